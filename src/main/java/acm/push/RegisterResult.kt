@@ -1,0 +1,69 @@
+package acm.push
+
+import com.google.gson.GsonBuilder
+import de.JsonKey
+import java.nio.charset.Charset
+import okhttp3.ResponseBody
+import retrofit2.Response
+
+internal class RegisterResult {
+    @JsonKey("token_endpoint_auth_method")
+    private var tokenEndpointAuthMethod: String? = null
+
+    @JsonKey("client_id")
+    private var clientId: String? = null
+
+    @JsonKey("response_types")
+    private var responseTypes: List<String>? = null
+
+    @JsonKey("client_id_issued_at")
+    private var clientIdIssuedAt: Long = 0
+
+    @JsonKey("client_secret_expires_at")
+    private var clientSecretExpiresAt: Long = 0
+
+    @JsonKey("grant_types")
+    private var grantTypes: List<String>? = null
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is RegisterResult) return false
+        if (tokenEndpointAuthMethod != other.tokenEndpointAuthMethod) return false
+        if (clientId != other.clientId) return false
+        if (responseTypes != other.responseTypes) return false
+        if (clientIdIssuedAt != other.clientIdIssuedAt) return false
+        if (clientSecretExpiresAt != other.clientSecretExpiresAt) return false
+        return grantTypes == other.grantTypes
+    }
+
+    override fun hashCode(): Int {
+        // Every nullable field is dereferenced with !!, so all four must be set before hashing. A
+        // partly filled result throws NullPointerException.
+        var result = tokenEndpointAuthMethod!!.hashCode()
+        result = 31 * result + clientId!!.hashCode()
+        result = 31 * result + responseTypes!!.hashCode()
+        result = 31 * result + clientIdIssuedAt.hashCode()
+        result = 31 * result + clientSecretExpiresAt.hashCode()
+        result = 31 * result + grantTypes!!.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        // Builds a new Gson instance on every call.
+        return GsonBuilder().create().toJson(this)
+    }
+
+    companion object {
+        fun fromJson(json: String?): RegisterResult {
+            return GsonBuilder().create().fromJson(json, RegisterResult::class.java)
+        }
+
+        fun fromResponse(response: Response<ResponseBody>): RegisterResult {
+            // Reads the whole body once; it cannot be read again afterwards. It decodes with the
+            // platform default charset, which is UTF-8 on Android.
+            val registerResponseString = response.body()?.bytes()
+                ?.toString(Charset.defaultCharset())
+            return fromJson(registerResponseString)
+        }
+    }
+}

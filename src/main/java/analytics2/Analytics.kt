@@ -1,0 +1,31 @@
+package analytics2
+
+import android.app.Activity
+import app.tracking.AnalyticsTracker
+import sp.o_2
+import ye.ErrorReporter
+
+object Analytics {
+    fun getTracker(): AnalyticsTracker {
+        // Returns a new tracker instance on every call.
+        return AnalyticsTrackerImpl()
+    }
+
+    class AnalyticsTrackerImpl internal constructor() : AnalyticsTracker {
+        /**
+         * Screen tracking is a no-op; only events and exceptions reach the logger.
+         */
+        override fun trackScreen(activity: Activity, screenName: String) {
+        }
+
+        override fun trackEvent(eventName: String, vararg values: o_2<String, Any>) {
+            ErrorReporter.getLogger().logEvent(eventName, *values)
+        }
+
+        override fun trackException(exception: Throwable) {
+            // Non-Exception throwables, such as errors, are wrapped so the logger always receives
+            // an Exception.
+            ErrorReporter.getLogger().logException(exception as? Exception ?: Exception(exception))
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.api
+
+/**
+ * Marker interface.
+ */
+interface Marker

@@ -1,0 +1,38 @@
+package app.automation
+
+import resources.DeviceStatusRes
+
+/**
+ * Derives a status text resource from which lists in info are filled.
+ */
+interface DeviceWrapper {
+    val info: HomeData
+    val device: SmartDevice
+
+    val hasSchedules: Boolean get() = info.extensions.isNotEmpty()
+
+    /**
+     * Order matters: combined implies actors, so it is checked before schedules and actors.
+     */
+    val category: Int
+        get() = when {
+            isCombined -> DeviceStatusRes.combinedStatus // combined
+            hasSchedules -> DeviceStatusRes.schedulesStatus // schedules
+            isTriggerOnly -> DeviceStatusRes.triggerOnlyStatus // trigger only
+            hasActors -> DeviceStatusRes.actorsStatus // actors
+            else -> DeviceStatusRes.defaultStatus // default
+        }
+
+    /**
+     * Trigger only means no lights but at least one counter or power entry.
+     */
+    val isTriggerOnly: Boolean
+        get() = info.lights.isEmpty() &&
+                (info.counters.isNotEmpty() || info.powers.isNotEmpty())
+
+    val hasActors: Boolean
+        get() = info.lights.isNotEmpty()
+
+    val isCombined: Boolean
+        get() = info.lights.isNotEmpty() && info.counters.isNotEmpty()
+}

@@ -1,0 +1,6 @@
+package app.automation
+
+/**
+ * A scenario item is a Trigger2 with no members of its own.
+ */
+internal interface ScenarioItem : Trigger2

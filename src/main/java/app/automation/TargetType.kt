@@ -1,0 +1,11 @@
+package app.automation
+
+/**
+ * Kinds of target an automation can act on.
+ */
+public enum class TargetType {
+    DEVICE,
+    GROUP,
+    TEMPLATE,
+    ROUTINE;
+}

@@ -1,0 +1,17 @@
+package app.automation
+
+/**
+ * Level is non-null while enabled may be null.
+ */
+interface ThermostatState2 {
+    val title: String
+    val enabled: Boolean?
+    val level: Int
+    val mode: ThermostatMode
+
+    enum class ThermostatMode {
+        COMFORT,
+        REDUCED,
+        UNKNOWN
+    }
+}

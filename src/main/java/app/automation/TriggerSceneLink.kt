@@ -1,0 +1,21 @@
+package app.automation
+
+/**
+ * Interface denoting the common attributes of any *TriggerSceneLink representation which we want to deal with.
+ */
+interface TriggerSceneLink {
+
+    /**
+     * Retrieve the associated scene.
+     *
+     * @return a scene with this association.
+     */
+    val scene: Scene
+
+    /**
+     * Retrieve the attached trigger.
+     *
+     * @return a trigger with this association.
+     */
+    val trigger: BasicTrigger
+}

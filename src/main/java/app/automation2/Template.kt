@@ -1,0 +1,68 @@
+package app.automation2
+
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
+import androidx.room.TypeConverters
+import app.automation.AutomationFeature
+import app.automation.NamedEntity
+import app.automation.PresenceState
+import app.automation.Scene
+import app.automation.SmartDevice
+import app.automation.SmartHomeDevice2
+
+@Entity(tableName = "templates")
+@TypeConverters(
+    AutomationFeature::class,
+    PresenceState::class,
+    NamedEntityListConverter::class)
+data class Template(
+    @PrimaryKey
+    override val id: String,
+    private val boxId:Long,
+    var friendlyName:String,
+    val functionBitmask:Int,
+    val autoCreated:Boolean,
+    private val scenarioType:PresenceState?,
+    private val iconId:Int?,
+): Scene {
+    companion object
+    /**
+     * Every Ignore field below lives only in memory, so a loaded template has null notifications
+     * and ghArea and empty lists until they are populated.
+     */
+    @Ignore
+    override var notifications:List<NamedEntity>? = null
+    @Ignore
+    var ghArea: List<String>? = null
+    @Ignore
+    var labels:List<String> = emptyList()
+    @Ignore
+    var actions:List<AutomationFeature> = emptyList()
+    override val functions: List<AutomationFeature>
+        get() = actions
+    @Ignore
+    var steps:List<SmartHomeDevice2> = emptyList()
+    override val devices: List<SmartHomeDevice2>
+        get() = steps
+
+    @Ignore
+    var conditions:List<SmartDevice> = emptyList()
+    override val rules: List<SmartDevice>
+        get() = conditions
+
+    override val label: String
+        get() = friendlyName
+    override val icon: Int?
+        get() = iconId
+    /**
+     * lastModified is served from boxId and isEnabled from autoCreated, not from columns with
+     * those names.
+     */
+    override val lastModified: Long
+        get() = boxId
+    override val settings: PresenceState?
+        get() = scenarioType
+    override val isEnabled: Boolean
+        get() = autoCreated
+}

@@ -1,0 +1,21 @@
+package app.automation2
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import app.automation.BasicTrigger
+import app.automation.Direction
+
+/**
+ * Room entity keyed by the action id alone, so geofenceId and identifier may repeat across rows;
+ * trigger holds the Direction that fires it.
+ */
+@Entity(tableName = DbConst.Table.TEMPLATE_GEOFENCE_ACTION)
+data class TemplateGeofenceAction(
+    @PrimaryKey @ColumnInfo(name = DbConst.Column.ACTION_ID) override val id: Long,
+    @ColumnInfo(name = DbConst.Column.GEOFENCE_ID) override val geofenceId: Long,
+    @ColumnInfo(name = Room.UUID) override val identifier: String,
+    @ColumnInfo(name = DbConst.Column.TRIGGER) override val trigger: Direction,
+) : BasicTrigger {
+    companion object
+}

@@ -1,0 +1,12 @@
+package app.automation3
+
+import thermostat.ColorModeSupport
+import app.thermostat.ColorUnit
+
+internal class ColorUnitState {
+    /**
+     * Must be assigned before first read, or access throws UninitializedPropertyAccessException.
+     */
+    lateinit var colorUnit: ColorUnit
+    var units: List<ColorModeSupport> = emptyList()
+}

@@ -1,0 +1,23 @@
+package app.automation3
+
+import androidx.room.Embedded
+import androidx.room.Relation
+import app.automation.RoomEntry
+import app.automation2.ScenarioGeofenceAction
+
+/**
+ * The action's destination column selects the TemplateWithSubTemplates whose id matches.
+ */
+data class ScenarioGeofenceActionWithScenario(
+    @Embedded val geofenceAction: ScenarioGeofenceAction,
+    @Relation(parentColumn = "destination", entityColumn = "id")
+    val scenario: TemplateWithSubTemplates
+) : RoomEntry {
+    /**
+     * group returns the linked scenario; no separate group object exists.
+     */
+    override val group: TemplateWithSubTemplates
+        get() = scenario
+    override val scenarioGeofenceAction: ScenarioGeofenceAction
+        get() = geofenceAction
+}

@@ -1,0 +1,17 @@
+package app.automation3
+
+import app.dashboard.model.TemplateContent
+import events.TemplateEvent
+import events.TemplateEventActionMember
+
+/**
+ * Pairs an event with its action members so the event can be used as TemplateContent, with the
+ * event as template.
+ */
+data class TemplateEventWithMembers(
+    val event: TemplateEvent,
+    val members: List<TemplateEventActionMember>
+): TemplateContent{
+    override fun getTemplate(): TemplateEvent = event
+    override fun getTemplateItems(): List<TemplateEventActionMember> = members
+}

@@ -1,0 +1,16 @@
+package app.automation3
+
+import app.automation.TriggerSceneLink
+import app.automation2.Template2
+import app.automation2.TemplateGeofenceAction
+
+/**
+ * Exposes a geofence action as the trigger and its template as the scene of a TriggerSceneLink.
+ */
+data class TemplateGeofenceActionWithTemplate(
+    val geofenceAction: TemplateGeofenceAction,
+    val template: Template2
+): TriggerSceneLink{
+    override fun getTrigger(): TemplateGeofenceAction = geofenceAction
+    override fun getScene(): Template2 = template
+}

@@ -1,0 +1,15 @@
+package app.automation3
+
+import app.automation.GroupEntry
+import app.automation2.Template2
+
+/**
+ * Serves as a GroupEntry whose source is the template and whose items are its sub-templates.
+ */
+data class TemplateWithSubTemplates(
+    val template: Template2,
+    val subTemplates: List<Template2>
+): GroupEntry{
+    override fun getItems(): List<Template2> = subTemplates
+    override fun getSource(): Template2 = template
+}

@@ -1,0 +1,42 @@
+package app.crypto2
+
+import acm.callbacks.TextCodec
+import crypto.keystore.CipherFactory
+import de.zalriza.android.security.exceptions.CryptographicException
+import logging.LoggerFacade
+
+class SmartHomeCipher : TextCodec {
+    override fun encode(text: String): String {
+        return try {
+            // Failures are logged and turned into an empty string, so callers never see the
+            // exception and cannot tell a failed encryption from empty input.
+            CipherFactory.encrypt("smarthome-database", text)
+        } catch (e: CryptographicException) {
+            LoggerFacade.logError("CloudMessage", "", e)
+            ""
+        }
+    }
+
+    /**
+     * Decryption uses the same key alias as encode, so text encoded here can only be read back
+     * through that alias.
+     */
+    override fun decode(text: String): String {
+        return try {
+            val result = CipherFactory.decrypt(
+                "smarthome-database",
+                text,
+                CipherFactory.CipherType.NONE,
+            )
+            result
+        } catch (e: CryptographicException) {
+            // As in encode, a failure yields an empty string rather than an exception.
+            LoggerFacade.logError("CloudMessage", "", e)
+            ""
+        }
+    }
+
+    override fun isValid(text: String): Boolean {
+        return CipherFactory.isValid(text)
+    }
+}

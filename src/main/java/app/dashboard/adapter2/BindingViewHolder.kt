@@ -1,0 +1,23 @@
+package app.dashboard.adapter2
+
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.RecyclerView
+import app.resourceids.ScalarConstants
+import de.zalriza.android.smarthome.dashboard.viewmodel.items.DashboardItemData
+
+internal class BindingViewHolder(
+    private val binding: ViewDataBinding,
+    private val lifecycleOwner: LifecycleOwner
+) : RecyclerView.ViewHolder(binding.root) {
+
+    /**
+     * The lifecycle owner is set before the variable so LiveData in the layout is observed; p()
+     * then applies the binding at once.
+     */
+    fun bind(item: DashboardItemData) {
+        binding.setLifecycleOwner(lifecycleOwner)
+        binding.setVariable(ScalarConstants.MAX_VALUE, item)
+        binding.p()
+    }
+}

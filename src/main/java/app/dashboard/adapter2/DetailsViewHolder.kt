@@ -1,0 +1,14 @@
+package app.dashboard.adapter2
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import core.Unit2
+import de.zalriza.android.smarthome.details.viewmodel.BaseDetailsViewModel
+import functions.Callback
+
+/**
+ * Holder that receives its click callback with every bind call.
+ */
+internal abstract class DetailsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    abstract fun bind(item: BaseDetailsViewModel, clickListener: Callback<in Int, Unit2>)
+}

@@ -1,0 +1,443 @@
+package app.dashboard.db;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LiveData;
+import androidx.room.a0_2;
+import androidx.room.e_2;
+import androidx.room.f_2;
+import androidx.room.g_2;
+import androidx.room.util.m_2;
+
+import app.converter.EnumConverters;
+import de.zalriza.android.smarthome.commonresources.DeviceType;
+import app.database.d_2;
+import app.dashboard.items.DashboardDeviceItem;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Room-style data access for DashboardDeviceItem rows. Each write runs inside a_2.d with a write
+ * connection, and each read uses a read connection. Columns are bound and read in the fixed order
+ * id, dashboardId, boxId, position, deviceId, isHidden, isGroupMember, displayType.
+ */
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class DashboardDeviceItemDaoImpl implements ActionRepository {
+  // Converts the item's DeviceType to and from the text stored in `displayType`.
+  private final EnumConverters deviceTypeSerializer = new EnumConverters();
+
+  private final a0_2 __db;
+
+  private final f_2<DashboardDeviceItem> __insertionAdapterOfDashboardDeviceItem;
+
+  private final e_2<DashboardDeviceItem> __deletionAdapterOfDashboardDeviceItem;
+
+  private final e_2<DashboardDeviceItem> __updateAdapterOfDashboardDeviceItem;
+
+  private final e_2<DashboardDeviceItem> __updateAdapterOfDashboardDeviceItem_1;
+
+  private final g_2<DashboardDeviceItem> __upsertionAdapterOfDashboardDeviceItem;
+
+  public DashboardDeviceItemDaoImpl(@NonNull final a0_2 __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfDashboardDeviceItem = new f_2<DashboardDeviceItem>() {
+      @Override
+      @NonNull
+      protected String b() {
+        // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns a fresh rowid. Any other id
+        // replaces the existing row with that id because of OR REPLACE.
+        return "INSERT OR REPLACE INTO `DashboardDeviceItem` (`id`,`dashboardId`,`boxId`,`position`,`deviceId`,`isHidden`,`isGroupMember`,`displayType`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
+      }
+
+      @Override
+      protected void a(@NonNull final d_2 statement, final DashboardDeviceItem entity) {
+        statement.bindLong(1, entity.getId());
+        // The getter names do not match the column names. getMode fills dashboardId, getTimeout
+        // fills boxId, getName fills deviceId and isActive fills isHidden. Reads map the same
+        // columns back into the same constructor slots, so the order here must match listByParent.
+        statement.bindLong(2, entity.getMode());
+        statement.bindLong(3, entity.getTimeout());
+        statement.bindLong(4, entity.getPosition());
+        if (entity.getName() == null) {
+          statement.bindNull(5);
+        } else {
+          statement.z(5, entity.getName());
+        }
+        // Booleans are stored as 0 or 1, and reads treat any nonzero value as true.
+        final int _tmp = entity.isActive() ? 1 : 0;
+        statement.bindLong(6, _tmp);
+        final int _tmp_1 = entity.isGroupMember() ? 1 : 0;
+        statement.bindLong(7, _tmp_1);
+        // The DeviceType is stored as text through deviceTypeSerializer. A null result is bound as
+        // SQL NULL, and toDeviceType gets the null back on read.
+        final String _tmp_2 = deviceTypeSerializer.deviceTypeName(entity.getType());
+        if (_tmp_2 == null) {
+          statement.bindNull(8);
+        } else {
+          statement.z(8, _tmp_2);
+        }
+      }
+    };
+    this.__deletionAdapterOfDashboardDeviceItem = new e_2<DashboardDeviceItem>() {
+      @Override
+      @NonNull
+      protected String b() {
+        return "DELETE FROM `DashboardDeviceItem` WHERE `id` = ?";
+      }
+
+      @Override
+      protected void a(@NonNull final d_2 statement, final DashboardDeviceItem entity) {
+        statement.bindLong(1, entity.getId());
+      }
+    };
+    this.__updateAdapterOfDashboardDeviceItem = new e_2<DashboardDeviceItem>() {
+      @Override
+      @NonNull
+      protected String b() {
+        // OR ABORT makes a constraint conflict fail the statement. Parameter 9 is the current id
+        // used to match the row, so items whose id matches no row change nothing.
+        return "UPDATE OR ABORT `DashboardDeviceItem` SET `id` = ?,`dashboardId` = ?,`boxId` = ?,`position` = ?,`deviceId` = ?,`isHidden` = ?,`isGroupMember` = ?,`displayType` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      protected void a(@NonNull final d_2 statement, final DashboardDeviceItem entity) {
+        statement.bindLong(1, entity.getId());
+        statement.bindLong(2, entity.getMode());
+        statement.bindLong(3, entity.getTimeout());
+        statement.bindLong(4, entity.getPosition());
+        if (entity.getName() == null) {
+          statement.bindNull(5);
+        } else {
+          statement.z(5, entity.getName());
+        }
+        final int _tmp = entity.isActive() ? 1 : 0;
+        statement.bindLong(6, _tmp);
+        final int _tmp_1 = entity.isGroupMember() ? 1 : 0;
+        statement.bindLong(7, _tmp_1);
+        final String _tmp_2 = deviceTypeSerializer.deviceTypeName(entity.getType());
+        if (_tmp_2 == null) {
+          statement.bindNull(8);
+        } else {
+          statement.z(8, _tmp_2);
+        }
+        statement.bindLong(9, entity.getId());
+      }
+    };
+    this.__updateAdapterOfDashboardDeviceItem_1 = new e_2<DashboardDeviceItem>() {
+      @Override
+      @NonNull
+      protected String b() {
+        // OR IGNORE skips a row that would break a constraint instead of failing the whole call.
+        return "UPDATE OR IGNORE `DashboardDeviceItem` SET `id` = ?,`dashboardId` = ?,`boxId` = ?,`position` = ?,`deviceId` = ?,`isHidden` = ?,`isGroupMember` = ?,`displayType` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      protected void a(@NonNull final d_2 statement, final DashboardDeviceItem entity) {
+        statement.bindLong(1, entity.getId());
+        statement.bindLong(2, entity.getMode());
+        statement.bindLong(3, entity.getTimeout());
+        statement.bindLong(4, entity.getPosition());
+        if (entity.getName() == null) {
+          statement.bindNull(5);
+        } else {
+          statement.z(5, entity.getName());
+        }
+        final int _tmp = entity.isActive() ? 1 : 0;
+        statement.bindLong(6, _tmp);
+        final int _tmp_1 = entity.isGroupMember() ? 1 : 0;
+        statement.bindLong(7, _tmp_1);
+        final String _tmp_2 = deviceTypeSerializer.deviceTypeName(entity.getType());
+        if (_tmp_2 == null) {
+          statement.bindNull(8);
+        } else {
+          statement.z(8, _tmp_2);
+        }
+        statement.bindLong(9, entity.getId());
+      }
+    };
+    // g_2 pairs a plain INSERT with an UPDATE keyed on id. There is no OR REPLACE here, so a
+    // conflicting id makes the insert fail rather than replace the row, and the update statement
+    // is paired with it for that case.
+    this.__upsertionAdapterOfDashboardDeviceItem = new g_2<DashboardDeviceItem>(new f_2<DashboardDeviceItem>() {
+      @Override
+      @NonNull
+      protected String b() {
+        return "INSERT INTO `DashboardDeviceItem` (`id`,`dashboardId`,`boxId`,`position`,`deviceId`,`isHidden`,`isGroupMember`,`displayType`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
+      }
+
+      @Override
+      protected void a(@NonNull final d_2 statement, final DashboardDeviceItem entity) {
+        statement.bindLong(1, entity.getId());
+        statement.bindLong(2, entity.getMode());
+        statement.bindLong(3, entity.getTimeout());
+        statement.bindLong(4, entity.getPosition());
+        if (entity.getName() == null) {
+          statement.bindNull(5);
+        } else {
+          statement.z(5, entity.getName());
+        }
+        final int _tmp = entity.isActive() ? 1 : 0;
+        statement.bindLong(6, _tmp);
+        final int _tmp_1 = entity.isGroupMember() ? 1 : 0;
+        statement.bindLong(7, _tmp_1);
+        final String _tmp_2 = deviceTypeSerializer.deviceTypeName(entity.getType());
+        if (_tmp_2 == null) {
+          statement.bindNull(8);
+        } else {
+          statement.z(8, _tmp_2);
+        }
+      }
+    }, new e_2<DashboardDeviceItem>() {
+      @Override
+      @NonNull
+      protected String b() {
+        return "UPDATE `DashboardDeviceItem` SET `id` = ?,`dashboardId` = ?,`boxId` = ?,`position` = ?,`deviceId` = ?,`isHidden` = ?,`isGroupMember` = ?,`displayType` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      protected void a(@NonNull final d_2 statement, final DashboardDeviceItem entity) {
+        statement.bindLong(1, entity.getId());
+        statement.bindLong(2, entity.getMode());
+        statement.bindLong(3, entity.getTimeout());
+        statement.bindLong(4, entity.getPosition());
+        if (entity.getName() == null) {
+          statement.bindNull(5);
+        } else {
+          statement.z(5, entity.getName());
+        }
+        final int _tmp = entity.isActive() ? 1 : 0;
+        statement.bindLong(6, _tmp);
+        final int _tmp_1 = entity.isGroupMember() ? 1 : 0;
+        statement.bindLong(7, _tmp_1);
+        final String _tmp_2 = deviceTypeSerializer.deviceTypeName(entity.getType());
+        if (_tmp_2 == null) {
+          statement.bindNull(8);
+        } else {
+          statement.z(8, _tmp_2);
+        }
+        statement.bindLong(9, entity.getId());
+      }
+    });
+  }
+
+  // No type converters beyond the EnumConverters instance held by this class.
+  public static @NonNull List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+
+  @Override
+  public void delete(final DashboardDeviceItem... items) {
+    // The flags select a write (non-read-only) connection run in a transaction. All items in one
+    // call are written together.
+    androidx.room.util.a_2.d(__db, false, true, _connection -> {
+      __deletionAdapterOfDashboardDeviceItem.d(_connection, items);
+      return null;
+    });
+  }
+
+  @Override
+  public void insert(final DashboardDeviceItem... items) {
+    androidx.room.util.a_2.d(__db, false, true, _connection -> {
+      __insertionAdapterOfDashboardDeviceItem.d(_connection, items);
+      return null;
+    });
+  }
+
+  @Override
+  public void update(final DashboardDeviceItem... items) {
+    androidx.room.util.a_2.d(__db, false, true, _connection -> {
+      __updateAdapterOfDashboardDeviceItem.d(_connection, items);
+      return null;
+    });
+  }
+
+  @Override
+  public void updateIgnore(final DashboardDeviceItem... items) {
+    androidx.room.util.a_2.d(__db, false, true, _connection -> {
+      __updateAdapterOfDashboardDeviceItem_1.d(_connection, items);
+      return null;
+    });
+  }
+
+  @Override
+  public long upsert(final DashboardDeviceItem item) {
+    return androidx.room.util.a_2.d(__db, false, true, _connection -> {
+      final long _result = __upsertionAdapterOfDashboardDeviceItem.d(_connection, item);
+      return _result;
+    });
+  }
+
+  // The parameter is named deviceId but is matched against dashboardId. An empty list is returned
+  // when no rows match.
+  @Override
+  public List<DashboardDeviceItem> listByParent(final int deviceId) {
+    return androidx.room.util.a_2.d(__db, true, false, _connection -> {
+      final String _sql = "SELECT * FROM DashboardDeviceItem WHERE dashboardId = ?";
+      final d_2 _stmt = _connection.Q0(_sql);
+      try {
+        int _argIndex = 1;
+        _stmt.bindLong(_argIndex, deviceId);
+        // Columns are looked up by name, so SELECT * keeps working if the table's column order
+        // changes.
+        final int _columnIndexOfId = m_2.d(_stmt, "id");
+        final int _columnIndexOfDashboardId = m_2.d(_stmt, "dashboardId");
+        final int _columnIndexOfBoxId = m_2.d(_stmt, "boxId");
+        final int _columnIndexOfPosition = m_2.d(_stmt, "position");
+        final int _columnIndexOfDeviceId = m_2.d(_stmt, "deviceId");
+        final int _columnIndexOfIsActive = m_2.d(_stmt, "isHidden");
+        final int _columnIndexOfIsGroupMember = m_2.d(_stmt, "isGroupMember");
+        final int _columnIndexOfType = m_2.d(_stmt, "displayType");
+        final List<DashboardDeviceItem> _result = new ArrayList<DashboardDeviceItem>();
+        while (_stmt.M0()) {
+          final DashboardDeviceItem _item;
+          final int _item_id;
+          // The id is narrowed to int. A stored value above Integer.MAX_VALUE would wrap.
+          _item_id = (int) (_stmt.getLong(_columnIndexOfId));
+          final int _item_mode;
+          _item_mode = (int) (_stmt.getLong(_columnIndexOfDashboardId));
+          final long _item_timeout;
+          // boxId is the only numeric column kept as a long, which matches the long-typed
+          // constructor slot.
+          _item_timeout = _stmt.getLong(_columnIndexOfBoxId);
+          final int _item_position;
+          _item_position = (int) (_stmt.getLong(_columnIndexOfPosition));
+          final String _item_name;
+          if (_stmt.isNull(_columnIndexOfDeviceId)) {
+            _item_name = null;
+          } else {
+            _item_name = _stmt.z0(_columnIndexOfDeviceId);
+          }
+          final boolean _item_isActive;
+          final int _tmp;
+          _tmp = (int) (_stmt.getLong(_columnIndexOfIsActive));
+          _item_isActive = _tmp != 0;
+          final boolean _item_isGroupMember;
+          final int _tmp_1;
+          _tmp_1 = (int) (_stmt.getLong(_columnIndexOfIsGroupMember));
+          _item_isGroupMember = _tmp_1 != 0;
+          final String _tmp_2;
+          if (_stmt.isNull(_columnIndexOfType)) {
+            _tmp_2 = null;
+          } else {
+            _tmp_2 = _stmt.z0(_columnIndexOfType);
+          }
+          final DeviceType _item_type;
+          _item_type = deviceTypeSerializer.toDeviceType(_tmp_2);
+          _item = new DashboardDeviceItem(_item_id,_item_mode,_item_timeout,_item_position,_item_name,_item_isActive,_item_isGroupMember,_item_type);
+          _result.add(_item);
+        }
+        return _result;
+      } finally {
+        _stmt.close();
+      }
+    });
+  }
+
+  @Override
+  public int countByParent(final int deviceId) {
+    // COUNT(*) always yields one row. The 0 branch only guards against an unexpected empty cursor.
+    return androidx.room.util.a_2.d(__db, true, false, _connection -> {
+      final String _sql = "SELECT COUNT(*) FROM DashboardDeviceItem WHERE dashboardId = ?";
+      final d_2 _stmt = _connection.Q0(_sql);
+      try {
+        int _argIndex = 1;
+        _stmt.bindLong(_argIndex, deviceId);
+        final int _result;
+        if (_stmt.M0()) {
+          _result = (int) (_stmt.getLong(0));
+        } else {
+          _result = 0;
+        }
+        return _result;
+      } finally {
+        _stmt.close();
+      }
+    });
+  }
+
+  @Override
+  public LiveData<List<DashboardDeviceItem>> observeByParent(final int deviceId) {
+    // Returns a LiveData that re-runs the same query as listByParent whenever the
+    // DashboardDeviceItem table is invalidated. The false flag means the query runs outside a
+    // transaction.
+    return __db.t().m(new String[] {"DashboardDeviceItem"}, false, _connection -> {
+      final String _sql = "SELECT * FROM DashboardDeviceItem WHERE dashboardId = ?";
+      final d_2 _stmt = _connection.Q0(_sql);
+      try {
+        int _argIndex = 1;
+        _stmt.bindLong(_argIndex, deviceId);
+        final int _columnIndexOfId = m_2.d(_stmt, "id");
+        final int _columnIndexOfDashboardId = m_2.d(_stmt, "dashboardId");
+        final int _columnIndexOfBoxId = m_2.d(_stmt, "boxId");
+        final int _columnIndexOfPosition = m_2.d(_stmt, "position");
+        final int _columnIndexOfDeviceId = m_2.d(_stmt, "deviceId");
+        final int _columnIndexOfIsActive = m_2.d(_stmt, "isHidden");
+        final int _columnIndexOfIsGroupMember = m_2.d(_stmt, "isGroupMember");
+        final int _columnIndexOfType = m_2.d(_stmt, "displayType");
+        final List<DashboardDeviceItem> _result = new ArrayList<DashboardDeviceItem>();
+        while (_stmt.M0()) {
+          final DashboardDeviceItem _item;
+          final int _item_id;
+          _item_id = (int) (_stmt.getLong(_columnIndexOfId));
+          final int _item_mode;
+          _item_mode = (int) (_stmt.getLong(_columnIndexOfDashboardId));
+          final long _item_timeout;
+          _item_timeout = _stmt.getLong(_columnIndexOfBoxId);
+          final int _item_position;
+          _item_position = (int) (_stmt.getLong(_columnIndexOfPosition));
+          final String _item_name;
+          if (_stmt.isNull(_columnIndexOfDeviceId)) {
+            _item_name = null;
+          } else {
+            _item_name = _stmt.z0(_columnIndexOfDeviceId);
+          }
+          final boolean _item_isActive;
+          final int _tmp;
+          _tmp = (int) (_stmt.getLong(_columnIndexOfIsActive));
+          _item_isActive = _tmp != 0;
+          final boolean _item_isGroupMember;
+          final int _tmp_1;
+          _tmp_1 = (int) (_stmt.getLong(_columnIndexOfIsGroupMember));
+          _item_isGroupMember = _tmp_1 != 0;
+          final String _tmp_2;
+          if (_stmt.isNull(_columnIndexOfType)) {
+            _tmp_2 = null;
+          } else {
+            _tmp_2 = _stmt.z0(_columnIndexOfType);
+          }
+          final DeviceType _item_type;
+          _item_type = deviceTypeSerializer.toDeviceType(_tmp_2);
+          _item = new DashboardDeviceItem(_item_id,_item_mode,_item_timeout,_item_position,_item_name,_item_isActive,_item_isGroupMember,_item_type);
+          _result.add(_item);
+        }
+        return _result;
+      } finally {
+        _stmt.close();
+      }
+    });
+  }
+
+  @Override
+  public int getPendingCount(final int mode) {
+    return androidx.room.util.a_2.d(__db, true, false, _connection -> {
+      // MAX over no rows returns one NULL row. getLong on NULL yields 0, so an empty dashboard
+      // reports 0, the same as a maximum position of 0.
+      final String _sql = "SELECT MAX(position) FROM DashboardDeviceItem WHERE dashboardId = ?";
+      final d_2 _stmt = _connection.Q0(_sql);
+      try {
+        int _argIndex = 1;
+        _stmt.bindLong(_argIndex, mode);
+        final int _result;
+        if (_stmt.M0()) {
+          _result = (int) (_stmt.getLong(0));
+        } else {
+          _result = 0;
+        }
+        return _result;
+      } finally {
+        _stmt.close();
+      }
+    });
+  }
+}

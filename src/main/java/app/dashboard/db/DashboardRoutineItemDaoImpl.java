@@ -1,0 +1,410 @@
+package app.dashboard.db;
+
+import androidx.lifecycle.LiveData;
+import androidx.room.a0_2;
+import androidx.room.e_2;
+import androidx.room.f_2;
+import androidx.room.g_2;
+import androidx.room.util.m_2;
+import androidx.room.util.q_2;
+
+import app.database.SqlDatabase;
+import app.database.SqliteStatement;
+
+import app.dashboard.items.DashboardRoutineItem;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Data access for DashboardRoutineItem rows. It mirrors the template table, with routineId in slot
+ * 5. Column order is id, dashboardId, boxId, position, routineId, isHidden.
+ */
+public final class DashboardRoutineItemDaoImpl implements RoutineRepository {
+    private final a0_2 database;
+    
+    private final f_2<DashboardRoutineItem> insertionAdapter;
+    
+    private final e_2<DashboardRoutineItem> deletionAdapter;
+    
+    private final e_2<DashboardRoutineItem> updateAdapter;
+    
+    private final e_2<DashboardRoutineItem> updateOrIgnoreAdapter;
+
+    private final g_2<DashboardRoutineItem> upsertAdapter;
+    
+    public DashboardRoutineItemDaoImpl(a0_2 __db) {
+        this.database = __db;
+        this.insertionAdapter = new f_2<DashboardRoutineItem>() {
+            @Override
+            protected String b() {
+                // An id of 0 becomes NULL, so SQLite picks a new rowid. A nonzero id replaces any
+                // existing row with that id.
+                return "INSERT OR REPLACE INTO `DashboardRoutineItem` (`id`,`dashboardId`,`boxId`,`position`,`routineId`,`isHidden`) VALUES (nullif(?, 0),?,?,?,?,?)";
+            }
+
+            @Override
+            protected void a(SqliteStatement statement, DashboardRoutineItem entity) {
+                statement.bindLong(1, entity.getId());
+                // Slot 2 is dashboardId, from getMode, and slot 3 is boxId, from getTimeout. The
+                // getter names do not match the column names.
+                statement.bindLong(2, entity.getMode());
+                statement.bindLong(3, entity.getTimeout());
+                statement.bindLong(4, entity.getPosition());
+                // The description is what goes into routineId. Null is stored as NULL and read
+                // back as null.
+                if (entity.getDescription() == null) {
+                    statement.bindNull(5);
+                } else {
+                    statement.bindString(5, entity.getDescription());
+                }
+                statement.bindLong(6, entity.isActive() ? 1L : 0L);
+            }
+        };
+        this.deletionAdapter = new e_2<DashboardRoutineItem>() {
+            @Override
+            protected String b() {
+                return "DELETE FROM `DashboardRoutineItem` WHERE `id` = ?";
+            }
+
+            @Override
+            protected void a(SqliteStatement statement, DashboardRoutineItem entity) {
+                statement.bindLong(1, entity.getId());
+            }
+        };
+        this.updateAdapter = new e_2<DashboardRoutineItem>() {
+            @Override
+            protected String b() {
+                // Slot 7 repeats the id as the WHERE key. ABORT fails the statement on a
+                // constraint conflict.
+                return "UPDATE OR ABORT `DashboardRoutineItem` SET `id` = ?,`dashboardId` = ?,`boxId` = ?,`position` = ?,`routineId` = ?,`isHidden` = ? WHERE `id` = ?";
+            }
+
+            @Override
+            protected void a(SqliteStatement statement, DashboardRoutineItem entity) {
+                statement.bindLong(1, entity.getId());
+                statement.bindLong(2, entity.getMode());
+                statement.bindLong(3, entity.getTimeout());
+                statement.bindLong(4, entity.getPosition());
+                if (entity.getDescription() == null) {
+                    statement.bindNull(5);
+                } else {
+                    statement.bindString(5, entity.getDescription());
+                }
+                statement.bindLong(6, entity.isActive() ? 1L : 0L);
+                statement.bindLong(7, entity.getId());
+            }
+        };
+        this.updateOrIgnoreAdapter = new e_2<DashboardRoutineItem>() {
+            @Override
+            protected String b() {
+                // IGNORE skips rows that conflict. This is the adapter update() uses.
+                return "UPDATE OR IGNORE `DashboardRoutineItem` SET `id` = ?,`dashboardId` = ?,`boxId` = ?,`position` = ?,`routineId` = ?,`isHidden` = ? WHERE `id` = ?";
+            }
+
+            @Override
+            protected void a(SqliteStatement statement, DashboardRoutineItem entity) {
+                statement.bindLong(1, entity.getId());
+                statement.bindLong(2, entity.getMode());
+                statement.bindLong(3, entity.getTimeout());
+                statement.bindLong(4, entity.getPosition());
+                if (entity.getDescription() == null) {
+                    statement.bindNull(5);
+                } else {
+                    statement.bindString(5, entity.getDescription());
+                }
+                statement.bindLong(6, entity.isActive() ? 1L : 0L);
+                statement.bindLong(7, entity.getId());
+            }
+        };
+        // A plain INSERT paired with an UPDATE by id. The returned Long comes from this pair.
+        this.upsertAdapter = new g_2<DashboardRoutineItem>(new f_2<DashboardRoutineItem>() {
+            @Override
+            protected String b() {
+                return "INSERT INTO `DashboardRoutineItem` (`id`,`dashboardId`,`boxId`,`position`,`routineId`,`isHidden`) VALUES (nullif(?, 0),?,?,?,?,?)";
+            }
+
+            @Override
+            protected void a(SqliteStatement statement, DashboardRoutineItem entity) {
+                statement.bindLong(1, entity.getId());
+                statement.bindLong(2, entity.getMode());
+                statement.bindLong(3, entity.getTimeout());
+                statement.bindLong(4, entity.getPosition());
+                if (entity.getDescription() == null) {
+                    statement.bindNull(5);
+                } else {
+                    statement.bindString(5, entity.getDescription());
+                }
+                statement.bindLong(6, entity.isActive() ? 1L : 0L);
+            }
+        }, new e_2<DashboardRoutineItem>() {
+            @Override
+            protected String b() {
+                return "UPDATE `DashboardRoutineItem` SET `id` = ?,`dashboardId` = ?,`boxId` = ?,`position` = ?,`routineId` = ?,`isHidden` = ? WHERE `id` = ?";
+            }
+
+            @Override
+            protected void a(SqliteStatement statement, DashboardRoutineItem entity) {
+                statement.bindLong(1, entity.getId());
+                statement.bindLong(2, entity.getMode());
+                statement.bindLong(3, entity.getTimeout());
+                statement.bindLong(4, entity.getPosition());
+                if (entity.getDescription() == null) {
+                    statement.bindNull(5);
+                } else {
+                    statement.bindString(5, entity.getDescription());
+                }
+                statement.bindLong(6, entity.isActive() ? 1L : 0L);
+                statement.bindLong(7, entity.getId());
+            }
+        });
+    }
+
+    /**
+     * Runs inside insert()'s transaction, so the batch is all or nothing.
+     */
+    private Object insertItemsInTransaction(final DashboardRoutineItem[] items, SqlDatabase _db) {
+        insertionAdapter.d(_db, items);
+        return null;
+    }
+
+    private Object updateItemsInTransaction(final DashboardRoutineItem[] items, SqlDatabase _db) {
+        updateOrIgnoreAdapter.d(_db, items);
+        return null;
+    }
+
+    private Long upsertItemInTransaction(DashboardRoutineItem item, SqlDatabase _db) {
+        return upsertAdapter.d(_db, item);
+    }
+
+    @Override
+    public void insert(DashboardRoutineItem... items) {
+        androidx.room.util.a_2.d(database, false, true, _db -> {
+            return insertItemsInTransaction(items, _db);
+        });
+    }
+
+    @Override
+    public void update(DashboardRoutineItem... items) {
+        // Conflicting rows are skipped without error, because the IGNORE adapter is used.
+        androidx.room.util.a_2.d(database, false, true, _db -> {
+            return updateItemsInTransaction(items, _db);
+        });
+    }
+
+    @Override
+    public long upsert(DashboardRoutineItem item) {
+        return (Long) androidx.room.util.a_2.d(database, false, true, _db -> {
+            return upsertItemInTransaction(item, _db);
+        });
+    }
+
+    @Override
+    public List<String> listRoutineIds(final int dashboardId) {
+        final String _sql = "SELECT routineId FROM DashboardRoutineItem WHERE dashboardId = ?";
+        return androidx.room.util.a_2.d(database, true, false, _db -> {
+            final SqliteStatement _stmt = _db.prepare(_sql);
+            try {
+                final List<String> _result;
+                _stmt.bindLong(1, dashboardId);
+                _result = new ArrayList<String>();
+                while (_stmt.step()) {
+                    final String _item;
+                    if (_stmt.isNull(0)) {
+                        _item = null;
+                    } else {
+                        _item = _stmt.getString(0);
+                    }
+                    _result.add(_item);
+                }
+                return _result;
+            } finally {
+                _stmt.close();
+            }
+        });
+    }
+
+    @Override
+    public List<DashboardRoutineItem> listByParent(final int dashboardId) {
+        final String _sql = "SELECT * FROM DashboardRoutineItem WHERE dashboardId = ?";
+        return androidx.room.util.a_2.d(database, true, false, _db -> {
+            final SqliteStatement _stmt = _db.prepare(_sql);
+            final long _arg4 = dashboardId;
+            try {
+                _stmt.bindLong(1, _arg4);
+                final int _cursorIndexOfId = m_2.d(_stmt, "id");
+                final int _cursorIndexOfDashboardId = m_2.d(_stmt, "dashboardId");
+                final int _cursorIndexOfBoxId = m_2.d(_stmt, "boxId");
+                final int _cursorIndexOfPosition = m_2.d(_stmt, "position");
+                final int _cursorIndexOfRoutineId = m_2.d(_stmt, "routineId");
+                final int _cursorIndexOfIsActive = m_2.d(_stmt, "isHidden");
+                final List<DashboardRoutineItem> _result = new ArrayList<DashboardRoutineItem>();
+                while (_stmt.step()) {
+                    final DashboardRoutineItem _item_1;
+                    final int _tmpId;
+                    // Integer columns other than boxId are narrowed to int. Values beyond the int
+                    // range wrap around.
+                    _tmpId = ((int)(_stmt.getLong(_cursorIndexOfId)));
+                    final int _tmpDashboardId;
+                    _tmpDashboardId = ((int)(_stmt.getLong(_cursorIndexOfDashboardId)));
+                    final long _tmpBoxId;
+                    _tmpBoxId = _stmt.getLong(_cursorIndexOfBoxId);
+                    final int _tmpPosition;
+                    _tmpPosition = ((int)(_stmt.getLong(_cursorIndexOfPosition)));
+                    final String _tmpDescription;
+                    // The routineId column fills the description field, which is the inverse of
+                    // the write side.
+                    if (_stmt.isNull(_cursorIndexOfRoutineId)) {
+                        _tmpDescription = null;
+                    } else {
+                        _tmpDescription = _stmt.getString(_cursorIndexOfRoutineId);
+                    }
+                    final boolean _tmpIsActive;
+                    final int _tmp;
+                    _tmp = ((int)(_stmt.getLong(_cursorIndexOfIsActive)));
+                    _tmpIsActive = (_tmp != 0);
+                    _item_1 = new DashboardRoutineItem(_tmpId,_tmpDashboardId,_tmpBoxId,_tmpPosition,_tmpDescription,_tmpIsActive);
+                    _result.add(_item_1);
+                }
+                return _result;
+            } finally {
+                _stmt.close();
+            }
+        });
+    }
+
+    @Override
+    public int countByParent(final int dashboardId) {
+        final String _sql = "SELECT COUNT(*) FROM DashboardRoutineItem WHERE dashboardId = ?";
+        return (Integer) androidx.room.util.a_2.d(database, true, false, _db -> {
+            final SqliteStatement _stmt = _db.prepare(_sql);
+            final long _arg1 = dashboardId;
+            try {
+                _stmt.bindLong(1, _arg1);
+                final int _result;
+                // COUNT(*) always returns a row, so the 0 branch is a guard only.
+                if (_stmt.step()) {
+                    final long _tmp;
+                    _tmp = _stmt.getLong(0);
+                    _result = (int) _tmp;
+                } else {
+                    _result = 0;
+                }
+                return _result;
+            } finally {
+                _stmt.close();
+            }
+        });
+    }
+
+    @Override
+    public LiveData<List<DashboardRoutineItem>> observeByParent(final int dashboardId) {
+        final String _sql = "SELECT * FROM DashboardRoutineItem WHERE dashboardId = ?";
+        // Re-runs the query whenever the DashboardRoutineItem table changes
+        return database.t().m(new String[] {"DashboardRoutineItem"}, false, _db -> {
+            final SqliteStatement _stmt = _db.prepare(_sql);
+            final long _arg4 = dashboardId;
+            try {
+                _stmt.bindLong(1, _arg4);
+                final int _cursorIndexOfId = m_2.d(_stmt, "id");
+                final int _cursorIndexOfDashboardId = m_2.d(_stmt, "dashboardId");
+                final int _cursorIndexOfBoxId = m_2.d(_stmt, "boxId");
+                final int _cursorIndexOfPosition = m_2.d(_stmt, "position");
+                final int _cursorIndexOfRoutineId = m_2.d(_stmt, "routineId");
+                final int _cursorIndexOfIsActive = m_2.d(_stmt, "isHidden");
+                final List<DashboardRoutineItem> _result = new ArrayList<DashboardRoutineItem>();
+                while (_stmt.step()) {
+                    final DashboardRoutineItem _item_1;
+                    final int _tmpId;
+                    _tmpId = ((int)(_stmt.getLong(_cursorIndexOfId)));
+                    final int _tmpDashboardId;
+                    _tmpDashboardId = ((int)(_stmt.getLong(_cursorIndexOfDashboardId)));
+                    final long _tmpBoxId;
+                    _tmpBoxId = _stmt.getLong(_cursorIndexOfBoxId);
+                    final int _tmpPosition;
+                    _tmpPosition = ((int)(_stmt.getLong(_cursorIndexOfPosition)));
+                    final String _tmpDescription;
+                    if (_stmt.isNull(_cursorIndexOfRoutineId)) {
+                        _tmpDescription = null;
+                    } else {
+                        _tmpDescription = _stmt.getString(_cursorIndexOfRoutineId);
+                    }
+                    final boolean _tmpIsActive;
+                    final int _tmp;
+                    _tmp = ((int)(_stmt.getLong(_cursorIndexOfIsActive)));
+                    _tmpIsActive = (_tmp != 0);
+                    _item_1 = new DashboardRoutineItem(_tmpId,_tmpDashboardId,_tmpBoxId,_tmpPosition,_tmpDescription,_tmpIsActive);
+                    _result.add(_item_1);
+                }
+                return _result;
+            } finally {
+                _stmt.close();
+            }
+        });
+    }
+
+    /**
+     * This is MAX(position), despite the method name. An empty dashboard gives NULL, which is read
+     * as 0.
+     */
+    @Override
+    public int getPendingCount(final int dashboardId) {
+        final String _sql = "SELECT MAX(position) FROM DashboardRoutineItem WHERE dashboardId = ?";
+        return (Integer) androidx.room.util.a_2.d(database, true, false, _db -> {
+            final SqliteStatement _stmt = _db.prepare(_sql);
+            final long _arg1 = dashboardId;
+            try {
+                _stmt.bindLong(1, _arg1);
+                final int _result;
+                if (_stmt.step()) {
+                    final long _tmp;
+                    _tmp = _stmt.getLong(0);
+                    _result = (int) _tmp;
+                } else {
+                    _result = 0;
+                }
+                return _result;
+            } finally {
+                _stmt.close();
+            }
+        });
+    }
+
+    @Override
+    public void deleteRoutines(final String... ids) {
+        // One placeholder per id. For example, 2 ids produce "IN (?,?)", and an empty array
+        // produces "IN ()".
+        final StringBuilder _stringBuilder = new StringBuilder();
+        _stringBuilder.append("DELETE FROM DashboardRoutineItem WHERE routineId IN (");
+        q_2.a(_stringBuilder, ids.length);
+        _stringBuilder.append(")");
+        final String _sql = _stringBuilder.toString();
+        androidx.room.util.a_2.d(database, false, true, _db -> {
+            final SqliteStatement _stmt = _db.prepare(_sql);
+            try {
+                int _argIndex = 1;
+                // Binding starts at 1. A null id binds NULL, which matches no row in IN.
+                for (String _item : ids) {
+                    if (_item == null) {
+                        _stmt.bindNull(_argIndex);
+                    } else {
+                        _stmt.bindString(_argIndex, _item);
+                    }
+                    _argIndex++;
+                }
+                _stmt.step();
+            } finally {
+                _stmt.close();
+            }
+            return null;
+        });
+    }
+
+    /**
+     * No converters are needed, because all fields are longs, Strings or booleans.
+     */
+    public static List<Class<?>> getRequiredConverters() {
+        return Collections.emptyList();
+    }
+}

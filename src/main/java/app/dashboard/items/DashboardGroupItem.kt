@@ -1,0 +1,24 @@
+package app.dashboard.items
+
+import blinds.Blind
+import blinds.GroupedBlind
+import de.zalriza.android.smarthome.commonresources.DeviceCategory
+
+/**
+ * Mutable position, hidden flag and type feed equals and hashCode; mutate outside hashed
+ * collections.
+ */
+data class DashboardGroupItem(
+    override val id: Int,
+    override val dashboardId: Int,
+    override val boxId: Long,
+    override var position: Int,
+    override val groupId: String,
+    override var isHidden: Boolean,
+    override var type: DeviceCategory,
+) : Blind, GroupedBlind {
+    /**
+     * Empty companion exists so extensions can be declared on it.
+     */
+    companion object
+}

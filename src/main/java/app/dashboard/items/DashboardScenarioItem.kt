@@ -1,0 +1,21 @@
+package app.dashboard.items
+
+import blinds.Blind
+import blinds.TitledBlind
+
+/**
+ * Mutable position and hidden flag take part in equals and hashCode.
+ */
+data class DashboardScenarioItem(
+    override val id: Int,
+    override val dashboardId: Int,
+    override val boxId: Long,
+    override var position: Int,
+    override val scenarioId: String,
+    override var isHidden: Boolean,
+) : Blind, TitledBlind {
+    /**
+     * Empty companion is a target for extensions.
+     */
+    companion object
+}

@@ -1,0 +1,21 @@
+package app.dashboard.items
+
+import blinds.Blind
+import blinds.SubtitledBlind
+
+/**
+ * Mutable position and hidden flag take part in equals and hashCode.
+ */
+data class DashboardTemplateItem(
+    override val id: Int,
+    override val dashboardId: Int,
+    override val boxId: Long,
+    override var position: Int,
+    override val templateId: String,
+    override var isHidden: Boolean,
+) : Blind, SubtitledBlind {
+    /**
+     * Empty companion exists so extensions can be declared on it.
+     */
+    companion object
+}

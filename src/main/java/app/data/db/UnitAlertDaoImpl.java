@@ -1,0 +1,437 @@
+package app.data.db;
+
+import androidx.room.a0_2;
+import androidx.room.e_2;
+import androidx.room.f_2;
+import androidx.room.g_2;
+import androidx.room.util.a_2;
+import androidx.room.util.m_2;
+import androidx.room.util.q_2;
+
+import app.database.SqlDatabase;
+import app.database.SqliteStatement;
+
+import androidx.lifecycle.LiveData;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+
+import thermostat.AlertUnit;
+import thermostat.AlertUnitOverview;
+
+/**
+ * Room-style DAO for the UnitAlert table. Each adapter pairs a SQL string from b() with a binder
+ * a() that fills its ? slots in order, so the binders must track their SQL column lists exactly.
+ */
+public final class UnitAlertDaoImpl implements SimpleUnitRepository {
+  private final a0_2 database;
+
+  private final f_2<AlertUnit> insertOrReplaceAdapter;
+
+  private final e_2<AlertUnit> deleteAdapter;
+
+  private final e_2<AlertUnit> updateAbortAdapter;
+
+  private final e_2<AlertUnit> updateIgnoreAdapter;
+
+  private final g_2<AlertUnit> upsertAdapter;
+
+  private final g_2<AlertUnitOverview> upsertBAdapter;
+
+  /**
+   * All adapters are built once here and reused for every call. The write paths below pass false,
+   * true to a_2.d, while the reads pass true, false.
+   */
+  public UnitAlertDaoImpl(a0_2 __db) {
+    this.database = __db;
+    // REPLACE resolves an id conflict by deleting the old row and inserting the new one, so any
+    // column not bound here would fall back to its default.
+    this.insertOrReplaceAdapter = new f_2<AlertUnit>() {
+      @Override
+      protected String b() {
+        return "INSERT OR REPLACE INTO `UnitAlert` (`id`,`subDeviceId`,`state`,`lastUpdateTimestamp`) VALUES (?,?,?,?)";
+      }
+
+      @Override
+      protected void a(SqliteStatement statement, AlertUnit entity) {
+        if (entity.getId() == null) {
+          statement.bindNull(1);
+        } else {
+          statement.bindText(1, entity.getId());
+        }
+        if (entity.getSubDeviceId() == null) {
+          statement.bindNull(2);
+        } else {
+          statement.bindText(2, entity.getSubDeviceId());
+        }
+        // The lastUpdateTimestamp column is filled from getTimeout(), and findById reads it back
+        // into the same constructor slot, so the two must stay paired.
+        statement.bindLong(3, entity.getState());
+        statement.bindLong(4, entity.getTimeout());
+      }
+    };
+    this.deleteAdapter = new e_2<AlertUnit>() {
+      @Override
+      protected String b() {
+        return "DELETE FROM `UnitAlert` WHERE `id` = ?";
+      }
+
+      @Override
+      protected void a(SqliteStatement statement, AlertUnit entity) {
+        if (entity.getId() == null) {
+          statement.bindNull(1);
+        } else {
+          statement.bindText(1, entity.getId());
+        }
+      }
+    };
+    // With ABORT, a constraint failure such as changing id to one that already exists rolls back
+    // this statement and throws.
+    this.updateAbortAdapter = new e_2<AlertUnit>() {
+      @Override
+      protected String b() {
+        return "UPDATE OR ABORT `UnitAlert` SET `id` = ?,`subDeviceId` = ?,`state` = ?,`lastUpdateTimestamp` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      protected void a(SqliteStatement statement, AlertUnit entity) {
+        if (entity.getId() == null) {
+          statement.bindNull(1);
+        } else {
+          statement.bindText(1, entity.getId());
+        }
+        if (entity.getSubDeviceId() == null) {
+          statement.bindNull(2);
+        } else {
+          statement.bindText(2, entity.getSubDeviceId());
+        }
+        statement.bindLong(3, entity.getState());
+        statement.bindLong(4, entity.getTimeout());
+        // Slot 5 is the WHERE key and repeats the id from slot 1. Because SET id uses the same
+        // value, an update can never move a row to a new id.
+        if (entity.getId() == null) {
+          statement.bindNull(5);
+        } else {
+          statement.bindText(5, entity.getId());
+        }
+      }
+    };
+    // IGNORE skips a row that would violate a constraint instead of failing the whole call.
+    this.updateIgnoreAdapter = new e_2<AlertUnit>() {
+      @Override
+      protected String b() {
+        return "UPDATE OR IGNORE `UnitAlert` SET `id` = ?,`subDeviceId` = ?,`state` = ?,`lastUpdateTimestamp` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      protected void a(SqliteStatement statement, AlertUnit entity) {
+        if (entity.getId() == null) {
+          statement.bindNull(1);
+        } else {
+          statement.bindText(1, entity.getId());
+        }
+        if (entity.getSubDeviceId() == null) {
+          statement.bindNull(2);
+        } else {
+          statement.bindText(2, entity.getSubDeviceId());
+        }
+        statement.bindLong(3, entity.getState());
+        statement.bindLong(4, entity.getTimeout());
+        if (entity.getId() == null) {
+          statement.bindNull(5);
+        } else {
+          statement.bindText(5, entity.getId());
+        }
+      }
+    };
+    // This pair is a plain INSERT plus a plain UPDATE keyed on id. g_2 combines them, and the
+    // paired UPDATE supplies the upsert behaviour when the INSERT hits an existing id.
+    this.upsertAdapter = new g_2<AlertUnit>(new f_2<AlertUnit>() {
+      @Override
+      protected String b() {
+        return "INSERT INTO `UnitAlert` (`id`,`subDeviceId`,`state`,`lastUpdateTimestamp`) VALUES (?,?,?,?)";
+      }
+
+      @Override
+      protected void a(SqliteStatement statement, AlertUnit entity) {
+        if (entity.getId() == null) {
+          statement.bindNull(1);
+        } else {
+          statement.bindText(1, entity.getId());
+        }
+        if (entity.getSubDeviceId() == null) {
+          statement.bindNull(2);
+        } else {
+          statement.bindText(2, entity.getSubDeviceId());
+        }
+        statement.bindLong(3, entity.getState());
+        statement.bindLong(4, entity.getTimeout());
+      }
+    }, new e_2<AlertUnit>() {
+      @Override
+      protected String b() {
+        return "UPDATE `UnitAlert` SET `id` = ?,`subDeviceId` = ?,`state` = ?,`lastUpdateTimestamp` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      protected void a(SqliteStatement statement, AlertUnit entity) {
+        if (entity.getId() == null) {
+          statement.bindNull(1);
+        } else {
+          statement.bindText(1, entity.getId());
+        }
+        if (entity.getSubDeviceId() == null) {
+          statement.bindNull(2);
+        } else {
+          statement.bindText(2, entity.getSubDeviceId());
+        }
+        statement.bindLong(3, entity.getState());
+        statement.bindLong(4, entity.getTimeout());
+        if (entity.getId() == null) {
+          statement.bindNull(5);
+        } else {
+          statement.bindText(5, entity.getId());
+        }
+      }
+    });
+    // Same upsert as above, but for AlertUnitOverview. Here the timestamp comes from
+    // getLastUpdateTimeStamp() rather than getTimeout(), so both entity types write the same four
+    // columns.
+    this.upsertBAdapter = new g_2<AlertUnitOverview>(new f_2<AlertUnitOverview>() {
+      @Override
+      protected String b() {
+        return "INSERT INTO `UnitAlert` (`id`,`subDeviceId`,`state`,`lastUpdateTimestamp`) VALUES (?,?,?,?)";
+      }
+
+      @Override
+      protected void a(SqliteStatement statement, AlertUnitOverview entity) {
+        if (entity.getId() == null) {
+          statement.bindNull(1);
+        } else {
+          statement.bindText(1, entity.getId());
+        }
+        if (entity.getSubDeviceId() == null) {
+          statement.bindNull(2);
+        } else {
+          statement.bindText(2, entity.getSubDeviceId());
+        }
+        statement.bindLong(3, entity.getState());
+        // Slot 4 must stay a long because the column holds a timestamp, and narrowing it would
+        // lose range.
+        statement.bindLong(4, entity.getLastUpdateTimeStamp());
+      }
+    }, new e_2<AlertUnitOverview>() {
+      @Override
+      protected String b() {
+        return "UPDATE `UnitAlert` SET `id` = ?,`subDeviceId` = ?,`state` = ?,`lastUpdateTimestamp` = ? WHERE `id` = ?";
+      }
+
+      @Override
+      protected void a(SqliteStatement statement, AlertUnitOverview entity) {
+        if (entity.getId() == null) {
+          statement.bindNull(1);
+        } else {
+          statement.bindText(1, entity.getId());
+        }
+        if (entity.getSubDeviceId() == null) {
+          statement.bindNull(2);
+        } else {
+          statement.bindText(2, entity.getSubDeviceId());
+        }
+        statement.bindLong(3, entity.getState());
+        statement.bindLong(4, entity.getLastUpdateTimeStamp());
+        if (entity.getId() == null) {
+          statement.bindNull(5);
+        } else {
+          statement.bindText(5, entity.getId());
+        }
+      }
+    });
+  }
+
+  /**
+   * Deletes every row whose id is not in keepIds. One ? placeholder is generated per element, and
+   * the loop below binds them in the set's iteration order. SQLite accepts an empty list, so an
+   * empty set deletes every row. If the set contains null, NOT IN evaluates to NULL for every
+   * non-matching row, and nothing is deleted. A very large set can exceed SQLite's limit on host
+   * parameters.
+   */
+  @Override
+  public void retainUnits(final Set<String> keepIds) {
+    final StringBuilder _stringBuilder = new StringBuilder();
+    _stringBuilder.append("DELETE FROM UnitAlert WHERE id NOT IN (");
+    // The placeholder count is fixed here from size(), so keepIds must not change between this
+    // line and the binding loop.
+    q_2.a(_stringBuilder, keepIds.size());
+    _stringBuilder.append(")");
+    final String _sql = _stringBuilder.toString();
+    a_2.d(database, false, true, (__db) -> {
+          final SqliteStatement _stmt = __db.prepare(_sql);
+          try {
+            int _argIndex = 1;
+            for (String id : keepIds) {
+              if (id == null) {
+                _stmt.bindNull(_argIndex);
+              } else {
+                _stmt.bindText(_argIndex, id);
+              }
+              _argIndex++;
+            }
+            // A DELETE returns no rows, so a single step() runs it to completion.
+            _stmt.step();
+            return null;
+          } finally {
+            _stmt.close();
+          }
+        });
+  }
+
+  /**
+   * All items are written inside one a_2.d call through the ABORT adapter, so one constraint
+   * failure stops the batch with an exception.
+   */
+  @Override
+  public void update(final AlertUnit... items) {
+    a_2.d(database, false, true, (__db) -> {
+          updateAlerts(items, __db);
+          return null;
+        });
+  }
+
+  /**
+   * Returns null when no row matches. The id column is the lookup key, so at most the first row is
+   * read.
+   */
+  @Override
+  public AlertUnit findById(final String id) {
+    return a_2.d(database, true, false, (_connection) -> {
+          final String _sql = "SELECT * FROM UnitAlert WHERE id = ?";
+          final SqliteStatement _stmt = _connection.prepare(_sql);
+          try {
+            int _argIndex = 1;
+            if (id == null) {
+              _stmt.bindNull(_argIndex);
+            } else {
+              _stmt.bindText(_argIndex, id);
+            }
+            // Columns are resolved by name rather than position, so SELECT * keeps working if the
+            // column order changes.
+            final int _columnIndexOfId = m_2.d(_stmt, "id");
+            final int _columnIndexOfSubDeviceId = m_2.d(_stmt, "subDeviceId");
+            final int _columnIndexOfState = m_2.d(_stmt, "state");
+            final int _columnIndexOfTimeout = m_2.d(_stmt, "lastUpdateTimestamp");
+            final AlertUnit _result;
+            if (_stmt.step()) {
+              final String _tmpId;
+              if (_stmt.isNull(_columnIndexOfId)) {
+                _tmpId = null;
+              } else {
+                _tmpId = _stmt.getText(_columnIndexOfId);
+              }
+              final String _tmpSubDeviceId;
+              if (_stmt.isNull(_columnIndexOfSubDeviceId)) {
+                _tmpSubDeviceId = null;
+              } else {
+                _tmpSubDeviceId = _stmt.getText(_columnIndexOfSubDeviceId);
+              }
+              final int _tmpState;
+              // state is read as a long and cast to int, so values outside the int range are
+              // truncated.
+              _tmpState = (int) (_stmt.getLong(_columnIndexOfState));
+              final long _tmpTimeout;
+              _tmpTimeout = _stmt.getLong(_columnIndexOfTimeout);
+              _result = new AlertUnit(_tmpId,_tmpSubDeviceId,_tmpState,_tmpTimeout);
+            } else {
+              _result = null;
+            }
+            return _result;
+          } finally {
+            _stmt.close();
+          }
+        });
+  }
+
+  @Override
+  public void updateOverview(final AlertUnitOverview items) {
+    a_2.d(database, false, true, (__db) -> {
+          upsertAlertsInternal(items, __db);
+          return null;
+        });
+  }
+
+  /**
+   * The query is re-run whenever the UnitAlert table is reported as changed, and the LiveData
+   * emits null while no row matches. The table name in this array must match the one in the SQL.
+   */
+  @Override
+  public LiveData<AlertUnit> observeById(final String id) {
+    return database.t().m(new String[]{"UnitAlert"}, false, (_connection) -> {
+          final String _sql = "SELECT * FROM UnitAlert WHERE id = ?";
+          final SqliteStatement _stmt = _connection.prepare(_sql);
+          try {
+            int _argIndex = 1;
+            if (id == null) {
+              _stmt.bindNull(_argIndex);
+            } else {
+              _stmt.bindText(_argIndex, id);
+            }
+            final int _columnIndexOfId = m_2.d(_stmt, "id");
+            final int _columnIndexOfSubDeviceId = m_2.d(_stmt, "subDeviceId");
+            final int _columnIndexOfState = m_2.d(_stmt, "state");
+            final int _columnIndexOfTimeout = m_2.d(_stmt, "lastUpdateTimestamp");
+            final AlertUnit _result;
+            if (_stmt.step()) {
+              final String _tmpId;
+              if (_stmt.isNull(_columnIndexOfId)) {
+                _tmpId = null;
+              } else {
+                _tmpId = _stmt.getText(_columnIndexOfId);
+              }
+              final String _tmpSubDeviceId;
+              if (_stmt.isNull(_columnIndexOfSubDeviceId)) {
+                _tmpSubDeviceId = null;
+              } else {
+                _tmpSubDeviceId = _stmt.getText(_columnIndexOfSubDeviceId);
+              }
+              final int _tmpState;
+              _tmpState = (int) (_stmt.getLong(_columnIndexOfState));
+              final long _tmpTimeout;
+              _tmpTimeout = _stmt.getLong(_columnIndexOfTimeout);
+              _result = new AlertUnit(_tmpId,_tmpSubDeviceId,_tmpState,_tmpTimeout);
+            } else {
+              _result = null;
+            }
+            return _result;
+          } finally {
+            _stmt.close();
+          }
+        });
+  }
+
+  /**
+   * Uses the ABORT update adapter, so rows whose id is missing are left untouched rather than
+   * inserted.
+   */
+  private Object updateAlerts(AlertUnit[] items, SqlDatabase _connection) {
+    this.updateAbortAdapter.d(_connection, items);
+    return null;
+  }
+
+  /**
+   * Upserts the single overview row through upsertBAdapter, inserting it if the id is new and
+   * updating it otherwise.
+   */
+  private Object upsertAlertsInternal(AlertUnitOverview items,
+      SqlDatabase _connection) {
+    this.upsertBAdapter.b(_connection, items);
+    return null;
+  }
+
+  /**
+   * No type converters are needed, since every column maps to String, int, long or Integer.
+   */
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+}

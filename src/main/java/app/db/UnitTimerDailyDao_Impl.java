@@ -1,0 +1,240 @@
+package app.db;
+
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.EntityUpsertAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+
+import app.automation2.TimerDaily;
+
+import app.database.SqliteStatement;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Room DAO for UnitTimerDaily, keyed by subDeviceId. It stores turn-on and turn-off times as
+ * minutes since midnight.
+ */
+public final class UnitTimerDailyDao_Impl implements UnitTimerDailyDao {
+  private final RoomDatabase __db;
+
+  private final EntityInsertAdapter<TimerDaily> __insertAdapterOfTimerDaily;
+
+  private final EntityDeleteOrUpdateAdapter<TimerDaily> __deleteAdapterOfTimerDaily;
+
+  private final EntityDeleteOrUpdateAdapter<TimerDaily> __updateAdapterOfTimerDaily;
+
+  private final EntityDeleteOrUpdateAdapter<TimerDaily> __updateAdapterOfTimerDaily_1;
+
+  private final EntityUpsertAdapter<TimerDaily> __upsertionAdapterOfTimerDaily;
+
+  public UnitTimerDailyDao_Impl(final RoomDatabase __db) {
+    this.__db = __db;
+    this.__insertAdapterOfTimerDaily = new EntityInsertAdapter<TimerDaily>() {
+      @Override
+      protected String createQuery() {
+        // REPLACE overwrites both times together. A null time is stored as NULL rather than as 0.
+        return "INSERT OR REPLACE INTO `UnitTimerDaily` (`subDeviceId`,`turnOnTimeMinutesSinceMidnight`,`turnOffTimeMinutesSinceMidnight`) VALUES (?,?,?)";
+      }
+
+      @Override
+      protected void bind(final SqliteStatement statement,
+          final TimerDaily entity) {
+        if (entity.getSubDeviceId() == null) {
+          statement.bindNull(1);
+        } else {
+          statement.bindString(1, entity.getSubDeviceId());
+        }
+        if (entity.getTurnOnTimeMinutesSinceMidnight() == null) {
+          statement.bindNull(2);
+        } else {
+          // Times are stored as given with no range check, so the code does not enforce the 0 to
+          // 1439 range that the column names suggest.
+          statement.bindLong(2, entity.getTurnOnTimeMinutesSinceMidnight());
+        }
+        if (entity.getTurnOffTimeMinutesSinceMidnight() == null) {
+          statement.bindNull(3);
+        } else {
+          statement.bindLong(3, entity.getTurnOffTimeMinutesSinceMidnight());
+        }
+      }
+    };
+    this.__deleteAdapterOfTimerDaily = new EntityDeleteOrUpdateAdapter<TimerDaily>() {
+      @Override
+      protected String createQuery() {
+        // A null subDeviceId binds NULL, which "=" never matches, so nothing is deleted in that
+        // case.
+        return "DELETE FROM `UnitTimerDaily` WHERE `subDeviceId` = ?";
+      }
+
+      @Override
+      protected void bind(final SqliteStatement statement,
+          final TimerDaily entity) {
+        if (entity.getSubDeviceId() == null) {
+          statement.bindNull(1);
+        } else {
+          statement.bindString(1, entity.getSubDeviceId());
+        }
+      }
+    };
+    this.__updateAdapterOfTimerDaily = new EntityDeleteOrUpdateAdapter<TimerDaily>() {
+      @Override
+      protected String createQuery() {
+        // OR ABORT fails on a key collision. The key is bound at both positions 1 and 4.
+        return "UPDATE OR ABORT `UnitTimerDaily` SET `subDeviceId` = ?,`turnOnTimeMinutesSinceMidnight` = ?,`turnOffTimeMinutesSinceMidnight` = ? WHERE `subDeviceId` = ?";
+      }
+
+      @Override
+      protected void bind(final SqliteStatement statement,
+          final TimerDaily entity) {
+        if (entity.getSubDeviceId() == null) {
+          statement.bindNull(1);
+        } else {
+          statement.bindString(1, entity.getSubDeviceId());
+        }
+        if (entity.getTurnOnTimeMinutesSinceMidnight() == null) {
+          statement.bindNull(2);
+        } else {
+          statement.bindLong(2, entity.getTurnOnTimeMinutesSinceMidnight());
+        }
+        if (entity.getTurnOffTimeMinutesSinceMidnight() == null) {
+          statement.bindNull(3);
+        } else {
+          statement.bindLong(3, entity.getTurnOffTimeMinutesSinceMidnight());
+        }
+        if (entity.getSubDeviceId() == null) {
+          statement.bindNull(4);
+        } else {
+          statement.bindString(4, entity.getSubDeviceId());
+        }
+      }
+    };
+    this.__updateAdapterOfTimerDaily_1 = new EntityDeleteOrUpdateAdapter<TimerDaily>() {
+      @Override
+      protected String createQuery() {
+        // Same as above, except collisions are skipped silently.
+        return "UPDATE OR IGNORE `UnitTimerDaily` SET `subDeviceId` = ?,`turnOnTimeMinutesSinceMidnight` = ?,`turnOffTimeMinutesSinceMidnight` = ? WHERE `subDeviceId` = ?";
+      }
+
+      @Override
+      protected void bind(final SqliteStatement statement,
+          final TimerDaily entity) {
+        if (entity.getSubDeviceId() == null) {
+          statement.bindNull(1);
+        } else {
+          statement.bindString(1, entity.getSubDeviceId());
+        }
+        if (entity.getTurnOnTimeMinutesSinceMidnight() == null) {
+          statement.bindNull(2);
+        } else {
+          statement.bindLong(2, entity.getTurnOnTimeMinutesSinceMidnight());
+        }
+        if (entity.getTurnOffTimeMinutesSinceMidnight() == null) {
+          statement.bindNull(3);
+        } else {
+          statement.bindLong(3, entity.getTurnOffTimeMinutesSinceMidnight());
+        }
+        if (entity.getSubDeviceId() == null) {
+          statement.bindNull(4);
+        } else {
+          statement.bindString(4, entity.getSubDeviceId());
+        }
+      }
+    };
+    // Insert first, and fall back to the keyed UPDATE on a conflict. Keep the bind order identical
+    // between the two.
+    this.__upsertionAdapterOfTimerDaily = new EntityUpsertAdapter<TimerDaily>(new EntityInsertAdapter<TimerDaily>() {
+      @Override
+      protected String createQuery() {
+        return "INSERT INTO `UnitTimerDaily` (`subDeviceId`,`turnOnTimeMinutesSinceMidnight`,`turnOffTimeMinutesSinceMidnight`) VALUES (?,?,?)";
+      }
+
+      @Override
+      protected void bind(final SqliteStatement statement,
+          final TimerDaily entity) {
+        if (entity.getSubDeviceId() == null) {
+          statement.bindNull(1);
+        } else {
+          statement.bindString(1, entity.getSubDeviceId());
+        }
+        if (entity.getTurnOnTimeMinutesSinceMidnight() == null) {
+          statement.bindNull(2);
+        } else {
+          statement.bindLong(2, entity.getTurnOnTimeMinutesSinceMidnight());
+        }
+        if (entity.getTurnOffTimeMinutesSinceMidnight() == null) {
+          statement.bindNull(3);
+        } else {
+          statement.bindLong(3, entity.getTurnOffTimeMinutesSinceMidnight());
+        }
+      }
+    }, new EntityDeleteOrUpdateAdapter<TimerDaily>() {
+      @Override
+      protected String createQuery() {
+        return "UPDATE `UnitTimerDaily` SET `subDeviceId` = ?,`turnOnTimeMinutesSinceMidnight` = ?,`turnOffTimeMinutesSinceMidnight` = ? WHERE `subDeviceId` = ?";
+      }
+
+      @Override
+      protected void bind(final SqliteStatement statement,
+          final TimerDaily entity) {
+        if (entity.getSubDeviceId() == null) {
+          statement.bindNull(1);
+        } else {
+          statement.bindString(1, entity.getSubDeviceId());
+        }
+        if (entity.getTurnOnTimeMinutesSinceMidnight() == null) {
+          statement.bindNull(2);
+        } else {
+          statement.bindLong(2, entity.getTurnOnTimeMinutesSinceMidnight());
+        }
+        if (entity.getTurnOffTimeMinutesSinceMidnight() == null) {
+          statement.bindNull(3);
+        } else {
+          statement.bindLong(3, entity.getTurnOffTimeMinutesSinceMidnight());
+        }
+        if (entity.getSubDeviceId() == null) {
+          statement.bindNull(4);
+        } else {
+          statement.bindString(4, entity.getSubDeviceId());
+        }
+      }
+    });
+  }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+
+  @Override
+  public long upsertAndReturnId(final TimerDaily item) {
+    // The arguments select a write connection inside a transaction, so the insert attempt and the
+    // update fallback commit together.
+    return DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      return __upsertionAdapterOfTimerDaily.upsertAndReturnId(_connection, item);
+    });
+  }
+
+  @Override
+  public void deleteById(final String id) {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      // A null id matches nothing because the comparison uses "=". Deleting an id that is not
+      // present is a no-op.
+      final String _sql = "DELETE FROM UnitTimerDaily WHERE subDeviceId = ?";
+      final SqliteStatement _stmt = _connection.prepare(_sql);
+      try {
+        int _argIndex = 1;
+        if (id == null) {
+          _stmt.bindNull(_argIndex);
+        } else {
+          _stmt.bindString(_argIndex, id);
+        }
+        _stmt.step();
+      } finally {
+        _stmt.close();
+      }
+      return null;
+    });
+  }
+}

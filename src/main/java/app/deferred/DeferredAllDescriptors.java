@@ -1,0 +1,19 @@
+package app.deferred;
+
+import functions.Function0;
+
+/**
+ * Runs JavaScope.computeAllDescriptors for the held owner only when invoke is called.
+ */
+class DeferredAllDescriptors implements Function0 {
+   private final JavaScope owner;
+
+   public DeferredAllDescriptors(JavaScope owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public Object invoke() {
+      return JavaScope.computeAllDescriptors(this.owner);
+   }
+}

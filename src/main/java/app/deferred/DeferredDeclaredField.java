@@ -1,0 +1,20 @@
+package app.deferred;
+
+import functions.Callback;
+import names.Name;
+
+/**
+ * invoke casts its value to Name and looks up that name's declared field.
+ */
+class DeferredDeclaredField implements Callback {
+   private final JavaScope owner;
+
+   public DeferredDeclaredField(JavaScope owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public Object invoke(Object value) {
+      return JavaScope.findDeclaredField(this.owner, (Name)value);
+   }
+}

@@ -1,0 +1,20 @@
+package app.deferred;
+
+import functions.Callback;
+import names.Name;
+
+/**
+ * invoke casts its value to Name and looks up that name's declared functions.
+ */
+class DeferredDeclaredFunctions implements Callback {
+   private final JavaScope owner;
+
+   public DeferredDeclaredFunctions(JavaScope owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public Object invoke(Object value) {
+      return JavaScope.findDeclaredFunctions(this.owner, (Name)value);
+   }
+}

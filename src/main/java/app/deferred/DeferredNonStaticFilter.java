@@ -1,0 +1,19 @@
+package app.deferred;
+
+import functions.Callback;
+import structure.JavaMember;
+
+/**
+ * Holds no state; the shared instance tests a JavaMember with isNonStaticMember.
+ */
+class DeferredNonStaticFilter implements Callback {
+   public static final DeferredNonStaticFilter instance = new DeferredNonStaticFilter();
+
+   public DeferredNonStaticFilter() {
+   }
+
+   @Override
+   public Object invoke(Object value) {
+      return DashboardItemData.isNonStaticMember((JavaMember)value);
+   }
+}

@@ -1,0 +1,20 @@
+package app.deferred;
+
+import functions.Callback;
+import names.Name;
+
+/**
+ * invoke casts its value to Name and returns JavaScope.findProperties for it.
+ */
+class DeferredProperties implements Callback {
+   private final JavaScope owner;
+
+   public DeferredProperties(JavaScope owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public Object invoke(Object value) {
+      return JavaScope.findProperties(this.owner, (Name)value);
+   }
+}

@@ -1,0 +1,19 @@
+package app.deferred;
+
+import functions.Callback;
+import structure.JavaMember;
+
+/**
+ * Holds no state; the shared instance tests a JavaMember with isStaticMember.
+ */
+class DeferredStaticFilter implements Callback {
+   public static final DeferredStaticFilter instance = new DeferredStaticFilter();
+
+   public DeferredStaticFilter() {
+   }
+
+   @Override
+   public Object invoke(Object value) {
+      return TimerWeeklyFragment.isStaticMember((JavaMember)value);
+   }
+}

@@ -1,0 +1,9 @@
+package app.devicemodel
+
+import app.ui2.DrawableIds
+import de.zalriza.android.smarthome.commonresources.DeviceModelType
+
+/**
+ * Shares its stylized icon with FD302.
+ */
+class FD301Model : DeviceModel(DeviceModelType.FD301.modelName, DrawableIds.realFd301, DrawableIds.stylizedFd301Fd302)

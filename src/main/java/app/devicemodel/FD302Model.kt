@@ -1,0 +1,9 @@
+package app.devicemodel
+
+import app.ui2.DrawableIds
+import de.zalriza.android.smarthome.commonresources.DeviceModelType
+
+/**
+ * Shares its stylized icon with FD301.
+ */
+class FD302Model : DeviceModel(DeviceModelType.FD302.modelName, DrawableIds.realFd302, DrawableIds.stylizedFd301Fd302)

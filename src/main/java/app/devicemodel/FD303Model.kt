@@ -1,0 +1,6 @@
+package app.devicemodel
+
+import app.ui2.DrawableIds
+import de.zalriza.android.smarthome.commonresources.DeviceModelType
+
+class FD303Model : DeviceModel(DeviceModelType.FD303.modelName, DrawableIds.realFd303, DrawableIds.stylizedFd303)

@@ -1,0 +1,43 @@
+package app.devices.mapping
+
+import app.automation.BasicTrigger
+import app.automation.ScenarioItem
+import app.automation.TypedEntity
+import app.automation2.RoutineGeofenceAction
+import app.automation2.ScenarioGeofenceAction
+import app.automation2.TemplateGeofenceAction
+
+// TypedEntity → RoutineGeofenceAction
+fun TypedEntity.toDeviceRecord(): RoutineGeofenceAction {
+    // Only the routine action carries execType; the scenario and template actions below take the
+    // same fields without it.
+    return RoutineGeofenceAction(
+        id          = id,
+        geofenceId  = geofenceId,
+        triggerRef  = identifier,
+        readiness   = trigger,
+        execType    = type
+    )
+}
+
+// ScenarioItem → ScenarioGeofenceAction
+fun ScenarioItem.toMemberRecord(): ScenarioGeofenceAction {
+    // Same mapping as the routine action, except that no type is copied.
+    return ScenarioGeofenceAction(
+        id          = id,
+        geofenceId  = geofenceId,
+        triggerRef  = identifier,
+        readiness   = trigger
+    )
+}
+
+// BasicTrigger → TemplateGeofenceAction
+fun BasicTrigger.toStateRecord(): TemplateGeofenceAction {
+    // Identical field mapping to the scenario action, targeting the template type.
+    return TemplateGeofenceAction(
+        id          = id,
+        geofenceId  = geofenceId,
+        triggerRef  = identifier,
+        readiness   = trigger
+    )
+}

@@ -1,0 +1,13 @@
+package app.dialog2
+
+/**
+ * Dialog appearance data model.
+ */
+private data class DialogConfiguration(
+    val dialogColor: Int,
+    val iconColor: Int,
+    val iconBackgroundColor: Int,
+    val iconId: Int,
+    val contentDescription: String = "",
+    val iconRotation: Float = 0f,
+)

@@ -1,0 +1,23 @@
+package app.energymeter.installation
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import resources.R
+import texts.Body
+import texts.Header
+import texts.renderNumberedListItem
+
+internal object InstallationErrorSingletons {
+    val installationErrorPageLambda = @Composable {
+        Column {
+            Header(stringResource(R.string.energy_meter_error_title))
+            // Step numbers are written out by hand, so inserting a step means renumbering the
+            // calls after it.
+            renderNumberedListItem(1, stringResource(R.string.energy_meter_error_step_1))
+            renderNumberedListItem(2, stringResource(R.string.energy_meter_error_step_2))
+            renderNumberedListItem(3, stringResource(R.string.energy_meter_error_step_3))
+            Body(stringResource(R.string.energy_meter_error_hint))
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.entry
+
+abstract class TamEntryBase : Entry() {
+    open var partnerNumber: String = ""
+    open var partnerNumberName: String = ""
+    open var contactPhotoUrl: String = ""
+    open var isContactKnown: Boolean = false
+    open var path: String = ""
+    /**
+     * Not overridden by TamEntry, so expansion state stays out of its equals.
+     */
+    var isExpanded: Boolean = false
+}

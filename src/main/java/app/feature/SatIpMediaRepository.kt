@@ -1,0 +1,11 @@
+package app.feature
+
+import app.api.Marker
+import app.fritz.tr064.ExtraTr064
+import app.satip.SatIpClient
+
+/**
+ * Holds a SatIpClient and an ExtraTr064 instance; Marker is implemented with no members of its own
+ * here.
+ */
+internal class SatIpMediaRepository(private val satIp: SatIpClient, private val mediaTr064: ExtraTr064) : Marker

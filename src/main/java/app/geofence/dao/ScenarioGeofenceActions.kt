@@ -1,0 +1,26 @@
+package app.geofence.dao
+
+import androidx.room.Dao
+import androidx.room.Query
+import app.automation.DeviceUnits
+import app.automation2.ScenarioGeofenceAction
+import app.db.BaseDao
+
+@Dao
+interface ScenarioGeofenceActions : BaseDao<ScenarioGeofenceAction> {
+  /**
+   * Removes only the listed scenarios for this geofence and trigger; an empty id list deletes
+   * nothing.
+   */
+  @Query("DELETE FROM ScenarioGeofenceAction WHERE geofence_id=:geofenceId AND trigger_type=:trigger AND scenario_id IN (:scenarioGeofenceActionIds)")
+  fun delete(geofenceId: Long, trigger: DeviceUnits, scenarioGeofenceActionIds: List<Long>)
+
+  /**
+   * Drops every scenario action of one trigger type, leaving the geofence's other triggers intact.
+   */
+  @Query("DELETE FROM ScenarioGeofenceAction WHERE geofence_id=:geofenceId AND trigger_type=:trigger")
+  fun deleteByTrigger(geofenceId: Long, trigger: DeviceUnits)
+
+  @Query("DELETE FROM ScenarioGeofenceAction WHERE geofence_id=:geofenceId")
+  fun clearActions(geofenceId: Long)
+}

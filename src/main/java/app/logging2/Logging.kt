@@ -1,0 +1,22 @@
+package app.logging2
+
+object Logging : Logger {
+  private var loggingProvider: Logger? = null
+
+  /**
+   * Replaces any earlier provider; later calls to d and e go to the newest one.
+   */
+  fun initialize(loggingProvider: Logger) {
+    this.loggingProvider = loggingProvider
+  }
+
+  override fun d(tag: String, message: String, exception: Throwable?) {
+    // Throws IllegalStateException until initialize() has supplied a provider, so logging before
+    // setup fails loudly.
+    loggingProvider?.d(tag, message, exception) ?: error("Call initialize() first!")
+  }
+
+  override fun e(tag: String, message: String, exception: Throwable?) {
+    loggingProvider?.e(tag, message, exception) ?: error("Call initialize() first!")
+  }
+}

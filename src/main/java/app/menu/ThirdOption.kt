@@ -1,0 +1,22 @@
+package app.menu
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import app.ui2.DrawableIds
+import app.ui2.StringIds
+import d4.ColorResolver
+
+/**
+ * Menu entry with its own title string and icon.
+ */
+class ThirdOption : BaseOption() {
+
+    override fun getTitle(context: Context): String =
+        context.getString(StringIds.thirdOptionTitle)
+
+    /**
+     * Throws NullPointerException if the resolver returns null for this drawable.
+     */
+    override fun getIcon(context: Context): Drawable =
+        ColorResolver.getDrawable(context, DrawableIds.thirdOptionIcon)!!
+}

@@ -1,0 +1,13 @@
+package app.model.base
+
+/**
+ * Base interface for all identifiable entities.
+ */
+interface Identifiable {
+    /**
+     * Title may be null; id and timestamp are always present.
+     */
+    val id: Long
+    val title: String?
+    val timestamp: Long
+}

@@ -1,0 +1,6 @@
+package app.model.base
+
+/**
+ * Marker interface for named entities.
+ */
+interface Marker : Named

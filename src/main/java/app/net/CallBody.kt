@@ -1,0 +1,5 @@
+package app.net
+
+import okhttp3.Response
+
+fun Response.bodyString(): String? = body?.peekString()

@@ -1,0 +1,5 @@
+package app.provider
+
+interface NumberProvider {
+    val number: Int
+}

@@ -1,0 +1,18 @@
+package app.reflect;
+
+/**
+ * Binds a module so a classifier rule fits the one-argument callback; argument must be a
+ * Classifier.
+ */
+class ModuleFunction implements function.Callback {
+    private final descriptor.ModuleInfo module;
+
+    public ModuleFunction(descriptor.ModuleInfo module) {
+        this.module = module;
+    }
+
+    @Override // function.Callback
+    public Object invoke(Object obj) {
+        return TypeEnhancement.moduleFunction(this.module, (descriptor.Classifier) obj);
+    }
+}

@@ -1,0 +1,18 @@
+package app.reflect;
+
+import types.TypeNode;
+
+/**
+ * Stateless, so the shared INSTANCE can be reused; argument must be a TypeNode.
+ */
+class ObjectFunctionB implements function.Callback {
+    public static final ObjectFunctionB INSTANCE = new ObjectFunctionB();
+
+    public ObjectFunctionB() {
+    }
+
+    @Override // function.Callback
+    public Object invoke(Object obj) {
+        return TypeEnhancement.objectFunctionB((TypeNode) obj);
+    }
+}

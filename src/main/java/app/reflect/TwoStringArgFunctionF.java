@@ -1,0 +1,19 @@
+package app.reflect;
+
+/**
+ * Binds two strings so a two-name rule over entries fits the one-argument callback.
+ */
+class TwoStringArgFunctionF implements function.Callback {
+    private final String first;
+    private final String second;
+
+    public TwoStringArgFunctionF(String first, String second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override // function.Callback
+    public Object invoke(Object obj) {
+        return SignatureRules.twoStringArgFunctionF(this.first, this.second, (Outline.GenericOutline.Entry) obj);
+    }
+}

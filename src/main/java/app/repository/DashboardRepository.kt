@@ -1,0 +1,62 @@
+package app.repository
+
+import androidx.lifecycle.LiveData
+import app.automation.GroupEntry
+import app.automation.NamedEntity
+import app.automation.Scene
+import app.automation.SmartDevice
+import app.automation.SmartHomeDevice2
+import blinds.Blind2
+import blinds.SubtitledBlind
+
+interface DashboardRepository {
+    fun saveTemplates(templates: List<Scene>)
+
+    /**
+     * Not suspending, so it blocks the calling thread for its result.
+     */
+    fun countItems(dashboardId: Int): Int
+
+    /**
+     * Takes any number of items, including none.
+     */
+    fun saveItems(vararg items: Blind2)
+
+    fun getItems(dashboardId: Int): List<Blind2>
+
+    fun saveDevices(devices: List<SmartHomeDevice2>)
+
+    suspend fun getDashboardCount(boxId: Long): Int
+
+    suspend fun countAll(): Int
+
+    fun saveRoutines(routines: List<NamedEntity>)
+
+    /**
+     * All five lists are passed together, so one call covers scenarios, templates, routines,
+     * groups and devices.
+     */
+    suspend fun replaceAll(
+        scenarios: List<GroupEntry>,
+        templates: List<Scene>,
+        routines: List<NamedEntity>,
+        groups: List<SmartDevice>,
+        devices: List<SmartHomeDevice2>,
+    )
+
+    fun saveGroups(groups: List<SmartDevice>)
+
+    /**
+     * Takes the full item list for one dashboard, unlike saveItems which takes items alone.
+     */
+    fun replaceItems(dashboardId: Int, items: List<Blind2>)
+
+    fun saveScenarios(scenarios: List<GroupEntry>)
+
+    /**
+     * Takes template ids as strings, while dashboards are keyed by Int.
+     */
+    fun observeTemplates(templateIds: List<String>): LiveData<List<SubtitledBlind>>
+
+    fun observeItems(dashboardId: Int): LiveData<List<Blind2>>
+}

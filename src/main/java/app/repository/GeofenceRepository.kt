@@ -1,0 +1,75 @@
+package app.repository
+
+import android.content.Context
+import app.automation.DeviceUnit
+import app.automation.Direction
+import app.automation.Room
+import app.automation.Trigger2
+import com.google.android.gms.maps.model.LatLng
+import kotlinx.coroutines.flow.Flow
+
+interface GeofenceRepository {
+    suspend fun renameGeofence(geofenceId: Long, name: String)
+
+    fun observeGeofences(boxId: Long): Flow<List<Room>>
+
+    suspend fun setGeofenceEnabled(geofenceId: Long, enabled: Boolean)
+
+    suspend fun setGeofenceTrigger(geofenceId: Long, trigger: Direction, actions: Set<Trigger2>)
+
+    /**
+     * Callers get the geofence id back through onActivate or onDeactivate, depending on isActive.
+     */
+    suspend fun setGeofenceActive(
+        geofenceId: Long,
+        isActive: Boolean,
+        onActivate: (Long) -> Unit,
+        onDeactivate: (Long) -> Unit,
+    )
+
+    suspend fun loadGeofence(geofenceId: Long): Room
+
+    suspend fun restoreGeofences(context: Context)
+
+    /**
+     * Returns nothing; the location arrives later through the callback.
+     */
+    fun requestCurrentLocation(callback: (LatLng) -> Unit)
+
+    suspend fun deleteGeofence(geofenceId: Long)
+
+    /**
+     * Emits null, unlike loadGeofence, which returns a non-null Room.
+     */
+    fun observeGeofence(geofenceId: Long): Flow<Room?>
+
+    /**
+     * Runs onUnregisterDone when unregistering completes, so the next step goes in that callback.
+     */
+    fun unregisterAll(context: Context, onUnregisterDone: () -> Unit)
+
+    /**
+     * Passes the geofence id to onZoneDataUpdated after the zone is changed.
+     */
+    suspend fun updateZone(
+        geofenceId: Long,
+        latitude: Double,
+        longitude: Double,
+        radius: Float,
+        onZoneDataUpdated: (Long) -> Unit,
+    )
+
+    suspend fun stopMonitoring(geofenceId: Long)
+
+    /**
+     * Reports the outcome through the callbacks: the new id on success or a Throwable on error.
+     */
+    suspend fun createGeofence(
+        geofence: DeviceUnit,
+        actions: List<Trigger2>,
+        onSuccess: (Long) -> Unit,
+        onError: (Throwable) -> Unit,
+    )
+
+    suspend fun unregisterGeofence(geofenceId: Long, context: Context)
+}

@@ -1,0 +1,87 @@
+package app.repository
+
+import androidx.lifecycle.LiveData
+import app.automation.DeviceWrapper
+import app.automation.SmartDevice
+import de.zalriza.android.smarthome.commondata.models.units.CountUnit
+import de.zalriza.android.smarthome.commondata.models.units.MeasuringUnit
+import de.zalriza.android.smarthome.commondata.models.units.ModeUnit
+import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit
+import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
+import kotlinx.coroutines.flow.Flow
+
+interface GroupRepository {
+    suspend fun loadGroups(boxId: Long): List<SmartDevice>
+
+    /**
+     * Each member-list method uses its own unit type (MeasuringUnit, CountUnit, ThermostatUnit,
+     * ModeUnit, SwitchableUnit), so choose the one that fits the type needed.
+     */
+    fun observeGroupMembers(groupId: String): LiveData<List<MeasuringUnit>>
+
+    fun getGroupUnits(groupId: String): List<CountUnit>
+
+    fun observeGroupState(id: String): Flow<DeviceWrapper>
+
+    fun observeMemberCount(groupId: String): LiveData<GroupMemberCount>
+
+    fun observeGroup(groupId: String): LiveData<SmartDevice>
+
+    fun observeGroupEntries(groupId: String): LiveData<List<ThermostatUnit>>
+
+    fun getGroupSubUnits(groupId: String): List<ModeUnit>
+
+    fun observeGroupSubUnits(groupId: String): LiveData<List<SwitchableUnit>>
+
+    fun getGroupUnitSet(groupId: String): List<SwitchableUnit>
+
+    fun getGroupMembers(groupId: String): List<ThermostatUnit>
+
+    fun getMemberCount(groupId: String): GroupMemberCount
+
+    suspend fun loadGroupsByIds(groupIds: List<String>): List<SmartDevice>
+
+    fun observeGroupStates(boxId: Long): Flow<List<DeviceWrapper>>
+
+    /**
+     * Returns null when no group exists with that id.
+     */
+    suspend fun loadGroup(groupId: String): SmartDevice?
+
+    fun observeGroupEntryList(groupId: String): LiveData<List<ModeUnit>>
+
+    fun observeGroupsOnBox(boxId: Long): LiveData<List<SmartDevice>>
+
+    /**
+     * Holds the counts of all, present and not-present members; equality and hash cover all three
+     * fields.
+     */
+    class GroupMemberCount(
+        val all: Int,
+        val present: Int,
+        val notPresent: Int,
+    ) {
+        // Compares by value, so two counts with equal fields are equal; this lets LiveData
+        // observers compare successive counts.
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is GroupMemberCount) return false
+
+            if (all != other.all) return false
+            if (present != other.present) return false
+            if (notPresent != other.notPresent) return false
+
+            return true
+        }
+
+        override fun hashCode(): Int {
+            // Uses the usual factor of 31 per field, so objects equal by equals get the same hash.
+            var result = all.hashCode()
+            result = 31 * result + present.hashCode()
+            result = 31 * result + notPresent.hashCode()
+            return result
+        }
+
+        override fun toString(): String = "GroupMemberCount(all=$all, present=$present, notPresent=$notPresent)"
+    }
+}

@@ -1,0 +1,26 @@
+package app.repository
+
+import androidx.lifecycle.LiveData
+import app.automation.NamedEntity
+import de.zalriza.android.smarthome.repository.remote.Resource
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Routine lookups come in observable, one-shot and Flow forms over the same data.
+ */
+interface RoutineRepository {
+    /**
+     * The value is nullable, so observers must handle an id that has no routine.
+     */
+    fun getRoutineLiveData(routineId: String): LiveData<NamedEntity?>
+    fun getRoutine(routineId: String): NamedEntity?
+    fun getRoutinesLiveData(boxId: Long): LiveData<List<NamedEntity>>
+    fun getRoutines(boxId: Long): List<NamedEntity>
+    suspend fun fetchRoutinesByIds(routineIds: List<String>): List<NamedEntity>
+    /**
+     * Returns LiveData of a Resource so callers can watch the status of the change instead of
+     * getting it at once.
+     */
+    fun setRoutineActive(boxId: Long, routineId: String, newIsActiveState: Boolean): LiveData<Resource<Unit>>
+    fun observeRoutines(boxId: Long): Flow<List<NamedEntity>>
+}

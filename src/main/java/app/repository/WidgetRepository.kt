@@ -1,0 +1,24 @@
+package app.repository
+
+import device.Device2
+import device.DeviceType
+
+interface WidgetRepository {
+    /**
+     * Suspends, so callers must be in a coroutine; the other fetches are the same.
+     */
+    suspend fun fetchWidget(widgetId: Int): Device2
+
+    suspend fun fetchWidgetsByAin(ain: String): List<Device2>
+
+    fun saveWidget(widgetId: Int, ain: String, boxId: Long, appWidgetType: DeviceType)
+
+    /**
+     * The timestamp defaults to the wall clock at call time, in milliseconds.
+     */
+    fun updateTimestamp(widgetId: Int, timestamp: Long = System.currentTimeMillis())
+
+    fun deleteWidget(widgetId: Int)
+
+    suspend fun fetchWidgetsForBox(boxId: Long): List<Device2>
+}

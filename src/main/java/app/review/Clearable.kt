@@ -1,0 +1,9 @@
+package app.review
+
+interface Clearable {
+
+    /**
+     * Implementations release whatever state they hold.
+     */
+    fun clear()
+}

@@ -1,0 +1,12 @@
+package app.review
+
+import app.common.Unit2
+import app.livedata.SingleLiveEvent
+
+interface ReviewTaskProvider {
+
+    /**
+     * Observers receive each review event once, as a SingleLiveEvent.
+     */
+    val reviewEvent: SingleLiveEvent<Unit2>
+}

@@ -1,0 +1,43 @@
+package app.smarthome.message
+
+import de.c_2
+import java.util.Date
+
+/**
+ * Envelope holding timestamp, addresses, port and a typed payload; setters are private, so fields
+ * are populated by deserialization.
+ */
+class Message2<T> {
+    @c_2("t")
+    var time: Date? = null
+        private set
+
+    @c_2("i4")
+    var ip4Address: String? = null
+        private set
+
+    @c_2("i6")
+    var ip6Address: String? = null
+        private set
+
+    @c_2("p")
+    var securityPort: String? = null
+        private set
+
+    @c_2("d")
+    var data: T? = null
+        private set
+
+    /**
+     * Strings are quoted in the output but time and data are not, so null data prints as null.
+     */
+    override fun toString(): String {
+        return "Message{" +
+            "time=" + time +
+            ", ip4Address='" + ip4Address + '\'' +
+            ", ip6Address='" + ip6Address + '\'' +
+            ", securityPort='" + securityPort + '\''.toString() +
+            ", data=" + data +
+            '}'.toString()
+    }
+}

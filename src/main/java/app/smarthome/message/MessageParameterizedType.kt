@@ -1,0 +1,28 @@
+package app.smarthome.message
+
+import java.lang.reflect.ParameterizedType
+
+/**
+ * Special helper class to get the generic class from JSON
+ */
+
+class MessageParameterizedType<X>(private val clazz: Class<X>) : ParameterizedType {
+    /**
+     * Exposes Message2 with a single type argument, letting a JSON deserializer fill data with the
+     * concrete class.
+     */
+    override fun getActualTypeArguments(): Array<Class<X>> {
+        return arrayOf(clazz)
+    }
+
+    /**
+     * Message2 is top-level, so there is no owner type.
+     */
+    override fun getOwnerType(): Nothing? {
+        return null
+    }
+
+    override fun getRawType(): Class<Message2<*>> {
+        return Message2::class.java
+    }
+}

@@ -1,0 +1,35 @@
+package app.smarthome.message
+
+import de.c_2
+
+class SmartHomeAlertMessage {
+    @c_2("ident")
+    lateinit var id: String
+        private set
+
+    @c_2("type")
+    var type = 0
+        private set
+
+    /**
+     * Identity and type together define equality; comparing against an instance whose id was never
+     * set throws.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is SmartHomeAlertMessage) return false
+        return if (id != other.id) false else type == other.type
+    }
+
+    override fun hashCode(): Int {
+        // Reading id before deserialization set it throws UninitializedPropertyAccessException.
+        return 31 * id.hashCode() + type.hashCode()
+    }
+
+    override fun toString(): String {
+        return "SmartHomeAlertMessage{" +
+            ", id= " + id +
+            ", type= " + type +
+            "}"
+    }
+}

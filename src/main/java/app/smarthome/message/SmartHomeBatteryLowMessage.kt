@@ -1,0 +1,34 @@
+package app.smarthome.message
+
+import de.c_2
+
+class SmartHomeBatteryLowMessage {
+    @c_2("ident")
+    lateinit var id: String
+        private set
+
+    @c_2("state")
+    var isLow = 0
+        private set
+
+    /**
+     * Equality needs both id and the state flag; an unset id throws on access.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is SmartHomeBatteryLowMessage) return false
+        return if (id != other.id) false else isLow == other.isLow
+    }
+
+    override fun hashCode(): Int {
+        // isLow is an Int, so any nonzero state keeps a distinct hash from zero.
+        return 31 * id.hashCode() + isLow.hashCode()
+    }
+
+    override fun toString(): String {
+        return "SmartHomeBatteryLowMessage{" +
+            ", id = " + id +
+            ", isLow = " + isLow +
+            "}"
+    }
+}

@@ -1,0 +1,23 @@
+package app.support
+
+import android.net.Uri
+import app.telbevia.dialog.FeedbackFragment
+
+/**
+ * Gathers the data a support or feedback flow needs, partly loaded asynchronously and partly from
+ * the two providers.
+ */
+interface SupportDataSource {
+
+    suspend fun getSupportUri(): Uri
+
+    suspend fun getDeviceId(): String
+
+    suspend fun getSupportInfo(): FeedbackFragment.BoxConnectivity
+
+    suspend fun isLoggingEnabled(): Boolean
+
+    fun getAppDataProvider(): AppDataProvider
+
+    fun getFileLogProvider(): FileLogProvider
+}

@@ -1,0 +1,17 @@
+package app.temperature
+
+import app.automation.StatisticsData
+import v8.BarChartEntry
+import v8.ChartEntry
+
+/**
+ * Power bars and voltage points are collected in mutable lists; time and state remain null until
+ * measured.
+ */
+data class PowerData(
+    val powerEntries: MutableList<BarChartEntry> = mutableListOf(),
+    val voltageEntries: MutableList<ChartEntry> = mutableListOf(),
+    var measurementIntervalInSeconds: Int = 0,
+    var measurementValuesCount: Int = 0,
+    var measurementTimeMillis: Long? = null,
+    var state: StatisticsData.DataState? = null)

@@ -1,0 +1,32 @@
+package app.temperature
+
+import app.automation.StatisticsData.DataState
+import v8.ChartEntry
+
+/**
+ * Min starts at Float.MAX_VALUE and max at negative infinity, so the first value compared replaces
+ * both; with no values they keep these sentinels.
+ */
+data class TemperatureData2(
+    val validTemperatureEntries: List<ChartEntry> = mutableListOf(),
+    val invalidTemperatureEntries: List<ChartEntry> = mutableListOf(),
+    val humidityEntries: List<ChartEntry> = mutableListOf(),
+    var minTemperature: Float = Float.MAX_VALUE,
+    var maxTemperature: Float = Float.NEGATIVE_INFINITY,
+    var measurementIntervalInSeconds: Int = 0,
+    var measurementValuesCount: Int = 0,
+    var measurementTimeMillis: Long? = null,
+    var state: DataState? = null
+) {
+    /**
+     * Prints the name TemperatureData rather than TemperatureData2, so log output does not match
+     * the class name.
+     */
+    override fun toString(): String =
+        "TemperatureData(validTemperatureEntries=$validTemperatureEntries, " +
+            "invalidTemperatureEntries=$invalidTemperatureEntries, humidityEntries=$humidityEntries, " +
+            "minTemperature=$minTemperature, maxTemperature=$maxTemperature, " +
+            "measurementIntervalInSeconds=$measurementIntervalInSeconds, " +
+            "measurementValuesCount=$measurementValuesCount, measurementTimeMillis=$measurementTimeMillis, " +
+            "state=$state)"
+}

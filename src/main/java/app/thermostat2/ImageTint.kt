@@ -1,0 +1,31 @@
+package app.thermostat2
+
+import android.widget.ImageView
+import androidx.appcompat.widget.AppCompatImageView
+import app.automation.GroupEntry
+import app.colors.ColorResolver
+
+fun AppCompatImageView.setPrimaryScenarioTint(scenarioIconAndColors: GroupEntry.DeviceIcon?) {
+    // Cleared first so a null entry leaves the icon untinted instead of keeping an old tint.
+    clearColorFilter()
+    scenarioIconAndColors?.also {
+        setColorFilter(ColorResolver.resolveColor(context, it.primaryColor))
+    }
+}
+
+fun AppCompatImageView.setSecondaryScenarioTint(scenarioIconAndColors: GroupEntry.DeviceIcon?) {
+    clearColorFilter()
+    scenarioIconAndColors?.also {
+        setColorFilter(ColorResolver.resolveColor(context, it.secondaryColor))
+    }
+}
+
+/**
+ * A null tint removes any filter; otherwise the value is used directly as a color int.
+ */
+fun ImageView.setIconTint(iconTint: Int?) {
+    clearColorFilter()
+    iconTint?.also {
+        setColorFilter(iconTint)
+    }
+}

@@ -1,0 +1,83 @@
+package app.timer
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import c3.stringResource
+import app.dialog2.DialogStatus
+import app.dialog2.AppDialog
+import de.zalriza.android.adc.molecules.ActionButton
+import de.zalriza.android.adc.molecules.ButtonStyle
+import de.zalriza.android.smarthome.details.DetailsStrings
+
+/**
+ * Opens a delete period dialog.
+ *
+ * @param onDismissDialog Callback triggered when the dialog is dismissed.
+ * @param onCancelDeletion Callback triggered when user wants to cancel the deletion.
+ * @param onDeletePeriod Callback triggered when user clicks to delete the period.
+ * @param isPrimaryButtonEnabled Passed to the delete button as its selected state; the button is enabled only while it is false.
+ */
+@Composable
+internal fun DeletePeriodDialog(
+    onDismissDialog: () -> Unit,
+    onCancelDeletion: () -> Unit,
+    onDeletePeriod: () -> Unit,
+    isPrimaryButtonEnabled: Boolean
+) {
+    // The message is passed as an empty string, so the dialog shows only the title and the two
+    // buttons.
+    AppDialog(
+        status = DialogStatus.DEFAULT,
+        title = stringResource(id = DetailsStrings.deletePeriodTitle),
+        message = "",
+        primaryButtonContent = {
+            PrimaryDestructiveButtonContent(
+                isPrimaryButtonEnabled = isPrimaryButtonEnabled,
+                onDeletePeriod = onDeletePeriod
+            )
+        },
+        secondaryButtonContent = {
+            TertiaryButtonContent(
+                onCancelDeletion = onCancelDeletion
+            )
+        },
+        onDismissed = onDismissDialog
+    )
+}
+
+/**
+ * Full-width destructive button that calls onDeletePeriod only while it is enabled.
+ */
+@Composable
+private fun PrimaryDestructiveButtonContent(
+    isPrimaryButtonEnabled: Boolean,
+    onDeletePeriod: () -> Unit
+) {
+    // Selected state and enabled state are always opposites here: when isPrimaryButtonEnabled is
+    // true the button shows as selected but cannot be clicked.
+    ActionButton(
+        modifier = Modifier.fillMaxWidth(),
+        buttonStyle = ButtonStyle.PRIMARY_DESTRUCTIVE,
+        label = stringResource(id = DetailsStrings.delete),
+        isSelected = isPrimaryButtonEnabled,
+        isEnabled = !isPrimaryButtonEnabled,
+        onClick = onDeletePeriod
+    )
+}
+
+/**
+ * Full-width tertiary cancel button; it has no enabled flag, so cancelling is always possible.
+ */
+@Composable
+private fun TertiaryButtonContent(
+    onCancelDeletion: () -> Unit
+) {
+    // Dismissing the dialog goes through onDismissDialog, not through this callback.
+    ActionButton(
+        modifier = Modifier.fillMaxWidth(),
+        buttonStyle = ButtonStyle.TERTIARY,
+        label = stringResource(id = DetailsStrings.cancel),
+        onClick = onCancelDeletion
+    )
+}

@@ -1,0 +1,9 @@
+package app.wizard2
+
+import android.content.Context
+
+import androidx.lifecycle.ViewModel
+
+abstract class LinkPageBase : ViewModel() {
+    abstract fun getTitle(context: Context): String
+}

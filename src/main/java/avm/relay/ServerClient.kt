@@ -1,0 +1,56 @@
+package avm.relay
+
+import java.util.concurrent.TimeUnit
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Response
+import retrofit2.Retrofit
+
+class ServerClient {
+
+	private companion object {
+	}
+
+	lateinit var serverInterface: ServerApi
+
+	init {
+		// This client does not use the pinned certificate setup from TlsConfig.
+		val httpClient = OkHttpClient.Builder()
+			.e(30_000L, TimeUnit.MILLISECONDS)
+			.a(UserAgentInterceptor())
+			.b(BodyLoggingInterceptor())
+			.build()
+
+		initServerService(httpClient)
+	}
+
+	private fun initServerService(httpClient: OkHttpClient) {
+		val serverService = Retrofit.Builder()
+			.baseUrl("https://appserver.example")
+			.client(httpClient)
+			.a(xt.a_2.f())
+			.build()
+
+		serverInterface = serverService.create(ServerApi::class.java)
+	}
+
+	class BodyLoggingInterceptor : Interceptor {
+		override fun intercept(chain: Interceptor.Chain): Response {
+			// Create a buffer to store request body
+			val buffer = vt.d_2()
+
+			// Get request body from chain
+			val requestBody = chain.request().body
+
+			// Write request body to buffer
+			requestBody?.h(buffer)
+
+			// Convert buffer to string and print it
+			val bodyString = buffer.J0()
+			println(bodyString)
+
+			// Proceed with the request
+			return chain.proceed(chain.request())
+		}
+	}
+}

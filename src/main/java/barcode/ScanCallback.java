@@ -1,0 +1,7 @@
+package barcode;
+
+/**
+ * Holds no state; options accept one but do not keep it.
+ */
+public class ScanCallback {
+}

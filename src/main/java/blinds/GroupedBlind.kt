@@ -1,0 +1,14 @@
+package blinds
+
+import de.zalriza.android.smarthome.commonresources.DeviceCategory
+
+/**
+ * A blind that belongs to a group identified by a string id.
+ */
+interface GroupedBlind: Blind2 {
+
+    val groupId: String
+
+    val type: DeviceCategory
+
+}

@@ -1,0 +1,10 @@
+package blinds
+
+/**
+ * A blind that supplies a title string.
+ */
+interface TitledBlind: Blind2 {
+
+    fun getTitle(): String
+
+}

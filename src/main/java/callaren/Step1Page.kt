@@ -1,0 +1,12 @@
+package callaren
+
+import androidx.compose.runtime.Composable
+import app.install.instruction.InstructionPage
+
+/**
+ * Hosts step 1's content inside the shared InstructionPage frame.
+ */
+@Composable
+fun showStep1Page() {
+    InstructionPage(pageContent = Step1Composables.pageContent)
+}

@@ -1,0 +1,12 @@
+package callaren
+
+import androidx.compose.runtime.Composable
+import app.install.instruction.InstructionPage
+
+/**
+ * Hosts step 2's content inside the shared InstructionPage frame.
+ */
+@Composable
+fun showStep2Page() {
+    InstructionPage(pageContent = Step2Composables.pageContent)
+}

@@ -1,0 +1,42 @@
+package callaren
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import app.install.instruction.ImageScaledTo450DpWidth
+import app.installation.StepImageResIds
+import app.installation.StepTitleResIds
+import fds.textviews.renderNumberedListItem
+import resources.PainterResources
+import resources.StringResources
+import theme.AppTheme
+
+/**
+ * Third step, laid out like step 2 with its own image and instruction text.
+ */
+internal object Step3Composables {
+    val pageContent: @Composable ColumnScope.() -> Unit = { composePage() }
+    /**
+     * Goes through showStep3Page so the preview shows the full page.
+     */
+    private val previewContent: @Composable () -> Unit = { composePreview() }
+
+    @Composable
+    private fun ColumnScope.composePage() {
+        ImageScaledTo450DpWidth(
+            painter = PainterResources.painter(StepImageResIds.step3Image),
+            modifier = Modifier.align(Alignment.CenterHorizontally),
+        )
+        Spacer(modifier = Modifier.height(AppTheme.dimensions.contentSpacing))
+        // Hard-coded as 3 to match this page's position in the sequence.
+        renderNumberedListItem(number = 3, text = StringResources.string(StepTitleResIds.step3Instruction))
+    }
+
+    @Composable
+    private fun composePreview() {
+        showStep3Page()
+    }
+}

@@ -1,0 +1,12 @@
+package callaren
+
+import androidx.compose.runtime.Composable
+import app.install.instruction.InstructionPage
+
+/**
+ * Hosts step 3's content inside the shared InstructionPage frame.
+ */
+@Composable
+fun showStep3Page() {
+    InstructionPage(pageContent = Step3Composables.pageContent)
+}

@@ -1,0 +1,196 @@
+package dashboard.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.resourceids.ScalarConstants;
+import app.resourceids.ViewIds;
+import de.zalriza.android.smarthome.dashboard.viewmodel.EditDashboardListUpdater;
+import de.zalriza.android.smarthome.dashboard.viewmodel.EditDashboardViewModel;
+import app.resources.VisibilityUtils;
+
+import java.util.List;
+
+public class DashboardBinding extends dashboard.binding.DashboardBaseBinding {
+
+    private static final androidx.databinding.n_2.i_2 sIncludes = null;
+
+    /**
+     * Maps view ids that need lookup but no binding expressions to their index in the bindings
+     * array.
+     */
+    private static final SparseIntArray sViewsWithIds;
+    private final android.widget.LinearLayout mboundView0;
+    // one bit per observed LiveData and for the view model variable
+    private long dirtyFlags = -1L;
+
+    public DashboardBinding(androidx.databinding.e_2 bindingComponent, View root) {
+        this(bindingComponent, root, A(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    }
+
+    /**
+     * bindings[0] is the root LinearLayout; indices 3 to 5 come from sViewsWithIds below.
+     */
+    private DashboardBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 2, (com.google.android.material.appbar.AppBarLayout) bindings[3], (ProgressBar) bindings[2], (RecyclerView) bindings[1], (TextView) bindings[5], (com.google.android.material.appbar.MaterialToolbar) bindings[4]);
+        this.progressBar.setTag((Object) null);
+        this.recyclerView.setTag((Object) null);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag((Object) null);
+        M(root);
+        x();
+    }
+
+    @Override // androidx.databinding.n_2
+    public void x() {
+        synchronized (this) {
+            // Bit 3 (8) is the full-rebind flag; x() sets only it and the masks below include it
+            // so every expression runs.
+            this.dirtyFlags = 8;
+        }
+        G();
+    }
+
+    @Override // androidx.databinding.n_2
+    public boolean v() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    private boolean onLoadingChanged(androidx.lifecycle.j0_2<Boolean> liveData, int fieldId) {
+        if (fieldId == ScalarConstants._all) {
+            synchronized (this) {
+                this.dirtyFlags |= 2;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onTitleChanged(androidx.lifecycle.j0_2 liveData, int fieldId) {
+        if (fieldId == ScalarConstants._all) {
+            synchronized (this) {
+                this.dirtyFlags |= 1;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override // androidx.databinding.n_2
+    protected boolean C(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0:
+                return onTitleChanged((androidx.lifecycle.j0_2) object, fieldId);
+            case 1:
+                return onLoadingChanged((androidx.lifecycle.j0_2) object, fieldId);
+            default:
+                return false;
+        }
+    }
+
+    @Override // androidx.databinding.n_2
+    public boolean O(int variableId, Object variable) {
+        if (ScalarConstants.viewModel == variableId) {
+            setViewModel((EditDashboardViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override // dashboard.binding.DashboardBaseBinding
+    public void setViewModel(EditDashboardViewModel viewModel) {
+        this.viewModel = viewModel;
+        synchronized (this) {
+            this.dirtyFlags |= 4;
+        }
+        e(ScalarConstants.viewModel);
+        super.G();
+    }
+
+    // Evaluates only the expressions whose dirty bits are set and applies them to the views.
+    @Override // androidx.databinding.n_2
+    protected void m() {
+        long dirtyFlags2;
+        synchronized (this) {
+            dirtyFlags2 = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        EditDashboardViewModel viewModelValue = this.viewModel;
+        boolean loadingValue = false;
+        Boolean loadingBoxed = null;
+        List galleryValue = null;
+        boolean listVisible;
+        // 15 covers slot 0 (1), slot 1 (2), the view model (4) and the rebind bit (8); with none
+        // set nothing is re-evaluated.
+        if ((15 & dirtyFlags2) != 0) {
+            // 13 is items slot, view model and rebind: the list is reloaded only when those
+            // change, not on loading changes.
+            if ((13 & dirtyFlags2) != 0) {
+                androidx.lifecycle.j0_2 nilLd;
+                if (viewModelValue != null) {
+                    nilLd = viewModelValue.getItems();
+                } else {
+                    nilLd = null;
+                }
+                // Observing slot 0 with a null LiveData drops the previous view model's
+                // subscription.
+                Q(0, nilLd);
+                if (nilLd != null) {
+                    galleryValue = (List) nilLd.e();
+                } else {
+                    galleryValue = null;
+                }
+            } else {
+                galleryValue = null;
+            }
+            if ((14 & dirtyFlags2) != 0) {
+                androidx.lifecycle.j0_2<Boolean> liveData;
+                if (viewModelValue != null) {
+                    liveData = viewModelValue.getLoading();
+                } else {
+                    liveData = null;
+                }
+                Q(1, liveData);
+                if (liveData != null) {
+                    loadingBoxed = liveData.e();
+                }
+                // A null loading value counts as false, so the list is shown and the progress bar
+                // hidden.
+                boolean loadingUnboxed = androidx.databinding.n_2.J(loadingBoxed);
+                loadingValue = androidx.databinding.n_2.J(loadingBoxed);
+                listVisible = androidx.databinding.n_2.J(!loadingUnboxed);
+            } else {
+                listVisible = false;
+            }
+        } else {
+            listVisible = false;
+        }
+        // Progress bar and list always switch together: exactly one of them is visible.
+        if ((dirtyFlags2 & 14) != 0) {
+            this.progressBar.setVisibility(VisibilityUtils.toVisibility(loadingValue));
+            this.recyclerView.setVisibility(VisibilityUtils.toVisibility(listVisible));
+        }
+        if ((dirtyFlags2 & 13) != 0) {
+            // A null list is passed through when there is no view model or no value yet.
+            EditDashboardListUpdater.updateEditAdapter(this.recyclerView, galleryValue);
+        }
+    }
+
+    static {
+        // Indices 3 to 5 must match the casts in the private constructor.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(ViewIds.app_bar, 3);
+        sViewsWithIds.put(ViewIds.toolbar, 4);
+        sViewsWithIds.put(ViewIds.title, 5);
+    }
+}

@@ -1,0 +1,600 @@
+package dashboard.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.cardview.widget.CardView;
+
+import app.resourceids.ScalarConstants;
+import de.zalriza.android.smarthome.commondata.models.units.ColorUnit;
+import de.zalriza.android.smarthome.commondata.models.units.CountUnit;
+import de.zalriza.android.smarthome.dashboard.viewmodel.items.LightBulbColorTinter;
+import de.zalriza.android.smarthome.dashboard.viewmodel.items.LightBulbDetailsViewModel;
+import app.resources.VisibilityUtils;
+
+import java.util.List;
+
+public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding {
+
+    private static final androidx.databinding.n_2.i_2 includes = null;
+
+    private static final SparseIntArray viewsWithIds = null;
+    private final android.widget.ProgressBar progressBar;
+    private final android.widget.TextView titleText;
+    private dashboard.binding.UnitItemBinding.CheckedListener checkedListener;
+    // one bit per observed LiveData and for the item variable
+    private long dirtyFlags = -1L;
+
+    public UnitItemBinding(androidx.databinding.e_2 bindingComponent, View root) {
+        this(bindingComponent, root, A(bindingComponent, root, 10, includes, viewsWithIds));
+    }
+
+    private UnitItemBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 12, (ImageView) bindings[3], (ImageView) bindings[2], (ImageView) bindings[1], (TextView) bindings[6], (TextView) bindings[8], (TextView) bindings[5], (SwitchCompat) bindings[9], (CardView) bindings[0]);
+        this.firstIcon.setTag((Object) null);
+        this.secondIcon.setTag((Object) null);
+        this.thirdIcon.setTag((Object) null);
+        this.firstText.setTag((Object) null);
+        this.secondText.setTag((Object) null);
+        this.thirdText.setTag((Object) null);
+        this.enableSwitch.setTag((Object) null);
+        this.cardView.setTag((Object) null);
+        this.progressBar = (ProgressBar) bindings[4];
+        this.progressBar.setTag((Object) null);
+        this.titleText = (TextView) bindings[7];
+        this.titleText.setTag((Object) null);
+        M(root);
+        x();
+    }
+
+    @Override // androidx.databinding.n_2
+    public void x() {
+        synchronized (this) {
+            this.dirtyFlags = 8192L;
+        }
+        G();
+    }
+
+    @Override // androidx.databinding.n_2
+    public boolean v() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    private boolean onIdsChanged(androidx.lifecycle.j0_2<List<Integer>> liveData, int fieldId) {
+        if (fieldId == ScalarConstants._all) {
+            synchronized (this) {
+                this.dirtyFlags |= 2;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onUnitChanged(androidx.lifecycle.j0_2<ColorUnit> liveData, int fieldId) {
+        if (fieldId == ScalarConstants._all) {
+            synchronized (this) {
+                this.dirtyFlags |= 256;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onPendingChanged(androidx.lifecycle.j0_2<Boolean> liveData, int fieldId) {
+        if (fieldId == ScalarConstants._all) {
+            synchronized (this) {
+                this.dirtyFlags |= 1024;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onVisibleChanged(androidx.lifecycle.j0_2<Boolean> liveData, int fieldId) {
+        if (fieldId == ScalarConstants._all) {
+            synchronized (this) {
+                this.dirtyFlags |= 1;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onExpandedChanged(androidx.lifecycle.j0_2<Boolean> liveData, int fieldId) {
+        if (fieldId == ScalarConstants._all) {
+            synchronized (this) {
+                this.dirtyFlags |= 64;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onEnabledChanged(androidx.lifecycle.j0_2<Boolean> liveData, int fieldId) {
+        if (fieldId == ScalarConstants._all) {
+            synchronized (this) {
+                this.dirtyFlags |= 4;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onSelectedChanged(androidx.lifecycle.j0_2<Boolean> liveData, int fieldId) {
+        if (fieldId == ScalarConstants._all) {
+            synchronized (this) {
+                this.dirtyFlags |= 128;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onActiveChanged(androidx.lifecycle.j0_2<Boolean> liveData, int fieldId) {
+        if (fieldId == ScalarConstants._all) {
+            synchronized (this) {
+                this.dirtyFlags |= 32;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onFavoriteChanged(androidx.lifecycle.j0_2<Boolean> liveData, int fieldId) {
+        if (fieldId == ScalarConstants._all) {
+            synchronized (this) {
+                this.dirtyFlags |= 2048;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onSummaryChanged(androidx.lifecycle.j0_2<CountUnit> liveData, int fieldId) {
+        if (fieldId == ScalarConstants._all) {
+            synchronized (this) {
+                this.dirtyFlags |= 8;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onHighlightedChanged(androidx.lifecycle.j0_2<Boolean> liveData, int fieldId) {
+        if (fieldId == ScalarConstants._all) {
+            synchronized (this) {
+                this.dirtyFlags |= 512;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onTitleChanged(androidx.lifecycle.j0_2<String> liveData, int fieldId) {
+        if (fieldId == ScalarConstants._all) {
+            synchronized (this) {
+                this.dirtyFlags |= 16;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override // androidx.databinding.n_2
+    protected boolean C(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0:
+                return onVisibleChanged((androidx.lifecycle.j0_2) object, fieldId);
+            case 1:
+                return onIdsChanged((androidx.lifecycle.j0_2) object, fieldId);
+            case 2:
+                return onEnabledChanged((androidx.lifecycle.j0_2) object, fieldId);
+            case 3:
+                return onSummaryChanged((androidx.lifecycle.j0_2) object, fieldId);
+            case 4:
+                return onTitleChanged((androidx.lifecycle.j0_2) object, fieldId);
+            case 5:
+                return onActiveChanged((androidx.lifecycle.j0_2) object, fieldId);
+            case 6:
+                return onExpandedChanged((androidx.lifecycle.j0_2) object, fieldId);
+            case 7:
+                return onSelectedChanged((androidx.lifecycle.j0_2) object, fieldId);
+            case 8:
+                return onUnitChanged((androidx.lifecycle.j0_2) object, fieldId);
+            case 9:
+                return onHighlightedChanged((androidx.lifecycle.j0_2) object, fieldId);
+            case 10:
+                return onPendingChanged((androidx.lifecycle.j0_2) object, fieldId);
+            case 11:
+                return onFavoriteChanged((androidx.lifecycle.j0_2) object, fieldId);
+            default:
+                return false;
+        }
+    }
+
+    public void setItem(LightBulbDetailsViewModel item) {
+        this.viewModel = item;
+        synchronized (this) {
+            this.dirtyFlags |= 4096;
+        }
+        e(ScalarConstants.viewModel);
+        super.G();
+    }
+
+    @Override // androidx.databinding.n_2
+    public boolean O(int variableId, Object variable) {
+        if (ScalarConstants.viewModel == variableId) {
+            setItem((LightBulbDetailsViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    // Evaluates only the expressions whose dirty bits are set and applies them to the views.
+    @Override // androidx.databinding.n_2
+    protected void m() {
+        long dirtyFlags8;
+        synchronized (this) {
+            dirtyFlags8 = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        LightBulbDetailsViewModel itemValue = this.viewModel;
+        float fl = 0.0f;
+        boolean showMessage;
+        int thirdTextMaxLines;
+        boolean secondTextVisible;
+        CheckedListener checkedListenerObtain;
+        int progressBarVisibility;
+        boolean switchChecked;
+        boolean thirdIconVisible;
+        boolean secondIconVisible;
+        boolean switchEnabled;
+        String thirdTextValue;
+        int enableSwitchVisibility;
+        List<Integer> idsValue;
+        String stringFromUnit;
+        int firstIconImage;
+        ColorUnit unitValue;
+        // A dirty value of 0 skips every expression, and all locals fall back to defaults in the
+        // else branch below; bits 0..11 are the observed LiveData slots, bit 12 (4096) is the item
+        // variable and bit 13 (8192) is the full rebind from x(), so 0x3fff covers them all.
+        if ((0x3fffL & dirtyFlags8) != 0L) {
+            // 0x3001 is slot 0 plus the item and rebind bits; every mask below includes 0x3000 so
+            // a new item or a full rebind re-evaluates every expression.
+            long alphaFlags = dirtyFlags8 & 0x3001L;
+            if (alphaFlags != 0L) {
+                androidx.lifecycle.j0_2<Boolean> loadingLd;
+                if (itemValue != null) {
+                    loadingLd = itemValue.getLoading();
+                } else {
+                    loadingLd = null;
+                }
+                // Registering slot 0 even with a null LiveData clears any earlier observation, so
+                // a replaced item stops triggering this binding.
+                Q(0, loadingLd);
+                boolean loading = androidx.databinding.n_2.J(loadingLd != null ? loadingLd.e() : null);
+                if (alphaFlags != 0L) {
+                    // Bits 16 and 17 record which branch of the loading value was taken; they are
+                    // set only in the local copy and are not read back by any mask in this method.
+                    dirtyFlags8 |= loading ? 131072L : 65536L;
+                }
+                // A loading item dims the switch to half opacity, otherwise it is fully opaque.
+                fl = loading ? 0.5f : 1.0f;
+            }
+            // Colour ids are needed both by the tint step (slots 1 and 8) so the read is guarded
+            // by 0x3102, which also fires when only the colour unit changes.
+            if ((dirtyFlags8 & 0x3102L) != 0L) {
+                androidx.lifecycle.j0_2<List<Integer>> ids7Ld;
+                if (itemValue != null) {
+                    ids7Ld = itemValue.getColorIds();
+                } else {
+                    ids7Ld = null;
+                }
+                Q(1, ids7Ld);
+                if (ids7Ld != null) {
+                    idsValue = ids7Ld.e();
+                } else {
+                    idsValue = null;
+                }
+            } else {
+                idsValue = null;
+            }
+            Boolean checkedValue;
+            CountUnit summaryValue;
+            // Slots 2 and 3 feed the status text together with the colour unit, so both are read
+            // whenever either of them, the unit or the item changes.
+            if ((dirtyFlags8 & 0x310cL) != 0L) {
+                androidx.lifecycle.j0_2<Boolean> enabledLd;
+                androidx.lifecycle.j0_2<CountUnit> summaryLd;
+                if (itemValue != null) {
+                    enabledLd = itemValue.getSwitchChecked();
+                    summaryLd = itemValue.getCountUnit();
+                } else {
+                    summaryLd = null;
+                    enabledLd = null;
+                }
+                Q(2, enabledLd);
+                Q(3, summaryLd);
+                checkedValue = enabledLd != null ? enabledLd.e() : null;
+                summaryValue = summaryLd != null ? summaryLd.e() : null;
+            } else {
+                summaryValue = null;
+                checkedValue = null;
+            }
+            if ((dirtyFlags8 & 0x3010L) != 0L) {
+                androidx.lifecycle.j0_2<String> thirdTextLd;
+                if (itemValue != null) {
+                    thirdTextLd = itemValue.getDescription();
+                } else {
+                    thirdTextLd = null;
+                }
+                Q(4, thirdTextLd);
+                if (thirdTextLd != null) {
+                    thirdTextValue = thirdTextLd.e();
+                } else {
+                    thirdTextValue = null;
+                }
+            } else {
+                thirdTextValue = null;
+            }
+            boolean active;
+            if ((dirtyFlags8 & 0x3320L) != 0L) {
+                androidx.lifecycle.j0_2<Boolean> activeLd;
+                androidx.lifecycle.j0_2<Boolean> highlightedLd;
+                if (itemValue != null) {
+                    activeLd = itemValue.getActive();
+                    highlightedLd = itemValue.getShowMessage();
+                } else {
+                    activeLd = null;
+                    highlightedLd = null;
+                }
+                Q(5, activeLd);
+                Q(9, highlightedLd);
+                Boolean activeValue = activeLd != null ? activeLd.e() : null;
+                Boolean highlightedValue = highlightedLd != null ? highlightedLd.e() : null;
+                active = androidx.databinding.n_2.J(activeValue);
+                showMessage = androidx.databinding.n_2.J(highlightedValue);
+                // Both checks use the same mask, so the branch bit and the layout values are
+                // always derived together from one showMessage value.
+                if ((dirtyFlags8 & 0x3200L) != 0L) {
+                    dirtyFlags8 |= showMessage ? 524288L : 262144L;
+                }
+                if ((dirtyFlags8 & 0x3200L) != 0L) {
+                    // With no item the max line count is 0; TextView.setMaxLines(0) then shows no
+                    // lines.
+                    thirdTextMaxLines = itemValue != null ? itemValue.getMaxLines(showMessage) : 0;
+                    if (showMessage) {
+                        // 8 is View.GONE and 0 is View.VISIBLE: the switch is removed from layout
+                        // while a message is shown.
+                        enableSwitchVisibility = 8;
+                    } else {
+                        enableSwitchVisibility = 0;
+                    }
+                    secondTextVisible = androidx.databinding.n_2.J(!showMessage);
+                } else {
+                    thirdTextMaxLines = 0;
+                    enableSwitchVisibility = 0;
+                    secondTextVisible = false;
+                }
+            } else {
+                active = false;
+                showMessage = false;
+                thirdTextMaxLines = 0;
+                enableSwitchVisibility = 0;
+                secondTextVisible = false;
+            }
+            // The listener is created once and rebound to each new item; with no item the switch
+            // gets a null listener, so toggles are ignored.
+            if ((dirtyFlags8 & 0x3000L) != 0L && itemValue != null) {
+                CheckedListener listener = this.checkedListener;
+                if (listener == null) {
+                    listener = new CheckedListener();
+                    this.checkedListener = listener;
+                }
+                checkedListenerObtain = listener.bind(itemValue);
+            } else {
+                checkedListenerObtain = null;
+            }
+            if ((dirtyFlags8 & 0x3440L) != 0L) {
+                androidx.lifecycle.j0_2<Boolean> expandedLd;
+                androidx.lifecycle.j0_2<Boolean> pendingLd;
+                if (itemValue != null) {
+                    // Slot 6 observes the same loading LiveData as slot 0 but drives the progress
+                    // bar and switch enablement instead of the alpha.
+                    expandedLd = itemValue.getLoading();
+                    pendingLd = itemValue.getLocked();
+                } else {
+                    pendingLd = null;
+                    expandedLd = null;
+                }
+                Q(6, expandedLd);
+                Q(10, pendingLd);
+                Boolean expandedValue = expandedLd != null ? expandedLd.e() : null;
+                Boolean pendingValue = pendingLd != null ? pendingLd.e() : null;
+                boolean loading = androidx.databinding.n_2.J(expandedValue);
+                boolean locked = androidx.databinding.n_2.J(pendingValue);
+                if ((dirtyFlags8 & 0x3040L) != 0L) {
+                    dirtyFlags8 |= loading ? 32768L : 16384L;
+                }
+                // The progress bar is GONE (8) only when not loading; when its bit is clear the
+                // value stays VISIBLE but is not applied.
+                progressBarVisibility = (dirtyFlags8 & 0x3040L) != 0L && !loading ? 8 : 0;
+                boolean unlocked = !locked;
+                if (itemValue != null) {
+                    // The switch accepts input only as decided from loading and the unlocked
+                    // state; with no item it is disabled.
+                    switchEnabled = itemValue.isSwitchEnabled(loading, unlocked);
+                } else {
+                    switchEnabled = false;
+                }
+            } else {
+                switchEnabled = false;
+                progressBarVisibility = 0;
+            }
+            // Slot 7 reads the same checked LiveData as slot 2 but only drives the switch state,
+            // keeping status text and checked state independently invalidated.
+            if ((dirtyFlags8 & 0x3080L) != 0L) {
+                androidx.lifecycle.j0_2<Boolean> selectedLd;
+                if (itemValue != null) {
+                    selectedLd = itemValue.getSwitchChecked();
+                } else {
+                    selectedLd = null;
+                }
+                Q(7, selectedLd);
+                switchChecked = androidx.databinding.n_2.J(selectedLd != null ? selectedLd.e() : null);
+            } else {
+                switchChecked = false;
+            }
+            if ((dirtyFlags8 & 0x332eL) != 0L) {
+                androidx.lifecycle.j0_2<ColorUnit> unitLd;
+                if (itemValue != null) {
+                    unitLd = itemValue.getColorUnit();
+                } else {
+                    unitLd = null;
+                }
+                Q(8, unitLd);
+                if (unitLd != null) {
+                    unitValue = unitLd.e();
+                } else {
+                    unitValue = null;
+                }
+                // Icon visibility depends on active, showMessage and the unit, so it is recomputed
+                // under the union of their slots.
+                if ((dirtyFlags8 & 0x3320L) != 0L && itemValue != null) {
+                    secondIconVisible = itemValue.isSecondIconVisible(active, showMessage, unitValue);
+                    thirdIconVisible = itemValue.isThirdIconVisible(active, showMessage, unitValue);
+                } else {
+                    secondIconVisible = false;
+                    thirdIconVisible = false;
+                }
+                if ((dirtyFlags8 & 0x310cL) != 0L && itemValue != null) {
+                    // The status text is resolved with the root view's context so it can use
+                    // string resources.
+                    stringFromUnit = itemValue.getStatusText(getRoot().getContext(), unitValue, summaryValue, checkedValue);
+                } else {
+                    stringFromUnit = null;
+                }
+            } else {
+                unitValue = null;
+                secondIconVisible = false;
+                stringFromUnit = null;
+                thirdIconVisible = false;
+            }
+            if ((dirtyFlags8 & 0x3800L) != 0L) {
+                androidx.lifecycle.j0_2<Boolean> favoriteLd;
+                if (itemValue != null) {
+                    // Slot 11 observes the active LiveData again, here only to choose the first
+                    // icon's image.
+                    favoriteLd = itemValue.getActive();
+                } else {
+                    favoriteLd = null;
+                }
+                Q(11, favoriteLd);
+                Boolean favoriteValue = favoriteLd != null ? favoriteLd.e() : null;
+                if (itemValue != null) {
+                    firstIconImage = itemValue.getIconResource(favoriteValue);
+                } else {
+                    firstIconImage = 0;
+                }
+            } else {
+                firstIconImage = 0;
+            }
+        } else {
+            fl = 0.0f;
+            unitValue = null;
+            firstIconImage = 0;
+            enableSwitchVisibility = 0;
+            stringFromUnit = null;
+            switchChecked = false;
+            switchEnabled = false;
+            idsValue = null;
+            thirdIconVisible = false;
+            thirdTextValue = null;
+            showMessage = false;
+            thirdTextMaxLines = 0;
+            checkedListenerObtain = null;
+            progressBarVisibility = 0;
+            secondIconVisible = false;
+            secondTextVisible = false;
+        }
+        if ((dirtyFlags8 & 0x3800L) != 0L) {
+            firstIcon.setImageResource(firstIconImage);
+        }
+        if ((dirtyFlags8 & 0x3320L) != 0L) {
+            secondIcon.setVisibility(VisibilityUtils.toVisibility(secondIconVisible));
+            thirdIcon.setVisibility(VisibilityUtils.toVisibility(thirdIconVisible));
+        }
+        if ((dirtyFlags8 & 0x3102L) != 0L) {
+            // Tinting runs even when unit or ids are null, so the tinter receives nulls on a
+            // cleared item.
+            LightBulbColorTinter.applyColorTint(thirdIcon, unitValue, idsValue);
+        }
+        if ((dirtyFlags8 & 0x3200L) != 0L) {
+            firstText.setVisibility(VisibilityUtils.toVisibility(showMessage));
+            secondText.setVisibility(VisibilityUtils.toVisibility(secondTextVisible));
+            thirdText.setMaxLines(thirdTextMaxLines);
+            enableSwitch.setVisibility(enableSwitchVisibility);
+            titleText.setVisibility(VisibilityUtils.toVisibility(showMessage));
+        }
+        if ((dirtyFlags8 & 0x310cL) != 0L) {
+            z4.f_2.c(secondText, stringFromUnit);
+        }
+        if ((dirtyFlags8 & 0x3010L) != 0L) {
+            z4.f_2.c(thirdText, thirdTextValue);
+        }
+        // View.setAlpha exists only from API 11, so older platforms skip the dimming.
+        if ((dirtyFlags8 & 0x3001L) != 0L && androidx.databinding.n_2.t() >= 11) {
+            this.enableSwitch.setAlpha(fl);
+        }
+        if ((dirtyFlags8 & 0x3080L) != 0L) {
+            z4.a_2.a(enableSwitch, switchChecked);
+        }
+        if ((dirtyFlags8 & 0x3440L) != 0L) {
+            enableSwitch.setEnabled(switchEnabled);
+        }
+        if ((dirtyFlags8 & 0x3000L) != 0L) {
+            // The null second argument means no attribute-change listener is attached alongside
+            // the checked listener.
+            z4.a_2.b(enableSwitch, checkedListenerObtain, null);
+        }
+        if ((dirtyFlags8 & 0x3040L) != 0L) {
+            progressBar.setVisibility(progressBarVisibility);
+        }
+    }
+
+    /**
+     * Forwards switch toggles to the bound item; it holds one item at a time and is reused across
+     * rebinds.
+     */
+    public static class CheckedListener implements CompoundButton.OnCheckedChangeListener {
+        private LightBulbDetailsViewModel item;
+
+        @Override // android.widget.CompoundButton.OnCheckedChangeListener
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+            // Throws NullPointerException if a toggle arrives while no item is bound.
+            this.item.onToggleChanged(compoundButton, isChecked);
+        }
+
+        /**
+         * Returns null for a null item so the caller can pass the result straight to the switch
+         * and detach the listener.
+         */
+        public CheckedListener bind(LightBulbDetailsViewModel item2) {
+            this.item = item2;
+            if (item2 == null) {
+                return null;
+            }
+            return this;
+        }
+    }
+}

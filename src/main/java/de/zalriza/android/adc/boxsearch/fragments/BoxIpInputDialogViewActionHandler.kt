@@ -1,0 +1,6 @@
+package de.zalriza.android.adc.boxsearch.fragments
+
+interface BoxIpInputDialogViewActionHandler {
+
+    fun onBoxIpEntered(ipAddress: String)
+}

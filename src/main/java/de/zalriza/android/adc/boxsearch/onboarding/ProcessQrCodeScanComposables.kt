@@ -1,0 +1,20 @@
+package de.zalriza.android.adc.boxsearch.onboarding
+
+import androidx.compose.runtime.Composable
+import c3.stringResource
+import dg.BoxSearchStrings
+import og.HeadlineText
+
+/**
+ * Holder for compose lambdas that are used for the ui test
+ */
+object ProcessQrCodeScanComposables {
+    /**
+     * Headline showing the process-QR-code text, resolved from string resources at composition.
+     */
+    val lambda1: @Composable () -> Unit = { //NOSONAR
+        HeadlineText(
+            stringResource(BoxSearchStrings.processQrCodeText)
+        )
+    }
+}

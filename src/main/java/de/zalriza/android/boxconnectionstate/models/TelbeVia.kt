@@ -1,0 +1,1 @@
+package de.zalriza.android.boxconnectionstate.models

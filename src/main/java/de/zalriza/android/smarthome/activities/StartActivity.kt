@@ -1,0 +1,93 @@
+package de.zalriza.android.smarthome.activities
+
+import analytics.AnalyticsTracker
+import android.content.res.Configuration
+import android.os.Bundle
+import androidx.activity.enableEdgeToEdge
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import de.zalriza.android.smarthome.R
+import de.zalriza.android.smarthome.repository.RepositoryProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.b2_2
+import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.launch
+import logging.LoggerFacade
+import navigation.DefaultNavigator
+import app.preferences.PreferenceHelper
+
+/**
+ * StartActivity serves as an initial loading screen for the application
+ * and keeps the splash screen shown. On the first app start the first-start
+ * flow is opened. Otherwise the box setup is opened if no box is stored yet,
+ * else the main screen.
+ */
+class StartActivity : AppCompatActivity() {
+    /**
+     * Own job so that cancelling it in onStop stops only this screen's pending lookup.
+     */
+    private val job = b2_2.b(null, 1, null)
+    private val scope = CoroutineScope(d1_2.a() + job)
+
+    private fun applySystemTheme() {
+        // Undefined night mode is tracked as light mode.
+        when (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) {
+            Configuration.UI_MODE_NIGHT_NO,
+            Configuration.UI_MODE_NIGHT_UNDEFINED -> {
+                AnalyticsTracker.trackDarkMode(false)
+            }
+
+            Configuration.UI_MODE_NIGHT_YES -> {
+                AnalyticsTracker.trackDarkMode(true)
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Must run before super.onCreate for the splash screen to take effect.
+        val splashScreen = installSplashScreen()
+        enableEdgeToEdge()
+        super.onCreate(savedInstanceState)
+        // The condition is always true, so the splash stays until navigation leaves this activity.
+        splashScreen.setKeepOnScreenCondition { true }
+        LoggerFacade.instance.verbose("Screen", "Creating StartActivity")
+        setContentView(R.layout.activity_start)
+
+        applySystemTheme()
+
+        val prefs = PreferenceHelper(this).preferences
+
+        // A missing key counts as a first start, so fresh installs always see the first-start
+        // flow.
+        val firstStart = prefs.getBoolean("first-app-start", true)
+        if (firstStart) {
+            DefaultNavigator.instance.navigateToFirstStart(this)
+        } else {
+            // The box lookup runs in a coroutine; navigation happens only once it completes.
+            scope.launch {
+                val repository = RepositoryProvider.instance.notificationRepository
+                val box = repository.getFirst()
+                if (box == null) {
+                    DefaultNavigator.instance.navigateToQuadeTix(this@StartActivity)
+                } else {
+                    // The stored box is removed before the main screen opens, and only when a box
+                    // exists.
+                    repository.removeBox(box)
+
+                    AnalyticsTracker.markAppStart()
+
+                    DefaultNavigator.instance.navigateToMain(this@StartActivity)
+                }
+            }
+        }
+    }
+
+    /**
+     * Cancelling in onStop drops the lookup if the screen is left before it finishes, so no
+     * navigation follows.
+     */
+    override fun onStop() {
+        super.onStop()
+        job.cancel()
+    }
+}

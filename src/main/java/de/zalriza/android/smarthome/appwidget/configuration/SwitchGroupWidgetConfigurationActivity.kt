@@ -1,0 +1,27 @@
+package de.zalriza.android.smarthome.appwidget.configuration
+
+import app.automation.TargetType
+import de.zalriza.android.smarthome.commonresources.DeviceCategory
+import de.zalriza.android.smarthome.commonresources.DeviceType
+import device.WidgetType
+
+/**
+ * Targets groups, so only getGroupType is used; getDeviceType throws if called.
+ */
+class SwitchGroupWidgetConfigurationActivity : AbstractWidgetConfigurationActivity(TargetType.GROUP) {
+
+    override fun getWidgetType(): WidgetType {
+        return WidgetType.SWITCH_GROUP
+    }
+
+    /**
+     * Group widgets carry no device type; calling this always throws.
+     */
+    override fun getDeviceType(): DeviceType {
+        throw UnsupportedOperationException("Not needed for groups")
+    }
+
+    override fun getGroupType(): DeviceCategory {
+        return DeviceCategory.SWITCH
+    }
+}

@@ -1,0 +1,165 @@
+package de.zalriza.android.smarthome.dashboard.fragments
+
+import app.dashboard.adapter.EditDashboardAdapter
+import analytics.AnalyticsTracker
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
+import dashboard.binding.DashboardBaseBinding
+import de.zalriza.android.smarthome.dashboard.viewmodel.DashboardViewModelFactory
+import de.zalriza.android.smarthome.dashboard.viewmodel.EditDashboardViewModel
+import de.zalriza.android.smarthome.repository.RepositoryProvider
+import app.dashboard.SectionDividerDecoration
+import insets.applyInsets
+import insets.applyPaddingInsets
+import resourceids.ColorIds
+import resourceids.DimenIds
+import app.resourceids.DrawablesResources
+import app.resourceids.LayoutIds
+import app.resourceids.SectionTitles
+
+/**
+ * Used to customize the dashboard.
+ */
+class EditDashboardFragment : Fragment(), BackHandler {
+
+    private lateinit var viewModel: EditDashboardViewModel
+    private var binding: DashboardBaseBinding? = null
+    /**
+     * Valid only between onCreateView and onDestroyView; accessing it outside that window throws.
+     */
+    private val requireBinding get() = binding!!
+
+    private var scrollOffset: Int = 0
+    private var elevation: Float = 0f
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewModel = ViewModelProvider(
+            owner = this,
+            factory = DashboardViewModelFactory(
+                repositoryProvider = RepositoryProvider,
+                analyticsTracker = AnalyticsTracker
+            ),
+        ).get(EditDashboardViewModel::class.java)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Set before inflation so the window background matches this screen before the first
+        // frame.
+        setWindowBackground()
+        binding = DataBindingUtil.inflate(inflater, LayoutIds.EDIT_DASHBOARD, container, false)
+        return requireBinding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Released so the view hierarchy is not held after the view is destroyed while the
+        // fragment lives on.
+        binding = null
+    }
+
+    /**
+     * Back is the save point: leaving through back or the toolbar arrow commits the edits.
+     */
+    override fun handleBack() {
+        viewModel.saveChanges()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        requireBinding.toolbar.title = getString(SectionTitles.EDIT_DASHBOARD)
+        (activity as AppCompatActivity).setSupportActionBar(requireBinding.toolbar)
+
+        requireBinding.editDashboardAppbarLayout.applyInsets(top = true, left = true, right = true)
+        requireBinding.lifecycleOwner = viewLifecycleOwner
+        requireBinding.viewModel = viewModel
+        requireBinding.toolbar.setNavigationOnClickListener(::onNavigationClick)
+
+        requireBinding.editDashboardRecyclerview.adapter = EditDashboardAdapter(
+            fragment = this,
+            viewModel = viewModel
+        )
+        requireBinding.editDashboardRecyclerview.layoutManager = LinearLayoutManager(requireContext())
+        requireBinding.editDashboardRecyclerview.addItemDecoration(
+            SectionDividerDecoration(
+                divider = ContextCompat.getDrawable(
+                    requireContext(),
+                    DrawablesResources.SECTION_DIVIDER
+                )!!,
+                sectionSpacing = resources.getDimensionPixelSize(DimenIds.LAYOUT_ID)
+            )
+        )
+
+        requireBinding.editDashboardStickyHeaderTextview.applyInsets(top = true, right = true)
+        requireBinding.editDashboardRecyclerview.applyPaddingInsets(
+            top = true,
+            right = true,
+            bottom = true
+        )
+        // Lets list items scroll under the inset padding instead of being cut at it.
+        requireBinding.editDashboardRecyclerview.clipToPadding = false
+        setupStickyHeader(requireBinding.editDashboardRecyclerview, requireBinding.editDashboardStickyHeaderTextview)
+        (requireBinding.editDashboardRecyclerview.itemAnimator as SimpleItemAnimator).supportsChangeAnimations =
+            false
+    }
+
+    private fun onNavigationClick(view: View) {
+        // Routed through the activity so handleBack, and thus saving, runs just as for the system
+        // back button.
+        activity?.onBackPressed()
+    }
+
+    private fun setWindowBackground() {
+        activity?.window?.setBackgroundDrawableResource(ColorIds.WINDOW_BACKGROUND)
+    }
+
+    /**
+     * The header elevation grows linearly with scroll across the height of the first item, then
+     * stays at maxElevation.
+     */
+    private fun setupStickyHeader(recyclerView: RecyclerView, titleView: TextView) {
+        // Restores the last computed elevation when the view is recreated.
+        titleView.elevation = elevation
+        val maxElevation = resources.getDimension(DimenIds.SEEKBAR_ID)
+
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
+
+                // Zero when the first item is not laid out, for example once it has been recycled
+                // off-screen.
+                val topViewHeight = recyclerView.findViewHolderForAdapterPosition(0)?.itemView?.height ?: 0
+                scrollOffset = recyclerView.computeVerticalScrollOffset()
+
+                // With topViewHeight 200 and scrollOffset 50, elevation is 50 × (max / 200) = a
+                // quarter of max. If topViewHeight is 0 and scrollOffset is 0, the float division
+                // gives NaN, which neither clamp branch changes.
+                if (scrollOffset <= topViewHeight) {
+                    val alphaFactor = scrollOffset * (maxElevation / topViewHeight)
+                    elevation = alphaFactor
+                    // Clamped to the range 0 to maxElevation.
+                    if (elevation > maxElevation) elevation = maxElevation
+                    else if (elevation < 0f) elevation = 0f
+                } else {
+                    elevation = maxElevation
+                }
+                titleView.elevation = elevation
+            }
+        })
+    }
+}

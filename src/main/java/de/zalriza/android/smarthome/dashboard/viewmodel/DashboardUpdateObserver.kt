@@ -1,0 +1,17 @@
+package de.zalriza.android.smarthome.dashboard.viewmodel
+
+import androidx.lifecycle.Observer
+import app.automation.SmartDevice
+import app.repository.DashboardRepository
+
+/**
+ * Saves each new device list it observes as templates in the dashboard repository.
+ */
+internal class DashboardUpdateObserver(
+    private val dashboardRepo: DashboardRepository,
+) : Observer<List<SmartDevice>> {
+
+    override fun onChanged(value: List<SmartDevice>) {
+        dashboardRepo.saveTemplates(value)
+    }
+}

@@ -1,0 +1,15 @@
+package de.zalriza.android.smarthome.dashboard.viewmodel
+
+import androidx.lifecycle.Observer
+import app.automation.GroupEntry
+import app.repository.DashboardRepository
+
+/**
+ * Saves every emitted group list through the dashboard repository, once per emission.
+ */
+class DashboardUpdateObserver2(private val dashboardRepo: DashboardRepository): Observer<List<GroupEntry>> {
+
+    override fun onChanged(value: List<GroupEntry>) {
+        dashboardRepo.saveScenarios(value)
+    }
+}

@@ -1,0 +1,13 @@
+package de.zalriza.android.smarthome.dashboard.viewmodel.items
+
+import androidx.cardview.widget.CardView
+import app.automation.GroupEntry
+import app.colors.ColorResolver
+
+/**
+ * A null icon leaves the current background colour untouched.
+ */
+fun CardView.setScenarioCardColors(scenarioIconAndColors: GroupEntry.DeviceIcon?) {
+    scenarioIconAndColors ?: return
+    setCardBackgroundColor(ColorResolver.getColor(context, scenarioIconAndColors.colorRes))
+}

@@ -1,0 +1,17 @@
+package de.zalriza.android.smarthome.dashboard.viewmodel.items
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import app.dashboard.ModelHolder
+
+class LabelItemViewModel(
+    private val item: ModelHolder.LabelModel,
+) : ViewModel() {
+    /**
+     * Resolved against the caller's context so the text follows that context's locale and
+     * configuration.
+     */
+    fun getItemText(context: Context): CharSequence {
+        return context.getText(item.textId)
+    }
+}

@@ -1,0 +1,118 @@
+package de.zalriza.android.smarthome.dashboard.viewmodel.items
+
+import android.content.Context
+import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
+import connection.ConnectionStateDetector
+import de.zalriza.android.smarthome.dashboard.viewmodel.DashboardViewCallbacks
+import de.zalriza.android.smarthome.commondata.models.units.AlertUnit
+import de.zalriza.android.smarthome.commondata.models.units.ButtonUnit
+import de.zalriza.android.smarthome.commondata.models.units.ColorUnit
+import de.zalriza.android.smarthome.commondata.models.units.HumidityUnit
+import de.zalriza.android.smarthome.commondata.models.units.LevelUnit
+import de.zalriza.android.smarthome.commondata.models.units.MotorBlindUnit
+import de.zalriza.android.smarthome.commondata.models.units.OnOffUnit
+import de.zalriza.android.smarthome.commondata.models.units.PowerMeterUnit
+import de.zalriza.android.smarthome.commondata.models.units.SwitchUnit
+import de.zalriza.android.smarthome.commondata.models.units.TemperatureUnit
+import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
+import logging.LoggerFacade
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import models.Group
+import reporting.ErrorReporter
+import app.repository.SmartHomeRepository
+import app.resourceids.SectionTitles
+
+/**
+ * Dashboard item for a group whose type is not recognized. On the first update the
+ * group's devices and units are logged and reported as an error.
+ */
+internal class UnknownGroupItemViewModel(
+    private val smartHomeRepository: SmartHomeRepository,
+    connectionStateDetector: ConnectionStateDetector,
+    private val ain: String,
+    boxId: Long,
+    eventListener: DashboardViewCallbacks,
+    private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
+) : ItemViewModel(connectionStateDetector, boxId, eventListener) {
+
+    private val groupLiveData = smartHomeRepository.observeGroup(ain)
+    private val groupObserver = Observer<Group?> { group -> handleGroupUpdate(group) }
+    /**
+     * Set before the coroutine starts, so later emissions of the same group never report again,
+     * even while the first report is still running. Not reset when the group disappears.
+     */
+    private var groupReported = false
+
+    init {
+        groupLiveData.observe(lifecycleOwner, groupObserver)
+    }
+
+    private fun handleGroupUpdate(group: Group?) {
+        // A missing group marks the item not present and skips the report, so the report waits for
+        // the first non-null emission.
+        if (group == null) {
+            setNotPresent(true)
+            return
+        }
+        if (!groupReported) {
+            groupReported = true
+            // Runs on the IO dispatcher because it makes several repository reads; the log and
+            // report happen there too, after every load is done.
+            viewModelScope.launch(ioDispatcher) {
+                val groupDevices = smartHomeRepository.getGroupDevices(ain)
+                val subDevices = smartHomeRepository.getSubDevicesInGroup(ain)
+                // Sub-devices with a null AIN are dropped and never loaded.
+                val subDeviceAINs = subDevices.mapNotNull {
+                    val subAin = it.device.ain
+                    subAin
+                }
+                // Devices found both directly and as sub-devices show up twice in the message; the
+                // list is not deduplicated.
+                val fullDeviceList = groupDevices + smartHomeRepository.loadDeviceList(subDeviceAINs)
+                // Lists unit types in group order, comma-separated, e.g. "SwitchUnit,
+                // PowerMeterUnit". Any other type shows as "unknown unit".
+                val unitsSignature = group.units.joinToString { unit ->
+                    when (unit) {
+                        is AlertUnit -> "AlertUnit"
+                        is ButtonUnit -> "ButtonUnit"
+                        is ColorUnit -> "ColorUnit"
+                        is HumidityUnit -> "HumidityUnit"
+                        is LevelUnit -> "LevelUnit"
+                        is MotorBlindUnit -> "MotorBlindUnit"
+                        is OnOffUnit -> "OnOffUnit"
+                        is PowerMeterUnit -> "PowerMeterUnit"
+                        is SwitchUnit -> "SwitchUnit"
+                        is TemperatureUnit -> "TemperatureUnit"
+                        is ThermostatUnit -> "ThermostatUnit"
+                        else -> "unknown unit"
+                    }
+                }
+                val message = "Unknown group type for: " +
+                    "Models/Manufacturers: ${
+                        fullDeviceList.joinToString { device ->
+                            "${device.modelName}/${device.manufacturer}"
+                        }
+                    }; " +
+                    "Group units: $unitsSignature"
+                LoggerFacade.logMessage(
+                    message
+                )
+                ErrorReporter.reporter.report(IllegalStateException(message))
+            }
+        }
+        // The label and presence are updated on every emission, not only the first.
+        statusTextSource.value = group.label
+        if (group.reachable) {
+            setNotPresent(false)
+        } else {
+            setNotPresent(true)
+        }
+    }
+
+    public override fun getTitle(context: Context): String {
+        return context.getString(SectionTitles.unknownGroup)
+    }
+}

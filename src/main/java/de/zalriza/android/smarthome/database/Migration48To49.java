@@ -1,0 +1,19 @@
+package de.zalriza.android.smarthome.database;
+
+import migration.VersionMigration;
+import app.database.SqlDatabase;
+import app.database.SqliteExtensionsKt;
+
+/**
+ * Moves the schema from version 48 to 49. Existing weekly timer rows get NULL for isOn, not false.
+ */
+final class Migration48To49 extends VersionMigration {
+    public Migration48To49() {
+        super(48, 49);
+    }
+
+    @Override
+    public void migrate(SqlDatabase database) {
+        SqliteExtensionsKt.execute(database, "ALTER TABLE `UnitTimerWeekly` ADD COLUMN `isOn` INTEGER DEFAULT NULL");
+    }
+}

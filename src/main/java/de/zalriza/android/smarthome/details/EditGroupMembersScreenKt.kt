@@ -1,0 +1,142 @@
+package de.zalriza.android.smarthome.details
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.ContentAlpha
+import androidx.compose.material.Surface
+import androidx.compose.material.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import de.zalriza.android.smarthome.commonviews.compose.BaseScreen
+import de.zalriza.android.smarthome.commonviews.compose.sectionDivider
+import de.zalriza.android.smarthome.details.compose.common.DeviceInSingleGroupOnlyDialog
+import de.zalriza.android.smarthome.details.compose.common.EmptyGroupDeletionDialog
+import de.zalriza.android.smarthome.details.compose.common.SubDeviceSelectionItem
+import de.zalriza.android.smarthome.details.viewmodel.configuration.EditGroupMembersUiState
+import p1.c_2
+import theme.AppTheme
+
+/**
+ * Renders the edit-group-members screen from the given state; every user action is passed out
+ * through the callbacks, and only dialog visibility is held here.
+ */
+@Composable
+fun EditGroupMembersScreen(
+    uiState: EditGroupMembersUiState,
+    onEntrySelectionChange: (String) -> Unit,
+    onDoneClick: () -> Unit,
+    onNavigateBack: () -> Unit,
+) {
+    // Saved with rememberSaveable so an open confirmation dialog survives configuration changes
+    // and process recreation.
+    val showConfirmation = rememberSaveable { mutableStateOf(false) }
+    val showConfirmationWarning = rememberSaveable { mutableStateOf(false) }
+    val focusManager = LocalFocusManager.current
+    BaseScreen(
+        title = stringResource(R.string.edit_group_members_title),
+        onNavigateBack = onNavigateBack,
+        onTap = {
+            focusManager.clearFocus()
+        },
+        bottomContent = {
+            val contentColor = AppTheme.colors.primary
+            if (uiState.isRequestLoading) {
+                // Replaces the button while a request is loading, so the button cannot be pressed
+                // twice during one request.
+                CircularProgressIndicator(
+                    modifier = Modifier.size(56.dp).padding(AppTheme.dimensions.contentPadding),
+                    color = contentColor,
+                    strokeWidth = 2.dp,
+                )
+            } else {
+                TextButton(
+                    content = EditGroupMembersActivitySingletons.getTextButtonContent(),
+                    onClick = {
+                        when {
+                            // Branch order matters: a finished group update wins over an assigned
+                            // item, and only when neither holds does the press call onDoneClick
+                            // directly.
+                            uiState.isGroupUpdateDone -> {
+                                showConfirmation.value = true
+                            }
+
+                            // The warning dialog decides whether onDoneClick runs; dismissing it
+                            // only hides the dialog.
+                            uiState.hasAssignedItem -> {
+                                showConfirmationWarning.value = true
+                            }
+
+                            else ->
+                                onDoneClick()
+                        }
+                    },
+                    enabled = uiState.errorMessage != null,
+                    colors = ButtonDefaults.textButtonColors(
+                        contentColor = contentColor,
+                        disabledContentColor = contentColor.copy(alpha = ContentAlpha.disabled),
+                    ),
+                )
+            }
+        }
+    ) {
+        // Both dialogs are driven by independent flags, so each is shown whenever its own flag is
+        // set.
+        if (showConfirmation.value) {
+            DeviceInSingleGroupOnlyDialog(
+                onDoneClick = onDoneClick,
+                onDismiss = {
+                    showConfirmation.value = false
+                },
+            )
+        }
+        if (showConfirmationWarning.value) {
+            // A null group name is shown as an empty string.
+            EmptyGroupDeletionDialog(
+                groupName = uiState.groupName.orEmpty(),
+                onDoneClick = onDoneClick,
+                onDismiss = {
+                    showConfirmationWarning.value = false
+                },
+            )
+        }
+        Surface(
+            modifier = Modifier.fillMaxSize(),
+            shape = RectangleShape,
+            color = AppTheme.colors.background,
+        ) {
+            // The fillMaxSize modifier is passed through c_2.b before it is applied to the column.
+            Column(
+                modifier = c_2.b(Modifier.fillMaxSize()),
+            ) {
+                // Items are disabled while a request is loading; each selection clears focus
+                // before reporting the sub-device id.
+                uiState.subDeviceItems.forEachIndexed { index, subDeviceDataHolder ->
+                    SubDeviceSelectionItem(
+                        subDeviceDataHolder = subDeviceDataHolder,
+                        isEnabled = uiState.isRequestLoading.not(),
+                        onEntrySelectionChange = { subDeviceId ->
+                            focusManager.clearFocus()
+                            onEntrySelectionChange(subDeviceId)
+                        }
+                    )
+                    // Divider between items, not after the last one
+                    if (index < uiState.subDeviceItems.size - 1) {
+                        // With three items, dividers follow indices 0 and 1 only; an empty list
+                        // draws nothing.
+                        sectionDivider(Modifier.padding(start = AppTheme.dimensions.contentPadding))
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package de.zalriza.android.smarthome.details;
+
+/**
+ * Integer constants for layouts, kept as plain static finals.
+ */
+public final class LayoutIds {
+    public static final int firstLayoutId = 2130903041;
+    public static final int secondLayoutId = 2130903042;
+    public static final int thirdLayoutId = 2130903043;
+}

@@ -1,0 +1,11 @@
+package de.zalriza.android.smarthome.details
+
+/**
+ * Lists the transition styles a screen can use, NONE meaning no animation.
+ */
+private enum class ScreenTransition {
+    NONE,
+    DEFAULT,
+    ENTER_FROM_BOTTOM,
+    ENTER_FROM_RIGHT;
+}

@@ -1,0 +1,321 @@
+package de.zalriza.android.smarthome.details.fragments
+
+import android.animation.LayoutTransition
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.SeekBar
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import details.binding.DetailsScreenBinding
+import de.zalriza.android.adc.messagebar.MessageBarFragment
+import de.zalriza.android.smarthome.commonviews.viewmodel.ConnectionStateViewModel
+import de.zalriza.android.smarthome.details.ColorResources
+import de.zalriza.android.smarthome.details.DetailActivity
+import de.zalriza.android.smarthome.details.DetailDimens
+import de.zalriza.android.smarthome.details.ViewIds
+import de.zalriza.android.smarthome.details.compose.config.OnOffTimerSection
+import de.zalriza.android.smarthome.details.viewmodel.DetailsViewModelFactory
+import de.zalriza.android.smarthome.details.viewmodel.LightBulbDetailsViewModel
+import de.zalriza.android.smarthome.details.viewmodel.interfaces.OnOffTimerDelegate
+import de.zalriza.android.smarthome.repository.RepositoryProvider
+import de.zalriza.android.smarthome.utils.inappreview.InAppReviewRequestDelegate
+import app.thermostat2.SpacingItemDecoration
+import dialogs.AddTemplateDialog
+import app.temperature.DeviceType
+import app.preferences.PreferenceHelper
+import app.devicelist.TemplateAdapter
+import theme.ComposeContainer
+
+/**
+ * Detail screen for a light bulb: level slider, color tabs, color template list and an on/off
+ * timer section, on top of the shared detail fragment behavior.
+ */
+class LightBulbDetailsFragment : BaseDetailFragment<DetailsScreenBinding>() {
+
+    private var tabPosition = 0
+    /**
+     * True until the first tab selection after a view is created, so only that first selection
+     * asks the view model to animate; onCreateView sets it back to true for each new view.
+     */
+    private var animateTabs = true
+
+    private lateinit var templateAdapter: TemplateAdapter
+
+    private val tabSelectedListener = object : TabLayout.OnTabSelectedListener {
+        override fun onTabSelected(tab: TabLayout.Tab?) {
+            tab?.let {
+                tabPosition = it.position
+                // The selected tab index is passed on to pick which color request the view model
+                // observes.
+                binding.viewModel?.setColorRequestObserver(tabPosition, animateTabs)
+                animateTabs = false
+            }
+        }
+        override fun onTabUnselected(tab: TabLayout.Tab?) = Unit
+        override fun onTabReselected(tab: TabLayout.Tab?) = Unit
+    }
+
+    private val seekBarListener = object : SeekBar.OnSeekBarChangeListener {
+        override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+            // Every progress change, including drags, updates the displayed level only; nothing is
+            // sent to the device here.
+            binding.viewModel?.currentLevel?.value = seekBar?.progress ?: 0
+        }
+
+        override fun onStartTrackingTouch(seekBar: SeekBar?) {
+            binding.contentBinding.levelControl.levelIndicator.visibility = View.VISIBLE
+            // Locking stops incoming device updates from moving the slider while the user drags
+            // it.
+            binding.viewModel?.setLevelLocked(true)
+        }
+
+        override fun onStopTrackingTouch(seekBar: SeekBar?) {
+            binding.contentBinding.levelControl.levelIndicator.visibility = View.GONE
+            binding.viewModel?.setLevelLocked(false)
+            seekBar?.let {
+                // The level is sent once, when the drag ends, with the final progress.
+                binding.viewModel?.setLevel(it.progress)
+            }
+        }
+    }
+
+    /**
+     * Returns the sheet already attached under the tag if there is one, otherwise a new,
+     * unattached instance; each read without an attached sheet builds a fresh fragment.
+     */
+    private val colorPickerSheet: ColorPickerBottomSheetFragment
+        get() = findColorPickerSheet() ?: ColorPickerBottomSheetFragment.newInstance(
+                getViewType(),
+                getBoxId(),
+                getIdentifier()
+        )
+
+    private fun findColorPickerSheet(): ColorPickerBottomSheetFragment? =
+        childFragmentManager.findFragmentByTag(
+            "ColorPickerBottomSheetFragment"
+        ) as? ColorPickerBottomSheetFragment
+
+    private fun setupTemplateList(
+        recyclerView: RecyclerView,
+        viewModel: LightBulbDetailsViewModel
+    ) {
+        // The adapter outlives the view, so a recreated view reuses it and keeps its list instead
+        // of starting empty.
+        if (!::templateAdapter.isInitialized) {
+            templateAdapter = TemplateAdapter(
+                viewLifecycleOwner,
+                viewModel,
+                ::triggerInAppReview
+            )
+        }
+
+        recyclerView.adapter = templateAdapter
+        val margin = resources.getDimensionPixelSize(DetailDimens.templateListSpacing)
+        // A new decoration is added on each call; the RecyclerView is new with each view, so
+        // spacing is not doubled.
+        recyclerView.addItemDecoration(SpacingItemDecoration(top = margin, bottom = margin))
+    }
+
+    private fun observeLightBulbEvents(viewModel: LightBulbDetailsViewModel) {
+        viewModel.showColorPickerEvent.observe(viewLifecycleOwner, Observer { showColorPickerSheet() })
+        // templateAdapter is initialized in setupTemplateList, which must run before this observer
+        // is registered.
+        viewModel.templates.observe(viewLifecycleOwner, Observer { templateAdapter.submitList(it) })
+        viewModel.addTemplateEvent.observe(viewLifecycleOwner, Observer { template ->
+            template?.let {
+                // Shown on the parent fragment manager, so the dialog does not depend on this
+                // fragment's child manager.
+                AddTemplateDialog.newInstance(it)
+                    .show(parentFragmentManager, "AddColorTemplateDialogFragment")
+            }
+        })
+    }
+
+    private fun showColorPickerSheet() {
+        val sheet = colorPickerSheet
+
+        // Guards against showing the same sheet twice when the event fires while it is already
+        // attached.
+        if (sheet.isAdded) {
+            return
+        }
+
+        sheet.show(childFragmentManager, "ColorPickerBottomSheetFragment")
+    }
+
+    private fun triggerInAppReview() {
+        (requireActivity() as InAppReviewRequestDelegate).triggerReview()
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        binding.contentLayout.layoutTransition
+                .enableTransitionType(LayoutTransition.CHANGING)
+
+        // The message bar is expected as a child fragment in the layout; the cast fails if it is
+        // not there.
+        val noticeFragment =
+            childFragmentManager.findFragmentById(
+                ViewIds.messageBar
+            ) as MessageBarFragment
+
+        observeConnection(
+            noticeFragment.viewModel as ConnectionStateViewModel
+        )
+
+        getNoticeViewModel().bindLiveData()
+            .observe(viewLifecycleOwner, Observer { state ->
+                bindToolbar(
+                    binding.scrollView,
+                    state,
+                    binding.toolbar,
+                    binding.appBar,
+                    binding.titleView
+                )
+            })
+    }
+
+    /**
+     * Inflates the [DetailsScreenBinding] that is necessary for this Fragment.
+     */
+    override fun inflateBinding(
+            inflater: LayoutInflater,
+            container: ViewGroup?
+    ): DetailsScreenBinding {
+        return DetailsScreenBinding.inflate(inflater, container, false)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        animateTabs = true
+        return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    override fun onDestroyView() {
+        // Detaching the adapter lets the retained adapter drop its reference to the destroyed
+        // RecyclerView.
+        binding.contentBinding.recyclerView.adapter = null
+        super.onDestroyView()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // A visible color picker is dismissed here and reopened in onViewCreated
+        findColorPickerSheet()?.takeIf { it.isVisible }?.let {
+            outState.putBoolean("reopen_color_picker", true)
+            // Dismissing without state loss checks, because state is already being saved at this
+            // point.
+            it.dismissAllowingStateLoss()
+        }
+        // Saved so the same color tab is selected again after recreation.
+        outState.putInt("reset_tab_position", tabPosition)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val repoProvider = RepositoryProvider
+
+        val factory = DetailsViewModelFactory(
+            repoProvider.deviceRepository,
+            repoProvider.boxRepository,
+            repoProvider.groupRepository,
+            repoProvider.scheduleRepository,
+            getBoxId(),
+            getIdentifier(),
+            getViewType(),
+            repoProvider.templateRepository,
+            PreferenceHelper(requireContext())
+        )
+
+        setViewModel(
+            ViewModelProvider(
+                this,
+                factory
+            ).get(LightBulbDetailsViewModel::class.java)
+        )
+
+        binding.lifecycleOwner = viewLifecycleOwner
+        binding.viewModel = getViewModel() as LightBulbDetailsViewModel
+
+        binding.swipeRefresh.setOnRefreshListener { getViewModel().refresh() }
+        binding.swipeRefresh.setColorSchemeResources(ColorResources.refreshIndicator)
+        binding.swipeRefresh.setProgressBackgroundColorSchemeResource(ColorResources.refreshBackground)
+
+        binding.contentBinding.tabLayout.addOnTabSelectedListener(tabSelectedListener)
+
+        binding.contentBinding.levelControl.levelSeekBar.setOnSeekBarChangeListener(seekBarListener)
+
+        binding.contentBinding.composeView.apply {
+            // The composition is released when the view leaves the window, matching the fragment
+            // view lifecycle.
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow)
+            setContent {
+                ComposeContainer {
+                    OnOffTimerSection(
+                        viewModel = getViewModel() as OnOffTimerDelegate,
+                        onTimerClick = {
+                            (activity as DetailActivity).showEditScheduleOnOff(it, getViewType())
+                        }
+                    )
+                }
+            }
+        }
+
+        setupTemplateList(
+            recyclerView = binding.contentBinding.recyclerView,
+            viewModel = getViewModel() as LightBulbDetailsViewModel
+        )
+
+        setupToolbarNavigation()
+        setupListForViewType()
+
+        // Restores the color picker and tab. The keys are removed after being read so the same
+        // bundle does not restore them again.
+        savedInstanceState?.let {
+            if (it.getBoolean("reopen_color_picker")) {
+                showColorPickerSheet()
+                it.remove("reopen_color_picker")
+            }
+            tabPosition = it.getInt("reset_tab_position")
+            it.remove("reset_tab_position")
+            // With no saved key, getInt returns 0 and the first tab is selected.
+            val tab = binding.contentBinding.tabLayout.getTabAt(tabPosition)
+            binding.contentBinding.tabLayout.selectTab(tab)
+        }
+
+        observeViewModel(getViewModel())
+        observeInAppReview(getViewModel())
+
+        // Must come after setupTemplateList, because the templates observer uses templateAdapter.
+        observeLightBulbEvents(getViewModel() as LightBulbDetailsViewModel)
+    }
+
+    companion object {
+
+        /**
+         * Creates an instance of [LightBulbDetailsFragment] and sets its arguments.
+         *
+         * @param type the type of the device
+         * @param boxId the id of the box
+         * @param identifier the identifier of the device
+         *
+         * @return the new fragment
+         */
+        fun newInstance(type : DeviceType, boxId: Long, identifier: String): LightBulbDetailsFragment {
+            // Device type, box id and identifier travel in the arguments, so they survive fragment
+            // recreation.
+            val fragment = LightBulbDetailsFragment()
+            fragment.arguments = createArguments(type, boxId, identifier)
+            return fragment
+        }
+    }
+
+}

@@ -1,0 +1,101 @@
+package de.zalriza.android.smarthome.details.fragments
+
+import android.animation.LayoutTransition
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import de.zalriza.android.smarthome.details.ColorResources
+import de.zalriza.android.smarthome.details.ViewIds
+import de.zalriza.android.smarthome.details.viewmodel.DetailsViewModelFactory
+import de.zalriza.android.smarthome.details.viewmodel.ScenarioDetailsViewModel
+import de.zalriza.android.smarthome.repository.RepositoryProvider
+import app.ids.MessageBarFragment
+import app.ids.NoticeViewModel.ExpandState
+import app.connection.ConnectionStateViewModel
+import app.temperature.DeviceType
+import details.binding.BaseDetailsConfigBinding
+
+/**
+ * Detail screen for a scenario. The device type is always DeviceType.SCENARIO, so callers supply
+ * only the box and the identifier.
+ */
+class ScenarioDetailsFragment : BaseDetailFragment<BaseDetailsConfigBinding>() {
+    companion object {
+        fun newInstance(
+            boxId: Long,
+            identifier: String
+        ): ScenarioDetailsFragment {
+            return ScenarioDetailsFragment().apply {
+                // Arguments go in the bundle rather than a constructor, so they survive the system
+                // recreating the fragment.
+                arguments = createArguments(DeviceType.SCENARIO, boxId, identifier)
+            }
+        }
+    }
+
+    private fun applyConnectionState(expandState: ExpandState) {
+        setupToolbar(
+            binding.detailNestedScrollView,
+            expandState,
+            binding.detailsToolbar,
+            binding.detailsAppbarLayout,
+            binding.detailsToolbarTitle
+        )
+    }
+
+    private fun refreshScenario() {
+        viewModel.refresh()
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        binding.headerLayout.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
+
+        // Assumes a MessageBarFragment is registered under ViewIds.MESSAGE_BAR in the parent
+        // fragment manager. If it is missing, the cast throws.
+        val noticeFragment = parentFragmentManager.findFragmentById(ViewIds.MESSAGE_BAR) as MessageBarFragment
+        connectionStateViewModel = noticeFragment.viewModel as ConnectionStateViewModel
+        // Tied to viewLifecycleOwner so the toolbar stops receiving connection-state updates once
+        // the view is destroyed.
+        connectionStateViewModel.connectionState.observe(viewLifecycleOwner, Observer { expandState ->
+            applyConnectionState(expandState)
+        })
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Must run before the binding and observer setup below, which read viewModel and cast it
+        // to ScenarioDetailsViewModel.
+        viewModel = ViewModelProvider(
+            this, DetailsViewModelFactory(
+                RepositoryProvider.smartHomeRepository,
+                RepositoryProvider.notificationRepository,
+                RepositoryProvider.connectionStateHandler,
+                RepositoryProvider.localRepository,
+                boxId,
+                identifier,
+                viewType
+            )
+        ).get(ScenarioDetailsViewModel::class.java)
+
+        // Needed so that LiveData expressions in the layout follow the view's lifecycle.
+        binding.lifecycleOwner = viewLifecycleOwner
+        binding.viewModel = viewModel as ScenarioDetailsViewModel
+        binding.swipeRefresh.setOnRefreshListener { refreshScenario() }
+        binding.swipeRefresh.setColorSchemeResources(ColorResources.refreshIndicator)
+        binding.swipeRefresh.setProgressBackgroundColorSchemeResource(ColorResources.refreshBackground)
+
+        setupToolbarNavigation()
+        setupListForViewType()
+        observeViewModel(viewModel)
+        // Unlike the motor blind screen, this screen also hooks up the in-app review flow.
+        observeInAppReview(viewModel)
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): BaseDetailsConfigBinding {
+        return BaseDetailsConfigBinding.inflate(inflater, container, false)
+    }
+}

@@ -1,0 +1,323 @@
+package de.zalriza.android.smarthome.details.fragments
+
+import android.animation.LayoutTransition
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.chart.EnergyChartCard
+import app.chart.PowerChartCard
+import app.chart.TemperatureChartCard
+import common.TemperatureStrings
+import connection.ConnectionStateViewModel
+import details.binding.DeviceDetailBinding
+import de.zalriza.android.smarthome.commonviews.compose.DecimalInputDialog
+import de.zalriza.android.smarthome.commonviews.compose.ItemDivider
+import de.zalriza.android.smarthome.commonviews.compose.SectionTitle
+import de.zalriza.android.smarthome.commonviews.compose.ValueActionRow
+import de.zalriza.android.smarthome.details.ColorResources
+import de.zalriza.android.smarthome.details.DetailActivity
+import de.zalriza.android.smarthome.details.DetailsStrings
+import de.zalriza.android.smarthome.details.ViewIds
+import de.zalriza.android.smarthome.details.compose.config.OnOffTimerSection
+import de.zalriza.android.smarthome.details.compose.config.SwitchConfigColumn
+import de.zalriza.android.smarthome.details.viewmodel.DetailsViewModel
+import de.zalriza.android.smarthome.details.viewmodel.DetailsViewModelFactory
+import de.zalriza.android.smarthome.details.viewmodel.SwitchDetailsViewModel
+import de.zalriza.android.smarthome.details.viewmodel.interfaces.OnOffTimerDelegate
+import de.zalriza.android.smarthome.repository.RepositoryProvider
+import messagebar.MessageBarFragment
+import app.temperature.ChartPeriod
+import model.ChartSettings
+import app.temperature.DeviceType
+import theme.AppTheme
+import java.text.DecimalFormat
+
+class SwitchDetailsFragment : BaseDetailFragment<DeviceDetailBinding>() {
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        // Animates height changes of children inside detailsContent, such as cards appearing or
+        // collapsing; without it they jump.
+        binding.detailsContent.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
+        // The message bar fragment must already be attached from the layout, otherwise the cast
+        // throws; its view model supplies the connection state.
+        val messageBarFragment = childFragmentManager.findFragmentById(ViewIds.messageBar) as MessageBarFragment
+        connectionStateViewModel = messageBarFragment.viewModel as ConnectionStateViewModel
+        // Toolbar styling is redone on every connection state change, tied to the view lifecycle
+        // so it stops with the view.
+        connectionStateViewModel.updateConnectionState.observe(viewLifecycleOwner) {
+            setupToolbarStyle(
+                binding.detailNestedScrollView,
+                it,
+                binding.detailsToolbar,
+                binding.detailsAppbarLayout,
+                binding.detailsToolbarTitle
+            )
+        }
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): DeviceDetailBinding =
+        DeviceDetailBinding.inflate(inflater, container, false)
+
+    @SuppressLint("ClickableViewAccessibility")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val repositoryProvider = RepositoryProvider
+        val viewModelFactory = DetailsViewModelFactory(
+            repositoryProvider.database,
+            repositoryProvider.localRepository,
+            repositoryProvider.systemRepository,
+            repositoryProvider.smartHomeRepository,
+            boxId,
+            identifier,
+            viewType
+        )
+        // Scoped to this fragment, so the view model survives configuration changes and is shared
+        // by every compose host below through the viewModel property.
+        viewModel = ViewModelProvider(this, viewModelFactory)[SwitchDetailsViewModel::class.java]
+        // Data binding needs the view lifecycle owner to observe LiveData; using the fragment
+        // itself would keep observing after the view is destroyed.
+        binding.lifecycleOwner = viewLifecycleOwner
+        // The binding expects the concrete SwitchDetailsViewModel; the factory must produce that
+        // type for this and the later casts to succeed.
+        binding.viewModel = viewModel as SwitchDetailsViewModel
+
+        binding.refreshLayout.setOnRefreshListener { viewModel.refresh() }
+        binding.refreshLayout.setColorSchemeResources(ColorResources.refreshSpinner)
+        binding.refreshLayout.setProgressBackgroundColorSchemeResource(ColorResources.refreshBackground)
+
+        // All compose hosts dispose their composition when detached from the window, so state
+        // collectors stop with the view rather than outliving it.
+        val disposeOnDetached = ViewCompositionStrategy.DisposeOnDetachedFromWindow
+        binding.composeBody.setViewCompositionStrategy(disposeOnDetached)
+        binding.composeBody.setContent {
+            AppTheme {
+                val switchViewModel = viewModel as SwitchDetailsViewModel
+                val context = LocalContext.current
+                val chartLoadingState by switchViewModel.powerChartLoadingState.observeAsState()
+                val isExpanded by switchViewModel.isPowerChartExpanded.observeAsState()
+                val chartSettings by switchViewModel.powerChartSettings.observeAsState()
+                val chartData = switchViewModel.powerChartData.collectAsStateWithLifecycle().value
+                val title = switchViewModel.powerChartTitle
+                // Missing LiveData values fall back to collapsed and default ChartSettings so the
+                // card can render before settings load.
+                val displaySettings = switchViewModel.powerChartSettingsFor(
+                    context,
+                    isExpanded ?: false,
+                    chartSettings ?: ChartSettings()
+                )
+                val onInfoClick = { switchViewModel.showPowerChartInfo() }
+                // The flow starts as false, so each chart card stays hidden until the view model
+                // reports it visible, avoiding a flash of an empty card.
+                val isPowerChartVisible by switchViewModel.isPowerChartVisible.asFlow()
+                    .collectAsStateWithLifecycle(initialValue = false)
+                if (isPowerChartVisible) {
+                    PowerChartCard(
+                        title,
+                        chartLoadingState,
+                        chartData,
+                        displaySettings,
+                        switchViewModel::getPowerChartValueSelectedListener,
+                        binding.detailNestedScrollView,
+                        onInfoClick
+                    )
+                }
+            }
+        }
+        binding.composeHeader.setViewCompositionStrategy(disposeOnDetached)
+        binding.composeHeader.setContent {
+            AppTheme {
+                val switchViewModel = viewModel as SwitchDetailsViewModel
+                val context = LocalContext.current
+                val chartLoadingState by switchViewModel.temperatureChartLoadingState.observeAsState()
+                val isExpanded by switchViewModel.isTemperatureChartExpanded.observeAsState()
+                val chartSettings by switchViewModel.temperatureChartSettings.observeAsState()
+                val chartData = switchViewModel.temperatureChartData.collectAsStateWithLifecycle().value
+                val title = switchViewModel.getTemperatureChartTitle(context)
+                val displaySettings = switchViewModel.temperatureChartSettingsFor(
+                    context,
+                    isExpanded ?: false,
+                    chartSettings ?: ChartSettings()
+                )
+                val onInfoClick = { switchViewModel.showTemperatureChartInfo() }
+                val isTemperatureChartVisible by switchViewModel.isTemperatureChartVisible.asFlow()
+                    .collectAsStateWithLifecycle(initialValue = false)
+                if (isTemperatureChartVisible) {
+                    TemperatureChartCard(
+                        title,
+                        chartLoadingState,
+                        chartData,
+                        displaySettings,
+                        switchViewModel::getTemperatureChartValueSelectedListener,
+                        binding.detailNestedScrollView,
+                        onInfoClick
+                    )
+                }
+            }
+        }
+        binding.composeFooter.setViewCompositionStrategy(disposeOnDetached)
+        binding.composeFooter.setContent {
+            AppTheme {
+                val switchViewModel = viewModel as SwitchDetailsViewModel
+                val context = LocalContext.current
+                val chartLoadingState by switchViewModel.energyChartLoadingState.observeAsState()
+                val isExpanded by switchViewModel.isEnergyChartExpanded.observeAsState()
+                val chartSettings by switchViewModel.energyChartSettings.observeAsState()
+                val energyUnit by switchViewModel.energyUnit.observeAsState()
+                val selectedPeriod by switchViewModel.selectedEnergyPeriod.observeAsState()
+                val chartData = switchViewModel.energyChartData.collectAsStateWithLifecycle().value
+                // Before energy data arrives the list is empty, which makes the period guard below
+                // reject every selection.
+                val availablePeriods = chartData?.availablePeriods ?: emptyList()
+                // Monthly is the title fallback until selectedEnergyPeriod has a value.
+                val title = switchViewModel.getEnergyChartTitle(context, selectedPeriod ?: ChartPeriod.MONTHLY)
+                val chartConfig = switchViewModel.energyChartConfigFor(
+                    context,
+                    isExpanded ?: false,
+                    chartSettings ?: ChartSettings()
+                )
+                val onInfoClick = { switchViewModel.showEnergyChartInfo() }
+                val onUnitClick = { switchViewModel.showEnergyUnitInfo() }
+                // Each period maps to its own loader; the when is exhaustive over ChartPeriod, so
+                // a new enum value will not compile until it gets a branch here.
+                val onPeriodSelected = { selectedChartMode: ChartPeriod ->
+                    // Only reload while the current period is one the chart offers
+                    if (availablePeriods.contains(selectedPeriod)) {
+                        when (selectedChartMode) {
+                            ChartPeriod.DAILY -> switchViewModel.loadDailyEnergy()
+                            ChartPeriod.WEEKLY -> switchViewModel.loadWeeklyEnergy()
+                            ChartPeriod.MONTHLY -> switchViewModel.loadMonthlyEnergy()
+                            ChartPeriod.YEARLY -> switchViewModel.loadYearlyEnergy()
+                            ChartPeriod.TWO_YEARLY -> switchViewModel.loadTwoYearlyEnergy()
+                        }
+                    }
+                }
+                // The energy marker is hidden on tab change so a selection from the previous tab
+                // is not left on screen.
+                val onTabSelected = { chartTab: DetailsViewModel.ChartTab ->
+                    switchViewModel.selectEnergyChartTab(chartTab.id)
+                    switchViewModel.setEnergyMarkerVisible(false)
+                }
+                val isEnergyChartVisible by switchViewModel.isEnergyChartVisible.asFlow()
+                    .collectAsStateWithLifecycle(initialValue = false)
+                if (isEnergyChartVisible) {
+                    EnergyChartCard(
+                        title,
+                        chartLoadingState,
+                        null,
+                        null,
+                        energyUnit,
+                        selectedPeriod,
+                        availablePeriods,
+                        chartData,
+                        chartConfig,
+                        switchViewModel::getEnergyChartValueSelectedListener,
+                        binding.detailNestedScrollView,
+                        onInfoClick,
+                        onUnitClick,
+                        onPeriodSelected,
+                        onTabSelected
+                    )
+                }
+            }
+        }
+        binding.composeCard.setViewCompositionStrategy(disposeOnDetached)
+        binding.composeCard.setContent {
+            AppTheme {
+                val isPowerVisible by (viewModel as SwitchDetailsViewModel).isPowerVisibleLive.observeAsState()
+                val isGroupMode = (viewModel as SwitchDetailsViewModel).isGroupMode()
+                // Power data and the percentage row only apply to a single device; group mode
+                // hides the section even when power is visible. A null LiveData value counts as
+                // hidden.
+                AnimatedVisibility(isPowerVisible == true && !isGroupMode) {
+                    val percentage by (viewModel as SwitchDetailsViewModel).percentage.observeAsState()
+                    // Stored as a fraction, shown as percent
+                    val formattedPercentage = percentage?.let { DecimalFormat("#.##").format(it * 100) }
+                    // rememberSaveable keeps the dialog open across configuration changes; a plain
+                    // remember would drop it on rotation.
+                    var showDialog by rememberSaveable { mutableStateOf(false) }
+                    Column {
+                        Spacer(Modifier.padding(top = 16.dp))
+                        SectionTitle(stringResource(DetailsStrings.percentageTitle))
+                        ValueActionRow(
+                            stringResource(DetailsStrings.percentageValue, formattedPercentage ?: "--"),
+                            stringResource(TemperatureStrings.change),
+                            { showDialog = true }
+                        )
+                        ItemDivider()
+                    }
+                    if (showDialog) {
+                        DecimalInputDialog(
+                            stringResource(DetailsStrings.percentageDialogTitle),
+                            stringResource(DetailsStrings.percentageDialogMessage),
+                            formattedPercentage ?: "--",
+                            { showDialog = false },
+                            { value: Float ->
+                                showDialog = false
+                                (viewModel as SwitchDetailsViewModel).updatePercentage(value)
+                            }
+                        )
+                    }
+                }
+            }
+        }
+        binding.deviceInclude.includedCompose.setViewCompositionStrategy(disposeOnDetached)
+        binding.deviceInclude.includedCompose.setContent {
+            AppTheme {
+                // The view model must implement OnOffTimerDelegate; the click is forwarded to the
+                // hosting DetailActivity together with viewType.
+                OnOffTimerSection(viewModel as OnOffTimerDelegate) {
+                    (activity as DetailActivity).onStandbyConfigClick(it, viewType)
+                }
+            }
+        }
+        binding.composeTop.setViewCompositionStrategy(disposeOnDetached)
+        binding.composeTop.setContent {
+            AppTheme {
+                // Requires the fragment to be hosted in a DetailActivity, otherwise the cast on
+                // click throws.
+                SwitchConfigColumn(viewModel as SwitchDetailsViewModel) {
+                    (activity as DetailActivity).onSwitchConfigClick(it)
+                }
+            }
+        }
+
+        // Runs after the view model and bindings are set up, since observation and list setup read
+        // from viewModel.
+        setupToolbarNavigation()
+        setupListForViewType()
+        observeViewModel(viewModel)
+        observeInAppReview(viewModel)
+    }
+
+    companion object {
+        /**
+         * Arguments carry type, box id and identifier so they survive fragment recreation; the
+         * factory above reads them back through boxId, identifier and viewType.
+         */
+        fun newInstance(type: DeviceType, boxId: Long, identifier: String): SwitchDetailsFragment =
+            SwitchDetailsFragment().apply {
+                arguments = BaseDetailFragment.newArguments(type, boxId, identifier)
+            }
+    }
+}

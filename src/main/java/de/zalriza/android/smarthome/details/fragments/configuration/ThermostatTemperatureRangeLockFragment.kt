@@ -1,0 +1,58 @@
+package de.zalriza.android.smarthome.details.fragments.configuration
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.core.os.bundleOf
+import de.zalriza.android.smarthome.details.compose.config.ThermostatTemperatureRangeLockScreen
+import theme.ComposeContainer
+
+class ThermostatTemperatureRangeLockFragment : ConfigurationFragmentBase() {
+
+    companion object {
+        /**
+         * The sub device id travels in the arguments bundle so it survives fragment recreation.
+         */
+        fun newInstance(subDeviceId: String): ThermostatTemperatureRangeLockFragment {
+            return ThermostatTemperatureRangeLockFragment().apply {
+                arguments = bundleOf("extra_sub_device_id" to subDeviceId)
+            }
+        }
+    }
+
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View? {
+        val context = this.requireContext()
+        val composeView = ComposeView(context)
+
+        // Throws if the fragment was built without newInstance, since the id is required.
+        val subDeviceId = this.requireArguments().getString("extra_sub_device_id")!!
+
+        // Disposes the composition when the view leaves the window, following the fragment view's
+        // teardown.
+        composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow)
+        composeView.setContent {
+            ThermostatTemperatureRangeLockFragmentContent(subDeviceId)
+        }
+        return composeView
+    }
+
+    @Composable
+    private fun ThermostatTemperatureRangeLockFragmentContent(subDeviceId: String) {
+        ComposeContainer {
+            // The screen gets only the id; the trailing lambda closes this fragment through the
+            // parent back stack.
+            ThermostatTemperatureRangeLockScreen(subDeviceId) {
+                this@ThermostatTemperatureRangeLockFragment.parentFragmentManager.popBackStack()
+            }
+        }
+    }
+}

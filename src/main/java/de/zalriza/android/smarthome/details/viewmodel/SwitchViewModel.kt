@@ -1,0 +1,90 @@
+package de.zalriza.android.smarthome.details.viewmodel
+
+import android.content.Context
+import app.automation.SmartHomeDevice2
+import app.error.ErrorInfo
+import app.repository.TelbeViaRepository
+import app.repository.SmartHomeRepository
+import app.temperature.DeviceType
+import de.zalriza.android.smarthome.commondata.models.units.MeasuringUnit
+import de.zalriza.android.smarthome.commondata.models.units.ModeUnit
+import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit
+import de.zalriza.android.smarthome.commondata.models.units.TemperatureUnit
+import de.zalriza.android.smarthome.details.DetailsStrings
+import de.zalriza.android.smarthome.details.viewmodel.interfaces.OnOffTimerImpl
+import connectivity.ConnectionStateDetector
+
+class SwitchViewModel(
+    smartHomeRepository: SmartHomeRepository,
+    onOffTimer: OnOffTimerImpl,
+    telbeViaRepository: TelbeViaRepository,
+    connectionStateDetector: ConnectionStateDetector,
+    boxId: Long,
+    deviceId: String,
+) : SwitchDetailsViewModel(
+    deviceId, boxId, smartHomeRepository, onOffTimer,
+    telbeViaRepository, connectionStateDetector, DeviceType.SWITCH
+) {
+
+    init {
+        // Loading starts as soon as the view model is built.
+        loadDeviceDetails()
+    }
+
+    override fun getMessage(context: Context, error: ErrorInfo): String {
+        return when (error) {
+            is ErrorInfo.ExtrasError.AuthError -> context.getString(
+                DetailsStrings.noAccessToDevice,
+                error.extras.firstOrNull().orEmpty()
+            )
+            else -> ""
+        }
+    }
+
+    override fun getMessage2(context: Context, error: ErrorInfo): String = ""
+
+    override fun updateDevice(device: SmartHomeDevice2?) {
+        super.updateDevice(device)
+
+        device?.let {
+            // Measuring and switchable units are always bound; all other units only when the
+            // device is read-only.
+            val units = it.allUnits.partition { u ->
+                u is MeasuringUnit || u is SwitchableUnit
+            }
+
+            units.first.forEach { u -> bindUnit(u) }
+            // The power meter is shown only when a measuring unit is present.
+            hasPowerMeterMutable.m(
+                units.first.any { u -> u is MeasuringUnit })
+
+            // In this branch the info message is cleared; otherwise an AuthError naming the device
+            // label is set and the remaining units stay unbound.
+            if (it.isReadOnly) {
+                infoMessage.m(null)
+                units.second.forEach { u -> bindUnit(u) }
+
+                hasTemperatureMutable.m(
+                    it.allUnits.any {u -> u is TemperatureUnit})
+
+                // Checks the units against the four expected types.
+                it.checkUnitTypes(
+                    listOf(
+                        SwitchableUnit::class,
+                        ModeUnit::class,
+                        MeasuringUnit::class,
+                        TemperatureUnit::class
+                    )
+                )
+            } else {
+                infoMessage.m(ErrorInfo.ExtrasError.AuthError(listOf(it.label)))
+            }
+        }
+    }
+
+    /**
+     * No error here can be recovered from, so none offers a retry.
+     */
+    override fun isRecoverable(error: ErrorInfo): Boolean = false
+
+}

@@ -1,0 +1,25 @@
+package de.zalriza.android.smarthome.details.viewmodel.configuration
+
+import automation.DashboardTemplateItemDao
+import de.zalriza.android.smarthome.details.viewmodel.configuration.SwitchTimerData.SwitchTimerDataDaily
+
+class DailyTimeWindow(
+    private val subDeviceId: String,
+    timer: SwitchTimerData
+) : DashboardTemplateItemDao {
+
+    /**
+     * The cast throws ClassCastException for any other variant, so callers must pass a
+     * SwitchTimerDataDaily.
+     */
+    private val timerData = timer as SwitchTimerDataDaily
+
+    /**
+     * Null means the turn-on switch is off or unset, even when a time is stored.
+     */
+    override fun getTurnOnTime(): Int? =
+        if (timerData.enabledTurnOn == true) timerData.timeTurnOn else null
+
+    override fun getTurnOffTime(): Int? =
+        if (timerData.enabledTurnOff == true) timerData.timeTurnOff else null
+}

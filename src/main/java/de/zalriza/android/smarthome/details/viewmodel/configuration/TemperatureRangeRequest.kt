@@ -1,0 +1,26 @@
+package de.zalriza.android.smarthome.details.viewmodel.configuration
+
+import app.automation.ValueRange
+import heating.toTemperatureCode
+
+/**
+ * Adapts a Celsius range to the repository's ValueRange, converting both ends to temperature codes
+ * once at construction.
+ */
+private class TemperatureRangeRequest(
+    minimumTemperature: Float,
+    maximumTemperature: Float,
+    private val enabled: Boolean,
+) : ValueRange {
+    private val minimum = minimumTemperature.toTemperatureCode()
+    private val maximum = maximumTemperature.toTemperatureCode()
+
+    override fun isEnabled(): Boolean? = enabled
+
+    /**
+     * The level carries the minimum and the max level the maximum.
+     */
+    override fun getLevel(): Int? = minimum
+
+    override fun getMaxLevel(): Int? = maximum
+}

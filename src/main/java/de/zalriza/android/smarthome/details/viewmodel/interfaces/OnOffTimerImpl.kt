@@ -1,0 +1,236 @@
+package de.zalriza.android.smarthome.details.viewmodel.interfaces
+
+import app.automation.HeatingTimeEntry
+import app.automation.HomeData
+import app.heating.getOnOffSchedule
+import app.smarthome3.findFirstAfter
+import app.smarthome3.findLastBefore
+import app.smarthome3.sortedByTime
+import de.zalriza.android.smarthome.details.ColorResources
+import de.zalriza.android.smarthome.details.utils.minuteOfDayToTime
+import de.zalriza.android.smarthome.details.utils.minuteOfWeek
+import de.zalriza.android.smarthome.details.utils.splitWeekMinute
+import java.time.Instant
+import java.time.LocalDateTime
+import java.time.ZoneId
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import logging.LoggerFacade
+
+/**
+ * Concrete implementation of [OnOffTimerViewModel] for on/off Slice ViewModels.
+ */
+class OnOffTimerImpl : SliceViewModel(), OnOffTimerViewModel {
+
+    /**
+     * Starts at the moment the object is built; the combined flow below re-runs whenever a new
+     * value is put here.
+     */
+    private val timeFlow = MutableStateFlow(LocalDateTime.now())
+    override val dateTimeFlow = timeFlow
+
+    private val timerDataFlow = MutableStateFlow<HomeData?>(null)
+    val timerData: StateFlow<HomeData?> = timerDataFlow
+
+    private val uiStateFlow = MutableStateFlow(OnOffTimerViewModel.OnOffTimerSectionData())
+    override val sectionDataFlow: StateFlow<OnOffTimerViewModel.OnOffTimerSectionData> = uiStateFlow
+
+    override fun updateDateTime(time: LocalDateTime) {
+        super.updateDateTime(time)
+    }
+
+    /**
+     * Runs once for each distinct scope, repository and sub-device given to initialize; each call
+     * starts two more collectors in sliceScope.
+     */
+    override fun afterInit() {
+        smartHomeRepository.observeSubDevice(subDeviceId)
+            .onEach {
+                timerDataFlow.value = it
+            }
+            .launchIn(sliceScope)
+
+        // Emits only after both flows hold a value, and recomputes the whole section on every
+        // change of device data or time.
+        combine(timerData, timeFlow) { data, time ->
+            val timerWeekly = data?.scenes
+            val onOffState  = data?.powers?.firstOrNull()
+            val colorOn     = ColorResources.onColor
+            val colorOff    = ColorResources.offColor
+            val todayIsoDay = time.dayOfWeek
+
+            // Logging for erroneous data
+            val allTimersValid = timerWeekly?.all { it.enabled != null } ?: false
+            if (timerWeekly != null && !allTimersValid) LoggerFacade.instance.logVerbose(
+                "OnOffTimerImpl",
+                "Timer has invalid data: ${formatTimers(timerWeekly)}"
+            )
+
+            // The current-state colour stays null when there is no power entry, so the graph gets
+            // no current-state hint.
+            val timerGraphData = if (timerWeekly != null && allTimersValid)
+                getOnOffSchedule(
+                    timerWeekly,
+                    todayIsoDay,
+                    colorOn,
+                    colorOff,
+                    onOffState?.let { if (it.isReady) colorOn else colorOff },
+                    dateTimeFlow.value
+                ) else null
+
+            val newWeeklyTimer = if (timerWeekly != null && allTimersValid)
+                buildWeeklyTimers(timerWeekly, onOffState?.isReady, time) else null
+            val newDailyTimer = data?.deviceInfo?.let {
+                OnOffTimerViewModel.DailyChangeInfo(
+                    it.start?.let(::minuteOfDayToTime),
+                    it.end?.let(::minuteOfDayToTime)
+                )
+            }
+            // The seconds timestamp is cut to Int before scaling to millis, so values beyond the
+            // Int range wrap around instead of growing.
+            val newOnceTimer = data?.properties?.let {
+                val dateTime = it.timestamp?.let { timestamp ->
+                    Instant.ofEpochMilli(timestamp.toInt().toLong() * 1000)
+                        .atZone(ZoneId.of("UTC"))
+                }
+                OnOffTimerViewModel.OnceChangeInfo(
+                    it.isTurningOn,
+                    dateTime?.toLocalDate(),
+                    dateTime?.toLocalTime(),
+                    it.toggleBack,
+                    it.toggleBackDurationMinutes
+                )
+            }
+            val newCountdownTimer = data?.history?.let {
+                OnOffTimerViewModel.CountdownChangeInfo(it.turnOn, it.minutes)
+            }
+            val newRhythmicTimer = data?.network?.let {
+                OnOffTimerViewModel.RhythmicChangeInfo(it.onTime, it.offTime)
+            }
+            val newRandomTimer = data?.settings?.let {
+                val start = it.startTimestamp?.let { timestamp ->
+                    Instant.ofEpochMilli(timestamp.toInt().toLong() * 1000)
+                        .atZone(ZoneId.of("UTC"))
+                }
+                val end = it.endTimestamp?.let { timestamp ->
+                    Instant.ofEpochMilli(timestamp.toInt().toLong() * 1000)
+                        .atZone(ZoneId.of("UTC"))
+                }
+
+                OnOffTimerViewModel.RandomChangeInfo(
+                    start?.toLocalDate(),
+                    end?.toLocalDate(),
+                    it.startMinute?.let(::minuteOfDayToTime),
+                    it.endMinute?.let(::minuteOfDayToTime),
+                    it.duration
+                )
+            }
+
+            // Every field may be null; the section data is replaced as a whole, never merged with
+            // the last value.
+            val id = data?.device?.id
+            val timerMode = data?.alarmSetting?.timerMode
+            uiStateFlow.value = OnOffTimerViewModel.OnOffTimerSectionData(
+                id,
+                timerMode,
+                timerGraphData,
+                newWeeklyTimer,
+                newDailyTimer,
+                newOnceTimer,
+                newCountdownTimer,
+                newRhythmicTimer,
+                newRandomTimer
+            )
+        }.launchIn(sliceScope)
+    }
+
+    private fun buildWeeklyTimers(
+        timerWeekly: List<HeatingTimeEntry>?,
+        currentOnOffState: Boolean?,
+        localDateTime: LocalDateTime
+    ): OnOffTimerViewModel.WeeklyChangeInfo? {
+        // Both null and empty lists give no weekly info.
+        return if (timerWeekly.isNullOrEmpty()) {
+            // No timers returned from repository
+            null
+        } else {
+            val sortedTimers = sortedByTime(timerWeekly)
+
+            val currentMinuteOfWeek = minuteOfWeek(localDateTime)
+
+            // Get next/current timer entries
+            val currentEntry = sortedTimers.findLastBefore(currentMinuteOfWeek)!!
+            val nextEntry = sortedTimers.findFirstAfter(currentMinuteOfWeek)!!
+
+            // A known live power state takes precedence over the state the schedule says should be
+            // active now.
+            val currentState = currentOnOffState ?: currentEntry.enabled!!
+            // Split mapWeek values into Pair<Day,Time> intervals
+            val currentData = currentState to splitWeekMinute(nextEntry.level)
+            val currentTime = currentData.second
+            // The next state's end is the entry after the next one, found by searching from the
+            // next entry's own minute.
+            val nextEntryAfter = sortedTimers.findFirstAfter(nextEntry.level)!!
+
+            val nextData = nextEntry.enabled!! to splitWeekMinute(nextEntryAfter.level)
+            val nextTime = nextData.second
+
+            val localDateTimeDayOfWeek = localDateTime.dayOfWeek
+            // DayOfWeek.plus wraps around, so on Sunday this gives Monday.
+            val day1 = localDateTimeDayOfWeek.plus(1)
+
+            // True when the current and next intervals end at the same day and time, as with a
+            // single timer entry; it then hides "tomorrow" for the next change.
+            val displayCurrentRelativeDay = nextTime.first == currentTime.first && nextTime.second == currentTime.second
+            val displayCurrentTomorrow = currentTime.first == day1
+            val displayNextTomorrow = nextTime.first == day1 && !displayCurrentRelativeDay
+
+            val currentChangeInfo = OnOffTimerViewModel.ChangeInfo(
+                currentData.first,
+                if (currentTime.first != localDateTimeDayOfWeek || !localDateTime.toLocalTime().isBefore(currentTime.second)) {
+                    // When the change falls tomorrow, the tomorrow flag is shown instead of a
+                    // weekday.
+                    if (!displayCurrentTomorrow) {
+                        currentTime.first
+                    } else {
+                        null
+                    }
+                } else {
+                    null
+                },
+                displayCurrentTomorrow,
+                currentData.second
+            )
+
+            val nextChangeInfo = OnOffTimerViewModel.ChangeInfo(
+                nextData.first,
+                if (nextTime.first != localDateTimeDayOfWeek || !localDateTime.toLocalTime().isBefore(nextTime.second)) {
+                    if (!displayNextTomorrow) {
+                        nextTime.first
+                    } else {
+                        null
+                    }
+                } else {
+                    null
+                },
+                displayNextTomorrow,
+                nextData.second
+            )
+
+            OnOffTimerViewModel.WeeklyChangeInfo(currentChangeInfo, nextChangeInfo)
+        }
+    }
+
+    private fun formatTimers(timers: List<HeatingTimeEntry>) =
+        timers.joinToString(",") { formatTimer(it) }
+
+    /**
+     * Gives "level-enabled" pairs, so log lines show which entries have a null enabled flag.
+     */
+    private fun formatTimer(timer: HeatingTimeEntry) = "${timer.level}-${timer.enabled}"
+
+    companion object
+}

@@ -1,0 +1,33 @@
+package de.zalriza.android.smarthome.deviceinstallation.wizard.elnevik.steps
+
+import androidx.compose.runtime.Composable
+import app.installation.StepTitleResIds
+import app.wizard.WizardNavigation
+import de.zalriza.android.smarthome.deviceinstallation.models.WizardStep
+import de.zalriza.android.smarthome.deviceinstallation.viewmodels.ElneVikInstallationViewModel
+import elnevik.showDisclaimerPage
+import routes.StepRoute
+
+/**
+ * Shows a static disclaimer; moving forward relies only on the wizard's Next button, enabled
+ * through showNext.
+ */
+class InstallationDisclaimerStep(
+  private val viewModel: ElneVikInstallationViewModel,
+  private val stepTitleResId: Int = StepTitleResIds.HResnetDisclaimer,
+) :
+  WizardStep(
+    route = StepRoute.DISCLAIMER.route,
+    pageTitle = "",
+    showNext = true,
+  ) {
+
+  @Composable
+  override fun render(stepHandler: WizardNavigation) {
+    showDisclaimerPage()
+  }
+
+  override fun getStepNumber(): Int {
+    return stepTitleResId
+  }
+}

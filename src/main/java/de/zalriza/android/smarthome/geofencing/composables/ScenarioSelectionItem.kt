@@ -1,0 +1,18 @@
+package de.zalriza.android.smarthome.geofencing.composables
+
+import app.automation.GroupEntry
+
+/**
+ * The id is the scenario id, and actionId is left out of it.
+ */
+data class ScenarioSelectionItem(
+    override var isSelected: Boolean,
+    val scenario: GroupEntry,
+    val actionId: Long? = null
+) : SelectionItem() {
+    val typeId = scenario.type.iconId
+    val name = scenario.name
+
+    override val id: String
+        get() = scenario.id
+}

@@ -1,0 +1,19 @@
+package de.zalriza.android.smarthome.geofencing.composables
+
+import app.automation.Scene
+import de.zalriza.android.smarthome.geofencing.GeofenceResources
+
+/**
+ * The id comes from the template, and actionId stays null unless it is passed in.
+ */
+data class TemplateSelectionItem(
+    override var isSelected: Boolean,
+    val template: Scene,
+    val actionId: Long? = null
+) : SelectionItem() {
+    val iconId = GeofenceResources.templateIcon
+    val name = template.name
+
+    override val id: String
+        get() = template.id
+}

@@ -1,0 +1,58 @@
+package de.zalriza.android.smarthome.repository
+
+import de.zalriza.android.smarthome.database.Database
+import app.appwidget.AppWidget
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import model.Device2
+import device.DeviceType
+import app.repository.WidgetRepository
+
+class AppWidgetRepositoryImpl(
+    database: Database,
+    private val databaseScope: CoroutineScope
+): WidgetRepository {
+
+    private val dao = database.getSceneDao()
+
+    /**
+     * Reads run in databaseScope's context rather than the caller's.
+     */
+    override suspend fun getAppWidgetByIdSync(widgetId: Int): Device2? = withContext(databaseScope.coroutineContext) {
+        return@withContext dao.findById(widgetId)
+    }
+
+    override suspend fun getAppWidgetsByAinSync(ain: String): List<Device2> = withContext(databaseScope.coroutineContext) {
+        return@withContext dao.findAllByKey(ain)
+    }
+
+    /**
+     * Unlike the reads, this runs the insert on the caller's thread.
+     */
+    override fun saveWidget(widgetId: Int, ain: String, boxId: Long, appWidgetType: DeviceType) {
+        val widget = AppWidget(widgetId, ain, boxId, 0L, appWidgetType)
+        dao.insertAll(widget)
+    }
+
+    override fun updateTimestamp(widgetId: Int, timestamp: Long) {
+        // Returns before the update runs; an unknown widget id leaves the store unchanged.
+        databaseScope.launch {
+            val widget = getAppWidgetByIdSync(widgetId)
+            if (widget != null) {
+                widget.lastSeen = timestamp
+                // Relies on findById returning an AppWidget; any other Device2 makes this cast
+                // throw.
+                dao.updateAll(widget as AppWidget)
+            }
+        }
+    }
+
+    override fun deleteWidget(widgetId: Int) {
+        dao.deleteById(widgetId)
+    }
+
+    override suspend fun getAllAppWidgetsByTelbeViaSync(boxId: Long): List<Device2> = withContext(databaseScope.coroutineContext) {
+        return@withContext dao.findAllById(boxId)
+    }
+}

@@ -1,0 +1,38 @@
+package de.zalriza.android.smarthome.repository
+
+import de.zalriza.android.smarthome.repository.remote.Resource
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Job
+
+internal class ConfigureThermostatOffsetCoroutine(
+    private val requestJob: Job,
+    private val result: Ref.ObjectRef<Resource<Float>>,
+    private val newOffset: Float,
+    private val repository: SmartHomeRepositoryImpl,
+    private val subDeviceId: String,
+    private val newRoomTemperature: Float,
+){
+    suspend operator fun invoke(): Resource<Float> {
+        requestJob.join()
+        // The offset confirmed by the box is stored, not the requested newOffset.
+        result.element?.data?.let { floatValue ->
+            repository.database.runInTransaction {
+                val unitRepository = repository.database.getDeviceUnitRepository()
+                unitRepository.findBySubDeviceId(subDeviceId)?.let { unit ->
+                    unit.internalTemperatureOffset =  floatValue
+                    unitRepository.upsert(unit)
+                    repository.eventService.notifyChanged(unit.id)
+                }
+                val configRepository = repository.database.getConfigRepository()
+                configRepository.findBySubDeviceId(subDeviceId)?.let { config ->
+                    config.temperature = (newRoomTemperature * 10).toInt()
+                    configRepository.upsert(config)
+                }
+                // Sent even when no unit or config row matched the sub device.
+                repository.eventService.notifyChanged(subDeviceId)
+            }
+        }
+        // With no result, the error still carries the requested offset as its data.
+        return result.element ?: Resource.error(-1, "", newOffset)
+    }
+}

@@ -1,0 +1,24 @@
+package de.zalriza.android.smarthome.repository
+
+import auth.LoginHandler.ConnectionState2
+import mapping.toLoginResult
+import de.zalriza.efa.api.exceptions.SoapException
+import fritz.client.FritzClient
+import kotlin.jvm.internal.Ref.ObjectRef
+import quadetix.LoginErrorMapper
+
+internal class LoginCredentialsCheck(
+    private val rootClient: FritzClient,
+    private val loginResult: ObjectRef<ConnectionState2>) : Runnable {
+    override fun run() {
+        try {
+            // A null login result throws here and takes the same error mapping as any other
+            // failure.
+            rootClient.connectionInfo.login()!!
+        } catch (e: Exception) {
+            // SOAP error 606 maps to TimeoutState; every other failure goes through the login
+            // error mapper.
+            loginResult.element = if (SoapException.hasSoapErrorCode(e, "606")) ConnectionState2.TimeoutState else toLoginResult(LoginErrorMapper.instance.mapException(e), e)
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package de.zalriza.android.smarthome.repository
+
+import androidx.lifecycle.MutableLiveData
+import de.zalriza.android.smarthome.repository.remote.ResourceStatus
+import de.zalriza.efa.api.exceptions.HttpException
+import de.zalriza.efa.api.exceptions.RestException
+import app.automation2.Device2
+import app.automation2.Group2
+import app.automation2.Routine
+import app.automation2.SubDevice
+import app.automation2.Template2
+import mapping.mapGroups
+import mapping.mapUnitFunctions
+import mapping.toDevicesAndUnits
+import mapping.toTemplateModels
+import mapping.toTriggerModels
+import fritz.client.FritzClient
+import kotlin.jvm.internal.Ref
+import logging.LoggerFacade
+import thermostat.ButtonUnitBase
+import reporting.ErrorReporter
+
+/**
+ * Fetches the overview and fills the refs for refreshSmartHomeDataCoroutine. requestSuccessful is
+ * set only after every list and the status are assigned, so a failure partway through leaves it
+ * false even if some refs are already filled.
+ */
+internal fun pollSmartHomeDataCoroutine(
+    client: FritzClient,
+    boxId: Long,
+    devices: Ref.ObjectRef<List<Device2>?>,
+    subDevices: Ref.ObjectRef<List<SubDevice>?>,
+    groups: Ref.ObjectRef<List<Group2>?>,
+    units: Ref.ObjectRef<List<ButtonUnitBase>?>,
+    repository: SmartHomeRepositoryImpl,
+    templates: Ref.ObjectRef<List<Template2>?>,
+    routines: Ref.ObjectRef<List<Routine>?>,
+    status: MutableLiveData<ResourceStatus>,
+    requestSuccessful: Ref.BooleanRef,
+) {
+    try {
+        val response = client.deviceService.overview
+        val (devs, subDevs) = toDevicesAndUnits(boxId, response.devices, response.units)
+        devices.element = devs
+        subDevices.element = subDevs
+        groups.element = response.groups.mapGroups(boxId)
+        units.element = response.units.mapUnitFunctions()
+
+        // Templates and triggers can come from separate LUA requests instead of the overview
+        // response, each with its own home id.
+        val templateData = if (repository.isLuaTemplates) {
+            repository.luaRequests.fetchTemplates(repository.luaTemplateHomeId)
+        } else {
+            response.templates
+        }
+
+        templates.element = templateData.toTemplateModels(boxId)
+
+        val triggerData = if (repository.isLuaTriggers) {
+            repository.luaRequests.fetchTriggers(repository.luaTriggerHomeId)
+        } else {
+            response.triggers
+        }
+
+        routines.element = triggerData.toTriggerModels(boxId)
+
+        // Writing status.value is only allowed on the main thread for MutableLiveData, so this
+        // must run there.
+        status.value = ResourceStatus.Success(ApiType.fromVersion(client.deviceService.version))
+        requestSuccessful.element = true
+        // Records the update time only on full success.
+        repository.lastUpdates.markUpdated(boxId)
+    } catch (ex: HttpException) {
+        LoggerFacade.logError("SmartHomeRepository", "Error while polling smart home data via LUA", ex)
+        ErrorReporter.reporter.report(ex)
+        status.value = ResourceStatus.Error(ex.code, ex.message, ApiType.AHA)
+    } catch (ex: RestException) {
+        LoggerFacade.logError("SmartHomeRepository", "Error while polling smart home data via REST", ex)
+        ErrorReporter.reporter.report(ex)
+        // first() throws when restErrors is empty, and that exception leaves this handler
+        // uncaught.
+        status.value = ResourceStatus.Error(ex.restErrors.first().code, ex.message, ApiType.REST)
+    } catch (ex: Exception) {
+        LoggerFacade.logError("SmartHomeRepository", "Error while polling smart home data", ex)
+        ErrorReporter.reporter.report(ex)
+        status.value = ResourceStatus.Error(-1, ex.message, ApiType.UNKNOWN)
+    }
+}

@@ -1,0 +1,62 @@
+package de.zalriza.android.smarthome.repository
+
+import de.zalriza.android.smarthome.network.boxconnection.BoxConnectionManager
+import de.zalriza.android.smarthome.repository.remote.ApiCommand
+import fritz.client.FritzClient
+import kotlinx.coroutines.CoroutineScope
+import app.smarthome3.CoroutineLauncher
+
+/**
+ * Renames an item on the box, then updates whichever cached table holds that id.
+ */
+class RenameDeviceCall(
+    telbeViaId: Long,
+    private val deviceId: String,
+    private val newName: String,
+    private val repository: SmartHomeRepositoryImpl,
+    boxConnectionManager: BoxConnectionManager,
+    networkScope: CoroutineLauncher,
+    cacheScope: CoroutineScope
+) : ApiCommand<Unit>(telbeViaId, boxConnectionManager, networkScope, cacheScope) {
+
+    override fun execute(telbeViaClient: FritzClient) {
+        telbeViaClient.deviceService.renameDevice(deviceId, newName)
+    }
+
+    /**
+     * The lookups run in a fixed order: device, group, template slot, sub-device group. The first
+     * match is renamed and the method returns, so an id found in several tables only changes the
+     * first one.
+     */
+    override fun applyDataToCache(result: Unit) {
+        repository.database.deviceDao.findById(deviceId)?.let { device ->
+            device.friendlyName = newName
+            repository.database.deviceDao.upsert(device)
+            repository.unitNotifier.notify(deviceId)
+            return
+        }
+        repository.database.groupDao.findById(deviceId)?.let { group ->
+            group.friendlyName = newName
+            repository.database.groupDao.upsert(group)
+            repository.unitNotifier.notify(deviceId)
+            return
+        }
+        // For slots and sub-device groups, the renamed entity is the parent template or device,
+        // not the row that matched the id.
+        repository.database.templateSlotDao.findById(deviceId)?.let { slot ->
+            val template = slot.template
+            template.friendlyName = newName
+            repository.database.templateSlotDao.upsert(template)
+            repository.unitNotifier.notify(deviceId)
+            return
+        }
+        repository.database.subDeviceGroupDao.findById(deviceId)?.let { subDevice ->
+            val device = subDevice.device
+            device.friendlyName = newName
+            repository.database.subDeviceGroupDao.upsert(device)
+            repository.unitNotifier.notify(deviceId)
+            // When no table matches, nothing is written or notified.
+            return
+        }
+    }
+}

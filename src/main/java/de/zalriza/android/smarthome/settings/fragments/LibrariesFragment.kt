@@ -1,0 +1,12 @@
+package de.zalriza.android.smarthome.settings.fragments
+
+import app.libraries.XmlLibraryListFragment
+
+class LibrariesFragment: XmlLibraryListFragment() {
+    /**
+     * The library list is read from this asset, so the file name must match exactly.
+     */
+    override fun getXmlAssetPath(): String {
+        return "libraries.xml"
+    }
+}

@@ -1,0 +1,191 @@
+package de.zalriza.android.smarthome.setup.viewmodel
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.ViewModel
+import app.automation.TelbeVia2
+import app.boxaccount.ErrorMapper
+import app.boxaccount.LoginTypeMapper
+import de.zalriza.android.boxconnectionstate.models.BoxConnectionState
+import de.zalriza.android.smarthome.setup.InfoTextIds
+import ho.ConnectionStateDetector
+import logging.LoggerFacade
+import app.login.LoginState
+import app.livedata.SingleLiveEvent
+import app.box.BoxInfo2
+import app.box.UserData
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import quadetix.QuadeTixClient
+import quadetix.LoginErrorMapper
+import app.repository.BoxRepository2
+import app.repository.TelbeViaRepository
+import app.repository.SmartHomeRepository
+
+class RemoteAccessViewModel(
+        private val smartHomeRepo: SmartHomeRepository,
+        private val telbeViaRepository: TelbeViaRepository,
+        private val localConfigurationRepository: BoxRepository2,
+        private val connectionStateDetector: ConnectionStateDetector
+) : ViewModel(), RemoteAccessCallbacks {
+	/**
+	 * Null means no enable or disable choice is pending.
+	 */
+	private var remoteAccessEnabled: Boolean? = null
+	private val viewModelJob = Job()
+	private val viewModelScope = CoroutineScope(Dispatchers.Main + viewModelJob)
+
+	val resultEvent = SingleLiveEvent<EnableRemoteAccessData>()
+
+	val errorEvent = SingleLiveEvent<Unit>()
+
+	val hideItemEvent = SingleLiveEvent<Unit>()
+
+	val remoteAccessAvailable: LiveData<Boolean> = Transformations.map (
+		telbeViaRepository.getAll()
+	) {
+		// first() throws on an empty list, so this assumes at least one box is stored.
+		it.first().isRemotelyReachable
+	}
+
+	val connectionState: LiveData<BoxConnectionState> = Transformations.switchMap (
+		telbeViaRepository.getAll()
+	) {
+		connectionStateDetector.getConnectionState(it.first().id)
+	}
+
+	/**
+	 * Loads the first stored box and sends the data for the credential step through resultEvent.
+	 * Any failure is logged and reported through errorEvent.
+	 */
+	private fun changeRemoteAccess() {
+		viewModelScope.launch {
+			val box = telbeViaRepository.loadAllBoxes().first()
+			try {
+				// The result is inverted: true means the box is not paired.
+				val isLocallyPaired = !telbeViaRepository.isBoxPaired(box.id)
+				val authenticationMethod = telbeViaRepository.loadAuthMethod(box.id)
+				val services = telbeViaRepository.loadBoxServices(box.id)
+				val localUserData = services.map { UserData(it.userName, it.isLastUsedUser, it.password) }
+
+				val boxInfo = BoxInfo2(
+					host2 = box.displayHost,
+					deviceName = box.productName,
+					modelName = box.model,
+					isLoudhailEnabled = false,
+					activeInterface = box.localIpv4!!,
+					macAddress = null,
+					loginType = LoginTypeMapper.toLoginType(authenticationMethod),
+					userList = localUserData,
+					alreadyAcceptedTermsOfUse = false
+				)
+
+				// An unknown auth method cannot be mapped to a login flow, so only errorEvent
+				// fires and no result is sent.
+				if (authenticationMethod == TelbeViaRepository.AuthenticationMethod.UNKNOWN)
+				{
+					errorEvent.trigger(Unit)
+					return@launch
+				}
+
+				val infoType =
+					if (isLocallyPaired && authenticationMethod == TelbeViaRepository.AuthenticationMethod.USER_NAME_AND_PASSWORD)
+						InfoTextIds.REMOTE_ACCESS_WITH_LOGIN
+					else
+						InfoTextIds.REMOTE_ACCESS_DEFAULT
+				resultEvent.trigger(
+					EnableRemoteAccessData(
+						boxInfo = boxInfo,
+						infoTextIds = infoType
+					)
+				)
+			} catch (exception: Exception) {
+				LoggerFacade.instance.logError("RemoteAccessViewModel", "Error while enabling remote access", exception)
+				errorEvent.trigger(Unit)
+			}
+		}
+	}
+
+	override fun enableRemoteAccess() {
+		remoteAccessEnabled = true
+		changeRemoteAccess()
+	}
+
+	override fun disableRemoteAccess() {
+		remoteAccessEnabled = false
+		changeRemoteAccess()
+	}
+
+	override fun onHideRemoteAccessItem() {
+		viewModelScope.launch {
+			val ipAddress = telbeViaRepository.loadAllBoxes().first().host2
+			val configuration = localConfigurationRepository.loadPreset(ipAddress).apply {
+				setHideRemoteAccess(true)
+			}
+			localConfigurationRepository.savePreset(ipAddress, configuration)
+		}
+		// Triggered right away, before the launched save has finished.
+		hideItemEvent.trigger(Unit)
+	}
+
+	companion object
+
+	/**
+	 * Second step of the flow: remoteAccessEnabled must already be set by enableRemoteAccess() or
+	 * disableRemoteAccess(), otherwise this throws. Returns null on success or on a non-credential
+	 * error, and a LoginState only for wrong credentials or brute-force protection.
+	 */
+	suspend fun changeRemoteAccess(userName: String, password: String, context: Context): LoginState? {
+		if (remoteAccessEnabled == null)
+			throw IllegalStateException("Use must call enableRemoteAccess() or disableRemoteAccess() to initialize enableRemoteAccess beforehand!")
+
+		smartHomeRepo.stopPeriodicUpdates()
+
+		try {
+			var box: TelbeVia2? = null
+			try {
+				box = telbeViaRepository.loadAllBoxes().first()
+				val registrationDetails = QuadeTixClient.createRegistrationDetails(context, remoteAccessEnabled!!)
+				telbeViaRepository.loginBox(box, userName, password, registrationDetails, context)
+
+				// Turning remote access off also hides the remote access item for this box.
+				if (!remoteAccessEnabled!!)
+					onHideRemoteAccessItem()
+
+				// Reset only after a successful login, so a later call needs a fresh enable or
+				// disable first.
+				remoteAccessEnabled = null
+				return null
+			}
+			catch (exception: Exception) {
+				LoggerFacade.instance.logError("RemoteAccessViewModel", "Error while enabling remote access", exception)
+
+				val loginError = LoginErrorMapper.mapException(exception)
+
+				// For credential errors remoteAccessEnabled is kept, so the same choice can be
+				// retried with new credentials without calling enable or disable again.
+				return if (loginError == LoginErrorMapper.LoginError.INVALID_USER_OR_PASSWORD
+					|| loginError == LoginErrorMapper.LoginError.BRUTE_FORCE_PROTECTION) {
+
+					// Check whether the box is still configured
+					val anyBoxesSetup = telbeViaRepository.hasBox(box!!.id)
+
+					ErrorMapper.toLoginState(loginError, anyBoxesSetup)
+				}
+				else {
+					remoteAccessEnabled = null
+					errorEvent.trigger(Unit)
+					null
+				}
+			}
+		}
+		finally {
+			// Runs on every exit path, including early returns and exceptions, so periodic updates
+			// stopped above are always restarted after 10000 ms (10 seconds).
+			smartHomeRepo.scheduleRestart(10000L)
+		}
+	}
+}

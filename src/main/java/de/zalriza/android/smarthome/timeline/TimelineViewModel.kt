@@ -1,0 +1,49 @@
+package de.zalriza.android.smarthome.timeline
+
+import androidx.lifecycle.viewModelScope
+import app.connection.ScopedViewModel
+import app.dashboard.model.BoxEvent
+import app.repository.BoxEventRepository
+import app.repository.TelbeViaRepository
+import de.zalriza.android.smarthome.repository.RepositoryProvider
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+
+class TimelineViewModel(
+    private val telbeViaRepository: TelbeViaRepository = RepositoryProvider.instance.telbeViaRepository,
+    private val eventRepository: BoxEventRepository = RepositoryProvider.instance.eventRepository
+) : ScopedViewModel() {
+
+    private val eventsState = MutableStateFlow<List<BoxEvent>>(emptyList())
+    val events: StateFlow<List<BoxEvent>> = eventsState
+
+
+    init {
+        loadEvents()
+    }
+
+
+    /**
+     * The inner collect never returns while its flow is active, so later box lists are not seen
+     * until that events flow completes.
+     */
+    fun loadEvents() {
+        viewModelScope.launch {
+            // Shows the events of the first box, or nothing when there is no box.
+            telbeViaRepository.observeBoxes().collect { boxes ->
+                val box = boxes.firstOrNull()
+                if (box != null) {
+                    eventRepository.observeEvents(boxHost = box.host2)
+                        .collect { value ->
+                            eventsState.value = value
+                        }
+                } else {
+                    // With no box, the list is cleared so events of a box that was removed are not
+                    // shown.
+                    eventsState.value = emptyList()
+                }
+            }
+        }
+    }
+}

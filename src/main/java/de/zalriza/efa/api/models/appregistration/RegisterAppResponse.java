@@ -1,0 +1,7 @@
+package de.zalriza.efa.api.models.appregistration;
+
+/**
+ * Empty response body; callers only rely on the call succeeding.
+ */
+public class RegisterAppResponse {
+}

@@ -1,0 +1,13 @@
+package de.zalriza.efa.api.models.initialboxsetup
+
+import de.JsonKey
+import java.io.Serializable
+
+/**
+ * A null restartDetails means no restart details were sent.
+ */
+data class Accepted(
+
+  @JsonKey("restartDetails") private var restartDetails: AcceptedRestartDetails? = null
+
+) : Serializable

@@ -1,0 +1,14 @@
+package de.zalriza.efa.api.models.initialboxsetup
+
+import de.JsonKey
+import java.io.Serializable
+
+/**
+ * Carries nothing but setupState, which must be present for deserialization to succeed.
+ */
+data class ConfigurationLocation(
+
+    @JsonKey("setupState")
+    var setupState: SetupState
+
+) : Serializable

@@ -1,0 +1,17 @@
+package de.zalriza.efa.api.models.initialboxsetup
+
+import de.JsonKey
+import java.io.Serializable
+
+/**
+ * The update check flag is nullable, so absence differs from an explicit false.
+ */
+data class ConfigurationUpdate(
+
+    @JsonKey("setupState")
+    var setupState: SetupState,
+
+    @JsonKey("updateCheckEnabled")
+    var updateCheckEnabled: Boolean?
+
+) : Serializable

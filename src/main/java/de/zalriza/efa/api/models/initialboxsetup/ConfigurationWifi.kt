@@ -1,0 +1,20 @@
+package de.zalriza.efa.api.models.initialboxsetup
+
+import de.JsonKey
+import java.io.Serializable
+
+/**
+ * Ssid and password are nullable; only setupState is required in the payload.
+ */
+data class ConfigurationWifi(
+
+    @JsonKey("setupState")
+    var setupState: SetupState,
+
+    @JsonKey("ssid")
+    var ssid: String?,
+
+    @JsonKey("password")
+    var password: String?
+
+) : Serializable

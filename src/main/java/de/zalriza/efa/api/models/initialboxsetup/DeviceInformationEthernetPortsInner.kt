@@ -1,0 +1,13 @@
+package de.zalriza.efa.api.models.initialboxsetup
+
+import de.JsonKey
+import java.io.Serializable
+
+/**
+ * UID is the only field and is required; its JSON key is uppercase.
+ */
+data class DeviceInformationEthernetPortsInner (
+
+    @JsonKey("UID") var UID: String
+
+) : Serializable

@@ -1,0 +1,20 @@
+package de.zalriza.efa.api.models.initialboxsetup
+
+import de.JsonKey
+
+/**
+ *
+ * Values: A,B
+ */
+@Suppress("unused")
+enum class DslAnnexId {
+
+    /**
+     * Each JSON key must match the constant name exactly for mapping.
+     */
+    @JsonKey("A")
+    A,
+
+    @JsonKey("B")
+    B
+}

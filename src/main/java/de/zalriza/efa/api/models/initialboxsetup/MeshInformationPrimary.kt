@@ -1,0 +1,11 @@
+package de.zalriza.efa.api.models.initialboxsetup
+
+import de.JsonKey
+import java.io.Serializable
+
+/**
+ * The default null lets the class be built when modelName is absent.
+ */
+data class MeshInformationPrimary(
+    @JsonKey("modelName") val modelName: String? = null,
+) : Serializable

@@ -1,0 +1,10 @@
+package de.zalriza.efa.api.models.initialboxsetup
+
+import de.JsonKey
+
+/**
+ * MultiWanMode.kt: Each constant maps to one JSON string given by its JsonKey.
+ */
+enum class MultiWanMode {
+    @JsonKey("none") NONE, @JsonKey("fallbackOnly") FALLBACK_ONLY, @JsonKey("active") ACTIVE
+}

@@ -1,0 +1,7 @@
+package de.zalriza.efa.api.models.initialboxsetup
+
+import de.JsonKey
+
+enum class SetupState {
+    @JsonKey("toDo") TO_DO, @JsonKey("skipped") SKIPPED, @JsonKey("done") DONE, @JsonKey("default") DEFAULT
+}

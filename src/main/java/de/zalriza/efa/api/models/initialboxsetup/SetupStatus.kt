@@ -1,0 +1,11 @@
+package de.zalriza.efa.api.models.initialboxsetup
+
+import de.JsonKey
+import java.io.Serializable
+
+/**
+ * SetupStatus.kt: A single required flag, with no default value.
+ */
+data class SetupStatus(
+    @JsonKey("isSetupNeeded") var isSetupNeeded: Boolean,
+) : Serializable

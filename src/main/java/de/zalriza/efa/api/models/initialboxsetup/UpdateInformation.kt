@@ -1,0 +1,118 @@
+package de.zalriza.efa.api.models.initialboxsetup
+
+import de.JsonKey
+
+import java.io.Serializable
+
+/**
+ * The Update information
+ */
+class UpdateInformation : Serializable
+{
+	/** Version of the installed operating system */
+	@JsonKey("installedVersion")
+	lateinit var installedVersion : String
+
+	/**
+	 * State of the query for a new software version
+	 *
+	 * @see UpdateQueryState
+	 */
+	@JsonKey("updateQueryState")
+	lateinit var updateQueryState : UpdateQueryState
+
+	/** Version of the available update */
+	@JsonKey("availableVersion")
+	var availableVersion : String? = null
+
+	/** Priority of the available update */
+	@JsonKey("availableUpdatePriority")
+	var availableUpdatePriority : AvailableUpdatePriority? = null
+
+	/** URL of the description of the available version */
+	@JsonKey("versionDescriptionUrl")
+	var versionDescriptionUrl : String? = null
+
+	// installedVersion and updateQueryState are lateinit; reading either on an instance that lacks
+	// it throws, both here and in hashCode.
+	override fun equals(other : Any?) : Boolean
+	{
+		if (this === other)
+			return true
+
+		if (other !is UpdateInformation)
+			return false
+
+		if (installedVersion != other.installedVersion)
+			return false
+
+		// Enum values compare by identity, so this matches only the same constant.
+		if (updateQueryState != other.updateQueryState)
+			return false
+
+		if (availableVersion != other.availableVersion)
+			return false
+
+		if (availableUpdatePriority != other.availableUpdatePriority)
+			return false
+
+		if (versionDescriptionUrl != other.versionDescriptionUrl)
+			return false
+
+		return true
+	}
+
+	override fun hashCode() : Int
+	{
+		// Combines the same five fields as equals, each step being 31 * result + field hash, so
+		// equal instances hash alike. Null optional fields add 0.
+		var result = installedVersion.hashCode()
+		result = 31 * result + updateQueryState.hashCode()
+		result = 31 * result + (availableVersion?.hashCode() ?: 0)
+		result = 31 * result + (availableUpdatePriority?.hashCode() ?: 0)
+		result = 31 * result + (versionDescriptionUrl?.hashCode() ?: 0)
+		return result
+	}
+
+	override fun toString() : String
+	{
+		return "UpdateInformation(installedVersion=$installedVersion, updateQueryState=$updateQueryState, availableVersion=$availableVersion, availableUpdatePriority=$availableUpdatePriority, versionDescriptionUrl=$versionDescriptionUrl)"
+	}
+
+	// Serialised through the JsonKey names ("normal", "urgent"), not the constant names, so
+	// renaming a constant does not change the wire value but changing a key does.
+	enum class AvailableUpdatePriority
+	{
+		/** Normal update priority */
+		@JsonKey("normal")
+		NORMAL,
+
+		/** Urgent update priority */
+		@JsonKey("urgent")
+		URGENT;
+
+	}
+
+	// The JsonKey strings are the wire values; "updateAvailable" maps to UPDATE_AVAILABLE. IDLE
+	// and RUNNING mean no result yet, while DONE and UPDATE_AVAILABLE are the two finished
+	// outcomes.
+	enum class UpdateQueryState
+	{
+		/** Not checking for a new software version */
+		@JsonKey("idle")
+		IDLE,
+
+		/** Checking for a new software version */
+		@JsonKey("running")
+		RUNNING,
+
+		/** Check finished, no new software version found */
+		@JsonKey("done")
+		DONE,
+
+		/** Check finished, a new software version was found */
+		@JsonKey("updateAvailable")
+		UPDATE_AVAILABLE;
+
+	}
+}

@@ -1,0 +1,21 @@
+package de.zalriza.efa.api.models.smarthome
+
+import de.JsonKey
+
+/**
+ * Filled from JSON by reflection; the setters are private, so values are never changed after
+ * parsing.
+ */
+class SmartHomeTemplateMetadata {
+    @JsonKey("icon")
+    var icon: Int? = null
+        private set
+
+    @JsonKey("type")
+    var type: ScenarioKey? = null
+        private set
+
+    override fun toString(): String {
+        return "{icon=" + icon + ", type=" + type + '}'
+    }
+}

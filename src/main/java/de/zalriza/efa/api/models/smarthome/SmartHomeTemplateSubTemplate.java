@@ -1,0 +1,15 @@
+package de.zalriza.efa.api.models.smarthome;
+
+import org.simpleframework.xml.Attribute;
+
+/**
+ * One sub-template reference inside a template, keyed only by its identifier attribute.
+ */
+public class SmartHomeTemplateSubTemplate {
+    @Attribute(name = "identifier")
+    private String identifier;
+
+    public String getIdentifier() {
+        return identifier;
+    }
+}

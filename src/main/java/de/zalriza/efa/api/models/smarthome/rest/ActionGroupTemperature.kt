@@ -1,0 +1,13 @@
+package de.zalriza.efa.api.models.smarthome.rest
+
+import de.JsonKey
+
+/**
+ * Each constant is bound to its wire key by the annotation, so the Kotlin name can change without
+ * changing the JSON.
+ */
+enum class ActionGroupTemperature {
+    @JsonKey("upperThreshold")    UPPER_THRESHOLD,
+    @JsonKey("lowerThreshold")    LOWER_THRESHOLD,
+    @JsonKey("unknown")           UNKNOWN
+}

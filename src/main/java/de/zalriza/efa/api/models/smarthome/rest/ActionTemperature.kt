@@ -1,0 +1,23 @@
+package de.zalriza.efa.api.models.smarthome.rest
+
+import de.JsonKey
+import java.io.Serializable
+import java.math.BigDecimal
+
+/**
+ * The celsius value may be null, and BigDecimal keeps a decimal value such as 21.5 exact.
+ */
+data class ActionTemperature(
+    @JsonKey("mode") private var mode: Mode,
+    @JsonKey("celsius") var celsius: BigDecimal?
+) : Serializable {
+    /**
+     * UNKNOWN has its own key, "unknown", like the other action enums in this package.
+     */
+    enum class Mode {
+        @JsonKey("temperature") TEMPERATURE,
+        @JsonKey("on")          ON,
+        @JsonKey("off")         OFF,
+        @JsonKey("unknown")     UNKNOWN
+    }
+}

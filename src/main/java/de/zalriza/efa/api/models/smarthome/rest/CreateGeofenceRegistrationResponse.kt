@@ -1,0 +1,12 @@
+package de.zalriza.efa.api.models.smarthome.rest
+
+import de.JsonKey
+import java.io.Serializable
+
+/**
+ * Unlike the other create responses, UID here is public, so callers can read the created
+ * registration id.
+ */
+data class CreateGeofenceRegistrationResponse(
+    @JsonKey("UID") var UID: String
+) : Serializable

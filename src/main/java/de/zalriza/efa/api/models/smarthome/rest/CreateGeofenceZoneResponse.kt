@@ -1,0 +1,11 @@
+package de.zalriza.efa.api.models.smarthome.rest
+
+import de.JsonKey
+import java.io.Serializable
+
+/**
+ * The UID field is private, so outside code cannot read the returned id.
+ */
+data class CreateGeofenceZoneResponse(
+    @JsonKey("UID") private var UID: String
+) : Serializable

@@ -1,0 +1,11 @@
+package de.zalriza.efa.api.models.smarthome.rest
+
+import de.JsonKey
+import java.io.Serializable
+
+/**
+ * The UID field is private and mutable, so only code inside this class can change it.
+ */
+data class CreateTemplateResponse(
+    @JsonKey("UID") private var UID: String
+) : Serializable

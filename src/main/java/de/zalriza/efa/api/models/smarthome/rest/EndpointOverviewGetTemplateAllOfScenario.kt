@@ -1,0 +1,22 @@
+package de.zalriza.efa.api.models.smarthome.rest
+
+import de.JsonKey
+import java.io.Serializable
+
+/**
+ * only if applyType is \"scenario\"
+ */
+data class EndpointOverviewGetTemplateAllOfScenario(
+
+    @JsonKey("icons")
+    val icons: List<Int>,
+
+    @JsonKey("templateUids")
+    val templateUids: List<String>,
+
+    @JsonKey("type")
+    val type: TypeScenarioType?,
+
+    ) : Serializable {
+
+}

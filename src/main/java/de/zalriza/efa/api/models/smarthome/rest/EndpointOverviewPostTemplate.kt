@@ -1,0 +1,12 @@
+package de.zalriza.efa.api.models.smarthome.rest
+
+import de.JsonKey
+import java.io.Serializable
+
+/**
+ * Body for a template POST. triggerEvent is the only field sent.
+ */
+data class EndpointOverviewPostTemplate(
+    @JsonKey("triggerEvent")
+    val triggerEvent: Boolean
+) : Serializable

@@ -1,0 +1,15 @@
+package de.zalriza.efa.api.models.smarthome.rest
+
+import de.JsonKey
+import java.io.Serializable
+
+/**
+ * Pairs a radio base serial with its reset code; both fields are required.
+ */
+data class EndpointResetCode (
+    /// The serial number/unique identifier of the radio base
+    @JsonKey ("serial") var serial: String,
+
+    /// The reset code for the ZigBee base
+    @JsonKey ("resetCode") var resetCode: String,
+) : Serializable

@@ -1,0 +1,17 @@
+package de.zalriza.efa.api.models.smarthome.rest
+
+import de.JsonKey
+import java.io.Serializable
+
+/**
+ * Allows you either to address a color from global preset or to choose own HS color.
+ * If a device can deliver a color palette, only hueFromPalette is needed to be set
+ * If a device does not deliver a color palette, hue and saturation need to be set.
+ */
+data class HelperActiveHsColorPreset(
+    /** Hue of the color (zero based array index) i.e. 1 for an array of 6 values.  Is needed if the device delivers a color palette */
+    @JsonKey("hueFromPalette") val hueFromPalette: Int? = null,
+    @JsonKey("saturationFromPalette") val saturationFromPalette: Int? = null,
+    @JsonKey("nameId") val nameId: Int? = null,
+    @JsonKey("presetId") val presetId: Int? = null,
+) : Serializable

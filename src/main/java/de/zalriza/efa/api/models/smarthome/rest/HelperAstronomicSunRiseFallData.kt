@@ -1,0 +1,18 @@
+package de.zalriza.efa.api.models.smarthome.rest
+
+import de.JsonKey
+import java.io.Serializable
+
+/**
+ * enabled defaults to false, so a default instance sends a disabled event even when turnOn or
+ * turnOff are given.
+ */
+data class HelperAstronomicSunRiseFallData(
+    /**
+     * Activate device depending on astronomic event
+     * Read-only: false
+     */
+    @JsonKey("enabled") var enabled: Boolean = false,
+    @JsonKey("turnOn") var turnOn: HelperAstronomicSunRiseFallTurnOn? = null,
+    @JsonKey("turnOff") var turnOff: HelperAstronomicSunRiseFallTurnOff? = null,
+) : Serializable

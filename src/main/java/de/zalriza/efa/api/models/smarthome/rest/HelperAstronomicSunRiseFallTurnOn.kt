@@ -1,0 +1,41 @@
+package de.zalriza.efa.api.models.smarthome.rest
+
+import de.JsonKey
+import java.io.Serializable
+
+/**
+ * mode is required at construction, unlike the nullable time fields.
+ */
+data class HelperAstronomicSunRiseFallTurnOn(
+    /**
+     * fixed → use fixedTime, offset → relative to sunrise/sunset
+     * Read-only: false
+     * Related rules: Mandatory when enabled equals TRUE
+     */
+    @JsonKey("mode") var mode: Mode,
+    /**
+     * Offset in seconds from sunrise/sunset
+     * Read-only: false
+     */
+    @JsonKey("offsetTime") var offsetTime: Int? = null,
+    /**
+     * Fixed time (seconds after 00:00 local time)
+     * Read-only: false
+     */
+    @JsonKey("fixedTime") var fixedTime: Int? = null,
+) : Serializable {
+    /**
+     * Only offset and fixed are wire values here; offset reads offsetTime and fixed reads
+     * fixedTime, the other field being ignored.
+     */
+    enum class Mode {
+        @JsonKey("offset")
+        OFFSET,
+
+        @JsonKey("fixed")
+        FIXED,
+
+        @JsonKey("unknown")
+        UNKNOWN,
+    }
+}

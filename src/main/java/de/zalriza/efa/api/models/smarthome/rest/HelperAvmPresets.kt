@@ -1,0 +1,20 @@
+package de.zalriza.efa.api.models.smarthome.rest
+
+import de.JsonKey
+import java.io.Serializable
+
+/**
+ * Presets for color lights
+ */
+data class HelperAvmPresets(
+    /**
+     * List of color presets.
+     * Read-only: false
+     */
+    @JsonKey("hsColorPalette") val hsColorPalette: List<HelperHsColorPaletteItem>? = null,
+    /**
+     * List of color temperature presets (in Kelvin).
+     * Read-only: false
+     */
+    @JsonKey("colorTemperaturePaletteList") val colorTemperaturePaletteList: List<Int>? = null,
+) : Serializable

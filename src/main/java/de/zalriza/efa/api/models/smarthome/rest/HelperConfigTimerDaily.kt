@@ -1,0 +1,14 @@
+package de.zalriza.efa.api.models.smarthome.rest
+
+import json.JsonName
+import java.io.Serializable
+
+/**
+ * Turn-on and turn-off use different types; only turn-on carries light settings.
+ */
+data class HelperConfigTimerDaily(
+    @JsonName("turnOn")
+    val turnOn: HelperConfigTimerDailyTurnOn? = null,
+    @JsonName("turnOff")
+    val turnOff: HelperConfigTimerDailyObj? = null,
+) : Serializable

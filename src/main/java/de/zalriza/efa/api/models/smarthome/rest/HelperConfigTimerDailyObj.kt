@@ -1,0 +1,12 @@
+package de.zalriza.efa.api.models.smarthome.rest
+
+import json.JsonName
+import java.io.Serializable
+
+/**
+ * Time defaults to 0 when absent, unlike the nullable fields elsewhere.
+ */
+data class HelperConfigTimerDailyObj(
+    @JsonName("time")
+    var time: Int = 0,
+) : Serializable

@@ -1,0 +1,23 @@
+package de.zalriza.efa.api.models.smarthome.rest
+
+import P5.c_2
+import java.io.Serializable
+
+/**
+ * One weekly entry. Unlike the sibling models, time defaults to 0 and both fields are mutable, so
+ * an omitted time cannot be told from zero.
+ */
+data class HelperConfigTimerGroupTemperatureWeeklyObj constructor(
+
+    /**
+     * Zeitpunkt, an dem die Aktion ausgelöst wird.
+     */
+    @c_2("time")
+    var time: Int = 0,
+
+    /**
+     * Aktion, die für eine Temperatur in der Gruppe ausgeführt wird.
+     */
+    @c_2("groupTemperature")
+    var groupTemperature: ActionGroupTemperature? = null
+) : Serializable

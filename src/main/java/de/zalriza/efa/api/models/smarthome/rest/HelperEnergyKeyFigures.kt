@@ -1,0 +1,19 @@
+package de.zalriza.efa.api.models.smarthome.rest
+
+import de.JsonKey
+import java.io.Serializable
+import java.math.BigDecimal
+
+/**
+ * ValueObject EnergyKeyFigures
+ *
+ * Key energy values:
+ * - current electricity rate
+ * - current CO2 emissions
+ */
+data class HelperEnergyKeyFigures(
+    /** Current electricity rate. Optional */
+    @JsonKey("electricityRate") private val electricityRate: BigDecimal? = null,
+    /** Current CO2 emissions. Optional */
+    @JsonKey("co2emmissions") private val co2emmissions: BigDecimal? = null
+) : Serializable

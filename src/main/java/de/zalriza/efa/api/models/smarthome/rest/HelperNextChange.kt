@@ -1,0 +1,14 @@
+package de.zalriza.efa.api.models.smarthome.rest
+
+import de.JsonKey
+import java.io.Serializable
+
+/**
+ * ValueObject NextChange
+ */
+data class HelperNextChange (
+    /** Time for the temperature change */
+    @JsonKey("changeTime") val changeTime: Int? = null,
+    /** New temperature after change */
+    @JsonKey("temperatureChange") val temperatureChange: HelperTemperatureChange? = null
+) : Serializable

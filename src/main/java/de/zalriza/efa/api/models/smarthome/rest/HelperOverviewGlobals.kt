@@ -1,0 +1,21 @@
+package de.zalriza.efa.api.models.smarthome.rest
+
+import de.JsonKey
+import java.io.Serializable
+
+/**
+ * ValueObject OverviewGlobals
+ *
+ * Global system data directly relevant to the global state of the target device.
+ */
+data class HelperOverviewGlobals(
+    /** Presets organized by functional categories. Mandatory */
+    @JsonKey("avmPresets") var avmPresets: HelperOverviewGlobalsAvmPresets,
+    /** Coordinates of the installation address. */
+    @JsonKey("location") private var location: HelperAstronomicLocation,
+    /** Key energy values:
+     *
+     * - current electricity rate
+     * - current CO2 emissions Optional */
+    @JsonKey("energyKeyFigures") private var energyKeyFigures: HelperEnergyKeyFigures? = null
+) : Serializable

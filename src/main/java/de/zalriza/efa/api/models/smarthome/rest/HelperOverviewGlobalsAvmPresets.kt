@@ -1,0 +1,13 @@
+package de.zalriza.efa.api.models.smarthome.rest
+
+import de.JsonKey
+import java.io.Serializable
+
+/**
+ * Both palettes are optional and default to null, so an absent key and an empty list must be told
+ * apart by callers.
+ */
+data class HelperOverviewGlobalsAvmPresets(
+    @JsonKey("hsColorPalette") val hsColorPalette: List<HelperHsColorPaletteItem>? = null,
+    @JsonKey("colorTemperaturePaletteList") val colorTemperaturePaletteList: List<Int>? = null
+) : Serializable

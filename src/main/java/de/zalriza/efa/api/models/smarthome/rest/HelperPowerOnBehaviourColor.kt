@@ -1,0 +1,12 @@
+package de.zalriza.efa.api.models.smarthome.rest
+
+import de.JsonKey
+import java.io.Serializable
+
+/**
+ * Either a colour temperature or an HS preset may be set; nothing here enforces that only one is.
+ */
+data class HelperPowerOnBehaviourColor(
+    @JsonKey("colorTemperature") val colorTemperature: Int? = null,
+    @JsonKey("hsColorPreset") val hsColorPreset: HelperHsColorPaletteItem? = null
+) : Serializable

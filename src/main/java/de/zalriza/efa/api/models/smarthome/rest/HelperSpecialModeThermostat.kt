@@ -1,0 +1,12 @@
+package de.zalriza.efa.api.models.smarthome.rest
+
+import de.JsonKey
+import java.io.Serializable
+
+/**
+ * endTime is nullable apart from enabled, so an enabled mode may arrive with no end.
+ */
+data class HelperSpecialModeThermostat(
+    @JsonKey("enabled") val enabled: Boolean? = null,
+    @JsonKey("endTime") val endTime: Int? = null
+) : Serializable

@@ -1,0 +1,34 @@
+package de.zalriza.efa.api.models.smarthome.rest
+
+import de.JsonKey
+import java.io.Serializable
+import java.math.BigDecimal
+
+/**
+ * @property celsius Temperature value in °C
+ * @property mode Temperature change mode
+ */
+data class HelperTemperatureChange(
+    @JsonKey("mode")
+    var mode: Mode,
+    @JsonKey("celsius")
+    var celsius: BigDecimal?,
+) : Serializable {
+    /**
+     * Same wire values as HelperTemperature.Mode but a separate type; celsius has no default here,
+     * so callers must pass it, even as null.
+     */
+    enum class Mode {
+        @JsonKey("temperature")
+        TEMPERATURE,
+
+        @JsonKey("on")
+        ON,
+
+        @JsonKey("off")
+        OFF,
+
+        @JsonKey("unknown")
+        UNKNOWN
+    }
+}

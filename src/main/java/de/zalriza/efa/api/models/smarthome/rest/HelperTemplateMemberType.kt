@@ -1,0 +1,26 @@
+package de.zalriza.efa.api.models.smarthome.rest
+
+import de.JsonKey
+
+/**
+ * Wire values come from the JsonKey strings; NONE and UNKNOWN are distinct keys.
+ */
+enum class HelperTemplateMemberType {
+    @JsonKey("onOff")
+    ON_OFF,
+
+    @JsonKey("blind")
+    BLIND,
+
+    @JsonKey("thermostat")
+    THERMOSTAT,
+
+    @JsonKey("trigger")
+    TRIGGER,
+
+    @JsonKey("none")
+    NONE,
+
+    @JsonKey("unknown")
+    UNKNOWN
+}

@@ -1,0 +1,20 @@
+package de.zalriza.efa.api.models.smarthome.rest
+
+import de.JsonKey
+
+/**
+ * Wire values come from the JsonKey strings; UNKNOWN holds sizes not listed.
+ */
+enum class HelperWidgetSize {
+    @JsonKey("quarter")
+    QUARTER,
+
+    @JsonKey("half")
+    HALF,
+
+    @JsonKey("full")
+    FULL,
+
+    @JsonKey("unknown")
+    UNKNOWN
+}

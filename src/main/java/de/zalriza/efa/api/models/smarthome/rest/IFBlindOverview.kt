@@ -1,0 +1,14 @@
+package de.zalriza.efa.api.models.smarthome.rest
+
+import de.JsonKey
+import java.io.Serializable
+
+/**
+ * interface for a blind actor device
+ */
+data class IFBlindOverview(
+
+    @JsonKey("state") val state: StateGenericState,
+    @JsonKey("blindState") val blindState: StateBlindState?,
+    @JsonKey("blindAction") val blindAction: HelperBlindAction?
+) : Serializable

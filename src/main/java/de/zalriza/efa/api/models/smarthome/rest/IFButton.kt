@@ -1,0 +1,15 @@
+package de.zalriza.efa.api.models.smarthome.rest
+
+import serialization.JsonName
+import java.io.Serializable
+
+/**
+ * State is required, while lastEventTime is nullable and may be absent from the payload.
+ */
+data class IFButton(
+    @JsonName("state")
+    var state: StateGenericState,
+
+    @JsonName("lastEventTime")
+    var lastEventTime: Int?
+) : Serializable

@@ -1,0 +1,13 @@
+package de.zalriza.efa.api.models.smarthome.rest
+
+import de.JsonKey
+import java.io.Serializable
+
+/**
+ * interface for buttons
+ */
+data class IFButtonOverview(
+    @JsonKey("state") val state: StateGenericState,
+    @JsonKey("lastEventTime") val lastEventTime: Int?
+)
+    : Serializable

@@ -1,0 +1,41 @@
+package de.zalriza.efa.api.models.smarthome.rest
+
+import de.JsonKey
+import java.io.Serializable
+
+/**
+ * The level and state fields are filled from JSON, and code outside this class cannot assign them.
+ */
+class IFLevelControl : Serializable {
+
+    @JsonKey("state")
+    var state: StateGenericState? = null
+        private set
+
+    @JsonKey("level")
+    var level: kotlin.Int? = null
+        private set
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is IFLevelControl) return false
+
+        if (this.state != other.state) return false
+        if (this.level != other.level) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        // Fails with NullPointerException if state was never set, even though equals accepts a
+        // null state.
+        var result = state!!.hashCode()
+        result = 31 * result + (level?.hashCode() ?: 0)
+        return result
+    }
+
+    override fun toString(): String {
+        return "IFLevelControl(state=$state, level=$level)"
+    }
+
+}

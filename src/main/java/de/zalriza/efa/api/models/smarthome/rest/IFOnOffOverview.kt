@@ -1,0 +1,33 @@
+package de.zalriza.efa.api.models.smarthome.rest
+
+import de.JsonKey
+import java.io.Serializable
+
+/**
+ * Unlike the config type, the fields are var, so the same instance can be updated in place after
+ * being read.
+ */
+data class IFOnOffOverview(
+    @field:JsonKey(KEY_STATE)
+    var state: StateGenericState,
+    @field:JsonKey(KEY_OUTLET_STATE)
+    var outletState: StateOutletState? = null,
+    @field:JsonKey(KEY_ACTIVE)
+    var active: Boolean? = null,
+    @field:JsonKey(KEY_LOCKED_DEVICE_LOCAL)
+    var isLockedDeviceLocal: Boolean? = null,
+    @field:JsonKey(KEY_LOCKED_DEVICE_API)
+    var isLockedDeviceApi: Boolean? = null,
+) : Serializable {
+    companion object {
+        private const val KEY_STATE = "state"
+        private const val KEY_OUTLET_STATE = "outletState"
+        private const val KEY_ACTIVE = "active"
+        /**
+         * The JSON key keeps the "is" prefix, matching the property name, whereas the config type
+         * uses keys without it.
+         */
+        private const val KEY_LOCKED_DEVICE_LOCAL = "isLockedDeviceLocal"
+        private const val KEY_LOCKED_DEVICE_API = "isLockedDeviceApi"
+    }
+}

@@ -1,0 +1,17 @@
+package de.zalriza.efa.api.models.smarthome.rest
+
+import de.JsonKey
+import java.io.Serializable
+import java.math.BigDecimal
+
+/**
+ * temperature data for overview mode.
+ */
+data class IFTemperatureOverview(
+    /** state of temperature instance. */
+    @JsonKey("state")
+    var state: StateGenericState,
+
+    /** current temperature on the sensor. */
+    @JsonKey("celsius")
+    var celsius: BigDecimal? = null): Serializable

@@ -1,0 +1,14 @@
+package de.zalriza.efa.api.models.smarthome.rest
+
+import de.JsonKey
+import java.io.Serializable
+
+/**
+ * Dial helper template. Both destination numbers and message may be omitted.
+ */
+data class IFTemplateDialHelper(
+    @JsonKey("destinationNumbers")
+    private val destinationNumbers: List<String>? = null,
+
+    @JsonKey("message")
+    private val message: String? = null): Serializable

@@ -1,0 +1,14 @@
+package de.zalriza.efa.api.models.smarthome.rest
+
+import de.JsonKey
+import java.io.Serializable
+
+/**
+ * Group template. The master unit uid is required, and available units are optional.
+ */
+data class IFTemplateGroup(
+    @JsonKey("onOffMasterUnitUid")
+    private var onOffMasterUnitUid: String,
+
+    @JsonKey("availableOnOffUnits")
+    private var availableOnOffUnits: List<String>? = null): Serializable

@@ -1,0 +1,11 @@
+package de.zalriza.efa.api.models.smarthome.rest
+
+import de.JsonKey
+import java.io.Serializable
+
+/**
+ * Main wifi template, the same shape as the guest wifi template.
+ */
+data class IFTemplateMainWifi(
+    @JsonKey("enabled")
+    private var enabled: Boolean): Serializable

@@ -1,0 +1,16 @@
+package de.zalriza.efa.api.models.smarthome.rest
+
+import de.JsonKey
+import java.io.Serializable
+
+/**
+ * Every field defaults to null, so an interface section with no keys still builds; equals and
+ * hashCode come from the data class.
+ */
+data class IFTemplateOnOff(
+        @JsonKey("controlMode")
+        private val controlMode: HelperControlMode? = null,
+
+        @JsonKey("switchDuration")
+        private val switchDuration: HelperSwitchDuration? = null
+) : Serializable

@@ -1,0 +1,16 @@
+package de.zalriza.efa.api.models.smarthome.rest
+
+import serialization.JsonName
+import java.io.Serializable
+
+/**
+ * Both fields default to null, so a payload without holiday data yields an instance with neither
+ * temperature nor periods.
+ */
+data class IFThermostatConfigAllOfHolidayPeriods(
+    @JsonName("temperature")
+    val temperature: HelperTemperature? = null,
+
+    @JsonName("periods")
+    val periods: MutableList<HelperPeriodHolidayRange>? = null
+) : Serializable

@@ -1,0 +1,51 @@
+package de.zalriza.efa.api.models.smarthome.rest
+
+import de.JsonKey
+
+import java.io.Serializable
+import java.math.BigDecimal
+
+/**
+ * mode is required while celsius is optional; both are var, so mutating an instance used as a hash
+ * key breaks lookup.
+ */
+class IFThermostatOverviewAllOfReducedTemperature(
+    @field:JsonKey("celsius")
+    var celsius: BigDecimal? = null,
+    @field:JsonKey("mode")
+    var mode: Mode
+) : Serializable {
+enum class Mode {
+    @JsonKey("temperature")
+    TEMPERATURE,
+
+    @JsonKey("on")
+    ON,
+
+    @JsonKey("off")
+    OFF,
+
+    @JsonKey("unknown")
+    UNKNOWN
+}
+
+override fun equals(other: Any?): Boolean {
+    if (this === other) return true
+    if (other !is IFThermostatOverviewAllOfReducedTemperature) return false
+    if (mode != other.mode) return false
+    // BigDecimal equality counts scale, so 17.0 and 17.00 compare unequal.
+    if (celsius != other.celsius) return false
+    return true
+}
+
+override fun hashCode(): Int {
+    var result = mode.hashCode()
+    // On a null celsius, Kotlin's nullable hashCode() returns 0, so this does not throw.
+    result = 31 * result + celsius.hashCode()
+    return result
+}
+
+override fun toString(): String {
+    return "IFThermostatOverviewAllOfReducedTemperature(mode=$mode, celsius=$celsius)"
+}
+}

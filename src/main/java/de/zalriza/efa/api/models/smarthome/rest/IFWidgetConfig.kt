@@ -1,0 +1,63 @@
+package de.zalriza.efa.api.models.smarthome.rest
+
+import de.JsonKey
+import java.io.Serializable
+
+/**
+ * All fields are nullable with null defaults, so an unset field is distinct from false or an empty
+ * widget list. Each of the three screen lists holds the widgets for the screen of the same name in
+ * DefaultScreen.
+ */
+data class IFWidgetConfig(
+
+    /**
+     * Erster Bildschirm, der angezeigt wird
+     *
+     * Values: temperature,first,second,third,unknown
+     */
+    @JsonKey("defaultScreen")
+    val defaultScreen : IFWidgetConfig.DefaultScreen? = null,
+
+    /**
+     * Temperatur-Chart aktivieren
+     */
+    @JsonKey("temperatureChartEnabled")
+    val temperatureChartEnabled : Boolean? = null,
+
+    /**
+     * Konfiguration der Zusatz-Widgets
+     */
+    @JsonKey("firstScreenWidgets")
+    val firstScreenWidgets : List<HelperScreenWidgetsInner>? = null,
+
+    @JsonKey("secondScreenWidgets")
+    val secondScreenWidgets : List<HelperScreenWidgetsInner>? = null,
+
+    @JsonKey("thirdScreenWidgets")
+    val thirdScreenWidgets : List<HelperScreenWidgetsInner>? = null,
+
+    /**
+     * Liste der verfügbaren Widgets und aktuelle Konfiguration
+     */
+    @JsonKey("availableWidgets")
+    val availableWidgets : IFWidgetConfigAvailableWidgets? = null
+) : Serializable  {
+
+    /**
+    * Erster Bildschirm, der angezeigt wird
+    *
+    * Values: TEMPERATURE,FIRST,SECOND,THIRD,UNKNOWN
+    */
+    enum class DefaultScreen {
+        /**
+         * The JsonKey values are the lowercase wire names; renaming a constant is harmless, but
+         * changing a key breaks matching with stored or received data.
+         */
+        @JsonKey("temperature") TEMPERATURE,
+        @JsonKey("first") FIRST,
+        @JsonKey("second") SECOND,
+        @JsonKey("third") THIRD,
+        @JsonKey("unknown") UNKNOWN
+    }
+
+}

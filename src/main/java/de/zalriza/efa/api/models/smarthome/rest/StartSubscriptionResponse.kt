@@ -1,0 +1,30 @@
+package de.zalriza.efa.api.models.smarthome.rest
+
+import de.JsonKey
+import java.io.Serializable
+
+class StartSubscriptionResponse : Serializable {
+  // Set by the JSON deserializer
+  @JsonKey("subscriptionUid")
+  private var subscriptionUid: String? = null
+
+  /**
+   * Equality rests only on subscriptionUid.
+   */
+  override fun equals(other: Any?): Boolean {
+    if (this === other) {
+      return true
+    }
+    if (other !is StartSubscriptionResponse) {
+      return false
+    }
+    return subscriptionUid == other.subscriptionUid
+  }
+
+  /**
+   * Throws when subscriptionUid is still null, although equals treats two null uids as equal.
+   */
+  override fun hashCode(): Int = subscriptionUid!!.hashCode()
+
+  override fun toString(): String = "StartSubscriptionResponse(subscriptionUid=$subscriptionUid)"
+}

@@ -1,0 +1,20 @@
+package de.zalriza.efa.api.models.smarthome.rest
+
+import de.JsonKey
+
+/**
+ * An [Enum] containing possible values for scenario types
+ */
+enum class TypeScenarioType {
+  /**
+   * Coming scenario type.
+   */
+  @JsonKey("coming")
+  COMING,
+
+  /**
+   * Leaving scenario type.
+   */
+  @JsonKey("leaving")
+  LEAVING
+}

@@ -1,0 +1,7 @@
+package de.zalriza.efa.api.models.utils;
+
+/**
+ * Holds no members; kept as a placeholder type.
+ */
+public class HostUtils {
+}

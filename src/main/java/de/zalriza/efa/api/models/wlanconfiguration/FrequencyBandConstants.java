@@ -1,0 +1,7 @@
+package de.zalriza.efa.api.models.wlanconfiguration;
+
+/**
+ * Package-private and empty: it declares nothing.
+ */
+class FrequencyBandConstants {
+}

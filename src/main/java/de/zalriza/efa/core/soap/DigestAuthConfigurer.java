@@ -1,0 +1,36 @@
+package de.zalriza.efa.core.soap;
+
+import com.burgstaller.okhttp.digest.CachingAuthenticator;
+import com.burgstaller.okhttp.digest.DigestAuthenticator;
+
+import java.util.Map;
+
+import fritz.client.Credentials;
+import fritz.client.FritzClient.ClientSettings;
+
+import digest.AuthCacheInterceptor;
+import digest.CachingAuthenticatorWrapper;
+
+import okhttp3.OkHttpClient;
+
+import app.net.StringUtils;
+
+/**
+ * Installs digest authentication with a shared cache of authenticators keyed by host.
+ */
+public class DigestAuthConfigurer
+{
+	public static void applyAuthenticationFromConfig(ClientSettings config, OkHttpClient.Builder clientBuilder)
+	{	applyAuthentication(config.getModelStore(), config.getDigestAuthCache(), clientBuilder);
+	}
+
+	public static void applyAuthentication(Credentials credentials, Map<String, CachingAuthenticator> authCache, OkHttpClient.Builder clientBuilder)
+	{	if (StringUtils.isEmpty(credentials.getUsername()) && StringUtils.isEmpty(credentials.getPassword()))
+		{	return;
+		}
+
+		DigestAuthenticator digest = new DigestAuthenticator(credentials);
+		clientBuilder.a(new AuthCacheInterceptor(authCache));
+		clientBuilder.c(new CachingAuthenticatorWrapper(digest, authCache));
+	}
+}

@@ -1,0 +1,51 @@
+package de.zalriza.efa.core.soap;
+
+import internal.ExtraService;
+import internal.MainService;
+
+import services.ActionService;
+import services.AuthService;
+import services.DeviceInfoService;
+import services.LoginService;
+import services.PhoneService;
+import services.ProfileService;
+import services.RequestService;
+import services.StatusService;
+import services.SystemService;
+import services.UpdateService;
+import services.UsbService;
+import services.WlanService;
+
+/**
+ * Container for the SOAP services.
+ */
+public interface SoapServiceContainer
+{
+	ExtraService getExtraService();
+
+	LoginService getLoginService();
+
+	DeviceInfoService getDeviceInfoService();
+
+	ActionService getActionService();
+
+	RequestService getRequestService();
+
+	WlanService getWlanService();
+
+	SystemService getSystemService();
+
+	MainService getMainService();
+
+	AuthService getAuthService();
+
+	ProfileService getProfileService();
+
+	StatusService getStatusService();
+
+	UpdateService getUpdateService();
+
+	PhoneService getPhoneService();
+
+	UsbService getUsbService();
+}

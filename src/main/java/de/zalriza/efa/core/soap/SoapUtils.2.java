@@ -1,0 +1,3 @@
+package de.zalriza.efa.core.soap;
+
+public final class SoapUtils {}

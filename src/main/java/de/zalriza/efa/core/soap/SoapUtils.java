@@ -1,0 +1,8 @@
+package de.zalriza.efa.core.soap;
+
+/**
+ * Holds no members.
+ */
+public final class SoapUtils
+{
+}

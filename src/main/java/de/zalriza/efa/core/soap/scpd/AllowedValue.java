@@ -1,0 +1,3 @@
+package de.zalriza.efa.core.soap.scpd;
+
+public class AllowedValue {}

@@ -1,0 +1,10 @@
+package de.zalriza.efa.core.soap.tr064.actions.dect;
+
+import org.simpleframework.xml.Root;
+
+/**
+ * Empty request body; only the GetDectListPath element name is serialized.
+ */
+@Root(name = "GetDectListPath")
+public class GetDectListPath {
+}

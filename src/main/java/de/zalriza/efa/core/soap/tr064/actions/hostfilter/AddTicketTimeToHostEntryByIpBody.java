@@ -1,0 +1,18 @@
+package de.zalriza.efa.core.soap.tr064.actions.hostfilter;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
+/**
+ * Root name is the response element, not a request; strict false lets Simple XML skip unmapped
+ * child elements.
+ */
+@Root(name = "AddTicketTimeToHostEntryByIpResponse", strict = false)
+public class AddTicketTimeToHostEntryByIpBody {
+
+    @Element(name = "NewIPv4Address")
+    private String ipv4Address;
+
+    public AddTicketTimeToHostEntryByIpBody() {
+    }
+}

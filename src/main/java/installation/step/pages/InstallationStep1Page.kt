@@ -1,0 +1,10 @@
+package installation.step.pages
+
+import androidx.compose.runtime.Composable
+import app.install.instruction.InstructionPage
+
+@Composable
+fun InstallationStep1Page() {
+    // The content lambda is shared from the object and built once, not per call.
+    InstructionPage(content = InstallationStep1Singletons.content)
+}

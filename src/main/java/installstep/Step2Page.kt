@@ -1,0 +1,10 @@
+package installstep
+
+import androidx.compose.runtime.Composable
+import app.install.instruction.InstructionPage
+
+@Composable
+fun InstallationStep2Page() {
+    // Places the step 2 content inside the shared instruction frame.
+    InstructionPage(content = Step2Lambdas.contentLambda)
+}

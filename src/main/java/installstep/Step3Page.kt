@@ -1,0 +1,10 @@
+package installstep
+
+import androidx.compose.runtime.Composable
+import app.install.instruction.InstructionPage
+
+@Composable
+fun InstallationStep3Page() {
+    // Places the step 3 content inside the shared instruction frame.
+    InstructionPage(content = Step3Lambdas.contentLambda)
+}

@@ -1,0 +1,7 @@
+package proto;
+
+/**
+ * Marker type for package-private constructors.
+ */
+final class ProtoSentinel {
+}

@@ -1,0 +1,20 @@
+package protocol;
+
+import functions.Callback;
+
+/**
+ * Adapts ContainerReader.read; the argument must be a Transport or the cast fails.
+ */
+class ReaderFunction implements Callback {
+
+    private final ContainerReader delegate;
+
+    public ReaderFunction(ContainerReader delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        return ContainerReader.read(delegate, (Transport) p1);
+    }
+}

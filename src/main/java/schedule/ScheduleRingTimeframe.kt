@@ -1,0 +1,16 @@
+package schedule
+
+import app.automation.Range
+import java.util.UUID
+
+/**
+ * The id defaults to a fresh random value, so two timeframes with equal times and data still
+ * differ under equality.
+ */
+data class ScheduleRingTimeframe<T>(
+  override val startTimeMinutes: Int,
+  override val endTimeMinutes: Int,
+  val colorResId: Int,
+  val data: T,
+  val id: UUID = UUID.randomUUID()
+) : Range<T>

@@ -1,0 +1,10 @@
+package smarthome.deviceinstallation.openclosesensor
+
+import androidx.compose.runtime.Composable
+import app.install.instruction.InstructionPage
+
+@Composable
+fun InstallationStep2Page() {
+  // Passing the stored singleton keeps the content argument the same instance on every call.
+  InstructionPage(content = InstallationStep2PageSingletons.step2ContentLambda)
+}

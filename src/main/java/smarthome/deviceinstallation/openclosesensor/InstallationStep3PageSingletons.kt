@@ -1,0 +1,44 @@
+package smarthome.deviceinstallation.openclosesensor
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import app.install.instruction.ImageScaledTo450DpWidth
+import app.installation.ImageResIds
+import app.installation.StepTitleResIds
+import fds.textviews.renderNumberedListItem
+import resources.PainterResources
+import resources.StringResources
+import theme.AppTheme
+
+/**
+ * Holds @Composable lambda singletons for [InstallationStep3Page].
+ */
+internal object InstallationStep3PageSingletons {
+
+  /**
+   * Step 3 content: image, spacer, then a list item numbered 3. The number is passed in, not
+   * derived, so it must match the page's position.
+   */
+  val step3ContentLambda: @Composable ColumnScope.() -> Unit = {
+    ImageScaledTo450DpWidth(
+      painter = PainterResources.painterResource(ImageResIds.installationStep3Image),
+      modifier = Modifier.align(Alignment.g()),
+    )
+
+    Spacer(modifier = Modifier.height(AppTheme.dimensions.contentSpacing))
+
+    renderNumberedListItem(3, StringResources.stringResource(StepTitleResIds.installationStep3Title))
+  }
+
+  /**
+   * Renders the full step 3 page, so a preview exercises the same content lambda as the real
+   * screen.
+   */
+  val step3PreviewLambda: @Composable () -> Unit = {
+    InstallationStep3Page()
+  }
+}

@@ -1,0 +1,8 @@
+package thermostat
+
+import de.zalriza.android.smarthome.commondata.models.units.BaseUnit
+
+/**
+ * Marker type that adds no members of its own to BaseUnit.
+ */
+interface ButtonUnitBase : BaseUnit

@@ -1,0 +1,9 @@
+package thermostat
+
+/**
+ * Temperature is nullable, so a configuration can exist without a set value.
+ */
+internal data class TemperatureUnitConfig(override val id: String, override val subDeviceId: String, val temperature: Int?) :
+    ThermostatUnitType {
+
+}

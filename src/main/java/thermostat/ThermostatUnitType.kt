@@ -1,0 +1,8 @@
+package thermostat
+
+import de.zalriza.android.smarthome.commondata.models.units.DeviceUnit
+
+/**
+ * Marker type that adds no members to DeviceUnit.
+ */
+interface ThermostatUnitType : DeviceUnit

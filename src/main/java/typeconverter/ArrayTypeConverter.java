@@ -1,0 +1,21 @@
+package typeconverter;
+
+import functions.Callback;
+
+import types.TypeNode;
+
+/**
+ * Stateless; passes a TypeNode to toArrayType, other arguments fail the cast.
+ */
+class ArrayTypeConverter implements Callback {
+
+    public static final ArrayTypeConverter INSTANCE = new ArrayTypeConverter();
+
+    public ArrayTypeConverter() {
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        return TypeConversions.toArrayType((TypeNode) p1);
+    }
+}

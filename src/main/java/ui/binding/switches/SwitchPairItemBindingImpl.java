@@ -1,0 +1,237 @@
+package ui.binding.switches;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.e_2;
+import androidx.databinding.n_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import app.toggle.LabeledToggleViewModel;
+import de.zalriza.android.adc.molecules.S4SwitchLayoutIds;
+import de.zalriza.android.adc.molecules.ViewTypeRange;
+
+/**
+ * Dirty bits: 0x1 is the label resource, 0x2 is the included binding, 0x4 is enabled, 0x8 is the
+ * view model, and 0x10 requests a full rebind.
+ */
+public class SwitchPairItemBindingImpl extends SwitchPairItemBinding {
+
+    private static final i_2 sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        // Slot 3 of the 4-slot scan receives the included switch layout.
+        sIncludes = new i_2(4);
+        sIncludes.a(0
+                , new String[]{"s4_switch_with_progress_cycle"}
+                , new int[]{3}
+                , new int[]{S4SwitchLayoutIds.s4SwitchWithProgressCycleLayout});
+        sViewsWithIds = null;
+    }
+
+    private final ConstraintLayout container;
+    private long dirtyFlags = -1L;
+
+    public SwitchPairItemBindingImpl(e_2 bindingComponent, View root) {
+        this(bindingComponent, root,
+                n_2.A(
+                        bindingComponent, root,
+                        4,
+                        sIncludes, sViewsWithIds));
+    }
+
+    private SwitchPairItemBindingImpl(e_2 bindingComponent, View root, Object[] context) {
+        // Local fields: 0 is the label resource live data, 1 is the included binding, and 2 is the
+        // enabled live data.
+        super(bindingComponent, root, 3
+                , (android.widget.TextView) context[1]
+                , (android.widget.TextView) context[2]
+                , (SwitchProgressBinding) context[3]
+        );
+        this.container = (ConstraintLayout) context[0];
+        this.container.setTag(null);
+        this.primaryText.setTag(null);
+        this.secondaryText.setTag(null);
+        K(this.switchBinding);
+        M(root);
+        x();
+    }
+
+    @Override
+    protected void m() {
+        long _dirtyFlags;
+        synchronized (this) {
+            _dirtyFlags = dirtyFlags;
+            dirtyFlags = 0;
+        }
+
+        LabeledToggleViewModel viewModel = this.viewModel;
+
+        int viewModelLabelResGetValue = 0;
+        String viewModelResolveLabelViewPrimaryText = null;
+        boolean viewModelEnabledGetValue = false;
+        // 0x1d covers every input except a change inside the child binding alone (0x2), which
+        // needs no rebind here.
+        if ((_dirtyFlags & 0x1dL) != 0) {
+
+            if ((_dirtyFlags & 0x19L) != 0L) {
+
+                LiveData<Integer> viewModelLabelRes = null;
+                if (viewModel != null) {
+                    viewModelLabelRes = viewModel.getLabelRes();
+                }
+                // A null view model unregisters field 0, and the resource ID falls back to 0.
+                Q(0, viewModelLabelRes);
+
+                // A null live data or value unboxes to 0.
+                viewModelLabelResGetValue = n_2.H(viewModelLabelRes != null ? (Integer) viewModelLabelRes.e() : null);
+            }
+
+            // The label is recomputed only for a new view model or a full rebind (0x18).
+            if ((_dirtyFlags & 0x18L) != 0 && viewModel != null) {
+                viewModelResolveLabelViewPrimaryText = viewModel.resolveLabel(getRoot().getContext());
+            }
+
+            if ((_dirtyFlags & 0x1cL) != 0L) {
+
+                LiveData<Boolean> viewModelEnabled = null;
+                if (viewModel != null) {
+                    viewModelEnabled = viewModel.getEnabled();
+                }
+                // Enabled is observed in field 2, which must stay in step with the dispatch in the
+                // change method.
+                Q(2, viewModelEnabled);
+
+                viewModelEnabledGetValue = n_2.J(viewModelEnabled != null ? (Boolean) viewModelEnabled.e() : null);
+            }
+        }
+
+        if ((_dirtyFlags & 0x1cL) != 0) {
+            // Both texts follow a single enabled value.
+            this.primaryText.setEnabled(viewModelEnabledGetValue);
+            this.secondaryText.setEnabled(viewModelEnabledGetValue);
+        }
+
+        if ((_dirtyFlags & 0x18L) != 0) {
+            z4.f_2.c(this.primaryText, viewModelResolveLabelViewPrimaryText);
+            this.switchBinding.setViewModel(viewModel);
+        }
+
+        if ((_dirtyFlags & 0x19L) != 0) {
+            // This setText overload takes a resource ID. If the value is 0 because of the
+            // fallback, the lookup fails with a resource-not-found error.
+            this.secondaryText.setText(viewModelLabelResGetValue);
+        }
+        // Runs the included binding's pending work after this one.
+        n_2.o(this.switchBinding);
+    }
+
+    @Override
+    public void L(LifecycleOwner lifecycleOwner) {
+        super.L(lifecycleOwner);
+        switchBinding.L(lifecycleOwner);
+    }
+
+    @Override
+    public void x() {
+        synchronized (this) {
+            dirtyFlags = 0x10L;
+        }
+        // A full rebind also invalidates the included switch.
+        this.switchBinding.x();
+        G();
+    }
+
+    @Override
+    public boolean v() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        // Pending work in the child alone keeps this binding reported as pending.
+        if (switchBinding.v()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean C(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0:
+                return onChangeLabelRes((MutableLiveData<Integer>) object, fieldId);
+            case 1:
+                return onChangeSwitchBinding((SwitchProgressBinding) object, fieldId);
+            case 2:
+                return onChangeEnabled((MutableLiveData<Boolean>) object, fieldId);
+        }
+        return false;
+    }
+
+    private boolean onChangeLabelRes(MutableLiveData<Integer> LabelRes, int fieldId) {
+
+        int id = ViewTypeRange.minViewType;
+
+        if (fieldId == id) {
+            synchronized (this) {
+                dirtyFlags |= 0x1L;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean onChangeSwitchBinding(SwitchProgressBinding SwitchBinding, int fieldId) {
+
+        int id = ViewTypeRange.minViewType;
+
+        if (fieldId == id) {
+            synchronized (this) {
+                dirtyFlags |= 0x2L;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean onChangeEnabled(MutableLiveData<Boolean> Enabled, int fieldId) {
+
+        int id = ViewTypeRange.minViewType;
+        if (fieldId == id) {
+
+            synchronized (this) {
+                dirtyFlags |= 0x4L;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean O(int variableId, Object variable) {
+
+        // Only the maxViewType variable ID is taken as the view model.
+        int id = ViewTypeRange.maxViewType;
+        if (id == variableId) {
+            setViewModel((LabeledToggleViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    public void setViewModel(LabeledToggleViewModel Value) {
+        this.viewModel = Value;
+        synchronized (this) {
+            dirtyFlags |= 0x8L;
+        }
+
+        // Property listeners are notified before the rebind is scheduled.
+        e(ViewTypeRange.maxViewType);
+        super.G();
+    }
+}
