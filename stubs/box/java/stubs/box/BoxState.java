@@ -1,0 +1,448 @@
+// Stand-in for the home gateway box: its in-memory state (devices, units, groups, templates, triggers, users, sessions) loaded from box-state.json.
+package stubs.box;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The box's state. Devices hold units in the shape of the app's REST models; the Lua view is
+ * rendered from the same objects, so a command through either API changes what both read next.
+ * All access goes through this object's lock.
+ */
+public final class BoxState {
+
+    /** Where tests and the start find the shared data file (system property {@code box.state} wins). */
+    public static Path defaultFile() {
+        String given = System.getProperty("box.state");
+        if (given != null) {
+            return Paths.get(given);
+        }
+        Path dir = Paths.get("").toAbsolutePath();
+        for (Path p = dir; p != null; p = p.getParent()) {
+            Path candidate = p.resolve("stubs/box/box-state.json");
+            if (Files.isRegularFile(candidate)) {
+                return candidate;
+            }
+        }
+        return dir.resolve("stubs/box/box-state.json");
+    }
+
+    public static BoxState load(Path file) throws IOException {
+        try (Reader r = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
+            return new BoxState(JsonParser.parseReader(r).getAsJsonObject());
+        }
+    }
+
+    private final JsonObject root;
+    private final SecureRandom random = new SecureRandom();
+    private final Set<String> sids = new LinkedHashSet<>();
+    /** Users that may log in by digest: the box users of the data file and the registered app users. */
+    private final Map<String, String> passwords = new LinkedHashMap<>();
+    /** The arguments of each RegisterApp call by app user name (returned by GetConfig). */
+    private final Map<String, Map<String, String>> apps = new LinkedHashMap<>();
+    private int subscriptionCode;
+    private String latestAin = "";
+    private int nextId = 1000;
+
+    public BoxState(JsonObject root) {
+        this.root = root;
+        for (JsonElement u : root.getAsJsonObject("login").getAsJsonArray("users")) {
+            JsonObject user = u.getAsJsonObject();
+            passwords.put(user.get("name").getAsString(), user.get("password").getAsString());
+        }
+        sids.add(box("sid"));
+    }
+
+    // ---- box, login, sessions
+
+    public synchronized String box(String key) {
+        JsonElement e = root.getAsJsonObject("box").get(key);
+        return e == null ? "" : e.getAsString();
+    }
+
+    public synchronized JsonObject section(String name) {
+        return root.getAsJsonObject(name);
+    }
+
+    /** The first user of the data file; the one the app logs in with during setup. */
+    public synchronized String user() {
+        return root.getAsJsonObject("login").getAsJsonArray("users").get(0).getAsJsonObject().get("name").getAsString();
+    }
+
+    public synchronized String password() {
+        return passwords.get(user());
+    }
+
+    public synchronized String passwordOf(String user) {
+        return passwords.get(user);
+    }
+
+    public synchronized List<String> userNames() {
+        List<String> names = new ArrayList<>();
+        for (JsonElement u : root.getAsJsonObject("login").getAsJsonArray("users")) {
+            names.add(u.getAsJsonObject().get("name").getAsString());
+        }
+        return names;
+    }
+
+    public synchronized boolean isLastUser(String name) {
+        for (JsonElement u : root.getAsJsonObject("login").getAsJsonArray("users")) {
+            JsonObject o = u.getAsJsonObject();
+            if (o.get("name").getAsString().equals(name)) {
+                return o.has("lastUser") && o.get("lastUser").getAsBoolean();
+            }
+        }
+        return false;
+    }
+
+    public synchronized boolean flag(String section, String key) {
+        JsonElement e = root.getAsJsonObject(section).get(key);
+        return e != null && e.getAsBoolean();
+    }
+
+    /** Registers an app user; false when the data file's maxApps is reached. */
+    public synchronized boolean registerApp(String user, String password, Map<String, String> args) {
+        if (!apps.containsKey(user) && apps.size() >= root.getAsJsonObject("login").get("maxApps").getAsInt()) {
+            return false;
+        }
+        passwords.put(user, password);
+        apps.put(user, new LinkedHashMap<>(args));
+        return true;
+    }
+
+    public synchronized Map<String, String> appRegistration(String user) {
+        return apps.get(user);
+    }
+
+    public synchronized Map<String, Map<String, String>> apps() {
+        return new LinkedHashMap<>(apps);
+    }
+
+    /** A new session id, as handed out by the session id call. */
+    public synchronized String newSid() {
+        String sid = String.format("%016x", random.nextLong());
+        sids.add(sid);
+        return sid;
+    }
+
+    public synchronized boolean isSid(String sid) {
+        return sid != null && sids.contains(sid);
+    }
+
+    // ---- smart home
+
+    public synchronized JsonArray devices() {
+        return root.getAsJsonArray("devices");
+    }
+
+    public synchronized JsonArray groups() {
+        return root.getAsJsonArray("groups");
+    }
+
+    public synchronized JsonArray templates() {
+        return root.getAsJsonArray("templates");
+    }
+
+    public synchronized JsonArray triggers() {
+        return root.getAsJsonArray("triggers");
+    }
+
+    public synchronized JsonObject globals() {
+        return root.getAsJsonObject("globals");
+    }
+
+    /** Every unit of every device. */
+    public synchronized List<JsonObject> units() {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement d : devices()) {
+            for (JsonElement u : d.getAsJsonObject().getAsJsonArray("units")) {
+                list.add(u.getAsJsonObject());
+            }
+        }
+        return list;
+    }
+
+    public synchronized JsonObject deviceOfUnit(JsonObject unit) {
+        for (JsonElement d : devices()) {
+            for (JsonElement u : d.getAsJsonObject().getAsJsonArray("units")) {
+                if (u == unit) {
+                    return d.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A device by UID or AIN, also by the UID or AIN of one of its units. */
+    public synchronized JsonObject device(String id) {
+        for (JsonElement d : devices()) {
+            JsonObject o = d.getAsJsonObject();
+            if (matches(o, id)) {
+                return o;
+            }
+        }
+        for (JsonObject u : units()) {
+            if (matches(u, id)) {
+                return deviceOfUnit(u);
+            }
+        }
+        return null;
+    }
+
+    /** A unit by UID or AIN; a device id gives the device's first unit. */
+    public synchronized JsonObject unit(String id) {
+        for (JsonObject u : units()) {
+            if (matches(u, id)) {
+                return u;
+            }
+        }
+        JsonObject d = device(id);
+        if (d != null && d.getAsJsonArray("units").size() > 0) {
+            return d.getAsJsonArray("units").get(0).getAsJsonObject();
+        }
+        return null;
+    }
+
+    public synchronized JsonObject group(String id) {
+        return find(groups(), id);
+    }
+
+    public synchronized JsonObject template(String id) {
+        return find(templates(), id);
+    }
+
+    public synchronized JsonObject trigger(String id) {
+        return find(triggers(), id);
+    }
+
+    /** Units that carry a given interface, for a device, a group (its members) or a unit id. */
+    public synchronized List<JsonObject> targets(String id, String iface) {
+        List<JsonObject> result = new ArrayList<>();
+        JsonObject group = group(id);
+        if (group != null) {
+            for (JsonElement m : group.getAsJsonArray("memberUnitUids")) {
+                JsonObject u = unit(m.getAsString());
+                if (u != null && interfaces(u).has(iface)) {
+                    result.add(u);
+                }
+            }
+            return result;
+        }
+        JsonObject unit = null;
+        for (JsonObject u : units()) {
+            if (matches(u, id)) {
+                unit = u;
+            }
+        }
+        if (unit != null) {
+            if (interfaces(unit).has(iface)) {
+                result.add(unit);
+            }
+            return result;
+        }
+        JsonObject device = device(id);
+        if (device != null) {
+            for (JsonElement u : device.getAsJsonArray("units")) {
+                if (interfaces(u.getAsJsonObject()).has(iface)) {
+                    result.add(u.getAsJsonObject());
+                }
+            }
+        }
+        return result;
+    }
+
+    public static JsonObject interfaces(JsonObject unit) {
+        if (!unit.has("interfaces")) {
+            unit.add("interfaces", new JsonObject());
+        }
+        return unit.getAsJsonObject("interfaces");
+    }
+
+    /**
+     * Merges a change into a unit's interfaces. The "state" of an interface stays the box's own
+     * (the app sends "unknown" there); interfaces the unit does not have are ignored.
+     */
+    public synchronized void change(JsonObject unit, JsonObject change) {
+        JsonObject target = interfaces(unit);
+        for (Map.Entry<String, JsonElement> e : change.entrySet()) {
+            if (target.has(e.getKey()) && e.getValue().isJsonObject()) {
+                JsonObject iface = e.getValue().getAsJsonObject().deepCopy();
+                iface.remove("state");
+                merge(target.getAsJsonObject(e.getKey()), iface);
+            }
+        }
+    }
+
+    /** Sets one value of one interface on every unit the id names (device, unit or group). */
+    public synchronized boolean set(String id, String iface, String key, JsonElement value) {
+        List<JsonObject> units = targets(id, iface);
+        for (JsonObject u : units) {
+            interfaces(u).getAsJsonObject(iface).add(key, value);
+        }
+        return !units.isEmpty();
+    }
+
+    /** Applies a template: its own change to its member units, then the templates of a scenario. */
+    public synchronized boolean apply(String id) {
+        JsonObject t = template(id);
+        if (t == null) {
+            return false;
+        }
+        if (t.has("set") && t.has("memberUnitUids")) {
+            for (JsonElement m : t.getAsJsonArray("memberUnitUids")) {
+                JsonObject u = unit(m.getAsString());
+                if (u != null) {
+                    change(u, t.getAsJsonObject("set"));
+                }
+            }
+        }
+        if (t.has("scenario")) {
+            for (JsonElement sub : t.getAsJsonObject("scenario").getAsJsonArray("templateUids")) {
+                if (!sub.getAsString().equals(id)) {
+                    apply(sub.getAsString());
+                }
+            }
+        }
+        return true;
+    }
+
+    public synchronized JsonObject addGroup(String name, String category, JsonArray members) {
+        int id = nextId++;
+        JsonObject g = new JsonObject();
+        g.addProperty("UID", "grp-" + id);
+        g.addProperty("ain", "grp" + id);
+        g.addProperty("id", id);
+        g.addProperty("name", name);
+        g.addProperty("groupCategory", category == null ? "switchable" : category);
+        g.addProperty("functionBitmask", 512);
+        g.add("memberUnitUids", members == null ? new JsonArray() : members.deepCopy());
+        groups().add(g);
+        return g;
+    }
+
+    public synchronized JsonObject addTemplate(String name, JsonArray members, JsonObject set) {
+        int id = nextId++;
+        JsonObject t = new JsonObject();
+        t.addProperty("UID", "tmp-" + id);
+        t.addProperty("ain", "tmp" + id);
+        t.addProperty("id", id);
+        t.addProperty("name", name);
+        JsonArray applyType = new JsonArray();
+        applyType.add(set.has("colorControlInterface") ? "color" : "level");
+        t.add("applyType", applyType);
+        t.add("memberUnitUids", members);
+        t.add("set", set);
+        templates().add(t);
+        return t;
+    }
+
+    public synchronized boolean remove(JsonArray list, String id) {
+        for (int i = 0; i < list.size(); i++) {
+            if (matches(list.get(i).getAsJsonObject(), id)) {
+                list.remove(i);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public synchronized boolean removeDevice(String id) {
+        JsonObject d = device(id);
+        if (d == null) {
+            return false;
+        }
+        for (JsonElement u : d.getAsJsonArray("units")) {
+            String uid = u.getAsJsonObject().get("UID").getAsString();
+            for (JsonElement g : groups()) {
+                JsonArray members = g.getAsJsonObject().getAsJsonArray("memberUnitUids");
+                for (int i = members.size() - 1; i >= 0; i--) {
+                    if (members.get(i).getAsString().equals(uid)) {
+                        members.remove(i);
+                    }
+                }
+            }
+        }
+        devices().remove(d);
+        return true;
+    }
+
+    // ---- pairing (device registration)
+
+    /** Starts a registration run; the next state read adds the first pairable device of the data file. */
+    public synchronized void startSubscription() {
+        subscriptionCode = 1;
+    }
+
+    /** 1 while a run is going; 0 when none is (then {@link #latestAin()} names the new device). */
+    public synchronized int subscriptionState() {
+        if (subscriptionCode == 1) {
+            JsonArray pairable = root.getAsJsonArray("pairable");
+            if (pairable != null && pairable.size() > 0) {
+                JsonObject d = pairable.remove(0).getAsJsonObject();
+                devices().add(d);
+                latestAin = d.get("ain").getAsString();
+            }
+            subscriptionCode = 0;
+            return 1;
+        }
+        return subscriptionCode;
+    }
+
+    public synchronized String latestAin() {
+        return latestAin;
+    }
+
+    // ---- helpers
+
+    static boolean matches(JsonObject o, String id) {
+        if (id == null) {
+            return false;
+        }
+        return id.equals(str(o, "UID")) || id.equals(str(o, "ain"))
+                || id.replace(" ", "").equals(str(o, "ain").replace(" ", ""))
+                || (o.has("id") && id.equals(o.get("id").getAsString()));
+    }
+
+    static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static JsonObject find(JsonArray list, String id) {
+        for (JsonElement e : list) {
+            if (matches(e.getAsJsonObject(), id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    static void merge(JsonObject target, JsonObject change) {
+        for (Map.Entry<String, JsonElement> e : change.entrySet()) {
+            if (e.getValue().isJsonNull()) {
+                continue;
+            }
+            if (e.getValue().isJsonObject() && target.has(e.getKey()) && target.get(e.getKey()).isJsonObject()) {
+                merge(target.getAsJsonObject(e.getKey()), e.getValue().getAsJsonObject());
+            } else {
+                target.add(e.getKey(), e.getValue().deepCopy());
+            }
+        }
+    }
+}

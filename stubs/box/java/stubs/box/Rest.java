@@ -1,0 +1,365 @@
+// Stand-in for the home gateway box: the smart-home REST API (/api/v0/smarthome/overview, configuration) of the app's OverviewApi/ConfigurationApi.
+package stubs.box;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import static stubs.box.BoxState.interfaces;
+import static stubs.box.BoxState.str;
+
+/**
+ * JSON shapes from the app's models in de/zalriza/efa/api/models/smarthome/rest (JsonKey names,
+ * enums by their JsonKey value); errors as RestError ({"errors":[{code,field,message}]}).
+ */
+final class Rest {
+
+    static final String PREFIX = "/api/v0/smarthome/";
+    private static final String JSON = "application/json; charset=utf-8";
+
+    private final BoxState state;
+
+    Rest(BoxState state) {
+        this.state = state;
+    }
+
+    void handle(HttpExchange ex, String path, Map<String, String> q) throws IOException {
+        if (!BoxServer.loggedIn(state, ex, sidOf(ex))) {
+            BoxServer.send(ex, 403, JSON, errors(403, "", "no valid session"));
+            return;
+        }
+        String method = ex.getRequestMethod();
+        String[] p = path.substring(PREFIX.length()).split("/");
+        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        JsonElement answer;
+        synchronized (state) {
+            answer = route(method, p, q, body);
+        }
+        if (answer == null) {
+            BoxServer.send(ex, 404, JSON, errors(404, "UID", "not found: " + path));
+        } else if (answer.isJsonPrimitive()) {
+            BoxServer.send(ex, 400, JSON, errors(3000, "", answer.getAsString()));
+        } else {
+            BoxServer.send(ex, 200, JSON, answer.toString());
+        }
+    }
+
+    /** The answer object, null for an unknown path or UID, a string primitive for a bad request. */
+    private JsonElement route(String method, String[] p, Map<String, String> q, String body) {
+        String area = p[0];
+        String kind = p.length > 1 ? p[1] : "";
+        String uid = p.length > 2 ? urlDecode(p[2]) : null;
+        JsonObject in = body.isBlank() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
+        if (area.equals("overview")) {
+            if (kind.isEmpty() && method.equals("GET")) {
+                return overview();
+            }
+            if (kind.equals("globals") && method.equals("GET")) {
+                return state.globals().deepCopy();
+            }
+            if (kind.equals("units") && uid != null) {
+                if (method.equals("GET")) {
+                    JsonObject u = state.unit(uid);
+                    if (u == null) {
+                        JsonObject g = state.group(uid);
+                        return g == null ? null : groupUnit(g);
+                    }
+                    JsonObject o = unit(u);
+                    o.add("timer", u.has("timer") ? u.get("timer").deepCopy() : null);
+                    return o;
+                }
+                if (method.equals("PUT")) {
+                    if (!in.has("interfaces")) {
+                        return new com.google.gson.JsonPrimitive("interfaces missing");
+                    }
+                    return changeUnits(uid, in.getAsJsonObject("interfaces")) ? new JsonObject() : null;
+                }
+            }
+            if (kind.equals("templates") && uid != null && method.equals("POST")) {
+                return state.apply(uid) ? new JsonObject() : null;
+            }
+            if (kind.equals("triggers") && uid != null && method.equals("PUT")) {
+                JsonObject t = state.trigger(uid);
+                if (t == null) {
+                    return null;
+                }
+                if (in.has("enabled")) {
+                    t.addProperty("enabled", in.get("enabled").getAsBoolean());
+                }
+                return new JsonObject();
+            }
+        }
+        if (area.equals("configuration")) {
+            if (kind.equals("devices") && uid != null) {
+                JsonObject d = state.device(uid);
+                if (d == null) {
+                    return null;
+                }
+                if (method.equals("DELETE")) {
+                    state.removeDevice(uid);
+                    return new JsonObject();
+                }
+                if (method.equals("GET")) {
+                    JsonObject o = device(d);
+                    JsonArray units = new JsonArray();
+                    for (JsonElement u : d.getAsJsonArray("units")) {
+                        units.add(unitConfig(u.getAsJsonObject()));
+                    }
+                    o.add("units", units);
+                    o.add("pushMail", new JsonObject());
+                    return o;
+                }
+            }
+            if (kind.equals("units") && uid != null) {
+                JsonObject u = state.unit(uid);
+                if (u == null) {
+                    return null;
+                }
+                if (method.equals("GET")) {
+                    return unitConfig(u);
+                }
+                if (method.equals("PUT")) {
+                    if (in.has("name")) {
+                        u.addProperty("name", in.get("name").getAsString());
+                    }
+                    if (in.has("timer")) {
+                        u.add("timer", in.get("timer").deepCopy());
+                    }
+                    if (in.has("interfaces") && in.get("interfaces").isJsonObject()) {
+                        state.change(u, in.getAsJsonObject("interfaces"));
+                    }
+                    return new JsonObject();
+                }
+            }
+            if (kind.equals("groups")) {
+                if (uid == null && method.equals("POST")) {
+                    String name = q.getOrDefault("name", str(in, "name"));
+                    if (name.isEmpty()) {
+                        return new com.google.gson.JsonPrimitive("name missing");
+                    }
+                    JsonObject g = state.addGroup(name, in.has("groupCategory") ? str(in, "groupCategory") : null,
+                            in.has("memberUnitUids") ? in.getAsJsonArray("memberUnitUids") : null);
+                    JsonObject answer = new JsonObject();
+                    answer.addProperty("UID", str(g, "UID"));
+                    return answer;
+                }
+                JsonObject g = uid == null ? null : state.group(uid);
+                if (g == null) {
+                    return null;
+                }
+                if (method.equals("GET")) {
+                    JsonObject o = group(g);
+                    o.add("unit", groupUnit(g));
+                    return o;
+                }
+                if (method.equals("DELETE")) {
+                    state.remove(state.groups(), uid);
+                    return new JsonObject();
+                }
+                if (method.equals("PUT")) {
+                    for (String key : new String[]{"name", "groupCategory", "memberUnitUids"}) {
+                        if (in.has(key) && !in.get(key).isJsonNull()) {
+                            g.add(key, in.get(key).deepCopy());
+                        }
+                    }
+                    if (in.has("onOffMasterUnitUid") && !in.get("onOffMasterUnitUid").isJsonNull()) {
+                        g.add("onOffMasterUid", in.get("onOffMasterUnitUid").deepCopy());
+                    }
+                    return new JsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    private boolean changeUnits(String uid, JsonObject change) {
+        JsonObject g = state.group(uid);
+        if (g != null && state.unit(uid) == null) {
+            for (JsonElement m : g.getAsJsonArray("memberUnitUids")) {
+                JsonObject u = state.unit(m.getAsString());
+                if (u != null) {
+                    state.change(u, change);
+                }
+            }
+            return true;
+        }
+        JsonObject u = state.unit(uid);
+        if (u == null) {
+            return false;
+        }
+        state.change(u, change);
+        return true;
+    }
+
+    // ---- shapes
+
+    JsonObject overview() {
+        JsonObject o = new JsonObject();
+        JsonArray devices = new JsonArray();
+        JsonArray units = new JsonArray();
+        for (JsonElement d : state.devices()) {
+            devices.add(device(d.getAsJsonObject()));
+            for (JsonElement u : d.getAsJsonObject().getAsJsonArray("units")) {
+                units.add(unit(u.getAsJsonObject()));
+            }
+        }
+        JsonArray groups = new JsonArray();
+        for (JsonElement g : state.groups()) {
+            groups.add(group(g.getAsJsonObject()));
+            units.add(groupUnit(g.getAsJsonObject()));
+        }
+        JsonArray templates = new JsonArray();
+        for (JsonElement t : state.templates()) {
+            templates.add(template(t.getAsJsonObject()));
+        }
+        o.add("devices", devices);
+        o.add("units", units);
+        o.add("groups", groups);
+        o.add("triggers", state.triggers().deepCopy());
+        o.add("templates", templates);
+        o.add("globals", state.globals().deepCopy());
+        return o;
+    }
+
+    private static JsonObject device(JsonObject d) {
+        JsonObject o = new JsonObject();
+        for (String key : new String[]{"UID", "ain", "name", "productName", "manufacturer", "firmwareVersion",
+                "productCategory", "batteryValue", "isBatteryLow", "isBatteryPowered"}) {
+            if (d.has(key)) {
+                o.add(key, d.get(key).deepCopy());
+            }
+        }
+        o.addProperty("isZigbeeDevice", false);
+        o.add("icons", new JsonArray());
+        JsonArray unitUids = new JsonArray();
+        for (JsonElement u : d.getAsJsonArray("units")) {
+            unitUids.add(str(u.getAsJsonObject(), "UID"));
+        }
+        o.add("unitUids", unitUids);
+        o.addProperty("isConnected", !d.has("isConnected") || d.get("isConnected").getAsBoolean());
+        o.addProperty("batteryState", d.has("batteryValue") ? "known" : "unknown");
+        o.addProperty("isDeviceSubscribedLocally", true);
+        o.addProperty("isExternallyPowered", !d.has("isBatteryPowered") || !d.get("isBatteryPowered").getAsBoolean());
+        o.addProperty("isDeviceDeletable", true);
+        o.addProperty("isUpdateAvailable", false);
+        return o;
+    }
+
+    private JsonObject unit(JsonObject u) {
+        JsonObject d = state.deviceOfUnit(u);
+        JsonObject o = new JsonObject();
+        o.addProperty("UID", str(u, "UID"));
+        o.addProperty("ain", str(u, "ain"));
+        o.add("icons", new JsonArray());
+        o.addProperty("unitType", str(u, "unitType"));
+        o.addProperty("isGroupUnit", false);
+        o.addProperty("parentUid", str(d, "UID"));
+        o.addProperty("deviceUid", str(d, "UID"));
+        o.addProperty("name", str(u, "name"));
+        o.add("interfaces", interfaces(u).deepCopy());
+        o.addProperty("isConnected", !d.has("isConnected") || d.get("isConnected").getAsBoolean());
+        return o;
+    }
+
+    private JsonObject unitConfig(JsonObject u) {
+        JsonObject o = unit(u);
+        o.add("timer", u.has("timer") ? u.get("timer").deepCopy() : null);
+        return o;
+    }
+
+    private static JsonObject group(JsonObject g) {
+        JsonObject o = new JsonObject();
+        o.addProperty("UID", str(g, "UID"));
+        o.addProperty("ain", str(g, "ain"));
+        o.addProperty("groupCategory", str(g, "groupCategory"));
+        o.add("icons", new JsonArray());
+        o.addProperty("name", str(g, "name"));
+        o.addProperty("isConnected", true);
+        o.addProperty("unitUid", str(g, "ain"));
+        o.add("memberUnitUids", g.getAsJsonArray("memberUnitUids").deepCopy());
+        if (g.has("onOffMasterUid")) {
+            o.add("onOffMasterUid", g.get("onOffMasterUid").deepCopy());
+        }
+        return o;
+    }
+
+    /** A group's own unit: the interfaces of its members, switched on only when all members are. */
+    private JsonObject groupUnit(JsonObject g) {
+        JsonObject interfaces = new JsonObject();
+        for (JsonElement m : g.getAsJsonArray("memberUnitUids")) {
+            JsonObject u = state.unit(m.getAsString());
+            if (u == null) {
+                continue;
+            }
+            for (Map.Entry<String, JsonElement> e : interfaces(u).entrySet()) {
+                if (!interfaces.has(e.getKey())) {
+                    interfaces.add(e.getKey(), e.getValue().deepCopy());
+                } else if (e.getKey().equals("onOffInterface")) {
+                    JsonObject on = interfaces.getAsJsonObject("onOffInterface");
+                    on.addProperty("active", on.get("active").getAsBoolean()
+                            && e.getValue().getAsJsonObject().get("active").getAsBoolean());
+                }
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("UID", str(g, "ain"));
+        o.addProperty("ain", str(g, "ain"));
+        o.add("icons", new JsonArray());
+        o.addProperty("unitType", str(g, "groupCategory") + "Group");
+        o.addProperty("isGroupUnit", true);
+        o.addProperty("parentUid", str(g, "UID"));
+        o.addProperty("groupUid", str(g, "UID"));
+        o.addProperty("name", str(g, "name"));
+        o.add("interfaces", interfaces);
+        o.addProperty("isConnected", true);
+        return o;
+    }
+
+    private static JsonObject template(JsonObject t) {
+        JsonObject o = new JsonObject();
+        o.addProperty("UID", str(t, "UID"));
+        o.addProperty("ain", str(t, "ain"));
+        o.addProperty("name", str(t, "name"));
+        o.add("applyType", t.getAsJsonArray("applyType").deepCopy());
+        if (t.has("scenario")) {
+            o.add("scenario", t.get("scenario").deepCopy());
+        } else {
+            JsonObject template = new JsonObject();
+            template.add("memberUnitUids", t.has("memberUnitUids") ? t.get("memberUnitUids").deepCopy() : new JsonArray());
+            template.addProperty("isAutoCreated", false);
+            template.addProperty("memberType", t.has("memberType") ? str(t, "memberType") : "none");
+            o.add("template", template);
+        }
+        return o;
+    }
+
+    // ---- helpers
+
+    private static String sidOf(HttpExchange ex) {
+        String auth = ex.getRequestHeaders().getFirst("authorization");
+        String scheme = Tr064.VENDOR + "-SID ";
+        return auth != null && auth.startsWith(scheme) ? auth.substring(scheme.length()).trim() : null;
+    }
+
+    private static String errors(int code, String field, String message) {
+        JsonObject e = new JsonObject();
+        e.addProperty("code", code);
+        e.addProperty("field", field);
+        e.addProperty("message", message);
+        JsonArray list = new JsonArray();
+        list.add(e);
+        JsonObject o = new JsonObject();
+        o.add("errors", list);
+        return o.toString();
+    }
+
+    private static String urlDecode(String s) {
+        return java.net.URLDecoder.decode(s, StandardCharsets.UTF_8);
+    }
+}
