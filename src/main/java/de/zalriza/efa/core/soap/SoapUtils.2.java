@@ -1,3 +1,0 @@
-package de.zalriza.efa.core.soap;
-
-public final class SoapUtils {}
