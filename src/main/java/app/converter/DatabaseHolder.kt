@@ -31,7 +31,7 @@ object DatabaseHolder {
             Room.databaseBuilder(context, Database::class.java, "database.db")
 
         // Get migrations and pass as vararg
-        val migrations = DatabaseMigrations.getMigrations()
+        val migrations = DatabaseMigrations.migrations
         database = builder
             .addMigrations(*migrations)
             .openHelperFactory(SupportOpenHelperFactory(passphrase))

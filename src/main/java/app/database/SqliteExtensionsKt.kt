@@ -1,6 +1,9 @@
+@file:JvmName("SqliteExtensionsKt")
+
 package app.database
 
 import android.database.SQLException
+import androidx.sqlite.SQLiteConnection
 
 fun throwSqlError(errorCode: Int, errorMsg: String?): Nothing {
     throw SQLException(
@@ -16,7 +19,7 @@ fun throwSqlError(errorCode: Int, errorMsg: String?): Nothing {
     )
 }
 
-fun SqlDatabase.execute(sql: String) {
+fun SQLiteConnection.execute(sql: String) {
     // Runs the statement once and discards any rows; use closes the statement even if step throws.
     prepare(sql).use {
         it.step()

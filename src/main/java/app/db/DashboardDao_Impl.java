@@ -9,7 +9,7 @@ import androidx.room.util.SQLiteStatementUtil;
 
 import app.automation2.Dashboard;
 
-import app.database.SqliteStatement;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,7 +43,7 @@ public final class DashboardDao_Impl implements DashboardDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final Dashboard entity) {
         statement.bindLong(1, entity.getId());
         statement.bindLong(2, entity.getBoxId());
@@ -61,7 +61,7 @@ public final class DashboardDao_Impl implements DashboardDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final Dashboard entity) {
         // The id is a primitive and is always bound, so an id of 0 deletes only a row whose id is
         // literally 0.
@@ -77,7 +77,7 @@ public final class DashboardDao_Impl implements DashboardDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final Dashboard entity) {
         statement.bindLong(1, entity.getId());
         statement.bindLong(2, entity.getBoxId());
@@ -96,7 +96,7 @@ public final class DashboardDao_Impl implements DashboardDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final Dashboard entity) {
         statement.bindLong(1, entity.getId());
         statement.bindLong(2, entity.getBoxId());
@@ -117,7 +117,7 @@ public final class DashboardDao_Impl implements DashboardDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final Dashboard entity) {
         statement.bindLong(1, entity.getId());
         statement.bindLong(2, entity.getBoxId());
@@ -134,7 +134,7 @@ public final class DashboardDao_Impl implements DashboardDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final Dashboard entity) {
         statement.bindLong(1, entity.getId());
         statement.bindLong(2, entity.getBoxId());
@@ -167,7 +167,7 @@ public final class DashboardDao_Impl implements DashboardDao {
     // The arguments select a read-only connection with no transaction. An empty table yields an
     // empty list, never null.
     return DBUtil.performBlocking(__db, true, false, (_connection) -> {
-      final SqliteStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
         final int _columnIndexOfBoxId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "boxId");

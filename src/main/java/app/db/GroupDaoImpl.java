@@ -35,8 +35,8 @@ import app.automation3.GroupWithSubDevice;
 import app.automation3.SmartMeterUnitWithStates;
 import app.automation3.SubDeviceWithUnits;
 import app.automation3.ThermostatUnitWithHolidayPeriods;
-import app.database.SqlDatabase;
-import app.database.SqliteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import thermostat.AlertUnit;
 import thermostat.ButtonUnit;
 import unit.ColorUnit;
@@ -93,7 +93,7 @@ public final class GroupDaoImpl implements GroupDao {
             }
 
             @Override
-            protected void bind(SqliteStatement statement, Group2 entity) {
+            protected void bind(SQLiteStatement statement, Group2 entity) {
                 // A null id is bound as SQL NULL rather than skipped, so the placeholder count
                 // always matches the column list.
                 if (entity.getId() == null) {
@@ -137,7 +137,7 @@ public final class GroupDaoImpl implements GroupDao {
             }
 
             @Override
-            protected void bind(SqliteStatement statement, Group2 entity) {
+            protected void bind(SQLiteStatement statement, Group2 entity) {
                 if (entity.getId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -155,7 +155,7 @@ public final class GroupDaoImpl implements GroupDao {
             }
 
             @Override
-            protected void bind(SqliteStatement statement, Group2 entity) {
+            protected void bind(SQLiteStatement statement, Group2 entity) {
                 if (entity.getId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -200,7 +200,7 @@ public final class GroupDaoImpl implements GroupDao {
             }
 
             @Override
-            protected void bind(SqliteStatement statement, Group2 entity) {
+            protected void bind(SQLiteStatement statement, Group2 entity) {
                 if (entity.getId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -247,7 +247,7 @@ public final class GroupDaoImpl implements GroupDao {
             }
 
             @Override
-            protected void bind(SqliteStatement statement, Group2 entity) {
+            protected void bind(SQLiteStatement statement, Group2 entity) {
                 if (entity.getId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -284,7 +284,7 @@ public final class GroupDaoImpl implements GroupDao {
             }
 
             @Override
-            protected void bind(SqliteStatement statement, Group2 entity) {
+            protected void bind(SQLiteStatement statement, Group2 entity) {
                 if (entity.getId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -327,7 +327,7 @@ public final class GroupDaoImpl implements GroupDao {
      * Callers must put an empty list under every key beforehand, because rows for keys not in the
      * map are dropped. An empty map returns at once without touching the database.
      */
-    private void fetchAlertUnits(SqlDatabase connection, ArrayMap<String, ArrayList<AlertUnit>> map) {
+    private void fetchAlertUnits(SQLiteConnection connection, ArrayMap<String, ArrayList<AlertUnit>> map) {
         final Set<String> keys = map.keySet();
         if (keys.isEmpty()) {
             return;
@@ -349,7 +349,7 @@ public final class GroupDaoImpl implements GroupDao {
         StringUtil.appendPlaceholders(stringBuilder, keys.size());
         stringBuilder.append(")");
         final String sql = stringBuilder.toString();
-        final SqliteStatement stmt = connection.prepare(sql);
+        final SQLiteStatement stmt = connection.prepare(sql);
         int argIndex = 1;
         for (String item : keys) {
             // A null key is bound as NULL. Under IN, NULL never equals anything, so it selects no
@@ -419,7 +419,7 @@ public final class GroupDaoImpl implements GroupDao {
      * the same as for alert units: keys must be pre-registered with empty lists, and an empty map
      * does nothing.
      */
-    private void fetchButtonUnits(SqlDatabase connection, ArrayMap<String, ArrayList<ButtonUnit>> map) {
+    private void fetchButtonUnits(SQLiteConnection connection, ArrayMap<String, ArrayList<ButtonUnit>> map) {
         final Set<String> keys = map.keySet();
         if (keys.isEmpty()) {
             return;
@@ -437,7 +437,7 @@ public final class GroupDaoImpl implements GroupDao {
         StringUtil.appendPlaceholders(stringBuilder, keys.size());
         stringBuilder.append(")");
         final String sql = stringBuilder.toString();
-        final SqliteStatement stmt = connection.prepare(sql);
+        final SQLiteStatement stmt = connection.prepare(sql);
         int argIndex = 1;
         for (String item : keys) {
             if (item == null) {
@@ -501,7 +501,7 @@ public final class GroupDaoImpl implements GroupDao {
      * Fills each list in the map with the UnitColor rows for that sub device id. Most numeric
      * columns are nullable and keep NULL as null.
      */
-    private void fetchColorUnits(SqlDatabase connection, ArrayMap<String, ArrayList<ColorUnit>> map) {
+    private void fetchColorUnits(SQLiteConnection connection, ArrayMap<String, ArrayList<ColorUnit>> map) {
         final Set<String> keys = map.keySet();
         if (keys.isEmpty()) {
             return;
@@ -519,7 +519,7 @@ public final class GroupDaoImpl implements GroupDao {
         StringUtil.appendPlaceholders(stringBuilder, keys.size());
         stringBuilder.append(")");
         final String sql = stringBuilder.toString();
-        final SqliteStatement stmt = connection.prepare(sql);
+        final SQLiteStatement stmt = connection.prepare(sql);
         int argIndex = 1;
         for (String item : keys) {
             if (item == null) {
@@ -646,7 +646,7 @@ public final class GroupDaoImpl implements GroupDao {
      * Fills each list in the map with the UnitHumidity rows for that sub device id. The column is
      * `relative_humidity` in snake case, unlike the other columns.
      */
-    private void fetchHumidityUnits(SqlDatabase connection, ArrayMap<String, ArrayList<HumidityUnit>> map) {
+    private void fetchHumidityUnits(SQLiteConnection connection, ArrayMap<String, ArrayList<HumidityUnit>> map) {
         final Set<String> keys = map.keySet();
         if (keys.isEmpty()) {
             return;
@@ -664,7 +664,7 @@ public final class GroupDaoImpl implements GroupDao {
         StringUtil.appendPlaceholders(stringBuilder, keys.size());
         stringBuilder.append(")");
         final String sql = stringBuilder.toString();
-        final SqliteStatement stmt = connection.prepare(sql);
+        final SQLiteStatement stmt = connection.prepare(sql);
         int argIndex = 1;
         for (String item : keys) {
             if (item == null) {
@@ -725,7 +725,7 @@ public final class GroupDaoImpl implements GroupDao {
     /**
      * Fills each list in the map with the UnitLevel rows for that sub device id.
      */
-    private void fetchLevelUnits(SqlDatabase connection, ArrayMap<String, ArrayList<LevelUnit>> map) {
+    private void fetchLevelUnits(SQLiteConnection connection, ArrayMap<String, ArrayList<LevelUnit>> map) {
         final Set<String> keys = map.keySet();
         if (keys.isEmpty()) {
             return;
@@ -743,7 +743,7 @@ public final class GroupDaoImpl implements GroupDao {
         StringUtil.appendPlaceholders(stringBuilder, keys.size());
         stringBuilder.append(")");
         final String sql = stringBuilder.toString();
-        final SqliteStatement stmt = connection.prepare(sql);
+        final SQLiteStatement stmt = connection.prepare(sql);
         int argIndex = 1;
         for (String item : keys) {
             if (item == null) {
@@ -805,7 +805,7 @@ public final class GroupDaoImpl implements GroupDao {
      * Fills each list in the map with the UnitMotorBlind rows for that sub device id. Only the two
      * id columns exist, so a row's presence is the only information it carries.
      */
-    private void fetchMotorBlindUnits(SqlDatabase connection, ArrayMap<String, ArrayList<MotorBlindUnit>> map) {
+    private void fetchMotorBlindUnits(SQLiteConnection connection, ArrayMap<String, ArrayList<MotorBlindUnit>> map) {
         final Set<String> keys = map.keySet();
         if (keys.isEmpty()) {
             return;
@@ -823,7 +823,7 @@ public final class GroupDaoImpl implements GroupDao {
         StringUtil.appendPlaceholders(stringBuilder, keys.size());
         stringBuilder.append(")");
         final String sql = stringBuilder.toString();
-        final SqliteStatement stmt = connection.prepare(sql);
+        final SQLiteStatement stmt = connection.prepare(sql);
         int argIndex = 1;
         for (String item : keys) {
             if (item == null) {
@@ -876,7 +876,7 @@ public final class GroupDaoImpl implements GroupDao {
     /**
      * Fills each list in the map with the UnitOnOff rows for that sub device id.
      */
-    private void fetchOnOffUnits(SqlDatabase connection, ArrayMap<String, ArrayList<OnOffUnit>> map) {
+    private void fetchOnOffUnits(SQLiteConnection connection, ArrayMap<String, ArrayList<OnOffUnit>> map) {
         final Set<String> keys = map.keySet();
         if (keys.isEmpty()) {
             return;
@@ -894,7 +894,7 @@ public final class GroupDaoImpl implements GroupDao {
         StringUtil.appendPlaceholders(stringBuilder, keys.size());
         stringBuilder.append(")");
         final String sql = stringBuilder.toString();
-        final SqliteStatement stmt = connection.prepare(sql);
+        final SQLiteStatement stmt = connection.prepare(sql);
         int argIndex = 1;
         for (String item : keys) {
             if (item == null) {
@@ -968,7 +968,7 @@ public final class GroupDaoImpl implements GroupDao {
     /**
      * Fills each list in the map with the UnitPowerMeter rows for that sub device id.
      */
-    private void fetchPowerMeterUnits(SqlDatabase connection, ArrayMap<String, ArrayList<PowerMeterUnit>> map) {
+    private void fetchPowerMeterUnits(SQLiteConnection connection, ArrayMap<String, ArrayList<PowerMeterUnit>> map) {
         final Set<String> keys = map.keySet();
         if (keys.isEmpty()) {
             return;
@@ -986,7 +986,7 @@ public final class GroupDaoImpl implements GroupDao {
         StringUtil.appendPlaceholders(stringBuilder, keys.size());
         stringBuilder.append(")");
         final String sql = stringBuilder.toString();
-        final SqliteStatement stmt = connection.prepare(sql);
+        final SQLiteStatement stmt = connection.prepare(sql);
         int argIndex = 1;
         for (String item : keys) {
             if (item == null) {
@@ -1083,7 +1083,7 @@ public final class GroupDaoImpl implements GroupDao {
      * carrying its states. The states are keyed by the smart meter unit's own id in column 0, not
      * by subDeviceId.
      */
-    private void fetchSmartMeterUnits(SqlDatabase connection, ArrayMap<String, ArrayList<SmartMeterUnitWithStates>> map) {
+    private void fetchSmartMeterUnits(SQLiteConnection connection, ArrayMap<String, ArrayList<SmartMeterUnitWithStates>> map) {
         final Set<String> keys = map.keySet();
         if (keys.isEmpty()) {
             return;
@@ -1101,7 +1101,7 @@ public final class GroupDaoImpl implements GroupDao {
         StringUtil.appendPlaceholders(stringBuilder, keys.size());
         stringBuilder.append(")");
         final String sql = stringBuilder.toString();
-        final SqliteStatement stmt = connection.prepare(sql);
+        final SQLiteStatement stmt = connection.prepare(sql);
         int argIndex = 1;
         for (String item : keys) {
             if (item == null) {
@@ -1193,7 +1193,7 @@ public final class GroupDaoImpl implements GroupDao {
      * Fills each list in the map with the UnitSmartMeterState rows whose smartMeterUnitId equals
      * that list's key.
      */
-    private void fetchSmartMeterUnitStates(SqlDatabase connection, ArrayMap<String, ArrayList<SmartMeterUnitState>> map) {
+    private void fetchSmartMeterUnitStates(SQLiteConnection connection, ArrayMap<String, ArrayList<SmartMeterUnitState>> map) {
         final Set<String> keys = map.keySet();
         if (keys.isEmpty()) {
             return;
@@ -1211,7 +1211,7 @@ public final class GroupDaoImpl implements GroupDao {
         StringUtil.appendPlaceholders(stringBuilder, keys.size());
         stringBuilder.append(")");
         final String sql = stringBuilder.toString();
-        final SqliteStatement stmt = connection.prepare(sql);
+        final SQLiteStatement stmt = connection.prepare(sql);
         int argIndex = 1;
         for (String item : keys) {
             if (item == null) {
@@ -1262,7 +1262,7 @@ public final class GroupDaoImpl implements GroupDao {
     /**
      * Fills each list in the map with the UnitSwitch rows for that sub device id.
      */
-    private void fetchSwitchUnits(SqlDatabase connection, ArrayMap<String, ArrayList<SwitchUnit>> map) {
+    private void fetchSwitchUnits(SQLiteConnection connection, ArrayMap<String, ArrayList<SwitchUnit>> map) {
         final Set<String> keys = map.keySet();
         if (keys.isEmpty()) {
             return;
@@ -1280,7 +1280,7 @@ public final class GroupDaoImpl implements GroupDao {
         StringUtil.appendPlaceholders(stringBuilder, keys.size());
         stringBuilder.append(")");
         final String sql = stringBuilder.toString();
-        final SqliteStatement stmt = connection.prepare(sql);
+        final SQLiteStatement stmt = connection.prepare(sql);
         int argIndex = 1;
         for (String item : keys) {
             if (item == null) {
@@ -1347,7 +1347,7 @@ public final class GroupDaoImpl implements GroupDao {
      * Fills each list in the map with the UnitTemperature rows for that sub device id. Both
      * temperature and offset are nullable.
      */
-    private void fetchTemperatureUnits(SqlDatabase connection, ArrayMap<String, ArrayList<TemperatureUnit>> map) {
+    private void fetchTemperatureUnits(SQLiteConnection connection, ArrayMap<String, ArrayList<TemperatureUnit>> map) {
         final Set<String> keys = map.keySet();
         if (keys.isEmpty()) {
             return;
@@ -1365,7 +1365,7 @@ public final class GroupDaoImpl implements GroupDao {
         StringUtil.appendPlaceholders(stringBuilder, keys.size());
         stringBuilder.append(")");
         final String sql = stringBuilder.toString();
-        final SqliteStatement stmt = connection.prepare(sql);
+        final SQLiteStatement stmt = connection.prepare(sql);
         int argIndex = 1;
         for (String item : keys) {
             if (item == null) {
@@ -1433,7 +1433,7 @@ public final class GroupDaoImpl implements GroupDao {
      * Fills each list in the map with the UnitThermostat rows for that sub device id, each paired
      * with its holiday periods. The periods are keyed by the thermostat unit id in column 0.
      */
-    private void fetchThermostatUnits(SqlDatabase connection, ArrayMap<String, ArrayList<ThermostatUnitWithHolidayPeriods>> map) {
+    private void fetchThermostatUnits(SQLiteConnection connection, ArrayMap<String, ArrayList<ThermostatUnitWithHolidayPeriods>> map) {
         final Set<String> keys = map.keySet();
         if (keys.isEmpty()) {
             return;
@@ -1451,7 +1451,7 @@ public final class GroupDaoImpl implements GroupDao {
         StringUtil.appendPlaceholders(stringBuilder, keys.size());
         stringBuilder.append(")");
         final String sql = stringBuilder.toString();
-        final SqliteStatement stmt = connection.prepare(sql);
+        final SQLiteStatement stmt = connection.prepare(sql);
         int argIndex = 1;
         for (String item : keys) {
             if (item == null) {
@@ -1759,7 +1759,7 @@ public final class GroupDaoImpl implements GroupDao {
      * Fills each list in the map with the UnitThermostatHolidayPeriods rows whose thermostatUnitId
      * equals that list's key.
      */
-    private void fetchThermostatHolidayPeriods(SqlDatabase connection, ArrayMap<String, ArrayList<ThermostatUnitHolidayPeriod>> map) {
+    private void fetchThermostatHolidayPeriods(SQLiteConnection connection, ArrayMap<String, ArrayList<ThermostatUnitHolidayPeriod>> map) {
         final Set<String> keys = map.keySet();
         if (keys.isEmpty()) {
             return;
@@ -1777,7 +1777,7 @@ public final class GroupDaoImpl implements GroupDao {
         StringUtil.appendPlaceholders(stringBuilder, keys.size());
         stringBuilder.append(")");
         final String sql = stringBuilder.toString();
-        final SqliteStatement stmt = connection.prepare(sql);
+        final SQLiteStatement stmt = connection.prepare(sql);
         int argIndex = 1;
         for (String item : keys) {
             if (item == null) {
@@ -1835,7 +1835,7 @@ public final class GroupDaoImpl implements GroupDao {
      * values, and keys without a row keep null. If several rows share a key, the last row read
      * replaces the earlier ones.
      */
-    private void fetchTimers(SqlDatabase connection, ArrayMap<String, Timer2> map) {
+    private void fetchTimers(SQLiteConnection connection, ArrayMap<String, Timer2> map) {
         final Set<String> keys = map.keySet();
         if (keys.isEmpty()) {
             return;
@@ -1854,7 +1854,7 @@ public final class GroupDaoImpl implements GroupDao {
         StringUtil.appendPlaceholders(stringBuilder, keys.size());
         stringBuilder.append(")");
         final String sql = stringBuilder.toString();
-        final SqliteStatement stmt = connection.prepare(sql);
+        final SQLiteStatement stmt = connection.prepare(sql);
         int argIndex = 1;
         for (String item : keys) {
             if (item == null) {
@@ -1906,7 +1906,7 @@ public final class GroupDaoImpl implements GroupDao {
      * Sets one TimerCountdown per sub device id, replacing the null placeholder. Keys without a
      * row stay null.
      */
-    private void fetchTimerCountdowns(SqlDatabase connection, ArrayMap<String, TimerCountdown> map) {
+    private void fetchTimerCountdowns(SQLiteConnection connection, ArrayMap<String, TimerCountdown> map) {
         final Set<String> keys = map.keySet();
         if (keys.isEmpty()) {
             return;
@@ -1924,7 +1924,7 @@ public final class GroupDaoImpl implements GroupDao {
         StringUtil.appendPlaceholders(stringBuilder, keys.size());
         stringBuilder.append(")");
         final String sql = stringBuilder.toString();
-        final SqliteStatement stmt = connection.prepare(sql);
+        final SQLiteStatement stmt = connection.prepare(sql);
         int argIndex = 1;
         for (String item : keys) {
             if (item == null) {
@@ -1992,7 +1992,7 @@ public final class GroupDaoImpl implements GroupDao {
      * Sets one TimerDaily per sub device id. Both times are nullable minute counts since midnight,
      * and no range check is applied.
      */
-    private void fetchTimerDailies(SqlDatabase connection, ArrayMap<String, TimerDaily> map) {
+    private void fetchTimerDailies(SQLiteConnection connection, ArrayMap<String, TimerDaily> map) {
         final Set<String> keys = map.keySet();
         if (keys.isEmpty()) {
             return;
@@ -2010,7 +2010,7 @@ public final class GroupDaoImpl implements GroupDao {
         StringUtil.appendPlaceholders(stringBuilder, keys.size());
         stringBuilder.append(")");
         final String sql = stringBuilder.toString();
-        final SqliteStatement stmt = connection.prepare(sql);
+        final SQLiteStatement stmt = connection.prepare(sql);
         int argIndex = 1;
         for (String item : keys) {
             if (item == null) {
@@ -2069,7 +2069,7 @@ public final class GroupDaoImpl implements GroupDao {
     /**
      * Sets one TimerOnce per sub device id. Each of the four fields is nullable.
      */
-    private void fetchTimerOnces(SqlDatabase connection, ArrayMap<String, TimerOnce> map) {
+    private void fetchTimerOnces(SQLiteConnection connection, ArrayMap<String, TimerOnce> map) {
         final Set<String> keys = map.keySet();
         if (keys.isEmpty()) {
             return;
@@ -2087,7 +2087,7 @@ public final class GroupDaoImpl implements GroupDao {
         StringUtil.appendPlaceholders(stringBuilder, keys.size());
         stringBuilder.append(")");
         final String sql = stringBuilder.toString();
-        final SqliteStatement stmt = connection.prepare(sql);
+        final SQLiteStatement stmt = connection.prepare(sql);
         int argIndex = 1;
         for (String item : keys) {
             if (item == null) {
@@ -2173,7 +2173,7 @@ public final class GroupDaoImpl implements GroupDao {
     /**
      * Sets one TimerRandom per sub device id. All five date and time fields are nullable ints.
      */
-    private void fetchTimerRandoms(SqlDatabase connection, ArrayMap<String, TimerRandom> map) {
+    private void fetchTimerRandoms(SQLiteConnection connection, ArrayMap<String, TimerRandom> map) {
         final Set<String> keys = map.keySet();
         if (keys.isEmpty()) {
             return;
@@ -2191,7 +2191,7 @@ public final class GroupDaoImpl implements GroupDao {
         StringUtil.appendPlaceholders(stringBuilder, keys.size());
         stringBuilder.append(")");
         final String sql = stringBuilder.toString();
-        final SqliteStatement stmt = connection.prepare(sql);
+        final SQLiteStatement stmt = connection.prepare(sql);
         int argIndex = 1;
         for (String item : keys) {
             if (item == null) {
@@ -2271,7 +2271,7 @@ public final class GroupDaoImpl implements GroupDao {
     /**
      * Sets one TimerRhythmic per sub device id, with nullable on and off times.
      */
-    private void fetchTimerRhythmics(SqlDatabase connection, ArrayMap<String, TimerRhythmic> map) {
+    private void fetchTimerRhythmics(SQLiteConnection connection, ArrayMap<String, TimerRhythmic> map) {
         final Set<String> keys = map.keySet();
         if (keys.isEmpty()) {
             return;
@@ -2289,7 +2289,7 @@ public final class GroupDaoImpl implements GroupDao {
         StringUtil.appendPlaceholders(stringBuilder, keys.size());
         stringBuilder.append(")");
         final String sql = stringBuilder.toString();
-        final SqliteStatement stmt = connection.prepare(sql);
+        final SQLiteStatement stmt = connection.prepare(sql);
         int argIndex = 1;
         for (String item : keys) {
             if (item == null) {
@@ -2349,7 +2349,7 @@ public final class GroupDaoImpl implements GroupDao {
      * Fills each list in the map with all UnitTimerWeekly rows for that sub device id. Unlike the
      * other timers, a sub device can have many weekly entries.
      */
-    private void fetchTimerWeeklies(SqlDatabase connection, ArrayMap<String, ArrayList<TimerWeekly>> map) {
+    private void fetchTimerWeeklies(SQLiteConnection connection, ArrayMap<String, ArrayList<TimerWeekly>> map) {
         final Set<String> keys = map.keySet();
         if (keys.isEmpty()) {
             return;
@@ -2367,7 +2367,7 @@ public final class GroupDaoImpl implements GroupDao {
         StringUtil.appendPlaceholders(stringBuilder, keys.size());
         stringBuilder.append(")");
         final String sql = stringBuilder.toString();
-        final SqliteStatement stmt = connection.prepare(sql);
+        final SQLiteStatement stmt = connection.prepare(sql);
         int argIndex = 1;
         for (String item : keys) {
             if (item == null) {
@@ -2739,7 +2739,7 @@ public final class GroupDaoImpl implements GroupDao {
      * together with all their units and timers. The map holds one SubDeviceWithUnits per group, so
      * when several sub devices share a group, the last row read is the one kept.
      */
-    private void fetchSubDevicesWithUnits(SqlDatabase connection, ArrayMap<String, SubDeviceWithUnits> map) {
+    private void fetchSubDevicesWithUnits(SQLiteConnection connection, ArrayMap<String, SubDeviceWithUnits> map) {
         final Set<String> keys = map.keySet();
         if (keys.isEmpty()) {
             return;
@@ -2757,7 +2757,7 @@ public final class GroupDaoImpl implements GroupDao {
         StringUtil.appendPlaceholders(stringBuilder, keys.size());
         stringBuilder.append(")");
         final String sql = stringBuilder.toString();
-        final SqliteStatement stmt = connection.prepare(sql);
+        final SQLiteStatement stmt = connection.prepare(sql);
         int argIndex = 1;
         for (String item : keys) {
             if (item == null) {
@@ -3327,9 +3327,9 @@ public final class GroupDaoImpl implements GroupDao {
      * query, which supplies that connection. "IS ?" is used for comparison, and boxId is bound as
      * a long, so it is never NULL.
      */
-    private List<Group2> queryAllByBoxId(long boxId, SqlDatabase connection) {
+    private List<Group2> queryAllByBoxId(long boxId, SQLiteConnection connection) {
         final String sql = "SELECT * FROM `Group` WHERE boxId IS ?";
-        final SqliteStatement stmt = connection.prepare(sql);
+        final SQLiteStatement stmt = connection.prepare(sql);
         try {
             stmt.bindLong(1, boxId);
             // The OrThrow lookups fail fast if the table lacks any expected column, unlike the
@@ -3390,9 +3390,9 @@ public final class GroupDaoImpl implements GroupDao {
      * Reads one group by id on the caller's connection and returns null when no row matches. "IS
      * ?" means a null id matches a row whose id is NULL, whereas "=" would match nothing.
      */
-    private Group2 queryById(String id, SqlDatabase connection) {
+    private Group2 queryById(String id, SQLiteConnection connection) {
         final String sql = "SELECT * FROM `Group` WHERE id IS ?";
-        final SqliteStatement stmt = connection.prepare(sql);
+        final SQLiteStatement stmt = connection.prepare(sql);
         try {
             if (id == null) {
                 stmt.bindNull(1);
@@ -3456,8 +3456,8 @@ public final class GroupDaoImpl implements GroupDao {
      * Runs a prepared "id IN (...)" query whose placeholder count must equal ids.size(). Ids are
      * bound in list order starting at 1.
      */
-    private List<Group2> queryByIds(String sql, List<String> ids, SqlDatabase connection) {
-        final SqliteStatement stmt = connection.prepare(sql);
+    private List<Group2> queryByIds(String sql, List<String> ids, SQLiteConnection connection) {
+        final SQLiteStatement stmt = connection.prepare(sql);
         try {
             int argIndex = 1;
             for (String item : ids) {
@@ -3557,7 +3557,7 @@ public final class GroupDaoImpl implements GroupDao {
         stringBuilder.append(")");
         final String sql = stringBuilder.toString();
         DBUtil.performBlocking(database, false, true, connection -> {
-            final SqliteStatement stmt = connection.prepare(sql);
+            final SQLiteStatement stmt = connection.prepare(sql);
             try {
                 stmt.bindLong(1, boxId);
                 // Binding of the kept ids starts at 2 because placeholder 1 is the box id. For
@@ -3587,7 +3587,7 @@ public final class GroupDaoImpl implements GroupDao {
     public Group2 getById(String id) {
         return DBUtil.performBlocking(database, true, false, connection -> {
             final String sql = "SELECT * FROM `Group` WHERE id IS ?";
-            final SqliteStatement stmt = connection.prepare(sql);
+            final SQLiteStatement stmt = connection.prepare(sql);
             try {
                 if (id == null) {
                     stmt.bindNull(1);
@@ -3681,7 +3681,7 @@ public final class GroupDaoImpl implements GroupDao {
     public void deleteById(String id) {
         DBUtil.performBlocking(database, false, true, connection -> {
             final String sql = "DELETE FROM `Group` WHERE id IS ?";
-            final SqliteStatement stmt = connection.prepare(sql);
+            final SQLiteStatement stmt = connection.prepare(sql);
             try {
                 if (id == null) {
                     stmt.bindNull(1);
@@ -3703,7 +3703,7 @@ public final class GroupDaoImpl implements GroupDao {
     public List<Group2> getAllByBoxId(long boxId) {
         return DBUtil.performBlocking(database, true, false, connection -> {
             final String sql = "SELECT * FROM `Group` WHERE boxId IS ?";
-            final SqliteStatement stmt = connection.prepare(sql);
+            final SQLiteStatement stmt = connection.prepare(sql);
             try {
                 stmt.bindLong(1, boxId);
                 final int cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "id");
@@ -3768,7 +3768,7 @@ public final class GroupDaoImpl implements GroupDao {
         // non-null long.
         final String sql = "SELECT * FROM `Group` WHERE boxId = ?";
         return FlowUtil.createFlow(database, true, new String[]{"UnitAlert", "UnitButton", "UnitColor", "UnitHumidity", "UnitLevel", "UnitMotorBlind", "UnitOnOff", "UnitPowerMeter", "UnitSwitch", "UnitTemperature", "UnitThermostatHolidayPeriods", "UnitThermostat", "UnitSmartMeterState", "UnitSmartMeter", "UnitTimer", "UnitTimerWeekly", "UnitTimerDaily", "UnitTimerOnce", "UnitTimerCountdown", "UnitTimerRhythmic", "UnitTimerRandom", "SubDevice", "Group"}, connection -> {
-            final SqliteStatement stmt = connection.prepare(sql);
+            final SQLiteStatement stmt = connection.prepare(sql);
             try {
                 stmt.bindLong(1, boxId);
                 final int cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "id");
@@ -3863,7 +3863,7 @@ public final class GroupDaoImpl implements GroupDao {
     public Long getLastUpdateTimestamp(String id) {
         return DBUtil.performBlocking(database, true, false, connection -> {
             final String sql = "SELECT lastUpdateTimestamp FROM `Group` WHERE id IS ?";
-            final SqliteStatement stmt = connection.prepare(sql);
+            final SQLiteStatement stmt = connection.prepare(sql);
             try {
                 if (id == null) {
                     stmt.bindNull(1);
@@ -3892,7 +3892,7 @@ public final class GroupDaoImpl implements GroupDao {
     public Flow<GroupWithSubDevice> getWithSubDevicesByIdFlow(String id) {
         final String sql = "SELECT * FROM `Group` WHERE id = ?";
         return FlowUtil.createFlow(database, true, new String[]{"UnitAlert", "UnitButton", "UnitColor", "UnitHumidity", "UnitLevel", "UnitMotorBlind", "UnitOnOff", "UnitPowerMeter", "UnitSwitch", "UnitTemperature", "UnitThermostatHolidayPeriods", "UnitThermostat", "UnitSmartMeterState", "UnitSmartMeter", "UnitTimer", "UnitTimerWeekly", "UnitTimerDaily", "UnitTimerOnce", "UnitTimerCountdown", "UnitTimerRhythmic", "UnitTimerRandom", "SubDevice", "Group"}, connection -> {
-            final SqliteStatement stmt = connection.prepare(sql);
+            final SQLiteStatement stmt = connection.prepare(sql);
             try {
                 if (id == null) {
                     stmt.bindNull(1);

@@ -10,7 +10,7 @@ import androidx.room.util.SQLiteStatementUtil;
 
 import app.automation2.LocalConfiguration;
 
-import app.database.SqliteStatement;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -43,7 +43,7 @@ public final class LocalConfigurationDao_Impl implements LocalConfigurationDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final LocalConfiguration entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
@@ -64,7 +64,7 @@ public final class LocalConfigurationDao_Impl implements LocalConfigurationDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final LocalConfiguration entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
@@ -82,7 +82,7 @@ public final class LocalConfigurationDao_Impl implements LocalConfigurationDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final LocalConfiguration entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
@@ -109,7 +109,7 @@ public final class LocalConfigurationDao_Impl implements LocalConfigurationDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final LocalConfiguration entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
@@ -137,7 +137,7 @@ public final class LocalConfigurationDao_Impl implements LocalConfigurationDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final LocalConfiguration entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
@@ -157,7 +157,7 @@ public final class LocalConfigurationDao_Impl implements LocalConfigurationDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final LocalConfiguration entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
@@ -205,7 +205,7 @@ public final class LocalConfigurationDao_Impl implements LocalConfigurationDao {
     // below, where a null id matches nothing.
     final String _sql = "SELECT * FROM LocalConfiguration WHERE id is ?";
     return DBUtil.performBlocking(__db, true, false, (_connection) -> {
-      final SqliteStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (id == null) {
@@ -250,7 +250,7 @@ public final class LocalConfigurationDao_Impl implements LocalConfigurationDao {
     // The LiveData re-runs this query whenever the LocalConfiguration table is invalidated. The
     // false argument means it is not run in a transaction. It emits null while no row matches.
     return __db.getInvalidationTracker().createLiveData(new String[] {"LocalConfiguration"}, false, (_connection) -> {
-      final SqliteStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (id == null) {
@@ -291,7 +291,7 @@ public final class LocalConfigurationDao_Impl implements LocalConfigurationDao {
       // "=" here, so a null id deletes nothing. This is the opposite of the "is" lookup in
       // findById.
       final String _sql = "DELETE FROM LocalConfiguration WHERE id = ?";
-      final SqliteStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (id == null) {

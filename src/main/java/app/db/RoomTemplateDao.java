@@ -6,8 +6,8 @@ import app.automation2.Template2;
 import app.automation2.TemplateAction;
 import app.automation3.TemplateHolder;
 import app.converter.EnumConverters;
-import app.database.SqlDatabase;
-import app.database.SqliteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.EntityDeleteOrUpdateAdapter;
@@ -52,7 +52,7 @@ public final class RoomTemplateDao implements TemplateSlotDao {
       }
 
       @Override
-      protected void bind(@androidx.annotation.NonNull final SqliteStatement statement,
+      protected void bind(@androidx.annotation.NonNull final SQLiteStatement statement,
           @androidx.annotation.NonNull final Template2 entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
@@ -91,7 +91,7 @@ public final class RoomTemplateDao implements TemplateSlotDao {
       }
 
       @Override
-      protected void bind(@androidx.annotation.NonNull final SqliteStatement statement,
+      protected void bind(@androidx.annotation.NonNull final SQLiteStatement statement,
           @androidx.annotation.NonNull final TemplateAction entity) {
         if (entity.getTemplateId() == null) {
           statement.bindNull(1);
@@ -114,7 +114,7 @@ public final class RoomTemplateDao implements TemplateSlotDao {
       }
 
       @Override
-      protected void bind(@androidx.annotation.NonNull final SqliteStatement statement,
+      protected void bind(@androidx.annotation.NonNull final SQLiteStatement statement,
           @androidx.annotation.NonNull final Template2 entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
@@ -133,7 +133,7 @@ public final class RoomTemplateDao implements TemplateSlotDao {
       }
 
       @Override
-      protected void bind(@androidx.annotation.NonNull final SqliteStatement statement,
+      protected void bind(@androidx.annotation.NonNull final SQLiteStatement statement,
           @androidx.annotation.NonNull final TemplateAction entity) {
         if (entity.getTemplateId() == null) {
           statement.bindNull(1);
@@ -158,7 +158,7 @@ public final class RoomTemplateDao implements TemplateSlotDao {
       }
 
       @Override
-      protected void bind(@androidx.annotation.NonNull final SqliteStatement statement,
+      protected void bind(@androidx.annotation.NonNull final SQLiteStatement statement,
           @androidx.annotation.NonNull final Template2 entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
@@ -204,7 +204,7 @@ public final class RoomTemplateDao implements TemplateSlotDao {
       }
 
       @Override
-      protected void bind(@androidx.annotation.NonNull final SqliteStatement statement,
+      protected void bind(@androidx.annotation.NonNull final SQLiteStatement statement,
           @androidx.annotation.NonNull final TemplateAction entity) {
         if (entity.getTemplateId() == null) {
           statement.bindNull(1);
@@ -240,7 +240,7 @@ public final class RoomTemplateDao implements TemplateSlotDao {
       }
 
       @Override
-      protected void bind(@androidx.annotation.NonNull final SqliteStatement statement,
+      protected void bind(@androidx.annotation.NonNull final SQLiteStatement statement,
           @androidx.annotation.NonNull final Template2 entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
@@ -285,7 +285,7 @@ public final class RoomTemplateDao implements TemplateSlotDao {
       }
 
       @Override
-      protected void bind(@androidx.annotation.NonNull final SqliteStatement statement,
+      protected void bind(@androidx.annotation.NonNull final SQLiteStatement statement,
           @androidx.annotation.NonNull final Template2 entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
@@ -321,7 +321,7 @@ public final class RoomTemplateDao implements TemplateSlotDao {
       }
 
       @Override
-      protected void bind(@androidx.annotation.NonNull final SqliteStatement statement,
+      protected void bind(@androidx.annotation.NonNull final SQLiteStatement statement,
           @androidx.annotation.NonNull final Template2 entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
@@ -365,7 +365,7 @@ public final class RoomTemplateDao implements TemplateSlotDao {
       }
 
       @Override
-      protected void bind(@androidx.annotation.NonNull final SqliteStatement statement,
+      protected void bind(@androidx.annotation.NonNull final SQLiteStatement statement,
           @androidx.annotation.NonNull final TemplateAction entity) {
         if (entity.getTemplateId() == null) {
           statement.bindNull(1);
@@ -387,7 +387,7 @@ public final class RoomTemplateDao implements TemplateSlotDao {
       }
 
       @Override
-      protected void bind(@androidx.annotation.NonNull final SqliteStatement statement,
+      protected void bind(@androidx.annotation.NonNull final SQLiteStatement statement,
           @androidx.annotation.NonNull final TemplateAction entity) {
         if (entity.getTemplateId() == null) {
           statement.bindNull(1);
@@ -427,7 +427,7 @@ public final class RoomTemplateDao implements TemplateSlotDao {
    * key. This is the second step of every holder query, and it must run before the holders are
    * built because they take these lists by reference.
    */
-  private void fetchTemplateActions(final SqlDatabase holder,
+  private void fetchTemplateActions(final SQLiteConnection holder,
       final androidx.collection.ArrayMap<String, ArrayList<TemplateAction>> actionsMap) {
     // Every key in the map is a template id whose list must be filled. Keys come from the parent
     // query and are never null there, but a null key is still bound as NULL, and NULL never
@@ -452,7 +452,7 @@ public final class RoomTemplateDao implements TemplateSlotDao {
     androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final SqliteStatement statement1 = holder.prepare(_sql);
+    final SQLiteStatement statement1 = holder.prepare(_sql);
     int _argIndex = 1;
     for (String _item : keySet) {
       if (_item == null) {
@@ -525,7 +525,7 @@ public final class RoomTemplateDao implements TemplateSlotDao {
               + "           AND Template.autoCreated=0\n"
               + "           AND (Template.scenarioType IS NULL OR Template.scenarioType == '')\n"
               + "           ";
-      final SqliteStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, boxId);
@@ -652,7 +652,7 @@ public final class RoomTemplateDao implements TemplateSlotDao {
     // Runs as a read inside a transaction, so the template rows and their actions come from one
     // consistent snapshot.
     return androidx.room.util.DBUtil.performBlocking(this.__db, true, true, _connection -> {
-      final SqliteStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, boxId);
@@ -750,7 +750,7 @@ public final class RoomTemplateDao implements TemplateSlotDao {
     // id is the primary key, so at most one row matches and only the first step is used.
     final String _sql = "SELECT * FROM Template WHERE id = ?";
     return androidx.room.util.DBUtil.performBlocking(this.__db, true, true, _connection -> {
-      final SqliteStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         // A null id binds NULL. With "=", NULL never matches, so the method returns null.
@@ -855,7 +855,7 @@ public final class RoomTemplateDao implements TemplateSlotDao {
         "TemplateAction", "Template"}, true, _connection -> {
       // A null id compares with "=" here as well, so the LiveData emits null.
       final String _sql = "SELECT * FROM Template WHERE id = ?";
-      final SqliteStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (id == null) {
@@ -956,7 +956,7 @@ public final class RoomTemplateDao implements TemplateSlotDao {
     // Only the actions of the template are removed. The Template row itself stays.
     final String _sql = "DELETE FROM `TemplateAction` WHERE templateId=?";
     androidx.room.util.DBUtil.performBlocking(this.__db, false, true, _connection -> {
-      final SqliteStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (templateId == null) {
@@ -995,7 +995,7 @@ public final class RoomTemplateDao implements TemplateSlotDao {
     final String _sql = _stringBuilder.toString();
     // Runs without a transaction, since it is a single SELECT with no second relation query.
     return androidx.room.util.DBUtil.performBlocking(this.__db, true, false, _connection -> {
-      final SqliteStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         for (String _item : ids) {
@@ -1049,7 +1049,7 @@ public final class RoomTemplateDao implements TemplateSlotDao {
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     androidx.room.util.DBUtil.performBlocking(this.__db, false, true, _connection -> {
-      final SqliteStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         for (String _item : templateIds) {
@@ -1073,7 +1073,7 @@ public final class RoomTemplateDao implements TemplateSlotDao {
     // "IS" rather than "=" means a null id deletes the rows whose id is NULL.
     final String _sql = "DELETE FROM `Template` WHERE id IS ?";
     androidx.room.util.DBUtil.performBlocking(this.__db, false, true, _connection -> {
-      final SqliteStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (id == null) {
@@ -1096,7 +1096,7 @@ public final class RoomTemplateDao implements TemplateSlotDao {
     final String _sql = "SELECT * FROM Template WHERE boxId IS ?";
     // The flow emits again whenever either table changes. The query runs inside a transaction.
     return FlowUtil.createFlow(this.__db, true, new String[]{"TemplateAction","Template"}, (__connection) -> {
-      final SqliteStatement _stmt = __connection.prepare(_sql);
+      final SQLiteStatement _stmt = __connection.prepare(_sql);
       try {
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, boxId);
@@ -1167,7 +1167,7 @@ public final class RoomTemplateDao implements TemplateSlotDao {
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     androidx.room.util.DBUtil.performBlocking(this.__db, false, true, _connection -> {
-      final SqliteStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, boxId);
@@ -1196,7 +1196,7 @@ public final class RoomTemplateDao implements TemplateSlotDao {
    * autoCreated nonzero becomes true, and iconId NULL becomes null.
    */
   @SuppressWarnings("unchecked")
-  private Template2 __pack_http_automation_model_Template2(SqliteStatement _stmt, int _cursorIndexOfId,
+  private Template2 __pack_http_automation_model_Template2(SQLiteStatement _stmt, int _cursorIndexOfId,
       int _cursorIndexOfBoxId, int _cursorIndexOfFriendlyName, int _cursorIndexOfFunctionBitmask,
       int _cursorIndexOfAutoCreated, int _cursorIndexOfScenarioType, int _cursorIndexOfIconId) {
     final Template2 _item_1;

@@ -31,8 +31,8 @@ import app.automation3.ThermostatUnitWithHolidayPeriods;
 
 import app.converter.EnumConverters;
 
-import app.database.SqlDatabase;
-import app.database.SqliteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import de.zalriza.android.smarthome.commondata.models.units.ColorBulb;
 import de.zalriza.android.smarthome.commondata.models.units.DeviceState;
@@ -83,14 +83,14 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
     this.__db = __db;
     this.__insertAdapterOfSubDevice = new EntityInsertAdapter<SubDevice>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         // REPLACE resolves a key conflict by deleting the existing row and inserting the new one,
         // so this is insert-or-overwrite by id.
         return "INSERT OR REPLACE INTO `SubDevice` (`id`,`etsiId`,`parentDeviceId`,`parentGroupId`,`groupId`,`friendlyName`,`functionBitmask`,`type`,`isConnected`) VALUES (?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      protected void a(final SqliteStatement statement, final SubDevice entity) {
+      protected void bind(final SQLiteStatement statement, final SubDevice entity) {
         // Bind indexes follow the column order in the SQL above. Adding or reordering a column
         // means renumbering every bind here and in the other adapters.
         if (entity.getId() == null) {
@@ -148,12 +148,12 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
     };
     this.__deleteAdapterOfSubDevice = new EntityDeleteOrUpdateAdapter<SubDevice>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "DELETE FROM `SubDevice` WHERE `id` = ?";
       }
 
       @Override
-      protected void a(final SqliteStatement statement, final SubDevice entity) {
+      protected void bind(final SQLiteStatement statement, final SubDevice entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
@@ -163,14 +163,14 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
     };
     this.__updateAdapterOfSubDevice = new EntityDeleteOrUpdateAdapter<SubDevice>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         // ABORT fails the statement on a constraint conflict, which surfaces as an exception from
         // update().
         return "UPDATE OR ABORT `SubDevice` SET `id` = ?,`etsiId` = ?,`parentDeviceId` = ?,`parentGroupId` = ?,`groupId` = ?,`friendlyName` = ?,`functionBitmask` = ?,`type` = ?,`isConnected` = ? WHERE `id` = ?";
       }
 
       @Override
-      protected void a(final SqliteStatement statement, final SubDevice entity) {
+      protected void bind(final SQLiteStatement statement, final SubDevice entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
@@ -229,13 +229,13 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
     };
     this.__updateAdapterOfSubDevice_1 = new EntityDeleteOrUpdateAdapter<SubDevice>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         // IGNORE skips a conflicting row silently instead of failing.
         return "UPDATE OR IGNORE `SubDevice` SET `id` = ?,`etsiId` = ?,`parentDeviceId` = ?,`parentGroupId` = ?,`groupId` = ?,`friendlyName` = ?,`functionBitmask` = ?,`type` = ?,`isConnected` = ? WHERE `id` = ?";
       }
 
       @Override
-      protected void a(final SqliteStatement statement, final SubDevice entity) {
+      protected void bind(final SQLiteStatement statement, final SubDevice entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
@@ -294,12 +294,12 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
     // on the key, the update for the same entity runs instead.
     this.__upsertAdapterOfSubDevice = new EntityUpsertAdapter<SubDevice>(new EntityInsertAdapter<SubDevice>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "INSERT INTO `SubDevice` (`id`,`etsiId`,`parentDeviceId`,`parentGroupId`,`groupId`,`friendlyName`,`functionBitmask`,`type`,`isConnected`) VALUES (?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      protected void a(final SqliteStatement statement, final SubDevice entity) {
+      protected void bind(final SQLiteStatement statement, final SubDevice entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
@@ -350,12 +350,12 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
       }
     }, new EntityDeleteOrUpdateAdapter<SubDevice>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "UPDATE `SubDevice` SET `id` = ?,`etsiId` = ?,`parentDeviceId` = ?,`parentGroupId` = ?,`groupId` = ?,`friendlyName` = ?,`functionBitmask` = ?,`type` = ?,`isConnected` = ? WHERE `id` = ?";
       }
 
       @Override
-      protected void a(final SqliteStatement statement, final SubDevice entity) {
+      protected void bind(final SQLiteStatement statement, final SubDevice entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
@@ -413,7 +413,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
     });
   }
 
-  private void __fetchRelationshipAlertsAsalong(final SqlDatabase _conn,
+  private void __fetchRelationshipAlertsAsalong(final SQLiteConnection _conn,
       final ArrayMap<String, ArrayList<AlertUnit>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     // With no keys there is nothing to query, and "IN ()" is never built. Every list stays as its
@@ -431,7 +431,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `id`,`subDeviceId`,`state`,`lastUpdateTimestamp` FROM `UnitAlert` WHERE `subDeviceId` IN (");
     StringUtil.appendPlaceholders(_stringBuilder, __mapKeySet.size());
-    final SqliteStatement _stmt = _conn.prepare(_stringBuilder.append(")").toString());
+    final SQLiteStatement _stmt = _conn.prepare(_stringBuilder.append(")").toString());
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -442,7 +442,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "subDeviceId");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "subDeviceId");
       // When -1 comes back, no row is attached, and every list in _map stays empty rather than
       // partly filled.
       if (_itemKeyIndex == -1) {
@@ -470,7 +470,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
     }
   }
 
-  private void __fetchRelationshipbuttonsAubuttonUnits(final SqlDatabase _conn,
+  private void __fetchRelationshipbuttonsAubuttonUnits(final SQLiteConnection _conn,
       final ArrayMap<String, ArrayList<ButtonUnit>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
@@ -483,7 +483,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `id`,`subDeviceId`,`lastPressedTimestamp` FROM `UnitButton` WHERE `subDeviceId` IN (");
     StringUtil.appendPlaceholders(_stringBuilder, __mapKeySet.size());
-    final SqliteStatement _stmt = _conn.prepare(_stringBuilder.append(")").toString());
+    final SQLiteStatement _stmt = _conn.prepare(_stringBuilder.append(")").toString());
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -494,7 +494,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "subDeviceId");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "subDeviceId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -515,7 +515,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
     }
   }
 
-  private void __fetchRelationshipcolorsAUcolorUnits(final SqlDatabase _conn,
+  private void __fetchRelationshipcolorsAUcolorUnits(final SQLiteConnection _conn,
       final ArrayMap<String, ArrayList<ColorUnit>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
@@ -528,7 +528,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `id`,`subDeviceId`,`saturation`,`hue`,`saturationCustomValue`,`hueCustomValue`,`colorTemperature`,`currentMode`,`isDefaultColorActive`,`isCustomColorConfigSupported` FROM `UnitColor` WHERE `subDeviceId` IN (");
     StringUtil.appendPlaceholders(_stringBuilder, __mapKeySet.size());
-    final SqliteStatement _stmt = _conn.prepare(_stringBuilder.append(")").toString());
+    final SQLiteStatement _stmt = _conn.prepare(_stringBuilder.append(")").toString());
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -539,7 +539,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "subDeviceId");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "subDeviceId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -572,7 +572,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
     }
   }
 
-  private void __fetchRelationshiphumiditiesAUhumidityUnits(final SqlDatabase _conn,
+  private void __fetchRelationshiphumiditiesAUhumidityUnits(final SQLiteConnection _conn,
       final ArrayMap<String, ArrayList<HumidityUnit>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
@@ -585,7 +585,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `id`,`subDeviceId`,`relative_humidity` FROM `UnitHumidity` WHERE `subDeviceId` IN (");
     StringUtil.appendPlaceholders(_stringBuilder, __mapKeySet.size());
-    final SqliteStatement _stmt = _conn.prepare(_stringBuilder.append(")").toString());
+    final SQLiteStatement _stmt = _conn.prepare(_stringBuilder.append(")").toString());
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -596,7 +596,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "subDeviceId");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "subDeviceId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -617,7 +617,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
     }
   }
 
-  private void __fetchRelationshiplevelsAUlevelUnits1(final SqlDatabase _conn,
+  private void __fetchRelationshiplevelsAUlevelUnits1(final SQLiteConnection _conn,
       final ArrayMap<String, ArrayList<LevelUnit>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
@@ -630,7 +630,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `id`,`subDeviceId`,`level` FROM `UnitLevel` WHERE `subDeviceId` IN (");
     StringUtil.appendPlaceholders(_stringBuilder, __mapKeySet.size());
-    final SqliteStatement _stmt = _conn.prepare(_stringBuilder.append(")").toString());
+    final SQLiteStatement _stmt = _conn.prepare(_stringBuilder.append(")").toString());
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -641,7 +641,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "subDeviceId");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "subDeviceId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -662,7 +662,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
     }
   }
 
-  private void __fetchRelationshipmotorBlindsAUmotorBlindUnits1(final SqlDatabase _conn,
+  private void __fetchRelationshipmotorBlindsAUmotorBlindUnits1(final SQLiteConnection _conn,
       final ArrayMap<String, ArrayList<MotorBlindUnit>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
@@ -675,7 +675,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `id`,`subDeviceId` FROM `UnitMotorBlind` WHERE `subDeviceId` IN (");
     StringUtil.appendPlaceholders(_stringBuilder, __mapKeySet.size());
-    final SqliteStatement _stmt = _conn.prepare(_stringBuilder.append(")").toString());
+    final SQLiteStatement _stmt = _conn.prepare(_stringBuilder.append(")").toString());
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -686,7 +686,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "subDeviceId");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "subDeviceId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -706,7 +706,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
     }
   }
 
-  private void __fetchRelationshiponOffsAUonOffUnits(final SqlDatabase _conn,
+  private void __fetchRelationshiponOffsAUonOffUnits(final SQLiteConnection _conn,
       final ArrayMap<String, ArrayList<OnOffUnit>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
@@ -719,7 +719,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `id`,`subDeviceId`,`isTurnedOn`,`standbyEnabled`,`standbyPowerThreshold`,`standbyDuration` FROM `UnitOnOff` WHERE `subDeviceId` IN (");
     StringUtil.appendPlaceholders(_stringBuilder, __mapKeySet.size());
-    final SqliteStatement _stmt = _conn.prepare(_stringBuilder.append(")").toString());
+    final SQLiteStatement _stmt = _conn.prepare(_stringBuilder.append(")").toString());
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -730,7 +730,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "subDeviceId");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "subDeviceId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -756,7 +756,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
     }
   }
 
-  private void __fetchRelationshipPowerMetersAsalong(final SqlDatabase _conn,
+  private void __fetchRelationshipPowerMetersAsalong(final SQLiteConnection _conn,
       final ArrayMap<String, ArrayList<PowerMeterUnit>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
@@ -769,7 +769,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `id`,`subDeviceId`,`power`,`voltage`,`energy`,`price_kwh`,`energy_datatime` FROM `UnitPowerMeter` WHERE `subDeviceId` IN (");
     StringUtil.appendPlaceholders(_stringBuilder, __mapKeySet.size());
-    final SqliteStatement _stmt = _conn.prepare(_stringBuilder.append(")").toString());
+    final SQLiteStatement _stmt = _conn.prepare(_stringBuilder.append(")").toString());
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -780,7 +780,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "subDeviceId");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "subDeviceId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -808,7 +808,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
     }
   }
 
-  private void __fetchRelationshipSmartMetersAsalong(final SqlDatabase _conn,
+  private void __fetchRelationshipSmartMetersAsalong(final SQLiteConnection _conn,
       final ArrayMap<String, ArrayList<SmartMeterUnitWithStates>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
@@ -821,7 +821,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `id`,`subDeviceId` FROM `UnitSmartMeter` WHERE `subDeviceId` IN (");
     StringUtil.appendPlaceholders(_stringBuilder, __mapKeySet.size());
-    final SqliteStatement _stmt = _conn.prepare(_stringBuilder.append(")").toString());
+    final SQLiteStatement _stmt = _conn.prepare(_stringBuilder.append(")").toString());
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -832,7 +832,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "subDeviceId");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "subDeviceId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -872,7 +872,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
     }
   }
 
-  private void __fetchRelationshipsmartMeterStatesAusmartMeterStates(final SqlDatabase _conn,
+  private void __fetchRelationshipsmartMeterStatesAusmartMeterStates(final SQLiteConnection _conn,
       final ArrayMap<String, ArrayList<SmartMeterUnitState>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
@@ -885,7 +885,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `smartMeterUnitId`,`state` FROM `UnitSmartMeterState` WHERE `smartMeterUnitId` IN (");
     StringUtil.appendPlaceholders(_stringBuilder, __mapKeySet.size());
-    final SqliteStatement _stmt = _conn.prepare(_stringBuilder.append(")").toString());
+    final SQLiteStatement _stmt = _conn.prepare(_stringBuilder.append(")").toString());
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -896,7 +896,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "smartMeterUnitId");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "smartMeterUnitId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -917,7 +917,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
     }
   }
 
-  private void __fetchRelationshipswitchesAUswitchUnits(final SqlDatabase _conn,
+  private void __fetchRelationshipswitchesAUswitchUnits(final SQLiteConnection _conn,
       final ArrayMap<String, ArrayList<SwitchUnit>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
@@ -930,7 +930,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `id`,`subDeviceId`,`state`,`mode`,`isLockedBySoftware` FROM `UnitSwitch` WHERE `subDeviceId` IN (");
     StringUtil.appendPlaceholders(_stringBuilder, __mapKeySet.size());
-    final SqliteStatement _stmt = _conn.prepare(_stringBuilder.append(")").toString());
+    final SQLiteStatement _stmt = _conn.prepare(_stringBuilder.append(")").toString());
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -941,7 +941,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "subDeviceId");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "subDeviceId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -964,7 +964,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
     }
   }
 
-  private void __fetchRelationshiptemperaturesAUtemperatureUnits(final SqlDatabase _conn,
+  private void __fetchRelationshiptemperaturesAUtemperatureUnits(final SQLiteConnection _conn,
       final ArrayMap<String, ArrayList<TemperatureUnit>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
@@ -977,7 +977,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `id`,`subDeviceId`,`temperature`,`offset` FROM `UnitTemperature` WHERE `subDeviceId` IN (");
     StringUtil.appendPlaceholders(_stringBuilder, __mapKeySet.size());
-    final SqliteStatement _stmt = _conn.prepare(_stringBuilder.append(")").toString());
+    final SQLiteStatement _stmt = _conn.prepare(_stringBuilder.append(")").toString());
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -988,7 +988,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "subDeviceId");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "subDeviceId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -1010,7 +1010,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
     }
   }
 
-  private void __fetchRelationshipthermostatsAsalong(final SqlDatabase _conn,
+  private void __fetchRelationshipthermostatsAsalong(final SQLiteConnection _conn,
       final ArrayMap<String, ArrayList<ThermostatUnitWithHolidayPeriods>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
@@ -1023,7 +1023,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `id`,`subDeviceId`,`tempTarget`,`tempComfort`,`tempEnergySaving`,`isLockedBySoftware`,`isLockedByHardware`,`thermostatState`,`nextChangeTimestamp`,`nextChangeTempTarget`,`isHolidayModeActive`,`isSummerModeActive`,`isBoostModeActive`,`boostModeEndTimestamp`,`isAntiFreezeModeActive`,`antiFreezeModeEndTimestamp`,`isAdaptiveHeatingEnabled`,`isAdaptiveHeatingRunning`,`internalTemperatureOffset`,`externalOffsetSensorId`,`offsetSensorMode`,`windowOpenSensorMode`,`internalWindowOpenSensitivity`,`internalWindowOpenDurationMinutes`,`summerPeriod`,`summerPeriodStarttime`,`summerPeriodEndtime`,`holidayPeriodMode`,`holidayPeriodTemperature`,`temperatureRangeLockMinimum`,`temperatureRangeLockMaximum`,`temperatureRangeLockEnabled`,`isRemoteInstallationSupported`,`temperatureSteps` FROM `UnitThermostat` WHERE `subDeviceId` IN (");
     StringUtil.appendPlaceholders(_stringBuilder, __mapKeySet.size());
-    final SqliteStatement _stmt = _conn.prepare(_stringBuilder.append(")").toString());
+    final SQLiteStatement _stmt = _conn.prepare(_stringBuilder.append(")").toString());
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -1034,7 +1034,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "subDeviceId");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "subDeviceId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -1130,7 +1130,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
   }
 
   private void __fetchRelationshipholidayPeriodsThermostatsAUthermostatUnitHolidayPeriods(
-      final SqlDatabase _conn,
+      final SQLiteConnection _conn,
       final ArrayMap<String, ArrayList<ThermostatUnitHolidayPeriod>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
@@ -1143,7 +1143,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `id`,`thermostatUnitId`,`startTime`,`endTime`,`deleteAfterEndActive` FROM `UnitThermostatHolidayPeriods` WHERE `thermostatUnitId` IN (");
     StringUtil.appendPlaceholders(_stringBuilder, __mapKeySet.size());
-    final SqliteStatement _stmt = _conn.prepare(_stringBuilder.append(")").toString());
+    final SQLiteStatement _stmt = _conn.prepare(_stringBuilder.append(")").toString());
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -1154,7 +1154,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "thermostatUnitId");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "thermostatUnitId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -1179,7 +1179,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
     }
   }
 
-  private void __fetchRelationshiptimersAsalong(final SqlDatabase _conn,
+  private void __fetchRelationshiptimersAsalong(final SQLiteConnection _conn,
       final ArrayMap<String, Timer2> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
@@ -1196,7 +1196,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `subDeviceId`,`timerMode` FROM `UnitTimer` WHERE `subDeviceId` IN (");
     StringUtil.appendPlaceholders(_stringBuilder, __mapKeySet.size());
-    final SqliteStatement _stmt = _conn.prepare(_stringBuilder.append(")").toString());
+    final SQLiteStatement _stmt = _conn.prepare(_stringBuilder.append(")").toString());
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -1207,7 +1207,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "subDeviceId");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "subDeviceId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -1228,7 +1228,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
     }
   }
 
-  private void __fetchRelationshiptimerCountdownsAsalong(final SqlDatabase _conn,
+  private void __fetchRelationshiptimerCountdownsAsalong(final SQLiteConnection _conn,
       final ArrayMap<String, TimerCountdown> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
@@ -1241,7 +1241,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `subDeviceId`,`turnOn`,`minutes` FROM `UnitTimerCountdown` WHERE `subDeviceId` IN (");
     StringUtil.appendPlaceholders(_stringBuilder, __mapKeySet.size());
-    final SqliteStatement _stmt = _conn.prepare(_stringBuilder.append(")").toString());
+    final SQLiteStatement _stmt = _conn.prepare(_stringBuilder.append(")").toString());
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -1252,7 +1252,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "subDeviceId");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "subDeviceId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -1272,7 +1272,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
     }
   }
 
-  private void __fetchRelationshiptimerRandomsAsalong(final SqlDatabase _conn,
+  private void __fetchRelationshiptimerRandomsAsalong(final SQLiteConnection _conn,
       final ArrayMap<String, TimerRandom> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
@@ -1285,7 +1285,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `subDeviceId`,`startDate`,`endDate`,`startTime`,`endTime`,`minutesDuration` FROM `UnitTimerRandom` WHERE `subDeviceId` IN (");
     StringUtil.appendPlaceholders(_stringBuilder, __mapKeySet.size());
-    final SqliteStatement _stmt = _conn.prepare(_stringBuilder.append(")").toString());
+    final SQLiteStatement _stmt = _conn.prepare(_stringBuilder.append(")").toString());
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -1296,7 +1296,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "subDeviceId");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "subDeviceId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -1318,7 +1318,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
     }
   }
 
-  private void __fetchRelationshiptimerRhythmicsAsalong(final SqlDatabase _conn,
+  private void __fetchRelationshiptimerRhythmicsAsalong(final SQLiteConnection _conn,
       final ArrayMap<String, TimerRhythmic> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
@@ -1331,7 +1331,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `subDeviceId`,`onTime`,`offTime` FROM `UnitTimerRhythmic` WHERE `subDeviceId` IN (");
     StringUtil.appendPlaceholders(_stringBuilder, __mapKeySet.size());
-    final SqliteStatement _stmt = _conn.prepare(_stringBuilder.append(")").toString());
+    final SQLiteStatement _stmt = _conn.prepare(_stringBuilder.append(")").toString());
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -1342,7 +1342,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "subDeviceId");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "subDeviceId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -1360,7 +1360,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
     }
   }
 
-  private void __fetchRelationshiptimerDailysAsalong(final SqlDatabase _conn,
+  private void __fetchRelationshiptimerDailysAsalong(final SQLiteConnection _conn,
       final ArrayMap<String, TimerDaily> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
@@ -1373,7 +1373,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `subDeviceId`,`turnOnTimeMinutesSinceMidnight`,`turnOffTimeMinutesSinceMidnight` FROM `UnitTimerDaily` WHERE `subDeviceId` IN (");
     StringUtil.appendPlaceholders(_stringBuilder, __mapKeySet.size());
-    final SqliteStatement _stmt = _conn.prepare(_stringBuilder.append(")").toString());
+    final SQLiteStatement _stmt = _conn.prepare(_stringBuilder.append(")").toString());
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -1384,7 +1384,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "subDeviceId");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "subDeviceId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -1402,7 +1402,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
     }
   }
 
-  private void __fetchRelationshiptimerOnceAsalong(final SqlDatabase _conn,
+  private void __fetchRelationshiptimerOnceAsalong(final SQLiteConnection _conn,
       final ArrayMap<String, TimerOnce> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
@@ -1415,7 +1415,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `subDeviceId`,`turnOn`,`timestamp`,`toggleBack`,`toggleBackTime` FROM `UnitTimerOnce` WHERE `subDeviceId` IN (");
     StringUtil.appendPlaceholders(_stringBuilder, __mapKeySet.size());
-    final SqliteStatement _stmt = _conn.prepare(_stringBuilder.append(")").toString());
+    final SQLiteStatement _stmt = _conn.prepare(_stringBuilder.append(")").toString());
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -1426,7 +1426,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "subDeviceId");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "subDeviceId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -1449,7 +1449,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
     }
   }
 
-  private void __fetchRelationshiptimerWeeklysAUtimerWeeklies1(final SqlDatabase _conn,
+  private void __fetchRelationshiptimerWeeklysAUtimerWeeklies1(final SQLiteConnection _conn,
       final ArrayMap<String, ArrayList<TimerWeekly>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
@@ -1462,7 +1462,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `subDeviceId`,`time`,`temperaturePreset`,`isOn` FROM `UnitTimerWeekly` WHERE `subDeviceId` IN (");
     StringUtil.appendPlaceholders(_stringBuilder, __mapKeySet.size());
-    final SqliteStatement _stmt = _conn.prepare(_stringBuilder.append(")").toString());
+    final SQLiteStatement _stmt = _conn.prepare(_stringBuilder.append(")").toString());
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -1473,7 +1473,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = SQLiteStatementUtil.c(_stmt, "subDeviceId");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "subDeviceId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -1561,42 +1561,42 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
    * Adapts the fetch to the lambda that recursiveFetchArrayMap expects, which needs a Unit2 return
    * value. Each chunk re-enters the fetch below the 999 limit.
    */
-  private Unit2 loadAlertsChunked(final SqlDatabase _conn, final ArrayMap _map) {
+  private Unit2 loadAlertsChunked(final SQLiteConnection _conn, final ArrayMap _map) {
     __fetchRelationshipAlertsAsalong(_conn, _map);
     return Unit2.INSTANCE;
   }
 
-  private Unit2 loadButtonsChunked(final SqlDatabase _conn, final ArrayMap _map) {
+  private Unit2 loadButtonsChunked(final SQLiteConnection _conn, final ArrayMap _map) {
     __fetchRelationshipbuttonsAubuttonUnits(_conn, _map);
     return Unit2.INSTANCE;
   }
 
-  private Unit2 loadColorsChunked(final SqlDatabase _conn, final ArrayMap _map) {
+  private Unit2 loadColorsChunked(final SQLiteConnection _conn, final ArrayMap _map) {
     __fetchRelationshipcolorsAUcolorUnits(_conn, _map);
     return Unit2.INSTANCE;
   }
 
-  private Unit2 loadHumiditiesChunked(final SqlDatabase _conn, final ArrayMap _map) {
+  private Unit2 loadHumiditiesChunked(final SQLiteConnection _conn, final ArrayMap _map) {
     __fetchRelationshiphumiditiesAUhumidityUnits(_conn, _map);
     return Unit2.INSTANCE;
   }
 
-  private Unit2 loadLevelsChunked(final SqlDatabase _conn, final ArrayMap _map) {
+  private Unit2 loadLevelsChunked(final SQLiteConnection _conn, final ArrayMap _map) {
     __fetchRelationshiplevelsAUlevelUnits1(_conn, _map);
     return Unit2.INSTANCE;
   }
 
-  private Unit2 loadMotorBlindsChunked(final SqlDatabase _conn, final ArrayMap _map) {
+  private Unit2 loadMotorBlindsChunked(final SQLiteConnection _conn, final ArrayMap _map) {
     __fetchRelationshipmotorBlindsAUmotorBlindUnits1(_conn, _map);
     return Unit2.INSTANCE;
   }
 
-  private Unit2 loadOnOffChunked(final SqlDatabase _conn, final ArrayMap _map) {
+  private Unit2 loadOnOffChunked(final SQLiteConnection _conn, final ArrayMap _map) {
     __fetchRelationshiponOffsAUonOffUnits(_conn, _map);
     return Unit2.INSTANCE;
   }
 
-  private Unit2 loadPowerMetersChunked(final SqlDatabase _conn, final ArrayMap _map) {
+  private Unit2 loadPowerMetersChunked(final SQLiteConnection _conn, final ArrayMap _map) {
     __fetchRelationshipPowerMetersAsalong(_conn, _map);
     return Unit2.INSTANCE;
   }
@@ -1604,22 +1604,22 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
   /**
    * The smart meter chunk also runs its nested states lookup for that chunk only.
    */
-  private Unit2 loadSmartMetersChunked(final SqlDatabase _conn, final ArrayMap _map) {
+  private Unit2 loadSmartMetersChunked(final SQLiteConnection _conn, final ArrayMap _map) {
     __fetchRelationshipSmartMetersAsalong(_conn, _map);
     return Unit2.INSTANCE;
   }
 
-  private Unit2 loadSmartMeterStatesChunked(final SqlDatabase _conn, final ArrayMap _map) {
+  private Unit2 loadSmartMeterStatesChunked(final SQLiteConnection _conn, final ArrayMap _map) {
     __fetchRelationshipsmartMeterStatesAusmartMeterStates(_conn, _map);
     return Unit2.INSTANCE;
   }
 
-  private Unit2 loadSwitchesChunked(final SqlDatabase _conn, final ArrayMap _map) {
+  private Unit2 loadSwitchesChunked(final SQLiteConnection _conn, final ArrayMap _map) {
     __fetchRelationshipswitchesAUswitchUnits(_conn, _map);
     return Unit2.INSTANCE;
   }
 
-  private Unit2 loadTemperaturesChunked(final SqlDatabase _conn, final ArrayMap _map) {
+  private Unit2 loadTemperaturesChunked(final SQLiteConnection _conn, final ArrayMap _map) {
     __fetchRelationshiptemperaturesAUtemperatureUnits(_conn, _map);
     return Unit2.INSTANCE;
   }
@@ -1627,55 +1627,55 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
   /**
    * Each thermostat chunk fetches its own holiday periods.
    */
-  private Unit2 loadThermostatsChunked(final SqlDatabase _conn, final ArrayMap _map) {
+  private Unit2 loadThermostatsChunked(final SQLiteConnection _conn, final ArrayMap _map) {
     __fetchRelationshipthermostatsAsalong(_conn, _map);
     return Unit2.INSTANCE;
   }
 
-  private Unit2 loadHolidayPeriodsChunked(final SqlDatabase _conn, final ArrayMap _map) {
+  private Unit2 loadHolidayPeriodsChunked(final SQLiteConnection _conn, final ArrayMap _map) {
     __fetchRelationshipholidayPeriodsThermostatsAUthermostatUnitHolidayPeriods(_conn, _map);
     return Unit2.INSTANCE;
   }
 
-  private Unit2 loadTimersChunked(final SqlDatabase _conn, final ArrayMap _map) {
+  private Unit2 loadTimersChunked(final SQLiteConnection _conn, final ArrayMap _map) {
     __fetchRelationshiptimersAsalong(_conn, _map);
     return Unit2.INSTANCE;
   }
 
-  private Unit2 loadCountdownTimersChunked(final SqlDatabase _conn, final ArrayMap _map) {
+  private Unit2 loadCountdownTimersChunked(final SQLiteConnection _conn, final ArrayMap _map) {
     __fetchRelationshiptimerCountdownsAsalong(_conn, _map);
     return Unit2.INSTANCE;
   }
 
-  private Unit2 loadDailyTimersChunked(final SqlDatabase _conn, final ArrayMap _map) {
+  private Unit2 loadDailyTimersChunked(final SQLiteConnection _conn, final ArrayMap _map) {
     __fetchRelationshiptimerDailysAsalong(_conn, _map);
     return Unit2.INSTANCE;
   }
 
-  private Unit2 loadOnceTimersChunked(final SqlDatabase _conn, final ArrayMap _map) {
+  private Unit2 loadOnceTimersChunked(final SQLiteConnection _conn, final ArrayMap _map) {
     __fetchRelationshiptimerOnceAsalong(_conn, _map);
     return Unit2.INSTANCE;
   }
 
-  private Unit2 loadRandomTimersChunked(final SqlDatabase _conn, final ArrayMap _map) {
+  private Unit2 loadRandomTimersChunked(final SQLiteConnection _conn, final ArrayMap _map) {
     __fetchRelationshiptimerRandomsAsalong(_conn, _map);
     return Unit2.INSTANCE;
   }
 
-  private Unit2 loadRhythmicTimersChunked(final SqlDatabase _conn, final ArrayMap _map) {
+  private Unit2 loadRhythmicTimersChunked(final SQLiteConnection _conn, final ArrayMap _map) {
     __fetchRelationshiptimerRhythmicsAsalong(_conn, _map);
     return Unit2.INSTANCE;
   }
 
-  private Unit2 loadWeeklyTimersChunked(final SqlDatabase _conn, final ArrayMap _map) {
+  private Unit2 loadWeeklyTimersChunked(final SQLiteConnection _conn, final ArrayMap _map) {
     __fetchRelationshiptimerWeeklysAUtimerWeeklies1(_conn, _map);
     return Unit2.INSTANCE;
   }
 
-  private List queryDevicesWithRelationsByGroupId(String groupId, SqlDatabase db) {
+  private List queryDevicesWithRelationsByGroupId(String groupId, SQLiteConnection db) {
     // "IS ?" rather than "= ?", so a null groupId matches rows whose groupId is NULL. With "=" a
     // null argument would match no row.
-    final SqliteStatement _stmt = db.prepare("SELECT * FROM SubDevice WHERE groupId IS ?");
+    final SQLiteStatement _stmt = db.prepare("SELECT * FROM SubDevice WHERE groupId IS ?");
     final List<SubDeviceWithUnits> _result;
     try {
       if (groupId == null) {
@@ -1683,15 +1683,15 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
       } else {
         _stmt.bindText(1, groupId);
       }
-      final int cursorIndexOfId = SQLiteStatementUtil.d(_stmt, "id");
-      final int cursorIndexOfEtsiId = SQLiteStatementUtil.d(_stmt, "etsiId");
-      final int cursorIndexOfParentDeviceId = SQLiteStatementUtil.d(_stmt, "parentDeviceId");
-      final int cursorIndexOfParentGroupId = SQLiteStatementUtil.d(_stmt, "parentGroupId");
-      final int cursorIndexOfGroupId = SQLiteStatementUtil.d(_stmt, "groupId");
-      final int cursorIndexOfFriendlyName = SQLiteStatementUtil.d(_stmt, "friendlyName");
-      final int cursorIndexOfFunctionBitmask = SQLiteStatementUtil.d(_stmt, "functionBitmask");
-      final int cursorIndexOfType = SQLiteStatementUtil.d(_stmt, "type");
-      final int cursorIndexOfIsConnected = SQLiteStatementUtil.d(_stmt, "isConnected");
+      final int cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+      final int cursorIndexOfEtsiId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "etsiId");
+      final int cursorIndexOfParentDeviceId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "parentDeviceId");
+      final int cursorIndexOfParentGroupId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "parentGroupId");
+      final int cursorIndexOfGroupId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "groupId");
+      final int cursorIndexOfFriendlyName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "friendlyName");
+      final int cursorIndexOfFunctionBitmask = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "functionBitmask");
+      final int cursorIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+      final int cursorIndexOfIsConnected = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isConnected");
       final ArrayMap<String, ArrayList<AlertUnit>> collectionAlerts = new ArrayMap<>();
       final ArrayMap<String, ArrayList<ButtonUnit>> collectionButtons = new ArrayMap<>();
       final ArrayMap<String, ArrayList<ColorUnit>> collectionColors = new ArrayMap<>();
@@ -1904,8 +1904,8 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
   /**
    * Plain rows without relations, built in a single pass, so no reset is needed.
    */
-  private List querySubDevicesByGroupId(String groupId, SqlDatabase db) {
-    final SqliteStatement _stmt = db.prepare("SELECT * FROM SubDevice WHERE groupId IS ?");
+  private List querySubDevicesByGroupId(String groupId, SQLiteConnection db) {
+    final SQLiteStatement _stmt = db.prepare("SELECT * FROM SubDevice WHERE groupId IS ?");
     final List<SubDevice> _result;
     try {
       if (groupId == null) {
@@ -1913,15 +1913,15 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
       } else {
         _stmt.bindText(1, groupId);
       }
-      final int cursorIndexOfId = SQLiteStatementUtil.d(_stmt, "id");
-      final int cursorIndexOfEtsiId = SQLiteStatementUtil.d(_stmt, "etsiId");
-      final int cursorIndexOfParentDeviceId = SQLiteStatementUtil.d(_stmt, "parentDeviceId");
-      final int cursorIndexOfParentGroupId = SQLiteStatementUtil.d(_stmt, "parentGroupId");
-      final int cursorIndexOfGroupId = SQLiteStatementUtil.d(_stmt, "groupId");
-      final int cursorIndexOfFriendlyName = SQLiteStatementUtil.d(_stmt, "friendlyName");
-      final int cursorIndexOfFunctionBitmask = SQLiteStatementUtil.d(_stmt, "functionBitmask");
-      final int cursorIndexOfType = SQLiteStatementUtil.d(_stmt, "type");
-      final int cursorIndexOfIsConnected = SQLiteStatementUtil.d(_stmt, "isConnected");
+      final int cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+      final int cursorIndexOfEtsiId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "etsiId");
+      final int cursorIndexOfParentDeviceId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "parentDeviceId");
+      final int cursorIndexOfParentGroupId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "parentGroupId");
+      final int cursorIndexOfGroupId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "groupId");
+      final int cursorIndexOfFriendlyName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "friendlyName");
+      final int cursorIndexOfFunctionBitmask = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "functionBitmask");
+      final int cursorIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+      final int cursorIndexOfIsConnected = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isConnected");
       _result = new ArrayList<>();
       while (_stmt.step()) {
         final String _tmpId = _stmt.isNull(cursorIndexOfId) ? null : _stmt.getText(cursorIndexOfId);
@@ -1943,24 +1943,24 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
     return _result;
   }
 
-  private SubDeviceWithUnits querySubDeviceWithUnitsById(String id, SqlDatabase db) {
+  private SubDeviceWithUnits querySubDeviceWithUnitsById(String id, SQLiteConnection db) {
     // "IS ?" lets a null id match a row whose id is NULL.
-    final SqliteStatement _stmt = db.prepare("SELECT * FROM SubDevice WHERE id IS ?");
+    final SQLiteStatement _stmt = db.prepare("SELECT * FROM SubDevice WHERE id IS ?");
     try {
       if (id == null) {
         _stmt.bindNull(1);
       } else {
         _stmt.bindText(1, id);
       }
-      final int cursorIndexOfId = SQLiteStatementUtil.d(_stmt, "id");
-      final int cursorIndexOfEtsiId = SQLiteStatementUtil.d(_stmt, "etsiId");
-      final int cursorIndexOfParentDeviceId = SQLiteStatementUtil.d(_stmt, "parentDeviceId");
-      final int cursorIndexOfParentGroupId = SQLiteStatementUtil.d(_stmt, "parentGroupId");
-      final int cursorIndexOfGroupId = SQLiteStatementUtil.d(_stmt, "groupId");
-      final int cursorIndexOfFriendlyName = SQLiteStatementUtil.d(_stmt, "friendlyName");
-      final int cursorIndexOfFunctionBitmask = SQLiteStatementUtil.d(_stmt, "functionBitmask");
-      final int cursorIndexOfType = SQLiteStatementUtil.d(_stmt, "type");
-      final int cursorIndexOfIsConnected = SQLiteStatementUtil.d(_stmt, "isConnected");
+      final int cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+      final int cursorIndexOfEtsiId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "etsiId");
+      final int cursorIndexOfParentDeviceId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "parentDeviceId");
+      final int cursorIndexOfParentGroupId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "parentGroupId");
+      final int cursorIndexOfGroupId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "groupId");
+      final int cursorIndexOfFriendlyName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "friendlyName");
+      final int cursorIndexOfFunctionBitmask = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "functionBitmask");
+      final int cursorIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+      final int cursorIndexOfIsConnected = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isConnected");
       final ArrayMap<String, ArrayList<AlertUnit>> collectionAlerts = new ArrayMap<>();
       final ArrayMap<String, ArrayList<ButtonUnit>> collectionButtons = new ArrayMap<>();
       final ArrayMap<String, ArrayList<ColorUnit>> collectionColors = new ArrayMap<>();
@@ -2145,23 +2145,23 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
     }
   }
 
-  private SubDeviceWithUnits querySubDeviceWithUnitsByIdForFlow(String id, SqlDatabase db) {
-    final SqliteStatement _stmt = db.prepare("SELECT * FROM SubDevice WHERE id IS ?");
+  private SubDeviceWithUnits querySubDeviceWithUnitsByIdForFlow(String id, SQLiteConnection db) {
+    final SQLiteStatement _stmt = db.prepare("SELECT * FROM SubDevice WHERE id IS ?");
     try {
       if (id == null) {
         _stmt.bindNull(1);
       } else {
         _stmt.bindText(1, id);
       }
-      final int cursorIndexOfId = SQLiteStatementUtil.d(_stmt, "id");
-      final int cursorIndexOfEtsiId = SQLiteStatementUtil.d(_stmt, "etsiId");
-      final int cursorIndexOfParentDeviceId = SQLiteStatementUtil.d(_stmt, "parentDeviceId");
-      final int cursorIndexOfParentGroupId = SQLiteStatementUtil.d(_stmt, "parentGroupId");
-      final int cursorIndexOfGroupId = SQLiteStatementUtil.d(_stmt, "groupId");
-      final int cursorIndexOfFriendlyName = SQLiteStatementUtil.d(_stmt, "friendlyName");
-      final int cursorIndexOfFunctionBitmask = SQLiteStatementUtil.d(_stmt, "functionBitmask");
-      final int cursorIndexOfType = SQLiteStatementUtil.d(_stmt, "type");
-      final int cursorIndexOfIsConnected = SQLiteStatementUtil.d(_stmt, "isConnected");
+      final int cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+      final int cursorIndexOfEtsiId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "etsiId");
+      final int cursorIndexOfParentDeviceId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "parentDeviceId");
+      final int cursorIndexOfParentGroupId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "parentGroupId");
+      final int cursorIndexOfGroupId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "groupId");
+      final int cursorIndexOfFriendlyName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "friendlyName");
+      final int cursorIndexOfFunctionBitmask = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "functionBitmask");
+      final int cursorIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+      final int cursorIndexOfIsConnected = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isConnected");
       final ArrayMap<String, ArrayList<AlertUnit>> collectionAlerts = new ArrayMap<>();
       final ArrayMap<String, ArrayList<ButtonUnit>> collectionButtons = new ArrayMap<>();
       final ArrayMap<String, ArrayList<ColorUnit>> collectionColors = new ArrayMap<>();
@@ -2348,16 +2348,16 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
   /**
    * Returns null only to fit the lambda passed to performBlocking.
    */
-  private Object runUpdate(SubDevice[] entities, SqlDatabase db) {
-    __updateAdapterOfSubDevice.d(db, entities);
+  private Object runUpdate(SubDevice[] entities, SQLiteConnection db) {
+    __updateAdapterOfSubDevice.handle(db, entities);
     return null;
   }
 
   /**
    * Returns the adapter's result for the single entity, which upsert() passes back to its caller.
    */
-  private Long runUpsert(SubDevice entity, SqlDatabase db) {
-    return __upsertAdapterOfSubDevice.d(db, entity);
+  private Long runUpsert(SubDevice entity, SQLiteConnection db) {
+    return __upsertAdapterOfSubDevice.upsertAndReturnId(db, entity);
   }
 
   /**
@@ -2626,7 +2626,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
   @Override
   public LiveData<List<SubDevice>> getSubDevicesByGroupId(String groupId) {
     // The LiveData observes only SubDevice, because no relation tables are read.
-    return __db.t().m(new String[]{"SubDevice"}, false, (_conn) -> querySubDevicesByGroupId(groupId, _conn));
+    return __db.getInvalidationTracker().createLiveData(new String[]{"SubDevice"}, false, (_conn) -> querySubDevicesByGroupId(groupId, _conn));
   }
 
   @Override
@@ -2641,7 +2641,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
     // Runs as a write in a transaction. The statement is closed in finally even if binding or
     // stepping throws.
     DBUtil.performBlocking(__db, false, true, (_conn) -> {
-      final SqliteStatement _stmt = _conn.prepare(_sql);
+      final SQLiteStatement _stmt = _conn.prepare(_sql);
       try {
         final Iterator<String> _iterator = ids.iterator();
         int _argIndex = 1;

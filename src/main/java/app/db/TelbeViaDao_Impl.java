@@ -12,8 +12,8 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.SQLiteStatementUtil;
 
 import app.automation2.TelbeVia2;
-import app.database.SqlDatabase;
-import app.database.SqliteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -73,7 +73,7 @@ public final class TelbeViaDao_Impl implements BoxDao {
       // through a null check because a null object must be bound as SQL NULL and cannot be passed
       // to bindText or bindLong.
       @Override
-      protected void bind(@NonNull final SqliteStatement statement,
+      protected void bind(@NonNull final SQLiteStatement statement,
           @NonNull final TelbeVia2 entity) {
         // Position 1 is id. An id of 0 becomes NULL through the nullif in the query; any other
         // value is stored as given.
@@ -241,7 +241,7 @@ public final class TelbeViaDao_Impl implements BoxDao {
       }
 
       @Override
-      protected void bind(@NonNull final SqliteStatement statement,
+      protected void bind(@NonNull final SQLiteStatement statement,
           @NonNull final TelbeVia2 entity) {
         statement.bindLong(1, entity.getId());
       }
@@ -259,7 +259,7 @@ public final class TelbeViaDao_Impl implements BoxDao {
       // Positions 1 to 28 are bound exactly as in the insert adapter's bind(). The column mapping
       // described there applies here unchanged.
       @Override
-      protected void bind(@NonNull final SqliteStatement statement,
+      protected void bind(@NonNull final SQLiteStatement statement,
           @NonNull final TelbeVia2 entity) {
         statement.bindLong(1, entity.getId());
         if (entity.getHost2() == null) {
@@ -393,7 +393,7 @@ public final class TelbeViaDao_Impl implements BoxDao {
       }
 
       @Override
-      protected void bind(@NonNull final SqliteStatement statement,
+      protected void bind(@NonNull final SQLiteStatement statement,
           @NonNull final TelbeVia2 entity) {
         statement.bindLong(1, entity.getId());
         if (entity.getHost2() == null) {
@@ -530,7 +530,7 @@ public final class TelbeViaDao_Impl implements BoxDao {
       }
 
       @Override
-      protected void bind(@NonNull final SqliteStatement statement,
+      protected void bind(@NonNull final SQLiteStatement statement,
           @NonNull final TelbeVia2 entity) {
         // The bindings are the same as in the insert adapter, position for position.
         statement.bindLong(1, entity.getId());
@@ -663,7 +663,7 @@ public final class TelbeViaDao_Impl implements BoxDao {
       }
 
       @Override
-      protected void bind(@NonNull final SqliteStatement statement,
+      protected void bind(@NonNull final SQLiteStatement statement,
           @NonNull final TelbeVia2 entity) {
         // Positions 1 to 28 follow the insert adapter's mapping, and position 29 repeats the id
         // for the WHERE clause.
@@ -802,21 +802,21 @@ public final class TelbeViaDao_Impl implements BoxDao {
   // Returns Object, always null, so it can serve as the body of the lambda given to
   // performBlocking. The adapter writes every box in the array in order, inside the caller's
   // transaction.
-  private Object insertArray(final TelbeVia2[] value, SqlDatabase connection) {
+  private Object insertArray(final TelbeVia2[] value, SQLiteConnection connection) {
     insertAdapter.insert(connection, value);
     return null;
   }
 
   // Updates each box in turn by id. The count of changed rows is dropped, so callers cannot tell
   // whether any box matched a row.
-  private Object updateArray(final TelbeVia2[] value, SqlDatabase connection) {
+  private Object updateArray(final TelbeVia2[] value, SQLiteConnection connection) {
     updateAdapter.handleMultiple(connection, value);
     return null;
   }
 
   // Returns the row id reported by the upsert adapter. When the insert succeeds this is the new
   // row id; Room's upsert reports -1 when it updated an existing row instead.
-  private Long insertSingle(final TelbeVia2 value, SqlDatabase connection) {
+  private Long insertSingle(final TelbeVia2 value, SQLiteConnection connection) {
     return upsertAdapter.upsertAndReturnId(connection, value);
   }
 
@@ -834,7 +834,7 @@ public final class TelbeViaDao_Impl implements BoxDao {
       // The statement belongs to this call alone and is closed in the finally block. It is closed
       // even when a column lookup or a conversion throws, so no statement is left open on the
       // connection.
-      final SqliteStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (udn == null) {
@@ -1065,7 +1065,7 @@ public final class TelbeViaDao_Impl implements BoxDao {
     // to other tables do not cause a re-query.
     return FlowUtil.createFlow(database, false, new String[] {
         "TelbeVia"}, _connection -> {
-      final SqliteStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
         final int _columnIndexOfUdn = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "udn");
@@ -1283,7 +1283,7 @@ public final class TelbeViaDao_Impl implements BoxDao {
     // re-query.
     return database.getInvalidationTracker().createLiveData(new String[] {
       "TelbeVia"}, false, _connection -> {
-      final SqliteStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (udn == null) {
@@ -1511,7 +1511,7 @@ public final class TelbeViaDao_Impl implements BoxDao {
     // The IS comparison gives null the same meaning here as in findByUdn.
     final String _sql = "SELECT * FROM TelbeVia WHERE pushMessageSenderId IS ?";
     return DBUtil.performBlocking(database, true, false, _connection -> {
-      final SqliteStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (senderId == null) {
@@ -1723,7 +1723,7 @@ public final class TelbeViaDao_Impl implements BoxDao {
   public List<TelbeVia2> getAll() {
     final String _sql = "SELECT * FROM TelbeVia";
     return DBUtil.performBlocking(database, true, false, _connection -> {
-      final SqliteStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
         final int _columnIndexOfUdn = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "udn");
@@ -1930,7 +1930,7 @@ public final class TelbeViaDao_Impl implements BoxDao {
     // of every box that has one.
     final String _sql = "SELECT * FROM TelbeVia ORDER BY udn ASC LIMIT 1";
     return DBUtil.performBlocking(database, true, false, _connection -> {
-      final SqliteStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
         final int _columnIndexOfUdn = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "udn");
@@ -2136,7 +2136,7 @@ public final class TelbeViaDao_Impl implements BoxDao {
     // has id 0, is not found.
     final String _sql = "SELECT * FROM TelbeVia WHERE id IS ?";
     return DBUtil.performBlocking(database, true, false, _connection -> {
-      final SqliteStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, boxId);
@@ -2343,7 +2343,7 @@ public final class TelbeViaDao_Impl implements BoxDao {
     final String _sql = "SELECT * FROM TelbeVia WHERE id IS ?";
     return database.getInvalidationTracker().createLiveData(new String[] {
       "TelbeVia"}, false, _connection -> {
-      final SqliteStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         // The id is bound once when the LiveData is created. Observing a different box needs a new
@@ -2552,7 +2552,7 @@ public final class TelbeViaDao_Impl implements BoxDao {
     final String _sql = "SELECT * FROM TelbeVia";
     return database.getInvalidationTracker().createLiveData(new String[] {
       "TelbeVia"}, false, _connection -> {
-      final SqliteStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
         final int _columnIndexOfUdn = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "udn");

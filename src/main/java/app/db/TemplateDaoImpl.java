@@ -3,22 +3,22 @@ package app.db;
 import app.automation.PresenceState;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.a0_2;
-import androidx.room.coroutines.k_2;
-import androidx.room.e_2;
-import androidx.room.f_2;
-import androidx.room.g_2;
-import androidx.room.util.i_2;
-import androidx.room.util.m_2;
-import androidx.room.util.q_2;
+import androidx.room.RoomDatabase;
+import androidx.room.coroutines.FlowUtil;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.EntityUpsertAdapter;
+import androidx.room.util.RelationUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.room.util.StringUtil;
 
 import app.automation2.Template2;
 import app.automation2.TemplateSubTemplateJoin;
 
 import app.automation3.TemplateWithSubTemplates;
 
-import app.database.SqlDatabase;
-import app.database.SqliteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import app.converter.EnumConverters;
 
@@ -31,31 +31,31 @@ import lang.Unit2;
 
 @SuppressWarnings({"unchecked", "deprecation", "removal"})
 public final class TemplateDaoImpl implements TemplateDao {
-  private final a0_2 __db;
+  private final RoomDatabase __db;
 
-  private final f_2<TemplateSubTemplateJoin> __insertionAdapterOfTemplateSubTemplateJoin;
+  private final EntityInsertAdapter<TemplateSubTemplateJoin> __insertionAdapterOfTemplateSubTemplateJoin;
 
-  private final e_2<TemplateSubTemplateJoin> __deletionAdapterOfTemplateSubTemplateJoin;
+  private final EntityDeleteOrUpdateAdapter<TemplateSubTemplateJoin> __deletionAdapterOfTemplateSubTemplateJoin;
 
-  private final e_2<TemplateSubTemplateJoin> __updateAdapterOfTemplateSubTemplateJoin;
+  private final EntityDeleteOrUpdateAdapter<TemplateSubTemplateJoin> __updateAdapterOfTemplateSubTemplateJoin;
 
-  private final e_2<TemplateSubTemplateJoin> __updateAdapterOfTemplateSubTemplateJoin_1;
+  private final EntityDeleteOrUpdateAdapter<TemplateSubTemplateJoin> __updateAdapterOfTemplateSubTemplateJoin_1;
 
-  private final g_2<TemplateSubTemplateJoin> __upsertionAdapterOfTemplateSubTemplateJoin;
+  private final EntityUpsertAdapter<TemplateSubTemplateJoin> __upsertionAdapterOfTemplateSubTemplateJoin;
 
   private final EnumConverters __converter = new EnumConverters();
 
-  public TemplateDaoImpl(final a0_2 __db) {
+  public TemplateDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfTemplateSubTemplateJoin = new f_2<TemplateSubTemplateJoin>() {
+    this.__insertionAdapterOfTemplateSubTemplateJoin = new EntityInsertAdapter<TemplateSubTemplateJoin>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         // OR REPLACE makes inserting an existing pair a replace rather than an error.
         return "INSERT OR REPLACE INTO `TemplateSubTemplateJoin` (`templateId`,`subTemplateId`) VALUES (?,?)";
       }
 
       @Override
-      protected void a(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TemplateSubTemplateJoin entity) {
         // A null id binds SQL NULL. In the DELETE and UPDATE WHERE clauses, "= NULL" never
         // matches, so such an entity affects no row.
@@ -71,14 +71,14 @@ public final class TemplateDaoImpl implements TemplateDao {
         }
       }
     };
-    this.__deletionAdapterOfTemplateSubTemplateJoin = new e_2<TemplateSubTemplateJoin>() {
+    this.__deletionAdapterOfTemplateSubTemplateJoin = new EntityDeleteOrUpdateAdapter<TemplateSubTemplateJoin>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "DELETE FROM `TemplateSubTemplateJoin` WHERE `templateId` = ? AND `subTemplateId` = ?";
       }
 
       @Override
-      protected void a(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TemplateSubTemplateJoin entity) {
         if (entity.getTemplateId() == null) {
           statement.bindNull(1);
@@ -92,16 +92,16 @@ public final class TemplateDaoImpl implements TemplateDao {
         }
       }
     };
-    this.__updateAdapterOfTemplateSubTemplateJoin = new e_2<TemplateSubTemplateJoin>() {
+    this.__updateAdapterOfTemplateSubTemplateJoin = new EntityDeleteOrUpdateAdapter<TemplateSubTemplateJoin>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         // Binds 1 and 2 are the new values, and binds 3 and 4 select the row by its old values.
         // All four come from the same entity, so an update leaves the row's key pair unchanged.
         return "UPDATE OR ABORT `TemplateSubTemplateJoin` SET `templateId` = ?,`subTemplateId` = ? WHERE `templateId` = ? AND `subTemplateId` = ?";
       }
 
       @Override
-      protected void a(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TemplateSubTemplateJoin entity) {
         if (entity.getTemplateId() == null) {
           statement.bindNull(1);
@@ -125,16 +125,16 @@ public final class TemplateDaoImpl implements TemplateDao {
         }
       }
     };
-    this.__updateAdapterOfTemplateSubTemplateJoin_1 = new e_2<TemplateSubTemplateJoin>() {
+    this.__updateAdapterOfTemplateSubTemplateJoin_1 = new EntityDeleteOrUpdateAdapter<TemplateSubTemplateJoin>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         // Same binding as the OR ABORT update, but a constraint conflict skips the row instead of
         // aborting the statement.
         return "UPDATE OR IGNORE `TemplateSubTemplateJoin` SET `templateId` = ?,`subTemplateId` = ? WHERE `templateId` = ? AND `subTemplateId` = ?";
       }
 
       @Override
-      protected void a(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TemplateSubTemplateJoin entity) {
         if (entity.getTemplateId() == null) {
           statement.bindNull(1);
@@ -161,14 +161,14 @@ public final class TemplateDaoImpl implements TemplateDao {
     // The upsert adapter pairs a plain INSERT with an UPDATE keyed on both columns. Neither
     // statement uses OR REPLACE, so a conflict leads to the update rather than to
     // delete-and-reinsert.
-    this.__upsertionAdapterOfTemplateSubTemplateJoin = new g_2<TemplateSubTemplateJoin>(new f_2<TemplateSubTemplateJoin>() {
+    this.__upsertionAdapterOfTemplateSubTemplateJoin = new EntityUpsertAdapter<TemplateSubTemplateJoin>(new EntityInsertAdapter<TemplateSubTemplateJoin>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "INSERT INTO `TemplateSubTemplateJoin` (`templateId`,`subTemplateId`) VALUES (?,?)";
       }
 
       @Override
-      protected void a(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TemplateSubTemplateJoin entity) {
         if (entity.getTemplateId() == null) {
           statement.bindNull(1);
@@ -181,14 +181,14 @@ public final class TemplateDaoImpl implements TemplateDao {
           statement.bindText(2, entity.getSubTemplateId());
         }
       }
-    }, new e_2<TemplateSubTemplateJoin>() {
+    }, new EntityDeleteOrUpdateAdapter<TemplateSubTemplateJoin>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "UPDATE `TemplateSubTemplateJoin` SET `templateId` = ?,`subTemplateId` = ? WHERE `templateId` = ? AND `subTemplateId` = ?";
       }
 
       @Override
-      protected void a(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TemplateSubTemplateJoin entity) {
         if (entity.getTemplateId() == null) {
           statement.bindNull(1);
@@ -219,15 +219,15 @@ public final class TemplateDaoImpl implements TemplateDao {
     return Collections.emptyList();
   }
 
-  private void fillSubTemplates(final SqlDatabase db,
-      final androidx.collection.a_2<String, ArrayList<Template2>> _map) {
+  private void fillSubTemplates(final SQLiteConnection db,
+      final androidx.collection.ArrayMap<String, ArrayList<Template2>> _map) {
     final Set<String> _mapKeySet = _map.keySet();
     if (_mapKeySet.isEmpty()) {
       return;
     }
     // Large key sets are loaded in chunks.
     if (_map.size() > 999) {
-      i_2.a(_map, true,  _chunkedMap ->  {
+      RelationUtil.recursiveFetchArrayMap(_map, true,  _chunkedMap ->  {
         fillSubTemplatesChunked(db, _chunkedMap);
         return Unit2.INSTANCE;
       });
@@ -241,10 +241,10 @@ public final class TemplateDaoImpl implements TemplateDao {
     final int _inputSize = _mapKeySet.size();
     // Appends one placeholder per key, so the bind loop below must visit exactly _inputSize keys
     // in the same iteration order.
-    q_2.a(_sb, _inputSize);
+    StringUtil.appendPlaceholders(_sb, _inputSize);
     _sb.append(")");
     final String _sql = _sb.toString();
-    final SqliteStatement _stmt = db.prepare(_sql);
+    final SQLiteStatement _stmt = db.prepare(_sql);
     int _argIndex = 1;
     for (String _item : _mapKeySet) {
       if (_item == null) {
@@ -318,8 +318,8 @@ public final class TemplateDaoImpl implements TemplateDao {
 
   // Callback target for each chunk. It goes through the same method, so a chunk of 999 or fewer
   // keys takes the single-query path.
-  private Unit2 fillSubTemplatesChunked(final SqlDatabase db,
-      final androidx.collection.a_2<String, ArrayList<Template2>> _map) {
+  private Unit2 fillSubTemplatesChunked(final SQLiteConnection db,
+      final androidx.collection.ArrayMap<String, ArrayList<Template2>> _map) {
     TemplateDaoImpl.this.fillSubTemplates(db,_map);
     return Unit2.INSTANCE;
   }
@@ -328,20 +328,20 @@ public final class TemplateDaoImpl implements TemplateDao {
   public long insertJoin(final TemplateSubTemplateJoin join) {
     // Runs in a write transaction (second argument false). Upsert inserts the pair and falls back
     // to the update adapter when the insert conflicts.
-    return androidx.room.util.a_2.d(__db, false, true, (db) -> {
+    return androidx.room.util.DBUtil.performBlocking(__db, false, true, (db) -> {
       return TemplateDaoImpl.this.upsertJoin(join, db);
     });
   }
 
-  private Long upsertJoin(TemplateSubTemplateJoin join, SqlDatabase connection) {
-    return __upsertionAdapterOfTemplateSubTemplateJoin.d(connection, join);
+  private Long upsertJoin(TemplateSubTemplateJoin join, SQLiteConnection connection) {
+    return __upsertionAdapterOfTemplateSubTemplateJoin.upsertAndReturnId(connection, join);
   }
 
   @Override
   public TemplateWithSubTemplates findTemplateByName(final String name) {
     // Read-only (true) and in a transaction, so the parent query and the sub-template query see
     // the same database state.
-    return androidx.room.util.a_2.d(__db, true, true, (db) -> {
+    return androidx.room.util.DBUtil.performBlocking(__db, true, true, (db) -> {
       // The parameter is named name, but it is bound against Template.id.
       return TemplateDaoImpl.this.querySingleScenarioTemplate(name, db);
     });
@@ -351,7 +351,7 @@ public final class TemplateDaoImpl implements TemplateDao {
   public LiveData<TemplateWithSubTemplates> observeTemplateById(final String id) {
     // The LiveData re-queries whenever either listed table changes. Both are needed because the
     // result reads parents from Template and children through TemplateSubTemplateJoin.
-    return __db.t().m(
+    return __db.getInvalidationTracker().createLiveData(
       new String[]{"TemplateSubTemplateJoin", "Template"}, true, (db) -> {
         return TemplateDaoImpl.this.querySingleScenarioTemplateFlow(id, db);
       });
@@ -359,26 +359,26 @@ public final class TemplateDaoImpl implements TemplateDao {
 
   @Override
   public List<TemplateWithSubTemplates> findTemplatesByBoxId(final long boxId) {
-    return androidx.room.util.a_2.d(__db, true, true, (db) -> {
+    return androidx.room.util.DBUtil.performBlocking(__db, true, true, (db) -> {
       return TemplateDaoImpl.this.queryScenarioTemplatesByBox(boxId, db);
     });
   }
 
   @Override
-  public kotlinx.coroutines.flow.f_2<List<TemplateWithSubTemplates>> observeTemplatesByBoxId(
+  public kotlinx.coroutines.flow.Flow<List<TemplateWithSubTemplates>> observeTemplatesByBoxId(
       final long boxId) {
     // The flow is invalidated by the same two tables as the LiveData queries.
-    return k_2.a(__db, true, new String[] {"TemplateSubTemplateJoin","Template"}, (db) -> {
+    return FlowUtil.createFlow(__db, true, new String[] {"TemplateSubTemplateJoin","Template"}, (db) -> {
       return TemplateDaoImpl.this.queryScenarioTemplatesByBoxFlow(boxId, db);
     });
   }
 
   @Override
   public void removeTemplateById(final String id) {
-    androidx.room.util.a_2.d(__db, false, true, (db) -> {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (db) -> {
       // Only junction rows for this parent are deleted. Template rows themselves are left in
       // place.
-      final SqliteStatement _stmt = db.prepare("DELETE FROM TemplateSubTemplateJoin WHERE templateId=?");
+      final SQLiteStatement _stmt = db.prepare("DELETE FROM TemplateSubTemplateJoin WHERE templateId=?");
       try {
         int _argIndex = 1;
         if (id == null) {
@@ -398,7 +398,7 @@ public final class TemplateDaoImpl implements TemplateDao {
 
   @Override
   public LiveData<List<TemplateWithSubTemplates>> observeTemplateList(final long boxId) {
-    return __db.t().m(
+    return __db.getInvalidationTracker().createLiveData(
       new String[]{"TemplateSubTemplateJoin", "Template"}, true, (db) -> {
         return TemplateDaoImpl.this.queryScenarioTemplatesByBoxList(boxId, db);
       });
@@ -414,38 +414,38 @@ public final class TemplateDaoImpl implements TemplateDao {
     final int _inputSize = ids.size();
     // One placeholder per id. Unlike fillSubTemplates, this query is not chunked, so the id count
     // must stay within SQLite's bound-parameter limit.
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     // Templates with a null or empty scenarioType are excluded here, as in every parent query of
     // this class.
     _stringBuilder.append(") AND Template.scenarioType IS NOT NULL AND Template.scenarioType != ''");
     final String _sql = _stringBuilder.toString();
-    return androidx.room.util.a_2.d(__db, true, true, (db) -> {
+    return androidx.room.util.DBUtil.performBlocking(__db, true, true, (db) -> {
       return TemplateDaoImpl.this.queryScenarioTemplatesWithArgs(_sql, ids, db);
     });
   }
 
   private List queryScenarioTemplatesByBoxList(final long boxId,
-      final SqlDatabase _connection) {
+      final SQLiteConnection _connection) {
     final String _sql = "\n"
             + "           SELECT * FROM Template\n"
             + "           WHERE Template.boxId=?\n"
             + "           AND Template.scenarioType IS NOT NULL AND Template.scenarioType != ''\n"
             + "           ";
-    final SqliteStatement _stmt = _connection.prepare(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     try {
       int _argIndex = 1;
       _stmt.bindLong(_argIndex, boxId);
       // Columns are looked up by name because SELECT * leaves their order to the table definition.
-      final int _columnIndexOfId = m_2.d(_stmt, "id");
-      final int _columnIndexOfBoxId = m_2.d(_stmt, "boxId");
-      final int _columnIndexOfFriendlyName = m_2.d(_stmt, "friendlyName");
-      final int _columnIndexOfFunctionBitmask = m_2.d(_stmt, "functionBitmask");
-      final int _columnIndexOfAutoCreated = m_2.d(_stmt, "autoCreated");
-      final int _columnIndexOfScenarioType = m_2.d(_stmt, "scenarioType");
-      final int _columnIndexOfIconId = m_2.d(_stmt, "iconId");
+      final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+      final int _columnIndexOfBoxId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "boxId");
+      final int _columnIndexOfFriendlyName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "friendlyName");
+      final int _columnIndexOfFunctionBitmask = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "functionBitmask");
+      final int _columnIndexOfAutoCreated = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "autoCreated");
+      final int _columnIndexOfScenarioType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "scenarioType");
+      final int _columnIndexOfIconId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "iconId");
       // First pass: collect the distinct non-null parent ids, each with an empty list to be filled
       // later.
-      final androidx.collection.a_2<String, ArrayList<Template2>> _collectionSubTemplates = new androidx.collection.a_2<String, ArrayList<Template2>>();
+      final androidx.collection.ArrayMap<String, ArrayList<Template2>> _collectionSubTemplates = new androidx.collection.ArrayMap<String, ArrayList<Template2>>();
       while (_stmt.step()) {
         final String _tmpKey;
         if (_stmt.isNull(_columnIndexOfId)) {
@@ -534,24 +534,24 @@ public final class TemplateDaoImpl implements TemplateDao {
   }
 
   private List queryScenarioTemplatesByBox(final long boxId,
-      final SqlDatabase _connection) {
+      final SQLiteConnection _connection) {
     final String _sql = "\n"
             + "           SELECT * FROM Template\n"
             + "           WHERE Template.boxId=?\n"
             + "           AND Template.scenarioType IS NOT NULL AND Template.scenarioType != ''\n"
             + "           ";
-    final SqliteStatement _stmt = _connection.prepare(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     try {
       int _argIndex = 1;
       _stmt.bindLong(_argIndex, boxId);
-      final int _columnIndexOfId = m_2.d(_stmt, "id");
-      final int _columnIndexOfBoxId = m_2.d(_stmt, "boxId");
-      final int _columnIndexOfFriendlyName = m_2.d(_stmt, "friendlyName");
-      final int _columnIndexOfFunctionBitmask = m_2.d(_stmt, "functionBitmask");
-      final int _columnIndexOfAutoCreated = m_2.d(_stmt, "autoCreated");
-      final int _columnIndexOfScenarioType = m_2.d(_stmt, "scenarioType");
-      final int _columnIndexOfIconId = m_2.d(_stmt, "iconId");
-      final androidx.collection.a_2<String, ArrayList<Template2>> _collectionSubTemplates = new androidx.collection.a_2<String, ArrayList<Template2>>();
+      final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+      final int _columnIndexOfBoxId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "boxId");
+      final int _columnIndexOfFriendlyName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "friendlyName");
+      final int _columnIndexOfFunctionBitmask = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "functionBitmask");
+      final int _columnIndexOfAutoCreated = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "autoCreated");
+      final int _columnIndexOfScenarioType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "scenarioType");
+      final int _columnIndexOfIconId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "iconId");
+      final androidx.collection.ArrayMap<String, ArrayList<Template2>> _collectionSubTemplates = new androidx.collection.ArrayMap<String, ArrayList<Template2>>();
       while (_stmt.step()) {
         final String _tmpKey;
         if (_stmt.isNull(_columnIndexOfId)) {
@@ -628,24 +628,24 @@ public final class TemplateDaoImpl implements TemplateDao {
   }
 
   private List queryScenarioTemplatesByBoxFlow(final long boxId,
-      final SqlDatabase _connection) {
+      final SQLiteConnection _connection) {
     final String _sql = "\n"
             + "           SELECT * FROM Template\n"
             + "           WHERE Template.boxId=?\n"
             + "           AND Template.scenarioType IS NOT NULL AND Template.scenarioType != ''\n"
             + "           ";
-    final SqliteStatement _stmt = _connection.prepare(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     try {
       int _argIndex = 1;
       _stmt.bindLong(_argIndex, boxId);
-      final int _columnIndexOfId = m_2.d(_stmt, "id");
-      final int _columnIndexOfBoxId = m_2.d(_stmt, "boxId");
-      final int _columnIndexOfFriendlyName = m_2.d(_stmt, "friendlyName");
-      final int _columnIndexOfFunctionBitmask = m_2.d(_stmt, "functionBitmask");
-      final int _columnIndexOfAutoCreated = m_2.d(_stmt, "autoCreated");
-      final int _columnIndexOfScenarioType = m_2.d(_stmt, "scenarioType");
-      final int _columnIndexOfIconId = m_2.d(_stmt, "iconId");
-      final androidx.collection.a_2<String, ArrayList<Template2>> _collectionSubTemplates = new androidx.collection.a_2<String, ArrayList<Template2>>();
+      final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+      final int _columnIndexOfBoxId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "boxId");
+      final int _columnIndexOfFriendlyName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "friendlyName");
+      final int _columnIndexOfFunctionBitmask = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "functionBitmask");
+      final int _columnIndexOfAutoCreated = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "autoCreated");
+      final int _columnIndexOfScenarioType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "scenarioType");
+      final int _columnIndexOfIconId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "iconId");
+      final androidx.collection.ArrayMap<String, ArrayList<Template2>> _collectionSubTemplates = new androidx.collection.ArrayMap<String, ArrayList<Template2>>();
       while (_stmt.step()) {
         final String _tmpKey;
         if (_stmt.isNull(_columnIndexOfId)) {
@@ -722,9 +722,9 @@ public final class TemplateDaoImpl implements TemplateDao {
   }
 
   private TemplateWithSubTemplates querySingleScenarioTemplate(final String name,
-      final SqlDatabase _connection) {
+      final SQLiteConnection _connection) {
     final String _sql = "SELECT * FROM Template WHERE id = ? AND Template.scenarioType IS NOT NULL AND Template.scenarioType != ''";
-    final SqliteStatement _stmt = _connection.prepare(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     try {
       int _argIndex = 1;
       if (name == null) {
@@ -732,14 +732,14 @@ public final class TemplateDaoImpl implements TemplateDao {
       } else {
         _stmt.bindText(_argIndex, name);
       }
-      final int _columnIndexOfId = m_2.d(_stmt, "id");
-      final int _columnIndexOfBoxId = m_2.d(_stmt, "boxId");
-      final int _columnIndexOfFriendlyName = m_2.d(_stmt, "friendlyName");
-      final int _columnIndexOfFunctionBitmask = m_2.d(_stmt, "functionBitmask");
-      final int _columnIndexOfAutoCreated = m_2.d(_stmt, "autoCreated");
-      final int _columnIndexOfScenarioType = m_2.d(_stmt, "scenarioType");
-      final int _columnIndexOfIconId = m_2.d(_stmt, "iconId");
-      final androidx.collection.a_2<String, ArrayList<Template2>> _collectionSubTemplates = new androidx.collection.a_2<String, ArrayList<Template2>>();
+      final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+      final int _columnIndexOfBoxId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "boxId");
+      final int _columnIndexOfFriendlyName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "friendlyName");
+      final int _columnIndexOfFunctionBitmask = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "functionBitmask");
+      final int _columnIndexOfAutoCreated = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "autoCreated");
+      final int _columnIndexOfScenarioType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "scenarioType");
+      final int _columnIndexOfIconId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "iconId");
+      final androidx.collection.ArrayMap<String, ArrayList<Template2>> _collectionSubTemplates = new androidx.collection.ArrayMap<String, ArrayList<Template2>>();
       // With id filtered by equality this loop yields at most one key in practice, but it still
       // runs the same two-pass scheme as the list queries.
       while (_stmt.step()) {
@@ -819,9 +819,9 @@ public final class TemplateDaoImpl implements TemplateDao {
   }
 
   private TemplateWithSubTemplates querySingleScenarioTemplateFlow(final String name,
-      final SqlDatabase _connection) {
+      final SQLiteConnection _connection) {
     final String _sql = "SELECT * FROM Template WHERE id = ? AND Template.scenarioType IS NOT NULL AND Template.scenarioType != ''";
-    final SqliteStatement _stmt = _connection.prepare(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     try {
       int _argIndex = 1;
       if (name == null) {
@@ -829,14 +829,14 @@ public final class TemplateDaoImpl implements TemplateDao {
       } else {
         _stmt.bindText(_argIndex, name);
       }
-      final int _columnIndexOfId = m_2.d(_stmt, "id");
-      final int _columnIndexOfBoxId = m_2.d(_stmt, "boxId");
-      final int _columnIndexOfFriendlyName = m_2.d(_stmt, "friendlyName");
-      final int _columnIndexOfFunctionBitmask = m_2.d(_stmt, "functionBitmask");
-      final int _columnIndexOfAutoCreated = m_2.d(_stmt, "autoCreated");
-      final int _columnIndexOfScenarioType = m_2.d(_stmt, "scenarioType");
-      final int _columnIndexOfIconId = m_2.d(_stmt, "iconId");
-      final androidx.collection.a_2<String, ArrayList<Template2>> _collectionSubTemplates = new androidx.collection.a_2<String, ArrayList<Template2>>();
+      final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+      final int _columnIndexOfBoxId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "boxId");
+      final int _columnIndexOfFriendlyName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "friendlyName");
+      final int _columnIndexOfFunctionBitmask = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "functionBitmask");
+      final int _columnIndexOfAutoCreated = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "autoCreated");
+      final int _columnIndexOfScenarioType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "scenarioType");
+      final int _columnIndexOfIconId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "iconId");
+      final androidx.collection.ArrayMap<String, ArrayList<Template2>> _collectionSubTemplates = new androidx.collection.ArrayMap<String, ArrayList<Template2>>();
       while (_stmt.step()) {
         final String _tmpKey;
         if (_stmt.isNull(_columnIndexOfId)) {
@@ -913,8 +913,8 @@ public final class TemplateDaoImpl implements TemplateDao {
   }
 
   private List queryScenarioTemplatesWithArgs(final String _sql,
-      final List<String> ids, final SqlDatabase _connection) {
-    final SqliteStatement _stmt = _connection.prepare(_sql);
+      final List<String> ids, final SQLiteConnection _connection) {
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     try {
       int _argIndex = 1;
       // Binding order must follow ids, which also fixed the placeholder count when the SQL was
@@ -927,14 +927,14 @@ public final class TemplateDaoImpl implements TemplateDao {
         }
         _argIndex++;
       }
-      final int _columnIndexOfId = m_2.d(_stmt, "id");
-      final int _columnIndexOfBoxId = m_2.d(_stmt, "boxId");
-      final int _columnIndexOfFriendlyName = m_2.d(_stmt, "friendlyName");
-      final int _columnIndexOfFunctionBitmask = m_2.d(_stmt, "functionBitmask");
-      final int _columnIndexOfAutoCreated = m_2.d(_stmt, "autoCreated");
-      final int _columnIndexOfScenarioType = m_2.d(_stmt, "scenarioType");
-      final int _columnIndexOfIconId = m_2.d(_stmt, "iconId");
-      final androidx.collection.a_2<String, ArrayList<Template2>> _collectionSubTemplates = new androidx.collection.a_2<String, ArrayList<Template2>>();
+      final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+      final int _columnIndexOfBoxId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "boxId");
+      final int _columnIndexOfFriendlyName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "friendlyName");
+      final int _columnIndexOfFunctionBitmask = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "functionBitmask");
+      final int _columnIndexOfAutoCreated = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "autoCreated");
+      final int _columnIndexOfScenarioType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "scenarioType");
+      final int _columnIndexOfIconId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "iconId");
+      final androidx.collection.ArrayMap<String, ArrayList<Template2>> _collectionSubTemplates = new androidx.collection.ArrayMap<String, ArrayList<Template2>>();
       while (_stmt.step()) {
         final String _tmpKey;
         if (_stmt.isNull(_columnIndexOfId)) {

@@ -44,8 +44,8 @@ import app.automation3.SmartMeterUnitWithStates;
 import app.automation3.SubDeviceWithUnits;
 import app.automation3.ThermostatUnitWithHolidayPeriods;
 
-import app.database.SqlDatabase;
-import app.database.SqliteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import thermostat.AlertUnit;
 import thermostat.ButtonUnit;
@@ -101,7 +101,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
             }
 
             @Override
-            protected void bind(final SqliteStatement statement,
+            protected void bind(final SQLiteStatement statement,
                 final TemplateDeviceJoin entity) {
                 if (entity.getTemplateId() == null) {
                     statement.bindNull(1);
@@ -124,7 +124,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
             }
 
             @Override
-            protected void bind(final SqliteStatement statement,
+            protected void bind(final SQLiteStatement statement,
                 final TemplateDeviceJoin entity) {
                 if (entity.getTemplateId() == null) {
                     statement.bindNull(1);
@@ -147,7 +147,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
             }
 
             @Override
-            protected void bind(final SqliteStatement statement,
+            protected void bind(final SQLiteStatement statement,
                 final TemplateDeviceJoin entity) {
                 if (entity.getTemplateId() == null) {
                     statement.bindNull(1);
@@ -181,7 +181,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
             }
 
             @Override
-            protected void bind(final SqliteStatement statement,
+            protected void bind(final SQLiteStatement statement,
                 final TemplateDeviceJoin entity) {
                 if (entity.getTemplateId() == null) {
                     statement.bindNull(1);
@@ -214,7 +214,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
               }
 
             @Override
-            protected void bind(SqliteStatement statement,
+            protected void bind(SQLiteStatement statement,
                     final TemplateDeviceJoin entity) {
                 if (entity.getTemplateId() == null) {
                   statement.bindNull(1);
@@ -234,7 +234,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
               }
 
               @Override
-              protected void bind(SqliteStatement statement,
+              protected void bind(SQLiteStatement statement,
                   final TemplateDeviceJoin entity) {
                   if (entity.getTemplateId() == null) {
                     statement.bindNull(1);
@@ -265,7 +265,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
      * is no row. If several rows share a key, the last row read wins.
      */
     private void __fetchRelationshipUnitTimerDailyAsapp_automationTimerDaily(
-        final SqlDatabase _connection, final ArrayMap<String, TimerDaily> _map) {
+        final SQLiteConnection _connection, final ArrayMap<String, TimerDaily> _map) {
         final Set<String> _mapKeySet = _map.keySet();
         if (_mapKeySet.isEmpty()) {
             return;
@@ -285,7 +285,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final SqliteStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         // SQLite parameter indexes start at 1, so the first key binds to index 1.
         int _argIndex = 1;
         for (String _item : _mapKeySet) {
@@ -349,7 +349,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
      * row winning.
      */
     private void __fetchRelationshipUnitTimerOnceAsapp_automationTimerOnce(
-        final SqlDatabase _connection, final ArrayMap<String, TimerOnce> _map) {
+        final SQLiteConnection _connection, final ArrayMap<String, TimerOnce> _map) {
         final Set<String> _mapKeySet = _map.keySet();
         if (_mapKeySet.isEmpty()) {
             return;
@@ -367,7 +367,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final SqliteStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         int _argIndex = 1;
         for (String _item : _mapKeySet) {
             if (_item == null) {
@@ -452,7 +452,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
      * int.
      */
     private void __fetchRelationshipUnitTimerRandomAsapp_automationTimerRandom(
-        final SqlDatabase _connection,
+        final SQLiteConnection _connection,
         final ArrayMap<String, TimerRandom> _map) {
         final Set<String> _mapKeySet = _map.keySet();
         if (_mapKeySet.isEmpty()) {
@@ -471,7 +471,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final SqliteStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         int _argIndex = 1;
         for (String _item : _mapKeySet) {
             if (_item == null) {
@@ -544,7 +544,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
      * Loads the rhythmic timer per sub device. onTime and offTime are left nullable.
      */
     private void __fetchRelationshipUnitTimerRhythmicAsapp_automationTimerRhythmic(
-        final SqlDatabase _connection,
+        final SQLiteConnection _connection,
         final ArrayMap<String, TimerRhythmic> _map) {
         final Set<String> _mapKeySet = _map.keySet();
         if (_mapKeySet.isEmpty()) {
@@ -563,7 +563,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final SqliteStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         int _argIndex = 1;
         for (String _item : _mapKeySet) {
             if (_item == null) {
@@ -619,7 +619,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
      * weekly entries, in whatever order SQLite returns the rows.
      */
     private void __fetchRelationshipUnitTimerWeeklyAsappAutomationTimerWeekly(
-        final SqlDatabase _connection,
+        final SQLiteConnection _connection,
         final ArrayMap<String, ArrayList<TimerWeekly>> _map) {
         final Set<String> _mapKeySet = _map.keySet();
         if (_mapKeySet.isEmpty()) {
@@ -639,7 +639,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final SqliteStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         int _argIndex = 1;
         for (String _item : _mapKeySet) {
             if (_item == null) {
@@ -717,7 +717,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
      * second pass builds the result objects.
      */
     private void __fetchRelationshipSubDeviceAsSubDeviceWithUnits(
-        final SqlDatabase _connection,
+        final SQLiteConnection _connection,
         final ArrayMap<String, ArrayList<SubDeviceWithUnits>> _map) {
         final Set<String> _mapKeySet = _map.keySet();
         if (_mapKeySet.isEmpty()) {
@@ -736,7 +736,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final SqliteStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         int _argIndex = 1;
         for (String _item : _mapKeySet) {
             if (_item == null) {
@@ -981,7 +981,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
      * as non-null, so NULL values become 0.
      */
     private void __fetchRelationshipUnitAlertAsAlertUnit(
-        final SqlDatabase _connection,
+        final SQLiteConnection _connection,
         final ArrayMap<String, ArrayList<AlertUnit>> _map) {
         final Set<String> _mapKeySet = _map.keySet();
         if (_mapKeySet.isEmpty()) {
@@ -1000,7 +1000,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final SqliteStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         int _argIndex = 1;
         for (String _item : _mapKeySet) {
             if (_item == null) {
@@ -1053,7 +1053,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
      * stored value.
      */
     private void __fetchRelationshipUnitButtonAsButtonUnit(
-        final SqlDatabase _connection,
+        final SQLiteConnection _connection,
         final ArrayMap<String, ArrayList<ButtonUnit>> _map) {
         final Set<String> _mapKeySet = _map.keySet();
         if (_mapKeySet.isEmpty()) {
@@ -1072,7 +1072,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final SqliteStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         int _argIndex = 1;
         for (String _item : _mapKeySet) {
             if (_item == null) {
@@ -1129,7 +1129,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
      * converted by EnumConverters from a nullable string.
      */
     private void __fetchRelationshipUnitColorAsColorUnit(
-        final SqlDatabase _connection,
+        final SQLiteConnection _connection,
         final ArrayMap<String, ArrayList<ColorUnit>> _map) {
         final Set<String> _mapKeySet = _map.keySet();
         if (_mapKeySet.isEmpty()) {
@@ -1148,7 +1148,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final SqliteStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         int _argIndex = 1;
         for (String _item : _mapKeySet) {
             if (_item == null) {
@@ -1261,7 +1261,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
      * Appends humidity units per sub device. relative_humidity is nullable.
      */
     private void __fetchRelationshipUnitHumidityAsHumidityUnit(
-        final SqlDatabase _connection,
+        final SQLiteConnection _connection,
         final ArrayMap<String, ArrayList<HumidityUnit>> _map) {
         final Set<String> _mapKeySet = _map.keySet();
         if (_mapKeySet.isEmpty()) {
@@ -1280,7 +1280,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final SqliteStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         int _argIndex = 1;
         for (String _item : _mapKeySet) {
             if (_item == null) {
@@ -1336,7 +1336,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
      * Appends level units per sub device. level is nullable.
      */
     private void __fetchRelationshipUnitLevelAsLevelUnit(
-        final SqlDatabase _connection,
+        final SQLiteConnection _connection,
         final ArrayMap<String, ArrayList<LevelUnit>> _map) {
         final Set<String> _mapKeySet = _map.keySet();
         if (_mapKeySet.isEmpty()) {
@@ -1355,7 +1355,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final SqliteStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         int _argIndex = 1;
         for (String _item : _mapKeySet) {
             if (_item == null) {
@@ -1411,7 +1411,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
      * Appends motor blind units per sub device. Only the id columns are stored.
      */
     private void __fetchRelationshipUnitMotorBlindAsMotorBlindUnit(
-        final SqlDatabase _connection,
+        final SQLiteConnection _connection,
         final ArrayMap<String, ArrayList<MotorBlindUnit>> _map) {
         final Set<String> _mapKeySet = _map.keySet();
         if (_mapKeySet.isEmpty()) {
@@ -1430,7 +1430,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final SqliteStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         int _argIndex = 1;
         for (String _item : _mapKeySet) {
             if (_item == null) {
@@ -1481,7 +1481,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
      * NULL reads as false.
      */
     private void __fetchRelationshipUnitOnOffAsOnOffUnit(
-        final SqlDatabase _connection,
+        final SQLiteConnection _connection,
         final ArrayMap<String, ArrayList<OnOffUnit>> _map) {
         final Set<String> _mapKeySet = _map.keySet();
         if (_mapKeySet.isEmpty()) {
@@ -1500,7 +1500,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final SqliteStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         int _argIndex = 1;
         for (String _item : _mapKeySet) {
             if (_item == null) {
@@ -1564,7 +1564,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
      * Appends power meter units per sub device.
      */
     private void __fetchRelationshipUnitPowerMeterAsPowerMeterUnit(
-        final SqlDatabase _connection,
+        final SQLiteConnection _connection,
         final ArrayMap<String, ArrayList<PowerMeterUnit>> _map) {
         final Set<String> _mapKeySet = _map.keySet();
         if (_mapKeySet.isEmpty()) {
@@ -1583,7 +1583,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final SqliteStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         int _argIndex = 1;
         for (String _item : _mapKeySet) {
             if (_item == null) {
@@ -1666,7 +1666,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
      * States are keyed by the unit id in column 0, while units are grouped by subDeviceId.
      */
     private void __fetchRelationshipUnitSmartMeterAsSmartMeterUnitWithStates(
-        final SqlDatabase _connection,
+        final SQLiteConnection _connection,
         final ArrayMap<String, ArrayList<SmartMeterUnitWithStates>> _map) {
         final Set<String> _mapKeySet = _map.keySet();
         if (_mapKeySet.isEmpty()) {
@@ -1685,7 +1685,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final SqliteStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         int _argIndex = 1;
         for (String _item : _mapKeySet) {
             if (_item == null) {
@@ -1762,7 +1762,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
      * listed names, or the load throws.
      */
     private void __fetchRelationshipUnitSmartMeterStateAsSmartMeterUnitState(
-        final SqlDatabase _connection,
+        final SQLiteConnection _connection,
         final ArrayMap<String, ArrayList<SmartMeterUnitState>> _map) {
         final Set<String> _mapKeySet = _map.keySet();
         if (_mapKeySet.isEmpty()) {
@@ -1781,7 +1781,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final SqliteStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         int _argIndex = 1;
         for (String _item : _mapKeySet) {
             if (_item == null) {
@@ -1827,7 +1827,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
      * is a nullable string kept as it is.
      */
     private void __fetchRelationshipUnitSwitchAsSwitchUnit(
-        final SqlDatabase _connection,
+        final SQLiteConnection _connection,
         final ArrayMap<String, ArrayList<SwitchUnit>> _map) {
         final Set<String> _mapKeySet = _map.keySet();
         if (_mapKeySet.isEmpty()) {
@@ -1846,7 +1846,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final SqliteStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         int _argIndex = 1;
         for (String _item : _mapKeySet) {
             if (_item == null) {
@@ -1904,7 +1904,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
      * Appends temperature units per sub device. temperature and offset are nullable ints.
      */
     private void __fetchRelationshipUnitTemperatureAsTemperatureUnit(
-        final SqlDatabase _connection,
+        final SQLiteConnection _connection,
         final ArrayMap<String, ArrayList<TemperatureUnit>> _map) {
         final Set<String> _mapKeySet = _map.keySet();
         if (_mapKeySet.isEmpty()) {
@@ -1923,7 +1923,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final SqliteStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         int _argIndex = 1;
         for (String _item : _mapKeySet) {
             if (_item == null) {
@@ -1986,7 +1986,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
      * by the thermostat id in column 0, and thermostats are grouped by subDeviceId.
      */
     private void __fetchRelationshipUnitThermostatAsThermostatUnitWithHolidayPeriods(
-        final SqlDatabase _connection,
+        final SQLiteConnection _connection,
         final ArrayMap<String, ArrayList<ThermostatUnitWithHolidayPeriods>> _map) {
         final Set<String> _mapKeySet = _map.keySet();
         if (_mapKeySet.isEmpty()) {
@@ -2005,7 +2005,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final SqliteStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         int _argIndex = 1;
         for (String _item : _mapKeySet) {
             if (_item == null) {
@@ -2268,7 +2268,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
      * are non-null, so NULL values read as 0 or false.
      */
     private void __fetchRelationshipUnitThermostatHolidayPeriodsAsThermostatUnitHolidayPeriod(
-        final SqlDatabase _connection,
+        final SQLiteConnection _connection,
         final ArrayMap<String, ArrayList<ThermostatUnitHolidayPeriod>> _map) {
         final Set<String> _mapKeySet = _map.keySet();
         if (_mapKeySet.isEmpty()) {
@@ -2287,7 +2287,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final SqliteStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         int _argIndex = 1;
         for (String _item : _mapKeySet) {
             if (_item == null) {
@@ -2336,7 +2336,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
      * be non-null and a known name, or the load throws.
      */
     private void __fetchRelationshipUnitTimerAsTimer(
-        final SqlDatabase _connection,
+        final SQLiteConnection _connection,
         final ArrayMap<String, Timer> _map) {
         final Set<String> _mapKeySet = _map.keySet();
         if (_mapKeySet.isEmpty()) {
@@ -2355,7 +2355,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final SqliteStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         int _argIndex = 1;
         for (String _item : _mapKeySet) {
             if (_item == null) {
@@ -2397,7 +2397,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
      * Fills the countdown timer per sub device. turnOn and minutes stay nullable.
      */
     private void __fetchRelationshipUnitTimerCountdownAsTimerCountdown(
-        final SqlDatabase _connection,
+        final SQLiteConnection _connection,
         final ArrayMap<String, TimerCountdown> _map) {
         final Set<String> _mapKeySet = _map.keySet();
         if (_mapKeySet.isEmpty()) {
@@ -2416,7 +2416,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final SqliteStatement _stmt = _connection.prepare(_sql);
+        final SQLiteStatement _stmt = _connection.prepare(_sql);
         int _argIndex = 1;
         for (String _item : _mapKeySet) {
             if (_item == null) {
@@ -2485,7 +2485,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
         // consistent snapshot, with no writes landing between the device query and the unit
         // queries.
         return DBUtil.performBlocking(__db, true, true, (_connection) -> {
-            final SqliteStatement _stmt = _connection.prepare(_sql);
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
                 if (templateId == null) {
                     _stmt.bindNull(1);
@@ -2658,7 +2658,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
     public void deleteForTemplate(final String templateId) {
         final String _sql = "DELETE FROM TemplateDeviceJoin WHERE templateId=?";
         DBUtil.performBlocking(__db, false, true, (_connection) -> {
-            final SqliteStatement _stmt = _connection.prepare(_sql);
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
                 if (templateId == null) {
                     _stmt.bindNull(1);

@@ -15,8 +15,8 @@ import app.automation2.TemplateGroupJoin;
 
 import app.converter.EnumConverters;
 
-import app.database.b_2;
-import app.database.d_2;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -54,16 +54,16 @@ public final class TemplateGroupJoinDaoImpl implements TemplateGroupDao {
         }
         
         @Override
-        protected void bind(d_2 param1SqliteStatement, TemplateGroupJoin param1TemplateGroupJoin) {
+        protected void bind(SQLiteStatement param1SqliteStatement, TemplateGroupJoin param1TemplateGroupJoin) {
           if (param1TemplateGroupJoin.getTemplateId() == null) {
             param1SqliteStatement.bindNull(1);
           } else {
-            param1SqliteStatement.z(1, param1TemplateGroupJoin.getTemplateId());
+            param1SqliteStatement.bindText(1, param1TemplateGroupJoin.getTemplateId());
           } 
           if (param1TemplateGroupJoin.getGroupId() == null) {
             param1SqliteStatement.bindNull(2);
           } else {
-            param1SqliteStatement.z(2, param1TemplateGroupJoin.getGroupId());
+            param1SqliteStatement.bindText(2, param1TemplateGroupJoin.getGroupId());
           } 
         }
       };
@@ -74,16 +74,16 @@ public final class TemplateGroupJoinDaoImpl implements TemplateGroupDao {
         }
         
         @Override
-        protected void bind(d_2 param1SqliteStatement, TemplateGroupJoin param1TemplateGroupJoin) {
+        protected void bind(SQLiteStatement param1SqliteStatement, TemplateGroupJoin param1TemplateGroupJoin) {
           if (param1TemplateGroupJoin.getTemplateId() == null) {
             param1SqliteStatement.bindNull(1);
           } else {
-            param1SqliteStatement.z(1, param1TemplateGroupJoin.getTemplateId());
+            param1SqliteStatement.bindText(1, param1TemplateGroupJoin.getTemplateId());
           } 
           if (param1TemplateGroupJoin.getGroupId() == null) {
             param1SqliteStatement.bindNull(2);
           } else {
-            param1SqliteStatement.z(2, param1TemplateGroupJoin.getGroupId());
+            param1SqliteStatement.bindText(2, param1TemplateGroupJoin.getGroupId());
           } 
         }
       };
@@ -96,26 +96,26 @@ public final class TemplateGroupJoinDaoImpl implements TemplateGroupDao {
         }
         
         @Override
-        protected void bind(d_2 param1SqliteStatement, TemplateGroupJoin param1TemplateGroupJoin) {
+        protected void bind(SQLiteStatement param1SqliteStatement, TemplateGroupJoin param1TemplateGroupJoin) {
           if (param1TemplateGroupJoin.getTemplateId() == null) {
             param1SqliteStatement.bindNull(1);
           } else {
-            param1SqliteStatement.z(1, param1TemplateGroupJoin.getTemplateId());
+            param1SqliteStatement.bindText(1, param1TemplateGroupJoin.getTemplateId());
           } 
           if (param1TemplateGroupJoin.getGroupId() == null) {
             param1SqliteStatement.bindNull(2);
           } else {
-            param1SqliteStatement.z(2, param1TemplateGroupJoin.getGroupId());
+            param1SqliteStatement.bindText(2, param1TemplateGroupJoin.getGroupId());
           } 
           if (param1TemplateGroupJoin.getTemplateId() == null) {
             param1SqliteStatement.bindNull(3);
           } else {
-            param1SqliteStatement.z(3, param1TemplateGroupJoin.getTemplateId());
+            param1SqliteStatement.bindText(3, param1TemplateGroupJoin.getTemplateId());
           } 
           if (param1TemplateGroupJoin.getGroupId() == null) {
             param1SqliteStatement.bindNull(4);
           } else {
-            param1SqliteStatement.z(4, param1TemplateGroupJoin.getGroupId());
+            param1SqliteStatement.bindText(4, param1TemplateGroupJoin.getGroupId());
           } 
         }
       };
@@ -128,26 +128,26 @@ public final class TemplateGroupJoinDaoImpl implements TemplateGroupDao {
         }
         
         @Override
-        protected void bind(d_2 param1SqliteStatement, TemplateGroupJoin param1TemplateGroupJoin) {
+        protected void bind(SQLiteStatement param1SqliteStatement, TemplateGroupJoin param1TemplateGroupJoin) {
           if (param1TemplateGroupJoin.getTemplateId() == null) {
             param1SqliteStatement.bindNull(1);
           } else {
-            param1SqliteStatement.z(1, param1TemplateGroupJoin.getTemplateId());
+            param1SqliteStatement.bindText(1, param1TemplateGroupJoin.getTemplateId());
           } 
           if (param1TemplateGroupJoin.getGroupId() == null) {
             param1SqliteStatement.bindNull(2);
           } else {
-            param1SqliteStatement.z(2, param1TemplateGroupJoin.getGroupId());
+            param1SqliteStatement.bindText(2, param1TemplateGroupJoin.getGroupId());
           } 
           if (param1TemplateGroupJoin.getTemplateId() == null) {
             param1SqliteStatement.bindNull(3);
           } else {
-            param1SqliteStatement.z(3, param1TemplateGroupJoin.getTemplateId());
+            param1SqliteStatement.bindText(3, param1TemplateGroupJoin.getTemplateId());
           } 
           if (param1TemplateGroupJoin.getGroupId() == null) {
             param1SqliteStatement.bindNull(4);
           } else {
-            param1SqliteStatement.z(4, param1TemplateGroupJoin.getGroupId());
+            param1SqliteStatement.bindText(4, param1TemplateGroupJoin.getGroupId());
           } 
         }
       };
@@ -160,16 +160,16 @@ public final class TemplateGroupJoinDaoImpl implements TemplateGroupDao {
           }
           
           @Override
-          protected void bind(d_2 param1SqliteStatement, TemplateGroupJoin param1TemplateGroupJoin) {
+          protected void bind(SQLiteStatement param1SqliteStatement, TemplateGroupJoin param1TemplateGroupJoin) {
             if (param1TemplateGroupJoin.getTemplateId() == null) {
               param1SqliteStatement.bindNull(1);
             } else {
-              param1SqliteStatement.z(1, param1TemplateGroupJoin.getTemplateId());
+              param1SqliteStatement.bindText(1, param1TemplateGroupJoin.getTemplateId());
             } 
             if (param1TemplateGroupJoin.getGroupId() == null) {
               param1SqliteStatement.bindNull(2);
             } else {
-              param1SqliteStatement.z(2, param1TemplateGroupJoin.getGroupId());
+              param1SqliteStatement.bindText(2, param1TemplateGroupJoin.getGroupId());
             } 
           }
         }, new EntityDeleteOrUpdateAdapter<TemplateGroupJoin>() {
@@ -179,26 +179,26 @@ public final class TemplateGroupJoinDaoImpl implements TemplateGroupDao {
           }
           
           @Override
-          protected void bind(d_2 param1SqliteStatement, TemplateGroupJoin param1TemplateGroupJoin) {
+          protected void bind(SQLiteStatement param1SqliteStatement, TemplateGroupJoin param1TemplateGroupJoin) {
             if (param1TemplateGroupJoin.getTemplateId() == null) {
               param1SqliteStatement.bindNull(1);
             } else {
-              param1SqliteStatement.z(1, param1TemplateGroupJoin.getTemplateId());
+              param1SqliteStatement.bindText(1, param1TemplateGroupJoin.getTemplateId());
             } 
             if (param1TemplateGroupJoin.getGroupId() == null) {
               param1SqliteStatement.bindNull(2);
             } else {
-              param1SqliteStatement.z(2, param1TemplateGroupJoin.getGroupId());
+              param1SqliteStatement.bindText(2, param1TemplateGroupJoin.getGroupId());
             } 
             if (param1TemplateGroupJoin.getTemplateId() == null) {
               param1SqliteStatement.bindNull(3);
             } else {
-              param1SqliteStatement.z(3, param1TemplateGroupJoin.getTemplateId());
+              param1SqliteStatement.bindText(3, param1TemplateGroupJoin.getTemplateId());
             } 
             if (param1TemplateGroupJoin.getGroupId() == null) {
               param1SqliteStatement.bindNull(4);
             } else {
-              param1SqliteStatement.z(4, param1TemplateGroupJoin.getGroupId());
+              param1SqliteStatement.bindText(4, param1TemplateGroupJoin.getGroupId());
             } 
           }
         });
@@ -229,35 +229,35 @@ public final class TemplateGroupJoinDaoImpl implements TemplateGroupDao {
     return Collections.emptyList();
   }
   
-  private List queryGroupsForTemplate(String paramString, b_2 paramSqlDatabase) {
+  private List queryGroupsForTemplate(String paramString, SQLiteConnection paramSqlDatabase) {
     // SELECT * over the join returns the Group columns together with the TemplateGroupJoin
     // columns, so every column index below is looked up by name instead of being taken from a
     // fixed position.
-    d_2 sqliteStatement = paramSqlDatabase.Q0("\n           SELECT * FROM `Group`\n           INNER JOIN TemplateGroupJoin\n           ON `Group`.id=TemplateGroupJoin.groupId\n           WHERE TemplateGroupJoin.templateId=?\n           ");
+    SQLiteStatement sqliteStatement = paramSqlDatabase.prepare("\n           SELECT * FROM `Group`\n           INNER JOIN TemplateGroupJoin\n           ON `Group`.id=TemplateGroupJoin.groupId\n           WHERE TemplateGroupJoin.templateId=?\n           ");
     try {
       // A null template id is bound as SQL NULL. A comparison with = never matches NULL, so the
       // result is then an empty list.
       if (paramString == null) {
         sqliteStatement.bindNull(1);
       } else {
-        sqliteStatement.z(1, paramString);
+        sqliteStatement.bindText(1, paramString);
       } 
-      int idIndex = SQLiteStatementUtil.d(sqliteStatement, "id");
-      int boxIdIndex = SQLiteStatementUtil.d(sqliteStatement, "boxId");
-      int friendlyNameIndex = SQLiteStatementUtil.d(sqliteStatement, "friendlyName");
-      int masterDeviceIdIndex = SQLiteStatementUtil.d(sqliteStatement, "masterDeviceId");
-      int isPresentIndex = SQLiteStatementUtil.d(sqliteStatement, "isPresent");
-      int functionBitmaskIndex = SQLiteStatementUtil.d(sqliteStatement, "functionBitmask");
-      int isSynchronizedIndex = SQLiteStatementUtil.d(sqliteStatement, "isSynchronized");
-      int lastUpdateTimestampIndex = SQLiteStatementUtil.d(sqliteStatement, "lastUpdateTimestamp");
-      int etsiGroupIdIndex = SQLiteStatementUtil.d(sqliteStatement, "etsiGroupId");
-      int groupCategoryIndex = SQLiteStatementUtil.d(sqliteStatement, "groupCategory");
+      int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(sqliteStatement, "id");
+      int boxIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(sqliteStatement, "boxId");
+      int friendlyNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(sqliteStatement, "friendlyName");
+      int masterDeviceIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(sqliteStatement, "masterDeviceId");
+      int isPresentIndex = SQLiteStatementUtil.getColumnIndexOrThrow(sqliteStatement, "isPresent");
+      int functionBitmaskIndex = SQLiteStatementUtil.getColumnIndexOrThrow(sqliteStatement, "functionBitmask");
+      int isSynchronizedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(sqliteStatement, "isSynchronized");
+      int lastUpdateTimestampIndex = SQLiteStatementUtil.getColumnIndexOrThrow(sqliteStatement, "lastUpdateTimestamp");
+      int etsiGroupIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(sqliteStatement, "etsiGroupId");
+      int groupCategoryIndex = SQLiteStatementUtil.getColumnIndexOrThrow(sqliteStatement, "groupCategory");
       ArrayList<Group2> arrayList = new ArrayList<>();
-      while (sqliteStatement.M0()) {
-        String id = sqliteStatement.isNull(idIndex) ? null : sqliteStatement.z0(idIndex);
+      while (sqliteStatement.step()) {
+        String id = sqliteStatement.isNull(idIndex) ? null : sqliteStatement.getText(idIndex);
         long boxId = sqliteStatement.getLong(boxIdIndex);
-        String friendlyName = sqliteStatement.isNull(friendlyNameIndex) ? null : sqliteStatement.z0(friendlyNameIndex);
-        String masterDeviceId = sqliteStatement.isNull(masterDeviceIdIndex) ? null : sqliteStatement.z0(masterDeviceIdIndex);
+        String friendlyName = sqliteStatement.isNull(friendlyNameIndex) ? null : sqliteStatement.getText(friendlyNameIndex);
+        String masterDeviceId = sqliteStatement.isNull(masterDeviceIdIndex) ? null : sqliteStatement.getText(masterDeviceIdIndex);
         // The flag is stored as an integer, and any non-zero value reads as true.
         boolean isPresent = (int)sqliteStatement.getLong(isPresentIndex) != 0;
         int functionBitmask = (int)sqliteStatement.getLong(functionBitmaskIndex);
@@ -267,7 +267,7 @@ public final class TemplateGroupJoinDaoImpl implements TemplateGroupDao {
         Integer etsiGroupId = sqliteStatement.isNull(etsiGroupIdIndex) ? null : Integer.valueOf((int)sqliteStatement.getLong(etsiGroupIdIndex));
         // groupCategory goes to the parser without a null check, so a NULL in that column throws
         // here.
-        DeviceCategory deviceCategory = parseUnitType(sqliteStatement.z0(groupCategoryIndex));
+        DeviceCategory deviceCategory = parseUnitType(sqliteStatement.getText(groupCategoryIndex));
         Group2 group2 = new Group2(id, boxId, friendlyName, masterDeviceId, isPresent, functionBitmask, isSynchronized, lastUpdateTimestamp, etsiGroupId, deviceCategory);
         arrayList.add(group2);
       } 
@@ -277,8 +277,8 @@ public final class TemplateGroupJoinDaoImpl implements TemplateGroupDao {
     } 
   }
   
-  private Long upsertJoin(TemplateGroupJoin paramTemplateGroupJoin, b_2 paramSqlDatabase) {
-    return this.upsertAdapter.d(paramSqlDatabase, paramTemplateGroupJoin);
+  private Long upsertJoin(TemplateGroupJoin paramTemplateGroupJoin, SQLiteConnection paramSqlDatabase) {
+    return this.upsertAdapter.upsertAndReturnId(paramSqlDatabase, paramTemplateGroupJoin);
   }
   
   @Override
@@ -296,21 +296,21 @@ public final class TemplateGroupJoinDaoImpl implements TemplateGroupDao {
     // The LiveData re-runs the query whenever the Template or TemplateGroupJoin table changes.
     // Both tables must stay in this list, or the observers miss updates. The query runs inside a
     // transaction.
-    return this.database.t().createLiveData(new String[] { "Template", "TemplateGroupJoin" }, true, sqlDatabase -> {
+    return this.database.getInvalidationTracker().createLiveData(new String[] { "Template", "TemplateGroupJoin" }, true, sqlDatabase -> {
           // GROUP BY with HAVING COUNT(*) = 1 keeps only templates that have exactly one join row,
           // and then only when that row's groupId is the given id. For example, a template linked
           // to groups A and B is left out when asking for A, because its count is 2. Templates
           // with autoCreated set are also skipped.
-          d_2 sqliteStatement = sqlDatabase.Q0("\n           SELECT Template.id FROM Template\n           INNER JOIN TemplateGroupJoin\n           ON Template.id=TemplateGroupJoin.templateId\n           GROUP BY TemplateGroupJoin.templateId\n           HAVING COUNT(*) = 1 AND TemplateGroupJoin.groupId=? AND Template.autoCreated=0\n           ");
+          SQLiteStatement sqliteStatement = sqlDatabase.prepare("\n           SELECT Template.id FROM Template\n           INNER JOIN TemplateGroupJoin\n           ON Template.id=TemplateGroupJoin.templateId\n           GROUP BY TemplateGroupJoin.templateId\n           HAVING COUNT(*) = 1 AND TemplateGroupJoin.groupId=? AND Template.autoCreated=0\n           ");
           try {
             if (paramString == null) {
               sqliteStatement.bindNull(1);
             } else {
-              sqliteStatement.z(1, paramString);
+              sqliteStatement.bindText(1, paramString);
             } 
             List<String> list = new ArrayList<>();
-            while (sqliteStatement.M0()) {
-              list.add(sqliteStatement.isNull(0) ? null : sqliteStatement.z0(0));
+            while (sqliteStatement.step()) {
+              list.add(sqliteStatement.isNull(0) ? null : sqliteStatement.getText(0));
             } 
             return list;
           } finally {
@@ -322,16 +322,16 @@ public final class TemplateGroupJoinDaoImpl implements TemplateGroupDao {
   @Override
   public void removeByTemplateId(String paramString) {
     DBUtil.performBlocking(this.database, false, true, sqlDatabase -> {
-          d_2 sqliteStatement = sqlDatabase.Q0("DELETE FROM TemplateGroupJoin WHERE templateId=?");
+          SQLiteStatement sqliteStatement = sqlDatabase.prepare("DELETE FROM TemplateGroupJoin WHERE templateId=?");
           try {
             if (paramString == null) {
               sqliteStatement.bindNull(1);
             } else {
-              sqliteStatement.z(1, paramString);
+              sqliteStatement.bindText(1, paramString);
             } 
             // Stepping once is enough to run the DELETE, because it yields no rows. The statement
             // is closed in finally even when binding or stepping throws.
-            sqliteStatement.M0();
+            sqliteStatement.step();
           } finally {
             sqliteStatement.close();
           } 

@@ -10,9 +10,9 @@ import androidx.room.util.SQLiteStatementUtil;
 import app.automation2.Routine;
 import app.automation2.TemplateRoutineJoin;
 
-import app.database.SqliteStatement;
+import androidx.sqlite.SQLiteStatement;
 
-import app.database.SqlDatabase;
+import androidx.sqlite.SQLiteConnection;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,7 +43,7 @@ public final class TemplateRoutineDao implements TemplateUnitDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement, final TemplateRoutineJoin entity) {
+      protected void bind(final SQLiteStatement statement, final TemplateRoutineJoin entity) {
         if (entity.getTemplateId() == null) {
           statement.bindNull(1);
         } else {
@@ -65,7 +65,7 @@ public final class TemplateRoutineDao implements TemplateUnitDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement, final TemplateRoutineJoin entity) {
+      protected void bind(final SQLiteStatement statement, final TemplateRoutineJoin entity) {
         if (entity.getTemplateId() == null) {
           statement.bindNull(1);
         } else {
@@ -87,7 +87,7 @@ public final class TemplateRoutineDao implements TemplateUnitDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement, final TemplateRoutineJoin entity) {
+      protected void bind(final SQLiteStatement statement, final TemplateRoutineJoin entity) {
         if (entity.getTemplateId() == null) {
           statement.bindNull(1);
         } else {
@@ -117,7 +117,7 @@ public final class TemplateRoutineDao implements TemplateUnitDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement, final TemplateRoutineJoin entity) {
+      protected void bind(final SQLiteStatement statement, final TemplateRoutineJoin entity) {
         if (entity.getTemplateId() == null) {
           statement.bindNull(1);
         } else {
@@ -149,7 +149,7 @@ public final class TemplateRoutineDao implements TemplateUnitDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement, final TemplateRoutineJoin entity) {
+      protected void bind(final SQLiteStatement statement, final TemplateRoutineJoin entity) {
         if (entity.getTemplateId() == null) {
           statement.bindNull(1);
         } else {
@@ -168,7 +168,7 @@ public final class TemplateRoutineDao implements TemplateUnitDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement, final TemplateRoutineJoin entity) {
+      protected void bind(final SQLiteStatement statement, final TemplateRoutineJoin entity) {
         if (entity.getTemplateId() == null) {
           statement.bindNull(1);
         } else {
@@ -199,7 +199,7 @@ public final class TemplateRoutineDao implements TemplateUnitDao {
 
   // Must run on a connection that is already inside the caller's transaction.
   private Long upsertInTransaction(final TemplateRoutineJoin templateRoutineJoin,
-      final SqlDatabase _connection) {
+      final SQLiteConnection _connection) {
     return __upsertionAdapterOfTemplateRoutineJoin.upsertAndReturnId(_connection,
         templateRoutineJoin);
   }
@@ -217,7 +217,7 @@ public final class TemplateRoutineDao implements TemplateUnitDao {
   public void removeByTemplateId(final String templateId) {
     DBUtil.performBlocking(__db, false, true, (_connection) -> {
       final String _sql = "DELETE FROM TemplateRoutineJoin WHERE templateId=?";
-      final SqliteStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (templateId == null) {
@@ -242,7 +242,7 @@ public final class TemplateRoutineDao implements TemplateUnitDao {
       // columns are looked up by name below, and if a name were ambiguous only one of the matching
       // columns would be used.
       final String _sql = "\n           SELECT * FROM `Routine`\n           INNER JOIN TemplateRoutineJoin\n           ON `Routine`.id=TemplateRoutineJoin.routineId\n           WHERE TemplateRoutineJoin.templateId=?\n           ";
-      final SqliteStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (templateId == null) {

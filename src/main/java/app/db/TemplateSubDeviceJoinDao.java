@@ -3,17 +3,17 @@ package app.db;
 import app.automation.DeviceEntry.DeviceType2;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.a0_2;
-import androidx.room.e_2;
-import androidx.room.util.m_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.util.SQLiteStatementUtil;
 
 import app.automation2.SubDevice;
 import app.automation2.TemplateSubDeviceJoin;
 
 import app.converter.EnumConverters;
 
-import app.database.SqlDatabase;
-import app.database.SqliteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,30 +21,30 @@ import java.util.List;
 
 @SuppressWarnings("unchecked")
 public final class TemplateSubDeviceJoinDao implements TemplateSubDeviceDao {
-  private final a0_2 database;
+  private final RoomDatabase database;
 
-  private final androidx.room.f_2<TemplateSubDeviceJoin> insertionAdapter;
+  private final androidx.room.EntityInsertAdapter<TemplateSubDeviceJoin> insertionAdapter;
 
-  private final e_2<TemplateSubDeviceJoin> deletionAdapter;
+  private final EntityDeleteOrUpdateAdapter<TemplateSubDeviceJoin> deletionAdapter;
 
-  private final e_2<TemplateSubDeviceJoin> updateAdapter;
+  private final EntityDeleteOrUpdateAdapter<TemplateSubDeviceJoin> updateAdapter;
 
-  private final e_2<TemplateSubDeviceJoin> updateIgnoreAdapter;
+  private final EntityDeleteOrUpdateAdapter<TemplateSubDeviceJoin> updateIgnoreAdapter;
 
-  private final androidx.room.g_2<TemplateSubDeviceJoin> upsertAdapter;
+  private final androidx.room.EntityUpsertAdapter<TemplateSubDeviceJoin> upsertAdapter;
 
   private final EnumConverters enumConverters = new EnumConverters();
 
-  public TemplateSubDeviceJoinDao(a0_2 __db) {
+  public TemplateSubDeviceJoinDao(RoomDatabase __db) {
     this.database = __db;
-    this.insertionAdapter = new androidx.room.f_2<TemplateSubDeviceJoin>() {
+    this.insertionAdapter = new androidx.room.EntityInsertAdapter<TemplateSubDeviceJoin>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "INSERT OR REPLACE INTO `TemplateSubDeviceJoin` (`templateId`,`subDeviceId`) VALUES (?,?)";
       }
 
       @Override
-      protected void a(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TemplateSubDeviceJoin entity) {
         if (entity.getTemplateId() == null) {
           statement.bindNull(1);
@@ -58,14 +58,14 @@ public final class TemplateSubDeviceJoinDao implements TemplateSubDeviceDao {
         }
       }
     };
-    this.deletionAdapter = new e_2<TemplateSubDeviceJoin>() {
+    this.deletionAdapter = new EntityDeleteOrUpdateAdapter<TemplateSubDeviceJoin>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "DELETE FROM `TemplateSubDeviceJoin` WHERE `templateId` = ? AND `subDeviceId` = ?";
       }
 
       @Override
-      protected void a(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TemplateSubDeviceJoin entity) {
         if (entity.getTemplateId() == null) {
           statement.bindNull(1);
@@ -79,16 +79,16 @@ public final class TemplateSubDeviceJoinDao implements TemplateSubDeviceDao {
         }
       }
     };
-    this.updateAdapter = new e_2<TemplateSubDeviceJoin>() {
+    this.updateAdapter = new EntityDeleteOrUpdateAdapter<TemplateSubDeviceJoin>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         // Both the new values and the WHERE key come from the same entity, so an update only
         // rewrites a row with itself.
         return "UPDATE OR ABORT `TemplateSubDeviceJoin` SET `templateId` = ?,`subDeviceId` = ? WHERE `templateId` = ? AND `subDeviceId` = ?";
       }
 
       @Override
-      protected void a(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TemplateSubDeviceJoin entity) {
         if (entity.getTemplateId() == null) {
           statement.bindNull(1);
@@ -112,14 +112,14 @@ public final class TemplateSubDeviceJoinDao implements TemplateSubDeviceDao {
         }
       }
     };
-    this.updateIgnoreAdapter = new e_2<TemplateSubDeviceJoin>() {
+    this.updateIgnoreAdapter = new EntityDeleteOrUpdateAdapter<TemplateSubDeviceJoin>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "UPDATE OR IGNORE `TemplateSubDeviceJoin` SET `templateId` = ?,`subDeviceId` = ? WHERE `templateId` = ? AND `subDeviceId` = ?";
       }
 
       @Override
-      protected void a(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TemplateSubDeviceJoin entity) {
         if (entity.getTemplateId() == null) {
           statement.bindNull(1);
@@ -144,14 +144,14 @@ public final class TemplateSubDeviceJoinDao implements TemplateSubDeviceDao {
       }
     };
     // Upsert tries INSERT first and, on a conflict, falls back to the UPDATE keyed on both ids.
-    this.upsertAdapter = new androidx.room.g_2<>(new androidx.room.f_2<TemplateSubDeviceJoin>() {
+    this.upsertAdapter = new androidx.room.EntityUpsertAdapter<>(new androidx.room.EntityInsertAdapter<TemplateSubDeviceJoin>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "INSERT INTO `TemplateSubDeviceJoin` (`templateId`,`subDeviceId`) VALUES (?,?)";
       }
 
       @Override
-      protected void a(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TemplateSubDeviceJoin entity) {
         if (entity.getTemplateId() == null) {
           statement.bindNull(1);
@@ -164,14 +164,14 @@ public final class TemplateSubDeviceJoinDao implements TemplateSubDeviceDao {
           statement.bindString(2, entity.getSubDeviceId());
         }
       }
-    }, new e_2<TemplateSubDeviceJoin>() {
+    }, new EntityDeleteOrUpdateAdapter<TemplateSubDeviceJoin>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "UPDATE `TemplateSubDeviceJoin` SET `templateId` = ?,`subDeviceId` = ? WHERE `templateId` = ? AND `subDeviceId` = ?";
       }
 
       @Override
-      protected void a(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TemplateSubDeviceJoin entity) {
         if (entity.getTemplateId() == null) {
           statement.bindNull(1);
@@ -293,7 +293,7 @@ public final class TemplateSubDeviceJoinDao implements TemplateSubDeviceDao {
   }
 
   private List<SubDevice> querySubDevicesByTemplateId(final String templateId,
-      final SqlDatabase _connection) {
+      final SQLiteConnection _connection) {
     // SELECT * over the join yields columns from both tables; the lookups below pick the SubDevice
     // ones by name.
     final String _sql = "\n"
@@ -302,7 +302,7 @@ public final class TemplateSubDeviceJoinDao implements TemplateSubDeviceDao {
             + "           ON SubDevice.id=TemplateSubDeviceJoin.subDeviceId\n"
             + "           WHERE TemplateSubDeviceJoin.templateId=?\n"
             + "           ";
-    final SqliteStatement _stmt = _connection.prepare(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     try {
       int _argIndex = 1;
       // A null templateId matches no rows, so the result is an empty list.
@@ -311,15 +311,15 @@ public final class TemplateSubDeviceJoinDao implements TemplateSubDeviceDao {
       } else {
         _stmt.bindString(_argIndex, templateId);
       }
-      final int _columnIndexOfId = m_2.d(_stmt, "id");
-      final int _columnIndexOfEtsiId = m_2.d(_stmt, "etsiId");
-      final int _columnIndexOfParentDeviceId = m_2.d(_stmt, "parentDeviceId");
-      final int _columnIndexOfParentGroupId = m_2.d(_stmt, "parentGroupId");
-      final int _columnIndexOfGroupId = m_2.d(_stmt, "groupId");
-      final int _columnIndexOfFriendlyName = m_2.d(_stmt, "friendlyName");
-      final int _columnIndexOfFunctionBitmask = m_2.d(_stmt, "functionBitmask");
-      final int _columnIndexOfType = m_2.d(_stmt, "type");
-      final int _columnIndexOfIsConnected = m_2.d(_stmt, "isConnected");
+      final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+      final int _columnIndexOfEtsiId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "etsiId");
+      final int _columnIndexOfParentDeviceId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "parentDeviceId");
+      final int _columnIndexOfParentGroupId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "parentGroupId");
+      final int _columnIndexOfGroupId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "groupId");
+      final int _columnIndexOfFriendlyName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "friendlyName");
+      final int _columnIndexOfFunctionBitmask = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "functionBitmask");
+      final int _columnIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+      final int _columnIndexOfIsConnected = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isConnected");
       final List<SubDevice> _result = new ArrayList<SubDevice>();
       while (_stmt.step()) {
         final String _tmpId;
@@ -386,8 +386,8 @@ public final class TemplateSubDeviceJoinDao implements TemplateSubDeviceDao {
     }
   }
 
-  private Long insertJoinAndReturnId(final TemplateSubDeviceJoin join, final SqlDatabase _connection) {
-    return upsertAdapter.d(_connection, join);
+  private Long insertJoinAndReturnId(final TemplateSubDeviceJoin join, final SQLiteConnection _connection) {
+    return upsertAdapter.upsertAndReturnId(_connection, join);
   }
 
   @Override
@@ -396,16 +396,16 @@ public final class TemplateSubDeviceJoinDao implements TemplateSubDeviceDao {
     if (join == null) {
       throw new NullPointerException();
     } else {
-      return androidx.room.util.a_2.d(database, false, true, (SqlDatabase _connection) ->     insertJoinAndReturnId(join, _connection));
+      return androidx.room.util.DBUtil.performBlocking(database, false, true, (SQLiteConnection _connection) ->     insertJoinAndReturnId(join, _connection));
     }
   }
 
   @Override
   public void removeByTemplateId(final String templateId) {
-    androidx.room.util.a_2.d(database, false, true, (SqlDatabase _connection) -> {
+    androidx.room.util.DBUtil.performBlocking(database, false, true, (SQLiteConnection _connection) -> {
         // Unlinks all sub devices of the template; the Template row itself is kept.
         String _sql = "DELETE FROM TemplateSubDeviceJoin WHERE templateId=?";
-        SqliteStatement _stmt = _connection.prepare(_sql);
+        SQLiteStatement _stmt = _connection.prepare(_sql);
         try {
           int _argIndex = 1;
           if (templateId == null) {
@@ -424,14 +424,14 @@ public final class TemplateSubDeviceJoinDao implements TemplateSubDeviceDao {
   @Override
   public List<SubDevice> findByTemplateId(final String templateId) {
     // Runs as a read-only transaction; the list is empty when nothing matches.
-    return androidx.room.util.a_2.d(database, true, true, (SqlDatabase _connection) ->     querySubDevicesByTemplateId(templateId, _connection));
+    return androidx.room.util.DBUtil.performBlocking(database, true, true, (SQLiteConnection _connection) ->     querySubDevicesByTemplateId(templateId, _connection));
   }
 
   @Override
   public LiveData<List<String>> observeNamesBySubDeviceId(final String subDeviceId) {
     // The LiveData re-runs the query whenever Template or TemplateSubDeviceJoin changes.
-    return database.t().m(new String[] {
-        "Template","TemplateSubDeviceJoin"}, true, (SqlDatabase _connection) -> {
+    return database.getInvalidationTracker().createLiveData(new String[] {
+        "Template","TemplateSubDeviceJoin"}, true, (SQLiteConnection _connection) -> {
           // Lists user-made templates whose only linked sub device is the given one. HAVING tests
           // subDeviceId on a group that COUNT(*) = 1 has already narrowed to a single row.
           final String _sql = "\n"
@@ -441,7 +441,7 @@ public final class TemplateSubDeviceJoinDao implements TemplateSubDeviceDao {
                   + "           GROUP BY TemplateSubDeviceJoin.templateId\n"
                   + "           HAVING COUNT(*) = 1 AND TemplateSubDeviceJoin.subDeviceId=?  AND Template.autoCreated=0\n"
                   + "           ";
-          final SqliteStatement _stmt = _connection.prepare(_sql);
+          final SQLiteStatement _stmt = _connection.prepare(_sql);
           try {
             int _argIndex = 1;
             if (subDeviceId == null) {

@@ -8,8 +8,8 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.SQLiteStatementUtil;
 import androidx.room.util.StringUtil;
 
-import app.database.b_2;
-import app.database.d_2;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,14 +48,14 @@ public final class ThermostatHolidayPeriodDaoImpl implements UnitDao {
         }
         
         @Override
-        protected void bind(d_2 param1SqliteStatement, ThermostatUnitHolidayPeriod param1ThermostatUnitHolidayPeriod) {
+        protected void bind(SQLiteStatement param1SqliteStatement, ThermostatUnitHolidayPeriod param1ThermostatUnitHolidayPeriod) {
           // The id is bound as a long and is never null. The value 0 is what marks the period as
           // new.
           param1SqliteStatement.bindLong(1, param1ThermostatUnitHolidayPeriod.getId());
           if (param1ThermostatUnitHolidayPeriod.getTitle() == null) {
             param1SqliteStatement.bindNull(2);
           } else {
-            param1SqliteStatement.z(2, param1ThermostatUnitHolidayPeriod.getTitle());
+            param1SqliteStatement.bindText(2, param1ThermostatUnitHolidayPeriod.getTitle());
           } 
           param1SqliteStatement.bindLong(3, param1ThermostatUnitHolidayPeriod.getPriority());
           param1SqliteStatement.bindLong(4, param1ThermostatUnitHolidayPeriod.getSortOrder());
@@ -71,7 +71,7 @@ public final class ThermostatHolidayPeriodDaoImpl implements UnitDao {
         }
         
         @Override
-        protected void bind(d_2 param1SqliteStatement, ThermostatUnitHolidayPeriod param1ThermostatUnitHolidayPeriod) {
+        protected void bind(SQLiteStatement param1SqliteStatement, ThermostatUnitHolidayPeriod param1ThermostatUnitHolidayPeriod) {
           param1SqliteStatement.bindLong(1, param1ThermostatUnitHolidayPeriod.getId());
         }
       };
@@ -84,12 +84,12 @@ public final class ThermostatHolidayPeriodDaoImpl implements UnitDao {
         }
         
         @Override
-        protected void bind(d_2 param1SqliteStatement, ThermostatUnitHolidayPeriod param1ThermostatUnitHolidayPeriod) {
+        protected void bind(SQLiteStatement param1SqliteStatement, ThermostatUnitHolidayPeriod param1ThermostatUnitHolidayPeriod) {
           param1SqliteStatement.bindLong(1, param1ThermostatUnitHolidayPeriod.getId());
           if (param1ThermostatUnitHolidayPeriod.getTitle() == null) {
             param1SqliteStatement.bindNull(2);
           } else {
-            param1SqliteStatement.z(2, param1ThermostatUnitHolidayPeriod.getTitle());
+            param1SqliteStatement.bindText(2, param1ThermostatUnitHolidayPeriod.getTitle());
           } 
           param1SqliteStatement.bindLong(3, param1ThermostatUnitHolidayPeriod.getPriority());
           param1SqliteStatement.bindLong(4, param1ThermostatUnitHolidayPeriod.getSortOrder());
@@ -105,12 +105,12 @@ public final class ThermostatHolidayPeriodDaoImpl implements UnitDao {
         }
         
         @Override
-        protected void bind(d_2 param1SqliteStatement, ThermostatUnitHolidayPeriod param1ThermostatUnitHolidayPeriod) {
+        protected void bind(SQLiteStatement param1SqliteStatement, ThermostatUnitHolidayPeriod param1ThermostatUnitHolidayPeriod) {
           param1SqliteStatement.bindLong(1, param1ThermostatUnitHolidayPeriod.getId());
           if (param1ThermostatUnitHolidayPeriod.getTitle() == null) {
             param1SqliteStatement.bindNull(2);
           } else {
-            param1SqliteStatement.z(2, param1ThermostatUnitHolidayPeriod.getTitle());
+            param1SqliteStatement.bindText(2, param1ThermostatUnitHolidayPeriod.getTitle());
           } 
           param1SqliteStatement.bindLong(3, param1ThermostatUnitHolidayPeriod.getPriority());
           param1SqliteStatement.bindLong(4, param1ThermostatUnitHolidayPeriod.getSortOrder());
@@ -128,12 +128,12 @@ public final class ThermostatHolidayPeriodDaoImpl implements UnitDao {
           }
           
           @Override
-          protected void bind(d_2 param1SqliteStatement, ThermostatUnitHolidayPeriod param1ThermostatUnitHolidayPeriod) {
+          protected void bind(SQLiteStatement param1SqliteStatement, ThermostatUnitHolidayPeriod param1ThermostatUnitHolidayPeriod) {
             param1SqliteStatement.bindLong(1, param1ThermostatUnitHolidayPeriod.getId());
             if (param1ThermostatUnitHolidayPeriod.getTitle() == null) {
               param1SqliteStatement.bindNull(2);
             } else {
-              param1SqliteStatement.z(2, param1ThermostatUnitHolidayPeriod.getTitle());
+              param1SqliteStatement.bindText(2, param1ThermostatUnitHolidayPeriod.getTitle());
             } 
             param1SqliteStatement.bindLong(3, param1ThermostatUnitHolidayPeriod.getPriority());
             param1SqliteStatement.bindLong(4, param1ThermostatUnitHolidayPeriod.getSortOrder());
@@ -147,12 +147,12 @@ public final class ThermostatHolidayPeriodDaoImpl implements UnitDao {
           }
           
           @Override
-          protected void bind(d_2 param1SqliteStatement, ThermostatUnitHolidayPeriod param1ThermostatUnitHolidayPeriod) {
+          protected void bind(SQLiteStatement param1SqliteStatement, ThermostatUnitHolidayPeriod param1ThermostatUnitHolidayPeriod) {
             param1SqliteStatement.bindLong(1, param1ThermostatUnitHolidayPeriod.getId());
             if (param1ThermostatUnitHolidayPeriod.getTitle() == null) {
               param1SqliteStatement.bindNull(2);
             } else {
-              param1SqliteStatement.z(2, param1ThermostatUnitHolidayPeriod.getTitle());
+              param1SqliteStatement.bindText(2, param1ThermostatUnitHolidayPeriod.getTitle());
             } 
             param1SqliteStatement.bindLong(3, param1ThermostatUnitHolidayPeriod.getPriority());
             param1SqliteStatement.bindLong(4, param1ThermostatUnitHolidayPeriod.getSortOrder());
@@ -167,8 +167,8 @@ public final class ThermostatHolidayPeriodDaoImpl implements UnitDao {
     return Collections.emptyList();
   }
   
-  private Long upsertPeriod(ThermostatUnitHolidayPeriod paramThermostatUnitHolidayPeriod, b_2 paramSqlDatabase) {
-    return this.upsertAdapter.d(paramSqlDatabase, paramThermostatUnitHolidayPeriod);
+  private Long upsertPeriod(ThermostatUnitHolidayPeriod paramThermostatUnitHolidayPeriod, SQLiteConnection paramSqlDatabase) {
+    return this.upsertAdapter.upsertAndReturnId(paramSqlDatabase, paramThermostatUnitHolidayPeriod);
   }
   
   @Override
@@ -182,22 +182,22 @@ public final class ThermostatHolidayPeriodDaoImpl implements UnitDao {
   public List<ThermostatUnitHolidayPeriod> getByThermostatUnitId(String paramString) {
     // This read is a single statement, so it runs read-only and without a transaction.
     return DBUtil.performBlocking(this.database, true, false, sqlDatabase -> {
-          d_2 sqliteStatement = sqlDatabase.Q0("SELECT * FROM UnitThermostatHolidayPeriods WHERE thermostatUnitId = ?");
+          SQLiteStatement sqliteStatement = sqlDatabase.prepare("SELECT * FROM UnitThermostatHolidayPeriods WHERE thermostatUnitId = ?");
           try {
             if (paramString == null) {
               sqliteStatement.bindNull(1);
             } else {
-              sqliteStatement.z(1, paramString);
+              sqliteStatement.bindText(1, paramString);
             } 
-            int idIndex = SQLiteStatementUtil.d(sqliteStatement, "id");
-            int thermostatUnitIdIndex = SQLiteStatementUtil.d(sqliteStatement, "thermostatUnitId");
-            int startTimeIndex = SQLiteStatementUtil.d(sqliteStatement, "startTime");
-            int endTimeIndex = SQLiteStatementUtil.d(sqliteStatement, "endTime");
-            int deleteAfterEndActiveIndex = SQLiteStatementUtil.d(sqliteStatement, "deleteAfterEndActive");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(sqliteStatement, "id");
+            int thermostatUnitIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(sqliteStatement, "thermostatUnitId");
+            int startTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(sqliteStatement, "startTime");
+            int endTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(sqliteStatement, "endTime");
+            int deleteAfterEndActiveIndex = SQLiteStatementUtil.getColumnIndexOrThrow(sqliteStatement, "deleteAfterEndActive");
             List<ThermostatUnitHolidayPeriod> list = new ArrayList<>();
-            while (sqliteStatement.M0()) {
+            while (sqliteStatement.step()) {
               long id = sqliteStatement.getLong(idIndex);
-              String thermostatUnitId = sqliteStatement.isNull(thermostatUnitIdIndex) ? null : sqliteStatement.z0(thermostatUnitIdIndex);
+              String thermostatUnitId = sqliteStatement.isNull(thermostatUnitIdIndex) ? null : sqliteStatement.getText(thermostatUnitIdIndex);
               // Times are narrowed from long to int, so any stored value outside the int range
               // wraps around.
               int startTime = (int)sqliteStatement.getLong(startTimeIndex);
@@ -217,14 +217,14 @@ public final class ThermostatHolidayPeriodDaoImpl implements UnitDao {
   public void deleteByThermostatUnitId(String paramString) {
     DBUtil.performBlocking(this.database, false, true, sqlDatabase -> {
           // Every period of the unit is removed in one statement. A null unit id matches no rows.
-          d_2 sqliteStatement = sqlDatabase.Q0("DELETE FROM UnitThermostatHolidayPeriods WHERE thermostatUnitId = ?");
+          SQLiteStatement sqliteStatement = sqlDatabase.prepare("DELETE FROM UnitThermostatHolidayPeriods WHERE thermostatUnitId = ?");
           try {
             if (paramString == null) {
               sqliteStatement.bindNull(1);
             } else {
-              sqliteStatement.z(1, paramString);
+              sqliteStatement.bindText(1, paramString);
             } 
-            sqliteStatement.M0();
+            sqliteStatement.step();
           } finally {
             sqliteStatement.close();
           } 
@@ -244,12 +244,12 @@ public final class ThermostatHolidayPeriodDaoImpl implements UnitDao {
     StringUtil.appendPlaceholders(builder, paramList.size());
     String query = builder.append(")").toString();
     DBUtil.performBlocking(this.database, false, true, sqlDatabase -> {
-          d_2 sqliteStatement = sqlDatabase.Q0(query);
+          SQLiteStatement sqliteStatement = sqlDatabase.prepare(query);
           try {
             if (paramString == null) {
               sqliteStatement.bindNull(1);
             } else {
-              sqliteStatement.z(1, paramString);
+              sqliteStatement.bindText(1, paramString);
             } 
             // ids are bound after the unit id placeholder
             Iterator<Long> iterator = paramList.iterator();
@@ -269,7 +269,7 @@ public final class ThermostatHolidayPeriodDaoImpl implements UnitDao {
             } 
             // The DELETE runs on its single step, inside the write transaction opened by
             // performBlocking.
-            sqliteStatement.M0();
+            sqliteStatement.step();
           } finally {
             sqliteStatement.close();
           } 

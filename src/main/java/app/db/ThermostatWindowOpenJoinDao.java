@@ -37,8 +37,8 @@ import app.automation3.ThermostatUnitWithHolidayPeriods;
 
 import app.converter.EnumConverters;
 
-import app.database.SqliteConnection;
-import app.database.SqliteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -86,7 +86,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
             }
 
             @Override
-            protected void bind(SqliteStatement sqliteStatement, ThermostatUnitWindowOpenAvailableSubDeviceJoin thermostatUnitWindowOpenAvailableSubDeviceJoin) {
+            protected void bind(SQLiteStatement sqliteStatement, ThermostatUnitWindowOpenAvailableSubDeviceJoin thermostatUnitWindowOpenAvailableSubDeviceJoin) {
                 // Null ids are bound as SQL NULL rather than skipped, so the two placeholders
                 // always stay in positions 1 and 2.
                 if (thermostatUnitWindowOpenAvailableSubDeviceJoin.getUnitId() == null) {
@@ -111,7 +111,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
             }
 
             @Override
-            protected void bind(SqliteStatement sqliteStatement, ThermostatUnitWindowOpenAvailableSubDeviceJoin thermostatUnitWindowOpenAvailableSubDeviceJoin) {
+            protected void bind(SQLiteStatement sqliteStatement, ThermostatUnitWindowOpenAvailableSubDeviceJoin thermostatUnitWindowOpenAvailableSubDeviceJoin) {
                 if (thermostatUnitWindowOpenAvailableSubDeviceJoin.getUnitId() == null) {
                     sqliteStatement.bindNull(1);
                 } else {
@@ -134,7 +134,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
             }
 
             @Override
-            protected void bind(SqliteStatement sqliteStatement, ThermostatUnitWindowOpenAvailableSubDeviceJoin thermostatUnitWindowOpenAvailableSubDeviceJoin) {
+            protected void bind(SQLiteStatement sqliteStatement, ThermostatUnitWindowOpenAvailableSubDeviceJoin thermostatUnitWindowOpenAvailableSubDeviceJoin) {
                 // Positions 1 and 2 set the new values, and positions 3 and 4 find the row by the
                 // same values. The update therefore finds the row by its current key and writes
                 // the same pair back.
@@ -170,7 +170,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
             }
 
             @Override
-            protected void bind(SqliteStatement sqliteStatement, ThermostatUnitWindowOpenAvailableSubDeviceJoin thermostatUnitWindowOpenAvailableSubDeviceJoin) {
+            protected void bind(SQLiteStatement sqliteStatement, ThermostatUnitWindowOpenAvailableSubDeviceJoin thermostatUnitWindowOpenAvailableSubDeviceJoin) {
                 if (thermostatUnitWindowOpenAvailableSubDeviceJoin.getUnitId() == null) {
                     sqliteStatement.bindNull(1);
                 } else {
@@ -205,7 +205,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
             }
 
             @Override
-            protected void bind(SqliteStatement sqliteStatement, ThermostatUnitWindowOpenAvailableSubDeviceJoin thermostatUnitWindowOpenAvailableSubDeviceJoin) {
+            protected void bind(SQLiteStatement sqliteStatement, ThermostatUnitWindowOpenAvailableSubDeviceJoin thermostatUnitWindowOpenAvailableSubDeviceJoin) {
                 if (thermostatUnitWindowOpenAvailableSubDeviceJoin.getUnitId() == null) {
                     sqliteStatement.bindNull(1);
                 } else {
@@ -227,7 +227,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
             }
 
             @Override
-            protected void bind(SqliteStatement sqliteStatement, ThermostatUnitWindowOpenAvailableSubDeviceJoin thermostatUnitWindowOpenAvailableSubDeviceJoin) {
+            protected void bind(SQLiteStatement sqliteStatement, ThermostatUnitWindowOpenAvailableSubDeviceJoin thermostatUnitWindowOpenAvailableSubDeviceJoin) {
                 if (thermostatUnitWindowOpenAvailableSubDeviceJoin.getUnitId() == null) {
                     sqliteStatement.bindNull(1);
                 } else {
@@ -265,7 +265,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
      * Runs on the connection that performBlocking supplies, so it does not open or close a
      * connection itself.
      */
-    private Long upsertJoin(ThermostatUnitWindowOpenAvailableSubDeviceJoin thermostatUnitWindowOpenAvailableSubDeviceJoin, SqliteConnection sqliteConnection) {
+    private Long upsertJoin(ThermostatUnitWindowOpenAvailableSubDeviceJoin thermostatUnitWindowOpenAvailableSubDeviceJoin, SQLiteConnection sqliteConnection) {
         return __upsertAdapterOfThermostatUnitWindowOpenAvailableSubDeviceJoin.upsertAndReturnId(sqliteConnection, thermostatUnitWindowOpenAvailableSubDeviceJoin);
     }
 
@@ -284,10 +284,10 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
      * Builds the result in two passes over the same statement. The first pass collects device ids,
      * then the sub devices are loaded in bulk, then the second pass builds the rows.
      */
-    private List readGroupsByUnitId(String unitId, SqliteConnection sqliteConnection) {
+    private List readGroupsByUnitId(String unitId, SQLiteConnection sqliteConnection) {
         // The IN subquery returns each device once, even when several of its sub devices are
         // linked to the unit.
-        SqliteStatement statement = sqliteConnection.prepare("\n            SELECT * FROM Device WHERE id IN (\n                SELECT parentDeviceId FROM SubDevice\n                INNER JOIN UnitThermostatWindowOpenAvailableSubDeviceJoin\n                ON SubDevice.id=UnitThermostatWindowOpenAvailableSubDeviceJoin.subDeviceId\n                WHERE UnitThermostatWindowOpenAvailableSubDeviceJoin.unitId=?\n            )");
+        SQLiteStatement statement = sqliteConnection.prepare("\n            SELECT * FROM Device WHERE id IN (\n                SELECT parentDeviceId FROM SubDevice\n                INNER JOIN UnitThermostatWindowOpenAvailableSubDeviceJoin\n                ON SubDevice.id=UnitThermostatWindowOpenAvailableSubDeviceJoin.subDeviceId\n                WHERE UnitThermostatWindowOpenAvailableSubDeviceJoin.unitId=?\n            )");
         try {
             // A null unitId is bound as NULL. Comparing with = NULL matches no row, so the result
             // is then empty.
@@ -373,7 +373,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
      * Fills the lists in the map, keyed by parent device id, with the matching sub devices and all
      * their units. An empty map returns at once without running a query.
      */
-    private void loadSubDevices(SqliteConnection sqliteConnection, final ArrayMap<String, ArrayList<SubDeviceWithUnits>> map) {
+    private void loadSubDevices(SQLiteConnection sqliteConnection, final ArrayMap<String, ArrayList<SubDeviceWithUnits>> map) {
         Set<String> keySet = map.keySet();
         if (keySet.isEmpty()) {
             return;
@@ -387,7 +387,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
         sb.append("SELECT `id`,`etsiId`,`parentDeviceId`,`parentGroupId`,`groupId`,`friendlyName`,`functionBitmask`,`type`,`isConnected` FROM `SubDevice` WHERE `parentDeviceId` IN (");
         StringUtil.appendPlaceholders(sb, keySet.size());
         sb.append(")");
-        final SqliteStatement statement = sqliteConnection.prepare(sb.toString());
+        final SQLiteStatement statement = sqliteConnection.prepare(sb.toString());
         int argIndex = 1;
         // Placeholders are bound in key-set order. The count matches the appendPlaceholders call,
         // because both use keySet.size().
@@ -602,7 +602,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
      * Adds the UnitAlert rows for each sub device id in the map to that id's list. Keys with no
      * rows keep their empty list.
      */
-    private void loadAlerts(SqliteConnection sqliteConnection, final ArrayMap<String, ArrayList<AlertUnit>> map) {
+    private void loadAlerts(SQLiteConnection sqliteConnection, final ArrayMap<String, ArrayList<AlertUnit>> map) {
         Set<String> keySet = map.keySet();
         if (keySet.isEmpty()) {
             return;
@@ -616,7 +616,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
         sb.append("SELECT `id`,`subDeviceId`,`state`,`lastUpdateTimestamp` FROM `UnitAlert` WHERE `subDeviceId` IN (");
         StringUtil.appendPlaceholders(sb, keySet.size());
         sb.append(")");
-        final SqliteStatement statement = sqliteConnection.prepare(sb.toString());
+        final SQLiteStatement statement = sqliteConnection.prepare(sb.toString());
         int argIndex = 1;
         for (String str : keySet) {
             if (str == null) {
@@ -654,7 +654,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
         }
     }
 
-    private void loadButtons(SqliteConnection sqliteConnection, final ArrayMap<String, ArrayList<ButtonUnit>> map) {
+    private void loadButtons(SQLiteConnection sqliteConnection, final ArrayMap<String, ArrayList<ButtonUnit>> map) {
         Set<String> keySet = map.keySet();
         if (keySet.isEmpty()) {
             return;
@@ -667,7 +667,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
         sb.append("SELECT `id`,`subDeviceId`,`lastPressedTimestamp` FROM `UnitButton` WHERE `subDeviceId` IN (");
         StringUtil.appendPlaceholders(sb, keySet.size());
         sb.append(")");
-        final SqliteStatement statement = sqliteConnection.prepare(sb.toString());
+        final SQLiteStatement statement = sqliteConnection.prepare(sb.toString());
         int argIndex = 1;
         for (String str : keySet) {
             if (str == null) {
@@ -701,7 +701,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
         }
     }
 
-    private void loadColors(SqliteConnection sqliteConnection, final ArrayMap<String, ArrayList<ColorUnit>> map) {
+    private void loadColors(SQLiteConnection sqliteConnection, final ArrayMap<String, ArrayList<ColorUnit>> map) {
         Set<String> keySet = map.keySet();
         if (keySet.isEmpty()) {
             return;
@@ -714,7 +714,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
         sb.append("SELECT `id`,`subDeviceId`,`saturation`,`hue`,`saturationCustomValue`,`hueCustomValue`,`colorTemperature`,`currentMode`,`isDefaultColorActive`,`isCustomColorConfigSupported` FROM `UnitColor` WHERE `subDeviceId` IN (");
         StringUtil.appendPlaceholders(sb, keySet.size());
         sb.append(")");
-        final SqliteStatement statement = sqliteConnection.prepare(sb.toString());
+        final SQLiteStatement statement = sqliteConnection.prepare(sb.toString());
         int argIndex = 1;
         for (String str : keySet) {
             if (str == null) {
@@ -758,7 +758,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
         }
     }
 
-    private void loadHumidities(SqliteConnection sqliteConnection, final ArrayMap<String, ArrayList<HumidityUnit>> map) {
+    private void loadHumidities(SQLiteConnection sqliteConnection, final ArrayMap<String, ArrayList<HumidityUnit>> map) {
         Set<String> keySet = map.keySet();
         if (keySet.isEmpty()) {
             return;
@@ -771,7 +771,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
         sb.append("SELECT `id`,`subDeviceId`,`relative_humidity` FROM `UnitHumidity` WHERE `subDeviceId` IN (");
         StringUtil.appendPlaceholders(sb, keySet.size());
         sb.append(")");
-        final SqliteStatement statement = sqliteConnection.prepare(sb.toString());
+        final SQLiteStatement statement = sqliteConnection.prepare(sb.toString());
         int argIndex = 1;
         for (String str : keySet) {
             if (str == null) {
@@ -803,7 +803,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
         }
     }
 
-    private void loadLevels(SqliteConnection sqliteConnection, final ArrayMap<String, ArrayList<LevelUnit>> map) {
+    private void loadLevels(SQLiteConnection sqliteConnection, final ArrayMap<String, ArrayList<LevelUnit>> map) {
         Set<String> keySet = map.keySet();
         if (keySet.isEmpty()) {
             return;
@@ -816,7 +816,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
         sb.append("SELECT `id`,`subDeviceId`,`level` FROM `UnitLevel` WHERE `subDeviceId` IN (");
         StringUtil.appendPlaceholders(sb, keySet.size());
         sb.append(")");
-        final SqliteStatement statement = sqliteConnection.prepare(sb.toString());
+        final SQLiteStatement statement = sqliteConnection.prepare(sb.toString());
         int argIndex = 1;
         for (String str : keySet) {
             if (str == null) {
@@ -848,7 +848,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
         }
     }
 
-    private void loadMotorBlinds(SqliteConnection sqliteConnection, final ArrayMap<String, ArrayList<MotorBlindUnit>> map) {
+    private void loadMotorBlinds(SQLiteConnection sqliteConnection, final ArrayMap<String, ArrayList<MotorBlindUnit>> map) {
         Set<String> keySet = map.keySet();
         if (keySet.isEmpty()) {
             return;
@@ -862,7 +862,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
         sb.append("SELECT `id`,`subDeviceId` FROM `UnitMotorBlind` WHERE `subDeviceId` IN (");
         StringUtil.appendPlaceholders(sb, keySet.size());
         sb.append(")");
-        final SqliteStatement statement = sqliteConnection.prepare(sb.toString());
+        final SQLiteStatement statement = sqliteConnection.prepare(sb.toString());
         int argIndex = 1;
         for (String str : keySet) {
             if (str == null) {
@@ -893,7 +893,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
         }
     }
 
-    private void loadOnOffs(SqliteConnection sqliteConnection, final ArrayMap<String, ArrayList<OnOffUnit>> map) {
+    private void loadOnOffs(SQLiteConnection sqliteConnection, final ArrayMap<String, ArrayList<OnOffUnit>> map) {
         Set<String> keySet = map.keySet();
         if (keySet.isEmpty()) {
             return;
@@ -906,7 +906,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
         sb.append("SELECT `id`,`subDeviceId`,`isTurnedOn`,`standbyEnabled`,`standbyPowerThreshold`,`standbyDuration` FROM `UnitOnOff` WHERE `subDeviceId` IN (");
         StringUtil.appendPlaceholders(sb, keySet.size());
         sb.append(")");
-        final SqliteStatement statement = sqliteConnection.prepare(sb.toString());
+        final SQLiteStatement statement = sqliteConnection.prepare(sb.toString());
         int argIndex = 1;
         for (String str : keySet) {
             if (str == null) {
@@ -942,7 +942,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
         }
     }
 
-    private void loadPowerMeters(SqliteConnection sqliteConnection, final ArrayMap<String, ArrayList<PowerMeterUnit>> map) {
+    private void loadPowerMeters(SQLiteConnection sqliteConnection, final ArrayMap<String, ArrayList<PowerMeterUnit>> map) {
         Set<String> keySet = map.keySet();
         if (keySet.isEmpty()) {
             return;
@@ -955,7 +955,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
         sb.append("SELECT `id`,`subDeviceId`,`power`,`voltage`,`energy`,`price_kwh`,`energy_datatime` FROM `UnitPowerMeter` WHERE `subDeviceId` IN (");
         StringUtil.appendPlaceholders(sb, keySet.size());
         sb.append(")");
-        final SqliteStatement statement = sqliteConnection.prepare(sb.toString());
+        final SQLiteStatement statement = sqliteConnection.prepare(sb.toString());
         int argIndex = 1;
         for (String str : keySet) {
             if (str == null) {
@@ -992,7 +992,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
         }
     }
 
-    private void loadSwitches(SqliteConnection sqliteConnection, final ArrayMap<String, ArrayList<SwitchUnit>> map) {
+    private void loadSwitches(SQLiteConnection sqliteConnection, final ArrayMap<String, ArrayList<SwitchUnit>> map) {
         Set<String> keySet = map.keySet();
         if (keySet.isEmpty()) {
             return;
@@ -1005,7 +1005,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
         sb.append("SELECT `id`,`subDeviceId`,`state`,`mode`,`isLockedBySoftware` FROM `UnitSwitch` WHERE `subDeviceId` IN (");
         StringUtil.appendPlaceholders(sb, keySet.size());
         sb.append(")");
-        final SqliteStatement statement = sqliteConnection.prepare(sb.toString());
+        final SQLiteStatement statement = sqliteConnection.prepare(sb.toString());
         int argIndex = 1;
         for (String str : keySet) {
             if (str == null) {
@@ -1040,7 +1040,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
         }
     }
 
-    private void loadTemperatures(SqliteConnection sqliteConnection, final ArrayMap<String, ArrayList<TemperatureUnit>> map) {
+    private void loadTemperatures(SQLiteConnection sqliteConnection, final ArrayMap<String, ArrayList<TemperatureUnit>> map) {
         Set<String> keySet = map.keySet();
         if (keySet.isEmpty()) {
             return;
@@ -1053,7 +1053,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
         sb.append("SELECT `id`,`subDeviceId`,`temperature`,`offset` FROM `UnitTemperature` WHERE `subDeviceId` IN (");
         StringUtil.appendPlaceholders(sb, keySet.size());
         sb.append(")");
-        final SqliteStatement statement = sqliteConnection.prepare(sb.toString());
+        final SQLiteStatement statement = sqliteConnection.prepare(sb.toString());
         int argIndex = 1;
         for (String str : keySet) {
             if (str == null) {
@@ -1095,7 +1095,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
      * Like the other loaders, but each thermostat also carries its holiday periods. These are
      * loaded with the same two-pass pattern over this statement.
      */
-    private void loadThermostats(SqliteConnection sqliteConnection, final ArrayMap<String, ArrayList<ThermostatUnitWithHolidayPeriods>> map) {
+    private void loadThermostats(SQLiteConnection sqliteConnection, final ArrayMap<String, ArrayList<ThermostatUnitWithHolidayPeriods>> map) {
         Set<String> keySet = map.keySet();
         if (keySet.isEmpty()) {
             return;
@@ -1108,7 +1108,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
         sb.append("SELECT `id`,`subDeviceId`,`tempTarget`,`tempComfort`,`tempEnergySaving`,`isLockedBySoftware`,`isLockedByHardware`,`thermostatState`,`nextChangeTimestamp`,`nextChangeTempTarget`,`isHolidayModeActive`,`isSummerModeActive`,`isBoostModeActive`,`boostModeEndTimestamp`,`isAntiFreezeModeActive`,`antiFreezeModeEndTimestamp`,`isAdaptiveHeatingEnabled`,`isAdaptiveHeatingRunning`,`internalTemperatureOffset`,`externalOffsetSensorId`,`offsetSensorMode`,`windowOpenSensorMode`,`internalWindowOpenSensitivity`,`internalWindowOpenDurationMinutes`,`summerPeriod`,`summerPeriodStarttime`,`summerPeriodEndtime`,`holidayPeriodMode`,`holidayPeriodTemperature`,`temperatureRangeLockMinimum`,`temperatureRangeLockMaximum`,`temperatureRangeLockEnabled`,`isRemoteInstallationSupported`,`temperatureSteps` FROM `UnitThermostat` WHERE `subDeviceId` IN (");
         StringUtil.appendPlaceholders(sb, keySet.size());
         sb.append(")");
-        final SqliteStatement statement = sqliteConnection.prepare(sb.toString());
+        final SQLiteStatement statement = sqliteConnection.prepare(sb.toString());
         int argIndex = 1;
         for (String str : keySet) {
             if (str == null) {
@@ -1204,7 +1204,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
     /**
      * Keyed by thermostatUnitId. Each list is filled from UnitThermostatHolidayPeriods.
      */
-    private void loadHolidayPeriods(SqliteConnection sqliteConnection, final ArrayMap<String, ArrayList<ThermostatUnitHolidayPeriod>> map) {
+    private void loadHolidayPeriods(SQLiteConnection sqliteConnection, final ArrayMap<String, ArrayList<ThermostatUnitHolidayPeriod>> map) {
         Set<String> keySet = map.keySet();
         if (keySet.isEmpty()) {
             return;
@@ -1217,7 +1217,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
         sb.append("SELECT `id`,`thermostatUnitId`,`startTime`,`endTime`,`deleteAfterEndActive` FROM `UnitThermostatHolidayPeriods` WHERE `thermostatUnitId` IN (");
         StringUtil.appendPlaceholders(sb, keySet.size());
         sb.append(")");
-        final SqliteStatement statement = sqliteConnection.prepare(sb.toString());
+        final SQLiteStatement statement = sqliteConnection.prepare(sb.toString());
         int argIndex = 1;
         for (String str : keySet) {
             if (str == null) {
@@ -1255,7 +1255,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
     /**
      * Smart meters have their states attached in two passes, in the same way as thermostats.
      */
-    private void loadSmartMeters(SqliteConnection sqliteConnection, final ArrayMap<String, ArrayList<SmartMeterUnitWithStates>> map) {
+    private void loadSmartMeters(SQLiteConnection sqliteConnection, final ArrayMap<String, ArrayList<SmartMeterUnitWithStates>> map) {
         Set<String> keySet = map.keySet();
         if (keySet.isEmpty()) {
             return;
@@ -1268,7 +1268,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
         sb.append("SELECT `id`,`subDeviceId` FROM `UnitSmartMeter` WHERE `subDeviceId` IN (");
         StringUtil.appendPlaceholders(sb, keySet.size());
         sb.append(")");
-        final SqliteStatement statement = sqliteConnection.prepare(sb.toString());
+        final SQLiteStatement statement = sqliteConnection.prepare(sb.toString());
         int argIndex = 1;
         for (String str : keySet) {
             if (str == null) {
@@ -1312,7 +1312,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
         }
     }
 
-    private void loadSmartMeterStates(SqliteConnection sqliteConnection, final ArrayMap<String, ArrayList<SmartMeterUnitState>> map) {
+    private void loadSmartMeterStates(SQLiteConnection sqliteConnection, final ArrayMap<String, ArrayList<SmartMeterUnitState>> map) {
         Set<String> keySet = map.keySet();
         if (keySet.isEmpty()) {
             return;
@@ -1325,7 +1325,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
         sb.append("SELECT `smartMeterUnitId`,`state` FROM `UnitSmartMeterState` WHERE `smartMeterUnitId` IN (");
         StringUtil.appendPlaceholders(sb, keySet.size());
         sb.append(")");
-        final SqliteStatement statement = sqliteConnection.prepare(sb.toString());
+        final SQLiteStatement statement = sqliteConnection.prepare(sb.toString());
         int argIndex = 1;
         for (String str : keySet) {
             if (str == null) {
@@ -1361,7 +1361,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
      * There is at most one timer per sub device, so the map holds values instead of lists. false
      * tells the chunk helper that the values are not collections.
      */
-    private void loadTimers(SqliteConnection sqliteConnection, final ArrayMap<String, Timer2> map) {
+    private void loadTimers(SQLiteConnection sqliteConnection, final ArrayMap<String, Timer2> map) {
         Set<String> keySet = map.keySet();
         if (keySet.isEmpty()) {
             return;
@@ -1374,7 +1374,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
         sb.append("SELECT `subDeviceId`,`timerMode` FROM `UnitTimer` WHERE `subDeviceId` IN (");
         StringUtil.appendPlaceholders(sb, keySet.size());
         sb.append(")");
-        final SqliteStatement statement = sqliteConnection.prepare(sb.toString());
+        final SQLiteStatement statement = sqliteConnection.prepare(sb.toString());
         int argIndex = 1;
         for (String str : keySet) {
             if (str == null) {
@@ -1405,7 +1405,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
         }
     }
 
-    private void loadTimerWeeklies(SqliteConnection sqliteConnection, final ArrayMap<String, ArrayList<TimerWeekly>> map) {
+    private void loadTimerWeeklies(SQLiteConnection sqliteConnection, final ArrayMap<String, ArrayList<TimerWeekly>> map) {
         Set<String> keySet = map.keySet();
         if (keySet.isEmpty()) {
             return;
@@ -1418,7 +1418,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
         sb.append("SELECT `subDeviceId`,`time`,`temperaturePreset`,`isOn` FROM `UnitTimerWeekly` WHERE `subDeviceId` IN (");
         StringUtil.appendPlaceholders(sb, keySet.size());
         sb.append(")");
-        final SqliteStatement statement = sqliteConnection.prepare(sb.toString());
+        final SQLiteStatement statement = sqliteConnection.prepare(sb.toString());
         int argIndex = 1;
         for (String str : keySet) {
             if (str == null) {
@@ -1456,7 +1456,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
     /**
      * A single value per sub device. Keys with no row keep the null they were seeded with.
      */
-    private void loadTimerOnces(SqliteConnection sqliteConnection, final ArrayMap<String, TimerOnce> map) {
+    private void loadTimerOnces(SQLiteConnection sqliteConnection, final ArrayMap<String, TimerOnce> map) {
         Set<String> keySet = map.keySet();
         if (keySet.isEmpty()) {
             return;
@@ -1469,7 +1469,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
         sb.append("SELECT `subDeviceId`,`turnOn`,`timestamp`,`toggleBack`,`toggleBackTime` FROM `UnitTimerOnce` WHERE `subDeviceId` IN (");
         StringUtil.appendPlaceholders(sb, keySet.size());
         sb.append(")");
-        final SqliteStatement statement = sqliteConnection.prepare(sb.toString());
+        final SQLiteStatement statement = sqliteConnection.prepare(sb.toString());
         int argIndex = 1;
         for (String str : keySet) {
             if (str == null) {
@@ -1504,7 +1504,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
         }
     }
 
-    private void loadTimerRandoms(SqliteConnection sqliteConnection, final ArrayMap<String, TimerRandom> map) {
+    private void loadTimerRandoms(SQLiteConnection sqliteConnection, final ArrayMap<String, TimerRandom> map) {
         Set<String> keySet = map.keySet();
         if (keySet.isEmpty()) {
             return;
@@ -1517,7 +1517,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
         sb.append("SELECT `subDeviceId`,`startDate`,`endDate`,`startTime`,`endTime`,`minutesDuration` FROM `UnitTimerRandom` WHERE `subDeviceId` IN (");
         StringUtil.appendPlaceholders(sb, keySet.size());
         sb.append(")");
-        final SqliteStatement statement = sqliteConnection.prepare(sb.toString());
+        final SQLiteStatement statement = sqliteConnection.prepare(sb.toString());
         int argIndex = 1;
         for (String str : keySet) {
             if (str == null) {
@@ -1549,7 +1549,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
         }
     }
 
-    private void loadTimerRhythmics(SqliteConnection sqliteConnection, final ArrayMap<String, TimerRhythmic> map) {
+    private void loadTimerRhythmics(SQLiteConnection sqliteConnection, final ArrayMap<String, TimerRhythmic> map) {
         Set<String> keySet = map.keySet();
         if (keySet.isEmpty()) {
             return;
@@ -1562,7 +1562,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
         sb.append("SELECT `subDeviceId`,`onTime`,`offTime` FROM `UnitTimerRhythmic` WHERE `subDeviceId` IN (");
         StringUtil.appendPlaceholders(sb, keySet.size());
         sb.append(")");
-        final SqliteStatement statement = sqliteConnection.prepare(sb.toString());
+        final SQLiteStatement statement = sqliteConnection.prepare(sb.toString());
         int argIndex = 1;
         for (String str : keySet) {
             if (str == null) {
@@ -1591,7 +1591,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
         }
     }
 
-    private void loadCountdowns(SqliteConnection sqliteConnection, final ArrayMap<String, TimerCountdown> map) {
+    private void loadCountdowns(SQLiteConnection sqliteConnection, final ArrayMap<String, TimerCountdown> map) {
         Set<String> keySet = map.keySet();
         if (keySet.isEmpty()) {
             return;
@@ -1604,7 +1604,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
         sb.append("SELECT `subDeviceId`,`turnOn`,`minutes` FROM `UnitTimerCountdown` WHERE `subDeviceId` IN (");
         StringUtil.appendPlaceholders(sb, keySet.size());
         sb.append(")");
-        final SqliteStatement statement = sqliteConnection.prepare(sb.toString());
+        final SQLiteStatement statement = sqliteConnection.prepare(sb.toString());
         int argIndex = 1;
         for (String str : keySet) {
             if (str == null) {
@@ -1634,7 +1634,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
         }
     }
 
-    private void loadDailyTimers(SqliteConnection sqliteConnection, final ArrayMap<String, TimerDaily> map) {
+    private void loadDailyTimers(SQLiteConnection sqliteConnection, final ArrayMap<String, TimerDaily> map) {
         Set<String> keySet = map.keySet();
         if (keySet.isEmpty()) {
             return;
@@ -1647,7 +1647,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
         sb.append("SELECT `subDeviceId`,`turnOnTimeMinutesSinceMidnight`,`turnOffTimeMinutesSinceMidnight` FROM `UnitTimerDaily` WHERE `subDeviceId` IN (");
         StringUtil.appendPlaceholders(sb, keySet.size());
         sb.append(")");
-        final SqliteStatement statement = sqliteConnection.prepare(sb.toString());
+        final SQLiteStatement statement = sqliteConnection.prepare(sb.toString());
         int argIndex = 1;
         for (String str : keySet) {
             if (str == null) {
@@ -1944,112 +1944,112 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
      * The chunk helpers pass each chunk to the full loader. The Unit2 return value only satisfies
      * the callback type.
      */
-    private Unit2 loadSubDevicesChunk(SqliteConnection sqliteConnection, ArrayMap map) {
+    private Unit2 loadSubDevicesChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
         loadSubDevices(sqliteConnection, map);
         return Unit2.INSTANCE;
     }
 
-    private Unit2 loadAlertsChunk(SqliteConnection sqliteConnection, ArrayMap map) {
+    private Unit2 loadAlertsChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
         loadAlerts(sqliteConnection, map);
         return Unit2.INSTANCE;
     }
 
-    private Unit2 loadButtonsChunk(SqliteConnection sqliteConnection, ArrayMap map) {
+    private Unit2 loadButtonsChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
         loadButtons(sqliteConnection, map);
         return Unit2.INSTANCE;
     }
 
-    private Unit2 loadColorsChunk(SqliteConnection sqliteConnection, ArrayMap map) {
+    private Unit2 loadColorsChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
         loadColors(sqliteConnection, map);
         return Unit2.INSTANCE;
     }
 
-    private Unit2 loadHumiditiesChunk(SqliteConnection sqliteConnection, ArrayMap map) {
+    private Unit2 loadHumiditiesChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
         loadHumidities(sqliteConnection, map);
         return Unit2.INSTANCE;
     }
 
-    private Unit2 loadLevelsChunk(SqliteConnection sqliteConnection, ArrayMap map) {
+    private Unit2 loadLevelsChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
         loadLevels(sqliteConnection, map);
         return Unit2.INSTANCE;
     }
 
-    private Unit2 loadMotorBlindsChunk(SqliteConnection sqliteConnection, ArrayMap map) {
+    private Unit2 loadMotorBlindsChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
         loadMotorBlinds(sqliteConnection, map);
         return Unit2.INSTANCE;
     }
 
-    private Unit2 loadOnOffsChunk(SqliteConnection sqliteConnection, ArrayMap map) {
+    private Unit2 loadOnOffsChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
         loadOnOffs(sqliteConnection, map);
         return Unit2.INSTANCE;
     }
 
-    private Unit2 loadPowerMetersChunk(SqliteConnection sqliteConnection, ArrayMap map) {
+    private Unit2 loadPowerMetersChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
         loadPowerMeters(sqliteConnection, map);
         return Unit2.INSTANCE;
     }
 
-    private Unit2 loadSmartMetersChunk(SqliteConnection sqliteConnection, ArrayMap map) {
+    private Unit2 loadSmartMetersChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
         loadSmartMeters(sqliteConnection, map);
         return Unit2.INSTANCE;
     }
 
-    private Unit2 loadSmartMeterStatesChunk(SqliteConnection sqliteConnection, ArrayMap map) {
+    private Unit2 loadSmartMeterStatesChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
         loadSmartMeterStates(sqliteConnection, map);
         return Unit2.INSTANCE;
     }
 
-    private Unit2 loadSwitchesChunk(SqliteConnection sqliteConnection, ArrayMap map) {
+    private Unit2 loadSwitchesChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
         loadSwitches(sqliteConnection, map);
         return Unit2.INSTANCE;
     }
 
-    private Unit2 loadTemperaturesChunk(SqliteConnection sqliteConnection, ArrayMap map) {
+    private Unit2 loadTemperaturesChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
         loadTemperatures(sqliteConnection, map);
         return Unit2.INSTANCE;
     }
 
-    private Unit2 loadThermostatsChunk(SqliteConnection sqliteConnection, ArrayMap map) {
+    private Unit2 loadThermostatsChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
         loadThermostats(sqliteConnection, map);
         return Unit2.INSTANCE;
     }
 
-    private Unit2 loadHolidayPeriodsChunk(SqliteConnection sqliteConnection, ArrayMap map) {
+    private Unit2 loadHolidayPeriodsChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
         loadHolidayPeriods(sqliteConnection, map);
         return Unit2.INSTANCE;
     }
 
-    private Unit2 loadTimersChunk(SqliteConnection sqliteConnection, ArrayMap map) {
+    private Unit2 loadTimersChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
         loadTimers(sqliteConnection, map);
         return Unit2.INSTANCE;
     }
 
-    private Unit2 loadCountdownsChunk(SqliteConnection sqliteConnection, ArrayMap map) {
+    private Unit2 loadCountdownsChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
         loadCountdowns(sqliteConnection, map);
         return Unit2.INSTANCE;
     }
 
-    private Unit2 loadDailyTimersChunk(SqliteConnection sqliteConnection, ArrayMap map) {
+    private Unit2 loadDailyTimersChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
         loadDailyTimers(sqliteConnection, map);
         return Unit2.INSTANCE;
     }
 
-    private Unit2 loadTimerOncesChunk(SqliteConnection sqliteConnection, ArrayMap map) {
+    private Unit2 loadTimerOncesChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
         loadTimerOnces(sqliteConnection, map);
         return Unit2.INSTANCE;
     }
 
-    private Unit2 loadTimerRandomsChunk(SqliteConnection sqliteConnection, ArrayMap map) {
+    private Unit2 loadTimerRandomsChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
         loadTimerRandoms(sqliteConnection, map);
         return Unit2.INSTANCE;
     }
 
-    private Unit2 loadTimerRhythmicsChunk(SqliteConnection sqliteConnection, ArrayMap map) {
+    private Unit2 loadTimerRhythmicsChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
         loadTimerRhythmics(sqliteConnection, map);
         return Unit2.INSTANCE;
     }
 
-    private Unit2 loadTimerWeekliesChunk(SqliteConnection sqliteConnection, ArrayMap map) {
+    private Unit2 loadTimerWeekliesChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
         loadTimerWeeklies(sqliteConnection, map);
         return Unit2.INSTANCE;
     }

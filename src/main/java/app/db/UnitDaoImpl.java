@@ -18,14 +18,14 @@ import app.automation3.SmartMeterUnitWithStates;
 import app.automation3.SubDeviceWithUnits;
 import app.automation3.ThermostatUnitWithHolidayPeriods;
 import app.converter.EnumConverters;
-import app.database.SqliteConnection;
-import app.database.SqliteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import androidx.collection.ArrayMap;
-import androidx.room.a0_2;
-import androidx.room.e_2;
-import androidx.room.util.m_2;
-import androidx.room.util.q_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.room.util.StringUtil;
 
 import de.zalriza.android.smarthome.commondata.models.units.ColorSettings;
 import de.zalriza.android.smarthome.commondata.models.units.DeviceState;
@@ -62,23 +62,23 @@ import thermostat.ThermostatUnitOffsetSubDeviceJoin;
  */
 public final class UnitDaoImpl implements Unit2DeviceDao {
     private final EnumConverters enumConverters;
-    private final a0_2 __db;
-    private final androidx.room.f_2<ThermostatUnitOffsetSubDeviceJoin> insertOffsetJoinAdapter;
-    private final e_2<ThermostatUnitOffsetSubDeviceJoin> deleteOffsetJoinAdapter;
-    private final e_2<ThermostatUnitOffsetSubDeviceJoin> updateOffsetJoinAdapter;
-    private final e_2<ThermostatUnitOffsetSubDeviceJoin> updateIgnoreOffsetJoinAdapter;
-    private final androidx.room.g_2<ThermostatUnitOffsetSubDeviceJoin> upsertOffsetJoinAdapter;
+    private final RoomDatabase __db;
+    private final androidx.room.EntityInsertAdapter<ThermostatUnitOffsetSubDeviceJoin> insertOffsetJoinAdapter;
+    private final EntityDeleteOrUpdateAdapter<ThermostatUnitOffsetSubDeviceJoin> deleteOffsetJoinAdapter;
+    private final EntityDeleteOrUpdateAdapter<ThermostatUnitOffsetSubDeviceJoin> updateOffsetJoinAdapter;
+    private final EntityDeleteOrUpdateAdapter<ThermostatUnitOffsetSubDeviceJoin> updateIgnoreOffsetJoinAdapter;
+    private final androidx.room.EntityUpsertAdapter<ThermostatUnitOffsetSubDeviceJoin> upsertOffsetJoinAdapter;
 
     /**
      * All adapters are created once here and reused for every call, so the SQL text and binding
      * order each one returns must stay fixed.
      */
-    public UnitDaoImpl(a0_2 database) {
+    public UnitDaoImpl(RoomDatabase database) {
         this.enumConverters = new EnumConverters();
         this.__db = database;
-        this.insertOffsetJoinAdapter = new androidx.room.f_2<ThermostatUnitOffsetSubDeviceJoin>() {
+        this.insertOffsetJoinAdapter = new androidx.room.EntityInsertAdapter<ThermostatUnitOffsetSubDeviceJoin>() {
             @Override
-            protected String b() {
+            protected String createQuery() {
                 // REPLACE means inserting a pair that already exists overwrites that row instead
                 // of failing. Binding order is unitId first, then subDeviceId, to match the column
                 // list.
@@ -86,7 +86,7 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
             }
 
             @Override
-            protected void a(SqliteStatement statement, ThermostatUnitOffsetSubDeviceJoin entity) {
+            protected void bind(SQLiteStatement statement, ThermostatUnitOffsetSubDeviceJoin entity) {
                 // A null id is bound as SQL NULL rather than skipped, so the placeholder positions
                 // stay aligned with the column list.
                 if (entity.getUnitId() == null) {
@@ -101,16 +101,16 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
                 }
             }
         };
-        this.deleteOffsetJoinAdapter = new e_2<ThermostatUnitOffsetSubDeviceJoin>() {
+        this.deleteOffsetJoinAdapter = new EntityDeleteOrUpdateAdapter<ThermostatUnitOffsetSubDeviceJoin>() {
             @Override
-            protected String b() {
+            protected String createQuery() {
                 // Both columns appear in the WHERE clause, so a delete removes at most the one row
                 // whose unitId and subDeviceId both match.
                 return "DELETE FROM `UnitThermostatOffsetSubDeviceJoin` WHERE `unitId` = ? AND `subDeviceId` = ?";
             }
 
             @Override
-            protected void a(SqliteStatement statement, ThermostatUnitOffsetSubDeviceJoin entity) {
+            protected void bind(SQLiteStatement statement, ThermostatUnitOffsetSubDeviceJoin entity) {
                 if (entity.getUnitId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -123,16 +123,16 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
                 }
             }
         };
-        this.updateOffsetJoinAdapter = new e_2<ThermostatUnitOffsetSubDeviceJoin>() {
+        this.updateOffsetJoinAdapter = new EntityDeleteOrUpdateAdapter<ThermostatUnitOffsetSubDeviceJoin>() {
             @Override
-            protected String b() {
+            protected String createQuery() {
                 // ABORT makes a constraint conflict fail the whole statement instead of skipping
                 // the row.
                 return "UPDATE OR ABORT `UnitThermostatOffsetSubDeviceJoin` SET `unitId` = ?,`subDeviceId` = ? WHERE `unitId` = ? AND `subDeviceId` = ?";
             }
 
             @Override
-            protected void a(SqliteStatement statement, ThermostatUnitOffsetSubDeviceJoin entity) {
+            protected void bind(SQLiteStatement statement, ThermostatUnitOffsetSubDeviceJoin entity) {
                 if (entity.getUnitId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -158,16 +158,16 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
                 }
             }
         };
-        this.updateIgnoreOffsetJoinAdapter = new e_2<ThermostatUnitOffsetSubDeviceJoin>() {
+        this.updateIgnoreOffsetJoinAdapter = new EntityDeleteOrUpdateAdapter<ThermostatUnitOffsetSubDeviceJoin>() {
             @Override
-            protected String b() {
+            protected String createQuery() {
                 // Same statement as the ABORT variant, but a conflicting row is skipped silently
                 // rather than raising an error.
                 return "UPDATE OR IGNORE `UnitThermostatOffsetSubDeviceJoin` SET `unitId` = ?,`subDeviceId` = ? WHERE `unitId` = ? AND `subDeviceId` = ?";
             }
 
             @Override
-            protected void a(SqliteStatement statement, ThermostatUnitOffsetSubDeviceJoin entity) {
+            protected void bind(SQLiteStatement statement, ThermostatUnitOffsetSubDeviceJoin entity) {
                 if (entity.getUnitId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -193,16 +193,16 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
         };
         // This adapter pairs a plain INSERT (no OR REPLACE) with an UPDATE on the same key
         // columns. insertOffsetJoin goes through this pair, not through insertOffsetJoinAdapter.
-        this.upsertOffsetJoinAdapter = new androidx.room.g_2<>(new androidx.room.f_2<ThermostatUnitOffsetSubDeviceJoin>() {
+        this.upsertOffsetJoinAdapter = new androidx.room.EntityUpsertAdapter<>(new androidx.room.EntityInsertAdapter<ThermostatUnitOffsetSubDeviceJoin>() {
             @Override
-            protected String b() {
+            protected String createQuery() {
                 // Unlike insertOffsetJoinAdapter's SQL, this INSERT has no conflict clause of its
                 // own.
                 return "INSERT INTO `UnitThermostatOffsetSubDeviceJoin` (`unitId`,`subDeviceId`) VALUES (?,?)";
             }
 
             @Override
-            protected void a(SqliteStatement statement, ThermostatUnitOffsetSubDeviceJoin entity) {
+            protected void bind(SQLiteStatement statement, ThermostatUnitOffsetSubDeviceJoin entity) {
                 if (entity.getUnitId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -214,14 +214,14 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
                     statement.bindText(2, entity.getSubDeviceId());
                 }
             }
-        }, new e_2<ThermostatUnitOffsetSubDeviceJoin>() {
+        }, new EntityDeleteOrUpdateAdapter<ThermostatUnitOffsetSubDeviceJoin>() {
             @Override
-            protected String b() {
+            protected String createQuery() {
                 return "UPDATE `UnitThermostatOffsetSubDeviceJoin` SET `unitId` = ?,`subDeviceId` = ? WHERE `unitId` = ? AND `subDeviceId` = ?";
             }
 
             @Override
-            protected void a(SqliteStatement statement, ThermostatUnitOffsetSubDeviceJoin entity) {
+            protected void bind(SQLiteStatement statement, ThermostatUnitOffsetSubDeviceJoin entity) {
                 if (entity.getUnitId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -261,7 +261,7 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
      */
     @Override
     public long insertOffsetJoin(ThermostatUnitOffsetSubDeviceJoin offsetJoin) {
-        return (Long) androidx.room.util.a_2.d(__db, false, true, _connection -> insertOffsetJoinTx(offsetJoin, _connection));
+        return (Long) androidx.room.util.DBUtil.performBlocking(__db, false, true, _connection -> insertOffsetJoinTx(offsetJoin, _connection));
     }
 
     /**
@@ -271,7 +271,7 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
      */
     @Override
     public Flow<List<DeviceWithSubDevices>> observeDevicesByUnitId(String unitId) {
-        return androidx.room.coroutines.k_2.a(__db, true,
+        return androidx.room.coroutines.FlowUtil.createFlow(__db, true,
                 new String[]{"UnitAlert", "UnitButton", "UnitColor", "UnitHumidity", "UnitLevel", "UnitMotorBlind",
                 "UnitOnOff", "UnitPowerMeter", "UnitSwitch", "UnitTemperature", "UnitThermostatHolidayPeriods",
                 "UnitThermostat", "UnitSmartMeterState", "UnitSmartMeter", "UnitTimer", "UnitTimerWeekly",
@@ -283,8 +283,8 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
      * Writes the join row through the paired insert/update adapter inside the transaction opened
      * by insertOffsetJoin.
      */
-    private Long insertOffsetJoinTx(ThermostatUnitOffsetSubDeviceJoin offsetJoin, SqliteConnection _connection) {
-        return upsertOffsetJoinAdapter.d(_connection, offsetJoin);
+    private Long insertOffsetJoinTx(ThermostatUnitOffsetSubDeviceJoin offsetJoin, SQLiteConnection _connection) {
+        return upsertOffsetJoinAdapter.upsertAndReturnId(_connection, offsetJoin);
     }
 
     /**
@@ -292,8 +292,8 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
      * table. It then attaches each device's sub-devices with all their units. A device appears
      * once even if several of its sub-devices are linked, because the lookup is an IN subquery.
      */
-    private List<DeviceWithSubDevices> loadDevicesForUnit(String unitId, SqliteConnection _connection) {
-        SqliteStatement _stmt = _connection.prepare("\n            SELECT * FROM Device WHERE id IN (\n                SELECT parentDeviceId FROM SubDevice\n                INNER JOIN UnitThermostatOffsetSubDeviceJoin\n                ON SubDevice.id=UnitThermostatOffsetSubDeviceJoin.subDeviceId\n                WHERE UnitThermostatOffsetSubDeviceJoin.unitId=?\n            )");
+    private List<DeviceWithSubDevices> loadDevicesForUnit(String unitId, SQLiteConnection _connection) {
+        SQLiteStatement _stmt = _connection.prepare("\n            SELECT * FROM Device WHERE id IN (\n                SELECT parentDeviceId FROM SubDevice\n                INNER JOIN UnitThermostatOffsetSubDeviceJoin\n                ON SubDevice.id=UnitThermostatOffsetSubDeviceJoin.subDeviceId\n                WHERE UnitThermostatOffsetSubDeviceJoin.unitId=?\n            )");
         try {
             // A null unitId binds NULL. Since "= NULL" never matches in SQL, the result is then an
             // empty list.
@@ -304,21 +304,21 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
             }
             // Column positions are looked up by name once, so the row loops below do not depend on
             // the order of columns that SELECT * returns.
-            int _cursorIndexOfId = m_2.d(_stmt, "id");
-            int _cursorIndexOfEtsiId = m_2.d(_stmt, "etsiId");
-            int _cursorIndexOfBoxId = m_2.d(_stmt, "boxId");
-            int _cursorIndexOfFriendlyName = m_2.d(_stmt, "friendlyName");
-            int _cursorIndexOfModelName = m_2.d(_stmt, "modelName");
-            int _cursorIndexOfManufacturer = m_2.d(_stmt, "manufacturer");
-            int _cursorIndexOfFirmwareVersion = m_2.d(_stmt, "firmwareVersion");
-            int _cursorIndexOfIsPresent = m_2.d(_stmt, "isPresent");
-            int _cursorIndexOfFunctionBitmask = m_2.d(_stmt, "functionBitmask");
-            int _cursorIndexOfLastUpdateTimestamp = m_2.d(_stmt, "lastUpdateTimestamp");
-            int _cursorIndexOfBatteryLevel = m_2.d(_stmt, "batteryLevel");
-            int _cursorIndexOfIsBatteryLow = m_2.d(_stmt, "isBatteryLow");
-            int _cursorIndexOfProductCategory = m_2.d(_stmt, "productCategory");
-            int _cursorIndexOfIsBatteryPowered = m_2.d(_stmt, "isBatteryPowered");
-            int _cursorIndexOfIsExternallyPowered = m_2.d(_stmt, "isExternallyPowered");
+            int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            int _cursorIndexOfEtsiId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "etsiId");
+            int _cursorIndexOfBoxId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "boxId");
+            int _cursorIndexOfFriendlyName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "friendlyName");
+            int _cursorIndexOfModelName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "modelName");
+            int _cursorIndexOfManufacturer = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "manufacturer");
+            int _cursorIndexOfFirmwareVersion = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "firmwareVersion");
+            int _cursorIndexOfIsPresent = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isPresent");
+            int _cursorIndexOfFunctionBitmask = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "functionBitmask");
+            int _cursorIndexOfLastUpdateTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastUpdateTimestamp");
+            int _cursorIndexOfBatteryLevel = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "batteryLevel");
+            int _cursorIndexOfIsBatteryLow = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isBatteryLow");
+            int _cursorIndexOfProductCategory = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "productCategory");
+            int _cursorIndexOfIsBatteryPowered = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isBatteryPowered");
+            int _cursorIndexOfIsExternallyPowered = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isExternallyPowered");
             // Keyed by Device.id. Each list is filled by loadSubDevicesByParent and then handed
             // directly to the matching DeviceWithSubDevices.
             ArrayMap<String, ArrayList<SubDeviceWithUnits>> _collectionSubDevice = new ArrayMap<>();
@@ -380,21 +380,21 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
      * Fills each list in map with the sub-devices whose parentDeviceId equals that key. Keys that
      * match no row keep their empty list, and an empty map runs no query.
      */
-    private void loadSubDevicesByParent(SqliteConnection _connection, ArrayMap<String, ArrayList<SubDeviceWithUnits>> map) {
+    private void loadSubDevicesByParent(SQLiteConnection _connection, ArrayMap<String, ArrayList<SubDeviceWithUnits>> map) {
         Set<String> _keys = map.keySet();
         if (_keys.isEmpty()) {
             return;
         }
         // SQLite limits the number of bound parameters, so large key sets are fetched in chunks
         if (map.size() > 999) {
-            androidx.room.util.i_2.a(map, true, chunk -> runLoadSubDevices(_connection, chunk));
+            androidx.room.util.RelationUtil.recursiveFetchArrayMap(map, true, chunk -> runLoadSubDevices(_connection, chunk));
             return;
         }
         StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT `id`,`etsiId`,`parentDeviceId`,`parentGroupId`,`groupId`,`friendlyName`,`functionBitmask`,`type`,`isConnected` FROM `SubDevice` WHERE `parentDeviceId` IN (");
         // Appends one "?" per key, so the bound parameter count always equals _keys.size().
-        q_2.a(_stringBuilder, _keys.size());
-        SqliteStatement _stmt = _connection.prepare(_stringBuilder.append(")").toString());
+        StringUtil.appendPlaceholders(_stringBuilder, _keys.size());
+        SQLiteStatement _stmt = _connection.prepare(_stringBuilder.append(")").toString());
         // SQLite parameter indexes start at 1, not 0.
         int _argIndex = 1;
         for (String _item : _keys) {
@@ -408,7 +408,7 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
         try {
             // If the result has no parentDeviceId column, the method returns without adding
             // anything, so every list stays empty.
-            int _cursorIndexOfParentDeviceId = m_2.c(_stmt, "parentDeviceId");
+            int _cursorIndexOfParentDeviceId = SQLiteStatementUtil.getColumnIndex(_stmt, "parentDeviceId");
             if (_cursorIndexOfParentDeviceId == -1) {
                 return;
             }
@@ -624,20 +624,20 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
      * Fills each list with the UnitAlert rows whose subDeviceId matches the key. An empty map runs
      * no query.
      */
-    private void loadAlerts(SqliteConnection _connection, ArrayMap<String, ArrayList<AlertUnit>> map) {
+    private void loadAlerts(SQLiteConnection _connection, ArrayMap<String, ArrayList<AlertUnit>> map) {
         Set<String> _keys = map.keySet();
         if (_keys.isEmpty()) {
             return;
         }
         // Same 999 chunking as in loadSubDevicesByParent.
         if (map.size() > 999) {
-            androidx.room.util.i_2.a(map, true, chunk -> runLoadAlerts(_connection, chunk));
+            androidx.room.util.RelationUtil.recursiveFetchArrayMap(map, true, chunk -> runLoadAlerts(_connection, chunk));
             return;
         }
         StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT `id`,`subDeviceId`,`state`,`lastUpdateTimestamp` FROM `UnitAlert` WHERE `subDeviceId` IN (");
-        q_2.a(_stringBuilder, _keys.size());
-        SqliteStatement _stmt = _connection.prepare(_stringBuilder.append(")").toString());
+        StringUtil.appendPlaceholders(_stringBuilder, _keys.size());
+        SQLiteStatement _stmt = _connection.prepare(_stringBuilder.append(")").toString());
         int _argIndex = 1;
         for (String _item : _keys) {
             if (_item == null) {
@@ -648,7 +648,7 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
             _argIndex++;
         }
         try {
-            int _cursorIndexOfSubDeviceId = m_2.c(_stmt, "subDeviceId");
+            int _cursorIndexOfSubDeviceId = SQLiteStatementUtil.getColumnIndex(_stmt, "subDeviceId");
             // A missing subDeviceId column leaves every list empty.
             if (_cursorIndexOfSubDeviceId == -1) {
                 return;
@@ -675,19 +675,19 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
     /**
      * Fills each list with the UnitButton rows for that sub-device.
      */
-    private void loadButtons(SqliteConnection _connection, ArrayMap<String, ArrayList<ButtonUnit>> map) {
+    private void loadButtons(SQLiteConnection _connection, ArrayMap<String, ArrayList<ButtonUnit>> map) {
         Set<String> _keys = map.keySet();
         if (_keys.isEmpty()) {
             return;
         }
         if (map.size() > 999) {
-            androidx.room.util.i_2.a(map, true, chunk -> runLoadButtons(_connection, chunk));
+            androidx.room.util.RelationUtil.recursiveFetchArrayMap(map, true, chunk -> runLoadButtons(_connection, chunk));
             return;
         }
         StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT `id`,`subDeviceId`,`lastPressedTimestamp` FROM `UnitButton` WHERE `subDeviceId` IN (");
-        q_2.a(_stringBuilder, _keys.size());
-        SqliteStatement _stmt = _connection.prepare(_stringBuilder.append(")").toString());
+        StringUtil.appendPlaceholders(_stringBuilder, _keys.size());
+        SQLiteStatement _stmt = _connection.prepare(_stringBuilder.append(")").toString());
         int _argIndex = 1;
         for (String _item : _keys) {
             if (_item == null) {
@@ -698,7 +698,7 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
             _argIndex++;
         }
         try {
-            int _cursorIndexOfSubDeviceId = m_2.c(_stmt, "subDeviceId");
+            int _cursorIndexOfSubDeviceId = SQLiteStatementUtil.getColumnIndex(_stmt, "subDeviceId");
             if (_cursorIndexOfSubDeviceId == -1) {
                 return;
             }
@@ -724,19 +724,19 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
      * Fills each list with UnitColor rows. The numeric colour fields stay null when their column
      * is NULL.
      */
-    private void loadColors(SqliteConnection _connection, ArrayMap<String, ArrayList<ColorUnit>> map) {
+    private void loadColors(SQLiteConnection _connection, ArrayMap<String, ArrayList<ColorUnit>> map) {
         Set<String> _keys = map.keySet();
         if (_keys.isEmpty()) {
             return;
         }
         if (map.size() > 999) {
-            androidx.room.util.i_2.a(map, true, chunk -> runLoadColors(_connection, chunk));
+            androidx.room.util.RelationUtil.recursiveFetchArrayMap(map, true, chunk -> runLoadColors(_connection, chunk));
             return;
         }
         StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT `id`,`subDeviceId`,`saturation`,`hue`,`saturationCustomValue`,`hueCustomValue`,`colorTemperature`,`currentMode`,`isDefaultColorActive`,`isCustomColorConfigSupported` FROM `UnitColor` WHERE `subDeviceId` IN (");
-        q_2.a(_stringBuilder, _keys.size());
-        SqliteStatement _stmt = _connection.prepare(_stringBuilder.append(")").toString());
+        StringUtil.appendPlaceholders(_stringBuilder, _keys.size());
+        SQLiteStatement _stmt = _connection.prepare(_stringBuilder.append(")").toString());
         int _argIndex = 1;
         for (String _item : _keys) {
             if (_item == null) {
@@ -747,7 +747,7 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
             _argIndex++;
         }
         try {
-            int _cursorIndexOfSubDeviceId = m_2.c(_stmt, "subDeviceId");
+            int _cursorIndexOfSubDeviceId = SQLiteStatementUtil.getColumnIndex(_stmt, "subDeviceId");
             if (_cursorIndexOfSubDeviceId == -1) {
                 return;
             }
@@ -786,19 +786,19 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
     /**
      * Fills each list with UnitHumidity rows. A NULL relative_humidity stays null.
      */
-    private void loadHumidity(SqliteConnection _connection, ArrayMap<String, ArrayList<HumidityUnit>> map) {
+    private void loadHumidity(SQLiteConnection _connection, ArrayMap<String, ArrayList<HumidityUnit>> map) {
         Set<String> _keys = map.keySet();
         if (_keys.isEmpty()) {
             return;
         }
         if (map.size() > 999) {
-            androidx.room.util.i_2.a(map, true, chunk -> runLoadHumidity(_connection, chunk));
+            androidx.room.util.RelationUtil.recursiveFetchArrayMap(map, true, chunk -> runLoadHumidity(_connection, chunk));
             return;
         }
         StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT `id`,`subDeviceId`,`relative_humidity` FROM `UnitHumidity` WHERE `subDeviceId` IN (");
-        q_2.a(_stringBuilder, _keys.size());
-        SqliteStatement _stmt = _connection.prepare(_stringBuilder.append(")").toString());
+        StringUtil.appendPlaceholders(_stringBuilder, _keys.size());
+        SQLiteStatement _stmt = _connection.prepare(_stringBuilder.append(")").toString());
         int _argIndex = 1;
         for (String _item : _keys) {
             if (_item == null) {
@@ -809,7 +809,7 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
             _argIndex++;
         }
         try {
-            int _cursorIndexOfSubDeviceId = m_2.c(_stmt, "subDeviceId");
+            int _cursorIndexOfSubDeviceId = SQLiteStatementUtil.getColumnIndex(_stmt, "subDeviceId");
             if (_cursorIndexOfSubDeviceId == -1) {
                 return;
             }
@@ -833,19 +833,19 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
     /**
      * Fills each list with UnitLevel rows. A NULL level stays null.
      */
-    private void loadLevels(SqliteConnection _connection, ArrayMap<String, ArrayList<LevelUnit>> map) {
+    private void loadLevels(SQLiteConnection _connection, ArrayMap<String, ArrayList<LevelUnit>> map) {
         Set<String> _keys = map.keySet();
         if (_keys.isEmpty()) {
             return;
         }
         if (map.size() > 999) {
-            androidx.room.util.i_2.a(map, true, chunk -> runLoadLevels(_connection, chunk));
+            androidx.room.util.RelationUtil.recursiveFetchArrayMap(map, true, chunk -> runLoadLevels(_connection, chunk));
             return;
         }
         StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT `id`,`subDeviceId`,`level` FROM `UnitLevel` WHERE `subDeviceId` IN (");
-        q_2.a(_stringBuilder, _keys.size());
-        SqliteStatement _stmt = _connection.prepare(_stringBuilder.append(")").toString());
+        StringUtil.appendPlaceholders(_stringBuilder, _keys.size());
+        SQLiteStatement _stmt = _connection.prepare(_stringBuilder.append(")").toString());
         int _argIndex = 1;
         for (String _item : _keys) {
             if (_item == null) {
@@ -856,7 +856,7 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
             _argIndex++;
         }
         try {
-            int _cursorIndexOfSubDeviceId = m_2.c(_stmt, "subDeviceId");
+            int _cursorIndexOfSubDeviceId = SQLiteStatementUtil.getColumnIndex(_stmt, "subDeviceId");
             if (_cursorIndexOfSubDeviceId == -1) {
                 return;
             }
@@ -880,19 +880,19 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
     /**
      * Fills each list with UnitMotorBlind rows, which carry only their two id columns.
      */
-    private void loadMotorBlinds(SqliteConnection _connection, ArrayMap<String, ArrayList<MotorBlindUnit>> map) {
+    private void loadMotorBlinds(SQLiteConnection _connection, ArrayMap<String, ArrayList<MotorBlindUnit>> map) {
         Set<String> _keys = map.keySet();
         if (_keys.isEmpty()) {
             return;
         }
         if (map.size() > 999) {
-            androidx.room.util.i_2.a(map, true, chunk -> runLoadMotorBlinds(_connection, chunk));
+            androidx.room.util.RelationUtil.recursiveFetchArrayMap(map, true, chunk -> runLoadMotorBlinds(_connection, chunk));
             return;
         }
         StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT `id`,`subDeviceId` FROM `UnitMotorBlind` WHERE `subDeviceId` IN (");
-        q_2.a(_stringBuilder, _keys.size());
-        SqliteStatement _stmt = _connection.prepare(_stringBuilder.append(")").toString());
+        StringUtil.appendPlaceholders(_stringBuilder, _keys.size());
+        SQLiteStatement _stmt = _connection.prepare(_stringBuilder.append(")").toString());
         int _argIndex = 1;
         for (String _item : _keys) {
             if (_item == null) {
@@ -903,7 +903,7 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
             _argIndex++;
         }
         try {
-            int _cursorIndexOfSubDeviceId = m_2.c(_stmt, "subDeviceId");
+            int _cursorIndexOfSubDeviceId = SQLiteStatementUtil.getColumnIndex(_stmt, "subDeviceId");
             if (_cursorIndexOfSubDeviceId == -1) {
                 return;
             }
@@ -926,19 +926,19 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
     /**
      * Fills each list with UnitOnOff rows.
      */
-    private void loadOnOffs(SqliteConnection _connection, ArrayMap<String, ArrayList<OnOffUnit>> map) {
+    private void loadOnOffs(SQLiteConnection _connection, ArrayMap<String, ArrayList<OnOffUnit>> map) {
         Set<String> _keys = map.keySet();
         if (_keys.isEmpty()) {
             return;
         }
         if (map.size() > 999) {
-            androidx.room.util.i_2.a(map, true, chunk -> runLoadOnOffs(_connection, chunk));
+            androidx.room.util.RelationUtil.recursiveFetchArrayMap(map, true, chunk -> runLoadOnOffs(_connection, chunk));
             return;
         }
         StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT `id`,`subDeviceId`,`isTurnedOn`,`standbyEnabled`,`standbyPowerThreshold`,`standbyDuration` FROM `UnitOnOff` WHERE `subDeviceId` IN (");
-        q_2.a(_stringBuilder, _keys.size());
-        SqliteStatement _stmt = _connection.prepare(_stringBuilder.append(")").toString());
+        StringUtil.appendPlaceholders(_stringBuilder, _keys.size());
+        SQLiteStatement _stmt = _connection.prepare(_stringBuilder.append(")").toString());
         int _argIndex = 1;
         for (String _item : _keys) {
             if (_item == null) {
@@ -949,7 +949,7 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
             _argIndex++;
         }
         try {
-            int _cursorIndexOfSubDeviceId = m_2.c(_stmt, "subDeviceId");
+            int _cursorIndexOfSubDeviceId = SQLiteStatementUtil.getColumnIndex(_stmt, "subDeviceId");
             if (_cursorIndexOfSubDeviceId == -1) {
                 return;
             }
@@ -980,19 +980,19 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
      * Fills each list with UnitPowerMeter rows. Every measurement stays null when its column is
      * NULL.
      */
-    private void loadPowerMeters(SqliteConnection _connection, ArrayMap<String, ArrayList<PowerMeterUnit>> map) {
+    private void loadPowerMeters(SQLiteConnection _connection, ArrayMap<String, ArrayList<PowerMeterUnit>> map) {
         Set<String> _keys = map.keySet();
         if (_keys.isEmpty()) {
             return;
         }
         if (map.size() > 999) {
-            androidx.room.util.i_2.a(map, true, chunk -> runLoadPowerMeters(_connection, chunk));
+            androidx.room.util.RelationUtil.recursiveFetchArrayMap(map, true, chunk -> runLoadPowerMeters(_connection, chunk));
             return;
         }
         StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT `id`,`subDeviceId`,`power`,`voltage`,`energy`,`price_kwh`,`energy_datatime` FROM `UnitPowerMeter` WHERE `subDeviceId` IN (");
-        q_2.a(_stringBuilder, _keys.size());
-        SqliteStatement _stmt = _connection.prepare(_stringBuilder.append(")").toString());
+        StringUtil.appendPlaceholders(_stringBuilder, _keys.size());
+        SQLiteStatement _stmt = _connection.prepare(_stringBuilder.append(")").toString());
         int _argIndex = 1;
         for (String _item : _keys) {
             if (_item == null) {
@@ -1003,7 +1003,7 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
             _argIndex++;
         }
         try {
-            int _cursorIndexOfSubDeviceId = m_2.c(_stmt, "subDeviceId");
+            int _cursorIndexOfSubDeviceId = SQLiteStatementUtil.getColumnIndex(_stmt, "subDeviceId");
             if (_cursorIndexOfSubDeviceId == -1) {
                 return;
             }
@@ -1035,19 +1035,19 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
      * Fills each list with smart meter units, each paired with its states. States are keyed by the
      * unit id in column 0, not by subDeviceId.
      */
-    private void loadSmartMeters(SqliteConnection _connection, ArrayMap<String, ArrayList<SmartMeterUnitWithStates>> map) {
+    private void loadSmartMeters(SQLiteConnection _connection, ArrayMap<String, ArrayList<SmartMeterUnitWithStates>> map) {
         Set<String> _keys = map.keySet();
         if (_keys.isEmpty()) {
             return;
         }
         if (map.size() > 999) {
-            androidx.room.util.i_2.a(map, true, chunk -> runLoadSmartMeters(_connection, chunk));
+            androidx.room.util.RelationUtil.recursiveFetchArrayMap(map, true, chunk -> runLoadSmartMeters(_connection, chunk));
             return;
         }
         StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT `id`,`subDeviceId` FROM `UnitSmartMeter` WHERE `subDeviceId` IN (");
-        q_2.a(_stringBuilder, _keys.size());
-        SqliteStatement _stmt = _connection.prepare(_stringBuilder.append(")").toString());
+        StringUtil.appendPlaceholders(_stringBuilder, _keys.size());
+        SQLiteStatement _stmt = _connection.prepare(_stringBuilder.append(")").toString());
         int _argIndex = 1;
         for (String _item : _keys) {
             if (_item == null) {
@@ -1058,7 +1058,7 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
             _argIndex++;
         }
         try {
-            int _cursorIndexOfSubDeviceId = m_2.c(_stmt, "subDeviceId");
+            int _cursorIndexOfSubDeviceId = SQLiteStatementUtil.getColumnIndex(_stmt, "subDeviceId");
             if (_cursorIndexOfSubDeviceId == -1) {
                 return;
             }
@@ -1097,19 +1097,19 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
     /**
      * Fills each list with the UnitSmartMeterState rows for that smart meter unit id.
      */
-    private void loadSmartMeterStates(SqliteConnection _connection, ArrayMap<String, ArrayList<SmartMeterUnitState>> map) {
+    private void loadSmartMeterStates(SQLiteConnection _connection, ArrayMap<String, ArrayList<SmartMeterUnitState>> map) {
         Set<String> _keys = map.keySet();
         if (_keys.isEmpty()) {
             return;
         }
         if (map.size() > 999) {
-            androidx.room.util.i_2.a(map, true, chunk -> runLoadSmartMeterStates(_connection, chunk));
+            androidx.room.util.RelationUtil.recursiveFetchArrayMap(map, true, chunk -> runLoadSmartMeterStates(_connection, chunk));
             return;
         }
         StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT `smartMeterUnitId`,`state` FROM `UnitSmartMeterState` WHERE `smartMeterUnitId` IN (");
-        q_2.a(_stringBuilder, _keys.size());
-        SqliteStatement _stmt = _connection.prepare(_stringBuilder.append(")").toString());
+        StringUtil.appendPlaceholders(_stringBuilder, _keys.size());
+        SQLiteStatement _stmt = _connection.prepare(_stringBuilder.append(")").toString());
         int _argIndex = 1;
         for (String _item : _keys) {
             if (_item == null) {
@@ -1120,7 +1120,7 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
             _argIndex++;
         }
         try {
-            int _cursorIndexOfSmartMeterUnitId = m_2.c(_stmt, "smartMeterUnitId");
+            int _cursorIndexOfSmartMeterUnitId = SQLiteStatementUtil.getColumnIndex(_stmt, "smartMeterUnitId");
             if (_cursorIndexOfSmartMeterUnitId == -1) {
                 return;
             }
@@ -1145,19 +1145,19 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
     /**
      * Fills each list with UnitSwitch rows.
      */
-    private void loadSwitches(SqliteConnection _connection, ArrayMap<String, ArrayList<SwitchUnit>> map) {
+    private void loadSwitches(SQLiteConnection _connection, ArrayMap<String, ArrayList<SwitchUnit>> map) {
         Set<String> _keys = map.keySet();
         if (_keys.isEmpty()) {
             return;
         }
         if (map.size() > 999) {
-            androidx.room.util.i_2.a(map, true, chunk -> runLoadSwitches(_connection, chunk));
+            androidx.room.util.RelationUtil.recursiveFetchArrayMap(map, true, chunk -> runLoadSwitches(_connection, chunk));
             return;
         }
         StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT `id`,`subDeviceId`,`state`,`mode`,`isLockedBySoftware` FROM `UnitSwitch` WHERE `subDeviceId` IN (");
-        q_2.a(_stringBuilder, _keys.size());
-        SqliteStatement _stmt = _connection.prepare(_stringBuilder.append(")").toString());
+        StringUtil.appendPlaceholders(_stringBuilder, _keys.size());
+        SQLiteStatement _stmt = _connection.prepare(_stringBuilder.append(")").toString());
         int _argIndex = 1;
         for (String _item : _keys) {
             if (_item == null) {
@@ -1168,7 +1168,7 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
             _argIndex++;
         }
         try {
-            int _cursorIndexOfSubDeviceId = m_2.c(_stmt, "subDeviceId");
+            int _cursorIndexOfSubDeviceId = SQLiteStatementUtil.getColumnIndex(_stmt, "subDeviceId");
             if (_cursorIndexOfSubDeviceId == -1) {
                 return;
             }
@@ -1195,19 +1195,19 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
     /**
      * Fills each list with UnitTemperature rows. temperature and offset stay null when NULL.
      */
-    private void loadTemperatures(SqliteConnection _connection, ArrayMap<String, ArrayList<TemperatureUnit>> map) {
+    private void loadTemperatures(SQLiteConnection _connection, ArrayMap<String, ArrayList<TemperatureUnit>> map) {
         Set<String> _keys = map.keySet();
         if (_keys.isEmpty()) {
             return;
         }
         if (map.size() > 999) {
-            androidx.room.util.i_2.a(map, true, chunk -> runLoadTemperatures(_connection, chunk));
+            androidx.room.util.RelationUtil.recursiveFetchArrayMap(map, true, chunk -> runLoadTemperatures(_connection, chunk));
             return;
         }
         StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT `id`,`subDeviceId`,`temperature`,`offset` FROM `UnitTemperature` WHERE `subDeviceId` IN (");
-        q_2.a(_stringBuilder, _keys.size());
-        SqliteStatement _stmt = _connection.prepare(_stringBuilder.append(")").toString());
+        StringUtil.appendPlaceholders(_stringBuilder, _keys.size());
+        SQLiteStatement _stmt = _connection.prepare(_stringBuilder.append(")").toString());
         int _argIndex = 1;
         for (String _item : _keys) {
             if (_item == null) {
@@ -1218,7 +1218,7 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
             _argIndex++;
         }
         try {
-            int _cursorIndexOfSubDeviceId = m_2.c(_stmt, "subDeviceId");
+            int _cursorIndexOfSubDeviceId = SQLiteStatementUtil.getColumnIndex(_stmt, "subDeviceId");
             if (_cursorIndexOfSubDeviceId == -1) {
                 return;
             }
@@ -1244,19 +1244,19 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
      * Fills each list with thermostat units and their holiday periods. Periods are keyed by the
      * thermostat unit id in column 0, not by subDeviceId.
      */
-    private void loadThermostats(SqliteConnection _connection, ArrayMap<String, ArrayList<ThermostatUnitWithHolidayPeriods>> map) {
+    private void loadThermostats(SQLiteConnection _connection, ArrayMap<String, ArrayList<ThermostatUnitWithHolidayPeriods>> map) {
         Set<String> _keys = map.keySet();
         if (_keys.isEmpty()) {
             return;
         }
         if (map.size() > 999) {
-            androidx.room.util.i_2.a(map, true, chunk -> runLoadThermostats(_connection, chunk));
+            androidx.room.util.RelationUtil.recursiveFetchArrayMap(map, true, chunk -> runLoadThermostats(_connection, chunk));
             return;
         }
         StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT `id`,`subDeviceId`,`tempTarget`,`tempComfort`,`tempEnergySaving`,`isLockedBySoftware`,`isLockedByHardware`,`thermostatState`,`nextChangeTimestamp`,`nextChangeTempTarget`,`isHolidayModeActive`,`isSummerModeActive`,`isBoostModeActive`,`boostModeEndTimestamp`,`isAntiFreezeModeActive`,`antiFreezeModeEndTimestamp`,`isAdaptiveHeatingEnabled`,`isAdaptiveHeatingRunning`,`internalTemperatureOffset`,`externalOffsetSensorId`,`offsetSensorMode`,`windowOpenSensorMode`,`internalWindowOpenSensitivity`,`internalWindowOpenDurationMinutes`,`summerPeriod`,`summerPeriodStarttime`,`summerPeriodEndtime`,`holidayPeriodMode`,`holidayPeriodTemperature`,`temperatureRangeLockMinimum`,`temperatureRangeLockMaximum`,`temperatureRangeLockEnabled`,`isRemoteInstallationSupported`,`temperatureSteps` FROM `UnitThermostat` WHERE `subDeviceId` IN (");
-        q_2.a(_stringBuilder, _keys.size());
-        SqliteStatement _stmt = _connection.prepare(_stringBuilder.append(")").toString());
+        StringUtil.appendPlaceholders(_stringBuilder, _keys.size());
+        SQLiteStatement _stmt = _connection.prepare(_stringBuilder.append(")").toString());
         int _argIndex = 1;
         for (String _item : _keys) {
             if (_item == null) {
@@ -1267,7 +1267,7 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
             _argIndex++;
         }
         try {
-            int _cursorIndexOfSubDeviceId = m_2.c(_stmt, "subDeviceId");
+            int _cursorIndexOfSubDeviceId = SQLiteStatementUtil.getColumnIndex(_stmt, "subDeviceId");
             if (_cursorIndexOfSubDeviceId == -1) {
                 return;
             }
@@ -1360,19 +1360,19 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
      * Fills each list with UnitThermostatHolidayPeriods rows whose thermostatUnitId matches the
      * key.
      */
-    private void loadHolidayPeriods(SqliteConnection _connection, ArrayMap<String, ArrayList<ThermostatUnitHolidayPeriod>> map) {
+    private void loadHolidayPeriods(SQLiteConnection _connection, ArrayMap<String, ArrayList<ThermostatUnitHolidayPeriod>> map) {
         Set<String> _keys = map.keySet();
         if (_keys.isEmpty()) {
             return;
         }
         if (map.size() > 999) {
-            androidx.room.util.i_2.a(map, true, chunk -> runLoadHolidayPeriods(_connection, chunk));
+            androidx.room.util.RelationUtil.recursiveFetchArrayMap(map, true, chunk -> runLoadHolidayPeriods(_connection, chunk));
             return;
         }
         StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT `id`,`thermostatUnitId`,`startTime`,`endTime`,`deleteAfterEndActive` FROM `UnitThermostatHolidayPeriods` WHERE `thermostatUnitId` IN (");
-        q_2.a(_stringBuilder, _keys.size());
-        SqliteStatement _stmt = _connection.prepare(_stringBuilder.append(")").toString());
+        StringUtil.appendPlaceholders(_stringBuilder, _keys.size());
+        SQLiteStatement _stmt = _connection.prepare(_stringBuilder.append(")").toString());
         int _argIndex = 1;
         for (String _item : _keys) {
             if (_item == null) {
@@ -1383,7 +1383,7 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
             _argIndex++;
         }
         try {
-            int _cursorIndexOfThermostatUnitId = m_2.c(_stmt, "thermostatUnitId");
+            int _cursorIndexOfThermostatUnitId = SQLiteStatementUtil.getColumnIndex(_stmt, "thermostatUnitId");
             if (_cursorIndexOfThermostatUnitId == -1) {
                 return;
             }
@@ -1412,19 +1412,19 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
      * Replaces each seeded null with the UnitTimer row for that sub-device. Keys with no row keep
      * null. If several rows share a subDeviceId, the last one read wins.
      */
-    private void loadTimers(SqliteConnection _connection, ArrayMap<String, Timer2> map) {
+    private void loadTimers(SQLiteConnection _connection, ArrayMap<String, Timer2> map) {
         Set<String> _keys = map.keySet();
         if (_keys.isEmpty()) {
             return;
         }
         if (map.size() > 999) {
-            androidx.room.util.i_2.a(map, false, chunk -> runLoadTimers(_connection, chunk));
+            androidx.room.util.RelationUtil.recursiveFetchArrayMap(map, false, chunk -> runLoadTimers(_connection, chunk));
             return;
         }
         StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT `subDeviceId`,`timerMode` FROM `UnitTimer` WHERE `subDeviceId` IN (");
-        q_2.a(_stringBuilder, _keys.size());
-        SqliteStatement _stmt = _connection.prepare(_stringBuilder.append(")").toString());
+        StringUtil.appendPlaceholders(_stringBuilder, _keys.size());
+        SQLiteStatement _stmt = _connection.prepare(_stringBuilder.append(")").toString());
         int _argIndex = 1;
         for (String _item : _keys) {
             if (_item == null) {
@@ -1435,7 +1435,7 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
             _argIndex++;
         }
         try {
-            int _cursorIndexOfSubDeviceId = m_2.c(_stmt, "subDeviceId");
+            int _cursorIndexOfSubDeviceId = SQLiteStatementUtil.getColumnIndex(_stmt, "subDeviceId");
             if (_cursorIndexOfSubDeviceId == -1) {
                 return;
             }
@@ -1460,19 +1460,19 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
      * Replaces each seeded null with the UnitTimerCountdown row for that sub-device. Missing rows
      * leave null.
      */
-    private void loadCountdownTimers(SqliteConnection _connection, ArrayMap<String, TimerCountdown> map) {
+    private void loadCountdownTimers(SQLiteConnection _connection, ArrayMap<String, TimerCountdown> map) {
         Set<String> _keys = map.keySet();
         if (_keys.isEmpty()) {
             return;
         }
         if (map.size() > 999) {
-            androidx.room.util.i_2.a(map, false, chunk -> runLoadCountdownTimers(_connection, chunk));
+            androidx.room.util.RelationUtil.recursiveFetchArrayMap(map, false, chunk -> runLoadCountdownTimers(_connection, chunk));
             return;
         }
         StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT `subDeviceId`,`turnOn`,`minutes` FROM `UnitTimerCountdown` WHERE `subDeviceId` IN (");
-        q_2.a(_stringBuilder, _keys.size());
-        SqliteStatement _stmt = _connection.prepare(_stringBuilder.append(")").toString());
+        StringUtil.appendPlaceholders(_stringBuilder, _keys.size());
+        SQLiteStatement _stmt = _connection.prepare(_stringBuilder.append(")").toString());
         int _argIndex = 1;
         for (String _item : _keys) {
             if (_item == null) {
@@ -1483,7 +1483,7 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
             _argIndex++;
         }
         try {
-            int _cursorIndexOfSubDeviceId = m_2.c(_stmt, "subDeviceId");
+            int _cursorIndexOfSubDeviceId = SQLiteStatementUtil.getColumnIndex(_stmt, "subDeviceId");
             if (_cursorIndexOfSubDeviceId == -1) {
                 return;
             }
@@ -1506,19 +1506,19 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
      * Replaces each seeded null with the UnitTimerDaily row. The on and off times stay null when
      * their columns are NULL.
      */
-    private void loadDailyTimers(SqliteConnection _connection, ArrayMap<String, TimerDaily> map) {
+    private void loadDailyTimers(SQLiteConnection _connection, ArrayMap<String, TimerDaily> map) {
         Set<String> _keys = map.keySet();
         if (_keys.isEmpty()) {
             return;
         }
         if (map.size() > 999) {
-            androidx.room.util.i_2.a(map, false, chunk -> runLoadDailyTimers(_connection, chunk));
+            androidx.room.util.RelationUtil.recursiveFetchArrayMap(map, false, chunk -> runLoadDailyTimers(_connection, chunk));
             return;
         }
         StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT `subDeviceId`,`turnOnTimeMinutesSinceMidnight`,`turnOffTimeMinutesSinceMidnight` FROM `UnitTimerDaily` WHERE `subDeviceId` IN (");
-        q_2.a(_stringBuilder, _keys.size());
-        SqliteStatement _stmt = _connection.prepare(_stringBuilder.append(")").toString());
+        StringUtil.appendPlaceholders(_stringBuilder, _keys.size());
+        SQLiteStatement _stmt = _connection.prepare(_stringBuilder.append(")").toString());
         int _argIndex = 1;
         for (String _item : _keys) {
             if (_item == null) {
@@ -1529,7 +1529,7 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
             _argIndex++;
         }
         try {
-            int _cursorIndexOfSubDeviceId = m_2.c(_stmt, "subDeviceId");
+            int _cursorIndexOfSubDeviceId = SQLiteStatementUtil.getColumnIndex(_stmt, "subDeviceId");
             if (_cursorIndexOfSubDeviceId == -1) {
                 return;
             }
@@ -1550,19 +1550,19 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
     /**
      * Replaces each seeded null with the UnitTimerOnce row for that sub-device.
      */
-    private void loadTimerOnceMap(SqliteConnection _connection, ArrayMap<String, TimerOnce> map) {
+    private void loadTimerOnceMap(SQLiteConnection _connection, ArrayMap<String, TimerOnce> map) {
         Set<String> _keys = map.keySet();
         if (_keys.isEmpty()) {
             return;
         }
         if (map.size() > 999) {
-            androidx.room.util.i_2.a(map, false, chunk -> runLoadTimerOnce(_connection, chunk));
+            androidx.room.util.RelationUtil.recursiveFetchArrayMap(map, false, chunk -> runLoadTimerOnce(_connection, chunk));
             return;
         }
         StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT `subDeviceId`,`turnOn`,`timestamp`,`toggleBack`,`toggleBackTime` FROM `UnitTimerOnce` WHERE `subDeviceId` IN (");
-        q_2.a(_stringBuilder, _keys.size());
-        SqliteStatement _stmt = _connection.prepare(_stringBuilder.append(")").toString());
+        StringUtil.appendPlaceholders(_stringBuilder, _keys.size());
+        SQLiteStatement _stmt = _connection.prepare(_stringBuilder.append(")").toString());
         int _argIndex = 1;
         for (String _item : _keys) {
             if (_item == null) {
@@ -1573,7 +1573,7 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
             _argIndex++;
         }
         try {
-            int _cursorIndexOfSubDeviceId = m_2.c(_stmt, "subDeviceId");
+            int _cursorIndexOfSubDeviceId = SQLiteStatementUtil.getColumnIndex(_stmt, "subDeviceId");
             if (_cursorIndexOfSubDeviceId == -1) {
                 return;
             }
@@ -1599,19 +1599,19 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
     /**
      * Replaces each seeded null with the UnitTimerRandom row for that sub-device.
      */
-    private void loadTimerRandomMap(SqliteConnection _connection, ArrayMap<String, TimerRandom> map) {
+    private void loadTimerRandomMap(SQLiteConnection _connection, ArrayMap<String, TimerRandom> map) {
         Set<String> _keys = map.keySet();
         if (_keys.isEmpty()) {
             return;
         }
         if (map.size() > 999) {
-            androidx.room.util.i_2.a(map, false, chunk -> runLoadTimerRandom(_connection, chunk));
+            androidx.room.util.RelationUtil.recursiveFetchArrayMap(map, false, chunk -> runLoadTimerRandom(_connection, chunk));
             return;
         }
         StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT `subDeviceId`,`startDate`,`endDate`,`startTime`,`endTime`,`minutesDuration` FROM `UnitTimerRandom` WHERE `subDeviceId` IN (");
-        q_2.a(_stringBuilder, _keys.size());
-        SqliteStatement _stmt = _connection.prepare(_stringBuilder.append(")").toString());
+        StringUtil.appendPlaceholders(_stringBuilder, _keys.size());
+        SQLiteStatement _stmt = _connection.prepare(_stringBuilder.append(")").toString());
         int _argIndex = 1;
         for (String _item : _keys) {
             if (_item == null) {
@@ -1622,7 +1622,7 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
             _argIndex++;
         }
         try {
-            int _cursorIndexOfSubDeviceId = m_2.c(_stmt, "subDeviceId");
+            int _cursorIndexOfSubDeviceId = SQLiteStatementUtil.getColumnIndex(_stmt, "subDeviceId");
             if (_cursorIndexOfSubDeviceId == -1) {
                 return;
             }
@@ -1647,19 +1647,19 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
     /**
      * Replaces each seeded null with the UnitTimerRhythmic row for that sub-device.
      */
-    private void loadTimerRhythmicMap(SqliteConnection _connection, ArrayMap<String, TimerRhythmic> map) {
+    private void loadTimerRhythmicMap(SQLiteConnection _connection, ArrayMap<String, TimerRhythmic> map) {
         Set<String> _keys = map.keySet();
         if (_keys.isEmpty()) {
             return;
         }
         if (map.size() > 999) {
-            androidx.room.util.i_2.a(map, false, chunk -> runLoadTimerRhythmic(_connection, chunk));
+            androidx.room.util.RelationUtil.recursiveFetchArrayMap(map, false, chunk -> runLoadTimerRhythmic(_connection, chunk));
             return;
         }
         StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT `subDeviceId`,`onTime`,`offTime` FROM `UnitTimerRhythmic` WHERE `subDeviceId` IN (");
-        q_2.a(_stringBuilder, _keys.size());
-        SqliteStatement _stmt = _connection.prepare(_stringBuilder.append(")").toString());
+        StringUtil.appendPlaceholders(_stringBuilder, _keys.size());
+        SQLiteStatement _stmt = _connection.prepare(_stringBuilder.append(")").toString());
         int _argIndex = 1;
         for (String _item : _keys) {
             if (_item == null) {
@@ -1670,7 +1670,7 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
             _argIndex++;
         }
         try {
-            int _cursorIndexOfSubDeviceId = m_2.c(_stmt, "subDeviceId");
+            int _cursorIndexOfSubDeviceId = SQLiteStatementUtil.getColumnIndex(_stmt, "subDeviceId");
             if (_cursorIndexOfSubDeviceId == -1) {
                 return;
             }
@@ -1692,19 +1692,19 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
      * Unlike the other timers, weekly entries are a list: every matching UnitTimerWeekly row is
      * added, in the order the query returns them.
      */
-    private void loadTimerWeeklyMap(SqliteConnection _connection, ArrayMap<String, ArrayList<TimerWeekly>> map) {
+    private void loadTimerWeeklyMap(SQLiteConnection _connection, ArrayMap<String, ArrayList<TimerWeekly>> map) {
         Set<String> _keys = map.keySet();
         if (_keys.isEmpty()) {
             return;
         }
         if (map.size() > 999) {
-            androidx.room.util.i_2.a(map, true, chunk -> runLoadTimerWeekly(_connection, chunk));
+            androidx.room.util.RelationUtil.recursiveFetchArrayMap(map, true, chunk -> runLoadTimerWeekly(_connection, chunk));
             return;
         }
         StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT `subDeviceId`,`time`,`temperaturePreset`,`isOn` FROM `UnitTimerWeekly` WHERE `subDeviceId` IN (");
-        q_2.a(_stringBuilder, _keys.size());
-        SqliteStatement _stmt = _connection.prepare(_stringBuilder.append(")").toString());
+        StringUtil.appendPlaceholders(_stringBuilder, _keys.size());
+        SQLiteStatement _stmt = _connection.prepare(_stringBuilder.append(")").toString());
         int _argIndex = 1;
         for (String _item : _keys) {
             if (_item == null) {
@@ -1715,7 +1715,7 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
             _argIndex++;
         }
         try {
-            int _cursorIndexOfSubDeviceId = m_2.c(_stmt, "subDeviceId");
+            int _cursorIndexOfSubDeviceId = SQLiteStatementUtil.getColumnIndex(_stmt, "subDeviceId");
             if (_cursorIndexOfSubDeviceId == -1) {
                 return;
             }
@@ -1743,7 +1743,7 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
      * Adapter that lets the chunking helper call loadSubDevicesByParent once per chunk. The
      * returned UnitValue carries no data.
      */
-    private UnitValue runLoadSubDevices(SqliteConnection _connection, ArrayMap map) {
+    private UnitValue runLoadSubDevices(SQLiteConnection _connection, ArrayMap map) {
         loadSubDevicesByParent(_connection, map);
         return UnitValue.INSTANCE;
     }
@@ -1751,7 +1751,7 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
     /**
      * Per-chunk entry point for loadAlerts.
      */
-    private UnitValue runLoadAlerts(SqliteConnection _connection, ArrayMap map) {
+    private UnitValue runLoadAlerts(SQLiteConnection _connection, ArrayMap map) {
         loadAlerts(_connection, map);
         return UnitValue.INSTANCE;
     }
@@ -1759,7 +1759,7 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
     /**
      * Per-chunk entry point for loadButtons.
      */
-    private UnitValue runLoadButtons(SqliteConnection _connection, ArrayMap map) {
+    private UnitValue runLoadButtons(SQLiteConnection _connection, ArrayMap map) {
         loadButtons(_connection, map);
         return UnitValue.INSTANCE;
     }
@@ -1767,7 +1767,7 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
     /**
      * Per-chunk entry point for loadColors.
      */
-    private UnitValue runLoadColors(SqliteConnection _connection, ArrayMap map) {
+    private UnitValue runLoadColors(SQLiteConnection _connection, ArrayMap map) {
         loadColors(_connection, map);
         return UnitValue.INSTANCE;
     }
@@ -1775,7 +1775,7 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
     /**
      * Per-chunk entry point for loadHumidity.
      */
-    private UnitValue runLoadHumidity(SqliteConnection _connection, ArrayMap map) {
+    private UnitValue runLoadHumidity(SQLiteConnection _connection, ArrayMap map) {
         loadHumidity(_connection, map);
         return UnitValue.INSTANCE;
     }
@@ -1783,7 +1783,7 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
     /**
      * Per-chunk entry point for loadLevels.
      */
-    private UnitValue runLoadLevels(SqliteConnection _connection, ArrayMap map) {
+    private UnitValue runLoadLevels(SQLiteConnection _connection, ArrayMap map) {
         loadLevels(_connection, map);
         return UnitValue.INSTANCE;
     }
@@ -1791,7 +1791,7 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
     /**
      * Per-chunk entry point for loadMotorBlinds.
      */
-    private UnitValue runLoadMotorBlinds(SqliteConnection _connection, ArrayMap map) {
+    private UnitValue runLoadMotorBlinds(SQLiteConnection _connection, ArrayMap map) {
         loadMotorBlinds(_connection, map);
         return UnitValue.INSTANCE;
     }
@@ -1799,7 +1799,7 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
     /**
      * Per-chunk entry point for loadOnOffs.
      */
-    private UnitValue runLoadOnOffs(SqliteConnection _connection, ArrayMap map) {
+    private UnitValue runLoadOnOffs(SQLiteConnection _connection, ArrayMap map) {
         loadOnOffs(_connection, map);
         return UnitValue.INSTANCE;
     }
@@ -1807,7 +1807,7 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
     /**
      * Per-chunk entry point for loadPowerMeters.
      */
-    private UnitValue runLoadPowerMeters(SqliteConnection _connection, ArrayMap map) {
+    private UnitValue runLoadPowerMeters(SQLiteConnection _connection, ArrayMap map) {
         loadPowerMeters(_connection, map);
         return UnitValue.INSTANCE;
     }
@@ -1815,7 +1815,7 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
     /**
      * Per-chunk entry point for loadSmartMeters.
      */
-    private UnitValue runLoadSmartMeters(SqliteConnection _connection, ArrayMap map) {
+    private UnitValue runLoadSmartMeters(SQLiteConnection _connection, ArrayMap map) {
         loadSmartMeters(_connection, map);
         return UnitValue.INSTANCE;
     }
@@ -1823,7 +1823,7 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
     /**
      * Per-chunk entry point for loadSmartMeterStates.
      */
-    private UnitValue runLoadSmartMeterStates(SqliteConnection _connection, ArrayMap map) {
+    private UnitValue runLoadSmartMeterStates(SQLiteConnection _connection, ArrayMap map) {
         loadSmartMeterStates(_connection, map);
         return UnitValue.INSTANCE;
     }
@@ -1831,7 +1831,7 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
     /**
      * Per-chunk entry point for loadSwitches.
      */
-    private UnitValue runLoadSwitches(SqliteConnection _connection, ArrayMap map) {
+    private UnitValue runLoadSwitches(SQLiteConnection _connection, ArrayMap map) {
         loadSwitches(_connection, map);
         return UnitValue.INSTANCE;
     }
@@ -1839,7 +1839,7 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
     /**
      * Per-chunk entry point for loadTemperatures.
      */
-    private UnitValue runLoadTemperatures(SqliteConnection _connection, ArrayMap map) {
+    private UnitValue runLoadTemperatures(SQLiteConnection _connection, ArrayMap map) {
         loadTemperatures(_connection, map);
         return UnitValue.INSTANCE;
     }
@@ -1847,7 +1847,7 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
     /**
      * Per-chunk entry point for loadThermostats.
      */
-    private UnitValue runLoadThermostats(SqliteConnection _connection, ArrayMap map) {
+    private UnitValue runLoadThermostats(SQLiteConnection _connection, ArrayMap map) {
         loadThermostats(_connection, map);
         return UnitValue.INSTANCE;
     }
@@ -1855,7 +1855,7 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
     /**
      * Per-chunk entry point for loadHolidayPeriods.
      */
-    private UnitValue runLoadHolidayPeriods(SqliteConnection _connection, ArrayMap map) {
+    private UnitValue runLoadHolidayPeriods(SQLiteConnection _connection, ArrayMap map) {
         loadHolidayPeriods(_connection, map);
         return UnitValue.INSTANCE;
     }
@@ -1863,7 +1863,7 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
     /**
      * Per-chunk entry point for loadTimers.
      */
-    private UnitValue runLoadTimers(SqliteConnection _connection, ArrayMap map) {
+    private UnitValue runLoadTimers(SQLiteConnection _connection, ArrayMap map) {
         loadTimers(_connection, map);
         return UnitValue.INSTANCE;
     }
@@ -1871,7 +1871,7 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
     /**
      * Per-chunk entry point for loadCountdownTimers.
      */
-    private UnitValue runLoadCountdownTimers(SqliteConnection _connection, ArrayMap map) {
+    private UnitValue runLoadCountdownTimers(SQLiteConnection _connection, ArrayMap map) {
         loadCountdownTimers(_connection, map);
         return UnitValue.INSTANCE;
     }
@@ -1879,7 +1879,7 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
     /**
      * Per-chunk entry point for loadDailyTimers.
      */
-    private UnitValue runLoadDailyTimers(SqliteConnection _connection, ArrayMap map) {
+    private UnitValue runLoadDailyTimers(SQLiteConnection _connection, ArrayMap map) {
         loadDailyTimers(_connection, map);
         return UnitValue.INSTANCE;
     }
@@ -1887,7 +1887,7 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
     /**
      * Per-chunk entry point for loadTimerOnceMap.
      */
-    private UnitValue runLoadTimerOnce(SqliteConnection _connection, ArrayMap map) {
+    private UnitValue runLoadTimerOnce(SQLiteConnection _connection, ArrayMap map) {
         loadTimerOnceMap(_connection, map);
         return UnitValue.INSTANCE;
     }
@@ -1895,7 +1895,7 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
     /**
      * Per-chunk entry point for loadTimerRandomMap.
      */
-    private UnitValue runLoadTimerRandom(SqliteConnection _connection, ArrayMap map) {
+    private UnitValue runLoadTimerRandom(SQLiteConnection _connection, ArrayMap map) {
         loadTimerRandomMap(_connection, map);
         return UnitValue.INSTANCE;
     }
@@ -1903,7 +1903,7 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
     /**
      * Per-chunk entry point for loadTimerRhythmicMap.
      */
-    private UnitValue runLoadTimerRhythmic(SqliteConnection _connection, ArrayMap map) {
+    private UnitValue runLoadTimerRhythmic(SQLiteConnection _connection, ArrayMap map) {
         loadTimerRhythmicMap(_connection, map);
         return UnitValue.INSTANCE;
     }
@@ -1911,7 +1911,7 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
     /**
      * Per-chunk entry point for loadTimerWeeklyMap.
      */
-    private UnitValue runLoadTimerWeekly(SqliteConnection _connection, ArrayMap map) {
+    private UnitValue runLoadTimerWeekly(SQLiteConnection _connection, ArrayMap map) {
         loadTimerWeeklyMap(_connection, map);
         return UnitValue.INSTANCE;
     }

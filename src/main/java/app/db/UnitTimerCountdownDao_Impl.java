@@ -8,7 +8,7 @@ import androidx.room.util.DBUtil;
 
 import app.automation2.TimerCountdown;
 
-import app.database.SqliteStatement;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -42,7 +42,7 @@ public final class UnitTimerCountdownDao_Impl implements TimerDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TimerCountdown entity) {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
@@ -76,7 +76,7 @@ public final class UnitTimerCountdownDao_Impl implements TimerDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TimerCountdown entity) {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
@@ -95,7 +95,7 @@ public final class UnitTimerCountdownDao_Impl implements TimerDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TimerCountdown entity) {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
@@ -129,7 +129,7 @@ public final class UnitTimerCountdownDao_Impl implements TimerDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TimerCountdown entity) {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
@@ -164,7 +164,7 @@ public final class UnitTimerCountdownDao_Impl implements TimerDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TimerCountdown entity) {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
@@ -190,7 +190,7 @@ public final class UnitTimerCountdownDao_Impl implements TimerDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TimerCountdown entity) {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
@@ -239,7 +239,7 @@ public final class UnitTimerCountdownDao_Impl implements TimerDao {
     DBUtil.performBlocking(__db, false, true, (_connection) -> {
       // The key is compared with "=", so a null id matches no row and the delete does nothing.
       final String _sql = "DELETE FROM UnitTimerCountdown WHERE subDeviceId = ?";
-      final SqliteStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (id == null) {

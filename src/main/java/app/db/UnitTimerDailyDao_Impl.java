@@ -8,7 +8,7 @@ import androidx.room.util.DBUtil;
 
 import app.automation2.TimerDaily;
 
-import app.database.SqliteStatement;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -40,7 +40,7 @@ public final class UnitTimerDailyDao_Impl implements UnitTimerDailyDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TimerDaily entity) {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
@@ -70,7 +70,7 @@ public final class UnitTimerDailyDao_Impl implements UnitTimerDailyDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TimerDaily entity) {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
@@ -87,7 +87,7 @@ public final class UnitTimerDailyDao_Impl implements UnitTimerDailyDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TimerDaily entity) {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
@@ -119,7 +119,7 @@ public final class UnitTimerDailyDao_Impl implements UnitTimerDailyDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TimerDaily entity) {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
@@ -152,7 +152,7 @@ public final class UnitTimerDailyDao_Impl implements UnitTimerDailyDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TimerDaily entity) {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
@@ -177,7 +177,7 @@ public final class UnitTimerDailyDao_Impl implements UnitTimerDailyDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TimerDaily entity) {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
@@ -222,7 +222,7 @@ public final class UnitTimerDailyDao_Impl implements UnitTimerDailyDao {
       // A null id matches nothing because the comparison uses "=". Deleting an id that is not
       // present is a no-op.
       final String _sql = "DELETE FROM UnitTimerDaily WHERE subDeviceId = ?";
-      final SqliteStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (id == null) {

@@ -8,9 +8,9 @@ import androidx.room.util.DBUtil;
 
 import app.automation2.TimerRandom;
 
-import app.database.SqliteStatement;
+import androidx.sqlite.SQLiteStatement;
 
-import app.database.SqlDatabase;
+import androidx.sqlite.SQLiteConnection;
 
 import java.util.Collections;
 import java.util.List;
@@ -40,7 +40,7 @@ public final class UnitTimerRandomDao implements TriggerDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement, final TimerRandom entity) {
+      protected void bind(final SQLiteStatement statement, final TimerRandom entity) {
         // Every nullable getter binds SQL NULL instead of unboxing, so a missing value never
         // throws here; whether NULL is accepted depends on the column constraints.
         if (entity.getSubDeviceId() == null) {
@@ -86,7 +86,7 @@ public final class UnitTimerRandomDao implements TriggerDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement, final TimerRandom entity) {
+      protected void bind(final SQLiteStatement statement, final TimerRandom entity) {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
@@ -103,7 +103,7 @@ public final class UnitTimerRandomDao implements TriggerDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement, final TimerRandom entity) {
+      protected void bind(final SQLiteStatement statement, final TimerRandom entity) {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
@@ -153,7 +153,7 @@ public final class UnitTimerRandomDao implements TriggerDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement, final TimerRandom entity) {
+      protected void bind(final SQLiteStatement statement, final TimerRandom entity) {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
@@ -201,7 +201,7 @@ public final class UnitTimerRandomDao implements TriggerDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement, final TimerRandom entity) {
+      protected void bind(final SQLiteStatement statement, final TimerRandom entity) {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
@@ -241,7 +241,7 @@ public final class UnitTimerRandomDao implements TriggerDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement, final TimerRandom entity) {
+      protected void bind(final SQLiteStatement statement, final TimerRandom entity) {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
@@ -288,7 +288,7 @@ public final class UnitTimerRandomDao implements TriggerDao {
 
   // Must run on a connection that is already inside the transaction opened by the caller; it does
   // not open one.
-  private Long upsertInTransaction(final TimerRandom timerRandom, final SqlDatabase _connection) {
+  private Long upsertInTransaction(final TimerRandom timerRandom, final SQLiteConnection _connection) {
     // The returned id is the SQLite rowid of the inserted row. When the update path runs, the
     // value follows the adapter's own rule for that case and should not be taken as a new row's
     // id.
@@ -308,7 +308,7 @@ public final class UnitTimerRandomDao implements TriggerDao {
   public void removeById(final String subDeviceId) {
     DBUtil.performBlocking(__db, false, true, (_connection) -> {
       final String _sql = "DELETE FROM UnitTimerRandom WHERE subDeviceId = ?";
-      final SqliteStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (subDeviceId == null) {

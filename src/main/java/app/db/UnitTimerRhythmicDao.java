@@ -8,9 +8,9 @@ import androidx.room.util.DBUtil;
 
 import app.automation2.TimerRhythmic;
 
-import app.database.SqliteStatement;
+import androidx.sqlite.SQLiteStatement;
 
-import app.database.SqlDatabase;
+import androidx.sqlite.SQLiteConnection;
 
 import java.util.Collections;
 import java.util.List;
@@ -40,7 +40,7 @@ public final class UnitTimerRhythmicDao implements ConditionDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement, final TimerRhythmic entity) {
+      protected void bind(final SQLiteStatement statement, final TimerRhythmic entity) {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
@@ -67,7 +67,7 @@ public final class UnitTimerRhythmicDao implements ConditionDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement, final TimerRhythmic entity) {
+      protected void bind(final SQLiteStatement statement, final TimerRhythmic entity) {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
@@ -82,7 +82,7 @@ public final class UnitTimerRhythmicDao implements ConditionDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement, final TimerRhythmic entity) {
+      protected void bind(final SQLiteStatement statement, final TimerRhythmic entity) {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
@@ -115,7 +115,7 @@ public final class UnitTimerRhythmicDao implements ConditionDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement, final TimerRhythmic entity) {
+      protected void bind(final SQLiteStatement statement, final TimerRhythmic entity) {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
@@ -147,7 +147,7 @@ public final class UnitTimerRhythmicDao implements ConditionDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement, final TimerRhythmic entity) {
+      protected void bind(final SQLiteStatement statement, final TimerRhythmic entity) {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
@@ -171,7 +171,7 @@ public final class UnitTimerRhythmicDao implements ConditionDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement, final TimerRhythmic entity) {
+      protected void bind(final SQLiteStatement statement, final TimerRhythmic entity) {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
@@ -201,7 +201,7 @@ public final class UnitTimerRhythmicDao implements ConditionDao {
   }
 
   // Requires a connection that is already inside the caller's transaction.
-  private Long upsertInTransaction(final TimerRhythmic timerRhythmic, final SqlDatabase _connection) {
+  private Long upsertInTransaction(final TimerRhythmic timerRhythmic, final SQLiteConnection _connection) {
     return __upsertionAdapterOfTimerRhythmic.upsertAndReturnId(_connection, timerRhythmic);
   }
 
@@ -217,7 +217,7 @@ public final class UnitTimerRhythmicDao implements ConditionDao {
   public void removeById(final String subDeviceId) {
     DBUtil.performBlocking(__db, false, true, (_connection) -> {
       final String _sql = "DELETE FROM UnitTimerRhythmic WHERE subDeviceId = ?";
-      final SqliteStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (subDeviceId == null) {

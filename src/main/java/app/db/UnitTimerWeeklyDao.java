@@ -2,41 +2,41 @@ package app.db;
 
 import app.automation.ThermostatState2;
 
-import androidx.room.a0_2;
-import androidx.room.e_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeleteOrUpdateAdapter;
 
 import app.automation2.TimerWeekly;
 
-import app.database.SqlDatabase;
-import app.database.SqliteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
 
 @SuppressWarnings("unchecked")
 public final class UnitTimerWeeklyDao implements ScheduleDao {
-  private final a0_2 database;
+  private final RoomDatabase database;
 
-  private final androidx.room.f_2<TimerWeekly> insertionAdapter;
+  private final androidx.room.EntityInsertAdapter<TimerWeekly> insertionAdapter;
 
-  private final e_2<TimerWeekly> deletionAdapter;
+  private final EntityDeleteOrUpdateAdapter<TimerWeekly> deletionAdapter;
 
-  private final e_2<TimerWeekly> updateAdapter;
+  private final EntityDeleteOrUpdateAdapter<TimerWeekly> updateAdapter;
 
-  private final e_2<TimerWeekly> updateIgnoreAdapter;
+  private final EntityDeleteOrUpdateAdapter<TimerWeekly> updateIgnoreAdapter;
 
-  private final androidx.room.g_2<TimerWeekly> upsertAdapter;
+  private final androidx.room.EntityUpsertAdapter<TimerWeekly> upsertAdapter;
 
-  public UnitTimerWeeklyDao(a0_2 __db) {
+  public UnitTimerWeeklyDao(RoomDatabase __db) {
     this.database = __db;
-    this.insertionAdapter = new androidx.room.f_2<TimerWeekly>() {
+    this.insertionAdapter = new androidx.room.EntityInsertAdapter<TimerWeekly>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "INSERT OR REPLACE INTO `UnitTimerWeekly` (`subDeviceId`,`time`,`temperaturePreset`,`isOn`) VALUES (?,?,?,?)";
       }
 
       @Override
-      protected void a(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TimerWeekly entity) {
         // The title getter feeds the subDeviceId column; a null title binds SQL NULL rather than
         // failing.
@@ -63,15 +63,15 @@ public final class UnitTimerWeeklyDao implements ScheduleDao {
         }
       }
     };
-    this.deletionAdapter = new e_2<TimerWeekly>() {
+    this.deletionAdapter = new EntityDeleteOrUpdateAdapter<TimerWeekly>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         // Deletion matches only on the key pair, so the other columns of the entity are ignored.
         return "DELETE FROM `UnitTimerWeekly` WHERE `subDeviceId` = ? AND `time` = ?";
       }
 
       @Override
-      protected void a(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TimerWeekly entity) {
         if (entity.getTitle() == null) {
           statement.bindNull(1);
@@ -81,16 +81,16 @@ public final class UnitTimerWeeklyDao implements ScheduleDao {
         statement.bindLong(2, entity.getLevel());
       }
     };
-    this.updateAdapter = new e_2<TimerWeekly>() {
+    this.updateAdapter = new EntityDeleteOrUpdateAdapter<TimerWeekly>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         // Params 1 to 4 are the new values and params 5 and 6 are the key; both come from the same
         // entity, so the key never changes here.
         return "UPDATE OR ABORT `UnitTimerWeekly` SET `subDeviceId` = ?,`time` = ?,`temperaturePreset` = ?,`isOn` = ? WHERE `subDeviceId` = ? AND `time` = ?";
       }
 
       @Override
-      protected void a(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TimerWeekly entity) {
         if (entity.getTitle() == null) {
           statement.bindNull(1);
@@ -117,14 +117,14 @@ public final class UnitTimerWeeklyDao implements ScheduleDao {
         statement.bindLong(6, entity.getLevel());
       }
     };
-    this.updateIgnoreAdapter = new e_2<TimerWeekly>() {
+    this.updateIgnoreAdapter = new EntityDeleteOrUpdateAdapter<TimerWeekly>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "UPDATE OR IGNORE `UnitTimerWeekly` SET `subDeviceId` = ?,`time` = ?,`temperaturePreset` = ?,`isOn` = ? WHERE `subDeviceId` = ? AND `time` = ?";
       }
 
       @Override
-      protected void a(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TimerWeekly entity) {
         if (entity.getTitle() == null) {
           statement.bindNull(1);
@@ -153,14 +153,14 @@ public final class UnitTimerWeeklyDao implements ScheduleDao {
     };
     // Upsert tries the plain INSERT first and, when it conflicts, falls back to the UPDATE keyed
     // on subDeviceId plus time.
-    this.upsertAdapter = new androidx.room.g_2<>(new androidx.room.f_2<TimerWeekly>() {
+    this.upsertAdapter = new androidx.room.EntityUpsertAdapter<>(new androidx.room.EntityInsertAdapter<TimerWeekly>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "INSERT INTO `UnitTimerWeekly` (`subDeviceId`,`time`,`temperaturePreset`,`isOn`) VALUES (?,?,?,?)";
       }
 
       @Override
-      protected void a(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TimerWeekly entity) {
         if (entity.getTitle() == null) {
           statement.bindNull(1);
@@ -180,14 +180,14 @@ public final class UnitTimerWeeklyDao implements ScheduleDao {
           statement.bindLong(4, _tmp);
         }
       }
-    }, new e_2<TimerWeekly>() {
+    }, new EntityDeleteOrUpdateAdapter<TimerWeekly>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "UPDATE `UnitTimerWeekly` SET `subDeviceId` = ?,`time` = ?,`temperaturePreset` = ?,`isOn` = ? WHERE `subDeviceId` = ? AND `time` = ?";
       }
 
       @Override
-      protected void a(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TimerWeekly entity) {
         if (entity.getTitle() == null) {
           statement.bindNull(1);
@@ -247,8 +247,8 @@ public final class UnitTimerWeeklyDao implements ScheduleDao {
   /**
    * Returns the rowid from the adapter, which need not be a fresh id when the row was updated.
    */
-  private Long insertUnitTimerAndReturnId(final TimerWeekly timer, final SqlDatabase _connection) {
-    return upsertAdapter.d(_connection, timer);
+  private Long insertUnitTimerAndReturnId(final TimerWeekly timer, final SQLiteConnection _connection) {
+    return upsertAdapter.upsertAndReturnId(_connection, timer);
   }
 
   @Override
@@ -258,16 +258,16 @@ public final class UnitTimerWeeklyDao implements ScheduleDao {
       throw new NullPointerException();
     } else {
       // Runs as a write, not read-only, inside a transaction on the database connection.
-      return androidx.room.util.a_2.d(database, false, true, (SqlDatabase _connection) ->     insertUnitTimerAndReturnId(timer, _connection));
+      return androidx.room.util.DBUtil.performBlocking(database, false, true, (SQLiteConnection _connection) ->     insertUnitTimerAndReturnId(timer, _connection));
     }
   }
 
   @Override
   public void deleteById(final String timerId) {
-    androidx.room.util.a_2.d(database, false, true, (SqlDatabase _connection) -> {
+    androidx.room.util.DBUtil.performBlocking(database, false, true, (SQLiteConnection _connection) -> {
         // Removes every weekly timer for the sub device, whatever its time.
         String _sql = "DELETE FROM UnitTimerWeekly WHERE subDeviceId = ?";
-        SqliteStatement _stmt = _connection.prepare(_sql);
+        SQLiteStatement _stmt = _connection.prepare(_sql);
         try {
           int _argIndex = 1;
           // With a null id, "= NULL" matches no rows, so nothing is deleted.

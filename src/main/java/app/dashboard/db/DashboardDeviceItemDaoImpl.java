@@ -2,15 +2,15 @@ package app.dashboard.db;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
-import androidx.room.a0_2;
-import androidx.room.e_2;
-import androidx.room.f_2;
-import androidx.room.g_2;
-import androidx.room.util.m_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.EntityUpsertAdapter;
+import androidx.room.util.SQLiteStatementUtil;
 
 import app.converter.EnumConverters;
 import de.zalriza.android.smarthome.commonresources.DeviceType;
-import app.database.d_2;
+import androidx.sqlite.SQLiteStatement;
 import app.dashboard.items.DashboardDeviceItem;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Room-style data access for DashboardDeviceItem rows. Each write runs inside a_2.d with a write
+ * Room-style data access for DashboardDeviceItem rows. Each write runs inside DBUtil.performBlocking with a write
  * connection, and each read uses a read connection. Columns are bound and read in the fixed order
  * id, dashboardId, boxId, position, deviceId, isHidden, isGroupMember, displayType.
  */
@@ -27,31 +27,31 @@ public final class DashboardDeviceItemDaoImpl implements ActionRepository {
   // Converts the item's DeviceType to and from the text stored in `displayType`.
   private final EnumConverters deviceTypeSerializer = new EnumConverters();
 
-  private final a0_2 __db;
+  private final RoomDatabase __db;
 
-  private final f_2<DashboardDeviceItem> __insertionAdapterOfDashboardDeviceItem;
+  private final EntityInsertAdapter<DashboardDeviceItem> __insertionAdapterOfDashboardDeviceItem;
 
-  private final e_2<DashboardDeviceItem> __deletionAdapterOfDashboardDeviceItem;
+  private final EntityDeleteOrUpdateAdapter<DashboardDeviceItem> __deletionAdapterOfDashboardDeviceItem;
 
-  private final e_2<DashboardDeviceItem> __updateAdapterOfDashboardDeviceItem;
+  private final EntityDeleteOrUpdateAdapter<DashboardDeviceItem> __updateAdapterOfDashboardDeviceItem;
 
-  private final e_2<DashboardDeviceItem> __updateAdapterOfDashboardDeviceItem_1;
+  private final EntityDeleteOrUpdateAdapter<DashboardDeviceItem> __updateAdapterOfDashboardDeviceItem_1;
 
-  private final g_2<DashboardDeviceItem> __upsertionAdapterOfDashboardDeviceItem;
+  private final EntityUpsertAdapter<DashboardDeviceItem> __upsertionAdapterOfDashboardDeviceItem;
 
-  public DashboardDeviceItemDaoImpl(@NonNull final a0_2 __db) {
+  public DashboardDeviceItemDaoImpl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfDashboardDeviceItem = new f_2<DashboardDeviceItem>() {
+    this.__insertionAdapterOfDashboardDeviceItem = new EntityInsertAdapter<DashboardDeviceItem>() {
       @Override
       @NonNull
-      protected String b() {
+      protected String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns a fresh rowid. Any other id
         // replaces the existing row with that id because of OR REPLACE.
         return "INSERT OR REPLACE INTO `DashboardDeviceItem` (`id`,`dashboardId`,`boxId`,`position`,`deviceId`,`isHidden`,`isGroupMember`,`displayType`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
       }
 
       @Override
-      protected void a(@NonNull final d_2 statement, final DashboardDeviceItem entity) {
+      protected void bind(@NonNull final SQLiteStatement statement, final DashboardDeviceItem entity) {
         statement.bindLong(1, entity.getId());
         // The getter names do not match the column names. getMode fills dashboardId, getTimeout
         // fills boxId, getName fills deviceId and isActive fills isHidden. Reads map the same
@@ -62,7 +62,7 @@ public final class DashboardDeviceItemDaoImpl implements ActionRepository {
         if (entity.getName() == null) {
           statement.bindNull(5);
         } else {
-          statement.z(5, entity.getName());
+          statement.bindText(5, entity.getName());
         }
         // Booleans are stored as 0 or 1, and reads treat any nonzero value as true.
         final int _tmp = entity.isActive() ? 1 : 0;
@@ -75,33 +75,33 @@ public final class DashboardDeviceItemDaoImpl implements ActionRepository {
         if (_tmp_2 == null) {
           statement.bindNull(8);
         } else {
-          statement.z(8, _tmp_2);
+          statement.bindText(8, _tmp_2);
         }
       }
     };
-    this.__deletionAdapterOfDashboardDeviceItem = new e_2<DashboardDeviceItem>() {
+    this.__deletionAdapterOfDashboardDeviceItem = new EntityDeleteOrUpdateAdapter<DashboardDeviceItem>() {
       @Override
       @NonNull
-      protected String b() {
+      protected String createQuery() {
         return "DELETE FROM `DashboardDeviceItem` WHERE `id` = ?";
       }
 
       @Override
-      protected void a(@NonNull final d_2 statement, final DashboardDeviceItem entity) {
+      protected void bind(@NonNull final SQLiteStatement statement, final DashboardDeviceItem entity) {
         statement.bindLong(1, entity.getId());
       }
     };
-    this.__updateAdapterOfDashboardDeviceItem = new e_2<DashboardDeviceItem>() {
+    this.__updateAdapterOfDashboardDeviceItem = new EntityDeleteOrUpdateAdapter<DashboardDeviceItem>() {
       @Override
       @NonNull
-      protected String b() {
+      protected String createQuery() {
         // OR ABORT makes a constraint conflict fail the statement. Parameter 9 is the current id
         // used to match the row, so items whose id matches no row change nothing.
         return "UPDATE OR ABORT `DashboardDeviceItem` SET `id` = ?,`dashboardId` = ?,`boxId` = ?,`position` = ?,`deviceId` = ?,`isHidden` = ?,`isGroupMember` = ?,`displayType` = ? WHERE `id` = ?";
       }
 
       @Override
-      protected void a(@NonNull final d_2 statement, final DashboardDeviceItem entity) {
+      protected void bind(@NonNull final SQLiteStatement statement, final DashboardDeviceItem entity) {
         statement.bindLong(1, entity.getId());
         statement.bindLong(2, entity.getMode());
         statement.bindLong(3, entity.getTimeout());
@@ -109,7 +109,7 @@ public final class DashboardDeviceItemDaoImpl implements ActionRepository {
         if (entity.getName() == null) {
           statement.bindNull(5);
         } else {
-          statement.z(5, entity.getName());
+          statement.bindText(5, entity.getName());
         }
         final int _tmp = entity.isActive() ? 1 : 0;
         statement.bindLong(6, _tmp);
@@ -119,21 +119,21 @@ public final class DashboardDeviceItemDaoImpl implements ActionRepository {
         if (_tmp_2 == null) {
           statement.bindNull(8);
         } else {
-          statement.z(8, _tmp_2);
+          statement.bindText(8, _tmp_2);
         }
         statement.bindLong(9, entity.getId());
       }
     };
-    this.__updateAdapterOfDashboardDeviceItem_1 = new e_2<DashboardDeviceItem>() {
+    this.__updateAdapterOfDashboardDeviceItem_1 = new EntityDeleteOrUpdateAdapter<DashboardDeviceItem>() {
       @Override
       @NonNull
-      protected String b() {
+      protected String createQuery() {
         // OR IGNORE skips a row that would break a constraint instead of failing the whole call.
         return "UPDATE OR IGNORE `DashboardDeviceItem` SET `id` = ?,`dashboardId` = ?,`boxId` = ?,`position` = ?,`deviceId` = ?,`isHidden` = ?,`isGroupMember` = ?,`displayType` = ? WHERE `id` = ?";
       }
 
       @Override
-      protected void a(@NonNull final d_2 statement, final DashboardDeviceItem entity) {
+      protected void bind(@NonNull final SQLiteStatement statement, final DashboardDeviceItem entity) {
         statement.bindLong(1, entity.getId());
         statement.bindLong(2, entity.getMode());
         statement.bindLong(3, entity.getTimeout());
@@ -141,7 +141,7 @@ public final class DashboardDeviceItemDaoImpl implements ActionRepository {
         if (entity.getName() == null) {
           statement.bindNull(5);
         } else {
-          statement.z(5, entity.getName());
+          statement.bindText(5, entity.getName());
         }
         final int _tmp = entity.isActive() ? 1 : 0;
         statement.bindLong(6, _tmp);
@@ -151,23 +151,23 @@ public final class DashboardDeviceItemDaoImpl implements ActionRepository {
         if (_tmp_2 == null) {
           statement.bindNull(8);
         } else {
-          statement.z(8, _tmp_2);
+          statement.bindText(8, _tmp_2);
         }
         statement.bindLong(9, entity.getId());
       }
     };
-    // g_2 pairs a plain INSERT with an UPDATE keyed on id. There is no OR REPLACE here, so a
+    // EntityUpsertAdapter pairs a plain INSERT with an UPDATE keyed on id. There is no OR REPLACE here, so a
     // conflicting id makes the insert fail rather than replace the row, and the update statement
     // is paired with it for that case.
-    this.__upsertionAdapterOfDashboardDeviceItem = new g_2<DashboardDeviceItem>(new f_2<DashboardDeviceItem>() {
+    this.__upsertionAdapterOfDashboardDeviceItem = new EntityUpsertAdapter<DashboardDeviceItem>(new EntityInsertAdapter<DashboardDeviceItem>() {
       @Override
       @NonNull
-      protected String b() {
+      protected String createQuery() {
         return "INSERT INTO `DashboardDeviceItem` (`id`,`dashboardId`,`boxId`,`position`,`deviceId`,`isHidden`,`isGroupMember`,`displayType`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
       }
 
       @Override
-      protected void a(@NonNull final d_2 statement, final DashboardDeviceItem entity) {
+      protected void bind(@NonNull final SQLiteStatement statement, final DashboardDeviceItem entity) {
         statement.bindLong(1, entity.getId());
         statement.bindLong(2, entity.getMode());
         statement.bindLong(3, entity.getTimeout());
@@ -175,7 +175,7 @@ public final class DashboardDeviceItemDaoImpl implements ActionRepository {
         if (entity.getName() == null) {
           statement.bindNull(5);
         } else {
-          statement.z(5, entity.getName());
+          statement.bindText(5, entity.getName());
         }
         final int _tmp = entity.isActive() ? 1 : 0;
         statement.bindLong(6, _tmp);
@@ -185,18 +185,18 @@ public final class DashboardDeviceItemDaoImpl implements ActionRepository {
         if (_tmp_2 == null) {
           statement.bindNull(8);
         } else {
-          statement.z(8, _tmp_2);
+          statement.bindText(8, _tmp_2);
         }
       }
-    }, new e_2<DashboardDeviceItem>() {
+    }, new EntityDeleteOrUpdateAdapter<DashboardDeviceItem>() {
       @Override
       @NonNull
-      protected String b() {
+      protected String createQuery() {
         return "UPDATE `DashboardDeviceItem` SET `id` = ?,`dashboardId` = ?,`boxId` = ?,`position` = ?,`deviceId` = ?,`isHidden` = ?,`isGroupMember` = ?,`displayType` = ? WHERE `id` = ?";
       }
 
       @Override
-      protected void a(@NonNull final d_2 statement, final DashboardDeviceItem entity) {
+      protected void bind(@NonNull final SQLiteStatement statement, final DashboardDeviceItem entity) {
         statement.bindLong(1, entity.getId());
         statement.bindLong(2, entity.getMode());
         statement.bindLong(3, entity.getTimeout());
@@ -204,7 +204,7 @@ public final class DashboardDeviceItemDaoImpl implements ActionRepository {
         if (entity.getName() == null) {
           statement.bindNull(5);
         } else {
-          statement.z(5, entity.getName());
+          statement.bindText(5, entity.getName());
         }
         final int _tmp = entity.isActive() ? 1 : 0;
         statement.bindLong(6, _tmp);
@@ -214,7 +214,7 @@ public final class DashboardDeviceItemDaoImpl implements ActionRepository {
         if (_tmp_2 == null) {
           statement.bindNull(8);
         } else {
-          statement.z(8, _tmp_2);
+          statement.bindText(8, _tmp_2);
         }
         statement.bindLong(9, entity.getId());
       }
@@ -230,40 +230,40 @@ public final class DashboardDeviceItemDaoImpl implements ActionRepository {
   public void delete(final DashboardDeviceItem... items) {
     // The flags select a write (non-read-only) connection run in a transaction. All items in one
     // call are written together.
-    androidx.room.util.a_2.d(__db, false, true, _connection -> {
-      __deletionAdapterOfDashboardDeviceItem.d(_connection, items);
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, _connection -> {
+      __deletionAdapterOfDashboardDeviceItem.handle(_connection, items);
       return null;
     });
   }
 
   @Override
   public void insert(final DashboardDeviceItem... items) {
-    androidx.room.util.a_2.d(__db, false, true, _connection -> {
-      __insertionAdapterOfDashboardDeviceItem.d(_connection, items);
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, _connection -> {
+      __insertionAdapterOfDashboardDeviceItem.insert(_connection, items);
       return null;
     });
   }
 
   @Override
   public void update(final DashboardDeviceItem... items) {
-    androidx.room.util.a_2.d(__db, false, true, _connection -> {
-      __updateAdapterOfDashboardDeviceItem.d(_connection, items);
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, _connection -> {
+      __updateAdapterOfDashboardDeviceItem.handle(_connection, items);
       return null;
     });
   }
 
   @Override
   public void updateIgnore(final DashboardDeviceItem... items) {
-    androidx.room.util.a_2.d(__db, false, true, _connection -> {
-      __updateAdapterOfDashboardDeviceItem_1.d(_connection, items);
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, _connection -> {
+      __updateAdapterOfDashboardDeviceItem_1.handle(_connection, items);
       return null;
     });
   }
 
   @Override
   public long upsert(final DashboardDeviceItem item) {
-    return androidx.room.util.a_2.d(__db, false, true, _connection -> {
-      final long _result = __upsertionAdapterOfDashboardDeviceItem.d(_connection, item);
+    return androidx.room.util.DBUtil.performBlocking(__db, false, true, _connection -> {
+      final long _result = __upsertionAdapterOfDashboardDeviceItem.upsertAndReturnId(_connection, item);
       return _result;
     });
   }
@@ -272,24 +272,24 @@ public final class DashboardDeviceItemDaoImpl implements ActionRepository {
   // when no rows match.
   @Override
   public List<DashboardDeviceItem> listByParent(final int deviceId) {
-    return androidx.room.util.a_2.d(__db, true, false, _connection -> {
+    return androidx.room.util.DBUtil.performBlocking(__db, true, false, _connection -> {
       final String _sql = "SELECT * FROM DashboardDeviceItem WHERE dashboardId = ?";
-      final d_2 _stmt = _connection.Q0(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, deviceId);
         // Columns are looked up by name, so SELECT * keeps working if the table's column order
         // changes.
-        final int _columnIndexOfId = m_2.d(_stmt, "id");
-        final int _columnIndexOfDashboardId = m_2.d(_stmt, "dashboardId");
-        final int _columnIndexOfBoxId = m_2.d(_stmt, "boxId");
-        final int _columnIndexOfPosition = m_2.d(_stmt, "position");
-        final int _columnIndexOfDeviceId = m_2.d(_stmt, "deviceId");
-        final int _columnIndexOfIsActive = m_2.d(_stmt, "isHidden");
-        final int _columnIndexOfIsGroupMember = m_2.d(_stmt, "isGroupMember");
-        final int _columnIndexOfType = m_2.d(_stmt, "displayType");
+        final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+        final int _columnIndexOfDashboardId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dashboardId");
+        final int _columnIndexOfBoxId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "boxId");
+        final int _columnIndexOfPosition = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "position");
+        final int _columnIndexOfDeviceId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "deviceId");
+        final int _columnIndexOfIsActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isHidden");
+        final int _columnIndexOfIsGroupMember = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isGroupMember");
+        final int _columnIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "displayType");
         final List<DashboardDeviceItem> _result = new ArrayList<DashboardDeviceItem>();
-        while (_stmt.M0()) {
+        while (_stmt.step()) {
           final DashboardDeviceItem _item;
           final int _item_id;
           // The id is narrowed to int. A stored value above Integer.MAX_VALUE would wrap.
@@ -306,7 +306,7 @@ public final class DashboardDeviceItemDaoImpl implements ActionRepository {
           if (_stmt.isNull(_columnIndexOfDeviceId)) {
             _item_name = null;
           } else {
-            _item_name = _stmt.z0(_columnIndexOfDeviceId);
+            _item_name = _stmt.getText(_columnIndexOfDeviceId);
           }
           final boolean _item_isActive;
           final int _tmp;
@@ -320,7 +320,7 @@ public final class DashboardDeviceItemDaoImpl implements ActionRepository {
           if (_stmt.isNull(_columnIndexOfType)) {
             _tmp_2 = null;
           } else {
-            _tmp_2 = _stmt.z0(_columnIndexOfType);
+            _tmp_2 = _stmt.getText(_columnIndexOfType);
           }
           final DeviceType _item_type;
           _item_type = deviceTypeSerializer.toDeviceType(_tmp_2);
@@ -337,14 +337,14 @@ public final class DashboardDeviceItemDaoImpl implements ActionRepository {
   @Override
   public int countByParent(final int deviceId) {
     // COUNT(*) always yields one row. The 0 branch only guards against an unexpected empty cursor.
-    return androidx.room.util.a_2.d(__db, true, false, _connection -> {
+    return androidx.room.util.DBUtil.performBlocking(__db, true, false, _connection -> {
       final String _sql = "SELECT COUNT(*) FROM DashboardDeviceItem WHERE dashboardId = ?";
-      final d_2 _stmt = _connection.Q0(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, deviceId);
         final int _result;
-        if (_stmt.M0()) {
+        if (_stmt.step()) {
           _result = (int) (_stmt.getLong(0));
         } else {
           _result = 0;
@@ -361,22 +361,22 @@ public final class DashboardDeviceItemDaoImpl implements ActionRepository {
     // Returns a LiveData that re-runs the same query as listByParent whenever the
     // DashboardDeviceItem table is invalidated. The false flag means the query runs outside a
     // transaction.
-    return __db.t().m(new String[] {"DashboardDeviceItem"}, false, _connection -> {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"DashboardDeviceItem"}, false, _connection -> {
       final String _sql = "SELECT * FROM DashboardDeviceItem WHERE dashboardId = ?";
-      final d_2 _stmt = _connection.Q0(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, deviceId);
-        final int _columnIndexOfId = m_2.d(_stmt, "id");
-        final int _columnIndexOfDashboardId = m_2.d(_stmt, "dashboardId");
-        final int _columnIndexOfBoxId = m_2.d(_stmt, "boxId");
-        final int _columnIndexOfPosition = m_2.d(_stmt, "position");
-        final int _columnIndexOfDeviceId = m_2.d(_stmt, "deviceId");
-        final int _columnIndexOfIsActive = m_2.d(_stmt, "isHidden");
-        final int _columnIndexOfIsGroupMember = m_2.d(_stmt, "isGroupMember");
-        final int _columnIndexOfType = m_2.d(_stmt, "displayType");
+        final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+        final int _columnIndexOfDashboardId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dashboardId");
+        final int _columnIndexOfBoxId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "boxId");
+        final int _columnIndexOfPosition = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "position");
+        final int _columnIndexOfDeviceId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "deviceId");
+        final int _columnIndexOfIsActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isHidden");
+        final int _columnIndexOfIsGroupMember = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isGroupMember");
+        final int _columnIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "displayType");
         final List<DashboardDeviceItem> _result = new ArrayList<DashboardDeviceItem>();
-        while (_stmt.M0()) {
+        while (_stmt.step()) {
           final DashboardDeviceItem _item;
           final int _item_id;
           _item_id = (int) (_stmt.getLong(_columnIndexOfId));
@@ -390,7 +390,7 @@ public final class DashboardDeviceItemDaoImpl implements ActionRepository {
           if (_stmt.isNull(_columnIndexOfDeviceId)) {
             _item_name = null;
           } else {
-            _item_name = _stmt.z0(_columnIndexOfDeviceId);
+            _item_name = _stmt.getText(_columnIndexOfDeviceId);
           }
           final boolean _item_isActive;
           final int _tmp;
@@ -404,7 +404,7 @@ public final class DashboardDeviceItemDaoImpl implements ActionRepository {
           if (_stmt.isNull(_columnIndexOfType)) {
             _tmp_2 = null;
           } else {
-            _tmp_2 = _stmt.z0(_columnIndexOfType);
+            _tmp_2 = _stmt.getText(_columnIndexOfType);
           }
           final DeviceType _item_type;
           _item_type = deviceTypeSerializer.toDeviceType(_tmp_2);
@@ -420,16 +420,16 @@ public final class DashboardDeviceItemDaoImpl implements ActionRepository {
 
   @Override
   public int getPendingCount(final int mode) {
-    return androidx.room.util.a_2.d(__db, true, false, _connection -> {
+    return androidx.room.util.DBUtil.performBlocking(__db, true, false, _connection -> {
       // MAX over no rows returns one NULL row. getLong on NULL yields 0, so an empty dashboard
       // reports 0, the same as a maximum position of 0.
       final String _sql = "SELECT MAX(position) FROM DashboardDeviceItem WHERE dashboardId = ?";
-      final d_2 _stmt = _connection.Q0(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, mode);
         final int _result;
-        if (_stmt.M0()) {
+        if (_stmt.step()) {
           _result = (int) (_stmt.getLong(0));
         } else {
           _result = 0;

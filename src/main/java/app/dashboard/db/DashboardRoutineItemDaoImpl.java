@@ -1,15 +1,15 @@
 package app.dashboard.db;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.a0_2;
-import androidx.room.e_2;
-import androidx.room.f_2;
-import androidx.room.g_2;
-import androidx.room.util.m_2;
-import androidx.room.util.q_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.EntityUpsertAdapter;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.room.util.StringUtil;
 
-import app.database.SqlDatabase;
-import app.database.SqliteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import app.dashboard.items.DashboardRoutineItem;
 
@@ -22,30 +22,30 @@ import java.util.List;
  * 5. Column order is id, dashboardId, boxId, position, routineId, isHidden.
  */
 public final class DashboardRoutineItemDaoImpl implements RoutineRepository {
-    private final a0_2 database;
+    private final RoomDatabase database;
     
-    private final f_2<DashboardRoutineItem> insertionAdapter;
+    private final EntityInsertAdapter<DashboardRoutineItem> insertionAdapter;
     
-    private final e_2<DashboardRoutineItem> deletionAdapter;
+    private final EntityDeleteOrUpdateAdapter<DashboardRoutineItem> deletionAdapter;
     
-    private final e_2<DashboardRoutineItem> updateAdapter;
+    private final EntityDeleteOrUpdateAdapter<DashboardRoutineItem> updateAdapter;
     
-    private final e_2<DashboardRoutineItem> updateOrIgnoreAdapter;
+    private final EntityDeleteOrUpdateAdapter<DashboardRoutineItem> updateOrIgnoreAdapter;
 
-    private final g_2<DashboardRoutineItem> upsertAdapter;
+    private final EntityUpsertAdapter<DashboardRoutineItem> upsertAdapter;
     
-    public DashboardRoutineItemDaoImpl(a0_2 __db) {
+    public DashboardRoutineItemDaoImpl(RoomDatabase __db) {
         this.database = __db;
-        this.insertionAdapter = new f_2<DashboardRoutineItem>() {
+        this.insertionAdapter = new EntityInsertAdapter<DashboardRoutineItem>() {
             @Override
-            protected String b() {
+            protected String createQuery() {
                 // An id of 0 becomes NULL, so SQLite picks a new rowid. A nonzero id replaces any
                 // existing row with that id.
                 return "INSERT OR REPLACE INTO `DashboardRoutineItem` (`id`,`dashboardId`,`boxId`,`position`,`routineId`,`isHidden`) VALUES (nullif(?, 0),?,?,?,?,?)";
             }
 
             @Override
-            protected void a(SqliteStatement statement, DashboardRoutineItem entity) {
+            protected void bind(SQLiteStatement statement, DashboardRoutineItem entity) {
                 statement.bindLong(1, entity.getId());
                 // Slot 2 is dashboardId, from getMode, and slot 3 is boxId, from getTimeout. The
                 // getter names do not match the column names.
@@ -62,27 +62,27 @@ public final class DashboardRoutineItemDaoImpl implements RoutineRepository {
                 statement.bindLong(6, entity.isActive() ? 1L : 0L);
             }
         };
-        this.deletionAdapter = new e_2<DashboardRoutineItem>() {
+        this.deletionAdapter = new EntityDeleteOrUpdateAdapter<DashboardRoutineItem>() {
             @Override
-            protected String b() {
+            protected String createQuery() {
                 return "DELETE FROM `DashboardRoutineItem` WHERE `id` = ?";
             }
 
             @Override
-            protected void a(SqliteStatement statement, DashboardRoutineItem entity) {
+            protected void bind(SQLiteStatement statement, DashboardRoutineItem entity) {
                 statement.bindLong(1, entity.getId());
             }
         };
-        this.updateAdapter = new e_2<DashboardRoutineItem>() {
+        this.updateAdapter = new EntityDeleteOrUpdateAdapter<DashboardRoutineItem>() {
             @Override
-            protected String b() {
+            protected String createQuery() {
                 // Slot 7 repeats the id as the WHERE key. ABORT fails the statement on a
                 // constraint conflict.
                 return "UPDATE OR ABORT `DashboardRoutineItem` SET `id` = ?,`dashboardId` = ?,`boxId` = ?,`position` = ?,`routineId` = ?,`isHidden` = ? WHERE `id` = ?";
             }
 
             @Override
-            protected void a(SqliteStatement statement, DashboardRoutineItem entity) {
+            protected void bind(SQLiteStatement statement, DashboardRoutineItem entity) {
                 statement.bindLong(1, entity.getId());
                 statement.bindLong(2, entity.getMode());
                 statement.bindLong(3, entity.getTimeout());
@@ -96,15 +96,15 @@ public final class DashboardRoutineItemDaoImpl implements RoutineRepository {
                 statement.bindLong(7, entity.getId());
             }
         };
-        this.updateOrIgnoreAdapter = new e_2<DashboardRoutineItem>() {
+        this.updateOrIgnoreAdapter = new EntityDeleteOrUpdateAdapter<DashboardRoutineItem>() {
             @Override
-            protected String b() {
+            protected String createQuery() {
                 // IGNORE skips rows that conflict. This is the adapter update() uses.
                 return "UPDATE OR IGNORE `DashboardRoutineItem` SET `id` = ?,`dashboardId` = ?,`boxId` = ?,`position` = ?,`routineId` = ?,`isHidden` = ? WHERE `id` = ?";
             }
 
             @Override
-            protected void a(SqliteStatement statement, DashboardRoutineItem entity) {
+            protected void bind(SQLiteStatement statement, DashboardRoutineItem entity) {
                 statement.bindLong(1, entity.getId());
                 statement.bindLong(2, entity.getMode());
                 statement.bindLong(3, entity.getTimeout());
@@ -119,14 +119,14 @@ public final class DashboardRoutineItemDaoImpl implements RoutineRepository {
             }
         };
         // A plain INSERT paired with an UPDATE by id. The returned Long comes from this pair.
-        this.upsertAdapter = new g_2<DashboardRoutineItem>(new f_2<DashboardRoutineItem>() {
+        this.upsertAdapter = new EntityUpsertAdapter<DashboardRoutineItem>(new EntityInsertAdapter<DashboardRoutineItem>() {
             @Override
-            protected String b() {
+            protected String createQuery() {
                 return "INSERT INTO `DashboardRoutineItem` (`id`,`dashboardId`,`boxId`,`position`,`routineId`,`isHidden`) VALUES (nullif(?, 0),?,?,?,?,?)";
             }
 
             @Override
-            protected void a(SqliteStatement statement, DashboardRoutineItem entity) {
+            protected void bind(SQLiteStatement statement, DashboardRoutineItem entity) {
                 statement.bindLong(1, entity.getId());
                 statement.bindLong(2, entity.getMode());
                 statement.bindLong(3, entity.getTimeout());
@@ -138,14 +138,14 @@ public final class DashboardRoutineItemDaoImpl implements RoutineRepository {
                 }
                 statement.bindLong(6, entity.isActive() ? 1L : 0L);
             }
-        }, new e_2<DashboardRoutineItem>() {
+        }, new EntityDeleteOrUpdateAdapter<DashboardRoutineItem>() {
             @Override
-            protected String b() {
+            protected String createQuery() {
                 return "UPDATE `DashboardRoutineItem` SET `id` = ?,`dashboardId` = ?,`boxId` = ?,`position` = ?,`routineId` = ?,`isHidden` = ? WHERE `id` = ?";
             }
 
             @Override
-            protected void a(SqliteStatement statement, DashboardRoutineItem entity) {
+            protected void bind(SQLiteStatement statement, DashboardRoutineItem entity) {
                 statement.bindLong(1, entity.getId());
                 statement.bindLong(2, entity.getMode());
                 statement.bindLong(3, entity.getTimeout());
@@ -164,23 +164,23 @@ public final class DashboardRoutineItemDaoImpl implements RoutineRepository {
     /**
      * Runs inside insert()'s transaction, so the batch is all or nothing.
      */
-    private Object insertItemsInTransaction(final DashboardRoutineItem[] items, SqlDatabase _db) {
-        insertionAdapter.d(_db, items);
+    private Object insertItemsInTransaction(final DashboardRoutineItem[] items, SQLiteConnection _db) {
+        insertionAdapter.insert(_db, items);
         return null;
     }
 
-    private Object updateItemsInTransaction(final DashboardRoutineItem[] items, SqlDatabase _db) {
-        updateOrIgnoreAdapter.d(_db, items);
+    private Object updateItemsInTransaction(final DashboardRoutineItem[] items, SQLiteConnection _db) {
+        updateOrIgnoreAdapter.handle(_db, items);
         return null;
     }
 
-    private Long upsertItemInTransaction(DashboardRoutineItem item, SqlDatabase _db) {
-        return upsertAdapter.d(_db, item);
+    private Long upsertItemInTransaction(DashboardRoutineItem item, SQLiteConnection _db) {
+        return upsertAdapter.upsertAndReturnId(_db, item);
     }
 
     @Override
     public void insert(DashboardRoutineItem... items) {
-        androidx.room.util.a_2.d(database, false, true, _db -> {
+        androidx.room.util.DBUtil.performBlocking(database, false, true, _db -> {
             return insertItemsInTransaction(items, _db);
         });
     }
@@ -188,14 +188,14 @@ public final class DashboardRoutineItemDaoImpl implements RoutineRepository {
     @Override
     public void update(DashboardRoutineItem... items) {
         // Conflicting rows are skipped without error, because the IGNORE adapter is used.
-        androidx.room.util.a_2.d(database, false, true, _db -> {
+        androidx.room.util.DBUtil.performBlocking(database, false, true, _db -> {
             return updateItemsInTransaction(items, _db);
         });
     }
 
     @Override
     public long upsert(DashboardRoutineItem item) {
-        return (Long) androidx.room.util.a_2.d(database, false, true, _db -> {
+        return (Long) androidx.room.util.DBUtil.performBlocking(database, false, true, _db -> {
             return upsertItemInTransaction(item, _db);
         });
     }
@@ -203,8 +203,8 @@ public final class DashboardRoutineItemDaoImpl implements RoutineRepository {
     @Override
     public List<String> listRoutineIds(final int dashboardId) {
         final String _sql = "SELECT routineId FROM DashboardRoutineItem WHERE dashboardId = ?";
-        return androidx.room.util.a_2.d(database, true, false, _db -> {
-            final SqliteStatement _stmt = _db.prepare(_sql);
+        return androidx.room.util.DBUtil.performBlocking(database, true, false, _db -> {
+            final SQLiteStatement _stmt = _db.prepare(_sql);
             try {
                 final List<String> _result;
                 _stmt.bindLong(1, dashboardId);
@@ -228,17 +228,17 @@ public final class DashboardRoutineItemDaoImpl implements RoutineRepository {
     @Override
     public List<DashboardRoutineItem> listByParent(final int dashboardId) {
         final String _sql = "SELECT * FROM DashboardRoutineItem WHERE dashboardId = ?";
-        return androidx.room.util.a_2.d(database, true, false, _db -> {
-            final SqliteStatement _stmt = _db.prepare(_sql);
+        return androidx.room.util.DBUtil.performBlocking(database, true, false, _db -> {
+            final SQLiteStatement _stmt = _db.prepare(_sql);
             final long _arg4 = dashboardId;
             try {
                 _stmt.bindLong(1, _arg4);
-                final int _cursorIndexOfId = m_2.d(_stmt, "id");
-                final int _cursorIndexOfDashboardId = m_2.d(_stmt, "dashboardId");
-                final int _cursorIndexOfBoxId = m_2.d(_stmt, "boxId");
-                final int _cursorIndexOfPosition = m_2.d(_stmt, "position");
-                final int _cursorIndexOfRoutineId = m_2.d(_stmt, "routineId");
-                final int _cursorIndexOfIsActive = m_2.d(_stmt, "isHidden");
+                final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+                final int _cursorIndexOfDashboardId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dashboardId");
+                final int _cursorIndexOfBoxId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "boxId");
+                final int _cursorIndexOfPosition = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "position");
+                final int _cursorIndexOfRoutineId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "routineId");
+                final int _cursorIndexOfIsActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isHidden");
                 final List<DashboardRoutineItem> _result = new ArrayList<DashboardRoutineItem>();
                 while (_stmt.step()) {
                     final DashboardRoutineItem _item_1;
@@ -277,8 +277,8 @@ public final class DashboardRoutineItemDaoImpl implements RoutineRepository {
     @Override
     public int countByParent(final int dashboardId) {
         final String _sql = "SELECT COUNT(*) FROM DashboardRoutineItem WHERE dashboardId = ?";
-        return (Integer) androidx.room.util.a_2.d(database, true, false, _db -> {
-            final SqliteStatement _stmt = _db.prepare(_sql);
+        return (Integer) androidx.room.util.DBUtil.performBlocking(database, true, false, _db -> {
+            final SQLiteStatement _stmt = _db.prepare(_sql);
             final long _arg1 = dashboardId;
             try {
                 _stmt.bindLong(1, _arg1);
@@ -302,17 +302,17 @@ public final class DashboardRoutineItemDaoImpl implements RoutineRepository {
     public LiveData<List<DashboardRoutineItem>> observeByParent(final int dashboardId) {
         final String _sql = "SELECT * FROM DashboardRoutineItem WHERE dashboardId = ?";
         // Re-runs the query whenever the DashboardRoutineItem table changes
-        return database.t().m(new String[] {"DashboardRoutineItem"}, false, _db -> {
-            final SqliteStatement _stmt = _db.prepare(_sql);
+        return database.getInvalidationTracker().createLiveData(new String[] {"DashboardRoutineItem"}, false, _db -> {
+            final SQLiteStatement _stmt = _db.prepare(_sql);
             final long _arg4 = dashboardId;
             try {
                 _stmt.bindLong(1, _arg4);
-                final int _cursorIndexOfId = m_2.d(_stmt, "id");
-                final int _cursorIndexOfDashboardId = m_2.d(_stmt, "dashboardId");
-                final int _cursorIndexOfBoxId = m_2.d(_stmt, "boxId");
-                final int _cursorIndexOfPosition = m_2.d(_stmt, "position");
-                final int _cursorIndexOfRoutineId = m_2.d(_stmt, "routineId");
-                final int _cursorIndexOfIsActive = m_2.d(_stmt, "isHidden");
+                final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+                final int _cursorIndexOfDashboardId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dashboardId");
+                final int _cursorIndexOfBoxId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "boxId");
+                final int _cursorIndexOfPosition = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "position");
+                final int _cursorIndexOfRoutineId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "routineId");
+                final int _cursorIndexOfIsActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isHidden");
                 final List<DashboardRoutineItem> _result = new ArrayList<DashboardRoutineItem>();
                 while (_stmt.step()) {
                     final DashboardRoutineItem _item_1;
@@ -351,8 +351,8 @@ public final class DashboardRoutineItemDaoImpl implements RoutineRepository {
     @Override
     public int getPendingCount(final int dashboardId) {
         final String _sql = "SELECT MAX(position) FROM DashboardRoutineItem WHERE dashboardId = ?";
-        return (Integer) androidx.room.util.a_2.d(database, true, false, _db -> {
-            final SqliteStatement _stmt = _db.prepare(_sql);
+        return (Integer) androidx.room.util.DBUtil.performBlocking(database, true, false, _db -> {
+            final SQLiteStatement _stmt = _db.prepare(_sql);
             final long _arg1 = dashboardId;
             try {
                 _stmt.bindLong(1, _arg1);
@@ -377,11 +377,11 @@ public final class DashboardRoutineItemDaoImpl implements RoutineRepository {
         // produces "IN ()".
         final StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("DELETE FROM DashboardRoutineItem WHERE routineId IN (");
-        q_2.a(_stringBuilder, ids.length);
+        StringUtil.appendPlaceholders(_stringBuilder, ids.length);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        androidx.room.util.a_2.d(database, false, true, _db -> {
-            final SqliteStatement _stmt = _db.prepare(_sql);
+        androidx.room.util.DBUtil.performBlocking(database, false, true, _db -> {
+            final SQLiteStatement _stmt = _db.prepare(_sql);
             try {
                 int _argIndex = 1;
                 // Binding starts at 1. A null id binds NULL, which matches no row in IN.

@@ -2,14 +2,14 @@ package app.dashboard.db;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
-import androidx.room.a0_2;
-import androidx.room.e_2;
-import androidx.room.f_2;
-import androidx.room.g_2;
-import androidx.room.util.m_2;
-import androidx.room.util.q_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.EntityUpsertAdapter;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.room.util.StringUtil;
 
-import app.database.d_2;
+import androidx.sqlite.SQLiteStatement;
 import app.dashboard.items.DashboardScenarioItem;
 
 import java.util.ArrayList;
@@ -23,31 +23,31 @@ import java.util.List;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class DashboardScenarioItemDaoImpl implements ScenarioRepository {
-  private final a0_2 __db;
+  private final RoomDatabase __db;
 
-  private final f_2<DashboardScenarioItem> __insertionAdapterOfDashboardScenarioItem;
+  private final EntityInsertAdapter<DashboardScenarioItem> __insertionAdapterOfDashboardScenarioItem;
 
-  private final e_2<DashboardScenarioItem> __deletionAdapterOfDashboardScenarioItem;
+  private final EntityDeleteOrUpdateAdapter<DashboardScenarioItem> __deletionAdapterOfDashboardScenarioItem;
 
-  private final e_2<DashboardScenarioItem> __updateAdapterOfDashboardScenarioItem;
+  private final EntityDeleteOrUpdateAdapter<DashboardScenarioItem> __updateAdapterOfDashboardScenarioItem;
 
-  private final e_2<DashboardScenarioItem> __updateAdapterOfDashboardScenarioItem_1;
+  private final EntityDeleteOrUpdateAdapter<DashboardScenarioItem> __updateAdapterOfDashboardScenarioItem_1;
 
-  private final g_2<DashboardScenarioItem> __upsertionAdapterOfDashboardScenarioItem;
+  private final EntityUpsertAdapter<DashboardScenarioItem> __upsertionAdapterOfDashboardScenarioItem;
 
-  public DashboardScenarioItemDaoImpl(@NonNull final a0_2 __db) {
+  public DashboardScenarioItemDaoImpl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfDashboardScenarioItem = new f_2<DashboardScenarioItem>() {
+    this.__insertionAdapterOfDashboardScenarioItem = new EntityInsertAdapter<DashboardScenarioItem>() {
       @Override
       @NonNull
-      protected String b() {
+      protected String createQuery() {
         // An id of 0 becomes NULL through nullif, so SQLite assigns a new id. A nonzero id that
         // already exists replaces that row.
         return "INSERT OR REPLACE INTO `DashboardScenarioItem` (`id`,`dashboardId`,`boxId`,`position`,`scenarioId`,`isHidden`) VALUES (nullif(?, 0),?,?,?,?,?)";
       }
 
       @Override
-      protected void a(@NonNull final d_2 statement, final DashboardScenarioItem entity) {
+      protected void bind(@NonNull final SQLiteStatement statement, final DashboardScenarioItem entity) {
         statement.bindLong(1, entity.getId());
         // getMode fills dashboardId, getTimeout fills boxId, getTitle fills scenarioId and
         // isActive fills isHidden. listByParent reads the columns back in the same mapping.
@@ -57,35 +57,35 @@ public final class DashboardScenarioItemDaoImpl implements ScenarioRepository {
         if (entity.getTitle() == null) {
           statement.bindNull(5);
         } else {
-          statement.z(5, entity.getTitle());
+          statement.bindText(5, entity.getTitle());
         }
         final int _tmp = entity.isActive() ? 1 : 0;
         statement.bindLong(6, _tmp);
       }
     };
-    this.__deletionAdapterOfDashboardScenarioItem = new e_2<DashboardScenarioItem>() {
+    this.__deletionAdapterOfDashboardScenarioItem = new EntityDeleteOrUpdateAdapter<DashboardScenarioItem>() {
       @Override
       @NonNull
-      protected String b() {
+      protected String createQuery() {
         return "DELETE FROM `DashboardScenarioItem` WHERE `id` = ?";
       }
 
       @Override
-      protected void a(@NonNull final d_2 statement, final DashboardScenarioItem entity) {
+      protected void bind(@NonNull final SQLiteStatement statement, final DashboardScenarioItem entity) {
         statement.bindLong(1, entity.getId());
       }
     };
-    this.__updateAdapterOfDashboardScenarioItem = new e_2<DashboardScenarioItem>() {
+    this.__updateAdapterOfDashboardScenarioItem = new EntityDeleteOrUpdateAdapter<DashboardScenarioItem>() {
       @Override
       @NonNull
-      protected String b() {
+      protected String createQuery() {
         // Parameter 7 is the old id used for the match. Changing an item's id through this
         // statement is not possible because the same getId fills both places.
         return "UPDATE OR ABORT `DashboardScenarioItem` SET `id` = ?,`dashboardId` = ?,`boxId` = ?,`position` = ?,`scenarioId` = ?,`isHidden` = ? WHERE `id` = ?";
       }
 
       @Override
-      protected void a(@NonNull final d_2 statement, final DashboardScenarioItem entity) {
+      protected void bind(@NonNull final SQLiteStatement statement, final DashboardScenarioItem entity) {
         statement.bindLong(1, entity.getId());
         statement.bindLong(2, entity.getMode());
         statement.bindLong(3, entity.getTimeout());
@@ -93,22 +93,22 @@ public final class DashboardScenarioItemDaoImpl implements ScenarioRepository {
         if (entity.getTitle() == null) {
           statement.bindNull(5);
         } else {
-          statement.z(5, entity.getTitle());
+          statement.bindText(5, entity.getTitle());
         }
         final int _tmp = entity.isActive() ? 1 : 0;
         statement.bindLong(6, _tmp);
         statement.bindLong(7, entity.getId());
       }
     };
-    this.__updateAdapterOfDashboardScenarioItem_1 = new e_2<DashboardScenarioItem>() {
+    this.__updateAdapterOfDashboardScenarioItem_1 = new EntityDeleteOrUpdateAdapter<DashboardScenarioItem>() {
       @Override
       @NonNull
-      protected String b() {
+      protected String createQuery() {
         return "UPDATE OR IGNORE `DashboardScenarioItem` SET `id` = ?,`dashboardId` = ?,`boxId` = ?,`position` = ?,`scenarioId` = ?,`isHidden` = ? WHERE `id` = ?";
       }
 
       @Override
-      protected void a(@NonNull final d_2 statement, final DashboardScenarioItem entity) {
+      protected void bind(@NonNull final SQLiteStatement statement, final DashboardScenarioItem entity) {
         statement.bindLong(1, entity.getId());
         statement.bindLong(2, entity.getMode());
         statement.bindLong(3, entity.getTimeout());
@@ -116,24 +116,24 @@ public final class DashboardScenarioItemDaoImpl implements ScenarioRepository {
         if (entity.getTitle() == null) {
           statement.bindNull(5);
         } else {
-          statement.z(5, entity.getTitle());
+          statement.bindText(5, entity.getTitle());
         }
         final int _tmp = entity.isActive() ? 1 : 0;
         statement.bindLong(6, _tmp);
         statement.bindLong(7, entity.getId());
       }
     };
-    // A plain INSERT without OR REPLACE is paired with an UPDATE keyed on id. g_2 decides which
+    // A plain INSERT without OR REPLACE is paired with an UPDATE keyed on id. EntityUpsertAdapter decides which
     // one applies.
-    this.__upsertionAdapterOfDashboardScenarioItem = new g_2<DashboardScenarioItem>(new f_2<DashboardScenarioItem>() {
+    this.__upsertionAdapterOfDashboardScenarioItem = new EntityUpsertAdapter<DashboardScenarioItem>(new EntityInsertAdapter<DashboardScenarioItem>() {
       @Override
       @NonNull
-      protected String b() {
+      protected String createQuery() {
         return "INSERT INTO `DashboardScenarioItem` (`id`,`dashboardId`,`boxId`,`position`,`scenarioId`,`isHidden`) VALUES (nullif(?, 0),?,?,?,?,?)";
       }
 
       @Override
-      protected void a(@NonNull final d_2 statement, final DashboardScenarioItem entity) {
+      protected void bind(@NonNull final SQLiteStatement statement, final DashboardScenarioItem entity) {
         statement.bindLong(1, entity.getId());
         statement.bindLong(2, entity.getMode());
         statement.bindLong(3, entity.getTimeout());
@@ -141,20 +141,20 @@ public final class DashboardScenarioItemDaoImpl implements ScenarioRepository {
         if (entity.getTitle() == null) {
           statement.bindNull(5);
         } else {
-          statement.z(5, entity.getTitle());
+          statement.bindText(5, entity.getTitle());
         }
         final int _tmp = entity.isActive() ? 1 : 0;
         statement.bindLong(6, _tmp);
       }
-    }, new e_2<DashboardScenarioItem>() {
+    }, new EntityDeleteOrUpdateAdapter<DashboardScenarioItem>() {
       @Override
       @NonNull
-      protected String b() {
+      protected String createQuery() {
         return "UPDATE `DashboardScenarioItem` SET `id` = ?,`dashboardId` = ?,`boxId` = ?,`position` = ?,`scenarioId` = ?,`isHidden` = ? WHERE `id` = ?";
       }
 
       @Override
-      protected void a(@NonNull final d_2 statement, final DashboardScenarioItem entity) {
+      protected void bind(@NonNull final SQLiteStatement statement, final DashboardScenarioItem entity) {
         statement.bindLong(1, entity.getId());
         statement.bindLong(2, entity.getMode());
         statement.bindLong(3, entity.getTimeout());
@@ -162,7 +162,7 @@ public final class DashboardScenarioItemDaoImpl implements ScenarioRepository {
         if (entity.getTitle() == null) {
           statement.bindNull(5);
         } else {
-          statement.z(5, entity.getTitle());
+          statement.bindText(5, entity.getTitle());
         }
         final int _tmp = entity.isActive() ? 1 : 0;
         statement.bindLong(6, _tmp);
@@ -177,8 +177,8 @@ public final class DashboardScenarioItemDaoImpl implements ScenarioRepository {
 
   @Override
   public void insert(final DashboardScenarioItem... items) {
-    androidx.room.util.a_2.d(__db, false, true, _connection -> {
-      __insertionAdapterOfDashboardScenarioItem.d(_connection, items);
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, _connection -> {
+      __insertionAdapterOfDashboardScenarioItem.insert(_connection, items);
       return null;
     });
   }
@@ -192,11 +192,11 @@ public final class DashboardScenarioItemDaoImpl implements ScenarioRepository {
     _stringBuilder.append("DELETE FROM DashboardScenarioItem WHERE scenarioId IN (");
     final int _inputSize = scenarioIds.length;
     // One bind placeholder per scenario id.
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    androidx.room.util.a_2.d(__db, false, true, _connection -> {
-      final d_2 _stmt = _connection.Q0(_sql);
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, _connection -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         for (String _item : scenarioIds) {
@@ -205,12 +205,12 @@ public final class DashboardScenarioItemDaoImpl implements ScenarioRepository {
           if (_item == null) {
             _stmt.bindNull(_argIndex);
           } else {
-            _stmt.z(_argIndex, _item);
+            _stmt.bindText(_argIndex, _item);
           }
           _argIndex++;
         }
         // Stepping once runs the DELETE. The statement returns no rows to read.
-        _stmt.M0();
+        _stmt.step();
         return null;
       } finally {
         _stmt.close();
@@ -221,16 +221,16 @@ public final class DashboardScenarioItemDaoImpl implements ScenarioRepository {
   // Rows that would break a constraint are skipped silently instead of failing the batch.
   @Override
   public void updateIgnore(final DashboardScenarioItem... items) {
-    androidx.room.util.a_2.d(__db, false, true, _connection -> {
-      __updateAdapterOfDashboardScenarioItem_1.d(_connection, items);
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, _connection -> {
+      __updateAdapterOfDashboardScenarioItem_1.handle(_connection, items);
       return null;
     });
   }
 
   @Override
   public long upsert(final DashboardScenarioItem item) {
-    return androidx.room.util.a_2.d(__db, false, true, _connection -> {
-      final long _result = __upsertionAdapterOfDashboardScenarioItem.d(_connection, item);
+    return androidx.room.util.DBUtil.performBlocking(__db, false, true, _connection -> {
+      final long _result = __upsertionAdapterOfDashboardScenarioItem.upsertAndReturnId(_connection, item);
       return _result;
     });
   }
@@ -238,20 +238,20 @@ public final class DashboardScenarioItemDaoImpl implements ScenarioRepository {
   // The parameter deviceId is matched against dashboardId.
   @Override
   public List<DashboardScenarioItem> listByParent(final int deviceId) {
-    return androidx.room.util.a_2.d(__db, true, false, _connection -> {
+    return androidx.room.util.DBUtil.performBlocking(__db, true, false, _connection -> {
       final String _sql = "SELECT * FROM DashboardScenarioItem WHERE dashboardId = ?";
-      final d_2 _stmt = _connection.Q0(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, deviceId);
-        final int _columnIndexOfId = m_2.d(_stmt, "id");
-        final int _columnIndexOfDashboardId = m_2.d(_stmt, "dashboardId");
-        final int _columnIndexOfBoxId = m_2.d(_stmt, "boxId");
-        final int _columnIndexOfPosition = m_2.d(_stmt, "position");
-        final int _columnIndexOfScenarioId = m_2.d(_stmt, "scenarioId");
-        final int _columnIndexOfIsActive = m_2.d(_stmt, "isHidden");
+        final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+        final int _columnIndexOfDashboardId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dashboardId");
+        final int _columnIndexOfBoxId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "boxId");
+        final int _columnIndexOfPosition = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "position");
+        final int _columnIndexOfScenarioId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "scenarioId");
+        final int _columnIndexOfIsActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isHidden");
         final List<DashboardScenarioItem> _result = new ArrayList<DashboardScenarioItem>();
-        while (_stmt.M0()) {
+        while (_stmt.step()) {
           final DashboardScenarioItem _item;
           final int _item_id;
           // The id and position are narrowed from long to int, while boxId stays a long.
@@ -266,7 +266,7 @@ public final class DashboardScenarioItemDaoImpl implements ScenarioRepository {
           if (_stmt.isNull(_columnIndexOfScenarioId)) {
             _item_title = null;
           } else {
-            _item_title = _stmt.z0(_columnIndexOfScenarioId);
+            _item_title = _stmt.getText(_columnIndexOfScenarioId);
           }
           final boolean _item_isActive;
           final int _tmp;
@@ -285,14 +285,14 @@ public final class DashboardScenarioItemDaoImpl implements ScenarioRepository {
   @Override
   public int countByParent(final int deviceId) {
     // The query always yields one row, so the 0 fallback only covers an empty cursor.
-    return androidx.room.util.a_2.d(__db, true, false, _connection -> {
+    return androidx.room.util.DBUtil.performBlocking(__db, true, false, _connection -> {
       final String _sql = "SELECT COUNT(*) FROM DashboardScenarioItem WHERE dashboardId = ?";
-      final d_2 _stmt = _connection.Q0(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, deviceId);
         final int _result;
-        if (_stmt.M0()) {
+        if (_stmt.step()) {
           _result = (int) (_stmt.getLong(0));
         } else {
           _result = 0;
@@ -308,20 +308,20 @@ public final class DashboardScenarioItemDaoImpl implements ScenarioRepository {
   public LiveData<List<DashboardScenarioItem>> observeByParent(final int deviceId) {
     // This LiveData re-queries whenever the DashboardScenarioItem table changes. The query runs
     // outside a transaction.
-    return __db.t().m(new String[] {"DashboardScenarioItem"}, false, _connection -> {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"DashboardScenarioItem"}, false, _connection -> {
       final String _sql = "SELECT * FROM DashboardScenarioItem WHERE dashboardId = ?";
-      final d_2 _stmt = _connection.Q0(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, deviceId);
-        final int _columnIndexOfId = m_2.d(_stmt, "id");
-        final int _columnIndexOfDashboardId = m_2.d(_stmt, "dashboardId");
-        final int _columnIndexOfBoxId = m_2.d(_stmt, "boxId");
-        final int _columnIndexOfPosition = m_2.d(_stmt, "position");
-        final int _columnIndexOfScenarioId = m_2.d(_stmt, "scenarioId");
-        final int _columnIndexOfIsActive = m_2.d(_stmt, "isHidden");
+        final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+        final int _columnIndexOfDashboardId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dashboardId");
+        final int _columnIndexOfBoxId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "boxId");
+        final int _columnIndexOfPosition = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "position");
+        final int _columnIndexOfScenarioId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "scenarioId");
+        final int _columnIndexOfIsActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isHidden");
         final List<DashboardScenarioItem> _result = new ArrayList<DashboardScenarioItem>();
-        while (_stmt.M0()) {
+        while (_stmt.step()) {
           final DashboardScenarioItem _item;
           final int _item_id;
           _item_id = (int) (_stmt.getLong(_columnIndexOfId));
@@ -335,7 +335,7 @@ public final class DashboardScenarioItemDaoImpl implements ScenarioRepository {
           if (_stmt.isNull(_columnIndexOfScenarioId)) {
             _item_title = null;
           } else {
-            _item_title = _stmt.z0(_columnIndexOfScenarioId);
+            _item_title = _stmt.getText(_columnIndexOfScenarioId);
           }
           final boolean _item_isActive;
           final int _tmp;
@@ -353,16 +353,16 @@ public final class DashboardScenarioItemDaoImpl implements ScenarioRepository {
 
   @Override
   public int getPendingCount(final int mode) {
-    return androidx.room.util.a_2.d(__db, true, false, _connection -> {
+    return androidx.room.util.DBUtil.performBlocking(__db, true, false, _connection -> {
       // An empty match gives one NULL row, which reads as 0. Callers cannot tell an empty
       // dashboard from one whose maximum position is 0.
       final String _sql = "SELECT MAX(position) FROM DashboardScenarioItem WHERE dashboardId = ?";
-      final d_2 _stmt = _connection.Q0(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, mode);
         final int _result;
-        if (_stmt.M0()) {
+        if (_stmt.step()) {
           _result = (int) (_stmt.getLong(0));
         } else {
           _result = 0;
@@ -376,21 +376,21 @@ public final class DashboardScenarioItemDaoImpl implements ScenarioRepository {
 
   @Override
   public List<String> listIdsByParent(final int deviceId) {
-    return androidx.room.util.a_2.d(__db, true, false, _connection -> {
+    return androidx.room.util.DBUtil.performBlocking(__db, true, false, _connection -> {
       // Reads by column index 0 because only scenarioId is selected. NULL ids come back as null
       // list entries, and duplicates are kept.
       final String _sql = "SELECT scenarioId FROM DashboardScenarioItem WHERE dashboardId = ?";
-      final d_2 _stmt = _connection.Q0(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, deviceId);
         final List<String> _result = new ArrayList<String>();
-        while (_stmt.M0()) {
+        while (_stmt.step()) {
           final String _item;
           if (_stmt.isNull(0)) {
             _item = null;
           } else {
-            _item = _stmt.z0(0);
+            _item = _stmt.getText(0);
           }
           _result.add(_item);
         }

@@ -1,15 +1,15 @@
 package app.dashboard.db;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.a0_2;
-import androidx.room.e_2;
-import androidx.room.f_2;
-import androidx.room.g_2;
-import androidx.room.util.m_2;
-import androidx.room.util.q_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.EntityUpsertAdapter;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.room.util.StringUtil;
 
-import app.database.SqlDatabase;
-import app.database.SqliteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import app.dashboard.items.DashboardTemplateItem;
 
@@ -22,23 +22,23 @@ import java.util.List;
  * position, templateId, isHidden, and the binders and row readers depend on that order.
  */
 public final class DashboardTemplateItemDaoImpl implements TemplateRepository {
-    private final a0_2 database;
+    private final RoomDatabase database;
     
-    private final f_2<DashboardTemplateItem> insertionAdapter;
+    private final EntityInsertAdapter<DashboardTemplateItem> insertionAdapter;
     
-    private final e_2<DashboardTemplateItem> deletionAdapter;
+    private final EntityDeleteOrUpdateAdapter<DashboardTemplateItem> deletionAdapter;
     
-    private final e_2<DashboardTemplateItem> updateAdapter;
+    private final EntityDeleteOrUpdateAdapter<DashboardTemplateItem> updateAdapter;
     
-    private final e_2<DashboardTemplateItem> updateOrIgnoreAdapter;
+    private final EntityDeleteOrUpdateAdapter<DashboardTemplateItem> updateOrIgnoreAdapter;
 
-    private final g_2<DashboardTemplateItem> upsertAdapter;
+    private final EntityUpsertAdapter<DashboardTemplateItem> upsertAdapter;
     
-    public DashboardTemplateItemDaoImpl(a0_2 __db) {
+    public DashboardTemplateItemDaoImpl(RoomDatabase __db) {
         this.database = __db;
-        this.insertionAdapter = new f_2<DashboardTemplateItem>() {
+        this.insertionAdapter = new EntityInsertAdapter<DashboardTemplateItem>() {
             @Override
-            protected String b() {
+            protected String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns a new rowid. For
                 // example, an entity with id 0 gets the next free id, while id 7 replaces any row
                 // already stored under 7.
@@ -46,7 +46,7 @@ public final class DashboardTemplateItemDaoImpl implements TemplateRepository {
             }
 
             @Override
-            protected void a(SqliteStatement statement, DashboardTemplateItem entity) {
+            protected void bind(SQLiteStatement statement, DashboardTemplateItem entity) {
                 statement.bindLong(1, entity.getId());
                 // Slot 2 is the dashboardId column, although the getter is named getMode. Slot 3
                 // is boxId, filled from getTimeout.
@@ -65,27 +65,27 @@ public final class DashboardTemplateItemDaoImpl implements TemplateRepository {
                 statement.bindLong(6, entity.isActive() ? 1L : 0L);
             }
         };
-        this.deletionAdapter = new e_2<DashboardTemplateItem>() {
+        this.deletionAdapter = new EntityDeleteOrUpdateAdapter<DashboardTemplateItem>() {
             @Override
-            protected String b() {
+            protected String createQuery() {
                 return "DELETE FROM `DashboardTemplateItem` WHERE `id` = ?";
             }
 
             @Override
-            protected void a(SqliteStatement statement, DashboardTemplateItem entity) {
+            protected void bind(SQLiteStatement statement, DashboardTemplateItem entity) {
                 statement.bindLong(1, entity.getId());
             }
         };
-        this.updateAdapter = new e_2<DashboardTemplateItem>() {
+        this.updateAdapter = new EntityDeleteOrUpdateAdapter<DashboardTemplateItem>() {
             @Override
-            protected String b() {
+            protected String createQuery() {
                 // Slot 7 is the WHERE key, bound again to the same id as slot 1. The row keeps its
                 // id, and ABORT stops the statement on a constraint conflict.
                 return "UPDATE OR ABORT `DashboardTemplateItem` SET `id` = ?,`dashboardId` = ?,`boxId` = ?,`position` = ?,`templateId` = ?,`isHidden` = ? WHERE `id` = ?";
             }
 
             @Override
-            protected void a(SqliteStatement statement, DashboardTemplateItem entity) {
+            protected void bind(SQLiteStatement statement, DashboardTemplateItem entity) {
                 statement.bindLong(1, entity.getId());
                 statement.bindLong(2, entity.getMode());
                 statement.bindLong(3, entity.getTimeout());
@@ -101,16 +101,16 @@ public final class DashboardTemplateItemDaoImpl implements TemplateRepository {
                 statement.bindLong(7, entity.getId());
             }
         };
-        this.updateOrIgnoreAdapter = new e_2<DashboardTemplateItem>() {
+        this.updateOrIgnoreAdapter = new EntityDeleteOrUpdateAdapter<DashboardTemplateItem>() {
             @Override
-            protected String b() {
+            protected String createQuery() {
                 // IGNORE skips a row that would violate a constraint instead of failing the whole
                 // batch. update() uses this adapter, not the ABORT one.
                 return "UPDATE OR IGNORE `DashboardTemplateItem` SET `id` = ?,`dashboardId` = ?,`boxId` = ?,`position` = ?,`templateId` = ?,`isHidden` = ? WHERE `id` = ?";
             }
 
             @Override
-            protected void a(SqliteStatement statement, DashboardTemplateItem entity) {
+            protected void bind(SQLiteStatement statement, DashboardTemplateItem entity) {
                 statement.bindLong(1, entity.getId());
                 statement.bindLong(2, entity.getMode());
                 statement.bindLong(3, entity.getTimeout());
@@ -126,14 +126,14 @@ public final class DashboardTemplateItemDaoImpl implements TemplateRepository {
         };
         // Upsert pairs a plain INSERT with an UPDATE keyed by id. The UPDATE carries no conflict
         // clause, and the INSERT has no OR REPLACE.
-        this.upsertAdapter = new g_2<DashboardTemplateItem>(new f_2<DashboardTemplateItem>() {
+        this.upsertAdapter = new EntityUpsertAdapter<DashboardTemplateItem>(new EntityInsertAdapter<DashboardTemplateItem>() {
             @Override
-            protected String b() {
+            protected String createQuery() {
                 return "INSERT INTO `DashboardTemplateItem` (`id`,`dashboardId`,`boxId`,`position`,`templateId`,`isHidden`) VALUES (nullif(?, 0),?,?,?,?,?)";
             }
 
             @Override
-            protected void a(SqliteStatement statement, DashboardTemplateItem entity) {
+            protected void bind(SQLiteStatement statement, DashboardTemplateItem entity) {
                 statement.bindLong(1, entity.getId());
                 statement.bindLong(2, entity.getMode());
                 statement.bindLong(3, entity.getTimeout());
@@ -145,14 +145,14 @@ public final class DashboardTemplateItemDaoImpl implements TemplateRepository {
                 }
                 statement.bindLong(6, entity.isActive() ? 1L : 0L);
             }
-        }, new e_2<DashboardTemplateItem>() {
+        }, new EntityDeleteOrUpdateAdapter<DashboardTemplateItem>() {
             @Override
-            protected String b() {
+            protected String createQuery() {
                 return "UPDATE `DashboardTemplateItem` SET `id` = ?,`dashboardId` = ?,`boxId` = ?,`position` = ?,`templateId` = ?,`isHidden` = ? WHERE `id` = ?";
             }
 
             @Override
-            protected void a(SqliteStatement statement, DashboardTemplateItem entity) {
+            protected void bind(SQLiteStatement statement, DashboardTemplateItem entity) {
                 statement.bindLong(1, entity.getId());
                 statement.bindLong(2, entity.getMode());
                 statement.bindLong(3, entity.getTimeout());
@@ -172,13 +172,13 @@ public final class DashboardTemplateItemDaoImpl implements TemplateRepository {
      * Must run inside the transaction opened by insert(), so that all items commit together or not
      * at all.
      */
-    private Object insertItemsInTransaction(final DashboardTemplateItem[] items, SqlDatabase _db) {
-        insertionAdapter.d(_db, items);
+    private Object insertItemsInTransaction(final DashboardTemplateItem[] items, SQLiteConnection _db) {
+        insertionAdapter.insert(_db, items);
         return null;
     }
 
-    private Object updateItemsInTransaction(final DashboardTemplateItem[] items, SqlDatabase _db) {
-        updateOrIgnoreAdapter.d(_db, items);
+    private Object updateItemsInTransaction(final DashboardTemplateItem[] items, SQLiteConnection _db) {
+        updateOrIgnoreAdapter.handle(_db, items);
         return null;
     }
 
@@ -186,8 +186,8 @@ public final class DashboardTemplateItemDaoImpl implements TemplateRepository {
      * Returns the Long produced by the upsert adapter. upsert() casts it to long, so a null result
      * would fail on unboxing.
      */
-    private Long upsertItemInTransaction(DashboardTemplateItem item, SqlDatabase _db) {
-        return upsertAdapter.d(_db, item);
+    private Long upsertItemInTransaction(DashboardTemplateItem item, SQLiteConnection _db) {
+        return upsertAdapter.upsertAndReturnId(_db, item);
     }
 
     @Override
@@ -196,11 +196,11 @@ public final class DashboardTemplateItemDaoImpl implements TemplateRepository {
         // empty array produces "IN ()".
         final StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("DELETE FROM DashboardTemplateItem WHERE templateId IN (");
-        q_2.a(_stringBuilder, ids.length);
+        StringUtil.appendPlaceholders(_stringBuilder, ids.length);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        androidx.room.util.a_2.d(database, false, true, _db -> {
-            final SqliteStatement _stmt = _db.prepare(_sql);
+        androidx.room.util.DBUtil.performBlocking(database, false, true, _db -> {
+            final SQLiteStatement _stmt = _db.prepare(_sql);
             try {
                 int _argIndex = 1;
                 // Placeholders are numbered from 1, in array order. A null id binds NULL, and
@@ -225,7 +225,7 @@ public final class DashboardTemplateItemDaoImpl implements TemplateRepository {
     public void insert(DashboardTemplateItem... items) {
         // The flags are false then true, the same pair every write here uses; every read passes
         // true then false.
-        androidx.room.util.a_2.d(database, false, true, _db -> {
+        androidx.room.util.DBUtil.performBlocking(database, false, true, _db -> {
             return insertItemsInTransaction(items, _db);
         });
     }
@@ -234,14 +234,14 @@ public final class DashboardTemplateItemDaoImpl implements TemplateRepository {
     public void update(DashboardTemplateItem... items) {
         // Runs through the IGNORE adapter, so rows that conflict are skipped silently rather than
         // raising.
-        androidx.room.util.a_2.d(database, false, true, _db -> {
+        androidx.room.util.DBUtil.performBlocking(database, false, true, _db -> {
             return updateItemsInTransaction(items, _db);
         });
     }
 
     @Override
     public long upsert(DashboardTemplateItem item) {
-        return (Long) androidx.room.util.a_2.d(database, false, true, _db -> {
+        return (Long) androidx.room.util.DBUtil.performBlocking(database, false, true, _db -> {
             return upsertItemInTransaction(item, _db);
         });
     }
@@ -254,12 +254,12 @@ public final class DashboardTemplateItemDaoImpl implements TemplateRepository {
     public LiveData<List<DashboardTemplateItem>> observeByTemplateIds(final List<String> ids) {
         final StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT * FROM DashboardTemplateItem WHERE templateId IN (");
-        q_2.a(_stringBuilder, ids.size());
+        StringUtil.appendPlaceholders(_stringBuilder, ids.size());
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // Re-runs the query whenever the DashboardTemplateItem table changes
-        return database.t().m(new String[] {"DashboardTemplateItem"}, false, _db -> {
-            final SqliteStatement _stmt = _db.prepare(_sql);
+        return database.getInvalidationTracker().createLiveData(new String[] {"DashboardTemplateItem"}, false, _db -> {
+            final SQLiteStatement _stmt = _db.prepare(_sql);
             try {
                 int _argIndex = 1;
                 for (String _item : ids) {
@@ -272,14 +272,14 @@ public final class DashboardTemplateItemDaoImpl implements TemplateRepository {
                 }
                 // Columns are looked up by name, so this does not depend on the column order of
                 // the table.
-                final int _cursorIndexOfId = m_2.d(_stmt, "id");
-                final int _cursorIndexOfDashboardId = m_2.d(_stmt, "dashboardId");
-                final int _cursorIndexOfBoxId = m_2.d(_stmt, "boxId");
-                final int _cursorIndexOfPosition = m_2.d(_stmt, "position");
-                final int _cursorIndexOfTemplateId = m_2.d(_stmt, "templateId");
+                final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+                final int _cursorIndexOfDashboardId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dashboardId");
+                final int _cursorIndexOfBoxId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "boxId");
+                final int _cursorIndexOfPosition = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "position");
+                final int _cursorIndexOfTemplateId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "templateId");
                 // isHidden is read into the active flag without inversion, matching the way
                 // isActive() is written.
-                final int _cursorIndexOfIsActive = m_2.d(_stmt, "isHidden");
+                final int _cursorIndexOfIsActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isHidden");
                 final List<DashboardTemplateItem> _result = new ArrayList<DashboardTemplateItem>();
                 while (_stmt.step()) {
                     final DashboardTemplateItem _item_1;
@@ -316,17 +316,17 @@ public final class DashboardTemplateItemDaoImpl implements TemplateRepository {
     @Override
     public List<DashboardTemplateItem> listByParent(final int dashboardId) {
         final String _sql = "SELECT * FROM DashboardTemplateItem WHERE dashboardId = ?";
-        return androidx.room.util.a_2.d(database, true, false, _db -> {
-            final SqliteStatement _stmt = _db.prepare(_sql);
+        return androidx.room.util.DBUtil.performBlocking(database, true, false, _db -> {
+            final SQLiteStatement _stmt = _db.prepare(_sql);
             final long _arg4 = dashboardId;
             try {
                 _stmt.bindLong(1, _arg4);
-                final int _cursorIndexOfId = m_2.d(_stmt, "id");
-                final int _cursorIndexOfDashboardId = m_2.d(_stmt, "dashboardId");
-                final int _cursorIndexOfBoxId = m_2.d(_stmt, "boxId");
-                final int _cursorIndexOfPosition = m_2.d(_stmt, "position");
-                final int _cursorIndexOfTemplateId = m_2.d(_stmt, "templateId");
-                final int _cursorIndexOfIsActive = m_2.d(_stmt, "isHidden");
+                final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+                final int _cursorIndexOfDashboardId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dashboardId");
+                final int _cursorIndexOfBoxId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "boxId");
+                final int _cursorIndexOfPosition = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "position");
+                final int _cursorIndexOfTemplateId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "templateId");
+                final int _cursorIndexOfIsActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isHidden");
                 final List<DashboardTemplateItem> _result = new ArrayList<DashboardTemplateItem>();
                 while (_stmt.step()) {
                     final DashboardTemplateItem _item_1;
@@ -361,8 +361,8 @@ public final class DashboardTemplateItemDaoImpl implements TemplateRepository {
     @Override
     public int countByParent(final int dashboardId) {
         final String _sql = "SELECT COUNT(*) FROM DashboardTemplateItem WHERE dashboardId = ?";
-        return (Integer) androidx.room.util.a_2.d(database, true, false, _db -> {
-            final SqliteStatement _stmt = _db.prepare(_sql);
+        return (Integer) androidx.room.util.DBUtil.performBlocking(database, true, false, _db -> {
+            final SQLiteStatement _stmt = _db.prepare(_sql);
             final long _arg1 = dashboardId;
             try {
                 _stmt.bindLong(1, _arg1);
@@ -386,17 +386,17 @@ public final class DashboardTemplateItemDaoImpl implements TemplateRepository {
     public LiveData<List<DashboardTemplateItem>> observeByParent(final int dashboardId) {
         final String _sql = "SELECT * FROM DashboardTemplateItem WHERE dashboardId = ?";
         // Re-runs the query whenever the DashboardTemplateItem table changes
-        return database.t().m(new String[] {"DashboardTemplateItem"}, false, _db -> {
-            final SqliteStatement _stmt = _db.prepare(_sql);
+        return database.getInvalidationTracker().createLiveData(new String[] {"DashboardTemplateItem"}, false, _db -> {
+            final SQLiteStatement _stmt = _db.prepare(_sql);
             final long _arg4 = dashboardId;
             try {
                 _stmt.bindLong(1, _arg4);
-                final int _cursorIndexOfId = m_2.d(_stmt, "id");
-                final int _cursorIndexOfDashboardId = m_2.d(_stmt, "dashboardId");
-                final int _cursorIndexOfBoxId = m_2.d(_stmt, "boxId");
-                final int _cursorIndexOfPosition = m_2.d(_stmt, "position");
-                final int _cursorIndexOfTemplateId = m_2.d(_stmt, "templateId");
-                final int _cursorIndexOfIsActive = m_2.d(_stmt, "isHidden");
+                final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+                final int _cursorIndexOfDashboardId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dashboardId");
+                final int _cursorIndexOfBoxId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "boxId");
+                final int _cursorIndexOfPosition = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "position");
+                final int _cursorIndexOfTemplateId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "templateId");
+                final int _cursorIndexOfIsActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isHidden");
                 final List<DashboardTemplateItem> _result = new ArrayList<DashboardTemplateItem>();
                 while (_stmt.step()) {
                     final DashboardTemplateItem _item_1;
@@ -435,8 +435,8 @@ public final class DashboardTemplateItemDaoImpl implements TemplateRepository {
     @Override
     public int getPendingCount(final int dashboardId) {
         final String _sql = "SELECT MAX(position) FROM DashboardTemplateItem WHERE dashboardId = ?";
-        return (Integer) androidx.room.util.a_2.d(database, true, false, _db -> {
-            final SqliteStatement _stmt = _db.prepare(_sql);
+        return (Integer) androidx.room.util.DBUtil.performBlocking(database, true, false, _db -> {
+            final SQLiteStatement _stmt = _db.prepare(_sql);
             final long _arg1 = dashboardId;
             try {
                 _stmt.bindLong(1, _arg1);
@@ -458,8 +458,8 @@ public final class DashboardTemplateItemDaoImpl implements TemplateRepository {
     @Override
     public List<String> listIdsByParent(final int dashboardId) {
         final String _sql = "SELECT templateId FROM DashboardTemplateItem WHERE dashboardId = ?";
-        return androidx.room.util.a_2.d(database, true, false, _db -> {
-            final SqliteStatement _stmt = _db.prepare(_sql);
+        return androidx.room.util.DBUtil.performBlocking(database, true, false, _db -> {
+            final SQLiteStatement _stmt = _db.prepare(_sql);
             try {
                 final List<String> _result;
                 _stmt.bindLong(1, dashboardId);

@@ -10,7 +10,7 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.SQLiteStatementUtil;
 
 import app.appwidget.AppWidget;
-import app.database.SqliteStatement;
+import androidx.sqlite.SQLiteStatement;
 
 import device.DeviceType;
 
@@ -50,7 +50,7 @@ public final class AppWidgetDaoImpl implements ItemDao {
             }
 
             @Override
-            protected void bind(@NonNull final SqliteStatement statement,
+            protected void bind(@NonNull final SQLiteStatement statement,
                     @NonNull final AppWidget entity) {
                 statement.bindLong(1, entity.getId());
                 // A null name binds SQL NULL, since bindString takes no null.
@@ -75,7 +75,7 @@ public final class AppWidgetDaoImpl implements ItemDao {
             }
 
             @Override
-            protected void bind(@NonNull final SqliteStatement statement,
+            protected void bind(@NonNull final SQLiteStatement statement,
                     @NonNull final AppWidget entity) {
                 statement.bindLong(1, entity.getId());
             }
@@ -90,7 +90,7 @@ public final class AppWidgetDaoImpl implements ItemDao {
             }
 
             @Override
-            protected void bind(@NonNull final SqliteStatement statement,
+            protected void bind(@NonNull final SQLiteStatement statement,
                     @NonNull final AppWidget entity) {
                 statement.bindLong(1, entity.getId());
                 if (entity.getName() == null) {
@@ -115,7 +115,7 @@ public final class AppWidgetDaoImpl implements ItemDao {
             }
 
             @Override
-            protected void bind(@NonNull final SqliteStatement statement,
+            protected void bind(@NonNull final SQLiteStatement statement,
                     @NonNull final AppWidget entity) {
                 statement.bindLong(1, entity.getId());
                 if (entity.getName() == null) {
@@ -139,7 +139,7 @@ public final class AppWidgetDaoImpl implements ItemDao {
             }
 
             @Override
-            protected void bind(@NonNull final SqliteStatement statement,
+            protected void bind(@NonNull final SQLiteStatement statement,
                     @NonNull final AppWidget entity) {
                 statement.bindLong(1, entity.getId());
                 if (entity.getName() == null) {
@@ -159,7 +159,7 @@ public final class AppWidgetDaoImpl implements ItemDao {
             }
 
             @Override
-            protected void bind(@NonNull final SqliteStatement statement,
+            protected void bind(@NonNull final SQLiteStatement statement,
                     @NonNull final AppWidget entity) {
                 statement.bindLong(1, entity.getId());
                 if (entity.getName() == null) {
@@ -197,7 +197,7 @@ public final class AppWidgetDaoImpl implements ItemDao {
     public void deleteById(final int id) {
         DBUtil.performBlocking(__db, false, true, (_connection) -> {
             // IS compares like = here, because the bound int is never NULL.
-            final SqliteStatement statement = _connection.prepare("DELETE FROM AppWidget WHERE id IS ?");
+            final SQLiteStatement statement = _connection.prepare("DELETE FROM AppWidget WHERE id IS ?");
             try {
                 int _argIndex = 1;
                 statement.bindLong(_argIndex, id);
@@ -224,7 +224,7 @@ public final class AppWidgetDaoImpl implements ItemDao {
         // be used.
         final String _sql = "SELECT * FROM AppWidget WHERE id IS ?";
         return DBUtil.performBlocking(__db, true, true, (_connection) -> {
-            final SqliteStatement _stmt = _connection.prepare(_sql);
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
                 int _argIndex = 1;
                 _stmt.bindLong(_argIndex, id);
@@ -275,7 +275,7 @@ public final class AppWidgetDaoImpl implements ItemDao {
         // lastSeen value. It returns an empty list when nothing matches.
         final String _sql = "SELECT * FROM AppWidget WHERE boxId IS ?";
         return DBUtil.performBlocking(__db, true, true, (_connection) -> {
-            final SqliteStatement _stmt = _connection.prepare(_sql);
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
                 int _argIndex = 1;
                 _stmt.bindLong(_argIndex, boxId);
@@ -320,7 +320,7 @@ public final class AppWidgetDaoImpl implements ItemDao {
         // never matches.
         final String _sql = "SELECT * FROM AppWidget WHERE deviceId IS ?";
         return DBUtil.performBlocking(__db, true, true, (_connection) -> {
-            final SqliteStatement _stmt = _connection.prepare(_sql);
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
                 int _argIndex = 1;
                 if (deviceId == null) {

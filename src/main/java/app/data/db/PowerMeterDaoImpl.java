@@ -2,17 +2,17 @@ package app.data.db;
 
 import device.SubDevice;
 
-import androidx.room.a0_2;
-import androidx.room.e_2;
-import androidx.room.f_2;
-import androidx.room.g_2;
-import androidx.room.util.a_2;
-import androidx.room.util.m_2;
-import androidx.room.util.q_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.EntityUpsertAdapter;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.room.util.StringUtil;
 
 import androidx.lifecycle.LiveData;
 
-import app.database.SqliteStatement;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,28 +24,28 @@ import thermostat.PowerMeterUnit;
 import thermostat.PowerMeterUnitOverview;
 
 public final class PowerMeterDaoImpl implements TypedUnitRepository {
-   private final a0_2 __db;
-   private final f_2<PowerMeterUnit> __insertAdapterOfPowerMeterUnit;
-   private final e_2<PowerMeterUnit> __deleteAdapterOfPowerMeterUnit;
-   private final e_2<PowerMeterUnit> __updateAdapterOfPowerMeterUnit;
-   private final e_2<PowerMeterUnit> __updateAdapterOfPowerMeterUnit_1;
-   private final g_2<PowerMeterUnit> __upsertAdapterOfPowerMeterUnit;
-   private final g_2<PowerMeterUnitOverview> __upsertAdapterOfPowerMeterUnitOverview;
+   private final RoomDatabase __db;
+   private final EntityInsertAdapter<PowerMeterUnit> __insertAdapterOfPowerMeterUnit;
+   private final EntityDeleteOrUpdateAdapter<PowerMeterUnit> __deleteAdapterOfPowerMeterUnit;
+   private final EntityDeleteOrUpdateAdapter<PowerMeterUnit> __updateAdapterOfPowerMeterUnit;
+   private final EntityDeleteOrUpdateAdapter<PowerMeterUnit> __updateAdapterOfPowerMeterUnit_1;
+   private final EntityUpsertAdapter<PowerMeterUnit> __upsertAdapterOfPowerMeterUnit;
+   private final EntityUpsertAdapter<PowerMeterUnitOverview> __upsertAdapterOfPowerMeterUnitOverview;
 
-   public PowerMeterDaoImpl(a0_2 __db) {
+   public PowerMeterDaoImpl(RoomDatabase __db) {
       super();
       this.__db = __db;
       // Binds the seven columns in the order of the column list in the SQL, 1 through 7. INSERT OR
       // REPLACE deletes any existing row that conflicts on a unique key and inserts this one, so a
       // second insert with the same id overwrites rather than fails.
-      this.__insertAdapterOfPowerMeterUnit = new f_2<PowerMeterUnit>() {
+      this.__insertAdapterOfPowerMeterUnit = new EntityInsertAdapter<PowerMeterUnit>() {
          @Override
-         protected String b() {
+         protected String createQuery() {
             return "INSERT OR REPLACE INTO `UnitPowerMeter` (`id`,`subDeviceId`,`power`,`voltage`,`energy`,`price_kwh`,`energy_datatime`) VALUES (?,?,?,?,?,?,?)";
          }
 
          @Override
-         protected void a(SqliteStatement statement, PowerMeterUnit entity) {
+         protected void bind(SQLiteStatement statement, PowerMeterUnit entity) {
             if (entity.getId() == null) {
                statement.bindNull(1);
             } else {
@@ -93,14 +93,14 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
             }
          }
       };
-      this.__deleteAdapterOfPowerMeterUnit = new e_2<PowerMeterUnit>() {
+      this.__deleteAdapterOfPowerMeterUnit = new EntityDeleteOrUpdateAdapter<PowerMeterUnit>() {
          @Override
-         protected String b() {
+         protected String createQuery() {
             return "DELETE FROM `UnitPowerMeter` WHERE `id` = ?";
          }
 
          @Override
-         protected void a(SqliteStatement statement, PowerMeterUnit entity) {
+         protected void bind(SQLiteStatement statement, PowerMeterUnit entity) {
             if (entity.getId() == null) {
                statement.bindNull(1);
             } else {
@@ -111,14 +111,14 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
       // UPDATE OR ABORT: a constraint conflict aborts this statement and undoes its changes.
       // Parameter 8 is the WHERE id and is bound from the same getId as parameter 1, so the key
       // column is rewritten with its own value and a row is never moved to a new id.
-      this.__updateAdapterOfPowerMeterUnit = new e_2<PowerMeterUnit>() {
+      this.__updateAdapterOfPowerMeterUnit = new EntityDeleteOrUpdateAdapter<PowerMeterUnit>() {
          @Override
-         protected String b() {
+         protected String createQuery() {
             return "UPDATE OR ABORT `UnitPowerMeter` SET `id` = ?,`subDeviceId` = ?,`power` = ?,`voltage` = ?,`energy` = ?,`price_kwh` = ?,`energy_datatime` = ? WHERE `id` = ?";
          }
 
          @Override
-         protected void a(SqliteStatement statement, PowerMeterUnit entity) {
+         protected void bind(SQLiteStatement statement, PowerMeterUnit entity) {
             if (entity.getId() == null) {
                statement.bindNull(1);
             } else {
@@ -170,14 +170,14 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
       };
       // Same statement as the adapter above but with OR IGNORE: a row that would violate a
       // constraint is skipped silently instead of raising an error.
-      this.__updateAdapterOfPowerMeterUnit_1 = new e_2<PowerMeterUnit>() {
+      this.__updateAdapterOfPowerMeterUnit_1 = new EntityDeleteOrUpdateAdapter<PowerMeterUnit>() {
          @Override
-         protected String b() {
+         protected String createQuery() {
             return "UPDATE OR IGNORE `UnitPowerMeter` SET `id` = ?,`subDeviceId` = ?,`power` = ?,`voltage` = ?,`energy` = ?,`price_kwh` = ?,`energy_datatime` = ? WHERE `id` = ?";
          }
 
          @Override
-         protected void a(SqliteStatement statement, PowerMeterUnit entity) {
+         protected void bind(SQLiteStatement statement, PowerMeterUnit entity) {
             if (entity.getId() == null) {
                statement.bindNull(1);
             } else {
@@ -230,14 +230,14 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
       // Insert and update pair for upsert. The insert has no conflict clause, so a duplicate key
       // makes it fail; the paired UPDATE keyed on id covers an existing row. The column order must
       // stay identical in both statements.
-      this.__upsertAdapterOfPowerMeterUnit = new g_2<PowerMeterUnit>(new f_2<PowerMeterUnit>() {
+      this.__upsertAdapterOfPowerMeterUnit = new EntityUpsertAdapter<PowerMeterUnit>(new EntityInsertAdapter<PowerMeterUnit>() {
          @Override
-         protected String b() {
+         protected String createQuery() {
             return "INSERT INTO `UnitPowerMeter` (`id`,`subDeviceId`,`power`,`voltage`,`energy`,`price_kwh`,`energy_datatime`) VALUES (?,?,?,?,?,?,?)";
          }
 
          @Override
-         protected void a(SqliteStatement statement, PowerMeterUnit entity) {
+         protected void bind(SQLiteStatement statement, PowerMeterUnit entity) {
             if (entity.getId() == null) {
                statement.bindNull(1);
             } else {
@@ -280,14 +280,14 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
                statement.bindLong(7, entity.getEnergyDataTime());
             }
          }
-      }, new e_2<PowerMeterUnit>() {
+      }, new EntityDeleteOrUpdateAdapter<PowerMeterUnit>() {
          @Override
-         protected String b() {
+         protected String createQuery() {
             return "UPDATE `UnitPowerMeter` SET `id` = ?,`subDeviceId` = ?,`power` = ?,`voltage` = ?,`energy` = ?,`price_kwh` = ?,`energy_datatime` = ? WHERE `id` = ?";
          }
 
          @Override
-         protected void a(SqliteStatement statement, PowerMeterUnit entity) {
+         protected void bind(SQLiteStatement statement, PowerMeterUnit entity) {
             if (entity.getId() == null) {
                statement.bindNull(1);
             } else {
@@ -340,14 +340,14 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
       // Same pair as above but fed from PowerMeterUnitOverview, whose getPower, getVoltageValue,
       // getEnergy and getPrice fill power, voltage, energy and price_kwh. All seven columns are
       // written, so any null field in the overview overwrites the stored value with NULL.
-      this.__upsertAdapterOfPowerMeterUnitOverview = new g_2<PowerMeterUnitOverview>(new f_2<PowerMeterUnitOverview>() {
+      this.__upsertAdapterOfPowerMeterUnitOverview = new EntityUpsertAdapter<PowerMeterUnitOverview>(new EntityInsertAdapter<PowerMeterUnitOverview>() {
          @Override
-         protected String b() {
+         protected String createQuery() {
             return "INSERT INTO `UnitPowerMeter` (`id`,`subDeviceId`,`power`,`voltage`,`energy`,`price_kwh`,`energy_datatime`) VALUES (?,?,?,?,?,?,?)";
          }
 
          @Override
-         protected void a(SqliteStatement statement, PowerMeterUnitOverview entity) {
+         protected void bind(SQLiteStatement statement, PowerMeterUnitOverview entity) {
             if (entity.getId() == null) {
                statement.bindNull(1);
             } else {
@@ -390,14 +390,14 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
                statement.bindLong(7, entity.getEnergyDataTime());
             }
          }
-      }, new e_2<PowerMeterUnitOverview>() {
+      }, new EntityDeleteOrUpdateAdapter<PowerMeterUnitOverview>() {
          @Override
-         protected String b() {
+         protected String createQuery() {
             return "UPDATE `UnitPowerMeter` SET `id` = ?,`subDeviceId` = ?,`power` = ?,`voltage` = ?,`energy` = ?,`price_kwh` = ?,`energy_datatime` = ? WHERE `id` = ?";
          }
 
          @Override
-         protected void a(SqliteStatement statement, PowerMeterUnitOverview entity) {
+         protected void bind(SQLiteStatement statement, PowerMeterUnitOverview entity) {
             if (entity.getId() == null) {
                statement.bindNull(1);
             } else {
@@ -459,15 +459,15 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
 
    @Override
    public void updateAll(final PowerMeterUnit... items) {
-      a_2.d(this.__db, false, true, (_connection) -> {
-         this.__updateAdapterOfPowerMeterUnit.d(_connection, items);
+      DBUtil.performBlocking(this.__db, false, true, (_connection) -> {
+         this.__updateAdapterOfPowerMeterUnit.handle(_connection, items);
          return null;
       });
    }
 
    @Override
    public long upsert(final PowerMeterUnit obj) {
-      return (Long)a_2.d(this.__db, false, true, (_connection) -> PowerMeterDaoImpl.this.__upsertAdapterOfPowerMeterUnit.d(_connection, obj));
+      return (Long)DBUtil.performBlocking(this.__db, false, true, (_connection) -> PowerMeterDaoImpl.this.__upsertAdapterOfPowerMeterUnit.upsertAndReturnId(_connection, obj));
    }
 
    /**
@@ -479,11 +479,11 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
    public void retainUnits(final Set<String> ids) {
       StringBuilder _stringBuilder = new StringBuilder();
       _stringBuilder.append("DELETE FROM UnitPowerMeter WHERE id NOT IN (");
-      q_2.a(_stringBuilder, ids.size());
+      StringUtil.appendPlaceholders(_stringBuilder, ids.size());
       _stringBuilder.append(")");
       String _sql = _stringBuilder.toString();
-      a_2.d(this.__db, false, true, (_connection) -> {
-         SqliteStatement _stmt = _connection.prepare(_sql);
+      DBUtil.performBlocking(this.__db, false, true, (_connection) -> {
+         SQLiteStatement _stmt = _connection.prepare(_sql);
          try {
             int _argIndex = 1;
 
@@ -513,8 +513,8 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
 
    @Override
    public PowerMeterUnit findById(final String id) {
-      return (PowerMeterUnit)a_2.d(this.__db, true, false, (_connection) -> {
-         SqliteStatement _stmt = _connection.prepare("SELECT * FROM UnitPowerMeter WHERE id = ?");
+      return (PowerMeterUnit)DBUtil.performBlocking(this.__db, true, false, (_connection) -> {
+         SQLiteStatement _stmt = _connection.prepare("SELECT * FROM UnitPowerMeter WHERE id = ?");
 
          PowerMeterUnit _result;
          try {
@@ -526,13 +526,13 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
 
             // Column positions are looked up by name from the "SELECT *" result, so reordering the
             // table's columns does not break the reads below.
-            int _columnIndexOfId = m_2.d(_stmt, "id");
-            int _columnIndexOfSubDeviceId = m_2.d(_stmt, "subDeviceId");
-            int _columnIndexOfPower = m_2.d(_stmt, "power");
-            int _columnIndexOfVoltage = m_2.d(_stmt, "voltage");
-            int _columnIndexOfEnergy = m_2.d(_stmt, "energy");
-            int _columnIndexOfPrice = m_2.d(_stmt, "price_kwh");
-            int _columnIndexOfEnergyDataTime = m_2.d(_stmt, "energy_datatime");
+            int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            int _columnIndexOfSubDeviceId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "subDeviceId");
+            int _columnIndexOfPower = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "power");
+            int _columnIndexOfVoltage = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "voltage");
+            int _columnIndexOfEnergy = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "energy");
+            int _columnIndexOfPrice = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "price_kwh");
+            int _columnIndexOfEnergyDataTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "energy_datatime");
             _result = null;
             String _tmpId;
             if (_stmt.step()) {
@@ -601,8 +601,8 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
 
    @Override
    public LiveData<PowerMeterUnit> observeById(final String id) {
-      return this.__db.t().m(new String[]{"UnitPowerMeter"}, false, (_connection) -> {
-         SqliteStatement _stmt = _connection.prepare("SELECT * FROM UnitPowerMeter WHERE id = ?");
+      return this.__db.getInvalidationTracker().createLiveData(new String[]{"UnitPowerMeter"}, false, (_connection) -> {
+         SQLiteStatement _stmt = _connection.prepare("SELECT * FROM UnitPowerMeter WHERE id = ?");
 
          PowerMeterUnit _result;
          try {
@@ -612,13 +612,13 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
                _stmt.bindString(1, id);
             }
 
-            int _columnIndexOfId = m_2.d(_stmt, "id");
-            int _columnIndexOfSubDeviceId = m_2.d(_stmt, "subDeviceId");
-            int _columnIndexOfPower = m_2.d(_stmt, "power");
-            int _columnIndexOfVoltage = m_2.d(_stmt, "voltage");
-            int _columnIndexOfEnergy = m_2.d(_stmt, "energy");
-            int _columnIndexOfPrice = m_2.d(_stmt, "price_kwh");
-            int _columnIndexOfEnergyDataTime = m_2.d(_stmt, "energy_datatime");
+            int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            int _columnIndexOfSubDeviceId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "subDeviceId");
+            int _columnIndexOfPower = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "power");
+            int _columnIndexOfVoltage = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "voltage");
+            int _columnIndexOfEnergy = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "energy");
+            int _columnIndexOfPrice = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "price_kwh");
+            int _columnIndexOfEnergyDataTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "energy_datatime");
             _result = null;
             String _tmpId;
             if (_stmt.step()) {
@@ -692,13 +692,13 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
       _sb.append("            SELECT * FROM UnitPowerMeter");
       _sb.append("\n");
       _sb.append("            WHERE subDeviceId IN (SELECT id FROM SubDevice WHERE type IN (");
-      q_2.a(_sb, deviceTypes.size());
+      StringUtil.appendPlaceholders(_sb, deviceTypes.size());
       _sb.append("))");
       _sb.append("\n");
       _sb.append("        ");
       String _sql = _sb.toString();
-      return (List)a_2.d(this.__db, true, false, (_connection) -> {
-         SqliteStatement _stmt = _connection.prepare(_sql);
+      return (List)DBUtil.performBlocking(this.__db, true, false, (_connection) -> {
+         SQLiteStatement _stmt = _connection.prepare(_sql);
 
          List _list;
          try {
@@ -714,13 +714,13 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
                _stmt.bindString(_argIndex, _tmp_1);
             }
 
-            _columnIndexOfId = m_2.d(_stmt, "id");
-            int _columnIndexOfSubDeviceId = m_2.d(_stmt, "subDeviceId");
-            int _columnIndexOfPower = m_2.d(_stmt, "power");
-            int _columnIndexOfVoltage = m_2.d(_stmt, "voltage");
-            int _columnIndexOfEnergy = m_2.d(_stmt, "energy");
-            int _columnIndexOfPrice = m_2.d(_stmt, "price_kwh");
-            int _columnIndexOfEnergyDataTime = m_2.d(_stmt, "energy_datatime");
+            _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            int _columnIndexOfSubDeviceId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "subDeviceId");
+            int _columnIndexOfPower = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "power");
+            int _columnIndexOfVoltage = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "voltage");
+            int _columnIndexOfEnergy = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "energy");
+            int _columnIndexOfPrice = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "price_kwh");
+            int _columnIndexOfEnergyDataTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "energy_datatime");
             ArrayList _result = new ArrayList();
 
             String _tmpId;
@@ -792,8 +792,8 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
     */
    @Override
    public LiveData<List<PowerMeterUnit>> observeByGroupId(final String groupId) {
-      return this.__db.t().m(new String[]{"UnitPowerMeter", "SubDevice"}, true, (_connection) -> {
-         SqliteStatement _stmt = _connection.prepare("\n        SELECT * FROM UnitPowerMeter \n        WHERE subDeviceId IN (SELECT id FROM SubDevice WHERE groupId = ?)\n        ");
+      return this.__db.getInvalidationTracker().createLiveData(new String[]{"UnitPowerMeter", "SubDevice"}, true, (_connection) -> {
+         SQLiteStatement _stmt = _connection.prepare("\n        SELECT * FROM UnitPowerMeter \n        WHERE subDeviceId IN (SELECT id FROM SubDevice WHERE groupId = ?)\n        ");
 
          List _list;
          try {
@@ -803,13 +803,13 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
                _stmt.bindString(1, groupId);
             }
 
-            int _columnIndexOfId = m_2.d(_stmt, "id");
-            int _columnIndexOfSubDeviceId = m_2.d(_stmt, "subDeviceId");
-            int _columnIndexOfPower = m_2.d(_stmt, "power");
-            int _columnIndexOfVoltage = m_2.d(_stmt, "voltage");
-            int _columnIndexOfEnergy = m_2.d(_stmt, "energy");
-            int _columnIndexOfPrice = m_2.d(_stmt, "price_kwh");
-            int _columnIndexOfEnergyDataTime = m_2.d(_stmt, "energy_datatime");
+            int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            int _columnIndexOfSubDeviceId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "subDeviceId");
+            int _columnIndexOfPower = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "power");
+            int _columnIndexOfVoltage = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "voltage");
+            int _columnIndexOfEnergy = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "energy");
+            int _columnIndexOfPrice = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "price_kwh");
+            int _columnIndexOfEnergyDataTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "energy_datatime");
             ArrayList _result = new ArrayList();
 
             String _tmpId;
@@ -877,8 +877,8 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
 
    @Override
    public PowerMeterUnit findBySubDeviceId(final String subDeviceId) {
-      return (PowerMeterUnit)a_2.d(this.__db, true, false, (_connection) -> {
-         SqliteStatement _stmt = _connection.prepare("SELECT * FROM UnitPowerMeter WHERE subDeviceId = ?");
+      return (PowerMeterUnit)DBUtil.performBlocking(this.__db, true, false, (_connection) -> {
+         SQLiteStatement _stmt = _connection.prepare("SELECT * FROM UnitPowerMeter WHERE subDeviceId = ?");
 
          PowerMeterUnit _result;
          try {
@@ -888,13 +888,13 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
                _stmt.bindString(1, subDeviceId);
             }
 
-            int _columnIndexOfId = m_2.d(_stmt, "id");
-            int _columnIndexOfSubDeviceId = m_2.d(_stmt, "subDeviceId");
-            int _columnIndexOfPower = m_2.d(_stmt, "power");
-            int _columnIndexOfVoltage = m_2.d(_stmt, "voltage");
-            int _columnIndexOfEnergy = m_2.d(_stmt, "energy");
-            int _columnIndexOfPrice = m_2.d(_stmt, "price_kwh");
-            int _columnIndexOfEnergyDataTime = m_2.d(_stmt, "energy_datatime");
+            int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            int _columnIndexOfSubDeviceId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "subDeviceId");
+            int _columnIndexOfPower = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "power");
+            int _columnIndexOfVoltage = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "voltage");
+            int _columnIndexOfEnergy = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "energy");
+            int _columnIndexOfPrice = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "price_kwh");
+            int _columnIndexOfEnergyDataTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "energy_datatime");
             _result = null;
             String _tmpId;
             if (_stmt.step()) {
@@ -958,8 +958,8 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
 
    @Override
    public void updateOverview(final PowerMeterUnitOverview obj) {
-      a_2.d(this.__db, false, true, (_connection) -> {
-         this.__upsertAdapterOfPowerMeterUnitOverview.b(_connection, obj);
+      DBUtil.performBlocking(this.__db, false, true, (_connection) -> {
+         this.__upsertAdapterOfPowerMeterUnitOverview.upsert(_connection, obj);
          return null;
       });
    }

@@ -1,14 +1,14 @@
 package app.data.db;
 
-import androidx.room.a0_2;
-import androidx.room.e_2;
-import androidx.room.f_2;
-import androidx.room.util.q_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.util.StringUtil;
 
 import de.zalriza.android.smarthome.commondata.models.units.DeviceState;
 
-import app.database.SqlDatabase;
-import app.database.SqliteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -22,25 +22,25 @@ import thermostat.SmartMeterUnitState;
  * Data access for the UnitSmartMeter table and its per-unit state rows in UnitSmartMeterState.
  */
 public final class SmartMeterDaoImpl implements SmartMeterDao {
-    private final a0_2 __db;
-    private final f_2<SmartMeterUnit> __upsertionAdapterOfSmartMeterUnit;
-    private final e_2<SmartMeterUnit> __deletionAdapterOfSmartMeterUnit;
-    private final e_2<SmartMeterUnit> __updateAdapterOfSmartMeterUnit;
-    private final e_2<SmartMeterUnit> __updateAdapterOfSmartMeterUnit_1;
-    private final androidx.room.g_2<SmartMeterUnit> __insertAdapterOfSmartMeterUnit;
-    private final androidx.room.g_2<SmartMeterUnitState> __insertAdapterOfSmartMeterUnitState;
-    private final androidx.room.g_2<SmartMeterUnitOverview> __insertAdapterOfSmartMeterUnitOverview;
+    private final RoomDatabase __db;
+    private final EntityInsertAdapter<SmartMeterUnit> __upsertionAdapterOfSmartMeterUnit;
+    private final EntityDeleteOrUpdateAdapter<SmartMeterUnit> __deletionAdapterOfSmartMeterUnit;
+    private final EntityDeleteOrUpdateAdapter<SmartMeterUnit> __updateAdapterOfSmartMeterUnit;
+    private final EntityDeleteOrUpdateAdapter<SmartMeterUnit> __updateAdapterOfSmartMeterUnit_1;
+    private final androidx.room.EntityUpsertAdapter<SmartMeterUnit> __insertAdapterOfSmartMeterUnit;
+    private final androidx.room.EntityUpsertAdapter<SmartMeterUnitState> __insertAdapterOfSmartMeterUnitState;
+    private final androidx.room.EntityUpsertAdapter<SmartMeterUnitOverview> __insertAdapterOfSmartMeterUnitOverview;
 
-    public SmartMeterDaoImpl(a0_2 db) {
+    public SmartMeterDaoImpl(RoomDatabase db) {
         this.__db = db;
-        this.__upsertionAdapterOfSmartMeterUnit = new f_2<SmartMeterUnit>() {
-            @Override // androidx.room.f_2
-            protected String b() {
+        this.__upsertionAdapterOfSmartMeterUnit = new EntityInsertAdapter<SmartMeterUnit>() {
+            @Override // androidx.room.EntityInsertAdapter
+            protected String createQuery() {
                 return "INSERT OR REPLACE INTO `UnitSmartMeter` (`id`,`subDeviceId`) VALUES (?,?)";
             }
 
             @Override
-            protected void a(SqliteStatement statement, SmartMeterUnit entity) {
+            protected void bind(SQLiteStatement statement, SmartMeterUnit entity) {
                 if (entity.getId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -53,14 +53,14 @@ public final class SmartMeterDaoImpl implements SmartMeterDao {
                 }
             }
         };
-        this.__deletionAdapterOfSmartMeterUnit = new e_2<SmartMeterUnit>() {
-            @Override // androidx.room.e_2
-            protected String b() {
+        this.__deletionAdapterOfSmartMeterUnit = new EntityDeleteOrUpdateAdapter<SmartMeterUnit>() {
+            @Override // androidx.room.EntityDeleteOrUpdateAdapter
+            protected String createQuery() {
                 return "DELETE FROM `UnitSmartMeter` WHERE `id` = ?";
             }
 
             @Override
-            protected void a(SqliteStatement statement, SmartMeterUnit entity) {
+            protected void bind(SQLiteStatement statement, SmartMeterUnit entity) {
                 if (entity.getId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -68,14 +68,14 @@ public final class SmartMeterDaoImpl implements SmartMeterDao {
                 }
             }
         };
-        this.__updateAdapterOfSmartMeterUnit = new e_2<SmartMeterUnit>() {
-            @Override // androidx.room.e_2
-            protected String b() {
+        this.__updateAdapterOfSmartMeterUnit = new EntityDeleteOrUpdateAdapter<SmartMeterUnit>() {
+            @Override // androidx.room.EntityDeleteOrUpdateAdapter
+            protected String createQuery() {
                 return "UPDATE OR ABORT `UnitSmartMeter` SET `id` = ?,`subDeviceId` = ? WHERE `id` = ?";
             }
 
             @Override
-            protected void a(SqliteStatement statement, SmartMeterUnit entity) {
+            protected void bind(SQLiteStatement statement, SmartMeterUnit entity) {
                 if (entity.getId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -93,14 +93,14 @@ public final class SmartMeterDaoImpl implements SmartMeterDao {
                 }
             }
         };
-        this.__updateAdapterOfSmartMeterUnit_1 = new e_2<SmartMeterUnit>() {
-            @Override // androidx.room.e_2
-            protected String b() {
+        this.__updateAdapterOfSmartMeterUnit_1 = new EntityDeleteOrUpdateAdapter<SmartMeterUnit>() {
+            @Override // androidx.room.EntityDeleteOrUpdateAdapter
+            protected String createQuery() {
                 return "UPDATE OR IGNORE `UnitSmartMeter` SET `id` = ?,`subDeviceId` = ? WHERE `id` = ?";
             }
 
             @Override
-            protected void a(SqliteStatement statement, SmartMeterUnit entity) {
+            protected void bind(SQLiteStatement statement, SmartMeterUnit entity) {
                 if (entity.getId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -118,14 +118,14 @@ public final class SmartMeterDaoImpl implements SmartMeterDao {
                 }
             }
         };
-        this.__insertAdapterOfSmartMeterUnit = new androidx.room.g_2<>(new f_2<SmartMeterUnit>() {
-            @Override // androidx.room.f_2
-            protected String b() {
+        this.__insertAdapterOfSmartMeterUnit = new androidx.room.EntityUpsertAdapter<>(new EntityInsertAdapter<SmartMeterUnit>() {
+            @Override // androidx.room.EntityInsertAdapter
+            protected String createQuery() {
                 return "INSERT INTO `UnitSmartMeter` (`id`,`subDeviceId`) VALUES (?,?)";
             }
 
             @Override
-            protected void a(SqliteStatement statement, SmartMeterUnit entity) {
+            protected void bind(SQLiteStatement statement, SmartMeterUnit entity) {
                 if (entity.getId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -137,14 +137,14 @@ public final class SmartMeterDaoImpl implements SmartMeterDao {
                     statement.bindText(2, entity.getName());
                 }
             }
-        }, new e_2<SmartMeterUnit>() {
-            @Override // androidx.room.e_2
-            protected String b() {
+        }, new EntityDeleteOrUpdateAdapter<SmartMeterUnit>() {
+            @Override // androidx.room.EntityDeleteOrUpdateAdapter
+            protected String createQuery() {
                 return "UPDATE `UnitSmartMeter` SET `id` = ?,`subDeviceId` = ? WHERE `id` = ?";
             }
 
             @Override
-            protected void a(SqliteStatement statement, SmartMeterUnit entity) {
+            protected void bind(SQLiteStatement statement, SmartMeterUnit entity) {
                 if (entity.getId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -162,14 +162,14 @@ public final class SmartMeterDaoImpl implements SmartMeterDao {
                 }
             }
         });
-        this.__insertAdapterOfSmartMeterUnitState = new androidx.room.g_2<>(new f_2<SmartMeterUnitState>() {
-            @Override // androidx.room.f_2
-            protected String b() {
+        this.__insertAdapterOfSmartMeterUnitState = new androidx.room.EntityUpsertAdapter<>(new EntityInsertAdapter<SmartMeterUnitState>() {
+            @Override // androidx.room.EntityInsertAdapter
+            protected String createQuery() {
                 return "INSERT INTO `UnitSmartMeterState` (`smartMeterUnitId`,`state`) VALUES (?,?)";
             }
 
             @Override
-            protected void a(SqliteStatement statement, SmartMeterUnitState entity) {
+            protected void bind(SQLiteStatement statement, SmartMeterUnitState entity) {
                 if (entity.getSmartMeterUnitId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -179,9 +179,9 @@ public final class SmartMeterDaoImpl implements SmartMeterDao {
                 // convertStatus and fails there.
                 statement.bindText(2, SmartMeterDaoImpl.this.convertStatus(entity.getState()));
             }
-        }, new e_2<SmartMeterUnitState>() {
-            @Override // androidx.room.e_2
-            protected String b() {
+        }, new EntityDeleteOrUpdateAdapter<SmartMeterUnitState>() {
+            @Override // androidx.room.EntityDeleteOrUpdateAdapter
+            protected String createQuery() {
                 // State rows have no single id, so the update matches on both unit id and state.
                 // Parameters 3 and 4 repeat 1 and 2, so an update rewrites a row with identical
                 // values.
@@ -189,7 +189,7 @@ public final class SmartMeterDaoImpl implements SmartMeterDao {
             }
 
             @Override
-            protected void a(SqliteStatement statement, SmartMeterUnitState entity) {
+            protected void bind(SQLiteStatement statement, SmartMeterUnitState entity) {
                 if (entity.getSmartMeterUnitId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -206,14 +206,14 @@ public final class SmartMeterDaoImpl implements SmartMeterDao {
         });
         // Overviews share the UnitSmartMeter table with full units, so an overview upsert replaces
         // the stored name.
-        this.__insertAdapterOfSmartMeterUnitOverview = new androidx.room.g_2<>(new f_2<SmartMeterUnitOverview>() {
-            @Override // androidx.room.f_2
-            protected String b() {
+        this.__insertAdapterOfSmartMeterUnitOverview = new androidx.room.EntityUpsertAdapter<>(new EntityInsertAdapter<SmartMeterUnitOverview>() {
+            @Override // androidx.room.EntityInsertAdapter
+            protected String createQuery() {
                 return "INSERT INTO `UnitSmartMeter` (`id`,`subDeviceId`) VALUES (?,?)";
             }
 
             @Override
-            protected void a(SqliteStatement statement, SmartMeterUnitOverview entity) {
+            protected void bind(SQLiteStatement statement, SmartMeterUnitOverview entity) {
                 if (entity.getId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -225,14 +225,14 @@ public final class SmartMeterDaoImpl implements SmartMeterDao {
                     statement.bindText(2, entity.getName());
                 }
             }
-        }, new e_2<SmartMeterUnitOverview>() {
-            @Override // androidx.room.e_2
-            protected String b() {
+        }, new EntityDeleteOrUpdateAdapter<SmartMeterUnitOverview>() {
+            @Override // androidx.room.EntityDeleteOrUpdateAdapter
+            protected String createQuery() {
                 return "UPDATE `UnitSmartMeter` SET `id` = ?,`subDeviceId` = ? WHERE `id` = ?";
             }
 
             @Override
-            protected void a(SqliteStatement statement, SmartMeterUnitOverview entity) {
+            protected void bind(SQLiteStatement statement, SmartMeterUnitOverview entity) {
                 if (entity.getId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -284,33 +284,33 @@ public final class SmartMeterDaoImpl implements SmartMeterDao {
      * Returns the row id of the inserted row; with a plain INSERT a duplicate id fails rather than
      * replacing.
      */
-    private Long insertUnit(SmartMeterUnit entity, SqlDatabase sqlDatabase) {
-        return this.__insertAdapterOfSmartMeterUnit.d(sqlDatabase, entity);
+    private Long insertUnit(SmartMeterUnit entity, SQLiteConnection sqlDatabase) {
+        return this.__insertAdapterOfSmartMeterUnit.upsertAndReturnId(sqlDatabase, entity);
     }
 
     /**
      * Each state row is inserted or, on conflict, updated in the same transaction.
      */
-    private Object upsertStates(SmartMeterUnitState[] entities, SqlDatabase sqlDatabase) {
-        this.__insertAdapterOfSmartMeterUnitState.c(sqlDatabase, entities);
+    private Object upsertStates(SmartMeterUnitState[] entities, SQLiteConnection sqlDatabase) {
+        this.__insertAdapterOfSmartMeterUnitState.upsert(sqlDatabase, entities);
         return null;
     }
 
-    private Object upsertSmartMeterTask(SmartMeterUnitOverview entity, SqlDatabase sqlDatabase) {
-        this.__insertAdapterOfSmartMeterUnitOverview.b(sqlDatabase, entity);
+    private Object upsertSmartMeterTask(SmartMeterUnitOverview entity, SQLiteConnection sqlDatabase) {
+        this.__insertAdapterOfSmartMeterUnitOverview.upsert(sqlDatabase, entity);
         return null;
     }
 
     @Override // app.data.db.SmartMeterDao
     public long insertSmartMeterUnit(final SmartMeterUnit item) {
         // Runs the insert in a writable transaction and returns the new row id.
-        return (Long) androidx.room.util.a_2.d(this.__db, false, true, _connection -> insertUnit(item, _connection));
+        return (Long) androidx.room.util.DBUtil.performBlocking(this.__db, false, true, _connection -> insertUnit(item, _connection));
     }
 
     @Override // app.data.db.SmartMeterDao
     public void removeUnit(final String smartMeterUnitId) {
-        androidx.room.util.a_2.d(this.__db, false, true, _connection -> {
-            SqliteStatement _stmt = _connection.prepare("DELETE FROM UnitSmartMeterState WHERE smartMeterUnitId = ?");
+        androidx.room.util.DBUtil.performBlocking(this.__db, false, true, _connection -> {
+            SQLiteStatement _stmt = _connection.prepare("DELETE FROM UnitSmartMeterState WHERE smartMeterUnitId = ?");
             try {
                 if (smartMeterUnitId == null) {
                     _stmt.bindNull(1);
@@ -329,11 +329,11 @@ public final class SmartMeterDaoImpl implements SmartMeterDao {
     public void retainUnits(Set<String> ids) {
         StringBuilder sb = new StringBuilder();
         sb.append("DELETE FROM UnitAlert WHERE id NOT IN (");
-        q_2.a(sb, ids.size());
+        StringUtil.appendPlaceholders(sb, ids.size());
         sb.append(")");
         final String sb2 = sb.toString();
-        androidx.room.util.a_2.d(this.__db, false, true, _connection -> {
-            SqliteStatement stmt = _connection.prepare(sb2);
+        androidx.room.util.DBUtil.performBlocking(this.__db, false, true, _connection -> {
+            SQLiteStatement stmt = _connection.prepare(sb2);
             try {
                 // SQLite parameters are 1-based and advance once per id, so nulls still occupy a
                 // slot.
@@ -356,11 +356,11 @@ public final class SmartMeterDaoImpl implements SmartMeterDao {
 
     @Override // app.data.db.SmartMeterDao
     public void updateOverview(final SmartMeterUnitOverview unit) {
-        androidx.room.util.a_2.d(this.__db, false, true, _connection -> upsertSmartMeterTask(unit, _connection));
+        androidx.room.util.DBUtil.performBlocking(this.__db, false, true, _connection -> upsertSmartMeterTask(unit, _connection));
     }
 
     @Override // app.data.db.SmartMeterDao
     public void removeUnits(final SmartMeterUnitState... removeStates) {
-        androidx.room.util.a_2.d(this.__db, false, true, _connection -> upsertStates(removeStates, _connection));
+        androidx.room.util.DBUtil.performBlocking(this.__db, false, true, _connection -> upsertStates(removeStates, _connection));
     }
 }

@@ -1,15 +1,15 @@
 package app.data.db;
 
-import androidx.room.a0_2;
-import androidx.room.e_2;
-import androidx.room.f_2;
-import androidx.room.g_2;
-import androidx.room.util.a_2;
-import androidx.room.util.m_2;
-import androidx.room.util.q_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.EntityUpsertAdapter;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.room.util.StringUtil;
 
-import app.database.SqlDatabase;
-import app.database.SqliteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import androidx.lifecycle.LiveData;
 
@@ -25,36 +25,36 @@ import thermostat.AlertUnitOverview;
  * a() that fills its ? slots in order, so the binders must track their SQL column lists exactly.
  */
 public final class UnitAlertDaoImpl implements SimpleUnitRepository {
-  private final a0_2 database;
+  private final RoomDatabase database;
 
-  private final f_2<AlertUnit> insertOrReplaceAdapter;
+  private final EntityInsertAdapter<AlertUnit> insertOrReplaceAdapter;
 
-  private final e_2<AlertUnit> deleteAdapter;
+  private final EntityDeleteOrUpdateAdapter<AlertUnit> deleteAdapter;
 
-  private final e_2<AlertUnit> updateAbortAdapter;
+  private final EntityDeleteOrUpdateAdapter<AlertUnit> updateAbortAdapter;
 
-  private final e_2<AlertUnit> updateIgnoreAdapter;
+  private final EntityDeleteOrUpdateAdapter<AlertUnit> updateIgnoreAdapter;
 
-  private final g_2<AlertUnit> upsertAdapter;
+  private final EntityUpsertAdapter<AlertUnit> upsertAdapter;
 
-  private final g_2<AlertUnitOverview> upsertBAdapter;
+  private final EntityUpsertAdapter<AlertUnitOverview> upsertBAdapter;
 
   /**
    * All adapters are built once here and reused for every call. The write paths below pass false,
-   * true to a_2.d, while the reads pass true, false.
+   * true to DBUtil.d, while the reads pass true, false.
    */
-  public UnitAlertDaoImpl(a0_2 __db) {
+  public UnitAlertDaoImpl(RoomDatabase __db) {
     this.database = __db;
     // REPLACE resolves an id conflict by deleting the old row and inserting the new one, so any
     // column not bound here would fall back to its default.
-    this.insertOrReplaceAdapter = new f_2<AlertUnit>() {
+    this.insertOrReplaceAdapter = new EntityInsertAdapter<AlertUnit>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "INSERT OR REPLACE INTO `UnitAlert` (`id`,`subDeviceId`,`state`,`lastUpdateTimestamp`) VALUES (?,?,?,?)";
       }
 
       @Override
-      protected void a(SqliteStatement statement, AlertUnit entity) {
+      protected void bind(SQLiteStatement statement, AlertUnit entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
@@ -71,14 +71,14 @@ public final class UnitAlertDaoImpl implements SimpleUnitRepository {
         statement.bindLong(4, entity.getTimeout());
       }
     };
-    this.deleteAdapter = new e_2<AlertUnit>() {
+    this.deleteAdapter = new EntityDeleteOrUpdateAdapter<AlertUnit>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "DELETE FROM `UnitAlert` WHERE `id` = ?";
       }
 
       @Override
-      protected void a(SqliteStatement statement, AlertUnit entity) {
+      protected void bind(SQLiteStatement statement, AlertUnit entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
@@ -88,14 +88,14 @@ public final class UnitAlertDaoImpl implements SimpleUnitRepository {
     };
     // With ABORT, a constraint failure such as changing id to one that already exists rolls back
     // this statement and throws.
-    this.updateAbortAdapter = new e_2<AlertUnit>() {
+    this.updateAbortAdapter = new EntityDeleteOrUpdateAdapter<AlertUnit>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "UPDATE OR ABORT `UnitAlert` SET `id` = ?,`subDeviceId` = ?,`state` = ?,`lastUpdateTimestamp` = ? WHERE `id` = ?";
       }
 
       @Override
-      protected void a(SqliteStatement statement, AlertUnit entity) {
+      protected void bind(SQLiteStatement statement, AlertUnit entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
@@ -118,14 +118,14 @@ public final class UnitAlertDaoImpl implements SimpleUnitRepository {
       }
     };
     // IGNORE skips a row that would violate a constraint instead of failing the whole call.
-    this.updateIgnoreAdapter = new e_2<AlertUnit>() {
+    this.updateIgnoreAdapter = new EntityDeleteOrUpdateAdapter<AlertUnit>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "UPDATE OR IGNORE `UnitAlert` SET `id` = ?,`subDeviceId` = ?,`state` = ?,`lastUpdateTimestamp` = ? WHERE `id` = ?";
       }
 
       @Override
-      protected void a(SqliteStatement statement, AlertUnit entity) {
+      protected void bind(SQLiteStatement statement, AlertUnit entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
@@ -145,16 +145,16 @@ public final class UnitAlertDaoImpl implements SimpleUnitRepository {
         }
       }
     };
-    // This pair is a plain INSERT plus a plain UPDATE keyed on id. g_2 combines them, and the
+    // This pair is a plain INSERT plus a plain UPDATE keyed on id. EntityUpsertAdapter combines them, and the
     // paired UPDATE supplies the upsert behaviour when the INSERT hits an existing id.
-    this.upsertAdapter = new g_2<AlertUnit>(new f_2<AlertUnit>() {
+    this.upsertAdapter = new EntityUpsertAdapter<AlertUnit>(new EntityInsertAdapter<AlertUnit>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "INSERT INTO `UnitAlert` (`id`,`subDeviceId`,`state`,`lastUpdateTimestamp`) VALUES (?,?,?,?)";
       }
 
       @Override
-      protected void a(SqliteStatement statement, AlertUnit entity) {
+      protected void bind(SQLiteStatement statement, AlertUnit entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
@@ -168,14 +168,14 @@ public final class UnitAlertDaoImpl implements SimpleUnitRepository {
         statement.bindLong(3, entity.getState());
         statement.bindLong(4, entity.getTimeout());
       }
-    }, new e_2<AlertUnit>() {
+    }, new EntityDeleteOrUpdateAdapter<AlertUnit>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "UPDATE `UnitAlert` SET `id` = ?,`subDeviceId` = ?,`state` = ?,`lastUpdateTimestamp` = ? WHERE `id` = ?";
       }
 
       @Override
-      protected void a(SqliteStatement statement, AlertUnit entity) {
+      protected void bind(SQLiteStatement statement, AlertUnit entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
@@ -198,14 +198,14 @@ public final class UnitAlertDaoImpl implements SimpleUnitRepository {
     // Same upsert as above, but for AlertUnitOverview. Here the timestamp comes from
     // getLastUpdateTimeStamp() rather than getTimeout(), so both entity types write the same four
     // columns.
-    this.upsertBAdapter = new g_2<AlertUnitOverview>(new f_2<AlertUnitOverview>() {
+    this.upsertBAdapter = new EntityUpsertAdapter<AlertUnitOverview>(new EntityInsertAdapter<AlertUnitOverview>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "INSERT INTO `UnitAlert` (`id`,`subDeviceId`,`state`,`lastUpdateTimestamp`) VALUES (?,?,?,?)";
       }
 
       @Override
-      protected void a(SqliteStatement statement, AlertUnitOverview entity) {
+      protected void bind(SQLiteStatement statement, AlertUnitOverview entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
@@ -221,14 +221,14 @@ public final class UnitAlertDaoImpl implements SimpleUnitRepository {
         // lose range.
         statement.bindLong(4, entity.getLastUpdateTimeStamp());
       }
-    }, new e_2<AlertUnitOverview>() {
+    }, new EntityDeleteOrUpdateAdapter<AlertUnitOverview>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "UPDATE `UnitAlert` SET `id` = ?,`subDeviceId` = ?,`state` = ?,`lastUpdateTimestamp` = ? WHERE `id` = ?";
       }
 
       @Override
-      protected void a(SqliteStatement statement, AlertUnitOverview entity) {
+      protected void bind(SQLiteStatement statement, AlertUnitOverview entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
@@ -263,11 +263,11 @@ public final class UnitAlertDaoImpl implements SimpleUnitRepository {
     _stringBuilder.append("DELETE FROM UnitAlert WHERE id NOT IN (");
     // The placeholder count is fixed here from size(), so keepIds must not change between this
     // line and the binding loop.
-    q_2.a(_stringBuilder, keepIds.size());
+    StringUtil.appendPlaceholders(_stringBuilder, keepIds.size());
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    a_2.d(database, false, true, (__db) -> {
-          final SqliteStatement _stmt = __db.prepare(_sql);
+    DBUtil.performBlocking(database, false, true, (__db) -> {
+          final SQLiteStatement _stmt = __db.prepare(_sql);
           try {
             int _argIndex = 1;
             for (String id : keepIds) {
@@ -288,12 +288,12 @@ public final class UnitAlertDaoImpl implements SimpleUnitRepository {
   }
 
   /**
-   * All items are written inside one a_2.d call through the ABORT adapter, so one constraint
+   * All items are written inside one DBUtil.d call through the ABORT adapter, so one constraint
    * failure stops the batch with an exception.
    */
   @Override
   public void update(final AlertUnit... items) {
-    a_2.d(database, false, true, (__db) -> {
+    DBUtil.performBlocking(database, false, true, (__db) -> {
           updateAlerts(items, __db);
           return null;
         });
@@ -305,9 +305,9 @@ public final class UnitAlertDaoImpl implements SimpleUnitRepository {
    */
   @Override
   public AlertUnit findById(final String id) {
-    return a_2.d(database, true, false, (_connection) -> {
+    return DBUtil.performBlocking(database, true, false, (_connection) -> {
           final String _sql = "SELECT * FROM UnitAlert WHERE id = ?";
-          final SqliteStatement _stmt = _connection.prepare(_sql);
+          final SQLiteStatement _stmt = _connection.prepare(_sql);
           try {
             int _argIndex = 1;
             if (id == null) {
@@ -317,10 +317,10 @@ public final class UnitAlertDaoImpl implements SimpleUnitRepository {
             }
             // Columns are resolved by name rather than position, so SELECT * keeps working if the
             // column order changes.
-            final int _columnIndexOfId = m_2.d(_stmt, "id");
-            final int _columnIndexOfSubDeviceId = m_2.d(_stmt, "subDeviceId");
-            final int _columnIndexOfState = m_2.d(_stmt, "state");
-            final int _columnIndexOfTimeout = m_2.d(_stmt, "lastUpdateTimestamp");
+            final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            final int _columnIndexOfSubDeviceId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "subDeviceId");
+            final int _columnIndexOfState = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "state");
+            final int _columnIndexOfTimeout = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastUpdateTimestamp");
             final AlertUnit _result;
             if (_stmt.step()) {
               final String _tmpId;
@@ -354,7 +354,7 @@ public final class UnitAlertDaoImpl implements SimpleUnitRepository {
 
   @Override
   public void updateOverview(final AlertUnitOverview items) {
-    a_2.d(database, false, true, (__db) -> {
+    DBUtil.performBlocking(database, false, true, (__db) -> {
           upsertAlertsInternal(items, __db);
           return null;
         });
@@ -366,9 +366,9 @@ public final class UnitAlertDaoImpl implements SimpleUnitRepository {
    */
   @Override
   public LiveData<AlertUnit> observeById(final String id) {
-    return database.t().m(new String[]{"UnitAlert"}, false, (_connection) -> {
+    return database.getInvalidationTracker().createLiveData(new String[]{"UnitAlert"}, false, (_connection) -> {
           final String _sql = "SELECT * FROM UnitAlert WHERE id = ?";
-          final SqliteStatement _stmt = _connection.prepare(_sql);
+          final SQLiteStatement _stmt = _connection.prepare(_sql);
           try {
             int _argIndex = 1;
             if (id == null) {
@@ -376,10 +376,10 @@ public final class UnitAlertDaoImpl implements SimpleUnitRepository {
             } else {
               _stmt.bindText(_argIndex, id);
             }
-            final int _columnIndexOfId = m_2.d(_stmt, "id");
-            final int _columnIndexOfSubDeviceId = m_2.d(_stmt, "subDeviceId");
-            final int _columnIndexOfState = m_2.d(_stmt, "state");
-            final int _columnIndexOfTimeout = m_2.d(_stmt, "lastUpdateTimestamp");
+            final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            final int _columnIndexOfSubDeviceId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "subDeviceId");
+            final int _columnIndexOfState = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "state");
+            final int _columnIndexOfTimeout = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastUpdateTimestamp");
             final AlertUnit _result;
             if (_stmt.step()) {
               final String _tmpId;
@@ -413,8 +413,8 @@ public final class UnitAlertDaoImpl implements SimpleUnitRepository {
    * Uses the ABORT update adapter, so rows whose id is missing are left untouched rather than
    * inserted.
    */
-  private Object updateAlerts(AlertUnit[] items, SqlDatabase _connection) {
-    this.updateAbortAdapter.d(_connection, items);
+  private Object updateAlerts(AlertUnit[] items, SQLiteConnection _connection) {
+    this.updateAbortAdapter.handle(_connection, items);
     return null;
   }
 
@@ -423,8 +423,8 @@ public final class UnitAlertDaoImpl implements SimpleUnitRepository {
    * updating it otherwise.
    */
   private Object upsertAlertsInternal(AlertUnitOverview items,
-      SqlDatabase _connection) {
-    this.upsertBAdapter.b(_connection, items);
+      SQLiteConnection _connection) {
+    this.upsertBAdapter.upsert(_connection, items);
     return null;
   }
 

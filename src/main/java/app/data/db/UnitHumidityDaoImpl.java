@@ -1,15 +1,15 @@
 package app.data.db;
 
-import androidx.room.a0_2;
-import androidx.room.e_2;
-import androidx.room.f_2;
-import androidx.room.g_2;
-import androidx.room.util.a_2;
-import androidx.room.util.m_2;
-import androidx.room.util.q_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.EntityUpsertAdapter;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.room.util.StringUtil;
 
-import app.database.SqlDatabase;
-import app.database.SqliteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import androidx.lifecycle.LiveData;
 
@@ -25,35 +25,35 @@ import thermostat.HumidityUnitOverview;
  * string and its a() binder must keep the same slot order.
  */
 public final class UnitHumidityDaoImpl implements OverviewOnlyRepository {
-  private final a0_2 database;
+  private final RoomDatabase database;
 
-  private final f_2<HumidityUnit> insertOrReplaceAdapter;
+  private final EntityInsertAdapter<HumidityUnit> insertOrReplaceAdapter;
 
-  private final e_2<HumidityUnit> deleteAdapter;
+  private final EntityDeleteOrUpdateAdapter<HumidityUnit> deleteAdapter;
 
-  private final e_2<HumidityUnit> updateAbortAdapter;
+  private final EntityDeleteOrUpdateAdapter<HumidityUnit> updateAbortAdapter;
 
-  private final e_2<HumidityUnit> updateIgnoreAdapter;
+  private final EntityDeleteOrUpdateAdapter<HumidityUnit> updateIgnoreAdapter;
 
-  private final g_2<HumidityUnit> upsertAdapter;
+  private final EntityUpsertAdapter<HumidityUnit> upsertAdapter;
 
-  private final g_2<HumidityUnitOverview> upsertAdapter2;
+  private final EntityUpsertAdapter<HumidityUnitOverview> upsertAdapter2;
 
   /**
    * The adapters are created once per DAO instance. Only upsertAdapter2 is used by the methods
    * below.
    */
-  public UnitHumidityDaoImpl(a0_2 __db) {
+  public UnitHumidityDaoImpl(RoomDatabase __db) {
     this.database = __db;
     // REPLACE deletes any existing row with the same id before inserting.
-    this.insertOrReplaceAdapter = new f_2<HumidityUnit>() {
+    this.insertOrReplaceAdapter = new EntityInsertAdapter<HumidityUnit>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "INSERT OR REPLACE INTO `UnitHumidity` (`id`,`subDeviceId`,`relative_humidity`) VALUES (?,?,?)";
       }
 
       @Override
-      protected void a(SqliteStatement statement, HumidityUnit entity) {
+      protected void bind(SQLiteStatement statement, HumidityUnit entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
@@ -75,14 +75,14 @@ public final class UnitHumidityDaoImpl implements OverviewOnlyRepository {
         }
       }
     };
-    this.deleteAdapter = new e_2<HumidityUnit>() {
+    this.deleteAdapter = new EntityDeleteOrUpdateAdapter<HumidityUnit>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "DELETE FROM `UnitHumidity` WHERE `id` = ?";
       }
 
       @Override
-      protected void a(SqliteStatement statement, HumidityUnit entity) {
+      protected void bind(SQLiteStatement statement, HumidityUnit entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
@@ -91,14 +91,14 @@ public final class UnitHumidityDaoImpl implements OverviewOnlyRepository {
       }
     };
     // On a constraint clash, ABORT throws and undoes this statement.
-    this.updateAbortAdapter = new e_2<HumidityUnit>() {
+    this.updateAbortAdapter = new EntityDeleteOrUpdateAdapter<HumidityUnit>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "UPDATE OR ABORT `UnitHumidity` SET `id` = ?,`subDeviceId` = ?,`relative_humidity` = ? WHERE `id` = ?";
       }
 
       @Override
-      protected void a(SqliteStatement statement, HumidityUnit entity) {
+      protected void bind(SQLiteStatement statement, HumidityUnit entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
@@ -123,14 +123,14 @@ public final class UnitHumidityDaoImpl implements OverviewOnlyRepository {
       }
     };
     // IGNORE silently skips rows that would break a constraint.
-    this.updateIgnoreAdapter = new e_2<HumidityUnit>() {
+    this.updateIgnoreAdapter = new EntityDeleteOrUpdateAdapter<HumidityUnit>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "UPDATE OR IGNORE `UnitHumidity` SET `id` = ?,`subDeviceId` = ?,`relative_humidity` = ? WHERE `id` = ?";
       }
 
       @Override
-      protected void a(SqliteStatement statement, HumidityUnit entity) {
+      protected void bind(SQLiteStatement statement, HumidityUnit entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
@@ -153,15 +153,15 @@ public final class UnitHumidityDaoImpl implements OverviewOnlyRepository {
         }
       }
     };
-    // INSERT/UPDATE pair that g_2 combines into an upsert keyed on id.
-    this.upsertAdapter = new g_2<HumidityUnit>(new f_2<HumidityUnit>() {
+    // INSERT/UPDATE pair that EntityUpsertAdapter combines into an upsert keyed on id.
+    this.upsertAdapter = new EntityUpsertAdapter<HumidityUnit>(new EntityInsertAdapter<HumidityUnit>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "INSERT INTO `UnitHumidity` (`id`,`subDeviceId`,`relative_humidity`) VALUES (?,?,?)";
       }
 
       @Override
-      protected void a(SqliteStatement statement, HumidityUnit entity) {
+      protected void bind(SQLiteStatement statement, HumidityUnit entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
@@ -178,14 +178,14 @@ public final class UnitHumidityDaoImpl implements OverviewOnlyRepository {
           statement.bindLong(3, entity.getPosition());
         }
       }
-    }, new e_2<HumidityUnit>() {
+    }, new EntityDeleteOrUpdateAdapter<HumidityUnit>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "UPDATE `UnitHumidity` SET `id` = ?,`subDeviceId` = ?,`relative_humidity` = ? WHERE `id` = ?";
       }
 
       @Override
-      protected void a(SqliteStatement statement, HumidityUnit entity) {
+      protected void bind(SQLiteStatement statement, HumidityUnit entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
@@ -210,14 +210,14 @@ public final class UnitHumidityDaoImpl implements OverviewOnlyRepository {
     });
     // Upsert pair for HumidityUnitOverview. The humidity comes from getRelativeHumidity() here and
     // from getPosition() in the HumidityUnit adapters, so both write the same three columns.
-    this.upsertAdapter2 = new g_2<HumidityUnitOverview>(new f_2<HumidityUnitOverview>() {
+    this.upsertAdapter2 = new EntityUpsertAdapter<HumidityUnitOverview>(new EntityInsertAdapter<HumidityUnitOverview>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "INSERT INTO `UnitHumidity` (`id`,`subDeviceId`,`relative_humidity`) VALUES (?,?,?)";
       }
 
       @Override
-      protected void a(SqliteStatement statement, HumidityUnitOverview entity) {
+      protected void bind(SQLiteStatement statement, HumidityUnitOverview entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
@@ -235,14 +235,14 @@ public final class UnitHumidityDaoImpl implements OverviewOnlyRepository {
           statement.bindLong(3, entity.getRelativeHumidity());
         }
       }
-    }, new e_2<HumidityUnitOverview>() {
+    }, new EntityDeleteOrUpdateAdapter<HumidityUnitOverview>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "UPDATE `UnitHumidity` SET `id` = ?,`subDeviceId` = ?,`relative_humidity` = ? WHERE `id` = ?";
       }
 
       @Override
-      protected void a(SqliteStatement statement, HumidityUnitOverview entity) {
+      protected void bind(SQLiteStatement statement, HumidityUnitOverview entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
@@ -276,11 +276,11 @@ public final class UnitHumidityDaoImpl implements OverviewOnlyRepository {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("DELETE FROM UnitHumidity WHERE id NOT IN (");
     // The placeholder count comes from size() here and must match the number of binds in the loop.
-    q_2.a(_stringBuilder, keepIds.size());
+    StringUtil.appendPlaceholders(_stringBuilder, keepIds.size());
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    a_2.d(database, false, true, (__db) -> {
-          final SqliteStatement _stmt = __db.prepare(_sql);
+    DBUtil.performBlocking(database, false, true, (__db) -> {
+          final SQLiteStatement _stmt = __db.prepare(_sql);
           try {
             int _argIndex = 1;
             for (String id : keepIds) {
@@ -300,12 +300,12 @@ public final class UnitHumidityDaoImpl implements OverviewOnlyRepository {
   }
 
   /**
-   * Runs the overview upsert inside one a_2.d call, so the insert-or-update pair is applied for
+   * Runs the overview upsert inside one DBUtil.d call, so the insert-or-update pair is applied for
    * this single item.
    */
   @Override
   public void updateOverview(final HumidityUnitOverview items) {
-    a_2.d(database, false, true, (__db) -> {
+    DBUtil.performBlocking(database, false, true, (__db) -> {
           upsertInternal(items, __db);
           return null;
         });
@@ -316,9 +316,9 @@ public final class UnitHumidityDaoImpl implements OverviewOnlyRepository {
    */
   @Override
   public HumidityUnit findById(final String id) {
-    return a_2.d(database, true, false, (_connection) -> {
+    return DBUtil.performBlocking(database, true, false, (_connection) -> {
           final String _sql = "SELECT * FROM UnitHumidity WHERE id = ?";
-          final SqliteStatement _stmt = _connection.prepare(_sql);
+          final SQLiteStatement _stmt = _connection.prepare(_sql);
           try {
             int _argIndex = 1;
             if (id == null) {
@@ -328,9 +328,9 @@ public final class UnitHumidityDaoImpl implements OverviewOnlyRepository {
             }
             // Column indexes are looked up by name so that SELECT * does not depend on column
             // order.
-            final int _columnIndexOfId = m_2.d(_stmt, "id");
-            final int _columnIndexOfSubDeviceId = m_2.d(_stmt, "subDeviceId");
-            final int _columnIndexOfRelativeHumidity = m_2.d(_stmt, "relative_humidity");
+            final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            final int _columnIndexOfSubDeviceId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "subDeviceId");
+            final int _columnIndexOfRelativeHumidity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "relative_humidity");
             final HumidityUnit _result;
             if (_stmt.step()) {
               final String _tmpId;
@@ -372,9 +372,9 @@ public final class UnitHumidityDaoImpl implements OverviewOnlyRepository {
    */
   @Override
   public LiveData<HumidityUnit> observeById(final String id) {
-    return database.t().m(new String[]{"UnitHumidity"}, false, (_connection) -> {
+    return database.getInvalidationTracker().createLiveData(new String[]{"UnitHumidity"}, false, (_connection) -> {
           final String _sql = "SELECT * FROM UnitHumidity WHERE id = ?";
-          final SqliteStatement _stmt = _connection.prepare(_sql);
+          final SQLiteStatement _stmt = _connection.prepare(_sql);
           try {
             int _argIndex = 1;
             if (id == null) {
@@ -382,9 +382,9 @@ public final class UnitHumidityDaoImpl implements OverviewOnlyRepository {
             } else {
               _stmt.bindText(_argIndex, id);
             }
-            final int _columnIndexOfId = m_2.d(_stmt, "id");
-            final int _columnIndexOfSubDeviceId = m_2.d(_stmt, "subDeviceId");
-            final int _columnIndexOfRelativeHumidity = m_2.d(_stmt, "relative_humidity");
+            final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            final int _columnIndexOfSubDeviceId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "subDeviceId");
+            final int _columnIndexOfRelativeHumidity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "relative_humidity");
             final HumidityUnit _result;
             if (_stmt.step()) {
               final String _tmpId;
@@ -419,8 +419,8 @@ public final class UnitHumidityDaoImpl implements OverviewOnlyRepository {
   /**
    * Upserts the single overview row through upsertAdapter2.
    */
-  private Object upsertInternal(HumidityUnitOverview items, SqlDatabase _connection) {
-    this.upsertAdapter2.b(_connection, items);
+  private Object upsertInternal(HumidityUnitOverview items, SQLiteConnection _connection) {
+    this.upsertAdapter2.upsert(_connection, items);
     return null;
   }
 

@@ -1,13 +1,13 @@
 package app.data.db;
 
-import androidx.room.a0_2;
-import androidx.room.e_2;
-import androidx.room.f_2;
-import androidx.room.util.m_2;
-import androidx.room.util.q_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.room.util.StringUtil;
 
-import app.database.SqlDatabase;
-import app.database.SqliteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -21,25 +21,25 @@ import thermostat.MotorBlindUnitOverview;
  * column.
  */
 public final class UnitMotorBlindDaoImpl implements UnitMotorBlindDao {
-    private final a0_2 __db;
-    private final f_2<MotorBlindUnit> __upsertionAdapterOfMotorBlindUnit;
-    private final e_2<MotorBlindUnit> __deletionAdapterOfMotorBlindUnit;
-    private final e_2<MotorBlindUnit> __updateAdapterOfMotorBlindUnit;
-    private final e_2<MotorBlindUnit> __updateAdapterOfMotorBlindUnit_1;
-    private final androidx.room.g_2<MotorBlindUnit> __insertAdapterOfMotorBlindUnit;
-    private final androidx.room.g_2<MotorBlindUnitOverview> __insertAdapterOfMotorBlindUnitOverview;
+    private final RoomDatabase __db;
+    private final EntityInsertAdapter<MotorBlindUnit> __upsertionAdapterOfMotorBlindUnit;
+    private final EntityDeleteOrUpdateAdapter<MotorBlindUnit> __deletionAdapterOfMotorBlindUnit;
+    private final EntityDeleteOrUpdateAdapter<MotorBlindUnit> __updateAdapterOfMotorBlindUnit;
+    private final EntityDeleteOrUpdateAdapter<MotorBlindUnit> __updateAdapterOfMotorBlindUnit_1;
+    private final androidx.room.EntityUpsertAdapter<MotorBlindUnit> __insertAdapterOfMotorBlindUnit;
+    private final androidx.room.EntityUpsertAdapter<MotorBlindUnitOverview> __insertAdapterOfMotorBlindUnitOverview;
 
-    public UnitMotorBlindDaoImpl(a0_2 db) {
+    public UnitMotorBlindDaoImpl(RoomDatabase db) {
         this.__db = db;
         // Replaces any existing row with the same key instead of failing on conflict.
-        this.__upsertionAdapterOfMotorBlindUnit = new f_2<MotorBlindUnit>() {
-            @Override // androidx.room.f_2
-            protected String b() {
+        this.__upsertionAdapterOfMotorBlindUnit = new EntityInsertAdapter<MotorBlindUnit>() {
+            @Override // androidx.room.EntityInsertAdapter
+            protected String createQuery() {
                 return "INSERT OR REPLACE INTO `UnitMotorBlind` (`id`,`subDeviceId`) VALUES (?,?)";
             }
 
             @Override
-            protected void a(SqliteStatement statement, MotorBlindUnit entity) {
+            protected void bind(SQLiteStatement statement, MotorBlindUnit entity) {
                 // A null id is bound as SQL NULL rather than skipped, so parameter positions stay
                 // aligned with the placeholders.
                 if (entity.getId() == null) {
@@ -54,14 +54,14 @@ public final class UnitMotorBlindDaoImpl implements UnitMotorBlindDao {
                 }
             }
         };
-        this.__deletionAdapterOfMotorBlindUnit = new e_2<MotorBlindUnit>() {
-            @Override // androidx.room.e_2
-            protected String b() {
+        this.__deletionAdapterOfMotorBlindUnit = new EntityDeleteOrUpdateAdapter<MotorBlindUnit>() {
+            @Override // androidx.room.EntityDeleteOrUpdateAdapter
+            protected String createQuery() {
                 return "DELETE FROM `UnitMotorBlind` WHERE `id` = ?";
             }
 
             @Override
-            protected void a(SqliteStatement statement, MotorBlindUnit entity) {
+            protected void bind(SQLiteStatement statement, MotorBlindUnit entity) {
                 if (entity.getId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -71,14 +71,14 @@ public final class UnitMotorBlindDaoImpl implements UnitMotorBlindDao {
         };
         // Binds the id twice: parameter 1 sets the new value and parameter 3 selects the row, so
         // both carry the same id and the key never changes.
-        this.__updateAdapterOfMotorBlindUnit = new e_2<MotorBlindUnit>() {
-            @Override // androidx.room.e_2
-            protected String b() {
+        this.__updateAdapterOfMotorBlindUnit = new EntityDeleteOrUpdateAdapter<MotorBlindUnit>() {
+            @Override // androidx.room.EntityDeleteOrUpdateAdapter
+            protected String createQuery() {
                 return "UPDATE OR ABORT `UnitMotorBlind` SET `id` = ?,`subDeviceId` = ? WHERE `id` = ?";
             }
 
             @Override
-            protected void a(SqliteStatement statement, MotorBlindUnit entity) {
+            protected void bind(SQLiteStatement statement, MotorBlindUnit entity) {
                 if (entity.getId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -98,14 +98,14 @@ public final class UnitMotorBlindDaoImpl implements UnitMotorBlindDao {
         };
         // Same statement as the ABORT variant, but a constraint conflict silently skips the row
         // instead of failing the transaction.
-        this.__updateAdapterOfMotorBlindUnit_1 = new e_2<MotorBlindUnit>() {
-            @Override // androidx.room.e_2
-            protected String b() {
+        this.__updateAdapterOfMotorBlindUnit_1 = new EntityDeleteOrUpdateAdapter<MotorBlindUnit>() {
+            @Override // androidx.room.EntityDeleteOrUpdateAdapter
+            protected String createQuery() {
                 return "UPDATE OR IGNORE `UnitMotorBlind` SET `id` = ?,`subDeviceId` = ? WHERE `id` = ?";
             }
 
             @Override
-            protected void a(SqliteStatement statement, MotorBlindUnit entity) {
+            protected void bind(SQLiteStatement statement, MotorBlindUnit entity) {
                 if (entity.getId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -125,14 +125,14 @@ public final class UnitMotorBlindDaoImpl implements UnitMotorBlindDao {
         };
         // Pairs a plain insert with an update on the same key; the wrapper uses the update when
         // the insert conflicts, giving upsert behaviour.
-        this.__insertAdapterOfMotorBlindUnit = new androidx.room.g_2<>(new f_2<MotorBlindUnit>() {
-            @Override // androidx.room.f_2
-            protected String b() {
+        this.__insertAdapterOfMotorBlindUnit = new androidx.room.EntityUpsertAdapter<>(new EntityInsertAdapter<MotorBlindUnit>() {
+            @Override // androidx.room.EntityInsertAdapter
+            protected String createQuery() {
                 return "INSERT INTO `UnitMotorBlind` (`id`,`subDeviceId`) VALUES (?,?)";
             }
 
             @Override
-            protected void a(SqliteStatement statement, MotorBlindUnit entity) {
+            protected void bind(SQLiteStatement statement, MotorBlindUnit entity) {
                 if (entity.getId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -144,14 +144,14 @@ public final class UnitMotorBlindDaoImpl implements UnitMotorBlindDao {
                     statement.bindText(2, entity.getName());
                 }
             }
-        }, new e_2<MotorBlindUnit>() {
-            @Override // androidx.room.e_2
-            protected String b() {
+        }, new EntityDeleteOrUpdateAdapter<MotorBlindUnit>() {
+            @Override // androidx.room.EntityDeleteOrUpdateAdapter
+            protected String createQuery() {
                 return "UPDATE `UnitMotorBlind` SET `id` = ?,`subDeviceId` = ? WHERE `id` = ?";
             }
 
             @Override
-            protected void a(SqliteStatement statement, MotorBlindUnit entity) {
+            protected void bind(SQLiteStatement statement, MotorBlindUnit entity) {
                 if (entity.getId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -171,14 +171,14 @@ public final class UnitMotorBlindDaoImpl implements UnitMotorBlindDao {
         });
         // Overview objects are written to the same table and columns as full units, so an overview
         // upsert overwrites the stored name.
-        this.__insertAdapterOfMotorBlindUnitOverview = new androidx.room.g_2<>(new f_2<MotorBlindUnitOverview>() {
-            @Override // androidx.room.f_2
-            protected String b() {
+        this.__insertAdapterOfMotorBlindUnitOverview = new androidx.room.EntityUpsertAdapter<>(new EntityInsertAdapter<MotorBlindUnitOverview>() {
+            @Override // androidx.room.EntityInsertAdapter
+            protected String createQuery() {
                 return "INSERT INTO `UnitMotorBlind` (`id`,`subDeviceId`) VALUES (?,?)";
             }
 
             @Override
-            protected void a(SqliteStatement statement, MotorBlindUnitOverview entity) {
+            protected void bind(SQLiteStatement statement, MotorBlindUnitOverview entity) {
                 if (entity.getId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -190,14 +190,14 @@ public final class UnitMotorBlindDaoImpl implements UnitMotorBlindDao {
                     statement.bindText(2, entity.getName());
                 }
             }
-        }, new e_2<MotorBlindUnitOverview>() {
-            @Override // androidx.room.e_2
-            protected String b() {
+        }, new EntityDeleteOrUpdateAdapter<MotorBlindUnitOverview>() {
+            @Override // androidx.room.EntityDeleteOrUpdateAdapter
+            protected String createQuery() {
                 return "UPDATE `UnitMotorBlind` SET `id` = ?,`subDeviceId` = ? WHERE `id` = ?";
             }
 
             @Override
-            protected void a(SqliteStatement statement, MotorBlindUnitOverview entity) {
+            protected void bind(SQLiteStatement statement, MotorBlindUnitOverview entity) {
                 if (entity.getId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -225,8 +225,8 @@ public final class UnitMotorBlindDaoImpl implements UnitMotorBlindDao {
      * Runs inside the write transaction opened by updateOverview; the Object return only satisfies
      * the lambda signature.
      */
-    private Object upsertUnit(MotorBlindUnitOverview entity, SqlDatabase sqlDatabase) {
-        this.__insertAdapterOfMotorBlindUnitOverview.b(sqlDatabase, entity);
+    private Object upsertUnit(MotorBlindUnitOverview entity, SQLiteConnection sqlDatabase) {
+        this.__insertAdapterOfMotorBlindUnitOverview.upsert(sqlDatabase, entity);
         return null;
     }
 
@@ -234,14 +234,14 @@ public final class UnitMotorBlindDaoImpl implements UnitMotorBlindDao {
     public void retainUnits(Set<String> ids) {
         StringBuilder sb = new StringBuilder();
         sb.append("DELETE FROM UnitMotorBlind WHERE id NOT IN (");
-        q_2.a(sb, ids.size());
+        StringUtil.appendPlaceholders(sb, ids.size());
         sb.append(")");
         // Built outside the transaction so the lambda captures a fixed string.
         final String sb2 = sb.toString();
         // Opens a writable transaction; the statement is closed in finally even if binding or
         // stepping throws.
-        androidx.room.util.a_2.d(this.__db, false, true, _connection -> {
-            SqliteStatement stmt = _connection.prepare(sb2);
+        androidx.room.util.DBUtil.performBlocking(this.__db, false, true, _connection -> {
+            SQLiteStatement stmt = _connection.prepare(sb2);
             try {
                 // SQLite parameters are 1-based; iteration order over the set only has to match
                 // itself, since each id gets its own placeholder.
@@ -264,13 +264,13 @@ public final class UnitMotorBlindDaoImpl implements UnitMotorBlindDao {
 
     @Override // app.data.db.UnitMotorBlindDao
     public void updateOverview(final MotorBlindUnitOverview unit) {
-        androidx.room.util.a_2.d(this.__db, false, true, _connection -> upsertUnit(unit, _connection));
+        androidx.room.util.DBUtil.performBlocking(this.__db, false, true, _connection -> upsertUnit(unit, _connection));
     }
 
     @Override // app.data.db.UnitMotorBlindDao
     public MotorBlindUnit findById(final String id) {
-        return androidx.room.util.a_2.d(this.__db, true, false, _connection -> {
-            SqliteStatement _stmt = _connection.prepare("SELECT * FROM UnitMotorBlind WHERE id = ?");
+        return androidx.room.util.DBUtil.performBlocking(this.__db, true, false, _connection -> {
+            SQLiteStatement _stmt = _connection.prepare("SELECT * FROM UnitMotorBlind WHERE id = ?");
             try {
                 if (id == null) {
                     _stmt.bindNull(1);
@@ -278,8 +278,8 @@ public final class UnitMotorBlindDaoImpl implements UnitMotorBlindDao {
                     _stmt.bindText(1, id);
                 }
                 // Columns are looked up by name so the SELECT * column order does not matter.
-                int _columnIndexOfId = m_2.d(_stmt, "id");
-                int _columnIndexOfName = m_2.d(_stmt, "subDeviceId");
+                int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+                int _columnIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "subDeviceId");
                 MotorBlindUnit _result = null;
                 // Only the first row is read, since id is the key.
                 if (_stmt.step()) {
@@ -293,17 +293,17 @@ public final class UnitMotorBlindDaoImpl implements UnitMotorBlindDao {
     }
 
     @Override // app.data.db.UnitMotorBlindDao
-    public androidx.lifecycle.j0_2<MotorBlindUnit> observeById(final String id) {
-        return this.__db.t().m(new String[]{"UnitMotorBlind"}, false, _connection -> {
-            SqliteStatement _stmt = _connection.prepare("SELECT * FROM UnitMotorBlind WHERE id = ?");
+    public androidx.lifecycle.LiveData<MotorBlindUnit> observeById(final String id) {
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"UnitMotorBlind"}, false, _connection -> {
+            SQLiteStatement _stmt = _connection.prepare("SELECT * FROM UnitMotorBlind WHERE id = ?");
             try {
                 if (id == null) {
                     _stmt.bindNull(1);
                 } else {
                     _stmt.bindText(1, id);
                 }
-                int _columnIndexOfId = m_2.d(_stmt, "id");
-                int _columnIndexOfName = m_2.d(_stmt, "subDeviceId");
+                int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+                int _columnIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "subDeviceId");
                 MotorBlindUnit _result = null;
                 if (_stmt.step()) {
                     _result = new MotorBlindUnit(_stmt.isNull(_columnIndexOfId) ? null : _stmt.getText(_columnIndexOfId), _stmt.isNull(_columnIndexOfName) ? null : _stmt.getText(_columnIndexOfName));

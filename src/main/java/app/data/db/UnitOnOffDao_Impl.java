@@ -1,15 +1,15 @@
 package app.data.db;
 
-import androidx.lifecycle.j0_2;
-import androidx.room.a0_2;
-import androidx.room.e_2;
-import androidx.room.f_2;
-import androidx.room.g_2;
-import androidx.room.util.a_2;
-import androidx.room.util.m_2;
-import androidx.room.util.q_2;
+import androidx.lifecycle.LiveData;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.EntityUpsertAdapter;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.room.util.StringUtil;
 
-import app.database.SqliteStatement;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,43 +27,43 @@ import thermostat.OnOffUnitOverview;
  * getDelay/getStandbyDuration is standbyDuration.
  */
 public final class UnitOnOffDao_Impl implements UnitOnOffDao {
-  private final a0_2 __db;
+  private final RoomDatabase __db;
 
-  private final f_2<OnOffUnit> __insertionAdapterOfOnOffUnit;
+  private final EntityInsertAdapter<OnOffUnit> __insertionAdapterOfOnOffUnit;
 
-  private final e_2<OnOffUnit> __deletionAdapterOfOnOffUnit;
+  private final EntityDeleteOrUpdateAdapter<OnOffUnit> __deletionAdapterOfOnOffUnit;
 
-  private final e_2<OnOffUnit> __updateAdapterOfOnOffUnit;
+  private final EntityDeleteOrUpdateAdapter<OnOffUnit> __updateAdapterOfOnOffUnit;
 
-  private final e_2<OnOffUnit> __updateAdapterOfOnOffUnit_1;
+  private final EntityDeleteOrUpdateAdapter<OnOffUnit> __updateAdapterOfOnOffUnit_1;
 
-  private final e_2<OnOffUnitConfig> __updateAdapterOfOnOffUnitConfig;
+  private final EntityDeleteOrUpdateAdapter<OnOffUnitConfig> __updateAdapterOfOnOffUnitConfig;
 
-  private final g_2<OnOffUnit> __insertAdapterOfOnOffUnit;
+  private final EntityUpsertAdapter<OnOffUnit> __insertAdapterOfOnOffUnit;
 
-  private final g_2<OnOffUnitOverview> __insertAdapterOfOnOffUnitOverview;
+  private final EntityUpsertAdapter<OnOffUnitOverview> __insertAdapterOfOnOffUnitOverview;
 
-  public UnitOnOffDao_Impl(final a0_2 __db) {
+  public UnitOnOffDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfOnOffUnit = new f_2<OnOffUnit>() {
+    this.__insertionAdapterOfOnOffUnit = new EntityInsertAdapter<OnOffUnit>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         // OR REPLACE makes SQLite delete any row that clashes on a unique key before inserting.
         // Saving an existing id therefore overwrites the whole row instead of failing.
         return "INSERT OR REPLACE INTO `UnitOnOff` (`id`,`subDeviceId`,`isTurnedOn`,`standbyEnabled`,`standbyPowerThreshold`,`standbyDuration`) VALUES (?,?,?,?,?,?)";
       }
 
       @Override
-      protected void a(final SqliteStatement statement, final OnOffUnit entity) {
+      protected void bind(final SQLiteStatement statement, final OnOffUnit entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
-          statement.z(1, entity.getId());
+          statement.bindText(1, entity.getId());
         }
         if (entity.getName() == null) {
           statement.bindNull(2);
         } else {
-          statement.z(2, entity.getName());
+          statement.bindText(2, entity.getName());
         }
         // Booleans are stored as 0 or 1. The readers below treat any nonzero value as true.
         final int _tmp = entity.isReady() ? 1 : 0;
@@ -83,40 +83,40 @@ public final class UnitOnOffDao_Impl implements UnitOnOffDao {
         }
       }
     };
-    this.__deletionAdapterOfOnOffUnit = new e_2<OnOffUnit>() {
+    this.__deletionAdapterOfOnOffUnit = new EntityDeleteOrUpdateAdapter<OnOffUnit>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "DELETE FROM `UnitOnOff` WHERE `id` = ?";
       }
 
       @Override
-      protected void a(final SqliteStatement statement, final OnOffUnit entity) {
+      protected void bind(final SQLiteStatement statement, final OnOffUnit entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
-          statement.z(1, entity.getId());
+          statement.bindText(1, entity.getId());
         }
       }
     };
-    this.__updateAdapterOfOnOffUnit = new e_2<OnOffUnit>() {
+    this.__updateAdapterOfOnOffUnit = new EntityDeleteOrUpdateAdapter<OnOffUnit>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         // OR ABORT makes a constraint violation roll back this statement and fail the call, unlike
         // the OR IGNORE variants below.
         return "UPDATE OR ABORT `UnitOnOff` SET `id` = ?,`subDeviceId` = ?,`isTurnedOn` = ?,`standbyEnabled` = ?,`standbyPowerThreshold` = ?,`standbyDuration` = ? WHERE `id` = ?";
       }
 
       @Override
-      protected void a(final SqliteStatement statement, final OnOffUnit entity) {
+      protected void bind(final SQLiteStatement statement, final OnOffUnit entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
-          statement.z(1, entity.getId());
+          statement.bindText(1, entity.getId());
         }
         if (entity.getName() == null) {
           statement.bindNull(2);
         } else {
-          statement.z(2, entity.getName());
+          statement.bindText(2, entity.getName());
         }
         final int _tmp = entity.isReady() ? 1 : 0;
         statement.bindLong(3, _tmp);
@@ -135,29 +135,29 @@ public final class UnitOnOffDao_Impl implements UnitOnOffDao {
         if (entity.getId() == null) {
           statement.bindNull(7);
         } else {
-          statement.z(7, entity.getId());
+          statement.bindText(7, entity.getId());
         }
       }
     };
-    this.__updateAdapterOfOnOffUnit_1 = new e_2<OnOffUnit>() {
+    this.__updateAdapterOfOnOffUnit_1 = new EntityDeleteOrUpdateAdapter<OnOffUnit>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         // OR IGNORE skips a row that would break a constraint without reporting an error. The
         // other rows in the same call still go through.
         return "UPDATE OR IGNORE `UnitOnOff` SET `id` = ?,`subDeviceId` = ?,`isTurnedOn` = ?,`standbyEnabled` = ?,`standbyPowerThreshold` = ?,`standbyDuration` = ? WHERE `id` = ?";
       }
 
       @Override
-      protected void a(final SqliteStatement statement, final OnOffUnit entity) {
+      protected void bind(final SQLiteStatement statement, final OnOffUnit entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
-          statement.z(1, entity.getId());
+          statement.bindText(1, entity.getId());
         }
         if (entity.getName() == null) {
           statement.bindNull(2);
         } else {
-          statement.z(2, entity.getName());
+          statement.bindText(2, entity.getName());
         }
         final int _tmp = entity.isReady() ? 1 : 0;
         statement.bindLong(3, _tmp);
@@ -176,30 +176,30 @@ public final class UnitOnOffDao_Impl implements UnitOnOffDao {
         if (entity.getId() == null) {
           statement.bindNull(7);
         } else {
-          statement.z(7, entity.getId());
+          statement.bindText(7, entity.getId());
         }
       }
     };
     // This has the same SQL as the OR IGNORE adapter above but reads OnOffUnitConfig's getters.
     // Binding order still has to match the column list.
-    this.__updateAdapterOfOnOffUnitConfig = new e_2<OnOffUnitConfig>() {
+    this.__updateAdapterOfOnOffUnitConfig = new EntityDeleteOrUpdateAdapter<OnOffUnitConfig>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "UPDATE OR IGNORE `UnitOnOff` SET `id` = ?,`subDeviceId` = ?,`isTurnedOn` = ?,`standbyEnabled` = ?,`standbyPowerThreshold` = ?,`standbyDuration` = ? WHERE `id` = ?";
       }
 
       @Override
-      protected void a(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final OnOffUnitConfig entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
-          statement.z(1, entity.getId());
+          statement.bindText(1, entity.getId());
         }
         if (entity.getName() == null) {
           statement.bindNull(2);
         } else {
-          statement.z(2, entity.getName());
+          statement.bindText(2, entity.getName());
         }
         // isTurnedOn maps to column 3 and isStandbyEnabled to column 4. This is the same order as
         // isReady and isEnabled on OnOffUnit.
@@ -220,30 +220,30 @@ public final class UnitOnOffDao_Impl implements UnitOnOffDao {
         if (entity.getId() == null) {
           statement.bindNull(7);
         } else {
-          statement.z(7, entity.getId());
+          statement.bindText(7, entity.getId());
         }
       }
     };
     // This pairs a plain INSERT with a plain UPDATE on the same id, and both adapters must bind
     // the same columns in the same order. Unlike the OR REPLACE adapter, a clashing insert here is
     // not resolved by deleting the old row.
-    this.__insertAdapterOfOnOffUnit = new g_2<OnOffUnit>(new f_2<OnOffUnit>() {
+    this.__insertAdapterOfOnOffUnit = new EntityUpsertAdapter<OnOffUnit>(new EntityInsertAdapter<OnOffUnit>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "INSERT INTO `UnitOnOff` (`id`,`subDeviceId`,`isTurnedOn`,`standbyEnabled`,`standbyPowerThreshold`,`standbyDuration`) VALUES (?,?,?,?,?,?)";
       }
 
       @Override
-      protected void a(final SqliteStatement statement, final OnOffUnit entity) {
+      protected void bind(final SQLiteStatement statement, final OnOffUnit entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
-          statement.z(1, entity.getId());
+          statement.bindText(1, entity.getId());
         }
         if (entity.getName() == null) {
           statement.bindNull(2);
         } else {
-          statement.z(2, entity.getName());
+          statement.bindText(2, entity.getName());
         }
         final int _tmp = entity.isReady() ? 1 : 0;
         statement.bindLong(3, _tmp);
@@ -260,23 +260,23 @@ public final class UnitOnOffDao_Impl implements UnitOnOffDao {
           statement.bindLong(6, entity.getDelay());
         }
       }
-    }, new e_2<OnOffUnit>() {
+    }, new EntityDeleteOrUpdateAdapter<OnOffUnit>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "UPDATE `UnitOnOff` SET `id` = ?,`subDeviceId` = ?,`isTurnedOn` = ?,`standbyEnabled` = ?,`standbyPowerThreshold` = ?,`standbyDuration` = ? WHERE `id` = ?";
       }
 
       @Override
-      protected void a(final SqliteStatement statement, final OnOffUnit entity) {
+      protected void bind(final SQLiteStatement statement, final OnOffUnit entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
-          statement.z(1, entity.getId());
+          statement.bindText(1, entity.getId());
         }
         if (entity.getName() == null) {
           statement.bindNull(2);
         } else {
-          statement.z(2, entity.getName());
+          statement.bindText(2, entity.getName());
         }
         final int _tmp = entity.isReady() ? 1 : 0;
         statement.bindLong(3, _tmp);
@@ -295,60 +295,60 @@ public final class UnitOnOffDao_Impl implements UnitOnOffDao {
         if (entity.getId() == null) {
           statement.bindNull(7);
         } else {
-          statement.z(7, entity.getId());
+          statement.bindText(7, entity.getId());
         }
       }
     });
     // The overview writes only id, subDeviceId and isTurnedOn. The standby columns of a newly
     // inserted row are left to the table's defaults, and an update leaves them untouched.
-    this.__insertAdapterOfOnOffUnitOverview = new g_2<OnOffUnitOverview>(new f_2<OnOffUnitOverview>() {
+    this.__insertAdapterOfOnOffUnitOverview = new EntityUpsertAdapter<OnOffUnitOverview>(new EntityInsertAdapter<OnOffUnitOverview>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "INSERT INTO `UnitOnOff` (`id`,`subDeviceId`,`isTurnedOn`) VALUES (?,?,?)";
       }
 
       @Override
-      protected void a(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final OnOffUnitOverview entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
-          statement.z(1, entity.getId());
+          statement.bindText(1, entity.getId());
         }
         if (entity.getName() == null) {
           statement.bindNull(2);
         } else {
-          statement.z(2, entity.getName());
+          statement.bindText(2, entity.getName());
         }
         final int _tmp = entity.isTurnedOn() ? 1 : 0;
         statement.bindLong(3, _tmp);
       }
-    }, new e_2<OnOffUnitOverview>() {
+    }, new EntityDeleteOrUpdateAdapter<OnOffUnitOverview>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         // Placeholder 4 is the WHERE key and repeats the id bound at 1.
         return "UPDATE `UnitOnOff` SET `id` = ?,`subDeviceId` = ?,`isTurnedOn` = ? WHERE `id` = ?";
       }
 
       @Override
-      protected void a(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final OnOffUnitOverview entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
-          statement.z(1, entity.getId());
+          statement.bindText(1, entity.getId());
         }
         if (entity.getName() == null) {
           statement.bindNull(2);
         } else {
-          statement.z(2, entity.getName());
+          statement.bindText(2, entity.getName());
         }
         final int _tmp = entity.isTurnedOn() ? 1 : 0;
         statement.bindLong(3, _tmp);
         if (entity.getId() == null) {
           statement.bindNull(4);
         } else {
-          statement.z(4, entity.getId());
+          statement.bindText(4, entity.getId());
         }
       }
     });
@@ -360,8 +360,8 @@ public final class UnitOnOffDao_Impl implements UnitOnOffDao {
    */
   @Override
   public void updateArray(final OnOffUnit... units) {
-    a_2.d(__db, false, true, _connection -> {
-      __updateAdapterOfOnOffUnit.d(_connection, units);
+    DBUtil.performBlocking(__db, false, true, _connection -> {
+      __updateAdapterOfOnOffUnit.handle(_connection, units);
       return null;
     });
   }
@@ -372,7 +372,7 @@ public final class UnitOnOffDao_Impl implements UnitOnOffDao {
    */
   @Override
   public long insertAndGetId(final OnOffUnit unit) {
-    return a_2.d(__db, false, true, _connection -> __insertAdapterOfOnOffUnit.d(_connection, unit));
+    return DBUtil.performBlocking(__db, false, true, _connection -> __insertAdapterOfOnOffUnit.upsertAndReturnId(_connection, unit));
   }
 
   /**
@@ -381,8 +381,8 @@ public final class UnitOnOffDao_Impl implements UnitOnOffDao {
    */
   @Override
   public void updateOverview(final OnOffUnitOverview unit) {
-    a_2.d(__db, false, true, _connection -> {
-      __insertAdapterOfOnOffUnitOverview.b(_connection, unit);
+    DBUtil.performBlocking(__db, false, true, _connection -> {
+      __insertAdapterOfOnOffUnitOverview.upsert(_connection, unit);
       return null;
     });
   }
@@ -394,37 +394,37 @@ public final class UnitOnOffDao_Impl implements UnitOnOffDao {
   @Override
   public OnOffUnit findById(final String id) {
     final String _sql = "SELECT * FROM UnitOnOff WHERE id = ?";
-    return a_2.d(__db, true, false, _connection -> {
-      final SqliteStatement _stmt = _connection.Q0(_sql);
+    return DBUtil.performBlocking(__db, true, false, _connection -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (id == null) {
           _stmt.bindNull(_argIndex);
         } else {
-          _stmt.z(_argIndex, id);
+          _stmt.bindText(_argIndex, id);
         }
         // Columns are located by name, so the column order of SELECT * does not matter. Renaming a
         // column in the table breaks these lookups.
-        final int _cursorIndexOfId = m_2.d(_stmt, "id");
-        final int _cursorIndexOfName = m_2.d(_stmt, "subDeviceId");
-        final int _cursorIndexOfIsTurnedOn = m_2.d(_stmt, "isTurnedOn");
-        final int _cursorIndexOfIsStandbyEnabled = m_2.d(_stmt, "standbyEnabled");
-        final int _cursorIndexOfStandbyPowerThreshold = m_2.d(_stmt, "standbyPowerThreshold");
-        final int _cursorIndexOfStandbyDuration = m_2.d(_stmt, "standbyDuration");
+        final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+        final int _cursorIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "subDeviceId");
+        final int _cursorIndexOfIsTurnedOn = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isTurnedOn");
+        final int _cursorIndexOfIsStandbyEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "standbyEnabled");
+        final int _cursorIndexOfStandbyPowerThreshold = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "standbyPowerThreshold");
+        final int _cursorIndexOfStandbyDuration = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "standbyDuration");
         final OnOffUnit _result;
         // Only the first row is read. Any later rows with the same id are ignored.
-        if (_stmt.M0()) {
+        if (_stmt.step()) {
           final String _tmpId;
           if (_stmt.isNull(_cursorIndexOfId)) {
             _tmpId = null;
           } else {
-            _tmpId = _stmt.z0(_cursorIndexOfId);
+            _tmpId = _stmt.getText(_cursorIndexOfId);
           }
           final String _tmpName;
           if (_stmt.isNull(_cursorIndexOfName)) {
             _tmpName = null;
           } else {
-            _tmpName = _stmt.z0(_cursorIndexOfName);
+            _tmpName = _stmt.getText(_cursorIndexOfName);
           }
           final boolean _tmpIsReady;
           final int _tmp;
@@ -464,38 +464,38 @@ public final class UnitOnOffDao_Impl implements UnitOnOffDao {
   }
 
   @Override
-  public j0_2<OnOffUnit> observeById(final String id) {
+  public LiveData<OnOffUnit> observeById(final String id) {
     final String _sql = "SELECT * FROM UnitOnOff WHERE id = ?";
     // Only UnitOnOff is listed, because this query reads no other table.
-    return __db.t().m(new String[] {
+    return __db.getInvalidationTracker().createLiveData(new String[] {
         "UnitOnOff"}, false, _connection -> {
-      final SqliteStatement _stmt = _connection.Q0(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (id == null) {
           _stmt.bindNull(_argIndex);
         } else {
-          _stmt.z(_argIndex, id);
+          _stmt.bindText(_argIndex, id);
         }
-        final int _cursorIndexOfId = m_2.d(_stmt, "id");
-        final int _cursorIndexOfName = m_2.d(_stmt, "subDeviceId");
-        final int _cursorIndexOfIsTurnedOn = m_2.d(_stmt, "isTurnedOn");
-        final int _cursorIndexOfIsStandbyEnabled = m_2.d(_stmt, "standbyEnabled");
-        final int _cursorIndexOfStandbyPowerThreshold = m_2.d(_stmt, "standbyPowerThreshold");
-        final int _cursorIndexOfStandbyDuration = m_2.d(_stmt, "standbyDuration");
+        final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+        final int _cursorIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "subDeviceId");
+        final int _cursorIndexOfIsTurnedOn = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isTurnedOn");
+        final int _cursorIndexOfIsStandbyEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "standbyEnabled");
+        final int _cursorIndexOfStandbyPowerThreshold = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "standbyPowerThreshold");
+        final int _cursorIndexOfStandbyDuration = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "standbyDuration");
         final OnOffUnit _result;
-        if (_stmt.M0()) {
+        if (_stmt.step()) {
           final String _tmpId;
           if (_stmt.isNull(_cursorIndexOfId)) {
             _tmpId = null;
           } else {
-            _tmpId = _stmt.z0(_cursorIndexOfId);
+            _tmpId = _stmt.getText(_cursorIndexOfId);
           }
           final String _tmpName;
           if (_stmt.isNull(_cursorIndexOfName)) {
             _tmpName = null;
           } else {
-            _tmpName = _stmt.z0(_cursorIndexOfName);
+            _tmpName = _stmt.getText(_cursorIndexOfName);
           }
           final boolean _tmpIsReady;
           final int _tmp;
@@ -540,42 +540,42 @@ public final class UnitOnOffDao_Impl implements UnitOnOffDao {
     final int _inputSize = ids.size();
     // The placeholder count is fixed here, when the SQL is built. The ids list must not change
     // size before the binding loop below runs.
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    return a_2.d(__db, true, false, _connection -> {
-      final SqliteStatement _stmt = _connection.Q0(_sql);
+    return DBUtil.performBlocking(__db, true, false, _connection -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         for (String _item : ids) {
           if (_item == null) {
             _stmt.bindNull(_argIndex);
           } else {
-            _stmt.z(_argIndex, _item);
+            _stmt.bindText(_argIndex, _item);
           }
           _argIndex++;
         }
-        final int _cursorIndexOfId = m_2.d(_stmt, "id");
-        final int _cursorIndexOfName = m_2.d(_stmt, "subDeviceId");
-        final int _cursorIndexOfIsTurnedOn = m_2.d(_stmt, "isTurnedOn");
-        final int _cursorIndexOfIsStandbyEnabled = m_2.d(_stmt, "standbyEnabled");
-        final int _cursorIndexOfStandbyPowerThreshold = m_2.d(_stmt, "standbyPowerThreshold");
-        final int _cursorIndexOfStandbyDuration = m_2.d(_stmt, "standbyDuration");
+        final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+        final int _cursorIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "subDeviceId");
+        final int _cursorIndexOfIsTurnedOn = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isTurnedOn");
+        final int _cursorIndexOfIsStandbyEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "standbyEnabled");
+        final int _cursorIndexOfStandbyPowerThreshold = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "standbyPowerThreshold");
+        final int _cursorIndexOfStandbyDuration = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "standbyDuration");
         // Rows come back in whatever order SQLite returns them, not in the order of ids.
         final List<OnOffUnit> _result = new ArrayList<OnOffUnit>();
-        while (_stmt.M0()) {
+        while (_stmt.step()) {
           final OnOffUnit _item_1;
           final String _tmpId;
           if (_stmt.isNull(_cursorIndexOfId)) {
             _tmpId = null;
           } else {
-            _tmpId = _stmt.z0(_cursorIndexOfId);
+            _tmpId = _stmt.getText(_cursorIndexOfId);
           }
           final String _tmpName;
           if (_stmt.isNull(_cursorIndexOfName)) {
             _tmpName = null;
           } else {
-            _tmpName = _stmt.z0(_cursorIndexOfName);
+            _tmpName = _stmt.getText(_cursorIndexOfName);
           }
           final boolean _tmpIsReady;
           final int _tmp;
@@ -609,8 +609,8 @@ public final class UnitOnOffDao_Impl implements UnitOnOffDao {
 
   @Override
   public void updateConfig(final OnOffUnitConfig status) {
-    a_2.d(__db, false, true, _connection -> {
-      __updateAdapterOfOnOffUnitConfig.c(_connection, status);
+    DBUtil.performBlocking(__db, false, true, _connection -> {
+      __updateAdapterOfOnOffUnitConfig.handle(_connection, status);
       return null;
     });
   }
@@ -625,35 +625,35 @@ public final class UnitOnOffDao_Impl implements UnitOnOffDao {
             + "        SELECT * FROM UnitOnOff \n"
             + "        WHERE subDeviceId IN (SELECT id FROM SubDevice WHERE groupId = ?)\n"
             + "        ";
-    return a_2.d(__db, true, true, _connection -> {
-      final SqliteStatement _stmt = _connection.Q0(_sql);
+    return DBUtil.performBlocking(__db, true, true, _connection -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (groupId == null) {
           _stmt.bindNull(_argIndex);
         } else {
-          _stmt.z(_argIndex, groupId);
+          _stmt.bindText(_argIndex, groupId);
         }
-        final int _cursorIndexOfId = m_2.d(_stmt, "id");
-        final int _cursorIndexOfName = m_2.d(_stmt, "subDeviceId");
-        final int _cursorIndexOfIsTurnedOn = m_2.d(_stmt, "isTurnedOn");
-        final int _cursorIndexOfIsStandbyEnabled = m_2.d(_stmt, "standbyEnabled");
-        final int _cursorIndexOfStandbyPowerThreshold = m_2.d(_stmt, "standbyPowerThreshold");
-        final int _cursorIndexOfStandbyDuration = m_2.d(_stmt, "standbyDuration");
+        final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+        final int _cursorIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "subDeviceId");
+        final int _cursorIndexOfIsTurnedOn = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isTurnedOn");
+        final int _cursorIndexOfIsStandbyEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "standbyEnabled");
+        final int _cursorIndexOfStandbyPowerThreshold = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "standbyPowerThreshold");
+        final int _cursorIndexOfStandbyDuration = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "standbyDuration");
         final List<OnOffUnit> _result = new ArrayList<OnOffUnit>();
-        while (_stmt.M0()) {
+        while (_stmt.step()) {
           final OnOffUnit _item;
           final String _tmpId;
           if (_stmt.isNull(_cursorIndexOfId)) {
             _tmpId = null;
           } else {
-            _tmpId = _stmt.z0(_cursorIndexOfId);
+            _tmpId = _stmt.getText(_cursorIndexOfId);
           }
           final String _tmpName;
           if (_stmt.isNull(_cursorIndexOfName)) {
             _tmpName = null;
           } else {
-            _tmpName = _stmt.z0(_cursorIndexOfName);
+            _tmpName = _stmt.getText(_cursorIndexOfName);
           }
           final boolean _tmpIsReady;
           final int _tmp;
@@ -686,42 +686,42 @@ public final class UnitOnOffDao_Impl implements UnitOnOffDao {
   }
 
   @Override
-  public j0_2<List<OnOffUnit>> observeByGroupId(final String groupId) {
+  public LiveData<List<OnOffUnit>> observeByGroupId(final String groupId) {
     final String _sql = "\n"
             + "        SELECT * FROM UnitOnOff \n"
             + "        WHERE subDeviceId IN (SELECT id FROM SubDevice WHERE groupId = ?)\n"
             + "        ";
     // SubDevice is listed alongside UnitOnOff because the subquery reads it. Changes to group
     // membership therefore affect this result as well.
-    return __db.t().m(new String[] {"UnitOnOff", "SubDevice"}, true, _connection -> {
-      final SqliteStatement _stmt = _connection.Q0(_sql);
+    return __db.getInvalidationTracker().createLiveData(new String[] {"UnitOnOff", "SubDevice"}, true, _connection -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (groupId == null) {
           _stmt.bindNull(_argIndex);
         } else {
-          _stmt.z(_argIndex, groupId);
+          _stmt.bindText(_argIndex, groupId);
         }
-        final int _cursorIndexOfId = m_2.d(_stmt, "id");
-        final int _cursorIndexOfName = m_2.d(_stmt, "subDeviceId");
-        final int _cursorIndexOfIsTurnedOn = m_2.d(_stmt, "isTurnedOn");
-        final int _cursorIndexOfIsStandbyEnabled = m_2.d(_stmt, "standbyEnabled");
-        final int _cursorIndexOfStandbyPowerThreshold = m_2.d(_stmt, "standbyPowerThreshold");
-        final int _cursorIndexOfStandbyDuration = m_2.d(_stmt, "standbyDuration");
+        final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+        final int _cursorIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "subDeviceId");
+        final int _cursorIndexOfIsTurnedOn = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isTurnedOn");
+        final int _cursorIndexOfIsStandbyEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "standbyEnabled");
+        final int _cursorIndexOfStandbyPowerThreshold = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "standbyPowerThreshold");
+        final int _cursorIndexOfStandbyDuration = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "standbyDuration");
         final List<OnOffUnit> _result = new ArrayList<OnOffUnit>();
-        while (_stmt.M0()) {
+        while (_stmt.step()) {
           final OnOffUnit _item;
           final String _tmpId;
           if (_stmt.isNull(_cursorIndexOfId)) {
             _tmpId = null;
           } else {
-            _tmpId = _stmt.z0(_cursorIndexOfId);
+            _tmpId = _stmt.getText(_cursorIndexOfId);
           }
           final String _tmpName;
           if (_stmt.isNull(_cursorIndexOfName)) {
             _tmpName = null;
           } else {
-            _tmpName = _stmt.z0(_cursorIndexOfName);
+            _tmpName = _stmt.getText(_cursorIndexOfName);
           }
           final boolean _tmpIsReady;
           final int _tmp;
@@ -759,25 +759,25 @@ public final class UnitOnOffDao_Impl implements UnitOnOffDao {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("DELETE FROM UnitOnOff WHERE id NOT IN (");
     final int _inputSize = ids.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // The number of placeholders equals the set size when the SQL is built. The set must not
     // change size between then and the binding loop.
-    a_2.d(__db, false, true, _connection -> {
-      final SqliteStatement _stmt = _connection.Q0(_sql);
+    DBUtil.performBlocking(__db, false, true, _connection -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         for (String _item : ids) {
           if (_item == null) {
             _stmt.bindNull(_argIndex);
           } else {
-            _stmt.z(_argIndex, _item);
+            _stmt.bindText(_argIndex, _item);
           }
           _argIndex++;
         }
         // The statement is stepped only once, because a DELETE returns no rows to iterate.
-        _stmt.M0();
+        _stmt.step();
       } finally {
         _stmt.close();
       }

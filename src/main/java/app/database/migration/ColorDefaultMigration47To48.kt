@@ -1,14 +1,14 @@
 package app.database.migration
 
 import androidx.sqlite.db.SupportSQLiteDatabase
-import database.VersionMigration
+import androidx.room.migration.Migration
 
 /**
  * Moves schema 47 to 48, rebuilding both color default tables and adding indexes.
  */
 internal object ColorDefaultMigration47To48 {
 
-    private val migration = object : VersionMigration(47, 48) {
+    private val migration = object : Migration(47, 48) {
 
         private fun recreateColorTemperatureDefaultTable(database: SupportSQLiteDatabase) {
             database.execSQL(sql = "DROP INDEX IF EXISTS `index_ColorTemperatureDefault_boxId`")

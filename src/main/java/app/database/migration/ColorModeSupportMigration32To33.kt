@@ -1,7 +1,7 @@
 package app.database.migration
 
 import androidx.sqlite.db.SupportSQLiteDatabase
-import database.VersionMigration
+import androidx.room.migration.Migration
 
 /**
  * Moves the color mode support table from schema 32 to 33; its rows are discarded rather than
@@ -9,7 +9,7 @@ import database.VersionMigration
  */
 internal object ColorModeSupportMigration32To33 {
 
-    private val migration = object : VersionMigration(32, 33) {
+    private val migration = object : Migration(32, 33) {
 
         private fun recreateColorModeSupportTable(database: SupportSQLiteDatabase) {
             database.execSQL(sql = "DROP INDEX IF EXISTS `index_UnitColorModeSupport_colorUnitId`")

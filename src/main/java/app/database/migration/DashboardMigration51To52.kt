@@ -1,14 +1,14 @@
 package app.database.migration
 
 import androidx.sqlite.db.SupportSQLiteDatabase
-import database.VersionMigration
+import androidx.room.migration.Migration
 
 /**
  * Moves the dashboard table from schema 51 to 52, tying each dashboard to a box.
  */
 internal object DashboardMigration51To52 {
 
-    private val migration = object : VersionMigration(51, 52) {
+    private val migration = object : Migration(51, 52) {
 
         private fun recreateDashboardTable(database: SupportSQLiteDatabase) {
             database.execSQL(

@@ -1,7 +1,7 @@
 package app.database.migration
 
 import androidx.sqlite.db.SupportSQLiteDatabase
-import c6.VersionMigration
+import androidx.room.migration.Migration
 
 /**
  * Holds the schema migrations between database versions. Each step rebuilds tables by creating a
@@ -14,7 +14,7 @@ object DatabaseMigrations {
      * recreated with the same column names, so row data carries over column by column.
      */
     private val migration23To24 =
-        object : VersionMigration(23, 24) {
+        object : Migration(23, 24) {
             // Rebuilds every table that the 24 schema defines. Foreign key checks are off for the
             // whole run, so the order of the steps only has to keep each table's copy, drop and
             // rename together; it does not have to follow parent-child order.
@@ -1009,5 +1009,5 @@ object DatabaseMigrations {
         }
 
     @JvmStatic
-    fun getMigration23To24(): VersionMigration = migration23To24
+    fun getMigration23To24(): Migration = migration23To24
 }

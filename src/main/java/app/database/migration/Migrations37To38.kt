@@ -1,16 +1,16 @@
 package app.database.migration
 
 import androidx.sqlite.db.SupportSQLiteDatabase
-import c6.VersionMigration
+import androidx.room.migration.Migration
 
 class Migrations37To38 private constructor() {
     companion object {
         /**
-         * The same single VersionMigration instance is returned on every call.
+         * The same single Migration instance is returned on every call.
          */
-        fun getMigration37To38(): VersionMigration = migration37To38
+        fun getMigration37To38(): Migration = migration37To38
 
-        private val migration37To38 = object : VersionMigration(37, 38) {
+        private val migration37To38 = object : Migration(37, 38) {
             private fun migrateUnits(db: SupportSQLiteDatabase) {
                 // The same index name is dropped again before the UnitButton rebuild. Any
                 // index_UnitAlert_boxId index is not dropped here and goes away with the old

@@ -1,14 +1,14 @@
 package app.database.migration
 
 import androidx.sqlite.db.SupportSQLiteDatabase
-import database.VersionMigration
+import androidx.room.migration.Migration
 
 /**
  * Moves the power meter table from schema 45 to 46 by rebuilding it.
  */
 internal object PowerMeterMigration45To46 {
 
-    private val migration = object : VersionMigration(45, 46) {
+    private val migration = object : Migration(45, 46) {
 
         private fun recreatePowerMeterTable(database: SupportSQLiteDatabase) {
             database.execSQL(sql = "DROP INDEX IF EXISTS `index_UnitPowerMeter_subDeviceId`")

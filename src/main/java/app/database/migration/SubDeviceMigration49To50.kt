@@ -1,14 +1,14 @@
 package app.database.migration
 
 import androidx.sqlite.db.SupportSQLiteDatabase
-import database.VersionMigration
+import androidx.room.migration.Migration
 
 /**
  * Moves the sub-device table from schema 49 to 50, making type mandatory.
  */
 internal object SubDeviceMigration49To50 {
 
-    private val migration = object : VersionMigration(49, 50) {
+    private val migration = object : Migration(49, 50) {
 
         private fun recreateSubDeviceTable(database: SupportSQLiteDatabase) {
             database.execSQL(sql = "DROP INDEX IF EXISTS `index_SubDevice_parentDeviceId`")

@@ -1,14 +1,14 @@
 package app.database.migration
 
 import androidx.sqlite.db.SupportSQLiteDatabase
-import database.VersionMigration
+import androidx.room.migration.Migration
 
 /**
  * Moves the template action table from schema 36 to 37 by copying its rows into a rebuilt table.
  */
 internal object TemplateActionMigration36To37 {
 
-    private val migration = object : VersionMigration(36, 37) {
+    private val migration = object : Migration(36, 37) {
 
         private fun recreateTemplateActionTable(database: SupportSQLiteDatabase) {
             database.execSQL(sql = "DROP INDEX IF EXISTS `index_TemplateAction_templateId`")

@@ -1,7 +1,7 @@
 package app.database.migration
 
 import androidx.sqlite.db.SupportSQLiteDatabase
-import database.VersionMigration
+import androidx.room.migration.Migration
 
 /**
  * Moves the thermostat table from schema 31 to 32 by rebuilding it with the new column
@@ -9,7 +9,7 @@ import database.VersionMigration
  */
 internal object ThermostatTableMigration31To32 {
 
-    private val migration = object : VersionMigration(31, 32) {
+    private val migration = object : Migration(31, 32) {
 
         private fun recreateThermostatTable(database: SupportSQLiteDatabase) {
             // The index is dropped first because the old table still owns the name; it is

@@ -1,7 +1,7 @@
 package app.database.migration
 
 import androidx.sqlite.db.SupportSQLiteDatabase
-import database.VersionMigration
+import androidx.room.migration.Migration
 
 /**
  * Moves schema 39 to 40: rebuilds the temperature table and adds an offset column to the
@@ -9,7 +9,7 @@ import database.VersionMigration
  */
 internal object UnitTemperatureMigration39To40 {
 
-    private val migration = object : VersionMigration(39, 40) {
+    private val migration = object : Migration(39, 40) {
 
         private fun recreateUnitTemperatureTable(database: SupportSQLiteDatabase) {
             database.execSQL(sql = "DROP INDEX IF EXISTS `index_UnitTemperature_subDeviceId`")

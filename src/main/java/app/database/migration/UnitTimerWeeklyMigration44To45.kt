@@ -1,14 +1,14 @@
 package app.database.migration
 
 import androidx.sqlite.db.SupportSQLiteDatabase
-import database.VersionMigration
+import androidx.room.migration.Migration
 
 /**
  * Moves the weekly timer table from schema 44 to 45 by copying rows into a rebuilt table.
  */
 internal object UnitTimerWeeklyMigration44To45 {
 
-    private val migration = object : VersionMigration(44, 45) {
+    private val migration = object : Migration(44, 45) {
 
         private fun recreateUnitTimerWeeklyTable(database: SupportSQLiteDatabase) {
             // Entries are keyed by subDeviceId and time, so one device has at most one preset per

@@ -16,20 +16,20 @@ import app.automation3.TemplateGeofenceActionWithTemplate;
 import app.automation3.TemplateWithSubTemplates;
 import app.converter.EnumConverters;
 
-import androidx.collection.y_2;
+import androidx.collection.LongSparseArray;
 import androidx.room.RoomDatabase;
-import androidx.room.e_2;
-import androidx.room.f_2;
-import androidx.room.g_2;
-import androidx.room.coroutines.k_2;
-import androidx.room.util.i_2;
-import androidx.room.util.m_2;
-import androidx.room.util.q_2;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.EntityUpsertAdapter;
+import androidx.room.coroutines.FlowUtil;
+import androidx.room.util.RelationUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.room.util.StringUtil;
 
-import app.database.b_2;
-import app.database.d_2;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
-import sp.f0_2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,23 +39,23 @@ import java.util.Set;
 public final class GeofenceDaoImpl implements GeofenceRepository {
   private final RoomDatabase __db;
 
-  private final f_2<Geofence> __insertAdapterOfGeofence;
+  private final EntityInsertAdapter<Geofence> __insertAdapterOfGeofence;
 
-  private final e_2<Geofence> __deleteAdapterOfGeofence;
+  private final EntityDeleteOrUpdateAdapter<Geofence> __deleteAdapterOfGeofence;
 
-  private final e_2<Geofence> __updateAdapterOfGeofence;
+  private final EntityDeleteOrUpdateAdapter<Geofence> __updateAdapterOfGeofence;
 
   private final EnumConverters __enumConverters = new EnumConverters();
 
-  private final e_2<Geofence> __updateAdapterOfGeofence_1;
+  private final EntityDeleteOrUpdateAdapter<Geofence> __updateAdapterOfGeofence_1;
 
-  private final g_2<Geofence> __upsertAdapterOfGeofence;
+  private final EntityUpsertAdapter<Geofence> __upsertAdapterOfGeofence;
 
   public GeofenceDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertAdapterOfGeofence = new f_2<Geofence>() {
+    this.__insertAdapterOfGeofence = new EntityInsertAdapter<Geofence>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         // With nullif(?, 0), an id of 0 is bound as NULL, so SQLite assigns a new rowid. Any other
         // id replaces the existing row with that id, because OR REPLACE deletes the conflicting
         // row first.
@@ -63,7 +63,7 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
       }
 
       @Override
-      protected void a(final d_2 statement, final Geofence entity) {
+      protected void bind(final SQLiteStatement statement, final Geofence entity) {
         // Binding positions follow the column list in b(): 1 id, 2 boxId, 3 name, 4 latitude, 5
         // longitude, 6 radius, 7 triggerOnEnter, 8 triggerOnExit, 9 isActive, 10 notifyUser.
         // Reordering either list silently writes values into the wrong columns.
@@ -72,7 +72,7 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
         if (entity.getName() == null) {
           statement.bindNull(3);
         } else {
-          statement.z(3, entity.getName());
+          statement.bindText(3, entity.getName());
         }
         statement.bindDouble(4, entity.getLatitude());
         statement.bindDouble(5, entity.getLongitude());
@@ -91,32 +91,32 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
         statement.bindLong(10, _tmp_3);
       }
     };
-    this.__deleteAdapterOfGeofence = new e_2<Geofence>() {
+    this.__deleteAdapterOfGeofence = new EntityDeleteOrUpdateAdapter<Geofence>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "DELETE FROM `Geofence` WHERE `id` = ?";
       }
 
       @Override
-      protected void a(final d_2 statement, final Geofence entity) {
+      protected void bind(final SQLiteStatement statement, final Geofence entity) {
         statement.bindLong(1, entity.getId());
       }
     };
-    this.__updateAdapterOfGeofence = new e_2<Geofence>() {
+    this.__updateAdapterOfGeofence = new EntityDeleteOrUpdateAdapter<Geofence>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         // OR ABORT makes a constraint conflict fail the statement and roll back its changes.
         return "UPDATE OR ABORT `Geofence` SET `id` = ?,`boxId` = ?,`name` = ?,`latitude` = ?,`longitude` = ?,`radius` = ?,`triggerOnEnter` = ?,`triggerOnExit` = ?,`isActive` = ?,`notifyUser` = ? WHERE `id` = ?";
       }
 
       @Override
-      protected void a(final d_2 statement, final Geofence entity) {
+      protected void bind(final SQLiteStatement statement, final Geofence entity) {
         statement.bindLong(1, entity.getId());
         statement.bindLong(2, entity.getUnitNumber());
         if (entity.getName() == null) {
           statement.bindNull(3);
         } else {
-          statement.z(3, entity.getName());
+          statement.bindText(3, entity.getName());
         }
         statement.bindDouble(4, entity.getLatitude());
         statement.bindDouble(5, entity.getLongitude());
@@ -134,22 +134,22 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
         statement.bindLong(11, entity.getId());
       }
     };
-    this.__updateAdapterOfGeofence_1 = new e_2<Geofence>() {
+    this.__updateAdapterOfGeofence_1 = new EntityDeleteOrUpdateAdapter<Geofence>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         // OR IGNORE skips a row that would break a constraint and reports no error, so the update
         // can leave the row unchanged without any signal.
         return "UPDATE OR IGNORE `Geofence` SET `id` = ?,`boxId` = ?,`name` = ?,`latitude` = ?,`longitude` = ?,`radius` = ?,`triggerOnEnter` = ?,`triggerOnExit` = ?,`isActive` = ?,`notifyUser` = ? WHERE `id` = ?";
       }
 
       @Override
-      protected void a(final d_2 statement, final Geofence entity) {
+      protected void bind(final SQLiteStatement statement, final Geofence entity) {
         statement.bindLong(1, entity.getId());
         statement.bindLong(2, entity.getUnitNumber());
         if (entity.getName() == null) {
           statement.bindNull(3);
         } else {
-          statement.z(3, entity.getName());
+          statement.bindText(3, entity.getName());
         }
         statement.bindDouble(4, entity.getLatitude());
         statement.bindDouble(5, entity.getLongitude());
@@ -165,9 +165,9 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
         statement.bindLong(11, entity.getId());
       }
     };
-    this.__upsertAdapterOfGeofence = new g_2<Geofence>(new f_2<Geofence>() {
+    this.__upsertAdapterOfGeofence = new EntityUpsertAdapter<Geofence>(new EntityInsertAdapter<Geofence>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         // Unlike the insert adapter, this INSERT has no conflict clause. An existing id raises a
         // constraint error instead of replacing the row, and an id of 0 still becomes a new rowid
         // through nullif.
@@ -175,13 +175,13 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
       }
 
       @Override
-      protected void a(final d_2 statement, final Geofence entity) {
+      protected void bind(final SQLiteStatement statement, final Geofence entity) {
         statement.bindLong(1, entity.getId());
         statement.bindLong(2, entity.getUnitNumber());
         if (entity.getName() == null) {
           statement.bindNull(3);
         } else {
-          statement.z(3, entity.getName());
+          statement.bindText(3, entity.getName());
         }
         statement.bindDouble(4, entity.getLatitude());
         statement.bindDouble(5, entity.getLongitude());
@@ -195,21 +195,21 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
         final int _tmp_3 = entity.isFavorite() ? 1 : 0;
         statement.bindLong(10, _tmp_3);
       }
-    }, new e_2<Geofence>() {
+    }, new EntityDeleteOrUpdateAdapter<Geofence>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         // Plain UPDATE keyed on id. It is the update half of the upsert pair built here.
         return "UPDATE `Geofence` SET `id` = ?,`boxId` = ?,`name` = ?,`latitude` = ?,`longitude` = ?,`radius` = ?,`triggerOnEnter` = ?,`triggerOnExit` = ?,`isActive` = ?,`notifyUser` = ? WHERE `id` = ?";
       }
 
       @Override
-      protected void a(final d_2 statement, final Geofence entity) {
+      protected void bind(final SQLiteStatement statement, final Geofence entity) {
         statement.bindLong(1, entity.getId());
         statement.bindLong(2, entity.getUnitNumber());
         if (entity.getName() == null) {
           statement.bindNull(3);
         } else {
-          statement.z(3, entity.getName());
+          statement.bindText(3, entity.getName());
         }
         statement.bindDouble(4, entity.getLatitude());
         statement.bindDouble(5, entity.getLongitude());
@@ -238,38 +238,38 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
    * Routine row with that id. Keys with no matching row keep their existing value, which callers
    * set to null.
    */
-  private void loadRoutines(final b_2 _connection,
-      final androidx.collection.a_2<String, Routine> _map) {
+  private void loadRoutines(final SQLiteConnection _connection,
+      final androidx.collection.ArrayMap<String, Routine> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     // Too many keys for one statement: fetch in chunks
     if (_map.size() > 999) {
-      i_2.a(_map, false, (_tmpMap) -> {
+      RelationUtil.recursiveFetchArrayMap(_map, false, (_tmpMap) -> {
         loadRoutinesBatch(_connection, _tmpMap);
-        return f0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `id`,`boxId`,`isActive`,`name` FROM `Routine` WHERE `id` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final d_2 _stmt = _connection.Q0(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
         _stmt.bindNull(_argIndex);
       } else {
-        _stmt.z(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = m_2.c(_stmt, "id");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "id");
       // If the result has no id column, the map is left unchanged.
       if (_itemKeyIndex == -1) {
         return;
@@ -278,12 +278,12 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
       final int _cursorIndexOfBoxId = 1;
       final int _cursorIndexOfIsActive = 2;
       final int _cursorIndexOfName = 3;
-      while (_stmt.M0()) {
+      while (_stmt.step()) {
         final String _tmpKey;
         if (_stmt.isNull(_itemKeyIndex)) {
           _tmpKey = null;
         } else {
-          _tmpKey = _stmt.z0(_itemKeyIndex);
+          _tmpKey = _stmt.getText(_itemKeyIndex);
         }
         if (_tmpKey != null) {
           // Only keys the caller asked for are written, so stray rows cannot add entries.
@@ -293,7 +293,7 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
             if (_stmt.isNull(_cursorIndexOfId)) {
               _tmpId = null;
             } else {
-              _tmpId = _stmt.z0(_cursorIndexOfId);
+              _tmpId = _stmt.getText(_cursorIndexOfId);
             }
             final long _tmpBoxId;
             _tmpBoxId = _stmt.getLong(_cursorIndexOfBoxId);
@@ -306,7 +306,7 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
             if (_stmt.isNull(_cursorIndexOfName)) {
               _tmpName = null;
             } else {
-              _tmpName = _stmt.z0(_cursorIndexOfName);
+              _tmpName = _stmt.getText(_cursorIndexOfName);
             }
             _item_1 = new Routine(_tmpId,_tmpBoxId,_tmpIsActive,_tmpName);
             _map.put(_tmpKey, _item_1);
@@ -322,34 +322,34 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
    * Appends actions to the list stored under each geofence id. Geofence ids with no list in the
    * map are skipped, so the caller must pre-create a list for every geofence it wants filled.
    */
-  private void loadRoutineGeofenceActions(final b_2 _connection,
-      final y_2<ArrayList<RoutineGeofenceActionWithRoutine>> _map) {
-    if (_map.i()) {
+  private void loadRoutineGeofenceActions(final SQLiteConnection _connection,
+      final LongSparseArray<ArrayList<RoutineGeofenceActionWithRoutine>> _map) {
+    if (_map.isEmpty()) {
       return;
     }
-    if (_map.s() > 999) {
+    if (_map.size() > 999) {
       // Same 999-parameter chunking as loadRoutines, applied to the long-keyed map.
-      i_2.b(_map, true, (_tmpMap) -> {
+      RelationUtil.recursiveFetchLongSparseArray(_map, true, (_tmpMap) -> {
         loadRoutineGeofenceActionsBatch(_connection, _tmpMap);
-        return f0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `id`,`geofenceId`,`identifier`,`trigger`,`type` FROM `RoutineGeofenceAction` WHERE `geofenceId` IN (");
-    final int _inputSize = _map.s();
-    q_2.a(_stringBuilder, _inputSize);
+    final int _inputSize = _map.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final d_2 _stmt = _connection.Q0(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
-    for (int i = 0; i < _map.s(); i++) {
-      final long _item = _map.k(i);
+    for (int i = 0; i < _map.size(); i++) {
+      final long _item = _map.keyAt(i);
       _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = m_2.c(_stmt, "geofenceId");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "geofenceId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -363,13 +363,13 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
       final int _cursorIndexOfIdentifier_1 = 2;
       // First pass over the rows only collects the referenced routine ids. The routines are loaded
       // in one batch before any action object is built.
-      final androidx.collection.a_2<String, Routine> _collectionInner = new androidx.collection.a_2<String, Routine>();
-      while (_stmt.M0()) {
+      final androidx.collection.ArrayMap<String, Routine> _collectionInner = new androidx.collection.ArrayMap<String, Routine>();
+      while (_stmt.step()) {
         final String _tmpKey;
         if (_stmt.isNull(_cursorIndexOfIdentifier)) {
           _tmpKey = null;
         } else {
-          _tmpKey = _stmt.z0(_cursorIndexOfIdentifier);
+          _tmpKey = _stmt.getText(_cursorIndexOfIdentifier);
         }
         if (_tmpKey != null) {
           _collectionInner.put(_tmpKey, null);
@@ -381,10 +381,10 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
       // Routine ids with no Routine row stay mapped to null, so an action can carry a null
       // routine.
       loadRoutines(_connection, _collectionInner);
-      while (_stmt.M0()) {
+      while (_stmt.step()) {
         // Rows are grouped by geofenceId into the caller's pre-created lists. Lists are appended
         // to, not replaced.
-        final ArrayList<RoutineGeofenceActionWithRoutine> _tmpRelation = _map.f(_stmt.getLong(_itemKeyIndex));
+        final ArrayList<RoutineGeofenceActionWithRoutine> _tmpRelation = _map.get(_stmt.getLong(_itemKeyIndex));
         if (_tmpRelation != null) {
           final RoutineGeofenceActionWithRoutine _item_1;
           final RoutineGeofenceAction _tmpRoutineGeofenceAction;
@@ -396,14 +396,14 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
           if (_stmt.isNull(_cursorIndexOfIdentifier)) {
             _tmpIdentifier = null;
           } else {
-            _tmpIdentifier = _stmt.z0(_cursorIndexOfIdentifier);
+            _tmpIdentifier = _stmt.getText(_cursorIndexOfIdentifier);
           }
           final Direction _tmpTrigger;
           final String _tmp;
           if (_stmt.isNull(_cursorIndexOfTrigger)) {
             _tmp = null;
           } else {
-            _tmp = _stmt.z0(_cursorIndexOfTrigger);
+            _tmp = _stmt.getText(_cursorIndexOfTrigger);
           }
           // Stored strings become enums through EnumConverters. A NULL column passes null to the
           // converter.
@@ -413,7 +413,7 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
           if (_stmt.isNull(_cursorIndexOfType)) {
             _tmp_1 = null;
           } else {
-            _tmp_1 = _stmt.z0(_cursorIndexOfType);
+            _tmp_1 = _stmt.getText(_cursorIndexOfType);
           }
           _tmpType = __enumConverters.toRoutineGeofenceAction(_tmp_1);
           _tmpRoutineGeofenceAction = new RoutineGeofenceAction(_tmpId,_tmpGeofenceId,_tmpIdentifier,_tmpTrigger,_tmpType);
@@ -422,7 +422,7 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
           if (_stmt.isNull(_cursorIndexOfIdentifier_1)) {
             _tmpKey_1 = null;
           } else {
-            _tmpKey_1 = _stmt.z0(_cursorIndexOfIdentifier_1);
+            _tmpKey_1 = _stmt.getText(_cursorIndexOfIdentifier_1);
           }
           if (_tmpKey_1 != null) {
             _tmpRoutine = _collectionInner.get(_tmpKey_1);
@@ -442,33 +442,33 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
    * Same two-pass pattern as loadRoutineGeofenceActions. The identifier column keys the Template
    * rows loaded by loadScenarios.
    */
-  private void loadScenarioGeofenceActions(final b_2 _connection,
-      final y_2<ArrayList<ScenarioGeofenceActionWithScenario>> _map) {
-    if (_map.i()) {
+  private void loadScenarioGeofenceActions(final SQLiteConnection _connection,
+      final LongSparseArray<ArrayList<ScenarioGeofenceActionWithScenario>> _map) {
+    if (_map.isEmpty()) {
       return;
     }
-    if (_map.s() > 999) {
-      i_2.b(_map, true, (_tmpMap) -> {
+    if (_map.size() > 999) {
+      RelationUtil.recursiveFetchLongSparseArray(_map, true, (_tmpMap) -> {
         loadScenarioGeofenceActionsBatch(_connection, _tmpMap);
-        return f0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `id`,`geofenceId`,`identifier`,`trigger` FROM `ScenarioGeofenceAction` WHERE `geofenceId` IN (");
-    final int _inputSize = _map.s();
-    q_2.a(_stringBuilder, _inputSize);
+    final int _inputSize = _map.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final d_2 _stmt = _connection.Q0(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
-    for (int i = 0; i < _map.s(); i++) {
-      final long _item = _map.k(i);
+    for (int i = 0; i < _map.size(); i++) {
+      final long _item = _map.keyAt(i);
       _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = m_2.c(_stmt, "geofenceId");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "geofenceId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -479,13 +479,13 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
       final int _cursorIndexOfIdentifier_1 = 2;
       // Scenario entries start as null and are filled by loadScenarios. An identifier with no
       // Template row leaves the scenario null.
-      final androidx.collection.a_2<String, TemplateWithSubTemplates> _collectionInner = new androidx.collection.a_2<String, TemplateWithSubTemplates>();
-      while (_stmt.M0()) {
+      final androidx.collection.ArrayMap<String, TemplateWithSubTemplates> _collectionInner = new androidx.collection.ArrayMap<String, TemplateWithSubTemplates>();
+      while (_stmt.step()) {
         final String _tmpKey;
         if (_stmt.isNull(_cursorIndexOfIdentifier)) {
           _tmpKey = null;
         } else {
-          _tmpKey = _stmt.z0(_cursorIndexOfIdentifier);
+          _tmpKey = _stmt.getText(_cursorIndexOfIdentifier);
         }
         if (_tmpKey != null) {
           _collectionInner.put(_tmpKey, null);
@@ -495,8 +495,8 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
       // Must run after the first pass and before the second, because the second pass reads the
       // scenarios this call fills in.
       loadScenarios(_connection, _collectionInner);
-      while (_stmt.M0()) {
-        final ArrayList<ScenarioGeofenceActionWithScenario> _tmpRelation = _map.f(_stmt.getLong(_itemKeyIndex));
+      while (_stmt.step()) {
+        final ArrayList<ScenarioGeofenceActionWithScenario> _tmpRelation = _map.get(_stmt.getLong(_itemKeyIndex));
         if (_tmpRelation != null) {
           final ScenarioGeofenceActionWithScenario _item_1;
           final ScenarioGeofenceAction _tmpScenarioGeofenceAction;
@@ -508,14 +508,14 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
           if (_stmt.isNull(_cursorIndexOfIdentifier)) {
             _tmpIdentifier = null;
           } else {
-            _tmpIdentifier = _stmt.z0(_cursorIndexOfIdentifier);
+            _tmpIdentifier = _stmt.getText(_cursorIndexOfIdentifier);
           }
           final Direction _tmpTrigger;
           final String _tmp;
           if (_stmt.isNull(_cursorIndexOfTrigger)) {
             _tmp = null;
           } else {
-            _tmp = _stmt.z0(_cursorIndexOfTrigger);
+            _tmp = _stmt.getText(_cursorIndexOfTrigger);
           }
           _tmpTrigger = __enumConverters.toGeofenceTrigger(_tmp);
           _tmpScenarioGeofenceAction = new ScenarioGeofenceAction(_tmpId,_tmpGeofenceId,_tmpIdentifier,_tmpTrigger);
@@ -524,7 +524,7 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
           if (_stmt.isNull(_cursorIndexOfIdentifier_1)) {
             _tmpKey_1 = null;
           } else {
-            _tmpKey_1 = _stmt.z0(_cursorIndexOfIdentifier_1);
+            _tmpKey_1 = _stmt.getText(_cursorIndexOfIdentifier_1);
           }
           if (_tmpKey_1 != null) {
             _tmpScenario = _collectionInner.get(_tmpKey_1);
@@ -544,37 +544,37 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
    * Fills each requested Template id with the template and its sub-templates. The sub-templates
    * are loaded in a nested batch before the templates are built.
    */
-  private void loadScenarios(final b_2 _connection,
-      final androidx.collection.a_2<String, TemplateWithSubTemplates> _map) {
+  private void loadScenarios(final SQLiteConnection _connection,
+      final androidx.collection.ArrayMap<String, TemplateWithSubTemplates> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      i_2.a(_map, false, (_tmpMap) -> {
+      RelationUtil.recursiveFetchArrayMap(_map, false, (_tmpMap) -> {
         loadScenariosBatch(_connection, _tmpMap);
-        return f0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `id`,`boxId`,`friendlyName`,`functionBitmask`,`autoCreated`,`scenarioType`,`iconId` FROM `Template` WHERE `id` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final d_2 _stmt = _connection.Q0(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
         _stmt.bindNull(_argIndex);
       } else {
-        _stmt.z(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = m_2.c(_stmt, "id");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "id");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -587,13 +587,13 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
       final int _cursorIndexOfIconId = 6;
       // Each returned template id gets an empty list first, so a template without sub-templates
       // ends up with an empty list rather than null.
-      final androidx.collection.a_2<String, ArrayList<Template2>> _collectionInner = new androidx.collection.a_2<String, ArrayList<Template2>>();
-      while (_stmt.M0()) {
+      final androidx.collection.ArrayMap<String, ArrayList<Template2>> _collectionInner = new androidx.collection.ArrayMap<String, ArrayList<Template2>>();
+      while (_stmt.step()) {
         final String _tmpKey;
         if (_stmt.isNull(_cursorIndexOfId)) {
           _tmpKey = null;
         } else {
-          _tmpKey = _stmt.z0(_cursorIndexOfId);
+          _tmpKey = _stmt.getText(_cursorIndexOfId);
         }
         if (_tmpKey != null) {
           if (!_collectionInner.containsKey(_tmpKey)) {
@@ -604,12 +604,12 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
       // Rewinds so the same Template rows can be read again after the sub-templates are loaded.
       _stmt.reset();
       loadTemplateSubTemplates(_connection, _collectionInner);
-      while (_stmt.M0()) {
+      while (_stmt.step()) {
         final String _tmpKey_1;
         if (_stmt.isNull(_itemKeyIndex)) {
           _tmpKey_1 = null;
         } else {
-          _tmpKey_1 = _stmt.z0(_itemKeyIndex);
+          _tmpKey_1 = _stmt.getText(_itemKeyIndex);
         }
         if (_tmpKey_1 != null) {
           if (_map.containsKey(_tmpKey_1)) {
@@ -619,7 +619,7 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
             if (_stmt.isNull(_cursorIndexOfId)) {
               _tmpId = null;
             } else {
-              _tmpId = _stmt.z0(_cursorIndexOfId);
+              _tmpId = _stmt.getText(_cursorIndexOfId);
             }
             final long _tmpBoxId;
             _tmpBoxId = _stmt.getLong(_cursorIndexOfBoxId);
@@ -627,7 +627,7 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
             if (_stmt.isNull(_cursorIndexOfFriendlyName)) {
               _tmpFriendlyName = null;
             } else {
-              _tmpFriendlyName = _stmt.z0(_cursorIndexOfFriendlyName);
+              _tmpFriendlyName = _stmt.getText(_cursorIndexOfFriendlyName);
             }
             final int _tmpFunctionBitmask;
             _tmpFunctionBitmask = (int) (_stmt.getLong(_cursorIndexOfFunctionBitmask));
@@ -640,7 +640,7 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
             if (_stmt.isNull(_cursorIndexOfScenarioType)) {
               _tmp_1 = null;
             } else {
-              _tmp_1 = _stmt.z0(_cursorIndexOfScenarioType);
+              _tmp_1 = _stmt.getText(_cursorIndexOfScenarioType);
             }
             _tmpScenarioType = __enumConverters.toScenarioType(_tmp_1);
             final Integer _tmpIconId;
@@ -656,7 +656,7 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
             if (_stmt.isNull(_cursorIndexOfId)) {
               _tmpKey_2 = null;
             } else {
-              _tmpKey_2 = _stmt.z0(_cursorIndexOfId);
+              _tmpKey_2 = _stmt.getText(_cursorIndexOfId);
             }
             // A template whose id column is NULL gets a fresh empty sub-template list.
             if (_tmpKey_2 != null) {
@@ -678,37 +678,37 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
    * Same fetch as the Template part of loadScenarios, but without sub-templates. It fills a map of
    * plain Template2 values in place.
    */
-  private void loadTemplateEntities(final b_2 _connection,
-      final androidx.collection.a_2<String, Template2> _map) {
+  private void loadTemplateEntities(final SQLiteConnection _connection,
+      final androidx.collection.ArrayMap<String, Template2> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     if (_map.size() > 999) {
-      i_2.a(_map, false, (_tmpMap) -> {
+      RelationUtil.recursiveFetchArrayMap(_map, false, (_tmpMap) -> {
         loadTemplateEntitiesBatch(_connection, _tmpMap);
-        return f0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `id`,`boxId`,`friendlyName`,`functionBitmask`,`autoCreated`,`scenarioType`,`iconId` FROM `Template` WHERE `id` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final d_2 _stmt = _connection.Q0(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
         _stmt.bindNull(_argIndex);
       } else {
-        _stmt.z(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = m_2.c(_stmt, "id");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "id");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -719,12 +719,12 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
       final int _cursorIndexOfAutoCreated = 4;
       final int _cursorIndexOfScenarioType = 5;
       final int _cursorIndexOfIconId = 6;
-      while (_stmt.M0()) {
+      while (_stmt.step()) {
         final String _tmpKey;
         if (_stmt.isNull(_itemKeyIndex)) {
           _tmpKey = null;
         } else {
-          _tmpKey = _stmt.z0(_itemKeyIndex);
+          _tmpKey = _stmt.getText(_itemKeyIndex);
         }
         if (_tmpKey != null) {
           if (_map.containsKey(_tmpKey)) {
@@ -733,7 +733,7 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
             if (_stmt.isNull(_cursorIndexOfId)) {
               _tmpId = null;
             } else {
-              _tmpId = _stmt.z0(_cursorIndexOfId);
+              _tmpId = _stmt.getText(_cursorIndexOfId);
             }
             final long _tmpBoxId;
             _tmpBoxId = _stmt.getLong(_cursorIndexOfBoxId);
@@ -741,7 +741,7 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
             if (_stmt.isNull(_cursorIndexOfFriendlyName)) {
               _tmpFriendlyName = null;
             } else {
-              _tmpFriendlyName = _stmt.z0(_cursorIndexOfFriendlyName);
+              _tmpFriendlyName = _stmt.getText(_cursorIndexOfFriendlyName);
             }
             final int _tmpFunctionBitmask;
             _tmpFunctionBitmask = (int) (_stmt.getLong(_cursorIndexOfFunctionBitmask));
@@ -754,7 +754,7 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
             if (_stmt.isNull(_cursorIndexOfScenarioType)) {
               _tmp_1 = null;
             } else {
-              _tmp_1 = _stmt.z0(_cursorIndexOfScenarioType);
+              _tmp_1 = _stmt.getText(_cursorIndexOfScenarioType);
             }
             _tmpScenarioType = __enumConverters.toScenarioType(_tmp_1);
             final Integer _tmpIconId;
@@ -778,8 +778,8 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
    * TemplateSubTemplateJoin. Parents with no list in the map are skipped, and calling this twice
    * on the same map adds each sub-template twice.
    */
-  private void loadTemplateSubTemplates(final b_2 _connection,
-      final androidx.collection.a_2<String, ArrayList<Template2>> _map) {
+  private void loadTemplateSubTemplates(final SQLiteConnection _connection,
+      final androidx.collection.ArrayMap<String, ArrayList<Template2>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
@@ -787,25 +787,25 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
     if (_map.size() > 999) {
       // Unlike the Template lookups, this chunking call passes true. The same flag is passed by
       // the long-keyed action loaders.
-      i_2.a(_map, true, (_tmpMap) -> {
+      RelationUtil.recursiveFetchArrayMap(_map, true, (_tmpMap) -> {
         loadTemplateSubTemplatesBatch(_connection, _tmpMap);
-        return f0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `Template`.`id` AS `id`,`Template`.`boxId` AS `boxId`,`Template`.`friendlyName` AS `friendlyName`,`Template`.`functionBitmask` AS `functionBitmask`,`Template`.`autoCreated` AS `autoCreated`,`Template`.`scenarioType` AS `scenarioType`,`Template`.`iconId` AS `iconId`,_junction.`templateId` FROM `TemplateSubTemplateJoin` AS _junction INNER JOIN `Template` ON (_junction.`subTemplateId` = `Template`.`id`) WHERE _junction.`templateId` IN (");
     final int _inputSize = __mapKeySet.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final d_2 _stmt = _connection.Q0(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
         _stmt.bindNull(_argIndex);
       } else {
-        _stmt.z(_argIndex, _item);
+        _stmt.bindText(_argIndex, _item);
       }
       _argIndex++;
     }
@@ -819,12 +819,12 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
       final int _cursorIndexOfAutoCreated = 4;
       final int _cursorIndexOfScenarioType = 5;
       final int _cursorIndexOfIconId = 6;
-      while (_stmt.M0()) {
+      while (_stmt.step()) {
         final String _tmpKey;
         if (_stmt.isNull(_itemKeyIndex)) {
           _tmpKey = null;
         } else {
-          _tmpKey = _stmt.z0(_itemKeyIndex);
+          _tmpKey = _stmt.getText(_itemKeyIndex);
         }
         if (_tmpKey != null) {
           final ArrayList<Template2> _tmpRelation = _map.get(_tmpKey);
@@ -834,7 +834,7 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
             if (_stmt.isNull(_cursorIndexOfId)) {
               _tmpId = null;
             } else {
-              _tmpId = _stmt.z0(_cursorIndexOfId);
+              _tmpId = _stmt.getText(_cursorIndexOfId);
             }
             final long _tmpBoxId;
             _tmpBoxId = _stmt.getLong(_cursorIndexOfBoxId);
@@ -842,7 +842,7 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
             if (_stmt.isNull(_cursorIndexOfFriendlyName)) {
               _tmpFriendlyName = null;
             } else {
-              _tmpFriendlyName = _stmt.z0(_cursorIndexOfFriendlyName);
+              _tmpFriendlyName = _stmt.getText(_cursorIndexOfFriendlyName);
             }
             final int _tmpFunctionBitmask;
             _tmpFunctionBitmask = (int) (_stmt.getLong(_cursorIndexOfFunctionBitmask));
@@ -855,7 +855,7 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
             if (_stmt.isNull(_cursorIndexOfScenarioType)) {
               _tmp_1 = null;
             } else {
-              _tmp_1 = _stmt.z0(_cursorIndexOfScenarioType);
+              _tmp_1 = _stmt.getText(_cursorIndexOfScenarioType);
             }
             _tmpScenarioType = __enumConverters.toScenarioType(_tmp_1);
             final Integer _tmpIconId;
@@ -878,33 +878,33 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
    * Same two-pass pattern as the other action loaders. The referenced templates are loaded without
    * their sub-templates.
    */
-  private void loadTemplateGeofenceActions(final b_2 _connection,
-      final y_2<ArrayList<TemplateGeofenceActionWithTemplate>> _map) {
-    if (_map.i()) {
+  private void loadTemplateGeofenceActions(final SQLiteConnection _connection,
+      final LongSparseArray<ArrayList<TemplateGeofenceActionWithTemplate>> _map) {
+    if (_map.isEmpty()) {
       return;
     }
-    if (_map.s() > 999) {
-      i_2.b(_map, true, (_tmpMap) -> {
+    if (_map.size() > 999) {
+      RelationUtil.recursiveFetchLongSparseArray(_map, true, (_tmpMap) -> {
         loadTemplateGeofenceActionsBatch(_connection, _tmpMap);
-        return f0_2.a;
+        return Unit.INSTANCE;
       });
       return;
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `id`,`geofenceId`,`identifier`,`trigger` FROM `TemplateGeofenceAction` WHERE `geofenceId` IN (");
-    final int _inputSize = _map.s();
-    q_2.a(_stringBuilder, _inputSize);
+    final int _inputSize = _map.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final d_2 _stmt = _connection.Q0(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     int _argIndex = 1;
-    for (int i = 0; i < _map.s(); i++) {
-      final long _item = _map.k(i);
+    for (int i = 0; i < _map.size(); i++) {
+      final long _item = _map.keyAt(i);
       _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
     try {
-      final int _itemKeyIndex = m_2.c(_stmt, "geofenceId");
+      final int _itemKeyIndex = SQLiteStatementUtil.getColumnIndex(_stmt, "geofenceId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -915,13 +915,13 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
       final int _cursorIndexOfIdentifier_1 = 2;
       // Template entries start as null. An identifier with no Template row leaves the action's
       // template null.
-      final androidx.collection.a_2<String, Template2> _collectionInner = new androidx.collection.a_2<String, Template2>();
-      while (_stmt.M0()) {
+      final androidx.collection.ArrayMap<String, Template2> _collectionInner = new androidx.collection.ArrayMap<String, Template2>();
+      while (_stmt.step()) {
         final String _tmpKey;
         if (_stmt.isNull(_cursorIndexOfIdentifier)) {
           _tmpKey = null;
         } else {
-          _tmpKey = _stmt.z0(_cursorIndexOfIdentifier);
+          _tmpKey = _stmt.getText(_cursorIndexOfIdentifier);
         }
         if (_tmpKey != null) {
           _collectionInner.put(_tmpKey, null);
@@ -929,8 +929,8 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
       }
       _stmt.reset();
       loadTemplateEntities(_connection, _collectionInner);
-      while (_stmt.M0()) {
-        final ArrayList<TemplateGeofenceActionWithTemplate> _tmpRelation = _map.f(_stmt.getLong(_itemKeyIndex));
+      while (_stmt.step()) {
+        final ArrayList<TemplateGeofenceActionWithTemplate> _tmpRelation = _map.get(_stmt.getLong(_itemKeyIndex));
         if (_tmpRelation != null) {
           final TemplateGeofenceActionWithTemplate _item_1;
           final TemplateGeofenceAction _tmpTemplateGeofenceAction;
@@ -942,14 +942,14 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
           if (_stmt.isNull(_cursorIndexOfIdentifier)) {
             _tmpIdentifier = null;
           } else {
-            _tmpIdentifier = _stmt.z0(_cursorIndexOfIdentifier);
+            _tmpIdentifier = _stmt.getText(_cursorIndexOfIdentifier);
           }
           final Direction _tmpTrigger;
           final String _tmp;
           if (_stmt.isNull(_cursorIndexOfTrigger)) {
             _tmp = null;
           } else {
-            _tmp = _stmt.z0(_cursorIndexOfTrigger);
+            _tmp = _stmt.getText(_cursorIndexOfTrigger);
           }
           _tmpTrigger = __enumConverters.toGeofenceTrigger(_tmp);
           _tmpTemplateGeofenceAction = new TemplateGeofenceAction(_tmpId,_tmpGeofenceId,_tmpIdentifier,_tmpTrigger);
@@ -958,7 +958,7 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
           if (_stmt.isNull(_cursorIndexOfIdentifier_1)) {
             _tmpKey_1 = null;
           } else {
-            _tmpKey_1 = _stmt.z0(_cursorIndexOfIdentifier_1);
+            _tmpKey_1 = _stmt.getText(_cursorIndexOfIdentifier_1);
           }
           if (_tmpKey_1 != null) {
             _tmpTemplate = _collectionInner.get(_tmpKey_1);
@@ -978,89 +978,89 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
    * The batch helpers only forward to the loaders, which then run the query for a chunk of at most
    * 999 keys.
    */
-  private f0_2 loadRoutinesBatch(final b_2 _connection,
-      final androidx.collection.a_2 _tmpMap) {
+  private Unit loadRoutinesBatch(final SQLiteConnection _connection,
+      final androidx.collection.ArrayMap _tmpMap) {
     loadRoutines(_connection, _tmpMap);
-    return f0_2.a;
+    return Unit.INSTANCE;
   }
 
-  private f0_2 loadRoutineGeofenceActionsBatch(final b_2 _connection,
-      final y_2 _tmpMap_1) {
+  private Unit loadRoutineGeofenceActionsBatch(final SQLiteConnection _connection,
+      final LongSparseArray _tmpMap_1) {
     loadRoutineGeofenceActions(_connection, _tmpMap_1);
-    return f0_2.a;
+    return Unit.INSTANCE;
   }
 
-  private f0_2 loadScenarioGeofenceActionsBatch(final b_2 _connection,
-      final y_2 _tmpMap_2) {
+  private Unit loadScenarioGeofenceActionsBatch(final SQLiteConnection _connection,
+      final LongSparseArray _tmpMap_2) {
     loadScenarioGeofenceActions(_connection, _tmpMap_2);
-    return f0_2.a;
+    return Unit.INSTANCE;
   }
 
-  private f0_2 loadScenariosBatch(final b_2 _connection,
-      final androidx.collection.a_2 _tmpMap_3) {
+  private Unit loadScenariosBatch(final SQLiteConnection _connection,
+      final androidx.collection.ArrayMap _tmpMap_3) {
     loadScenarios(_connection, _tmpMap_3);
-    return f0_2.a;
+    return Unit.INSTANCE;
   }
 
-  private f0_2 loadTemplateEntitiesBatch(final b_2 _connection,
-      final androidx.collection.a_2 _tmpMap_4) {
+  private Unit loadTemplateEntitiesBatch(final SQLiteConnection _connection,
+      final androidx.collection.ArrayMap _tmpMap_4) {
     loadTemplateEntities(_connection, _tmpMap_4);
-    return f0_2.a;
+    return Unit.INSTANCE;
   }
 
-  private f0_2 loadTemplateSubTemplatesBatch(final b_2 _connection,
-      final androidx.collection.a_2 _tmpMap_5) {
+  private Unit loadTemplateSubTemplatesBatch(final SQLiteConnection _connection,
+      final androidx.collection.ArrayMap _tmpMap_5) {
     loadTemplateSubTemplates(_connection, _tmpMap_5);
-    return f0_2.a;
+    return Unit.INSTANCE;
   }
 
-  private f0_2 loadTemplateGeofenceActionsBatch(final b_2 _connection,
-      final y_2 _tmpMap_6) {
+  private Unit loadTemplateGeofenceActionsBatch(final SQLiteConnection _connection,
+      final LongSparseArray _tmpMap_6) {
     loadTemplateGeofenceActions(_connection, _tmpMap_6);
-    return f0_2.a;
+    return Unit.INSTANCE;
   }
 
   /**
    * Three passes over the Geofence rows: collect ids, load all three action kinds in bulk, then
    * build the results. This replaces one query per geofence with a few batched queries.
    */
-  private List getGeofencesByBoxId(final long boxId, final b_2 _connection) {
+  private List getGeofencesByBoxId(final long boxId, final SQLiteConnection _connection) {
     // IS compares like = for a bound integer, and also matches NULL when NULL is bound.
     final String _sql = "SELECT * FROM Geofence WHERE boxId IS ?";
-    final d_2 _stmt = _connection.Q0(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     try {
       int _argIndex = 1;
       _stmt.bindLong(_argIndex, boxId);
-      final int _columnIndexOfId = m_2.d(_stmt, "id");
-      final int _columnIndexOfBoxId = m_2.d(_stmt, "boxId");
-      final int _columnIndexOfName = m_2.d(_stmt, "name");
-      final int _columnIndexOfLatitude = m_2.d(_stmt, "latitude");
-      final int _columnIndexOfLongitude = m_2.d(_stmt, "longitude");
-      final int _columnIndexOfRadius = m_2.d(_stmt, "radius");
-      final int _columnIndexOfTriggerOnEnter = m_2.d(_stmt, "triggerOnEnter");
-      final int _columnIndexOfTriggerOnExit = m_2.d(_stmt, "triggerOnExit");
-      final int _columnIndexOfIsActive = m_2.d(_stmt, "isActive");
-      final int _columnIndexOfNotifyUser = m_2.d(_stmt, "notifyUser");
-      final y_2<ArrayList<TemplateGeofenceActionWithTemplate>> _collectionTemplateGeofenceActions = new y_2<ArrayList<TemplateGeofenceActionWithTemplate>>();
-      final y_2<ArrayList<ScenarioGeofenceActionWithScenario>> _collectionScenarioGeofenceActions = new y_2<ArrayList<ScenarioGeofenceActionWithScenario>>();
-      final y_2<ArrayList<RoutineGeofenceActionWithRoutine>> _collectionRoutineGeofenceActions = new y_2<ArrayList<RoutineGeofenceActionWithRoutine>>();
+      final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+      final int _columnIndexOfBoxId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "boxId");
+      final int _columnIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+      final int _columnIndexOfLatitude = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "latitude");
+      final int _columnIndexOfLongitude = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "longitude");
+      final int _columnIndexOfRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "radius");
+      final int _columnIndexOfTriggerOnEnter = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "triggerOnEnter");
+      final int _columnIndexOfTriggerOnExit = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "triggerOnExit");
+      final int _columnIndexOfIsActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isActive");
+      final int _columnIndexOfNotifyUser = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "notifyUser");
+      final LongSparseArray<ArrayList<TemplateGeofenceActionWithTemplate>> _collectionTemplateGeofenceActions = new LongSparseArray<ArrayList<TemplateGeofenceActionWithTemplate>>();
+      final LongSparseArray<ArrayList<ScenarioGeofenceActionWithScenario>> _collectionScenarioGeofenceActions = new LongSparseArray<ArrayList<ScenarioGeofenceActionWithScenario>>();
+      final LongSparseArray<ArrayList<RoutineGeofenceActionWithRoutine>> _collectionRoutineGeofenceActions = new LongSparseArray<ArrayList<RoutineGeofenceActionWithRoutine>>();
       // Every geofence id gets an empty list for all three action kinds, so a returned geofence
       // never has a null action list.
-      while (_stmt.M0()) {
+      while (_stmt.step()) {
         final long _tmpKey;
         _tmpKey = _stmt.getLong(_columnIndexOfId);
-        if (!_collectionTemplateGeofenceActions.e(_tmpKey)) {
-            _collectionTemplateGeofenceActions.m(_tmpKey, new ArrayList<TemplateGeofenceActionWithTemplate>());
+        if (!_collectionTemplateGeofenceActions.containsKey(_tmpKey)) {
+            _collectionTemplateGeofenceActions.put(_tmpKey, new ArrayList<TemplateGeofenceActionWithTemplate>());
         }
         final long _tmpKey_1;
         _tmpKey_1 = _stmt.getLong(_columnIndexOfId);
-        if (!_collectionScenarioGeofenceActions.e(_tmpKey_1)) {
-            _collectionScenarioGeofenceActions.m(_tmpKey_1, new ArrayList<ScenarioGeofenceActionWithScenario>());
+        if (!_collectionScenarioGeofenceActions.containsKey(_tmpKey_1)) {
+            _collectionScenarioGeofenceActions.put(_tmpKey_1, new ArrayList<ScenarioGeofenceActionWithScenario>());
         }
         final long _tmpKey_2;
         _tmpKey_2 = _stmt.getLong(_columnIndexOfId);
-        if (!_collectionRoutineGeofenceActions.e(_tmpKey_2)) {
-            _collectionRoutineGeofenceActions.m(_tmpKey_2, new ArrayList<RoutineGeofenceActionWithRoutine>());
+        if (!_collectionRoutineGeofenceActions.containsKey(_tmpKey_2)) {
+            _collectionRoutineGeofenceActions.put(_tmpKey_2, new ArrayList<RoutineGeofenceActionWithRoutine>());
         }
       }
       // Rewinds the statement so the rows can be read a second time after the related rows are
@@ -1070,7 +1070,7 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
       loadScenarioGeofenceActions(_connection, _collectionScenarioGeofenceActions);
       loadRoutineGeofenceActions(_connection, _collectionRoutineGeofenceActions);
       final List _result = new ArrayList();
-      while (_stmt.M0()) {
+      while (_stmt.step()) {
         final GeofenceWithActions _item_1;
         final Geofence _tmpGeofence;
         final long _tmpId;
@@ -1081,7 +1081,7 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
         if (_stmt.isNull(_columnIndexOfName)) {
           _tmpName = null;
         } else {
-          _tmpName = _stmt.z0(_columnIndexOfName);
+          _tmpName = _stmt.getText(_columnIndexOfName);
         }
         final double _tmpLatitude;
         _tmpLatitude = _stmt.getDouble(_columnIndexOfLatitude);
@@ -1111,15 +1111,15 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
         final ArrayList<TemplateGeofenceActionWithTemplate> _tmpTemplateGeofenceActionsCollection;
         final long _tmpKey_3;
         _tmpKey_3 = _stmt.getLong(_columnIndexOfId);
-        _tmpTemplateGeofenceActionsCollection = _collectionTemplateGeofenceActions.f(_tmpKey_3);
+        _tmpTemplateGeofenceActionsCollection = _collectionTemplateGeofenceActions.get(_tmpKey_3);
         final ArrayList<ScenarioGeofenceActionWithScenario> _tmpScenarioGeofenceActionsCollection;
         final long _tmpKey_4;
         _tmpKey_4 = _stmt.getLong(_columnIndexOfId);
-        _tmpScenarioGeofenceActionsCollection = _collectionScenarioGeofenceActions.f(_tmpKey_4);
+        _tmpScenarioGeofenceActionsCollection = _collectionScenarioGeofenceActions.get(_tmpKey_4);
         final ArrayList<RoutineGeofenceActionWithRoutine> _tmpRoutineGeofenceActionsCollection;
         final long _tmpKey_5;
         _tmpKey_5 = _stmt.getLong(_columnIndexOfId);
-        _tmpRoutineGeofenceActionsCollection = _collectionRoutineGeofenceActions.f(_tmpKey_5);
+        _tmpRoutineGeofenceActionsCollection = _collectionRoutineGeofenceActions.get(_tmpKey_5);
         _item_1 = new GeofenceWithActions(_tmpGeofence,_tmpTemplateGeofenceActionsCollection,_tmpScenarioGeofenceActionsCollection,_tmpRoutineGeofenceActionsCollection);
         _result.add(_item_1);
       }
@@ -1132,40 +1132,40 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
   /**
    * Returns null when no row has this id. Only the first row is used.
    */
-  private GeofenceWithActions findGeofenceById(final long id, final b_2 _connection) {
+  private GeofenceWithActions findGeofenceById(final long id, final SQLiteConnection _connection) {
     final String _sql = "SELECT * FROM Geofence WHERE id IS ?";
-    final d_2 _stmt = _connection.Q0(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     try {
       int _argIndex = 1;
       _stmt.bindLong(_argIndex, id);
-      final int _columnIndexOfId = m_2.d(_stmt, "id");
-      final int _columnIndexOfBoxId = m_2.d(_stmt, "boxId");
-      final int _columnIndexOfName = m_2.d(_stmt, "name");
-      final int _columnIndexOfLatitude = m_2.d(_stmt, "latitude");
-      final int _columnIndexOfLongitude = m_2.d(_stmt, "longitude");
-      final int _columnIndexOfRadius = m_2.d(_stmt, "radius");
-      final int _columnIndexOfTriggerOnEnter = m_2.d(_stmt, "triggerOnEnter");
-      final int _columnIndexOfTriggerOnExit = m_2.d(_stmt, "triggerOnExit");
-      final int _columnIndexOfIsActive = m_2.d(_stmt, "isActive");
-      final int _columnIndexOfNotifyUser = m_2.d(_stmt, "notifyUser");
-      final y_2<ArrayList<TemplateGeofenceActionWithTemplate>> _collectionTemplateGeofenceActions = new y_2<ArrayList<TemplateGeofenceActionWithTemplate>>();
-      final y_2<ArrayList<ScenarioGeofenceActionWithScenario>> _collectionScenarioGeofenceActions = new y_2<ArrayList<ScenarioGeofenceActionWithScenario>>();
-      final y_2<ArrayList<RoutineGeofenceActionWithRoutine>> _collectionRoutineGeofenceActions = new y_2<ArrayList<RoutineGeofenceActionWithRoutine>>();
-      while (_stmt.M0()) {
+      final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+      final int _columnIndexOfBoxId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "boxId");
+      final int _columnIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+      final int _columnIndexOfLatitude = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "latitude");
+      final int _columnIndexOfLongitude = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "longitude");
+      final int _columnIndexOfRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "radius");
+      final int _columnIndexOfTriggerOnEnter = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "triggerOnEnter");
+      final int _columnIndexOfTriggerOnExit = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "triggerOnExit");
+      final int _columnIndexOfIsActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isActive");
+      final int _columnIndexOfNotifyUser = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "notifyUser");
+      final LongSparseArray<ArrayList<TemplateGeofenceActionWithTemplate>> _collectionTemplateGeofenceActions = new LongSparseArray<ArrayList<TemplateGeofenceActionWithTemplate>>();
+      final LongSparseArray<ArrayList<ScenarioGeofenceActionWithScenario>> _collectionScenarioGeofenceActions = new LongSparseArray<ArrayList<ScenarioGeofenceActionWithScenario>>();
+      final LongSparseArray<ArrayList<RoutineGeofenceActionWithRoutine>> _collectionRoutineGeofenceActions = new LongSparseArray<ArrayList<RoutineGeofenceActionWithRoutine>>();
+      while (_stmt.step()) {
         final long _tmpKey;
         _tmpKey = _stmt.getLong(_columnIndexOfId);
-        if (!_collectionTemplateGeofenceActions.e(_tmpKey)) {
-            _collectionTemplateGeofenceActions.m(_tmpKey, new ArrayList<TemplateGeofenceActionWithTemplate>());
+        if (!_collectionTemplateGeofenceActions.containsKey(_tmpKey)) {
+            _collectionTemplateGeofenceActions.put(_tmpKey, new ArrayList<TemplateGeofenceActionWithTemplate>());
         }
         final long _tmpKey_1;
         _tmpKey_1 = _stmt.getLong(_columnIndexOfId);
-        if (!_collectionScenarioGeofenceActions.e(_tmpKey_1)) {
-            _collectionScenarioGeofenceActions.m(_tmpKey_1, new ArrayList<ScenarioGeofenceActionWithScenario>());
+        if (!_collectionScenarioGeofenceActions.containsKey(_tmpKey_1)) {
+            _collectionScenarioGeofenceActions.put(_tmpKey_1, new ArrayList<ScenarioGeofenceActionWithScenario>());
         }
         final long _tmpKey_2;
         _tmpKey_2 = _stmt.getLong(_columnIndexOfId);
-        if (!_collectionRoutineGeofenceActions.e(_tmpKey_2)) {
-            _collectionRoutineGeofenceActions.m(_tmpKey_2, new ArrayList<RoutineGeofenceActionWithRoutine>());
+        if (!_collectionRoutineGeofenceActions.containsKey(_tmpKey_2)) {
+            _collectionRoutineGeofenceActions.put(_tmpKey_2, new ArrayList<RoutineGeofenceActionWithRoutine>());
         }
       }
       _stmt.reset();
@@ -1173,7 +1173,7 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
       loadScenarioGeofenceActions(_connection, _collectionScenarioGeofenceActions);
       loadRoutineGeofenceActions(_connection, _collectionRoutineGeofenceActions);
       final GeofenceWithActions _result;
-      if (_stmt.M0()) {
+      if (_stmt.step()) {
         final Geofence _tmpGeofence;
         final long _tmpId;
         _tmpId = _stmt.getLong(_columnIndexOfId);
@@ -1183,7 +1183,7 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
         if (_stmt.isNull(_columnIndexOfName)) {
           _tmpName = null;
         } else {
-          _tmpName = _stmt.z0(_columnIndexOfName);
+          _tmpName = _stmt.getText(_columnIndexOfName);
         }
         final double _tmpLatitude;
         _tmpLatitude = _stmt.getDouble(_columnIndexOfLatitude);
@@ -1211,15 +1211,15 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
         final ArrayList<TemplateGeofenceActionWithTemplate> _tmpTemplateGeofenceActionsCollection;
         final long _tmpKey_3;
         _tmpKey_3 = _stmt.getLong(_columnIndexOfId);
-        _tmpTemplateGeofenceActionsCollection = _collectionTemplateGeofenceActions.f(_tmpKey_3);
+        _tmpTemplateGeofenceActionsCollection = _collectionTemplateGeofenceActions.get(_tmpKey_3);
         final ArrayList<ScenarioGeofenceActionWithScenario> _tmpScenarioGeofenceActionsCollection;
         final long _tmpKey_4;
         _tmpKey_4 = _stmt.getLong(_columnIndexOfId);
-        _tmpScenarioGeofenceActionsCollection = _collectionScenarioGeofenceActions.f(_tmpKey_4);
+        _tmpScenarioGeofenceActionsCollection = _collectionScenarioGeofenceActions.get(_tmpKey_4);
         final ArrayList<RoutineGeofenceActionWithRoutine> _tmpRoutineGeofenceActionsCollection;
         final long _tmpKey_5;
         _tmpKey_5 = _stmt.getLong(_columnIndexOfId);
-        _tmpRoutineGeofenceActionsCollection = _collectionRoutineGeofenceActions.f(_tmpKey_5);
+        _tmpRoutineGeofenceActionsCollection = _collectionRoutineGeofenceActions.get(_tmpKey_5);
         _result = new GeofenceWithActions(_tmpGeofence,_tmpTemplateGeofenceActionsCollection,_tmpScenarioGeofenceActionsCollection,_tmpRoutineGeofenceActionsCollection);
       } else {
         _result = null;
@@ -1234,40 +1234,40 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
    * Same query and assembly as findGeofenceById. It is used by getGeofence, which runs it inside a
    * read transaction.
    */
-  private GeofenceWithActions loadGeofenceById(final long id, final b_2 _connection) {
+  private GeofenceWithActions loadGeofenceById(final long id, final SQLiteConnection _connection) {
     final String _sql = "SELECT * FROM Geofence WHERE id IS ?";
-    final d_2 _stmt = _connection.Q0(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     try {
       int _argIndex = 1;
       _stmt.bindLong(_argIndex, id);
-      final int _columnIndexOfId = m_2.d(_stmt, "id");
-      final int _columnIndexOfBoxId = m_2.d(_stmt, "boxId");
-      final int _columnIndexOfName = m_2.d(_stmt, "name");
-      final int _columnIndexOfLatitude = m_2.d(_stmt, "latitude");
-      final int _columnIndexOfLongitude = m_2.d(_stmt, "longitude");
-      final int _columnIndexOfRadius = m_2.d(_stmt, "radius");
-      final int _columnIndexOfTriggerOnEnter = m_2.d(_stmt, "triggerOnEnter");
-      final int _columnIndexOfTriggerOnExit = m_2.d(_stmt, "triggerOnExit");
-      final int _columnIndexOfIsActive = m_2.d(_stmt, "isActive");
-      final int _columnIndexOfNotifyUser = m_2.d(_stmt, "notifyUser");
-      final y_2<ArrayList<TemplateGeofenceActionWithTemplate>> _collectionTemplateGeofenceActions = new y_2<ArrayList<TemplateGeofenceActionWithTemplate>>();
-      final y_2<ArrayList<ScenarioGeofenceActionWithScenario>> _collectionScenarioGeofenceActions = new y_2<ArrayList<ScenarioGeofenceActionWithScenario>>();
-      final y_2<ArrayList<RoutineGeofenceActionWithRoutine>> _collectionRoutineGeofenceActions = new y_2<ArrayList<RoutineGeofenceActionWithRoutine>>();
-      while (_stmt.M0()) {
+      final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+      final int _columnIndexOfBoxId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "boxId");
+      final int _columnIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+      final int _columnIndexOfLatitude = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "latitude");
+      final int _columnIndexOfLongitude = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "longitude");
+      final int _columnIndexOfRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "radius");
+      final int _columnIndexOfTriggerOnEnter = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "triggerOnEnter");
+      final int _columnIndexOfTriggerOnExit = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "triggerOnExit");
+      final int _columnIndexOfIsActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isActive");
+      final int _columnIndexOfNotifyUser = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "notifyUser");
+      final LongSparseArray<ArrayList<TemplateGeofenceActionWithTemplate>> _collectionTemplateGeofenceActions = new LongSparseArray<ArrayList<TemplateGeofenceActionWithTemplate>>();
+      final LongSparseArray<ArrayList<ScenarioGeofenceActionWithScenario>> _collectionScenarioGeofenceActions = new LongSparseArray<ArrayList<ScenarioGeofenceActionWithScenario>>();
+      final LongSparseArray<ArrayList<RoutineGeofenceActionWithRoutine>> _collectionRoutineGeofenceActions = new LongSparseArray<ArrayList<RoutineGeofenceActionWithRoutine>>();
+      while (_stmt.step()) {
         final long _tmpKey;
         _tmpKey = _stmt.getLong(_columnIndexOfId);
-        if (!_collectionTemplateGeofenceActions.e(_tmpKey)) {
-            _collectionTemplateGeofenceActions.m(_tmpKey, new ArrayList<TemplateGeofenceActionWithTemplate>());
+        if (!_collectionTemplateGeofenceActions.containsKey(_tmpKey)) {
+            _collectionTemplateGeofenceActions.put(_tmpKey, new ArrayList<TemplateGeofenceActionWithTemplate>());
         }
         final long _tmpKey_1;
         _tmpKey_1 = _stmt.getLong(_columnIndexOfId);
-        if (!_collectionScenarioGeofenceActions.e(_tmpKey_1)) {
-            _collectionScenarioGeofenceActions.m(_tmpKey_1, new ArrayList<ScenarioGeofenceActionWithScenario>());
+        if (!_collectionScenarioGeofenceActions.containsKey(_tmpKey_1)) {
+            _collectionScenarioGeofenceActions.put(_tmpKey_1, new ArrayList<ScenarioGeofenceActionWithScenario>());
         }
         final long _tmpKey_2;
         _tmpKey_2 = _stmt.getLong(_columnIndexOfId);
-        if (!_collectionRoutineGeofenceActions.e(_tmpKey_2)) {
-            _collectionRoutineGeofenceActions.m(_tmpKey_2, new ArrayList<RoutineGeofenceActionWithRoutine>());
+        if (!_collectionRoutineGeofenceActions.containsKey(_tmpKey_2)) {
+            _collectionRoutineGeofenceActions.put(_tmpKey_2, new ArrayList<RoutineGeofenceActionWithRoutine>());
         }
       }
       _stmt.reset();
@@ -1275,7 +1275,7 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
       loadScenarioGeofenceActions(_connection, _collectionScenarioGeofenceActions);
       loadRoutineGeofenceActions(_connection, _collectionRoutineGeofenceActions);
       final GeofenceWithActions _result;
-      if (_stmt.M0()) {
+      if (_stmt.step()) {
         final Geofence _tmpGeofence;
         final long _tmpId;
         _tmpId = _stmt.getLong(_columnIndexOfId);
@@ -1285,7 +1285,7 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
         if (_stmt.isNull(_columnIndexOfName)) {
           _tmpName = null;
         } else {
-          _tmpName = _stmt.z0(_columnIndexOfName);
+          _tmpName = _stmt.getText(_columnIndexOfName);
         }
         final double _tmpLatitude;
         _tmpLatitude = _stmt.getDouble(_columnIndexOfLatitude);
@@ -1313,15 +1313,15 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
         final ArrayList<TemplateGeofenceActionWithTemplate> _tmpTemplateGeofenceActionsCollection;
         final long _tmpKey_3;
         _tmpKey_3 = _stmt.getLong(_columnIndexOfId);
-        _tmpTemplateGeofenceActionsCollection = _collectionTemplateGeofenceActions.f(_tmpKey_3);
+        _tmpTemplateGeofenceActionsCollection = _collectionTemplateGeofenceActions.get(_tmpKey_3);
         final ArrayList<ScenarioGeofenceActionWithScenario> _tmpScenarioGeofenceActionsCollection;
         final long _tmpKey_4;
         _tmpKey_4 = _stmt.getLong(_columnIndexOfId);
-        _tmpScenarioGeofenceActionsCollection = _collectionScenarioGeofenceActions.f(_tmpKey_4);
+        _tmpScenarioGeofenceActionsCollection = _collectionScenarioGeofenceActions.get(_tmpKey_4);
         final ArrayList<RoutineGeofenceActionWithRoutine> _tmpRoutineGeofenceActionsCollection;
         final long _tmpKey_5;
         _tmpKey_5 = _stmt.getLong(_columnIndexOfId);
-        _tmpRoutineGeofenceActionsCollection = _collectionRoutineGeofenceActions.f(_tmpKey_5);
+        _tmpRoutineGeofenceActionsCollection = _collectionRoutineGeofenceActions.get(_tmpKey_5);
         _result = new GeofenceWithActions(_tmpGeofence,_tmpTemplateGeofenceActionsCollection,_tmpScenarioGeofenceActionsCollection,_tmpRoutineGeofenceActionsCollection);
       } else {
         _result = null;
@@ -1332,19 +1332,19 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
     }
   }
 
-  private Long upsertGeofenceRow(final Geofence geofence, final b_2 _connection) {
+  private Long upsertGeofenceRow(final Geofence geofence, final SQLiteConnection _connection) {
     // The upsert adapter pairs the plain INSERT with the plain UPDATE built in the constructor.
-    return __upsertAdapterOfGeofence.d(_connection, geofence);
+    return __upsertAdapterOfGeofence.upsertAndReturnId(_connection, geofence);
   }
 
   @Override
-  public kotlinx.coroutines.flow.f_2<List<GeofenceWithActions>> getBoxGeofences(final long boxId) {
+  public kotlinx.coroutines.flow.Flow<List<GeofenceWithActions>> getBoxGeofences(final long boxId) {
     final String[] _tables = new String[] {"Template", "TemplateGeofenceAction",
         "TemplateSubTemplateJoin", "ScenarioGeofenceAction", "Routine", "RoutineGeofenceAction",
         "Geofence"};
     // The table list decides which writes re-run this query. A table added to the geofence
     // relations must also be listed here, or the flow will not emit when only that table changes.
-    return k_2.a(__db, true, _tables, (_connection) -> {
+    return FlowUtil.createFlow(__db, true, _tables, (_connection) -> {
       return getGeofencesByBoxId(boxId, _connection);
     });
   }
@@ -1352,16 +1352,16 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
   @Override
   public void setActive(final long id, final boolean active) {
     // Runs as a write on the database. It changes only isActive; notifyUser is set by setEnabled.
-    androidx.room.util.a_2.d(__db, false, true, (_connection) -> {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
       final String _sql = "UPDATE Geofence SET isActive=? WHERE id=?";
-      final d_2 _stmt = _connection.Q0(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         final int _tmp = active ? 1 : 0;
         _stmt.bindLong(_argIndex, _tmp);
         _argIndex = 2;
         _stmt.bindLong(_argIndex, id);
-        _stmt.M0();
+        _stmt.step();
       } finally {
         _stmt.close();
       }
@@ -1378,11 +1378,11 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
     // them out.
     _stringBuilder.append("UPDATE Geofence SET isActive=0 WHERE id IN (");
     final int _inputSize = ids.size();
-    q_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    androidx.room.util.a_2.d(__db, false, true, (_connection) -> {
-      final d_2 _stmt = _connection.Q0(_sql);
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         for (Long _item : ids) {
@@ -1393,7 +1393,7 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
           }
           _argIndex++;
         }
-        _stmt.M0();
+        _stmt.step();
       } finally {
         _stmt.close();
       }
@@ -1403,14 +1403,14 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
 
   @Override
   public void deleteGeofence(final long id) {
-    androidx.room.util.a_2.d(__db, false, true, (_connection) -> {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
       // Unlike deleteGeofences, this removes the row itself.
       final String _sql = "DELETE FROM Geofence WHERE id=?";
-      final d_2 _stmt = _connection.Q0(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, id);
-        _stmt.M0();
+        _stmt.step();
       } finally {
         _stmt.close();
       }
@@ -1420,19 +1420,19 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
 
   @Override
   public void renameGeofence(final long id, final String name) {
-    androidx.room.util.a_2.d(__db, false, true, (_connection) -> {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
       final String _sql = "UPDATE Geofence SET name=? WHERE id=?";
-      final d_2 _stmt = _connection.Q0(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (name == null) {
           _stmt.bindNull(_argIndex);
         } else {
-          _stmt.z(_argIndex, name);
+          _stmt.bindText(_argIndex, name);
         }
         _argIndex = 2;
         _stmt.bindLong(_argIndex, id);
-        _stmt.M0();
+        _stmt.step();
       } finally {
         _stmt.close();
       }
@@ -1441,13 +1441,13 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
   }
 
   @Override
-  public kotlinx.coroutines.flow.f_2<GeofenceWithActions> observeGeofence(final long id) {
+  public kotlinx.coroutines.flow.Flow<GeofenceWithActions> observeGeofence(final long id) {
     final String[] _tables = new String[] {"Template", "TemplateGeofenceAction",
         "TemplateSubTemplateJoin", "ScenarioGeofenceAction", "Routine", "RoutineGeofenceAction",
         "Geofence"};
     // Same table list as getBoxGeofences, so a change to any related template, scenario or routine
     // row re-emits this geofence.
-    return k_2.a(__db, true, _tables, (_connection) -> {
+    return FlowUtil.createFlow(__db, true, _tables, (_connection) -> {
       return findGeofenceById(id, _connection);
     });
   }
@@ -1455,7 +1455,7 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
   @Override
   public long insertGeofence(final Geofence geofence) {
     // The returned row id is unboxed to long.
-    return (long)androidx.room.util.a_2.d(__db, false, true, (_connection) -> {
+    return (long)androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
       return upsertGeofenceRow(geofence, _connection);
     });
   }
@@ -1463,9 +1463,9 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
   @Override
   public void updateGeofenceLocation(final long id, final double lat, final double lng,
       final float radius) {
-    androidx.room.util.a_2.d(__db, false, true, (_connection) -> {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
       final String _sql = "UPDATE Geofence SET latitude=?, longitude=?, radius=? WHERE id=?";
-      final d_2 _stmt = _connection.Q0(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         _stmt.bindDouble(_argIndex, lat);
@@ -1476,7 +1476,7 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
         _stmt.bindDouble(_argIndex, radius);
         _argIndex = 4;
         _stmt.bindLong(_argIndex, id);
-        _stmt.M0();
+        _stmt.step();
       } finally {
         _stmt.close();
       }
@@ -1489,21 +1489,21 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
     // Only rows with isActive = 1 are returned. Geofences marked inactive by setActive or
     // deleteGeofences are left out.
     final String _sql = "SELECT * FROM Geofence WHERE isActive = 1";
-    return androidx.room.util.a_2.d(__db, true, false, (_connection) -> {
-      final d_2 _stmt = _connection.Q0(_sql);
+    return androidx.room.util.DBUtil.performBlocking(__db, true, false, (_connection) -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
-        final int _columnIndexOfId = m_2.d(_stmt, "id");
-        final int _columnIndexOfBoxId = m_2.d(_stmt, "boxId");
-        final int _columnIndexOfName = m_2.d(_stmt, "name");
-        final int _columnIndexOfLatitude = m_2.d(_stmt, "latitude");
-        final int _columnIndexOfLongitude = m_2.d(_stmt, "longitude");
-        final int _columnIndexOfRadius = m_2.d(_stmt, "radius");
-        final int _columnIndexOfTriggerOnEnter = m_2.d(_stmt, "triggerOnEnter");
-        final int _columnIndexOfTriggerOnExit = m_2.d(_stmt, "triggerOnExit");
-        final int _columnIndexOfIsActive = m_2.d(_stmt, "isActive");
-        final int _columnIndexOfNotifyUser = m_2.d(_stmt, "notifyUser");
+        final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+        final int _columnIndexOfBoxId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "boxId");
+        final int _columnIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+        final int _columnIndexOfLatitude = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "latitude");
+        final int _columnIndexOfLongitude = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "longitude");
+        final int _columnIndexOfRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "radius");
+        final int _columnIndexOfTriggerOnEnter = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "triggerOnEnter");
+        final int _columnIndexOfTriggerOnExit = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "triggerOnExit");
+        final int _columnIndexOfIsActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isActive");
+        final int _columnIndexOfNotifyUser = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "notifyUser");
         final List<Geofence> _result = new ArrayList<Geofence>();
-        while (_stmt.M0()) {
+        while (_stmt.step()) {
           final Geofence _item;
           final long _tmpId;
           _tmpId = _stmt.getLong(_columnIndexOfId);
@@ -1513,7 +1513,7 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
           if (_stmt.isNull(_columnIndexOfName)) {
             _tmpName = null;
           } else {
-            _tmpName = _stmt.z0(_columnIndexOfName);
+            _tmpName = _stmt.getText(_columnIndexOfName);
           }
           final double _tmpLatitude;
           _tmpLatitude = _stmt.getDouble(_columnIndexOfLatitude);
@@ -1549,24 +1549,24 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
 
   @Override
   public GeofenceWithActions getGeofence(final long id) {
-    return androidx.room.util.a_2.d(__db, true, true, (_connection) -> {
+    return androidx.room.util.DBUtil.performBlocking(__db, true, true, (_connection) -> {
       return loadGeofenceById(id, _connection);
     });
   }
 
   @Override
   public void setEnabled(final long id, final boolean enabled) {
-    androidx.room.util.a_2.d(__db, false, true, (_connection) -> {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
       // The enabled flag is stored in the notifyUser column, not isActive.
       final String _sql = "UPDATE Geofence SET notifyUser=? WHERE id=?";
-      final d_2 _stmt = _connection.Q0(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         final int _tmp = enabled ? 1 : 0;
         _stmt.bindLong(_argIndex, _tmp);
         _argIndex = 2;
         _stmt.bindLong(_argIndex, id);
-        _stmt.M0();
+        _stmt.step();
       } finally {
         _stmt.close();
       }

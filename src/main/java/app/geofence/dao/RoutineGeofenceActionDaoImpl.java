@@ -2,8 +2,8 @@ package app.geofence.dao;
 
 import app.automation.Direction;
 import app.converter.EnumConverters;
-import app.database.SqlDatabase;
-import app.database.SqliteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import app.automation2.RoutineGeofenceAction;
 
 import androidx.room.EntityDeleteOrUpdateAdapter;
@@ -41,7 +41,7 @@ public final class RoutineGeofenceActionDaoImpl implements RoutineGeofenceAction
       }
 
       @Override
-      protected void bind(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final RoutineGeofenceAction entity) {
         // The column order here must match the column list in the query: id, geofenceId,
         // identifier, trigger, type.
@@ -75,7 +75,7 @@ public final class RoutineGeofenceActionDaoImpl implements RoutineGeofenceAction
       }
 
       @Override
-      protected void bind(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final RoutineGeofenceAction entity) {
         statement.bindLong(1, entity.getId());
       }
@@ -89,7 +89,7 @@ public final class RoutineGeofenceActionDaoImpl implements RoutineGeofenceAction
       }
 
       @Override
-      protected void bind(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final RoutineGeofenceAction entity) {
         statement.bindLong(1, entity.getId());
         statement.bindLong(2, entity.getGeofenceId());
@@ -124,7 +124,7 @@ public final class RoutineGeofenceActionDaoImpl implements RoutineGeofenceAction
       }
 
       @Override
-      protected void bind(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final RoutineGeofenceAction entity) {
         statement.bindLong(1, entity.getId());
         statement.bindLong(2, entity.getGeofenceId());
@@ -160,7 +160,7 @@ public final class RoutineGeofenceActionDaoImpl implements RoutineGeofenceAction
       }
 
       @Override
-      protected void bind(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final RoutineGeofenceAction entity) {
         statement.bindLong(1, entity.getId());
         statement.bindLong(2, entity.getGeofenceId());
@@ -192,7 +192,7 @@ public final class RoutineGeofenceActionDaoImpl implements RoutineGeofenceAction
       }
 
       @Override
-      protected void bind(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final RoutineGeofenceAction entity) {
         statement.bindLong(1, entity.getId());
         statement.bindLong(2, entity.getGeofenceId());
@@ -260,7 +260,7 @@ public final class RoutineGeofenceActionDaoImpl implements RoutineGeofenceAction
     // Deletes every action of the geofence regardless of trigger.
     final String _query = "DELETE FROM RoutineGeofenceAction WHERE geofenceId IS ?";
     androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
-      final SqliteStatement _stmt = _connection.prepare(_query);
+      final SQLiteStatement _stmt = _connection.prepare(_query);
       try {
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, geofenceId);
@@ -273,15 +273,15 @@ public final class RoutineGeofenceActionDaoImpl implements RoutineGeofenceAction
     });
   }
 
-  private Long upsertAndGetId(final RoutineGeofenceAction action, final SqlDatabase __db) {
+  private Long upsertAndGetId(final RoutineGeofenceAction action, final SQLiteConnection __db) {
     return this.__upsertionAdapterOfRoutineGeofenceAction.upsertAndReturnId(__db, action);
   }
 
   private Object executeDeleteByGeofenceAndTrigger(final long geofenceId, final Direction trigger,
-      final SqlDatabase __db) {
+      final SQLiteConnection __db) {
     // If the trigger converts to null, the IS comparison matches rows whose trigger is NULL.
     final String _query = "DELETE FROM RoutineGeofenceAction WHERE geofenceId IS ? AND `trigger` is ?";
-    final SqliteStatement _stmt = __db.prepare(_query);
+    final SQLiteStatement _stmt = __db.prepare(_query);
     try {
       int _argIndex = 1;
       _stmt.bindLong(_argIndex, geofenceId);
@@ -300,8 +300,8 @@ public final class RoutineGeofenceActionDaoImpl implements RoutineGeofenceAction
   }
 
   private Object executeDeleteExcludingIds(final String _query, final long geofenceId,
-      final Direction trigger, final List<Long> preserveActionIds, final SqlDatabase __db) {
-    final SqliteStatement _stmt = __db.prepare(_query);
+      final Direction trigger, final List<Long> preserveActionIds, final SQLiteConnection __db) {
+    final SQLiteStatement _stmt = __db.prepare(_query);
     try {
       int _argIndex = 1;
       _stmt.bindLong(_argIndex, geofenceId);

@@ -2,49 +2,49 @@ package app.geofence.dao;
 
 import app.automation.Direction;
 
-import androidx.room.a0_2;
-import androidx.room.e_2;
-import androidx.room.f_2;
-import androidx.room.g_2;
-import androidx.room.util.q_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.EntityUpsertAdapter;
+import androidx.room.util.StringUtil;
 
 import app.automation2.ScenarioGeofenceAction;
 
 import app.converter.EnumConverters;
 
-import app.database.SqliteStatement;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
 
 @SuppressWarnings({"unchecked", "deprecation", "removal"})
 public final class ScenarioGeofenceActionDaoImpl implements ScenarioGeofenceActions {
-  private final a0_2 __db;
+  private final RoomDatabase __db;
 
-  private final f_2<ScenarioGeofenceAction> __insertionAdapterOfScenarioGeofenceAction;
+  private final EntityInsertAdapter<ScenarioGeofenceAction> __insertionAdapterOfScenarioGeofenceAction;
 
   private final EnumConverters __enumConverters = new EnumConverters();
 
-  private final e_2<ScenarioGeofenceAction> __deletionAdapterOfScenarioGeofenceAction;
+  private final EntityDeleteOrUpdateAdapter<ScenarioGeofenceAction> __deletionAdapterOfScenarioGeofenceAction;
 
-  private final e_2<ScenarioGeofenceAction> __updateAdapterOfScenarioGeofenceAction;
+  private final EntityDeleteOrUpdateAdapter<ScenarioGeofenceAction> __updateAdapterOfScenarioGeofenceAction;
 
-  private final e_2<ScenarioGeofenceAction> __updateAdapterOfScenarioGeofenceAction_1;
+  private final EntityDeleteOrUpdateAdapter<ScenarioGeofenceAction> __updateAdapterOfScenarioGeofenceAction_1;
 
-  private final g_2<ScenarioGeofenceAction> __upsertionAdapterOfScenarioGeofenceAction;
+  private final EntityUpsertAdapter<ScenarioGeofenceAction> __upsertionAdapterOfScenarioGeofenceAction;
 
-  public ScenarioGeofenceActionDaoImpl(final a0_2 __db) {
+  public ScenarioGeofenceActionDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfScenarioGeofenceAction = new f_2<ScenarioGeofenceAction>() {
+    this.__insertionAdapterOfScenarioGeofenceAction = new EntityInsertAdapter<ScenarioGeofenceAction>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         // nullif maps an id of 0 to NULL, so an entity with id 0 gets a new rowid; an existing id
         // replaces that row.
         return "INSERT OR REPLACE INTO `ScenarioGeofenceAction` (`id`,`geofenceId`,`identifier`,`trigger`) VALUES (nullif(?, 0),?,?,?)";
       }
 
       @Override
-      protected void a(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final ScenarioGeofenceAction entity) {
         // Binding order must match the column order in the SQL: id, geofenceId, identifier,
         // trigger.
@@ -64,28 +64,28 @@ public final class ScenarioGeofenceActionDaoImpl implements ScenarioGeofenceActi
         }
       }
     };
-    this.__deletionAdapterOfScenarioGeofenceAction = new e_2<ScenarioGeofenceAction>() {
+    this.__deletionAdapterOfScenarioGeofenceAction = new EntityDeleteOrUpdateAdapter<ScenarioGeofenceAction>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "DELETE FROM `ScenarioGeofenceAction` WHERE `id` = ?";
       }
 
       @Override
-      protected void a(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final ScenarioGeofenceAction entity) {
         statement.bindLong(1, entity.getId());
       }
     };
-    this.__updateAdapterOfScenarioGeofenceAction = new e_2<ScenarioGeofenceAction>() {
+    this.__updateAdapterOfScenarioGeofenceAction = new EntityDeleteOrUpdateAdapter<ScenarioGeofenceAction>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         // ABORT fails the statement on a constraint conflict; the variant below skips the row
         // instead.
         return "UPDATE OR ABORT `ScenarioGeofenceAction` SET `id` = ?,`geofenceId` = ?,`identifier` = ?,`trigger` = ? WHERE `id` = ?";
       }
 
       @Override
-      protected void a(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final ScenarioGeofenceAction entity) {
         statement.bindLong(1, entity.getId());
         statement.bindLong(2, entity.getGeofenceId());
@@ -104,14 +104,14 @@ public final class ScenarioGeofenceActionDaoImpl implements ScenarioGeofenceActi
         statement.bindLong(5, entity.getId());
       }
     };
-    this.__updateAdapterOfScenarioGeofenceAction_1 = new e_2<ScenarioGeofenceAction>() {
+    this.__updateAdapterOfScenarioGeofenceAction_1 = new EntityDeleteOrUpdateAdapter<ScenarioGeofenceAction>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "UPDATE OR IGNORE `ScenarioGeofenceAction` SET `id` = ?,`geofenceId` = ?,`identifier` = ?,`trigger` = ? WHERE `id` = ?";
       }
 
       @Override
-      protected void a(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final ScenarioGeofenceAction entity) {
         statement.bindLong(1, entity.getId());
         statement.bindLong(2, entity.getGeofenceId());
@@ -130,14 +130,14 @@ public final class ScenarioGeofenceActionDaoImpl implements ScenarioGeofenceActi
       }
     };
     // The upsert tries a plain INSERT and runs the UPDATE when that insert conflicts.
-    this.__upsertionAdapterOfScenarioGeofenceAction = new g_2<ScenarioGeofenceAction>(new f_2<ScenarioGeofenceAction>() {
+    this.__upsertionAdapterOfScenarioGeofenceAction = new EntityUpsertAdapter<ScenarioGeofenceAction>(new EntityInsertAdapter<ScenarioGeofenceAction>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "INSERT INTO `ScenarioGeofenceAction` (`id`,`geofenceId`,`identifier`,`trigger`) VALUES (nullif(?, 0),?,?,?)";
       }
 
       @Override
-      protected void a(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final ScenarioGeofenceAction entity) {
         statement.bindLong(1, entity.getId());
         statement.bindLong(2, entity.getGeofenceId());
@@ -153,14 +153,14 @@ public final class ScenarioGeofenceActionDaoImpl implements ScenarioGeofenceActi
           statement.bindString(4, _tmp);
         }
       }
-    }, new e_2<ScenarioGeofenceAction>() {
+    }, new EntityDeleteOrUpdateAdapter<ScenarioGeofenceAction>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "UPDATE `ScenarioGeofenceAction` SET `id` = ?,`geofenceId` = ?,`identifier` = ?,`trigger` = ? WHERE `id` = ?";
       }
 
       @Override
-      protected void a(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final ScenarioGeofenceAction entity) {
         statement.bindLong(1, entity.getId());
         statement.bindLong(2, entity.getGeofenceId());
@@ -187,8 +187,8 @@ public final class ScenarioGeofenceActionDaoImpl implements ScenarioGeofenceActi
   @Override
   public long insertAndGetId(final ScenarioGeofenceAction action) {
     // The returned value is the result of the upsert adapter for this entity.
-    return androidx.room.util.a_2.d(__db, false, true, _connection -> {
-      return __upsertionAdapterOfScenarioGeofenceAction.d(_connection, action);
+    return androidx.room.util.DBUtil.performBlocking(__db, false, true, _connection -> {
+      return __upsertionAdapterOfScenarioGeofenceAction.upsertAndReturnId(_connection, action);
     });
   }
 
@@ -206,11 +206,11 @@ public final class ScenarioGeofenceActionDaoImpl implements ScenarioGeofenceActi
     final int _inputSize = ids.size();
     // Appends one placeholder per id; an empty list gives "NOT IN ()", which SQLite treats as
     // true, so every action for the geofence and trigger is deleted.
-    q_2.a(_builder, _inputSize);
+    StringUtil.appendPlaceholders(_builder, _inputSize);
     _builder.append(")");
     final String _sql = _builder.toString();
-    androidx.room.util.a_2.d(__db, false, true, _connection -> {
-      final SqliteStatement _stmt = _connection.prepare(_sql);
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, _connection -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, geofenceId);
@@ -246,8 +246,8 @@ public final class ScenarioGeofenceActionDaoImpl implements ScenarioGeofenceActi
   public void removeActions(final long geofenceId, final Direction trigger) {
     // Deletes every action for this geofence with this trigger, whatever its id.
     final String _sql = "DELETE FROM ScenarioGeofenceAction WHERE geofenceId IS ? AND `trigger` is ?";
-    androidx.room.util.a_2.d(__db, false, true, _connection -> {
-      final SqliteStatement _stmt = _connection.prepare(_sql);
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, _connection -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, geofenceId);
@@ -270,8 +270,8 @@ public final class ScenarioGeofenceActionDaoImpl implements ScenarioGeofenceActi
   public void clearActions(final long geofenceId) {
     // Deletes every action for the geofence, whatever its trigger.
     final String _sql = "DELETE FROM ScenarioGeofenceAction WHERE geofenceId IS ?";
-    androidx.room.util.a_2.d(__db, false, true, _connection -> {
-      final SqliteStatement _stmt = _connection.prepare(_sql);
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, _connection -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, geofenceId);

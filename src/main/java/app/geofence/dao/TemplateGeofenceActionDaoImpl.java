@@ -2,49 +2,49 @@ package app.geofence.dao;
 
 import app.automation.Direction;
 
-import androidx.room.a0_2;
-import androidx.room.e_2;
-import androidx.room.f_2;
-import androidx.room.g_2;
-import androidx.room.util.q_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.EntityUpsertAdapter;
+import androidx.room.util.StringUtil;
 
 import app.automation2.TemplateGeofenceAction;
 
 import app.converter.EnumConverters;
 
-import app.database.SqliteStatement;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
 
 @SuppressWarnings({"unchecked", "deprecation", "removal"})
 public final class TemplateGeofenceActionDaoImpl implements TemplateGeofenceActions {
-  private final a0_2 __db;
+  private final RoomDatabase __db;
 
-  private final f_2<TemplateGeofenceAction> __insertionAdapterOfTemplateGeofenceAction;
+  private final EntityInsertAdapter<TemplateGeofenceAction> __insertionAdapterOfTemplateGeofenceAction;
 
   private final EnumConverters __enumConverters = new EnumConverters();
 
-  private final e_2<TemplateGeofenceAction> __deletionAdapterOfTemplateGeofenceAction;
+  private final EntityDeleteOrUpdateAdapter<TemplateGeofenceAction> __deletionAdapterOfTemplateGeofenceAction;
 
-  private final e_2<TemplateGeofenceAction> __updateAdapterOfTemplateGeofenceAction;
+  private final EntityDeleteOrUpdateAdapter<TemplateGeofenceAction> __updateAdapterOfTemplateGeofenceAction;
 
-  private final e_2<TemplateGeofenceAction> __updateAdapterOfTemplateGeofenceAction_1;
+  private final EntityDeleteOrUpdateAdapter<TemplateGeofenceAction> __updateAdapterOfTemplateGeofenceAction_1;
 
-  private final g_2<TemplateGeofenceAction> __upsertionAdapterOfTemplateGeofenceAction;
+  private final EntityUpsertAdapter<TemplateGeofenceAction> __upsertionAdapterOfTemplateGeofenceAction;
 
-  public TemplateGeofenceActionDaoImpl(final a0_2 __db) {
+  public TemplateGeofenceActionDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfTemplateGeofenceAction = new f_2<TemplateGeofenceAction>() {
+    this.__insertionAdapterOfTemplateGeofenceAction = new EntityInsertAdapter<TemplateGeofenceAction>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         // nullif maps an id of 0 to NULL, so an entity with id 0 gets a new rowid; an existing id
         // replaces that row.
         return "INSERT OR REPLACE INTO `TemplateGeofenceAction` (`id`,`geofenceId`,`identifier`,`trigger`) VALUES (nullif(?, 0),?,?,?)";
       }
 
       @Override
-      protected void a(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TemplateGeofenceAction entity) {
         statement.bindLong(1, entity.getId());
         // Offset seconds are bound into the geofenceId column and the display name into
@@ -64,28 +64,28 @@ public final class TemplateGeofenceActionDaoImpl implements TemplateGeofenceActi
         }
       }
     };
-    this.__deletionAdapterOfTemplateGeofenceAction = new e_2<TemplateGeofenceAction>() {
+    this.__deletionAdapterOfTemplateGeofenceAction = new EntityDeleteOrUpdateAdapter<TemplateGeofenceAction>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "DELETE FROM `TemplateGeofenceAction` WHERE `id` = ?";
       }
 
       @Override
-      protected void a(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TemplateGeofenceAction entity) {
         statement.bindLong(1, entity.getId());
       }
     };
-    this.__updateAdapterOfTemplateGeofenceAction = new e_2<TemplateGeofenceAction>() {
+    this.__updateAdapterOfTemplateGeofenceAction = new EntityDeleteOrUpdateAdapter<TemplateGeofenceAction>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         // ABORT fails the statement on a constraint conflict; the variant below skips the row
         // instead.
         return "UPDATE OR ABORT `TemplateGeofenceAction` SET `id` = ?,`geofenceId` = ?,`identifier` = ?,`trigger` = ? WHERE `id` = ?";
       }
 
       @Override
-      protected void a(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TemplateGeofenceAction entity) {
         statement.bindLong(1, entity.getId());
         statement.bindLong(2, entity.getOffsetSeconds());
@@ -104,14 +104,14 @@ public final class TemplateGeofenceActionDaoImpl implements TemplateGeofenceActi
         statement.bindLong(5, entity.getId());
       }
     };
-    this.__updateAdapterOfTemplateGeofenceAction_1 = new e_2<TemplateGeofenceAction>() {
+    this.__updateAdapterOfTemplateGeofenceAction_1 = new EntityDeleteOrUpdateAdapter<TemplateGeofenceAction>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "UPDATE OR IGNORE `TemplateGeofenceAction` SET `id` = ?,`geofenceId` = ?,`identifier` = ?,`trigger` = ? WHERE `id` = ?";
       }
 
       @Override
-      protected void a(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TemplateGeofenceAction entity) {
         statement.bindLong(1, entity.getId());
         statement.bindLong(2, entity.getOffsetSeconds());
@@ -130,14 +130,14 @@ public final class TemplateGeofenceActionDaoImpl implements TemplateGeofenceActi
       }
     };
     // The upsert tries a plain INSERT and runs the UPDATE when that insert conflicts.
-    this.__upsertionAdapterOfTemplateGeofenceAction = new g_2<TemplateGeofenceAction>(new f_2<TemplateGeofenceAction>() {
+    this.__upsertionAdapterOfTemplateGeofenceAction = new EntityUpsertAdapter<TemplateGeofenceAction>(new EntityInsertAdapter<TemplateGeofenceAction>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "INSERT INTO `TemplateGeofenceAction` (`id`,`geofenceId`,`identifier`,`trigger`) VALUES (nullif(?, 0),?,?,?)";
       }
 
       @Override
-      protected void a(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TemplateGeofenceAction entity) {
         statement.bindLong(1, entity.getId());
         statement.bindLong(2, entity.getOffsetSeconds());
@@ -153,14 +153,14 @@ public final class TemplateGeofenceActionDaoImpl implements TemplateGeofenceActi
           statement.bindString(4, _tmp);
         }
       }
-    }, new e_2<TemplateGeofenceAction>() {
+    }, new EntityDeleteOrUpdateAdapter<TemplateGeofenceAction>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "UPDATE `TemplateGeofenceAction` SET `id` = ?,`geofenceId` = ?,`identifier` = ?,`trigger` = ? WHERE `id` = ?";
       }
 
       @Override
-      protected void a(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TemplateGeofenceAction entity) {
         statement.bindLong(1, entity.getId());
         statement.bindLong(2, entity.getOffsetSeconds());
@@ -187,8 +187,8 @@ public final class TemplateGeofenceActionDaoImpl implements TemplateGeofenceActi
   @Override
   public long insertAndGetId(final TemplateGeofenceAction action) {
     // The returned value is the result of the upsert adapter for this entity.
-    return androidx.room.util.a_2.d(__db, false, true, _connection -> {
-      return __upsertionAdapterOfTemplateGeofenceAction.d(_connection, action);
+    return androidx.room.util.DBUtil.performBlocking(__db, false, true, _connection -> {
+      return __upsertionAdapterOfTemplateGeofenceAction.upsertAndReturnId(_connection, action);
     });
   }
 
@@ -206,11 +206,11 @@ public final class TemplateGeofenceActionDaoImpl implements TemplateGeofenceActi
     final int _inputSize = ids.size();
     // Appends one placeholder per id; an empty list gives "NOT IN ()", which SQLite treats as
     // true, so every action for the geofence and trigger is deleted.
-    q_2.a(_builder, _inputSize);
+    StringUtil.appendPlaceholders(_builder, _inputSize);
     _builder.append(")");
     final String _sql = _builder.toString();
-    androidx.room.util.a_2.d(__db, false, true, _connection -> {
-      final SqliteStatement _stmt = _connection.prepare(_sql);
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, _connection -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, geofenceId);
@@ -246,8 +246,8 @@ public final class TemplateGeofenceActionDaoImpl implements TemplateGeofenceActi
   public void removeActions(final long geofenceId, final Direction trigger) {
     // Deletes every action for this geofence with this trigger, whatever its id.
     final String _sql = "DELETE FROM TemplateGeofenceAction WHERE geofenceId IS ? AND `trigger` is ?";
-    androidx.room.util.a_2.d(__db, false, true, _connection -> {
-      final SqliteStatement _stmt = _connection.prepare(_sql);
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, _connection -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, geofenceId);
@@ -270,8 +270,8 @@ public final class TemplateGeofenceActionDaoImpl implements TemplateGeofenceActi
   public void clearActions(final long geofenceId) {
     // Deletes every action for the geofence, whatever its trigger.
     final String _sql = "DELETE FROM TemplateGeofenceAction WHERE geofenceId IS ?";
-    androidx.room.util.a_2.d(__db, false, true, _connection -> {
-      final SqliteStatement _stmt = _connection.prepare(_sql);
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, _connection -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, geofenceId);

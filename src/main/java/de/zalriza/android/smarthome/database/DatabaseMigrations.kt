@@ -1,10 +1,11 @@
 package de.zalriza.android.smarthome.database
 
 import androidx.sqlite.db.SupportSQLiteDatabase
-import c6.a_2
-import c6.b_2
-import migration.Migrations23To24
-import app.database.migration.BoxIdMigration25To26
+import androidx.room.RoomDatabase
+import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
+import app.database.migration.DatabaseMigrations as Migrations23To24
+import app.database.migration.migration25To26
 import app.database.migration.ThermostatTableMigration31To32
 import app.database.migration.ColorModeSupportMigration32To33
 import app.database.migration.TemplateActionMigration36To37
@@ -36,7 +37,7 @@ object DatabaseMigrations {
      * the current one cannot be upgraded through this array. Each entry's start version must equal
      * an earlier entry's end version.
      */
-    private val sequentialMigration = arrayOf<b_2>(
+    private val sequentialMigration = arrayOf<Migration>(
         MIGRATION_10_11,
         MIGRATION_11_12,
         MIGRATION_12_13,
@@ -48,33 +49,33 @@ object DatabaseMigrations {
         MIGRATION_18_19,
         MIGRATION_19_20,
         MIGRATION_20_21,
-        Migrations23To24.migration23To24,
-        BoxIdMigration25To26.migration,
+        Migrations23To24.getMigration23To24(),
+        migration25To26,
         MIGRATION_28_29,
-        ThermostatTableMigration31To32.migration,
-        ColorModeSupportMigration32To33.migration,
-        TemplateActionMigration36To37.migration,
-        Migrations37To38.migration37To38,
-        UnitTemperatureMigration39To40.migration,
-        UnitTimerWeeklyMigration44To45.migration,
-        PowerMeterMigration45To46.migration,
+        ThermostatTableMigration31To32.getMigration(),
+        ColorModeSupportMigration32To33.getMigration(),
+        TemplateActionMigration36To37.getMigration(),
+        Migrations37To38.getMigration37To38(),
+        UnitTemperatureMigration39To40.getMigration(),
+        UnitTimerWeeklyMigration44To45.getMigration(),
+        PowerMeterMigration45To46.getMigration(),
         MIGRATION_46_47,
-        ColorDefaultMigration47To48.migration,
-        SubDeviceMigration49To50.migration,
-        DashboardMigration51To52.migration
+        ColorDefaultMigration47To48.getMigration(),
+        SubDeviceMigration49To50.getMigration(),
+        DashboardMigration51To52.getMigration()
     )
 
-    val migrations: Array<b_2>
+    val migrations: Array<Migration>
         get() = sequentialMigration
 
-    private class Migration10To11 : b_2(10, 11) {
-        override fun a(db: SupportSQLiteDatabase) {
+    private class Migration10To11 : Migration(10, 11) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             db.execSQL("ALTER TABLE ColorDefault ADD COLUMN value INTEGER NOT NULL DEFAULT 0")
         }
     }
 
-    private class Migration11To12 : b_2(11, 12) {
-        override fun a(db: SupportSQLiteDatabase) {
+    private class Migration11To12 : Migration(11, 12) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             // These unique indexes make creation fail if an existing dashboard already holds
             // duplicate items with the same dashboard, box, item id and display type.
             db.execSQL("CREATE UNIQUE INDEX index_DashboardDeviceItem_dashboardId_boxId_deviceId_displayType ON DashboardDeviceItem(dashboardId, boxId, deviceId, displayType)")
@@ -82,8 +83,8 @@ object DatabaseMigrations {
         }
     }
 
-    private class Migration12To13 : b_2(12, 13) {
-        override fun a(db: SupportSQLiteDatabase) {
+    private class Migration12To13 : Migration(12, 13) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             db.execSQL("ALTER TABLE DashboardDeviceItem ADD COLUMN isGroupMember INTEGER NOT NULL DEFAULT 0")
             // The comparison yields 1 when the device has a groupId and 0 otherwise, including
             // when no Device row matches, because the subquery then returns NULL.
@@ -91,8 +92,8 @@ object DatabaseMigrations {
         }
     }
 
-    private class Migration13To14 : b_2(13, 14) {
-        override fun a(db: SupportSQLiteDatabase) {
+    private class Migration13To14 : Migration(13, 14) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             db.execSQL("ALTER TABLE TelbeVia ADD COLUMN appRemoteAccessAllowed INTEGER NOT NULL DEFAULT 0")
             db.execSQL(
                 "CREATE TABLE IF NOT EXISTS `LocalConfiguration` (`id` TEXT NOT NULL, `data` TEXT NOT NULL, PRIMARY KEY(`id`))",
@@ -100,8 +101,8 @@ object DatabaseMigrations {
         }
     }
 
-    private class Migration14To15 : b_2(14, 15) {
-        override fun a(db: SupportSQLiteDatabase) {
+    private class Migration14To15 : Migration(14, 15) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             db.execSQL(
                 "CREATE TABLE IF NOT EXISTS `UnitMotorBlind` (`id` TEXT NOT NULL, `boxId` TEXT NOT NULL, PRIMARY KEY(`id`), " +
                         "FOREIGN KEY(`boxId`) REFERENCES `TelbeVia`(`id`) " +
@@ -111,8 +112,8 @@ object DatabaseMigrations {
         }
     }
 
-    private class Migration15To16 : b_2(15, 16) {
-        override fun a(db: SupportSQLiteDatabase) {
+    private class Migration15To16 : Migration(15, 16) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             db.execSQL(
                 "CREATE TABLE IF NOT EXISTS `UnitHumidity` (`id` TEXT NOT NULL, `boxId` TEXT NOT NULL, `relative_humidity` INTEGER, PRIMARY KEY(`id`), " +
                         "FOREIGN KEY(`boxId`) REFERENCES `TelbeVia`(`id`) " +
@@ -122,28 +123,28 @@ object DatabaseMigrations {
         }
     }
 
-    private class Migration16To17 : b_2(16, 17) {
-        override fun a(db: SupportSQLiteDatabase) {
+    private class Migration16To17 : Migration(16, 17) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             db.execSQL("ALTER TABLE `Group` ADD COLUMN isSynchronized INTEGER NOT NULL DEFAULT 0")
         }
     }
 
-    private class Migration17To18 : b_2(17, 18) {
-        override fun a(db: SupportSQLiteDatabase) {
+    private class Migration17To18 : Migration(17, 18) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             // DROP TABLE without IF EXISTS fails when WifiInfo is absent, so a database at version
             // 17 must still contain that table.
             db.execSQL("DROP TABLE `WifiInfo`")
         }
     }
 
-    private class Migration18To19 : b_2(18, 19) {
-        override fun a(db: SupportSQLiteDatabase) {
+    private class Migration18To19 : Migration(18, 19) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             db.execSQL("ALTER TABLE `Group` ADD COLUMN lastUpdateTimestamp INTEGER NOT NULL DEFAULT 0")
         }
     }
 
-    private class Migration19To20 : b_2(19, 20) {
-        override fun a(db: SupportSQLiteDatabase) {
+    private class Migration19To20 : Migration(19, 20) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             // These columns are nullable, so rows that existed before this step read as NULL
             // rather than a default colour setting.
             db.execSQL("ALTER TABLE `UnitColor` ADD COLUMN hueCustomValue INTEGER DEFAULT NULL")
@@ -153,14 +154,14 @@ object DatabaseMigrations {
         }
     }
 
-    private class Migration20To21 : b_2(20, 21) {
-        override fun a(db: SupportSQLiteDatabase) {
+    private class Migration20To21 : Migration(20, 21) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             db.execSQL("ALTER TABLE `TelbeVia` ADD COLUMN hasAppConfigRight INTEGER NOT NULL DEFAULT 0")
         }
     }
 
-    private class Migration28To29 : b_2(28, 29) {
-        override fun a(db: SupportSQLiteDatabase) {
+    private class Migration28To29 : Migration(28, 29) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             // Rescales stored levels from 0..255 to 0..100, rounding to the nearest whole percent;
             // for example 128 becomes ROUND(12800.0 / 255) = ROUND(50.196) = 50, and 255 becomes
             // 100.
@@ -168,8 +169,8 @@ object DatabaseMigrations {
         }
     }
 
-    private class Migration46To47 : b_2(46, 47) {
-        override fun a(db: SupportSQLiteDatabase) {
+    private class Migration46To47 : Migration(46, 47) {
+        override fun migrate(db: SupportSQLiteDatabase) {
             db.execSQL("ALTER TABLE UnitPowerMeter ADD COLUMN price_kwh REAL DEFAULT NULL")
             db.execSQL("ALTER TABLE UnitPowerMeter ADD COLUMN energy_datatime INTEGER DEFAULT NULL")
             // Every existing power meter row gets 40.0 as its price, while energy_datatime stays
@@ -183,12 +184,12 @@ object DatabaseMigrations {
     /**
      * Both overrides only call the inherited behaviour.
      */
-    class DatabaseCallback : a_2 {
-        override fun a(db: g6.b_2) {
-            super.a(db)
+    class DatabaseCallback : RoomDatabase.Callback() {
+        override fun onCreate(db: SQLiteConnection) {
+            super.onCreate(db)
         }
-        override fun b(database: SupportSQLiteDatabase) {
-            super.b(database)
+        override fun onCreate(database: SupportSQLiteDatabase) {
+            super.onCreate(database)
         }
     }
 }

@@ -9,7 +9,7 @@ import app.geofence.dao.TemplateGeofenceActions;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
-import app.database.SqlDatabase;
+import androidx.sqlite.SQLiteConnection;
 
 public final class Database_Impl extends Database {
   private volatile TemplateGeofenceActions dao;
@@ -21,7 +21,7 @@ public final class Database_Impl extends Database {
     // written into room_master_table by createAllTables, so the two literals must stay equal.
     final RoomOpenDelegate _openDelegate = new RoomOpenDelegate(61, "75dfcbf0954a07bc94d92751e0da8e9e", "49c10aab76010baf7a05d20f047a4355") {
       @Override
-      public void createAllTables(final SqlDatabase db) {
+      public void createAllTables(final SQLiteConnection db) {
         // `hasConfigRight` declares DEFAULT false, and the validator expects the default text
         // "false" verbatim, so rewriting it as 0 would fail validation.
         execute(db, "CREATE TABLE IF NOT EXISTS `TelbeVia` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `udn` TEXT NOT NULL, `friendlyName` TEXT NOT NULL, `modelName` TEXT NOT NULL, `fritzOsVersion` TEXT NOT NULL, `localIp` TEXT, `localPortSecure` INTEGER NOT NULL, `remoteIpV4` TEXT, `remoteIpV6` TEXT, `remotePortSecure` INTEGER, `remoteAccessEnabled` INTEGER NOT NULL, `branoLiaEnabled` INTEGER NOT NULL, `branoLiaAddress` TEXT, `ddnsEnabled` INTEGER NOT NULL, `ddnsAddress` TEXT, `appId` TEXT, `appDisplayName` TEXT, `appInstanceUserName` TEXT, `appInstancePassword` TEXT, `appRemoteAccessAllowed` INTEGER NOT NULL, `certificateFingerprint` TEXT, `certificatePublicKeyFingerprint` TEXT, `pushMessageSenderId` TEXT, `pushMessageEncryptionSecret` TEXT, `cache` TEXT, `hasAppConfigRight` INTEGER NOT NULL, `hasConfigRight` INTEGER NOT NULL DEFAULT false, `isDsliteActive` INTEGER)");
@@ -206,7 +206,7 @@ public final class Database_Impl extends Database {
       // Drops every table, including the parents of foreign keys; order matters only if foreign
       // keys are still being enforced.
       @Override
-      public void dropAllTables(final SqlDatabase db) {
+      public void dropAllTables(final SQLiteConnection db) {
         execute(db, "DROP TABLE IF EXISTS `TelbeVia`");
         execute(db, "DROP TABLE IF EXISTS `Device`");
         execute(db, "DROP TABLE IF EXISTS `SubDevice`");
@@ -271,12 +271,12 @@ public final class Database_Impl extends Database {
 
       // Nothing to do after creation; all DDL runs in createAllTables.
       @Override
-      public void onCreate(final SqlDatabase db) {
+      public void onCreate(final SQLiteConnection db) {
       }
 
       // Runs on every open, not only on creation.
       @Override
-      public void onOpen(final SqlDatabase db) {
+      public void onOpen(final SQLiteConnection db) {
         // SQLite leaves foreign keys off for each new connection, so without this every CASCADE
         // and SET NULL above would be ignored.
         execute(db, "PRAGMA foreign_keys = ON");
@@ -285,20 +285,20 @@ public final class Database_Impl extends Database {
       }
 
       @Override
-      public void onPreMigrate(final SqlDatabase db) {
+      public void onPreMigrate(final SQLiteConnection db) {
       }
 
       // Removes FTS sync triggers after a migration so they can be recreated to match the current
       // schema.
       @Override
-      public void onPostMigrate(final SqlDatabase db) {
+      public void onPostMigrate(final SQLiteConnection db) {
         DBUtil.dropFtsSyncTriggers(db);
       }
 
       // Compares each table as found on disk with the expected columns, foreign keys and indices,
       // and stops at the first mismatch, returning both descriptions in the message.
       @Override
-      public RoomOpenDelegate.ValidationResult onValidateSchema(final SqlDatabase db) {
+      public RoomOpenDelegate.ValidationResult onValidateSchema(final SQLiteConnection db) {
         // The map size hint matches the 28 column entries that follow.
         final HashMap<String, TableInfo.Column> _columnsTelbeVia = new HashMap<String, TableInfo.Column>(28);
         // The fourth argument is the position within the primary key, 0 when the column is not

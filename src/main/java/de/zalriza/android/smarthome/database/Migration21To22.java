@@ -1,12 +1,12 @@
 package de.zalriza.android.smarthome.database;
 
-import app.database.SqlDatabase;
-import migration.VersionMigration;
+import androidx.sqlite.SQLiteConnection;
+import androidx.room.migration.Migration;
 
 /**
  * MigrationObject for migrating database from vers. 21 to 22.
  */
-final class Migration21To22 extends VersionMigration {
+final class Migration21To22 extends Migration {
 
     /**
      * The pair of numbers is the schema version this step reads and the one it leaves, so each
@@ -17,7 +17,7 @@ final class Migration21To22 extends VersionMigration {
     }
 
     @Override
-    public void migrate(final SqlDatabase database) {
+    public void migrate(final SQLiteConnection database) {
         // SQLite refuses a NOT NULL column added without a default, so existing rows start as 0,
         // which means inactive.
         app.database.SqliteExtensionsKt.execute(

@@ -1,13 +1,13 @@
 package de.zalriza.android.smarthome.database;
 
-import app.database.SqlDatabase;
+import androidx.sqlite.SQLiteConnection;
 import migration.MigrationCallback;
-import migration.VersionMigration;
+import androidx.room.migration.Migration;
 
 /**
  * MigrationObject for migrating database from vers. 22 to 23.
  */
-final class Migration22To23 extends VersionMigration {
+final class Migration22To23 extends Migration {
 
     /**
      * The cleanup is created once in the constructor and run after the table is dropped.
@@ -20,7 +20,7 @@ final class Migration22To23 extends VersionMigration {
     }
 
     @Override
-    public void migrate(final SqlDatabase database) {
+    public void migrate(final SQLiteConnection database) {
         // A plain DROP TABLE without IF EXISTS fails when the table is absent, so this step
         // expects version 22 to contain it.
         app.database.SqliteExtensionsKt.execute(database, "DROP TABLE `PushServiceCredentials`");

@@ -1,13 +1,13 @@
 package de.zalriza.android.smarthome.database;
 
-import app.database.SqlDatabase;
-import migration.VersionMigration;
+import androidx.sqlite.SQLiteConnection;
+import androidx.room.migration.Migration;
 
 /**
  * MigrationObject for migrating database from vers. 26 to 27.
  * Creates the Routine table and dashboard items for routines.
  */
-final class Migration26To27 extends VersionMigration {
+final class Migration26To27 extends Migration {
 
     public Migration26To27() {
         super(26, 27);
@@ -18,7 +18,7 @@ final class Migration26To27 extends VersionMigration {
      * there.
      */
     @Override
-    public void migrate(final SqlDatabase database) {
+    public void migrate(final SQLiteConnection database) {
         // Routine table
         app.database.SqliteExtensionsKt.execute(
                 database,

@@ -1,14 +1,14 @@
 package de.zalriza.android.smarthome.database;
 
-import app.database.SqlDatabase;
-import migration.VersionMigration;
+import androidx.sqlite.SQLiteConnection;
+import androidx.room.migration.Migration;
 
 /**
  * Migration from 27 to 28.
  * Adds the Template columns autoCreated, scenarioType and iconId,
  * and the TemplateSubTemplateJoin and DashboardScenarioItem tables.
  */
-final class Migration27To28 extends VersionMigration {
+final class Migration27To28 extends Migration {
 
     public Migration27To28() {
         super(27, 28);
@@ -19,7 +19,7 @@ final class Migration27To28 extends VersionMigration {
      * existing templates get autoCreated 0 with NULL scenarioType and iconId.
      */
     @Override
-    public void migrate(final SqlDatabase database) {
+    public void migrate(final SQLiteConnection database) {
         // Template: new columns
         app.database.SqliteExtensionsKt.execute(
                 database,

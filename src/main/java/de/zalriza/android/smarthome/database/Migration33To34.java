@@ -1,13 +1,13 @@
 package de.zalriza.android.smarthome.database;
 
-import app.database.SqlDatabase;
-import migration.VersionMigration;
+import androidx.sqlite.SQLiteConnection;
+import androidx.room.migration.Migration;
 
 /**
  * Migration from 33 to 34.
  * Add app widget table.
  */
-final class Migration33To34 extends VersionMigration {
+final class Migration33To34 extends Migration {
 
     /**
      * The step only creates new objects, so existing data is not changed.
@@ -17,7 +17,7 @@ final class Migration33To34 extends VersionMigration {
     }
 
     @Override
-    public void migrate(final SqlDatabase database) {
+    public void migrate(final SQLiteConnection database) {
         // id is a plain primary key without AUTOINCREMENT, so the caller supplies it.
         app.database.SqliteExtensionsKt.execute(
                 database,

@@ -1,13 +1,13 @@
 package de.zalriza.android.smarthome.database;
 
-import app.database.SqlDatabase;
-import migration.VersionMigration;
+import androidx.sqlite.SQLiteConnection;
+import androidx.room.migration.Migration;
 
 /**
  * Migration from 35 to 36.
  * Add geofencing.
  */
-final class Migration35To36 extends VersionMigration {
+final class Migration35To36 extends Migration {
 
     public Migration35To36() {
         super(35, 36);
@@ -17,7 +17,7 @@ final class Migration35To36 extends VersionMigration {
      * The Geofence table is created first, since every action table below references Geofence(id).
      */
     @Override
-    public void migrate(final SqlDatabase database) {
+    public void migrate(final SQLiteConnection database) {
         app.database.SqliteExtensionsKt.execute(
                 database,
                 "CREATE TABLE IF NOT EXISTS `Geofence` ("

@@ -1,13 +1,13 @@
 package de.zalriza.android.smarthome.database;
 
-import app.database.SqlDatabase;
-import migration.VersionMigration;
+import androidx.sqlite.SQLiteConnection;
+import androidx.room.migration.Migration;
 
 /**
  * Migration from Version 40 to 41.
  * Add external offset sensor to the thermostat.
  */
-final class Migration40To41 extends VersionMigration {
+final class Migration40To41 extends Migration {
 
     public Migration40To41() {
         super(40, 41);
@@ -18,7 +18,7 @@ final class Migration40To41 extends VersionMigration {
      * the create, copy, drop and rename steps below.
      */
     @Override
-    public void migrate(final SqlDatabase database) {
+    public void migrate(final SQLiteConnection database) {
         // Create join table
         app.database.SqliteExtensionsKt.execute(
                 database,

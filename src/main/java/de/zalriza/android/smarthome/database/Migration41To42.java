@@ -1,13 +1,13 @@
 package de.zalriza.android.smarthome.database;
 
-import app.database.SqlDatabase;
-import migration.VersionMigration;
+import androidx.sqlite.SQLiteConnection;
+import androidx.room.migration.Migration;
 
 /**
  * Migration from Version 41 to 42.
  * Add window open sensitivity, duration and sub-device selection to the thermostat.
  */
-final class Migration41To42 extends VersionMigration {
+final class Migration41To42 extends Migration {
 
     public Migration41To42() {
         super(41, 42);
@@ -18,7 +18,7 @@ final class Migration41To42 extends VersionMigration {
      * not known yet.
      */
     @Override
-    public void migrate(final SqlDatabase database) {
+    public void migrate(final SQLiteConnection database) {
         // New nullable columns on UnitThermostat
         app.database.SqliteExtensionsKt.execute(
                 database,

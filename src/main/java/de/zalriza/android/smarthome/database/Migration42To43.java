@@ -1,21 +1,21 @@
 package de.zalriza.android.smarthome.database;
 
-import migration.VersionMigration;
-import app.database.SqlDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.SQLiteConnection;
 import app.database.SqliteExtensionsKt;
 
 /**
  * Moves the schema from version 42 to 43. The added columns are nullable with a NULL default, so
  * existing thermostat rows stay valid and simply read as unset.
  */
-final class Migration42To43 extends VersionMigration {
+final class Migration42To43 extends Migration {
 
     public Migration42To43() {
         super(42, 43);
     }
 
     @Override
-    public void migrate(SqlDatabase database) {
+    public void migrate(SQLiteConnection database) {
         SqliteExtensionsKt.execute(database, "ALTER TABLE `UnitThermostat` ADD COLUMN `summerPeriod` INTEGER DEFAULT NULL");
         SqliteExtensionsKt.execute(database, "ALTER TABLE `UnitThermostat` ADD COLUMN `summerPeriodStarttime` INTEGER DEFAULT NULL");
         SqliteExtensionsKt.execute(database, "ALTER TABLE `UnitThermostat` ADD COLUMN `summerPeriodEndtime` INTEGER DEFAULT NULL");

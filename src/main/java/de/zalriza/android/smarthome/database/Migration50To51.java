@@ -1,14 +1,14 @@
 package de.zalriza.android.smarthome.database;
 
-import migration.VersionMigration;
-import app.database.SqlDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.SQLiteConnection;
 import app.database.SqliteExtensionsKt;
 
 /**
  * Moves the schema from version 50 to 51. It adds category and connection columns and creates the
  * event tables with their member tables.
  */
-final class Migration50To51 extends VersionMigration {
+final class Migration50To51 extends Migration {
     public Migration50To51() {
         super(50, 51);
     }
@@ -18,7 +18,7 @@ final class Migration50To51 extends VersionMigration {
      * that parent.
      */
     @Override
-    public void migrate(SqlDatabase db) {
+    public void migrate(SQLiteConnection db) {
         // Add productCategory to Devices and default to OTHER.
         SqliteExtensionsKt.execute(db, "ALTER TABLE `Device` ADD COLUMN `productCategory` TEXT NOT NULL DEFAULT 'OTHER'");
 

@@ -1,20 +1,20 @@
 package de.zalriza.android.smarthome.database;
 
-import migration.VersionMigration;
-import app.database.SqlDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.SQLiteConnection;
 import app.database.SqliteExtensionsKt;
 
 /**
  * Moves the schema from version 52 to 53. Both daily times are nullable, so either switch time may
  * be left unset. The primary key allows one daily timer per sub-device.
  */
-final class Migration52To53 extends VersionMigration {
+final class Migration52To53 extends Migration {
     public Migration52To53() {
         super(52, 53);
     }
 
     @Override
-    public void migrate(SqlDatabase db) {
+    public void migrate(SQLiteConnection db) {
         // Add Daily Timer to database
         SqliteExtensionsKt.execute(
                 db,

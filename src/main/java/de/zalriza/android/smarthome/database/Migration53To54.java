@@ -1,20 +1,20 @@
 package de.zalriza.android.smarthome.database;
 
-import migration.VersionMigration;
-import app.database.SqlDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.SQLiteConnection;
 import app.database.SqliteExtensionsKt;
 
 /**
  * Moves the schema from version 53 to 54. Deleting a SubDevice cascades to its smart meters, and
  * from there on to their state rows.
  */
-final class Migration53To54 extends VersionMigration {
+final class Migration53To54 extends Migration {
     public Migration53To54() {
         super(53, 54);
     }
 
     @Override
-    public void migrate(SqlDatabase db) {
+    public void migrate(SQLiteConnection db) {
         // Add smart meter data to database
         SqliteExtensionsKt.execute(
                 db,

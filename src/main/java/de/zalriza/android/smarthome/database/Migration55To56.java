@@ -1,20 +1,20 @@
 package de.zalriza.android.smarthome.database;
 
-import migration.VersionMigration;
-import app.database.SqlDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.SQLiteConnection;
 import app.database.SqliteExtensionsKt;
 
 /**
  * Moves the schema from version 55 to 56. All the timer fields are nullable, so a row may exist
  * with nothing configured yet. The primary key allows one such timer per sub-device.
  */
-final class Migration55To56 extends VersionMigration {
+final class Migration55To56 extends Migration {
     public Migration55To56() {
         super(55, 56);
     }
 
     @Override
-    public void migrate(SqlDatabase db) {
+    public void migrate(SQLiteConnection db) {
         // Add "Once" Timer to database
         SqliteExtensionsKt.execute(
                 db,

@@ -1,20 +1,20 @@
 package de.zalriza.android.smarthome.database;
 
-import migration.VersionMigration;
-import app.database.SqlDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.SQLiteConnection;
 import app.database.SqliteExtensionsKt;
 
 /**
  * Moves the schema from version 57 to 58. onTime and offTime are nullable. The primary key allows
  * one rhythmic timer per sub-device.
  */
-final class Migration57To58 extends VersionMigration {
+final class Migration57To58 extends Migration {
     public Migration57To58() {
         super(57, 58);
     }
 
     @Override
-    public void migrate(SqlDatabase db) {
+    public void migrate(SQLiteConnection db) {
         // Add "Rhythmic" Timer to database
         SqliteExtensionsKt.execute(
                 db,

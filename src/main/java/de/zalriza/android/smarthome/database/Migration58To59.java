@@ -1,7 +1,7 @@
 package de.zalriza.android.smarthome.database;
 
-import migration.VersionMigration;
-import app.database.SqlDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.SQLiteConnection;
 import app.database.SqliteExtensionsKt;
 
 /**
@@ -9,13 +9,13 @@ import app.database.SqliteExtensionsKt;
  * a partially configured random timer can be stored. The primary key allows one random timer per
  * sub-device.
  */
-final class Migration58To59 extends VersionMigration {
+final class Migration58To59 extends Migration {
     public Migration58To59() {
         super(58, 59);
     }
 
     @Override
-    public void migrate(SqlDatabase db) {
+    public void migrate(SQLiteConnection db) {
         // Add "Random" Timer to database
         SqliteExtensionsKt.execute(
                 db,
