@@ -6,6 +6,7 @@ import sp.o_2
 import ye.ErrorReporter
 
 object Analytics {
+    val instance: Analytics get() = this
     fun getTracker(): AnalyticsTracker {
         // Returns a new tracker instance on every call.
         return AnalyticsTrackerImpl()

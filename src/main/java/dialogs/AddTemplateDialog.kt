@@ -27,7 +27,7 @@ import de.zalriza.android.smarthome.details.LayoutIds2
 import de.zalriza.android.smarthome.details.ViewIds
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.repository.remote.Resource
-import de.zalriza.android.smarthome.repository.remote.ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
 import de.zalriza.android.smarthome.utils.isByteLengthValid
 
 /**

@@ -9,6 +9,7 @@ import devicemeta.DeviceMetaDataProvider
  * Single entry point for app logging; every call passes straight through to GlobalLogger.
  */
 object LoggerFacade : Logger {
+    val instance: LoggerFacade get() = this
         /**
          * Bound to the GlobalLogger object itself, so a later setDelegate on GlobalLogger takes
          * effect here without rebinding.

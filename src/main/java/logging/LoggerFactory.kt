@@ -7,18 +7,19 @@ import app.logging2.Logger as AppLogger
  * delegate GlobalLogger holds.
  */
 object LoggerFactory {
+    val instance: LoggerFactory get() = this
     /**
      * Each call returns a new adapter; the adapters hold no state of their own.
      */
     fun createLogger(): AppLogger = LoggerAdapter()
 
     private class LoggerAdapter : AppLogger {
-        override fun error(tag: String?, message: String?, exception: Throwable?) {
-            LoggerFacade.logInfo(tag, message, exception)
+        override fun e(tag: String, message: String, exception: Throwable?) {
+            LoggerFacade.logError(tag, message, exception)
         }
 
-        override fun debug(tag: String?, message: String?, exception: Throwable?) {
-            LoggerFacade.logError(tag, message, exception)
+        override fun d(tag: String, message: String, exception: Throwable?) {
+            LoggerFacade.logInfo(tag, message, exception)
         }
     }
 }

@@ -1,6 +1,6 @@
 package protocol;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Each call returns a fresh DefaultValues.create() result; INSTANCE holds no state.

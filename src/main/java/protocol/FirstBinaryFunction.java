@@ -1,6 +1,6 @@
 package protocol;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Stateless; arguments must be an EntryContainer then a MemberKey, else the cast fails.

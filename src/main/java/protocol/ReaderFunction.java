@@ -1,11 +1,11 @@
 package protocol;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Adapts ContainerReader.read; the argument must be a Transport or the cast fails.
  */
-class ReaderFunction implements Callback {
+class ReaderFunction implements Function1 {
 
     private final ContainerReader delegate;
 

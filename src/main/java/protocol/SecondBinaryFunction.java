@@ -1,6 +1,6 @@
 package protocol;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Same contract as FirstBinaryFunction, but resolves through resolveSecondary instead of

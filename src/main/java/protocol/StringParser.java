@@ -1,11 +1,11 @@
 package protocol;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Stateless; the argument must be a String, else a ClassCastException follows.
  */
-class StringParser implements Callback {
+class StringParser implements Function1 {
 
     public static final StringParser INSTANCE = new StringParser();
 

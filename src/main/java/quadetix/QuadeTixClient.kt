@@ -16,7 +16,6 @@ import fritz.client.FritzClient
 import logging.LoggerFacade
 import boxapi.StringSpec
 import boxlogging.LoggerFactory
-import kotlin.collections.u_2
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -240,7 +239,7 @@ internal class QuadeTixClient {
         // With temporary trust no fingerprints are returned, so nothing gets pinned for later
         // connections.
         val certificateFingerprint = if (trustCertificateTemporarily) null else fingerprintPinningStore.fingerprint.toString()
-        val certificatePublicKeyFingerprint = if (trustCertificateTemporarily) null else u_2.q0(fingerprintPinningStore.trustedPublicKeyFingerprints).toString()
+        val certificatePublicKeyFingerprint = if (trustCertificateTemporarily) null else fingerprintPinningStore.trustedPublicKeyFingerprints.first().toString()
 
         return SetupResult(
             appClient,

@@ -1,7 +1,7 @@
 package thermostat
 
 import de.zalriza.android.smarthome.commondata.models.units.ColorUnit.ColorMode2
-import de.zalriza.android.smarthome.commondata.models.units.Unit2
+import de.zalriza.android.smarthome.commondata.models.units.Unit as Unit2
 
 /**
  * Every constructor field, including nullable color values, takes part in equality; supportedModes

@@ -1,7 +1,7 @@
 package thermostat
 
 import de.zalriza.android.smarthome.commondata.models.units.TemperatureUnitInterface
-import de.zalriza.android.smarthome.commondata.models.units.Unit2
+import de.zalriza.android.smarthome.commondata.models.units.Unit as Unit2
 
 /**
  * rawTemperature is a var and part of equality and hash, so updating it changes the hash of an

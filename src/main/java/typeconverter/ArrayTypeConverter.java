@@ -1,13 +1,13 @@
 package typeconverter;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
 import types.TypeNode;
 
 /**
  * Stateless; passes a TypeNode to toArrayType, other arguments fail the cast.
  */
-class ArrayTypeConverter implements Callback {
+class ArrayTypeConverter implements Function1 {
 
     public static final ArrayTypeConverter INSTANCE = new ArrayTypeConverter();
 

@@ -1,13 +1,13 @@
 package typeconverter;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
 import types.TypeNode;
 
 /**
  * Stateless; the argument must be a TypeNode or the cast fails.
  */
-class ObjectTypeConverter implements Callback {
+class ObjectTypeConverter implements Function1 {
 
     public static final ObjectTypeConverter INSTANCE = new ObjectTypeConverter();
 

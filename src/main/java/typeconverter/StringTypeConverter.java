@@ -1,13 +1,13 @@
 package typeconverter;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
 import types.TypeNode;
 
 /**
  * Stateless; passes a TypeNode to toStringType, other arguments fail the cast.
  */
-class StringTypeConverter implements Callback {
+class StringTypeConverter implements Function1 {
 
     public static final StringTypeConverter INSTANCE = new StringTypeConverter();
 

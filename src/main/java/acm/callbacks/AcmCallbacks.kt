@@ -1,7 +1,7 @@
 package acm.callbacks
 
 import exceptions.NotImplementedException
-import function.Callback
+import kotlin.jvm.functions.Function1 as Callback
 import model.BoxRegistration
 import model.CallbackResult
 import model.DecryptedMessage

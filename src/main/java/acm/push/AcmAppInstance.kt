@@ -1,7 +1,7 @@
 package acm.push
 
 import android.os.Build
-import de.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import java.util.concurrent.TimeUnit
 
 internal class AcmAppInstance() {

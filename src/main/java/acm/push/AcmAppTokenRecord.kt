@@ -1,6 +1,6 @@
 package acm.push
 
-import de.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Requires appToken and osVersion to be set; a null in either throws NullPointerException.

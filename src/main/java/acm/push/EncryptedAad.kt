@@ -1,6 +1,6 @@
 package acm.push
 
-import de.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Fields missing from the data default to null, and eventId to 0.

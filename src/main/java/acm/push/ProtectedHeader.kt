@@ -1,6 +1,6 @@
 package acm.push
 
-import de.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Either value may be null; toString then prints the word null.

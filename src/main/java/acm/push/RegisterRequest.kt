@@ -1,6 +1,6 @@
 package acm.push
 
-import de.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Copies the instance at construction. It throws NullPointerException if secret, cryptAlgorithms,

@@ -2,7 +2,7 @@ package acm.push
 
 import android.os.Parcel
 import android.os.Parcelable
-import de.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 internal class RegisterResponse(
     @JsonKey("appToken")

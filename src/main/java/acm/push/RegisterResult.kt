@@ -1,7 +1,7 @@
 package acm.push
 
 import com.google.gson.GsonBuilder
-import de.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import java.nio.charset.Charset
 import okhttp3.ResponseBody
 import retrofit2.Response

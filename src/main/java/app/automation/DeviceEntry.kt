@@ -1,6 +1,6 @@
 package app.automation
 
-import de.zalriza.android.smarthome.commondata.models.units.Unit2
+import de.zalriza.android.smarthome.commondata.models.units.Unit as Unit2
 
 interface DeviceEntry {
 

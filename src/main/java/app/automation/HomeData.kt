@@ -10,7 +10,7 @@ import de.zalriza.android.smarthome.commondata.models.units.PositionUnit
 import de.zalriza.android.smarthome.commondata.models.units.StateUnit
 import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit
 import de.zalriza.android.smarthome.commondata.models.units.TemperatureUnit
-import de.zalriza.android.smarthome.commondata.models.units.Unit2
+import de.zalriza.android.smarthome.commondata.models.units.Unit as Unit2
 
 /**
 Interface representing the home data of a device.

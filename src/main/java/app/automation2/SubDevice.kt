@@ -5,7 +5,7 @@ import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import app.automation.DeviceEntry
 import app.automation.DeviceEntry.DeviceType2
-import de.zalriza.android.smarthome.commondata.models.units.Unit2
+import de.zalriza.android.smarthome.commondata.models.units.Unit as Unit2
 
 @Entity(tableName = "smart_home_devices")
 data class SubDevice(

@@ -9,6 +9,7 @@ import javax.crypto.spec.SecretKeySpec
  * Produces AES keys from one shared SecureRandom instance.
  */
 object AesKeyProvider {
+    val instance: AesKeyProvider get() = this
 
     private var random: SecureRandom = SecureRandom()
 

@@ -1,12 +1,12 @@
 package app.deferred;
 
 import declarations.FunctionDescriptor;
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Holds no state, so the single shared instance serves every caller.
  */
-class DeferredCallable implements Callback {
+class DeferredCallable implements Function1 {
    public static final DeferredCallable instance = new DeferredCallable();
 
    public DeferredCallable() {

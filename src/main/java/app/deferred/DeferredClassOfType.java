@@ -1,12 +1,12 @@
 package app.deferred;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 import types.KotlinType;
 
 /**
  * Holds no state; the shared instance maps a KotlinType to a class descriptor.
  */
-class DeferredClassOfType implements Callback {
+class DeferredClassOfType implements Function1 {
    public static final DeferredClassOfType instance = new DeferredClassOfType();
 
    public DeferredClassOfType() {

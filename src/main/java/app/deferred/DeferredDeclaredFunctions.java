@@ -1,12 +1,12 @@
 package app.deferred;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 import names.Name;
 
 /**
  * invoke casts its value to Name and looks up that name's declared functions.
  */
-class DeferredDeclaredFunctions implements Callback {
+class DeferredDeclaredFunctions implements Function1 {
    private final JavaScope owner;
 
    public DeferredDeclaredFunctions(JavaScope owner) {

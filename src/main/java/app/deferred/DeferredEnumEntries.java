@@ -1,6 +1,6 @@
 package app.deferred;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs DashboardItemData.computeEnumEntries for the held owner only when invoke is called.

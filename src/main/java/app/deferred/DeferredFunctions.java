@@ -1,12 +1,12 @@
 package app.deferred;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 import names.Name;
 
 /**
  * invoke casts its value to Name and returns JavaScope.findFunctions for it.
  */
-class DeferredFunctions implements Callback {
+class DeferredFunctions implements Function1 {
    private final JavaScope owner;
 
    public DeferredFunctions(JavaScope owner) {

@@ -1,14 +1,14 @@
 package app.deferred;
 
 import declarations.FunctionDescriptor;
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 import names.Name;
 
 /**
  * Holds a descriptor and an item. invoke casts its value to Name and searches functions by that
  * name.
  */
-class DeferredFunctionsByName implements Callback {
+class DeferredFunctionsByName implements Function1 {
    private final FunctionDescriptor owner;
    private final DashboardItemData argument;
 

@@ -1,12 +1,12 @@
 package app.deferred;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 import structure.JavaMethod;
 
 /**
  * invoke casts its value to JavaMethod and returns MemberIndex.isMethodIncluded for it.
  */
-class DeferredHandle implements Callback {
+class DeferredHandle implements Function1 {
    private final MemberIndex owner;
 
    public DeferredHandle(MemberIndex owner) {

@@ -1,13 +1,13 @@
 package app.deferred;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 import resolver.ResolverContext;
 
 /**
  * invoke casts its value to PackageScope.ClassRequest and passes it to findClass along with the
  * held scope and context.
  */
-class DeferredHandleWithArg implements Callback {
+class DeferredHandleWithArg implements Function1 {
    private final PackageScope owner;
    private final ResolverContext argument;
 

@@ -1,13 +1,13 @@
 package app.deferred;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner;
 
 /**
  * invoke casts its value to KotlinTypeRefiner and builds a member scope for the held owner with
  * it.
  */
-class DeferredMemberScope implements Callback {
+class DeferredMemberScope implements Function1 {
    private final DeviceUnits owner;
 
    public DeferredMemberScope(DeviceUnits owner) {

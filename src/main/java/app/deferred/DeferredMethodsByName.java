@@ -1,12 +1,12 @@
 package app.deferred;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 import names.Name;
 
 /**
  * invoke casts its value to Name and searches the held owner's methods by that name.
  */
-class DeferredMethodsByName implements Callback {
+class DeferredMethodsByName implements Function1 {
    private final DashboardItemData owner;
 
    public DeferredMethodsByName(DashboardItemData owner) {

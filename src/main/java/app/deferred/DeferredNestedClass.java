@@ -1,13 +1,13 @@
 package app.deferred;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 import names.Name;
 import resolver.ResolverContext;
 
 /**
  * invoke casts its value to Name and looks up that nested class using the held owner and context.
  */
-class DeferredNestedClass implements Callback {
+class DeferredNestedClass implements Function1 {
    private final DashboardItemData owner;
    private final ResolverContext argument;
 

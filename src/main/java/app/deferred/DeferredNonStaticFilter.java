@@ -1,12 +1,12 @@
 package app.deferred;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 import structure.JavaMember;
 
 /**
  * Holds no state; the shared instance tests a JavaMember with isNonStaticMember.
  */
-class DeferredNonStaticFilter implements Callback {
+class DeferredNonStaticFilter implements Function1 {
    public static final DeferredNonStaticFilter instance = new DeferredNonStaticFilter();
 
    public DeferredNonStaticFilter() {

@@ -1,12 +1,12 @@
 package app.deferred;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 import names.Name;
 
 /**
  * invoke casts its value to Name and returns JavaScope.findProperties for it.
  */
-class DeferredProperties implements Callback {
+class DeferredProperties implements Function1 {
    private final JavaScope owner;
 
    public DeferredProperties(JavaScope owner) {

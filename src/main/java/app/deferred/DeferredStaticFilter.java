@@ -1,12 +1,12 @@
 package app.deferred;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 import structure.JavaMember;
 
 /**
  * Holds no state; the shared instance tests a JavaMember with isStaticMember.
  */
-class DeferredStaticFilter implements Callback {
+class DeferredStaticFilter implements Function1 {
    public static final DeferredStaticFilter instance = new DeferredStaticFilter();
 
    public DeferredStaticFilter() {

@@ -1,12 +1,12 @@
 package app.deferred;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 import names.Name;
 
 /**
  * invoke casts its value to Name and searches supertype methods of the held owner.
  */
-class DeferredSupertypeMethods implements Callback {
+class DeferredSupertypeMethods implements Function1 {
    private final DashboardItemData owner;
 
    public DeferredSupertypeMethods(DashboardItemData owner) {

@@ -1,6 +1,6 @@
 package app.deferred;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs Device2.computeValue for the held owner only when invoke is called.

@@ -1,12 +1,12 @@
 package app.deferred;
 
 import descriptors.MemberScope;
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Holds no state; the shared instance casts its value to MemberScope and collects variable names.
  */
-class DeferredVariableNames implements Callback {
+class DeferredVariableNames implements Function1 {
    public static final DeferredVariableNames instance = new DeferredVariableNames();
 
    public DeferredVariableNames() {

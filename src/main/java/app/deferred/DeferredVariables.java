@@ -1,13 +1,13 @@
 package app.deferred;
 
 import descriptors.MemberScope;
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 import names.Name;
 
 /**
  * Holds the Name to find. invoke casts its value to MemberScope and searches that scope.
  */
-class DeferredVariables implements Callback {
+class DeferredVariables implements Function1 {
    private final Name owner;
 
    public DeferredVariables(Name owner) {

@@ -1,6 +1,6 @@
 package app.graph;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
 import descriptors.ClassDescriptor;
 
@@ -8,7 +8,7 @@ import descriptors.ClassDescriptor;
  * The enabled flag is fixed at construction and passed unchanged to GraphUtils.flaggedResult for
  * every node.
  */
-class FlaggedResultMapper implements Callback {
+class FlaggedResultMapper implements Function1 {
     private final boolean enabled;
 
     public FlaggedResultMapper(boolean enabled) {

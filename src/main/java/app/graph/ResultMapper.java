@@ -1,13 +1,13 @@
 package app.graph;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
 import descriptors.Descriptor;
 
 /**
  * Callback that casts its argument to Descriptor before mapping it through GraphUtils.result.
  */
-class ResultMapper implements Callback {
+class ResultMapper implements Function1 {
     public static final ResultMapper instance = new ResultMapper();
 
     public ResultMapper() {}

@@ -7,13 +7,13 @@ import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
-import de.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import java.lang.reflect.AccessibleObject
 import java.lang.reflect.Field
 
 /**
  * Deserializes enum constants according to the name specified in the
- * [de.JsonKey] annotation and serializes them as that name's number.
+ * [JsonKey] annotation and serializes them as that name's number.
  * Every constant must have this annotation and be named '_' followed by
  * its value, otherwise no adapter is created.
  */

@@ -3,13 +3,13 @@ package app.reflect;
 /**
  * Stateless, so the shared INSTANCE can be reused; argument must be a Classifier.
  */
-class ClassifierFunctionB implements function.Callback {
+class ClassifierFunctionB implements kotlin.jvm.functions.Function1 {
     public static final ClassifierFunctionB INSTANCE = new ClassifierFunctionB();
 
     public ClassifierFunctionB() {
     }
 
-    @Override // function.Callback
+    @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object obj) {
         return TypeEnhancement.classifierFunctionB((descriptor.Classifier) obj);
     }

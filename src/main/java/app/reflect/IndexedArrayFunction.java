@@ -4,7 +4,7 @@ package app.reflect;
  * Binds a receiver and arguments; the callback argument must be a Number, truncated to int as an
  * index.
  */
-class IndexedArrayFunction implements function.Callback {
+class IndexedArrayFunction implements kotlin.jvm.functions.Function1 {
     private final PathBuilder receiver;
     private final Argument[] arguments;
 
@@ -13,7 +13,7 @@ class IndexedArrayFunction implements function.Callback {
         this.arguments = arguments;
     }
 
-    @Override // function.Callback
+    @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object obj) {
         return SignatureParts.indexedArrayFunction(this.receiver, this.arguments, ((Number) obj).intValue());
     }

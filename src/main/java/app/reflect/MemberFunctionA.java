@@ -4,7 +4,7 @@ package app.reflect;
  * Binds a member and descriptor; the argument is passed through uncast, unlike the entry-based
  * callbacks.
  */
-class MemberFunctionA implements function.Callback {
+class MemberFunctionA implements kotlin.jvm.functions.Function1 {
     private final SignatureParts member;
     private final SignatureParts.Descriptor descriptor;
 
@@ -13,7 +13,7 @@ class MemberFunctionA implements function.Callback {
         this.descriptor = descriptor;
     }
 
-    @Override // function.Callback
+    @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object obj) {
         return SignatureParts.memberFunctionA(this.member, this.descriptor, obj);
     }

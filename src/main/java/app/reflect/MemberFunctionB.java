@@ -4,7 +4,7 @@ package app.reflect;
  * Binds a member and parameter; the callback argument must be a SignatureParts.Descriptor or the
  * cast fails.
  */
-class MemberFunctionB implements function.Callback {
+class MemberFunctionB implements kotlin.jvm.functions.Function1 {
     private final SignatureParts member;
     private final param.Parameter parameter;
 
@@ -13,7 +13,7 @@ class MemberFunctionB implements function.Callback {
         this.parameter = parameter;
     }
 
-    @Override // function.Callback
+    @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object obj) {
         return SignatureParts.memberFunctionB(this.member, this.parameter, (SignatureParts.Descriptor) obj);
     }

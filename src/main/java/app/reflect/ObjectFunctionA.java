@@ -5,13 +5,13 @@ import types.TypeNode;
 /**
  * Stateless, so the shared INSTANCE can be reused; argument must be a TypeNode.
  */
-class ObjectFunctionA implements function.Callback {
+class ObjectFunctionA implements kotlin.jvm.functions.Function1 {
     public static final ObjectFunctionA INSTANCE = new ObjectFunctionA();
 
     public ObjectFunctionA() {
     }
 
-    @Override // function.Callback
+    @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object obj) {
         return TypeEnhancement.objectFunctionA((TypeNode) obj);
     }

@@ -3,14 +3,14 @@ package app.reflect;
 /**
  * Binds a name so a rule over entries fits the one-argument callback.
  */
-class StringArgFunctionAh implements function.Callback {
+class StringArgFunctionAh implements kotlin.jvm.functions.Function1 {
     private final String name;
 
     public StringArgFunctionAh(String name) {
         this.name = name;
     }
 
-    @Override // function.Callback
+    @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object obj) {
         return SignatureRules.stringArgFunctionAh(this.name, (Outline.GenericOutline.Entry) obj);
     }

@@ -3,14 +3,14 @@ package app.reflect;
 /**
  * Binds a name so a rule over entries fits the one-argument callback.
  */
-class StringArgFunctionAi implements function.Callback {
+class StringArgFunctionAi implements kotlin.jvm.functions.Function1 {
     private final String name;
 
     public StringArgFunctionAi(String name) {
         this.name = name;
     }
 
-    @Override // function.Callback
+    @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object obj) {
         return SignatureRules.stringArgFunctionAi(this.name, (Outline.GenericOutline.Entry) obj);
     }

@@ -3,14 +3,14 @@ package app.reflect;
 /**
  * Binds a name so a rule over entries fits the one-argument callback.
  */
-class StringArgFunctionM implements function.Callback {
+class StringArgFunctionM implements kotlin.jvm.functions.Function1 {
     private final String name;
 
     public StringArgFunctionM(String name) {
         this.name = name;
     }
 
-    @Override // function.Callback
+    @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object obj) {
         return SignatureRules.stringArgFunctionM(this.name, (Outline.GenericOutline.Entry) obj);
     }

@@ -3,14 +3,14 @@ package app.reflect;
 /**
  * Binds a name so a rule over entries fits the one-argument callback.
  */
-class StringArgFunctionQ implements function.Callback {
+class StringArgFunctionQ implements kotlin.jvm.functions.Function1 {
     private final String name;
 
     public StringArgFunctionQ(String name) {
         this.name = name;
     }
 
-    @Override // function.Callback
+    @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object obj) {
         return SignatureRules.stringArgFunctionQ(this.name, (Outline.GenericOutline.Entry) obj);
     }

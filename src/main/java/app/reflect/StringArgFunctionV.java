@@ -3,14 +3,14 @@ package app.reflect;
 /**
  * Binds a name so a rule over entries fits the one-argument callback.
  */
-class StringArgFunctionV implements function.Callback {
+class StringArgFunctionV implements kotlin.jvm.functions.Function1 {
     private final String name;
 
     public StringArgFunctionV(String name) {
         this.name = name;
     }
 
-    @Override // function.Callback
+    @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object obj) {
         return SignatureRules.stringArgFunctionV(this.name, (Outline.GenericOutline.Entry) obj);
     }

@@ -3,7 +3,7 @@ package app.reflect;
 /**
  * Binds two strings so a two-name rule over entries fits the one-argument callback.
  */
-class TwoStringArgFunctionA implements function.Callback {
+class TwoStringArgFunctionA implements kotlin.jvm.functions.Function1 {
     private final String first;
     private final String second;
 
@@ -12,7 +12,7 @@ class TwoStringArgFunctionA implements function.Callback {
         this.second = second;
     }
 
-    @Override // function.Callback
+    @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object obj) {
         return SignatureRules.twoStringArgFunctionA(this.first, this.second, (Outline.GenericOutline.Entry) obj);
     }

@@ -15,10 +15,10 @@ import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit.Adapt
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit.AdaptationMode
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit.CheckBoxPlacement
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit.SignalLevel
-import de.zalriza.android.smarthome.commondata.models.units.Unit2
+import de.zalriza.android.smarthome.commondata.models.units.Unit as Unit2
 import de.zalriza.android.smarthome.commonresources.EntityType
 import de.zalriza.android.smarthome.repository.remote.Resource
-import de.zalriza.android.smarthome.repository.remote.ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
 import kotlinx.coroutines.flow.Flow
 
 /**

@@ -1,6 +1,6 @@
 package app.review
 
-import app.common.Unit2
+import kotlin.Unit as Unit2
 import app.livedata.SingleLiveEvent
 
 interface ReviewTaskProvider {

@@ -1,6 +1,6 @@
 package app.smarthome2
 
-import app.common.Unit2
+import kotlin.Unit as Unit2
 import de.zalriza.efa.api.models.smarthome.rest.EndpointOverview
 import de.zalriza.efa.api.models.smarthome.rest.EndpointOverviewPostTemplate
 import de.zalriza.efa.api.models.smarthome.rest.EndpointOverviewPutUnit

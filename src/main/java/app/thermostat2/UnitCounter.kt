@@ -5,6 +5,7 @@ import de.zalriza.android.smarthome.commondata.models.units.ModeUnit
 import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit
 
 object UnitCounter {
+    val instance: UnitCounter get() = this
 
     /**
      * Counts active and inactive units based on their state and filters out disconnected devices.

@@ -9,6 +9,7 @@ import app.constants.ViewIds
 import compat.ColorResolver
 
 object ButtonStyler {
+    val instance: ButtonStyler get() = this
     /**
      * Sets the button's background drawable and text color.
      */

@@ -5,10 +5,10 @@ import android.widget.CheckBox
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.resourceids.ViewIds
-import core.Unit2
+import kotlin.Unit as Unit2
 import dashboard.binding.CheckItemBindingBase
 import de.zalriza.android.smarthome.dashboard.viewmodel.items.StatusItemViewModel
-import functions.Callback
+import kotlin.jvm.functions.Function1 as Callback
 
 internal class CheckBoxViewHolder(
     private val binding: CheckItemBindingBase,

@@ -2,9 +2,9 @@ package app.dashboard.adapter2
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import core.Unit2
+import kotlin.Unit as Unit2
 import de.zalriza.android.smarthome.details.viewmodel.BaseDetailsViewModel
-import functions.Callback
+import kotlin.jvm.functions.Function1 as Callback
 
 /**
  * Holder whose click callback is set once, separately from binding the data item.

@@ -4,9 +4,9 @@ import android.app.Application
 import analytics.AnalyticsTracker
 import analytics2.Analytics
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import resources.ResourceManager
+import app.resources.AnalyticsInitializer
 import app.theme.ThemeManager
-import de.zalriza.android.fundamentals.utils.DefaultExceptionHandler
+import de.zalriza.android.fundamentals.utils.LoggingExceptionHandler
 import de.zalriza.android.fundamentals.utils.AppEnvironment
 import de.zalriza.android.smarthome.appwidget.workers.OneTimeWidgetUpdateWorker
 import de.zalriza.android.smarthome.cloudmessages.CloudMessaging
@@ -52,7 +52,7 @@ class SmartHomeApplication : Application() {
         AppEnvironment.initialize(applicationContext)
         // Installed after logging and the environment are set up, so the handler is registered
         // only once both are ready.
-        Thread.setDefaultUncaughtExceptionHandler(DefaultExceptionHandler(this))
+        Thread.setDefaultUncaughtExceptionHandler(LoggingExceptionHandler(this))
 
         AnalyticsTracker.init(applicationContext)
         NavigatorProvider.setNavigator(DefaultNavigator.instance)
@@ -66,7 +66,7 @@ class SmartHomeApplication : Application() {
         }
 
         ThemeManager.applyThemeMode(applicationContext)
-        ResourceManager.init(LoggerFactory.instance.createLogger(), Analytics.instance.tracker)
+        AnalyticsInitializer.initializeTracking(LoggerFactory.instance.createLogger(), Analytics.instance.getTracker())
     }
 
     /**

@@ -9,8 +9,8 @@ import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import de.zalriza.android.smarthome.R
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.b2_2
-import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import logging.LoggerFacade
 import navigation.DefaultNavigator
@@ -26,8 +26,8 @@ class StartActivity : AppCompatActivity() {
     /**
      * Own job so that cancelling it in onStop stops only this screen's pending lookup.
      */
-    private val job = b2_2.b(null, 1, null)
-    private val scope = CoroutineScope(d1_2.a() + job)
+    private val job = Job()
+    private val scope = CoroutineScope(Dispatchers.Main + job)
 
     private fun applySystemTheme() {
         // Undefined night mode is tracked as light mode.
@@ -50,7 +50,7 @@ class StartActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // The condition is always true, so the splash stays until navigation leaves this activity.
         splashScreen.setKeepOnScreenCondition { true }
-        LoggerFacade.instance.verbose("Screen", "Creating StartActivity")
+        LoggerFacade.instance.logVerbose("Screen", "Creating StartActivity")
         setContentView(R.layout.activity_start)
 
         applySystemTheme()

@@ -4,6 +4,7 @@ import android.content.Context
 import logging.LoggerFacade
 
 object HttpUserAgent {
+    val instance: HttpUserAgent get() = this
     var isInitialized: Boolean = false
         private set
     var userAgent: String = "FRITZ-App-Smart-Home UPnP/1.0 Android"

@@ -58,9 +58,9 @@ class ColorDefaultsRepositoryImpl(
             try {
                 result.element = boxConnectionManager.getClientById(telbeViaId).deviceService.colorDefaults
             } catch (e: HttpException) {
-                status.postValue(ResourceState.Failure(e.code, e.message))
+                status.postValue(ResourceState.Error(e.statusCode, e.message))
             } catch (e: Exception) {
-                status.postValue(ResourceState.Failure(-1, e.message?:"Empty error message"))
+                status.postValue(ResourceState.Error(-1, e.message?:"Empty error message"))
                 // Other errors are reported with code -1 and then rethrown into the network scope.
                 throw(e)
             }

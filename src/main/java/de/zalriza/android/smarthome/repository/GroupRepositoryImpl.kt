@@ -18,6 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import app.automation.DeviceWrapper
 import app.automation.SmartDevice
 import repositories.GroupRepository
@@ -133,7 +134,7 @@ internal class GroupRepositoryImpl(
     }
 
     override fun observeGroupState(id: String): Flow<DeviceWrapper> {
-        return kotlinx.coroutines.flow.h_2.r(groupDao.observeDeviceById(id))
+        return groupDao.observeDeviceById(id).distinctUntilChanged()
     }
 
     override fun observeGroupStates(boxId: Long): Flow<List<DeviceWrapper>> {

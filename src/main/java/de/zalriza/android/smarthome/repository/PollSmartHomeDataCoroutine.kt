@@ -1,7 +1,7 @@
 package de.zalriza.android.smarthome.repository
 
 import androidx.lifecycle.MutableLiveData
-import de.zalriza.android.smarthome.repository.remote.ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
 import de.zalriza.efa.api.exceptions.HttpException
 import de.zalriza.efa.api.exceptions.RestException
 import app.automation2.Device2
@@ -73,7 +73,7 @@ internal fun pollSmartHomeDataCoroutine(
     } catch (ex: HttpException) {
         LoggerFacade.logError("SmartHomeRepository", "Error while polling smart home data via LUA", ex)
         ErrorReporter.reporter.report(ex)
-        status.value = ResourceStatus.Error(ex.code, ex.message, ApiType.AHA)
+        status.value = ResourceStatus.Error(ex.statusCode, ex.message, ApiType.AHA)
     } catch (ex: RestException) {
         LoggerFacade.logError("SmartHomeRepository", "Error while polling smart home data via REST", ex)
         ErrorReporter.reporter.report(ex)

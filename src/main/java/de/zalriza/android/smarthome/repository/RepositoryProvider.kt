@@ -71,6 +71,7 @@ import app.converter.DatabaseHolder
  * <p>It should be initialized prior to the first use by calling [initialize].
  */
 object RepositoryProvider {
+    val instance: RepositoryProvider get() = this
     val appVersion get() = HttpUserAgent.instance.userAgent
 
     private lateinit var connectivityHandler: BoxConnectionStateDetector

@@ -47,7 +47,7 @@ import de.zalriza.android.fundamentals.utils.WifiSuggestionManager.WifiSuggestio
 import de.zalriza.android.smarthome.cloudmessages.CloudMessagingWorker
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.repository.remote.Resource
-import de.zalriza.android.smarthome.repository.remote.ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
 import de.zalriza.android.smarthome.utils.NavigatorProvider
 import de.zalriza.efa.api.exceptions.SslCertificateException
 import de.zalriza.efa.api.models.finder.BoxInfo

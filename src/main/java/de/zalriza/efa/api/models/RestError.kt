@@ -2,7 +2,7 @@ package de.zalriza.efa.api.models
 
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
-import de.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 class RestError {
     @JsonKey("code")

@@ -14,7 +14,7 @@ import androidx.work.WorkerParameters
 import model.TelbeVia
 import de.zalriza.android.boxconnectionstate.models.BoxConnectionState
 import de.zalriza.android.smarthome.repository.RepositoryProvider
-import de.zalriza.android.smarthome.repository.remote.ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume

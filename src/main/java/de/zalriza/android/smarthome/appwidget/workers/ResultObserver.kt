@@ -25,7 +25,7 @@ class ResultObserver(
                 liveData.removeObserver(this)
             }
 
-            is ResourceState.Failure -> {
+            is ResourceState.Error -> {
                 continuation.resume(false)
                 liveData.removeObserver(this)
             }

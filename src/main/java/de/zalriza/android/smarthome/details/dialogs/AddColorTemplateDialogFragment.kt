@@ -25,7 +25,7 @@ import de.zalriza.android.smarthome.details.viewmodel.dialogs.AddColorTemplateVi
 import de.zalriza.android.smarthome.details.viewmodel.dialogs.AddColorTemplateViewModelFactory
 import de.zalriza.android.smarthome.repository.SmartHomeRepository
 import de.zalriza.android.smarthome.repository.remote.Resource
-import de.zalriza.android.smarthome.repository.remote.ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
 import details.R
 import util.hasValidLength
 

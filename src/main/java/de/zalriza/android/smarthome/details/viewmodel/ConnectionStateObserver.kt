@@ -2,7 +2,7 @@ package de.zalriza.android.smarthome.details.viewmodel
 
 import androidx.lifecycle.Observer
 import app.smarthome3.CombinedLiveData
-import de.zalriza.android.smarthome.repository.remote.ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
 
 /** Marks the view model as refreshing while a status is loading and detaches once both have settled. */
 internal class ConnectionStateObserver(

@@ -294,7 +294,7 @@ internal class GroupSwitchViewModel constructor(
                 }
                 isToggleInProgress.value = true
             }
-            is ResourceState.Failure -> {
+            is ResourceState.Error -> {
                 // Reset switch to correct state on failure
                 updateSwitchesAndOnOffUnits(switchesAndOnOffUnits.value, true)
                 isToggleInProgress.value = false

@@ -15,7 +15,7 @@ import de.zalriza.android.smarthome.details.DetailsStrings
 import de.zalriza.android.smarthome.details.TimerStringIds
 import de.zalriza.android.smarthome.details.viewmodel.interfaces.OnOffTimerViewModel
 import de.zalriza.android.smarthome.repository.remote.Resource
-import de.zalriza.android.smarthome.repository.remote.ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
 import app.temperature.DeviceType
 import app.error.ErrorInfo
 import kotlinx.coroutines.CoroutineDispatcher

@@ -83,7 +83,7 @@ class ScenarioDetailsViewModel(
                 mutableSuccessIndicatorVisible.postValue(false)
             }
         }
-        is ResourceState.Failure -> {
+        is ResourceState.Error -> {
             mutableInProgress.postValue(false)
             // No failure message is posted while no scenario is loaded, since the text needs its
             // name.

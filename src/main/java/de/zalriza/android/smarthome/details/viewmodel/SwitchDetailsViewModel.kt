@@ -29,7 +29,7 @@ import de.zalriza.android.smarthome.details.viewmodel.interfaces.OnOffTimerViewM
 import de.zalriza.android.smarthome.details.viewmodel.interfaces.PowerChartDelegate
 import de.zalriza.android.smarthome.details.viewmodel.interfaces.TemperatureChartMarkerProvider
 import de.zalriza.android.smarthome.repository.remote.Resource
-import de.zalriza.android.smarthome.repository.remote.ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
 import errors.AppError
 import app.error.ErrorStyle
 import kotlinx.coroutines.CoroutineDispatcher

@@ -99,7 +99,7 @@ class TemplateDetailsViewModel(
                 }
             }
 
-            is ResourceState.Failure -> {
+            is ResourceState.Error -> {
                 _isUpdating.m(false)
                 (templateState.value as Scene?)?.also {
                     messageEvent.m(TextResource(DetailsStrings.templateSaveFailed, it.label))

@@ -12,7 +12,7 @@ import app.automation.TextResource
 import app.repository.SmartHomeRepository
 import de.zalriza.android.smarthome.details.DetailsStrings
 import de.zalriza.android.smarthome.repository.remote.Resource
-import de.zalriza.android.smarthome.repository.remote.ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
 import connection.ConnectionStateDetector
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers

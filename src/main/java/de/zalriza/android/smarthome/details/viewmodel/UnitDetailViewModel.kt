@@ -7,7 +7,7 @@ import app.automation.SmartHomeDevice2
 import app.connection.ScopedViewModel
 import app.content.ColorResolver
 import app.repository.SmartHomeRepository
-import de.zalriza.android.smarthome.commondata.models.units.Unit2
+import de.zalriza.android.smarthome.commondata.models.units.Unit as Unit2
 import de.zalriza.android.smarthome.details.ColorResources
 
 /**

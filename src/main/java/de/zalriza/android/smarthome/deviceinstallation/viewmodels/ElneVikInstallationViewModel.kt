@@ -10,7 +10,7 @@ import de.zalriza.android.smarthome.commondata.models.units.DeviceUnits
 import de.zalriza.android.smarthome.commondata.models.units.DeviceUnits.AdaptationError
 import de.zalriza.android.smarthome.commondata.models.units.DeviceUnits.AdaptationMode
 import de.zalriza.android.smarthome.repository.RepositoryProvider
-import de.zalriza.android.smarthome.repository.remote.ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi

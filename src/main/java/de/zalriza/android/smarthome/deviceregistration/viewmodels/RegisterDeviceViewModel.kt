@@ -11,7 +11,7 @@ import app.automation.TelbeVia2
 import app.connection.BoxConnectionViewModel
 import de.zalriza.android.boxconnectionstate.models.BoxConnectionState
 import de.zalriza.android.smarthome.repository.remote.Resource
-import de.zalriza.android.smarthome.repository.remote.ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
 import de.zalriza.android.smarthome.utils.StringValidator
 import detector.ConnectionStateDetector
 import app.devicemodel.DeviceModel

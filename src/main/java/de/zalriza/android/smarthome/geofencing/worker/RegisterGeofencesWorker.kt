@@ -10,15 +10,15 @@ import androidx.work.WorkerParameters
 
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 
-import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class RegisterGeofencesWorker(appContext: Context, params: WorkerParameters) :
 	CoroutineWorker(appContext, params) {
 	/**
-	 * The restore call runs off the main thread on the dispatcher from d1_2.b().
+	 * The restore call runs off the main thread on Dispatchers.IO.
 	 */
-	override suspend fun doWork(): Result = withContext(d1_2.b()) {
+	override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
 		RepositoryProvider.instance.geofenceManager.restoreGeofences(applicationContext)
 		// Success is reported only when the restore call returns; an exception from it ends the
 		// work as a failure.

@@ -12,7 +12,7 @@ import de.zalriza.efa.api.models.boxconfig.BoxVersion
 import logging.LoggerFacade
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import reporting.ErrorReporter
 import util.BoxVersionParser
@@ -158,7 +158,7 @@ class BoxConnectionManagerImpl(
     ) {
         telbeViaClient.connect()
 
-        mainScope.launch(d1_2.b()) {
+        mainScope.launch(Dispatchers.IO) {
             telbeViaClient.disconnect()
         }
 

@@ -34,6 +34,6 @@ class Resource<T>(val status: ResourceState, val data: T?) {
             errorCode: Int,
             errorMessage: String,
             data: E?
-        ) = Resource(ResourceState.Failure(errorCode, errorMessage), data)
+        ) = Resource(ResourceState.Error(errorCode, errorMessage), data)
     }
 }

@@ -24,10 +24,10 @@ sealed class ResourceState {
      * Loading has a single instance and carries no apiType or code.
      */
     data object Loading : ResourceState()
-    class Failure(val code: Int = 0, val message: String? = null, val apiType: ApiType = ApiType.UNKNOWN) : ResourceState() {
+    class Error(val code: Int = 0, val message: String? = null, val apiType: ApiType = ApiType.UNKNOWN) : ResourceState() {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
-            if (other !is Failure) return false
+            if (other !is Error) return false
 
             if (code != other.code) return false
             if (message != other.message) return false
@@ -43,7 +43,6 @@ sealed class ResourceState {
         }
 
         override fun toString(): String {
-            // The text reads "Error" although the class is Failure, so search logs for "Error(".
             return "Error(code=$code, message=$message, apiType=$apiType)"
         }
     }

@@ -5,7 +5,7 @@ import android.os.Looper
 import androidx.lifecycle.Observer
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.repository.remote.Resource
-import de.zalriza.android.smarthome.repository.remote.ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
 import logging.LoggerFacade
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine

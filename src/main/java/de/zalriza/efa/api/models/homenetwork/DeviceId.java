@@ -1,14 +1,14 @@
 package de.zalriza.efa.api.models.homenetwork;
 
-import de.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Identifier read from the mesh JSON under the device_id key of a node.
  */
 public class DeviceId {
-    @JsonKey("value")
+    @SerializedName("value")
     private String deviceValue;
-    @JsonKey("subtype")
+    @SerializedName("subtype")
     private DeviceSubtype deviceSubtype;
 
     /**

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.homenetwork;
 
-import de.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 import java.util.Objects;
@@ -10,38 +10,38 @@ import java.util.Objects;
  * links.
  */
 public class MeshNode {
-    @JsonKey("uid")
+    @SerializedName("uid")
     private String uid;
-    @JsonKey("device_name")
+    @SerializedName("device_name")
     private String deviceName;
-    @JsonKey("device_class")
+    @SerializedName("device_class")
     private String deviceClass;
-    @JsonKey("device_class_user")
+    @SerializedName("device_class_user")
     private String deviceClassUser;
-    @JsonKey("device_model")
+    @SerializedName("device_model")
     private String deviceModel;
-    @JsonKey("device_manufacturer")
+    @SerializedName("device_manufacturer")
     private String deviceManufacturer;
-    @JsonKey("device_firmware_version")
+    @SerializedName("device_firmware_version")
     private String deviceFirmwareVersion;
-    @JsonKey("device_mac_address")
+    @SerializedName("device_mac_address")
     private String deviceMacAddress;
-    @JsonKey("device_id")
+    @SerializedName("device_id")
     private DeviceId deviceId;
-    @JsonKey("device_capabilities")
+    @SerializedName("device_capabilities")
     private List<DeviceCapabilities> deviceCapabilities;
-    @JsonKey("enabled_device_capabilities")
+    @SerializedName("enabled_device_capabilities")
     private List<DeviceCapabilities> enabledDeviceCapabilities;
     /**
      * Primitive, so a missing is_meshed is read as false.
      */
-    @JsonKey("is_meshed")
+    @SerializedName("is_meshed")
     private boolean isMeshed;
-    @JsonKey("mesh_role")
+    @SerializedName("mesh_role")
     private String meshRole;
-    @JsonKey("meshd_version")
+    @SerializedName("meshd_version")
     private String meshdVersion;
-    @JsonKey("node_interfaces")
+    @SerializedName("node_interfaces")
     private List<NetworkInterface> nodeInterfaces;
 
     /**
@@ -60,52 +60,52 @@ public class MeshNode {
      * signal figures.
      */
     public static class NodeLinks {
-        @JsonKey("uid")
+        @SerializedName("uid")
         private String uid;
-        @JsonKey("type")
+        @SerializedName("type")
         private Type type;
-        @JsonKey("state")
+        @SerializedName("state")
         private String state;
-        @JsonKey("node_1_uid")
+        @SerializedName("node_1_uid")
         private String node1Uid;
-        @JsonKey("node_2_uid")
+        @SerializedName("node_2_uid")
         private String node2Uid;
-        @JsonKey("node_interface_1_uid")
+        @SerializedName("node_interface_1_uid")
         private String nodeInterface1Uid;
-        @JsonKey("node_interface_2_uid")
+        @SerializedName("node_interface_2_uid")
         private String nodeInterface2Uid;
-        @JsonKey("max_data_rate_rx")
+        @SerializedName("max_data_rate_rx")
         private int maxDataRateRx;
-        @JsonKey("max_data_rate_tx")
+        @SerializedName("max_data_rate_tx")
         private int maxDataRateTx;
-        @JsonKey("cur_data_rate_rx")
+        @SerializedName("cur_data_rate_rx")
         private int curDataRateRx;
-        @JsonKey("cur_data_rate_tx")
+        @SerializedName("cur_data_rate_tx")
         private int curDataRateTx;
-        @JsonKey("cur_availability_rx")
+        @SerializedName("cur_availability_rx")
         private int curAvailabilityRx;
-        @JsonKey("cur_availability_tx")
+        @SerializedName("cur_availability_tx")
         private int curAvailabilityTx;
         /**
          * Primitive int fields default to 0 when absent, so a missing value looks the same as a
          * real 0.
          */
-        @JsonKey("last_connected")
+        @SerializedName("last_connected")
         private int lastConnected;
-        @JsonKey("rx_rssi")
+        @SerializedName("rx_rssi")
         private int rxRssi;
-        @JsonKey("rx_rsni")
+        @SerializedName("rx_rsni")
         private int rxRsni;
-        @JsonKey("tx_rsni")
+        @SerializedName("tx_rsni")
         private int txRsni;
-        @JsonKey("rx_rcpi")
+        @SerializedName("rx_rcpi")
         private int rxRcpi;
-        @JsonKey("tx_rcpi")
+        @SerializedName("tx_rcpi")
         private int txRcpi;
         /**
          * Boxed so an absent value stays null, distinct from false.
          */
-        @JsonKey("learned_via_lldp")
+        @SerializedName("learned_via_lldp")
         private Boolean learnedViaLldp;
 
         @Override
@@ -151,59 +151,59 @@ public class MeshNode {
      * recursively.
      */
     public static class NetworkInterface {
-        @JsonKey("uid")
+        @SerializedName("uid")
         private String uid;
-        @JsonKey("name")
+        @SerializedName("name")
         private String name;
-        @JsonKey("type")
+        @SerializedName("type")
         private Type type;
         /**
          * Kept as raw text; BlockingState.of can map it, with UNKNOWN for null or unknown values.
          */
-        @JsonKey("blocking_state")
+        @SerializedName("blocking_state")
         private String blockingState;
-        @JsonKey("mac_address")
+        @SerializedName("mac_address")
         private String macAddress;
-        @JsonKey("node_links")
+        @SerializedName("node_links")
         private List<NodeLinks> nodeLinks;
-        @JsonKey("ssid")
+        @SerializedName("ssid")
         private String ssid;
-        @JsonKey("opmode")
+        @SerializedName("opmode")
         private String opmode;
-        @JsonKey("security")
+        @SerializedName("security")
         private String security;
         /**
          * Each inner list is one stream entry of plain strings.
          */
-        @JsonKey("supported_streams_tx")
+        @SerializedName("supported_streams_tx")
         private List<List<String>> supportedStreamsTx;
-        @JsonKey("supported_streams_rx")
+        @SerializedName("supported_streams_rx")
         private List<List<String>> supportedStreamsRx;
-        @JsonKey("current_channel")
+        @SerializedName("current_channel")
         private int currentChannel;
-        @JsonKey("current_channel_info")
+        @SerializedName("current_channel_info")
         private WifiChannelInfo currentChannelInfo;
-        @JsonKey("phymodes")
+        @SerializedName("phymodes")
         private List<String> phymodes;
-        @JsonKey("channel_utilization")
+        @SerializedName("channel_utilization")
         private int channelUtilization;
-        @JsonKey("anpi")
+        @SerializedName("anpi")
         private int anpi;
-        @JsonKey("rrm_compliant")
+        @SerializedName("rrm_compliant")
         private boolean rrmCompliant;
         /**
          * Raw text, mappable with ClientPosition.of.
          */
-        @JsonKey("client_position")
+        @SerializedName("client_position")
         private String clientPosition;
-        @JsonKey("channel_list")
+        @SerializedName("channel_list")
         private List<Channel> channelList;
         /**
          * linkDetected and lldpActive are boxed so absence stays null.
          */
-        @JsonKey("link_detected")
+        @SerializedName("link_detected")
         private Boolean linkDetected;
-        @JsonKey("lldp_active")
+        @SerializedName("lldp_active")
         private Boolean lldpActive;
 
         @Override

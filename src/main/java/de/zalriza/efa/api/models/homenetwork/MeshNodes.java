@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.homenetwork;
 
-import de.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,9 +10,9 @@ import java.util.List;
  */
 public class MeshNodes {
 
-    @JsonKey("schema_version")
+    @SerializedName("schema_version")
     private String schemaVersion;
-    @JsonKey("nodes")
+    @SerializedName("nodes")
     private List<MeshNode> meshNodes;
 
     @Override

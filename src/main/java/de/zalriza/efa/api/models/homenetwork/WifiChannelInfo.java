@@ -1,20 +1,20 @@
 package de.zalriza.efa.api.models.homenetwork;
 
-import de.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Channel data read from keys in snake case; boxed fields stay null when a key is absent.
  */
 public class WifiChannelInfo {
 
-    @JsonKey("primary_freq")
+    @SerializedName("primary_freq")
     private Integer primaryFreq;
-    @JsonKey("primary_center")
+    @SerializedName("primary_center")
     private Integer primaryCenter;
-    @JsonKey("channel_width")
+    @SerializedName("channel_width")
     private String channelWidth;
-    @JsonKey("secondary_center")
+    @SerializedName("secondary_center")
     private Integer secondaryCenter;
-    @JsonKey("max_power")
+    @SerializedName("max_power")
     private Integer maxPower;
 }

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.initialboxsetup
 
-import de.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Each constant stands for one full hour of the day, 0 through 23, and its JSON key is that hour

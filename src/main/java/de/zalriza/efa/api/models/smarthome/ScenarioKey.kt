@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome
 
-import de.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * type and the JSON key carry the same lowercase string; keep them in step when adding a constant.

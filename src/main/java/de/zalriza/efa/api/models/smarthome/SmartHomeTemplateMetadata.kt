@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome
 
-import de.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Filled from JSON by reflection; the setters are private, so values are never changed after

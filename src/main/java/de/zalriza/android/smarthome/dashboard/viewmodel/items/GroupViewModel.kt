@@ -19,7 +19,7 @@ import de.zalriza.android.smarthome.commondata.models.units.SwitchUnit
 import de.zalriza.android.smarthome.commonviews.views.ToggleState
 import de.zalriza.android.smarthome.details.utils.PowerFormatter
 import de.zalriza.android.smarthome.repository.remote.Resource
-import de.zalriza.android.smarthome.repository.remote.ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
 
 class GroupViewModel(
     private val smartHomeRepository: SmartHomeRepository,

@@ -10,13 +10,13 @@ import app.automation.SmartHomeDevice2
 import connection.ConnectionStateDetector
 import de.zalriza.android.smarthome.commondata.models.units.ColorUnit
 import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit
-import de.zalriza.android.smarthome.commondata.models.units.Unit2
+import de.zalriza.android.smarthome.commondata.models.units.Unit as Unit2
 import de.zalriza.android.smarthome.commonviews.views.ToggleState
 import de.zalriza.android.smarthome.details.viewmodel.BaseDetailsViewModel
 import de.zalriza.android.smarthome.details.viewmodel.LightBulbGroupDetailsViewModel
 import de.zalriza.android.smarthome.details.viewmodel.TileColorState
 import de.zalriza.android.smarthome.repository.remote.Resource
-import de.zalriza.android.smarthome.repository.remote.ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
 import app.repository.SmartHomeRepository
 import app.resourceids.DrawablesResources
 import app.resourceids.PluralResources

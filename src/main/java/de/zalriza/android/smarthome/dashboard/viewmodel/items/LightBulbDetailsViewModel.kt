@@ -13,7 +13,7 @@ import de.zalriza.android.smarthome.commondata.models.units.CountUnit
 import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit
 import de.zalriza.android.smarthome.details.viewmodel.BaseDetailsViewModel
 import de.zalriza.android.smarthome.repository.remote.Resource
-import de.zalriza.android.smarthome.repository.remote.ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
 import app.automation.ColorTable
 import app.automation.DeviceEntry
 import app.automation.SmartHomeDevice2

@@ -12,10 +12,10 @@ import de.zalriza.android.smarthome.commondata.models.Device
 import de.zalriza.android.smarthome.commondata.models.units.AlertUnit
 import de.zalriza.android.smarthome.commondata.models.units.LevelUnit
 import de.zalriza.android.smarthome.commondata.models.units.MarkerUnit
-import de.zalriza.android.smarthome.commondata.models.units.Unit2
+import de.zalriza.android.smarthome.commondata.models.units.Unit as Unit2
 import de.zalriza.android.smarthome.details.viewmodel.BaseDetailsViewModel
 import de.zalriza.android.smarthome.repository.remote.Resource
-import de.zalriza.android.smarthome.repository.remote.ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

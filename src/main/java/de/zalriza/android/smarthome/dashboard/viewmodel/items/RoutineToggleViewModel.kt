@@ -12,7 +12,7 @@ import app.repository.SmartHomeRepository
 import thermostat2.isTriggeredByUser
 import de.zalriza.android.smarthome.details.viewmodel.BaseDetailsViewModel
 import de.zalriza.android.smarthome.repository.remote.Resource
-import de.zalriza.android.smarthome.repository.remote.ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
 import app.resourceids.SectionTitles
 
 class RoutineToggleViewModel(

@@ -14,7 +14,7 @@ import app.resourceids.PluralResources
 import app.resourceids.SectionTitles
 import de.zalriza.android.smarthome.details.viewmodel.BaseDetailsViewModel
 import de.zalriza.android.smarthome.repository.remote.Resource
-import de.zalriza.android.smarthome.repository.remote.ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

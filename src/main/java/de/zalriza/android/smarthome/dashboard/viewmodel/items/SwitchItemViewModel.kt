@@ -13,7 +13,7 @@ import de.zalriza.android.smarthome.commondata.models.units.SwitchUnit
 import de.zalriza.android.smarthome.commondata.models.units.TemperatureUnit
 import de.zalriza.android.smarthome.details.utils.PowerFormatter
 import de.zalriza.android.smarthome.repository.remote.Resource
-import de.zalriza.android.smarthome.repository.remote.ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
 import models.Device
 import app.repository.SmartHomeRepository
 import resources.R

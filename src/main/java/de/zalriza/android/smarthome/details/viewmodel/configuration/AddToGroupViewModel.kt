@@ -15,7 +15,7 @@ import de.zalriza.android.smarthome.commonresources.DeviceType
 import de.zalriza.android.smarthome.commonresources.EntityType
 import de.zalriza.android.smarthome.details.DetailsStrings
 import de.zalriza.android.smarthome.repository.RepositoryProvider
-import de.zalriza.android.smarthome.repository.remote.ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -11,7 +11,7 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import app.repository.SmartHomeRepository
 import de.zalriza.android.smarthome.details.DetailsStrings
 import de.zalriza.android.smarthome.repository.RepositoryProvider
-import de.zalriza.android.smarthome.repository.remote.ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
 import de.zalriza.android.smarthome.utils.combine
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers

@@ -11,7 +11,7 @@ import app.repository.SmartHomeRepository
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit.SliderPosition
 import de.zalriza.android.smarthome.details.DetailsStrings
 import de.zalriza.android.smarthome.repository.RepositoryProvider
-import de.zalriza.android.smarthome.repository.remote.ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
 import fritz.icons.IconResolver
 import java.text.Collator
 import java.util.Locale

@@ -17,7 +17,7 @@ import timer.fromLevelSwitches
 import app.thermostat2.ThermostatTemperatureMapper
 import de.zalriza.android.smarthome.details.R
 import de.zalriza.android.smarthome.repository.RepositoryProvider
-import de.zalriza.android.smarthome.repository.remote.ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
 import de.zalriza.android.smarthome.utils.toDayOfWeekSet
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers

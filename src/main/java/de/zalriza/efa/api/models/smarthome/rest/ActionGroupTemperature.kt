@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import de.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Each constant is bound to its wire key by the annotation, so the Kotlin name can change without

@@ -7,20 +7,20 @@ import java.io.Serializable
  * so a payload lacking any of them cannot be built into this class. All other fields may be null.
  */
 data class EndpointConfigurationGetTemplate(
-        @de.JsonKey(value = "UID")
+        @com.google.gson.annotations.SerializedName(value = "UID")
         var UID: String,
-        @de.JsonKey(value = "ain")
+        @com.google.gson.annotations.SerializedName(value = "ain")
         var ain: String,
-        @de.JsonKey(value = "name")
+        @com.google.gson.annotations.SerializedName(value = "name")
         var name: String,
-        @de.JsonKey(value = "applyType")
+        @com.google.gson.annotations.SerializedName(value = "applyType")
         var applyType: List<TypeApplyTypeDefinitions>,
-        @de.JsonKey(value = "template")
+        @com.google.gson.annotations.SerializedName(value = "template")
         var template: EndpointConfigurationGetTemplateAllOfTemplate? = null,
-        @de.JsonKey(value = "scenario")
+        @com.google.gson.annotations.SerializedName(value = "scenario")
         var scenario: EndpointConfigurationGetTemplateAllOfScenario? = null,
-        @de.JsonKey(value = "delayTime")
+        @com.google.gson.annotations.SerializedName(value = "delayTime")
         var delayTime: Int? = null,
-        @de.JsonKey(value = "availableDestinations")
+        @com.google.gson.annotations.SerializedName(value = "availableDestinations")
         var availableDestinations: TemplateConfigurationAllOfAvailableDestinations? = null
 ) : Serializable

@@ -6,10 +6,10 @@ import java.io.Serializable
  * Scenario part of a template; icons and templateUids are required lists, while type is optional.
  */
 data class EndpointConfigurationGetTemplateAllOfScenario(
-        @de.JsonKey(value = "icons")
+        @com.google.gson.annotations.SerializedName(value = "icons")
         var icons: List<Int>,
-        @de.JsonKey(value = "templateUids")
+        @com.google.gson.annotations.SerializedName(value = "templateUids")
         var templateUids: List<String>,
-        @de.JsonKey(value = "type")
+        @com.google.gson.annotations.SerializedName(value = "type")
         var type: TypeScenarioType? = null
 ) : Serializable

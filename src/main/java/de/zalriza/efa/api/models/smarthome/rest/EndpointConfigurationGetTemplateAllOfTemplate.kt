@@ -7,14 +7,14 @@ import java.io.Serializable
  * memberType, timer and interfaces may be absent.
  */
 data class EndpointConfigurationGetTemplateAllOfTemplate(
-        @de.JsonKey(value = "memberUnitUids")
+        @com.google.gson.annotations.SerializedName(value = "memberUnitUids")
         var memberUnitUids: List<String>,
-        @de.JsonKey(value = "isAutoCreated")
+        @com.google.gson.annotations.SerializedName(value = "isAutoCreated")
         var isAutoCreated: Boolean,
-        @de.JsonKey(value = "memberType")
+        @com.google.gson.annotations.SerializedName(value = "memberType")
         var memberType: HelperTemplateMemberType? = null,
-        @de.JsonKey(value = "timer")
+        @com.google.gson.annotations.SerializedName(value = "timer")
         var timer: HelperTemplateTimer? = null,
-        @de.JsonKey(value = "interfaces")
+        @com.google.gson.annotations.SerializedName(value = "interfaces")
         var interfaces: IFTemplatesInterfaces? = null
 ) : Serializable

@@ -7,25 +7,25 @@ import java.io.Serializable
  * be told apart from an empty one.
  */
 data class EndpointConfigurationGetTemplateCapabilities(
-        @de.JsonKey(value = "applyTypes")
+        @com.google.gson.annotations.SerializedName(value = "applyTypes")
         val applyTypes: List<TypeApplyTypeDefinitions>? = null,
-        @de.JsonKey(value = "interfaces")
+        @com.google.gson.annotations.SerializedName(value = "interfaces")
         val interfaces: List<Interfaces>? = null,
-        @de.JsonKey(value = "thermostatUnitUids")
+        @com.google.gson.annotations.SerializedName(value = "thermostatUnitUids")
         val thermostatUnitUids: List<String>? = null,
-        @de.JsonKey(value = "onOffUnitUids")
+        @com.google.gson.annotations.SerializedName(value = "onOffUnitUids")
         val onOffUnitUids: List<String>? = null,
-        @de.JsonKey(value = "lampLevelUnitUids")
+        @com.google.gson.annotations.SerializedName(value = "lampLevelUnitUids")
         val lampLevelUnitUids: List<String>? = null,
-        @de.JsonKey(value = "blindLevelUnitUids")
+        @com.google.gson.annotations.SerializedName(value = "blindLevelUnitUids")
         val blindLevelUnitUids: List<String>? = null,
-        @de.JsonKey(value = "colorUnitUids")
+        @com.google.gson.annotations.SerializedName(value = "colorUnitUids")
         val colorUnitUids: List<String>? = null,
-        @de.JsonKey(value = "templateUids")
+        @com.google.gson.annotations.SerializedName(value = "templateUids")
         val templateUids: List<String>? = null,
-        @de.JsonKey(value = "triggerUids")
+        @com.google.gson.annotations.SerializedName(value = "triggerUids")
         val triggerUids: List<String>? = null,
-        @de.JsonKey(value = "telephoneAnsweringMachineUids")
+        @com.google.gson.annotations.SerializedName(value = "telephoneAnsweringMachineUids")
         val telephoneAnsweringMachineUids: List<TelephoneAnsweringMachineUids>? = null
 ) : Serializable {
 
@@ -34,29 +34,29 @@ data class EndpointConfigurationGetTemplateCapabilities(
      * harmless, but changing a key breaks matching with payloads.
      */
     enum class Interfaces {
-        @de.JsonKey(value = "colorControlInterface")
+        @com.google.gson.annotations.SerializedName(value = "colorControlInterface")
         COLOR_CONTROL_INTERFACE,
-        @de.JsonKey(value = "dialHelperInterface")
+        @com.google.gson.annotations.SerializedName(value = "dialHelperInterface")
         DIAL_HELPER_INTERFACE,
-        @de.JsonKey(value = "groupInterface")
+        @com.google.gson.annotations.SerializedName(value = "groupInterface")
         GROUP_INTERFACE,
-        @de.JsonKey(value = "guestWifiInterface")
+        @com.google.gson.annotations.SerializedName(value = "guestWifiInterface")
         GUEST_WIFI_INTERFACE,
-        @de.JsonKey(value = "httpRequestInterface")
+        @com.google.gson.annotations.SerializedName(value = "httpRequestInterface")
         HTTP_REQUEST_INTERFACE,
-        @de.JsonKey(value = "levelControlInterface")
+        @com.google.gson.annotations.SerializedName(value = "levelControlInterface")
         LEVEL_CONTROL_INTERFACE,
-        @de.JsonKey(value = "mainWifiInterface")
+        @com.google.gson.annotations.SerializedName(value = "mainWifiInterface")
         MAIN_WIFI_INTERFACE,
-        @de.JsonKey(value = "notificationInterface")
+        @com.google.gson.annotations.SerializedName(value = "notificationInterface")
         NOTIFICATION_INTERFACE,
-        @de.JsonKey(value = "onOffInterface")
+        @com.google.gson.annotations.SerializedName(value = "onOffInterface")
         ON_OFF_INTERFACE,
-        @de.JsonKey(value = "telephoneAnsweringMachineInterface")
+        @com.google.gson.annotations.SerializedName(value = "telephoneAnsweringMachineInterface")
         TELEPHONE_ANSWERING_MACHINE_INTERFACE,
-        @de.JsonKey(value = "thermostatInterface")
+        @com.google.gson.annotations.SerializedName(value = "thermostatInterface")
         THERMOSTAT_INTERFACE,
-        @de.JsonKey(value = "triggerInterface")
+        @com.google.gson.annotations.SerializedName(value = "triggerInterface")
         TRIGGER_INTERFACE
     }
 
@@ -65,15 +65,15 @@ data class EndpointConfigurationGetTemplateCapabilities(
      * constant.
      */
     enum class TelephoneAnsweringMachineUids {
-        @de.JsonKey(value = "TAM0")
+        @com.google.gson.annotations.SerializedName(value = "TAM0")
         TAM0,
-        @de.JsonKey(value = "TAM1")
+        @com.google.gson.annotations.SerializedName(value = "TAM1")
         TAM1,
-        @de.JsonKey(value = "TAM2")
+        @com.google.gson.annotations.SerializedName(value = "TAM2")
         TAM2,
-        @de.JsonKey(value = "TAM3")
+        @com.google.gson.annotations.SerializedName(value = "TAM3")
         TAM3,
-        @de.JsonKey(value = "TAM4")
+        @com.google.gson.annotations.SerializedName(value = "TAM4")
         TAM4
     }
 }

@@ -8,27 +8,27 @@ import java.io.Serializable
  * them.
  */
 data class EndpointConfigurationGroup(
-        @de.JsonKey(value = "UID")
+        @com.google.gson.annotations.SerializedName(value = "UID")
         var UID: String,
-        @de.JsonKey(value = "ain")
+        @com.google.gson.annotations.SerializedName(value = "ain")
         var ain: String,
-        @de.JsonKey(value = "name")
+        @com.google.gson.annotations.SerializedName(value = "name")
         var name: String,
-        @de.JsonKey(value = "groupCategory")
+        @com.google.gson.annotations.SerializedName(value = "groupCategory")
         var groupCategory: GroupCategory,
-        @de.JsonKey(value = "icons")
+        @com.google.gson.annotations.SerializedName(value = "icons")
         var icons: List<Int>,
-        @de.JsonKey(value = "memberUnitUids")
+        @com.google.gson.annotations.SerializedName(value = "memberUnitUids")
         var memberUnitUids: List<String>,
-        @de.JsonKey(value = "isConnected")
+        @com.google.gson.annotations.SerializedName(value = "isConnected")
         var isConnected: Boolean? = null,
-        @de.JsonKey(value = "unitUid")
+        @com.google.gson.annotations.SerializedName(value = "unitUid")
         var unitUid: String? = null,
-        @de.JsonKey(value = "unit")
+        @com.google.gson.annotations.SerializedName(value = "unit")
         var unit: EndpointConfigurationGroupAllOfUnit? = null,
-        @de.JsonKey(value = "onOffMasterUid")
+        @com.google.gson.annotations.SerializedName(value = "onOffMasterUid")
         var onOffMasterUid: String? = null,
-        @de.JsonKey(value = "availableOnOffUnits")
+        @com.google.gson.annotations.SerializedName(value = "availableOnOffUnits")
         var availableOnOffUnits: List<String>? = null
 ) : Serializable {
 
@@ -37,13 +37,13 @@ data class EndpointConfigurationGroup(
      * matching constant.
      */
     enum class GroupCategory {
-        @de.JsonKey(value = "blind")
+        @com.google.gson.annotations.SerializedName(value = "blind")
         BLIND,
-        @de.JsonKey(value = "other")
+        @com.google.gson.annotations.SerializedName(value = "other")
         OTHER,
-        @de.JsonKey(value = "switchable")
+        @com.google.gson.annotations.SerializedName(value = "switchable")
         SWITCHABLE,
-        @de.JsonKey(value = "thermostat")
+        @com.google.gson.annotations.SerializedName(value = "thermostat")
         THERMOSTAT
     }
 }

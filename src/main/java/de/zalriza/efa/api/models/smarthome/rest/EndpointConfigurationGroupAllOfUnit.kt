@@ -7,43 +7,43 @@ package de.zalriza.efa.api.models.smarthome.rest
  */
 data class EndpointConfigurationGroupAllOfUnit (
 
-    @de.JsonKey("UID")
+    @com.google.gson.annotations.SerializedName("UID")
     val UID: kotlin.String,
 
-    @de.JsonKey("ain")
+    @com.google.gson.annotations.SerializedName("ain")
     val ain: kotlin.String,
 
-    @de.JsonKey("icons")
+    @com.google.gson.annotations.SerializedName("icons")
     val icons: kotlin.collections.List<kotlin.Int>,
 
-    @de.JsonKey("isConnected")
+    @com.google.gson.annotations.SerializedName("isConnected")
     val isConnected: kotlin.Boolean,
 
-    @de.JsonKey("unitType")
+    @com.google.gson.annotations.SerializedName("unitType")
     val unitType: TypeUnitType,
 
-    @de.JsonKey("isGroupUnit")
+    @com.google.gson.annotations.SerializedName("isGroupUnit")
     val isGroupUnit: kotlin.Boolean,
 
-    @de.JsonKey("parentUid")
+    @com.google.gson.annotations.SerializedName("parentUid")
     val parentUid: kotlin.String,
 
-    @de.JsonKey("name")
+    @com.google.gson.annotations.SerializedName("name")
     val name: kotlin.String,
 
-    @de.JsonKey("interfaces")
+    @com.google.gson.annotations.SerializedName("interfaces")
     val interfaces: IFUnitInterfacesConfig,
 
-    @de.JsonKey("deviceUid")
+    @com.google.gson.annotations.SerializedName("deviceUid")
     val deviceUid: kotlin.String?,
 
-    @de.JsonKey("groupUid")
+    @com.google.gson.annotations.SerializedName("groupUid")
     val groupUid: kotlin.String?,
 
-    @de.JsonKey("timer")
+    @com.google.gson.annotations.SerializedName("timer")
     val timer: HelperUnitTimer?,
 
-    @de.JsonKey("statistics")
+    @com.google.gson.annotations.SerializedName("statistics")
     val statistics: HelperStatisticsUnit?
 
 ): java.io.Serializable{

@@ -6,28 +6,28 @@ package de.zalriza.efa.api.models.smarthome.rest
  */
 data class EndpointConfigurationPostGroup (
 
-    @de.JsonKey("UID")
+    @com.google.gson.annotations.SerializedName("UID")
     val UID: kotlin.String,
 
-    @de.JsonKey("ain")
+    @com.google.gson.annotations.SerializedName("ain")
     val ain: kotlin.String,
 
-    @de.JsonKey("name")
+    @com.google.gson.annotations.SerializedName("name")
     val name: kotlin.String,
 
-    @de.JsonKey("groupCategory")
+    @com.google.gson.annotations.SerializedName("groupCategory")
     val groupCategory: GroupCategory,
 
-    @de.JsonKey("icons")
+    @com.google.gson.annotations.SerializedName("icons")
     val icons: kotlin.collections.List<kotlin.Int>,
 
-    @de.JsonKey("memberUnitUids")
+    @com.google.gson.annotations.SerializedName("memberUnitUids")
     val memberUnitUids: kotlin.collections.List<kotlin.String>,
 
-    @de.JsonKey("isConnected")
+    @com.google.gson.annotations.SerializedName("isConnected")
     val isConnected: kotlin.Boolean? = null,
 
-    @de.JsonKey("unitUid")
+    @com.google.gson.annotations.SerializedName("unitUid")
     val unitUid: kotlin.String? = null
 
 ): java.io.Serializable{
@@ -37,10 +37,10 @@ data class EndpointConfigurationPostGroup (
      * the wire value unchanged.
      */
     enum class GroupCategory {
-        @de.JsonKey("blind") BLIND ,
-        @de.JsonKey("other") OTHER ,
-        @de.JsonKey("switchable") SWITCHABLE ,
-        @de.JsonKey("thermostat") THERMOSTAT
+        @com.google.gson.annotations.SerializedName("blind") BLIND ,
+        @com.google.gson.annotations.SerializedName("other") OTHER ,
+        @com.google.gson.annotations.SerializedName("switchable") SWITCHABLE ,
+        @com.google.gson.annotations.SerializedName("thermostat") THERMOSTAT
     }
 
 }

@@ -6,28 +6,28 @@ package de.zalriza.efa.api.models.smarthome.rest
  */
 data class EndpointConfigurationPostTemplate (
 
-    @de.JsonKey("name")
+    @com.google.gson.annotations.SerializedName("name")
     val name: kotlin.String,
 
-    @de.JsonKey("UID")
+    @com.google.gson.annotations.SerializedName("UID")
     val UID: kotlin.String?,
 
-    @de.JsonKey("ain")
+    @com.google.gson.annotations.SerializedName("ain")
     val ain: kotlin.String?,
 
-    @de.JsonKey("applyType")
+    @com.google.gson.annotations.SerializedName("applyType")
     val applyType: kotlin.collections.List<TypeApplyTypeDefinitions>?,
 
-    @de.JsonKey("template")
+    @com.google.gson.annotations.SerializedName("template")
     val template: EndpointConfigurationPostTemplateAllOfTemplate?,
 
-    @de.JsonKey("scenario")
+    @com.google.gson.annotations.SerializedName("scenario")
     val scenario: EndpointConfigurationPostTemplateAllOfScenario?,
 
-    @de.JsonKey("delayTime")
+    @com.google.gson.annotations.SerializedName("delayTime")
     val delayTime: kotlin.Int?,
 
-    @de.JsonKey("availableDestinations")
+    @com.google.gson.annotations.SerializedName("availableDestinations")
     val availableDestinations: TemplateConfigurationAllOfAvailableDestinations?
 
 ): java.io.Serializable{

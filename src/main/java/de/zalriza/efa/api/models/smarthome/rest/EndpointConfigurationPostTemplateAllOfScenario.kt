@@ -5,13 +5,13 @@ package de.zalriza.efa.api.models.smarthome.rest
  */
 data class EndpointConfigurationPostTemplateAllOfScenario (
 
-    @de.JsonKey("templateUids")
+    @com.google.gson.annotations.SerializedName("templateUids")
     val templateUids: kotlin.collections.List<kotlin.String>,
 
-    @de.JsonKey("icons")
+    @com.google.gson.annotations.SerializedName("icons")
     val icons: kotlin.collections.List<kotlin.Int>?,
 
-    @de.JsonKey("type")
+    @com.google.gson.annotations.SerializedName("type")
     val type: TypeScenarioType?
 
 ): java.io.Serializable{

@@ -6,19 +6,19 @@ package de.zalriza.efa.api.models.smarthome.rest
  */
 data class EndpointConfigurationPostTemplateAllOfTemplate (
 
-    @de.JsonKey("memberUnitUids")
+    @com.google.gson.annotations.SerializedName("memberUnitUids")
     val memberUnitUids: kotlin.collections.List<kotlin.String>,
 
-    @de.JsonKey("memberType")
+    @com.google.gson.annotations.SerializedName("memberType")
     val memberType: HelperTemplateMemberType,
 
-    @de.JsonKey("isAutoCreated")
+    @com.google.gson.annotations.SerializedName("isAutoCreated")
     val isAutoCreated: kotlin.Boolean?,
 
-    @de.JsonKey("timer")
+    @com.google.gson.annotations.SerializedName("timer")
     val timer: HelperTemplateTimer?,
 
-    @de.JsonKey("interfaces")
+    @com.google.gson.annotations.SerializedName("interfaces")
     val interfaces: IFTemplatesInterfaces?
 
 ): java.io.Serializable{

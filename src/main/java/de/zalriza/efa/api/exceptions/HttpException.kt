@@ -1,0 +1,12 @@
+package de.zalriza.efa.api.exceptions
+
+import java.io.IOException
+
+/**
+ * An HTTP response of the box with an error status code; [body] is the error body, if any.
+ */
+open class HttpException(
+    val statusCode: Int,
+    message: String?,
+    val body: String?
+) : IOException(message)
