@@ -1,0 +1,71 @@
+package app.resourceids;
+
+/** Resource ids of this package's screens, by the names the code uses. */
+public final class SectionTitles {
+    private SectionTitles() {}
+
+    public static final int ANTI_FREEZE_MODE_END = R.string.section_titles_ANTI_FREEZE_MODE_END;
+    public static final int BOOST_MODE_END = R.string.section_titles_BOOST_MODE_END;
+    public static final int DEGREE_UNIT = R.string.section_titles_DEGREE_UNIT;
+    public static final int DEVICES = R.string.section_titles_DEVICES;
+    public static final int DEVICE_SENSORS = R.string.section_titles_DEVICE_SENSORS;
+    public static final int EDIT_DASHBOARD = R.string.section_titles_EDIT_DASHBOARD;
+    public static final int OPEN_WINDOW = R.string.section_titles_OPEN_WINDOW;
+    public static final int ROUTINES = R.string.section_titles_ROUTINES;
+    public static final int SCENARIOS = R.string.section_titles_SCENARIOS;
+    public static final int SCENARIO_APPLY_FAILED = R.string.section_titles_SCENARIO_APPLY_FAILED;
+    public static final int SCENARIO_OFF_EMPTY = R.string.section_titles_SCENARIO_OFF_EMPTY;
+    public static final int SCENARIO_ON_EMPTY = R.string.section_titles_SCENARIO_ON_EMPTY;
+    public static final int TEMPERATURE_TEXT = R.string.section_titles_TEMPERATURE_TEXT;
+    public static final int TEMPLATES = R.string.section_titles_TEMPLATES;
+    public static final int adaptationFailed = R.string.section_titles_adaptationFailed;
+    public static final int adaptationFailedText = R.string.section_titles_adaptationFailedText;
+    public static final int adaptionInProgress = R.string.section_titles_adaptionInProgress;
+    public static final int allBulbsStatus = R.string.section_titles_allBulbsStatus;
+    public static final int allDevicesOff = R.string.section_titles_allDevicesOff;
+    public static final int allDevicesOn = R.string.section_titles_allDevicesOn;
+    public static final int batteryLow = R.string.section_titles_batteryLow;
+    public static final int batteryLowText = R.string.section_titles_batteryLowText;
+    public static final int batteryOk = R.string.section_titles_batteryOk;
+    public static final int blindClosed = R.string.section_titles_blindClosed;
+    public static final int blindClosing = R.string.section_titles_blindClosing;
+    public static final int blindLevel = R.string.section_titles_blindLevel;
+    public static final int blindOpen = R.string.section_titles_blindOpen;
+    public static final int blindOpening = R.string.section_titles_blindOpening;
+    public static final int buttonLastPressed = R.string.section_titles_buttonLastPressed;
+    public static final int closed = R.string.section_titles_closed;
+    public static final int closedAt = R.string.section_titles_closedAt;
+    public static final int defaultLabel = R.string.section_titles_defaultLabel;
+    public static final int deviceNotPresent = R.string.section_titles_deviceNotPresent;
+    public static final int deviceTypeTitle = R.string.section_titles_deviceTypeTitle;
+    public static final int differentTargetTemperaturesText = R.string.section_titles_differentTargetTemperaturesText;
+    public static final int errorBlocked = R.string.section_titles_errorBlocked;
+    public static final int errorTemperature = R.string.section_titles_errorTemperature;
+    public static final int levelFormat = R.string.section_titles_levelFormat;
+    public static final int lowBatteryWithName = R.string.section_titles_lowBatteryWithName;
+    public static final int manualRgbColor = R.string.section_titles_manualRgbColor;
+    public static final int multipleThermostatIssuesText = R.string.section_titles_multipleThermostatIssuesText;
+    public static final int neutralStatusText = R.string.section_titles_neutralStatusText;
+    public static final int notInstalled = R.string.section_titles_notInstalled;
+    public static final int notInstalledText = R.string.section_titles_notInstalledText;
+    public static final int openStateUnknown = R.string.section_titles_openStateUnknown;
+    public static final int opened = R.string.section_titles_opened;
+    public static final int openedAt = R.string.section_titles_openedAt;
+    public static final int partlyConnectedText = R.string.section_titles_partlyConnectedText;
+    public static final int primaryAction = R.string.section_titles_primaryAction;
+    public static final int relativeHumidityValue = R.string.section_titles_relativeHumidityValue;
+    public static final int routineActive = R.string.section_titles_routineActive;
+    public static final int routineInactive = R.string.section_titles_routineInactive;
+    public static final int routineToggleFailedActive = R.string.section_titles_routineToggleFailedActive;
+    public static final int routineToggleFailedInactive = R.string.section_titles_routineToggleFailedInactive;
+    public static final int secondaryAction = R.string.section_titles_secondaryAction;
+    public static final int statusBatteryLow = R.string.section_titles_statusBatteryLow;
+    public static final int statusError = R.string.section_titles_statusError;
+    public static final int statusOpenCloseUnknown = R.string.section_titles_statusOpenCloseUnknown;
+    public static final int suffixAllOff = R.string.section_titles_suffixAllOff;
+    public static final int suffixAllOn = R.string.section_titles_suffixAllOn;
+    public static final int thermostatDisconnected = R.string.section_titles_thermostatDisconnected;
+    public static final int unknownGroup = R.string.section_titles_unknownGroup;
+    public static final int valveBlocked = R.string.section_titles_valveBlocked;
+    public static final int valveIssueGeneric = R.string.section_titles_valveIssueGeneric;
+}
