@@ -36,8 +36,8 @@ class SmartHomeApplication : Application() {
         repositoryProvider.initialize(
             applicationContext,
             RepositoryExceptionHandler(localBroadcastManager),
-            CloudMessagingWorker.helper,
-            OneTimeWidgetUpdateWorker.Companion
+            CloudMessagingWorker.Helper,
+            OneTimeWidgetUpdateWorker.Helper
         )
 
 

@@ -22,7 +22,7 @@ internal class CloudMessagingWorker(
 
     override suspend fun doWork(): Result {
         logVerbose("CloudMessage", "Begin cloud message register work")
-        return withContext(Dispatchers.b()) {
+        return withContext(Dispatchers.IO) {
             try {
                 // A missing UDN throws into the catch below, so it is retried like any other
                 // failure rather than failing at once.
@@ -35,12 +35,12 @@ internal class CloudMessagingWorker(
                     // start the setup unless one is already running
                     CloudMessaging.unregisterBox(udn, context)
                 }
-                Result.d()
+                Result.success()
             } catch (e: Exception) {
                 logError("CloudMessage", "Exception while setting up cloud messaging", e)
                 // retry a few times, then give up
-                if (g() < MAX_RETRIES) Result.c()
-                else Result.a()
+                if (runAttemptCount < MAX_RETRIES) Result.retry()
+                else Result.failure()
             }
         }.also {
             logVerbose("CloudMessage", "Cloud message register work done. Result was $it")
@@ -88,7 +88,7 @@ internal class CloudMessagingWorker(
         private fun scheduleConfigurationWork(context: Context, udn: String) {
             logVerbose("CloudMessage", "Cloud message not configured, start configuration now")
             // The UDN travels in the input data because doWork gets no other link to the box.
-            val data = Data.Builder().h(DATA_KEY_UDN, udn).build()
+            val data = Data.Builder().putString(DATA_KEY_UDN, udn).build()
             OneTimeWorkRequest.Builder(CloudMessagingWorker::class.java)
                 .setBackoffCriteria(
                     BackoffPolicy.EXPONENTIAL,
@@ -98,7 +98,7 @@ internal class CloudMessagingWorker(
                 .build()
                 .also {  workRequestId = it.id }
                 .also {
-                    WorkManager.getInstance(context).c(it)
+                    WorkManager.getInstance(context).enqueue(it)
                 }
         }
 
@@ -106,7 +106,7 @@ internal class CloudMessagingWorker(
             logVerbose("CloudMessage", "Stopping Worker")
             workRequestId
                 ?.let {
-                    WorkManager.getInstance(context).b(it)
+                    WorkManager.getInstance(context).cancelWorkById(it)
                     workRequestId = null
                 }
         }

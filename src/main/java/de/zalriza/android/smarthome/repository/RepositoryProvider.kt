@@ -43,9 +43,9 @@ import app.smarthome3.BoxCoroutineInfo
 import app.smarthome3.CoroutineLauncher
 import app.db.BoxDao
 import app.fingerprint.CertificateFingerprint
-import interfaces.CloudMessagingWorker
+import ho.WorkerHelper
 import interfaces.ConnectionStateHandler
-import interfaces.WidgetUpdateWorker
+import updates.WidgetUpdater
 import logging.LoggerFacade
 import smarthome.mock.SmartHomeMockData
 import models.FritzBox2
@@ -105,7 +105,7 @@ object RepositoryProvider {
     @SuppressLint("StaticFieldLeak")
     private lateinit var smartHomeMockDataHelper: SmartHomeMockData
 
-    private lateinit var cloudMessagingWorker: CloudMessagingWorker
+    private lateinit var cloudMessagingWorker: WorkerHelper
 
     private lateinit var onUpdateAllWidgets: () -> Unit
     private lateinit var onUpdateWidgetForId: (String) -> Unit
@@ -141,8 +141,8 @@ object RepositoryProvider {
     fun initialize(
         context: Context,
         repositoryExceptionHandler: RepositoryExceptionHandler,
-        cloudMessagingWorker: CloudMessagingWorker,
-        widgetUpdateWorkerInterface: WidgetUpdateWorker
+        cloudMessagingWorker: WorkerHelper,
+        widgetUpdateWorkerInterface: WidgetUpdater
     ) {
         // initialize() must run before any repository, scope or handler below is read. The
         // repositories are built lazily from these lateinit fields, and reading an unset one
@@ -178,14 +178,14 @@ object RepositoryProvider {
                     // Launched with BoxCoroutineInfo so the network exception handler can tell
                     // which box a failure belongs to. Without the box id, that handler ignores the
                     // exception.
-                    cloudMessagingWorker.register(context, telbeVia.host2)
+                    cloudMessagingWorker.startConfiguration(context, telbeVia.host2)
                 }
                 notificationRepository.forgetBox(telbeVia)
                 notificationRepository.saveBox(telbeVia)
             },
             onTelbeViaChanged = { telbeVia ->
                 networkScope.launch(BoxCoroutineInfo(telbeVia.id)) {
-                    cloudMessagingWorker.start(context)
+                    cloudMessagingWorker.refreshAppToken(context)
                 }
             }
         )
@@ -379,12 +379,12 @@ object RepositoryProvider {
         notificationRepository.linkBox(targetBox, targetBoxUdn, newBoxName, targetBoxSenderId)
     }
 
-    private fun updateAllWidgets(widgetUpdateWorker: WidgetUpdateWorker, context: Context) {
-        widgetUpdateWorker.updateAll(context)
+    private fun updateAllWidgets(widgetUpdateWorker: WidgetUpdater, context: Context) {
+        widgetUpdateWorker.updateAllWidgets(context)
     }
 
-    private fun updateWidgetForId(widgetUpdateWorker: WidgetUpdateWorker, context: Context, widgetId: String) {
-        widgetUpdateWorker.updateForId(widgetId, context)
+    private fun updateWidgetForId(widgetUpdateWorker: WidgetUpdater, context: Context, widgetId: String) {
+        widgetUpdateWorker.updateWidgetsForAin(widgetId, context)
     }
 
     private fun createDatabaseScope(repositoryExceptionHandler: RepositoryExceptionHandler): CoroutineScope {

@@ -50,7 +50,7 @@ open class BaseWidgetProvider : AppWidgetProvider() {
 
         context?.let {
             // Queues one refresh for all widgets; the appWidgetIds passed in are not used.
-            OneTimeWidgetUpdateWorker.enqueue(context)
+            OneTimeWidgetUpdateWorker.updateAllWidgets(context)
         }
     }
 
@@ -88,13 +88,13 @@ open class BaseWidgetProvider : AppWidgetProvider() {
 
         // If widgets of another provider remain, the periodic worker keeps running.
         if (currentWidgetIds.isEmpty()) {
-            PeriodicWidgetUpdateWorker.cancel(context)
+            PeriodicWidgetUpdateWorker.cancelWork(context)
         }
     }
 
     private fun onAppUpdated(context: Context?) {
         context?.let {
-            OneTimeWidgetUpdateWorker.enqueue(context)
+            OneTimeWidgetUpdateWorker.updateAllWidgets(context)
         }
     }
 
@@ -102,8 +102,8 @@ open class BaseWidgetProvider : AppWidgetProvider() {
         // Boot is the only path here that schedules the periodic worker; EnvironmentUtils can turn
         // it off.
         if (!EnvironmentUtils.isBootUpdateSuppressed() && context != null) {
-            OneTimeWidgetUpdateWorker.enqueue(context)
-            PeriodicWidgetUpdateWorker.schedule(context)
+            OneTimeWidgetUpdateWorker.updateAllWidgets(context)
+            PeriodicWidgetUpdateWorker.enqueueWork(context)
         }
     }
 

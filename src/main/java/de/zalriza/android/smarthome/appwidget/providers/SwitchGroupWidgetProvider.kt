@@ -37,7 +37,7 @@ class SwitchGroupWidgetProvider : BaseWidgetProvider() {
                 // While restricted, only inform the user and refresh the widget.
                 if (PowerSaveUtils.isPowerSaveRestricted(context)) {
                     PowerSaveUtils.showDeviceNameToast(context)
-                    return OneTimeWidgetUpdateWorker.enqueueForWidget(context, widgetId)
+                    return OneTimeWidgetUpdateWorker.enqueueWidgetUpdate(context, widgetId)
                 }
 
                 // The action picks the target state, so each button sets a fixed state instead of

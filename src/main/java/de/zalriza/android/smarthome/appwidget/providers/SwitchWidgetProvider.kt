@@ -31,7 +31,7 @@ class SwitchWidgetProvider : BaseWidgetProvider() {
                 // While restricted, only inform the user and refresh the widget.
                 if (PowerSaveUtils.isPowerSaveRestricted(context)) {
                     PowerSaveUtils.showDeviceNameToast(context)
-                    return OneTimeWidgetUpdateWorker.enqueueForWidget(context, widgetId)
+                    return OneTimeWidgetUpdateWorker.enqueueWidgetUpdate(context, widgetId)
                 }
 
                 // This call passes no target state, unlike the group widget's on and off buttons.

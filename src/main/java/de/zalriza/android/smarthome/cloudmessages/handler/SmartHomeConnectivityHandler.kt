@@ -40,7 +40,7 @@ class SmartHomeConnectivityHandler(private val repository: RepositoryProvider) :
     )
     repository.smartHomeRepository.setPresence(connectivityMessage.id, isConnected)
     // Queued after the presence write so the widget update reads the new state.
-    OneTimeWidgetUpdateWorker.enqueueUpdate(connectivityMessage.id, context)
+    OneTimeWidgetUpdateWorker.updateWidgetsForAin(connectivityMessage.id, context)
   }
 
   /**

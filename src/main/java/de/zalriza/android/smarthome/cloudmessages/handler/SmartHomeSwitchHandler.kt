@@ -24,7 +24,9 @@ import app.smarthome.message.SmartHomeSwitchMessage
 class SmartHomeSwitchHandler(private val repoProvider: RepositoryProvider) :
     AcmHandler<SmartHomeSwitchMessage>(repoProvider) {
 
-    override val messageType = MessageParameterizedType(SmartHomeSwitchMessage::class.java)
+    private val messageType = MessageParameterizedType(SmartHomeSwitchMessage::class.java)
+
+    override fun getMessageType() = messageType
 
     private val deviceRepository = repoProvider.smartHomeRepository
 
@@ -49,7 +51,7 @@ class SmartHomeSwitchHandler(private val repoProvider: RepositoryProvider) :
                 deviceRepository.setState(id, state, data.time.time)
                 // schedules one OneTimeWidgetUpdateWorker which possibly updates all widgets
                 // connected to this device
-                OneTimeWidgetUpdateWorker.schedule(id, context)
+                OneTimeWidgetUpdateWorker.updateWidgetsForAin(id, context)
             }
         }
     }
