@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.diagnostics.LogEntryViewModel;
 import binding.TextBindingAdapter;
-import app.fragment.BR;
+import app.logview.BR;
 
 public class TextItemBindingImpl extends TextItemBinding {
 

@@ -13,7 +13,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import app.diagnostics.LogListAdapter;
 import app.diagnostics.LogViewModel;
-import app.fragment.BR;
+import app.logview.BR;
 import app.fragment.R;
 
 public class ToolbarListBindingImpl extends ToolbarListBinding {

@@ -88,12 +88,12 @@ class SectionDividerDecoration : RecyclerView.ItemDecoration() {
             val view = parent.getChildAt(i)
             // A child with no adapter position ends all drawing for this frame, including the
             // bottom divider.
-            if (parent.m0(view) == RecyclerView.NO_POSITION) {
+            if (parent.getChildAdapterPosition(view) == RecyclerView.NO_POSITION) {
                 return
             }
 
             val view2 = parent.getChildAt(i + 1)
-            if (parent.m0(view2) == RecyclerView.NO_POSITION) {
+            if (parent.getChildAdapterPosition(view2) == RecyclerView.NO_POSITION) {
                 return
             }
 

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import log.LogIds;
+import app.logview.LogIds;
 import ui.binding.TextItemBindingImpl;
 import ui.binding.ToolbarListBindingImpl;
 

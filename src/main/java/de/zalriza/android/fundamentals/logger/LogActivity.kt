@@ -21,7 +21,7 @@ import androidx.databinding.Observable
 import androidx.recyclerview.widget.LinearLayoutManager
 import ui.binding.ToolbarListBinding
 import app.diagnostics.LogViewModel
-import res.BR
+import app.logview.BR
 import res.Colors
 import res.Ids
 import res.Layouts

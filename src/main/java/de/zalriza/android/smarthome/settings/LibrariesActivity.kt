@@ -6,7 +6,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.appbar.AppBarLayout
 import logging.Logger
-import app.resources.InsetsHelper
+import app.resources.applyMarginInsets
+import app.resources.applySystemBarsColor
 
 /**
  * Shows the list of used libraries under an app bar with an up arrow that closes the screen.
@@ -17,10 +18,10 @@ class LibrariesActivity : AppCompatActivity() {
         // Each of the four flags is set for exactly one of the two views, the content layout or
         // the app bar.
         findViewById<ConstraintLayout>(R.id.contentLayout)?.let { layout ->
-            InsetsHelper.applyMarginInsets(layout, true, false, true, true)
+            layout.applyMarginInsets(true, false, true, true)
         }
         findViewById<AppBarLayout>(R.id.appBar)?.let { layout ->
-            InsetsHelper.applyMarginInsets(layout, false, true, false, false)
+            layout.applyMarginInsets(false, true, false, false)
         }
         // Removes the action bar shadow.
         supportActionBar?.elevation = 0f
@@ -28,7 +29,7 @@ class LibrariesActivity : AppCompatActivity() {
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        InsetsHelper.applySystemBarsColor(this)
+        applySystemBarsColor()
         super.onCreate(savedInstanceState)
         Logger.logVerbose("Screen", "Creating LibrariesActivity")
 

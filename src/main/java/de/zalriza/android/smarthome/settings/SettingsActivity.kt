@@ -9,7 +9,9 @@ import de.zalriza.android.smarthome.utils.overrideBackTransition
 import de.zalriza.android.smarthome.utils.withDefaultAnimations
 import logging.Logger
 import ui.binding2.ContainerLayoutBinding
-import app.resources.InsetsHelper
+import app.resources.applyMarginInsets
+import app.resources.applySystemBarsColor
+import android.app.Notification
 
 /**
  * Hosts the settings fragments in one container and can open straight into the message settings.
@@ -28,7 +30,7 @@ class SettingsActivity : AppCompatActivity() {
         }
 
         // Each of the four flags is set for exactly one of this app bar and the settings root.
-        InsetsHelper.applyMarginInsets(binding.appBarLayout, false, true, false, false)
+        binding.appBar.applyMarginInsets(false, true, false, false)
 
     }
 
@@ -36,7 +38,7 @@ class SettingsActivity : AppCompatActivity() {
     override fun finish() {
         super.finish()
         // Runs on every finish, including the one from up navigation.
-        overrideBackTransition(this)
+        overrideBackTransition()
     }
 
 
@@ -53,7 +55,7 @@ class SettingsActivity : AppCompatActivity() {
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        InsetsHelper.applySystemBarsColor(this)
+        applySystemBarsColor()
         super.onCreate(savedInstanceState)
         Logger.logVerbose("Screen", "Creating SettingsActivity")
         _binding = ContainerLayoutBinding.inflate(layoutInflater)
@@ -61,7 +63,7 @@ class SettingsActivity : AppCompatActivity() {
 
         // set up the toolbar
         setupToolbar()
-        InsetsHelper.applyMarginInsets(binding.settingsRoot, true, false, true, true)
+        binding.contentLayout.applyMarginInsets(true, false, true, true)
 
         // get latest navigation intent
         var openMessageSettings = intent.extras?.getBoolean("extra_open_message_settings", false) ?: false
@@ -76,7 +78,7 @@ class SettingsActivity : AppCompatActivity() {
         }
 
         // check if the activity is launched via the system notification settings intent
-        val launchedFromSystemForNotifications = intent.categories?.contains(Intent.CATEGORY_NOTIFICATION_PREFERENCES) ?: false
+        val launchedFromSystemForNotifications = intent.categories?.contains(Notification.INTENT_CATEGORY_NOTIFICATION_PREFERENCES) ?: false
 
         // navigate to message settings if requested via the extra or this activity is launched explicitly for notification settings (intent from system settings)
         if (openMessageSettings || launchedFromSystemForNotifications) {

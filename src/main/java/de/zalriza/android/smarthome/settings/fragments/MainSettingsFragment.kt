@@ -76,7 +76,7 @@ class MainSettingsFragment : BaseSettingsFragment(), ResetAppDialogFragment.Rese
             setOnPreferenceClickListener {
                 parentFragmentManager.beginTransaction()
                     .withDefaultAnimations()
-                    .replace(SettingsIds.CONTAINER, AboutFragment())
+                    .replace(SettingsIds.CONTAINER, AboutSettingsFragment())
                     .addToBackStack(null)
                     .commit()
                 true
@@ -101,7 +101,7 @@ class MainSettingsFragment : BaseSettingsFragment(), ResetAppDialogFragment.Rese
             setOnPreferenceClickListener {
                 parentFragmentManager.beginTransaction()
                     .withDefaultAnimations()
-                    .replace(SettingsIds.CONTAINER, MessagesFragment())
+                    .replace(SettingsIds.CONTAINER, MessageSettingsFragment())
                     .addToBackStack(null)
                     .commit()
                 true
@@ -134,9 +134,9 @@ class MainSettingsFragment : BaseSettingsFragment(), ResetAppDialogFragment.Rese
     private fun initResetPreference() {
         findPreference<Preference>("reset_app")?.apply {
             setOnPreferenceClickListener {
+                // Shown as a child so that the dialog finds this fragment as its parent.
                 ResetAppDialogFragment.newInstance().apply {
-                    setTargetFragment(this@MainSettingsFragment, 0)
-                    show(this@MainSettingsFragment.parentFragmentManager, "ResetAppDialogFragment")
+                    show(this@MainSettingsFragment.childFragmentManager, "ResetAppDialogFragment")
                 }
                 true
             }
@@ -336,7 +336,7 @@ class MainSettingsFragment : BaseSettingsFragment(), ResetAppDialogFragment.Rese
         }
     }
 
-    override fun getTitle(): String = requireContext().getString(SettingsStrings.TITLE)
+    override fun getTitleText(): String = requireContext().getString(SettingsStrings.TITLE)
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         setPreferencesFromResource(SettingsStyleIds.thirdResourceId, rootKey)
