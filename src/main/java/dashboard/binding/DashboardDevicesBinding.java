@@ -73,13 +73,13 @@ public class DashboardDevicesBinding extends DashboardBindingBase {
                 , (AppCompatImageView) bindings[10]
                 , (AppCompatImageView) bindings[11]
         );
-        this.setContainedBinding(this.allDevicesHiddenLayout);
-        this.setContainedBinding(this.noDevicesLayout);
+        this.setContainedBinding(this.topSection);
+        this.setContainedBinding(this.bottomSection);
         // Views with a binding slot had their tags used during mapping; clearing them stops the
         // layout from being mapped a second time.
-        this.devicesContainer.setTag(null);
-        this.devicesRootLayout.setTag(null);
-        this.devicesRecyclerView.setTag(null);
+        this.contentLayout.setTag(null);
+        this.footerLayout.setTag(null);
+        this.itemList.setTag(null);
         this.swipeRefreshLayout.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
@@ -219,8 +219,8 @@ public class DashboardDevicesBinding extends DashboardBindingBase {
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.noDevicesLayout.setLifecycleOwner(lifecycleOwner);
-        this.allDevicesHiddenLayout.setLifecycleOwner(lifecycleOwner);
+        this.bottomSection.setLifecycleOwner(lifecycleOwner);
+        this.topSection.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -253,10 +253,10 @@ public class DashboardDevicesBinding extends DashboardBindingBase {
                 return true;
             }
         }
-        if (this.noDevicesLayout.hasPendingBindings()) {
+        if (this.bottomSection.hasPendingBindings()) {
             return true;
         }
-        if (this.allDevicesHiddenLayout.hasPendingBindings()) {
+        if (this.topSection.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -269,8 +269,8 @@ public class DashboardDevicesBinding extends DashboardBindingBase {
             // recompute mask and stands in for all other bits.
             dirtyFlags = 0x800L;
         }
-        this.noDevicesLayout.invalidateAll();
-        this.allDevicesHiddenLayout.invalidateAll();
+        this.bottomSection.invalidateAll();
+        this.topSection.invalidateAll();
         requestRebind();
     }
 
@@ -436,26 +436,26 @@ public class DashboardDevicesBinding extends DashboardBindingBase {
         // This runs outside the 0xffa guard, but the mask 0xd00 is wholly inside it, so the values
         // set above are always the ones applied.
         if ((dirtyFlags & 0xd00L) != 0) {
-            this.allDevicesHiddenLayout.getRoot().setVisibility(showProgress);
-            this.devicesRecyclerView.setVisibility(allDevicesHidden);
+            this.topSection.getRoot().setVisibility(showProgress);
+            this.itemList.setVisibility(allDevicesHidden);
         }
         if ((dirtyFlags & 0xc00L) != 0) {
             // Handing the view model to the included layouts only on 0xc00 means a new view model
             // or invalidateAll; their own LiveData changes reach them through their own bindings.
-            this.allDevicesHiddenLayout.setViewModel(viewModel);
-            this.noDevicesLayout.setViewModel(viewModel);
+            this.topSection.setViewModel(viewModel);
+            this.bottomSection.setViewModel(viewModel);
         }
         if ((dirtyFlags & 0xc40L) != 0) {
-            this.noDevicesLayout.getRoot().setVisibility(buttonVisible);
+            this.bottomSection.getRoot().setVisibility(buttonVisible);
         }
         // This check on the build SDK level predates View.setAlpha.
         if ((dirtyFlags & 0xc20L) != 0 && ViewDataBinding.getBuildSdkInt() >= 11) {
-            this.devicesRecyclerView.setAlpha(btnEmptyVisible);
+            this.itemList.setAlpha(btnEmptyVisible);
         }
         if ((dirtyFlags & 0xcbaL) != 0) {
             // When viewModel is null every argument here is null, so the updater must accept a
             // null list and null flags.
-            DashboardListUpdater.updateDashboardItems(this.devicesRecyclerView, deviceListValue, hasDevicesValue, loadingFlagValue, emptyVisibleValue, filterActiveValue);
+            DashboardListUpdater.updateDashboardItems(this.itemList, deviceListValue, hasDevicesValue, loadingFlagValue, emptyVisibleValue, filterActiveValue);
         }
         if ((dirtyFlags & 0xe00L) != 0) {
             // A null or missing refreshing value stops the spinner.
@@ -463,7 +463,7 @@ public class DashboardDevicesBinding extends DashboardBindingBase {
         }
         // The included bindings run last, after their view model and root visibility have been set
         // above.
-        ViewDataBinding.executeBindingsOn(this.noDevicesLayout);
-        ViewDataBinding.executeBindingsOn(this.allDevicesHiddenLayout);
+        ViewDataBinding.executeBindingsOn(this.bottomSection);
+        ViewDataBinding.executeBindingsOn(this.topSection);
     }
 }

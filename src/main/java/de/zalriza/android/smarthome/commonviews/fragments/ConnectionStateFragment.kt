@@ -3,9 +3,9 @@ package de.zalriza.android.smarthome.commonviews.fragments
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import app.connection.BoxConnectionStatus
-import viewmodel.ConnectionStateViewModel
+import app.connection.ConnectionStatusViewModel as ConnectionStateViewModel
 import app.connection.ConnectionStatusViewModelFactory
-import app.ids.BannerMessage
+import app.ids.Message
 import app.ids.NoticeFragment
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import resources.TemperatureStrings
@@ -53,21 +53,23 @@ class ConnectionStateFragment : NoticeFragment() {
     /**
      * Only the two DS-Lite banners carry a moreInfo label; the offline and WAN banners have none.
      */
-    private fun createDsliteFromWanInfo(): BannerMessage {
-        return BannerMessage(
-                title = getString(TemperatureStrings.connectionLimitedTitle),
-                text = getString(TemperatureStrings.dsliteFromWanText),
-                isCloseable = false,
-                moreInfo = getString(TemperatureStrings.moreInfoLabel)
+    private fun createDsliteFromWanInfo(): Message {
+        return Message(
+                messageText = getString(TemperatureStrings.connectionLimitedTitle),
+                detailsText = getString(TemperatureStrings.dsliteFromWanText),
+                isWarning = true,
+                allowCollapsing = false,
+                actionText = getString(TemperatureStrings.moreInfoLabel)
         )
     }
 
-    private fun createDsliteFromLanInfo(): BannerMessage {
-        return BannerMessage(
-                title = getString(TemperatureStrings.connectionLimitedTitle),
-                text = getString(TemperatureStrings.dsliteFromLanText),
-                isCloseable = false,
-                moreInfo = getString(TemperatureStrings.moreInfoLabel)
+    private fun createDsliteFromLanInfo(): Message {
+        return Message(
+                messageText = getString(TemperatureStrings.connectionLimitedTitle),
+                detailsText = getString(TemperatureStrings.dsliteFromLanText),
+                isWarning = true,
+                allowCollapsing = false,
+                actionText = getString(TemperatureStrings.moreInfoLabel)
         )
     }
 
@@ -75,27 +77,30 @@ class ConnectionStateFragment : NoticeFragment() {
      * None of these banners can be closed by the user; they stay until the connection state
      * changes and reset is called.
      */
-    private fun createWanAccessDisabledInfo(): BannerMessage {
-        return BannerMessage(
-                title = getString(TemperatureStrings.connectionLimitedTitle),
-                text = getString(TemperatureStrings.wanAccessDisabledText),
-                isCloseable = false
+    private fun createWanAccessDisabledInfo(): Message {
+        return Message(
+                messageText = getString(TemperatureStrings.connectionLimitedTitle),
+                detailsText = getString(TemperatureStrings.wanAccessDisabledText),
+                isWarning = true,
+                allowCollapsing = false
         )
     }
 
-    private fun createBoxOfflineInfo(): BannerMessage {
-        return BannerMessage(
-                title = getString(TemperatureStrings.offlineTitle),
-                text = getString(TemperatureStrings.boxOfflineText),
-                isCloseable = false
+    private fun createBoxOfflineInfo(): Message {
+        return Message(
+                messageText = getString(TemperatureStrings.offlineTitle),
+                detailsText = getString(TemperatureStrings.boxOfflineText),
+                isWarning = true,
+                allowCollapsing = false
         )
     }
 
-    private fun createClientOfflineInfo(): BannerMessage {
-        return BannerMessage(
-                title = getString(TemperatureStrings.offlineTitle),
-                text = getString(TemperatureStrings.clientOfflineText),
-                isCloseable = false
+    private fun createClientOfflineInfo(): Message {
+        return Message(
+                messageText = getString(TemperatureStrings.offlineTitle),
+                detailsText = getString(TemperatureStrings.clientOfflineText),
+                isWarning = true,
+                allowCollapsing = false
         )
     }
 

@@ -48,8 +48,8 @@ class EditDashboardFragment : Fragment(), BackHandler {
         viewModel = ViewModelProvider(
             owner = this,
             factory = DashboardViewModelFactory(
-                repositoryProvider = RepositoryProvider,
-                analyticsTracker = AnalyticsTracker
+                repoProvider = RepositoryProvider,
+                analyticsHelper = AnalyticsTracker
             ),
         ).get(EditDashboardViewModel::class.java)
     }

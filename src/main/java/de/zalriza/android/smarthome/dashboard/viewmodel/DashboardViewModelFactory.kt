@@ -20,11 +20,11 @@ class DashboardViewModelFactory(
             // from the provider's repositories.
             modelClass.isAssignableFrom(DashboardViewModel::class.java) -> {
                 DashboardViewModel(
-                    networkDashboardRepo = repoProvider.getNetworkRepository(),
-                    networkSmartHomeRepo = repoProvider.getSmartHomeRepository(),
-                    notificationRepo = repoProvider.getNotificationRepository(),
-                    localSmartHomeRepo = repoProvider.getLocalRepository(),
-                    stateRepo = repoProvider.getConnectionStateHandler(),
+                    dashboardRepo = repoProvider.networkRepository,
+                    smartHomeRepo = repoProvider.smartHomeRepository,
+                    telbeViaRepository = repoProvider.notificationRepository,
+                    localConfigurationRepository = repoProvider.localRepository,
+                    connectionStateDetector = repoProvider.connectionStateHandler,
                     analyticsHelper = analyticsHelper,
                 ) as T
             }

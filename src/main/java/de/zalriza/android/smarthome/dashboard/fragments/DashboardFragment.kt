@@ -1,0 +1,164 @@
+package de.zalriza.android.smarthome.dashboard.fragments
+
+import analytics.AnalyticsTracker
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.PopupMenu
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.dashboard.adapter.DashboardAdapter
+import app.resourceids.LayoutIds
+import app.resourceids.ViewIds
+import dashboard.binding.DashboardBindingBase
+import de.zalriza.android.smarthome.R
+import de.zalriza.android.smarthome.commonresources.DeviceType
+import de.zalriza.android.smarthome.dashboard.viewmodel.AddMenuConfig
+import de.zalriza.android.smarthome.dashboard.viewmodel.DashboardViewModel
+import de.zalriza.android.smarthome.dashboard.viewmodel.DashboardViewModelFactory
+import de.zalriza.android.smarthome.details.GroupCreationActivity
+import de.zalriza.android.smarthome.deviceregistration.activities.RegisterDeviceActivity
+import de.zalriza.android.smarthome.geofencing.GeofencingActivity
+import de.zalriza.android.smarthome.repository.RepositoryProvider
+import de.zalriza.android.smarthome.settings.SettingsActivity
+import de.zalriza.android.smarthome.setup.viewmodel.RemoteAccessViewModel
+import de.zalriza.android.smarthome.setup.viewmodel.RemoteAccessViewModelFactory
+import de.zalriza.android.smarthome.timeline.TimelineActivity
+import de.zalriza.android.smarthome.utils.NavigatorProvider
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * The main screen: the dashboard tiles of the active box with the menu that leads to the other
+ * screens (add device or group, timeline, geofencing, settings, edit dashboard, box web page).
+ */
+class DashboardFragment : Fragment() {
+
+    private lateinit var viewModel: DashboardViewModel
+    private lateinit var remoteAccessViewModel: RemoteAccessViewModel
+    private var binding: DashboardBindingBase? = null
+    private val requireBinding get() = binding!!
+
+    /**
+     * Null until the box rights are known; the add entries stay hidden until then.
+     */
+    private var addMenuConfig: AddMenuConfig? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewModel = ViewModelProvider(
+            this,
+            DashboardViewModelFactory(RepositoryProvider, AnalyticsTracker)
+        ).get(DashboardViewModel::class.java)
+        remoteAccessViewModel = ViewModelProvider(
+            this,
+            RemoteAccessViewModelFactory(RepositoryProvider)
+        ).get(RemoteAccessViewModel::class.java)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = DataBindingUtil.inflate(inflater, LayoutIds.dashboardFragment, container, false)
+        return requireBinding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        requireBinding.lifecycleOwner = viewLifecycleOwner
+        requireBinding.setViewModel(viewModel)
+
+        val adapter = DashboardAdapter(
+            viewModel,
+            remoteAccessViewModel,
+            viewLifecycleOwner,
+            1f
+        ) {}
+        requireBinding.itemList.layoutManager = LinearLayoutManager(requireContext())
+        requireBinding.itemList.adapter = adapter
+        viewModel.dashboardItems.observe(viewLifecycleOwner) { items ->
+            adapter.updateItems(items.filter { !it.isActive() }.sortedBy { it.position })
+        }
+
+        requireBinding.swipeRefreshLayout.setOnRefreshListener { viewModel.refresh() }
+        viewModel.loading.observe(viewLifecycleOwner) { loading ->
+            requireBinding.swipeRefreshLayout.isRefreshing = loading == true
+        }
+        viewModel.addMenuConfig.observe(viewLifecycleOwner) { addMenuConfig = it }
+        viewModel.eventUri.observe(viewLifecycleOwner) { uri ->
+            NavigatorProvider.getNavigator().openUri(requireContext(), uri)
+        }
+
+        requireBinding.leftIcon.setOnClickListener { showMenu(it) }
+        requireBinding.rightIcon.setOnClickListener { open(TimelineActivity::class.java) }
+    }
+
+    private fun showMenu(anchor: View) {
+        val popup = PopupMenu(requireContext(), anchor)
+        popup.inflate(R.menu.dashboard_menu)
+        val config = addMenuConfig
+        val menu = popup.menu
+        menu.findItem(R.id.dashboard_menu_add).isVisible = config?.showParentMenuItem == true
+        menu.findItem(R.id.dashboard_menu_add_thermostat_group).isVisible = config?.showSubMenuItemThermostatGroup == true
+        menu.findItem(R.id.dashboard_menu_add_switch_bulb_group).isVisible = config?.showSubMenuItemSwitchBulbGroup == true
+        menu.findItem(R.id.dashboard_menu_add_scenes).isVisible = config?.showSubMenuItems == true
+        popup.setOnMenuItemClickListener(::onMenuItemClick)
+        popup.show()
+    }
+
+    private fun onMenuItemClick(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.dashboard_menu_add_device -> open(RegisterDeviceActivity::class.java)
+            R.id.dashboard_menu_add_thermostat_group -> openGroupCreation(DeviceType.THERMOSTAT)
+            R.id.dashboard_menu_add_switch_bulb_group -> openGroupCreation(DeviceType.SWITCH, DeviceType.BULB)
+            R.id.dashboard_menu_add_scenes -> openBoxWebPage()
+            R.id.dashboard_menu_web -> openBoxWebPage()
+            R.id.dashboard_menu_timeline -> open(TimelineActivity::class.java)
+            R.id.dashboard_menu_geofencing -> open(GeofencingActivity::class.java)
+            R.id.dashboard_menu_settings -> open(SettingsActivity::class.java)
+            R.id.dashboard_menu_edit -> openEditDashboard()
+            else -> return false
+        }
+        return true
+    }
+
+    private fun openBoxWebPage() {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+            viewModel.openWebUri(RepositoryProvider.telbeViaRepository.fetchActiveBox().id)
+        }
+    }
+
+    private fun open(activityClass: Class<*>) {
+        startActivity(Intent(requireContext(), activityClass))
+    }
+
+    private fun openGroupCreation(vararg types: DeviceType) {
+        val intent = Intent(requireContext(), GroupCreationActivity::class.java)
+        intent.putStringArrayListExtra("extra_device_types", ArrayList(types.map { it.name }))
+        startActivity(intent)
+    }
+
+    private fun openEditDashboard() {
+        parentFragmentManager.beginTransaction()
+            .replace(ViewIds.CONTAINER, EditDashboardFragment())
+            .addToBackStack(null)
+            .commit()
+    }
+
+    companion object {
+        fun newInstance(): DashboardFragment = DashboardFragment()
+    }
+}
