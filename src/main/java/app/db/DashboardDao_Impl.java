@@ -50,7 +50,7 @@ public final class DashboardDao_Impl implements DashboardDao {
         if (entity.getName() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.getName());
+          statement.bindText(3, entity.getName());
         }
       }
     };
@@ -84,7 +84,7 @@ public final class DashboardDao_Impl implements DashboardDao {
         if (entity.getName() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.getName());
+          statement.bindText(3, entity.getName());
         }
         statement.bindLong(4, entity.getId());
       }
@@ -103,7 +103,7 @@ public final class DashboardDao_Impl implements DashboardDao {
         if (entity.getName() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.getName());
+          statement.bindText(3, entity.getName());
         }
         statement.bindLong(4, entity.getId());
       }
@@ -124,7 +124,7 @@ public final class DashboardDao_Impl implements DashboardDao {
         if (entity.getName() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.getName());
+          statement.bindText(3, entity.getName());
         }
       }
     }, new EntityDeleteOrUpdateAdapter<Dashboard>() {
@@ -141,7 +141,7 @@ public final class DashboardDao_Impl implements DashboardDao {
         if (entity.getName() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.getName());
+          statement.bindText(3, entity.getName());
         }
         statement.bindLong(4, entity.getId());
       }

@@ -48,12 +48,12 @@ public final class LocalConfigurationDao_Impl implements LocalConfigurationDao {
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getId());
+          statement.bindText(1, entity.getId());
         }
         if (entity.getData() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, entity.getData());
+          statement.bindText(2, entity.getData());
         }
       }
     };
@@ -69,7 +69,7 @@ public final class LocalConfigurationDao_Impl implements LocalConfigurationDao {
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getId());
+          statement.bindText(1, entity.getId());
         }
       }
     };
@@ -87,17 +87,17 @@ public final class LocalConfigurationDao_Impl implements LocalConfigurationDao {
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getId());
+          statement.bindText(1, entity.getId());
         }
         if (entity.getData() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, entity.getData());
+          statement.bindText(2, entity.getData());
         }
         if (entity.getId() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.getId());
+          statement.bindText(3, entity.getId());
         }
       }
     };
@@ -114,17 +114,17 @@ public final class LocalConfigurationDao_Impl implements LocalConfigurationDao {
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getId());
+          statement.bindText(1, entity.getId());
         }
         if (entity.getData() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, entity.getData());
+          statement.bindText(2, entity.getData());
         }
         if (entity.getId() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.getId());
+          statement.bindText(3, entity.getId());
         }
       }
     };
@@ -142,12 +142,12 @@ public final class LocalConfigurationDao_Impl implements LocalConfigurationDao {
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getId());
+          statement.bindText(1, entity.getId());
         }
         if (entity.getData() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, entity.getData());
+          statement.bindText(2, entity.getData());
         }
       }
     }, new EntityDeleteOrUpdateAdapter<LocalConfiguration>() {
@@ -162,17 +162,17 @@ public final class LocalConfigurationDao_Impl implements LocalConfigurationDao {
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getId());
+          statement.bindText(1, entity.getId());
         }
         if (entity.getData() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, entity.getData());
+          statement.bindText(2, entity.getData());
         }
         if (entity.getId() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.getId());
+          statement.bindText(3, entity.getId());
         }
       }
     });
@@ -211,7 +211,7 @@ public final class LocalConfigurationDao_Impl implements LocalConfigurationDao {
         if (id == null) {
           _stmt.bindNull(_argIndex);
         } else {
-          _stmt.bindString(_argIndex, id);
+          _stmt.bindText(_argIndex, id);
         }
         // Column indexes are looked up by name, so this still works if SELECT * returns the
         // columns in a different order. It throws if a column is missing.
@@ -256,7 +256,7 @@ public final class LocalConfigurationDao_Impl implements LocalConfigurationDao {
         if (id == null) {
           _stmt.bindNull(_argIndex);
         } else {
-          _stmt.bindString(_argIndex, id);
+          _stmt.bindText(_argIndex, id);
         }
         final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
         final int _columnIndexOfData = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "data");
@@ -297,7 +297,7 @@ public final class LocalConfigurationDao_Impl implements LocalConfigurationDao {
         if (id == null) {
           _stmt.bindNull(_argIndex);
         } else {
-          _stmt.bindString(_argIndex, id);
+          _stmt.bindText(_argIndex, id);
         }
         _stmt.step();
       } finally {

@@ -47,12 +47,12 @@ public final class TemplateRoutineDao implements TemplateUnitDao {
         if (entity.getTemplateId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getTemplateId());
+          statement.bindText(1, entity.getTemplateId());
         }
         if (entity.getRoutineId() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, entity.getRoutineId());
+          statement.bindText(2, entity.getRoutineId());
         }
       }
     };
@@ -69,12 +69,12 @@ public final class TemplateRoutineDao implements TemplateUnitDao {
         if (entity.getTemplateId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getTemplateId());
+          statement.bindText(1, entity.getTemplateId());
         }
         if (entity.getRoutineId() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, entity.getRoutineId());
+          statement.bindText(2, entity.getRoutineId());
         }
       }
     };
@@ -91,22 +91,22 @@ public final class TemplateRoutineDao implements TemplateUnitDao {
         if (entity.getTemplateId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getTemplateId());
+          statement.bindText(1, entity.getTemplateId());
         }
         if (entity.getRoutineId() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, entity.getRoutineId());
+          statement.bindText(2, entity.getRoutineId());
         }
         if (entity.getTemplateId() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.getTemplateId());
+          statement.bindText(3, entity.getTemplateId());
         }
         if (entity.getRoutineId() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, entity.getRoutineId());
+          statement.bindText(4, entity.getRoutineId());
         }
       }
     };
@@ -121,22 +121,22 @@ public final class TemplateRoutineDao implements TemplateUnitDao {
         if (entity.getTemplateId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getTemplateId());
+          statement.bindText(1, entity.getTemplateId());
         }
         if (entity.getRoutineId() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, entity.getRoutineId());
+          statement.bindText(2, entity.getRoutineId());
         }
         if (entity.getTemplateId() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.getTemplateId());
+          statement.bindText(3, entity.getTemplateId());
         }
         if (entity.getRoutineId() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, entity.getRoutineId());
+          statement.bindText(4, entity.getRoutineId());
         }
       }
     };
@@ -153,12 +153,12 @@ public final class TemplateRoutineDao implements TemplateUnitDao {
         if (entity.getTemplateId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getTemplateId());
+          statement.bindText(1, entity.getTemplateId());
         }
         if (entity.getRoutineId() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, entity.getRoutineId());
+          statement.bindText(2, entity.getRoutineId());
         }
       }
     }, new EntityDeleteOrUpdateAdapter<TemplateRoutineJoin>() {
@@ -172,22 +172,22 @@ public final class TemplateRoutineDao implements TemplateUnitDao {
         if (entity.getTemplateId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getTemplateId());
+          statement.bindText(1, entity.getTemplateId());
         }
         if (entity.getRoutineId() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, entity.getRoutineId());
+          statement.bindText(2, entity.getRoutineId());
         }
         if (entity.getTemplateId() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.getTemplateId());
+          statement.bindText(3, entity.getTemplateId());
         }
         if (entity.getRoutineId() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, entity.getRoutineId());
+          statement.bindText(4, entity.getRoutineId());
         }
       }
     });
@@ -223,7 +223,7 @@ public final class TemplateRoutineDao implements TemplateUnitDao {
         if (templateId == null) {
           _stmt.bindNull(_argIndex);
         } else {
-          _stmt.bindString(_argIndex, templateId);
+          _stmt.bindText(_argIndex, templateId);
         }
         _stmt.step();
         return null;
@@ -248,7 +248,7 @@ public final class TemplateRoutineDao implements TemplateUnitDao {
         if (templateId == null) {
           _stmt.bindNull(_argIndex);
         } else {
-          _stmt.bindString(_argIndex, templateId);
+          _stmt.bindText(_argIndex, templateId);
         }
         // Column indexes are resolved once before the loop; a missing column throws at this point
         // instead of returning partial rows.
@@ -262,7 +262,7 @@ public final class TemplateRoutineDao implements TemplateUnitDao {
           if (_stmt.isNull(_columnIndexOfId)) {
             _tmpId = null;
           } else {
-            _tmpId = _stmt.getString(_columnIndexOfId);
+            _tmpId = _stmt.getText(_columnIndexOfId);
           }
           final long _tmpBoxId;
           // boxId is read without a null check, so a NULL in that column comes back as 0.
@@ -277,7 +277,7 @@ public final class TemplateRoutineDao implements TemplateUnitDao {
           if (_stmt.isNull(_columnIndexOfName)) {
             _tmpName = null;
           } else {
-            _tmpName = _stmt.getString(_columnIndexOfName);
+            _tmpName = _stmt.getText(_columnIndexOfName);
           }
           _result.add(new Routine(_tmpId,_tmpBoxId,_tmpIsActive,_tmpName));
         }

@@ -49,12 +49,12 @@ public final class TemplateSubDeviceJoinDao implements TemplateSubDeviceDao {
         if (entity.getTemplateId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getTemplateId());
+          statement.bindText(1, entity.getTemplateId());
         }
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, entity.getSubDeviceId());
+          statement.bindText(2, entity.getSubDeviceId());
         }
       }
     };
@@ -70,12 +70,12 @@ public final class TemplateSubDeviceJoinDao implements TemplateSubDeviceDao {
         if (entity.getTemplateId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getTemplateId());
+          statement.bindText(1, entity.getTemplateId());
         }
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, entity.getSubDeviceId());
+          statement.bindText(2, entity.getSubDeviceId());
         }
       }
     };
@@ -93,22 +93,22 @@ public final class TemplateSubDeviceJoinDao implements TemplateSubDeviceDao {
         if (entity.getTemplateId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getTemplateId());
+          statement.bindText(1, entity.getTemplateId());
         }
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, entity.getSubDeviceId());
+          statement.bindText(2, entity.getSubDeviceId());
         }
         if (entity.getTemplateId() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.getTemplateId());
+          statement.bindText(3, entity.getTemplateId());
         }
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, entity.getSubDeviceId());
+          statement.bindText(4, entity.getSubDeviceId());
         }
       }
     };
@@ -124,22 +124,22 @@ public final class TemplateSubDeviceJoinDao implements TemplateSubDeviceDao {
         if (entity.getTemplateId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getTemplateId());
+          statement.bindText(1, entity.getTemplateId());
         }
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, entity.getSubDeviceId());
+          statement.bindText(2, entity.getSubDeviceId());
         }
         if (entity.getTemplateId() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.getTemplateId());
+          statement.bindText(3, entity.getTemplateId());
         }
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, entity.getSubDeviceId());
+          statement.bindText(4, entity.getSubDeviceId());
         }
       }
     };
@@ -156,12 +156,12 @@ public final class TemplateSubDeviceJoinDao implements TemplateSubDeviceDao {
         if (entity.getTemplateId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getTemplateId());
+          statement.bindText(1, entity.getTemplateId());
         }
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, entity.getSubDeviceId());
+          statement.bindText(2, entity.getSubDeviceId());
         }
       }
     }, new EntityDeleteOrUpdateAdapter<TemplateSubDeviceJoin>() {
@@ -176,22 +176,22 @@ public final class TemplateSubDeviceJoinDao implements TemplateSubDeviceDao {
         if (entity.getTemplateId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getTemplateId());
+          statement.bindText(1, entity.getTemplateId());
         }
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, entity.getSubDeviceId());
+          statement.bindText(2, entity.getSubDeviceId());
         }
         if (entity.getTemplateId() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.getTemplateId());
+          statement.bindText(3, entity.getTemplateId());
         }
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, entity.getSubDeviceId());
+          statement.bindText(4, entity.getSubDeviceId());
         }
       }
     });
@@ -309,7 +309,7 @@ public final class TemplateSubDeviceJoinDao implements TemplateSubDeviceDao {
       if (templateId == null) {
         _stmt.bindNull(_argIndex);
       } else {
-        _stmt.bindString(_argIndex, templateId);
+        _stmt.bindText(_argIndex, templateId);
       }
       final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
       final int _columnIndexOfEtsiId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "etsiId");
@@ -326,7 +326,7 @@ public final class TemplateSubDeviceJoinDao implements TemplateSubDeviceDao {
         if (_stmt.isNull(_columnIndexOfId)) {
           _tmpId = null;
         } else {
-          _tmpId = _stmt.getString(_columnIndexOfId);
+          _tmpId = _stmt.getText(_columnIndexOfId);
         }
         final Integer _tmpEtsiId;
         if (_stmt.isNull(_columnIndexOfEtsiId)) {
@@ -339,25 +339,25 @@ public final class TemplateSubDeviceJoinDao implements TemplateSubDeviceDao {
         if (_stmt.isNull(_columnIndexOfParentDeviceId)) {
           _tmpParentDeviceId = null;
         } else {
-          _tmpParentDeviceId = _stmt.getString(_columnIndexOfParentDeviceId);
+          _tmpParentDeviceId = _stmt.getText(_columnIndexOfParentDeviceId);
         }
         final String _tmpParentGroupId;
         if (_stmt.isNull(_columnIndexOfParentGroupId)) {
           _tmpParentGroupId = null;
         } else {
-          _tmpParentGroupId = _stmt.getString(_columnIndexOfParentGroupId);
+          _tmpParentGroupId = _stmt.getText(_columnIndexOfParentGroupId);
         }
         final String _tmpGroupId;
         if (_stmt.isNull(_columnIndexOfGroupId)) {
           _tmpGroupId = null;
         } else {
-          _tmpGroupId = _stmt.getString(_columnIndexOfGroupId);
+          _tmpGroupId = _stmt.getText(_columnIndexOfGroupId);
         }
         final String _tmpFriendlyName;
         if (_stmt.isNull(_columnIndexOfFriendlyName)) {
           _tmpFriendlyName = null;
         } else {
-          _tmpFriendlyName = _stmt.getString(_columnIndexOfFriendlyName);
+          _tmpFriendlyName = _stmt.getText(_columnIndexOfFriendlyName);
         }
         final Integer _tmpFunctionBitmask;
         if (_stmt.isNull(_columnIndexOfFunctionBitmask)) {
@@ -368,7 +368,7 @@ public final class TemplateSubDeviceJoinDao implements TemplateSubDeviceDao {
         final DeviceType2 _tmpType;
         // Type is read without a null check, so a NULL type column goes straight into
         // stringToDeviceType.
-        _tmpType = stringToDeviceType(_stmt.getString(_columnIndexOfType));
+        _tmpType = stringToDeviceType(_stmt.getText(_columnIndexOfType));
         final Boolean _tmpIsConnected;
         final Integer _tmp;
         if (_stmt.isNull(_columnIndexOfIsConnected)) {
@@ -411,7 +411,7 @@ public final class TemplateSubDeviceJoinDao implements TemplateSubDeviceDao {
           if (templateId == null) {
             _stmt.bindNull(_argIndex);
           } else {
-            _stmt.bindString(_argIndex, templateId);
+            _stmt.bindText(_argIndex, templateId);
           }
           _stmt.step();
           return null;
@@ -447,7 +447,7 @@ public final class TemplateSubDeviceJoinDao implements TemplateSubDeviceDao {
             if (subDeviceId == null) {
               _stmt.bindNull(_argIndex);
             } else {
-              _stmt.bindString(_argIndex, subDeviceId);
+              _stmt.bindText(_argIndex, subDeviceId);
             }
             final List<String> _result = new ArrayList<String>();
             while (_stmt.step()) {
@@ -456,7 +456,7 @@ public final class TemplateSubDeviceJoinDao implements TemplateSubDeviceDao {
               if (_stmt.isNull(0)) {
                 _item = null;
               } else {
-                _item = _stmt.getString(0);
+                _item = _stmt.getText(0);
               }
               _result.add(_item);
             }

@@ -47,7 +47,7 @@ public final class UnitTimerCountdownDao_Impl implements TimerDao {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getSubDeviceId());
+          statement.bindText(1, entity.getSubDeviceId());
         }
         // The Boolean is stored as an integer, true as 1 and false as 0. A null Boolean stays NULL
         // rather than turning into 0, so the three states remain distinct when the row is read
@@ -81,7 +81,7 @@ public final class UnitTimerCountdownDao_Impl implements TimerDao {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getSubDeviceId());
+          statement.bindText(1, entity.getSubDeviceId());
         }
       }
     };
@@ -100,7 +100,7 @@ public final class UnitTimerCountdownDao_Impl implements TimerDao {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getSubDeviceId());
+          statement.bindText(1, entity.getSubDeviceId());
         }
         final Integer _tmp = entity.getTurnOn() == null ? null : (entity.getTurnOn() ? 1 : 0);
         if (_tmp == null) {
@@ -116,7 +116,7 @@ public final class UnitTimerCountdownDao_Impl implements TimerDao {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, entity.getSubDeviceId());
+          statement.bindText(4, entity.getSubDeviceId());
         }
       }
     };
@@ -134,7 +134,7 @@ public final class UnitTimerCountdownDao_Impl implements TimerDao {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getSubDeviceId());
+          statement.bindText(1, entity.getSubDeviceId());
         }
         final Integer _tmp = entity.getTurnOn() == null ? null : (entity.getTurnOn() ? 1 : 0);
         if (_tmp == null) {
@@ -150,7 +150,7 @@ public final class UnitTimerCountdownDao_Impl implements TimerDao {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, entity.getSubDeviceId());
+          statement.bindText(4, entity.getSubDeviceId());
         }
       }
     };
@@ -169,7 +169,7 @@ public final class UnitTimerCountdownDao_Impl implements TimerDao {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getSubDeviceId());
+          statement.bindText(1, entity.getSubDeviceId());
         }
         final Integer _tmp = entity.getTurnOn() == null ? null : (entity.getTurnOn() ? 1 : 0);
         if (_tmp == null) {
@@ -195,7 +195,7 @@ public final class UnitTimerCountdownDao_Impl implements TimerDao {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getSubDeviceId());
+          statement.bindText(1, entity.getSubDeviceId());
         }
         final Integer _tmp = entity.getTurnOn() == null ? null : (entity.getTurnOn() ? 1 : 0);
         if (_tmp == null) {
@@ -211,7 +211,7 @@ public final class UnitTimerCountdownDao_Impl implements TimerDao {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, entity.getSubDeviceId());
+          statement.bindText(4, entity.getSubDeviceId());
         }
       }
     });
@@ -245,7 +245,7 @@ public final class UnitTimerCountdownDao_Impl implements TimerDao {
         if (id == null) {
           _stmt.bindNull(_argIndex);
         } else {
-          _stmt.bindString(_argIndex, id);
+          _stmt.bindText(_argIndex, id);
         }
         _stmt.step();
       } finally {

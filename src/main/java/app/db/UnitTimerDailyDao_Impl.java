@@ -45,7 +45,7 @@ public final class UnitTimerDailyDao_Impl implements UnitTimerDailyDao {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getSubDeviceId());
+          statement.bindText(1, entity.getSubDeviceId());
         }
         if (entity.getTurnOnTimeMinutesSinceMidnight() == null) {
           statement.bindNull(2);
@@ -75,7 +75,7 @@ public final class UnitTimerDailyDao_Impl implements UnitTimerDailyDao {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getSubDeviceId());
+          statement.bindText(1, entity.getSubDeviceId());
         }
       }
     };
@@ -92,7 +92,7 @@ public final class UnitTimerDailyDao_Impl implements UnitTimerDailyDao {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getSubDeviceId());
+          statement.bindText(1, entity.getSubDeviceId());
         }
         if (entity.getTurnOnTimeMinutesSinceMidnight() == null) {
           statement.bindNull(2);
@@ -107,7 +107,7 @@ public final class UnitTimerDailyDao_Impl implements UnitTimerDailyDao {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, entity.getSubDeviceId());
+          statement.bindText(4, entity.getSubDeviceId());
         }
       }
     };
@@ -124,7 +124,7 @@ public final class UnitTimerDailyDao_Impl implements UnitTimerDailyDao {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getSubDeviceId());
+          statement.bindText(1, entity.getSubDeviceId());
         }
         if (entity.getTurnOnTimeMinutesSinceMidnight() == null) {
           statement.bindNull(2);
@@ -139,7 +139,7 @@ public final class UnitTimerDailyDao_Impl implements UnitTimerDailyDao {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, entity.getSubDeviceId());
+          statement.bindText(4, entity.getSubDeviceId());
         }
       }
     };
@@ -157,7 +157,7 @@ public final class UnitTimerDailyDao_Impl implements UnitTimerDailyDao {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getSubDeviceId());
+          statement.bindText(1, entity.getSubDeviceId());
         }
         if (entity.getTurnOnTimeMinutesSinceMidnight() == null) {
           statement.bindNull(2);
@@ -182,7 +182,7 @@ public final class UnitTimerDailyDao_Impl implements UnitTimerDailyDao {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getSubDeviceId());
+          statement.bindText(1, entity.getSubDeviceId());
         }
         if (entity.getTurnOnTimeMinutesSinceMidnight() == null) {
           statement.bindNull(2);
@@ -197,7 +197,7 @@ public final class UnitTimerDailyDao_Impl implements UnitTimerDailyDao {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, entity.getSubDeviceId());
+          statement.bindText(4, entity.getSubDeviceId());
         }
       }
     });
@@ -228,7 +228,7 @@ public final class UnitTimerDailyDao_Impl implements UnitTimerDailyDao {
         if (id == null) {
           _stmt.bindNull(_argIndex);
         } else {
-          _stmt.bindString(_argIndex, id);
+          _stmt.bindText(_argIndex, id);
         }
         _stmt.step();
       } finally {

@@ -46,7 +46,7 @@ public final class UnitTimerRandomDao implements TriggerDao {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getSubDeviceId());
+          statement.bindText(1, entity.getSubDeviceId());
         }
         if (entity.getStartDate() == null) {
           statement.bindNull(2);
@@ -90,7 +90,7 @@ public final class UnitTimerRandomDao implements TriggerDao {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getSubDeviceId());
+          statement.bindText(1, entity.getSubDeviceId());
         }
       }
     };
@@ -107,7 +107,7 @@ public final class UnitTimerRandomDao implements TriggerDao {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getSubDeviceId());
+          statement.bindText(1, entity.getSubDeviceId());
         }
         if (entity.getStartDate() == null) {
           statement.bindNull(2);
@@ -140,7 +140,7 @@ public final class UnitTimerRandomDao implements TriggerDao {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(7);
         } else {
-          statement.bindString(7, entity.getSubDeviceId());
+          statement.bindText(7, entity.getSubDeviceId());
         }
       }
     };
@@ -157,7 +157,7 @@ public final class UnitTimerRandomDao implements TriggerDao {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getSubDeviceId());
+          statement.bindText(1, entity.getSubDeviceId());
         }
         if (entity.getStartDate() == null) {
           statement.bindNull(2);
@@ -187,7 +187,7 @@ public final class UnitTimerRandomDao implements TriggerDao {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(7);
         } else {
-          statement.bindString(7, entity.getSubDeviceId());
+          statement.bindText(7, entity.getSubDeviceId());
         }
       }
     };
@@ -205,7 +205,7 @@ public final class UnitTimerRandomDao implements TriggerDao {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getSubDeviceId());
+          statement.bindText(1, entity.getSubDeviceId());
         }
         if (entity.getStartDate() == null) {
           statement.bindNull(2);
@@ -245,7 +245,7 @@ public final class UnitTimerRandomDao implements TriggerDao {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getSubDeviceId());
+          statement.bindText(1, entity.getSubDeviceId());
         }
         if (entity.getStartDate() == null) {
           statement.bindNull(2);
@@ -275,7 +275,7 @@ public final class UnitTimerRandomDao implements TriggerDao {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(7);
         } else {
-          statement.bindString(7, entity.getSubDeviceId());
+          statement.bindText(7, entity.getSubDeviceId());
         }
       }
     });
@@ -314,7 +314,7 @@ public final class UnitTimerRandomDao implements TriggerDao {
         if (subDeviceId == null) {
           _stmt.bindNull(_argIndex);
         } else {
-          _stmt.bindString(_argIndex, subDeviceId);
+          _stmt.bindText(_argIndex, subDeviceId);
         }
         // One step() runs the DELETE to completion; the number of affected rows is not read.
         _stmt.step();

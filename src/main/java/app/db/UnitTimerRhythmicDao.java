@@ -44,7 +44,7 @@ public final class UnitTimerRhythmicDao implements ConditionDao {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getSubDeviceId());
+          statement.bindText(1, entity.getSubDeviceId());
         }
         // onTime and offTime are nullable boxed values. Null binds SQL NULL instead of throwing
         // when unboxed.
@@ -71,7 +71,7 @@ public final class UnitTimerRhythmicDao implements ConditionDao {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getSubDeviceId());
+          statement.bindText(1, entity.getSubDeviceId());
         }
       }
     };
@@ -86,7 +86,7 @@ public final class UnitTimerRhythmicDao implements ConditionDao {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getSubDeviceId());
+          statement.bindText(1, entity.getSubDeviceId());
         }
         if (entity.getOnTime() == null) {
           statement.bindNull(2);
@@ -103,7 +103,7 @@ public final class UnitTimerRhythmicDao implements ConditionDao {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, entity.getSubDeviceId());
+          statement.bindText(4, entity.getSubDeviceId());
         }
       }
     };
@@ -119,7 +119,7 @@ public final class UnitTimerRhythmicDao implements ConditionDao {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getSubDeviceId());
+          statement.bindText(1, entity.getSubDeviceId());
         }
         if (entity.getOnTime() == null) {
           statement.bindNull(2);
@@ -134,7 +134,7 @@ public final class UnitTimerRhythmicDao implements ConditionDao {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, entity.getSubDeviceId());
+          statement.bindText(4, entity.getSubDeviceId());
         }
       }
     };
@@ -151,7 +151,7 @@ public final class UnitTimerRhythmicDao implements ConditionDao {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getSubDeviceId());
+          statement.bindText(1, entity.getSubDeviceId());
         }
         if (entity.getOnTime() == null) {
           statement.bindNull(2);
@@ -175,7 +175,7 @@ public final class UnitTimerRhythmicDao implements ConditionDao {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getSubDeviceId());
+          statement.bindText(1, entity.getSubDeviceId());
         }
         if (entity.getOnTime() == null) {
           statement.bindNull(2);
@@ -190,7 +190,7 @@ public final class UnitTimerRhythmicDao implements ConditionDao {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, entity.getSubDeviceId());
+          statement.bindText(4, entity.getSubDeviceId());
         }
       }
     });
@@ -223,7 +223,7 @@ public final class UnitTimerRhythmicDao implements ConditionDao {
         if (subDeviceId == null) {
           _stmt.bindNull(_argIndex);
         } else {
-          _stmt.bindString(_argIndex, subDeviceId);
+          _stmt.bindText(_argIndex, subDeviceId);
         }
         _stmt.step();
         return null;

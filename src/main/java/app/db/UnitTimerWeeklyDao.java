@@ -43,7 +43,7 @@ public final class UnitTimerWeeklyDao implements ScheduleDao {
         if (entity.getTitle() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getTitle());
+          statement.bindText(1, entity.getTitle());
         }
         // Level is primitive and always bound, so the time column is never NULL from this path.
         statement.bindLong(2, entity.getLevel());
@@ -52,7 +52,7 @@ public final class UnitTimerWeeklyDao implements ScheduleDao {
         } else {
           // The mode goes through presetToString, which throws for any enum value outside its
           // three cases.
-          statement.bindString(3, convertPresetToString(UnitTimerWeeklyDao.this, entity.getMode()));
+          statement.bindText(3, convertPresetToString(UnitTimerWeeklyDao.this, entity.getMode()));
         }
         // Boolean maps to 1 or 0, and null stays null so isOn can stay NULL in the table.
         final Integer _tmp = entity.getEnabled() == null ? null : (entity.getEnabled() ? 1 : 0);
@@ -76,7 +76,7 @@ public final class UnitTimerWeeklyDao implements ScheduleDao {
         if (entity.getTitle() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getTitle());
+          statement.bindText(1, entity.getTitle());
         }
         statement.bindLong(2, entity.getLevel());
       }
@@ -95,13 +95,13 @@ public final class UnitTimerWeeklyDao implements ScheduleDao {
         if (entity.getTitle() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getTitle());
+          statement.bindText(1, entity.getTitle());
         }
         statement.bindLong(2, entity.getLevel());
         if (entity.getMode() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, convertPresetToString(UnitTimerWeeklyDao.this, entity.getMode()));
+          statement.bindText(3, convertPresetToString(UnitTimerWeeklyDao.this, entity.getMode()));
         }
         final Integer _tmp = entity.getEnabled() == null ? null : (entity.getEnabled() ? 1 : 0);
         if (_tmp == null) {
@@ -112,7 +112,7 @@ public final class UnitTimerWeeklyDao implements ScheduleDao {
         if (entity.getTitle() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindString(5, entity.getTitle());
+          statement.bindText(5, entity.getTitle());
         }
         statement.bindLong(6, entity.getLevel());
       }
@@ -129,13 +129,13 @@ public final class UnitTimerWeeklyDao implements ScheduleDao {
         if (entity.getTitle() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getTitle());
+          statement.bindText(1, entity.getTitle());
         }
         statement.bindLong(2, entity.getLevel());
         if (entity.getMode() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, convertPresetToString(UnitTimerWeeklyDao.this, entity.getMode()));
+          statement.bindText(3, convertPresetToString(UnitTimerWeeklyDao.this, entity.getMode()));
         }
         final Integer _tmp = entity.getEnabled() == null ? null : (entity.getEnabled() ? 1 : 0);
         if (_tmp == null) {
@@ -146,7 +146,7 @@ public final class UnitTimerWeeklyDao implements ScheduleDao {
         if (entity.getTitle() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindString(5, entity.getTitle());
+          statement.bindText(5, entity.getTitle());
         }
         statement.bindLong(6, entity.getLevel());
       }
@@ -165,13 +165,13 @@ public final class UnitTimerWeeklyDao implements ScheduleDao {
         if (entity.getTitle() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getTitle());
+          statement.bindText(1, entity.getTitle());
         }
         statement.bindLong(2, entity.getLevel());
         if (entity.getMode() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, convertPresetToString(UnitTimerWeeklyDao.this, entity.getMode()));
+          statement.bindText(3, convertPresetToString(UnitTimerWeeklyDao.this, entity.getMode()));
         }
         final Integer _tmp = entity.getEnabled() == null ? null : (entity.getEnabled() ? 1 : 0);
         if (_tmp == null) {
@@ -192,13 +192,13 @@ public final class UnitTimerWeeklyDao implements ScheduleDao {
         if (entity.getTitle() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getTitle());
+          statement.bindText(1, entity.getTitle());
         }
         statement.bindLong(2, entity.getLevel());
         if (entity.getMode() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, convertPresetToString(UnitTimerWeeklyDao.this, entity.getMode()));
+          statement.bindText(3, convertPresetToString(UnitTimerWeeklyDao.this, entity.getMode()));
         }
         final Integer _tmp = entity.getEnabled() == null ? null : (entity.getEnabled() ? 1 : 0);
         if (_tmp == null) {
@@ -209,7 +209,7 @@ public final class UnitTimerWeeklyDao implements ScheduleDao {
         if (entity.getTitle() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindString(5, entity.getTitle());
+          statement.bindText(5, entity.getTitle());
         }
         statement.bindLong(6, entity.getLevel());
       }
@@ -274,7 +274,7 @@ public final class UnitTimerWeeklyDao implements ScheduleDao {
           if (timerId == null) {
             _stmt.bindNull(_argIndex);
           } else {
-            _stmt.bindString(_argIndex, timerId);
+            _stmt.bindText(_argIndex, timerId);
           }
           _stmt.step();
           return null;

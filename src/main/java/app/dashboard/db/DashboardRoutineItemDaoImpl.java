@@ -57,7 +57,7 @@ public final class DashboardRoutineItemDaoImpl implements RoutineRepository {
                 if (entity.getDescription() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, entity.getDescription());
+                    statement.bindText(5, entity.getDescription());
                 }
                 statement.bindLong(6, entity.isActive() ? 1L : 0L);
             }
@@ -90,7 +90,7 @@ public final class DashboardRoutineItemDaoImpl implements RoutineRepository {
                 if (entity.getDescription() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, entity.getDescription());
+                    statement.bindText(5, entity.getDescription());
                 }
                 statement.bindLong(6, entity.isActive() ? 1L : 0L);
                 statement.bindLong(7, entity.getId());
@@ -112,7 +112,7 @@ public final class DashboardRoutineItemDaoImpl implements RoutineRepository {
                 if (entity.getDescription() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, entity.getDescription());
+                    statement.bindText(5, entity.getDescription());
                 }
                 statement.bindLong(6, entity.isActive() ? 1L : 0L);
                 statement.bindLong(7, entity.getId());
@@ -134,7 +134,7 @@ public final class DashboardRoutineItemDaoImpl implements RoutineRepository {
                 if (entity.getDescription() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, entity.getDescription());
+                    statement.bindText(5, entity.getDescription());
                 }
                 statement.bindLong(6, entity.isActive() ? 1L : 0L);
             }
@@ -153,7 +153,7 @@ public final class DashboardRoutineItemDaoImpl implements RoutineRepository {
                 if (entity.getDescription() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, entity.getDescription());
+                    statement.bindText(5, entity.getDescription());
                 }
                 statement.bindLong(6, entity.isActive() ? 1L : 0L);
                 statement.bindLong(7, entity.getId());
@@ -214,7 +214,7 @@ public final class DashboardRoutineItemDaoImpl implements RoutineRepository {
                     if (_stmt.isNull(0)) {
                         _item = null;
                     } else {
-                        _item = _stmt.getString(0);
+                        _item = _stmt.getText(0);
                     }
                     _result.add(_item);
                 }
@@ -258,7 +258,7 @@ public final class DashboardRoutineItemDaoImpl implements RoutineRepository {
                     if (_stmt.isNull(_cursorIndexOfRoutineId)) {
                         _tmpDescription = null;
                     } else {
-                        _tmpDescription = _stmt.getString(_cursorIndexOfRoutineId);
+                        _tmpDescription = _stmt.getText(_cursorIndexOfRoutineId);
                     }
                     final boolean _tmpIsActive;
                     final int _tmp;
@@ -328,7 +328,7 @@ public final class DashboardRoutineItemDaoImpl implements RoutineRepository {
                     if (_stmt.isNull(_cursorIndexOfRoutineId)) {
                         _tmpDescription = null;
                     } else {
-                        _tmpDescription = _stmt.getString(_cursorIndexOfRoutineId);
+                        _tmpDescription = _stmt.getText(_cursorIndexOfRoutineId);
                     }
                     final boolean _tmpIsActive;
                     final int _tmp;
@@ -389,7 +389,7 @@ public final class DashboardRoutineItemDaoImpl implements RoutineRepository {
                     if (_item == null) {
                         _stmt.bindNull(_argIndex);
                     } else {
-                        _stmt.bindString(_argIndex, _item);
+                        _stmt.bindText(_argIndex, _item);
                     }
                     _argIndex++;
                 }

@@ -58,7 +58,7 @@ public final class DashboardTemplateItemDaoImpl implements TemplateRepository {
                 if (entity.getSubtitle() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, entity.getSubtitle());
+                    statement.bindText(5, entity.getSubtitle());
                 }
                 // isHidden is stored as 1 or 0, taken from isActive(). The readers treat any
                 // nonzero value as true.
@@ -93,7 +93,7 @@ public final class DashboardTemplateItemDaoImpl implements TemplateRepository {
                 if (entity.getSubtitle() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, entity.getSubtitle());
+                    statement.bindText(5, entity.getSubtitle());
                 }
                 statement.bindLong(6, entity.isActive() ? 1L : 0L);
                 // The entity's own id identifies the row to rewrite. If no row has that id,
@@ -118,7 +118,7 @@ public final class DashboardTemplateItemDaoImpl implements TemplateRepository {
                 if (entity.getSubtitle() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, entity.getSubtitle());
+                    statement.bindText(5, entity.getSubtitle());
                 }
                 statement.bindLong(6, entity.isActive() ? 1L : 0L);
                 statement.bindLong(7, entity.getId());
@@ -141,7 +141,7 @@ public final class DashboardTemplateItemDaoImpl implements TemplateRepository {
                 if (entity.getSubtitle() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, entity.getSubtitle());
+                    statement.bindText(5, entity.getSubtitle());
                 }
                 statement.bindLong(6, entity.isActive() ? 1L : 0L);
             }
@@ -160,7 +160,7 @@ public final class DashboardTemplateItemDaoImpl implements TemplateRepository {
                 if (entity.getSubtitle() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, entity.getSubtitle());
+                    statement.bindText(5, entity.getSubtitle());
                 }
                 statement.bindLong(6, entity.isActive() ? 1L : 0L);
                 statement.bindLong(7, entity.getId());
@@ -209,7 +209,7 @@ public final class DashboardTemplateItemDaoImpl implements TemplateRepository {
                     if (_item == null) {
                         _stmt.bindNull(_argIndex);
                     } else {
-                        _stmt.bindString(_argIndex, _item);
+                        _stmt.bindText(_argIndex, _item);
                     }
                     _argIndex++;
                 }
@@ -266,7 +266,7 @@ public final class DashboardTemplateItemDaoImpl implements TemplateRepository {
                     if (_item == null) {
                         _stmt.bindNull(_argIndex);
                     } else {
-                        _stmt.bindString(_argIndex, _item);
+                        _stmt.bindText(_argIndex, _item);
                     }
                     _argIndex++;
                 }
@@ -297,7 +297,7 @@ public final class DashboardTemplateItemDaoImpl implements TemplateRepository {
                     if (_stmt.isNull(_cursorIndexOfTemplateId)) {
                         _tmpSubtitle = null;
                     } else {
-                        _tmpSubtitle = _stmt.getString(_cursorIndexOfTemplateId);
+                        _tmpSubtitle = _stmt.getText(_cursorIndexOfTemplateId);
                     }
                     final boolean _tmpIsActive;
                     final int _tmp;
@@ -342,7 +342,7 @@ public final class DashboardTemplateItemDaoImpl implements TemplateRepository {
                     if (_stmt.isNull(_cursorIndexOfTemplateId)) {
                         _tmpSubtitle = null;
                     } else {
-                        _tmpSubtitle = _stmt.getString(_cursorIndexOfTemplateId);
+                        _tmpSubtitle = _stmt.getText(_cursorIndexOfTemplateId);
                     }
                     final boolean _tmpIsActive;
                     final int _tmp;
@@ -412,7 +412,7 @@ public final class DashboardTemplateItemDaoImpl implements TemplateRepository {
                     if (_stmt.isNull(_cursorIndexOfTemplateId)) {
                         _tmpSubtitle = null;
                     } else {
-                        _tmpSubtitle = _stmt.getString(_cursorIndexOfTemplateId);
+                        _tmpSubtitle = _stmt.getText(_cursorIndexOfTemplateId);
                     }
                     final boolean _tmpIsActive;
                     final int _tmp;
@@ -469,7 +469,7 @@ public final class DashboardTemplateItemDaoImpl implements TemplateRepository {
                     if (_stmt.isNull(0)) {
                         _item_1 = null;
                     } else {
-                        _item_1 = _stmt.getString(0);
+                        _item_1 = _stmt.getText(0);
                     }
                     _result.add(_item_1);
                 }

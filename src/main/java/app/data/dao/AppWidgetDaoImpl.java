@@ -57,13 +57,13 @@ public final class AppWidgetDaoImpl implements ItemDao {
                 if (entity.getName() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity.getName());
+                    statement.bindText(2, entity.getName());
                 }
                 statement.bindLong(3, entity.getLastSeen());
                 statement.bindLong(4, entity.getLastUpdateTimestamp());
                 // The type goes into the column as its constant name text, so findById and the
                 // finders can map it back with __DeviceType_stringToEnum.
-                statement.bindString(5, __DeviceType_enumToString(entity.getType()));
+                statement.bindText(5, __DeviceType_enumToString(entity.getType()));
             }
         };
         // Deletes by primary key only; no other field of the entity is read.
@@ -96,11 +96,11 @@ public final class AppWidgetDaoImpl implements ItemDao {
                 if (entity.getName() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity.getName());
+                    statement.bindText(2, entity.getName());
                 }
                 statement.bindLong(3, entity.getLastSeen());
                 statement.bindLong(4, entity.getLastUpdateTimestamp());
-                statement.bindString(5, __DeviceType_enumToString(entity.getType()));
+                statement.bindText(5, __DeviceType_enumToString(entity.getType()));
                 // Index 6 is the WHERE id, so a row is matched by the entity's current id.
                 statement.bindLong(6, entity.getId());
             }
@@ -121,11 +121,11 @@ public final class AppWidgetDaoImpl implements ItemDao {
                 if (entity.getName() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity.getName());
+                    statement.bindText(2, entity.getName());
                 }
                 statement.bindLong(3, entity.getLastSeen());
                 statement.bindLong(4, entity.getLastUpdateTimestamp());
-                statement.bindString(5, __DeviceType_enumToString(entity.getType()));
+                statement.bindText(5, __DeviceType_enumToString(entity.getType()));
                 statement.bindLong(6, entity.getId());
             }
         };
@@ -145,11 +145,11 @@ public final class AppWidgetDaoImpl implements ItemDao {
                 if (entity.getName() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity.getName());
+                    statement.bindText(2, entity.getName());
                 }
                 statement.bindLong(3, entity.getLastSeen());
                 statement.bindLong(4, entity.getLastUpdateTimestamp());
-                statement.bindString(5, __DeviceType_enumToString(entity.getType()));
+                statement.bindText(5, __DeviceType_enumToString(entity.getType()));
             }
         }, new EntityDeleteOrUpdateAdapter<AppWidget>() {
             @Override
@@ -165,11 +165,11 @@ public final class AppWidgetDaoImpl implements ItemDao {
                 if (entity.getName() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity.getName());
+                    statement.bindText(2, entity.getName());
                 }
                 statement.bindLong(3, entity.getLastSeen());
                 statement.bindLong(4, entity.getLastUpdateTimestamp());
-                statement.bindString(5, __DeviceType_enumToString(entity.getType()));
+                statement.bindText(5, __DeviceType_enumToString(entity.getType()));
                 statement.bindLong(6, entity.getId());
             }
         });
@@ -245,7 +245,7 @@ public final class AppWidgetDaoImpl implements ItemDao {
                     if (_stmt.isNull(_columnIndexOfName)) {
                         _tmpName = null;
                     } else {
-                        _tmpName = _stmt.getString(_columnIndexOfName);
+                        _tmpName = _stmt.getText(_columnIndexOfName);
                     }
                     final long _tmpLastSeen;
                     _tmpLastSeen = _stmt.getLong(_columnIndexOfLastSeen);
@@ -255,7 +255,7 @@ public final class AppWidgetDaoImpl implements ItemDao {
                     final String _tmp;
                     // The type column is read as non-null text. A stored value that is not one of
                     // the known names throws in __DeviceType_stringToEnum.
-                    _tmp = _stmt.getString(_columnIndexOfType);
+                    _tmp = _stmt.getText(_columnIndexOfType);
                     _tmpType = __DeviceType_stringToEnum(_tmp);
                     _result = new AppWidget(_tmpId,_tmpName,_tmpLastSeen,_tmpLastUpdateTimestamp,_tmpType);
                 } else {
@@ -293,7 +293,7 @@ public final class AppWidgetDaoImpl implements ItemDao {
                     if (_stmt.isNull(_columnIndexOfName)) {
                         _tmpName = null;
                     } else {
-                        _tmpName = _stmt.getString(_columnIndexOfName);
+                        _tmpName = _stmt.getText(_columnIndexOfName);
                     }
                     final long _tmpLastSeen;
                     _tmpLastSeen = _stmt.getLong(_columnIndexOfLastSeen);
@@ -301,7 +301,7 @@ public final class AppWidgetDaoImpl implements ItemDao {
                     _tmpLastUpdateTimestamp = _stmt.getLong(_columnIndexOfLastUpdateTimestamp);
                     final DeviceType _tmpType;
                     final String _tmp;
-                    _tmp = _stmt.getString(_columnIndexOfType);
+                    _tmp = _stmt.getText(_columnIndexOfType);
                     _tmpType = __DeviceType_stringToEnum(_tmp);
                     _item = new AppWidget(_tmpId,_tmpName,_tmpLastSeen,_tmpLastUpdateTimestamp,_tmpType);
                     _result.add(_item);
@@ -326,7 +326,7 @@ public final class AppWidgetDaoImpl implements ItemDao {
                 if (deviceId == null) {
                     _stmt.bindNull(_argIndex);
                 } else {
-                    _stmt.bindString(_argIndex, deviceId);
+                    _stmt.bindText(_argIndex, deviceId);
                 }
                 final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
                 final int _columnIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "deviceId");
@@ -342,7 +342,7 @@ public final class AppWidgetDaoImpl implements ItemDao {
                     if (_stmt.isNull(_columnIndexOfName)) {
                         _tmpName = null;
                     } else {
-                        _tmpName = _stmt.getString(_columnIndexOfName);
+                        _tmpName = _stmt.getText(_columnIndexOfName);
                     }
                     final long _tmpLastSeen;
                     _tmpLastSeen = _stmt.getLong(_columnIndexOfLastSeen);
@@ -350,7 +350,7 @@ public final class AppWidgetDaoImpl implements ItemDao {
                     _tmpLastUpdateTimestamp = _stmt.getLong(_columnIndexOfLastUpdateTimestamp);
                     final DeviceType _tmpType;
                     final String _tmp;
-                    _tmp = _stmt.getString(_columnIndexOfType);
+                    _tmp = _stmt.getText(_columnIndexOfType);
                     _tmpType = __DeviceType_stringToEnum(_tmp);
                     _item = new AppWidget(_tmpId,_tmpName,_tmpLastSeen,_tmpLastUpdateTimestamp,_tmpType);
                     _result.add(_item);

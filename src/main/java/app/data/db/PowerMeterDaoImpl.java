@@ -49,13 +49,13 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
             if (entity.getId() == null) {
                statement.bindNull(1);
             } else {
-               statement.bindString(1, entity.getId());
+               statement.bindText(1, entity.getId());
             }
 
             if (entity.getSubDeviceId() == null) {
                statement.bindNull(2);
             } else {
-               statement.bindString(2, entity.getSubDeviceId());
+               statement.bindText(2, entity.getSubDeviceId());
             }
 
             // getStep feeds the power column and getLimit the energy column; the read side maps
@@ -104,7 +104,7 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
             if (entity.getId() == null) {
                statement.bindNull(1);
             } else {
-               statement.bindString(1, entity.getId());
+               statement.bindText(1, entity.getId());
             }
          }
       };
@@ -122,13 +122,13 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
             if (entity.getId() == null) {
                statement.bindNull(1);
             } else {
-               statement.bindString(1, entity.getId());
+               statement.bindText(1, entity.getId());
             }
 
             if (entity.getSubDeviceId() == null) {
                statement.bindNull(2);
             } else {
-               statement.bindString(2, entity.getSubDeviceId());
+               statement.bindText(2, entity.getSubDeviceId());
             }
 
             if (entity.getStep() == null) {
@@ -164,7 +164,7 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
             if (entity.getId() == null) {
                statement.bindNull(8);
             } else {
-               statement.bindString(8, entity.getId());
+               statement.bindText(8, entity.getId());
             }
          }
       };
@@ -181,13 +181,13 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
             if (entity.getId() == null) {
                statement.bindNull(1);
             } else {
-               statement.bindString(1, entity.getId());
+               statement.bindText(1, entity.getId());
             }
 
             if (entity.getSubDeviceId() == null) {
                statement.bindNull(2);
             } else {
-               statement.bindString(2, entity.getSubDeviceId());
+               statement.bindText(2, entity.getSubDeviceId());
             }
 
             if (entity.getStep() == null) {
@@ -223,7 +223,7 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
             if (entity.getId() == null) {
                statement.bindNull(8);
             } else {
-               statement.bindString(8, entity.getId());
+               statement.bindText(8, entity.getId());
             }
          }
       };
@@ -241,13 +241,13 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
             if (entity.getId() == null) {
                statement.bindNull(1);
             } else {
-               statement.bindString(1, entity.getId());
+               statement.bindText(1, entity.getId());
             }
 
             if (entity.getSubDeviceId() == null) {
                statement.bindNull(2);
             } else {
-               statement.bindString(2, entity.getSubDeviceId());
+               statement.bindText(2, entity.getSubDeviceId());
             }
 
             if (entity.getStep() == null) {
@@ -291,13 +291,13 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
             if (entity.getId() == null) {
                statement.bindNull(1);
             } else {
-               statement.bindString(1, entity.getId());
+               statement.bindText(1, entity.getId());
             }
 
             if (entity.getSubDeviceId() == null) {
                statement.bindNull(2);
             } else {
-               statement.bindString(2, entity.getSubDeviceId());
+               statement.bindText(2, entity.getSubDeviceId());
             }
 
             if (entity.getStep() == null) {
@@ -333,7 +333,7 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
             if (entity.getId() == null) {
                statement.bindNull(8);
             } else {
-               statement.bindString(8, entity.getId());
+               statement.bindText(8, entity.getId());
             }
          }
       });
@@ -351,13 +351,13 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
             if (entity.getId() == null) {
                statement.bindNull(1);
             } else {
-               statement.bindString(1, entity.getId());
+               statement.bindText(1, entity.getId());
             }
 
             if (entity.getSubDeviceId() == null) {
                statement.bindNull(2);
             } else {
-               statement.bindString(2, entity.getSubDeviceId());
+               statement.bindText(2, entity.getSubDeviceId());
             }
 
             if (entity.getPower() == null) {
@@ -401,13 +401,13 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
             if (entity.getId() == null) {
                statement.bindNull(1);
             } else {
-               statement.bindString(1, entity.getId());
+               statement.bindText(1, entity.getId());
             }
 
             if (entity.getSubDeviceId() == null) {
                statement.bindNull(2);
             } else {
-               statement.bindString(2, entity.getSubDeviceId());
+               statement.bindText(2, entity.getSubDeviceId());
             }
 
             if (entity.getPower() == null) {
@@ -443,7 +443,7 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
             if (entity.getId() == null) {
                statement.bindNull(8);
             } else {
-               statement.bindString(8, entity.getId());
+               statement.bindText(8, entity.getId());
             }
          }
       });
@@ -496,7 +496,7 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
                if (_item == null) {
                   _stmt.bindNull(_argIndex);
                } else {
-                  _stmt.bindString(_argIndex, _item);
+                  _stmt.bindText(_argIndex, _item);
                }
             }
 
@@ -521,7 +521,7 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
             if (id == null) {
                _stmt.bindNull(1);
             } else {
-               _stmt.bindString(1, id);
+               _stmt.bindText(1, id);
             }
 
             // Column positions are looked up by name from the "SELECT *" result, so reordering the
@@ -539,14 +539,14 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
                if (_stmt.isNull(_columnIndexOfId)) {
                   _tmpId = null;
                } else {
-                  _tmpId = _stmt.getString(_columnIndexOfId);
+                  _tmpId = _stmt.getText(_columnIndexOfId);
                }
 
                String _tmpSubDeviceId;
                if (_stmt.isNull(_columnIndexOfSubDeviceId)) {
                   _tmpSubDeviceId = null;
                } else {
-                  _tmpSubDeviceId = _stmt.getString(_columnIndexOfSubDeviceId);
+                  _tmpSubDeviceId = _stmt.getText(_columnIndexOfSubDeviceId);
                }
 
                Integer _tmpPower;
@@ -609,7 +609,7 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
             if (id == null) {
                _stmt.bindNull(1);
             } else {
-               _stmt.bindString(1, id);
+               _stmt.bindText(1, id);
             }
 
             int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
@@ -625,14 +625,14 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
                if (_stmt.isNull(_columnIndexOfId)) {
                   _tmpId = null;
                } else {
-                  _tmpId = _stmt.getString(_columnIndexOfId);
+                  _tmpId = _stmt.getText(_columnIndexOfId);
                }
 
                String _tmpSubDeviceId;
                if (_stmt.isNull(_columnIndexOfSubDeviceId)) {
                   _tmpSubDeviceId = null;
                } else {
-                  _tmpSubDeviceId = _stmt.getString(_columnIndexOfSubDeviceId);
+                  _tmpSubDeviceId = _stmt.getText(_columnIndexOfSubDeviceId);
                }
 
                Integer _tmpPower;
@@ -711,7 +711,7 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
                // SubDevice type column holds. A null element fails in the switch of
                // deviceTypeToString with a NullPointerException before anything is bound.
                String _tmp_1 = this.deviceTypeToString(_tmp);
-               _stmt.bindString(_argIndex, _tmp_1);
+               _stmt.bindText(_argIndex, _tmp_1);
             }
 
             _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
@@ -728,14 +728,14 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
                if (_stmt.isNull(_columnIndexOfId)) {
                   _tmpId = null;
                } else {
-                  _tmpId = _stmt.getString(_columnIndexOfId);
+                  _tmpId = _stmt.getText(_columnIndexOfId);
                }
 
                String _tmpSubDeviceId;
                if (_stmt.isNull(_columnIndexOfSubDeviceId)) {
                   _tmpSubDeviceId = null;
                } else {
-                  _tmpSubDeviceId = _stmt.getString(_columnIndexOfSubDeviceId);
+                  _tmpSubDeviceId = _stmt.getText(_columnIndexOfSubDeviceId);
                }
 
                Integer _tmpPower;
@@ -800,7 +800,7 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
             if (groupId == null) {
                _stmt.bindNull(1);
             } else {
-               _stmt.bindString(1, groupId);
+               _stmt.bindText(1, groupId);
             }
 
             int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
@@ -817,14 +817,14 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
                if (_stmt.isNull(_columnIndexOfId)) {
                   _tmpId = null;
                } else {
-                  _tmpId = _stmt.getString(_columnIndexOfId);
+                  _tmpId = _stmt.getText(_columnIndexOfId);
                }
 
                String _tmpSubDeviceId;
                if (_stmt.isNull(_columnIndexOfSubDeviceId)) {
                   _tmpSubDeviceId = null;
                } else {
-                  _tmpSubDeviceId = _stmt.getString(_columnIndexOfSubDeviceId);
+                  _tmpSubDeviceId = _stmt.getText(_columnIndexOfSubDeviceId);
                }
 
                Integer _tmpPower;
@@ -885,7 +885,7 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
             if (subDeviceId == null) {
                _stmt.bindNull(1);
             } else {
-               _stmt.bindString(1, subDeviceId);
+               _stmt.bindText(1, subDeviceId);
             }
 
             int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
@@ -901,14 +901,14 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
                if (_stmt.isNull(_columnIndexOfId)) {
                   _tmpId = null;
                } else {
-                  _tmpId = _stmt.getString(_columnIndexOfId);
+                  _tmpId = _stmt.getText(_columnIndexOfId);
                }
 
                String _tmpSubDeviceId;
                if (_stmt.isNull(_columnIndexOfSubDeviceId)) {
                   _tmpSubDeviceId = null;
                } else {
-                  _tmpSubDeviceId = _stmt.getString(_columnIndexOfSubDeviceId);
+                  _tmpSubDeviceId = _stmt.getText(_columnIndexOfSubDeviceId);
                }
 
                Integer _tmpPower;

@@ -264,7 +264,7 @@ public final class RoutineGeofenceActionDaoImpl implements RoutineGeofenceAction
       try {
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, geofenceId);
-        _stmt.executeUpdateDelete();
+        _stmt.step();
         return null;
       } finally {
         // The statement is closed even if execution throws.
@@ -292,7 +292,7 @@ public final class RoutineGeofenceActionDaoImpl implements RoutineGeofenceAction
       } else {
         _stmt.bindText(_argIndex, _tmp);
       }
-      _stmt.executeUpdateDelete();
+      _stmt.step();
       return null;
     } finally {
       _stmt.close();
@@ -323,7 +323,7 @@ public final class RoutineGeofenceActionDaoImpl implements RoutineGeofenceAction
         }
         _argIndex++;
       }
-      _stmt.executeUpdateDelete();
+      _stmt.step();
       return null;
     } finally {
       _stmt.close();

@@ -53,14 +53,14 @@ public final class ScenarioGeofenceActionDaoImpl implements ScenarioGeofenceActi
         if (entity.getIdentifier() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.getIdentifier());
+          statement.bindText(3, entity.getIdentifier());
         }
         // The trigger is stored as the converter's name string; a null name is stored as NULL.
         final String _tmp = __enumConverters.geofenceTriggerName(entity.getTrigger());
         if (_tmp == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, _tmp);
+          statement.bindText(4, _tmp);
         }
       }
     };
@@ -92,13 +92,13 @@ public final class ScenarioGeofenceActionDaoImpl implements ScenarioGeofenceActi
         if (entity.getIdentifier() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.getIdentifier());
+          statement.bindText(3, entity.getIdentifier());
         }
         final String _tmp = __enumConverters.geofenceTriggerName(entity.getTrigger());
         if (_tmp == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, _tmp);
+          statement.bindText(4, _tmp);
         }
         // Parameter 5 is the WHERE id, so each row is updated in place, matched on its own id.
         statement.bindLong(5, entity.getId());
@@ -118,13 +118,13 @@ public final class ScenarioGeofenceActionDaoImpl implements ScenarioGeofenceActi
         if (entity.getIdentifier() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.getIdentifier());
+          statement.bindText(3, entity.getIdentifier());
         }
         final String _tmp = __enumConverters.geofenceTriggerName(entity.getTrigger());
         if (_tmp == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, _tmp);
+          statement.bindText(4, _tmp);
         }
         statement.bindLong(5, entity.getId());
       }
@@ -144,13 +144,13 @@ public final class ScenarioGeofenceActionDaoImpl implements ScenarioGeofenceActi
         if (entity.getIdentifier() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.getIdentifier());
+          statement.bindText(3, entity.getIdentifier());
         }
         final String _tmp = __enumConverters.geofenceTriggerName(entity.getTrigger());
         if (_tmp == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, _tmp);
+          statement.bindText(4, _tmp);
         }
       }
     }, new EntityDeleteOrUpdateAdapter<ScenarioGeofenceAction>() {
@@ -167,13 +167,13 @@ public final class ScenarioGeofenceActionDaoImpl implements ScenarioGeofenceActi
         if (entity.getIdentifier() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.getIdentifier());
+          statement.bindText(3, entity.getIdentifier());
         }
         final String _tmp = __enumConverters.geofenceTriggerName(entity.getTrigger());
         if (_tmp == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, _tmp);
+          statement.bindText(4, _tmp);
         }
         statement.bindLong(5, entity.getId());
       }
@@ -219,7 +219,7 @@ public final class ScenarioGeofenceActionDaoImpl implements ScenarioGeofenceActi
         if (_tmp == null) {
           _stmt.bindNull(_argIndex);
         } else {
-          _stmt.bindString(_argIndex, _tmp);
+          _stmt.bindText(_argIndex, _tmp);
         }
         // The id placeholders start at 3, after geofenceId and trigger.
         int _argIndex_1 = 3;
@@ -233,7 +233,7 @@ public final class ScenarioGeofenceActionDaoImpl implements ScenarioGeofenceActi
           }
           _argIndex_1++;
         }
-        _stmt.execute();
+        _stmt.step();
         return null;
       } finally {
         // Closed in finally so the statement is released even when binding or executing throws.
@@ -256,9 +256,9 @@ public final class ScenarioGeofenceActionDaoImpl implements ScenarioGeofenceActi
         if (_tmp == null) {
           _stmt.bindNull(_argIndex);
         } else {
-          _stmt.bindString(_argIndex, _tmp);
+          _stmt.bindText(_argIndex, _tmp);
         }
-        _stmt.execute();
+        _stmt.step();
         return null;
       } finally {
         _stmt.close();
@@ -275,7 +275,7 @@ public final class ScenarioGeofenceActionDaoImpl implements ScenarioGeofenceActi
       try {
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, geofenceId);
-        _stmt.execute();
+        _stmt.step();
         return null;
       } finally {
         _stmt.close();

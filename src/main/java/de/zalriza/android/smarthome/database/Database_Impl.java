@@ -229,7 +229,7 @@ public final class Database_Impl extends Database {
     private volatile BoxRepository boxRepository;
 
     @Override
-    protected Map<Class<?>, List<Class<?>>> getDependencies() {
+    protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         // Each interface type is keyed to the converter classes its implementation reports, so the
         // base class can check that every type converter a DAO needs is present. A key put twice
         // would keep only the last list, so each interface appears once.
