@@ -4,32 +4,28 @@ interface Blind2 {
 
     val id: Int
 
-    val position: Int
+    val dashboardId: Int
 
-    fun isActive(): Boolean
+    val boxId: Long
 
-    fun getTimeout(): Long
+    var position: Int
+
+    var isHidden: Boolean
 
     /**
-     * Restores the active state and sets the position back to -1.
+     * Hides the item again and sets the position back to -1.
      */
     fun reset() {
-        setActive(true)
-        setPosition(-1)
+        isHidden = true
+        position = -1
     }
 
-    fun setPosition(position: Int)
-
-    fun setActive(active: Boolean)
-
-    fun getMode(): Int
-
     /**
-     * Hiding the blind clears the active flag before the new position is set.
+     * Showing the item clears the hidden flag before the new position is set.
      */
     fun show(newPosition: Int) {
-        setActive(false)
-        setPosition(newPosition)
+        isHidden = false
+        position = newPosition
     }
 
     companion object

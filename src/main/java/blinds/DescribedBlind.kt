@@ -1,10 +1,10 @@
 package blinds
 
 /**
- * A blind that supplies a description string.
+ * A dashboard item of one routine, by routine id.
  */
 interface DescribedBlind: Blind2 {
 
-    fun getDescription(): String
+    val routineId: String
 
 }

@@ -3,12 +3,12 @@ package blinds
 import de.zalriza.android.smarthome.commonresources.DeviceType
 
 /**
- * A blind that also carries a device type and a display name.
+ * A dashboard item of one device: its device type and device id.
  */
 interface NamedBlind: Blind2 {
 
     val type: DeviceType
 
-    fun getName(): String
+    val deviceId: String
 
 }

@@ -1,10 +1,10 @@
 package blinds
 
 /**
- * A blind that supplies a subtitle string.
+ * A dashboard item of one template, by template id.
  */
 interface SubtitledBlind: Blind2 {
 
-    fun getSubtitle(): String
+    val templateId: String
 
 }

@@ -1,10 +1,10 @@
 package blinds
 
 /**
- * A blind that supplies a title string.
+ * A dashboard item of one scenario, by scenario id.
  */
 interface TitledBlind: Blind2 {
 
-    fun getTitle(): String
+    val scenarioId: String
 
 }

@@ -240,8 +240,8 @@ public class CardItemBinding extends CardItemBindingBase  {
       }
       // 49 is flag A, item and invalidateAll. Only flag A drives the battery-low title and icon.
       if ((currentflag & 49L) != 0) {
-          BatteryViewBinder.setBatteryLowTitle(titleView,flag1);
-          BatteryViewBinder.setBatteryLowIcon(iconView,flag1);
+          BatteryViewBinder.bindBatteryText(titleView,flag1);
+          BatteryViewBinder.bindBatteryIcon(iconView,flag1);
       }
       if ((currentflag & 53L) != 0) {
           titleView.setVisibility(visibility);

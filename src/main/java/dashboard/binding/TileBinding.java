@@ -21,7 +21,7 @@ import binding.TextBindingAdapter;
 import de.zalriza.android.smarthome.commondata.models.units.TemperatureUnit;
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit;
 import de.zalriza.android.smarthome.dashboard.viewmodel.items.ThermostatErrorBinder;
-import de.zalriza.android.smarthome.dashboard.viewmodel.items.ThermostatErrorTextBinder;
+import de.zalriza.android.smarthome.dashboard.viewmodel.items.ImageViewExtensionsKt;
 import de.zalriza.android.smarthome.dashboard.viewmodel.items.ThermostatItemViewModel;
 import de.zalriza.android.smarthome.details.viewmodel.TemperatureViewBinder;
 import app.resources.VisibilityUtils;
@@ -485,7 +485,7 @@ public class TileBinding extends TileBindingBase {
         }
         // 3360 includes bit 256 because the error icon also reads notPresent.
         if ((dirtyFlags & 3360L) != 0) {
-            ThermostatErrorBinder.bindThermostatError(iconStart, thermostatError, notPresent);
+            ImageViewExtensionsKt.updateErrorIcon(iconStart, thermostatError, notPresent);
         }
         if ((dirtyFlags & 3204L) != 0) {
             TemperatureViewBinder.bindThermostatIcon(iconEnd, thermostatUnit, showTemperatures, null);
@@ -523,7 +523,7 @@ public class TileBinding extends TileBindingBase {
         if ((dirtyFlags & 3361L) != 0) {
             // The error text also reads device and notPresent, so mask 3361 joins the bits of
             // slots 0, 5 and 8.
-            ThermostatErrorTextBinder.bindThermostatErrorText(mboundView4, thermostatError, device, notPresent);
+            ThermostatErrorBinder.bindThermostatError(mboundView4, thermostatError, device, notPresent);
         }
     }
 }

@@ -380,7 +380,7 @@ public class ToggleItemBinding extends UnitItemLayoutBinding  {
           iconView2.setImageResource(iconRes);
       }
       if ((currentflag & 1556L) != 0) {
-          LightBulbColorTinter.setTint(statusIcon,colorUnit_,ids);
+          LightBulbColorTinter.applyColorTint(statusIcon,colorUnit_,ids);
       }
       if ((currentflag & 1793L) != 0) {
           TextBindingAdapter.setText(valueText,groupType_);

@@ -135,7 +135,7 @@ class DashboardAdapter constructor(
         val blind = items!![position]
         return when (blind) {
             is NamedBlind -> {
-                when (blind.getType()) {
+                when (blind.type) {
                     DeviceType.BULB -> 0
                     DeviceType.BUTTON -> 5
                     DeviceType.SWITCH -> 1
@@ -148,7 +148,7 @@ class DashboardAdapter constructor(
                 }
             }
             is GroupedBlind -> {
-                when (blind.getType()) {
+                when (blind.type) {
                     DeviceCategory.SWITCH -> 10
                     DeviceCategory.BULB -> 13
                     DeviceCategory.THERMOSTAT -> 11
@@ -208,9 +208,9 @@ class DashboardAdapter constructor(
         val firstItem: Blind2 = items!![indexOfFirstItem]
         val secondItem: Blind2 = items!![indexOfSecondItem]
         firstItem.apply {
-            val tempPosition = getPosition()
-            setPosition(secondItem.getPosition())
-            secondItem.setPosition(tempPosition)
+            val tempPosition = position
+            position = secondItem.position
+            secondItem.position = tempPosition
         }
 
         // Collections.swap needs a mutable list, so the list passed to updateItems has to support
@@ -233,13 +233,13 @@ class DashboardAdapter constructor(
         override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
             val first = oldList[oldItemPosition]
             val second = newList[newItemPosition]
-            // A changed position or active flag makes the row rebind even when the item itself is
+            // A changed position or hidden flag makes the row rebind even when the item itself is
             // the same.
-            return areItemsTheSame(oldItemPosition, newItemPosition) && first.getPosition() == second.getPosition() && first.isActive() == second.isActive()
+            return areItemsTheSame(oldItemPosition, newItemPosition) && first.position == second.position && first.isHidden == second.isHidden
         }
 
         /**
-         * Mode and timeout are part of identity here, so changing either is treated as removal
+         * Dashboard id and box id are part of identity here, so changing either is treated as removal
          * plus insertion, not an in-place change.
          */
         override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
@@ -248,9 +248,9 @@ class DashboardAdapter constructor(
 
             // Device and group items additionally need matching types
             val groupMemberTypeEqual = if (first is NamedBlind && second is NamedBlind) {
-                first.getType() == second.getType()
+                first.type == second.type
             } else if (first is GroupedBlind && second is GroupedBlind) {
-                first.getType() == second.getType()
+                first.type == second.type
             } else {
                 true
             }
@@ -258,9 +258,9 @@ class DashboardAdapter constructor(
             // Different subclasses never match, even with equal ids, because they use different
             // view types.
             return first.javaClass == second.javaClass &&
-                    first.getId() == second.getId() &&
-                    first.getMode() == second.getMode() &&
-                    first.getTimeout() == second.getTimeout() &&
+                    first.id == second.id &&
+                    first.dashboardId == second.dashboardId &&
+                    first.boxId == second.boxId &&
                     groupMemberTypeEqual
         }
     }

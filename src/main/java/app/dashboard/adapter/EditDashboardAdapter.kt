@@ -84,10 +84,10 @@ class EditDashboardAdapter constructor(
     }
 
     private fun onItemClicked(itemPosition: Int) {
-        // The active flag is flipped on the shared dashboard item itself, then the row is redrawn
+        // The hidden flag is flipped on the shared dashboard item itself, then the row is redrawn
         // and the listener is told.
         val item = (items!![itemPosition].model as SmartHomeModel).getDashboardItem()
-        item.setActive(!item.isActive())
+        item.isHidden = !item.isHidden
         notifyItemChanged(itemPosition)
         eventListener.onItemToggled(item)
     }

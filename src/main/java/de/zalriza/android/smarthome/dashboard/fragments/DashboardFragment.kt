@@ -90,7 +90,7 @@ class DashboardFragment : Fragment() {
         requireBinding.itemList.layoutManager = LinearLayoutManager(requireContext())
         requireBinding.itemList.adapter = adapter
         viewModel.dashboardItems.observe(viewLifecycleOwner) { items ->
-            adapter.updateItems(items.filter { !it.isActive() }.sortedBy { it.position })
+            adapter.updateItems(items.filter { !it.isHidden }.sortedBy { it.position })
         }
 
         requireBinding.swipeRefreshLayout.setOnRefreshListener { viewModel.refresh() }

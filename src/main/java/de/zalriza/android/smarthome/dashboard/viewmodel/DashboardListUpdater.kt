@@ -1,3 +1,5 @@
+@file:JvmName("DashboardListUpdater")
+
 package de.zalriza.android.smarthome.dashboard.viewmodel
 
 import app.dashboard.adapter.DashboardAdapter
@@ -20,7 +22,7 @@ fun updateDashboardItems(
     // online and hidden flags are known; isRemote may be null.
     if (dashboardItems != null && recyclerView.adapter is DashboardAdapter && isWanAccessAllowed != null && isOnline != null && isWanAccessItemHidden != null) {
         val list =
-            dashboardItems.filter { !it.isActive }.sortedBy { it.position }
+            dashboardItems.filter { !it.isHidden }.sortedBy { it.position }
                 .toMutableList()
         val recyclerViewCount = recyclerView.adapter?.itemCount ?: 0
         val hasDashboardItems = recyclerViewCount > 0

@@ -1,3 +1,5 @@
+@file:JvmName("EditDashboardListUpdater")
+
 package de.zalriza.android.smarthome.dashboard.viewmodel
 
 import app.dashboard.adapter.EditDashboardAdapter

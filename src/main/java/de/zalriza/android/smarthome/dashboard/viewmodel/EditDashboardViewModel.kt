@@ -105,19 +105,19 @@ class EditDashboardViewModel(
     }
 
     /**
-     * Active selected items are saved with position -1, and the other selected items go to
+     * Hidden selected items are saved with position -1, and the other selected items go to
      * replaceItems for this dashboard. Nothing happens when nothing is selected.
      */
     fun saveChanges() {
         if (selectedItems.isNotEmpty()) {
-            val newItems = selectedItems.filter { it.isActive }
+            val newItems = selectedItems.filter { it.isHidden }
             // Sets position on the selected objects themselves before they are saved.
             newItems.forEach { it.position = -1 }
             if (newItems.isNotEmpty()) {
                 dashboardRepo.saveItems(*newItems.toTypedArray())
             }
 
-            val deletedItems = selectedItems.filter { !it.isActive }
+            val deletedItems = selectedItems.filter { !it.isHidden }
             if (deletedItems.isNotEmpty()) {
                 dashboardRepo.replaceItems(dashboardId, deletedItems)
             }

@@ -1,3 +1,5 @@
+@file:JvmName("BatteryViewBinder")
+
 package de.zalriza.android.smarthome.dashboard.viewmodel.items
 
 import android.widget.TextView

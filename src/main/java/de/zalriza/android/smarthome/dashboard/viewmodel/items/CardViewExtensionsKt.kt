@@ -1,3 +1,5 @@
+@file:JvmName("CardViewExtensionsKt")
+
 package de.zalriza.android.smarthome.dashboard.viewmodel.items
 
 import androidx.cardview.widget.CardView

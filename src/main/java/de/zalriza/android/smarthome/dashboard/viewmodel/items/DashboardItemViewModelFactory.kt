@@ -1,7 +1,7 @@
 package de.zalriza.android.smarthome.dashboard.viewmodel.items
 
 import android.view.View
-import blinds.DashboardItem
+import blinds.Blind2 as DashboardItem
 import blinds.DescribedBlind
 import blinds.GroupedBlind
 import blinds.NamedBlind
@@ -29,9 +29,9 @@ object DashboardItemViewModelFactory {
         viewModels: MutableMap<String, BaseDetailsViewModel>,
         eventListener: DashboardViewCallbacks
     ): BaseDetailsViewModel {
-        // The key joins name and type, so the same name with a different type gets its own view
+        // The key joins device id and type, so the same id with a different type gets its own view
         // model.
-        val key = item.name + item.type
+        val key = item.deviceId + item.type
         if (viewModels.containsKey(key)) {
             return viewModels[key]!!
         }
@@ -45,72 +45,72 @@ object DashboardItemViewModelFactory {
                 LightBulbDetailsViewModel(
                     smartHomeRepository,
                     connectionStateHandler,
-                    item.name,
-                    item.timeout
+                    item.deviceId,
+                    item.boxId
                 )
 
             DeviceType.SWITCH ->
                 SwitchItemViewModel(
                     smartHomeRepository,
                     connectionStateHandler,
-                    item.name,
-                    item.timeout
+                    item.deviceId,
+                    item.boxId
                 )
 
             DeviceType.THERMOSTAT ->
                 ThermostatItemViewModel2(
                     smartHomeRepository,
                     connectionStateHandler,
-                    item.name,
-                    item.timeout
+                    item.deviceId,
+                    item.boxId
                 )
 
             DeviceType.TEMPERATURE_SENSOR ->
                 TemperatureSensorItemViewModel(
                     smartHomeRepository,
                     connectionStateHandler,
-                    item.name,
-                    item.timeout
+                    item.deviceId,
+                    item.boxId
                 )
 
             DeviceType.MOTOR_BLIND ->
                 MotorBlindItemViewModel(
                     smartHomeRepository,
                     connectionStateHandler,
-                    item.name,
-                    item.timeout
+                    item.deviceId,
+                    item.boxId
                 )
 
             DeviceType.OPEN_CLOSE_SENSOR ->
                 OpenCloseViewModel(
                     smartHomeRepository,
                     connectionStateHandler,
-                    item.name,
-                    item.timeout
+                    item.deviceId,
+                    item.boxId
                 )
 
             DeviceType.BUTTON ->
                 ButtonItemViewModel(
                     smartHomeRepository,
                     connectionStateHandler,
-                    item.name,
-                    item.timeout
+                    item.deviceId,
+                    item.boxId
                 )
 
             DeviceType.ENERGY_METER ->
                 EnergyMeterItemViewModel(
                     smartHomeRepository,
                     connectionStateHandler,
-                    item.name,
-                    item.timeout
+                    item.deviceId,
+                    item.boxId
                 )
 
             else ->
                 DeviceTypeItemViewModel(
                     smartHomeRepository,
                     connectionStateHandler,
-                    item.name,
-                    item.timeout,
+                    item.deviceId,
+                    item.boxId,
                     eventListener
                 )
         }
@@ -139,7 +139,7 @@ object DashboardItemViewModelFactory {
                     smartHomeRepository,
                     connectionStateHandler,
                     item.groupId,
-                    item.timeout
+                    item.boxId
                 )
 
             DeviceCategory.SWITCH ->
@@ -147,7 +147,7 @@ object DashboardItemViewModelFactory {
                     smartHomeRepository,
                     connectionStateHandler,
                     item.groupId,
-                    item.timeout
+                    item.boxId
                 )
 
             DeviceCategory.BULB ->
@@ -155,7 +155,7 @@ object DashboardItemViewModelFactory {
                     smartHomeRepository,
                     connectionStateHandler,
                     item.groupId,
-                    item.timeout
+                    item.boxId
                 )
 
             else ->
@@ -163,7 +163,7 @@ object DashboardItemViewModelFactory {
                     smartHomeRepository,
                     connectionStateHandler,
                     item.groupId,
-                    item.timeout,
+                    item.boxId,
                     eventListener
                 )
         }
@@ -178,7 +178,7 @@ object DashboardItemViewModelFactory {
     ): BaseDetailsViewModel {
         // The key is only the description, so it shares the map's key space with the title and
         // subtitle keys of the other item kinds.
-        val key = item.description
+        val key = item.routineId
         if (viewModels.containsKey(key)) {
             return viewModels[key]!!
         }
@@ -188,8 +188,8 @@ object DashboardItemViewModelFactory {
         return RoutineToggleViewModel(
             smartHomeRepository,
             connectionStateHandler,
-            item.description,
-            item.timeout,
+            item.routineId,
+            item.boxId,
             onShowMessage
         ).also { viewModels[key] = it }
     }
@@ -199,7 +199,7 @@ object DashboardItemViewModelFactory {
         viewModels: MutableMap<String, BaseDetailsViewModel>,
         onShowMessage: (Message) -> Unit
     ): BaseDetailsViewModel {
-        val key = item.title
+        val key = item.scenarioId
         // An entry under this key is reused only if it is a ScenarioItemViewModel; anything else
         // is replaced by a new one.
         if (viewModels.containsKey(key) && viewModels[key] is ScenarioItemViewModel) {
@@ -211,8 +211,8 @@ object DashboardItemViewModelFactory {
         return ScenarioItemViewModel(
             smartHomeRepository,
             connectionStateHandler,
-            item.title,
-            item.timeout,
+            item.scenarioId,
+            item.boxId,
             onShowMessage
         ).also { viewModels[key] = it }
     }
@@ -225,7 +225,7 @@ object DashboardItemViewModelFactory {
         viewModels: MutableMap<String, BaseDetailsViewModel>,
         onShowMessage: (Message) -> Unit
     ): BaseDetailsViewModel {
-        val key = item.subtitle
+        val key = item.templateId
         if (viewModels.containsKey(key)) {
             return viewModels[key]!!
         }
@@ -235,8 +235,8 @@ object DashboardItemViewModelFactory {
         return TemplateItemViewModel(
             smartHomeRepository,
             connectionStateHandler,
-            item.subtitle,
-            item.timeout,
+            item.templateId,
+            item.boxId,
             onShowMessage,
         ).also { viewModels[key] = it }
     }

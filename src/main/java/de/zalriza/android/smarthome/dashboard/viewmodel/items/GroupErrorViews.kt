@@ -1,3 +1,5 @@
+@file:JvmName("GroupErrorViews")
+
 package de.zalriza.android.smarthome.dashboard.viewmodel.items
 
 import android.view.View

@@ -1,3 +1,5 @@
+@file:JvmName("ImageViewExtensionsKt")
+
 package de.zalriza.android.smarthome.dashboard.viewmodel.items
 
 import android.view.View
