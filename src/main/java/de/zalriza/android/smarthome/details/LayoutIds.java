@@ -7,4 +7,5 @@ public final class LayoutIds {
     public static final int firstLayoutId = 2130903041;
     public static final int secondLayoutId = 2130903042;
     public static final int thirdLayoutId = 2130903043;
+    public static final int DETAIL_ACTIVITY = de.zalriza.android.smarthome.R.layout.detail_activity;
 }

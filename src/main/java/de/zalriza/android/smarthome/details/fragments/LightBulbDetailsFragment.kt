@@ -260,9 +260,9 @@ class LightBulbDetailsFragment : BaseDetailFragment<DetailsScreenBinding>() {
             setContent {
                 ComposeContainer {
                     OnOffTimerSection(
-                        viewModel = getViewModel() as OnOffTimerDelegate,
-                        onTimerClick = {
-                            (activity as DetailActivity).showEditScheduleOnOff(it, getViewType())
+                        onOffTimer = getViewModel() as OnOffTimerDelegate,
+                        onOpenTimerEditing = {
+                            (activity as DetailActivity).openDetails(it, getViewType())
                         }
                     )
                 }

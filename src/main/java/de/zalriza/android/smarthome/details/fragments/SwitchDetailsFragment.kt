@@ -287,7 +287,7 @@ class SwitchDetailsFragment : BaseDetailFragment<DeviceDetailBinding>() {
                 // The view model must implement OnOffTimerDelegate; the click is forwarded to the
                 // hosting DetailActivity together with viewType.
                 OnOffTimerSection(viewModel as OnOffTimerDelegate) {
-                    (activity as DetailActivity).onStandbyConfigClick(it, viewType)
+                    (activity as DetailActivity).openDetails(it, viewType)
                 }
             }
         }
@@ -297,7 +297,7 @@ class SwitchDetailsFragment : BaseDetailFragment<DeviceDetailBinding>() {
                 // Requires the fragment to be hosted in a DetailActivity, otherwise the cast on
                 // click throws.
                 SwitchConfigColumn(viewModel as SwitchDetailsViewModel) {
-                    (activity as DetailActivity).onSwitchConfigClick(it)
+                    (activity as DetailActivity).openSwitchStandbyConfiguration(it)
                 }
             }
         }

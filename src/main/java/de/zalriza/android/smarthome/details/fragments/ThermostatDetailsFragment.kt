@@ -240,33 +240,33 @@ class ThermostatDetailsFragment : BaseDetailFragment<BaseDetailsBinding>() {
     private fun composeThermostatPanel() {
         ThermostatConfigColumn(
             viewModel = viewModel as ThermostatDetailsViewModel,
-            onNavigateFirst = ::onNavigateFirst,
-            onNavigateSecond = ::onNavigateSecond,
-            onNavigateThird = ::onNavigateThird,
-            onNavigateFourth = ::onNavigateFourth,
-            onNavigateFifth = ::onNavigateFifth,
-            onShowDeleteEntityDialog = ::showDeleteEntityDialog
+            onOpenLockConfig = ::onNavigateFirst,
+            onOpenTemperatureOffsetConfig = ::onNavigateSecond,
+            onOpenWindowOpenConfig = ::onNavigateThird,
+            onOpenTemperatureRangeLock = ::onNavigateFourth,
+            onOpenTemperatureStepsConfig = ::onNavigateFifth,
+            onOpenDeleteGroupDialog = ::showDeleteEntityDialog
         )
     }
 
     private fun onNavigateFirst(groupIdentifier: String) {
-        (activity as DetailActivity).openGroup(groupIdentifier)
+        (activity as DetailActivity).openThermostatLock(groupIdentifier)
     }
 
     private fun onNavigateSecond(groupIdentifier: String) {
-        (activity as DetailActivity).openGroupSettings(groupIdentifier)
+        (activity as DetailActivity).openThermostatTemperatureOffset(groupIdentifier)
     }
 
     private fun onNavigateThird(groupIdentifier: String) {
-        (activity as DetailActivity).openGroupDevices(groupIdentifier)
+        (activity as DetailActivity).openThermostatWindowOpen(groupIdentifier)
     }
 
     private fun onNavigateFourth(eventIdentifier: String) {
-        (activity as DetailActivity).openEvent(eventIdentifier)
+        (activity as DetailActivity).openThermostatTemperatureRangeLock(eventIdentifier)
     }
 
     private fun onNavigateFifth(eventIdentifier: String) {
-        (activity as DetailActivity).openEventSettings(eventIdentifier)
+        (activity as DetailActivity).openThermostatTemperatureSteps(eventIdentifier)
     }
 
     /**
@@ -295,12 +295,12 @@ class ThermostatDetailsFragment : BaseDetailFragment<BaseDetailsBinding>() {
     private fun composeSettingsContent() {
         ThermostatTimerSection(
             viewModel = viewModel as ThermostatDetailsViewModel,
-            onSelectReason = ::onSettingsSelected
+            onOpenTimerEditing = ::onSettingsSelected
         )
     }
 
     private fun onSettingsSelected(identifier: String) {
-        (activity as DetailActivity).openTimerSettings(identifier, viewType)
+        (activity as DetailActivity).openDetails(identifier, viewType)
     }
 
     @Composable

@@ -1,0 +1,82 @@
+package de.zalriza.android.smarthome.details;
+
+import de.zalriza.android.smarthome.R;
+
+/** Resource ids of the details screens, kept as plain static finals. */
+public final class IconResources {
+    private IconResources() {}
+
+    public static final int CLOSED_ICON = R.drawable.closed_icon;
+    public static final int CUSTOM_COLOR_OFF = R.drawable.custom_color_off;
+    public static final int CUSTOM_COLOR_ON = R.drawable.custom_color_on;
+    public static final int DEFAULT_ERROR_ICON = R.drawable.default_error_icon;
+    public static final int OPEN_ICON = R.drawable.open_icon;
+    public static final int PARSE_ERROR_ICON = R.drawable.parse_error_icon;
+    public static final int THERMOSTAT_ERROR_ICON = R.drawable.thermostat_error_icon;
+    public static final int THERMOSTAT_HOLIDAY_ICON = R.drawable.thermostat_holiday_icon;
+    public static final int THERMOSTAT_ICON = R.drawable.thermostat_icon;
+    public static final int UNKNOWN_ICON = R.drawable.unknown_icon;
+    public static final int absentIcon = R.drawable.absent_icon;
+    public static final int automated = R.drawable.automated;
+    public static final int backArrow = R.drawable.back_arrow;
+    public static final int backArrowNotice = R.drawable.back_arrow_notice;
+    public static final int batteryLevelEmpty = R.drawable.battery_level_empty;
+    public static final int batteryLevelFull = R.drawable.battery_level_full;
+    public static final int blindIcon = R.drawable.blind_icon;
+    public static final int blindPositionEndIcon = R.drawable.blind_position_end_icon;
+    public static final int blindPositionStartIcon = R.drawable.blind_position_start_icon;
+    public static final int closeIcon = R.drawable.close_icon;
+    public static final int connected_drawable = R.drawable.connected_drawable;
+    public static final int countdown = R.drawable.countdown;
+    public static final int daily = R.drawable.daily;
+    public static final int decrease = R.drawable.decrease;
+    public static final int delete = R.drawable.delete;
+    public static final int deviceOff = R.drawable.device_off;
+    public static final int deviceOn = R.drawable.device_on;
+    public static final int ellipse_drawable = R.drawable.ellipse_drawable;
+    public static final int energyChartPlaceholder = R.drawable.energy_chart_placeholder;
+    public static final int errorIcon = R.drawable.error_icon;
+    public static final int ic_light_bulb = R.drawable.ic_light_bulb;
+    public static final int ic_light_bulb_read_only = R.drawable.ic_light_bulb_read_only;
+    public static final int ic_switch_unit = R.drawable.ic_switch_unit;
+    public static final int increase = R.drawable.increase;
+    public static final int installation_drawable = R.drawable.installation_drawable;
+    public static final int lamellarEndIcon = R.drawable.lamellar_end_icon;
+    public static final int lamellarStartIcon = R.drawable.lamellar_start_icon;
+    public static final int locked = R.drawable.locked;
+    public static final int lockedBackground = R.drawable.locked_background;
+    public static final int motorBlindFrameDark = R.drawable.motor_blind_frame_dark;
+    public static final int motorBlindFrameLight = R.drawable.motor_blind_frame_light;
+    public static final int notPresent = R.drawable.not_present;
+    public static final int not_present_drawable = R.drawable.not_present_drawable;
+    public static final int once = R.drawable.once;
+    public static final int openBoxUiIcon = R.drawable.open_box_ui_icon;
+    public static final int openIcon = R.drawable.open_icon;
+    public static final int powerChartPlaceholder = R.drawable.power_chart_placeholder;
+    public static final int presenceDeviceIcon = R.drawable.presence_device_icon;
+    public static final int present = R.drawable.present;
+    public static final int presentIcon = R.drawable.present_icon;
+    public static final int random = R.drawable.random;
+    public static final int rhythmic = R.drawable.rhythmic;
+    public static final int roof_drawable = R.drawable.roof_drawable;
+    public static final int routine = R.drawable.routine;
+    public static final int scenarioWithEvents = R.drawable.scenario_with_events;
+    public static final int scenarioWithStatus = R.drawable.scenario_with_status;
+    public static final int scenarioWithTimer = R.drawable.scenario_with_timer;
+    public static final int scheduleHeaderIcon = R.drawable.schedule_header_icon;
+    public static final int shutterIcon = R.drawable.shutter_icon;
+    public static final int square_drawable = R.drawable.square_drawable;
+    public static final int successIndicator = R.drawable.success_indicator;
+    public static final int switchBackground = R.drawable.switch_background;
+    public static final int switchGroupIcon = R.drawable.switch_group_icon;
+    public static final int temperatureChartPlaceholder = R.drawable.temperature_chart_placeholder;
+    public static final int temperatureRowFirstIcon = R.drawable.temperature_row_first_icon;
+    public static final int temperatureRowSecondIcon = R.drawable.temperature_row_second_icon;
+    public static final int thermostatPlaceholderIcon = R.drawable.thermostat_placeholder_icon;
+    public static final int timer = R.drawable.timer;
+    public static final int timerActionIcon = R.drawable.timer_action_icon;
+    public static final int timerOnceImage = R.drawable.timer_once_image;
+    public static final int unavailable_drawable = R.drawable.unavailable_drawable;
+    public static final int warningIcon = R.drawable.warning_icon;
+    public static final int weekly = R.drawable.weekly;
+}

@@ -1,0 +1,82 @@
+package de.zalriza.android.smarthome.details;
+
+import de.zalriza.android.smarthome.R;
+
+/** Resource ids of the details screens, kept as plain static finals. */
+public final class ViewIds {
+    private ViewIds() {}
+
+    public static final int CARD_VIEW = R.id.card_view;
+    public static final int MESSAGE_BAR = R.id.message_bar;
+    public static final int appBar = R.id.app_bar;
+    public static final int app_bar = R.id.app_bar;
+    public static final int app_bar_layout = R.id.app_bar_layout;
+    public static final int barrier = R.id.barrier;
+    public static final int buttonAddTemplate = R.id.button_add_template;
+    public static final int buttonCancel = R.id.button_cancel;
+    public static final int buttonDelete = R.id.button_delete;
+    public static final int cancelButton = R.id.cancel_button;
+    public static final int card = R.id.card;
+    public static final int checkIcon = R.id.check_icon;
+    public static final int colorButton = R.id.color_button;
+    public static final int colorCard = R.id.color_card;
+    public static final int color_picker_view = R.id.color_picker_view;
+    public static final int composeFooter = R.id.compose_footer;
+    public static final int compose_header = R.id.compose_header;
+    public static final int compose_view = R.id.compose_view;
+    public static final int contentLayout = R.id.content_layout;
+    public static final int content_compose_view = R.id.content_compose_view;
+    public static final int controlIcon = R.id.control_icon;
+    public static final int coordinator = R.id.coordinator;
+    public static final int coordinatorLayout = R.id.coordinator_layout;
+    public static final int coordinator_layout = R.id.coordinator_layout;
+    public static final int first_compose_view = R.id.first_compose_view;
+    public static final int flagImage = R.id.flag_image;
+    public static final int footer_compose_view = R.id.footer_compose_view;
+    public static final int fullValue = R.id.full_value;
+    public static final int guideline = R.id.guideline;
+    public static final int guideline_bottom = R.id.guideline_bottom;
+    public static final int guideline_end = R.id.guideline_end;
+    public static final int guideline_horizontal = R.id.guideline_horizontal;
+    public static final int guideline_start = R.id.guideline_start;
+    public static final int guideline_top = R.id.guideline_top;
+    public static final int guideline_vertical = R.id.guideline_vertical;
+    public static final int guideline_vertical_end = R.id.guideline_vertical_end;
+    public static final int header_compose_view = R.id.header_compose_view;
+    public static final int header_layout = R.id.header_layout;
+    public static final int icon = R.id.icon;
+    public static final int iconView = R.id.icon_view;
+    public static final int imageView = R.id.image_view;
+    public static final int indicatorView = R.id.indicator_view;
+    public static final int inputLayoutTemplateName = R.id.input_layout_template_name;
+    public static final int label_text = R.id.label_text;
+    public static final int loadingBar = R.id.loading_bar;
+    public static final int loadingIndicator = R.id.loading_indicator;
+    public static final int mainValue = R.id.main_value;
+    public static final int messageBar = R.id.message_bar;
+    public static final int messageBarFragment = R.id.message_bar_fragment;
+    public static final int noticeFragment = R.id.notice_fragment;
+    public static final int optionsGroup = R.id.options_group;
+    public static final int page_compose_view = R.id.page_compose_view;
+    public static final int picker = R.id.picker;
+    public static final int placeholderLayout = R.id.placeholder_layout;
+    public static final int progressIndicator = R.id.progress_indicator;
+    public static final int recyclerView = R.id.recycler_view;
+    public static final int recycler_view = R.id.recycler_view;
+    public static final int relativeLayout = R.id.relative_layout;
+    public static final int relative_container = R.id.relative_container;
+    public static final int relative_layout = R.id.relative_layout;
+    public static final int rootLayout = R.id.root_layout;
+    public static final int root_layout = R.id.root_layout;
+    public static final int saveButton = R.id.save_button;
+    public static final int second_compose_view = R.id.second_compose_view;
+    public static final int status = R.id.status;
+    public static final int statusIcon = R.id.status_icon;
+    public static final int summaryView = R.id.summary_view;
+    public static final int temperature = R.id.temperature;
+    public static final int third_compose_view = R.id.third_compose_view;
+    public static final int titleView = R.id.title_view;
+    public static final int toolbar = R.id.toolbar;
+    public static final int unitSuffix = R.id.unit_suffix;
+    public static final int valueView = R.id.value_view;
+}
