@@ -6,7 +6,7 @@ import android.graphics.Typeface
 import android.util.AttributeSet
 import android.util.TypedValue
 import de.zalriza.android.smarthome.details.R
-import v8.k_2
+import com.github.mikephil.charting.data.CombinedData
 
 /**
  * This is the base class for all types of charts inside the app. It configures the visual
@@ -17,10 +17,10 @@ abstract class BaseChart(
     context: Context,
     attrs: AttributeSet?,
     defStyle: Int,
-) : com.github.mikephil.charting.charts.d_2(context, attrs, defStyle) {
+) : com.github.mikephil.charting.charts.CombinedChart(context, attrs, defStyle) {
 
-    private val textColor = d4.a_2.d(context, R.color.chart_text_color)
-    private val highlightColor = d4.a_2.d(context, R.color.chart_highlight_color)
+    private val textColor = androidx.core.content.ContextCompat.getColor(context, R.color.chart_text_color)
+    private val highlightColor = androidx.core.content.ContextCompat.getColor(context, R.color.chart_highlight_color)
 
     private var animationDurationMillis: Int = 500
 
@@ -34,7 +34,7 @@ abstract class BaseChart(
     /**
      * Passing null here, as showNoData does, still installs the highlighter and turns off zoom.
      */
-    override fun setData(data: k_2?) {
+    override fun setData(data: CombinedData?) {
         super.setData(data)
         setDoubleTapToZoomEnabled(false)
         setScaleEnabled(false)
@@ -54,7 +54,7 @@ abstract class BaseChart(
     private fun setupMarker() {
         setDrawMarkers(true)
 
-        val chartMarker = u8.h_2(context, R.drawable.chart_marker)
+        val chartMarker = com.github.mikephil.charting.components.MarkerImage(context, R.drawable.chart_marker)
 
         // Half the marker size, negated, shifts the drawable so its centre rather than its
         // top-left corner sits on the highlighted point; a 24 px marker is offset by -12 px on
@@ -79,11 +79,11 @@ abstract class BaseChart(
      */
     private fun drawUnitLabels(canvas: Canvas) {
         // Anchor point for the labels
-        val point = d9.d_2.c(0f, 0f)
+        val point = com.github.mikephil.charting.utils.MPPointF.c(0f, 0f)
 
         // === Draw Y-axis unit label (left) ===
         val unitLabelYLeft = unitLabelYAxisLeft
-        d9.h_2.h(
+        com.github.mikephil.charting.utils.Utils.h(
             canvas,
             unitLabelYLeft,
             0f,
@@ -98,7 +98,7 @@ abstract class BaseChart(
             // The right label is drawn only when the right axis is enabled, so an empty default
             // label costs nothing otherwise.
             val unitLabelYRight = unitLabelYAxisRight
-            d9.h_2.h(
+            com.github.mikephil.charting.utils.Utils.h(
                 canvas,
                 unitLabelYRight,
                 N.i() + u0.d(),
@@ -111,10 +111,10 @@ abstract class BaseChart(
 
         // === Draw X-axis unit label ===
         val unitLabelX = unitLabelXAxis
-        val unitLabelXWidth = d9.h_2.a(z0.c(), unitLabelX)
-        val unitLabelXHeight = d9.h_2.d(z0.c(), unitLabelX)
+        val unitLabelXWidth = com.github.mikephil.charting.utils.Utils.a(z0.c(), unitLabelX)
+        val unitLabelXHeight = com.github.mikephil.charting.utils.Utils.d(z0.c(), unitLabelX)
         val unitLabelXOffset =
-            d9.h_2.e(resources.getInteger(R.integer.chart_x_unit_label_offset).toFloat())
+            com.github.mikephil.charting.utils.Utils.e(resources.getInteger(R.integer.chart_x_unit_label_offset).toFloat())
 
         val xPos = when {
             u0.f() -> N.m() - unitLabelXHeight - u0.d()
@@ -125,7 +125,7 @@ abstract class BaseChart(
         val yPos = N.f() + D.e() + unitLabelXWidth +
                 unitLabelXOffset
 
-        d9.h_2.h(
+        com.github.mikephil.charting.utils.Utils.h(
             canvas,
             unitLabelX,
             xPos,
@@ -147,7 +147,7 @@ abstract class BaseChart(
     private fun loadTypeface() {
         // The typeface is kept in the companion, so every chart instance shares and overwrites the
         // same value.
-        typeface = f4.h_2.h(context, fontId)
+        typeface = androidx.core.content.res.ResourcesCompat.getFont(context, fontId)
         legend.j(typeface)
         description.j(typeface)
         axisLeft.j(typeface)
@@ -164,9 +164,9 @@ abstract class BaseChart(
 
         // Y-Axis label positioning
         val yAxisPaddingInt = resources.getInteger(R.integer.chart_extra_top_offset)
-        val bounds = d9.h_2.a(v0.c(), unitLabelYAxisLeft)
-        var heightFloat = d9.h_2.f(bounds)
-        val heightFloatRight = d9.h_2.f(d9.h_2.a(v0.c(), unitLabelYAxisRight))
+        val bounds = com.github.mikephil.charting.utils.Utils.a(v0.c(), unitLabelYAxisLeft)
+        var heightFloat = com.github.mikephil.charting.utils.Utils.f(bounds)
+        val heightFloatRight = com.github.mikephil.charting.utils.Utils.f(com.github.mikephil.charting.utils.Utils.a(v0.c(), unitLabelYAxisRight))
         // The top offset uses the taller of the two Y unit labels so neither is clipped.
         heightFloat = maxOf(heightFloat, heightFloatRight)
         val yAxisPadding: Float = (heightFloat + yAxisPaddingInt).toFloat()
@@ -176,13 +176,13 @@ abstract class BaseChart(
         val xAxisPaddingInt =
             resources.getInteger(R.integer.chart_bottom_offset)
         // The bottom offset is measured from the month string, not from the current X unit label.
-        val boundsFloat = d9.h_2.a(
+        val boundsFloat = com.github.mikephil.charting.utils.Utils.a(
             z0.c(),
             resources.getString(
                 R.string.detail_timeunit_month,
             ),
         )
-        var xAxisPadding = d9.h_2.f(boundsFloat)
+        var xAxisPadding = com.github.mikephil.charting.utils.Utils.f(boundsFloat)
         xAxisPadding += xAxisPaddingInt.toFloat()
         setExtraBottomOffset(xAxisPadding)
 
@@ -190,7 +190,7 @@ abstract class BaseChart(
         setupMarker()
 
         // Default enter animation
-        g(animationDurationMillis, s8.b_2.m)
+        g(animationDurationMillis, com.github.mikephil.charting.animation.Easing.m)
     }
 
     fun showNoData() {

@@ -5,22 +5,22 @@ import android.graphics.LinearGradient
 import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.Shader
-import c9.j_2
-import d9.f_2
-import d9.i_2
-import s8.a_2
-import y8.g_2
-import z8.e_2
+import com.github.mikephil.charting.renderer.LineChartRenderer
+import com.github.mikephil.charting.utils.Transformer
+import com.github.mikephil.charting.utils.ViewPortHandler
+import com.github.mikephil.charting.animation.ChartAnimator
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 
 class CubicLineRenderer(
-    chart: g_2,
-    animator: a_2,
-    viewPortHandler: i_2
-) : j_2(chart, animator, viewPortHandler) {
+    chart: LineDataProvider,
+    animator: ChartAnimator,
+    viewPortHandler: ViewPortHandler
+) : LineChartRenderer(chart, animator, viewPortHandler) {
 
     private fun drawCubicFill(
         c: Canvas, dataSet: ColoredDataSet, spline: Path,
-        trans: f_2, bounds: c9.c_2.a_2, positiveFillEndPercentage: Float,
+        trans: Transformer, bounds: com.github.mikephil.charting.renderer.BarLineScatterCandleBubbleRenderer.XBounds, positiveFillEndPercentage: Float,
         negativeFillEndPercentage: Float,
     ) {
         val fillMin: Float = dataSet.G().a(dataSet, i)
@@ -75,7 +75,7 @@ class CubicLineRenderer(
      * Any dataSet that is not a ColoredDataSet is drawn by the base class; only ColoredDataSet
      * gets the cubic curve and two-colour gradients.
      */
-    override fun r(dataSet: e_2) {
+    override fun r(dataSet: ILineDataSet) {
         if (dataSet !is ColoredDataSet) {
             super.r(dataSet)
         } else {
@@ -122,8 +122,8 @@ class CubicLineRenderer(
 
             val drawingRegionRect = trans.b(0f, 0f)
             val drawingRegionTop = drawingRegionRect.d.toFloat()
-            d9.c_2.c(drawingRegionRect)
-            val rightAxisDeviation = i.a(u8.j_2.a_2.LEFT).z().let {
+            com.github.mikephil.charting.utils.MPPointD.c(drawingRegionRect)
+            val rightAxisDeviation = i.a(com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT).z().let {
                 if (it.isNotEmpty()) it[0].r() else 1f
             }
             // relative heights at which the vertical gradient switches colour

@@ -9,7 +9,7 @@ import app.temperature.ChartUnit
 import app.temperature.EnergyChartData
 import app.temperature.EnergyEntry
 import logging.LoggerFacade
-import v8.k_2
+import com.github.mikephil.charting.data.CombinedData
 import java.util.Calendar
 import java.util.Date
 import kotlin.math.roundToInt
@@ -66,8 +66,8 @@ class EnergyChart : BaseChart {
         description.g(false)
     }
 
-    private fun buildChartData(chartData: EnergyChartData): k_2? {
-        val result = k_2()
+    private fun buildChartData(chartData: EnergyChartData): CombinedData? {
+        val result = CombinedData()
         val entries = chartData.energyEntries
 
         if (entries.isEmpty()) {
@@ -79,25 +79,25 @@ class EnergyChart : BaseChart {
         // even though both sets currently get the same colours.
         val xVals = entries.drop(1).map { entry: EnergyEntry -> entry.barEntry }
 
-        val yVals1 = v8.b_2(xVals, "")
+        val yVals1 = com.github.mikephil.charting.data.BarDataSet(xVals, "")
             .apply {
-                o0(d4.a_2.d(context, de.zalriza.android.smarthome.details.R.color.chart_bar_color))
+                o0(androidx.core.content.ContextCompat.getColor(context, de.zalriza.android.smarthome.details.R.color.chart_bar_color))
                 A(false)
-                w0(d4.a_2.d(context, de.zalriza.android.smarthome.details.R.color.chart_highlight_color))
+                w0(androidx.core.content.ContextCompat.getColor(context, de.zalriza.android.smarthome.details.R.color.chart_highlight_color))
                 // Alpha 255 draws the highlighted bar fully opaque.
                 A0(255)
             }
-        val yVals2 = v8.b_2(listOf(first.barEntry), "")
+        val yVals2 = com.github.mikephil.charting.data.BarDataSet(listOf(first.barEntry), "")
             .apply {
-                o0(d4.a_2.d(context, de.zalriza.android.smarthome.details.R.color.chart_bar_color))
+                o0(androidx.core.content.ContextCompat.getColor(context, de.zalriza.android.smarthome.details.R.color.chart_bar_color))
                 A(false)
-                w0(d4.a_2.d(context, de.zalriza.android.smarthome.details.R.color.chart_highlight_color))
+                w0(androidx.core.content.ContextCompat.getColor(context, de.zalriza.android.smarthome.details.R.color.chart_highlight_color))
                 A0(255)
             }
 
         // The first entry's set is added before the rest; the bar width is set to half of the x
         // spacing.
-        val bars = v8.a_2(yVals2, yVals1).apply { u(0.5f) }
+        val bars = com.github.mikephil.charting.data.BarData(yVals2, yVals1).apply { u(0.5f) }
         result.B(bars)
 
         return result
@@ -135,8 +135,8 @@ class EnergyChart : BaseChart {
 
     private class XAxisLabelFormatter(
         private val labels: Map<Int, String>,
-    ) : w8.e_2() {
-        override fun a(value: Float, axis: u8.a_2): String =
+    ) : com.github.mikephil.charting.formatter.ValueFormatter() {
+        override fun a(value: Float, axis: com.github.mikephil.charting.components.AxisBase): String =
             labels[value.toInt()] ?: ""
     }
 
@@ -148,7 +148,7 @@ class EnergyChart : BaseChart {
             val labelMap = data.energyEntries
                 .associate { it.barEntry.g().roundToInt() to (it.xAxisLabel ?: "") }
 
-            a0(u8.i_2.a_2.BOTTOM)
+            a0(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM)
             L(getChartTextColor())
             h(getChartTextColor())
             j(BaseChart.typeface)
@@ -172,7 +172,7 @@ class EnergyChart : BaseChart {
             K()
 
             data.chartLimitLinePositions.forEach { posX ->
-                val limitLine = u8.g_2(posX).apply {
+                val limitLine = com.github.mikephil.charting.components.LimitLine(posX).apply {
                     t(context.getColor(de.zalriza.android.smarthome.details.R.color.chart_limit_line_color))
                 }
                 m(limitLine)
@@ -190,7 +190,7 @@ class EnergyChart : BaseChart {
             i(resources.getInteger(de.zalriza.android.smarthome.details.R.integer.chart_axis_text_size).toFloat())
             O(false)
             P(true)
-            R(d4.a_2.d(context, de.zalriza.android.smarthome.details.R.color.chart_grid_color))
+            R(androidx.core.content.ContextCompat.getColor(context, de.zalriza.android.smarthome.details.R.color.chart_grid_color))
             // The left axis label count is forced from resources.
             T(resources.getInteger(de.zalriza.android.smarthome.details.R.integer.chart_y_label_count), true)
 
@@ -201,8 +201,8 @@ class EnergyChart : BaseChart {
                 true,
             )
                 .calculate(
-                    (data as k_2).u().p(),
-                    (data as k_2).u().n(),
+                    (data as CombinedData).u().p(),
+                    (data as CombinedData).u().n(),
                 )
 
             N(range.min)
@@ -213,7 +213,7 @@ class EnergyChart : BaseChart {
 
             // Custom label formatting
             W(
-                object : w8.e_2() {
+                object : com.github.mikephil.charting.formatter.ValueFormatter() {
                     override fun d(value: Float): String {
                         // One decimal place is kept only when both bounds are small compared with
                         // the axis measure minus one; otherwise values are rounded to whole
@@ -234,8 +234,8 @@ class EnergyChart : BaseChart {
 
     private fun styleLeftAxis() {
         // The line at zero is drawn in the text colour blended with white and is 1 wide.
-        val gridLine = u8.g_2(0f).apply {
-            t(g4.d_2.g(getChartTextColor(), Color.WHITE))
+        val gridLine = com.github.mikephil.charting.components.LimitLine(0f).apply {
+            t(androidx.core.graphics.ColorUtils.compositeColors(getChartTextColor(), Color.WHITE))
             u(1f)
         }
         axisLeft.m(gridLine)

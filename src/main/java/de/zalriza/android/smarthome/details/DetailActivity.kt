@@ -33,7 +33,7 @@ import de.zalriza.android.smarthome.utils.NavigatorProvider
 import de.zalriza.android.smarthome.utils.withDefaultAnimations
 import de.zalriza.android.smarthome.utils.withFadeAnimations
 import de.zalriza.android.smarthome.utils.withSlideAnimations
-import detailtypes.DetailsType
+import app.temperature.DeviceType as DetailsType
 import logging.LoggerFacade
 import app.ui.BaseActivity
 

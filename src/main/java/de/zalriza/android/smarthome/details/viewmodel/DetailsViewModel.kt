@@ -45,7 +45,7 @@ import navigation.WebUiLinkable
 import reporting.CrashReporting
 import app.repository.TelbeViaRepository
 import app.repository.SmartHomeRepository
-import types.DetailsType
+import app.temperature.DeviceType as DetailsType
 import util.PairLiveData
 import util.hasSmartHomeFeature
 import util.hasWebUiAccess

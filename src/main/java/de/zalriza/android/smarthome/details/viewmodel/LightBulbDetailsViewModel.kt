@@ -26,7 +26,7 @@ import de.zalriza.android.smarthome.details.viewmodel.interfaces.OnOffTimerImpl
 import de.zalriza.android.smarthome.details.viewmodel.interfaces.OnOffTimerViewModel
 import de.zalriza.android.smarthome.repository.remote.Resource
 import de.zalriza.android.smarthome.repository.remote.ResourceState
-import detailsconfig.DetailsType
+import app.temperature.DeviceType as DetailsType
 import app.temperature.HslColorTemplateConfig
 import app.temperature.TemperatureColorTemplateConfig
 import app.temperature.TemplateConfig
