@@ -5,6 +5,6 @@ package res;
  */
 public final class Values {
 
-    /** Most log lines the viewer shows. */
-    public static final int logLimit = 1000;
+    /** Title of the log screen. */
+    public static final int logLimit = de.zalriza.android.fundamentals.logger.R.string.log_title;
 }

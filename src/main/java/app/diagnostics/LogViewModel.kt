@@ -33,7 +33,7 @@ class LogViewModel : BaseObservable() {
         return model!!.isEnabled
     }
 
-    fun loadAdapter(data: Bundle) {
+    fun loadAdapter(data: Bundle?) {
         adapter = model!!.loadLogEntries(data)
     }
 }

@@ -27,14 +27,14 @@ internal abstract class XmlLibraryListFragment : LibraryListFragment() {
             // A parsed file with no library entries gives an empty list, not null.
             return licenseList.libraries ?: emptyList()
         } catch (e: Exception) {
-            Logging.debug(TAG, "", e)
+            Logging.d(TAG, "", e)
         } finally {
             // A failure while closing is logged separately so it cannot hide the earlier result or
             // exception.
             try {
                 inputStream?.close()
             } catch (e: IOException) {
-                Logging.debug(TAG, "", e)
+                Logging.d(TAG, "", e)
             }
         }
         return ArrayList()

@@ -22,4 +22,8 @@ public abstract class TextItemBinding extends ViewDataBinding {
     }
 
     public abstract void setItem(LogEntryViewModel item);
+
+    public LogEntryViewModel getItem() {
+        return item;
+    }
 }

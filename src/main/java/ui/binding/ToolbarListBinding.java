@@ -43,4 +43,8 @@ public abstract class ToolbarListBinding extends ViewDataBinding {
      * Implementations must register the model for change events and schedule a rebind.
      */
     public abstract void setViewModel(LogViewModel viewModel);
+
+    public LogViewModel getViewModel() {
+        return viewModel;
+    }
 }

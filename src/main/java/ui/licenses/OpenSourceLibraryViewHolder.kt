@@ -53,7 +53,7 @@ class OpenSourceLibraryViewHolder(itemView: View) : RecyclerView.ViewHolder(item
             try {
                 holder.itemView.context.startActivity(intent)
             } catch (ex: ActivityNotFoundException) {
-                Logging.instance.debug("OpenSourceLibraryViewHolder","",ex)
+                Logging.d("OpenSourceLibraryViewHolder","",ex)
             }
         }
     }

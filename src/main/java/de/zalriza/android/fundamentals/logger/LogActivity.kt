@@ -39,13 +39,13 @@ class LogActivity : AppCompatActivity() {
         // Only lastPosition changes scroll the list; all other property changes are ignored.
         override fun onPropertyChanged(sender: Observable, propertyId: Int) {
             if (propertyId == BR.lastPosition) {
-                binding.recyclerView.layoutManager?.scrollToPosition(viewModel.lastPosition)
+                binding.recyclerView.layoutManager?.scrollToPosition(viewModel.getLastPosition())
             }
         }
     }
 
     /** Inset types applied as padding by default. */
-    private val insetTypeMask = WindowInsetsCompat.Type.i() or WindowInsetsCompat.Type.c()
+    private val insetTypeMask = WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout()
 
     override fun onDestroy() {
         viewModel.removeOnPropertyChangedCallback(propertyChangedCallback)
@@ -63,13 +63,13 @@ class LogActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         viewModel = LogViewModel()
-        viewModel.model = LogEntriesProvider()
+        viewModel.setModel(LogEntriesProvider())
         // The callback is registered here and removed in onDestroy; without that removal the view
         // model would keep this activity reachable.
         viewModel.addOnPropertyChangedCallback(propertyChangedCallback)
 
         binding = DataBindingUtil.setContentView<ToolbarListBinding>(this, Layouts.log)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         // Only left, right and bottom are padded here; the toolbar takes the top inset itself in
         // setupToolbar.
@@ -97,9 +97,9 @@ class LogActivity : AppCompatActivity() {
         // The action bar exists only after setSupportActionBar, so this block must run after that
         // call.
         supportActionBar?.run {
-            v(viewModel.count)
-            r(viewModel.hasEntries)
-            s(true)
+            setTitle(viewModel.count)
+            setDisplayShowTitleEnabled(viewModel.hasEntries())
+            setDisplayHomeAsUpEnabled(true)
         }
     }
 
@@ -117,7 +117,7 @@ class LogActivity : AppCompatActivity() {
         // Handle item selection
         return when (item.itemId) {
             Ids.actionView -> {
-                FileLogger.log("DBG", "***** Action 'R.id.action_view' clicked!")
+                FileLogger.logDebugWithTag("DBG", "***** Action 'R.id.action_view' clicked!")
                 shareLogFile()
                 true
             }
@@ -143,7 +143,7 @@ class LogActivity : AppCompatActivity() {
         Intent().run {
             action = Intent.ACTION_SEND
             type = "text/plain"
-            putExtra(Intent.EXTRA_STREAM, FileLogger.getLogFileUri(title))
+            putExtra(Intent.EXTRA_STREAM, FileLogger.getFileUri(title))
             putExtra(Intent.EXTRA_TEXT, title)
             putExtra(Intent.EXTRA_TITLE, title)
             // Without the read grant, the app chosen in the picker could not open the shared log

@@ -19,9 +19,9 @@ class LogEntriesProvider {
         val entries = ArrayList<String>()
 
         if (file != null) {
-            entries.addAll(FileLogger.readLogFile(file))
+            entries.addAll(FileLogger.readLogFile(file).filterNotNull())
         } else {
-            entries.addAll(FileLogger.readCurrentLog())
+            entries.addAll(FileLogger.readAllLogs().filterNotNull())
         }
         return LogListAdapter(entries)
     }

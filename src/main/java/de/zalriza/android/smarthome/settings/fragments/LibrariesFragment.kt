@@ -2,7 +2,7 @@ package de.zalriza.android.smarthome.settings.fragments
 
 import app.libraries.XmlLibraryListFragment
 
-class LibrariesFragment: XmlLibraryListFragment() {
+internal class LibrariesFragment: XmlLibraryListFragment() {
     /**
      * The library list is read from this asset, so the file name must match exactly.
      */
