@@ -1,11 +1,8 @@
 package res;
 
-import de.zalriza.android.fundamentals.logger.R;
-
-/**
- * Colour ids of the log screen.
- */
+/** Resource ids of this package's screens, by the names the code uses. */
 public final class Colors {
+    private Colors() {}
 
-    public static final int systemBar = R.color.log_system_bar;
+    public static final int systemBar = R.color.colors_systemBar;
 }
