@@ -14,7 +14,7 @@ import util.applyInsetsMargin
 import util.applyInsetsPadding
 import databinding.IntroBinding
 import adapter.IntroAdapter
-import fragment.IntroPageFragment
+import onboarding.IntroPageFragment
 
 @Suppress("TooManyFunctions")
 /** Abstract [AppCompatActivity] managing onboarding pages. */
@@ -82,7 +82,7 @@ abstract class IntroActivity : AppCompatActivity(), ViewPager.OnPageChangeListen
     override fun onPageSelected(position: Int) {
         // currentPosition is only stored here; page lookups read the pager's currentItem instead.
         currentPosition = position
-        getCurrentPageFragment()?.onSelected()
+        getCurrentPageFragment()?.animateIn()
         updateNavigationButtons(isFirstPage(position), isLastPage(position))
     }
 
@@ -127,7 +127,7 @@ abstract class IntroActivity : AppCompatActivity(), ViewPager.OnPageChangeListen
         binding.introPager.setCurrentItem(binding.introPager.currentItem - 1, true)
     }
 
-    private fun activateCurrentPage() = getCurrentPageFragment()?.activate(true)
+    private fun activateCurrentPage() = getCurrentPageFragment()?.setShouldAnimate(true)
 
     private fun getCurrentPageFragment(): IntroPageFragment? {
         // The tag matches the one ViewPager's FragmentPagerAdapter gives its pages (container id

@@ -70,9 +70,9 @@ class StartActivity : AppCompatActivity() {
                 if (box == null) {
                     DefaultNavigator.instance.navigateToQuadeTix(this@StartActivity)
                 } else {
-                    // The stored box is removed before the main screen opens, and only when a box
-                    // exists.
-                    repository.removeBox(box)
+                    // The stored box is saved again before the main screen opens, and only when a
+                    // box exists.
+                    repository.saveBox(box)
 
                     AnalyticsTracker.markAppStart()
 

@@ -12,7 +12,7 @@ import de.zalriza.android.smarthome.utils.NavigatorProvider
 import intro.IntroActivity
 import logging.LoggerFacade
 import app.preferences.PreferenceHelper
-import slides.IntroAdapter
+import adapter.IntroAdapter
 
 class OnboardingActivity : IntroActivity() {
 

@@ -22,6 +22,10 @@ object NavigatorProvider {
         return navigatorLazy.value
     }
 
+    @get:JvmName("navigator")
+    val navigator: Navigator
+        get() = getNavigator()
+
     /**
      * Only one call may succeed. A second call throws even when it passes the same instance.
      */
