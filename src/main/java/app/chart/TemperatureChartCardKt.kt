@@ -29,8 +29,8 @@ import chart.ChartTouchListener
 import de.zalriza.android.smarthome.details.R
 import de.zalriza.android.smarthome.details.viewmodel.interfaces.ChartViewModel.LoadingState
 import de.zalriza.android.smarthome.details.viewmodel.interfaces.setChartValueListener
-import design.FdsBody2Regular
-import design.FdsBody2SemiBold
+import fds.textviews.FdsBody2Regular
+import fds.textviews.FdsBody2SemiBold
 import design.FdsColors
 import fds.textviews.TextBody
 import theme.AppTheme

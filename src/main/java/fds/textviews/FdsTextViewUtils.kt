@@ -61,10 +61,10 @@ internal object FdsTextViewUtils {
         fun defaultHeaderDividerHeight(): Dp = 32.dp
 
         @Composable
-        fun defaultTextAlign(): TextAlign = TextAlign.f()
+        fun defaultTextAlign(): TextAlign = TextAlign.Start
 
         @Composable
-        fun defaultOverflow(): TextOverflow = TextOverflow.a()
+        fun defaultOverflow(): TextOverflow = TextOverflow.Clip
     }
 
     enum class TextStyle2 {

@@ -35,7 +35,7 @@ fun FdsH2Regular(
                 modifier = Modifier
                     .padding(top = AppTheme.dimens.dividerTopSpacing()),
                 width = FdsTextViewUtils.Defaults.defaultHeaderDividerHeight(),
-                alignment = Alignment.e()
+                alignment = Alignment.Center
             )
         }
         Text(
@@ -79,7 +79,7 @@ fun FdsH2SemiBold(
                 modifier = Modifier
                     .padding(top = AppTheme.dimens.dividerTopSpacing()),
                 width = FdsTextViewUtils.Defaults.defaultHeaderDividerHeight(),
-                alignment = Alignment.e()
+                alignment = Alignment.Center
             )
         }
         Text(

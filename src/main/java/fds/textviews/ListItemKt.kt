@@ -75,14 +75,14 @@ fun FdsBulletListItem(
                         modifier = textModifier,
                         padding = PaddingValues(0.dp),
                         textAlign = textAlign,
-                        textColor = textColor
+                        color = textColor
                     )
                     TextStyle2.Body2Semibold -> FdsBody2SemiBold(
                         text = text,
                         modifier = textModifier,
                         padding = PaddingValues(0.dp),
                         textAlign = textAlign,
-                        textColor = textColor
+                        color = textColor
                     )
                 }
             }
@@ -170,14 +170,14 @@ fun FdsNumberedListItem(
                         modifier = Modifier.widthIn(min = numberWidth),
                         padding = textPadding,
                         textAlign = TextAlign.Start,
-                        textColor = textColor
+                        color = textColor
                     )
                     FdsBody2Regular(
                         text = text,
                         modifier = Modifier.padding(start = AppTheme.current.numberTextSpacing()),
                         padding = PaddingValues(0.dp),
                         textAlign = textAlign,
-                        textColor = textColor
+                        color = textColor
                     )
                 }
                 TextStyle2.Body2Semibold -> Row {
@@ -188,14 +188,14 @@ fun FdsNumberedListItem(
                         modifier = Modifier.widthIn(min = numberWidth),
                         padding = textPadding,
                         textAlign = TextAlign.Start,
-                        textColor = textColor
+                        color = textColor
                     )
                     FdsBody2SemiBold(
                         text = text,
                         modifier = Modifier.padding(start = AppTheme.current.numberTextSpacing()),
                         padding = PaddingValues(0.dp),
                         textAlign = textAlign,
-                        textColor = textColor
+                        color = textColor
                     )
                 }
             }

@@ -9,9 +9,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import lists.FdsList
-import textviews.FdsBody2Regular
-import textviews.FdsBody2SemiBold
-import textviews.renderBulletListItem
+import fds.textviews.FdsBody2Regular
+import fds.textviews.FdsBody2SemiBold
+import fds.textviews.renderBulletListItem
 import theme.AppTheme
 import timeline.Drawables
 import timeline.Strings

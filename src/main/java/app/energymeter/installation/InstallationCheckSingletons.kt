@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import installation.Icons
 import app.installation.StepTitleResIds
 
-import textviews.FdsNumberedListItem
+import fds.textviews.FdsNumberedListItem
 import fds.textviews.TextBody
 import textviews.TextTitle
 

@@ -22,8 +22,8 @@ import de.zalriza.android.adc.fds.molecules.controls.button.FdsButton
 import de.zalriza.android.smarthome.commonviews.compose.LinkButton
 import de.zalriza.android.smarthome.utils.NavigatorProvider
 
-import textviews.FdsBulletListItem
-import textviews.FdsNumberedListItem
+import fds.textviews.FdsBulletListItem
+import fds.textviews.FdsNumberedListItem
 import fds.textviews.TextBody
 import textviews.TextTitle
 

@@ -29,7 +29,7 @@ import de.zalriza.android.adc.fds.molecules.controls.button.ButtonStyle2
 import de.zalriza.android.adc.fds.molecules.controls.button.fdsButton
 import strings.BoxSearchStrings
 import fds.textviews.TextBody
-import textviews.h3SemiBold
+import fds.textviews.h3SemiBold
 import theme.AppTheme
 import theme.ComposeContainer
 

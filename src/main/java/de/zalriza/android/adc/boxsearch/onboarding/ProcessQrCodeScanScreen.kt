@@ -25,7 +25,7 @@ import de.zalriza.android.adc.animation.animations.composables.AvmLottieAnimatio
 import formatting.ProductNameFormatter
 import fritz.icons.IconResolver
 import resources.R
-import textviews.h3SemiBold
+import fds.textviews.h3SemiBold
 import theme.AppTheme
 import theme.ComposeContainer
 

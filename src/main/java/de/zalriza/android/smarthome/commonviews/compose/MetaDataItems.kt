@@ -22,8 +22,8 @@ import androidx.compose.ui.unit.dp
 import de.zalriza.android.adc.molecules.AvmButton
 import de.zalriza.android.adc.molecules.ButtonStyle
 import resources.R
-import textviews.FdsBody2Regular
-import textviews.FdsBody2SemiBold
+import fds.textviews.FdsBody2Regular
+import fds.textviews.FdsBody2SemiBold
 import textviews.FdsBodyText
 import textviews.FdsTextColors
 import theme.AppTheme

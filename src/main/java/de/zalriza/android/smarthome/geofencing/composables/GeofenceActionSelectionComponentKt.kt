@@ -23,7 +23,7 @@ import de.zalriza.android.smarthome.commonviews.compose.sectionDivider
 import de.zalriza.android.smarthome.commonviews.compose.sectionHeader
 import de.zalriza.android.smarthome.geofencing.GeofenceStrings
 import app.automation.Direction
-import textviews.FdsCaptionRegular
+import fds.textviews.FdsCaptionRegular
 import fds.textviews.TextBody
 import theme.AppTheme
 

@@ -43,9 +43,9 @@ import de.zalriza.android.adc.fds.molecules.controls.button.ButtonStyle2
 import de.zalriza.android.adc.fds.molecules.controls.button.FdsButton
 import app.timeline2.TimelineEvent
 import modifiers.noRippleClickable
-import textviews.FdsBody2Regular
+import fds.textviews.FdsBody2Regular
 import textviews.FdsCaption
-import textviews.FdsH4Regular
+import fds.textviews.FdsH4Regular
 import textviews.TextDefaults
 import theme.AppTheme
 import timeline.Strings

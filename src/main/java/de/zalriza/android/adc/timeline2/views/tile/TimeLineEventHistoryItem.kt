@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import design.DesignColors
-import design.FdsCaptionRegular
+import fds.textviews.FdsCaptionRegular
 import fds.textviews.H4Text
 import app.timeline2.TimelineEvent
 import theme.AppTheme

@@ -45,7 +45,7 @@ import de.zalriza.android.smarthome.details.utils.minuteToDate
 import de.zalriza.android.smarthome.utils.UtilsDrawableIds
 import textviews.FdsUtils
 import textviews.h2Regular
-import textviews.h4Regular
+import fds.textviews.h4Regular
 import theme.AppTheme
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

@@ -45,7 +45,7 @@ import de.zalriza.android.smarthome.details.viewmodel.interfaces.OnOffTimerViewM
 
 import theme.AppTheme
 
-import typography.FdsBody2Regular
+import fds.textviews.FdsBody2Regular
 import typography.FdsColors
 import typography.FdsText
 

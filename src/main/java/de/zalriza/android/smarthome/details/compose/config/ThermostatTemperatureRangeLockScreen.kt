@@ -45,7 +45,7 @@ import de.zalriza.android.smarthome.details.viewmodel.configuration.TemperatureR
 import app.thermostat2.ThermostatTemperatureMapper
 import theme.AppTheme
 import fds.textviews.Body2
-import textviews.FdsBody2Regular
+import fds.textviews.FdsBody2Regular
 import fds.textviews.H3Text
 import hint.HintText
 import kotlin.math.roundToInt

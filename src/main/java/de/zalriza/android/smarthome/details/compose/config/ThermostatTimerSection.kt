@@ -30,8 +30,8 @@ import de.zalriza.android.smarthome.details.CommonStrings
 import de.zalriza.android.smarthome.details.viewmodel.ThermostatDetailsViewModel
 import de.zalriza.android.smarthome.details.viewmodel.ThermostatDetailsViewModel.TimeSwitchInfo
 import de.zalriza.android.smarthome.details.viewmodel.ThermostatDetailsViewModel.TimerSectionData
-import textviews.FdsBody2Regular
-import textviews.FdsBody2SemiBold
+import fds.textviews.FdsBody2Regular
+import fds.textviews.FdsBody2SemiBold
 import theme.AppTheme
 import java.time.LocalDateTime
 

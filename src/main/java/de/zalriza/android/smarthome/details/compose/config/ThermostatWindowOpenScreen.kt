@@ -60,8 +60,8 @@ import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatWi
 import app.dialog2.FdsHint
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import textviews.FdsBody2Regular
-import textviews.FdsBody2SemiBold
+import fds.textviews.FdsBody2Regular
+import fds.textviews.FdsBody2SemiBold
 import fds.textviews.TextBody
 import theme.AppTheme
 

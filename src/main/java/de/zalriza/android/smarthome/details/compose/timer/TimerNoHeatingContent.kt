@@ -33,9 +33,9 @@ import de.zalriza.android.smarthome.details.IconResources
 import de.zalriza.android.smarthome.details.utils.formatDayIndex
 import de.zalriza.android.smarthome.details.viewmodel.configuration.TimerNoHeatingViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.TimerNoHeatingViewState
-import typography.h4Regular
+import fds.textviews.h4Regular
 import fds.textviews.TextBody
-import typography.FdsBody2Regular
+import fds.textviews.FdsBody2Regular
 import theme.AppTheme
 
 @Composable

@@ -37,10 +37,10 @@ import de.zalriza.android.smarthome.details.DetailsStrings
 import de.zalriza.android.smarthome.details.utils.formatMinuteOfDay
 import de.zalriza.android.smarthome.details.viewmodel.configuration.TemperatureSettingsUiState
 import de.zalriza.android.smarthome.details.viewmodel.configuration.TimerViewModel
-import textviews.FdsBody2Regular
-import textviews.FdsBody2SemiBold
+import fds.textviews.FdsBody2Regular
+import fds.textviews.FdsBody2SemiBold
 import fds.textviews.TextBody
-import textviews.h4Regular
+import fds.textviews.h4Regular
 import theme.AppTheme
 import java.time.DayOfWeek
 import java.time.format.TextStyle

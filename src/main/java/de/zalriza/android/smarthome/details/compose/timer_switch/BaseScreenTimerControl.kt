@@ -22,8 +22,8 @@ import de.zalriza.android.adc.fds.molecules.controls.button.fdsButton
 import de.zalriza.android.smarthome.commonviews.compose.BaseScreen
 import de.zalriza.android.smarthome.commonviews.compose.sectionDivider
 import de.zalriza.android.smarthome.details.DetailsStrings
-import textviews.FdsBody2Regular
-import textviews.FdsBody2SemiBold
+import fds.textviews.FdsBody2Regular
+import fds.textviews.FdsBody2SemiBold
 import textviews.FdsText
 import textviews.FdsTextStyle
 import app.dialog2.DialogStatus

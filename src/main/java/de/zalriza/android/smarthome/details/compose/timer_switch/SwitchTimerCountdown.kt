@@ -30,7 +30,7 @@ import de.zalriza.android.smarthome.details.viewmodel.configuration.SwitchTimerV
 import radio.RadioButtonGroup
 import radio.RadioOption
 import textviews.FdsBody2
-import textviews.FdsBody2SemiBold
+import fds.textviews.FdsBody2SemiBold
 import theme.AppTheme
 import app.validation2.NumberInput
 

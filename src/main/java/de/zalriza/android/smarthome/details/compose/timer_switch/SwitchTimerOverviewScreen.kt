@@ -28,9 +28,9 @@ import de.zalriza.android.smarthome.details.IconResources
 import de.zalriza.android.smarthome.details.viewmodel.configuration.SwitchTimerViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.SwitchTimerViewState
 import de.zalriza.android.smarthome.utils.NavigatorProvider
-import textviews.FdsBody2Regular
-import textviews.FdsBody2SemiBold
-import textviews.FdsCaptionRegular
+import fds.textviews.FdsBody2Regular
+import fds.textviews.FdsBody2SemiBold
+import fds.textviews.FdsCaptionRegular
 import fds.textviews.FdsTextViewUtils
 import tiles.SelectionTile
 import theme.AppTheme

@@ -46,7 +46,7 @@ import de.zalriza.android.smarthome.details.utils.formatMediumDate
 import de.zalriza.android.smarthome.details.viewmodel.configuration.SwitchTimerData
 import de.zalriza.android.smarthome.details.viewmodel.configuration.SwitchTimerViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.SwitchTimerViewState
-import textviews.FdsBody2SemiBold
+import fds.textviews.FdsBody2SemiBold
 import fds.textviews.TextBody
 import textviews.TextCaption
 import java.time.LocalDateTime

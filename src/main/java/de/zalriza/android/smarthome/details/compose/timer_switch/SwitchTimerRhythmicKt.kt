@@ -32,7 +32,7 @@ import de.zalriza.android.smarthome.details.TimerStringIds
 import de.zalriza.android.smarthome.details.viewmodel.configuration.SwitchTimerData
 import de.zalriza.android.smarthome.details.viewmodel.configuration.SwitchTimerViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.SwitchTimerViewState
-import textviews.FdsBody2SemiBold
+import fds.textviews.FdsBody2SemiBold
 import textviews.FdsBodyText
 import theme.AppTheme
 

@@ -16,7 +16,7 @@ import de.zalriza.android.adc.molecules.ButtonStyle
 import de.zalriza.android.smarthome.commonviews.compose.AlertDialog
 import de.zalriza.android.smarthome.commonviews.compose.GrayDivider
 import de.zalriza.android.smarthome.deviceinstallation.models.SensorPlacement
-import fds.FdsNumberedListItem
+import fds.textviews.FdsNumberedListItem
 import fds.FdsText
 import fds.FdsTextStyle
 import app.dialog2.FdsHint

@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import de.zalriza.android.adc.animation.animations.composables.AvmLottieAnimationPreview
 import de.zalriza.android.smarthome.commonviews.compose.GrayDivider
-import fds.FdsNumberedListItem
+import fds.textviews.FdsNumberedListItem
 import fds.FdsText
 import fds.FdsTextStyle
 import app.install.instruction.InstructionPage

@@ -15,7 +15,7 @@ import androidx.compose.ui.res.stringResource
 import app.install.instruction.InstructionPage
 import app.installation.StepTitleResIds
 import de.zalriza.android.smarthome.deviceinstallation.models.SensorPlacement
-import textviews.FdsBody2Regular
+import fds.textviews.FdsBody2Regular
 import fds.textviews.FdsTextViewUtils
 import fds.textviews.TextBody
 import radio.RadioButtonGroup

@@ -28,7 +28,7 @@ import com.airbnb.lottie.compose.LottieClipSpec
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieAnimatable
 import com.airbnb.lottie.compose.rememberLottieComposition
-import textviews.FdsBody2Regular
+import fds.textviews.FdsBody2Regular
 import textviews.h3Regular
 import theme.AppTheme
 import de.zalriza.android.smarthome.deviceinstallation.models.SensorPlacement

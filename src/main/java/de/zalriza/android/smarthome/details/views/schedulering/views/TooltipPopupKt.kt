@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
 import de.zalriza.android.smarthome.commonviews.compose.conditional
-import fds.FdsBody2Regular
+import fds.textviews.FdsBody2Regular
 import theme.AppTheme
 
 /**
