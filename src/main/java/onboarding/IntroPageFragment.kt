@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.fragment.LayoutFragment
-import color.ColorResolver
+import compat.ColorResolver
 import intro.R
 
 class IntroPageFragment : LayoutFragment() {

@@ -11,7 +11,7 @@ import app.mesh.ProductNameFormatter
 import app.product.ProductType
 import app.timeline.TimelinePlaceholder
 import de.zalriza.android.adc.molecules.AvmButton
-import util.ColorResolver
+import compat.ColorResolver
 
 class ActionCardItemModel : BaseViewModel<BoxMigrationSuccessEntry>() {
     /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import app.actioncard.ButtonData
 import app.entry.AppMessageEntry
-import util.ColorResolver
+import compat.ColorResolver
 
 class ActionCardModel : BaseViewModel<AppMessageEntry>() {
     fun getTitle(context: Context): String = context.getString(item.messageRes)

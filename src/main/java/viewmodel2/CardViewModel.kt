@@ -6,7 +6,7 @@ import android.view.View
 import app.events2.Drawables
 import app.events2.EventBus
 import app.timeline.TimelineFilterPreset
-import util.ColorResolver
+import compat.ColorResolver
 
 class CardViewModel {
     /**

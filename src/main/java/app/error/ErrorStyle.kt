@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import de.zalriza.android.smarthome.details.ColorResources
 import de.zalriza.android.smarthome.details.IconResources
-import d4.ColorResolver
+import compat.ColorResolver
 
 interface ErrorStyle {
     /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import app.ui2.DrawableIds
 import app.ui2.StringIds
-import d4.ColorResolver
+import compat.ColorResolver
 
 /**
  * Uses the default hint, badge and highlight values, so it has none of them.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import app.ui2.DrawableIds
 import app.ui2.StringIds
-import d4.ColorResolver
+import compat.ColorResolver
 
 /**
  * Only the required members are overridden, so it has no hint, no badge and no highlight.

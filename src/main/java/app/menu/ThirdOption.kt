@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import app.ui2.DrawableIds
 import app.ui2.StringIds
-import d4.ColorResolver
+import compat.ColorResolver
 
 /**
  * Menu entry with its own title string and icon.

@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
-import resources.ColorResolver
+import compat.ColorResolver
 
 /**
  * UI model for a network device card. Most state is exposed as LiveData, and derived icons, colors

@@ -3,7 +3,7 @@ package app.thermostat2
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import app.automation.GroupEntry
-import app.colors.ColorResolver
+import compat.ColorResolver
 
 fun AppCompatImageView.setPrimaryScenarioTint(scenarioIconAndColors: GroupEntry.DeviceIcon?) {
     // Cleared first so a null entry leaves the icon untinted instead of keeping an old tint.

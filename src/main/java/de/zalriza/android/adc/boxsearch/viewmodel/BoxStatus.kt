@@ -5,7 +5,7 @@ import androidx.annotation.ArrayRes
 import app.box.BoxInfo2
 import app.box.BoxInfo2.Connectivity
 import app.box.EntryImage
-import colors.ColorResolver
+import compat.ColorResolver
 import formatting.ProductNameFormatter
 import fritz.icons.IconResolver
 import res.BoxSearchErrors

@@ -2,7 +2,7 @@ package de.zalriza.android.adc.feedback.viewmodel
 
 import android.view.View
 import android.widget.TextView
-import app.color.ColorResolver
+import compat.ColorResolver
 import app.res.FeedbackResources
 import app.res.TextResourceIds
 import app.telbevia.dialog.FeedbackFragment.FeedbackMode

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.compose.ui.platform.ComposeView
 import androidx.preference.Preference
 import androidx.preference.PreferenceViewHolder
-import colorcompat.ColorResolver
+import compat.ColorResolver
 import designsystem.ComposeContainer
 import preferenceitems.IconPreferenceRow
 import app.settings.ui.ColorResourceIds

@@ -10,7 +10,7 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceViewHolder
 import composables.LinkPreference
 import container.ComposeContainer
-import resolver.ColorResolver
+import compat.ColorResolver
 import app.settings.ui.ColorResourceIds
 import app.settings.ui.IdRes
 import app.settings.ui.StyleableRes

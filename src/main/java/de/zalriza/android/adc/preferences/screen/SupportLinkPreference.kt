@@ -2,7 +2,7 @@ package de.zalriza.android.adc.preferences.screen
 
 import android.content.Context
 import android.util.AttributeSet
-import resolver.ColorResolver
+import compat.ColorResolver
 import resources.LinkResourceIds
 import app.settings.ui.StringRes
 import app.tracking.ShopTracker

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import app.automation.ColorTable
 import app.automation.SmartHomeDevice
-import app.compat.ColorResolver
+import compat.ColorResolver
 import app.heating.getColorName
 import app.heating.getShortTemperatureName
 import app.repository.SmartHomeRepository

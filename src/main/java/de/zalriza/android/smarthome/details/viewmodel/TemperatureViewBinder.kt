@@ -6,7 +6,7 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.viewpager2.widget.ViewPager2
-import colors.ColorResolver
+import compat.ColorResolver
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
 import de.zalriza.android.smarthome.details.R
 import de.zalriza.android.smarthome.details.views.SeekArc

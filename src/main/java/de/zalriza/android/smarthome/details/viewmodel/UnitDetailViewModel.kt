@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import androidx.lifecycle.LiveData
 import app.automation.SmartHomeDevice2
 import app.connection.ScopedViewModel
-import app.content.ColorResolver
+import compat.ColorResolver
 import app.repository.SmartHomeRepository
 import de.zalriza.android.smarthome.commondata.models.units.Unit2
 import de.zalriza.android.smarthome.details.ColorResources

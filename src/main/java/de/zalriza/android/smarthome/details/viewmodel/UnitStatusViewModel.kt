@@ -9,7 +9,7 @@ import app.automation.SmartHomeDevice2
 import app.repository.SmartHomeRepository
 import app.thermostat2.ImageAndColorResource
 import app.thermostat2.ThermostatTemperatureMapper
-import resources.ColorResolver
+import compat.ColorResolver
 import de.zalriza.android.smarthome.commondata.models.units.BaseUnit
 import de.zalriza.android.smarthome.commondata.models.units.StateUnit
 import de.zalriza.android.smarthome.commondata.models.units.TemperatureUnit

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import colorcompat.ColorResolver
+import compat.ColorResolver
 import de.zalriza.android.adc.molecules.AttrRes
 import de.zalriza.android.adc.molecules.ColorRes
 import de.zalriza.android.adc.molecules.DimenRes

@@ -2,7 +2,7 @@ package de.zalriza.android.smarthome.dashboard.viewmodel.items
 
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import colors.ColorResolver
+import compat.ColorResolver
 import resourceids.ColorResources
 import app.resourceids.DrawablesResources
 import app.resourceids.SectionTitles

@@ -2,7 +2,7 @@ package de.zalriza.android.smarthome.dashboard.viewmodel.items
 
 import androidx.cardview.widget.CardView
 import app.automation.GroupEntry
-import app.colors.ColorResolver
+import compat.ColorResolver
 
 /**
  * A null icon leaves the current background colour untouched.

@@ -3,7 +3,7 @@ package de.zalriza.android.smarthome.dashboard.viewmodel.items
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import colors.ColorResolver
+import compat.ColorResolver
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
 import de.zalriza.android.smarthome.details.IconResources
 import de.zalriza.android.smarthome.details.viewmodel.TemperatureViewBinder

@@ -6,7 +6,7 @@ import android.text.format.DateUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import d4.ColorResolver
+import compat.ColorResolver
 import de.zalriza.android.smarthome.commondata.models.units.StateUnit
 import de.zalriza.android.smarthome.commonresources.RelativeDateFormat
 import de.zalriza.android.smarthome.details.viewmodel.BaseDetailsViewModel

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.TextView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.colors.ColorResolver
+import compat.ColorResolver
 import app.connection.ConnectionStateDetector
 import app.resourceids.ids.ColorResources
 import app.resourceids.DrawablesResources

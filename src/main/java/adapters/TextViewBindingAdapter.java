@@ -1,0 +1,5 @@
+package adapters;
+
+/** The text adapters (binding.TextBindingAdapter) under this package's name. */
+public class TextViewBindingAdapter extends binding.TextBindingAdapter {
+}

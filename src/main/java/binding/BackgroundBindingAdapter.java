@@ -1,0 +1,5 @@
+package binding;
+
+/** The background adapter. */
+public class BackgroundBindingAdapter extends ViewBindingAdapter {
+}

@@ -1,0 +1,5 @@
+package binding;
+
+/** The checked-state adapters of switches. */
+public class CheckedBindingAdapter extends TextBindingAdapter {
+}
