@@ -1,45 +1,56 @@
 package acm.callbacks
 
 import exceptions.NotImplementedException
-import function.Callback
-import model.BoxRegistration
-import model.CallbackResult
-import model.DecryptedMessage
-import model.RegisterResult
+import kotlin.jvm.functions.Function1 as Callback
+import acm.push.BoxRegistration
+import acm.push.CallbackResult
+import acm.push.DecryptedMessage
+import acm.push.RegisterResult
 
 /**
  * This interface defines all callbacks needed by the acm
  */
 public interface AcmCallbacks {
 
-    public fun getClientSecret(): String
-
-    public fun getLocalUdn(): String
+    public val localUdn: String
 
     /**
      * Returns the software version without any non numeric characters
      */
-    public fun getSoftwareVersion(): String
+    public val softwareVersion: String?
 
-    public fun getLogger(): Logger
+    /**
+     * User agent of the relay calls; the app hands its HTTP user agent in as localUdn.
+     */
+    public val userAgent: String?
+        get() = localUdn
 
-    public fun getTracker(): AnalyticsTracker
+    public val appName: String?
+        get() = null
+
+    public val appVersion: String?
+        get() = softwareVersion
+
+    public val logger: Logger
+
+    public val tracker: AnalyticsTracker
 
     /**
      * This and the next two defaults throw until overridden, so they are required whenever the
      * library runs in the mode named in the message.
      */
-    public fun getSenderIds(): List<String> {
-        throw NotImplementedException(
+    public val senderIds: List<String>
+        get() = throw NotImplementedException(
             "You are using ACM-lib in MFDN-Mode. Please implement the corresponding callbacks!",
         )
-    }
 
-    public fun setClientSecret(clientSecret: String) {
-        throw NotImplementedException(
-            "You are using ACM-lib in MFDN-Mode. Please implement the corresponding callbacks!",
-        )
-    }
+    public var clientSecret: String
+        get() = ""
+        set(value) {
+            throw NotImplementedException(
+                "You are using ACM-lib in MFDN-Mode. Please implement the corresponding callbacks!",
+            )
+        }
 
     public fun onResponse(
         response: RegisterResult,
@@ -66,7 +77,7 @@ public interface AcmCallbacks {
      * The callback lets the implementation test each candidate sender ID, and a registration must
      * always be returned.
      */
-    public fun selectConfig(isRequestedSenderId: Callback<String, Boolean>): BoxRegistration
+    public fun selectConfig(isRequestedSenderId: (String) -> Boolean): BoxRegistration?
 
     public fun storeConfig(
         udn: String,
@@ -82,13 +93,13 @@ public interface AcmCallbacks {
         cryptAlgorithms: String,
         appAvmAddress: String,
         appAvmPasswordHash: String,
-    ): CallbackResult
+    ): CallbackResult?
 
-    public fun getCryptoProvider(): MessageEncryptor
+    public val cryptoProvider: MessageEncryptor
 
     public fun handleMessage(acmMessage: DecryptedMessage)
 
-    public fun getTextCodec(): TextCodec
+    public val textCodec: TextCodec
 
     /**
      * Called when the registration session has ended or has been aborted.

@@ -7,6 +7,6 @@ public interface AnalyticsTracker {
     public fun trackEvent(
         category: String,
         action: String,
-        label: String,
+        label: String?,
     )
 }

@@ -7,7 +7,7 @@ public interface Logger {
     public fun logError(
         tag: String,
         message: String,
-        throwable: Throwable,
+        throwable: Throwable?,
     )
 
     public fun logWarning(

@@ -16,5 +16,5 @@ public interface MessageEncryptor {
         secret: String,
     ): String
 
-    public fun getAlgorithm(): String
+    public val algorithm: String
 }

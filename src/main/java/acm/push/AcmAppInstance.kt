@@ -4,7 +4,7 @@ import android.os.Build
 import de.JsonKey
 import java.util.concurrent.TimeUnit
 
-internal class AcmAppInstance() {
+class AcmAppInstance() {
     @JsonKey("secret")
     var secret: String? = null
 

@@ -3,7 +3,7 @@ package acm.push
 /**
  * Data class, so equality compares both the secret and the sender ID.
  */
-internal data class CallbackResult(
+data class CallbackResult(
     val encryptionSecret: String,
     val boxSenderId: String
 ) {

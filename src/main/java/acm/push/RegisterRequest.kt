@@ -6,7 +6,7 @@ import de.JsonKey
  * Copies the instance at construction. It throws NullPointerException if secret, cryptAlgorithms,
  * osVersion, appToken or bundleId is null.
  */
-internal class RegisterRequest(acmAppInstance: AcmAppInstance) {
+class RegisterRequest(acmAppInstance: AcmAppInstance) {
     @JsonKey("secret")
     private var secret: String
 

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import de.JsonKey
 
-internal class RegisterResponse(
+class RegisterResponse(
     @JsonKey("appToken")
     val appToken: String? = null,
     @JsonKey("appAvmAddress")

@@ -6,7 +6,7 @@ import java.nio.charset.Charset
 import okhttp3.ResponseBody
 import retrofit2.Response
 
-internal class RegisterResult {
+class RegisterResult {
     @JsonKey("token_endpoint_auth_method")
     private var tokenEndpointAuthMethod: String? = null
 

@@ -58,9 +58,9 @@ object AcmSetup {
         }
     }
 
-    fun onSetupFinished(exception: Exception?) {
+    fun onSetupFinished(exception: Throwable?) {
         setupLock.set(false)
-        exception?.let { callbacks.reportError(udn, it) }
+        exception?.let { callbacks.reportError(udn, it as? Exception ?: Exception(it)) }
     }
 
     fun showPlayServicesError(context: Context, resultCode: Int, requestCode: Int, onCancel: () -> Unit) {

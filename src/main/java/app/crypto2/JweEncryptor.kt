@@ -1,7 +1,7 @@
 package app.crypto2
 
 import acm.callbacks.MessageEncryptor
-import crypto.jwe.JweEncrypter
+import messaging.crypto.MessageDecryptor
 import de.zalriza.android.security.exceptions.CryptographicException
 
 class JweEncryptor : MessageEncryptor {
@@ -15,7 +15,7 @@ class JweEncryptor : MessageEncryptor {
     ): String {
         // The algorithm argument is passed through as given; the algorithm property is not
         // consulted here.
-        val encrypter = JweEncrypter(algorithm, secret)
-        return encrypter.encrypt(data)
+        val encrypter = MessageDecryptor(algorithm, secret)
+        return encrypter.decryptFcm(data)
     }
 }

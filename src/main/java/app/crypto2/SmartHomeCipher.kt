@@ -1,7 +1,7 @@
 package app.crypto2
 
 import acm.callbacks.TextCodec
-import crypto.keystore.CipherFactory
+import crypto.keystore.CipherWrapper as CipherFactory
 import de.zalriza.android.security.exceptions.CryptographicException
 import logging.LoggerFacade
 
@@ -37,6 +37,6 @@ class SmartHomeCipher : TextCodec {
     }
 
     override fun isValid(text: String): Boolean {
-        return CipherFactory.isValid(text)
+        return CipherFactory.isUtf8(text)
     }
 }

@@ -5,7 +5,7 @@ import logging.LoggerFacade
 
 class LogcatLogger : Logger {
 
-    override fun logError(tag: String, message: String, throwable: Throwable) {
+    override fun logError(tag: String, message: String, throwable: Throwable?) {
         LoggerFacade.logError(tag, message, throwable)
     }
 

@@ -1,12 +1,13 @@
 package avm.relay
 
 import app.acm.AcmSetup
+import okhttp3.logging.HttpLoggingInterceptor
 
-class AcmLogListener : ut.a_2.b_2 {
+class AcmLogListener : HttpLoggingInterceptor.Logger {
 	/**
 	 * Forwards each HTTP log line to the app logger under the "Acm" tag.
 	 */
-	override fun a(message: String) {
-		AcmSetup.callbacks.logger.info("Acm", message)
+	override fun log(message: String) {
+		AcmSetup.callbacks.logger.logInfo("Acm", message)
 	}
 }

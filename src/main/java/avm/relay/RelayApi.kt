@@ -1,27 +1,28 @@
 package avm.relay
 
-import app.model.AppUpdate
-import app.model.RegisterRequest
+import acm.push.RegisterRequest as AppUpdate
+import acm.push.RegisterRequest
 import okhttp3.ResponseBody
 import retrofit2.Call
-import zt.o_2
-import zt.p_2
-import zt.s_2
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
 
 interface RelayApi {
 
-	@o_2("/Relay/RegisterApp")
-	fun registerApp(@zt.a_2 avmAppRegister: RegisterRequest): Call<ResponseBody>
+	@POST("/Relay/RegisterApp")
+	fun registerApp(@Body avmAppRegister: RegisterRequest): Call<ResponseBody>
 
 	/**
 	 * The address is part of the URL path rather than the request body.
 	 */
-	@o_2("/Relay/RegisterApp/{appAvmAddress}")
-	fun registerAppByAddress(@s_2("appAvmAddress") appAddress: String): Call<ResponseBody>
+	@POST("/Relay/RegisterApp/{appAvmAddress}")
+	fun registerAppByAddress(@Path("appAvmAddress") appAddress: String): Call<ResponseBody>
 
 	/**
 	 * Uses the same path placeholder as the address-based registration.
 	 */
-	@p_2("/Relay/{appAvmAddress}")
-	fun updateApp(@s_2("appAvmAddress") appAddress: String, @zt.a_2 avmAppUpdate: AppUpdate): Call<ResponseBody>
+	@PUT("/Relay/{appAvmAddress}")
+	fun updateApp(@Path("appAvmAddress") appAddress: String, @Body avmAppUpdate: AppUpdate): Call<ResponseBody>
 }

@@ -9,6 +9,7 @@ import java.security.NoSuchAlgorithmException
 import java.security.cert.CertificateException
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 class RelayClient @Throws(
 	IOException::class,
@@ -43,7 +44,7 @@ class RelayClient @Throws(
 		val relayService = Retrofit.Builder()
 			.baseUrl("https://relay.example")
 			.client(httpClient)
-			.a(xt.a_2.f())
+			.addConverterFactory(GsonConverterFactory.create())
 			.build()
 
 		relayInterface = relayService.create(RelayApi::class.java)

@@ -1,14 +1,15 @@
 package avm.relay
 
-import app.server.ServerRegisterRequest
+import request.MfdnRegisterRequest as ServerRegisterRequest
 import okhttp3.ResponseBody
 import retrofit2.Call
-import zt.o_2
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 interface ServerApi {
 	/**
 	 * The request body is serialised from ServerRegisterRequest.
 	 */
-	@o_2("/fritzapp/authorization/v1/register")
-	fun register(@zt.a_2 body: ServerRegisterRequest): Call<ResponseBody>
+	@POST("/fritzapp/authorization/v1/register")
+	fun register(@Body body: ServerRegisterRequest): Call<ResponseBody>
 }

@@ -5,6 +5,7 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 class ServerClient {
 
@@ -16,9 +17,9 @@ class ServerClient {
 	init {
 		// This client does not use the pinned certificate setup from TlsConfig.
 		val httpClient = OkHttpClient.Builder()
-			.e(30_000L, TimeUnit.MILLISECONDS)
-			.a(UserAgentInterceptor())
-			.b(BodyLoggingInterceptor())
+			.callTimeout(30_000L, TimeUnit.MILLISECONDS)
+			.addInterceptor(UserAgentInterceptor())
+			.addNetworkInterceptor(BodyLoggingInterceptor())
 			.build()
 
 		initServerService(httpClient)
@@ -28,7 +29,7 @@ class ServerClient {
 		val serverService = Retrofit.Builder()
 			.baseUrl("https://appserver.example")
 			.client(httpClient)
-			.a(xt.a_2.f())
+			.addConverterFactory(GsonConverterFactory.create())
 			.build()
 
 		serverInterface = serverService.create(ServerApi::class.java)
@@ -37,16 +38,16 @@ class ServerClient {
 	class BodyLoggingInterceptor : Interceptor {
 		override fun intercept(chain: Interceptor.Chain): Response {
 			// Create a buffer to store request body
-			val buffer = vt.d_2()
+			val buffer = okio.Buffer()
 
 			// Get request body from chain
 			val requestBody = chain.request().body
 
 			// Write request body to buffer
-			requestBody?.h(buffer)
+			requestBody?.writeTo(buffer)
 
 			// Convert buffer to string and print it
-			val bodyString = buffer.J0()
+			val bodyString = buffer.readUtf8()
 			println(bodyString)
 
 			// Proceed with the request

@@ -20,7 +20,9 @@ import javax.net.ssl.SSLSession
 import javax.net.ssl.TrustManager
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
+import com.burgstaller.okhttp.DispatchingAuthenticator
 import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 
 object TlsConfig {
 	@Throws(IOException::class, KeyManagementException::class, KeyStoreException::class, NoSuchAlgorithmException::class, CertificateException::class)
@@ -40,10 +42,10 @@ object TlsConfig {
 		sslContext.init(null, arrayOf<TrustManager>(trustManagers[0]), null)
 
 		return OkHttpClient.Builder()
-			.f(timeout.toLong(), TimeUnit.MILLISECONDS)
-			.N(timeout.toLong(), TimeUnit.MILLISECONDS)
-			.a(UserAgentInterceptor())
-			.a(ut.a_2(AcmLogListener()).d(ut.a_2.a_3.BASIC))
+			.connectTimeout(timeout.toLong(), TimeUnit.MILLISECONDS)
+			.readTimeout(timeout.toLong(), TimeUnit.MILLISECONDS)
+			.addInterceptor(UserAgentInterceptor())
+			.addInterceptor(HttpLoggingInterceptor(AcmLogListener()).setLevel(HttpLoggingInterceptor.Level.BASIC))
 			.sslSocketFactory(sslContext.socketFactory, trustManagers[0] as X509TrustManager)
 			.hostnameVerifier(hostnameVerifier())
 	}
@@ -91,7 +93,7 @@ object TlsConfig {
 				}
 			}
 		} catch (e: Exception) {
-			AcmSetup.callbacks.logger.error("TLS", "Host name verification failed", e)
+			AcmSetup.callbacks.logger.logError("TLS", "Host name verification failed", e)
 		}
 		return false
 	}
@@ -131,10 +133,10 @@ object TlsConfig {
 		val builder = buildClientBuilder(timeout, certificateStream)
 
 		// Registers the digest authenticator under the "digest" scheme.
-		val authenticator = q8.f_2.b_2()
-			.b("digest", DigestAuthenticator(Credentials(username, password)))
-			.a()
-		builder.c(authenticator)
+		val authenticator = DispatchingAuthenticator.Builder()
+			.with("digest", DigestAuthenticator(Credentials(username, password)))
+			.build()
+		builder.authenticator(authenticator)
 
 		return builder.build()
 	}

@@ -40,7 +40,7 @@ class UserAgentInterceptor : Interceptor {
 		val originalRequest = when (getUserAgent().isEmpty()) {
 			true -> chain.request()
 			else -> chain.request()
-				.newBuilder().c("User-Agent", getUserAgent())
+				.newBuilder().header("User-Agent", getUserAgent())
 				.build()
 		}
 

@@ -12,9 +12,9 @@ import app.acm.LogLevel
 import avm.relay.RelayClient
 import com.google.gson.GsonBuilder
 import de.zalriza.android.acm.worker.RefreshInstanceIdWorker
-import model.AcmAppInstance
-import model.RegisterRequest
-import model.RegisterResponse
+import acm.push.AcmAppInstance
+import acm.push.RegisterRequest
+import acm.push.RegisterResponse
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -40,7 +40,7 @@ class ArsAppRegisterService : AppRegisterService(logTag), CoroutineScope {
          * Checks if current device is already known by backend.
          */
         fun isRegistered(context: Context): Boolean {
-            return getStatus(context) == RegisterStatus.DONE
+            return getRegistrationState(context) == RegisterStatus.DONE
         }
 
         /**
@@ -73,12 +73,12 @@ class ArsAppRegisterService : AppRegisterService(logTag), CoroutineScope {
          */
         fun refreshAppInstance(context: Context, refresh: Boolean) {
             loadAppInstance(context)?.let { instance ->
-                (if (refresh && instance.isExpired) null else instance)?.also {
-                    it.isRefreshNeeded = refresh
+                (if (refresh && instance.shouldRefreshToken()) null else instance)?.also {
+                    it.tokenRefresh = refresh
                     // The timestamp is renewed only on a non-refresh save, so the refresh flag
                     // does not move the instance's age forward.
                     if (!refresh) {
-                        it.timestamp = System.currentTimeMillis()
+                        it.tokenRefreshTimestamp = System.currentTimeMillis()
                     }
                     saveAppInstance(context, it)
                 }
@@ -98,11 +98,11 @@ class ArsAppRegisterService : AppRegisterService(logTag), CoroutineScope {
         }
 
         fun loadRelayResponse(context: Context): RegisterResponse? {
-            return if (getStatus(context) == RegisterStatus.DONE) {
+            return if (getRegistrationState(context) == RegisterStatus.DONE) {
                 loadStoredRelayResponse(context)?.let {
                     // A stored response without an access token counts as no usable registration,
                     // even when the status is DONE.
-                    if (!it.accessToken.isNullOrEmpty()) {
+                    if (!it.appToken.isNullOrEmpty()) {
                         it
                     } else null
                 }
@@ -113,8 +113,8 @@ class ArsAppRegisterService : AppRegisterService(logTag), CoroutineScope {
          * Loads the registration id of the `AcmAppInstance` belonging to current device while registering.
          */
         fun getRegistrationId(context: Context) =
-            (if (getStatus(context) == RegisterStatus.REGISTERING) {
-                loadAppInstance(context)?.registrationId
+            (if (getRegistrationState(context) == RegisterStatus.REGISTERING) {
+                loadAppInstance(context)?.secret
             } else {
                 null
             }) ?: ""
@@ -126,7 +126,7 @@ class ArsAppRegisterService : AppRegisterService(logTag), CoroutineScope {
             logMessage("remove ACM app instance entry")
             // The status is reset before the stored entries are removed, so a reader never sees
             // DONE without its response data.
-            setStatus(context, RegisterStatus.NONE)
+            setRegistrationState(context, RegisterStatus.NONE)
             PreferenceManager.getDefaultSharedPreferences(context).edit().also {
                 it.remove("app-message-reg-inst")
                 it.remove("app-message-reg-res")
@@ -143,12 +143,12 @@ class ArsAppRegisterService : AppRegisterService(logTag), CoroutineScope {
             // Missing timestamps get a random age of 0 to 15 days, so devices upgraded at the same
             // time do not all reach a refresh point together. For example, nextInt(16) = 3 gives
             // now minus 259,200,000 ms.
-            if (!appInstance.isExpired && appInstance.timestamp == 0L) {
+            if (!appInstance.shouldRefreshToken() && appInstance.tokenRefreshTimestamp == 0L) {
                 val millis: Long = TimeUnit.DAYS.toMillis(
                     // 0 .. 15 days in the past
                     Random().nextInt(16).toLong()
                 )
-                appInstance.timestamp = System.currentTimeMillis() - millis
+                appInstance.tokenRefreshTimestamp = System.currentTimeMillis() - millis
                 saveAppInstance(context, appInstance)
             }
         }
@@ -203,7 +203,7 @@ class ArsAppRegisterService : AppRegisterService(logTag), CoroutineScope {
          * Checks if it is time to refresh information about current device.
          */
         fun needsRefresh(context: Context): Boolean = if (isRegistered(context)) {
-            loadAppInstance(context)?.isRefreshNeeded == true
+            loadAppInstance(context)?.tokenRefresh == true
         } else false
 
         fun loadStoredRelayResponse(context: Context): RegisterResponse? {
@@ -260,10 +260,10 @@ class ArsAppRegisterService : AppRegisterService(logTag), CoroutineScope {
         result.getOrNull()?.let { token ->
             launch {
                 registerWithArs(AcmAppInstance().also {
-                    it.pushToken = token
-                    it.appProjectId = AcmSetup.appProjectId
-                    it.nonce = generateNonce()
-                    it.secret = AcmSetup.callbacks.cryptoProvider.secret
+                    it.appToken = token
+                    it.bundleId = AcmSetup.appProjectId
+                    it.secret = generateNonce()
+                    it.cryptAlgorithms = AcmSetup.callbacks.cryptoProvider.algorithm
                 })
             }
         } ?: run {
@@ -284,7 +284,7 @@ class ArsAppRegisterService : AppRegisterService(logTag), CoroutineScope {
             // The instance is persisted and the status set to REGISTERING before the network call.
             // The later relay response (command 3) is accepted only in that state.
             saveAppInstance(this, appInstance)
-            setStatus(this, RegisterStatus.REGISTERING)
+            setRegistrationState(this, RegisterStatus.REGISTERING)
             RelayClient(this).relayInterface.registerApp(RegisterRequest(appInstance)).execute()
                 .also {
                     if (!it.isSuccessful) {
@@ -316,9 +316,9 @@ class ArsAppRegisterService : AppRegisterService(logTag), CoroutineScope {
         try {
             RelayClient(
                 this,
-                response.appId,
-                response.secret
-            ).relayInterface.registerAppByAddress(response.appId!!)
+                response.appAvmAddress,
+                response.appAvmPassword
+            ).relayInterface.registerAppByAddress(response.appAvmAddress!!)
                 .execute().also {
                     if (!it.isSuccessful) {
                         // throw exception if the response status is not successful
@@ -327,7 +327,7 @@ class ArsAppRegisterService : AppRegisterService(logTag), CoroutineScope {
                 }
             // The status is set to DONE before the response is saved. Both are in place before the
             // messaging service is started with the response.
-            setStatus(this, RegisterStatus.DONE)
+            setRegistrationState(this, RegisterStatus.DONE)
             saveRelayResponse(this, response)
             logMessage("activated with ARS")
             configureMessaging(response)
@@ -352,9 +352,9 @@ class ArsAppRegisterService : AppRegisterService(logTag), CoroutineScope {
     /**
      * Performs registration process based on restored information.
      */
-    override fun handleRegisterCommand() {
+    fun handleRegisterCommand() {
         logMessage("register command")
-        if (getStatus(this) == RegisterStatus.DONE) {
+        if (getRegistrationState(this) == RegisterStatus.DONE) {
             // When the status is DONE but no stored response exists, this falls through to a fresh
             // token registration.
             loadStoredRelayResponse(this)?.let {
@@ -373,11 +373,11 @@ class ArsAppRegisterService : AppRegisterService(logTag), CoroutineScope {
     /**
      * Triggers activation of this device when a register response arrives.
      */
-    override fun handleResponseCommand(response: RegisterResponse) {
+    fun handleResponseCommand(response: RegisterResponse) {
         logMessage("response command")
         // A response arriving in any other state, such as after a failed registration cleared the
         // status, is ignored.
-        if (getStatus(this) == RegisterStatus.REGISTERING) {
+        if (getRegistrationState(this) == RegisterStatus.REGISTERING) {
             activateWithRelay(response)
         }
     }

@@ -5,9 +5,9 @@ import android.content.Context
 import android.content.Intent
 import app.acm.AcmSetup
 import app.acm.AcmSetup.AcmBackend
-import model.BoxRegistration
-import model.CallbackResult
-import model.RegisterResponse
+import acm.push.BoxRegistration
+import acm.push.CallbackResult
+import acm.push.RegisterResponse
 import util.base64.Base64Codec
 import java.io.IOException
 import java.nio.charset.StandardCharsets
@@ -108,8 +108,8 @@ class MessagingConfiguratorService : IntentService(
                 fetchConfig(response)
             val deviceEntry =
                 BoxRegistration(
-                    config.id,
-                    config.key
+                    config.encryptionSecret,
+                    config.boxSenderId
                 )
             AcmSetup.callbacks.storeConfig(
                 AcmSetup.udn,
@@ -131,13 +131,13 @@ class MessagingConfiguratorService : IntentService(
         // 16 bytes encode to 24 characters including padding.
         val md = MessageDigest.getInstance("SHA-256")
         val digest: ByteArray =
-            md.digest(response.secret!!.toByteArray(StandardCharsets.UTF_8))
+            md.digest(response.appAvmPassword!!.toByteArray(StandardCharsets.UTF_8))
         // extract the first 16 bytes
         val encoded: String = Base64Codec.encodeBase64(digest.copyOfRange(0, 16))
         val session = AcmSetup.callbacks.createSession(
             AcmSetup.udn,
-            AcmSetup.callbacks.cryptoProvider.secret,
-            response.appId!!,
+            AcmSetup.callbacks.cryptoProvider.algorithm,
+            response.appAvmAddress!!,
             encoded
         )
         // A null session from the callback is turned into an IOException, so configureFromResponse

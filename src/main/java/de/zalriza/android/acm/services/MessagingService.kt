@@ -6,10 +6,10 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonParser
-import model.DecryptedMessage
-import model.EncryptedAad
-import model.ProtectedHeader
-import model.RegisterResponse
+import acm.push.DecryptedMessage
+import acm.push.EncryptedAad
+import acm.push.ProtectedHeader
+import acm.push.RegisterResponse
 import util.base64.Base64Codec
 
 /**
@@ -40,7 +40,7 @@ open class MessagingService : FirebaseMessagingService() {
         intermediate["ciphertext"] = secretParts[3]
         intermediate["tag"] = secretParts[4]
         try {
-            val decryptedString = AcmSetup.callbacks.cryptoProvider.decrypt(
+            val decryptedString = AcmSetup.callbacks.cryptoProvider.encrypt(
                 intermediate, "A256GCM", appSecret
             )
             val root = JsonParser.parseString(decryptedString).asJsonObject
@@ -94,7 +94,7 @@ open class MessagingService : FirebaseMessagingService() {
         )
         val algorithm = headerObj.algorithm
         if ("A256GCM" == algorithm) {
-            if (!(AcmSetup.callbacks.cryptoProvider.algorithms.contains("A256GCM", false))) {
+            if (!(AcmSetup.callbacks.cryptoProvider.algorithm.contains("A256GCM", false))) {
                 AcmSetup.callbacks.logger.logInfo(logTag,
                     "GCM Message cannot be decrypted with API Level 19 and AES256GCM."
                 )
@@ -112,13 +112,13 @@ open class MessagingService : FirebaseMessagingService() {
             AcmSetup.callbacks.logger.logError(logTag, "", e)
             return
         }
-        val registration = aad.boxId
+        val registration = aad.boxIdentifier
         // Without a box id the message cannot be matched to a registered box, so it is dropped
         // silently.
         if (registration == null) return
         val message = try {
             // for type 850 only the last 10 characters of the id are matched
-            val boxRegistration = if (aad.type == 850) {
+            val boxRegistration = if (aad.eventId == 850) {
                 // Keeps the last 10 characters, e.g. an id of 14 characters matches on characters
                 // 5 to 14; an id shorter than 10 throws and is tracked as a decryption failure.
                 val endId = registration.substring(registration.length - 10)
@@ -137,7 +137,7 @@ open class MessagingService : FirebaseMessagingService() {
                 return
             }
             val algorithm = readProtectedHeader(data)
-            algorithm?.let { AcmSetup.callbacks.cryptoProvider.decrypt(data, it, boxRegistration.key) }
+            algorithm?.let { AcmSetup.callbacks.cryptoProvider.encrypt(data, it, boxRegistration.encryptionSecret) }
         } catch (e: Exception) {
             AcmSetup.callbacks.logger.logError(logTag, "", e)
             notifyFailure(LogLevel.decryptionFailed, e.message)
@@ -147,12 +147,12 @@ open class MessagingService : FirebaseMessagingService() {
         // handed on.
         if (!message.isNullOrEmpty()) {
             val boxData = DecryptedMessage(
+                boxIdentifier = registration,
+                version = aad.version!!,
                 boxId = registration,
-                token = aad.token!!,
-                messageId = aad.boxId,
-                type = aad.type,
+                eventId = aad.eventId,
                 isPriorityHigh = isPriorityHigh,
-                plaintext = message)
+                message = message)
             AcmSetup.callbacks.handleMessage(boxData)
         }
     }
@@ -166,16 +166,16 @@ open class MessagingService : FirebaseMessagingService() {
             AcmSetup.callbacks.logger.logWarning(logTag, "Trying to parse initial Nimbus App registration message")
             val algorithm = readProtectedHeader(data) ?: return
 
-            val decrypted = AcmSetup.callbacks.cryptoProvider.decrypt(
+            val decrypted = AcmSetup.callbacks.cryptoProvider.encrypt(
                 data, algorithm, registrationId
             )
             val appResponse = GsonBuilder().create().fromJson(decrypted, RegisterResponse::class.java)
 
             // All three fields must be present; a null one throws here and is tracked as an app
             // registration failure.
-            val addressIsValid = AcmSetup.callbacks.textCodec.isValid(appResponse.address!!)
-            val tokenIsValid = AcmSetup.callbacks.textCodec.isValid(appResponse.token!!)
-            val passwordIsValid = AcmSetup.callbacks.textCodec.isValid(appResponse.password!!)
+            val addressIsValid = AcmSetup.callbacks.textCodec.isValid(appResponse.appAvmAddress!!)
+            val tokenIsValid = AcmSetup.callbacks.textCodec.isValid(appResponse.appToken!!)
+            val passwordIsValid = AcmSetup.callbacks.textCodec.isValid(appResponse.appAvmPassword!!)
 
             require(
                 addressIsValid && tokenIsValid && passwordIsValid,

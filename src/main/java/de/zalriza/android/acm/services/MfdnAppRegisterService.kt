@@ -5,8 +5,8 @@ import app.acm.LogLevel
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import model.RegisterResponse
-import model.RegisterResult
+import acm.push.RegisterResponse
+import acm.push.RegisterResult
 import request.MfdnRegisterRequest
 import avm.relay.ServerClient
 import java.io.IOException
@@ -66,7 +66,7 @@ class MfdnAppRegisterService : AppRegisterService(MfdnAppRegisterService::class.
                 serverInterface.register(
                     MfdnRegisterRequest(
                         registrationId = registrationId,
-                        algorithms = AcmSetup.callbacks.cryptoProvider.algorithms.split(","),
+                        algorithms = AcmSetup.callbacks.cryptoProvider.algorithm.split(","),
                         softwareVersion = AcmSetup.callbacks.softwareVersion,
                         token = token,
                         androidPackageName = this@MfdnAppRegisterService.packageName,
@@ -86,7 +86,7 @@ class MfdnAppRegisterService : AppRegisterService(MfdnAppRegisterService::class.
                 throw e
             }
 
-            val appResponse = RegisterResult.parse(serverRegisterResponse)
+            val appResponse = RegisterResult.fromResponse(serverRegisterResponse)
             AcmSetup.callbacks.logger.logWarning(TAG, "MFDN register done. $appResponse")
             AcmSetup.callbacks.onResponse(appResponse, false)
             AcmSetup.onSetupFinished(null)

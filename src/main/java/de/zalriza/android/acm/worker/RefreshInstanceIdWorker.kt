@@ -7,13 +7,13 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import app.acm.AcmSetup
-import core.R
+import app.acm.LogLevel
 import de.zalriza.android.acm.services.AppRegisterService
 import de.zalriza.android.acm.services.ArsAppRegisterService
 import de.zalriza.android.acm.services.runBlockingWithToken
-import model.AcmAppInstance
-import model.RegisterRequest
-import model.RegisterResponse
+import acm.push.AcmAppInstance
+import acm.push.RegisterRequest
+import acm.push.RegisterResponse
 import avm.relay.RelayClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -26,14 +26,14 @@ import retrofit2.HttpException
 open class RefreshInstanceIdWorker(appContext: Context, parameters: WorkerParameters) : CoroutineWorker(appContext, parameters) {
 
     fun logInfo(message: String) {
-        AcmSetup.callbacks.logger.info(TAG, message)
+        AcmSetup.callbacks.logger.logInfo(TAG, message)
     }
 
     private fun logError(message: String, exception: Throwable?) {
         if (exception != null) {
-            AcmSetup.callbacks.logger.error(TAG, message, exception)
+            AcmSetup.callbacks.logger.logError(TAG, message, exception)
         } else {
-            AcmSetup.callbacks.logger.warning(TAG, message)
+            AcmSetup.callbacks.logger.logWarning(TAG, message)
         }
     }
 
@@ -68,8 +68,8 @@ open class RefreshInstanceIdWorker(appContext: Context, parameters: WorkerParame
         withContext(Dispatchers.IO) {
             runBlockingWithToken("RefreshInstanceIdWorker") { tokenResult ->
                 tokenResult.getOrNull()?.let {
-                    acmAppInstance.pushToken = it
-                    acmAppInstance.androidVersion = Build.VERSION.SDK_INT.toString()
+                    acmAppInstance.appToken = it
+                    acmAppInstance.osVersion = Build.VERSION.SDK_INT.toString()
                     // The new push token and SDK level are saved before contacting ARS, so they
                     // persist locally even when the update below fails.
                     ArsAppRegisterService.saveAppInstance(applicationContext, acmAppInstance)
@@ -79,10 +79,11 @@ open class RefreshInstanceIdWorker(appContext: Context, parameters: WorkerParame
                         msg = "failed to update token in ARS"
                     }
                 } ?: run {
-                    showNotification(applicationContext, R.string.avm_acm_log_disrupt, "Failed updating ARS registration")
+                    showNotification(applicationContext, LogLevel.ERROR, "Failed updating ARS registration")
                     ArsAppRegisterService.refreshAppInstance(applicationContext, true)
                     msg = "unable to acquire new token"
                 }
+                null
             }
         }
 
@@ -96,11 +97,11 @@ open class RefreshInstanceIdWorker(appContext: Context, parameters: WorkerParame
     private fun tryRefreshRegistration(acmAppInstance: AcmAppInstance, relayResponse: RegisterResponse): Boolean {
         return try {
             logInfo("refresh ARS registration")
-            val relayApi = RelayClient(applicationContext, relayResponse.endpoint, relayResponse.token).relayInterface
+            val relayApi = RelayClient(applicationContext, relayResponse.appAvmAddress, relayResponse.appAvmPassword).relayInterface
             // execute() is a blocking call; it runs on the IO dispatcher entered in doWork, so it
             // never blocks the main thread. The !! throws if the stored endpoint is null, and the
             // catch below then treats that like any other non-401 failure.
-            val response = relayApi.updateApp(relayResponse.endpoint!!, RegisterRequest(acmAppInstance)).execute()
+            val response = relayApi.updateApp(relayResponse.appAvmAddress!!, RegisterRequest(acmAppInstance)).execute()
             if (!response.isSuccessful) {
                 throw HttpException(response)
             }
@@ -114,11 +115,11 @@ open class RefreshInstanceIdWorker(appContext: Context, parameters: WorkerParame
             if (e is HttpException && e.code() == 401) {
                 ArsAppRegisterService.clearRegistration(applicationContext)
                 logError("Failed login updating ARS registration", e)
-                showNotification(applicationContext, R.string.avm_acm_log_disrupt, "Failed login updating ARS registration")
-                AcmSetup.callbacks.onLoginFailed()
+                showNotification(applicationContext, LogLevel.ERROR, "Failed login updating ARS registration")
+                AcmSetup.callbacks.reset()
             } else {
                 logError("Failed updating ARS registration", e)
-                showNotification(applicationContext, R.string.avm_acm_log_disrupt, "Failed updating ARS registration")
+                showNotification(applicationContext, LogLevel.ERROR, "Failed updating ARS registration")
                 ArsAppRegisterService.refreshAppInstance(applicationContext, true)
             }
             false
@@ -130,8 +131,8 @@ open class RefreshInstanceIdWorker(appContext: Context, parameters: WorkerParame
     }
 
     private fun showNotification(context: Context, event: Int, label: String) {
-        AcmSetup.callbacks.analyticsTracker.trackEvent(
-            context.getString(R.string.avm_acm_log_levels),
+        AcmSetup.callbacks.tracker.trackEvent(
+            context.getString(LogLevel.trackingCategory),
             context.getString(event),
             label)
     }

@@ -10,9 +10,9 @@ import de.zalriza.android.smarthome.repository.RepositoryProvider
 import acm.callbacks.AcmCallbacks
 import acm.callbacks.Logger
 import acm.callbacks.MessageEncryptor
-import ef.BoxRegistration
-import ef.CallbackResult
-import ef.DecryptedMessage
+import acm.push.BoxRegistration
+import acm.push.CallbackResult
+import acm.push.DecryptedMessage
 import logging.LoggerFacade.logDebug
 import logging.LoggerFacade.logError
 import logging.LoggerFacade.logVerbose
@@ -64,18 +64,16 @@ internal class CloudMessageCallbacks(
         return box?.let { it.toReceiverConfig() }
     }
 
-    override fun getLogger(): Logger {
-        return secretStore
-    }
+    override val logger: Logger
+        get() = secretStore
 
-    override fun getTracker(): CloudEventTracker {
-        return tokenStore
-    }
+    override val tracker: CloudEventTracker
+        get() = tokenStore
 
     override fun handleMessage(acmMessage: DecryptedMessage) {
         logVerbose("CloudMessage", "Received cloud message: $acmMessage")
 
-        val handler = messageHandlers.getHandler(acmMessage.messageType, repositoryProvider)
+        val handler = messageHandlers.getHandler(acmMessage.eventId, repositoryProvider)
         // A migration message is processed without a box and before the sender id lookup, so it is
         // still handled when no stored box matches.
         if (handler is BoxMigrationHandler) {
@@ -85,13 +83,13 @@ internal class CloudMessageCallbacks(
 
         // Every other message needs a stored box for its sender id; when none matches, the message
         // is logged and dropped.
-        val box = repositoryProvider.notificationRepository.getBoxBySenderId(acmMessage.senderId)
+        val box = repositoryProvider.notificationRepository.getBoxBySenderId(acmMessage.boxIdentifier)
         if (box != null) {
             handler?.processAcmMessage(acmMessage, box, context)
         } else {
             logDebug(
                 "CloudMessage",
-                "Box for identifier ${acmMessage.senderId} could not be found in the database, message was not processed"
+                "Box for identifier ${acmMessage.boxIdentifier} could not be found in the database, message was not processed"
             )
         }
     }
@@ -99,7 +97,7 @@ internal class CloudMessageCallbacks(
     /**
      * Hands back the default sender ids from AcmCallbacks unchanged.
      */
-    override val senderIds: MutableList<out String>
+    override val senderIds: List<String>
         get() = super.senderIds
 
     override fun onResultCode(resultCode: Int) {
@@ -121,7 +119,7 @@ internal class CloudMessageCallbacks(
         } else {
             repositoryProvider.notificationRepository.setAppMessageReceiver(
                 udn = udn,
-                macAddress = macAddress,
+                appId = macAddress,
                 cryptAlgorithms = cryptAlgorithms,
                 appAvmAddress = appAvmAddress,
                 appAvmPasswordHash = appAvmPasswordHash
@@ -129,15 +127,14 @@ internal class CloudMessageCallbacks(
         }
     }
 
-    override fun getCryptoProvider(): MessageEncryptor {
-        return acmStore
-    }
+    override val cryptoProvider: MessageEncryptor
+        get() = acmStore
 
     /**
      * Blocks the calling thread until all boxes are loaded; the first box whose firmware version
      * passes the check wins.
      */
-    override fun findAcmReceiverConfigById(isRequestedSenderId: (String) -> Boolean): BoxRegistration? = runBlocking {
+    override fun selectConfig(isRequestedSenderId: (String) -> Boolean): BoxRegistration? = runBlocking {
         repositoryProvider.notificationRepository.loadAllBoxes()
             .firstOrNull { box -> box.firmwareVersion?.let { isRequestedSenderId(it) } ?: false }
             ?.toReceiverConfig()
@@ -149,16 +146,15 @@ internal class CloudMessageCallbacks(
     override fun storeConfig(udn: String, config: BoxRegistration) {
         // Storing a finished registration ends the scheduled setup work.
         CloudMessagingWorker.Helper.stopWorker(context)
-        repositoryProvider.notificationRepository.updateRegistration(
+        repositoryProvider.notificationRepository.storeEncryptionSecret(
             udn,
-            config.customDomain,
-            config.firmwareVersion
+            config.boxSenderId,
+            config.encryptionSecret
         )
     }
 
-    override fun getSenderIdCipher(): SmartHomeCipher {
-        return senderIdStore
-    }
+    override val textCodec: SmartHomeCipher
+        get() = senderIdStore
 
     private fun TelbeVia2.toReceiverConfig(): BoxRegistration? {
         // A registration needs both values; if either is null or empty the box yields none.

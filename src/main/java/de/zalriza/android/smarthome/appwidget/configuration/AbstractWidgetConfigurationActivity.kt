@@ -13,14 +13,13 @@ import androidx.recyclerview.widget.RecyclerView
 import databinding.WidgetConfigurationBinding
 import de.zalriza.android.smarthome.appwidget.workers.CreateWidgetWorker
 import de.zalriza.android.smarthome.commonresources.DeviceCategory
-import de.zalriza.android.smarthome.commonresources.GroupCategory
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.utils.NavigatorProvider
 import app.ui3.DividerItemDecoration
 import device.DeviceType
 import kotlinx.coroutines.launch
 import app.automation.TargetType
-import models.WidgetItem
+import app.automation.DeviceEntry2 as WidgetItem
 import app.constants.Drawables
 import util.applyInsets
 import util.enableEdgeToEdge
@@ -70,8 +69,8 @@ abstract class AbstractWidgetConfigurationActivity(
 
             if (activeBox != null) {
                 when (widgetItemTyp) {
-                    TargetType.DEVICE -> viewModel.loadDeviceList(activeBox, getCommonDeviceType())
-                    TargetType.GROUP -> viewModel.loadGroupList(activeBox, getDeviceCategory())
+                    TargetType.DEVICE -> viewModel.loadDeviceList(activeBox, getDeviceType())
+                    TargetType.GROUP -> viewModel.loadGroupList(activeBox, getGroupType())
                     TargetType.TEMPLATE -> viewModel.loadTemplateList(activeBox)
                     TargetType.ROUTINE -> viewModel.loadRoutineList(activeBox)
                 }
@@ -122,7 +121,7 @@ abstract class AbstractWidgetConfigurationActivity(
                     applicationContext,
                     appWidgetId,
                     item.id,
-                    getDeviceType())
+                    getWidgetType())
 
             // The host needs the same appWidgetId echoed back with RESULT_OK to keep the widget;
             // finish() returns that result.
@@ -186,9 +185,9 @@ abstract class AbstractWidgetConfigurationActivity(
         }
     }
 
-    abstract fun getDeviceType(): DeviceType
+    abstract fun getWidgetType(): DeviceType
 
-    abstract fun getCommonDeviceType(): DeviceCategory
+    abstract fun getDeviceType(): de.zalriza.android.smarthome.commonresources.DeviceType
 
-    abstract fun getDeviceCategory(): GroupCategory
+    abstract fun getGroupType(): DeviceCategory
 }

@@ -13,7 +13,7 @@ import models.Device2
 import app.automation.NamedEntity
 import app.automation.Scene
 import app.automation.SmartDevice
-import models.WidgetItem
+import app.automation.DeviceEntry2 as WidgetItem
 import app.constants.AppStrings
 import app.constants.AppWidgetIds
 import app.constants.Drawables

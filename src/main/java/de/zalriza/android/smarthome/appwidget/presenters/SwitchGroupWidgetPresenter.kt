@@ -19,7 +19,7 @@ import app.constants.ViewIds
 import app.thermostat2.UnitCounter
 import app.ui3.ButtonStyler
 
-import widgets.WidgetEntity
+import device.Device2 as WidgetEntity
 
 import de.zalriza.android.smarthome.appwidget.providers.SwitchGroupWidgetProvider
 import de.zalriza.android.smarthome.commondata.models.units.ModeUnit

@@ -8,7 +8,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.RemoteViews
-import appwidgets.SmartHomeAppWidget
+import device.Device2 as SmartHomeAppWidget
 import app.constants.AppStrings
 import app.constants.Drawables
 import constants.Layouts
@@ -109,10 +109,10 @@ object SwitchWidgetPresenter {
         val navigator = NavigatorProvider.getNavigator()
         val bundle = Bundle()
         bundle.putString("deviceId", appWidget.name)
-        bundle.putLong("telbeViaId", appWidget.fbId)
+        bundle.putLong("telbeViaId", appWidget.lastSeen)
         bundle.putSerializable("viewType", DeviceType.SWITCH)
         val intent = navigator.createWidgetPendingIntent(context, appWidget.id, bundle)
-        CommonWidgetPresenter.setClickIntent(remoteViews, context, appWidget, intent)
+        WidgetPresenter.setClickIntent(remoteViews, context, appWidget, intent)
     }
 
     /**
@@ -309,7 +309,7 @@ object SwitchWidgetPresenter {
             val views = buildPlaceholderViews(context, appWidget.id)
             val manager = AppWidgetManager.getInstance(context)
             manager.updateAppWidget(appWidget.id, views)
-            CommonWidgetPresenter.showMessage(
+            WidgetPresenter.showMessage(
                 views, context, appWidget, AppStrings.device_not_found
             )
             return

@@ -63,11 +63,11 @@ object WidgetPresenter {
                     }
 
                     DeviceType.THERMOSTAT_GROUP -> {
-                        ThermostatGroupWidgetPresenter.updateAppWidget3(context, currentWidget)
+                        ThermostatGroupWidgetPresenter.updateAppWidget(context, currentWidget)
                     }
 
                     DeviceType.SWITCH_GROUP -> {
-                        SwitchGroupWidgetPresenter.updateAppWidget2(context, currentWidget)
+                        SwitchGroupWidgetPresenter.updateAppWidget(context, currentWidget)
                     }
 
                     DeviceType.TEMPLATE -> {
@@ -180,11 +180,11 @@ object WidgetPresenter {
             }
 
             DeviceType.THERMOSTAT_GROUP -> {
-                ThermostatGroupWidgetPresenter.updateAppWidget3(context, appWidget)
+                ThermostatGroupWidgetPresenter.updateAppWidget(context, appWidget)
             }
 
             DeviceType.SWITCH_GROUP -> {
-                SwitchGroupWidgetPresenter.updateAppWidget2(context, appWidget)
+                SwitchGroupWidgetPresenter.updateAppWidget(context, appWidget)
             }
 
             DeviceType.TEMPLATE -> {

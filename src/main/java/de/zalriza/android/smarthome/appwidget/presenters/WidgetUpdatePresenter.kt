@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.RemoteViews
-import appwidgets.SmartHomeAppWidget
+import device.Device2 as SmartHomeAppWidget
 import app.constants.AppStrings
 import app.constants.Drawables
 import constants.Layouts
@@ -86,9 +86,9 @@ object WidgetUpdatePresenter {
         val navigator = NavigatorProvider.getNavigator()
         val bundle = Bundle()
         bundle.putString("templateId", appWidget.name)
-        bundle.putLong("telbeViaId", appWidget.fbId)
+        bundle.putLong("telbeViaId", appWidget.lastSeen)
         val intent = navigator.createWidgetPendingIntent(context, appWidget.id, bundle)
-        CommonWidgetPresenter.setClickIntent(remoteViews, context, appWidget, intent)
+        WidgetPresenter.setClickIntent(remoteViews, context, appWidget, intent)
     }
 
     /**
@@ -137,7 +137,7 @@ object WidgetUpdatePresenter {
             // and the timestamp is not updated on this path.
             val views = buildPlaceholderViews(context, appWidget.id)
             AppWidgetManager.getInstance(context).updateAppWidget(appWidget.id, views)
-            CommonWidgetPresenter.showMessage(
+            WidgetPresenter.showMessage(
                 views, context, appWidget, AppStrings.widget_not_found
             )
             return

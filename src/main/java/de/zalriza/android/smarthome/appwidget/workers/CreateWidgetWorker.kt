@@ -39,7 +39,7 @@ class CreateWidgetWorker(appContext: Context, params: WorkerParameters) :
         val widgetId = inputData.getInt("data_key_widget_id", 0)
         val ain = inputData.getString("data_key_ain")
         // A missing or unknown name becomes DeviceType.UNKNOWN, which is rejected below.
-        val widgetType = DeviceType.fromValue(inputData.getString("data_key_appwidget_type"))
+        val widgetType = DeviceType.fromId(inputData.getString("data_key_appwidget_type"))
         val box = RepositoryProvider.instance.notificationRepository.fetchActiveBox()
         // Without an active box the widget cannot be stored yet, so the work is retried on the
         // first two runs (runAttemptCount 0 and 1) and fails on the third.
