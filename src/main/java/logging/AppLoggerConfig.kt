@@ -4,10 +4,10 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.content.res.Configuration
 import de.zalriza.android.fundamentals.logger.SupportDataBuilder
-import de.zalriza.android.smarthome.utils.SmartHomeUtilsIds
+import androidx.core.content.pm.PackageInfoCompat
+import de.zalriza.android.smarthome.R
 import app.theme.ThemeManager
 import devicemeta.DeviceMetaDataProvider
-import packageinfo.PackageInfoHelper
 
 /**
  * Support-data source for FileLogger. Most values are read once at construction; isDarkMode and
@@ -22,12 +22,12 @@ class AppLoggerConfig(
              * The properties initialise in the order written. Both read helpers use only the
              * context argument, so they do not depend on that order.
              */
-            private val appName: String = appContext.getString(SmartHomeUtilsIds.app_name)
+            override val appName: String = appContext.getString(R.string.app_name)
             private val versionCode = readVersionCode(appContext)
             /**
              * Kept from construction time; later configuration changes are not seen here.
              */
-            private val configuration: Configuration = appContext.resources.configuration
+            override val configuration: Configuration = appContext.resources.configuration
             private val versionName = readVersionName(appContext)
 
             private fun readVersionCode(context: Context): String {
@@ -35,7 +35,7 @@ class AppLoggerConfig(
                     val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
                     // Converted to String for getAppBuild. If the package is not found, "0" is
                     // used instead.
-                    PackageInfoHelper.getVersionCode(packageInfo).toString()
+                    PackageInfoCompat.getLongVersionCode(packageInfo).toString()
                 } catch (exception: PackageManager.NameNotFoundException) {
                     "0"
                 }
@@ -50,18 +50,14 @@ class AppLoggerConfig(
                 }
             }
 
-            override fun getAppName(): String = appName
-
-            override fun getAppBuild(): String = versionCode
-
-            override fun getConfiguration(): Configuration? = configuration
+            override val appBuild: String get() = versionCode
 
             /**
              * Asked on every call, so it follows the current system theme.
              */
-            override fun isDarkMode(): Boolean = ThemeManager.getSystemDarkState(appContext)
+            override val darkMode: Boolean get() = ThemeManager.isDarkMode(appContext)
 
-            override fun getDevices(): Collection<SupportDataBuilder.Device> = deviceMetaDataProvider.getDevices()
+            override val devices: Collection<SupportDataBuilder.Device> get() = deviceMetaDataProvider.allAssociatedDevices
 
-            override fun getAppVersion(): String = versionName
+            override val appVersion: String get() = versionName
         }

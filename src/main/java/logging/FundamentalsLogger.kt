@@ -18,8 +18,8 @@ class FundamentalsLogger(
             // FileLogger is set up with AppLoggerConfig, which supplies app name, build, version,
             // configuration, theme and devices for support data.
             FileLogger.instantiate2(context, AppLoggerConfig(context, deviceMetaDataProvider))
-            // Turns off Android log output in logcat.Logger after FileLogger is set up.
-            logcat.Logger.setUseAndroidLog(false)
+            // Turns off Android log output in app.diagnostics.Logger after FileLogger is set up.
+            app.diagnostics.Logger.setUseAndroidLog(false)
         }
 
         override fun saveLogFile(context: Context, logFile: File) {
@@ -31,7 +31,7 @@ class FundamentalsLogger(
             FileLogger.logDebugWithException(tag, message, throwable)
         }
 
-        override fun getLogUri(): Uri? = FileLogger.getLogUri()
+        override fun getLogUri(): Uri? = FileLogger.getFileUri()
 
         override fun logError(tag: String?, message: String?, throwable: Throwable?) {
             FileLogger.logErrorWithException(tag, message, throwable)
@@ -81,7 +81,7 @@ class FundamentalsLogger(
         }
 
         /**
-         * Returns FileLogger.getLogFile() as the log directory.
+         * Returns FileLogger.logFile as the log directory.
          */
-        override fun getLogDirectory(): File = FileLogger.getLogFile()
+        override fun getLogDirectory(): File = FileLogger.logFile
     }

@@ -18,7 +18,7 @@ public class LogWriterTask extends AsyncTask<Void, Void, Void> {
         FileWriter writer = null;
         File currentLogFile = null;
         try {
-            currentLogFile = FileLogger.getCurrentLogFile();
+            currentLogFile = FileLogger.findLogFile();
             // Append mode, so entries extend the current log file instead of replacing it.
             writer = new FileWriter(currentLogFile, true);
             writeEntries(writer, currentLogFile);
@@ -47,10 +47,10 @@ public class LogWriterTask extends AsyncTask<Void, Void, Void> {
                 // large, then sleeps until enqueue notifies.
                 if (entry == null) {
                     writer.flush();
-                    if (FileLogger.isFileTooLarge(currentLogFile)) {
+                    if (FileLogger.isTooLarge(currentLogFile)) {
                         writer.close();
 
-                        currentLogFile = FileLogger.getCurrentLogFile();
+                        currentLogFile = FileLogger.findLogFile();
                         writer = new FileWriter(currentLogFile, true);
                     }
                     queue.wait();

@@ -8,14 +8,14 @@ import android.net.Uri
 import android.os.Build
 import androidx.core.content.FileProvider
 import androidx.core.content.pm.PackageInfoCompat
-import diagnostics.CleanupTask
+import app.diagnostics.LogCleanupTask
 import app.diagnostics.LogEntry
 import app.diagnostics.LogType
 import app.diagnostics.Logger
-import diagnostics.Sensor
-import diagnostics.SensorConfig
-import de.zalriza.android.fundamentals.utils.AppInfoUtils
-import de.zalriza.android.fundamentals.utils.DarkModeUtils
+import app.diagnostics.LogQueue
+import app.diagnostics.LogWriterTask
+import de.zalriza.android.fundamentals.utils.DeviceUtils
+import de.zalriza.android.fundamentals.utils.UiModeUtils
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileInputStream
@@ -32,7 +32,7 @@ import java.util.concurrent.RejectedExecutionException
 
 class FileLogger private constructor(
     val context: Context,
-    private val logTask: Sensor,
+    private val logTask: LogQueue,
     private val appMetaDataProvider: SupportDataBuilder
 ) {
     private val dateFormat: SimpleDateFormat
@@ -52,7 +52,7 @@ class FileLogger private constructor(
         appMetaDataProvider: SupportDataBuilder
     ) : this(
         context,
-        Sensor(SensorConfig()), appMetaDataProvider
+        LogQueue(LogWriterTask()), appMetaDataProvider
     )
 
     private fun buildFileName(): String = "protokoll_${timestamp()}.txt"
@@ -106,7 +106,7 @@ class FileLogger private constructor(
     }
 
     private fun dispatch(type: LogType, tag: String?, message: String, exception: Throwable? = null) =
-            logTask.log(LogEntry(type, tag, message, exception))
+            logTask.enqueue(LogEntry(type, tag, message, exception))
 
     private abstract class LogValue
 
@@ -220,19 +220,19 @@ class FileLogger private constructor(
         private const val MAX_LOG_SIZE_IN_KB = 500
         private var dsliteStatus: Boolean? = null
         private val simpleLoggers: Map<LogType, Function2<String?, String, Unit>> = mapOf(
-            LogType.DEBUG to Logger::d,
-            LogType.ERROR to Logger::e,
-            LogType.INFO to Logger::i,
-            LogType.VERBOSE to Logger::v,
-            LogType.WARN to Logger::w,
+            LogType.DEBUG to Logger::debug,
+            LogType.ERROR to Logger::error,
+            LogType.INFO to Logger::info,
+            LogType.VERBOSE to Logger::verbose,
+            LogType.WARN to Logger::warn,
             LogType.WTF to Logger::wtf
         )
         private val throwableLoggers: Map<LogType, Function3<String?, String, Throwable?, Unit>> = mapOf(
-            LogType.DEBUG to Logger::d,
-            LogType.ERROR to Logger::e,
-            LogType.INFO to Logger::i,
-            LogType.VERBOSE to Logger::v,
-            LogType.WARN to Logger::w,
+            LogType.DEBUG to Logger::debug,
+            LogType.ERROR to Logger::error,
+            LogType.INFO to Logger::info,
+            LogType.VERBOSE to Logger::verbose,
+            LogType.WARN to Logger::warn,
             LogType.WTF to Logger::wtf
         )
         private val tag = FileLogger::class.java.simpleName
@@ -380,16 +380,16 @@ class FileLogger private constructor(
                 // across SDK levels.
                 val versionCode = PackageInfoCompat.getLongVersionCode(info)
                 val applicationName = if (applicationInfo != null) pm.getApplicationLabel(applicationInfo) else null
-                val escapedApplicationName = applicationName?.toString()?.let { AppInfoUtils.escapedName(it) }
+                val escapedApplicationName = applicationName?.toString()?.let { DeviceUtils.stripInvisibleChars(it) }
 
                 addEntry("App Name", escapedApplicationName)
                 addEntry("Package", info.packageName)
-                addEntry("Version", AppInfoUtils.versionName(context) + ". Code " + versionCode)
+                addEntry("Version", DeviceUtils.getAppVersionName(context) + ". Code " + versionCode)
             } catch (e: PackageManager.NameNotFoundException) {
-                Logger.e(tag, "", e)
+                Logger.error(tag, "", e)
             }
 
-            addEntry("DeviceModel", AppInfoUtils.deviceModel())
+            addEntry("DeviceModel", DeviceUtils.getDeviceName())
             addEntry("Android", "${Build.VERSION.RELEASE} SDK ${Build.VERSION.SDK_INT}")
             addEntry("Fingerprint", Build.FINGERPRINT)
             addEntry("Build", Build.DISPLAY)
@@ -430,7 +430,7 @@ class FileLogger private constructor(
 
         private fun runCleanupTask() {
             try {
-                CleanupTask().execute()
+                LogCleanupTask().execute()
             } catch (e: RejectedExecutionException) {
                 // ignored when the executor rejects the task
             }
@@ -452,7 +452,7 @@ class FileLogger private constructor(
         private fun openReader(file: File): BufferedReader =
                 BufferedReader(InputStreamReader(FileInputStream(file), Charsets.UTF_8), 8192)
 
-        private fun getDarkModeStatusString(context: Context): String = DarkModeUtils.status(context).toString()
+        private fun getDarkModeStatusString(context: Context): String = UiModeUtils.getDarkModeState(context).toString()
 
         fun readAllLogs(): List<String?> {
             try {
@@ -497,7 +497,7 @@ class FileLogger private constructor(
                     return null
                 }
             } catch (ex: NullPointerException) {
-                Logger.e(tag, "", ex)
+                Logger.error(tag, "", ex)
                 throw IllegalStateException("You need to add the <provider> tag to your AndroidManifest. See: https://developer.android.com/reference/android/support/v4/content/FileProvider.html", ex)
             }
 

@@ -21,7 +21,7 @@ class LogEntriesProvider {
         if (file != null) {
             entries.addAll(FileLogger.readLogFile(file))
         } else {
-            entries.addAll(FileLogger.readCurrentLog())
+            entries.addAll(FileLogger.readAllLogs())
         }
         return LogListAdapter(entries)
     }

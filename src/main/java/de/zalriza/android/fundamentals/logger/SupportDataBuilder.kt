@@ -19,7 +19,7 @@ import de.zalriza.android.fundamentals.utils.escapeJson
  * - Optional host device and mesh nodes information
  *
  */
-internal abstract class SupportDataBuilder {
+abstract class SupportDataBuilder {
 
     /**
      * Application name, escaped for JSON.

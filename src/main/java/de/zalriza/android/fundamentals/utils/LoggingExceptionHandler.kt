@@ -24,8 +24,8 @@ class LoggingExceptionHandler(
 
     init {
 
-        if (!FileLogger.isInstantiated()) {
-            FileLogger.instantiate(
+        if (!FileLogger.isInstantiated) {
+            FileLogger.instantiate2(
                 context,
                 SupportDataBuilder.DefaultSupportData()
             )

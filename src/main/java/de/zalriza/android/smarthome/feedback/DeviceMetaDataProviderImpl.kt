@@ -11,7 +11,7 @@ import de.zalriza.android.fundamentals.logger.SupportDataBuilder
 
 import kotlinx.coroutines.runBlocking
 
-import metadata.DeviceMetaDataProvider
+import devicemeta.DeviceMetaDataProvider
 
 class DeviceMetaDataProviderImpl(
     private val telbeViaRepository: TelbeViaRepository,
