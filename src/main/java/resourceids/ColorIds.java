@@ -1,10 +1,8 @@
-// Resource ids of the dashboard screens, named as the dashboard code reads them.
 package resourceids;
 
-import de.zalriza.android.smarthome.R;
-
+/** Resource ids of this package's screens, by the names the code uses. */
 public final class ColorIds {
-    public static final int WINDOW_BACKGROUND = R.drawable.dashboard_window_background;
-    private ColorIds() {
-    }
+    private ColorIds() {}
+
+    public static final int WINDOW_BACKGROUND = R.drawable.color_ids_window_background;
 }

@@ -1,13 +1,11 @@
-// Resource ids of the dashboard screens, named as the dashboard code reads them.
 package resourceids;
 
-import de.zalriza.android.smarthome.R;
-
+/** Resource ids of this package's screens, by the names the code uses. */
 public final class ColorResources {
-    public static final int batteryLowText = R.color.dashboard_battery_low_text;
-    public static final int batteryOkText = R.color.dashboard_battery_ok_text;
-    public static final int neutralColor = R.color.dashboard_neutral_color;
-    public static final int warningColor = R.color.dashboard_warning_color;
-    private ColorResources() {
-    }
+    private ColorResources() {}
+
+    public static final int batteryLowText = R.color.color_resources_batteryLowText;
+    public static final int batteryOkText = R.color.color_resources_batteryOkText;
+    public static final int neutralColor = R.color.color_resources_neutralColor;
+    public static final int warningColor = R.color.color_resources_warningColor;
 }

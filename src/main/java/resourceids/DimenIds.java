@@ -1,11 +1,9 @@
-// Resource ids of the dashboard screens, named as the dashboard code reads them.
 package resourceids;
 
-import de.zalriza.android.smarthome.R;
-
+/** Resource ids of this package's screens, by the names the code uses. */
 public final class DimenIds {
-    public static final int LAYOUT_ID = R.dimen.dashboard_layout_id;
-    public static final int SEEKBAR_ID = R.dimen.dashboard_seekbar_id;
-    private DimenIds() {
-    }
+    private DimenIds() {}
+
+    public static final int LAYOUT_ID = R.dimen.dimen_ids_LAYOUT_ID;
+    public static final int SEEKBAR_ID = R.dimen.dimen_ids_SEEKBAR_ID;
 }

@@ -1,10 +1,10 @@
 package acm.push
 
 import android.os.Build
-import de.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import java.util.concurrent.TimeUnit
 
-internal class AcmAppInstance() {
+class AcmAppInstance() {
     @JsonKey("secret")
     var secret: String? = null
 

@@ -1,12 +1,12 @@
 package acm.push
 
-import de.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Copies the instance at construction. It throws NullPointerException if secret, cryptAlgorithms,
  * osVersion, appToken or bundleId is null.
  */
-internal class RegisterRequest(acmAppInstance: AcmAppInstance) {
+class RegisterRequest(acmAppInstance: AcmAppInstance) {
     @JsonKey("secret")
     private var secret: String
 

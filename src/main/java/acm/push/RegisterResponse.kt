@@ -2,9 +2,9 @@ package acm.push
 
 import android.os.Parcel
 import android.os.Parcelable
-import de.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
-internal class RegisterResponse(
+class RegisterResponse(
     @JsonKey("appToken")
     val appToken: String? = null,
     @JsonKey("appAvmAddress")

@@ -1,12 +1,12 @@
 package acm.push
 
 import com.google.gson.GsonBuilder
-import de.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import java.nio.charset.Charset
 import okhttp3.ResponseBody
 import retrofit2.Response
 
-internal class RegisterResult {
+class RegisterResult {
     @JsonKey("token_endpoint_auth_method")
     private var tokenEndpointAuthMethod: String? = null
 

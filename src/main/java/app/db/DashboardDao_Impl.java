@@ -9,7 +9,7 @@ import androidx.room.util.SQLiteStatementUtil;
 
 import app.automation2.Dashboard;
 
-import app.database.SqliteStatement;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,14 +43,14 @@ public final class DashboardDao_Impl implements DashboardDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final Dashboard entity) {
         statement.bindLong(1, entity.getId());
         statement.bindLong(2, entity.getBoxId());
         if (entity.getName() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.getName());
+          statement.bindText(3, entity.getName());
         }
       }
     };
@@ -61,7 +61,7 @@ public final class DashboardDao_Impl implements DashboardDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final Dashboard entity) {
         // The id is a primitive and is always bound, so an id of 0 deletes only a row whose id is
         // literally 0.
@@ -77,14 +77,14 @@ public final class DashboardDao_Impl implements DashboardDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final Dashboard entity) {
         statement.bindLong(1, entity.getId());
         statement.bindLong(2, entity.getBoxId());
         if (entity.getName() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.getName());
+          statement.bindText(3, entity.getName());
         }
         statement.bindLong(4, entity.getId());
       }
@@ -96,14 +96,14 @@ public final class DashboardDao_Impl implements DashboardDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final Dashboard entity) {
         statement.bindLong(1, entity.getId());
         statement.bindLong(2, entity.getBoxId());
         if (entity.getName() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.getName());
+          statement.bindText(3, entity.getName());
         }
         statement.bindLong(4, entity.getId());
       }
@@ -117,14 +117,14 @@ public final class DashboardDao_Impl implements DashboardDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final Dashboard entity) {
         statement.bindLong(1, entity.getId());
         statement.bindLong(2, entity.getBoxId());
         if (entity.getName() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.getName());
+          statement.bindText(3, entity.getName());
         }
       }
     }, new EntityDeleteOrUpdateAdapter<Dashboard>() {
@@ -134,14 +134,14 @@ public final class DashboardDao_Impl implements DashboardDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final Dashboard entity) {
         statement.bindLong(1, entity.getId());
         statement.bindLong(2, entity.getBoxId());
         if (entity.getName() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.getName());
+          statement.bindText(3, entity.getName());
         }
         statement.bindLong(4, entity.getId());
       }
@@ -167,7 +167,7 @@ public final class DashboardDao_Impl implements DashboardDao {
     // The arguments select a read-only connection with no transaction. An empty table yields an
     // empty list, never null.
     return DBUtil.performBlocking(__db, true, false, (_connection) -> {
-      final SqliteStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
         final int _columnIndexOfBoxId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "boxId");

@@ -10,7 +10,7 @@ import androidx.room.util.SQLiteStatementUtil;
 
 import app.automation2.LocalConfiguration;
 
-import app.database.SqliteStatement;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -43,17 +43,17 @@ public final class LocalConfigurationDao_Impl implements LocalConfigurationDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final LocalConfiguration entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getId());
+          statement.bindText(1, entity.getId());
         }
         if (entity.getData() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, entity.getData());
+          statement.bindText(2, entity.getData());
         }
       }
     };
@@ -64,12 +64,12 @@ public final class LocalConfigurationDao_Impl implements LocalConfigurationDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final LocalConfiguration entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getId());
+          statement.bindText(1, entity.getId());
         }
       }
     };
@@ -82,22 +82,22 @@ public final class LocalConfigurationDao_Impl implements LocalConfigurationDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final LocalConfiguration entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getId());
+          statement.bindText(1, entity.getId());
         }
         if (entity.getData() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, entity.getData());
+          statement.bindText(2, entity.getData());
         }
         if (entity.getId() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.getId());
+          statement.bindText(3, entity.getId());
         }
       }
     };
@@ -109,22 +109,22 @@ public final class LocalConfigurationDao_Impl implements LocalConfigurationDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final LocalConfiguration entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getId());
+          statement.bindText(1, entity.getId());
         }
         if (entity.getData() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, entity.getData());
+          statement.bindText(2, entity.getData());
         }
         if (entity.getId() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.getId());
+          statement.bindText(3, entity.getId());
         }
       }
     };
@@ -137,17 +137,17 @@ public final class LocalConfigurationDao_Impl implements LocalConfigurationDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final LocalConfiguration entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getId());
+          statement.bindText(1, entity.getId());
         }
         if (entity.getData() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, entity.getData());
+          statement.bindText(2, entity.getData());
         }
       }
     }, new EntityDeleteOrUpdateAdapter<LocalConfiguration>() {
@@ -157,22 +157,22 @@ public final class LocalConfigurationDao_Impl implements LocalConfigurationDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final LocalConfiguration entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getId());
+          statement.bindText(1, entity.getId());
         }
         if (entity.getData() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, entity.getData());
+          statement.bindText(2, entity.getData());
         }
         if (entity.getId() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.getId());
+          statement.bindText(3, entity.getId());
         }
       }
     });
@@ -205,13 +205,13 @@ public final class LocalConfigurationDao_Impl implements LocalConfigurationDao {
     // below, where a null id matches nothing.
     final String _sql = "SELECT * FROM LocalConfiguration WHERE id is ?";
     return DBUtil.performBlocking(__db, true, false, (_connection) -> {
-      final SqliteStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (id == null) {
           _stmt.bindNull(_argIndex);
         } else {
-          _stmt.bindString(_argIndex, id);
+          _stmt.bindText(_argIndex, id);
         }
         // Column indexes are looked up by name, so this still works if SELECT * returns the
         // columns in a different order. It throws if a column is missing.
@@ -250,13 +250,13 @@ public final class LocalConfigurationDao_Impl implements LocalConfigurationDao {
     // The LiveData re-runs this query whenever the LocalConfiguration table is invalidated. The
     // false argument means it is not run in a transaction. It emits null while no row matches.
     return __db.getInvalidationTracker().createLiveData(new String[] {"LocalConfiguration"}, false, (_connection) -> {
-      final SqliteStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (id == null) {
           _stmt.bindNull(_argIndex);
         } else {
-          _stmt.bindString(_argIndex, id);
+          _stmt.bindText(_argIndex, id);
         }
         final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
         final int _columnIndexOfData = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "data");
@@ -291,13 +291,13 @@ public final class LocalConfigurationDao_Impl implements LocalConfigurationDao {
       // "=" here, so a null id deletes nothing. This is the opposite of the "is" lookup in
       // findById.
       final String _sql = "DELETE FROM LocalConfiguration WHERE id = ?";
-      final SqliteStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (id == null) {
           _stmt.bindNull(_argIndex);
         } else {
-          _stmt.bindString(_argIndex, id);
+          _stmt.bindText(_argIndex, id);
         }
         _stmt.step();
       } finally {

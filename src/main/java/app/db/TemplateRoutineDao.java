@@ -10,9 +10,9 @@ import androidx.room.util.SQLiteStatementUtil;
 import app.automation2.Routine;
 import app.automation2.TemplateRoutineJoin;
 
-import app.database.SqliteStatement;
+import androidx.sqlite.SQLiteStatement;
 
-import app.database.SqlDatabase;
+import androidx.sqlite.SQLiteConnection;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,16 +43,16 @@ public final class TemplateRoutineDao implements TemplateUnitDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement, final TemplateRoutineJoin entity) {
+      protected void bind(final SQLiteStatement statement, final TemplateRoutineJoin entity) {
         if (entity.getTemplateId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getTemplateId());
+          statement.bindText(1, entity.getTemplateId());
         }
         if (entity.getRoutineId() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, entity.getRoutineId());
+          statement.bindText(2, entity.getRoutineId());
         }
       }
     };
@@ -65,16 +65,16 @@ public final class TemplateRoutineDao implements TemplateUnitDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement, final TemplateRoutineJoin entity) {
+      protected void bind(final SQLiteStatement statement, final TemplateRoutineJoin entity) {
         if (entity.getTemplateId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getTemplateId());
+          statement.bindText(1, entity.getTemplateId());
         }
         if (entity.getRoutineId() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, entity.getRoutineId());
+          statement.bindText(2, entity.getRoutineId());
         }
       }
     };
@@ -87,26 +87,26 @@ public final class TemplateRoutineDao implements TemplateUnitDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement, final TemplateRoutineJoin entity) {
+      protected void bind(final SQLiteStatement statement, final TemplateRoutineJoin entity) {
         if (entity.getTemplateId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getTemplateId());
+          statement.bindText(1, entity.getTemplateId());
         }
         if (entity.getRoutineId() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, entity.getRoutineId());
+          statement.bindText(2, entity.getRoutineId());
         }
         if (entity.getTemplateId() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.getTemplateId());
+          statement.bindText(3, entity.getTemplateId());
         }
         if (entity.getRoutineId() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, entity.getRoutineId());
+          statement.bindText(4, entity.getRoutineId());
         }
       }
     };
@@ -117,26 +117,26 @@ public final class TemplateRoutineDao implements TemplateUnitDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement, final TemplateRoutineJoin entity) {
+      protected void bind(final SQLiteStatement statement, final TemplateRoutineJoin entity) {
         if (entity.getTemplateId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getTemplateId());
+          statement.bindText(1, entity.getTemplateId());
         }
         if (entity.getRoutineId() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, entity.getRoutineId());
+          statement.bindText(2, entity.getRoutineId());
         }
         if (entity.getTemplateId() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.getTemplateId());
+          statement.bindText(3, entity.getTemplateId());
         }
         if (entity.getRoutineId() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, entity.getRoutineId());
+          statement.bindText(4, entity.getRoutineId());
         }
       }
     };
@@ -149,16 +149,16 @@ public final class TemplateRoutineDao implements TemplateUnitDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement, final TemplateRoutineJoin entity) {
+      protected void bind(final SQLiteStatement statement, final TemplateRoutineJoin entity) {
         if (entity.getTemplateId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getTemplateId());
+          statement.bindText(1, entity.getTemplateId());
         }
         if (entity.getRoutineId() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, entity.getRoutineId());
+          statement.bindText(2, entity.getRoutineId());
         }
       }
     }, new EntityDeleteOrUpdateAdapter<TemplateRoutineJoin>() {
@@ -168,26 +168,26 @@ public final class TemplateRoutineDao implements TemplateUnitDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement, final TemplateRoutineJoin entity) {
+      protected void bind(final SQLiteStatement statement, final TemplateRoutineJoin entity) {
         if (entity.getTemplateId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getTemplateId());
+          statement.bindText(1, entity.getTemplateId());
         }
         if (entity.getRoutineId() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, entity.getRoutineId());
+          statement.bindText(2, entity.getRoutineId());
         }
         if (entity.getTemplateId() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.getTemplateId());
+          statement.bindText(3, entity.getTemplateId());
         }
         if (entity.getRoutineId() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, entity.getRoutineId());
+          statement.bindText(4, entity.getRoutineId());
         }
       }
     });
@@ -199,7 +199,7 @@ public final class TemplateRoutineDao implements TemplateUnitDao {
 
   // Must run on a connection that is already inside the caller's transaction.
   private Long upsertInTransaction(final TemplateRoutineJoin templateRoutineJoin,
-      final SqlDatabase _connection) {
+      final SQLiteConnection _connection) {
     return __upsertionAdapterOfTemplateRoutineJoin.upsertAndReturnId(_connection,
         templateRoutineJoin);
   }
@@ -217,13 +217,13 @@ public final class TemplateRoutineDao implements TemplateUnitDao {
   public void removeByTemplateId(final String templateId) {
     DBUtil.performBlocking(__db, false, true, (_connection) -> {
       final String _sql = "DELETE FROM TemplateRoutineJoin WHERE templateId=?";
-      final SqliteStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (templateId == null) {
           _stmt.bindNull(_argIndex);
         } else {
-          _stmt.bindString(_argIndex, templateId);
+          _stmt.bindText(_argIndex, templateId);
         }
         _stmt.step();
         return null;
@@ -242,13 +242,13 @@ public final class TemplateRoutineDao implements TemplateUnitDao {
       // columns are looked up by name below, and if a name were ambiguous only one of the matching
       // columns would be used.
       final String _sql = "\n           SELECT * FROM `Routine`\n           INNER JOIN TemplateRoutineJoin\n           ON `Routine`.id=TemplateRoutineJoin.routineId\n           WHERE TemplateRoutineJoin.templateId=?\n           ";
-      final SqliteStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (templateId == null) {
           _stmt.bindNull(_argIndex);
         } else {
-          _stmt.bindString(_argIndex, templateId);
+          _stmt.bindText(_argIndex, templateId);
         }
         // Column indexes are resolved once before the loop; a missing column throws at this point
         // instead of returning partial rows.
@@ -262,7 +262,7 @@ public final class TemplateRoutineDao implements TemplateUnitDao {
           if (_stmt.isNull(_columnIndexOfId)) {
             _tmpId = null;
           } else {
-            _tmpId = _stmt.getString(_columnIndexOfId);
+            _tmpId = _stmt.getText(_columnIndexOfId);
           }
           final long _tmpBoxId;
           // boxId is read without a null check, so a NULL in that column comes back as 0.
@@ -277,7 +277,7 @@ public final class TemplateRoutineDao implements TemplateUnitDao {
           if (_stmt.isNull(_columnIndexOfName)) {
             _tmpName = null;
           } else {
-            _tmpName = _stmt.getString(_columnIndexOfName);
+            _tmpName = _stmt.getText(_columnIndexOfName);
           }
           _result.add(new Routine(_tmpId,_tmpBoxId,_tmpIsActive,_tmpName));
         }

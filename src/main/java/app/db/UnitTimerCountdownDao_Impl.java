@@ -8,7 +8,7 @@ import androidx.room.util.DBUtil;
 
 import app.automation2.TimerCountdown;
 
-import app.database.SqliteStatement;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -42,12 +42,12 @@ public final class UnitTimerCountdownDao_Impl implements TimerDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TimerCountdown entity) {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getSubDeviceId());
+          statement.bindText(1, entity.getSubDeviceId());
         }
         // The Boolean is stored as an integer, true as 1 and false as 0. A null Boolean stays NULL
         // rather than turning into 0, so the three states remain distinct when the row is read
@@ -76,12 +76,12 @@ public final class UnitTimerCountdownDao_Impl implements TimerDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TimerCountdown entity) {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getSubDeviceId());
+          statement.bindText(1, entity.getSubDeviceId());
         }
       }
     };
@@ -95,12 +95,12 @@ public final class UnitTimerCountdownDao_Impl implements TimerDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TimerCountdown entity) {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getSubDeviceId());
+          statement.bindText(1, entity.getSubDeviceId());
         }
         final Integer _tmp = entity.getTurnOn() == null ? null : (entity.getTurnOn() ? 1 : 0);
         if (_tmp == null) {
@@ -116,7 +116,7 @@ public final class UnitTimerCountdownDao_Impl implements TimerDao {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, entity.getSubDeviceId());
+          statement.bindText(4, entity.getSubDeviceId());
         }
       }
     };
@@ -129,12 +129,12 @@ public final class UnitTimerCountdownDao_Impl implements TimerDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TimerCountdown entity) {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getSubDeviceId());
+          statement.bindText(1, entity.getSubDeviceId());
         }
         final Integer _tmp = entity.getTurnOn() == null ? null : (entity.getTurnOn() ? 1 : 0);
         if (_tmp == null) {
@@ -150,7 +150,7 @@ public final class UnitTimerCountdownDao_Impl implements TimerDao {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, entity.getSubDeviceId());
+          statement.bindText(4, entity.getSubDeviceId());
         }
       }
     };
@@ -164,12 +164,12 @@ public final class UnitTimerCountdownDao_Impl implements TimerDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TimerCountdown entity) {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getSubDeviceId());
+          statement.bindText(1, entity.getSubDeviceId());
         }
         final Integer _tmp = entity.getTurnOn() == null ? null : (entity.getTurnOn() ? 1 : 0);
         if (_tmp == null) {
@@ -190,12 +190,12 @@ public final class UnitTimerCountdownDao_Impl implements TimerDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TimerCountdown entity) {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getSubDeviceId());
+          statement.bindText(1, entity.getSubDeviceId());
         }
         final Integer _tmp = entity.getTurnOn() == null ? null : (entity.getTurnOn() ? 1 : 0);
         if (_tmp == null) {
@@ -211,7 +211,7 @@ public final class UnitTimerCountdownDao_Impl implements TimerDao {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, entity.getSubDeviceId());
+          statement.bindText(4, entity.getSubDeviceId());
         }
       }
     });
@@ -239,13 +239,13 @@ public final class UnitTimerCountdownDao_Impl implements TimerDao {
     DBUtil.performBlocking(__db, false, true, (_connection) -> {
       // The key is compared with "=", so a null id matches no row and the delete does nothing.
       final String _sql = "DELETE FROM UnitTimerCountdown WHERE subDeviceId = ?";
-      final SqliteStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (id == null) {
           _stmt.bindNull(_argIndex);
         } else {
-          _stmt.bindString(_argIndex, id);
+          _stmt.bindText(_argIndex, id);
         }
         _stmt.step();
       } finally {

@@ -8,7 +8,7 @@ import androidx.room.util.DBUtil;
 
 import app.automation2.TimerDaily;
 
-import app.database.SqliteStatement;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -40,12 +40,12 @@ public final class UnitTimerDailyDao_Impl implements UnitTimerDailyDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TimerDaily entity) {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getSubDeviceId());
+          statement.bindText(1, entity.getSubDeviceId());
         }
         if (entity.getTurnOnTimeMinutesSinceMidnight() == null) {
           statement.bindNull(2);
@@ -70,12 +70,12 @@ public final class UnitTimerDailyDao_Impl implements UnitTimerDailyDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TimerDaily entity) {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getSubDeviceId());
+          statement.bindText(1, entity.getSubDeviceId());
         }
       }
     };
@@ -87,12 +87,12 @@ public final class UnitTimerDailyDao_Impl implements UnitTimerDailyDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TimerDaily entity) {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getSubDeviceId());
+          statement.bindText(1, entity.getSubDeviceId());
         }
         if (entity.getTurnOnTimeMinutesSinceMidnight() == null) {
           statement.bindNull(2);
@@ -107,7 +107,7 @@ public final class UnitTimerDailyDao_Impl implements UnitTimerDailyDao {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, entity.getSubDeviceId());
+          statement.bindText(4, entity.getSubDeviceId());
         }
       }
     };
@@ -119,12 +119,12 @@ public final class UnitTimerDailyDao_Impl implements UnitTimerDailyDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TimerDaily entity) {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getSubDeviceId());
+          statement.bindText(1, entity.getSubDeviceId());
         }
         if (entity.getTurnOnTimeMinutesSinceMidnight() == null) {
           statement.bindNull(2);
@@ -139,7 +139,7 @@ public final class UnitTimerDailyDao_Impl implements UnitTimerDailyDao {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, entity.getSubDeviceId());
+          statement.bindText(4, entity.getSubDeviceId());
         }
       }
     };
@@ -152,12 +152,12 @@ public final class UnitTimerDailyDao_Impl implements UnitTimerDailyDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TimerDaily entity) {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getSubDeviceId());
+          statement.bindText(1, entity.getSubDeviceId());
         }
         if (entity.getTurnOnTimeMinutesSinceMidnight() == null) {
           statement.bindNull(2);
@@ -177,12 +177,12 @@ public final class UnitTimerDailyDao_Impl implements UnitTimerDailyDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TimerDaily entity) {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getSubDeviceId());
+          statement.bindText(1, entity.getSubDeviceId());
         }
         if (entity.getTurnOnTimeMinutesSinceMidnight() == null) {
           statement.bindNull(2);
@@ -197,7 +197,7 @@ public final class UnitTimerDailyDao_Impl implements UnitTimerDailyDao {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, entity.getSubDeviceId());
+          statement.bindText(4, entity.getSubDeviceId());
         }
       }
     });
@@ -222,13 +222,13 @@ public final class UnitTimerDailyDao_Impl implements UnitTimerDailyDao {
       // A null id matches nothing because the comparison uses "=". Deleting an id that is not
       // present is a no-op.
       final String _sql = "DELETE FROM UnitTimerDaily WHERE subDeviceId = ?";
-      final SqliteStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (id == null) {
           _stmt.bindNull(_argIndex);
         } else {
-          _stmt.bindString(_argIndex, id);
+          _stmt.bindText(_argIndex, id);
         }
         _stmt.step();
       } finally {

@@ -8,9 +8,9 @@ import androidx.room.util.DBUtil;
 
 import app.automation2.TimerRandom;
 
-import app.database.SqliteStatement;
+import androidx.sqlite.SQLiteStatement;
 
-import app.database.SqlDatabase;
+import androidx.sqlite.SQLiteConnection;
 
 import java.util.Collections;
 import java.util.List;
@@ -40,13 +40,13 @@ public final class UnitTimerRandomDao implements TriggerDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement, final TimerRandom entity) {
+      protected void bind(final SQLiteStatement statement, final TimerRandom entity) {
         // Every nullable getter binds SQL NULL instead of unboxing, so a missing value never
         // throws here; whether NULL is accepted depends on the column constraints.
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getSubDeviceId());
+          statement.bindText(1, entity.getSubDeviceId());
         }
         if (entity.getStartDate() == null) {
           statement.bindNull(2);
@@ -86,11 +86,11 @@ public final class UnitTimerRandomDao implements TriggerDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement, final TimerRandom entity) {
+      protected void bind(final SQLiteStatement statement, final TimerRandom entity) {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getSubDeviceId());
+          statement.bindText(1, entity.getSubDeviceId());
         }
       }
     };
@@ -103,11 +103,11 @@ public final class UnitTimerRandomDao implements TriggerDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement, final TimerRandom entity) {
+      protected void bind(final SQLiteStatement statement, final TimerRandom entity) {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getSubDeviceId());
+          statement.bindText(1, entity.getSubDeviceId());
         }
         if (entity.getStartDate() == null) {
           statement.bindNull(2);
@@ -140,7 +140,7 @@ public final class UnitTimerRandomDao implements TriggerDao {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(7);
         } else {
-          statement.bindString(7, entity.getSubDeviceId());
+          statement.bindText(7, entity.getSubDeviceId());
         }
       }
     };
@@ -153,11 +153,11 @@ public final class UnitTimerRandomDao implements TriggerDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement, final TimerRandom entity) {
+      protected void bind(final SQLiteStatement statement, final TimerRandom entity) {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getSubDeviceId());
+          statement.bindText(1, entity.getSubDeviceId());
         }
         if (entity.getStartDate() == null) {
           statement.bindNull(2);
@@ -187,7 +187,7 @@ public final class UnitTimerRandomDao implements TriggerDao {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(7);
         } else {
-          statement.bindString(7, entity.getSubDeviceId());
+          statement.bindText(7, entity.getSubDeviceId());
         }
       }
     };
@@ -201,11 +201,11 @@ public final class UnitTimerRandomDao implements TriggerDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement, final TimerRandom entity) {
+      protected void bind(final SQLiteStatement statement, final TimerRandom entity) {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getSubDeviceId());
+          statement.bindText(1, entity.getSubDeviceId());
         }
         if (entity.getStartDate() == null) {
           statement.bindNull(2);
@@ -241,11 +241,11 @@ public final class UnitTimerRandomDao implements TriggerDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement, final TimerRandom entity) {
+      protected void bind(final SQLiteStatement statement, final TimerRandom entity) {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getSubDeviceId());
+          statement.bindText(1, entity.getSubDeviceId());
         }
         if (entity.getStartDate() == null) {
           statement.bindNull(2);
@@ -275,7 +275,7 @@ public final class UnitTimerRandomDao implements TriggerDao {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(7);
         } else {
-          statement.bindString(7, entity.getSubDeviceId());
+          statement.bindText(7, entity.getSubDeviceId());
         }
       }
     });
@@ -288,7 +288,7 @@ public final class UnitTimerRandomDao implements TriggerDao {
 
   // Must run on a connection that is already inside the transaction opened by the caller; it does
   // not open one.
-  private Long upsertInTransaction(final TimerRandom timerRandom, final SqlDatabase _connection) {
+  private Long upsertInTransaction(final TimerRandom timerRandom, final SQLiteConnection _connection) {
     // The returned id is the SQLite rowid of the inserted row. When the update path runs, the
     // value follows the adapter's own rule for that case and should not be taken as a new row's
     // id.
@@ -308,13 +308,13 @@ public final class UnitTimerRandomDao implements TriggerDao {
   public void removeById(final String subDeviceId) {
     DBUtil.performBlocking(__db, false, true, (_connection) -> {
       final String _sql = "DELETE FROM UnitTimerRandom WHERE subDeviceId = ?";
-      final SqliteStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (subDeviceId == null) {
           _stmt.bindNull(_argIndex);
         } else {
-          _stmt.bindString(_argIndex, subDeviceId);
+          _stmt.bindText(_argIndex, subDeviceId);
         }
         // One step() runs the DELETE to completion; the number of affected rows is not read.
         _stmt.step();

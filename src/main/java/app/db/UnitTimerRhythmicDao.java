@@ -8,9 +8,9 @@ import androidx.room.util.DBUtil;
 
 import app.automation2.TimerRhythmic;
 
-import app.database.SqliteStatement;
+import androidx.sqlite.SQLiteStatement;
 
-import app.database.SqlDatabase;
+import androidx.sqlite.SQLiteConnection;
 
 import java.util.Collections;
 import java.util.List;
@@ -40,11 +40,11 @@ public final class UnitTimerRhythmicDao implements ConditionDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement, final TimerRhythmic entity) {
+      protected void bind(final SQLiteStatement statement, final TimerRhythmic entity) {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getSubDeviceId());
+          statement.bindText(1, entity.getSubDeviceId());
         }
         // onTime and offTime are nullable boxed values. Null binds SQL NULL instead of throwing
         // when unboxed.
@@ -67,11 +67,11 @@ public final class UnitTimerRhythmicDao implements ConditionDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement, final TimerRhythmic entity) {
+      protected void bind(final SQLiteStatement statement, final TimerRhythmic entity) {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getSubDeviceId());
+          statement.bindText(1, entity.getSubDeviceId());
         }
       }
     };
@@ -82,11 +82,11 @@ public final class UnitTimerRhythmicDao implements ConditionDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement, final TimerRhythmic entity) {
+      protected void bind(final SQLiteStatement statement, final TimerRhythmic entity) {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getSubDeviceId());
+          statement.bindText(1, entity.getSubDeviceId());
         }
         if (entity.getOnTime() == null) {
           statement.bindNull(2);
@@ -103,7 +103,7 @@ public final class UnitTimerRhythmicDao implements ConditionDao {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, entity.getSubDeviceId());
+          statement.bindText(4, entity.getSubDeviceId());
         }
       }
     };
@@ -115,11 +115,11 @@ public final class UnitTimerRhythmicDao implements ConditionDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement, final TimerRhythmic entity) {
+      protected void bind(final SQLiteStatement statement, final TimerRhythmic entity) {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getSubDeviceId());
+          statement.bindText(1, entity.getSubDeviceId());
         }
         if (entity.getOnTime() == null) {
           statement.bindNull(2);
@@ -134,7 +134,7 @@ public final class UnitTimerRhythmicDao implements ConditionDao {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, entity.getSubDeviceId());
+          statement.bindText(4, entity.getSubDeviceId());
         }
       }
     };
@@ -147,11 +147,11 @@ public final class UnitTimerRhythmicDao implements ConditionDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement, final TimerRhythmic entity) {
+      protected void bind(final SQLiteStatement statement, final TimerRhythmic entity) {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getSubDeviceId());
+          statement.bindText(1, entity.getSubDeviceId());
         }
         if (entity.getOnTime() == null) {
           statement.bindNull(2);
@@ -171,11 +171,11 @@ public final class UnitTimerRhythmicDao implements ConditionDao {
       }
 
       @Override
-      protected void bind(final SqliteStatement statement, final TimerRhythmic entity) {
+      protected void bind(final SQLiteStatement statement, final TimerRhythmic entity) {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getSubDeviceId());
+          statement.bindText(1, entity.getSubDeviceId());
         }
         if (entity.getOnTime() == null) {
           statement.bindNull(2);
@@ -190,7 +190,7 @@ public final class UnitTimerRhythmicDao implements ConditionDao {
         if (entity.getSubDeviceId() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, entity.getSubDeviceId());
+          statement.bindText(4, entity.getSubDeviceId());
         }
       }
     });
@@ -201,7 +201,7 @@ public final class UnitTimerRhythmicDao implements ConditionDao {
   }
 
   // Requires a connection that is already inside the caller's transaction.
-  private Long upsertInTransaction(final TimerRhythmic timerRhythmic, final SqlDatabase _connection) {
+  private Long upsertInTransaction(final TimerRhythmic timerRhythmic, final SQLiteConnection _connection) {
     return __upsertionAdapterOfTimerRhythmic.upsertAndReturnId(_connection, timerRhythmic);
   }
 
@@ -217,13 +217,13 @@ public final class UnitTimerRhythmicDao implements ConditionDao {
   public void removeById(final String subDeviceId) {
     DBUtil.performBlocking(__db, false, true, (_connection) -> {
       final String _sql = "DELETE FROM UnitTimerRhythmic WHERE subDeviceId = ?";
-      final SqliteStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (subDeviceId == null) {
           _stmt.bindNull(_argIndex);
         } else {
-          _stmt.bindString(_argIndex, subDeviceId);
+          _stmt.bindText(_argIndex, subDeviceId);
         }
         _stmt.step();
         return null;

@@ -2,48 +2,48 @@ package app.db;
 
 import app.automation.ThermostatState2;
 
-import androidx.room.a0_2;
-import androidx.room.e_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeleteOrUpdateAdapter;
 
 import app.automation2.TimerWeekly;
 
-import app.database.SqlDatabase;
-import app.database.SqliteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
 
 @SuppressWarnings("unchecked")
 public final class UnitTimerWeeklyDao implements ScheduleDao {
-  private final a0_2 database;
+  private final RoomDatabase database;
 
-  private final androidx.room.f_2<TimerWeekly> insertionAdapter;
+  private final androidx.room.EntityInsertAdapter<TimerWeekly> insertionAdapter;
 
-  private final e_2<TimerWeekly> deletionAdapter;
+  private final EntityDeleteOrUpdateAdapter<TimerWeekly> deletionAdapter;
 
-  private final e_2<TimerWeekly> updateAdapter;
+  private final EntityDeleteOrUpdateAdapter<TimerWeekly> updateAdapter;
 
-  private final e_2<TimerWeekly> updateIgnoreAdapter;
+  private final EntityDeleteOrUpdateAdapter<TimerWeekly> updateIgnoreAdapter;
 
-  private final androidx.room.g_2<TimerWeekly> upsertAdapter;
+  private final androidx.room.EntityUpsertAdapter<TimerWeekly> upsertAdapter;
 
-  public UnitTimerWeeklyDao(a0_2 __db) {
+  public UnitTimerWeeklyDao(RoomDatabase __db) {
     this.database = __db;
-    this.insertionAdapter = new androidx.room.f_2<TimerWeekly>() {
+    this.insertionAdapter = new androidx.room.EntityInsertAdapter<TimerWeekly>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "INSERT OR REPLACE INTO `UnitTimerWeekly` (`subDeviceId`,`time`,`temperaturePreset`,`isOn`) VALUES (?,?,?,?)";
       }
 
       @Override
-      protected void a(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TimerWeekly entity) {
         // The title getter feeds the subDeviceId column; a null title binds SQL NULL rather than
         // failing.
         if (entity.getTitle() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getTitle());
+          statement.bindText(1, entity.getTitle());
         }
         // Level is primitive and always bound, so the time column is never NULL from this path.
         statement.bindLong(2, entity.getLevel());
@@ -52,7 +52,7 @@ public final class UnitTimerWeeklyDao implements ScheduleDao {
         } else {
           // The mode goes through presetToString, which throws for any enum value outside its
           // three cases.
-          statement.bindString(3, convertPresetToString(UnitTimerWeeklyDao.this, entity.getMode()));
+          statement.bindText(3, convertPresetToString(UnitTimerWeeklyDao.this, entity.getMode()));
         }
         // Boolean maps to 1 or 0, and null stays null so isOn can stay NULL in the table.
         final Integer _tmp = entity.getEnabled() == null ? null : (entity.getEnabled() ? 1 : 0);
@@ -63,45 +63,45 @@ public final class UnitTimerWeeklyDao implements ScheduleDao {
         }
       }
     };
-    this.deletionAdapter = new e_2<TimerWeekly>() {
+    this.deletionAdapter = new EntityDeleteOrUpdateAdapter<TimerWeekly>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         // Deletion matches only on the key pair, so the other columns of the entity are ignored.
         return "DELETE FROM `UnitTimerWeekly` WHERE `subDeviceId` = ? AND `time` = ?";
       }
 
       @Override
-      protected void a(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TimerWeekly entity) {
         if (entity.getTitle() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getTitle());
+          statement.bindText(1, entity.getTitle());
         }
         statement.bindLong(2, entity.getLevel());
       }
     };
-    this.updateAdapter = new e_2<TimerWeekly>() {
+    this.updateAdapter = new EntityDeleteOrUpdateAdapter<TimerWeekly>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         // Params 1 to 4 are the new values and params 5 and 6 are the key; both come from the same
         // entity, so the key never changes here.
         return "UPDATE OR ABORT `UnitTimerWeekly` SET `subDeviceId` = ?,`time` = ?,`temperaturePreset` = ?,`isOn` = ? WHERE `subDeviceId` = ? AND `time` = ?";
       }
 
       @Override
-      protected void a(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TimerWeekly entity) {
         if (entity.getTitle() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getTitle());
+          statement.bindText(1, entity.getTitle());
         }
         statement.bindLong(2, entity.getLevel());
         if (entity.getMode() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, convertPresetToString(UnitTimerWeeklyDao.this, entity.getMode()));
+          statement.bindText(3, convertPresetToString(UnitTimerWeeklyDao.this, entity.getMode()));
         }
         final Integer _tmp = entity.getEnabled() == null ? null : (entity.getEnabled() ? 1 : 0);
         if (_tmp == null) {
@@ -112,30 +112,30 @@ public final class UnitTimerWeeklyDao implements ScheduleDao {
         if (entity.getTitle() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindString(5, entity.getTitle());
+          statement.bindText(5, entity.getTitle());
         }
         statement.bindLong(6, entity.getLevel());
       }
     };
-    this.updateIgnoreAdapter = new e_2<TimerWeekly>() {
+    this.updateIgnoreAdapter = new EntityDeleteOrUpdateAdapter<TimerWeekly>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "UPDATE OR IGNORE `UnitTimerWeekly` SET `subDeviceId` = ?,`time` = ?,`temperaturePreset` = ?,`isOn` = ? WHERE `subDeviceId` = ? AND `time` = ?";
       }
 
       @Override
-      protected void a(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TimerWeekly entity) {
         if (entity.getTitle() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getTitle());
+          statement.bindText(1, entity.getTitle());
         }
         statement.bindLong(2, entity.getLevel());
         if (entity.getMode() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, convertPresetToString(UnitTimerWeeklyDao.this, entity.getMode()));
+          statement.bindText(3, convertPresetToString(UnitTimerWeeklyDao.this, entity.getMode()));
         }
         final Integer _tmp = entity.getEnabled() == null ? null : (entity.getEnabled() ? 1 : 0);
         if (_tmp == null) {
@@ -146,32 +146,32 @@ public final class UnitTimerWeeklyDao implements ScheduleDao {
         if (entity.getTitle() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindString(5, entity.getTitle());
+          statement.bindText(5, entity.getTitle());
         }
         statement.bindLong(6, entity.getLevel());
       }
     };
     // Upsert tries the plain INSERT first and, when it conflicts, falls back to the UPDATE keyed
     // on subDeviceId plus time.
-    this.upsertAdapter = new androidx.room.g_2<>(new androidx.room.f_2<TimerWeekly>() {
+    this.upsertAdapter = new androidx.room.EntityUpsertAdapter<>(new androidx.room.EntityInsertAdapter<TimerWeekly>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "INSERT INTO `UnitTimerWeekly` (`subDeviceId`,`time`,`temperaturePreset`,`isOn`) VALUES (?,?,?,?)";
       }
 
       @Override
-      protected void a(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TimerWeekly entity) {
         if (entity.getTitle() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getTitle());
+          statement.bindText(1, entity.getTitle());
         }
         statement.bindLong(2, entity.getLevel());
         if (entity.getMode() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, convertPresetToString(UnitTimerWeeklyDao.this, entity.getMode()));
+          statement.bindText(3, convertPresetToString(UnitTimerWeeklyDao.this, entity.getMode()));
         }
         final Integer _tmp = entity.getEnabled() == null ? null : (entity.getEnabled() ? 1 : 0);
         if (_tmp == null) {
@@ -180,25 +180,25 @@ public final class UnitTimerWeeklyDao implements ScheduleDao {
           statement.bindLong(4, _tmp);
         }
       }
-    }, new e_2<TimerWeekly>() {
+    }, new EntityDeleteOrUpdateAdapter<TimerWeekly>() {
       @Override
-      protected String b() {
+      protected String createQuery() {
         return "UPDATE `UnitTimerWeekly` SET `subDeviceId` = ?,`time` = ?,`temperaturePreset` = ?,`isOn` = ? WHERE `subDeviceId` = ? AND `time` = ?";
       }
 
       @Override
-      protected void a(final SqliteStatement statement,
+      protected void bind(final SQLiteStatement statement,
           final TimerWeekly entity) {
         if (entity.getTitle() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getTitle());
+          statement.bindText(1, entity.getTitle());
         }
         statement.bindLong(2, entity.getLevel());
         if (entity.getMode() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, convertPresetToString(UnitTimerWeeklyDao.this, entity.getMode()));
+          statement.bindText(3, convertPresetToString(UnitTimerWeeklyDao.this, entity.getMode()));
         }
         final Integer _tmp = entity.getEnabled() == null ? null : (entity.getEnabled() ? 1 : 0);
         if (_tmp == null) {
@@ -209,7 +209,7 @@ public final class UnitTimerWeeklyDao implements ScheduleDao {
         if (entity.getTitle() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindString(5, entity.getTitle());
+          statement.bindText(5, entity.getTitle());
         }
         statement.bindLong(6, entity.getLevel());
       }
@@ -247,8 +247,8 @@ public final class UnitTimerWeeklyDao implements ScheduleDao {
   /**
    * Returns the rowid from the adapter, which need not be a fresh id when the row was updated.
    */
-  private Long insertUnitTimerAndReturnId(final TimerWeekly timer, final SqlDatabase _connection) {
-    return upsertAdapter.d(_connection, timer);
+  private Long insertUnitTimerAndReturnId(final TimerWeekly timer, final SQLiteConnection _connection) {
+    return upsertAdapter.upsertAndReturnId(_connection, timer);
   }
 
   @Override
@@ -258,23 +258,23 @@ public final class UnitTimerWeeklyDao implements ScheduleDao {
       throw new NullPointerException();
     } else {
       // Runs as a write, not read-only, inside a transaction on the database connection.
-      return androidx.room.util.a_2.d(database, false, true, (SqlDatabase _connection) ->     insertUnitTimerAndReturnId(timer, _connection));
+      return androidx.room.util.DBUtil.performBlocking(database, false, true, (SQLiteConnection _connection) ->     insertUnitTimerAndReturnId(timer, _connection));
     }
   }
 
   @Override
   public void deleteById(final String timerId) {
-    androidx.room.util.a_2.d(database, false, true, (SqlDatabase _connection) -> {
+    androidx.room.util.DBUtil.performBlocking(database, false, true, (SQLiteConnection _connection) -> {
         // Removes every weekly timer for the sub device, whatever its time.
         String _sql = "DELETE FROM UnitTimerWeekly WHERE subDeviceId = ?";
-        SqliteStatement _stmt = _connection.prepare(_sql);
+        SQLiteStatement _stmt = _connection.prepare(_sql);
         try {
           int _argIndex = 1;
           // With a null id, "= NULL" matches no rows, so nothing is deleted.
           if (timerId == null) {
             _stmt.bindNull(_argIndex);
           } else {
-            _stmt.bindString(_argIndex, timerId);
+            _stmt.bindText(_argIndex, timerId);
           }
           _stmt.step();
           return null;

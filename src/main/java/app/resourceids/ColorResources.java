@@ -1,11 +1,9 @@
-// Resource ids of the dashboard screens, named as the dashboard code reads them.
 package app.resourceids;
 
-import de.zalriza.android.smarthome.R;
-
+/** Resource ids of this package's screens, by the names the code uses. */
 public final class ColorResources {
-    public static final int neutral = R.color.dashboard_neutral;
-    public static final int warning = R.color.dashboard_warning;
-    private ColorResources() {
-    }
+    private ColorResources() {}
+
+    public static final int neutral = R.color.color_resources_neutral;
+    public static final int warning = R.color.color_resources_warning;
 }

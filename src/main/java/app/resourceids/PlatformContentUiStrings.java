@@ -1,10 +1,8 @@
-// Resource ids of the dashboard screens, named as the dashboard code reads them.
 package app.resourceids;
 
-import de.zalriza.android.smarthome.R;
-
+/** Resource ids of this package's screens, by the names the code uses. */
 public final class PlatformContentUiStrings {
-    public static final int UiTitlePercentageTwoArgWrapper = R.string.dashboard_ui_title_percentage_two_arg_wrapper;
-    private PlatformContentUiStrings() {
-    }
+    private PlatformContentUiStrings() {}
+
+    public static final int UiTitlePercentageTwoArgWrapper = R.string.platform_content_ui_strings_UiTitlePercentageTwoArgWrapper;
 }

@@ -10,7 +10,7 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.SQLiteStatementUtil;
 
 import app.appwidget.AppWidget;
-import app.database.SqliteStatement;
+import androidx.sqlite.SQLiteStatement;
 
 import device.DeviceType;
 
@@ -50,20 +50,20 @@ public final class AppWidgetDaoImpl implements ItemDao {
             }
 
             @Override
-            protected void bind(@NonNull final SqliteStatement statement,
+            protected void bind(@NonNull final SQLiteStatement statement,
                     @NonNull final AppWidget entity) {
                 statement.bindLong(1, entity.getId());
                 // A null name binds SQL NULL, since bindString takes no null.
                 if (entity.getName() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity.getName());
+                    statement.bindText(2, entity.getName());
                 }
                 statement.bindLong(3, entity.getLastSeen());
                 statement.bindLong(4, entity.getLastUpdateTimestamp());
                 // The type goes into the column as its constant name text, so findById and the
                 // finders can map it back with __DeviceType_stringToEnum.
-                statement.bindString(5, __DeviceType_enumToString(entity.getType()));
+                statement.bindText(5, __DeviceType_enumToString(entity.getType()));
             }
         };
         // Deletes by primary key only; no other field of the entity is read.
@@ -75,7 +75,7 @@ public final class AppWidgetDaoImpl implements ItemDao {
             }
 
             @Override
-            protected void bind(@NonNull final SqliteStatement statement,
+            protected void bind(@NonNull final SQLiteStatement statement,
                     @NonNull final AppWidget entity) {
                 statement.bindLong(1, entity.getId());
             }
@@ -90,17 +90,17 @@ public final class AppWidgetDaoImpl implements ItemDao {
             }
 
             @Override
-            protected void bind(@NonNull final SqliteStatement statement,
+            protected void bind(@NonNull final SQLiteStatement statement,
                     @NonNull final AppWidget entity) {
                 statement.bindLong(1, entity.getId());
                 if (entity.getName() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity.getName());
+                    statement.bindText(2, entity.getName());
                 }
                 statement.bindLong(3, entity.getLastSeen());
                 statement.bindLong(4, entity.getLastUpdateTimestamp());
-                statement.bindString(5, __DeviceType_enumToString(entity.getType()));
+                statement.bindText(5, __DeviceType_enumToString(entity.getType()));
                 // Index 6 is the WHERE id, so a row is matched by the entity's current id.
                 statement.bindLong(6, entity.getId());
             }
@@ -115,17 +115,17 @@ public final class AppWidgetDaoImpl implements ItemDao {
             }
 
             @Override
-            protected void bind(@NonNull final SqliteStatement statement,
+            protected void bind(@NonNull final SQLiteStatement statement,
                     @NonNull final AppWidget entity) {
                 statement.bindLong(1, entity.getId());
                 if (entity.getName() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity.getName());
+                    statement.bindText(2, entity.getName());
                 }
                 statement.bindLong(3, entity.getLastSeen());
                 statement.bindLong(4, entity.getLastUpdateTimestamp());
-                statement.bindString(5, __DeviceType_enumToString(entity.getType()));
+                statement.bindText(5, __DeviceType_enumToString(entity.getType()));
                 statement.bindLong(6, entity.getId());
             }
         };
@@ -139,17 +139,17 @@ public final class AppWidgetDaoImpl implements ItemDao {
             }
 
             @Override
-            protected void bind(@NonNull final SqliteStatement statement,
+            protected void bind(@NonNull final SQLiteStatement statement,
                     @NonNull final AppWidget entity) {
                 statement.bindLong(1, entity.getId());
                 if (entity.getName() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity.getName());
+                    statement.bindText(2, entity.getName());
                 }
                 statement.bindLong(3, entity.getLastSeen());
                 statement.bindLong(4, entity.getLastUpdateTimestamp());
-                statement.bindString(5, __DeviceType_enumToString(entity.getType()));
+                statement.bindText(5, __DeviceType_enumToString(entity.getType()));
             }
         }, new EntityDeleteOrUpdateAdapter<AppWidget>() {
             @Override
@@ -159,17 +159,17 @@ public final class AppWidgetDaoImpl implements ItemDao {
             }
 
             @Override
-            protected void bind(@NonNull final SqliteStatement statement,
+            protected void bind(@NonNull final SQLiteStatement statement,
                     @NonNull final AppWidget entity) {
                 statement.bindLong(1, entity.getId());
                 if (entity.getName() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, entity.getName());
+                    statement.bindText(2, entity.getName());
                 }
                 statement.bindLong(3, entity.getLastSeen());
                 statement.bindLong(4, entity.getLastUpdateTimestamp());
-                statement.bindString(5, __DeviceType_enumToString(entity.getType()));
+                statement.bindText(5, __DeviceType_enumToString(entity.getType()));
                 statement.bindLong(6, entity.getId());
             }
         });
@@ -197,7 +197,7 @@ public final class AppWidgetDaoImpl implements ItemDao {
     public void deleteById(final int id) {
         DBUtil.performBlocking(__db, false, true, (_connection) -> {
             // IS compares like = here, because the bound int is never NULL.
-            final SqliteStatement statement = _connection.prepare("DELETE FROM AppWidget WHERE id IS ?");
+            final SQLiteStatement statement = _connection.prepare("DELETE FROM AppWidget WHERE id IS ?");
             try {
                 int _argIndex = 1;
                 statement.bindLong(_argIndex, id);
@@ -224,7 +224,7 @@ public final class AppWidgetDaoImpl implements ItemDao {
         // be used.
         final String _sql = "SELECT * FROM AppWidget WHERE id IS ?";
         return DBUtil.performBlocking(__db, true, true, (_connection) -> {
-            final SqliteStatement _stmt = _connection.prepare(_sql);
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
                 int _argIndex = 1;
                 _stmt.bindLong(_argIndex, id);
@@ -245,7 +245,7 @@ public final class AppWidgetDaoImpl implements ItemDao {
                     if (_stmt.isNull(_columnIndexOfName)) {
                         _tmpName = null;
                     } else {
-                        _tmpName = _stmt.getString(_columnIndexOfName);
+                        _tmpName = _stmt.getText(_columnIndexOfName);
                     }
                     final long _tmpLastSeen;
                     _tmpLastSeen = _stmt.getLong(_columnIndexOfLastSeen);
@@ -255,7 +255,7 @@ public final class AppWidgetDaoImpl implements ItemDao {
                     final String _tmp;
                     // The type column is read as non-null text. A stored value that is not one of
                     // the known names throws in __DeviceType_stringToEnum.
-                    _tmp = _stmt.getString(_columnIndexOfType);
+                    _tmp = _stmt.getText(_columnIndexOfType);
                     _tmpType = __DeviceType_stringToEnum(_tmp);
                     _result = new AppWidget(_tmpId,_tmpName,_tmpLastSeen,_tmpLastUpdateTimestamp,_tmpType);
                 } else {
@@ -275,7 +275,7 @@ public final class AppWidgetDaoImpl implements ItemDao {
         // lastSeen value. It returns an empty list when nothing matches.
         final String _sql = "SELECT * FROM AppWidget WHERE boxId IS ?";
         return DBUtil.performBlocking(__db, true, true, (_connection) -> {
-            final SqliteStatement _stmt = _connection.prepare(_sql);
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
                 int _argIndex = 1;
                 _stmt.bindLong(_argIndex, boxId);
@@ -293,7 +293,7 @@ public final class AppWidgetDaoImpl implements ItemDao {
                     if (_stmt.isNull(_columnIndexOfName)) {
                         _tmpName = null;
                     } else {
-                        _tmpName = _stmt.getString(_columnIndexOfName);
+                        _tmpName = _stmt.getText(_columnIndexOfName);
                     }
                     final long _tmpLastSeen;
                     _tmpLastSeen = _stmt.getLong(_columnIndexOfLastSeen);
@@ -301,7 +301,7 @@ public final class AppWidgetDaoImpl implements ItemDao {
                     _tmpLastUpdateTimestamp = _stmt.getLong(_columnIndexOfLastUpdateTimestamp);
                     final DeviceType _tmpType;
                     final String _tmp;
-                    _tmp = _stmt.getString(_columnIndexOfType);
+                    _tmp = _stmt.getText(_columnIndexOfType);
                     _tmpType = __DeviceType_stringToEnum(_tmp);
                     _item = new AppWidget(_tmpId,_tmpName,_tmpLastSeen,_tmpLastUpdateTimestamp,_tmpType);
                     _result.add(_item);
@@ -320,13 +320,13 @@ public final class AppWidgetDaoImpl implements ItemDao {
         // never matches.
         final String _sql = "SELECT * FROM AppWidget WHERE deviceId IS ?";
         return DBUtil.performBlocking(__db, true, true, (_connection) -> {
-            final SqliteStatement _stmt = _connection.prepare(_sql);
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
                 int _argIndex = 1;
                 if (deviceId == null) {
                     _stmt.bindNull(_argIndex);
                 } else {
-                    _stmt.bindString(_argIndex, deviceId);
+                    _stmt.bindText(_argIndex, deviceId);
                 }
                 final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
                 final int _columnIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "deviceId");
@@ -342,7 +342,7 @@ public final class AppWidgetDaoImpl implements ItemDao {
                     if (_stmt.isNull(_columnIndexOfName)) {
                         _tmpName = null;
                     } else {
-                        _tmpName = _stmt.getString(_columnIndexOfName);
+                        _tmpName = _stmt.getText(_columnIndexOfName);
                     }
                     final long _tmpLastSeen;
                     _tmpLastSeen = _stmt.getLong(_columnIndexOfLastSeen);
@@ -350,7 +350,7 @@ public final class AppWidgetDaoImpl implements ItemDao {
                     _tmpLastUpdateTimestamp = _stmt.getLong(_columnIndexOfLastUpdateTimestamp);
                     final DeviceType _tmpType;
                     final String _tmp;
-                    _tmp = _stmt.getString(_columnIndexOfType);
+                    _tmp = _stmt.getText(_columnIndexOfType);
                     _tmpType = __DeviceType_stringToEnum(_tmp);
                     _item = new AppWidget(_tmpId,_tmpName,_tmpLastSeen,_tmpLastUpdateTimestamp,_tmpType);
                     _result.add(_item);

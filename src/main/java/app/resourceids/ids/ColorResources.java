@@ -1,11 +1,9 @@
-// Resource ids of the dashboard screens, named as the dashboard code reads them.
 package app.resourceids.ids;
 
-import de.zalriza.android.smarthome.R;
-
+/** Resource ids of this package's screens, by the names the code uses. */
 public final class ColorResources {
-    public static final int ERROR_TEXT_COLOR = R.color.dashboard_error_text_color;
-    public static final int LOW_BATTERY_TEXT_COLOR = R.color.dashboard_low_battery_text_color;
-    private ColorResources() {
-    }
+    private ColorResources() {}
+
+    public static final int ERROR_TEXT_COLOR = R.color.color_resources_ERROR_TEXT_COLOR;
+    public static final int LOW_BATTERY_TEXT_COLOR = R.color.color_resources_LOW_BATTERY_TEXT_COLOR;
 }
