@@ -21,10 +21,10 @@ import app.chart.EnergyChartCard
 import app.chart.PowerChartCard
 import app.chart.TemperatureChartCard
 import details.binding.AbstractDetailsBinding
-import de.zalriza.android.adc.messagebar.MessageBarFragment
+import de.zalriza.android.smarthome.commonviews.fragments.ConnectionStateFragment as MessageBarFragment
 import app.ids.NoticeViewModel
 import de.zalriza.android.smarthome.commonviews.compose.DecimalInputDialog
-import de.zalriza.android.smarthome.commonviews.viewmodel.ConnectionStateViewModel
+import app.connection.ConnectionStatusViewModel as ConnectionStateViewModel
 import de.zalriza.android.smarthome.details.ColorResources
 import de.zalriza.android.smarthome.details.DetailResourceIds
 import de.zalriza.android.smarthome.details.DetailsStrings

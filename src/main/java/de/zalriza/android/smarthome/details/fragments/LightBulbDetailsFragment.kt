@@ -12,8 +12,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import details.binding.DetailsScreenBinding
-import de.zalriza.android.adc.messagebar.MessageBarFragment
-import de.zalriza.android.smarthome.commonviews.viewmodel.ConnectionStateViewModel
+import de.zalriza.android.smarthome.commonviews.fragments.ConnectionStateFragment as MessageBarFragment
+import app.connection.ConnectionStatusViewModel as ConnectionStateViewModel
 import de.zalriza.android.smarthome.details.ColorResources
 import de.zalriza.android.smarthome.details.DetailActivity
 import de.zalriza.android.smarthome.details.DetailDimens

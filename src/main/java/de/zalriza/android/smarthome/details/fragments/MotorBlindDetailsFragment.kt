@@ -16,9 +16,9 @@ import de.zalriza.android.smarthome.details.ViewIds
 import de.zalriza.android.smarthome.details.viewmodel.DetailsViewModelFactory
 import de.zalriza.android.smarthome.details.viewmodel.MotorBlindDetailsViewModel
 import de.zalriza.android.smarthome.repository.RepositoryProvider
-import app.ids.MessageBarFragment
+import de.zalriza.android.smarthome.commonviews.fragments.ConnectionStateFragment as MessageBarFragment
 import app.ids.NoticeViewModel.ExpandState
-import app.connection.ConnectionStateViewModel
+import app.connection.ConnectionStatusViewModel as ConnectionStateViewModel
 import app.temperature.DeviceType
 import details.binding.DetailsPageBaseBinding
 import app.compose.ComposeContainer

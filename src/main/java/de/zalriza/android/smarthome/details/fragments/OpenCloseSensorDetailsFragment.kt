@@ -8,12 +8,12 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import details.binding.MainFragmentBinding
-import de.zalriza.android.adc.messagebar.MessageBarFragment
-import de.zalriza.android.smarthome.commonviews.viewmodel.ConnectionStateViewModel
+import de.zalriza.android.smarthome.commonviews.fragments.ConnectionStateFragment as MessageBarFragment
+import app.connection.ConnectionStatusViewModel as ConnectionStateViewModel
 import de.zalriza.android.smarthome.details.ColorResources
 import de.zalriza.android.smarthome.details.ViewIds
 import de.zalriza.android.smarthome.details.viewmodel.DetailsViewModelFactory
-import de.zalriza.android.smarthome.details.viewmodel.OpenCloseSensorDetailsViewModel
+import de.zalriza.android.smarthome.details.viewmodel.OpenCloseSensorViewModel as OpenCloseSensorDetailsViewModel
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import app.temperature.DeviceType
 

@@ -27,7 +27,7 @@ import app.chart.EnergyChartCard
 import app.chart.PowerChartCard
 import app.chart.TemperatureChartCard
 import common.TemperatureStrings
-import connection.ConnectionStateViewModel
+import app.connection.ConnectionStatusViewModel as ConnectionStateViewModel
 import details.binding.DeviceDetailBinding
 import de.zalriza.android.smarthome.commonviews.compose.DecimalInputDialog
 import de.zalriza.android.smarthome.commonviews.compose.ItemDivider
@@ -44,7 +44,7 @@ import de.zalriza.android.smarthome.details.viewmodel.DetailsViewModelFactory
 import de.zalriza.android.smarthome.details.viewmodel.SwitchDetailsViewModel
 import de.zalriza.android.smarthome.details.viewmodel.interfaces.OnOffTimerDelegate
 import de.zalriza.android.smarthome.repository.RepositoryProvider
-import messagebar.MessageBarFragment
+import de.zalriza.android.smarthome.commonviews.fragments.ConnectionStateFragment as MessageBarFragment
 import app.temperature.ChartPeriod
 import model.ChartSettings
 import app.temperature.DeviceType

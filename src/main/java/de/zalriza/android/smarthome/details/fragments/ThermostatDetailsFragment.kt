@@ -17,7 +17,7 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import details.binding.BaseDetailsBinding
 import app.chart.TemperatureChartCard
-import connection.ConnectionStateViewModel
+import app.connection.ConnectionStatusViewModel as ConnectionStateViewModel
 import app.smarthome.temperature.TemperatureQuickSelection
 import de.zalriza.android.smarthome.commonresources.EntityType
 import de.zalriza.android.smarthome.details.ColorResources
@@ -30,7 +30,7 @@ import de.zalriza.android.smarthome.details.viewmodel.DetailsViewModelFactory
 import de.zalriza.android.smarthome.details.viewmodel.ThermostatDetailsViewModel
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import dialogs.DeleteEntityDialog
-import messagebar.MessageBarFragment
+import de.zalriza.android.smarthome.commonviews.fragments.ConnectionStateFragment as MessageBarFragment
 import app.ids.NoticeViewModel
 import app.temperature.ChartMarkerData
 import app.temperature.DeviceType

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.os.bundleOf
-import de.zalriza.android.smarthome.details.compose.config.subDeviceConfigScreen
+import de.zalriza.android.smarthome.details.compose.config.SwitchStandbyConfigurationScreen
 import theme.ComposeContainer
 
 class SwitchStandbyConfigurationFragment : ConfigurationFragmentBase() {
@@ -55,9 +55,9 @@ class SwitchStandbyConfigurationFragment : ConfigurationFragmentBase() {
             }
 
             // The shared sub device configuration screen decides the content from the id alone.
-            subDeviceConfigScreen(
+            SwitchStandbyConfigurationScreen(
                 subDeviceId = subDeviceId,
-                goBack = goBack
+                onNavigateBack = goBack
             )
         }
     }

@@ -17,7 +17,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import de.zalriza.android.smarthome.details.compose.config.LockScreenContent
+import de.zalriza.android.smarthome.details.compose.config.ThermostatLockScreen
 import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatLockViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatLockViewState
 import theme.ComposeContainer
@@ -127,10 +127,10 @@ class ThermostatLockFragment : ConfigurationFragmentBase() {
                     }
                 }
 
-                LockScreenContent(
+                ThermostatLockScreen(
                     uiState = uiState,
-                    onEnablePhoneLock = onEnablePhoneLock,
-                    onEnableManualLock = onEnableManualLock,
+                    onLockedByApiChanged = onEnablePhoneLock,
+                    onLockedByHardwareChanged = onEnableManualLock,
                     onNavigateBack = onNavigateBack
                 )
 

@@ -4,7 +4,7 @@ import android.graphics.PointF
 import com.github.mikephil.charting.highlight.Highlight
 import de.zalriza.android.smarthome.details.utils.EnergyFormatter
 import app.chart2.BaseChart
-import de.zalriza.android.smarthome.details.views.charts.ChartHighlighterCustom
+import app.chart2.DetailChartHighlighter
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -50,9 +50,9 @@ interface ChartFormatter {
         chart: BaseChart,
         highlight: Highlight,
     ) {
-        // The cast throws ClassCastException unless the chart's highlighter is a
-        // ChartHighlighterCustom.
-        val grappHighlighter = chart.highlighter as ChartHighlighterCustom
+        // The cast throws ClassCastException unless the chart's highlighter is the
+        // DetailChartHighlighter that BaseChart installs.
+        val grappHighlighter = chart.highlighter as DetailChartHighlighter
         val selectedData = PointF(highlight.i(), highlight.k())
         val result =
             grappHighlighter.j(
