@@ -32,7 +32,7 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import logging.Logger
+import logging.LoggerFacade
 import app.support.AppDataProvider
 import app.support.FileLogProvider
 import app.support.SupportDataSource
@@ -73,7 +73,7 @@ class FeedbackActivity : AppCompatActivity(), SupportDataSource {
     override fun onCreate(savedInstanceState: Bundle?) {
         applyEdgeToEdge(this)
         super.onCreate(savedInstanceState)
-        Logger.logVerbose("Screen", "Creating FeedbackActivity")
+        LoggerFacade.logVerbose("Screen", "Creating FeedbackActivity")
 
         setContentView(R.layout.activity_feedback)
         applyWindowInsets()

@@ -5,7 +5,7 @@ import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.appbar.AppBarLayout
-import logging.Logger
+import logging.LoggerFacade
 import app.resources.applyMarginInsets
 import app.resources.applySystemBarsColor
 
@@ -31,7 +31,7 @@ class LibrariesActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         applySystemBarsColor()
         super.onCreate(savedInstanceState)
-        Logger.logVerbose("Screen", "Creating LibrariesActivity")
+        LoggerFacade.logVerbose("Screen", "Creating LibrariesActivity")
 
         setContentView(R.layout.libraries_activity)
 

@@ -7,7 +7,7 @@ import de.zalriza.android.smarthome.settings.fragments.MainSettingsFragment
 import de.zalriza.android.smarthome.settings.fragments.MessageSettingsFragment
 import de.zalriza.android.smarthome.utils.overrideBackTransition
 import de.zalriza.android.smarthome.utils.withDefaultAnimations
-import logging.Logger
+import logging.LoggerFacade
 import ui.binding2.ContainerLayoutBinding
 import app.resources.applyMarginInsets
 import app.resources.applySystemBarsColor
@@ -57,7 +57,7 @@ class SettingsActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         applySystemBarsColor()
         super.onCreate(savedInstanceState)
-        Logger.logVerbose("Screen", "Creating SettingsActivity")
+        LoggerFacade.logVerbose("Screen", "Creating SettingsActivity")
         _binding = ContainerLayoutBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
