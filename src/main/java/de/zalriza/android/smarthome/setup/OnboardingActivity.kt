@@ -77,13 +77,13 @@ class OnboardingActivity : IntroActivity() {
         // running, so returning to this screen does not restart it.
         if (!fritzClient.isRunning) {
             fritzClient.config = TelbeViaSearch()
-            fritzClient.isHostAvailable(*TelbeViaSearch.defaultSearchTargets())
+            fritzClient.isHostAvailable(*TelbeViaSearch.searchTargets)
         }
     }
 
-    override fun initAdapter(adapter: IntroAdapter?) {
+    override fun initAdapter(adapter: IntroAdapter) {
         OnboardingStep.values().forEach {
-            adapter?.addSlide(
+            adapter.addSlide(
                 buildSlideArguments(
                     it.imageResId,
                     it.textResId,

@@ -1,0 +1,390 @@
+// Stand-in for the phone: boots the app under Robolectric, starts the box stand-in and runs typed commands.
+package stubs.device;
+
+import android.app.Activity;
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.activity.ComponentActivity;
+import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfiguration;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+import java.io.BufferedReader;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
+import stubs.box.BoxServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Commands, one a line: tap TEXT|ID, type ID|HINT TEXT, back, list, shot FILE.png, wait MS,
+ * event boot | widget | push KEY=VALUE... | geofence ENTER|EXIT ID... | ACTION [KEY=VALUE...], quit.
+ * Reads the file named by -Ddevice.commands, else standard input.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(sdk = 35)
+public class Device {
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final PrintStream out = System.out;
+    private Application app;
+
+    public static void main(String[] args) {
+        System.exit(JUnitCore.runClasses(Device.class).wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        BoxServer box = BoxServer.start();
+        app = RuntimeEnvironment.getApplication();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(launch, 0);
+        open(launch.setClassName(app, launchers.get(0).activityInfo.name));
+        settle(300);
+        String file = System.getProperty("device.commands");
+        BufferedReader in = new BufferedReader(new InputStreamReader(
+                file != null && !file.isEmpty() ? new FileInputStream(file) : System.in, StandardCharsets.UTF_8));
+        for (String line; (line = in.readLine()) != null; ) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            out.println("> " + line);
+            if (line.equals("quit")) break;
+            try {
+                command(line);
+            } catch (Exception e) {
+                out.println("! " + e);
+            }
+            settle(300);
+        }
+        box.stop();
+    }
+
+    private void command(String line) throws Exception {
+        String[] w = line.split("\\s+", 2);
+        String arg = w.length > 1 ? w[1] : "";
+        switch (w[0]) {
+            case "tap": tap(arg); break;
+            case "type": {
+                String[] a = arg.split("\\s+", 2);
+                type(a[0], a.length > 1 ? a[1] : "");
+                break;
+            }
+            case "back": ((ComponentActivity) top()).getOnBackPressedDispatcher().onBackPressed(); break;
+            case "list": list(); break;
+            case "shot": shot(arg); break;
+            case "wait": settle(Long.parseLong(arg)); break;
+            case "event": event(arg.split("\\s+")); break;
+            default: out.println("! unknown command " + w[0]);
+        }
+    }
+
+    // ---- activities: what the app starts is opened, what finishes is closed
+
+    private Activity top() {
+        return stack.peek().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent) throws Exception {
+        ComponentName c = intent.getComponent();
+        if (c == null) {
+            out.println("  (outside the app: " + intent + ")");
+            return;
+        }
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(c.getClassName());
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
+        } else if (!stack.isEmpty()) {
+            stack.peek().pause().stop();
+        }
+        stack.push(Robolectric.buildActivity(cls, intent).setup());
+        out.println("  screen: " + cls.getSimpleName());
+    }
+
+    private void settle(long ms) throws Exception {
+        ShadowApplication shadowApp = shadowOf(app);
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next;
+            while ((next = shadowApp.getNextStartedActivity()) != null) open(next);
+            while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+                stack.pop().pause().stop().destroy();
+                if (!stack.isEmpty()) {
+                    stack.peek().restart().resume();
+                    out.println("  screen: " + top().getClass().getSimpleName());
+                }
+            }
+            if (stack.isEmpty()) {
+                out.println("  (app closed)");
+                return;
+            }
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    // ---- views and Compose nodes
+
+    private List<View> views() {
+        List<View> all = new ArrayList<>();
+        for (View root : windowRoots()) collect(root, all);
+        return all;
+    }
+
+    private List<View> windowRoots() {
+        List<View> roots = new ArrayList<>();
+        android.view.WindowManagerGlobal global = android.view.WindowManagerGlobal.getInstance();
+        for (String name : global.getViewRootNames()) {
+            View root = global.getRootView(name);
+            if (root != null && root.isShown()) roots.add(root);
+        }
+        if (roots.isEmpty()) roots.add(top().getWindow().getDecorView());
+        return roots;
+    }
+
+    private void collect(View v, List<View> all) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        all.add(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), all);
+        }
+    }
+
+    private String idName(View v) {
+        if (v.getId() == View.NO_ID) return "";
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    private List<SemanticsNode> nodes() {
+        List<SemanticsNode> all = new ArrayList<>();
+        for (View v : views()) {
+            if (v instanceof RootForTest) collectNodes(((RootForTest) v).getSemanticsOwner().getUnmergedRootSemanticsNode(), all);
+        }
+        return all;
+    }
+
+    private void collectNodes(SemanticsNode n, List<SemanticsNode> all) {
+        all.add(n);
+        for (SemanticsNode c : n.getChildren()) collectNodes(c, all);
+    }
+
+    private static String text(SemanticsNode n) {
+        SemanticsConfiguration c = n.getConfig();
+        StringBuilder s = new StringBuilder();
+        List<AnnotatedString> texts = c.getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
+        if (texts != null) for (AnnotatedString t : texts) s.append(s.length() > 0 ? " " : "").append(t.getText());
+        AnnotatedString edit = c.getOrElseNullable(SemanticsProperties.INSTANCE.getEditableText(), () -> null);
+        if (edit != null) s.append(s.length() > 0 ? " " : "").append(edit.getText());
+        List<String> desc = c.getOrElseNullable(SemanticsProperties.INSTANCE.getContentDescription(), () -> null);
+        if (s.length() == 0 && desc != null) s.append(String.join(" ", desc));
+        return s.toString();
+    }
+
+    private static String tag(SemanticsNode n) {
+        String t = n.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getTestTag(), () -> null);
+        return t == null ? "" : t;
+    }
+
+    private void list() {
+        out.println("  screen: " + top().getClass().getSimpleName());
+        for (View v : views()) {
+            String id = idName(v);
+            String t = v instanceof TextView ? ((TextView) v).getText().toString() : "";
+            String hint = v instanceof EditText && ((EditText) v).getHint() != null ? " hint=\"" + ((EditText) v).getHint() + "\"" : "";
+            if (!id.isEmpty() || !t.isEmpty()) {
+                out.println("  " + v.getClass().getSimpleName() + (id.isEmpty() ? "" : " #" + id)
+                        + (t.isEmpty() ? "" : " \"" + t + "\"") + hint + (v.isClickable() ? " [tap]" : ""));
+            }
+        }
+        for (SemanticsNode n : nodes()) {
+            String t = text(n);
+            boolean click = n.getConfig().contains(SemanticsActions.INSTANCE.getOnClick());
+            if (!t.isEmpty() || !tag(n).isEmpty()) {
+                out.println("  node" + (tag(n).isEmpty() ? "" : " #" + tag(n)) + " \"" + t + "\"" + (click ? " [tap]" : ""));
+            }
+        }
+    }
+
+    private boolean matches(View v, String what) {
+        if (what.equals(idName(v))) return true;
+        return v instanceof TextView && ((TextView) v).getText().toString().equalsIgnoreCase(what);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void tap(String what) {
+        for (View v : views()) {
+            if (matches(v, what)) {
+                View c = v;
+                while (c != null && !c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
+                (c != null && c.isClickable() ? c : v).performClick();
+                return;
+            }
+        }
+        for (SemanticsNode n : nodes()) {
+            if (text(n).equalsIgnoreCase(what) || tag(n).equals(what)) {
+                for (SemanticsNode c = n; c != null; c = c.getParent()) {
+                    AccessibilityAction<Function0<Boolean>> click =
+                            c.getConfig().getOrElseNullable(SemanticsActions.INSTANCE.getOnClick(), () -> null);
+                    if (click != null && click.getAction() != null) {
+                        click.getAction().invoke();
+                        return;
+                    }
+                }
+            }
+        }
+        out.println("! nothing to tap: " + what);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void type(String what, String text) {
+        for (View v : views()) {
+            if (v instanceof EditText && (matches(v, what) || what.equals(String.valueOf(((EditText) v).getHint())))) {
+                v.requestFocus();
+                ((EditText) v).setText(text);
+                return;
+            }
+        }
+        for (SemanticsNode n : nodes()) {
+            AccessibilityAction<Function1<AnnotatedString, Boolean>> set =
+                    n.getConfig().getOrElseNullable(SemanticsActions.INSTANCE.getSetText(), () -> null);
+            if (set != null && (tag(n).equals(what) || text(n).equalsIgnoreCase(what)) && set.getAction() != null) {
+                set.getAction().invoke(new AnnotatedString(text, new ArrayList<>(), new ArrayList<>()));
+                return;
+            }
+        }
+        out.println("! no field: " + what);
+    }
+
+    private void shot(String file) throws Exception {
+        View root = top().getWindow().getDecorView();
+        int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        for (View r : windowRoots()) r.draw(new Canvas(bitmap));
+        try (OutputStream o = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+        out.println("  saved " + file + " (" + w + "x" + h + ")");
+    }
+
+    // ---- system events the app listens for
+
+    private void event(String[] a) throws Exception {
+        Intent intent;
+        switch (a[0]) {
+            case "boot": intent = new Intent(Intent.ACTION_BOOT_COMPLETED); break;
+            case "widget": {
+                intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+                AppWidgetManager m = AppWidgetManager.getInstance(app);
+                List<Integer> ids = new ArrayList<>();
+                for (android.appwidget.AppWidgetProviderInfo p : m.getInstalledProviders()) {
+                    for (int id : m.getAppWidgetIds(p.provider)) ids.add(id);
+                }
+                intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids.stream().mapToInt(i -> i).toArray());
+                break;
+            }
+            case "push": push(a); return;
+            case "geofence": {
+                intent = new Intent("com.google.android.location.intent.action.GEOFENCE_TRANSITION");
+                intent.putExtra("com.google.android.location.intent.extra.transition", a[1].equalsIgnoreCase("EXIT") ? 2 : 1);
+                ArrayList<String> ids = new ArrayList<>(List.of(a).subList(2, a.length));
+                intent.putStringArrayListExtra("geofence_ids", ids);
+                deliver(intent, "Geofence");
+                return;
+            }
+            default: {
+                intent = new Intent(a[0]);
+                putExtras(intent, a);
+            }
+        }
+        deliver(intent, null);
+    }
+
+    private static void putExtras(Intent intent, String[] a) {
+        for (int i = 1; i < a.length; i++) {
+            String[] kv = a[i].split("=", 2);
+            if (kv.length == 2) intent.putExtra(kv[0], kv[1]);
+        }
+    }
+
+    /** Hands the intent to each manifest receiver that takes it (or whose name contains nameHint). */
+    private void deliver(Intent intent, String nameHint) throws Exception {
+        List<String> names = new ArrayList<>();
+        for (ResolveInfo r : app.getPackageManager().queryBroadcastReceivers(new Intent(intent).setPackage(app.getPackageName()), 0)) {
+            names.add(r.activityInfo.name);
+        }
+        if (nameHint != null) {
+            for (android.content.pm.ActivityInfo r : app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_RECEIVERS).receivers) {
+                if (r.name.contains(nameHint) && !names.contains(r.name)) names.add(r.name);
+            }
+        }
+        for (String name : names) {
+            BroadcastReceiver receiver = (BroadcastReceiver) Class.forName(name).getDeclaredConstructor().newInstance();
+            receiver.onReceive(app, new Intent(intent).setClassName(app, name));
+            out.println("  delivered to " + name);
+        }
+        if (names.isEmpty()) out.println("! no receiver for " + intent.getAction());
+    }
+
+    /** A push message as the messaging service of the manifest receives it. */
+    private void push(String[] a) throws Exception {
+        Bundle data = new Bundle();
+        for (int i = 1; i < a.length; i++) {
+            String[] kv = a[i].split("=", 2);
+            if (kv.length == 2) data.putString(kv[0], kv[1]);
+        }
+        Intent probe = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        List<ResolveInfo> services = app.getPackageManager().queryIntentServices(probe, 0);
+        if (services.isEmpty()) {
+            out.println("! no messaging service");
+            return;
+        }
+        Class<?> cls = Class.forName(services.get(0).serviceInfo.name);
+        @SuppressWarnings("unchecked")
+        Object service = Robolectric.buildService((Class<android.app.Service>) cls).create().get();
+        Class<?> message = Class.forName("com.google.firebase.messaging.RemoteMessage");
+        Object remote = message.getConstructor(Bundle.class).newInstance(data);
+        cls.getMethod("onMessageReceived", message).invoke(service, remote);
+        out.println("  pushed to " + cls.getName());
+    }
+}
