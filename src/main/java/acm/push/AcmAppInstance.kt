@@ -4,7 +4,7 @@ import android.os.Build
 import com.google.gson.annotations.SerializedName as JsonKey
 import java.util.concurrent.TimeUnit
 
-internal class AcmAppInstance() {
+class AcmAppInstance() {
     @JsonKey("secret")
     var secret: String? = null
 

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName as JsonKey
 
-internal class RegisterResponse(
+class RegisterResponse(
     @JsonKey("appToken")
     val appToken: String? = null,
     @JsonKey("appAvmAddress")
