@@ -104,6 +104,28 @@ def app_r_packages(src_dir):
     return packages
 
 
+def alias_dropped_framework_attrs(aar_dir, r_dir):
+    """A styleable index of a dropped framework attr (X_android_lStar) that library code reads points at
+    the library's own attr of that name (X_lStar), which the filtered res keeps."""
+    wanted = set()
+    for name in os.listdir(aar_dir):
+        rtxt = os.path.join(aar_dir, name, "R.txt")
+        if os.path.isfile(rtxt):
+            wanted |= set(re.findall(r"^int styleable (\w+_android_\w+) ", open(rtxt).read(), re.M))
+    for root, _, files in os.walk(r_dir):
+        for f in files:
+            path = os.path.join(root, f)
+            text = open(path, encoding="utf-8").read()
+            have = dict(re.findall(r"public static final int (\w+)\s*=\s*(\w+);", text))
+            extra = [f"        public static final int {field} = {have[field.replace('_android_', '_')]};\n"
+                     for field in sorted(wanted - set(have)) if field.replace("_android_", "_") in have]
+            if extra:
+                text = text.replace("    public static final class styleable {\n",
+                                    "    public static final class styleable {\n" + "".join(extra), 1)
+                with open(path, "w", encoding="utf-8") as out:
+                    out.write(text)
+
+
 def main():
     root, app_dir = sys.argv[1], sys.argv[2]
     aar_dir = sys.argv[3] if len(sys.argv) > 3 else os.path.join(root, "build/libs/target/aar")
@@ -123,6 +145,7 @@ def main():
     if os.path.isdir(assets):
         cmd += ["-A", assets]
     subprocess.run(cmd, check=True)
+    alias_dropped_framework_attrs(aar_dir, r_dir)
     config = os.path.join(app_dir, "generated-test-resources/com/android/tools")
     os.makedirs(config, exist_ok=True)
     with open(os.path.join(config, "test_config.properties"), "w") as out:
