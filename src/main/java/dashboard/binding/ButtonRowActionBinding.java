@@ -98,7 +98,7 @@ public class ButtonRowActionBinding extends ButtonRowBinding
 	) {
 		DashboardViewModel dashboardViewModel = this.viewModel;
 		if (dashboardViewModel != null)
-			dashboardViewModel.onButtonClicked();
+			dashboardViewModel.finishRefresh();
 	}
 
 	@Override

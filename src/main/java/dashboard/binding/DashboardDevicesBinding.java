@@ -318,11 +318,11 @@ public class DashboardDevicesBinding extends DashboardBindingBase {
             // be re-read because they are passed together to the list updater.
             if ((dirtyFlags & 0xcbaL) != 0) {
                 if (viewModel != null) {
-                    deviceListLiveData = viewModel.getDeviceList();
+                    deviceListLiveData = viewModel.getDashboardItems();
                     filterActiveLiveData = viewModel.getFilterActive();
                     hasDevicesLiveData = viewModel.getHasDevices();
-                    emptyVisibleLiveData = viewModel.getEmptyVisible();
-                    loadingFlagLiveData = viewModel.getLoadingFlag();
+                    emptyVisibleLiveData = viewModel.getBoxLive();
+                    loadingFlagLiveData = viewModel.getRemoteLive();
                 }
 
                 // Registration runs even when viewModel is null, so a null LiveData drops the old
@@ -373,7 +373,7 @@ public class DashboardDevicesBinding extends DashboardBindingBase {
             }
             if ((dirtyFlags & 0xc40L) != 0) {
                 if (viewModel != null) {
-                    buttonVisibleLiveData = viewModel.getButtonVisible();
+                    buttonVisibleLiveData = viewModel.getDashboardEmpty();
                 }
                 updateLiveDataRegistration(6, buttonVisibleLiveData);
 
@@ -397,7 +397,7 @@ public class DashboardDevicesBinding extends DashboardBindingBase {
 
             if ((dirtyFlags & 0xd00L) != 0) {
                 if (viewModel != null) {
-                    showProgressLiveData = viewModel.getShowProgress();
+                    showProgressLiveData = viewModel.getAllItemsHidden();
                 }
                 updateLiveDataRegistration(8, showProgressLiveData);
 
@@ -421,7 +421,7 @@ public class DashboardDevicesBinding extends DashboardBindingBase {
             }
             if ((dirtyFlags & 0xe00L) != 0) {
                 if (viewModel != null) {
-                    refreshingLiveData = viewModel.getRefreshing();
+                    refreshingLiveData = viewModel.getLoading();
                 }
                 updateLiveDataRegistration(9, refreshingLiveData);
 

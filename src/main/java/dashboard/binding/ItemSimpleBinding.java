@@ -127,7 +127,7 @@ public class ItemSimpleBinding
   public final void onClick(int sourceId, View callbackArg_0) {
       DashboardViewModel viewModel = mViewModel;
       if (viewModel != null) {
-          viewModel.onButtonClicked();
+          viewModel.finishRefresh();
       }
   }
 }

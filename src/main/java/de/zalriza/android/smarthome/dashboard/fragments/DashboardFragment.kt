@@ -22,11 +22,9 @@ import de.zalriza.android.smarthome.commonresources.DeviceType
 import de.zalriza.android.smarthome.dashboard.viewmodel.AddMenuConfig
 import de.zalriza.android.smarthome.dashboard.viewmodel.DashboardViewModel
 import de.zalriza.android.smarthome.dashboard.viewmodel.DashboardViewModelFactory
-import de.zalriza.android.smarthome.details.GroupCreationActivity
 import de.zalriza.android.smarthome.deviceregistration.activities.RegisterDeviceActivity
 import de.zalriza.android.smarthome.geofencing.GeofencingActivity
 import de.zalriza.android.smarthome.repository.RepositoryProvider
-import de.zalriza.android.smarthome.settings.SettingsActivity
 import de.zalriza.android.smarthome.setup.viewmodel.RemoteAccessViewModel
 import de.zalriza.android.smarthome.setup.viewmodel.RemoteAccessViewModelFactory
 import de.zalriza.android.smarthome.timeline.TimelineActivity
@@ -89,17 +87,14 @@ class DashboardFragment : Fragment() {
         ) {}
         requireBinding.itemList.layoutManager = LinearLayoutManager(requireContext())
         requireBinding.itemList.adapter = adapter
-        viewModel.dashboardItems.observe(viewLifecycleOwner) { items ->
-            adapter.updateItems(items.filter { !it.isHidden }.sortedBy { it.position })
-        }
-
         requireBinding.swipeRefreshLayout.setOnRefreshListener { viewModel.refresh() }
-        viewModel.loading.observe(viewLifecycleOwner) { loading ->
-            requireBinding.swipeRefreshLayout.isRefreshing = loading == true
+        // The buttons of the empty states: register a first device, or show hidden items again.
+        viewModel.eventNavigation.observe(viewLifecycleOwner) {
+            if (viewModel.allItemsHidden.value == true) openEditDashboard() else open(RegisterDeviceActivity::class.java)
         }
         viewModel.addMenuConfig.observe(viewLifecycleOwner) { addMenuConfig = it }
         viewModel.eventUri.observe(viewLifecycleOwner) { uri ->
-            NavigatorProvider.getNavigator().openUri(requireContext(), uri)
+            NavigatorProvider.navigator.openUri(requireContext(), uri)
         }
 
         requireBinding.leftIcon.setOnClickListener { showMenu(it) }
@@ -128,7 +123,7 @@ class DashboardFragment : Fragment() {
             R.id.dashboard_menu_web -> openBoxWebPage()
             R.id.dashboard_menu_timeline -> open(TimelineActivity::class.java)
             R.id.dashboard_menu_geofencing -> open(GeofencingActivity::class.java)
-            R.id.dashboard_menu_settings -> open(SettingsActivity::class.java)
+            R.id.dashboard_menu_settings -> NavigatorProvider.navigator.openSettings(requireContext())
             R.id.dashboard_menu_edit -> openEditDashboard()
             else -> return false
         }
@@ -137,7 +132,7 @@ class DashboardFragment : Fragment() {
 
     private fun openBoxWebPage() {
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            viewModel.openWebUri(RepositoryProvider.telbeViaRepository.fetchActiveBox().id)
+            viewModel.onBoxSelected(RepositoryProvider.telbeViaRepository.fetchActiveBox().id)
         }
     }
 
@@ -146,9 +141,7 @@ class DashboardFragment : Fragment() {
     }
 
     private fun openGroupCreation(vararg types: DeviceType) {
-        val intent = Intent(requireContext(), GroupCreationActivity::class.java)
-        intent.putStringArrayListExtra("extra_device_types", ArrayList(types.map { it.name }))
-        startActivity(intent)
+        NavigatorProvider.navigator.openGroupSelection(requireActivity(), types.toList(), null)
     }
 
     private fun openEditDashboard() {

@@ -11,7 +11,7 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel
+import app.connection.BoxConnectionViewModel
 import connection.ConnectionStateDetector
 import de.zalriza.android.smarthome.commonresources.DeviceCategory
 import de.zalriza.android.smarthome.commonresources.DeviceType
@@ -19,10 +19,10 @@ import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.repository.remote.RefreshStatus
 import events.AlarmObject
 import extensions.isCompatible
-import items.DashboardItem
-import items.DeviceItem
+import blinds.Blind2 as DashboardItem
+import blinds.NamedBlind as DeviceItem
 import blinds.GroupedBlind
-import items.TemplateItem
+import blinds.SubtitledBlind as TemplateItem
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -37,7 +37,7 @@ import logging.LoggerFacade
 import model.Device
 import model.DeviceUnit
 import model.Group
-import model.Message
+import app.automation.TextResource as Message
 import model.Sensor
 import model.Template
 import app.repository.DashboardRepository
@@ -55,7 +55,7 @@ class DashboardViewModel(
         private val analyticsHelper: AnalyticsTracker,
         private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
         mainDispatcher: CoroutineDispatcher = Dispatchers.Main
-) : BaseViewModel(), DashboardViewCallbacks {
+) : BoxConnectionViewModel(), DashboardViewCallbacks {
 
     private var itemsLiveData: LiveData<List<Device>>? = null
     private var devicesLiveData: LiveData<List<DeviceUnit>>? = null
@@ -125,6 +125,17 @@ class DashboardViewModel(
 
     val dashboardEmpty: LiveData<Boolean> = dashboardItems.map { it.isEmpty() }
 
+    /**
+     * Whether the active box allows access from the internet; without it the list shows the
+     * remote access item.
+     */
+    val hasDevices: LiveData<Boolean> = telbeViaRepository.getAll().map { boxes -> boxes.firstOrNull()?.isAddressValid ?: false }
+
+    /**
+     * Whether the remote access item is hidden; it is shown until the user dismisses it.
+     */
+    val filterActive: LiveData<Boolean> = MutableLiveData(false)
+
     private val _itemSelectedEvent = AlarmObject<DashboardItem>()
 
     private val _uriEvent = AlarmObject<Uri>()
@@ -166,7 +177,7 @@ class DashboardViewModel(
                 refreshSmartHomeData(boxIds, refreshColorDefaults = true)
             }
             launch(Dispatchers.Main) {
-                observeConnectionStates(connectionStateDetector, boxIds)
+                observeBoxes(connectionStateDetector, boxIds)
             }
             dashboardId = getOrCreateDashboard(boxIds.first())
         }
@@ -287,7 +298,7 @@ class DashboardViewModel(
                     when (item) {
                         is TemplateItem -> templateCount++
                         is DeviceItem -> {
-                            val device = smartHomeRepo.getDeviceByAin(item.ain)
+                            val device = smartHomeRepo.getDeviceByAin(item.deviceId)
                             if (device != null) {
                                 devices.add(device)
                             }
@@ -471,7 +482,7 @@ class DashboardViewModel(
         )
     }
 
-    override fun openWebUri(boxId: Long) {
+    override fun onBoxSelected(boxId: Long) {
         ioScope.launch {
             val telbeVia = telbeViaRepository.getById(boxId)
             if (telbeVia != null) {
@@ -496,7 +507,7 @@ class DashboardViewModel(
         stopAllBoxChanges()
     }
 
-    override fun onTelbeViaConnectionStateChanged(telbeViaId: Long, isOnline: Boolean, isRemote: Boolean) {
+    override fun updateConnectionState(telbeViaId: Long, isOnline: Boolean, isRemote: Boolean) {
         boxOnlineLiveData.postValue(isOnline)
         LoggerFacade.log("Box online $telbeViaId: $isOnline")
         remoteLiveData.postValue(isRemote)

@@ -258,18 +258,18 @@ object DashboardItemViewModelFactory {
         eventListener: DashboardViewCallbacks
     ): BaseDetailsViewModel {
         // Item types not listed here throw IllegalArgumentException; message callbacks are
-        // forwarded to eventListener.onShowMessage.
+        // forwarded to eventListener.showMessage.
         return when (item) {
             is TitledBlind -> createTextViewModel(item, viewModels) { text ->
-                eventListener.onShowMessage(text)
+                eventListener.showMessage(text)
             }
 
             is SubtitledBlind -> createMessageViewModel(item, viewModels) { text ->
-                eventListener.onShowMessage(text)
+                eventListener.showMessage(text)
             }
 
             is DescribedBlind -> createActionViewModel(item, viewModels) { text ->
-                eventListener.onShowMessage(text)
+                eventListener.showMessage(text)
             }
 
             is GroupedBlind -> createGroupViewModel(item, viewModels, eventListener)

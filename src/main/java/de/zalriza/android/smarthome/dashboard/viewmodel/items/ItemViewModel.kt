@@ -21,6 +21,6 @@ abstract class ItemViewModel(
      * Any click on the item opens the selection for this item's box, whatever item was clicked.
      */
     fun onItemClick(view: View) {
-        eventListener.onBoxSelectioOpen(boxId)
+        eventListener.onBoxSelected(boxId)
     }
 }
