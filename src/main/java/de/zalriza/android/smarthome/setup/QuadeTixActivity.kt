@@ -558,14 +558,14 @@ class QuadeTixActivity : BaseActivity(), BoxSearchViewActionHandler {
       FritzService.getInstance().stop()
       boxSearchFragment.onWifiEnabledChanged(false)
     }
-    boxSearchFragment.onGuestAccessChanged(ConnectivityObservable.getInstance(this@QuadeTixActivity).state.wifiState.isGuestAccess)
+    boxSearchFragment.onIsGuestAccessChanged(ConnectivityObservable.getInstance(this@QuadeTixActivity).state.wifiState.isGuestAccess)
   }
 
   private fun handleWifiSuggestionResult(activity: QuadeTixActivity, intent: Intent?) {
     val status = WifiSuggestionManager.Contract.statusFromIntent(intent)
     LoggerFacade.logDebug("BoxSearch", "Wifi suggestion result wifiSuggestionStatus $status")
     when (status) {
-      WifiSuggestionStatus.SUCCESS -> activity.boxSearchFragment.onWifiSuggestionSucceeded()
+      WifiSuggestionStatus.SUCCESS -> activity.boxSearchFragment.suggestWifi()
 
       WifiSuggestionStatus.ALREADY_EXISTS -> activity.boxSearchFragment.showWifiAlreadyExistsFromQr()
 
@@ -634,19 +634,19 @@ class QuadeTixActivity : BaseActivity(), BoxSearchViewActionHandler {
         val foundBox = if (BoxAccountFactory.isBox(it)) BoxAccountFactory.toAccount(it, gatewayIp) else null
         foundBox?.let {
           foundBoxes[box.host] = box
-          lifecycleScope.launch(Dispatchers.Main) { boxSearchFragment.onBoxFound2(foundBox) }
+          lifecycleScope.launch(Dispatchers.Main) { boxSearchFragment.onBoxFound(foundBox) }
         }
       }
     }
 
     private fun showBoxSearch(activity: QuadeTixActivity) {
-      activity.boxSearchFragment.onSearchDone2()
+      activity.boxSearchFragment.onSearchDone()
     }
 
     private fun removeLostBox(it: BoxInfo, activity: QuadeTixActivity) {
       val box = BoxAccountFactory.toAccount(it, gatewayIp)
       if (box != null) {
-        activity.boxSearchFragment.onBoxLost(box)
+        activity.boxSearchFragment.onBoxUpdated(box)
       }
     }
   }

@@ -15,12 +15,12 @@ import res.ViewIds
 class BoxIpInputDialog : DialogFragment() {
 
     /**
-     * Tries l0() first, then the context; null when neither implements the interface.
+     * Tries the parent fragment first, then the context; null when neither implements the interface.
      */
     private fun findActionHandler(): BoxIpInputDialogViewActionHandler? {
         var actionHandler: BoxIpInputDialogViewActionHandler? = null
-        if (l0() is BoxIpInputDialogViewActionHandler) {
-            actionHandler = l0() as BoxIpInputDialogViewActionHandler
+        if (parentFragment is BoxIpInputDialogViewActionHandler) {
+            actionHandler = parentFragment as BoxIpInputDialogViewActionHandler
         } else if (context is BoxIpInputDialogViewActionHandler) {
             actionHandler = context as BoxIpInputDialogViewActionHandler?
         }
@@ -44,7 +44,7 @@ class BoxIpInputDialog : DialogFragment() {
             actionHandler?.onBoxIpEntered(input)
 
             // Dismisses only after a valid address was passed on.
-            l2()
+            dismiss()
         } else {
             inputLayout?.error = context?.getString(BoxSearchStrings.invalidIpAddress)
         }
