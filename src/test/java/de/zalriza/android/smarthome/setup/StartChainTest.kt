@@ -9,14 +9,12 @@ import org.robolectric.RuntimeEnvironment
 import android.app.Application
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-@Ignore("Until SmartHomeApplication and StartActivity are in the build (they wait for core's logging, analytics, preferences and RepositoryProvider)")
 @RunWith(RobolectricTestRunner::class)
 class StartChainTest {
     private val app: Application = RuntimeEnvironment.getApplication()
