@@ -28,7 +28,7 @@ import de.zalriza.android.smarthome.commonviews.compose.enterSlideFromStartWithD
 import de.zalriza.android.smarthome.commonviews.compose.exitSlideToEndWithDelay
 import de.zalriza.android.smarthome.details.compose.timer_switch.SwitchTimerDailyControlScreen
 import de.zalriza.android.smarthome.details.compose.timer_switch.SwitchTimerDailySetupScreen
-import de.zalriza.android.smarthome.details.compose.timer_switch.SwitchTimerOverviewScreenWrapper
+import de.zalriza.android.smarthome.details.compose.timer_switch.SwitchTimerOverviewScreen
 import de.zalriza.android.smarthome.details.compose.timer_switch.SwitchTimerUnsupportedControlScreen
 import de.zalriza.android.smarthome.details.compose.timer_switch.SwitchTimerOnceControlScreen
 import de.zalriza.android.smarthome.details.compose.timer_switch.SwitchTimerOnceSetupScreen
@@ -115,16 +115,16 @@ fun SwitchTimerNavHost(
                         modifier = modifier,
                         builder = {
                             composable<SwitchTimerOverview> { _ ->
-                                SwitchTimerOverviewScreenWrapper(
+                                SwitchTimerOverviewScreen(
                                     viewModel = timerViewModel,
-                                    onBackToDeviceControl = { navController.popBackStackOrFinish(activity) },
-                                    onGoToWeeklySetup = { navController.navigate(SwitchTimerWeeklySetup(subDeviceId)) },
-                                    onGoToDailySetup = { navController.navigate(SwitchTimerDailySetup(subDeviceId)) },
-                                    onGoToAstronomicSetup = { navController.navigate(SwitchTimerAstronomicSetup(subDeviceId)) },
-                                    onGoToRandomSetup = { navController.navigate(SwitchTimerRandomSetup(subDeviceId)) },
-                                    onGoToCountdownSetup = { navController.navigate(SwitchTimerCountdownSetup(subDeviceId)) },
-                                    onGoToRhythmicSetup = { navController.navigate(SwitchTimerRhythmicSetup(subDeviceId)) },
-                                    onGoToOnceSetup = { navController.navigate(SwitchTimerOnceSetup) },
+                                    onNavigateBack = { navController.popBackStackOrFinish(activity) },
+                                    onNavigateToWeekly = { navController.navigate(SwitchTimerWeeklySetup(subDeviceId)) },
+                                    onNavigateToDaily = { navController.navigate(SwitchTimerDailySetup(subDeviceId)) },
+                                    onNavigateToAstronomic = { navController.navigate(SwitchTimerAstronomicSetup(subDeviceId)) },
+                                    onNavigateToRandom = { navController.navigate(SwitchTimerRandomSetup(subDeviceId)) },
+                                    onNavigateToCountdown = { navController.navigate(SwitchTimerCountdownSetup(subDeviceId)) },
+                                    onNavigateToRhythmic = { navController.navigate(SwitchTimerRhythmicSetup(subDeviceId)) },
+                                    onNavigateToOnce = { navController.navigate(SwitchTimerOnceSetup) },
                                 )
                             }
 

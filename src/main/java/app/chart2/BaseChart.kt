@@ -43,9 +43,8 @@ abstract class BaseChart(
         setHighlighter(DetailChartHighlighter(this))
     }
 
-    fun getChartTextColor(): Int {
-        return textColor
-    }
+    val chartTextColor: Int
+        get() = textColor
 
     fun getChartHighlightColor(): Int {
         return highlightColor
@@ -66,7 +65,7 @@ abstract class BaseChart(
         setMarker(chartMarker)
     }
 
-    private fun setupInteraction() {
+    protected fun setupInteraction() {
         setHighlightPerDragEnabled(true)
         setHighlightPerTapEnabled(true)
         setPinchZoom(false)

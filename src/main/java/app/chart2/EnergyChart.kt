@@ -3,7 +3,7 @@ package app.chart2
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
-import app.axis.AxisRangeCalculator
+import chart.AxisScaler
 import app.temperature.ChartPeriod
 import app.temperature.ChartUnit
 import app.temperature.EnergyChartData
@@ -149,8 +149,8 @@ class EnergyChart : BaseChart {
                 .associate { it.barEntry.g().roundToInt() to (it.xAxisLabel ?: "") }
 
             a0(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM)
-            L(getChartTextColor())
-            h(getChartTextColor())
+            L(chartTextColor)
+            h(chartTextColor)
             j(BaseChart.typeface)
             i(resources.getInteger(de.zalriza.android.smarthome.details.R.integer.chart_axis_text_size).toFloat())
             P(false)
@@ -185,7 +185,7 @@ class EnergyChart : BaseChart {
     private fun configureAxes() {
         axisRight.g(false)
         axisLeft.apply {
-            h(getChartTextColor())
+            h(chartTextColor)
             j(BaseChart.typeface)
             i(resources.getInteger(de.zalriza.android.smarthome.details.R.integer.chart_axis_text_size).toFloat())
             O(false)
@@ -195,12 +195,12 @@ class EnergyChart : BaseChart {
             T(resources.getInteger(de.zalriza.android.smarthome.details.R.integer.chart_y_label_count), true)
 
             // Compute axis bounds
-            val range = AxisRangeCalculator(
+            val range = AxisScaler(
                 y(),
-                AxisRangeCalculator.Rounding.Digits(-1),
+                AxisScaler.ZoneMode.Dynamic(-1),
                 true,
             )
-                .calculate(
+                .computeAxisRange(
                     (data as CombinedData).u().p(),
                     (data as CombinedData).u().n(),
                 )
@@ -235,7 +235,7 @@ class EnergyChart : BaseChart {
     private fun styleLeftAxis() {
         // The line at zero is drawn in the text colour blended with white and is 1 wide.
         val gridLine = com.github.mikephil.charting.components.LimitLine(0f).apply {
-            t(androidx.core.graphics.ColorUtils.compositeColors(getChartTextColor(), Color.WHITE))
+            t(androidx.core.graphics.ColorUtils.compositeColors(chartTextColor, Color.WHITE))
             u(1f)
         }
         axisLeft.m(gridLine)

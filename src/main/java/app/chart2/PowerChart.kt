@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import chart.AxisScaler
-import chart.AxisScaler.ZoneMode.DynamicZoneMode
+import chart.AxisScaler.ZoneMode.Dynamic as DynamicZoneMode
 import com.github.mikephil.charting.components.AxisBase
 import com.github.mikephil.charting.components.Legend
 import com.github.mikephil.charting.components.LegendEntry
@@ -25,9 +25,9 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import de.zalriza.android.smarthome.details.ColorResources
 import de.zalriza.android.smarthome.details.DetailsIntegers
 import de.zalriza.android.smarthome.details.DetailsStrings
-import heating.minusOneHour
+import app.heating.minusOneHour
 import logging.LoggerFacade
-import temperature.PowerData
+import app.temperature.PowerData
 import java.util.Calendar
 import java.util.Date
 import java.util.GregorianCalendar
@@ -41,14 +41,14 @@ class PowerChart : BaseChart {
 
 	constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle)
 
-	override fun getUnitLabelXAxis() = context.getString(DetailsStrings.xAxisUnit)
+	override val unitLabelXAxis get() = context.getString(DetailsStrings.xAxisUnit)
 
-	override fun getUnitLabelYAxisLeft() = context.getString(DetailsStrings.yAxisLeftUnit)
+	override val unitLabelYAxisLeft get() = context.getString(DetailsStrings.yAxisLeftUnit)
 
-	override fun getUnitLabelYAxisRight() = context.getString(DetailsStrings.yAxisRightUnit)
+	override val unitLabelYAxisRight get() = context.getString(DetailsStrings.yAxisRightUnit)
 
-	override fun initChart() {
-		super.initChart()
+	override fun r() {
+		super.r()
 		setClipValuesToContent(false)
 		legend.isEnabled = false
 		description.isEnabled = false
@@ -171,7 +171,7 @@ class PowerChart : BaseChart {
 			}
 		xAxis.apply {
 			position = XAxis.XAxisPosition.BOTTOM
-			typeface = BaseChart.chartTypeface
+			typeface = BaseChart.typeface
 			textColor = chartTextColor
 			L(chartTextColor)
 			i(context.resources.getInteger(DetailsIntegers.textSize).toFloat())
@@ -196,7 +196,7 @@ class PowerChart : BaseChart {
 				M(max)
 			}
 			textColor = chartTextColor
-			typeface = BaseChart.chartTypeface
+			typeface = BaseChart.typeface
 			i(context.resources.getInteger(DetailsIntegers.textSize).toFloat())
 			O(false)
 			P(true)
@@ -224,7 +224,7 @@ class PowerChart : BaseChart {
 			// The right axis starts at 200 and grows by 10 per label step; with 7 labels it runs
 			// from 200 to 260.
 			M(200f + ((labelCount - 1) * 10f))
-			typeface = BaseChart.chartTypeface
+			typeface = BaseChart.typeface
 			textColor = chartTextColor
 			i(context.resources.getInteger(DetailsIntegers.textSize).toFloat())
 			O(false)

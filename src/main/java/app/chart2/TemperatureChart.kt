@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import chart.AxisScaler
-import chart.AxisScaler.ZoneMode.FixedZoneMode
+import chart.AxisScaler.ZoneMode.Fixed as FixedZoneMode
 import com.github.mikephil.charting.components.AxisBase
 import com.github.mikephil.charting.components.Legend
 import com.github.mikephil.charting.components.LegendEntry
@@ -25,9 +25,9 @@ import com.github.mikephil.charting.renderer.DataRenderer
 import de.zalriza.android.smarthome.details.ColorResources
 import de.zalriza.android.smarthome.details.DetailsIntegers
 import de.zalriza.android.smarthome.details.DetailsStrings
-import heating.minusOneDay
+import app.heating.minusOneDay
 import logging.LoggerFacade
-import temperature.TemperatureData2
+import app.temperature.TemperatureData2
 import java.util.Calendar
 import java.util.Date
 import java.util.GregorianCalendar
@@ -51,14 +51,14 @@ class TemperatureChart : BaseChart {
 		defStyle,
 	)
 
-	override fun getUnitLabelXAxis() = context.getString(DetailsStrings.xAxisUnit)
+	override val unitLabelXAxis get() = context.getString(DetailsStrings.xAxisUnit)
 
-	override fun getUnitLabelYAxisLeft() = context.getString(DetailsStrings.yAxisLeftUnitTemperature)
+	override val unitLabelYAxisLeft get() = context.getString(DetailsStrings.yAxisLeftUnitTemperature)
 
-	override fun getUnitLabelYAxisRight() = context.getString(DetailsStrings.yAxisRightUnitTemperature)
+	override val unitLabelYAxisRight get() = context.getString(DetailsStrings.yAxisRightUnitTemperature)
 
-	override fun initChart() {
-		super.initChart()
+	override fun r() {
+		super.r()
 		setClipValuesToContent(false)
 		description.isEnabled = false
 	}
@@ -235,7 +235,7 @@ class TemperatureChart : BaseChart {
 			position = XAxis.XAxisPosition.BOTTOM
 			L(chartTextColor)
 			textColor = chartTextColor
-			typeface = BaseChart.chartTypeface
+			typeface = BaseChart.typeface
 			i(context.resources.getInteger(DetailsIntegers.textSize).toFloat())
 			P(false)
 			l(context.resources.getInteger(DetailsIntegers.axisLineWidth).toFloat())
@@ -258,7 +258,7 @@ class TemperatureChart : BaseChart {
 			M(100f)
 			N(0f)
 			textColor = chartTextColor
-			typeface = BaseChart.chartTypeface
+			typeface = BaseChart.typeface
 			i(context.resources.getInteger(DetailsIntegers.textSize).toFloat())
 			O(false)
 			R(ContextCompat.getColor(context, ColorResources.gridColor))
@@ -282,7 +282,7 @@ class TemperatureChart : BaseChart {
 				M(max)
 			}
 			textColor = chartTextColor
-			typeface = BaseChart.chartTypeface
+			typeface = BaseChart.typeface
 			i(context.resources.getInteger(DetailsIntegers.textSize).toFloat())
 			O(false)
 			P(true)

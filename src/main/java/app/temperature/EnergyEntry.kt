@@ -1,6 +1,6 @@
 package app.temperature
 
-import v8.BarChartEntry
+import com.github.mikephil.charting.data.BarEntry as BarChartEntry
 
 /**
  * Wraps a bar entry with its marker text and axis label; placeholder entries fill gaps without

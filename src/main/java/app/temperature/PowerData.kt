@@ -1,8 +1,8 @@
 package app.temperature
 
 import app.automation.StatisticsData
-import v8.BarChartEntry
-import v8.ChartEntry
+import com.github.mikephil.charting.data.BarEntry as BarChartEntry
+import com.github.mikephil.charting.data.Entry as ChartEntry
 
 /**
  * Power bars and voltage points are collected in mutable lists; time and state remain null until

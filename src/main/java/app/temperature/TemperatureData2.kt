@@ -1,7 +1,7 @@
 package app.temperature
 
 import app.automation.StatisticsData.DataState
-import v8.ChartEntry
+import com.github.mikephil.charting.data.Entry as ChartEntry
 
 /**
  * Min starts at Float.MAX_VALUE and max at negative infinity, so the first value compared replaces
