@@ -27,7 +27,7 @@ import app.chart.EnergyChartCard
 import app.chart.PowerChartCard
 import app.chart.TemperatureChartCard
 import common.TemperatureStrings
-import connection.ConnectionStateViewModel
+import app.connection.ConnectionStatusViewModel as ConnectionStateViewModel
 import details.binding.DeviceDetailBinding
 import de.zalriza.android.smarthome.commonviews.compose.DecimalInputDialog
 import de.zalriza.android.smarthome.commonviews.compose.ItemDivider
@@ -44,7 +44,7 @@ import de.zalriza.android.smarthome.details.viewmodel.DetailsViewModelFactory
 import de.zalriza.android.smarthome.details.viewmodel.SwitchDetailsViewModel
 import de.zalriza.android.smarthome.details.viewmodel.interfaces.OnOffTimerDelegate
 import de.zalriza.android.smarthome.repository.RepositoryProvider
-import messagebar.MessageBarFragment
+import de.zalriza.android.smarthome.commonviews.fragments.ConnectionStateFragment as MessageBarFragment
 import app.temperature.ChartPeriod
 import model.ChartSettings
 import app.temperature.DeviceType
@@ -287,7 +287,7 @@ class SwitchDetailsFragment : BaseDetailFragment<DeviceDetailBinding>() {
                 // The view model must implement OnOffTimerDelegate; the click is forwarded to the
                 // hosting DetailActivity together with viewType.
                 OnOffTimerSection(viewModel as OnOffTimerDelegate) {
-                    (activity as DetailActivity).onStandbyConfigClick(it, viewType)
+                    (activity as DetailActivity).openDetails(it, viewType)
                 }
             }
         }
@@ -297,7 +297,7 @@ class SwitchDetailsFragment : BaseDetailFragment<DeviceDetailBinding>() {
                 // Requires the fragment to be hosted in a DetailActivity, otherwise the cast on
                 // click throws.
                 SwitchConfigColumn(viewModel as SwitchDetailsViewModel) {
-                    (activity as DetailActivity).onSwitchConfigClick(it)
+                    (activity as DetailActivity).openSwitchStandbyConfiguration(it)
                 }
             }
         }
