@@ -7,3 +7,6 @@ typealias AppTheme = theme.AppTheme
 
 @Composable
 fun AppTheme(content: @Composable () -> Unit) = theme.AppTheme(content = content)
+
+@Composable
+fun ComposeContainer(content: @Composable () -> Unit) = theme.ComposeContainer(content)

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package de.zalriza.android.smarthome.commonviews.compose
 
 import androidx.annotation.DrawableRes

@@ -117,7 +117,7 @@ fun DatePickerDialog(
  * spacing above, so both titles line up the same way.
  */
 @Composable
-private fun PickerTitle(
+fun PickerTitle(
     text: String,
     modifier: Modifier = Modifier.padding(
         start = AppTheme.dimens.edgePadding(),

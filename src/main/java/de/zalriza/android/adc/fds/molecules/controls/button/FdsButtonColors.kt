@@ -7,8 +7,8 @@ import androidx.compose.ui.graphics.Color
  */
 data class FdsButtonColors(
     val defaultColor: Color,
-    val contentColor: Color = Color.e(),
-    val hoverColor: Color = Color.e(),
-    val pressedTopGradientColor: Color = Color.e(),
-    val focusShadowColor: Color = Color.e()
+    val contentColor: Color = Color.Unspecified,
+    val hoverColor: Color = Color.Unspecified,
+    val pressedTopGradientColor: Color = Color.Unspecified,
+    val focusShadowColor: Color = Color.Unspecified
 )
