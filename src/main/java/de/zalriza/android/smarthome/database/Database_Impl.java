@@ -63,7 +63,6 @@ import app.db.GroupDao;
 import app.db.GroupDaoImpl;
 import app.db.LocalConfigurationDao_Impl;
 import app.db.NoRequiredConverters;
-import dao.NoRequiredConvertersImpl;
 import app.db.RoomTemplateDao;
 import app.db.RoutineDao;
 import app.db.RoutineDao_Impl;
@@ -284,7 +283,7 @@ public final class Database_Impl extends Database {
         _dependencies.put(UnitOverviewRepository.class, SmartMeterDaoImpl.requiredConverters());
         // NoRequiredConverters is listed here even though no field or getter for it is shown, so
         // any check that walks this map also covers that interface.
-        _dependencies.put(NoRequiredConverters.class, NoRequiredConvertersImpl.getRequiredConverters());
+        _dependencies.put(NoRequiredConverters.class, NoRequiredConverters.getRequiredConverters());
         return _dependencies;
     }
 

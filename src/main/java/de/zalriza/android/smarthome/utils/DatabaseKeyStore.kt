@@ -16,7 +16,7 @@ import javax.crypto.SecretKey
  */
 class DatabaseKeyStore(
     private val context: Context,
-    private val preferences: SharedPreferences = PreferenceHelper(context).getPreferences()
+    private val preferences: SharedPreferences = PreferenceHelper(context).preferences
 ) {
     companion object {
         private const val PREF_DATABASE_KEY = "database-key"
@@ -38,16 +38,16 @@ class DatabaseKeyStore(
         // new key, and any database encrypted with the old key can no longer be opened.
         val cipherValue = preferences.getString(PREF_DATABASE_KEY, null) ?: return null
 
-        val key = CipherWrapper.cipherFactory.decryptKey(
+        val key = CipherWrapper.decryptKey(
             KEY_ALIAS,
             cipherValue,
             CipherType.NONE
         ) ?: return null
 
-        val keyType = CipherWrapper.cipherFactory.parseType(cipherValue)
+        val keyType = CipherWrapper.parseType(cipherValue)
 
         // A key stored with another cipher type is stored again with the default one.
-        return if (keyType == CipherWrapper.cipherFactory.getDefaultType()) {
+        return if (keyType == CipherWrapper.defaultType) {
             key
         } else {
             // The stored value is rewritten with the default cipher type while the key itself
@@ -57,7 +57,7 @@ class DatabaseKeyStore(
     }
 
     private fun saveKey(key: SecretKey): SecretKey {
-        val cipherText = CipherWrapper.cipherFactory.encryptKey(KEY_ALIAS, key)
+        val cipherText = CipherWrapper.encryptKey(KEY_ALIAS, key)
 
         // apply() writes asynchronously, so the key is returned before it is on disk.
         preferences.edit()
