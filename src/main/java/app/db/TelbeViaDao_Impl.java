@@ -11,7 +11,7 @@ import androidx.room.coroutines.FlowUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.SQLiteStatementUtil;
 
-import app.automation2.TelbeVia2;
+import app.automation2.TelbeVia;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.Flow;
 /**
  * Room data access object for the TelbeVia table. Every write runs in its own transaction and
  * every read opens its own prepared statement, so the class holds no per-call state and one
- * instance can serve several threads. Column names in the SQL do not match the TelbeVia2 getter
+ * instance can serve several threads. Column names in the SQL do not match the TelbeVia getter
  * names, and what joins them is position alone: the n-th placeholder gets the n-th bound value,
  * and the n-th constructor argument gets the n-th mapped column.
  */
@@ -37,20 +37,20 @@ public final class TelbeViaDao_Impl implements BoxDao {
   // Writes with INSERT OR REPLACE. A row that clashes with an existing one on the primary key, or
   // on any other unique constraint in the schema, is deleted and the new row is inserted in its
   // place.
-  private final EntityInsertAdapter<TelbeVia2> insertAdapter;
+  private final EntityInsertAdapter<TelbeVia> insertAdapter;
 
-  private final EntityDeleteOrUpdateAdapter<TelbeVia2> deleteAdapter;
+  private final EntityDeleteOrUpdateAdapter<TelbeVia> deleteAdapter;
 
   // Writes with UPDATE OR ABORT. A constraint violation stops the statement, undoes its changes
   // and throws. A box whose id matches no row changes nothing and raises no error.
-  private final EntityDeleteOrUpdateAdapter<TelbeVia2> updateAdapter;
+  private final EntityDeleteOrUpdateAdapter<TelbeVia> updateAdapter;
 
-  private final EntityDeleteOrUpdateAdapter<TelbeVia2> updateIgnoreAdapter;
+  private final EntityDeleteOrUpdateAdapter<TelbeVia> updateIgnoreAdapter;
 
   // Pairs a plain INSERT with a plain UPDATE. The insert is tried first, and the update runs only
   // when the insert fails on a unique-key conflict. The insert therefore must not carry OR
   // REPLACE, or the conflict that triggers the update would never surface.
-  private final EntityUpsertAdapter<TelbeVia2> upsertAdapter;
+  private final EntityUpsertAdapter<TelbeVia> upsertAdapter;
 
   // Builds all statement adapters up front. The SQL strings are fixed, so the adapters are cheap
   // to keep and are reused on every call.
@@ -59,7 +59,7 @@ public final class TelbeViaDao_Impl implements BoxDao {
     // The insert adapter has 28 columns and 28 placeholders. Adding a column means changing the
     // column list, the VALUES list and bind() together, or the positions shift and values land in
     // the wrong columns.
-    this.insertAdapter = new EntityInsertAdapter<TelbeVia2>() {
+    this.insertAdapter = new EntityInsertAdapter<TelbeVia>() {
       @Override
       protected String createQuery() {
         // nullif(?, 0) sends an id of 0 as NULL. An entity that has never been stored, with id 0,
@@ -74,7 +74,7 @@ public final class TelbeViaDao_Impl implements BoxDao {
       // to bindText or bindLong.
       @Override
       protected void bind(@NonNull final SQLiteStatement statement,
-          @NonNull final TelbeVia2 entity) {
+          @NonNull final TelbeVia entity) {
         // Position 1 is id. An id of 0 becomes NULL through the nullif in the query; any other
         // value is stored as given.
         statement.bindLong(1, entity.getId());
@@ -98,10 +98,10 @@ public final class TelbeViaDao_Impl implements BoxDao {
           statement.bindText(4, entity.getModel());
         }
         // Position 5 is the fritzOsVersion column, and as the code stands it takes getUsername().
-        if (entity.getUsername() == null) {
+        if (entity.getFirmwareVersion() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindText(5, entity.getUsername());
+          statement.bindText(5, entity.getFirmwareVersion());
         }
         // Position 6 is localIp.
         if (entity.getLocalIpv4() == null) {
@@ -192,16 +192,16 @@ public final class TelbeViaDao_Impl implements BoxDao {
         }
         // Position 23 is pushMessageSenderId, and it takes getFirmwareVersion(). findByBoxSenderId
         // looks rows up by this column, so it matches against the value bound here.
-        if (entity.getFirmwareVersion() == null) {
+        if (entity.getPushMessageSenderId() == null) {
           statement.bindNull(23);
         } else {
-          statement.bindText(23, entity.getFirmwareVersion());
+          statement.bindText(23, entity.getPushMessageSenderId());
         }
         // Position 24 is pushMessageEncryptionSecret, and it takes getCustomDomain().
-        if (entity.getCustomDomain() == null) {
+        if (entity.getPushMessageEncryptionSecret() == null) {
           statement.bindNull(24);
         } else {
-          statement.bindText(24, entity.getCustomDomain());
+          statement.bindText(24, entity.getPushMessageEncryptionSecret());
         }
         // Position 25 is the cache column, taking getApiDescriptionCache(). It is stored as text,
         // however large it is.
@@ -234,7 +234,7 @@ public final class TelbeViaDao_Impl implements BoxDao {
     };
     // Deletes by primary key alone. Only the id of the entity is bound; every other field is
     // ignored.
-    this.deleteAdapter = new EntityDeleteOrUpdateAdapter<TelbeVia2>() {
+    this.deleteAdapter = new EntityDeleteOrUpdateAdapter<TelbeVia>() {
       @Override
       protected String createQuery() {
         return "DELETE FROM `TelbeVia` WHERE `id` = ?";
@@ -242,13 +242,13 @@ public final class TelbeViaDao_Impl implements BoxDao {
 
       @Override
       protected void bind(@NonNull final SQLiteStatement statement,
-          @NonNull final TelbeVia2 entity) {
+          @NonNull final TelbeVia entity) {
         statement.bindLong(1, entity.getId());
       }
     };
     // The update adapter sets all 28 columns and then matches on id. It has 29 placeholders: 28
     // for SET and a 29th for the WHERE clause.
-    this.updateAdapter = new EntityDeleteOrUpdateAdapter<TelbeVia2>() {
+    this.updateAdapter = new EntityDeleteOrUpdateAdapter<TelbeVia>() {
       @Override
       protected String createQuery() {
         // id is both set and matched from the same getId(), so a row never changes its key through
@@ -260,7 +260,7 @@ public final class TelbeViaDao_Impl implements BoxDao {
       // described there applies here unchanged.
       @Override
       protected void bind(@NonNull final SQLiteStatement statement,
-          @NonNull final TelbeVia2 entity) {
+          @NonNull final TelbeVia entity) {
         statement.bindLong(1, entity.getId());
         if (entity.getHost2() == null) {
           statement.bindNull(2);
@@ -277,10 +277,10 @@ public final class TelbeViaDao_Impl implements BoxDao {
         } else {
           statement.bindText(4, entity.getModel());
         }
-        if (entity.getUsername() == null) {
+        if (entity.getFirmwareVersion() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindText(5, entity.getUsername());
+          statement.bindText(5, entity.getFirmwareVersion());
         }
         if (entity.getLocalIpv4() == null) {
           statement.bindNull(6);
@@ -351,15 +351,15 @@ public final class TelbeViaDao_Impl implements BoxDao {
         } else {
           statement.bindText(22, entity.getCertificatePublicKeyFingerprint());
         }
-        if (entity.getFirmwareVersion() == null) {
+        if (entity.getPushMessageSenderId() == null) {
           statement.bindNull(23);
         } else {
-          statement.bindText(23, entity.getFirmwareVersion());
+          statement.bindText(23, entity.getPushMessageSenderId());
         }
-        if (entity.getCustomDomain() == null) {
+        if (entity.getPushMessageEncryptionSecret() == null) {
           statement.bindNull(24);
         } else {
-          statement.bindText(24, entity.getCustomDomain());
+          statement.bindText(24, entity.getPushMessageEncryptionSecret());
         }
         if (entity.getApiDescriptionCache() == null) {
           statement.bindNull(25);
@@ -386,7 +386,7 @@ public final class TelbeViaDao_Impl implements BoxDao {
         statement.bindLong(29, entity.getId());
       }
     };
-    this.updateIgnoreAdapter = new EntityDeleteOrUpdateAdapter<TelbeVia2>() {
+    this.updateIgnoreAdapter = new EntityDeleteOrUpdateAdapter<TelbeVia>() {
       @Override
       protected String createQuery() {
         return "UPDATE OR IGNORE `TelbeVia` SET `id` = ?,`udn` = ?,`friendlyName` = ?,`modelName` = ?,`fritzOsVersion` = ?,`localIp` = ?,`localPortSecure` = ?,`remoteIpV4` = ?,`remoteIpV6` = ?,`remotePortSecure` = ?,`remoteAccessEnabled` = ?,`branoLiaEnabled` = ?,`branoLiaAddress` = ?,`ddnsEnabled` = ?,`ddnsAddress` = ?,`appId` = ?,`appDisplayName` = ?,`appInstanceUserName` = ?,`appInstancePassword` = ?,`appRemoteAccessAllowed` = ?,`certificateFingerprint` = ?,`certificatePublicKeyFingerprint` = ?,`pushMessageSenderId` = ?,`pushMessageEncryptionSecret` = ?,`cache` = ?,`hasAppConfigRight` = ?,`hasConfigRight` = ?,`isDsliteActive` = ? WHERE `id` = ?";
@@ -394,7 +394,7 @@ public final class TelbeViaDao_Impl implements BoxDao {
 
       @Override
       protected void bind(@NonNull final SQLiteStatement statement,
-          @NonNull final TelbeVia2 entity) {
+          @NonNull final TelbeVia entity) {
         statement.bindLong(1, entity.getId());
         if (entity.getHost2() == null) {
           statement.bindNull(2);
@@ -411,10 +411,10 @@ public final class TelbeViaDao_Impl implements BoxDao {
         } else {
           statement.bindText(4, entity.getModel());
         }
-        if (entity.getUsername() == null) {
+        if (entity.getFirmwareVersion() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindText(5, entity.getUsername());
+          statement.bindText(5, entity.getFirmwareVersion());
         }
         if (entity.getLocalIpv4() == null) {
           statement.bindNull(6);
@@ -485,15 +485,15 @@ public final class TelbeViaDao_Impl implements BoxDao {
         } else {
           statement.bindText(22, entity.getCertificatePublicKeyFingerprint());
         }
-        if (entity.getFirmwareVersion() == null) {
+        if (entity.getPushMessageSenderId() == null) {
           statement.bindNull(23);
         } else {
-          statement.bindText(23, entity.getFirmwareVersion());
+          statement.bindText(23, entity.getPushMessageSenderId());
         }
-        if (entity.getCustomDomain() == null) {
+        if (entity.getPushMessageEncryptionSecret() == null) {
           statement.bindNull(24);
         } else {
-          statement.bindText(24, entity.getCustomDomain());
+          statement.bindText(24, entity.getPushMessageEncryptionSecret());
         }
         if (entity.getApiDescriptionCache() == null) {
           statement.bindNull(25);
@@ -521,7 +521,7 @@ public final class TelbeViaDao_Impl implements BoxDao {
     // The insert half of the upsert has the same 28 columns and the same nullif on id as the
     // insert adapter, but with no conflict clause. That lets a duplicate key raise the conflict
     // that the upsert turns into an update.
-    this.upsertAdapter = new EntityUpsertAdapter<>(new EntityInsertAdapter<TelbeVia2>() {
+    this.upsertAdapter = new EntityUpsertAdapter<>(new EntityInsertAdapter<TelbeVia>() {
       @Override
       protected String createQuery() {
         // A plain INSERT aborts on a unique or primary-key conflict. The upsert adapter catches
@@ -531,7 +531,7 @@ public final class TelbeViaDao_Impl implements BoxDao {
 
       @Override
       protected void bind(@NonNull final SQLiteStatement statement,
-          @NonNull final TelbeVia2 entity) {
+          @NonNull final TelbeVia entity) {
         // The bindings are the same as in the insert adapter, position for position.
         statement.bindLong(1, entity.getId());
         if (entity.getHost2() == null) {
@@ -549,10 +549,10 @@ public final class TelbeViaDao_Impl implements BoxDao {
         } else {
           statement.bindText(4, entity.getModel());
         }
-        if (entity.getUsername() == null) {
+        if (entity.getFirmwareVersion() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindText(5, entity.getUsername());
+          statement.bindText(5, entity.getFirmwareVersion());
         }
         if (entity.getLocalIpv4() == null) {
           statement.bindNull(6);
@@ -623,15 +623,15 @@ public final class TelbeViaDao_Impl implements BoxDao {
         } else {
           statement.bindText(22, entity.getCertificatePublicKeyFingerprint());
         }
-        if (entity.getFirmwareVersion() == null) {
+        if (entity.getPushMessageSenderId() == null) {
           statement.bindNull(23);
         } else {
-          statement.bindText(23, entity.getFirmwareVersion());
+          statement.bindText(23, entity.getPushMessageSenderId());
         }
-        if (entity.getCustomDomain() == null) {
+        if (entity.getPushMessageEncryptionSecret() == null) {
           statement.bindNull(24);
         } else {
-          statement.bindText(24, entity.getCustomDomain());
+          statement.bindText(24, entity.getPushMessageEncryptionSecret());
         }
         if (entity.getApiDescriptionCache() == null) {
           statement.bindNull(25);
@@ -654,7 +654,7 @@ public final class TelbeViaDao_Impl implements BoxDao {
           statement.bindLong(28, _tmp_6);
         }
       }
-    }, new EntityDeleteOrUpdateAdapter<TelbeVia2>() {
+    }, new EntityDeleteOrUpdateAdapter<TelbeVia>() {
       // The update half of the upsert is a plain UPDATE, so it uses SQLite's default conflict
       // action, ABORT. It matches the row by the id bound at position 29.
       @Override
@@ -664,7 +664,7 @@ public final class TelbeViaDao_Impl implements BoxDao {
 
       @Override
       protected void bind(@NonNull final SQLiteStatement statement,
-          @NonNull final TelbeVia2 entity) {
+          @NonNull final TelbeVia entity) {
         // Positions 1 to 28 follow the insert adapter's mapping, and position 29 repeats the id
         // for the WHERE clause.
         statement.bindLong(1, entity.getId());
@@ -683,10 +683,10 @@ public final class TelbeViaDao_Impl implements BoxDao {
         } else {
           statement.bindText(4, entity.getModel());
         }
-        if (entity.getUsername() == null) {
+        if (entity.getFirmwareVersion() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindText(5, entity.getUsername());
+          statement.bindText(5, entity.getFirmwareVersion());
         }
         if (entity.getLocalIpv4() == null) {
           statement.bindNull(6);
@@ -757,15 +757,15 @@ public final class TelbeViaDao_Impl implements BoxDao {
         } else {
           statement.bindText(22, entity.getCertificatePublicKeyFingerprint());
         }
-        if (entity.getFirmwareVersion() == null) {
+        if (entity.getPushMessageSenderId() == null) {
           statement.bindNull(23);
         } else {
-          statement.bindText(23, entity.getFirmwareVersion());
+          statement.bindText(23, entity.getPushMessageSenderId());
         }
-        if (entity.getCustomDomain() == null) {
+        if (entity.getPushMessageEncryptionSecret() == null) {
           statement.bindNull(24);
         } else {
-          statement.bindText(24, entity.getCustomDomain());
+          statement.bindText(24, entity.getPushMessageEncryptionSecret());
         }
         if (entity.getApiDescriptionCache() == null) {
           statement.bindNull(25);
@@ -802,21 +802,21 @@ public final class TelbeViaDao_Impl implements BoxDao {
   // Returns Object, always null, so it can serve as the body of the lambda given to
   // performBlocking. The adapter writes every box in the array in order, inside the caller's
   // transaction.
-  private Object insertArray(final TelbeVia2[] value, SQLiteConnection connection) {
+  private Object insertArray(final TelbeVia[] value, SQLiteConnection connection) {
     insertAdapter.insert(connection, value);
     return null;
   }
 
   // Updates each box in turn by id. The count of changed rows is dropped, so callers cannot tell
   // whether any box matched a row.
-  private Object updateArray(final TelbeVia2[] value, SQLiteConnection connection) {
+  private Object updateArray(final TelbeVia[] value, SQLiteConnection connection) {
     updateAdapter.handleMultiple(connection, value);
     return null;
   }
 
   // Returns the row id reported by the upsert adapter. When the insert succeeds this is the new
   // row id; Room's upsert reports -1 when it updated an existing row instead.
-  private Long insertSingle(final TelbeVia2 value, SQLiteConnection connection) {
+  private Long insertSingle(final TelbeVia value, SQLiteConnection connection) {
     return upsertAdapter.upsertAndReturnId(connection, value);
   }
 
@@ -824,7 +824,7 @@ public final class TelbeViaDao_Impl implements BoxDao {
   // ORDER BY, if several rows share a udn, which one comes back is up to SQLite.
   @Override
   @Nullable
-  public TelbeVia2 findByUdn(@Nullable final String udn) {
+  public TelbeVia findByUdn(@Nullable final String udn) {
     // The query uses IS rather than =, so a null argument matches rows whose udn is NULL. With =,
     // a null argument would match nothing.
     final String _sql = "SELECT * FROM TelbeVia WHERE udn IS ?";
@@ -846,7 +846,7 @@ public final class TelbeViaDao_Impl implements BoxDao {
         // from the table throws here, before any row is read.
         final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
         final int _columnIndexOfUdn = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "udn");
-        // The variable names follow TelbeVia2 fields while the strings name the table columns. For
+        // The variable names follow TelbeVia fields while the strings name the table columns. For
         // example, friendlyName feeds the ProductName index and appId feeds the MacAddress index.
         final int _columnIndexOfProductName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "friendlyName");
         final int _columnIndexOfModel = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "modelName");
@@ -874,7 +874,7 @@ public final class TelbeViaDao_Impl implements BoxDao {
         final int _columnIndexOfIsIpv6Enabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hasAppConfigRight");
         final int _columnIndexOfIsSecure = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hasConfigRight");
         final int _columnIndexOfReachabilityOverride = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isDsliteActive");
-        final TelbeVia2 _result;
+        final TelbeVia _result;
         // step() is called only once. Only the first result row is mapped, and any further rows
         // are ignored.
         if (_stmt.step()) {
@@ -1041,9 +1041,9 @@ public final class TelbeViaDao_Impl implements BoxDao {
             _tmp_33 = _tmp_34 != 0;
           }
           // The constructor arguments follow the table's column order, from id through
-          // isDsliteActive, 28 values in all. Reordering either this list or the TelbeVia2
+          // isDsliteActive, 28 values in all. Reordering either this list or the TelbeVia
           // constructor moves values into the wrong fields without any error.
-          _result = new TelbeVia2(_tmp,_tmp_1,_tmp_2,_tmp_3,_tmp_4,_tmp_5,_tmp_6,_tmp_7,_tmp_8,_tmp_9,_tmp_10,_tmp_12,_tmp_14,_tmp_15,_tmp_17,_tmp_18,_tmp_19,_tmp_20,_tmp_21,_tmp_22,_tmp_24,_tmp_25,_tmp_26,_tmp_27,_tmp_28,_tmp_29,_tmp_31,_tmp_33);
+          _result = new TelbeVia(_tmp,_tmp_1,_tmp_2,_tmp_3,_tmp_4,_tmp_5,_tmp_6,_tmp_7,_tmp_8,_tmp_9,_tmp_10,_tmp_12,_tmp_14,_tmp_15,_tmp_17,_tmp_18,_tmp_19,_tmp_20,_tmp_21,_tmp_22,_tmp_24,_tmp_25,_tmp_26,_tmp_27,_tmp_28,_tmp_29,_tmp_31,_tmp_33);
         } else {
           // No matching row gives null rather than an exception.
           _result = null;
@@ -1059,7 +1059,7 @@ public final class TelbeViaDao_Impl implements BoxDao {
   // while the flow is being collected.
   @Override
   @NonNull
-  public Flow<List<TelbeVia2>> observeAll() {
+  public Flow<List<TelbeVia>> observeAll() {
     final String _sql = "SELECT * FROM TelbeVia";
     // The flow watches only the TelbeVia table, and its query runs outside a transaction. Writes
     // to other tables do not cause a re-query.
@@ -1097,9 +1097,9 @@ public final class TelbeViaDao_Impl implements BoxDao {
         final int _columnIndexOfReachabilityOverride = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isDsliteActive");
         // A table with no rows gives an empty list, never null. Rows come back in whatever order
         // SQLite returns them, because the query has no ORDER BY.
-        final List<TelbeVia2> _result = new ArrayList<TelbeVia2>();
+        final List<TelbeVia> _result = new ArrayList<TelbeVia>();
         while (_stmt.step()) {
-          final TelbeVia2 _item;
+          final TelbeVia _item;
           final long _tmp;
           _tmp = _stmt.getLong(_columnIndexOfId);
           final String _tmp_1;
@@ -1254,7 +1254,7 @@ public final class TelbeViaDao_Impl implements BoxDao {
           } else {
             _tmp_33 = _tmp_34 != 0;
           }
-          _item = new TelbeVia2(_tmp,_tmp_1,_tmp_2,_tmp_3,_tmp_4,_tmp_5,_tmp_6,_tmp_7,_tmp_8,_tmp_9,_tmp_10,_tmp_12,_tmp_14,_tmp_15,_tmp_17,_tmp_18,_tmp_19,_tmp_20,_tmp_21,_tmp_22,_tmp_24,_tmp_25,_tmp_26,_tmp_27,_tmp_28,_tmp_29,_tmp_31,_tmp_33);
+          _item = new TelbeVia(_tmp,_tmp_1,_tmp_2,_tmp_3,_tmp_4,_tmp_5,_tmp_6,_tmp_7,_tmp_8,_tmp_9,_tmp_10,_tmp_12,_tmp_14,_tmp_15,_tmp_17,_tmp_18,_tmp_19,_tmp_20,_tmp_21,_tmp_22,_tmp_24,_tmp_25,_tmp_26,_tmp_27,_tmp_28,_tmp_29,_tmp_31,_tmp_33);
           _result.add(_item);
         }
         return _result;
@@ -1266,7 +1266,7 @@ public final class TelbeViaDao_Impl implements BoxDao {
 
   // Stores the given boxes with INSERT OR REPLACE.
   @Override
-  public void delete(@NonNull final TelbeVia2... device) {
+  public void insert(@NonNull final TelbeVia... device) {
     // All boxes are written in one transaction, so either every box is stored or, if one write
     // throws, none of them are.
     DBUtil.performBlocking(database, false, true, _connection -> insertArray(device, _connection));
@@ -1277,7 +1277,7 @@ public final class TelbeViaDao_Impl implements BoxDao {
   // udn match a NULL column.
   @Override
   @NonNull
-  public LiveData<TelbeVia2> observeByUdn(@Nullable final String udn) {
+  public LiveData<TelbeVia> observeByUdn(@Nullable final String udn) {
     final String _sql = "SELECT * FROM TelbeVia WHERE udn IS ?";
     // This observes only the TelbeVia table, so changes to any other table do not trigger a
     // re-query.
@@ -1319,7 +1319,7 @@ public final class TelbeViaDao_Impl implements BoxDao {
         final int _columnIndexOfIsIpv6Enabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hasAppConfigRight");
         final int _columnIndexOfIsSecure = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hasConfigRight");
         final int _columnIndexOfReachabilityOverride = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isDsliteActive");
-        final TelbeVia2 _result;
+        final TelbeVia _result;
         // As in findByUdn, only the first matching row is mapped.
         if (_stmt.step()) {
           final long _tmp;
@@ -1476,7 +1476,7 @@ public final class TelbeViaDao_Impl implements BoxDao {
           } else {
             _tmp_33 = _tmp_34 != 0;
           }
-          _result = new TelbeVia2(_tmp,_tmp_1,_tmp_2,_tmp_3,_tmp_4,_tmp_5,_tmp_6,_tmp_7,_tmp_8,_tmp_9,_tmp_10,_tmp_12,_tmp_14,_tmp_15,_tmp_17,_tmp_18,_tmp_19,_tmp_20,_tmp_21,_tmp_22,_tmp_24,_tmp_25,_tmp_26,_tmp_27,_tmp_28,_tmp_29,_tmp_31,_tmp_33);
+          _result = new TelbeVia(_tmp,_tmp_1,_tmp_2,_tmp_3,_tmp_4,_tmp_5,_tmp_6,_tmp_7,_tmp_8,_tmp_9,_tmp_10,_tmp_12,_tmp_14,_tmp_15,_tmp_17,_tmp_18,_tmp_19,_tmp_20,_tmp_21,_tmp_22,_tmp_24,_tmp_25,_tmp_26,_tmp_27,_tmp_28,_tmp_29,_tmp_31,_tmp_33);
         } else {
           _result = null;
         }
@@ -1490,14 +1490,32 @@ public final class TelbeViaDao_Impl implements BoxDao {
   // Runs every update in one transaction. Boxes whose id is not in the table are skipped without
   // an error, and a constraint violation undoes the whole batch.
   @Override
-  public void update(@NonNull final TelbeVia2... device) {
+  public void update(@NonNull final TelbeVia... device) {
     DBUtil.performBlocking(database, false, true, _connection -> updateArray(device, _connection));
+  }
+
+  @Override
+  public void delete(@NonNull final TelbeVia... device) {
+    DBUtil.performBlocking(database, false, true, _connection -> deleteAdapter.handleMultiple(_connection, device));
+  }
+
+  @Override
+  public void deleteAll(@NonNull final TelbeVia... device) {
+    DBUtil.performBlocking(database, false, true, _connection -> deleteAdapter.handleMultiple(_connection, device));
+  }
+
+  @Override
+  public void upsert(@NonNull final TelbeVia... device) {
+    DBUtil.performBlocking(database, false, true, _connection -> {
+      upsertAdapter.upsert(_connection, device);
+      return null;
+    });
   }
 
   // Despite its name, this upserts: a box whose key already exists is updated in place rather than
   // rejected. See insertSingle for the returned id.
   @Override
-  public long insert(@NonNull final TelbeVia2 device) {
+  public long insertAndGetId(@NonNull final TelbeVia device) {
     // The write runs in a transaction so the insert attempt and the fallback update take effect as
     // one step.
     return DBUtil.performBlocking(database, false, true, _connection -> insertSingle(device, _connection));
@@ -1507,7 +1525,7 @@ public final class TelbeViaDao_Impl implements BoxDao {
   // matches. A null argument matches rows whose sender id is NULL.
   @Override
   @Nullable
-  public TelbeVia2 findByBoxSenderId(@Nullable final String senderId) {
+  public TelbeVia findByBoxSenderId(@Nullable final String senderId) {
     // The IS comparison gives null the same meaning here as in findByUdn.
     final String _sql = "SELECT * FROM TelbeVia WHERE pushMessageSenderId IS ?";
     return DBUtil.performBlocking(database, true, false, _connection -> {
@@ -1547,7 +1565,7 @@ public final class TelbeViaDao_Impl implements BoxDao {
         final int _columnIndexOfIsIpv6Enabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hasAppConfigRight");
         final int _columnIndexOfIsSecure = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hasConfigRight");
         final int _columnIndexOfReachabilityOverride = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isDsliteActive");
-        final TelbeVia2 _result;
+        final TelbeVia _result;
         // Only the first row is read. With no ORDER BY, if several boxes share a sender id, which
         // one comes back is up to SQLite.
         if (_stmt.step()) {
@@ -1705,7 +1723,7 @@ public final class TelbeViaDao_Impl implements BoxDao {
           } else {
             _tmp_33 = _tmp_34 != 0;
           }
-          _result = new TelbeVia2(_tmp,_tmp_1,_tmp_2,_tmp_3,_tmp_4,_tmp_5,_tmp_6,_tmp_7,_tmp_8,_tmp_9,_tmp_10,_tmp_12,_tmp_14,_tmp_15,_tmp_17,_tmp_18,_tmp_19,_tmp_20,_tmp_21,_tmp_22,_tmp_24,_tmp_25,_tmp_26,_tmp_27,_tmp_28,_tmp_29,_tmp_31,_tmp_33);
+          _result = new TelbeVia(_tmp,_tmp_1,_tmp_2,_tmp_3,_tmp_4,_tmp_5,_tmp_6,_tmp_7,_tmp_8,_tmp_9,_tmp_10,_tmp_12,_tmp_14,_tmp_15,_tmp_17,_tmp_18,_tmp_19,_tmp_20,_tmp_21,_tmp_22,_tmp_24,_tmp_25,_tmp_26,_tmp_27,_tmp_28,_tmp_29,_tmp_31,_tmp_33);
         } else {
           _result = null;
         }
@@ -1720,7 +1738,7 @@ public final class TelbeViaDao_Impl implements BoxDao {
   // when the table has no rows.
   @Override
   @NonNull
-  public List<TelbeVia2> getAll() {
+  public List<TelbeVia> getAll() {
     final String _sql = "SELECT * FROM TelbeVia";
     return DBUtil.performBlocking(database, true, false, _connection -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
@@ -1753,11 +1771,11 @@ public final class TelbeViaDao_Impl implements BoxDao {
         final int _columnIndexOfIsIpv6Enabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hasAppConfigRight");
         final int _columnIndexOfIsSecure = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hasConfigRight");
         final int _columnIndexOfReachabilityOverride = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isDsliteActive");
-        final List<TelbeVia2> _result = new ArrayList<TelbeVia2>();
+        final List<TelbeVia> _result = new ArrayList<TelbeVia>();
         // Each row is mapped in the same way as in findByUdn and added in the order SQLite returns
         // it.
         while (_stmt.step()) {
-          final TelbeVia2 _item;
+          final TelbeVia _item;
           final long _tmp;
           _tmp = _stmt.getLong(_columnIndexOfId);
           final String _tmp_1;
@@ -1912,7 +1930,7 @@ public final class TelbeViaDao_Impl implements BoxDao {
           } else {
             _tmp_33 = _tmp_34 != 0;
           }
-          _item = new TelbeVia2(_tmp,_tmp_1,_tmp_2,_tmp_3,_tmp_4,_tmp_5,_tmp_6,_tmp_7,_tmp_8,_tmp_9,_tmp_10,_tmp_12,_tmp_14,_tmp_15,_tmp_17,_tmp_18,_tmp_19,_tmp_20,_tmp_21,_tmp_22,_tmp_24,_tmp_25,_tmp_26,_tmp_27,_tmp_28,_tmp_29,_tmp_31,_tmp_33);
+          _item = new TelbeVia(_tmp,_tmp_1,_tmp_2,_tmp_3,_tmp_4,_tmp_5,_tmp_6,_tmp_7,_tmp_8,_tmp_9,_tmp_10,_tmp_12,_tmp_14,_tmp_15,_tmp_17,_tmp_18,_tmp_19,_tmp_20,_tmp_21,_tmp_22,_tmp_24,_tmp_25,_tmp_26,_tmp_27,_tmp_28,_tmp_29,_tmp_31,_tmp_33);
           _result.add(_item);
         }
         return _result;
@@ -1925,7 +1943,7 @@ public final class TelbeViaDao_Impl implements BoxDao {
   // Returns the box with the lowest udn, or null when the table is empty.
   @Override
   @Nullable
-  public TelbeVia2 getFirst() {
+  public TelbeVia getFirst() {
     // SQLite sorts NULL before any text in ascending order, so a box with no udn is returned ahead
     // of every box that has one.
     final String _sql = "SELECT * FROM TelbeVia ORDER BY udn ASC LIMIT 1";
@@ -1960,7 +1978,7 @@ public final class TelbeViaDao_Impl implements BoxDao {
         final int _columnIndexOfIsIpv6Enabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hasAppConfigRight");
         final int _columnIndexOfIsSecure = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hasConfigRight");
         final int _columnIndexOfReachabilityOverride = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isDsliteActive");
-        final TelbeVia2 _result;
+        final TelbeVia _result;
         if (_stmt.step()) {
           final long _tmp;
           _tmp = _stmt.getLong(_columnIndexOfId);
@@ -2116,7 +2134,7 @@ public final class TelbeViaDao_Impl implements BoxDao {
           } else {
             _tmp_33 = _tmp_34 != 0;
           }
-          _result = new TelbeVia2(_tmp,_tmp_1,_tmp_2,_tmp_3,_tmp_4,_tmp_5,_tmp_6,_tmp_7,_tmp_8,_tmp_9,_tmp_10,_tmp_12,_tmp_14,_tmp_15,_tmp_17,_tmp_18,_tmp_19,_tmp_20,_tmp_21,_tmp_22,_tmp_24,_tmp_25,_tmp_26,_tmp_27,_tmp_28,_tmp_29,_tmp_31,_tmp_33);
+          _result = new TelbeVia(_tmp,_tmp_1,_tmp_2,_tmp_3,_tmp_4,_tmp_5,_tmp_6,_tmp_7,_tmp_8,_tmp_9,_tmp_10,_tmp_12,_tmp_14,_tmp_15,_tmp_17,_tmp_18,_tmp_19,_tmp_20,_tmp_21,_tmp_22,_tmp_24,_tmp_25,_tmp_26,_tmp_27,_tmp_28,_tmp_29,_tmp_31,_tmp_33);
         } else {
           _result = null;
         }
@@ -2131,7 +2149,7 @@ public final class TelbeViaDao_Impl implements BoxDao {
   // as a long, so IS behaves here like =.
   @Override
   @Nullable
-  public TelbeVia2 findByBoxId(final long boxId) {
+  public TelbeVia findByBoxId(final long boxId) {
     // An id of 0 matches only a row actually stored with key 0. A box never stored, which still
     // has id 0, is not found.
     final String _sql = "SELECT * FROM TelbeVia WHERE id IS ?";
@@ -2168,7 +2186,7 @@ public final class TelbeViaDao_Impl implements BoxDao {
         final int _columnIndexOfIsIpv6Enabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hasAppConfigRight");
         final int _columnIndexOfIsSecure = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hasConfigRight");
         final int _columnIndexOfReachabilityOverride = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isDsliteActive");
-        final TelbeVia2 _result;
+        final TelbeVia _result;
         if (_stmt.step()) {
           final long _tmp;
           _tmp = _stmt.getLong(_columnIndexOfId);
@@ -2324,7 +2342,7 @@ public final class TelbeViaDao_Impl implements BoxDao {
           } else {
             _tmp_33 = _tmp_34 != 0;
           }
-          _result = new TelbeVia2(_tmp,_tmp_1,_tmp_2,_tmp_3,_tmp_4,_tmp_5,_tmp_6,_tmp_7,_tmp_8,_tmp_9,_tmp_10,_tmp_12,_tmp_14,_tmp_15,_tmp_17,_tmp_18,_tmp_19,_tmp_20,_tmp_21,_tmp_22,_tmp_24,_tmp_25,_tmp_26,_tmp_27,_tmp_28,_tmp_29,_tmp_31,_tmp_33);
+          _result = new TelbeVia(_tmp,_tmp_1,_tmp_2,_tmp_3,_tmp_4,_tmp_5,_tmp_6,_tmp_7,_tmp_8,_tmp_9,_tmp_10,_tmp_12,_tmp_14,_tmp_15,_tmp_17,_tmp_18,_tmp_19,_tmp_20,_tmp_21,_tmp_22,_tmp_24,_tmp_25,_tmp_26,_tmp_27,_tmp_28,_tmp_29,_tmp_31,_tmp_33);
         } else {
           _result = null;
         }
@@ -2339,7 +2357,7 @@ public final class TelbeViaDao_Impl implements BoxDao {
   // while it has observers, and it holds null while no row has that id.
   @Override
   @NonNull
-  public LiveData<TelbeVia2> observeByBoxId(final long boxId) {
+  public LiveData<TelbeVia> observeByBoxId(final long boxId) {
     final String _sql = "SELECT * FROM TelbeVia WHERE id IS ?";
     return database.getInvalidationTracker().createLiveData(new String[] {
       "TelbeVia"}, false, _connection -> {
@@ -2377,7 +2395,7 @@ public final class TelbeViaDao_Impl implements BoxDao {
         final int _columnIndexOfIsIpv6Enabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hasAppConfigRight");
         final int _columnIndexOfIsSecure = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hasConfigRight");
         final int _columnIndexOfReachabilityOverride = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isDsliteActive");
-        final TelbeVia2 _result;
+        final TelbeVia _result;
         if (_stmt.step()) {
           final long _tmp;
           _tmp = _stmt.getLong(_columnIndexOfId);
@@ -2533,7 +2551,7 @@ public final class TelbeViaDao_Impl implements BoxDao {
           } else {
             _tmp_33 = _tmp_34 != 0;
           }
-          _result = new TelbeVia2(_tmp,_tmp_1,_tmp_2,_tmp_3,_tmp_4,_tmp_5,_tmp_6,_tmp_7,_tmp_8,_tmp_9,_tmp_10,_tmp_12,_tmp_14,_tmp_15,_tmp_17,_tmp_18,_tmp_19,_tmp_20,_tmp_21,_tmp_22,_tmp_24,_tmp_25,_tmp_26,_tmp_27,_tmp_28,_tmp_29,_tmp_31,_tmp_33);
+          _result = new TelbeVia(_tmp,_tmp_1,_tmp_2,_tmp_3,_tmp_4,_tmp_5,_tmp_6,_tmp_7,_tmp_8,_tmp_9,_tmp_10,_tmp_12,_tmp_14,_tmp_15,_tmp_17,_tmp_18,_tmp_19,_tmp_20,_tmp_21,_tmp_22,_tmp_24,_tmp_25,_tmp_26,_tmp_27,_tmp_28,_tmp_29,_tmp_31,_tmp_33);
         } else {
           _result = null;
         }
@@ -2548,7 +2566,7 @@ public final class TelbeViaDao_Impl implements BoxDao {
   // observers, and it holds an empty list rather than null when the table is empty.
   @Override
   @NonNull
-  public LiveData<List<TelbeVia2>> observeAllBoxes() {
+  public LiveData<List<TelbeVia>> observeAllBoxes() {
     final String _sql = "SELECT * FROM TelbeVia";
     return database.getInvalidationTracker().createLiveData(new String[] {
       "TelbeVia"}, false, _connection -> {
@@ -2582,11 +2600,11 @@ public final class TelbeViaDao_Impl implements BoxDao {
         final int _columnIndexOfIsIpv6Enabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hasAppConfigRight");
         final int _columnIndexOfIsSecure = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hasConfigRight");
         final int _columnIndexOfReachabilityOverride = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isDsliteActive");
-        final List<TelbeVia2> _result = new ArrayList<TelbeVia2>();
+        final List<TelbeVia> _result = new ArrayList<TelbeVia>();
         // Every row is mapped with the same column rules as findByUdn, and the order follows
         // SQLite's return order.
         while (_stmt.step()) {
-          final TelbeVia2 _item;
+          final TelbeVia _item;
           final long _tmp;
           _tmp = _stmt.getLong(_columnIndexOfId);
           final String _tmp_1;
@@ -2741,7 +2759,7 @@ public final class TelbeViaDao_Impl implements BoxDao {
           } else {
             _tmp_33 = _tmp_34 != 0;
           }
-          _item = new TelbeVia2(_tmp,_tmp_1,_tmp_2,_tmp_3,_tmp_4,_tmp_5,_tmp_6,_tmp_7,_tmp_8,_tmp_9,_tmp_10,_tmp_12,_tmp_14,_tmp_15,_tmp_17,_tmp_18,_tmp_19,_tmp_20,_tmp_21,_tmp_22,_tmp_24,_tmp_25,_tmp_26,_tmp_27,_tmp_28,_tmp_29,_tmp_31,_tmp_33);
+          _item = new TelbeVia(_tmp,_tmp_1,_tmp_2,_tmp_3,_tmp_4,_tmp_5,_tmp_6,_tmp_7,_tmp_8,_tmp_9,_tmp_10,_tmp_12,_tmp_14,_tmp_15,_tmp_17,_tmp_18,_tmp_19,_tmp_20,_tmp_21,_tmp_22,_tmp_24,_tmp_25,_tmp_26,_tmp_27,_tmp_28,_tmp_29,_tmp_31,_tmp_33);
           _result.add(_item);
         }
         return _result;
