@@ -153,7 +153,7 @@ public final class DashboardDao_Impl implements DashboardDao {
   }
 
   @Override
-  public long upsertAndReturnId(final Dashboard item) {
+  public long countByDashboard(final Dashboard item) {
     // The returned value is the rowid from the insert. The -1 it gives when the update branch runs
     // is documented Room upsert behaviour, not something this class decides.
     return DBUtil.performBlocking(__db, false, true, (_connection) -> {
@@ -200,11 +200,42 @@ public final class DashboardDao_Impl implements DashboardDao {
   }
 
   @Override
-  public long insert(final Dashboard dashboard) {
+  public long insertAndGetId(final Dashboard dashboard) {
     return DBUtil.performBlocking(__db, false, true, (_connection) -> {
       // Because of INSERT OR REPLACE, this returns the rowid even when an existing row was
       // replaced.
       return __insertAdapterOfDashboard.insertAndReturnId(_connection, dashboard);
+    });
+  }
+
+  @Override
+  public void insert(final Dashboard... dashboard) {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __insertAdapterOfDashboard.insert(_connection, dashboard);
+      return null;
+    });
+  }
+
+  @Override
+  public void update(final Dashboard... dashboard) {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> __updateAdapterOfDashboard.handleMultiple(_connection, dashboard));
+  }
+
+  @Override
+  public void delete(final Dashboard... dashboard) {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> __deleteAdapterOfDashboard.handleMultiple(_connection, dashboard));
+  }
+
+  @Override
+  public void deleteAll(final Dashboard... dashboard) {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> __deleteAdapterOfDashboard.handleMultiple(_connection, dashboard));
+  }
+
+  @Override
+  public void upsert(final Dashboard... dashboard) {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __upsertionAdapterOfDashboard.upsert(_connection, dashboard);
+      return null;
     });
   }
 }
