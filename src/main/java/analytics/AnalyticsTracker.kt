@@ -9,7 +9,7 @@ import app.preferences.PreferenceHelper
 import de.zalriza.android.smarthome.commonresources.DeviceCategory
 import de.zalriza.android.smarthome.commonresources.DeviceType
 import logging.LoggerFacade
-import reporting.ErrorReporter
+import app.analytics3.ErrorReporter
 import kotlin.reflect.KProperty
 
 /**
@@ -24,10 +24,10 @@ object AnalyticsTracker {
      * Until this runs, preferences stay null and trackEvent drops every event.
      */
     fun init(applicationContext: Context) {
-        val trackingEnabled = ErrorReporter.isEnabled(applicationContext)
+        val trackingOptedOut = ErrorReporter.isTrackingOptedOut(applicationContext)
         ErrorReporter.initialize(ReportingBackend(applicationContext) { tag, message ->
             LoggerFacade.logVerbose(tag, message)
-        }, trackingEnabled, false)
+        }, trackingOptedOut, false)
         initialized = true
         preferences = PreferenceHelper(applicationContext).preferences
     }
@@ -75,9 +75,9 @@ object AnalyticsTracker {
     private fun trackEvent(eventText: String, vararg values: Pair<String, Any>) {
         if (!initialized) return
         if (values.isEmpty()) {
-            ErrorReporter.tracker.logEvent(eventText)
+            ErrorReporter.getService().logEvent(eventText)
         } else {
-            ErrorReporter.tracker.logEventWithValues(eventText, *values)
+            ErrorReporter.getService().logEventWithValues(eventText, *values)
         }
     }
 

@@ -2,8 +2,7 @@ package analytics2
 
 import android.app.Activity
 import app.tracking.AnalyticsTracker
-import sp.o_2
-import ye.ErrorReporter
+import app.analytics3.ErrorReporter
 
 object Analytics {
     val instance: Analytics get() = this
@@ -19,14 +18,14 @@ object Analytics {
         override fun trackScreen(activity: Activity, screenName: String) {
         }
 
-        override fun trackEvent(eventName: String, vararg values: o_2<String, Any>) {
-            ErrorReporter.getLogger().logEvent(eventName, *values)
+        override fun trackEvent(eventName: String, vararg values: Pair<String, Any>) {
+            ErrorReporter.getService().logEvent(eventName, *values)
         }
 
         override fun trackException(exception: Throwable) {
             // Non-Exception throwables, such as errors, are wrapped so the logger always receives
             // an Exception.
-            ErrorReporter.getLogger().logException(exception as? Exception ?: Exception(exception))
+            ErrorReporter.getService().logException(exception as? Exception ?: Exception(exception))
         }
     }
 }

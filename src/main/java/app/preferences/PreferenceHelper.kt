@@ -12,7 +12,7 @@ class PreferenceHelper(context: Context) : PreferenceProvider {
     /**
      * Empty companion, present so extensions can be declared on it.
      */
-    companion object
+    companion object {}
 
     /**
      * Always the app's default shared preferences for the given context.
