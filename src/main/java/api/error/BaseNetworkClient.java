@@ -7,7 +7,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import app.common.ExceptionUtils;
+import common.ExceptionUtils;
 import app.common.Logger;
 
 import app.executor.PolicyTask;

@@ -131,7 +131,7 @@ interface TelbeVia2 {
                 // Only the first IPv4 result decides; IPv6 results from the lookup are skipped.
                 if (host is Inet4Address) {
                     // A public IPv4 makes the box invalid at once.
-                    if (!host.isNonPublicAddress()) {
+                    if (!host.isNonPublicAddress) {
                         return false
                     }
 

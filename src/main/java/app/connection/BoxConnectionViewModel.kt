@@ -1,6 +1,6 @@
 package app.connection
 
-import connectionstate.ConnectionStateDetector
+import connection.ConnectionStateDetector
 import de.zalriza.android.boxconnectionstate.models.BoxConnectionState
 
 abstract class BoxConnectionViewModel : ScopedViewModel() {

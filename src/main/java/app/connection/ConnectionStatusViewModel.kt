@@ -6,7 +6,7 @@ import androidx.lifecycle.switchMap
 import app.automation.TelbeVia2
 import app.ids.NoticeViewModel
 import app.repository.TelbeViaRepository
-import connectionstate.ConnectionStateDetector
+import connection.ConnectionStateDetector
 import de.zalriza.android.boxconnectionstate.models.BoxConnectionState
 import de.zalriza.android.boxconnectionstate.models.ClientConnectionState
 

@@ -3,7 +3,7 @@ package app.connection
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.repository.TelbeViaRepository
-import connectionstate.ConnectionStateDetector
+import connection.ConnectionStateDetector
 
 class ConnectionStatusViewModelFactory(
     private val telbeViaRepository: TelbeViaRepository,

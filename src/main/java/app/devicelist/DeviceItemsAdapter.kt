@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import app.automation.SmartDevice
 import app.automation.SmartHomeDevice
-import app.connection.ConnectionStateDetector
+import connection.ConnectionStateDetector
 import fritz.icons.IconResolver
 import de.zalriza.android.smarthome.commondata.models.units.ModeUnit
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.automation.AutomationFeature
 import app.automation.Scene
 import app.automation.ScenarioEntry
-import app.connection.ConnectionStateDetector
+import connection.ConnectionStateDetector
 import app.holder.BaseViewHolder
 import app.holder.BoxViewHolder
 import app.holder.ButtonViewHolder

@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.DiffUtil
 import app.automation.Scene
-import app.connection.ConnectionStateDetector
+import connection.ConnectionStateDetector
 import app.holder.BaseViewHolder
 import app.holder.BoxViewHolder
 import app.holder.ButtonViewHolder

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import app.automation.SmartDevice
 import app.automation.SmartHomeDevice
-import app.connection.ConnectionStateDetector
+import connection.ConnectionStateDetector
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
 import de.zalriza.android.smarthome.details.IconResources
 import de.zalriza.android.smarthome.details.DetailsStrings

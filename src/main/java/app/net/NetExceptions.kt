@@ -1,6 +1,6 @@
 package app.net
 
-import app.util.ExceptionUtils
+import common.ExceptionUtils
 
 import de.zalriza.efa.api.exceptions.HttpException
 

@@ -7,9 +7,9 @@ import kotlinx.coroutines.launch
 
 /**
  * Each launch runs in the scope built from the constructor context; the launch context comes from
- * coroutineInfo.p applied to the caller's context.
+ * coroutineInfo plus the caller's context.
  */
 class CoroutineLauncher(coroutineContext: CoroutineContext) {
     private val scope = CoroutineScope(coroutineContext)
-    fun launch(coroutineInfo: BoxCoroutineInfo, context: CoroutineContext = EmptyCoroutineContext, block: suspend CoroutineScope.() -> Unit) = scope.launch(coroutineInfo.p(context),block = block)
+    fun launch(coroutineInfo: BoxCoroutineInfo, context: CoroutineContext = EmptyCoroutineContext, block: suspend CoroutineScope.() -> Unit) = scope.launch(coroutineInfo.plus(context),block = block)
 }

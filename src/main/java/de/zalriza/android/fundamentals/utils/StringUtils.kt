@@ -6,4 +6,12 @@ object StringUtils {
     fun isNullOrEmpty(text: CharSequence?): Boolean {
         return text == null || text.isEmpty()
     }
+
+    /**
+     * Host for display: an IPv6 literal is put in brackets, any other host is shown as it is.
+     */
+    @JvmStatic
+    fun formatHost(host: String): String {
+        return if (host.contains(':') && !host.startsWith("[")) "[$host]" else host
+    }
 }

@@ -36,7 +36,7 @@ import java.util.concurrent.Executors
 import analytics.AnalyticsTracker
 import analytics.AnalyticsTracker.BoxMigrationEventData
 import analytics.AnalyticsTracker.MigrationTrigger
-import boxdata.BoxData
+import app.automation.TelbeVia2
 import boxinfo.BoxInfoLoader
 import connection.BoxConnection
 import app.smarthome3.BoxCoroutineInfo
@@ -44,26 +44,25 @@ import app.smarthome3.CoroutineLauncher
 import app.db.BoxDao
 import app.fingerprint.CertificateFingerprint
 import ho.WorkerHelper
-import interfaces.ConnectionStateHandler
+import connection.ConnectionStateDetector
 import updates.WidgetUpdater
 import logging.LoggerFacade
 import smarthome.mock.SmartHomeMockData
-import models.FritzBox2
 import app.preferences.PreferenceHelper
 import app.preferences.PreferenceProvider
-import repositories.BoxesRepository
+import app.repository.BoxRepository
 import app.repository.DeviceRepository
-import repositories.FeatureRepository
+import app.repository.ColorTemplateRepository
 import app.repository.TelbeViaRepository
 import app.repository.GeofenceRepository
-import repositories.GroupRepository
-import repositories.LocalRepository
-import repositories.NetworkRepository
-import repositories.NotificationRepository
+import app.repository.RoutineRepository
+import app.repository.GroupRepository
+import app.repository.BoxRepository2
+import app.repository.DashboardRepository as DashboardRepositoryInterface
 import app.repository.SmartHomeRepository
-import repositories.SystemRepository
 import app.repository.WidgetRepository
-import repositories.WorkerRepository
+import app.repository.ScenarioRepository
+import app.repository.BoxEventRepository
 import app.converter.DatabaseHolder
 
 /**
@@ -117,19 +116,21 @@ object RepositoryProvider {
      */
     private val boxConnectionCaches = BoxConnectionCacheMap()
 
-    val boxRepository: BoxesRepository by lazy { createBoxRepository() }
+    val boxRepository: DeviceRepository by lazy { createBoxRepository() }
     val settingsRepository: GroupRepository by lazy { createSettingsRepository() }
-    val widgetRepository: WidgetRepository by lazy { createWidgetRepository() }
-    val featureRepository: FeatureRepository by lazy { createFeatureRepository() }
-    val deviceRepository: DeviceRepository by lazy { createDeviceRepository() }
-    val telbeViaRepository: TelbeViaRepository by lazy { createTelbeViaRepository() }
-    val systemRepository: SystemRepository by lazy { createSystemRepository() }
+    val widgetRepository: ScenarioRepository by lazy { createWidgetRepository() }
+    val featureRepository: ColorTemplateRepository by lazy { createFeatureRepository() }
+    val deviceRepository: RoutineRepository by lazy { createDeviceRepository() }
+    val telbeViaRepository: BoxRepository by lazy { createTelbeViaRepository() }
+    val systemRepository: WidgetRepository by lazy { createSystemRepository() }
     val geofenceRepository: GeofenceRepository by lazy { createGeofenceRepository() }
-    val workerRepository: WorkerRepository by lazy { createWorkerRepository() }
+    val workerRepository: BoxEventRepository by lazy { createWorkerRepository() }
     val smartHomeRepository: SmartHomeRepository by lazy { createSmartHomeRepository() }
-    val notificationRepository: NotificationRepository by lazy { createNotificationRepository() }
-    val networkRepository: NetworkRepository by lazy { createNetworkRepository() }
-    val localRepository: LocalRepository by lazy { createLocalRepository() }
+    val notificationRepository: TelbeViaRepository by lazy { createNotificationRepository() }
+    val networkRepository: DashboardRepositoryInterface by lazy { createNetworkRepository() }
+    val localRepository: BoxRepository2 by lazy { createLocalRepository() }
+    val geofenceManager: GeofenceRepository get() = geofenceRepository
+    val eventRepository: BoxEventRepository get() = workerRepository
 
     /**
      * Initialize the respositories for operation.
@@ -167,7 +168,7 @@ object RepositoryProvider {
         val boxDao = database.firmwareDao()
         // The same observable box list is handed to ConnectivityHandler and, through
         // asBoxConnectionManagerDataSource, to the connection manager.
-        val fritzBoxes = boxDao.observeAllBoxes() as LiveData<List<FritzBox2>>
+        val fritzBoxes = boxDao.observeAllBoxes() as LiveData<List<TelbeVia2>>
         connectivityHandler = ConnectivityHandler(
             context = context,
             fritzBoxes = fritzBoxes,
@@ -233,7 +234,7 @@ object RepositoryProvider {
         context.deleteDatabase("database.db")
     }
 
-    val connectionStateHandler: ConnectionStateHandler get() = connectivityHandler
+    val connectionStateHandler: ConnectionStateDetector get() = connectivityHandler
 
     fun getBoxConnection(boxUdn: String): BoxConnection = boxConnectionCaches.getCache(boxUdn)
 
@@ -266,7 +267,7 @@ object RepositoryProvider {
         // An IllegalArgumentException from Fingerprint is not caught here, so it reaches the
         // caller before anything is persisted.
         connection.addFingerprint(Fingerprint(certificateFingerprint.publicKeyFingerprint))
-        notificationRepository.setFingerprint(boxUdn, certificateFingerprint)
+        notificationRepository.trustCertificate(boxUdn, certificateFingerprint)
     }
 
     /**
@@ -328,7 +329,7 @@ object RepositoryProvider {
 
                     LoggerFacade.instance.logVerbose("RepositoryProvider", "Starting migration for $targetBoxUdn")
 
-                    val oldBoxName = targetBox.model
+                    val oldBoxName = targetBox.productCode
                     // UDN of the box has changed => Fetch the new models name!
                     val newBoxName = targetBoxModelName ?: BoxInfoLoader.fetchBoxInfo(
                         targetBox.localIpv4!!,
@@ -372,7 +373,7 @@ object RepositoryProvider {
         }
     }
 
-    private fun updateMigratedBox(targetBox: FritzBox2, targetBoxUdn: String, newBoxName: String, targetBoxSenderId: String?) {
+    private fun updateMigratedBox(targetBox: TelbeVia2, targetBoxUdn: String, newBoxName: String, targetBoxSenderId: String?) {
         // Order within the transaction: events and configuration are copied while targetBox still
         // carries the old UDN, then linkBox points the box at the new UDN.
         workerRepository.transferEvents(targetBox.host2, targetBoxUdn)
@@ -409,12 +410,12 @@ object RepositoryProvider {
 
     private fun createNetworkScope(repositoryExceptionHandler: RepositoryExceptionHandler): CoroutineLauncher {
         val exceptionHandler = CoroutineExceptionHandler { context, exception ->
-            val telbeViaId = context[BoxCoroutineInfo.KEY]?.boxId ?: return@CoroutineExceptionHandler
+            val telbeViaId = context[BoxCoroutineInfo.Key]?.boxId ?: return@CoroutineExceptionHandler
 
             // The box lookup runs asynchronously on the database thread. The result is read in
             // invokeOnCompletion, after that coroutine has finished. If the lookup fails, telbeVia
             // stays null and the exception is handled normally.
-            var telbeVia: FritzBox2? = null
+            var telbeVia: TelbeVia2? = null
 
             // Find the FRITZ!Box by its id
             databaseScope.launch {
@@ -469,7 +470,7 @@ object RepositoryProvider {
     private fun BoxDao.asBoxConnectionManagerDataSource(): BoxConnectionManager.TelbeViaDataSource {
         val telbeViaDao = this
         return object : BoxConnectionManager.TelbeViaDataSource {
-            override fun getById(id: Long): BoxData? {
+            override fun getTelbeViaById(id: Long): TelbeVia2? {
                 // This blocks the calling thread until the database thread has returned the box.
                 // Null means no box has that id.
                 return runBlocking(databaseScope.coroutineContext) {
@@ -477,8 +478,8 @@ object RepositoryProvider {
                 }
             }
 
-            override fun observeFritzBoxes(): LiveData<List<FritzBox2>> {
-                return telbeViaDao.observeAllBoxes() as LiveData<List<FritzBox2>>
+            override fun observeFritzBoxes(): LiveData<List<TelbeVia2>> {
+                return telbeViaDao.observeAllBoxes() as LiveData<List<TelbeVia2>>
             }
         }
     }
@@ -492,8 +493,8 @@ object RepositoryProvider {
     private fun createMainJob(): CompletableJob = SupervisorJob()
 
 
-    private fun createDeviceRepository(): DetailsDefaults {
-        return DetailsDefaults(
+    private fun createDeviceRepository(): RoutineRepositoryImpl {
+        return RoutineRepositoryImpl(
             database,
             BoxConnectionManagerHolder.manager,
             networkScope,
@@ -501,8 +502,8 @@ object RepositoryProvider {
         )
     }
 
-    private fun createSystemRepository(): BoxRepository {
-        return BoxRepository(
+    private fun createSystemRepository(): AppWidgetRepositoryImpl {
+        return AppWidgetRepositoryImpl(
             database,
             databaseScope
         )
@@ -608,8 +609,8 @@ object RepositoryProvider {
         )
     }
 
-    private fun createLocalRepository(): BoxRepository2Impl {
-        return BoxRepository2Impl(
+    private fun createLocalRepository(): LocalConfigurationRepositoryImpl {
+        return LocalConfigurationRepositoryImpl(
             database,
             databaseScope
         )

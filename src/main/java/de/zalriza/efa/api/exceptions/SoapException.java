@@ -3,7 +3,7 @@ package de.zalriza.efa.api.exceptions;
 import app.net.Preconditions;
 import app.net.StringUtils;
 
-import errors.ExceptionUtils;
+import common.ExceptionUtils;
 
 /**
  * Exception for a SOAP error, carrying its error code and description.

@@ -13,7 +13,7 @@ import javax.net.ssl.SSLException;
 
 import app.net.StringUtils;
 
-import errors.ExceptionUtils;
+import common.ExceptionUtils;
 
 /**
  * The chain may be null or empty; every accessor below allows for that.

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.connection.BoxConnectionViewModel
 import app.livedata.SingleLiveEvent
 import app.review.ReviewTaskProvider
-import connectivity.ConnectionStateDetector
+import connection.ConnectionStateDetector
 
 abstract class BaseDetailsViewModel(
     private val boxId: Long,

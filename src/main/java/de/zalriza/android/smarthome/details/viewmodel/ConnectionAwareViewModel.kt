@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.connection.BoxConnectionViewModel
 import app.livedata.SingleLiveEvent
-import network.ConnectionStateDetector
+import connection.ConnectionStateDetector
 
 abstract class ConnectionAwareViewModel(
     connectionStateDetector: ConnectionStateDetector,

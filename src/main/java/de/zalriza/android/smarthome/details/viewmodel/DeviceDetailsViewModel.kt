@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.lifecycle.ViewModel
 import compat.ColorResolver
-import connectionstate.ConnectionStateDetector
+import connection.ConnectionStateDetector
 import de.zalriza.android.smarthome.details.ColorResources
 import de.zalriza.android.smarthome.details.DetailsStrings
 import app.devicelist.MetaDataItem

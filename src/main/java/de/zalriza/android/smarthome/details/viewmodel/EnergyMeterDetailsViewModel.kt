@@ -8,7 +8,7 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.automation.DeviceEntry
-import app.connection.ConnectionStateDetector
+import connection.ConnectionStateDetector
 import app.error.ErrorInfo
 import app.repository.TelbeViaRepository
 import app.repository.SmartHomeRepository

@@ -20,7 +20,7 @@ import app.temperature.DeviceType
 import app.error.ErrorInfo
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
-import network.ConnectionStateDetector
+import connection.ConnectionStateDetector
 import app.preferences.PreferenceHelper
 import app.repository.BoxRepository2
 import app.repository.DashboardRepository

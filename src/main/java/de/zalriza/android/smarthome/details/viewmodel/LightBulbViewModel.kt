@@ -7,7 +7,7 @@ import androidx.lifecycle.Transformations
 import app.automation.DeviceEntry
 import app.automation.SmartHomeDevice2
 import app.common.RequestResult
-import app.connectivity.ConnectionStateDetector
+import connection.ConnectionStateDetector
 import app.error.ErrorInfo
 import app.preferences.PreferenceHelper
 import app.repository.BoxRepository

@@ -12,7 +12,7 @@ import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit
 import de.zalriza.android.smarthome.commondata.models.units.TemperatureUnit
 import de.zalriza.android.smarthome.details.DetailsStrings
 import de.zalriza.android.smarthome.details.viewmodel.interfaces.OnOffTimerImpl
-import connectivity.ConnectionStateDetector
+import connection.ConnectionStateDetector
 
 class SwitchViewModel(
     smartHomeRepository: SmartHomeRepository,

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.automation.Scene
 import app.automation.TextResource
 import compat.ColorResolver
-import connectionstate.ConnectionStateDetector
+import connection.ConnectionStateDetector
 import de.zalriza.android.smarthome.details.DetailsStrings
 import de.zalriza.android.smarthome.details.IconResources
 import de.zalriza.android.smarthome.repository.remote.Resource

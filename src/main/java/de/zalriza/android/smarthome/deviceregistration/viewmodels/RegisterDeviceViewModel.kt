@@ -13,7 +13,7 @@ import de.zalriza.android.boxconnectionstate.models.BoxConnectionState
 import de.zalriza.android.smarthome.repository.remote.Resource
 import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
 import de.zalriza.android.smarthome.utils.StringValidator
-import detector.ConnectionStateDetector
+import connection.ConnectionStateDetector
 import app.devicemodel.DeviceModel
 import devicemodel.DeviceRegistrationState
 import app.devicemodel.FD100Model

@@ -16,7 +16,7 @@ import app.repository.TelbeViaRepository
 import app.repository.GeofenceRepository
 import app.repository.SmartHomeRepository
 import de.zalriza.android.smarthome.repository.RepositoryProvider
-import network.ConnectionStateDetector
+import connection.ConnectionStateDetector
 import java.text.Collator
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean

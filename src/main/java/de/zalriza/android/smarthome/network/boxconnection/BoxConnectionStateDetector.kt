@@ -1,7 +1,7 @@
 package de.zalriza.android.smarthome.network.boxconnection
 
 import app.automation.TelbeVia2
-import detection.ConnectionStateDetector
+import connection.ConnectionStateDetector
 
 /**
  * Detects connection states for [TelbeVia2]s and returns such via a [LiveData].

@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope
 import logging.LoggerFacade
 import org.simpleframework.xml.stream.NodeException
 import app.repository.TelbeViaRepository
-import util.ExceptionUtils
+import common.ExceptionUtils
 
 /**
  * Handles exceptions in the repository layer (e.g. network responses, processing data)

@@ -5,7 +5,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import app.automation.TelbeVia
 import app.connection.ScopedViewModel
-import app.core.ConnectionStateDetector
+import connection.ConnectionStateDetector
 import app.repository.TelbeViaRepository
 import app.smarthome3.CombinedLiveData
 import de.zalriza.android.boxconnectionstate.models.BoxConnectionState

@@ -2,7 +2,7 @@ package de.zalriza.android.smarthome.settings.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.core.ConnectionStateDetector
+import connection.ConnectionStateDetector
 import app.core.Navigator
 import app.repository.TelbeViaRepository
 

@@ -9,7 +9,7 @@ import app.boxaccount.ErrorMapper
 import app.boxaccount.LoginTypeMapper
 import de.zalriza.android.boxconnectionstate.models.BoxConnectionState
 import de.zalriza.android.smarthome.setup.InfoTextIds
-import ho.ConnectionStateDetector
+import connection.ConnectionStateDetector
 import logging.LoggerFacade
 import app.login.LoginState
 import app.livedata.SingleLiveEvent

@@ -2,7 +2,7 @@ package de.zalriza.android.smarthome.dashboard.viewmodel.items
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import connectionstate.ConnectionStateDetector
+import connection.ConnectionStateDetector
 import de.zalriza.android.smarthome.details.viewmodel.BaseDetailsViewModel
 
 abstract class BaseItemViewModel(boxId: Long, connectionStateDetector: ConnectionStateDetector): BaseDetailsViewModel(boxId, connectionStateDetector) {

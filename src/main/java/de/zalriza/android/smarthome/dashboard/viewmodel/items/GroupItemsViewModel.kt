@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.map
 import app.automation.SmartDevice
 import automation.SmartDevice2
-import connectivity.ConnectionStateDetector
+import connection.ConnectionStateDetector
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
 import de.zalriza.android.smarthome.commondata.models.units.getUniqueValue
 import app.repository.GroupRepository

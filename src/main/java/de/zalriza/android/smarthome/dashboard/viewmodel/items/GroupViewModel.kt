@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.automation.Group
 import app.automation.SmartHomeDevice2
-import app.connection.ConnectionStateDetector
+import connection.ConnectionStateDetector
 import app.repository.GroupRepository.GroupMemberCount
 import app.repository.SmartHomeRepository
 import app.resourceids.Plurals

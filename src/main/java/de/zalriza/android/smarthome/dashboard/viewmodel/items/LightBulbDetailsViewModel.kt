@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import colors.getColorName
 import colors.getShortTemperatureName
-import connectivity.ConnectionStateDetector
+import connection.ConnectionStateDetector
 import de.zalriza.android.smarthome.commondata.models.units.ColorUnit
 import de.zalriza.android.smarthome.commondata.models.units.CountUnit
 import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import app.connection.ConnectionStateDetector
+import connection.ConnectionStateDetector
 import app.repository.SmartHomeRepository
 import app.resourceids.SectionTitles
 import de.zalriza.android.smarthome.commondata.models.Device

@@ -10,7 +10,7 @@ import compat.ColorResolver
 import de.zalriza.android.smarthome.commondata.models.units.StateUnit
 import de.zalriza.android.smarthome.commonresources.RelativeDateFormat
 import de.zalriza.android.smarthome.details.viewmodel.BaseDetailsViewModel
-import ho.ConnectionStateDetector
+import connection.ConnectionStateDetector
 import app.resourceids.ColorResources
 import app.resourceids.DrawablesResources
 import app.resourceids.SectionTitles

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.automation.NamedEntity
 import app.automation.TextResource
-import connectionstate.ConnectionStateDetector
+import connection.ConnectionStateDetector
 import app.repository.SmartHomeRepository
 import thermostat2.isTriggeredByUser
 import de.zalriza.android.smarthome.details.viewmodel.BaseDetailsViewModel

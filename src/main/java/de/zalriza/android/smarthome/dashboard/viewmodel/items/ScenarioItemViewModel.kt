@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.automation.GroupEntry
 import app.automation.PresenceState
 import app.automation.TextResource
-import app.connection.ConnectionStateDetector
+import connection.ConnectionStateDetector
 import app.repository.SmartHomeRepository
 import app.resourceids.PluralResources
 import app.resourceids.SectionTitles

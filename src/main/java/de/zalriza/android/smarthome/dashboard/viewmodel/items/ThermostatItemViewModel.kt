@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import compat.ColorResolver
-import app.connection.ConnectionStateDetector
+import connection.ConnectionStateDetector
 import app.resourceids.ids.ColorResources
 import app.resourceids.DrawablesResources
 import app.resourceids.SectionTitles

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import logging.LoggerFacade
 import mapping.formatVersion
-import models.FritzBox
+import app.automation.TelbeVia2
 import app.smarthome3.BoxCoroutineInfo
 import app.smarthome3.CoroutineLauncher
 import app.smarthome3.PermissionUtils
@@ -28,7 +28,7 @@ class TelbeViaResource(
     private val telbeViaClient: FritzClient,
     private val networkScope: CoroutineLauncher,
     private val databaseScope: CoroutineScope
-) : NetworkBoundResource<FritzBox, FritzBox>() {
+) : NetworkBoundResource<TelbeVia2, TelbeVia2>() {
     companion object {
         /**
          * Fills the remote access infos (BranoLia, DDNS, external addresses) of the sparse box from the connected Fritz!Box.
@@ -109,7 +109,7 @@ class TelbeViaResource(
 
     private val telbeViaDao = database.getTelbeViaDao()
 
-    override fun updateCache(item: FritzBox) {
+    override fun updateCache(item: TelbeVia2) {
         // Only SparseTelbeVia results from loadFromNetwork are accepted, because the cache update
         // depends on its sentinel defaults and isDdnsValid flag.
         if (item !is SparseTelbeVia) throw IllegalArgumentException("Expected type SparseTelbeVia but got: ${item.javaClass}")
@@ -181,10 +181,10 @@ class TelbeViaResource(
      * The DAO result is cast to a nullable LiveData so a deleted or missing box is observed as
      * null.
      */
-    override fun loadFromDb(): LiveData<FritzBox?> = telbeViaDao.observeByBoxId(boxId) as LiveData<FritzBox?>
+    override fun loadFromDb(): LiveData<TelbeVia2?> = telbeViaDao.observeByBoxId(boxId) as LiveData<TelbeVia2?>
 
-    override fun loadFromNetwork(): LiveData<ApiResponse<FritzBox>> {
-        val result = MutableLiveData<ApiResponse<FritzBox>>()
+    override fun loadFromNetwork(): LiveData<ApiResponse<TelbeVia2>> {
+        val result = MutableLiveData<ApiResponse<TelbeVia2>>()
         networkScope.launch(BoxCoroutineInfo(boxId)) {
             try {
                 SparseTelbeVia().apply {
@@ -255,7 +255,7 @@ class TelbeViaResource(
         return obj.cause as? HttpException
     }
 
-    private fun postError(result: MutableLiveData<ApiResponse<FritzBox>>, exception: HttpException) {
+    private fun postError(result: MutableLiveData<ApiResponse<TelbeVia2>>, exception: HttpException) {
         result.postValue(
             ApiErrorResponse(
                 code = exception.statusCode,
@@ -265,7 +265,7 @@ class TelbeViaResource(
     }
 
     /**
-     * A partial implementation of [FritzBox] that collects the data fetched from the telbevia
+     * A partial implementation of [TelbeVia2] that collects the data fetched from the telbevia
      * before it is written to the cache.
      */
     data class SparseTelbeVia(
@@ -297,7 +297,7 @@ class TelbeViaResource(
         override var hasAppConfigRight: Boolean = false,
         override var hasConfigRight: Boolean = false,
         override var isDsLiteActive: Boolean? = null
-    ) : FritzBox {
+    ) : TelbeVia2 {
         companion object {
             /**
              * -1 is the unset sentinel for ports, matching the defaults of SparseTelbeVia.
