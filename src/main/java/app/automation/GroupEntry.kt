@@ -6,7 +6,7 @@ import de.zalriza.android.smarthome.commonresources.ScenarioIcons
 /**
  * A group view over a Scene; most properties read straight from source unless overridden.
  */
-internal interface GroupEntry {
+interface GroupEntry {
     val source: Scene
 
     public open val name: String
@@ -36,7 +36,7 @@ internal interface GroupEntry {
     val items: List<Scene>
 
     // Maps a scenario icon id to its drawable and color resources; unknown ids get no icon.
-    internal companion object IconResolver {
+    companion object IconResolver {
         // A null iconId is a valid input and falls through to the else branch.
         public fun resolve(iconId: Int?): ScenarioIconAndColors {
             return when (iconId) {

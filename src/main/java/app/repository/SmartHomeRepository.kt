@@ -2,7 +2,7 @@ package app.repository
 
 import androidx.lifecycle.LiveData
 import app.automation.Schedule
-import app.automation.ThermostatState
+import app.automation.ThermostatState2
 import app.automation.TimerData
 import app.automation.ValueRange
 import de.zalriza.android.smarthome.commondata.models.units.ColorUnit
@@ -14,7 +14,7 @@ import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit.AdaptationError
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit.AdaptationMode
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit.CheckBoxPlacement
-import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit.SignalLevel
+import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit.SliderPosition
 import de.zalriza.android.smarthome.commondata.models.units.Unit as Unit2
 import de.zalriza.android.smarthome.commonresources.EntityType
 import de.zalriza.android.smarthome.repository.remote.Resource
@@ -50,8 +50,6 @@ interface SmartHomeRepository : DeviceRepository, GroupRepository,
 
     fun setThermostatLiveData(boxId: Long, thermostatUnit: ThermostatUnit): LiveData<Resource<Unit>>
 
-    suspend fun observeDevice(id: String): Flow<ResourceStatus>
-
     fun refreshAll()
 
     suspend fun setSubDeviceActive(subDeviceId: String, boxId: Long, activate: Boolean): Resource<Boolean>
@@ -71,8 +69,6 @@ interface SmartHomeRepository : DeviceRepository, GroupRepository,
             Resource<ValueRange>
 
     suspend fun deleteGroup(boxId: Long, groupId: String): Resource<Unit>
-
-    suspend fun observeSubDevice(id: String): Flow<ResourceStatus>
 
     fun setThermostatUnit(boxId: Long, thermostatUnit: ThermostatUnit): LiveData<Resource<Unit>>
 
@@ -211,12 +207,12 @@ interface SmartHomeRepository : DeviceRepository, GroupRepository,
     suspend fun setTimerWeekly(
         subDeviceId: String,
         boxId: Long,
-        timerWeekly: List<ThermostatState>
+        timerWeekly: List<ThermostatState2>
     ):
-            Resource<List<ThermostatState>>
+            Resource<List<ThermostatState2>>
 
-    suspend fun setSensitivity(subDeviceId: String, boxId: Long, sensitivity: SignalLevel):
-            Resource<SignalLevel>
+    suspend fun setSensitivity(subDeviceId: String, boxId: Long, sensitivity: SliderPosition):
+            Resource<SliderPosition>
 
     suspend fun setCommand(subDeviceId: String, boxId: Long, command: AdaptationMode):
             Resource<AdaptationMode>
@@ -252,7 +248,6 @@ interface SmartHomeRepository : DeviceRepository, GroupRepository,
 
     fun getDeviceListLiveData(boxId: Long): LiveData<ResourceStatus>
 
-    suspend fun observeDeviceState(id: String): Flow<ResourceStatus>
 
 
     companion object

@@ -2,15 +2,16 @@ package de.zalriza.android.smarthome.network
 
 import android.content.Intent
 import app.smarthome3.BoxCoroutineInfo
-import de.zalriza.android.smarthome.repository.remote.RemoteRepositoryExceptionHandler
+import de.zalriza.android.smarthome.repository.remote.RepositoryExceptionHandler as RemoteRepositoryExceptionHandler
 import logging.LoggerFacade
-import kotlin.text.q_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import reporting.ErrorReporter
+import app.analytics3.ErrorReporter
 import app.repository.TelbeViaRepository
 
-class RepositoryExceptionHandler(private val localBroadcastManager: s5.a_2) :
+class RepositoryExceptionHandler(private val localBroadcastManager: LocalBroadcastManager) :
     RemoteRepositoryExceptionHandler {
 
     companion object {
@@ -22,14 +23,14 @@ class RepositoryExceptionHandler(private val localBroadcastManager: s5.a_2) :
      * handling an exception that matches several of them receives.
      */
     override fun handleException(
-        coroutineContext: xp.j_2,
+        coroutineContext: CoroutineContext,
         throwable: Throwable,
         telbeViaRepository: TelbeViaRepository,
         databaseScope: CoroutineScope
     ) {
         // The box id may be null when the coroutine context carries no box info; the certificate
         // branch then does nothing.
-        val boxId = coroutineContext.i(BoxCoroutineInfo)?.boxId
+        val boxId = coroutineContext[BoxCoroutineInfo]?.boxId
 
         LoggerFacade.instance.logErrorWithTag(TAG, "Exception for box with id $boxId: ${throwable.message}")
 
@@ -39,7 +40,7 @@ class RepositoryExceptionHandler(private val localBroadcastManager: s5.a_2) :
                     TAG,
                     "Connectivity exception -> " + throwable.message
                 )
-                localBroadcastManager.d(
+                localBroadcastManager.sendBroadcast(
                     Intent(
                         "connectivityError"
                     )
@@ -53,7 +54,7 @@ class RepositoryExceptionHandler(private val localBroadcastManager: s5.a_2) :
                         val box = telbeViaRepository.loadBox(id.toLong())
 
                         box?.let {
-                            handleHostError(it.host2, localBroadcastManager, throwable)
+                            handleSslCertificateError(it.host2, localBroadcastManager, throwable)
                         }
                     }
                 }
@@ -74,7 +75,7 @@ class RepositoryExceptionHandler(private val localBroadcastManager: s5.a_2) :
                     "Unhandled RestException -> " + throwable.message,
                     throwable
                 )
-                localBroadcastManager.d(Intent("genericError"))
+                localBroadcastManager.sendBroadcast(Intent("genericError"))
             }
             isHttpError(throwable) -> {
                 LoggerFacade.instance.logError(
@@ -82,7 +83,7 @@ class RepositoryExceptionHandler(private val localBroadcastManager: s5.a_2) :
                     "Unhandled HttpException -> " + throwable.message,
                     throwable
                 )
-                localBroadcastManager.d(
+                localBroadcastManager.sendBroadcast(
                     Intent(
                         "genericError"
                     )
@@ -112,7 +113,7 @@ class RepositoryExceptionHandler(private val localBroadcastManager: s5.a_2) :
                     "Feature not available -> ${throwable.message}",
                     throwable
                 )
-                localBroadcastManager.d(Intent("genericError"))
+                localBroadcastManager.sendBroadcast(Intent("genericError"))
 
             }
             else -> {
@@ -120,14 +121,13 @@ class RepositoryExceptionHandler(private val localBroadcastManager: s5.a_2) :
                 // the regular error log; a failure while building that report is reported itself.
                 if (throwable is NumberFormatException) {
                     try {
-                        val message = q_2.b1(
-                            dq.c_2.b(LoggerFacade.instance.logDirectory),
+                        val message = LoggerFacade.instance.logDirectory.readText().substringAfter(
                             "NumberFormatException in responseXmlAsString",
                             "XML not found",
                         )
-                        ErrorReporter.reporter.log(message)
+                        ErrorReporter.getService().log(message)
                     } catch (e: Exception) {
-                        ErrorReporter.reporter.logException(e)
+                        ErrorReporter.getService().logException(e)
                     }
                 } else {
                     LoggerFacade.instance.logError(

@@ -28,7 +28,7 @@ import common.ExceptionUtils
 /**
  * Handles exceptions in the repository layer (e.g. network responses, processing data)
  */
-internal interface RepositoryExceptionHandler {
+interface RepositoryExceptionHandler {
   fun handleException(
     coroutineContext: CoroutineContext,
     throwable: Throwable,
@@ -135,8 +135,8 @@ internal interface RepositoryExceptionHandler {
     // Check if we have an SSL certificate exception somewhere in the stack
     val certificateException = ExceptionUtils.findCause(exception, SslCertificateException::class.java) ?: return
     // A null result from CertificateHandler means nothing has to be shown.
-    val (resultKind, certificateFingerprint) = CertificateHandler.handle(boxUdn, certificateException) ?: run {
-      LoggerFacade.logVerbose(tag = "RepositoryExceptionHandler", text = "Result of handling ssl exception is \"null\", no further action required")
+    val (resultKind, certificateFingerprint) = CertificateHandler.checkCertificate(boxUdn, certificateException) ?: run {
+      LoggerFacade.logVerbose(tag = "RepositoryExceptionHandler", message = "Result of handling ssl exception is \"null\", no further action required")
       return
     }
     when (resultKind) {
@@ -145,7 +145,7 @@ internal interface RepositoryExceptionHandler {
       ChangeKind.Changed -> showCertificateError(boxUdn, certificateException, certificateFingerprint, localBroadcastManager)
       ChangeKind.Invalid -> showCertificateErrorWithMessage(boxUdn, certificateException, certificateFingerprint, localBroadcastManager)
       // Tofu needs no user prompt.
-      ChangeKind.Tofu -> { LoggerFacade.logVerbose(tag = "RepositoryExceptionHandler", text = "Result of handling ssl exception is \"Tofu\", no further action required") /* nothing to do in this case */ }
+      ChangeKind.Tofu -> { LoggerFacade.logVerbose(tag = "RepositoryExceptionHandler", message = "Result of handling ssl exception is \"Tofu\", no further action required") /* nothing to do in this case */ }
       else -> throw IllegalArgumentException("CertificateHandlingResult $resultKind has not been handled")
     }
   }
