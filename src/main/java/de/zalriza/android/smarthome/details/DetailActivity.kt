@@ -23,7 +23,7 @@ import de.zalriza.android.smarthome.details.fragments.TemplateDetailsFragment
 import de.zalriza.android.smarthome.details.fragments.ThermostatDetailsFragment
 import de.zalriza.android.smarthome.details.fragments.configuration.SwitchStandbyConfigurationFragment
 import de.zalriza.android.smarthome.details.fragments.configuration.SwitchTimerFragment
-import de.zalriza.android.smarthome.details.fragments.configuration.ThermostatConfigurationFragment
+import de.zalriza.android.smarthome.details.fragments.configuration.TimerWeeklyFragment as ThermostatConfigurationFragment
 import de.zalriza.android.smarthome.details.fragments.configuration.ThermostatLockFragment
 import de.zalriza.android.smarthome.details.fragments.configuration.ThermostatTemperatureOffsetFragment
 import de.zalriza.android.smarthome.details.fragments.configuration.ThermostatTemperatureRangeLockFragment
@@ -289,11 +289,11 @@ class DetailActivity : BaseActivity() {
             NONE -> { /* No transition */
             }
 
-            DEFAULT -> withDefaultAnimations(fragmentTransaction)
-            ENTER_FROM_RIGHT -> withSlideAnimations(fragmentTransaction)
+            DEFAULT -> fragmentTransaction.withDefaultAnimations()
+            ENTER_FROM_RIGHT -> fragmentTransaction.withSlideAnimations()
             // The naming is mismatched here: ENTER_FROM_BOTTOM uses the fade animations, not a
             // slide.
-            ENTER_FROM_BOTTOM -> withFadeAnimations(fragmentTransaction)
+            ENTER_FROM_BOTTOM -> fragmentTransaction.withFadeAnimations()
         }
 
         fragmentTransaction.replace(R.id.container, fragment, tag)
@@ -307,7 +307,7 @@ class DetailActivity : BaseActivity() {
      * This is lazily created on first access. onStart is the first use, and it runs after
      * onCreate, so the factory is available by then.
      */
-    private val viewModel: DetailActivityViewModel by viewModels { DetailActivityViewModel.factory() }
+    private val viewModel: DetailActivityViewModel by viewModels { DetailActivityViewModel.viewModelFactory }
 
     fun openDetails(
         subDeviceId: String,

@@ -3,7 +3,7 @@ package de.zalriza.android.smarthome.details
 /**
  * Lists the transition styles a screen can use, NONE meaning no animation.
  */
-private enum class ScreenTransition {
+internal enum class ScreenTransition {
     NONE,
     DEFAULT,
     ENTER_FROM_BOTTOM,

@@ -317,7 +317,7 @@ class SwitchDetailsFragment : BaseDetailFragment<DeviceDetailBinding>() {
          */
         fun newInstance(type: DeviceType, boxId: Long, identifier: String): SwitchDetailsFragment =
             SwitchDetailsFragment().apply {
-                arguments = BaseDetailFragment.newArguments(type, boxId, identifier)
+                arguments = BaseDetailFragment.createArguments(type, boxId, identifier)
             }
     }
 }

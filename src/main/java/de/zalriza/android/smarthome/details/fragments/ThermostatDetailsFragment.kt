@@ -389,9 +389,9 @@ class ThermostatDetailsFragment : BaseDetailFragment<BaseDetailsBinding>() {
             sheetFragment.requireArguments().putBoolean(bundleKey, bundleValue)
         }
 
-        // t0 is left as named; when it returns true the sheet is not shown again, but the boolean
-        // put into its arguments above has already been written.
-        if (sheetFragment.t0()) {
+        // When the sheet is already added it is not shown again, but the boolean put into its
+        // arguments above has already been written.
+        if (sheetFragment.isAdded) {
             return
         }
 
@@ -406,7 +406,7 @@ class ThermostatDetailsFragment : BaseDetailFragment<BaseDetailsBinding>() {
          * Arguments are set through the base class helper so boxId, identifier and viewType are
          * available once the view is created.
          */
-        fun createInstance(type: DeviceType, boxId: Long, identifier: String): ThermostatDetailsFragment {
+        fun newInstance(type: DeviceType, boxId: Long, identifier: String): ThermostatDetailsFragment {
             val fragment = ThermostatDetailsFragment()
             fragment.arguments = BaseDetailFragment.createArguments(type, boxId, identifier)
             return fragment

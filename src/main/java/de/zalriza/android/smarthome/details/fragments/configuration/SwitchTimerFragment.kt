@@ -127,6 +127,6 @@ internal class SwitchTimerFragment : ConfigurationFragmentBase() {
 			}
 		}
 
-		val tag = "SwitchTimerFragment"
+		val TAG = "SwitchTimerFragment"
 	}
 }

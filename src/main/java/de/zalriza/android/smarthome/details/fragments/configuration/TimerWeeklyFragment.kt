@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
+import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 import androidx.core.os.bundleOf
 import unnamed.TimerNavHost
 import theme.ComposeContainer
@@ -24,6 +26,7 @@ class TimerWeeklyFragment : ConfigurationFragmentBase() {
             }
     }
 
+    @OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -40,7 +43,7 @@ class TimerWeeklyFragment : ConfigurationFragmentBase() {
             ComposeContainer {
                 TimerNavHost(
                     addressableSubDeviceIdentifier,
-                    b2.a_2.a(requireActivity())
+                    calculateWindowSizeClass(requireActivity())
                 )
             }
         }
