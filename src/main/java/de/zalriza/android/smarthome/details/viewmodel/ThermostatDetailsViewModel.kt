@@ -1,0 +1,446 @@
+package de.zalriza.android.smarthome.details.viewmodel
+
+import android.content.Context
+import android.view.View
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.viewModelScope
+import app.automation.SmartDevice
+import app.automation.SmartHomeDevice2
+import app.chart2.BaseChart
+import app.error.ErrorInfo
+import app.error.ErrorPresenter
+import app.livedata.SingleLiveEvent
+import app.repository.SmartHomeRepository
+import app.repository.TelbeViaRepository
+import app.temperature.ChartMarkerData
+import app.temperature.DeviceType
+import app.temperature.TemperatureData2
+import app.thermostat2.TemperatureFormatter
+import app.thermostat2.ThermostatTemperatureMapper
+import connection.ConnectionStateDetector
+import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
+import de.zalriza.android.smarthome.commondata.models.units.Unit2
+import de.zalriza.android.smarthome.commonresources.FritzDeviceModel
+import de.zalriza.android.smarthome.details.viewmodel.interfaces.ChartFormatter
+import de.zalriza.android.smarthome.details.viewmodel.interfaces.TemperatureChartMarkerProvider
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import listener.ChartSelectionListener
+import java.time.DayOfWeek
+import java.time.LocalDateTime
+
+/**
+ * Base view model of the thermostat and thermostat group details: target temperature with its
+ * pager and quick selection, boost and anti-freeze, the timer section and the temperature chart.
+ * Temperatures are box codes: half degrees from 16 (8 °C) to 56 (28 °C), 253 anti-freeze (off)
+ * and 254 boost (on).
+ */
+abstract class ThermostatDetailsViewModel(
+    private val identifier: String,
+    val boxId: Long,
+    protected val smartHomeRepository: SmartHomeRepository,
+    telbeViaRepository: TelbeViaRepository,
+    connectionStateDetector: ConnectionStateDetector,
+    private val detailsType: DeviceType,
+    private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+) : DetailsViewModel(
+    smartHomeRepository,
+    telbeViaRepository,
+    connectionStateDetector,
+    boxId,
+    identifier,
+    detailsType,
+    ioDispatcher
+), ErrorPresenter, TemperatureChartMarkerProvider {
+
+    /** The error shown in the control card; null shows none. */
+    protected val infoMessage = MutableLiveData<ErrorInfo?>(null)
+    val errorInfo: LiveData<ErrorInfo?>
+        get() = infoMessage
+
+    @Suppress("UNCHECKED_CAST")
+    override val state: LiveData<ErrorInfo>
+        get() = infoMessage as LiveData<ErrorInfo>
+
+    protected val contentVisible = MutableLiveData(false)
+    val composeVisible: LiveData<Boolean>
+        get() = contentVisible
+
+    protected val lockedBySoftwareState = MutableLiveData(false)
+    val lockedEnabled: LiveData<Boolean>
+        get() = lockedBySoftwareState
+
+    private val antiFreezeActive = MutableLiveData(false)
+    private val boostActive = MutableLiveData(false)
+    val antiFreezeEnabled: LiveData<Boolean>
+        get() = antiFreezeActive
+    val boostEnabled: LiveData<Boolean>
+        get() = boostActive
+    val isAntiFreezeToggleEnabled: LiveData<Boolean>
+        get() = antiFreezeActive
+    val isBoostToggleEnabled: LiveData<Boolean>
+        get() = boostActive
+
+    /** Device id and model of the shown device, posted when the error view is bound. */
+    protected val resultEvent = SingleLiveEvent<Pair<String, FritzDeviceModel?>>()
+
+    protected var deviceSource: LiveData<SmartHomeDevice2>? = null
+    val deviceStatus: LiveData<SmartHomeDevice2>?
+        get() = deviceSource
+
+    private val temperatureDeviceState = MutableLiveData<SmartDevice?>(null)
+    val temperatureDevice: LiveData<SmartDevice?>
+        get() = temperatureDeviceState
+
+    protected lateinit var thermostatUnitDb: LiveData<ThermostatUnit>
+    private val thermostatUnitState = MutableLiveData<ThermostatUnit?>(null)
+    protected val thermostatUnitLiveData: LiveData<ThermostatUnit?>
+        get() = thermostatUnitState
+
+    /** Groups report true when no member has a target temperature. */
+    protected val targetTemperatureMissing = MutableLiveData<Boolean?>(false)
+
+    /** A temperature shown instead of the unit's own one; groups use their members' common value. */
+    open val alternativeTemperature: LiveData<Int?> = MutableLiveData(null)
+
+    val thermostatRepository: SmartHomeRepository
+        get() = smartHomeRepository
+
+    private val boostToggle = SingleLiveEvent<Boolean>()
+    private val raiseTemperature = SingleLiveEvent<Boolean>()
+    private val lowerTemperature = SingleLiveEvent<Boolean>()
+    val boostToggleEvent: LiveData<Boolean> get() = boostToggle
+    val raiseTemperatureEvent: LiveData<Boolean> get() = raiseTemperature
+    val lowerTemperatureEvent: LiveData<Boolean> get() = lowerTemperature
+
+    /** The temperature codes of the pager pages: 15 is anti-freeze, 16..56 half degrees, 57 boost. */
+    val temperatureSteps: List<Int> = (15..57).toList()
+
+    private val pendingTemperature = MutableLiveData<Int?>(null)
+    val selectedTemperature: LiveData<Int?>
+        get() = pendingTemperature
+    private var periodicChangeJob: Job? = null
+
+    private val quickSelectionState = MutableStateFlow(QuickSelectionViewState())
+    val quickSelectionFlow: StateFlow<QuickSelectionViewState> = quickSelectionState.asStateFlow()
+
+    private val timerSectionState = MutableStateFlow(TimerSectionData())
+    val timerSectionFlow: StateFlow<TimerSectionData> = timerSectionState.asStateFlow()
+    private val selectedDayOfWeek = MutableStateFlow(LocalDateTime.now().dayOfWeek)
+
+    private val markerVisible = MutableLiveData(false)
+    private val markerDataState = MutableLiveData(ChartMarkerData())
+    val visible: LiveData<Boolean>
+        get() = markerVisible
+    val markerData: LiveData<ChartMarkerData>
+        get() = markerDataState
+    private val chartDataState = MutableStateFlow<TemperatureData2?>(null)
+    val temperatureChartFlow: StateFlow<TemperatureData2?> = chartDataState.asStateFlow()
+    val chartLoadingState: LiveData<ChartFormatter.LoadingState>
+        get() = temperatureChartLoadingState
+    private val temperatureChartLoadingState = MutableLiveData<ChartFormatter.LoadingState>()
+    private val showChartState = MutableLiveData(false)
+    val showTemperatureChart: LiveData<Boolean>
+        get() = showChartState
+
+    private val temperatureControls = TemperatureControls()
+
+    /**
+     * Starts observing the entity; subclasses call it once their own fields are set.
+     */
+    protected fun loadDeviceDetails() {
+        observeEntity()
+        deviceLiveData?.let { deviceSource = it as LiveData<SmartHomeDevice2> }
+    }
+
+    /**
+     * Observes the thermostat unit among the device's units, once.
+     */
+    open fun loadUnits(units: List<Unit2>) {
+        if (::thermostatUnitDb.isInitialized) {
+            return
+        }
+        val unit = units.filterIsInstance<ThermostatUnit>().firstOrNull() ?: return
+        thermostatUnitDb = smartHomeRepository.getUnit(ThermostatUnit::class.java, unit.id)
+        thermostatUnitDb.observe(lifecycleOwner, ::applyThermostatUnit)
+    }
+
+    open fun updateDevice(device: SmartHomeDevice2?) {
+        temperatureDeviceState.postValue(device)
+        if (device != null) {
+            contentVisible.postValue(true)
+        }
+    }
+
+    private fun applyThermostatUnit(unit: ThermostatUnit?) {
+        thermostatUnitState.postValue(unit)
+        if (unit == null) {
+            return
+        }
+        val target = unit.targetValue
+        if (periodicChangeJob?.isActive != true) {
+            pendingTemperature.postValue(target)
+        }
+        quickSelectionState.value = QuickSelectionViewState(
+            selectedItem = QuickSelectionItem.of(target, unit),
+            isOnline = unit.isActive,
+            energySavingTemperature = unit.minTemperature,
+            comfortTemperature = unit.offsetValue
+        )
+        timerSectionState.value = timerSectionState.value.copy(
+            subDeviceId = unit.id,
+            timerEnabled = unit.isSwitchable
+        )
+    }
+
+    fun setAntiFreezeActive(active: Boolean) {
+        antiFreezeActive.postValue(active)
+    }
+
+    fun setBoostActive(active: Boolean) {
+        boostActive.postValue(active)
+    }
+
+    fun getBoostVisibility(antiFreezeEnabled: Boolean?, boostEnabled: Boolean?): Int =
+        if (antiFreezeEnabled == true) View.GONE else View.VISIBLE
+
+    fun getAntiFreezeVisibility(antiFreezeEnabled: Boolean?, boostEnabled: Boolean?): Int =
+        if (boostEnabled == true) View.GONE else View.VISIBLE
+
+    fun isErrorVisible(error: ErrorInfo?): Boolean = error != null && handlesError(error)
+
+    fun hasControlError(error: ErrorInfo?): Boolean = error != null && !isErrorSupported(error)
+
+    fun hasDeviceError(error: ErrorInfo?, device: SmartDevice?, deviceStatus: SmartHomeDevice2?): Boolean =
+        hasControlError(error) || device == null || deviceStatus == null
+
+    fun isQuickSelectionVisible(error: ErrorInfo?): Boolean = !hasControlError(error)
+
+    open fun shouldShowErrorAction(errorType: ErrorInfo?): Boolean = false
+
+    open fun isErrorSupported(errorType: ErrorInfo?): Boolean = true
+
+    open fun isConnectionError(errorType: ErrorInfo?): Boolean = false
+
+    open fun isRecoverable(errorType: ErrorInfo?): Boolean = false
+
+    open fun isFatalError(errorType: ErrorInfo): Boolean = false
+
+    open fun getInfoMessage(context: Context, error: ErrorInfo): String = ""
+
+    open fun getIconRes2(errorType: ErrorInfo?): Int = getIconRes(errorType)
+
+    open fun getMessage2(context: Context, errorType: ErrorInfo?): String = ""
+
+    open fun getColor(context: Context, errorType: ErrorInfo?): Int = 0
+
+    /** The label of the set-temperature action; subclasses show the pending value or member count. */
+    open fun getActionLabel(context: Context, hasChanged: Boolean): String = ""
+
+    fun getThermostatUnitFlow(): StateFlow<ThermostatUnit?> {
+        val flow = MutableStateFlow(thermostatUnitState.value)
+        viewModelScope.launch { thermostatUnitState.asFlow().collect { flow.value = it } }
+        return flow
+    }
+
+    fun getTimerVisibleFlow(): Flow<Boolean> = timerSectionFlow.map { it.configurationSupported() }
+
+    fun setSelectedDayOfWeek(dayOfWeek: DayOfWeek) {
+        selectedDayOfWeek.value = dayOfWeek
+    }
+
+    /** The pager page is the index into [temperatureSteps]. */
+    fun selectTemperatureStep(position: Int) {
+        val temperature = temperatureSteps.getOrNull(position) ?: return
+        pendingTemperature.value = temperature
+        submitTemperature()
+    }
+
+    fun getTemperatureControls(): TemperatureControls = temperatureControls
+
+    /**
+     * Raises the pending temperature by half a degree every [STEP_INTERVAL_MS] while the up button
+     * is held. Above 28 °C the next step is boost; nothing goes beyond it.
+     */
+    fun startIncreasingTemperaturePeriodically() {
+        startPeriodicChange { current ->
+            when {
+                current == ANTI_FREEZE -> MIN_TEMPERATURE
+                current == BOOST -> null
+                ThermostatTemperatureMapper.isBelowMaxTemperature(current / 2f) -> {
+                    if (current >= MAX_TEMPERATURE) BOOST else current + 1
+                }
+                else -> null
+            }
+        }
+        raiseTemperature.postValue(true)
+    }
+
+    /**
+     * Lowers the pending temperature by half a degree while the down button is held. Below 8 °C
+     * the next step is anti-freeze; nothing goes below it.
+     */
+    fun startDecreasingTemperaturePeriodically() {
+        startPeriodicChange { current ->
+            when {
+                current == BOOST -> MAX_TEMPERATURE
+                current == ANTI_FREEZE -> null
+                ThermostatTemperatureMapper.isAboveMinTemperature(current / 2f) -> {
+                    if (current <= MIN_TEMPERATURE) ANTI_FREEZE else current - 1
+                }
+                else -> null
+            }
+        }
+        lowerTemperature.postValue(true)
+    }
+
+    private fun startPeriodicChange(next: (Int) -> Int?) {
+        periodicChangeJob?.cancel()
+        periodicChangeJob = viewModelScope.launch {
+            while (true) {
+                val current = pendingTemperature.value ?: thermostatUnitState.value?.targetValue ?: return@launch
+                val changed = next(current) ?: return@launch
+                pendingTemperature.value = changed
+                delay(STEP_INTERVAL_MS)
+            }
+        }
+    }
+
+    /** Ends a held button and sends the pending temperature. */
+    fun submitTemperature() {
+        periodicChangeJob?.cancel()
+        val temperature = pendingTemperature.value ?: return
+        setTemperature(temperature)
+    }
+
+    fun confirmTemperature() {
+        submitTemperature()
+    }
+
+    /**
+     * Sends a temperature code to the box. Codes outside 16..56 other than 253 and 254 are refused.
+     */
+    protected fun setTemperature(temperature: Int): Boolean {
+        val unit = thermostatUnitState.value ?: return false
+        if (temperature != ANTI_FREEZE && temperature != BOOST &&
+            temperature !in MIN_TEMPERATURE..MAX_TEMPERATURE
+        ) {
+            return false
+        }
+        pendingTemperature.value = temperature
+        smartHomeRepository.setTemperatureLiveData(boxId, unit, temperature).observe(lifecycleOwner) { }
+        return true
+    }
+
+    override fun updateMarkerData(markerData: ChartMarkerData) {
+        markerDataState.postValue(markerData)
+    }
+
+    override fun setMarkerVisible(visible: Boolean) {
+        markerVisible.postValue(visible)
+    }
+
+    fun getTemperatureChartValueSelectedListener(chart: BaseChart): ChartSelectionListener = getChartListener(chart)
+
+    fun clearChartSelection() {
+        setMarkerVisible(false)
+    }
+
+    /**
+     * The actions of the quick selection row.
+     */
+    inner class TemperatureControls {
+        fun startAntiFreezeModeOrSetOff() {
+            boostToggle.postValue(false)
+            setTemperature(ANTI_FREEZE)
+        }
+
+        fun setSavingTemperature() {
+            thermostatUnitState.value?.minTemperature?.let { setTemperature(it) }
+        }
+
+        fun setComfortTemperature() {
+            thermostatUnitState.value?.offsetValue?.let { setTemperature(it) }
+        }
+
+        fun startBoostModeOrSetMax() {
+            boostToggle.postValue(true)
+            setTemperature(BOOST)
+        }
+    }
+
+    enum class QuickSelectionItem {
+        AntiFreezeItem,
+        EnergySavingItem,
+        ComfortItem,
+        BoostItem;
+
+        companion object {
+            fun of(target: Int?, unit: ThermostatUnit): QuickSelectionItem? = when (target) {
+                null -> null
+                ANTI_FREEZE -> AntiFreezeItem
+                BOOST -> BoostItem
+                unit.minTemperature -> EnergySavingItem
+                unit.offsetValue -> ComfortItem
+                else -> null
+            }
+        }
+    }
+
+    data class QuickSelectionViewState(
+        val selectedItem: QuickSelectionItem? = null,
+        val isOnline: Boolean = false,
+        val energySavingTemperature: Int? = null,
+        val comfortTemperature: Int? = null
+    )
+
+    /**
+     * What the timer section shows. The sub-device id opens the timer editing (the section reads
+     * it as iconRes).
+     */
+    data class TimerSectionData(
+        val subDeviceId: String? = null,
+        val timerEnabled: Boolean? = null,
+        val timeSwitchInfo: TimeSwitchInfo = TimeSwitchInfo.NoInfo,
+        val timelineEntryData: List<Any> = emptyList()
+    ) {
+        val iconRes: String?
+            get() = subDeviceId
+
+        fun configurationSupported(): Boolean = subDeviceId != null
+    }
+
+    /**
+     * The note under the timer: the next change, or the summer or holiday period overriding it.
+     */
+    sealed class TimeSwitchInfo {
+        open val iconRes: Int? = null
+        open fun getPrimaryText(context: Context): String = ""
+        open fun getSecondaryText(context: Context): String? = null
+
+        data object NoInfo : TimeSwitchInfo()
+        data class SummerInfo(override val iconRes: Int? = null) : TimeSwitchInfo()
+        data class HolidayInfo(override val iconRes: Int? = null) : TimeSwitchInfo()
+    }
+
+    companion object {
+        const val ANTI_FREEZE = 253
+        const val BOOST = 254
+        const val MIN_TEMPERATURE = 16
+        const val MAX_TEMPERATURE = 56
+        private const val STEP_INTERVAL_MS = 300L
+
+        fun formatTemperature(context: Context, temperature: Int?): String =
+            TemperatureFormatter.formatTemperature(context, temperature?.let { it * 5 })
+    }
+}
