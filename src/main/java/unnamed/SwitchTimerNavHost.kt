@@ -136,8 +136,8 @@ fun SwitchTimerNavHost(
                                 popExitTransition = { exitSlideToEndWithDelay(delay) },
                             ) { navBackStackEntry ->
                                 SwitchTimerWeeklySetupScreen(
-                                    viewModel = timerViewModel,
-                                    onBackWithoutSaving = { navController.popBackStackOrFinish(activity) },
+                                    timerViewModel = timerViewModel,
+                                    onNavigateBack = { navController.popBackStackOrFinish(activity) },
                                 )
                             }
                             composable<SwitchTimerWeeklyControl>(
@@ -148,9 +148,9 @@ fun SwitchTimerNavHost(
                             ) { _ ->
                                 SwitchTimerWeeklyControlScreen(
                                     timerMode = viewState.timerMode!!,
-                                    viewModel = timerViewModel,
-                                    onBackToDeviceControl = { navController.popBackStackOrFinish(activity) },
-                                    onGoToSetupScreen = { navController.navigate(SwitchTimerOverview(subDeviceId)) },
+                                    timerViewModel = timerViewModel,
+                                    onNavigateBack = { navController.popBackStackOrFinish(activity) },
+                                    onTimerClicked = { navController.navigate(SwitchTimerOverview(subDeviceId)) },
                                 )
                             }
 
@@ -163,7 +163,7 @@ fun SwitchTimerNavHost(
                             ) { _ ->
                                 SwitchTimerDailySetupScreen(
                                     viewModel = timerViewModel,
-                                    onBackWithoutSaving = { navController.popBackStackOrFinish(activity) },
+                                    onNavigateBack = { navController.popBackStackOrFinish(activity) },
                                 )
 
                             }
@@ -176,8 +176,8 @@ fun SwitchTimerNavHost(
                                 SwitchTimerDailyControlScreen(
                                     timerMode = viewState.timerMode!!,
                                     viewModel = timerViewModel,
-                                    onBackToDeviceControl = { navController.popBackStackOrFinish(activity) },
-                                    onGoToSetupScreen = { navController.navigate(SwitchTimerOverview(subDeviceId)) },
+                                    onNavigateBack = { navController.popBackStackOrFinish(activity) },
+                                    onTimerClicked = { navController.navigate(SwitchTimerOverview(subDeviceId)) },
                                 )
                             }
 
@@ -199,7 +199,7 @@ fun SwitchTimerNavHost(
                             ) { _ ->
                                 SwitchTimerRandomSetupScreen(
                                     viewModel = timerViewModel,
-                                    onBackWithoutSaving = { navController.popBackStackOrFinish(activity) },
+                                    onNavigateBack = { navController.popBackStackOrFinish(activity) },
                                 )
                             }
                             composable<SwitchTimerRandomControl>(
@@ -209,8 +209,8 @@ fun SwitchTimerNavHost(
                                 SwitchTimerRandomControlScreen(
                                     timerMode = viewState.timerMode!!,
                                     viewModel = timerViewModel,
-                                    onBackToDeviceControl = { navController.popBackStackOrFinish(activity) },
-                                    onGoToSetupScreen = { navController.navigate(SwitchTimerOverview(subDeviceId)) },
+                                    onNavigateBack = { navController.popBackStackOrFinish(activity) },
+                                    onTimerClicked = { navController.navigate(SwitchTimerOverview(subDeviceId)) },
                                 )
                             }
 
@@ -220,7 +220,7 @@ fun SwitchTimerNavHost(
                             ) { _ ->
                                 SwitchTimerCountdownSetupScreen(
                                     viewModel = timerViewModel,
-                                    onBackWithoutSaving = { navController.popBackStackOrFinish(activity) },
+                                    onNavigateBack = { navController.popBackStackOrFinish(activity) },
                                 )
 
                             }
@@ -231,8 +231,8 @@ fun SwitchTimerNavHost(
                                 SwitchTimerCountdownControlScreen(
                                     timerMode = viewState.timerMode!!,
                                     viewModel = timerViewModel,
-                                    onBackToDeviceControl = { navController.popBackStackOrFinish(activity) },
-                                    onGoToSetupScreen = { navController.navigate(SwitchTimerOverview(subDeviceId)) },
+                                    onNavigateBack = { navController.popBackStackOrFinish(activity) },
+                                    onTimerClicked = { navController.navigate(SwitchTimerOverview(subDeviceId)) },
                                 )
                             }
 
@@ -242,7 +242,7 @@ fun SwitchTimerNavHost(
                             ) { _ ->
                                 SwitchTimerRhythmicSetupScreen(
                                     viewModel = timerViewModel,
-                                    onBackWithoutSaving = { navController.popBackStackOrFinish(activity) },
+                                    onNavigateBack = { navController.popBackStackOrFinish(activity) },
                                 )
                             }
                             composable<SwitchTimerRhythmicControl>(
@@ -252,8 +252,8 @@ fun SwitchTimerNavHost(
                                 SwitchTimerRhythmicControlScreen(
                                     timerMode = viewState.timerMode!!,
                                     viewModel = timerViewModel,
-                                    onBackToDeviceControl = { navController.popBackStackOrFinish(activity) },
-                                    onGoToSetupScreen = { navController.navigate(SwitchTimerOverview(subDeviceId = subDeviceId)) },
+                                    onNavigateBack = { navController.popBackStackOrFinish(activity) },
+                                    onTimerClicked = { navController.navigate(SwitchTimerOverview(subDeviceId = subDeviceId)) },
                                 )
 
                             }
@@ -262,7 +262,7 @@ fun SwitchTimerNavHost(
                                 enterTransition = { enterSlideFromStartWithDelay(delay) },
                                 exitTransition = { exitSlideToEndWithDelay(delay) },
                             ) { _ ->
-                                SwitchTimerOnceSetupScreen(viewModel = timerViewModel, onBackWithoutSaving = { navController.popBackStackOrFinish(activity) },)
+                                SwitchTimerOnceSetupScreen(viewModel = timerViewModel, onNavigateBack = { navController.popBackStackOrFinish(activity) },)
 
                             }
                             composable<SwitchTimerOnceControl>(
@@ -274,8 +274,8 @@ fun SwitchTimerNavHost(
                                 SwitchTimerOnceControlScreen(
                                     timerMode = viewState.timerMode!!,
                                     viewModel = timerViewModel,
-                                    onBackToDeviceControl = { navController.popBackStackOrFinish(activity) },
-                                    onGoToSetupScreen = { navController.navigate(SwitchTimerOverview(subDeviceId = subDeviceId)) },
+                                    onNavigateBack = { navController.popBackStackOrFinish(activity) },
+                                    onTimerClicked = { navController.navigate(SwitchTimerOverview(subDeviceId = subDeviceId)) },
                                 )
                             }
 
@@ -286,8 +286,8 @@ fun SwitchTimerNavHost(
                                 SwitchTimerUnsupportedControlScreen(
                                     timerMode = viewState.timerMode!!,
                                     viewModel = timerViewModel,
-                                    onBackToDeviceControl = { navController.popBackStackOrFinish(activity) },
-                                    onGoToSetupScreen = { navController.navigate(SwitchTimerOverview(subDeviceId = subDeviceId)) },
+                                    onNavigateBack = { navController.popBackStackOrFinish(activity) },
+                                    onTimerClicked = { navController.navigate(SwitchTimerOverview(subDeviceId = subDeviceId)) },
                                 )
 
                             }
