@@ -92,7 +92,7 @@ abstract class BaseDetailFragment<VB : ViewBinding> : Fragment(), DeviceEventLis
      */
     private var transparentToolbar = true // Flag to detect the existence of a blue/notification toolbar or just transparent
     private val connectionStateDetector = RepositoryProvider.connectionStateHandler
-    private val sharedViewModel: DetailActivityViewModel by activityViewModels { DetailActivityViewModel.factory() }
+    private val sharedViewModel: DetailActivityViewModel by activityViewModels { DetailActivityViewModel.viewModelFactory }
 
     /**
      * Both values live in the companion object, so they are shared by every detail fragment in the

@@ -342,6 +342,34 @@ abstract class ThermostatDetailsViewModel(
         return true
     }
 
+    /**
+     * Boosts the thermostat for the given minutes. The box takes end times up to 24 hours ahead,
+     * so other durations are refused.
+     */
+    fun setBoostDuration(minutes: Int): Boolean {
+        val unit = thermostatUnitState.value ?: return false
+        if (minutes !in 1..MAX_DURATION_MINUTES) {
+            return false
+        }
+        val endTimestamp = System.currentTimeMillis() / 1000 + minutes * 60L
+        smartHomeRepository.setBoostUntil(boxId, unit, endTimestamp).observe(lifecycleOwner) { }
+        return true
+    }
+
+    /**
+     * Turns the thermostat to anti-freeze (window open) for the given minutes, within the same
+     * 24 hour limit as the boost.
+     */
+    fun setAntiFreezeDuration(minutes: Int): Boolean {
+        val unit = thermostatUnitState.value ?: return false
+        if (minutes !in 1..MAX_DURATION_MINUTES) {
+            return false
+        }
+        val endTimestamp = System.currentTimeMillis() / 1000 + minutes * 60L
+        smartHomeRepository.setBoostEndTime(boxId, unit, endTimestamp).observe(lifecycleOwner) { }
+        return true
+    }
+
     override fun updateMarkerData(markerData: ChartMarkerData) {
         markerDataState.postValue(markerData)
     }
@@ -439,6 +467,7 @@ abstract class ThermostatDetailsViewModel(
         const val MIN_TEMPERATURE = 16
         const val MAX_TEMPERATURE = 56
         private const val STEP_INTERVAL_MS = 300L
+        const val MAX_DURATION_MINUTES = 24 * 60
 
         fun formatTemperature(context: Context, temperature: Int?): String =
             TemperatureFormatter.formatTemperature(context, temperature?.let { it * 5 })
