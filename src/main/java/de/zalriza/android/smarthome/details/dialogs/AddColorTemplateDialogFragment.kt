@@ -21,8 +21,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.textfield.TextInputLayout
 import config.DialogConfig
-import de.zalriza.android.smarthome.details.viewmodel.dialogs.AddColorTemplateViewModel
-import de.zalriza.android.smarthome.details.viewmodel.dialogs.AddColorTemplateViewModelFactory
+import app.colortemplate.ColorTemplateViewModel as AddColorTemplateViewModel
+import app.colortemplate.ColorTemplateViewModelFactory as AddColorTemplateViewModelFactory
+import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.repository.SmartHomeRepository
 import de.zalriza.android.smarthome.repository.remote.Resource
 import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
@@ -62,7 +63,7 @@ class AddColorTemplateDialogFragment : DialogFragment() {
 					Lifecycle.Event.ON_CREATE -> {
 						// Scoped to this fragment, so the same view model survives recreation and
 						// a pending add result is delivered again.
-						viewModel = ViewModelProvider(this@AddColorTemplateDialogFragment, AddColorTemplateViewModelFactory(SmartHomeRepository))
+						viewModel = ViewModelProvider(this@AddColorTemplateDialogFragment, AddColorTemplateViewModelFactory(RepositoryProvider))
 								.get(AddColorTemplateViewModel::class.java)
 						observeViewModel()
 						activity?.lifecycle?.removeObserver(this)
@@ -74,7 +75,7 @@ class AddColorTemplateDialogFragment : DialogFragment() {
 	}
 
 	fun observeViewModel() {
-		viewModel.addTemplateResult.observe(this, FunctionObserver { resource: Resource<Unit> ->
+		viewModel.getColorTemplateUnits().observe(this, FunctionObserver { resource: Resource<Unit> ->
 			when (resource.status) {
 				is ResourceStatus.Loading -> showLoadingState()
 				is ResourceStatus.Success -> submitAndDismiss()
@@ -166,7 +167,7 @@ class AddColorTemplateDialogFragment : DialogFragment() {
 		layoutButton.findViewById<Button>(R.id.button_cancel)
 				.setOnClickListener { dismiss() }
 		buttonAddTemplate = layoutButton.findViewById<Button>(R.id.button_add_template)
-				.apply { setOnClickListener { viewModel.addColorTemplate(config.createTemplate(inputLayout.editText!!.text.toString())) } }
+				.apply { setOnClickListener { viewModel.setColorTemplate(config.createTemplate(inputLayout.editText!!.text.toString())) } }
 		progressIndicator = layoutButton.findViewById(R.id.progress_indicator)
 
 		inputLayout = layoutEditText.findViewById<TextInputLayout>(R.id.input_layout)
