@@ -36,7 +36,7 @@ import de.zalriza.android.smarthome.details.DetailsStrings
 import de.zalriza.android.smarthome.details.viewmodel.DetailsViewModel
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.repository.remote.Resource
-import de.zalriza.android.smarthome.repository.remote.Status
+import de.zalriza.android.smarthome.repository.remote.ResourceState as Status
 import de.zalriza.android.smarthome.utils.NavigatorProvider
 import de.zalriza.android.smarthome.utils.ToolbarScrollHelper
 import app.temperature.DeviceType
@@ -48,15 +48,15 @@ import app.automation.TextResource
 import app.connection.ConnectionStatusViewModel
 import app.devicelist.DeviceEventListener
 import app.devicelist.DeviceInfoAdapter
-import app.devicelist.DeviceMetaDataAdapter
-import app.devicelist.GroupMetaDataAdapter
+import app.devicelist.DeviceItemAdapter as DeviceMetaDataAdapter
+import app.devicelist.GroupAdapter as GroupMetaDataAdapter
 import app.devicelist.MetaDataAdapter
 import app.devicelist.MetaDataItemAdapter
 import app.devicelist.PresenceDeviceAdapter
-import app.devicelist.ScenarioAdapter
-import app.devicelist.SwitchAdapter
-import app.devicelist.TemplateAdapter
-import app.devicelist.ThermostatAdapter
+import app.devicelist.ScenarioItemsAdapter as ScenarioAdapter
+import app.devicelist.DeviceItemsAdapter as SwitchAdapter
+import app.devicelist.TemplateItemsAdapter as TemplateAdapter
+import app.devicelist.ThermostatItemsAdapter as ThermostatAdapter
 import app.ids.NoticeViewModel
 import app.installation.BaseInstallationBottomSheetFragment
 import app.review.InAppReviewRequestDelegate
@@ -189,7 +189,7 @@ abstract class BaseDetailFragment<VB : ViewBinding> : Fragment(), DeviceEventLis
         }
     }
 
-    private fun openInstallationSheet(widget: Pair<String, FritzDeviceModel>?) {
+    private fun openInstallationSheet(widget: Pair<String, FritzDeviceModel?>?) {
         widget?.let { (id, product) ->
             BaseInstallationBottomSheetFragment.newInstance(id, product)
                 .show(childFragmentManager, "BaseInstallationBottomSheetFragment")
@@ -217,13 +217,13 @@ abstract class BaseDetailFragment<VB : ViewBinding> : Fragment(), DeviceEventLis
     private fun applyDeviceStatus(scenario: GroupEntry?) {
         scenario?.let {
             val adapter = adapter as? ScenarioAdapter
-            adapter?.bindEntry(scenario)
+            adapter?.updateScenario(scenario)
         }
     }
 
     private fun updateTemplate(viewModel: DetailsViewModel, template: Scene?) {
         template?.let {
-            (adapter as? TemplateAdapter)?.bindTemplate(template, viewModel.telbeViaCompatible.value ?: false)
+            (adapter as? TemplateAdapter)?.updateTemplate(template, viewModel.telbeViaCompatible.value ?: false)
         }
     }
 
@@ -310,9 +310,9 @@ abstract class BaseDetailFragment<VB : ViewBinding> : Fragment(), DeviceEventLis
     protected fun observeViewModel(viewModel: DetailsViewModel) {
         viewModel.devices.observe(viewLifecycleOwner) { onGroupMembersChanged(viewModel, it) }
         viewModel.group.observe(viewLifecycleOwner) { updateGroupMetaData(viewModel) }
-        viewModel.deviceGroupPair.observe(viewLifecycleOwner) { updateDeviceMetaData(viewModel, it) }
+        viewModel.getDeviceGroupState().observe(viewLifecycleOwner) { updateDeviceMetaData(viewModel, it) }
         viewModel.scenario.observe(viewLifecycleOwner) { applyDeviceStatus(it) }
-        viewModel.templateState.observe(viewLifecycleOwner) { updateTemplate(viewModel, it) }
+        viewModel.template.observe(viewLifecycleOwner) { updateTemplate(viewModel, it) }
         viewModel.refreshEvent.observe(viewLifecycleOwner) { showToast() }
         viewModel.telbeViaCompatible.observe(viewLifecycleOwner) { onFirstFlagChanged(viewModel, it) }
         viewModel.telbeViaConnected.observe(viewLifecycleOwner) { onSecondFlagChanged(viewModel, it) }

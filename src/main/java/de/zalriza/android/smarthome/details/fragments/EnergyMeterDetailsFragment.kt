@@ -84,7 +84,7 @@ class EnergyMeterDetailsFragment : BaseDetailFragment<AbstractDetailsBinding>() 
         binding.detailsSwipeRefreshLayout.setColorSchemeResources(ColorResources.swipeRefreshColor)
         binding.detailsSwipeRefreshLayout.setProgressBackgroundColorSchemeResource(ColorResources.swipeRefreshBackground)
 
-        binding.powerChartComposeView.setViewCompositionStrategy(ViewCompositionStrategy.c_2)
+        binding.powerChartComposeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         binding.powerChartComposeView.setContent {
             ComposeContainer {
                 val viewModel = getViewModel() as EnergyMeterDetailsViewModel
@@ -191,7 +191,7 @@ class EnergyMeterDetailsFragment : BaseDetailFragment<AbstractDetailsBinding>() 
                 )
             }
         }
-        binding.temperatureChartComposeView.setViewCompositionStrategy(ViewCompositionStrategy.c_2)
+        binding.temperatureChartComposeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         binding.temperatureChartComposeView.setContent {
             ComposeContainer {
                 val viewModel = getViewModel() as EnergyMeterDetailsViewModel
@@ -230,7 +230,7 @@ class EnergyMeterDetailsFragment : BaseDetailFragment<AbstractDetailsBinding>() 
         binding.detailsContentLayout.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
         // The cast throws if the message bar fragment is missing or of another type. Its view
         // model supplies the connection state whose expand state drives the toolbar.
-        val messageBarFragment = I().findFragmentById(DetailResourceIds.messageBarFragment) as MessageBarFragment
+        val messageBarFragment = childFragmentManager.findFragmentById(DetailResourceIds.messageBarFragment) as MessageBarFragment
         setConnectionStateViewModel(messageBarFragment.getViewModel() as ConnectionStateViewModel)
         getConnectionStateViewModel().expandState.observe(viewLifecycleOwner) { state ->
             bindToolbarState(state)
@@ -266,7 +266,7 @@ class EnergyMeterDetailsFragment : BaseDetailFragment<AbstractDetailsBinding>() 
                         RenameDialogFragment.RenameType.ENERGY_METER,
                         meter?.name ?: "",
                         meter?.identifier
-                    ).y2(X(), "RenameDialogFragment")
+                    ).show(parentFragmentManager, "RenameDialogFragment")
                     showRenameDialog = false
                 }
                 if (showMeterReadingDialog) {
@@ -311,7 +311,7 @@ class EnergyMeterDetailsFragment : BaseDetailFragment<AbstractDetailsBinding>() 
                         RenameDialogFragment.RenameType.ENERGY_METER,
                         meter?.name ?: "",
                         meter?.identifier
-                    ).y2(X(), "RenameDialogFragment")
+                    ).show(parentFragmentManager, "RenameDialogFragment")
                     showRenameDialog = false
                 }
                 if (showMeterReadingDialog) {

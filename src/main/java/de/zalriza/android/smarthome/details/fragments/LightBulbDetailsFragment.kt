@@ -21,7 +21,7 @@ import de.zalriza.android.smarthome.details.ViewIds
 import de.zalriza.android.smarthome.details.compose.config.OnOffTimerSection
 import de.zalriza.android.smarthome.details.viewmodel.DetailsViewModelFactory
 import de.zalriza.android.smarthome.details.viewmodel.LightBulbDetailsViewModel
-import de.zalriza.android.smarthome.details.viewmodel.interfaces.OnOffTimerDelegate
+import de.zalriza.android.smarthome.details.viewmodel.interfaces.OnOffTimerViewModel as OnOffTimerDelegate
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.utils.inappreview.InAppReviewRequestDelegate
 import app.thermostat2.SpacingItemDecoration

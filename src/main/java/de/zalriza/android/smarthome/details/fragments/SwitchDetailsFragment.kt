@@ -42,7 +42,7 @@ import de.zalriza.android.smarthome.details.compose.config.SwitchConfigColumn
 import de.zalriza.android.smarthome.details.viewmodel.DetailsViewModel
 import de.zalriza.android.smarthome.details.viewmodel.DetailsViewModelFactory
 import de.zalriza.android.smarthome.details.viewmodel.SwitchDetailsViewModel
-import de.zalriza.android.smarthome.details.viewmodel.interfaces.OnOffTimerDelegate
+import de.zalriza.android.smarthome.details.viewmodel.interfaces.OnOffTimerViewModel as OnOffTimerDelegate
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.commonviews.fragments.ConnectionStateFragment as MessageBarFragment
 import app.temperature.ChartPeriod

@@ -12,13 +12,14 @@ import androidx.lifecycle.viewModelScope
 import connection.ConnectionStateDetector
 import de.zalriza.android.smarthome.commonresources.ConfigurationPage
 import de.zalriza.android.smarthome.commonresources.EntityType
+import de.zalriza.android.smarthome.commonresources.FritzDeviceModel
 import de.zalriza.android.smarthome.commonresources.GroupType
 import de.zalriza.android.smarthome.details.R
-import de.zalriza.android.smarthome.details.viewmodel.interfaces.ChartsViewModel
-import de.zalriza.android.smarthome.details.viewmodel.interfaces.ChartsViewModel.ChartDataLoadingState
+import de.zalriza.android.smarthome.details.viewmodel.interfaces.ChartFormatter as ChartsViewModel
+import de.zalriza.android.smarthome.details.viewmodel.interfaces.ChartFormatter.LoadingState as ChartDataLoadingState
 import de.zalriza.android.smarthome.repository.ConfigurationAvailability
 import de.zalriza.android.smarthome.repository.remote.Resource
-import de.zalriza.android.smarthome.repository.remote.Status
+import de.zalriza.android.smarthome.repository.remote.ResourceState as Status
 import app.livedata.SingleLiveEvent
 import hints.DeviceHint
 import hints.DeviceHintProvider
@@ -46,7 +47,7 @@ import reporting.CrashReporting
 import app.repository.TelbeViaRepository
 import app.repository.SmartHomeRepository
 import app.temperature.DeviceType as DetailsType
-import util.PairLiveData
+import app.smarthome3.CombinedLiveData as PairLiveData
 import util.hasSmartHomeFeature
 import util.hasWebUiAccess
 
@@ -199,7 +200,7 @@ abstract class DetailsViewModel(
 
     private val renamingObserver = Observer<Resource<Unit>>(::handleRenamingState)
 
-    private val deleteResult = SingleLiveEvent<Resource<Unit>>()
+    val deleteResult = SingleLiveEvent<Resource<Unit>>()
     private val newState = MutableLiveData<DeviceHint?>().apply { value = null }
     private val events = SingleLiveEvent<TextMessage>()
     private val errors = SingleLiveEvent<TextMessage>()
@@ -214,6 +215,8 @@ abstract class DetailsViewModel(
     private val sup = MutableLiveData(false)
     private val urlEvent = SingleLiveEvent<Uri>()
     private val configResult = SingleLiveEvent<Pair<String, ConfigurationPage>>()
+    /** Device id and model for the installation sheet, posted when a device view is bound. */
+    val resultEvent = SingleLiveEvent<Pair<String, FritzDeviceModel?>>()
 
     private var refreshJob: Job? = null
 
@@ -697,17 +700,15 @@ abstract class DetailsViewModel(
         return powVis
     }
 
-    fun isTelbeViaCompatible(): LiveData<Boolean> {
-        return compat
-    }
+    val telbeViaCompatible: LiveData<Boolean>
+        get() = compat
 
     fun isThermostatSupported(): LiveData<Boolean> {
         return sup
     }
 
-    open fun isTelbeViaConnected(): LiveData<Boolean> {
-        return conn
-    }
+    open val telbeViaConnected: LiveData<Boolean>
+        get() = conn
 
     open fun isStatisticsAvailable(): LiveData<Boolean> {
         return statsAvail
@@ -770,25 +771,18 @@ abstract class DetailsViewModel(
         return entityName
     }
 
-    fun getMessageEvent(): SingleLiveEvent<TextMessage> {
-        return events
-    }
+    val messageEvent: SingleLiveEvent<TextMessage>
+        get() = events
 
-    fun getErrorEvent(): SingleLiveEvent<TextMessage> {
-        return errors
-    }
+    val errorEvent: SingleLiveEvent<TextMessage>
+        get() = errors
 
-    fun getRenameResult(): SingleLiveEvent<Resource<Unit>> {
-        return state
-    }
+    val renameResult: SingleLiveEvent<Resource<Unit>>
+        get() = state
 
-    fun getDeleteResult(): SingleLiveEvent<Resource<Unit>> {
-        return deleteResult
-    }
 
-    fun getOpenUrlEvent(): SingleLiveEvent<Uri> {
-        return urlEvent
-    }
+    val openUrlEvent: SingleLiveEvent<Uri>
+        get() = urlEvent
 
     open fun getConfigUrlProvider(): ((String) -> Unit) -> Unit {
         return configUrlProvider

@@ -22,7 +22,6 @@ import app.thermostat2.ThermostatTemperatureMapper
 import connection.ConnectionStateDetector
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
 import de.zalriza.android.smarthome.commondata.models.units.Unit2
-import de.zalriza.android.smarthome.commonresources.FritzDeviceModel
 import de.zalriza.android.smarthome.details.viewmodel.interfaces.ChartFormatter
 import de.zalriza.android.smarthome.details.viewmodel.interfaces.TemperatureChartMarkerProvider
 import kotlinx.coroutines.CoroutineDispatcher
@@ -90,9 +89,6 @@ abstract class ThermostatDetailsViewModel(
         get() = antiFreezeActive
     val isBoostToggleEnabled: LiveData<Boolean>
         get() = boostActive
-
-    /** Device id and model of the shown device, posted when the error view is bound. */
-    protected val resultEvent = SingleLiveEvent<Pair<String, FritzDeviceModel?>>()
 
     protected var deviceSource: LiveData<SmartHomeDevice2>? = null
     val deviceStatus: LiveData<SmartHomeDevice2>?

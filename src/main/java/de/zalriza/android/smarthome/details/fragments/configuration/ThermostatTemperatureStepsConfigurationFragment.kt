@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.foundation.layout.w3_2
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -131,7 +131,7 @@ class ThermostatTemperatureStepsConfigurationFragment : ConfigurationFragmentBas
 
                 ModalBottomSheet(
                     onDismissRequest = onDismissRequest,
-                    modifier = w3_2.e(Modifier),
+                    modifier = Modifier.statusBarsPadding(),
                     sheetState = sheetState,
                     containerColor = AppTheme.colorScheme.bottomSheetContainer
                 ) {

@@ -57,17 +57,17 @@ class ThermostatWindowOpenFragment : ConfigurationFragmentBase() {
 
             ComposeContainer {
                 ThermostatWindowOpenScreen(
-                    state = state,
-                    onSetInternalDuration = { duration ->
+                    uiState = state,
+                    onInternalDurationChanged = { duration ->
                         if (boxId != null) vm.setInternalDuration(boxId, duration)
                     },
-                    onSetInternalSensitivity = { sensitivity ->
+                    onInternalSensitivityChanged = { sensitivity ->
                         if (boxId != null) vm.setInternalSensitivity(boxId, sensitivity)
                     },
-                    onSetExternalSensors = { sensors ->
+                    onExternalSensorsChanged = { sensors ->
                         if (boxId != null) vm.setExternalSensors(boxId, sensors)
                     },
-                    onRefresh = { X().b1() }
+                    onNavigateBack = { parentFragmentManager.popBackStack() }
                 )
 
                 // Show the pending user message as a toast, then clear it

@@ -12,7 +12,7 @@ import app.repository.SmartHomeRepository
 import de.zalriza.android.smarthome.details.DetailsStrings
 import de.zalriza.android.smarthome.details.utils.MinuteOfYearCalculator
 import de.zalriza.android.smarthome.repository.RepositoryProvider
-import de.zalriza.android.smarthome.repository.remote.Status
+import de.zalriza.android.smarthome.repository.remote.ResourceState as Status
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
