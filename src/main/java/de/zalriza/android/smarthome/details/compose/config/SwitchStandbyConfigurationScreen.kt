@@ -276,7 +276,7 @@ fun SwitchStandbyConfigurationScreen(
     onNavigateBack: () -> Unit
 ) {
     val viewModel = viewModel<SwitchStandbyConfigurationViewModel>(
-        factory = SwitchStandbyConfigurationViewModel.factory(subDeviceId)
+        factory = SwitchStandbyConfigurationViewModel.createFactory(subDeviceId)
     )
     val uiState = viewModel.uiState.collectAsStateWithLifecycle().value
     val boxId = uiState.boxId

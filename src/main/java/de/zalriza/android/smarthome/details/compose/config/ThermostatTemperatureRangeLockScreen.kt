@@ -60,7 +60,7 @@ fun ThermostatTemperatureRangeLockScreen(
     onNavigateBack: () -> Unit
 ) {
     val viewModel: ThermostatTemperatureRangeLockViewModel = viewModel(
-        factory = ThermostatTemperatureRangeLockViewModel.Factory(subDeviceId)
+        factory = ThermostatTemperatureRangeLockViewModel.createFactory(subDeviceId)
     )
 
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()

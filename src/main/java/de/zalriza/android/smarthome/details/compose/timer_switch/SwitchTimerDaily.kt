@@ -35,7 +35,6 @@ import app.automation.TimerData
 import de.zalriza.android.smarthome.details.R
 import de.zalriza.android.smarthome.details.viewmodel.configuration.SwitchTimerData
 import de.zalriza.android.smarthome.details.viewmodel.configuration.SwitchTimerViewModel
-import de.zalriza.android.smarthome.details.viewmodel.configuration.SwitchTimerViewState
 import fds.textviews.FdsBody2SemiBold
 import fds.textviews.TextBody
 import theme.AppTheme
@@ -182,7 +181,7 @@ fun SwitchTimerDailyControlScreen(
     onNavigateBack: () -> Unit,
     onTimerClicked: () -> Unit,
 ) {
-    val state by viewModel.getUiState().collectAsStateWithLifecycle(SwitchTimerViewState())
+    val state by viewModel.uiState.collectAsStateWithLifecycle()
     BaseScreenTimerControl(
         timerMode,
         onNavigateBack,
@@ -208,7 +207,7 @@ fun SwitchTimerDailySetupScreen(
     onNavigateBack: () -> Unit,
 ) {
     var data by remember { mutableStateOf(SwitchTimerData.SwitchTimerDataDaily()) }
-    val state by viewModel.getUiState().collectAsStateWithLifecycle(SwitchTimerViewState())
+    val state by viewModel.uiState.collectAsStateWithLifecycle()
     BaseScreenTimerSetup(
         onNavigateBack = onNavigateBack,
         buttonEnabled = isComplete(data),

@@ -50,11 +50,11 @@ internal class SwitchTimerFragment : ConfigurationFragmentBase() {
 
 				val timerViewModel: SwitchTimerViewModel = viewModel(
 					viewModelStoreOwner = viewModelStoreOwner,
-					factory = SwitchTimerViewModel.provideFactory(subDeviceId)
+					factory = SwitchTimerViewModel.createFactory(subDeviceId)
 				)
 				ComposeContainer {
 					val timerData = timerViewModel.uiState.collectAsStateWithLifecycle()
-					val externalTimerDataChange = timerViewModel.savingState.collectAsStateWithLifecycle()
+					val externalTimerDataChange = timerViewModel.getSavingState().collectAsStateWithLifecycle()
 					val externalTimerChangeDialogVisible = remember { mutableStateOf(false) }
 
 					timerData.value.userMessage?.let { messageResId ->
@@ -80,11 +80,11 @@ internal class SwitchTimerFragment : ConfigurationFragmentBase() {
 
 					if (externalTimerChangeDialogVisible.value) {
 						FdsDialog(
-							status = DialogStatus.WARNING,
+							dialogType = DialogStatus.WARNING,
 							title = stringResource(DetailsStrings.externalTimerChangeTitle),
-							text = stringResource(DetailsStrings.externalTimerChangeMessage),
-							content = {},
-							tertiaryButton = {
+							subtitle = stringResource(DetailsStrings.externalTimerChangeMessage),
+							middleContent = {},
+							topButton = {
 								fdsButton(
 									label = stringResource(DetailsStrings.externalTimerChangeConfirm),
 									modifier = Modifier.fillMaxWidth(),
@@ -96,7 +96,8 @@ internal class SwitchTimerFragment : ConfigurationFragmentBase() {
 									externalTimerChangeDialogVisible.value = false
 								}
 							},
-							onDismissRequested = {
+							bottomButton = {},
+							onDismiss = {
 								timerViewModel.resetSavingState()
 								externalTimerChangeDialogVisible.value = false
 							}
@@ -107,7 +108,7 @@ internal class SwitchTimerFragment : ConfigurationFragmentBase() {
 					if (timerData.value.closeTimerView == true) {
 						(activity as? AppCompatActivity)?.supportFragmentManager?.popBackStack()
 					} else {
-						SwitchTimerNavHost(subDeviceId, viewModel = timerViewModel)
+						SwitchTimerNavHost(subDeviceId, timerViewModel = timerViewModel)
 					}
 				}
 			}

@@ -66,7 +66,7 @@ class ThermostatLockFragment : ConfigurationFragmentBase() {
             // The factory binds the view model to this sub-device; viewModel() only uses it when
             // none exists yet for this owner.
             val viewModelFactory: ViewModelProvider.Factory =
-                ThermostatLockViewModel.provideFactory(deviceId = subDeviceId)
+                ThermostatLockViewModel.provideViewModelFactory(subDeviceId)
 
             val viewModel: ThermostatLockViewModel = viewModel(factory = viewModelFactory)
             // Collection pauses while the lifecycle is below STARTED, so the state and toasts do
@@ -83,7 +83,7 @@ class ThermostatLockFragment : ConfigurationFragmentBase() {
                     // before the state arrives is dropped without feedback.
                     if (boxId != null) {
                         viewModel.configureLockedByApi(
-                            albHomeAutomationDeviceId = subDeviceId,
+                            subDeviceId = subDeviceId,
                             boxId = boxId,
                             isLocked = enabled
                         )
@@ -102,7 +102,7 @@ class ThermostatLockFragment : ConfigurationFragmentBase() {
                 fun enableManualLock(enabled: Boolean) {
                     if (boxId != null) {
                         viewModel.configureLockedByHardware(
-                            albHomeAutomationDeviceId = subDeviceId,
+                            subDeviceId = subDeviceId,
                             boxId = boxId,
                             isLocked = enabled
                         )
@@ -117,7 +117,7 @@ class ThermostatLockFragment : ConfigurationFragmentBase() {
                 }
 
                 fun navigateBack() {
-                    fragment.viewModel.navigateBack()
+                    fragment.parentFragmentManager.popBackStack()
                 }
 
                 val onNavigateBack: () -> Unit = remember(fragment) {

@@ -54,9 +54,9 @@ class ThermostatTemperatureOffsetFragment : ConfigurationFragmentBase() {
     private fun ThermostatTemperatureOffsetFragmentContent(subDeviceId: String, composeView: ComposeView) {
         // The factory binds the view model to this sub device; viewModel() reuses the same
         // instance across recompositions.
-        val factory = ThermostatTemperatureOffsetViewModel.Companion.factory(subDeviceId)
+        val factory = ThermostatTemperatureOffsetViewModel.Companion.provideFactory(subDeviceId)
         val viewModel: ThermostatTemperatureOffsetViewModel = viewModel(factory = factory)
-        val uiState = viewModel.state.collectAsStateWithLifecycle().value
+        val uiState = viewModel.uiState.collectAsStateWithLifecycle().value
 
         // Until the state carries a box id, the offset and sensor callbacks below do nothing.
         val boxId = uiState.boxId

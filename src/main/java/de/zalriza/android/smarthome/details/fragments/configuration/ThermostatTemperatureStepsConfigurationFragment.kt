@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -76,6 +77,7 @@ class ThermostatTemperatureStepsConfigurationFragment : ConfigurationFragmentBas
             }
         }
 
+        @OptIn(ExperimentalMaterial3Api::class)
         @Composable
         private fun ModalSheetHost(
             subDeviceId: String,
@@ -90,7 +92,7 @@ class ThermostatTemperatureStepsConfigurationFragment : ConfigurationFragmentBas
             val sheetVisible: MutableState<Boolean> = remember { mutableStateOf<Boolean>(false) }
 
             fun navigateBack() {
-                fragment.viewModel.navigateBack()
+                fragment.parentFragmentManager.popBackStack()
             }
 
             // Keyed on the fragment so the screen gets a stable lambda and is not recomposed for a
@@ -116,7 +118,7 @@ class ThermostatTemperatureStepsConfigurationFragment : ConfigurationFragmentBas
             ThermostatTemperatureStepsConfigurationScreen(
                 subDeviceId = subDeviceId,
                 onNavigateBack = navigateBackAction,
-                onStateRequested = openSheetAction
+                onClickEditRange = openSheetAction
             )
 
             if (sheetVisible.value) {
@@ -160,7 +162,7 @@ class ThermostatTemperatureStepsConfigurationFragment : ConfigurationFragmentBas
 
                     ThermostatTemperatureRangeLockScreen(
                         subDeviceId = subDeviceId,
-                        onRequestHidden = onDismissHandler
+                        onNavigateBack = onDismissHandler
                     )
                 }
             }

@@ -46,7 +46,7 @@ class ThermostatWindowOpenFragment : ConfigurationFragmentBase() {
             // The view model is created through a factory bound to this sub-device, so it survives
             // recomposition and configuration changes for the same identifier.
             val vm: ThermostatWindowOpenViewModel = viewModel(
-                factory = ThermostatWindowOpenViewModel.factory(
+                factory = ThermostatWindowOpenViewModel.createFactory(
                     addressableSubDeviceIdentifier
                 )
             )

@@ -223,7 +223,7 @@ class SwitchTimerViewModel(
 
     fun getSubDeviceId() = this.subDeviceId
 
-    fun getUiState() = this.uiStateFlow
+    val uiState get() = this.uiStateFlow
 
     /**
      * This returns null, and logs an error, when no box with this id is known.
