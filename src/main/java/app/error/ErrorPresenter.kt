@@ -8,7 +8,7 @@ import de.zalriza.android.smarthome.details.IconResources
 
 interface ErrorPresenter {
     val state: LiveData<ErrorInfo>
-    fun handlesError(error: ErrorInfo): Boolean
+    fun handlesError(error: ErrorInfo?): Boolean
     /**
      * Default title ignores the error; implementers override it to vary by error.
      */
@@ -19,7 +19,7 @@ interface ErrorPresenter {
     /**
      * The only text method without a default; null is allowed as a result.
      */
-    fun getMessage(context: Context, error: ErrorInfo): String?
+    fun getMessage(context: Context, error: ErrorInfo?): String?
     fun getActionLabel(context: Context, error: ErrorInfo?): String {
         return context.getString(DetailsStrings.errorAction)
     }

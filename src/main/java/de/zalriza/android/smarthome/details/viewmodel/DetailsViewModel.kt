@@ -20,6 +20,8 @@ import de.zalriza.android.smarthome.details.viewmodel.interfaces.ChartFormatter.
 import de.zalriza.android.smarthome.repository.ConfigurationAvailability
 import de.zalriza.android.smarthome.repository.remote.Resource
 import de.zalriza.android.smarthome.repository.remote.ResourceState as Status
+import app.error.ErrorInfo
+import app.error.ErrorPresenter
 import app.livedata.SingleLiveEvent
 import hints.DeviceHint
 import hints.DeviceHintProvider
@@ -60,7 +62,7 @@ abstract class DetailsViewModel(
     private val identifier: String,
     private val type: DetailsType,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
-) : ConnectionAwareViewModel(connectionStateDetector, boxId), ChartsViewModel, WebUiLinkable, DeviceHintProvider {
+) : ConnectionAwareViewModel(connectionStateDetector, boxId), ChartsViewModel, WebUiLinkable, DeviceHintProvider, ErrorPresenter {
 
     /**
      * Set once when the view model is created.
@@ -215,6 +217,12 @@ abstract class DetailsViewModel(
     private val sup = MutableLiveData(false)
     private val urlEvent = SingleLiveEvent<Uri>()
     private val configResult = SingleLiveEvent<Pair<String, ConfigurationPage>>()
+    /** The error shown on the details screen; null shows none. */
+    val infoMessage = MutableLiveData<ErrorInfo?>()
+
+    @Suppress("UNCHECKED_CAST")
+    override val state: LiveData<ErrorInfo>
+        get() = infoMessage as LiveData<ErrorInfo>
     /** Device id and model for the installation sheet, posted when a device view is bound. */
     val resultEvent = SingleLiveEvent<Pair<String, FritzDeviceModel?>>()
 
@@ -231,7 +239,7 @@ abstract class DetailsViewModel(
     private fun handleDeviceWithGroupUpdate(pair: Pair<Device?, Group?>?) {
         val device = pair?.first
         if (device != null) {
-            handleDeviceUpdate(device)
+            updateDevice(device)
             val groupId = findGroupId(device)
             // Device in no group and none tracked: publish it without a group.
             if (groupId == null && currentSubDeviceId == "-1") {
@@ -307,7 +315,7 @@ abstract class DetailsViewModel(
      * A device in a group is not free; a device that is not present only raises a not-connected
      * hint and skips statistics, tab and multi-unit updates.
      */
-    protected open fun handleDeviceUpdate(device: Device?) {
+    protected open fun updateDevice(device: Device?) {
         available.value = findGroupId(device) == null
         if (device != null) {
             entityName.postValue(device.name)
@@ -449,7 +457,7 @@ abstract class DetailsViewModel(
         smartHomeRepository.rename(boxId, identifier, newName).observe(lifecycleOwner, renamingObserver)
     }
 
-    protected fun observeEntity() {
+    protected fun loadDeviceDetails() {
         when (type) {
             DetailsType.THERMOSTAT,
             DetailsType.SWITCH,
@@ -644,7 +652,7 @@ abstract class DetailsViewModel(
      * entity id sends -1, otherwise the id is looked up off the main thread and -1 is used when
      * the lookup fails.
      */
-    protected fun getConfigUrlParameters(
+    protected fun requestConfigUrl(
         deviceDestination: String,
         groupDestination: String,
         callBack: (String) -> Unit

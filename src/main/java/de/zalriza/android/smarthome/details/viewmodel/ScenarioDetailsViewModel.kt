@@ -94,7 +94,7 @@ class ScenarioDetailsViewModel(
         null -> Unit
     }
 
-    override fun handlesError(error: ErrorInfo): Boolean {
+    override fun handlesError(error: ErrorInfo?): Boolean {
         return false
     }
     fun loadScenario(scenario: GroupEntry?) {
@@ -133,7 +133,7 @@ class ScenarioDetailsViewModel(
         return if(scenario != null) context.getString(DetailsStrings.scenarioTitle, scenario.name) else context.getString(DetailsStrings.scenarioTitleFallback)
     }
 
-    override fun getMessage(context: Context, error: ErrorInfo): String {
+    override fun getMessage(context: Context, error: ErrorInfo?): String {
         return ""
     }
 

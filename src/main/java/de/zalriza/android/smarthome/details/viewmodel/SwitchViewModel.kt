@@ -31,7 +31,7 @@ class SwitchViewModel(
         loadDeviceDetails()
     }
 
-    override fun getMessage(context: Context, error: ErrorInfo): String {
+    override fun getMessage(context: Context, error: ErrorInfo?): String {
         return when (error) {
             is ErrorInfo.ExtrasError.AuthError -> context.getString(
                 DetailsStrings.noAccessToDevice,

@@ -10,7 +10,6 @@ import app.automation.SmartDevice
 import app.automation.SmartHomeDevice2
 import app.chart2.BaseChart
 import app.error.ErrorInfo
-import app.error.ErrorPresenter
 import app.livedata.SingleLiveEvent
 import app.repository.SmartHomeRepository
 import app.repository.TelbeViaRepository
@@ -60,16 +59,10 @@ abstract class ThermostatDetailsViewModel(
     identifier,
     detailsType,
     ioDispatcher
-), ErrorPresenter, TemperatureChartMarkerProvider {
+), TemperatureChartMarkerProvider {
 
-    /** The error shown in the control card; null shows none. */
-    protected val infoMessage = MutableLiveData<ErrorInfo?>(null)
     val errorInfo: LiveData<ErrorInfo?>
         get() = infoMessage
-
-    @Suppress("UNCHECKED_CAST")
-    override val state: LiveData<ErrorInfo>
-        get() = infoMessage as LiveData<ErrorInfo>
 
     protected val contentVisible = MutableLiveData(false)
     val composeVisible: LiveData<Boolean>
@@ -152,14 +145,6 @@ abstract class ThermostatDetailsViewModel(
     private val temperatureControls = TemperatureControls()
 
     /**
-     * Starts observing the entity; subclasses call it once their own fields are set.
-     */
-    protected fun loadDeviceDetails() {
-        observeEntity()
-        deviceLiveData?.let { deviceSource = it as LiveData<SmartHomeDevice2> }
-    }
-
-    /**
      * Observes the thermostat unit among the device's units, once.
      */
     open fun loadUnits(units: List<Unit2>) {
@@ -171,7 +156,11 @@ abstract class ThermostatDetailsViewModel(
         thermostatUnitDb.observe(lifecycleOwner, ::applyThermostatUnit)
     }
 
-    open fun updateDevice(device: SmartHomeDevice2?) {
+    override fun updateDevice(device: SmartHomeDevice2?) {
+        super.updateDevice(device)
+        if (deviceSource == null) {
+            deviceSource = deviceLiveData as LiveData<SmartHomeDevice2>?
+        }
         temperatureDeviceState.postValue(device)
         if (device != null) {
             contentVisible.postValue(true)

@@ -185,19 +185,19 @@ class ThermostatGroupViewModel(
         group?.let{ loadUnits(it.units)}
     }
 
-    override fun isRecoverable(error: ErrorInfo): Boolean {
+    override fun isRecoverable(error: ErrorInfo?): Boolean {
         if (error is PartialError) return true
         if (error is QuotaError) return true
         return false
     }
 
-    override fun getMessage(context: Context, error: ErrorInfo): String {
+    override fun getMessage(context: Context, error: ErrorInfo?): String {
         return if (error is ThrottledError) context.getString(DetailsStrings.allUnitsFaultyMessage)
         else if (error is RetryLimitError) context.getString(DetailsStrings.membersUnavailableMessage)
         else ""
     }
 
-    override fun getTitle(context: Context, error: ErrorInfo): String {
+    override fun getTitle(context: Context, error: ErrorInfo?): String {
         return if (error is ThrottledError) context.getString(DetailsStrings.allUnitsFaultyTitle)
         else if (error is RetryLimitError) context.getString(DetailsStrings.membersUnavailableTitle)
         else ""
@@ -234,7 +234,7 @@ class ThermostatGroupViewModel(
         return handlesError(errorType)
     }
 
-    override fun isErrorSupported(errorType: ErrorInfo): Boolean {
+    override fun isErrorSupported(errorType: ErrorInfo?): Boolean {
         if (errorType is RetryLimitError) return false
         if (errorType is ThrottledError) return false
         return true
@@ -244,7 +244,7 @@ class ThermostatGroupViewModel(
         const val MAX_SHOWN = 8
     }
 
-    override fun handlesError(error: ErrorInfo): Boolean {
+    override fun handlesError(error: ErrorInfo?): Boolean {
         if (error is ThrottledError || error is RetryLimitError) return true
         return false
     }
