@@ -6,5 +6,5 @@ import app.automation.SmartHomeDevice2
  * Receives events for a single device from a device row.
  */
 interface DeviceEventListener {
-    fun onDeviceEvent(device: SmartHomeDevice2)
+    fun onDeviceEvent(device: SmartHomeDevice2?)
 }

@@ -90,9 +90,9 @@ class MotorBlindDetailsFragment : BaseDetailFragment<DetailsPageBaseBinding>() {
         // not only from views being added or removed.
         binding.headerLayout.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
 
-        // Assumes a MessageBarFragment is registered under ViewIds.MESSAGE_BAR in the parent
-        // fragment manager. If it is absent, the non-null cast throws.
-        val noticeFragment = parentFragmentManager.findFragmentById(ViewIds.MESSAGE_BAR) as MessageBarFragment
+        // The message bar is a child fragment of this screen's layout; if it is absent, the
+        // non-null cast throws.
+        val noticeFragment = childFragmentManager.findFragmentById(ViewIds.MESSAGE_BAR) as MessageBarFragment
         connectionStateViewModel = noticeFragment.viewModel as ConnectionStateViewModel
         // Observing with viewLifecycleOwner removes the observer when the view is destroyed, so
         // the toolbar is never updated on a dead binding.

@@ -54,9 +54,9 @@ class ScenarioDetailsFragment : BaseDetailFragment<BaseDetailsConfigBinding>() {
         super.onActivityCreated(savedInstanceState)
         binding.headerLayout.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
 
-        // Assumes a MessageBarFragment is registered under ViewIds.MESSAGE_BAR in the parent
-        // fragment manager. If it is missing, the cast throws.
-        val noticeFragment = parentFragmentManager.findFragmentById(ViewIds.MESSAGE_BAR) as MessageBarFragment
+        // The message bar is a child fragment of this screen's layout; if it is absent, the
+        // non-null cast throws.
+        val noticeFragment = childFragmentManager.findFragmentById(ViewIds.MESSAGE_BAR) as MessageBarFragment
         connectionStateViewModel = noticeFragment.viewModel as ConnectionStateViewModel
         // Tied to viewLifecycleOwner so the toolbar stops receiving connection-state updates once
         // the view is destroyed.

@@ -56,9 +56,8 @@ class TemplateDetailsFragment : BaseDetailFragment<DeviceDetailsFragmentBinding>
         // CHANGING animates size changes that come from content changing.
         binding.relativeContainer.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
 
-        // Assumes a MessageBarFragment is registered under ViewIds.MESSAGE_BAR in the parent
-        // fragment manager. Otherwise the cast throws.
-        val noticeFragment = parentFragmentManager.findFragmentById(ViewIds.MESSAGE_BAR) as MessageBarFragment
+        // The message bar is a child fragment of this screen's layout; otherwise the cast throws.
+        val noticeFragment = childFragmentManager.findFragmentById(ViewIds.MESSAGE_BAR) as MessageBarFragment
         connectionStateViewModel = noticeFragment.viewModel as ConnectionStateViewModel
         // Scoped to viewLifecycleOwner so no toolbar update reaches a destroyed view.
         connectionStateViewModel.connectionState.observe(viewLifecycleOwner, Observer { expandState ->
