@@ -46,7 +46,7 @@ import de.zalriza.android.smarthome.details.CommonStrings
 import de.zalriza.android.smarthome.details.DetailDimens
 import de.zalriza.android.smarthome.details.IconResources
 import de.zalriza.android.smarthome.details.viewmodel.DetailsViewModel.ChartTab
-import de.zalriza.android.smarthome.details.viewmodel.interfaces.ChartDataSource.LoadingState
+import de.zalriza.android.smarthome.details.viewmodel.interfaces.ChartFormatter.LoadingState
 import de.zalriza.android.smarthome.details.viewmodel.interfaces.EnergyChartMarkerData
 import de.zalriza.android.smarthome.details.viewmodel.interfaces.setChartValueListener
 import app.temperature.ChartPeriod
@@ -55,7 +55,7 @@ import app.temperature.EnergyChartData
 import app.temperature.EnergyEntry
 import app.chart2.BaseChart
 import app.chart2.EnergyChart
-import app.listener.ChartSelectionListener
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener as ChartSelectionListener
 import app.review.ChartValidation.ReviewTaskProvider
 import app.theme.AppTheme
 import chart.ChartTouchListener

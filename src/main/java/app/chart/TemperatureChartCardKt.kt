@@ -24,10 +24,10 @@ import app.chart2.BaseChart
 import app.chart2.TemperatureChart
 import app.temperature.ChartMarkerData
 import app.temperature.TemperatureData2
-import listener.ChartSelectionListener
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener as ChartSelectionListener
 import chart.ChartTouchListener
 import de.zalriza.android.smarthome.details.R
-import de.zalriza.android.smarthome.details.viewmodel.interfaces.ChartViewModel.LoadingState
+import de.zalriza.android.smarthome.details.viewmodel.interfaces.ChartFormatter.LoadingState
 import de.zalriza.android.smarthome.details.viewmodel.interfaces.setChartValueListener
 import fds.textviews.FdsBody2Regular
 import fds.textviews.FdsBody2SemiBold

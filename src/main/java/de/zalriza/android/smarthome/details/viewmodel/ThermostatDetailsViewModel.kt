@@ -21,6 +21,7 @@ import app.thermostat2.ThermostatTemperatureMapper
 import connection.ConnectionStateDetector
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
 import de.zalriza.android.smarthome.commondata.models.units.Unit2
+import de.zalriza.android.smarthome.details.compose.config.TimelineEntryData
 import de.zalriza.android.smarthome.details.viewmodel.interfaces.ChartFormatter
 import de.zalriza.android.smarthome.details.viewmodel.interfaces.TemperatureChartMarkerProvider
 import kotlinx.coroutines.CoroutineDispatcher
@@ -33,7 +34,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import listener.ChartSelectionListener
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener as ChartSelectionListener
 import java.time.DayOfWeek
 import java.time.LocalDateTime
 
@@ -425,7 +426,7 @@ abstract class ThermostatDetailsViewModel(
         val subDeviceId: String? = null,
         val timerEnabled: Boolean? = null,
         val timeSwitchInfo: TimeSwitchInfo = TimeSwitchInfo.NoInfo,
-        val timelineEntryData: List<Any> = emptyList()
+        val timelineEntryData: TimelineEntryData<Int>? = null
     ) {
         val iconRes: String?
             get() = subDeviceId

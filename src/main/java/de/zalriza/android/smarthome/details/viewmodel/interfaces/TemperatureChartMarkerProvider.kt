@@ -5,12 +5,12 @@ import android.text.format.DateFormat
 import android.view.View
 import app.automation.StatisticsData
 import app.chart2.BaseChart
-import chartdata.ChartEntry
+import com.github.mikephil.charting.data.Entry as ChartEntry
 import de.zalriza.android.smarthome.details.DetailsStrings
 import heating.minusOneDay
-import highlight.ChartHighlight
+import com.github.mikephil.charting.highlight.Highlight as ChartHighlight
 import logging.LoggerFacade
-import listener.ChartSelectionListener
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener as ChartSelectionListener
 import app.temperature.ChartMarkerData
 import temperature.TemperatureData
 import java.util.GregorianCalendar
