@@ -12,7 +12,7 @@ import androidx.preference.PreferenceCategory
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.settings.R
 import de.zalriza.android.smarthome.settings.SettingsStrings
-import de.zalriza.android.smarthome.settings.viewmodel.MessageSettingData
+import de.zalriza.android.smarthome.settings.viewmodel.MessageSettingDataHolder
 import de.zalriza.android.smarthome.settings.viewmodel.MessagesPreferenceViewModel
 import de.zalriza.android.smarthome.settings.viewmodel.MessagesPreferenceViewModelFactory
 import kotlinx.coroutines.launch
@@ -39,7 +39,7 @@ class MessageSettingsFragment : BaseSettingsFragment() {
     /**
      * Provides a [CheckBoxPreference] with previously set values
      */
-    private fun createCheckBoxPreference(context: Context, dataHolder: MessageSettingData) : CheckBoxPreference {
+    private fun createCheckBoxPreference(context: Context, dataHolder: MessageSettingDataHolder) : CheckBoxPreference {
         // Each entry's state comes from dataHolder, and changes go to the view model.
         return CheckBoxPreference(context).apply {
             // set default values of the preference
@@ -50,7 +50,7 @@ class MessageSettingsFragment : BaseSettingsFragment() {
             isChecked = dataHolder.isChecked
 
             setOnPreferenceChangeListener { _, newValue ->
-               viewModel.updateNotifyUser(dataHolder.messageId, newValue as Boolean)
+               viewModel.updateNotifyUser(dataHolder.id, newValue as Boolean)
                 // Returning true lets the checkbox take the new value. newValue is always a
                 // Boolean for a CheckBoxPreference.
                 true
