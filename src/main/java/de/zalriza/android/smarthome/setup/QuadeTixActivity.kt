@@ -36,14 +36,14 @@ import app.boxsearch2.BoxSearchConfig
 import de.zalriza.android.adc.boxsearch.api.BoxSearchFragment
 import de.zalriza.android.adc.boxsearch.api.BoxSearchViewActionHandler
 import de.zalriza.android.adc.boxsearch.api.WhiteBarsConfig
-import de.zalriza.android.boxconnectionstate.connectivitystate.ConnectivityObservable
+import de.zalriza.android.boxconnectionstate.connectivitystate.NetworkChangeObservable
 import de.zalriza.android.boxconnectionstate.connectivitystate.ConnectivityType
 import de.zalriza.android.boxconnectionstate.connectivitystate.NetworkChangeObserver
 import de.zalriza.android.boxconnectionstate.connectivitystate.NetworkState
 import logging.LoggerFacade
 import de.zalriza.android.fundamentals.utils.IpUtils
-import de.zalriza.android.fundamentals.utils.WifiSuggestionManager
-import de.zalriza.android.fundamentals.utils.WifiSuggestionManager.WifiSuggestionStatus
+import de.zalriza.android.fundamentals.utils.WifiSuggestion
+import de.zalriza.android.fundamentals.utils.WifiSuggestion.WifiSaveResult
 import de.zalriza.android.smarthome.cloudmessages.CloudMessagingWorker
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.repository.remote.Resource
@@ -54,9 +54,9 @@ import de.zalriza.efa.api.models.finder.BoxInfo
 import de.zalriza.efa.api.models.finder.UpnpDevice
 import discovery.DeviceChange.ChangeType
 import errors.findCause
-import finder.FinderConfig
-import fritz.client.AppClient
+import boxsearch.TelbeViaSearch
 import fritz.client.DefaultUpnpDeviceListener
+import fritz.client.FritzClient
 import fritz.client.FritzService
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
@@ -77,7 +77,7 @@ class QuadeTixActivity : BaseActivity(), BoxSearchViewActionHandler {
 
   private var connectivityType: ConnectivityType? = null
 
-  private lateinit var networkChangeObservable: ConnectivityObservable
+  private lateinit var networkChangeObservable: NetworkChangeObservable
 
   private var trustCertificateTemporarily = false
   private val boxFinderListenerLazy = lazy { BoxFinderListener() }
@@ -252,7 +252,7 @@ class QuadeTixActivity : BaseActivity(), BoxSearchViewActionHandler {
    */
   private fun refreshBox(
     telbeVia: TelbeVia2,
-    appClient: AppClient,
+    appClient: FritzClient,
     onSuccess: () -> Unit,
     onFailed: () -> Unit
   ) {
@@ -294,12 +294,12 @@ class QuadeTixActivity : BaseActivity(), BoxSearchViewActionHandler {
           val hasIntermediateCertificate: Boolean = sslException.hasIntermediateCertificates()
           // The double-bang is backed by the fact that a non-null change kind comes from a
           // non-null pair returned by the check.
-          val error = CertificateError(udn, fromDto(info!!.second), hasIntermediateCertificate, null)
+          val error = CertificateError(udn, info!!.second.fromDto(), hasIntermediateCertificate, null)
           onLoginFailed(LoginState.SslError(error))
         }
         ChangeKind.Invalid -> {
           val hasIntermediateCertificate: Boolean = sslException.hasIntermediateCertificates()
-          val error = CertificateError(udn, fromDto(info!!.second), hasIntermediateCertificate, sslException.message)
+          val error = CertificateError(udn, info!!.second.fromDto(), hasIntermediateCertificate, sslException.message)
           onLoginFailed(LoginState.SslError(error))
         }
       }
@@ -396,11 +396,11 @@ class QuadeTixActivity : BaseActivity(), BoxSearchViewActionHandler {
     // Clears the shared cache first, so that boxes from an earlier search cannot be logged into
     // after this new search has started.
     foundBoxes.clear()
-    boxFinder.config = FinderConfig()
+    boxFinder.config = TelbeViaSearch()
     boxFinder.addListener(getBoxFinderListener())
     // The ip, when given, is passed as the single extra address to look at; when it is null, only
     // the search targets are searched.
-    boxFinder.matchBoxes(FinderConfig.searchTargets.toList(), ip?.let { listOf(it) })
+    boxFinder.matchBoxes(TelbeViaSearch.searchTargets.toList(), ip?.let { listOf(it) })
     boxSearchFragment.startSearch()
   }
 
@@ -441,19 +441,19 @@ class QuadeTixActivity : BaseActivity(), BoxSearchViewActionHandler {
   }
 
   override fun connectWifi(wifiSsid: String, wifiPassword: String) {
-    WifiSuggestionManager.requestSuggestion(
+    WifiSuggestion.suggestWifiNetwork(
       applicationContext, lifecycleScope, wifiSuggestionLauncher, wifiSsid, wifiPassword
     )
   }
 
   private fun observeNetworkChanges() {
-    networkChangeObservable = ConnectivityObservable.getInstance(applicationContext)
+    networkChangeObservable = NetworkChangeObservable.getInstance(applicationContext)
     // Only WIFI is remembered here, so that the first call to onNetworkStateChanged sees a wifi
     // connection as unchanged and does not enable the search a second time.
-    connectivityType = if (networkChangeObservable.state.connectivity == ConnectivityType.WIFI) {
-      networkChangeObservable.state.connectivity
+    connectivityType = if (networkChangeObservable.networkState.connectivityType == ConnectivityType.WIFI) {
+      networkChangeObservable.networkState.connectivityType
     } else null
-    onNetworkStateChanged(networkChangeObservable.state)
+    onNetworkStateChanged(networkChangeObservable.networkState)
     networkChangeObservable.addObserver(networkObserver)
   }
 
@@ -512,13 +512,13 @@ class QuadeTixActivity : BaseActivity(), BoxSearchViewActionHandler {
     }
   }
 
-  private val networkObserver = object : NetworkChangeObserver {
-    override fun onNetworkChanged(observable: ConnectivityObservable, networkState: NetworkState) {
+  private val networkObserver = object : NetworkChangeObserver() {
+    override fun onNetworkStateChanged(observable: NetworkChangeObservable, networkState: NetworkState) {
       onNetworkStateChanged(networkState)
     }
   }
 
-  private val wifiSuggestionLauncher = registerForActivityResult(WifiSuggestionManager.Contract()) { intent ->
+  private val wifiSuggestionLauncher = registerForActivityResult(WifiSuggestion.SaveWifiContract()) { intent ->
     handleWifiSuggestionResult(this, intent)
   }
 
@@ -543,14 +543,14 @@ class QuadeTixActivity : BaseActivity(), BoxSearchViewActionHandler {
   }
 
   private fun onNetworkStateChanged(networkState: NetworkState) {
-    if (networkState.connectivity == ConnectivityType.WIFI) {
-      updateConnectivityType(networkState.connectivity) {
+    if (networkState.connectivityType == ConnectivityType.WIFI) {
+      updateConnectivityType(networkState.connectivityType) {
         enableWifiSearch()
       }
-    } else if (networkState.isWifiDisconnected && !networkState.isAvailable) {
+    } else if (networkState.isWifiEnabled && !networkState.hasInterfaces()) {
       connectivityType = null
       boxSearchFragment.onWifiConnectionChanged(false)
-    } else if (networkState.isWifiDisconnected) {
+    } else if (networkState.isWifiEnabled) {
       connectivityType = null
       boxSearchFragment.onWifiEnabledChanged(true)
     } else {
@@ -558,18 +558,18 @@ class QuadeTixActivity : BaseActivity(), BoxSearchViewActionHandler {
       FritzService.getInstance().stop()
       boxSearchFragment.onWifiEnabledChanged(false)
     }
-    boxSearchFragment.onIsGuestAccessChanged(ConnectivityObservable.getInstance(this@QuadeTixActivity).state.wifiState.isGuestAccess)
+    boxSearchFragment.onIsGuestAccessChanged(NetworkChangeObservable.getInstance(this@QuadeTixActivity).networkState.routerType.isGuestAccess)
   }
 
   private fun handleWifiSuggestionResult(activity: QuadeTixActivity, intent: Intent?) {
-    val status = WifiSuggestionManager.Contract.statusFromIntent(intent)
+    val status = WifiSuggestion.SaveWifiContract.parseSaveResult(intent)
     LoggerFacade.logDebug("BoxSearch", "Wifi suggestion result wifiSuggestionStatus $status")
     when (status) {
-      WifiSuggestionStatus.SUCCESS -> activity.boxSearchFragment.suggestWifi()
+      WifiSaveResult.SUCCESS -> activity.boxSearchFragment.suggestWifi()
 
-      WifiSuggestionStatus.ALREADY_EXISTS -> activity.boxSearchFragment.showWifiAlreadyExistsFromQr()
+      WifiSaveResult.ALREADY_EXISTS -> activity.boxSearchFragment.showWifiAlreadyExistsFromQr()
 
-      WifiSuggestionStatus.FAILED, WifiSuggestionStatus.UNKNOWN -> {
+      WifiSaveResult.FAILED, WifiSaveResult.UNKNOWN -> {
         ErrorReporter.crashReporter.report(Exception("BoxSearch wifiSuggestion failed with status $status and result"))
         activity.boxSearchFragment.onWifiSuggestionFailed()
       }

@@ -9,6 +9,7 @@ import org.robolectric.RuntimeEnvironment
 import android.app.Application
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,6 +19,16 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class StartChainTest {
     private val app: Application = RuntimeEnvironment.getApplication()
+
+    /**
+     * Robolectric runs Application.onCreate once per test in the same JVM, while NavigatorProvider
+     * accepts one setNavigator per process: the set navigator is cleared after each test.
+     */
+    @After
+    fun resetNavigator() {
+        val provider = Class.forName("de.zalriza.android.smarthome.utils.NavigatorProvider")
+        provider.getDeclaredField("navigatorImpl").apply { isAccessible = true }.set(null, null)
+    }
 
     /** Starts the manifest's launcher activity and returns the next screen it opens. */
     private fun startApp(): Intent {

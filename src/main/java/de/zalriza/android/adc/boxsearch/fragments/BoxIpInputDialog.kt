@@ -66,7 +66,7 @@ class BoxIpInputDialog : DialogFragment() {
         builder.setView(dialogView)
 
         builder
-            .s(BoxSearchStrings.boxIpInputPrompt)
+            .setTitle(BoxSearchStrings.boxIpInputPrompt)
             .setNegativeButton(android.R.string.cancel, null)
             .setPositiveButton(android.R.string.ok, null)
 
