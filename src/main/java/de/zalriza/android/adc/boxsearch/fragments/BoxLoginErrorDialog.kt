@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import bundles.bundleOf
+import androidx.core.os.bundleOf
 import res.BoxSearchStrings
 
 class BoxLoginErrorDialog : DialogFragment() {
@@ -16,7 +16,7 @@ class BoxLoginErrorDialog : DialogFragment() {
     }
 
     /**
-     * Must be implemented by a fragment in the manager returned by X(), or onCreate throws.
+     * Must be implemented by a fragment in the parent fragment manager, or onCreate throws.
      */
     interface Listener {
         /**
@@ -29,7 +29,7 @@ class BoxLoginErrorDialog : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        listener = X().run {
+        listener = parentFragmentManager.run {
             fragments.filterIsInstance(Listener::class.java).firstOrNull()
                     ?: throw IllegalStateException("A fragment higher up in the hierarchy must implement #BoxLoginErrorDialogListener!")
         }
@@ -43,22 +43,22 @@ class BoxLoginErrorDialog : DialogFragment() {
         var title: String?
         var message: String?
 
-        AlertDialog.Builder(M1()).apply {
-            title = J()?.getString(BoxSearchStrings.loginErrorTitle)
-            message = J()?.getString(BoxSearchStrings.loginErrorMessage)
+        AlertDialog.Builder(requireContext()).apply {
+            title = context?.getString(BoxSearchStrings.loginErrorTitle)
+            message = context?.getString(BoxSearchStrings.loginErrorMessage)
 
             if (arguments != null) {
                 title = requireArguments().getString("TITLE_ARG")
                 message = requireArguments().getString("MESSAGE_ARG")
             }
 
-            t(title)
-            h(message)
+            setTitle(title)
+            setMessage(message)
 
-            o(android.R.string.ok, null)
+            setPositiveButton(android.R.string.ok, null)
             // Only this action notifies the listener. OK and dismissal close the dialog without
             // any callback.
-            l(BoxSearchStrings.loginErrorAction) { _, _ -> listener?.onLoginErrorDismissed() }
+            setNeutralButton(BoxSearchStrings.loginErrorAction) { _, _ -> listener?.onLoginErrorDismissed() }
         }.run { return create() }
     }
 }

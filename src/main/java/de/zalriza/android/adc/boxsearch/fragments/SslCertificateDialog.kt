@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import bundles.bundleOf
+import androidx.core.os.bundleOf
 import app.box.CertificateFingerprint
 import res.BoxSearchStrings
 
@@ -80,24 +80,24 @@ class SslCertificateDialog : DialogFragment() {
 
             // The dialog cannot be dismissed by tapping outside it or by pressing back, so the
             // user must choose trust or cancel.
-            v2(false)
+            isCancelable = false
 
-            return AlertDialog.Builder(M1()).apply {
-                s(BoxSearchStrings.certificateDialogTitle)
-                h(message)
+            return AlertDialog.Builder(requireContext()).apply {
+                setTitle(BoxSearchStrings.certificateDialogTitle)
+                setMessage(message)
 
                 // Temporary or permanent trust is decided when the dialog is created, not by the
                 // user; the single trust button sends exactly one of the two callbacks.
-                p(j0(BoxSearchStrings.trustCertificate)) { _, _: Int ->
+                setPositiveButton(getString(BoxSearchStrings.trustCertificate)) { _, _: Int ->
                     when (trustTemporarily) {
                         true -> callbacks.onCertificateTrustedTemporarily(boxId, fingerprint)
                         false -> callbacks.onCertificateTrustedPermanently(boxId, fingerprint)
                     }
                 }
 
-                j(android.R.string.cancel, null)
+                setNegativeButton(android.R.string.cancel, null)
             }.apply {
-                v2(false)
+                setCancelable(false)
             }.run { create() }
         }
         // Reached only when there are no arguments, because the run block returns whenever
