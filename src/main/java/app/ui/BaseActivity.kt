@@ -20,7 +20,7 @@ import logging.LoggerFacade
  * Shows and dismisses the certificate dialog in response to local broadcasts received while
  * started, and stores the user's trust decision.
  */
-internal abstract class BaseActivity : AppCompatActivity(),
+abstract class BaseActivity : AppCompatActivity(),
     SslCertificateDialog.Callbacks,
     Clearable {
 

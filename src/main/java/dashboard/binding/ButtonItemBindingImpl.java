@@ -164,8 +164,8 @@ public class ButtonItemBindingImpl extends ButtonItemBinding implements ActionLi
 
 
                 if(viewModel != null) {
-                    ViewModelSubtitleLiveData1 = viewModel.getSubtitleLiveData();
-                    ViewModelTitleLiveData1 = viewModel.getTitleLiveData();
+                    ViewModelSubtitleLiveData1 = viewModel.getOldModelName();
+                    ViewModelTitleLiveData1 = viewModel.getModelName();
                 }
                 updateLiveDataRegistration(0, ViewModelSubtitleLiveData1);
                 updateLiveDataRegistration(1, ViewModelTitleLiveData1);
@@ -184,10 +184,10 @@ public class ButtonItemBindingImpl extends ButtonItemBinding implements ActionLi
                 // A subtitle-only change (0x1) leaves the icon as it is. A null view model or a
                 // null icon res unboxes to 0.
                 if ((dirtyFlags & 0xeL) != 0) {
-                    ViewModelIconRes = ViewDataBinding.safeUnbox(viewModel != null ? viewModel.getIconRes(ViewModelTitleLiveData) : null);
+                    ViewModelIconRes = ViewDataBinding.safeUnbox(viewModel != null ? viewModel.resolveModelIcon(ViewModelTitleLiveData) : null);
                 }
                 if(viewModel != null) {
-                    ViewModelButtonText = viewModel.getButtonText(getRoot().getContext(), ViewModelSubtitleLiveData, ViewModelTitleLiveData);
+                    ViewModelButtonText = viewModel.buildMigrationMessage(getRoot().getContext(), ViewModelSubtitleLiveData, ViewModelTitleLiveData);
                 }
         }
         if ((dirtyFlags & 0x8L) != 0) {

@@ -9,7 +9,7 @@ import de.zalriza.android.smarthome.dashboard.fragments.BackHandler
 import de.zalriza.android.smarthome.dashboard.fragments.DashboardFragment
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.repository.remote.Resource
-import de.zalriza.android.smarthome.repository.remote.Status
+import de.zalriza.android.smarthome.repository.remote.ResourceState as Status
 import logging.LoggerFacade
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -79,8 +79,8 @@ class DashboardActivity : BaseActivity() {
             .observe(this) { resource ->
                 handleBoxRefresh(telbeVia, resource)
             }
-        rp.smartHomeRepository
-            .observeColorDefaults(telbeVia.id)
+        rp.telbeViaRepository
+            .refreshColorDefaultsForTelbeVia(telbeVia.id)
             .observe(this) { status ->
                 handleColorDefaultsRefresh(telbeVia, status)
             }
@@ -91,7 +91,7 @@ class DashboardActivity : BaseActivity() {
      */
     private fun handleBoxRefresh(
         telbeVia: FritzBox,
-        resource: Resource?
+        resource: Resource<*>?
     ) {
         when (val status = resource?.status) {
             is Status.Success -> {

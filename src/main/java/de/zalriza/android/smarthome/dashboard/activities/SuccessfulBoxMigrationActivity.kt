@@ -19,7 +19,7 @@ class SuccessfulBoxMigrationActivity : AppCompatActivity(LayoutIds.SUCCESSFUL_BO
      */
     override fun finish() {
         super.finish()
-        overrideBackTransition(this)
+        overrideBackTransition()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -72,25 +72,25 @@ class SuccessfulBoxMigrationFragment : Fragment() {
             )
         )[SuccessfulBoxMigrationViewModel::class.java]
 
-        requireBinding.viewModel = viewModel
+        requireBinding.setViewModel(viewModel)
         requireBinding.lifecycleOwner = viewLifecycleOwner
 
         animateViews()
 
         // Observed with the view lifecycle so no event reaches a destroyed view.
-        viewModel.finishEvent.observe(viewLifecycleOwner) {
+        viewModel.migrationEvent.observe(viewLifecycleOwner) {
             finishActivity()
         }
     }
 
     private fun animateViews() = AnimationHelper.animateViews(
-        viewsToSlide = listOf(
+        views = listOf(
             requireBinding.footer,
             requireBinding.leftIcon,
             requireBinding.divider,
             requireBinding.button
         ),
-        viewToFade = requireBinding.rightIcon
+        keyAnimationView = requireBinding.rightIcon
     )
     /**
      * Does nothing when the fragment is no longer attached to an activity.

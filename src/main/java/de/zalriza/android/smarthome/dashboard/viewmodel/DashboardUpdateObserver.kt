@@ -5,13 +5,13 @@ import app.automation.SmartDevice
 import app.repository.DashboardRepository
 
 /**
- * Saves each new device list it observes as templates in the dashboard repository.
+ * Saves each new group list it observes as groups in the dashboard repository.
  */
 internal class DashboardUpdateObserver(
     private val dashboardRepo: DashboardRepository,
 ) : Observer<List<SmartDevice>> {
 
     override fun onChanged(value: List<SmartDevice>) {
-        dashboardRepo.saveTemplates(value)
+        dashboardRepo.saveGroups(value)
     }
 }

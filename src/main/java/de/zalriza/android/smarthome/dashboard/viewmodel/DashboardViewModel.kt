@@ -16,7 +16,7 @@ import connection.ConnectionStateDetector
 import de.zalriza.android.smarthome.commonresources.DeviceCategory
 import de.zalriza.android.smarthome.commonresources.DeviceType
 import de.zalriza.android.smarthome.repository.RepositoryProvider
-import de.zalriza.android.smarthome.repository.remote.RefreshStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState as RefreshStatus
 import events.AlarmObject
 import extensions.isCompatible
 import blinds.Blind2 as DashboardItem
@@ -77,11 +77,11 @@ class DashboardViewModel(
     private val mainJob = SupervisorJob()
     private val mainScope = CoroutineScope(mainDispatcher + mainJob)
 
-    private val devicesObserver = DevicesObserver(dashboardRepo)
-    private val unitsObserver = UnitsObserver(dashboardRepo)
-    private val sensorsObserver = SensorsObserver(dashboardRepo)
-    private val groupsObserver = GroupsObserver(dashboardRepo)
-    private val templatesObserver = TemplatesObserver(dashboardRepo)
+    private val devicesObserver = DashboardSaveObserver(dashboardRepo)
+    private val unitsObserver = DashboardStoreObserver(dashboardRepo)
+    private val sensorsObserver = DashboardUpdateObserver2(dashboardRepo)
+    private val groupsObserver = DashboardUpdateObserver(dashboardRepo)
+    private val templatesObserver = RoutineListObserver(dashboardRepo)
 
     private val loadingLiveData = MutableLiveData<Boolean>().apply { value = true }
 
@@ -114,7 +114,7 @@ class DashboardViewModel(
 
     private val boxObservers: MutableMap<Long, Pair<LiveData<RefreshStatus>, Observer<RefreshStatus>>> = mutableMapOf()
 
-    val dashboardItems: LiveData<List<DashboardItem>> = dashboardIdLiveData.switchMap { dashboardRepo.getItems(it) }
+    val dashboardItems: LiveData<List<DashboardItem>> = dashboardIdLiveData.switchMap { dashboardRepo.observeItems(it) }
 
     /**
      * An empty list gives false here. Emptiness is reported separately by dashboardEmpty.
@@ -209,7 +209,7 @@ class DashboardViewModel(
 
     private fun createInitialDashboardItems(boxId: Long) {
         ioScope.launch {
-            val itemCount = dashboardRepo.getItemCount(dashboardId)
+            val itemCount = dashboardRepo.countItems(dashboardId)
             // Ein bereits befülltes Dashboard wird nicht neu angelegt.
             if (itemCount != 0) {
                 observeSmartHomeData(boxId)
@@ -222,7 +222,7 @@ class DashboardViewModel(
             val templates: List<Template> = smartHomeRepo.loadTemplates(boxId)
             // All five lists are loaded before the items are created, so the initial items are
             // built from one consistent load.
-            dashboardRepo.createInitialItems(devices, groups, templates, sensors, units)
+            dashboardRepo.createInitialDashboardItems(sensors, templates, units, groups, devices)
             observeSmartHomeData(boxId)
         }
     }
@@ -256,7 +256,7 @@ class DashboardViewModel(
             // Color defaults are refreshed only after a successful refresh, and only when the
             // initial load asked for it.
             if (refreshColorDefaults) {
-                RepositoryProvider.getColorDefaultsRepository().refreshColorDefaults(boxId)
+                RepositoryProvider.telbeViaRepository.refreshColorDefaultsForTelbeVia(boxId)
             }
             onRefreshFinished(boxId, this, status)
             createInitialDashboardItems(boxId)
@@ -272,10 +272,10 @@ class DashboardViewModel(
     }
 
     private suspend fun getOrCreateDashboard(boxId: Long): Int {
-        var id = dashboardRepo.getDashboardId()
+        var id = dashboardRepo.getActiveDashboardId()
         // -1 marks that no dashboard exists yet, so one is created for the given box.
         if (id == -1) {
-            id = dashboardRepo.createDashboard(boxId)
+            id = dashboardRepo.createActiveDashboard(boxId)
         }
         // postValue is used because this runs on the io dispatcher. dashboardItems switches to the
         // new id once it is delivered.
@@ -462,8 +462,8 @@ class DashboardViewModel(
         // Only Success and Error reach this point through onRefreshFinished. Loading throws
         // because it has no api and no result.
         val api = when (status) {
-            is RefreshStatus.Error -> status.api.name
-            is RefreshStatus.Success -> status.api.name
+            is RefreshStatus.Error -> status.apiType.name
+            is RefreshStatus.Success -> status.apiType.name
             is RefreshStatus.Loading -> throw IllegalStateException("Do not track Loading state")
         }
         val success = when (status) {

@@ -41,6 +41,10 @@ class SuccessfulBoxMigrationViewModel(
         }
     }
 
+    fun onButtonClicked() {
+        migrationEvent.value = Unit
+    }
+
     fun clearMigrationEvent() {
         migrationEvent.clear()
     }
