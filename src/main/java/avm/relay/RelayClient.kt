@@ -19,7 +19,10 @@ class RelayClient @Throws(
 	CertificateException::class
 ) constructor(context: Context, username: String? = null, password: String? = null) {
 
-	companion object {}
+	companion object {
+		/** The relay's address; a setting, so a run can point it at a local stand-in. */
+		var baseUrl: String = "https://relay.example"
+	}
 
 	/**
 	 * Assigned during init, so it is ready as soon as the constructor returns.
@@ -42,7 +45,7 @@ class RelayClient @Throws(
 
 	private fun initRelayService(httpClient: OkHttpClient) {
 		val relayService = Retrofit.Builder()
-			.baseUrl("https://relay.example")
+			.baseUrl(baseUrl)
 			.client(httpClient)
 			.addConverterFactory(GsonConverterFactory.create())
 			.build()

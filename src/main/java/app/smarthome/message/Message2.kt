@@ -1,6 +1,6 @@
 package app.smarthome.message
 
-import de.c_2
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 /**
@@ -8,23 +8,23 @@ import java.util.Date
  * are populated by deserialization.
  */
 class Message2<T> {
-    @c_2("t")
+    @SerializedName("t")
     var time: Date? = null
         private set
 
-    @c_2("i4")
+    @SerializedName("i4")
     var ip4Address: String? = null
         private set
 
-    @c_2("i6")
+    @SerializedName("i6")
     var ip6Address: String? = null
         private set
 
-    @c_2("p")
+    @SerializedName("p")
     var securityPort: String? = null
         private set
 
-    @c_2("d")
+    @SerializedName("d")
     var data: T? = null
         private set
 

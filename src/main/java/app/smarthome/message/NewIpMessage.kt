@@ -1,30 +1,30 @@
 package app.smarthome.message
 
-import de.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Message object for IP configuration changes updates
  */
 class NewIpMessage {
-    @c_2("port_vpn_ike_v4")
+    @SerializedName("port_vpn_ike_v4")
     private var portVpnIkeV4: Int? = null
 
-    @c_2("port_vpn_ike_v6")
+    @SerializedName("port_vpn_ike_v6")
     private var portVpnIkeV6: Int? = null
 
-    @c_2("port_vpn_ipsec_v4")
+    @SerializedName("port_vpn_ipsec_v4")
     private var portVpnIpsecV4: Int? = null
 
-    @c_2("port_vpn_ipsec_v6")
+    @SerializedName("port_vpn_ipsec_v6")
     private var portVpnIpsecV6: Int? = null
 
-    @c_2("port_ftp_v4")
+    @SerializedName("port_ftp_v4")
     private var portFtpV4: Int? = null
 
-    @c_2("port_ftp_v6")
+    @SerializedName("port_ftp_v6")
     private var portFtpV6: Int? = null
 
-    @c_2("branolia_dyn_dns_address")
+    @SerializedName("branolia_dyn_dns_address")
     var branoLiaAddress: String? = null
         private set
 

@@ -1,13 +1,13 @@
 package app.smarthome.message
 
-import de.c_2
+import com.google.gson.annotations.SerializedName
 
 class SmartHomeAlertMessage {
-    @c_2("ident")
+    @SerializedName("ident")
     lateinit var id: String
         private set
 
-    @c_2("type")
+    @SerializedName("type")
     var type = 0
         private set
 

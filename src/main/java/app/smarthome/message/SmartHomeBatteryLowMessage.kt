@@ -1,13 +1,13 @@
 package app.smarthome.message
 
-import de.c_2
+import com.google.gson.annotations.SerializedName
 
 class SmartHomeBatteryLowMessage {
-    @c_2("ident")
+    @SerializedName("ident")
     lateinit var id: String
         private set
 
-    @c_2("state")
+    @SerializedName("state")
     var isLow = 0
         private set
 

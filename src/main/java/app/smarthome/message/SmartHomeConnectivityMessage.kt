@@ -1,16 +1,16 @@
 package app.smarthome.message
 
-import de.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * isConnected comes from the JSON key "type" and is an Int, not a Boolean.
  */
 class SmartHomeConnectivityMessage {
-    @c_2("ident")
+    @SerializedName("ident")
     lateinit var id: String
         private set
 
-    @c_2("type")
+    @SerializedName("type")
     var isConnected = 0
         private set
 

@@ -1,20 +1,20 @@
 package app.smarthome.message
 
-import de.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * id stays private but still drives equality and hashing, so two messages with identical text but
  * different ids differ.
  */
 class SmartHomeCustomMessage {
-    @c_2("ident")
+    @SerializedName("ident")
     private lateinit var id: String
 
-    @c_2("subject")
+    @SerializedName("subject")
     lateinit var subject: String
         private set
 
-    @c_2("text")
+    @SerializedName("text")
     var text: String? = null
         private set
 

@@ -1,20 +1,20 @@
 package app.smarthome.message
 
-import de.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The device is keyed by the JSON field "ain" rather than "ident" used by the other messages.
  */
 class SmartHomeSwitchMessage {
-    @c_2("ain")
+    @SerializedName("ain")
     lateinit var id: String
         private set
 
-    @c_2("type")
+    @SerializedName("type")
     var type = 0
         private set
 
-    @c_2("value")
+    @SerializedName("value")
     var value = 0
         private set
 

@@ -1,16 +1,16 @@
 package app.smarthome.message
 
-import de.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The error code stays an Int as received; zero is the default when the key is absent.
  */
 class SmartHomeThermostatErrorStateMessage {
-    @c_2("ident")
+    @SerializedName("ident")
     lateinit var id: String
         private set
 
-    @c_2("error")
+    @SerializedName("error")
     var errorCode = 0
         private set
 

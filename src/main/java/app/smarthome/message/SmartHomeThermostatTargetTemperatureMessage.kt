@@ -1,16 +1,16 @@
 package app.smarthome.message
 
-import de.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * targetTemperature keeps the raw integer from "tsoll" with no unit conversion.
  */
 class SmartHomeThermostatTargetTemperatureMessage {
-    @c_2("ident")
+    @SerializedName("ident")
     lateinit var id: String
         private set
 
-    @c_2("tsoll")
+    @SerializedName("tsoll")
     var targetTemperature = 0
         private set
 

@@ -1,0 +1,134 @@
+package de.zalriza.android.acm.services
+
+import acm.callbacks.AcmCallbacks
+import acm.callbacks.AnalyticsTracker
+import acm.callbacks.Logger
+import acm.callbacks.MessageEncryptor
+import acm.callbacks.TextCodec
+import acm.push.BoxRegistration
+import acm.push.CallbackResult
+import acm.push.DecryptedMessage
+import android.app.Application
+import android.app.IntentService
+import android.content.Context
+import android.content.Intent
+import app.acm.AcmSetup
+import app.crypto2.JweEncryptor
+import avm.relay.RelayClient
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.google.firebase.messaging.RemoteMessage
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import kotlin.concurrent.thread
+import stubs.push.PushBackend
+
+/**
+ * Job M3: a box setup registers the app instance with the push backend (stand-in), the backend's
+ * reply arrives as a push, the app activates itself with digest login and configures the box.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AppRegistrationTest {
+    private lateinit var backend: PushBackend
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+    private val stored = mutableMapOf<String, BoxRegistration>()
+    private val sessions = mutableListOf<String>()
+
+    private val callbacks = object : AcmCallbacks {
+        override val localUdn = "test-agent"
+        override val softwareVersion: String? = null
+        override val logger = object : Logger {
+            override fun logError(tag: String, message: String, throwable: Throwable?) {}
+            override fun logWarning(tag: String, message: String) {}
+            override fun logInfo(tag: String, message: String) {}
+        }
+        override val tracker = object : AnalyticsTracker {
+            override fun trackEvent(category: String, action: String, label: String?) {}
+        }
+        override val cryptoProvider: MessageEncryptor = JweEncryptor()
+        override val textCodec = object : TextCodec {
+            override fun encode(string: String) = string
+            override fun decode(string: String) = string
+            override fun isValid(string: String) = true
+        }
+        override fun getDeviceLogger(udn: String): BoxRegistration? = stored[udn]
+        override fun reportError(udn: String, exception: Exception) { throw AssertionError(exception) }
+        override fun onResultCode(resultCode: Int) {}
+        override fun selectConfig(isRequestedSenderId: (String) -> Boolean): BoxRegistration? = null
+        override fun storeConfig(udn: String, config: BoxRegistration) { stored[udn] = config }
+        override fun createSession(udn: String, cryptAlgorithms: String, appAvmAddress: String, appAvmPasswordHash: String): CallbackResult {
+            sessions.add(appAvmAddress)
+            return CallbackResult("box-secret", "BOX-SENDER-0123456789")
+        }
+        override fun handleMessage(acmMessage: DecryptedMessage) {}
+        override fun reset() {}
+    }
+
+    @Before
+    fun setUp() {
+        backend = PushBackend.start()
+        RelayClient.baseUrl = backend.url()
+        // The push service's own state on a phone: the Firebase app and the token it already holds.
+        FirebaseApp.initializeApp(
+            app,
+            FirebaseOptions.Builder().setApplicationId("1:1234567890:android:0123456789abcdef")
+                .setApiKey("AIzaSyA-stand-in-key-000000000000000000").setProjectId("stand-in")
+                .setGcmSenderId("1234567890").build(),
+        )
+        java.io.File(app.noBackupFilesDir, "com.google.android.gms.appid-no-backup").createNewFile()
+        val version = app.packageManager.getPackageInfo(app.packageName, 0).versionCode
+        app.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit()
+            .putString("|T|1234567890|*", """{"token":"push-token-1","appVersion":"$version","timestamp":${System.currentTimeMillis()}}""")
+            .commit()
+        AcmSetup.init(app, "de.zalriza.android.smarthome", callbacks)
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+        FirebaseApp.clearInstancesForTest()
+    }
+
+    /** Runs the intent services the app started on a worker thread, as the system would, until none is left. */
+    private fun runStartedServices() {
+        val onHandleIntent = IntentService::class.java.getDeclaredMethod("onHandleIntent", Intent::class.java)
+        onHandleIntent.isAccessible = true
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: return
+            @Suppress("UNCHECKED_CAST")
+            val service = Class.forName(intent.component!!.className) as Class<out IntentService>
+            val instance = Robolectric.buildIntentService(service, intent).create().get()
+            thread { onHandleIntent.invoke(instance, intent) }.join()
+        }
+    }
+
+    @Test
+    fun boxSetupRegistersTheAppWithThePushBackend() {
+        AcmSetup.setup(app, "box-udn-1")
+        runStartedServices()
+
+        val registered = backend.apps().single()
+        assertEquals("push-token-1", registered.pushToken)
+        val pushes = backend.takePushes()
+        assertEquals(1, pushes.size)
+
+        val messaging = Robolectric.buildService(MessagingService::class.java).create().get()
+        messaging.onMessageReceived(RemoteMessage.Builder("relay@fcm.googleapis.com").setData(pushes[0]).build())
+        runStartedServices()
+
+        assertTrue(registered.activated)
+        assertTrue(ArsAppRegisterService.isRegistered(app))
+        assertEquals(listOf(registered.address), sessions)
+        assertEquals("BOX-SENDER-0123456789", stored["box-udn-1"]!!.boxSenderId)
+    }
+}
