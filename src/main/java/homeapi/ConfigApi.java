@@ -13,9 +13,9 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 
-import zt.f_2;
-import zt.t_2;
-import zt.u_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 /**
  * API for smart home commands and queries, such as changing the name of a device.
@@ -26,100 +26,100 @@ public interface ConfigApi {
      * Same parameters as setUnmappedColor; only the switchcmd in the path differs, so keep the two
      * lists in step.
      */
-    @f_2("/webservices/homeautoswitch.lua?switchcmd=setcolor")
-    Call<Void> setColor(@t_2("ain") String ain, @t_2("hue") int hue, @t_2("saturation") int saturation, @t_2("duration") int duration);
+    @GET("/webservices/homeautoswitch.lua?switchcmd=setcolor")
+    Call<Void> setColor(@Query("ain") String ain, @Query("hue") int hue, @Query("saturation") int saturation, @Query("duration") int duration);
 
-    @f_2("/webservices/homeautoswitch.lua?switchcmd=setname")
-    Call<Void> setName(@t_2("ain") String ain, @t_2("name") String name);
+    @GET("/webservices/homeautoswitch.lua?switchcmd=setname")
+    Call<Void> setName(@Query("ain") String ain, @Query("name") String name);
 
-    @f_2("/webservices/homeautoswitch.lua?switchcmd=applytemplate")
-    Call<Void> applyTemplate(@t_2("ain") String ain);
+    @GET("/webservices/homeautoswitch.lua?switchcmd=applytemplate")
+    Call<Void> applyTemplate(@Query("ain") String ain);
 
-    @f_2("/webservices/homeautoswitch.lua?switchcmd=setcolortemperature")
-    Call<Void> setColorTemperature(@t_2("ain") String ain, @t_2("temperature") int temperature, @t_2("duration") int duration);
+    @GET("/webservices/homeautoswitch.lua?switchcmd=setcolortemperature")
+    Call<Void> setColorTemperature(@Query("ain") String ain, @Query("temperature") int temperature, @Query("duration") int duration);
 
     /**
      * Returns the raw ResponseBody instead of Void so callers can read the reply. Callers must
      * close that body, as with setSwitchOn and the hkr setters.
      */
-    @f_2("/webservices/homeautoswitch.lua?switchcmd=setswitchoff")
-    Call<ResponseBody> setSwitchOff(@t_2("ain") String ain);
+    @GET("/webservices/homeautoswitch.lua?switchcmd=setswitchoff")
+    Call<ResponseBody> setSwitchOff(@Query("ain") String ain);
 
-    @f_2("/webservices/homeautoswitch.lua?switchcmd=setlevelpercentage")
-    Call<Void> setLevelPercentage(@t_2("ain") String ain, @t_2("level") int level);
+    @GET("/webservices/homeautoswitch.lua?switchcmd=setlevelpercentage")
+    Call<Void> setLevelPercentage(@Query("ain") String ain, @Query("level") int level);
 
-    @f_2("/webservices/homeautoswitch.lua?switchcmd=setswitchon")
-    Call<ResponseBody> setSwitchOn(@t_2("ain") String ain);
+    @GET("/webservices/homeautoswitch.lua?switchcmd=setswitchon")
+    Call<ResponseBody> setSwitchOn(@Query("ain") String ain);
 
-    @f_2("/webservices/homeautoswitch.lua?switchcmd=setsimpleonoff")
-    Call<Void> setSimpleOnOff(@t_2("ain") String ain, @t_2("onoff") int onoff);
+    @GET("/webservices/homeautoswitch.lua?switchcmd=setsimpleonoff")
+    Call<Void> setSimpleOnOff(@Query("ain") String ain, @Query("onoff") int onoff);
 
-    @f_2("/webservices/homeautoswitch.lua?switchcmd=setunmappedcolor")
-    Call<Void> setUnmappedColor(@t_2("ain") String ain, @t_2("hue") int hue, @t_2("saturation") int saturation, @t_2("duration") int duration);
+    @GET("/webservices/homeautoswitch.lua?switchcmd=setunmappedcolor")
+    Call<Void> setUnmappedColor(@Query("ain") String ain, @Query("hue") int hue, @Query("saturation") int saturation, @Query("duration") int duration);
 
     /**
      * Shares its switchcmd with addFullColorLevelTemplate. The two differ only in the values sent
      * after the parameters map.
      */
-    @f_2("/webservices/homeautoswitch.lua?switchcmd=addcolorleveltemplate")
-    Call<Void> addColorLevelTemplate(@u_2 Map<String, String> parameters,
-                                              @t_2("name") String name,
-                                              @t_2("levelPercentage") int levelPercentage,
-                                              @t_2("temperature") int temperature);
+    @GET("/webservices/homeautoswitch.lua?switchcmd=addcolorleveltemplate")
+    Call<Void> addColorLevelTemplate(@QueryMap Map<String, String> parameters,
+                                              @Query("name") String name,
+                                              @Query("levelPercentage") int levelPercentage,
+                                              @Query("temperature") int temperature);
 
-    @f_2("/webservices/homeautoswitch.lua?switchcmd=settriggeractive")
-    Call<Void> setTriggerActive(@t_2("ain") String ain, @t_2("active") int active);
+    @GET("/webservices/homeautoswitch.lua?switchcmd=settriggeractive")
+    Call<Void> setTriggerActive(@Query("ain") String ain, @Query("active") int active);
 
-    @f_2("/webservices/homeautoswitch.lua?switchcmd=getcolordefaults")
+    @GET("/webservices/homeautoswitch.lua?switchcmd=getcolordefaults")
     Call<ColorDefaults> getColorDefaults();
 
-    @f_2("/webservices/homeautoswitch.lua?switchcmd=getdevicelistinfos")
+    @GET("/webservices/homeautoswitch.lua?switchcmd=getdevicelistinfos")
     Call<SmartHomeList> getDeviceListInfos();
 
-    @f_2("/webservices/homeautoswitch.lua?switchcmd=getbasicdevicestats")
-    Call<DeviceStatistics> getBasicDeviceStats(@t_2("ain") String ain);
+    @GET("/webservices/homeautoswitch.lua?switchcmd=getbasicdevicestats")
+    Call<DeviceStatistics> getBasicDeviceStats(@Query("ain") String ain);
 
-    @f_2("/webservices/homeautoswitch.lua?switchcmd=startulesubscription")
+    @GET("/webservices/homeautoswitch.lua?switchcmd=startulesubscription")
     Call<Void> startSubscription();
 
     /**
      * The Java argument and the sent name are both param. The value is passed through unchanged.
      */
-    @f_2("/webservices/homeautoswitch.lua?switchcmd=sethkrtsoll")
-    Call<ResponseBody> setHkrTarget(@t_2("ain") String ain, @t_2("param") int param);
+    @GET("/webservices/homeautoswitch.lua?switchcmd=sethkrtsoll")
+    Call<ResponseBody> setHkrTarget(@Query("ain") String ain, @Query("param") int param);
 
-    @f_2("/webservices/homeautoswitch.lua?switchcmd=gettriggerlistinfos")
+    @GET("/webservices/homeautoswitch.lua?switchcmd=gettriggerlistinfos")
     Call<SmartHomeTriggerList> getTriggerListInfos();
 
     /**
      * The Java name is param, but the value goes out under the name endtimestamp, like the one in
      * setHkrWindowOpen.
      */
-    @f_2("/webservices/homeautoswitch.lua?switchcmd=sethkrboost")
-    Call<ResponseBody> setHkrBoost(@t_2("ain") String ain, @t_2("endtimestamp") int param);
+    @GET("/webservices/homeautoswitch.lua?switchcmd=sethkrboost")
+    Call<ResponseBody> setHkrBoost(@Query("ain") String ain, @Query("endtimestamp") int param);
 
     /**
      * Same path as addColorLevelTemplate. This one sends hue, saturation and colorpreset instead
      * of temperature.
      */
-    @f_2("/webservices/homeautoswitch.lua?switchcmd=addcolorleveltemplate")
-    Call<Void> addFullColorLevelTemplate(@u_2 Map<String, String> parameters,
-                                                  @t_2("name") String name,
-                                                  @t_2("levelPercentage") int levelPercentage,
-                                                  @t_2("hue") int hue,
-                                                  @t_2("saturation") int saturation,
-                                                  @t_2("colorpreset") boolean colorpreset);
+    @GET("/webservices/homeautoswitch.lua?switchcmd=addcolorleveltemplate")
+    Call<Void> addFullColorLevelTemplate(@QueryMap Map<String, String> parameters,
+                                                  @Query("name") String name,
+                                                  @Query("levelPercentage") int levelPercentage,
+                                                  @Query("hue") int hue,
+                                                  @Query("saturation") int saturation,
+                                                  @Query("colorpreset") boolean colorpreset);
 
-    @f_2("/webservices/homeautoswitch.lua?switchcmd=setblind")
-    Call<Void> setBlind(@t_2("ain") String ain, @t_2("target") String target);
+    @GET("/webservices/homeautoswitch.lua?switchcmd=setblind")
+    Call<Void> setBlind(@Query("ain") String ain, @Query("target") String target);
 
-    @f_2("/webservices/homeautoswitch.lua?switchcmd=gettemplatelistinfos")
+    @GET("/webservices/homeautoswitch.lua?switchcmd=gettemplatelistinfos")
     Call<SmartHomeTemplateList> getTemplateListInfos();
 
-    @f_2("/webservices/homeautoswitch.lua?switchcmd=sethkrwindowopen")
-    Call<ResponseBody> setHkrWindowOpen(@t_2("ain") String ain, @t_2("endtimestamp") int endtimestamp);
+    @GET("/webservices/homeautoswitch.lua?switchcmd=sethkrwindowopen")
+    Call<ResponseBody> setHkrWindowOpen(@Query("ain") String ain, @Query("endtimestamp") int endtimestamp);
 
-    @f_2("/webservices/homeautoswitch.lua?switchcmd=getsubscriptionstate")
+    @GET("/webservices/homeautoswitch.lua?switchcmd=getsubscriptionstate")
     Call<DectDiscoveryState> getSubscriptionState();
 
 }

@@ -4,7 +4,7 @@ import de.zalriza.efa.api.models.utils.SessionInfo;
 
 import retrofit2.Call;
 
-import zt.f_2;
+import retrofit2.http.GET;
 
 /**
  * API for fetching the session info.
@@ -14,7 +14,7 @@ public interface SessionApi {
     /**
      * Retrofit sends nothing until the returned Call is executed or enqueued.
      */
-    @f_2("/login_sid.lua")
+    @GET("/login_sid.lua")
     Call<SessionInfo> loginSession();
 
 }

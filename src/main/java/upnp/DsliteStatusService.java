@@ -3,9 +3,9 @@ package upnp;
 import de.zalriza.efa.api.models.wanconfiguration.GetDsliteStatusResponse;
 import de.zalriza.efa.core.soap.upnp.actions.wancommoninterfaceconfig.GetDsliteStatus;
 
-import http.Body;
-import http.Headers;
-import http.POST;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 import retrofit2.Call;
 

@@ -5,9 +5,9 @@ import de.zalriza.efa.api.models.remoteaccess.GetExternalIpV6AddressResponse;
 import de.zalriza.efa.core.soap.upnp.actions.wanipconnection.GetExternalIpAddress;
 import de.zalriza.efa.core.soap.upnp.actions.wanipconnection.GetExternalIpV6Address;
 
-import http.Body;
-import http.Headers;
-import http.POST;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 import retrofit2.Call;
 

@@ -11,7 +11,7 @@ import app.security.LoggingInterceptor;
 import app.security.SoapHeadersInterceptor;
 import app.security.UserAgentInterceptor;
 
-import logging.Logger;
+import core.Logger;
 
 import retrofit2.Retrofit;
 
@@ -41,7 +41,7 @@ class BoxApiClient implements ServiceLocator {
   }
 
   private String buildBaseUrl(String host) {
-    HttpUrl.Builder httpUrl = new HttpUrl.Builder().t("http").h(host).n(49000);
+    HttpUrl.Builder httpUrl = new HttpUrl.Builder().scheme("http").host(host).port(49000);
     return httpUrl.build().toString();
   }
 
@@ -50,12 +50,12 @@ class BoxApiClient implements ServiceLocator {
     // The User-Agent header is added only when one is configured; otherwise the library default is
     // sent.
     if (!StringUtils.isEmpty(userAgent)) {
-      builder.a(new UserAgentInterceptor(userAgent));
+      builder.addInterceptor(new UserAgentInterceptor(userAgent));
     }
     // SOAP headers and logging are added as a second interceptor kind; the order of the two calls
     // is the order they run in.
-    builder.b(new SoapHeadersInterceptor());
-    builder.b(new LoggingInterceptor(logger));
+    builder.addNetworkInterceptor(new SoapHeadersInterceptor());
+    builder.addNetworkInterceptor(new LoggingInterceptor(logger));
     return builder.build();
   }
 
@@ -65,6 +65,6 @@ class BoxApiClient implements ServiceLocator {
   }
 
   public void releaseConnections() {
-    this.httpClient.n().a();
+    this.httpClient.connectionPool().evictAll();
   }
 }

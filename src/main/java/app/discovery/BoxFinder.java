@@ -4,17 +4,18 @@ import de.zalriza.efa.api.models.finder.BoxInfo;
 import de.zalriza.efa.api.models.finder.BoxInfoList;
 import de.zalriza.efa.api.models.finder.UpnpDevice;
 
-import app.api.BoxFinderApi;
-import app.api.FinderConfig;
-import app.api.FinderListener;
+import api.DiscoveryListener;
+import app.api.ClientConfig;
+import app.api.DeviceListener;
 import app.net.Preconditions;
 
-import client.BaseService;
+import discovery.DeviceChange.ChangeType;
 import fritz.client.DefaultClientConfig;
+import fritz.client.FritzService;
 
-import logging.Logger;
+import core.Logger;
 
-import util.Unit2;
+import kotlin.Unit;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -29,10 +30,10 @@ import java.util.concurrent.Executors;
  * grouped into one BoxInfo that goes through its own check. The lock on boxes guards devices,
  * boxes, boxRegistry and stagingPending together.
  */
-public class BoxFinder extends BaseService implements BoxFinderApi {
-  private FinderConfig config = new DefaultClientConfig();
+public class BoxFinder extends FritzService implements DiscoveryListener {
+  private ClientConfig config = new DefaultClientConfig();
 
-  private final LinkedList<FinderListener> listeners = new LinkedList<FinderListener>();
+  private final LinkedList<DeviceListener> listeners = new LinkedList<DeviceListener>();
 
   private final List<UpnpDevice> devices = new ArrayList<UpnpDevice>();
   private final BoxInfoList boxes = new BoxInfoList();
@@ -58,11 +59,11 @@ public class BoxFinder extends BaseService implements BoxFinderApi {
   private void notifyListeners(BoxListener listener) {
     // Listeners are copied under the lock and called outside it, so a callback can add or remove
     // listeners without deadlock or ConcurrentModificationException.
-    FinderListener[] arrayCopy;
+    DeviceListener[] arrayCopy;
     synchronized (listeners) {
-      arrayCopy = listeners.toArray(new FinderListener[listeners.size()]);
+      arrayCopy = listeners.toArray(new DeviceListener[listeners.size()]);
     }
-    for (FinderListener l : arrayCopy) {
+    for (DeviceListener l : arrayCopy) {
       listener.onListener(l);
     }
   }
@@ -95,7 +96,7 @@ public class BoxFinder extends BaseService implements BoxFinderApi {
       stagingPending = false;
     }
     log("checkAndHandleSearchDone: done");
-    notifyListeners(BoxFinderApi::onSearchDone);
+    notifyListeners(DeviceListener::onSearchFinished);
   }
 
   private ExecutorService getExecutor() {
@@ -106,7 +107,7 @@ public class BoxFinder extends BaseService implements BoxFinderApi {
     return executor;
   }
 
-  private Unit2 stageBox(BoxInfo box, Boolean success) {
+  private Unit stageBox(BoxInfo box, Boolean success) {
     boolean ready = false;
     synchronized (boxes) {
       // If removeBox fails, the box was dropped meanwhile (for example by stop or a lost device),
@@ -131,9 +132,17 @@ public class BoxFinder extends BaseService implements BoxFinderApi {
     return null;
   }
 
-  private Unit2 onDeviceStaged(UpnpDevice device, Boolean success) {
+  private Unit onDeviceStaged(UpnpDevice device, Boolean success) {
     finishDeviceStaging(device, success);
     return null;
+  }
+
+  /**
+   * The finder needs no setup beyond its construction.
+   */
+  @Override
+  public boolean isInitialized() {
+    return true;
   }
 
   private void log(String message) {
@@ -163,7 +172,7 @@ public class BoxFinder extends BaseService implements BoxFinderApi {
     }
     notifyListeners(new BoxListener() {
       @Override
-      public void onListener(FinderListener l) {
+      public void onListener(DeviceListener l) {
         l.onBoxFound(complete);
       }
     });
@@ -197,8 +206,8 @@ public class BoxFinder extends BaseService implements BoxFinderApi {
               + device.getClass().getSimpleName() + ", success == " + success);
       notifyListeners(new BoxListener() {
         @Override
-        public void onListener(FinderListener l) {
-          l.onDeviceFound(device);
+        public void onListener(DeviceListener l) {
+          l.onDeviceAdded(device);
         }
       });
     }
@@ -208,8 +217,8 @@ public class BoxFinder extends BaseService implements BoxFinderApi {
       final BoxInfo info = deviceForReadyBox;
       notifyListeners(new BoxListener() {
         @Override
-        public void onListener(FinderListener l) {
-          l.onBoxChanged(FinderListener.BoxEvent.BOX_DEVICE_FOUND, info, device);
+        public void onListener(DeviceListener l) {
+          l.onDeviceChanged(ChangeType.BOX_DEVICE_FOUND, info, device);
         }
       });
     } else if (newReadyBox != null) {
@@ -254,7 +263,7 @@ public class BoxFinder extends BaseService implements BoxFinderApi {
   }
 
   @Override
-  public void onSearchDone() {
+  public void onSearchFinished() {
     checkSearchDone(false);
   }
   
@@ -294,8 +303,8 @@ public class BoxFinder extends BaseService implements BoxFinderApi {
     if (!canceledDevice) {
       notifyListeners(new BoxListener() {
         @Override
-        public void onListener(FinderListener l) {
-          l.onDeviceLost(device);
+        public void onListener(DeviceListener l) {
+          l.onDeviceRemoved(device);
         }
       });
     }
@@ -304,13 +313,13 @@ public class BoxFinder extends BaseService implements BoxFinderApi {
       final BoxInfo info = lostBox;
       notifyListeners(new BoxListener() {
         @Override
-        public void onListener(FinderListener l) {
+        public void onListener(DeviceListener l) {
           // The box is reported lost only when its last device is gone; otherwise it is reported
           // as changed.
           if (finalBoxLost) {
             l.onBoxLost(info);
           } else {
-            l.onBoxChanged(FinderListener.BoxEvent.BOX_DEVICE_LOST, info, device);
+            l.onDeviceChanged(ChangeType.BOX_DEVICE_LOST, info, device);
           }
         }
       });
@@ -318,7 +327,7 @@ public class BoxFinder extends BaseService implements BoxFinderApi {
   }
 
   @Override
-  public void addListener(FinderListener listener) {
+  public void addListener(DeviceListener listener) {
     Preconditions.checkNotNull(listener, "listener");
     synchronized (listeners) {
       if (!listeners.contains(listener)) {
@@ -333,7 +342,7 @@ public class BoxFinder extends BaseService implements BoxFinderApi {
   }
 
   @Override
-  public boolean isSearching() {
+  public boolean isRunning() {
     synchronized (boxes) {
     if (!devices.isEmpty() || boxRegistry.hasBoxes() || boxRegistry.hasReady()) {
       return true;
@@ -344,7 +353,7 @@ public class BoxFinder extends BaseService implements BoxFinderApi {
   }
 
   @Override
-  public void removeListener(FinderListener listener) {
+  public void removeListener(DeviceListener listener) {
     Preconditions.checkNotNull(listener, "listener");
     synchronized (listeners) {
       if (listeners.contains(listener)) {
@@ -354,7 +363,7 @@ public class BoxFinder extends BaseService implements BoxFinderApi {
   }
 
   @Override
-  public boolean search(List<String> searchUrns, List<String> searchNames) {
+  public boolean matchBoxes(List<String> searchUrns, List<String> searchNames) {
     DeviceFinder finder = DeviceFinder.getInstance();
     finder.addListener(this);
     finder.setUserAgent(config.getUserAgent()).setLogger(config.getLogger());
@@ -374,15 +383,15 @@ public class BoxFinder extends BaseService implements BoxFinderApi {
   }
 
   @Override
-  public boolean searchUrns(String... searchUrns) {
+  public boolean isHostAvailable(String... searchUrns) {
     Preconditions.checkNotNull(searchUrns, "searchUrns");
     List<String> urns = Arrays.asList(searchUrns);
     Preconditions.checkNotEmptyList(urns, "searchUrns");
-    return search(urns, null);
+    return matchBoxes(urns, null);
   }
 
   @Override
-  public void setConfig(FinderConfig config) {
+  public void setConfig(ClientConfig config) {
     // Changing config during a search is refused, since running tasks already hold the old config.
     if (isSearching()) {
       throw new IllegalStateException(
@@ -414,6 +423,6 @@ public class BoxFinder extends BaseService implements BoxFinderApi {
   }
 
   private interface BoxListener {
-    void onListener(FinderListener l);
+    void onListener(DeviceListener l);
   }
 }

@@ -22,8 +22,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import logging.DefaultLogger;
-import logging.Logger;
+import core.DefaultLogger;
+import core.Logger;
 
 import retrofit2.Response;
 

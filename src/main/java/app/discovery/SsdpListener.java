@@ -10,7 +10,7 @@ import java.net.SocketTimeoutException;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
-import logging.Logger;
+import core.Logger;
 
 /**
  * Base class of the SSDP listeners, receiving packets on a daemon thread.

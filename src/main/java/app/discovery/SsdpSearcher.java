@@ -3,7 +3,7 @@ package app.discovery;
 import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import logging.Logger;
+import core.Logger;
 
 /**
  * Helper class to run an SSDP search.

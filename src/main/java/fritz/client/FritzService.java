@@ -40,7 +40,7 @@ public abstract class FritzService {
      *
      * @return the boxes
      */
-    public abstract BoxInfoList getDevices();
+    public abstract BoxInfoList getBoxes();
 
     /**
      * Set the configuration for the service.
@@ -89,4 +89,11 @@ public abstract class FritzService {
      * This reports whether a search is currently running.
      */
     public abstract boolean isRunning();
+
+    /**
+     * Stops the search and forgets the boxes found so far.
+     *
+     * @return true if a running search was stopped
+     */
+    public abstract boolean stop();
 }

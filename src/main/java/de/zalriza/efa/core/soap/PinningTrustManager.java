@@ -21,9 +21,9 @@ import app.api.FingerprintStore;
 
 import app.net.StringUtils;
 
-import common.Logger;
+import core.Logger;
 
-import tt.d_2;
+import okhttp3.internal.tls.OkHostnameVerifier;
 
 public class PinningTrustManager implements X509TrustManager {
 
@@ -46,7 +46,7 @@ public class PinningTrustManager implements X509TrustManager {
         this.logger = logger;
         if (pinningStore != null)
         {
-            if (pinningStore.certificateFingerprintType() == null) {
+            if (pinningStore.getFingerprintType() == null) {
                 throw new IllegalArgumentException("Argument pinningStore must not return null on certificateFingerprintType().");
             }
 
@@ -105,7 +105,7 @@ public class PinningTrustManager implements X509TrustManager {
      * @return true, if pinned.
      */
     private boolean isPinned(X509Certificate[] chain) {
-        final List<Fingerprint> pins = this.pinningStore.getPinnedFingerprints();
+        final List<Fingerprint> pins = this.pinningStore.getFingerprints();
         if (pins == null) {
             return false;
         }
@@ -130,7 +130,7 @@ public class PinningTrustManager implements X509TrustManager {
         FingerprintStore ks = this.pinningStore;
 
         if (ks != null) {
-            Fingerprint fpOld = ks.getStoredFingerprint();
+            Fingerprint fpOld = ks.getFingerprint();
             Fingerprint fpNew = null;
 
             if (fpOld != null) {
@@ -140,8 +140,8 @@ public class PinningTrustManager implements X509TrustManager {
 
             if (fpOld == null || !fpOld.equals(fpNew)) {
                 // create Fingerprint of new certificate by type of current store.
-                fpNew = new Fingerprint(chain[0], ks.certificateFingerprintType());
-                ks.saveFingerprint(fpNew);
+                fpNew = new Fingerprint(chain[0], ks.getFingerprintType());
+                ks.setFingerprint(fpNew);
             }
         }
     }
@@ -186,7 +186,7 @@ public class PinningTrustManager implements X509TrustManager {
             systemTrustManager.checkServerTrusted(chain, authType);
             logger.debug("checkServerTrusted: trusted by Android");
 
-            if (!d_2.a.e(host, chain[0])) {
+            if (!OkHostnameVerifier.INSTANCE.verify(host, chain[0])) {
                 throw new SSLException(SslCertificateException.hostnameMismatchMessage(host));
             }
 

@@ -8,7 +8,7 @@ import org.simpleframework.xml.core.Persister;
 import org.simpleframework.xml.stream.InputNode;
 import org.simpleframework.xml.stream.OutputNode;
 
-import vt.d_2;
+import okio.Buffer;
 
 public class EmbeddedXmlWrapper<T> implements Converter<T> {
 
@@ -24,9 +24,9 @@ public class EmbeddedXmlWrapper<T> implements Converter<T> {
     }
 
     @Override
-    public void write(OutputNode node, T instance) throws UnsupportedEncodingException {
-        d_2 buffer = new d_2();
-        serializer.write(instance, buffer.N0());
-        node.setValue(buffer.J0());
+    public void write(OutputNode node, T instance) throws Exception {
+        Buffer buffer = new Buffer();
+        serializer.write(instance, buffer.outputStream());
+        node.setValue(buffer.readUtf8());
     }
 }

@@ -6,7 +6,7 @@ import okhttp3.ResponseBody;
 
 import org.simpleframework.xml.Serializer;
 
-import common.Logger;
+import core.Logger;
 
 import retrofit2.Converter;
 

@@ -5,7 +5,7 @@ import java.net.URL;
 import app.net.Preconditions;
 import app.net.StringUtils;
 
-import common.Logger;
+import core.Logger;
 
 /**
  * Provides the file names of the SoapDesc documents for known device URNs.

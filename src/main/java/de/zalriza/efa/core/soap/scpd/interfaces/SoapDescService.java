@@ -5,28 +5,28 @@ import de.zalriza.efa.core.soap.scpd.SoapDesc;
 
 import retrofit2.Call;
 
-import httpapi.CheckRequest;
-import httpapi.FetchRequest;
-import httpapi.PathParam;
+import retrofit2.http.GET;
+import retrofit2.http.HEAD;
+import retrofit2.http.Path;
 
 /**
  * Retrofit-style service that reads description files from the device, with the relative file path
  * filled into the request path.
  */
 public interface SoapDescService {
-    @FetchRequest("{filePath}")
+    @GET("{filePath}")
     Call<SoapDesc> getSoapDesc(
-            @PathParam("filePath") String filePath);
+            @Path("filePath") String filePath);
 
-    @FetchRequest("{filePath}")
+    @GET("{filePath}")
     Call<Scpd> getScpd(
-            @PathParam("filePath") String filePath);
+            @Path("filePath") String filePath);
 
     /**
      * Only checks whether the given file path can be fetched; the Void body means no content is
      * parsed.
      */
-    @CheckRequest("{filePath}")
+    @HEAD("{filePath}")
     Call<Void> checkFilePath(
-            @PathParam("filePath") String filePath);
+            @Path("filePath") String filePath);
 }
