@@ -1,5 +1,7 @@
 package errors
 
+import common.ExceptionUtils
+
 /**
  * The first exception of [type] in the cause chain of [throwable], or null.
  */

@@ -9,10 +9,10 @@ import java.util.Arrays;
 import java.util.Locale;
 
 /**
- * Hash of a certificate or of its public key. The text form is the hash in hex; its length tells
- * the type.
+ * Hash of a certificate or of its public key, as pinned for a box. Its text form (toString) is the
+ * hex of the hash; the String constructor reads it back and takes the type from its length.
  */
-public class Fingerprint {
+public final class Fingerprint {
 
     public enum Type {
         SHA1("SHA-1", 20),
@@ -30,41 +30,31 @@ public class Fingerprint {
     private final Type type;
     private final byte[] hash;
 
-    public Fingerprint(String fingerprint) {
-        String hex = fingerprint.replace(":", "").trim();
-        Type found = null;
-        for (Type candidate : Type.values()) {
-            if (hex.length() == candidate.length * 2) {
-                found = candidate;
-            }
-        }
-        if (found == null) {
-            throw new IllegalArgumentException("Not a fingerprint: " + fingerprint);
-        }
-        byte[] bytes = new byte[found.length];
-        for (int i = 0; i < bytes.length; i++) {
-            int high = Character.digit(hex.charAt(2 * i), 16);
-            int low = Character.digit(hex.charAt(2 * i + 1), 16);
-            if (high < 0 || low < 0) {
-                throw new IllegalArgumentException("Not a fingerprint: " + fingerprint);
-            }
-            bytes[i] = (byte) ((high << 4) | low);
-        }
-        this.type = found;
-        this.hash = bytes;
+    public Fingerprint(X509Certificate certificate, Type type) throws CertificateEncodingException {
+        this(type, digest(type, certificate.getEncoded()));
     }
 
     public Fingerprint(PublicKey publicKey, Type type) {
-        this.type = type;
-        this.hash = digest(publicKey.getEncoded(), type);
+        this(type, digest(type, publicKey.getEncoded()));
     }
 
-    public Fingerprint(X509Certificate certificate, Type type) throws CertificateEncodingException {
-        this.type = type;
-        this.hash = digest(certificate.getEncoded(), type);
+    /**
+     * @throws IllegalArgumentException when the text is no hex hash of a known type.
+     */
+    public Fingerprint(String hex) {
+        this(typeOf(hex), parse(hex));
     }
 
-    private static byte[] digest(byte[] data, Type type) {
+    private Fingerprint(Type type, byte[] hash) {
+        this.type = type;
+        this.hash = hash;
+    }
+
+    public Type getType() {
+        return type;
+    }
+
+    private static byte[] digest(Type type, byte[] data) {
         try {
             return MessageDigest.getInstance(type.algorithm).digest(data);
         } catch (NoSuchAlgorithmException e) {
@@ -72,15 +62,35 @@ public class Fingerprint {
         }
     }
 
-    public Type getType() {
-        return type;
+    private static Type typeOf(String hex) {
+        String digits = hex == null ? "" : hex.replace(":", "");
+        for (Type type : Type.values()) {
+            if (digits.length() == type.length * 2) {
+                return type;
+            }
+        }
+        throw new IllegalArgumentException("Not a fingerprint: " + hex);
+    }
+
+    private static byte[] parse(String hex) {
+        String digits = hex.replace(":", "");
+        byte[] bytes = new byte[digits.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            int high = Character.digit(digits.charAt(2 * i), 16);
+            int low = Character.digit(digits.charAt(2 * i + 1), 16);
+            if (high < 0 || low < 0) {
+                throw new IllegalArgumentException("Not a fingerprint: " + hex);
+            }
+            bytes[i] = (byte) ((high << 4) | low);
+        }
+        return bytes;
     }
 
     @Override
-    public boolean equals(Object other) {
-        if (this == other) return true;
-        if (!(other instanceof Fingerprint)) return false;
-        Fingerprint that = (Fingerprint) other;
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof Fingerprint)) return false;
+        Fingerprint that = (Fingerprint) o;
         return type == that.type && Arrays.equals(hash, that.hash);
     }
 
@@ -91,7 +101,7 @@ public class Fingerprint {
 
     @Override
     public String toString() {
-        StringBuilder builder = new StringBuilder();
+        StringBuilder builder = new StringBuilder(hash.length * 2);
         for (byte b : hash) {
             builder.append(String.format(Locale.ROOT, "%02x", b));
         }

@@ -12,13 +12,16 @@ import androidx.lifecycle.viewModelScope
 import connection.ConnectionStateDetector
 import de.zalriza.android.smarthome.commonresources.ConfigurationPage
 import de.zalriza.android.smarthome.commonresources.EntityType
+import de.zalriza.android.smarthome.commonresources.FritzDeviceModel
 import de.zalriza.android.smarthome.commonresources.GroupType
 import de.zalriza.android.smarthome.details.R
-import de.zalriza.android.smarthome.details.viewmodel.interfaces.ChartsViewModel
-import de.zalriza.android.smarthome.details.viewmodel.interfaces.ChartsViewModel.ChartDataLoadingState
+import de.zalriza.android.smarthome.details.viewmodel.interfaces.ChartFormatter as ChartsViewModel
+import de.zalriza.android.smarthome.details.viewmodel.interfaces.ChartFormatter.LoadingState as ChartDataLoadingState
 import de.zalriza.android.smarthome.repository.ConfigurationAvailability
 import de.zalriza.android.smarthome.repository.remote.Resource
-import de.zalriza.android.smarthome.repository.remote.Status
+import de.zalriza.android.smarthome.repository.remote.ResourceState as Status
+import app.error.ErrorInfo
+import app.error.ErrorPresenter
 import app.livedata.SingleLiveEvent
 import hints.DeviceHint
 import hints.DeviceHintProvider
@@ -46,7 +49,7 @@ import reporting.CrashReporting
 import app.repository.TelbeViaRepository
 import app.repository.SmartHomeRepository
 import app.temperature.DeviceType as DetailsType
-import util.PairLiveData
+import app.smarthome3.CombinedLiveData as PairLiveData
 import util.hasSmartHomeFeature
 import util.hasWebUiAccess
 
@@ -59,7 +62,7 @@ abstract class DetailsViewModel(
     private val identifier: String,
     private val type: DetailsType,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
-) : ConnectionAwareViewModel(connectionStateDetector, boxId), ChartsViewModel, WebUiLinkable, DeviceHintProvider {
+) : ConnectionAwareViewModel(connectionStateDetector, boxId), ChartsViewModel, WebUiLinkable, DeviceHintProvider, ErrorPresenter {
 
     /**
      * Set once when the view model is created.
@@ -199,7 +202,7 @@ abstract class DetailsViewModel(
 
     private val renamingObserver = Observer<Resource<Unit>>(::handleRenamingState)
 
-    private val deleteResult = SingleLiveEvent<Resource<Unit>>()
+    val deleteResult = SingleLiveEvent<Resource<Unit>>()
     private val newState = MutableLiveData<DeviceHint?>().apply { value = null }
     private val events = SingleLiveEvent<TextMessage>()
     private val errors = SingleLiveEvent<TextMessage>()
@@ -214,6 +217,14 @@ abstract class DetailsViewModel(
     private val sup = MutableLiveData(false)
     private val urlEvent = SingleLiveEvent<Uri>()
     private val configResult = SingleLiveEvent<Pair<String, ConfigurationPage>>()
+    /** The error shown on the details screen; null shows none. */
+    val infoMessage = MutableLiveData<ErrorInfo?>()
+
+    @Suppress("UNCHECKED_CAST")
+    override val state: LiveData<ErrorInfo>
+        get() = infoMessage as LiveData<ErrorInfo>
+    /** Device id and model for the installation sheet, posted when a device view is bound. */
+    val resultEvent = SingleLiveEvent<Pair<String, FritzDeviceModel?>>()
 
     private var refreshJob: Job? = null
 
@@ -228,7 +239,7 @@ abstract class DetailsViewModel(
     private fun handleDeviceWithGroupUpdate(pair: Pair<Device?, Group?>?) {
         val device = pair?.first
         if (device != null) {
-            handleDeviceUpdate(device)
+            updateDevice(device)
             val groupId = findGroupId(device)
             // Device in no group and none tracked: publish it without a group.
             if (groupId == null && currentSubDeviceId == "-1") {
@@ -304,7 +315,7 @@ abstract class DetailsViewModel(
      * A device in a group is not free; a device that is not present only raises a not-connected
      * hint and skips statistics, tab and multi-unit updates.
      */
-    protected open fun handleDeviceUpdate(device: Device?) {
+    protected open fun updateDevice(device: Device?) {
         available.value = findGroupId(device) == null
         if (device != null) {
             entityName.postValue(device.name)
@@ -446,7 +457,7 @@ abstract class DetailsViewModel(
         smartHomeRepository.rename(boxId, identifier, newName).observe(lifecycleOwner, renamingObserver)
     }
 
-    protected fun observeEntity() {
+    protected fun loadDeviceDetails() {
         when (type) {
             DetailsType.THERMOSTAT,
             DetailsType.SWITCH,
@@ -641,7 +652,7 @@ abstract class DetailsViewModel(
      * entity id sends -1, otherwise the id is looked up off the main thread and -1 is used when
      * the lookup fails.
      */
-    protected fun getConfigUrlParameters(
+    protected fun requestConfigUrl(
         deviceDestination: String,
         groupDestination: String,
         callBack: (String) -> Unit
@@ -697,17 +708,15 @@ abstract class DetailsViewModel(
         return powVis
     }
 
-    fun isTelbeViaCompatible(): LiveData<Boolean> {
-        return compat
-    }
+    val telbeViaCompatible: LiveData<Boolean>
+        get() = compat
 
     fun isThermostatSupported(): LiveData<Boolean> {
         return sup
     }
 
-    open fun isTelbeViaConnected(): LiveData<Boolean> {
-        return conn
-    }
+    open val telbeViaConnected: LiveData<Boolean>
+        get() = conn
 
     open fun isStatisticsAvailable(): LiveData<Boolean> {
         return statsAvail
@@ -770,25 +779,18 @@ abstract class DetailsViewModel(
         return entityName
     }
 
-    fun getMessageEvent(): SingleLiveEvent<TextMessage> {
-        return events
-    }
+    val messageEvent: SingleLiveEvent<TextMessage>
+        get() = events
 
-    fun getErrorEvent(): SingleLiveEvent<TextMessage> {
-        return errors
-    }
+    val errorEvent: SingleLiveEvent<TextMessage>
+        get() = errors
 
-    fun getRenameResult(): SingleLiveEvent<Resource<Unit>> {
-        return state
-    }
+    val renameResult: SingleLiveEvent<Resource<Unit>>
+        get() = state
 
-    fun getDeleteResult(): SingleLiveEvent<Resource<Unit>> {
-        return deleteResult
-    }
 
-    fun getOpenUrlEvent(): SingleLiveEvent<Uri> {
-        return urlEvent
-    }
+    val openUrlEvent: SingleLiveEvent<Uri>
+        get() = urlEvent
 
     open fun getConfigUrlProvider(): ((String) -> Unit) -> Unit {
         return configUrlProvider

@@ -12,7 +12,7 @@ import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit
 import de.zalriza.android.smarthome.commondata.models.units.TemperatureUnit
 import de.zalriza.android.smarthome.details.DetailsStrings
 import de.zalriza.android.smarthome.details.viewmodel.interfaces.OnOffTimerImpl
-import connectivity.ConnectionStateDetector
+import connection.ConnectionStateDetector
 
 class SwitchViewModel(
     smartHomeRepository: SmartHomeRepository,
@@ -31,7 +31,7 @@ class SwitchViewModel(
         loadDeviceDetails()
     }
 
-    override fun getMessage(context: Context, error: ErrorInfo): String {
+    override fun getMessage(context: Context, error: ErrorInfo?): String {
         return when (error) {
             is ErrorInfo.ExtrasError.AuthError -> context.getString(
                 DetailsStrings.noAccessToDevice,
