@@ -5,6 +5,14 @@ import app.automation.Schedule
 /**
  * Times are minutes from the start of the year, and each period links to its unit by id.
  */
-data class ThermostatUnitHolidayPeriod(override val id: Long, override val thermostatUnitId: String, override val startTimeInMinutesYTD: Int, override val endTimeInMinutesYTD: Int, override val deleteAfterEndActive: Boolean, ) : Schedule {
-    companion object
+data class ThermostatUnitHolidayPeriod(override val id: Long, val thermostatUnitId: String, val startTimeInMinutesYTD: Int, val endTimeInMinutesYTD: Int, val deleteAfterEndActive: Boolean, ) : Schedule {
+    companion object {}
+    override val title: String?
+        get() = thermostatUnitId
+    override val priority: Int
+        get() = startTimeInMinutesYTD
+    override val sortOrder: Int
+        get() = endTimeInMinutesYTD
+    override val isEnabled: Boolean
+        get() = deleteAfterEndActive
 }

@@ -4,8 +4,8 @@ package app.automation
  * All fields nullable; null means not reported.
  */
 interface AlarmState {
-    val enabled: Boolean?
-    val state: Int?
-    val active: Boolean?
-    val level: Int?
+    val turnOn: Boolean?
+    val timestamp: Int?
+    val toggleBack: Boolean?
+    val toggleBackTime: Int?
 }

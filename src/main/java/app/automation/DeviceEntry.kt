@@ -4,15 +4,14 @@ import de.zalriza.android.smarthome.commondata.models.units.Unit as Unit2
 
 interface DeviceEntry {
 
-    fun getVendorName(): String
-    fun getId(): String
-    fun getType(): DeviceType2
-    fun getName(): String
-    fun isPresent(): Boolean?
-    fun getUnits(): List<Unit2>
-    fun setUnits(units: List<Unit2>)
-    fun getFirmware(): String
-    fun getGroupId(): String?
+    val vendorName: String?
+    val id: String
+    val type: DeviceType2
+    val name: String
+    val isPresent: Boolean?
+    var units: List<Unit2>
+    val firmware: String?
+    val groupId: String?
 
     /**
      * Represents the different types of devices that can be managed or interacted with.
@@ -75,7 +74,7 @@ interface DeviceEntry {
      */
     fun isFirstPartyMeter(): Boolean {
         // Only AVM_METER counts. AVM_METER_FEED_IN and the other AVM types return false.
-        return getType() == DeviceType2.AVM_METER
+        return type == DeviceType2.AVM_METER
     }
 
     /**
@@ -87,13 +86,13 @@ interface DeviceEntry {
         // These four types form the light set used by the bulb and switch checks of
         // SmartHomeDevice2. A group with one of them makes a device a bulb and stops it from being
         // a switch through a measuring unit.
-        return getType() == DeviceType2.SIMPLE_LIGHT || getType() == DeviceType2.DIMMABLE_LIGHT ||
-            getType() == DeviceType2.COLOR_BULB || getType() == DeviceType2.DIMMABLE_COLOR_BULB
+        return type == DeviceType2.SIMPLE_LIGHT || type == DeviceType2.DIMMABLE_LIGHT ||
+            type == DeviceType2.COLOR_BULB || type == DeviceType2.DIMMABLE_COLOR_BULB
     }
 
     fun isOpenCloseSensorGroup(): Boolean {
         // Only door and window detectors count. The other detector types do not qualify.
-        return getType() == DeviceType2.DOOR_OPEN_CLOSE_DETECTOR || getType() == DeviceType2.WINDOW_OPEN_CLOSE_DETECTOR
+        return type == DeviceType2.DOOR_OPEN_CLOSE_DETECTOR || type == DeviceType2.WINDOW_OPEN_CLOSE_DETECTOR
     }
 
 }

@@ -4,6 +4,6 @@ package app.automation
  * Either limit may be null when not supplied.
  */
 interface LimitPair {
-    val value1: Int?
-    val value2: Int?
+    val onTime: Int?
+    val offTime: Int?
 }

@@ -7,7 +7,7 @@ interface ThermostatState2 {
     val title: String
     val enabled: Boolean?
     val level: Int
-    val mode: ThermostatMode
+    val mode: ThermostatMode?
 
     enum class ThermostatMode {
         COMFORT,

@@ -12,8 +12,12 @@ data class ColorDefault(
     override val saturationIndex: Int,
     override val saturation: Int,
     override val hue: Int,
-    override var nameId: Int,
-    override val presetId: Int?
+    var nameId: Int,
+    val presetId: Int?
 ) : ColorTable {
-    companion object
+    companion object {}
+    override val colorTemperatureIndex: Int
+        get() = nameId
+    override val colorTemperature: Int?
+        get() = presetId
 }

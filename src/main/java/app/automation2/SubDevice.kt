@@ -20,7 +20,7 @@ data class SubDevice(
     override val type: DeviceType2,
     private val isConnected: Boolean?,
 ) : DeviceEntry {
-    companion object
+    companion object {}
     /**
      * These interface properties are backed by differently named columns: firmware reads
      * parentGroupId and vendorName reads parentDeviceId.

@@ -35,8 +35,8 @@ data class Timer2(
      * Filled by Room only when loaded through a relation query; on a plain entity read these stay
      * null, so null means not loaded as well as absent.
      */
-    @Relation(entity = ThermostatConfig::class, parentColumn = DbConst.Column.SUBDEVICE_ID, entityColumn = DbConst.Column.SUBDEVICE_ID)
-    override var actions: List<ThermostatConfig>? = null
+    @Relation(entity = TimerWeekly::class, parentColumn = DbConst.Column.SUBDEVICE_ID, entityColumn = DbConst.Column.SUBDEVICE_ID)
+    override var actions: List<TimerWeekly>? = null
 
     /**
      * Each single relation below matches by subDeviceId only, not by timerMode, so every mode row

@@ -19,7 +19,7 @@ import java.util.List;
  * Room DAO for LocalConfiguration, which holds a text data value per string id. It supports
  * one-shot reads, LiveData observation and writes.
  */
-public final class LocalConfigurationDao_Impl implements LocalConfigurationDao {
+public final class LocalConfigurationDao_Impl implements ScenarioDao {
   private final RoomDatabase __db;
 
   private final EntityInsertAdapter<LocalConfiguration> __insertAdapterOfLocalConfiguration;
@@ -183,7 +183,7 @@ public final class LocalConfigurationDao_Impl implements LocalConfigurationDao {
   }
 
   @Override
-  public void insertAll(final LocalConfiguration... items) {
+  public void insert(final LocalConfiguration... items) {
     DBUtil.performBlocking(__db, false, true, (_connection) -> {
       // All items go into one transaction. A later duplicate id replaces an earlier one, so with
       // [a, a'] the row ends up holding a'.
@@ -193,7 +193,7 @@ public final class LocalConfigurationDao_Impl implements LocalConfigurationDao {
   }
 
   @Override
-  public long upsertAndReturnId(final LocalConfiguration item) {
+  public long insertAndGetId(final LocalConfiguration item) {
     return DBUtil.performBlocking(__db, false, true, (_connection) -> {
       return __upsertionAdapterOfLocalConfiguration.upsertAndReturnId(_connection, item);
     });
@@ -303,6 +303,29 @@ public final class LocalConfigurationDao_Impl implements LocalConfigurationDao {
       } finally {
         _stmt.close();
       }
+      return null;
+    });
+  }
+
+  @Override
+  public void update(final LocalConfiguration... obj) {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> __updateAdapterOfLocalConfiguration.handleMultiple(_connection, obj));
+  }
+
+  @Override
+  public void delete(final LocalConfiguration... obj) {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> __deleteAdapterOfLocalConfiguration.handleMultiple(_connection, obj));
+  }
+
+  @Override
+  public void deleteAll(final LocalConfiguration... obj) {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> __deleteAdapterOfLocalConfiguration.handleMultiple(_connection, obj));
+  }
+
+  @Override
+  public void upsert(final LocalConfiguration... obj) {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __upsertionAdapterOfLocalConfiguration.upsert(_connection, obj);
       return null;
     });
   }

@@ -1219,7 +1219,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
           final String _tmpSubDeviceId = _stmt.isNull(0) ? null : _stmt.getText(0);
           // timerMode is parsed without a null check. A NULL or unknown mode throws and aborts the
           // load.
-          final TimerData.Mode _tmpTimerMode = parseTimerMode(_stmt.getText(1));
+          final TimerData.TimerMode _tmpTimerMode = parseTimerMode(_stmt.getText(1));
           _map.put(_tmpKey, new Timer2(_tmpSubDeviceId, _tmpTimerMode));
         }
       }
@@ -2452,28 +2452,28 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
     }
   }
 
-  private TimerData.Mode parseTimerMode(String value) {
+  private TimerData.TimerMode parseTimerMode(String value) {
     switch (value) {
       case "RANDOM":
-        return TimerData.Mode.RANDOM;
+        return TimerData.TimerMode.RANDOM;
       case "WEEKLY":
-        return TimerData.Mode.WEEKLY;
+        return TimerData.TimerMode.WEEKLY;
       case "ASTRONOMIC":
-        return TimerData.Mode.ASTRONOMIC;
+        return TimerData.TimerMode.ASTRONOMIC;
       case "RHYTHMIC":
-        return TimerData.Mode.RHYTHMIC;
+        return TimerData.TimerMode.RHYTHMIC;
       case "COUNTDOWN":
-        return TimerData.Mode.COUNTDOWN;
+        return TimerData.TimerMode.COUNTDOWN;
       case "ONCE":
-        return TimerData.Mode.ONCE;
+        return TimerData.TimerMode.ONCE;
       case "DAILY":
-        return TimerData.Mode.DAILY;
+        return TimerData.TimerMode.DAILY;
       case "GROUP_TEMPERATURE_WEEKLY":
-        return TimerData.Mode.GROUP_TEMPERATURE_WEEKLY;
+        return TimerData.TimerMode.GROUP_TEMPERATURE_WEEKLY;
       case "CALENDAR":
-        return TimerData.Mode.CALENDAR;
+        return TimerData.TimerMode.CALENDAR;
       case "DISABLED":
-        return TimerData.Mode.DISABLED;
+        return TimerData.TimerMode.DISABLED;
       default:
         throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + value);
     }

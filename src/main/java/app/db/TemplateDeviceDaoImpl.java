@@ -2384,7 +2384,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
                     } else {
                         _tmpSubDeviceId = _stmt.getText(0);
                     }
-                    final TimerData.Mode _tmpTimerMode = __timerMode_stringToEnum(_stmt.getText(1));
+                    final TimerData.TimerMode _tmpTimerMode = __timerMode_stringToEnum(_stmt.getText(1));
                     _map.put(_tmpKey, new Timer(_tmpSubDeviceId,_tmpTimerMode));
                 }
             }
@@ -2804,28 +2804,28 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
      * Every timer mode the enum may store must appear here. A missing case only shows up when a
      * row containing that mode is read.
      */
-    private TimerData.Mode __timerMode_stringToEnum(final String _value) {
+    private TimerData.TimerMode __timerMode_stringToEnum(final String _value) {
         switch (_value) {
             case "RANDOM":
-                return TimerData.Mode.RANDOM;
+                return TimerData.TimerMode.RANDOM;
             case "WEEKLY":
-                return TimerData.Mode.WEEKLY;
+                return TimerData.TimerMode.WEEKLY;
             case "ASTRONOMIC":
-                return TimerData.Mode.ASTRONOMIC;
+                return TimerData.TimerMode.ASTRONOMIC;
             case "RHYTHMIC":
-                return TimerData.Mode.RHYTHMIC;
+                return TimerData.TimerMode.RHYTHMIC;
             case "COUNTDOWN":
-                return TimerData.Mode.COUNTDOWN;
+                return TimerData.TimerMode.COUNTDOWN;
             case "ONCE":
-                return TimerData.Mode.ONCE;
+                return TimerData.TimerMode.ONCE;
             case "DAILY":
-                return TimerData.Mode.DAILY;
+                return TimerData.TimerMode.DAILY;
             case "GROUP_TEMPERATURE_WEEKLY":
-                return TimerData.Mode.GROUP_TEMPERATURE_WEEKLY;
+                return TimerData.TimerMode.GROUP_TEMPERATURE_WEEKLY;
             case "CALENDAR":
-                return TimerData.Mode.CALENDAR;
+                return TimerData.TimerMode.CALENDAR;
             case "DISABLED":
-                return TimerData.Mode.DISABLED;
+                return TimerData.TimerMode.DISABLED;
             default:
                 throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + _value);
         }

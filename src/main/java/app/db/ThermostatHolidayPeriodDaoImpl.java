@@ -172,14 +172,14 @@ public final class ThermostatHolidayPeriodDaoImpl implements UnitDao {
   }
   
   @Override
-  public long insert(ThermostatUnitHolidayPeriod paramThermostatUnitHolidayPeriod) {
+  public long insertAndGetId(ThermostatUnitHolidayPeriod paramThermostatUnitHolidayPeriod) {
     // This dereference makes a null period fail at once, before the database call.
     paramThermostatUnitHolidayPeriod.getClass();
     return ((Long)DBUtil.performBlocking(this.database, false, true, sqlDatabase -> upsertPeriod(paramThermostatUnitHolidayPeriod, sqlDatabase))).longValue();
   }
   
   @Override
-  public List<ThermostatUnitHolidayPeriod> getByThermostatUnitId(String paramString) {
+  public List<ThermostatUnitHolidayPeriod> findByUnitId(String paramString) {
     // This read is a single statement, so it runs read-only and without a transaction.
     return DBUtil.performBlocking(this.database, true, false, sqlDatabase -> {
           SQLiteStatement sqliteStatement = sqlDatabase.prepare("SELECT * FROM UnitThermostatHolidayPeriods WHERE thermostatUnitId = ?");
@@ -214,7 +214,7 @@ public final class ThermostatHolidayPeriodDaoImpl implements UnitDao {
   }
   
   @Override
-  public void deleteByThermostatUnitId(String paramString) {
+  public void removeByUnitId(String paramString) {
     DBUtil.performBlocking(this.database, false, true, sqlDatabase -> {
           // Every period of the unit is removed in one statement. A null unit id matches no rows.
           SQLiteStatement sqliteStatement = sqlDatabase.prepare("DELETE FROM UnitThermostatHolidayPeriods WHERE thermostatUnitId = ?");
@@ -233,7 +233,7 @@ public final class ThermostatHolidayPeriodDaoImpl implements UnitDao {
   }
   
   @Override
-  public void deleteByThermostatUnitIdAndIds(String paramString, List<Long> paramList) {
+  public void replaceUnitIds(String paramString, List<Long> paramList) {
     // The SQL text is built on every call, because the IN list needs one placeholder per id. For
     // example, three ids give "id IN (?,?,?)", while an empty list gives "id IN ()", which matches
     // and deletes nothing.
@@ -275,5 +275,36 @@ public final class ThermostatHolidayPeriodDaoImpl implements UnitDao {
           } 
           return null;
         });
+  }
+
+  @Override
+  public void insert(final ThermostatUnitHolidayPeriod... obj) {
+    DBUtil.performBlocking(database, false, true, (_connection) -> {
+      insertionAdapter.insert(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void update(final ThermostatUnitHolidayPeriod... obj) {
+    DBUtil.performBlocking(database, false, true, (_connection) -> updateAdapter.handleMultiple(_connection, obj));
+  }
+
+  @Override
+  public void delete(final ThermostatUnitHolidayPeriod... obj) {
+    DBUtil.performBlocking(database, false, true, (_connection) -> deletionAdapter.handleMultiple(_connection, obj));
+  }
+
+  @Override
+  public void deleteAll(final ThermostatUnitHolidayPeriod... obj) {
+    DBUtil.performBlocking(database, false, true, (_connection) -> deletionAdapter.handleMultiple(_connection, obj));
+  }
+
+  @Override
+  public void upsert(final ThermostatUnitHolidayPeriod... obj) {
+    DBUtil.performBlocking(database, false, true, (_connection) -> {
+      upsertAdapter.upsert(_connection, obj);
+      return null;
+    });
   }
 }

@@ -248,7 +248,7 @@ public final class ThermostatWindowOpenSubDeviceDao implements UnitNameDao {
   }
 
   @Override
-  public long insertAndReturnId(final ThermostatUnitWindowOpenSelectedSubDeviceJoin entity) {
+  public long insertAndGetId(final ThermostatUnitWindowOpenSelectedSubDeviceJoin entity) {
     return DBUtil.performBlocking(database, false, true, (db) -> {
       return insertInternal(entity, db);
     });
@@ -285,6 +285,37 @@ public final class ThermostatWindowOpenSubDeviceDao implements UnitNameDao {
       } finally {
         _stmt.close();
       }
+    });
+  }
+
+  @Override
+  public void insert(final ThermostatUnitWindowOpenSelectedSubDeviceJoin... obj) {
+    DBUtil.performBlocking(database, false, true, (_connection) -> {
+      insertAdapter.insert(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void update(final ThermostatUnitWindowOpenSelectedSubDeviceJoin... obj) {
+    DBUtil.performBlocking(database, false, true, (_connection) -> updateAdapter.handleMultiple(_connection, obj));
+  }
+
+  @Override
+  public void delete(final ThermostatUnitWindowOpenSelectedSubDeviceJoin... obj) {
+    DBUtil.performBlocking(database, false, true, (_connection) -> deleteAdapter.handleMultiple(_connection, obj));
+  }
+
+  @Override
+  public void deleteAll(final ThermostatUnitWindowOpenSelectedSubDeviceJoin... obj) {
+    DBUtil.performBlocking(database, false, true, (_connection) -> deleteAdapter.handleMultiple(_connection, obj));
+  }
+
+  @Override
+  public void upsert(final ThermostatUnitWindowOpenSelectedSubDeviceJoin... obj) {
+    DBUtil.performBlocking(database, false, true, (_connection) -> {
+      upsertAdapter.upsert(_connection, obj);
+      return null;
     });
   }
 }

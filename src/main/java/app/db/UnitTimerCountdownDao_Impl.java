@@ -226,7 +226,7 @@ public final class UnitTimerCountdownDao_Impl implements TimerDao {
   }
 
   @Override
-  public long upsertAndReturnId(final TimerCountdown item) {
+  public long insertAndGetId(final TimerCountdown item) {
     // The arguments are a write connection (not read-only) run inside a transaction, so the
     // insert-then-update fallback is atomic.
     return DBUtil.performBlocking(__db, false, true, (_connection) -> {
@@ -251,6 +251,37 @@ public final class UnitTimerCountdownDao_Impl implements TimerDao {
       } finally {
         _stmt.close();
       }
+      return null;
+    });
+  }
+
+  @Override
+  public void insert(final TimerCountdown... obj) {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __insertAdapterOfTimerCountdown.insert(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void update(final TimerCountdown... obj) {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> __updateAdapterOfTimerCountdown.handleMultiple(_connection, obj));
+  }
+
+  @Override
+  public void delete(final TimerCountdown... obj) {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> __deleteAdapterOfTimerCountdown.handleMultiple(_connection, obj));
+  }
+
+  @Override
+  public void deleteAll(final TimerCountdown... obj) {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> __deleteAdapterOfTimerCountdown.handleMultiple(_connection, obj));
+  }
+
+  @Override
+  public void upsert(final TimerCountdown... obj) {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __upsertionAdapterOfTimerCountdown.upsert(_connection, obj);
       return null;
     });
   }

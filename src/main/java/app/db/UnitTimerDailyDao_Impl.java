@@ -17,7 +17,7 @@ import java.util.List;
  * Room DAO for UnitTimerDaily, keyed by subDeviceId. It stores turn-on and turn-off times as
  * minutes since midnight.
  */
-public final class UnitTimerDailyDao_Impl implements UnitTimerDailyDao {
+public final class UnitTimerDailyDao_Impl implements RuleDao {
   private final RoomDatabase __db;
 
   private final EntityInsertAdapter<TimerDaily> __insertAdapterOfTimerDaily;
@@ -208,7 +208,7 @@ public final class UnitTimerDailyDao_Impl implements UnitTimerDailyDao {
   }
 
   @Override
-  public long upsertAndReturnId(final TimerDaily item) {
+  public long insertAndGetId(final TimerDaily item) {
     // The arguments select a write connection inside a transaction, so the insert attempt and the
     // update fallback commit together.
     return DBUtil.performBlocking(__db, false, true, (_connection) -> {
@@ -234,6 +234,37 @@ public final class UnitTimerDailyDao_Impl implements UnitTimerDailyDao {
       } finally {
         _stmt.close();
       }
+      return null;
+    });
+  }
+
+  @Override
+  public void insert(final TimerDaily... obj) {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __insertAdapterOfTimerDaily.insert(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void update(final TimerDaily... obj) {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> __updateAdapterOfTimerDaily.handleMultiple(_connection, obj));
+  }
+
+  @Override
+  public void delete(final TimerDaily... obj) {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> __deleteAdapterOfTimerDaily.handleMultiple(_connection, obj));
+  }
+
+  @Override
+  public void deleteAll(final TimerDaily... obj) {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> __deleteAdapterOfTimerDaily.handleMultiple(_connection, obj));
+  }
+
+  @Override
+  public void upsert(final TimerDaily... obj) {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __upsertionAdapterOfTimerDaily.upsert(_connection, obj);
       return null;
     });
   }

@@ -207,7 +207,7 @@ public final class UnitTimerDaoImpl implements SubDeviceDao {
 	}
 
 	@Override
-	public long insert(@NonNull final Timer2 timer) {
+	public long insertAndGetId(@NonNull final Timer2 timer) {
 		// Stored as an upsert: inserted, or updated when the subDeviceId already exists
 		return DBUtil.performBlocking(__db, false, true, (db) -> {
 			return __upsertionAdapterOfUnitTimer.upsertAndReturnId(db, timer);
@@ -264,6 +264,32 @@ public final class UnitTimerDaoImpl implements SubDeviceDao {
                 // Closed in finally so the statement is released even when enum conversion throws.
                 statement.close();
             }
+		});
+	}
+
+	@Override
+	public void insert(final Timer2... obj) {
+		DBUtil.performBlocking(__db, false, true, (_connection) -> {
+			__insertionAdapterOfUnitTimer.insert(_connection, obj);
+			return null;
+		});
+	}
+
+	@Override
+	public void update(final Timer2... obj) {
+		DBUtil.performBlocking(__db, false, true, (_connection) -> __updateAdapterOfUnitTimer.handleMultiple(_connection, obj));
+	}
+
+	@Override
+	public void deleteAll(final Timer2... obj) {
+		DBUtil.performBlocking(__db, false, true, (_connection) -> __deletionAdapterOfUnitTimer.handleMultiple(_connection, obj));
+	}
+
+	@Override
+	public void upsert(final Timer2... obj) {
+		DBUtil.performBlocking(__db, false, true, (_connection) -> {
+			__upsertionAdapterOfUnitTimer.upsert(_connection, obj);
+			return null;
 		});
 	}
 }

@@ -305,7 +305,7 @@ public final class UnitTimerRandomDao implements TriggerDao {
   }
 
   @Override
-  public void removeById(final String subDeviceId) {
+  public void deleteById(final String subDeviceId) {
     DBUtil.performBlocking(__db, false, true, (_connection) -> {
       final String _sql = "DELETE FROM UnitTimerRandom WHERE subDeviceId = ?";
       final SQLiteStatement _stmt = _connection.prepare(_sql);
@@ -324,6 +324,37 @@ public final class UnitTimerRandomDao implements TriggerDao {
         // throws.
         _stmt.close();
       }
+    });
+  }
+
+  @Override
+  public void insert(final TimerRandom... obj) {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __insertAdapterOfTimerRandom.insert(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void update(final TimerRandom... obj) {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> __updateOrAbortAdapterOfTimerRandom.handleMultiple(_connection, obj));
+  }
+
+  @Override
+  public void delete(final TimerRandom... obj) {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> __deleteAdapterOfTimerRandom.handleMultiple(_connection, obj));
+  }
+
+  @Override
+  public void deleteAll(final TimerRandom... obj) {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> __deleteAdapterOfTimerRandom.handleMultiple(_connection, obj));
+  }
+
+  @Override
+  public void upsert(final TimerRandom... obj) {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __upsertionAdapterOfTimerRandom.upsert(_connection, obj);
+      return null;
     });
   }
 }

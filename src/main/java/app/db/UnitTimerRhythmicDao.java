@@ -214,7 +214,7 @@ public final class UnitTimerRhythmicDao implements ConditionDao {
   }
 
   @Override
-  public void removeById(final String subDeviceId) {
+  public void deleteById(final String subDeviceId) {
     DBUtil.performBlocking(__db, false, true, (_connection) -> {
       final String _sql = "DELETE FROM UnitTimerRhythmic WHERE subDeviceId = ?";
       final SQLiteStatement _stmt = _connection.prepare(_sql);
@@ -232,6 +232,37 @@ public final class UnitTimerRhythmicDao implements ConditionDao {
         // binding or stepping throws.
         _stmt.close();
       }
+    });
+  }
+
+  @Override
+  public void insert(final TimerRhythmic... obj) {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __insertAdapterOfTimerRhythmic.insert(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void update(final TimerRhythmic... obj) {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> __updateOrAbortAdapterOfTimerRhythmic.handleMultiple(_connection, obj));
+  }
+
+  @Override
+  public void delete(final TimerRhythmic... obj) {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> __deleteAdapterOfTimerRhythmic.handleMultiple(_connection, obj));
+  }
+
+  @Override
+  public void deleteAll(final TimerRhythmic... obj) {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> __deleteAdapterOfTimerRhythmic.handleMultiple(_connection, obj));
+  }
+
+  @Override
+  public void upsert(final TimerRhythmic... obj) {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __upsertionAdapterOfTimerRhythmic.upsert(_connection, obj);
+      return null;
     });
   }
 }

@@ -1,5 +1,6 @@
 package app.db;
 
+import androidx.room.util.DBUtil;
 import app.automation.ThermostatState2;
 
 import androidx.room.RoomDatabase;
@@ -252,7 +253,7 @@ public final class UnitTimerWeeklyDao implements ScheduleDao {
   }
 
   @Override
-  public long insertUnitTimer(TimerWeekly timer) {
+  public long insertAndGetId(TimerWeekly timer) {
     // A null timer is rejected before any database work is done.
     if (timer == null) {
       throw new NullPointerException();
@@ -283,5 +284,36 @@ public final class UnitTimerWeeklyDao implements ScheduleDao {
           _stmt.close();
         }
       });
+  }
+
+  @Override
+  public void insert(final TimerWeekly... obj) {
+    DBUtil.performBlocking(database, false, true, (_connection) -> {
+      insertionAdapter.insert(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void update(final TimerWeekly... obj) {
+    DBUtil.performBlocking(database, false, true, (_connection) -> updateAdapter.handleMultiple(_connection, obj));
+  }
+
+  @Override
+  public void delete(final TimerWeekly... obj) {
+    DBUtil.performBlocking(database, false, true, (_connection) -> deletionAdapter.handleMultiple(_connection, obj));
+  }
+
+  @Override
+  public void deleteAll(final TimerWeekly... obj) {
+    DBUtil.performBlocking(database, false, true, (_connection) -> deletionAdapter.handleMultiple(_connection, obj));
+  }
+
+  @Override
+  public void upsert(final TimerWeekly... obj) {
+    DBUtil.performBlocking(database, false, true, (_connection) -> {
+      upsertAdapter.upsert(_connection, obj);
+      return null;
+    });
   }
 }

@@ -1,5 +1,6 @@
 package app.dashboard.db;
 
+import androidx.room.util.DBUtil;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
@@ -53,19 +54,18 @@ public final class DashboardDeviceItemDaoImpl implements ActionRepository {
       @Override
       protected void bind(@NonNull final SQLiteStatement statement, final DashboardDeviceItem entity) {
         statement.bindLong(1, entity.getId());
-        // The getter names do not match the column names. getMode fills dashboardId, getTimeout
-        // fills boxId, getName fills deviceId and isActive fills isHidden. Reads map the same
-        // columns back into the same constructor slots, so the order here must match listByParent.
-        statement.bindLong(2, entity.getMode());
-        statement.bindLong(3, entity.getTimeout());
+        // Reads map the same columns back into the same constructor slots, so the order here must
+        // match listByParent.
+        statement.bindLong(2, entity.getDashboardId());
+        statement.bindLong(3, entity.getBoxId());
         statement.bindLong(4, entity.getPosition());
-        if (entity.getName() == null) {
+        if (entity.getDeviceId() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindText(5, entity.getName());
+          statement.bindText(5, entity.getDeviceId());
         }
         // Booleans are stored as 0 or 1, and reads treat any nonzero value as true.
-        final int _tmp = entity.isActive() ? 1 : 0;
+        final int _tmp = entity.isHidden() ? 1 : 0;
         statement.bindLong(6, _tmp);
         final int _tmp_1 = entity.isGroupMember() ? 1 : 0;
         statement.bindLong(7, _tmp_1);
@@ -103,15 +103,15 @@ public final class DashboardDeviceItemDaoImpl implements ActionRepository {
       @Override
       protected void bind(@NonNull final SQLiteStatement statement, final DashboardDeviceItem entity) {
         statement.bindLong(1, entity.getId());
-        statement.bindLong(2, entity.getMode());
-        statement.bindLong(3, entity.getTimeout());
+        statement.bindLong(2, entity.getDashboardId());
+        statement.bindLong(3, entity.getBoxId());
         statement.bindLong(4, entity.getPosition());
-        if (entity.getName() == null) {
+        if (entity.getDeviceId() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindText(5, entity.getName());
+          statement.bindText(5, entity.getDeviceId());
         }
-        final int _tmp = entity.isActive() ? 1 : 0;
+        final int _tmp = entity.isHidden() ? 1 : 0;
         statement.bindLong(6, _tmp);
         final int _tmp_1 = entity.isGroupMember() ? 1 : 0;
         statement.bindLong(7, _tmp_1);
@@ -135,15 +135,15 @@ public final class DashboardDeviceItemDaoImpl implements ActionRepository {
       @Override
       protected void bind(@NonNull final SQLiteStatement statement, final DashboardDeviceItem entity) {
         statement.bindLong(1, entity.getId());
-        statement.bindLong(2, entity.getMode());
-        statement.bindLong(3, entity.getTimeout());
+        statement.bindLong(2, entity.getDashboardId());
+        statement.bindLong(3, entity.getBoxId());
         statement.bindLong(4, entity.getPosition());
-        if (entity.getName() == null) {
+        if (entity.getDeviceId() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindText(5, entity.getName());
+          statement.bindText(5, entity.getDeviceId());
         }
-        final int _tmp = entity.isActive() ? 1 : 0;
+        final int _tmp = entity.isHidden() ? 1 : 0;
         statement.bindLong(6, _tmp);
         final int _tmp_1 = entity.isGroupMember() ? 1 : 0;
         statement.bindLong(7, _tmp_1);
@@ -169,15 +169,15 @@ public final class DashboardDeviceItemDaoImpl implements ActionRepository {
       @Override
       protected void bind(@NonNull final SQLiteStatement statement, final DashboardDeviceItem entity) {
         statement.bindLong(1, entity.getId());
-        statement.bindLong(2, entity.getMode());
-        statement.bindLong(3, entity.getTimeout());
+        statement.bindLong(2, entity.getDashboardId());
+        statement.bindLong(3, entity.getBoxId());
         statement.bindLong(4, entity.getPosition());
-        if (entity.getName() == null) {
+        if (entity.getDeviceId() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindText(5, entity.getName());
+          statement.bindText(5, entity.getDeviceId());
         }
-        final int _tmp = entity.isActive() ? 1 : 0;
+        final int _tmp = entity.isHidden() ? 1 : 0;
         statement.bindLong(6, _tmp);
         final int _tmp_1 = entity.isGroupMember() ? 1 : 0;
         statement.bindLong(7, _tmp_1);
@@ -198,15 +198,15 @@ public final class DashboardDeviceItemDaoImpl implements ActionRepository {
       @Override
       protected void bind(@NonNull final SQLiteStatement statement, final DashboardDeviceItem entity) {
         statement.bindLong(1, entity.getId());
-        statement.bindLong(2, entity.getMode());
-        statement.bindLong(3, entity.getTimeout());
+        statement.bindLong(2, entity.getDashboardId());
+        statement.bindLong(3, entity.getBoxId());
         statement.bindLong(4, entity.getPosition());
-        if (entity.getName() == null) {
+        if (entity.getDeviceId() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindText(5, entity.getName());
+          statement.bindText(5, entity.getDeviceId());
         }
-        final int _tmp = entity.isActive() ? 1 : 0;
+        final int _tmp = entity.isHidden() ? 1 : 0;
         statement.bindLong(6, _tmp);
         final int _tmp_1 = entity.isGroupMember() ? 1 : 0;
         statement.bindLong(7, _tmp_1);
@@ -231,7 +231,7 @@ public final class DashboardDeviceItemDaoImpl implements ActionRepository {
     // The flags select a write (non-read-only) connection run in a transaction. All items in one
     // call are written together.
     androidx.room.util.DBUtil.performBlocking(__db, false, true, _connection -> {
-      __deletionAdapterOfDashboardDeviceItem.handle(_connection, items);
+      __deletionAdapterOfDashboardDeviceItem.handleMultiple(_connection, items);
       return null;
     });
   }
@@ -247,21 +247,19 @@ public final class DashboardDeviceItemDaoImpl implements ActionRepository {
   @Override
   public void update(final DashboardDeviceItem... items) {
     androidx.room.util.DBUtil.performBlocking(__db, false, true, _connection -> {
-      __updateAdapterOfDashboardDeviceItem.handle(_connection, items);
+      __updateAdapterOfDashboardDeviceItem.handleMultiple(_connection, items);
       return null;
     });
   }
-
-  @Override
   public void updateIgnore(final DashboardDeviceItem... items) {
     androidx.room.util.DBUtil.performBlocking(__db, false, true, _connection -> {
-      __updateAdapterOfDashboardDeviceItem_1.handle(_connection, items);
+      __updateAdapterOfDashboardDeviceItem_1.handleMultiple(_connection, items);
       return null;
     });
   }
 
   @Override
-  public long upsert(final DashboardDeviceItem item) {
+  public long insertAndGetId(final DashboardDeviceItem item) {
     return androidx.room.util.DBUtil.performBlocking(__db, false, true, _connection -> {
       final long _result = __upsertionAdapterOfDashboardDeviceItem.upsertAndReturnId(_connection, item);
       return _result;
@@ -438,6 +436,19 @@ public final class DashboardDeviceItemDaoImpl implements ActionRepository {
       } finally {
         _stmt.close();
       }
+    });
+  }
+
+  @Override
+  public void deleteAll(final DashboardDeviceItem... obj) {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> __deletionAdapterOfDashboardDeviceItem.handleMultiple(_connection, obj));
+  }
+
+  @Override
+  public void upsert(final DashboardDeviceItem... obj) {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __upsertionAdapterOfDashboardDeviceItem.upsert(_connection, obj);
+      return null;
     });
   }
 }

@@ -1,5 +1,6 @@
 package app.dashboard.db;
 
+import androidx.room.util.DBUtil;
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
 import androidx.room.EntityDeleteOrUpdateAdapter;
@@ -47,19 +48,16 @@ public final class DashboardRoutineItemDaoImpl implements RoutineRepository {
             @Override
             protected void bind(SQLiteStatement statement, DashboardRoutineItem entity) {
                 statement.bindLong(1, entity.getId());
-                // Slot 2 is dashboardId, from getMode, and slot 3 is boxId, from getTimeout. The
-                // getter names do not match the column names.
-                statement.bindLong(2, entity.getMode());
-                statement.bindLong(3, entity.getTimeout());
+                statement.bindLong(2, entity.getDashboardId());
+                statement.bindLong(3, entity.getBoxId());
                 statement.bindLong(4, entity.getPosition());
-                // The description is what goes into routineId. Null is stored as NULL and read
-                // back as null.
-                if (entity.getDescription() == null) {
+                // Null is stored as NULL and read back as null.
+                if (entity.getRoutineId() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindText(5, entity.getDescription());
+                    statement.bindText(5, entity.getRoutineId());
                 }
-                statement.bindLong(6, entity.isActive() ? 1L : 0L);
+                statement.bindLong(6, entity.isHidden() ? 1L : 0L);
             }
         };
         this.deletionAdapter = new EntityDeleteOrUpdateAdapter<DashboardRoutineItem>() {
@@ -84,15 +82,15 @@ public final class DashboardRoutineItemDaoImpl implements RoutineRepository {
             @Override
             protected void bind(SQLiteStatement statement, DashboardRoutineItem entity) {
                 statement.bindLong(1, entity.getId());
-                statement.bindLong(2, entity.getMode());
-                statement.bindLong(3, entity.getTimeout());
+                statement.bindLong(2, entity.getDashboardId());
+                statement.bindLong(3, entity.getBoxId());
                 statement.bindLong(4, entity.getPosition());
-                if (entity.getDescription() == null) {
+                if (entity.getRoutineId() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindText(5, entity.getDescription());
+                    statement.bindText(5, entity.getRoutineId());
                 }
-                statement.bindLong(6, entity.isActive() ? 1L : 0L);
+                statement.bindLong(6, entity.isHidden() ? 1L : 0L);
                 statement.bindLong(7, entity.getId());
             }
         };
@@ -106,15 +104,15 @@ public final class DashboardRoutineItemDaoImpl implements RoutineRepository {
             @Override
             protected void bind(SQLiteStatement statement, DashboardRoutineItem entity) {
                 statement.bindLong(1, entity.getId());
-                statement.bindLong(2, entity.getMode());
-                statement.bindLong(3, entity.getTimeout());
+                statement.bindLong(2, entity.getDashboardId());
+                statement.bindLong(3, entity.getBoxId());
                 statement.bindLong(4, entity.getPosition());
-                if (entity.getDescription() == null) {
+                if (entity.getRoutineId() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindText(5, entity.getDescription());
+                    statement.bindText(5, entity.getRoutineId());
                 }
-                statement.bindLong(6, entity.isActive() ? 1L : 0L);
+                statement.bindLong(6, entity.isHidden() ? 1L : 0L);
                 statement.bindLong(7, entity.getId());
             }
         };
@@ -128,15 +126,15 @@ public final class DashboardRoutineItemDaoImpl implements RoutineRepository {
             @Override
             protected void bind(SQLiteStatement statement, DashboardRoutineItem entity) {
                 statement.bindLong(1, entity.getId());
-                statement.bindLong(2, entity.getMode());
-                statement.bindLong(3, entity.getTimeout());
+                statement.bindLong(2, entity.getDashboardId());
+                statement.bindLong(3, entity.getBoxId());
                 statement.bindLong(4, entity.getPosition());
-                if (entity.getDescription() == null) {
+                if (entity.getRoutineId() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindText(5, entity.getDescription());
+                    statement.bindText(5, entity.getRoutineId());
                 }
-                statement.bindLong(6, entity.isActive() ? 1L : 0L);
+                statement.bindLong(6, entity.isHidden() ? 1L : 0L);
             }
         }, new EntityDeleteOrUpdateAdapter<DashboardRoutineItem>() {
             @Override
@@ -147,15 +145,15 @@ public final class DashboardRoutineItemDaoImpl implements RoutineRepository {
             @Override
             protected void bind(SQLiteStatement statement, DashboardRoutineItem entity) {
                 statement.bindLong(1, entity.getId());
-                statement.bindLong(2, entity.getMode());
-                statement.bindLong(3, entity.getTimeout());
+                statement.bindLong(2, entity.getDashboardId());
+                statement.bindLong(3, entity.getBoxId());
                 statement.bindLong(4, entity.getPosition());
-                if (entity.getDescription() == null) {
+                if (entity.getRoutineId() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindText(5, entity.getDescription());
+                    statement.bindText(5, entity.getRoutineId());
                 }
-                statement.bindLong(6, entity.isActive() ? 1L : 0L);
+                statement.bindLong(6, entity.isHidden() ? 1L : 0L);
                 statement.bindLong(7, entity.getId());
             }
         });
@@ -170,7 +168,7 @@ public final class DashboardRoutineItemDaoImpl implements RoutineRepository {
     }
 
     private Object updateItemsInTransaction(final DashboardRoutineItem[] items, SQLiteConnection _db) {
-        updateOrIgnoreAdapter.handle(_db, items);
+        updateOrIgnoreAdapter.handleMultiple(_db, items);
         return null;
     }
 
@@ -194,7 +192,7 @@ public final class DashboardRoutineItemDaoImpl implements RoutineRepository {
     }
 
     @Override
-    public long upsert(DashboardRoutineItem item) {
+    public long insertAndGetId(DashboardRoutineItem item) {
         return (Long) androidx.room.util.DBUtil.performBlocking(database, false, true, _db -> {
             return upsertItemInTransaction(item, _db);
         });
@@ -407,4 +405,22 @@ public final class DashboardRoutineItemDaoImpl implements RoutineRepository {
     public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
     }
+
+  @Override
+  public void delete(final DashboardRoutineItem... obj) {
+    DBUtil.performBlocking(database, false, true, (_connection) -> deletionAdapter.handleMultiple(_connection, obj));
+  }
+
+  @Override
+  public void deleteAll(final DashboardRoutineItem... obj) {
+    DBUtil.performBlocking(database, false, true, (_connection) -> deletionAdapter.handleMultiple(_connection, obj));
+  }
+
+  @Override
+  public void upsert(final DashboardRoutineItem... obj) {
+    DBUtil.performBlocking(database, false, true, (_connection) -> {
+      upsertAdapter.upsert(_connection, obj);
+      return null;
+    });
+  }
 }

@@ -1,5 +1,6 @@
 package app.dashboard.db;
 
+import androidx.room.util.DBUtil;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
@@ -18,8 +19,7 @@ import java.util.List;
 
 /**
  * Room-style data access for DashboardScenarioItem rows. Columns are bound and read in the fixed
- * order id, dashboardId, boxId, position, scenarioId, isHidden. There is no plain update or
- * delete-by-entity method, although adapters for both are built.
+ * order id, dashboardId, boxId, position, scenarioId, isHidden.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class DashboardScenarioItemDaoImpl implements ScenarioRepository {
@@ -49,17 +49,16 @@ public final class DashboardScenarioItemDaoImpl implements ScenarioRepository {
       @Override
       protected void bind(@NonNull final SQLiteStatement statement, final DashboardScenarioItem entity) {
         statement.bindLong(1, entity.getId());
-        // getMode fills dashboardId, getTimeout fills boxId, getTitle fills scenarioId and
-        // isActive fills isHidden. listByParent reads the columns back in the same mapping.
-        statement.bindLong(2, entity.getMode());
-        statement.bindLong(3, entity.getTimeout());
+        // listByParent reads the columns back in the same mapping.
+        statement.bindLong(2, entity.getDashboardId());
+        statement.bindLong(3, entity.getBoxId());
         statement.bindLong(4, entity.getPosition());
-        if (entity.getTitle() == null) {
+        if (entity.getScenarioId() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindText(5, entity.getTitle());
+          statement.bindText(5, entity.getScenarioId());
         }
-        final int _tmp = entity.isActive() ? 1 : 0;
+        final int _tmp = entity.isHidden() ? 1 : 0;
         statement.bindLong(6, _tmp);
       }
     };
@@ -87,15 +86,15 @@ public final class DashboardScenarioItemDaoImpl implements ScenarioRepository {
       @Override
       protected void bind(@NonNull final SQLiteStatement statement, final DashboardScenarioItem entity) {
         statement.bindLong(1, entity.getId());
-        statement.bindLong(2, entity.getMode());
-        statement.bindLong(3, entity.getTimeout());
+        statement.bindLong(2, entity.getDashboardId());
+        statement.bindLong(3, entity.getBoxId());
         statement.bindLong(4, entity.getPosition());
-        if (entity.getTitle() == null) {
+        if (entity.getScenarioId() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindText(5, entity.getTitle());
+          statement.bindText(5, entity.getScenarioId());
         }
-        final int _tmp = entity.isActive() ? 1 : 0;
+        final int _tmp = entity.isHidden() ? 1 : 0;
         statement.bindLong(6, _tmp);
         statement.bindLong(7, entity.getId());
       }
@@ -110,15 +109,15 @@ public final class DashboardScenarioItemDaoImpl implements ScenarioRepository {
       @Override
       protected void bind(@NonNull final SQLiteStatement statement, final DashboardScenarioItem entity) {
         statement.bindLong(1, entity.getId());
-        statement.bindLong(2, entity.getMode());
-        statement.bindLong(3, entity.getTimeout());
+        statement.bindLong(2, entity.getDashboardId());
+        statement.bindLong(3, entity.getBoxId());
         statement.bindLong(4, entity.getPosition());
-        if (entity.getTitle() == null) {
+        if (entity.getScenarioId() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindText(5, entity.getTitle());
+          statement.bindText(5, entity.getScenarioId());
         }
-        final int _tmp = entity.isActive() ? 1 : 0;
+        final int _tmp = entity.isHidden() ? 1 : 0;
         statement.bindLong(6, _tmp);
         statement.bindLong(7, entity.getId());
       }
@@ -135,15 +134,15 @@ public final class DashboardScenarioItemDaoImpl implements ScenarioRepository {
       @Override
       protected void bind(@NonNull final SQLiteStatement statement, final DashboardScenarioItem entity) {
         statement.bindLong(1, entity.getId());
-        statement.bindLong(2, entity.getMode());
-        statement.bindLong(3, entity.getTimeout());
+        statement.bindLong(2, entity.getDashboardId());
+        statement.bindLong(3, entity.getBoxId());
         statement.bindLong(4, entity.getPosition());
-        if (entity.getTitle() == null) {
+        if (entity.getScenarioId() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindText(5, entity.getTitle());
+          statement.bindText(5, entity.getScenarioId());
         }
-        final int _tmp = entity.isActive() ? 1 : 0;
+        final int _tmp = entity.isHidden() ? 1 : 0;
         statement.bindLong(6, _tmp);
       }
     }, new EntityDeleteOrUpdateAdapter<DashboardScenarioItem>() {
@@ -156,15 +155,15 @@ public final class DashboardScenarioItemDaoImpl implements ScenarioRepository {
       @Override
       protected void bind(@NonNull final SQLiteStatement statement, final DashboardScenarioItem entity) {
         statement.bindLong(1, entity.getId());
-        statement.bindLong(2, entity.getMode());
-        statement.bindLong(3, entity.getTimeout());
+        statement.bindLong(2, entity.getDashboardId());
+        statement.bindLong(3, entity.getBoxId());
         statement.bindLong(4, entity.getPosition());
-        if (entity.getTitle() == null) {
+        if (entity.getScenarioId() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindText(5, entity.getTitle());
+          statement.bindText(5, entity.getScenarioId());
         }
-        final int _tmp = entity.isActive() ? 1 : 0;
+        final int _tmp = entity.isHidden() ? 1 : 0;
         statement.bindLong(6, _tmp);
         statement.bindLong(7, entity.getId());
       }
@@ -219,16 +218,15 @@ public final class DashboardScenarioItemDaoImpl implements ScenarioRepository {
   }
 
   // Rows that would break a constraint are skipped silently instead of failing the batch.
-  @Override
   public void updateIgnore(final DashboardScenarioItem... items) {
     androidx.room.util.DBUtil.performBlocking(__db, false, true, _connection -> {
-      __updateAdapterOfDashboardScenarioItem_1.handle(_connection, items);
+      __updateAdapterOfDashboardScenarioItem_1.handleMultiple(_connection, items);
       return null;
     });
   }
 
   @Override
-  public long upsert(final DashboardScenarioItem item) {
+  public long insertAndGetId(final DashboardScenarioItem item) {
     return androidx.room.util.DBUtil.performBlocking(__db, false, true, _connection -> {
       final long _result = __upsertionAdapterOfDashboardScenarioItem.upsertAndReturnId(_connection, item);
       return _result;
@@ -398,6 +396,29 @@ public final class DashboardScenarioItemDaoImpl implements ScenarioRepository {
       } finally {
         _stmt.close();
       }
+    });
+  }
+
+  @Override
+  public void update(final DashboardScenarioItem... obj) {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> __updateAdapterOfDashboardScenarioItem.handleMultiple(_connection, obj));
+  }
+
+  @Override
+  public void delete(final DashboardScenarioItem... obj) {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> __deletionAdapterOfDashboardScenarioItem.handleMultiple(_connection, obj));
+  }
+
+  @Override
+  public void deleteAll(final DashboardScenarioItem... obj) {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> __deletionAdapterOfDashboardScenarioItem.handleMultiple(_connection, obj));
+  }
+
+  @Override
+  public void upsert(final DashboardScenarioItem... obj) {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __upsertionAdapterOfDashboardScenarioItem.upsert(_connection, obj);
+      return null;
     });
   }
 }

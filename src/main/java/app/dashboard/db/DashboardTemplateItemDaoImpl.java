@@ -1,5 +1,6 @@
 package app.dashboard.db;
 
+import androidx.room.util.DBUtil;
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
 import androidx.room.EntityDeleteOrUpdateAdapter;
@@ -48,21 +49,19 @@ public final class DashboardTemplateItemDaoImpl implements TemplateRepository {
             @Override
             protected void bind(SQLiteStatement statement, DashboardTemplateItem entity) {
                 statement.bindLong(1, entity.getId());
-                // Slot 2 is the dashboardId column, although the getter is named getMode. Slot 3
-                // is boxId, filled from getTimeout.
-                statement.bindLong(2, entity.getMode());
-                statement.bindLong(3, entity.getTimeout());
+                statement.bindLong(2, entity.getDashboardId());
+                statement.bindLong(3, entity.getBoxId());
                 statement.bindLong(4, entity.getPosition());
-                // A null subtitle is stored as NULL in templateId. The readers below map that NULL
+                // A null templateId is stored as NULL. The readers below map that NULL
                 // back to null.
-                if (entity.getSubtitle() == null) {
+                if (entity.getTemplateId() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindText(5, entity.getSubtitle());
+                    statement.bindText(5, entity.getTemplateId());
                 }
                 // isHidden is stored as 1 or 0, taken from isActive(). The readers treat any
                 // nonzero value as true.
-                statement.bindLong(6, entity.isActive() ? 1L : 0L);
+                statement.bindLong(6, entity.isHidden() ? 1L : 0L);
             }
         };
         this.deletionAdapter = new EntityDeleteOrUpdateAdapter<DashboardTemplateItem>() {
@@ -87,15 +86,15 @@ public final class DashboardTemplateItemDaoImpl implements TemplateRepository {
             @Override
             protected void bind(SQLiteStatement statement, DashboardTemplateItem entity) {
                 statement.bindLong(1, entity.getId());
-                statement.bindLong(2, entity.getMode());
-                statement.bindLong(3, entity.getTimeout());
+                statement.bindLong(2, entity.getDashboardId());
+                statement.bindLong(3, entity.getBoxId());
                 statement.bindLong(4, entity.getPosition());
-                if (entity.getSubtitle() == null) {
+                if (entity.getTemplateId() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindText(5, entity.getSubtitle());
+                    statement.bindText(5, entity.getTemplateId());
                 }
-                statement.bindLong(6, entity.isActive() ? 1L : 0L);
+                statement.bindLong(6, entity.isHidden() ? 1L : 0L);
                 // The entity's own id identifies the row to rewrite. If no row has that id,
                 // nothing changes.
                 statement.bindLong(7, entity.getId());
@@ -112,15 +111,15 @@ public final class DashboardTemplateItemDaoImpl implements TemplateRepository {
             @Override
             protected void bind(SQLiteStatement statement, DashboardTemplateItem entity) {
                 statement.bindLong(1, entity.getId());
-                statement.bindLong(2, entity.getMode());
-                statement.bindLong(3, entity.getTimeout());
+                statement.bindLong(2, entity.getDashboardId());
+                statement.bindLong(3, entity.getBoxId());
                 statement.bindLong(4, entity.getPosition());
-                if (entity.getSubtitle() == null) {
+                if (entity.getTemplateId() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindText(5, entity.getSubtitle());
+                    statement.bindText(5, entity.getTemplateId());
                 }
-                statement.bindLong(6, entity.isActive() ? 1L : 0L);
+                statement.bindLong(6, entity.isHidden() ? 1L : 0L);
                 statement.bindLong(7, entity.getId());
             }
         };
@@ -135,15 +134,15 @@ public final class DashboardTemplateItemDaoImpl implements TemplateRepository {
             @Override
             protected void bind(SQLiteStatement statement, DashboardTemplateItem entity) {
                 statement.bindLong(1, entity.getId());
-                statement.bindLong(2, entity.getMode());
-                statement.bindLong(3, entity.getTimeout());
+                statement.bindLong(2, entity.getDashboardId());
+                statement.bindLong(3, entity.getBoxId());
                 statement.bindLong(4, entity.getPosition());
-                if (entity.getSubtitle() == null) {
+                if (entity.getTemplateId() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindText(5, entity.getSubtitle());
+                    statement.bindText(5, entity.getTemplateId());
                 }
-                statement.bindLong(6, entity.isActive() ? 1L : 0L);
+                statement.bindLong(6, entity.isHidden() ? 1L : 0L);
             }
         }, new EntityDeleteOrUpdateAdapter<DashboardTemplateItem>() {
             @Override
@@ -154,15 +153,15 @@ public final class DashboardTemplateItemDaoImpl implements TemplateRepository {
             @Override
             protected void bind(SQLiteStatement statement, DashboardTemplateItem entity) {
                 statement.bindLong(1, entity.getId());
-                statement.bindLong(2, entity.getMode());
-                statement.bindLong(3, entity.getTimeout());
+                statement.bindLong(2, entity.getDashboardId());
+                statement.bindLong(3, entity.getBoxId());
                 statement.bindLong(4, entity.getPosition());
-                if (entity.getSubtitle() == null) {
+                if (entity.getTemplateId() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindText(5, entity.getSubtitle());
+                    statement.bindText(5, entity.getTemplateId());
                 }
-                statement.bindLong(6, entity.isActive() ? 1L : 0L);
+                statement.bindLong(6, entity.isHidden() ? 1L : 0L);
                 statement.bindLong(7, entity.getId());
             }
         });
@@ -178,7 +177,7 @@ public final class DashboardTemplateItemDaoImpl implements TemplateRepository {
     }
 
     private Object updateItemsInTransaction(final DashboardTemplateItem[] items, SQLiteConnection _db) {
-        updateOrIgnoreAdapter.handle(_db, items);
+        updateOrIgnoreAdapter.handleMultiple(_db, items);
         return null;
     }
 
@@ -240,7 +239,7 @@ public final class DashboardTemplateItemDaoImpl implements TemplateRepository {
     }
 
     @Override
-    public long upsert(DashboardTemplateItem item) {
+    public long insertAndGetId(DashboardTemplateItem item) {
         return (Long) androidx.room.util.DBUtil.performBlocking(database, false, true, _db -> {
             return upsertItemInTransaction(item, _db);
         });
@@ -486,4 +485,22 @@ public final class DashboardTemplateItemDaoImpl implements TemplateRepository {
     public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
     }
+
+  @Override
+  public void delete(final DashboardTemplateItem... obj) {
+    DBUtil.performBlocking(database, false, true, (_connection) -> deletionAdapter.handleMultiple(_connection, obj));
+  }
+
+  @Override
+  public void deleteAll(final DashboardTemplateItem... obj) {
+    DBUtil.performBlocking(database, false, true, (_connection) -> deletionAdapter.handleMultiple(_connection, obj));
+  }
+
+  @Override
+  public void upsert(final DashboardTemplateItem... obj) {
+    DBUtil.performBlocking(database, false, true, (_connection) -> {
+      upsertAdapter.upsert(_connection, obj);
+      return null;
+    });
+  }
 }

@@ -176,7 +176,7 @@ public final class AppWidgetDaoImpl implements ItemDao {
     }
 
     @Override
-    public void insertAll(@NonNull final AppWidget... widgets) {
+    public void insert(@NonNull final AppWidget... widgets) {
         // Runs as a blocking write (not read-only) inside a transaction, so either all the widgets
         // are stored or none are.
         DBUtil.performBlocking(__db, false, true, (_connection) -> {
@@ -186,7 +186,7 @@ public final class AppWidgetDaoImpl implements ItemDao {
     }
 
     @Override
-    public void updateAll(@NonNull final AppWidget... widgets) {
+    public void update(@NonNull final AppWidget... widgets) {
         DBUtil.performBlocking(__db, false, true, (_connection) -> {
             AppWidgetDaoImpl.this.__updateAdapterOfAppWidget.handleMultiple(_connection, widgets);
             return null;
@@ -397,4 +397,22 @@ public final class AppWidgetDaoImpl implements ItemDao {
     public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
     }
+
+  @Override
+  public void delete(final AppWidget... obj) {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> __deletionAdapterOfAppWidget.handleMultiple(_connection, obj));
+  }
+
+  @Override
+  public void deleteAll(final AppWidget... obj) {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> __deletionAdapterOfAppWidget.handleMultiple(_connection, obj));
+  }
+
+  @Override
+  public void upsert(final AppWidget... obj) {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __upsertionAdapterOfAppWidget.upsert(_connection, obj);
+      return null;
+    });
+  }
 }

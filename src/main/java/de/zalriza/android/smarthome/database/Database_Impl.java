@@ -116,7 +116,6 @@ import androidx.sqlite.SQLiteConnection;
 import androidx.room.InvalidationTracker;
 import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
-import dashboard.GroupRepositoryImpl;
 import java.util.ArrayList;
 import java.util.Set;
 
@@ -2116,7 +2115,7 @@ public final class Database_Impl extends Database {
     } else {
       synchronized(this) {
         if(groupRepository == null) {
-          groupRepository = new GroupRepositoryImpl(this);
+          groupRepository = new DashboardGroupDaoImpl(this);
         }
         return groupRepository;
       }
@@ -2260,7 +2259,7 @@ public final class Database_Impl extends Database {
     } else {
       synchronized(this) {
         if(overviewOnlyRepository == null) {
-          overviewOnlyRepository = new UnitOnOffDao_Impl(this);
+          overviewOnlyRepository = new UnitHumidityDaoImpl(this);
         }
         return overviewOnlyRepository;
       }
@@ -2302,7 +2301,7 @@ public final class Database_Impl extends Database {
     } else {
       synchronized(this) {
         if(listUnitRepository == null) {
-          listUnitRepository = new UnitHumidityDaoImpl(this);
+          listUnitRepository = new UnitOnOffDao_Impl(this);
         }
         return listUnitRepository;
       }

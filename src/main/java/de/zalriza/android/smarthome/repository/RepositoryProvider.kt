@@ -164,7 +164,7 @@ object RepositoryProvider {
         databaseScope = createDatabaseScope(repositoryExceptionHandler)
         mainScope = createMainScope(repositoryExceptionHandler)
 
-        val boxDao = database.firmwareDao()
+        val boxDao = database.firmwareDao
         // The same observable box list is handed to ConnectivityHandler and, through
         // asBoxConnectionManagerDataSource, to the connection manager.
         val fritzBoxes = boxDao.observeAllBoxes() as LiveData<List<FritzBox2>>
@@ -418,7 +418,7 @@ object RepositoryProvider {
 
             // Find the FRITZ!Box by its id
             databaseScope.launch {
-                telbeVia = database.firmwareDao().findByBoxId(telbeViaId)
+                telbeVia = database.firmwareDao.findByBoxId(telbeViaId)
             }.invokeOnCompletion {
                 // Certificate errors of a disconnected box are not handled
                 if (telbeVia != null

@@ -107,7 +107,7 @@ class TelbeViaResource(
         }
     }
 
-    private val telbeViaDao = database.getTelbeViaDao()
+    private val telbeViaDao = database.firmwareDao
 
     override fun updateCache(item: FritzBox) {
         // Only SparseTelbeVia results from loadFromNetwork are accepted, because the cache update
