@@ -2,7 +2,7 @@ package de.zalriza.android.smarthome.database
 
 import androidx.room.RoomDatabase
 import app.automation2.Dashboard
-import app.automation2.Device
+import app.automation2.Device2 as Device
 import app.automation2.TelbeVia
 import app.automation2.Geofence
 import app.automation2.Group
@@ -18,17 +18,17 @@ import app.automation2.TemplateGroupJoin
 import app.automation2.TemplateRoutineJoin
 import app.automation2.TemplateSubDeviceJoin
 import app.automation2.TemplateSubTemplateJoin
-import app.automation2.Timer
+import app.automation2.Timer2 as Timer
 import app.automation2.TimerCountdown
 import app.automation2.TimerDaily
 import app.automation2.TimerOnce
 import app.automation2.TimerRandom
 import app.automation2.TimerRhythmic
 import app.automation2.TimerWeekly
-import app.automation2.UnitColorDefault
-import app.automation2.UnitColorLinkDefault
-import app.automation2.UnitSlot
-import app.appwidget.Scenario
+import app.automation2.ColorDefault as UnitColorDefault
+import app.automation2.ColorTemperatureDefault as UnitColorLinkDefault
+import app.automation2.TemplateAction as UnitSlot
+import app.appwidget.AppWidget as Scenario
 import app.dashboard.db.ActionRepository
 import app.dashboard.db.GroupRepository
 import app.dashboard.db.RoutineRepository
@@ -105,7 +105,7 @@ import thermostat.ThermostatUnitOverview
 import thermostat.ThermostatUnitType
 import thermostat.ThermostatUnitWindowOpenAvailableSubDeviceJoin
 import thermostat.ThermostatUnitWindowOpenSelectedSubDeviceJoin
-import thermostat.UnitColor
+import thermostat.ColorModeSupport as UnitColor
 
 /**
  * Room implements the abstract DAO getters; this class adds type-based routing so callers can
@@ -177,7 +177,7 @@ abstract class Database : RoomDatabase() {
             is SubDevice -> readingDao.insertAndGetId(obj)
             is Group -> profileDao.insertAndGetId(obj)
             is Template -> unitSettingsDao.insertAndGetId(obj)
-            is UnitSlot -> unitSettingsDao.insertSlots(obj)
+            is UnitSlot -> unitSettingsDao.insertActions(obj)
             is UnitColor -> unitConfigDao.addUnits(obj)
             is UnitColorDefault -> eventDao.addEntries(obj)
             is UnitColorLinkDefault -> eventDao.addLinks(obj)
