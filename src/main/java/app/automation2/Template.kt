@@ -16,7 +16,7 @@ import app.automation.SmartHomeDevice2
     AutomationFeature::class,
     PresenceState::class,
     NamedEntityListConverter::class)
-data class Template(
+data class Template2(
     @PrimaryKey
     override val id: String,
     private val boxId:Long,

@@ -15,7 +15,7 @@ import app.automation.AutomationFeature
     primaryKeys = ["template_id", "bitmask"],
     foreignKeys = [
         ForeignKey(
-            entity = Template::class,
+            entity = Template2::class,
             parentColumns = ["id"],
             childColumns = ["template_id"],
             onDelete = ForeignKey.CASCADE,

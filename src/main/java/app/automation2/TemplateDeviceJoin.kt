@@ -13,7 +13,7 @@ import androidx.room.ForeignKey
     primaryKeys = ["template_id", "device_id"],
     foreignKeys = [
         ForeignKey(
-            entity = Template::class,
+            entity = Template2::class,
             parentColumns = ["id"],
             childColumns = ["template_id"],
             onDelete = ForeignKey.CASCADE,

@@ -14,7 +14,7 @@ import androidx.room.Index
     primaryKeys = [DbConst.Column.TEMPLATE_ID, DbConst.Column.GROUP_ID],
     foreignKeys = [
         ForeignKey(
-            entity = Template::class,
+            entity = Template2::class,
             parentColumns = [Room.UUID],
             childColumns = [DbConst.Column.TEMPLATE_ID],
             onDelete = ForeignKey.CASCADE

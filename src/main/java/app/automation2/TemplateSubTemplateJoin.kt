@@ -14,13 +14,13 @@ import androidx.room.Index
     primaryKeys = [DbConst.Column.TEMPLATE_ID, DbConst.Column.SUBTEMPLATE_ID],
     foreignKeys = [
         ForeignKey(
-            entity = Template::class,
+            entity = Template2::class,
             parentColumns = [Room.UUID],
             childColumns = [DbConst.Column.TEMPLATE_ID],
             onDelete = ForeignKey.CASCADE
         ),
         ForeignKey(
-            entity = Template::class,
+            entity = Template2::class,
             parentColumns = [Room.UUID],
             childColumns = [DbConst.Column.SUBTEMPLATE_ID],
         )

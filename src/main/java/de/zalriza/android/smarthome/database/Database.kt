@@ -11,7 +11,7 @@ import app.automation2.Routine
 import app.automation2.RoutineGeofenceAction
 import app.automation2.ScenarioGeofenceAction
 import app.automation2.SubDevice
-import app.automation2.Template
+import app.automation2.Template2 as Template
 import app.automation2.TemplateDeviceJoin
 import app.automation2.TemplateGeofenceAction
 import app.automation2.TemplateGroupJoin
