@@ -3,6 +3,7 @@ package de.zalriza.android.smarthome.network
 import android.content.Context
 import android.content.pm.PackageInfo
 import android.os.Build
+import androidx.core.content.pm.PackageInfoCompat
 
 /**
  * Every field falls back to an empty string or zero when package info or the package manager is
@@ -22,7 +23,7 @@ internal class AndroidAppInfo(context: Context) : HttpUserAgent.AppInfo {
      * Zero here makes the user agent omit the version code comment, because only positive values
      * are appended.
      */
-    override val versionCode: Long = packageInfo?.let { e4.a_2.a(it) } ?: 0
+    override val versionCode: Long = packageInfo?.let { PackageInfoCompat.getLongVersionCode(it) } ?: 0
 
     override val manufacturer: String = Build.MANUFACTURER ?: ""
     override val model: String = Build.MODEL ?: ""

@@ -1,6 +1,7 @@
 package de.zalriza.android.smarthome.network.boxconnection
 
 import android.content.Context
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import de.zalriza.android.smarthome.network.HttpUserAgent
 import kotlinx.coroutines.CoroutineScope
 
@@ -29,14 +30,14 @@ object BoxConnectionManagerHolder {
         connectionCacheProvider: BoxConnectionManager.ConnectionCacheProvider,
         connectionStateDetector: BoxConnectionStateDetector,
         telbeViaDataSource: BoxConnectionManager.TelbeViaDataSource,
-        localBroadcastManager: s5.a_2,
+        localBroadcastManager: LocalBroadcastManager,
         mainScope: CoroutineScope,
     ) {
         if (boxConnectionManagerImpl != null) {
             throw IllegalArgumentException("BoxConnectionManager is already initialized!")
         }
 
-        if (!HttpUserAgent.instance.isInitialized()) {
+        if (!HttpUserAgent.instance.isInitialized) {
             HttpUserAgent.instance.initialize(context)
         }
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import fritz.client.FritzClient
 import app.smarthome3.BoxCoroutineInfo
 import app.smarthome3.CoroutineLauncher
-import app.smarthome3.RestExceptionMapper
+import app.smarthome3.toErrorResource
 import de.zalriza.android.smarthome.network.boxconnection.BoxConnectionManager
 import de.zalriza.efa.api.exceptions.HttpException
 import de.zalriza.efa.api.exceptions.RestException
@@ -38,7 +38,7 @@ internal abstract class ApiCommand<T : Any> (
         // The caller observes this LiveData. It starts in the loading state before the request is
         // launched.
         val result = MutableLiveData<Resource<T>>()
-        result.value = Resource.factory.newLoadingResource(null)
+        result.value = Resource.loading(null)
         var commandResult: T? = null
         // The request runs in the scope of this box's id, given by BoxCoroutineInfo.
         val requestJob = networkScope.launch(
@@ -48,17 +48,17 @@ internal abstract class ApiCommand<T : Any> (
             val telbeViaClient = boxConnectionManager.getClientById(telbeViaId)
             try {
                 commandResult = execute(telbeViaClient)
-                result.value = Resource.factory.newSuccessResource(commandResult)
+                result.value = Resource.success(commandResult)
             } catch (e: HttpException) {
                 // HTTP failures carry their status code. An exception without a message becomes an
                 // empty string.
-                result.value = Resource.factory.newErrorResource(e.statusCode, e.message ?: "", null)
+                result.value = Resource.error(e.statusCode, e.message ?: "", null)
             } catch (e: RestException) {
-                result.value = RestExceptionMapper.toErrorResource(e, null)
+                result.value = e.toErrorResource(null)
             } catch (e: Exception) {
                 // Unknown failures are reported as code -1 and then rethrown, so the launcher's
                 // error handling still sees them.
-                result.value = Resource.factory.newErrorResource(-1, e.message ?: "", null)
+                result.value = Resource.error(-1, e.message ?: "", null)
                 throw e
             }
         }

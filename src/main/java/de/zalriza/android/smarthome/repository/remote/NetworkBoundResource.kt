@@ -26,13 +26,13 @@ internal abstract class NetworkBoundResource<ResultType, RequestType> {
     result.removeSource(source)
     if (shouldFetch(source.value)) {
       result.addSource(source) { newData ->
-        setValue(Resource.factory.newLoadingResource(newData))
+        setValue(Resource.loading(newData))
       }
       // While the fetch runs, database emissions are shown as loading with the cached data.
       fetchFromNetwork(source)
     } else {
       result.addSource(source) { newData ->
-        setValue(Resource.factory.newSuccessResource(newData))
+        setValue(Resource.success(newData))
       }
     }
   }
@@ -61,7 +61,7 @@ internal abstract class NetworkBoundResource<ResultType, RequestType> {
   private fun handleResponse(dbSource: LiveData<ResultType>, response: ApiErrorResponse<RequestType>) {
     onFetchStart()
     result.addSource(dbSource) { data ->
-      setValue(Resource.factory.newErrorResource(response.errorCode, response.errorMessage, data))
+      setValue(Resource.error(response.errorCode, response.errorMessage, data))
     }
   }
 
@@ -75,7 +75,7 @@ internal abstract class NetworkBoundResource<ResultType, RequestType> {
     saveCallResult(processResponse(response))
     val dbSource = loadFromDb()
     result.addSource(dbSource) { newData ->
-      setValue(Resource.factory.newSuccessResource(newData))
+      setValue(Resource.success(newData))
     }
   }
 
@@ -119,7 +119,7 @@ internal abstract class NetworkBoundResource<ResultType, RequestType> {
    */
   fun asLiveData(): LiveData<Resource<ResultType>> {
     // Start observing from the database first.
-    result.postValue(Resource.factory.newLoadingResource(null))
+    result.postValue(Resource.loading(null))
     // Only the first emission from the database decides whether to fetch. loadOrFetch then
     // replaces this observer.
     val dbSource = loadFromDb()
