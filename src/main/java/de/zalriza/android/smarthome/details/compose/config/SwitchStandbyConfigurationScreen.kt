@@ -44,7 +44,7 @@ import theme.AppTheme
 import typography.FdsHeadline3
 
 @Composable
-private fun SwitchStandbyConfigurationScreen(
+internal fun SwitchStandbyConfigurationScreen(
     state: SwitchStandbyConfigurationViewState,
     onSave: (Boolean, Int?, Int?) -> Unit,
     onNavigateBack: () -> Unit,
@@ -294,7 +294,7 @@ fun SwitchStandbyConfigurationScreen(
                 viewModel.saveConfiguration(
                     boxId = boxId,
                     enabled = enabled,
-                    power = power,
+                    powerThreshold = power,
                     duration = duration
                 )
             }
