@@ -2,7 +2,7 @@ package de.zalriza.android.smarthome.details.utils
 
 import android.content.Context
 import androidx.annotation.StringRes
-import dateformat.DateFormatProvider
+import android.text.format.DateFormat as DateFormatProvider
 import de.zalriza.android.smarthome.details.DetailsStrings
 import java.text.DateFormat
 import java.util.Calendar

@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
+import app.automation.HomeData
 import app.automation.SmartDevice
 import app.automation.SmartHomeDevice2
 import app.chart2.BaseChart
@@ -94,6 +94,8 @@ abstract class ThermostatDetailsViewModel(
 
     protected lateinit var thermostatUnitDb: LiveData<ThermostatUnit>
     private val thermostatUnitState = MutableLiveData<ThermostatUnit?>(null)
+    private val subDeviceState = MutableStateFlow<HomeData?>(null)
+    private var subDeviceJob: Job? = null
     protected val thermostatUnitLiveData: LiveData<ThermostatUnit?>
         get() = thermostatUnitState
 
@@ -187,6 +189,11 @@ abstract class ThermostatDetailsViewModel(
             subDeviceId = unit.id,
             timerEnabled = unit.isSwitchable
         )
+        if (subDeviceJob == null) {
+            subDeviceJob = viewModelScope.launch(ioDispatcher) {
+                smartHomeRepository.observeSubDevice(unit.id).collect { subDeviceState.value = it }
+            }
+        }
     }
 
     fun setAntiFreezeActive(active: Boolean) {
@@ -233,11 +240,8 @@ abstract class ThermostatDetailsViewModel(
     /** The label of the set-temperature action; subclasses show the pending value or member count. */
     open fun getActionLabel(context: Context, hasChanged: Boolean): String = ""
 
-    fun getThermostatUnitFlow(): StateFlow<ThermostatUnit?> {
-        val flow = MutableStateFlow(thermostatUnitState.value)
-        viewModelScope.launch { thermostatUnitState.asFlow().collect { flow.value = it } }
-        return flow
-    }
+    /** The sub-device of the thermostat unit, as the configuration entries read it. */
+    fun getThermostatUnitFlow(): StateFlow<HomeData?> = subDeviceState
 
     fun getTimerVisibleFlow(): Flow<Boolean> = timerSectionFlow.map { it.configurationSupported() }
 

@@ -65,16 +65,16 @@ private fun LockStatusText(
     // Placed outside the Surface so the spacing uses the screen background, not the card colour.
     Spacer(Modifier.height(AppTheme.dimensions.sectionSpacing))
     // The holiday hint takes precedence over the summer hint.
-    if (uiState.holidayModeActive == true) {
+    if (uiState.isHolidayModeActive == true) {
         FdsHint(
             modifier = Modifier.padding(AppTheme.dimensions.contentPadding),
-            hint = RelativeDateFormatter.format(
+            hint = RelativeDateFormatter.formatDateAndTime(
                 context,
-                before = DetailsStrings.holidayHintBefore,
-                after = DetailsStrings.holidayHintAfter,
-                relativeDays = DetailsStrings.holidayHintRelativeDays,
-                millis = uiState.nextChangeTimestampMillis ?: 0L,
-                isStarting = false
+                dateAndTimeTextResId = DetailsStrings.holidayHintBefore,
+                dayAndTimeTextResId = DetailsStrings.holidayHintAfter,
+                timeOnlyTextResId = DetailsStrings.holidayHintRelativeDays,
+                timestampInMillis = uiState.nextChangeTimestampMillis ?: 0L,
+                includeTodayInText = false
             ),
             accessibilityText = stringResource(DetailsStrings.holidayHintDescription)
         )
@@ -82,13 +82,13 @@ private fun LockStatusText(
         if (uiState.isSummerModeActive == true) {
             FdsHint(
                 modifier = Modifier.padding(AppTheme.dimensions.contentPadding),
-                hint = RelativeDateFormatter.format(
+                hint = RelativeDateFormatter.formatDateAndTime(
                     context,
-                    before = DetailsStrings.summerHintBefore,
-                    after = DetailsStrings.summerHintAfter,
-                    relativeDays = null,
-                    millis = uiState.nextChangeTimestampMillis ?: 0L,
-                    isStarting = true
+                    dateAndTimeTextResId = DetailsStrings.summerHintBefore,
+                    dayAndTimeTextResId = DetailsStrings.summerHintAfter,
+                    timeOnlyTextResId = null,
+                    timestampInMillis = uiState.nextChangeTimestampMillis ?: 0L,
+                    includeTodayInText = true
                 ),
                 accessibilityText = stringResource(DetailsStrings.summerHintDescription)
             )

@@ -1,13 +1,13 @@
 package de.zalriza.android.smarthome.details.viewmodel.configuration
 
 import app.automation.ValueRange
-import heating.toTemperatureCode
+import app.heating.toTemperatureCode
 
 /**
  * Adapts a Celsius range to the repository's ValueRange, converting both ends to temperature codes
  * once at construction.
  */
-private class TemperatureRangeRequest(
+internal class TemperatureRangeRequest(
     minimumTemperature: Float,
     maximumTemperature: Float,
     private val enabled: Boolean,

@@ -8,8 +8,8 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.navigation.toRoute
 import app.automation.ThermostatState2
-import heating.getComfortTimeSlots
-import heating.toTemperature
+import app.heating.getComfortTimeSlots
+import app.heating.toTemperature
 import app.repository.SmartHomeRepository
 import app.smarthome3.ScheduleEditor
 import timer.entriesOfDayRelative

@@ -9,8 +9,8 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.navigation.toRoute
 import app.automation.HomeData
-import heating.toTemperature
-import heating.toTemperatureCode
+import app.heating.toTemperature
+import app.heating.toTemperatureCode
 import app.repository.SmartHomeRepository
 import app.thermostat2.ThermostatTemperatureMapper
 import de.zalriza.android.smarthome.details.DetailsStrings

@@ -7,7 +7,7 @@ import app.automation.StatisticsData
 import app.chart2.BaseChart
 import com.github.mikephil.charting.data.Entry as ChartEntry
 import de.zalriza.android.smarthome.details.DetailsStrings
-import heating.minusOneDay
+import app.heating.minusOneDay
 import com.github.mikephil.charting.highlight.Highlight as ChartHighlight
 import logging.LoggerFacade
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener as ChartSelectionListener
