@@ -16,7 +16,7 @@ import blinds.TitledBlind
  * @param iconId The optional icon resource.
  * @param text The item's title.
  */
-internal sealed class DashboardItemModel(
+sealed class DashboardItemModel(
         val dashboardItem: Blind2,
         val iconId: Int?,
         val text: String

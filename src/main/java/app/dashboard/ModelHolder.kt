@@ -5,7 +5,7 @@ import androidx.annotation.StringRes
 /**
  * Holder class for different types of models to show in the dashboard.
  */
-internal sealed class ModelHolder<T : Any>(val model: T) {
+sealed class ModelHolder<T : Any>(val model: T) {
 
     /**
      * Holder for [DashboardItemModel] instances.

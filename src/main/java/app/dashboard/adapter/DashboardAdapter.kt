@@ -65,7 +65,7 @@ class DashboardAdapter constructor(
         // Observers registered in onBindViewHolder are removed and cached detail view models
         // refreshed, then the cache is emptied so a later attach starts fresh.
         detailViewModels.forEach { entry ->
-            entry.value.events.removeObservers(lifecycleOwner)
+            entry.value.getEvents().removeObservers(lifecycleOwner)
             entry.value.refresh()
         }
         detailViewModels.clear()
@@ -181,7 +181,7 @@ class DashboardAdapter constructor(
             }
             // The same observer instance is used for every item, so any item event triggers the
             // in-app review callback.
-            itemViewModel.events.observe(lifecycleOwner, observer)
+            itemViewModel.getEvents().observe(lifecycleOwner, observer)
         } else if (holder is DetailsViewHolder) {
             val itemViewModel = DashboardItemViewModelFactory.createViewModel(items!![position], detailViewModels, eventListener)
             holder.bind(itemViewModel) {
@@ -192,7 +192,7 @@ class DashboardAdapter constructor(
                             "position RecyclerView.NO_POSITION")
                 }
             }
-            itemViewModel.events.observe(lifecycleOwner, observer)
+            itemViewModel.getEvents().observe(lifecycleOwner, observer)
         }
     }
 

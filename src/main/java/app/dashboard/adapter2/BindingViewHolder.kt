@@ -4,7 +4,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.resourceids.ScalarConstants
-import de.zalriza.android.smarthome.dashboard.viewmodel.items.DashboardItemData
+import de.zalriza.android.smarthome.dashboard.viewmodel.items.ActionButtonsItem as DashboardItemData
 
 internal class BindingViewHolder(
     private val binding: ViewDataBinding,
@@ -12,12 +12,12 @@ internal class BindingViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
 
     /**
-     * The lifecycle owner is set before the variable so LiveData in the layout is observed; p()
+     * The lifecycle owner is set before the variable so LiveData in the layout is observed; executePendingBindings()
      * then applies the binding at once.
      */
     fun bind(item: DashboardItemData) {
         binding.setLifecycleOwner(lifecycleOwner)
         binding.setVariable(ScalarConstants.MAX_VALUE, item)
-        binding.p()
+        binding.executePendingBindings()
     }
 }

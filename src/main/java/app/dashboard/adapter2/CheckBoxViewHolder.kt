@@ -16,13 +16,13 @@ internal class CheckBoxViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
 
     /**
-     * Lifecycle owner is set first so LiveData bindings observe from the start; p() applies them
+     * Lifecycle owner is set first so LiveData bindings observe from the start; executePendingBindings() applies them
      * immediately.
      */
     fun bind(item: StatusItemViewModel) {
         binding.setLifecycleOwner(lifeCycleOwner)
         binding.setItem(item)
-        binding.p()
+        binding.executePendingBindings()
     }
 
     /**
@@ -46,7 +46,7 @@ internal class CheckBoxViewHolder(
     ) {
         // Passes the holder's position read at click time, so moved items report where they are
         // now.
-        clickListener.invoke(holder.k())
+        clickListener.invoke(holder.bindingAdapterPosition)
     }
 
     private fun onCheckBoxClick(
@@ -55,6 +55,6 @@ internal class CheckBoxViewHolder(
         @Suppress("UNUSED_PARAMETER")
         view: View
     ) {
-        clickListener.invoke(holder.k())
+        clickListener.invoke(holder.bindingAdapterPosition)
     }
 }

@@ -11,5 +11,5 @@ import kotlin.jvm.functions.Function1 as Callback
  */
 internal abstract class ClickableViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     abstract fun bind(item: BaseDetailsViewModel)
-    abstract fun setClickListener(clickListener: Callback<in Int, Unit2>)
+    abstract fun setClickListener(clickListener: Callback<Int, Unit2>)
 }

@@ -4,10 +4,9 @@ import android.view.View
 import androidx.annotation.IdRes
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
-import app.resourceids.ids
 import de.zalriza.android.smarthome.details.viewmodel.BaseDetailsViewModel
 
-class DashboardItemBindingViewHolder(
+internal class DashboardItemBindingViewHolder(
     private val binding: ViewDataBinding,
     private val lifecycleOwner: LifecycleOwner,
     @IdRes private val clickableViewRes: Int

@@ -10,5 +10,5 @@ import kotlin.jvm.functions.Function1 as Callback
  * Holder that receives its click callback with every bind call.
  */
 internal abstract class DetailsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    abstract fun bind(item: BaseDetailsViewModel, clickListener: Callback<in Int, Unit2>)
+    abstract fun bind(item: BaseDetailsViewModel, clickListener: Callback<Int, Unit2>)
 }

@@ -13,7 +13,7 @@ import vf.ComposeContainer
  * Renders an energy meter dashboard item in a ComposeView; heightScaleFactor is passed through to
  * scale the item height.
  */
-class EnergyMeterDashboardItemViewHolder(private val composeView: ComposeView, private val heightScaleFactor: Float) :
+internal class EnergyMeterDashboardItemViewHolder(private val composeView: ComposeView, private val heightScaleFactor: Float) :
     DetailsViewHolder(composeView) {
 
     /**

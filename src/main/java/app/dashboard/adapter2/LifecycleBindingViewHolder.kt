@@ -6,7 +6,7 @@ import dashboard.binding.ItemBindingBase
 import de.zalriza.android.smarthome.dashboard.viewmodel.items.LabelItemViewModel
 
 /**
- * Binds a label item; p() makes the new values visible before the holder is drawn.
+ * Binds a label item; executePendingBindings() makes the new values visible before the holder is drawn.
  */
 internal class LifecycleBindingViewHolder(
     private val binding: ItemBindingBase,
@@ -15,6 +15,6 @@ internal class LifecycleBindingViewHolder(
     fun bind(item: LabelItemViewModel) {
         binding.setItem(item)
         binding.setLifecycleOwner(lifeCycleOwner)
-        binding.p()
+        binding.executePendingBindings()
     }
 }

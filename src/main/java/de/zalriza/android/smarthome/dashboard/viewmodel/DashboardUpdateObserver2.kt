@@ -7,7 +7,7 @@ import app.repository.DashboardRepository
 /**
  * Saves every emitted group list through the dashboard repository, once per emission.
  */
-class DashboardUpdateObserver2(private val dashboardRepo: DashboardRepository): Observer<List<GroupEntry>> {
+internal class DashboardUpdateObserver2(private val dashboardRepo: DashboardRepository): Observer<List<GroupEntry>> {
 
     override fun onChanged(value: List<GroupEntry>) {
         dashboardRepo.saveScenarios(value)

@@ -25,8 +25,8 @@ class EditDashboardViewModel(
 ) : ViewModel(), ItemToggleListener {
 
     private val repository: RepositoryProvider = repoProvider
-    private val dashboardRepo: DashboardRepository = repository.getNetworkRepository()
-    private val itemsRepo: SmartHomeRepository = repository.getSmartHomeRepository()
+    private val dashboardRepo: DashboardRepository = repository.networkRepository
+    private val itemsRepo: SmartHomeRepository = repository.smartHomeRepository
 
     private val itemsState: MutableLiveData<List<ModelHolder<*>>> = MutableLiveData<List<ModelHolder<*>>>()
     private val loadingState = MutableLiveData<Boolean>()
