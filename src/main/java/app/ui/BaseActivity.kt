@@ -78,7 +78,7 @@ abstract class BaseActivity : AppCompatActivity(),
             sslErrorDialogTag(telbeViaId).let { tag ->
                 supportFragmentManager
                     .findFragmentByTag(tag)
-                    ?.let { (it as DialogFragment).l2() }
+                    ?.let { (it as DialogFragment).dismiss() }
             }
         }
     }
@@ -98,7 +98,7 @@ abstract class BaseActivity : AppCompatActivity(),
         } else {
             SslCertificateDialog.Companion
                 .newInstance(boxUdn, certificateFingerprint, trustTemporarily, errorMessage)
-                .y2(supportFragmentManager, tag)
+                .show(supportFragmentManager, tag)
         }
     }
 

@@ -8,7 +8,7 @@ import app.resourceids.ViewIds
 import kotlin.Unit as Unit2
 import dashboard.binding.CheckItemBindingBase
 import de.zalriza.android.smarthome.dashboard.viewmodel.items.StatusItemViewModel
-import kotlin.jvm.functions.Function1 as Callback
+import kotlin.Function1 as Callback
 
 internal class CheckBoxViewHolder(
     private val binding: CheckItemBindingBase,

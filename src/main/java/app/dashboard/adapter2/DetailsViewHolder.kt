@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.Unit as Unit2
 import de.zalriza.android.smarthome.details.viewmodel.BaseDetailsViewModel
-import kotlin.jvm.functions.Function1 as Callback
+import kotlin.Function1 as Callback
 
 /**
  * Holder that receives its click callback with every bind call.

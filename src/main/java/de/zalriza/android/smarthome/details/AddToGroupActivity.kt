@@ -18,7 +18,7 @@ import de.zalriza.android.smarthome.utils.NavigatorProvider
 import de.zalriza.android.smarthome.utils.overrideBackTransition
 import theme.ComposeContainer
 import app.ui.BaseActivity
-import app.resources.InsetsHelper
+import app.resources.applySystemBarsColor
 
 class AddToGroupActivity : BaseActivity() {
     @Composable
@@ -34,9 +34,9 @@ class AddToGroupActivity : BaseActivity() {
         // when the screen is first composed.
         val viewModel: AddToGroupViewModel = viewModel(
             factory = AddToGroupViewModel.factory(
-                preselectedDeviceTypes = preselectedDeviceTypes,
-                deviceId = deviceId!!,
-                preselectedGroupId = preselectedGroupId,
+                deviceTypes = preselectedDeviceTypes,
+                subDeviceId = deviceId!!,
+                preSelectedGroupId = preselectedGroupId,
             ),
         )
         val uiState by viewModel.uiState.collectAsStateWithLifecycle()
@@ -53,10 +53,10 @@ class AddToGroupActivity : BaseActivity() {
                 // carries a group name.
                 GroupWillAutomaticallyDeletedDialog(
                     groupName = uiState.groupName!!,
-                    onConfirm = {
+                    onDelete = {
                         viewModel.addToGroup()
                     },
-                    onDismiss = {
+                    onCancel = {
                         setShowDialog(false)
                     },
                 )
@@ -64,15 +64,15 @@ class AddToGroupActivity : BaseActivity() {
             AddToGroupScreen(
                 uiState = uiState,
                 onGroupSelected = viewModel::selectGroup,
-                onBack = activity::finish,
-                onComplete = {
+                onNavigateUp = activity::finish,
+                onSave = {
                     if (viewModel.isPreSelectedGroupEmpty()) {
                         setShowDialog(true)
                     } else {
                         viewModel.addToGroup()
                     }
                 },
-                onCreateNewGroup = {
+                onNewGroup = {
                     activity.finish()
                     NavigatorProvider.navigator
                         .openGroupSelection(
@@ -101,12 +101,12 @@ class AddToGroupActivity : BaseActivity() {
      */
     override fun finish() {
         super.finish()
-        overrideBackTransition(this)
+        overrideBackTransition()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Insets are applied before super.onCreate.
-        InsetsHelper.applyInsets(activity = this)
+        applySystemBarsColor()
         super.onCreate(savedInstanceState)
 
         // The device types extra is required: a missing list stops the activity with an error, and

@@ -16,7 +16,7 @@ import de.zalriza.android.smarthome.commonresources.DeviceCategory
 import de.zalriza.android.smarthome.details.viewmodel.configuration.EditGroupMembersUiState
 import de.zalriza.android.smarthome.details.viewmodel.configuration.EditGroupMembersViewModel
 import de.zalriza.android.smarthome.utils.overrideBackTransition
-import app.resources.InsetsHelper
+import app.resources.applySystemBarsColor
 import theme.ComposeContainer
 
 class EditGroupMembersActivity : BaseActivity() {
@@ -26,11 +26,11 @@ class EditGroupMembersActivity : BaseActivity() {
      */
     override fun finish() {
         super.finish()
-        overrideBackTransition(this)
+        overrideBackTransition()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        InsetsHelper.applyInsets(this)
+        applySystemBarsColor()
         super.onCreate(savedInstanceState)
 
         // The intent must carry "groupId"; without it the screen cannot work, so creation fails
@@ -54,7 +54,7 @@ class EditGroupMembersActivity : BaseActivity() {
         val context = LocalContext.current
         // The factory receives the id and category, so the view model is built for this group and
         // kept across configuration changes.
-        val viewModel: EditGroupMembersViewModel = viewModel(factory = EditGroupMembersViewModel.factory(groupId, groupType))
+        val viewModel: EditGroupMembersViewModel = viewModel(factory = EditGroupMembersViewModel.viewModelFactory(groupId, groupType))
         val uiState by viewModel.uiState.collectAsStateWithLifecycle()
 
         // Checked on every recomposition, so finish() may be called more than once while the flag
@@ -76,9 +76,9 @@ class EditGroupMembersActivity : BaseActivity() {
     ) {
         EditGroupMembersScreen(
             uiState = uiState,
-            onToggleSubDevice = viewModel::updateSubDeviceSelection,
-            onEditGroupClicked = { confirmAndFinish(viewModel) },
-            onBackClicked = { finishActivity() },
+            onEntrySelectionChange = viewModel::toggleSubDevice,
+            onDoneClick = { confirmAndFinish(viewModel) },
+            onNavigateBack = { finishActivity() },
         )
         uiState.errorMessage?.let { resId ->
             val message = stringResource(resId)

@@ -16,7 +16,7 @@ import de.zalriza.android.smarthome.commonresources.DeviceType
 import de.zalriza.android.smarthome.details.viewmodel.configuration.GroupCreationUiState
 import de.zalriza.android.smarthome.details.viewmodel.configuration.GroupCreationViewModel
 import de.zalriza.android.smarthome.utils.overrideBackTransition
-import app.resources.InsetsHelper
+import app.resources.applySystemBarsColor
 import theme.ComposeContainer
 
 class GroupCreationActivity : BaseActivity() {
@@ -27,11 +27,11 @@ class GroupCreationActivity : BaseActivity() {
      */
     override fun finish() {
         super.finish()
-        overrideBackTransition(this)
+        overrideBackTransition()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        InsetsHelper.applyInsets(this)
+        applySystemBarsColor()
         super.onCreate(savedInstanceState)
 
         // Each entry must be an exact DeviceType name; an unknown one makes valueOf throw.
@@ -55,8 +55,8 @@ class GroupCreationActivity : BaseActivity() {
     ) {
         val context = LocalContext.current
         val viewModel: GroupCreationViewModel =
-            viewModel(factory = GroupCreationViewModel.factory(deviceTypes, deviceId))
-        val uiState: GroupCreationUiState by viewModel.uiState.collectAsStateWithLifecycle()
+            viewModel(factory = GroupCreationViewModel.createFactory(deviceTypes, deviceId))
+        val uiState: GroupCreationUiState by viewModel.getUiState().collectAsStateWithLifecycle()
         // The activity closes only once the view model reports the group as created, so a failed
         // creation keeps the screen open.
         if (uiState.groupCreated) {
@@ -75,12 +75,12 @@ class GroupCreationActivity : BaseActivity() {
         context: Context,
     ) {
         GroupCreationScreen(
-            groupName = viewModel.groupName,
+            groupName = viewModel.getGroupName(),
             uiState = uiState,
-            onGroupNameChanged = viewModel::onGroupNameChanged,
-            onMemberNameChanged = viewModel::toggleSubDevice,
-            onCancelClicked = { finishActivity() },
-            onCreateGroupClicked = { createGroup(viewModel) },
+            onGroupNameChange = viewModel::onGroupNameChanged,
+            onEntrySelectionChange = viewModel::toggleSubDevice,
+            onNavigateBack = { finishActivity() },
+            onDoneClick = { createGroup(viewModel) },
         )
 
         uiState.errorMessage?.let { messageRes ->

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import models.FritzBox
+import app.automation.TelbeVia2 as FritzBox
 import app.resourceids.LayoutIds
 import app.resourceids.ViewIds
 import app.ui.BaseActivity
@@ -80,7 +80,7 @@ class DashboardActivity : BaseActivity() {
                 handleBoxRefresh(telbeVia, resource)
             }
         rp.telbeViaRepository
-            .refreshColorDefaultsForTelbeVia(telbeVia.id)
+            .observeRemoteBox(telbeVia.id)
             .observe(this) { status ->
                 handleColorDefaultsRefresh(telbeVia, status)
             }
@@ -95,7 +95,7 @@ class DashboardActivity : BaseActivity() {
     ) {
         when (val status = resource?.status) {
             is Status.Success -> {
-                LoggerFacade.instance.logVerbose(TAG, "FritzBox data refreshed: ${telbeVia.host}")
+                LoggerFacade.instance.logVerbose(TAG, "FritzBox data refreshed: ${telbeVia.host2}")
                 // On a successful refresh the box is removed through the notification repository.
                 RepositoryProvider
                     .notificationRepository
@@ -105,7 +105,7 @@ class DashboardActivity : BaseActivity() {
                 val code: Int = status.code
                 // Falls back to a fixed text so the log line never prints "null".
                 val message: String = status.message ?: "no message"
-                LoggerFacade.instance.logDebug(TAG, "FritzBox data refresh failed: ${telbeVia.host}. Code: $code, Message: $message")
+                LoggerFacade.instance.logDebug(TAG, "FritzBox data refresh failed: ${telbeVia.host2}. Code: $code, Message: $message")
             }
             Status.Loading,
             null -> Unit
@@ -118,10 +118,10 @@ class DashboardActivity : BaseActivity() {
     ) {
         when(status) {
             is Status.Success -> {
-                LoggerFacade.instance.logVerbose(TAG, "ColorDefaults refreshed for box: ${telbeVia.host}")
+                LoggerFacade.instance.logVerbose(TAG, "ColorDefaults refreshed for box: ${telbeVia.host2}")
             }
             is Status.Error -> {
-                LoggerFacade.instance.logDebug(TAG, "ColorDefaults refresh failed for box: ${telbeVia.host}")
+                LoggerFacade.instance.logDebug(TAG, "ColorDefaults refresh failed for box: ${telbeVia.host2}")
             }
             Status.Loading,
             null -> Unit

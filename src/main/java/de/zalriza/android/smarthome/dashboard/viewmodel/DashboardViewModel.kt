@@ -34,17 +34,17 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.LoggerFacade
-import model.Device
-import model.DeviceUnit
-import model.Group
+import app.automation.SmartHomeDevice2 as Device
+import app.automation.NamedEntity as DeviceUnit
+import app.automation.SmartDevice as Group
 import app.automation.TextResource as Message
-import model.Sensor
-import model.Template
+import app.automation.GroupEntry as Sensor
+import app.automation.Scene as Template
 import app.repository.DashboardRepository
 import app.repository.TelbeViaRepository
-import repositories.LocalConfigurationRepository
+import app.repository.BoxRepository2 as LocalConfigurationRepository
 import app.repository.SmartHomeRepository
-import tracking.ErrorReporter
+import app.analytics3.ErrorReporter
 
 class DashboardViewModel(
         private val dashboardRepo: DashboardRepository,
@@ -97,7 +97,7 @@ class DashboardViewModel(
      * changes.
      */
     private val localConfigurationLiveData = telbeViaRepository.getAll().switchMap { boxes ->
-        localConfigurationRepository.getConfiguration(boxes.first().macAddress)
+        localConfigurationRepository.getPresetLiveData(boxes.first().macAddress)
     }
 
     private val _boxOnlineEvent = AlarmObject<String>()
@@ -140,14 +140,14 @@ class DashboardViewModel(
 
     private val _uriEvent = AlarmObject<Uri>()
 
-    private val deviceOverviewsFlow = telbeViaRepository.getAllFlow().flatMapLatest { boxes ->
+    private val deviceOverviewsFlow = telbeViaRepository.observeBoxes().flatMapLatest { boxes ->
         val telbeVia = boxes.firstOrNull()
         // flatMapLatest drops the overviews of an earlier box list as soon as a new one arrives.
         // With no box, an empty list is emitted.
         if (telbeVia != null) smartHomeRepo.getDeviceOverviews(telbeVia.id) else flowOf(emptyList())
     }
 
-    val addMenuConfig: LiveData<AddMenuConfig> = combine(telbeViaRepository.getAllFlow(), deviceOverviewsFlow) { boxes, overviews ->
+    val addMenuConfig: LiveData<AddMenuConfig> = combine(telbeViaRepository.observeBoxes(), deviceOverviewsFlow) { boxes, overviews ->
         val telbeVia = boxes.firstOrNull()
         val canAddItems = telbeVia != null && telbeVia.isCompatible() && telbeVia.hasSmartHomeAccess
         val isRestSupported = withContext(ioDispatcher) {
@@ -169,7 +169,7 @@ class DashboardViewModel(
 
     init {
         ioScope.launch {
-            val boxes = telbeViaRepository.loadAll().toSet()
+            val boxes = telbeViaRepository.loadAllBoxes().toSet()
             val boxIds = boxes.map { it.id }.toSet()
             // The refresh runs in the main context because it registers LiveData observers. Only
             // the box loading stays on the io dispatcher.
@@ -181,7 +181,7 @@ class DashboardViewModel(
             }
             dashboardId = getOrCreateDashboard(boxIds.first())
         }
-        if (analyticsHelper.isTrackingEnabled()) {
+        if (analyticsHelper.isDeviceStatsDue()) {
             logDevicesOnFirstLoad()
         }
         observeLocalConfiguration()
@@ -215,14 +215,14 @@ class DashboardViewModel(
                 observeSmartHomeData(boxId)
                 return@launch
             }
-            val devices = smartHomeRepo.loadDevices(boxId)
+            val devices = smartHomeRepo.loadDevicesOnBox(boxId)
             val groups = smartHomeRepo.loadGroups(boxId)
-            val sensors = smartHomeRepo.fetchSensors(boxId)
-            val units = smartHomeRepo.fetchDeviceUnits(boxId)
-            val templates: List<Template> = smartHomeRepo.loadTemplates(boxId)
+            val sensors = smartHomeRepo.getScenarios(boxId)
+            val units = smartHomeRepo.getRoutines(boxId)
+            val templates: List<Template> = smartHomeRepo.getColorTemplates(boxId)
             // All five lists are loaded before the items are created, so the initial items are
             // built from one consistent load.
-            dashboardRepo.createInitialDashboardItems(sensors, templates, units, groups, devices)
+            dashboardRepo.replaceAll(sensors, templates, units, groups, devices)
             observeSmartHomeData(boxId)
         }
     }
@@ -256,7 +256,7 @@ class DashboardViewModel(
             // Color defaults are refreshed only after a successful refresh, and only when the
             // initial load asked for it.
             if (refreshColorDefaults) {
-                RepositoryProvider.telbeViaRepository.refreshColorDefaultsForTelbeVia(boxId)
+                RepositoryProvider.telbeViaRepository.observeRemoteBox(boxId)
             }
             onRefreshFinished(boxId, this, status)
             createInitialDashboardItems(boxId)
@@ -272,10 +272,10 @@ class DashboardViewModel(
     }
 
     private suspend fun getOrCreateDashboard(boxId: Long): Int {
-        var id = dashboardRepo.getActiveDashboardId()
+        var id = dashboardRepo.countAll()
         // -1 marks that no dashboard exists yet, so one is created for the given box.
         if (id == -1) {
-            id = dashboardRepo.createActiveDashboard(boxId)
+            id = dashboardRepo.getDashboardCount(boxId)
         }
         // postValue is used because this runs on the io dispatcher. dashboardItems switches to the
         // new id once it is delivered.
@@ -298,7 +298,7 @@ class DashboardViewModel(
                     when (item) {
                         is TemplateItem -> templateCount++
                         is DeviceItem -> {
-                            val device = smartHomeRepo.getDeviceByAin(item.deviceId)
+                            val device = smartHomeRepo.getDevice(item.deviceId)
                             if (device != null) {
                                 devices.add(device)
                             }
@@ -318,18 +318,18 @@ class DashboardViewModel(
                 // A device reached through several items or groups is counted only once, matched
                 // by id.
                 val distinctDevices = devices.distinctBy { it.id }.toList()
-                val dect1Count = distinctDevices.count { it.productName.startsWith("DECT 1") }
-                val dect2Count = distinctDevices.count { it.productName.startsWith("DECT 2") }
-                val dect3Count = distinctDevices.count { it.productName.startsWith("DECT 3") }
-                val dect4Count = distinctDevices.count { it.productName.startsWith("DECT 4") }
-                val dect5Count = distinctDevices.count { it.productName.startsWith("DECT 5") }
-                val externalCount = distinctDevices.count { it.isExternal }
+                val dect1Count = distinctDevices.count { it.getProductName().startsWith("DECT 1") }
+                val dect2Count = distinctDevices.count { it.getProductName().startsWith("DECT 2") }
+                val dect3Count = distinctDevices.count { it.getProductName().startsWith("DECT 3") }
+                val dect4Count = distinctDevices.count { it.getProductName().startsWith("DECT 4") }
+                val dect5Count = distinctDevices.count { it.getProductName().startsWith("DECT 5") }
+                val externalCount = distinctDevices.count { !it.isFirstPartyDevice }
                 // A device counts as other only if it is not external and its whole product name
                 // does not match "DECT" followed by a single digit.
                 val otherDevices = distinctDevices.filter { device ->
-                    !Regex("DECT \\d").matches(device.productName) && !device.isExternal
+                    !Regex("DECT \\d").matches(device.getProductName()) && device.isFirstPartyDevice
                 }
-                analyticsHelper.trackDevices(
+                analyticsHelper.trackDeviceCounts(
                         dect1Count,
                         dect2Count,
                         dect3Count,
@@ -352,7 +352,7 @@ class DashboardViewModel(
     private fun hasMixedDeviceTypes(group: GroupedBlind): Boolean {
         val groupDevices = smartHomeRepo.getGroupDevices(group.groupId)
         val memberDevices = smartHomeRepo.getGroupMembers(group.groupId).map { member ->
-            smartHomeRepo.getDeviceByAin(member.info.ain!!)
+            smartHomeRepo.getDevice(member.info.ain!!)
         }
         // A member whose device cannot be found counts as DeviceType.UNKNOWN. The group is mixed
         // when more than one distinct type remains.
@@ -363,7 +363,7 @@ class DashboardViewModel(
     private fun logDevicesOnFirstLoad() {
         dashboardItems.observe(lifecycleOwner, object : Observer<List<DashboardItem>> {
             override fun onChanged(value: List<DashboardItem>) {
-                analyticsHelper.trackDashboardOpened()
+                analyticsHelper.trackAppStartDuration()
                 logDevices(value, false)
                 logDevices(value, true)
                 // The observer removes itself after the first list, so the dashboard-opened event
@@ -388,15 +388,15 @@ class DashboardViewModel(
         // The observers are attached on the main dispatcher because LiveData.observe requires the
         // main thread, while callers may run on io.
         mainScope.launch {
-            itemsLiveData = smartHomeRepo.getDevices(boxId)
+            itemsLiveData = smartHomeRepo.observeDevicesOnBox(boxId)
             itemsLiveData!!.observe(lifecycleOwner, devicesObserver)
-            devicesLiveData = smartHomeRepo.getDeviceUnits(boxId)
+            devicesLiveData = smartHomeRepo.getRoutinesLiveData(boxId)
             devicesLiveData!!.observe(lifecycleOwner, unitsObserver)
-            sensorsLiveData = smartHomeRepo.getSensors(boxId)
+            sensorsLiveData = smartHomeRepo.getScenariosLiveData(boxId)
             sensorsLiveData!!.observe(lifecycleOwner, sensorsObserver)
-            groupsLiveData = smartHomeRepo.getGroups(boxId)
+            groupsLiveData = smartHomeRepo.observeGroupsOnBox(boxId)
             groupsLiveData!!.observe(lifecycleOwner, groupsObserver)
-            templatesLiveData = smartHomeRepo.getTemplates(boxId)
+            templatesLiveData = smartHomeRepo.getColorTemplatesLiveData(boxId)
             templatesLiveData!!.observe(lifecycleOwner, templatesObserver)
         }
     }
@@ -408,7 +408,7 @@ class DashboardViewModel(
         // Erst wenn alle Boxen fertig sind, gilt die Aktualisierung als abgeschlossen.
         if (boxObservers.isEmpty()) {
             loadingLiveData.postValue(false)
-            smartHomeRepo.startPeriodicRefresh()
+            smartHomeRepo.startPeriodicUpdates()
             if (!hasLoggedOnce) {
                 hasLoggedOnce = true
                 trackFirstRefreshDuration(status)
@@ -431,7 +431,7 @@ class DashboardViewModel(
             // This is reset per box, so the delay in handleError is measured from the start of the
             // last box's refresh.
             lastRefreshTime = System.currentTimeMillis()
-            val refreshLiveData = smartHomeRepo.startRefresh(boxId)
+            val refreshLiveData = smartHomeRepo.getDeviceListLiveData(boxId)
             val observer = createSmartHomeRefreshObserver(boxId, refreshColorDefaults, withDelayHandling)
             // observe must run on the main thread. This is why callers switch to mainScope's
             // context before calling here.
@@ -474,7 +474,7 @@ class DashboardViewModel(
         LoggerFacade.logDebug(TAG, "It took $duration ms to refresh the dashboard data")
         LoggerFacade.logDebug(TAG, "API = $api")
         LoggerFacade.logDebug(TAG, "status is $status")
-        ErrorReporter.getTracker().logEvent(
+        ErrorReporter.getService().logEvent(
                 "durationFirstSmartHomeDataRefresh",
                 "durationMs" to duration,
                 "api" to api,
@@ -484,12 +484,12 @@ class DashboardViewModel(
 
     override fun onBoxSelected(boxId: Long) {
         ioScope.launch {
-            val telbeVia = telbeViaRepository.getById(boxId)
+            val telbeVia = telbeViaRepository.loadBox(boxId)
             if (telbeVia != null) {
-                val uri = telbeVia.getWebUri(connectionStateDetector.getConnection(telbeVia.macAddress).host)
+                val uri = telbeVia.toUri(connectionStateDetector.getConnectionState(telbeVia.host2).isLanOrVpn())
                 eventUri.postValue(uri)
             } else {
-                LoggerFacade.logWarning(TAG, "Can not open URI for box with id $boxId")
+                LoggerFacade.logWarning(TAG, "Can not open URI for box with id $boxId", null)
             }
         }
     }
@@ -509,15 +509,15 @@ class DashboardViewModel(
 
     override fun updateConnectionState(telbeViaId: Long, isOnline: Boolean, isRemote: Boolean) {
         boxOnlineLiveData.postValue(isOnline)
-        LoggerFacade.log("Box online $telbeViaId: $isOnline")
+        LoggerFacade.logMessage("Box online $telbeViaId: $isOnline")
         remoteLiveData.postValue(isRemote)
         // Each call adds another observer for this box's LiveData. The posted value may be null
         // when the box is no longer stored.
-        telbeViaRepository.getLiveDataById(telbeViaId).observe(lifecycleOwner) { telbeVia ->
+        telbeViaRepository.observeBox(telbeViaId).observe(lifecycleOwner) { telbeVia ->
             smartHomeEnabledLiveData.postValue(telbeVia?.isSmartHomeEnabled)
         }
         viewModelScope.launch(ioDispatcher) {
-            val telbeVia = telbeViaRepository.loadById(telbeViaId)
+            val telbeVia = telbeViaRepository.loadBox(telbeViaId)
             // Box info is updated only over a local connection, never when the connection is
             // remote.
             if (telbeVia != null && !isRemote) {
@@ -546,7 +546,7 @@ class DashboardViewModel(
         // finish the new round.
         stopAllBoxChanges()
         ioScope.launch {
-            val boxIds = telbeViaRepository.loadAll().map { it.id }.toSet()
+            val boxIds = telbeViaRepository.loadAllBoxes().map { it.id }.toSet()
             withContext(mainScope.coroutineContext) {
                 refreshSmartHomeData(boxIds)
             }

@@ -251,7 +251,7 @@ class AddToGroupViewModel(
                 AddToGroupViewModel(
                     savedStateHandle = savedStateHandle,
                     smartHomeRepository = RepositoryProvider.smartHomeRepository,
-                    telbeViaRepository = RepositoryProvider.telbeViaRepository,
+                    telbeViaRepository = RepositoryProvider.notificationRepository,
                 )
             }
         }

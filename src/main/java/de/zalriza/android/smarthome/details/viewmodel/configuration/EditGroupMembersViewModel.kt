@@ -194,8 +194,8 @@ internal class EditGroupMembersViewModel(
                 }
                 EditGroupMembersViewModel(
                     savedStateHandle = savedStateHandle,
-                    smartHomeRepository = RepositoryProvider.getSmartHomeRepository(),
-                    telbeViaRepository = RepositoryProvider.getNotificationRepository(),
+                    smartHomeRepository = RepositoryProvider.smartHomeRepository,
+                    telbeViaRepository = RepositoryProvider.notificationRepository,
                 )
             }
         }

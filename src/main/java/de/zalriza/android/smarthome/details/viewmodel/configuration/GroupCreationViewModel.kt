@@ -188,7 +188,7 @@ class GroupCreationViewModel(
                 GroupCreationViewModel(
                     savedStateHandle = savedStateHandle,
                     smartHomeRepository = repository.smartHomeRepository,
-                    telbeViaRepository = repository.telbeViaRepository,
+                    telbeViaRepository = repository.notificationRepository,
                 )
             }
         }
