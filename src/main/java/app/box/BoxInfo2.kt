@@ -3,7 +3,7 @@ package app.box
 import android.os.Parcel
 import android.os.Parcelable
 import app.login.LoginMethod
-import app.product.ProductNameFormatter
+import app.mesh.ProductNameFormatter
 
 /**
  * DataHolder class for box information
@@ -49,7 +49,7 @@ data class BoxInfo2(
      * An unknown mesh status is formatted as not a mesh set product.
      */
     val displayName: String
-        get() = ProductNameFormatter.format(modelName, isMeshSetProduct ?: false)
+        get() = ProductNameFormatter.displayName(modelName, isMeshSetProduct ?: false)
 
     /**
      * Every constructor field takes part, including the mutable loginType and userList, so

@@ -28,7 +28,7 @@ internal object ProductNameFormatter {
         isMeshProduct: Boolean = false,
         fallbackProductType: ProductType? = null
     ): S {
-        val deviceType = ProductType.from(
+        val deviceType = ProductType.resolve(
             modelName = modelName,
             isMeshProduct = isMeshProduct,
             fallbackProductType = fallbackProductType

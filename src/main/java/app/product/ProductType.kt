@@ -2,7 +2,7 @@ package app.product
 
 import app.logging2.Logging
 
-enum class FritzProductType {
+enum class ProductType {
     BOX,
     REPEATER,
     POWERLINE,
@@ -16,7 +16,7 @@ enum class FritzProductType {
          * resolves to the earliest one. Each pattern needs at least one character after the prefix
          * and matches anywhere in the name, ignoring case.
          */
-        fun resolve(modelName: String, isMeshProduct: Boolean = false, fallbackProductType: FritzProductType? = null): FritzProductType {
+        fun resolve(modelName: String, isMeshProduct: Boolean = false, fallbackProductType: ProductType? = null): ProductType {
             val options = setOf(RegexOption.IGNORE_CASE)
             val telbeViaRegex = Regex(pattern = "FRITZ!Box.+", options = options)
             val fritzRepeaterRegex = Regex(pattern = "FRITZ!(WLAN )?Repeater.+", options = options)
