@@ -222,4 +222,4 @@ private val TRANSPORT_NAMES = arrayOf(
     "THREAD",
 )
 
-fun ConnectivityManager.bindToNetwork(network: Network): Unit = bindProcessToNetwork(network)
+fun ConnectivityManager.bindToNetwork(network: Network?): Boolean = bindProcessToNetwork(network)

@@ -14,7 +14,8 @@ import android.os.Handler
 import android.os.Looper
 import app.common.SingletonHolder
 import app.logging.Logger
-import network.unregisterCallback
+import app.network2.unregisterCallback
+import de.zalriza.android.boxconnectionstate.connectivitystate.NetworkState.RouterType
 import java.lang.ref.WeakReference
 import java.util.Observable
 import java.util.Observer
@@ -153,7 +154,7 @@ class NetworkChangeObservable private constructor(context: Context) : Observable
      */
     private fun propagateNetworkState() {
         try {
-            val networkState = getNetworkState()
+            val networkState = networkState
             var notify = false
             synchronized(this) {
                 if (recentlyPropagatedNetworkState != networkState) {
@@ -287,7 +288,7 @@ class NetworkChangeObservable private constructor(context: Context) : Observable
             routerDetector = null
             vpnStateReceiver.unregister()
             try {
-                unregisterCallback(connectivityManager, networkCallback!!)
+                connectivityManager.unregisterCallback(networkCallback!!)
             } catch (e: SecurityException) {
             }
             networkCallback = null

@@ -4,31 +4,31 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.provider.Settings
 import android.telephony.TelephonyManager
-import connectivity.describeNetwork
-import connectivity.findEthernetNetwork
-import connectivity.findVpnNetwork
-import connectivity.findWifiNetwork
-import connectivity.isAllNetworksBlocked
-import connectivity.isEthernetActive
-import connectivity.isNoActiveTransport
-import connectivity.isVpnActive
-import connectivity.isWifiActive
-import connectivity.logAllNetworks
+import app.network2.describeNetwork
+import app.network2.findEthernetNetwork
+import app.network2.findVpnNetwork
+import app.network2.findWifiNetwork
+import app.network2.isAllNetworksBlocked
+import app.network2.isEthernetActive
+import app.network2.isNoActiveTransport
+import app.network2.isVpnActive
+import app.network2.isWifiActive
+import app.network2.logAllNetworks
 import de.zalriza.android.boxconnectionstate.connectivitystate.NetworkState
 import de.zalriza.android.boxconnectionstate.detection.logic.ConnectionStateLogic
 import de.zalriza.android.boxconnectionstate.detection.logic.ConnectionStateProvider
-import de.zalriza.android.boxconnectionstate.detection.logic.NetworkBindingType
+import de.zalriza.android.boxconnectionstate.detection.logic.NetworkType as NetworkBindingType
 import de.zalriza.android.boxconnectionstate.models.BoxConnectionState
 import de.zalriza.android.boxconnectionstate.models.ClientConnectionState
 import de.zalriza.android.boxconnectionstate.models.ConnectionState
 import de.zalriza.android.boxconnectionstate.models.TelbeVia
 import de.zalriza.android.boxconnectionstate.models.MobileConnection
 import de.zalriza.android.boxconnectionstate.network.BoxInfoLoader
-import de.zalriza.android.boxconnectionstate.network.MigrationUdns
+import de.zalriza.android.boxconnectionstate.network.MigrationUDNs as MigrationUdns
 import de.zalriza.android.boxconnectionstate.network.TrafficBinder
 import de.zalriza.android.boxconnectionstate.network.Tr64DescriptionLoader
 import app.logging.Logger
-import netutils.buildNetworkRequest
+import app.network3.buildNetworkRequest
 
 internal class ConnectionStateDetectorWorker(
     private val context: Context,
@@ -48,8 +48,7 @@ internal class ConnectionStateDetectorWorker(
         networkBindingType: NetworkBindingType,
         ipAddress: String,
     ): String {
-        logAllNetworks(
-            connectivityManager,
+        connectivityManager.logAllNetworks(
             connectivityManager.allNetworks,
             logging,
         )
@@ -63,7 +62,7 @@ internal class ConnectionStateDetectorWorker(
         if (networkToUse != null) {
             logging.log(
                 tag = "ConnectionStateDetectorWorker",
-                msg = "Loading macA on network ${networkBindingType.name} (${
+                message = "Loading macA on network ${networkBindingType.name} (${
                     connectivityManager.describeNetwork(networkToUse)
                 }).",
             )
@@ -72,7 +71,7 @@ internal class ConnectionStateDetectorWorker(
         } else {
             logging.logError(
                 tag = "ConnectionStateDetectorWorker",
-                msg = "Can not load macA because network not available: " +
+                message = "Can not load macA because network not available: " +
                         networkBindingType.name +
                         ".",
             )
@@ -102,7 +101,7 @@ internal class ConnectionStateDetectorWorker(
             } else {
                 logging.logError(
                     tag = "ConnectionStateDetectorWorker",
-                    msg = "Can not load originUDN.",
+                    message = "Can not load originUDN.",
                 )
                 null
             }

@@ -2,7 +2,7 @@ package de.zalriza.android.boxconnectionstate.network
 
 import android.net.Network
 import app.logging.Logger
-import app.network3.PropertyLoader
+import app.network3.PropertyLoader.loadProperty
 import java.net.URL
 
 /**
@@ -13,7 +13,7 @@ internal object BoxInfoLoader {
 
     fun fetchSerialNumber(logging: Logger, network: Network, ipAddress: String, userAgent: String): String? {
         val url = URL("http://$ipAddress/jason_boxinfo.xml")
-        return PropertyLoader.loadProperty(url, logging, "j:serial", network, userAgent)
+        return url.loadProperty(logging, "j:serial", network, userAgent)
     }
 
 }

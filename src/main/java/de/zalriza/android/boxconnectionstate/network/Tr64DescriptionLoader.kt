@@ -2,7 +2,7 @@ package de.zalriza.android.boxconnectionstate.network
 
 import android.net.Network
 import app.logging.Logger
-import app.network3.PropertyLoader
+import app.network3.PropertyLoader.loadProperties
 import java.net.URL
 
 internal object Tr64DescriptionLoader {
@@ -14,8 +14,7 @@ internal object Tr64DescriptionLoader {
         logger.log(TAG, "loading tr64desc.xml from $ipAddress")
         // The TR-064 description is served on port 49000 rather than the default HTTP port.
         val url = URL("http://$ipAddress:49000/tr64desc.xml")
-        val properties = PropertyLoader.loadProperties(
-            url,
+        val properties = url.loadProperties(
             logger,
             listOf("UDN", "originUDN"),
             network,

@@ -6,8 +6,8 @@ import android.net.ConnectivityManager.NetworkCallback
 import android.net.Network
 import android.net.NetworkRequest
 import app.logging.Logger
-import connectivity.bindToNetwork
-import connectivity.unregisterCallback
+import app.network2.bindToNetwork
+import app.network2.unregisterCallback
 import de.zalriza.android.boxconnectionstate.commons.UninitializedException
 
 /**
