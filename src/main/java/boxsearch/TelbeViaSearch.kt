@@ -3,7 +3,7 @@ package boxsearch
 import de.zalriza.android.smarthome.network.HttpUserAgent
 import fritz.client.DefaultClientConfig
 import logging.LoggerFacade
-import logs.Logger
+import core.Logger
 
 //******************************************************************************
 // UPnP Discovery
@@ -42,12 +42,12 @@ class TelbeViaSearch : DefaultClientConfig()
     {
         override fun logError(exception : Exception?)
         {
-            exception?.let { LoggerFacade.getInstance().logError("BoxSearch", "BoxFinder error", it) }
+            exception?.let { LoggerFacade.instance.logError("BoxSearch", "BoxFinder error", it) }
         }
 
         override fun logMessage(message : String?)
         {
-            message?.let { LoggerFacade.getInstance().logVerbose("BoxSearch", it) }
+            message?.let { LoggerFacade.instance.logVerbose("BoxSearch", it) }
         }
     }
 

@@ -1,6 +1,6 @@
 package app.interceptors;
 
-import app.net.Strings;
+import app.net.StringUtils;
 
 import java.io.IOException;
 
@@ -30,7 +30,7 @@ public class WlanInterfaceInterceptor implements Interceptor {
 
         // Requests without the placeholder, or whose path lacks "wlanconfig", pass through
         // unchanged.
-        if (Strings.isEmpty(header) || !header.contains("WLAN_INTERFACE") || !url.encodedPath().contains("wlanconfig")) {
+        if (StringUtils.isEmpty(header) || !header.contains("WLAN_INTERFACE") || !url.encodedPath().contains("wlanconfig")) {
             return chain.proceed(request);
         }
 
