@@ -4,12 +4,12 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.Unit as Unit2
 import de.zalriza.android.smarthome.details.viewmodel.BaseDetailsViewModel
-import kotlin.jvm.functions.Function1 as Callback
+import kotlin.Function1 as Callback
 
 /**
  * Holder whose click callback is set once, separately from binding the data item.
  */
 internal abstract class ClickableViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     abstract fun bind(item: BaseDetailsViewModel)
-    abstract fun setClickListener(clickListener: Callback<in Int, Unit2>)
+    abstract fun setClickListener(clickListener: Callback<Int, Unit2>)
 }
