@@ -21,7 +21,7 @@ class TelbeViaSearch : DefaultClientConfig()
 
     override fun getUserAgent() : String
     {
-        return HttpUserAgent.getInstance().getUserAgent()
+        return HttpUserAgent.instance.userAgent
     }
 
     override fun isTrustAll() : Boolean
