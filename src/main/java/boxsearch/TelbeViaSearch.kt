@@ -3,7 +3,7 @@ package boxsearch
 import de.zalriza.android.smarthome.network.HttpUserAgent
 import fritz.client.DefaultClientConfig
 import logging.LoggerFacade
-import logs.Logger
+import core.Logger
 
 //******************************************************************************
 // UPnP Discovery
@@ -21,7 +21,7 @@ class TelbeViaSearch : DefaultClientConfig()
 
     override fun getUserAgent() : String
     {
-        return HttpUserAgent.getInstance().getUserAgent()
+        return HttpUserAgent.instance.userAgent
     }
 
     override fun isTrustAll() : Boolean
@@ -42,12 +42,12 @@ class TelbeViaSearch : DefaultClientConfig()
     {
         override fun logError(exception : Exception?)
         {
-            exception?.let { LoggerFacade.getInstance().logError("BoxSearch", "BoxFinder error", it) }
+            exception?.let { LoggerFacade.instance.logError("BoxSearch", "BoxFinder error", it) }
         }
 
         override fun logMessage(message : String?)
         {
-            message?.let { LoggerFacade.getInstance().logVerbose("BoxSearch", it) }
+            message?.let { LoggerFacade.instance.logVerbose("BoxSearch", it) }
         }
     }
 
