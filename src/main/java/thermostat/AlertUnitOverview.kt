@@ -3,7 +3,7 @@ package thermostat
 /**
  * Read-only snapshot of an alert: unlike AlertUnit, state is fixed here.
  */
-internal data class AlertUnitOverview(override val id: String,
+data class AlertUnitOverview(override val id: String,
                                  override val subDeviceId: String,
                                  val state: Int,
                                  val lastUpdateTimeStamp: Long): ButtonUnitBase {

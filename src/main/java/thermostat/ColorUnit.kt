@@ -1,6 +1,6 @@
 package thermostat
 
-import de.zalriza.android.smarthome.commondata.models.units.ColorUnit.ColorMode2
+import de.zalriza.android.smarthome.commondata.models.units.ColorUnit.ColorMode as ColorMode2
 import de.zalriza.android.smarthome.commondata.models.units.Unit as Unit2
 
 /**

@@ -3,7 +3,7 @@ package thermostat
 /**
  * Temperature is nullable, so a configuration can exist without a set value.
  */
-internal data class TemperatureUnitConfig(override val id: String, override val subDeviceId: String, val temperature: Int?) :
+data class TemperatureUnitConfig(override val id: String, override val subDeviceId: String, val temperature: Int?) :
     ThermostatUnitType {
 
 }

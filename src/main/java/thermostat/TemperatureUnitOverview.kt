@@ -3,7 +3,7 @@ package thermostat
 /**
  * Both values default to null, meaning not yet known rather than zero.
  */
-internal data class TemperatureUnitOverview(override val id: String,
+data class TemperatureUnitOverview(override val id: String,
                                        override val subDeviceId: String,
                                        val temperature: Int? = null,
                                        val offset: Int? = null): ButtonUnitBase {

@@ -3,7 +3,7 @@ package app.automation3
 import thermostat.ColorModeSupport
 import app.thermostat.ColorUnit
 
-internal class ColorUnitState {
+class ColorUnitState {
     /**
      * Must be assigned before first read, or access throws UninitializedPropertyAccessException.
      */

@@ -8,7 +8,7 @@ import app.automation2.Geofence
 /**
  * All three action lists join on origin equal to the geofence id, each from its own action table.
  */
-internal data class GeofenceWithActions(
+data class GeofenceWithActions(
     @Embedded val geofence: Geofence,
     @Relation(parentColumn = "id", entityColumn = "origin")
     val templateActions: List<TemplateGeofenceActionWithTemplate>,
