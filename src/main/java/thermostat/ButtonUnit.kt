@@ -1,12 +1,16 @@
 package thermostat
 
-import de.zalriza.android.smarthome.commondata.models.units.BaseUnit
+import de.zalriza.android.smarthome.commondata.models.units.Unit as BaseUnit
 import de.zalriza.android.smarthome.commondata.models.units.LongValueUnit
 
 /**
  * lastPressedTimestamp is a mutable var and may be null when no press is known.
  */
-data class ButtonUnit(override val id: String, override val subDeviceId: String, override var lastPressedTimestamp: Long?) : BaseUnit, LongValueUnit {
+data class ButtonUnit(override val id: String, val subDeviceId: String, var lastPressedTimestamp: Long?) : BaseUnit, LongValueUnit {
+    override val name: String
+        get() = subDeviceId
+    override val longValue: Long?
+        get() = lastPressedTimestamp
     companion object {
         /**
          * Constant of eight, not read anywhere in the code shown.

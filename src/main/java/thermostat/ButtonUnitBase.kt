@@ -1,6 +1,6 @@
 package thermostat
 
-import de.zalriza.android.smarthome.commondata.models.units.BaseUnit
+import de.zalriza.android.smarthome.commondata.models.units.Unit as BaseUnit
 
 /**
  * Marker type that adds no members of its own to BaseUnit.

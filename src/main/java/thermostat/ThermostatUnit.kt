@@ -50,7 +50,7 @@ data class ThermostatUnit(
     val isRemoteInstallationSupported: Boolean?,
     val temperatureSteps: List<Int>?,
 ) : Thermostat, DeviceUnit {
-    companion object
+    companion object {}
 
     override val name: String
         get() = subDeviceId

@@ -30,7 +30,7 @@ class Device2(
      */
     override var groups: List<DeviceEntry> = emptyList()
 
-    companion object
+    companion object {}
 
     /**
      * Fixed at construction from functionBitmask; it does not follow any later state.

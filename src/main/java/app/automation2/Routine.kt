@@ -14,7 +14,7 @@ data class Routine(
     var isActive:Boolean,
     override val name: String,
 ):NamedEntity {
-    companion object
+    companion object {}
 
     /**
      * The interface timestamp is served from boxId, and isAvailable mirrors isActive.

@@ -40,8 +40,7 @@ public final class UnitHumidityDaoImpl implements OverviewOnlyRepository {
   private final EntityUpsertAdapter<HumidityUnitOverview> upsertAdapter2;
 
   /**
-   * The adapters are created once per DAO instance. Only upsertAdapter2 is used by the methods
-   * below.
+   * The adapters are created once per DAO instance.
    */
   public UnitHumidityDaoImpl(RoomDatabase __db) {
     this.database = __db;
@@ -429,5 +428,41 @@ public final class UnitHumidityDaoImpl implements OverviewOnlyRepository {
    */
   public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
+  }
+
+  @Override
+  public long insertAndGetId(final HumidityUnit obj) {
+    return DBUtil.performBlocking(database, false, true, (_connection) -> insertOrReplaceAdapter.insertAndReturnId(_connection, obj));
+  }
+
+  @Override
+  public void insert(final HumidityUnit... obj) {
+    DBUtil.performBlocking(database, false, true, (_connection) -> {
+      insertOrReplaceAdapter.insert(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void update(final HumidityUnit... obj) {
+    DBUtil.performBlocking(database, false, true, (_connection) -> updateAbortAdapter.handleMultiple(_connection, obj));
+  }
+
+  @Override
+  public void delete(final HumidityUnit... obj) {
+    DBUtil.performBlocking(database, false, true, (_connection) -> deleteAdapter.handleMultiple(_connection, obj));
+  }
+
+  @Override
+  public void deleteAll(final HumidityUnit... obj) {
+    DBUtil.performBlocking(database, false, true, (_connection) -> deleteAdapter.handleMultiple(_connection, obj));
+  }
+
+  @Override
+  public void upsert(final HumidityUnit... obj) {
+    DBUtil.performBlocking(database, false, true, (_connection) -> {
+      upsertAdapter.upsert(_connection, obj);
+      return null;
+    });
   }
 }

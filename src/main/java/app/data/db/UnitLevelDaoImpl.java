@@ -298,7 +298,7 @@ public final class UnitLevelDaoImpl implements ConfigUnitRepository {
   }
 
   @Override
-  public void updateLevels(final LevelUnit... level) {
+  public void update(final LevelUnit... level) {
     // Runs on the calling thread, which blocks until done. The arguments false and true request a
     // write connection inside a transaction, so all entities in the varargs are updated together
     // or not at all.
@@ -504,6 +504,37 @@ public final class UnitLevelDaoImpl implements ConfigUnitRepository {
     DBUtil.performBlocking(__db, false, true, (_connection) -> {
       // Inserts a single overview row, or updates the existing row with the same id.
       __upsertionAdapterOfLevelUnitOverview.upsert(_connection, levelUnit);
+      return null;
+    });
+  }
+
+  @Override
+  public long insertAndGetId(final LevelUnit obj) {
+    return DBUtil.performBlocking(__db, false, true, (_connection) -> __insertAdapterOfLevelUnit.insertAndReturnId(_connection, obj));
+  }
+
+  @Override
+  public void insert(final LevelUnit... obj) {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __insertAdapterOfLevelUnit.insert(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void delete(final LevelUnit... obj) {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> __deletionAdapterOfLevelUnit.handleMultiple(_connection, obj));
+  }
+
+  @Override
+  public void deleteAll(final LevelUnit... obj) {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> __deletionAdapterOfLevelUnit.handleMultiple(_connection, obj));
+  }
+
+  @Override
+  public void upsert(final LevelUnit... obj) {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __upsertionAdapterOfLevelUnit.upsert(_connection, obj);
       return null;
     });
   }

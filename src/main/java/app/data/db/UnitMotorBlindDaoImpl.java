@@ -1,5 +1,6 @@
 package app.data.db;
 
+import androidx.room.util.DBUtil;
 import androidx.room.RoomDatabase;
 import androidx.room.EntityDeleteOrUpdateAdapter;
 import androidx.room.EntityInsertAdapter;
@@ -20,7 +21,7 @@ import thermostat.MotorBlindUnitOverview;
  * Data access for the UnitMotorBlind table; the entity name field is stored in the subDeviceId
  * column.
  */
-public final class UnitMotorBlindDaoImpl implements UnitMotorBlindDao {
+public final class UnitMotorBlindDaoImpl implements ConfigOverviewRepository {
     private final RoomDatabase __db;
     private final EntityInsertAdapter<MotorBlindUnit> __upsertionAdapterOfMotorBlindUnit;
     private final EntityDeleteOrUpdateAdapter<MotorBlindUnit> __deletionAdapterOfMotorBlindUnit;
@@ -230,7 +231,7 @@ public final class UnitMotorBlindDaoImpl implements UnitMotorBlindDao {
         return null;
     }
 
-    @Override // app.data.db.UnitMotorBlindDao
+    @Override // app.data.db.ConfigOverviewRepository
     public void retainUnits(Set<String> ids) {
         StringBuilder sb = new StringBuilder();
         sb.append("DELETE FROM UnitMotorBlind WHERE id NOT IN (");
@@ -262,12 +263,12 @@ public final class UnitMotorBlindDaoImpl implements UnitMotorBlindDao {
         });
     }
 
-    @Override // app.data.db.UnitMotorBlindDao
+    @Override // app.data.db.ConfigOverviewRepository
     public void updateOverview(final MotorBlindUnitOverview unit) {
         androidx.room.util.DBUtil.performBlocking(this.__db, false, true, _connection -> upsertUnit(unit, _connection));
     }
 
-    @Override // app.data.db.UnitMotorBlindDao
+    @Override // app.data.db.ConfigOverviewRepository
     public MotorBlindUnit findById(final String id) {
         return androidx.room.util.DBUtil.performBlocking(this.__db, true, false, _connection -> {
             SQLiteStatement _stmt = _connection.prepare("SELECT * FROM UnitMotorBlind WHERE id = ?");
@@ -292,7 +293,7 @@ public final class UnitMotorBlindDaoImpl implements UnitMotorBlindDao {
         });
     }
 
-    @Override // app.data.db.UnitMotorBlindDao
+    @Override // app.data.db.ConfigOverviewRepository
     public androidx.lifecycle.LiveData<MotorBlindUnit> observeById(final String id) {
         return this.__db.getInvalidationTracker().createLiveData(new String[]{"UnitMotorBlind"}, false, _connection -> {
             SQLiteStatement _stmt = _connection.prepare("SELECT * FROM UnitMotorBlind WHERE id = ?");
@@ -314,4 +315,40 @@ public final class UnitMotorBlindDaoImpl implements UnitMotorBlindDao {
             }
         });
     }
+
+  @Override
+  public long insertAndGetId(final MotorBlindUnit obj) {
+    return DBUtil.performBlocking(__db, false, true, (_connection) -> __upsertionAdapterOfMotorBlindUnit.insertAndReturnId(_connection, obj));
+  }
+
+  @Override
+  public void insert(final MotorBlindUnit... obj) {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __upsertionAdapterOfMotorBlindUnit.insert(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void update(final MotorBlindUnit... obj) {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> __updateAdapterOfMotorBlindUnit.handleMultiple(_connection, obj));
+  }
+
+  @Override
+  public void delete(final MotorBlindUnit... obj) {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> __deletionAdapterOfMotorBlindUnit.handleMultiple(_connection, obj));
+  }
+
+  @Override
+  public void deleteAll(final MotorBlindUnit... obj) {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> __deletionAdapterOfMotorBlindUnit.handleMultiple(_connection, obj));
+  }
+
+  @Override
+  public void upsert(final MotorBlindUnit... obj) {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __insertAdapterOfMotorBlindUnit.upsert(_connection, obj);
+      return null;
+    });
+  }
 }
