@@ -1,6 +1,6 @@
 package thermostat
 
-import de.zalriza.android.smarthome.commondata.models.units.SmartHomeUnit
+import de.zalriza.android.smarthome.commondata.models.units.Unit as SmartHomeUnit
 import de.zalriza.android.smarthome.commondata.models.units.StateUnit
 
 /**
@@ -8,8 +8,12 @@ import de.zalriza.android.smarthome.commondata.models.units.StateUnit
  * was last reported.
  */
 data class AlertUnit(override val id: String,
-                         override val subDeviceId: String,
+                         val subDeviceId: String,
                          override var state: Int,
-                         override val lastUpdateTimeStamp: Long): StateUnit, SmartHomeUnit {
-    companion object
+                         val lastUpdateTimeStamp: Long): StateUnit, SmartHomeUnit {
+    companion object {}
+    override val name: String
+        get() = subDeviceId
+    override val timeout: Long
+        get() = lastUpdateTimeStamp
 }

@@ -5,7 +5,7 @@ package thermostat
  * getName returns the sub-device id, not a display name.
  */
 data class PowerMeterUnitOverview (
-        private val id: String,
+        override val id: String,
         private val subDeviceId: String,
 
         val power: Int? = null,
@@ -16,11 +16,8 @@ data class PowerMeterUnitOverview (
 
 ) : ButtonUnitBase
 {
-    override fun getId(): String {
-        return this.id
-    }
 
-    override fun getName() : String {
+    override val name: String get() {
         return this.subDeviceId
     }
 }

@@ -13,11 +13,11 @@ class SwitchUnitOverview (
 
 ) : ButtonUnitBase
 {
-    override fun getId(): String {
+    override val id: String get() {
         return this.unitId
     }
 
-    override fun getName() : String {
+    override val name: String get() {
         return this.subDeviceId
     }
 

@@ -288,7 +288,7 @@ public final class UnitAlertDaoImpl implements SimpleUnitRepository {
   }
 
   /**
-   * All items are written inside one DBUtil.d call through the ABORT adapter, so one constraint
+   * All items are written inside one DBUtil.performBlocking call through the ABORT adapter, so one constraint
    * failure stops the batch with an exception.
    */
   @Override
@@ -414,7 +414,7 @@ public final class UnitAlertDaoImpl implements SimpleUnitRepository {
    * inserted.
    */
   private Object updateAlerts(AlertUnit[] items, SQLiteConnection _connection) {
-    this.updateAbortAdapter.handle(_connection, items);
+    this.updateAbortAdapter.handleMultiple(_connection, items);
     return null;
   }
 
@@ -433,5 +433,36 @@ public final class UnitAlertDaoImpl implements SimpleUnitRepository {
    */
   public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
+  }
+
+  @Override
+  public long insertAndGetId(final AlertUnit obj) {
+    return DBUtil.performBlocking(database, false, true, (_connection) -> insertOrReplaceAdapter.insertAndReturnId(_connection, obj));
+  }
+
+  @Override
+  public void insert(final AlertUnit... obj) {
+    DBUtil.performBlocking(database, false, true, (_connection) -> {
+      insertOrReplaceAdapter.insert(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void delete(final AlertUnit... obj) {
+    DBUtil.performBlocking(database, false, true, (_connection) -> deleteAdapter.handleMultiple(_connection, obj));
+  }
+
+  @Override
+  public void deleteAll(final AlertUnit... obj) {
+    DBUtil.performBlocking(database, false, true, (_connection) -> deleteAdapter.handleMultiple(_connection, obj));
+  }
+
+  @Override
+  public void upsert(final AlertUnit... obj) {
+    DBUtil.performBlocking(database, false, true, (_connection) -> {
+      upsertAdapter.upsert(_connection, obj);
+      return null;
+    });
   }
 }
