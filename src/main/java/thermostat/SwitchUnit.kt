@@ -16,16 +16,16 @@ class SwitchUnit(
 
 ) : ModeUnit, Unit2
 {
-    override fun getId(): String {
+    override val id: String get() {
         return this.unitId
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return this.subDeviceId
     }
 
     // Reports only the software lock flag passed in at construction.
-    override fun isLocked() :Boolean {
+    override val isLocked: Boolean get() {
         return this.lockedBySoftware
     }
 
