@@ -1,15 +1,19 @@
 package thermostat
 
-import de.zalriza.android.smarthome.commondata.models.units.SmartHomeUnit
+import de.zalriza.android.smarthome.commondata.models.units.Unit as SmartHomeUnit
 import de.zalriza.android.smarthome.commondata.models.units.StateUnit
 
 /**
  * State is mutable while the other fields are fixed; lastUpdateTimeStamp records when that state
  * was last reported.
  */
-internal data class AlertUnit(override val id: String,
-                         override val subDeviceId: String,
+data class AlertUnit(override val id: String,
+                         val subDeviceId: String,
                          override var state: Int,
-                         override val lastUpdateTimeStamp: Long): StateUnit, SmartHomeUnit {
-    companion object
+                         val lastUpdateTimeStamp: Long): StateUnit, SmartHomeUnit {
+    companion object {}
+    override val name: String
+        get() = subDeviceId
+    override val timeout: Long
+        get() = lastUpdateTimeStamp
 }
