@@ -64,7 +64,7 @@ fun TimerNavHost(
         composable<TimerOverview> {
             TimerOverviewScreen(
                 onNavigateBack = { navigateBackOrFinish(navController, activity) },
-                onDaysSelected = { selectedDaysCollection ->
+                onNavigateToScheduleEditing = { selectedDaysCollection ->
                     navController.navigate(
                         TimerEditScheduleTimes(
                             subDeviceId = subDeviceId,
@@ -72,20 +72,20 @@ fun TimerNavHost(
                         )
                     )
                 },
-                onDetail = {
+                onNavigateToEditState = {
                     navController.navigate(TimerEditScheduleState(subDeviceId = subDeviceId))
                 },
-                onConfig = {
+                onNavigateToPreHeating = {
                     navController.navigate(TimerEditPreHeating(subDeviceId = subDeviceId))
                 },
-                onSchedule = {
+                onNavigateToThermostatTemperatureLock = {
                     navController.navigate(
                         TimerEditTemperatureRangeLock(
                             subDeviceId = subDeviceId
                         )
                     )
                 },
-                onTimeChanged = { changedHolidayPeriod, changedHolidayPeriodId ->
+                onNavigateToHolidayPeriodEditing = { changedHolidayPeriod, changedHolidayPeriodId ->
                     navController.navigate(
                         TimerEditHolidayPeriod(
                             subDeviceId = subDeviceId,
@@ -94,7 +94,7 @@ fun TimerNavHost(
                         )
                     )
                 },
-                onEdit = {
+                onNavigateToNoHeatingPeriodEditing = {
                     navController.navigate(TimerEditNoHeatingPeriod(subDeviceId = subDeviceId))
                 }
             )

@@ -7,8 +7,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * Observer that forwards every value to the wrapped function; equality follows that function.
  */
 internal class FunctionObserver<T>(private val function: (T) -> Unit) : Observer<T>, FunctionAdapter {
-	override val functionDelegate: Function<*>
-		get() = function
+	override fun getFunctionDelegate(): Function<*> = function
 
 	override fun onChanged(t: T) {
 		function(t)
@@ -19,10 +18,10 @@ internal class FunctionObserver<T>(private val function: (T) -> Unit) : Observer
 	 * wrapper instance.
 	 */
 	override fun equals(other: Any?) =
-        other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
+        other is Observer<*> && other is FunctionAdapter && getFunctionDelegate() == other.functionDelegate
 
 	/**
 	 * Hash follows the wrapped function to stay consistent with equals.
 	 */
-	override fun hashCode() = functionDelegate.hashCode()
+	override fun hashCode() = getFunctionDelegate().hashCode()
 }

@@ -64,7 +64,7 @@ fun OnOffTimerSection(
 ) {
     // The section recomposes each time the view model emits new section data, and only while the
     // lifecycle is at least started.
-    val sectionData = onOffTimer.sectionDataFlow().collectAsStateWithLifecycle().value
+    val sectionData = onOffTimer.sectionDataFlow.collectAsStateWithLifecycle().value
 
     // TIME_TICK arrives once a minute, so relative texts such as today or tomorrow and the
     // countdown stay current while the screen is shown.

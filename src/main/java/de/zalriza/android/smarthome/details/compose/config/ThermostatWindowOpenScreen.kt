@@ -51,7 +51,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import de.zalriza.android.adc.fds_deprecated.fds_molecules.FdsTextField
-import de.zalriza.android.smarthome.commondata.models.units.DeviceUnits
+import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit as DeviceUnits
 import de.zalriza.android.smarthome.commonviews.compose.BaseScreen
 import de.zalriza.android.smarthome.commonviews.compose.SectionDivider
 import de.zalriza.android.smarthome.details.R

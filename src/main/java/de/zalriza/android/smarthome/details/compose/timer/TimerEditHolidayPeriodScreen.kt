@@ -86,7 +86,7 @@ fun TimerEditHolidayPeriodScreen(
     viewModel: TimerEditHolidayPeriodViewModel = viewModel(factory = TimerEditHolidayPeriodViewModel.VIEW_MODEL_FACTORY)
 ) {
     val context = LocalContext.current
-    val viewState by viewModel.state.collectAsStateWithLifecycle()
+    val viewState by viewModel.getState().collectAsStateWithLifecycle()
 
     val uiState = viewState
     val requestState = uiState.periodConfigurationRequestState

@@ -50,7 +50,7 @@ import de.zalriza.android.smarthome.details.DetailsStrings
 import de.zalriza.android.smarthome.details.IconResources
 import de.zalriza.android.smarthome.details.compose.common.DatePickerDialog
 import de.zalriza.android.smarthome.details.utils.formatDayIndex
-import de.zalriza.android.smarthome.details.viewmodel.configuration.PeriodConfigurationRequestState
+import de.zalriza.android.smarthome.details.viewmodel.configuration.LoadState2 as PeriodConfigurationRequestState
 import de.zalriza.android.smarthome.details.viewmodel.configuration.TimerEditNoHeatingPeriodViewModel
 import app.dialog2.DialogStatus
 import app.dialog2.FdsDialog
@@ -79,8 +79,8 @@ fun TimerEditNoHeatingPeriodScreen(
     }
 
     // An Error without a message shows no toast and leaves the state as it is.
-    if (requestState is PeriodConfigurationRequestState.Error && requestState.message != null) {
-        val toastMessage = stringResource(requestState.message)
+    if (requestState is PeriodConfigurationRequestState.Error && requestState.messageId != null) {
+        val toastMessage = stringResource(requestState.messageId)
         // Keyed on the resolved text, so the same message is not toasted again on recomposition;
         // clearing it afterwards lets a later error with the same text show again.
         LaunchedEffect(toastMessage) {

@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import unnamed.Overview2
+import unnamed.TimerOverview as Overview2
 
 class TimerPreHeatingViewModel(
     savedStateHandle: SavedStateHandle,

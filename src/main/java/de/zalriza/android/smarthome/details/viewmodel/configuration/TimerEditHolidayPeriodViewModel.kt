@@ -20,8 +20,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import java.time.LocalDateTime
-import t5.getArgs
-import unnamed.EditHolidayPeriod
+import androidx.navigation.toRoute as getArgs
+import unnamed.TimerEditHolidayPeriod as EditHolidayPeriod
+import de.zalriza.android.smarthome.details.viewmodel.configuration.LoadState2 as LoadState
 
 /**
  * Edits one holiday period of a thermostat profile and writes the whole period list back; all UI

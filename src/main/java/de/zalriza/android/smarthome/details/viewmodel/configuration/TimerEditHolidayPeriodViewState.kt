@@ -1,5 +1,7 @@
 package de.zalriza.android.smarthome.details.viewmodel.configuration
 
+import de.zalriza.android.smarthome.details.viewmodel.configuration.LoadState2 as RequestState
+
 /**
  * Represents the UI state/data for creating/modifying a timer holiday period.
  *

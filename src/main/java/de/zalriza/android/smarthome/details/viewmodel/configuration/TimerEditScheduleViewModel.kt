@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import schedule.ScheduleDataToAdd
 import schedule.ScheduleRingTimeframe
-import unnamed.EditScheduleTimes
+import unnamed.TimerEditScheduleTimes as EditScheduleTimes
 import java.time.DayOfWeek
 
 class TimerEditScheduleViewModel(
@@ -66,7 +66,7 @@ class TimerEditScheduleViewModel(
         deviceId =
             savedStateHandle.toRoute<EditScheduleTimes>().subDeviceId ?: error("Required value was null.")
         initialSelectedDays =
-            (savedStateHandle.toRoute<EditScheduleTimes>().days ?: error("Required value was null.")).toDayOfWeekSet()
+            (savedStateHandle.toRoute<EditScheduleTimes>().selectedDays ?: error("Required value was null.")).toDayOfWeekSet()
         selectedDays = initialSelectedDays
         initialSchedule = emptyList()
 

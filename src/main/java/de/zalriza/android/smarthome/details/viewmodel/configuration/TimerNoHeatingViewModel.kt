@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
 import app.repository.SmartHomeRepository
-import unnamed.Overview2
+import unnamed.TimerOverview as Overview2
 
 class TimerNoHeatingViewModel(
     savedStateHandle: SavedStateHandle,

@@ -32,7 +32,7 @@ import app.heating.getPresetSchedule
 import app.heating.toTemperature
 import app.heating.toTemperatureCode
 import app.repository.SmartHomeRepository
-import unnamed.Overview
+import unnamed.TimerOverview as Overview
 
 class TimerViewModel(
     savedStateHandle: SavedStateHandle,
