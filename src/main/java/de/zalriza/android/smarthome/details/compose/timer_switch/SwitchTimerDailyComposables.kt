@@ -81,7 +81,7 @@ object SwitchTimerDailyComposables {
 
     @Composable
     private fun dailyPickerContent() {
-        TimerControl(
+        BaseScreenTimerControl(
             TimerData.TimerMode.DAILY,
             ::onDailyPickerFirstCallback,
             ::onDailyPickerSecondCallback,
@@ -122,7 +122,7 @@ object SwitchTimerDailyComposables {
     private fun toggleContent() {
         // Wraps the unnamed daily picker as the screen content, with the second argument fixed to
         // true.
-        BaseScreen(
+        BaseScreenTimerSetup(
             ::onToggleFirstCallback,
             true,
             ::onToggleSecondCallback,
