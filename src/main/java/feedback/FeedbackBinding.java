@@ -64,6 +64,9 @@ public abstract class FeedbackBinding extends ViewDataBinding {
     @NonNull
     public final TextView footerText;
 
+    @NonNull
+    public final View feedbackLogViewer;
+
     /**
      * May be null; the implementation checks it before every read and write.
      */
@@ -89,7 +92,8 @@ public abstract class FeedbackBinding extends ViewDataBinding {
             SwitchCompat optionSwitch,
             TextView actionText,
             TextView detailText,
-            TextView footerText ) {
+            TextView footerText,
+            View feedbackLogViewer ) {
         super(bindingComponent, root, localFieldCount);
         this.buttonsLayout = buttonsLayout;
         this.titleText = titleText;
@@ -104,6 +108,7 @@ public abstract class FeedbackBinding extends ViewDataBinding {
         this.actionText = actionText;
         this.detailText = detailText;
         this.footerText = footerText;
+        this.feedbackLogViewer = feedbackLogViewer;
     }
 
     /**

@@ -124,11 +124,12 @@ public class FeedbackBindingImpl extends FeedbackBinding implements PositionClic
         sViewsWithIds.put(ViewResourceIds.buttonsLayoutId, 12);
         sViewsWithIds.put(ViewResourceIds.optionsLayoutId, 13);
         sViewsWithIds.put(ViewResourceIds.titleTextId, 14);
+        sViewsWithIds.put(ViewResourceIds.feedbackLogViewerId, 15);
     }
 
     public FeedbackBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // The array of 15 slots covers tags 0 to 8 plus the ID views at 9 to 14.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+        // The array of 16 slots covers tags 0 to 8 plus the ID views at 9 to 15.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
     private FeedbackBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The slot order must match the layout's tags. For example, slot 1 is the EditText and
@@ -147,6 +148,7 @@ public class FeedbackBindingImpl extends FeedbackBinding implements PositionClic
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[11]
             , (android.widget.TextView) bindings[10]
+            , (android.view.View) bindings[15]
             );
         // Clears the binding tags from the bound views once they have been mapped.
         this.enabledSwitch.setTag(null);
@@ -212,9 +214,9 @@ public class FeedbackBindingImpl extends FeedbackBinding implements PositionClic
         return false;
     }
     private boolean onChangeViewModelText(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelText, int fieldId) {
-        // Only a change reported with the allId field ID dirties the binding; any other ID returns
+        // Only a change reported with the firstId (all fields) ID dirties the binding; any other ID returns
         // false and causes no rebind.
-        if (fieldId == MiscResourceIds.allId) {
+        if (fieldId == MiscResourceIds.firstId) {
                 synchronized(this) {
                     mDirtyFlags |= 0x1L;
                 }
@@ -223,7 +225,7 @@ public class FeedbackBindingImpl extends FeedbackBinding implements PositionClic
             return false;
     }
     private boolean onChangeViewModelState(androidx.lifecycle.MutableLiveData<de.zalriza.android.adc.feedback.viewmodel.FeedbackViewModel.ViewState> ViewModelState, int fieldId) {
-        if (fieldId == MiscResourceIds.allId) {
+        if (fieldId == MiscResourceIds.firstId) {
                 synchronized(this) {
                     mDirtyFlags |= 0x2L;
                 }
@@ -232,7 +234,7 @@ public class FeedbackBindingImpl extends FeedbackBinding implements PositionClic
             return false;
     }
     private boolean onChangeViewModelChecked(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelChecked, int fieldId) {
-        if (fieldId == MiscResourceIds.allId) {
+        if (fieldId == MiscResourceIds.firstId) {
                 synchronized(this) {
                     mDirtyFlags |= 0x4L;
                 }
@@ -241,7 +243,7 @@ public class FeedbackBindingImpl extends FeedbackBinding implements PositionClic
             return false;
     }
     private boolean onChangeViewModelVisible(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelVisible, int fieldId) {
-        if (fieldId == MiscResourceIds.allId) {
+        if (fieldId == MiscResourceIds.firstId) {
                 synchronized(this) {
                     mDirtyFlags |= 0x8L;
                 }
@@ -250,7 +252,7 @@ public class FeedbackBindingImpl extends FeedbackBinding implements PositionClic
             return false;
     }
     private boolean onChangeViewModelEnabled(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelEnabled, int fieldId) {
-        if (fieldId == MiscResourceIds.allId) {
+        if (fieldId == MiscResourceIds.firstId) {
                 synchronized(this) {
                     mDirtyFlags |= 0x10L;
                 }
@@ -259,7 +261,7 @@ public class FeedbackBindingImpl extends FeedbackBinding implements PositionClic
             return false;
     }
     private boolean onChangeViewModelFlag(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelFlag, int fieldId) {
-        if (fieldId == MiscResourceIds.allId) {
+        if (fieldId == MiscResourceIds.firstId) {
                 synchronized(this) {
                     mDirtyFlags |= 0x20L;
                 }
@@ -269,13 +271,13 @@ public class FeedbackBindingImpl extends FeedbackBinding implements PositionClic
     }
 
     /**
-     * Only the viewModelId variable is accepted; for any other ID it returns false and changes
+     * Only the secondId (view model) variable is accepted; for any other ID it returns false and changes
      * nothing.
      */
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (MiscResourceIds.viewModelId == variableId) {
+        if (MiscResourceIds.secondId == variableId) {
             setViewModel((de.zalriza.android.adc.feedback.viewmodel.FeedbackViewModel) variable);
         }
         else {
@@ -291,7 +293,7 @@ public class FeedbackBindingImpl extends FeedbackBinding implements PositionClic
             // Bit 6 (0x40) is included in every section mask, so a new model refreshes all views.
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(MiscResourceIds.viewModelId);
+        notifyPropertyChanged(MiscResourceIds.secondId);
         super.requestRebind();
     }
 
@@ -371,9 +373,9 @@ public class FeedbackBindingImpl extends FeedbackBinding implements PositionClic
                     // canSubmit and isFeedbackAvailable get the current state, which may be null.
                     if (viewModel != null) {
                         // read ViewModel.canSubmit(state)
-                        AviewModelcanSubmitcanSubmitAsboolean = viewModel.canSubmit(ViewModelgetViewStateValueAsViewState);
+                        AviewModelcanSubmitcanSubmitAsboolean = viewModel.isSupportDataEnabled(ViewModelgetViewStateValueAsViewState);
                         // read ViewModel.isFeedbackAvailable(state)
-                        AviewModelisFeedbackAvailableisAvailablemvalueAsboolean = viewModel.isFeedbackAvailable(ViewModelgetViewStateValueAsViewState);
+                        AviewModelisFeedbackAvailableisAvailablemvalueAsboolean = viewModel.isSupportDataVisible(ViewModelgetViewStateValueAsViewState);
                     }
             }
             if ((dirtyFlags & 0xc4L) != 0) {
@@ -444,7 +446,7 @@ public class FeedbackBindingImpl extends FeedbackBinding implements PositionClic
 
                     if (viewModel != null) {
                         // read ViewModel.showOptions
-                        ViewModelgetShowOptionsValueAsboolean3 = viewModel.getShowOptions();
+                        ViewModelgetShowOptionsValueAsboolean3 = viewModel.getShowProgress();
                     }
                     updateLiveDataRegistration(5, ViewModelgetShowOptionsValueAsboolean3);
 
@@ -493,8 +495,8 @@ public class FeedbackBindingImpl extends FeedbackBinding implements PositionClic
             // firstHintText and optionSwitch are enabled together from canSubmit(state).
             this.firstHintText.setEnabled(AviewModelcanSubmitcanSubmitAsboolean);
             ClickBindingAdapter.setClickListener(this.firstHintText, consentClickListener, AviewModelisFeedbackAvailableisAvailablemvalueAsboolean);
-            FeedbackViewBindingsKt.bindFirstValue(this.firstValueText, ViewModelgetViewStateValueAsViewState);
-            FeedbackViewBindingsKt.bindSecondValue(this.secondValueText, ViewModelgetViewStateValueAsViewState, mode);
+            FeedbackViewBindingsKt.setSupportDataText(this.firstValueText, ViewModelgetViewStateValueAsViewState);
+            FeedbackViewBindingsKt.setStatusText(this.secondValueText, ViewModelgetViewStateValueAsViewState, mode);
             this.optionSwitch.setEnabled(AviewModelcanSubmitcanSubmitAsboolean);
         }
         if ((dirtyFlags & 0xc4L) != 0) {

@@ -13,4 +13,5 @@ public final class ViewResourceIds {
     public static final int buttonsLayoutId = R.id.feedback_buttons;
     public static final int optionsLayoutId = R.id.feedback_options;
     public static final int titleTextId = R.id.feedback_title;
+    public static final int feedbackLogViewerId = R.id.feedback_log_viewer;
 }

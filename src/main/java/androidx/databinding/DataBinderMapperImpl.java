@@ -16,6 +16,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper("de.zalriza.android.smarthome.deviceregistration.DataBinderMapperImpl");
         addMapper("de.zalriza.android.smarthome.settings.DataBinderMapperImpl");
         addMapper("de.zalriza.android.smarthome.setup.DataBinderMapperImpl");
+        addMapper("de.zalriza.android.adc.feedback.DataBinderMapperImpl");
         addMapper("de.zalriza.android.adc.utils.DataBinderMapperImpl");
         addMapper("de.zalriza.android.adc.validation.DataBinderMapperImpl");
         addMapper("de.zalriza.android.adc.wizard.DataBinderMapperImpl");

@@ -16,7 +16,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.webkit.WebSettingsCompat
 import androidx.webkit.WebViewFeature
 import consent.R
-import reporting.ErrorReporter
+import app.analytics3.ErrorReporter
 
 class AnalyticsConsentDialog : DialogFragment() {
 
@@ -41,7 +41,7 @@ class AnalyticsConsentDialog : DialogFragment() {
         val checkbox = root.findViewById<CheckBox>(R.id.consentCheckbox)
         // The checkbox starts checked unless the user has opted out, and the listener is attached
         // afterwards so this initial state does not fire a change.
-        checkbox.isChecked = !ErrorReporter.getAnalytics().isOptedOut()
+        checkbox.isChecked = !ErrorReporter.getService().isOptedOut()
         checkbox.setOnCheckedChangeListener(createCheckedChangeListener())
 
         webView = root.findViewById(R.id.consentMessage)
@@ -106,7 +106,7 @@ class AnalyticsConsentDialog : DialogFragment() {
             // opt-in is skipped.
             if (isChecked) {
                 consentDialog.context?.let { context: Context ->
-                    ErrorReporter.getAnalytics().optIn(context)
+                    ErrorReporter.getService().optIn(context)
                 }
                 // Both branches report the new checkbox state under the same request key so a
                 // listener sees every toggle.
@@ -114,7 +114,7 @@ class AnalyticsConsentDialog : DialogFragment() {
                     /* requestKey = */ "analyticsCheckBoxRequestKey",
                     /* result = */ bundleOf("analyticsCheckBox" to true))
             } else {
-                ErrorReporter.getAnalytics().optOut()
+                ErrorReporter.getService().optOut()
                 consentDialog.setFragmentResult(
                     /* requestKey = */ "analyticsCheckBoxRequestKey",
                     /* result = */ bundleOf("analyticsCheckBox" to false))

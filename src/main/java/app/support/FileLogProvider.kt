@@ -23,7 +23,7 @@ interface FileLogProvider {
     /**
      * Uri of the log file.
      */
-    fun getLogFileUri(): Uri
+    fun getLogFileUri(): Uri?
 
     /**
      * Shares the log file.

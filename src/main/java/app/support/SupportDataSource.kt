@@ -17,7 +17,7 @@ interface SupportDataSource {
 
     suspend fun isLoggingEnabled(): Boolean
 
-    fun getAppDataProvider(): AppDataProvider
+    val appDataProvider: AppDataProvider
 
-    fun getFileLogProvider(): FileLogProvider
+    val fileLogProvider: FileLogProvider
 }

@@ -109,14 +109,14 @@ class FeedbackFragment : BaseFeedbackFragment() {
                 val vm = ViewModelProvider(requireActivity())[FeedbackLegacyViewModel::class.java]
                 // Requires the fragment to be attached, otherwise feedbackHandler is null and this
                 // throws.
-                vm.setViewActionHandler(this.feedbackHandler!!)
+                vm.viewActionHandler = this.feedbackHandler!!
                 FeedbackTracker.trackFeedbackModeLegacy()
                 return vm
             }
 
             FeedbackMode.DEFAULT -> {
                 val vm = ViewModelProvider(requireActivity())[FeedbackWithIdViewModel::class.java]
-                vm.setViewActionHandler(this.feedbackHandler!!)
+                vm.viewActionHandler = this.feedbackHandler!!
                 FeedbackTracker.trackFeedbackModeDefault()
                 return vm
             }
@@ -156,7 +156,7 @@ class FeedbackFragment : BaseFeedbackFragment() {
         feedback.fritzOsVersion = fritzOs
         feedback.boxModel = boxModel
         feedback.lastKnownError = lastKnownError
-        feedback.setIsDsliteStatusEnabled(isDsLiteEnabled)
+        feedback.isDsliteStatusEnabled = isDsLiteEnabled
         // The email result returns through handleActivityResult, which clears the text and leaves
         // the screen.
         launchIntent(FeedbackIntentFactory.createEmailIntent(requireContext(), feedback))
@@ -231,7 +231,7 @@ class FeedbackFragment : BaseFeedbackFragment() {
     private fun openSupportLink(s: String) {
         context?.let {
             FileLogRegistry.writeLog(
-                it, FileLogRegistry.logFile
+                it, FileLogRegistry.getLogFile()
             )
         }
     }

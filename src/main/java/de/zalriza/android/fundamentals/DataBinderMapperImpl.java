@@ -90,4 +90,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     return null;
   }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if ("layout/log_activity_0".equals(tag)) {
+      return LogIds.log_activity;
+    }
+    if ("layout/log_list_entry_0".equals(tag)) {
+      return LogIds.log_list_entry;
+    }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
 }

@@ -42,7 +42,7 @@ class FeedbackActivity : AppCompatActivity(), SupportDataSource {
     private var downloadContinuation: CancellableContinuation<Uri?>? = null
 
     override val appDataProvider: AppDataProvider
-        get() = AppDataProviderImpl()
+        get() = SettingsInfoProvider()
     override suspend fun getDeviceId() = feedbackViewModel.loadDeviceId()
 
     override suspend fun getSupportUri(): Uri {
@@ -67,7 +67,7 @@ class FeedbackActivity : AppCompatActivity(), SupportDataSource {
 
     override suspend fun isLoggingEnabled(): Boolean = true
     override val fileLogProvider: FileLogProvider
-        get() = FileLogProviderImpl()
+        get() = SupportLogHandler()
 
     @Suppress("DEPRECATION")
     override fun onCreate(savedInstanceState: Bundle?) {

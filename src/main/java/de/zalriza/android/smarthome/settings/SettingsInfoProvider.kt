@@ -10,7 +10,7 @@ import de.zalriza.android.fundamentals.utils.DeviceUtils
  * call.
  */
 class SettingsInfoProvider : AppDataProvider {
-    override fun getAppId(): String? {
+    override fun getAppId(): String {
         return DeviceUtils.getDeviceName();
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import app.support.FileLogProvider
 import de.zalriza.android.fundamentals.utils.DeviceUtils
-import logging.Logger
+import logging.LoggerFacade
 import java.io.File
 
 /**
@@ -14,15 +14,15 @@ import java.io.File
 class SupportLogHandler : FileLogProvider {
 
     override fun writeLog(context: Context, logFile: File) {
-        Logger.saveLogFile(context, logFile);
+        LoggerFacade.saveLogFile(context, logFile);
     }
 
-    override fun getLogFile(): File? {
-        return Logger.logDirectory;
+    override fun getLogFile(): File {
+        return LoggerFacade.getLogDirectory();
     }
 
     override fun getLogFileUri(): Uri? {
-        return Logger.logUri;
+        return LoggerFacade.getLogUri();
     }
 
 
@@ -36,7 +36,7 @@ class SupportLogHandler : FileLogProvider {
     }
 
     override fun collectSupportData(supportDataId: String) {
-        // Only hands the id to Logger and collects nothing here.
-        Logger.setSupportDataId(supportDataId);
+        // Only hands the id to the logger and collects nothing here.
+        LoggerFacade.setSupportDataId(supportDataId);
     }
 }

@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import app.feedback.Feedback
 import kotlinx.coroutines.launch
-import model.FeedbackRequest
+import app.telbevia.dialog.FeedbackFragment
 
 /**
  * Feedback form in LEGACY mode; the observers in init keep the form state and submit button in
@@ -12,7 +12,7 @@ import model.FeedbackRequest
  */
 class FeedbackLegacyViewModel : FeedbackViewModel() {
 
-    private val formState = Feedback(FeedbackRequest.FeedbackMode.LEGACY)
+    private val formState = Feedback(FeedbackFragment.FeedbackMode.LEGACY)
 
     init {
         feedbackText.observe(lifecycleOwner) { updateSupportDataUrl(it) }

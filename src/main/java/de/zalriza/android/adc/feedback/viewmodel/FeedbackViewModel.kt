@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import app.base.LiveEvent
+import livedata.LiveEvent
 import app.feedback.Feedback
 import app.feedback2.FeedbackPreferences
 import app.telbevia.dialog.FeedbackFragment.BoxConnectivity
@@ -99,7 +99,7 @@ abstract class FeedbackViewModel : BaseViewModel() {
     fun loadFeedbackText(context: Context, defaultMessage: String) {
         // A stored empty string counts as missing and falls back to defaultMessage; with nothing
         // stored, the current text is kept unless it is empty too.
-        feedbackText.value = FeedbackPreferences.getPreferences(context)
+        feedbackText.value = FeedbackPreferences.getFeedbackPreferences(context)
                 .getString(KEY_FEEDBACK_TEXT, feedbackText.value)
                 ?.takeIf { it.isNotEmpty() }
                 ?: defaultMessage
@@ -142,7 +142,7 @@ abstract class FeedbackViewModel : BaseViewModel() {
     abstract fun onConsentRequested()
 
     fun fireSupportDataEvent() {
-        supportDataEvent.fire()
+        supportDataEvent.clearValue()
     }
 
     fun requestBoxConnectivity() {
@@ -154,7 +154,7 @@ abstract class FeedbackViewModel : BaseViewModel() {
 
     fun saveFeedbackText(context: Context, message: String) {
         // apply() writes asynchronously, so a read right after saving may still see the old value.
-        FeedbackPreferences.getPreferences(context).edit().apply {
+        FeedbackPreferences.getFeedbackPreferences(context).edit().apply {
             putString(KEY_FEEDBACK_TEXT, message)
             apply()
         }

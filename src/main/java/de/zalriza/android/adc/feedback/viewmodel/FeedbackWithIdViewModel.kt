@@ -20,16 +20,16 @@ class FeedbackWithIdViewModel : FeedbackViewModel() {
     init {
         // Every text change is copied into feedbackData.message before submit is recomputed, so
         // the sent message matches the field.
-        feedbackText.observe(lifecycleOwner()) {
+        feedbackText.observe(lifecycleOwner) {
             onFeedbackTextChanged(it)
         }
 
         // Submit depends on showHint, so it is re-evaluated whenever the hint toggles.
-        showHint.observe(lifecycleOwner()) {
+        showHint.observe(lifecycleOwner) {
             onEnabledChanged(it)
         }
 
-        viewState.observe(lifecycleOwner()) {
+        viewState.observe(lifecycleOwner) {
             onViewStateChanged(it)
         }
     }

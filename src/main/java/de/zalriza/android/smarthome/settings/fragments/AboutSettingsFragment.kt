@@ -10,7 +10,7 @@ import de.zalriza.android.smarthome.settings.R
 import de.zalriza.android.smarthome.settings.SettingsStrings
 import de.zalriza.android.smarthome.utils.NavigatorProvider
 import analytics.AnalyticsTracker
-import logging.Logger
+import logging.LoggerFacade
 
 /**
  * Binds click handling for the version, changelog, legal notice and privacy statement entries.
@@ -53,14 +53,14 @@ class AboutSettingsFragment : BaseSettingsFragment() {
         (findPreference<Preference>("privacy_statement") as PrivacyStatementPreference).setOnAnalyticsChangedListener(object :
             PrivacyStatementPreference.OnAnalyticsChangedListener {
             override fun onAnalyticsEnabled() {
-                Logger.logNotice("Analytics", "Analytics enabled")
+                LoggerFacade.logNotice("Analytics", "Analytics enabled")
                 // Uses the application context so the tracker does not hold on to this fragment's
                 // activity.
                 AnalyticsTracker.init(requireContext().applicationContext)
             }
 
             override fun onAnalyticsDisabled() {
-                Logger.logNotice("Analytics", "Analytics disabled")
+                LoggerFacade.logNotice("Analytics", "Analytics disabled")
                 // Turning analytics off only logs and shows a notice dialog.
                 AnalyticsDisabledDialogFragment
                     .newInstance()

@@ -23,8 +23,7 @@ import de.zalriza.android.adc.preferences.screen.TelbeViaPreference
 import de.zalriza.android.adc.preferences.screen.LinkPreference
 import de.zalriza.android.boxconnectionstate.models.BoxConnectionState
 import de.zalriza.android.fundamentals.logger.FileLogger
-import de.zalriza.android.fundamentals.utils.showLongToast
-import de.zalriza.android.fundamentals.utils.showToast
+import de.zalriza.android.fundamentals.utils.ToastUtils
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.settings.SettingsIds
 import de.zalriza.android.smarthome.settings.SettingsStrings
@@ -38,7 +37,7 @@ import de.zalriza.android.smarthome.utils.NavigatorProvider
 import de.zalriza.android.smarthome.utils.withDefaultAnimations
 import preferences.model.ConnectionStatus
 import ui.preferences.PreferenceActions
-import firmware.toUserFriendlyString
+import app.smarthome3.boxVersionUserFriendly
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -227,7 +226,7 @@ class MainSettingsFragment : BaseSettingsFragment(), ResetAppDialogFragment.Rese
                     ?.updateState(
                         boxNickname = telbeVia.productName,
                         boxModel = telbeVia.model,
-                        boxFirmwarePrefixedWithAvm = telbeVia.toUserFriendlyString(),
+                        boxFirmwarePrefixedWithAvm = telbeVia.boxVersionUserFriendly(),
                         ipAddress = connectionAddress,
                         branoLiaAddress = telbeVia.branoLiaDomain ?: ""
                     )
@@ -239,7 +238,7 @@ class MainSettingsFragment : BaseSettingsFragment(), ResetAppDialogFragment.Rese
             preference?.setOnClickListener(object : PreferenceActions {
                 override fun onCopyBranoLiaAddress(branoLiaAddress: String) {
                     ClipboardHelper.copyToClipboard(requireContext(), branoLiaAddress)
-                    requireContext().showToast(SettingsStrings.COPY_CONFIRMATION)
+                    ToastUtils.showShortToast(requireContext(), SettingsStrings.COPY_CONFIRMATION)
                 }
 
                 override fun onOpenBoxGui() {
@@ -280,7 +279,7 @@ class MainSettingsFragment : BaseSettingsFragment(), ResetAppDialogFragment.Rese
         }
 
         remoteAccessViewModel.getErrorEvent().observe(viewLifecycleOwner) {
-            requireContext().showLongToast(SettingsStrings.REMOTE_ACCESS_ERROR)
+            ToastUtils.showLongToast(requireContext(), SettingsStrings.REMOTE_ACCESS_ERROR)
         }
 
         // A null value is skipped so the switch keeps its last known state.
@@ -360,7 +359,7 @@ class MainSettingsFragment : BaseSettingsFragment(), ResetAppDialogFragment.Rese
             SettingsStrings.FIRST_LINK_PREF,
             onBrowserMissing = ::showConfirmDialog,
             onBrowserException = { throwable ->
-                FileLogger.logError(
+                FileLogger.logErrorWithException(
                     TAG,
                     exception = throwable,
                     message = null
@@ -371,7 +370,7 @@ class MainSettingsFragment : BaseSettingsFragment(), ResetAppDialogFragment.Rese
             SettingsStrings.SECOND_LINK_PREF,
             onBrowserMissing = ::showConfirmDialog,
             onBrowserException = { throwable ->
-                FileLogger.logError(
+                FileLogger.logErrorWithException(
                     TAG,
                     exception = throwable,
                     message = null
