@@ -13,7 +13,7 @@ import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit
 import de.zalriza.android.smarthome.commondata.models.units.TemperatureUnit
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
 import de.zalriza.android.smarthome.commondata.models.units.Unit as Unit2
-import de.zalriza.android.smarthome.commonresources.DeviceModel
+import de.zalriza.android.smarthome.commonresources.FritzDeviceModel as DeviceModel
 import de.zalriza.android.smarthome.commonresources.DeviceType
 import hk.DrawableIds
 import hk.StringIds
@@ -192,7 +192,7 @@ interface SmartHomeDevice2 : DeviceEntry2 {
      * Builds the link to the quick guide for the device model, or `null` if the model has none.
      */
     fun getQuickGuideUri(context: Context): Uri? {
-        val model = DeviceModel.fromProductCode(getProductCode())
+        val model = DeviceModel.findByModelName(getProductCode())
         // The first entry of the locale list is the user's primary locale, and only its language
         // is compared.
         val locale = context.resources.configuration.locales[0]
@@ -230,7 +230,7 @@ interface SmartHomeDevice2 : DeviceEntry2 {
      * Returns the device model matching the product code, or `null` if none matches.
      */
     fun getModel(): DeviceModel? {
-        return DeviceModel.fromProductCode(getProductCode())
+        return DeviceModel.findByModelName(getProductCode())
     }
 
     /**

@@ -2,7 +2,7 @@ package app.network3
 
 import android.net.Network
 import app.logging.Logger
-import java.io.ConnectException
+import java.net.ConnectException
 import java.io.IOException
 import java.net.URL
 

@@ -6,10 +6,10 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
-import de.zalriza.android.boxconnectionstate.connectivitystate.ConnectivityObserver
-import de.zalriza.android.boxconnectionstate.connectivitystate.ConnectivityState
+import de.zalriza.android.boxconnectionstate.connectivitystate.NetworkChangeObservable
+import de.zalriza.android.boxconnectionstate.connectivitystate.NetworkChangeObserver
 import de.zalriza.android.boxconnectionstate.connectivitystate.NetworkState
-import de.zalriza.android.boxconnectionstate.detection.logic.ConnectionStateProvider
+import de.zalriza.android.boxconnectionstate.detection.ConnectionStateDetectorWorker
 import de.zalriza.android.boxconnectionstate.models.BoxConnectionState
 import de.zalriza.android.boxconnectionstate.models.ClientConnectionState
 import de.zalriza.android.boxconnectionstate.models.ConnectionState
@@ -36,7 +36,7 @@ class ConnectionStateMonitor(
      * Initializers and init blocks run top to bottom, so connectivityState and logger must be set
      * before the init blocks that use them.
      */
-    private var connectivityState = ConnectivityState.get(this.context)
+    private var connectivityState = NetworkChangeObservable.getInstance(this.context)
     private val boxStates = ConcurrentHashMap<String, BoxConnectionState>()
     private var clientState: ClientConnectionState = ClientConnectionState.Unknown
 
@@ -79,11 +79,11 @@ class ConnectionStateMonitor(
         private val lifecycle: Lifecycle = ProcessLifecycleOwner.get().lifecycle
     }
 
-    private var networkState = connectivityState.currentNetworkState()
+    private var networkState = connectivityState.networkState
     private val networkObserver =
-        object : ConnectivityObserver {
+        object : NetworkChangeObserver() {
             override fun onNetworkStateChanged(
-                observable: ConnectivityState,
+                observable: NetworkChangeObservable,
                 networkState: NetworkState,
             ) {
                 IsWifiWithNoInternetCache.onNetworkStateChanged(networkState)
@@ -126,7 +126,7 @@ class ConnectionStateMonitor(
         boxes.add(telbeVia)
 
         jobRegistry.enqueueJob(
-            telbeVia.macA,
+            telbeVia.mac,
             IsWifiWithNoInternetCache.isWifiWithNoInternet(),
             newNetworkState,
             newJob = { jobId ->
@@ -136,7 +136,7 @@ class ConnectionStateMonitor(
                     } else {
                         MonitorNetworkScope.ExecutionMode.PARALLEL
                     },
-                    telbeVia.macA,
+                    telbeVia.mac,
                 ) {
                     try {
                         doRefreshJob(jobId, telbeVia)
@@ -157,16 +157,16 @@ class ConnectionStateMonitor(
     ) {
         // Detect connection states
         val state = detectConnectionState(telbeVia, jobId.isWifiWithNoInternet, jobId.newNetworkState)
-        // ConnectionState.default marks detection with blocked network access. Nothing is
+        // ConnectionState.getDefault() marks detection with blocked network access. Nothing is
         // published, so the last known box and client states stay in place.
-        if (state == ConnectionState.default) {
+        if (state == ConnectionState.getDefault()) {
             logger.log("ConnectionStateMonitor", "Skipping refresh because the network access is blocked")
             return
         }
 
-        // All state and LiveData writes happen inside runInScope, since LiveData.value must be set
+        // All state and LiveData writes happen inside withUiContext, since LiveData.value must be set
         // on the main thread.
-        networkScope.runInScope {
+        networkScope.withUiContext {
             callbacks.log("ConnectionStateMonitor", "ConnectionStateDetection finished, state == $state")
             // The key is released before the state is published, so a refresh requested from a
             // callback below starts a new job instead of being ignored as a duplicate.
@@ -179,7 +179,7 @@ class ConnectionStateMonitor(
             callbacks.onClientConnectionStateChanged(state.clientConnectionState)
 
             // 2. Then update corresponding box connection state
-            val mac = state.boxConnectionState.mac
+            val mac = state.boxConnectionState.macA
             // Box callbacks fire only when the state differs from the stored one, while the
             // LiveData is set on every finished job. The client callback and LiveData fire on
             // every job, changed or not.
@@ -199,14 +199,14 @@ class ConnectionStateMonitor(
         isWifiWithNoInternet: Boolean,
         newNetworkState: NetworkState,
     ): ConnectionState =
-        ConnectionStateProvider(
+        ConnectionStateDetectorWorker(
             context,
             telbeVia,
             callbacks::checkBoxWanConnectivity,
             callbacks::onBoxMigrationDetected,
             logger,
             callbacks.getSessionId(),
-        ).detect(isWifiWithNoInternet, newNetworkState)
+        ).getBoxConnectionState(isWifiWithNoInternet, newNetworkState)
 
     // Public API
     fun getBoxConnectionStates(macAs: Set<String>): List<BoxConnectionState> =
@@ -225,7 +225,7 @@ class ConnectionStateMonitor(
             setOf(newTelbeVia),
             ::doRefresh,
             callbacks::log,
-            connectivityState.currentNetworkState(),
+            connectivityState.networkState,
         )
     }
 
@@ -235,7 +235,7 @@ class ConnectionStateMonitor(
             newFritzBoxes,
             ::doRefresh,
             callbacks::log,
-            connectivityState.currentNetworkState(),
+            connectivityState.networkState,
         )
     }
 

@@ -14,7 +14,7 @@ import android.os.Handler
 import android.os.Looper
 import app.common.SingletonHolder
 import app.logging.Logger
-import network.unregisterCallback
+import connectivity.unregisterCallback
 import java.lang.ref.WeakReference
 import java.util.Observable
 import java.util.Observer
@@ -153,7 +153,7 @@ class NetworkChangeObservable private constructor(context: Context) : Observable
      */
     private fun propagateNetworkState() {
         try {
-            val networkState = getNetworkState()
+            val networkState = this.networkState
             var notify = false
             synchronized(this) {
                 if (recentlyPropagatedNetworkState != networkState) {
@@ -176,7 +176,7 @@ class NetworkChangeObservable private constructor(context: Context) : Observable
      * The new state shares the interface list of the last sent state, so only routerType differs.
      * Observers are not notified if the type is unchanged.
      */
-    private fun updateRouterType(result: RouterType) {
+    private fun updateRouterType(result: NetworkState.RouterType) {
         var notify = false
         var networkState: NetworkState
         synchronized(this) {
@@ -226,7 +226,7 @@ class NetworkChangeObservable private constructor(context: Context) : Observable
     val networkState: NetworkState
         get() {
             val wifiState = wifiManager.isWifiEnabled
-            val routerType = routerDetector?.routerType ?: RouterType.UNKNOWN
+            val routerType = routerDetector?.routerType ?: NetworkState.RouterType.UNKNOWN
             val state = NetworkState(isWifiEnabled = wifiState, routerType = routerType)
             val networks = connectivityManager.allNetworks
             for (network in networks) {
@@ -273,7 +273,7 @@ class NetworkChangeObservable private constructor(context: Context) : Observable
             } catch (e: SecurityException) {
             }
             vpnStateReceiver.register()
-            routerDetector = RouterTypeCheck(appContext) { type: RouterType -> updateRouterType(type)  }.apply {
+            routerDetector = RouterTypeCheck(appContext) { type: NetworkState.RouterType -> updateRouterType(type)  }.apply {
                 checkAsync()
             }
         }
@@ -287,7 +287,7 @@ class NetworkChangeObservable private constructor(context: Context) : Observable
             routerDetector = null
             vpnStateReceiver.unregister()
             try {
-                unregisterCallback(connectivityManager, networkCallback!!)
+                connectivityManager.unregisterCallback(networkCallback!!)
             } catch (e: SecurityException) {
             }
             networkCallback = null

@@ -13,7 +13,7 @@ internal object BoxInfoLoader {
 
     fun fetchSerialNumber(logging: Logger, network: Network, ipAddress: String, userAgent: String): String? {
         val url = URL("http://$ipAddress/jason_boxinfo.xml")
-        return PropertyLoader.loadProperty(url, logging, "j:serial", network, userAgent)
+        return with(PropertyLoader) { url.loadProperty(logging, "j:serial", network, userAgent) }
     }
 
 }

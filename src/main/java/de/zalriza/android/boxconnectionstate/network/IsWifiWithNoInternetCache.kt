@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import app.logging.Logger
 import connectivity.findWifiNetwork
-import network.hasInternetAccess
+import connectivity.hasInternetAccess
 import de.zalriza.android.boxconnectionstate.commons.UninitializedException
 import de.zalriza.android.boxconnectionstate.connectivitystate.NetworkState
 import kotlinx.coroutines.CoroutineDispatcher
@@ -77,9 +77,9 @@ internal object IsWifiWithNoInternetCache {
             // The probe may block on network I/O, so it runs on networkDispatcher rather than the
             // caller's context.
             val noInternetOnWifi = withContext(networkDispatcher) {
-                val wifiNetwork = findWifiNetwork(connectivityManager)
+                val wifiNetwork = connectivityManager.findWifiNetwork()
                 // No Wi-Fi network at all counts as false, not as "no internet".
-                val noInternet = wifiNetwork != null && !hasInternetAccess(wifiNetwork, logging)
+                val noInternet = wifiNetwork != null && !connectivityManager.hasInternetAccess(wifiNetwork, logging)
 
                 if (noInternet) {
                     logging.logWarning(TAG, "Wifi network without internet detected")
@@ -107,7 +107,7 @@ internal object IsWifiWithNoInternetCache {
     fun onNetworkStateChanged(networkState: NetworkState) {
         // Repeated identical states are ignored, so the cache is only touched on real transitions.
         if (isInitialized && networkState != this.networkState) {
-            if (!networkState.isConnected) {
+            if (!networkState.hasInterfaces()) {
                 // While disconnected the answer is known to be false without probing.
                 setCachedResult(false)
             } else if (this.networkState != null) {

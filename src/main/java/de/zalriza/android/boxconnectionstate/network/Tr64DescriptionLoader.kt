@@ -14,13 +14,12 @@ internal object Tr64DescriptionLoader {
         logger.log(TAG, "loading tr64desc.xml from $ipAddress")
         // The TR-064 description is served on port 49000 rather than the default HTTP port.
         val url = URL("http://$ipAddress:49000/tr64desc.xml")
-        val properties = PropertyLoader.loadProperties(
-            url,
+        val properties = with(PropertyLoader) { url.loadProperties(
             logger,
             listOf("UDN", "originUDN"),
             network,
             userAgent
-        )
+        ) }
 
         val originUDN = properties["originUDN"]
         val udn = properties["UDN"]

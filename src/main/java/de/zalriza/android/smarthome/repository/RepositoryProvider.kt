@@ -38,7 +38,6 @@ import analytics.AnalyticsTracker.BoxMigrationEventData
 import analytics.AnalyticsTracker.MigrationTrigger
 import app.automation.TelbeVia2
 import boxinfo.BoxInfoLoader
-import connection.BoxConnection
 import app.smarthome3.BoxCoroutineInfo
 import app.smarthome3.CoroutineLauncher
 import app.db.BoxDao
@@ -236,7 +235,7 @@ object RepositoryProvider {
 
     val connectionStateHandler: ConnectionStateDetector get() = connectivityHandler
 
-    fun getBoxConnection(boxUdn: String): BoxConnection = boxConnectionCaches.getCache(boxUdn)
+    fun getBoxConnection(boxUdn: String): BoxConnectionManager.ConnectionCache = boxConnectionCaches.getCache(boxUdn)
 
     fun acceptCertificate(boxUdn: String, certificateFingerprint: CertificateFingerprint): Boolean {
         // The cast holds because BoxConnectionCacheMap only ever stores BoxConnectionCache
@@ -274,7 +273,7 @@ object RepositoryProvider {
      * An invalid fingerprint is reported as not matching instead of throwing.
      */
     fun isCertificateMatching(boxUdn: String, certificateFingerprint: CertificateFingerprint): Boolean {
-        val connection: BoxConnection = boxConnectionCaches.getCache(boxUdn)
+        val connection: BoxConnectionManager.ConnectionCache = boxConnectionCaches.getCache(boxUdn)
         return try {
             connection.fingerprint == Fingerprint(certificateFingerprint.publicKeyFingerprint)
         } catch (e: IllegalArgumentException) {

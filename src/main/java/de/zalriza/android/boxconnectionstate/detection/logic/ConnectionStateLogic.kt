@@ -16,7 +16,7 @@ import mac.toMacAddress
 class ConnectionStateLogic(
     private val logging: Logger,
     private val provider: ConnectionStateProvider,
-    private val onLoadMacA: (NetworkType, String?) -> String,
+    private val onLoadMacA: (NetworkType, String) -> String,
     private val onCheckBoxWanConnectivity: (String) -> Boolean,
     private val telbeVia: TelbeVia,
     private val initialDelayForOfflineDoubleCheckMillis: Long = 100,
@@ -81,22 +81,22 @@ class ConnectionStateLogic(
     ): ClientConnectionState {
         return when (connectivityType) {
             ConnectivityType.ETHERNET -> ClientConnectionState.Lan(
-                type = ConnectionType.Ethernet,
+                connectionType = ConnectionType.Ethernet,
                 networkState = networkState,
-                mobileConnectionType = mobileConnectionType,
+                mobileConnection = mobileConnectionType,
             )
             ConnectivityType.WIFI -> ClientConnectionState.Lan(
-                type = ConnectionType.Wlan,
+                connectionType = ConnectionType.Wlan,
                 networkState = networkState,
-                mobileConnectionType = mobileConnectionType,
+                mobileConnection = mobileConnectionType,
             )
             ConnectivityType.VPN -> ClientConnectionState.Vpn(
                 networkState = networkState,
-                mobileConnectionType = mobileConnectionType,
+                mobileConnection = mobileConnectionType,
             )
             ConnectivityType.WAN_MOBILE -> ClientConnectionState.Wan(
                 networkState = networkState,
-                mobileConnectionType = mobileConnectionType,
+                mobileConnection = mobileConnectionType,
             )
         }
     }
@@ -116,10 +116,10 @@ class ConnectionStateLogic(
     ): ClientConnectionState =
         when {
             // A client with no network and an unreachable box is Offline at once, without retries.
-            !newNetworkState.isConnected() && provider.isBoxUnreachable() -> ClientConnectionState.Offline
+            !newNetworkState.hasInterfaces() && provider.isCellularActive() -> ClientConnectionState.Offline
             // The network reports connected but the box is not reachable yet, so it is rechecked
             // before giving up.
-            provider.isBoxUnreachable() -> retryClientConnectionState(connectivityType, newNetworkState)
+            provider.isCellularActive() -> retryClientConnectionState(connectivityType, newNetworkState)
             else -> createClientConnectionState(connectivityType, newNetworkState, provider.getMobileConnectionType())
         }
 
@@ -138,7 +138,7 @@ class ConnectionStateLogic(
         // With the default 100 ms the waits are 100, 200 and 300 ms, about 600 ms in all before
         // Offline.
         repeat(3) { iteration ->
-            if (!provider.isBoxUnreachable()) {
+            if (!provider.isCellularActive()) {
                 return createClientConnectionState(connectivityType, networkState, provider.getMobileConnectionType())
             }
             // This blocks the calling thread; inside getConnectionStateOnLocalNetworks that is an
@@ -161,9 +161,9 @@ class ConnectionStateLogic(
         return when {
             // Checked before Wi-Fi and Ethernet, so a VPN running over either of them is reported
             // as VPN.
-            provider.hasVpn() -> ConnectivityType.VPN
-            provider.isWifi() -> ConnectivityType.WIFI
-            provider.hasEthernet() -> ConnectivityType.ETHERNET
+            provider.isVpnActive() -> ConnectivityType.VPN
+            provider.isInternetAvailable() -> ConnectivityType.WIFI
+            provider.isEthernetActive() -> ConnectivityType.ETHERNET
             else -> ConnectivityType.WAN_MOBILE
         }
     }
@@ -174,13 +174,13 @@ class ConnectionStateLogic(
      */
     private suspend fun getConnectionStateOnLocalNetworks(newNetworkState: NetworkState): ConnectionState? {
         val loader = ParallelFirstIoLoader<ConnectionState>()
-        if (provider.hasWlanNetwork()) {
+        if (provider.hasWifiNetwork()) {
             loader.add { checkMacMatch(NetworkType.WIFI, ConnectivityType.WIFI, newNetworkState) }
         }
-        if (provider.hasEthernet()) {
+        if (provider.isEthernetActive()) {
             loader.add { checkMacMatch(NetworkType.ETHERNET, ConnectivityType.ETHERNET, newNetworkState) }
         }
-        if (provider.hasVpn()) {
+        if (provider.isVpnActive()) {
             loader.add { checkMacMatch(NetworkType.VPN, ConnectivityType.VPN, newNetworkState) }
         }
         // The loader is stopped even when waiting is cancelled, so no probe outlives this call.
@@ -218,10 +218,10 @@ class ConnectionStateLogic(
         return when {
             // The box is reachable but local access is not available, so the default state is
             // returned without probing.
-            provider.isBoxReachable() && !provider.isLocalAvailable() -> ConnectionState.default
+            provider.isWifiActive() && !provider.isAirplaneModeOn() -> ConnectionState.getDefault()
             // With no VPN, Ethernet or Wi-Fi network there is nothing local to probe, so only the
             // mobile WAN path is left.
-            !provider.hasVpn() && !provider.hasEthernet() && !provider.hasWlanNetwork() ->
+            !provider.isVpnActive() && !provider.isEthernetActive() && !provider.hasWifiNetwork() ->
                 resolveConnectionState(ConnectivityType.WAN_MOBILE, newNetworkState)
 
             else -> {

@@ -107,7 +107,7 @@ class BoxConnectionManagerImpl(
             port ?: 443,
             telbeVia.remotePort ?: 443
         ).apply {
-            userAgent(HttpUserAgent.instance.getUserAgent())
+            userAgent(HttpUserAgent.instance.userAgent)
             logger(logger)
             timeout(10000)
             trustAll(useWanConnection)

@@ -53,7 +53,7 @@ class BoxWanConnectivity(
             securityPort,
             telbeVia.remotePort ?: 443,
         ).apply {
-            userAgent(HttpUserAgent.instance.getUserAgent())
+            userAgent(HttpUserAgent.instance.userAgent)
             logger(logger)
             trustAll(true)
             modelStore(credentials)
