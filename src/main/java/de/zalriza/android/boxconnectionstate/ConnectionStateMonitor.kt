@@ -6,8 +6,8 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
-import de.zalriza.android.boxconnectionstate.connectivitystate.NetworkChangeObservable
-import de.zalriza.android.boxconnectionstate.connectivitystate.NetworkChangeObserver
+import de.zalriza.android.boxconnectionstate.connectivitystate.NetworkChangeObserver as ConnectivityObserver
+import de.zalriza.android.boxconnectionstate.connectivitystate.NetworkChangeObservable as ConnectivityState
 import de.zalriza.android.boxconnectionstate.connectivitystate.NetworkState
 import de.zalriza.android.boxconnectionstate.detection.ConnectionStateDetectorWorker
 import de.zalriza.android.boxconnectionstate.models.BoxConnectionState
@@ -36,7 +36,7 @@ class ConnectionStateMonitor(
      * Initializers and init blocks run top to bottom, so connectivityState and logger must be set
      * before the init blocks that use them.
      */
-    private var connectivityState = NetworkChangeObservable.getInstance(this.context)
+    private var connectivityState = ConnectivityState.getInstance(this.context)
     private val boxStates = ConcurrentHashMap<String, BoxConnectionState>()
     private var clientState: ClientConnectionState = ClientConnectionState.Unknown
 
@@ -81,9 +81,9 @@ class ConnectionStateMonitor(
 
     private var networkState = connectivityState.networkState
     private val networkObserver =
-        object : NetworkChangeObserver() {
+        object : ConnectivityObserver() {
             override fun onNetworkStateChanged(
-                observable: NetworkChangeObservable,
+                observable: ConnectivityState,
                 networkState: NetworkState,
             ) {
                 IsWifiWithNoInternetCache.onNetworkStateChanged(networkState)
@@ -126,7 +126,7 @@ class ConnectionStateMonitor(
         boxes.add(telbeVia)
 
         jobRegistry.enqueueJob(
-            telbeVia.mac,
+            telbeVia.macA,
             IsWifiWithNoInternetCache.isWifiWithNoInternet(),
             newNetworkState,
             newJob = { jobId ->
@@ -136,7 +136,7 @@ class ConnectionStateMonitor(
                     } else {
                         MonitorNetworkScope.ExecutionMode.PARALLEL
                     },
-                    telbeVia.mac,
+                    telbeVia.macA,
                 ) {
                     try {
                         doRefreshJob(jobId, telbeVia)
@@ -157,14 +157,14 @@ class ConnectionStateMonitor(
     ) {
         // Detect connection states
         val state = detectConnectionState(telbeVia, jobId.isWifiWithNoInternet, jobId.newNetworkState)
-        // ConnectionState.getDefault() marks detection with blocked network access. Nothing is
+        // ConnectionState.default marks detection with blocked network access. Nothing is
         // published, so the last known box and client states stay in place.
         if (state == ConnectionState.getDefault()) {
             logger.log("ConnectionStateMonitor", "Skipping refresh because the network access is blocked")
             return
         }
 
-        // All state and LiveData writes happen inside withUiContext, since LiveData.value must be set
+        // All state and LiveData writes happen inside runInScope, since LiveData.value must be set
         // on the main thread.
         networkScope.withUiContext {
             callbacks.log("ConnectionStateMonitor", "ConnectionStateDetection finished, state == $state")

@@ -14,7 +14,8 @@ import android.os.Handler
 import android.os.Looper
 import app.common.SingletonHolder
 import app.logging.Logger
-import connectivity.unregisterCallback
+import app.network2.unregisterCallback
+import de.zalriza.android.boxconnectionstate.connectivitystate.NetworkState.RouterType
 import java.lang.ref.WeakReference
 import java.util.Observable
 import java.util.Observer
@@ -153,7 +154,7 @@ class NetworkChangeObservable private constructor(context: Context) : Observable
      */
     private fun propagateNetworkState() {
         try {
-            val networkState = this.networkState
+            val networkState = networkState
             var notify = false
             synchronized(this) {
                 if (recentlyPropagatedNetworkState != networkState) {
@@ -176,7 +177,7 @@ class NetworkChangeObservable private constructor(context: Context) : Observable
      * The new state shares the interface list of the last sent state, so only routerType differs.
      * Observers are not notified if the type is unchanged.
      */
-    private fun updateRouterType(result: NetworkState.RouterType) {
+    private fun updateRouterType(result: RouterType) {
         var notify = false
         var networkState: NetworkState
         synchronized(this) {
@@ -226,7 +227,7 @@ class NetworkChangeObservable private constructor(context: Context) : Observable
     val networkState: NetworkState
         get() {
             val wifiState = wifiManager.isWifiEnabled
-            val routerType = routerDetector?.routerType ?: NetworkState.RouterType.UNKNOWN
+            val routerType = routerDetector?.routerType ?: RouterType.UNKNOWN
             val state = NetworkState(isWifiEnabled = wifiState, routerType = routerType)
             val networks = connectivityManager.allNetworks
             for (network in networks) {
@@ -273,7 +274,7 @@ class NetworkChangeObservable private constructor(context: Context) : Observable
             } catch (e: SecurityException) {
             }
             vpnStateReceiver.register()
-            routerDetector = RouterTypeCheck(appContext) { type: NetworkState.RouterType -> updateRouterType(type)  }.apply {
+            routerDetector = RouterTypeCheck(appContext) { type: RouterType -> updateRouterType(type)  }.apply {
                 checkAsync()
             }
         }

@@ -4,31 +4,31 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.provider.Settings
 import android.telephony.TelephonyManager
-import connectivity.describeNetwork
-import connectivity.findEthernetNetwork
-import connectivity.findVpnNetwork
-import connectivity.findWifiNetwork
-import connectivity.isAllNetworksBlocked
-import connectivity.isEthernetActive
-import connectivity.isNoActiveTransport
-import connectivity.isVpnActive
-import connectivity.isWifiActive
-import connectivity.logAllNetworks
+import app.network2.describeNetwork
+import app.network2.findEthernetNetwork
+import app.network2.findVpnNetwork
+import app.network2.findWifiNetwork
+import app.network2.isAllNetworksBlocked
+import app.network2.isEthernetActive
+import app.network2.isNoActiveTransport
+import app.network2.isVpnActive
+import app.network2.isWifiActive
+import app.network2.logAllNetworks
 import de.zalriza.android.boxconnectionstate.connectivitystate.NetworkState
 import de.zalriza.android.boxconnectionstate.detection.logic.ConnectionStateLogic
 import de.zalriza.android.boxconnectionstate.detection.logic.ConnectionStateProvider
-import de.zalriza.android.boxconnectionstate.detection.logic.NetworkType
+import de.zalriza.android.boxconnectionstate.detection.logic.NetworkType as NetworkBindingType
 import de.zalriza.android.boxconnectionstate.models.BoxConnectionState
 import de.zalriza.android.boxconnectionstate.models.ClientConnectionState
 import de.zalriza.android.boxconnectionstate.models.ConnectionState
 import de.zalriza.android.boxconnectionstate.models.TelbeVia
 import de.zalriza.android.boxconnectionstate.models.MobileConnection
 import de.zalriza.android.boxconnectionstate.network.BoxInfoLoader
-import de.zalriza.android.boxconnectionstate.network.MigrationUDNs
+import de.zalriza.android.boxconnectionstate.network.MigrationUDNs as MigrationUdns
 import de.zalriza.android.boxconnectionstate.network.TrafficBinder
 import de.zalriza.android.boxconnectionstate.network.Tr64DescriptionLoader
 import app.logging.Logger
-import netutils.buildNetworkRequest
+import app.network3.buildNetworkRequest
 
 internal class ConnectionStateDetectorWorker(
     private val context: Context,
@@ -45,20 +45,19 @@ internal class ConnectionStateDetectorWorker(
         get() = context.applicationContext.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
 
     private fun loadMacA(
-        networkBindingType: NetworkType,
+        networkBindingType: NetworkBindingType,
         ipAddress: String,
     ): String {
-        logAllNetworks(
-            connectivityManager,
+        connectivityManager.logAllNetworks(
             connectivityManager.allNetworks,
             logging,
         )
         // Each binding type is tied to its own network; if that network is missing, macA is not
         // loaded on any other.
         val networkToUse = when (networkBindingType) {
-            NetworkType.WIFI -> connectivityManager.findWifiNetwork()
-            NetworkType.VPN -> connectivityManager.findVpnNetwork()
-            NetworkType.ETHERNET -> connectivityManager.findEthernetNetwork()
+            NetworkBindingType.WIFI -> connectivityManager.findWifiNetwork()
+            NetworkBindingType.VPN -> connectivityManager.findVpnNetwork()
+            NetworkBindingType.ETHERNET -> connectivityManager.findEthernetNetwork()
         }
         if (networkToUse != null) {
             logging.log(
@@ -80,7 +79,7 @@ internal class ConnectionStateDetectorWorker(
         }
     }
 
-    private fun loadOriginUdn(ipAddress: String): MigrationUDNs? {
+    private fun loadOriginUdn(ipAddress: String): MigrationUdns? {
         // The UDN is loaded only when isWifiActive() is false or airplane mode is on, otherwise
         // null is returned. VPN is preferred over Ethernet, with Wi-Fi as the fallback.
         return if (!isWifiActive() || isAirplaneModeOn()) {
@@ -165,7 +164,7 @@ internal class ConnectionStateDetectorWorker(
             ) {
                 // With Wi-Fi lacking internet and the box only reachable over LAN or not at all,
                 // traffic is pinned to the Wi-Fi network.
-                TrafficBinder.bindToNetwork(buildNetworkRequest(NetworkType.WIFI))
+                TrafficBinder.bindToNetwork(buildNetworkRequest(NetworkBindingType.WIFI))
             }
         }
         // Only a LAN client that sees the box as disconnected or WAN-only triggers a migration

@@ -1,12 +1,12 @@
 package de.zalriza.android.boxconnectionstate.models
 
 /**
- * A box as the connection state detection sees it: its UDN (and the UDN it had before a
- * migration), its MAC address and its local IP address.
+ * A box the monitor watches: its UDN, MAC address (the serial its box info reports), LAN address
+ * and, after a box replacement, the UDN of the box it replaced.
  */
 data class TelbeVia(
     val udn: String,
-    val originUdn: String?,
-    val mac: String,
+    val macA: String,
     val ipAddress: String,
+    val originUdn: String? = null,
 )

@@ -3,8 +3,8 @@ package de.zalriza.android.boxconnectionstate.network
 import android.content.Context
 import android.net.ConnectivityManager
 import app.logging.Logger
-import connectivity.findWifiNetwork
-import connectivity.hasInternetAccess
+import app.network2.findWifiNetwork
+import app.network3.ConnectivityChecker.hasInternetAccess
 import de.zalriza.android.boxconnectionstate.commons.UninitializedException
 import de.zalriza.android.boxconnectionstate.connectivitystate.NetworkState
 import kotlinx.coroutines.CoroutineDispatcher
@@ -79,7 +79,7 @@ internal object IsWifiWithNoInternetCache {
             val noInternetOnWifi = withContext(networkDispatcher) {
                 val wifiNetwork = connectivityManager.findWifiNetwork()
                 // No Wi-Fi network at all counts as false, not as "no internet".
-                val noInternet = wifiNetwork != null && !connectivityManager.hasInternetAccess(wifiNetwork, logging)
+                val noInternet = wifiNetwork != null && !hasInternetAccess(wifiNetwork, logging)
 
                 if (noInternet) {
                     logging.logWarning(TAG, "Wifi network without internet detected")
