@@ -43,16 +43,16 @@ class AddToGroupActivity : BaseActivity() {
         // rememberSaveable keeps the dialog open across configuration changes.
         val (showDialog, setShowDialog) = rememberSaveable { mutableStateOf(false) }
         // finish() runs during composition and may run again on later recompositions while
-        // shouldFinish stays true.
-        if (uiState.shouldFinish) {
+        // hasSucceeded stays true.
+        if (uiState.hasSucceeded) {
             activity.finish()
         }
         ComposeContainer.Theme {
             if (showDialog) {
-                // groupName is forced non-null, so the dialog must only be shown while the state
+                // singleGroupName is forced non-null, so the dialog must only be shown while the state
                 // carries a group name.
                 GroupWillAutomaticallyDeletedDialog(
-                    groupName = uiState.groupName!!,
+                    groupName = uiState.singleGroupName!!,
                     onDelete = {
                         viewModel.addToGroup()
                     },
@@ -83,7 +83,7 @@ class AddToGroupActivity : BaseActivity() {
                 },
             )
 
-            uiState.toastMessageResId?.let {
+            uiState.errorMessageId?.let {
                 val message = stringResource(it)
                 // The effect is keyed on the message id, so the same toast is not shown again on
                 // recomposition; resetting the action state clears the id afterwards.

@@ -28,36 +28,36 @@ object AddToGroupActivitySingletons {
 
     /**
      * Sample state for previewing the add-to-group screen, with one grouped and one ungrouped
-     * entry; both entries use device ID "1". All callbacks are no-ops.
+     * entry; both entries use group ID "1". All callbacks are no-ops.
      */
     private val addToGroupPreviewContent: @Composable () -> Unit =
         @Composable {
             val uiState = AddToGroupUiState(
-                isAddToGroupEnabled = true,
-                groupDataHolderList = listOf(
+                isGroupChanged = true,
+                groups = listOf(
                     GroupDataHolder(
-                        groupIconResource = R.drawable.ic_group,
-                        deviceID = "1",
+                        iconId = R.drawable.ic_group,
+                        groupId = "1",
                         groupName = "Group one",
-                        isGrouped = true,
-                        subDeviceDataHolder = emptySet(),
+                        isSelected = true,
+                        devicesInGroup = emptySet(),
                     ),
                     GroupDataHolder(
-                        groupIconResource = R.drawable.ic_group,
-                        deviceID = "1",
+                        iconId = R.drawable.ic_group,
+                        groupId = "1",
                         groupName = "Group two",
-                        isGrouped = false,
-                        subDeviceDataHolder = emptySet(),
+                        isSelected = false,
+                        devicesInGroup = emptySet(),
                     ),
                 ),
-                isCreateNewGroupEnabled = true,
+                preSelectedGroup = true,
             )
             AddToGroupScreen(
                 uiState = uiState,
-                onSelectionChange = {},
-                onNavigateBack = {},
-                onCreateGroupClick = {},
-                onAddToGroupClick = {},
+                onGroupSelected = {},
+                onNavigateUp = {},
+                onNewGroup = {},
+                onSave = {},
             )
         }
 }

@@ -62,7 +62,7 @@ fun AddToGroupScreen(
         { focusManager.clearFocus() },
         actions = {
             val actionColor = AppTheme.colors.accent
-            if (uiState.isBusy) {
+            if (uiState.isLoading) {
                 CircularProgressIndicator(
                     modifier = Modifier
                         .size(56.dp)
@@ -73,7 +73,7 @@ fun AddToGroupScreen(
             } else {
                 TextButton(
                     onClick = { onSave() },
-                    enabled = uiState.isSaveEnabled,
+                    enabled = uiState.isGroupChanged,
                     colors = ButtonDefaults.textButtonColors(
                         contentColor = actionColor,
                         disabledContentColor = actionColor.copy(alpha = ContentAlpha.disabled),
@@ -98,7 +98,7 @@ fun AddToGroupScreen(
                     GroupSelectionItem(
                         group = group,
                         isSelected = group.isSelected,
-                        enabled = !uiState.isBusy,
+                        enabled = !uiState.isLoading,
                         onSelected = { groupId ->
                             focusManager.clearFocus()
                             onGroupSelected(groupId)
@@ -116,7 +116,7 @@ fun AddToGroupScreen(
         Spacer(Modifier.height(AppTheme.dimensions.contentPadding))
         // The no-group option sits in its own surface, set apart by a contentPadding spacer, and
         // appears only when the state allows it.
-        if (uiState.showNoGroupOption) {
+        if (uiState.preSelectedGroup) {
             Surface(
                 modifier = Modifier.fillMaxWidth(),
                 shape = RectangleShape,
@@ -131,7 +131,7 @@ fun AddToGroupScreen(
                     GroupSelectionItem(
                         group = null,
                         isSelected = uiState.groups.none { it.isSelected },
-                        enabled = !uiState.isBusy,
+                        enabled = !uiState.isLoading,
                         onSelected = {
                             focusManager.clearFocus()
                             onGroupSelected(null)
@@ -200,8 +200,8 @@ private fun GroupSelectionItem(
                 .size(24.dp),
         ) {
             // The group's own icon is used when it has one. A null group, or a group without
-            // iconRes, falls back to ic_group.
-            group?.iconRes?.let { iconRes ->
+            // iconId, falls back to ic_group.
+            group?.iconId?.let { iconRes ->
                 Image(
                     imageVector = ImageVector.vectorResource(iconRes),
                     contentDescription = null,

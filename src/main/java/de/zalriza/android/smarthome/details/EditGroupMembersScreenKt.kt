@@ -45,10 +45,10 @@ fun EditGroupMembersScreen(
     BaseScreen(
         title = stringResource(R.string.edit_group_members_title),
         onNavigateBack = onNavigateBack,
-        onTap = {
+        onLongClick = {
             focusManager.clearFocus()
         },
-        bottomContent = {
+        actions = {
             val contentColor = AppTheme.colors.primary
             if (uiState.isRequestLoading) {
                 // Replaces the button while a request is loading, so the button cannot be pressed
@@ -72,7 +72,7 @@ fun EditGroupMembersScreen(
 
                             // The warning dialog decides whether onDoneClick runs; dismissing it
                             // only hides the dialog.
-                            uiState.hasAssignedItem -> {
+                            uiState.hasAssignedItem() -> {
                                 showConfirmationWarning.value = true
                             }
 
@@ -93,7 +93,7 @@ fun EditGroupMembersScreen(
         // set.
         if (showConfirmation.value) {
             DeviceInSingleGroupOnlyDialog(
-                onDoneClick = onDoneClick,
+                onContinueClick = onDoneClick,
                 onDismiss = {
                     showConfirmation.value = false
                 },
@@ -103,7 +103,7 @@ fun EditGroupMembersScreen(
             // A null group name is shown as an empty string.
             EmptyGroupDeletionDialog(
                 groupName = uiState.groupName.orEmpty(),
-                onDoneClick = onDoneClick,
+                onContinueClick = onDoneClick,
                 onDismiss = {
                     showConfirmationWarning.value = false
                 },
@@ -122,9 +122,9 @@ fun EditGroupMembersScreen(
                 // before reporting the sub-device id.
                 uiState.subDeviceItems.forEachIndexed { index, subDeviceDataHolder ->
                     SubDeviceSelectionItem(
-                        subDeviceDataHolder = subDeviceDataHolder,
-                        isEnabled = uiState.isRequestLoading.not(),
-                        onEntrySelectionChange = { subDeviceId ->
+                        dataHolder = subDeviceDataHolder,
+                        selectionCanBeChanged = uiState.isRequestLoading.not(),
+                        onClick = { subDeviceId ->
                             focusManager.clearFocus()
                             onEntrySelectionChange(subDeviceId)
                         }

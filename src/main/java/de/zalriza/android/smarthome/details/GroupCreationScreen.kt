@@ -56,12 +56,12 @@ fun GroupCreationScreen(
     BaseScreen(
         title = stringResource(R.string.group_creation_title),
         onNavigateBack = onNavigateBack,
-        onLayoutClick = { focusManager.clearFocus() },
-        bottomActionBar = {
+        onLongClick = { focusManager.clearFocus() },
+        actions = {
             val color = AppTheme.colors.controlStrong
-            if (uiState.isLoading) {
+            if (uiState.isRequestLoading) {
                 // While loading, the progress indicator replaces the done button entirely, so a
-                // second completion cannot be started until isLoading is false again.
+                // second completion cannot be started until isRequestLoading is false again.
                 CircularProgressIndicator(
                     modifier = Modifier.size(56.dp).padding(AppTheme.dimensions.spacingDefault),
                     color = color,
@@ -69,10 +69,10 @@ fun GroupCreationScreen(
                 )
             } else {
                 // Disabled content uses the same control color at ContentAlpha.disabled, keeping
-                // the icon visible but dimmed while isDoneEnabled is false.
+                // the icon visible but dimmed while doneEnabled is false.
                 OutlinedButton(
                     onClick = {
-                        if (uiState.hasReadySubDevice) {
+                        if (uiState.hasReadySubDevice()) {
                             // When hasReadySubDevice is true the dialog is shown first and
                             // onDoneClick runs only from the dialog's onClick. Otherwise
                             // completion happens at once with no confirmation.
@@ -81,7 +81,7 @@ fun GroupCreationScreen(
                             onDoneClick()
                         }
                     },
-                    enabled = uiState.isDoneEnabled,
+                    enabled = uiState.doneEnabled,
                     colors = ButtonDefaults.outlinedButtonColors(
                         contentColor = color,
                         disabledContentColor = color.copy(alpha = ContentAlpha.disabled)
@@ -99,8 +99,8 @@ fun GroupCreationScreen(
         // state rather than on the bottom bar being shown.
         if (showNoDevicesDialog) {
             DeviceInSingleGroupOnlyDialog(
-                onClick = onDoneClick,
-                onDismissRequest = { showNoDevicesDialog = false }
+                onContinueClick = onDoneClick,
+                onDismiss = { showNoDevicesDialog = false }
             )
         }
 
@@ -130,7 +130,7 @@ fun GroupCreationScreen(
                             uiState.showGroupNameAlreadyExistsError
                         )
                     },
-                    isEnabled = !uiState.isLoading,
+                    isEnabled = !uiState.isRequestLoading,
                     isError = uiState.showGroupNameAlreadyExistsError
                 )
             }
@@ -144,14 +144,14 @@ fun GroupCreationScreen(
             color = AppTheme.colors.layerBackground
         ) {
             Column(modifier = Modifier.fillMaxWidth().clipToBounds()) {
-                // An entry is selectable only if its own isSelectionEnabled holds and nothing is
+                // An entry is selectable only if its own selectionCanBeChanged holds and nothing is
                 // loading. Selecting clears focus first so the keyboard closes before the
                 // selection changes. With an empty list nothing is drawn inside the surface.
                 uiState.subDevices.forEachIndexed { index, entry ->
                     SubDeviceSelectionItem(
-                        item = entry,
-                        enabled = entry.isSelectionEnabled && !uiState.isLoading,
-                        onEntrySelected = { subDeviceId ->
+                        dataHolder = entry,
+                        selectionCanBeChanged = entry.selectionCanBeChanged && !uiState.isRequestLoading,
+                        onClick = { subDeviceId ->
                             focusManager.clearFocus()
                             onEntrySelectionChange(subDeviceId)
                         }

@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.viewmodel.createSavedStateHandle
+import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.automation.DeviceWrapper
@@ -53,11 +53,11 @@ class AddToGroupViewModel(
         .distinctUntilChanged()
 
     private val devices = telbeViaId
-        .flatMapLatest { id -> if (id != null) smartHomeRepository.observeDevices(id) else MutableStateFlow(emptyList()) }
+        .flatMapLatest { id -> if (id != null) smartHomeRepository.observeStatesOnBox(id) else MutableStateFlow(emptyList()) }
         .distinctUntilChanged()
 
     private val resources = telbeViaId
-        .flatMapLatest { id -> if (id != null) smartHomeRepository.observeGroups(id) else MutableStateFlow(emptyList()) }
+        .flatMapLatest { id -> if (id != null) smartHomeRepository.observeGroupStates(id) else MutableStateFlow(emptyList()) }
         .distinctUntilChanged()
 
     val uiState: StateFlow<AddToGroupUiState> = combine(
@@ -115,7 +115,7 @@ class AddToGroupViewModel(
 
         return filteredGroups.map { group ->
             GroupDataHolder(
-                category = group.category,
+                iconId = group.category,
                 groupId = group.device.id,
                 groupName = group.device.name,
                 isSelected = group.device.id == selectedGroupId,

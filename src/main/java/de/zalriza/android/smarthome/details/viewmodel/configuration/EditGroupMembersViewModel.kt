@@ -88,10 +88,10 @@ internal class EditGroupMembersViewModel(
             return@combine EditGroupMembersUiState()
         }
         val uiItems = buildDataHolders(
-            members = members.filter { supportedTypes.contains(it.type) },
+            devices = members.filter { supportedTypes.contains(it.type) },
             selectedSubDeviceIds = selectedIds,
-            includeDevice = { true },
-            findMatchingDevice = { subDeviceId ->
+            getCanSelectionBeChanged = { true },
+            getGroupName = { subDeviceId ->
                 val matchingDevice = subDevices.firstOrNull { dWrapper ->
                     dWrapper.device.id == subDeviceId
                 }?.device
@@ -150,9 +150,9 @@ internal class EditGroupMembersViewModel(
             val hasSelectedMembership = selectedIds.isNotEmpty()
             val response = if (hasSelectedMembership) {
                 smartHomeRepository.setGroupMembers(
-                    box = boxId,
+                    boxId = boxId,
                     groupId = groupId,
-                    selectedSubDeviceIds = selectedIds
+                    subDeviceIds = selectedIds
                 )
             } else {
                 smartHomeRepository.deleteGroup(boxId, groupId)

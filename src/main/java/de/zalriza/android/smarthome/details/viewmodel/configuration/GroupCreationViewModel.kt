@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.repository.TelbeViaRepository
 import app.repository.SmartHomeRepository
-import subdevice.SubDeviceMapper
+import subdevice.buildDataHolders
 
 class GroupCreationViewModel(
     savedStateHandle: SavedStateHandle,
@@ -53,10 +53,10 @@ class GroupCreationViewModel(
      */
     private val telbeViaId = telbeViaRepository.observeBoxes().mapLatest { boxes -> boxes.firstOrNull()?.id }.distinctUntilChanged()
     private val devices: Flow<List<HomeDevice>> = telbeViaId.flatMapLatest { boxId ->
-        if (boxId != null) smartHomeRepository.observeDevicesOnBox(boxId) else MutableStateFlow(emptyList())
+        if (boxId != null) smartHomeRepository.observeStatesOnBox(boxId) else MutableStateFlow(emptyList())
     }.distinctUntilChanged()
     private val subDevices: Flow<List<DeviceWrapper>> = telbeViaId.flatMapLatest { boxId ->
-        if (boxId != null) smartHomeRepository.observeSubDevicesOnBox(boxId) else MutableStateFlow(emptyList())
+        if (boxId != null) smartHomeRepository.observeGroupStates(boxId) else MutableStateFlow(emptyList())
     }.distinctUntilChanged()
 
     private val groupName: MutableState<String> = mutableStateOf("")
@@ -77,11 +77,11 @@ class GroupCreationViewModel(
 
         // The pre-selected subdevice is excluded from multiple selection, so it stays fixed while
         // others can be added or removed.
-        val dataHolders = SubDeviceMapper.buildDataHolders(
-            deviceList = filteredDevices,
-            selectedList = selectedIds,
-            allowedForMultipleSelection = { subDeviceId -> subDeviceId != preSelectedSubDeviceId },
-            labelSource = { subDeviceId -> subDevices.find { it.device.id == subDeviceId }?.device?.label },
+        val dataHolders = buildDataHolders(
+            devices = filteredDevices,
+            selectedSubDeviceIds = selectedIds,
+            getCanSelectionBeChanged = { subDeviceId -> subDeviceId != preSelectedSubDeviceId },
+            getGroupName = { subDeviceId -> subDevices.find { it.device.id == subDeviceId }?.device?.label },
         )
         val allKnownSubDeviceIds = dataHolders.map { it.subDeviceId }
         // There are known subdevices but selection is no more valid
@@ -99,12 +99,12 @@ class GroupCreationViewModel(
         val isLoading = creationState is GroupOperationState.Loading;
         GroupCreationUiState(
             boxId = boxId,
-            groupNameAlreadyExists = nameAlreadyExists,
-            isDoneEnabled = isDoneEnabled,
-            isLoading = isLoading,
-            dataHolders = dataHolders,
-            finishedSuccessfully = creationState is GroupOperationState.Success,
-            userMessage = (creationState as? GroupOperationState.Error)?.messageId,
+            showGroupNameAlreadyExistsError = nameAlreadyExists,
+            doneEnabled = isDoneEnabled,
+            isRequestLoading = isLoading,
+            subDevices = dataHolders,
+            groupCreated = creationState is GroupOperationState.Success,
+            errorMessage = (creationState as? GroupOperationState.Error)?.messageId,
         )
     }.stateIn(
         scope = viewModelScope,
