@@ -1,7 +1,10 @@
 package mac
 
 /**
- * A MAC address in one notation (hex digits, upper case, no separators), so "38:10:d5:00:00:01"
- * and "3810D5000001" compare equal.
+ * The MAC address in one spelling (upper case, bytes separated by colons), so that addresses
+ * written with dashes, colons or none compare equal.
  */
-fun String.toMacAddress(): String = filter { it.isLetterOrDigit() }.uppercase()
+fun String.toMacAddress(): String {
+    val digits = filter { it.isLetterOrDigit() }.uppercase()
+    return digits.chunked(2).joinToString(":")
+}

@@ -1,13 +1,14 @@
 package netutils
 
 /**
- * Formats IPv4 addresses held in an int.
+ * Formats IPv4 addresses the way Android's DHCP info holds them (an int, lowest byte first).
  */
 object IpFormatter {
     /**
-     * The address of an int in network byte order, low byte first (as DhcpInfo holds it), e.g.
-     * 0x0100A8C0 -> "192.168.0.1"; null for 0 (no address).
+     * Null for 0, which DHCP info reports when it has no address.
      */
-    fun format(ip: Int): String? =
-        if (ip == 0) null else "${ip and 0xff}.${ip shr 8 and 0xff}.${ip shr 16 and 0xff}.${ip ushr 24}"
+    fun format(address: Int): String? {
+        if (address == 0) return null
+        return (0 until 4).joinToString(".") { ((address shr (8 * it)) and 0xff).toString() }
+    }
 }

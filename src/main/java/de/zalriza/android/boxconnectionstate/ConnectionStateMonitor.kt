@@ -126,7 +126,7 @@ class ConnectionStateMonitor(
         boxes.add(telbeVia)
 
         jobRegistry.enqueueJob(
-            telbeVia.macA,
+            telbeVia.mac,
             IsWifiWithNoInternetCache.isWifiWithNoInternet(),
             newNetworkState,
             newJob = { jobId ->
@@ -136,7 +136,7 @@ class ConnectionStateMonitor(
                     } else {
                         MonitorNetworkScope.ExecutionMode.PARALLEL
                     },
-                    telbeVia.macA,
+                    telbeVia.mac,
                 ) {
                     try {
                         doRefreshJob(jobId, telbeVia)

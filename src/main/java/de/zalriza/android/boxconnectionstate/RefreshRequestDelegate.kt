@@ -72,7 +72,7 @@ internal object RefreshRequestDelegate {
         log: Logger,
         networkState: NetworkState
     ) = refreshRequestScope.launch(
-        name = "SendToIncomingChannel (${fritzBoxes.joinToString { it.macA }})"
+        name = "SendToIncomingChannel (${fritzBoxes.joinToString { it.mac }})"
     ) {
         // The shared channel and its reader are created on first use
         val channel = synchronized(this@RefreshRequestDelegate) {
@@ -91,7 +91,7 @@ internal object RefreshRequestDelegate {
             // closed the channel in the meantime.
             send(channel, fritzBoxes, networkState, doRefresh, log)
         } catch (e: ClosedSendChannelException) {
-            log(TAG, "channel closed (${fritzBoxes.joinToString { it.macA }})", null)
+            log(TAG, "channel closed (${fritzBoxes.joinToString { it.mac }})", null)
         }
     }
 

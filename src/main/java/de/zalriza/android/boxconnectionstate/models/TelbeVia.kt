@@ -1,12 +1,12 @@
 package de.zalriza.android.boxconnectionstate.models
 
 /**
- * A box the monitor watches: its UDN, MAC address (the serial its box info reports), LAN address
- * and, after a box replacement, the UDN of the box it replaced.
+ * A box as the connection state detection sees it: its UDN (and the UDN it had before a
+ * migration), its MAC address and its local IP address.
  */
 data class TelbeVia(
     val udn: String,
-    val macA: String,
+    val originUdn: String?,
+    val mac: String,
     val ipAddress: String,
-    val originUdn: String? = null,
 )

@@ -35,9 +35,9 @@ class ConnectionStateLogic(
         return when (connectivityType) {
             ConnectivityType.ETHERNET,
             ConnectivityType.WIFI,
-            -> BoxConnectionState.Lan(telbeVia.macA)
+            -> BoxConnectionState.Lan(telbeVia.mac)
 
-            ConnectivityType.VPN -> BoxConnectionState.Vpn(telbeVia.macA)
+            ConnectivityType.VPN -> BoxConnectionState.Vpn(telbeVia.mac)
             // WAN_MOBILE has no box-side LAN or VPN state; callers only pass types that reached
             // the box over a local network.
             ConnectivityType.WAN_MOBILE -> throw IllegalStateException("Trying to determine BoxConnectionState with ConnectivityType.WAN_MOBILE.")
@@ -56,17 +56,17 @@ class ConnectionStateLogic(
         val clientConnectionState = determineClientConnectionState(connectivityType, newNetworkState)
         return when {
             clientConnectionState is ClientConnectionState.Offline -> {
-                ConnectionState(clientConnectionState, BoxConnectionState.Disconnected(telbeVia.macA))
+                ConnectionState(clientConnectionState, BoxConnectionState.Disconnected(telbeVia.mac))
             }
 
             // Only reached for an online client; the box counts as Wan only if its WAN check
             // succeeds, otherwise Disconnected.
-            onCheckBoxWanConnectivity(telbeVia.macA) -> {
-                ConnectionState(clientConnectionState, BoxConnectionState.Wan(telbeVia.macA))
+            onCheckBoxWanConnectivity(telbeVia.mac) -> {
+                ConnectionState(clientConnectionState, BoxConnectionState.Wan(telbeVia.mac))
             }
 
             else -> {
-                ConnectionState(clientConnectionState, BoxConnectionState.Disconnected(telbeVia.macA))
+                ConnectionState(clientConnectionState, BoxConnectionState.Disconnected(telbeVia.mac))
             }
         }
     }
@@ -205,7 +205,7 @@ class ConnectionStateLogic(
         // Both sides are parsed to MAC addresses so that differences in notation do not break the
         // comparison.
         val macAddress = macA.toMacAddress()
-        val boxMac = telbeVia.macA.toMacAddress()
+        val boxMac = telbeVia.mac.toMacAddress()
         logging.log(TAG, "Check $connectivityType based on comparing macAs: $macAddress == $boxMac.")
         return if (macAddress == boxMac) {
             ConnectionState(determineClientConnectionState(connectivityType, newNetworkState), toBoxConnectionState(connectivityType))

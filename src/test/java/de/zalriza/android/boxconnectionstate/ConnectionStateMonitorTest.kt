@@ -1,0 +1,102 @@
+package de.zalriza.android.boxconnectionstate
+
+import android.app.Application
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.LinkAddress
+import android.net.LinkProperties
+import android.net.Network
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
+import android.os.Looper
+import de.zalriza.android.boxconnectionstate.models.BoxConnectionState
+import de.zalriza.android.boxconnectionstate.models.ClientConnectionState
+import de.zalriza.android.boxconnectionstate.models.TelbeVia
+import kotlinx.coroutines.CoroutineExceptionHandler
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
+import stubs.box.BoxServer
+import stubs.box.BoxState
+import java.net.URL
+import java.net.URLConnection
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** Job N1: when the phone joins a Wi-Fi network, the monitor finds the box on the LAN (box stand-in). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, shadows = [ConnectionStateMonitorTest.HostNetwork::class])
+class ConnectionStateMonitorTest {
+    /** The host JVM has no per-network name lookup: a network's connections go out through the host's one network. */
+    @Implements(Network::class)
+    class HostNetwork : ShadowNetwork() {
+        @Implementation
+        fun openConnection(url: URL): URLConnection = url.openConnection()
+    }
+
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+    private val box = BoxServer.start(0, 0, 0, 0, BoxState.defaultFile())
+    private val boxStates = CopyOnWriteArrayList<BoxConnectionState>()
+    private val clientStates = CopyOnWriteArrayList<ClientConnectionState>()
+
+    private val callbacks = object : ConnectionStateMonitor.ConnectionStateCallbacks {
+        override fun onBoxConnectionStateChanged(newState: BoxConnectionState) { boxStates.add(newState) }
+        override fun onClientConnectionStateChanged(newState: ClientConnectionState) { clientStates.add(newState) }
+        override fun checkBoxWanConnectivity(macA: String) = false
+        override fun onBoxMigrationDetected(macA: String, newBoxUdn: String) {}
+        override fun getSessionId() = ""
+        override fun log(tag: String, message: String, throwable: Throwable?) {}
+        override fun logError(tag: String, message: String, throwable: Throwable?) {}
+        override fun logWarning(tag: String, message: String, throwable: Throwable?) {}
+    }
+
+    @After
+    fun tearDown() {
+        box.stop()
+    }
+
+    @Test
+    fun joiningTheBoxWifiFindsTheBoxOnTheLan() {
+        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(cm).clearAllNetworks()
+        // The box's address with the stand-in's port (the monitor reads its box info over plain http).
+        val telbeVia = TelbeVia("uuid-box", null, "5A:5A:5A:00:00:01", "127.0.0.1:${box.httpPort()}")
+        val monitor = ConnectionStateMonitor(
+            app, mutableSetOf(telbeVia), callbacks, MonitorNetworkScope(CoroutineExceptionHandler { _, e -> e.printStackTrace() }),
+        )
+
+        // The system reports the new Wi-Fi network to the callbacks the app registered.
+        val wifi = ShadowNetwork.newInstance(ConnectivityManager.TYPE_WIFI)
+        val info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+        shadowOf(cm).addNetwork(wifi, info)
+        shadowOf(cm).setActiveNetworkInfo(info)
+        shadowOf(cm).setNetworkCapabilities(wifi, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        })
+        shadowOf(cm).setLinkProperties(wifi, LinkProperties().apply {
+            interfaceName = "wlan0"
+            addLinkAddress(LinkAddress("192.168.178.20/24"))
+        })
+        shadowOf(cm).networkCallbacks.forEach { it.onAvailable(wifi) }
+
+        val deadline = System.currentTimeMillis() + 20_000
+        while (boxStates.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        monitor.close()
+
+        assertEquals(listOf(BoxConnectionState.Lan("5A:5A:5A:00:00:01")), boxStates.toList())
+        assertTrue(clientStates.last() is ClientConnectionState.Lan)
+    }
+}
