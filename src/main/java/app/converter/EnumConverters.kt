@@ -38,7 +38,7 @@ class EnumConverters {
      * Converts color mode enum to string
      */
     @TypeConverter
-    fun colorModeName(colorMode: ColorUnit.ColorMode2): String {
+    fun colorModeName(colorMode: ColorUnit.ColorMode): String {
         return colorMode.name
     }
 
@@ -46,8 +46,8 @@ class EnumConverters {
      * Converts a string to color mode enum
      */
     @TypeConverter
-    fun toColorMode(value: String): ColorUnit.ColorMode2 {
-        return ColorUnit.ColorMode2.valueOf(value)
+    fun toColorMode(value: String): ColorUnit.ColorMode {
+        return ColorUnit.ColorMode.valueOf(value)
     }
 
     /**

@@ -20,7 +20,7 @@ import logging.LoggerFacade
  * Shows and dismisses the certificate dialog in response to local broadcasts received while
  * started, and stores the user's trust decision.
  */
-internal abstract class BaseActivity : AppCompatActivity(),
+abstract class BaseActivity : AppCompatActivity(),
     SslCertificateDialog.Callbacks,
     Clearable {
 
@@ -78,7 +78,7 @@ internal abstract class BaseActivity : AppCompatActivity(),
             sslErrorDialogTag(telbeViaId).let { tag ->
                 supportFragmentManager
                     .findFragmentByTag(tag)
-                    ?.let { (it as DialogFragment).l2() }
+                    ?.let { (it as DialogFragment).dismiss() }
             }
         }
     }
@@ -98,7 +98,7 @@ internal abstract class BaseActivity : AppCompatActivity(),
         } else {
             SslCertificateDialog.Companion
                 .newInstance(boxUdn, certificateFingerprint, trustTemporarily, errorMessage)
-                .y2(supportFragmentManager, tag)
+                .show(supportFragmentManager, tag)
         }
     }
 
