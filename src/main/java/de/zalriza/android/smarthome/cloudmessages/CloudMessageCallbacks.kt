@@ -158,8 +158,8 @@ internal class CloudMessageCallbacks(
 
     private fun TelbeVia2.toReceiverConfig(): BoxRegistration? {
         // A registration needs both values; if either is null or empty the box yields none.
-        if(!customDomain.isNullOrEmpty() && !firmwareVersion.isNullOrEmpty()) {
-            return BoxRegistration(customDomain!!, firmwareVersion!!)
+        if(!pushMessageEncryptionSecret.isNullOrEmpty() && !pushMessageSenderId.isNullOrEmpty()) {
+            return BoxRegistration(pushMessageEncryptionSecret!!, pushMessageSenderId!!)
         }
         return null
     }
