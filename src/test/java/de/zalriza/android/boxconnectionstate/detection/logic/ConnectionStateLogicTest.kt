@@ -13,7 +13,7 @@ import org.junit.Test
 
 class ConnectionStateLogicTest {
 
-    private val box = TelbeVia("uuid:box", "3c:a6:2f:00:11:22", "127.0.0.1", "uuid:box")
+    private val box = TelbeVia(udn = "uuid:box", originUdn = "uuid:box", mac = "3c:a6:2f:00:11:22", ipAddress = "127.0.0.1")
 
     private val logger = object : Logger {
         override fun logError(tag: String, message: String, throwable: Throwable?) {}
@@ -38,7 +38,7 @@ class ConnectionStateLogicTest {
 
         val state = logic.getConnectionState(NetworkState())
 
-        assertEquals(BoxConnectionState.Lan(box.macA), state.boxConnectionState)
+        assertEquals(BoxConnectionState.Lan(box.mac), state.boxConnectionState)
         assertTrue(state.clientConnectionState is ClientConnectionState.Lan)
     }
 
@@ -49,8 +49,8 @@ class ConnectionStateLogicTest {
 
         val state = logic.getConnectionState(NetworkState())
 
-        assertEquals(BoxConnectionState.Disconnected(box.macA), state.boxConnectionState)
+        assertEquals(BoxConnectionState.Disconnected(box.mac), state.boxConnectionState)
         assertTrue(state.clientConnectionState is ClientConnectionState.Wan)
-        assertEquals(listOf(box.macA), wanChecks)
+        assertEquals(listOf(box.mac), wanChecks)
     }
 }
