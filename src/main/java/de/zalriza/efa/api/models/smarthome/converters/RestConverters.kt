@@ -299,10 +299,10 @@ internal fun StateThermostatState.toThermostatState() = when (this) {
 }
 
 internal fun EndpointOverviewTrigger.toTrigger() = Trigger(
-	uid = uid,
+	uid = UID,
 	ain = ain,
 	name = name,
-	enabled = enabled,
+	isActive = enabled,
 )
 
 internal fun TypeUnitType.toUnitType() = when (this) {
