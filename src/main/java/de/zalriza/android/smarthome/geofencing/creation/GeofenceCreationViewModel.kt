@@ -682,7 +682,7 @@ class GeofenceCreationViewModel(
             initializer {
                 GeofenceCreationViewModel(
                     RepositoryProvider.geofenceRepository,
-                    RepositoryProvider.telbeViaRepository,
+                    RepositoryProvider.notificationRepository,
                     RepositoryProvider.smartHomeRepository,
                     AnalyticsHelper
                 )
