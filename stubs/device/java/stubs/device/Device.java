@@ -325,9 +325,19 @@ public class Device {
             case "push": push(a); return;
             case "geofence": {
                 intent = new Intent("com.google.android.location.intent.action.GEOFENCE_TRANSITION");
-                intent.putExtra("com.google.android.location.intent.extra.transition", a[1].equalsIgnoreCase("EXIT") ? 2 : 1);
-                ArrayList<String> ids = new ArrayList<>(List.of(a).subList(2, a.length));
-                intent.putStringArrayListExtra("geofence_ids", ids);
+                int transition = a[1].equalsIgnoreCase("EXIT") ? 2 : 1;
+                intent.putExtra("com.google.android.location.intent.extra.transition", transition);
+                // the triggering geofences as Play services hands them over: marshalled Geofence parcels
+                ArrayList<byte[]> geofences = new ArrayList<>();
+                for (String id : List.of(a).subList(2, a.length)) {
+                    android.os.Parcel parcel = android.os.Parcel.obtain();
+                    ((android.os.Parcelable) new com.google.android.gms.location.Geofence.Builder().setRequestId(id)
+                            .setCircularRegion(0, 0, 100).setTransitionTypes(transition).setExpirationDuration(-1).build())
+                            .writeToParcel(parcel, 0);
+                    geofences.add(parcel.marshall());
+                    parcel.recycle();
+                }
+                intent.putExtra("com.google.android.location.intent.extra.geofence_list", geofences);
                 deliver(intent, "Geofence");
                 return;
             }

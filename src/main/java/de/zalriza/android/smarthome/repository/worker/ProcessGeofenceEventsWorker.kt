@@ -6,9 +6,9 @@ import app.automation.DeviceUnit
 import app.automation.Direction
 import app.automation.Room
 import app.automation.RoomEntry
-import automation.RoutineAction
-import automation.ScenarioAction
-import automation.TemplateAction
+import app.automation.TypedEntity as RoutineAction
+import app.automation.ScenarioItem as ScenarioAction
+import app.automation.BasicTrigger as TemplateAction
 import app.automation.Trigger2
 import app.automation.TriggerSceneLink
 import app.devices.mapping.isTriggered
@@ -347,9 +347,9 @@ class ProcessGeofenceEventsWorker(appContext: Context, params: WorkerParameters)
         // Each outcome is stored under its action.
         actionsToPerform.forEach { action: Trigger2 ->
             val success: Boolean = when (action) {
-                is TemplateAction -> TemplateRequestHelper.sendTemplateRequest(action.displayName)
-                is RoutineAction -> RoutineRequestHelper.sendRoutineRequest(action.displayName, action.type.activeState)
-                is ScenarioAction -> ScenarioRequestHelper.sendScenarioRequest(action.displayName)
+                is TemplateAction -> TemplateRequestHelper.doRequest(action.displayName)
+                is RoutineAction -> RoutineRequestHelper.doRequest(action.displayName, action.type.activeState)
+                is ScenarioAction -> ScenarioRequestHelper.doRequest(action.displayName)
                 else -> throw IllegalStateException("No request supported for action ${action::class.java.name}")
             }
             // Map keys follow Trigger2 equality, so an action equal to an earlier one overwrites

@@ -1,0 +1,88 @@
+package de.zalriza.android.smarthome.geofencing
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.work.Configuration
+import androidx.work.Data
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import com.google.android.gms.location.Geofence
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The system events of the geofencing part, delivered to the app's manifest receivers as the host
+ * sends them (a transition from Play services, the retry action of a notification, the boot).
+ */
+@RunWith(RobolectricTestRunner::class)
+class GeofencingEventsTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun workManager() {
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
+    }
+
+    /** Input of each queued request of the given worker class. */
+    private fun queued(worker: String): List<Data> {
+        shadowOf(Looper.getMainLooper()).idle()
+        val specs = WorkManagerImpl.getInstance(app).workDatabase.workSpecDao()
+        return WorkManager.getInstance(app).getWorkInfosByTag(worker).get().map { specs.getWorkSpec(it.id.toString())!!.input }
+    }
+
+    @Test
+    fun enteringTwoGeofencesQueuesTheirActions() {
+        val intent = Intent().setClassName(app, "$PACKAGE.repository.broadcastreceiver.GeofenceTransitionReceiver")
+            .putExtra("com.google.android.location.intent.extra.transition", Geofence.GEOFENCE_TRANSITION_ENTER)
+            .putExtra("com.google.android.location.intent.extra.geofence_list", arrayListOf(geofence("7"), geofence("9")))
+        app.sendBroadcast(intent)
+
+        val inputs = queued(WORKER)
+        assertEquals(listOf(7L, 9L), inputs.map { it.getLong("data_key_geofence_id", 0) }.sorted())
+        assertEquals(listOf(Geofence.GEOFENCE_TRANSITION_ENTER), inputs.map { it.getInt("data_key_geofence_transition", -1) }.distinct())
+    }
+
+    @Test
+    fun retryFromTheNotificationQueuesOnlyTheFailedActionsOnce() {
+        val intent = Intent("work-1").setClassName(app, "$PACKAGE.repository.broadcastreceiver.GeofenceNotificationRetryReceiver")
+            .putExtra("notification_tag", "work-1")
+            .putExtra("geofence_id", 7L)
+            .putExtra("transition_type", Geofence.GEOFENCE_TRANSITION_EXIT)
+            .putStringArrayListExtra("action_id_list", arrayListOf("tmp-1"))
+        app.sendBroadcast(intent)
+
+        val input = queued(WORKER).single()
+        assertEquals(7L, input.getLong("data_key_geofence_id", 0))
+        assertEquals(listOf("tmp-1"), input.getStringArray("data_key_action_id_list")!!.toList())
+        assertEquals(0, input.getInt("data_key_max_retries", -1))
+    }
+
+    @Test
+    fun bootRegistersTheGeofencesAgain() {
+        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+
+        assertEquals(1, queued("$PACKAGE.geofencing.worker.RegisterGeofencesWorker").size)
+    }
+
+    /** A triggering geofence as Play services puts it into the transition intent. */
+    private fun geofence(id: String): ByteArray {
+        val parcel = Parcel.obtain()
+        (Geofence.Builder().setRequestId(id).setCircularRegion(52.5, 13.4, 100f)
+            .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER).setExpirationDuration(Geofence.NEVER_EXPIRE)
+            .build() as Parcelable).writeToParcel(parcel, 0)
+        return parcel.marshall().also { parcel.recycle() }
+    }
+
+    private companion object {
+        const val PACKAGE = "de.zalriza.android.smarthome"
+        const val WORKER = "$PACKAGE.repository.worker.ProcessGeofenceEventsWorker"
+    }
+}
