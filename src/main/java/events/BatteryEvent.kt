@@ -4,19 +4,23 @@ import app.automation.SmartHomeDevice2
 import app.model.base.BoxDevice
 
 /**
- * entityId, friendlyName and modelName are private and reach the BoxDevice interface only through
- * the mapped display properties below.
+ * entityId, friendlyName and modelName are the stored columns; they reach the BoxDevice interface
+ * through the mapped display properties below.
  */
 data class BatteryEvent(
     override val id: Long,
-    override val telbeViaUdn: String,
-    override val timestampMillis: Long,
-    private val entityId: String,
-    private val friendlyName: String,
-    private val modelName: String,
-    override val productCategory: SmartHomeDevice2.DeviceCategory,
-    override val isLow: Boolean
+    val telbeViaUdn: String,
+    val timestampMillis: Long,
+    val entityId: String,
+    val friendlyName: String,
+    val modelName: String,
+    val productCategory: SmartHomeDevice2.DeviceCategory,
+    val isLow: Boolean
 ) : BoxDevice {
+    override val title get() = telbeViaUdn
+    override val timestamp get() = timestampMillis
+    override val status get() = productCategory
+    override val isOnline get() = isLow
     override val displayName get() = friendlyName
     override val description get() = modelName
     override val subtitle get() = entityId

@@ -4,19 +4,22 @@ import app.automation.DeviceEntry
 import app.model.base.TimerAction
 
 /**
- * The raw name fields are private and are exposed through the TimerAction properties; description
- * may be null because modelName is nullable.
+ * The stored name fields are exposed through the TimerAction properties; description may be null
+ * because modelName is nullable.
  */
 data class OnOffEvent(
     override val id: Long,
-    override val telbeViaUdn: String,
-    override val timestampMillis: Long,
-    private val entityId: String,
-    private val friendlyName: String,
-    private val modelName: String?,
-    override val isTurnedOn: Boolean,
-    private val subDeviceType: DeviceEntry.DeviceType
+    val telbeViaUdn: String,
+    val timestampMillis: Long,
+    val entityId: String,
+    val friendlyName: String,
+    val modelName: String?,
+    val isTurnedOn: Boolean,
+    val subDeviceType: DeviceEntry.DeviceType2
 ) : TimerAction {
+    override val title get() = telbeViaUdn
+    override val timestamp get() = timestampMillis
+    override val isEnabled get() = isTurnedOn
     override val description get() = modelName
     override val action get() = subDeviceType
     override val displayName get() = friendlyName

@@ -9,15 +9,20 @@ import app.model.base.TimerState
  */
 data class OnOffEventMember(
     override val id: Long,
-    override val eventId: Long,
+    val eventId: Long,
     override val subDeviceId: String,
-    override val subDeviceType: DeviceEntry.DeviceType,
-    private val friendlyName: String,
-    private val modelName: String,
-    override val isTurnedOn: Boolean,
-    override val isConnected: Boolean?,
-    override val isLockedByApi: Boolean
+    val subDeviceType: DeviceEntry.DeviceType2,
+    val friendlyName: String,
+    val modelName: String,
+    val isTurnedOn: Boolean,
+    val isConnected: Boolean?,
+    val isLockedByApi: Boolean
 ) : TimerState {
+    override val version get() = eventId
+    override val schedule get() = subDeviceType
+    override val on get() = isConnected
+    override val isActive get() = isTurnedOn
+    override val isRepeating get() = isLockedByApi
     override val name get() = friendlyName
     override val note get() = modelName
 

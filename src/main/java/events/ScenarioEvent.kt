@@ -21,32 +21,34 @@ data class ScenarioEvent(
 
     val iconId: Int?,
 
-    override val scenarioType: PresenceState?
+    val scenarioType: PresenceState?
 
 ) : Configurable {
 
     /**
      * The priority comes from the icon id, so a null icon id yields a null priority.
      */
-    override fun getPriority(): Int? {
+    override val priority: Int? get() {
         return iconId
     }
 
-    override fun getDisplayName(): String {
+    override val displayName: String get() {
         return friendlyName
     }
 
-    override fun getSubtitle(): String {
+    override val subtitle: String get() {
         return entityId
     }
 
-    override fun getTimestamp(): Long {
+    override val timestamp: Long get() {
         return timestampMillis
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return telbeViaUdn
     }
+
+    override val settings get() = scenarioType
 
     companion object {}
 }

@@ -9,15 +9,17 @@ import app.model.base.Colored
 data class ScenarioEventActionMember(
     override val id: Long,
     val eventId: Long,
-    override val applyMask: AutomationFeature
+    val applyMask: AutomationFeature
 ) : Colored {
 
     /**
      * Members of the same event report the same version.
      */
-    override fun getVersion(): Long {
+    override val version: Long get() {
         return eventId
     }
+
+    override val color get() = applyMask
 
     companion object {}
 }

@@ -8,17 +8,19 @@ import app.model.base.Renamable
 data class ScenarioEventMember(
     override val id: Long,
     val eventId: Long,
-    override val entityId: String,
+    val entityId: String,
     val friendlyName: String
 ) : Renamable {
 
-    override fun getNewName(): String {
+    override val newName: String get() {
         return friendlyName
     }
 
-    override fun getVersion(): Long {
+    override val version: Long get() {
         return eventId
     }
+
+    override val tag get() = entityId
 
     companion object {}
 }

@@ -9,15 +9,19 @@ data class TemplateEvent(
 
     override val id: Long,
 
-    override val telbeViaUdn: String,
+    val telbeViaUdn: String,
 
-    override val timestampMillis: Long,
+    val timestampMillis: Long,
 
-    override val entityId: String,
+    val entityId: String,
 
-    override val friendlyName: String
+    val friendlyName: String
 
 ) : Marker {
+    override val title get() = telbeViaUdn
+    override val timestamp get() = timestampMillis
+    override val displayName get() = friendlyName
+    override val subtitle get() = entityId
 
     companion object {}
 }

@@ -10,11 +10,13 @@ data class TemplateEventActionMember(
 
     override val id: Long,
 
-    override val eventId: Long,
+    val eventId: Long,
 
-    override val applyMask: AutomationFeature
+    val applyMask: AutomationFeature
 
 ) : Tinted {
+    override val version get() = eventId
+    override val tint get() = applyMask
 
     companion object
 }

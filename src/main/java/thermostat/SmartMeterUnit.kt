@@ -12,11 +12,11 @@ class SmartMeterUnit(
 
 ) : Unit2
 {
-    override fun getId(): String {
+    override val id: String get() {
         return this.unitId
     }
 
-    override fun getName() : String {
+    override val name: String get() {
         return this.subDeviceId
     }
 

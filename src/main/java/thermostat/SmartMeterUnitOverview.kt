@@ -12,11 +12,11 @@ class SmartMeterUnitOverview (
     // Starts empty and is replaced, not appended to, since listOf gives a read-only list.
     var units = listOf<SmartMeterUnitState>()
 
-    override fun getId(): String {
+    override val id: String get() {
         return this.unitId
     }
 
-    override fun getName() : String {
+    override val name: String get() {
         return this.subDeviceId
     }
 

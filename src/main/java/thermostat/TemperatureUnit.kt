@@ -1,6 +1,6 @@
 package thermostat
 
-import de.zalriza.android.smarthome.commondata.models.units.TemperatureUnitInterface
+import de.zalriza.android.smarthome.commondata.models.units.TemperatureUnit as TemperatureUnitInterface
 import de.zalriza.android.smarthome.commondata.models.units.Unit as Unit2
 
 /**
@@ -15,11 +15,11 @@ class TemperatureUnit(
 
 ) : TemperatureUnitInterface, Unit2
 {
-    override fun getId(): String {
+    override val id: String get() {
         return this.unitId
     }
 
-    override fun getName() : String {
+    override val name: String get() {
         return this.subDeviceId
     }
 

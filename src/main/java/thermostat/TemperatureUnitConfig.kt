@@ -3,7 +3,9 @@ package thermostat
 /**
  * Temperature is nullable, so a configuration can exist without a set value.
  */
-data class TemperatureUnitConfig(override val id: String, override val subDeviceId: String, val temperature: Int?) :
+data class TemperatureUnitConfig(override val id: String, val subDeviceId: String, val temperature: Int?) :
     ThermostatUnitType {
+    override val name: String
+        get() = subDeviceId
 
 }

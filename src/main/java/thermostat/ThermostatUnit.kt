@@ -1,13 +1,13 @@
 package thermostat
 
 import android.content.Context
-import de.zalriza.android.smarthome.commondata.models.units.DeviceUnit
-import de.zalriza.android.smarthome.commondata.models.units.Thermostat
-import de.zalriza.android.smarthome.commondata.models.units.Thermostat.AdaptationError
-import de.zalriza.android.smarthome.commondata.models.units.Thermostat.CheckBoxPlacement
-import de.zalriza.android.smarthome.commondata.models.units.Thermostat.SensorPlacement
-import de.zalriza.android.smarthome.commondata.models.units.Thermostat.SliderPosition
-import de.zalriza.android.smarthome.commondata.models.units.Thermostat.ValveMode
+import de.zalriza.android.smarthome.commondata.models.units.Unit as DeviceUnit
+import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit as Thermostat
+import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit.AdaptationError
+import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit.CheckBoxPlacement
+import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit.SensorPlacement
+import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit.SliderPosition
+import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit.ValveMode
 
 /**
  * Data class whose interface members are served by backing fields that often carry unrelated

@@ -9,7 +9,7 @@ import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
  */
 data class ThermostatUnitConfig(
         override val id: String,
-        override val subDeviceId: String,
+        val subDeviceId: String,
         val internalTemperatureOffset: Float?,
         val externalOffsetSensorId: String?,
         val offsetSensorMode: ThermostatUnit.CheckBoxPlacement?,
@@ -31,4 +31,7 @@ data class ThermostatUnitConfig(
         val holidayPeriods: List<ThermostatUnitHolidayPeriod>?,
         val isRemoteInstallationSupported: Boolean?,
         val temperatureSteps: List<Int>?
-) : ThermostatUnitType
+) : ThermostatUnitType {
+    override val name: String
+        get() = subDeviceId
+}

@@ -38,6 +38,6 @@ data class ThermostatUnitOverview(
     /**
      * Returns the sub-device id unchanged, so renaming a unit means changing subDeviceId.
      */
-    override fun getName(): String = subDeviceId
+    override val name: String get() = subDeviceId
 
 }

@@ -1,6 +1,6 @@
 package thermostat
 
-import de.zalriza.android.smarthome.commondata.models.units.DeviceUnit
+import de.zalriza.android.smarthome.commondata.models.units.Unit as DeviceUnit
 
 /**
  * Marker type that adds no members to DeviceUnit.

@@ -23,11 +23,11 @@ interface Trigger2 {
      *
      * @return the name.
      */
-    fun getDisplayName(): String
+    val displayName: String
     /**
      * Retrieve a cross-class identifier for this instance.
      *
      * @return a long value denoting a cross-class identifier.
      */
-    fun getId(): Long
+    val id: Long
 }

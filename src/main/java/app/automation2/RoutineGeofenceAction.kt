@@ -16,7 +16,7 @@ import app.automation.TypedEntity
     primaryKeys = ["identifier", "geofence_id"],
     foreignKeys = [
         ForeignKey(
-            entity = AutomationGeoFence::class,
+            entity = Geofence::class,
             parentColumns = ["id"],
             childColumns = ["geofence_id"],
             onDelete = ForeignKey.CASCADE,
@@ -27,10 +27,14 @@ import app.automation.TypedEntity
 data class RoutineGeofenceAction(
     override val id: Long,
     @ColumnInfo(name = "geofence_id", index = true)
-    override val geofenceId: Long,
-    override val identifier: String,
-    override val trigger: Direction,
+    val geofenceId: Long,
+    val identifier: String,
+    val trigger: Direction,
     override val type: ToggleAction
 ) : TypedEntity {
+    override val offsetSeconds get() = geofenceId
+    override val displayName get() = identifier
+    override val direction get() = trigger
+
     companion object
 }

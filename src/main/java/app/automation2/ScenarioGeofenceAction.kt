@@ -15,7 +15,7 @@ import app.automation.ScenarioItem
     primaryKeys = ["identifier", "geofence_id"],
     foreignKeys = [
         ForeignKey(
-            entity = AutomationGeoFence::class,
+            entity = Geofence::class,
             parentColumns = ["id"],
             childColumns = ["geofence_id"],
             onDelete = ForeignKey.CASCADE,
@@ -26,9 +26,13 @@ import app.automation.ScenarioItem
 data class ScenarioGeofenceAction(
     override val id: Long,
     @ColumnInfo(name = "geofence_id", index = true)
-    override val geofenceId: Long,
-    override val identifier: String,
-    override val trigger: Direction
+    val geofenceId: Long,
+    val identifier: String,
+    val trigger: Direction
 ) : ScenarioItem {
+    override val offsetSeconds get() = geofenceId
+    override val displayName get() = identifier
+    override val direction get() = trigger
+
     companion object
 }

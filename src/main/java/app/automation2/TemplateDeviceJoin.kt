@@ -20,7 +20,7 @@ import androidx.room.ForeignKey
             onUpdate = ForeignKey.RESTRICT
         ),
         ForeignKey(
-            entity = DeviceGroupEntry::class,
+            entity = Device2::class,
             parentColumns = ["id"],
             childColumns = ["device_id"],
             onDelete = ForeignKey.RESTRICT,

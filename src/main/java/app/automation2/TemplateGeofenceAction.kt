@@ -13,9 +13,13 @@ import app.automation.Direction
 @Entity(tableName = DbConst.Table.TEMPLATE_GEOFENCE_ACTION)
 data class TemplateGeofenceAction(
     @PrimaryKey @ColumnInfo(name = DbConst.Column.ACTION_ID) override val id: Long,
-    @ColumnInfo(name = DbConst.Column.GEOFENCE_ID) override val geofenceId: Long,
-    @ColumnInfo(name = Room.UUID) override val identifier: String,
-    @ColumnInfo(name = DbConst.Column.TRIGGER) override val trigger: Direction,
+    @ColumnInfo(name = DbConst.Column.GEOFENCE_ID) val geofenceId: Long,
+    @ColumnInfo(name = Room.UUID) val identifier: String,
+    @ColumnInfo(name = DbConst.Column.TRIGGER) val trigger: Direction,
 ) : BasicTrigger {
+    override val offsetSeconds get() = geofenceId
+    override val displayName get() = identifier
+    override val direction get() = trigger
+
     companion object
 }

@@ -20,7 +20,7 @@ import androidx.room.Index
             onDelete = ForeignKey.CASCADE
         ),
         ForeignKey(
-            entity = Group::class,
+            entity = Group2::class,
             parentColumns = [Room.UUID],
             childColumns = [DbConst.Column.GROUP_ID],
             onDelete = ForeignKey.CASCADE

@@ -12,6 +12,6 @@ data class TemplateEventWithMembers(
     val event: TemplateEvent,
     val members: List<TemplateEventActionMember>
 ): TemplateContent{
-    override fun getTemplate(): TemplateEvent = event
-    override fun getTemplateItems(): List<TemplateEventActionMember> = members
+    override val template: TemplateEvent get() = event
+    override val templateItems: List<TemplateEventActionMember> get() = members
 }

@@ -11,6 +11,6 @@ data class TemplateGeofenceActionWithTemplate(
     val geofenceAction: TemplateGeofenceAction,
     val template: Template2
 ): TriggerSceneLink{
-    override fun getTrigger(): TemplateGeofenceAction = geofenceAction
-    override fun getScene(): Template2 = template
+    override val trigger: TemplateGeofenceAction get() = geofenceAction
+    override val scene: Template2 get() = template
 }

@@ -10,6 +10,6 @@ data class TemplateWithSubTemplates(
     val template: Template2,
     val subTemplates: List<Template2>
 ): GroupEntry{
-    override fun getItems(): List<Template2> = subTemplates
-    override fun getSource(): Template2 = template
+    override val items: List<Template2> get() = subTemplates
+    override val source: Template2 get() = template
 }

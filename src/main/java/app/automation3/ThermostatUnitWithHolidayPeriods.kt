@@ -12,6 +12,6 @@ data class ThermostatUnitWithHolidayPeriods(
     val thermostatUnit: ThermostatUnit,
     val holidayPeriods: List<ThermostatUnitHolidayPeriod>
 ): Profile{
-    override fun getDirection(): ThermostatUnit = thermostatUnit
-    override fun getSchedules(): List<ThermostatUnitHolidayPeriod> = holidayPeriods
+    override val direction: ThermostatUnit get() = thermostatUnit
+    override val schedules: List<ThermostatUnitHolidayPeriod> get() = holidayPeriods
 }

@@ -13,7 +13,7 @@ import reporting.ErrorReporter
 
 class LightBulbColorViewModel : ViewModel() {
 
-    companion object
+    companion object {}
 
     private val indicatorStateLiveData = MutableLiveData<IndicatorState?>()
     private var brightnessLevel: Int? = null

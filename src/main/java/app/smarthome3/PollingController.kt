@@ -16,7 +16,7 @@ class PollingController(
 
     private var timer: Timer? = null
 
-    companion object
+    companion object {}
 
     private fun cancelTimer() {
         timer?.let {

@@ -7,7 +7,7 @@ import androidx.fragment.app.DialogFragment
 import strings.TemperatureStrings
 
 class AlertDialogFragment : DialogFragment() {
-  companion object
+  companion object {}
 
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
     val materialAlertDialogBuilder = AlertDialog.Builder(M1())

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import app.db.BaseDao
 import thermostat.ThermostatUnit
 import thermostat.ThermostatUnitConfig
-import thermostat.ThermostatUnitConfigUpdate
+import thermostat.ThermostatUnitOverview
 
 /**
  * Stores thermostat units, with lookups by group, sub-device and id.
@@ -15,9 +15,9 @@ interface DeviceUnitRepository: BaseDao<ThermostatUnit> {
 
     fun observeByGroupId(groupId: String): LiveData<List<ThermostatUnit>>
 
-    fun applyConfig(unitConfig: ThermostatUnitConfig)
+    fun applyConfig(unitConfig: ThermostatUnitOverview)
 
-    fun updateConfig(unitConfig: ThermostatUnitConfigUpdate)
+    fun updateConfig(unitConfig: ThermostatUnitConfig)
 
     fun findById(id: String): ThermostatUnit?
 

@@ -2,7 +2,7 @@ package app.geofence.dao
 
 import androidx.room.Dao
 import androidx.room.Query
-import app.automation.DeviceUnits
+import app.automation.Direction
 import app.automation2.ScenarioGeofenceAction
 import app.db.BaseDao
 
@@ -13,13 +13,13 @@ interface ScenarioGeofenceActions : BaseDao<ScenarioGeofenceAction> {
    * nothing.
    */
   @Query("DELETE FROM ScenarioGeofenceAction WHERE geofence_id=:geofenceId AND trigger_type=:trigger AND scenario_id IN (:scenarioGeofenceActionIds)")
-  fun delete(geofenceId: Long, trigger: DeviceUnits, scenarioGeofenceActionIds: List<Long>)
+  fun addActions(geofenceId: Long, trigger: Direction, scenarioGeofenceActionIds: List<Long>)
 
   /**
    * Drops every scenario action of one trigger type, leaving the geofence's other triggers intact.
    */
   @Query("DELETE FROM ScenarioGeofenceAction WHERE geofence_id=:geofenceId AND trigger_type=:trigger")
-  fun deleteByTrigger(geofenceId: Long, trigger: DeviceUnits)
+  fun removeActions(geofenceId: Long, trigger: Direction)
 
   @Query("DELETE FROM ScenarioGeofenceAction WHERE geofence_id=:geofenceId")
   fun clearActions(geofenceId: Long)

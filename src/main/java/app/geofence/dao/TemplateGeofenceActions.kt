@@ -2,7 +2,7 @@ package app.geofence.dao
 
 import androidx.room.Dao
 import androidx.room.Query
-import app.automation.DeviceUnits
+import app.automation.Direction
 import app.automation2.TemplateGeofenceAction
 import app.db.BaseDao
 
@@ -13,14 +13,14 @@ interface TemplateGeofenceActions : BaseDao<TemplateGeofenceAction> {
      * under other triggers.
      */
     @Query("DELETE FROM TemplateGeofenceAction WHERE geofence_id=:geofenceId AND trigger_type=:trigger AND template_id IN (:templateGeofenceActionIds)")
-    fun delete(
+    fun addActions(
         geofenceId: Long,
-        trigger: DeviceUnits,
+        trigger: Direction,
         templateGeofenceActionIds: List<Long>
     )
 
     @Query("DELETE FROM TemplateGeofenceAction WHERE geofence_id=:geofenceId AND trigger_type=:trigger")
-    fun deleteByTrigger(geofenceId: Long, trigger: DeviceUnits)
+    fun removeActions(geofenceId: Long, trigger: Direction)
 
     /**
      * Clears every template action of the geofence regardless of trigger.

@@ -8,5 +8,5 @@ interface TextItem : Identifiable {
      * Label and text are non-null, so implementations must supply at least empty strings.
      */
     val label: String
-    val text: String
+    val text: String?
 }

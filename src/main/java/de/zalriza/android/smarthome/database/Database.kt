@@ -5,7 +5,7 @@ import app.automation2.Dashboard
 import app.automation2.Device2 as Device
 import app.automation2.TelbeVia
 import app.automation2.Geofence
-import app.automation2.Group
+import app.automation2.Group2 as Group
 import app.automation2.LocalConfiguration
 import app.automation2.Routine
 import app.automation2.RoutineGeofenceAction

@@ -1,7 +1,7 @@
 package de.zalriza.android.smarthome.database;
 
 import androidx.sqlite.SQLiteConnection;
-import migration.MigrationCallback;
+import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
 
 /**
@@ -12,7 +12,7 @@ final class Migration22To23 extends Migration {
     /**
      * The cleanup is created once in the constructor and run after the table is dropped.
      */
-    private final MigrationCallback pushCredentialsCleanup;
+    private final AutoMigrationSpec pushCredentialsCleanup;
 
     public Migration22To23() {
         super(22, 23);
@@ -24,7 +24,7 @@ final class Migration22To23 extends Migration {
         // A plain DROP TABLE without IF EXISTS fails when the table is absent, so this step
         // expects version 22 to contain it.
         app.database.SqliteExtensionsKt.execute(database, "DROP TABLE `PushServiceCredentials`");
-        pushCredentialsCleanup.cleanUp(database);
+        pushCredentialsCleanup.onPostMigrate(database);
     }
 
 }

@@ -35,7 +35,7 @@ internal class GroupRepositoryImpl(
     private val databaseScope: CoroutineScope,
 ) : GroupRepository {
 
-    companion object
+    companion object {}
 
     private val groupDao = database.profileDao
     private val deviceDao = database.logDao

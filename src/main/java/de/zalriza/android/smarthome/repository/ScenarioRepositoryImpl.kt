@@ -28,7 +28,7 @@ class ScenarioRepositoryImpl(
     private val databaseScope: CoroutineScope
 ) : ScenarioRepository {
 
-    companion object
+    companion object {}
 
     private val scenarioDao = database.energyDao
     private val templateDao = database.unitSettingsDao

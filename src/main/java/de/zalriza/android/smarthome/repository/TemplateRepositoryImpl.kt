@@ -45,7 +45,7 @@ class TemplateRepositoryImpl(
     private val templateConfigDao: TemplateUnitDao = database.humidityDao
     private val deviceDao: DeviceDao = database.logDao
 
-    companion object
+    companion object {}
 
     private fun toTemplate(templateWithActions: TemplateHolder): Scene {
         return templateWithActions.toSceneModel()

@@ -22,7 +22,7 @@ class SwitchGroupMetaDataViewModel(
     device: SmartHomeDevice2
 ) : UnitDetailViewModel(smartHomeRepository, device) {
 
-    companion object
+    companion object {}
 
     /**
      * A SwitchUnit takes precedence: state 1 means on, any other value off. Without one, the

@@ -25,7 +25,7 @@ interface ThermostatUnit : Unit {
         EXTERNAL(Strings.CHECKBOX_EXTERNAL, Strings.CHECKBOX_EXTERNAL_SUBTITLE)
     }
 
-    val checkBoxPlacement: CheckBoxPlacement
+    val placement: CheckBoxPlacement?
 
     enum class AdaptationError {
         NO_ERROR,
@@ -56,7 +56,7 @@ interface ThermostatUnit : Unit {
 
     val isAdapting: Boolean
 
-    val adaptationError: AdaptationError
+    val colorUnit: AdaptationError?
 
     enum class AdaptationMode {
         MOUNTING_POSITION,
@@ -86,10 +86,10 @@ interface ThermostatUnit : Unit {
         }
     }
 
-    val sliderPosition: SliderPosition
-    val model: String
+    val slider: SliderPosition?
+    val model: String?
     val isSwitchable: Boolean
-    val isActive: Boolean
+    val isHolidayModeActive: Boolean
     val offsetValue: Int?
     val targetValue: Int?
     val minTemperature: Int?
@@ -102,7 +102,7 @@ interface ThermostatUnit : Unit {
     val warning: Int?
     val channel: Int?
     val priority: Int
-    val value: Int
+    val errorCode: Int
     val temperatureValue: Int?
     val boost: Boolean?
     val lastUpdate: Long?

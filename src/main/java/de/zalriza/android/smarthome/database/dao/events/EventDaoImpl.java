@@ -978,7 +978,7 @@ public final class EventDaoImpl implements EventDao {
      * Writes the enum name used in subDeviceType columns; a new enum constant needs a case here
      * and in deserializeDeviceClass, or writing it throws.
      */
-    private String convertDeviceClass(DeviceEntry.DeviceType value) {
+    private String convertDeviceClass(DeviceEntry.DeviceType2 value) {
         switch (value) {
             case GENERIC:
                 return "GENERIC";
@@ -1069,88 +1069,88 @@ public final class EventDaoImpl implements EventDao {
      * Inverse of convertDeviceClass for subDeviceType columns; an unknown or renamed stored value
      * throws when the row is read.
      */
-    private DeviceEntry.DeviceType deserializeDeviceClass(String value) {
+    private DeviceEntry.DeviceType2 deserializeDeviceClass(String value) {
         switch (value) {
             case "GENERIC_APPLICATION_LOGIC":
-                return DeviceEntry.DeviceType.GENERIC_APPLICATION_LOGIC;
+                return DeviceEntry.DeviceType2.GENERIC_APPLICATION_LOGIC;
             case "USER_INTERFACE":
-                return DeviceEntry.DeviceType.USER_INTERFACE;
+                return DeviceEntry.DeviceType2.USER_INTERFACE;
             case "SIMPLE_LIGHT":
-                return DeviceEntry.DeviceType.SIMPLE_LIGHT;
+                return DeviceEntry.DeviceType2.SIMPLE_LIGHT;
             case "BLIND_GROUP":
-                return DeviceEntry.DeviceType.BLIND_GROUP;
+                return DeviceEntry.DeviceType2.BLIND_GROUP;
             case "AVM_PLUG_SOCKET":
-                return DeviceEntry.DeviceType.AVM_PLUG_SOCKET;
+                return DeviceEntry.DeviceType2.AVM_PLUG_SOCKET;
             case "GAS_DETECTOR":
-                return DeviceEntry.DeviceType.GAS_DETECTOR;
+                return DeviceEntry.DeviceType2.GAS_DETECTOR;
             case "AVM_METER_FEED_IN":
-                return DeviceEntry.DeviceType.AVM_METER_FEED_IN;
+                return DeviceEntry.DeviceType2.AVM_METER_FEED_IN;
             case "VIBRATION_DETECTOR":
-                return DeviceEntry.DeviceType.VIBRATION_DETECTOR;
+                return DeviceEntry.DeviceType2.VIBRATION_DETECTOR;
             case "SIMPLE_TEMPERATURE_SENSOR":
-                return DeviceEntry.DeviceType.SIMPLE_TEMPERATURE_SENSOR;
+                return DeviceEntry.DeviceType2.SIMPLE_TEMPERATURE_SENSOR;
             case "SIMPLE_DOOR_BELL":
-                return DeviceEntry.DeviceType.SIMPLE_DOOR_BELL;
+                return DeviceEntry.DeviceType2.SIMPLE_DOOR_BELL;
             case "SIMPLE_DOOR_LOCK":
-                return DeviceEntry.DeviceType.SIMPLE_DOOR_LOCK;
+                return DeviceEntry.DeviceType2.SIMPLE_DOOR_LOCK;
             case "SIMPLE_ON_OFF_SWITCHABLE":
-                return DeviceEntry.DeviceType.SIMPLE_ON_OFF_SWITCHABLE;
+                return DeviceEntry.DeviceType2.SIMPLE_ON_OFF_SWITCHABLE;
             case "SIMPLE_BUTTON":
-                return DeviceEntry.DeviceType.SIMPLE_BUTTON;
+                return DeviceEntry.DeviceType2.SIMPLE_BUTTON;
             case "AVM_WIDGET_BUTTON":
-                return DeviceEntry.DeviceType.AVM_WIDGET_BUTTON;
+                return DeviceEntry.DeviceType2.AVM_WIDGET_BUTTON;
             case "LAMELLAR":
-                return DeviceEntry.DeviceType.LAMELLAR;
+                return DeviceEntry.DeviceType2.LAMELLAR;
             case "GLAS_BREAK_DETECTOR":
-                return DeviceEntry.DeviceType.GLAS_BREAK_DETECTOR;
+                return DeviceEntry.DeviceType2.GLAS_BREAK_DETECTOR;
             case "DOOR_OPEN_CLOSE_DETECTOR":
-                return DeviceEntry.DeviceType.DOOR_OPEN_CLOSE_DETECTOR;
+                return DeviceEntry.DeviceType2.DOOR_OPEN_CLOSE_DETECTOR;
             case "AC_OUTLET_SIMPLE_POWER_METERING":
-                return DeviceEntry.DeviceType.AC_OUTLET_SIMPLE_POWER_METERING;
+                return DeviceEntry.DeviceType2.AC_OUTLET_SIMPLE_POWER_METERING;
             case "AC_OUTLET":
-                return DeviceEntry.DeviceType.AC_OUTLET;
+                return DeviceEntry.DeviceType2.AC_OUTLET;
             case "MOTION_DETECTOR":
-                return DeviceEntry.DeviceType.MOTION_DETECTOR;
+                return DeviceEntry.DeviceType2.MOTION_DETECTOR;
             case "BLIND":
-                return DeviceEntry.DeviceType.BLIND;
+                return DeviceEntry.DeviceType2.BLIND;
             case "SIREN":
-                return DeviceEntry.DeviceType.SIREN;
+                return DeviceEntry.DeviceType2.SIREN;
             case "THERMOSTAT_GROUP":
-                return DeviceEntry.DeviceType.THERMOSTAT_GROUP;
+                return DeviceEntry.DeviceType2.THERMOSTAT_GROUP;
             case "AVM_METER":
-                return DeviceEntry.DeviceType.AVM_METER;
+                return DeviceEntry.DeviceType2.AVM_METER;
             case "DIMMABLE_LIGHT":
-                return DeviceEntry.DeviceType.DIMMABLE_LIGHT;
+                return DeviceEntry.DeviceType2.DIMMABLE_LIGHT;
             case "WINDOW_OPEN_CLOSE_DETECTOR":
-                return DeviceEntry.DeviceType.WINDOW_OPEN_CLOSE_DETECTOR;
+                return DeviceEntry.DeviceType2.WINDOW_OPEN_CLOSE_DETECTOR;
             case "GENERIC":
-                return DeviceEntry.DeviceType.GENERIC;
+                return DeviceEntry.DeviceType2.GENERIC;
             case "AVM_BUTTON":
-                return DeviceEntry.DeviceType.AVM_BUTTON;
+                return DeviceEntry.DeviceType2.AVM_BUTTON;
             case "SIMPLE_LEVEL_CONTROLLABLE_SWITCHABLE":
-                return DeviceEntry.DeviceType.SIMPLE_LEVEL_CONTROLLABLE_SWITCHABLE;
+                return DeviceEntry.DeviceType2.SIMPLE_LEVEL_CONTROLLABLE_SWITCHABLE;
             case "SIMPLE_DETECTOR":
-                return DeviceEntry.DeviceType.SIMPLE_DETECTOR;
+                return DeviceEntry.DeviceType2.SIMPLE_DETECTOR;
             case "FLOOD_DETECTOR":
-                return DeviceEntry.DeviceType.FLOOD_DETECTOR;
+                return DeviceEntry.DeviceType2.FLOOD_DETECTOR;
             case "SWITCHABLE_GROUP":
-                return DeviceEntry.DeviceType.SWITCHABLE_GROUP;
+                return DeviceEntry.DeviceType2.SWITCHABLE_GROUP;
             case "DIMMER_SWITCH":
-                return DeviceEntry.DeviceType.DIMMER_SWITCH;
+                return DeviceEntry.DeviceType2.DIMMER_SWITCH;
             case "SMOKE_DETECTOR":
-                return DeviceEntry.DeviceType.SMOKE_DETECTOR;
+                return DeviceEntry.DeviceType2.SMOKE_DETECTOR;
             case "SIMPLE_HUMIDITY_SENSOR":
-                return DeviceEntry.DeviceType.SIMPLE_HUMIDITY_SENSOR;
+                return DeviceEntry.DeviceType2.SIMPLE_HUMIDITY_SENSOR;
             case "AVM_THERMOSTAT":
-                return DeviceEntry.DeviceType.AVM_THERMOSTAT;
+                return DeviceEntry.DeviceType2.AVM_THERMOSTAT;
             case "SIMPLE_LEVEL_CONTROLLABLE":
-                return DeviceEntry.DeviceType.SIMPLE_LEVEL_CONTROLLABLE;
+                return DeviceEntry.DeviceType2.SIMPLE_LEVEL_CONTROLLABLE;
             case "DIMMABLE_COLOR_BULB":
-                return DeviceEntry.DeviceType.DIMMABLE_COLOR_BULB;
+                return DeviceEntry.DeviceType2.DIMMABLE_COLOR_BULB;
             case "OTHER_GROUP":
-                return DeviceEntry.DeviceType.OTHER_GROUP;
+                return DeviceEntry.DeviceType2.OTHER_GROUP;
             case "COLOR_BULB":
-                return DeviceEntry.DeviceType.COLOR_BULB;
+                return DeviceEntry.DeviceType2.COLOR_BULB;
             default:
                 throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + value);
         }

@@ -27,7 +27,7 @@ class DeviceStatisticsResource(private val boxId: Long, private val subDevice: D
         result2.value = null
     }
 
-    companion object
+    companion object {}
 
     override fun setResult(item: ColorTimeSlot) {
         // postValue lets this be called off the main thread. Delivery happens later on the main

@@ -1,0 +1,35 @@
+package app.automation2
+
+import app.automation.DeviceCategory
+import app.automation.SmartDevice
+import de.zalriza.android.smarthome.commondata.models.units.Unit as Unit2
+
+/**
+ * A stored device group, one row of the Group table; the constructor follows the table's column
+ * order. The app reads it as a [SmartDevice]; its units are not a column and are set after loading.
+ */
+data class Group2(
+    override val id: String,
+    val boxId: Long,
+    val friendlyName: String,
+    val masterDeviceId: String?,
+    val isPresent: Boolean,
+    val functionBitmask: Int,
+    val isSynchronized: Boolean,
+    val lastUpdateTimestamp: Long,
+    val etsiGroupId: Int?,
+    val groupCategory: DeviceCategory
+) : SmartDevice {
+    private var unitList: List<Unit2> = emptyList()
+
+    override val label: String get() = friendlyName
+    override val position: Int? get() = etsiGroupId
+    override val isOn: Boolean get() = isSynchronized
+    override val isReachable: Boolean get() = isPresent
+    override val timestamp: Long get() = lastUpdateTimestamp
+    override val units: List<Unit2> get() = unitList
+
+    override fun setUnits(units: List<Unit2>) {
+        unitList = units
+    }
+}
