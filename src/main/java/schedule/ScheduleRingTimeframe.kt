@@ -8,9 +8,12 @@ import java.util.UUID
  * differ under equality.
  */
 data class ScheduleRingTimeframe<T>(
-  override val startTimeMinutes: Int,
-  override val endTimeMinutes: Int,
+  val startTimeMinutes: Int,
+  val endTimeMinutes: Int,
   val colorResId: Int,
   val data: T,
   val id: UUID = UUID.randomUUID()
-) : Range<T>
+) : Range<T> {
+  override val minimum: Int get() = startTimeMinutes
+  override val maximum: Int get() = endTimeMinutes
+}

@@ -19,7 +19,7 @@ interface TimerData {
     var repeat: TimerRhythmic?
     var yearly: TimerRandom?
 
-    enum class TimerMode {
-        DISABLED, WEEKLY, DAILY, RANDOM, COUNTDOWN, RHYTHMIC, ONCE, ASTRONOMIC, CALENDAR, GROUP_TEMPERATURE_WEEKLY
+    enum class TimerMode(val nameResId: Int) {
+        DISABLED(R.string.timer_mode_disabled), WEEKLY(R.string.timer_mode_weekly), DAILY(R.string.timer_mode_daily), RANDOM(R.string.timer_mode_random), COUNTDOWN(R.string.timer_mode_countdown), RHYTHMIC(R.string.timer_mode_rhythmic), ONCE(R.string.timer_mode_once), ASTRONOMIC(R.string.timer_mode_astronomic), CALENDAR(R.string.timer_mode_calendar), GROUP_TEMPERATURE_WEEKLY(R.string.timer_mode_group_temperature_weekly)
     }
 }

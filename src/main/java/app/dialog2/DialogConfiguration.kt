@@ -3,7 +3,7 @@ package app.dialog2
 /**
  * Dialog appearance data model.
  */
-private data class DialogConfiguration(
+internal data class DialogConfiguration(
     val dialogColor: Int,
     val iconColor: Int,
     val iconBackgroundColor: Int,

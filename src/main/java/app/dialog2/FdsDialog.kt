@@ -26,8 +26,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import colors.ColorResources
 import resourceids.ResourceIds
-import text.FdsBody1
-import text.FdsH2SemiBold
+import fds.textviews2.FdsBody1
+import fds.textviews2.FdsH2SemiBold
 import theme.AppTheme
 
 // Colors and icon used for each dialog type
@@ -89,7 +89,7 @@ private fun ConfigurableBaseDialog(
                 // The colored top strip marks the dialog type; it sits outside the padded column
                 // so it spans the full width.
                 Divider(
-                    color = colorResource(config.dividerColor),
+                    color = colorResource(config.dialogColor),
                     thickness = 3.dp
                 )
                 Column(

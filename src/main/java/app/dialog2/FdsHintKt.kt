@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Surface
-import androidx.compose.material.s0_2
+import androidx.compose.material.ButtonDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -21,7 +21,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.resources.HintDrawables
 import app.theme.AppTheme
-import fds.textviews2.FdsBodies
+import fds.textviews2.FdsBody2
+import fds.textviews2.FdsBody2SemiBold
 
 /**
  * Compose helper that renders a themed FDS hint surface.
@@ -44,7 +45,7 @@ fun FdsHint(
 ) {
     // One shape is passed to the Surface, which uses it for both the fill and the border outline.
     val shape = AppTheme.shapes().container()
-    val borderStroke = BorderStroke(s0_2.a.f(), getBorderColor(style))
+    val borderStroke = BorderStroke(ButtonDefaults.OutlinedBorderSize, getBorderColor(style))
     Surface(
         modifier = modifier.fillMaxWidth(),
         shape = shape,
@@ -71,7 +72,7 @@ fun FdsHint(
 
             // Title and text are independent; either or both may be null and are skipped.
             title?.let {
-                FdsBodies.fdsBody2SemiBold(
+                FdsBody2SemiBold(
                     text = it,
                     modifier = getTextPadding(Modifier, icon),
                     color = getTextColor(style),
@@ -79,7 +80,7 @@ fun FdsHint(
             }
 
             text?.let {
-                FdsBodies.fdsBody2(
+                FdsBody2(
                     text = it,
                     modifier = getTextPadding(Modifier, icon),
                     color = getTextColor(style),

@@ -97,8 +97,9 @@ fun FdsBody1Regular(
     modifier: Modifier = Modifier,
     padding: PaddingValues = defaultBodyPaddings(),
     textAlign: TextAlign = Defaults.defaultTextAlign(),
-    textColor: Color = Defaults.defaultTextColor()
-) = renderBody1Text(text, modifier, padding, textAlign, textColor)
+    textColor: Color = Defaults.defaultTextColor(),
+    overflow: TextOverflow = TextOverflow.Clip
+) = FdsStyledText(text, modifier, padding, textAlign, textColor, overflow, Int.MAX_VALUE, AppTheme.typography.bodyType1)
 
 /** Body-1 text in semi-bold weight. */
 @Composable

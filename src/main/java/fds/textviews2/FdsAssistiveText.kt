@@ -33,7 +33,7 @@ fun FdsAssistiveText(
         enter = fadeIn() + expandVertically(),
         exit = shrinkVertically() + fadeOut()
     ) {
-        fdsCaption(
+        FdsCaption(
             modifier = modifier,
             text = text,
             color = textColor,

@@ -5,8 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import app.dialog2.getDefaultTextColor
-import n3.TextAlign
-import n3.TextOverflow
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
 import vf.AppTheme
 import vf.ComposeContainer
 
@@ -18,9 +18,9 @@ import vf.ComposeContainer
 fun FdsBody1(
     text: String,
     modifier: Modifier = Modifier,
-    align: TextAlign = TextAlign.d(),
+    align: TextAlign = TextAlign.Start,
     color: Color = getDefaultTextColor(),
-    overflow: TextOverflow = TextOverflow.a(),
+    overflow: TextOverflow = TextOverflow.Clip,
     maxLines: Int = Int.MAX_VALUE
 ) {
     // Every body text is wrapped in ComposeContainer, so AppTheme.typography is read inside it and
@@ -42,9 +42,9 @@ fun FdsBody1(
 fun FdsBody2(
     text: String,
     modifier: Modifier = Modifier,
-    align: TextAlign = TextAlign.d(),
+    align: TextAlign = TextAlign.Start,
     color: Color = getDefaultTextColor(),
-    overflow: TextOverflow = TextOverflow.a(),
+    overflow: TextOverflow = TextOverflow.Clip,
     maxLines: Int = Int.MAX_VALUE
 ) {
     ComposeContainer {
@@ -68,9 +68,9 @@ fun FdsBody2(
 fun FdsBody2SemiBold(
     text: String,
     modifier: Modifier = Modifier,
-    align: TextAlign = TextAlign.d(),
+    align: TextAlign = TextAlign.Start,
     color: Color = getDefaultTextColor(),
-    overflow: TextOverflow = TextOverflow.a(),
+    overflow: TextOverflow = TextOverflow.Clip,
     maxLines: Int = Int.MAX_VALUE
 ) {
     ComposeContainer {

@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import app.dialog2.getDefaultTextColor
-import n3.TextAlign
-import n3.TextOverflow
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
 import vf.AppTheme
 import vf.ComposeContainer
 
@@ -21,9 +21,9 @@ import vf.ComposeContainer
 fun FdsCaption(
     modifier: Modifier = Modifier,
     text: String,
-    align: TextAlign = TextAlign.d(),
+    align: TextAlign = TextAlign.Start,
     color: Color = getDefaultTextColor(),
-    overflow: TextOverflow = TextOverflow.a(),
+    overflow: TextOverflow = TextOverflow.Clip,
     maxLines: Int = Int.MAX_VALUE
 ) {
     // Every caption is wrapped in ComposeContainer, so the theme from AppTheme is available to the

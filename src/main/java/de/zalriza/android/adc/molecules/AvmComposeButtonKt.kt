@@ -4,10 +4,10 @@ import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.r
-import androidx.compose.foundation.layout.w
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.CircularProgressIndicator
@@ -45,7 +45,7 @@ fun AvmButton(
 ) {
     ComposeContainer {
         // The themed fill, gradient included, is drawn by the background modifier with the button
-        // shape; the Button's own colors are passed Color.d() in both states, so changing that to
+        // shape; the Button's own colors are passed Color.Transparent in both states, so changing that to
         // an opaque color would hide the gradient.
         Button(
             onClick = { onClick() },
@@ -56,8 +56,8 @@ fun AvmButton(
             enabled = enabled,
             elevation = ButtonDefaults.elevation(0.dp, 0.dp),
             colors = ButtonDefaults.buttonColors(
-                backgroundColor = Color.d(),
-                disabledBackgroundColor = Color.d()
+                backgroundColor = Color.Transparent,
+                disabledBackgroundColor = Color.Transparent
             ),
             contentPadding = getButtonSpacing(buttonType),
             border = BorderStroke(1.dp, getBorderColor(buttonType))
@@ -78,7 +78,7 @@ fun AvmButton(
             }
 
             // maxLines of Int.MAX_VALUE lets the text wrap freely when singleLine is false; with
-            // one line, overflow handling comes from TextOverflow.b().
+            // one line, overflow handling comes from TextOverflow.Ellipsis.
             Text(
                 text = text,
                 modifier = Modifier.padding(
@@ -87,8 +87,8 @@ fun AvmButton(
                     )
                 ),
                 color = textColor,
-                textAlign = TextAlign.a(),
-                overflow = TextOverflow.b(),
+                textAlign = TextAlign.Center,
+                overflow = TextOverflow.Ellipsis,
                 maxLines = if (singleLine) 1 else Int.MAX_VALUE,
                 style = AppTheme.typography.button
             )
@@ -116,8 +116,8 @@ private fun ButtonCircleIndicator(showProgress: Boolean, buttonType: ButtonStyle
         // Uses the same color as the text so the indicator follows the enabled and disabled state.
         CircularProgressIndicator(
             modifier = Modifier
-                .i(16.dp)
-                .w(16.dp),
+                .height(16.dp)
+                .width(16.dp),
             color = getTextColor(buttonType, enabled),
             strokeWidth = 1.dp
         )
@@ -131,7 +131,7 @@ private fun ButtonIcon(
     // The icon id must name a vector drawable; vectorResource fails on other resource types.
     Image(imageVector = ImageVector.vectorResource(icon),
         contentDescription = null,
-        modifier = modifier.r(20.dp),
+        modifier = modifier.size(20.dp),
         colorFilter = ColorFilter.tint(getTextColor(buttonType, enabled)))
 }
 
@@ -144,10 +144,10 @@ fun getBackgroundColor(buttonType: ButtonStyle, enabled: Boolean): Brush {
         ButtonStyle.PRIMARY_DESTRUCTIVE -> {
             if (enabled) SolidColor(AppTheme.colors.destructive) else SolidColor(AppTheme.colors.disabledBackground)
         }
-        // Tertiary styles get Color.d() in both states, so enabled does not change their fill;
+        // Tertiary styles get Color.Transparent in both states, so enabled does not change their fill;
         // only text and icon color show the disabled state.
         ButtonStyle.TERTIARY_NO_PADDING, ButtonStyle.TERTIARY, ButtonStyle.TERTIARY_DESTRUCTIVE -> {
-            SolidColor(Color.d())
+            SolidColor(Color.Transparent)
         }
 
         ButtonStyle.SECONDARY -> {
@@ -164,7 +164,7 @@ fun getBackgroundColor(buttonType: ButtonStyle, enabled: Boolean): Brush {
 fun getBorderColor(buttonType: ButtonStyle): Color {
     return when (buttonType) {
         ButtonStyle.TERTIARY_NO_PADDING, ButtonStyle.PRIMARY, ButtonStyle.PRIMARY_DESTRUCTIVE, ButtonStyle.TERTIARY, ButtonStyle.TERTIARY_DESTRUCTIVE, ButtonStyle.SECONDARY, ButtonStyle.GRADIENT -> {
-            Color.d()
+            Color.Transparent
         }
     }
 }

@@ -35,7 +35,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import app.dialog2.DialogStatus
 import app.dialog2.FdsDialog
-import de.zalriza.android.adc.molecules.AdcButton
+import de.zalriza.android.adc.molecules.AvmButton
 import de.zalriza.android.adc.molecules.ButtonStyle
 import de.zalriza.android.adc.molecules.IconPosition
 import de.zalriza.android.smarthome.commonviews.compose.BaseScreen
@@ -153,8 +153,8 @@ fun AddToGroupScreen(
                     .fillMaxWidth()
                     .clickable { onNewGroup() },
             ) {
-                AdcButton(
-                    style = ButtonStyle.TERTIARY,
+                AvmButton(
+                    buttonType = ButtonStyle.TERTIARY,
                     text = stringResource(R.string.add_to_group_new_group),
                     onClick = { onNewGroup() },
                     icon = R.drawable.ic_add,
@@ -251,13 +251,13 @@ fun GroupWillAutomaticallyDeletedDialog(
     onCancel: () -> Unit,
 ) {
     FdsDialog(
-        status = DialogStatus.WARNING,
-        message = stringResource(R.string.group_will_be_deleted_message, groupName),
+        dialogType = DialogStatus.WARNING,
+        subtitle = stringResource(R.string.group_will_be_deleted_message, groupName),
         title = "",
-        primaryButton = {
-            AdcButton(
+        topButton = {
+            AvmButton(
                 modifier = Modifier.fillMaxWidth(),
-                style = ButtonStyle.PRIMARY,
+                buttonType = ButtonStyle.PRIMARY,
                 text = stringResource(R.string.dialog_confirm),
                 onClick = {
                     onCancel()
@@ -265,14 +265,14 @@ fun GroupWillAutomaticallyDeletedDialog(
                 },
             )
         },
-        secondaryButton = {
-            AdcButton(
+        bottomButton = {
+            AvmButton(
                 modifier = Modifier.fillMaxWidth(),
-                style = ButtonStyle.TERTIARY,
+                buttonType = ButtonStyle.TERTIARY,
                 text = stringResource(R.string.cancel),
                 onClick = onCancel,
             )
         },
-        onDismissRequest = onCancel,
+        onDismiss = onCancel,
     )
 }

@@ -23,7 +23,6 @@ import de.zalriza.android.smarthome.details.compose.common.DeviceInSingleGroupOn
 import de.zalriza.android.smarthome.details.compose.common.EmptyGroupDeletionDialog
 import de.zalriza.android.smarthome.details.compose.common.SubDeviceSelectionItem
 import de.zalriza.android.smarthome.details.viewmodel.configuration.EditGroupMembersUiState
-import p1.c_2
 import theme.AppTheme
 
 /**
@@ -114,9 +113,8 @@ fun EditGroupMembersScreen(
             shape = RectangleShape,
             color = AppTheme.colors.background,
         ) {
-            // The fillMaxSize modifier is passed through c_2.b before it is applied to the column.
             Column(
-                modifier = c_2.b(Modifier.fillMaxSize()),
+                modifier = Modifier.fillMaxSize(),
             ) {
                 // Items are disabled while a request is loading; each selection clears focus
                 // before reporting the sub-device id.

@@ -120,9 +120,9 @@ fun GroupCreationScreen(
                         end = AppTheme.dimensions.spacingDefault,
                         bottom = AppTheme.dimensions.spacingBottom
                     ),
-                    text = groupName,
+                    value = groupName,
                     onValueChange = onGroupNameChange,
-                    placeholderString = stringResource(R.string.group_creation_group_name_hint),
+                    placeholder = stringResource(R.string.group_creation_group_name_hint),
                     supportingObject = {
                         FdsAssistiveText(
                             stringResource(R.string.group_creation_error_name_taken),
@@ -130,7 +130,7 @@ fun GroupCreationScreen(
                             uiState.showGroupNameAlreadyExistsError
                         )
                     },
-                    isEnabled = !uiState.isRequestLoading,
+                    enabled = !uiState.isRequestLoading,
                     isError = uiState.showGroupNameAlreadyExistsError
                 )
             }

@@ -12,4 +12,8 @@ public final class UtilsDrawableIds {
     public static final int thirdResourceId = 2131231752;
 
     public static final int fourthResourceId = 2131231790;
+
+    public static final int arrowLeft = R.drawable.utils_arrow_left;
+
+    public static final int arrowRight = R.drawable.utils_arrow_right;
 }

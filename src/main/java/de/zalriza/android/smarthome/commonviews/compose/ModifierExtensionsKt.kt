@@ -18,9 +18,9 @@ fun Modifier.layoutWhenVisible(visible: Boolean) =
 
         // Reports the full measured size even when hidden, so surrounding layout does not shift
         // when visibility toggles.
-        layout(placeable.X0(), placeable.H0()) {
+        layout(placeable.width, placeable.height) {
             if (visible) {
-                placeable.N(0, 0)
+                placeable.place(0, 0)
             }
         }
     }

@@ -23,7 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 
-import de.zalriza.android.adc.molecules.AvmComposeButton
+import de.zalriza.android.adc.molecules.AvmButton
 import de.zalriza.android.adc.molecules.ButtonStyle
 import de.zalriza.android.smarthome.commondata.models.units.DeviceState
 import de.zalriza.android.smarthome.commonviews.compose.DeviceDetailModifiableField
@@ -35,7 +35,7 @@ import de.zalriza.android.smarthome.details.R
 import de.zalriza.android.smarthome.details.utils.PowerFormatter
 import de.zalriza.android.smarthome.details.viewmodel.EnergyDetailsUiState
 
-import fds.textviews.Body2
+import fds.textviews.FdsBody2Regular as Body2
 import fds.textviews.TextBody
 import fds.textviews.TextStyles
 
@@ -213,9 +213,9 @@ private fun ErrorCard(
 
             if (hasButton) {
                 Spacer(modifier = Modifier.height(AppTheme.dimensions.paddingS))
-                AvmComposeButton(
+                AvmButton(
                     modifier = Modifier.fillMaxWidth(),
-                    style = ButtonStyle.SECONDARY,
+                    buttonType = ButtonStyle.SECONDARY,
                     text = buttonText,
                     onClick = { onButtonClick?.invoke() },
                     iconRes = buttonIconRes

@@ -1,9 +1,9 @@
 package de.zalriza.android.smarthome.details.views
 
-import c.b.a.a.d.j
-import c.b.a.a.e.e_2
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.formatter.ValueFormatter
 
-class LeftAxisFormatter(private val axisLeft: j) : e_2() {
+class LeftAxisFormatter(private val axisLeft: YAxis) : ValueFormatter() {
 
     override fun d(f: Float): String {
         // One decimal is shown while the value from r() is below y() - 1; otherwise whole numbers

@@ -136,10 +136,10 @@ fun rememberDatePickerState(
     // rememberSaveable with the state's saver keeps the selection and displayed month across
     // configuration changes. Later changes to the initial arguments are ignored once the state has
     // been saved.
-    return rememberSaveable(saver = DateTimeState.saver) {
+    return rememberSaveable(saver = DateTimeState.Saver) {
         DateTimeState(
             initialSelectedDateMinutes = initialSelectedDateMinutes,
-            displayedMonth = initialDisplayedMonth
+            initialDisplayedMonth = initialDisplayedMonth
         )
     }
 }
@@ -365,7 +365,7 @@ private fun CalendarCell(
             text = day.toString(),
             modifier = Modifier
                 .align(Alignment.Center),
-            paddingValues = PaddingValues(),
+            padding = PaddingValues(),
             color = if (isSelected) AppTheme.colors.contrastText else FdsUtils.Colors.defaultTextColor()
         )
     }

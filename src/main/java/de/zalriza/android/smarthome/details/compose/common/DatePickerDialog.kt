@@ -17,7 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import de.zalriza.android.adc.molecules.AvmComposeButton
+import de.zalriza.android.adc.molecules.AvmButton
 import de.zalriza.android.adc.molecules.ButtonStyle
 import de.zalriza.android.smarthome.details.DetailsStrings
 import theme.AppTheme
@@ -31,7 +31,7 @@ internal fun DatePickerDialog(
 ) {
     // A null currentDateMinutes is passed straight to rememberDateTimeState, which decides the
     // starting selection; the picker edits this state and only confirm reads it back.
-    val dateTimeState: DateTimeState = rememberDateTimeState(currentDateMinutes)
+    val dateTimeState: DateTimeState = rememberDatePickerState(currentDateMinutes)
     BasicAlertDialog(
         onDismissRequest = onDismiss,
         modifier = Modifier.wrapContentSize()
@@ -51,7 +51,7 @@ internal fun DatePickerDialog(
                 Box(
                     modifier = Modifier.weight(1f, fill = false)
                 ) {
-                    DateTimePicker(
+                    DatePicker(
                         state = dateTimeState
                     )
                 }
@@ -65,16 +65,16 @@ internal fun DatePickerDialog(
                     Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
                         // Cancel closes without reporting a value, so the caller's previous date
                         // stays unchanged.
-                        AvmComposeButton(
+                        AvmButton(
                             text = stringResource(DetailsStrings.cancelLabel),
-                            buttonStyle = ButtonStyle.TERTIARY,
+                            buttonType = ButtonStyle.TERTIARY,
                             onClick = onDismiss
                         )
-                        AvmComposeButton(
-                            buttonStyle = ButtonStyle.PRIMARY,
+                        AvmButton(
+                            buttonType = ButtonStyle.PRIMARY,
                             text = stringResource(DetailsStrings.confirmLabel),
                             onClick = {
-                                onDateMinutesSelected(dateTimeState.selectedDateMinutes)
+                                dateTimeState.selectedDateMinutes?.let(onDateMinutesSelected)
                                 onDismiss()
                             }
                         )

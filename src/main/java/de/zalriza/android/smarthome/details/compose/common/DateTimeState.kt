@@ -17,7 +17,7 @@ class DateTimeState(private val initialSelectedDateMinutes: Int? = null, private
      * With no month given, the current month of the system clock is shown.
      */
     private val displayedMonthState: MutableState<Month> = mutableStateOf(initialDisplayedMonth ?: LocalDate.now().month)
-    private val selectedDateState: MutableState<LocalDate?> = mutableStateOf(initialSelectedDateMinutes?.dayIndexToDate())
+    private val selectedDateState: MutableState<LocalDate?> = mutableStateOf(initialSelectedDateMinutes?.let { dayIndexToDate(it / (24 * 60)) })
 
     var displayedMonth: Month
         get() = displayedMonthState.value
@@ -32,7 +32,7 @@ class DateTimeState(private val initialSelectedDateMinutes: Int? = null, private
     var selectedDateMinutes: Int?
         get() = selectedDateState.value?.let { (it.dayOfYear - 1) * 24 * 60 }
         set(dateMinutes) {
-            val newDate = dateMinutes?.dayIndexToDate()
+            val newDate = dateMinutes?.let { dayIndexToDate(it / (24 * 60)) }
             // The state is written only on change, so an equal date does not trigger
             // recomposition.
             if(selectedDateState.value != newDate)

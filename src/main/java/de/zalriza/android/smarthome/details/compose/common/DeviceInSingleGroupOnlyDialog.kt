@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import de.zalriza.android.adc.molecules.AvmComposeButton
+import de.zalriza.android.adc.molecules.AvmButton
 import de.zalriza.android.adc.molecules.ButtonStyle
 import de.zalriza.android.smarthome.details.DetailsStrings
 import app.dialog2.DialogStatus
@@ -19,13 +19,13 @@ internal fun DeviceInSingleGroupOnlyDialog(
     onContinueClick: () -> Unit,
     onDismiss: () -> Unit
 ) {
-    FdsDialog.fdsDialog(
-        statusIcon = DialogStatus.WARNING,
-        message = stringResource(DetailsStrings.deviceInSingleGroupOnlyMessage),
-        description = stringResource(DetailsStrings.deviceInSingleGroupOnlyDescription),
-        onDismissRequest = onDismiss,
-        confirmButton = { ConfirmButton(onDismiss, onContinueClick) },
-        dismissButton = { DismissButton(onDismiss) },
+    FdsDialog(
+        dialogType = DialogStatus.WARNING,
+        title = stringResource(DetailsStrings.deviceInSingleGroupOnlyMessage),
+        subtitle = stringResource(DetailsStrings.deviceInSingleGroupOnlyDescription),
+        onDismiss = onDismiss,
+        topButton = { ConfirmButton(onDismiss, onContinueClick) },
+        bottomButton = { DismissButton(onDismiss) },
     )
 }
 
@@ -33,8 +33,8 @@ internal fun DeviceInSingleGroupOnlyDialog(
 private fun ConfirmButton(onDismiss: () -> Unit, onContinueClick: () -> Unit) {
     // The dialog is closed before the continue action runs, so the action never executes while
     // this dialog is still showing; swapping the two calls changes that order.
-    AvmComposeButton(
-        buttonStyle = ButtonStyle.PRIMARY,
+    AvmButton(
+        buttonType = ButtonStyle.PRIMARY,
         text = stringResource(DetailsStrings.continueLabel),
         onClick = {
             onDismiss()
@@ -47,10 +47,10 @@ private fun ConfirmButton(onDismiss: () -> Unit, onContinueClick: () -> Unit) {
 @Composable
 private fun DismissButton(onDismiss: () -> Unit) {
     // Cancel only closes the dialog; no action callback is invoked.
-    AvmComposeButton(
+    AvmButton(
         text = stringResource(DetailsStrings.cancelLabel),
         onClick = onDismiss,
-        buttonStyle = ButtonStyle.TERTIARY,
+        buttonType = ButtonStyle.TERTIARY,
         modifier = Modifier.fillMaxWidth()
     )
 }

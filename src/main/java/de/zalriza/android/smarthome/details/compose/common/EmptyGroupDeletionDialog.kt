@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import de.zalriza.android.adc.molecules.AvmComposeButton
+import de.zalriza.android.adc.molecules.AvmButton
 import de.zalriza.android.adc.molecules.ButtonStyle
 import de.zalriza.android.smarthome.details.DetailsStrings
 import app.dialog2.DialogStatus
@@ -22,20 +22,20 @@ internal fun EmptyGroupDeletionDialog(
 ) {
     // The description is left empty because the message already carries the group name; only the
     // message text states what will be deleted.
-    FdsDialog.fdsDialog(
-        message = stringResource(DetailsStrings.emptyGroupDeletionMessage, groupName),
-        description = "",
-        onDismissRequest = onDismiss,
-        confirmButton = { ConfirmButton(onDismiss, onContinueClick) },
-        statusIcon = DialogStatus.WARNING,
-        dismissButton = { DismissButton(onDismiss) },
+    FdsDialog(
+        title = stringResource(DetailsStrings.emptyGroupDeletionMessage, groupName),
+        subtitle = "",
+        onDismiss = onDismiss,
+        topButton = { ConfirmButton(onDismiss, onContinueClick) },
+        dialogType = DialogStatus.WARNING,
+        bottomButton = { DismissButton(onDismiss) },
     )
 }
 
 @Composable
 private fun ConfirmButton(onDismiss: () -> Unit, onContinueClick: () -> Unit) {
-    AvmComposeButton(
-        buttonStyle = ButtonStyle.PRIMARY,
+    AvmButton(
+        buttonType = ButtonStyle.PRIMARY,
         text = stringResource(DetailsStrings.continueLabel),
         onClick = {
             onDismiss()
@@ -47,8 +47,8 @@ private fun ConfirmButton(onDismiss: () -> Unit, onContinueClick: () -> Unit) {
 
 @Composable
 private fun DismissButton(onDismiss: () -> Unit) {
-    AvmComposeButton(
-        buttonStyle = ButtonStyle.TERTIARY,
+    AvmButton(
+        buttonType = ButtonStyle.TERTIARY,
         text = stringResource(DetailsStrings.cancelLabel),
         onClick = onDismiss,
         modifier = Modifier.fillMaxWidth()

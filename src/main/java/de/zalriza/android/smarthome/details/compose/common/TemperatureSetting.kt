@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import de.zalriza.android.smarthome.commonviews.compose.IconStepper
 import de.zalriza.android.smarthome.details.DetailsStrings
 import de.zalriza.android.smarthome.details.IconResources
-import fds.textviews.H3Text
+import fds.textviews.FdsH3Regular as H3Text
 import fds.textviews.TextBody
 import textviews.TextColors
 import textviews.TextSubtitle
@@ -78,9 +78,9 @@ fun TemperatureSetting(
         Spacer(modifier = Modifier.weight(1f))
         // The icon is preferred over the text when the mapper gives one. The !! holds because the
         // check just above saw the value as non-null.
-        if (temperatureDisplay?.iconResource != null) {
+        if (temperatureDisplay?.imageResource != null) {
             Image(
-                painter = painterResource(temperatureDisplay.iconResource!!),
+                painter = painterResource(temperatureDisplay.imageResource!!),
                 contentDescription = null,
                 modifier = Modifier.padding(end = AppTheme.spacing.large),
                 colorFilter = if (setpoint != null) ColorFilter.tint(AppTheme.colors.accent) else null
@@ -88,10 +88,10 @@ fun TemperatureSetting(
         } else {
             // With no temperature at all, "--" is shown instead of a number.
             H3Text(
-                text = temperatureDisplay?.text ?: "--",
+                text = temperatureDisplay?.temperatureString ?: "--",
                 modifier = Modifier.padding(end = AppTheme.spacing.large),
-                singleLine = false,
-                padding = PaddingValues(0.dp),
+                dividerEnabled = false,
+                paddings = PaddingValues(0.dp),
                 color = if (setpoint != null) AppTheme.colors.accent else TextColors.Default.inactiveTextColor
             )
         }
@@ -102,8 +102,8 @@ fun TemperatureSetting(
             IconResources.decrease,
             onIncrease,
             onDecrease,
-            highlighted = highlighted ?: false,
-            increaseEnabled = enabled ?: false
+            rightEnabled = highlighted ?: false,
+            leftEnabled = enabled ?: false
         )
     }
 }

@@ -1,7 +1,7 @@
 package de.zalriza.android.smarthome.details.compose.config
 
 import app.automation.TimerData
-import automation.scheduleTypes
+import app.automation.scheduleTypes
 
 import android.content.Intent
 import android.text.format.DateFormat
@@ -70,8 +70,8 @@ fun OnOffTimerSection(
     // countdown stay current while the screen is shown.
     SystemBroadcastReceiver(
         Intent.ACTION_TIME_TICK,
-        onReceive = { intent -> onTimeTick(onOffTimer, intent) },
-        broadcastReceiverFlags
+        onSystemEvent = { intent -> onTimeTick(onOffTimer, intent) },
+        flags = receiverExportedFlag
     )
 
     OnOffTimerSectionScaffold(
@@ -83,7 +83,7 @@ fun OnOffTimerSection(
 /**
  * The intent is not read; each tick only pushes the current local time to the view model.
  */
-private fun onTimeTick(viewModel: OnOffTimerViewModel, intent: Intent) {
+private fun onTimeTick(viewModel: OnOffTimerViewModel, intent: Intent?) {
     val now = LocalDateTime.now()
     viewModel.updateDateTime(now)
 }
@@ -123,7 +123,7 @@ private fun OnOffTimerSectionContent(
             title = stringResource(DetailsStrings.onOffTimerTitle),
             subtitle = stringResource(DetailsStrings.onOffTimerDescription),
             true,
-            buttonText = sectionData.timerMode?.nameResId?.let { stringResource(it) },
+            buttonText = sectionData.timerMode?.nameResId?.let { stringResource(it) }.orEmpty(),
             onButtonClick = { sectionData.subDeviceId?.let { onOpenTimerEditing(it) } }
         )
 
@@ -173,7 +173,7 @@ private fun OnceTimerInfo(onceChangeInfo: OnceChangeInfo?) {
         // placed stays.
         val isOn = onceChangeInfo.isTurningOn ?: return@Column
         val date = onceChangeInfo.changeDate ?: return@Column
-        val dateStr = formatMediumDate(date)
+        val dateStr = date.formatMediumDate()
         val dayInfoText = if (isOn) {
             stringResource(DetailsStrings.onceTurnOnDate, dateStr)
         } else {
@@ -238,10 +238,10 @@ private fun RandomTimerInfo(randomChangeInfo: RandomChangeInfo?) {
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Spacer(modifier = Modifier.height(AppTheme.dimens.sectionSpacing))
-        val fromDate = randomChangeInfo.startDate?.let { start -> formatShortDateWithoutYear(start) }
-        val toDate = randomChangeInfo.endDate?.let { end -> formatShortDateWithoutYear(end) }
-        val fromTime = randomChangeInfo.startTime?.let { start -> formatLocalizedTime(start) }
-        val toTime = randomChangeInfo.endTime?.let { end -> formatLocalizedTime(end) }
+        val fromDate = randomChangeInfo.startDate?.let { start -> start.formatShortDateWithoutYear() }
+        val toDate = randomChangeInfo.endDate?.let { end -> end.formatShortDateWithoutYear() }
+        val fromTime = randomChangeInfo.startTime?.let { start -> start.formatLocalizedTime() }
+        val toTime = randomChangeInfo.endTime?.let { end -> end.formatLocalizedTime() }
         // Duration is taken as non-null, so random change info without a duration throws here.
         val minutes = randomChangeInfo.duration!!
         val durationStr = pluralStringResource(TimerStringIds.minutes, minutes, minutes)
@@ -307,7 +307,7 @@ private fun WeeklyTimerInfo(
         }
 
         timelineEntryData?.let { data ->
-            Timeline(data, is24HourFormat = is24h, showRotation = true)
+            Timeline(data, is24Hour = is24h, hasExtraOffset = true)
         }
 
         weeklyChangeInfo?.let { weeklyChangeInfo ->

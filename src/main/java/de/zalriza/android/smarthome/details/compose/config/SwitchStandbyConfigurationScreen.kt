@@ -183,7 +183,7 @@ internal fun SwitchStandbyConfigurationScreen(
                                 modifier = Modifier
                                     .width(textFieldWidth)
                                     .offset(y = AppTheme.dimens.spacingInlineS),
-                                text = powerTriggerText.value,
+                                value = powerTriggerText.value,
                                 onValueChange = { new ->
                                     if (powerRegex.matches(new)) {
                                         powerTriggerText.value = new
@@ -231,7 +231,7 @@ internal fun SwitchStandbyConfigurationScreen(
                                 modifier = Modifier
                                     .width(textFieldWidth)
                                     .offset(y = AppTheme.dimens.spacingInlineS),
-                                text = durationTriggerText.value,
+                                value = durationTriggerText.value,
                                 onValueChange = { new ->
                                     if (durationRegex.matches(new)) {
                                         durationTriggerText.value = new

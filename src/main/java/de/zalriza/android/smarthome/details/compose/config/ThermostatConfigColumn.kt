@@ -184,7 +184,7 @@ private fun ConfigContent(
                     modifier = Modifier.clickable { groupId?.let { onOpenDeleteGroupDialog(it, name) } }
                 ) {
                     AvmButton(
-                        style = ButtonStyle.TERTIARY_DESTRUCTIVE,
+                        buttonType = ButtonStyle.TERTIARY_DESTRUCTIVE,
                         text = stringResource(R.string.delete_group),
                         onClick = { groupId?.let { onOpenDeleteGroupDialog(it, name) } },
                         icon = R.drawable.ic_delete,

@@ -68,30 +68,26 @@ private fun LockStatusText(
     if (uiState.isHolidayModeActive == true) {
         FdsHint(
             modifier = Modifier.padding(AppTheme.dimensions.contentPadding),
-            hint = RelativeDateFormatter.formatDateAndTime(
+            text = RelativeDateFormatter.formatDateAndTime(
                 context,
                 dateAndTimeTextResId = DetailsStrings.holidayHintBefore,
                 dayAndTimeTextResId = DetailsStrings.holidayHintAfter,
                 timeOnlyTextResId = DetailsStrings.holidayHintRelativeDays,
                 timestampInMillis = uiState.nextChangeTimestampMillis ?: 0L,
                 includeTodayInText = false
-            ),
-            accessibilityText = stringResource(DetailsStrings.holidayHintDescription)
-        )
+            ))
     } else {
         if (uiState.isSummerModeActive == true) {
             FdsHint(
                 modifier = Modifier.padding(AppTheme.dimensions.contentPadding),
-                hint = RelativeDateFormatter.formatDateAndTime(
+                text = RelativeDateFormatter.formatDateAndTime(
                     context,
                     dateAndTimeTextResId = DetailsStrings.summerHintBefore,
                     dayAndTimeTextResId = DetailsStrings.summerHintAfter,
                     timeOnlyTextResId = null,
                     timestampInMillis = uiState.nextChangeTimestampMillis ?: 0L,
                     includeTodayInText = true
-                ),
-                accessibilityText = stringResource(DetailsStrings.summerHintDescription)
-            )
+                ))
         }
     }
 }

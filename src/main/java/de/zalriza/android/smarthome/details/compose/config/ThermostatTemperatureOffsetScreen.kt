@@ -37,8 +37,8 @@ import de.zalriza.android.smarthome.details.viewmodel.configuration.ExternalSens
 import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatOffsetViewState
 import fds.textviews.FdsBody1Regular
 import fds.textviews.FdsBody2Regular
-import fds.textviews.FdsColors
-import fds.textviews.H3Regular
+import typography.FdsColors
+import fds.textviews.FdsH3Regular
 import radio.RadioButtonGroup
 import radio.RadioOption
 import app.dialog2.FdsHint
@@ -88,8 +88,8 @@ fun ThermostatTemperatureOffsetScreen(
     val selectedSensorId = uiState.selectedSensorId
 
     BaseScreen(
-        toolbarTitle = stringResource(R.string.temperature_offset_button),
-        onBackAction = onNavigateBack
+        title = stringResource(R.string.temperature_offset_button),
+        onNavigateBack = onNavigateBack
     ) {
         Column {
             Spacer(modifier = Modifier.height(AppTheme.dimensions.itemSpacing))
@@ -158,7 +158,7 @@ fun ThermostatTemperatureOffsetScreen(
  */
 @Composable
 private fun ExternalSensorSection(
-    selectedSensorId: String,
+    selectedSensorId: String?,
     sensors: List<ExternalSensorDataHolder>,
     onSelect: (sensorId: String) -> Unit
 ) {
@@ -188,7 +188,7 @@ private fun ExternalSensorSection(
     FdsHint(
         modifier = Modifier.padding(horizontal = AppTheme.dimensions.marginHorizontal),
         title = stringResource(R.string.external_sensor_mode_options),
-        subtitle = stringResource(R.string.external_sensor_mode_hint_additional_subject)
+        text = stringResource(R.string.external_sensor_mode_hint_additional_subject)
     )
 }
 
@@ -322,14 +322,13 @@ private fun TemperatureOffsetEntry(
             FdsBody1Regular(
                 text = label,
                 modifier = Modifier.weight(1f).align(Alignment.CenterVertically),
-                paddingValues = PaddingValues(),
+                padding = PaddingValues(),
                 overflow = TextOverflow.Ellipsis
             )
 
-            H3Regular(
+            FdsH3Regular(
                 text = value,
-                isBold = false,
-                paddingValues = PaddingValues()
+                paddings = PaddingValues()
             )
         }
         // Despite its name, topPadding sets the space below the row. The stepper variant passes
@@ -422,12 +421,12 @@ private fun SensorItem(
             Spacer(modifier = Modifier.height(AppTheme.dimensions.itemSpacing))
             FdsBody1Regular(
                 text = sensor.friendlyName,
-                paddingValues = PaddingValues()
+                padding = PaddingValues()
             )
             Spacer(modifier = Modifier.height(AppTheme.dimensions.sectionSpacing))
             FdsBody2Regular(
                 text = status,
-                paddingValues = PaddingValues(),
+                padding = PaddingValues(),
                 color = FdsColors.Text.secondary
             )
             Spacer(modifier = Modifier.height(AppTheme.dimensions.itemSpacing))

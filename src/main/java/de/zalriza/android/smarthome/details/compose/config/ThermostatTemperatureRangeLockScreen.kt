@@ -44,9 +44,9 @@ import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatTe
 import de.zalriza.android.smarthome.details.viewmodel.configuration.TemperatureRangeLockViewState
 import app.thermostat2.ThermostatTemperatureMapper
 import theme.AppTheme
-import fds.textviews.Body2
+import fds.textviews.FdsBody2Regular as Body2
 import fds.textviews.FdsBody2Regular
-import fds.textviews.H3Text
+import fds.textviews.FdsH3Regular as H3Text
 import hint.HintText
 import kotlin.math.roundToInt
 
@@ -213,8 +213,7 @@ private fun BaseScreenContent(
                                     } else {
                                         FdsBody2Regular(
                                             text = minimumTemperatureDisplay.temperatureString!!,
-                                            singleLine = false,
-                                            contentPadding = PaddingValues(0.dp),
+                                            padding = PaddingValues(0.dp),
                                         )
                                     }
                                 }
@@ -231,8 +230,7 @@ private fun BaseScreenContent(
                                     } else {
                                         FdsBody2Regular(
                                             text = maximumTemperatureDisplay.temperatureString!!,
-                                            singleLine = false,
-                                            contentPadding = PaddingValues(0.dp),
+                                            padding = PaddingValues(0.dp),
                                         )
                                     }
                                 }

@@ -177,15 +177,15 @@ private fun ThermostatTemperatureStepsContent(
             AnimatedVisibility(visible = isRangeEditNecessary) {
                 FdsHint(
                     modifier = Modifier.padding(AppTheme.dimensions.contentPadding),
-                    text = stringResource(id = R.string.thermostat_config_no_more_steps),
-                    message = stringResource(
+                    title = stringResource(id = R.string.thermostat_config_no_more_steps),
+                    text = stringResource(
                         id = R.string.thermostat_config_action_change_method,
                     ),
                 ) {
                     AvmButton(
-                        style = ButtonStyle.TERTIARY_NO_PADDING,
+                        buttonType = ButtonStyle.TERTIARY_NO_PADDING,
                         text = stringResource(R.string.change),
-                        trailingIcon = R.drawable.ic_button_trailing,
+                        icon = R.drawable.ic_button_trailing,
                         onClick = onClickEditRange,
                     )
                 }

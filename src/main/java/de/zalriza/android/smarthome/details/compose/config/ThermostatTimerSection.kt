@@ -62,7 +62,7 @@ private fun ThermostatTemperatureChangeInfo(
         }
         FdsBody2Regular(
             text = title,
-            paddingValues = PaddingValues(top = 7.dp, bottom = AppTheme.dimensions.spacing),
+            padding = PaddingValues(top = 7.dp, bottom = AppTheme.dimensions.spacing),
             textAlign = TextAlign.Center,
         )
         // A null subtitle renders nothing, leaving the title as the only text.
@@ -115,9 +115,9 @@ private fun ThermostatTimerSection(
                     // The 12/24-hour choice is read from system settings on each recomposition of
                     // this block.
                     Timeline(
-                        timeLineEntryData = timerSectionData.timelineEntryData,
-                        is24HourFormat = DateFormat.is24HourFormat(context),
-                        expanded = true,
+                        schedule = timerSectionData.timelineEntryData,
+                        is24Hour = DateFormat.is24HourFormat(context),
+                        hasExtraOffset = true,
                     )
                 }
 
@@ -148,7 +148,7 @@ fun ThermostatTimerSection(
         onSystemEvent = { intent ->
             viewModel.setSelectedDayOfWeek(LocalDateTime.now().dayOfWeek)
         },
-        receiverFlags = broadcastReceiverFlags,
+        flags = receiverExportedFlag,
     )
 
     // This overload only collects state and wires the tick receiver; all layout lives in the

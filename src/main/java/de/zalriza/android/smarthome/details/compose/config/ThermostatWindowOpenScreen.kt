@@ -293,7 +293,7 @@ private fun InternalSensorSection(
                         modifier = Modifier
                             .padding(top = AppTheme.dimensions.itemPadding, end = AppTheme.dimensions.itemPadding)
                             .weight(1f),
-                        text = durationText.value,
+                        value = durationText.value,
                         onValueChange = { onInternalDurationChange(durationText, it) },
                         textAlign = TextAlign.End,
                         keyboardOptions = KeyboardOptions(
@@ -359,7 +359,7 @@ private fun InternalSensorSection(
                     valueRange = 0.0f..2.0f,
                     steps = 1,
                     onValueChangeFinished = {
-                        onSensitivityChanged(DeviceUnits.SliderPosition.fromFloat(sliderState))
+                        onSensitivityChanged(DeviceUnits.SliderPosition.fromSliderPosition(sliderState))
                         scope.launch {
                             // The short delay keeps the local position in place until the new
                             // sensitivity has had time to come back through the state, so the

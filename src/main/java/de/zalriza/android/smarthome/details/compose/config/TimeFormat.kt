@@ -52,7 +52,7 @@ val receiverExportedFlag: Int? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODE
 
 @Composable
 fun <T> Timeline(
-    schedule: Schedule<T>?,
+    schedule: TimelineEntryData<T>?,
     is24Hour: Boolean,
     modifier: Modifier = Modifier,
     hasExtraOffset: Boolean = false

@@ -123,13 +123,13 @@ private fun TimerDeletionWarningDialog(
         stringResource(R.string.timer_deletion_warning_other)
     }
     FdsDialog(
-        status = DialogStatus.WARNING,
+        dialogType = DialogStatus.WARNING,
         title = "",
-        text = text,
-        confirmButton = {
+        subtitle = text,
+        topButton = {
             DeletionConfirmButton(onConfirm)
         },
-        dismissButton = {
+        bottomButton = {
             DeletionCancelButton(onDismiss)
         },
         onDismiss = onDismiss,
@@ -140,7 +140,7 @@ private fun TimerDeletionWarningDialog(
 private fun DeletionConfirmButton(onConfirm: () -> Unit) {
     AvmButton(
         modifier = Modifier.fillMaxWidth(),
-        style = ButtonStyle.PRIMARY,
+        buttonType = ButtonStyle.PRIMARY,
         text = stringResource(R.string.timer_deletion_confirm),
         onClick = onConfirm,
     )
@@ -150,7 +150,7 @@ private fun DeletionConfirmButton(onConfirm: () -> Unit) {
 private fun DeletionCancelButton(onDismiss: () -> Unit) {
     AvmButton(
         modifier = Modifier.fillMaxWidth(),
-        style = ButtonStyle.TERTIARY,
+        buttonType = ButtonStyle.TERTIARY,
         text = stringResource(R.string.timer_deletion_cancel),
         onClick = onDismiss,
     )
@@ -171,7 +171,7 @@ private fun TimerActivationContent(
 
     BaseScreen(
         title = stringResource(R.string.timer_activation_title),
-        onBackPressed = onNavigateBack,
+        onNavigateBack = onNavigateBack,
         content = {
             TimerActivationScreenContent(state, dialogVisible, onTimerToggle)
         }

@@ -165,7 +165,7 @@ private fun TimerEditHolidayPeriodScreen(
 
     BaseScreen(
         title = screenHeader,
-        onBackClick = onNavigateBack,
+        onNavigateBack = onNavigateBack,
         actions = {
             val contentColor = AppTheme.colors.accent
             if (requestState == LoadState2.Loading) {
@@ -226,7 +226,7 @@ private fun TimerEditHolidayPeriodScreen(
                             modifier = Modifier.clickable { onDeleteButtonClick() },
                         ) {
                             AvmButton(
-                                buttonStyle = ButtonStyle.TERTIARY_DESTRUCTIVE,
+                                buttonType = ButtonStyle.TERTIARY_DESTRUCTIVE,
                                 text = stringResource(R.string.delete),
                                 onClick = { onDeleteButtonClick() },
                                 icon = R.drawable.ic_delete,
@@ -437,7 +437,7 @@ fun PeriodOverlappingDialog(onDismissDialog: () -> Unit) {
         buttons = {
             AvmButton(
                 modifier = Modifier.fillMaxWidth(),
-                buttonStyle = ButtonStyle.PRIMARY,
+                buttonType = ButtonStyle.PRIMARY,
                 text = stringResource(R.string.close),
                 onClick = onDismissDialog,
             )

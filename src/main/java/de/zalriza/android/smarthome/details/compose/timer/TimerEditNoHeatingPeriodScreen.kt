@@ -124,19 +124,19 @@ fun NoHeatingPeriodOverlappingDialog(
     onDismissDialog: () -> Unit
 ) {
     FdsDialog(
-        status = DialogStatus.ERROR,
+        dialogType = DialogStatus.ERROR,
         title = stringResource(DetailsStrings.periodOverlappingTitle),
-        content = stringResource(DetailsStrings.periodOverlappingMessage),
-        primaryButtonComposable = {
+        subtitle = stringResource(DetailsStrings.periodOverlappingMessage),
+        topButton = {
             AvmButton(
                 modifier = Modifier.fillMaxWidth(),
-                style = ButtonStyle.PRIMARY,
+                buttonType = ButtonStyle.PRIMARY,
                 text = stringResource(DetailsStrings.dialogConfirm),
                 onClick = onDismissDialog,
             )
         },
-        secondaryButtonComposable = {},
-        onBack = onDismissDialog,
+        bottomButton = {},
+        onDismiss = onDismissDialog,
     )
 }
 
@@ -231,7 +231,7 @@ private fun TimerEditNoHeatingPeriodScreen(
                             modifier = Modifier.clickable { onDelete() }
                         ) {
                             AvmButton(
-                                style = ButtonStyle.TERTIARY_DESTRUCTIVE,
+                                buttonType = ButtonStyle.TERTIARY_DESTRUCTIVE,
                                 text = stringResource(DetailsStrings.deletePeriod),
                                 onClick = onDelete,
                                 iconRes = IconResources.delete,
@@ -314,7 +314,7 @@ fun DateSelection(
                 FdsTextField(
                     modifier = Modifier.focusRequester(focusRequester),
                     value = dateText,
-                    onTextChanged = {},
+                    onValueChange = {},
                     enabled = false,
                 )
                 // Opens the picker when the field is tapped

@@ -125,7 +125,7 @@ fun TimerEditScheduleScreen(
                 AvmButton(
                     modifier = Modifier.fillMaxWidth(),
                     text = stringResource(DetailsStrings.scheduleWarningConfirm),
-                    style = ButtonStyle.PRIMARY,
+                    buttonType = ButtonStyle.PRIMARY,
                     onClick = {
                         viewModel.hideWarningDialog()
                         viewModel.confirmWarning()
@@ -136,7 +136,7 @@ fun TimerEditScheduleScreen(
                 AvmButton(
                     modifier = Modifier.fillMaxWidth(),
                     text = stringResource(DetailsStrings.scheduleWarningCancel),
-                    style = ButtonStyle.TERTIARY,
+                    buttonType = ButtonStyle.TERTIARY,
                     onClick = {
                         viewModel.hideWarningDialog()
                     },
@@ -191,7 +191,7 @@ private fun TimerEditScheduleScreen(
     BaseScreen(
         title = stringResource(DetailsStrings.timerEditScheduleTitle),
         onNavigateBack = onNavigateBack,
-        backgroundColor = AppTheme.colors.screenBackground,
+        containerColor = AppTheme.colors.screenBackground,
         actions = {
             val contentColor = AppTheme.colors.actionPrimary
             if (requestState == ActionState.Loading) {
@@ -231,7 +231,7 @@ private fun TimerEditScheduleScreen(
                         AvmButton(
                             modifier = Modifier.fillMaxWidth(),
                             text = stringResource(DetailsStrings.ok),
-                            style = ButtonStyle.PRIMARY,
+                            buttonType = ButtonStyle.PRIMARY,
                             onClick = {
                                 showCapacityExceededDialog = false
                             },

@@ -135,7 +135,7 @@ private fun NoHeatingEditRow(onNavigateClick: () -> Unit) {
         AvmButton(
             text = stringResource(DetailsStrings.noHeatingEditButton),
             onClick = { onNavigateClick() },
-            style = ButtonStyle.TERTIARY,
+            buttonType = ButtonStyle.TERTIARY,
         )
 
         // The weighted spacer takes the remaining width and keeps the button at its own size at

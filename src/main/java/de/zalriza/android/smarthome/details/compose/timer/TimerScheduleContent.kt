@@ -228,8 +228,8 @@ private fun TimeTableCard(
             Spacer(modifier = Modifier.height(AppTheme.spacing.extraSmall))
 
             Timeline(
-                entries = schedule,
-                is24HourFormat = DateFormat.is24HourFormat(context),
+                schedule = schedule,
+                is24Hour = DateFormat.is24HourFormat(context),
                 modifier = Modifier.padding(horizontal = AppTheme.spacing.medium),
             )
 

@@ -1,7 +1,7 @@
 package de.zalriza.android.smarthome.details.compose.timer_switch
 
 import app.automation.TimerData
-import app.automation.ScheduleTypeList
+import app.automation.scheduleTypes
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -42,9 +42,9 @@ fun BaseScreenTimerControl(
 	onDeactivateClick: () -> Unit,
 	content: @Composable () -> Unit,
 ) {
-	// Only modes listed in ScheduleTypeList.scheduleTypes count as editable; any other mode is
+	// Only modes listed in scheduleTypes count as editable; any other mode is
 	// shown as inactive.
-	val isEditable = timerMode in ScheduleTypeList.scheduleTypes
+	val isEditable = timerMode in scheduleTypes
 	BaseScreen(
 		stringResource(id = timerMode.nameResId),
 		onNavigateBack,
@@ -97,10 +97,10 @@ private fun ColumnScope.BaseScreenContent(
 	// button.
 	if (sectionVisible) {
 		FdsDialog(
-			status = DialogStatus.DEFAULT,
+			dialogType = DialogStatus.DEFAULT,
 			title = stringResource(id = DetailsStrings.deactivateDialogTitle),
-			text = stringResource(id = DetailsStrings.deactivateDialogText),
-			confirmButton = {
+			subtitle = stringResource(id = DetailsStrings.deactivateDialogText),
+			topButton = {
 				fdsButton(
 					text = stringResource(id = DetailsStrings.deactivateConfirm),
 					modifier = Modifier.fillMaxWidth(),
@@ -112,7 +112,7 @@ private fun ColumnScope.BaseScreenContent(
 					onDeactivateClick()
 				}
 			},
-			dismissButton = {
+			bottomButton = {
 				fdsButton(
 					text = stringResource(id = DetailsStrings.cancel),
 					modifier = Modifier.fillMaxWidth(),
@@ -121,7 +121,7 @@ private fun ColumnScope.BaseScreenContent(
 					sectionVisible = false
 				}
 			},
-			onDismissRequest = { sectionVisible = false },
+			onDismiss = { sectionVisible = false },
 		)
 	}
 }

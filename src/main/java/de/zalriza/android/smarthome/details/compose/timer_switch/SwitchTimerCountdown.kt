@@ -207,7 +207,7 @@ private fun TimePickerRow(minutes: Int, onValueChanged: (Int) -> Unit) {
     Row {
         FdsTextField(
             modifier = Modifier.width(130.dp),
-            text = hoursText,
+            value = hoursText,
             onValueChange = {
                 val digits = removeNonDigits(it)
                 hoursText = digits
@@ -234,7 +234,7 @@ private fun TimePickerRow(minutes: Int, onValueChanged: (Int) -> Unit) {
         )
         FdsTextField(
             modifier = Modifier.width(130.dp).padding(start = AppTheme.spacing.contentPadding),
-            text = minutesText,
+            value = minutesText,
             onValueChange = {
                 val digits = removeNonDigits(it)
                 minutesText = digits

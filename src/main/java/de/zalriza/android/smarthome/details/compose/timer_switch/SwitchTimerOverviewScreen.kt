@@ -79,7 +79,7 @@ private fun SwitchTimerOverviewView(
     onNavigateToRhythmic: () -> Unit,
     onNavigateToOnce: () -> Unit,
 ) {
-    BaseScreen(stringResource(DetailsStrings.timerOverviewTitle), onNavigateBack, backgroundColor = AppTheme.colors.background) {
+    BaseScreen(stringResource(DetailsStrings.timerOverviewTitle), onNavigateBack, containerColor = AppTheme.colors.background) {
         // The astronomic navigation callback stops here, since Content has no astronomic tile to
         // bind it to.
         Content(

@@ -84,8 +84,8 @@ fun SwitchTimerUnsupportedMode(onOpenBoxUi: () -> Unit) {
     // The hint's only action is the button, which hands off to the box UI through onOpenBoxUi.
     FdsHint(
         title = stringResource(DetailsStrings.unsupportedModeTitle),
-        description = stringResource(DetailsStrings.unsupportedModeDescription),
-        trailingActions = {
+        text = stringResource(DetailsStrings.unsupportedModeDescription),
+        content = {
             fdsButton(
                 title = stringResource(DetailsStrings.openBoxUiLabel),
                 buttonStyle = ButtonStyle2.TERTIARY,

@@ -14,6 +14,6 @@ class CountdownSettings(
      */
     private val timerData = timer as SwitchTimerDataCountdown
 
-    override fun getTurnOn(): Boolean? = timerData.turnOn
-    override fun getMinutes(): Int? = timerData.minutes
+    override val turnOn: Boolean? get() = timerData.turnOn
+    override val minutes: Int? get() = timerData.minutes
 }

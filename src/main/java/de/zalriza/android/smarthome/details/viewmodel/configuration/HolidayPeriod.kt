@@ -1,15 +1,14 @@
 package de.zalriza.android.smarthome.details.viewmodel.configuration
 
-import app.automation.Schedule
 
 /**
  * periodNumber may be null; the other fields implement Schedule.
  */
-internal data class HolidayPeriod(
-    override val id: Long,
-    override val thermostatUnitId: String,
-    override val startTimeInMinutesYTD: Int,
-    override val endTimeInMinutesYTD: Int,
-    override val deleteAfterEndActive: Boolean,
+data class HolidayPeriod(
+    val id: Long,
+    val thermostatUnitId: String,
+    val startTimeInMinutesYTD: Int,
+    val endTimeInMinutesYTD: Int,
+    val deleteAfterEndActive: Boolean,
     val periodNumber: Int?,
-) : Schedule
+)

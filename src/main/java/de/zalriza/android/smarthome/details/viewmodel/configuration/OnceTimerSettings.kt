@@ -14,8 +14,8 @@ class OnceTimerSettings(
      */
     private val timerData = timer as SwitchTimerDataOnce
 
-    override fun getTurningOn(): Boolean? = timerData.isTurningOn
-    override fun getTimestamp(): Int? = timerData.timestamp
-    override fun getToggleBack(): Boolean? = timerData.toggleBack
-    override fun getToggleBackDurationMinutes(): Int? = timerData.toggleBackDurationMinutes
+    override val turnOn: Boolean? get() = timerData.isTurningOn
+    override val timestamp: Int? get() = timerData.timestamp
+    override val toggleBack: Boolean? get() = timerData.toggleBack
+    override val toggleBackTime: Int? get() = timerData.toggleBackDurationMinutes
 }

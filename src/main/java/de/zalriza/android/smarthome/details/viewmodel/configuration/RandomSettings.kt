@@ -14,9 +14,9 @@ class RandomSettings(
      */
     private val timerData = timer as SwitchTimerDataRandom
 
-    override fun getEndDate(): Int? = timerData.endDate
-    override fun getDuration(): Int? = timerData.duration
-    override fun getStartTime(): Int? = timerData.startTime
-    override fun getEndTime(): Int? = timerData.endTime
-    override fun getStartDate(): Int? = timerData.startDate
+    override val endDate: Int? get() = timerData.endDate
+    override val minutesDuration: Int? get() = timerData.duration
+    override val startTime: Int? get() = timerData.startTime
+    override val endTime: Int? get() = timerData.endTime
+    override val startDate: Int? get() = timerData.startDate
 }

@@ -14,6 +14,6 @@ class RhythmicSettings(
      */
     private val timerData = timer as SwitchTimerDataRhythmic
 
-    override fun getOnTime(): Int? = timerData.onTime
-    override fun getOffTime(): Int? = timerData.offTime
+    override val onTime: Int? get() = timerData.onTime
+    override val offTime: Int? get() = timerData.offTime
 }

@@ -95,7 +95,7 @@ internal class SwitchStandbyConfigurationViewModel(
      * Emits null when neither ID is known or the lookup finds nothing. mapLatest drops an
      * unfinished lookup when a newer sub device arrives.
      */
-    private val boxId: Flow<BoxId?> =
+    private val boxId: Flow<Long?> =
         subDevice.mapLatest { subDevice ->
             val deviceId = subDevice?.device?.vendorName
             val groupId = subDevice?.device?.firmware
@@ -119,10 +119,10 @@ internal class SwitchStandbyConfigurationViewModel(
     ) { boxId, unitInfo, errorMessage, isSaving, saveDone ->
         SwitchStandbyConfigurationViewState(
             boxId = boxId,
-            unitInfo = unitInfo,
-            errorCode = errorMessage,
-            isSaving = isSaving,
-            saveDone = saveDone
+            standbyConfig = unitInfo,
+            userMessage = errorMessage,
+            isSavePending = isSaving,
+            closeConfigView = saveDone
         )
     }.stateIn(
         scope = viewModelScope,
@@ -148,7 +148,7 @@ internal class SwitchStandbyConfigurationViewModel(
     }
 
     private fun saveStandbyConfiguration(
-        boxId: BoxId,
+        boxId: Long,
         enabled: Boolean,
         powerThreshold: Int?,
         duration: Int?,
@@ -201,7 +201,7 @@ internal class SwitchStandbyConfigurationViewModel(
      * @param duration The standby duration.
      */
     fun saveConfiguration(boxId: Long, enabled: Boolean, powerThreshold: Int?, duration: Int?) {
-        // The Long boxId is passed on as is, so BoxId must be compatible with Long.
+        // The Long boxId is passed on as is, so Long must be compatible with Long.
         saveStandbyConfiguration(boxId, enabled, powerThreshold, duration)
     }
 

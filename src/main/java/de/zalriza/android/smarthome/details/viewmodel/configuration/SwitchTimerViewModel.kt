@@ -206,8 +206,8 @@ class SwitchTimerViewModel(
             // It does so through the check for currentTimer and timerData both being null.
             currentTimer = null
             when (smartHomeRepository.setSubDeviceEnabled(subDeviceId, boxId, false).status) {
-                is ResourceStatus.Success<*> -> deactivated.value = true
-                is ResourceStatus.Error<*> -> errorResId.value =
+                is ResourceStatus.Success -> deactivated.value = true
+                is ResourceStatus.Error -> errorResId.value =
                     DetailsStrings.timerRequestError
 
                 else -> Unit
@@ -260,13 +260,13 @@ class SwitchTimerViewModel(
             when (smartHomeRepository.setTimer(
                 subDeviceId, boxId, timerConfig = timerData.toTimerConfig(subDeviceId)
             ).status) {
-                is ResourceStatus.Success<*> -> {
+                is ResourceStatus.Success -> {
                     // On success, deactivated is set only when closing was requested. The UI reads
                     // deactivated == true as the signal to leave.
                     if (enforceCloseAfterSafe) deactivated.value = true
                 }
 
-                is ResourceStatus.Error<*> -> errorResId.value =
+                is ResourceStatus.Error -> errorResId.value =
                     DetailsStrings.timerRequestError
 
                 else -> Unit

@@ -38,7 +38,7 @@ class ThermostatLockViewModel(
      */
     private val subDeviceId: String = checkNotNull(savedStateHandle.get<String>("arg_sub_device_id"))
     private val hardwareLockState: MutableStateFlow<LockState?> = MutableStateFlow(null)
-    private val apiLockState: MutableStateFlow<ApiLockState?> = MutableStateFlow(null)
+    private val apiLockState: MutableStateFlow<LockState?> = MutableStateFlow(null)
     private val hardwareError: MutableStateFlow<Int?> = MutableStateFlow(null)
     private val apiError: MutableStateFlow<Int?> = MutableStateFlow(null)
     private val deviceFlow = smartHomeRepository.observeSubDeviceState(subDeviceId = subDeviceId)
@@ -67,8 +67,8 @@ class ThermostatLockViewModel(
                 null -> thermostat?.isOpen == true
             }
             val apiLockState = when (apiLockState) {
-                is ApiLockState.SetByUser,
-                is ApiLockState.Success -> apiLockState?.isLocked ?: false
+                is LockState.SetByUser,
+                is LockState.Success -> apiLockState?.isLocked ?: false
 
                 null -> thermostat?.isHeating == true
             }
@@ -83,12 +83,12 @@ class ThermostatLockViewModel(
                 boxId = boxId,
                 isLockedByHardware = hardwareLockState,
                 isLockedByApi = apiLockState,
-                hardwareError = hardwareError,
-                apiError = apiError,
-                isAutomationLockedIn = isAutomationLockedIn,
+                userMessageHardwareLock = hardwareError,
+                userMessageApiLock = apiError,
+                isHolidayModeActive = isAutomationLockedIn,
                 isSummerModeActive = isSummerModeActive,
-                isLockedIn = isLockConfigurable,
-                lockedUntil = lockedUntilMillis,
+                isLockEnabled = isLockConfigurable,
+                nextChangeTimestampMillis = lockedUntilMillis,
             )
         }.stateIn(
             scope = viewModelScope,
@@ -105,14 +105,14 @@ class ThermostatLockViewModel(
         // latest request reaches the repository and writes the state.
         configureApiJob?.cancel()
         configureApiJob = viewModelScope.launch(ioDispatcher) {
-            apiLockState.value = ApiLockState.SetByUser(isLocked = isLocked)
+            apiLockState.value = LockState.SetByUser(isLocked = isLocked)
             // The optimistic SetByUser value is shown for 500 ms before the request is sent. A
             // toggle during this window cancels the job before anything is sent.
             delay(500)
             val result = smartHomeRepository.setLocked(subDeviceId, boxId, isLocked)
             when (result.status) {
                 is ResourceStatus.Success -> {
-                    apiLockState.value = ApiLockState.Success(isLocked = isLocked)
+                    apiLockState.value = LockState.Success(isLocked = isLocked)
                     // The Success value stays visible for 300 ms, then the state falls back to the
                     // device-reported value.
                     delay(300)

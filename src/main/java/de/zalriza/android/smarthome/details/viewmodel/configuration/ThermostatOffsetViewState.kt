@@ -4,7 +4,7 @@ import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
 
 /**
  * Nullable fields stay null until values are known; both increase and decrease start disabled, and
- * sensorMode starts from SensorModeDefaults.
+ * sensorMode starts from defaultSensorMode().
  */
 data class ThermostatOffsetViewState(
         val boxId: Long? = null,
@@ -13,7 +13,10 @@ data class ThermostatOffsetViewState(
         val roomTemperature: Float? = null,
         val currentOffset: Float? = null,
         val userMessageOffset: Int? = null,
-        val availableSensors: List<Sensor> = emptyList(),
+        val availableSensors: List<ExternalSensorDataHolder> = emptyList(),
         val selectedSensorId: String? = null,
-        val sensorMode: ThermostatUnit.CheckBoxPlacement = SensorModeDefaults.defaultUnit,
+        val sensorMode: ThermostatUnit.CheckBoxPlacement = defaultSensorMode(),
 )
+
+/** The sensor mode before the box reported one: the thermostat's own sensor. */
+fun defaultSensorMode() = ThermostatUnit.CheckBoxPlacement.INTERNAL

@@ -136,13 +136,13 @@ class ThermostatTemperatureOffsetViewModel(
                 shownOffset > -5f
 
         ThermostatOffsetViewState(
-            subDeviceId = selectedSensor?.device?.timestamp,
-            isIncreaseEnabled = isIncreaseEnabled,
-            isDecreaseEnabled = isDecreaseEnabled,
-            temperature = shownRoomTemperature,
-            offset = shownOffset,
-            errorMessage = errorMessage,
-            externalSensors = buildSensorItems(availableSensors),
+            boxId = selectedSensor?.device?.timestamp,
+            increaseEnabled = isIncreaseEnabled,
+            decreaseEnabled = isDecreaseEnabled,
+            roomTemperature = shownRoomTemperature,
+            currentOffset = shownOffset,
+            userMessageOffset = errorMessage,
+            availableSensors = buildSensorItems(availableSensors),
             selectedSensorId = shownSensorId,
             sensorMode = shownSensorMode,
         )
@@ -229,7 +229,7 @@ class ThermostatTemperatureOffsetViewModel(
         updateJob?.cancel()
         updateJob = viewModelScope.launch(ioDispatcher) {
             pendingChange.value = PendingChange.Pending(
-                sensorMode = ThermostatUnit.SensorMode.INTERNAL,
+                sensorMode = ThermostatUnit.CheckBoxPlacement.INTERNAL,
                 offset = newOffset,
                 roomTemperature = newRoomTemperature,
             )
@@ -247,11 +247,11 @@ class ThermostatTemperatureOffsetViewModel(
             )
 
             when (result.status) {
-                is ResourceStatus.Success<*> -> {
+                is ResourceStatus.Success -> {
                     // The Applied state holds the sent values until the repository flow has had
                     // time to report them. Clearing at once could briefly show the old values.
                     pendingChange.value = PendingChange.Applied(
-                        sensorMode = ThermostatUnit.SensorMode.INTERNAL,
+                        sensorMode = ThermostatUnit.CheckBoxPlacement.INTERNAL,
                         offset = newOffset,
                         roomTemperature = newRoomTemperature,
                     )
@@ -279,7 +279,7 @@ class ThermostatTemperatureOffsetViewModel(
         updateJob?.cancel()
         updateJob = viewModelScope.launch(ioDispatcher) {
             pendingChange.value = PendingChange.Pending(
-                sensorMode = ThermostatUnit.SensorMode.INTERNAL,
+                sensorMode = ThermostatUnit.CheckBoxPlacement.INTERNAL,
             )
 
             delay(500)
@@ -290,9 +290,9 @@ class ThermostatTemperatureOffsetViewModel(
             )
 
             when (result.status) {
-                is ResourceStatus.Success<*> -> {
+                is ResourceStatus.Success -> {
                     pendingChange.value = PendingChange.Applied(
-                        sensorMode = ThermostatUnit.SensorMode.INTERNAL,
+                        sensorMode = ThermostatUnit.CheckBoxPlacement.INTERNAL,
                     )
 
                     // Leave this on to let user see the applied state for some time
@@ -314,7 +314,7 @@ class ThermostatTemperatureOffsetViewModel(
     fun useExternalSensorMode() {
         // This only changes the shown mode, so the user can pick a sensor. Nothing is sent to the
         // repository until setSensorModeExternal runs.
-        pendingChange.value = PendingChange.Pending(sensorMode = ThermostatUnit.SensorMode.EXTERNAL)
+        pendingChange.value = PendingChange.Pending(sensorMode = ThermostatUnit.CheckBoxPlacement.EXTERNAL)
     }
 
     fun setSensorModeExternal(boxId: Long, sensorId: String) {
@@ -324,7 +324,7 @@ class ThermostatTemperatureOffsetViewModel(
             // can be restored to what was shown before the change.
             val previousUiState = uiState.value
             pendingChange.value = PendingChange.Pending(
-                sensorMode = ThermostatUnit.SensorMode.EXTERNAL,
+                sensorMode = ThermostatUnit.CheckBoxPlacement.EXTERNAL,
                 sensorId = sensorId,
             )
             delay(500)
@@ -336,9 +336,9 @@ class ThermostatTemperatureOffsetViewModel(
             )
 
             when (result.status) {
-                is ResourceStatus.Success<*> -> {
+                is ResourceStatus.Success -> {
                     pendingChange.value = PendingChange.Applied(
-                        sensorMode = ThermostatUnit.SensorMode.EXTERNAL,
+                        sensorMode = ThermostatUnit.CheckBoxPlacement.EXTERNAL,
                         sensorId = sensorId,
                     )
 
@@ -351,7 +351,7 @@ class ThermostatTemperatureOffsetViewModel(
                 is ResourceStatus.Error -> {
                     // Fall back to the sensor that was selected before the change
                     pendingChange.value = PendingChange.Pending(
-                        sensorMode = ThermostatUnit.SensorMode.EXTERNAL,
+                        sensorMode = ThermostatUnit.CheckBoxPlacement.EXTERNAL,
                         sensorId = previousUiState.selectedSensorId,
                     )
                     errorMessage.value = DetailsStrings.updateFailed

@@ -14,7 +14,7 @@ import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
 import de.zalriza.android.smarthome.details.DetailsStrings
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
-import de.zalriza.android.smarthome.utils.combineStates
+import de.zalriza.android.smarthome.utils.combine
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -83,7 +83,7 @@ class ThermostatTemperatureRangeLockViewModel(
     }.distinctUntilChanged()
 
     val uiState: StateFlow<TemperatureRangeLockViewState> =
-        combineStates(
+        combine(
             boxIdFlow,
             minimumTemperature,
             maximumTemperature,
@@ -97,9 +97,9 @@ class ThermostatTemperatureRangeLockViewModel(
             val enabledState = enabled ?: unitDevice?.lockState ?: false
             TemperatureRangeLockViewState(
                 boxId = boxId,
-                lockEnabled = enabledState,
-                minimumTemperature = minimum ?: unitDevice?.levelValue?.toTemperature() ?: 16f,
-                maximumTemperature = maximum ?: unitDevice?.targetValue?.toTemperature() ?: 23f,
+                rangeLockEnabled = enabledState,
+                rangeMinimum = minimum ?: unitDevice?.levelValue?.toTemperature() ?: 16f,
+                rangeMaximum = maximum ?: unitDevice?.targetValue?.toTemperature() ?: 23f,
                 userMessage = errorText,
             )
         }.stateIn(
@@ -138,7 +138,7 @@ class ThermostatTemperatureRangeLockViewModel(
                 range = TemperatureRangeRequest(minimum, maximum, enabled),
             )
             when (result.status) {
-                is ResourceStatus.Success<*> -> {
+                is ResourceStatus.Success -> {
                     // Pending values are held briefly after success so the view does not flicker
                     // back to stale device values before the new state arrives.
                     delay(500)

@@ -109,13 +109,13 @@ class ThermostatTemperatureStepsConfigurationViewModel(
         TempStepsConfigurationViewState(
             boxId = boxId,
             tempSteps = editedTempSteps,
-            lockState = lockState,
-            rangeStart = minTemp,
-            rangeEnd = maxTemp,
-            hasNotChanged = hasNotChanged,
-            error = errorState,
-            isSaving = isSaving,
-            saveSuccess = saveSuccess
+            isRangeLockEnabled = lockState,
+            rangeLockMinTemp = minTemp,
+            rangeLockMaxTemp = maxTemp,
+            areSettingsIdentical = hasNotChanged,
+            userMessage = errorState,
+            isSavePending = isSaving,
+            closeConfigView = saveSuccess
         )
     }.stateIn(
         scope = viewModelScope,

@@ -109,7 +109,7 @@ class ThermostatWindowOpenViewModel(
         val sensitivity = when (internalSensitivity) {
             is SensitivityState.Success,
             is SensitivityState.SetByUser -> internalSensitivity.sensitivity
-            else -> initialUnit?.slider ?: defaultSliderPosition()
+            else -> initialUnit?.slider ?: defaultWindowOpenSensitivity()
         }
         // With no user override, the selection comes from the repository's device id stream for
         // the unit.
@@ -119,12 +119,12 @@ class ThermostatWindowOpenViewModel(
             else -> externalSensorIds
         }
         ThermostatWindowOpenViewState(
-            timeStamp = timeStamp,
-            durationInMinutes = duration,
-            currentSensitivity = sensitivity,
-            errorText = pendingValue,
-            externalWindowOpenSensors = buildSensorItems(availableSensors),
-            selectedExternalSensorIds = selectedSensorIds
+            boxId = timeStamp,
+            internalDuration = duration,
+            internalSensitivity = sensitivity,
+            userMessageOffset = pendingValue,
+            availableSensors = buildSensorItems(availableSensors),
+            selectedSensorIds = selectedSensorIds
         )
     }.stateIn(
         scope = viewModelScope,
@@ -190,7 +190,7 @@ class ThermostatWindowOpenViewModel(
             delay(500)
             val result = repository.setSensorIds(subDeviceId, boxId, sensorIds)
             when (result.status) {
-                is ResourceStatus.Success<List<String>> -> {
+                is ResourceStatus.Success -> {
                     externalSensors.value = SensorSelectionState.Success(sensorIds)
                     // The confirmed value stays up for 500 ms, then the state goes back to null so
                     // the view reads the sensor ids from the repository again.
@@ -219,7 +219,7 @@ class ThermostatWindowOpenViewModel(
             delay(500)
             val result = repository.setBoostDuration(subDeviceId, boxId, duration)
             when (result.status) {
-                is ResourceStatus.Success<Int> -> {
+                is ResourceStatus.Success -> {
                     internalDuration.value = DurationState.Success(duration)
                     delay(500)
                     internalDuration.value = null
@@ -244,7 +244,7 @@ class ThermostatWindowOpenViewModel(
             delay(500)
             val result = repository.setSensitivity(subDeviceId, boxId, sensitivity)
             when (result.status) {
-                is ResourceStatus.Success<SliderPosition> -> {
+                is ResourceStatus.Success -> {
                     internalSensitivity.value = SensitivityState.Success(sensitivity)
                     delay(500)
                     internalSensitivity.value = null

@@ -13,3 +13,6 @@ data class ThermostatWindowOpenViewState(
     val availableSensors: List<ExternalWindowOpenSensorDataHolder> = emptyList(),
     val selectedSensorIds: List<String> = emptyList()
 )
+
+/** The window-open sensitivity before the box reported one: the middle position. */
+fun defaultWindowOpenSensitivity() = ThermostatUnit.SliderPosition.MEDIUM

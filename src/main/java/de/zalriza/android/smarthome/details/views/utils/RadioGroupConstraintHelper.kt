@@ -78,16 +78,16 @@ class RadioGroupConstraintHelper(ctx: Context?, attrs: AttributeSet?) : Constrai
      * The helper takes a 0 by 0 size before the superclass step, so it never occupies space among
      * the radio buttons.
      */
-    override fun o(container: ConstraintLayout) {
+    override fun updatePreLayout(container: ConstraintLayout) {
         // Set the helper to 0dp in order for it to not appear in the view.
         layoutParams.width = 0
         layoutParams.height = 0
 
-        super.o(container)
+        super.updatePreLayout(container)
     }
 
-    override fun r(container: ConstraintLayout) {
-        super.r(container)
+    override fun updatePostLayout(container: ConstraintLayout) {
+        super.updatePostLayout(container)
 
         // Only views referenced by this helper are visited. Other RadioButtons in the same
         // ConstraintLayout are not grouped.

@@ -170,7 +170,7 @@ fun <T : Enum<*>> DrawScope.drawTimeframe(
 ) {
     // The sweep is second minus first, so the arc is drawn clockwise from first; if second is not
     // greater than first, the sweep is zero or negative.
-    val angleRange = getAngleRange<T>(config = viewConfig, timeframe.minimum, timeframe.maximum)
+    val angleRange = viewConfig.getAngleRange(timeframe.minimum, timeframe.maximum)
 
     val userColor = Color(context.getColor(timeframe.colorResId))
 

@@ -1,0 +1,60 @@
+package de.zalriza.android.adc.fds_deprecated.fds_molecules
+
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Clear
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.LocalTextStyle
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
+
+/**
+ * Outlined text field of the screens (ui stand-in written from its callers, a plain Material3 field):
+ * with [showClearButton] and no trailing icon, a non-empty editable field gets a button that clears it;
+ * [supportingObject] is shown below the field.
+ */
+@Composable
+fun FdsTextField(
+    modifier: Modifier = Modifier,
+    value: String,
+    onValueChange: (String) -> Unit,
+    label: String? = null,
+    placeholder: String? = null,
+    enabled: Boolean = true,
+    readOnly: Boolean = false,
+    singleLine: Boolean = true,
+    isError: Boolean = false,
+    textAlign: TextAlign = TextAlign.Start,
+    keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
+    keyboardActions: KeyboardActions = KeyboardActions.Default,
+    trailingIcon: (@Composable () -> Unit)? = null,
+    showClearButton: Boolean = true,
+    supportingObject: (@Composable () -> Unit)? = null,
+) {
+    val clearButton: (@Composable () -> Unit)? = if (showClearButton && enabled && !readOnly && value.isNotEmpty()) {
+        { IconButton(onClick = { onValueChange("") }) { Icon(Icons.Filled.Clear, contentDescription = null) } }
+    } else {
+        null
+    }
+    OutlinedTextField(
+        value = value,
+        onValueChange = onValueChange,
+        modifier = modifier,
+        enabled = enabled,
+        readOnly = readOnly,
+        textStyle = LocalTextStyle.current.copy(textAlign = textAlign),
+        label = label?.let { { Text(it) } },
+        placeholder = placeholder?.let { { Text(it) } },
+        trailingIcon = trailingIcon ?: clearButton,
+        supportingText = supportingObject,
+        isError = isError,
+        keyboardOptions = keyboardOptions,
+        keyboardActions = keyboardActions,
+        singleLine = singleLine,
+    )
+}

@@ -1,0 +1,72 @@
+package textviews
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
+
+// Plain Material3 text styles under the names the screens call (ui stand-ins written from their callers).
+
+@Composable
+private fun StyledText(text: String, modifier: Modifier, padding: PaddingValues, color: Color, style: TextStyle) {
+    Text(text = text, modifier = modifier.padding(padding), color = color, style = style)
+}
+
+@Composable
+fun TextSubtitle(text: String, modifier: Modifier = Modifier, padding: PaddingValues = PaddingValues(), color: Color = Color.Unspecified) =
+    StyledText(text, modifier, padding, color, MaterialTheme.typography.titleSmall)
+
+@Composable
+fun TextHint(text: String, modifier: Modifier = Modifier, padding: PaddingValues = PaddingValues(), color: Color = Color.Unspecified) =
+    StyledText(text, modifier, padding, color, MaterialTheme.typography.bodySmall)
+
+@Composable
+fun FdsBodyText(text: String, modifier: Modifier = Modifier, padding: PaddingValues = PaddingValues(), color: Color = Color.Unspecified) =
+    StyledText(text, modifier, padding, color, MaterialTheme.typography.bodyMedium)
+
+/** Colour defaults of the text views. */
+object FdsUtils {
+    object Colors {
+        @Composable
+        fun defaultTextColor(): Color = TextColors.Default.defaultTextColor
+    }
+}
+
+@Composable
+fun h2Regular(
+    text: String,
+    modifier: Modifier = Modifier,
+    singleLine: Boolean = true,
+    paddingValues: PaddingValues = PaddingValues(),
+    textAlign: TextAlign? = null,
+) {
+    Text(
+        text = text,
+        modifier = modifier.padding(paddingValues),
+        style = MaterialTheme.typography.headlineSmall,
+        textAlign = textAlign,
+        maxLines = if (singleLine) 1 else Int.MAX_VALUE,
+    )
+}
+
+@Composable
+fun FdsText(
+    text: String,
+    modifier: Modifier = Modifier,
+    style: TextStyle = MaterialTheme.typography.bodyLarge,
+    color: Color = Color.Unspecified,
+) {
+    Text(text = text, modifier = modifier, color = color, style = style)
+}
+
+/** Text styles of the design system. */
+object FdsTextStyle {
+    object Defaults {
+        val label: TextStyle @Composable get() = MaterialTheme.typography.labelMedium
+    }
+}

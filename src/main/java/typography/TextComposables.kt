@@ -1,0 +1,21 @@
+package typography
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+
+// Plain Material3 body texts under the names the screens call (ui stand-ins written from their callers).
+
+@Composable
+fun FdsText(text: String, modifier: Modifier = Modifier, padding: PaddingValues = PaddingValues(), color: Color = Color.Unspecified) {
+    Text(text = text, modifier = modifier.padding(padding), color = color, style = MaterialTheme.typography.bodyLarge)
+}
+
+@Composable
+fun Body2Text(text: String, modifier: Modifier = Modifier, padding: PaddingValues = PaddingValues(), color: Color = Color.Unspecified) {
+    Text(text = text, modifier = modifier.padding(padding), color = color, style = MaterialTheme.typography.bodyMedium)
+}
