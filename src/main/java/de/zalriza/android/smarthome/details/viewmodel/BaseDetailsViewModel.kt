@@ -15,13 +15,16 @@ abstract class BaseDetailsViewModel(
     private val events: SingleLiveEvent<Unit> =
         SingleLiveEvent()
 
-    override fun getEvents(): SingleLiveEvent<Unit> = events
+    override val reviewEvent: SingleLiveEvent<Unit>
+        get() = events
+
+    fun getEvents(): SingleLiveEvent<Unit> = events
 
     /**
      * Starts online, so the view shows no offline state before the first connection update.
      */
     private val onlineState =
-        MutableLiveData<Boolean>().apply { p(true) }
+        MutableLiveData<Boolean>().apply { value = true }
 
     init {
         // Only connection changes for this view model's own box are observed.
@@ -35,7 +38,7 @@ abstract class BaseDetailsViewModel(
     ) {
         // Updates for other boxes are ignored.
         if (telbeViaId == boxId)
-            onlineState.m(isOnline)
+            onlineState.postValue(isOnline)
     }
 
     fun refresh() {
@@ -43,6 +46,9 @@ abstract class BaseDetailsViewModel(
         reloadData()
 
     }
+
+    /** What refresh reloads; nothing unless a subclass says so. */
+    protected open fun reloadData() {}
 
     /**
      * Returns 2 when the error should be shown, else 3.
@@ -55,9 +61,9 @@ abstract class BaseDetailsViewModel(
     /**
      * "--" is shown until real status text arrives.
      */
-    private val statusText = MutableLiveData<String>().apply { p("--") }
+    private val statusText = MutableLiveData<String>().apply { value = "--" }
 
-    private val notPresent = MutableLiveData<Boolean>().apply { p(true) }
+    private val notPresent = MutableLiveData<Boolean>().apply { value = true }
 
     fun getNotPresent(): LiveData<Boolean> = notPresent
 
@@ -74,7 +80,7 @@ abstract class BaseDetailsViewModel(
     }
 
     fun setNotPresent(isNotPresent: Boolean) {
-        notPresent.m(isNotPresent)
+        notPresent.postValue(isNotPresent)
     }
 
 }

@@ -634,7 +634,7 @@ abstract class DetailsViewModel(
             // non-local; an unknown connection state counts as local.
             val uri = telbeVia.getWebUiUri(isLocalConnection.value == false)
             if (uri != null) {
-                getConfigUrlProvider().invoke { urlParams ->
+                urlParameterProvider.invoke { urlParams ->
                     Analytics.trackWebUiOpened(
                         group.value?.type,
                         deviceLiveData?.value?.type,
@@ -792,9 +792,8 @@ abstract class DetailsViewModel(
     val openUrlEvent: SingleLiveEvent<Uri>
         get() = urlEvent
 
-    open fun getConfigUrlProvider(): ((String) -> Unit) -> Unit {
-        return configUrlProvider
-    }
+    override val urlParameterProvider: ((String) -> Unit) -> Unit
+        get() = configUrlProvider
 
     fun getSubDeviceIdFlow(): StateFlow<String?> {
         return multDev

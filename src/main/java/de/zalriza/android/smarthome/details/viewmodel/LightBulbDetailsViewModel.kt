@@ -15,7 +15,7 @@ import colortext.getColorTemperatureText
 import commonresources.R as CommonR
 import connection.ConnectionStateDetector
 import de.zalriza.android.adc.molecules.AvmButton
-import de.zalriza.android.smarthome.commondata.models.units.BaseUnit
+import de.zalriza.android.smarthome.commondata.models.units.Unit as BaseUnit
 import de.zalriza.android.smarthome.commondata.models.units.ColorUnit
 import de.zalriza.android.smarthome.commondata.models.units.LevelUnit
 import de.zalriza.android.smarthome.commondata.models.units.OnOffUnit

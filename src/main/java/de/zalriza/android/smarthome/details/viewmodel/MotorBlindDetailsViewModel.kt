@@ -54,7 +54,7 @@ class MotorBlindDetailsViewModel internal constructor(
     deviceType = DeviceType.MOTOR_BLIND
 ) {
 
-    private val urlParameterProvider: ((String) -> Unit) -> Unit = ::registerCallback
+    override val urlParameterProvider: ((String) -> Unit) -> Unit = ::registerCallback
 
     // Runs before the properties below are initialised, so initialize must not depend on them.
     init {
@@ -123,8 +123,6 @@ class MotorBlindDetailsViewModel internal constructor(
             lamellarLevel = lamellarLevel
         )
     }
-
-    override fun getUrlParameterProvider(): ((String) -> Unit) -> Unit = urlParameterProvider
 
     override fun getTitle(context: Context, error: ErrorInfo?): String {
         return when (error) {

@@ -53,7 +53,7 @@ internal class OpenCloseSensorViewModel(
      * Supplies the config URL lookup for the "common"/"group" pair; the callback receives the URL
      * or null.
      */
-    private val groupCallback: ((String?) -> Unit) -> Unit = { callback ->
+    private val groupCallback: ((String) -> Unit) -> Unit = { callback ->
         requestConfigUrl(
             "common",
             "group",
@@ -69,9 +69,8 @@ internal class OpenCloseSensorViewModel(
         loadDeviceDetails()
     }
 
-    override fun getUrlParameterProvider(): ((String?) -> Unit) -> Unit {
-        return groupCallback
-    }
+    override val urlParameterProvider: ((String) -> Unit) -> Unit
+        get() = groupCallback
 
 
     override fun handlesError(errorType: ErrorInfo?) =

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.automation.SmartHomeDevice2
 import compat.ColorResolver
-import de.zalriza.android.smarthome.commondata.models.units.BaseUnit
+import de.zalriza.android.smarthome.commondata.models.units.Unit as BaseUnit
 import de.zalriza.android.smarthome.commondata.models.units.OnOffUnit
 import de.zalriza.android.smarthome.commondata.models.units.SwitchUnit
 import de.zalriza.android.smarthome.details.ColorResources

@@ -35,6 +35,9 @@ abstract class UnitDetailViewModel(
         onStateChanged()
     }
 
+    /** What refreshState re-runs; nothing unless a subclass says so. */
+    protected open fun onStateChanged() {}
+
     abstract fun getIcon(context: Context, units: List<Unit2>): Drawable
 
     /**

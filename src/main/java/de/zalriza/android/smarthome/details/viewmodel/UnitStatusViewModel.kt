@@ -10,7 +10,7 @@ import app.repository.SmartHomeRepository
 import app.thermostat2.ImageAndColorResource
 import app.thermostat2.ThermostatTemperatureMapper
 import compat.ColorResolver
-import de.zalriza.android.smarthome.commondata.models.units.BaseUnit
+import de.zalriza.android.smarthome.commondata.models.units.Unit as BaseUnit
 import de.zalriza.android.smarthome.commondata.models.units.StateUnit
 import de.zalriza.android.smarthome.commondata.models.units.TemperatureUnit
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
