@@ -13,7 +13,7 @@ object ErrorMapper {
         LoginError.CONNECTION_ERROR -> LoginState.NoConnection
         LoginError.SSL_TIMEOUT_ERROR -> LoginState.Timeout
         // The box blocks further logins for a while: the screen asks to wait and try again.
-        LoginError.BRUTE_FORCE_PROTECTION -> LoginState.Maintenance
+        LoginError.BRUTE_FORCE_PROTECTION -> LoginState.Idle
         LoginError.TOO_MANY_APP_USERS -> LoginState.ServerError
         LoginError.SSL_ERROR, LoginError.UNKNOWN_ERROR -> LoginState.Failed
     }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.box.BoxInfo2
 import app.boxlogin.binding2.BoxSearchItemBinding
 import de.zalriza.android.adc.boxsearch.viewmodel.BoxStatus
-import dg.BoxSearchLayoutIds
+import res.BoxSearchLayoutIds
 
 /**
  * Shows the found boxes in insertion order, with an optional progress row after the last box; a
@@ -40,7 +40,7 @@ class BoxListAdapter(private val onBoxSelected: (BoxInfo2) -> Unit) :
             onBoxSelected(box)
         }
 
-        holder.binding.viewModel = BoxStatus(boxInfo = box)
+        holder.binding.setViewModel(BoxStatus(boxInfo = box))
     }
 
     private fun createBoxViewHolder(parent: ViewGroup): BoxViewHolder {

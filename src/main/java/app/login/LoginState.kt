@@ -18,4 +18,6 @@ sealed class LoginState {
     object Timeout : LoginState()
     object ServerError : LoginState()
     object Maintenance : LoginState()
+    /** The box refuses logins for a while after too many failed attempts. */
+    object Idle : LoginState()
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.util.Log
 import app.preferences.PreferenceHelper
 import com.google.android.play.core.review.ReviewInfo
-import review.ReviewManager
+import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
 
 class ReviewPrompter(private val activity: Activity) {
@@ -12,7 +12,7 @@ class ReviewPrompter(private val activity: Activity) {
     // Returns true while the warm-up phase is still running, counting this call.
     private fun incrementWarmupCounter(): Boolean {
         val context = activity.applicationContext
-        val sharedPreferences = PreferenceHelper(context).getPreferences()
+        val sharedPreferences = PreferenceHelper(context).preferences
         val counter = sharedPreferences.getInt(KEY_WARMUP_COUNTER, 0)
 
         // The first 10 calls only count up, so the prompt can first show on the eleventh call and

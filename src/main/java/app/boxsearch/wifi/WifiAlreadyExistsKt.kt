@@ -10,7 +10,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.boxsearch.BoxSearchStrings
+import res.BoxSearchStrings
 import app.theme.AppTheme
 import app.theme.ComposeContainer
 import de.zalriza.android.adc.fds.molecules.controls.button.ButtonStyle2

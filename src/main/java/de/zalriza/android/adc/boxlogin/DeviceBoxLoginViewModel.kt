@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.box.BoxInfo2
 
-class DeviceBoxLoginViewModel(deviceInfo: BoxInfo2) : LoginFormViewModel(deviceInfo = deviceInfo) {
+class DeviceBoxLoginViewModel(deviceInfo: BoxInfo2) : LoginFormViewModel(boxInfo = deviceInfo) {
 
     /**
      * The base result handling always runs first; the extra updates below happen only on success.
@@ -16,13 +16,13 @@ class DeviceBoxLoginViewModel(deviceInfo: BoxInfo2) : LoginFormViewModel(deviceI
             return
         }
 
-        bruteForceCounter.m(BoxLoginStrings.deviceLoginSucceeded)
-        isUsernameFieldVisible.m(true)
+        bruteForceCounter.postValue(BoxLoginStrings.deviceLoginSucceeded)
+        isUsernameFieldVisible.postValue(true)
     }
 
     init {
         // Replaces the default error message with the device-specific one at construction.
-        errorMessageRes.p(BoxLoginStrings.deviceLoginError)
+        errorMessageRes.value = BoxLoginStrings.deviceLoginError
     }
 
     /**

@@ -31,12 +31,14 @@ import androidx.lifecycle.ViewModelProvider
 import app.box.BoxInfo2
 import app.box.UserData
 import databinding.LoginDialogBinding
+import de.zalriza.android.adc.boxlogin.BoxLogin as BoxLoginViewActionHandler
+import de.zalriza.android.adc.boxlogin.BoxLoginSession as SupportDataViewActionHandler
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.logging2.Logging
-import productname.ProductNameFormatter
+import app.mesh.ProductNameFormatter
 
 /**
  * Login dialog for a box; its content view is built in onCreateDialog and login calls go to a
@@ -279,16 +281,16 @@ open class LoginDialog : DialogFragment(), TextView.OnEditorActionListener
 
 		if (context != null)
 		{
-			binding!!.loginForm.userListDropDown.adapter = UserListAdapter(
+			binding!!.loginForm.userDropDown.adapter = UserListAdapter(
 				context!!, BoxLoginLayouts.LAYOUT_THIRD,
 				viewModel.users
 			)
 
-			binding!!.loginForm.userListDropDown.onItemClickListener = createItemClickListener()
+			binding!!.loginForm.userDropDown.onItemClickListener = createItemClickListener()
 		}
 		// The InputType constants are separate bits, so adding them gives the same value as or-ing
 		// them.
-		binding!!.loginForm.boxLoginPasswordInput.inputType =
+		binding!!.loginForm.passwordInput.inputType =
 			InputType.TYPE_CLASS_TEXT + InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS + InputType.TYPE_TEXT_VARIATION_PASSWORD
 		// Focus goes to the user name if it is visible, otherwise to the password, otherwise
 		// nowhere.
@@ -309,22 +311,22 @@ open class LoginDialog : DialogFragment(), TextView.OnEditorActionListener
 
 	private fun requestInitialFocus(binding: LoginDialogBinding)
 	{
-		val userNameInput = binding.loginForm.boxLoginUserNameInput
+		val userNameInput = binding.loginForm.usernameInput
 		if (userNameInput.visibility == View.VISIBLE)
 		{
-			binding.loginForm.boxLoginUserNameInput.requestFocus()
+			binding.loginForm.usernameInput.requestFocus()
 			return
 		}
-		val passwordInput = binding.loginForm.boxLoginPasswordInput
+		val passwordInput = binding.loginForm.passwordInput
 		if (passwordInput.visibility == View.VISIBLE)
 		{
-			binding.loginForm.boxLoginPasswordInput.requestFocus()
+			binding.loginForm.passwordInput.requestFocus()
 		}
 	}
 
 	private fun setupPasswordFocusListener(binding: LoginDialogBinding)
 	{
-		binding.loginForm.boxLoginPasswordInput.onFocusChangeListener =
+		binding.loginForm.passwordInput.onFocusChangeListener =
 			View.OnFocusChangeListener { _, hasFocus: Boolean -> onPasswordFocusChanged(binding, hasFocus) }
 	}
 
@@ -339,7 +341,7 @@ open class LoginDialog : DialogFragment(), TextView.OnEditorActionListener
 	// logged by the exception handler instead of crashing.
 	private fun startLogin()
 	{
-		Logging.info(TAG, "Starting authentication via " + viewModel.userTypeLabel)
+		Logging.info(TAG, "Starting authentication via " + viewModel.getUserTypeLabel())
 
 		viewModel.onLoginStarted()
 		scope.launch {

@@ -20,11 +20,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.math.max
-import formatter.ProductNameFormatter
-import event.LiveEvent
+import app.mesh.ProductNameFormatter
+import livedata.LiveEvent
 import util.Device2
 
-internal open class LoginFormViewModel(val isInitialQuadeTix: Boolean = false, boxInfo: BoxInfo2) :
+open class LoginFormViewModel(val isInitialQuadeTix: Boolean = false, boxInfo: BoxInfo2) :
     ViewModel() {
 
     companion object {
@@ -36,7 +36,7 @@ internal open class LoginFormViewModel(val isInitialQuadeTix: Boolean = false, b
             // even when several users exist.
             if (loginType == LoginMethod.USER_NAME_AND_PASSWORD && users.isNotEmpty()) {
                 for (user in users) {
-                    if (user.isFritzUser && user.lastUsedUser == true) {
+                    if (user.isFritzUser && user.isLastUsedUser == true) {
                         return false
                     }
                 }
@@ -69,7 +69,7 @@ internal open class LoginFormViewModel(val isInitialQuadeTix: Boolean = false, b
             if (userList.isEmpty()) return -1
 
             val fritzUserIndex = userList.indexOfFirst { it.isFritzUser }
-            val lastUsedUserIndex = userList.indexOfFirst { it.lastUsedUser == true }
+            val lastUsedUserIndex = userList.indexOfFirst { it.isLastUsedUser == true }
 
             // A last-used user wins over the FRITZ! user; with neither, the first entry is chosen.
             // Example: last-used at 2, FRITZ! at 0 gives 2.
@@ -90,7 +90,7 @@ internal open class LoginFormViewModel(val isInitialQuadeTix: Boolean = false, b
             // entry matches the model; without a fallback the exception is rethrown.
             return try {
                 val strings = context.resources.getStringArray(stringArrayId)
-                ProductNameFormatter.findForModel(strings, modelName)!!
+                ProductNameFormatter.select(strings, modelName)!!
             } catch (ex: IllegalArgumentException) {
                 fallbackStringId?.let { fallbackRes -> return context.resources.getString(fallbackRes) }
                     ?: throw ex
@@ -192,7 +192,7 @@ internal open class LoginFormViewModel(val isInitialQuadeTix: Boolean = false, b
             LoginFormViewModel(isInitialQuadeTix, boxInfo) as T
     }
 
-    private val viewModelScope = CoroutineScope(Dispatchers.a())
+    private val viewModelScope = CoroutineScope(Dispatchers.Main)
 
     internal var boxInfo = boxInfo
         private set

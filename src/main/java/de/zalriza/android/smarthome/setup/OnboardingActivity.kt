@@ -76,7 +76,7 @@ class OnboardingActivity : IntroActivity() {
         // The box search is configured and started only when the shared client is not already
         // running, so returning to this screen does not restart it.
         if (!fritzClient.isRunning) {
-            fritzClient.config = TelbeViaSearch()
+            fritzClient.setConfig(TelbeViaSearch())
             fritzClient.isHostAvailable(*TelbeViaSearch.searchTargets)
         }
     }

@@ -65,7 +65,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import de.zalriza.android.fundamentals.logger.FileLogger
 
 class QuadeTixActivity : BaseActivity(), BoxSearchViewActionHandler {
   private lateinit var searchGuiConfig: BoxSearchConfig
@@ -97,7 +96,7 @@ class QuadeTixActivity : BaseActivity(), BoxSearchViewActionHandler {
         val usernames = loginService.getUserNames2(ipAddress)
         onLoginParameters(LoginTypeMapper.toLoginType(loginType), usernames)
       } catch (e: Exception) {
-        FileLogger.logError("BoxSearch", "Error requesting login type", e)
+        LoggerFacade.logError("BoxSearch", "Error requesting login type", e)
         onLoginParameters(LoginMethod.UNKNOWN, null)
       }
     }
@@ -153,7 +152,7 @@ class QuadeTixActivity : BaseActivity(), BoxSearchViewActionHandler {
     val info = foundBoxes[selectedBox.ip]
     val udn = info?.internetGatewayDevices?.firstOrNull()?.udn
     if (info == null || udn == null) {
-      FileLogger.logWarning(
+      LoggerFacade.logWarning(
         "BoxSearch",
         "The box can not be stored because it is not present in the found boxes cache"
       )
@@ -206,7 +205,7 @@ class QuadeTixActivity : BaseActivity(), BoxSearchViewActionHandler {
         LoginError.TOO_MANY_APP_USERS,
         LoginError.UNKNOWN_ERROR,
         LoginError.SSL_TIMEOUT_ERROR -> {
-          FileLogger.logError("BoxSearch", "Login error", e)
+          LoggerFacade.logError("BoxSearch", "Login error", e)
           onLoginFailed(ErrorMapper.toLoginState(loginError, false))
         }
 
@@ -353,11 +352,11 @@ class QuadeTixActivity : BaseActivity(), BoxSearchViewActionHandler {
     boxSearchFragment.startSearch()
   }
 
-  override fun searchBoxByIp(boxIp: String, onResult: (BoxInfo2) -> Unit) {
+  override fun checkBox(boxIp: String, onResult: (BoxInfo2) -> Unit) {
     startBoxSearch(boxIp)
   }
 
-  override fun showWifiSettings() {
+  override fun showLoginScreen() {
     val wifiManager = ContextCompat.getSystemService(applicationContext, WifiManager::class.java)!!
     // setWifiEnabled returning false means wifi could not be switched on from here, so the user is
     // sent to the wifi settings instead.
@@ -396,7 +395,7 @@ class QuadeTixActivity : BaseActivity(), BoxSearchViewActionHandler {
     // Clears the shared cache first, so that boxes from an earlier search cannot be logged into
     // after this new search has started.
     foundBoxes.clear()
-    boxFinder.config = TelbeViaSearch()
+    boxFinder.setConfig(TelbeViaSearch())
     boxFinder.addListener(getBoxFinderListener())
     // The ip, when given, is passed as the single extra address to look at; when it is null, only
     // the search targets are searched.
@@ -470,7 +469,7 @@ class QuadeTixActivity : BaseActivity(), BoxSearchViewActionHandler {
     enableEdgeToEdge()
 
     super.onCreate(savedInstanceState)
-    FileLogger.logVerbose("Screen", "Creating QuadeTixActivity")
+    LoggerFacade.logVerbose("Screen", "Creating QuadeTixActivity")
     setContentView(R.layout.activity_box_setup)
 
     // a different pid means the activity was recreated in a new process
@@ -597,7 +596,7 @@ class QuadeTixActivity : BaseActivity(), BoxSearchViewActionHandler {
         onSuccess.invoke()
       } else if (status is ResourceStatus.Error) {
         val errorMessage = "Refresh box data failed with error ${status.code} - ${status.message}"
-        FileLogger.logWarning("BoxSearch", errorMessage)
+        LoggerFacade.logWarning("BoxSearch", errorMessage)
         liveData.removeObserver(this)
         onFailed.invoke()
       }

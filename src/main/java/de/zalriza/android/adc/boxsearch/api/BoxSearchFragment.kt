@@ -32,7 +32,7 @@ import de.zalriza.android.avm_qr_code_scanner.WifiQrData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.logging2.Logging
-import models.BoxInfo
+import app.box.BoxInfo2 as BoxInfo
 import app.product.ProductType
 import res.BoxSearchBooleans
 import res.BoxSearchLayoutIds
@@ -40,7 +40,7 @@ import res.BoxSearchResources
 import res.TransitionAnimations
 import res.ViewIds
 import app.boxsearch2.BoxSearchConfig
-import app.resources.InsetsHelper
+import app.resources.applyPaddingInsets
 import app.fragment.WifiSuggestionHelper
 import app.boxsearch.wifi.WifiAlreadyExistsFragment
 
@@ -64,12 +64,12 @@ class BoxSearchFragment : BoxSearchBaseFragment() {
     fun onBoxSearchAnimationsComplete() {
         // Marking the box as connecting first lets onSearchDone see that the animations are over,
         // so a search that finishes later still reaches handleSearchResult.
-        onboardingNavigationFragment?.setBoxConnecting(true)
+        onboardingNavigationFragment?.boxConnecting = true
 
         val searchDone = boxSearchViewModel.searchState == BoxSearchViewModel.SearchState.DONE
 
         if (searchDone){
-            onboardingNavigationFragment?.refreshIfAttached()
+            onboardingNavigationFragment?.refreshIfAttachedSync()
         }
 
         // Any found box goes to the auto login path even while still searching; with no boxes,
@@ -179,7 +179,7 @@ class BoxSearchFragment : BoxSearchBaseFragment() {
                     || boxInfo.connectivity == BoxInfo.Connectivity.NEEDS_SETUP
                 ) {
                     if (boxSearchViewModel.config.handleSearchResultAutomatically) {
-                        it.applySelectedBoxInfo(boxInfo.modelName, boxInfo.meshSetProduct)
+                        it.applySelectedBoxInfo(boxInfo.modelName, boxInfo.isMeshSetProduct)
                     }
                 }
             }
@@ -224,15 +224,15 @@ class BoxSearchFragment : BoxSearchBaseFragment() {
                 // The result is only handled here when no auto login is running and the onboarding
                 // animations have finished; otherwise onBoxSearchAnimationsComplete or the auto
                 // login callback handles it once the state is DONE.
-                if (!it.isAutoLoginRunning() && it.isBoxConnecting()) {
+                if (!it.autoLoginRunning && it.boxConnecting) {
                     Logging.log("BoxSearchFragment",
-                        "onSearchDone() isAutoLoginRunning " + it.isAutoLoginRunning() + " - areOnboardingAnimationsDone " + it.isBoxConnecting())
+                        "onSearchDone() isAutoLoginRunning " + it.autoLoginRunning + " - areOnboardingAnimationsDone " + it.boxConnecting)
                     // Outside of the onboarding, the boxes displayed in the list become the found boxes
                     if (boxSearchViewModel.displayState != DisplayState.INITIAL_SETUP_ONBOARDING) {
                         // Outside the onboarding the list is the source of truth: foundBoxes is
                         // replaced by a copy of the boxes shown, so boxes removed in onBoxUpdated
                         // also drop out of the result handling.
-                        boxSearchViewModel.foundBoxes = boxListFragment.boxInfos.toMutableSet()
+                        boxSearchViewModel.foundBoxes = boxListFragment.getBoxInfos().toMutableSet()
                         Logging.log("BoxSearchFragment",
                             "onSearchDone(), foundBoxes = boxListFragment.getDisplayedBoxes()")
                     }
@@ -294,7 +294,7 @@ class BoxSearchFragment : BoxSearchBaseFragment() {
         if (boxSearchViewModel.displayState == DisplayState.INITIAL_SETUP_ONBOARDING) {
             // The non-null assertion throws if the onboarding fragment is null while the display
             // state is INITIAL_SETUP_ONBOARDING.
-            if (!onboardingNavigationFragment?.isNotWaitingForWifi()!!) {
+            if (!onboardingNavigationFragment?.isNotWaitingForWifi!!) {
                 return true
             }
         }
@@ -327,17 +327,16 @@ class BoxSearchFragment : BoxSearchBaseFragment() {
 
         // Only these security types carry credentials; the non-null assertions below throw if the
         // QR data lacks an SSID or password.
-        if (qrCodeContent.securityType == WifiQrData.SecurityType.FullFeature
-            || qrCodeContent.securityType == WifiQrData.SecurityType.Legacy
+        if (qrCodeContent.securityType == WifiQrData.WifiSecurityType.FullFeature
+            || qrCodeContent.securityType == WifiQrData.WifiSecurityType.Legacy
         ) {
             val ssid = qrCodeContent.wifiSsid!!
             val passphrase = qrCodeContent.wifiPassword!!
             Logging.log("BoxSearchFragment","onQrCodeResult -> viewActionHandler?.suggestWifi")
 
-            // On API level 29 and below the suggestion is also passed to heightUpdateHandler
-            // before connecting.
+            // On API level 29 and below the suggestion is also handled here before connecting.
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
-                heightUpdateHandler?.suggestWifi()
+                suggestWifi()
             }
 
             WifiSuggestionHelper.showLoadingOverlay(requireView())
@@ -428,7 +427,7 @@ class BoxSearchFragment : BoxSearchBaseFragment() {
 
         requestedInsets = insetsFromBundle(bundle)
 
-        val insets = WhiteBarsConfig.factory.create(requestedInsets)
+        val insets = WhiteBarsConfig.fromPair(requestedInsets)
 
         this.boxListFragment = BoxSearchFragment2.newInstance(boxSearchViewModel.config, insets)
         this.errorFragment = ErrorFragment(insets)
@@ -486,7 +485,7 @@ class BoxSearchFragment : BoxSearchBaseFragment() {
      * otherwise finishes the activity.
      */
     fun onBackPressed() {
-        if (onboardingNavigationFragment?.isInsetSetupRequested() == true) {
+        if (onboardingNavigationFragment?.insetSetupRequested == true) {
             showBoxList()
         } else if (boxSearchViewModel.config.showSetUpTypeSelection) {
             showSetupTypeSelection()
@@ -595,7 +594,7 @@ class BoxSearchFragment : BoxSearchBaseFragment() {
             boxSearchViewModel.config.handleSearchResultAutomatically = false
 
             boxListFragment?.let {
-                boxSearchViewModel.foundBoxes = it.boxInfos.toMutableSet()
+                boxSearchViewModel.foundBoxes = it.getBoxInfos().toMutableSet()
                 Logging.log("BoxSearchFragment",
                     "onWifiSuggestionTimeout(), foundBoxes = boxListFragment.getDisplayedBoxes()")
 
@@ -634,7 +633,7 @@ class BoxSearchFragment : BoxSearchBaseFragment() {
         // from the current view model state.
         onboardingNavigationFragment = null
         onboardingNavigationFragment =
-            OnboardingNavigationFragment.newInstance(boxSearchViewModel, WhiteBarsConfig.factory.create(requestedInsets))
+            OnboardingNavigationFragment.newInstance(boxSearchViewModel, WhiteBarsConfig.fromPair(requestedInsets))
     }
 
     @Synchronized
@@ -671,7 +670,7 @@ class BoxSearchFragment : BoxSearchBaseFragment() {
     fun showOnboarding() {
         // Records whether the onboarding was opened from the list, so back navigation returns to
         // the list.
-        onboardingNavigationFragment?.setInsetSetupRequested(boxSearchViewModel.displayState == DisplayState.LIST)
+        onboardingNavigationFragment?.insetSetupRequested = boxSearchViewModel.displayState == DisplayState.LIST
 
         boxSearchViewModel.displayState = DisplayState.INITIAL_SETUP_ONBOARDING
         // Inside the onboarding a single matching box is logged into automatically.
@@ -685,7 +684,7 @@ class BoxSearchFragment : BoxSearchBaseFragment() {
      */
     fun restoreBoxList() {
         showBoxList()
-        if (boxListFragment?.hasNoDisplayedBoxes() == true) {
+        if (boxListFragment?.hasNoBoxes() == true) {
             boxListFragment?.showSearchResults(boxSearchViewModel.foundBoxes, false)
         }
     }
@@ -743,11 +742,11 @@ class BoxSearchFragment : BoxSearchBaseFragment() {
         }
 
         if (boxInfo.connectivity == BoxInfo.Connectivity.NEEDS_SETUP) {
-            val isInitialQuadeTixSupportedByBox = boxInfo.isInitialQuadeTixSupported
+            val isInitialQuadeTixSupportedByBox = boxInfo.isInitialQuadeTixSupportedByBox
             Logging.log("BoxSearchFragment","onBoxSelected: NEEDS_SETUP, isInitialQuadeTixSupportedByBox==" + isInitialQuadeTixSupportedByBox + ", isInitialQuadeTixSupportedByApp==" + boxSearchViewModel.config.isInitialQuadeTixSupportedByApp)
             // If either the box or the app cannot run the initial setup, the box's address is
             // opened externally and the list is shown instead.
-            if (!boxInfo.isInitialQuadeTixSupported || !boxSearchViewModel.config.isInitialQuadeTixSupportedByApp) {
+            if (!boxInfo.isInitialQuadeTixSupportedByBox || !boxSearchViewModel.config.isInitialQuadeTixSupportedByApp) {
                 showBoxList()
                 actionHandler?.openUrl(boxInfo.ip)
                 actionHandler?.onNoBoxFound()
@@ -756,12 +755,12 @@ class BoxSearchFragment : BoxSearchBaseFragment() {
             boxSearchViewModel.displayState = DisplayState.INITIAL_BOX_SETUP
 
             boxSearchViewModel.config.boxSearchContext = BoxSearchConfig.BoxSearchContext.INITIAL_BOX_SETUP
-            val boxLoginFragment = BoxLoginFragment.newInstance(boxSearchViewModel.config, boxInfo, WhiteBarsConfig.factory.create(requestedInsets))
+            val boxLoginFragment = BoxLoginFragment.newInstance(boxSearchViewModel.config, boxInfo, WhiteBarsConfig.fromPair(requestedInsets))
             showFragment(boxLoginFragment, "BoxLoginFragment")
         } else {
             boxSearchViewModel.displayState = DisplayState.LOGIN
 
-            val boxLoginFragment = BoxLoginFragment.newInstance(boxSearchViewModel.config, boxInfo, WhiteBarsConfig.factory.create(requestedInsets))
+            val boxLoginFragment = BoxLoginFragment.newInstance(boxSearchViewModel.config, boxInfo, WhiteBarsConfig.fromPair(requestedInsets))
             showFragment(boxLoginFragment, "BoxLoginFragment")
         }
     }
@@ -787,12 +786,12 @@ class BoxSearchFragment : BoxSearchBaseFragment() {
             } else {
                 mutableSetOf()
             }
-        val factory = BoxSearchViewModel.factory
+        val factory = BoxSearchViewModel.FACTORY
         val creationExtras = MutableCreationExtras().apply {
-            set(BoxSearchViewModel.configKey, config)
-            set(BoxSearchViewModel.searchStateKey, searchState)
-            set(BoxSearchViewModel.displayStateKey, displayState)
-            set(BoxSearchViewModel.foundBoxesKey, foundBoxes)
+            set(BoxSearchViewModel.CONFIG_KEY, config)
+            set(BoxSearchViewModel.SEARCH_STATE_KEY, searchState)
+            set(BoxSearchViewModel.DISPLAY_STATE_KEY, displayState)
+            set(BoxSearchViewModel.FOUND_BOXES_KEY, foundBoxes)
         }
 
         // Created with the activity as owner, so all fragments of the activity share one
@@ -807,7 +806,7 @@ class BoxSearchFragment : BoxSearchBaseFragment() {
 
         val containerView = root.findViewById<FrameLayout>(ViewIds.fragmentContainer)
         if(containerView != null && hasBottomWhiteBar()){
-            InsetsHelper.applyWindowInsets(containerView, bottom = true)
+            containerView.applyPaddingInsets(applySwipeBottom = true)
         }
 
         return root

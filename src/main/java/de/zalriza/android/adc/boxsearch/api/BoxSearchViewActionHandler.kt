@@ -21,7 +21,7 @@ interface BoxSearchViewActionHandler {
     /**
      * Hands the login method and known users for the IP to the callback.
      */
-    fun fetchLoginParameters(ipAddress: String, onLoginParameters: (LoginMethod, List<UserData>) -> Unit)
+    fun fetchLoginParameters(ipAddress: String, onLoginParameters: (LoginMethod, List<UserData>?) -> Unit)
 
     /**
      * Same as loginBox, plus whether the password should be remembered.

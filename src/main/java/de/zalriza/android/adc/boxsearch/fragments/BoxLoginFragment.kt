@@ -27,9 +27,9 @@ import de.zalriza.android.adc.boxutils.enums.LoginType
 import insets.applyInsets
 import app.logging2.Logging
 import app.product.ProductType
-import resources.BoxSearchLayoutIds
-import resources.BoxSearchResources
-import resources.ViewIds
+import res.BoxSearchLayoutIds
+import res.BoxSearchResources
+import res.ViewIds
 import app.boxsearch2.BoxSearchConfig
 
 class BoxLoginFragment : BoxSearchBaseFragment(),

@@ -25,18 +25,18 @@ abstract class BoxSearchBaseFragment : Fragment() {
         }
     }
 
-    override fun Q0() {
-        super.Q0()
+    override fun onDetach() {
+        super.onDetach()
         // Clears the handler so the fragment does not keep its host alive after detaching.
         actionHandler = null
     }
 
     /**
-     * Null unless W() is a BoxSearchFragment.
+     * Null unless the parent fragment is a BoxSearchFragment.
      */
-    protected val boxIpHandler: BoxSearchFragment?
+    protected val boxSearchApi: BoxSearchFragment?
         get() {
-            val parent = W()
+            val parent = parentFragment
             return if (parent is BoxSearchFragment) {
                 parent
             } else {

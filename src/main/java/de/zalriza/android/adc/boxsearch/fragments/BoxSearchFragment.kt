@@ -13,10 +13,10 @@ import de.zalriza.android.adc.boxsearch.api.observeBarStyle
 import de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchViewModel2
 import de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchViewModel2.BoxSearchScreen
 import de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchViewModel2.BoxSearchState
-import insets.applyInsets
-import logging.LogChannel
-import app.logging2.Logger
-import models.BoxInfo
+import app.resources.applyPaddingInsets
+import app.logging2.Logging
+import app.box.BoxInfo2 as BoxInfo
+import de.zalriza.android.adc.boxsearch.fragments.BoxIpInputDialogViewActionHandler as BoxIpViewActionHandler
 import res.BoxSearchResources
 import res.BoxSearchStrings
 
@@ -58,24 +58,22 @@ class BoxSearchFragment(
         setTargetFragment(this@BoxSearchFragment, 0)
       }.show(parentFragmentManager, BOX_IP_INPUT_DIALOG_TAG)
     }
-    viewModelLazy.showOnboardingEvent.observe(viewLifecycleOwner) { boxIpHandler?.showOnboarding() }
+    viewModelLazy.showOnboardingEvent.observe(viewLifecycleOwner) { boxSearchApi?.showOnboarding() }
   }
 
   private fun handleScreenState(state: BoxSearchState?) {
     when(state?.screen) {
       BoxSearchScreen.NO_WLAN -> actionHandler?.finishSearch()
       BoxSearchScreen.CONNECTION_INTERRUPTED, BoxSearchScreen.CONNECTION_LIMITED ->
-        boxIpHandler?.onSearchReady()
+        boxSearchApi?.onSearchReady()
       BoxSearchScreen.NO_BOX -> actionHandler?.showLoginScreen()
       // NONE is logged as unexpected, then handled like a ready search.
       BoxSearchScreen.NONE -> {
-        with(Logger) {
-          LogChannel.debug(
-            ERROR_DLG_TAG,
-            "onErrorButtonClicked but error NONE defined"
-          )
-        }
-        boxIpHandler?.onSearchReady()
+        Logging.debug(
+          ERROR_DLG_TAG,
+          "onErrorButtonClicked but error NONE defined"
+        )
+        boxSearchApi?.onSearchReady()
       }
       // A null state or screen throws NotImplementedError.
       null -> TODO()
@@ -87,7 +85,7 @@ class BoxSearchFragment(
     // A null message shows nothing.
     if (message != null) {
       val snackbar = Snackbar.make(
-        binding.boxSearchErrorCoordinator,
+        binding.coordinatorLayout,
         message,
         Snackbar.LENGTH_LONG
       )
@@ -101,7 +99,7 @@ class BoxSearchFragment(
   }
 
   private fun onBoxSelected(boxInfo: BoxInfo) {
-    boxIpHandler?.onBoxSelected2(boxInfo, isManualSelection = true)
+    boxSearchApi?.onBoxSelected(boxInfo, byUser = true)
   }
 
   override fun onCreateView(
@@ -111,12 +109,12 @@ class BoxSearchFragment(
   ): View {
     // Inflated without a parent; the caller attaches the returned root.
     _binding = BoxSearchFooterBinding.inflate(inflater)
-    binding.viewModel = viewModelLazy
+    binding.setViewModel(viewModelLazy)
     // Needed so bindings to the view model's live data refresh in the layout.
     binding.lifecycleOwner = viewLifecycleOwner
 
-    val coordinatorLayout = binding.boxSearchErrorCoordinator
-    applyInsets(coordinatorLayout, left = true, bottom = true)
+    val coordinatorLayout = binding.coordinatorLayout
+    coordinatorLayout.applyPaddingInsets(applySwipeLeft = true, applySwipeBottom = true)
 
     observeBarStyle(autoHideStatusBar = true, autoHideControlBar = false, defaultBarsHiddenColor =
         BoxSearchResources.barsHiddenColor)

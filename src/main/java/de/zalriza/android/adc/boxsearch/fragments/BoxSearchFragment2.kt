@@ -8,13 +8,14 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.boxsearch.BoxListAdapter
-import bundles.bundleOf
+import androidx.core.os.bundleOf
 import com.google.android.material.snackbar.Snackbar
 import app.boxlogin.binding2.BoxListBinding
 import de.zalriza.android.adc.boxsearch.api.WhiteBarsConfig
 import de.zalriza.android.adc.boxsearch.api.observeBarStyle
-import insets.setInsets
-import models.BoxInfo
+import app.resources.applyPaddingInsets
+import app.box.BoxInfo2 as BoxInfo
+import de.zalriza.android.adc.boxsearch.fragments.BoxIpInputDialogViewActionHandler as BoxIpViewActionHandler
 import res.BoxSearchResources
 import res.BoxSearchStrings
 import app.boxsearch2.BoxSearchConfig
@@ -30,7 +31,7 @@ class BoxSearchFragment2 : BoxSearchBaseFragment(), BoxIpViewActionHandler {
         fun newInstance(config: BoxSearchConfig, insetSetup: WhiteBarsConfig): BoxSearchFragment2 {
             val bundle = bundleOf(
                     "config" to config,
-                    "requested_inset_setup" to insetSetup.flags
+                    "requested_inset_setup" to insetSetup.toFlags()
             )
             return BoxSearchFragment2().apply { arguments = bundle }
         }
@@ -53,15 +54,15 @@ class BoxSearchFragment2 : BoxSearchBaseFragment(), BoxIpViewActionHandler {
         BoxIpInputDialog().apply {
             setTargetFragment(this@BoxSearchFragment2, 0)
         }
-                .show(X(), "BoxIpInputDialog")
+                .show(parentFragmentManager, "BoxIpInputDialog")
     }
 
     private fun onScanClicked(view: View?) {
-        boxIpHandler?.notifyHostSearchStart()
+        boxSearchApi?.notifyHostSearchStart()
     }
 
     private fun onManualEntryClicked(view: View?) {
-        boxIpHandler?.showOnboarding()
+        boxSearchApi?.showOnboarding()
     }
 
     /**
@@ -69,7 +70,7 @@ class BoxSearchFragment2 : BoxSearchBaseFragment(), BoxIpViewActionHandler {
      * replaces the old one.
      */
     private fun removeMatching(boxInfo: BoxInfo) {
-        foundBoxes.removeIf { it.macAddress == boxInfo.macAddress }
+        foundBoxes.removeIf { it.macA == boxInfo.macA }
     }
 
     /**
@@ -80,48 +81,48 @@ class BoxSearchFragment2 : BoxSearchBaseFragment(), BoxIpViewActionHandler {
         val combinedSet =
                 boxInfoSet.toMutableSet().apply {
                     removeAll(config.hiddenBoxes)
-                } + adapter.boxes
+                } + adapter.getBoxes()
         adapter.addBoxes(combinedSet)
     }
 
     private fun animateListLayout() {
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-            requireBinding().boxSearchListContainer.postDelayed({
+            requireBinding().listLayout.postDelayed({
                 // The view may be destroyed during the 100 ms delay; a null binding skips the
                 // animation instead of crashing.
                 val d = binding
                         ?: return@postDelayed
-                d.boxSearchListContainer.apply l@{
+                d.listLayout.apply l@{
                     PathFactory.animateLayout(this)
                     ConstraintSet().apply s@{
-                        g(this@l)
+                        clone(this@l)
 
                         // Pins the description to the top of the parent. In portrait the footer is
                         // also pinned to the bottom; landscape leaves the footer constraints as
                         // they are.
-                        connect(d.boxSearchDescription.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
-                        e(d.boxSearchDescription.id, ConstraintSet.BOTTOM)
+                        connect(d.infoText.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+                        clear(d.infoText.id, ConstraintSet.BOTTOM)
 
-                        connect(d.boxSearchFooter.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
-                        e(d.boxSearchFooter.id, ConstraintSet.TOP)
+                        connect(d.contentLayout.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
+                        clear(d.contentLayout.id, ConstraintSet.TOP)
 
-                        c(this@l)
+                        applyTo(this@l)
                     }
                 }
             }, 100)
         } else {
-            requireBinding().boxSearchListContainer.postDelayed({
+            requireBinding().listLayout.postDelayed({
                 val d = binding
                         ?: return@postDelayed
-                d.boxSearchListContainer.apply l@{
+                d.listLayout.apply l@{
                     PathFactory.animateLayout(this)
                     ConstraintSet().apply s@{
-                        g(this@l)
+                        clone(this@l)
 
-                        connect(d.boxSearchDescription.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
-                        e(d.boxSearchDescription.id, ConstraintSet.BOTTOM)
+                        connect(d.infoText.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+                        clear(d.infoText.id, ConstraintSet.BOTTOM)
 
-                        c(this@l)
+                        applyTo(this@l)
                     }
                 }
             }, 100)
@@ -134,7 +135,7 @@ class BoxSearchFragment2 : BoxSearchBaseFragment(), BoxIpViewActionHandler {
     }
 
     private fun onBoxSelected(boxInfo: BoxInfo) {
-        boxIpHandler?.onBoxSelected2(boxInfo, true)
+        boxSearchApi?.onBoxSelected(boxInfo, true)
     }
 
     private fun storeBoxInfo(boxInfo: BoxInfo) {
@@ -157,7 +158,7 @@ class BoxSearchFragment2 : BoxSearchBaseFragment(), BoxIpViewActionHandler {
     fun getBoxInfos(): Set<BoxInfo> {
         if (!this::adapter.isInitialized)
             return emptySet()
-        return adapter.boxes
+        return adapter.getBoxes()
     }
 
     fun hasNoBoxes(): Boolean = getBoxInfos().isEmpty()
@@ -194,7 +195,7 @@ class BoxSearchFragment2 : BoxSearchBaseFragment(), BoxIpViewActionHandler {
 
         updateAdapterList(boxInfoSet)
         if (setSearchDone)
-            adapter.inProgress = false
+            adapter.setInProgress(false)
     }
 
     fun onSearchFinished(byUser: Boolean = false) {
@@ -204,10 +205,10 @@ class BoxSearchFragment2 : BoxSearchBaseFragment(), BoxIpViewActionHandler {
         if (!this::adapter.isInitialized)
             return
 
-        adapter.inProgress = false
-        if (t0() && !byUser) {
+        adapter.setInProgress(false)
+        if (isAdded && !byUser) {
             binding?.let {
-                Snackbar.make(it.coordinatorLayout, BoxSearchStrings.searchFinished, Snackbar.LENGTH_SHORT).W()
+                Snackbar.make(it.coordinatorLayout, BoxSearchStrings.searchFinished, Snackbar.LENGTH_SHORT).show()
             }
         }
     }
@@ -215,7 +216,7 @@ class BoxSearchFragment2 : BoxSearchBaseFragment(), BoxIpViewActionHandler {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val args = arguments ?: throw IllegalArgumentException("Can not initialize without bundle")
-        a2(true)
+        setHasOptionsMenu(true)
 
         // These guards keep the existing config and adapter if onCreate runs again on the same
         // instance.
@@ -231,13 +232,13 @@ class BoxSearchFragment2 : BoxSearchBaseFragment(), BoxIpViewActionHandler {
         // still running.
         if (foundBoxes.isNotEmpty()) {
             updateAdapterList(foundBoxes)
-            adapter.inProgress = !searchDone
+            adapter.setInProgress(!searchDone)
         }
         // showProgress is consumed once and then set to false. Because config is saved in
         // onSaveInstanceState, a restored fragment does not force progress on again.
         if (config.showProgress) {
-            if (!adapter.inProgress)
-                adapter.inProgress = true
+            if (!adapter.isInProgress())
+                adapter.setInProgress(true)
             config.showProgress = false
         }
 
@@ -248,7 +249,7 @@ class BoxSearchFragment2 : BoxSearchBaseFragment(), BoxIpViewActionHandler {
         clearBoxInfos()
         if (this::adapter.isInitialized) {
             adapter.clearBoxes()
-            adapter.inProgress = true
+            adapter.setInProgress(true)
         }
     }
 
@@ -257,9 +258,9 @@ class BoxSearchFragment2 : BoxSearchBaseFragment(), BoxIpViewActionHandler {
             if (hasTopWhiteBar()) {
                 val o = resources.configuration.orientation
 
-                boxSearchDescription.setInsets(top = true)
+                infoText.applyPaddingInsets(applySwipeTop = true)
                 if (o == Configuration.ORIENTATION_LANDSCAPE) {
-                    boxSearchFooter.setInsets(top = true)
+                    contentLayout.applyPaddingInsets(applySwipeTop = true)
                 }
             }
 
@@ -283,12 +284,12 @@ class BoxSearchFragment2 : BoxSearchBaseFragment(), BoxIpViewActionHandler {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         orientation = resources.configuration.orientation
-        requireBinding().recyclerView.layoutManager = LinearLayoutManager(B())
+        requireBinding().recyclerView.layoutManager = LinearLayoutManager(requireContext())
         requireBinding().recyclerView.adapter = adapter
         // With no item animator, rows appear and disappear without animation.
         requireBinding().recyclerView.itemAnimator = null
 
-        requireBinding().boxSearchDescription.text = j0(BoxSearchStrings.searchDescription)
+        requireBinding().infoText.text = getString(BoxSearchStrings.searchDescription)
 
         animateListLayout()
 

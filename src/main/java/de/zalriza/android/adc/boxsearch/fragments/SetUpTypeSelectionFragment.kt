@@ -53,12 +53,12 @@ class SetUpTypeSelectionFragment(
         // Only the chosen sides get system bar padding; the other edges draw under the bars.
         Box(modifier = Modifier.windowInsetsPadding(WindowInsets.systemBars.only(insetSides))) {
           SetUpSelectionScreen(
-            onManualSetup = { boxIpHandler?.showOnboarding() },
-            onAutoSetup = {
-              if (boxIpHandler?.isWifiConnected() == true) {
-                boxIpHandler?.onSearchReady()
+            onSetUpProduct = { boxSearchApi?.showOnboarding() },
+            onSetUpApp = {
+              if (boxSearchApi?.isWifiConnected == true) {
+                boxSearchApi?.onSearchReady()
               } else {
-                boxIpHandler?.showOnboarding()
+                boxSearchApi?.showOnboarding()
               }
             }
           )

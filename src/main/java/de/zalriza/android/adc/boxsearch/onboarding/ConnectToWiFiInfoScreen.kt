@@ -27,7 +27,7 @@ import appbar.FdsTopAppBar
 import de.zalriza.android.adc.animation.animations.composables.AvmLottieAnimationPreview
 import de.zalriza.android.adc.fds.molecules.controls.button.ButtonStyle2
 import de.zalriza.android.adc.fds.molecules.controls.button.fdsButton
-import strings.BoxSearchStrings
+import res.BoxSearchStrings
 import fds.textviews.TextBody
 import fds.textviews.h3SemiBold
 import theme.AppTheme

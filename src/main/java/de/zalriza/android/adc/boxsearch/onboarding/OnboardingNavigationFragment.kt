@@ -21,7 +21,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.activityViewModels
-import box.BoxInfo
+import app.box.BoxInfo2 as BoxInfo
+import app.box.UserData
 import de.zalriza.android.adc.boxsearch.api.WhiteBarsConfig
 import de.zalriza.android.adc.boxsearch.api.observeBarStyle
 import de.zalriza.android.adc.boxsearch.fragments.BoxSearchBaseFragment
@@ -67,10 +68,10 @@ internal class OnboardingNavigationFragment : BoxSearchBaseFragment() {
         // The saved inset flags override the insets set by newInstance, so the bar layout survives
         // recreation; with no saved key, the current insets are kept.
         if (savedInstanceState != null) {
-            if (SAVED_STATE_INSET_SETUP in savedInstanceState) {
-                setRequestedInsets(
+            if (savedInstanceState.containsKey(SAVED_STATE_INSET_SETUP)) {
+                requestedInsets =
                     insetsFromFlags(savedInstanceState.getInt(SAVED_STATE_INSET_SETUP))
-                )
+
             }
         }
         observeBarStyle(false, true, OnboardingBarStyle)
@@ -83,7 +84,7 @@ internal class OnboardingNavigationFragment : BoxSearchBaseFragment() {
                         onQrCodeScanned = { qrCodeContent: WifiQrData ->
                             boxSearchApi?.onQrCodeResult(qrCodeContent)
                         },
-                        openWifiSettings = {
+                        onOpenWifiSettings = {
                             try {
                                 // A device without a handler for the wifi panel throws here; the
                                 // catch below then continues the flow exactly as if the settings
@@ -98,11 +99,11 @@ internal class OnboardingNavigationFragment : BoxSearchBaseFragment() {
                                 onWifiSettingsResult()
                             }
                         },
-                        onPrimaryAction = {
+                        onClose = {
                             boxSearchApi?.onBackPressed()
                         },
-                        onSkip = {
-                            boxSearchApi?.startSearch()
+                        onAnimationsCompleted = {
+                            boxSearchApi?.onBoxSearchAnimationsComplete()
                         },
                     )
                 }
@@ -184,7 +185,7 @@ internal class OnboardingNavigationFragment : BoxSearchBaseFragment() {
      * Stores the fetched login method on the box itself, and replaces its user list only when one
      * was returned, so an existing list survives a null result.
      */
-    private fun finishAutoLogin(selectedBox: BoxInfo, password: String, initialQuadeTixSupportedByApp: Boolean, fritzProductType: ProductType, loginType: LoginMethod, userList: List<String>?) {
+    private fun finishAutoLogin(selectedBox: BoxInfo, password: String, initialQuadeTixSupportedByApp: Boolean, fritzProductType: ProductType, loginType: LoginMethod, userList: List<UserData>?) {
         selectedBox.loginType = loginType
         userList?.let { selectedBox.userList = it }
         startAutoLogin(
@@ -204,10 +205,10 @@ internal class OnboardingNavigationFragment : BoxSearchBaseFragment() {
     @Synchronized
     fun applySelectedBoxInfo(modelName: String?, isMeshSetProduct: Boolean?) {
         modelName?.let {
-            onboardingViewModel.setBoxAddress(it)
+            onboardingViewModel.boxAddress = it
         }
         isMeshSetProduct?.let {
-            onboardingViewModel.setWifiSuggestionShown(it)
+            onboardingViewModel.wifiSuggestionShown = it
         }
         onboardingViewModel.onWifiConnected()
     }
@@ -286,7 +287,7 @@ internal class OnboardingNavigationFragment : BoxSearchBaseFragment() {
     fun observeSearchEvents() {
         // The first callback handles the retry timeout and the second handles the setup request;
         // the timer itself lives in the view model.
-        onboardingViewModel.startTimer(
+        onboardingViewModel.startBoxSearchWithTimeout(
             { onRetryRequested() },
             { onSetupRequested() },
         )
@@ -302,7 +303,7 @@ internal class OnboardingNavigationFragment : BoxSearchBaseFragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         // Encodes the requested insets as int flags under the same key that onCreateView reads
         // back.
-        outState.putInt(SAVED_STATE_INSET_SETUP, WhiteBarsConfig.fromPair(requestedInsets()).toFlags())
+        outState.putInt(SAVED_STATE_INSET_SETUP, WhiteBarsConfig.fromPair(requestedInsets).toFlags())
         super.onSaveInstanceState(outState)
     }
 
@@ -325,7 +326,7 @@ internal class OnboardingNavigationFragment : BoxSearchBaseFragment() {
         fun newInstance(boxSearchViewModel: BoxSearchViewModel, insetSetup: WhiteBarsConfig): OnboardingNavigationFragment {
             return OnboardingNavigationFragment().apply {
                 this.boxSearchViewModel = boxSearchViewModel
-                this.setRequestedInsets(insetSetup.toPair())
+                this.requestedInsets = insetSetup.toPair()
             }
         }
     }

@@ -9,7 +9,7 @@ import de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchViewModel
 import de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchViewModel.ScanStep
 import de.zalriza.android.avm_qr_code_scanner.QrCodeScannerCameraScreen
 import de.zalriza.android.avm_qr_code_scanner.WifiQrData
-import dg.BoxSearchStrings
+import res.BoxSearchStrings
 import app.logging2.LogTarget
 import app.logging2.Logging
 import app.tracking.InitialQuadeTixTracker

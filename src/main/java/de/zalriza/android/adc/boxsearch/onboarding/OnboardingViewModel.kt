@@ -3,8 +3,7 @@ package de.zalriza.android.adc.boxsearch.onboarding
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.box.UserData
-import logging.LogLevel
-import app.logging2.Logger
+import app.logging2.Logging
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -32,7 +31,7 @@ class OnboardingViewModel : ViewModel() {
     fun findSelectedUserName(userList: List<UserData>): String? {
         // An empty list gives null rather than throwing on last().
         if (userList.isEmpty()) return null
-        val index = userList.indexOfFirst { user -> user.isSelected }
+        val index = userList.indexOfFirst { user -> user.isLastUsedUser == true }
         return if (index > -1) {
             userList[index].userName
         } else {
@@ -60,14 +59,14 @@ class OnboardingViewModel : ViewModel() {
         // Cancels any running timer first, so a repeated start restarts the count and only one
         // timer ever calls back.
         stopTimer()
-        Logger.log(LogLevel.DEBUG, TAG, "startTimer() with timeout of $timeout seconds")
+        Logging.debug(TAG, "startTimer() with timeout of $timeout seconds")
 
         // Tick n is reported about n+1 seconds after start, because each value waits 1000 ms
         // before onTimeTick runs. Tick 8 therefore arrives near 9 s and tick 15 near 16 s. The
         // last tick equals timeout, so a step constant above timeout would never fire.
         val timeoutFlow = (0 until timeout + 1).asFlow() // 16 ticks of one second each
             .onEach { seconds ->
-                Logger.log(LogLevel.DEBUG, TAG, "timeout: $seconds seconds from $timeout seconds past")
+                Logging.debug(TAG, "timeout: $seconds seconds from $timeout seconds past")
                 delay(1000L)
                 onTimeTick(seconds)
             }
@@ -76,31 +75,31 @@ class OnboardingViewModel : ViewModel() {
         timerJob = viewModelScope.launch {
             timeoutFlow.onCompletion { cause ->
                 if (cause != null) {
-                    Logger.log(LogLevel.DEBUG, TAG, "timer was canceled")
+                    Logging.debug(TAG, "timer was canceled")
                 }
             }.collect()
         }
     }
 
     private fun stopTimer() {
-        Logger.log(LogLevel.DEBUG, TAG, "stopTimer()")
+        Logging.debug(TAG, "stopTimer()")
         timerJob?.cancel()
         timerJob = null
     }
 
     fun startBoxSearchWithTimeout(onWifiSuggestionTimeout: () -> Unit, onBoxSearchTimeout: () -> Unit) {
-        Logger.log(LogLevel.DEBUG, TAG, "startBoxSearchWithTimeout()")
+        Logging.debug(TAG, "startBoxSearchWithTimeout()")
         // Only the two exact tick values act; all other ticks are ignored. Each callback runs at
         // most once per start.
         startTimer { seconds ->
             when (seconds) {
                 WIFI_SUGGESTION_TIMEOUT_IN_SECONDS -> {
-                    Logger.log(LogLevel.DEBUG, TAG, "startBoxSearchWithTimeout() triggers onWifiSuggestionTimeout()")
+                    Logging.debug(TAG, "startBoxSearchWithTimeout() triggers onWifiSuggestionTimeout()")
                     onWifiSuggestionTimeout()
                 }
 
                 BOX_SEARCH_TIMEOUT_IN_SECONDS -> {
-                    Logger.log(LogLevel.DEBUG, TAG, "startBoxSearchWithTimeout() triggers onBoxSearchTimeout()")
+                    Logging.debug(TAG, "startBoxSearchWithTimeout() triggers onBoxSearchTimeout()")
                     onBoxSearchTimeout()
                 }
             }
@@ -108,7 +107,7 @@ class OnboardingViewModel : ViewModel() {
     }
 
     fun onSearchDone() {
-        Logger.log(LogLevel.DEBUG, TAG, "onSearchDone()")
+        Logging.debug(TAG, "onSearchDone()")
         // Cancelling here prevents either timeout callback from firing after the search has
         // finished.
         stopTimer()

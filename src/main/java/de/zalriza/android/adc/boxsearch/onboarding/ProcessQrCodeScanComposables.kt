@@ -2,7 +2,7 @@ package de.zalriza.android.adc.boxsearch.onboarding
 
 import androidx.compose.runtime.Composable
 import c3.stringResource
-import dg.BoxSearchStrings
+import res.BoxSearchStrings
 import og.HeadlineText
 
 /**

@@ -24,8 +24,8 @@ import androidx.compose.ui.unit.dp
 import components.Divider
 import de.zalriza.android.adc.fds.molecules.controls.button.ButtonStyle
 import de.zalriza.android.adc.fds.molecules.controls.button.fdsButton
-import resources.BoxSearchDrawables
-import resources.BoxSearchStrings
+import res.BoxSearchDrawables
+import res.BoxSearchStrings
 import theme.AppTheme
 import theme.ComposeContainer
 import typography.H2Regular

@@ -10,8 +10,8 @@ import app.box.BoxInfo2
 import app.box.CertificateError
 import app.box.EntryImage
 import app.box.UserData
-import events.LiveEvent
-import formatting.ProductNameFormatter
+import livedata.LiveEvent
+import app.mesh.ProductNameFormatter
 import fritz.icons.IconResolver
 import app.logging2.Logging
 import app.login.LoginMethod
@@ -316,10 +316,10 @@ class BoxLoginViewModel(
         val strings = resources.getStringArray(stringArrayId)
         // A null meshSetProduct is treated as false when choosing the product-specific string
         // variant.
-        return ProductNameFormatter.format(
+        return ProductNameFormatter.select(
             strings,
             telbeVia.modelName,
-            telbeVia.meshSetProduct ?: false
+            telbeVia.isMeshSetProduct ?: false
         ) as String
     }
 
@@ -388,7 +388,7 @@ class BoxLoginViewModel(
                 resources.getString(
                     BoxSearchStrings.fallbackAppHint,
                     config.requiredFritzOsVersion,
-                    config.getFallbackAppName()
+                    config.fallbackAppName
                 )
             )
             certificateVisible.postValue(true)
@@ -502,7 +502,7 @@ class BoxLoginViewModel(
         entryImage.iconResource = IconResolver.resolveIcon(
             telbeVia.modelName ?: "",
             IconResolver.IconStyle.COLORED_MEDIUM,
-            telbeVia.meshSetProduct ?: false
+            telbeVia.isMeshSetProduct ?: false
         )
         if (entryImage.iconResource == null) {
             // If the icon lookup fails, the default icon for the same style is used.

@@ -3,8 +3,8 @@ package de.zalriza.android.adc.boxsearch.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
-import de.zalriza.android.adc.boxsearch.api.models.BoxSearchConfig
-import de.zalriza.android.adc.boxutils.models.BoxInfo
+import app.boxsearch2.BoxSearchConfig
+import app.box.BoxInfo2 as BoxInfo
 import de.zalriza.android.avm_qr_code_scanner.WifiQrData
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -23,7 +23,7 @@ class BoxSearchViewModel(
     /**
      * Read once from config at construction, so later Wi-Fi changes do not update it.
      */
-    var autoConnectEnabled = config.isConnectedToWifi
+    var isAutoConnectEnabled = config.isConnectedToWifi
 
 
     var wifiConnected: Boolean = false

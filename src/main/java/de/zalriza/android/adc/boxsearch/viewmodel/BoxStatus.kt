@@ -6,7 +6,7 @@ import app.box.BoxInfo2
 import app.box.BoxInfo2.Connectivity
 import app.box.EntryImage
 import compat.ColorResolver
-import formatting.ProductNameFormatter
+import app.mesh.ProductNameFormatter
 import fritz.icons.IconResolver
 import res.BoxSearchErrors
 import res.BoxSearchResources
@@ -22,7 +22,7 @@ class BoxStatus(private val boxInfo: BoxInfo2) {
         val strings = context.resources.getStringArray(stringArrayId)
         // The string array holds variants of one message, and the formatter chooses and fills the
         // one matching the model name.
-        return ProductNameFormatter.format(strings, boxInfo.modelName) as String
+        return ProductNameFormatter.select(strings, boxInfo.modelName) as String
     }
 
     fun createStatusText(): EntryImage {
