@@ -389,7 +389,10 @@ public final class BoxState {
         subscriptionCode = 1;
     }
 
-    /** 1 while a run is going; 0 when none is (then {@link #latestAin()} names the new device). */
+    /**
+     * 1 while a run is going; 0 when none is (then {@link #latestAin()} names the new device);
+     * 2 when the run found no device to pair (time-out).
+     */
     public synchronized int subscriptionState() {
         if (subscriptionCode == 1) {
             JsonArray pairable = root.getAsJsonArray("pairable");
@@ -397,8 +400,10 @@ public final class BoxState {
                 JsonObject d = pairable.remove(0).getAsJsonObject();
                 devices().add(d);
                 latestAin = d.get("ain").getAsString();
+                subscriptionCode = 0;
+            } else {
+                subscriptionCode = 2;
             }
-            subscriptionCode = 0;
             return 1;
         }
         return subscriptionCode;

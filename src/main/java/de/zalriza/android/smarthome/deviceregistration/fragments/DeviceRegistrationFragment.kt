@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.ViewModelProvider
 import app.deviceregistration.databinding.DeviceRegistrationBinding
+import app.deviceregistration.databinding.ProgressStepBinding
 import device.registration.ButtonFragment
 import device.registration.KeyFragment
 import de.zalriza.android.smarthome.deviceregistration.viewmodels.DeviceRegistrationViewModelFactory
@@ -308,11 +309,11 @@ class DeviceRegistrationFragment : Fragment() {
         (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // Applies insets on all four sides because this fragment owns the toolbar and the base
         // root.
-        InsetsHelper.applyInsets(requireBinding().registerDeviceBaseRoot, true, true, true, true)
+        InsetsHelper.applyInsets(requireBinding().includedBase, true, true, true, true)
 
         // The view model must be set before observing so data-bound views and state handling see
         // the same instance.
-        requireBinding().viewModel = viewModel
+        requireBinding().setViewModel(viewModel)
         // Without a lifecycle owner, LiveData bound in the layout would not update the views.
         requireBinding().lifecycleOwner = viewLifecycleOwner
         observeViewModel(viewModel)
@@ -336,5 +337,76 @@ class DeviceRegistrationFragment : Fragment() {
                 // classes.
                 arguments = bundleOf("telbeViaId" to boxId)
             }
+    }
+}
+
+/**
+ * The step the host shows while idle: checks whether a registration is running on the box, and
+ * checks again when the connection error dialog asks for a retry.
+ */
+class ConnectionAbortFragment : Fragment() {
+    private var binding: ProgressStepBinding? = null
+    /**
+     * Valid only between onCreateView and onDestroyView; reading it outside that window throws a
+     * NullPointerException.
+     */
+    private val bindings get() = binding!!
+
+    private lateinit var viewModel: RegisterDeviceViewModel
+
+    companion object {
+        fun newInstance(boxId: Long) = ConnectionAbortFragment().apply {
+            arguments = bundleOf("telbeViaId" to boxId)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Throws if the fragment was not created through newInstance, since there is no
+        // "telbeViaId" argument then.
+        val boxId = arguments?.getLong("telbeViaId")!!
+        val repositoryProvider = RepositoryProvider.instance
+        // Scoped to the activity, so every fragment of the registration flow shares one view model
+        // and its state.
+        viewModel = ViewModelProvider(
+            requireActivity(),
+            DeviceRegistrationViewModelFactory(
+                boxId,
+                repositoryProvider
+            )
+        )[RegisterDeviceViewModel::class.java]
+
+        // Re-check the registration state when the connection error dialog asks for a retry.
+        setFragmentResultListener("key_connection_error_result_retry") {
+                _, _ -> viewModel.checkRegistrationState()
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = DataBindingUtil.inflate(inflater, LayoutIds.registerDeviceCheckState, container, false)
+        return bindings.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Dropped so the view hierarchy is not held after the view is destroyed while the fragment
+        // instance lives on.
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        bindings.setViewModel(viewModel)
+        bindings.lifecycleOwner = viewLifecycleOwner
+        InsetsHelper.applyInsets(bindings.container, true, true, true, true)
+        // Runs only on a fresh start; after recreation the activity-scoped view model already
+        // holds the state, so no duplicate check is made.
+        if (savedInstanceState == null) {
+            viewModel.checkRegistrationState()
+        }
     }
 }

@@ -82,7 +82,7 @@ class RegisterDeviceSelectionFragment : Fragment() {
         (activity as AppCompatActivity).setSupportActionBar(binding.toolbar)
         (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        binding.registerDeviceSelectionAppbarLayout.applyWindowInsets(
+        binding.appBar.applyWindowInsets(
             applyLeft = true,
             applyTop = true,
             applyRight = true
@@ -92,7 +92,7 @@ class RegisterDeviceSelectionFragment : Fragment() {
         // attempt.
         viewModel.cancelRegistration()
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         // The adapter is tied to the view lifecycle, not the fragment, so it stops observing when
         // the view is destroyed.
@@ -109,14 +109,14 @@ class RegisterDeviceSelectionFragment : Fragment() {
         val decoration = SpacingItemDecoration(paddingSize, paddingSize, paddingSize, paddingSize)
         binding.recyclerView.addItemDecoration(decoration)
 
-        binding.registerDeviceSelectionNestedScrollview.applyWindowInsets(
+        binding.scrollContainer.applyWindowInsets(
             applyLeft = true,
             applyRight = true,
             applyBottom = true
         )
         // The bottom inset becomes padding, and with clipping off the list still scrolls under the
         // system bars.
-        binding.registerDeviceSelectionNestedScrollview.clipToPadding = false
+        binding.scrollContainer.clipToPadding = false
         observeViewModel(viewModel)
     }
 

@@ -70,10 +70,10 @@ class RegisterDeviceStartFragment : Fragment() {
 
         // Layout bindings drive this screen, and setting the lifecycle owner lets them follow
         // LiveData updates.
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = viewLifecycleOwner
 
-        binding.registerDeviceStartRegistrationRoot.applyWindowInsets(
+        binding.container.applyWindowInsets(
             applyLeft = true,
             applyTop = true,
             applyRight = true,

@@ -95,14 +95,14 @@ class RegisterDeviceSuccessFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.registerDeviceRegistrationSuccessfulRoot.applyWindowInsets(
+        binding.rootLayout.applyWindowInsets(
             applyLeft = true,
             applyTop = true,
             applyRight = true,
             applyBottom = true
         )
 
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = viewLifecycleOwner
 
         // Pressing Done on the keyboard acts like tapping the action button.
