@@ -97,7 +97,7 @@ interface TelbeViaRepository {
     /**
      * Identifies the target box by UDN, model name and sender id rather than by a stored id.
      */
-    fun linkBox(telbeVia: TelbeVia2, targetBoxUdn: String, targetModelName: String, targetBoxSenderId: String)
+    fun linkBox(telbeVia: TelbeVia2, targetBoxUdn: String, targetModelName: String, targetBoxSenderId: String?)
 
     /**
      * Stores the secret keyed by both the box UDN and the sender id.

@@ -360,7 +360,7 @@ object RepositoryProvider {
                 AnalyticsTracker.trackBoxMigration(
                     BoxMigrationEventData(
                         trigger = migrationTrigger,
-                        result = migrationResult,
+                        successful = migrationResult,
                     )
                 )
             }

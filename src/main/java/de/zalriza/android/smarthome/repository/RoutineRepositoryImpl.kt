@@ -1,7 +1,7 @@
 package de.zalriza.android.smarthome.repository
 
 import androidx.lifecycle.LiveData
-import models.Routine
+import app.automation2.Routine
 import app.repository.RoutineRepository
 import app.smarthome3.CoroutineLauncher
 import de.zalriza.android.smarthome.database.Database

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 /**
  * Represents a command to be executed on the network. [T] is the type of the result of the command.
  */
-internal abstract class ApiCommand<T : Any> (
+abstract class ApiCommand<T : Any> (
     private val telbeViaId: Long,
     private val boxConnectionManager: BoxConnectionManager,
     private val networkScope: CoroutineLauncher,

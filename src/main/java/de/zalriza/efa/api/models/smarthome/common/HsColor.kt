@@ -1,7 +1,7 @@
 package de.zalriza.efa.api.models.smarthome.common
 
 /**
- * Hue and saturation of a colour, as the box reports them for a colour control.
+ * A colour as hue and saturation.
  */
 data class HsColor(
     val hue: Int,

@@ -1,7 +1,7 @@
 package de.zalriza.efa.api.models.smarthome.common
 
 /**
- * A routine trigger of the box overview.
+ * A smart-home trigger (routine) of the box and whether it is active.
  */
 data class Trigger(
     val uid: String,

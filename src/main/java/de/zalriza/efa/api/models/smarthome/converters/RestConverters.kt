@@ -299,10 +299,10 @@ internal fun StateThermostatState.toThermostatState() = when (this) {
 }
 
 internal fun EndpointOverviewTrigger.toTrigger() = Trigger(
-	uid = UID,
+	uid = uid,
 	ain = ain,
 	name = name,
-	isActive = enabled,
+	enabled = enabled,
 )
 
 internal fun TypeUnitType.toUnitType() = when (this) {
