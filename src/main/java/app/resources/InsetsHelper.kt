@@ -3,6 +3,7 @@ package app.resources
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewGroup.MarginLayoutParams
+import androidx.activity.ComponentActivity
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
@@ -123,7 +124,7 @@ private fun addInsets(baseValues: Array<Int>, insets: Insets, flags: Array<Boole
 object InsetsHelper {
 	fun applyWindowInsets(activity: AppCompatActivity) = activity.applySystemBarsColor()
 
-	fun setupEdgeToEdge(activity: AppCompatActivity) = activity.applySystemBarsColor()
+	fun setupEdgeToEdge(activity: ComponentActivity) = activity.enableEdgeToEdge()
 
 	fun applyWindowInsets(view: View, left: Boolean = false, top: Boolean = false, right: Boolean = false, bottom: Boolean = false) =
 		view.applyPaddingInsets(left, top, right, bottom)
