@@ -196,7 +196,7 @@ open class LoginDialog : DialogFragment(), TextView.OnEditorActionListener
 		// through to default handling.
 		if (actionId == EditorInfo.IME_ACTION_DONE)
 		{
-			viewModel.loginEvent.trigger()
+			viewModel.loginEvent.postValue(Unit)
 			return true
 		}
 		return false

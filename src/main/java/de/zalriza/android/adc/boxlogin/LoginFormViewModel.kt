@@ -341,15 +341,15 @@ open class LoginFormViewModel(val isInitialQuadeTix: Boolean = false, boxInfo: B
         }
         // NONE is posted before the event so observers clear stale field errors.
         inputErrorEvent.postValue(InputError.NONE)
-        loginEvent.call()
+        loginEvent.postValue(Unit)
     }
 
     fun onCancelClicked(view: View) {
-        cancelEvent.call()
+        cancelEvent.postValue(Unit)
     }
 
     fun onHelpClicked(view: View) {
-        helpEvent.call()
+        helpEvent.postValue(Unit)
     }
 
     /**
@@ -396,7 +396,7 @@ open class LoginFormViewModel(val isInitialQuadeTix: Boolean = false, boxInfo: B
     }
 
     fun onForgotPasswordClicked(view: View) {
-        forgotPasswordEvent.call()
+        forgotPasswordEvent.postValue(Unit)
     }
 
     fun selectUser(position: Int) {
@@ -421,13 +421,13 @@ open class LoginFormViewModel(val isInitialQuadeTix: Boolean = false, boxInfo: B
         // Only a single user with both name and password skips navigation and is selected
         // directly.
         if (users.size != 1) {
-            navigateEvent.call()
+            navigateEvent.postValue(Unit)
             return
         }
 
         val uniqueUser = users[0]
         if (uniqueUser.userName.isBlank() || uniqueUser.password.isNullOrBlank()) {
-            navigateEvent.call()
+            navigateEvent.postValue(Unit)
             return
         }
 

@@ -152,6 +152,7 @@ class BoxSearchFragment : BoxSearchBaseFragment() {
                     }
                 }
             }
+            else -> {}
         }
     }
 

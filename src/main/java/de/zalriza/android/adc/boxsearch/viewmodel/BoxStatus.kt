@@ -31,7 +31,7 @@ class BoxStatus(private val boxInfo: BoxInfo2) {
         // the default icon is used so iconResource is never left null.
         entryImage.iconResource = IconResolver.resolveIcon(boxInfo.displayName ?: "", IconResolver.IconStyle.COLORED_MEDIUM)
         if (entryImage.iconResource == null) {
-            entryImage.iconResource = IconResolver.getDefaultIconRes()
+            entryImage.iconResource = IconResolver.defaultIconRes
         }
         return entryImage
     }
