@@ -27,7 +27,7 @@ abstract class BaseActivity : AppCompatActivity(),
     private val certificateReceiver: BroadcastReceiver = createCertificateReceiver()
     private val controller: ReviewPrompter by lazy { ReviewPrompter(this) }
 
-    companion object
+    companion object {}
 
     /**
      * One dialog per box: the tag is keyed by box id, so dialogs for different boxes can coexist.

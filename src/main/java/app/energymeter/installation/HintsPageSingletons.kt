@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import de.zalriza.android.smarthome.commonviews.compose.SectionDivider
 import resources.R
 import texts.Body
-import texts.h4Regular
+import fds.textviews.h4Regular
 import theme.AppTheme
 
 /**

@@ -3,38 +3,38 @@ package de.zalriza.android.smarthome.commonviews.compose
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.AnimatedContentTransitionScope.SlideDirection
 import androidx.compose.animation.core.tween
-import dashboard.DashboardItemData
+import androidx.navigation.NavBackStackEntry
 
 /**
  * delayMillis is passed to tween as its duration, so the slide takes that many milliseconds and
  * starts at once. The direction comes from the SlideDirection passed in, not from the function
  * name.
  */
-fun AnimatedContentTransitionScope<DashboardItemData>.enterSlideFromStartWithDelay(delayMillis: Int) =
+fun AnimatedContentTransitionScope<NavBackStackEntry>.enterSlideFromStartWithDelay(delayMillis: Int) =
     slideIntoContainer(
         towards = SlideDirection.Start,
         animationSpec = tween(delayMillis)
     )
 
-fun AnimatedContentTransitionScope<DashboardItemData>.exitSlideToEndWithDelay(delayMillis: Int) =
+fun AnimatedContentTransitionScope<NavBackStackEntry>.exitSlideToEndWithDelay(delayMillis: Int) =
     slideOutOfContainer(
         towards = SlideDirection.Up,
         animationSpec = tween(delayMillis)
     )
 
-fun AnimatedContentTransitionScope<DashboardItemData>.exitSlideToStartWithDelay(delayMillis: Int) =
+fun AnimatedContentTransitionScope<NavBackStackEntry>.exitSlideToStartWithDelay(delayMillis: Int) =
     slideOutOfContainer(
         towards = SlideDirection.End,
         animationSpec = tween(delayMillis)
     )
 
-fun AnimatedContentTransitionScope<DashboardItemData>.enterSlideFromEndWithDelay(delayMillis: Int) =
+fun AnimatedContentTransitionScope<NavBackStackEntry>.enterSlideFromEndWithDelay(delayMillis: Int) =
     slideIntoContainer(
         towards = SlideDirection.End,
         animationSpec = tween(delayMillis)
     )
 
-fun AnimatedContentTransitionScope<DashboardItemData>.enterSlideFromTopWithDelay(delayMillis: Int) =
+fun AnimatedContentTransitionScope<NavBackStackEntry>.enterSlideFromTopWithDelay(delayMillis: Int) =
     slideIntoContainer(
         towards = SlideDirection.Up,
         animationSpec = tween(delayMillis)
@@ -43,7 +43,7 @@ fun AnimatedContentTransitionScope<DashboardItemData>.enterSlideFromTopWithDelay
  * Same pattern as above: delayMillis is the tween length, and the content leaves towards the
  * bottom.
  */
-fun AnimatedContentTransitionScope<DashboardItemData>.exitSlideToBottomWithDelay(delayMillis: Int) =
+fun AnimatedContentTransitionScope<NavBackStackEntry>.exitSlideToBottomWithDelay(delayMillis: Int) =
     slideOutOfContainer(
         towards = SlideDirection.Down,
         animationSpec = tween(delayMillis)

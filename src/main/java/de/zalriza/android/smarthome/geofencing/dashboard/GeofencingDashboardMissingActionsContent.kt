@@ -23,7 +23,7 @@ import de.zalriza.android.adc.molecules.ButtonStyle
 import de.zalriza.android.smarthome.geofencing.GeofenceResources
 import de.zalriza.android.smarthome.geofencing.GeofenceStrings
 import fds.textviews.TextBody
-import texts.h4Regular
+import fds.textviews.h4Regular
 import theme.AppTheme
 
 /**

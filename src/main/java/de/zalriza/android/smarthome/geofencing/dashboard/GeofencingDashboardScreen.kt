@@ -27,7 +27,7 @@ import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.Priority
 import de.zalriza.android.smarthome.commonviews.compose.BaseScreen
-import de.zalriza.android.smarthome.commonviews.compose.systemBroadcastReceiver
+import de.zalriza.android.smarthome.commonviews.compose.SystemBroadcastReceiver
 import de.zalriza.android.smarthome.geofencing.R
 import de.zalriza.android.smarthome.utils.NavigatorProvider
 import de.zalriza.android.smarthome.utils.findActivity
@@ -126,10 +126,10 @@ internal fun GeofencingDashboardScreen(
     // Saved across recreation and refreshed by the location mode broadcast below. Returning from
     // the settings dialog therefore updates the screen without manual polling.
     val isLocationDisabledState = rememberSaveable { mutableStateOf(!context.isLocationEnabled()) }
-    val locationSettingsLauncher: (Intent) -> Unit = {
+    val locationSettingsLauncher: (Intent?) -> Unit = {
         isLocationDisabledState.value = !context.isLocationEnabled()
     }
-    systemBroadcastReceiver(LocationManager.MODE_CHANGED_ACTION, locationSettingsLauncher)
+    SystemBroadcastReceiver(LocationManager.MODE_CHANGED_ACTION, locationSettingsLauncher)
     BaseScreen(
         title = stringResource(R.string.geofencing_module_title),
         onBack = onNavigateBack,

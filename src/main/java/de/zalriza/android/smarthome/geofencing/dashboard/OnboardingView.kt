@@ -22,7 +22,7 @@ import de.zalriza.android.adc.molecules.AvmButton
 import de.zalriza.android.adc.molecules.ButtonStyle
 import de.zalriza.android.adc.molecules.IconPosition
 import fds.textviews.TextBody
-import texts.h4Regular
+import fds.textviews.h4Regular
 import theme.AppTheme
 
 /**
