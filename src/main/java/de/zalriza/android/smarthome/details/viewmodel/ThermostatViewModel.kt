@@ -59,7 +59,7 @@ class ThermostatViewModel(smartHomeRepository: SmartHomeRepository, telbeViaRepo
             return
         }
 
-        when (thermostatUnit?.adaptationError) {
+        when (thermostatUnit?.colorUnit) {
             ThermostatUnit.AdaptationError.ADAPTATION_FAILED -> {
                 val label = batteryDevice?.label ?: ""
                 infoMessage.postValue(ErrorInfo.ExtrasError.TimeoutError(listOf(label)))
