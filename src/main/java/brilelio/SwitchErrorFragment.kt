@@ -46,16 +46,16 @@ class SwitchErrorFragment : BaseBindingFragment<StepContentBinding>() {
 
         // Any device model other than the four listed, or a null one, fails the step with an
         // IllegalStateException rather than showing the screen.
-        switchErrorViewModel = when (viewModel.registerDeviceModel) {
+        switchErrorViewModel = when (viewModel.deviceModel) {
             is FD100Model -> ViewModelProvider(this).get(DefaultOption::class.java)
             is FD200Model -> ViewModelProvider(this).get(SecondOption::class.java)
             is FD201Model -> ViewModelProvider(this).get(ThirdOption::class.java)
             is FD210Model -> ViewModelProvider(this).get(FourthOption::class.java)
             else -> throw IllegalStateException(
-                if (viewModel.registerDeviceModel == null) {
+                if (viewModel.deviceModel == null) {
                     "Passed RegisterDeviceModel is null"
                 } else {
-                    "Wrong RegisterDeviceModel used: ${viewModel.registerDeviceModel!!::class.java.simpleName}"
+                    "Wrong RegisterDeviceModel used: ${viewModel.deviceModel!!::class.java.simpleName}"
                 }
             )
         }

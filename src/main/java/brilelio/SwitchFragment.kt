@@ -46,16 +46,16 @@ class SwitchFragment : BaseRetryFragment<RegisterSummaryBinding>() {
 
         // The device model must be one of the four listed; any other type or a null model throws
         // IllegalStateException here.
-        switchViewModel = when (viewModel.registerDeviceModel) {
+        switchViewModel = when (viewModel.deviceModel) {
             is FD100Model -> ViewModelProvider(this).get(ExtendedOption::class.java)
             is FD200Model -> ViewModelProvider(this).get(SubtitledOption::class.java)
             is FD201Model -> ViewModelProvider(this).get(HintedOption::class.java)
             is FD210Model -> ViewModelProvider(this).get(AlertOption::class.java)
             else -> throw IllegalStateException(
-                if (viewModel.registerDeviceModel == null) {
+                if (viewModel.deviceModel == null) {
                     "Passed RegisterDeviceModel is null"
                 } else {
-                    "Wrong RegisterDeviceModel used: ${viewModel.registerDeviceModel!!::class.java.simpleName}"
+                    "Wrong RegisterDeviceModel used: ${viewModel.deviceModel!!::class.java.simpleName}"
                 }
             )
         }

@@ -13,6 +13,13 @@ public abstract class Logger {
         return true;
     }
 
+    /**
+     * Whether the extra output of the given level is wanted (1 headers, 2 bodies).
+     */
+    public boolean isEnabled(int level) {
+        return false;
+    }
+
     public void d(String message) {
         logMessage(message);
     }

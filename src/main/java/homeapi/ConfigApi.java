@@ -122,4 +122,13 @@ public interface ConfigApi {
     @GET("/webservices/homeautoswitch.lua?switchcmd=getsubscriptionstate")
     Call<DectDiscoveryState> getSubscriptionState();
 
+
+    @GET("/webservices/homeautoswitch.lua?switchcmd=getswitchpower")
+    Call<ResponseBody> getPower(@Query("ain") String ain, @Query("timestamp") int timestamp);
+
+    @GET("/webservices/homeautoswitch.lua?switchcmd=getswitchenergy")
+    Call<ResponseBody> getEnergy(@Query("ain") String ain, @Query("timestamp") int timestamp);
+
+    @GET("/webservices/homeautoswitch.lua?switchcmd=deletetemplate")
+    Call<Void> deleteTemplate(@Query("ain") String ain);
 }

@@ -36,7 +36,7 @@ object LoginTypeHelper {
 
     fun getUserNames2(telbeViaClient: FritzClient): List<UserData> {
         return try {
-            telbeViaClient.getConnectionInfo().getUserNamesResponse().getUserNames().map { userName: UserName ->
+            telbeViaClient.getConnectionInfo().getUserList().getUserNames().map { userName: UserName ->
                 UserData(userName.getName(), userName.isLastUser())
             }
         } catch (e: FeatureUnavailableException) {

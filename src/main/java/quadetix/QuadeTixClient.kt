@@ -15,7 +15,7 @@ import fritz.client.Credentials
 import fritz.client.FritzClient
 import logging.LoggerFacade
 import boxapi.StringSpec
-import boxlogging.LoggerFactory
+import util.LoggerFactory
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -26,8 +26,8 @@ internal class QuadeTixClient {
     companion object {
         fun createRegistrationDetails(context: Context, enforceRemoteAccess: Boolean = false): RegistrationDetails {
             return RegistrationDetails(
-                appDisplayName = DeviceInfo.normalizeName(context.getString(NetworkIds.appName)),
-                appId = DeviceInfo.getDeviceId(context.applicationContext, context.getString(NetworkIds.appName)),
+                appDisplayName = DeviceInfo.normalizeName(context.getString(NetworkIds.resourceId)),
+                appId = DeviceInfo.getDeviceId(context.applicationContext, context.getString(NetworkIds.resourceId)),
                 enforceRemoteAccess = enforceRemoteAccess
             )
         }
@@ -92,7 +92,7 @@ internal class QuadeTixClient {
         val certificatePublicKeyFingerprint: String?
     )
 
-    private val logger = LoggerFactory.createLogger("QuadeTixClient")
+    private val logger = LoggerFactory.getLogger("QuadeTixClient")
 
     /**
      * Caches the secure port per address so later setups skip the connection info request;
@@ -239,7 +239,7 @@ internal class QuadeTixClient {
         // With temporary trust no fingerprints are returned, so nothing gets pinned for later
         // connections.
         val certificateFingerprint = if (trustCertificateTemporarily) null else fingerprintPinningStore.fingerprint.toString()
-        val certificatePublicKeyFingerprint = if (trustCertificateTemporarily) null else fingerprintPinningStore.trustedPublicKeyFingerprints.first().toString()
+        val certificatePublicKeyFingerprint = if (trustCertificateTemporarily) null else fingerprintPinningStore.fingerprints.first().toString()
 
         return SetupResult(
             appClient,

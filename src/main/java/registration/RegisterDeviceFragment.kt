@@ -46,12 +46,12 @@ class RegisterDeviceFragment : Fragment() {
 
         // Any device model other than FD301 or FD302, or none at all, fails fast here instead of
         // showing an empty page.
-        thermostatViewModel = when (viewModel.selectedDeviceModel) {
+        thermostatViewModel = when (viewModel.deviceModel) {
             is FD302Model -> ViewModelProvider(this)[SecondaryPage::class.java]
             is FD301Model -> ViewModelProvider(this)[PrimaryPage::class.java]
             else -> {
                 throw IllegalStateException(
-                    if (viewModel.selectedDeviceModel != null) "Wrong RegisterDeviceModel used: ${viewModel.selectedDeviceModel!!::class.java.simpleName}"
+                    if (viewModel.deviceModel != null) "Wrong RegisterDeviceModel used: ${viewModel.deviceModel!!::class.java.simpleName}"
                     else "Passed RegisterDeviceModel is null"
                 )
             }

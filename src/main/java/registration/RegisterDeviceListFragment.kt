@@ -30,13 +30,13 @@ class RegisterDeviceListFragment : BaseRetryFragment<RegisterFooterBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // viewModel comes from BaseRetryFragment and must already hold the selected model.
-        thermostatViewModel = when (viewModel.selectedDeviceModel) {
+        thermostatViewModel = when (viewModel.deviceModel) {
             is FD302Model -> ViewModelProvider(this)[AlternativePage::class.java]
             is FD301Model -> ViewModelProvider(this)[ConnectedPage::class.java]
             else -> {
                 // An unsupported or missing model fails during creation.
                 throw IllegalStateException(
-                    if (viewModel.selectedDeviceModel != null) "Wrong RegisterDeviceModel used: ${viewModel.selectedDeviceModel!!::class.java.simpleName}"
+                    if (viewModel.deviceModel != null) "Wrong RegisterDeviceModel used: ${viewModel.deviceModel!!::class.java.simpleName}"
                     else "Passed RegisterDeviceModel is null"
                 )
             }

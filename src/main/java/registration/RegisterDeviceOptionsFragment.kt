@@ -30,13 +30,13 @@ class RegisterDeviceOptionsFragment : BaseBindingFragment<RegisterDeviceStepBase
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // viewModel comes from the base class and must already be available in onCreate.
-        thermostatViewModel = when (viewModel.selectedDeviceModel) {
+        thermostatViewModel = when (viewModel.deviceModel) {
             is FD302Model -> ViewModelProvider(this)[SecondOptionPage::class.java]
             is FD301Model -> ViewModelProvider(this)[FirstOptionPage::class.java]
             else -> {
                 // An unsupported or missing device model throws immediately.
                 throw IllegalStateException(
-                    if (viewModel.selectedDeviceModel != null) "Wrong RegisterDeviceModel used: ${viewModel.selectedDeviceModel!!::class.java.simpleName}"
+                    if (viewModel.deviceModel != null) "Wrong RegisterDeviceModel used: ${viewModel.deviceModel!!::class.java.simpleName}"
                     else "Passed RegisterDeviceModel is null"
                 )
             }

@@ -43,12 +43,12 @@ class RegisterDeviceSettingsFragment : Fragment() {
         )[RegisterDeviceViewModel::class.java]
 
         // The error page must match the model; unknown or null models throw here.
-        thermostatViewModel = when (viewModel.selectedDeviceModel) {
+        thermostatViewModel = when (viewModel.deviceModel) {
             is FD302Model -> ViewModelProvider(this)[SecondLinkPage::class.java]
             is FD301Model -> ViewModelProvider(this)[FirstLinkPage::class.java]
             else -> {
                 throw IllegalStateException(
-                    if (viewModel.selectedDeviceModel != null) "Wrong RegisterDeviceModel used: ${viewModel.selectedDeviceModel!!::class.java.simpleName}"
+                    if (viewModel.deviceModel != null) "Wrong RegisterDeviceModel used: ${viewModel.deviceModel!!::class.java.simpleName}"
                     else "Passed RegisterDeviceModel is null"
                 )
             }

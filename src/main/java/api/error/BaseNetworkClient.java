@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import common.ExceptionUtils;
-import app.common.Logger;
+import core.Logger;
 
 import app.executor.PolicyTask;
 import app.executor.RequestPolicy;
@@ -59,7 +59,7 @@ public abstract class BaseNetworkClient<T extends ConfiguredClient> {
     /**
      * Runs the call with the default policy.
      */
-    protected synchronized <R> Response<R> executeDefault(Call<R> call) {
+    protected synchronized <R> Response<R> execute(Call<R> call) {
         return executeWithPolicy(call, RequestPolicy.DEFAULT);
     }
 

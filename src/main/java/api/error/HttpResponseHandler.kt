@@ -8,7 +8,6 @@ import de.zalriza.efa.api.models.RestError
 import de.zalriza.efa.core.soap.SoapError
 import app.net.peekString
 import fritz.client.FritzClient.ClientSettings
-import util.Pair
 import okhttp3.ResponseBody
 import okhttp3.Headers
 import retrofit2.Response
@@ -16,12 +15,12 @@ import retrofit2.Response
 object HttpResponseHandler {
 
     @JvmStatic
-    fun <T> handleResponse(response: Response<T>, config: ClientSettings?): T {
+    fun <T> handle(response: Response<T>, config: ClientSettings?): T {
         val result = if (response.isSuccessful()) {
-            val call = response.g()
+            val call = response.raw()
             // Only ".lua" paths are checked, because a successful HTTP status can still carry a
             // UPnP SOAP error in its body.
-            if (call.S().j().d().endsWith(".lua")) {
+            if (call.request.url.encodedPath.endsWith(".lua")) {
                 // Check if we are able to parse a SOAP error and raise it.
                 (response.body() as? ResponseBody)
                     ?.peekString()
@@ -48,7 +47,7 @@ object HttpResponseHandler {
             val httpException = (HttpException(response.code(), response.message(), responseError))
             // Copies the request's SOAPACTION header, if present, onto the exception so callers
             // can tell which SOAP action failed.
-            getHeaderPair(response.g().S().e(), "SOAPACTION")?.let {
+            getHeaderPair(response.raw().request.headers, "SOAPACTION")?.let {
                 httpException.addHeader(it.first, it.second)
             }
             throw httpException
@@ -57,11 +56,10 @@ object HttpResponseHandler {
     }
 
     private fun handleBruteForce(responseCode: Int, config: ClientSettings?) {
-        // Only acts when a config is given and retry is enabled; clearing the cache forces fresh
-        // data after the 503.
+        // Only acts when a config is given and retry is enabled; the 503 counts as a failed login.
         config?.takeIf { config.isRetryEnabled && responseCode == 503 }?.also {
             it.loggerInstance.d("Brute Force Protection detected (HTTP Error 503 while being remote)")
-            it.cacheConfig.clear()
+            it.cacheConfig.recordFailure()
         }
     }
 
@@ -70,7 +68,7 @@ object HttpResponseHandler {
         if (responseCode == 400) {
             // A body that parses to an empty list is treated like no REST error, falling through
             // to HttpException.
-            val errors = RestError.parseList(errorBodyString)
+            val errors = RestError.parseErrors(errorBodyString)
                 ?.ifEmpty { null }
 
             if (errors != null) {
@@ -82,10 +80,10 @@ object HttpResponseHandler {
     // Check for invalid password information and raise exceptions.
     private fun handleSoapError(errorBodyString: String?, config: ClientSettings?) {
         SoapError.parse(errorBodyString)?.let {
-            // An invalid login action clears the cache, as for an HTTP 503.
-            config?.takeIf { LoginBackoff.isInvalidAction(it) }?.also { clientSettings ->
+            // An invalid login action counts as a failed login, as for an HTTP 503.
+            config?.takeIf { _ -> LoginBackoff.isInvalidAction(it) }?.also { clientSettings ->
                 clientSettings.loggerInstance.d("Brute Force Protection detected (SOAP Error 401)")
-                clientSettings.cacheConfig.clear()
+                clientSettings.cacheConfig.recordFailure()
             }
             config?.also { clientSettings ->
                 if (it.errorCode == "866") {
@@ -111,7 +109,7 @@ object HttpResponseHandler {
     fun <T> handleIgnoringEmptyBody(response: Response<T>, config: ClientSettings?) {
         try {
             // Any other exception, including HttpException, still propagates.
-            handleResponse(response, config)
+            handle(response, config)
         } catch (exception: EmptyHttpBodyException) {
             // Ignore this exception as no data is needed to process.
         }

@@ -19,7 +19,7 @@ import app.api.WanAccessApi;
 
 import app.boxinfo.JsonBoxInfo;
 
-import app.executor.RequestExecutor;
+import concurrent.BoundedThreadPool;
 
 import app.feature.BoxInfoService;
 import app.feature.NetworkShareService;
@@ -62,8 +62,6 @@ import app.setup.SetupStatusClient;
 import app.smarthome.LuaLoginClient;
 import app.smarthome.SmartHomeClient;
 
-import app.smarthome2.SmartHomeHttpApi;
-
 import app.supportdata.SupportDataDownload;
 
 import app.transfer.TransferClient;
@@ -83,7 +81,7 @@ public class NetworkServices {
     /**
      * One thread and a zero keep-alive run submitted requests strictly one at a time.
      */
-    public static final ThreadPoolExecutor EXECUTOR = new RequestExecutor(1, 1, 0, TimeUnit.MILLISECONDS);
+    public static final ThreadPoolExecutor EXECUTOR = new BoundedThreadPool(1, 1, 0, TimeUnit.MILLISECONDS);
     private final ClientSettings config;
     private final SoapServiceManager soapClient;
     private final AppRegistrationService appSetupService;
@@ -118,7 +116,7 @@ public class NetworkServices {
         // Smart-home access goes through the session client and the HTTP client, so both must
         // exist first.
         this.accessCheck = new SmartHomeRouter(new SmartHomeClient(this.sessionCache),
-                new SmartHomeHttpApi(this.ethernetCache));
+                new app.smarthome2.SmartHomeApi(this.ethernetCache));
         this.lanService = new SetupStatusClient(this.ethernetCache);
         // The settings' retry flag is passed as the flag that decides whether the IPv6 address is
         // filled in through UPnP.

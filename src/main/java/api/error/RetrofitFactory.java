@@ -15,14 +15,14 @@ import fritz.client.FritzClient.ClientSettings;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
-import okhttp3.p_2;
+import okhttp3.Dispatcher;
 
 import org.simpleframework.xml.convert.AnnotationStrategy;
 import org.simpleframework.xml.core.Persister;
 
 import retrofit2.Retrofit;
 
-import xmlconverter.XmlConverterFactory;
+import retrofit2.converter.simplexml.SimpleXmlConverterFactory;
 
 /**
  * Builds OkHttp and Retrofit builders with the common timeouts, interceptors and TLS setup.
@@ -43,9 +43,9 @@ public class RetrofitFactory {
         }
         TimeUnit unit = TimeUnit.MILLISECONDS;
         // The same value is applied to all three timeouts set on the builder.
-        builder.f(timeoutMillis, unit);
-        builder.N(timeoutMillis, unit);
-        builder.P(timeoutMillis, unit);
+        builder.connectTimeout(timeoutMillis, unit);
+        builder.readTimeout(timeoutMillis, unit);
+        builder.writeTimeout(timeoutMillis, unit);
         return builder;
     }
 
@@ -53,22 +53,22 @@ public class RetrofitFactory {
      * Error logging and brute-force checks come before the caller's interceptors, and logging is
      * added last through the second add call.
      */
-    public OkHttpClient.Builder buildClient(ClientSettings config, p_2 pinner,
+    public OkHttpClient.Builder buildClient(ClientSettings config, Dispatcher pinner,
                                          String serviceUrl, boolean strictCiphers, Interceptor... interceptors) {
         OkHttpClient.Builder builder = withTimeout(config.getTimeoutMillis());
-        builder.h(pinner);
-        builder.a(new ErrorLoggingInterceptor(config.getLoggerInstance()));
-        builder.a(new BruteForceInterceptor(config));
+        builder.dispatcher(pinner);
+        builder.addInterceptor(new ErrorLoggingInterceptor(config.getLoggerInstance()));
+        builder.addInterceptor(new BruteForceInterceptor(config));
         for (Interceptor interceptor : interceptors) {
-            builder.a(interceptor);
+            builder.addInterceptor(interceptor);
         }
-        builder.b(new LoggingInterceptor(config));
+        builder.addNetworkInterceptor(new LoggingInterceptor(config));
         // The cipher and protocol limits are applied only when strictCiphers is set; the hostname
         // verifier is set in every case.
         if (strictCiphers) {
             SslConfigurator.configure(builder, config, serviceUrl);
         }
-        builder.M(SslConfigurator.hostnameVerifier());
+        builder.hostnameVerifier(SslConfigurator.hostnameVerifier());
         return builder;
     }
 
@@ -84,15 +84,15 @@ public class RetrofitFactory {
      */
     public final Retrofit.Builder createConvertedService(ClientSettings config, String baseUrl) {
         return new Retrofit.Builder()
-                .a(SoapConverterFactory.create(config))
-                .b(baseUrl);
+                .addConverterFactory(SoapConverterFactory.create(config))
+                .baseUrl(baseUrl);
     }
 
     public final Retrofit.Builder createXmlService(String baseUrl) {
         // The annotation strategy and registry matcher decide how XML types are converted.
         Persister persister = new Persister(new AnnotationStrategy(), SerializerRegistry.getMatcher());
         return new Retrofit.Builder()
-                .a(XmlConverterFactory.create(persister))
-                .b(baseUrl);
+                .addConverterFactory(SimpleXmlConverterFactory.create(persister))
+                .baseUrl(baseUrl);
     }
 }

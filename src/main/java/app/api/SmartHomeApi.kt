@@ -82,9 +82,9 @@ interface SmartHomeApi {
     fun deleteDevice(uid: String)
 
     /**
-     * Hides the device with the given [ain].
+     * Closes (moves down) the blind with the given [ain].
      */
-    fun hideDevice(ain: String)
+    fun closeDevice(ain: String)
 
     /**
      * Deletes the given group.
@@ -109,10 +109,9 @@ interface SmartHomeApi {
     fun switchOff(ain: String)
 
     /**
-     * Flips the on/off state of the given [ain]; unlike switchOn and switchOff, the caller does
-     * not choose the resulting state.
+     * Opens (moves up) the blind with the given [ain].
      */
-    fun toggleSwitch(ain: String)
+    fun openDevice(ain: String)
 
     /**
      * Sets the target temperature of the thermostat with the given [ain].
@@ -130,29 +129,29 @@ interface SmartHomeApi {
     fun stopDevice(ain: String)
 
     /**
-     * Sends a press button command to the device with the given [ain].
+     * Turns the thermostat with the given [ain] on.
      */
-    fun pressButton(ain: String)
+    fun turnThermostatOn(ain: String)
 
     /**
-     * Sends a reset alarm command to the device with the given [ain].
+     * Turns the thermostat with the given [ain] off.
      */
-    fun resetAlarm(ain: String)
+    fun turnThermostatOff(ain: String)
 
     /**
-     * Gets the time remaining of the timer for the device with the given [ain].
+     * Switches the boost of the thermostat with the given [ain] on until [endTimestamp].
      */
-    fun getTimerRemaining(ain: String, endTimestamp: Int): Int
+    fun enableBoost(ain: String, endTimestamp: Int): Int
 
     /**
-     * Sets a timer for the device with the given [ain] until [endTimestamp].
+     * Switches the window-open mode of the thermostat with the given [ain] on until [endTimestamp].
      */
-    fun setTimerUntil(ain: String, endTimestamp: Int): Int
+    fun enableWindowOpen(ain: String, endTimestamp: Int): Int
 
     /**
-     * Stops the timer of the device with the given [ain].
+     * Turns the device with the given [ain] on.
      */
-    fun stopTimer(ain: String)
+    fun turnOn(ain: String)
 
     /**
      * Deletes the template with the given [identifier].
@@ -160,14 +159,14 @@ interface SmartHomeApi {
     fun deleteTemplate(identifier: String)
 
     /**
-     * Returns the current power consumption of the device with the given [ain].
+     * Switches the boost of the thermostat with the given [ain] off.
      */
-    fun getPowerConsumption(ain: String): Int
+    fun disableBoost(ain: String): Int
 
     /**
-     * Returns the energy consumption of the device with the given [ain].
+     * Switches the window-open mode of the thermostat with the given [ain] off.
      */
-    fun getEnergyConsumption(ain: String): Int
+    fun disableWindowOpen(ain: String): Int
 
     /**
      * Sets the level for the device with the given [ain] as a percentage.
@@ -181,7 +180,7 @@ interface SmartHomeApi {
      * @param presetId The preset id of the preset.
      * @param duration The transition duration.
      */
-    fun applyColorPreset(ain: String?, presetId: Int?, hue: Int, saturation: Int, duration: Int)
+    fun applyColorPreset(ain: String, presetId: Int?, hue: Int, saturation: Int, duration: Int)
 
     /**
      * Sets the color of the light with the given [ain] to the given [hue] and [saturation].
@@ -191,9 +190,9 @@ interface SmartHomeApi {
     fun setColor(ain: String, hue: Int, saturation: Int, duration: Int)
 
     /**
-     * Enables the automation for the given [ain].
+     * Enables the trigger (automation) with the given [ain].
      */
-    fun enableAutomation(ain: String)
+    fun enableTrigger(ain: String)
 
     /**
      * Creates a color group with the given parameters.
@@ -238,14 +237,14 @@ interface SmartHomeApi {
     fun renameDevice(ain: String, name: String)
 
     /**
-     * Restarts the device with the given [ain].
+     * Turns the device with the given [ain] off.
      */
-    fun restartDevice(ain: String)
+    fun turnOff(ain: String)
 
     /**
-     * Resets the device with the given [ain].
+     * Disables the trigger (automation) with the given [ain].
      */
-    fun resetDevice(ain: String)
+    fun disableTrigger(ain: String)
 
     /**
      * Creates a group of home automation devices.

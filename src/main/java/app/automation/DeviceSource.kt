@@ -3,7 +3,7 @@ package app.automation
 /**
  * Pairs an overview entity with its named details.
  */
-internal interface DeviceSource {
+interface DeviceSource {
     val overview: TypedEntity
 
     val details: NamedEntity

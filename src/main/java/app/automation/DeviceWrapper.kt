@@ -9,7 +9,7 @@ interface DeviceWrapper {
     val info: HomeData
     val device: SmartDevice
 
-    val hasSchedules: Boolean get() = info.extensions.isNotEmpty()
+    val hasSchedules: Boolean get() = info.getExtensions().isNotEmpty()
 
     /**
      * Order matters: combined implies actors, so it is checked before schedules and actors.
@@ -27,12 +27,12 @@ interface DeviceWrapper {
      * Trigger only means no lights but at least one counter or power entry.
      */
     val isTriggerOnly: Boolean
-        get() = info.lights.isEmpty() &&
-                (info.counters.isNotEmpty() || info.powers.isNotEmpty())
+        get() = info.getLights().isEmpty() &&
+                (info.getCounters().isNotEmpty() || info.getPowers().isNotEmpty())
 
     val hasActors: Boolean
-        get() = info.lights.isNotEmpty()
+        get() = info.getLights().isNotEmpty()
 
     val isCombined: Boolean
-        get() = info.lights.isNotEmpty() && info.counters.isNotEmpty()
+        get() = info.getLights().isNotEmpty() && info.getCounters().isNotEmpty()
 }

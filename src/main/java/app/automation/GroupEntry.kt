@@ -18,7 +18,7 @@ interface GroupEntry {
     public open val id: String
         get() = source.id
 
-    public open val presence: PresenceState
+    public open val presence: PresenceState?
         get() = source.settings
 
     /**

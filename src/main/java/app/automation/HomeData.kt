@@ -21,7 +21,7 @@ interface HomeData {
      * Returns the network object.
      * @return the LimitPair object representing the network.
      */
-    fun getNetwork(): LimitPair
+    fun getNetwork(): LimitPair?
 
     /**
      * Returns the list of scenes.
@@ -35,34 +35,34 @@ interface HomeData {
      *
      * @return the ThresholdValues representing the settings
      */
-    fun getSettings(): ThresholdValues
+    fun getSettings(): ThresholdValues?
 
     /**
      * Returns the device info.
      *
      * @return the RangeBounds representing the device info.
      */
-    fun getDeviceInfo(): RangeBounds
+    fun getDeviceInfo(): RangeBounds?
 
     /**
      * Returns the device entry in the HomeData interface.
      * @return the device entry
      */
-    fun getDevice(): DeviceEntry
+    val device: DeviceEntry
 
     /**
      * Returns the history data object associated with the HomeData instance.
      *
      * @return The history data object.
      */
-    fun getHistoryData(): StatusFlags
+    fun getHistoryData(): StatusFlags?
 
     /**
      * Retrieves the properties.
      *
      * @return the properties as a AlarmState object
      */
-    fun getProperties(): AlarmState
+    fun getProperties(): AlarmState?
 
     /**
      * Returns the list of detectors.
@@ -84,7 +84,7 @@ interface HomeData {
         // Duplicates are not removed, so a unit returned by two getters appears twice. With two
         // actions, one button and three extensions, the first two entries are the actions, the
         // third is the button, and the last three are the extension directions.
-        return getActions() + getButtons() + getLights() + getSwitches() + getSensors() + getDetectors() + getLevels() + getPowers() + getCounters() + getPlugs() + getExtensions().map { it.getDirection() }
+        return getActions() + getButtons() + getLights() + getSwitches() + getSensors() + getDetectors() + getLevels() + getPowers() + getCounters() + getPlugs() + getExtensions().mapNotNull { it.direction }
     }
 
     /**
@@ -155,6 +155,6 @@ interface HomeData {
     /*
      * Gets timer setting.
      */
-    fun getAlarmSetting(): TimerData
+    fun getAlarmSetting(): TimerData?
 
 }

@@ -24,7 +24,7 @@ interface HomeDevice {
     val hasEnergyMeter: Boolean get() =
         FritzDeviceModel.FSE250.matches(device.productCode) ||
                 components.any { component ->
-                    component.device.isEnergyMeter
+                    component.device.isFirstPartyMeter()
                 }
 
     /**
@@ -64,7 +64,7 @@ interface HomeDevice {
      */
     val hasOpenCloseSensor: Boolean get() =
         FritzDeviceModel.FD350.matches(device.productCode) ||
-                (components.any { component -> component.device.isOpenCloseSensor } &&
+                (components.any { component -> component.device.isOpenCloseSensorGroup() } &&
                         getUnitsOf(StateUnit::class.java).isNotEmpty())
 
     /**
@@ -87,7 +87,7 @@ interface HomeDevice {
         val result = ArrayList<Unit2>()
 
         components.forEach { component ->
-            result.addAll(component.allUnits)
+            result.addAll(component.getAllUnits())
         }
 
         return result
@@ -107,7 +107,7 @@ interface HomeDevice {
                     // a switchable unit and no component is on, which keeps it apart from isBulb's
                     // on-state fallback.
                     if (getUnitsOf(SwitchableUnit::class.java).isNotEmpty()) {
-                        components.none { component -> component.device.isOn }
+                        components.none { component -> component.device.isLight() }
                     } else {
                         false
                     }
@@ -152,7 +152,7 @@ interface HomeDevice {
                         getUnitsOf(SwitchableUnit::class.java).isNotEmpty() &&
                         getUnitsOf(CountUnit::class.java).isNotEmpty()) ||
                 // resort to the switch state as last resort (for smarthome devices in general)
-                components.any { component -> component.device.isOn }
+                components.any { component -> component.device.isLight() }
 
     /**
      * Return whether the device comes from the app's own vendor.

@@ -3,7 +3,7 @@ package app.automation
 /**
  * Links one scenario item to the group it belongs to.
  */
-internal interface RoomEntry {
+interface RoomEntry {
     val scenario: ScenarioItem
 
     val group: GroupEntry

@@ -3,4 +3,4 @@ package app.automation
 /**
  * A scenario item is a Trigger2 with no members of its own.
  */
-internal interface ScenarioItem : Trigger2
+interface ScenarioItem : Trigger2

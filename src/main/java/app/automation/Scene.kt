@@ -149,7 +149,7 @@ interface Scene : DeviceEntry2 {
     /**
      * Retrieve the settings for this scene.
      */
-    fun getSettings(): HolidayPeriod
+    val settings: PresenceState?
 
     /**
      * Retrieve the ordered list of special features, or an empty list if none are present.
@@ -168,7 +168,7 @@ interface Scene : DeviceEntry2 {
     /**
      * Retrieve the description resource for scenes.
      */
-    override fun getDescription() = Strings.scene_description
+    override val description: Int get() = Strings.scene_description
 
     /**
      * Retrieve the sort order value.

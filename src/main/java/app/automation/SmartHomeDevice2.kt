@@ -26,52 +26,52 @@ interface SmartHomeDevice2 : DeviceEntry2 {
     /*
     * Returns the major version number of the smart home device.
     */
-    fun getMajorVersion(): Int?
+    val majorVersion: Int?
 
     /**
      * Returns the minor version number of the smart home device.
      */
-    fun getMinorVersion(): Int?
+    val minorVersion: Int?
 
     /**
      * Replaces the groups of the smart home device.
      */
-    fun setGroups(groups: List<DeviceEntry>)
+    var groups: List<DeviceEntry>
 
     /**
      * Returns the order in which the device should be sorted.
      *
      * @return an integer representing the sort order of the device.
      */
-    fun getSortOrder(): Int
+    val priority: Int
 
     /**
      * Determines whether the device is connected to the network.
      *
      * @return the connection status, or `null` if it is unknown.
      */
-    fun getConnected(): Boolean?
+    val connected: Boolean?
 
     /**
      * Retrieves the vendor information.
      *
      * @return the name or identifier of the vendor as a string.
      */
-    fun getVendor(): String
+    val vendor: String?
 
     /**
      * Returns the name of the product associated with the smart home device.
      *
      * @return the product name as a string.
      */
-    fun getProductName(): String
+    val productName: String?
 
     /**
      * Returns the unique name of the device.
      *
      * @return the name of the device as a String.
      */
-    override fun getName(): String
+    override val label: String
 
     /**
      * Returns the timestamp of the device.
@@ -87,28 +87,21 @@ interface SmartHomeDevice2 : DeviceEntry2 {
      *
      * @return A string representing the product code of the device.
      */
-    fun getProductCode(): String
+    val productCode: String
 
     /**
      * Indicates whether the smart home device is present.
      *
      * @return `true` if the device is present, `false` otherwise, or `null` if unknown.
      */
-    fun isPresent(): Boolean?
+    val presence: Boolean?
 
     /**
      * Retrieves the identifier of the smart home device.
      *
      * @return The unique identifier of the smart home device.
      */
-    override fun getId(): String
-
-    /**
-     * Retrieves the list of groups associated with the smart home device.
-     *
-     * @return A list of [DeviceEntry] representing the groups the device belongs to.
-     */
-    fun getGroups(): List<DeviceEntry>
+    override val id: String
 
     /**
      * Returns the device function associated with the smart home device.
@@ -122,7 +115,7 @@ interface SmartHomeDevice2 : DeviceEntry2 {
      *
      * @return True if the object is available, false otherwise.
      */
-    fun isAvailable(): Boolean
+    fun isReadOnly(): Boolean
 
     /**
      * Returns the groups that contain at least one unit of the given class.
@@ -130,7 +123,7 @@ interface SmartHomeDevice2 : DeviceEntry2 {
     fun <T : Unit2> getGroupsWithUnit(clazz: Class<T>): List<DeviceEntry> {
         // A group qualifies if at least one of its units is clazz or a subclass of it. Groups
         // without units are never returned.
-        return getGroups().filter { group -> group.getUnits().any { clazz.isAssignableFrom(it.javaClass) } }
+        return groups.filter { group -> group.units.any { clazz.isAssignableFrom(it.javaClass) } }
     }
 
     /**
@@ -138,17 +131,17 @@ interface SmartHomeDevice2 : DeviceEntry2 {
      *
      * @return `true` if any of the device's groups has a group id, `false` otherwise.
      */
-    fun isPartOfGroup2(): Boolean {
+    val isPartOfGroup2: Boolean get() {
         // A group whose id is null or empty does not count as group membership.
-        return getGroups().any { !it.getGroupId().isNullOrEmpty() }
+        return groups.any { !it.groupId.isNullOrEmpty() }
     }
 
     /**
      * Returns `true` if the device is none of the known device kinds.
      */
-    fun isOtherDevice(): Boolean {
-        return !isSwitch() && !isThermostat() && !isBulb() && !isTemperatureSensor() && !isBlind() &&
-            !isOpenCloseSensor() && !isEnergyMeter()
+    val isOtherDevice: Boolean get() {
+        return !isSwitch && !isThermostat && !isBulb && !isTemperatureSensor && !isBlind &&
+            !isOpenCloseSensor && !isEnergyMeter
     }
 
     /**
@@ -165,17 +158,17 @@ interface SmartHomeDevice2 : DeviceEntry2 {
      *
      * @return The drawable resource ID for the icon.
      */
-    fun getIconRes(): Int {
+    val iconRes: Int get() {
         // The first matching check wins, so a device that fits several kinds gets the icon of the
         // earliest one. Energy meters and temperature sensors have no branch of their own and fall
         // through to the generic icon.
         return when {
-            isThermostat() -> DrawableIds.ic_function_thermostat
-            isBulb() -> DrawableIds.ic_function_lamp
-            isSwitch() -> DrawableIds.ic_function_socket
-            isBlind() -> DrawableIds.ic_function_blind
-            isButton() -> DrawableIds.ic_function_control
-            isOpenCloseSensor() -> DrawableIds.ic_function_sensor
+            isThermostat -> DrawableIds.ic_function_thermostat
+            isBulb -> DrawableIds.ic_function_lamp
+            isSwitch -> DrawableIds.ic_function_socket
+            isBlind -> DrawableIds.ic_function_blind
+            isButton -> DrawableIds.ic_function_control
+            isOpenCloseSensor -> DrawableIds.ic_function_sensor
             else -> DrawableIds.ic_function_other
         }
     }
@@ -183,16 +176,16 @@ interface SmartHomeDevice2 : DeviceEntry2 {
     /**
      * Returns `true` if the device is part of a group and is not an FD500.
      */
-    fun isGroupCapable(): Boolean {
+    val isGroupCapable: Boolean get() {
         // FD500 devices are never group capable, even when they belong to a group.
-        return isPartOfGroup2() && !DeviceModel.FD500.matches(getProductCode())
+        return isPartOfGroup2 && !DeviceModel.FD500.matches(productCode)
     }
 
     /**
      * Builds the link to the quick guide for the device model, or `null` if the model has none.
      */
     fun getQuickGuideUri(context: Context): Uri? {
-        val model = DeviceModel.findByModelName(getProductCode())
+        val model = DeviceModel.findByModelName(productCode)
         // The first entry of the locale list is the user's primary locale, and only its language
         // is compared.
         val locale = context.resources.configuration.locales[0]
@@ -229,8 +222,8 @@ interface SmartHomeDevice2 : DeviceEntry2 {
     /**
      * Returns the device model matching the product code, or `null` if none matches.
      */
-    fun getModel(): DeviceModel? {
-        return DeviceModel.findByModelName(getProductCode())
+    val model: DeviceModel? get() {
+        return DeviceModel.findByModelName(productCode)
     }
 
     /**
@@ -238,13 +231,13 @@ interface SmartHomeDevice2 : DeviceEntry2 {
      */
     fun getGroupsById(groupId: String): Boolean {
         // Returns false when the device has no groups. Groups with a null id never match.
-        return getGroups().any { it.getGroupId() == groupId }
+        return groups.any { it.groupId == groupId }
     }
 
     /**
      * Returns `true` if the device has a temperature unit.
      */
-    fun hasTemperatureUnit(): Boolean {
+    val hasTemperatureUnit: Boolean get() {
         return getUnitsOfType(TemperatureUnit::class.java).isNotEmpty()
     }
 
@@ -254,18 +247,18 @@ interface SmartHomeDevice2 : DeviceEntry2 {
      * @return `true` if the device is turned on, `false` if it is turned off, or `null` if it has no
      *         unit that tells.
      */
-    fun isOn(): Boolean? {
+    val isOn: Boolean? get() {
         // A measuring unit takes precedence over a mode unit. For a mode unit, only state 1 counts
         // as on, and every other value counts as off.
-        getUnitsOfType(MeasuringUnit::class.java).firstOrNull()?.let { return it.isSwitchedOn() }
+        getUnitsOfType(SwitchableUnit::class.java).firstOrNull()?.let { return it.isReady }
         getUnitsOfType(ModeUnit::class.java).firstOrNull()?.let { return it.state == 1 }
         return null
     }
 
-    fun isEnergyMeter(): Boolean {
+    val isEnergyMeter: Boolean get() {
         // Either the FSE250 product code or a single AVM_METER group is enough. AVM_METER_FEED_IN
         // groups do not count.
-        return DeviceModel.FSE250.matches(getProductCode()) || getGroups().any { it.isFirstPartyMeter() }
+        return DeviceModel.FSE250.matches(productCode) || groups.any { it.isFirstPartyMeter() }
     }
 
     /**
@@ -275,7 +268,7 @@ interface SmartHomeDevice2 : DeviceEntry2 {
     fun <T : Unit2> getUnitsOfType(clazz: Class<T>): List<T> {
         // isAssignableFrom also matches subclasses of clazz. The unchecked cast holds because the
         // filter has already checked each element.
-        return getAllUnits().asSequence()
+        return allUnits.asSequence()
             .filter { clazz.isAssignableFrom(it.javaClass) }
             .map { it as T }
             .toList()
@@ -284,11 +277,11 @@ interface SmartHomeDevice2 : DeviceEntry2 {
     /**
      * Returns `true` for thermostats other than COMET_DECT and FD300.
      */
-    fun isModernThermostat(): Boolean {
+    val isModernThermostat: Boolean get() {
         // Both the product-code match and the unit-based match count as a thermostat. Only the two
         // listed models are excluded.
-        return isThermostat() && !DeviceModel.COMET_DECT.matches(getProductCode()) &&
-            !DeviceModel.FD300.matches(getProductCode())
+        return isThermostat && !DeviceModel.COMET_DECT.matches(productCode) &&
+            !DeviceModel.FD300.matches(productCode)
     }
 
     /**
@@ -296,14 +289,14 @@ interface SmartHomeDevice2 : DeviceEntry2 {
      *
      * @return The string resource id of the description.
      */
-    override fun getDescription(): Int {
+    override val description: Int get() {
         // The first match wins here too, but switch is checked before bulb. A device that is both
         // gets the socket description, while getIconRes and getType treat it as a bulb.
         return when {
-            isThermostat() -> StringIds.description_thermostat
-            isSwitch() -> StringIds.description_socket
-            isBulb() -> StringIds.description_lamp
-            isTemperatureSensor() -> StringIds.description_temperature_sensor
+            isThermostat -> StringIds.description_thermostat
+            isSwitch -> StringIds.description_socket
+            isBulb -> StringIds.description_lamp
+            isTemperatureSensor -> StringIds.description_temperature_sensor
             else -> StringIds.description_other
         }
     }
@@ -313,27 +306,27 @@ interface SmartHomeDevice2 : DeviceEntry2 {
      *
      * @return A [DeviceType] representing the type of the device.
      */
-    fun getType(): DeviceType {
+    val type: DeviceType get() {
         // The first match wins. The energy meter is checked last, so an FSE250 that also satisfies
         // an earlier check is reported as that earlier type.
         return when {
-            isThermostat() -> DeviceType.THERMOSTAT
-            isBulb() -> DeviceType.BULB
-            isSwitch() -> DeviceType.SWITCH
-            isTemperatureSensor() -> DeviceType.TEMPERATURE_SENSOR
-            isBlind() -> DeviceType.MOTOR_BLIND
-            isOpenCloseSensor() -> DeviceType.OPEN_CLOSE_SENSOR
-            isButton() -> DeviceType.BUTTON
-            isEnergyMeter() -> DeviceType.ENERGY_METER
+            isThermostat -> DeviceType.THERMOSTAT
+            isBulb -> DeviceType.BULB
+            isSwitch -> DeviceType.SWITCH
+            isTemperatureSensor -> DeviceType.TEMPERATURE_SENSOR
+            isBlind -> DeviceType.MOTOR_BLIND
+            isOpenCloseSensor -> DeviceType.OPEN_CLOSE_SENSOR
+            isButton -> DeviceType.BUTTON
+            isEnergyMeter -> DeviceType.ENERGY_METER
             else -> DeviceType.UNKNOWN
         }
     }
 
-    fun isOpenCloseSensor(): Boolean {
+    val isOpenCloseSensor: Boolean get() {
         // Without an FD350 product code, the device needs both an open/close detector group and at
         // least one state unit.
-        return DeviceModel.FD350.matches(getProductCode()) ||
-            (getGroups().any { it.isOpenCloseSensorGroup() } && getUnitsOfType(StateUnit::class.java).isNotEmpty())
+        return DeviceModel.FD350.matches(productCode) ||
+            (groups.any { it.isOpenCloseSensorGroup() } && getUnitsOfType(StateUnit::class.java).isNotEmpty())
     }
 
     /**
@@ -342,19 +335,19 @@ interface SmartHomeDevice2 : DeviceEntry2 {
     fun checkForDuplicateUnits(unitTypesToCheck: List<KClass<out Unit2>>) {
         // Units are keyed by simple class name, so classes with the same simple name in different
         // packages are counted together. Classes without a simple name all share the null key.
-        val unitsByType = getAllUnits().groupBy { it::class.simpleName }
+        val unitsByType = allUnits.groupBy { it::class.simpleName }
         unitTypesToCheck.forEach { type ->
             val units = unitsByType[type.simpleName]
             if (units != null && units.size > 1) {
-                LoggerFacade.log("Device", getName() + " has multiple units of type " + units.first()::class.simpleName)
+                LoggerFacade.logDebug("Device", label + " has multiple units of type " + units.first()::class.simpleName)
             }
         }
     }
 
-    fun isThermostat(): Boolean {
-        return DeviceModel.FD303.matches(getProductCode()) || DeviceModel.FD302.matches(getProductCode()) ||
-            DeviceModel.FD301.matches(getProductCode()) || DeviceModel.FD300.matches(getProductCode()) ||
-            DeviceModel.COMET_DECT.matches(getProductCode()) ||
+    val isThermostat: Boolean get() {
+        return DeviceModel.FD303.matches(productCode) || DeviceModel.FD302.matches(productCode) ||
+            DeviceModel.FD301.matches(productCode) || DeviceModel.FD300.matches(productCode) ||
+            DeviceModel.COMET_DECT.matches(productCode) ||
             (getUnitsOfType(ThermostatUnit::class.java).isNotEmpty() &&
                 getUnitsOfType(TemperatureUnit::class.java).isNotEmpty())
     }
@@ -362,47 +355,47 @@ interface SmartHomeDevice2 : DeviceEntry2 {
     /**
      * Returns `true` if the device has a switchable unit.
      */
-    fun hasSwitchableUnit(): Boolean {
+    val hasSwitchableUnit: Boolean get() {
         return getUnitsOfType(SwitchableUnit::class.java).isNotEmpty()
     }
 
     /**
      * Returns the units of all groups of the device.
      */
-    fun getAllUnits(): List<Unit2> {
+    val allUnits: List<Unit2> get() {
         // Units are collected from all groups in group order. A unit that appears in more than one
         // group is listed once per group.
-        return getGroups().flatMap { it.getUnits() }
+        return groups.flatMap { it.units }
     }
 
-    fun isSwitch(): Boolean {
-        return DeviceModel.FD200.matches(getProductCode()) || DeviceModel.FD210.matches(getProductCode()) ||
+    val isSwitch: Boolean get() {
+        return DeviceModel.FD200.matches(productCode) || DeviceModel.FD210.matches(productCode) ||
             (getUnitsOfType(ModeUnit::class.java).isNotEmpty() && getUnitsOfType(SwitchableUnit::class.java).isNotEmpty()) ||
-            (getUnitsOfType(MeasuringUnit::class.java).isNotEmpty() && getGroups().none { it.isLight() })
+            (getUnitsOfType(MeasuringUnit::class.java).isNotEmpty() && groups.none { it.isLight() })
     }
 
-    fun isTemperatureSensor(): Boolean {
+    val isTemperatureSensor: Boolean get() {
         // The last alternative excludes switches, so a socket that also reports temperature is not
         // classed as a temperature sensor.
-        return DeviceModel.FD440.matches(getProductCode()) || DeviceModel.FD100.matches(getProductCode()) ||
+        return DeviceModel.FD440.matches(productCode) || DeviceModel.FD100.matches(productCode) ||
             (getUnitsOfType(TemperatureUnit::class.java).isNotEmpty() &&
-                getUnitsOfType(ThermostatUnit::class.java).isEmpty() && !isSwitch())
+                getUnitsOfType(ThermostatUnit::class.java).isEmpty() && !isSwitch)
     }
 
-    fun isBlind(): Boolean {
+    val isBlind: Boolean get() {
         return getUnitsOfType(MarkerUnit::class.java).isNotEmpty()
     }
 
-    fun isButton(): Boolean {
+    val isButton: Boolean get() {
         // An FD400 product code or any long-value unit makes the device a button.
-        return DeviceModel.FD400.matches(getProductCode()) || getUnitsOfType(LongValueUnit::class.java).isNotEmpty()
+        return DeviceModel.FD400.matches(productCode) || getUnitsOfType(LongValueUnit::class.java).isNotEmpty()
     }
 
-    fun isBulb(): Boolean {
-        return DeviceModel.FD500.matches(getProductCode()) ||
+    val isBulb: Boolean get() {
+        return DeviceModel.FD500.matches(productCode) ||
             (getUnitsOfType(ColorUnit::class.java).isNotEmpty() && getUnitsOfType(MeasuringUnit::class.java).isNotEmpty() &&
                 getUnitsOfType(CountUnit::class.java).isNotEmpty()) ||
-            getGroups().any { it.isLight() }
+            groups.any { it.isLight() }
     }
 
     /**
@@ -411,7 +404,7 @@ interface SmartHomeDevice2 : DeviceEntry2 {
      * @return `true` if the vendor matches, `false` otherwise.
      */
     val isFirstPartyDevice: Boolean
-        get() = getVendor() == "AVM"
+        get() = vendor == "AVM"
 
     enum class DeviceCategory {
         BLIND,

@@ -190,6 +190,10 @@ interface TelbeVia2 {
      */
     val reachabilityOverride: Boolean?
 
+    var pushMessageSenderId: String?
+
+    var pushMessageEncryptionSecret: String?
+
     /**
      * Updates the stored serial in our model class.
      */

@@ -1,7 +1,7 @@
 package app.devicemodel
 
 import app.ui2.DrawableIds
-import de.zalriza.android.smarthome.commonresources.DeviceModelType
+import de.zalriza.android.smarthome.commonresources.FritzDeviceModel as DeviceModelType
 
 /**
  * Shares its stylized icon with FD100.

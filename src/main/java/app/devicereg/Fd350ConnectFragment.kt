@@ -37,14 +37,14 @@ class Fd350ConnectFragment : BaseRetryFragment<StepBaseBinding2>() {
 
         // A null or foreign model throws here, so the connect step is only usable in an FD350
         // registration flow.
-        when (viewModel.registerDeviceModel) {
+        when (viewModel.deviceModel) {
             is FD350Model -> {
                 fd350ViewModel = ViewModelProvider(this).get(ActionViewModel::class.java)
             }
             else -> {
-                val message = when (viewModel.registerDeviceModel) {
+                val message = when (viewModel.deviceModel) {
                     null -> "Passed RegisterDeviceModel is null"
-                    else -> "Wrong RegisterDeviceModel used: ${viewModel.registerDeviceModel!!::class.java.simpleName}"
+                    else -> "Wrong RegisterDeviceModel used: ${viewModel.deviceModel!!::class.java.simpleName}"
                 }
                 throw IllegalStateException(message)
             }

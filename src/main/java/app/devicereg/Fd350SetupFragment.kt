@@ -37,14 +37,14 @@ class Fd350SetupFragment : BaseBindingFragment<RegisterDeviceHeaderBinding>() {
 
         // Fails fast in onCreate so a null or non-FD350 model never reaches the binding, where the
         // lateinit view model would be unset.
-        when (viewModel.registerDeviceModel) {
+        when (viewModel.deviceModel) {
             is FD350Model -> {
                 fd350ViewModel = ViewModelProvider(this).get(Fd350ViewModel::class.java)
             }
             else -> {
-                val message = when (viewModel.registerDeviceModel) {
+                val message = when (viewModel.deviceModel) {
                     null -> "Passed RegisterDeviceModel is null"
-                    else -> "Wrong RegisterDeviceModel used: ${viewModel.registerDeviceModel!!::class.java.simpleName}"
+                    else -> "Wrong RegisterDeviceModel used: ${viewModel.deviceModel!!::class.java.simpleName}"
                 }
                 throw IllegalStateException(message)
             }

@@ -69,8 +69,7 @@ public class BoxInfoService implements BoxInfoApi {
     }
 
     @Override
-    public String getBoxInfo() throws FeatureUnavailableException, HttpException {
-        // Returns the gateway friendly name even though the method is called getBoxInfo.
+    public String getFriendlyName() throws FeatureUnavailableException, HttpException {
         return this.deviceInfo.getGatewayFriendlyName();
     }
 
@@ -80,7 +79,7 @@ public class BoxInfoService implements BoxInfoApi {
     }
 
     @Override
-    public boolean isLoginLuaEnabled() {
+    public boolean isPasswordLoginEnabled() {
         return this.loginLua.isLoginEnabled();
     }
 
@@ -90,18 +89,17 @@ public class BoxInfoService implements BoxInfoApi {
     }
 
     @Override
-    public boolean isSupportDataModeEnabled(GetSupportDataInfoResponse.Mode mode) {
-        // Returns the result of sending support data in the given mode, not of a mode query.
+    public boolean setSupportDataMode(GetSupportDataInfoResponse.Mode mode) {
         return this.supportData.sendSupportData(mode);
     }
 
     @Override
-    public GetDeviceInfoResponse getDeviceInfo() {
+    public GetDeviceInfoResponse login() {
         return this.deviceInfo.getDeviceInfo();
     }
 
     @Override
-    public void writeSupportData(OutputStream outputStream) throws IOException {
+    public void downloadSupportData(OutputStream outputStream) throws IOException {
         // Writes the download into the caller's stream; the stream is not closed here.
         this.mJasonBoxInfoImpl.writeTo(outputStream);
     }
@@ -118,14 +116,13 @@ public class BoxInfoService implements BoxInfoApi {
     }
 
     @Override
-    public int getTimeOffset() {
-        // Returns the security port even though the method is called getTimeOffset.
+    public int getSecurePort() {
         return this.deviceInfo.getSecurityPort();
     }
 
     @Override
-    public boolean isFeatureAvailable() throws FeatureUnavailableException {
-        // Feature availability is reported as whether LAN security is enabled.
+    public boolean isReachable() throws FeatureUnavailableException {
+        // The box counts as reachable for a login when it answers the LAN security query.
         return this.userList.isSecurityEnabled();
     }
 }

@@ -51,7 +51,7 @@ public class RemoteAccessService implements RemoteAccessApi {
     }
 
     @Override
-    public GetExternalIpAddressResponse getExternalIp() {
+    public GetExternalIpAddressResponse getExternalIpAddress() {
         return this.upnp.getExternalIpAddress();
     }
 
@@ -61,7 +61,7 @@ public class RemoteAccessService implements RemoteAccessApi {
     }
 
     @Override
-    public GetExternalIpV6AddressResponse getExternalIpV6() {
+    public GetExternalIpV6AddressResponse getExternalIpV6Address() {
         return this.upnp.getExternalIpV6Address();
     }
 
@@ -70,7 +70,7 @@ public class RemoteAccessService implements RemoteAccessApi {
         // A null response from the app-registration service would throw at the check below.
         RemoteAccessSummaryResponse response = this.appSetup.getRemoteAccessInfo();
         // Only when the flag is off and the summary has no IPv6 address is it filled in from UPnP.
-        if (!this.upnpEnabled && StringUtils.isEmpty(response.getExternalIpV6())) {
+        if (!this.upnpEnabled && StringUtils.isEmpty(response.getExternalIpV6Address())) {
             try {
                 // These never-taken branches let the catch below name the checked exceptions the
                 // UPnP call can throw.
@@ -80,7 +80,7 @@ public class RemoteAccessService implements RemoteAccessApi {
                 if (false) {
                     throw (HttpException) null;
                 }
-                response.setExternalIpV6(getExternalIpV6().getExternalIpV6Address());
+                response.setExternalIpV6Address(getExternalIpV6Address().getExternalIpV6Address());
             } catch (FeatureUnavailableException | HttpException unused) {}
         }
         return response;

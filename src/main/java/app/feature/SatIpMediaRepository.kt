@@ -2,7 +2,7 @@ package app.feature
 
 import app.api.Marker
 import app.fritz.tr064.ExtraTr064
-import app.satip.SatIpClient
+import app.upnp.MediaUpnp as SatIpClient
 
 /**
  * Holds a SatIpClient and an ExtraTr064 instance; Marker is implemented with no members of its own

@@ -49,7 +49,7 @@ class SmartHomeRouter(
     }
 
     override fun refreshAll() {
-        luaImpl.refreshAll()
+        luaImpl.getSmartHomeList()
     }
 
     override fun getOverview(): Overview {
@@ -67,7 +67,7 @@ class SmartHomeRouter(
             groups = list.groups.toGroups(units),
             units = units,
             templates = luaImpl.getSmartHomeTemplateList().toTemplates(),
-            triggers = if (luaImpl.supportsSmartHome()) luaImpl.getSmartHomeTriggerList().toTriggers() else emptyList()
+            triggers = if (luaImpl.supportsSmartHome) luaImpl.getSmartHomeTriggerList().toTriggers() else emptyList()
         )
     }
 
@@ -93,7 +93,7 @@ class SmartHomeRouter(
                 uid = ain,
                 unitOverview = EndpointOverviewPutUnit(
                     interfaces = IFPutUnitInterfaces(
-                        thermostat = IFThermostatOverview(
+                        thermostatInterface = IFThermostatOverview(
                             StateGenericState.UNKNOWN, null, null, null, null, null, null, null,
                             HelperSpecialModeThermostat(false),
                         )
@@ -132,11 +132,11 @@ class SmartHomeRouter(
                 uid = ain,
                 unitOverview = EndpointOverviewPutUnit(
                     interfaces = IFPutUnitInterfaces(
-                        thermostat = IFThermostatOverview(
+                        thermostatInterface = IFThermostatOverview(
                             state = StateGenericState.UNKNOWN,
-                            targetTemperature = HelperTemperature(
+                            setPointTemperature = HelperTemperature(
                                 mode = HelperTemperature.Mode.TEMPERATURE,
-                                temperatureCelsius = temperature.toBigDecimal(),
+                                celsius = temperature.toBigDecimal(),
                             )
                         ),
                     )
@@ -162,9 +162,9 @@ class SmartHomeRouter(
                 uid = ain,
                 unitOverview = EndpointOverviewPutUnit(
                     interfaces = IFPutUnitInterfaces(
-                        colorControl = IFColorControlOverview(
+                        colorControlInterface = IFColorControlOverview(
                             state = StateGenericState.UNKNOWN,
-                            temperature = temperature,
+                            colorTemperature = temperature,
                         )
                     ),
                 )
@@ -184,7 +184,7 @@ class SmartHomeRouter(
                 uid = ain,
                 unitOverview = EndpointOverviewPutUnit(
                     interfaces = IFPutUnitInterfaces(
-                        colorControl = IFColorControlOverview(
+                        colorControlInterface = IFColorControlOverview(
                             state = StateGenericState.UNKNOWN,
                             hsColor = HelperHsColor(
                                 hue = hue,
@@ -211,10 +211,10 @@ class SmartHomeRouter(
                 uid = ain,
                 unitOverview = EndpointOverviewPutUnit(
                     interfaces = IFPutUnitInterfaces(
-                        colorControl = IFColorControlOverview(
+                        colorControlInterface = IFColorControlOverview(
                             state = StateGenericState.UNKNOWN,
                             activeHsColorPreset = HelperActiveHsColorPreset(
-                                currentPreset = presetId!!,
+                                presetId = presetId!!,
                             )
                         )
                     ),
@@ -231,7 +231,7 @@ class SmartHomeRouter(
                 uid = ain,
                 unitOverview = EndpointOverviewPutUnit(
                     interfaces = IFPutUnitInterfaces(
-                        thermostat = IFThermostatOverview(
+                        thermostatInterface = IFThermostatOverview(
                             StateGenericState.UNKNOWN, null, null, null, null, null, null,
                             HelperSpecialModeThermostat(false),
                         )
@@ -251,7 +251,7 @@ class SmartHomeRouter(
                 uid = ain,
                 unitOverview = EndpointOverviewPutUnit(
                     interfaces = IFPutUnitInterfaces(
-                        thermostat = IFThermostatOverview(
+                        thermostatInterface = IFThermostatOverview(
                             StateGenericState.UNKNOWN, null, null, null, null, null, null,
                             HelperSpecialModeThermostat(true, endTimestamp),
                         )
@@ -271,7 +271,7 @@ class SmartHomeRouter(
                 uid = ain,
                 unitOverview = EndpointOverviewPutUnit(
                     interfaces = IFPutUnitInterfaces(
-                        thermostat = IFThermostatOverview(
+                        thermostatInterface = IFThermostatOverview(
                             StateGenericState.UNKNOWN, null, null, null, null, null, null, null,
                             HelperSpecialModeThermostat(true, endTimestamp),
                         )
@@ -365,9 +365,9 @@ class SmartHomeRouter(
                 uid = ain,
                 unitOverview = EndpointOverviewPutUnit(
                     interfaces = IFPutUnitInterfaces(
-                        thermostat = IFThermostatOverview(
+                        thermostatInterface = IFThermostatOverview(
                             state = StateGenericState.UNKNOWN,
-                            targetTemperature = HelperTemperature(
+                            setPointTemperature = HelperTemperature(
                                 mode = HelperTemperature.Mode.ON,
                             ),
                         )
@@ -376,7 +376,7 @@ class SmartHomeRouter(
             )
             return
         }
-        luaImpl.setThermostatOn(ain)
+        luaImpl.setHeatingOn(ain)
     }
 
     override fun switchOff(ain: String) {
@@ -441,9 +441,9 @@ class SmartHomeRouter(
                 uid = ain,
                 unitOverview = EndpointOverviewPutUnit(
                     interfaces = IFPutUnitInterfaces(
-                        thermostat = IFThermostatOverview(
+                        thermostatInterface = IFThermostatOverview(
                             state = StateGenericState.UNKNOWN,
-                            targetTemperature = HelperTemperature(
+                            setPointTemperature = HelperTemperature(
                                 mode = HelperTemperature.Mode.OFF,
                             ),
                         )
@@ -452,7 +452,7 @@ class SmartHomeRouter(
             )
             return
         }
-        luaImpl.setThermostatOff(ain)
+        luaImpl.setHeatingOff(ain)
     }
 
     override fun getColorDefaults(): ColorDefaults {

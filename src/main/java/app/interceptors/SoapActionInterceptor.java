@@ -1,7 +1,7 @@
 package app.interceptors;
 
-import app.net.Checks;
-import app.net.Strings;
+import app.net.Preconditions;
+import app.net.StringUtils;
 import de.zalriza.efa.core.soap.SoapDescriptionsCache;
 import fritz.client.FritzClient;
 
@@ -22,7 +22,7 @@ public class SoapActionInterceptor implements Interceptor {
     private FritzClient.ClientSettings config;
 
     public SoapActionInterceptor(FritzClient.ClientSettings config) {
-        Checks.notNull(config, "config");
+        Preconditions.checkNotNull(config, "config");
         this.config = config;
     }
 
@@ -62,7 +62,7 @@ public class SoapActionInterceptor implements Interceptor {
 
         // Both headers must be present for the action check. SOAPACTION is split at the first '#':
         // "svc:1#GetInfo" gives service "svc:1" and action "GetInfo".
-        if (!Strings.isEmpty(action) && !Strings.isEmpty(namespace)) {
+        if (!StringUtils.isEmpty(action) && !StringUtils.isEmpty(namespace)) {
             int hash = action.indexOf('#');
             // '#' must not be first and must be followed by at least one character.
             if (hash > 0 && action.length() > hash + 1) {
@@ -85,7 +85,7 @@ public class SoapActionInterceptor implements Interceptor {
 
         // SOAPIF is removed whenever it is set, even if the check was skipped or the action was
         // malformed, so the header is never sent on.
-        if (!Strings.isEmpty(namespace)) {
+        if (!StringUtils.isEmpty(namespace)) {
             request = request.newBuilder()
                     .removeHeader("SOAPIF")
                     .build();

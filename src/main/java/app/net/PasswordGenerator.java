@@ -4,7 +4,7 @@ import java.security.SecureRandom;
 import java.util.Random;
 
 import app.text.CharClassSplitter;
-import spec.StringSpecification;
+import boxapi.StringSpec;
 
 public class PasswordGenerator {
 
@@ -18,7 +18,7 @@ public class PasswordGenerator {
      * @return a random string
      */
     public static String generate(
-            boolean oneOfEach, boolean startLetter, StringSpecification stringSpecification) {
+            boolean oneOfEach, boolean startLetter, StringSpec stringSpecification) {
 
         Preconditions.checkNotNull(stringSpecification, "stringSpecification");
 

@@ -3,14 +3,14 @@ package app.net
 import de.zalriza.efa.core.soap.PinningTrustManager
 
 import app.api.FingerprintStore
-import app.client.ApiClient.ClientSettings
+import fritz.client.FritzClient.ClientSettings
 
 import api.error.ConfiguredClient
 
 import okhttp3.ConnectionSpec
 import okhttp3.OkHttpClient
 
-import app.util.Logger
+import core.Logger
 
 import java.net.MalformedURLException
 import java.net.URL
@@ -90,7 +90,7 @@ object SslConfigurator {
     }
 
     private fun buildConnectionSpecs(sslParameters: SSLParameters): List<ConnectionSpec> {
-        val builder = ConnectionSpec.Builder(ConnectionSpec.i)
+        val builder = ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
         builder.cipherSuites(*sslParameters.cipherSuites)
         builder.tlsVersions(*sslParameters.protocols)
         return listOf(builder.build())
@@ -127,7 +127,7 @@ object SslConfigurator {
             val url = try {
                 URL(baseUrl)
             } catch (exception: MalformedURLException) {
-                config.logger().error(exception)
+                config.getLoggerInstance().error(exception)
                 return
             }
             pinTls(
@@ -135,7 +135,7 @@ object SslConfigurator {
                 url.protocol,
                 url.host,
                 config.getDeviceListener(),
-                config.logger(),
+                config.getLoggerInstance(),
             )
         }
     }

@@ -34,7 +34,7 @@ class DeviceServiceClient(private val config: ClientSettings) : ConfiguredClient
 
     override fun getConfig(): ClientSettings = config
 
-    fun start() {
+    fun cancelAll() {
         soapClient.disconnect()
         networkManager.shutdown()
     }
@@ -49,7 +49,7 @@ class DeviceServiceClient(private val config: ClientSettings) : ConfiguredClient
     // Uses the provider from the config, or one backed by this client's services.
     private fun initProvider(config: ClientSettings) {
         // A provider supplied by the settings takes precedence over this client's own services.
-        this.provider = config.repositoryProvider() ?: object : RepositoryProvider {
+        this.provider = config.sessionStore ?: object : RepositoryProvider {
             override fun getDeviceService() = deviceService
             override fun getConfigService() = configService
         }

@@ -41,14 +41,14 @@ class RetrofitClient(private val config: ClientSettings, private val deviceConfi
             // Only validates the port between 1 and 65535 and leaves the URL builder unchanged.
             config.isRetryEnabled -> Preconditions.checkRange(config.getPort(), "port", 1, 65535)
 
-            config.hasLocalSecurityPort() -> urlBuilder.port(config.localSecurityPortRestWebService().toInt())
+            config.hasLocalSecurityPort() -> urlBuilder.port(config.localSecurityPort!!)
         }
 
         return urlBuilder.build().toString()
     }
 
     private fun createHttpClient(networkHelper: RetrofitFactory): OkHttpClient {
-        val executor = config.singleThreadExecutor()
+        val executor = config.executor
         // Assigns the lateinit dispatcher during construction, so shutdown can cancel its calls.
         dispatcher = Dispatcher(executor)
         val clientBuilder = networkHelper.buildClient(config, dispatcher, baseUrl, true,
@@ -77,6 +77,6 @@ class RetrofitClient(private val config: ClientSettings, private val deviceConfi
     }
 
     fun cancelRequests() {
-        httpClient.n().a()
+        httpClient.connectionPool.evictAll()
     }
 }

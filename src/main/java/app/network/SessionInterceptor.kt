@@ -61,7 +61,7 @@ class SessionInterceptor(private val config: ClientSettings,
             // && binds tighter than ||, so the body check applies only to 400; any 403 renews
             // directly.
             if (authResponse.code == 403 || authResponse.code == 400 &&
-                RestError.fromJson(authResponse.bodyString())?.any { it.getCode() == 202 || it.getCode() == 3001 } == true) {
+                RestError.parseErrors(authResponse.bodyString())?.any { it.code == 202 || it.code == 3001 } == true) {
                 renewSessionId(chain.call())
                 // The retry happens once; a second rejection is returned to the caller as is.
                 chain.proceed(request.newBuilder().url(url).headers(buildAuthHeader()).build())

@@ -27,7 +27,7 @@ interface GeofenceRepository {
         onDeactivate: (Long) -> Unit,
     )
 
-    suspend fun loadGeofence(geofenceId: Long): Room
+    suspend fun loadGeofence(geofenceId: Long): Room?
 
     suspend fun restoreGeofences(context: Context)
 
@@ -39,7 +39,7 @@ interface GeofenceRepository {
     suspend fun deleteGeofence(geofenceId: Long)
 
     /**
-     * Emits null, unlike loadGeofence, which returns a non-null Room.
+     * Emits null while no geofence has the id, as loadGeofence returns null.
      */
     fun observeGeofence(geofenceId: Long): Flow<Room?>
 

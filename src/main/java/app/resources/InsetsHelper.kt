@@ -115,3 +115,22 @@ private fun addInsets(baseValues: Array<Int>, insets: Insets, flags: Array<Boole
 		baseValues[index] + (if (flags[index]) insetsArray[index] else 0)
 	}.toTypedArray()
 }
+
+/**
+ * The callers' facade over the insets helpers above: activities get edge-to-edge system bars,
+ * views get the insets as padding on the flagged sides.
+ */
+object InsetsHelper {
+	fun applyWindowInsets(activity: AppCompatActivity) = activity.applySystemBarsColor()
+
+	fun setupEdgeToEdge(activity: AppCompatActivity) = activity.applySystemBarsColor()
+
+	fun applyWindowInsets(view: View, left: Boolean = false, top: Boolean = false, right: Boolean = false, bottom: Boolean = false) =
+		view.applyPaddingInsets(left, top, right, bottom)
+
+	fun applyInsets(view: View, left: Boolean, top: Boolean, right: Boolean, bottom: Boolean) =
+		view.applyPaddingInsets(left, top, right, bottom)
+}
+
+fun View.applyWindowInsets(applyLeft: Boolean = false, applyTop: Boolean = false, applyRight: Boolean = false, applyBottom: Boolean = false) =
+	applyPaddingInsets(applyLeft, applyTop, applyRight, applyBottom)

@@ -3,7 +3,7 @@ package app.security;
 import app.net.MediaTypes;
 import app.net.StringUtils;
 
-import box.client.BoxClient;
+import fritz.client.FritzClient;
 
 import java.io.IOException;
 
@@ -18,9 +18,9 @@ import okhttp3.ResponseBody;
  * locally and never reaches the network.
  */
 public class BruteForceInterceptor implements Interceptor {
-    private final BoxClient.ClientSettings settings;
+    private final FritzClient.ClientSettings settings;
 
-    public BruteForceInterceptor(BoxClient.ClientSettings settings) {
+    public BruteForceInterceptor(FritzClient.ClientSettings settings) {
         this.settings = settings;
     }
 
@@ -28,7 +28,7 @@ public class BruteForceInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         // The enabled check is read again on each request, so switching the flag takes effect on
         // the next call without rebuilding the client.
-        if (settings.getCacheConfig().isEnabled()) {
+        if (settings.getCacheConfig().isBlocked()) {
             final Request r = chain.request();
             final String soap = r.header("SOAPACTION");
             settings.getLoggerInstance().d(String.format("Brute Force Protection active, discarding request [%s] %s %s", r.method(), r.url(), StringUtils.isEmpty(soap) ? "" : soap));

@@ -3,7 +3,7 @@ package app.security
 import java.net.SocketException
 
 import app.logredact.LogRedactor
-import logs.Logger
+import core.Logger
 
 import okhttp3.Interceptor
 import okhttp3.Response

@@ -8,7 +8,7 @@ import app.net.Preconditions
 import app.net.TimingTracker
 import app.net.bodyString
 import fritz.client.FritzClient.ClientSettings
-import logs.Logger
+import core.Logger
 import okio.Buffer
 
 import okhttp3.Headers
@@ -35,7 +35,7 @@ class LoggingInterceptor(private val logger: Logger) : Interceptor
         Preconditions.checkNotNull(logger,"logger")
     }
 
-    constructor(config: ClientSettings) : this(config.logger())
+    constructor(config: ClientSettings) : this(config.loggerInstance)
     {
         this.config = config
     }

@@ -3,7 +3,7 @@ package app.smarthome
 import api.error.BaseNetworkClient
 import api.error.HttpResponseHandler
 import app.net.Preconditions
-import app.network.api.ConfigApi
+import homeapi.ConfigApi
 import app.network.session.ApiComponent
 import de.zalriza.efa.api.models.smarthome.ColorDefaults
 import de.zalriza.efa.api.models.smarthome.DectDiscoveryState
@@ -23,7 +23,7 @@ class SmartHomeClient(client: ApiComponent) : BaseNetworkClient<ApiComponent>(cl
     /**
      * Resolved once when the client is built and reused for every call.
      */
-    private val service: ConfigApi = serviceProvider.getServices().smartHomeService()
+    private val service: ConfigApi = client.getApiProvider().getConfigApi()
 
     // Maps the AINs to the form parameters child_1, child_2, ...
     private fun List<String>.toChildParams() = HashMap<String, String>(size).apply {
@@ -39,10 +39,10 @@ class SmartHomeClient(client: ApiComponent) : BaseNetworkClient<ApiComponent>(cl
      * getters use handle and cast its result.
      */
     fun setSwitchOn(ain: String) =
-        HttpResponseHandler.handleIgnoringEmptyBody(execute(service.setSwitch(ain, 1)), config)
+        HttpResponseHandler.handleIgnoringEmptyBody(execute(service.setSimpleOnOff(ain, 1)), config)
 
     fun setSwitchOff(ain: String) =
-        HttpResponseHandler.handleIgnoringEmptyBody(execute(service.setSwitch(ain, 0)), config)
+        HttpResponseHandler.handleIgnoringEmptyBody(execute(service.setSimpleOnOff(ain, 0)), config)
 
     fun getColorDefaults(): ColorDefaults =
         HttpResponseHandler.handle(execute(service.colorDefaults), config) as ColorDefaults
@@ -52,48 +52,65 @@ class SmartHomeClient(client: ApiComponent) : BaseNetworkClient<ApiComponent>(cl
         // Out-of-range values throw before any request is made, unlike the colour setters, which
         // clamp instead.
         Preconditions.checkRange(temperature, "temperature", 16, 56)
-        val response = execute(service.setTemperature(ain, temperature))
+        val response = execute(service.setHkrTarget(ain, temperature))
         HttpResponseHandler.handle(response, config)
     }
 
     fun setHeatingOff(ain: String) {
         // 253 and 254 lie outside the 16..56 range that setTemperature enforces, so these calls
         // must go straight to the service rather than through that check.
-        HttpResponseHandler.handle(execute(service.setTemperature(ain, 253)), config)
+        HttpResponseHandler.handle(execute(service.setHkrTarget(ain, 253)), config)
     }
 
     fun setHeatingOn(ain: String) {
-        HttpResponseHandler.handle(execute(service.setTemperature(ain, 254)), config)
+        HttpResponseHandler.handle(execute(service.setHkrTarget(ain, 254)), config)
     }
 
-    fun disableBoost(ain: String) {
-        HttpResponseHandler.handle(execute(service.eraseBoostState(ain)), config)
-    }
+    // The box answers the boost and window-open commands with the end timestamp in effect.
+    fun disableBoost(ain: String): Int =
+        (HttpResponseHandler.handle(execute(service.setHkrBoost(ain, 0)), config) as ResponseBody).string().trim().toInt()
 
-    fun enableBoost(ain: String) {
-        HttpResponseHandler.handle(execute(service.setBoostState(ain)), config)
-    }
+    fun enableBoost(ain: String, endTimestamp: Int): Int =
+        (HttpResponseHandler.handle(execute(service.setHkrBoost(ain, endTimestamp)), config) as ResponseBody).string().trim().toInt()
+
+    fun disableWindowOpen(ain: String): Int =
+        (HttpResponseHandler.handle(execute(service.setHkrWindowOpen(ain, 0)), config) as ResponseBody).string().trim().toInt()
+
+    fun enableWindowOpen(ain: String, endTimestamp: Int): Int =
+        (HttpResponseHandler.handle(execute(service.setHkrWindowOpen(ain, endTimestamp)), config) as ResponseBody).string().trim().toInt()
+
+    fun turnOn(ain: String) =
+        HttpResponseHandler.handleIgnoringEmptyBody(execute(service.setSwitchOn(ain)), config)
+
+    fun turnOff(ain: String) =
+        HttpResponseHandler.handleIgnoringEmptyBody(execute(service.setSwitchOff(ain)), config)
+
+    fun enableTrigger(ain: String) =
+        HttpResponseHandler.handleIgnoringEmptyBody(execute(service.setTriggerActive(ain, 1)), config)
+
+    fun disableTrigger(ain: String) =
+        HttpResponseHandler.handleIgnoringEmptyBody(execute(service.setTriggerActive(ain, 0)), config)
 
     fun moveDown(ain: String) =
         HttpResponseHandler.handleIgnoringEmptyBody(
-                execute(service.withdrawShutter(ain, 0)), config)
+                execute(service.setBlind(ain, "close")), config)
 
     fun moveUp(ain: String) =
         HttpResponseHandler.handleIgnoringEmptyBody(
-                execute(service.withdrawShutter(ain, 1)), config)
+                execute(service.setBlind(ain, "open")), config)
 
     fun stopDevice(ain: String) =
-        HttpResponseHandler.handleIgnoringEmptyBody(execute(service.setShutterState(ain, "stop")), config)
+        HttpResponseHandler.handleIgnoringEmptyBody(execute(service.setBlind(ain, "stop")), config)
 
     fun openDevice(ain: String) =
-        HttpResponseHandler.handleIgnoringEmptyBody(execute(service.setShutterState(ain, "open")), config)
+        HttpResponseHandler.handleIgnoringEmptyBody(execute(service.setBlind(ain, "open")), config)
 
     fun closeDevice(ain: String) =
-        HttpResponseHandler.handleIgnoringEmptyBody(execute(service.setShutterState(ain, "close")), config)
+        HttpResponseHandler.handleIgnoringEmptyBody(execute(service.setBlind(ain, "close")), config)
 
     fun rename(ain: String,
                name: String) =
-        HttpResponseHandler.handleIgnoringEmptyBody(execute(service.renameDevice(ain, name)), config)
+        HttpResponseHandler.handleIgnoringEmptyBody(execute(service.setName(ain, name)), config)
 
     /**
      * Hue is normalised and saturation clamped to 0..255 rather than rejected, so a saturation of
@@ -102,14 +119,14 @@ class SmartHomeClient(client: ApiComponent) : BaseNetworkClient<ApiComponent>(cl
     fun setColor(ain: String, hue: Int, saturation: Int, duration: Int) =
             HttpResponseHandler.handleIgnoringEmptyBody(
                     execute(service.setColor(ain,
-                            Preconditions.normalizeHue(hue),
+                            Preconditions.normalizeDegrees(hue),
                             saturation.coerceIn(0, 255),
                             duration.coerceAtLeast(0))), config)
 
     fun setColorTransition(ain: String, hue: Int, saturation: Int, duration: Int) =
             HttpResponseHandler.handleIgnoringEmptyBody(
-                    execute(service.setColorTransition(ain,
-                            Preconditions.normalizeHue(hue),
+                    execute(service.setUnmappedColor(ain,
+                            Preconditions.normalizeDegrees(hue),
                             saturation.coerceIn(0, 255),
                             duration.coerceAtLeast(0))), config)
 
@@ -124,7 +141,7 @@ class SmartHomeClient(client: ApiComponent) : BaseNetworkClient<ApiComponent>(cl
      */
     fun setLevel(ain: String, levelInPercent: Int) =
             HttpResponseHandler.handleIgnoringEmptyBody(
-                    execute(service.setLevel(ain, levelInPercent.coerceIn(0, 100))), config)
+                    execute(service.setLevelPercentage(ain, levelInPercent.coerceIn(0, 100))), config)
 
     fun getLatestPower(ain: String): Int {
         val response = execute(service.getPower(ain, 0))
@@ -153,26 +170,26 @@ class SmartHomeClient(client: ApiComponent) : BaseNetworkClient<ApiComponent>(cl
     }
 
     fun getSmartHomeList(): SmartHomeList =
-        HttpResponseHandler.handle(execute(service.smartHomeList), config) as
+        HttpResponseHandler.handle(execute(service.deviceListInfos), config) as
                 SmartHomeList
 
     /**
      * The cast is nullable, so an absent result yields null here instead of a cast failure.
      */
     fun getSmartHomeTriggerList(): SmartHomeTriggerList? =
-        HttpResponseHandler.handle(execute(service.smartHomeTriggerList), config) as SmartHomeTriggerList?
+        HttpResponseHandler.handle(execute(service.triggerListInfos), config) as SmartHomeTriggerList?
 
     fun getSmartHomeTemplateList(): SmartHomeTemplateList =
-        HttpResponseHandler.handle(execute(service.smartHomeTemplateList), config) as
+        HttpResponseHandler.handle(execute(service.templateListInfos), config) as
                 SmartHomeTemplateList
 
     // The cached value is used when present; otherwise a 400 on the trigger list means no support.
     val supportsSmartHome: Boolean get() {
-        config.getSmartHomeSupported()?.let { return it }
+        config.getSmartHomeTriggerAvailable()?.let { return it }
         // A response code of 400 on the trigger list is read as no support; any other code,
         // including other errors, counts as supported and is cached.
-        val supported = execute(service.smartHomeTriggerList).code() != 400
-        config.setSmartHomeSupported(supported)
+        val supported = execute(service.triggerListInfos).code() != 400
+        config.setSmartHomeTriggerAvailable(supported)
         return supported
     }
 
@@ -181,14 +198,14 @@ class SmartHomeClient(client: ApiComponent) : BaseNetworkClient<ApiComponent>(cl
                     levelInPercent: Int,
                     temperature: Int) {
         // Groups need at least one member; an empty list would send no child parameters at all.
-        Preconditions.checkListNotEmpty(ainList, "ainList")
+        Preconditions.checkNotEmptyList(ainList, "ainList")
         Preconditions.checkNotEmpty(name, "name")
         // Bounds the name length at 1..40; the empty check above is kept separate so an empty name
         // fails on its own rule first.
         Preconditions.checkRange(name.length, "name", 1, 40)
         Preconditions.checkRange(levelInPercent, "levelInPercent", 0, 100)
         HttpResponseHandler.handleIgnoringEmptyBody(
-                execute(service.createGroup(ainList.toChildParams(), name, levelInPercent, temperature)), config)
+                execute(service.addColorLevelTemplate(ainList.toChildParams(), name, levelInPercent, temperature)), config)
     }
 
     fun createColorGroup(ainList: List<String>,
@@ -197,15 +214,15 @@ class SmartHomeClient(client: ApiComponent) : BaseNetworkClient<ApiComponent>(cl
                          hue: Int,
                          saturation: Int,
                          isColorPreset: Boolean) {
-        Preconditions.checkListNotEmpty(ainList, "ainList")
+        Preconditions.checkNotEmptyList(ainList, "ainList")
         Preconditions.checkNotEmpty(name, "name")
         Preconditions.checkRange(name.length, "name", 1, 40)
         Preconditions.checkRange(levelInPercent, "levelInPercent", 0, 100)
         HttpResponseHandler.handleIgnoringEmptyBody(
-                execute(service.createColorGroup(ainList.toChildParams(),
+                execute(service.addFullColorLevelTemplate(ainList.toChildParams(),
                         name,
                         levelInPercent,
-                        Preconditions.normalizeHue(hue),
+                        Preconditions.normalizeDegrees(hue),
                         saturation.coerceIn(0, 255),
                         isColorPreset)), config)
     }
@@ -214,13 +231,13 @@ class SmartHomeClient(client: ApiComponent) : BaseNetworkClient<ApiComponent>(cl
         HttpResponseHandler.handleIgnoringEmptyBody(execute(service.deleteTemplate(identifier)), config)
 
     fun getDeviceStatistics(ain: String): DeviceStatistics =
-        HttpResponseHandler.handle(execute(service.getDeviceStatistics(ain)), config) as DeviceStatistics
+        HttpResponseHandler.handle(execute(service.getBasicDeviceStats(ain)), config) as DeviceStatistics
 
     fun getDectDiscoveryState(): DectDiscoveryState =
-        HttpResponseHandler.handle(execute(service.dectDiscoveryState), config) as DectDiscoveryState
+        HttpResponseHandler.handle(execute(service.subscriptionState), config) as DectDiscoveryState
 
     fun startDiscovery() {
-        HttpResponseHandler.handleIgnoringEmptyBody(execute(service.startDiscovery()), config)
+        HttpResponseHandler.handleIgnoringEmptyBody(execute(service.startSubscription()), config)
     }
 
     companion object

@@ -33,16 +33,16 @@ class SmartHomeApi constructor(deviceServiceClient: DeviceServiceClient) : BaseN
     /**
      * One Retrofit proxy per instance covers both the overview and the configuration endpoints.
      */
-    private val service: SmartHomeService = client.getServiceFactory().createService()
+    private val service: SmartHomeService = client.getProvider().getConfigService()
 
-    fun deleteDevice(deviceUid: String) {
-        val response = execute(service.deleteDevice(deviceUid))
+    fun deleteDevice(uid: String) {
+        val response = execute(service.deleteDevice(uid))
         // The result is discarded; the handler is called for its handling of failed responses.
         HttpResponseHandler.handle(response, config)
     }
 
-    fun deleteGroup(groupUid: String) {
-        val response = execute(service.deleteGroup(groupUid))
+    fun deleteGroup(uid: String) {
+        val response = execute(service.deleteGroup(uid))
         HttpResponseHandler.handle(response, config)
     }
 
@@ -73,55 +73,55 @@ class SmartHomeApi constructor(deviceServiceClient: DeviceServiceClient) : BaseN
         return HttpResponseHandler.handle(response, config) as HelperOverviewGlobals
     }
 
-    fun getUnitOverview(unitUid: String): EndpointOverviewSingleUnit {
-        val response = execute(service.getUnitOverview(unitUid))
+    fun getUnitOverview(uid: String): EndpointOverviewSingleUnit {
+        val response = execute(service.getUnitOverview(uid))
         return HttpResponseHandler.handle(response, config) as EndpointOverviewSingleUnit
     }
 
-    fun isEnabled(): Boolean {
+    val isEnabled: Boolean get() {
         // A cached answer, true or false, skips the network probe entirely.
-        config.getCachedApiAvailability()?.let {
+        config.getSmartHomeRestAvailable()?.let {
             return it
         }
 
         // Probe the globals endpoint and cache whether it answered successfully
         val response = execute(service.getGlobals())
         val isEnabled = response.isSuccessful
-        config.cacheApiAvailability(isEnabled)
+        config.setSmartHomeRestAvailable(isEnabled)
         return isEnabled
     }
 
     fun createGroup(
         name: String,
-        bodyData: EndpointConfigurationPostGroup
+        endpointConfigurationPostGroup: EndpointConfigurationPostGroup
     ): CreateGroupResponse {
-        val response = execute(service.postGroup(name, bodyData))
+        val response = execute(service.postGroup(name, endpointConfigurationPostGroup))
         return HttpResponseHandler.handle(response, config) as CreateGroupResponse
     }
 
-    fun createTemplate(uid: String, data: EndpointOverviewPostTemplate) {
-        val response = execute(service.postTemplate(uid, data))
+    fun createTemplate(id: String, endpointOverviewPostTemplate: EndpointOverviewPostTemplate) {
+        val response = execute(service.postTemplate(id, endpointOverviewPostTemplate))
         HttpResponseHandler.handle(response, config)
     }
 
-    fun updateGroup(uid: String, bodyData: EndpointConfigurationPutGroup) {
-        val response = execute(service.putGroup(uid, bodyData))
+    fun updateGroup(uid: String, endpointConfigurationPutGroup: EndpointConfigurationPutGroup) {
+        val response = execute(service.putGroup(uid, endpointConfigurationPutGroup))
         HttpResponseHandler.handle(response, config)
     }
 
-    fun updateUnit(uid: String, bodyData: EndpointConfigurationPutUnit) {
-        val response = execute(service.putUnit(uid, bodyData))
+    fun updateUnit(uid: String, endpointConfigurationPutUnit: EndpointConfigurationPutUnit) {
+        val response = execute(service.putUnit(uid, endpointConfigurationPutUnit))
         HttpResponseHandler.handle(response, config)
     }
 
-    fun setTriggerEnabled(uid: String, enabled: Boolean) {
+    fun setTriggerEnabled(uid: String, enable: Boolean) {
         // Only the enabled flag carries meaning; the three string fields are sent empty.
-        val response = execute(service.putTrigger(uid, EndpointOverviewTrigger("", "", "", enabled)))
+        val response = execute(service.putTrigger(uid, EndpointOverviewTrigger("", "", "", enable)))
         HttpResponseHandler.handle(response, config)
     }
 
-    fun updateUnitOverview(uid: String, bodyData: EndpointOverviewPutUnit) {
-        val response = execute(service.putUnitOverview(uid, bodyData))
+    fun updateUnitOverview(uid: String, unitOverview: EndpointOverviewPutUnit) {
+        val response = execute(service.putUnitOverview(uid, unitOverview))
         HttpResponseHandler.handle(response, config)
     }
 }

@@ -1,6 +1,6 @@
 package app.text;
 
-import device.Device2;
+import boxapi.StringSpec;
 
 /**
  * Splits a device value into four character classes once, at construction; the buckets are never
@@ -13,7 +13,7 @@ public class CharClassSplitter {
     private StringBuilder uppercase;
     private StringBuilder symbols;
 
-    public CharClassSplitter(Device2 device2) {
+    public CharClassSplitter(StringSpec device2) {
         number = new StringBuilder();
         lowercase = new StringBuilder();
         uppercase = new StringBuilder();

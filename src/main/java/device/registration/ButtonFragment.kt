@@ -23,7 +23,7 @@ class ButtonFragment: BaseBindingFragment<RegisterDeviceDeviceBoxBinding>() {
 
         // Only FD400Model and FD440Model are supported; the text provider depends on which one it
         // is.
-        when (viewModel.registerDeviceModel) {
+        when (viewModel.deviceModel) {
             is FD400Model -> {
                 buttonViewModel = ViewModelProvider(this)[PrimaryTextProvider::class.java]
             }
@@ -36,10 +36,10 @@ class ButtonFragment: BaseBindingFragment<RegisterDeviceDeviceBoxBinding>() {
                 // A null or any other model fails fast with its class name, instead of leaving
                 // buttonViewModel unset and failing later in onViewCreated.
                 error(
-                    when (viewModel.registerDeviceModel) {
+                    when (viewModel.deviceModel) {
                         null -> "Passed RegisterDeviceModel is null"
                         else -> "Wrong RegisterDeviceModel used: " +
-                            viewModel.registerDeviceModel!!::class.java.simpleName
+                            viewModel.deviceModel!!::class.java.simpleName
                     }
                 )
             }

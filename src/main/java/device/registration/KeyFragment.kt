@@ -23,7 +23,7 @@ class KeyFragment: BaseRetryFragment<StepButtonsBaseBinding>() {
 
         // The registration option is chosen by device model: FD400Model gets
         // RegistrationOptionOne, FD440Model gets RegistrationOptionTwo.
-        when (viewModel.registerDeviceModel) {
+        when (viewModel.deviceModel) {
             is FD400Model -> {
                 tasterViewModel = ViewModelProvider(this)[RegistrationOptionOne::class.java]
             }
@@ -36,10 +36,10 @@ class KeyFragment: BaseRetryFragment<StepButtonsBaseBinding>() {
                 // A missing or unknown model throws here, so tasterViewModel is always set before
                 // onViewCreated uses it.
                 error(
-                    when (viewModel.registerDeviceModel) {
+                    when (viewModel.deviceModel) {
                         null -> "Passed RegisterDeviceModel is null"
                         else -> "Wrong RegisterDeviceModel used: " +
-                            viewModel.registerDeviceModel!!::class.java.simpleName
+                            viewModel.deviceModel!!::class.java.simpleName
                     }
                 )
             }

@@ -14,15 +14,15 @@ import java.util.concurrent.TimeUnit;
 
 import api.error.LoginBackoff;
 import api.error.NetworkServices;
-import app.api.AuthService;
-import app.api.CacheService;
-import app.api.ConnectionInfo;
+import app.api.AppSetupApi;
+import app.api.BoxInfoApi;
+import app.api.FriendlyNameApi;
+import app.api.LoginApi;
+import app.api.RemoteAccessApi;
 import app.api.FingerprintStore;
 import app.api.SetupStatusProvider;
 import app.api.SmartHomeApi;
-import app.api.SoapService;
-import app.api.TrafficStats;
-import app.api.UpnpService;
+import app.api.WanAccessApi;
 import app.net.Preconditions;
 import app.net.StringUtils;
 import app.network.RepositoryProvider;
@@ -147,7 +147,7 @@ public final class FritzClient {
      *
      * @return auth service
      */
-    public AuthService getAuthService() {
+    public LoginApi getAuthService() {
         return requireCore().getLoginService();
     }
 
@@ -156,7 +156,7 @@ public final class FritzClient {
      *
      * @return the cache service
      */
-    public CacheService getCacheService() {
+    public RemoteAccessApi getCacheService() {
         return requireCore().getRemoteAccessService();
     }
 
@@ -165,7 +165,7 @@ public final class FritzClient {
      *
      * @return UPnP service
      */
-    public UpnpService getUpnpService() {
+    public FriendlyNameApi getUpnpService() {
         return requireCore().getStorageService();
     }
 
@@ -174,7 +174,7 @@ public final class FritzClient {
      *
      * @return soap service
      */
-    public SoapService getSoapService() {
+    public WanAccessApi getSoapService() {
         return requireCore().getWanService();
     }
 
@@ -192,7 +192,7 @@ public final class FritzClient {
      *
      * @return connection service
      */
-    public ConnectionInfo getConnectionInfo() {
+    public BoxInfoApi getConnectionInfo() {
         return requireCore().getSystemInfoService();
     }
 
@@ -226,7 +226,7 @@ public final class FritzClient {
      *
      * @return statistics service
      */
-    public TrafficStats getTrafficStats() {
+    public AppSetupApi getTrafficStats() {
         return requireCore().getAppSetupService();
     }
 

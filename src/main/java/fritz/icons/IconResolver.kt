@@ -67,7 +67,7 @@ object IconResolver {
             // This lookup uses modelName exactly as passed, before any uppercasing. The mesh-set
             // table must therefore hold the caller's spelling. Without a hit, the raw name is used
             // unchanged.
-            ModelIconMap.getMeshSetNames()[modelName] ?: modelName
+            ModelIconMap.meshSetNames[modelName] ?: modelName
         } else {
             modelName
         }

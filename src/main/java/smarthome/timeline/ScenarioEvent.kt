@@ -41,15 +41,14 @@ data class ScenarioEvent(
         val subtitle = context.getString(Strings.scenarioEventSubtitle, scenarioName)
 
         return TimelineEvent(
-            title = title,
-            subtitle = subtitle,
-            icon = scenarioIcon,
+            eventHeaderText = title,
+            eventTitle = subtitle,
+            startIcon = scenarioIcon,
             timestamp = timestamp,
-            customDate = null,
             sameSourcePredicate = sameSourcePredicate,
             identifier = ain,
             uniqueEventIdentifier = uniqueEventIdentifier,
-            historyAction = historyAction,
+            onShowHistory = historyAction,
         ) {
             Column(
                 verticalArrangement = Arrangement.Top,

@@ -37,15 +37,14 @@ data class TemplateEvent(
         val subtitle = context.getString(Strings.templateEventSubtitle, templateName)
 
         return TimelineEvent(
-            title = title,
-            subtitle = subtitle,
-            icon = Drawables.templateIcon,
+            eventHeaderText = title,
+            eventTitle = subtitle,
+            startIcon = Drawables.templateIcon,
             timestamp = timestamp,
-            customDate = null,
             sameSourcePredicate = sameSourcePredicate,
             identifier = ain,
             uniqueEventIdentifier = uniqueEventIdentifier,
-            historyAction = historyAction,
+            onShowHistory = historyAction,
         ) {
             Column(
                 verticalArrangement = Arrangement.Top,

@@ -122,7 +122,9 @@ final class Tr064 {
             }
             return out;
         });
-        s.put("GetAppRemoteInfo", (a, u) -> map());
+        s.put("GetAppRemoteInfo", (a, u) -> map("NewIPAddress", BoxServer.HOST, "NewExternalIPAddress", "", "NewExternalIPv6Address", "",
+                "NewRemoteAccessDDNSEnabled", bit(!remote("ddnsDomain").isEmpty()), "NewRemoteAccessDDNSDomain", remote("ddnsDomain"),
+                "NewBranoLiaEnabled", bit(state.flag("remoteAccess", "branoLiaEnabled")), "NewBranoLiaDynDNSName", remote("branoLiaName")));
         s.put("SetAppMessageReceiver", (a, u) -> map("BoxSenderId", state.box("boxSenderId"),
                 "EncryptionSecret", "00112233445566778899aabbccddeeff00112233445566778899aabbccddeeff"));
         s.put("GetBoxSenderId", (a, u) -> map("NewBoxSenderId", state.box("boxSenderId")));

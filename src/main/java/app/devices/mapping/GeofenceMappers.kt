@@ -2,7 +2,7 @@ package app.devices.mapping
 
 import app.automation.DeviceUnit
 import app.automation2.Geofence
-import ua.c_2
+import com.google.android.gms.location.Geofence as LocationGeofence
 
 // DeviceUnit → Geofence
 fun DeviceUnit.toGeofenceRecord(): Geofence {
@@ -44,17 +44,17 @@ private fun DeviceUnit.transitionType(): Int {
 }
 
 // Build the geofence registered for this DeviceUnit
-fun DeviceUnit.toGeofenceRequest(): c_2 {
-    val builder = c_2.a_2()
+fun DeviceUnit.toGeofenceRequest(): LocationGeofence {
+    val builder = LocationGeofence.Builder()
     // The request id is the device id as a string, so each DeviceUnit can have only one geofence
     // request.
-    builder.e(id.toString())
+    builder.setRequestId(id.toString())
     // Builder arguments are latitude, longitude and accuracy, in that order, matching the geofence
     // record's lat, lng and radius.
-    builder.b(latitude, longitude, accuracy)
+    builder.setCircularRegion(latitude, longitude, accuracy)
     // Passes the transition code from transitionType, which is 1, 2 or 3.
-    builder.f(transitionType())
-    builder.c(-1L)
-    builder.d(10_000)
-    return builder.a()
+    builder.setTransitionTypes(transitionType())
+    builder.setExpirationDuration(-1L)
+    builder.setLoiteringDelay(10_000)
+    return builder.build()
 }

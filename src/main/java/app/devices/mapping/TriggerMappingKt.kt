@@ -7,7 +7,7 @@ import de.zalriza.efa.api.models.smarthome.common.Trigger
  * Copies uid, availability and name, and tags the routine with the box it came from.
  */
 fun Trigger.toTriggerModel(boxId: Long): Routine {
-    return Routine(uid, boxId, isAvailable, name)
+    return Routine(uid, boxId, isActive, name)
 }
 
 fun List<Trigger>.toTriggerModels(boxId: Long): List<Routine> {

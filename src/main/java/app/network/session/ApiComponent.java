@@ -2,12 +2,12 @@ package app.network.session;
 
 import app.fritz.tr064.DeviceConfigService;
 
-import services.ConfigApi;
-import services.SessionApi;
+import homeapi.ConfigApi;
+import homeapi.SessionApi;
 
 import de.zalriza.efa.core.soap.SoapServiceManager;
 
-import client.RouterClient.ClientSettings;
+import fritz.client.FritzClient.ClientSettings;
 
 import api.error.ConfiguredClient;
 import api.error.RetrofitFactory;
@@ -51,8 +51,8 @@ public class ApiComponent implements ConfiguredClient<ApiProvider> {
     // The session client is always plain HTTP on port 80, whatever the configured scheme.
     final String baseUrl =
         this.config.newHttpUrlBuilder()
-            .t("http")
-            .n(80)
+            .scheme("http")
+            .port(80)
             .build()
             .toString();
     final RetrofitFactory retrofitFactory = RetrofitFactory.create();
@@ -60,7 +60,7 @@ public class ApiComponent implements ConfiguredClient<ApiProvider> {
     builder = retrofitFactory.createService(baseUrl);
     this.dispatcher =
         new Dispatcher(Executors.newSingleThreadExecutor());
-    builder.f(retrofitFactory.buildClient(config, dispatcher, baseUrl, false).build());
+    builder.client(retrofitFactory.buildClient(config, dispatcher, baseUrl, false).build());
     sessionApi = builder.build().create(SessionApi.class);
   }
 

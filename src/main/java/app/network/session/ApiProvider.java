@@ -1,7 +1,7 @@
 package app.network.session;
 
-import services.ConfigApi;
-import services.SessionApi;
+import homeapi.ConfigApi;
+import homeapi.SessionApi;
 
 /**
  * Gives access to the session and config Retrofit services.

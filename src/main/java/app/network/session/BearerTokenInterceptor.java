@@ -20,7 +20,7 @@ public class BearerTokenInterceptor implements Interceptor {
   private Request addBearerHeader(Request request) {
     Request.Builder requestBuilder = request.newBuilder();
     // A null token would be sent as the text "Bearer null".
-    requestBuilder.a("Authorization", "Bearer " + token);
+    requestBuilder.addHeader("Authorization", "Bearer " + token);
     return requestBuilder.build();
   }
 

@@ -10,7 +10,7 @@ import api.error.ServiceLocator;
 
 import de.zalriza.efa.core.soap.DigestAuthConfigurer;
 
-import client.RouterClient.ClientSettings;
+import fritz.client.FritzClient.ClientSettings;
 
 import okhttp3.Dispatcher;
 import okhttp3.HttpUrl;
@@ -38,7 +38,7 @@ public class RetrofitServiceLocator implements ServiceLocator {
     RetrofitFactory retrofitFactory = RetrofitFactory.create();
     this.httpClient = this.buildClient(retrofitFactory);
     final Retrofit.Builder builder = retrofitFactory.createService(baseUrl);
-    builder.f(this.httpClient);
+    builder.client(this.httpClient);
     this.retrofit = builder.build();
   }
 
@@ -48,7 +48,7 @@ public class RetrofitServiceLocator implements ServiceLocator {
     // The branch order matters: SSL wins over retry, and retry wins over a local security port.
     // The SSL branch forces port 80.
     if (config.isSslEnabled()) {
-      urlBuilder.n(80);
+      urlBuilder.port(80);
     } else if (config.isRetryEnabled()) {
       // The configured port is only validated; the URL keeps its port
       final int port = config.getPort();
@@ -56,7 +56,7 @@ public class RetrofitServiceLocator implements ServiceLocator {
       Preconditions.checkRange(port, "port", 1, 65535);
 
     } else if (config.hasLocalSecurityPort()) {
-      urlBuilder.n(config.getLocalSecurityPort());
+      urlBuilder.port(config.getLocalSecurityPort());
     }
     return urlBuilder.build().toString();
   }
@@ -86,7 +86,7 @@ public class RetrofitServiceLocator implements ServiceLocator {
     }
     final String userAgent = this.config.getUserAgent();
     if (!StringUtils.isEmpty(userAgent)) {
-      builder.a(new UserAgentInterceptor(userAgent));
+      builder.addInterceptor(new UserAgentInterceptor(userAgent));
     }
     // Digest authentication is applied last, after the interceptors have been added.
     DigestAuthConfigurer.applyAuthenticationFromConfig(this.config, builder);
@@ -109,6 +109,6 @@ public class RetrofitServiceLocator implements ServiceLocator {
 
   public void disconnect() {
     // Releases the client's pooled connections without cancelling calls.
-    httpClient.n().a();
+    httpClient.connectionPool().evictAll();
   }
 }

@@ -5,7 +5,7 @@ import de.zalriza.efa.api.models.boxconfig.CreateUrlSidResponse;
 import app.fritz.tr064.DeviceConfigService;
 import app.net.StringUtils;
 
-import client.RouterClient.ClientSettings;
+import fritz.client.FritzClient.ClientSettings;
 
 import java.io.IOException;
 
@@ -35,7 +35,7 @@ public class SessionIdInterceptor implements Interceptor {
    */
   private HttpUrl addSidToUrl(Request request) {
     HttpUrl.Builder urlBuilder = request.url().newBuilder();
-    urlBuilder.c("sid", this.sessionId);
+    urlBuilder.addQueryParameter("sid", this.sessionId);
     return urlBuilder.build();
   }
 

@@ -36,12 +36,12 @@ class Fd500Fragment : BaseBindingFragment<RegisterDeviceStepBinding>() {
         // Only an FD500Model is accepted; any other model or null fails fast here rather than
         // later during binding.
         when {
-            viewModel.getRegisterDeviceModel() is FD500Model -> fd500ViewModel = ViewModelProvider(this).get(BannerViewModel::class.java)
+            viewModel.deviceModel is FD500Model -> fd500ViewModel = ViewModelProvider(this).get(BannerViewModel::class.java)
             else -> {
-                val errorMessage = when (viewModel.getRegisterDeviceModel() == null) {
+                val errorMessage = when (viewModel.deviceModel == null) {
                     true -> "Passed RegisterDeviceModel is null"
                     // The !! is reached only in the non-null branch, so it cannot throw here.
-                    false -> "Wrong RegisterDeviceModel used: ${viewModel.getRegisterDeviceModel()!!::class.java.simpleName}"
+                    false -> "Wrong RegisterDeviceModel used: ${viewModel.deviceModel!!::class.java.simpleName}"
                 }
                 throw IllegalStateException(errorMessage)
             }

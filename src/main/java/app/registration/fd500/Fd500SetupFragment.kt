@@ -36,12 +36,12 @@ class Fd500SetupFragment : BaseRetryFragment<ItemContentBinding>() {
         // Only an FD500Model is accepted; any other model or null throws here before the view is
         // built.
         when {
-            viewModel.getRegisterDeviceModel() is FD500Model -> fd500ViewModel = ViewModelProvider(this).get(StatusBannerViewModel::class.java)
+            viewModel.deviceModel is FD500Model -> fd500ViewModel = ViewModelProvider(this).get(StatusBannerViewModel::class.java)
             else -> {
-                val errorMessage = when (viewModel.getRegisterDeviceModel() == null) {
+                val errorMessage = when (viewModel.deviceModel == null) {
                     true -> "Passed RegisterDeviceModel is null"
                     // The !! runs only in the non-null branch, so it cannot throw here.
-                    false -> "Wrong RegisterDeviceModel used: ${viewModel.getRegisterDeviceModel()!!::class.java.simpleName}"
+                    false -> "Wrong RegisterDeviceModel used: ${viewModel.deviceModel!!::class.java.simpleName}"
                 }
                 throw IllegalStateException(errorMessage)
             }

@@ -29,16 +29,16 @@ class RegisterDeviceRunningComposeFragment :
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val model = viewModel.registerDeviceModel
+        val model = viewModel.deviceModel
 
         when (model) {
             is FD303Model ->
                 elneVikViewModel = ViewModelProvider(this)[DefaultTroubleshootViewModel::class.java]
             else -> throw IllegalStateException(
-                if(viewModel.registerDeviceModel == null)
+                if(viewModel.deviceModel == null)
                     "Passed RegisterDeviceModel is null"
                 else
-                    "Wrong RegisterDeviceModel used: ".plus(viewModel.registerDeviceModel!!::class.java.simpleName)
+                    "Wrong RegisterDeviceModel used: ".plus(viewModel.deviceModel!!::class.java.simpleName)
             )
         }
     }

@@ -14,7 +14,7 @@ import app.resources.formatDate
 import app.resources.toLocalDate
 import de.zalriza.android.adc.timeline2.views.tile.eventHistoryItem
 import fds.textviews.FdsBody2SemiBold
-import model.TimeLineEvent
+import app.timeline2.TimelineEvent as TimeLineEvent
 import theme.AppTheme
 
 /**

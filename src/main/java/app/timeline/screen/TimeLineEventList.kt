@@ -22,7 +22,7 @@ import app.resources.formatDate
 import app.resources.toLocalDate
 import de.zalriza.android.adc.timeline2.views.tile.TimeLineEventCard
 import fds.textviews.FdsBody2SemiBold
-import model.TimeLineEvent
+import app.timeline2.TimelineEvent as TimeLineEvent
 import theme.AppTheme
 
 @Composable

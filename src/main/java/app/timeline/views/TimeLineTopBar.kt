@@ -62,7 +62,7 @@ fun TimeLineTopBar(
                     // With a null event only the title line is shown.
                     event?.let {
                         FdsCaptionRegular(
-                            text = it.headerText,
+                            text = it.eventHeaderText,
                             modifier = Modifier.align(Alignment.CenterHorizontally),
                             padding = PaddingValues(0.dp),
                             color = AppTheme.colors.topBarText()

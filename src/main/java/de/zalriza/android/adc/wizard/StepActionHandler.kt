@@ -30,12 +30,12 @@ class StepActionHandler(
     }
 
     override fun setCompleted(completed: Boolean) {
-        step.setCompleted(completed)
+        step.isCompleted = completed
         viewModel.updateState()
     }
 
     override fun setCanGoBackward(canGoBackward: Boolean) {
-        step.setCanGoBackward(canGoBackward)
+        step.canGoBackward = canGoBackward
         viewModel.updateState()
     }
 
@@ -44,7 +44,7 @@ class StepActionHandler(
      * as showTopBar.
      */
     override fun setProgressVisible(show: Boolean) {
-        step.setNextButtonVisible(show)
+        step.isNextButtonVisible = show
         viewModel.updateState()
     }
 
@@ -52,7 +52,7 @@ class StepActionHandler(
      * Toggles the previous-button visibility, exposed by updateState as showBottomBar.
      */
     override fun setNavigationVisible(show: Boolean) {
-        step.setPrevButtonVisible(show)
+        step.isPrevButtonVisible = show
         viewModel.updateState()
     }
 }

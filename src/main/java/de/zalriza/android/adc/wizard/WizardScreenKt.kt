@@ -60,7 +60,7 @@ import buttonbar.ButtonBar
 import buttonbar.ButtonBarStyle
 import de.zalriza.android.adc.fds.molecules.controls.button.ButtonStyle2
 import de.zalriza.android.adc.fds.molecules.controls.button.fdsButton
-import progressbar.DefaultProgressBar
+import app.wizard.WizardProgressBar as DefaultProgressBar
 import app.wizard.ProgressBarApi
 import theme.AppTheme
 import app.tracking.ScreenTracker
@@ -92,14 +92,14 @@ fun WizardScreen(
         currentContext.findActivity()
     val showTopBar = remember { mutableStateOf(true) }
 
-    val isBackButtonEnabled by viewModel.isBackButtonEnabled
-    val isBackButtonVisible by viewModel.isBackButtonVisible
+    val isBackButtonEnabled by viewModel.canGoBackwards
+    val isBackButtonVisible by viewModel.showBottomBar
     val isLastStep by viewModel.isLastStep
-    val isLoading by viewModel.isLoading
-    val isNextButtonEnabled by viewModel.isNextButtonEnabled
-    val isNextButtonVisible by viewModel.isNextButtonVisible
-    val isStartButtonVisible by viewModel.isStartButtonVisible
-    val isDefaultErrorBottomSheetEnabled by viewModel.isDefaultErrorBottomSheetEnabled
+    val isLoading by viewModel.showProgressBar
+    val isNextButtonEnabled by viewModel.isCurrentStepCompleted
+    val isNextButtonVisible by viewModel.showTopBar
+    val isStartButtonVisible by viewModel.showNavigation
+    val isDefaultErrorBottomSheetEnabled by viewModel.showTitle
 
     // Re-runs whenever the flag changes, so the caller always learns the current value, including
     // the initial one.
@@ -111,7 +111,7 @@ fun WizardScreen(
     // controller and module callback to the view model; later changes to these parameters are not
     // picked up.
     LaunchedEffect(Unit) {
-        viewModel.onStepChanged { currentModuleKey: String, currentStepKey: String, stepChangedForward: Boolean ->
+        viewModel.setOnStepChanged { currentModuleKey: String, currentStepKey: String, stepChangedForward: Boolean ->
             onWizardStepChanged?.invoke(
                 currentModuleKey,
                 currentStepKey,
@@ -123,8 +123,8 @@ fun WizardScreen(
                 ScreenTracker.trackScreen(activity, viewModel.currentStep().screenName)
             }
         }
-        viewModel.onModuleFinished = onWizardModuleChanged
-        viewModel.navController = navController
+        viewModel.setOnModuleFinished(onWizardModuleChanged)
+        viewModel.setNavController(navController)
     }
 
     // This is the number of modules, not steps; it is passed on as moduleCount for the progress
@@ -206,7 +206,7 @@ private fun WizardContent(
                 // Process all modules and steps
                 wizardViewModel.modules.forEach { module ->
                     navigation(
-                        startDestination = module.firstRoute,
+                        startDestination = module.getFirstRoute(),
                         route = module.route
                     ) {
                         module.steps.forEach { step ->
@@ -230,7 +230,7 @@ private fun WizardContent(
                                     }
 
                                 }, exitTransition = {
-                                    if (module.nextStepRoute(step.route) == "end_of_module") {
+                                    if (module.getNextRoute(step.route) == "end_of_module") {
                                         showDefaultSheet.value = true
                                         slideOutOfContainer(
                                             AnimatedContentTransitionScope.SlideDirection.Start,
@@ -249,10 +249,10 @@ private fun WizardContent(
                                 // Render the current step's content
                                 StepDestination(
                                     stepActionHandler = stepActionHandler,
-                                    wizardViewModel = wizardViewModel,
+                                    viewModel = wizardViewModel,
                                     navController = navController,
-                                    currentStep = step,
-                                ).renderStepContent()
+                                    step = step,
+                                ).renderStepContent(this, it)
                             }
                         }
                     }
@@ -386,7 +386,7 @@ fun WizardScreenScaffold(
             ) {
                 // The progress bar receives the module count and the current module index, not
                 // step positions.
-                progressBar.Content(moduleCount, currentModuleIndex)
+                ScaffoldContent(progressBar, moduleCount, currentModuleIndex).renderContent()
             }
         },
         bottomBar = bottomBar,

@@ -84,7 +84,7 @@ open class WizardViewModel(
                     // A start route not found in the module (index -1) falls back to the first
                     // step.
                     _stepIndex.value = if (startStepIndex > 0) startStepIndex else 0
-                } while (currentModule().isComplete && _moduleIndex.value < _modules.size)
+                } while (currentModule().isComplete() && _moduleIndex.value < _modules.size)
                 currentModule().onStart()
                 onModuleFinished?.invoke(previousModuleRoute, currentModule().route, true)
                 navigateTo(currentStep().route)
@@ -191,11 +191,11 @@ open class WizardViewModel(
         _modules.addAll(modules)
          // If every module is complete, the indices stay at their previous values and no onStart
          // or onEnter runs.
-         _modules.indexOfFirst { !it.isComplete }.let {
+         _modules.indexOfFirst { !it.isComplete() }.let {
             if (it >= 0) {
                 _moduleIndex.value = it
                 currentModule().onStart()
-                val firstRoute = currentModule().firstRoute
+                val firstRoute = currentModule().getFirstRoute()
                 _stepIndex.value = currentModule()
                     .steps
                     .indexOfFirst { step ->

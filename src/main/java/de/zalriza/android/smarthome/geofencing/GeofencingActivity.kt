@@ -6,7 +6,7 @@ import androidx.activity.compose.setContent
 
 import app.ui.BaseActivity
 
-import components.ComposeContainer
+import theme.ComposeContainer
 
 import de.zalriza.android.smarthome.utils.overrideBackTransition
 

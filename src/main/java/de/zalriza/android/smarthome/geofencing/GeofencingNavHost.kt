@@ -5,34 +5,34 @@ import androidx.activity.compose.LocalActivity
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
-import androidx.compose.foundation.layout.p3_2
-import androidx.compose.foundation.layout.y3_2
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.systemBars
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.integerResource
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavType
+import androidx.navigation.navArgument
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import c3.e_2
 import de.zalriza.android.smarthome.commonviews.compose.navigationEnterTransition
 import de.zalriza.android.smarthome.commonviews.compose.navigationExitTransition
 import de.zalriza.android.smarthome.commonviews.compose.navigationPopEnterTransition
 import de.zalriza.android.smarthome.commonviews.compose.navigationPopExitTransition
 import de.zalriza.android.smarthome.commonviews.compose.overlayEnterTransition
 import de.zalriza.android.smarthome.commonviews.compose.overlayExitTransition
-import de.zalriza.android.smarthome.geofencing.creation.geofenceCreationBaseScreen
+import de.zalriza.android.smarthome.geofencing.creation.GeofenceCreationBaseScreen
 import de.zalriza.android.smarthome.geofencing.dashboard.GeofencingDashboardScreen
 import de.zalriza.android.smarthome.geofencing.details.GeofenceDetailsScreen
 import kotlin.collections.listOf
-import m2.f_2
-import t5.j1_2
-import t5.m1_2
-import t5.r1_2
-import t5.s_2
-import t5.w_2
-import t5.z_2
 
 /**
  * Root composable that hosts the feature's navigation graph.
@@ -40,22 +40,22 @@ import t5.z_2
 @Composable
 fun GeofencingNavHost(
     modifier: Modifier = Modifier,
-    navController: m1_2 = rememberNavController(),
+    navController: NavHostController = rememberNavController(),
 ) {
     val activity = LocalActivity.current
-    val navigationRoute = f_2.j { createNavigationRouteState() }
+    val navigationRoute = remember { createNavigationRouteState() }
 
     // Keyed on the controller, so the collection restarts only when a different controller is
     // passed in and stops when this composable leaves the composition.
     LaunchedEffect(navController) {
-        navController.s().collect(NavigationRouteCollector(navigationRoute))
+        navController.currentBackStackEntryFlow.collect(NavigationRouteCollector(navigationRoute))
     }
 
     // The platform medium animation duration is read once here and shared by every transition in
     // the graph, so all screens animate with the same timing.
-    val animationDurationMillis = e_2.b(android.R.integer.config_mediumAnimTime)
+    val animationDurationMillis = integerResource(android.R.integer.config_mediumAnimTime)
     // Called only for its effect on the composition; the returned value is unused.
-    y3_2.d(p3_2.a)
+    WindowInsets.systemBars
 
     // The start destination must match the dashboard route string registered in the graph, or the
     // host has no valid first screen.
@@ -75,8 +75,8 @@ private fun createNavigationRouteState(): MutableState<String?> {
     return mutableStateOf<String?>(null)
 }
 
-private fun j1_2.buildNavGraph(
-    navController: m1_2,
+private fun NavGraphBuilder.buildNavGraph(
+    navController: NavHostController,
     activity: Activity?,
     animationDurationMillis: Int,
 ) {
@@ -92,7 +92,7 @@ private fun j1_2.buildNavGraph(
     composable(
         route = "DETAILS/{geofenceId}",
         arguments = listOf(
-            s_2.a("geofenceId") {
+            navArgument("geofenceId") {
                 configureGeofenceIdArgument()
             },
         ),
@@ -115,61 +115,61 @@ private fun j1_2.buildNavGraph(
     }
 }
 
-private fun w_2.configureGeofenceIdArgument() {
-    this.c(r1_2.h)
+private fun NavArgumentBuilder.configureGeofenceIdArgument() {
+    this.type = NavType.LongType
 }
 
-private fun AnimatedContentTransitionScope<z_2>.detailsEnterTransition(animationDurationMillis: Int): EnterTransition {
+private fun AnimatedContentTransitionScope<NavBackStackEntry>.detailsEnterTransition(animationDurationMillis: Int): EnterTransition {
     return navigationEnterTransition(animationDurationMillis)
 }
 
-private fun AnimatedContentTransitionScope<z_2>.detailsExitTransition(animationDurationMillis: Int): ExitTransition {
+private fun AnimatedContentTransitionScope<NavBackStackEntry>.detailsExitTransition(animationDurationMillis: Int): ExitTransition {
     return navigationExitTransition(animationDurationMillis)
 }
 
-private fun AnimatedContentTransitionScope<z_2>.detailsPopEnterTransition(animationDurationMillis: Int): EnterTransition {
+private fun AnimatedContentTransitionScope<NavBackStackEntry>.detailsPopEnterTransition(animationDurationMillis: Int): EnterTransition {
     return navigationPopEnterTransition(animationDurationMillis)
 }
 
-private fun AnimatedContentTransitionScope<z_2>.detailsPopExitTransition(animationDurationMillis: Int): ExitTransition {
+private fun AnimatedContentTransitionScope<NavBackStackEntry>.detailsPopExitTransition(animationDurationMillis: Int): ExitTransition {
     return navigationPopExitTransition(animationDurationMillis)
 }
 
-private fun AnimatedContentTransitionScope<z_2>.creationEnterTransition(animationDurationMillis: Int): EnterTransition {
+private fun AnimatedContentTransitionScope<NavBackStackEntry>.creationEnterTransition(animationDurationMillis: Int): EnterTransition {
     return overlayEnterTransition(animationDurationMillis)
 }
 
-private fun AnimatedContentTransitionScope<z_2>.creationExitTransition(animationDurationMillis: Int): ExitTransition {
+private fun AnimatedContentTransitionScope<NavBackStackEntry>.creationExitTransition(animationDurationMillis: Int): ExitTransition {
     return overlayExitTransition(animationDurationMillis)
 }
 
 @Composable
 private fun dashboardDestination(
-    navController: m1_2,
+    navController: NavHostController,
     activity: Activity?,
 ) {
-    val onCreate = { navController.L("CREATION") }
+    val onCreate = { navController.navigate("CREATION") }
     // The id is written straight into the path; it must match the details route pattern
     // "DETAILS/{geofenceId}".
     val onDetails: (Long) -> Unit = { geofenceId ->
-        navController.L("DETAILS/$geofenceId")
+        navController.navigate("DETAILS/$geofenceId")
     }
     val onBack = { navigateBackOrFinish(navController, activity) }
     GeofencingDashboardScreen(
-        onCreateNewGeofenceClick = onCreate,
-        onShowDetails = onDetails,
-        onBackClick = onBack,
+        onNavigateToCreation = onCreate,
+        onNavigateToDetails = onDetails,
+        onNavigateBack = onBack,
     )
 }
 
 @Composable
 private fun detailsDestination(
-    navController: m1_2,
+    navController: NavHostController,
     activity: Activity?,
 ) {
     // Back from details always pops the stack and never finishes the activity, unlike the
     // dashboard and creation handlers.
-    val onBack: () -> Unit = { navController.M() }
+    val onBack: () -> Unit = { navController.popBackStack() }
     val onNavigateToDashboard = { navigateBackOrFinish(navController, activity) }
     GeofenceDetailsScreen(
         onNavigateBack = onBack,
@@ -179,23 +179,23 @@ private fun detailsDestination(
 
 @Composable
 private fun creationDestination(
-    navController: m1_2,
+    navController: NavHostController,
     activity: Activity?,
 ) {
     // Finishing and canceling share one exit path: back within the graph, or close the activity if
     // creation is the only entry.
     val onBack = { navigateBackOrFinish(navController, activity) }
-    geofenceCreationBaseScreen(
-        onCreationFinishedOrCanceled = onBack,
+    GeofenceCreationBaseScreen(
+        onNavigateBack = onBack,
     )
 }
 
 // Goes back within the graph, or closes the activity when there is no previous entry.
-private fun navigateBackOrFinish(navController: m1_2, activity: Activity?) {
+private fun navigateBackOrFinish(navController: NavHostController, activity: Activity?) {
     // With no previous entry, popping would leave nothing to show, so the activity is closed
     // instead.
-    if (navController.y() != null) {
-        navController.M()
+    if (navController.previousBackStackEntry != null) {
+        navController.popBackStack()
         return
     }
     // A null activity, for example outside an activity context, leaves the back press without

@@ -2,7 +2,7 @@ package de.zalriza.android.smarthome.geofencing
 
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.flow.FlowCollector
-import t5.z_2
+import androidx.navigation.NavBackStackEntry
 
 /**
  * Collector that updates navigation route state whenever a new back stack entry is emitted.
@@ -15,12 +15,12 @@ internal class NavigationRouteCollector<T>(
      * ClassCastException.
      */
     override suspend fun emit(value: T) {
-        updateRouteFromEntry(value as z_2)
+        updateRouteFromEntry(value as NavBackStackEntry)
     }
 
-    private suspend fun updateRouteFromEntry(entry: z_2) {
+    private suspend fun updateRouteFromEntry(entry: NavBackStackEntry) {
         // Replaces the stored route on every emission, so the state always holds the latest
         // entry's route.
-        navigationRoute.value = entry.e().z()
+        navigationRoute.value = entry.destination.route
     }
 }

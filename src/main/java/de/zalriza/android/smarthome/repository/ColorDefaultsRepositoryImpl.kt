@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.automation.ColorTable
-import repositories.BoxRepository
+import app.repository.BoxRepository
 
 class ColorDefaultsRepositoryImpl(
         private val database: Database,
@@ -49,7 +49,7 @@ class ColorDefaultsRepositoryImpl(
      * The returned status reports only loading and failure; it gets no value when the fetch and
      * store succeed.
      */
-    override fun refreshColorDefaultsForTelbeVia(telbeViaId: Long): LiveData<ResourceState> {
+    override fun observeRemoteBox(telbeViaId: Long): LiveData<ResourceState> {
         val status = MutableLiveData<ResourceState>()
         val result = Ref.ObjectRef<ColorDefaults>()
 

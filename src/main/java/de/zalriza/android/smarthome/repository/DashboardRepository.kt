@@ -8,13 +8,13 @@ import app.automation.SmartDevice
 import app.automation.SmartHomeDevice2
 import app.automation2.Dashboard
 import blinds.Blind2
-import de.zalriza.android.smarthome.commondata.models.dashboarditems.DashboardTemplateItem
+import blinds.SubtitledBlind
+import app.dashboard.items.DashboardTemplateItem
 import de.zalriza.android.smarthome.database.Database
 import app.dashboard.items.DashboardDeviceItem
 import app.dashboard.items.DashboardGroupItem
 import app.dashboard.items.DashboardRoutineItem
 import app.dashboard.items.DashboardScenarioItem
-import entities.DashboardTemplateItemEntity
 import app.smarthome3.DashboardUnitRepository
 import java.util.concurrent.Callable
 import kotlinx.coroutines.CoroutineScope
@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
 class DashboardRepository(
     private val database: Database,
     private val databaseScope: CoroutineScope
-) : repositories.DashboardRepository {
+) : app.repository.DashboardRepository {
 
     private val dashboardDao = database.commonDao
 
@@ -176,7 +176,7 @@ class DashboardRepository(
         }.sortedBy { it.position }
     }
 
-    override fun updateItemsOrIgnore(vararg items: Blind2) {
+    override fun saveItems(vararg items: Blind2) {
         // Runs asynchronously; callers cannot wait for the write to finish.
         databaseScope.launch {
             database.runInTransaction {
@@ -185,7 +185,7 @@ class DashboardRepository(
                     when (it) {
                         is DashboardDeviceItem -> deviceItemDao.update(it)
                         is DashboardGroupItem -> groupItemDao.update(it)
-                        is DashboardTemplateItemEntity -> sceneItemDao.update(it)
+                        is DashboardTemplateItem -> sceneItemDao.update(it)
                         is DashboardRoutineItem -> routineItemDao.update(it)
                         is DashboardScenarioItem -> scenarioItemDao.update(it)
                     }
@@ -194,11 +194,11 @@ class DashboardRepository(
         }
     }
 
-    override fun updateDeviceItems(devices: List<SmartHomeDevice2>) {
+    override fun saveDevices(devices: List<SmartHomeDevice2>) {
         databaseScope.launch {
             database.runInTransaction {
                 // Throws if no dashboard row exists yet; every sync below assumes
-                // createActiveDashboard has already run and uses only the first dashboard.
+                // getDashboardCount has already run and uses only the first dashboard.
                 val dashboardId = dashboardDao.getAll()[0].id
 
                 // Items are keyed by name and looked up by device id, so name must hold the device
@@ -228,7 +228,7 @@ class DashboardRepository(
         }
     }
 
-    override fun updateGroupDashboardItems(groups: List<SmartDevice>) {
+    override fun saveGroups(groups: List<SmartDevice>) {
         databaseScope.launch {
             database.runInTransaction {
                 val dashboardId = dashboardDao.getAll()[0].id
@@ -248,7 +248,7 @@ class DashboardRepository(
         }
     }
 
-    override fun moveItemsToEnd(dashboardId: Int, items: List<Blind2>) {
+    override fun replaceItems(dashboardId: Int, items: List<Blind2>) {
         databaseScope.launch {
             database.runInTransaction {
                 if (items.isEmpty()) return@runInTransaction
@@ -263,14 +263,14 @@ class DashboardRepository(
                 items.forEachIndexed { offset, item ->
                     item.position = offset + maxPosition + 1
                 }
-                // updateItemsOrIgnore launches its own coroutine and transaction, so the writes
+                // saveItems launches its own coroutine and transaction, so the writes
                 // happen after this block returns.
-                updateItemsOrIgnore(*items.toTypedArray())
+                saveItems(*items.toTypedArray())
             }
         }
     }
 
-    override fun updateScenarioDashboardItems(scenarios: List<GroupEntry>) {
+    override fun saveScenarios(scenarios: List<GroupEntry>) {
         databaseScope.launch {
             database.runInTransaction {
                 val dashboardId = dashboardDao.getAll()[0].id
@@ -303,7 +303,7 @@ class DashboardRepository(
         }
     }
 
-    override fun updateTemplateDashboardItems(templates: List<Scene>) {
+    override fun saveTemplates(templates: List<Scene>) {
         databaseScope.launch {
             database.runInTransaction {
                 val dashboardId = dashboardDao.getAll()[0].id
@@ -313,7 +313,7 @@ class DashboardRepository(
                 val afterUpdateItems = templates
                         .filter { it.id !in existingIds }
                         .mapIndexed { idx, template ->
-                            DashboardTemplateItemEntity(0, dashboardId, template.lastModified, idx + count + 1, template.id, false)
+                            DashboardTemplateItem(0, dashboardId, template.lastModified, idx + count + 1, template.id, false)
                         }
 
                 sceneItemDao.insert(*afterUpdateItems.toTypedArray())
@@ -327,7 +327,7 @@ class DashboardRepository(
         }
     }
 
-    override fun updateRoutineDashboardItems(routines: List<NamedEntity>) {
+    override fun saveRoutines(routines: List<NamedEntity>) {
         databaseScope.launch {
             database.runInTransaction {
                 val dashboardId = dashboardDao.getAll()[0].id
@@ -359,12 +359,12 @@ class DashboardRepository(
         }
     }
 
-    override suspend fun createActiveDashboard(boxId: Long) = withContext(databaseScope.coroutineContext) {
+    override suspend fun getDashboardCount(boxId: Long) = withContext(databaseScope.coroutineContext) {
         // The Long from createDashboard is narrowed to Int for the dashboard id.
         database.runInTransaction(Callable { createDashboard(boxId).toInt() })
     }
 
-    override suspend fun getActiveDashboardId(): Int {
+    override suspend fun countAll(): Int {
         val dashboardItems = withContext(databaseScope.coroutineContext) {
             dashboardDao.getAll()
         }
@@ -373,7 +373,7 @@ class DashboardRepository(
         return dashboardItems.takeIf { it.isNotEmpty() }?.first()?.id ?: -1
     }
 
-    override suspend fun createInitialDashboardItems(
+    override suspend fun replaceAll(
         scenarios: List<GroupEntry>,
         templates: List<Scene>,
         routines: List<NamedEntity>,
@@ -408,7 +408,7 @@ class DashboardRepository(
 
                 var position = scenarios.size
                 val afterUpdateTemplate = templates.mapIndexed { idx, template ->
-                    DashboardTemplateItemEntity(0, dashboardId, template.lastModified, idx + position, template.id, false)
+                    DashboardTemplateItem(0, dashboardId, template.lastModified, idx + position, template.id, false)
                 }
 
                 position += templates.size
@@ -450,7 +450,7 @@ class DashboardRepository(
         }
     }
 
-    override fun observeItems(dashboardId: Int): LiveData<List<Blind2>?> {
+    override fun observeItems(dashboardId: Int): LiveData<List<Blind2>> {
         return DashboardUnitRepository(dashboardId,
                                        deviceItemDao,
                                        groupItemDao,
@@ -459,9 +459,9 @@ class DashboardRepository(
                                        scenarioItemDao).getItems()
     }
 
-    override fun observeTemplates(templateIds: List<String>): LiveData<List<DashboardTemplateItem>> {
-        // Unchecked cast; it relies on DashboardTemplateItemEntity being a DashboardTemplateItem.
-        return sceneItemDao.observeByIds(templateIds) as LiveData<List<DashboardTemplateItem>>
+    override fun observeTemplates(templateIds: List<String>): LiveData<List<SubtitledBlind>> {
+        // Unchecked cast; it relies on DashboardTemplateItem being a SubtitledBlind.
+        return sceneItemDao.observeByTemplateIds(templateIds) as LiveData<List<SubtitledBlind>>
     }
 
     companion object

@@ -10,15 +10,15 @@ import app.automation.Trigger2
 import app.automation.TypedEntity
 import app.automation2.Geofence
 import app.automation3.GeofenceWithActions
-import mapping.toDeviceRecord
-import mapping.toGeofenceRecord
-import mapping.toGeofenceRequest
-import mapping.toMemberRecord
-import mapping.toStateRecord
+import app.devices.mapping.toDeviceRecord
+import app.devices.mapping.toGeofenceRecord
+import app.devices.mapping.toGeofenceRequest
+import app.devices.mapping.toMemberRecord
+import app.devices.mapping.toStateRecord
 import app.geofence.dao.RoutineGeofenceActions
 import app.geofence.dao.ScenarioGeofenceActions
 import app.geofence.dao.TemplateGeofenceActions
-import repository.GeofenceRepository
+import app.repository.GeofenceRepository
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.GeofencingClient
 import com.google.android.gms.location.GeofencingRequest
@@ -45,14 +45,14 @@ class GeofenceRepositoryImpl(
     private val actionDao: TemplateGeofenceActions = database.alarmDao
     private val timeDao: ScenarioGeofenceActions = database.counterDao
 
-    override suspend fun updateNotifyUserState(geofenceId: Long, enabled: Boolean) {
+    override suspend fun setGeofenceEnabled(geofenceId: Long, enabled: Boolean) {
         withContext(databaseScope.coroutineContext) {
             geofenceDao.setEnabled(geofenceId, enabled)
         }
     }
 
     @SuppressLint("MissingPermission")
-    override suspend fun updateActiveState(
+    override suspend fun setGeofenceActive(
         geofenceId: Long,
         isActive: Boolean,
         onActivate: (Long) -> Unit,
@@ -71,7 +71,7 @@ class GeofenceRepositoryImpl(
         }
     }
 
-    override fun observeGeofence(geofenceId: Long): Flow<GeofenceWithActions> {
+    override fun observeGeofence(geofenceId: Long): Flow<GeofenceWithActions?> {
         return geofenceDao.observeGeofence(geofenceId)
     }
 
@@ -79,17 +79,17 @@ class GeofenceRepositoryImpl(
         return geofenceDao.getBoxGeofences(boxId)
     }
 
-    override suspend fun getGeofenceByIdSync(geofenceId: Long): GeofenceWithActions? {
+    override suspend fun loadGeofence(geofenceId: Long): GeofenceWithActions? {
         return withContext(databaseScope.coroutineContext) {
             geofenceDao.getGeofence(geofenceId)
         }
     }
 
-    override suspend fun saveGeofence(
+    override suspend fun createGeofence(
         geofence: DeviceUnit,
         actions: List<Trigger2>,
-        onSuccess: ((Long) -> Unit)?,
-        onError: ((Throwable) -> Unit)?
+        onSuccess: (Long) -> Unit,
+        onError: (Throwable) -> Unit
     ) {
         fun registerGeofence(convertGeofence: Geofence, actions: List<Trigger2>, geofence: DeviceUnit): Long {
             val geofenceId = geofenceDao.insertAndGetId(convertGeofence)
@@ -172,9 +172,9 @@ class GeofenceRepositoryImpl(
             // geofenceId is assigned inside the transaction block. It is only non-null here if the
             // block ran to completion. onSuccess is called inside the try, so an exception thrown
             // by onSuccess itself is also routed to onError.
-            onSuccess?.invoke(geofenceId!!)
+            onSuccess(geofenceId!!)
         } catch (exception: Exception) {
-            onError?.invoke(exception)
+            onError(exception)
         }
     }
 
@@ -191,7 +191,7 @@ class GeofenceRepositoryImpl(
 
         val task = geofencingClient.addGeofences(
             requestMatcher,
-            GeofenceTransitionReceiver.getPendingIntent(context)
+            GeofenceTransitionReceiver.createPendingIntent(context)
         )
         task.addOnSuccessListener {
             LoggerFacade.instance.logVerbose(
@@ -252,7 +252,7 @@ class GeofenceRepositoryImpl(
     }
 
     override suspend fun restoreGeofences(context: Context) {
-        val allGeofences = geofenceDao.getAllGeofences()
+        val allGeofences = geofenceDao.getAllGeofences().orEmpty().filterNotNull()
         // Registration is skipped entirely when no geofences are stored.
         if (allGeofences.isNotEmpty()) {
             registerGeofencesInSystem(context, *allGeofences.toTypedArray())
@@ -260,7 +260,7 @@ class GeofenceRepositoryImpl(
     }
 
     override fun unregisterAll(context: Context, onUnregisterDone: () -> Unit) {
-        geofencingClient.removeGeofences(GeofenceTransitionReceiver.getPendingIntent(context))
+        geofencingClient.removeGeofences(GeofenceTransitionReceiver.createPendingIntent(context))
             .addOnSuccessListener {
                 LoggerFacade.instance.logVerbose(
                     "GeofenceRepositoryImpl",
@@ -280,7 +280,7 @@ class GeofenceRepositoryImpl(
             }
     }
 
-    override suspend fun updateName(geofenceId: Long, name: String) {
+    override suspend fun renameGeofence(geofenceId: Long, name: String) {
         withContext(databaseScope.coroutineContext) {
             geofenceDao.renameGeofence(geofenceId, name)
         }
@@ -313,7 +313,7 @@ class GeofenceRepositoryImpl(
         }
     }
 
-    override suspend fun updateZoneData(
+    override suspend fun updateZone(
         geofenceId: Long,
         latitude: Double,
         longitude: Double,
@@ -329,7 +329,7 @@ class GeofenceRepositoryImpl(
         }
     }
 
-    override suspend fun saveGeofenceActionsForTrigger(
+    override suspend fun setGeofenceTrigger(
         geofenceId: Long,
         trigger: Direction,
         actions: Set<Trigger2>

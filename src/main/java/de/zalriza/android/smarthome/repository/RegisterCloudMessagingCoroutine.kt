@@ -19,11 +19,10 @@ internal class RegisterCloudMessagingCoroutine(
 
 
     fun invokeSuspend(value: Any?) {
-        // Both the password and the device name must be set, or connecting throws before any
-        // request is sent.
+        // The box's app account logs in with its stored user name and password.
         val boxClient: FritzClient = repository.boxConnectionManager.connect(
             telbeVia,
-            Credentials(telbeVia.password!!, telbeVia.deviceName!!)
+            Credentials(telbeVia.username, telbeVia.password)
         )
 
         // The receiver is only registered over a local connection, so with remote usage the result

@@ -10,7 +10,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.events.EventMapper
+import app.events.toEventListItems
 import app.theme.ComposeContainer
 import app.thermostat2.WindowAppearanceHelper
 import app.ui.BaseActivity
@@ -34,8 +34,8 @@ class TimelineActivity : BaseActivity() {
         val context = LocalContext.current
 
         TimeLineScreen(
-            EventMapper.toEventListItems(events, context),
-            onClickBack = { activity.finish() }
+            events.toEventListItems(context),
+            onNavigateBack = { activity.finish() }
         )
     }
 

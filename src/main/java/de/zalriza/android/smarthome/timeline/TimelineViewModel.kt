@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 class TimelineViewModel(
-    private val telbeViaRepository: TelbeViaRepository = RepositoryProvider.instance.telbeViaRepository,
+    private val telbeViaRepository: TelbeViaRepository = RepositoryProvider.instance.notificationRepository,
     private val eventRepository: BoxEventRepository = RepositoryProvider.instance.eventRepository
 ) : ScopedViewModel() {
 
@@ -34,7 +34,7 @@ class TimelineViewModel(
             telbeViaRepository.observeBoxes().collect { boxes ->
                 val box = boxes.firstOrNull()
                 if (box != null) {
-                    eventRepository.observeEvents(boxHost = box.host2)
+                    eventRepository.observeEvents(boxUdn = box.host2)
                         .collect { value ->
                             eventsState.value = value
                         }

@@ -9,4 +9,12 @@ open class HttpException(
     val statusCode: Int,
     message: String?,
     val body: String?
-) : IOException(message)
+) : IOException(message) {
+
+    /** Request headers that tell which call failed (the SOAP action). */
+    val headers: MutableMap<String, String> = mutableMapOf()
+
+    fun addHeader(name: String, value: String) {
+        headers[name] = value
+    }
+}

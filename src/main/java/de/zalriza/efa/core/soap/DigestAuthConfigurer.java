@@ -8,8 +8,8 @@ import java.util.Map;
 import fritz.client.Credentials;
 import fritz.client.FritzClient.ClientSettings;
 
-import digest.AuthCacheInterceptor;
-import digest.CachingAuthenticatorWrapper;
+import com.burgstaller.okhttp.AuthenticationCacheInterceptor;
+import com.burgstaller.okhttp.CachingAuthenticatorDecorator;
 
 import okhttp3.OkHttpClient;
 
@@ -30,7 +30,7 @@ public class DigestAuthConfigurer
 		}
 
 		DigestAuthenticator digest = new DigestAuthenticator(credentials);
-		clientBuilder.a(new AuthCacheInterceptor(authCache));
-		clientBuilder.c(new CachingAuthenticatorWrapper(digest, authCache));
+		clientBuilder.addInterceptor(new AuthenticationCacheInterceptor(authCache));
+		clientBuilder.authenticator(new CachingAuthenticatorDecorator(digest, authCache));
 	}
 }

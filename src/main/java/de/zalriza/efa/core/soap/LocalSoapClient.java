@@ -5,7 +5,7 @@ import api.error.ServiceLocator;
 
 import fritz.client.FritzClient.ClientSettings;
 
-import http.ClientConfigInterceptor;
+import app.interceptors.SoapActionInterceptor;
 
 import okhttp3.Dispatcher;
 import okhttp3.HttpUrl;
@@ -40,7 +40,7 @@ class LocalSoapClient implements ServiceLocator
 		RetrofitFactory factory = RetrofitFactory.create();
 		Retrofit.Builder retrofitBuilder = factory.createXmlService(baseUrl);
 		okHttpClient = createClient(factory);
-		retrofitBuilder.f(okHttpClient);
+		retrofitBuilder.client(okHttpClient);
 		retrofit = retrofitBuilder.build();
 	}
 
@@ -52,7 +52,7 @@ class LocalSoapClient implements ServiceLocator
 		{	Preconditions.checkRange(config.getPort(), "port", 1, 65535);
 		}
 		else
-		{	baseUrlBuilder.t("http").n(49000);
+		{	baseUrlBuilder.scheme("http").port(49000);
 		}
 
 		return baseUrlBuilder.build().toString();
@@ -65,19 +65,19 @@ class LocalSoapClient implements ServiceLocator
 			dispatcher,
 			baseUrl,
 			config.isRetryEnabled(),
-			new ClientConfigInterceptor(config)
+			new SoapActionInterceptor(config)
 		);
 
 		String userAgent = config.getUserAgent();
 		if (!StringUtils.isEmpty(userAgent))
-		{	clientBuilder.a(new UserAgentInterceptor(userAgent));
+		{	clientBuilder.addInterceptor(new UserAgentInterceptor(userAgent));
 		}
 
 		DigestAuthConfigurer.applyAuthenticationFromConfig(config, clientBuilder);
 
 		// The SOAP header interceptor is added last, after authentication is set up.
 		return clientBuilder
-			.b(new SoapHeadersInterceptor())
+			.addNetworkInterceptor(new SoapHeadersInterceptor())
 			.build();
 	}
 
@@ -87,10 +87,10 @@ class LocalSoapClient implements ServiceLocator
 	}
 
 	public void cancelRequests()
-	{	dispatcher.a();
+	{	dispatcher.cancelAll();
 	}
 
 	public void clearConnections()
-	{	okHttpClient.n().a();
+	{	okHttpClient.connectionPool().evictAll();
 	}
 }

@@ -5,10 +5,10 @@ import api.error.ServiceLocator;
 
 import fritz.client.FritzClient.ClientSettings;
 
-import http.ClientConfigInterceptor;
-import http.RemoteConfigInterceptor;
-import http.RemoteRequestInterceptor;
-import http.RemoteResponseInterceptor;
+import app.interceptors.SoapActionInterceptor;
+import app.interceptors.Tr064Interceptor;
+import app.interceptors.WlanInterfaceInterceptor;
+import app.interceptors.XmlBodyInterceptor;
 
 import okhttp3.Dispatcher;
 import okhttp3.HttpUrl;
@@ -45,7 +45,7 @@ class RemoteSoapClient implements ServiceLocator
 		RetrofitFactory factory = RetrofitFactory.create();
 		Retrofit.Builder retrofitBuilder = factory.createConvertedService(config, baseUrl);
 		okHttpClient = createClient(factory);
-		retrofitBuilder.f(okHttpClient);
+		retrofitBuilder.client(okHttpClient);
 		retrofit = retrofitBuilder.build();
 	}
 
@@ -57,7 +57,7 @@ class RemoteSoapClient implements ServiceLocator
 		{	Preconditions.checkRange(config.getPort(), "port", 1, 65535);
 		}
 		else
-		{	baseUrlBuilder.n(config.getSecurityPort());
+		{	baseUrlBuilder.port(config.getSecurityPort());
 		}
 
 		return baseUrlBuilder.build().toString();
@@ -72,21 +72,21 @@ class RemoteSoapClient implements ServiceLocator
 			dispatcher,
 			baseUrl,
 			true,
-			new RemoteRequestInterceptor(),
-			new ClientConfigInterceptor(config),
-			new RemoteConfigInterceptor(config),
-			new RemoteResponseInterceptor()
+			new WlanInterfaceInterceptor(),
+			new SoapActionInterceptor(config),
+			new Tr064Interceptor(config),
+			new XmlBodyInterceptor()
 		);
 
 		String userAgent = config.getUserAgent();
 		if (!StringUtils.isEmpty(userAgent))
-		{	clientBuilder.a(new UserAgentInterceptor(userAgent));
+		{	clientBuilder.addInterceptor(new UserAgentInterceptor(userAgent));
 		}
 
 		DigestAuthConfigurer.applyAuthenticationFromConfig(config, clientBuilder);
 
 		return clientBuilder
-			.b(new SoapHeadersInterceptor())
+			.addNetworkInterceptor(new SoapHeadersInterceptor())
 			.build();
 	}
 
@@ -96,11 +96,11 @@ class RemoteSoapClient implements ServiceLocator
 	}
 
 	public void cancelRequests()
-	{	dispatcher.a();
+	{	dispatcher.cancelAll();
 	}
 
 	public void clearConnections()
-	{	okHttpClient.n().a();
+	{	okHttpClient.connectionPool().evictAll();
 	}
 
 	public Retrofit getRetrofit()

@@ -17,7 +17,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import fritz.client.FritzClient.ClientSettings;
 
-import persistence.FeedbackViewModel;
+import core.EventHandler;
 
 import app.net.GsonProvider;
 import app.net.Preconditions;
@@ -37,7 +37,7 @@ public class SoapDescriptionsCache
 
 	private final ClientSettings config;
 
-	private final FeedbackViewModel persister;
+	private final EventHandler persister;
 
 	private final SoapDescService soapDescriptionService;
 
@@ -114,7 +114,7 @@ public class SoapDescriptionsCache
 		String contentToRestore;
 
 		try
-		{	contentToRestore = persister.read();
+		{	contentToRestore = persister.getCacheData();
 		}
 		catch (Exception e)
 		{	logCacheError(e);
@@ -128,7 +128,7 @@ public class SoapDescriptionsCache
 
 		SoapDescriptions restoredDescriptions;
 		try
-		{	restoredDescriptions = new GsonProvider().getGson().j(contentToRestore, SoapDescriptions.class);
+		{	restoredDescriptions = new GsonProvider().getGson().fromJson(contentToRestore, SoapDescriptions.class);
 		}
 		catch (Exception e)
 		{	logCacheError(e);
@@ -192,9 +192,13 @@ public class SoapDescriptionsCache
 			try
 			{	soapDesc = soapDescLoader.load(desc.getUrn());
 			}
-			catch (HttpException e)
-			{	// A 404 reply means the interface is not supported.
-				if (e.getStatusCode() == 404)
+			catch (RuntimeException e)
+			{	throw e;
+			}
+			catch (Exception e)
+			{	// The loader rethrows its failures undeclared; a 404 reply means the interface is not
+				// supported.
+				if (e instanceof HttpException && ((HttpException) e).getStatusCode() == 404)
 				{	throw new FeatureUnavailableException(interfaceType);
 				}
 				throw e;
@@ -235,13 +239,13 @@ public class SoapDescriptionsCache
 			{	return;
 			}
 
-			contentToPersist = new GsonProvider().getGson().s(descriptions);
+			contentToPersist = new GsonProvider().getGson().toJson(descriptions);
 		}
 
 		if (!StringUtils.isEmpty(contentToPersist))
 		{	logCacheMessage("Write to cache persister");
 			try
-			{	persister.write(contentToPersist);
+			{	persister.writeCacheData(contentToPersist);
 			}
 			catch (Exception e)
 			{	logCacheError(e);
@@ -268,7 +272,7 @@ public class SoapDescriptionsCache
 	 * Overwrites the persisted content with a set holding only this one description; write
 	 * failures are swallowed.
 	 */
-	public static void persistDescription(String interfaceType, SoapDesc desc, FeedbackViewModel persister)
+	public static void persistDescription(String interfaceType, SoapDesc desc, EventHandler persister)
 	{	Preconditions.checkNotEmpty(interfaceType, "interfaceType");
 		Preconditions.checkNotNull(desc, "soapDesc");
 		Preconditions.checkNotNull(persister, "cachePersister");
@@ -277,7 +281,7 @@ public class SoapDescriptionsCache
 		SoapDescriptions.putDesc(descriptions, interfaceType, desc);
 
 		try
-		{	persister.write(new GsonProvider().getGson().s(descriptions));
+		{	persister.writeCacheData(new GsonProvider().getGson().toJson(descriptions));
 		}
 		catch (Exception ignore)
 		{

@@ -1,6 +1,5 @@
 package de.zalriza.efa.core.soap;
 
-import internal.ExtraService;
 import internal.MainService;
 
 import services.ActionService;
@@ -16,12 +15,14 @@ import services.UpdateService;
 import services.UsbService;
 import services.WlanService;
 
+import upnp.WanIpService;
+
 /**
  * Container for the SOAP services.
  */
 public interface SoapServiceContainer
 {
-	ExtraService getExtraService();
+	WanIpService getExtraService();
 
 	LoginService getLoginService();
 

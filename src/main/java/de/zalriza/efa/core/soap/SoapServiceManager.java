@@ -9,12 +9,13 @@ import api.error.ServiceLocator;
 
 import fritz.client.FritzClient.ClientSettings;
 
-import internal.ExtraService;
 import internal.MainService;
 import internal.SecondaryService;
 import internal.TertiaryService;
 
 import retrofit2.Retrofit;
+
+import upnp.WanIpService;
 
 import services.ActionService;
 import services.AuthService;
@@ -181,7 +182,7 @@ public class SoapServiceManager implements ConfiguredClient<SoapServiceContainer
 
 		private final TertiaryService tertiaryService;
 
-		private final ExtraService extraService;
+		private final WanIpService extraService;
 
 		private ServiceRegistry(ClientSettings config, ServiceLocator remoteSoapClient)
 		{	SoapDescriptionsCache cache = config.getSoapDescriptionsCache();
@@ -219,11 +220,11 @@ public class SoapServiceManager implements ConfiguredClient<SoapServiceContainer
 			mainService = remoteSoapClient.getService(MainService.class);
 			secondaryService = remoteSoapClient.getService(SecondaryService.class);
 			tertiaryService = remoteSoapClient.getService(TertiaryService.class);
-			extraService = remoteSoapClient.getService(ExtraService.class);
+			extraService = remoteSoapClient.getService(WanIpService.class);
 		}
 
 		@Override
-		public ExtraService getExtraService()
+		public WanIpService getExtraService()
 		{	return extraService;
 		}
 

@@ -23,7 +23,7 @@ class RegisterDeviceActivity : BaseActivity() {
      */
     override fun finish() {
         super.finish()
-        overrideBackTransition(this)
+        overrideBackTransition()
     }
 
     /**
@@ -63,15 +63,15 @@ class RegisterDeviceActivity : BaseActivity() {
             lifecycleScope.launch(Dispatchers.IO) {
                 // The box is looked up in the background; the fragment transaction
                 // has to run on the main thread.
-                val telbeVia = RepositoryProvider.notificationRepository.first!!
+                val telbeVia = RepositoryProvider.notificationRepository.getFirst()
 
-                // If the repository has no entry, the non-null assertion above throws inside the
+                // If the repository has no entry, getFirst above throws inside the
                 // coroutine, and this transaction never runs.
                 withContext(Dispatchers.Main) {
-                    supportFragmentManager.beginTransaction().p(
+                    supportFragmentManager.beginTransaction().replace(
                         R.id.fragment_container,
-                        RegisterDeviceSelectionFragment.Factory.newInstance(telbeVia.id)
-                    ).j()
+                        RegisterDeviceSelectionFragment.newInstance(telbeVia.id)
+                    ).commit()
                 }
             }
     }

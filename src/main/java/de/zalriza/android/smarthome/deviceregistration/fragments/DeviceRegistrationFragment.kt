@@ -150,7 +150,7 @@ class DeviceRegistrationFragment : Fragment() {
     private fun showNextStepFragment() {
         // Only FSE250Model has a follow-up step for this state; every other model falls back to
         // the abort screen.
-        val nextStepFragment = when (viewModel.selectedDeviceModel) {
+        val nextStepFragment = when (viewModel.deviceModel) {
             is FSE250Model -> PreparingEnergyMeterFragment.newInstance(telbeViaId)
             else -> null
         }
@@ -168,7 +168,7 @@ class DeviceRegistrationFragment : Fragment() {
     private fun showStatusFragmentA() {
         // Branch order matters only if model types share a hierarchy, since the first matching
         // branch wins.
-        val fragment: Fragment = when (viewModel.selectedDeviceModel) {
+        val fragment: Fragment = when (viewModel.deviceModel) {
             is FD100Model,
             is FD200Model,
             is FD201Model,
@@ -192,7 +192,7 @@ class DeviceRegistrationFragment : Fragment() {
     private fun showStatusFragmentB() {
         // Mirrors the model grouping in showStatusFragmentA, so a model added there usually needs
         // a matching branch here.
-        val fragment: Fragment = when (viewModel.selectedDeviceModel) {
+        val fragment: Fragment = when (viewModel.deviceModel) {
             is FD100Model,
             is FD200Model,
             is FD201Model,

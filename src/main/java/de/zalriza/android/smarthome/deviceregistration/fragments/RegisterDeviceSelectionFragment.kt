@@ -90,7 +90,7 @@ class RegisterDeviceSelectionFragment : Fragment() {
 
         // Coming back to the selection list stops any registration still running from an earlier
         // attempt.
-        viewModel.cancelRegistrationJob()
+        viewModel.cancelRegistration()
         binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
 
@@ -138,7 +138,7 @@ class RegisterDeviceSelectionFragment : Fragment() {
         lifecycleScope.launch(Dispatchers.IO) {
             // Runs on the IO dispatcher because the repository is read off the main thread; a null
             // first entry throws here.
-            val telbeVia = RepositoryProvider.notificationRepository.first!!
+            val telbeVia = RepositoryProvider.notificationRepository.getFirst()
             // Fragment transactions must run on the main thread.
             withContext(Dispatchers.Main) {
                 requireActivity().supportFragmentManager.beginTransaction()

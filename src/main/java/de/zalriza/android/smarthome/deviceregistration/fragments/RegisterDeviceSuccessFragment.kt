@@ -22,7 +22,7 @@ import de.zalriza.android.smarthome.commonresources.FritzDeviceModel
 import de.zalriza.android.smarthome.deviceregistration.viewmodels.DeviceRegistrationViewModelFactory
 import de.zalriza.android.smarthome.deviceregistration.viewmodels.RegisterDeviceViewModel
 import de.zalriza.android.smarthome.repository.RepositoryProvider
-import app.devicemodel.DeviceRegistrationState
+import app.devicemodel.InstallationState as DeviceRegistrationState
 import app.resources.applyWindowInsets
 import app.ui2.LayoutIds
 import app.deviceregistration.databinding.RegisterDeviceStepBinding
@@ -156,7 +156,7 @@ class RegisterDeviceSuccessFragment : Fragment() {
     }
 
     private fun showErrorDialog() {
-        RenamingNewDeviceErrorDialogFragment().show(parentFragmentManager, "RenamingNewDeviceErrorDialogFragment")
+        RetryDialogFragment().show(parentFragmentManager, "RenamingNewDeviceErrorDialogFragment")
     }
 
     private fun hideKeyboard() {
@@ -175,7 +175,7 @@ class RegisterDeviceSuccessFragment : Fragment() {
         resultData.putExtra("deviceId", state.latestAin)
         // The product is looked up by the selected model name; a null model name is passed
         // straight to the lookup.
-        resultData.putExtra("product", FritzDeviceModel.findByModelName(viewModel.selectedDeviceModel?.modelName))
+        resultData.putExtra("product", FritzDeviceModel.findByModelName(viewModel.deviceModel?.modelName))
 
         activity?.setResult(Activity.RESULT_OK, resultData)
         activity?.finish()

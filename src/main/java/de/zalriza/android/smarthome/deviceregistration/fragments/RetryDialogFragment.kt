@@ -15,7 +15,7 @@ class RetryDialogFragment : DialogFragment() {
     /**
      * This dialog has no factory and takes no arguments.
      */
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -15,7 +15,7 @@ import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceS
 import de.zalriza.android.smarthome.utils.StringValidator
 import connection.ConnectionStateDetector
 import app.devicemodel.DeviceModel
-import devicemodel.DeviceRegistrationState
+import app.devicemodel.InstallationState as DeviceRegistrationState
 import app.devicemodel.FD100Model
 import app.devicemodel.FD200Model
 import app.devicemodel.FD201Model
@@ -83,7 +83,7 @@ class RegisterDeviceViewModel(
                     is DeviceRegistrationState.Assemble -> StringIds.registrationTitleAssemble
                     is DeviceRegistrationState.Idle,
                     is DeviceRegistrationState.Finished,
-                    is DeviceRegistrationState.Subscribed,
+                    is DeviceRegistrationState.Cancelled,
                     is DeviceRegistrationState.Failed,
                     null,
                     -> StringIds.registrationTitleDefault
@@ -111,6 +111,8 @@ class RegisterDeviceViewModel(
     val closeEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
 
     val renameErrorEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
+
+    val subscriptionErrorEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
 
     val finishEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
 
@@ -151,7 +153,7 @@ class RegisterDeviceViewModel(
         )
     }
 
-    override fun describeBoxChange(
+    override fun updateConnectionState(
         telbeViaId: Long,
         isOnline: Boolean,
         isRemote: Boolean,
@@ -176,7 +178,7 @@ class RegisterDeviceViewModel(
                             when (resource.data) {
                                 // Only Running counts as subscribed. Any other AinState, including
                                 // null data, posts Failed.
-                                AinState.Running -> DeviceRegistrationState.Subscribed
+                                AinState.Running -> DeviceRegistrationState.Cancelled
                                 else -> DeviceRegistrationState.Failed
                             },
                         )
@@ -206,7 +208,7 @@ class RegisterDeviceViewModel(
     private fun isBoxConnected(telbeVia: TelbeVia2): Boolean {
         // Only a LAN or VPN connection counts as connected. Every other connection state, such as
         // remote access, reports false.
-        val state = connectionStateDetector.getConnectionState(telbeVia.mac)
+        val state = connectionStateDetector.getConnectionState(telbeVia.macAddress)
         return when (state) {
             is BoxConnectionState.Lan, is BoxConnectionState.Vpn -> true
             else -> false
@@ -230,7 +232,7 @@ class RegisterDeviceViewModel(
                 _isSubscriptionInProgress.value = false
                 // A failed rename leaves the registration open and fires the error event. On
                 // success the registration closes instead.
-                renameErrorEvent.clear()
+                subscriptionErrorEvent.clear()
             }
             null -> {}
         }
@@ -245,7 +247,7 @@ class RegisterDeviceViewModel(
                 _isSubscriptionInProgress.value = false
                 // A successful subscription request marks the device as subscribed right away,
                 // without polling, and clears the in-progress flag.
-                registrationState.value = DeviceRegistrationState.Subscribed
+                registrationState.value = DeviceRegistrationState.Cancelled
                 _inProgress.value = false
             }
             is ResourceStatus.Error -> {
@@ -261,7 +263,7 @@ class RegisterDeviceViewModel(
         }
     }
 
-    fun getModelNameRes(deviceModel: DeviceModel?): Int? {
+    fun getModelNameRes(deviceModel: DeviceModel?): String? {
         deviceModel ?: return null
         return deviceModel.modelName
     }
@@ -269,7 +271,7 @@ class RegisterDeviceViewModel(
     fun getModelImageRes(deviceModel: DeviceModel?): Int? {
         deviceModel ?: return null
         return IconResolver.resolveIcon(
-            deviceModel.realDeviceIconRes,
+            deviceModel.modelName,
             IconResolver.IconStyle.COLORED_MEDIUM,
         )
     }
@@ -277,7 +279,7 @@ class RegisterDeviceViewModel(
     fun getTelbeViaImageRes(telbeVia: TelbeVia2?): Int? {
         telbeVia ?: return null
         return IconResolver.resolveIcon(
-            telbeVia.iconRes,
+            telbeVia.productName,
             IconResolver.IconStyle.COLORED_MEDIUM,
         )
     }
@@ -409,7 +411,7 @@ class RegisterDeviceViewModel(
                     finishEvent.clear()
                 }
                 // Both non-null assertions hold because of the blank checks above.
-                setRenamingSource(smartHomeRepository.renameDevice(boxId, latestAin!!, newDeviceName!!))
+                setRenamingSource(smartHomeRepository.renameSubDevice(boxId, latestAin!!, newDeviceName!!))
             }
     }
 
@@ -454,21 +456,21 @@ class RegisterDeviceViewModel(
         // result from an older request cannot reach the handler. Passing null only detaches the
         // old source.
         checkSubscriptionSource?.removeObserver(checkSubscriptionObserver)
-        // The observer is bound to lifecycleOwner(), so results are only delivered while that
+        // The observer is bound to lifecycleOwner, so results are only delivered while that
         // owner is active.
-        source?.observe(lifecycleOwner(), checkSubscriptionObserver)
+        source?.observe(lifecycleOwner, checkSubscriptionObserver)
         checkSubscriptionSource = source
     }
 
     private fun setRenamingSource(source: LiveData<Resource<Unit>>?) {
         renamingSource?.removeObserver(renamingObserver)
-        source?.observe(lifecycleOwner(), renamingObserver)
+        source?.observe(lifecycleOwner, renamingObserver)
         renamingSource = source
     }
 
     private fun setSubscriptionSource(source: LiveData<Resource<Unit>>?) {
         subscriptionSource?.removeObserver(startSubscriptionObserver)
-        source?.observe(lifecycleOwner(), startSubscriptionObserver)
+        source?.observe(lifecycleOwner, startSubscriptionObserver)
         subscriptionSource = source
     }
 
@@ -477,9 +479,13 @@ class RegisterDeviceViewModel(
         job =
             viewModelScope.launch {
                 val source =
-                    telbeViaRepository.getBox(boxId = boxId)
+                    telbeViaRepository.observeBoxPairing(boxId)
                 setSubscriptionSource(source)
             }
+    }
+
+    fun emitRenameError() {
+        renameErrorEvent.clear()
     }
 
     fun cancelRegistration() {

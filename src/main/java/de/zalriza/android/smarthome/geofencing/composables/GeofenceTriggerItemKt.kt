@@ -22,7 +22,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import de.zalriza.android.smarthome.commonviews.compose.conditional
-import model.GeofenceTrigger
+import app.automation.Direction as GeofenceTrigger
 import theme.AppTheme
 
 /**
@@ -55,7 +55,7 @@ fun GeofenceTriggerItem(
         // The icon is tinted with iconTint whatever colours the vector resource defines, and it
         // always renders at 22dp.
         Image(
-            imageVector = ImageVector.vectorResource(trigger.attributes.iconResId()),
+            imageVector = ImageVector.vectorResource(trigger.attributes.iconId),
             colorFilter = ColorFilter.tint(iconTint),
             contentDescription = null, // no a11y support
             modifier = Modifier.size(22.dp)
@@ -64,7 +64,7 @@ fun GeofenceTriggerItem(
         // The text style signals interactivity: it uses clickable styling only when onClick is
         // given. Long titles are cut to one line with an ellipsis.
         Text(
-            text = stringResource(trigger.attributes.titleResId()),
+            text = stringResource(trigger.attributes.descriptionId),
             style = if (onClick != null) AppTheme.typography().clickableText() else AppTheme.typography().plainText(),
             modifier = Modifier.padding(horizontal = AppTheme.dimensions().horizontalPadding()),
             color = AppTheme.colors().contentColor(),

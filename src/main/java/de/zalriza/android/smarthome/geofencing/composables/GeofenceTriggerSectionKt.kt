@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import de.zalriza.android.smarthome.commonviews.compose.sectionDivider
 import de.zalriza.android.smarthome.commonviews.compose.sectionHeader
 import de.zalriza.android.smarthome.geofencing.GeofenceStrings
-import model.GeofenceTrigger
+import app.automation.Direction as GeofenceTrigger
 import theme.AppTheme
 
 /**

@@ -25,7 +25,7 @@ import de.zalriza.android.adc.molecules.AvmButton
 import de.zalriza.android.adc.molecules.ButtonStyle
 import de.zalriza.android.smarthome.commonviews.compose.SectionDivider
 import de.zalriza.android.smarthome.commonviews.compose.SectionHeader
-import de.zalriza.android.smarthome.geofencing.GeofenceRawResources
+import de.zalriza.android.smarthome.geofencing.GeofencingIds
 import de.zalriza.android.smarthome.geofencing.GeofenceStrings
 import kotlin.math.ln
 import app.automation.MarkerData
@@ -136,7 +136,7 @@ fun GeofenceZoneSection(
             properties = MapProperties(
                 mapStyleOptions = MapStyleOptions.loadRawResourceStyle(
                     LocalContext.current,
-                    GeofenceRawResources.mapStyle
+                    GeofencingIds.resourceId
                 )
             )
         ) {

@@ -36,7 +36,7 @@ import kotlinx.coroutines.withContext
 import model.ActionType
 import model.TelbeVia
 import model.Geofence
-import model.GeofenceTrigger
+import app.automation.Direction as GeofenceTrigger
 import app.automation.MarkerData
 import model.Routine
 import model.RoutineAction
@@ -682,7 +682,7 @@ class GeofenceCreationViewModel(
             initializer {
                 GeofenceCreationViewModel(
                     RepositoryProvider.geofenceRepository,
-                    RepositoryProvider.telbeViaRepository,
+                    RepositoryProvider.notificationRepository,
                     RepositoryProvider.smartHomeRepository,
                     AnalyticsHelper
                 )

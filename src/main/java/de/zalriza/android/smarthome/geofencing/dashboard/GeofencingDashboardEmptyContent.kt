@@ -15,13 +15,13 @@ internal fun GeofencingDashboardEmptyContent(onButtonClick: () -> Unit) {
     // Every string is resolved here from resources; the only input from the caller is the button
     // click handler.
     OnboardingView(
-        title = stringResource(GeofenceStrings.emptyTitle),
-        description = stringResource(GeofenceStrings.emptyDescription),
-        emptyStateText = stringResource(GeofenceStrings.emptyStateText),
-        titleIcon = GeofenceResources.emptyTitleIcon,
-        descriptionTextStyle = TextAlign.Center,
+        onboardingTitle = stringResource(GeofenceStrings.emptyTitle),
+        onboardingText1 = stringResource(GeofenceStrings.emptyDescription),
+        onboardingText2 = stringResource(GeofenceStrings.emptyStateText),
+        onboardingImage = GeofenceResources.emptyTitleIcon,
+        textAlign = TextAlign.Center,
         buttonText = stringResource(GeofenceStrings.emptyButtonText),
-        buttonParam = GeofenceResources.emptyButtonResource,
+        buttonIcon = GeofenceResources.emptyButtonResource,
         onButtonClick = onButtonClick
     )
 }

@@ -32,7 +32,7 @@ import de.zalriza.android.smarthome.geofencing.R
 import de.zalriza.android.smarthome.utils.NavigatorProvider
 import de.zalriza.android.smarthome.utils.findActivity
 import logging.LoggerFacade
-import permissions.PermissionPreferences
+import app.permission.LocationPermissionStore
 import theme.AppTheme
 
 /**
@@ -40,16 +40,16 @@ import theme.AppTheme
  */
 @OptIn(ExperimentalPermissionsApi::class)
 @Composable
-fun GeofencingDashboardScreen(
+internal fun GeofencingDashboardScreen(
     onNavigateToCreation: () -> Unit,
     onNavigateToDetails: (id: Long) -> Unit,
     onNavigateBack: () -> Unit,
-    viewModel: GeofencingDashboardViewModel = viewModel(factory = GeofencingDashboardViewModel.Factory)
+    viewModel: GeofencingDashboardViewModel = viewModel(factory = GeofencingDashboardViewModel.Initializer)
 ) {
     val context = LocalContext.current
     val isRationaleShownState = rememberSaveable { mutableStateOf(false) }
-    val configurations = viewModel.getGeofences().collectAsStateWithLifecycle().value
-    val noActionsAvailable = viewModel.getNoActionsAvailableFlow().collectAsStateWithLifecycle().value
+    val configurations = viewModel.geofences.collectAsStateWithLifecycle().value
+    val noActionsAvailable = viewModel.noActionsAvailableFlow.collectAsStateWithLifecycle().value
     val permissionRequestedState = rememberSaveable { mutableStateOf(false) }
     val neverAskPermissionState = rememberSaveable { mutableStateOf(null as Boolean? ) }
     val backgroundPermissionStatus = rememberPermissionState(
@@ -89,10 +89,10 @@ fun GeofencingDashboardScreen(
                     // When the stored preference allows a rationale, a denial sends the user to
                     // app settings instead of asking again. A denial after an earlier request
                     // records the never-ask-again preference.
-                    if (PermissionPreferences.canShowRationale(context)) {
+                    if (LocationPermissionStore.isNeverAskAgain(context)) {
                         context.openAppSettings()
                     } else if (permissionRequestedState.value) {
-                        PermissionPreferences.setBoolean(
+                        LocationPermissionStore.savePermissionFlag(
                             context,
                             "is_location_permission_never_ask_again",
                             true
@@ -116,7 +116,7 @@ fun GeofencingDashboardScreen(
     // is reset, and a pending rationale opens the creation flow exactly once because its flag is
     // cleared first.
     if (allPermissionsGranted) {
-        PermissionPreferences.setBoolean(context, "is_location_permission_never_ask_again", false)
+        LocationPermissionStore.savePermissionFlag(context, "is_location_permission_never_ask_again", false)
         if (isRationaleShownState.value) {
             isRationaleShownState.value = false
             onNavigateToCreation()
@@ -142,26 +142,26 @@ fun GeofencingDashboardScreen(
         when {
             configurations.isEmpty() && noActionsAvailable -> {
                 GeofencingDashboardMissingActionsContent(
-                    onReorganizeClick = {
+                    onOpenBoxGuiClick = {
                         context.openUri(viewModel.buildDestinationUri("?lp=sh_organize"))
                     }
                 )
             }
             configurations.isEmpty() && isLocationDisabledState.value -> {
                 GeofencingDashboardNoLocationContent(
-                    onEnableLocationClick = { context.requestLocationSettings() }
+                    onButtonClick = { context.requestLocationSettings() }
                 )
             }
 
             configurations.isEmpty() && isRationaleShownState.value -> {
                 GeofencingDashboardMissingPermissionContent(
-                    onRequestPermissionClick = { basePermissionsStatus.launchMultiplePermissionRequest() }
+                    onButtonClick = { basePermissionsStatus.launchMultiplePermissionRequest() }
                 )
             }
 
             configurations.isEmpty() -> {
                 GeofencingDashboardEmptyContent(
-                    onNavigateToCreation = {
+                    onButtonClick = {
                         when {
                             // Without all permissions, the tap only shows the rationale. Granting
                             // from there later triggers navigation through the flag checked above.
@@ -174,7 +174,7 @@ fun GeofencingDashboardScreen(
 
             isLocationDisabledState.value -> {
                 GeofencingDashboardNoLocationContent(
-                    onEnableLocationClick = { context.requestLocationSettings() }
+                    onButtonClick = { context.requestLocationSettings() }
                 )
             }
             allPermissionsGranted -> {
@@ -182,7 +182,7 @@ fun GeofencingDashboardScreen(
                     geofences = configurations,
                     onNavigateToCreation = onNavigateToCreation,
                     onNavigateToDetails = onNavigateToDetails,
-                    onUpdateGeofenceState = { id, active ->
+                    onActiveStateChanged = { id, active ->
                         viewModel.updateActiveState(context, id, active)
                     },
                     onDeleteGeofence = viewModel::deleteGeofence
@@ -191,7 +191,7 @@ fun GeofencingDashboardScreen(
 
             else -> {
                 GeofencingDashboardMissingPermissionContent(
-                    onRequestPermissionClick = { basePermissionsStatus.launchMultiplePermissionRequest() }
+                    onButtonClick = { basePermissionsStatus.launchMultiplePermissionRequest() }
                 )
             }
         }

@@ -163,7 +163,7 @@ internal class GeofencingDashboardViewModel(
     fun updateActiveState(context: Context, geofenceId: Long, isActive: Boolean) {
         viewModelScope.launch(ioDispatcher) {
             geofenceRepository.setGeofenceActive(
-                id = geofenceId,
+                geofenceId = geofenceId,
                 isActive = isActive,
                 onActivate = { id ->
                     viewModelScope.launch(ioDispatcher) {
@@ -184,10 +184,10 @@ internal class GeofencingDashboardViewModel(
             initializer {
                 val appContainer = RepositoryProvider
                 GeofencingDashboardViewModel(
-                    smartHomeRepository = appContainer.getSmartHomeRepository(),
-                    geofenceRepository = appContainer.getGeofenceRepository(),
-                    telbeViaRepository = appContainer.getNotificationRepository(),
-                    connectionStateDetector = appContainer.getConnectionStateHandler(),
+                    smartHomeRepository = appContainer.smartHomeRepository,
+                    geofenceRepository = appContainer.geofenceRepository,
+                    telbeViaRepository = appContainer.notificationRepository,
+                    connectionStateDetector = appContainer.connectionStateHandler,
                     analyticsHelper = AnalyticsTracker
                 )
             }

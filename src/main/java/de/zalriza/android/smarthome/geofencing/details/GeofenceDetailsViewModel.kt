@@ -41,7 +41,7 @@ class GeofenceDetailsViewModel(
      */
     private val geofenceId: Long = checkNotNull(savedStateHandle.get<Long>("geofenceId"))
 
-    private val mutableState = MutableStateFlow<GeofenceState>(GeofenceState.GeofenceLoading)
+    private val mutableState = MutableStateFlow<GeofenceState>(GeofenceState.Loading)
     val state: StateFlow<GeofenceState> = mutableState.asStateFlow()
 
     init {
@@ -109,9 +109,9 @@ class GeofenceDetailsViewModel(
         return routineItems + scenarioItems + templateItems
     }
 
-    private fun DeviceSource.isTriggeredBy(trigger: Direction): Boolean = this.get().direction == trigger
+    private fun DeviceSource.isTriggeredBy(trigger: Direction): Boolean = this.overview.direction == trigger
     private fun DeviceSource.toItem(): RoutineActionItemData =
-        RoutineActionItemData(GeofenceCreationViewModel.ActionSourceEntry(details, get().type))
+        RoutineActionItemData(GeofenceCreationViewModel.ActionSourceEntry(details, overview.type))
 
     private fun RoomEntry.isTriggeredBy(trigger: Direction): Boolean = this.scenario.direction == trigger
     private fun RoomEntry.toItem() = ScenarioActionItemData(group)
@@ -135,14 +135,14 @@ class GeofenceDetailsViewModel(
     fun updateActiveState(context: Context, isActive: Boolean) {
         viewModelScope.launch(ioDispatcher) {
             geofenceRepository.setGeofenceActive(
-                id = geofenceId,
+                geofenceId = geofenceId,
                 isActive = isActive,
-                onUnregisterFromManager = { id ->
+                onActivate = { id ->
                     viewModelScope.launch(ioDispatcher) {
                         geofenceRepository.unregisterGeofence(id, context)
                     }
                 },
-                onStopMonitoring = { id ->
+                onDeactivate = { id ->
                     viewModelScope.launch(ioDispatcher) {
                         geofenceRepository.stopMonitoring(id)
                     }
@@ -158,17 +158,17 @@ class GeofenceDetailsViewModel(
     }
 
     /**
-     * The radius from MarkerData is passed as radiusInMeters; a moved or resized zone may need its
+     * The radius from MarkerData is passed as the zone radius; a moved or resized zone may need its
      * old system registration removed through the callback.
      */
     fun updateMarkerData(context: Context, markerData: MarkerData) {
         viewModelScope.launch(ioDispatcher) {
             geofenceRepository.updateZone(
-                id = geofenceId,
+                geofenceId = geofenceId,
                 latitude = markerData.latitude,
                 longitude = markerData.longitude,
-                radiusInMeters = markerData.radius,
-                onUnregisterFromManager = { id ->
+                radius = markerData.radius,
+                onZoneDataUpdated = { id ->
                     viewModelScope.launch(ioDispatcher) {
                         geofenceRepository.unregisterGeofence(id, context)
                     }

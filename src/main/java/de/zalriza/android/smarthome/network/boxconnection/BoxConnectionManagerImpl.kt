@@ -14,7 +14,8 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import reporting.ErrorReporter
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.analytics3.ErrorReporter
 import util.BoxVersionParser
 import util.LoggerFactory
 
@@ -25,7 +26,7 @@ class BoxConnectionManagerImpl(
     private val boxConnectionStateDetector: BoxConnectionStateDetector,
     private val connectionCacheProvider: BoxConnectionManager.ConnectionCacheProvider,
     private val telbeViaDataSource: BoxConnectionManager.TelbeViaDataSource,
-    private val localBroadcastManager: s5.a_2,
+    private val localBroadcastManager: LocalBroadcastManager,
     private val mainScope: CoroutineScope,
 ) : BoxConnectionManager {
 
@@ -55,7 +56,7 @@ class BoxConnectionManagerImpl(
     }
 
     init {
-        telbeViaDataSource.observeFritzBoxes().j(fritzBoxesChangeHandler)
+        telbeViaDataSource.observeFritzBoxes().observeForever(fritzBoxesChangeHandler)
     }
 
     /**
@@ -71,33 +72,33 @@ class BoxConnectionManagerImpl(
         val connectionState = boxConnectionStateDetector.getConnectionState(telbeVia.host2)
 
         var useWanConnection = false
-        if (connectionState.isLanOrVpn) { // We are locally, or in a VPN connection to the box -> build local client
+        if (connectionState.isLanOrVpn()) { // We are locally, or in a VPN connection to the box -> build local client
             useWanConnection = false
-        } else if (connectionState is BoxConnectionState.Wan && telbeVia.isRemotelyReachable) {
+        } else if (connectionState is BoxConnectionState.Wan && telbeVia.isAddressValid) {
             // We are in WAN and the box is remotely reachable -> build WAN client
             useWanConnection = true
         } else if (connectionState is BoxConnectionState.NotInitialized &&
-                   telbeVia.isRemotelyReachable &&
-                   telbeVia.bestAddress != null) {
+                   telbeVia.isAddressValid &&
+                   telbeVia.getBestAddress() != null) {
             // The connection state is not known yet, but a remote address exists -> build WAN client
             useWanConnection = true
         }
 
         // The WAN host may be empty: report it and fall back to a local client
-        if (useWanConnection && telbeVia.bestAddress.isNullOrEmpty()) {
+        if (useWanConnection && telbeVia.getBestAddress().isNullOrEmpty()) {
             val errorMessage = "WAN host is empty, falling back to local client."
-            ErrorReporter.instance.getReporter().report(IllegalStateException(errorMessage))
+            ErrorReporter.getService().report(IllegalStateException(errorMessage))
             LoggerFacade.instance.logErrorWithTag("BoxConnectionManager", errorMessage)
             useWanConnection = false
         }
 
         val cache = connectionCacheProvider.getCache(telbeVia.host2)
 
-        val hostName = if (useWanConnection) telbeVia.bestAddress else telbeVia.localIpv4
+        val hostName = if (useWanConnection) telbeVia.getBestAddress() else telbeVia.localIpv4
 
         // Remote port for WAN connections, local port otherwise
         val port = if (useWanConnection) telbeVia.remotePort else telbeVia.localPort
-        val credentials = givenCredentials ?: Credentials(telbeVia.password!!, telbeVia.deviceName!!)
+        val credentials = givenCredentials ?: Credentials(telbeVia.username, telbeVia.password)
         val securityPort: Int? = if (useWanConnection) null else getSecurityPort(telbeVia)
 
         LoggerFacade.instance.logVerbose("BoxConnectionManager", "TelbeViaClient created for host $hostName")
@@ -130,7 +131,7 @@ class BoxConnectionManagerImpl(
                     lastConnectionState = value
                 } else {
                     // no client for this box -> stop observing
-                    boxConnectionLiveData.n(this)
+                    boxConnectionLiveData.removeObserver(this)
                 }
 
                 // Broadcast to cancel an open certificate dialog for this box
@@ -138,14 +139,14 @@ class BoxConnectionManagerImpl(
                 if (telbeViaHost != null) {
                     val cancelCertificateDialogIntent = Intent("cancelCertificateDialog")
                     cancelCertificateDialogIntent.putExtra("telbeViaId", telbeViaHost)
-                    localBroadcastManager.d(cancelCertificateDialogIntent)
+                    localBroadcastManager.sendBroadcast(cancelCertificateDialogIntent)
                 }
             }
         }
 
         // Register the observer from the main scope
         mainScope.launch {
-            boxConnectionLiveData.j(observer)
+            boxConnectionLiveData.observeForever(observer)
         }
     }
 
@@ -178,7 +179,7 @@ class BoxConnectionManagerImpl(
             ?: return
 
         // Refresh client if something has changed
-        if (!oldTelbeVia.isSameConnection(newTelbeVia)) {
+        if (!oldTelbeVia.isSameAs(newTelbeVia)) {
             LoggerFacade.instance.logVerbose("BoxConnectionManager", "Updating client, connection details changed: ${newTelbeVia.describe()}")
             refreshClient(telbeViaClient, newTelbeVia)
         }
@@ -201,7 +202,7 @@ class BoxConnectionManagerImpl(
         if (telbeViaClient != null) {
             when (true) { // check for local client
                 // - a remote client exists, but a local network is now detected
-                telbeViaClient.isRemoteUsage && boxConnectionState.isLanOrVpn -> {
+                (telbeViaClient.isRemoteUsage && boxConnectionState.isLanOrVpn()) -> {
                     refreshClient(telbeViaClient, telbeVia)
 
                     // Check connection to switch from remote to local connection
@@ -214,7 +215,7 @@ class BoxConnectionManagerImpl(
 
             when (true) { // check for remote client
                 // - A client was already created for telbeViaId but boxConnectionState is now WAN
-                !telbeViaClient.isRemoteUsage && boxConnectionState is BoxConnectionState.Wan -> {
+                (!telbeViaClient.isRemoteUsage && boxConnectionState is BoxConnectionState.Wan) -> {
                     refreshClient(telbeViaClient, telbeVia)
                     return
                 }
@@ -224,7 +225,7 @@ class BoxConnectionManagerImpl(
 
             when (true) { // check if connection state switched to local
                 // - A local client exists, the previous state was neither LAN nor VPN, but now it is
-                !telbeViaClient.isRemoteUsage && (!this::lastConnectionState.isInitialized || !lastConnectionState.isLanOrVpn) && boxConnectionState.isLanOrVpn -> {
+                (!telbeViaClient.isRemoteUsage && (!this::lastConnectionState.isInitialized || !lastConnectionState.isLanOrVpn()) && boxConnectionState.isLanOrVpn()) -> {
                     // Check connection to change from WAN to LAN
                     boxConnectionStateDetector.checkConnection(telbeVia)
                     return
@@ -308,6 +309,6 @@ class BoxConnectionManagerImpl(
     }
 
     companion object {
-        private val MIN_FOS_VERSION = BoxVersion.parse("7.10")
+        private val MIN_FOS_VERSION = BoxVersion.parseOptionalRevision("7.10")
     }
 }

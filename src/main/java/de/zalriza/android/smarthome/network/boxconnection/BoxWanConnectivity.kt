@@ -29,7 +29,7 @@ class BoxWanConnectivity(
         fun matches(host: String, securityPort: Int, credentials: Credentials): Boolean {
             return host == this.telbeViaClient.host &&
                     securityPort == this.securityPort &&
-                    credentials.deviceName == this.credentials.deviceName &&
+                    credentials.username == this.credentials.username &&
                     credentials.password == this.credentials.password
         }
     }
@@ -70,9 +70,9 @@ class BoxWanConnectivity(
      */
     fun isWanReachable(telbeVia: TelbeVia2, timeoutInMillis: Long = 5000L): Boolean {
         val cache = connectionCacheProvider.getCache(telbeVia.host2)
-        val host = telbeVia.bestAddress
+        val host = telbeVia.getBestAddress()
         val securityPort = telbeVia.remotePort ?: 443 // Always via WAN
-        val credentials = Credentials(telbeVia.password!!, telbeVia.deviceName!!)
+        val credentials = Credentials(telbeVia.username, telbeVia.password)
 
         if (host.isNullOrEmpty()) {
             LoggerFacade.instance.logDebug("BoxWanConnectivity", "Returning false because WAN host is empty")

@@ -19,7 +19,7 @@ class GeofenceNotificationRetryReceiver : BroadcastReceiver() {
      */
     override fun onReceive(context: Context?, intent: Intent?) {
         if (context == null || intent == null) {
-            LoggerFacade.logErrorWithTag(tag = "GeofenceNotificationRetryReceiver", text = "Context or intent null, stop processing")
+            LoggerFacade.logErrorWithTag(tag = "GeofenceNotificationRetryReceiver", message = "Context or intent null, stop processing")
             return
         }
         // dismiss notification
@@ -28,30 +28,30 @@ class GeofenceNotificationRetryReceiver : BroadcastReceiver() {
         }
         // check if we have all required information
         val geofenceId: Long = intent.extras?.getLong("geofence_id") ?: run {
-            LoggerFacade.logVerbose(tag = "GeofenceNotificationRetryReceiver", text = "No geofence id passed, stop processing")
+            LoggerFacade.logVerbose(tag = "GeofenceNotificationRetryReceiver", message = "No geofence id passed, stop processing")
             return
         }
         // The transition type is passed to the worker unchanged, next to the geofence id.
         val transitionType: Int = intent.extras?.getInt("transition_type") ?: run {
-            LoggerFacade.logVerbose(tag = "GeofenceNotificationRetryReceiver", text = "No transition type passed, stop processing")
+            LoggerFacade.logVerbose(tag = "GeofenceNotificationRetryReceiver", message = "No transition type passed, stop processing")
             return
         }
         // An empty action list is treated like a missing one, so the worker is never queued with
         // nothing to retry.
         val triggerActionIds: List<String> = intent.extras?.getStringArrayList("action_id_list")?.takeIf { it.isNotEmpty() } ?: run {
-            LoggerFacade.logVerbose(tag = "GeofenceNotificationRetryReceiver", text = "Action list not passed or empty, stop processing")
+            LoggerFacade.logVerbose(tag = "GeofenceNotificationRetryReceiver", message = "Action list not passed or empty, stop processing")
             return
         }
         // For example, three ids on geofence 12 log "Retry triggering 3 action(s) of geofence with
         // id 12 ...".
-        LoggerFacade.logVerbose(tag = "GeofenceNotificationRetryReceiver", text = "Retry triggering ${triggerActionIds.size} action(s) of geofence with id $geofenceId and transition type $transitionType")
+        LoggerFacade.logVerbose(tag = "GeofenceNotificationRetryReceiver", message = "Retry triggering ${triggerActionIds.size} action(s) of geofence with id $geofenceId and transition type $transitionType")
         // retry triggering the action
         ProcessGeofenceEventsWorker.enqueueWork(
             context = context,
-            locationId = geofenceId,
-            transitionType = transitionType,
-            switchGroupsAlreadyQueried = 0, // retry all switch groups
-            triggerActionIds = triggerActionIds
+            geofenceId = geofenceId,
+            geofenceTransition = transitionType,
+            maxRetries = 0, // a retry started by the user is not retried again
+            actionIds = triggerActionIds
         )
     }
 

@@ -20,18 +20,18 @@ class GeofenceTransitionReceiver : BroadcastReceiver() {
    */
   override fun onReceive(context: Context?, intent: Intent?) {
     if (context == null || intent == null) {
-      LoggerFacade.logErrorWithTag(tag = "GeofenceTransitionReceiver", text = "Context or intent null")
+      LoggerFacade.logErrorWithTag(tag = "GeofenceTransitionReceiver", message = "Context or intent null")
       return
     }
     // A null event means the intent is not a geofencing event, so it is dropped silently.
     val geofencingEvent = GeofencingEvent.fromIntent(intent) ?: return
     if (geofencingEvent.hasError()) {
-      LoggerFacade.logErrorWithTag(tag = "GeofenceTransitionReceiver", text = "Error in geofencing event : ${geofencingEvent.errorCode}}")
+      LoggerFacade.logErrorWithTag(tag = "GeofenceTransitionReceiver", message = "Error in geofencing event : ${geofencingEvent.errorCode}}")
       return
     }
     LoggerFacade.logVerbose(
       tag = "GeofenceTransitionReceiver",
-      text = "Received geofence event with transition ${geofencingEvent.geofenceTransition}"
+      message = "Received geofence event with transition ${geofencingEvent.geofenceTransition}"
     )
     // Each geofence requestId must be a numeric string. toLong throws on any other value.
     geofencingEvent.triggeringGeofences!!.forEach { geofence: Geofence ->
@@ -39,8 +39,8 @@ class GeofenceTransitionReceiver : BroadcastReceiver() {
       // Enqueue background worker for processing this geofence.
       ProcessGeofenceEventsWorker.enqueueWork(
         context = context,
-        locationId = geofenceId,
-        transitionType = geofencingEvent.geofenceTransition
+        geofenceId = geofenceId,
+        geofenceTransition = geofencingEvent.geofenceTransition
       )
     }
   }

@@ -11,7 +11,7 @@ import automation.ScenarioAction
 import automation.TemplateAction
 import app.automation.Trigger2
 import app.automation.TriggerSceneLink
-import app.devices.mapping.GeofenceMappers
+import app.devices.mapping.isTriggered
 import de.zalriza.android.boxconnectionstate.models.BoxConnectionState
 import de.zalriza.android.smarthome.repository.RepositoryIds
 import de.zalriza.android.smarthome.repository.RepositoryProvider
@@ -86,7 +86,7 @@ class ProcessGeofenceEventsWorker(appContext: Context, params: WorkerParameters)
         // Transitions this geofence is not set up to react to end with success rather than
         // failure, so they are neither retried nor reported.
         val wasGeofenceTriggered: Boolean =
-            GeofenceMappers.isTriggered(geofenceName, geofenceTransition)
+            geofenceName.isTriggered(geofenceTransition)
         if (!wasGeofenceTriggered) {
             LoggerFacade.instance.logVerbose(
                 TAG, "Geofence should not be triggered for transition $geofenceTransition."
@@ -281,7 +281,7 @@ class ProcessGeofenceEventsWorker(appContext: Context, params: WorkerParameters)
         if (actionsWithResult.values.all { it == true }) {
             notificationHelper.notifyGeofenceTriggered(
                 workId,
-                context.getString(eventTransition.attributes.labelResId),
+                context.getString(eventTransition.attributes.notificationTitleId),
                 geofence.name,
                 actionsWithResult.size
             )
@@ -330,12 +330,12 @@ class ProcessGeofenceEventsWorker(appContext: Context, params: WorkerParameters)
             )
 
             notificationHelper.notifyGeofenceFailed(
-                cancelId = workId,
-                eventName = context.getString(eventTransition.attributes.labelResId),
+                tag = workId,
+                title = context.getString(eventTransition.attributes.notificationTitleId),
                 geofenceName = geofence.name,
-                allActionsSize = actionsWithResult.size,
-                failedActionsInfo = failedActionsInfo,
-                retryIntent = retryIntent
+                totalActionCount = actionsWithResult.size,
+                failedActionNames = failedActionsInfo,
+                pendingIntent = retryIntent
             )
         }
     }

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.initialboxsetup
 
-import x8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Only setupState is required; the other fields may be null.

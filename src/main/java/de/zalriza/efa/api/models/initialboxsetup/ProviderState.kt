@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.initialboxsetup
 
-import x8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Each c_2 string matches its constant's name. Renaming one does not change the other.

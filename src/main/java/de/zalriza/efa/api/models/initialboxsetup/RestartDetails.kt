@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.initialboxsetup
 
-import x8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * expectedDowntimeDuration is required and has no unit shown. newIpAddress may be null.

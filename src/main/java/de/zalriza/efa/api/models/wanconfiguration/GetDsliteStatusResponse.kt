@@ -15,7 +15,7 @@ class GetDsliteStatusResponse {
     /**
      * The raw integer is kept so toString shows the value exactly as received.
      */
-    fun isActive(): Boolean = IntBooleanConverter.boolFromInt(active)
+    fun isActive(): Boolean = IntBooleanConverter.intToBoolean(active)
 
     override fun toString(): String = "GetDsliteStatusResponse{active=$active}"
 }

@@ -14,12 +14,12 @@ import org.simpleframework.xml.Serializer;
 import org.simpleframework.xml.convert.AnnotationStrategy;
 import org.simpleframework.xml.core.Persister;
 
-import common.Logger;
+import core.Logger;
 
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
-import xt.a_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Supports converting between a Java object and a string of xml content
@@ -33,7 +33,7 @@ public class SoapConverterFactory extends Converter.Factory {
   private final Converter.Factory jsonConverterFactory;
   private final FritzClient.ClientSettings config;
 
-  private SoapConverterFactory(FritzClient.ClientSettings config, Serializer serializer, a_2 jsonConverterFactory) {
+  private SoapConverterFactory(FritzClient.ClientSettings config, Serializer serializer, GsonConverterFactory jsonConverterFactory) {
     this.config = config;
     this.serializer = serializer;
     this.jsonConverterFactory = jsonConverterFactory;
@@ -43,7 +43,7 @@ public class SoapConverterFactory extends Converter.Factory {
     Persister xmlSerializer = new Persister(new AnnotationStrategy(),
             SerializerRegistry.getMatcher());
 
-    a_2 jsonConverterFactory = a_2.f();
+    GsonConverterFactory jsonConverterFactory = GsonConverterFactory.create();
 
     return new SoapConverterFactory(config, xmlSerializer, jsonConverterFactory);
   }

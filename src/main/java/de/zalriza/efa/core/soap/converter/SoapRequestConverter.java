@@ -14,7 +14,7 @@ import org.simpleframework.xml.Serializer;
 
 import retrofit2.Converter;
 
-import vt.d_2;
+import okio.Buffer;
 
 class SoapRequestConverter<T> implements Converter<T, RequestBody> {
 
@@ -31,10 +31,10 @@ class SoapRequestConverter<T> implements Converter<T, RequestBody> {
 
     final String token = config == null ? null : config.getPassword();
 
-    d_2 buffer = new d_2();
+    Buffer buffer = new Buffer();
     try (OutputStreamWriter writer =
                  new OutputStreamWriter(
-                         buffer.N0(),
+                         buffer.outputStream(),
                          "UTF-8")) {
 
       writer.write("<?xml version=\"1.0\"?>");
@@ -57,6 +57,6 @@ class SoapRequestConverter<T> implements Converter<T, RequestBody> {
       throw new RuntimeException(e);
     }
 
-    return RequestBody.create(MediaTypes.textXmlUtf8Type, buffer.r0());
+    return RequestBody.create(MediaTypes.textXmlUtf8Type, buffer.readByteString());
   }
 }

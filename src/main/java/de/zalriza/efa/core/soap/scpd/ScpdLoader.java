@@ -26,7 +26,7 @@ public class ScpdLoader {
 
         try {
             final String scpdUrl = service.SCPDURL.startsWith("/") ? service.SCPDURL.substring(1) : service.SCPDURL;
-            return HttpResponseHandler.handleResponse(this.service.getScpd(scpdUrl).execute(), config);
+            return HttpResponseHandler.handle(this.service.getScpd(scpdUrl).execute(), config);
         }
         catch (Exception e) {
             if (config != null) {

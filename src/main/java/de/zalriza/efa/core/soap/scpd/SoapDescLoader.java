@@ -45,7 +45,7 @@ public class SoapDescLoader {
 
         try {
             final Response<SoapDesc> response = soapDescService.getSoapDesc(fileName).execute();
-            return HttpResponseHandler.handleResponse(response, config);
+            return HttpResponseHandler.handle(response, config);
         }
         catch (Exception e) {
             if (config != null) {

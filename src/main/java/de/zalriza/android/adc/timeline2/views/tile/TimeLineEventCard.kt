@@ -124,11 +124,11 @@ fun TimeLineEventCard(
                     modifier = Modifier.weight(1f)
                 ) {
                     FdsH4Regular(
-                        text = event.headerText,
+                        text = event.eventHeaderText,
                         padding = PaddingValues(top = AppTheme.spacing.medium)
                     )
                     FdsBody2Regular(
-                        text = event.title,
+                        text = event.eventTitle,
                         padding = PaddingValues(AppTheme.spacing.small)
                     )
                     FdsCaption(

@@ -51,7 +51,7 @@ fun TimeLineEventHistoryItem(
             Column {
                 Spacer(modifier = Modifier.height(AppTheme.dimensions.small))
                 H4Text(
-                    text = event.title,
+                    text = event.eventTitle,
                     padding = PaddingValues(0.dp)
                 )
                 FdsCaptionRegular(

@@ -108,7 +108,7 @@ private fun buildOnOffInterface(base: SmartHomeBase): OnOffInterface? = when {
 
 private fun buildTemperatureInterface(base: SmartHomeBase): TemperatureInterface? = base.temperature?.let {
     TemperatureInterface(
-        celsius = it.deciCelsius / 10.0f
+        celsius = it.celsius / 10.0f
     )
 }
 
@@ -131,8 +131,8 @@ private fun buildThermostatInterface(base: SmartHomeBase): ThermostatInterface? 
     // built, even when inactive.
     val nextChange: NextChangeData? = if (hkr.nextChange != null) {
         NextChangeData(
-            changeTime = hkr.nextChange.changeTime,
-            temperatureChange = hkr.nextChange.targetTemperature.toTemperatureData()
+            changeTime = hkr.nextChange.endPeriod,
+            temperatureChange = hkr.nextChange.temperatureChange.toTemperatureData()
         )
     } else {
         null
@@ -151,15 +151,15 @@ private fun buildThermostatInterface(base: SmartHomeBase): ThermostatInterface? 
         setPointTemperature = temperatureSetPoint,
         boost = boost,
         windowOpen = windowOpen,
-        adaptiveHeatingRunning = hkr.adaptiveHeatingRunning,
-        holidayActive = hkr.holidayConfigActive,
-        summertimeActive = hkr.summerConfigActive,
+        isAdaptiveHeatingRunning = hkr.adaptiveHeatingRunning,
+        isHolidayActive = hkr.holidayConfigActive,
+        isSummertimeActive = hkr.summerConfigActive,
         nextChange = nextChange,
         reducedTemperature = reducedTemperature,
         comfortTemperature = comfortTemperature,
-        lockedDeviceLocal = hkr.deviceLock == 1,
-        lockedDeviceApi = hkr.lock == 1,
-        adaptiveHeatingEnabled = hkr.adaptiveHeatingEnabled
+        isLockedDeviceLocal = hkr.deviceLock == 1,
+        isLockedDeviceApi = hkr.lock == 1,
+        isAdaptiveHeatingEnabled = hkr.adaptiveHeatingEnabled
     )
 }
 
@@ -274,11 +274,11 @@ private fun SmartHomeGroup.isThermostatGroup(): Boolean = functionBitmask.hasFun
  * Maps the [de.zalriza.efa.api.models.smarthome.ColorDefaults] to the general [ColorDefaults].
  */
 fun de.zalriza.efa.api.models.smarthome.ColorDefaults.toColorDefaults(): ColorDefaults {
-    val colorTemperatures = colorTemperatures
-    val colorPresets = colors.toHsColorPresets()
+    val colorTemperatures = colorTemperatureValues
+    val colorPresets = colorLists.toHsColorPresets()
     return ColorDefaults(
         colorTemperatures = colorTemperatures,
-        colorPresets = colorPresets
+        hsColorPresets = colorPresets
     )
 }
 
@@ -307,7 +307,7 @@ fun de.zalriza.efa.api.models.smarthome.DeviceStatistics.toDeviceStatistics(): D
     temperature = temperature?.let { it.toStatisticModule(1) },
     voltage = voltage?.let { it.toStatisticModule(1) },
     power = power?.let { it.toStatisticModule(10) },
-    energy = energyStats.map { it.toStatisticModule(1) },
+    energy = energy.map { it.toStatisticModule(1) },
     humidity = humidity?.let { it.toStatisticModule(1) }
 )
 
@@ -327,8 +327,8 @@ fun ScenarioKey?.toScenarioType(): ScenarioType? = when (this) {
  * @param statisticValueMultiplier value multiplier for the statistics values
  */
 private fun StatisticModule.toStatisticModule(statisticValueMultiplier: Int = 1): de.zalriza.efa.api.models.smarthome.common.StatisticModule = de.zalriza.efa.api.models.smarthome.common.StatisticModule(
-    values = this.stats.map { it?.times(statisticValueMultiplier) },
-    state = if (hasStats()) {
+    values = this.values.map { it?.times(statisticValueMultiplier) },
+    statisticsState = if (hasStats()) {
         // State is VALID only when hasStats() is true; otherwise it is null rather than an
         // explicit invalid state.
         StatisticsState.VALID
@@ -336,7 +336,7 @@ private fun StatisticModule.toStatisticModule(statisticValueMultiplier: Int = 1)
         null
     },
     period = toStatisticsPeriod(),
-    grid = grid,
+    interval = grid,
     count = count,
     dataTime = dataTime
 )
@@ -371,11 +371,11 @@ fun SmartHomeList.toUnits(): List<Unit> {
  */
 fun SmartHomeTemplateList.toTemplates(): List<Template> =
     templates?.map { template ->
-        val templateData = if (!template.applyMask.hasSubTemplates()) {
+        val templateData = if (template.applyMask.subTemplates != true) {
             TemplateData(
-                includedUnitUids = template.devices.map { it.identifier } +
+                memberUids = template.devices.map { it.identifier } +
                     (template.triggers?.map { it.identifier } ?: emptyList()),
-                isTransient = template.autocreate
+                isAutoCreated = template.autocreate
             )
         } else {
             null
@@ -385,106 +385,106 @@ fun SmartHomeTemplateList.toTemplates(): List<Template> =
         val applyTypes = LinkedList<ApplyType>()
 
         // Feature Holiday Mode
-        if (template.applyMask.hasThermostatHolidays()) {
+        if (template.applyMask.hkrHolidays == true) {
             applyTypes.add(ApplyType.THERMOSTAT_HOLIDAYS)
         }
 
         // Feature Summer Mode
-        if (template.applyMask.hasThermostatSummer()) {
+        if (template.applyMask.hkrSummer == true) {
             applyTypes.add(ApplyType.THERMOSTAT_SUMMER)
         }
 
         // Feature Temperature
-        if (template.applyMask.hasThermostatTemperature()) {
+        if (template.applyMask.hkrTemperature == true) {
             applyTypes.add(ApplyType.THERMOSTAT_TEMPERATURE)
         }
 
         // Feature Timer
-        if (template.applyMask.hasThermostatTimeTable()) {
+        if (template.applyMask.hkrTimeTable == true) {
             applyTypes.add(ApplyType.THERMOSTAT_TIME_TABLE)
         }
 
         // Feature Manual Output Mode
-        if (template.applyMask.hasRelayManual()) {
+        if (template.applyMask.relayManual == true) {
             applyTypes.add(ApplyType.RELAY_MANUAL)
         }
 
         // Feature Automatic Output Mode
-        if (template.applyMask.hasRelayAutomatic()) {
+        if (template.applyMask.relayAutomatic == true) {
             applyTypes.add(ApplyType.RELAY_AUTOMATIC)
         }
 
         // Feature Subtemplates
-        if (template.applyMask.hasSubTemplates()) {
+        if (template.applyMask.subTemplates == true) {
             applyTypes.add(ApplyType.SUB_TEMPLATES)
         }
 
         // Feature Dialing
-        if (template.applyMask.hasDialHelper()) {
+        if (template.applyMask.dialhelper == true) {
             applyTypes.add(ApplyType.DIAL_HELPER)
         }
 
         // Feature Level
-        if (template.applyMask.hasLevel()) {
+        if (template.applyMask.level == true) {
             applyTypes.add(ApplyType.LEVEL)
         }
 
         // Feature Color
-        if (template.applyMask.hasColor()) {
+        if (template.applyMask.color == true) {
             applyTypes.add(ApplyType.COLOR)
         }
 
         // Feature Timer Control
-        if (template.applyMask.hasTimerControl()) {
+        if (template.applyMask.timerControl == true) {
             applyTypes.add(ApplyType.TIMER_CONTROL)
         }
 
         // Feature Switch Master
-        if (template.applyMask.hasSwitchMaster()) {
+        if (template.applyMask.switchMaster == true) {
             applyTypes.add(ApplyType.SWITCH_MASTER)
         }
 
         // Feature HTTP Request
-        if (template.applyMask.hasHttpRequest()) {
+        if (template.applyMask.httpRequest == true) {
             applyTypes.add(ApplyType.HTTP_REQUEST)
         }
 
         // Feature TAM control
-        if (template.applyMask.hasTamControl()) {
+        if (template.applyMask.tamControl == true) {
             applyTypes.add(ApplyType.TAM_CONTROL)
         }
 
         // Feature Guest Wifi Control
-        if (template.applyMask.hasGuestWifi()) {
+        if (template.applyMask.guestWifi == true) {
             applyTypes.add(ApplyType.GUEST_WIFI)
         }
 
         // Feature WiFi master Control
-        if (template.applyMask.hasMainWifi()) {
+        if (template.applyMask.mainWifi == true) {
             applyTypes.add(ApplyType.MAIN_WIFI)
         }
 
         // Feature sun simulation
-        if (template.applyMask.hasSunSimulation()) {
+        if (template.applyMask.sunSimulation == true) {
             applyTypes.add(ApplyType.SUN_SIMULATION)
         }
 
         // Feature custom notifications
-        if (template.applyMask.hasCustomNotification()) {
+        if (template.applyMask.customNotification == true) {
             applyTypes.add(ApplyType.CUSTOM_NOTIFICATION)
         }
 
         Template(
-            templateId = template.identifier,
             uid = template.identifier,
+            ain = template.identifier,
             name = template.name,
             applyTypes = applyTypes,
-            data = templateData,
-            scenarioData = if (template.applyMask.hasSubTemplates()) {
+            template = templateData,
+            scenario = if (template.applyMask.subTemplates == true) {
                 ScenarioData(
-                    iconName = template.metadata?.icon,
-                    subTemplateUids = template.subTemplates?.map { it.identifier } ?: emptyList(),
-                    scenarioType = template.metadata?.type.toScenarioType()
+                    icon = template.metadata?.icon,
+                    templateUids = template.subTemplates?.map { it.identifier } ?: emptyList(),
+                    type = template.metadata?.type.toScenarioType()
                 )
             } else {
                 null

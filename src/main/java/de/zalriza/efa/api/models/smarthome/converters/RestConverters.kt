@@ -110,8 +110,8 @@ private val displayedPeriods = setOf(
 )
 
 internal fun EndpointOverviewGetTemplateAllOfScenario.toScenarioData() = ScenarioData(
-	icons = icons.toList(),
-	triggerUids = templateUids,
+	icon = icons.firstOrNull(),
+	templateUids = templateUids,
 	type = type.toScenarioType()
 )
 
@@ -126,7 +126,7 @@ internal fun TypeScenarioType?.toScenarioType() = when (this) {
 
 private fun IFSmartmeter.toSmartMeterInterface() = SmartMeterInterface(
 	state = state.toGenericState(),
-	smartmeterStates = smartmeterState?.toSmartMeterStates()
+	smartMeterStates = smartmeterState?.toSmartMeterStates()
 )
 
 private fun IFSmartmeter.SmartmeterState.toSmartMeterState() = when (this) {
@@ -140,7 +140,7 @@ private fun IFSmartmeter.SmartmeterState.toSmartMeterState() = when (this) {
 
 internal fun HelperSpecialModeThermostat.toSpecialModeData() = SpecialModeData(
 	enabled = enabled,
-	remainingSeconds = endTime
+	endTime = endTime
 )
 
 private fun HelperStatisticsPeriod.toStatisticsPeriod() = when (this) {
@@ -257,8 +257,8 @@ internal fun IFThermostatOverviewAllOfReducedTemperature.Mode.toReducedTemperatu
 	}
 
 internal fun EndpointOverviewGetTemplateAllOfTemplate.toTemplateData() = TemplateData(
-	unitUids = memberUnitUids,
-	autoCreated = isAutoCreated
+	memberUids = memberUnitUids,
+	isAutoCreated = isAutoCreated
 )
 
 /**
@@ -274,10 +274,10 @@ private fun IFThermostatOverview?.toThermostatInterface(): ThermostatInterface? 
 		thermostatState = thermostatState?.toThermostatState(),
 		setPointTemperature = setPointTemperature?.toTemperatureData(),
 		boost = boost?.toSpecialModeData(),
-		windowOpenMode = windowOpenMode?.toSpecialModeData(),
-		isAdaptiveRunning = isAdaptiveRunning,
+		windowOpen = windowOpenMode?.toSpecialModeData(),
+		isAdaptiveHeatingRunning = isAdaptiveRunning,
 		isHolidayActive = isHolidayActive,
-		isSummerActive = isSummertimeActive,
+		isSummertimeActive = isSummertimeActive,
 		nextChange = nextChange?.toNextChangeData(),
 		reducedTemperature = reducedTemperature?.toReducedTemperatureData(),
 		comfortTemperature = comfortTemperature?.toComfortTemperatureData(),
@@ -299,10 +299,10 @@ internal fun StateThermostatState.toThermostatState() = when (this) {
 }
 
 internal fun EndpointOverviewTrigger.toTrigger() = Trigger(
-	uid = uid,
+	uid = UID,
 	ain = ain,
 	name = name,
-	enabled = enabled,
+	isActive = enabled,
 )
 
 internal fun TypeUnitType.toUnitType() = when (this) {
@@ -369,8 +369,8 @@ private fun List<HelperHsColorPaletteItem>.toHsColorPresets() = map {
 }
 
 internal fun HelperActiveHsColorPreset.toActiveHsColorPreset() = ActiveHsColorPreset(
-	hue = hueFromPalette,
-	saturation = saturationFromPalette,
+	hueFromPalette = hueFromPalette,
+	saturationFromPalette = saturationFromPalette,
 	nameId = nameId,
 	presetId = presetId,
 )
@@ -406,10 +406,10 @@ private fun List<HelperStatisticsUnitHumiditiesInner>.toHumidityStatisticModule(
 	singleOrNull()?.run {
 		StatisticModule(
 			values = propertyValues.orEmpty(),
-			state = statisticsState.toHumidityStatisticsState(),
+			statisticsState = statisticsState.toHumidityStatisticsState(),
 			period = period?.toStatisticsPeriod(),
 			interval = interval ?: -1,
-			sampleCount = propertyValues.orEmpty().size
+			count = propertyValues.orEmpty().size
 		)
 	}
 
@@ -468,7 +468,7 @@ internal fun HelperBlindAction.toBlindAction() = when (this) {
  */
 internal fun List<EndpointOverviewMultipleDevices>.toDevices() = map {
 	Device(
-		uid = it.uid,
+		uid = it.UID,
 		ain = it.ain,
 		name = it.name,
 		productName = it.productName,
@@ -500,16 +500,16 @@ internal fun List<EndpointOverviewGroup>.toGroups(units: List<Unit>) = map {
 	// supplies it, and false is used if that unit's flag is null. If no unit has that parent,
 	// first throws NoSuchElementException and the whole overview conversion fails.
 	val isConnected = it.isConnected ?: units.first { unit ->
-		unit.parentUid == it.uid
+		unit.parentUid == it.UID
 	}.isConnected ?: false
 	val groupCategory = it.groupCategory.toGroupCategory()
 	val isGroupThermostat = groupCategory == GroupCategory.THERMOSTAT
 	Group(
-		uid = it.uid,
+		uid = it.UID,
 		ain = it.ain,
 		isConnected = isConnected,
-		isGroupThermostat = isGroupThermostat,
-		category = groupCategory,
+		isSynchronized = isGroupThermostat,
+		groupCategory = groupCategory,
 		name = it.name,
 		unitUid = it.unitUid,
 		memberUnitUids = it.memberUnitUids,
@@ -572,10 +572,10 @@ private fun List<HelperStatisticsUnitEnergiesInner>.toEnergyStatisticModules(): 
 		if (energyStatistic != null) {
 			StatisticModule(
 				values = energyStatistic.propertyValues.orEmpty(),
-				state = energyStatistic.statisticsState.toEnergyStatisticsState(),
+				statisticsState = energyStatistic.statisticsState.toEnergyStatisticsState(),
 				period = energyStatistic.period?.toStatisticsPeriod(),
 				interval = energyStatistic.interval ?: -1,
-				sampleCount = energyStatistic.propertyValues.orEmpty().size
+				count = energyStatistic.propertyValues.orEmpty().size
 			)
 		} else {
 			// Placeholder for a missing period: no values, marked OUTDATED, with the expected
@@ -583,10 +583,10 @@ private fun List<HelperStatisticsUnitEnergiesInner>.toEnergyStatisticModules(): 
 			// that is 96 samples at 900 seconds each.
 			StatisticModule(
 				values = emptyList(),
-				state = StatisticsState.OUTDATED,
+				statisticsState = StatisticsState.OUTDATED,
 				period = period.toStatisticsPeriod(),
 				interval = period.intervalSeconds(),
-				sampleCount = period.samples()
+				count = period.samples()
 			)
 		}
 	}
@@ -605,7 +605,7 @@ private fun IFColorControlOverview?.toColorControlInterface(): ColorControlInter
 		hsColor = hsColor?.toHsColor(),
 		colorTemperature = colorTemperature,
 		activeHsColorPreset = activeHsColorPreset?.toActiveHsColorPreset(),
-		isHueSaturationSupported = supportedColorModes?.contains(ColorMode.HUE_SATURATION)
+		isCustomColorSupported = supportedColorModes?.contains(ColorMode.HUE_SATURATION)
 	)
 }
 
@@ -626,7 +626,7 @@ private fun HelperStatisticsPeriod.samples(): Int = when (this) {
  * still throw if any item has a null field.
  */
 fun HelperOverviewGlobals.toColorDefaults(): ColorDefaults {
-	val colorTemperatures = this.avmPresets.colorTemperatures ?: emptyList()
+	val colorTemperatures = this.avmPresets.colorTemperaturePaletteList ?: emptyList()
 	val hsColors = this.avmPresets.hsColorPalette?.toHsColorPresets() ?: emptyList()
 
 	return ColorDefaults(
@@ -652,10 +652,10 @@ private fun IFColorControlOverview.CurrentColorMode.toCurrentColorMode() = when 
 
 internal fun List<EndpointOverviewGetTemplate>.toTemplates() = map {
 	Template(
-		uid = it.uid,
+		uid = it.UID,
 		ain = it.ain,
 		name = it.name,
-		types = it.applyType.map { applyType ->
+		applyTypes = it.applyType.map { applyType ->
 			when (applyType) {
 				// ON_OFF on the thermostat maps to the summer apply type, not to a separately
 				// named constant.
@@ -679,8 +679,8 @@ internal fun List<EndpointOverviewGetTemplate>.toTemplates() = map {
 				TypeApplyTypeDefinitions.CUSTOM_NOTIFICATION -> ApplyType.CUSTOM_NOTIFICATION
 			}
 		},
-		templateData = it.template?.toTemplateData(),
-		scenarioData = it.scenario?.toScenarioData()
+		template = it.template?.toTemplateData(),
+		scenario = it.scenario?.toScenarioData()
 	)
 }
 
@@ -707,17 +707,17 @@ private fun HelperStatisticsUnit.toStatistics() = DeviceStatistics(
 )
 
 private fun EndpointOverviewMultipleUnits.toUnit(): Unit = Unit(
-	uid = uid,
+	uid = UID,
 	ain = ain,
 	name = name,
 	interfaces = interfaces.toInterfaces(),
 	icons = icons,
-	isAdaptDevice = isGroupUnit,
+	isGroupUnit = isGroupUnit,
 	parentUid = parentUid,
-	type = unitType.toUnitType(),
+	unitType = unitType.toUnitType(),
 	isConnected = isConnected,
-	locationUid = deviceUid,
-	groupCategory = groupUid?.takeIf { group -> group.isNotBlank() },
+	deviceUid = deviceUid,
+	groupUid = groupUid?.takeIf { group -> group.isNotBlank() },
 )
 
 internal fun List<EndpointOverviewMultipleUnits>.toUnits() = map {
@@ -737,10 +737,10 @@ private fun List<HelperStatisticsUnitPowersInner>.toPowerStatisticModule(): Stat
 	singleOrNull()?.run {
 		StatisticModule(
 			values = propertyValues.orEmpty(),
-			state = statisticsState.toPowerStatisticsState(),
+			statisticsState = statisticsState.toPowerStatisticsState(),
 			period = period?.toStatisticsPeriod(),
 			interval = interval ?: -1,
-			sampleCount = propertyValues.orEmpty().size
+			count = propertyValues.orEmpty().size
 		)
 	}
 
@@ -759,10 +759,10 @@ private fun List<HelperStatisticsUnitTemperaturesInner>.toTemperatureStatisticMo
 	singleOrNull()?.run {
 		StatisticModule(
 			values = propertyValues?.map { it?.multiply(BigDecimal(10))?.toInt() }.orEmpty(),
-			state = statisticsState.toTemperatureStatisticsState(),
+			statisticsState = statisticsState.toTemperatureStatisticsState(),
 			period = period?.toStatisticsPeriod(),
 			interval = interval ?: -1,
-			sampleCount = propertyValues.orEmpty().size
+			count = propertyValues.orEmpty().size
 		)
 	}
 
@@ -778,16 +778,16 @@ private fun List<HelperStatisticsUnitVoltagesInner>.toVoltageStatisticModule(): 
 	singleOrNull()?.run {
 		StatisticModule(
 			values = propertyValues?.map { it.toInt() }.orEmpty(),
-			state = statisticsState.toVoltageStatisticsState(),
+			statisticsState = statisticsState.toVoltageStatisticsState(),
 			period = period?.toStatisticsPeriod(),
 			interval = interval ?: -1,
-			sampleCount = propertyValues.orEmpty().size
+			count = propertyValues.orEmpty().size
 		)
 	}
 
 private fun IFHumidity.toHumidityInterface() = HumidityInterface(
-	humidityValue = relativeHumidity,
-	state = state.toGenericState()
+	relativeHumidity = relativeHumidity,
+	state = state?.toGenericState()
 )
 
 /**
@@ -808,8 +808,8 @@ internal fun IFUnitInterfaces.toInterfaces() = Interfaces(
 )
 
 private fun IFLevelControl.toLevelInterface() = LevelInterface(
-	levelPercentage = level,
-	state = state.toGenericState()
+	level = level,
+	state = state?.toGenericState()
 )
 
 private fun IFMultimeter.toMultiMeterInterface() = MultiMeterInterface(
@@ -817,17 +817,17 @@ private fun IFMultimeter.toMultiMeterInterface() = MultiMeterInterface(
 	voltage = voltage,
 	current = current,
 	energy = energy,
-	state = state.toGenericState()
+	state = state?.toGenericState()
 )
 
 internal fun HelperNextChange.toNextChangeData() = NextChangeData(
-	changeTimestamp = changeTime,
-	toTemperature = temperatureChange?.toTemperatureChangeData()
+	changeTime = changeTime,
+	temperatureChange = temperatureChange?.toTemperatureChangeData()
 )
 
 private fun IFOnOffOverview.toOnOffInterface() = OnOffInterface(
-	active = active,
-	state = state.toGenericState(),
+	onOff = active,
+	state = state?.toGenericState(),
 	outletState = outletState?.toOutletState(),
 	isLockedDeviceLocal = isLockedDeviceLocal,
 	isLockedDeviceApi = isLockedDeviceApi
@@ -874,7 +874,7 @@ private fun EndpointOverviewMultipleDevices.ProductCategory.toProductCategory() 
  * absent.
  */
 internal fun IFThermostatOverviewAllOfTemperatureRangeLock.toRangeLogData() = RangeLogData(
-	minimumSetPointTemperature = minimum?.toTemperatureData(),
-	maximumSetPointTemperature = maximum?.toTemperatureData(),
+	minimum = minimum?.toTemperatureData(),
+	maximum = maximum?.toTemperatureData(),
 	isTemperatureLock = isTemperatureLock
 )

@@ -48,4 +48,10 @@ class GetLanConfigSecurityInfoResponse {
      * from false.
      */
     fun getDefaultPasswordActive(): Boolean? = IntBooleanConverter.intToNullableBoolean(defaultPasswordActive)
+
+    fun getAllowedCharsUsername(): String? = allowedCharsUsername
+
+    fun getAllowedCharsPassword(): String? = allowedCharsPassword
+
+    fun getMaxCharsPassword(): Long = maxCharsPassword
 }

@@ -1,0 +1,7 @@
+package app.api;
+
+/**
+ * The box's name.
+ */
+public interface FriendlyNameApi {
+}

@@ -1,0 +1,7 @@
+package app.api;
+
+/**
+ * The box's user tokens.
+ */
+public interface TokenApi {
+}

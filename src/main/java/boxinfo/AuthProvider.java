@@ -1,0 +1,7 @@
+package boxinfo;
+
+/**
+ * Supplies a box login to a client (none is set by the app yet).
+ */
+public interface AuthProvider {
+}

@@ -1,0 +1,7 @@
+package core;
+
+/**
+ * A per-box store of the client's cached data.
+ */
+public abstract class AbstractCache implements EventHandler {
+}

@@ -1,0 +1,18 @@
+package de.zalriza.android.smarthome.commondata.models.units
+
+/**
+ * State of a smart meter unit as the box reports it; stored in the database under the constant's name.
+ */
+enum class DeviceState {
+    NO_DATA,
+    TEMPORARY_NO_DATA,
+    REDUCED_RESOLUTION,
+    NEW_METER_DETECTED,
+    SCATTERED_LIGHT,
+    NO_VALID_DATA;
+
+    companion object {
+        @JvmStatic
+        fun getPriority(): List<DeviceState> = entries
+    }
+}

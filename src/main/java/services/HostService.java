@@ -1,0 +1,7 @@
+package services;
+
+/**
+ * TR-064 Hosts service (no action of it is called yet).
+ */
+public interface HostService {
+}

@@ -1,0 +1,7 @@
+package services;
+
+/**
+ * TR-064 port service (no action of it is called yet).
+ */
+public interface PortService {
+}

@@ -1,0 +1,51 @@
+package fritz.client
+
+import de.zalriza.efa.api.exceptions.HttpException
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import stubs.box.BoxServer
+import stubs.box.BoxState
+
+/**
+ * The box client against the box stand-in: a TR-064 action answered after the digest login, and
+ * the refusal of a wrong password. The client is built for remote use, so every call goes to the
+ * stand-in's free HTTPS port (descriptions and SOAP under /tr064).
+ */
+class FritzClientTest {
+    private lateinit var box: BoxServer
+
+    @Before
+    fun startBox() {
+        box = BoxServer.start(0, 0, 0, 0, BoxState.defaultFile())
+    }
+
+    @After
+    fun stopBox() {
+        box.stop()
+    }
+
+    private fun client(password: String): FritzClient =
+        FritzClient.Builder(box.host(), box.securePort(), box.securePort())
+            .trustAll(true)
+            .modelStore(Credentials(box.user(), password))
+            .build()
+
+    @Test
+    fun digestLoginReadsRemoteAccessInfo() {
+        val info = client(box.password()).cacheService.remoteAccessInfo
+        assertEquals(box.state().section("remoteAccess").get("port").asInt, info.port)
+    }
+
+    @Test
+    fun wrongPasswordIsRefused() {
+        try {
+            client("wrong-password").cacheService.remoteAccessInfo
+            fail("the box answered without a valid login")
+        } catch (e: HttpException) {
+            assertEquals(401, e.statusCode)
+        }
+    }
+}
