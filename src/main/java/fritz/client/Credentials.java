@@ -6,7 +6,7 @@ package fritz.client;
 public class Credentials extends com.burgstaller.okhttp.digest.Credentials {
 
     public Credentials() {
-        super(null, null);
+        super("", "");
     }
 
     public Credentials(String username, String password) {
