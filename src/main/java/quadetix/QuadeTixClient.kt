@@ -22,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap
  * Registers this app on a box: logs in with user credentials, registers the app account, then
  * reconnects with the issued account.
  */
-internal class QuadeTixClient {
+class QuadeTixClient {
     companion object {
         fun createRegistrationDetails(context: Context, enforceRemoteAccess: Boolean = false): RegistrationDetails {
             return RegistrationDetails(

@@ -6,7 +6,7 @@ package app.automation2
 data class Dashboard(
     val id: Int = 0,
     val boxId: Long,
-    var name: String?
+    var name: String? = null
 ) {
     companion object
 }

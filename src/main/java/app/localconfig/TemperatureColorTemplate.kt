@@ -5,8 +5,8 @@ package app.localconfig
  */
 data class TemperatureColorTemplate(
     override val boxId: Long,
-    override val ainList: List<String>,
-    override val name: String,
-    override val levelInPercent: Int,
+    val ainList: List<String>,
+    val name: String,
+    val levelInPercent: Int,
     val temperatureInKelvin: Int
 ) : ColorTemplate()

@@ -31,7 +31,7 @@ interface TelbeViaRepository {
      */
     fun observeConnectionResult(telbeVia: TelbeVia2, client: FritzClient): LiveData<Resource<TelbeVia2>>
 
-    suspend fun loadBox(id: Long): TelbeVia2
+    suspend fun loadBox(id: Long): TelbeVia2?
 
     fun trustCertificate(boxUdn: String, certificateFingerprint: CertificateFingerprint)
 
@@ -71,7 +71,7 @@ interface TelbeViaRepository {
 
     fun removeBox(telbeVia: TelbeVia2)
 
-    fun getBoxBySenderId(boxSenderId: String): TelbeVia2
+    fun getBoxBySenderId(boxSenderId: String): TelbeVia2?
 
     suspend fun loginBox(
         telbeVia: TelbeVia2,
@@ -132,7 +132,7 @@ interface TelbeViaRepository {
 
     fun observeBoxConnection(telbeVia: TelbeVia2): LiveData<Resource<TelbeVia2>>
 
-    fun getBoxByUdn(udn: String): TelbeVia2
+    fun getBoxByUdn(udn: String): TelbeVia2?
 
     /**
      * Returns a ConnectionState2 instead of throwing for outcomes such as timeout, no network or
@@ -146,11 +146,11 @@ interface TelbeViaRepository {
 
     fun observeBox(id: Long): LiveData<TelbeVia2>
 
-    fun getBox(id: Long): TelbeVia2
+    fun getBox(id: Long): TelbeVia2?
 
     fun getAll(): LiveData<List<TelbeVia2>>
 
-    fun getFirst(): TelbeVia2
+    fun getFirst(): TelbeVia2?
 
     /**
      * Sealed, so a when over these states must cover every subclass or use else.

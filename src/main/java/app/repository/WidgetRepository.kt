@@ -7,7 +7,7 @@ interface WidgetRepository {
     /**
      * Suspends, so callers must be in a coroutine; the other fetches are the same.
      */
-    suspend fun fetchWidget(widgetId: Int): Device2
+    suspend fun fetchWidget(widgetId: Int): Device2?
 
     suspend fun fetchWidgetsByAin(ain: String): List<Device2>
 

@@ -6,7 +6,7 @@ import de.zalriza.efa.api.exceptions.RestException
 /**
  * first() throws if restErrors is empty; a null message becomes an empty string.
  */
-fun <T> RestException.toErrorResource(data: T): Resource<T> {
+fun <T> RestException.toErrorResource(data: T?): Resource<T> {
     return Resource.error(
         restErrors.first().code,
         this.message ?: "",

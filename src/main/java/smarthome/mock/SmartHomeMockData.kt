@@ -71,7 +71,7 @@ class SmartHomeMockData private constructor(private val context: Context) {
                 val fromXml = XmlDataHelper.fromXml(
                     readAssetFile(context, "templatelist_sampledata/SCENARIO_MULTIPLE_TEMPLATES.xml"),
                     SmartHomeTemplateList::class.java,
-                    SerializerRegistry.matcher
+                    SerializerRegistry.getMatcher()
                 )
                 fromXml.toTemplates()
             }
@@ -101,7 +101,7 @@ class SmartHomeMockData private constructor(private val context: Context) {
                 val fromXml = XmlDataHelper.fromXml(
                     readAssetFile(context, "triggerlist_sampledata/SINGLE_TRIGGER.xml"),
                     SmartHomeTriggerList::class.java,
-                    SerializerRegistry.matcher
+                    SerializerRegistry.getMatcher()
                 )
                 fromXml.toTriggers()
             }

@@ -5,7 +5,7 @@ import app.appwidget.AppWidget
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.Device2
+import device.Device2
 import device.DeviceType
 import app.repository.WidgetRepository
 
@@ -14,17 +14,17 @@ class AppWidgetRepositoryImpl(
     private val databaseScope: CoroutineScope
 ): WidgetRepository {
 
-    private val dao = database.getSceneDao()
+    private val dao = database.itemDao
 
     /**
      * Reads run in databaseScope's context rather than the caller's.
      */
-    override suspend fun getAppWidgetByIdSync(widgetId: Int): Device2? = withContext(databaseScope.coroutineContext) {
+    override suspend fun fetchWidget(widgetId: Int): Device2? = withContext(databaseScope.coroutineContext) {
         return@withContext dao.findById(widgetId)
     }
 
-    override suspend fun getAppWidgetsByAinSync(ain: String): List<Device2> = withContext(databaseScope.coroutineContext) {
-        return@withContext dao.findAllByKey(ain)
+    override suspend fun fetchWidgetsByAin(ain: String): List<Device2> = withContext(databaseScope.coroutineContext) {
+        return@withContext dao.findAllByKey(ain).orEmpty().filterNotNull()
     }
 
     /**
@@ -32,18 +32,18 @@ class AppWidgetRepositoryImpl(
      */
     override fun saveWidget(widgetId: Int, ain: String, boxId: Long, appWidgetType: DeviceType) {
         val widget = AppWidget(widgetId, ain, boxId, 0L, appWidgetType)
-        dao.insertAll(widget)
+        dao.insert(widget)
     }
 
     override fun updateTimestamp(widgetId: Int, timestamp: Long) {
         // Returns before the update runs; an unknown widget id leaves the store unchanged.
         databaseScope.launch {
-            val widget = getAppWidgetByIdSync(widgetId)
+            val widget = fetchWidget(widgetId)
             if (widget != null) {
                 widget.lastSeen = timestamp
                 // Relies on findById returning an AppWidget; any other Device2 makes this cast
                 // throw.
-                dao.updateAll(widget as AppWidget)
+                dao.update(widget as AppWidget)
             }
         }
     }
@@ -52,7 +52,7 @@ class AppWidgetRepositoryImpl(
         dao.deleteById(widgetId)
     }
 
-    override suspend fun getAllAppWidgetsByTelbeViaSync(boxId: Long): List<Device2> = withContext(databaseScope.coroutineContext) {
-        return@withContext dao.findAllById(boxId)
+    override suspend fun fetchWidgetsForBox(boxId: Long): List<Device2> = withContext(databaseScope.coroutineContext) {
+        return@withContext dao.findAllById(boxId).orEmpty().filterNotNull()
     }
 }

@@ -37,14 +37,14 @@ internal class BoostModeOffCommand(
      * Runs outside a transaction and in the calling context, unlike the other store steps.
      */
     override fun onResult(result: Unit) {
-        val unitRepository = repository.database.getDeviceUnitRepository()
+        val unitRepository = repository.database.deviceDao
         unitRepository.findById(thermostatUnit.id)?.
         let { unitEntity ->
-            unitEntity.boostModeActive = false
-            unitEntity.boostModeEndTimestamp = null
+            unitEntity.setBoostModeActive(false)
+            unitEntity.setBoostModeEndTimestamp(null)
             unitRepository.upsert(unitEntity)
             // Notifies only when the unit exists locally.
-            repository.eventService.notifyChanged(thermostatUnit.id)
+            repository.changedIds.trySend(thermostatUnit.id)
         }
     }
 

@@ -1,5 +1,6 @@
 package de.zalriza.android.smarthome.repository
 
+import app.automation2.TelbeVia
 import de.zalriza.android.smarthome.database.Database
 import de.zalriza.android.smarthome.network.boxconnection.BoxConnectionManager
 import de.zalriza.efa.api.models.Fingerprint
@@ -23,13 +24,13 @@ class BoxConnectionCache constructor(
     init {
         // LiveData must be observed on the main thread
         CoroutineScope(Dispatchers.Main).launch {
-            dao.observeByUdn(udn).observeForever { cache ->
+            dao.observeByUdn(udn).observeForever { cache: TelbeVia? ->
                 if (cache != null) {
                     // Each database emission overwrites the fingerprint, including with null when
                     // the stored value is empty or invalid, replacing anything passed to
                     // setFingerprint.
-                    fingerprint = createFingerprint(cache.getCertificateFingerprint())
-                    createFingerprint(cache.getCertificatePublicKeyFingerprint())?.let { fingerprint ->
+                    fingerprint = createFingerprint(cache.certificateFingerprint)
+                    createFingerprint(cache.certificatePublicKeyFingerprint)?.let { fingerprint ->
                         addFingerprint(fingerprint)
                     }
                 }
@@ -70,7 +71,7 @@ class BoxConnectionCache constructor(
 
     override fun getCacheData(): String? = when (val cache = dao.findByUdn(udn)) {
         null -> null
-        else -> cache.getApiDescriptionCache()
+        else -> cache.apiDescriptionCache
     }
 
     override fun writeCacheData(cacheData: String?) {
@@ -82,7 +83,7 @@ class BoxConnectionCache constructor(
                 database.runInTransaction(Runnable {
                     val cache = dao.findByUdn(udn)
                     if (cache != null) {
-                        cache.setRemoteIpv4(cacheData)
+                        cache.apiDescriptionCache = cacheData
                         dao.upsert(cache)
                     }
                 })

@@ -42,7 +42,7 @@ class ColorDefaultsRepositoryImpl(
     }
 
     override fun observeItemsForBox(boxId: Long): LiveData<List<ColorTable>> {
-        return colorDefaultsDao.observeByBoxId(boxId)
+        return colorDefaultsDao.observeByBoxId(boxId) as LiveData<List<ColorTable>>
     }
 
     /**
@@ -56,7 +56,7 @@ class ColorDefaultsRepositoryImpl(
         val requestJob = networkScope.launch(BoxCoroutineInfo(telbeViaId)){
             status.postValue(ResourceState.Loading)
             try {
-                result.element = boxConnectionManager.getClientById(telbeViaId).deviceService.colorDefaults
+                result.element = boxConnectionManager.getClientById(telbeViaId).deviceService.getColorDefaults()
             } catch (e: HttpException) {
                 status.postValue(ResourceState.Error(e.statusCode, e.message))
             } catch (e: Exception) {
@@ -100,13 +100,13 @@ class ColorDefaultsRepositoryImpl(
         // color field.
         colorDefaults.hsColorPresets.forEach { preset ->
             val colorDefault = ColorDefault(
-                telbeViaId = boxId,
-                id = preset.hueIndex,
+                boxId = boxId,
+                hueIndex = preset.hueIndex,
                 saturationIndex = preset.saturationIndex,
-                color = preset.saturation,
+                saturation = preset.saturation,
                 hue = preset.hue,
-                name = preset.nameId,
-                uuid = preset.id
+                nameId = preset.nameId,
+                presetId = preset.id
             )
             colorDefaultsDao.addEntries(colorDefault)
         }

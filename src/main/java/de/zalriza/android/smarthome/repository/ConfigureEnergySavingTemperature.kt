@@ -34,8 +34,8 @@ internal class ConfigureEnergySavingTemperature(
         // A null result means the request produced nothing; the error carries the requested
         // temperature as data.
         return result.element ?: Resource.error(
-            code = -1,
-            msg = "",
+            errorCode = -1,
+            errorMessage = "",
             data = newEnergySavingTemperature,
         )
     }
@@ -45,16 +45,16 @@ internal class ConfigureEnergySavingTemperature(
         subDeviceId: String,
         temperature: Int,
     ) {
-        val deviceUnitRepository = repository.getDatabase().getDeviceUnitRepository()
+        val deviceUnitRepository = repository.getDatabase().deviceDao
         val thermostatUnit = deviceUnitRepository.findBySubDeviceId(subDeviceId)
         thermostatUnit?.apply {
             setTemperatureEnergySaving(temperature)
             deviceUnitRepository.upsert(this)
             // Observers are told about the unit id here and about the sub device id below, even
             // when no unit was found.
-            repository.getUnitChangesPublisher().publish(id)
+            repository.changedIds.trySend(id)
         }
         // notify observers that sub device has changed
-        repository.getUnitChangesPublisher().publish(subDeviceId)
+        repository.changedIds.trySend(subDeviceId)
     }
 }

@@ -31,20 +31,20 @@ internal class ConfigureLockedByApi(
         // With no result, the error reports the opposite of the requested state, that is, the
         // state before the change.
         return result.element ?: Resource.error(
-            code = -1,
-            msg = "",
+            errorCode = -1,
+            errorMessage = "",
             data = !isLocked,
         )
     }
 
     private fun applyLockedByApi(repository: SmartHomeRepositoryImpl, subDeviceId: String, locked: Boolean) {
-        val deviceUnitRepository = repository.getDatabase().getDeviceUnitRepository()
+        val deviceUnitRepository = repository.getDatabase().deviceDao
         val thermostatUnit = deviceUnitRepository.findBySubDeviceId(subDeviceId)
         // A missing unit leaves the database untouched and publishes nothing.
         thermostatUnit?.apply {
             setLockedBySoftware(locked)
             deviceUnitRepository.upsert(this)
-            repository.getUnitChangesPublisher().publish(id)
+            repository.changedIds.trySend(id)
         }
     }
 }

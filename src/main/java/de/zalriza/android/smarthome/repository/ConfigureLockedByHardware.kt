@@ -30,20 +30,20 @@ internal class ConfigureLockedByHardware(
         }
         // With no result, the error reports the opposite of the requested state.
         return result.element ?: Resource.error(
-            code = -1,
-            msg = "",
+            errorCode = -1,
+            errorMessage = "",
             data = !isLocked,
         )
     }
 
     private fun applyLockedByHardware(repository: SmartHomeRepositoryImpl, subDeviceId: String, locked: Boolean) {
-        val deviceUnitRepository = repository.getDatabase().getDeviceUnitRepository()
+        val deviceUnitRepository = repository.getDatabase().deviceDao
         val thermostatUnit = deviceUnitRepository.findBySubDeviceId(subDeviceId)
         // A missing unit leaves the database untouched and publishes nothing.
         thermostatUnit?.apply {
             setLockedByHardware(locked)
             deviceUnitRepository.upsert(this)
-            repository.getUnitChangesPublisher().publish(id)
+            repository.changedIds.trySend(id)
         }
     }
 }

@@ -17,11 +17,11 @@ internal class ConfigureThermostatOffsetCoroutine(
         // The offset confirmed by the box is stored, not the requested newOffset.
         result.element?.data?.let { floatValue ->
             repository.database.runInTransaction {
-                val unitRepository = repository.database.getDeviceUnitRepository()
+                val unitRepository = repository.database.deviceDao
                 unitRepository.findBySubDeviceId(subDeviceId)?.let { unit ->
-                    unit.internalTemperatureOffset =  floatValue
+                    unit.setInternalTemperatureOffset( floatValue)
                     unitRepository.upsert(unit)
-                    repository.eventService.notifyChanged(unit.id)
+                    repository.changedIds.trySend(unit.id)
                 }
                 val configRepository = repository.database.getConfigRepository()
                 configRepository.findBySubDeviceId(subDeviceId)?.let { config ->
@@ -29,7 +29,7 @@ internal class ConfigureThermostatOffsetCoroutine(
                     configRepository.upsert(config)
                 }
                 // Sent even when no unit or config row matched the sub device.
-                repository.eventService.notifyChanged(subDeviceId)
+                repository.changedIds.trySend(subDeviceId)
             }
         }
         // With no result, the error still carries the requested offset as its data.

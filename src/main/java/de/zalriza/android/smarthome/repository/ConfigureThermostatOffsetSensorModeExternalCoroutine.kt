@@ -18,16 +18,16 @@ internal class ConfigureThermostatOffsetSensorModeExternalCoroutine(
         // The placement confirmed by the box is stored together with the external sensor id.
         result.element?.data?.let { checkBoxPlacement ->
             repository.database.runInTransaction {
-                val unitRepository = repository.database.getDeviceUnitRepository()
+                val unitRepository = repository.database.deviceDao
                 unitRepository.findBySubDeviceId(subDeviceId)?.let { unit ->
-                    unit.offsetSensorMode = checkBoxPlacement
-                    unit.externalOffsetSensorId = externalSensorId
+                    unit.setOffsetSensorMode(checkBoxPlacement)
+                    unit.setExternalOffsetSensorId(externalSensorId)
                     unitRepository.upsert(unit)
-                    repository.eventService.notifyChanged(unit.id)
+                    repository.changedIds.trySend(unit.id)
                 }
                 // Both the unit id and the sub device id are notified, so listeners on either key
                 // update.
-                repository.eventService.notifyChanged(subDeviceId)
+                repository.changedIds.trySend(subDeviceId)
             }
         }
         // On a missing result, EXTERNAL is returned as the error's data.

@@ -58,11 +58,11 @@ class DashboardRepository(
             .mapIndexed { idx, device -> DashboardDeviceItem(
                 0,
                 activeDashboardId,
-                device.timestamp,
+                device.getTimestamp(),
                 position + idx + 1,
                 device.id,
                 false,
-                device.hasGroupId,
+                device.isPartOfGroup2,
                 device.type
             ) }
 
@@ -71,11 +71,11 @@ class DashboardRepository(
             DashboardDeviceItem(
                 0,
                 activeDashboardId,
-                device.timestamp,
+                device.getTimestamp(),
                 -1,
                 device.id,
                 true,
-                device.hasGroupId,
+                device.isPartOfGroup2,
                 device.type
             )
         }
@@ -125,7 +125,7 @@ class DashboardRepository(
                                   positionForNewItem: Int): Boolean {
         dashboardItem.type = device.type
         // Any unit with a group id makes the device count as grouped.
-        val hasChanged = device.units.any { it.groupId != null }
+        val hasChanged = device.groups.any { it.groupId != null }
 
         var hasUpdatedPosition = false
         when {
@@ -203,7 +203,7 @@ class DashboardRepository(
 
                 // Items are keyed by name and looked up by device id, so name must hold the device
                 // id for a match.
-                val itemMap = deviceItemDao.listByParent(dashboardId).associateBy { it.name }
+                val itemMap = deviceItemDao.listByParent(dashboardId).associateBy { it.deviceId }
                 val devicesWithNoDashboardItem = mutableListOf<SmartHomeDevice2>()
 
                 // Starts one past the highest per-kind count; each item shown again takes the next
@@ -255,7 +255,7 @@ class DashboardRepository(
 
                 // Each item's mode must equal dashboardId; a mismatch throws inside the launched
                 // coroutine instead of returning to the caller.
-                require(items.all { it.mode == dashboardId }) { "Dashboard items must all have the same dashboard id when moving them to the end of a dashboard" }
+                require(items.all { it.dashboardId == dashboardId }) { "Dashboard items must all have the same dashboard id when moving them to the end of a dashboard" }
 
                 val maxPosition = countItems(dashboardId)
                 // Keeps the given order after the current highest count. For example, a count of
@@ -431,13 +431,13 @@ class DashboardRepository(
 
                 position += groups.size
                 val afterUpdateDevices = devices.filter { !it.isGroupCapable }.mapIndexed { idx, device ->
-                    DashboardDeviceItem(0, dashboardId, device.timestamp, idx + position, device.id, false, device.hasGroupId, device.type)
+                    DashboardDeviceItem(0, dashboardId, device.getTimestamp(), idx + position, device.id, false, device.isPartOfGroup2, device.type)
                 }
 
                 // Group-capable devices get no visible slot; position -1 and the group-member flag
                 // keep them out of the ordered layout.
                 val afterUpdateGroupMemberDevices = devices.filter { it.isGroupCapable }.map { device ->
-                    DashboardDeviceItem(0, dashboardId, device.timestamp, -1, device.id, true, device.hasGroupId, device.type)
+                    DashboardDeviceItem(0, dashboardId, device.getTimestamp(), -1, device.id, true, device.isPartOfGroup2, device.type)
                 }
 
                 scenarioItemDao.insert(*afterUpdateScenes.toTypedArray())

@@ -2,7 +2,7 @@ package de.zalriza.android.smarthome.repository
 
 import app.smarthome3.AinState
 import app.smarthome3.CoroutineLauncher
-import app.smarthome3.DectDiscoveryMapper
+import app.smarthome3.toDiscoveryResult
 import de.zalriza.android.smarthome.network.boxconnection.BoxConnectionManager
 import de.zalriza.android.smarthome.repository.remote.ApiCommand
 import fritz.client.FritzClient
@@ -20,7 +20,7 @@ class DectUleStateRequest(
 ) : ApiCommand<AinState>(telbeViaId, boxConnectionManager, networkScope, cacheScope) {
 
     override fun execute(telbeViaClient: FritzClient): AinState {
-        return DectDiscoveryMapper.toDiscoveryResult(telbeViaClient.deviceService.getDiscoveryState())
+        return telbeViaClient.deviceService.getDiscoveryState().toDiscoveryResult()
     }
 
     override fun onResult(result: AinState) {

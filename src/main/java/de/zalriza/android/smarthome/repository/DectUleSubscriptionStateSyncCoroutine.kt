@@ -1,7 +1,7 @@
 package de.zalriza.android.smarthome.repository
 
 import app.smarthome3.AinState
-import app.smarthome3.DectDiscoveryMapper
+import app.smarthome3.toDiscoveryResult
 import fritz.client.FritzClient
 import kotlin.jvm.internal.Ref.ObjectRef
 
@@ -13,7 +13,7 @@ internal class DectUleSubscriptionStateSyncCoroutine(
     override fun run() {
         try {
             // On success exception is left as it was, so callers should clear it before running.
-            state.element = DectDiscoveryMapper.toDiscoveryResult(telbeViaClient.deviceService.getDiscoveryState())
+            state.element = telbeViaClient.deviceService.getDiscoveryState().toDiscoveryResult()
         } catch (e: Exception) {
             exception.element = e
             // State is reset to null on failure so no earlier state outlives the error.

@@ -19,11 +19,11 @@ class DeleteUnitCall(
 ) : ApiCommand<Unit>(telbeViaId, boxConnectionManager, networkScope, cacheScope) {
 
     override fun execute(telbeViaClient: FritzClient) {
-        telbeViaClient.deviceService.deleteUnit(unit.id)
+        telbeViaClient.deviceService.deleteDevice(unit.id)
     }
 
     // Nothing is written to the cache here.
-    override fun applyDataToCache(result: Unit) {
+    override fun onResult(result: Unit) {
     }
 
 }

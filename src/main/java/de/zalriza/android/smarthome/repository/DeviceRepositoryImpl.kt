@@ -3,11 +3,13 @@ package de.zalriza.android.smarthome.repository
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
-import app.automation.Device
-import app.automation.DeviceInfo
+import app.automation.HomeData
+import app.automation.HomeDevice
+import app.automation.SmartHomeDevice2
+import app.automation.DeviceEntry
+import app.automation2.Device2 as Device
 import app.automation.StatisticsData
 import app.automation2.SubDevice
-import app.automation.SubDeviceEntry
 import app.db.DeviceDao
 import app.db.SubDeviceGroupDao
 import app.db.UnitDeviceDao
@@ -24,6 +26,7 @@ import de.zalriza.android.smarthome.repository.remote.resources.DeviceStatistics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -34,11 +37,11 @@ class DeviceRepositoryImpl(
     private val databaseScope: CoroutineScope
 ) : DeviceRepository {
 
-    private val deviceDao: DeviceDao = database.getLogDao()
-    private val unitDetailDao: UnitGroupDao = database.getBlindDao()
-    private val unitIdDao: UnitNameDao = database.getButtonDao()
-    private val subDeviceDao: SubDeviceGroupDao = database.getReadingDao()
-    private val unitDao: UnitDeviceDao = database.getLightDao()
+    private val deviceDao: DeviceDao = database.logDao
+    private val unitDetailDao: UnitGroupDao = database.blindDao
+    private val unitIdDao: UnitNameDao = database.buttonDao
+    private val subDeviceDao: SubDeviceGroupDao = database.readingDao
+    private val unitDao: UnitDeviceDao = database.lightDao
 
     // Attaches the units of every sub-device inside a single transaction.
     private fun loadSubDevices(device: Device) {
@@ -54,26 +57,26 @@ class DeviceRepositoryImpl(
         }
     }
 
-    override fun getDevicesInTemplate(templateId: String): List<Device?> = database.getUnitStatusDao()
+    override fun getDevicesInTemplate(templateId: String): List<SmartHomeDevice2> = database.unitStatusDao
         .findByTemplateId(templateId)
         .map { it.device }
 
 
-    override fun getDevicesInGroup(groupId: String): List<Device?> {
+    override fun getDevicesInGroup(groupId: String): List<SmartHomeDevice2> {
         val devices = deviceDao.findByGroupId(groupId).map {
             val device: Device? = it.device
             device
-        }
+        }.filterNotNull()
         return devices
     }
 
-    override fun getSubDevicesInGroup(groupId: String): List<SubDeviceEntry> = subDeviceDao.findSubDevices(groupId)
+    override fun getSubDevicesInGroup(groupId: String): List<HomeData> = subDeviceDao.findSubDevices(groupId).orEmpty()
 
 
-    override fun observeDevicesInGroup(groupId: String): LiveData<List<Device>> =
+    override fun observeDevicesInGroup(groupId: String): LiveData<List<SmartHomeDevice2>> =
         deviceDao.observeByGroupId(groupId).transformToDevicesWithUnitsList()
 
-    override fun observeDevicesOnBox(boxId: Long): LiveData<List<Device>> = deviceDao
+    override fun observeDevicesOnBox(boxId: Long): LiveData<List<SmartHomeDevice2>> = deviceDao
             .observeByBoxId(boxId)
             .transformToDevicesWithUnitsList()
 
@@ -82,12 +85,12 @@ class DeviceRepositoryImpl(
      * Runs the query and mapping in databaseScope's context, so suspending callers do not block
      * their own thread on database access.
      */
-    override suspend fun getAllDevicesByTelbeViaSync(boxId: Long): List<Device> = withContext(databaseScope.coroutineContext) {
+    override suspend fun loadDevicesOnBox(boxId: Long): List<SmartHomeDevice2> = withContext(databaseScope.coroutineContext) {
         deviceDao.listByBoxId(boxId)
             .map { it.toDevice() }
     }
 
-    override fun getDeviceById(deviceId: String): LiveData<Device?> = deviceDao.observeById(deviceId)
+    override fun observeDevice(deviceId: String): LiveData<SmartHomeDevice2> = deviceDao.observeById(deviceId)
             .switchMap { deviceWithSubDevice ->
                 val deviceLiveData = MutableLiveData<Device?>()
                 // A fresh MutableLiveData is made on each emission, so switchMap drops the
@@ -104,68 +107,68 @@ class DeviceRepositoryImpl(
             }
 
 
-    override suspend fun getDevicesWithUnitsByMultipleIdsSync(deviceIds: List<String>): List<Device> = withContext(databaseScope.coroutineContext) {
-        deviceDao.findDevicesByIds(deviceIds).map { it.toDevice() }
+    override suspend fun loadDeviceList(deviceIds: List<String>): List<SmartHomeDevice2> = withContext(databaseScope.coroutineContext) {
+        deviceDao.findDevicesByIds(deviceIds).orEmpty().map { it.toDevice() }
     }
 
 
-    override suspend fun getDeviceOfSubDeviceById(subDeviceId: String): Device? = withContext(databaseScope.coroutineContext) {
+    override suspend fun loadDeviceOfSubDevice(subDeviceId: String): SmartHomeDevice2 = withContext(databaseScope.coroutineContext) {
         val subDeviceWithUnits = subDeviceDao.findById(subDeviceId)
 
         // Returns null when the sub-device, its device or its parent_id is absent; otherwise looks
         // the parent up by that id.
-        subDeviceWithUnits?.device?.parent_id?.let { deviceDao.findById(it) }
+        subDeviceWithUnits?.device?.parent_id?.let { deviceDao.findById(it) }!!
     }
 
     /**
      * Runs on the calling thread and includes the unit loading of toDevice(); callers must not be
      * on the main thread.
      */
-    override fun getDevice(id: String): Device? {
+    override fun getDevice(id: String): SmartHomeDevice2 {
         val d = deviceDao.findByName(id)
         if (d != null) {
             return d.toDevice()
         }
-        return null
+        throw NoSuchElementException("No device $id")
     }
 
-    override suspend fun getDevicesByMultipleIdsSync(deviceIds: List<String>): List<Device> = withContext(databaseScope.coroutineContext) {
-        deviceDao.findByIds(deviceIds)
+    override suspend fun loadDevices(deviceIds: List<String>): List<SmartHomeDevice2> = withContext(databaseScope.coroutineContext) {
+        deviceDao.findByIds(deviceIds).orEmpty()
     }
 
     /**
      * distinctUntilChanged keeps identical re-emissions, such as from unrelated table writes, from
      * reaching collectors.
      */
-    override fun observeSubDevice(subDeviceId: String): Flow<SubDeviceEntry?> = subDeviceDao.observeById(subDeviceId).distinctUntilChanged()
+    override fun observeSubDevice(subDeviceId: String): Flow<HomeData> = subDeviceDao.observeById(subDeviceId).filterNotNull().distinctUntilChanged()
 
 
-    override fun observeDeviceState(deviceId: String):  Flow<DeviceInfo?> = deviceDao.observeDeviceById(deviceId).distinctUntilChanged()
+    override fun observeDeviceState(deviceId: String): Flow<HomeDevice> = deviceDao.observeDeviceById(deviceId).distinctUntilChanged()
 
-    override fun observeSubDeviceState(subDeviceId: String): Flow<DeviceInfo?> = deviceDao.observeSubDevice(subDeviceId).distinctUntilChanged()
+    override fun observeSubDeviceState(subDeviceId: String): Flow<HomeDevice> = deviceDao.observeSubDevice(subDeviceId).distinctUntilChanged()
 
-    override fun observeGroupDevices(groupId: String): LiveData<List<Device>> = deviceDao
+    override fun observeGroupDevices(groupId: String): LiveData<List<SmartHomeDevice2>> = deviceDao
             .observeByGroupIdList(groupId)
             .transformToDevicesWithUnitsList()
 
-    override fun getGroupDevices(groupId: String): List<Device?> {
-        return deviceDao.listByGroupId(groupId).map { it.device }
+    override fun getGroupDevices(groupId: String): List<SmartHomeDevice2> {
+        return deviceDao.listByGroupId(groupId).mapNotNull { it.device }
     }
 
-    override fun observeUnitStates(unitId: String): Flow<List<DeviceInfo>> = unitDao.observeDevicesByUnitId(unitId).distinctUntilChanged()
-    override fun observeUnitStatuses(unitId: String): Flow<List<DeviceInfo>>  = unitDetailDao.observeGroupsByUnitId(unitId).distinctUntilChanged()
-    override fun observeUnitDeviceIds(unitId: String): Flow<List<String?>> = unitIdDao.observeNamesByUnitId(unitId).distinctUntilChanged()
-    override suspend fun getDeviceByIdSuspended(id: String): DeviceInfo? = withContext(databaseScope.coroutineContext) {
-        deviceDao.findByName(id)
+    override fun observeUnitStates(unitId: String): Flow<List<HomeDevice>> = unitDao.observeDevicesByUnitId(unitId).distinctUntilChanged()
+    override fun observeUnitStatuses(unitId: String): Flow<List<HomeDevice>> = unitDetailDao.observeGroupsByUnitId(unitId).distinctUntilChanged()
+    override fun observeUnitDeviceIds(unitId: String): Flow<List<String>> = unitIdDao.observeNamesByUnitId(unitId).distinctUntilChanged()
+    override suspend fun loadDeviceState(id: String): HomeDevice = withContext(databaseScope.coroutineContext) {
+        deviceDao.findByName(id)!!
     }
 
-    override fun getObserveStatesOnBox(boxId: Long): Flow<List<DeviceInfo>> = deviceDao.observeByBoxIdFlow(boxId).distinctUntilChanged()
+    override fun observeStatesOnBox(boxId: Long): Flow<List<HomeDevice>> = deviceDao.observeByBoxIdFlow(boxId).distinctUntilChanged()
 
     /**
      * The resource receives this repository, so it can read local data through it alongside the
      * network client for boxId.
      */
-    override fun observeSubDeviceOnBox(boxId: Long, subDevice: SubDevice): LiveData<Resource<StatisticsData>> =
+    override fun observeSubDeviceOnBox(boxId: Long, subDevice: DeviceEntry): LiveData<Resource<StatisticsData>> =
         DeviceStatisticsResource(boxId, subDevice, boxConnectionManager.getClientById(boxId), networkScope, this)
             .asLiveData()
 
@@ -173,12 +176,12 @@ class DeviceRepositoryImpl(
         const val DEFAULT_LIST_SIZE = 8
     }
 
-    private fun LiveData<List<DeviceWithSubDevices>>.transformToDevicesWithUnitsList(): LiveData<List<Device>> =
+    private fun LiveData<out List<DeviceWithSubDevices>?>.transformToDevicesWithUnitsList(): LiveData<List<SmartHomeDevice2>> =
         switchMap { list ->
-            val deviceLiveData = MutableLiveData<List<Device>>()
+            val deviceLiveData = MutableLiveData<List<SmartHomeDevice2>>()
             // An empty list needs no database work, so it is posted directly instead of launching
             // a coroutine.
-            if (list.isNotEmpty())
+            if (!list.isNullOrEmpty())
                 databaseScope.launch {
                     val devices = list.map { it.toDevice() }
                     deviceLiveData.postValue(devices)
@@ -202,8 +205,8 @@ class DeviceRepositoryImpl(
         return deviceDetail
     }
 
-    override fun getSubDevice(subDeviceId: String): SubDeviceEntry? {
-        return subDeviceDao.findById(subDeviceId)
+    override fun getSubDevice(subDeviceId: String): HomeData {
+        return subDeviceDao.findById(subDeviceId)!!
     }
 
 

@@ -30,7 +30,7 @@ internal class DisableAntiFreezeModeRequest(
      * timestamp.
      */
     override fun onResult(result: Unit) {
-        val deviceUnitRepository = repository.getDatabase().getDeviceUnitRepository()
+        val deviceUnitRepository = repository.getDatabase().deviceDao
         val unit = deviceUnitRepository.findById(thermostat.id)
         unit?.apply {
             setAntiFreezeModeActive(false)
@@ -40,7 +40,7 @@ internal class DisableAntiFreezeModeRequest(
             deviceUnitRepository.upsert(this)
 
             // notify observers that thermostat has changed
-            repository.getUnitChangesPublisher().publish(thermostat.id)
+            repository.changedIds.trySend(thermostat.id)
         }
     }
 

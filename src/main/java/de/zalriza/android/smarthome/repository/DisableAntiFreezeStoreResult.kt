@@ -11,7 +11,7 @@ internal class DisableAntiFreezeStoreResult(
      * update.
      */
     fun run() = repository.database.runInTransaction {
-        val unitRepository = repository.database.getDeviceUnitRepository()
+        val unitRepository = repository.database.deviceDao
         // Priority stored for the unit once the anti freeze mode is switched off
         repository.setUnitPriority(
             unitId = thermostatUnit.id,
@@ -21,10 +21,10 @@ internal class DisableAntiFreezeStoreResult(
         // The unit may have been removed meanwhile; then only the priority and the change
         // notification apply.
         unitRepository.findById(thermostatUnit.id)?.let { unitEntity ->
-            unitEntity.antiFreezeModeActive = false
-            unitEntity.antiFreezeModeEndTimestamp = null
+            unitEntity.setAntiFreezeModeActive(false)
+            unitEntity.setAntiFreezeModeEndTimestamp(null)
             unitRepository.upsert(unitEntity)
         }
-        repository.eventService.notifyChanged(thermostatUnit.id)
+        repository.changedIds.trySend(thermostatUnit.id)
     }
 }

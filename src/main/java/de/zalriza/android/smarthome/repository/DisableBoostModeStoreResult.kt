@@ -10,7 +10,7 @@ internal class DisableBoostModeStoreResult (
      * All updates share one transaction; priority is set before the flags are cleared.
      */
     fun run() = repository.database.runInTransaction {
-        val unitRepository = repository.database.getDeviceUnitRepository()
+        val unitRepository = repository.database.deviceDao
         // Priority stored for the unit once the boost mode is switched off
         repository.setUnitPriority(
                 unitId = thermostatUnit.id,
@@ -18,11 +18,11 @@ internal class DisableBoostModeStoreResult (
                 priority = 254
         )
         unitRepository.findById(thermostatUnit.id)?.let { unitEntity ->
-            unitEntity.boostModeActive = false
-            unitEntity.boostModeEndTimestamp = null
+            unitEntity.setBoostModeActive(false)
+            unitEntity.setBoostModeEndTimestamp(null)
             unitRepository.upsert(unitEntity)
             // Unlike the anti freeze store, no notification is sent when the unit is missing.
-            repository.eventService.notifyChanged(thermostatUnit.id)
+            repository.changedIds.trySend(thermostatUnit.id)
         }
     }
 

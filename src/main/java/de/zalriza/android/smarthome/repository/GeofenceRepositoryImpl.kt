@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import logging.LoggerFacade
-import reporting.ErrorReporter
+import app.analytics3.ErrorReporter
 
 class GeofenceRepositoryImpl(
     private val database: Database,
@@ -205,7 +205,7 @@ class GeofenceRepositoryImpl(
                 "Exception while registering geofences: ",
                 it
             )
-            ErrorReporter.instance.getClient().report(it)
+            ErrorReporter.getService().logException(it)
             // mark the geofences of the failed request as inactive
             val ids = requestMatcher.geofences.map { it.requestId.toLong() }
             // The failure listener is a Task callback, not a coroutine. The database work is

@@ -5,9 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
 import app.db.SubDeviceGroupDao
 import de.zalriza.android.smarthome.commondata.models.units.CountUnit
-import de.zalriza.android.smarthome.commondata.models.units.OnOffUnit
-import de.zalriza.android.smarthome.commondata.models.units.PowerMeterUnit
-import de.zalriza.android.smarthome.commondata.models.units.SwitchUnit
+import de.zalriza.android.smarthome.commondata.models.units.MeasuringUnit
+import de.zalriza.android.smarthome.commondata.models.units.ModeUnit
+import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
 import de.zalriza.android.smarthome.database.Database
 import de.zalriza.android.smarthome.network.boxconnection.BoxConnectionManager
@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import app.automation.DeviceWrapper
 import app.automation.SmartDevice
-import repositories.GroupRepository
+import app.repository.GroupRepository
 import app.smarthome3.CoroutineLauncher
 import app.smarthome3.UnitHelper
 
@@ -108,24 +108,24 @@ internal class GroupRepositoryImpl(
 
     // Suspending Methods
 
-    override suspend fun getAllGroupsByTelbeViaSync(boxId: Long): List<SmartDevice> = withContext(databaseScope.coroutineContext) {
+    override suspend fun loadGroups(boxId: Long): List<SmartDevice> = withContext(databaseScope.coroutineContext) {
         // One outer transaction covers the query and every per-group unit load, so the result
         // reflects a single database state.
         return@withContext database.runInTransaction(Callable {
-            groupDao.findByBoxId(boxId).onEach { group ->
+            groupDao.findByBoxId(boxId).orEmpty().onEach { group ->
                     setGroupUnits(group)
                 }
         })
     }
 
-    override suspend fun getGroupsByMultipleIdsSync(groupIds: List<String>): List<SmartDevice> =
+    override suspend fun loadGroupsByIds(groupIds: List<String>): List<SmartDevice> =
         withContext(databaseScope.coroutineContext) {
-            return@withContext groupDao.findByIds(groupIds).onEach { group ->
+            return@withContext groupDao.findByIds(groupIds).orEmpty().onEach { group ->
                 setGroupUnits(group)
             }
         }
 
-    override suspend fun getGroupByIdSync(groupId: String?): SmartDevice? = withContext(databaseScope.coroutineContext) {
+    override suspend fun loadGroup(groupId: String): SmartDevice? = withContext(databaseScope.coroutineContext) {
         groupDao.findById(groupId)?.let { group ->
             setGroupUnits(group)
 
@@ -145,29 +145,29 @@ internal class GroupRepositoryImpl(
      * switchMap drops the previous derived LiveData whenever the group list changes, so only the
      * newest load reaches observers.
      */
-    override fun getAllGroupsByTelbeVia(boxId: Long): LiveData<List<SmartDevice>> = groupDao.observeGroups(boxId).switchMap(::groupListLiveData)
+    override fun observeGroupsOnBox(boxId: Long): LiveData<List<SmartDevice>> = groupDao.observeGroups(boxId).switchMap(::groupListLiveData)
 
-    override fun getGroupById(groupId: String): LiveData<SmartDevice?> = groupDao.observeById(groupId).switchMap(::groupLiveData)
+    override fun observeGroup(groupId: String): LiveData<SmartDevice> = groupDao.observeById(groupId).switchMap(::groupLiveData) as LiveData<SmartDevice>
 
-    override fun observeGroupEntryList(groupId: String): LiveData<List<OnOffUnit>> {
+    override fun observeGroupEntryList(groupId: String): LiveData<List<ModeUnit>> {
         // The cast relies on the DAO returning LiveData of a subtype of OnOffUnit; the same holds
         // for the three observers below.
-        return database.metaDao.observeOnOffUnits(groupId) as LiveData<List<OnOffUnit>>
+        return database.metaDao.observeOnOffUnits(groupId) as LiveData<List<ModeUnit>>
     }
 
-    override fun observeGroupMembers(groupId: String): LiveData<List<PowerMeterUnit>> {
-        return database.hubDao.observePowerMeterUnits(groupId) as LiveData<List<PowerMeterUnit>>
+    override fun observeGroupMembers(groupId: String): LiveData<List<MeasuringUnit>> {
+        return database.hubDao.observePowerMeterUnits(groupId) as LiveData<List<MeasuringUnit>>
     }
 
     override fun observeGroupEntries(groupId: String): LiveData<List<ThermostatUnit>> {
         return database.deviceDao.observeThermostatUnits(groupId) as LiveData<List<ThermostatUnit>>
     }
 
-    override fun observeGroupSubUnits(groupId: String): LiveData<List<SwitchUnit>> {
-        return database.settingsDao.observeSwitchUnits(groupId) as LiveData<List<SwitchUnit>>
+    override fun observeGroupSubUnits(groupId: String): LiveData<List<SwitchableUnit>> {
+        return database.settingsDao.observeSwitchUnits(groupId) as LiveData<List<SwitchableUnit>>
     }
 
-    override fun getGroupMemberCount(groupId: String): LiveData<GroupRepository.GroupMemberCount> {
+    override fun observeMemberCount(groupId: String): LiveData<GroupRepository.GroupMemberCount> {
         // Each change to the sub-device rows recomputes the whole count from scratch.
         return subDeviceGroupDao.observeGroups(groupId).switchMap(::groupMemberCountLiveData)
     }
@@ -180,7 +180,7 @@ internal class GroupRepositoryImpl(
         return database.roomDao.listCountUnits(groupId)
     }
 
-    override fun getGroupSubUnits(groupId: String): List<OnOffUnit> {
+    override fun getGroupSubUnits(groupId: String): List<ModeUnit> {
         return database.metaDao.listOnOffUnits(groupId)
     }
 
@@ -188,7 +188,7 @@ internal class GroupRepositoryImpl(
         return database.deviceDao.listThermostatUnits(groupId)
     }
 
-    override fun getGroupUnitSet(groupId: String): List<SwitchUnit> {
+    override fun getGroupUnitSet(groupId: String): List<SwitchableUnit> {
         return database.settingsDao.listSwitchUnits(groupId)
     }
 

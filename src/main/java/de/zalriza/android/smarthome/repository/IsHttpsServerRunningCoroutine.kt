@@ -12,7 +12,7 @@ internal class IsHttpsServerRunningCoroutine(
     fun invokeSuspend() {
         // Reads the HTTPS status through the client's cache service rather than asking the box
         // again.
-        isHttpsServerRunning.element = telbeViaClient.cacheService.httpsStatus().isRunning()
+        isHttpsServerRunning.element = telbeViaClient.cacheService.remoteAccessInfo.isEnabled
     }
 
 }

@@ -15,7 +15,7 @@ internal class IsRestAvailableCoroutine(
         val boxClient = repository.boxConnectionManager.getClientById(boxId)
         // Stores the client's event service as the availability flag, so a missing service shows
         // up as null.
-        isSmartHomeAvailable.element = boxClient.deviceService.eventService
+        isSmartHomeAvailable.element = boxClient.deviceService.isSupported()
 
     }
 

@@ -6,12 +6,12 @@ import app.automation2.LocalConfiguration
 import app.localconfig.TelbeViaConfiguration
 import app.localconfig.TelbeViaPresetWithUdn
 import app.localconfig.LocalColorConfiguration
-import app.localconfig.LocalColorConfigurationData
+import app.localconfig.LocalConfigurationData
 import app.localconfig.LocalTelbeViaConfigurationData
 import app.localconfig.MigrationInformation
 import app.repository.BoxRepository2
 import de.zalriza.android.smarthome.commondata.models.units.ColorUnit
-import de.zalriza.android.smarthome.commondata.models.units.ColorUnit.ColorMode2
+import de.zalriza.android.smarthome.commondata.models.units.ColorUnit.ColorMode as ColorMode2
 import de.zalriza.android.smarthome.database.Database
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
@@ -90,7 +90,7 @@ class LocalConfigurationRepositoryImpl(
         // without hue and saturation, or an unknown mode.
         if (
             (colorUnit.mode == ColorMode2.COLOR_TEMPERATURE && colorUnit.colorTemperature == null) ||
-            (colorUnit.isManualRgb && colorUnit.targetSaturation == null && colorUnit.targetHue == null) ||
+            (colorUnit.isManualRgb() && colorUnit.targetSaturation == null && colorUnit.targetHue == null) ||
             (colorUnit.mode == ColorMode2.RGB && colorUnit.saturation == null && colorUnit.hue == null) ||
             colorUnit.mode == ColorMode2.UNKNOWN
         ) {
@@ -108,8 +108,8 @@ class LocalConfigurationRepositoryImpl(
                 colorTemperature = colorUnit.colorTemperature
                 hueCustomValue = colorUnit.targetHue
                 saturationCustomValue = colorUnit.targetSaturation
-                defaultColorActive = colorUnit.autoMode
-                customColorConfigurationSupported = colorUnit.on
+                isDefaultColorActive = colorUnit.autoMode
+                isCustomColorConfigurationSupported = colorUnit.on
             }.let {
                 scenarioDao.insert(LocalConfiguration(id, Gson().toJson(it)))
             }
@@ -123,9 +123,9 @@ class LocalConfigurationRepositoryImpl(
     override suspend fun fetchDetails(id: String): LocalColorConfiguration {
         val detailsJson = scenarioDao.findById(id)
         return if (detailsJson != null) {
-            Gson().fromJson(detailsJson.data, LocalColorConfigurationData::class.java)
+            Gson().fromJson(detailsJson.data, LocalConfigurationData::class.java)
         } else {
-            LocalColorConfigurationData()
+            LocalConfigurationData()
         }
     }
 

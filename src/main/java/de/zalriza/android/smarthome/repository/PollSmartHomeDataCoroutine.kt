@@ -9,16 +9,16 @@ import app.automation2.Group2
 import app.automation2.Routine
 import app.automation2.SubDevice
 import app.automation2.Template2
-import mapping.mapGroups
-import mapping.mapUnitFunctions
-import mapping.toDevicesAndUnits
-import mapping.toTemplateModels
-import mapping.toTriggerModels
+import app.devices.mapping.mapToGroups
+import app.devices.mapping.mapToUnitFunctions
+import app.devices.mapping.toDevicesAndUnits
+import app.devices.mapping.toTemplateModels
+import app.devices.mapping.toTriggerModels
 import fritz.client.FritzClient
 import kotlin.jvm.internal.Ref
 import logging.LoggerFacade
 import thermostat.ButtonUnitBase
-import reporting.ErrorReporter
+import app.analytics3.ErrorReporter
 
 /**
  * Fetches the overview and fills the refs for refreshSmartHomeDataCoroutine. requestSuccessful is
@@ -39,17 +39,17 @@ internal fun pollSmartHomeDataCoroutine(
     requestSuccessful: Ref.BooleanRef,
 ) {
     try {
-        val response = client.deviceService.overview
+        val response = client.deviceService.getOverview()
         val (devs, subDevs) = toDevicesAndUnits(boxId, response.devices, response.units)
         devices.element = devs
         subDevices.element = subDevs
-        groups.element = response.groups.mapGroups(boxId)
-        units.element = response.units.mapUnitFunctions()
+        groups.element = response.groups.mapToGroups(boxId)
+        units.element = response.units.mapToUnitFunctions()
 
         // Templates and triggers can come from separate LUA requests instead of the overview
         // response, each with its own home id.
         val templateData = if (repository.isLuaTemplates) {
-            repository.luaRequests.fetchTemplates(repository.luaTemplateHomeId)
+            repository.smartHomeMockData.loadTemplateList(repository.luaTemplateHomeId)
         } else {
             response.templates
         }
@@ -57,7 +57,7 @@ internal fun pollSmartHomeDataCoroutine(
         templates.element = templateData.toTemplateModels(boxId)
 
         val triggerData = if (repository.isLuaTriggers) {
-            repository.luaRequests.fetchTriggers(repository.luaTriggerHomeId)
+            repository.smartHomeMockData.loadTriggerList(repository.luaTriggerHomeId)
         } else {
             response.triggers
         }
@@ -66,23 +66,23 @@ internal fun pollSmartHomeDataCoroutine(
 
         // Writing status.value is only allowed on the main thread for MutableLiveData, so this
         // must run there.
-        status.value = ResourceStatus.Success(ApiType.fromVersion(client.deviceService.version))
+        status.value = ResourceStatus.Success(ApiType.fromRestAvailable(client.deviceService.isSupported()))
         requestSuccessful.element = true
         // Records the update time only on full success.
-        repository.lastUpdates.markUpdated(boxId)
+        repository.lastUpdates[boxId] = System.currentTimeMillis()
     } catch (ex: HttpException) {
         LoggerFacade.logError("SmartHomeRepository", "Error while polling smart home data via LUA", ex)
-        ErrorReporter.reporter.report(ex)
+        ErrorReporter.getService().logException(ex)
         status.value = ResourceStatus.Error(ex.statusCode, ex.message, ApiType.AHA)
     } catch (ex: RestException) {
         LoggerFacade.logError("SmartHomeRepository", "Error while polling smart home data via REST", ex)
-        ErrorReporter.reporter.report(ex)
+        ErrorReporter.getService().logException(ex)
         // first() throws when restErrors is empty, and that exception leaves this handler
         // uncaught.
         status.value = ResourceStatus.Error(ex.restErrors.first().code, ex.message, ApiType.REST)
     } catch (ex: Exception) {
         LoggerFacade.logError("SmartHomeRepository", "Error while polling smart home data", ex)
-        ErrorReporter.reporter.report(ex)
+        ErrorReporter.getService().logException(ex)
         status.value = ResourceStatus.Error(-1, ex.message, ApiType.UNKNOWN)
     }
 }

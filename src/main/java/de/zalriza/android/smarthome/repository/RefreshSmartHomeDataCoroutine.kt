@@ -82,5 +82,5 @@ internal suspend fun refreshSmartHomeDataCoroutine(
     }
 
     // Signalled only after a committed write; the early returns above skip it.
-    repository.refreshCompletion.signal()
+    repository.onUpdateAllWidgets()
 }

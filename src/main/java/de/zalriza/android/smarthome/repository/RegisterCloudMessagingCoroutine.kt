@@ -20,7 +20,7 @@ internal class RegisterCloudMessagingCoroutine(
 
     fun invokeSuspend(value: Any?) {
         // The box's app account logs in with its stored user name and password.
-        val boxClient: FritzClient = repository.boxConnectionManager.connect(
+        val boxClient: FritzClient = repository.boxConnectionManager.getClientWithCredentials(
             telbeVia,
             Credentials(telbeVia.username, telbeVia.password)
         )

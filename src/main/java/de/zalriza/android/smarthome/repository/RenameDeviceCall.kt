@@ -28,17 +28,17 @@ class RenameDeviceCall(
      * match is renamed and the method returns, so an id found in several tables only changes the
      * first one.
      */
-    override fun applyDataToCache(result: Unit) {
+    override fun onResult(result: Unit) {
         repository.database.deviceDao.findById(deviceId)?.let { device ->
             device.friendlyName = newName
             repository.database.deviceDao.upsert(device)
-            repository.unitNotifier.notify(deviceId)
+            repository.changedIds.trySend(deviceId)
             return
         }
         repository.database.groupDao.findById(deviceId)?.let { group ->
             group.friendlyName = newName
             repository.database.groupDao.upsert(group)
-            repository.unitNotifier.notify(deviceId)
+            repository.changedIds.trySend(deviceId)
             return
         }
         // For slots and sub-device groups, the renamed entity is the parent template or device,
@@ -47,14 +47,14 @@ class RenameDeviceCall(
             val template = slot.template
             template.friendlyName = newName
             repository.database.templateSlotDao.upsert(template)
-            repository.unitNotifier.notify(deviceId)
+            repository.changedIds.trySend(deviceId)
             return
         }
         repository.database.subDeviceGroupDao.findById(deviceId)?.let { subDevice ->
             val device = subDevice.device
             device.friendlyName = newName
             repository.database.subDeviceGroupDao.upsert(device)
-            repository.unitNotifier.notify(deviceId)
+            repository.changedIds.trySend(deviceId)
             // When no table matches, nothing is written or notified.
             return
         }

@@ -156,7 +156,7 @@ object RepositoryProvider {
 
         // Initialize the database
         DatabaseHolder.initDatabase(context, DatabaseKeyStore(context).getKeyBytes())
-        database = DatabaseHolder.database
+        database = DatabaseHolder.getDatabase()
 
         // The scopes are created before ConnectivityHandler and BoxConnectionManagerHolder,
         // because the callbacks and the manager launch into them.
@@ -342,7 +342,7 @@ object RepositoryProvider {
                         updateMigratedBox(targetBox, targetBoxUdn, newBoxName, targetBoxSenderId)
                     }
 
-                    smartHomeRepository.getId(targetBox.id)
+                    smartHomeRepository.getDeviceListLiveData(targetBox.id)
                     localRepository.renameModel(targetBoxUdn, oldBoxName)
                     notificationHelper.notifyBoxMigration(oldBoxName, newBoxName)
 

@@ -1,6 +1,7 @@
 package de.zalriza.android.smarthome.repository
 
 import androidx.lifecycle.LiveData
+import app.automation.NamedEntity
 import app.automation2.Routine
 import app.repository.RoutineRepository
 import app.smarthome3.CoroutineLauncher
@@ -21,20 +22,20 @@ class RoutineRepositoryImpl(
 
     override fun getRoutine(routineId: String): Routine? = routineDao.findById(routineId)
 
-    override fun getRoutines(boxId: Long) = routineDao.findByBoxId(boxId)
+    override fun getRoutines(boxId: Long): List<NamedEntity> = routineDao.findByBoxId(boxId).orEmpty()
 
     /**
      * The cast fixes the element type that observers see. It holds only if the DAO's LiveData
      * really carries Routine items.
      */
     override fun getRoutinesLiveData(boxId: Long) =
-        routineDao.observeRoutines(boxId) as LiveData<List<Routine>>
+        routineDao.observeRoutines(boxId) as LiveData<List<NamedEntity>>
 
     override fun getRoutineLiveData(routineId: String) =
-        routineDao.observeById(routineId) as LiveData<Routine?>
+        routineDao.observeById(routineId) as LiveData<NamedEntity?>
 
-    override suspend fun fetchRoutinesByIds(routineIds: List<String>) =
-        routineDao.findByIds(routineIds)
+    override suspend fun fetchRoutinesByIds(routineIds: List<String>): List<NamedEntity> =
+        routineDao.findByIds(routineIds).orEmpty()
 
     override fun observeRoutines(boxId: Long) = routineDao.observeByBoxId(boxId)
 
@@ -47,9 +48,9 @@ class RoutineRepositoryImpl(
 
             override fun execute(telbeViaClient: FritzClient) {
                 if (newIsActiveState) {
-                    telbeViaClient.deviceService.activateRoutine(routineId)
+                    telbeViaClient.deviceService.enableTrigger(routineId)
                 } else {
-                    telbeViaClient.deviceService.deactivateRoutine(routineId)
+                    telbeViaClient.deviceService.disableTrigger(routineId)
                 }
             }
 

@@ -8,7 +8,7 @@ import app.automation.GroupEntry
 import app.automation2.Template2
 import app.automation3.TemplateWithSubTemplates
 import mapping.toSceneModel
-import repository.ScenarioRepository
+import app.repository.ScenarioRepository
 import app.smarthome3.UnitHelper
 import de.zalriza.android.smarthome.database.Database
 import kotlinx.coroutines.CoroutineScope
@@ -192,7 +192,7 @@ class ScenarioRepositoryImpl(
     override fun getScenariosByIds(scenariosIds: List<String>): List<GroupEntry> =
         mapToScenarioList(scenarioDao.findTemplatesByIds(scenariosIds))
 
-    override suspend fun getScenarioByIdSync(scenarioId: String): GroupEntry? {
+    override suspend fun fetchScenario(scenarioId: String): GroupEntry? {
         // Runs the lookup and filling in databaseScope's context, so callers may suspend from any
         // dispatcher.
         return withContext(databaseScope.coroutineContext) {

@@ -21,12 +21,12 @@ internal class SetPreHeatingCoroutine(
         // database is left untouched.
         result.element?.data?.let { preHeatingActive ->
             repository.database.runInTransaction {
-                val unitRepository = repository.database.getDeviceUnitRepository()
+                val unitRepository = repository.database.deviceDao
                 unitRepository.findBySubDeviceId(subDeviceId)?.let { unit ->
-                    unit.adaptiveHeatingEnabled = enablePreHeating
+                    unit.setAdaptiveHeatingEnabled(enablePreHeating)
                     unitRepository.insertAndGetId(unit)
                 }
-                repository.eventService.notifyChanged(subDeviceId)
+                repository.changedIds.trySend(subDeviceId)
             }
         }
         // A missing result, when the request set nothing, is reported as an error with code -1

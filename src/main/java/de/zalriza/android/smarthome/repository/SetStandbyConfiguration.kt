@@ -33,8 +33,8 @@ internal class SetStandbyConfiguration(
         }
         // The error fallback carries null data since no requested value applies.
         return result.element ?: Resource.error(
-            code = -1,
-            msg = "",
+            errorCode = -1,
+            errorMessage = "",
             data = null,
         )
     }
@@ -46,7 +46,7 @@ internal class SetStandbyConfiguration(
         powerThreshold: Int?,
         duration: Int?,
     ) {
-        val listUnitRepository = repository.getDatabase().getListUnitRepository()
+        val listUnitRepository = repository.getDatabase().settingsDao
         val listUnit = listUnitRepository.findById(subDeviceId)
         listUnit?.apply {
             setStandbyEnabled(enabled)

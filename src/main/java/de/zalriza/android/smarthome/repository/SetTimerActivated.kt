@@ -35,8 +35,8 @@ internal class SetTimerActivated(
         // The error fallback reports the opposite of the requested flag, the state before the
         // change.
         return result.element ?: Resource.error(
-            code = -1,
-            msg = "",
+            errorCode = -1,
+            errorMessage = "",
             data = !activate,
         )
     }

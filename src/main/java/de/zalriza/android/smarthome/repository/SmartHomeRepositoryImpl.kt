@@ -1,13 +1,74 @@
 package de.zalriza.android.smarthome.repository
 
 import fritz.client.FritzClient
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.liveData
+import app.api.SmartHomeApi
+import app.automation.Schedule
+import app.automation.ThermostatState2
+import app.automation.TimerData
+import app.automation.ValueRange
+import app.automation2.Device2
+import app.automation2.Group2
+import app.automation2.Routine
+import app.automation2.SubDevice
+import app.automation2.Template2
+import app.repository.BoxRepository
+import app.repository.ColorTemplateRepository
+import app.repository.DeviceRepository
+import app.repository.GroupRepository
+import app.repository.RoutineRepository
+import app.repository.ScenarioRepository
+import app.repository.SmartHomeRepository
+import app.smarthome3.BoxCoroutineInfo
+import app.smarthome3.toErrorResource
+import de.zalriza.android.smarthome.commondata.models.units.ModeUnit
+import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit
+import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit.AdaptationError
+import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit.AdaptationMode
+import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit.CheckBoxPlacement
+import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit.SliderPosition
+import de.zalriza.android.smarthome.commondata.models.units.Unit as Unit2
+import de.zalriza.android.smarthome.commonresources.EntityType
+import de.zalriza.android.smarthome.database.Database
+import de.zalriza.android.smarthome.network.boxconnection.BoxConnectionStateDetector
+import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
+import de.zalriza.android.smarthome.repository.utils.ForegroundPollingTask
+import de.zalriza.efa.api.exceptions.HttpException
+import de.zalriza.efa.api.exceptions.RestException
+import de.zalriza.efa.api.models.smarthome.rest.EndpointConfigurationPostGroup
+import de.zalriza.efa.api.models.smarthome.rest.EndpointConfigurationPutGroup
+import de.zalriza.efa.api.models.smarthome.rest.EndpointConfigurationPutUnit
+import de.zalriza.efa.api.models.smarthome.rest.HelperSpecialModeThermostat
+import de.zalriza.efa.api.models.smarthome.rest.HelperStandbyAutoTurnOff
+import de.zalriza.efa.api.models.smarthome.rest.HelperSummerPeriod
+import de.zalriza.efa.api.models.smarthome.rest.HelperTemperature
+import de.zalriza.efa.api.models.smarthome.rest.IFThermostatConfig
+import de.zalriza.efa.api.models.smarthome.rest.IFThermostatConfigAllOfTemperatureOffset
+import de.zalriza.efa.api.models.smarthome.rest.IFThermostatConfigAllOfTemperatureRangeLock
+import de.zalriza.efa.api.models.smarthome.rest.IFThermostatConfigAllOfWindowOpenMode
+import de.zalriza.efa.api.models.smarthome.rest.IFOnOffConfig
+import de.zalriza.efa.api.models.smarthome.rest.IFUnitInterfacesConfig
+import app.data.db.IconUnitRepository
+import thermostat.ColorUnit as ColorUnitEntity
+import de.zalriza.efa.api.models.smarthome.rest.StateGenericState
+import java.math.BigDecimal
+import app.automation2.Timer2
+import thermostat.ThermostatUnitType
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import smarthome.mock.SmartHomeMockData
+import thermostat.ButtonUnitBase
 import de.zalriza.android.smarthome.commondata.models.units.MarkerUnit
 import de.zalriza.android.smarthome.network.boxconnection.BoxConnectionManager
 import de.zalriza.android.smarthome.repository.remote.ApiCommand
 import de.zalriza.android.smarthome.repository.remote.Resource
 import de.zalriza.efa.api.models.smarthome.rest.HelperUnitTimer
-import domain.HeatingTimeEntry
-import domain.TemperatureRangeLock
 import app.automation2.DeviceConfig
 import app.automation.TelbeVia2
 import kotlin.jvm.internal.Ref
@@ -22,14 +83,611 @@ import de.zalriza.android.smarthome.commondata.models.units.CountUnit
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
 import app.localconfig.ColorUnitFat
 
-class SmartHomeRepositoryImpl {
+class SmartHomeRepositoryImpl(
+	val database: Database,
+	private val boxConnectionManager: BoxConnectionManager,
+	private val connectionStateDetector: BoxConnectionStateDetector,
+	deviceRepository: DeviceRepository,
+	groupRepository: GroupRepository,
+	colorTemplateRepository: ColorTemplateRepository,
+	routineRepository: RoutineRepository,
+	scenarioRepository: ScenarioRepository,
+	boxRepository: BoxRepository,
+	private val networkScope: CoroutineLauncher,
+	private val databaseScope: CoroutineScope,
+	private val mainScope: CoroutineScope,
+	internal val smartHomeMockData: SmartHomeMockData,
+	internal val onUpdateAllWidgets: () -> Unit,
+	private val onUpdateWidgetForId: (String) -> Unit,
+) : SmartHomeRepository,
+	DeviceRepository by deviceRepository,
+	GroupRepository by groupRepository,
+	ColorTemplateRepository by colorTemplateRepository,
+	RoutineRepository by routineRepository,
+	ScenarioRepository by scenarioRepository,
+	BoxRepository by boxRepository {
+
+	/**
+	 * Ids of units and sub-devices whose stored state changed; a conflated channel, so a slow
+	 * reader only sees the latest id.
+	 */
+	internal val changedIds = Channel<String>(Channel.CONFLATED)
+
+	private var pollingTask: ForegroundPollingTask? = null
+
+	/**
+	 * Templates and triggers come from the app's sample data instead of the box unless these say
+	 * NO_MOCKING.
+	 */
+	internal val luaTemplateHomeId = SmartHomeMockData.MockTemplateScenario.NO_MOCKING
+	internal val luaTriggerHomeId = SmartHomeMockData.MockTriggerScenario.NO_MOCKING
+	internal val isLuaTemplates get() = luaTemplateHomeId != SmartHomeMockData.MockTemplateScenario.NO_MOCKING
+	internal val isLuaTriggers get() = luaTriggerHomeId != SmartHomeMockData.MockTriggerScenario.NO_MOCKING
+
+	/**
+	 * When each box's data was last read completely (milliseconds).
+	 */
+	internal val lastUpdates = ConcurrentHashMap<Long, Long>()
+
+	/**
+	 * Stores the configuration of a sub-device's units.
+	 */
+	internal fun storeUnits(units: List<ThermostatUnitType>) = units.forEach { database.updateUnitConfig(it) }
+
+	internal fun storeTimer(timer: Timer2) = database.upsert(timer)
+
+	internal fun deleteGroupsNotIn(boxId: Long, groupIds: Set<String>) = database.profileDao.replaceGroups(boxId, groupIds)
+
+	internal fun deleteDevicesNotIn(boxId: Long, deviceIds: Set<String>) = database.logDao.replaceDevices(boxId, deviceIds)
+
+	internal fun deleteSubDevicesNotIn(subDeviceIds: Set<String>) = database.readingDao.removeSubDevices(subDeviceIds)
+
+	internal fun deleteRoutinesNotIn(boxId: Long, routineIds: Set<String>) = database.stateDao.replaceRoutines(boxId, routineIds)
+
+	internal fun deleteTemplatesNotIn(boxId: Long, templateIds: Set<String>) = database.unitSettingsDao.replaceSlots(boxId, templateIds)
+
+	/**
+	 * Drops the stored thermostat units the box no longer reports.
+	 */
+	internal fun saveBaseUnits(units: List<ButtonUnitBase>) =
+		database.deviceDao.retainUnits(units.map { it.id }.toSet())
+
+	internal fun saveGroups(groups: List<Group2>?) = groups?.forEach { database.upsert(it) }
+
+	internal fun saveDevices(devices: List<Device2>?) = devices?.forEach { database.upsert(it) }
+
+	internal fun saveSubDevices(subDevices: List<SubDevice>?, devices: List<Device2>?, groups: List<Group2>?) =
+		subDevices?.forEach { database.upsert(it) }
+
+	internal fun saveUnits(units: List<ButtonUnitBase>?) = units?.forEach { database.upsertUnitOverview(it) }
+
+	internal fun saveRoutines(routines: List<Routine>?) = routines?.forEach { database.upsert(it) }
+
+	/**
+	 * Stores the templates the box reported; the id sets of the stored groups, devices and
+	 * triggers are not used yet.
+	 */
+	internal fun removeStaleTemplateUnits(templates: List<Template2>?, groupIds: Set<String>, deviceIds: Set<String>, triggerIds: Set<String>) =
+		templates?.forEach { database.upsert(it) }
+
+	internal fun getDatabase(): Database = database
+
+	/**
+	 * For settings this repository does not send to the box yet: the caller gets an error.
+	 */
+	private fun <T> notSent(what: String): Resource<T> = Resource.error(-1, "$what is not sent to the box", null)
+
+	/**
+	 * Sends one command to the box; the Resource carries [value] on success.
+	 */
+	private suspend fun <T> request(boxId: Long, value: T, call: (SmartHomeApi) -> Unit): Resource<T> =
+		withContext(Dispatchers.IO + BoxCoroutineInfo(boxId)) {
+			try {
+				call(boxConnectionManager.getClientById(boxId).deviceService)
+				Resource.success(value)
+			} catch (e: HttpException) {
+				Resource.error(e.statusCode, e.message ?: "", null)
+			} catch (e: RestException) {
+				e.toErrorResource<T>(null)
+			} catch (e: Exception) {
+				Resource.error(-1, e.message ?: "", null)
+			}
+		}
+
+	/**
+	 * Starts [request] on the network scope and hands its Resource to [onDone].
+	 */
+	private fun <T> launchRequest(boxId: Long, value: T, onDone: (Resource<T>) -> Unit, call: (SmartHomeApi) -> Unit): Job =
+		networkScope.launch(BoxCoroutineInfo(boxId)) { onDone(request(boxId, value, call)) }
+
+	/**
+	 * A command whose result is observed; the stored data follows with the next refresh of the box.
+	 */
+	private fun <T : Any> command(boxId: Long, value: T, call: (SmartHomeApi) -> Unit): LiveData<Resource<T>> =
+		object : ApiCommand<T>(boxId, boxConnectionManager, networkScope, databaseScope) {
+			override fun execute(telbeViaClient: FritzClient): T {
+				call(telbeViaClient.deviceService)
+				return value
+			}
+
+			override fun onResult(result: T) {
+				refreshDevice(boxId)
+			}
+		}.run()
+
+	private fun unitConfig(interfaces: IFUnitInterfacesConfig) = EndpointConfigurationPutUnit(interfaces = interfaces)
+
+	/**
+	 * Changes the stored colour unit with the given id and tells observers about it.
+	 */
+	internal fun updateColorUnit(id: String, dao: IconUnitRepository, change: (ColorUnitEntity) -> Unit) {
+		dao.findById(id)?.colorUnit?.let { unit ->
+			change(unit)
+			dao.upsert(unit)
+			changedIds.trySend(id)
+		}
+	}
+
+	private fun thermostatConfig(
+		comfortTemperature: Int? = null,
+		reducedTemperature: Int? = null,
+		windowOpenMode: IFThermostatConfigAllOfWindowOpenMode? = null,
+		temperatureOffset: IFThermostatConfigAllOfTemperatureOffset? = null,
+		lockedDeviceLocalEnabled: Boolean? = null,
+		lockedDeviceApiEnabled: Boolean? = null,
+		temperatureRangeLock: IFThermostatConfigAllOfTemperatureRangeLock? = null,
+		adaptiveHeatingModeEnabled: Boolean? = null,
+		boost: HelperSpecialModeThermostat? = null,
+		summerPeriod: HelperSummerPeriod? = null,
+		temperatureSteps: List<Int>? = null,
+	) = unitConfig(
+		IFUnitInterfacesConfig(
+			thermostatInterface = IFThermostatConfig(
+				state = StateGenericState.VALID,
+				comfortTemperature = comfortTemperature?.let { halfDegrees(it) },
+				reducedTemperature = reducedTemperature?.let { halfDegrees(it) },
+				boost = boost,
+				windowOpenMode = windowOpenMode,
+				temperatureOffset = temperatureOffset,
+				lockedDeviceLocalEnabled = lockedDeviceLocalEnabled,
+				lockedDeviceApiEnabled = lockedDeviceApiEnabled,
+				temperatureRangeLock = temperatureRangeLock,
+				adaptiveHeatingModeEnabled = adaptiveHeatingModeEnabled,
+				summerPeriod = summerPeriod,
+				temperatureSteps = temperatureSteps?.map { halfDegrees(it) },
+			)
+		)
+	)
+
+	/**
+	 * The app keeps temperatures in half-degree steps; 253 is off and 254 is on.
+	 */
+	private fun halfDegrees(value: Int) = when (value) {
+		253 -> HelperTemperature(HelperTemperature.Mode.OFF)
+		254 -> HelperTemperature(HelperTemperature.Mode.ON)
+		else -> HelperTemperature(HelperTemperature.Mode.TEMPERATURE, BigDecimal(value / 2.0))
+	}
+
+	override suspend fun setComfortTemperature(subDeviceId: String, boxId: Long, newComfortTemperature: Int): Resource<Int> {
+		val result = Ref.ObjectRef<Resource<Int>>()
+		val job = launchRequest(boxId, newComfortTemperature, { result.element = it }) {
+			it.updateUnitConfiguration(subDeviceId, thermostatConfig(comfortTemperature = newComfortTemperature))
+		}
+		return ConfigureThermostatComfortTemperature(job, result, newComfortTemperature, this, subDeviceId).runAsync()
+	}
+
+	override suspend fun setExternalSensor(subDeviceId: String, boxId: Long, externalSensorId: String): Resource<CheckBoxPlacement?> =
+		request(boxId, CheckBoxPlacement.EXTERNAL) {
+			it.updateUnitConfiguration(
+				subDeviceId,
+				thermostatConfig(
+					temperatureOffset = IFThermostatConfigAllOfTemperatureOffset(
+						IFThermostatConfigAllOfTemperatureOffset.SensorMode.EXTERNAL, null, null, externalSensorId
+					)
+				)
+			)
+		}
+
+	override fun setColorPreset(boxId: Long, colorUnit: ColorUnit, presetId: Int?, hue: Int, saturation: Int, transitionDuration: Int): LiveData<Resource<Unit>> =
+		command(boxId, Unit) { it.applyColorPreset(colorUnit.id, presetId, hue, saturation, transitionDuration) }
+
+	override fun setThermostatLiveData(boxId: Long, thermostatUnit: ThermostatUnit): LiveData<Resource<Unit>> =
+		command(boxId, Unit) { it.turnThermostatOn(thermostatUnit.id) }
+
+	override fun refreshAll() {
+		networkScope.launch(BoxCoroutineInfo(0)) {
+			refreshAllDevices(withContext(databaseScope.coroutineContext) { database.firmwareDao.getAll() })
+		}
+	}
+
+	override suspend fun setSubDeviceActive(subDeviceId: String, boxId: Long, activate: Boolean): Resource<Boolean> =
+		notSent("timer activation")
+
+	override suspend fun setScheduleTime(subDeviceId: String, boxId: Long, enabled: Boolean, startTime: Int?, endTime: Int?): Resource<Unit> =
+		request(boxId, Unit) {
+			it.updateUnitConfiguration(
+				subDeviceId,
+				thermostatConfig(summerPeriod = HelperSummerPeriod(enabled, startTime, endTime))
+			)
+		}
+
+	override suspend fun setEnergyPrice(boxId: Long, newPrice: Float): Resource<Unit> =
+		notSent("energy price")
+
+	override fun setTemperatureLiveData(boxId: Long, unit: ThermostatUnit, temperature: Int): LiveData<Resource<Int>> =
+		SetThermostatTargetRequest(boxId, temperature, unit, this, boxConnectionManager, networkScope, databaseScope).run()
+
+	override suspend fun setTemperatureRangeLock(boxId: Long, subDeviceId: String, temperatureRangeLock: ValueRange): Resource<ValueRange> {
+		val result = Ref.ObjectRef<Resource<ValueRange>?>()
+		val job = launchRequest(boxId, temperatureRangeLock, { result.element = it }) {
+			it.updateUnitConfiguration(
+				subDeviceId,
+				thermostatConfig(
+					temperatureRangeLock = IFThermostatConfigAllOfTemperatureRangeLock(
+						temperatureRangeLock.getLevel()?.let { level -> halfDegrees(level) },
+						temperatureRangeLock.getMaxLevel()?.let { level -> halfDegrees(level) },
+						temperatureRangeLock.isEnabled(),
+					)
+				)
+			)
+		}
+		return configureTemperatureRangeLock(job, result, temperatureRangeLock, subDeviceId)
+	}
+
+	override suspend fun deleteGroup(boxId: Long, groupId: String): Resource<Unit> =
+		request(boxId, Unit) { it.deleteGroup(groupId) }.also { if (it.data != null) refreshDevice(boxId) }
+
+	override fun setThermostatUnit(boxId: Long, thermostatUnit: ThermostatUnit): LiveData<Resource<Unit>> =
+		command(boxId, Unit) { it.turnThermostatOff(thermostatUnit.id) }
+
+	override suspend fun getSubDeviceState(subDeviceId: String, boxId: Long): Resource<Boolean> =
+		Resource.success(database.readingDao.findById(subDeviceId) != null)
+
+	override suspend fun setSubDeviceEnabled(subDeviceId: String, boxId: Long, activate: Boolean): Resource<Boolean> =
+		notSent("switch timer")
+
+	override suspend fun setEnergySavingTemperature(subDeviceId: String, boxId: Long, newEnergySavingTemperature: Int): Resource<Int> {
+		val result = Ref.ObjectRef<Resource<Int>?>()
+		val job = launchRequest(boxId, newEnergySavingTemperature, { result.element = it }) {
+			it.updateUnitConfiguration(subDeviceId, thermostatConfig(reducedTemperature = newEnergySavingTemperature))
+		}
+		return ConfigureEnergySavingTemperature(job, result, newEnergySavingTemperature, this, subDeviceId)()
+	}
+
+	override suspend fun setSensorIds(subDeviceId: String, boxId: Long, sensorIds: List<String>): Resource<List<String>> {
+		val result = Ref.ObjectRef<Resource<List<String>>?>()
+		val job = launchRequest(boxId, sensorIds, { result.element = it }) {
+			it.updateUnitConfiguration(
+				subDeviceId,
+				thermostatConfig(windowOpenMode = IFThermostatConfigAllOfWindowOpenMode(externalSensorUids = sensorIds))
+			)
+		}
+		return configureWindowOpenSensors(job, result, sensorIds, subDeviceId)
+	}
+
+	override suspend fun setLocked(subDeviceId: String, boxId: Long, isLocked: Boolean): Resource<Boolean> {
+		val result = Ref.ObjectRef<Resource<Boolean>?>()
+		val job = launchRequest(boxId, isLocked, { result.element = it }) {
+			it.updateUnitConfiguration(subDeviceId, thermostatConfig(lockedDeviceApiEnabled = isLocked))
+		}
+		return ConfigureLockedByApi(job, result, isLocked, this, subDeviceId)()
+	}
+
+	override fun setState(id: String, state: Int, timestampOfChange: Long?) {
+		onUpdateWidgetForId(id)
+	}
+
+	override fun updateState(id: String, state: Int) {
+		onUpdateWidgetForId(id)
+	}
+
+	override suspend fun setPreHeating(subDeviceId: String, boxId: Long, enablePreHeating: Boolean): Resource<Boolean> {
+		val result = Ref.ObjectRef<Resource<Boolean>>()
+		val job = launchRequest(boxId, enablePreHeating, { result.element = it }) {
+			it.updateUnitConfiguration(subDeviceId, thermostatConfig(adaptiveHeatingModeEnabled = enablePreHeating))
+		}
+		return SetPreHeatingCoroutine(job, result, this, subDeviceId, enablePreHeating)()
+	}
+
+	override suspend fun syncData(subDeviceId: String, dataTime: Long?): Resource<Unit> {
+		val boxId = database.logDao.findById(subDeviceId)?.boxId ?: return Resource.error(-1, "", null)
+		return request(boxId, Unit) { it.refreshAll() }
+	}
+
+	override fun setPresence(id: String, isPresent: Boolean) {
+		databaseScope.launch {
+			database.logDao.findById(id)?.let { device ->
+				device.isPresent = isPresent
+				database.logDao.upsert(device)
+			}
+			onUpdateWidgetForId(id)
+		}
+	}
+
+	override suspend fun setBoostDuration(subDeviceId: String, boxId: Long, duration: Int): Resource<Int> =
+		request(boxId, duration) {
+			it.enableBoost(subDeviceId, (System.currentTimeMillis() / 1000 + duration * 60).toInt())
+		}
+
+	override suspend fun setGroupMembers(boxId: Long, groupId: String, subDeviceIds: Set<String>): Resource<Unit> =
+		request(boxId, Unit) {
+			it.updateGroupConfiguration(
+				groupId,
+				EndpointConfigurationPutGroup(groupId, groupId, EndpointConfigurationPutGroup.GroupCategory.OTHER, emptyList(), memberUnitUids = subDeviceIds.toList())
+			)
+		}.also { if (it.data != null) refreshDevice(boxId) }
+
+	override suspend fun getDeviceInfo(boxId: Long, uid: String): Resource<Int> =
+		withContext(Dispatchers.IO + BoxCoroutineInfo(boxId)) {
+			try {
+				Resource.success(boxConnectionManager.getClientById(boxId).deviceService.getGroupId(uid) ?: -1)
+			} catch (e: Exception) {
+				Resource.error(-1, e.message ?: "", null)
+			}
+		}
+
+	override fun setColor(boxId: Long, colorUnit: ColorUnit, hue: Int, saturation: Int, transitionDuration: Int): LiveData<Resource<Unit>> =
+		command(boxId, Unit) { it.setColor(colorUnit.id, hue, saturation, transitionDuration) }
+
+	/**
+	 * The blind item sends this while the blind moves: it stops the blind.
+	 */
+	override fun setMotorBlind(boxId: Long, motorBlindUnit: MarkerUnit): LiveData<Resource<Unit>> =
+		command(boxId, Unit) { it.stopDevice(motorBlindUnit.id) }
+
+	override fun startPeriodicUpdates(initialDelay: Long, pollingIntervalInMillis: Long) {
+		mainScope.launch {
+			pollingTask?.stop()
+			pollingTask = ForegroundPollingTask(
+				initialDelay,
+				pollingIntervalInMillis,
+				RefreshAllReference(this@SmartHomeRepositoryImpl),
+				ProcessLifecycleOwner.get().lifecycle
+			).also { it.start() }
+		}
+	}
+
+	override fun renameSubDevice(boxId: Long, id: String, newFriendlyName: String): LiveData<Resource<Unit>> =
+		command(boxId, Unit) { it.renameDevice(id, newFriendlyName) }
+
+	override fun stopPeriodicUpdates() {
+		mainScope.launch {
+			pollingTask?.stop()
+			pollingTask = null
+		}
+	}
+
+	override fun setThermostatMode(id: String, state: AdaptationError) {
+		onUpdateWidgetForId(id)
+	}
+
+	override suspend fun setOffsetAndRoomTemperature(subDeviceId: String, boxId: Long, newOffset: Float, newRoomTemperature: Float): Resource<Float> =
+		request(boxId, newOffset) {
+			it.updateUnitConfiguration(
+				subDeviceId,
+				thermostatConfig(
+					temperatureOffset = IFThermostatConfigAllOfTemperatureOffset(
+						IFThermostatConfigAllOfTemperatureOffset.SensorMode.INTERNAL, BigDecimal(newOffset.toDouble()), null, null
+					)
+				)
+			)
+		}
+
+	override suspend fun setTemperatureSteps(subDeviceId: String, boxId: Long, temperatureSteps: List<Int>): Resource<List<Int>> =
+		request(boxId, temperatureSteps) {
+			it.updateUnitConfiguration(subDeviceId, thermostatConfig(temperatureSteps = temperatureSteps))
+		}
+
+	/**
+	 * The blind item's up button: it opens the blind.
+	 */
+	override fun stopMotorBlind(boxId: Long, motorBlindUnit: MarkerUnit): LiveData<Resource<Unit>> =
+		command(boxId, Unit) { it.openDevice(motorBlindUnit.id) }
+
+	override suspend fun getTemperatureSteps(subDeviceId: String, boxId: Long): Resource<List<Int>> =
+		Resource.success(database.deviceDao.findBySubDeviceId(subDeviceId)?.temperatureSteps.orEmpty())
+
+	override suspend fun setEntityType(boxId: Long, entityId: String, entityType: EntityType?): Resource<Unit> =
+		notSent("entity type")
+
+	override suspend fun getThermostatState(subDeviceId: String, boxId: Long): Resource<CheckBoxPlacement?> =
+		Resource.success(database.deviceDao.findBySubDeviceId(subDeviceId)?.placement)
+
+	override fun setColorTemperature(boxId: Long, colorUnit: ColorUnit, colorTemperature: Int, transitionDuration: Int): LiveData<Resource<Int>> =
+		command(boxId, colorTemperature) { it.setTemperatureFor(colorUnit.id, colorTemperature, transitionDuration) }
+
+	override fun setBoostUntil(boxId: Long, thermostatUnit: ThermostatUnit, endTimestamp: Long): LiveData<Resource<Unit>> =
+		command(boxId, Unit) { it.enableBoost(thermostatUnit.id, endTimestamp.toInt()) }
+
+	override suspend fun setTimer(subDeviceId: String, boxId: Long, timerData: TimerData): Resource<Boolean> =
+		notSent("timer")
+
+	override suspend fun setWindowLock(subDeviceId: String, boxId: Long, isLocked: Boolean): Resource<Boolean> {
+		val result = Ref.ObjectRef<Resource<Boolean>?>()
+		val job = launchRequest(boxId, isLocked, { result.element = it }) {
+			it.updateUnitConfiguration(subDeviceId, thermostatConfig(lockedDeviceLocalEnabled = isLocked))
+		}
+		return ConfigureLockedByHardware(job, result, isLocked, this, subDeviceId)()
+	}
+
+	override fun clearDevices() {
+		databaseScope.launch { database.clearAllTables() }
+	}
+
+	override fun getThermostatUnitLiveData(boxId: Long, thermostatUnit: ThermostatUnit): LiveData<Resource<Unit>> =
+		command(boxId, Unit) { it.disableBoost(thermostatUnit.id) }
+
+	override fun setMode(boxId: Long, thermostatUnit: ThermostatUnit): LiveData<Resource<Unit>> =
+		command(boxId, Unit) { it.disableWindowOpen(thermostatUnit.id) }
+
+	override fun <T : Unit2> getUnitsByIds(clazz: Class<T>, ids: List<String>): LiveData<List<T>> =
+		liveData(databaseScope.coroutineContext) {
+			emit(ids.mapNotNull { id -> findUnit(id) }.filterIsInstance(clazz))
+		}
+
+	override fun setOnOff(boxId: Long, onOffUnit: SwitchableUnit, targetState: Boolean): LiveData<Resource<Unit>> =
+		command(boxId, Unit) { if (targetState) it.turnOn(onOffUnit.id) else it.turnOff(onOffUnit.id) }
+
+	/**
+	 * The blind item's down button: it closes the blind.
+	 */
+	override fun calibrateMotorBlind(boxId: Long, motorBlindUnit: MarkerUnit): LiveData<Resource<Unit>> =
+		command(boxId, Unit) { it.closeDevice(motorBlindUnit.id) }
+
+	override fun setBoostEndTime(boxId: Long, thermostatUnit: ThermostatUnit, endTimestamp: Long): LiveData<Resource<Unit>> =
+		command(boxId, Unit) { it.enableWindowOpen(thermostatUnit.id, endTimestamp.toInt()) }
+
+	override fun setSwitchState(boxId: Long, switchUnit: ModeUnit, targetState: Boolean): LiveData<Resource<Unit>> =
+		command(boxId, Unit) { if (targetState) it.switchOn(switchUnit.id) else it.switchOff(switchUnit.id) }
+
+	override fun setLowBatteryAlert(id: String, isLow: Boolean) {
+		onUpdateWidgetForId(id)
+	}
+
+	override fun setLevel(boxId: Long, levelUnit: CountUnit, level: Int): LiveData<Resource<Int>> =
+		SetLevelRequest(boxId, levelUnit, level, this, boxConnectionManager, networkScope, databaseScope).run()
+
+	override suspend fun setHolidayTemperature(subDeviceId: String, boxId: Long, newHolidayTemperature: Int): Resource<Int> {
+		val result = Ref.ObjectRef<Resource<Int>?>()
+		val job = launchRequest(boxId, newHolidayTemperature, { result.element = it }) {
+			it.updateUnitConfiguration(subDeviceId, thermostatConfig(reducedTemperature = newHolidayTemperature))
+		}
+		return configureHolidayTemperature(job, result, subDeviceId)
+	}
+
+	override suspend fun createGroup(boxId: Long, groupName: String, subDeviceIds: Set<String>): Resource<String?> =
+		withContext(Dispatchers.IO + BoxCoroutineInfo(boxId)) {
+			try {
+				val response = boxConnectionManager.getClientById(boxId).deviceService
+					.createGroup(
+						groupName,
+						EndpointConfigurationPostGroup("", "", groupName, EndpointConfigurationPostGroup.GroupCategory.OTHER, emptyList(), subDeviceIds.toList())
+					)
+				Resource.success<String?>(response.UID).also { refreshDevice(boxId) }
+			} catch (e: HttpException) {
+				Resource.error(e.statusCode, e.message ?: "", null)
+			} catch (e: Exception) {
+				Resource.error(-1, e.message ?: "", null)
+			}
+		}
+
+	override fun setLastPressed(id: String, lastPressedTimestampInMillis: Long) {
+		onUpdateWidgetForId(id)
+	}
+
+	override suspend fun setFeedInPrice(boxId: Long, newPrice: Float): Resource<Unit> =
+		notSent("feed-in price")
+
+	override suspend fun setTimerWeekly(subDeviceId: String, boxId: Long, timerWeekly: List<ThermostatState2>): Resource<List<ThermostatState2>> {
+		val result = Ref.ObjectRef<Resource<List<ThermostatState2>>?>()
+		result.element = notSent("weekly timer")
+		return configureThermostatTimerSchedule(Job().apply { complete() }, result, subDeviceId, HelperUnitTimer.TimerMode.WEEKLY)
+	}
+
+	override suspend fun setSensitivity(subDeviceId: String, boxId: Long, sensitivity: SliderPosition): Resource<SliderPosition> {
+		val result = Ref.ObjectRef<Resource<SliderPosition>>()
+		val job = launchRequest(boxId, sensitivity, { result.element = it }) {
+			it.updateUnitConfiguration(subDeviceId, thermostatConfig(windowOpenMode = IFThermostatConfigAllOfWindowOpenMode(enabled = true)))
+		}
+		return ConfigureThermostatWindowOpenSensitivity(job, result, sensitivity, this, subDeviceId).runAsync()
+	}
+
+	override suspend fun setCommand(subDeviceId: String, boxId: Long, command: AdaptationMode): Resource<AdaptationMode> =
+		notSent("installation command")
+
+	override fun saveTargetTemperature(id: String, targetTemperature: Int, timestampOfChange: Long?) {
+		setThermostatTarget(id, targetTemperature)
+	}
+
+	override suspend fun setPowerThreshold(subDeviceId: String, boxId: Long, enabled: Boolean, powerThreshold: Int?, duration: Int?): Resource<Boolean> {
+		val result = Ref.ObjectRef<Resource<Boolean>?>()
+		val job = launchRequest(boxId, enabled, { result.element = it }) {
+			it.updateUnitConfiguration(
+				subDeviceId,
+				unitConfig(
+					IFUnitInterfacesConfig(
+						onOffInterface = IFOnOffConfig(
+							StateGenericState.VALID,
+							standbyAutoTurnOff = HelperStandbyAutoTurnOff(enabled, powerThreshold, duration)
+						)
+					)
+				)
+			)
+		}
+		return SetStandbyConfiguration(job, result, this, subDeviceId, enabled, powerThreshold, duration)()
+	}
+
+	override suspend fun setUpdatedPeriods(subDeviceId: String, boxId: Long, updatedPeriods: List<Schedule>): Resource<Unit> =
+		notSent("holiday periods")
+
+	override fun reconnect() {
+		startPeriodicUpdates()
+	}
+
+	override fun disconnect() {
+		stopPeriodicUpdates()
+		boxConnectionManager.clearClients()
+	}
+
+	override fun <T : Unit2> getUnit(clazz: Class<T>, id: String): LiveData<T> =
+		liveData(databaseScope.coroutineContext) {
+			findUnit(id)?.takeIf { clazz.isInstance(it) }?.let { emit(clazz.cast(it)!!) }
+		}
+
+	override fun getDeviceListLiveData(boxId: Long): LiveData<ResourceStatus> {
+		val status = MutableLiveData<ResourceStatus>(ResourceStatus.Loading)
+		refreshDevice(boxId, status)
+		return status
+	}
+
+	private fun findUnit(id: String): Unit2? =
+		database.deviceDao.findById(id) as Unit2?
+			?: database.roomDao.findById(id) as Unit2?
+			?: database.unitConfigDao.findById(id) as Unit2?
+
+	/**
+	 * Stores the target temperature (half-degree steps) of a thermostat unit.
+	 */
+	private fun setThermostatTarget(id: String, value: Int) {
+		databaseScope.launch {
+			database.deviceDao.findById(id)?.let { unit ->
+				unit.setTemperatureTarget(value)
+				database.deviceDao.upsert(unit)
+				changedIds.trySend(id)
+			}
+			onUpdateWidgetForId(id)
+		}
+	}
+
+	/**
+	 * Reads the box's overview and replaces its stored devices, groups, templates and routines.
+	 */
+	private fun refreshDevice(boxId: Long, status: MutableLiveData<ResourceStatus> = MutableLiveData()) {
+		val requestSuccessful = Ref.BooleanRef()
+		val devices = Ref.ObjectRef<List<Device2>?>()
+		val subDevices = Ref.ObjectRef<List<SubDevice>?>()
+		val groups = Ref.ObjectRef<List<Group2>?>()
+		val units = Ref.ObjectRef<List<ButtonUnitBase>?>()
+		val templates = Ref.ObjectRef<List<Template2>?>()
+		val routines = Ref.ObjectRef<List<Routine>?>()
+		val requestJob = networkScope.launch(BoxCoroutineInfo(boxId)) {
+			val client = boxConnectionManager.getClientById(boxId)
+			withContext(Dispatchers.Main) {
+				pollSmartHomeDataCoroutine(client, boxId, devices, subDevices, groups, units, this@SmartHomeRepositoryImpl, templates, routines, status, requestSuccessful)
+			}
+		}
+		databaseScope.launch {
+			refreshSmartHomeDataCoroutine(requestJob, requestSuccessful, devices, groups, templates, routines, subDevices, this@SmartHomeRepositoryImpl, boxId, units)
+		}
+	}
+
 
 	private suspend fun configureTemperatureRangeLock(
 		requestJob: Job,
-		result: Ref.ObjectRef<Resource<TemperatureRangeLock>?>,
-		temperatureRangeLock: TemperatureRangeLock,
+		result: Ref.ObjectRef<Resource<ValueRange>?>,
+		temperatureRangeLock: ValueRange,
 		subDeviceId: String,
-	): Resource<TemperatureRangeLock> {
+	): Resource<ValueRange> {
 		// The request job must finish before result is read, since the job fills result.element.
 		requestJob.join()
 		result.element?.data?.let { lock ->
@@ -42,19 +700,19 @@ class SmartHomeRepositoryImpl {
 		return result.element ?: Resource.error(-1, "", temperatureRangeLock)
 	}
 
-	private fun applyTemperatureRangeLock(subDeviceId: String, lock: TemperatureRangeLock) {
-		val unitRepo = database.deviceUnitRepository
+	private fun applyTemperatureRangeLock(subDeviceId: String, lock: ValueRange) {
+		val unitRepo = database.deviceDao
 		unitRepo.findBySubDeviceId(subDeviceId)?.let { unit ->
-			unit.temperatureRangeLockMinimum = lock.level
-			unit.temperatureRangeLockMaximum = lock.maxLevel
-			unit.temperatureRangeLockEnabled = lock.isEnabled
+			unit.setTemperatureRangeLockMinimum(lock.getLevel())
+			unit.setTemperatureRangeLockMaximum(lock.getMaxLevel())
+			unit.setTemperatureRangeLockEnabled(lock.isEnabled())
 			unitRepo.upsert(unit)
 			// The unit id is also notified, so observers keyed by unit see the new lock values.
-			subDeviceUpdates.send(unit.id)
+			changedIds.trySend(unit.id)
 		}
 		// Listeners for the sub-device id are notified even when no unit was found, so observers
 		// refresh after every completed request.
-		subDeviceUpdates.send(subDeviceId)
+		changedIds.trySend(subDeviceId)
 	}
 
 	private suspend fun holidayTemperatureLookup(thermostatUnit: ThermostatUnit?): Int {
@@ -62,7 +720,7 @@ class SmartHomeRepositoryImpl {
 		// holiday temperature.
 		if (thermostatUnit == null) return 32
 		return database
-			.deviceUnitRepository
+			.deviceDao
 			.findById(thermostatUnit.id)
 			?.holidayPeriodTemperature
 			?: 32
@@ -70,10 +728,10 @@ class SmartHomeRepositoryImpl {
 
 	private suspend fun configureThermostatTimerSchedule(
 		requestJob: Job,
-		result: Ref.ObjectRef<Resource<List<HeatingTimeEntry>>?>,
+		result: Ref.ObjectRef<Resource<List<ThermostatState2>>?>,
 		subDeviceId: String,
 		timerMode: HelperUnitTimer.TimerMode,
-	): Resource<List<HeatingTimeEntry>> {
+	): Resource<List<ThermostatState2>> {
 		requestJob.join()
 		result.element?.data?.let { list ->
 			database.runInTransaction {
@@ -89,21 +747,21 @@ class SmartHomeRepositoryImpl {
 	private fun applyTimerSchedule(
 		subDeviceId: String,
 		mode: HelperUnitTimer.TimerMode,
-		list: List<HeatingTimeEntry>,
+		list: List<ThermostatState2>,
 	) {
-		val subDeviceDao = database.subDeviceDao
+		val subDeviceDao = database.alertDao
 		subDeviceDao.findSubDeviceById(subDeviceId)?.let { timer ->
 			timer.timerMode = TimerMappers.toTimerModeDto(mode)
 			subDeviceDao.upsert(timer)
 			// Old schedule rows are deleted before the new list is inserted, so the stored
 			// schedule is replaced, not merged; an empty list leaves the sub-device with no
 			// heating times.
-			database.heatingTimeDao.deleteBySubDeviceId(timer.subDeviceId)
+			database.windowDao.deleteById(timer.subDeviceId)
 			list.forEach { entry ->
-				database.insertHeatingTimeEntry(entry)
+				database.upsert(entry)
 			}
 		}
-		subDeviceUpdates.send(subDeviceId)
+		changedIds.trySend(subDeviceId)
 	}
 
 	private suspend fun configureHolidayTemperature(
@@ -122,13 +780,13 @@ class SmartHomeRepositoryImpl {
 	}
 
 	private fun applyHolidayTemperature(subDeviceId: String, temperature: Int) {
-		val unitRepo = database.deviceUnitRepository
+		val unitRepo = database.deviceDao
 		unitRepo.findBySubDeviceId(subDeviceId)?.let { unit ->
-			unit.holidayPeriodTemperature = temperature
+			unit.setHolidayPeriodTemperature(temperature)
 			unitRepo.upsert(unit)
-			subDeviceUpdates.send(unit.id)
+			changedIds.trySend(unit.id)
 		}
-		subDeviceUpdates.send(subDeviceId)
+		changedIds.trySend(subDeviceId)
 	}
 
 	private suspend fun configureWindowOpenSensors(
@@ -147,9 +805,9 @@ class SmartHomeRepositoryImpl {
 	}
 
 	private fun applySensorLinks(subDeviceId: String, sensors: List<String>) {
-		val unitRepo = database.deviceUnitRepository
-		val subDeviceGroupDao = database.subDeviceGroupDao
-		val unitNameDao = database.unitNameDao
+		val unitRepo = database.deviceDao
+		val subDeviceGroupDao = database.readingDao
+		val unitNameDao = database.buttonDao
 		unitRepo.findBySubDeviceId(subDeviceId)?.let { unit ->
 			unitNameDao.removeById(unit.id)
 			sensors.forEach { sensorId ->
@@ -163,7 +821,7 @@ class SmartHomeRepositoryImpl {
 				}
 			}
 		}
-		subDeviceUpdates.send(subDeviceId)
+		changedIds.trySend(subDeviceId)
 	}
 
 	private suspend fun refreshAllDevices(telbeViaList: List<TelbeVia2>) {
@@ -192,10 +850,10 @@ class SmartHomeRepositoryImpl {
 	private fun applyDeviceConfig(deviceConfig: Ref.ObjectRef<DeviceConfig?>) {
 		// All units are stored in a first pass before any timer, so timers are written only after
 		// every sub-device's units exist.
-		deviceConfig.element?.subDevices?.forEach { subDevice ->
+		deviceConfig.element?.getSubDevices()?.forEach { subDevice ->
 			storeUnits(subDevice.units)
 		}
-		deviceConfig.element?.subDevices?.forEach { subDevice ->
+		deviceConfig.element?.getSubDevices()?.forEach { subDevice ->
 			subDevice.timer?.let {
 				storeTimer(it)
 			}
@@ -221,12 +879,12 @@ class SmartHomeRepositoryImpl {
 		/**
 		 * A lock request has no result to cache, so success needs no local update.
 		 */
-		override fun onSuccess(result: Unit) {
+		override fun onResult(result: Unit) {
 			// nothing to do
 		}
 
 		fun lockDevice(telbeViaClient: FritzClient) {
-			telbeViaClient.deviceService.lock(unit.id)
+			telbeViaClient.deviceService.updateUnitConfiguration(unit.id, lockConfig(true))
 		}
 	}
 
@@ -249,12 +907,12 @@ class SmartHomeRepositoryImpl {
 		/**
 		 * An unlock request has no result to cache, so success needs no local update.
 		 */
-		override fun onSuccess(result: Unit) {
+		override fun onResult(result: Unit) {
 			// nothing to do
 		}
 
 		fun unlockDevice(telbeViaClient: FritzClient) {
-			telbeViaClient.deviceService.unlock(unit.id)
+			telbeViaClient.deviceService.updateUnitConfiguration(unit.id, lockConfig(false))
 		}
 	}
 
@@ -272,9 +930,9 @@ class SmartHomeRepositoryImpl {
         override fun execute(telbeViaClient: FritzClient): Int {
             // 253 and 254 are special values, all others are a temperature in half-degree steps
             when (value) {
-                253 -> telbeViaClient.deviceService.turnOff(thermostatUnit.id)
-                254 -> telbeViaClient.deviceService.turnOn(thermostatUnit.id)
-                else -> telbeViaClient.deviceService.setTargetTemperature(
+                253 -> telbeViaClient.deviceService.turnThermostatOff(thermostatUnit.id)
+                254 -> telbeViaClient.deviceService.turnThermostatOn(thermostatUnit.id)
+                else -> telbeViaClient.deviceService.setTemperature(
                     thermostatUnit.id,
                     value.toFloat() / 2
                 )
@@ -309,9 +967,9 @@ class SmartHomeRepositoryImpl {
             // leaves the stored duration unchanged.
             result.element?.data?.let { newDuration ->
                 repository.database.runInTransaction {
-                    val deviceUnitRepository = repository.database.deviceUnitRepository()
+                    val deviceUnitRepository = repository.database.deviceDao
                     deviceUnitRepository.findBySubDeviceId(subDeviceId)?.apply {
-                        internalWindowOpenDurationMinutes = newDuration
+                        setInternalWindowOpenDurationMinutes(newDuration)
                         deviceUnitRepository.upsert(this)
                         // The row's own id is signalled as well, because observers may track the
                         // unit by either id.
@@ -342,9 +1000,9 @@ class SmartHomeRepositoryImpl {
             // position.
             result.element?.data?.let { newSensitivity ->
                 repository.database.runInTransaction {
-                    val deviceUnitRepository = repository.database.deviceUnitRepository()
+                    val deviceUnitRepository = repository.database.deviceDao
                     deviceUnitRepository.findBySubDeviceId(subDeviceId)?.apply {
-                        internalWindowOpenSensitivity = newSensitivity
+                        setInternalWindowOpenSensitivity(newSensitivity)
                         deviceUnitRepository.upsert(this)
 
                         repository.changedIds.trySend(id)
@@ -372,9 +1030,9 @@ class SmartHomeRepositoryImpl {
             // requested.
             result.element?.data?.let { comfortTemperature ->
                 repository.database.runInTransaction {
-                    val deviceUnitRepository = repository.database.deviceUnitRepository()
+                    val deviceUnitRepository = repository.database.deviceDao
                     deviceUnitRepository.findBySubDeviceId(subDeviceId)?.apply {
-                        temperatureComfort = comfortTemperature
+                        setTemperatureComfort(comfortTemperature)
                         deviceUnitRepository.upsert(this)
 
                         repository.changedIds.trySend(id)
@@ -407,9 +1065,9 @@ class SmartHomeRepositoryImpl {
             private fun applyGroupConfig(groupConfig: GroupConfig, repository: SmartHomeRepositoryImpl) {
                 // When the group config has no sub-device or no units, the timer is skipped as
                 // well, since the early return leaves the function.
-                repository.updateUnits(groupConfig.subDevice?.units ?: return)
+                repository.storeUnits(groupConfig.subDevice?.units ?: return)
                 groupConfig.subDevice?.timer?.let {
-                    repository.updateTimer(it)
+                    repository.storeTimer(it)
                 }
             }
         }
@@ -431,7 +1089,7 @@ class SmartHomeRepositoryImpl {
 
         override fun onResult(result: Int) {
             // If no config unit has this id, nothing is written.
-            val configUnitRepository = repository.database.configUnitRepository()
+            val configUnitRepository = repository.database.roomDao
             repository.database.runInTransaction {
                 configUnitRepository
                     .findById(countUnit.id)
@@ -459,25 +1117,25 @@ class SmartHomeRepositoryImpl {
     ) {
 
         override fun execute(telbeViaClient: FritzClient): Int {
-            telbeViaClient.deviceService.setBrightness(colorUnitFat.id, hue, saturation)
+            telbeViaClient.deviceService.setColor(colorUnitFat.id, hue, saturation, 0)
             // The hue is returned as the result, but onResult uses the stored field instead.
             return hue
         }
 
         override fun onResult(result: Int) {
-            val iconUnitRepository = repository.database.iconUnitRepository()
+            val iconUnitRepository = repository.database.unitConfigDao
             repository.database.runInTransaction {
                 // Only the target hue is kept. The actual colour values are cleared, so they stay
                 // unknown until the device reports them again.
                 repository.updateColorUnit(colorUnit.id, iconUnitRepository) { colorUnit ->
-                    colorUnit.targetHue = hue
+                    colorUnit.setTargetHue(hue)
                     colorUnit.hue = null
                     colorUnit.colorTemperature = null
                     colorUnit.saturation = null
-                    colorUnit.brightness = null
+                    colorUnit.setBrightness(null)
                     // This request marks the unit as off locally, unlike SetHueSaturationRequest,
                     // which marks it on.
-                    colorUnit.on = false
+                    colorUnit.setOn(false)
                 }
             }
         }
@@ -502,11 +1160,11 @@ class SmartHomeRepositoryImpl {
     ) {
         override fun execute(telbeViaClient: FritzClient) {
             // The saturation may be null and is passed through to the device unchanged.
-            telbeViaClient.deviceService.setHueSaturation(colorUnit.id, saturation, colorTemperature, hue, targetSaturation)
+            telbeViaClient.deviceService.setColor(colorUnit.id, hue, targetSaturation, 0)
         }
 
         override fun onResult(result: Unit) {
-            val iconUnitRepository = repository.database.iconUnitRepository()
+            val iconUnitRepository = repository.database.unitConfigDao
             repository.database.runInTransaction {
                 repository.updateColorUnit(colorUnit.id, iconUnitRepository) { colorUnit ->
                     colorUnit.hue = hue
@@ -514,8 +1172,8 @@ class SmartHomeRepositoryImpl {
                     // The stored hue and colour temperature are replaced, while saturation and
                     // brightness are cleared; the unit is marked on.
                     colorUnit.saturation = null
-                    colorUnit.brightness = null
-                    colorUnit.on = true
+                    colorUnit.setBrightness(null)
+                    colorUnit.setOn(true)
                 }
             }
         }
@@ -534,25 +1192,27 @@ class SmartHomeRepositoryImpl {
     ) : ApiCommand<Unit>(telbeViaId, boxConnectionManager, networkScope, coroutineScope) {
 
         override fun execute(telbeViaClient: FritzClient) {
-            telbeViaClient.deviceService.setColorTemperature(
-                colorUnit.id,
-                brightness,
-                saturation,
-                temperature
-            )
+            telbeViaClient.deviceService.setTemperatureFor(colorUnit.id, temperature, 0)
         }
 
         override fun onResult(result: Unit) {
-            val iconUnitRepository = repository.database.iconUnitRepository()
+            val iconUnitRepository = repository.database.unitConfigDao
             repository.database.runInTransaction {
                 repository.updateColorUnit(colorUnit.id, iconUnitRepository) { colorUnit ->
                     colorUnit.saturation = saturation
-                    colorUnit.brightness = brightness
+                    colorUnit.setBrightness(brightness)
                     colorUnit.hue = null
                     colorUnit.colorTemperature = null
-                    colorUnit.on = false
+                    colorUnit.setOn(false)
                 }
             }
         }
     }
 }
+
+/**
+ * Locks or unlocks the device's buttons against use through the API.
+ */
+private fun lockConfig(locked: Boolean) = EndpointConfigurationPutUnit(
+	interfaces = IFUnitInterfacesConfig(onOffInterface = IFOnOffConfig(StateGenericState.VALID, lockedDeviceApiEnabled = locked))
+)

@@ -18,7 +18,7 @@ class TelbeViaVoidRequest(
         : ApiCommand<Unit>(telbeViaId, boxConnectionManager, networkScope, cacheScope) {
 
     fun executeVoidCall(telbeViaClient: FritzClient) {
-        telbeViaClient.deviceService.performAction()
+        telbeViaClient.deviceService.refreshAll()
     }
 
     /**

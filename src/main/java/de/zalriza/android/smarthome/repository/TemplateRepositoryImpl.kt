@@ -2,13 +2,13 @@ package de.zalriza.android.smarthome.repository
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import app.automation.Scene
 import app.automation.SmartHomeDevice2
 import app.automation2.Template2
 import app.automation3.DeviceWithSubDevices
 import app.automation3.TemplateHolder
-import mapping.toSceneModel
+import app.devices.mapping.toSceneModel
 import app.db.DeviceDao
 import app.db.DeviceTemplateDao
 import app.db.TemplateGroupDao
@@ -168,7 +168,7 @@ class TemplateRepositoryImpl(
     private fun mapToTemplateLiveData(templatesWithActionsLiveData: LiveData<List<TemplateHolder>>): LiveData<List<Scene>> {
         // switchMap drops the inner LiveData from the previous emission, so each new database list
         // replaces the mapped list and is not merged with it.
-        return Transformations.switchMap(templatesWithActionsLiveData) { templateList ->
+        return templatesWithActionsLiveData.switchMap { templateList ->
             toTemplateList(templateList)
         }
     }
@@ -191,14 +191,14 @@ class TemplateRepositoryImpl(
         return templateDao.findByBoxId(boxId).map { toTemplate(it) }
     }
 
-    override fun getAllTemplatesByTelbeViaAsFlow(boxId: Long): Flow<List<Scene>> {
+    override fun observeColorTemplates(boxId: Long): Flow<List<Scene>> {
         return templateDao.observeByBoxIdFlow(boxId).transform { list ->
             emit(list.map { toTemplate(it) })
         }
     }
 
-    override fun getTemplateById(templateId: String): LiveData<Scene> {
-        return Transformations.switchMap(templateDao.observeById(templateId)) { templateWithActions ->
+    override fun getColorTemplateLiveData(templateId: String): LiveData<Scene?> {
+        return templateDao.observeById(templateId).switchMap { templateWithActions ->
             templateLiveData(templateWithActions)
         }
     }
@@ -223,14 +223,14 @@ class TemplateRepositoryImpl(
                 // Only temperature and HSL templates send a request. Any other ColorTemplate
                 // subtype runs no client call, yet the command still completes.
                 if (colorTemplate is TemperatureColorTemplate) {
-                    telbeViaClient.deviceService.setColorTemperatureTemplate(
+                    telbeViaClient.deviceService.createWhiteGroup(
                         colorTemplate.ainList,
                         colorTemplate.name,
                         colorTemplate.levelInPercent,
                         colorTemplate.temperatureInKelvin
                     )
                 } else if (colorTemplate is HslColorTemplate) {
-                    telbeViaClient.deviceService.setHslColorTemplate(
+                    telbeViaClient.deviceService.createColorGroup(
                         colorTemplate.ainList,
                         colorTemplate.name,
                         colorTemplate.levelInPercent,
@@ -241,12 +241,12 @@ class TemplateRepositoryImpl(
                 }
             }
 
-            override fun onResultReceived(result: Unit) {
+            override fun onResult(result: Unit) {
             }
         }.run()
 
-    override fun getAllTemplateIdsContainingOnlyGroup(groupId: String): LiveData<List<String>> {
-        return Transformations.switchMap(groupDao.observeGroupNames(groupId)) { list ->
+    override fun getTemplateSubDeviceIds(groupId: String): LiveData<List<String>> {
+        return groupDao.observeGroupNames(groupId).switchMap { list ->
             groupOnlyTemplateIdsLiveData(list)
         }
     }
@@ -255,8 +255,8 @@ class TemplateRepositoryImpl(
         return mapToTemplateLiveData(templateDao.observeSlots(boxId))
     }
 
-    override fun getAllTemplateIdsContainingOnlySubDevice(subDeviceId: String): LiveData<List<String>> {
-        return Transformations.switchMap(subDeviceDao.observeNamesBySubDeviceId(subDeviceId)) { list ->
+    override fun getTemplateGroupIds(subDeviceId: String): LiveData<List<String>> {
+        return subDeviceDao.observeNamesBySubDeviceId(subDeviceId).switchMap { list ->
             subDeviceOnlyTemplateIdsLiveData(list)
         }
     }
@@ -273,14 +273,14 @@ class TemplateRepositoryImpl(
         // applyColorTemplate passes a box id in that position.
         return object : ApiCommand<Long>(template.lastModified, boxConnectionManager, networkScope, databaseScope) {
 
-            override fun execute(telbeViaClient: FritzClient): Long? {
+            override fun execute(telbeViaClient: FritzClient): Long {
                 telbeViaClient.deviceService.applyTemplate(template.id)
                 // The returned result is the local time of the apply call in milliseconds, not a
                 // value reported by the box.
                 return System.currentTimeMillis()
             }
 
-            override fun onResultReceived(result: Long) {
+            override fun onResult(result: Long) {
             }
         }.run()
     }

@@ -20,15 +20,15 @@ internal suspend fun thermostatOffsetSensorModeCoroutine(
         repository.database.runInTransaction {
                 val thermostat =  repository.database.deviceUnitRepository.findBySubDeviceId(subDeviceId)
                 thermostat?.let {
-                    it.offsetSensorMode = mode
+                    it.setOffsetSensorMode(mode)
                     // Clears the linked external sensor whenever the mode is written.
-                    it.externalOffsetSensorId = null
+                    it.setExternalOffsetSensorId(null)
                     repository.database.deviceUnitRepository.upsert(it)
-                    repository.unitNotifier.notify(it.id)
+                    repository.changedIds.trySend(it.id)
                 }
 
                  // The sub-device is notified even when no thermostat row matched.
-                 repository.unitNotifier.notify(subDeviceId)
+                 repository.changedIds.trySend(subDeviceId)
         }
     }
     // A null result, meaning no response was stored, is reported as an error with code -1 and

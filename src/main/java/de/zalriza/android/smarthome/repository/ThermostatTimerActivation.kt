@@ -33,5 +33,5 @@ internal suspend fun activateThermostatTimer(
         }
     }
     // With no result at all, returns an error whose data is the opposite of the requested state.
-    return result.element ?: Resource.error(code = -1, message = "", data = !activate)
+    return result.element ?: Resource.error(errorCode = -1, message = "", data = !activate)
 }

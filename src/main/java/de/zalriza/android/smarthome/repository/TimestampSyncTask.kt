@@ -47,10 +47,10 @@ class TimestampSyncTask(
         repository.database.deviceDao.run {
             val thermostat = findById(unit.id)
             thermostat?.let {
-                it.antiFreezeModeActive = true
+                it.setAntiFreezeModeActive(true)
                 // The local record keeps the original milliseconds, not the truncated seconds sent
                 // to the box.
-                it.antiFreezeModeEndTimestamp = timestampMillis
+                it.setAntiFreezeModeEndTimestamp(timestampMillis)
                 upsert(it)
                 // The cache entry is dropped after the upsert so the next read picks up the new
                 // anti-freeze state.

@@ -49,10 +49,10 @@ class TimestampUpdateCall(
      */
     override fun applyDataToCache(result: Unit) {
         repository.database.deviceUnitRepository.findById(unit.id)?.let {
-            it.boostModeActive = true
-            it.boostModeEndTimestamp = timestamp
+            it.setBoostModeActive(true)
+            it.setBoostModeEndTimestamp(timestamp)
             repository.database.deviceUnitRepository.upsert(it)
-            repository.unitNotifier.notify(unit.id)
+            repository.changedIds.trySend(unit.id)
         }
     }
 

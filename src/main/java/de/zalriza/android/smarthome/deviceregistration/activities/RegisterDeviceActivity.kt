@@ -63,7 +63,7 @@ class RegisterDeviceActivity : BaseActivity() {
             lifecycleScope.launch(Dispatchers.IO) {
                 // The box is looked up in the background; the fragment transaction
                 // has to run on the main thread.
-                val telbeVia = RepositoryProvider.notificationRepository.getFirst()
+                val telbeVia = RepositoryProvider.notificationRepository.getFirst()!!
 
                 // If the repository has no entry, getFirst above throws inside the
                 // coroutine, and this transaction never runs.

@@ -138,7 +138,7 @@ class RegisterDeviceSelectionFragment : Fragment() {
         lifecycleScope.launch(Dispatchers.IO) {
             // Runs on the IO dispatcher because the repository is read off the main thread; a null
             // first entry throws here.
-            val telbeVia = RepositoryProvider.notificationRepository.getFirst()
+            val telbeVia = RepositoryProvider.notificationRepository.getFirst()!!
             // Fragment transactions must run on the main thread.
             withContext(Dispatchers.Main) {
                 requireActivity().supportFragmentManager.beginTransaction()

@@ -48,17 +48,17 @@ abstract class ApiCommand<T : Any> (
             val telbeViaClient = boxConnectionManager.getClientById(telbeViaId)
             try {
                 commandResult = execute(telbeViaClient)
-                result.value = Resource.success(commandResult)
+                result.postValue(Resource.success(commandResult))
             } catch (e: HttpException) {
                 // HTTP failures carry their status code. An exception without a message becomes an
                 // empty string.
-                result.value = Resource.error(e.statusCode, e.message ?: "", null)
+                result.postValue(Resource.error(e.statusCode, e.message ?: "", null))
             } catch (e: RestException) {
-                result.value = e.toErrorResource(null)
+                result.postValue(e.toErrorResource<T>(null))
             } catch (e: Exception) {
                 // Unknown failures are reported as code -1 and then rethrown, so the launcher's
                 // error handling still sees them.
-                result.value = Resource.error(-1, e.message ?: "", null)
+                result.postValue(Resource.error(-1, e.message ?: "", null))
                 throw e
             }
         }

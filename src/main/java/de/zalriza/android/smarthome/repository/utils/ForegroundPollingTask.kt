@@ -3,7 +3,7 @@ package de.zalriza.android.smarthome.repository.utils
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import of.Logger
+import logging.LoggerFacade
 import java.util.Timer
 import java.util.TimerTask
 
@@ -68,13 +68,13 @@ class ForegroundPollingTask(
      */
     @Synchronized
     fun start() {
-        lifecycle.a(this)
+        lifecycle.addObserver(this)
         // Registering first and then checking the state means a later ON_START still starts
         // polling when the lifecycle is not yet STARTED.
-        if (lifecycle.b().isAtLeast(Lifecycle.State.STARTED)) {
+        if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             startTimer()
         } else {
-            Logger.instance.info(TIMER_NAME, "Polling not started due to lifecycle not being at least STARTED. state=${lifecycle.b()}")
+            LoggerFacade.instance.logVerbose(TIMER_NAME, "Polling not started due to lifecycle not being at least STARTED. state=${lifecycle.currentState}")
         }
     }
 
@@ -87,19 +87,19 @@ class ForegroundPollingTask(
     fun stop() {
         // The observer is removed before the timer is cancelled, so a lifecycle event cannot
         // restart polling after stop.
-        lifecycle.d(this)
+        lifecycle.removeObserver(this)
         cancelTimer()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStarted() {
-        Logger.instance.info(TIMER_NAME, "Started polling due to Lifecycle.Event.ON_START")
+        LoggerFacade.instance.logVerbose(TIMER_NAME, "Started polling due to Lifecycle.Event.ON_START")
         startTimer()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onStopped() {
-        Logger.instance.debug(TIMER_NAME, "Stopped polling due to Lifecycle.Event.ON_STOP")
+        LoggerFacade.instance.logDebug(TIMER_NAME, "Stopped polling due to Lifecycle.Event.ON_STOP")
         cancelTimer()
     }
 }

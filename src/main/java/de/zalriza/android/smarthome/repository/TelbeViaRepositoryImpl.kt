@@ -1,0 +1,344 @@
+package de.zalriza.android.smarthome.repository
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.liveData
+import androidx.lifecycle.map
+import app.automation.LoginCredentials
+import app.automation.RemoteData
+import app.automation.TelbeVia2
+import app.automation2.TelbeVia
+import app.fingerprint.CertificateFingerprint
+import app.preferences.PreferenceProvider
+import app.repository.TelbeViaRepository
+import app.repository.TelbeViaRepository.AuthenticationMethod
+import app.repository.TelbeViaRepository.ConnectionState2
+import app.smarthome3.AinState
+import app.smarthome3.BoxCoroutineInfo
+import app.smarthome3.CoroutineLauncher
+import de.zalriza.android.smarthome.database.Database
+import de.zalriza.android.smarthome.network.boxconnection.BoxConnectionManager
+import de.zalriza.android.smarthome.repository.remote.Resource
+import de.zalriza.efa.api.exceptions.HttpException
+import de.zalriza.efa.api.models.appregistration.AppRegistrationConfigResponse
+import de.zalriza.efa.api.models.appregistration.RegisterApp
+import de.zalriza.efa.api.models.boxconfig.UserName
+import de.zalriza.efa.api.models.finder.BoxInfo
+import de.zalriza.efa.api.models.gcm.SetAppMessageReceiverResponse
+import de.zalriza.efa.api.models.remoteaccess.GetBranoLiaInfoResponse
+import de.zalriza.efa.api.models.remoteaccess.GetDdnsInfoResponse
+import de.zalriza.efa.api.models.remoteaccess.GetRemoteAccessInfoResponse
+import fritz.client.Credentials
+import fritz.client.FritzClient
+import ho.WorkerHelper
+import java.io.ByteArrayOutputStream
+import java.io.FileOutputStream
+import javax.net.ssl.SSLException
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import logging.LoggerFacade
+import quadetix.LoginTypeHelper
+import quadetix.QuadeTixClient.RegistrationDetails
+
+/**
+ * The stored boxes (the TelbeVia table) and the calls that concern a whole box: login, app
+ * registration, push message receiver, support data. Database work runs on [databaseScope], box
+ * requests on the network scope.
+ */
+class TelbeViaRepositoryImpl(
+    database: Database,
+    val boxConnectionManager: BoxConnectionManager,
+    val coroutineLauncher: CoroutineLauncher,
+    private val databaseScope: CoroutineScope,
+    private val cloudMessagingWorker: WorkerHelper,
+    private val preferences: PreferenceProvider,
+) : TelbeViaRepository {
+
+    private val boxDao = database.firmwareDao
+
+    private suspend fun <T> onDatabase(block: () -> T): T = withContext(databaseScope.coroutineContext) { block() }
+
+    private fun <T> onDatabaseBlocking(block: () -> T): T = runBlocking(databaseScope.coroutineContext) { block() }
+
+    private fun stored(telbeVia: TelbeVia2): TelbeVia? = boxDao.findByBoxId(telbeVia.id) ?: boxDao.findByUdn(telbeVia.host2)
+
+    override fun observeBoxByUdn(udn: String): LiveData<TelbeVia2> = boxDao.observeByUdn(udn) as LiveData<TelbeVia2>
+
+    override fun observeBoxes(): Flow<List<TelbeVia2>> = boxDao.observeAll()
+
+    override fun observeConnectionResult(telbeVia: TelbeVia2, client: FritzClient): LiveData<Resource<TelbeVia2>> =
+        liveData(Dispatchers.IO) {
+            emit(Resource.loading(telbeVia))
+            try {
+                client.connectionInfo.login()
+                emit(Resource.success(telbeVia))
+            } catch (e: HttpException) {
+                emit(Resource.error(e.statusCode, e.message ?: "", telbeVia))
+            } catch (e: Exception) {
+                emit(Resource.error(-1, e.message ?: "", telbeVia))
+            }
+        }
+
+    override suspend fun loadBox(id: Long): TelbeVia2? = onDatabase { boxDao.findByBoxId(id) }
+
+    override fun trustCertificate(boxUdn: String, certificateFingerprint: CertificateFingerprint) {
+        databaseScope.launch {
+            boxDao.findByUdn(boxUdn)?.let { box ->
+                box.certificateFingerprint = certificateFingerprint.certificateFingerprint
+                box.certificatePublicKeyFingerprint = certificateFingerprint.publicKeyFingerprint
+                boxDao.upsert(box)
+            }
+        }
+    }
+
+    override suspend fun exportBoxConfig(
+        telbeVia: TelbeVia2,
+        userName: String,
+        password: String,
+        fileOutputStream: FileOutputStream,
+    ) {
+        val exception = Ref.ObjectRef<Exception?>()
+        withContext(Dispatchers.IO) {
+            val rootClient = boxConnectionManager.getClientWithCredentials(telbeVia, Credentials(userName, password))
+            SupportDataDownloader(rootClient, ByteArrayOutputStream(), fileOutputStream, exception).run()
+        }
+        exception.element?.let { throw it }
+    }
+
+    override suspend fun hasBox(telbeViaId: Long): Boolean = onDatabase { boxDao.findByBoxId(telbeViaId) != null }
+
+    override fun registerBox(
+        boxInfo: BoxInfo,
+        appRegistrationDetails: RegisterApp,
+        grantedPermissions: AppRegistrationConfigResponse,
+        localPortSecure: Int,
+        certificateFingerprint: String,
+        certificatePublicKeyFingerprint: String,
+        remoteAccessInfo: GetRemoteAccessInfoResponse?,
+        remoteIpV4: String?,
+        remoteIpV6: String?,
+        ddnsInfo: GetDdnsInfoResponse?,
+        branoLiaInfo: GetBranoLiaInfoResponse?,
+    ): LiveData<TelbeVia2> = liveData(databaseScope.coroutineContext) {
+        val gateway = boxInfo.getDevicesByUrn("urn:dslforum-org:device:InternetGatewayDevice:1").firstOrNull()
+        val udn = gateway?.udn ?: boxInfo.host
+        val telbeVia = boxDao.findByUdn(udn) ?: TelbeVia(
+            0, udn, gateway?.friendlyName ?: boxInfo.firmwareVersion, gateway?.modelName ?: boxInfo.firmwareVersion,
+            boxInfo.jasonBoxInfo?._version.orEmpty(), boxInfo.host, localPortSecure, null, null, null, true,
+            false, null, false, null, boxInfo.jasonBoxInfo?.serial.orEmpty(), null, "", "", true,
+            null, null, null, null, null, false, true, null,
+        )
+        telbeVia.username = appRegistrationDetails.username
+        telbeVia.password = appRegistrationDetails.password
+        telbeVia.appDisplayName = appRegistrationDetails.appDisplayName
+        telbeVia.deviceName = appRegistrationDetails.appId
+        telbeVia.localIpv4 = boxInfo.host
+        telbeVia.localPort = localPortSecure
+        telbeVia.certificateFingerprint = certificateFingerprint
+        telbeVia.certificatePublicKeyFingerprint = certificatePublicKeyFingerprint
+        // Remote access is only kept when the box allows the app to use it.
+        if (grantedPermissions.isRemoteAccessAllowed && remoteAccessInfo?.isEnabled == true) {
+            telbeVia.remotePort = remoteAccessInfo.port
+            telbeVia.remoteIpv4 = remoteIpV4
+            telbeVia.remoteIpv6 = remoteIpV6
+        }
+        ddnsInfo?.takeIf { it.isEnabled }?.let {
+            telbeVia.ddnsDomain = it.domain
+            telbeVia.isReachableViaDdns = true
+        }
+        branoLiaInfo?.takeIf { it.isEnabled }?.let {
+            telbeVia.branoLiaDomain = it.dynDnsName
+            telbeVia.isBranoLiaEnabled = true
+        }
+        telbeVia.id = boxDao.insertAndGetId(telbeVia)
+        emit(telbeVia)
+    }
+
+    override suspend fun loadAuthMethod(telbeViaId: Long): AuthenticationMethod = withContext(Dispatchers.IO) {
+        val loginType = LoginTypeHelper.getLoginType(boxConnectionManager.getClientById(telbeViaId))
+        AuthenticationMethod.valueOf(loginType.name)
+    }
+
+    override suspend fun loadAllBoxes(): List<TelbeVia2> = onDatabase { boxDao.getAll() }
+
+    override fun removeBox(telbeVia: TelbeVia2) {
+        boxConnectionManager.removeClient(telbeVia.id)
+    }
+
+    override fun getBoxBySenderId(boxSenderId: String): TelbeVia2? = onDatabaseBlocking { boxDao.findByBoxSenderId(boxSenderId) }
+
+    override suspend fun loginBox(
+        telbeVia: TelbeVia2,
+        userName: String,
+        password: String,
+        registrationDetails: RegistrationDetails,
+        context: Context,
+    ) {
+        withContext(Dispatchers.IO) {
+            boxConnectionManager.getClientWithCredentials(telbeVia, Credentials(userName, password)).connectionInfo.login()
+        }
+        onDatabase {
+            stored(telbeVia)?.let { box ->
+                box.appDisplayName = registrationDetails.appDisplayName
+                boxDao.upsert(box)
+            }
+        }
+        cloudMessagingWorker.startConfiguration(context, telbeVia.host2)
+    }
+
+    override fun setAppMessageReceiver(
+        udn: String,
+        appId: String,
+        cryptAlgorithms: String,
+        appAvmAddress: String,
+        appAvmPasswordHash: String,
+    ): SetAppMessageReceiverResponse {
+        val result = Ref.ObjectRef<SetAppMessageReceiverResponse>()
+        RegisterCloudMessagingCoroutine(this, getBoxByUdn(udn)!!, result, appId, cryptAlgorithms, appAvmAddress, appAvmPasswordHash)
+            .invokeSuspend(null)
+        return result.element
+    }
+
+    override suspend fun updateBranoLiaAddress(boxId: Long, branoLiaAddress: String) {
+        onDatabase {
+            boxDao.findByBoxId(boxId)?.let { box ->
+                box.branoLiaDomain = branoLiaAddress
+                boxDao.upsert(box)
+            }
+        }
+    }
+
+    override fun linkBox(telbeVia: TelbeVia2, targetBoxUdn: String, targetModelName: String, targetBoxSenderId: String?) {
+        val box = stored(telbeVia) ?: return
+        box.host2 = targetBoxUdn
+        box.productCode = targetModelName
+        box.pushMessageSenderId = targetBoxSenderId
+        boxDao.upsert(box)
+    }
+
+    override fun storeEncryptionSecret(udn: String, boxSenderId: String, encryptionSecret: String) {
+        databaseScope.launch {
+            boxDao.findByUdn(udn)?.let { box ->
+                box.pushMessageSenderId = boxSenderId
+                box.pushMessageEncryptionSecret = encryptionSecret
+                boxDao.upsert(box)
+            }
+        }
+    }
+
+    override fun observeBoxStatus(telbeViaId: Long): LiveData<Resource<AinState>> =
+        DectUleStateRequest(telbeViaId, boxConnectionManager, coroutineLauncher, databaseScope).run()
+
+    override suspend fun checkBoxAvailable(boxId: Long): Boolean = withContext(Dispatchers.IO) {
+        LoginTypeHelper.isReachable(boxConnectionManager.getClientById(boxId))
+    }
+
+    override fun handleRemoteUpdate(remoteData: RemoteData) {
+        databaseScope.launch {
+            boxDao.findByUdn(remoteData.udn)?.let { box ->
+                box.remoteIpv4 = remoteData.iPv4Address
+                box.remoteIpv6 = remoteData.iPv6Address
+                box.remotePort = remoteData.securityPort
+                boxDao.upsert(box)
+            }
+        }
+    }
+
+    override suspend fun disconnectBox(telbeVia: TelbeVia2) {
+        withContext(Dispatchers.IO) { boxConnectionManager.getClient(telbeVia).disconnect() }
+        boxConnectionManager.removeClient(telbeVia.id)
+    }
+
+    override suspend fun fetchActiveBox(): TelbeVia2 = onDatabase { boxDao.getFirst()!! }
+
+    override suspend fun loadBoxToken(telbeVia: TelbeVia2): String = onDatabase { stored(telbeVia)?.pushMessageSenderId.orEmpty() }
+
+    override fun clearBoxData(context: Context) {
+        boxConnectionManager.clearClients()
+        databaseScope.launch {
+            boxDao.getAll().forEach { boxDao.delete(it) }
+        }
+    }
+
+    override suspend fun isBoxSynced(telbeVia: TelbeVia2): Boolean = onDatabase { stored(telbeVia)?.pushMessageSenderId != null }
+
+    override suspend fun loadBoxInfo(telbeViaId: Long): AinState = withContext(Dispatchers.IO) {
+        DectUleStateRequest(telbeViaId, boxConnectionManager, coroutineLauncher, databaseScope)
+            .execute(boxConnectionManager.getClientById(telbeViaId))
+    }
+
+    override suspend fun loadBoxServices(telbeViaId: Long): List<LoginCredentials> = withContext(Dispatchers.IO) {
+        val userNames = Ref.ObjectRef<List<UserName>?>()
+        UserListLoader(userNames, boxConnectionManager.getClientById(telbeViaId)).run()
+        userNames.element.orEmpty().map { LoginCredentials(it.name, it.isLastUser) }
+    }
+
+    override fun forgetBox(telbeVia: TelbeVia2) {
+        boxConnectionManager.removeClient(telbeVia.id)
+    }
+
+    override suspend fun isBoxConnected(udn: String): Boolean = onDatabase { boxDao.findByUdn(udn) != null }
+
+    override fun saveBox(telbeVia: TelbeVia2) {
+        // Keeps the box's friendly name up to date; failures are only logged.
+        coroutineLauncher.launch(BoxCoroutineInfo(telbeVia.id)) {
+            try {
+                val friendlyName = boxConnectionManager.getClient(telbeVia).connectionInfo.friendlyName
+                if (friendlyName != null && friendlyName != telbeVia.productName) {
+                    withContext(databaseScope.coroutineContext) {
+                        stored(telbeVia)?.let { box ->
+                            box.productName = friendlyName
+                            boxDao.upsert(box)
+                        }
+                    }
+                }
+            } catch (e: Exception) {
+                LoggerFacade.instance.logWarning("TelbeViaRepository", "updating user-friendly name of box failed:", e)
+            }
+        }
+    }
+
+    override fun observeBoxConnection(telbeVia: TelbeVia2): LiveData<Resource<TelbeVia2>> {
+        val result = observeConnectionResult(telbeVia, boxConnectionManager.getClient(telbeVia))
+        result.observeForever(RefreshObserver(telbeVia, this, result))
+        return result
+    }
+
+    override fun getBoxByUdn(udn: String): TelbeVia2? = onDatabaseBlocking { boxDao.findByUdn(udn) }
+
+    override suspend fun authenticateBox(telbeVia: TelbeVia2, userName: String, password: String): ConnectionState2 =
+        withContext(Dispatchers.IO) {
+            try {
+                boxConnectionManager.getClientWithCredentials(telbeVia, Credentials(userName, password)).connectionInfo.login()
+                ConnectionState2.ConnectedState
+            } catch (e: HttpException) {
+                if (e.statusCode == 401 || e.statusCode == 403) ConnectionState2.UnauthorizedState else ConnectionState2.TimeoutState
+            } catch (e: SSLException) {
+                ConnectionState2.SslErrorState(e)
+            } catch (e: java.net.UnknownHostException) {
+                ConnectionState2.NoNetworkState
+            } catch (e: Exception) {
+                ConnectionState2.TimeoutState
+            }
+        }
+
+    override suspend fun isBoxPaired(telbeViaId: Long): Boolean = onDatabase {
+        boxDao.findByBoxId(telbeViaId)?.username?.isNotEmpty() == true
+    }
+
+    override fun observeBoxPairing(telbeViaId: Long): LiveData<Resource<Unit>> =
+        observeBoxStatus(telbeViaId).map { Resource(it.status, Unit) }
+
+    override fun observeBox(id: Long): LiveData<TelbeVia2> = boxDao.observeByBoxId(id) as LiveData<TelbeVia2>
+
+    override fun getBox(id: Long): TelbeVia2? = onDatabaseBlocking { boxDao.findByBoxId(id) }
+
+    override fun getAll(): LiveData<List<TelbeVia2>> = boxDao.observeAllBoxes() as LiveData<List<TelbeVia2>>
+
+    override fun getFirst(): TelbeVia2? = onDatabaseBlocking { boxDao.getFirst() }
+}
