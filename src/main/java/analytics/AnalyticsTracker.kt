@@ -194,7 +194,7 @@ object AnalyticsTracker {
         trackEvent("timer_concurrent_modification")
     }
 
-    fun trackOpenBoxDetails(
+    fun trackWebUiOpened(
         groupType: DeviceCategory?,
         deviceType: DeviceType?,
         template: Boolean?,

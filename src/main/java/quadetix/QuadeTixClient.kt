@@ -157,7 +157,7 @@ internal class QuadeTixClient {
         return result
     }
 
-    fun clearClients() {
+    fun close() {
         // Each cached client is connected and then disconnected before the cache is emptied.
         clientCache.entries.forEach {
             it.value.connect()
@@ -166,7 +166,7 @@ internal class QuadeTixClient {
         clientCache.clear()
     }
 
-    fun listEntries(ipAddress: String?): List<UserData?> {
+    fun getUserNames2(ipAddress: String?): List<UserData?> {
         if (ipAddress != null) {
             val client = getOrCreateClient(ipAddress)
             val userNames = LoginTypeHelper.getUserNames2(client)
@@ -203,8 +203,8 @@ internal class QuadeTixClient {
         userName: String = "dslf-config",
         password: CharSequence,
         registrationDetails: RegistrationDetails,
-        fingerprintPinningStore: FingerprintStore,
-        trustCertificateTemporarily: Boolean
+        boxConnection: FingerprintStore,
+        trustCertificate: Boolean
     ): SetupResult {
         // The secure port must be known before the authenticated clients are built, as they
         // connect on it.
@@ -213,7 +213,7 @@ internal class QuadeTixClient {
             ipAddress,
             securePort,
             Credentials(userName, password.toString()),
-            fingerprintPinningStore
+            boxConnection
         )
         val remoteAccessInfo = setupClient.getCacheService().getRemoteAccessInfo()
 
@@ -230,7 +230,7 @@ internal class QuadeTixClient {
             ipAddress,
             securePort,
             Credentials(appRegistrationDetails.username, appRegistrationDetails.password),
-            fingerprintPinningStore
+            boxConnection
         )
         // Reads the permissions actually granted to the app account, which may differ from those
         // requested.
@@ -238,8 +238,8 @@ internal class QuadeTixClient {
 
         // With temporary trust no fingerprints are returned, so nothing gets pinned for later
         // connections.
-        val certificateFingerprint = if (trustCertificateTemporarily) null else fingerprintPinningStore.fingerprint.toString()
-        val certificatePublicKeyFingerprint = if (trustCertificateTemporarily) null else fingerprintPinningStore.fingerprints.first().toString()
+        val certificateFingerprint = if (trustCertificate) null else boxConnection.fingerprint.toString()
+        val certificatePublicKeyFingerprint = if (trustCertificate) null else boxConnection.fingerprints.first().toString()
 
         return SetupResult(
             appClient,

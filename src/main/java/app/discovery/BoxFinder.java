@@ -161,7 +161,7 @@ public class BoxFinder extends FritzService implements DiscoveryListener {
       // A ready box is held back while any device of its host is still being staged, so onBoxFound
       // comes after its devices.
       for (UpnpDevice pendingDevice : devices) {
-        if (complete.matches(pendingDevice)) {
+        if (complete.contains(pendingDevice)) {
           log("stagingBox:  still waiting for staging of " + pendingDevice);
           return;
         }
@@ -393,7 +393,7 @@ public class BoxFinder extends FritzService implements DiscoveryListener {
   @Override
   public void setConfig(ClientConfig config) {
     // Changing config during a search is refused, since running tasks already hold the old config.
-    if (isSearching()) {
+    if (isRunning()) {
       throw new IllegalStateException(
           "Don't set parameters on running searches.");
     }

@@ -240,6 +240,13 @@ public final class FritzClient {
         requireCore().evictIdleConnections();
     }
 
+    /**
+     * Closing a client after use is the same as disconnecting it.
+     */
+    public void close() {
+        disconnect();
+    }
+
     public Logger getLogger() {
         return this.settings.logger;
     }

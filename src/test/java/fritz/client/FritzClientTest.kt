@@ -3,15 +3,18 @@ package fritz.client
 import de.zalriza.efa.api.exceptions.HttpException
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import stubs.box.BoxServer
 import stubs.box.BoxState
+import java.io.ByteArrayOutputStream
 
 /**
  * The box client against the box stand-in: a TR-064 action answered after the digest login, and
- * the refusal of a wrong password. The client is built for remote use, so every call goes to the
+ * the refusal of a wrong password, and the support data download (session id call, then the form
+ * post) that feedback sends. The client is built for remote use, so every call goes to the
  * stand-in's free HTTPS port (descriptions and SOAP under /tr064).
  */
 class FritzClientTest {
@@ -37,6 +40,14 @@ class FritzClientTest {
     fun digestLoginReadsRemoteAccessInfo() {
         val info = client(box.password()).cacheService.remoteAccessInfo
         assertEquals(box.state().section("remoteAccess").get("port").asInt, info.port)
+    }
+
+    @Test
+    fun supportDataNamesTheBoxDevices() {
+        val out = ByteArrayOutputStream()
+        client(box.password()).connectionInfo.downloadSupportData(out)
+        val ain = box.state().devices()[0].asJsonObject["ain"].asString
+        assertTrue(out.toString(Charsets.UTF_8).lines().any { it.startsWith(ain) })
     }
 
     @Test

@@ -35,7 +35,7 @@ import javax.net.ssl.SSLContext;
  * (LocalSoapClient, BoxApiClient, Tr64DescriptionLoader) and the SOAP calls of the setup client
  * that is built with port 49000 before it knows the security port (QuadeTixClient);</li>
  * <li>{@link #tlsPort()} (443, https): homeautoswitch.lua and the REST API (RetrofitServiceLocator,
- * RetrofitClient use local port 443 for firmware &gt;= 7.10);</li>
+ * RetrofitClient use local port 443 for firmware &gt;= 7.10), /cgi-bin/firmwarecfg (SupportDataDownload);</li>
  * <li>{@link #securePort()} (49443, https): the port GetSecurityPort reports; TR-064 SOAP with
  * digest login (RemoteSoapClient).</li>
  * </ul>
@@ -75,7 +75,12 @@ public final class BoxServer {
 
     public static BoxServer start(int httpPort, int descPort, int tlsPort, int securePort, Path stateFile) throws IOException {
         BoxServer server = new BoxServer(BoxState.load(stateFile));
-        server.listen(httpPort, descPort, tlsPort, securePort);
+        try {
+            server.listen(httpPort, descPort, tlsPort, securePort);
+        } catch (IOException e) {
+            server.stop(); // a port in use: release the ones already bound
+            throw e;
+        }
         return server;
     }
 
@@ -142,12 +147,16 @@ public final class BoxServer {
     public void stop() {
         running = false;
         try {
-            descFront.close();
+            if (descFront != null) {
+                descFront.close();
+            }
         } catch (IOException ignored) {
             // closing anyway
         }
         for (HttpServer s : new HttpServer[]{http, tls, secure, descHttp, descHttps}) {
-            s.stop(0);
+            if (s != null) {
+                s.stop(0);
+            }
         }
         executor.shutdownNow();
     }
@@ -172,6 +181,8 @@ public final class BoxServer {
                 lua.sessionInfo(ex, q);
             } else if (path.equals("/jason_boxinfo.xml")) {
                 lua.boxInfo(ex);
+            } else if (path.equals("/cgi-bin/firmwarecfg") && method.equals("POST")) {
+                lua.firmwareCfg(ex);
             } else if (path.equals("/webservices/homeautoswitch.lua")) {
                 lua.command(ex, q);
             } else if (path.startsWith(Rest.PREFIX)) {

@@ -275,6 +275,56 @@ public final class BoxState {
     }
 
     /**
+     * Brings a unit's meter up to now and returns it (null without one): while switched on the unit
+     * draws its "load" (mW), off it draws nothing; the energy (Wh) adds what it drew since the last
+     * reading ("readAt", ms; the part below 1 Wh is kept in "energyRest").
+     */
+    public static JsonObject meter(JsonObject unit) {
+        JsonObject i = interfaces(unit);
+        if (!i.has("multimeterInterface")) {
+            return null;
+        }
+        JsonObject m = i.getAsJsonObject("multimeterInterface");
+        long now = System.currentTimeMillis();
+        long last = m.has("readAt") ? m.get("readAt").getAsLong() : now;
+        double wh = num(m, "energy") + num(m, "energyRest") + num(m, "power") * (now - last) / 3.6e9;
+        m.addProperty("energy", (long) Math.floor(wh));
+        m.addProperty("energyRest", wh - Math.floor(wh));
+        m.addProperty("readAt", now);
+        boolean on = i.has("onOffInterface") && i.getAsJsonObject("onOffInterface").get("active").getAsBoolean();
+        long power = on ? (long) num(m, "load") : 0;
+        m.addProperty("power", power);
+        m.addProperty("current", num(m, "voltage") > 0 ? Math.round(power * 1000 / num(m, "voltage")) : 0);
+        return m;
+    }
+
+    private static double num(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsDouble() : 0;
+    }
+
+    /** Deletes a template; scenarios drop it from their templates. */
+    public synchronized boolean removeTemplate(String id) {
+        JsonObject t = template(id);
+        if (t == null) {
+            return false;
+        }
+        templates().remove(t);
+        String uid = str(t, "UID");
+        for (JsonElement e : templates()) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has("scenario")) {
+                JsonArray subs = o.getAsJsonObject("scenario").getAsJsonArray("templateUids");
+                for (int k = subs.size() - 1; k >= 0; k--) {
+                    if (subs.get(k).getAsString().equals(uid)) {
+                        subs.remove(k);
+                    }
+                }
+            }
+        }
+        return true;
+    }
+
+    /**
      * Merges a change into a unit's interfaces. The "state" of an interface stays the box's own
      * (the app sends "unknown" there); interfaces the unit does not have are ignored.
      */

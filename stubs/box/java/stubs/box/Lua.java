@@ -1,4 +1,4 @@
-// Stand-in for the home gateway box: /login_sid.lua, /jason_boxinfo.xml and the homeautoswitch.lua commands of the app's ConfigApi/SessionApi.
+// Stand-in for the home gateway box: /login_sid.lua, /jason_boxinfo.xml, the homeautoswitch.lua commands of the app's ConfigApi/SessionApi and the support data of /cgi-bin/firmwarecfg.
 package stubs.box;
 
 import com.google.gson.JsonArray;
@@ -67,6 +67,75 @@ final class Lua {
                 + "<j:Serial>" + esc(state.box("serial")) + "</j:Serial>\n"
                 + "<j:OEM>standin</j:OEM>\n<j:Lang>en</j:Lang>\n<j:Annex>A</j:Annex>\n<j:Lab></j:Lab>\n"
                 + "<j:Country>049</j:Country>\n<j:UpdateConfig>0</j:UpdateConfig>\n</j:BoxInfo>\n");
+    }
+
+    /**
+     * The support data file (SupportDataDownload): a multipart form with the session id and a
+     * SupportData field; the answer lists the box, its users, app registrations and devices as
+     * they are now.
+     */
+    void firmwareCfg(HttpExchange ex) throws IOException {
+        Map<String, String> form = multipart(ex);
+        if (!BoxServer.loggedIn(state, ex, form.get("sid"))) {
+            BoxServer.send(ex, 403, "text/plain", "Forbidden\n");
+            return;
+        }
+        if (!form.containsKey("SupportData")) {
+            BoxServer.send(ex, 400, "text/plain", "Bad Request\n");
+            return;
+        }
+        StringBuilder b = new StringBuilder("##### BEGIN SECTION box\n");
+        synchronized (state) {
+            for (String key : state.section("box").keySet()) {
+                b.append(key).append('=').append(state.box(key)).append('\n');
+            }
+            b.append("##### BEGIN SECTION users\n");
+            for (String user : state.userNames()) {
+                b.append(user).append('\n');
+            }
+            b.append("##### BEGIN SECTION apps\n");
+            for (Map.Entry<String, Map<String, String>> app : state.apps().entrySet()) {
+                b.append(app.getKey()).append(' ').append(app.getValue().getOrDefault("NewAppId", "")).append(' ')
+                        .append(app.getValue().getOrDefault("NewAppDisplayName", "")).append('\n');
+            }
+            b.append("##### BEGIN SECTION devices\n");
+            for (JsonElement e : state.devices()) {
+                JsonObject d = e.getAsJsonObject();
+                b.append(str(d, "ain")).append(' ').append(str(d, "name")).append(' ').append(connected(d) ? "connected" : "absent");
+                for (JsonElement u : d.getAsJsonArray("units")) {
+                    JsonObject i = interfaces(u.getAsJsonObject());
+                    if (i.has("onOffInterface")) {
+                        b.append(i.getAsJsonObject("onOffInterface").get("active").getAsBoolean() ? " on" : " off");
+                    }
+                }
+                b.append('\n');
+            }
+        }
+        b.append("##### END\n");
+        BoxServer.send(ex, 200, "application/octet-stream", b.toString());
+    }
+
+    /** The text fields of a multipart/form-data body by name. */
+    private static Map<String, String> multipart(HttpExchange ex) throws IOException {
+        Map<String, String> fields = new java.util.LinkedHashMap<>();
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        int at = type == null ? -1 : type.indexOf("boundary=");
+        if (at < 0) {
+            return fields;
+        }
+        String boundary = "--" + type.substring(at + 9).replace("\"", "").trim();
+        String body = new String(ex.getRequestBody().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            int name = part.indexOf("name=\"");
+            if (head < 0 || name < 0 || name > head) {
+                continue;
+            }
+            String value = part.substring(head + 4);
+            fields.put(part.substring(name + 6, part.indexOf('"', name + 6)),
+                    value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value);
+        }
+        return fields;
     }
 
     void command(HttpExchange ex, Map<String, String> q) throws IOException {
@@ -196,6 +265,24 @@ final class Lua {
             }
             case "addcolorleveltemplate":
                 return addTemplate(q);
+            case "getswitchpower":
+            case "getswitchenergy": {
+                List<JsonObject> units = state.targets(ain, "multimeterInterface");
+                if (units.isEmpty()) {
+                    return null;
+                }
+                JsonObject m = BoxState.meter(units.get(0));
+                long power = m.get("power").getAsLong();
+                if (cmd.equals("getswitchpower")) {
+                    return power + "\n";
+                }
+                // a time in the past: the energy counted then, at the power drawn since
+                long ago = Math.max(0, System.currentTimeMillis() / 1000 - num(q, "timestamp"));
+                long energy = m.get("energy").getAsLong();
+                return (num(q, "timestamp") > 0 ? Math.max(0, energy - power * ago / 3600000) : energy) + "\n";
+            }
+            case "deletetemplate":
+                return state.removeTemplate(ain) ? "" : null;
             default:
                 return null;
         }
@@ -325,7 +412,7 @@ final class Lua {
             }
         }
         if (i.has("multimeterInterface")) {
-            JsonObject m = i.getAsJsonObject("multimeterInterface");
+            JsonObject m = BoxState.meter(unit);
             b.append("<powermeter>\n<power>").append(intOf(m, "power")).append("</power>\n<energy>").append(intOf(m, "energy"))
                     .append("</energy>\n<voltage>").append(intOf(m, "voltage")).append("</voltage>\n</powermeter>\n");
         }
@@ -464,7 +551,7 @@ final class Lua {
             break;
         }
         for (JsonObject u : state.targets(ain, "multimeterInterface")) {
-            JsonObject m = interfaces(u).getAsJsonObject("multimeterInterface");
+            JsonObject m = BoxState.meter(u);
             b.append("<voltage>\n").append(stats(intOf(m, "voltage"))).append("</voltage>\n<power>\n")
                     .append(stats(intOf(m, "power"))).append("</power>\n<energy>\n").append(stats(intOf(m, "energy") / 96))
                     .append("</energy>\n");

@@ -262,6 +262,7 @@ final class Rest {
         o.addProperty("parentUid", str(d, "UID"));
         o.addProperty("deviceUid", str(d, "UID"));
         o.addProperty("name", str(u, "name"));
+        BoxState.meter(u);
         o.add("interfaces", interfaces(u).deepCopy());
         o.addProperty("isConnected", !d.has("isConnected") || d.get("isConnected").getAsBoolean());
         return o;

@@ -121,7 +121,7 @@ class RepositoryExceptionHandler(private val localBroadcastManager: LocalBroadca
                 // the regular error log; a failure while building that report is reported itself.
                 if (throwable is NumberFormatException) {
                     try {
-                        val message = LoggerFacade.instance.logDirectory.readText().substringAfter(
+                        val message = LoggerFacade.instance.getLogDirectory().readText().substringAfter(
                             "NumberFormatException in responseXmlAsString",
                             "XML not found",
                         )

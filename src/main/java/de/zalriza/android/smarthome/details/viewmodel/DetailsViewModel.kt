@@ -1,6 +1,6 @@
 package de.zalriza.android.smarthome.details.viewmodel
 
-import analytics.Analytics
+import analytics.AnalyticsTracker as Analytics
 import android.net.Uri
 import android.view.View
 import androidx.lifecycle.LiveData

@@ -1,6 +1,6 @@
 package de.zalriza.android.smarthome.geofencing.creation
 
-import analytics.AnalyticsHelper
+import analytics.AnalyticsTracker as AnalyticsHelper
 
 import android.content.Context
 

@@ -80,7 +80,7 @@ public class BoxInfo {
 	 * Tries the gateway name first, then text parsed from the first Server header, then that
 	 * device's UDN; returns "" when none gives a value.
 	 */
-	public String getFirmwareVersion() {
+	public String getName() {
 		String name = getGatewayName();
 		String udn = null;
 		if (!StringUtils.isEmpty(name))

@@ -21,7 +21,7 @@ import elnevik.InstallationAdapterMountingPage
 import elnevik.InstallationMountPage
 import app.installation.StepTitleResIds
 import kotlinx.coroutines.launch
-import logging.AppLogger
+import logging.LoggerFacade as AppLogger
 import theme.AppTheme
 import thermostatroutes.StepRoute
 import de.zalriza.android.smarthome.deviceinstallation.models.InstallationWizardStep

@@ -1,0 +1,68 @@
+package app.discovery
+
+import android.app.Application
+import android.os.Looper
+import app.api.DeviceListener
+import boxsearch.TelbeViaSearch
+import de.zalriza.efa.api.models.finder.BoxInfo
+import fritz.client.FritzService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import quadetix.QuadeTixClientTest
+import stubs.box.BoxServer
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * The box search by address (job B1's manual entry) through the app's finder: the description
+ * files on port 49000 of the given address are found, each device is staged with its
+ * description, and the box is reported once its box information was read.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class BoxFinderTest {
+    private lateinit var box: BoxServer
+
+    @Before
+    fun startBox() {
+        box = QuadeTixClientTest.startOnBoxPorts()
+    }
+
+    @After
+    fun stopBox() {
+        FritzService.getInstance().stop()
+        box.stop()
+    }
+
+    @Test
+    fun searchByAddressFindsTheBox() {
+        val found = CopyOnWriteArrayList<BoxInfo>()
+        val finder = FritzService.getInstance()
+        finder.setConfig(TelbeViaSearch())
+        finder.addListener(object : DeviceListener {
+            override fun onBoxFound(box: BoxInfo) {
+                found.add(box)
+            }
+            override fun onDeviceAdded(upnpDevice: de.zalriza.efa.api.models.finder.UpnpDevice?) {}
+            override fun onDeviceRemoved(upnpDevice: de.zalriza.efa.api.models.finder.UpnpDevice?) {}
+        })
+        finder.matchBoxes(TelbeViaSearch.searchTargets.toList(), listOf(box.host()))
+
+        val end = System.currentTimeMillis() + 20_000
+        while (found.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
+
+        val boxInfo = found.single()
+        assertEquals(box.host(), boxInfo.host)
+        assertEquals(box.state().box("udn"), boxInfo.internetGatewayDevices!!.first().udn)
+        assertEquals(box.state().box("modelName"), boxInfo.jasonBoxInfo.name)
+    }
+}
