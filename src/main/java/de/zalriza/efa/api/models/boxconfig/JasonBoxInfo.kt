@@ -12,40 +12,40 @@ import org.simpleframework.xml.Root
 @Root(name = "BoxInfo")
 @Namespace(reference = "http://updates.example/updatecheck/")
 class JasonBoxInfo {
-    @Element(name = "Name", required = true)
+    @field:Element(name = "Name", required = true)
     var name = ""
 
-    @Element(name = "HW", required = false)
+    @field:Element(name = "HW", required = false)
     var hw: String? = null
 
-    @Element(name = "Version", required = false)
+    @field:Element(name = "Version", required = false)
     var _version: String? = null
 
-    @Element(name = "Revision", required = false)
+    @field:Element(name = "Revision", required = false)
     var revision: String? = null
 
-    @Element(name = "Serial", required = false)
+    @field:Element(name = "Serial", required = false)
     var serial: String? = null
 
-    @Element(name = "OEM", required = false)
+    @field:Element(name = "OEM", required = false)
     var oem: String? = null
 
-    @Element(name = "Lang", required = false)
+    @field:Element(name = "Lang", required = false)
     var lang: String? = null
 
-    @Element(name = "Country", required = false)
+    @field:Element(name = "Country", required = false)
     var country: String? = null
 
-    @Element(name = "Annex", required = false)
+    @field:Element(name = "Annex", required = false)
     var annex: String? = null
 
-    @Element(name = "Lab", required = false)
+    @field:Element(name = "Lab", required = false)
     var lab: String? = null
 
-    @ElementList(entry = "Flag", inline = true, name = "Flag", required = false)
+    @field:ElementList(entry = "Flag", inline = true, name = "Flag", required = false)
     var flag: MutableList<String>? = null
 
-    @Element(name = "UpdateConfig", required = false)
+    @field:Element(name = "UpdateConfig", required = false)
     var updateConfig: Int? = null
 
     var buildType: String? = null

@@ -9,7 +9,7 @@ import org.simpleframework.xml.Root
 @Root(name = "GetBoxSenderId")
 class GetBoxSenderIdResponse {
 
-  @Element(name = "NewBoxSenderId")
+  @field:Element(name = "NewBoxSenderId")
   private var boxSenderId: String = ""
 
   /**

@@ -9,7 +9,7 @@ import org.simpleframework.xml.Root
  */
 @Root(name = "X_AVM_DE_GetDsliteStatus", strict = true)
 class GetDsliteStatusResponse {
-    @Element(name = "NewX_AVM_DE_DsliteStatus")
+    @field:Element(name = "NewX_AVM_DE_DsliteStatus")
     private var active = 0
 
     /**

@@ -8,16 +8,16 @@ import org.simpleframework.xml.Root
  */
 @Root(name = "X_AVM_DE_GetIPTVInfosResponse", strict = false)
 class GetIptvInfosResponse {
-    @Element(name = "NewX_AVM_DE_IPTV_Enabled")
+    @field:Element(name = "NewX_AVM_DE_IPTV_Enabled")
     private var enabled = 0
 
     /**
      * Provider and URL are optional and stay null when the response omits them.
      */
-    @Element(name = "NewX_AVM_DE_IPTV_Provider", required = false)
+    @field:Element(name = "NewX_AVM_DE_IPTV_Provider", required = false)
     private var provider: String? = null
 
-    @Element(name = "NewX_AVM_DE_IPTV_URL", required = false)
+    @field:Element(name = "NewX_AVM_DE_IPTV_URL", required = false)
     private var url: String? = null
 
     override fun toString(): String = "GetIptvInfosResponse{enabled=$enabled, provider=$provider, url=$url}"
