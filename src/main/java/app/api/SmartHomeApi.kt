@@ -159,6 +159,16 @@ interface SmartHomeApi {
     fun deleteTemplate(identifier: String)
 
     /**
+     * Applies the template with the given [ain].
+     */
+    fun applyTemplate(ain: String)
+
+    /**
+     * Starts the box's search for a new device to pair.
+     */
+    fun startDiscovery()
+
+    /**
      * Switches the boost of the thermostat with the given [ain] off.
      */
     fun disableBoost(ain: String): Int

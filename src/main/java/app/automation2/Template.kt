@@ -32,7 +32,7 @@ data class Template2(
      * and ghArea and empty lists until they are populated.
      */
     @Ignore
-    override var notifications:List<NamedEntity>? = null
+    override var routines:List<NamedEntity> = emptyList()
     @Ignore
     var ghArea: List<String>? = null
     @Ignore

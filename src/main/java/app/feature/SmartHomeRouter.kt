@@ -506,6 +506,14 @@ class SmartHomeRouter(
         )
     }
 
+    override fun applyTemplate(ain: String) {
+        luaImpl.applyTemplate(ain)
+    }
+
+    override fun startDiscovery() {
+        luaImpl.startDiscovery()
+    }
+
     override fun deleteTemplate(identifier: String) {
         if (restImpl.isEnabled) {
             // On the REST path a template is removed by posting an EndpointOverviewPostTemplate

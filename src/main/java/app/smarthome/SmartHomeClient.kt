@@ -227,6 +227,9 @@ class SmartHomeClient(client: ApiComponent) : BaseNetworkClient<ApiComponent>(cl
                         isColorPreset)), config)
     }
 
+    fun applyTemplate(ain: String) =
+        HttpResponseHandler.handleIgnoringEmptyBody(execute(service.applyTemplate(ain)), config)
+
     fun deleteTemplate(identifier: String) =
         HttpResponseHandler.handleIgnoringEmptyBody(execute(service.deleteTemplate(identifier)), config)
 

@@ -61,7 +61,7 @@ internal class GroupRepositoryImpl(
             }
             // The list is published once, after every group has its units, so observers never see
             // a partly filled list.
-            groupLiveData.value = com
+            groupLiveData.postValue(com)
         }
         return groupLiveData
     }
@@ -74,7 +74,7 @@ internal class GroupRepositoryImpl(
             databaseScope.launch {
                 setGroupUnits(group)
 
-                transformedGroupLiveData.value = group
+                transformedGroupLiveData.postValue(group)
             }
         } else {
             // A missing group is published as null right away without launching a coroutine, so
@@ -101,7 +101,7 @@ internal class GroupRepositoryImpl(
             val presentCount = deviceDao.countByIds(ids)
             // Missing is derived as allMembers minus presentCount, e.g. 5 sub-devices with 3 found
             // gives GroupMemberCount(5, 3, 2).
-            groupMemberCountLiveData.value = GroupRepository.GroupMemberCount(allMembers, presentCount, allMembers - presentCount)
+            groupMemberCountLiveData.postValue(GroupRepository.GroupMemberCount(allMembers, presentCount, allMembers - presentCount))
         }
         return groupMemberCountLiveData
     }

@@ -51,7 +51,7 @@ class LocalConfigurationRepositoryImpl(
                             it.data,
                             LocalTelbeViaConfigurationData::class.java
                         )?.let { preset ->
-                            value = TelbeViaPresetWithUdn(boxUdn, preset)
+                            postValue(TelbeViaPresetWithUdn(boxUdn, preset))
                         }
                     }
                 } else {
@@ -69,7 +69,7 @@ class LocalConfigurationRepositoryImpl(
                             it.data,
                             LocalTelbeViaConfigurationData::class.java
                         )?.let { preset ->
-                            value = preset
+                            postValue(preset)
                         }
                     }
                 } else {

@@ -64,25 +64,24 @@ internal fun pollSmartHomeDataCoroutine(
 
         routines.element = triggerData.toTriggerModels(boxId)
 
-        // Writing status.value is only allowed on the main thread for MutableLiveData, so this
-        // must run there.
-        status.value = ResourceStatus.Success(ApiType.fromRestAvailable(client.deviceService.isSupported()))
+        // This runs on the network scope, so the status is posted to the main thread.
+        status.postValue(ResourceStatus.Success(ApiType.fromRestAvailable(client.deviceService.isSupported())))
         requestSuccessful.element = true
         // Records the update time only on full success.
         repository.lastUpdates[boxId] = System.currentTimeMillis()
     } catch (ex: HttpException) {
         LoggerFacade.logError("SmartHomeRepository", "Error while polling smart home data via LUA", ex)
         ErrorReporter.getService().logException(ex)
-        status.value = ResourceStatus.Error(ex.statusCode, ex.message, ApiType.AHA)
+        status.postValue(ResourceStatus.Error(ex.statusCode, ex.message, ApiType.AHA))
     } catch (ex: RestException) {
         LoggerFacade.logError("SmartHomeRepository", "Error while polling smart home data via REST", ex)
         ErrorReporter.getService().logException(ex)
         // first() throws when restErrors is empty, and that exception leaves this handler
         // uncaught.
-        status.value = ResourceStatus.Error(ex.restErrors.first().code, ex.message, ApiType.REST)
+        status.postValue(ResourceStatus.Error(ex.restErrors.first().code, ex.message, ApiType.REST))
     } catch (ex: Exception) {
         LoggerFacade.logError("SmartHomeRepository", "Error while polling smart home data", ex)
         ErrorReporter.getService().logException(ex)
-        status.value = ResourceStatus.Error(-1, ex.message, ApiType.UNKNOWN)
+        status.postValue(ResourceStatus.Error(-1, ex.message, ApiType.UNKNOWN))
     }
 }

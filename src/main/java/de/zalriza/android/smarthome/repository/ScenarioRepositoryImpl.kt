@@ -138,7 +138,7 @@ class ScenarioRepositoryImpl(
             settings.setUnits(contentUnitEntities)
             settings
         }
-        base.routines = templateOptionDao.findByTemplateId(template.id)
+        base.routines = templateOptionDao.findByTemplateId(template.id).orEmpty()
 
         return base
     }

@@ -641,9 +641,9 @@ class SmartHomeRepositoryImpl(
 	}
 
 	private fun findUnit(id: String): Unit2? =
-		database.deviceDao.findById(id) as Unit2?
-			?: database.roomDao.findById(id) as Unit2?
-			?: database.unitConfigDao.findById(id) as Unit2?
+		database.deviceDao.findById(id) as? Unit2
+			?: database.roomDao.findById(id) as? Unit2
+			?: database.unitConfigDao.findById(id)?.colorUnit
 
 	/**
 	 * Stores the target temperature (half-degree steps) of a thermostat unit.
@@ -672,9 +672,7 @@ class SmartHomeRepositoryImpl(
 		val routines = Ref.ObjectRef<List<Routine>?>()
 		val requestJob = networkScope.launch(BoxCoroutineInfo(boxId)) {
 			val client = boxConnectionManager.getClientById(boxId)
-			withContext(Dispatchers.Main) {
-				pollSmartHomeDataCoroutine(client, boxId, devices, subDevices, groups, units, this@SmartHomeRepositoryImpl, templates, routines, status, requestSuccessful)
-			}
+			pollSmartHomeDataCoroutine(client, boxId, devices, subDevices, groups, units, this@SmartHomeRepositoryImpl, templates, routines, status, requestSuccessful)
 		}
 		databaseScope.launch {
 			refreshSmartHomeDataCoroutine(requestJob, requestSuccessful, devices, groups, templates, routines, subDevices, this@SmartHomeRepositoryImpl, boxId, units)

@@ -3,7 +3,6 @@ package de.zalriza.android.smarthome.repository
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
-import androidx.lifecycle.map
 import app.automation.LoginCredentials
 import app.automation.RemoteData
 import app.automation.TelbeVia2
@@ -18,6 +17,7 @@ import app.smarthome3.BoxCoroutineInfo
 import app.smarthome3.CoroutineLauncher
 import de.zalriza.android.smarthome.database.Database
 import de.zalriza.android.smarthome.network.boxconnection.BoxConnectionManager
+import de.zalriza.android.smarthome.repository.remote.ApiCommand
 import de.zalriza.android.smarthome.repository.remote.Resource
 import de.zalriza.efa.api.exceptions.HttpException
 import de.zalriza.efa.api.models.appregistration.AppRegistrationConfigResponse
@@ -331,8 +331,15 @@ class TelbeViaRepositoryImpl(
         boxDao.findByBoxId(telbeViaId)?.username?.isNotEmpty() == true
     }
 
+    /**
+     * Starts the box's search for a new device; the registration then polls [observeBoxStatus].
+     */
     override fun observeBoxPairing(telbeViaId: Long): LiveData<Resource<Unit>> =
-        observeBoxStatus(telbeViaId).map { Resource(it.status, Unit) }
+        object : ApiCommand<Unit>(telbeViaId, boxConnectionManager, coroutineLauncher, databaseScope) {
+            override fun execute(telbeViaClient: FritzClient) = telbeViaClient.deviceService.startDiscovery()
+
+            override fun onResult(result: Unit) = Unit
+        }.run()
 
     override fun observeBox(id: Long): LiveData<TelbeVia2> = boxDao.observeByBoxId(id) as LiveData<TelbeVia2>
 

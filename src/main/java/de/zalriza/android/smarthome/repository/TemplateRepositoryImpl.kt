@@ -109,10 +109,8 @@ class TemplateRepositoryImpl(
                         idList.add(it)
                     }
                 }
-                // The value setter requires the main thread. This assignment only works if
-                // databaseScope dispatches on main, although the DAO queries above run in the same
-                // coroutine.
-                templateIdsLiveData.value = idList
+                // Posted, since this runs on the database thread.
+                templateIdsLiveData.postValue(idList)
             }
         } else {
             templateIdsLiveData.value = emptyList()
@@ -134,7 +132,7 @@ class TemplateRepositoryImpl(
                         idList.add(it)
                     }
                 }
-                templateIdsLiveData.value = idList
+                templateIdsLiveData.postValue(idList)
             }
         } else {
             templateIdsLiveData.value = emptyList()
@@ -153,7 +151,7 @@ class TemplateRepositoryImpl(
                 // The holder's template is replaced by the hydrated copy before mapping, so the
                 // emitted Scene carries steps, conditions and routines.
                 templateWithActions.template = hydrateTemplate(templateWithActions.template, database)
-                liveData.value = toTemplate(templateWithActions)
+                liveData.postValue(toTemplate(templateWithActions))
             }
         } else {
             liveData.value = null
