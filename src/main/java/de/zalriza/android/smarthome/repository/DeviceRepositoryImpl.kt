@@ -92,7 +92,7 @@ class DeviceRepositoryImpl(
 
     override fun observeDevice(deviceId: String): LiveData<SmartHomeDevice2> = deviceDao.observeById(deviceId)
             .switchMap { deviceWithSubDevice ->
-                val deviceLiveData = MutableLiveData<Device?>()
+                val deviceLiveData = MutableLiveData<SmartHomeDevice2>()
                 // A fresh MutableLiveData is made on each emission, so switchMap drops the
                 // previous one and a late post from an earlier launch never reaches observers.
                 if (deviceWithSubDevice != null)
@@ -117,7 +117,7 @@ class DeviceRepositoryImpl(
 
         // Returns null when the sub-device, its device or its parent_id is absent; otherwise looks
         // the parent up by that id.
-        subDeviceWithUnits?.device?.parent_id?.let { deviceDao.findById(it) }!!
+        subDeviceWithUnits?.device?.vendorName?.let { deviceDao.findById(it) }!!
     }
 
     /**

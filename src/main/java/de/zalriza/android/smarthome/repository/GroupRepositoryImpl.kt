@@ -138,33 +138,33 @@ internal class GroupRepositoryImpl(
     }
 
     override fun observeGroupStates(boxId: Long): Flow<List<DeviceWrapper>> {
-        return groupDao.observeDevicesByBoxId(boxId)
+        return groupDao.observeGroupsFlow(boxId)
     }
 
     /**
      * switchMap drops the previous derived LiveData whenever the group list changes, so only the
      * newest load reaches observers.
      */
-    override fun observeGroupsOnBox(boxId: Long): LiveData<List<SmartDevice>> = groupDao.observeGroups(boxId).switchMap(::groupListLiveData)
+    override fun observeGroupsOnBox(boxId: Long): LiveData<List<SmartDevice>> = groupDao.observeGroups(boxId).switchMap { groupListLiveData(it.orEmpty()) }
 
     override fun observeGroup(groupId: String): LiveData<SmartDevice> = groupDao.observeById(groupId).switchMap(::groupLiveData) as LiveData<SmartDevice>
 
     override fun observeGroupEntryList(groupId: String): LiveData<List<ModeUnit>> {
         // The cast relies on the DAO returning LiveData of a subtype of OnOffUnit; the same holds
         // for the three observers below.
-        return database.metaDao.observeOnOffUnits(groupId) as LiveData<List<ModeUnit>>
+        return database.settingsDao.observeByGroupId(groupId) as LiveData<List<ModeUnit>>
     }
 
     override fun observeGroupMembers(groupId: String): LiveData<List<MeasuringUnit>> {
-        return database.hubDao.observePowerMeterUnits(groupId) as LiveData<List<MeasuringUnit>>
+        return database.hubDao.observeByGroupId(groupId) as LiveData<List<MeasuringUnit>>
     }
 
     override fun observeGroupEntries(groupId: String): LiveData<List<ThermostatUnit>> {
-        return database.deviceDao.observeThermostatUnits(groupId) as LiveData<List<ThermostatUnit>>
+        return database.deviceDao.observeByGroupId(groupId) as LiveData<List<ThermostatUnit>>
     }
 
     override fun observeGroupSubUnits(groupId: String): LiveData<List<SwitchableUnit>> {
-        return database.settingsDao.observeSwitchUnits(groupId) as LiveData<List<SwitchableUnit>>
+        return database.metaDao.observeByGroupId(groupId) as LiveData<List<SwitchableUnit>>
     }
 
     override fun observeMemberCount(groupId: String): LiveData<GroupRepository.GroupMemberCount> {
@@ -177,19 +177,19 @@ internal class GroupRepositoryImpl(
      * thread.
      */
     override fun getGroupUnits(groupId: String): List<CountUnit> {
-        return database.roomDao.listCountUnits(groupId)
+        return database.roomDao.findByGroupId(groupId) as List<CountUnit>
     }
 
     override fun getGroupSubUnits(groupId: String): List<ModeUnit> {
-        return database.metaDao.listOnOffUnits(groupId)
+        return database.settingsDao.findByGroupId(groupId) as List<ModeUnit>
     }
 
     override fun getGroupMembers(groupId: String): List<ThermostatUnit> {
-        return database.deviceDao.listThermostatUnits(groupId)
+        return database.deviceDao.findByGroupId(groupId) as List<ThermostatUnit>
     }
 
     override fun getGroupUnitSet(groupId: String): List<SwitchableUnit> {
-        return database.settingsDao.listSwitchUnits(groupId)
+        return database.metaDao.findByGroupId(groupId) as List<SwitchableUnit>
     }
 
     /**
@@ -197,7 +197,7 @@ internal class GroupRepositoryImpl(
      * groupId count as missing.
      */
     override fun getMemberCount(groupId: String): GroupRepository.GroupMemberCount {
-        val subDeviceEntries = subDeviceGroupDao.findSubDevices(groupId)
+        val subDeviceEntries = subDeviceGroupDao.findSubDevices(groupId).orEmpty()
         val allMembers = subDeviceEntries.size
         val ids: MutableList<String> = ArrayList()
         subDeviceEntries.forEach{

@@ -4,7 +4,6 @@ import fritz.client.FritzClient
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.lifecycle.liveData
 import app.api.SmartHomeApi
 import app.automation.Schedule
 import app.automation.ThermostatState2
@@ -23,6 +22,7 @@ import app.repository.RoutineRepository
 import app.repository.ScenarioRepository
 import app.repository.SmartHomeRepository
 import app.smarthome3.BoxCoroutineInfo
+import app.smarthome3.UnitHelper
 import app.smarthome3.toErrorResource
 import de.zalriza.android.smarthome.commondata.models.units.ModeUnit
 import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit
@@ -144,7 +144,7 @@ class SmartHomeRepositoryImpl(
 
 	internal fun deleteRoutinesNotIn(boxId: Long, routineIds: Set<String>) = database.stateDao.replaceRoutines(boxId, routineIds)
 
-	internal fun deleteTemplatesNotIn(boxId: Long, templateIds: Set<String>) = database.unitSettingsDao.replaceSlots(boxId, templateIds)
+	internal fun deleteTemplatesNotIn(boxId: Long, templateIds: Set<String>) = database.unitSettingsDao.replaceTemplates(boxId, templateIds)
 
 	/**
 	 * Drops the stored thermostat units the box no longer reports.
@@ -521,9 +521,7 @@ class SmartHomeRepositoryImpl(
 		command(boxId, Unit) { it.disableWindowOpen(thermostatUnit.id) }
 
 	override fun <T : Unit2> getUnitsByIds(clazz: Class<T>, ids: List<String>): LiveData<List<T>> =
-		liveData(databaseScope.coroutineContext) {
-			emit(ids.mapNotNull { id -> findUnit(id) }.filterIsInstance(clazz))
-		}
+		UnitHelper.getUnitsByMultipleIdsAsync(clazz, ids, database)
 
 	override fun setOnOff(boxId: Long, onOffUnit: SwitchableUnit, targetState: Boolean): LiveData<Resource<Unit>> =
 		command(boxId, Unit) { if (targetState) it.turnOn(onOffUnit.id) else it.turnOff(onOffUnit.id) }
@@ -630,20 +628,13 @@ class SmartHomeRepositoryImpl(
 	}
 
 	override fun <T : Unit2> getUnit(clazz: Class<T>, id: String): LiveData<T> =
-		liveData(databaseScope.coroutineContext) {
-			findUnit(id)?.takeIf { clazz.isInstance(it) }?.let { emit(clazz.cast(it)!!) }
-		}
+		UnitHelper.getUnitByIdAsync(clazz, id, database)
 
 	override fun getDeviceListLiveData(boxId: Long): LiveData<ResourceStatus> {
 		val status = MutableLiveData<ResourceStatus>(ResourceStatus.Loading)
 		refreshDevice(boxId, status)
 		return status
 	}
-
-	private fun findUnit(id: String): Unit2? =
-		database.deviceDao.findById(id) as? Unit2
-			?: database.roomDao.findById(id) as? Unit2
-			?: database.unitConfigDao.findById(id)?.colorUnit
 
 	/**
 	 * Stores the target temperature (half-degree steps) of a thermostat unit.

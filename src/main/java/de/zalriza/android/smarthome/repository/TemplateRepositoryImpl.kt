@@ -88,7 +88,7 @@ class TemplateRepositoryImpl(
         hydratedTemplate.steps = otherDevicesWithStates + subDeviceWithActions
         hydratedTemplate.conditions =
             groupDao.findByTemplateId(template.id).map { e -> e.apply { units = UnitHelper.getUnitsById(database, this.id) } }
-        hydratedTemplate.routines = templateConfigDao.findByTemplateId(template.id)
+        hydratedTemplate.routines = templateConfigDao.findByTemplateId(template.id).orEmpty()
         return hydratedTemplate
     }
 
@@ -144,8 +144,8 @@ class TemplateRepositoryImpl(
      * A null holder, such as a template that no longer exists, is published as a null Scene so
      * observers of getTemplateById still receive an update.
      */
-    private fun templateLiveData(templateWithActions: TemplateHolder?): LiveData<Scene> {
-        val liveData = MutableLiveData<Scene>()
+    private fun templateLiveData(templateWithActions: TemplateHolder?): LiveData<Scene?> {
+        val liveData = MutableLiveData<Scene?>()
         if (templateWithActions != null) {
             databaseScope.launch {
                 // The holder's template is replaced by the hydrated copy before mapping, so the
@@ -186,7 +186,7 @@ class TemplateRepositoryImpl(
     }
 
     override fun getColorTemplates(boxId: Long): List<Scene> {
-        return templateDao.findByBoxId(boxId).map { toTemplate(it) }
+        return templateDao.findByBoxId(boxId).orEmpty().map { toTemplate(it) }
     }
 
     override fun observeColorTemplates(boxId: Long): Flow<List<Scene>> {
@@ -245,17 +245,17 @@ class TemplateRepositoryImpl(
 
     override fun getTemplateSubDeviceIds(groupId: String): LiveData<List<String>> {
         return groupDao.observeGroupNames(groupId).switchMap { list ->
-            groupOnlyTemplateIdsLiveData(list)
+            groupOnlyTemplateIdsLiveData(list.orEmpty().filterNotNull())
         }
     }
 
     override fun getColorTemplatesLiveData(boxId: Long): LiveData<List<Scene>> {
-        return mapToTemplateLiveData(templateDao.observeSlots(boxId))
+        return mapToTemplateLiveData(templateDao.observeByBoxId(boxId))
     }
 
     override fun getTemplateGroupIds(subDeviceId: String): LiveData<List<String>> {
         return subDeviceDao.observeNamesBySubDeviceId(subDeviceId).switchMap { list ->
-            subDeviceOnlyTemplateIdsLiveData(list)
+            subDeviceOnlyTemplateIdsLiveData(list.orEmpty().filterNotNull())
         }
     }
 
