@@ -112,7 +112,7 @@ interface TelbeViaRepository {
 
     suspend fun disconnectBox(telbeVia: TelbeVia2)
 
-    suspend fun fetchActiveBox(): TelbeVia2
+    suspend fun fetchActiveBox(): TelbeVia2?
 
     suspend fun loadBoxToken(telbeVia: TelbeVia2): String
 

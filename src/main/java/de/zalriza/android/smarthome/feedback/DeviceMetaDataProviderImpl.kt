@@ -31,7 +31,7 @@ class DeviceMetaDataProviderImpl(
                     // The box comes first in the list, followed by its smart home devices.
                     deviceList.add(
                         SupportDataBuilder.Device(
-                            activeBox.model,
+                            activeBox.productCode,
                             activeBox.toInternalString(),
                             activeBox.isAddressValid
                         )

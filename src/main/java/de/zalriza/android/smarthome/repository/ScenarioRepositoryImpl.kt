@@ -7,7 +7,7 @@ import automation.Device
 import app.automation.GroupEntry
 import app.automation2.Template2
 import app.automation3.TemplateWithSubTemplates
-import mapping.toSceneModel
+import app.devices.mapping.toSceneModel
 import app.repository.ScenarioRepository
 import app.smarthome3.UnitHelper
 import de.zalriza.android.smarthome.database.Database

@@ -75,7 +75,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import app.smarthome3.CoroutineLauncher
-import app.devices.mapping.TimerMappers
+import app.devices.mapping.toTimerModeDto
 import thermostat.ThermostatUnitWindowOpenSelectedSubDeviceJoin
 import app.automation2.GroupConfig
 import de.zalriza.android.smarthome.commondata.models.units.ColorUnit
@@ -740,7 +740,7 @@ class SmartHomeRepositoryImpl(
 	) {
 		val subDeviceDao = database.alertDao
 		subDeviceDao.findSubDeviceById(subDeviceId)?.let { timer ->
-			timer.timerMode = TimerMappers.toTimerModeDto(mode)
+			timer.timerMode = mode.toTimerModeDto()
 			subDeviceDao.upsert(timer)
 			// Old schedule rows are deleted before the new list is inserted, so the stored
 			// schedule is replaced, not merged; an empty list leaves the sub-device with no

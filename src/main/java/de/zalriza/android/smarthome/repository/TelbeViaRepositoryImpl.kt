@@ -254,7 +254,7 @@ class TelbeViaRepositoryImpl(
         boxConnectionManager.removeClient(telbeVia.id)
     }
 
-    override suspend fun fetchActiveBox(): TelbeVia2 = onDatabase { boxDao.getFirst()!! }
+    override suspend fun fetchActiveBox(): TelbeVia2? = onDatabase { boxDao.getFirst() }
 
     override suspend fun loadBoxToken(telbeVia: TelbeVia2): String = onDatabase { stored(telbeVia)?.pushMessageSenderId.orEmpty() }
 

@@ -132,7 +132,7 @@ class DashboardFragment : Fragment() {
 
     private fun openBoxWebPage() {
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            viewModel.onBoxSelected(RepositoryProvider.notificationRepository.fetchActiveBox().id)
+            viewModel.onBoxSelected(RepositoryProvider.notificationRepository.fetchActiveBox()!!.id)
         }
     }
 
