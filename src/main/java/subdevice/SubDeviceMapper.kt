@@ -18,7 +18,7 @@ fun buildDataHolders(
     ): List<SubDeviceDataHolder> {
     // The match on "AVM" is exact and case-sensitive, so any other spelling lands in the second
     // group.
-    val (ownDevices, extendedDevices) = devices.partition { it.device.manufacturerName == "AVM" }
+    val (ownDevices, extendedDevices) = devices.partition { it.device.vendor == "AVM" }
     val subDevicesManufacturedInHouse = arrayListOf<SubDeviceDataHolder>()
     // The result of map is discarded; the lambda only fills the list, one entry per component.
     ownDevices.map { homeDevice ->
@@ -26,11 +26,11 @@ fun buildDataHolders(
             homeDevice.components.map { homeData ->
                 SubDeviceDataHolder(
                     iconId = IconResolver.resolveIcon(
-                        modelName = homeDevice.device.model,
-                        style = IconResolver.IconStyle.COLORED_SMALL
+                        modelName = homeDevice.device.productCode,
+                        iconType = IconResolver.IconStyle.COLORED_SMALL
                     ),
                     subDeviceId = homeData.device.id,
-                    friendlyName = homeData.device.friendlyName,
+                    friendlyName = homeData.device.name,
                     isSelected = selectedSubDeviceIds.contains(homeData.device.id),
                     selectionCanBeChanged = getCanSelectionBeChanged(homeData.device.id),
                     groupName = getGroupName(homeData.device.groupId)
@@ -46,7 +46,7 @@ fun buildDataHolders(
                 SubDeviceDataHolder(
                     iconId = null,
                     subDeviceId = homeData.device.id,
-                    friendlyName = homeData.device.friendlyName,
+                    friendlyName = homeData.device.name,
                     isSelected = selectedSubDeviceIds.contains(homeData.device.id),
                     selectionCanBeChanged = getCanSelectionBeChanged(homeData.device.id),
                     groupName = getGroupName(homeData.device.groupId)

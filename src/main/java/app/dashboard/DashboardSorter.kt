@@ -30,21 +30,20 @@ class DashboardSorter {
         groupItems: List<GroupedBlind>,
         devices: List<SmartHomeDevice2>,
         deviceItems: List<NamedBlind>,
-    ): List<DashboardItem<*>> {
+    ): List<ModelHolder<*>> {
         // The section order here is the order on screen: scenarios, templates, routines, devices,
         // then device sensors.
-        val items = mutableListOf<DashboardItem<*>>()
+        val items = mutableListOf<ModelHolder<*>>()
         // One collator is shared by every sort, so all sections order labels and names by the same
         // default-locale rules.
         val collator = Collator.getInstance(Locale.getDefault())
-        // Each map is keyed by a field of the blind item (title, subtitle, description, groupId,
-        // name), but every lookup below uses the entity's id. So that field must carry the entity
-        // id, or the lookup throws. With duplicate keys, associateBy keeps the last item.
-        val scenarioMap = scenarioItems.associateBy { it.title }
-        val templateMap = templateItems.associateBy { it.subtitle }
-        val routineMap = routineItems.associateBy { it.description }
-        val groupMap = groupItems.associateBy { it.groupId }
-        val deviceMap = deviceItems.associateBy { it.name }
+        // Each map is keyed by the entity id the item carries, and every lookup below uses the
+        // entity's id. With duplicate keys, associateBy keeps the last item.
+        val scenarioMap = scenarioItems.associateBy { it.scenarioId }
+        val templateMap: Map<String?, SubtitledBlind> = templateItems.associateBy { it.templateId }
+        val routineMap: Map<String?, DescribedBlind> = routineItems.associateBy { it.routineId }
+        val groupMap: Map<String?, GroupedBlind> = groupItems.associateBy { it.groupId }
+        val deviceMap: Map<String?, NamedBlind> = deviceItems.associateBy { it.deviceId }
         // Each add step appends to the same list, so the call order fixes the section order. Every
         // step throws IllegalStateException if an entity has no matching item in its map.
         addScenarioItems(scenarios, items, scenarioMap, collator)
@@ -61,7 +60,7 @@ class DashboardSorter {
     private fun addGroupOwnerItems(
         groups: List<SmartDevice>,
         groupMap: Map<String?, GroupedBlind>,
-        items: MutableList<DashboardItem<*>>,
+        items: MutableList<ModelHolder<*>>,
         devices: List<SmartHomeDevice2>,
         deviceMap: Map<String?, NamedBlind>,
         collator: Collator
@@ -72,7 +71,7 @@ class DashboardSorter {
         for (groupOn in groupsOnHeading.sortedWith { group1, group2 -> collator.compare(group1.label, group2.label) }) {
             val groupItem = groupMap[groupOn.id]
                 ?: throw IllegalStateException("Could not find dashboard item for group with id ${groupOn.id} during sort")
-            items.add(DashboardItem.EntryItem(DashboardItemData.GroupOwnerRow(groupItem, groupOn.label)))
+            items.add(ModelHolder.DashboardModelHolder(DashboardItemModel.GroupedStatusItem(groupItem, groupOn.label)))
             // Members are matched by hasGroup(owner.id). A device in several groups shows under
             // each one. Active members come first, then inactive, and each half is sorted by
             // label.
@@ -92,15 +91,15 @@ class DashboardSorter {
     private fun isGroupOwnerMemberOn(owner: SmartDevice, deviceOn: SmartHomeDevice2): Boolean {
         // Only switches and bulbs count as members here. Thermostat members are listed under
         // addGroupSensorItems.
-        return deviceOn.hasGroup(owner.id) && deviceOn.isActive && (deviceOn.isSwitch || deviceOn.isBulb)
+        return deviceOn.getGroupsById(owner.id) && deviceOn.isReadOnly() && (deviceOn.isSwitch || deviceOn.isBulb)
     }
     private fun isGroupOwnerMemberOff(owner: SmartDevice, deviceOff: SmartHomeDevice2): Boolean {
-        return deviceOff.hasGroup(owner.id) && deviceOff.isActive.not() && (deviceOff.isSwitch || deviceOff.isBulb)
+        return deviceOff.getGroupsById(owner.id) && deviceOff.isReadOnly().not() && (deviceOff.isSwitch || deviceOff.isBulb)
     }
     private fun addSectionItems(
         groups: List<SmartDevice>,
         devices: List<SmartHomeDevice2>,
-        items: MutableList<DashboardItem<*>>,
+        items: MutableList<ModelHolder<*>>,
         deviceMap: Map<String?, NamedBlind>,
         groupMap: Map<String?, GroupedBlind>,
         collator: Collator
@@ -108,7 +107,7 @@ class DashboardSorter {
         // The header is added before any rows so they follow it. If every sub-step adds nothing,
         // the header is removed again below.
         if (groups.isNotEmpty() || devices.isNotEmpty()) {
-            items.add(DashboardItem.SectionHeaderItem(SectionTitles.DEVICES))
+            items.add(ModelHolder.TextResIdHolder(SectionTitles.DEVICES))
             // This count is taken after the header is added, so an unchanged size means only the
             // header was added for this section.
             val itemsSizeBefore = items.size
@@ -134,7 +133,7 @@ class DashboardSorter {
     private fun addBulbItems(
         devices: List<SmartHomeDevice2>,
         deviceMap: Map<String?, NamedBlind>,
-        items: MutableList<DashboardItem<*>>,
+        items: MutableList<ModelHolder<*>>,
         collator: Collator
     ) {
         // Bulbs with any group id are left out here, because they are listed under their group
@@ -150,36 +149,36 @@ class DashboardSorter {
     }
     private fun isBulbOn(bulb: SmartHomeDevice2): Boolean {
         // hasGroupId keeps grouped bulbs out of the top-level list, so they don't also get their
-        // own BulbRow.
-        return bulb.isActive && bulb.isBulb && bulb.hasGroupId.not()
+        // own NamedStatusItem.
+        return bulb.isReadOnly() && bulb.isBulb && bulb.isPartOfGroup2.not()
     }
     private fun isBulbOff(bulb: SmartHomeDevice2): Boolean {
-        return bulb.isActive.not() && bulb.isBulb && bulb.hasGroupId.not()
+        return bulb.isReadOnly().not() && bulb.isBulb && bulb.isPartOfGroup2.not()
     }
     private fun addBulbItem(
         deviceMap: Map<String?, NamedBlind>,
         deviceOn: SmartHomeDevice2,
-        items: MutableList<DashboardItem<*>>
+        items: MutableList<ModelHolder<*>>
     ) {
         val deviceOnItem = deviceMap[deviceOn.id]
             ?: throw IllegalStateException("Could not find dashboard item for bulb with id ${deviceOn.id} during sort")
-        items.add(DashboardItem.EntryItem(DashboardItemData.BulbRow(deviceOnItem, deviceOn.label)))
+        items.add(ModelHolder.DashboardModelHolder(DashboardItemModel.NamedStatusItem(deviceOnItem, deviceOn.label)))
     }
     private fun addGroupItems(
         groups: List<SmartDevice>,
         groupMap: Map<String?, GroupedBlind>,
-        items: MutableList<DashboardItem<*>>,
+        items: MutableList<ModelHolder<*>>,
         devices: List<SmartHomeDevice2>,
         deviceMap: Map<String?, NamedBlind>,
         collator: Collator
     ) {
-        // Only groups with isSwitch set are listed here. Each GroupRow is followed at once by its
+        // Only groups with isSwitch set are listed here. Each GroupedIconItem is followed at once by its
         // members, so the member rows stay under their group.
         val switchGroups = groups.filter { isSwitchGroup(it) }
         for (switchGroup in switchGroups.sortedWith { group1, group2 -> collator.compare(group1.label, group2.label) }) {
             val groupItem = groupMap[switchGroup.id]
                 ?: throw IllegalStateException("Could not find dashboard item for group with id ${switchGroup.id} during sort")
-            items.add(DashboardItem.EntryItem(DashboardItemData.GroupRow(groupItem, switchGroup.label)))
+            items.add(ModelHolder.DashboardModelHolder(DashboardItemModel.GroupedIconItem(groupItem, switchGroup.label)))
             // Members are matched by hasGroup(switchGroup.id) and must be a switch or a bulb.
             // Active members come before inactive ones.
             val groupOnMembers = devices.filter { isGroupMemberOn(switchGroup, it) }
@@ -196,52 +195,52 @@ class DashboardSorter {
         return group.isSwitch
     }
     private fun isGroupMemberOn(limitingGroup: SmartDevice, deviceOn: SmartHomeDevice2): Boolean {
-        return deviceOn.hasGroup(limitingGroup.id) && deviceOn.isActive && (deviceOn.isSwitch || deviceOn.isBulb)
+        return deviceOn.getGroupsById(limitingGroup.id) && deviceOn.isReadOnly() && (deviceOn.isSwitch || deviceOn.isBulb)
     }
     private fun isGroupMemberOff(limitingGroup: SmartDevice, deviceOff: SmartHomeDevice2): Boolean {
-        return deviceOff.hasGroup(limitingGroup.id) && deviceOff.isActive.not() && (deviceOff.isSwitch || deviceOff.isBulb)
+        return deviceOff.getGroupsById(limitingGroup.id) && deviceOff.isReadOnly().not() && (deviceOff.isSwitch || deviceOff.isBulb)
     }
     private fun addGroupMemberItem(
         deviceMap: Map<String?, NamedBlind>,
         groupMember: SmartHomeDevice2,
-        items: MutableList<DashboardItem<*>>
+        items: MutableList<ModelHolder<*>>
     ) {
         val memberItem = deviceMap[groupMember.id]
             ?: throw IllegalStateException("Could not find dashboard item for device with id ${groupMember.id} during sort")
-        // Members of every group kind use GroupMemberRow, including thermostat sensors from
+        // Members of every group kind use NamedPlainItem, including thermostat sensors from
         // addGroupSensorItems.
-        items.add(DashboardItem.EntryItem(DashboardItemData.GroupMemberRow(memberItem, groupMember.label)))
+        items.add(ModelHolder.DashboardModelHolder(DashboardItemModel.NamedPlainItem(memberItem, groupMember.label)))
     }
     private fun addSwitchItems(
         devices: List<SmartHomeDevice2>,
         deviceMap: Map<String?, NamedBlind>,
-        items: MutableList<DashboardItem<*>>,
+        items: MutableList<ModelHolder<*>>,
         collator: Collator
     ) {
         // A device with both isSwitch and isBulb set and no group id passes both this filter and
-        // the bulb filter, so it gets both a BulbRow and a SwitchRow.
+        // the bulb filter, so it gets both a NamedStatusItem and a NamedIconItem.
         val switches = devices.filter { it.isSwitch }
-        // Grouped switches are left out because they already appear as GroupMemberRow under their
+        // Grouped switches are left out because they already appear as NamedPlainItem under their
         // group.
-        val switchesOn = switches.filter { isSwitchOn(it) && it.hasGroupId.not() }
+        val switchesOn = switches.filter { isSwitchOn(it) && it.isPartOfGroup2.not() }
         for (switchOn in switchesOn.sortedWith { switch1, switch2 -> collator.compare(switch1.label, switch2.label) }){
             addSwitchItem(deviceMap, switchOn, items)
         }
-        val switchesOff = switches.filter { isSwitchOff(it) && it.hasGroupId.not() }
+        val switchesOff = switches.filter { isSwitchOff(it) && it.isPartOfGroup2.not() }
         for (switchOff in switchesOff.sortedWith { switch1, switch2 -> collator.compare(switch1.label, switch2.label) }){
             addSwitchItem(deviceMap, switchOff, items)
         }
     }
     private fun isSwitchOn(switch: SmartHomeDevice2): Boolean {
-        return switch.isActive
+        return switch.isReadOnly()
     }
     private fun isSwitchOff(switch: SmartHomeDevice2): Boolean {
-        return switch.isActive.not()
+        return switch.isReadOnly().not()
     }
     private fun addGroupSensorItems(
         groups: List<SmartDevice>,
         groupMap: Map<String?, GroupedBlind>,
-        items: MutableList<DashboardItem<*>>,
+        items: MutableList<ModelHolder<*>>,
         devices: List<SmartHomeDevice2>,
         deviceMap: Map<String?, NamedBlind>,
         collator: Collator
@@ -252,7 +251,7 @@ class DashboardSorter {
         for (thermostatGroup in sortedThermostatGroups) {
             val thermostatGroupItem = groupMap[thermostatGroup.id]
                 ?: throw IllegalStateException("Could not find dashboard item for group with id ${thermostatGroup.id} during sort")
-            items.add(DashboardItem.EntryItem(DashboardItemData.GroupSensorRow(thermostatGroupItem, thermostatGroup.label)))
+            items.add(ModelHolder.DashboardModelHolder(DashboardItemModel.GroupedUpdateItem(thermostatGroupItem, thermostatGroup.label)))
             val sensorsOn = devices.filter { isGroupSensorOn(thermostatGroup, it) }
             for (sensorOn in sensorsOn.sortedWith { d1, d2 -> collator.compare(d1.label, d2.label) }) {
                 addGroupMemberItem(deviceMap, sensorOn, items)
@@ -269,44 +268,44 @@ class DashboardSorter {
     private fun isGroupSensorOn(limitingGroup: SmartDevice, deviceOn: SmartHomeDevice2): Boolean {
         // Membership here needs isThermostat instead of a switch or bulb, so thermostat devices
         // never show under switch or bulb groups.
-        return deviceOn.isActive && deviceOn.isThermostat && deviceOn.hasGroup(limitingGroup.id)
+        return deviceOn.isReadOnly() && deviceOn.isThermostat && deviceOn.getGroupsById(limitingGroup.id)
     }
     private fun isGroupSensorOff(limitingGroup: SmartDevice, deviceOff: SmartHomeDevice2): Boolean {
-        return deviceOff.isActive.not() && deviceOff.isThermostat && deviceOff.hasGroup(limitingGroup.id)
+        return deviceOff.isReadOnly().not() && deviceOff.isThermostat && deviceOff.getGroupsById(limitingGroup.id)
     }
     private fun addThermostatItems(
         devices: List<SmartHomeDevice2>,
         deviceMap: Map<String?, NamedBlind>,
-        items: MutableList<DashboardItem<*>>,
+        items: MutableList<ModelHolder<*>>,
         collator: Collator
     ) {
         val thermostats = devices.filter { it.isThermostat }
         // Grouped thermostats are left out, matching the bulb and switch sections. Active ones
         // come before inactive ones.
-        val thermostatsOn = thermostats.filter { isThermostatOn(it) && it.hasGroupId.not() }.sortedWith { thermostat1, thermostat2 -> collator.compare(thermostat1.label, thermostat2.label) }
+        val thermostatsOn = thermostats.filter { isThermostatOn(it) && it.isPartOfGroup2.not() }.sortedWith { thermostat1, thermostat2 -> collator.compare(thermostat1.label, thermostat2.label) }
         for (thermostatOn in thermostatsOn) {
             addThermostatItem(deviceMap, thermostatOn, items)
         }
-        val thermostatsOff = thermostats.filter { isThermostatOff(it) && it.hasGroupId.not() }.sortedWith { thermostat1, thermostat2 -> collator.compare(thermostat1.label, thermostat2.label) }
+        val thermostatsOff = thermostats.filter { isThermostatOff(it) && it.isPartOfGroup2.not() }.sortedWith { thermostat1, thermostat2 -> collator.compare(thermostat1.label, thermostat2.label) }
         for (thermostatOff in thermostatsOff) {
             addThermostatItem(deviceMap, thermostatOff, items)
         }
     }
     private fun isThermostatOn(thermostat: SmartHomeDevice2): Boolean {
-        return thermostat.isActive
+        return thermostat.isReadOnly()
     }
     private fun isThermostatOff(thermostat: SmartHomeDevice2): Boolean {
-        return thermostat.isActive.not()
+        return thermostat.isReadOnly().not()
     }
     private fun addBlindItems(
         devices: List<SmartHomeDevice2>,
         deviceMap: Map<String?, NamedBlind>,
-        items: MutableList<DashboardItem<*>>,
+        items: MutableList<ModelHolder<*>>,
         collator: Collator
     ) {
         // Only blinds without a group id are listed. No step in this class lists grouped blinds,
         // so a grouped blind gets no row at all.
-        val motorBlindsNoGroup = devices.filter { it.isBlind && it.hasGroupId.not() }
+        val motorBlindsNoGroup = devices.filter { it.isBlind && it.isPartOfGroup2.not() }
         val motorBlindsActive = motorBlindsNoGroup.filter { isMotorBlindOn(it) }
         for (motorBlindOn in motorBlindsActive.sortedWith { blind1, blind2 -> collator.compare(blind1.label, blind2.label) }) {
             addMotorBlindItem(deviceMap, motorBlindOn, items)
@@ -317,23 +316,23 @@ class DashboardSorter {
         }
     }
     private fun isMotorBlindOn(motorBlind: SmartHomeDevice2): Boolean {
-        return motorBlind.isActive
+        return motorBlind.isReadOnly()
     }
     private fun isMotorBlindOff(motorBlind: SmartHomeDevice2): Boolean {
-        return motorBlind.isActive.not()
+        return motorBlind.isReadOnly().not()
     }
     private fun addMotorBlindItem(
         deviceMap: Map<String?, NamedBlind>,
         motorBlind: SmartHomeDevice2,
-        items: MutableList<DashboardItem<*>>
+        items: MutableList<ModelHolder<*>>
     ) {
         val motorBlindItem = deviceMap[motorBlind.id]
             ?: throw IllegalStateException("Could not find dashboard item for motor blind with id ${motorBlind.id} during sort")
-        items.add(DashboardItem.EntryItem(DashboardItemData.MotorBlindRow(motorBlindItem, motorBlind.label)))
+        items.add(ModelHolder.DashboardModelHolder(DashboardItemModel.NamedIconAltItem(motorBlindItem, motorBlind.label)))
     }
     private fun addDeviceSectionItems(
         devices: List<SmartHomeDevice2>,
-        items: MutableList<DashboardItem<*>>,
+        items: MutableList<ModelHolder<*>>,
         deviceMap: Map<String?, NamedBlind>,
         collator: Collator
     ) {
@@ -346,7 +345,7 @@ class DashboardSorter {
         // Unlike the devices section, this header is never added and then removed. It depends only
         // on these four lists.
         if (sensors.isNotEmpty() || sensorsOff.isNotEmpty() || timedDevices.isNotEmpty() || timedDevicesOff.isNotEmpty()) {
-            items.add(DashboardItem.SectionHeaderItem(SectionTitles.DEVICE_SENSORS))
+            items.add(ModelHolder.TextResIdHolder(SectionTitles.DEVICE_SENSORS))
             // The rows are ordered active sensors, active plain devices, inactive sensors, then
             // inactive plain devices. This sorts by active state first and by kind second, not by
             // kind first.
@@ -367,42 +366,42 @@ class DashboardSorter {
     private fun isDeviceSensorOn(sensor: SmartHomeDevice2): Boolean {
         // A device counts as a sensor if it is any one of a temperature sensor, an open/close
         // sensor or an energy meter.
-        return sensor.isActive && (sensor.isTemperatureSensor || sensor.isOpenCloseSensor || sensor.isEnergyMeter)
+        return sensor.isReadOnly() && (sensor.isTemperatureSensor || sensor.isOpenCloseSensor || sensor.isEnergyMeter)
     }
     private fun isDeviceSensorOff(sensor: SmartHomeDevice2): Boolean {
-        return sensor.isActive.not() && (sensor.isTemperatureSensor || sensor.isOpenCloseSensor || sensor.isEnergyMeter)
+        return sensor.isReadOnly().not() && (sensor.isTemperatureSensor || sensor.isOpenCloseSensor || sensor.isEnergyMeter)
     }
     private fun isDeviceTimedOn(plainDevice: SmartHomeDevice2): Boolean {
-        return plainDevice.isActive && plainDevice.isPlainDevice
+        return plainDevice.isReadOnly() && plainDevice.isOtherDevice
     }
     private fun isDeviceTimedOff(plainDevice: SmartHomeDevice2): Boolean {
-        return plainDevice.isActive.not() && plainDevice.isPlainDevice
+        return plainDevice.isReadOnly().not() && plainDevice.isOtherDevice
     }
     private fun addDeviceItem(
         deviceMap: Map<String?, NamedBlind>,
         device: SmartHomeDevice2,
-        items: MutableList<DashboardItem<*>>
+        items: MutableList<ModelHolder<*>>
     ) {
         val deviceItem = deviceMap[device.id]
             ?: throw IllegalStateException("Could not find dashboard item for device with id ${device.id} during sort")
-        items.add(DashboardItem.EntryItem(DashboardItemData.DeviceRow(deviceItem, device.label)))
+        items.add(ModelHolder.DashboardModelHolder(DashboardItemModel.NamedTextItem(deviceItem, device.label)))
     }
     private fun addRoutineItems(
         routines: List<NamedEntity>,
-        items: MutableList<DashboardItem<*>>,
+        items: MutableList<ModelHolder<*>>,
         routineMap: Map<String?, DescribedBlind>,
         collator: Collator
     ) {
         // Routines sort by name, not label, and the routine name is also the text shown in the
         // row.
         if (routines.isNotEmpty()) {
-            items.add(DashboardItem.SectionHeaderItem(SectionTitles.ROUTINES))
+            items.add(ModelHolder.TextResIdHolder(SectionTitles.ROUTINES))
             val sortedRoutines: List<NamedEntity> =
                 routines.sortedWith { routine1, routine2 -> collator.compare(routine1.name, routine2.name) }
             for (routine in sortedRoutines) {
                 val switchItem = routineMap[routine.id]
                     ?: throw IllegalStateException("Could not find dashboard item for routine with id ${routine.id} during sort")
-                items.add(DashboardItem.EntryItem(DashboardItemData.RoutineRow(switchItem, routine.name)))
+                items.add(ModelHolder.DashboardModelHolder(DashboardItemModel.DescribedIconItem(switchItem, routine.name)))
             }
         }
     }
@@ -412,14 +411,14 @@ class DashboardSorter {
      */
     private fun addScenarioItems(
         scenarios: List<GroupEntry>,
-        items: MutableList<DashboardItem<*>>,
+        items: MutableList<ModelHolder<*>>,
         scenarioMap: Map<out String?, TitledBlind>,
         collator: Collator
     ) {
         // An empty scenario list adds neither a header nor rows. The same holds for templates and
         // routines.
         if (scenarios.isNotEmpty()) {
-            items.add(DashboardItem.SectionHeaderItem(SectionTitles.SCENARIOS))
+            items.add(ModelHolder.TextResIdHolder(SectionTitles.SCENARIOS))
             val sortedScenarios =
                 scenarios.sortedWith { i1, i2 -> collator.compare(i1.name, i2.name) }
             for (scenario in sortedScenarios) {
@@ -427,46 +426,46 @@ class DashboardSorter {
                     ?: throw IllegalStateException("Could not find dashboard item for scenario with id ${scenario.id} during sort")
                 // Scenario rows also carry the scenario's icon, taken from iconAndColors. The
                 // other rows carry only the item and its text.
-                items.add(DashboardItem.EntryItem(DashboardItemData.ScenarioRow(scenarioItem, scenario.iconAndColors.icon, scenario.name)))
+                items.add(ModelHolder.DashboardModelHolder(DashboardItemModel.TitledItem(scenarioItem, scenario.iconAndColors.icon, scenario.name)))
             }
         }
     }
     private fun addSwitchItem(
         deviceMap: Map<String?, NamedBlind>,
         switchOn: SmartHomeDevice2,
-        items: MutableList<DashboardItem<*>>
+        items: MutableList<ModelHolder<*>>
     ) {
         val switchItem = deviceMap[switchOn.id]
             ?: throw IllegalStateException("Could not find dashboard item for switch with id ${switchOn.id} during sort")
-        items.add(DashboardItem.EntryItem(DashboardItemData.SwitchRow(switchItem, switchOn.label)))
+        items.add(ModelHolder.DashboardModelHolder(DashboardItemModel.NamedIconItem(switchItem, switchOn.label)))
     }
     private fun addTemplateItems(
         templates: List<Scene>,
-        items: MutableList<DashboardItem<*>>,
+        items: MutableList<ModelHolder<*>>,
         templateMap: Map<String?, SubtitledBlind>,
         collator: Collator
     ) {
         if (templates.isNotEmpty()) {
-            items.add(DashboardItem.SectionHeaderItem(SectionTitles.TEMPLATES))
+            items.add(ModelHolder.TextResIdHolder(SectionTitles.TEMPLATES))
             val sortedTemplates: List<Scene> =
                 templates.sortedWith { template1, template2 -> collator.compare(template1.label, template2.label) }
             for (template in sortedTemplates) {
                 val templateItem = templateMap[template.id]
                     ?: throw IllegalStateException("Could not find dashboard item for template with id ${template.id} during sort")
-                items.add(DashboardItem.EntryItem(DashboardItemData.TemplateRow(templateItem, template.label)))
+                items.add(ModelHolder.DashboardModelHolder(DashboardItemModel.SubtitledItem(templateItem, template.label)))
             }
         }
     }
     private fun addThermostatItem(
         deviceMap: Map<String?, NamedBlind>,
         thermostat: SmartHomeDevice2,
-        items: MutableList<DashboardItem<*>>
+        items: MutableList<ModelHolder<*>>
     ) {
         val thermostatItem = deviceMap[thermostat.id]
             ?: throw IllegalStateException("Could not find dashboard item for thermostat with id ${thermostat.id} during sort")
         items.add(
-            DashboardItem.EntryItem(
-                DashboardItemData.ThermostatRow(
+            ModelHolder.DashboardModelHolder(
+                DashboardItemModel.NamedUpdateItem(
                     thermostatItem,
                     thermostat.label
                 )

@@ -46,7 +46,7 @@ public class CardItemBinding extends CardItemBindingBase  {
       setRootTag(root_);
       invalidateAll();
     }
-    private boolean onChangeUnitList(androidx.lifecycle.j0_2<List<LongValueUnit>> liveData, int fieldId) {
+    private boolean onChangeUnitList(androidx.lifecycle.LiveData<List<LongValueUnit>> liveData, int fieldId) {
       if (fieldId == ScalarConstants.ZERO_VALUE) {
         synchronized(this) {
           dirtyFlags |= 2L;
@@ -55,7 +55,7 @@ public class CardItemBinding extends CardItemBindingBase  {
       }
       return false;
     }
-    private boolean onChangeFlagA(androidx.lifecycle.j0_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeFlagA(androidx.lifecycle.LiveData<Boolean> liveData, int fieldId) {
       if (fieldId == ScalarConstants.ZERO_VALUE) {
         synchronized(this) {
           dirtyFlags |= 1L;
@@ -64,7 +64,7 @@ public class CardItemBinding extends CardItemBindingBase  {
       }
       return false;
     }
-    private boolean onChangeFlagB(androidx.lifecycle.j0_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeFlagB(androidx.lifecycle.LiveData<Boolean> liveData, int fieldId) {
       if (fieldId == ScalarConstants.ZERO_VALUE) {
         synchronized(this) {
           dirtyFlags |= 4L;
@@ -73,7 +73,7 @@ public class CardItemBinding extends CardItemBindingBase  {
       }
       return false;
     }
-    private boolean onChangeLabel(androidx.lifecycle.j0_2<String> liveData, int fieldId) {
+    private boolean onChangeLabel(androidx.lifecycle.LiveData<String> liveData, int fieldId) {
       if (fieldId == ScalarConstants.ZERO_VALUE) {
         synchronized(this) {
           dirtyFlags |= 8L;
@@ -86,13 +86,13 @@ public class CardItemBinding extends CardItemBindingBase  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       switch (localFieldId) {
         case 0 :
-            return onChangeFlagA((androidx.lifecycle.j0_2) object, fieldId);
+            return onChangeFlagA((androidx.lifecycle.LiveData) object, fieldId);
         case 1 :
-            return onChangeUnitList((androidx.lifecycle.j0_2) object, fieldId);
+            return onChangeUnitList((androidx.lifecycle.LiveData) object, fieldId);
         case 2 :
-            return onChangeFlagB((androidx.lifecycle.j0_2) object, fieldId);
+            return onChangeFlagB((androidx.lifecycle.LiveData) object, fieldId);
         case 3 :
-            return onChangeLabel((androidx.lifecycle.j0_2) object, fieldId);
+            return onChangeLabel((androidx.lifecycle.LiveData) object, fieldId);
         default:
           return false 
       ;}
@@ -124,15 +124,15 @@ public class CardItemBinding extends CardItemBindingBase  {
       // 8 is View.GONE. It is replaced with 0 (VISIBLE) when shown.
       int visibility = 8;
       boolean showViews = true;
-      androidx.lifecycle.j0_2<Boolean> dataValueOfFlagA = null;
-      androidx.lifecycle.j0_2<Boolean> dataValueOfFlagB = null;
+      androidx.lifecycle.LiveData<Boolean> dataValueOfFlagA = null;
+      androidx.lifecycle.LiveData<Boolean> dataValueOfFlagB = null;
       boolean flag1 = false;
       boolean flag2 = false;
       int subtitleVisibility = 0;
-      androidx.lifecycle.j0_2<List<LongValueUnit>> dataValueOfUnitList = null;
+      androidx.lifecycle.LiveData<List<LongValueUnit>> dataValueOfUnitList = null;
       List<LongValueUnit> unitList = null;
       String buttonItemViewModelGetLastPressedTextRootGetContext = null;
-      androidx.lifecycle.j0_2<String> dataValueOfLabel = null;
+      androidx.lifecycle.LiveData<String> dataValueOfLabel = null;
       String buttonItemViewModelGetStatusTextText = null;
       int maxLines = 0;
       // 63 covers all six bits.

@@ -12,7 +12,7 @@ import de.zalriza.android.smarthome.dashboard.viewmodel.EditDashboardViewModel;
  * Base for the edit dashboard layout; holds the inflated views and the view model that subclasses
  * observe.
  */
-public abstract class DashboardBaseBinding extends androidx.databinding.n_2 {
+public abstract class DashboardBaseBinding extends androidx.databinding.ViewDataBinding {
 
     public final com.google.android.material.appbar.AppBarLayout appBar;
 

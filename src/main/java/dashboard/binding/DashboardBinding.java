@@ -18,7 +18,7 @@ import java.util.List;
 
 public class DashboardBinding extends dashboard.binding.DashboardBaseBinding {
 
-    private static final androidx.databinding.n_2.i_2 sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.i_2 sIncludes = null;
 
     /**
      * Maps view ids that need lookup but no binding expressions to their index in the bindings
@@ -29,14 +29,14 @@ public class DashboardBinding extends dashboard.binding.DashboardBaseBinding {
     // one bit per observed LiveData and for the view model variable
     private long dirtyFlags = -1L;
 
-    public DashboardBinding(androidx.databinding.e_2 bindingComponent, View root) {
+    public DashboardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, A(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
     /**
      * bindings[0] is the root LinearLayout; indices 3 to 5 come from sViewsWithIds below.
      */
-    private DashboardBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private DashboardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2, (com.google.android.material.appbar.AppBarLayout) bindings[3], (ProgressBar) bindings[2], (RecyclerView) bindings[1], (TextView) bindings[5], (com.google.android.material.appbar.MaterialToolbar) bindings[4]);
         this.progressBar.setTag((Object) null);
         this.recyclerView.setTag((Object) null);
@@ -46,7 +46,7 @@ public class DashboardBinding extends dashboard.binding.DashboardBaseBinding {
         x();
     }
 
-    @Override // androidx.databinding.n_2
+    @Override // androidx.databinding.ViewDataBinding
     public void x() {
         synchronized (this) {
             // Bit 3 (8) is the full-rebind flag; x() sets only it and the masks below include it
@@ -56,7 +56,7 @@ public class DashboardBinding extends dashboard.binding.DashboardBaseBinding {
         G();
     }
 
-    @Override // androidx.databinding.n_2
+    @Override // androidx.databinding.ViewDataBinding
     public boolean v() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
@@ -66,7 +66,7 @@ public class DashboardBinding extends dashboard.binding.DashboardBaseBinding {
         }
     }
 
-    private boolean onLoadingChanged(androidx.lifecycle.j0_2<Boolean> liveData, int fieldId) {
+    private boolean onLoadingChanged(androidx.lifecycle.LiveData<Boolean> liveData, int fieldId) {
         if (fieldId == ScalarConstants._all) {
             synchronized (this) {
                 this.dirtyFlags |= 2;
@@ -76,7 +76,7 @@ public class DashboardBinding extends dashboard.binding.DashboardBaseBinding {
         return false;
     }
 
-    private boolean onTitleChanged(androidx.lifecycle.j0_2 liveData, int fieldId) {
+    private boolean onTitleChanged(androidx.lifecycle.LiveData liveData, int fieldId) {
         if (fieldId == ScalarConstants._all) {
             synchronized (this) {
                 this.dirtyFlags |= 1;
@@ -86,19 +86,19 @@ public class DashboardBinding extends dashboard.binding.DashboardBaseBinding {
         return false;
     }
 
-    @Override // androidx.databinding.n_2
+    @Override // androidx.databinding.ViewDataBinding
     protected boolean C(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onTitleChanged((androidx.lifecycle.j0_2) object, fieldId);
+                return onTitleChanged((androidx.lifecycle.LiveData) object, fieldId);
             case 1:
-                return onLoadingChanged((androidx.lifecycle.j0_2) object, fieldId);
+                return onLoadingChanged((androidx.lifecycle.LiveData) object, fieldId);
             default:
                 return false;
         }
     }
 
-    @Override // androidx.databinding.n_2
+    @Override // androidx.databinding.ViewDataBinding
     public boolean O(int variableId, Object variable) {
         if (ScalarConstants.viewModel == variableId) {
             setViewModel((EditDashboardViewModel) variable);
@@ -118,7 +118,7 @@ public class DashboardBinding extends dashboard.binding.DashboardBaseBinding {
     }
 
     // Evaluates only the expressions whose dirty bits are set and applies them to the views.
-    @Override // androidx.databinding.n_2
+    @Override // androidx.databinding.ViewDataBinding
     protected void m() {
         long dirtyFlags2;
         synchronized (this) {
@@ -136,7 +136,7 @@ public class DashboardBinding extends dashboard.binding.DashboardBaseBinding {
             // 13 is items slot, view model and rebind: the list is reloaded only when those
             // change, not on loading changes.
             if ((13 & dirtyFlags2) != 0) {
-                androidx.lifecycle.j0_2 nilLd;
+                androidx.lifecycle.LiveData nilLd;
                 if (viewModelValue != null) {
                     nilLd = viewModelValue.getItems();
                 } else {
@@ -154,7 +154,7 @@ public class DashboardBinding extends dashboard.binding.DashboardBaseBinding {
                 galleryValue = null;
             }
             if ((14 & dirtyFlags2) != 0) {
-                androidx.lifecycle.j0_2<Boolean> liveData;
+                androidx.lifecycle.LiveData<Boolean> liveData;
                 if (viewModelValue != null) {
                     liveData = viewModelValue.getLoading();
                 } else {
@@ -166,9 +166,9 @@ public class DashboardBinding extends dashboard.binding.DashboardBaseBinding {
                 }
                 // A null loading value counts as false, so the list is shown and the progress bar
                 // hidden.
-                boolean loadingUnboxed = androidx.databinding.n_2.J(loadingBoxed);
-                loadingValue = androidx.databinding.n_2.J(loadingBoxed);
-                listVisible = androidx.databinding.n_2.J(!loadingUnboxed);
+                boolean loadingUnboxed = androidx.databinding.ViewDataBinding.J(loadingBoxed);
+                loadingValue = androidx.databinding.ViewDataBinding.J(loadingBoxed);
+                listVisible = androidx.databinding.ViewDataBinding.J(!loadingUnboxed);
             } else {
                 listVisible = false;
             }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.LiveData;
 
 import app.resources.VisibilityUtils;
 import binding.BindingAdapter;
@@ -107,27 +107,27 @@ public class DashboardItemBindingImpl extends ItemTileBaseBinding  {
         // match its registration; for example, slot 9 is the value resource and sets bit 0x200.
         switch (localFieldId) {
             case 0 :
-                return onTitleResChanged((androidx.lifecycle.j0_2<java.lang.Integer>) object, fieldId);
+                return onTitleResChanged((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
             case 1 :
-                return onSubtitleChanged((androidx.lifecycle.j0_2<java.lang.String>) object, fieldId);
+                return onSubtitleChanged((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 2 :
-                return onPrimaryStateChanged((androidx.lifecycle.j0_2<java.lang.Boolean>) object, fieldId);
+                return onPrimaryStateChanged((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 3 :
-                return onSecondaryStateChanged((androidx.lifecycle.j0_2<java.lang.Boolean>) object, fieldId);
+                return onSecondaryStateChanged((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 4 :
-                return onVisibilityChanged((androidx.lifecycle.j0_2<java.lang.Boolean>) object, fieldId);
+                return onVisibilityChanged((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 5 :
-                return onLoadingChanged((androidx.lifecycle.j0_2<java.lang.Boolean>) object, fieldId);
+                return onLoadingChanged((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 6 :
-                return onSwitchStateChanged((androidx.lifecycle.j0_2<java.lang.Boolean>) object, fieldId);
+                return onSwitchStateChanged((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 7 :
-                return onSwitchCheckedChanged((androidx.lifecycle.j0_2<java.lang.Boolean>) object, fieldId);
+                return onSwitchCheckedChanged((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 8 :
-                return onExpandedChanged((androidx.lifecycle.j0_2<java.lang.Boolean>) object, fieldId);
+                return onExpandedChanged((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 9 :
-                return onValueResChanged((androidx.lifecycle.j0_2<java.lang.Integer>) object, fieldId);
+                return onValueResChanged((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
             case 10 :
-                return onSelectionChanged((androidx.lifecycle.j0_2<java.lang.Boolean>) object, fieldId);
+                return onSelectionChanged((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
         }
         // An unknown slot returns false, so no rebind is scheduled.
         return false;
@@ -136,7 +136,7 @@ public class DashboardItemBindingImpl extends ItemTileBaseBinding  {
      * Like the other handlers below, only the BR.ALPHA_VALUE field id marks the bit dirty; any
      * other id returns false and leaves the flags unchanged.
      */
-    private boolean onValueResChanged(androidx.lifecycle.j0_2<java.lang.Integer> TemperatureResLiveData, int fieldId) {
+    private boolean onValueResChanged(androidx.lifecycle.LiveData<java.lang.Integer> TemperatureResLiveData, int fieldId) {
         switch (fieldId) {
             case BR.ALPHA_VALUE :
                 {
@@ -148,7 +148,7 @@ public class DashboardItemBindingImpl extends ItemTileBaseBinding  {
         }
         return false;
     }
-    private boolean onTitleResChanged(androidx.lifecycle.j0_2<java.lang.Integer> TitleResLiveData, int fieldId) {
+    private boolean onTitleResChanged(androidx.lifecycle.LiveData<java.lang.Integer> TitleResLiveData, int fieldId) {
         switch (fieldId) {
             case BR.ALPHA_VALUE :
                 {
@@ -160,7 +160,7 @@ public class DashboardItemBindingImpl extends ItemTileBaseBinding  {
         }
         return false;
     }
-    private boolean onSecondaryStateChanged(androidx.lifecycle.j0_2<java.lang.Boolean> SecondaryStateLiveData, int fieldId) {
+    private boolean onSecondaryStateChanged(androidx.lifecycle.LiveData<java.lang.Boolean> SecondaryStateLiveData, int fieldId) {
         switch (fieldId) {
             case BR.ALPHA_VALUE :
                 {
@@ -172,7 +172,7 @@ public class DashboardItemBindingImpl extends ItemTileBaseBinding  {
         }
         return false;
     }
-    private boolean onSwitchCheckedChanged(androidx.lifecycle.j0_2<java.lang.Boolean> SwitchStateLiveData, int fieldId) {
+    private boolean onSwitchCheckedChanged(androidx.lifecycle.LiveData<java.lang.Boolean> SwitchStateLiveData, int fieldId) {
         switch (fieldId) {
             case BR.ALPHA_VALUE :
                 {
@@ -184,7 +184,7 @@ public class DashboardItemBindingImpl extends ItemTileBaseBinding  {
         }
         return false;
     }
-    private boolean onVisibilityChanged(androidx.lifecycle.j0_2<java.lang.Boolean> VisibilityLiveData, int fieldId) {
+    private boolean onVisibilityChanged(androidx.lifecycle.LiveData<java.lang.Boolean> VisibilityLiveData, int fieldId) {
         switch (fieldId) {
             case BR.ALPHA_VALUE :
                 {
@@ -196,7 +196,7 @@ public class DashboardItemBindingImpl extends ItemTileBaseBinding  {
         }
         return false;
     }
-    private boolean onSelectionChanged(androidx.lifecycle.j0_2<java.lang.Boolean> SelectionLiveData, int fieldId) {
+    private boolean onSelectionChanged(androidx.lifecycle.LiveData<java.lang.Boolean> SelectionLiveData, int fieldId) {
         switch (fieldId) {
             case BR.ALPHA_VALUE :
                 {
@@ -208,7 +208,7 @@ public class DashboardItemBindingImpl extends ItemTileBaseBinding  {
         }
         return false;
     }
-    private boolean onLoadingChanged(androidx.lifecycle.j0_2<java.lang.Boolean> LoadingLiveData, int fieldId) {
+    private boolean onLoadingChanged(androidx.lifecycle.LiveData<java.lang.Boolean> LoadingLiveData, int fieldId) {
         switch (fieldId) {
             case BR.ALPHA_VALUE :
                 {
@@ -220,7 +220,7 @@ public class DashboardItemBindingImpl extends ItemTileBaseBinding  {
         }
         return false;
     }
-    private boolean onSwitchStateChanged(androidx.lifecycle.j0_2<java.lang.Boolean> SwitchStateLiveData, int fieldId) {
+    private boolean onSwitchStateChanged(androidx.lifecycle.LiveData<java.lang.Boolean> SwitchStateLiveData, int fieldId) {
         switch (fieldId) {
             case BR.ALPHA_VALUE :
                 {
@@ -232,7 +232,7 @@ public class DashboardItemBindingImpl extends ItemTileBaseBinding  {
         }
         return false;
     }
-    private boolean onPrimaryStateChanged(androidx.lifecycle.j0_2<java.lang.Boolean> PrimaryStateLiveData, int fieldId) {
+    private boolean onPrimaryStateChanged(androidx.lifecycle.LiveData<java.lang.Boolean> PrimaryStateLiveData, int fieldId) {
         switch (fieldId) {
             case BR.ALPHA_VALUE :
                 {
@@ -244,7 +244,7 @@ public class DashboardItemBindingImpl extends ItemTileBaseBinding  {
         }
         return false;
     }
-    private boolean onExpandedChanged(androidx.lifecycle.j0_2<java.lang.Boolean> ExpandedLiveData, int fieldId) {
+    private boolean onExpandedChanged(androidx.lifecycle.LiveData<java.lang.Boolean> ExpandedLiveData, int fieldId) {
         switch (fieldId) {
             case BR.ALPHA_VALUE :
                 {
@@ -256,7 +256,7 @@ public class DashboardItemBindingImpl extends ItemTileBaseBinding  {
         }
         return false;
     }
-    private boolean onSubtitleChanged(androidx.lifecycle.j0_2<java.lang.String> SubtitleLiveData, int fieldId) {
+    private boolean onSubtitleChanged(androidx.lifecycle.LiveData<java.lang.String> SubtitleLiveData, int fieldId) {
         switch (fieldId) {
             case BR.ALPHA_VALUE :
                 {

@@ -74,7 +74,7 @@ public class ToggleItemBinding extends UnitItemLayoutBinding  {
      * Each onChange handler marks only its own bit. Only a change of field id ZERO_VALUE counts as
      * a value change; any other id returns false and leaves the flags alone.
      */
-    private boolean onChangeStatus(androidx.lifecycle.j0_2<GroupViewModel2.PresentState> liveData, int fieldId) {
+    private boolean onChangeStatus(androidx.lifecycle.LiveData<GroupViewModel2.PresentState> liveData, int fieldId) {
       if (fieldId == ScalarConstants.ZERO_VALUE) {
         synchronized(this) {
           dirtyFlags |= 2L;
@@ -83,7 +83,7 @@ public class ToggleItemBinding extends UnitItemLayoutBinding  {
       }
       return false;
     }
-    private boolean onChangeIds(androidx.lifecycle.j0_2<List<Integer>> liveData, int fieldId) {
+    private boolean onChangeIds(androidx.lifecycle.LiveData<List<Integer>> liveData, int fieldId) {
       if (fieldId == ScalarConstants.ZERO_VALUE) {
         synchronized(this) {
           dirtyFlags |= 16L;
@@ -92,7 +92,7 @@ public class ToggleItemBinding extends UnitItemLayoutBinding  {
       }
       return false;
     }
-    private boolean onChangeUnit(androidx.lifecycle.j0_2<ColorUnit> liveData, int fieldId) {
+    private boolean onChangeUnit(androidx.lifecycle.LiveData<ColorUnit> liveData, int fieldId) {
       if (fieldId == ScalarConstants.ZERO_VALUE) {
         synchronized(this) {
           dirtyFlags |= 4L;
@@ -101,7 +101,7 @@ public class ToggleItemBinding extends UnitItemLayoutBinding  {
       }
       return false;
     }
-    private boolean onChangeIconRes(androidx.lifecycle.j0_2<Integer> liveData, int fieldId) {
+    private boolean onChangeIconRes(androidx.lifecycle.LiveData<Integer> liveData, int fieldId) {
       if (fieldId == ScalarConstants.ZERO_VALUE) {
         synchronized(this) {
           dirtyFlags |= 256L;
@@ -110,7 +110,7 @@ public class ToggleItemBinding extends UnitItemLayoutBinding  {
       }
       return false;
     }
-    private boolean onChangeTitle(androidx.lifecycle.j0_2<String> liveData, int fieldId) {
+    private boolean onChangeTitle(androidx.lifecycle.LiveData<String> liveData, int fieldId) {
       if (fieldId == ScalarConstants.ZERO_VALUE) {
         synchronized(this) {
           dirtyFlags |= 8L;
@@ -119,7 +119,7 @@ public class ToggleItemBinding extends UnitItemLayoutBinding  {
       }
       return false;
     }
-    private boolean onChangeDetails(androidx.lifecycle.j0_2<TileColorState> liveData, int fieldId) {
+    private boolean onChangeDetails(androidx.lifecycle.LiveData<TileColorState> liveData, int fieldId) {
       if (fieldId == ScalarConstants.ZERO_VALUE) {
         synchronized(this) {
           dirtyFlags |= 128L;
@@ -128,7 +128,7 @@ public class ToggleItemBinding extends UnitItemLayoutBinding  {
       }
       return false;
     }
-    private boolean onChangeToggleState(androidx.lifecycle.j0_2<ToggleState> liveData, int fieldId) {
+    private boolean onChangeToggleState(androidx.lifecycle.LiveData<ToggleState> liveData, int fieldId) {
       if (fieldId == ScalarConstants.ZERO_VALUE) {
         synchronized(this) {
           dirtyFlags |= 32L;
@@ -137,7 +137,7 @@ public class ToggleItemBinding extends UnitItemLayoutBinding  {
       }
       return false;
     }
-    private boolean onChangeRange(androidx.lifecycle.j0_2<sp.o_2<Integer, Integer>> liveData, int fieldId) {
+    private boolean onChangeRange(androidx.lifecycle.LiveData<sp.o_2<Integer, Integer>> liveData, int fieldId) {
       if (fieldId == ScalarConstants.ZERO_VALUE) {
         synchronized(this) {
           dirtyFlags |= 1L;
@@ -146,7 +146,7 @@ public class ToggleItemBinding extends UnitItemLayoutBinding  {
       }
       return false;
     }
-    private boolean onChangeEnabled(androidx.lifecycle.j0_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeEnabled(androidx.lifecycle.LiveData<Boolean> liveData, int fieldId) {
       if (fieldId == ScalarConstants.ZERO_VALUE) {
         synchronized(this) {
           dirtyFlags |= 64L;
@@ -161,23 +161,23 @@ public class ToggleItemBinding extends UnitItemLayoutBinding  {
       // Both numberings must stay in step.
       switch (localFieldId) {
         case 0 :
-            return onChangeRange((androidx.lifecycle.j0_2) object, fieldId);
+            return onChangeRange((androidx.lifecycle.LiveData) object, fieldId);
         case 1 :
-            return onChangeStatus((androidx.lifecycle.j0_2) object, fieldId);
+            return onChangeStatus((androidx.lifecycle.LiveData) object, fieldId);
         case 2 :
-            return onChangeUnit((androidx.lifecycle.j0_2) object, fieldId);
+            return onChangeUnit((androidx.lifecycle.LiveData) object, fieldId);
         case 3 :
-            return onChangeTitle((androidx.lifecycle.j0_2) object, fieldId);
+            return onChangeTitle((androidx.lifecycle.LiveData) object, fieldId);
         case 4 :
-            return onChangeIds((androidx.lifecycle.j0_2) object, fieldId);
+            return onChangeIds((androidx.lifecycle.LiveData) object, fieldId);
         case 5 :
-            return onChangeToggleState((androidx.lifecycle.j0_2) object, fieldId);
+            return onChangeToggleState((androidx.lifecycle.LiveData) object, fieldId);
         case 6 :
-            return onChangeEnabled((androidx.lifecycle.j0_2) object, fieldId);
+            return onChangeEnabled((androidx.lifecycle.LiveData) object, fieldId);
         case 7 :
-            return onChangeDetails((androidx.lifecycle.j0_2) object, fieldId);
+            return onChangeDetails((androidx.lifecycle.LiveData) object, fieldId);
         case 8 :
-            return onChangeIconRes((androidx.lifecycle.j0_2) object, fieldId);
+            return onChangeIconRes((androidx.lifecycle.LiveData) object, fieldId);
         default:
           return false 
       ;}
@@ -214,32 +214,32 @@ public class ToggleItemBinding extends UnitItemLayoutBinding  {
         dirtyFlags = 0L;
       }
       GroupViewModel2 groupViewModel_ = item;
-      androidx.lifecycle.j0_2<sp.o_2<Integer, Integer>> dataValueOfRange = null;
-      androidx.lifecycle.j0_2<ToggleState> dataValueOfToggleState = null;
+      androidx.lifecycle.LiveData<sp.o_2<Integer, Integer>> dataValueOfRange = null;
+      androidx.lifecycle.LiveData<ToggleState> dataValueOfToggleState = null;
       sp.o_2<Integer, Integer> range = null;
       ToggleState toggleState = null;
       int visibility_ = 0;
-      androidx.lifecycle.j0_2<GroupViewModel2.PresentState> dataValueOfStatus = null;
+      androidx.lifecycle.LiveData<GroupViewModel2.PresentState> dataValueOfStatus = null;
       String groupStatus_ = null;
       GroupViewModel2.PresentState status = null;
-      androidx.lifecycle.j0_2<ColorUnit> dataValueOfUnit = null;
-      androidx.lifecycle.j0_2<List<Integer>> dataValueOfIds = null;
+      androidx.lifecycle.LiveData<ColorUnit> dataValueOfUnit = null;
+      androidx.lifecycle.LiveData<List<Integer>> dataValueOfIds = null;
       ColorUnit colorUnit_ = null;
       List<Integer> ids = null;
       OnButtonOnClickListener groupViewModel2EventTurnOnCancellable = null;
       OnButtonOffClickListener groupViewModel2EventTurnOffCancellable = null;
-      androidx.lifecycle.j0_2<String> dataValueOfTitle = null;
+      androidx.lifecycle.LiveData<String> dataValueOfTitle = null;
       String groupTitle_ = null;
       String unitTextValue = null;
-      androidx.lifecycle.j0_2<Boolean> dataValueOfEnabled = null;
+      androidx.lifecycle.LiveData<Boolean> dataValueOfEnabled = null;
       Boolean enabled = null;
-      androidx.lifecycle.j0_2<TileColorState> dataValueOfDetails = null;
+      androidx.lifecycle.LiveData<TileColorState> dataValueOfDetails = null;
       TileColorState details = null;
       int iconRes = 0;
       int visibility1 = 0;
       int visibility2 = 0;
       int visibility3 = 0;
-      androidx.lifecycle.j0_2<Integer> dataValueOfIconRes = null;
+      androidx.lifecycle.LiveData<Integer> dataValueOfIconRes = null;
       String groupType_ = null;
       Integer iconRes_ = null;
       // 2047 covers all eleven bits, 1 through 1024.

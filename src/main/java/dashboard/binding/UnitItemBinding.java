@@ -21,7 +21,7 @@ import java.util.List;
 
 public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding {
 
-    private static final androidx.databinding.n_2.i_2 includes = null;
+    private static final androidx.databinding.ViewDataBinding.i_2 includes = null;
 
     private static final SparseIntArray viewsWithIds = null;
     private final android.widget.ProgressBar progressBar;
@@ -30,11 +30,11 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
     // one bit per observed LiveData and for the item variable
     private long dirtyFlags = -1L;
 
-    public UnitItemBinding(androidx.databinding.e_2 bindingComponent, View root) {
+    public UnitItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, A(bindingComponent, root, 10, includes, viewsWithIds));
     }
 
-    private UnitItemBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private UnitItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 12, (ImageView) bindings[3], (ImageView) bindings[2], (ImageView) bindings[1], (TextView) bindings[6], (TextView) bindings[8], (TextView) bindings[5], (SwitchCompat) bindings[9], (CardView) bindings[0]);
         this.firstIcon.setTag((Object) null);
         this.secondIcon.setTag((Object) null);
@@ -52,7 +52,7 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
         x();
     }
 
-    @Override // androidx.databinding.n_2
+    @Override // androidx.databinding.ViewDataBinding
     public void x() {
         synchronized (this) {
             this.dirtyFlags = 8192L;
@@ -60,7 +60,7 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
         G();
     }
 
-    @Override // androidx.databinding.n_2
+    @Override // androidx.databinding.ViewDataBinding
     public boolean v() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
@@ -70,7 +70,7 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
         }
     }
 
-    private boolean onIdsChanged(androidx.lifecycle.j0_2<List<Integer>> liveData, int fieldId) {
+    private boolean onIdsChanged(androidx.lifecycle.LiveData<List<Integer>> liveData, int fieldId) {
         if (fieldId == ScalarConstants._all) {
             synchronized (this) {
                 this.dirtyFlags |= 2;
@@ -80,7 +80,7 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
         return false;
     }
 
-    private boolean onUnitChanged(androidx.lifecycle.j0_2<ColorUnit> liveData, int fieldId) {
+    private boolean onUnitChanged(androidx.lifecycle.LiveData<ColorUnit> liveData, int fieldId) {
         if (fieldId == ScalarConstants._all) {
             synchronized (this) {
                 this.dirtyFlags |= 256;
@@ -90,7 +90,7 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
         return false;
     }
 
-    private boolean onPendingChanged(androidx.lifecycle.j0_2<Boolean> liveData, int fieldId) {
+    private boolean onPendingChanged(androidx.lifecycle.LiveData<Boolean> liveData, int fieldId) {
         if (fieldId == ScalarConstants._all) {
             synchronized (this) {
                 this.dirtyFlags |= 1024;
@@ -100,7 +100,7 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
         return false;
     }
 
-    private boolean onVisibleChanged(androidx.lifecycle.j0_2<Boolean> liveData, int fieldId) {
+    private boolean onVisibleChanged(androidx.lifecycle.LiveData<Boolean> liveData, int fieldId) {
         if (fieldId == ScalarConstants._all) {
             synchronized (this) {
                 this.dirtyFlags |= 1;
@@ -110,7 +110,7 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
         return false;
     }
 
-    private boolean onExpandedChanged(androidx.lifecycle.j0_2<Boolean> liveData, int fieldId) {
+    private boolean onExpandedChanged(androidx.lifecycle.LiveData<Boolean> liveData, int fieldId) {
         if (fieldId == ScalarConstants._all) {
             synchronized (this) {
                 this.dirtyFlags |= 64;
@@ -120,7 +120,7 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
         return false;
     }
 
-    private boolean onEnabledChanged(androidx.lifecycle.j0_2<Boolean> liveData, int fieldId) {
+    private boolean onEnabledChanged(androidx.lifecycle.LiveData<Boolean> liveData, int fieldId) {
         if (fieldId == ScalarConstants._all) {
             synchronized (this) {
                 this.dirtyFlags |= 4;
@@ -130,7 +130,7 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
         return false;
     }
 
-    private boolean onSelectedChanged(androidx.lifecycle.j0_2<Boolean> liveData, int fieldId) {
+    private boolean onSelectedChanged(androidx.lifecycle.LiveData<Boolean> liveData, int fieldId) {
         if (fieldId == ScalarConstants._all) {
             synchronized (this) {
                 this.dirtyFlags |= 128;
@@ -140,7 +140,7 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
         return false;
     }
 
-    private boolean onActiveChanged(androidx.lifecycle.j0_2<Boolean> liveData, int fieldId) {
+    private boolean onActiveChanged(androidx.lifecycle.LiveData<Boolean> liveData, int fieldId) {
         if (fieldId == ScalarConstants._all) {
             synchronized (this) {
                 this.dirtyFlags |= 32;
@@ -150,7 +150,7 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
         return false;
     }
 
-    private boolean onFavoriteChanged(androidx.lifecycle.j0_2<Boolean> liveData, int fieldId) {
+    private boolean onFavoriteChanged(androidx.lifecycle.LiveData<Boolean> liveData, int fieldId) {
         if (fieldId == ScalarConstants._all) {
             synchronized (this) {
                 this.dirtyFlags |= 2048;
@@ -160,7 +160,7 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
         return false;
     }
 
-    private boolean onSummaryChanged(androidx.lifecycle.j0_2<CountUnit> liveData, int fieldId) {
+    private boolean onSummaryChanged(androidx.lifecycle.LiveData<CountUnit> liveData, int fieldId) {
         if (fieldId == ScalarConstants._all) {
             synchronized (this) {
                 this.dirtyFlags |= 8;
@@ -170,7 +170,7 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
         return false;
     }
 
-    private boolean onHighlightedChanged(androidx.lifecycle.j0_2<Boolean> liveData, int fieldId) {
+    private boolean onHighlightedChanged(androidx.lifecycle.LiveData<Boolean> liveData, int fieldId) {
         if (fieldId == ScalarConstants._all) {
             synchronized (this) {
                 this.dirtyFlags |= 512;
@@ -180,7 +180,7 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
         return false;
     }
 
-    private boolean onTitleChanged(androidx.lifecycle.j0_2<String> liveData, int fieldId) {
+    private boolean onTitleChanged(androidx.lifecycle.LiveData<String> liveData, int fieldId) {
         if (fieldId == ScalarConstants._all) {
             synchronized (this) {
                 this.dirtyFlags |= 16;
@@ -190,33 +190,33 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
         return false;
     }
 
-    @Override // androidx.databinding.n_2
+    @Override // androidx.databinding.ViewDataBinding
     protected boolean C(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onVisibleChanged((androidx.lifecycle.j0_2) object, fieldId);
+                return onVisibleChanged((androidx.lifecycle.LiveData) object, fieldId);
             case 1:
-                return onIdsChanged((androidx.lifecycle.j0_2) object, fieldId);
+                return onIdsChanged((androidx.lifecycle.LiveData) object, fieldId);
             case 2:
-                return onEnabledChanged((androidx.lifecycle.j0_2) object, fieldId);
+                return onEnabledChanged((androidx.lifecycle.LiveData) object, fieldId);
             case 3:
-                return onSummaryChanged((androidx.lifecycle.j0_2) object, fieldId);
+                return onSummaryChanged((androidx.lifecycle.LiveData) object, fieldId);
             case 4:
-                return onTitleChanged((androidx.lifecycle.j0_2) object, fieldId);
+                return onTitleChanged((androidx.lifecycle.LiveData) object, fieldId);
             case 5:
-                return onActiveChanged((androidx.lifecycle.j0_2) object, fieldId);
+                return onActiveChanged((androidx.lifecycle.LiveData) object, fieldId);
             case 6:
-                return onExpandedChanged((androidx.lifecycle.j0_2) object, fieldId);
+                return onExpandedChanged((androidx.lifecycle.LiveData) object, fieldId);
             case 7:
-                return onSelectedChanged((androidx.lifecycle.j0_2) object, fieldId);
+                return onSelectedChanged((androidx.lifecycle.LiveData) object, fieldId);
             case 8:
-                return onUnitChanged((androidx.lifecycle.j0_2) object, fieldId);
+                return onUnitChanged((androidx.lifecycle.LiveData) object, fieldId);
             case 9:
-                return onHighlightedChanged((androidx.lifecycle.j0_2) object, fieldId);
+                return onHighlightedChanged((androidx.lifecycle.LiveData) object, fieldId);
             case 10:
-                return onPendingChanged((androidx.lifecycle.j0_2) object, fieldId);
+                return onPendingChanged((androidx.lifecycle.LiveData) object, fieldId);
             case 11:
-                return onFavoriteChanged((androidx.lifecycle.j0_2) object, fieldId);
+                return onFavoriteChanged((androidx.lifecycle.LiveData) object, fieldId);
             default:
                 return false;
         }
@@ -231,7 +231,7 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
         super.G();
     }
 
-    @Override // androidx.databinding.n_2
+    @Override // androidx.databinding.ViewDataBinding
     public boolean O(int variableId, Object variable) {
         if (ScalarConstants.viewModel == variableId) {
             setItem((LightBulbDetailsViewModel) variable);
@@ -241,7 +241,7 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
     }
 
     // Evaluates only the expressions whose dirty bits are set and applies them to the views.
-    @Override // androidx.databinding.n_2
+    @Override // androidx.databinding.ViewDataBinding
     protected void m() {
         long dirtyFlags8;
         synchronized (this) {
@@ -273,7 +273,7 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
             // a new item or a full rebind re-evaluates every expression.
             long alphaFlags = dirtyFlags8 & 0x3001L;
             if (alphaFlags != 0L) {
-                androidx.lifecycle.j0_2<Boolean> loadingLd;
+                androidx.lifecycle.LiveData<Boolean> loadingLd;
                 if (itemValue != null) {
                     loadingLd = itemValue.getLoading();
                 } else {
@@ -282,7 +282,7 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
                 // Registering slot 0 even with a null LiveData clears any earlier observation, so
                 // a replaced item stops triggering this binding.
                 Q(0, loadingLd);
-                boolean loading = androidx.databinding.n_2.J(loadingLd != null ? loadingLd.e() : null);
+                boolean loading = androidx.databinding.ViewDataBinding.J(loadingLd != null ? loadingLd.e() : null);
                 if (alphaFlags != 0L) {
                     // Bits 16 and 17 record which branch of the loading value was taken; they are
                     // set only in the local copy and are not read back by any mask in this method.
@@ -294,7 +294,7 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
             // Colour ids are needed both by the tint step (slots 1 and 8) so the read is guarded
             // by 0x3102, which also fires when only the colour unit changes.
             if ((dirtyFlags8 & 0x3102L) != 0L) {
-                androidx.lifecycle.j0_2<List<Integer>> ids7Ld;
+                androidx.lifecycle.LiveData<List<Integer>> ids7Ld;
                 if (itemValue != null) {
                     ids7Ld = itemValue.getColorIds();
                 } else {
@@ -314,8 +314,8 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
             // Slots 2 and 3 feed the status text together with the colour unit, so both are read
             // whenever either of them, the unit or the item changes.
             if ((dirtyFlags8 & 0x310cL) != 0L) {
-                androidx.lifecycle.j0_2<Boolean> enabledLd;
-                androidx.lifecycle.j0_2<CountUnit> summaryLd;
+                androidx.lifecycle.LiveData<Boolean> enabledLd;
+                androidx.lifecycle.LiveData<CountUnit> summaryLd;
                 if (itemValue != null) {
                     enabledLd = itemValue.getSwitchChecked();
                     summaryLd = itemValue.getCountUnit();
@@ -332,7 +332,7 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
                 checkedValue = null;
             }
             if ((dirtyFlags8 & 0x3010L) != 0L) {
-                androidx.lifecycle.j0_2<String> thirdTextLd;
+                androidx.lifecycle.LiveData<String> thirdTextLd;
                 if (itemValue != null) {
                     thirdTextLd = itemValue.getDescription();
                 } else {
@@ -349,8 +349,8 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
             }
             boolean active;
             if ((dirtyFlags8 & 0x3320L) != 0L) {
-                androidx.lifecycle.j0_2<Boolean> activeLd;
-                androidx.lifecycle.j0_2<Boolean> highlightedLd;
+                androidx.lifecycle.LiveData<Boolean> activeLd;
+                androidx.lifecycle.LiveData<Boolean> highlightedLd;
                 if (itemValue != null) {
                     activeLd = itemValue.getActive();
                     highlightedLd = itemValue.getShowMessage();
@@ -362,8 +362,8 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
                 Q(9, highlightedLd);
                 Boolean activeValue = activeLd != null ? activeLd.e() : null;
                 Boolean highlightedValue = highlightedLd != null ? highlightedLd.e() : null;
-                active = androidx.databinding.n_2.J(activeValue);
-                showMessage = androidx.databinding.n_2.J(highlightedValue);
+                active = androidx.databinding.ViewDataBinding.J(activeValue);
+                showMessage = androidx.databinding.ViewDataBinding.J(highlightedValue);
                 // Both checks use the same mask, so the branch bit and the layout values are
                 // always derived together from one showMessage value.
                 if ((dirtyFlags8 & 0x3200L) != 0L) {
@@ -380,7 +380,7 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
                     } else {
                         enableSwitchVisibility = 0;
                     }
-                    secondTextVisible = androidx.databinding.n_2.J(!showMessage);
+                    secondTextVisible = androidx.databinding.ViewDataBinding.J(!showMessage);
                 } else {
                     thirdTextMaxLines = 0;
                     enableSwitchVisibility = 0;
@@ -406,8 +406,8 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
                 checkedListenerObtain = null;
             }
             if ((dirtyFlags8 & 0x3440L) != 0L) {
-                androidx.lifecycle.j0_2<Boolean> expandedLd;
-                androidx.lifecycle.j0_2<Boolean> pendingLd;
+                androidx.lifecycle.LiveData<Boolean> expandedLd;
+                androidx.lifecycle.LiveData<Boolean> pendingLd;
                 if (itemValue != null) {
                     // Slot 6 observes the same loading LiveData as slot 0 but drives the progress
                     // bar and switch enablement instead of the alpha.
@@ -421,8 +421,8 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
                 Q(10, pendingLd);
                 Boolean expandedValue = expandedLd != null ? expandedLd.e() : null;
                 Boolean pendingValue = pendingLd != null ? pendingLd.e() : null;
-                boolean loading = androidx.databinding.n_2.J(expandedValue);
-                boolean locked = androidx.databinding.n_2.J(pendingValue);
+                boolean loading = androidx.databinding.ViewDataBinding.J(expandedValue);
+                boolean locked = androidx.databinding.ViewDataBinding.J(pendingValue);
                 if ((dirtyFlags8 & 0x3040L) != 0L) {
                     dirtyFlags8 |= loading ? 32768L : 16384L;
                 }
@@ -444,19 +444,19 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
             // Slot 7 reads the same checked LiveData as slot 2 but only drives the switch state,
             // keeping status text and checked state independently invalidated.
             if ((dirtyFlags8 & 0x3080L) != 0L) {
-                androidx.lifecycle.j0_2<Boolean> selectedLd;
+                androidx.lifecycle.LiveData<Boolean> selectedLd;
                 if (itemValue != null) {
                     selectedLd = itemValue.getSwitchChecked();
                 } else {
                     selectedLd = null;
                 }
                 Q(7, selectedLd);
-                switchChecked = androidx.databinding.n_2.J(selectedLd != null ? selectedLd.e() : null);
+                switchChecked = androidx.databinding.ViewDataBinding.J(selectedLd != null ? selectedLd.e() : null);
             } else {
                 switchChecked = false;
             }
             if ((dirtyFlags8 & 0x332eL) != 0L) {
-                androidx.lifecycle.j0_2<ColorUnit> unitLd;
+                androidx.lifecycle.LiveData<ColorUnit> unitLd;
                 if (itemValue != null) {
                     unitLd = itemValue.getColorUnit();
                 } else {
@@ -491,7 +491,7 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
                 thirdIconVisible = false;
             }
             if ((dirtyFlags8 & 0x3800L) != 0L) {
-                androidx.lifecycle.j0_2<Boolean> favoriteLd;
+                androidx.lifecycle.LiveData<Boolean> favoriteLd;
                 if (itemValue != null) {
                     // Slot 11 observes the active LiveData again, here only to choose the first
                     // icon's image.
@@ -553,7 +553,7 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
             z4.f_2.c(thirdText, thirdTextValue);
         }
         // View.setAlpha exists only from API 11, so older platforms skip the dimming.
-        if ((dirtyFlags8 & 0x3001L) != 0L && androidx.databinding.n_2.t() >= 11) {
+        if ((dirtyFlags8 & 0x3001L) != 0L && androidx.databinding.ViewDataBinding.t() >= 11) {
             this.enableSwitch.setAlpha(fl);
         }
         if ((dirtyFlags8 & 0x3080L) != 0L) {

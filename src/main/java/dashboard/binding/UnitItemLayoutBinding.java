@@ -9,7 +9,7 @@ import de.zalriza.android.smarthome.dashboard.viewmodel.items.GroupViewModel2;
 /**
  * Layout binding for a group unit card; holds the card's views and the group item it shows.
  */
-public abstract class UnitItemLayoutBinding extends androidx.databinding.n_2 {
+public abstract class UnitItemLayoutBinding extends androidx.databinding.ViewDataBinding {
 
     public final androidx.constraintlayout.widget.Barrier barrier;
 

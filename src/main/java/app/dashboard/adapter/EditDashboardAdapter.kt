@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import app.dashboard.EditDashboardListItem
-import app.dashboard.SmartHomeModel
+import app.dashboard.DashboardItemModel
+import app.dashboard.ModelHolder
 import app.dashboard.adapter2.CheckBoxViewHolder
 import app.dashboard.adapter2.LifecycleBindingViewHolder
 import app.resourceids.LayoutIds
@@ -23,7 +23,7 @@ class EditDashboardAdapter constructor(
     private val eventListener: ItemToggleListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var items: List<EditDashboardListItem<*>>? = null
+    private var items: List<ModelHolder<*>>? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, itemId: Int): RecyclerView.ViewHolder {
         return when (itemId) {
@@ -44,7 +44,7 @@ class EditDashboardAdapter constructor(
         }
     }
 
-    fun setItems(data: List<EditDashboardListItem<*>>?) {
+    fun setItems(data: List<ModelHolder<*>>?) {
         this.items = data
         // Notifies only an insertion, so this is meant to be called once on an empty adapter; a
         // second call leaves earlier rows unaccounted for.
@@ -62,8 +62,8 @@ class EditDashboardAdapter constructor(
     override fun getItemViewType(position: Int): Int {
         val item = items!![position]
         return when (item) {
-            is EditDashboardListItem.HeaderItem -> 0
-            is EditDashboardListItem.SmartHomeItem -> if (item.model is SmartHomeModel.GroupMemberRow) {
+            is ModelHolder.TextResIdHolder -> 0
+            is ModelHolder.DashboardModelHolder -> if (item.model is DashboardItemModel.NamedPlainItem) {
                 2
             } else {
                 1
@@ -74,9 +74,9 @@ class EditDashboardAdapter constructor(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is LifecycleBindingViewHolder) {
-            holder.bind(LabelItemViewModel(items!![position] as EditDashboardListItem.HeaderItem))
+            holder.bind(LabelItemViewModel(items!![position] as ModelHolder.TextResIdHolder))
         } else if (holder is CheckBoxViewHolder) {
-            holder.bind(StatusItemViewModel(items!![position] as EditDashboardListItem.SmartHomeItem))
+            holder.bind(StatusItemViewModel(items!![position] as ModelHolder.DashboardModelHolder))
             // The listener passes the clicked position straight to onItemClicked, which indexes
             // items with it.
             holder.setClickListener(::onItemClicked)
@@ -86,7 +86,7 @@ class EditDashboardAdapter constructor(
     private fun onItemClicked(itemPosition: Int) {
         // The hidden flag is flipped on the shared dashboard item itself, then the row is redrawn
         // and the listener is told.
-        val item = (items!![itemPosition].model as SmartHomeModel).getDashboardItem()
+        val item = (items!![itemPosition].model as DashboardItemModel).dashboardItem
         item.isHidden = !item.isHidden
         notifyItemChanged(itemPosition)
         eventListener.onItemToggled(item)

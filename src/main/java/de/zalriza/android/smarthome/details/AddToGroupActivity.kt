@@ -47,7 +47,7 @@ class AddToGroupActivity : BaseActivity() {
         if (uiState.hasSucceeded) {
             activity.finish()
         }
-        ComposeContainer.Theme {
+        ComposeContainer {
             if (showDialog) {
                 // singleGroupName is forced non-null, so the dialog must only be shown while the state
                 // carries a group name.

@@ -20,8 +20,8 @@ import de.zalriza.android.smarthome.dashboard.viewmodel.DashboardViewModelFactor
 import de.zalriza.android.smarthome.dashboard.viewmodel.EditDashboardViewModel
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import app.dashboard.SectionDividerDecoration
-import insets.applyInsets
-import insets.applyPaddingInsets
+import app.resources.applyMarginInsets as applyInsets
+import app.resources.applyPaddingInsets
 import resourceids.ColorIds
 import resourceids.DimenIds
 import app.resourceids.DrawablesResources
@@ -85,36 +85,36 @@ class EditDashboardFragment : Fragment(), BackHandler {
         requireBinding.toolbar.title = getString(SectionTitles.EDIT_DASHBOARD)
         (activity as AppCompatActivity).setSupportActionBar(requireBinding.toolbar)
 
-        requireBinding.editDashboardAppbarLayout.applyInsets(top = true, left = true, right = true)
+        requireBinding.appBar.applyInsets(applySwipeTop = true, applySwipeLeft = true, applySwipeRight = true)
         requireBinding.lifecycleOwner = viewLifecycleOwner
-        requireBinding.viewModel = viewModel
+        requireBinding.setViewModel(viewModel)
         requireBinding.toolbar.setNavigationOnClickListener(::onNavigationClick)
 
-        requireBinding.editDashboardRecyclerview.adapter = EditDashboardAdapter(
-            fragment = this,
-            viewModel = viewModel
+        requireBinding.recyclerView.adapter = EditDashboardAdapter(
+            lifecycleOwner = this,
+            eventListener = viewModel
         )
-        requireBinding.editDashboardRecyclerview.layoutManager = LinearLayoutManager(requireContext())
-        requireBinding.editDashboardRecyclerview.addItemDecoration(
+        requireBinding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        requireBinding.recyclerView.addItemDecoration(
             SectionDividerDecoration(
                 divider = ContextCompat.getDrawable(
                     requireContext(),
                     DrawablesResources.SECTION_DIVIDER
                 )!!,
-                sectionSpacing = resources.getDimensionPixelSize(DimenIds.LAYOUT_ID)
+                paddingLeft = resources.getDimensionPixelSize(DimenIds.LAYOUT_ID)
             )
         )
 
-        requireBinding.editDashboardStickyHeaderTextview.applyInsets(top = true, right = true)
-        requireBinding.editDashboardRecyclerview.applyPaddingInsets(
-            top = true,
-            right = true,
-            bottom = true
+        requireBinding.titleView.applyInsets(applySwipeTop = true, applySwipeRight = true)
+        requireBinding.recyclerView.applyPaddingInsets(
+            applySwipeTop = true,
+            applySwipeRight = true,
+            applySwipeBottom = true
         )
         // Lets list items scroll under the inset padding instead of being cut at it.
-        requireBinding.editDashboardRecyclerview.clipToPadding = false
-        setupStickyHeader(requireBinding.editDashboardRecyclerview, requireBinding.editDashboardStickyHeaderTextview)
-        (requireBinding.editDashboardRecyclerview.itemAnimator as SimpleItemAnimator).supportsChangeAnimations =
+        requireBinding.recyclerView.clipToPadding = false
+        setupStickyHeader(requireBinding.recyclerView, requireBinding.titleView)
+        (requireBinding.recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations =
             false
     }
 

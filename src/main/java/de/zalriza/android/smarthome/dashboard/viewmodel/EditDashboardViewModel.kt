@@ -71,19 +71,19 @@ class EditDashboardViewModel(
                 throw IllegalStateException("Dashboard items are null or empty during editing")
             }
 
-            // Each kind of entry is looked up by its own key: title, subtitle, group id, name or
-            // description.
+            // Each kind of entry is looked up by its own key: scenario, template, group, device or
+            // routine id.
             val rawDevices = dashboardItems.filterIsInstance<TitledBlind>()
             val rawEnergy = dashboardItems.filterIsInstance<SubtitledBlind>()
             val rawScenarios = dashboardItems.filterIsInstance<NamedBlind>()
             val rawGroups = dashboardItems.filterIsInstance<GroupedBlind>()
             val rawRoutines = dashboardItems.filterIsInstance<DescribedBlind>()
 
-            val devices = itemsRepo.getDevicesByIds(rawDevices.map { it.title })
-            val energy = itemsRepo.getSubtitledDevices(rawEnergy.map { it.subtitle })
-            val groups = itemsRepo.loadGroupsByIds(rawGroups.map { it.groupId })
-            val scenarios = itemsRepo.getScenariosByNames(rawScenarios.map { it.name })
-            val routines = itemsRepo.fetchRoutinesByIds(rawRoutines.map { it.description })
+            val devices = repository.widgetRepository.getScenariosByIds(rawDevices.map { it.scenarioId })
+            val energy = repository.featureRepository.getColorTemplatesByIds(rawEnergy.map { it.templateId })
+            val groups = repository.settingsRepository.loadGroupsByIds(rawGroups.map { it.groupId })
+            val scenarios = repository.boxRepository.loadDevices(rawScenarios.map { it.deviceId })
+            val routines = repository.deviceRepository.fetchRoutinesByIds(rawRoutines.map { it.routineId })
 
             // Every lookup result goes in with its raw entries.
             val sorter = DashboardSorter()

@@ -9,7 +9,7 @@ import compat.ColorResolver
 /**
  * A null icon leaves the current background colour untouched.
  */
-fun CardView.setScenarioCardColors(scenarioIconAndColors: GroupEntry.DeviceIcon?) {
+fun CardView.setScenarioCardColors(scenarioIconAndColors: GroupEntry.ScenarioIconAndColors?) {
     scenarioIconAndColors ?: return
-    setCardBackgroundColor(ColorResolver.getColor(context, scenarioIconAndColors.colorRes))
+    setCardBackgroundColor(ColorResolver.getColor(context, scenarioIconAndColors.backgroundColor))
 }

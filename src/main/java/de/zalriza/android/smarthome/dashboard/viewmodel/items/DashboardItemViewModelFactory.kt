@@ -7,7 +7,7 @@ import blinds.GroupedBlind
 import blinds.NamedBlind
 import blinds.SubtitledBlind
 import blinds.TitledBlind
-import de.zalriza.android.smarthome.commondata.models.Message
+import app.automation.TextResource as Message
 import de.zalriza.android.smarthome.commonresources.DeviceCategory
 import de.zalriza.android.smarthome.commonresources.DeviceType
 import de.zalriza.android.smarthome.dashboard.viewmodel.DashboardViewCallbacks

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import compat.ColorResolver
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
 import de.zalriza.android.smarthome.details.IconResources
-import de.zalriza.android.smarthome.details.viewmodel.TemperatureViewBinder
+import de.zalriza.android.smarthome.details.viewmodel.bindThermostatIcon
 import resourceids.ColorResources
 import app.resourceids.PluralResources
 import app.resourceids.SectionTitles
@@ -34,7 +34,7 @@ fun applyThermostatIcon(
         return
     }
 
-    TemperatureViewBinder.bindThermostatIcon(
+    bindThermostatIcon(
         imageView,
         thermostatUnit,
         isGroupPresent,
@@ -127,5 +127,5 @@ fun applyGroupErrorView(
     }
     applyGroupErrorText(groupError, textView)
 
-    ThermostatItemViewModel.applyErrorStyle(groupError.errorType, textView)
+    ThermostatItemViewModel.setErrorTextColor(groupError.errorType, textView)
 }

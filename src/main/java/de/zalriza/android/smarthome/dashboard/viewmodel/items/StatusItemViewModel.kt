@@ -6,7 +6,7 @@ import app.dashboard.DashboardItemModel
 import app.dashboard.ModelHolder
 
 class StatusItemViewModel(
-    val item: ModelHolder.StatusModel,
+    val item: ModelHolder.DashboardModelHolder,
 ) : ViewModel() {
     /**
      * An empty model keeps its slot with INVISIBLE, while a model without an icon gives up its
@@ -14,7 +14,7 @@ class StatusItemViewModel(
      */
     fun getVisibility(): Int =
         when {
-            item.model is DashboardItemModel.Empty -> View.INVISIBLE
+            item.model is DashboardItemModel.NamedPlainItem -> View.INVISIBLE
             item.model.iconId == null -> View.GONE
             else -> View.VISIBLE
         }
@@ -22,5 +22,5 @@ class StatusItemViewModel(
     /**
      * Inverted here so a layout can bind visibility straight to the result.
      */
-    fun isNotLowBattery(): Boolean = !item.model.dashboardItem.isLowBattery()
+    fun isNotLowBattery(): Boolean = !item.model.dashboardItem.isHidden
 }

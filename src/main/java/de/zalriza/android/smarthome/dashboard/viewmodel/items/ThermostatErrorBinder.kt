@@ -81,5 +81,5 @@ fun bindThermostatError(
     setErrorText(thermostatError, device, textView)
 
     // The icon is bound after the text, from the same error type.
-    ThermostatItemViewModel.errorIconBinder.bind(thermostatError.errorType, textView)
+    ThermostatItemViewModel.setErrorTextColor(thermostatError.errorType, textView)
 }

@@ -67,7 +67,7 @@ abstract class ThermostatItemViewModel(
         // When the raw temperature is null, the last formatted text is reused, so the item keeps
         // its previous value; before any value it is an empty string.
         temperatureUnit?.rawTemperature?.let {
-            val temperature = TemperatureUnit.TENTH_DEGREE_FORMATTER.format(it)
+            val temperature = TemperatureUnit.formatTemperature(it)
             val degreeUnit = context.getString(SectionTitles.DEGREE_UNIT)
             // A non-breaking space keeps the number and its degree unit on one line.
             temperatureText = "$temperature" + "\u00a0" + degreeUnit
@@ -94,7 +94,7 @@ abstract class ThermostatItemViewModel(
         thermostatError != null -> {
             2
         }
-        notPresent.value != false || isBusy.value != false -> {
+        getNotPresent().value != false || isBusy.value != false -> {
             2
         }
         else -> {

@@ -117,7 +117,7 @@ class AddToGroupViewModel(
             GroupDataHolder(
                 iconId = group.category,
                 groupId = group.device.id,
-                groupName = group.device.name,
+                groupName = group.device.label,
                 isSelected = group.device.id == selectedGroupId,
                 devicesInGroup = collectSubDeviceIds(group.device.id, devices)
             )
@@ -161,14 +161,13 @@ class AddToGroupViewModel(
                 val result = when {
                     // Removing the last sub-device deletes the whole group.
                     currentGroupId == null && isPreSelectedGroupEmpty() -> {
-                        smartHomeRepository.deleteEntity(
+                        smartHomeRepository.deleteGroup(
                             boxId = currentBoxId,
-                            ainOrGroupId = preSelectedGroupId!!,
-                            type = EntityType.GROUP
+                            groupId = preSelectedGroupId!!,
                         )
                     }
                     currentGroupId == null && preSelectedGroupId != null -> {
-                        smartHomeRepository.updateGroup(
+                        smartHomeRepository.setGroupMembers(
                             boxId = currentBoxId,
                             groupId = preSelectedGroupId,
                             subDeviceIds = subDeviceIds,
@@ -177,7 +176,7 @@ class AddToGroupViewModel(
                     else -> {
                         // Reached only when currentGroupId is non-null, since both null cases are
                         // handled above when preSelectedGroupId is set.
-                        smartHomeRepository.updateGroup(
+                        smartHomeRepository.setGroupMembers(
                             boxId = currentBoxId,
                             groupId = currentGroupId!!,
                             subDeviceIds = subDeviceIds,
@@ -189,7 +188,7 @@ class AddToGroupViewModel(
                     is ResourceStatus.Success -> {
                         // Reloads the devices so that the observed device and group flows pick up
                         // the new membership before success is reported.
-                        smartHomeRepository.refreshDevices(currentBoxId)
+                        smartHomeRepository.getDeviceListLiveData(currentBoxId)
                         actionState.value = LoadState.SuccessState
                     }
                     is ResourceStatus.Error -> {
