@@ -14,14 +14,14 @@ import de.zalriza.android.adc.molecules.AvmButton;
 
 import res.BoxSearchLayoutIds;
 import res.ViewIds;
-import views.RootBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View-binding holder for the box list layout; each required view is checked for presence when
  * binding.
  */
-public final class BoxListBinding implements RootBinding {
+public final class BoxListBinding implements ViewBinding {
   private final ConstraintLayout rootLayout;
 
   public final AvmButton primaryButton;
@@ -95,59 +95,59 @@ public final class BoxListBinding implements RootBinding {
     // it.
     missingId: {
       id = ViewIds.primaryButton;
-      AvmButton primaryButton = (AvmButton) ViewFinder.find(rootView, id);
+      AvmButton primaryButton = (AvmButton) ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = ViewIds.titleText;
-      TextView titleText = (TextView) ViewFinder.find(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       // Optional: no null check, and id is not updated.
-      View divider = ViewFinder.find(rootView, ViewIds.divider);
+      View divider = ViewBindings.findChildViewById(rootView, ViewIds.divider);
 
       id = ViewIds.contentLayout;
-      ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.find(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = ViewIds.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.find(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      View spacer = ViewFinder.find(rootView, ViewIds.spacer);
+      View spacer = ViewBindings.findChildViewById(rootView, ViewIds.spacer);
 
       // The root itself is the list layout, so it is passed as both root and listLayout.
       ConstraintLayout listLayout = (ConstraintLayout) rootView;
 
-      Guideline guideline = (Guideline) ViewFinder.find(rootView, ViewIds.guideline);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, ViewIds.guideline);
 
       id = ViewIds.secondaryButton;
-      AvmButton secondaryButton = (AvmButton) ViewFinder.find(rootView, id);
+      AvmButton secondaryButton = (AvmButton) ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = ViewIds.infoText;
-      TextView infoText = (TextView) ViewFinder.find(rootView, id);
+      TextView infoText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }
 
       id = ViewIds.tertiaryButton;
-      AvmButton tertiaryButton = (AvmButton) ViewFinder.find(rootView, id);
+      AvmButton tertiaryButton = (AvmButton) ViewBindings.findChildViewById(rootView, id);
       if (tertiaryButton == null) {
         break missingId;
       }
 
       id = ViewIds.coordinatorLayout;
-      CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewFinder.find(rootView, id);
+      CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (coordinatorLayout == null) {
         break missingId;
       }

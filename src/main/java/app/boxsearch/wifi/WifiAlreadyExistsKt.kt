@@ -15,9 +15,9 @@ import app.theme.AppTheme
 import app.theme.ComposeContainer
 import de.zalriza.android.adc.fds.molecules.controls.button.ButtonStyle2
 import de.zalriza.android.adc.fds.molecules.controls.button.fdsButton
-import de.zalriza.android.adc.wizard.wizardScreenScaffold
+import de.zalriza.android.adc.wizard.WizardScreenScaffold
 import fds.textviews.h3SemiBold
-import fds.textviews.textBody
+import fds.textviews.TextBody as textBody
 
 /**
  * Stateless screen: the SSID and the click action both come from the caller.
@@ -30,11 +30,10 @@ fun showWifiAlreadyExistsScreen(
     ComposeContainer {
         // Every scaffold bar is hidden, so leaving this screen only happens through the settings
         // button or the host.
-        wizardScreenScaffold(
+        WizardScreenScaffold(
             showTopBar = false,
-            showBackButton = false,
-            showCloseButton = false,
-            showBottomBar = false
+            isBackButtonVisible = false,
+            isNextButtonVisible = false
         ) {
             Column(
                 modifier = Modifier

@@ -17,7 +17,7 @@ class AvmQrCodeScannerCameraActivity : ComponentActivity() {
 
 
         setContent {
-            renderScreen(
+            QrCodeScannerCameraScreen(
                 mainMsgString,
                 secondaryMsgString,
                 { content ->

@@ -56,7 +56,7 @@ import topbar.FdsTopBar
 internal fun QrCodeScannerCameraScreen(
     instructionsMainTxt: String,
     instructionsSecondaryTxt: String,
-    onScanSuccess: (QrCodeResult) -> Unit,
+    onScanSuccess: (WifiQrData) -> Unit,
     onScanFailed: (Throwable) -> Unit,
     onScanCanceled: () -> Unit,
 ){
@@ -93,12 +93,12 @@ internal fun QrCodeScannerCameraScreen(
   val camera = AvmQrCodeScannerCamera(
     context = context,
     lifecycleOwner = lifecycleOwner,
-    onScanSuccessCallback = { content ->
+    onScanSuccess = { content ->
       Logging.error("QrCodeScannerCameraScreen", "onScanSuccess $content")
       showInvalidContentError.value = false
       onScanSuccess(content)
     },
-    onScanFailCallback = { throwable ->
+    onScanFailed = { throwable ->
 
       Logging.debug("QrCodeScannerCameraScreen", "onScanFailed $throwable")
 

@@ -12,6 +12,6 @@ class BoxLoginViewActionHandlerProviderSetViewActionHandler1 : LifecycleObserver
 	fun removeViewActionHandler() {
 		// Passing null clears the handler, so nothing keeps pointing at a destroyed owner after
 		// this lifecycle ends.
-		BoxLoginViewActionHandlerProvider.setViewActionHandler(null)
+		BoxLoginHolder.handler = null
 	}
 }

@@ -58,7 +58,7 @@ open class LoginFormViewModel(val isInitialQuadeTix: Boolean = false, boxInfo: B
             Device2.resetLoginCount(context)
         }
 
-        internal fun isErrorShownOnView(view: View, error: InputError): Boolean {
+        internal fun isErrorShownOnView(view: View, error: InputError?): Boolean {
             // Only password-field errors other than INPUT_INCORRECT and NONE count as shown on
             // this view.
             return view.id == BoxLoginResIds.passwordInputLayout && error != InputError.INPUT_INCORRECT && error != InputError.NONE

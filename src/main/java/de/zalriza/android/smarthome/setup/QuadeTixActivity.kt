@@ -28,7 +28,6 @@ import app.smarthome3.CertificateHandler
 import app.smarthome3.ChangeKind
 import app.ui.BaseActivity
 import app.ui.fromDto
-import apps.AppInstallChecker
 import quadetix.QuadeTixClient
 import quadetix.LoginErrorMapper
 import quadetix.LoginErrorMapper.LoginError
@@ -154,7 +153,8 @@ class QuadeTixActivity : BaseActivity(), BoxSearchViewActionHandler {
     if (info == null || udn == null) {
       LoggerFacade.logWarning(
         "BoxSearch",
-        "The box can not be stored because it is not present in the found boxes cache"
+        "The box can not be stored because it is not present in the found boxes cache",
+        null
       )
       onLoginFailed(LoginState.ServerError)
       return
@@ -449,8 +449,8 @@ class QuadeTixActivity : BaseActivity(), BoxSearchViewActionHandler {
     networkChangeObservable = NetworkChangeObservable.getInstance(applicationContext)
     // Only WIFI is remembered here, so that the first call to onNetworkStateChanged sees a wifi
     // connection as unchanged and does not enable the search a second time.
-    connectivityType = if (networkChangeObservable.networkState.connectivityType == ConnectivityType.WIFI) {
-      networkChangeObservable.networkState.connectivityType
+    connectivityType = if (networkChangeObservable.networkState.getConnectivityType() == ConnectivityType.WIFI) {
+      networkChangeObservable.networkState.getConnectivityType()
     } else null
     onNetworkStateChanged(networkChangeObservable.networkState)
     networkChangeObservable.addObserver(networkObserver)
@@ -478,12 +478,10 @@ class QuadeTixActivity : BaseActivity(), BoxSearchViewActionHandler {
       val pid = it.getInt(EXTRA_PID, -1)
       pid != -1 && pid != Process.myPid()
     } ?: false
-    val isFritzAppInstalled = AppInstallChecker.isFritzAppInstalled(this)
     boxFinder = FritzService.getInstance()
     searchGuiConfig = BoxSearchConfig(
       getString(R.string.box_search_help_url),
-      minimumFritzOsVersion = "7.08",
-      isFritzAppInstalled = isFritzAppInstalled
+      requiredFritzOsVersion = "7.08"
     )
     updateGatewayIp()
     setupBoxSearchFragment()
@@ -542,8 +540,8 @@ class QuadeTixActivity : BaseActivity(), BoxSearchViewActionHandler {
   }
 
   private fun onNetworkStateChanged(networkState: NetworkState) {
-    if (networkState.connectivityType == ConnectivityType.WIFI) {
-      updateConnectivityType(networkState.connectivityType) {
+    if (networkState.getConnectivityType() == ConnectivityType.WIFI) {
+      updateConnectivityType(networkState.getConnectivityType()) {
         enableWifiSearch()
       }
     } else if (networkState.isWifiEnabled && !networkState.hasInterfaces()) {
@@ -596,7 +594,7 @@ class QuadeTixActivity : BaseActivity(), BoxSearchViewActionHandler {
         onSuccess.invoke()
       } else if (status is ResourceStatus.Error) {
         val errorMessage = "Refresh box data failed with error ${status.code} - ${status.message}"
-        LoggerFacade.logWarning("BoxSearch", errorMessage)
+        LoggerFacade.logWarning("BoxSearch", errorMessage, null)
         liveData.removeObserver(this)
         onFailed.invoke()
       }

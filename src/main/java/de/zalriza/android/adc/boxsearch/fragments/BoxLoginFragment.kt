@@ -22,9 +22,9 @@ import de.zalriza.android.adc.boxlogin.LoginFormViewModel
 import de.zalriza.android.adc.boxsearch.api.WhiteBarsConfig
 import de.zalriza.android.adc.boxsearch.api.observeBarStyle
 import de.zalriza.android.adc.boxsearch.viewmodel.BoxLoginViewModel
-import de.zalriza.android.adc.boxutils.enums.LoginError
-import de.zalriza.android.adc.boxutils.enums.LoginType
-import insets.applyInsets
+import app.login.LoginState as LoginError
+import app.login.LoginMethod as LoginType
+import app.resources.applyPaddingInsets
 import app.logging2.Logging
 import app.product.ProductType
 import res.BoxSearchLayoutIds
@@ -46,7 +46,7 @@ class BoxLoginFragment : BoxSearchBaseFragment(),
 
 	private val isBoxSupported: Boolean
 		get() = config.isAutoLoginEnabled &&
-				BoxInfo2.getSupportedConnectivities().contains(selectedBox.connectivity)
+				BoxInfo2.supportedConnectivities.contains(selectedBox.connectivity)
 
 	/**
 	 * Creates the listener for selecting a user from the user list.
@@ -66,7 +66,7 @@ class BoxLoginFragment : BoxSearchBaseFragment(),
 
 		when (config.boxSearchContext) {
 			BoxSearchConfig.BoxSearchContext.APP_SETUP -> {
-				Logging.error("BoxLoginFragment", "Starting authentication via ${loginFormViewModel.userTypeLabel}")
+				Logging.error("BoxLoginFragment", "Starting authentication via ${loginFormViewModel.getUserTypeLabel()}")
 				actionHandler?.loginToBox(
 						selectedBox,
 						userName,
@@ -96,17 +96,17 @@ class BoxLoginFragment : BoxSearchBaseFragment(),
 	}
 
 	private fun notifyParentSetupComplete() {
-		boxIpHandler?.refreshBoxList()
+		boxSearchApi?.restoreBoxList()
 	}
 
 	private fun notifyLoginFailed(loginError: LoginError) {
-		loginFormViewModel.onLoginResult(isSuccess = false)
+		loginFormViewModel.onLoginResult(success = false)
 		loginFormViewModel.handleLoginError(loginError)
 		boxLoginViewModel.handleLoginResult(loginError)
 	}
 
 	private fun notifyLoginSuccessful() {
-		loginFormViewModel.onLoginResult(isSuccess = true)
+		loginFormViewModel.onLoginResult(success = true)
 		LoginFormViewModel.resetLoginCount(requireContext())
 	}
 
@@ -119,7 +119,7 @@ class BoxLoginFragment : BoxSearchBaseFragment(),
 
 		boxLoginViewModel.loginErrors.observe(viewLifecycleOwner) { loginResult ->
 			// Fetch the login parameters for the box and hand them to both view models together with the error.
-			actionHandler?.fetchLoginParameters(boxLoginViewModel.boxHost) { loginType: LoginType, users ->
+			actionHandler?.fetchLoginParameters(boxLoginViewModel.getBoxHost()) { loginType: LoginType, users ->
 				boxLoginViewModel.login(loginType, users, loginResult)
 				loginFormViewModel.onLoginCompleted(loginType, users, loginResult)
 			}
@@ -135,7 +135,7 @@ class BoxLoginFragment : BoxSearchBaseFragment(),
 			submitLogin()
 		}
 
-		boxLoginViewModel.certificateFlag.observe(viewLifecycleOwner) { certFlag ->
+		boxLoginViewModel.loginErrorFlow.observe(viewLifecycleOwner) { certFlag ->
 			if (certFlag == true) {
 				// Cancels the ongoing login before the error dialog is shown.
 				boxLoginViewModel.onCancel()
@@ -154,7 +154,7 @@ class BoxLoginFragment : BoxSearchBaseFragment(),
 						val dialog = SslCertificateDialog.newInstance(
 								it.boxId,
 								it.certificateFingerprint,
-								it.isTrustTemporarily,
+								it.trustTemporarily,
 								it.errorMessage
 						)
 						dialog.show(fm, dialogTag)
@@ -163,28 +163,28 @@ class BoxLoginFragment : BoxSearchBaseFragment(),
 			}
 		}
 
-		boxLoginViewModel.helpFlow.observe(viewLifecycleOwner) { help ->
-			if (help == true) actionHandler?.openUrl(boxLoginViewModel.boxHost)
+		boxLoginViewModel.openHelpEventFlow.observe(viewLifecycleOwner) { help ->
+			if (help == true) actionHandler?.openUrl(boxLoginViewModel.getBoxHost())
 		}
 
-		boxLoginViewModel.pushButtonFlow.observe(viewLifecycleOwner) { pushButton ->
-			if (pushButton == true) actionHandler?.openUrl(boxLoginViewModel.appsUrl)
+		boxLoginViewModel.pushButtonEventFlow.observe(viewLifecycleOwner) { pushButton ->
+			if (pushButton == true) actionHandler?.openUrl(boxLoginViewModel.getAppsUrl())
 		}
 
-		boxLoginViewModel.certificateFlow.observe(viewLifecycleOwner) { showCertDialog ->
+		boxLoginViewModel.openCertificateEventFlow.observe(viewLifecycleOwner) { showCertDialog ->
 			if (showCertDialog == true) actionHandler?.showBoxIpInput()
 		}
 
-		boxLoginViewModel.cancelFlow.observe(viewLifecycleOwner) { cancel ->
+		boxLoginViewModel.cancelEventFlow.observe(viewLifecycleOwner) { cancel ->
 			if (cancel == true) {
-				boxIpHandler?.notifyHostSearchStart()
+				boxSearchApi?.notifyHostSearchStart()
 			}
 		}
 
-		boxLoginViewModel.loginErrorFlow.observe(viewLifecycleOwner) { loginError ->
+		boxLoginViewModel.showBlockedEventFlow.observe(viewLifecycleOwner) { loginError ->
 			if (loginError == true) {
 				Logging.error("BoxLoginFragment", "onLimitedConnectionError ->  boxSearchFragment?.onLimitedNetworkDetected()")
-				boxIpHandler?.showConnectionLimited()
+				boxSearchApi?.showConnectionLimited()
 			}
 		}
 
@@ -267,15 +267,15 @@ class BoxLoginFragment : BoxSearchBaseFragment(),
 		loginFormViewModel.setUserNameRequired(config.isAutoLoginAvailable)
 		loginFormViewModel.updateBoxInfo(selectedBox)
 
-		binding.viewModel = boxLoginViewModel
-		binding.boxLogin = loginFormViewModel
+		binding.setViewModel(boxLoginViewModel)
+		binding.setBoxLogin(loginFormViewModel)
 		// Uses the view lifecycle, so binding observers stop when the view is destroyed and not
 		// when the fragment is.
 		binding.lifecycleOwner = viewLifecycleOwner
 
 		// With a top white bar the caption text is inset at the top
 		if (hasTopWhiteBar()) {
-			binding.captionText?.applyInsets(top = true)
+			binding.captionText?.applyPaddingInsets(applySwipeTop = true)
 		}
 
 		// Must come after both view models are created, since the observers read them right away.
@@ -351,7 +351,7 @@ class BoxLoginFragment : BoxSearchBaseFragment(),
 		// of 0 and is skipped. A shrinking height, for example 1800 to 1000 when the soft keyboard
 		// opens, hides the footer, and growing back shows it again.
 		if (oldWidth != 0 && oldHeight != 0 && (oldHeight != height || oldWidth != width)) {
-			binding.boxLoginFooter.visibility = if (
+			binding.footerLayout.visibility = if (
 					height < oldHeight) {
 				View.GONE
 			} else {

@@ -3,10 +3,10 @@ package de.zalriza.android.adc.boxsearch.onboarding
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
-import de.zalriza.android.adc.wizard.wizardScreenScaffold
-import vf.AppTheme
-import w1.IconCatalog
-import y1.iconFor
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import de.zalriza.android.adc.wizard.WizardScreenScaffold
+import theme.AppTheme
 
 /**
  * Holder for compose lambdas that are used for the ui test
@@ -18,7 +18,7 @@ object ConnectToWiFiInfoComposables {
      */
     val lambda1: @Composable () -> Unit = { //NOSONAR
         Icon(
-            imageVector = iconFor(IconCatalog.defaultStyle),
+            imageVector = Icons.Filled.Close,
             contentDescription = null,
             tint = AppTheme.color().onPrimary
         )
@@ -38,10 +38,9 @@ object ConnectToWiFiInfoComposables {
      * toolbar, back and close buttons all hidden.
      */
     private val lambda3: @Composable () -> Unit = {
-        wizardScreenScaffold(
-            showToolbar = false,
-            showBackButton = false,
-            showCloseButton = false,
+        WizardScreenScaffold(
+            showTopBar = false,
+            isBackButtonVisible = false,
             content = lambda2
         )
     }

@@ -10,7 +10,6 @@ import de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchViewModel.ScanStep
 import de.zalriza.android.avm_qr_code_scanner.QrCodeScannerCameraScreen
 import de.zalriza.android.avm_qr_code_scanner.WifiQrData
 import res.BoxSearchStrings
-import app.logging2.LogTarget
 import app.logging2.Logging
 import app.tracking.InitialQuadeTixTracker
 
@@ -51,18 +50,18 @@ fun OnboardingScreen(
             val title = context.getString(BoxSearchStrings.qrCodeScanDescription)
 
             QrCodeScannerCameraScreen(
-                screenTitle = description,
-                cameraScanDescription = title,
+                instructionsMainTxt = description,
+                instructionsSecondaryTxt = title,
                 onScanSuccess = { avmQrCodeContent -> handleQrCodeScanned(onQrCodeScanned, avmQrCodeContent) },
-                onScanError = ::onScanError,
-                onClose = { onScanClosed(boxSearchViewModel) }
+                onScanFailed = ::onScanError,
+                onScanCanceled = { onScanClosed(boxSearchViewModel) }
             )
         }
 
         ScanStep.PROCESS_QR_CODE_DATA -> {
             // Logged at error level although it marks a normal step.
-            Logging.error(LogTarget.DEFAULT, "OnboardingScreen", "onStartProcessing")
-            ProcessQrCodeScanScreen(onboardingViewModel, onAnimationsCompleted)
+            Logging.error("OnboardingScreen", "onStartProcessing")
+            ProcessQrCodeScan(onboardingViewModel, onAnimationsCompleted)
         }
     }
 }
@@ -70,7 +69,7 @@ fun OnboardingScreen(
 private fun screenState(scanStepState: State<ScanStep>): ScanStep = scanStepState.value
 
 private fun startScan(boxSearchViewModel: BoxSearchViewModel) {
-    Logging.error(LogTarget.DEFAULT, "OnboardingScreen", "onStartScan")
+    Logging.error("OnboardingScreen", "onStartScan")
     InitialQuadeTixTracker.trackQrScanStarted()
 
     // Transition to the qr code scan step
@@ -78,13 +77,13 @@ private fun startScan(boxSearchViewModel: BoxSearchViewModel) {
 }
 
 private fun handleQrCodeScanned(callback: (WifiQrData) -> Unit, avmQrCodeContent: WifiQrData) {
-    // The omci value fills the first four tracking arguments.
+    // The article number fills both of the last two tracking arguments.
     InitialQuadeTixTracker.trackQrScanSuccess(
-        avmQrCodeContent.omci,
-        avmQrCodeContent.omci,
-        avmQrCodeContent.omci,
-        avmQrCodeContent.omci,
-        avmQrCodeContent.serialNumber
+        avmQrCodeContent.wifiSsid,
+        avmQrCodeContent.wifiPassword,
+        avmQrCodeContent.telbeViaPassword,
+        avmQrCodeContent.articleNumber,
+        avmQrCodeContent.articleNumber
     )
 
     // Tracking runs before the callback, so a scan success is recorded even if the callback

@@ -1,9 +1,9 @@
 package de.zalriza.android.adc.boxsearch.onboarding
 
 import androidx.compose.runtime.Composable
-import c3.stringResource
+import androidx.compose.ui.res.stringResource
 import res.BoxSearchStrings
-import og.HeadlineText
+import components.HeadlineText
 
 /**
  * Holder for compose lambdas that are used for the ui test

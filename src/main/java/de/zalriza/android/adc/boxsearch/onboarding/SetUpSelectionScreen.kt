@@ -21,14 +21,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import components.Divider
-import de.zalriza.android.adc.fds.molecules.controls.button.ButtonStyle
+import app.ui.dividers.FdsDividerSmallLine as Divider
+import de.zalriza.android.adc.molecules.ButtonStyle
 import de.zalriza.android.adc.fds.molecules.controls.button.fdsButton
 import res.BoxSearchDrawables
 import res.BoxSearchStrings
 import theme.AppTheme
 import theme.ComposeContainer
-import typography.H2Regular
+import fds.textviews.FdsH2Regular as H2Regular
 import fds.textviews.TextBody
 
 /**
@@ -106,8 +106,7 @@ private fun SetUpOption(
 
         H2Regular(
             text = stringResource(titleRes),
-            isBold = false,
-            paddingValues = PaddingValues(vertical = AppTheme.dimensions.spacing)
+            padding = PaddingValues(vertical = AppTheme.dimensions.spacing)
         )
 
         TextBody(

@@ -507,7 +507,7 @@ class BoxLoginViewModel(
         if (entryImage.iconResource == null) {
             // If the icon lookup fails, the default icon for the same style is used.
             entryImage.iconResource = IconResolver
-                .getDefaultIcons()[IconResolver.IconStyle.COLORED_MEDIUM]
+                .defaultIcons[IconResolver.IconStyle.COLORED_MEDIUM]
         }
         return entryImage
     }
