@@ -6,30 +6,32 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import de.zalriza.android.adc.molecules.LoadingIndicatorIds;
 
 /**
  * A view binding with no observers. It only looks up the five child views of a LinearLayout root.
  */
-public final class LoadingIndicatorBinding implements q6.a_2 {
+public final class LoadingIndicatorBinding implements ViewBinding {
 
     private final LinearLayout rootView;
-    public final ImageView firstIcon;
-    public final ImageView secondIcon;
-    public final ProgressBar firstProgress;
-    public final ProgressBar secondProgress;
-    public final AppCompatTextView label;
+    public final ImageView avmButtonIconStart;
+    public final ImageView avmButtonIconEnd;
+    public final ProgressBar avmButtonProgressStart;
+    public final ProgressBar avmButtonProgressEnd;
+    public final AppCompatTextView avmButtonText;
 
     private LoadingIndicatorBinding(LinearLayout rootView, ImageView firstIcon,
                                     ImageView secondIcon, ProgressBar firstProgress,
                                     ProgressBar secondProgress, AppCompatTextView label) {
         this.rootView = rootView;
-        this.firstIcon = firstIcon;
-        this.secondIcon = secondIcon;
-        this.firstProgress = firstProgress;
-        this.secondProgress = secondProgress;
-        this.label = label;
+        this.avmButtonIconStart = firstIcon;
+        this.avmButtonIconEnd = secondIcon;
+        this.avmButtonProgressStart = firstProgress;
+        this.avmButtonProgressEnd = secondProgress;
+        this.avmButtonText = label;
     }
 
     @Override
@@ -45,31 +47,31 @@ public final class LoadingIndicatorBinding implements q6.a_2 {
         missingId:
         {
             id = LoadingIndicatorIds.firstIconId;
-            ImageView firstIcon = (ImageView) q6.b_2.a(rootView, id);
+            ImageView firstIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (firstIcon == null) {
                 break missingId;
             }
 
             id = LoadingIndicatorIds.secondIconId;
-            ImageView secondIcon = (ImageView) q6.b_2.a(rootView, id);
+            ImageView secondIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (secondIcon == null) {
                 break missingId;
             }
 
             id = LoadingIndicatorIds.firstProgressId;
-            ProgressBar firstProgress = (ProgressBar) q6.b_2.a(rootView, id);
+            ProgressBar firstProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (firstProgress == null) {
                 break missingId;
             }
 
             id = LoadingIndicatorIds.secondProgressId;
-            ProgressBar secondProgress = (ProgressBar) q6.b_2.a(rootView, id);
+            ProgressBar secondProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (secondProgress == null) {
                 break missingId;
             }
 
             id = LoadingIndicatorIds.labelId;
-            AppCompatTextView label = (AppCompatTextView) q6.b_2.a(rootView, id);
+            AppCompatTextView label = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }

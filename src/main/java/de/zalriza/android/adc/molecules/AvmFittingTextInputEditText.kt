@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import androidx.core.widget.TextViewCompat
 import com.google.android.material.textfield.TextInputEditText
 import kotlin.math.roundToInt
-import p4.j_2
+import androidx.core.util.TypedValueCompat
 
 /**
  * A [TextInputEditText] that automatically shrinks its text size until its hint text fits
@@ -64,7 +64,7 @@ class AvmFittingTextInputEditText(context: Context, attrs: AttributeSet?) : Text
     }
 
     private fun spToPx(sp: Float): Float {
-        return j_2.c(
+        return TypedValueCompat.spToPx(
             sp,
             context.resources.displayMetrics
         ).roundToInt().toFloat()
