@@ -13,10 +13,10 @@ import androidx.databinding.ViewDataBinding;
 import adapters.LayoutBindingAdapter;
 import app.box.EntryImage;
 import de.zalriza.android.adc.boxsearch.viewmodel.BoxStatus;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.resources.VisibilityUtils;
 
-import res.BR;
+import app.resourceids.BR;
 import res.ViewIds;
 
 /**
@@ -113,25 +113,25 @@ public class BoxSearchItemBindingImpl extends BoxSearchItemBinding  {
       // With a null view model every view gets empty text, colour 0 and the hidden-state
       // visibility.
       if(viewModel != null) {
-        viewModelStatusText = viewModel.getStatusText(getRoot().getContext());
+        viewModelStatusText = viewModel.getStatusMessage(getRoot().getContext());
         viewModelHasKnownState = viewModel.hasKnownState();
         viewModelStatusColor = viewModel.getStatusColor(getRoot().getContext());
         viewModelBoxName = viewModel.getBoxName();
         viewModelDisplayName = viewModel.getDisplayName();
-        viewModelEntryImage = viewModel.getEntryImage();
+        viewModelEntryImage = viewModel.createStatusText();
       }
     }
     if ((dirtyFlags & 0x3L) != 0) {
       LayoutBindingAdapter.setEntryImage(this.rootLayout, viewModelEntryImage);
 
-      TextBindingAdapter.setText(this.titleText, viewModelStatusText);
+      TextViewBindingAdapter.setText(this.titleText, viewModelStatusText);
       this.titleText.setTextColor(viewModelStatusColor);
       // The status line is shown only when the box state is known.
-      this.titleText.setVisibility(VisibilityUtils.toVisibility(viewModelHasKnownState));
+      this.titleText.setVisibility(VisibilityUtils.toViewVisibility(viewModelHasKnownState));
 
-      TextBindingAdapter.setText(this.subtitleText, viewModelDisplayName);
+      TextViewBindingAdapter.setText(this.subtitleText, viewModelDisplayName);
 
-      TextBindingAdapter.setText(this.captionText, viewModelBoxName);
+      TextViewBindingAdapter.setText(this.captionText, viewModelBoxName);
     }
   }
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import hintcard.R
-import hintcard.setHintText
+import app.hintcard.setHintText
 import hintcardbinding.HintCardBinding
 
 class HintCardView(context: Context, attributeSet: AttributeSet?) : FrameLayout(
