@@ -10,22 +10,60 @@ import de.zalriza.android.smarthome.commondata.models.units.Unit as Unit2
 data class ColorUnit(
 
     override val id: String,
-    override var subDeviceId: String,
+    var subDeviceId: String,
 
-    override var saturation: Int?,
-    override var hue: Int?,
-    override var saturationCustomValue: Int?,
-    override var hueCustomValue: Int?,
-    override var colorTemperature: Int?,
+    @set:JvmName("putSaturation") override var saturation: Int?,
+    @set:JvmName("putHue") override var hue: Int?,
+    var saturationCustomValue: Int?,
+    var hueCustomValue: Int?,
+    @set:JvmName("putColorTemperature") override var colorTemperature: Int?,
     
-    override var currentMode: ColorMode2,
-    override var isDefaultColorActive: Boolean?,
-    override val isCustomColorConfigurationSupported: Boolean?,
+    var currentMode: ColorMode2,
+    var isDefaultColorActive: Boolean?,
+    val isCustomColorConfigurationSupported: Boolean?,
 
     ) : Unit2, de.zalriza.android.smarthome.commondata.models.units.ColorUnit {
 
     // Declared outside the constructor, so it is not part of equals/hashCode/toString
-    override var supportedModes: List<ColorMode2>? = emptyList()
+    override var supportedModes: List<ColorMode2> = emptyList()
+
+    override val name: String
+        get() = subDeviceId
+    override val mode: ColorMode2
+        get() = currentMode
+    override val autoMode: Boolean?
+        get() = isDefaultColorActive
+    override val on: Boolean?
+        get() = isCustomColorConfigurationSupported
+    override val targetHue: Int?
+        get() = hueCustomValue
+    override val targetSaturation: Int?
+        get() = saturationCustomValue
+
+    override fun setMode(mode: ColorMode2) {
+        currentMode = mode
+    }
+
+    // The unit has no brightness or switch of its own (level and on/off units carry those).
+    override fun setBrightness(brightness: Int?) = throw UnsupportedOperationException()
+
+    override fun setOn(on: Boolean?) = throw UnsupportedOperationException()
+
+    override fun setHue(hue: Int?) {
+        this.hue = hue
+    }
+
+    override fun setSaturation(saturation: Int?) {
+        this.saturation = saturation
+    }
+
+    override fun setTargetHue(targetHue: Int?) {
+        hueCustomValue = targetHue
+    }
+
+    override fun setColorTemperature(colorTemperatur: Int?) {
+        colorTemperature = colorTemperatur
+    }
 
     companion object
 }

@@ -29,7 +29,7 @@ public class ColorUnitOverview(
      * Entries are mutable and left out of equals, hashCode and toString, so changing them never
      * changes equality or a hash-set bucket.
      */
-    public var entries: List<ColorTimeSlot> = emptyList()
+    public var entries: List<ColorModeSupport> = emptyList()
 
     override fun equals(other: Any?): Boolean {
         if (this === (other)) return true

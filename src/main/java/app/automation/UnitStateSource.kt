@@ -13,8 +13,8 @@ interface UnitStateSource {
     fun getCombinedState(): DeviceState? {
         // With no providers the result is null. It is also null when none of the provider states
         // appears in DeviceState.getPriority().
-        if (getStates().isEmpty()) return null
-        val allStates = getStates().map { it.state }
+        if (states.isEmpty()) return null
+        val allStates = states.map { it.state }
         // The priority list is walked in order, so the state nearest its front wins, regardless of
         // how many providers report each state.
         DeviceState.getPriority().forEach { st ->
@@ -23,5 +23,5 @@ interface UnitStateSource {
         return null
     }
 
-    fun getStates(): List<StateProvider>
+    val states: List<StateProvider>
 }

@@ -28,11 +28,11 @@ data class Template2(
 ): Scene {
     companion object
     /**
-     * Every Ignore field below lives only in memory, so a loaded template has null notifications
-     * and ghArea and empty lists until they are populated.
+     * Every Ignore field below lives only in memory, so a loaded template has null ghArea and
+     * empty lists until they are populated.
      */
     @Ignore
-    override var notifications:List<NamedEntity>? = null
+    override var routines:List<NamedEntity> = emptyList()
     @Ignore
     var ghArea: List<String>? = null
     @Ignore
@@ -53,7 +53,7 @@ data class Template2(
 
     override val label: String
         get() = friendlyName
-    override val icon: Int?
+    override val sortOrder: Int?
         get() = iconId
     /**
      * lastModified is served from boxId and isEnabled from autoCreated, not from columns with

@@ -11,13 +11,13 @@ import app.automation2.ScenarioGeofenceAction
 data class ScenarioGeofenceActionWithScenario(
     @Embedded val geofenceAction: ScenarioGeofenceAction,
     @Relation(parentColumn = "destination", entityColumn = "id")
-    val scenario: TemplateWithSubTemplates
+    val template: TemplateWithSubTemplates
 ) : RoomEntry {
     /**
      * group returns the linked scenario; no separate group object exists.
      */
     override val group: TemplateWithSubTemplates
-        get() = scenario
-    override val scenarioGeofenceAction: ScenarioGeofenceAction
+        get() = template
+    override val scenario: ScenarioGeofenceAction
         get() = geofenceAction
 }

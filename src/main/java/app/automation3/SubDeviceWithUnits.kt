@@ -13,7 +13,7 @@ import app.automation2.TimerRhythmic
 import app.automation2.TimerWeekly
 import thermostat.AlertUnit
 import thermostat.ButtonUnit
-import app.thermostat.ColorUnit
+import thermostat.ColorUnit
 import thermostat.HumidityUnit
 import thermostat.LevelUnit
 import thermostat.MotorBlindUnit
@@ -21,8 +21,8 @@ import thermostat.OnOffUnit
 import thermostat.PowerMeterUnit
 import thermostat.SmartMeterUnit
 import thermostat.SwitchUnit
-import app.thermostat.TemperatureUnit
-import app.thermostat.ThermostatUnit
+import thermostat.TemperatureUnit
+import thermostat.ThermostatUnit
 
 /**
  * Each unit type comes from its own table, joined where origin equals the sub device id; an empty
@@ -107,7 +107,7 @@ data class SubDeviceWithUnits(
         return powerMeterUnits
     }
 
-    // Returns temperature units; switch units come from getScenesList instead.
+    // Returns temperature units; switch units come from getCounters instead.
     override fun getPlugs(): List<TemperatureUnit> {
         return temperatureUnits
     }
@@ -117,8 +117,8 @@ data class SubDeviceWithUnits(
         return thermostatUnits
     }
 
-    override fun getCounters(): List<SmartMeterUnitWithStates> {
-        return smartMeterUnits
+    override fun getCounters(): List<SwitchUnit> {
+        return switchUnits
     }
 
     // The single-instance timers are nullable; a missing row yields null rather than an error.
@@ -140,8 +140,8 @@ data class SubDeviceWithUnits(
         return timerWeekly
     }
 
-    override fun getScenesList(): List<SwitchUnit> {
-        return switchUnits
+    override fun getScenesList(): List<SmartMeterUnitWithStates> {
+        return smartMeterUnits
     }
 
     override fun getDeviceInfo(): TimerDaily? {

@@ -12,11 +12,14 @@ import androidx.room.util.RelationUtil;
 import androidx.room.util.SQLiteStatementUtil;
 import androidx.room.util.StringUtil;
 
-import common.Unit2;
+import kotlin.Unit;
 import app.converter.EnumConverters;
-import de.zalriza.android.smarthome.commondata.models.units.ColorUnitModel;
 import de.zalriza.android.smarthome.commondata.models.units.DeviceState;
-import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnitModel;
+import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit.AdaptationError;
+import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit.CheckBoxPlacement;
+import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit.SensorPlacement;
+import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit.SliderPosition;
+import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit.ValveMode;
 import app.automation2.Group2;
 import app.automation2.SubDevice;
 import app.automation2.Timer2;
@@ -28,9 +31,9 @@ import app.automation2.TimerRhythmic;
 import app.automation2.TimerWeekly;
 import kotlinx.coroutines.flow.Flow;
 import app.automation.DeviceCategory;
-import model.SubDeviceModel;
+import app.automation.DeviceEntry;
 import app.automation.ThermostatState2;
-import model.TimerModel;
+import app.automation.TimerData;
 import app.automation3.GroupWithSubDevice;
 import app.automation3.SmartMeterUnitWithStates;
 import app.automation3.SubDeviceWithUnits;
@@ -39,7 +42,7 @@ import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 import thermostat.AlertUnit;
 import thermostat.ButtonUnit;
-import unit.ColorUnit;
+import thermostat.ColorUnit;
 import thermostat.HumidityUnit;
 import thermostat.LevelUnit;
 import thermostat.MotorBlindUnit;
@@ -48,8 +51,8 @@ import thermostat.PowerMeterUnit;
 import thermostat.SmartMeterUnit;
 import thermostat.SmartMeterUnitState;
 import thermostat.SwitchUnit;
-import unit.TemperatureUnit;
-import unit.ThermostatUnit;
+import thermostat.TemperatureUnit;
+import thermostat.ThermostatUnit;
 import thermostat.ThermostatUnitHolidayPeriod;
 
 import java.util.ArrayList;
@@ -336,9 +339,9 @@ public final class GroupDaoImpl implements GroupDao {
         // split into chunks of at most 999 keys and this method runs once per chunk. The true flag
         // is passed for maps whose values are lists.
         if (map.size() > 999) {
-            RelationUtil.recursiveFetchMap(map, true, chunk -> {
+            RelationUtil.recursiveFetchArrayMap(map, true, chunk -> {
                 fetchAlertUnits(connection, chunk);
-                return Unit2.INSTANCE;
+                return Unit.INSTANCE;
             });
             return;
         }
@@ -426,9 +429,9 @@ public final class GroupDaoImpl implements GroupDao {
         }
         // Keeps each statement within the 999-parameter limit by recursing over chunks.
         if (map.size() > 999) {
-            RelationUtil.recursiveFetchMap(map, true, chunk -> {
+            RelationUtil.recursiveFetchArrayMap(map, true, chunk -> {
                 fetchButtonUnits(connection, chunk);
-                return Unit2.INSTANCE;
+                return Unit.INSTANCE;
             });
             return;
         }
@@ -508,9 +511,9 @@ public final class GroupDaoImpl implements GroupDao {
         }
         // Chunked when there are more than 999 keys, as with the other unit loaders.
         if (map.size() > 999) {
-            RelationUtil.recursiveFetchMap(map, true, chunk -> {
+            RelationUtil.recursiveFetchArrayMap(map, true, chunk -> {
                 fetchColorUnits(connection, chunk);
-                return Unit2.INSTANCE;
+                return Unit.INSTANCE;
             });
             return;
         }
@@ -608,7 +611,7 @@ public final class GroupDaoImpl implements GroupDao {
                 }
                 // currentMode is passed through the shared converter even when it is NULL, so the
                 // converter decides what a missing mode becomes.
-                final ColorUnitModel.ColorMode2 tmpCurrentMode = converters.toColorMode(tmp);
+                final de.zalriza.android.smarthome.commondata.models.units.ColorUnit.ColorMode tmpCurrentMode = converters.toColorMode(tmp);
                 final Boolean tmpIsDefaultColorActive;
                 final Integer tmp1;
                 // The two flags are three-valued. NULL stays null, 0 is false and any other value
@@ -653,9 +656,9 @@ public final class GroupDaoImpl implements GroupDao {
         }
         // Splits oversized key sets into chunks of at most 999.
         if (map.size() > 999) {
-            RelationUtil.recursiveFetchMap(map, true, chunk -> {
+            RelationUtil.recursiveFetchArrayMap(map, true, chunk -> {
                 fetchHumidityUnits(connection, chunk);
-                return Unit2.INSTANCE;
+                return Unit.INSTANCE;
             });
             return;
         }
@@ -732,9 +735,9 @@ public final class GroupDaoImpl implements GroupDao {
         }
         // Splits oversized key sets into chunks of at most 999.
         if (map.size() > 999) {
-            RelationUtil.recursiveFetchMap(map, true, chunk -> {
+            RelationUtil.recursiveFetchArrayMap(map, true, chunk -> {
                 fetchLevelUnits(connection, chunk);
-                return Unit2.INSTANCE;
+                return Unit.INSTANCE;
             });
             return;
         }
@@ -812,9 +815,9 @@ public final class GroupDaoImpl implements GroupDao {
         }
         // Splits oversized key sets into chunks of at most 999.
         if (map.size() > 999) {
-            RelationUtil.recursiveFetchMap(map, true, chunk -> {
+            RelationUtil.recursiveFetchArrayMap(map, true, chunk -> {
                 fetchMotorBlindUnits(connection, chunk);
-                return Unit2.INSTANCE;
+                return Unit.INSTANCE;
             });
             return;
         }
@@ -883,9 +886,9 @@ public final class GroupDaoImpl implements GroupDao {
         }
         // Splits oversized key sets into chunks of at most 999.
         if (map.size() > 999) {
-            RelationUtil.recursiveFetchMap(map, true, chunk -> {
+            RelationUtil.recursiveFetchArrayMap(map, true, chunk -> {
                 fetchOnOffUnits(connection, chunk);
-                return Unit2.INSTANCE;
+                return Unit.INSTANCE;
             });
             return;
         }
@@ -975,9 +978,9 @@ public final class GroupDaoImpl implements GroupDao {
         }
         // Splits oversized key sets into chunks of at most 999.
         if (map.size() > 999) {
-            RelationUtil.recursiveFetchMap(map, true, chunk -> {
+            RelationUtil.recursiveFetchArrayMap(map, true, chunk -> {
                 fetchPowerMeterUnits(connection, chunk);
-                return Unit2.INSTANCE;
+                return Unit.INSTANCE;
             });
             return;
         }
@@ -1090,9 +1093,9 @@ public final class GroupDaoImpl implements GroupDao {
         }
         // Splits oversized key sets into chunks of at most 999.
         if (map.size() > 999) {
-            RelationUtil.recursiveFetchMap(map, true, chunk -> {
+            RelationUtil.recursiveFetchArrayMap(map, true, chunk -> {
                 fetchSmartMeterUnits(connection, chunk);
-                return Unit2.INSTANCE;
+                return Unit.INSTANCE;
             });
             return;
         }
@@ -1200,9 +1203,9 @@ public final class GroupDaoImpl implements GroupDao {
         }
         // Splits oversized key sets into chunks of at most 999.
         if (map.size() > 999) {
-            RelationUtil.recursiveFetchMap(map, true, chunk -> {
+            RelationUtil.recursiveFetchArrayMap(map, true, chunk -> {
                 fetchSmartMeterUnitStates(connection, chunk);
-                return Unit2.INSTANCE;
+                return Unit.INSTANCE;
             });
             return;
         }
@@ -1269,9 +1272,9 @@ public final class GroupDaoImpl implements GroupDao {
         }
         // Splits oversized key sets into chunks of at most 999.
         if (map.size() > 999) {
-            RelationUtil.recursiveFetchMap(map, true, chunk -> {
+            RelationUtil.recursiveFetchArrayMap(map, true, chunk -> {
                 fetchSwitchUnits(connection, chunk);
-                return Unit2.INSTANCE;
+                return Unit.INSTANCE;
             });
             return;
         }
@@ -1354,9 +1357,9 @@ public final class GroupDaoImpl implements GroupDao {
         }
         // Splits oversized key sets into chunks of at most 999.
         if (map.size() > 999) {
-            RelationUtil.recursiveFetchMap(map, true, chunk -> {
+            RelationUtil.recursiveFetchArrayMap(map, true, chunk -> {
                 fetchTemperatureUnits(connection, chunk);
-                return Unit2.INSTANCE;
+                return Unit.INSTANCE;
             });
             return;
         }
@@ -1440,9 +1443,9 @@ public final class GroupDaoImpl implements GroupDao {
         }
         // Splits oversized key sets into chunks of at most 999.
         if (map.size() > 999) {
-            RelationUtil.recursiveFetchMap(map, true, chunk -> {
+            RelationUtil.recursiveFetchArrayMap(map, true, chunk -> {
                 fetchThermostatUnits(connection, chunk);
-                return Unit2.INSTANCE;
+                return Unit.INSTANCE;
             });
             return;
         }
@@ -1561,7 +1564,7 @@ public final class GroupDaoImpl implements GroupDao {
                 final int tmpTempEnergySaving = (int) stmt.getLong(cursorIndexOfTempEnergySaving);
                 final boolean tmpIsLockedBySoftware = (int) stmt.getLong(cursorIndexOfIsLockedBySoftware) != 0;
                 final boolean tmpIsLockedByHardware = (int) stmt.getLong(cursorIndexOfIsLockedByHardware) != 0;
-                final ThermostatUnitModel.AdaptationError2 tmpThermostatState;
+                final AdaptationError tmpThermostatState;
                 // Each enum column is checked for NULL first, because the string-to-enum helpers
                 // throw on a null or unknown name.
                 if (stmt.isNull(cursorIndexOfThermostatState)) {
@@ -1629,19 +1632,19 @@ public final class GroupDaoImpl implements GroupDao {
                 } else {
                     tmpExternalOffsetSensorId = stmt.getText(cursorIndexOfExternalOffsetSensorId);
                 }
-                final ThermostatUnitModel.CheckBoxPlacement2 tmpOffsetSensorMode;
+                final CheckBoxPlacement tmpOffsetSensorMode;
                 if (stmt.isNull(cursorIndexOfOffsetSensorMode)) {
                     tmpOffsetSensorMode = null;
                 } else {
                     tmpOffsetSensorMode = stringToOffsetSensorMode(stmt.getText(cursorIndexOfOffsetSensorMode));
                 }
-                final ThermostatUnitModel.SensorPlacement2 tmpWindowOpenSensorMode;
+                final SensorPlacement tmpWindowOpenSensorMode;
                 if (stmt.isNull(cursorIndexOfWindowOpenSensorMode)) {
                     tmpWindowOpenSensorMode = null;
                 } else {
                     tmpWindowOpenSensorMode = stringToWindowOpenSensorMode(stmt.getText(cursorIndexOfWindowOpenSensorMode));
                 }
-                final ThermostatUnitModel.SliderPosition2 tmpInternalWindowOpenSensitivity;
+                final SliderPosition tmpInternalWindowOpenSensitivity;
                 if (stmt.isNull(cursorIndexOfInternalWindowOpenSensitivity)) {
                     tmpInternalWindowOpenSensitivity = null;
                 } else {
@@ -1677,7 +1680,7 @@ public final class GroupDaoImpl implements GroupDao {
                 } else {
                     tmpSummerPeriodEndtime = (int) stmt.getLong(cursorIndexOfSummerPeriodEndtime);
                 }
-                final ThermostatUnitModel.ValveMode2 tmpHolidayPeriodMode;
+                final ValveMode tmpHolidayPeriodMode;
                 if (stmt.isNull(cursorIndexOfHolidayPeriodMode)) {
                     tmpHolidayPeriodMode = null;
                 } else {
@@ -1766,9 +1769,9 @@ public final class GroupDaoImpl implements GroupDao {
         }
         // Splits oversized key sets into chunks of at most 999.
         if (map.size() > 999) {
-            RelationUtil.recursiveFetchMap(map, true, chunk -> {
+            RelationUtil.recursiveFetchArrayMap(map, true, chunk -> {
                 fetchThermostatHolidayPeriods(connection, chunk);
-                return Unit2.INSTANCE;
+                return Unit.INSTANCE;
             });
             return;
         }
@@ -1843,9 +1846,9 @@ public final class GroupDaoImpl implements GroupDao {
         if (map.size() > 999) {
             // The false flag marks maps that hold one value per key rather than a list. The chunks
             // still hold at most 999 keys.
-            RelationUtil.recursiveFetchMap(map, false, chunk -> {
+            RelationUtil.recursiveFetchArrayMap(map, false, chunk -> {
                 fetchTimers(connection, chunk);
-                return Unit2.INSTANCE;
+                return Unit.INSTANCE;
             });
             return;
         }
@@ -1894,7 +1897,7 @@ public final class GroupDaoImpl implements GroupDao {
                 }
                 // timerMode has no NULL check. An unknown or missing mode name makes
                 // stringToTimerMode throw.
-                final TimerModel.TimerMode tmpTimerMode = stringToTimerMode(stmt.getText(cursorIndexOfTimerMode));
+                final TimerData.TimerMode tmpTimerMode = stringToTimerMode(stmt.getText(cursorIndexOfTimerMode));
                 map.put(key, new Timer2(tmpSubDeviceId, tmpTimerMode));
             }
         } finally {
@@ -1913,9 +1916,9 @@ public final class GroupDaoImpl implements GroupDao {
         }
         // Splits oversized key sets into chunks of at most 999, one value per key.
         if (map.size() > 999) {
-            RelationUtil.recursiveFetchMap(map, false, chunk -> {
+            RelationUtil.recursiveFetchArrayMap(map, false, chunk -> {
                 fetchTimerCountdowns(connection, chunk);
-                return Unit2.INSTANCE;
+                return Unit.INSTANCE;
             });
             return;
         }
@@ -1999,9 +2002,9 @@ public final class GroupDaoImpl implements GroupDao {
         }
         // Splits oversized key sets into chunks of at most 999, one value per key.
         if (map.size() > 999) {
-            RelationUtil.recursiveFetchMap(map, false, chunk -> {
+            RelationUtil.recursiveFetchArrayMap(map, false, chunk -> {
                 fetchTimerDailies(connection, chunk);
-                return Unit2.INSTANCE;
+                return Unit.INSTANCE;
             });
             return;
         }
@@ -2076,9 +2079,9 @@ public final class GroupDaoImpl implements GroupDao {
         }
         // Splits oversized key sets into chunks of at most 999, one value per key.
         if (map.size() > 999) {
-            RelationUtil.recursiveFetchMap(map, false, chunk -> {
+            RelationUtil.recursiveFetchArrayMap(map, false, chunk -> {
                 fetchTimerOnces(connection, chunk);
-                return Unit2.INSTANCE;
+                return Unit.INSTANCE;
             });
             return;
         }
@@ -2180,9 +2183,9 @@ public final class GroupDaoImpl implements GroupDao {
         }
         // Splits oversized key sets into chunks of at most 999, one value per key.
         if (map.size() > 999) {
-            RelationUtil.recursiveFetchMap(map, false, chunk -> {
+            RelationUtil.recursiveFetchArrayMap(map, false, chunk -> {
                 fetchTimerRandoms(connection, chunk);
-                return Unit2.INSTANCE;
+                return Unit.INSTANCE;
             });
             return;
         }
@@ -2278,9 +2281,9 @@ public final class GroupDaoImpl implements GroupDao {
         }
         // Splits oversized key sets into chunks of at most 999, one value per key.
         if (map.size() > 999) {
-            RelationUtil.recursiveFetchMap(map, false, chunk -> {
+            RelationUtil.recursiveFetchArrayMap(map, false, chunk -> {
                 fetchTimerRhythmics(connection, chunk);
-                return Unit2.INSTANCE;
+                return Unit.INSTANCE;
             });
             return;
         }
@@ -2356,9 +2359,9 @@ public final class GroupDaoImpl implements GroupDao {
         }
         // The true flag matches the list-valued map. The chunks still hold at most 999 keys.
         if (map.size() > 999) {
-            RelationUtil.recursiveFetchMap(map, true, chunk -> {
+            RelationUtil.recursiveFetchArrayMap(map, true, chunk -> {
                 fetchTimerWeeklies(connection, chunk);
-                return Unit2.INSTANCE;
+                return Unit.INSTANCE;
             });
             return;
         }
@@ -2485,12 +2488,12 @@ public final class GroupDaoImpl implements GroupDao {
      * Maps stored offset sensor mode text to CheckBoxPlacement2. Only the exact names EXTERNAL and
      * INTERNAL are accepted.
      */
-    private ThermostatUnitModel.CheckBoxPlacement2 stringToOffsetSensorMode(String value) {
+    private CheckBoxPlacement stringToOffsetSensorMode(String value) {
         switch (value) {
             case "EXTERNAL":
-                return ThermostatUnitModel.CheckBoxPlacement2.EXTERNAL;
+                return CheckBoxPlacement.EXTERNAL;
             case "INTERNAL":
-                return ThermostatUnitModel.CheckBoxPlacement2.INTERNAL;
+                return CheckBoxPlacement.INTERNAL;
             default:
                 throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + value);
         }
@@ -2523,24 +2526,24 @@ public final class GroupDaoImpl implements GroupDao {
      * Maps stored thermostat state text to AdaptationError2. Only the eight names listed are
      * accepted.
      */
-    private ThermostatUnitModel.AdaptationError2 stringToThermostatState(String value) {
+    private AdaptationError stringToThermostatState(String value) {
         switch (value) {
             case "NO_ERROR":
-                return ThermostatUnitModel.AdaptationError2.NO_ERROR;
+                return AdaptationError.NO_ERROR;
             case "VALVE_BLOCKED":
-                return ThermostatUnitModel.AdaptationError2.VALVE_BLOCKED;
+                return AdaptationError.VALVE_BLOCKED;
             case "ADAPTATION_FAILED":
-                return ThermostatUnitModel.AdaptationError2.ADAPTATION_FAILED;
+                return AdaptationError.ADAPTATION_FAILED;
             case "VALVE_TRAVEL_TOO_SHORT":
-                return ThermostatUnitModel.AdaptationError2.VALVE_TRAVEL_TOO_SHORT;
+                return AdaptationError.VALVE_TRAVEL_TOO_SHORT;
             case "UNKNOWN":
-                return ThermostatUnitModel.AdaptationError2.UNKNOWN;
+                return AdaptationError.UNKNOWN;
             case "INSTALLATION_MODE":
-                return ThermostatUnitModel.AdaptationError2.INSTALLATION_MODE;
+                return AdaptationError.INSTALLATION_MODE;
             case "ADAPTATION_IN_PROGRESS":
-                return ThermostatUnitModel.AdaptationError2.ADAPTATION_IN_PROGRESS;
+                return AdaptationError.ADAPTATION_IN_PROGRESS;
             case "INSTALLATION_IN_PREPARATION":
-                return ThermostatUnitModel.AdaptationError2.INSTALLATION_IN_PREPARATION;
+                return AdaptationError.INSTALLATION_IN_PREPARATION;
             default:
                 throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + value);
         }
@@ -2549,16 +2552,16 @@ public final class GroupDaoImpl implements GroupDao {
     /**
      * Maps stored holiday period mode text to ValveMode2.
      */
-    private ThermostatUnitModel.ValveMode2 stringToHolidayPeriodMode(String value) {
+    private ValveMode stringToHolidayPeriodMode(String value) {
         switch (value) {
             case "TEMPERATURE":
-                return ThermostatUnitModel.ValveMode2.TEMPERATURE;
+                return ValveMode.TEMPERATURE;
             case "ON":
-                return ThermostatUnitModel.ValveMode2.ON;
+                return ValveMode.ON;
             case "OFF":
-                return ThermostatUnitModel.ValveMode2.OFF;
+                return ValveMode.OFF;
             case "UNKNOWN":
-                return ThermostatUnitModel.ValveMode2.UNKNOWN;
+                return ValveMode.UNKNOWN;
             default:
                 throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + value);
         }
@@ -2584,28 +2587,28 @@ public final class GroupDaoImpl implements GroupDao {
      * Maps the stored timer mode text to TimerMode. Every mode the table can hold must have a case
      * here, or reading that row throws.
      */
-    private TimerModel.TimerMode stringToTimerMode(String value) {
+    private TimerData.TimerMode stringToTimerMode(String value) {
         switch (value) {
             case "RANDOM":
-                return TimerModel.TimerMode.RANDOM;
+                return TimerData.TimerMode.RANDOM;
             case "WEEKLY":
-                return TimerModel.TimerMode.WEEKLY;
+                return TimerData.TimerMode.WEEKLY;
             case "ASTRONOMIC":
-                return TimerModel.TimerMode.ASTRONOMIC;
+                return TimerData.TimerMode.ASTRONOMIC;
             case "RHYTHMIC":
-                return TimerModel.TimerMode.RHYTHMIC;
+                return TimerData.TimerMode.RHYTHMIC;
             case "COUNTDOWN":
-                return TimerModel.TimerMode.COUNTDOWN;
+                return TimerData.TimerMode.COUNTDOWN;
             case "ONCE":
-                return TimerModel.TimerMode.ONCE;
+                return TimerData.TimerMode.ONCE;
             case "DAILY":
-                return TimerModel.TimerMode.DAILY;
+                return TimerData.TimerMode.DAILY;
             case "GROUP_TEMPERATURE_WEEKLY":
-                return TimerModel.TimerMode.GROUP_TEMPERATURE_WEEKLY;
+                return TimerData.TimerMode.GROUP_TEMPERATURE_WEEKLY;
             case "CALENDAR":
-                return TimerModel.TimerMode.CALENDAR;
+                return TimerData.TimerMode.CALENDAR;
             case "DISABLED":
-                return TimerModel.TimerMode.DISABLED;
+                return TimerData.TimerMode.DISABLED;
             default:
                 throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + value);
         }
@@ -2615,88 +2618,88 @@ public final class GroupDaoImpl implements GroupDao {
      * Maps the stored `type` text of a sub device to DeviceType2. The names are matched literally,
      * including their exact spelling.
      */
-    private SubDeviceModel.DeviceType2 stringToDeviceType(String value) {
+    private DeviceEntry.DeviceType2 stringToDeviceType(String value) {
         switch (value) {
             case "GENERIC_APPLICATION_LOGIC":
-                return SubDeviceModel.DeviceType2.GENERIC_APPLICATION_LOGIC;
+                return DeviceEntry.DeviceType2.GENERIC_APPLICATION_LOGIC;
             case "USER_INTERFACE":
-                return SubDeviceModel.DeviceType2.USER_INTERFACE;
+                return DeviceEntry.DeviceType2.USER_INTERFACE;
             case "SIMPLE_LIGHT":
-                return SubDeviceModel.DeviceType2.SIMPLE_LIGHT;
+                return DeviceEntry.DeviceType2.SIMPLE_LIGHT;
             case "BLIND_GROUP":
-                return SubDeviceModel.DeviceType2.BLIND_GROUP;
+                return DeviceEntry.DeviceType2.BLIND_GROUP;
             case "AVM_PLUG_SOCKET":
-                return SubDeviceModel.DeviceType2.AVM_PLUG_SOCKET;
+                return DeviceEntry.DeviceType2.AVM_PLUG_SOCKET;
             case "GAS_DETECTOR":
-                return SubDeviceModel.DeviceType2.GAS_DETECTOR;
+                return DeviceEntry.DeviceType2.GAS_DETECTOR;
             case "AVM_METER_FEED_IN":
-                return SubDeviceModel.DeviceType2.AVM_METER_FEED_IN;
+                return DeviceEntry.DeviceType2.AVM_METER_FEED_IN;
             case "VIBRATION_DETECTOR":
-                return SubDeviceModel.DeviceType2.VIBRATION_DETECTOR;
+                return DeviceEntry.DeviceType2.VIBRATION_DETECTOR;
             case "SIMPLE_TEMPERATURE_SENSOR":
-                return SubDeviceModel.DeviceType2.SIMPLE_TEMPERATURE_SENSOR;
+                return DeviceEntry.DeviceType2.SIMPLE_TEMPERATURE_SENSOR;
             case "SIMPLE_DOOR_BELL":
-                return SubDeviceModel.DeviceType2.SIMPLE_DOOR_BELL;
+                return DeviceEntry.DeviceType2.SIMPLE_DOOR_BELL;
             case "SIMPLE_DOOR_LOCK":
-                return SubDeviceModel.DeviceType2.SIMPLE_DOOR_LOCK;
+                return DeviceEntry.DeviceType2.SIMPLE_DOOR_LOCK;
             case "SIMPLE_ON_OFF_SWITCHABLE":
-                return SubDeviceModel.DeviceType2.SIMPLE_ON_OFF_SWITCHABLE;
+                return DeviceEntry.DeviceType2.SIMPLE_ON_OFF_SWITCHABLE;
             case "SIMPLE_BUTTON":
-                return SubDeviceModel.DeviceType2.SIMPLE_BUTTON;
+                return DeviceEntry.DeviceType2.SIMPLE_BUTTON;
             case "AVM_WIDGET_BUTTON":
-                return SubDeviceModel.DeviceType2.AVM_WIDGET_BUTTON;
+                return DeviceEntry.DeviceType2.AVM_WIDGET_BUTTON;
             case "LAMELLAR":
-                return SubDeviceModel.DeviceType2.LAMELLAR;
+                return DeviceEntry.DeviceType2.LAMELLAR;
             case "GLAS_BREAK_DETECTOR":
-                return SubDeviceModel.DeviceType2.GLAS_BREAK_DETECTOR;
+                return DeviceEntry.DeviceType2.GLAS_BREAK_DETECTOR;
             case "DOOR_OPEN_CLOSE_DETECTOR":
-                return SubDeviceModel.DeviceType2.DOOR_OPEN_CLOSE_DETECTOR;
+                return DeviceEntry.DeviceType2.DOOR_OPEN_CLOSE_DETECTOR;
             case "AC_OUTLET_SIMPLE_POWER_METERING":
-                return SubDeviceModel.DeviceType2.AC_OUTLET_SIMPLE_POWER_METERING;
+                return DeviceEntry.DeviceType2.AC_OUTLET_SIMPLE_POWER_METERING;
             case "AC_OUTLET":
-                return SubDeviceModel.DeviceType2.AC_OUTLET;
+                return DeviceEntry.DeviceType2.AC_OUTLET;
             case "MOTION_DETECTOR":
-                return SubDeviceModel.DeviceType2.MOTION_DETECTOR;
+                return DeviceEntry.DeviceType2.MOTION_DETECTOR;
             case "BLIND":
-                return SubDeviceModel.DeviceType2.BLIND;
+                return DeviceEntry.DeviceType2.BLIND;
             case "SIREN":
-                return SubDeviceModel.DeviceType2.SIREN;
+                return DeviceEntry.DeviceType2.SIREN;
             case "THERMOSTAT_GROUP":
-                return SubDeviceModel.DeviceType2.THERMOSTAT_GROUP;
+                return DeviceEntry.DeviceType2.THERMOSTAT_GROUP;
             case "AVM_METER":
-                return SubDeviceModel.DeviceType2.AVM_METER;
+                return DeviceEntry.DeviceType2.AVM_METER;
             case "DIMMABLE_LIGHT":
-                return SubDeviceModel.DeviceType2.DIMMABLE_LIGHT;
+                return DeviceEntry.DeviceType2.DIMMABLE_LIGHT;
             case "WINDOW_OPEN_CLOSE_DETECTOR":
-                return SubDeviceModel.DeviceType2.WINDOW_OPEN_CLOSE_DETECTOR;
+                return DeviceEntry.DeviceType2.WINDOW_OPEN_CLOSE_DETECTOR;
             case "GENERIC":
-                return SubDeviceModel.DeviceType2.GENERIC;
+                return DeviceEntry.DeviceType2.GENERIC;
             case "AVM_BUTTON":
-                return SubDeviceModel.DeviceType2.AVM_BUTTON;
+                return DeviceEntry.DeviceType2.AVM_BUTTON;
             case "SIMPLE_LEVEL_CONTROLLABLE_SWITCHABLE":
-                return SubDeviceModel.DeviceType2.SIMPLE_LEVEL_CONTROLLABLE_SWITCHABLE;
+                return DeviceEntry.DeviceType2.SIMPLE_LEVEL_CONTROLLABLE_SWITCHABLE;
             case "SIMPLE_DETECTOR":
-                return SubDeviceModel.DeviceType2.SIMPLE_DETECTOR;
+                return DeviceEntry.DeviceType2.SIMPLE_DETECTOR;
             case "FLOOD_DETECTOR":
-                return SubDeviceModel.DeviceType2.FLOOD_DETECTOR;
+                return DeviceEntry.DeviceType2.FLOOD_DETECTOR;
             case "SWITCHABLE_GROUP":
-                return SubDeviceModel.DeviceType2.SWITCHABLE_GROUP;
+                return DeviceEntry.DeviceType2.SWITCHABLE_GROUP;
             case "DIMMER_SWITCH":
-                return SubDeviceModel.DeviceType2.DIMMER_SWITCH;
+                return DeviceEntry.DeviceType2.DIMMER_SWITCH;
             case "SMOKE_DETECTOR":
-                return SubDeviceModel.DeviceType2.SMOKE_DETECTOR;
+                return DeviceEntry.DeviceType2.SMOKE_DETECTOR;
             case "SIMPLE_HUMIDITY_SENSOR":
-                return SubDeviceModel.DeviceType2.SIMPLE_HUMIDITY_SENSOR;
+                return DeviceEntry.DeviceType2.SIMPLE_HUMIDITY_SENSOR;
             case "AVM_THERMOSTAT":
-                return SubDeviceModel.DeviceType2.AVM_THERMOSTAT;
+                return DeviceEntry.DeviceType2.AVM_THERMOSTAT;
             case "SIMPLE_LEVEL_CONTROLLABLE":
-                return SubDeviceModel.DeviceType2.SIMPLE_LEVEL_CONTROLLABLE;
+                return DeviceEntry.DeviceType2.SIMPLE_LEVEL_CONTROLLABLE;
             case "DIMMABLE_COLOR_BULB":
-                return SubDeviceModel.DeviceType2.DIMMABLE_COLOR_BULB;
+                return DeviceEntry.DeviceType2.DIMMABLE_COLOR_BULB;
             case "OTHER_GROUP":
-                return SubDeviceModel.DeviceType2.OTHER_GROUP;
+                return DeviceEntry.DeviceType2.OTHER_GROUP;
             case "COLOR_BULB":
-                return SubDeviceModel.DeviceType2.COLOR_BULB;
+                return DeviceEntry.DeviceType2.COLOR_BULB;
             default:
                 throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + value);
         }
@@ -2705,16 +2708,16 @@ public final class GroupDaoImpl implements GroupDao {
     /**
      * Maps stored window-open sensitivity text to SliderPosition2.
      */
-    private ThermostatUnitModel.SliderPosition2 stringToWindowOpenSensitivity(String value) {
+    private SliderPosition stringToWindowOpenSensitivity(String value) {
         switch (value) {
             case "MEDIUM":
-                return ThermostatUnitModel.SliderPosition2.MEDIUM;
+                return SliderPosition.MEDIUM;
             case "LOW":
-                return ThermostatUnitModel.SliderPosition2.LOW;
+                return SliderPosition.LOW;
             case "HIGH":
-                return ThermostatUnitModel.SliderPosition2.HIGH;
+                return SliderPosition.HIGH;
             case "UNKNOWN":
-                return ThermostatUnitModel.SliderPosition2.UNKNOWN;
+                return SliderPosition.UNKNOWN;
             default:
                 throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + value);
         }
@@ -2723,12 +2726,12 @@ public final class GroupDaoImpl implements GroupDao {
     /**
      * Maps stored window-open sensor mode text to SensorPlacement2.
      */
-    private ThermostatUnitModel.SensorPlacement2 stringToWindowOpenSensorMode(String value) {
+    private SensorPlacement stringToWindowOpenSensorMode(String value) {
         switch (value) {
             case "EXTERNAL":
-                return ThermostatUnitModel.SensorPlacement2.EXTERNAL;
+                return SensorPlacement.EXTERNAL;
             case "INTERNAL":
-                return ThermostatUnitModel.SensorPlacement2.INTERNAL;
+                return SensorPlacement.INTERNAL;
             default:
                 throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + value);
         }
@@ -2746,9 +2749,9 @@ public final class GroupDaoImpl implements GroupDao {
         }
         // Splits oversized group-id sets into chunks of at most 999, one value per key.
         if (map.size() > 999) {
-            RelationUtil.recursiveFetchMap(map, false, chunk -> {
+            RelationUtil.recursiveFetchArrayMap(map, false, chunk -> {
                 fetchSubDevicesWithUnits(connection, chunk);
-                return Unit2.INSTANCE;
+                return Unit.INSTANCE;
             });
             return;
         }
@@ -3047,7 +3050,7 @@ public final class GroupDaoImpl implements GroupDao {
                     tmpFunctionBitmask = (int) stmt.getLong(6);
                 }
                 // type has no NULL check. An unrecognised device type name throws.
-                final SubDeviceModel.DeviceType2 tmpType = stringToDeviceType(stmt.getText(7));
+                final DeviceEntry.DeviceType2 tmpType = stringToDeviceType(stmt.getText(7));
                 final Boolean tmpIsConnected;
                 final Integer tmp;
                 if (stmt.isNull(8)) {
@@ -3523,7 +3526,7 @@ public final class GroupDaoImpl implements GroupDao {
      * query does not run inside a transaction.
      */
     @Override
-    public LiveData<List<Group2>> getAllByBoxIdLiveData(long boxId) {
+    public LiveData<List<Group2>> observeGroups(long boxId) {
         return database.getInvalidationTracker()
                 .createLiveData(new String[]{"Group"}, false, connection -> queryAllByBoxId(boxId, connection));
     }
@@ -3545,7 +3548,7 @@ public final class GroupDaoImpl implements GroupDao {
      * ()", so an empty set deletes all groups of the box.
      */
     @Override
-    public void deleteByBoxIdExcept(long boxId, Set<String> idsToKeep) {
+    public void replaceGroups(long boxId, Set<String> idsToKeep) {
         final StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("DELETE FROM `Group` WHERE boxId IS ");
         stringBuilder.append("?");
@@ -3584,7 +3587,7 @@ public final class GroupDaoImpl implements GroupDao {
      * "IS ?" lets a null id match a NULL row.
      */
     @Override
-    public Group2 getById(String id) {
+    public Group2 findById(String id) {
         return DBUtil.performBlocking(database, true, false, connection -> {
             final String sql = "SELECT * FROM `Group` WHERE id IS ?";
             final SQLiteStatement stmt = connection.prepare(sql);
@@ -3652,7 +3655,7 @@ public final class GroupDaoImpl implements GroupDao {
      * row exists.
      */
     @Override
-    public LiveData<Group2> getByIdLiveData(String id) {
+    public LiveData<Group2> observeById(String id) {
         return database.getInvalidationTracker()
                 .createLiveData(new String[]{"Group"}, false, connection -> queryById(id, connection));
     }
@@ -3663,7 +3666,7 @@ public final class GroupDaoImpl implements GroupDao {
      * that do not exist, and duplicate ids do not duplicate rows.
      */
     @Override
-    public List<Group2> getByIds(List<String> ids) {
+    public List<Group2> findByIds(List<String> ids) {
         final StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("SELECT * FROM `Group` WHERE id IN (");
         final int inputSize = ids.size();
@@ -3678,7 +3681,7 @@ public final class GroupDaoImpl implements GroupDao {
      * error.
      */
     @Override
-    public void deleteById(String id) {
+    public void removeById(String id) {
         DBUtil.performBlocking(database, false, true, connection -> {
             final String sql = "DELETE FROM `Group` WHERE id IS ?";
             final SQLiteStatement stmt = connection.prepare(sql);
@@ -3700,7 +3703,7 @@ public final class GroupDaoImpl implements GroupDao {
      * Blocking read of every group of one box, outside a transaction.
      */
     @Override
-    public List<Group2> getAllByBoxId(long boxId) {
+    public List<Group2> findByBoxId(long boxId) {
         return DBUtil.performBlocking(database, true, false, connection -> {
             final String sql = "SELECT * FROM `Group` WHERE boxId IS ?";
             final SQLiteStatement stmt = connection.prepare(sql);
@@ -3763,7 +3766,7 @@ public final class GroupDaoImpl implements GroupDao {
      * whole read in one transaction, so all the passes see the same data.
      */
     @Override
-    public Flow<List<GroupWithSubDevice>> getAllWithSubDevicesByBoxIdFlow(long boxId) {
+    public Flow<List<GroupWithSubDevice>> observeGroupsFlow(long boxId) {
         // This uses "=" instead of "IS", which is equivalent here because the bound box id is a
         // non-null long.
         final String sql = "SELECT * FROM `Group` WHERE boxId = ?";
@@ -3860,7 +3863,7 @@ public final class GroupDaoImpl implements GroupDao {
      * cases cannot be told apart.
      */
     @Override
-    public Long getLastUpdateTimestamp(String id) {
+    public Long findGroupIdById(String id) {
         return DBUtil.performBlocking(database, true, false, connection -> {
             final String sql = "SELECT lastUpdateTimestamp FROM `Group` WHERE id IS ?";
             final SQLiteStatement stmt = connection.prepare(sql);
@@ -3889,7 +3892,7 @@ public final class GroupDaoImpl implements GroupDao {
      * comparison is "=", so a null id matches no row and the flow emits null.
      */
     @Override
-    public Flow<GroupWithSubDevice> getWithSubDevicesByIdFlow(String id) {
+    public Flow<GroupWithSubDevice> observeDeviceById(String id) {
         final String sql = "SELECT * FROM `Group` WHERE id = ?";
         return FlowUtil.createFlow(database, true, new String[]{"UnitAlert", "UnitButton", "UnitColor", "UnitHumidity", "UnitLevel", "UnitMotorBlind", "UnitOnOff", "UnitPowerMeter", "UnitSwitch", "UnitTemperature", "UnitThermostatHolidayPeriods", "UnitThermostat", "UnitSmartMeterState", "UnitSmartMeter", "UnitTimer", "UnitTimerWeekly", "UnitTimerDaily", "UnitTimerOnce", "UnitTimerCountdown", "UnitTimerRhythmic", "UnitTimerRandom", "SubDevice", "Group"}, connection -> {
             final SQLiteStatement stmt = connection.prepare(sql);
@@ -3999,7 +4002,31 @@ public final class GroupDaoImpl implements GroupDao {
      * result, so a null result would throw NullPointerException.
      */
     @Override
-    public long upsertReturningId(Group2 group) {
+    public long insertAndGetId(Group2 group) {
         return (Long) DBUtil.performBlocking(database, false, true, connection -> upsertAdapter.upsertAndReturnId(connection, group));
     }
+
+  @Override
+  public void insert(final Group2... obj) {
+    androidx.room.util.DBUtil.performBlocking(database, false, true, (_connection) -> {
+      insertAdapter.insert(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void delete(final Group2... obj) {
+    androidx.room.util.DBUtil.performBlocking(database, false, true, (_connection) -> {
+      deleteAdapter.handleMultiple(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void deleteAll(final Group2... obj) {
+    androidx.room.util.DBUtil.performBlocking(database, false, true, (_connection) -> {
+      deleteAdapter.handleMultiple(_connection, obj);
+      return null;
+    });
+  }
 }

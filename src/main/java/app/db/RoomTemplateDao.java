@@ -19,7 +19,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
-import core.Unit2;
+import kotlin.Unit;
 
 /**
  * Room data-access implementation for the Template and TemplateAction tables. Read queries load
@@ -59,7 +59,7 @@ public final class RoomTemplateDao implements TemplateSlotDao {
         } else {
           statement.bindText(1, entity.getId());
         }
-        statement.bindLong(2, entity.getBoxId());
+        statement.bindLong(2, entity.getLastModified());
         if (entity.getFriendlyName() == null) {
           statement.bindNull(3);
         } else {
@@ -68,16 +68,16 @@ public final class RoomTemplateDao implements TemplateSlotDao {
         statement.bindLong(4, entity.getFunctionBitmask());
         final int tmp = entity.getAutoCreated() ? 1 : 0;
         statement.bindLong(5, tmp);
-        final String _tmp = __http_automation_model_EnumConverters.scenarioTypeName(entity.getScenarioType());
+        final String _tmp = __http_automation_model_EnumConverters.scenarioTypeName(entity.getSettings());
         if (_tmp == null) {
           statement.bindNull(6);
         } else {
           statement.bindText(6, _tmp);
         }
-        if (entity.getIconId() == null) {
+        if (entity.getSortOrder() == null) {
           statement.bindNull(7);
         } else {
-          statement.bindLong(7, entity.getIconId());
+          statement.bindLong(7, entity.getSortOrder());
         }
       }
     };
@@ -165,7 +165,7 @@ public final class RoomTemplateDao implements TemplateSlotDao {
         } else {
           statement.bindText(1, entity.getId());
         }
-        statement.bindLong(2, entity.getBoxId());
+        statement.bindLong(2, entity.getLastModified());
         if (entity.getFriendlyName() == null) {
           statement.bindNull(3);
         } else {
@@ -174,16 +174,16 @@ public final class RoomTemplateDao implements TemplateSlotDao {
         statement.bindLong(4, entity.getFunctionBitmask());
         final int tmp = entity.getAutoCreated() ? 1 : 0;
         statement.bindLong(5, tmp);
-        final String _tmp = __http_automation_model_EnumConverters.scenarioTypeName(entity.getScenarioType());
+        final String _tmp = __http_automation_model_EnumConverters.scenarioTypeName(entity.getSettings());
         if (_tmp == null) {
           statement.bindNull(6);
         } else {
           statement.bindText(6, _tmp);
         }
-        if (entity.getIconId() == null) {
+        if (entity.getSortOrder() == null) {
           statement.bindNull(7);
         } else {
-          statement.bindLong(7, entity.getIconId());
+          statement.bindLong(7, entity.getSortOrder());
         }
         // Parameter 8 must carry the same id as parameter 1 so that the WHERE clause matches the
         // row being rewritten.
@@ -247,7 +247,7 @@ public final class RoomTemplateDao implements TemplateSlotDao {
         } else {
           statement.bindText(1, entity.getId());
         }
-        statement.bindLong(2, entity.getBoxId());
+        statement.bindLong(2, entity.getLastModified());
         if (entity.getFriendlyName() == null) {
           statement.bindNull(3);
         } else {
@@ -256,16 +256,16 @@ public final class RoomTemplateDao implements TemplateSlotDao {
         statement.bindLong(4, entity.getFunctionBitmask());
         final int tmp = entity.getAutoCreated() ? 1 : 0;
         statement.bindLong(5, tmp);
-        final String _tmp = __http_automation_model_EnumConverters.scenarioTypeName(entity.getScenarioType());
+        final String _tmp = __http_automation_model_EnumConverters.scenarioTypeName(entity.getSettings());
         if (_tmp == null) {
           statement.bindNull(6);
         } else {
           statement.bindText(6, _tmp);
         }
-        if (entity.getIconId() == null) {
+        if (entity.getSortOrder() == null) {
           statement.bindNull(7);
         } else {
-          statement.bindLong(7, entity.getIconId());
+          statement.bindLong(7, entity.getSortOrder());
         }
         if (entity.getId() == null) {
           statement.bindNull(8);
@@ -292,7 +292,7 @@ public final class RoomTemplateDao implements TemplateSlotDao {
         } else {
           statement.bindText(1, entity.getId());
         }
-        statement.bindLong(2, entity.getBoxId());
+        statement.bindLong(2, entity.getLastModified());
         if (entity.getFriendlyName() == null) {
           statement.bindNull(3);
         } else {
@@ -301,16 +301,16 @@ public final class RoomTemplateDao implements TemplateSlotDao {
         statement.bindLong(4, entity.getFunctionBitmask());
         final int tmp = entity.getAutoCreated() ? 1 : 0;
         statement.bindLong(5, tmp);
-        final String _tmp = __http_automation_model_EnumConverters.scenarioTypeName(entity.getScenarioType());
+        final String _tmp = __http_automation_model_EnumConverters.scenarioTypeName(entity.getSettings());
         if (_tmp == null) {
           statement.bindNull(6);
         } else {
           statement.bindText(6, _tmp);
         }
-        if (entity.getIconId() == null) {
+        if (entity.getSortOrder() == null) {
           statement.bindNull(7);
         } else {
-          statement.bindLong(7, entity.getIconId());
+          statement.bindLong(7, entity.getSortOrder());
         }
       }
     }, new EntityDeleteOrUpdateAdapter<Template2>() {
@@ -328,7 +328,7 @@ public final class RoomTemplateDao implements TemplateSlotDao {
         } else {
           statement.bindText(1, entity.getId());
         }
-        statement.bindLong(2, entity.getBoxId());
+        statement.bindLong(2, entity.getLastModified());
         if (entity.getFriendlyName() == null) {
           statement.bindNull(3);
         } else {
@@ -337,16 +337,16 @@ public final class RoomTemplateDao implements TemplateSlotDao {
         statement.bindLong(4, entity.getFunctionBitmask());
         final int tmp = entity.getAutoCreated() ? 1 : 0;
         statement.bindLong(5, tmp);
-        final String _tmp = __http_automation_model_EnumConverters.scenarioTypeName(entity.getScenarioType());
+        final String _tmp = __http_automation_model_EnumConverters.scenarioTypeName(entity.getSettings());
         if (_tmp == null) {
           statement.bindNull(6);
         } else {
           statement.bindText(6, _tmp);
         }
-        if (entity.getIconId() == null) {
+        if (entity.getSortOrder() == null) {
           statement.bindNull(7);
         } else {
-          statement.bindLong(7, entity.getIconId());
+          statement.bindLong(7, entity.getSortOrder());
         }
         if (entity.getId() == null) {
           statement.bindNull(8);
@@ -440,9 +440,9 @@ public final class RoomTemplateDao implements TemplateSlotDao {
     }
     // Large key sets are fetched in smaller batches
     if (actionsMap.size() > 999) {
-      androidx.room.util.RelationUtil.recursiveFetchMap(actionsMap, true, chunkedMap -> {
+      androidx.room.util.RelationUtil.recursiveFetchArrayMap(actionsMap, true, chunkedMap -> {
         fetchTemplateActions(holder, chunkedMap);
-        return Unit2.INSTANCE;
+        return Unit.INSTANCE;
       });
       return;
     }
@@ -512,7 +512,7 @@ public final class RoomTemplateDao implements TemplateSlotDao {
 
   @Override
   @androidx.annotation.NonNull
-  public LiveData<List<TemplateHolder>> observeSlots(final long boxId) {
+  public LiveData<List<TemplateHolder>> observeByBoxId(final long boxId) {
     // The LiveData re-runs the whole query whenever either table changes. Both tables are listed
     // because a change to actions alone must also refresh the holders.
     return this.__db.getInvalidationTracker().createLiveData(new String[] {
@@ -630,7 +630,7 @@ public final class RoomTemplateDao implements TemplateSlotDao {
   }
 
   @Override
-  public void insertSlots(final TemplateAction... actions) {
+  public void insertActions(final TemplateAction... actions) {
     // The actions are written inside a single write transaction, so either all of them are stored
     // or none are. Existing pairs are upserted instead of failing.
     androidx.room.util.DBUtil.performBlocking(this.__db, false, true, _connection -> {
@@ -973,7 +973,7 @@ public final class RoomTemplateDao implements TemplateSlotDao {
   }
 
   @Override
-  public void updateTemplates(final Template2... templates) {
+  public void update(final Template2... templates) {
     androidx.room.util.DBUtil.performBlocking(this.__db, false, true, _connection -> {
       // Uses the ABORT update, so a constraint violation on any template rolls back the whole
       // batch. Templates whose id matches no row are skipped without an error.
@@ -1027,7 +1027,7 @@ public final class RoomTemplateDao implements TemplateSlotDao {
   }
 
   @Override
-  public long insertTemplate(final Template2 template) {
+  public long insertAndGetId(final Template2 template) {
     return androidx.room.util.DBUtil.performBlocking(this.__db, false, true, _connection -> {
       // Returns the rowid from the INSERT when a new row is created. When the row already exists,
       // the UPDATE path runs and the returned value does not come from a fresh insert.
@@ -1155,7 +1155,7 @@ public final class RoomTemplateDao implements TemplateSlotDao {
   }
 
   @Override
-  public void replaceSlots(final long boxId, final Set<String> ids) {
+  public void replaceTemplates(final long boxId, final Set<String> ids) {
     final StringBuilder _stringBuilder = new StringBuilder();
     // Only Template rows are deleted here. Their TemplateAction rows are not touched by this
     // statement.
@@ -1240,5 +1240,37 @@ public final class RoomTemplateDao implements TemplateSlotDao {
     }
     _item_1 = new Template2(_tmpId,_tmpBoxId,_tmpFriendlyName,_tmpFunctionBitmask,_tmpAutoCreated,_tmpScenarioType,_tmpIconId);
     return _item_1;
+  }
+
+  @Override
+  public void insert(final Template2... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __insertAdapterOfTemplate.insert(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void delete(final Template2... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __deleteAdapterOfTemplate.handleMultiple(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void upsert(final Template2... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __upsertionAdapterOfTemplate.upsert(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void deleteAll(final Template2... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __deleteAdapterOfTemplate.handleMultiple(_connection, obj);
+      return null;
+    });
   }
 }

@@ -34,9 +34,12 @@ import app.converter.EnumConverters;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
-import de.zalriza.android.smarthome.commondata.models.units.ColorBulb;
 import de.zalriza.android.smarthome.commondata.models.units.DeviceState;
-import de.zalriza.android.smarthome.commondata.models.units.Thermostat;
+import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit.AdaptationError;
+import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit.CheckBoxPlacement;
+import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit.SensorPlacement;
+import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit.SliderPosition;
+import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit.ValveMode;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -46,7 +49,7 @@ import java.util.Set;
 
 import kotlinx.coroutines.flow.Flow;
 
-import runtime.Unit2;
+import kotlin.Unit;
 
 import thermostat.AlertUnit;
 import thermostat.ButtonUnit;
@@ -103,15 +106,15 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
         } else {
           statement.bindLong(2, entity.getEtsiId());
         }
-        if (entity.getParentDeviceId() == null) {
+        if (entity.getVendorName() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindText(3, entity.getParentDeviceId());
+          statement.bindText(3, entity.getVendorName());
         }
-        if (entity.getParentGroupId() == null) {
+        if (entity.getFirmware() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindText(4, entity.getParentGroupId());
+          statement.bindText(4, entity.getFirmware());
         }
         if (entity.getGroupId() == null) {
           statement.bindNull(5);
@@ -132,12 +135,12 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
         // null value, and then nothing is written.
         statement.bindText(8, deviceTypeToString(entity.getType()));
         final Integer _tmp;
-        if (entity.isConnected() == null) {
+        if (entity.isPresent() == null) {
           _tmp = null;
         } else {
           // Boolean is stored as 1 or 0, and null stays SQL NULL, so the three states survive a
           // round trip.
-          _tmp = entity.isConnected() ? 1 : 0;
+          _tmp = entity.isPresent() ? 1 : 0;
         }
         if (_tmp == null) {
           statement.bindNull(9);
@@ -181,15 +184,15 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
         } else {
           statement.bindLong(2, entity.getEtsiId());
         }
-        if (entity.getParentDeviceId() == null) {
+        if (entity.getVendorName() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindText(3, entity.getParentDeviceId());
+          statement.bindText(3, entity.getVendorName());
         }
-        if (entity.getParentGroupId() == null) {
+        if (entity.getFirmware() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindText(4, entity.getParentGroupId());
+          statement.bindText(4, entity.getFirmware());
         }
         if (entity.getGroupId() == null) {
           statement.bindNull(5);
@@ -208,10 +211,10 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
         }
         statement.bindText(8, deviceTypeToString(entity.getType()));
         final Integer _tmp;
-        if (entity.isConnected() == null) {
+        if (entity.isPresent() == null) {
           _tmp = null;
         } else {
-          _tmp = entity.isConnected() ? 1 : 0;
+          _tmp = entity.isPresent() ? 1 : 0;
         }
         if (_tmp == null) {
           statement.bindNull(9);
@@ -246,15 +249,15 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
         } else {
           statement.bindLong(2, entity.getEtsiId());
         }
-        if (entity.getParentDeviceId() == null) {
+        if (entity.getVendorName() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindText(3, entity.getParentDeviceId());
+          statement.bindText(3, entity.getVendorName());
         }
-        if (entity.getParentGroupId() == null) {
+        if (entity.getFirmware() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindText(4, entity.getParentGroupId());
+          statement.bindText(4, entity.getFirmware());
         }
         if (entity.getGroupId() == null) {
           statement.bindNull(5);
@@ -273,10 +276,10 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
         }
         statement.bindText(8, deviceTypeToString(entity.getType()));
         final Integer _tmp;
-        if (entity.isConnected() == null) {
+        if (entity.isPresent() == null) {
           _tmp = null;
         } else {
-          _tmp = entity.isConnected() ? 1 : 0;
+          _tmp = entity.isPresent() ? 1 : 0;
         }
         if (_tmp == null) {
           statement.bindNull(9);
@@ -310,15 +313,15 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
         } else {
           statement.bindLong(2, entity.getEtsiId());
         }
-        if (entity.getParentDeviceId() == null) {
+        if (entity.getVendorName() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindText(3, entity.getParentDeviceId());
+          statement.bindText(3, entity.getVendorName());
         }
-        if (entity.getParentGroupId() == null) {
+        if (entity.getFirmware() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindText(4, entity.getParentGroupId());
+          statement.bindText(4, entity.getFirmware());
         }
         if (entity.getGroupId() == null) {
           statement.bindNull(5);
@@ -337,10 +340,10 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
         }
         statement.bindText(8, deviceTypeToString(entity.getType()));
         final Integer _tmp;
-        if (entity.isConnected() == null) {
+        if (entity.isPresent() == null) {
           _tmp = null;
         } else {
-          _tmp = entity.isConnected() ? 1 : 0;
+          _tmp = entity.isPresent() ? 1 : 0;
         }
         if (_tmp == null) {
           statement.bindNull(9);
@@ -366,15 +369,15 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
         } else {
           statement.bindLong(2, entity.getEtsiId());
         }
-        if (entity.getParentDeviceId() == null) {
+        if (entity.getVendorName() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindText(3, entity.getParentDeviceId());
+          statement.bindText(3, entity.getVendorName());
         }
-        if (entity.getParentGroupId() == null) {
+        if (entity.getFirmware() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindText(4, entity.getParentGroupId());
+          statement.bindText(4, entity.getFirmware());
         }
         if (entity.getGroupId() == null) {
           statement.bindNull(5);
@@ -393,10 +396,10 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
         }
         statement.bindText(8, deviceTypeToString(entity.getType()));
         final Integer _tmp;
-        if (entity.isConnected() == null) {
+        if (entity.isPresent() == null) {
           _tmp = null;
         } else {
-          _tmp = entity.isConnected() ? 1 : 0;
+          _tmp = entity.isPresent() ? 1 : 0;
         }
         if (_tmp == null) {
           statement.bindNull(9);
@@ -556,7 +559,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
             final Integer _tmpHueCustomValue = _stmt.isNull(5) ? null : (int) _stmt.getLong(5);
             final Integer _tmpColorTemperature = _stmt.isNull(6) ? null : (int) _stmt.getLong(6);
             final String _tmpCurrentModeValue = _stmt.isNull(7) ? null : _stmt.getText(7);
-            final ColorBulb.Mode _tmpCurrentMode = __converter.toColorMode(_tmpCurrentModeValue);
+            final de.zalriza.android.smarthome.commondata.models.units.ColorUnit.ColorMode _tmpCurrentMode = __converter.toColorMode(_tmpCurrentModeValue);
             final Integer _tmp_8 = _stmt.isNull(8) ? null : (int) _stmt.getLong(8);
             final Boolean _tmpIsDefaultColorActive = _tmp_8 == null ? null : _tmp_8 != 0;
             final Integer _tmp_9 = _stmt.isNull(9) ? null : (int) _stmt.getLong(9);
@@ -1066,7 +1069,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
             final int _tmpTempEnergySaving = (int) _stmt.getLong(4);
             final boolean _tmpIsLockedBySoftware = (int) _stmt.getLong(5) != 0;
             final boolean _tmpIsLockedByHardware = (int) _stmt.getLong(6) != 0;
-            final Thermostat.ErrorState _tmpThermostatState = _stmt.isNull(7) ? null
+            final AdaptationError _tmpThermostatState = _stmt.isNull(7) ? null
                 : parseErrorState(_stmt.getText(7));
             final Long _tmpNextChangeTimestamp = _stmt.isNull(8) ? null : _stmt.getLong(8);
             final int _tmpNextChangeTempTarget = (int) _stmt.getLong(9);
@@ -1082,18 +1085,18 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
             final Boolean _tmpIsAdaptiveHeatingRunning = _tmp_17 == null ? null : _tmp_17 != 0;
             final Float _tmpInternalTemperatureOffset = _stmt.isNull(18) ? null : (float) _stmt.getDouble(18);
             final String _tmpExternalOffsetSensorId = _stmt.isNull(19) ? null : _stmt.getText(19);
-            final Thermostat.OffsetSensorMode _tmpOffsetSensorMode = _stmt.isNull(20) ? null
+            final CheckBoxPlacement _tmpOffsetSensorMode = _stmt.isNull(20) ? null
                 : parseOffsetSensorMode(_stmt.getText(20));
-            final Thermostat.WindowOpenSensorMode _tmpWindowOpenSensorMode = _stmt.isNull(21) ? null
+            final SensorPlacement _tmpWindowOpenSensorMode = _stmt.isNull(21) ? null
                 : parseWindowOpenSensorMode(_stmt.getText(21));
-            final Thermostat.WindowOpenSensitivity _tmpInternalWindowOpenSensitivity = _stmt.isNull(22) ? null
+            final SliderPosition _tmpInternalWindowOpenSensitivity = _stmt.isNull(22) ? null
                 : parseWindowOpenSensitivity(_stmt.getText(22));
             final Integer _tmpInternalWindowOpenDurationMinutes = _stmt.isNull(23) ? null : (int) _stmt.getLong(23);
             final Integer _tmp_24 = _stmt.isNull(24) ? null : (int) _stmt.getLong(24);
             final Boolean _tmpSummerPeriod = _tmp_24 == null ? null : _tmp_24 != 0;
             final Integer _tmpSummerPeriodStarttime = _stmt.isNull(25) ? null : (int) _stmt.getLong(25);
             final Integer _tmpSummerPeriodEndtime = _stmt.isNull(26) ? null : (int) _stmt.getLong(26);
-            final Thermostat.HolidayPeriodMode _tmpHolidayPeriodMode = _stmt.isNull(27) ? null
+            final ValveMode _tmpHolidayPeriodMode = _stmt.isNull(27) ? null
                 : parseHolidayPeriodMode(_stmt.getText(27));
             final Integer _tmpHolidayPeriodTemperature = _stmt.isNull(28) ? null : (int) _stmt.getLong(28);
             final Integer _tmpTemperatureRangeLockMinimum = _stmt.isNull(29) ? null : (int) _stmt.getLong(29);
@@ -1105,7 +1108,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
             final String _tmpTemperatureStepsValue = _stmt.isNull(33) ? null : _stmt.getText(33);
             // Steps are stored as one text value and split into a list by the converter. NULL is
             // handed to the converter as is.
-            final List<Integer> _tmpTemperatureSteps = __converter.toIntegerList(_tmpTemperatureStepsValue);
+            final List<Integer> _tmpTemperatureSteps = __converter.toIntList(_tmpTemperatureStepsValue);
             final ThermostatUnit _tmpThermostatUnit = new ThermostatUnit(_tmpId, _tmpSubDeviceId, _tmpTempTarget,
                 _tmpTempComfort, _tmpTempEnergySaving, _tmpIsLockedBySoftware, _tmpIsLockedByHardware,
                 _tmpThermostatState, _tmpNextChangeTimestamp, _tmpNextChangeTempTarget, _tmpIsHolidayModeActive,
@@ -1485,7 +1488,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
             final String _tmpSubDeviceId = _stmt.isNull(0) ? null : _stmt.getText(0);
             final int _tmpTime = (int) _stmt.getLong(1);
             // The preset is parsed only when present, and a NULL stays null.
-            final ThermostatState2.Preset _tmpTemperaturePreset = _stmt.isNull(2) ? null
+            final ThermostatState2.ThermostatMode _tmpTemperaturePreset = _stmt.isNull(2) ? null
                 : parseTemperaturePreset(_stmt.getText(2));
             final Integer _tmp_3 = _stmt.isNull(3) ? null : (int) _stmt.getLong(3);
             final Boolean _tmpIsOn = _tmp_3 == null ? null : _tmp_3 != 0;
@@ -1510,7 +1513,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
    * parseDeviceType, so a renamed constant makes older rows unreadable and throws on load. A null
    * type fails the switch with a NullPointerException before any SQL runs.
    */
-  private String deviceTypeToString(final DeviceEntry.Type _value) {
+  private String deviceTypeToString(final DeviceEntry.DeviceType2 _value) {
     switch (_value) {
       case GENERIC: return "GENERIC";
       case AVM_WIDGET_BUTTON: return "AVM_WIDGET_BUTTON";
@@ -1561,115 +1564,115 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
    * Adapts the fetch to the lambda that recursiveFetchArrayMap expects, which needs a Unit2 return
    * value. Each chunk re-enters the fetch below the 999 limit.
    */
-  private Unit2 loadAlertsChunked(final SQLiteConnection _conn, final ArrayMap _map) {
+  private Unit loadAlertsChunked(final SQLiteConnection _conn, final ArrayMap _map) {
     __fetchRelationshipAlertsAsalong(_conn, _map);
-    return Unit2.INSTANCE;
+    return Unit.INSTANCE;
   }
 
-  private Unit2 loadButtonsChunked(final SQLiteConnection _conn, final ArrayMap _map) {
+  private Unit loadButtonsChunked(final SQLiteConnection _conn, final ArrayMap _map) {
     __fetchRelationshipbuttonsAubuttonUnits(_conn, _map);
-    return Unit2.INSTANCE;
+    return Unit.INSTANCE;
   }
 
-  private Unit2 loadColorsChunked(final SQLiteConnection _conn, final ArrayMap _map) {
+  private Unit loadColorsChunked(final SQLiteConnection _conn, final ArrayMap _map) {
     __fetchRelationshipcolorsAUcolorUnits(_conn, _map);
-    return Unit2.INSTANCE;
+    return Unit.INSTANCE;
   }
 
-  private Unit2 loadHumiditiesChunked(final SQLiteConnection _conn, final ArrayMap _map) {
+  private Unit loadHumiditiesChunked(final SQLiteConnection _conn, final ArrayMap _map) {
     __fetchRelationshiphumiditiesAUhumidityUnits(_conn, _map);
-    return Unit2.INSTANCE;
+    return Unit.INSTANCE;
   }
 
-  private Unit2 loadLevelsChunked(final SQLiteConnection _conn, final ArrayMap _map) {
+  private Unit loadLevelsChunked(final SQLiteConnection _conn, final ArrayMap _map) {
     __fetchRelationshiplevelsAUlevelUnits1(_conn, _map);
-    return Unit2.INSTANCE;
+    return Unit.INSTANCE;
   }
 
-  private Unit2 loadMotorBlindsChunked(final SQLiteConnection _conn, final ArrayMap _map) {
+  private Unit loadMotorBlindsChunked(final SQLiteConnection _conn, final ArrayMap _map) {
     __fetchRelationshipmotorBlindsAUmotorBlindUnits1(_conn, _map);
-    return Unit2.INSTANCE;
+    return Unit.INSTANCE;
   }
 
-  private Unit2 loadOnOffChunked(final SQLiteConnection _conn, final ArrayMap _map) {
+  private Unit loadOnOffChunked(final SQLiteConnection _conn, final ArrayMap _map) {
     __fetchRelationshiponOffsAUonOffUnits(_conn, _map);
-    return Unit2.INSTANCE;
+    return Unit.INSTANCE;
   }
 
-  private Unit2 loadPowerMetersChunked(final SQLiteConnection _conn, final ArrayMap _map) {
+  private Unit loadPowerMetersChunked(final SQLiteConnection _conn, final ArrayMap _map) {
     __fetchRelationshipPowerMetersAsalong(_conn, _map);
-    return Unit2.INSTANCE;
+    return Unit.INSTANCE;
   }
 
   /**
    * The smart meter chunk also runs its nested states lookup for that chunk only.
    */
-  private Unit2 loadSmartMetersChunked(final SQLiteConnection _conn, final ArrayMap _map) {
+  private Unit loadSmartMetersChunked(final SQLiteConnection _conn, final ArrayMap _map) {
     __fetchRelationshipSmartMetersAsalong(_conn, _map);
-    return Unit2.INSTANCE;
+    return Unit.INSTANCE;
   }
 
-  private Unit2 loadSmartMeterStatesChunked(final SQLiteConnection _conn, final ArrayMap _map) {
+  private Unit loadSmartMeterStatesChunked(final SQLiteConnection _conn, final ArrayMap _map) {
     __fetchRelationshipsmartMeterStatesAusmartMeterStates(_conn, _map);
-    return Unit2.INSTANCE;
+    return Unit.INSTANCE;
   }
 
-  private Unit2 loadSwitchesChunked(final SQLiteConnection _conn, final ArrayMap _map) {
+  private Unit loadSwitchesChunked(final SQLiteConnection _conn, final ArrayMap _map) {
     __fetchRelationshipswitchesAUswitchUnits(_conn, _map);
-    return Unit2.INSTANCE;
+    return Unit.INSTANCE;
   }
 
-  private Unit2 loadTemperaturesChunked(final SQLiteConnection _conn, final ArrayMap _map) {
+  private Unit loadTemperaturesChunked(final SQLiteConnection _conn, final ArrayMap _map) {
     __fetchRelationshiptemperaturesAUtemperatureUnits(_conn, _map);
-    return Unit2.INSTANCE;
+    return Unit.INSTANCE;
   }
 
   /**
    * Each thermostat chunk fetches its own holiday periods.
    */
-  private Unit2 loadThermostatsChunked(final SQLiteConnection _conn, final ArrayMap _map) {
+  private Unit loadThermostatsChunked(final SQLiteConnection _conn, final ArrayMap _map) {
     __fetchRelationshipthermostatsAsalong(_conn, _map);
-    return Unit2.INSTANCE;
+    return Unit.INSTANCE;
   }
 
-  private Unit2 loadHolidayPeriodsChunked(final SQLiteConnection _conn, final ArrayMap _map) {
+  private Unit loadHolidayPeriodsChunked(final SQLiteConnection _conn, final ArrayMap _map) {
     __fetchRelationshipholidayPeriodsThermostatsAUthermostatUnitHolidayPeriods(_conn, _map);
-    return Unit2.INSTANCE;
+    return Unit.INSTANCE;
   }
 
-  private Unit2 loadTimersChunked(final SQLiteConnection _conn, final ArrayMap _map) {
+  private Unit loadTimersChunked(final SQLiteConnection _conn, final ArrayMap _map) {
     __fetchRelationshiptimersAsalong(_conn, _map);
-    return Unit2.INSTANCE;
+    return Unit.INSTANCE;
   }
 
-  private Unit2 loadCountdownTimersChunked(final SQLiteConnection _conn, final ArrayMap _map) {
+  private Unit loadCountdownTimersChunked(final SQLiteConnection _conn, final ArrayMap _map) {
     __fetchRelationshiptimerCountdownsAsalong(_conn, _map);
-    return Unit2.INSTANCE;
+    return Unit.INSTANCE;
   }
 
-  private Unit2 loadDailyTimersChunked(final SQLiteConnection _conn, final ArrayMap _map) {
+  private Unit loadDailyTimersChunked(final SQLiteConnection _conn, final ArrayMap _map) {
     __fetchRelationshiptimerDailysAsalong(_conn, _map);
-    return Unit2.INSTANCE;
+    return Unit.INSTANCE;
   }
 
-  private Unit2 loadOnceTimersChunked(final SQLiteConnection _conn, final ArrayMap _map) {
+  private Unit loadOnceTimersChunked(final SQLiteConnection _conn, final ArrayMap _map) {
     __fetchRelationshiptimerOnceAsalong(_conn, _map);
-    return Unit2.INSTANCE;
+    return Unit.INSTANCE;
   }
 
-  private Unit2 loadRandomTimersChunked(final SQLiteConnection _conn, final ArrayMap _map) {
+  private Unit loadRandomTimersChunked(final SQLiteConnection _conn, final ArrayMap _map) {
     __fetchRelationshiptimerRandomsAsalong(_conn, _map);
-    return Unit2.INSTANCE;
+    return Unit.INSTANCE;
   }
 
-  private Unit2 loadRhythmicTimersChunked(final SQLiteConnection _conn, final ArrayMap _map) {
+  private Unit loadRhythmicTimersChunked(final SQLiteConnection _conn, final ArrayMap _map) {
     __fetchRelationshiptimerRhythmicsAsalong(_conn, _map);
-    return Unit2.INSTANCE;
+    return Unit.INSTANCE;
   }
 
-  private Unit2 loadWeeklyTimersChunked(final SQLiteConnection _conn, final ArrayMap _map) {
+  private Unit loadWeeklyTimersChunked(final SQLiteConnection _conn, final ArrayMap _map) {
     __fetchRelationshiptimerWeeklysAUtimerWeeklies1(_conn, _map);
-    return Unit2.INSTANCE;
+    return Unit.INSTANCE;
   }
 
   private List queryDevicesWithRelationsByGroupId(String groupId, SQLiteConnection db) {
@@ -1827,7 +1830,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
         final Integer _tmpFunctionBitmask = _stmt.isNull(cursorIndexOfFunctionBitmask) ? null : (int) _stmt.getLong(cursorIndexOfFunctionBitmask);
         // type is parsed without a null check. A NULL or unknown value throws and aborts the whole
         // query.
-        final DeviceEntry.Type _tmpType = parseDeviceType(_stmt.getText(cursorIndexOfType));
+        final DeviceEntry.DeviceType2 _tmpType = parseDeviceType(_stmt.getText(cursorIndexOfType));
         final Integer _tmp = _stmt.isNull(cursorIndexOfIsConnected) ? null : (int) _stmt.getLong(cursorIndexOfIsConnected);
         final Boolean _tmpIsConnected = _tmp == null ? null : _tmp != 0;
         final SubDevice _tmpSubDevice = new SubDevice(_tmpId, _tmpEtsiId, _tmpParentDeviceId, _tmpParentGroupId,
@@ -1931,7 +1934,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
         final String _tmpGroupId = _stmt.isNull(cursorIndexOfGroupId) ? null : _stmt.getText(cursorIndexOfGroupId);
         final String _tmpFriendlyName = _stmt.isNull(cursorIndexOfFriendlyName) ? null : _stmt.getText(cursorIndexOfFriendlyName);
         final Integer _tmpFunctionBitmask = _stmt.isNull(cursorIndexOfFunctionBitmask) ? null : (int) _stmt.getLong(cursorIndexOfFunctionBitmask);
-        final DeviceEntry.Type _tmpType = parseDeviceType(_stmt.getText(cursorIndexOfType));
+        final DeviceEntry.DeviceType2 _tmpType = parseDeviceType(_stmt.getText(cursorIndexOfType));
         final Integer _tmp = _stmt.isNull(cursorIndexOfIsConnected) ? null : (int) _stmt.getLong(cursorIndexOfIsConnected);
         final Boolean _tmpIsConnected = _tmp == null ? null : _tmp != 0;
         _result.add(new SubDevice(_tmpId, _tmpEtsiId, _tmpParentDeviceId, _tmpParentGroupId, _tmpGroupId,
@@ -2089,7 +2092,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
         final String _tmpGroupId = _stmt.isNull(cursorIndexOfGroupId) ? null : _stmt.getText(cursorIndexOfGroupId);
         final String _tmpFriendlyName = _stmt.isNull(cursorIndexOfFriendlyName) ? null : _stmt.getText(cursorIndexOfFriendlyName);
         final Integer _tmpFunctionBitmask = _stmt.isNull(cursorIndexOfFunctionBitmask) ? null : (int) _stmt.getLong(cursorIndexOfFunctionBitmask);
-        final DeviceEntry.Type _tmpType = parseDeviceType(_stmt.getText(cursorIndexOfType));
+        final DeviceEntry.DeviceType2 _tmpType = parseDeviceType(_stmt.getText(cursorIndexOfType));
         final Integer _tmp = _stmt.isNull(cursorIndexOfIsConnected) ? null : (int) _stmt.getLong(cursorIndexOfIsConnected);
         final Boolean _tmpIsConnected = _tmp == null ? null : _tmp != 0;
         final SubDevice _tmpSubDevice = new SubDevice(_tmpId, _tmpEtsiId, _tmpParentDeviceId, _tmpParentGroupId,
@@ -2289,7 +2292,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
         final String _tmpGroupId = _stmt.isNull(cursorIndexOfGroupId) ? null : _stmt.getText(cursorIndexOfGroupId);
         final String _tmpFriendlyName = _stmt.isNull(cursorIndexOfFriendlyName) ? null : _stmt.getText(cursorIndexOfFriendlyName);
         final Integer _tmpFunctionBitmask = _stmt.isNull(cursorIndexOfFunctionBitmask) ? null : (int) _stmt.getLong(cursorIndexOfFunctionBitmask);
-        final DeviceEntry.Type _tmpType = parseDeviceType(_stmt.getText(cursorIndexOfType));
+        final DeviceEntry.DeviceType2 _tmpType = parseDeviceType(_stmt.getText(cursorIndexOfType));
         final Integer _tmp = _stmt.isNull(cursorIndexOfIsConnected) ? null : (int) _stmt.getLong(cursorIndexOfIsConnected);
         final Boolean _tmpIsConnected = _tmp == null ? null : _tmp != 0;
         final SubDevice _tmpSubDevice = new SubDevice(_tmpId, _tmpEtsiId, _tmpParentDeviceId, _tmpParentGroupId,
@@ -2349,7 +2352,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
    * Returns null only to fit the lambda passed to performBlocking.
    */
   private Object runUpdate(SubDevice[] entities, SQLiteConnection db) {
-    __updateAdapterOfSubDevice.handle(db, entities);
+    __updateAdapterOfSubDevice.handleMultiple(db, entities);
     return null;
   }
 
@@ -2365,88 +2368,88 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
    * IllegalArgumentException, which aborts the whole read, not just this row. Both switches must
    * list the same names.
    */
-  private DeviceEntry.Type parseDeviceType(String value) {
+  private DeviceEntry.DeviceType2 parseDeviceType(String value) {
     switch (value) {
       case "GENERIC_APPLICATION_LOGIC":
-        return DeviceEntry.Type.GENERIC_APPLICATION_LOGIC;
+        return DeviceEntry.DeviceType2.GENERIC_APPLICATION_LOGIC;
       case "USER_INTERFACE":
-        return DeviceEntry.Type.USER_INTERFACE;
+        return DeviceEntry.DeviceType2.USER_INTERFACE;
       case "SIMPLE_LIGHT":
-        return DeviceEntry.Type.SIMPLE_LIGHT;
+        return DeviceEntry.DeviceType2.SIMPLE_LIGHT;
       case "BLIND_GROUP":
-        return DeviceEntry.Type.BLIND_GROUP;
+        return DeviceEntry.DeviceType2.BLIND_GROUP;
       case "AVM_PLUG_SOCKET":
-        return DeviceEntry.Type.AVM_PLUG_SOCKET;
+        return DeviceEntry.DeviceType2.AVM_PLUG_SOCKET;
       case "GAS_DETECTOR":
-        return DeviceEntry.Type.GAS_DETECTOR;
+        return DeviceEntry.DeviceType2.GAS_DETECTOR;
       case "AVM_METER_FEED_IN":
-        return DeviceEntry.Type.AVM_METER_FEED_IN;
+        return DeviceEntry.DeviceType2.AVM_METER_FEED_IN;
       case "VIBRATION_DETECTOR":
-        return DeviceEntry.Type.VIBRATION_DETECTOR;
+        return DeviceEntry.DeviceType2.VIBRATION_DETECTOR;
       case "SIMPLE_TEMPERATURE_SENSOR":
-        return DeviceEntry.Type.SIMPLE_TEMPERATURE_SENSOR;
+        return DeviceEntry.DeviceType2.SIMPLE_TEMPERATURE_SENSOR;
       case "SIMPLE_DOOR_BELL":
-        return DeviceEntry.Type.SIMPLE_DOOR_BELL;
+        return DeviceEntry.DeviceType2.SIMPLE_DOOR_BELL;
       case "SIMPLE_DOOR_LOCK":
-        return DeviceEntry.Type.SIMPLE_DOOR_LOCK;
+        return DeviceEntry.DeviceType2.SIMPLE_DOOR_LOCK;
       case "SIMPLE_ON_OFF_SWITCHABLE":
-        return DeviceEntry.Type.SIMPLE_ON_OFF_SWITCHABLE;
+        return DeviceEntry.DeviceType2.SIMPLE_ON_OFF_SWITCHABLE;
       case "SIMPLE_BUTTON":
-        return DeviceEntry.Type.SIMPLE_BUTTON;
+        return DeviceEntry.DeviceType2.SIMPLE_BUTTON;
       case "AVM_WIDGET_BUTTON":
-        return DeviceEntry.Type.AVM_WIDGET_BUTTON;
+        return DeviceEntry.DeviceType2.AVM_WIDGET_BUTTON;
       case "LAMELLAR":
-        return DeviceEntry.Type.LAMELLAR;
+        return DeviceEntry.DeviceType2.LAMELLAR;
       case "GLAS_BREAK_DETECTOR":
-        return DeviceEntry.Type.GLAS_BREAK_DETECTOR;
+        return DeviceEntry.DeviceType2.GLAS_BREAK_DETECTOR;
       case "DOOR_OPEN_CLOSE_DETECTOR":
-        return DeviceEntry.Type.DOOR_OPEN_CLOSE_DETECTOR;
+        return DeviceEntry.DeviceType2.DOOR_OPEN_CLOSE_DETECTOR;
       case "AC_OUTLET_SIMPLE_POWER_METERING":
-        return DeviceEntry.Type.AC_OUTLET_SIMPLE_POWER_METERING;
+        return DeviceEntry.DeviceType2.AC_OUTLET_SIMPLE_POWER_METERING;
       case "AC_OUTLET":
-        return DeviceEntry.Type.AC_OUTLET;
+        return DeviceEntry.DeviceType2.AC_OUTLET;
       case "MOTION_DETECTOR":
-        return DeviceEntry.Type.MOTION_DETECTOR;
+        return DeviceEntry.DeviceType2.MOTION_DETECTOR;
       case "BLIND":
-        return DeviceEntry.Type.BLIND;
+        return DeviceEntry.DeviceType2.BLIND;
       case "SIREN":
-        return DeviceEntry.Type.SIREN;
+        return DeviceEntry.DeviceType2.SIREN;
       case "THERMOSTAT_GROUP":
-        return DeviceEntry.Type.THERMOSTAT_GROUP;
+        return DeviceEntry.DeviceType2.THERMOSTAT_GROUP;
       case "AVM_METER":
-        return DeviceEntry.Type.AVM_METER;
+        return DeviceEntry.DeviceType2.AVM_METER;
       case "DIMMABLE_LIGHT":
-        return DeviceEntry.Type.DIMMABLE_LIGHT;
+        return DeviceEntry.DeviceType2.DIMMABLE_LIGHT;
       case "WINDOW_OPEN_CLOSE_DETECTOR":
-        return DeviceEntry.Type.WINDOW_OPEN_CLOSE_DETECTOR;
+        return DeviceEntry.DeviceType2.WINDOW_OPEN_CLOSE_DETECTOR;
       case "GENERIC":
-        return DeviceEntry.Type.GENERIC;
+        return DeviceEntry.DeviceType2.GENERIC;
       case "AVM_BUTTON":
-        return DeviceEntry.Type.AVM_BUTTON;
+        return DeviceEntry.DeviceType2.AVM_BUTTON;
       case "SIMPLE_LEVEL_CONTROLLABLE_SWITCHABLE":
-        return DeviceEntry.Type.SIMPLE_LEVEL_CONTROLLABLE_SWITCHABLE;
+        return DeviceEntry.DeviceType2.SIMPLE_LEVEL_CONTROLLABLE_SWITCHABLE;
       case "SIMPLE_DETECTOR":
-        return DeviceEntry.Type.SIMPLE_DETECTOR;
+        return DeviceEntry.DeviceType2.SIMPLE_DETECTOR;
       case "FLOOD_DETECTOR":
-        return DeviceEntry.Type.FLOOD_DETECTOR;
+        return DeviceEntry.DeviceType2.FLOOD_DETECTOR;
       case "SWITCHABLE_GROUP":
-        return DeviceEntry.Type.SWITCHABLE_GROUP;
+        return DeviceEntry.DeviceType2.SWITCHABLE_GROUP;
       case "DIMMER_SWITCH":
-        return DeviceEntry.Type.DIMMER_SWITCH;
+        return DeviceEntry.DeviceType2.DIMMER_SWITCH;
       case "SMOKE_DETECTOR":
-        return DeviceEntry.Type.SMOKE_DETECTOR;
+        return DeviceEntry.DeviceType2.SMOKE_DETECTOR;
       case "SIMPLE_HUMIDITY_SENSOR":
-        return DeviceEntry.Type.SIMPLE_HUMIDITY_SENSOR;
+        return DeviceEntry.DeviceType2.SIMPLE_HUMIDITY_SENSOR;
       case "AVM_THERMOSTAT":
-        return DeviceEntry.Type.AVM_THERMOSTAT;
+        return DeviceEntry.DeviceType2.AVM_THERMOSTAT;
       case "SIMPLE_LEVEL_CONTROLLABLE":
-        return DeviceEntry.Type.SIMPLE_LEVEL_CONTROLLABLE;
+        return DeviceEntry.DeviceType2.SIMPLE_LEVEL_CONTROLLABLE;
       case "DIMMABLE_COLOR_BULB":
-        return DeviceEntry.Type.DIMMABLE_COLOR_BULB;
+        return DeviceEntry.DeviceType2.DIMMABLE_COLOR_BULB;
       case "OTHER_GROUP":
-        return DeviceEntry.Type.OTHER_GROUP;
+        return DeviceEntry.DeviceType2.OTHER_GROUP;
       case "COLOR_BULB":
-        return DeviceEntry.Type.COLOR_BULB;
+        return DeviceEntry.DeviceType2.COLOR_BULB;
       default:
         throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + value);
     }
@@ -2479,76 +2482,76 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
     }
   }
 
-  private Thermostat.OffsetSensorMode parseOffsetSensorMode(String value) {
+  private CheckBoxPlacement parseOffsetSensorMode(String value) {
     switch (value) {
       case "EXTERNAL":
-        return Thermostat.OffsetSensorMode.EXTERNAL;
+        return CheckBoxPlacement.EXTERNAL;
       case "INTERNAL":
-        return Thermostat.OffsetSensorMode.INTERNAL;
+        return CheckBoxPlacement.INTERNAL;
       default:
         throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + value);
     }
   }
 
-  private Thermostat.WindowOpenSensorMode parseWindowOpenSensorMode(String value) {
+  private SensorPlacement parseWindowOpenSensorMode(String value) {
     switch (value) {
       case "EXTERNAL":
-        return Thermostat.WindowOpenSensorMode.EXTERNAL;
+        return SensorPlacement.EXTERNAL;
       case "INTERNAL":
-        return Thermostat.WindowOpenSensorMode.INTERNAL;
+        return SensorPlacement.INTERNAL;
       default:
         throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + value);
     }
   }
 
-  private Thermostat.WindowOpenSensitivity parseWindowOpenSensitivity(String value) {
+  private SliderPosition parseWindowOpenSensitivity(String value) {
     switch (value) {
       case "MEDIUM":
-        return Thermostat.WindowOpenSensitivity.MEDIUM;
+        return SliderPosition.MEDIUM;
       case "LOW":
-        return Thermostat.WindowOpenSensitivity.LOW;
+        return SliderPosition.LOW;
       case "HIGH":
-        return Thermostat.WindowOpenSensitivity.HIGH;
+        return SliderPosition.HIGH;
       case "UNKNOWN":
-        return Thermostat.WindowOpenSensitivity.UNKNOWN;
+        return SliderPosition.UNKNOWN;
       default:
         throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + value);
     }
   }
 
-  private Thermostat.ErrorState parseErrorState(String value) {
+  private AdaptationError parseErrorState(String value) {
     switch (value) {
       case "NO_ERROR":
-        return Thermostat.ErrorState.NO_ERROR;
+        return AdaptationError.NO_ERROR;
       case "VALVE_BLOCKED":
-        return Thermostat.ErrorState.VALVE_BLOCKED;
+        return AdaptationError.VALVE_BLOCKED;
       case "ADAPTATION_FAILED":
-        return Thermostat.ErrorState.ADAPTATION_FAILED;
+        return AdaptationError.ADAPTATION_FAILED;
       case "VALVE_TRAVEL_TOO_SHORT":
-        return Thermostat.ErrorState.VALVE_TRAVEL_TOO_SHORT;
+        return AdaptationError.VALVE_TRAVEL_TOO_SHORT;
       case "UNKNOWN":
-        return Thermostat.ErrorState.UNKNOWN;
+        return AdaptationError.UNKNOWN;
       case "INSTALLATION_MODE":
-        return Thermostat.ErrorState.INSTALLATION_MODE;
+        return AdaptationError.INSTALLATION_MODE;
       case "ADAPTATION_IN_PROGRESS":
-        return Thermostat.ErrorState.ADAPTATION_IN_PROGRESS;
+        return AdaptationError.ADAPTATION_IN_PROGRESS;
       case "INSTALLATION_IN_PREPARATION":
-        return Thermostat.ErrorState.INSTALLATION_IN_PREPARATION;
+        return AdaptationError.INSTALLATION_IN_PREPARATION;
       default:
         throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + value);
     }
   }
 
-  private Thermostat.HolidayPeriodMode parseHolidayPeriodMode(String value) {
+  private ValveMode parseHolidayPeriodMode(String value) {
     switch (value) {
       case "TEMPERATURE":
-        return Thermostat.HolidayPeriodMode.TEMPERATURE;
+        return ValveMode.TEMPERATURE;
       case "ON":
-        return Thermostat.HolidayPeriodMode.ON;
+        return ValveMode.ON;
       case "OFF":
-        return Thermostat.HolidayPeriodMode.OFF;
+        return ValveMode.OFF;
       case "UNKNOWN":
-        return Thermostat.HolidayPeriodMode.UNKNOWN;
+        return ValveMode.UNKNOWN;
       default:
         throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + value);
     }
@@ -2573,34 +2576,34 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
     }
   }
 
-  private ThermostatState2.Preset parseTemperaturePreset(String value) {
+  private ThermostatState2.ThermostatMode parseTemperaturePreset(String value) {
     switch (value) {
       case "UNKNOWN":
-        return ThermostatState2.Preset.UNKNOWN;
+        return ThermostatState2.ThermostatMode.UNKNOWN;
       case "COMFORT":
-        return ThermostatState2.Preset.COMFORT;
+        return ThermostatState2.ThermostatMode.COMFORT;
       case "REDUCED":
-        return ThermostatState2.Preset.REDUCED;
+        return ThermostatState2.ThermostatMode.REDUCED;
       default:
         throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + value);
     }
   }
 
   @Override
-  public List<SubDeviceWithUnits> getSubDevicesWithUnitsByGroupId(String groupId) {
+  public List<SubDeviceWithUnits> findSubDevices(String groupId) {
     // Read-only and in one transaction, so the main query and all relation queries see the same
     // data.
     return DBUtil.performBlocking(__db, true, true, (_conn) -> queryDevicesWithRelationsByGroupId(groupId, _conn));
   }
 
   @Override
-  public SubDeviceWithUnits getSubDeviceWithUnitsById(String id) {
+  public SubDeviceWithUnits findById(String id) {
     // Same transaction rule as the group query, so the units belong to the device as it was read.
     return DBUtil.performBlocking(__db, true, true, (_conn) -> querySubDeviceWithUnitsById(id, _conn));
   }
 
   @Override
-  public Flow<SubDeviceWithUnits> observeSubDeviceWithUnitsById(String id) {
+  public Flow<SubDeviceWithUnits> observeById(String id) {
     // The flow re-queries when any listed table changes. A new relation table must be added to
     // this list, or changes to it will not re-emit.
     return FlowUtil.createFlow(__db, true,
@@ -2618,19 +2621,19 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
   }
 
   @Override
-  public long upsert(SubDevice entity) {
+  public long insertAndGetId(SubDevice entity) {
     // Write transaction, and it returns the upsert adapter's result.
     return DBUtil.performBlocking(__db, false, true, (_conn) -> runUpsert(entity, _conn));
   }
 
   @Override
-  public LiveData<List<SubDevice>> getSubDevicesByGroupId(String groupId) {
+  public LiveData<List<SubDevice>> observeGroups(String groupId) {
     // The LiveData observes only SubDevice, because no relation tables are read.
     return __db.getInvalidationTracker().createLiveData(new String[]{"SubDevice"}, false, (_conn) -> querySubDevicesByGroupId(groupId, _conn));
   }
 
   @Override
-  public void deleteAllExcept(Set<String> ids) {
+  public void removeSubDevices(Set<String> ids) {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("DELETE FROM `SubDevice` WHERE id NOT IN (");
     // The placeholder count is fixed here from ids.size(). The set must not change before the
@@ -2659,6 +2662,38 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
       } finally {
         _stmt.close();
       }
+      return null;
+    });
+  }
+
+  @Override
+  public void insert(final SubDevice... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __insertAdapterOfSubDevice.insert(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void delete(final SubDevice... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __deleteAdapterOfSubDevice.handleMultiple(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void upsert(final SubDevice... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __upsertAdapterOfSubDevice.upsert(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void deleteAll(final SubDevice... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __deleteAdapterOfSubDevice.handleMultiple(_connection, obj);
       return null;
     });
   }

@@ -27,7 +27,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
-import lang.Unit2;
+import kotlin.Unit;
 
 @SuppressWarnings({"unchecked", "deprecation", "removal"})
 public final class TemplateDaoImpl implements TemplateDao {
@@ -229,7 +229,7 @@ public final class TemplateDaoImpl implements TemplateDao {
     if (_map.size() > 999) {
       RelationUtil.recursiveFetchArrayMap(_map, true,  _chunkedMap ->  {
         fillSubTemplatesChunked(db, _chunkedMap);
-        return Unit2.INSTANCE;
+        return Unit.INSTANCE;
       });
       return;
     }
@@ -318,14 +318,14 @@ public final class TemplateDaoImpl implements TemplateDao {
 
   // Callback target for each chunk. It goes through the same method, so a chunk of 999 or fewer
   // keys takes the single-query path.
-  private Unit2 fillSubTemplatesChunked(final SQLiteConnection db,
+  private Unit fillSubTemplatesChunked(final SQLiteConnection db,
       final androidx.collection.ArrayMap<String, ArrayList<Template2>> _map) {
     TemplateDaoImpl.this.fillSubTemplates(db,_map);
-    return Unit2.INSTANCE;
+    return Unit.INSTANCE;
   }
 
   @Override
-  public long insertJoin(final TemplateSubTemplateJoin join) {
+  public long insertAndGetId(final TemplateSubTemplateJoin join) {
     // Runs in a write transaction (second argument false). Upsert inserts the pair and falls back
     // to the update adapter when the insert conflicts.
     return androidx.room.util.DBUtil.performBlocking(__db, false, true, (db) -> {
@@ -1008,5 +1008,45 @@ public final class TemplateDaoImpl implements TemplateDao {
     } finally {
       _stmt.close();
     }
+  }
+
+  @Override
+  public void insert(final TemplateSubTemplateJoin... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __insertionAdapterOfTemplateSubTemplateJoin.insert(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void update(final TemplateSubTemplateJoin... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __updateAdapterOfTemplateSubTemplateJoin.handleMultiple(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void delete(final TemplateSubTemplateJoin... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __deletionAdapterOfTemplateSubTemplateJoin.handleMultiple(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void upsert(final TemplateSubTemplateJoin... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __upsertionAdapterOfTemplateSubTemplateJoin.upsert(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void deleteAll(final TemplateSubTemplateJoin... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __deletionAdapterOfTemplateSubTemplateJoin.handleMultiple(_connection, obj);
+      return null;
+    });
   }
 }

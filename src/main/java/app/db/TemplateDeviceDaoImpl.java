@@ -12,16 +12,19 @@ import androidx.room.util.StringUtil;
 
 import app.converter.EnumConverters;
 
-import core.Unit2;
+import kotlin.Unit;
 
-import de.zalriza.android.smarthome.commondata.models.units.Color;
-import de.zalriza.android.smarthome.commondata.models.units.SmartMeterState;
-import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit;
+import de.zalriza.android.smarthome.commondata.models.units.DeviceState;
+import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit.AdaptationError;
+import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit.CheckBoxPlacement;
+import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit.SensorPlacement;
+import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit.SliderPosition;
+import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit.ValveMode;
 
-import entity.Device;
+import app.automation2.Device2;
 import app.automation2.SubDevice;
 import app.automation2.TemplateDeviceJoin;
-import entity.Timer;
+import app.automation2.Timer2;
 import app.automation2.TimerCountdown;
 import app.automation2.TimerDaily;
 import app.automation2.TimerOnce;
@@ -34,9 +37,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
-import model.SmartHomeDevice;
-import model.SmartHomeUnit;
-import model.ThermostatSettings.ThermostatMode;
+import app.automation.SmartHomeDevice2;
+import app.automation.DeviceEntry;
+import app.automation.ThermostatState2.ThermostatMode;
 import app.automation.TimerData;
 
 import app.automation3.DeviceWithSubDevices;
@@ -49,7 +52,7 @@ import androidx.sqlite.SQLiteStatement;
 
 import thermostat.AlertUnit;
 import thermostat.ButtonUnit;
-import unit.ColorUnit;
+import thermostat.ColorUnit;
 import thermostat.HumidityUnit;
 import thermostat.LevelUnit;
 import thermostat.MotorBlindUnit;
@@ -58,11 +61,11 @@ import thermostat.PowerMeterUnit;
 import thermostat.SmartMeterUnit;
 import thermostat.SmartMeterUnitState;
 import thermostat.SwitchUnit;
-import unit.TemperatureUnit;
-import unit.ThermostatUnitEntity;
+import thermostat.TemperatureUnit;
+import thermostat.ThermostatUnit;
 import thermostat.ThermostatUnitHolidayPeriod;
 
-public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
+public final class TemplateDeviceDaoImpl implements DeviceTemplateDao {
     private final EnumConverters __converters = new EnumConverters();
 
     private final RoomDatabase __db;
@@ -274,7 +277,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
         if (_map.size() > 999) {
             RelationUtil.recursiveFetchArrayMap(_map, false, (map) -> {
                 __fetchRelationshipUnitTimerDailyAsapp_automationTimerDaily(_connection, map);
-                return Unit2.INSTANCE;
+                return Unit.INSTANCE;
             });
             return;
         }
@@ -357,7 +360,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
         if (_map.size() > 999) {
             RelationUtil.recursiveFetchArrayMap(_map, false, (map) -> {
                 __fetchRelationshipUnitTimerOnceAsapp_automationTimerOnce(_connection, map);
-                return Unit2.INSTANCE;
+                return Unit.INSTANCE;
             });
             return;
         }
@@ -461,7 +464,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
         if (_map.size() > 999) {
             RelationUtil.recursiveFetchArrayMap(_map, false, (map) -> {
                 __fetchRelationshipUnitTimerRandomAsapp_automationTimerRandom(_connection, map);
-                return Unit2.INSTANCE;
+                return Unit.INSTANCE;
             });
             return;
         }
@@ -553,7 +556,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
         if (_map.size() > 999) {
             RelationUtil.recursiveFetchArrayMap(_map, false, (map) -> {
                 __fetchRelationshipUnitTimerRhythmicAsapp_automationTimerRhythmic(_connection, map);
-                return Unit2.INSTANCE;
+                return Unit.INSTANCE;
             });
             return;
         }
@@ -629,7 +632,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
             // true tells the chunking helper that the values are lists.
             RelationUtil.recursiveFetchArrayMap(_map, true, (map) -> {
                 __fetchRelationshipUnitTimerWeeklyAsappAutomationTimerWeekly(_connection, map);
-                return Unit2.INSTANCE;
+                return Unit.INSTANCE;
             });
             return;
         }
@@ -726,7 +729,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
         if (_map.size() > 999) {
             RelationUtil.recursiveFetchArrayMap(_map, true, (map) -> {
                 __fetchRelationshipSubDeviceAsSubDeviceWithUnits(_connection, map);
-                return Unit2.INSTANCE;
+                return Unit.INSTANCE;
             });
             return;
         }
@@ -767,7 +770,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
             final ArrayMap<String, ArrayList<TemperatureUnit>> _collectionTemperatures = new ArrayMap<>();
             final ArrayMap<String, ArrayList<ThermostatUnitWithHolidayPeriods>> _collectionThermostats = new ArrayMap<>();
             final ArrayMap<String, ArrayList<SmartMeterUnitWithStates>> _collectionSmartMeters = new ArrayMap<>();
-            final ArrayMap<String, Timer> _collectionTimer = new ArrayMap<>();
+            final ArrayMap<String, Timer2> _collectionTimer = new ArrayMap<>();
             final ArrayMap<String, ArrayList<TimerWeekly>> _collectionTimerWeekly = new ArrayMap<>();
             final ArrayMap<String, TimerDaily> _collectionTimerDaily = new ArrayMap<>();
             final ArrayMap<String, TimerOnce> _collectionTimerOnce = new ArrayMap<>();
@@ -919,7 +922,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
                         // The type column is read without a null check. A NULL value reaches the
                         // switch as null and makes it throw, and an unrecognised string throws
                         // IllegalArgumentException. Either way the whole load fails.
-                        final SmartHomeUnit.Type _tmpType = __unitType_stringToEnum(_stmt.getText(7));
+                        final DeviceEntry.DeviceType2 _tmpType = __unitType_stringToEnum(_stmt.getText(7));
                         final Boolean _tmpIsConnected;
                         final Integer _tmp;
                         if (_stmt.isNull(8)) {
@@ -959,7 +962,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
                         final ArrayList<SmartMeterUnitWithStates> _tmpSmartMeters = _tmpRelationKey != null ? _collectionSmartMeters.get(_tmpRelationKey) : new ArrayList<>();
                         // Single-valued relations give null both when the id is null and when the
                         // table had no row for that id.
-                        final Timer _tmpTimer = _tmpRelationKey != null ? _collectionTimer.get(_tmpRelationKey) : null;
+                        final Timer2 _tmpTimer = _tmpRelationKey != null ? _collectionTimer.get(_tmpRelationKey) : null;
                         final ArrayList<TimerWeekly> _tmpTimerWeekly = _tmpRelationKey != null ? _collectionTimerWeekly.get(_tmpRelationKey) : new ArrayList<>();
                         final TimerDaily _tmpTimerDaily = _tmpRelationKey != null ? _collectionTimerDaily.get(_tmpRelationKey) : null;
                         final TimerOnce _tmpTimerOnce = _tmpRelationKey != null ? _collectionTimerOnce.get(_tmpRelationKey) : null;
@@ -990,7 +993,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
         if (_map.size() > 999) {
             RelationUtil.recursiveFetchArrayMap(_map, true, (map) -> {
                 __fetchRelationshipUnitAlertAsAlertUnit(_connection, map);
-                return Unit2.INSTANCE;
+                return Unit.INSTANCE;
             });
             return;
         }
@@ -1062,7 +1065,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
         if (_map.size() > 999) {
             RelationUtil.recursiveFetchArrayMap(_map, true, (map) -> {
                 __fetchRelationshipUnitButtonAsButtonUnit(_connection, map);
-                return Unit2.INSTANCE;
+                return Unit.INSTANCE;
             });
             return;
         }
@@ -1138,7 +1141,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
         if (_map.size() > 999) {
             RelationUtil.recursiveFetchArrayMap(_map, true, (map) -> {
                 __fetchRelationshipUnitColorAsColorUnit(_connection, map);
-                return Unit2.INSTANCE;
+                return Unit.INSTANCE;
             });
             return;
         }
@@ -1223,7 +1226,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
                         }
                         // The raw string, which may be null, is handed to stringToColorMode
                         // unchanged. Null handling therefore depends on that converter.
-                        final Color.Mode _tmpCurrentMode = __converters.stringToColorMode(_tmp);
+                        final de.zalriza.android.smarthome.commondata.models.units.ColorUnit.ColorMode _tmpCurrentMode = __converters.toColorMode(_tmp);
                         final Boolean _tmpIsDefaultColorActive;
                         final Integer _tmp_1;
                         if (_stmt.isNull(8)) {
@@ -1270,7 +1273,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
         if (_map.size() > 999) {
             RelationUtil.recursiveFetchArrayMap(_map, true, (map) -> {
                 __fetchRelationshipUnitHumidityAsHumidityUnit(_connection, map);
-                return Unit2.INSTANCE;
+                return Unit.INSTANCE;
             });
             return;
         }
@@ -1345,7 +1348,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
         if (_map.size() > 999) {
             RelationUtil.recursiveFetchArrayMap(_map, true, (map) -> {
                 __fetchRelationshipUnitLevelAsLevelUnit(_connection, map);
-                return Unit2.INSTANCE;
+                return Unit.INSTANCE;
             });
             return;
         }
@@ -1420,7 +1423,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
         if (_map.size() > 999) {
             RelationUtil.recursiveFetchArrayMap(_map, true, (map) -> {
                 __fetchRelationshipUnitMotorBlindAsMotorBlindUnit(_connection, map);
-                return Unit2.INSTANCE;
+                return Unit.INSTANCE;
             });
             return;
         }
@@ -1490,7 +1493,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
         if (_map.size() > 999) {
             RelationUtil.recursiveFetchArrayMap(_map, true, (map) -> {
                 __fetchRelationshipUnitOnOffAsOnOffUnit(_connection, map);
-                return Unit2.INSTANCE;
+                return Unit.INSTANCE;
             });
             return;
         }
@@ -1573,7 +1576,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
         if (_map.size() > 999) {
             RelationUtil.recursiveFetchArrayMap(_map, true, (map) -> {
                 __fetchRelationshipUnitPowerMeterAsPowerMeterUnit(_connection, map);
-                return Unit2.INSTANCE;
+                return Unit.INSTANCE;
             });
             return;
         }
@@ -1675,7 +1678,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
         if (_map.size() > 999) {
             RelationUtil.recursiveFetchArrayMap(_map, true, (map) -> {
                 __fetchRelationshipUnitSmartMeterAsSmartMeterUnitWithStates(_connection, map);
-                return Unit2.INSTANCE;
+                return Unit.INSTANCE;
             });
             return;
         }
@@ -1717,7 +1720,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
             // The statement must be rewound after the states are fetched so that the second pass
             // can attach them.
             _stmt.reset();
-            __fetchRelationshipUnitSmartMeterStateAsSmartMeterUnitState(_connection, _collectionStates);
+            __fetchRelationshipUnitDeviceStateAsSmartMeterUnitState(_connection, _collectionStates);
             while (_stmt.step()) {
                 final String _tmpKey;
                 if (_stmt.isNull(_itemKeyIndex)) {
@@ -1761,7 +1764,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
      * Appends states per smart meter unit id. The state column must be non-null and one of the
      * listed names, or the load throws.
      */
-    private void __fetchRelationshipUnitSmartMeterStateAsSmartMeterUnitState(
+    private void __fetchRelationshipUnitDeviceStateAsSmartMeterUnitState(
         final SQLiteConnection _connection,
         final ArrayMap<String, ArrayList<SmartMeterUnitState>> _map) {
         final Set<String> _mapKeySet = _map.keySet();
@@ -1770,13 +1773,13 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
         }
         if (_map.size() > 999) {
             RelationUtil.recursiveFetchArrayMap(_map, true, (map) -> {
-                __fetchRelationshipUnitSmartMeterStateAsSmartMeterUnitState(_connection, map);
-                return Unit2.INSTANCE;
+                __fetchRelationshipUnitDeviceStateAsSmartMeterUnitState(_connection, map);
+                return Unit.INSTANCE;
             });
             return;
         }
         final StringBuilder _stringBuilder = new StringBuilder();
-        _stringBuilder.append("SELECT `smartMeterUnitId`,`state` FROM `UnitSmartMeterState` WHERE `smartMeterUnitId` IN (");
+        _stringBuilder.append("SELECT `smartMeterUnitId`,`state` FROM `UnitDeviceState` WHERE `smartMeterUnitId` IN (");
         final int _inputSize = _mapKeySet.size();
         StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
@@ -1812,7 +1815,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
                         } else {
                             _tmpSmartMeterUnitId = _stmt.getText(0);
                         }
-                        final SmartMeterState _tmpState = __smartMeterState_stringToEnum(_stmt.getText(1));
+                        final DeviceState _tmpState = __smartMeterState_stringToEnum(_stmt.getText(1));
                         _values.add(new SmartMeterUnitState(_tmpSmartMeterUnitId,_tmpState));
                     }
                 }
@@ -1836,7 +1839,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
         if (_map.size() > 999) {
             RelationUtil.recursiveFetchArrayMap(_map, true, (map) -> {
                 __fetchRelationshipUnitSwitchAsSwitchUnit(_connection, map);
-                return Unit2.INSTANCE;
+                return Unit.INSTANCE;
             });
             return;
         }
@@ -1913,7 +1916,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
         if (_map.size() > 999) {
             RelationUtil.recursiveFetchArrayMap(_map, true, (map) -> {
                 __fetchRelationshipUnitTemperatureAsTemperatureUnit(_connection, map);
-                return Unit2.INSTANCE;
+                return Unit.INSTANCE;
             });
             return;
         }
@@ -1995,7 +1998,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
         if (_map.size() > 999) {
             RelationUtil.recursiveFetchArrayMap(_map, true, (map) -> {
                 __fetchRelationshipUnitThermostatAsThermostatUnitWithHolidayPeriods(_connection, map);
-                return Unit2.INSTANCE;
+                return Unit.INSTANCE;
             });
             return;
         }
@@ -2069,7 +2072,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
                         final int _tmpTempEnergySaving = (int) (_stmt.getLong(4));
                         final boolean _tmpIsLockedBySoftware = ((int) (_stmt.getLong(5))) != 0;
                         final boolean _tmpIsLockedByHardware = ((int) (_stmt.getLong(6))) != 0;
-                        final ThermostatUnit.ThermostatState _tmpThermostatState;
+                        final AdaptationError _tmpThermostatState;
                         if (_stmt.isNull(7)) {
                             _tmpThermostatState = null;
                         } else {
@@ -2136,19 +2139,19 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
                         } else {
                             _tmpExternalOffsetSensorId = _stmt.getText(19);
                         }
-                        final ThermostatUnit.OffsetSensorMode _tmpOffsetSensorMode;
+                        final CheckBoxPlacement _tmpOffsetSensorMode;
                         if (_stmt.isNull(20)) {
                             _tmpOffsetSensorMode = null;
                         } else {
                             _tmpOffsetSensorMode = __offsetSensorMode_stringToEnum(_stmt.getText(20));
                         }
-                        final ThermostatUnit.WindowOpenSensorMode _tmpWindowOpenSensorMode;
+                        final SensorPlacement _tmpWindowOpenSensorMode;
                         if (_stmt.isNull(21)) {
                             _tmpWindowOpenSensorMode = null;
                         } else {
                             _tmpWindowOpenSensorMode = __windowOpenSensorMode_stringToEnum(_stmt.getText(21));
                         }
-                        final ThermostatUnit.WindowOpenSensitivity _tmpInternalWindowOpenSensitivity;
+                        final SliderPosition _tmpInternalWindowOpenSensitivity;
                         if (_stmt.isNull(22)) {
                             _tmpInternalWindowOpenSensitivity = null;
                         } else {
@@ -2184,7 +2187,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
                         } else {
                             _tmpSummerPeriodEndtime = (int) (_stmt.getLong(26));
                         }
-                        final ThermostatUnit.HolidayPeriodMode _tmpHolidayPeriodMode;
+                        final ValveMode _tmpHolidayPeriodMode;
                         if (_stmt.isNull(27)) {
                             _tmpHolidayPeriodMode = null;
                         } else {
@@ -2240,8 +2243,8 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
                         }
                         // The comma-separated step list is parsed by EnumConverters, and a NULL
                         // column is passed to it as null.
-                        final List<Integer> _tmpTemperatureSteps = __converters.stringToIntegerList(_tmp_5);
-                        final ThermostatUnitEntity _tmpThermostat = new ThermostatUnitEntity(_tmpId,_tmpSubDeviceId,_tmpTempTarget,_tmpTempComfort,_tmpTempEnergySaving,_tmpIsLockedBySoftware,_tmpIsLockedByHardware,
+                        final List<Integer> _tmpTemperatureSteps = __converters.toIntList(_tmp_5);
+                        final ThermostatUnit _tmpThermostat = new ThermostatUnit(_tmpId,_tmpSubDeviceId,_tmpTempTarget,_tmpTempComfort,_tmpTempEnergySaving,_tmpIsLockedBySoftware,_tmpIsLockedByHardware,
                                 _tmpThermostatState,_tmpNextChangeTimestamp,_tmpNextChangeTempTarget,_tmpIsHolidayModeActive,_tmpIsSummerModeActive,_tmpIsBoostModeActive,_tmpBoostModeEndTimestamp,
                                 _tmpIsAntiFreezeModeActive,_tmpAntiFreezeModeEndTimestamp,_tmpIsAdaptiveHeatingEnabled,_tmpIsAdaptiveHeatingRunning,_tmpInternalTemperatureOffset,_tmpExternalOffsetSensorId,
                                 _tmpOffsetSensorMode,_tmpWindowOpenSensorMode,_tmpInternalWindowOpenSensitivity,_tmpInternalWindowOpenDurationMinutes,_tmpSummerPeriod,_tmpSummerPeriodStarttime,
@@ -2277,7 +2280,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
         if (_map.size() > 999) {
             RelationUtil.recursiveFetchArrayMap(_map, true, (map) -> {
                 __fetchRelationshipUnitThermostatHolidayPeriodsAsThermostatUnitHolidayPeriod(_connection, map);
-                return Unit2.INSTANCE;
+                return Unit.INSTANCE;
             });
             return;
         }
@@ -2337,7 +2340,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
      */
     private void __fetchRelationshipUnitTimerAsTimer(
         final SQLiteConnection _connection,
-        final ArrayMap<String, Timer> _map) {
+        final ArrayMap<String, Timer2> _map) {
         final Set<String> _mapKeySet = _map.keySet();
         if (_mapKeySet.isEmpty()) {
             return;
@@ -2345,7 +2348,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
         if (_map.size() > 999) {
             RelationUtil.recursiveFetchArrayMap(_map, false, (map) -> {
                 __fetchRelationshipUnitTimerAsTimer(_connection, map);
-                return Unit2.INSTANCE;
+                return Unit.INSTANCE;
             });
             return;
         }
@@ -2385,7 +2388,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
                         _tmpSubDeviceId = _stmt.getText(0);
                     }
                     final TimerData.TimerMode _tmpTimerMode = __timerMode_stringToEnum(_stmt.getText(1));
-                    _map.put(_tmpKey, new Timer(_tmpSubDeviceId,_tmpTimerMode));
+                    _map.put(_tmpKey, new Timer2(_tmpSubDeviceId,_tmpTimerMode));
                 }
             }
         } finally {
@@ -2406,7 +2409,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
         if (_map.size() > 999) {
             RelationUtil.recursiveFetchArrayMap(_map, false, (map) -> {
                 __fetchRelationshipUnitTimerCountdownAsTimerCountdown(_connection, map);
-                return Unit2.INSTANCE;
+                return Unit.INSTANCE;
             });
             return;
         }
@@ -2477,7 +2480,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
      * result order is whatever order SQLite returns the joined rows in.
      */
     @Override
-    public List<DeviceWithSubDevices> getDevicesForTemplate(final String templateId) {
+    public List<DeviceWithSubDevices> findByTemplateId(final String templateId) {
         // SELECT * over the join also returns templateId and deviceId. Those names differ from
         // every Device column, so looking up "id" by name still resolves to Device.id.
         final String _sql = "\n           SELECT * FROM Device\n           INNER JOIN TemplateDeviceJoin\n           ON Device.id=TemplateDeviceJoin.deviceId\n           WHERE TemplateDeviceJoin.templateId=?\n           ";
@@ -2593,7 +2596,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
                     }
                     // productCategory is passed straight into the switch. A NULL value or a name
                     // that is not listed throws and aborts the whole query.
-                    final SmartHomeDevice.Category _tmpProductCategory = __category_stringToEnum(_stmt.getText(_cursorIndexOfProductCategory));
+                    final SmartHomeDevice2.DeviceCategory _tmpProductCategory = __category_stringToEnum(_stmt.getText(_cursorIndexOfProductCategory));
                     final Boolean _tmpIsBatteryPowered;
                     final Integer _tmp_1;
                     if (_stmt.isNull(_cursorIndexOfIsBatteryPowered)) {
@@ -2618,7 +2621,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
                     } else {
                         _tmpIsExternallyPowered = _tmp_2 != 0;
                     }
-                    final Device _tmpDevice = new Device(_tmpId,_tmpEtsiId,_tmpBoxId,_tmpFriendlyName,_tmpModelName,_tmpManufacturer,_tmpFirmwareVersion,_tmpIsPresent,_tmpFunctionBitmask,
+                    final Device2 _tmpDevice = new Device2(_tmpId,_tmpEtsiId,_tmpBoxId,_tmpFriendlyName,_tmpModelName,_tmpManufacturer,_tmpFirmwareVersion,_tmpIsPresent,_tmpFunctionBitmask,
                             _tmpLastUpdateTimestamp,_tmpBatteryLevel,_tmpIsBatteryLow,_tmpProductCategory,_tmpIsBatteryPowered,_tmpIsExternallyPowered);
                     final String _tmpRelationKey;
                     if (_stmt.isNull(_cursorIndexOfId)) {
@@ -2644,7 +2647,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
      * transaction.
      */
     @Override
-    public long upsert(final TemplateDeviceJoin templateDeviceJoin) {
+    public long insertAndGetId(final TemplateDeviceJoin templateDeviceJoin) {
         return DBUtil.performBlocking(__db, false, true, (_connection) -> {
             return __upsertionAdapterOfTemplateDeviceJoin.upsertAndReturnId(_connection, templateDeviceJoin);
         });
@@ -2655,7 +2658,7 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
      * rows, so nothing is deleted.
      */
     @Override
-    public void deleteForTemplate(final String templateId) {
+    public void removeByTemplateId(final String templateId) {
         final String _sql = "DELETE FROM TemplateDeviceJoin WHERE templateId=?";
         DBUtil.performBlocking(__db, false, true, (_connection) -> {
             final SQLiteStatement _stmt = _connection.prepare(_sql);
@@ -2680,12 +2683,12 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
      * NullPointerException, and an unknown name throws IllegalArgumentException, so a renamed enum
      * constant breaks reading old rows.
      */
-    private ThermostatUnit.OffsetSensorMode __offsetSensorMode_stringToEnum(final String _value) {
+    private CheckBoxPlacement __offsetSensorMode_stringToEnum(final String _value) {
         switch (_value) {
             case "EXTERNAL":
-                return ThermostatUnit.OffsetSensorMode.EXTERNAL;
+                return CheckBoxPlacement.EXTERNAL;
             case "INTERNAL":
-                return ThermostatUnit.OffsetSensorMode.INTERNAL;
+                return CheckBoxPlacement.INTERNAL;
             default:
                 throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + _value);
         }
@@ -2695,22 +2698,22 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
      * The names must match the stored text exactly, including case. Any category added to the enum
      * must be added here too, or rows containing it will throw.
      */
-    private SmartHomeDevice.Category __category_stringToEnum(final String _value) {
+    private SmartHomeDevice2.DeviceCategory __category_stringToEnum(final String _value) {
         switch (_value) {
             case "SENSOR":
-                return SmartHomeDevice.Category.SENSOR;
+                return SmartHomeDevice2.DeviceCategory.SENSOR;
             case "SOCKET":
-                return SmartHomeDevice.Category.SOCKET;
+                return SmartHomeDevice2.DeviceCategory.SOCKET;
             case "LAMP":
-                return SmartHomeDevice.Category.LAMP;
+                return SmartHomeDevice2.DeviceCategory.LAMP;
             case "BLIND":
-                return SmartHomeDevice.Category.BLIND;
+                return SmartHomeDevice2.DeviceCategory.BLIND;
             case "OTHER":
-                return SmartHomeDevice.Category.OTHER;
+                return SmartHomeDevice2.DeviceCategory.OTHER;
             case "THERMOSTAT":
-                return SmartHomeDevice.Category.THERMOSTAT;
+                return SmartHomeDevice2.DeviceCategory.THERMOSTAT;
             case "CONTROL":
-                return SmartHomeDevice.Category.CONTROL;
+                return SmartHomeDevice2.DeviceCategory.CONTROL;
             default:
                 throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + _value);
         }
@@ -2720,20 +2723,20 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
      * Same strict mapping for smart meter states: unknown text throws instead of falling back to a
      * default value.
      */
-    private SmartMeterState __smartMeterState_stringToEnum(final String _value) {
+    private DeviceState __smartMeterState_stringToEnum(final String _value) {
         switch (_value) {
             case "NO_DATA":
-                return SmartMeterState.NO_DATA;
+                return DeviceState.NO_DATA;
             case "TEMPORARY_NO_DATA":
-                return SmartMeterState.TEMPORARY_NO_DATA;
+                return DeviceState.TEMPORARY_NO_DATA;
             case "REDUCED_RESOLUTION":
-                return SmartMeterState.REDUCED_RESOLUTION;
+                return DeviceState.REDUCED_RESOLUTION;
             case "NEW_METER_DETECTED":
-                return SmartMeterState.NEW_METER_DETECTED;
+                return DeviceState.NEW_METER_DETECTED;
             case "SCATTERED_LIGHT":
-                return SmartMeterState.SCATTERED_LIGHT;
+                return DeviceState.SCATTERED_LIGHT;
             case "NO_VALID_DATA":
-                return SmartMeterState.NO_VALID_DATA;
+                return DeviceState.NO_VALID_DATA;
             default:
                 throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + _value);
         }
@@ -2742,24 +2745,24 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
     /**
      * UNKNOWN is a real stored value here, not a fallback. Text that is not listed still throws.
      */
-    private ThermostatUnit.ThermostatState __thermostatState_stringToEnum(final String _value) {
+    private AdaptationError __thermostatState_stringToEnum(final String _value) {
         switch (_value) {
             case "NO_ERROR":
-                return ThermostatUnit.ThermostatState.NO_ERROR;
+                return AdaptationError.NO_ERROR;
             case "VALVE_BLOCKED":
-                return ThermostatUnit.ThermostatState.VALVE_BLOCKED;
+                return AdaptationError.VALVE_BLOCKED;
             case "ADAPTATION_FAILED":
-                return ThermostatUnit.ThermostatState.ADAPTATION_FAILED;
+                return AdaptationError.ADAPTATION_FAILED;
             case "VALVE_TRAVEL_TOO_SHORT":
-                return ThermostatUnit.ThermostatState.VALVE_TRAVEL_TOO_SHORT;
+                return AdaptationError.VALVE_TRAVEL_TOO_SHORT;
             case "UNKNOWN":
-                return ThermostatUnit.ThermostatState.UNKNOWN;
+                return AdaptationError.UNKNOWN;
             case "INSTALLATION_MODE":
-                return ThermostatUnit.ThermostatState.INSTALLATION_MODE;
+                return AdaptationError.INSTALLATION_MODE;
             case "ADAPTATION_IN_PROGRESS":
-                return ThermostatUnit.ThermostatState.ADAPTATION_IN_PROGRESS;
+                return AdaptationError.ADAPTATION_IN_PROGRESS;
             case "INSTALLATION_IN_PREPARATION":
-                return ThermostatUnit.ThermostatState.INSTALLATION_IN_PREPARATION;
+                return AdaptationError.INSTALLATION_IN_PREPARATION;
             default:
                 throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + _value);
         }
@@ -2768,16 +2771,16 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
     /**
      * Same strict mapping as the others, and UNKNOWN must be stored literally.
      */
-    private ThermostatUnit.HolidayPeriodMode __holidayPeriodMode_stringToEnum(final String _value) {
+    private ValveMode __holidayPeriodMode_stringToEnum(final String _value) {
         switch (_value) {
             case "TEMPERATURE":
-                return ThermostatUnit.HolidayPeriodMode.TEMPERATURE;
+                return ValveMode.TEMPERATURE;
             case "ON":
-                return ThermostatUnit.HolidayPeriodMode.ON;
+                return ValveMode.ON;
             case "OFF":
-                return ThermostatUnit.HolidayPeriodMode.OFF;
+                return ValveMode.OFF;
             case "UNKNOWN":
-                return ThermostatUnit.HolidayPeriodMode.UNKNOWN;
+                return ValveMode.UNKNOWN;
             default:
                 throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + _value);
         }
@@ -2835,88 +2838,88 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
      * Unit types must match the stored names exactly, including the GLAS spelling. A new enum
      * constant needs a case here before rows that contain it can be read.
      */
-    private SmartHomeUnit.Type __unitType_stringToEnum(final String _value) {
+    private DeviceEntry.DeviceType2 __unitType_stringToEnum(final String _value) {
         switch (_value) {
             case "GENERIC_APPLICATION_LOGIC":
-                return SmartHomeUnit.Type.GENERIC_APPLICATION_LOGIC;
+                return DeviceEntry.DeviceType2.GENERIC_APPLICATION_LOGIC;
             case "USER_INTERFACE":
-                return SmartHomeUnit.Type.USER_INTERFACE;
+                return DeviceEntry.DeviceType2.USER_INTERFACE;
             case "SIMPLE_LIGHT":
-                return SmartHomeUnit.Type.SIMPLE_LIGHT;
+                return DeviceEntry.DeviceType2.SIMPLE_LIGHT;
             case "BLIND_GROUP":
-                return SmartHomeUnit.Type.BLIND_GROUP;
+                return DeviceEntry.DeviceType2.BLIND_GROUP;
             case "AVM_PLUG_SOCKET":
-                return SmartHomeUnit.Type.AVM_PLUG_SOCKET;
+                return DeviceEntry.DeviceType2.AVM_PLUG_SOCKET;
             case "GAS_DETECTOR":
-                return SmartHomeUnit.Type.GAS_DETECTOR;
+                return DeviceEntry.DeviceType2.GAS_DETECTOR;
             case "AVM_METER_FEED_IN":
-                return SmartHomeUnit.Type.AVM_METER_FEED_IN;
+                return DeviceEntry.DeviceType2.AVM_METER_FEED_IN;
             case "VIBRATION_DETECTOR":
-                return SmartHomeUnit.Type.VIBRATION_DETECTOR;
+                return DeviceEntry.DeviceType2.VIBRATION_DETECTOR;
             case "SIMPLE_TEMPERATURE_SENSOR":
-                return SmartHomeUnit.Type.SIMPLE_TEMPERATURE_SENSOR;
+                return DeviceEntry.DeviceType2.SIMPLE_TEMPERATURE_SENSOR;
             case "SIMPLE_DOOR_BELL":
-                return SmartHomeUnit.Type.SIMPLE_DOOR_BELL;
+                return DeviceEntry.DeviceType2.SIMPLE_DOOR_BELL;
             case "SIMPLE_DOOR_LOCK":
-                return SmartHomeUnit.Type.SIMPLE_DOOR_LOCK;
+                return DeviceEntry.DeviceType2.SIMPLE_DOOR_LOCK;
             case "SIMPLE_ON_OFF_SWITCHABLE":
-                return SmartHomeUnit.Type.SIMPLE_ON_OFF_SWITCHABLE;
+                return DeviceEntry.DeviceType2.SIMPLE_ON_OFF_SWITCHABLE;
             case "SIMPLE_BUTTON":
-                return SmartHomeUnit.Type.SIMPLE_BUTTON;
+                return DeviceEntry.DeviceType2.SIMPLE_BUTTON;
             case "AVM_WIDGET_BUTTON":
-                return SmartHomeUnit.Type.AVM_WIDGET_BUTTON;
+                return DeviceEntry.DeviceType2.AVM_WIDGET_BUTTON;
             case "LAMELLAR":
-                return SmartHomeUnit.Type.LAMELLAR;
+                return DeviceEntry.DeviceType2.LAMELLAR;
             case "GLAS_BREAK_DETECTOR":
-                return SmartHomeUnit.Type.GLAS_BREAK_DETECTOR;
+                return DeviceEntry.DeviceType2.GLAS_BREAK_DETECTOR;
             case "DOOR_OPEN_CLOSE_DETECTOR":
-                return SmartHomeUnit.Type.DOOR_OPEN_CLOSE_DETECTOR;
+                return DeviceEntry.DeviceType2.DOOR_OPEN_CLOSE_DETECTOR;
             case "AC_OUTLET_SIMPLE_POWER_METERING":
-                return SmartHomeUnit.Type.AC_OUTLET_SIMPLE_POWER_METERING;
+                return DeviceEntry.DeviceType2.AC_OUTLET_SIMPLE_POWER_METERING;
             case "AC_OUTLET":
-                return SmartHomeUnit.Type.AC_OUTLET;
+                return DeviceEntry.DeviceType2.AC_OUTLET;
             case "MOTION_DETECTOR":
-                return SmartHomeUnit.Type.MOTION_DETECTOR;
+                return DeviceEntry.DeviceType2.MOTION_DETECTOR;
             case "BLIND":
-                return SmartHomeUnit.Type.BLIND;
+                return DeviceEntry.DeviceType2.BLIND;
             case "SIREN":
-                return SmartHomeUnit.Type.SIREN;
+                return DeviceEntry.DeviceType2.SIREN;
             case "THERMOSTAT_GROUP":
-                return SmartHomeUnit.Type.THERMOSTAT_GROUP;
+                return DeviceEntry.DeviceType2.THERMOSTAT_GROUP;
             case "AVM_METER":
-                return SmartHomeUnit.Type.AVM_METER;
+                return DeviceEntry.DeviceType2.AVM_METER;
             case "DIMMABLE_LIGHT":
-                return SmartHomeUnit.Type.DIMMABLE_LIGHT;
+                return DeviceEntry.DeviceType2.DIMMABLE_LIGHT;
             case "WINDOW_OPEN_CLOSE_DETECTOR":
-                return SmartHomeUnit.Type.WINDOW_OPEN_CLOSE_DETECTOR;
+                return DeviceEntry.DeviceType2.WINDOW_OPEN_CLOSE_DETECTOR;
             case "GENERIC":
-                return SmartHomeUnit.Type.GENERIC;
+                return DeviceEntry.DeviceType2.GENERIC;
             case "AVM_BUTTON":
-                return SmartHomeUnit.Type.AVM_BUTTON;
+                return DeviceEntry.DeviceType2.AVM_BUTTON;
             case "SIMPLE_LEVEL_CONTROLLABLE_SWITCHABLE":
-                return SmartHomeUnit.Type.SIMPLE_LEVEL_CONTROLLABLE_SWITCHABLE;
+                return DeviceEntry.DeviceType2.SIMPLE_LEVEL_CONTROLLABLE_SWITCHABLE;
             case "SIMPLE_DETECTOR":
-                return SmartHomeUnit.Type.SIMPLE_DETECTOR;
+                return DeviceEntry.DeviceType2.SIMPLE_DETECTOR;
             case "FLOOD_DETECTOR":
-                return SmartHomeUnit.Type.FLOOD_DETECTOR;
+                return DeviceEntry.DeviceType2.FLOOD_DETECTOR;
             case "SWITCHABLE_GROUP":
-                return SmartHomeUnit.Type.SWITCHABLE_GROUP;
+                return DeviceEntry.DeviceType2.SWITCHABLE_GROUP;
             case "DIMMER_SWITCH":
-                return SmartHomeUnit.Type.DIMMER_SWITCH;
+                return DeviceEntry.DeviceType2.DIMMER_SWITCH;
             case "SMOKE_DETECTOR":
-                return SmartHomeUnit.Type.SMOKE_DETECTOR;
+                return DeviceEntry.DeviceType2.SMOKE_DETECTOR;
             case "SIMPLE_HUMIDITY_SENSOR":
-                return SmartHomeUnit.Type.SIMPLE_HUMIDITY_SENSOR;
+                return DeviceEntry.DeviceType2.SIMPLE_HUMIDITY_SENSOR;
             case "AVM_THERMOSTAT":
-                return SmartHomeUnit.Type.AVM_THERMOSTAT;
+                return DeviceEntry.DeviceType2.AVM_THERMOSTAT;
             case "SIMPLE_LEVEL_CONTROLLABLE":
-                return SmartHomeUnit.Type.SIMPLE_LEVEL_CONTROLLABLE;
+                return DeviceEntry.DeviceType2.SIMPLE_LEVEL_CONTROLLABLE;
             case "DIMMABLE_COLOR_BULB":
-                return SmartHomeUnit.Type.DIMMABLE_COLOR_BULB;
+                return DeviceEntry.DeviceType2.DIMMABLE_COLOR_BULB;
             case "OTHER_GROUP":
-                return SmartHomeUnit.Type.OTHER_GROUP;
+                return DeviceEntry.DeviceType2.OTHER_GROUP;
             case "COLOR_BULB":
-                return SmartHomeUnit.Type.COLOR_BULB;
+                return DeviceEntry.DeviceType2.COLOR_BULB;
             default:
                 throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + _value);
         }
@@ -2925,16 +2928,16 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
     /**
      * Strict mapping for the window-open sensitivity names.
      */
-    private ThermostatUnit.WindowOpenSensitivity __windowOpenSensitivity_stringToEnum(final String _value) {
+    private SliderPosition __windowOpenSensitivity_stringToEnum(final String _value) {
         switch (_value) {
             case "MEDIUM":
-                return ThermostatUnit.WindowOpenSensitivity.MEDIUM;
+                return SliderPosition.MEDIUM;
             case "LOW":
-                return ThermostatUnit.WindowOpenSensitivity.LOW;
+                return SliderPosition.LOW;
             case "HIGH":
-                return ThermostatUnit.WindowOpenSensitivity.HIGH;
+                return SliderPosition.HIGH;
             case "UNKNOWN":
-                return ThermostatUnit.WindowOpenSensitivity.UNKNOWN;
+                return SliderPosition.UNKNOWN;
             default:
                 throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + _value);
         }
@@ -2943,14 +2946,54 @@ public final class TemplateDeviceDaoImpl implements TemplateDeviceDao {
     /**
      * Only EXTERNAL and INTERNAL are accepted, and any other text throws.
      */
-    private ThermostatUnit.WindowOpenSensorMode __windowOpenSensorMode_stringToEnum(final String _value) {
+    private SensorPlacement __windowOpenSensorMode_stringToEnum(final String _value) {
         switch (_value) {
             case "EXTERNAL":
-                return ThermostatUnit.WindowOpenSensorMode.EXTERNAL;
+                return SensorPlacement.EXTERNAL;
             case "INTERNAL":
-                return ThermostatUnit.WindowOpenSensorMode.INTERNAL;
+                return SensorPlacement.INTERNAL;
             default:
                 throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + _value);
         }
     }
+
+  @Override
+  public void insert(final TemplateDeviceJoin... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __insertAdapterOfTemplateDeviceJoin.insert(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void update(final TemplateDeviceJoin... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __updateAdapterOfTemplateDeviceJoin.handleMultiple(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void delete(final TemplateDeviceJoin... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __deleteAdapterOfTemplateDeviceJoin.handleMultiple(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void upsert(final TemplateDeviceJoin... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __upsertionAdapterOfTemplateDeviceJoin.upsert(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void deleteAll(final TemplateDeviceJoin... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __deleteAdapterOfTemplateDeviceJoin.handleMultiple(_connection, obj);
+      return null;
+    });
+  }
 }

@@ -282,7 +282,7 @@ public final class TemplateGroupJoinDaoImpl implements TemplateGroupDao {
   }
   
   @Override
-  public long insert(TemplateGroupJoin paramTemplateGroupJoin) {
+  public long insertAndGetId(TemplateGroupJoin paramTemplateGroupJoin) {
     // This dereference makes a null argument fail at once, before any database work starts.
     paramTemplateGroupJoin.getClass();
     // The call is not read-only and runs in a transaction. It returns the row id that the upsert
@@ -340,9 +340,49 @@ public final class TemplateGroupJoinDaoImpl implements TemplateGroupDao {
   }
   
   @Override
-  public List<Group2> getGroupsForTemplate(String paramString) {
+  public List<Group2> findByTemplateId(String paramString) {
     // This read-only call runs in a transaction, and the statement is closed before the list is
     // returned.
     return DBUtil.performBlocking(this.database, true, true, sqlDatabase -> queryGroupsForTemplate(paramString, sqlDatabase));
+  }
+
+  @Override
+  public void insert(final TemplateGroupJoin... obj) {
+    androidx.room.util.DBUtil.performBlocking(database, false, true, (_connection) -> {
+      insertionAdapter.insert(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void update(final TemplateGroupJoin... obj) {
+    androidx.room.util.DBUtil.performBlocking(database, false, true, (_connection) -> {
+      updateAdapter.handleMultiple(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void delete(final TemplateGroupJoin... obj) {
+    androidx.room.util.DBUtil.performBlocking(database, false, true, (_connection) -> {
+      deletionAdapter.handleMultiple(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void upsert(final TemplateGroupJoin... obj) {
+    androidx.room.util.DBUtil.performBlocking(database, false, true, (_connection) -> {
+      upsertAdapter.upsert(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void deleteAll(final TemplateGroupJoin... obj) {
+    androidx.room.util.DBUtil.performBlocking(database, false, true, (_connection) -> {
+      deletionAdapter.handleMultiple(_connection, obj);
+      return null;
+    });
   }
 }

@@ -287,4 +287,44 @@ public final class TemplateRoutineDao implements TemplateUnitDao {
       }
     });
   }
+
+  @Override
+  public void insert(final TemplateRoutineJoin... obj) {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __insertAdapterOfTemplateRoutineJoin.insert(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void update(final TemplateRoutineJoin... obj) {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __updateOrAbortAdapterOfTemplateRoutineJoin.handleMultiple(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void delete(final TemplateRoutineJoin... obj) {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __deleteAdapterOfTemplateRoutineJoin.handleMultiple(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void upsert(final TemplateRoutineJoin... obj) {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __upsertionAdapterOfTemplateRoutineJoin.upsert(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void deleteAll(final TemplateRoutineJoin... obj) {
+    DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __deleteAdapterOfTemplateRoutineJoin.handleMultiple(_connection, obj);
+      return null;
+    });
+  }
 }

@@ -391,7 +391,7 @@ public final class TemplateSubDeviceJoinDao implements TemplateSubDeviceDao {
   }
 
   @Override
-  public long insertJoin(TemplateSubDeviceJoin join) {
+  public long insertAndGetId(TemplateSubDeviceJoin join) {
     // A null join is rejected before any database work is done.
     if (join == null) {
       throw new NullPointerException();
@@ -465,5 +465,45 @@ public final class TemplateSubDeviceJoinDao implements TemplateSubDeviceDao {
             _stmt.close();
           }
         });
+  }
+
+  @Override
+  public void insert(final TemplateSubDeviceJoin... obj) {
+    androidx.room.util.DBUtil.performBlocking(database, false, true, (_connection) -> {
+      insertionAdapter.insert(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void update(final TemplateSubDeviceJoin... obj) {
+    androidx.room.util.DBUtil.performBlocking(database, false, true, (_connection) -> {
+      updateAdapter.handleMultiple(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void delete(final TemplateSubDeviceJoin... obj) {
+    androidx.room.util.DBUtil.performBlocking(database, false, true, (_connection) -> {
+      deletionAdapter.handleMultiple(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void upsert(final TemplateSubDeviceJoin... obj) {
+    androidx.room.util.DBUtil.performBlocking(database, false, true, (_connection) -> {
+      upsertAdapter.upsert(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void deleteAll(final TemplateSubDeviceJoin... obj) {
+    androidx.room.util.DBUtil.performBlocking(database, false, true, (_connection) -> {
+      deletionAdapter.handleMultiple(_connection, obj);
+      return null;
+    });
   }
 }

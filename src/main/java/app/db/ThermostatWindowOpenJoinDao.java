@@ -26,7 +26,7 @@ import app.automation2.TimerRandom;
 import app.automation2.TimerRhythmic;
 import app.automation2.TimerWeekly;
 
-import de.zalriza.android.smarthome.commondata.models.units.ColorUnitModel;
+import de.zalriza.android.smarthome.commondata.models.units.ColorUnit.ColorMode;
 import de.zalriza.android.smarthome.commondata.models.units.DeviceState;
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit;
 
@@ -59,11 +59,11 @@ import thermostat.SmartMeterUnit;
 import thermostat.SmartMeterUnitState;
 import thermostat.SwitchUnit;
 import thermostat.TemperatureUnit;
-import thermostat.ThermostatUnitEntity;
+
 import thermostat.ThermostatUnitHolidayPeriod;
 import thermostat.ThermostatUnitWindowOpenAvailableSubDeviceJoin;
 
-import common.Unit2;
+import kotlin.Unit;
 
 public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
     private final EntityDeleteOrUpdateAdapter<ThermostatUnitWindowOpenAvailableSubDeviceJoin> __deleteAdapterOfThermostatUnitWindowOpenAvailableSubDeviceJoin;
@@ -257,7 +257,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
      * adapter.
      */
     @Override
-    public long upsert(final ThermostatUnitWindowOpenAvailableSubDeviceJoin thermostatUnitWindowOpenAvailableSubDeviceJoin) {
+    public long insertAndGetId(final ThermostatUnitWindowOpenAvailableSubDeviceJoin thermostatUnitWindowOpenAvailableSubDeviceJoin) {
         return DBUtil.performBlocking(__db, false, true, sqliteConnection -> upsertJoin(thermostatUnitWindowOpenAvailableSubDeviceJoin, sqliteConnection));
     }
 
@@ -380,7 +380,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
         }
         // Larger key sets are split into chunks to stay within SQLite's bind argument limit.
         if (map.size() > 999) {
-            RelationUtil.recursiveFetchMap(map, true, chunk -> loadSubDevicesChunk(sqliteConnection, chunk));
+            RelationUtil.recursiveFetchArrayMap(map, true, chunk -> loadSubDevicesChunk(sqliteConnection, chunk));
             return;
         }
         StringBuilder sb = new StringBuilder();
@@ -609,7 +609,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
         }
         // The same 999-key chunking as in loadSubDevices applies here and in every loader below.
         if (map.size() > 999) {
-            RelationUtil.recursiveFetchMap(map, true, chunk -> loadAlertsChunk(sqliteConnection, chunk));
+            RelationUtil.recursiveFetchArrayMap(map, true, chunk -> loadAlertsChunk(sqliteConnection, chunk));
             return;
         }
         StringBuilder sb = new StringBuilder();
@@ -660,7 +660,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
             return;
         }
         if (map.size() > 999) {
-            RelationUtil.recursiveFetchMap(map, true, chunk -> loadButtonsChunk(sqliteConnection, chunk));
+            RelationUtil.recursiveFetchArrayMap(map, true, chunk -> loadButtonsChunk(sqliteConnection, chunk));
             return;
         }
         StringBuilder sb = new StringBuilder();
@@ -707,7 +707,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
             return;
         }
         if (map.size() > 999) {
-            RelationUtil.recursiveFetchMap(map, true, chunk -> loadColorsChunk(sqliteConnection, chunk));
+            RelationUtil.recursiveFetchArrayMap(map, true, chunk -> loadColorsChunk(sqliteConnection, chunk));
             return;
         }
         StringBuilder sb = new StringBuilder();
@@ -744,7 +744,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
                         String currentModeText = statement.isNull(7) ? null : statement.getText(7);
                         // The converter receives null when the column is NULL. The result then
                         // depends on EnumConverters.
-                        ColorUnitModel.ColorMode currentMode = __enumConverters.toColorMode(currentModeText);
+                        ColorMode currentMode = __enumConverters.toColorMode(currentModeText);
                         Integer isDefaultColorActiveValue = statement.isNull(8) ? null : Integer.valueOf((int) statement.getLong(8));
                         Boolean isDefaultColorActive = isDefaultColorActiveValue == null ? null : Boolean.valueOf(isDefaultColorActiveValue.intValue() != 0);
                         Integer isCustomColorConfigSupportedValue = statement.isNull(9) ? null : Integer.valueOf((int) statement.getLong(9));
@@ -764,7 +764,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
             return;
         }
         if (map.size() > 999) {
-            RelationUtil.recursiveFetchMap(map, true, chunk -> loadHumiditiesChunk(sqliteConnection, chunk));
+            RelationUtil.recursiveFetchArrayMap(map, true, chunk -> loadHumiditiesChunk(sqliteConnection, chunk));
             return;
         }
         StringBuilder sb = new StringBuilder();
@@ -809,7 +809,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
             return;
         }
         if (map.size() > 999) {
-            RelationUtil.recursiveFetchMap(map, true, chunk -> loadLevelsChunk(sqliteConnection, chunk));
+            RelationUtil.recursiveFetchArrayMap(map, true, chunk -> loadLevelsChunk(sqliteConnection, chunk));
             return;
         }
         StringBuilder sb = new StringBuilder();
@@ -854,7 +854,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
             return;
         }
         if (map.size() > 999) {
-            RelationUtil.recursiveFetchMap(map, true, chunk -> loadMotorBlindsChunk(sqliteConnection, chunk));
+            RelationUtil.recursiveFetchArrayMap(map, true, chunk -> loadMotorBlindsChunk(sqliteConnection, chunk));
             return;
         }
         StringBuilder sb = new StringBuilder();
@@ -899,7 +899,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
             return;
         }
         if (map.size() > 999) {
-            RelationUtil.recursiveFetchMap(map, true, chunk -> loadOnOffsChunk(sqliteConnection, chunk));
+            RelationUtil.recursiveFetchArrayMap(map, true, chunk -> loadOnOffsChunk(sqliteConnection, chunk));
             return;
         }
         StringBuilder sb = new StringBuilder();
@@ -948,7 +948,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
             return;
         }
         if (map.size() > 999) {
-            RelationUtil.recursiveFetchMap(map, true, chunk -> loadPowerMetersChunk(sqliteConnection, chunk));
+            RelationUtil.recursiveFetchArrayMap(map, true, chunk -> loadPowerMetersChunk(sqliteConnection, chunk));
             return;
         }
         StringBuilder sb = new StringBuilder();
@@ -998,7 +998,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
             return;
         }
         if (map.size() > 999) {
-            RelationUtil.recursiveFetchMap(map, true, chunk -> loadSwitchesChunk(sqliteConnection, chunk));
+            RelationUtil.recursiveFetchArrayMap(map, true, chunk -> loadSwitchesChunk(sqliteConnection, chunk));
             return;
         }
         StringBuilder sb = new StringBuilder();
@@ -1046,7 +1046,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
             return;
         }
         if (map.size() > 999) {
-            RelationUtil.recursiveFetchMap(map, true, chunk -> loadTemperaturesChunk(sqliteConnection, chunk));
+            RelationUtil.recursiveFetchArrayMap(map, true, chunk -> loadTemperaturesChunk(sqliteConnection, chunk));
             return;
         }
         StringBuilder sb = new StringBuilder();
@@ -1101,7 +1101,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
             return;
         }
         if (map.size() > 999) {
-            RelationUtil.recursiveFetchMap(map, true, chunk -> loadThermostatsChunk(sqliteConnection, chunk));
+            RelationUtil.recursiveFetchArrayMap(map, true, chunk -> loadThermostatsChunk(sqliteConnection, chunk));
             return;
         }
         StringBuilder sb = new StringBuilder();
@@ -1185,7 +1185,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
                         // temperatureSteps is stored as text and turned into a list by
                         // EnumConverters. Null text is passed through to the converter.
                         List<Integer> temperatureSteps = __enumConverters.toIntList(temperatureStepsText);
-                        ThermostatUnitEntity thermostatUnit = new ThermostatUnitEntity(id, subDeviceId, tempTarget, tempComfort, tempEnergySaving, isLockedBySoftware, isLockedByHardware, thermostatState, nextChangeTimestamp, nextChangeTempTarget,
+                        thermostat.ThermostatUnit thermostatUnit = new thermostat.ThermostatUnit(id, subDeviceId, tempTarget, tempComfort, tempEnergySaving, isLockedBySoftware, isLockedByHardware, thermostatState, nextChangeTimestamp, nextChangeTempTarget,
                                 isHolidayModeActive, isSummerModeActive, isBoostModeActive, boostModeEndTimestamp, isAntiFreezeModeActive, antiFreezeModeEndTimestamp,
                                 isAdaptiveHeatingEnabled, isAdaptiveHeatingRunning, internalTemperatureOffset, externalOffsetSensorId, sensorMode, sensorLocation, signalLevel,
                                 internalWindowOpenDurationMinutes, summerPeriod, summerPeriodStarttime, summerPeriodEndtime, presetMode, holidayPeriodTemperature,
@@ -1210,7 +1210,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
             return;
         }
         if (map.size() > 999) {
-            RelationUtil.recursiveFetchMap(map, true, chunk -> loadHolidayPeriodsChunk(sqliteConnection, chunk));
+            RelationUtil.recursiveFetchArrayMap(map, true, chunk -> loadHolidayPeriodsChunk(sqliteConnection, chunk));
             return;
         }
         StringBuilder sb = new StringBuilder();
@@ -1261,7 +1261,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
             return;
         }
         if (map.size() > 999) {
-            RelationUtil.recursiveFetchMap(map, true, chunk -> loadSmartMetersChunk(sqliteConnection, chunk));
+            RelationUtil.recursiveFetchArrayMap(map, true, chunk -> loadSmartMetersChunk(sqliteConnection, chunk));
             return;
         }
         StringBuilder sb = new StringBuilder();
@@ -1318,7 +1318,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
             return;
         }
         if (map.size() > 999) {
-            RelationUtil.recursiveFetchMap(map, true, chunk -> loadSmartMeterStatesChunk(sqliteConnection, chunk));
+            RelationUtil.recursiveFetchArrayMap(map, true, chunk -> loadSmartMeterStatesChunk(sqliteConnection, chunk));
             return;
         }
         StringBuilder sb = new StringBuilder();
@@ -1367,7 +1367,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
             return;
         }
         if (map.size() > 999) {
-            RelationUtil.recursiveFetchMap(map, false, chunk -> loadTimersChunk(sqliteConnection, chunk));
+            RelationUtil.recursiveFetchArrayMap(map, false, chunk -> loadTimersChunk(sqliteConnection, chunk));
             return;
         }
         StringBuilder sb = new StringBuilder();
@@ -1411,7 +1411,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
             return;
         }
         if (map.size() > 999) {
-            RelationUtil.recursiveFetchMap(map, true, chunk -> loadTimerWeekliesChunk(sqliteConnection, chunk));
+            RelationUtil.recursiveFetchArrayMap(map, true, chunk -> loadTimerWeekliesChunk(sqliteConnection, chunk));
             return;
         }
         StringBuilder sb = new StringBuilder();
@@ -1462,7 +1462,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
             return;
         }
         if (map.size() > 999) {
-            RelationUtil.recursiveFetchMap(map, false, chunk -> loadTimerOncesChunk(sqliteConnection, chunk));
+            RelationUtil.recursiveFetchArrayMap(map, false, chunk -> loadTimerOncesChunk(sqliteConnection, chunk));
             return;
         }
         StringBuilder sb = new StringBuilder();
@@ -1510,7 +1510,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
             return;
         }
         if (map.size() > 999) {
-            RelationUtil.recursiveFetchMap(map, false, chunk -> loadTimerRandomsChunk(sqliteConnection, chunk));
+            RelationUtil.recursiveFetchArrayMap(map, false, chunk -> loadTimerRandomsChunk(sqliteConnection, chunk));
             return;
         }
         StringBuilder sb = new StringBuilder();
@@ -1555,7 +1555,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
             return;
         }
         if (map.size() > 999) {
-            RelationUtil.recursiveFetchMap(map, false, chunk -> loadTimerRhythmicsChunk(sqliteConnection, chunk));
+            RelationUtil.recursiveFetchArrayMap(map, false, chunk -> loadTimerRhythmicsChunk(sqliteConnection, chunk));
             return;
         }
         StringBuilder sb = new StringBuilder();
@@ -1597,7 +1597,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
             return;
         }
         if (map.size() > 999) {
-            RelationUtil.recursiveFetchMap(map, false, chunk -> loadCountdownsChunk(sqliteConnection, chunk));
+            RelationUtil.recursiveFetchArrayMap(map, false, chunk -> loadCountdownsChunk(sqliteConnection, chunk));
             return;
         }
         StringBuilder sb = new StringBuilder();
@@ -1640,7 +1640,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
             return;
         }
         if (map.size() > 999) {
-            RelationUtil.recursiveFetchMap(map, false, chunk -> loadDailyTimersChunk(sqliteConnection, chunk));
+            RelationUtil.recursiveFetchArrayMap(map, false, chunk -> loadDailyTimersChunk(sqliteConnection, chunk));
             return;
         }
         StringBuilder sb = new StringBuilder();
@@ -1944,114 +1944,114 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
      * The chunk helpers pass each chunk to the full loader. The Unit2 return value only satisfies
      * the callback type.
      */
-    private Unit2 loadSubDevicesChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
+    private Unit loadSubDevicesChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
         loadSubDevices(sqliteConnection, map);
-        return Unit2.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private Unit2 loadAlertsChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
+    private Unit loadAlertsChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
         loadAlerts(sqliteConnection, map);
-        return Unit2.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private Unit2 loadButtonsChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
+    private Unit loadButtonsChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
         loadButtons(sqliteConnection, map);
-        return Unit2.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private Unit2 loadColorsChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
+    private Unit loadColorsChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
         loadColors(sqliteConnection, map);
-        return Unit2.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private Unit2 loadHumiditiesChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
+    private Unit loadHumiditiesChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
         loadHumidities(sqliteConnection, map);
-        return Unit2.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private Unit2 loadLevelsChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
+    private Unit loadLevelsChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
         loadLevels(sqliteConnection, map);
-        return Unit2.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private Unit2 loadMotorBlindsChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
+    private Unit loadMotorBlindsChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
         loadMotorBlinds(sqliteConnection, map);
-        return Unit2.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private Unit2 loadOnOffsChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
+    private Unit loadOnOffsChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
         loadOnOffs(sqliteConnection, map);
-        return Unit2.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private Unit2 loadPowerMetersChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
+    private Unit loadPowerMetersChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
         loadPowerMeters(sqliteConnection, map);
-        return Unit2.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private Unit2 loadSmartMetersChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
+    private Unit loadSmartMetersChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
         loadSmartMeters(sqliteConnection, map);
-        return Unit2.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private Unit2 loadSmartMeterStatesChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
+    private Unit loadSmartMeterStatesChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
         loadSmartMeterStates(sqliteConnection, map);
-        return Unit2.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private Unit2 loadSwitchesChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
+    private Unit loadSwitchesChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
         loadSwitches(sqliteConnection, map);
-        return Unit2.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private Unit2 loadTemperaturesChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
+    private Unit loadTemperaturesChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
         loadTemperatures(sqliteConnection, map);
-        return Unit2.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private Unit2 loadThermostatsChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
+    private Unit loadThermostatsChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
         loadThermostats(sqliteConnection, map);
-        return Unit2.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private Unit2 loadHolidayPeriodsChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
+    private Unit loadHolidayPeriodsChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
         loadHolidayPeriods(sqliteConnection, map);
-        return Unit2.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private Unit2 loadTimersChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
+    private Unit loadTimersChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
         loadTimers(sqliteConnection, map);
-        return Unit2.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private Unit2 loadCountdownsChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
+    private Unit loadCountdownsChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
         loadCountdowns(sqliteConnection, map);
-        return Unit2.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private Unit2 loadDailyTimersChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
+    private Unit loadDailyTimersChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
         loadDailyTimers(sqliteConnection, map);
-        return Unit2.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private Unit2 loadTimerOncesChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
+    private Unit loadTimerOncesChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
         loadTimerOnces(sqliteConnection, map);
-        return Unit2.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private Unit2 loadTimerRandomsChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
+    private Unit loadTimerRandomsChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
         loadTimerRandoms(sqliteConnection, map);
-        return Unit2.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private Unit2 loadTimerRhythmicsChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
+    private Unit loadTimerRhythmicsChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
         loadTimerRhythmics(sqliteConnection, map);
-        return Unit2.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private Unit2 loadTimerWeekliesChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
+    private Unit loadTimerWeekliesChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
         loadTimerWeeklies(sqliteConnection, map);
-        return Unit2.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -2062,4 +2062,43 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
         return Collections.EMPTY_LIST;
     }
 
+  @Override
+  public void insert(final ThermostatUnitWindowOpenAvailableSubDeviceJoin... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __insertAdapterOfThermostatUnitWindowOpenAvailableSubDeviceJoin.insert(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void update(final ThermostatUnitWindowOpenAvailableSubDeviceJoin... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __updateAdapterOfThermostatUnitWindowOpenAvailableSubDeviceJoin.handleMultiple(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void delete(final ThermostatUnitWindowOpenAvailableSubDeviceJoin... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __deleteAdapterOfThermostatUnitWindowOpenAvailableSubDeviceJoin.handleMultiple(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void upsert(final ThermostatUnitWindowOpenAvailableSubDeviceJoin... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __upsertAdapterOfThermostatUnitWindowOpenAvailableSubDeviceJoin.upsert(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void deleteAll(final ThermostatUnitWindowOpenAvailableSubDeviceJoin... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __deleteAdapterOfThermostatUnitWindowOpenAvailableSubDeviceJoin.handleMultiple(_connection, obj);
+      return null;
+    });
+  }
 }

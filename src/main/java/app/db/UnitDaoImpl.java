@@ -27,7 +27,6 @@ import androidx.room.EntityDeleteOrUpdateAdapter;
 import androidx.room.util.SQLiteStatementUtil;
 import androidx.room.util.StringUtil;
 
-import de.zalriza.android.smarthome.commondata.models.units.ColorSettings;
 import de.zalriza.android.smarthome.commondata.models.units.DeviceState;
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit;
 
@@ -38,7 +37,7 @@ import java.util.Set;
 
 import kotlinx.coroutines.flow.Flow;
 
-import runtime.UnitValue;
+import kotlin.Unit;
 
 import thermostat.AlertUnit;
 import thermostat.ButtonUnit;
@@ -60,7 +59,7 @@ import thermostat.ThermostatUnitOffsetSubDeviceJoin;
  * sub-device and unit tree for one thermostat unit. Every reader below binds keys, runs one query,
  * and groups rows into the caller's ArrayMap by a parent id column.
  */
-public final class UnitDaoImpl implements Unit2DeviceDao {
+public final class UnitDaoImpl implements UnitDeviceDao {
     private final EnumConverters enumConverters;
     private final RoomDatabase __db;
     private final androidx.room.EntityInsertAdapter<ThermostatUnitOffsetSubDeviceJoin> insertOffsetJoinAdapter;
@@ -260,7 +259,7 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
      * be null.
      */
     @Override
-    public long insertOffsetJoin(ThermostatUnitOffsetSubDeviceJoin offsetJoin) {
+    public long insertAndGetId(ThermostatUnitOffsetSubDeviceJoin offsetJoin) {
         return (Long) androidx.room.util.DBUtil.performBlocking(__db, false, true, _connection -> insertOffsetJoinTx(offsetJoin, _connection));
     }
 
@@ -767,7 +766,7 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
                         // The mode text, which may be null, is handed to enumConverters, so how
                         // NULL and unknown names map is decided there, not by the switch parsers
                         // below.
-                        ColorSettings.ColorMode _tmpCurrentMode = enumConverters.toColorMode(_tmpCurrentModeText);
+                        de.zalriza.android.smarthome.commondata.models.units.ColorUnit.ColorMode _tmpCurrentMode = enumConverters.toColorMode(_tmpCurrentModeText);
                         Integer _tmpIsDefaultColorActiveInt = _stmt.isNull(8) ? null : (int) _stmt.getLong(8);
                         Boolean _tmpIsDefaultColorActive = _tmpIsDefaultColorActiveInt == null ? null : _tmpIsDefaultColorActiveInt != 0;
                         Integer _tmpIsCustomColorConfigSupportedInt = _stmt.isNull(9) ? null : (int) _stmt.getLong(9);
@@ -1332,7 +1331,7 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
                         String _tmpTemperatureStepsText = _stmt.isNull(33) ? null : _stmt.getText(33);
                         // The steps text goes to enumConverters unchecked, which decides how a
                         // NULL column is turned into a list.
-                        List<Integer> _tmpTemperatureSteps = enumConverters.toIntegerList(_tmpTemperatureStepsText);
+                        List<Integer> _tmpTemperatureSteps = enumConverters.toIntList(_tmpTemperatureStepsText);
                         thermostat.ThermostatUnit _tmpThermostatUnit = new thermostat.ThermostatUnit(_tmpId, _tmpSubDeviceId,
                                 _tmpTempTarget, _tmpTempComfort, _tmpTempEnergySaving, _tmpIsLockedBySoftware,
                                 _tmpIsLockedByHardware, _tmpThermostatState, _tmpNextChangeTimestamp, _tmpNextChangeTempTarget,
@@ -1727,7 +1726,7 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
                         String _tmpSubDeviceId = _stmt.isNull(0) ? null : _stmt.getText(0);
                         // time has no NULL check, so a NULL reads as 0.
                         int _tmpTime = (int) _stmt.getLong(1);
-                        ThermostatState2.TemperaturePreset _tmpTemperaturePreset = _stmt.isNull(2) ? null : parseHeatingMode(_stmt.getText(2));
+                        ThermostatState2.ThermostatMode _tmpTemperaturePreset = _stmt.isNull(2) ? null : parseHeatingMode(_stmt.getText(2));
                         Integer _tmpIsOnInt = _stmt.isNull(3) ? null : (int) _stmt.getLong(3);
                         Boolean _tmpIsOn = _tmpIsOnInt == null ? null : _tmpIsOnInt != 0;
                         _tmpValue.add(new TimerWeekly(_tmpSubDeviceId, _tmpTime, _tmpTemperaturePreset, _tmpIsOn));
@@ -1743,177 +1742,177 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
      * Adapter that lets the chunking helper call loadSubDevicesByParent once per chunk. The
      * returned UnitValue carries no data.
      */
-    private UnitValue runLoadSubDevices(SQLiteConnection _connection, ArrayMap map) {
+    private Unit runLoadSubDevices(SQLiteConnection _connection, ArrayMap map) {
         loadSubDevicesByParent(_connection, map);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * Per-chunk entry point for loadAlerts.
      */
-    private UnitValue runLoadAlerts(SQLiteConnection _connection, ArrayMap map) {
+    private Unit runLoadAlerts(SQLiteConnection _connection, ArrayMap map) {
         loadAlerts(_connection, map);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * Per-chunk entry point for loadButtons.
      */
-    private UnitValue runLoadButtons(SQLiteConnection _connection, ArrayMap map) {
+    private Unit runLoadButtons(SQLiteConnection _connection, ArrayMap map) {
         loadButtons(_connection, map);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * Per-chunk entry point for loadColors.
      */
-    private UnitValue runLoadColors(SQLiteConnection _connection, ArrayMap map) {
+    private Unit runLoadColors(SQLiteConnection _connection, ArrayMap map) {
         loadColors(_connection, map);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * Per-chunk entry point for loadHumidity.
      */
-    private UnitValue runLoadHumidity(SQLiteConnection _connection, ArrayMap map) {
+    private Unit runLoadHumidity(SQLiteConnection _connection, ArrayMap map) {
         loadHumidity(_connection, map);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * Per-chunk entry point for loadLevels.
      */
-    private UnitValue runLoadLevels(SQLiteConnection _connection, ArrayMap map) {
+    private Unit runLoadLevels(SQLiteConnection _connection, ArrayMap map) {
         loadLevels(_connection, map);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * Per-chunk entry point for loadMotorBlinds.
      */
-    private UnitValue runLoadMotorBlinds(SQLiteConnection _connection, ArrayMap map) {
+    private Unit runLoadMotorBlinds(SQLiteConnection _connection, ArrayMap map) {
         loadMotorBlinds(_connection, map);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * Per-chunk entry point for loadOnOffs.
      */
-    private UnitValue runLoadOnOffs(SQLiteConnection _connection, ArrayMap map) {
+    private Unit runLoadOnOffs(SQLiteConnection _connection, ArrayMap map) {
         loadOnOffs(_connection, map);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * Per-chunk entry point for loadPowerMeters.
      */
-    private UnitValue runLoadPowerMeters(SQLiteConnection _connection, ArrayMap map) {
+    private Unit runLoadPowerMeters(SQLiteConnection _connection, ArrayMap map) {
         loadPowerMeters(_connection, map);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * Per-chunk entry point for loadSmartMeters.
      */
-    private UnitValue runLoadSmartMeters(SQLiteConnection _connection, ArrayMap map) {
+    private Unit runLoadSmartMeters(SQLiteConnection _connection, ArrayMap map) {
         loadSmartMeters(_connection, map);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * Per-chunk entry point for loadSmartMeterStates.
      */
-    private UnitValue runLoadSmartMeterStates(SQLiteConnection _connection, ArrayMap map) {
+    private Unit runLoadSmartMeterStates(SQLiteConnection _connection, ArrayMap map) {
         loadSmartMeterStates(_connection, map);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * Per-chunk entry point for loadSwitches.
      */
-    private UnitValue runLoadSwitches(SQLiteConnection _connection, ArrayMap map) {
+    private Unit runLoadSwitches(SQLiteConnection _connection, ArrayMap map) {
         loadSwitches(_connection, map);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * Per-chunk entry point for loadTemperatures.
      */
-    private UnitValue runLoadTemperatures(SQLiteConnection _connection, ArrayMap map) {
+    private Unit runLoadTemperatures(SQLiteConnection _connection, ArrayMap map) {
         loadTemperatures(_connection, map);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * Per-chunk entry point for loadThermostats.
      */
-    private UnitValue runLoadThermostats(SQLiteConnection _connection, ArrayMap map) {
+    private Unit runLoadThermostats(SQLiteConnection _connection, ArrayMap map) {
         loadThermostats(_connection, map);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * Per-chunk entry point for loadHolidayPeriods.
      */
-    private UnitValue runLoadHolidayPeriods(SQLiteConnection _connection, ArrayMap map) {
+    private Unit runLoadHolidayPeriods(SQLiteConnection _connection, ArrayMap map) {
         loadHolidayPeriods(_connection, map);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * Per-chunk entry point for loadTimers.
      */
-    private UnitValue runLoadTimers(SQLiteConnection _connection, ArrayMap map) {
+    private Unit runLoadTimers(SQLiteConnection _connection, ArrayMap map) {
         loadTimers(_connection, map);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * Per-chunk entry point for loadCountdownTimers.
      */
-    private UnitValue runLoadCountdownTimers(SQLiteConnection _connection, ArrayMap map) {
+    private Unit runLoadCountdownTimers(SQLiteConnection _connection, ArrayMap map) {
         loadCountdownTimers(_connection, map);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * Per-chunk entry point for loadDailyTimers.
      */
-    private UnitValue runLoadDailyTimers(SQLiteConnection _connection, ArrayMap map) {
+    private Unit runLoadDailyTimers(SQLiteConnection _connection, ArrayMap map) {
         loadDailyTimers(_connection, map);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * Per-chunk entry point for loadTimerOnceMap.
      */
-    private UnitValue runLoadTimerOnce(SQLiteConnection _connection, ArrayMap map) {
+    private Unit runLoadTimerOnce(SQLiteConnection _connection, ArrayMap map) {
         loadTimerOnceMap(_connection, map);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * Per-chunk entry point for loadTimerRandomMap.
      */
-    private UnitValue runLoadTimerRandom(SQLiteConnection _connection, ArrayMap map) {
+    private Unit runLoadTimerRandom(SQLiteConnection _connection, ArrayMap map) {
         loadTimerRandomMap(_connection, map);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * Per-chunk entry point for loadTimerRhythmicMap.
      */
-    private UnitValue runLoadTimerRhythmic(SQLiteConnection _connection, ArrayMap map) {
+    private Unit runLoadTimerRhythmic(SQLiteConnection _connection, ArrayMap map) {
         loadTimerRhythmicMap(_connection, map);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * Per-chunk entry point for loadTimerWeeklyMap.
      */
-    private UnitValue runLoadTimerWeekly(SQLiteConnection _connection, ArrayMap map) {
+    private Unit runLoadTimerWeekly(SQLiteConnection _connection, ArrayMap map) {
         loadTimerWeeklyMap(_connection, map);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -2111,14 +2110,14 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
      * Maps the stored text of the weekly timer temperaturePreset. Callers check for NULL before
      * calling.
      */
-    private ThermostatState2.TemperaturePreset parseHeatingMode(String value) {
+    private ThermostatState2.ThermostatMode parseHeatingMode(String value) {
         switch (value) {
             case "UNKNOWN":
-                return ThermostatState2.TemperaturePreset.UNKNOWN;
+                return ThermostatState2.ThermostatMode.UNKNOWN;
             case "COMFORT":
-                return ThermostatState2.TemperaturePreset.COMFORT;
+                return ThermostatState2.ThermostatMode.COMFORT;
             case "REDUCED":
-                return ThermostatState2.TemperaturePreset.REDUCED;
+                return ThermostatState2.ThermostatMode.REDUCED;
             default:
                 throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + value);
         }
@@ -2198,4 +2197,44 @@ public final class UnitDaoImpl implements Unit2DeviceDao {
                 throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + value);
         }
     }
+
+  @Override
+  public void insert(final ThermostatUnitOffsetSubDeviceJoin... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      insertOffsetJoinAdapter.insert(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void update(final ThermostatUnitOffsetSubDeviceJoin... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      updateOffsetJoinAdapter.handleMultiple(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void delete(final ThermostatUnitOffsetSubDeviceJoin... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      deleteOffsetJoinAdapter.handleMultiple(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void upsert(final ThermostatUnitOffsetSubDeviceJoin... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      upsertOffsetJoinAdapter.upsert(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void deleteAll(final ThermostatUnitOffsetSubDeviceJoin... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      deleteOffsetJoinAdapter.handleMultiple(_connection, obj);
+      return null;
+    });
+  }
 }

@@ -48,6 +48,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 import stubs.box.BoxServer;
+import stubs.keystore.AndroidKeyStoreProvider;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,8 @@ public class Device {
     private Application app;
 
     public static void main(String[] args) {
+        // The phone's key store, which the app's database key needs, before the app is created.
+        AndroidKeyStoreProvider.install();
         System.exit(JUnitCore.runClasses(Device.class).wasSuccessful() ? 0 : 1);
     }
 

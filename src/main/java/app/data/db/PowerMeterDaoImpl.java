@@ -1,6 +1,6 @@
 package app.data.db;
 
-import device.SubDevice;
+import app.automation.DeviceEntry;
 
 import androidx.room.RoomDatabase;
 import androidx.room.EntityDeleteOrUpdateAdapter;
@@ -52,10 +52,10 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
                statement.bindText(1, entity.getId());
             }
 
-            if (entity.getSubDeviceId() == null) {
+            if (entity.getName() == null) {
                statement.bindNull(2);
             } else {
-               statement.bindText(2, entity.getSubDeviceId());
+               statement.bindText(2, entity.getName());
             }
 
             // getStep feeds the power column and getLimit the energy column; the read side maps
@@ -125,10 +125,10 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
                statement.bindText(1, entity.getId());
             }
 
-            if (entity.getSubDeviceId() == null) {
+            if (entity.getName() == null) {
                statement.bindNull(2);
             } else {
-               statement.bindText(2, entity.getSubDeviceId());
+               statement.bindText(2, entity.getName());
             }
 
             if (entity.getStep() == null) {
@@ -184,10 +184,10 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
                statement.bindText(1, entity.getId());
             }
 
-            if (entity.getSubDeviceId() == null) {
+            if (entity.getName() == null) {
                statement.bindNull(2);
             } else {
-               statement.bindText(2, entity.getSubDeviceId());
+               statement.bindText(2, entity.getName());
             }
 
             if (entity.getStep() == null) {
@@ -244,10 +244,10 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
                statement.bindText(1, entity.getId());
             }
 
-            if (entity.getSubDeviceId() == null) {
+            if (entity.getName() == null) {
                statement.bindNull(2);
             } else {
-               statement.bindText(2, entity.getSubDeviceId());
+               statement.bindText(2, entity.getName());
             }
 
             if (entity.getStep() == null) {
@@ -294,10 +294,10 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
                statement.bindText(1, entity.getId());
             }
 
-            if (entity.getSubDeviceId() == null) {
+            if (entity.getName() == null) {
                statement.bindNull(2);
             } else {
-               statement.bindText(2, entity.getSubDeviceId());
+               statement.bindText(2, entity.getName());
             }
 
             if (entity.getStep() == null) {
@@ -354,10 +354,10 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
                statement.bindText(1, entity.getId());
             }
 
-            if (entity.getSubDeviceId() == null) {
+            if (entity.getName() == null) {
                statement.bindNull(2);
             } else {
-               statement.bindText(2, entity.getSubDeviceId());
+               statement.bindText(2, entity.getName());
             }
 
             if (entity.getPower() == null) {
@@ -366,10 +366,10 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
                statement.bindLong(3, (long)entity.getPower());
             }
 
-            if (entity.getVoltageValue() == null) {
+            if (entity.getVoltage() == null) {
                statement.bindNull(4);
             } else {
-               statement.bindLong(4, (long)entity.getVoltageValue());
+               statement.bindLong(4, (long)entity.getVoltage());
             }
 
             if (entity.getEnergy() == null) {
@@ -404,10 +404,10 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
                statement.bindText(1, entity.getId());
             }
 
-            if (entity.getSubDeviceId() == null) {
+            if (entity.getName() == null) {
                statement.bindNull(2);
             } else {
-               statement.bindText(2, entity.getSubDeviceId());
+               statement.bindText(2, entity.getName());
             }
 
             if (entity.getPower() == null) {
@@ -416,10 +416,10 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
                statement.bindLong(3, (long)entity.getPower());
             }
 
-            if (entity.getVoltageValue() == null) {
+            if (entity.getVoltage() == null) {
                statement.bindNull(4);
             } else {
-               statement.bindLong(4, (long)entity.getVoltageValue());
+               statement.bindLong(4, (long)entity.getVoltage());
             }
 
             if (entity.getEnergy() == null) {
@@ -458,15 +458,15 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
    }
 
    @Override
-   public void updateAll(final PowerMeterUnit... items) {
+   public void update(final PowerMeterUnit... items) {
       DBUtil.performBlocking(this.__db, false, true, (_connection) -> {
-         this.__updateAdapterOfPowerMeterUnit.handle(_connection, items);
+         this.__updateAdapterOfPowerMeterUnit.handleMultiple(_connection, items);
          return null;
       });
    }
 
    @Override
-   public long upsert(final PowerMeterUnit obj) {
+   public long insertAndGetId(final PowerMeterUnit obj) {
       return (Long)DBUtil.performBlocking(this.__db, false, true, (_connection) -> PowerMeterDaoImpl.this.__upsertAdapterOfPowerMeterUnit.upsertAndReturnId(_connection, obj));
    }
 
@@ -686,7 +686,7 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
     * until binding. An empty list gives "IN ()", which matches nothing and yields an empty list.
     */
    @Override
-   public List<PowerMeterUnit> findByTypes(final List<? extends SubDevice.DeviceType> deviceTypes) {
+   public List<PowerMeterUnit> findByTypes(final List<? extends DeviceEntry.DeviceType2> deviceTypes) {
       StringBuilder _sb = new StringBuilder();
       _sb.append("\n");
       _sb.append("            SELECT * FROM UnitPowerMeter");
@@ -706,7 +706,7 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
 
             int _columnIndexOfId;
             for(Iterator _iterator = deviceTypes.iterator(); _iterator.hasNext(); ++_argIndex) {
-               SubDevice.DeviceType _tmp = (SubDevice.DeviceType)_iterator.next();
+               DeviceEntry.DeviceType2 _tmp = (DeviceEntry.DeviceType2)_iterator.next();
                // Each type is stored as its constant name, so the bound text must equal what the
                // SubDevice type column holds. A null element fails in the switch of
                // deviceTypeToString with a NullPointerException before anything is bound.
@@ -965,7 +965,7 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
    }
 
    // Maps a device type to the value stored in the SubDevice type column.
-   private String deviceTypeToString(final SubDevice.DeviceType _value) {
+   private String deviceTypeToString(final DeviceEntry.DeviceType2 _value) {
       // Only the constants listed here can be turned into text; a constant added to DeviceType
       // without a case here reaches default and throws. A null value throws a NullPointerException
       // at the switch.
@@ -1055,4 +1055,36 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
             throw new IllegalArgumentException("Can't convert enum to string, unknown enum value: " + _value);
       }
    }
+
+  @Override
+  public void insert(final PowerMeterUnit... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __insertAdapterOfPowerMeterUnit.insert(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void delete(final PowerMeterUnit... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __deleteAdapterOfPowerMeterUnit.handleMultiple(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void upsert(final PowerMeterUnit... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __upsertAdapterOfPowerMeterUnit.upsert(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void deleteAll(final PowerMeterUnit... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __deleteAdapterOfPowerMeterUnit.handleMultiple(_connection, obj);
+      return null;
+    });
+  }
 }

@@ -21,7 +21,7 @@ import thermostat.SmartMeterUnitState;
 /**
  * Data access for the UnitSmartMeter table and its per-unit state rows in UnitSmartMeterState.
  */
-public final class SmartMeterDaoImpl implements SmartMeterDao {
+public final class SmartMeterDaoImpl implements UnitOverviewRepository {
     private final RoomDatabase __db;
     private final EntityInsertAdapter<SmartMeterUnit> __upsertionAdapterOfSmartMeterUnit;
     private final EntityDeleteOrUpdateAdapter<SmartMeterUnit> __deletionAdapterOfSmartMeterUnit;
@@ -301,13 +301,13 @@ public final class SmartMeterDaoImpl implements SmartMeterDao {
         return null;
     }
 
-    @Override // app.data.db.SmartMeterDao
-    public long insertSmartMeterUnit(final SmartMeterUnit item) {
+    @Override // app.data.db.UnitOverviewRepository
+    public long insertAndGetId(final SmartMeterUnit item) {
         // Runs the insert in a writable transaction and returns the new row id.
         return (Long) androidx.room.util.DBUtil.performBlocking(this.__db, false, true, _connection -> insertUnit(item, _connection));
     }
 
-    @Override // app.data.db.SmartMeterDao
+    @Override // app.data.db.UnitOverviewRepository
     public void removeUnit(final String smartMeterUnitId) {
         androidx.room.util.DBUtil.performBlocking(this.__db, false, true, _connection -> {
             SQLiteStatement _stmt = _connection.prepare("DELETE FROM UnitSmartMeterState WHERE smartMeterUnitId = ?");
@@ -325,10 +325,10 @@ public final class SmartMeterDaoImpl implements SmartMeterDao {
         });
     }
 
-    @Override // app.data.db.SmartMeterDao
+    @Override // app.data.db.UnitOverviewRepository
     public void retainUnits(Set<String> ids) {
         StringBuilder sb = new StringBuilder();
-        sb.append("DELETE FROM UnitAlert WHERE id NOT IN (");
+        sb.append("DELETE FROM UnitSmartMeter WHERE id NOT IN (");
         StringUtil.appendPlaceholders(sb, ids.size());
         sb.append(")");
         final String sb2 = sb.toString();
@@ -354,13 +354,53 @@ public final class SmartMeterDaoImpl implements SmartMeterDao {
         });
     }
 
-    @Override // app.data.db.SmartMeterDao
+    @Override // app.data.db.UnitOverviewRepository
     public void updateOverview(final SmartMeterUnitOverview unit) {
         androidx.room.util.DBUtil.performBlocking(this.__db, false, true, _connection -> upsertSmartMeterTask(unit, _connection));
     }
 
-    @Override // app.data.db.SmartMeterDao
+    @Override // app.data.db.UnitOverviewRepository
     public void removeUnits(final SmartMeterUnitState... removeStates) {
         androidx.room.util.DBUtil.performBlocking(this.__db, false, true, _connection -> upsertStates(removeStates, _connection));
     }
+
+  @Override
+  public void insert(final SmartMeterUnit... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __upsertionAdapterOfSmartMeterUnit.insert(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void update(final SmartMeterUnit... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __updateAdapterOfSmartMeterUnit.handleMultiple(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void delete(final SmartMeterUnit... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __deletionAdapterOfSmartMeterUnit.handleMultiple(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void upsert(final SmartMeterUnit... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __insertAdapterOfSmartMeterUnit.upsert(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void deleteAll(final SmartMeterUnit... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __deletionAdapterOfSmartMeterUnit.handleMultiple(_connection, obj);
+      return null;
+    });
+  }
 }

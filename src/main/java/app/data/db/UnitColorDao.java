@@ -15,7 +15,7 @@ import androidx.sqlite.SQLiteStatement;
 
 import app.automation3.ColorUnitState;
 import app.converter.EnumConverters;
-import de.zalriza.android.smarthome.commondata.models.units.ColorUnitModel;
+import de.zalriza.android.smarthome.commondata.models.units.ColorUnit.ColorMode;
 import kotlin.Unit;
 import thermostat.ColorModeSupport;
 import thermostat.ColorUnit;
@@ -124,12 +124,12 @@ public final class UnitColorDao implements IconUnitRepository {
             } else {
                statement.bindLong(9, _tmp_2.intValue());
             }
-            Boolean _tmp_3 = entity.isCustomColorConfigSupported();
+            Boolean _tmp_3 = entity.isCustomColorConfigurationSupported();
             Integer _tmp_4;
             if (_tmp_3 == null) {
                _tmp_4 = null;
             } else {
-               _tmp_4 = entity.isCustomColorConfigSupported().booleanValue() ? 1 : 0;
+               _tmp_4 = entity.isCustomColorConfigurationSupported().booleanValue() ? 1 : 0;
             }
             if (_tmp_4 == null) {
                statement.bindNull(10);
@@ -262,12 +262,12 @@ public final class UnitColorDao implements IconUnitRepository {
             } else {
                statement.bindLong(9, _tmp_2.intValue());
             }
-            Boolean _tmp_3 = entity.isCustomColorConfigSupported();
+            Boolean _tmp_3 = entity.isCustomColorConfigurationSupported();
             Integer _tmp_4;
             if (_tmp_3 == null) {
                _tmp_4 = null;
             } else {
-               _tmp_4 = entity.isCustomColorConfigSupported().booleanValue() ? 1 : 0;
+               _tmp_4 = entity.isCustomColorConfigurationSupported().booleanValue() ? 1 : 0;
             }
             if (_tmp_4 == null) {
                statement.bindNull(10);
@@ -379,12 +379,12 @@ public final class UnitColorDao implements IconUnitRepository {
             } else {
                statement.bindLong(9, _tmp_2.intValue());
             }
-            Boolean _tmp_3 = entity.isCustomColorConfigSupported();
+            Boolean _tmp_3 = entity.isCustomColorConfigurationSupported();
             Integer _tmp_4;
             if (_tmp_3 == null) {
                _tmp_4 = null;
             } else {
-               _tmp_4 = entity.isCustomColorConfigSupported().booleanValue() ? 1 : 0;
+               _tmp_4 = entity.isCustomColorConfigurationSupported().booleanValue() ? 1 : 0;
             }
             if (_tmp_4 == null) {
                statement.bindNull(10);
@@ -462,12 +462,12 @@ public final class UnitColorDao implements IconUnitRepository {
             } else {
                statement.bindLong(9, _tmp_2.intValue());
             }
-            Boolean _tmp_3 = entity.isCustomColorConfigSupported();
+            Boolean _tmp_3 = entity.isCustomColorConfigurationSupported();
             Integer _tmp_4;
             if (_tmp_3 == null) {
                _tmp_4 = null;
             } else {
-               _tmp_4 = entity.isCustomColorConfigSupported().booleanValue() ? 1 : 0;
+               _tmp_4 = entity.isCustomColorConfigurationSupported().booleanValue() ? 1 : 0;
             }
             if (_tmp_4 == null) {
                statement.bindNull(10);
@@ -536,12 +536,12 @@ public final class UnitColorDao implements IconUnitRepository {
             } else {
                statement.bindLong(9, _tmp_2.intValue());
             }
-            Boolean _tmp_3 = entity.isCustomColorConfigSupported();
+            Boolean _tmp_3 = entity.isCustomColorConfigurationSupported();
             Integer _tmp_4;
             if (_tmp_3 == null) {
                _tmp_4 = null;
             } else {
-               _tmp_4 = entity.isCustomColorConfigSupported().booleanValue() ? 1 : 0;
+               _tmp_4 = entity.isCustomColorConfigurationSupported().booleanValue() ? 1 : 0;
             }
             if (_tmp_4 == null) {
                statement.bindNull(10);
@@ -624,10 +624,10 @@ public final class UnitColorDao implements IconUnitRepository {
             } else {
                statement.bindText(1, entity.getId());
             }
-            if (entity.getSubDeviceId() == null) {
+            if (entity.getName() == null) {
                statement.bindNull(2);
             } else {
-               statement.bindText(2, entity.getSubDeviceId());
+               statement.bindText(2, entity.getName());
             }
             if (entity.getSaturation() == null) {
                statement.bindNull(3);
@@ -700,10 +700,10 @@ public final class UnitColorDao implements IconUnitRepository {
             } else {
                statement.bindText(1, entity.getId());
             }
-            if (entity.getSubDeviceId() == null) {
+            if (entity.getName() == null) {
                statement.bindNull(2);
             } else {
-               statement.bindText(2, entity.getSubDeviceId());
+               statement.bindText(2, entity.getName());
             }
             if (entity.getSaturation() == null) {
                statement.bindNull(3);
@@ -785,7 +785,7 @@ public final class UnitColorDao implements IconUnitRepository {
    }
 
    @Override
-   public void upsertColors(final ColorUnit... units) {
+   public void upsert(final ColorUnit... units) {
       // Writes all units in one transaction. An exception from any unit rolls back the others.
       DBUtil.performBlocking(this.database, false, true, (_connection) -> this.upsertColorsInTransaction(units, _connection));
    }
@@ -940,7 +940,7 @@ public final class UnitColorDao implements IconUnitRepository {
 
                         // The mode comes back as the stored name and is turned back into the enum
                         // by the same converter that wrote it.
-                        ColorUnitModel.ColorMode2 _tmpMode = this.converters.toColorMode(_tmpModeName);
+                        ColorMode _tmpMode = this.converters.toColorMode(_tmpModeName);
                         ColorModeSupport _item = new ColorModeSupport(_tmpColorUnitId_1, _tmpMode);
                         _tmpList.add(_item);
                      }
@@ -1016,7 +1016,7 @@ public final class UnitColorDao implements IconUnitRepository {
             Integer _tmpHueCustomValue = _stmt.isNull(_cursorIndexOfHueCustomValue) ? null : Integer.valueOf((int) _stmt.getLong(_cursorIndexOfHueCustomValue));
             Integer _tmpColorTemperature = _stmt.isNull(_cursorIndexOfColorTemperature) ? null : Integer.valueOf((int) _stmt.getLong(_cursorIndexOfColorTemperature));
             String _tmpCurrentModeName = _stmt.isNull(_cursorIndexOfCurrentMode) ? null : _stmt.getText(_cursorIndexOfCurrentMode);
-            ColorUnitModel.ColorMode2 _tmpCurrentMode = this.converters.toColorMode(_tmpCurrentModeName);
+            ColorMode _tmpCurrentMode = this.converters.toColorMode(_tmpCurrentModeName);
             Integer _tmpDefaultActive = _stmt.isNull(_cursorIndexOfIsDefaultColorActive) ? null : Integer.valueOf((int) _stmt.getLong(_cursorIndexOfIsDefaultColorActive));
             // Booleans are stored as 0/1. Any non-zero value reads as true, and SQL NULL stays
             // null instead of false.
@@ -1030,7 +1030,7 @@ public final class UnitColorDao implements IconUnitRepository {
             ArrayList<ColorModeSupport> _tmpModeSupports = _tmpKey_1 != null ? _collectionModeSupports.get(_tmpKey_1) : new ArrayList<>();
             _result = new ColorUnitState();
             _result.colorUnit = _tmpColorUnit;
-            _result.setModeSupports(_tmpModeSupports);
+            _result.setUnits(_tmpModeSupports);
          }
          return _result;
       } finally {
@@ -1079,7 +1079,7 @@ public final class UnitColorDao implements IconUnitRepository {
             Integer _tmpHueCustomValue = _stmt.isNull(_cursorIndexOfHueCustomValue) ? null : Integer.valueOf((int) _stmt.getLong(_cursorIndexOfHueCustomValue));
             Integer _tmpColorTemperature = _stmt.isNull(_cursorIndexOfColorTemperature) ? null : Integer.valueOf((int) _stmt.getLong(_cursorIndexOfColorTemperature));
             String _tmpCurrentModeName = _stmt.isNull(_cursorIndexOfCurrentMode) ? null : _stmt.getText(_cursorIndexOfCurrentMode);
-            ColorUnitModel.ColorMode2 _tmpCurrentMode = this.converters.toColorMode(_tmpCurrentModeName);
+            ColorMode _tmpCurrentMode = this.converters.toColorMode(_tmpCurrentModeName);
             Integer _tmpDefaultActive = _stmt.isNull(_cursorIndexOfIsDefaultColorActive) ? null : Integer.valueOf((int) _stmt.getLong(_cursorIndexOfIsDefaultColorActive));
             Boolean _tmpIsDefaultColorActive = _tmpDefaultActive == null ? null : Boolean.valueOf(_tmpDefaultActive.intValue() != 0);
             Integer _tmpCustomSupported = _stmt.isNull(_cursorIndexOfIsCustomColorConfigSupported) ? null : Integer.valueOf((int) _stmt.getLong(_cursorIndexOfIsCustomColorConfigSupported));
@@ -1089,7 +1089,7 @@ public final class UnitColorDao implements IconUnitRepository {
             ArrayList<ColorModeSupport> _tmpModeSupports = _tmpKey_1 != null ? _collectionModeSupports.get(_tmpKey_1) : new ArrayList<>();
             _result = new ColorUnitState();
             _result.colorUnit = _tmpColorUnit;
-            _result.setModeSupports(_tmpModeSupports);
+            _result.setUnits(_tmpModeSupports);
          }
          return _result;
       } finally {
@@ -1137,7 +1137,7 @@ public final class UnitColorDao implements IconUnitRepository {
             Integer _tmpHueCustomValue = _stmt.isNull(_cursorIndexOfHueCustomValue) ? null : Integer.valueOf((int) _stmt.getLong(_cursorIndexOfHueCustomValue));
             Integer _tmpColorTemperature = _stmt.isNull(_cursorIndexOfColorTemperature) ? null : Integer.valueOf((int) _stmt.getLong(_cursorIndexOfColorTemperature));
             String _tmpCurrentModeName = _stmt.isNull(_cursorIndexOfCurrentMode) ? null : _stmt.getText(_cursorIndexOfCurrentMode);
-            ColorUnitModel.ColorMode2 _tmpCurrentMode = this.converters.toColorMode(_tmpCurrentModeName);
+            ColorMode _tmpCurrentMode = this.converters.toColorMode(_tmpCurrentModeName);
             Integer _tmpDefaultActive = _stmt.isNull(_cursorIndexOfIsDefaultColorActive) ? null : Integer.valueOf((int) _stmt.getLong(_cursorIndexOfIsDefaultColorActive));
             Boolean _tmpIsDefaultColorActive = _tmpDefaultActive == null ? null : Boolean.valueOf(_tmpDefaultActive.intValue() != 0);
             Integer _tmpCustomSupported = _stmt.isNull(_cursorIndexOfIsCustomColorConfigSupported) ? null : Integer.valueOf((int) _stmt.getLong(_cursorIndexOfIsCustomColorConfigSupported));
@@ -1178,4 +1178,43 @@ public final class UnitColorDao implements IconUnitRepository {
       this._colorInterfaceInsertAndUpdateAdapter.upsert(_connection, colorUnit);
       return null;
    }
+
+  @Override
+  public void insert(final ColorUnit... obj) {
+    androidx.room.util.DBUtil.performBlocking(database, false, true, (_connection) -> {
+      _insertOrReplaceColorAdapter.insert(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void update(final ColorUnit... obj) {
+    androidx.room.util.DBUtil.performBlocking(database, false, true, (_connection) -> {
+      _updateColorAdapter.handleMultiple(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void delete(final ColorUnit... obj) {
+    androidx.room.util.DBUtil.performBlocking(database, false, true, (_connection) -> {
+      _deleteColorAdapter.handleMultiple(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void deleteAll(final ColorUnit... obj) {
+    androidx.room.util.DBUtil.performBlocking(database, false, true, (_connection) -> {
+      _deleteColorAdapter.handleMultiple(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public long insertAndGetId(final ColorUnit obj) {
+    return androidx.room.util.DBUtil.performBlocking(database, false, true, (_connection) -> {
+      return _insertOrReplaceColorAdapter.insertAndReturnId(_connection, obj);
+    });
+  }
 }

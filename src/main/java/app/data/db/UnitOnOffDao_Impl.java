@@ -26,7 +26,7 @@ import thermostat.OnOffUnitOverview;
  * standbyEnabled, getLevel/getStandbyPowerThreshold is standbyPowerThreshold, and
  * getDelay/getStandbyDuration is standbyDuration.
  */
-public final class UnitOnOffDao_Impl implements UnitOnOffDao {
+public final class UnitOnOffDao_Impl implements ListUnitRepository {
   private final RoomDatabase __db;
 
   private final EntityInsertAdapter<OnOffUnit> __insertionAdapterOfOnOffUnit;
@@ -359,9 +359,9 @@ public final class UnitOnOffDao_Impl implements UnitOnOffDao {
    * instead of skipping the offending unit.
    */
   @Override
-  public void updateArray(final OnOffUnit... units) {
+  public void update(final OnOffUnit... units) {
     DBUtil.performBlocking(__db, false, true, _connection -> {
-      __updateAdapterOfOnOffUnit.handle(_connection, units);
+      __updateAdapterOfOnOffUnit.handleMultiple(_connection, units);
       return null;
     });
   }
@@ -790,5 +790,37 @@ public final class UnitOnOffDao_Impl implements UnitOnOffDao {
    */
   public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
+  }
+
+  @Override
+  public void insert(final OnOffUnit... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __insertionAdapterOfOnOffUnit.insert(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void delete(final OnOffUnit... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __deletionAdapterOfOnOffUnit.handleMultiple(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void upsert(final OnOffUnit... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __insertAdapterOfOnOffUnit.upsert(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void deleteAll(final OnOffUnit... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __deletionAdapterOfOnOffUnit.handleMultiple(_connection, obj);
+      return null;
+    });
   }
 }

@@ -48,15 +48,15 @@ public final class UnitTemperatureDaoImpl implements ConfigRepository {
         } else {
           statement.bindText(1, entity.getId());
         }
-        if (entity.getSubDeviceId() == null) {
+        if (entity.getName() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindText(2, entity.getSubDeviceId());
+          statement.bindText(2, entity.getName());
         }
-        if (entity.getTemperature() == null) {
+        if (entity.getRawTemperature() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindLong(3, entity.getTemperature());
+          statement.bindLong(3, entity.getRawTemperature());
         }
         if (entity.getOffset() == null) {
           statement.bindNull(4);
@@ -97,15 +97,15 @@ public final class UnitTemperatureDaoImpl implements ConfigRepository {
         } else {
           statement.bindText(1, entity.getId());
         }
-        if (entity.getSubDeviceId() == null) {
+        if (entity.getName() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindText(2, entity.getSubDeviceId());
+          statement.bindText(2, entity.getName());
         }
-        if (entity.getTemperature() == null) {
+        if (entity.getRawTemperature() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindLong(3, entity.getTemperature());
+          statement.bindLong(3, entity.getRawTemperature());
         }
         if (entity.getOffset() == null) {
           statement.bindNull(4);
@@ -138,15 +138,15 @@ public final class UnitTemperatureDaoImpl implements ConfigRepository {
         } else {
           statement.bindText(1, entity.getId());
         }
-        if (entity.getSubDeviceId() == null) {
+        if (entity.getName() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindText(2, entity.getSubDeviceId());
+          statement.bindText(2, entity.getName());
         }
-        if (entity.getTemperature() == null) {
+        if (entity.getRawTemperature() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindLong(3, entity.getTemperature());
+          statement.bindLong(3, entity.getRawTemperature());
         }
         if (entity.getOffset() == null) {
           statement.bindNull(4);
@@ -208,15 +208,15 @@ public final class UnitTemperatureDaoImpl implements ConfigRepository {
         } else {
           statement.bindText(1, entity.getId());
         }
-        if (entity.getSubDeviceId() == null) {
+        if (entity.getName() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindText(2, entity.getSubDeviceId());
+          statement.bindText(2, entity.getName());
         }
-        if (entity.getTemperature() == null) {
+        if (entity.getRawTemperature() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindLong(3, entity.getTemperature());
+          statement.bindLong(3, entity.getRawTemperature());
         }
         if (entity.getOffset() == null) {
           statement.bindNull(4);
@@ -239,15 +239,15 @@ public final class UnitTemperatureDaoImpl implements ConfigRepository {
         } else {
           statement.bindText(1, entity.getId());
         }
-        if (entity.getSubDeviceId() == null) {
+        if (entity.getName() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindText(2, entity.getSubDeviceId());
+          statement.bindText(2, entity.getName());
         }
-        if (entity.getTemperature() == null) {
+        if (entity.getRawTemperature() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindLong(3, entity.getTemperature());
+          statement.bindLong(3, entity.getRawTemperature());
         }
         if (entity.getOffset() == null) {
           statement.bindNull(4);
@@ -374,7 +374,7 @@ public final class UnitTemperatureDaoImpl implements ConfigRepository {
   }
 
   @Override
-  public void updateAll(final TemperatureUnit... list) {
+  public void update(final TemperatureUnit... list) {
     DBUtil.performBlocking(__db, false, true, (__connection) -> {
       // Each entity in list is updated in turn inside one transaction, so a thrown constraint
       // error undoes the whole batch. An empty varargs array performs no writes.
@@ -590,5 +590,44 @@ public final class UnitTemperatureDaoImpl implements ConfigRepository {
   public static List<Class<?>> getRequiredConverters() {
     // No type converters are needed, because every column maps directly to a String or Integer.
     return Collections.emptyList();
+  }
+
+  @Override
+  public void insert(final TemperatureUnit... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __insertAdapterOfTemperatureUnit.insert(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void delete(final TemperatureUnit... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __deleteAdapterOfTemperatureUnit.handleMultiple(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void upsert(final TemperatureUnit... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __upsertionAdapterOfTemperatureUnit.upsert(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void deleteAll(final TemperatureUnit... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __deleteAdapterOfTemperatureUnit.handleMultiple(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public long insertAndGetId(final TemperatureUnit obj) {
+    return androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      return __insertAdapterOfTemperatureUnit.insertAndReturnId(_connection, obj);
+    });
   }
 }

@@ -1,7 +1,7 @@
 package app.geofence.dao;
 
 import app.automation.Direction;
-import app.automation.HolidayPeriod;
+import app.automation.PresenceState;
 import app.automation.ToggleAction;
 import app.automation2.Geofence;
 import app.automation2.Routine;
@@ -635,7 +635,7 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
             final int _tmp;
             _tmp = (int) (_stmt.getLong(_cursorIndexOfAutoCreated));
             _tmpAutoCreated = _tmp != 0;
-            final HolidayPeriod _tmpScenarioType;
+            final PresenceState _tmpScenarioType;
             final String _tmp_1;
             if (_stmt.isNull(_cursorIndexOfScenarioType)) {
               _tmp_1 = null;
@@ -749,7 +749,7 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
             final int _tmp;
             _tmp = (int) (_stmt.getLong(_cursorIndexOfAutoCreated));
             _tmpAutoCreated = _tmp != 0;
-            final HolidayPeriod _tmpScenarioType;
+            final PresenceState _tmpScenarioType;
             final String _tmp_1;
             if (_stmt.isNull(_cursorIndexOfScenarioType)) {
               _tmp_1 = null;
@@ -850,7 +850,7 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
             final int _tmp;
             _tmp = (int) (_stmt.getLong(_cursorIndexOfAutoCreated));
             _tmpAutoCreated = _tmp != 0;
-            final HolidayPeriod _tmpScenarioType;
+            final PresenceState _tmpScenarioType;
             final String _tmp_1;
             if (_stmt.isNull(_cursorIndexOfScenarioType)) {
               _tmp_1 = null;
@@ -1453,7 +1453,7 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
   }
 
   @Override
-  public long insertGeofence(final Geofence geofence) {
+  public long insertAndGetId(final Geofence geofence) {
     // The returned row id is unboxed to long.
     return (long)androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
       return upsertGeofenceRow(geofence, _connection);
@@ -1570,6 +1570,46 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
       } finally {
         _stmt.close();
       }
+      return null;
+    });
+  }
+
+  @Override
+  public void insert(final Geofence... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __insertAdapterOfGeofence.insert(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void update(final Geofence... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __updateAdapterOfGeofence.handleMultiple(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void delete(final Geofence... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __deleteAdapterOfGeofence.handleMultiple(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void upsert(final Geofence... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __upsertAdapterOfGeofence.upsert(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void deleteAll(final Geofence... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __deleteAdapterOfGeofence.handleMultiple(_connection, obj);
       return null;
     });
   }

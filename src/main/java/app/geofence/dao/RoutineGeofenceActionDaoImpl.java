@@ -329,4 +329,44 @@ public final class RoutineGeofenceActionDaoImpl implements RoutineGeofenceAction
       _stmt.close();
     }
   }
+
+  @Override
+  public void insert(final RoutineGeofenceAction... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __insertionAdapterOfRoutineGeofenceAction.insert(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void update(final RoutineGeofenceAction... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __updateAdapterOfRoutineGeofenceAction.handleMultiple(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void delete(final RoutineGeofenceAction... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __deletionAdapterOfRoutineGeofenceAction.handleMultiple(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void upsert(final RoutineGeofenceAction... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __upsertionAdapterOfRoutineGeofenceAction.upsert(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void deleteAll(final RoutineGeofenceAction... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __deletionAdapterOfRoutineGeofenceAction.handleMultiple(_connection, obj);
+      return null;
+    });
+  }
 }

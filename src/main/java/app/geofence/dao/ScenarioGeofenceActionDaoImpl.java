@@ -282,4 +282,44 @@ public final class ScenarioGeofenceActionDaoImpl implements ScenarioGeofenceActi
       }
     });
   }
+
+  @Override
+  public void insert(final ScenarioGeofenceAction... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __insertionAdapterOfScenarioGeofenceAction.insert(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void update(final ScenarioGeofenceAction... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __updateAdapterOfScenarioGeofenceAction.handleMultiple(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void delete(final ScenarioGeofenceAction... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __deletionAdapterOfScenarioGeofenceAction.handleMultiple(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void upsert(final ScenarioGeofenceAction... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __upsertionAdapterOfScenarioGeofenceAction.upsert(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void deleteAll(final ScenarioGeofenceAction... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __deletionAdapterOfScenarioGeofenceAction.handleMultiple(_connection, obj);
+      return null;
+    });
+  }
 }

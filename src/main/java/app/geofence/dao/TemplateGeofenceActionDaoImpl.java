@@ -282,4 +282,44 @@ public final class TemplateGeofenceActionDaoImpl implements TemplateGeofenceActi
       }
     });
   }
+
+  @Override
+  public void insert(final TemplateGeofenceAction... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __insertionAdapterOfTemplateGeofenceAction.insert(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void update(final TemplateGeofenceAction... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __updateAdapterOfTemplateGeofenceAction.handleMultiple(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void delete(final TemplateGeofenceAction... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __deletionAdapterOfTemplateGeofenceAction.handleMultiple(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void upsert(final TemplateGeofenceAction... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __upsertionAdapterOfTemplateGeofenceAction.upsert(_connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void deleteAll(final TemplateGeofenceAction... obj) {
+    androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
+      __deletionAdapterOfTemplateGeofenceAction.handleMultiple(_connection, obj);
+      return null;
+    });
+  }
 }

@@ -14,7 +14,7 @@ class AppWidgetRepositoryImpl(
     private val databaseScope: CoroutineScope
 ): WidgetRepository {
 
-    private val dao = database.getSceneDao()
+    private val dao = database.itemDao
 
     /**
      * Reads run in databaseScope's context rather than the caller's.

@@ -37,7 +37,7 @@ internal class BoostModeOffCommand(
      * Runs outside a transaction and in the calling context, unlike the other store steps.
      */
     override fun onResult(result: Unit) {
-        val unitRepository = repository.database.getDeviceUnitRepository()
+        val unitRepository = repository.database.deviceDao
         unitRepository.findById(thermostatUnit.id)?.
         let { unitEntity ->
             unitEntity.boostModeActive = false

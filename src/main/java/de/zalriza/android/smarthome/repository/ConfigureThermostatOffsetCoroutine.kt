@@ -17,13 +17,13 @@ internal class ConfigureThermostatOffsetCoroutine(
         // The offset confirmed by the box is stored, not the requested newOffset.
         result.element?.data?.let { floatValue ->
             repository.database.runInTransaction {
-                val unitRepository = repository.database.getDeviceUnitRepository()
+                val unitRepository = repository.database.deviceDao
                 unitRepository.findBySubDeviceId(subDeviceId)?.let { unit ->
                     unit.internalTemperatureOffset =  floatValue
                     unitRepository.upsert(unit)
                     repository.eventService.notifyChanged(unit.id)
                 }
-                val configRepository = repository.database.getConfigRepository()
+                val configRepository = repository.database.deviceConfigDao
                 configRepository.findBySubDeviceId(subDeviceId)?.let { config ->
                     config.temperature = (newRoomTemperature * 10).toInt()
                     configRepository.upsert(config)

@@ -18,7 +18,7 @@ internal class ConfigureThermostatOffsetSensorModeExternalCoroutine(
         // The placement confirmed by the box is stored together with the external sensor id.
         result.element?.data?.let { checkBoxPlacement ->
             repository.database.runInTransaction {
-                val unitRepository = repository.database.getDeviceUnitRepository()
+                val unitRepository = repository.database.deviceDao
                 unitRepository.findBySubDeviceId(subDeviceId)?.let { unit ->
                     unit.offsetSensorMode = checkBoxPlacement
                     unit.externalOffsetSensorId = externalSensorId

@@ -34,11 +34,11 @@ class DeviceRepositoryImpl(
     private val databaseScope: CoroutineScope
 ) : DeviceRepository {
 
-    private val deviceDao: DeviceDao = database.getLogDao()
-    private val unitDetailDao: UnitGroupDao = database.getBlindDao()
-    private val unitIdDao: UnitNameDao = database.getButtonDao()
-    private val subDeviceDao: SubDeviceGroupDao = database.getReadingDao()
-    private val unitDao: UnitDeviceDao = database.getLightDao()
+    private val deviceDao: DeviceDao = database.logDao
+    private val unitDetailDao: UnitGroupDao = database.blindDao
+    private val unitIdDao: UnitNameDao = database.buttonDao
+    private val subDeviceDao: SubDeviceGroupDao = database.readingDao
+    private val unitDao: UnitDeviceDao = database.lightDao
 
     // Attaches the units of every sub-device inside a single transaction.
     private fun loadSubDevices(device: Device) {
@@ -54,7 +54,7 @@ class DeviceRepositoryImpl(
         }
     }
 
-    override fun getDevicesInTemplate(templateId: String): List<Device?> = database.getUnitStatusDao()
+    override fun getDevicesInTemplate(templateId: String): List<Device?> = database.unitStatusDao
         .findByTemplateId(templateId)
         .map { it.device }
 

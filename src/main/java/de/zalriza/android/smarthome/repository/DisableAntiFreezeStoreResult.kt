@@ -11,7 +11,7 @@ internal class DisableAntiFreezeStoreResult(
      * update.
      */
     fun run() = repository.database.runInTransaction {
-        val unitRepository = repository.database.getDeviceUnitRepository()
+        val unitRepository = repository.database.deviceDao
         // Priority stored for the unit once the anti freeze mode is switched off
         repository.setUnitPriority(
             unitId = thermostatUnit.id,

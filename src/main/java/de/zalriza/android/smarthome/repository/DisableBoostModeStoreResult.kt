@@ -10,7 +10,7 @@ internal class DisableBoostModeStoreResult (
      * All updates share one transaction; priority is set before the flags are cleared.
      */
     fun run() = repository.database.runInTransaction {
-        val unitRepository = repository.database.getDeviceUnitRepository()
+        val unitRepository = repository.database.deviceDao
         // Priority stored for the unit once the boost mode is switched off
         repository.setUnitPriority(
                 unitId = thermostatUnit.id,

@@ -29,31 +29,31 @@ class RenameDeviceCall(
      * first one.
      */
     override fun applyDataToCache(result: Unit) {
-        repository.database.deviceDao.findById(deviceId)?.let { device ->
+        repository.database.logDao.findById(deviceId)?.let { device ->
             device.friendlyName = newName
-            repository.database.deviceDao.upsert(device)
+            repository.database.logDao.upsert(device)
             repository.unitNotifier.notify(deviceId)
             return
         }
-        repository.database.groupDao.findById(deviceId)?.let { group ->
+        repository.database.profileDao.findById(deviceId)?.let { group ->
             group.friendlyName = newName
-            repository.database.groupDao.upsert(group)
+            repository.database.profileDao.upsert(group)
             repository.unitNotifier.notify(deviceId)
             return
         }
         // For slots and sub-device groups, the renamed entity is the parent template or device,
         // not the row that matched the id.
-        repository.database.templateSlotDao.findById(deviceId)?.let { slot ->
+        repository.database.unitSettingsDao.findById(deviceId)?.let { slot ->
             val template = slot.template
             template.friendlyName = newName
-            repository.database.templateSlotDao.upsert(template)
+            repository.database.unitSettingsDao.upsert(template)
             repository.unitNotifier.notify(deviceId)
             return
         }
-        repository.database.subDeviceGroupDao.findById(deviceId)?.let { subDevice ->
+        repository.database.readingDao.findById(deviceId)?.let { subDevice ->
             val device = subDevice.device
             device.friendlyName = newName
-            repository.database.subDeviceGroupDao.upsert(device)
+            repository.database.readingDao.upsert(device)
             repository.unitNotifier.notify(deviceId)
             // When no table matches, nothing is written or notified.
             return

@@ -21,7 +21,7 @@ internal class SetPreHeatingCoroutine(
         // database is left untouched.
         result.element?.data?.let { preHeatingActive ->
             repository.database.runInTransaction {
-                val unitRepository = repository.database.getDeviceUnitRepository()
+                val unitRepository = repository.database.deviceDao
                 unitRepository.findBySubDeviceId(subDeviceId)?.let { unit ->
                     unit.adaptiveHeatingEnabled = enablePreHeating
                     unitRepository.insertAndGetId(unit)

@@ -1,7 +1,7 @@
 package de.zalriza.android.smarthome.database.dao.events;
 
 import app.automation.DeviceEntry;
-import automation.SmartHomeDevice;
+import app.automation.SmartHomeDevice2;
 import app.automation3.BatteryEventItem;
 import app.automation3.CustomNotificationItem;
 import app.automation3.OnOffEventWithMembers;
@@ -791,7 +791,7 @@ public final class EventDaoImpl implements EventDao {
                     String _tmpModelName = _stmt.isNull(_columnIndexOfModelName) ? null : _stmt.getText(_columnIndexOfModelName);
                     // productCategory is read as text without a null check; deserializeDeviceType
                     // throws on a value that is not one of the seven names it knows.
-                    SmartHomeDevice.DeviceCategory _tmpProductCategory = deserializeDeviceType(_stmt.getText(_columnIndexOfProductCategory));
+                    SmartHomeDevice2.DeviceCategory _tmpProductCategory = deserializeDeviceType(_stmt.getText(_columnIndexOfProductCategory));
                     // isLow is stored as 0 or 1; any non-zero value is read as true.
                     boolean _tmpIsLow = ((int) _stmt.getLong(_columnIndexOfIsLow)) != 0;
                     BatteryEventItem _item = new BatteryEventItem(new BatteryEvent(_tmpId, _tmpTelbeViaUdn, _tmpTimestampMillis, _tmpEntityId, _tmpFriendlyName, _tmpModelName, _tmpProductCategory, _tmpIsLow));
@@ -928,7 +928,7 @@ public final class EventDaoImpl implements EventDao {
      * Maps each category to the exact name stored in the database; deserializeDeviceType must map
      * these names back, so both switches change together.
      */
-    private String convertDeviceType(SmartHomeDevice.DeviceCategory value) {
+    private String convertDeviceType(SmartHomeDevice2.DeviceCategory value) {
         switch (value) {
             case BLIND:
                 return "BLIND";
@@ -953,22 +953,22 @@ public final class EventDaoImpl implements EventDao {
      * Inverse of convertDeviceType; any stored string outside its seven names throws
      * IllegalArgumentException.
      */
-    private SmartHomeDevice.DeviceCategory deserializeDeviceType(String value) {
+    private SmartHomeDevice2.DeviceCategory deserializeDeviceType(String value) {
         switch (value) {
             case "SENSOR":
-                return SmartHomeDevice.DeviceCategory.SENSOR;
+                return SmartHomeDevice2.DeviceCategory.SENSOR;
             case "SOCKET":
-                return SmartHomeDevice.DeviceCategory.SOCKET;
+                return SmartHomeDevice2.DeviceCategory.SOCKET;
             case "LAMP":
-                return SmartHomeDevice.DeviceCategory.LAMP;
+                return SmartHomeDevice2.DeviceCategory.LAMP;
             case "BLIND":
-                return SmartHomeDevice.DeviceCategory.BLIND;
+                return SmartHomeDevice2.DeviceCategory.BLIND;
             case "OTHER":
-                return SmartHomeDevice.DeviceCategory.OTHER;
+                return SmartHomeDevice2.DeviceCategory.OTHER;
             case "THERMOSTAT":
-                return SmartHomeDevice.DeviceCategory.THERMOSTAT;
+                return SmartHomeDevice2.DeviceCategory.THERMOSTAT;
             case "CONTROL":
-                return SmartHomeDevice.DeviceCategory.CONTROL;
+                return SmartHomeDevice2.DeviceCategory.CONTROL;
             default:
                 throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + value);
         }
@@ -1335,7 +1335,7 @@ public final class EventDaoImpl implements EventDao {
         }
         // Too many ids for one statement: load them in chunks
         if (map2.size() > 999) {
-            RelationUtil.recursiveFetch(map2, true, _tmpInnerMap -> fetchMemberOnOffChunk(_connection, _tmpInnerMap));
+            RelationUtil.recursiveFetchLongSparseArray(map2, true, _tmpInnerMap -> fetchMemberOnOffChunk(_connection, _tmpInnerMap));
             return;
         }
         StringBuilder _stringBuilder = new StringBuilder();
@@ -1389,7 +1389,7 @@ public final class EventDaoImpl implements EventDao {
         }
         // Same 999-key limit and chunked recursion as for the on/off members.
         if (map2.size() > 999) {
-            RelationUtil.recursiveFetch(map2, true, _tmpInnerMap -> fetchMemberScenariosChunk(_connection, _tmpInnerMap));
+            RelationUtil.recursiveFetchLongSparseArray(map2, true, _tmpInnerMap -> fetchMemberScenariosChunk(_connection, _tmpInnerMap));
             return;
         }
         StringBuilder _stringBuilder = new StringBuilder();
@@ -1437,7 +1437,7 @@ public final class EventDaoImpl implements EventDao {
         }
         // Same 999-key limit and chunked recursion as for the on/off members.
         if (map2.size() > 999) {
-            RelationUtil.recursiveFetch(map2, true, _tmpInnerMap -> fetchMemberScenarioActionsChunk(_connection, _tmpInnerMap));
+            RelationUtil.recursiveFetchLongSparseArray(map2, true, _tmpInnerMap -> fetchMemberScenarioActionsChunk(_connection, _tmpInnerMap));
             return;
         }
         StringBuilder _stringBuilder = new StringBuilder();
@@ -1481,7 +1481,7 @@ public final class EventDaoImpl implements EventDao {
         }
         // Same 999-key limit and chunked recursion as for the on/off members.
         if (map2.size() > 999) {
-            RelationUtil.recursiveFetch(map2, true, _tmpInnerMap -> fetchMemberTemplateActionsChunk(_connection, _tmpInnerMap));
+            RelationUtil.recursiveFetchLongSparseArray(map2, true, _tmpInnerMap -> fetchMemberTemplateActionsChunk(_connection, _tmpInnerMap));
             return;
         }
         StringBuilder _stringBuilder = new StringBuilder();

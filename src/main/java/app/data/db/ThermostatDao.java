@@ -1,0 +1,2603 @@
+package app.data.db;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LiveData;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.EntityUpsertAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.SQLiteStatement;
+import app.converter.EnumConverters;
+import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit.AdaptationError;
+import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit.CheckBoxPlacement;
+import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit.SensorPlacement;
+import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit.SliderPosition;
+import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit.ValveMode;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+import thermostat.ThermostatUnit;
+import thermostat.ThermostatUnitConfig;
+import thermostat.ThermostatUnitOverview;
+
+/**
+ * Room-style implementation of DeviceUnitRepository over the UnitThermostat table. The unit's
+ * columns are read through the accessors ThermostatUnit maps them to.
+ */
+public final class ThermostatDao implements DeviceUnitRepository {
+  private final RoomDatabase __db;
+
+  private final EnumConverters __converters = new EnumConverters();
+
+  private final EntityInsertAdapter<ThermostatUnit> __insertAdapterOfThermostatUnit;
+
+  private final EntityInsertAdapter<ThermostatUnit> __insertAdapterOfThermostatUnit_1;
+
+  private final EntityDeleteOrUpdateAdapter<ThermostatUnit> __deleteAdapterOfThermostatUnit;
+
+  private final EntityDeleteOrUpdateAdapter<ThermostatUnit> __updateAdapterOfThermostatUnit;
+
+  private final EntityDeleteOrUpdateAdapter<ThermostatUnitOverview> __updateAdapterOfThermostatUnitOverview;
+
+  private final EntityDeleteOrUpdateAdapter<ThermostatUnitConfig> __updateAdapterOfThermostatUnitConfig;
+
+  private final EntityUpsertAdapter<ThermostatUnit> __upsertionAdapterOfThermostatUnit;
+
+  public ThermostatDao(@NonNull final RoomDatabase __db) {
+    this.__db = __db;
+    this.__insertAdapterOfThermostatUnit = new EntityInsertAdapter<ThermostatUnit>() {
+      @Override
+      protected void bind(@NonNull SQLiteStatement statement,
+          @NonNull final ThermostatUnit entity) {
+        final String _tmp1 = entity.getId();
+        if (_tmp1 == null) {
+          statement.bindNull(1);
+        } else {
+          statement.bindText(1, _tmp1);
+        }
+        final String _tmp2 = entity.getName();
+        if (_tmp2 == null) {
+          statement.bindNull(2);
+        } else {
+          statement.bindText(2, _tmp2);
+        }
+        final Integer _tmp3 = entity.getMinTemperature();
+        if (_tmp3 == null) {
+          statement.bindNull(3);
+        } else {
+          statement.bindLong(3, _tmp3);
+        }
+        statement.bindLong(4, entity.getBatteryLevel());
+        statement.bindLong(5, entity.getPriority());
+        statement.bindLong(6, entity.isHeating() ? 1L : 0L);
+        statement.bindLong(7, entity.isOpen() ? 1L : 0L);
+        final AdaptationError _tmp8 = entity.getColorUnit();
+        if (_tmp8 == null) {
+          statement.bindNull(8);
+        } else {
+          statement.bindText(8, __AdaptationError_enumToString(_tmp8));
+        }
+        final Long _tmp9 = entity.getLastChange();
+        if (_tmp9 == null) {
+          statement.bindNull(9);
+        } else {
+          statement.bindLong(9, _tmp9);
+        }
+        statement.bindLong(10, entity.getErrorCode());
+        statement.bindLong(11, entity.isHolidayModeActive() ? 1L : 0L);
+        statement.bindLong(12, entity.isSwitchable() ? 1L : 0L);
+        statement.bindLong(13, entity.isAdapting() ? 1L : 0L);
+        final Long _tmp14 = entity.getLastUpdate();
+        if (_tmp14 == null) {
+          statement.bindNull(14);
+        } else {
+          statement.bindLong(14, _tmp14);
+        }
+        statement.bindLong(15, entity.isSupported() ? 1L : 0L);
+        final Long _tmp16 = entity.getDuration();
+        if (_tmp16 == null) {
+          statement.bindNull(16);
+        } else {
+          statement.bindLong(16, _tmp16);
+        }
+        final Boolean _tmp17 = entity.getBoost();
+        if (_tmp17 == null) {
+          statement.bindNull(17);
+        } else {
+          statement.bindLong(17, _tmp17 ? 1L : 0L);
+        }
+        final Boolean _tmp18 = entity.getWindowOpen();
+        if (_tmp18 == null) {
+          statement.bindNull(18);
+        } else {
+          statement.bindLong(18, _tmp18 ? 1L : 0L);
+        }
+        final Float _tmp19 = entity.getTemperatureOffset();
+        if (_tmp19 == null) {
+          statement.bindNull(19);
+        } else {
+          statement.bindDouble(19, _tmp19);
+        }
+        final String _tmp20 = entity.getModel();
+        if (_tmp20 == null) {
+          statement.bindNull(20);
+        } else {
+          statement.bindText(20, _tmp20);
+        }
+        final CheckBoxPlacement _tmp21 = entity.getPlacement();
+        if (_tmp21 == null) {
+          statement.bindNull(21);
+        } else {
+          statement.bindText(21, __CheckBoxPlacement_enumToString(_tmp21));
+        }
+        final SensorPlacement _tmp22 = entity.getWindowOpenSensorMode();
+        if (_tmp22 == null) {
+          statement.bindNull(22);
+        } else {
+          statement.bindText(22, __SensorPlacement_enumToString(_tmp22));
+        }
+        final SliderPosition _tmp23 = entity.getSlider();
+        if (_tmp23 == null) {
+          statement.bindNull(23);
+        } else {
+          statement.bindText(23, __SliderPosition_enumToString(_tmp23));
+        }
+        final Integer _tmp24 = entity.getTemperatureValue();
+        if (_tmp24 == null) {
+          statement.bindNull(24);
+        } else {
+          statement.bindLong(24, _tmp24);
+        }
+        final Boolean _tmp25 = entity.getLocked();
+        if (_tmp25 == null) {
+          statement.bindNull(25);
+        } else {
+          statement.bindLong(25, _tmp25 ? 1L : 0L);
+        }
+        final Integer _tmp26 = entity.getWarning();
+        if (_tmp26 == null) {
+          statement.bindNull(26);
+        } else {
+          statement.bindLong(26, _tmp26);
+        }
+        final Integer _tmp27 = entity.getOffsetValue();
+        if (_tmp27 == null) {
+          statement.bindNull(27);
+        } else {
+          statement.bindLong(27, _tmp27);
+        }
+        final ValveMode _tmp28 = entity.getHolidayPeriod();
+        if (_tmp28 == null) {
+          statement.bindNull(28);
+        } else {
+          statement.bindText(28, __ValveMode_enumToString(_tmp28));
+        }
+        final Integer _tmp29 = entity.getChannel();
+        if (_tmp29 == null) {
+          statement.bindNull(29);
+        } else {
+          statement.bindLong(29, _tmp29);
+        }
+        final Integer _tmp30 = entity.getLevelValue();
+        if (_tmp30 == null) {
+          statement.bindNull(30);
+        } else {
+          statement.bindLong(30, _tmp30);
+        }
+        final Integer _tmp31 = entity.getTargetValue();
+        if (_tmp31 == null) {
+          statement.bindNull(31);
+        } else {
+          statement.bindLong(31, _tmp31);
+        }
+        final Boolean _tmp32 = entity.getLockState();
+        if (_tmp32 == null) {
+          statement.bindNull(32);
+        } else {
+          statement.bindLong(32, _tmp32 ? 1L : 0L);
+        }
+        final Boolean _tmp33 = entity.isRemoteInstallationSupported();
+        if (_tmp33 == null) {
+          statement.bindNull(33);
+        } else {
+          statement.bindLong(33, _tmp33 ? 1L : 0L);
+        }
+        statement.bindText(34, __converters.intListToString(entity.getTemperatureSteps()));
+      }
+
+      @Override
+      @NonNull
+      protected String createQuery() {
+        return "INSERT OR REPLACE INTO `UnitThermostat` (`id`,`subDeviceId`,`tempTarget`,`tempComfort`,`tempEnergySaving`,`isLockedBySoftware`,`isLockedByHardware`,`thermostatState`,`nextChangeTimestamp`,`nextChangeTempTarget`,`isHolidayModeActive`,`isSummerModeActive`,`isBoostModeActive`,`boostModeEndTimestamp`,`isAntiFreezeModeActive`,`antiFreezeModeEndTimestamp`,`isAdaptiveHeatingEnabled`,`isAdaptiveHeatingRunning`,`internalTemperatureOffset`,`externalOffsetSensorId`,`offsetSensorMode`,`windowOpenSensorMode`,`internalWindowOpenSensitivity`,`internalWindowOpenDurationMinutes`,`summerPeriod`,`summerPeriodStarttime`,`summerPeriodEndtime`,`holidayPeriodMode`,`holidayPeriodTemperature`,`temperatureRangeLockMinimum`,`temperatureRangeLockMaximum`,`temperatureRangeLockEnabled`,`isRemoteInstallationSupported`,`temperatureSteps`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+      }
+    };
+    this.__insertAdapterOfThermostatUnit_1 = new EntityInsertAdapter<ThermostatUnit>() {
+      @Override
+      protected void bind(@NonNull SQLiteStatement statement,
+          @NonNull final ThermostatUnit entity) {
+        final String _tmp1 = entity.getId();
+        if (_tmp1 == null) {
+          statement.bindNull(1);
+        } else {
+          statement.bindText(1, _tmp1);
+        }
+        final String _tmp2 = entity.getName();
+        if (_tmp2 == null) {
+          statement.bindNull(2);
+        } else {
+          statement.bindText(2, _tmp2);
+        }
+        final Integer _tmp3 = entity.getMinTemperature();
+        if (_tmp3 == null) {
+          statement.bindNull(3);
+        } else {
+          statement.bindLong(3, _tmp3);
+        }
+        statement.bindLong(4, entity.getBatteryLevel());
+        statement.bindLong(5, entity.getPriority());
+        statement.bindLong(6, entity.isHeating() ? 1L : 0L);
+        statement.bindLong(7, entity.isOpen() ? 1L : 0L);
+        final AdaptationError _tmp8 = entity.getColorUnit();
+        if (_tmp8 == null) {
+          statement.bindNull(8);
+        } else {
+          statement.bindText(8, __AdaptationError_enumToString(_tmp8));
+        }
+        final Long _tmp9 = entity.getLastChange();
+        if (_tmp9 == null) {
+          statement.bindNull(9);
+        } else {
+          statement.bindLong(9, _tmp9);
+        }
+        statement.bindLong(10, entity.getErrorCode());
+        statement.bindLong(11, entity.isHolidayModeActive() ? 1L : 0L);
+        statement.bindLong(12, entity.isSwitchable() ? 1L : 0L);
+        statement.bindLong(13, entity.isAdapting() ? 1L : 0L);
+        final Long _tmp14 = entity.getLastUpdate();
+        if (_tmp14 == null) {
+          statement.bindNull(14);
+        } else {
+          statement.bindLong(14, _tmp14);
+        }
+        statement.bindLong(15, entity.isSupported() ? 1L : 0L);
+        final Long _tmp16 = entity.getDuration();
+        if (_tmp16 == null) {
+          statement.bindNull(16);
+        } else {
+          statement.bindLong(16, _tmp16);
+        }
+        final Boolean _tmp17 = entity.getBoost();
+        if (_tmp17 == null) {
+          statement.bindNull(17);
+        } else {
+          statement.bindLong(17, _tmp17 ? 1L : 0L);
+        }
+        final Boolean _tmp18 = entity.getWindowOpen();
+        if (_tmp18 == null) {
+          statement.bindNull(18);
+        } else {
+          statement.bindLong(18, _tmp18 ? 1L : 0L);
+        }
+        final Float _tmp19 = entity.getTemperatureOffset();
+        if (_tmp19 == null) {
+          statement.bindNull(19);
+        } else {
+          statement.bindDouble(19, _tmp19);
+        }
+        final String _tmp20 = entity.getModel();
+        if (_tmp20 == null) {
+          statement.bindNull(20);
+        } else {
+          statement.bindText(20, _tmp20);
+        }
+        final CheckBoxPlacement _tmp21 = entity.getPlacement();
+        if (_tmp21 == null) {
+          statement.bindNull(21);
+        } else {
+          statement.bindText(21, __CheckBoxPlacement_enumToString(_tmp21));
+        }
+        final SensorPlacement _tmp22 = entity.getWindowOpenSensorMode();
+        if (_tmp22 == null) {
+          statement.bindNull(22);
+        } else {
+          statement.bindText(22, __SensorPlacement_enumToString(_tmp22));
+        }
+        final SliderPosition _tmp23 = entity.getSlider();
+        if (_tmp23 == null) {
+          statement.bindNull(23);
+        } else {
+          statement.bindText(23, __SliderPosition_enumToString(_tmp23));
+        }
+        final Integer _tmp24 = entity.getTemperatureValue();
+        if (_tmp24 == null) {
+          statement.bindNull(24);
+        } else {
+          statement.bindLong(24, _tmp24);
+        }
+        final Boolean _tmp25 = entity.getLocked();
+        if (_tmp25 == null) {
+          statement.bindNull(25);
+        } else {
+          statement.bindLong(25, _tmp25 ? 1L : 0L);
+        }
+        final Integer _tmp26 = entity.getWarning();
+        if (_tmp26 == null) {
+          statement.bindNull(26);
+        } else {
+          statement.bindLong(26, _tmp26);
+        }
+        final Integer _tmp27 = entity.getOffsetValue();
+        if (_tmp27 == null) {
+          statement.bindNull(27);
+        } else {
+          statement.bindLong(27, _tmp27);
+        }
+        final ValveMode _tmp28 = entity.getHolidayPeriod();
+        if (_tmp28 == null) {
+          statement.bindNull(28);
+        } else {
+          statement.bindText(28, __ValveMode_enumToString(_tmp28));
+        }
+        final Integer _tmp29 = entity.getChannel();
+        if (_tmp29 == null) {
+          statement.bindNull(29);
+        } else {
+          statement.bindLong(29, _tmp29);
+        }
+        final Integer _tmp30 = entity.getLevelValue();
+        if (_tmp30 == null) {
+          statement.bindNull(30);
+        } else {
+          statement.bindLong(30, _tmp30);
+        }
+        final Integer _tmp31 = entity.getTargetValue();
+        if (_tmp31 == null) {
+          statement.bindNull(31);
+        } else {
+          statement.bindLong(31, _tmp31);
+        }
+        final Boolean _tmp32 = entity.getLockState();
+        if (_tmp32 == null) {
+          statement.bindNull(32);
+        } else {
+          statement.bindLong(32, _tmp32 ? 1L : 0L);
+        }
+        final Boolean _tmp33 = entity.isRemoteInstallationSupported();
+        if (_tmp33 == null) {
+          statement.bindNull(33);
+        } else {
+          statement.bindLong(33, _tmp33 ? 1L : 0L);
+        }
+        statement.bindText(34, __converters.intListToString(entity.getTemperatureSteps()));
+      }
+
+      @Override
+      @NonNull
+      protected String createQuery() {
+        return "INSERT OR ABORT INTO `UnitThermostat` (`id`,`subDeviceId`,`tempTarget`,`tempComfort`,`tempEnergySaving`,`isLockedBySoftware`,`isLockedByHardware`,`thermostatState`,`nextChangeTimestamp`,`nextChangeTempTarget`,`isHolidayModeActive`,`isSummerModeActive`,`isBoostModeActive`,`boostModeEndTimestamp`,`isAntiFreezeModeActive`,`antiFreezeModeEndTimestamp`,`isAdaptiveHeatingEnabled`,`isAdaptiveHeatingRunning`,`internalTemperatureOffset`,`externalOffsetSensorId`,`offsetSensorMode`,`windowOpenSensorMode`,`internalWindowOpenSensitivity`,`internalWindowOpenDurationMinutes`,`summerPeriod`,`summerPeriodStarttime`,`summerPeriodEndtime`,`holidayPeriodMode`,`holidayPeriodTemperature`,`temperatureRangeLockMinimum`,`temperatureRangeLockMaximum`,`temperatureRangeLockEnabled`,`isRemoteInstallationSupported`,`temperatureSteps`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+      }
+    };
+    this.__deleteAdapterOfThermostatUnit = new EntityDeleteOrUpdateAdapter<ThermostatUnit>() {
+      @Override
+      protected void bind(@NonNull SQLiteStatement statement,
+          @NonNull final ThermostatUnit entity) {
+        final String _tmp1 = entity.getId();
+        if (_tmp1 == null) {
+          statement.bindNull(1);
+        } else {
+          statement.bindText(1, _tmp1);
+        }
+      }
+
+      @Override
+      @NonNull
+      protected String createQuery() {
+        return "DELETE FROM `UnitThermostat` WHERE `id` = ?";
+      }
+    };
+    this.__updateAdapterOfThermostatUnit = new EntityDeleteOrUpdateAdapter<ThermostatUnit>() {
+      @Override
+      protected void bind(@NonNull SQLiteStatement statement,
+          @NonNull final ThermostatUnit entity) {
+        final String _tmp1 = entity.getId();
+        if (_tmp1 == null) {
+          statement.bindNull(1);
+        } else {
+          statement.bindText(1, _tmp1);
+        }
+        final String _tmp2 = entity.getName();
+        if (_tmp2 == null) {
+          statement.bindNull(2);
+        } else {
+          statement.bindText(2, _tmp2);
+        }
+        final Integer _tmp3 = entity.getMinTemperature();
+        if (_tmp3 == null) {
+          statement.bindNull(3);
+        } else {
+          statement.bindLong(3, _tmp3);
+        }
+        statement.bindLong(4, entity.getBatteryLevel());
+        statement.bindLong(5, entity.getPriority());
+        statement.bindLong(6, entity.isHeating() ? 1L : 0L);
+        statement.bindLong(7, entity.isOpen() ? 1L : 0L);
+        final AdaptationError _tmp8 = entity.getColorUnit();
+        if (_tmp8 == null) {
+          statement.bindNull(8);
+        } else {
+          statement.bindText(8, __AdaptationError_enumToString(_tmp8));
+        }
+        final Long _tmp9 = entity.getLastChange();
+        if (_tmp9 == null) {
+          statement.bindNull(9);
+        } else {
+          statement.bindLong(9, _tmp9);
+        }
+        statement.bindLong(10, entity.getErrorCode());
+        statement.bindLong(11, entity.isHolidayModeActive() ? 1L : 0L);
+        statement.bindLong(12, entity.isSwitchable() ? 1L : 0L);
+        statement.bindLong(13, entity.isAdapting() ? 1L : 0L);
+        final Long _tmp14 = entity.getLastUpdate();
+        if (_tmp14 == null) {
+          statement.bindNull(14);
+        } else {
+          statement.bindLong(14, _tmp14);
+        }
+        statement.bindLong(15, entity.isSupported() ? 1L : 0L);
+        final Long _tmp16 = entity.getDuration();
+        if (_tmp16 == null) {
+          statement.bindNull(16);
+        } else {
+          statement.bindLong(16, _tmp16);
+        }
+        final Boolean _tmp17 = entity.getBoost();
+        if (_tmp17 == null) {
+          statement.bindNull(17);
+        } else {
+          statement.bindLong(17, _tmp17 ? 1L : 0L);
+        }
+        final Boolean _tmp18 = entity.getWindowOpen();
+        if (_tmp18 == null) {
+          statement.bindNull(18);
+        } else {
+          statement.bindLong(18, _tmp18 ? 1L : 0L);
+        }
+        final Float _tmp19 = entity.getTemperatureOffset();
+        if (_tmp19 == null) {
+          statement.bindNull(19);
+        } else {
+          statement.bindDouble(19, _tmp19);
+        }
+        final String _tmp20 = entity.getModel();
+        if (_tmp20 == null) {
+          statement.bindNull(20);
+        } else {
+          statement.bindText(20, _tmp20);
+        }
+        final CheckBoxPlacement _tmp21 = entity.getPlacement();
+        if (_tmp21 == null) {
+          statement.bindNull(21);
+        } else {
+          statement.bindText(21, __CheckBoxPlacement_enumToString(_tmp21));
+        }
+        final SensorPlacement _tmp22 = entity.getWindowOpenSensorMode();
+        if (_tmp22 == null) {
+          statement.bindNull(22);
+        } else {
+          statement.bindText(22, __SensorPlacement_enumToString(_tmp22));
+        }
+        final SliderPosition _tmp23 = entity.getSlider();
+        if (_tmp23 == null) {
+          statement.bindNull(23);
+        } else {
+          statement.bindText(23, __SliderPosition_enumToString(_tmp23));
+        }
+        final Integer _tmp24 = entity.getTemperatureValue();
+        if (_tmp24 == null) {
+          statement.bindNull(24);
+        } else {
+          statement.bindLong(24, _tmp24);
+        }
+        final Boolean _tmp25 = entity.getLocked();
+        if (_tmp25 == null) {
+          statement.bindNull(25);
+        } else {
+          statement.bindLong(25, _tmp25 ? 1L : 0L);
+        }
+        final Integer _tmp26 = entity.getWarning();
+        if (_tmp26 == null) {
+          statement.bindNull(26);
+        } else {
+          statement.bindLong(26, _tmp26);
+        }
+        final Integer _tmp27 = entity.getOffsetValue();
+        if (_tmp27 == null) {
+          statement.bindNull(27);
+        } else {
+          statement.bindLong(27, _tmp27);
+        }
+        final ValveMode _tmp28 = entity.getHolidayPeriod();
+        if (_tmp28 == null) {
+          statement.bindNull(28);
+        } else {
+          statement.bindText(28, __ValveMode_enumToString(_tmp28));
+        }
+        final Integer _tmp29 = entity.getChannel();
+        if (_tmp29 == null) {
+          statement.bindNull(29);
+        } else {
+          statement.bindLong(29, _tmp29);
+        }
+        final Integer _tmp30 = entity.getLevelValue();
+        if (_tmp30 == null) {
+          statement.bindNull(30);
+        } else {
+          statement.bindLong(30, _tmp30);
+        }
+        final Integer _tmp31 = entity.getTargetValue();
+        if (_tmp31 == null) {
+          statement.bindNull(31);
+        } else {
+          statement.bindLong(31, _tmp31);
+        }
+        final Boolean _tmp32 = entity.getLockState();
+        if (_tmp32 == null) {
+          statement.bindNull(32);
+        } else {
+          statement.bindLong(32, _tmp32 ? 1L : 0L);
+        }
+        final Boolean _tmp33 = entity.isRemoteInstallationSupported();
+        if (_tmp33 == null) {
+          statement.bindNull(33);
+        } else {
+          statement.bindLong(33, _tmp33 ? 1L : 0L);
+        }
+        statement.bindText(34, __converters.intListToString(entity.getTemperatureSteps()));
+        final String _tmp35 = entity.getId();
+        if (_tmp35 == null) {
+          statement.bindNull(35);
+        } else {
+          statement.bindText(35, _tmp35);
+        }
+      }
+
+      @Override
+      @NonNull
+      protected String createQuery() {
+        return "UPDATE OR ABORT `UnitThermostat` SET `id` = ?,`subDeviceId` = ?,`tempTarget` = ?,`tempComfort` = ?,`tempEnergySaving` = ?,`isLockedBySoftware` = ?,`isLockedByHardware` = ?,`thermostatState` = ?,`nextChangeTimestamp` = ?,`nextChangeTempTarget` = ?,`isHolidayModeActive` = ?,`isSummerModeActive` = ?,`isBoostModeActive` = ?,`boostModeEndTimestamp` = ?,`isAntiFreezeModeActive` = ?,`antiFreezeModeEndTimestamp` = ?,`isAdaptiveHeatingEnabled` = ?,`isAdaptiveHeatingRunning` = ?,`internalTemperatureOffset` = ?,`externalOffsetSensorId` = ?,`offsetSensorMode` = ?,`windowOpenSensorMode` = ?,`internalWindowOpenSensitivity` = ?,`internalWindowOpenDurationMinutes` = ?,`summerPeriod` = ?,`summerPeriodStarttime` = ?,`summerPeriodEndtime` = ?,`holidayPeriodMode` = ?,`holidayPeriodTemperature` = ?,`temperatureRangeLockMinimum` = ?,`temperatureRangeLockMaximum` = ?,`temperatureRangeLockEnabled` = ?,`isRemoteInstallationSupported` = ?,`temperatureSteps` = ? WHERE `id` = ?";
+      }
+    };
+    this.__updateAdapterOfThermostatUnitOverview = new EntityDeleteOrUpdateAdapter<ThermostatUnitOverview>() {
+      @Override
+      protected void bind(@NonNull SQLiteStatement statement,
+          @NonNull final ThermostatUnitOverview entity) {
+        final String _tmp1 = entity.getId();
+        if (_tmp1 == null) {
+          statement.bindNull(1);
+        } else {
+          statement.bindText(1, _tmp1);
+        }
+        final String _tmp2 = entity.getSubDeviceId();
+        if (_tmp2 == null) {
+          statement.bindNull(2);
+        } else {
+          statement.bindText(2, _tmp2);
+        }
+        final Integer _tmp3 = entity.getTemperatureTarget();
+        if (_tmp3 == null) {
+          statement.bindNull(3);
+        } else {
+          statement.bindLong(3, _tmp3);
+        }
+        statement.bindLong(4, entity.getTemperatureComfort());
+        statement.bindLong(5, entity.getTemperatureEnergySaving());
+        statement.bindLong(6, entity.isLockedBySoftware() ? 1L : 0L);
+        statement.bindLong(7, entity.isLockedByHardware() ? 1L : 0L);
+        final AdaptationError _tmp8 = entity.getThermostatState();
+        if (_tmp8 == null) {
+          statement.bindNull(8);
+        } else {
+          statement.bindText(8, __AdaptationError_enumToString(_tmp8));
+        }
+        final Long _tmp9 = entity.getNextChange();
+        if (_tmp9 == null) {
+          statement.bindNull(9);
+        } else {
+          statement.bindLong(9, _tmp9);
+        }
+        statement.bindLong(10, entity.getNextChangeTemperatureTarget());
+        statement.bindLong(11, entity.isHolidayModeActive() ? 1L : 0L);
+        statement.bindLong(12, entity.isSummerModeActive() ? 1L : 0L);
+        statement.bindLong(13, entity.isBoostModeActive() ? 1L : 0L);
+        final Long _tmp14 = entity.getBoostModeEndTimestamp();
+        if (_tmp14 == null) {
+          statement.bindNull(14);
+        } else {
+          statement.bindLong(14, _tmp14);
+        }
+        statement.bindLong(15, entity.isAntiFreezeModeActive() ? 1L : 0L);
+        final Long _tmp16 = entity.getAntiFreezeModeEndTimestamp();
+        if (_tmp16 == null) {
+          statement.bindNull(16);
+        } else {
+          statement.bindLong(16, _tmp16);
+        }
+        final Boolean _tmp17 = entity.isAdaptiveHeatingEnabled();
+        if (_tmp17 == null) {
+          statement.bindNull(17);
+        } else {
+          statement.bindLong(17, _tmp17 ? 1L : 0L);
+        }
+        final Boolean _tmp18 = entity.isAdaptiveHeatingRunning();
+        if (_tmp18 == null) {
+          statement.bindNull(18);
+        } else {
+          statement.bindLong(18, _tmp18 ? 1L : 0L);
+        }
+        final String _tmp19 = entity.getId();
+        if (_tmp19 == null) {
+          statement.bindNull(19);
+        } else {
+          statement.bindText(19, _tmp19);
+        }
+      }
+
+      @Override
+      @NonNull
+      protected String createQuery() {
+        return "UPDATE OR IGNORE `UnitThermostat` SET `id` = ?,`subDeviceId` = ?,`tempTarget` = ?,`tempComfort` = ?,`tempEnergySaving` = ?,`isLockedBySoftware` = ?,`isLockedByHardware` = ?,`thermostatState` = ?,`nextChangeTimestamp` = ?,`nextChangeTempTarget` = ?,`isHolidayModeActive` = ?,`isSummerModeActive` = ?,`isBoostModeActive` = ?,`boostModeEndTimestamp` = ?,`isAntiFreezeModeActive` = ?,`antiFreezeModeEndTimestamp` = ?,`isAdaptiveHeatingEnabled` = ?,`isAdaptiveHeatingRunning` = ? WHERE `id` = ?";
+      }
+    };
+    this.__updateAdapterOfThermostatUnitConfig = new EntityDeleteOrUpdateAdapter<ThermostatUnitConfig>() {
+      @Override
+      protected void bind(@NonNull SQLiteStatement statement,
+          @NonNull final ThermostatUnitConfig entity) {
+        final String _tmp1 = entity.getId();
+        if (_tmp1 == null) {
+          statement.bindNull(1);
+        } else {
+          statement.bindText(1, _tmp1);
+        }
+        final String _tmp2 = entity.getSubDeviceId();
+        if (_tmp2 == null) {
+          statement.bindNull(2);
+        } else {
+          statement.bindText(2, _tmp2);
+        }
+        final Boolean _tmp3 = entity.getAdaptiveHeatingEnabled();
+        if (_tmp3 == null) {
+          statement.bindNull(3);
+        } else {
+          statement.bindLong(3, _tmp3 ? 1L : 0L);
+        }
+        final Float _tmp4 = entity.getInternalTemperatureOffset();
+        if (_tmp4 == null) {
+          statement.bindNull(4);
+        } else {
+          statement.bindDouble(4, _tmp4);
+        }
+        final String _tmp5 = entity.getExternalOffsetSensorId();
+        if (_tmp5 == null) {
+          statement.bindNull(5);
+        } else {
+          statement.bindText(5, _tmp5);
+        }
+        final CheckBoxPlacement _tmp6 = entity.getOffsetSensorMode();
+        if (_tmp6 == null) {
+          statement.bindNull(6);
+        } else {
+          statement.bindText(6, __CheckBoxPlacement_enumToString(_tmp6));
+        }
+        final SensorPlacement _tmp7 = entity.getWindowOpenSensorMode();
+        if (_tmp7 == null) {
+          statement.bindNull(7);
+        } else {
+          statement.bindText(7, __SensorPlacement_enumToString(_tmp7));
+        }
+        final SliderPosition _tmp8 = entity.getInternalSensitivity();
+        if (_tmp8 == null) {
+          statement.bindNull(8);
+        } else {
+          statement.bindText(8, __SliderPosition_enumToString(_tmp8));
+        }
+        final Integer _tmp9 = entity.getInternalDurationMinutes();
+        if (_tmp9 == null) {
+          statement.bindNull(9);
+        } else {
+          statement.bindLong(9, _tmp9);
+        }
+        final Boolean _tmp10 = entity.getSummerPeriod();
+        if (_tmp10 == null) {
+          statement.bindNull(10);
+        } else {
+          statement.bindLong(10, _tmp10 ? 1L : 0L);
+        }
+        final Integer _tmp11 = entity.getSummerPeriodStartTimeInMinutesYTD();
+        if (_tmp11 == null) {
+          statement.bindNull(11);
+        } else {
+          statement.bindLong(11, _tmp11);
+        }
+        final Integer _tmp12 = entity.getSummerPeriodEndTimeInMinutesYTD();
+        if (_tmp12 == null) {
+          statement.bindNull(12);
+        } else {
+          statement.bindLong(12, _tmp12);
+        }
+        final ValveMode _tmp13 = entity.getHolidayPeriodMode();
+        if (_tmp13 == null) {
+          statement.bindNull(13);
+        } else {
+          statement.bindText(13, __ValveMode_enumToString(_tmp13));
+        }
+        final Integer _tmp14 = entity.getHolidayPeriodTemperature();
+        if (_tmp14 == null) {
+          statement.bindNull(14);
+        } else {
+          statement.bindLong(14, _tmp14);
+        }
+        final Integer _tmp15 = entity.getTemperatureRangeLockMinimum();
+        if (_tmp15 == null) {
+          statement.bindNull(15);
+        } else {
+          statement.bindLong(15, _tmp15);
+        }
+        final Integer _tmp16 = entity.getTemperatureRangeLockMaximum();
+        if (_tmp16 == null) {
+          statement.bindNull(16);
+        } else {
+          statement.bindLong(16, _tmp16);
+        }
+        final Boolean _tmp17 = entity.getTemperatureRangeLockEnabled();
+        if (_tmp17 == null) {
+          statement.bindNull(17);
+        } else {
+          statement.bindLong(17, _tmp17 ? 1L : 0L);
+        }
+        final Boolean _tmp18 = entity.isRemoteInstallationSupported();
+        if (_tmp18 == null) {
+          statement.bindNull(18);
+        } else {
+          statement.bindLong(18, _tmp18 ? 1L : 0L);
+        }
+        statement.bindText(19, __converters.intListToString(entity.getTemperatureSteps()));
+        final String _tmp20 = entity.getId();
+        if (_tmp20 == null) {
+          statement.bindNull(20);
+        } else {
+          statement.bindText(20, _tmp20);
+        }
+      }
+
+      @Override
+      @NonNull
+      protected String createQuery() {
+        return "UPDATE OR IGNORE `UnitThermostat` SET `id` = ?,`subDeviceId` = ?,`isAdaptiveHeatingEnabled` = ?,`internalTemperatureOffset` = ?,`externalOffsetSensorId` = ?,`offsetSensorMode` = ?,`windowOpenSensorMode` = ?,`internalWindowOpenSensitivity` = ?,`internalWindowOpenDurationMinutes` = ?,`summerPeriod` = ?,`summerPeriodStarttime` = ?,`summerPeriodEndtime` = ?,`holidayPeriodMode` = ?,`holidayPeriodTemperature` = ?,`temperatureRangeLockMinimum` = ?,`temperatureRangeLockMaximum` = ?,`temperatureRangeLockEnabled` = ?,`isRemoteInstallationSupported` = ?,`temperatureSteps` = ? WHERE `id` = ?";
+      }
+    };
+    this.__upsertionAdapterOfThermostatUnit = new EntityUpsertAdapter<ThermostatUnit>(new EntityInsertAdapter<ThermostatUnit>() {
+      @Override
+      protected void bind(@NonNull SQLiteStatement statement,
+          @NonNull final ThermostatUnit entity) {
+        final String _tmp1 = entity.getId();
+        if (_tmp1 == null) {
+          statement.bindNull(1);
+        } else {
+          statement.bindText(1, _tmp1);
+        }
+        final String _tmp2 = entity.getName();
+        if (_tmp2 == null) {
+          statement.bindNull(2);
+        } else {
+          statement.bindText(2, _tmp2);
+        }
+        final Integer _tmp3 = entity.getMinTemperature();
+        if (_tmp3 == null) {
+          statement.bindNull(3);
+        } else {
+          statement.bindLong(3, _tmp3);
+        }
+        statement.bindLong(4, entity.getBatteryLevel());
+        statement.bindLong(5, entity.getPriority());
+        statement.bindLong(6, entity.isHeating() ? 1L : 0L);
+        statement.bindLong(7, entity.isOpen() ? 1L : 0L);
+        final AdaptationError _tmp8 = entity.getColorUnit();
+        if (_tmp8 == null) {
+          statement.bindNull(8);
+        } else {
+          statement.bindText(8, __AdaptationError_enumToString(_tmp8));
+        }
+        final Long _tmp9 = entity.getLastChange();
+        if (_tmp9 == null) {
+          statement.bindNull(9);
+        } else {
+          statement.bindLong(9, _tmp9);
+        }
+        statement.bindLong(10, entity.getErrorCode());
+        statement.bindLong(11, entity.isHolidayModeActive() ? 1L : 0L);
+        statement.bindLong(12, entity.isSwitchable() ? 1L : 0L);
+        statement.bindLong(13, entity.isAdapting() ? 1L : 0L);
+        final Long _tmp14 = entity.getLastUpdate();
+        if (_tmp14 == null) {
+          statement.bindNull(14);
+        } else {
+          statement.bindLong(14, _tmp14);
+        }
+        statement.bindLong(15, entity.isSupported() ? 1L : 0L);
+        final Long _tmp16 = entity.getDuration();
+        if (_tmp16 == null) {
+          statement.bindNull(16);
+        } else {
+          statement.bindLong(16, _tmp16);
+        }
+        final Boolean _tmp17 = entity.getBoost();
+        if (_tmp17 == null) {
+          statement.bindNull(17);
+        } else {
+          statement.bindLong(17, _tmp17 ? 1L : 0L);
+        }
+        final Boolean _tmp18 = entity.getWindowOpen();
+        if (_tmp18 == null) {
+          statement.bindNull(18);
+        } else {
+          statement.bindLong(18, _tmp18 ? 1L : 0L);
+        }
+        final Float _tmp19 = entity.getTemperatureOffset();
+        if (_tmp19 == null) {
+          statement.bindNull(19);
+        } else {
+          statement.bindDouble(19, _tmp19);
+        }
+        final String _tmp20 = entity.getModel();
+        if (_tmp20 == null) {
+          statement.bindNull(20);
+        } else {
+          statement.bindText(20, _tmp20);
+        }
+        final CheckBoxPlacement _tmp21 = entity.getPlacement();
+        if (_tmp21 == null) {
+          statement.bindNull(21);
+        } else {
+          statement.bindText(21, __CheckBoxPlacement_enumToString(_tmp21));
+        }
+        final SensorPlacement _tmp22 = entity.getWindowOpenSensorMode();
+        if (_tmp22 == null) {
+          statement.bindNull(22);
+        } else {
+          statement.bindText(22, __SensorPlacement_enumToString(_tmp22));
+        }
+        final SliderPosition _tmp23 = entity.getSlider();
+        if (_tmp23 == null) {
+          statement.bindNull(23);
+        } else {
+          statement.bindText(23, __SliderPosition_enumToString(_tmp23));
+        }
+        final Integer _tmp24 = entity.getTemperatureValue();
+        if (_tmp24 == null) {
+          statement.bindNull(24);
+        } else {
+          statement.bindLong(24, _tmp24);
+        }
+        final Boolean _tmp25 = entity.getLocked();
+        if (_tmp25 == null) {
+          statement.bindNull(25);
+        } else {
+          statement.bindLong(25, _tmp25 ? 1L : 0L);
+        }
+        final Integer _tmp26 = entity.getWarning();
+        if (_tmp26 == null) {
+          statement.bindNull(26);
+        } else {
+          statement.bindLong(26, _tmp26);
+        }
+        final Integer _tmp27 = entity.getOffsetValue();
+        if (_tmp27 == null) {
+          statement.bindNull(27);
+        } else {
+          statement.bindLong(27, _tmp27);
+        }
+        final ValveMode _tmp28 = entity.getHolidayPeriod();
+        if (_tmp28 == null) {
+          statement.bindNull(28);
+        } else {
+          statement.bindText(28, __ValveMode_enumToString(_tmp28));
+        }
+        final Integer _tmp29 = entity.getChannel();
+        if (_tmp29 == null) {
+          statement.bindNull(29);
+        } else {
+          statement.bindLong(29, _tmp29);
+        }
+        final Integer _tmp30 = entity.getLevelValue();
+        if (_tmp30 == null) {
+          statement.bindNull(30);
+        } else {
+          statement.bindLong(30, _tmp30);
+        }
+        final Integer _tmp31 = entity.getTargetValue();
+        if (_tmp31 == null) {
+          statement.bindNull(31);
+        } else {
+          statement.bindLong(31, _tmp31);
+        }
+        final Boolean _tmp32 = entity.getLockState();
+        if (_tmp32 == null) {
+          statement.bindNull(32);
+        } else {
+          statement.bindLong(32, _tmp32 ? 1L : 0L);
+        }
+        final Boolean _tmp33 = entity.isRemoteInstallationSupported();
+        if (_tmp33 == null) {
+          statement.bindNull(33);
+        } else {
+          statement.bindLong(33, _tmp33 ? 1L : 0L);
+        }
+        statement.bindText(34, __converters.intListToString(entity.getTemperatureSteps()));
+      }
+
+      @Override
+      @NonNull
+      protected String createQuery() {
+        return "INSERT INTO `UnitThermostat` (`id`,`subDeviceId`,`tempTarget`,`tempComfort`,`tempEnergySaving`,`isLockedBySoftware`,`isLockedByHardware`,`thermostatState`,`nextChangeTimestamp`,`nextChangeTempTarget`,`isHolidayModeActive`,`isSummerModeActive`,`isBoostModeActive`,`boostModeEndTimestamp`,`isAntiFreezeModeActive`,`antiFreezeModeEndTimestamp`,`isAdaptiveHeatingEnabled`,`isAdaptiveHeatingRunning`,`internalTemperatureOffset`,`externalOffsetSensorId`,`offsetSensorMode`,`windowOpenSensorMode`,`internalWindowOpenSensitivity`,`internalWindowOpenDurationMinutes`,`summerPeriod`,`summerPeriodStarttime`,`summerPeriodEndtime`,`holidayPeriodMode`,`holidayPeriodTemperature`,`temperatureRangeLockMinimum`,`temperatureRangeLockMaximum`,`temperatureRangeLockEnabled`,`isRemoteInstallationSupported`,`temperatureSteps`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+      }
+    }, new EntityDeleteOrUpdateAdapter<ThermostatUnit>() {
+      @Override
+      protected void bind(@NonNull SQLiteStatement statement,
+          @NonNull final ThermostatUnit entity) {
+        final String _tmp1 = entity.getId();
+        if (_tmp1 == null) {
+          statement.bindNull(1);
+        } else {
+          statement.bindText(1, _tmp1);
+        }
+        final String _tmp2 = entity.getName();
+        if (_tmp2 == null) {
+          statement.bindNull(2);
+        } else {
+          statement.bindText(2, _tmp2);
+        }
+        final Integer _tmp3 = entity.getMinTemperature();
+        if (_tmp3 == null) {
+          statement.bindNull(3);
+        } else {
+          statement.bindLong(3, _tmp3);
+        }
+        statement.bindLong(4, entity.getBatteryLevel());
+        statement.bindLong(5, entity.getPriority());
+        statement.bindLong(6, entity.isHeating() ? 1L : 0L);
+        statement.bindLong(7, entity.isOpen() ? 1L : 0L);
+        final AdaptationError _tmp8 = entity.getColorUnit();
+        if (_tmp8 == null) {
+          statement.bindNull(8);
+        } else {
+          statement.bindText(8, __AdaptationError_enumToString(_tmp8));
+        }
+        final Long _tmp9 = entity.getLastChange();
+        if (_tmp9 == null) {
+          statement.bindNull(9);
+        } else {
+          statement.bindLong(9, _tmp9);
+        }
+        statement.bindLong(10, entity.getErrorCode());
+        statement.bindLong(11, entity.isHolidayModeActive() ? 1L : 0L);
+        statement.bindLong(12, entity.isSwitchable() ? 1L : 0L);
+        statement.bindLong(13, entity.isAdapting() ? 1L : 0L);
+        final Long _tmp14 = entity.getLastUpdate();
+        if (_tmp14 == null) {
+          statement.bindNull(14);
+        } else {
+          statement.bindLong(14, _tmp14);
+        }
+        statement.bindLong(15, entity.isSupported() ? 1L : 0L);
+        final Long _tmp16 = entity.getDuration();
+        if (_tmp16 == null) {
+          statement.bindNull(16);
+        } else {
+          statement.bindLong(16, _tmp16);
+        }
+        final Boolean _tmp17 = entity.getBoost();
+        if (_tmp17 == null) {
+          statement.bindNull(17);
+        } else {
+          statement.bindLong(17, _tmp17 ? 1L : 0L);
+        }
+        final Boolean _tmp18 = entity.getWindowOpen();
+        if (_tmp18 == null) {
+          statement.bindNull(18);
+        } else {
+          statement.bindLong(18, _tmp18 ? 1L : 0L);
+        }
+        final Float _tmp19 = entity.getTemperatureOffset();
+        if (_tmp19 == null) {
+          statement.bindNull(19);
+        } else {
+          statement.bindDouble(19, _tmp19);
+        }
+        final String _tmp20 = entity.getModel();
+        if (_tmp20 == null) {
+          statement.bindNull(20);
+        } else {
+          statement.bindText(20, _tmp20);
+        }
+        final CheckBoxPlacement _tmp21 = entity.getPlacement();
+        if (_tmp21 == null) {
+          statement.bindNull(21);
+        } else {
+          statement.bindText(21, __CheckBoxPlacement_enumToString(_tmp21));
+        }
+        final SensorPlacement _tmp22 = entity.getWindowOpenSensorMode();
+        if (_tmp22 == null) {
+          statement.bindNull(22);
+        } else {
+          statement.bindText(22, __SensorPlacement_enumToString(_tmp22));
+        }
+        final SliderPosition _tmp23 = entity.getSlider();
+        if (_tmp23 == null) {
+          statement.bindNull(23);
+        } else {
+          statement.bindText(23, __SliderPosition_enumToString(_tmp23));
+        }
+        final Integer _tmp24 = entity.getTemperatureValue();
+        if (_tmp24 == null) {
+          statement.bindNull(24);
+        } else {
+          statement.bindLong(24, _tmp24);
+        }
+        final Boolean _tmp25 = entity.getLocked();
+        if (_tmp25 == null) {
+          statement.bindNull(25);
+        } else {
+          statement.bindLong(25, _tmp25 ? 1L : 0L);
+        }
+        final Integer _tmp26 = entity.getWarning();
+        if (_tmp26 == null) {
+          statement.bindNull(26);
+        } else {
+          statement.bindLong(26, _tmp26);
+        }
+        final Integer _tmp27 = entity.getOffsetValue();
+        if (_tmp27 == null) {
+          statement.bindNull(27);
+        } else {
+          statement.bindLong(27, _tmp27);
+        }
+        final ValveMode _tmp28 = entity.getHolidayPeriod();
+        if (_tmp28 == null) {
+          statement.bindNull(28);
+        } else {
+          statement.bindText(28, __ValveMode_enumToString(_tmp28));
+        }
+        final Integer _tmp29 = entity.getChannel();
+        if (_tmp29 == null) {
+          statement.bindNull(29);
+        } else {
+          statement.bindLong(29, _tmp29);
+        }
+        final Integer _tmp30 = entity.getLevelValue();
+        if (_tmp30 == null) {
+          statement.bindNull(30);
+        } else {
+          statement.bindLong(30, _tmp30);
+        }
+        final Integer _tmp31 = entity.getTargetValue();
+        if (_tmp31 == null) {
+          statement.bindNull(31);
+        } else {
+          statement.bindLong(31, _tmp31);
+        }
+        final Boolean _tmp32 = entity.getLockState();
+        if (_tmp32 == null) {
+          statement.bindNull(32);
+        } else {
+          statement.bindLong(32, _tmp32 ? 1L : 0L);
+        }
+        final Boolean _tmp33 = entity.isRemoteInstallationSupported();
+        if (_tmp33 == null) {
+          statement.bindNull(33);
+        } else {
+          statement.bindLong(33, _tmp33 ? 1L : 0L);
+        }
+        statement.bindText(34, __converters.intListToString(entity.getTemperatureSteps()));
+        final String _tmp35 = entity.getId();
+        if (_tmp35 == null) {
+          statement.bindNull(35);
+        } else {
+          statement.bindText(35, _tmp35);
+        }
+      }
+
+      @Override
+      @NonNull
+      protected String createQuery() {
+        return "UPDATE `UnitThermostat` SET `id` = ?,`subDeviceId` = ?,`tempTarget` = ?,`tempComfort` = ?,`tempEnergySaving` = ?,`isLockedBySoftware` = ?,`isLockedByHardware` = ?,`thermostatState` = ?,`nextChangeTimestamp` = ?,`nextChangeTempTarget` = ?,`isHolidayModeActive` = ?,`isSummerModeActive` = ?,`isBoostModeActive` = ?,`boostModeEndTimestamp` = ?,`isAntiFreezeModeActive` = ?,`antiFreezeModeEndTimestamp` = ?,`isAdaptiveHeatingEnabled` = ?,`isAdaptiveHeatingRunning` = ?,`internalTemperatureOffset` = ?,`externalOffsetSensorId` = ?,`offsetSensorMode` = ?,`windowOpenSensorMode` = ?,`internalWindowOpenSensitivity` = ?,`internalWindowOpenDurationMinutes` = ?,`summerPeriod` = ?,`summerPeriodStarttime` = ?,`summerPeriodEndtime` = ?,`holidayPeriodMode` = ?,`holidayPeriodTemperature` = ?,`temperatureRangeLockMinimum` = ?,`temperatureRangeLockMaximum` = ?,`temperatureRangeLockEnabled` = ?,`isRemoteInstallationSupported` = ?,`temperatureSteps` = ? WHERE `id` = ?";
+      }
+    });
+  }
+
+  @Override
+  public void insert(final ThermostatUnit... obj) {
+    DBUtil.performBlocking(__db, false, true, (__connection) -> {
+      __insertAdapterOfThermostatUnit.insert(__connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void update(final ThermostatUnit... obj) {
+    DBUtil.performBlocking(__db, false, true, (__connection) -> {
+      __updateAdapterOfThermostatUnit.handleMultiple(__connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void delete(final ThermostatUnit... obj) {
+    DBUtil.performBlocking(__db, false, true, (__connection) -> {
+      __deleteAdapterOfThermostatUnit.handleMultiple(__connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public long insertAndGetId(final ThermostatUnit obj) {
+    return DBUtil.performBlocking(__db, false, true, (__connection) -> {
+      return __insertAdapterOfThermostatUnit_1.insertAndReturnId(__connection, obj);
+    });
+  }
+
+  @Override
+  public void upsert(final ThermostatUnit... obj) {
+    DBUtil.performBlocking(__db, false, true, (__connection) -> {
+      __upsertionAdapterOfThermostatUnit.upsert(__connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void deleteAll(final ThermostatUnit... obj) {
+    DBUtil.performBlocking(__db, false, true, (__connection) -> {
+      __deleteAdapterOfThermostatUnit.handleMultiple(__connection, obj);
+      return null;
+    });
+  }
+
+  @Override
+  public void applyConfig(final ThermostatUnitOverview unitConfig) {
+    DBUtil.performBlocking(__db, false, true, (__connection) -> {
+      __updateAdapterOfThermostatUnitOverview.handle(__connection, unitConfig);
+      return null;
+    });
+  }
+
+  @Override
+  public void updateConfig(final ThermostatUnitConfig unitConfig) {
+    DBUtil.performBlocking(__db, false, true, (__connection) -> {
+      __updateAdapterOfThermostatUnitConfig.handle(__connection, unitConfig);
+      return null;
+    });
+  }
+
+  @Override
+  public List<ThermostatUnit> findByGroupId(final String groupId) {
+    final String _sql = "SELECT UnitThermostat.* FROM UnitThermostat INNER JOIN SubDevice ON SubDevice.id = UnitThermostat.subDeviceId WHERE SubDevice.groupId = ?";
+    return DBUtil.performBlocking(__db, true, false, (__connection) -> {
+      final SQLiteStatement _stmt = __connection.prepare(_sql);
+      try {
+        int _argIndex = 1;
+        if (groupId == null) {
+          _stmt.bindNull(_argIndex);
+        } else {
+          _stmt.bindText(_argIndex, groupId);
+        }
+        final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+        final int _columnIndexOfSubDeviceId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "subDeviceId");
+        final int _columnIndexOfTempTarget = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tempTarget");
+        final int _columnIndexOfTempComfort = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tempComfort");
+        final int _columnIndexOfTempEnergySaving = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tempEnergySaving");
+        final int _columnIndexOfIsLockedBySoftware = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isLockedBySoftware");
+        final int _columnIndexOfIsLockedByHardware = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isLockedByHardware");
+        final int _columnIndexOfThermostatState = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "thermostatState");
+        final int _columnIndexOfNextChangeTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nextChangeTimestamp");
+        final int _columnIndexOfNextChangeTempTarget = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nextChangeTempTarget");
+        final int _columnIndexOfIsHolidayModeActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isHolidayModeActive");
+        final int _columnIndexOfIsSummerModeActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isSummerModeActive");
+        final int _columnIndexOfIsBoostModeActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isBoostModeActive");
+        final int _columnIndexOfBoostModeEndTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "boostModeEndTimestamp");
+        final int _columnIndexOfIsAntiFreezeModeActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isAntiFreezeModeActive");
+        final int _columnIndexOfAntiFreezeModeEndTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "antiFreezeModeEndTimestamp");
+        final int _columnIndexOfIsAdaptiveHeatingEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isAdaptiveHeatingEnabled");
+        final int _columnIndexOfIsAdaptiveHeatingRunning = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isAdaptiveHeatingRunning");
+        final int _columnIndexOfInternalTemperatureOffset = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "internalTemperatureOffset");
+        final int _columnIndexOfExternalOffsetSensorId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "externalOffsetSensorId");
+        final int _columnIndexOfOffsetSensorMode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "offsetSensorMode");
+        final int _columnIndexOfWindowOpenSensorMode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "windowOpenSensorMode");
+        final int _columnIndexOfInternalWindowOpenSensitivity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "internalWindowOpenSensitivity");
+        final int _columnIndexOfInternalWindowOpenDurationMinutes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "internalWindowOpenDurationMinutes");
+        final int _columnIndexOfSummerPeriod = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "summerPeriod");
+        final int _columnIndexOfSummerPeriodStarttime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "summerPeriodStarttime");
+        final int _columnIndexOfSummerPeriodEndtime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "summerPeriodEndtime");
+        final int _columnIndexOfHolidayPeriodMode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "holidayPeriodMode");
+        final int _columnIndexOfHolidayPeriodTemperature = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "holidayPeriodTemperature");
+        final int _columnIndexOfTemperatureRangeLockMinimum = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temperatureRangeLockMinimum");
+        final int _columnIndexOfTemperatureRangeLockMaximum = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temperatureRangeLockMaximum");
+        final int _columnIndexOfTemperatureRangeLockEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temperatureRangeLockEnabled");
+        final int _columnIndexOfIsRemoteInstallationSupported = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isRemoteInstallationSupported");
+        final int _columnIndexOfTemperatureSteps = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temperatureSteps");
+        final List<ThermostatUnit> _result = new ArrayList<ThermostatUnit>();
+        while (_stmt.step()) {
+          final ThermostatUnit _item_1;
+          final String _tmpId;
+          if (_stmt.isNull(_columnIndexOfId)) {
+            _tmpId = null;
+          } else {
+            _tmpId = _stmt.getText(_columnIndexOfId);
+          }
+          final String _tmpSubDeviceId;
+          if (_stmt.isNull(_columnIndexOfSubDeviceId)) {
+            _tmpSubDeviceId = null;
+          } else {
+            _tmpSubDeviceId = _stmt.getText(_columnIndexOfSubDeviceId);
+          }
+          final Integer _tmpTempTarget;
+          if (_stmt.isNull(_columnIndexOfTempTarget)) {
+            _tmpTempTarget = null;
+          } else {
+            _tmpTempTarget = (int) (_stmt.getLong(_columnIndexOfTempTarget));
+          }
+          final int _tmpTempComfort = (int) (_stmt.getLong(_columnIndexOfTempComfort));
+          final int _tmpTempEnergySaving = (int) (_stmt.getLong(_columnIndexOfTempEnergySaving));
+          final boolean _tmpIsLockedBySoftware = ((int) (_stmt.getLong(_columnIndexOfIsLockedBySoftware))) != 0;
+          final boolean _tmpIsLockedByHardware = ((int) (_stmt.getLong(_columnIndexOfIsLockedByHardware))) != 0;
+          final AdaptationError _tmpThermostatState;
+          if (_stmt.isNull(_columnIndexOfThermostatState)) {
+            _tmpThermostatState = null;
+          } else {
+            _tmpThermostatState = __AdaptationError_stringToEnum(_stmt.getText(_columnIndexOfThermostatState));
+          }
+          final Long _tmpNextChangeTimestamp;
+          if (_stmt.isNull(_columnIndexOfNextChangeTimestamp)) {
+            _tmpNextChangeTimestamp = null;
+          } else {
+            _tmpNextChangeTimestamp = _stmt.getLong(_columnIndexOfNextChangeTimestamp);
+          }
+          final int _tmpNextChangeTempTarget = (int) (_stmt.getLong(_columnIndexOfNextChangeTempTarget));
+          final boolean _tmpIsHolidayModeActive = ((int) (_stmt.getLong(_columnIndexOfIsHolidayModeActive))) != 0;
+          final boolean _tmpIsSummerModeActive = ((int) (_stmt.getLong(_columnIndexOfIsSummerModeActive))) != 0;
+          final boolean _tmpIsBoostModeActive = ((int) (_stmt.getLong(_columnIndexOfIsBoostModeActive))) != 0;
+          final Long _tmpBoostModeEndTimestamp;
+          if (_stmt.isNull(_columnIndexOfBoostModeEndTimestamp)) {
+            _tmpBoostModeEndTimestamp = null;
+          } else {
+            _tmpBoostModeEndTimestamp = _stmt.getLong(_columnIndexOfBoostModeEndTimestamp);
+          }
+          final boolean _tmpIsAntiFreezeModeActive = ((int) (_stmt.getLong(_columnIndexOfIsAntiFreezeModeActive))) != 0;
+          final Long _tmpAntiFreezeModeEndTimestamp;
+          if (_stmt.isNull(_columnIndexOfAntiFreezeModeEndTimestamp)) {
+            _tmpAntiFreezeModeEndTimestamp = null;
+          } else {
+            _tmpAntiFreezeModeEndTimestamp = _stmt.getLong(_columnIndexOfAntiFreezeModeEndTimestamp);
+          }
+          final Boolean _tmpIsAdaptiveHeatingEnabled;
+          if (_stmt.isNull(_columnIndexOfIsAdaptiveHeatingEnabled)) {
+            _tmpIsAdaptiveHeatingEnabled = null;
+          } else {
+            _tmpIsAdaptiveHeatingEnabled = ((int) (_stmt.getLong(_columnIndexOfIsAdaptiveHeatingEnabled))) != 0;
+          }
+          final Boolean _tmpIsAdaptiveHeatingRunning;
+          if (_stmt.isNull(_columnIndexOfIsAdaptiveHeatingRunning)) {
+            _tmpIsAdaptiveHeatingRunning = null;
+          } else {
+            _tmpIsAdaptiveHeatingRunning = ((int) (_stmt.getLong(_columnIndexOfIsAdaptiveHeatingRunning))) != 0;
+          }
+          final Float _tmpInternalTemperatureOffset;
+          if (_stmt.isNull(_columnIndexOfInternalTemperatureOffset)) {
+            _tmpInternalTemperatureOffset = null;
+          } else {
+            _tmpInternalTemperatureOffset = (float) (_stmt.getDouble(_columnIndexOfInternalTemperatureOffset));
+          }
+          final String _tmpExternalOffsetSensorId;
+          if (_stmt.isNull(_columnIndexOfExternalOffsetSensorId)) {
+            _tmpExternalOffsetSensorId = null;
+          } else {
+            _tmpExternalOffsetSensorId = _stmt.getText(_columnIndexOfExternalOffsetSensorId);
+          }
+          final CheckBoxPlacement _tmpOffsetSensorMode;
+          if (_stmt.isNull(_columnIndexOfOffsetSensorMode)) {
+            _tmpOffsetSensorMode = null;
+          } else {
+            _tmpOffsetSensorMode = __CheckBoxPlacement_stringToEnum(_stmt.getText(_columnIndexOfOffsetSensorMode));
+          }
+          final SensorPlacement _tmpWindowOpenSensorMode;
+          if (_stmt.isNull(_columnIndexOfWindowOpenSensorMode)) {
+            _tmpWindowOpenSensorMode = null;
+          } else {
+            _tmpWindowOpenSensorMode = __SensorPlacement_stringToEnum(_stmt.getText(_columnIndexOfWindowOpenSensorMode));
+          }
+          final SliderPosition _tmpInternalWindowOpenSensitivity;
+          if (_stmt.isNull(_columnIndexOfInternalWindowOpenSensitivity)) {
+            _tmpInternalWindowOpenSensitivity = null;
+          } else {
+            _tmpInternalWindowOpenSensitivity = __SliderPosition_stringToEnum(_stmt.getText(_columnIndexOfInternalWindowOpenSensitivity));
+          }
+          final Integer _tmpInternalWindowOpenDurationMinutes;
+          if (_stmt.isNull(_columnIndexOfInternalWindowOpenDurationMinutes)) {
+            _tmpInternalWindowOpenDurationMinutes = null;
+          } else {
+            _tmpInternalWindowOpenDurationMinutes = (int) (_stmt.getLong(_columnIndexOfInternalWindowOpenDurationMinutes));
+          }
+          final Boolean _tmpSummerPeriod;
+          if (_stmt.isNull(_columnIndexOfSummerPeriod)) {
+            _tmpSummerPeriod = null;
+          } else {
+            _tmpSummerPeriod = ((int) (_stmt.getLong(_columnIndexOfSummerPeriod))) != 0;
+          }
+          final Integer _tmpSummerPeriodStarttime;
+          if (_stmt.isNull(_columnIndexOfSummerPeriodStarttime)) {
+            _tmpSummerPeriodStarttime = null;
+          } else {
+            _tmpSummerPeriodStarttime = (int) (_stmt.getLong(_columnIndexOfSummerPeriodStarttime));
+          }
+          final Integer _tmpSummerPeriodEndtime;
+          if (_stmt.isNull(_columnIndexOfSummerPeriodEndtime)) {
+            _tmpSummerPeriodEndtime = null;
+          } else {
+            _tmpSummerPeriodEndtime = (int) (_stmt.getLong(_columnIndexOfSummerPeriodEndtime));
+          }
+          final ValveMode _tmpHolidayPeriodMode;
+          if (_stmt.isNull(_columnIndexOfHolidayPeriodMode)) {
+            _tmpHolidayPeriodMode = null;
+          } else {
+            _tmpHolidayPeriodMode = __ValveMode_stringToEnum(_stmt.getText(_columnIndexOfHolidayPeriodMode));
+          }
+          final Integer _tmpHolidayPeriodTemperature;
+          if (_stmt.isNull(_columnIndexOfHolidayPeriodTemperature)) {
+            _tmpHolidayPeriodTemperature = null;
+          } else {
+            _tmpHolidayPeriodTemperature = (int) (_stmt.getLong(_columnIndexOfHolidayPeriodTemperature));
+          }
+          final Integer _tmpTemperatureRangeLockMinimum;
+          if (_stmt.isNull(_columnIndexOfTemperatureRangeLockMinimum)) {
+            _tmpTemperatureRangeLockMinimum = null;
+          } else {
+            _tmpTemperatureRangeLockMinimum = (int) (_stmt.getLong(_columnIndexOfTemperatureRangeLockMinimum));
+          }
+          final Integer _tmpTemperatureRangeLockMaximum;
+          if (_stmt.isNull(_columnIndexOfTemperatureRangeLockMaximum)) {
+            _tmpTemperatureRangeLockMaximum = null;
+          } else {
+            _tmpTemperatureRangeLockMaximum = (int) (_stmt.getLong(_columnIndexOfTemperatureRangeLockMaximum));
+          }
+          final Boolean _tmpTemperatureRangeLockEnabled;
+          if (_stmt.isNull(_columnIndexOfTemperatureRangeLockEnabled)) {
+            _tmpTemperatureRangeLockEnabled = null;
+          } else {
+            _tmpTemperatureRangeLockEnabled = ((int) (_stmt.getLong(_columnIndexOfTemperatureRangeLockEnabled))) != 0;
+          }
+          final Boolean _tmpIsRemoteInstallationSupported;
+          if (_stmt.isNull(_columnIndexOfIsRemoteInstallationSupported)) {
+            _tmpIsRemoteInstallationSupported = null;
+          } else {
+            _tmpIsRemoteInstallationSupported = ((int) (_stmt.getLong(_columnIndexOfIsRemoteInstallationSupported))) != 0;
+          }
+          final List<Integer> _tmpTemperatureSteps = __converters.toIntList(_stmt.isNull(_columnIndexOfTemperatureSteps) ? null : _stmt.getText(_columnIndexOfTemperatureSteps));
+          _item_1 = new ThermostatUnit(_tmpId,_tmpSubDeviceId,_tmpTempTarget,_tmpTempComfort,_tmpTempEnergySaving,_tmpIsLockedBySoftware,_tmpIsLockedByHardware,_tmpThermostatState,_tmpNextChangeTimestamp,_tmpNextChangeTempTarget,_tmpIsHolidayModeActive,_tmpIsSummerModeActive,_tmpIsBoostModeActive,_tmpBoostModeEndTimestamp,_tmpIsAntiFreezeModeActive,_tmpAntiFreezeModeEndTimestamp,_tmpIsAdaptiveHeatingEnabled,_tmpIsAdaptiveHeatingRunning,_tmpInternalTemperatureOffset,_tmpExternalOffsetSensorId,_tmpOffsetSensorMode,_tmpWindowOpenSensorMode,_tmpInternalWindowOpenSensitivity,_tmpInternalWindowOpenDurationMinutes,_tmpSummerPeriod,_tmpSummerPeriodStarttime,_tmpSummerPeriodEndtime,_tmpHolidayPeriodMode,_tmpHolidayPeriodTemperature,_tmpTemperatureRangeLockMinimum,_tmpTemperatureRangeLockMaximum,_tmpTemperatureRangeLockEnabled,_tmpIsRemoteInstallationSupported,_tmpTemperatureSteps);
+          _result.add(_item_1);
+        }
+        return _result;
+      } finally {
+        _stmt.close();
+      }
+    });
+  }
+
+  @Override
+  public LiveData<List<ThermostatUnit>> observeByGroupId(final String groupId) {
+    final String _sql = "SELECT UnitThermostat.* FROM UnitThermostat INNER JOIN SubDevice ON SubDevice.id = UnitThermostat.subDeviceId WHERE SubDevice.groupId = ?";
+    return __db.getInvalidationTracker().createLiveData(new String[] {
+        "UnitThermostat", "SubDevice"}, false, (__connection) -> {
+      final SQLiteStatement _stmt = __connection.prepare(_sql);
+      try {
+        int _argIndex = 1;
+        if (groupId == null) {
+          _stmt.bindNull(_argIndex);
+        } else {
+          _stmt.bindText(_argIndex, groupId);
+        }
+        final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+        final int _columnIndexOfSubDeviceId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "subDeviceId");
+        final int _columnIndexOfTempTarget = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tempTarget");
+        final int _columnIndexOfTempComfort = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tempComfort");
+        final int _columnIndexOfTempEnergySaving = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tempEnergySaving");
+        final int _columnIndexOfIsLockedBySoftware = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isLockedBySoftware");
+        final int _columnIndexOfIsLockedByHardware = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isLockedByHardware");
+        final int _columnIndexOfThermostatState = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "thermostatState");
+        final int _columnIndexOfNextChangeTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nextChangeTimestamp");
+        final int _columnIndexOfNextChangeTempTarget = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nextChangeTempTarget");
+        final int _columnIndexOfIsHolidayModeActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isHolidayModeActive");
+        final int _columnIndexOfIsSummerModeActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isSummerModeActive");
+        final int _columnIndexOfIsBoostModeActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isBoostModeActive");
+        final int _columnIndexOfBoostModeEndTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "boostModeEndTimestamp");
+        final int _columnIndexOfIsAntiFreezeModeActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isAntiFreezeModeActive");
+        final int _columnIndexOfAntiFreezeModeEndTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "antiFreezeModeEndTimestamp");
+        final int _columnIndexOfIsAdaptiveHeatingEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isAdaptiveHeatingEnabled");
+        final int _columnIndexOfIsAdaptiveHeatingRunning = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isAdaptiveHeatingRunning");
+        final int _columnIndexOfInternalTemperatureOffset = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "internalTemperatureOffset");
+        final int _columnIndexOfExternalOffsetSensorId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "externalOffsetSensorId");
+        final int _columnIndexOfOffsetSensorMode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "offsetSensorMode");
+        final int _columnIndexOfWindowOpenSensorMode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "windowOpenSensorMode");
+        final int _columnIndexOfInternalWindowOpenSensitivity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "internalWindowOpenSensitivity");
+        final int _columnIndexOfInternalWindowOpenDurationMinutes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "internalWindowOpenDurationMinutes");
+        final int _columnIndexOfSummerPeriod = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "summerPeriod");
+        final int _columnIndexOfSummerPeriodStarttime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "summerPeriodStarttime");
+        final int _columnIndexOfSummerPeriodEndtime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "summerPeriodEndtime");
+        final int _columnIndexOfHolidayPeriodMode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "holidayPeriodMode");
+        final int _columnIndexOfHolidayPeriodTemperature = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "holidayPeriodTemperature");
+        final int _columnIndexOfTemperatureRangeLockMinimum = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temperatureRangeLockMinimum");
+        final int _columnIndexOfTemperatureRangeLockMaximum = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temperatureRangeLockMaximum");
+        final int _columnIndexOfTemperatureRangeLockEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temperatureRangeLockEnabled");
+        final int _columnIndexOfIsRemoteInstallationSupported = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isRemoteInstallationSupported");
+        final int _columnIndexOfTemperatureSteps = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temperatureSteps");
+        final List<ThermostatUnit> _result = new ArrayList<ThermostatUnit>();
+        while (_stmt.step()) {
+          final ThermostatUnit _item_1;
+          final String _tmpId;
+          if (_stmt.isNull(_columnIndexOfId)) {
+            _tmpId = null;
+          } else {
+            _tmpId = _stmt.getText(_columnIndexOfId);
+          }
+          final String _tmpSubDeviceId;
+          if (_stmt.isNull(_columnIndexOfSubDeviceId)) {
+            _tmpSubDeviceId = null;
+          } else {
+            _tmpSubDeviceId = _stmt.getText(_columnIndexOfSubDeviceId);
+          }
+          final Integer _tmpTempTarget;
+          if (_stmt.isNull(_columnIndexOfTempTarget)) {
+            _tmpTempTarget = null;
+          } else {
+            _tmpTempTarget = (int) (_stmt.getLong(_columnIndexOfTempTarget));
+          }
+          final int _tmpTempComfort = (int) (_stmt.getLong(_columnIndexOfTempComfort));
+          final int _tmpTempEnergySaving = (int) (_stmt.getLong(_columnIndexOfTempEnergySaving));
+          final boolean _tmpIsLockedBySoftware = ((int) (_stmt.getLong(_columnIndexOfIsLockedBySoftware))) != 0;
+          final boolean _tmpIsLockedByHardware = ((int) (_stmt.getLong(_columnIndexOfIsLockedByHardware))) != 0;
+          final AdaptationError _tmpThermostatState;
+          if (_stmt.isNull(_columnIndexOfThermostatState)) {
+            _tmpThermostatState = null;
+          } else {
+            _tmpThermostatState = __AdaptationError_stringToEnum(_stmt.getText(_columnIndexOfThermostatState));
+          }
+          final Long _tmpNextChangeTimestamp;
+          if (_stmt.isNull(_columnIndexOfNextChangeTimestamp)) {
+            _tmpNextChangeTimestamp = null;
+          } else {
+            _tmpNextChangeTimestamp = _stmt.getLong(_columnIndexOfNextChangeTimestamp);
+          }
+          final int _tmpNextChangeTempTarget = (int) (_stmt.getLong(_columnIndexOfNextChangeTempTarget));
+          final boolean _tmpIsHolidayModeActive = ((int) (_stmt.getLong(_columnIndexOfIsHolidayModeActive))) != 0;
+          final boolean _tmpIsSummerModeActive = ((int) (_stmt.getLong(_columnIndexOfIsSummerModeActive))) != 0;
+          final boolean _tmpIsBoostModeActive = ((int) (_stmt.getLong(_columnIndexOfIsBoostModeActive))) != 0;
+          final Long _tmpBoostModeEndTimestamp;
+          if (_stmt.isNull(_columnIndexOfBoostModeEndTimestamp)) {
+            _tmpBoostModeEndTimestamp = null;
+          } else {
+            _tmpBoostModeEndTimestamp = _stmt.getLong(_columnIndexOfBoostModeEndTimestamp);
+          }
+          final boolean _tmpIsAntiFreezeModeActive = ((int) (_stmt.getLong(_columnIndexOfIsAntiFreezeModeActive))) != 0;
+          final Long _tmpAntiFreezeModeEndTimestamp;
+          if (_stmt.isNull(_columnIndexOfAntiFreezeModeEndTimestamp)) {
+            _tmpAntiFreezeModeEndTimestamp = null;
+          } else {
+            _tmpAntiFreezeModeEndTimestamp = _stmt.getLong(_columnIndexOfAntiFreezeModeEndTimestamp);
+          }
+          final Boolean _tmpIsAdaptiveHeatingEnabled;
+          if (_stmt.isNull(_columnIndexOfIsAdaptiveHeatingEnabled)) {
+            _tmpIsAdaptiveHeatingEnabled = null;
+          } else {
+            _tmpIsAdaptiveHeatingEnabled = ((int) (_stmt.getLong(_columnIndexOfIsAdaptiveHeatingEnabled))) != 0;
+          }
+          final Boolean _tmpIsAdaptiveHeatingRunning;
+          if (_stmt.isNull(_columnIndexOfIsAdaptiveHeatingRunning)) {
+            _tmpIsAdaptiveHeatingRunning = null;
+          } else {
+            _tmpIsAdaptiveHeatingRunning = ((int) (_stmt.getLong(_columnIndexOfIsAdaptiveHeatingRunning))) != 0;
+          }
+          final Float _tmpInternalTemperatureOffset;
+          if (_stmt.isNull(_columnIndexOfInternalTemperatureOffset)) {
+            _tmpInternalTemperatureOffset = null;
+          } else {
+            _tmpInternalTemperatureOffset = (float) (_stmt.getDouble(_columnIndexOfInternalTemperatureOffset));
+          }
+          final String _tmpExternalOffsetSensorId;
+          if (_stmt.isNull(_columnIndexOfExternalOffsetSensorId)) {
+            _tmpExternalOffsetSensorId = null;
+          } else {
+            _tmpExternalOffsetSensorId = _stmt.getText(_columnIndexOfExternalOffsetSensorId);
+          }
+          final CheckBoxPlacement _tmpOffsetSensorMode;
+          if (_stmt.isNull(_columnIndexOfOffsetSensorMode)) {
+            _tmpOffsetSensorMode = null;
+          } else {
+            _tmpOffsetSensorMode = __CheckBoxPlacement_stringToEnum(_stmt.getText(_columnIndexOfOffsetSensorMode));
+          }
+          final SensorPlacement _tmpWindowOpenSensorMode;
+          if (_stmt.isNull(_columnIndexOfWindowOpenSensorMode)) {
+            _tmpWindowOpenSensorMode = null;
+          } else {
+            _tmpWindowOpenSensorMode = __SensorPlacement_stringToEnum(_stmt.getText(_columnIndexOfWindowOpenSensorMode));
+          }
+          final SliderPosition _tmpInternalWindowOpenSensitivity;
+          if (_stmt.isNull(_columnIndexOfInternalWindowOpenSensitivity)) {
+            _tmpInternalWindowOpenSensitivity = null;
+          } else {
+            _tmpInternalWindowOpenSensitivity = __SliderPosition_stringToEnum(_stmt.getText(_columnIndexOfInternalWindowOpenSensitivity));
+          }
+          final Integer _tmpInternalWindowOpenDurationMinutes;
+          if (_stmt.isNull(_columnIndexOfInternalWindowOpenDurationMinutes)) {
+            _tmpInternalWindowOpenDurationMinutes = null;
+          } else {
+            _tmpInternalWindowOpenDurationMinutes = (int) (_stmt.getLong(_columnIndexOfInternalWindowOpenDurationMinutes));
+          }
+          final Boolean _tmpSummerPeriod;
+          if (_stmt.isNull(_columnIndexOfSummerPeriod)) {
+            _tmpSummerPeriod = null;
+          } else {
+            _tmpSummerPeriod = ((int) (_stmt.getLong(_columnIndexOfSummerPeriod))) != 0;
+          }
+          final Integer _tmpSummerPeriodStarttime;
+          if (_stmt.isNull(_columnIndexOfSummerPeriodStarttime)) {
+            _tmpSummerPeriodStarttime = null;
+          } else {
+            _tmpSummerPeriodStarttime = (int) (_stmt.getLong(_columnIndexOfSummerPeriodStarttime));
+          }
+          final Integer _tmpSummerPeriodEndtime;
+          if (_stmt.isNull(_columnIndexOfSummerPeriodEndtime)) {
+            _tmpSummerPeriodEndtime = null;
+          } else {
+            _tmpSummerPeriodEndtime = (int) (_stmt.getLong(_columnIndexOfSummerPeriodEndtime));
+          }
+          final ValveMode _tmpHolidayPeriodMode;
+          if (_stmt.isNull(_columnIndexOfHolidayPeriodMode)) {
+            _tmpHolidayPeriodMode = null;
+          } else {
+            _tmpHolidayPeriodMode = __ValveMode_stringToEnum(_stmt.getText(_columnIndexOfHolidayPeriodMode));
+          }
+          final Integer _tmpHolidayPeriodTemperature;
+          if (_stmt.isNull(_columnIndexOfHolidayPeriodTemperature)) {
+            _tmpHolidayPeriodTemperature = null;
+          } else {
+            _tmpHolidayPeriodTemperature = (int) (_stmt.getLong(_columnIndexOfHolidayPeriodTemperature));
+          }
+          final Integer _tmpTemperatureRangeLockMinimum;
+          if (_stmt.isNull(_columnIndexOfTemperatureRangeLockMinimum)) {
+            _tmpTemperatureRangeLockMinimum = null;
+          } else {
+            _tmpTemperatureRangeLockMinimum = (int) (_stmt.getLong(_columnIndexOfTemperatureRangeLockMinimum));
+          }
+          final Integer _tmpTemperatureRangeLockMaximum;
+          if (_stmt.isNull(_columnIndexOfTemperatureRangeLockMaximum)) {
+            _tmpTemperatureRangeLockMaximum = null;
+          } else {
+            _tmpTemperatureRangeLockMaximum = (int) (_stmt.getLong(_columnIndexOfTemperatureRangeLockMaximum));
+          }
+          final Boolean _tmpTemperatureRangeLockEnabled;
+          if (_stmt.isNull(_columnIndexOfTemperatureRangeLockEnabled)) {
+            _tmpTemperatureRangeLockEnabled = null;
+          } else {
+            _tmpTemperatureRangeLockEnabled = ((int) (_stmt.getLong(_columnIndexOfTemperatureRangeLockEnabled))) != 0;
+          }
+          final Boolean _tmpIsRemoteInstallationSupported;
+          if (_stmt.isNull(_columnIndexOfIsRemoteInstallationSupported)) {
+            _tmpIsRemoteInstallationSupported = null;
+          } else {
+            _tmpIsRemoteInstallationSupported = ((int) (_stmt.getLong(_columnIndexOfIsRemoteInstallationSupported))) != 0;
+          }
+          final List<Integer> _tmpTemperatureSteps = __converters.toIntList(_stmt.isNull(_columnIndexOfTemperatureSteps) ? null : _stmt.getText(_columnIndexOfTemperatureSteps));
+          _item_1 = new ThermostatUnit(_tmpId,_tmpSubDeviceId,_tmpTempTarget,_tmpTempComfort,_tmpTempEnergySaving,_tmpIsLockedBySoftware,_tmpIsLockedByHardware,_tmpThermostatState,_tmpNextChangeTimestamp,_tmpNextChangeTempTarget,_tmpIsHolidayModeActive,_tmpIsSummerModeActive,_tmpIsBoostModeActive,_tmpBoostModeEndTimestamp,_tmpIsAntiFreezeModeActive,_tmpAntiFreezeModeEndTimestamp,_tmpIsAdaptiveHeatingEnabled,_tmpIsAdaptiveHeatingRunning,_tmpInternalTemperatureOffset,_tmpExternalOffsetSensorId,_tmpOffsetSensorMode,_tmpWindowOpenSensorMode,_tmpInternalWindowOpenSensitivity,_tmpInternalWindowOpenDurationMinutes,_tmpSummerPeriod,_tmpSummerPeriodStarttime,_tmpSummerPeriodEndtime,_tmpHolidayPeriodMode,_tmpHolidayPeriodTemperature,_tmpTemperatureRangeLockMinimum,_tmpTemperatureRangeLockMaximum,_tmpTemperatureRangeLockEnabled,_tmpIsRemoteInstallationSupported,_tmpTemperatureSteps);
+          _result.add(_item_1);
+        }
+        return _result;
+      } finally {
+        _stmt.close();
+      }
+    });
+  }
+
+  @Override
+  public ThermostatUnit findById(final String id) {
+    final String _sql = "SELECT * FROM UnitThermostat WHERE id = ?";
+    return DBUtil.performBlocking(__db, true, false, (__connection) -> {
+      final SQLiteStatement _stmt = __connection.prepare(_sql);
+      try {
+        int _argIndex = 1;
+        if (id == null) {
+          _stmt.bindNull(_argIndex);
+        } else {
+          _stmt.bindText(_argIndex, id);
+        }
+        final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+        final int _columnIndexOfSubDeviceId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "subDeviceId");
+        final int _columnIndexOfTempTarget = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tempTarget");
+        final int _columnIndexOfTempComfort = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tempComfort");
+        final int _columnIndexOfTempEnergySaving = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tempEnergySaving");
+        final int _columnIndexOfIsLockedBySoftware = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isLockedBySoftware");
+        final int _columnIndexOfIsLockedByHardware = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isLockedByHardware");
+        final int _columnIndexOfThermostatState = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "thermostatState");
+        final int _columnIndexOfNextChangeTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nextChangeTimestamp");
+        final int _columnIndexOfNextChangeTempTarget = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nextChangeTempTarget");
+        final int _columnIndexOfIsHolidayModeActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isHolidayModeActive");
+        final int _columnIndexOfIsSummerModeActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isSummerModeActive");
+        final int _columnIndexOfIsBoostModeActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isBoostModeActive");
+        final int _columnIndexOfBoostModeEndTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "boostModeEndTimestamp");
+        final int _columnIndexOfIsAntiFreezeModeActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isAntiFreezeModeActive");
+        final int _columnIndexOfAntiFreezeModeEndTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "antiFreezeModeEndTimestamp");
+        final int _columnIndexOfIsAdaptiveHeatingEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isAdaptiveHeatingEnabled");
+        final int _columnIndexOfIsAdaptiveHeatingRunning = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isAdaptiveHeatingRunning");
+        final int _columnIndexOfInternalTemperatureOffset = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "internalTemperatureOffset");
+        final int _columnIndexOfExternalOffsetSensorId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "externalOffsetSensorId");
+        final int _columnIndexOfOffsetSensorMode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "offsetSensorMode");
+        final int _columnIndexOfWindowOpenSensorMode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "windowOpenSensorMode");
+        final int _columnIndexOfInternalWindowOpenSensitivity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "internalWindowOpenSensitivity");
+        final int _columnIndexOfInternalWindowOpenDurationMinutes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "internalWindowOpenDurationMinutes");
+        final int _columnIndexOfSummerPeriod = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "summerPeriod");
+        final int _columnIndexOfSummerPeriodStarttime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "summerPeriodStarttime");
+        final int _columnIndexOfSummerPeriodEndtime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "summerPeriodEndtime");
+        final int _columnIndexOfHolidayPeriodMode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "holidayPeriodMode");
+        final int _columnIndexOfHolidayPeriodTemperature = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "holidayPeriodTemperature");
+        final int _columnIndexOfTemperatureRangeLockMinimum = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temperatureRangeLockMinimum");
+        final int _columnIndexOfTemperatureRangeLockMaximum = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temperatureRangeLockMaximum");
+        final int _columnIndexOfTemperatureRangeLockEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temperatureRangeLockEnabled");
+        final int _columnIndexOfIsRemoteInstallationSupported = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isRemoteInstallationSupported");
+        final int _columnIndexOfTemperatureSteps = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temperatureSteps");
+        final ThermostatUnit _result;
+        if (_stmt.step()) {
+          final String _tmpId;
+          if (_stmt.isNull(_columnIndexOfId)) {
+            _tmpId = null;
+          } else {
+            _tmpId = _stmt.getText(_columnIndexOfId);
+          }
+          final String _tmpSubDeviceId;
+          if (_stmt.isNull(_columnIndexOfSubDeviceId)) {
+            _tmpSubDeviceId = null;
+          } else {
+            _tmpSubDeviceId = _stmt.getText(_columnIndexOfSubDeviceId);
+          }
+          final Integer _tmpTempTarget;
+          if (_stmt.isNull(_columnIndexOfTempTarget)) {
+            _tmpTempTarget = null;
+          } else {
+            _tmpTempTarget = (int) (_stmt.getLong(_columnIndexOfTempTarget));
+          }
+          final int _tmpTempComfort = (int) (_stmt.getLong(_columnIndexOfTempComfort));
+          final int _tmpTempEnergySaving = (int) (_stmt.getLong(_columnIndexOfTempEnergySaving));
+          final boolean _tmpIsLockedBySoftware = ((int) (_stmt.getLong(_columnIndexOfIsLockedBySoftware))) != 0;
+          final boolean _tmpIsLockedByHardware = ((int) (_stmt.getLong(_columnIndexOfIsLockedByHardware))) != 0;
+          final AdaptationError _tmpThermostatState;
+          if (_stmt.isNull(_columnIndexOfThermostatState)) {
+            _tmpThermostatState = null;
+          } else {
+            _tmpThermostatState = __AdaptationError_stringToEnum(_stmt.getText(_columnIndexOfThermostatState));
+          }
+          final Long _tmpNextChangeTimestamp;
+          if (_stmt.isNull(_columnIndexOfNextChangeTimestamp)) {
+            _tmpNextChangeTimestamp = null;
+          } else {
+            _tmpNextChangeTimestamp = _stmt.getLong(_columnIndexOfNextChangeTimestamp);
+          }
+          final int _tmpNextChangeTempTarget = (int) (_stmt.getLong(_columnIndexOfNextChangeTempTarget));
+          final boolean _tmpIsHolidayModeActive = ((int) (_stmt.getLong(_columnIndexOfIsHolidayModeActive))) != 0;
+          final boolean _tmpIsSummerModeActive = ((int) (_stmt.getLong(_columnIndexOfIsSummerModeActive))) != 0;
+          final boolean _tmpIsBoostModeActive = ((int) (_stmt.getLong(_columnIndexOfIsBoostModeActive))) != 0;
+          final Long _tmpBoostModeEndTimestamp;
+          if (_stmt.isNull(_columnIndexOfBoostModeEndTimestamp)) {
+            _tmpBoostModeEndTimestamp = null;
+          } else {
+            _tmpBoostModeEndTimestamp = _stmt.getLong(_columnIndexOfBoostModeEndTimestamp);
+          }
+          final boolean _tmpIsAntiFreezeModeActive = ((int) (_stmt.getLong(_columnIndexOfIsAntiFreezeModeActive))) != 0;
+          final Long _tmpAntiFreezeModeEndTimestamp;
+          if (_stmt.isNull(_columnIndexOfAntiFreezeModeEndTimestamp)) {
+            _tmpAntiFreezeModeEndTimestamp = null;
+          } else {
+            _tmpAntiFreezeModeEndTimestamp = _stmt.getLong(_columnIndexOfAntiFreezeModeEndTimestamp);
+          }
+          final Boolean _tmpIsAdaptiveHeatingEnabled;
+          if (_stmt.isNull(_columnIndexOfIsAdaptiveHeatingEnabled)) {
+            _tmpIsAdaptiveHeatingEnabled = null;
+          } else {
+            _tmpIsAdaptiveHeatingEnabled = ((int) (_stmt.getLong(_columnIndexOfIsAdaptiveHeatingEnabled))) != 0;
+          }
+          final Boolean _tmpIsAdaptiveHeatingRunning;
+          if (_stmt.isNull(_columnIndexOfIsAdaptiveHeatingRunning)) {
+            _tmpIsAdaptiveHeatingRunning = null;
+          } else {
+            _tmpIsAdaptiveHeatingRunning = ((int) (_stmt.getLong(_columnIndexOfIsAdaptiveHeatingRunning))) != 0;
+          }
+          final Float _tmpInternalTemperatureOffset;
+          if (_stmt.isNull(_columnIndexOfInternalTemperatureOffset)) {
+            _tmpInternalTemperatureOffset = null;
+          } else {
+            _tmpInternalTemperatureOffset = (float) (_stmt.getDouble(_columnIndexOfInternalTemperatureOffset));
+          }
+          final String _tmpExternalOffsetSensorId;
+          if (_stmt.isNull(_columnIndexOfExternalOffsetSensorId)) {
+            _tmpExternalOffsetSensorId = null;
+          } else {
+            _tmpExternalOffsetSensorId = _stmt.getText(_columnIndexOfExternalOffsetSensorId);
+          }
+          final CheckBoxPlacement _tmpOffsetSensorMode;
+          if (_stmt.isNull(_columnIndexOfOffsetSensorMode)) {
+            _tmpOffsetSensorMode = null;
+          } else {
+            _tmpOffsetSensorMode = __CheckBoxPlacement_stringToEnum(_stmt.getText(_columnIndexOfOffsetSensorMode));
+          }
+          final SensorPlacement _tmpWindowOpenSensorMode;
+          if (_stmt.isNull(_columnIndexOfWindowOpenSensorMode)) {
+            _tmpWindowOpenSensorMode = null;
+          } else {
+            _tmpWindowOpenSensorMode = __SensorPlacement_stringToEnum(_stmt.getText(_columnIndexOfWindowOpenSensorMode));
+          }
+          final SliderPosition _tmpInternalWindowOpenSensitivity;
+          if (_stmt.isNull(_columnIndexOfInternalWindowOpenSensitivity)) {
+            _tmpInternalWindowOpenSensitivity = null;
+          } else {
+            _tmpInternalWindowOpenSensitivity = __SliderPosition_stringToEnum(_stmt.getText(_columnIndexOfInternalWindowOpenSensitivity));
+          }
+          final Integer _tmpInternalWindowOpenDurationMinutes;
+          if (_stmt.isNull(_columnIndexOfInternalWindowOpenDurationMinutes)) {
+            _tmpInternalWindowOpenDurationMinutes = null;
+          } else {
+            _tmpInternalWindowOpenDurationMinutes = (int) (_stmt.getLong(_columnIndexOfInternalWindowOpenDurationMinutes));
+          }
+          final Boolean _tmpSummerPeriod;
+          if (_stmt.isNull(_columnIndexOfSummerPeriod)) {
+            _tmpSummerPeriod = null;
+          } else {
+            _tmpSummerPeriod = ((int) (_stmt.getLong(_columnIndexOfSummerPeriod))) != 0;
+          }
+          final Integer _tmpSummerPeriodStarttime;
+          if (_stmt.isNull(_columnIndexOfSummerPeriodStarttime)) {
+            _tmpSummerPeriodStarttime = null;
+          } else {
+            _tmpSummerPeriodStarttime = (int) (_stmt.getLong(_columnIndexOfSummerPeriodStarttime));
+          }
+          final Integer _tmpSummerPeriodEndtime;
+          if (_stmt.isNull(_columnIndexOfSummerPeriodEndtime)) {
+            _tmpSummerPeriodEndtime = null;
+          } else {
+            _tmpSummerPeriodEndtime = (int) (_stmt.getLong(_columnIndexOfSummerPeriodEndtime));
+          }
+          final ValveMode _tmpHolidayPeriodMode;
+          if (_stmt.isNull(_columnIndexOfHolidayPeriodMode)) {
+            _tmpHolidayPeriodMode = null;
+          } else {
+            _tmpHolidayPeriodMode = __ValveMode_stringToEnum(_stmt.getText(_columnIndexOfHolidayPeriodMode));
+          }
+          final Integer _tmpHolidayPeriodTemperature;
+          if (_stmt.isNull(_columnIndexOfHolidayPeriodTemperature)) {
+            _tmpHolidayPeriodTemperature = null;
+          } else {
+            _tmpHolidayPeriodTemperature = (int) (_stmt.getLong(_columnIndexOfHolidayPeriodTemperature));
+          }
+          final Integer _tmpTemperatureRangeLockMinimum;
+          if (_stmt.isNull(_columnIndexOfTemperatureRangeLockMinimum)) {
+            _tmpTemperatureRangeLockMinimum = null;
+          } else {
+            _tmpTemperatureRangeLockMinimum = (int) (_stmt.getLong(_columnIndexOfTemperatureRangeLockMinimum));
+          }
+          final Integer _tmpTemperatureRangeLockMaximum;
+          if (_stmt.isNull(_columnIndexOfTemperatureRangeLockMaximum)) {
+            _tmpTemperatureRangeLockMaximum = null;
+          } else {
+            _tmpTemperatureRangeLockMaximum = (int) (_stmt.getLong(_columnIndexOfTemperatureRangeLockMaximum));
+          }
+          final Boolean _tmpTemperatureRangeLockEnabled;
+          if (_stmt.isNull(_columnIndexOfTemperatureRangeLockEnabled)) {
+            _tmpTemperatureRangeLockEnabled = null;
+          } else {
+            _tmpTemperatureRangeLockEnabled = ((int) (_stmt.getLong(_columnIndexOfTemperatureRangeLockEnabled))) != 0;
+          }
+          final Boolean _tmpIsRemoteInstallationSupported;
+          if (_stmt.isNull(_columnIndexOfIsRemoteInstallationSupported)) {
+            _tmpIsRemoteInstallationSupported = null;
+          } else {
+            _tmpIsRemoteInstallationSupported = ((int) (_stmt.getLong(_columnIndexOfIsRemoteInstallationSupported))) != 0;
+          }
+          final List<Integer> _tmpTemperatureSteps = __converters.toIntList(_stmt.isNull(_columnIndexOfTemperatureSteps) ? null : _stmt.getText(_columnIndexOfTemperatureSteps));
+          _result = new ThermostatUnit(_tmpId,_tmpSubDeviceId,_tmpTempTarget,_tmpTempComfort,_tmpTempEnergySaving,_tmpIsLockedBySoftware,_tmpIsLockedByHardware,_tmpThermostatState,_tmpNextChangeTimestamp,_tmpNextChangeTempTarget,_tmpIsHolidayModeActive,_tmpIsSummerModeActive,_tmpIsBoostModeActive,_tmpBoostModeEndTimestamp,_tmpIsAntiFreezeModeActive,_tmpAntiFreezeModeEndTimestamp,_tmpIsAdaptiveHeatingEnabled,_tmpIsAdaptiveHeatingRunning,_tmpInternalTemperatureOffset,_tmpExternalOffsetSensorId,_tmpOffsetSensorMode,_tmpWindowOpenSensorMode,_tmpInternalWindowOpenSensitivity,_tmpInternalWindowOpenDurationMinutes,_tmpSummerPeriod,_tmpSummerPeriodStarttime,_tmpSummerPeriodEndtime,_tmpHolidayPeriodMode,_tmpHolidayPeriodTemperature,_tmpTemperatureRangeLockMinimum,_tmpTemperatureRangeLockMaximum,_tmpTemperatureRangeLockEnabled,_tmpIsRemoteInstallationSupported,_tmpTemperatureSteps);
+        } else {
+          _result = null;
+        }
+        return _result;
+      } finally {
+        _stmt.close();
+      }
+    });
+  }
+
+  @Override
+  public LiveData<ThermostatUnit> observeById(final String id) {
+    final String _sql = "SELECT * FROM UnitThermostat WHERE id = ?";
+    return __db.getInvalidationTracker().createLiveData(new String[] {
+        "UnitThermostat"}, false, (__connection) -> {
+      final SQLiteStatement _stmt = __connection.prepare(_sql);
+      try {
+        int _argIndex = 1;
+        if (id == null) {
+          _stmt.bindNull(_argIndex);
+        } else {
+          _stmt.bindText(_argIndex, id);
+        }
+        final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+        final int _columnIndexOfSubDeviceId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "subDeviceId");
+        final int _columnIndexOfTempTarget = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tempTarget");
+        final int _columnIndexOfTempComfort = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tempComfort");
+        final int _columnIndexOfTempEnergySaving = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tempEnergySaving");
+        final int _columnIndexOfIsLockedBySoftware = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isLockedBySoftware");
+        final int _columnIndexOfIsLockedByHardware = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isLockedByHardware");
+        final int _columnIndexOfThermostatState = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "thermostatState");
+        final int _columnIndexOfNextChangeTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nextChangeTimestamp");
+        final int _columnIndexOfNextChangeTempTarget = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nextChangeTempTarget");
+        final int _columnIndexOfIsHolidayModeActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isHolidayModeActive");
+        final int _columnIndexOfIsSummerModeActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isSummerModeActive");
+        final int _columnIndexOfIsBoostModeActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isBoostModeActive");
+        final int _columnIndexOfBoostModeEndTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "boostModeEndTimestamp");
+        final int _columnIndexOfIsAntiFreezeModeActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isAntiFreezeModeActive");
+        final int _columnIndexOfAntiFreezeModeEndTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "antiFreezeModeEndTimestamp");
+        final int _columnIndexOfIsAdaptiveHeatingEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isAdaptiveHeatingEnabled");
+        final int _columnIndexOfIsAdaptiveHeatingRunning = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isAdaptiveHeatingRunning");
+        final int _columnIndexOfInternalTemperatureOffset = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "internalTemperatureOffset");
+        final int _columnIndexOfExternalOffsetSensorId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "externalOffsetSensorId");
+        final int _columnIndexOfOffsetSensorMode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "offsetSensorMode");
+        final int _columnIndexOfWindowOpenSensorMode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "windowOpenSensorMode");
+        final int _columnIndexOfInternalWindowOpenSensitivity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "internalWindowOpenSensitivity");
+        final int _columnIndexOfInternalWindowOpenDurationMinutes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "internalWindowOpenDurationMinutes");
+        final int _columnIndexOfSummerPeriod = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "summerPeriod");
+        final int _columnIndexOfSummerPeriodStarttime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "summerPeriodStarttime");
+        final int _columnIndexOfSummerPeriodEndtime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "summerPeriodEndtime");
+        final int _columnIndexOfHolidayPeriodMode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "holidayPeriodMode");
+        final int _columnIndexOfHolidayPeriodTemperature = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "holidayPeriodTemperature");
+        final int _columnIndexOfTemperatureRangeLockMinimum = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temperatureRangeLockMinimum");
+        final int _columnIndexOfTemperatureRangeLockMaximum = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temperatureRangeLockMaximum");
+        final int _columnIndexOfTemperatureRangeLockEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temperatureRangeLockEnabled");
+        final int _columnIndexOfIsRemoteInstallationSupported = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isRemoteInstallationSupported");
+        final int _columnIndexOfTemperatureSteps = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temperatureSteps");
+        final ThermostatUnit _result;
+        if (_stmt.step()) {
+          final String _tmpId;
+          if (_stmt.isNull(_columnIndexOfId)) {
+            _tmpId = null;
+          } else {
+            _tmpId = _stmt.getText(_columnIndexOfId);
+          }
+          final String _tmpSubDeviceId;
+          if (_stmt.isNull(_columnIndexOfSubDeviceId)) {
+            _tmpSubDeviceId = null;
+          } else {
+            _tmpSubDeviceId = _stmt.getText(_columnIndexOfSubDeviceId);
+          }
+          final Integer _tmpTempTarget;
+          if (_stmt.isNull(_columnIndexOfTempTarget)) {
+            _tmpTempTarget = null;
+          } else {
+            _tmpTempTarget = (int) (_stmt.getLong(_columnIndexOfTempTarget));
+          }
+          final int _tmpTempComfort = (int) (_stmt.getLong(_columnIndexOfTempComfort));
+          final int _tmpTempEnergySaving = (int) (_stmt.getLong(_columnIndexOfTempEnergySaving));
+          final boolean _tmpIsLockedBySoftware = ((int) (_stmt.getLong(_columnIndexOfIsLockedBySoftware))) != 0;
+          final boolean _tmpIsLockedByHardware = ((int) (_stmt.getLong(_columnIndexOfIsLockedByHardware))) != 0;
+          final AdaptationError _tmpThermostatState;
+          if (_stmt.isNull(_columnIndexOfThermostatState)) {
+            _tmpThermostatState = null;
+          } else {
+            _tmpThermostatState = __AdaptationError_stringToEnum(_stmt.getText(_columnIndexOfThermostatState));
+          }
+          final Long _tmpNextChangeTimestamp;
+          if (_stmt.isNull(_columnIndexOfNextChangeTimestamp)) {
+            _tmpNextChangeTimestamp = null;
+          } else {
+            _tmpNextChangeTimestamp = _stmt.getLong(_columnIndexOfNextChangeTimestamp);
+          }
+          final int _tmpNextChangeTempTarget = (int) (_stmt.getLong(_columnIndexOfNextChangeTempTarget));
+          final boolean _tmpIsHolidayModeActive = ((int) (_stmt.getLong(_columnIndexOfIsHolidayModeActive))) != 0;
+          final boolean _tmpIsSummerModeActive = ((int) (_stmt.getLong(_columnIndexOfIsSummerModeActive))) != 0;
+          final boolean _tmpIsBoostModeActive = ((int) (_stmt.getLong(_columnIndexOfIsBoostModeActive))) != 0;
+          final Long _tmpBoostModeEndTimestamp;
+          if (_stmt.isNull(_columnIndexOfBoostModeEndTimestamp)) {
+            _tmpBoostModeEndTimestamp = null;
+          } else {
+            _tmpBoostModeEndTimestamp = _stmt.getLong(_columnIndexOfBoostModeEndTimestamp);
+          }
+          final boolean _tmpIsAntiFreezeModeActive = ((int) (_stmt.getLong(_columnIndexOfIsAntiFreezeModeActive))) != 0;
+          final Long _tmpAntiFreezeModeEndTimestamp;
+          if (_stmt.isNull(_columnIndexOfAntiFreezeModeEndTimestamp)) {
+            _tmpAntiFreezeModeEndTimestamp = null;
+          } else {
+            _tmpAntiFreezeModeEndTimestamp = _stmt.getLong(_columnIndexOfAntiFreezeModeEndTimestamp);
+          }
+          final Boolean _tmpIsAdaptiveHeatingEnabled;
+          if (_stmt.isNull(_columnIndexOfIsAdaptiveHeatingEnabled)) {
+            _tmpIsAdaptiveHeatingEnabled = null;
+          } else {
+            _tmpIsAdaptiveHeatingEnabled = ((int) (_stmt.getLong(_columnIndexOfIsAdaptiveHeatingEnabled))) != 0;
+          }
+          final Boolean _tmpIsAdaptiveHeatingRunning;
+          if (_stmt.isNull(_columnIndexOfIsAdaptiveHeatingRunning)) {
+            _tmpIsAdaptiveHeatingRunning = null;
+          } else {
+            _tmpIsAdaptiveHeatingRunning = ((int) (_stmt.getLong(_columnIndexOfIsAdaptiveHeatingRunning))) != 0;
+          }
+          final Float _tmpInternalTemperatureOffset;
+          if (_stmt.isNull(_columnIndexOfInternalTemperatureOffset)) {
+            _tmpInternalTemperatureOffset = null;
+          } else {
+            _tmpInternalTemperatureOffset = (float) (_stmt.getDouble(_columnIndexOfInternalTemperatureOffset));
+          }
+          final String _tmpExternalOffsetSensorId;
+          if (_stmt.isNull(_columnIndexOfExternalOffsetSensorId)) {
+            _tmpExternalOffsetSensorId = null;
+          } else {
+            _tmpExternalOffsetSensorId = _stmt.getText(_columnIndexOfExternalOffsetSensorId);
+          }
+          final CheckBoxPlacement _tmpOffsetSensorMode;
+          if (_stmt.isNull(_columnIndexOfOffsetSensorMode)) {
+            _tmpOffsetSensorMode = null;
+          } else {
+            _tmpOffsetSensorMode = __CheckBoxPlacement_stringToEnum(_stmt.getText(_columnIndexOfOffsetSensorMode));
+          }
+          final SensorPlacement _tmpWindowOpenSensorMode;
+          if (_stmt.isNull(_columnIndexOfWindowOpenSensorMode)) {
+            _tmpWindowOpenSensorMode = null;
+          } else {
+            _tmpWindowOpenSensorMode = __SensorPlacement_stringToEnum(_stmt.getText(_columnIndexOfWindowOpenSensorMode));
+          }
+          final SliderPosition _tmpInternalWindowOpenSensitivity;
+          if (_stmt.isNull(_columnIndexOfInternalWindowOpenSensitivity)) {
+            _tmpInternalWindowOpenSensitivity = null;
+          } else {
+            _tmpInternalWindowOpenSensitivity = __SliderPosition_stringToEnum(_stmt.getText(_columnIndexOfInternalWindowOpenSensitivity));
+          }
+          final Integer _tmpInternalWindowOpenDurationMinutes;
+          if (_stmt.isNull(_columnIndexOfInternalWindowOpenDurationMinutes)) {
+            _tmpInternalWindowOpenDurationMinutes = null;
+          } else {
+            _tmpInternalWindowOpenDurationMinutes = (int) (_stmt.getLong(_columnIndexOfInternalWindowOpenDurationMinutes));
+          }
+          final Boolean _tmpSummerPeriod;
+          if (_stmt.isNull(_columnIndexOfSummerPeriod)) {
+            _tmpSummerPeriod = null;
+          } else {
+            _tmpSummerPeriod = ((int) (_stmt.getLong(_columnIndexOfSummerPeriod))) != 0;
+          }
+          final Integer _tmpSummerPeriodStarttime;
+          if (_stmt.isNull(_columnIndexOfSummerPeriodStarttime)) {
+            _tmpSummerPeriodStarttime = null;
+          } else {
+            _tmpSummerPeriodStarttime = (int) (_stmt.getLong(_columnIndexOfSummerPeriodStarttime));
+          }
+          final Integer _tmpSummerPeriodEndtime;
+          if (_stmt.isNull(_columnIndexOfSummerPeriodEndtime)) {
+            _tmpSummerPeriodEndtime = null;
+          } else {
+            _tmpSummerPeriodEndtime = (int) (_stmt.getLong(_columnIndexOfSummerPeriodEndtime));
+          }
+          final ValveMode _tmpHolidayPeriodMode;
+          if (_stmt.isNull(_columnIndexOfHolidayPeriodMode)) {
+            _tmpHolidayPeriodMode = null;
+          } else {
+            _tmpHolidayPeriodMode = __ValveMode_stringToEnum(_stmt.getText(_columnIndexOfHolidayPeriodMode));
+          }
+          final Integer _tmpHolidayPeriodTemperature;
+          if (_stmt.isNull(_columnIndexOfHolidayPeriodTemperature)) {
+            _tmpHolidayPeriodTemperature = null;
+          } else {
+            _tmpHolidayPeriodTemperature = (int) (_stmt.getLong(_columnIndexOfHolidayPeriodTemperature));
+          }
+          final Integer _tmpTemperatureRangeLockMinimum;
+          if (_stmt.isNull(_columnIndexOfTemperatureRangeLockMinimum)) {
+            _tmpTemperatureRangeLockMinimum = null;
+          } else {
+            _tmpTemperatureRangeLockMinimum = (int) (_stmt.getLong(_columnIndexOfTemperatureRangeLockMinimum));
+          }
+          final Integer _tmpTemperatureRangeLockMaximum;
+          if (_stmt.isNull(_columnIndexOfTemperatureRangeLockMaximum)) {
+            _tmpTemperatureRangeLockMaximum = null;
+          } else {
+            _tmpTemperatureRangeLockMaximum = (int) (_stmt.getLong(_columnIndexOfTemperatureRangeLockMaximum));
+          }
+          final Boolean _tmpTemperatureRangeLockEnabled;
+          if (_stmt.isNull(_columnIndexOfTemperatureRangeLockEnabled)) {
+            _tmpTemperatureRangeLockEnabled = null;
+          } else {
+            _tmpTemperatureRangeLockEnabled = ((int) (_stmt.getLong(_columnIndexOfTemperatureRangeLockEnabled))) != 0;
+          }
+          final Boolean _tmpIsRemoteInstallationSupported;
+          if (_stmt.isNull(_columnIndexOfIsRemoteInstallationSupported)) {
+            _tmpIsRemoteInstallationSupported = null;
+          } else {
+            _tmpIsRemoteInstallationSupported = ((int) (_stmt.getLong(_columnIndexOfIsRemoteInstallationSupported))) != 0;
+          }
+          final List<Integer> _tmpTemperatureSteps = __converters.toIntList(_stmt.isNull(_columnIndexOfTemperatureSteps) ? null : _stmt.getText(_columnIndexOfTemperatureSteps));
+          _result = new ThermostatUnit(_tmpId,_tmpSubDeviceId,_tmpTempTarget,_tmpTempComfort,_tmpTempEnergySaving,_tmpIsLockedBySoftware,_tmpIsLockedByHardware,_tmpThermostatState,_tmpNextChangeTimestamp,_tmpNextChangeTempTarget,_tmpIsHolidayModeActive,_tmpIsSummerModeActive,_tmpIsBoostModeActive,_tmpBoostModeEndTimestamp,_tmpIsAntiFreezeModeActive,_tmpAntiFreezeModeEndTimestamp,_tmpIsAdaptiveHeatingEnabled,_tmpIsAdaptiveHeatingRunning,_tmpInternalTemperatureOffset,_tmpExternalOffsetSensorId,_tmpOffsetSensorMode,_tmpWindowOpenSensorMode,_tmpInternalWindowOpenSensitivity,_tmpInternalWindowOpenDurationMinutes,_tmpSummerPeriod,_tmpSummerPeriodStarttime,_tmpSummerPeriodEndtime,_tmpHolidayPeriodMode,_tmpHolidayPeriodTemperature,_tmpTemperatureRangeLockMinimum,_tmpTemperatureRangeLockMaximum,_tmpTemperatureRangeLockEnabled,_tmpIsRemoteInstallationSupported,_tmpTemperatureSteps);
+        } else {
+          _result = null;
+        }
+        return _result;
+      } finally {
+        _stmt.close();
+      }
+    });
+  }
+
+  @Override
+  public ThermostatUnit findBySubDeviceId(final String subDeviceId) {
+    final String _sql = "SELECT * FROM UnitThermostat WHERE subDeviceId = ?";
+    return DBUtil.performBlocking(__db, true, false, (__connection) -> {
+      final SQLiteStatement _stmt = __connection.prepare(_sql);
+      try {
+        int _argIndex = 1;
+        if (subDeviceId == null) {
+          _stmt.bindNull(_argIndex);
+        } else {
+          _stmt.bindText(_argIndex, subDeviceId);
+        }
+        final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+        final int _columnIndexOfSubDeviceId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "subDeviceId");
+        final int _columnIndexOfTempTarget = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tempTarget");
+        final int _columnIndexOfTempComfort = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tempComfort");
+        final int _columnIndexOfTempEnergySaving = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tempEnergySaving");
+        final int _columnIndexOfIsLockedBySoftware = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isLockedBySoftware");
+        final int _columnIndexOfIsLockedByHardware = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isLockedByHardware");
+        final int _columnIndexOfThermostatState = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "thermostatState");
+        final int _columnIndexOfNextChangeTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nextChangeTimestamp");
+        final int _columnIndexOfNextChangeTempTarget = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nextChangeTempTarget");
+        final int _columnIndexOfIsHolidayModeActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isHolidayModeActive");
+        final int _columnIndexOfIsSummerModeActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isSummerModeActive");
+        final int _columnIndexOfIsBoostModeActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isBoostModeActive");
+        final int _columnIndexOfBoostModeEndTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "boostModeEndTimestamp");
+        final int _columnIndexOfIsAntiFreezeModeActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isAntiFreezeModeActive");
+        final int _columnIndexOfAntiFreezeModeEndTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "antiFreezeModeEndTimestamp");
+        final int _columnIndexOfIsAdaptiveHeatingEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isAdaptiveHeatingEnabled");
+        final int _columnIndexOfIsAdaptiveHeatingRunning = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isAdaptiveHeatingRunning");
+        final int _columnIndexOfInternalTemperatureOffset = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "internalTemperatureOffset");
+        final int _columnIndexOfExternalOffsetSensorId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "externalOffsetSensorId");
+        final int _columnIndexOfOffsetSensorMode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "offsetSensorMode");
+        final int _columnIndexOfWindowOpenSensorMode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "windowOpenSensorMode");
+        final int _columnIndexOfInternalWindowOpenSensitivity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "internalWindowOpenSensitivity");
+        final int _columnIndexOfInternalWindowOpenDurationMinutes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "internalWindowOpenDurationMinutes");
+        final int _columnIndexOfSummerPeriod = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "summerPeriod");
+        final int _columnIndexOfSummerPeriodStarttime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "summerPeriodStarttime");
+        final int _columnIndexOfSummerPeriodEndtime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "summerPeriodEndtime");
+        final int _columnIndexOfHolidayPeriodMode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "holidayPeriodMode");
+        final int _columnIndexOfHolidayPeriodTemperature = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "holidayPeriodTemperature");
+        final int _columnIndexOfTemperatureRangeLockMinimum = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temperatureRangeLockMinimum");
+        final int _columnIndexOfTemperatureRangeLockMaximum = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temperatureRangeLockMaximum");
+        final int _columnIndexOfTemperatureRangeLockEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temperatureRangeLockEnabled");
+        final int _columnIndexOfIsRemoteInstallationSupported = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isRemoteInstallationSupported");
+        final int _columnIndexOfTemperatureSteps = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temperatureSteps");
+        final ThermostatUnit _result;
+        if (_stmt.step()) {
+          final String _tmpId;
+          if (_stmt.isNull(_columnIndexOfId)) {
+            _tmpId = null;
+          } else {
+            _tmpId = _stmt.getText(_columnIndexOfId);
+          }
+          final String _tmpSubDeviceId;
+          if (_stmt.isNull(_columnIndexOfSubDeviceId)) {
+            _tmpSubDeviceId = null;
+          } else {
+            _tmpSubDeviceId = _stmt.getText(_columnIndexOfSubDeviceId);
+          }
+          final Integer _tmpTempTarget;
+          if (_stmt.isNull(_columnIndexOfTempTarget)) {
+            _tmpTempTarget = null;
+          } else {
+            _tmpTempTarget = (int) (_stmt.getLong(_columnIndexOfTempTarget));
+          }
+          final int _tmpTempComfort = (int) (_stmt.getLong(_columnIndexOfTempComfort));
+          final int _tmpTempEnergySaving = (int) (_stmt.getLong(_columnIndexOfTempEnergySaving));
+          final boolean _tmpIsLockedBySoftware = ((int) (_stmt.getLong(_columnIndexOfIsLockedBySoftware))) != 0;
+          final boolean _tmpIsLockedByHardware = ((int) (_stmt.getLong(_columnIndexOfIsLockedByHardware))) != 0;
+          final AdaptationError _tmpThermostatState;
+          if (_stmt.isNull(_columnIndexOfThermostatState)) {
+            _tmpThermostatState = null;
+          } else {
+            _tmpThermostatState = __AdaptationError_stringToEnum(_stmt.getText(_columnIndexOfThermostatState));
+          }
+          final Long _tmpNextChangeTimestamp;
+          if (_stmt.isNull(_columnIndexOfNextChangeTimestamp)) {
+            _tmpNextChangeTimestamp = null;
+          } else {
+            _tmpNextChangeTimestamp = _stmt.getLong(_columnIndexOfNextChangeTimestamp);
+          }
+          final int _tmpNextChangeTempTarget = (int) (_stmt.getLong(_columnIndexOfNextChangeTempTarget));
+          final boolean _tmpIsHolidayModeActive = ((int) (_stmt.getLong(_columnIndexOfIsHolidayModeActive))) != 0;
+          final boolean _tmpIsSummerModeActive = ((int) (_stmt.getLong(_columnIndexOfIsSummerModeActive))) != 0;
+          final boolean _tmpIsBoostModeActive = ((int) (_stmt.getLong(_columnIndexOfIsBoostModeActive))) != 0;
+          final Long _tmpBoostModeEndTimestamp;
+          if (_stmt.isNull(_columnIndexOfBoostModeEndTimestamp)) {
+            _tmpBoostModeEndTimestamp = null;
+          } else {
+            _tmpBoostModeEndTimestamp = _stmt.getLong(_columnIndexOfBoostModeEndTimestamp);
+          }
+          final boolean _tmpIsAntiFreezeModeActive = ((int) (_stmt.getLong(_columnIndexOfIsAntiFreezeModeActive))) != 0;
+          final Long _tmpAntiFreezeModeEndTimestamp;
+          if (_stmt.isNull(_columnIndexOfAntiFreezeModeEndTimestamp)) {
+            _tmpAntiFreezeModeEndTimestamp = null;
+          } else {
+            _tmpAntiFreezeModeEndTimestamp = _stmt.getLong(_columnIndexOfAntiFreezeModeEndTimestamp);
+          }
+          final Boolean _tmpIsAdaptiveHeatingEnabled;
+          if (_stmt.isNull(_columnIndexOfIsAdaptiveHeatingEnabled)) {
+            _tmpIsAdaptiveHeatingEnabled = null;
+          } else {
+            _tmpIsAdaptiveHeatingEnabled = ((int) (_stmt.getLong(_columnIndexOfIsAdaptiveHeatingEnabled))) != 0;
+          }
+          final Boolean _tmpIsAdaptiveHeatingRunning;
+          if (_stmt.isNull(_columnIndexOfIsAdaptiveHeatingRunning)) {
+            _tmpIsAdaptiveHeatingRunning = null;
+          } else {
+            _tmpIsAdaptiveHeatingRunning = ((int) (_stmt.getLong(_columnIndexOfIsAdaptiveHeatingRunning))) != 0;
+          }
+          final Float _tmpInternalTemperatureOffset;
+          if (_stmt.isNull(_columnIndexOfInternalTemperatureOffset)) {
+            _tmpInternalTemperatureOffset = null;
+          } else {
+            _tmpInternalTemperatureOffset = (float) (_stmt.getDouble(_columnIndexOfInternalTemperatureOffset));
+          }
+          final String _tmpExternalOffsetSensorId;
+          if (_stmt.isNull(_columnIndexOfExternalOffsetSensorId)) {
+            _tmpExternalOffsetSensorId = null;
+          } else {
+            _tmpExternalOffsetSensorId = _stmt.getText(_columnIndexOfExternalOffsetSensorId);
+          }
+          final CheckBoxPlacement _tmpOffsetSensorMode;
+          if (_stmt.isNull(_columnIndexOfOffsetSensorMode)) {
+            _tmpOffsetSensorMode = null;
+          } else {
+            _tmpOffsetSensorMode = __CheckBoxPlacement_stringToEnum(_stmt.getText(_columnIndexOfOffsetSensorMode));
+          }
+          final SensorPlacement _tmpWindowOpenSensorMode;
+          if (_stmt.isNull(_columnIndexOfWindowOpenSensorMode)) {
+            _tmpWindowOpenSensorMode = null;
+          } else {
+            _tmpWindowOpenSensorMode = __SensorPlacement_stringToEnum(_stmt.getText(_columnIndexOfWindowOpenSensorMode));
+          }
+          final SliderPosition _tmpInternalWindowOpenSensitivity;
+          if (_stmt.isNull(_columnIndexOfInternalWindowOpenSensitivity)) {
+            _tmpInternalWindowOpenSensitivity = null;
+          } else {
+            _tmpInternalWindowOpenSensitivity = __SliderPosition_stringToEnum(_stmt.getText(_columnIndexOfInternalWindowOpenSensitivity));
+          }
+          final Integer _tmpInternalWindowOpenDurationMinutes;
+          if (_stmt.isNull(_columnIndexOfInternalWindowOpenDurationMinutes)) {
+            _tmpInternalWindowOpenDurationMinutes = null;
+          } else {
+            _tmpInternalWindowOpenDurationMinutes = (int) (_stmt.getLong(_columnIndexOfInternalWindowOpenDurationMinutes));
+          }
+          final Boolean _tmpSummerPeriod;
+          if (_stmt.isNull(_columnIndexOfSummerPeriod)) {
+            _tmpSummerPeriod = null;
+          } else {
+            _tmpSummerPeriod = ((int) (_stmt.getLong(_columnIndexOfSummerPeriod))) != 0;
+          }
+          final Integer _tmpSummerPeriodStarttime;
+          if (_stmt.isNull(_columnIndexOfSummerPeriodStarttime)) {
+            _tmpSummerPeriodStarttime = null;
+          } else {
+            _tmpSummerPeriodStarttime = (int) (_stmt.getLong(_columnIndexOfSummerPeriodStarttime));
+          }
+          final Integer _tmpSummerPeriodEndtime;
+          if (_stmt.isNull(_columnIndexOfSummerPeriodEndtime)) {
+            _tmpSummerPeriodEndtime = null;
+          } else {
+            _tmpSummerPeriodEndtime = (int) (_stmt.getLong(_columnIndexOfSummerPeriodEndtime));
+          }
+          final ValveMode _tmpHolidayPeriodMode;
+          if (_stmt.isNull(_columnIndexOfHolidayPeriodMode)) {
+            _tmpHolidayPeriodMode = null;
+          } else {
+            _tmpHolidayPeriodMode = __ValveMode_stringToEnum(_stmt.getText(_columnIndexOfHolidayPeriodMode));
+          }
+          final Integer _tmpHolidayPeriodTemperature;
+          if (_stmt.isNull(_columnIndexOfHolidayPeriodTemperature)) {
+            _tmpHolidayPeriodTemperature = null;
+          } else {
+            _tmpHolidayPeriodTemperature = (int) (_stmt.getLong(_columnIndexOfHolidayPeriodTemperature));
+          }
+          final Integer _tmpTemperatureRangeLockMinimum;
+          if (_stmt.isNull(_columnIndexOfTemperatureRangeLockMinimum)) {
+            _tmpTemperatureRangeLockMinimum = null;
+          } else {
+            _tmpTemperatureRangeLockMinimum = (int) (_stmt.getLong(_columnIndexOfTemperatureRangeLockMinimum));
+          }
+          final Integer _tmpTemperatureRangeLockMaximum;
+          if (_stmt.isNull(_columnIndexOfTemperatureRangeLockMaximum)) {
+            _tmpTemperatureRangeLockMaximum = null;
+          } else {
+            _tmpTemperatureRangeLockMaximum = (int) (_stmt.getLong(_columnIndexOfTemperatureRangeLockMaximum));
+          }
+          final Boolean _tmpTemperatureRangeLockEnabled;
+          if (_stmt.isNull(_columnIndexOfTemperatureRangeLockEnabled)) {
+            _tmpTemperatureRangeLockEnabled = null;
+          } else {
+            _tmpTemperatureRangeLockEnabled = ((int) (_stmt.getLong(_columnIndexOfTemperatureRangeLockEnabled))) != 0;
+          }
+          final Boolean _tmpIsRemoteInstallationSupported;
+          if (_stmt.isNull(_columnIndexOfIsRemoteInstallationSupported)) {
+            _tmpIsRemoteInstallationSupported = null;
+          } else {
+            _tmpIsRemoteInstallationSupported = ((int) (_stmt.getLong(_columnIndexOfIsRemoteInstallationSupported))) != 0;
+          }
+          final List<Integer> _tmpTemperatureSteps = __converters.toIntList(_stmt.isNull(_columnIndexOfTemperatureSteps) ? null : _stmt.getText(_columnIndexOfTemperatureSteps));
+          _result = new ThermostatUnit(_tmpId,_tmpSubDeviceId,_tmpTempTarget,_tmpTempComfort,_tmpTempEnergySaving,_tmpIsLockedBySoftware,_tmpIsLockedByHardware,_tmpThermostatState,_tmpNextChangeTimestamp,_tmpNextChangeTempTarget,_tmpIsHolidayModeActive,_tmpIsSummerModeActive,_tmpIsBoostModeActive,_tmpBoostModeEndTimestamp,_tmpIsAntiFreezeModeActive,_tmpAntiFreezeModeEndTimestamp,_tmpIsAdaptiveHeatingEnabled,_tmpIsAdaptiveHeatingRunning,_tmpInternalTemperatureOffset,_tmpExternalOffsetSensorId,_tmpOffsetSensorMode,_tmpWindowOpenSensorMode,_tmpInternalWindowOpenSensitivity,_tmpInternalWindowOpenDurationMinutes,_tmpSummerPeriod,_tmpSummerPeriodStarttime,_tmpSummerPeriodEndtime,_tmpHolidayPeriodMode,_tmpHolidayPeriodTemperature,_tmpTemperatureRangeLockMinimum,_tmpTemperatureRangeLockMaximum,_tmpTemperatureRangeLockEnabled,_tmpIsRemoteInstallationSupported,_tmpTemperatureSteps);
+        } else {
+          _result = null;
+        }
+        return _result;
+      } finally {
+        _stmt.close();
+      }
+    });
+  }
+
+  @Override
+  public List<ThermostatUnit> findAllById(final List<String> ids) {
+    final StringBuilder _stringBuilder = new StringBuilder();
+    _stringBuilder.append("SELECT * FROM UnitThermostat WHERE id IN (");
+    final int _inputSize = ids == null ? 1 : ids.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    _stringBuilder.append(")");
+    final String _sql = _stringBuilder.toString();
+    return DBUtil.performBlocking(__db, true, false, (__connection) -> {
+      final SQLiteStatement _stmt = __connection.prepare(_sql);
+      try {
+        int _argIndex = 1;
+        if (ids == null) {
+          _stmt.bindNull(_argIndex);
+        } else {
+          for (String _item : ids) {
+            if (_item == null) {
+              _stmt.bindNull(_argIndex);
+            } else {
+              _stmt.bindText(_argIndex, _item);
+            }
+            _argIndex++;
+          }
+        }
+        final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+        final int _columnIndexOfSubDeviceId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "subDeviceId");
+        final int _columnIndexOfTempTarget = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tempTarget");
+        final int _columnIndexOfTempComfort = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tempComfort");
+        final int _columnIndexOfTempEnergySaving = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tempEnergySaving");
+        final int _columnIndexOfIsLockedBySoftware = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isLockedBySoftware");
+        final int _columnIndexOfIsLockedByHardware = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isLockedByHardware");
+        final int _columnIndexOfThermostatState = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "thermostatState");
+        final int _columnIndexOfNextChangeTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nextChangeTimestamp");
+        final int _columnIndexOfNextChangeTempTarget = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nextChangeTempTarget");
+        final int _columnIndexOfIsHolidayModeActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isHolidayModeActive");
+        final int _columnIndexOfIsSummerModeActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isSummerModeActive");
+        final int _columnIndexOfIsBoostModeActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isBoostModeActive");
+        final int _columnIndexOfBoostModeEndTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "boostModeEndTimestamp");
+        final int _columnIndexOfIsAntiFreezeModeActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isAntiFreezeModeActive");
+        final int _columnIndexOfAntiFreezeModeEndTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "antiFreezeModeEndTimestamp");
+        final int _columnIndexOfIsAdaptiveHeatingEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isAdaptiveHeatingEnabled");
+        final int _columnIndexOfIsAdaptiveHeatingRunning = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isAdaptiveHeatingRunning");
+        final int _columnIndexOfInternalTemperatureOffset = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "internalTemperatureOffset");
+        final int _columnIndexOfExternalOffsetSensorId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "externalOffsetSensorId");
+        final int _columnIndexOfOffsetSensorMode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "offsetSensorMode");
+        final int _columnIndexOfWindowOpenSensorMode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "windowOpenSensorMode");
+        final int _columnIndexOfInternalWindowOpenSensitivity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "internalWindowOpenSensitivity");
+        final int _columnIndexOfInternalWindowOpenDurationMinutes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "internalWindowOpenDurationMinutes");
+        final int _columnIndexOfSummerPeriod = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "summerPeriod");
+        final int _columnIndexOfSummerPeriodStarttime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "summerPeriodStarttime");
+        final int _columnIndexOfSummerPeriodEndtime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "summerPeriodEndtime");
+        final int _columnIndexOfHolidayPeriodMode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "holidayPeriodMode");
+        final int _columnIndexOfHolidayPeriodTemperature = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "holidayPeriodTemperature");
+        final int _columnIndexOfTemperatureRangeLockMinimum = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temperatureRangeLockMinimum");
+        final int _columnIndexOfTemperatureRangeLockMaximum = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temperatureRangeLockMaximum");
+        final int _columnIndexOfTemperatureRangeLockEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temperatureRangeLockEnabled");
+        final int _columnIndexOfIsRemoteInstallationSupported = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isRemoteInstallationSupported");
+        final int _columnIndexOfTemperatureSteps = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temperatureSteps");
+        final List<ThermostatUnit> _result = new ArrayList<ThermostatUnit>();
+        while (_stmt.step()) {
+          final ThermostatUnit _item_1;
+          final String _tmpId;
+          if (_stmt.isNull(_columnIndexOfId)) {
+            _tmpId = null;
+          } else {
+            _tmpId = _stmt.getText(_columnIndexOfId);
+          }
+          final String _tmpSubDeviceId;
+          if (_stmt.isNull(_columnIndexOfSubDeviceId)) {
+            _tmpSubDeviceId = null;
+          } else {
+            _tmpSubDeviceId = _stmt.getText(_columnIndexOfSubDeviceId);
+          }
+          final Integer _tmpTempTarget;
+          if (_stmt.isNull(_columnIndexOfTempTarget)) {
+            _tmpTempTarget = null;
+          } else {
+            _tmpTempTarget = (int) (_stmt.getLong(_columnIndexOfTempTarget));
+          }
+          final int _tmpTempComfort = (int) (_stmt.getLong(_columnIndexOfTempComfort));
+          final int _tmpTempEnergySaving = (int) (_stmt.getLong(_columnIndexOfTempEnergySaving));
+          final boolean _tmpIsLockedBySoftware = ((int) (_stmt.getLong(_columnIndexOfIsLockedBySoftware))) != 0;
+          final boolean _tmpIsLockedByHardware = ((int) (_stmt.getLong(_columnIndexOfIsLockedByHardware))) != 0;
+          final AdaptationError _tmpThermostatState;
+          if (_stmt.isNull(_columnIndexOfThermostatState)) {
+            _tmpThermostatState = null;
+          } else {
+            _tmpThermostatState = __AdaptationError_stringToEnum(_stmt.getText(_columnIndexOfThermostatState));
+          }
+          final Long _tmpNextChangeTimestamp;
+          if (_stmt.isNull(_columnIndexOfNextChangeTimestamp)) {
+            _tmpNextChangeTimestamp = null;
+          } else {
+            _tmpNextChangeTimestamp = _stmt.getLong(_columnIndexOfNextChangeTimestamp);
+          }
+          final int _tmpNextChangeTempTarget = (int) (_stmt.getLong(_columnIndexOfNextChangeTempTarget));
+          final boolean _tmpIsHolidayModeActive = ((int) (_stmt.getLong(_columnIndexOfIsHolidayModeActive))) != 0;
+          final boolean _tmpIsSummerModeActive = ((int) (_stmt.getLong(_columnIndexOfIsSummerModeActive))) != 0;
+          final boolean _tmpIsBoostModeActive = ((int) (_stmt.getLong(_columnIndexOfIsBoostModeActive))) != 0;
+          final Long _tmpBoostModeEndTimestamp;
+          if (_stmt.isNull(_columnIndexOfBoostModeEndTimestamp)) {
+            _tmpBoostModeEndTimestamp = null;
+          } else {
+            _tmpBoostModeEndTimestamp = _stmt.getLong(_columnIndexOfBoostModeEndTimestamp);
+          }
+          final boolean _tmpIsAntiFreezeModeActive = ((int) (_stmt.getLong(_columnIndexOfIsAntiFreezeModeActive))) != 0;
+          final Long _tmpAntiFreezeModeEndTimestamp;
+          if (_stmt.isNull(_columnIndexOfAntiFreezeModeEndTimestamp)) {
+            _tmpAntiFreezeModeEndTimestamp = null;
+          } else {
+            _tmpAntiFreezeModeEndTimestamp = _stmt.getLong(_columnIndexOfAntiFreezeModeEndTimestamp);
+          }
+          final Boolean _tmpIsAdaptiveHeatingEnabled;
+          if (_stmt.isNull(_columnIndexOfIsAdaptiveHeatingEnabled)) {
+            _tmpIsAdaptiveHeatingEnabled = null;
+          } else {
+            _tmpIsAdaptiveHeatingEnabled = ((int) (_stmt.getLong(_columnIndexOfIsAdaptiveHeatingEnabled))) != 0;
+          }
+          final Boolean _tmpIsAdaptiveHeatingRunning;
+          if (_stmt.isNull(_columnIndexOfIsAdaptiveHeatingRunning)) {
+            _tmpIsAdaptiveHeatingRunning = null;
+          } else {
+            _tmpIsAdaptiveHeatingRunning = ((int) (_stmt.getLong(_columnIndexOfIsAdaptiveHeatingRunning))) != 0;
+          }
+          final Float _tmpInternalTemperatureOffset;
+          if (_stmt.isNull(_columnIndexOfInternalTemperatureOffset)) {
+            _tmpInternalTemperatureOffset = null;
+          } else {
+            _tmpInternalTemperatureOffset = (float) (_stmt.getDouble(_columnIndexOfInternalTemperatureOffset));
+          }
+          final String _tmpExternalOffsetSensorId;
+          if (_stmt.isNull(_columnIndexOfExternalOffsetSensorId)) {
+            _tmpExternalOffsetSensorId = null;
+          } else {
+            _tmpExternalOffsetSensorId = _stmt.getText(_columnIndexOfExternalOffsetSensorId);
+          }
+          final CheckBoxPlacement _tmpOffsetSensorMode;
+          if (_stmt.isNull(_columnIndexOfOffsetSensorMode)) {
+            _tmpOffsetSensorMode = null;
+          } else {
+            _tmpOffsetSensorMode = __CheckBoxPlacement_stringToEnum(_stmt.getText(_columnIndexOfOffsetSensorMode));
+          }
+          final SensorPlacement _tmpWindowOpenSensorMode;
+          if (_stmt.isNull(_columnIndexOfWindowOpenSensorMode)) {
+            _tmpWindowOpenSensorMode = null;
+          } else {
+            _tmpWindowOpenSensorMode = __SensorPlacement_stringToEnum(_stmt.getText(_columnIndexOfWindowOpenSensorMode));
+          }
+          final SliderPosition _tmpInternalWindowOpenSensitivity;
+          if (_stmt.isNull(_columnIndexOfInternalWindowOpenSensitivity)) {
+            _tmpInternalWindowOpenSensitivity = null;
+          } else {
+            _tmpInternalWindowOpenSensitivity = __SliderPosition_stringToEnum(_stmt.getText(_columnIndexOfInternalWindowOpenSensitivity));
+          }
+          final Integer _tmpInternalWindowOpenDurationMinutes;
+          if (_stmt.isNull(_columnIndexOfInternalWindowOpenDurationMinutes)) {
+            _tmpInternalWindowOpenDurationMinutes = null;
+          } else {
+            _tmpInternalWindowOpenDurationMinutes = (int) (_stmt.getLong(_columnIndexOfInternalWindowOpenDurationMinutes));
+          }
+          final Boolean _tmpSummerPeriod;
+          if (_stmt.isNull(_columnIndexOfSummerPeriod)) {
+            _tmpSummerPeriod = null;
+          } else {
+            _tmpSummerPeriod = ((int) (_stmt.getLong(_columnIndexOfSummerPeriod))) != 0;
+          }
+          final Integer _tmpSummerPeriodStarttime;
+          if (_stmt.isNull(_columnIndexOfSummerPeriodStarttime)) {
+            _tmpSummerPeriodStarttime = null;
+          } else {
+            _tmpSummerPeriodStarttime = (int) (_stmt.getLong(_columnIndexOfSummerPeriodStarttime));
+          }
+          final Integer _tmpSummerPeriodEndtime;
+          if (_stmt.isNull(_columnIndexOfSummerPeriodEndtime)) {
+            _tmpSummerPeriodEndtime = null;
+          } else {
+            _tmpSummerPeriodEndtime = (int) (_stmt.getLong(_columnIndexOfSummerPeriodEndtime));
+          }
+          final ValveMode _tmpHolidayPeriodMode;
+          if (_stmt.isNull(_columnIndexOfHolidayPeriodMode)) {
+            _tmpHolidayPeriodMode = null;
+          } else {
+            _tmpHolidayPeriodMode = __ValveMode_stringToEnum(_stmt.getText(_columnIndexOfHolidayPeriodMode));
+          }
+          final Integer _tmpHolidayPeriodTemperature;
+          if (_stmt.isNull(_columnIndexOfHolidayPeriodTemperature)) {
+            _tmpHolidayPeriodTemperature = null;
+          } else {
+            _tmpHolidayPeriodTemperature = (int) (_stmt.getLong(_columnIndexOfHolidayPeriodTemperature));
+          }
+          final Integer _tmpTemperatureRangeLockMinimum;
+          if (_stmt.isNull(_columnIndexOfTemperatureRangeLockMinimum)) {
+            _tmpTemperatureRangeLockMinimum = null;
+          } else {
+            _tmpTemperatureRangeLockMinimum = (int) (_stmt.getLong(_columnIndexOfTemperatureRangeLockMinimum));
+          }
+          final Integer _tmpTemperatureRangeLockMaximum;
+          if (_stmt.isNull(_columnIndexOfTemperatureRangeLockMaximum)) {
+            _tmpTemperatureRangeLockMaximum = null;
+          } else {
+            _tmpTemperatureRangeLockMaximum = (int) (_stmt.getLong(_columnIndexOfTemperatureRangeLockMaximum));
+          }
+          final Boolean _tmpTemperatureRangeLockEnabled;
+          if (_stmt.isNull(_columnIndexOfTemperatureRangeLockEnabled)) {
+            _tmpTemperatureRangeLockEnabled = null;
+          } else {
+            _tmpTemperatureRangeLockEnabled = ((int) (_stmt.getLong(_columnIndexOfTemperatureRangeLockEnabled))) != 0;
+          }
+          final Boolean _tmpIsRemoteInstallationSupported;
+          if (_stmt.isNull(_columnIndexOfIsRemoteInstallationSupported)) {
+            _tmpIsRemoteInstallationSupported = null;
+          } else {
+            _tmpIsRemoteInstallationSupported = ((int) (_stmt.getLong(_columnIndexOfIsRemoteInstallationSupported))) != 0;
+          }
+          final List<Integer> _tmpTemperatureSteps = __converters.toIntList(_stmt.isNull(_columnIndexOfTemperatureSteps) ? null : _stmt.getText(_columnIndexOfTemperatureSteps));
+          _item_1 = new ThermostatUnit(_tmpId,_tmpSubDeviceId,_tmpTempTarget,_tmpTempComfort,_tmpTempEnergySaving,_tmpIsLockedBySoftware,_tmpIsLockedByHardware,_tmpThermostatState,_tmpNextChangeTimestamp,_tmpNextChangeTempTarget,_tmpIsHolidayModeActive,_tmpIsSummerModeActive,_tmpIsBoostModeActive,_tmpBoostModeEndTimestamp,_tmpIsAntiFreezeModeActive,_tmpAntiFreezeModeEndTimestamp,_tmpIsAdaptiveHeatingEnabled,_tmpIsAdaptiveHeatingRunning,_tmpInternalTemperatureOffset,_tmpExternalOffsetSensorId,_tmpOffsetSensorMode,_tmpWindowOpenSensorMode,_tmpInternalWindowOpenSensitivity,_tmpInternalWindowOpenDurationMinutes,_tmpSummerPeriod,_tmpSummerPeriodStarttime,_tmpSummerPeriodEndtime,_tmpHolidayPeriodMode,_tmpHolidayPeriodTemperature,_tmpTemperatureRangeLockMinimum,_tmpTemperatureRangeLockMaximum,_tmpTemperatureRangeLockEnabled,_tmpIsRemoteInstallationSupported,_tmpTemperatureSteps);
+          _result.add(_item_1);
+        }
+        return _result;
+      } finally {
+        _stmt.close();
+      }
+    });
+  }
+
+  @Override
+  public void retainUnits(final Set<String> unitIdsToKeep) {
+    final StringBuilder _stringBuilder = new StringBuilder();
+    _stringBuilder.append("DELETE FROM UnitThermostat WHERE id NOT IN (");
+    StringUtil.appendPlaceholders(_stringBuilder, unitIdsToKeep.size());
+    _stringBuilder.append(")");
+    final String _sql = _stringBuilder.toString();
+    DBUtil.performBlocking(__db, false, true, (__connection) -> {
+      final SQLiteStatement _stmt = __connection.prepare(_sql);
+      try {
+        int _argIndex = 1;
+        for (String _item : unitIdsToKeep) {
+          _stmt.bindText(_argIndex, _item);
+          _argIndex++;
+        }
+        _stmt.step();
+      } finally {
+        _stmt.close();
+      }
+      return null;
+    });
+  }
+
+  private String __AdaptationError_enumToString(@NonNull final AdaptationError _value) {
+    switch (_value) {
+      case NO_ERROR: return "NO_ERROR";
+      case ADAPTATION_FAILED: return "ADAPTATION_FAILED";
+      case VALVE_TRAVEL_TOO_SHORT: return "VALVE_TRAVEL_TOO_SHORT";
+      case VALVE_BLOCKED: return "VALVE_BLOCKED";
+      case INSTALLATION_IN_PREPARATION: return "INSTALLATION_IN_PREPARATION";
+      case INSTALLATION_MODE: return "INSTALLATION_MODE";
+      case ADAPTATION_IN_PROGRESS: return "ADAPTATION_IN_PROGRESS";
+      case UNKNOWN: return "UNKNOWN";
+      default: throw new IllegalArgumentException("Can't convert enum to string, unknown enum value: " + _value);
+    }
+  }
+
+  private AdaptationError __AdaptationError_stringToEnum(@NonNull final String _value) {
+    switch (_value) {
+      case "NO_ERROR": return AdaptationError.NO_ERROR;
+      case "ADAPTATION_FAILED": return AdaptationError.ADAPTATION_FAILED;
+      case "VALVE_TRAVEL_TOO_SHORT": return AdaptationError.VALVE_TRAVEL_TOO_SHORT;
+      case "VALVE_BLOCKED": return AdaptationError.VALVE_BLOCKED;
+      case "INSTALLATION_IN_PREPARATION": return AdaptationError.INSTALLATION_IN_PREPARATION;
+      case "INSTALLATION_MODE": return AdaptationError.INSTALLATION_MODE;
+      case "ADAPTATION_IN_PROGRESS": return AdaptationError.ADAPTATION_IN_PROGRESS;
+      case "UNKNOWN": return AdaptationError.UNKNOWN;
+      default: throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + _value);
+    }
+  }
+
+  private String __CheckBoxPlacement_enumToString(@NonNull final CheckBoxPlacement _value) {
+    switch (_value) {
+      case INTERNAL: return "INTERNAL";
+      case EXTERNAL: return "EXTERNAL";
+      default: throw new IllegalArgumentException("Can't convert enum to string, unknown enum value: " + _value);
+    }
+  }
+
+  private CheckBoxPlacement __CheckBoxPlacement_stringToEnum(@NonNull final String _value) {
+    switch (_value) {
+      case "INTERNAL": return CheckBoxPlacement.INTERNAL;
+      case "EXTERNAL": return CheckBoxPlacement.EXTERNAL;
+      default: throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + _value);
+    }
+  }
+
+  private String __SensorPlacement_enumToString(@NonNull final SensorPlacement _value) {
+    switch (_value) {
+      case INTERNAL: return "INTERNAL";
+      case EXTERNAL: return "EXTERNAL";
+      default: throw new IllegalArgumentException("Can't convert enum to string, unknown enum value: " + _value);
+    }
+  }
+
+  private SensorPlacement __SensorPlacement_stringToEnum(@NonNull final String _value) {
+    switch (_value) {
+      case "INTERNAL": return SensorPlacement.INTERNAL;
+      case "EXTERNAL": return SensorPlacement.EXTERNAL;
+      default: throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + _value);
+    }
+  }
+
+  private String __SliderPosition_enumToString(@NonNull final SliderPosition _value) {
+    switch (_value) {
+      case LOW: return "LOW";
+      case MEDIUM: return "MEDIUM";
+      case HIGH: return "HIGH";
+      case UNKNOWN: return "UNKNOWN";
+      default: throw new IllegalArgumentException("Can't convert enum to string, unknown enum value: " + _value);
+    }
+  }
+
+  private SliderPosition __SliderPosition_stringToEnum(@NonNull final String _value) {
+    switch (_value) {
+      case "LOW": return SliderPosition.LOW;
+      case "MEDIUM": return SliderPosition.MEDIUM;
+      case "HIGH": return SliderPosition.HIGH;
+      case "UNKNOWN": return SliderPosition.UNKNOWN;
+      default: throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + _value);
+    }
+  }
+
+  private String __ValveMode_enumToString(@NonNull final ValveMode _value) {
+    switch (_value) {
+      case TEMPERATURE: return "TEMPERATURE";
+      case ON: return "ON";
+      case OFF: return "OFF";
+      case UNKNOWN: return "UNKNOWN";
+      default: throw new IllegalArgumentException("Can't convert enum to string, unknown enum value: " + _value);
+    }
+  }
+
+  private ValveMode __ValveMode_stringToEnum(@NonNull final String _value) {
+    switch (_value) {
+      case "TEMPERATURE": return ValveMode.TEMPERATURE;
+      case "ON": return ValveMode.ON;
+      case "OFF": return ValveMode.OFF;
+      case "UNKNOWN": return ValveMode.UNKNOWN;
+      default: throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + _value);
+    }
+  }
+
+  @NonNull
+  public static List<Class<?>> requiredConverterTypes() {
+    return Collections.emptyList();
+  }
+}
