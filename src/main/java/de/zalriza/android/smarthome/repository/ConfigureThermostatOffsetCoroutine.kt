@@ -23,7 +23,7 @@ internal class ConfigureThermostatOffsetCoroutine(
                     unitRepository.upsert(unit)
                     repository.changedIds.trySend(unit.id)
                 }
-                val configRepository = repository.database.getConfigRepository()
+                val configRepository = repository.database.deviceConfigDao
                 configRepository.findBySubDeviceId(subDeviceId)?.let { config ->
                     config.temperature = (newRoomTemperature * 10).toInt()
                     configRepository.upsert(config)
