@@ -128,7 +128,7 @@ class TelbeViaRepositoryImpl(
         val gateway = boxInfo.getDevicesByUrn("urn:dslforum-org:device:InternetGatewayDevice:1").firstOrNull()
         val udn = gateway?.udn ?: boxInfo.host
         val telbeVia = boxDao.findByUdn(udn) ?: TelbeVia(
-            0, udn, gateway?.friendlyName ?: boxInfo.firmwareVersion, gateway?.modelName ?: boxInfo.firmwareVersion,
+            0, udn, gateway?.friendlyName ?: boxInfo.name, gateway?.modelName ?: boxInfo.name,
             boxInfo.jasonBoxInfo?._version.orEmpty(), boxInfo.host, localPortSecure, null, null, null, true,
             false, null, false, null, boxInfo.jasonBoxInfo?.serial.orEmpty(), null, "", "", true,
             null, null, null, null, null, false, true, null,
