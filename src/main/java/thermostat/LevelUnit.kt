@@ -9,7 +9,7 @@ import de.zalriza.android.smarthome.commondata.models.units.Unit as Unit2
 public class LevelUnit(
     override val id: String,
     private val subDeviceId: String,
-    private var level: Int?
+    internal var level: Int?
 ) : CountUnit, Unit2 {
 
     public override val name: String

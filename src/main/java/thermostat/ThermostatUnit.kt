@@ -43,7 +43,7 @@ data class ThermostatUnit(
     private var summerPeriodStartTimeInMinutesYTD: Int?,
     private var summerPeriodEndTimeInMinutesYTD: Int?,
     val holidayPeriod: ValveMode?,
-    private var holidayPeriodTemperature: Int?,
+    internal var holidayPeriodTemperature: Int?,
     private var temperatureRangeLockMinimum: Int?,
     private var temperatureRangeLockMaximum: Int?,
     private var temperatureRangeLockEnabled: Boolean?,

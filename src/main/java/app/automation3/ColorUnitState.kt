@@ -1,7 +1,7 @@
 package app.automation3
 
 import thermostat.ColorModeSupport
-import app.thermostat.ColorUnit
+import thermostat.ColorUnit
 
 class ColorUnitState {
     /**

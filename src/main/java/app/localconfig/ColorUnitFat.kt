@@ -7,7 +7,7 @@ import de.zalriza.android.smarthome.commondata.models.units.ColorUnit.ColorMode2
  * Mutable data class: equals and hashCode change when a setter runs, so don't mutate an instance
  * while it is held as a hash key.
  */
-data class ColorUnitFat(private val id: String,
+data class ColorUnitFat(internal val id: String,
                         private val subDeviceId: String,
                         private var saturation: Int?,
                         private var hue: Int?,

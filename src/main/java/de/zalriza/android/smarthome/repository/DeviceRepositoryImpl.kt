@@ -52,7 +52,7 @@ class DeviceRepositoryImpl(
                 val devices = UnitHelper.getUnitsById(database, group.id)
                 // Overwrites any units already on the group, so repeated calls replace rather than
                 // append.
-                group.devices = devices
+                group.units = devices
             }
         }
     }
@@ -197,7 +197,7 @@ class DeviceRepositoryImpl(
     private fun DeviceWithSubDevices.toDevice(): Device {
         // The cast throws if the row's device is not a Device.
         val deviceDetail = (this.device as Device).also { dd ->
-            dd.devices = this.devices.map { it.device }
+            dd.groups = this.components.map { it.device }
             // Runs after devices is set, so the units loaded here sit alongside the freshly mapped
             // sub-device list.
             loadSubDevices(dd)

@@ -3,7 +3,7 @@ package de.zalriza.android.smarthome.repository
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
-import automation.Device
+import app.automation2.Device2 as Device
 import app.automation.GroupEntry
 import app.automation2.Template2
 import app.automation3.TemplateWithSubTemplates
@@ -108,12 +108,12 @@ class ScenarioRepositoryImpl(
             // so each sub-device carries its units when the step list is built.
             val deviceSubDevices = it.components.map { subDevice ->
                 val subDeviceUnits = UnitHelper.getUnitsById(database, subDevice.device.id)
-                subDevice.device.setUnits(subDeviceUnits)
+                subDevice.device.units = subDeviceUnits
 
                 subDevice.device
             }
 
-            workingDevice.setDevices(deviceSubDevices)
+            workingDevice.groups = deviceSubDevices
             workingDevice
         } + templateTriggerDao.findByTemplateId(template.id).mapNotNull { templateTrigger ->
 
@@ -123,12 +123,12 @@ class ScenarioRepositoryImpl(
                 val workingDevice = triggerDevice.device as Device
                 val deviceSubDevices = triggerDevice.components.map { subDevice ->
                     val subDeviceUnits = UnitHelper.getUnitsById(database, subDevice.device.id)
-                    subDevice.device.setUnits(subDeviceUnits)
+                    subDevice.device.units = subDeviceUnits
 
                     subDevice.device
                 }
 
-                workingDevice.setDevices(deviceSubDevices)
+                workingDevice.groups = deviceSubDevices
                 workingDevice
             }
         }

@@ -60,7 +60,7 @@ class TemplateRepositoryImpl(
                 (it.device as SmartHomeDevice2).apply {
                     // Each component device gets its units loaded by its own id, so a relation
                     // with three components costs three unit lookups on top of the relation query.
-                    devices = it.components.map { it.device.apply { this.units = UnitHelper.getUnitsById(database, this.id) } }
+                    groups = it.components.map { it.device.apply { this.units = UnitHelper.getUnitsById(database, this.id) } }
                 }
             }
         val subDeviceWithActions =
@@ -74,7 +74,7 @@ class TemplateRepositoryImpl(
                     val nonNull: DeviceWithSubDevices = deviceDao.findByName(name)!!
                     device =
                         (nonNull.device as SmartHomeDevice2).apply {
-                            devices = nonNull.components.map {
+                            groups = nonNull.components.map {
                                 it.device.apply {
                                     this.units = UnitHelper.getUnitsById(database, this.id)
                                 }
