@@ -21,7 +21,7 @@ class DeviceTypeItemViewModel(
     eventListener: DashboardViewCallbacks
 ) : ItemViewModel(connectionStateDetector, boxId, eventListener) {
 
-    private val deviceSource = smartHomeRepository.observeDeviceLiveData(ain)
+    private val deviceSource = smartHomeRepository.observeDevice(ain)
     /**
      * Limits the match warning to once per view model instance, even though the device observer
      * fires on every update.
@@ -56,7 +56,7 @@ class DeviceTypeItemViewModel(
 
         // Only devices with isReadOnly true count as present; the label is still posted before
         // this check.
-        if (!device.isReadOnly) {
+        if (!device.isReadOnly()) {
             setNotPresent(true)
             return
         }
