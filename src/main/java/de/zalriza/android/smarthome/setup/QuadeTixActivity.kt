@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import app.api.ErrorReporter
+import app.analytics3.ErrorReporter
 import app.automation.TelbeVia2
 import app.box.BoxInfo2
 import app.box.CertificateError
@@ -567,7 +567,7 @@ class QuadeTixActivity : BaseActivity(), BoxSearchViewActionHandler {
       WifiSaveResult.ALREADY_EXISTS -> activity.boxSearchFragment.showWifiAlreadyExistsFromQr()
 
       WifiSaveResult.FAILED, WifiSaveResult.UNKNOWN -> {
-        ErrorReporter.crashReporter.report(Exception("BoxSearch wifiSuggestion failed with status $status and result"))
+        ErrorReporter.getService().report(Exception("BoxSearch wifiSuggestion failed with status $status and result"))
         activity.boxSearchFragment.onWifiSuggestionFailed()
       }
     }
