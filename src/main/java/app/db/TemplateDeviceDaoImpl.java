@@ -719,7 +719,7 @@ public final class TemplateDeviceDaoImpl implements DeviceTemplateDao {
      * pass collects sub device ids, then every unit and timer table is fetched in bulk, and the
      * second pass builds the result objects.
      */
-    private void __fetchRelationshipSubDeviceAsSubDeviceWithUnits(
+    void __fetchRelationshipSubDeviceAsSubDeviceWithUnits(
         final SQLiteConnection _connection,
         final ArrayMap<String, ArrayList<SubDeviceWithUnits>> _map) {
         final Set<String> _mapKeySet = _map.keySet();
@@ -2698,7 +2698,7 @@ public final class TemplateDeviceDaoImpl implements DeviceTemplateDao {
      * The names must match the stored text exactly, including case. Any category added to the enum
      * must be added here too, or rows containing it will throw.
      */
-    private SmartHomeDevice2.DeviceCategory __category_stringToEnum(final String _value) {
+    SmartHomeDevice2.DeviceCategory __category_stringToEnum(final String _value) {
         switch (_value) {
             case "SENSOR":
                 return SmartHomeDevice2.DeviceCategory.SENSOR;

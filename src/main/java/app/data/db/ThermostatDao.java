@@ -53,160 +53,7 @@ public final class ThermostatDao implements DeviceUnitRepository {
       @Override
       protected void bind(@NonNull SQLiteStatement statement,
           @NonNull final ThermostatUnit entity) {
-        final String _tmp1 = entity.getId();
-        if (_tmp1 == null) {
-          statement.bindNull(1);
-        } else {
-          statement.bindText(1, _tmp1);
-        }
-        final String _tmp2 = entity.getName();
-        if (_tmp2 == null) {
-          statement.bindNull(2);
-        } else {
-          statement.bindText(2, _tmp2);
-        }
-        final Integer _tmp3 = entity.getMinTemperature();
-        if (_tmp3 == null) {
-          statement.bindNull(3);
-        } else {
-          statement.bindLong(3, _tmp3);
-        }
-        statement.bindLong(4, entity.getBatteryLevel());
-        statement.bindLong(5, entity.getPriority());
-        statement.bindLong(6, entity.isHeating() ? 1L : 0L);
-        statement.bindLong(7, entity.isOpen() ? 1L : 0L);
-        final AdaptationError _tmp8 = entity.getColorUnit();
-        if (_tmp8 == null) {
-          statement.bindNull(8);
-        } else {
-          statement.bindText(8, __AdaptationError_enumToString(_tmp8));
-        }
-        final Long _tmp9 = entity.getLastChange();
-        if (_tmp9 == null) {
-          statement.bindNull(9);
-        } else {
-          statement.bindLong(9, _tmp9);
-        }
-        statement.bindLong(10, entity.getErrorCode());
-        statement.bindLong(11, entity.isHolidayModeActive() ? 1L : 0L);
-        statement.bindLong(12, entity.isSwitchable() ? 1L : 0L);
-        statement.bindLong(13, entity.isAdapting() ? 1L : 0L);
-        final Long _tmp14 = entity.getLastUpdate();
-        if (_tmp14 == null) {
-          statement.bindNull(14);
-        } else {
-          statement.bindLong(14, _tmp14);
-        }
-        statement.bindLong(15, entity.isSupported() ? 1L : 0L);
-        final Long _tmp16 = entity.getDuration();
-        if (_tmp16 == null) {
-          statement.bindNull(16);
-        } else {
-          statement.bindLong(16, _tmp16);
-        }
-        final Boolean _tmp17 = entity.getBoost();
-        if (_tmp17 == null) {
-          statement.bindNull(17);
-        } else {
-          statement.bindLong(17, _tmp17 ? 1L : 0L);
-        }
-        final Boolean _tmp18 = entity.getWindowOpen();
-        if (_tmp18 == null) {
-          statement.bindNull(18);
-        } else {
-          statement.bindLong(18, _tmp18 ? 1L : 0L);
-        }
-        final Float _tmp19 = entity.getTemperatureOffset();
-        if (_tmp19 == null) {
-          statement.bindNull(19);
-        } else {
-          statement.bindDouble(19, _tmp19);
-        }
-        final String _tmp20 = entity.getModel();
-        if (_tmp20 == null) {
-          statement.bindNull(20);
-        } else {
-          statement.bindText(20, _tmp20);
-        }
-        final CheckBoxPlacement _tmp21 = entity.getPlacement();
-        if (_tmp21 == null) {
-          statement.bindNull(21);
-        } else {
-          statement.bindText(21, __CheckBoxPlacement_enumToString(_tmp21));
-        }
-        final SensorPlacement _tmp22 = entity.getWindowOpenSensorMode();
-        if (_tmp22 == null) {
-          statement.bindNull(22);
-        } else {
-          statement.bindText(22, __SensorPlacement_enumToString(_tmp22));
-        }
-        final SliderPosition _tmp23 = entity.getSlider();
-        if (_tmp23 == null) {
-          statement.bindNull(23);
-        } else {
-          statement.bindText(23, __SliderPosition_enumToString(_tmp23));
-        }
-        final Integer _tmp24 = entity.getTemperatureValue();
-        if (_tmp24 == null) {
-          statement.bindNull(24);
-        } else {
-          statement.bindLong(24, _tmp24);
-        }
-        final Boolean _tmp25 = entity.getLocked();
-        if (_tmp25 == null) {
-          statement.bindNull(25);
-        } else {
-          statement.bindLong(25, _tmp25 ? 1L : 0L);
-        }
-        final Integer _tmp26 = entity.getWarning();
-        if (_tmp26 == null) {
-          statement.bindNull(26);
-        } else {
-          statement.bindLong(26, _tmp26);
-        }
-        final Integer _tmp27 = entity.getOffsetValue();
-        if (_tmp27 == null) {
-          statement.bindNull(27);
-        } else {
-          statement.bindLong(27, _tmp27);
-        }
-        final ValveMode _tmp28 = entity.getHolidayPeriod();
-        if (_tmp28 == null) {
-          statement.bindNull(28);
-        } else {
-          statement.bindText(28, __ValveMode_enumToString(_tmp28));
-        }
-        final Integer _tmp29 = entity.getChannel();
-        if (_tmp29 == null) {
-          statement.bindNull(29);
-        } else {
-          statement.bindLong(29, _tmp29);
-        }
-        final Integer _tmp30 = entity.getLevelValue();
-        if (_tmp30 == null) {
-          statement.bindNull(30);
-        } else {
-          statement.bindLong(30, _tmp30);
-        }
-        final Integer _tmp31 = entity.getTargetValue();
-        if (_tmp31 == null) {
-          statement.bindNull(31);
-        } else {
-          statement.bindLong(31, _tmp31);
-        }
-        final Boolean _tmp32 = entity.getLockState();
-        if (_tmp32 == null) {
-          statement.bindNull(32);
-        } else {
-          statement.bindLong(32, _tmp32 ? 1L : 0L);
-        }
-        final Boolean _tmp33 = entity.isRemoteInstallationSupported();
-        if (_tmp33 == null) {
-          statement.bindNull(33);
-        } else {
-          statement.bindLong(33, _tmp33 ? 1L : 0L);
-        }
-        statement.bindText(34, __converters.intListToString(entity.getTemperatureSteps()));
+        __bindThermostatUnit(statement, entity);
       }
 
       @Override
@@ -219,160 +66,7 @@ public final class ThermostatDao implements DeviceUnitRepository {
       @Override
       protected void bind(@NonNull SQLiteStatement statement,
           @NonNull final ThermostatUnit entity) {
-        final String _tmp1 = entity.getId();
-        if (_tmp1 == null) {
-          statement.bindNull(1);
-        } else {
-          statement.bindText(1, _tmp1);
-        }
-        final String _tmp2 = entity.getName();
-        if (_tmp2 == null) {
-          statement.bindNull(2);
-        } else {
-          statement.bindText(2, _tmp2);
-        }
-        final Integer _tmp3 = entity.getMinTemperature();
-        if (_tmp3 == null) {
-          statement.bindNull(3);
-        } else {
-          statement.bindLong(3, _tmp3);
-        }
-        statement.bindLong(4, entity.getBatteryLevel());
-        statement.bindLong(5, entity.getPriority());
-        statement.bindLong(6, entity.isHeating() ? 1L : 0L);
-        statement.bindLong(7, entity.isOpen() ? 1L : 0L);
-        final AdaptationError _tmp8 = entity.getColorUnit();
-        if (_tmp8 == null) {
-          statement.bindNull(8);
-        } else {
-          statement.bindText(8, __AdaptationError_enumToString(_tmp8));
-        }
-        final Long _tmp9 = entity.getLastChange();
-        if (_tmp9 == null) {
-          statement.bindNull(9);
-        } else {
-          statement.bindLong(9, _tmp9);
-        }
-        statement.bindLong(10, entity.getErrorCode());
-        statement.bindLong(11, entity.isHolidayModeActive() ? 1L : 0L);
-        statement.bindLong(12, entity.isSwitchable() ? 1L : 0L);
-        statement.bindLong(13, entity.isAdapting() ? 1L : 0L);
-        final Long _tmp14 = entity.getLastUpdate();
-        if (_tmp14 == null) {
-          statement.bindNull(14);
-        } else {
-          statement.bindLong(14, _tmp14);
-        }
-        statement.bindLong(15, entity.isSupported() ? 1L : 0L);
-        final Long _tmp16 = entity.getDuration();
-        if (_tmp16 == null) {
-          statement.bindNull(16);
-        } else {
-          statement.bindLong(16, _tmp16);
-        }
-        final Boolean _tmp17 = entity.getBoost();
-        if (_tmp17 == null) {
-          statement.bindNull(17);
-        } else {
-          statement.bindLong(17, _tmp17 ? 1L : 0L);
-        }
-        final Boolean _tmp18 = entity.getWindowOpen();
-        if (_tmp18 == null) {
-          statement.bindNull(18);
-        } else {
-          statement.bindLong(18, _tmp18 ? 1L : 0L);
-        }
-        final Float _tmp19 = entity.getTemperatureOffset();
-        if (_tmp19 == null) {
-          statement.bindNull(19);
-        } else {
-          statement.bindDouble(19, _tmp19);
-        }
-        final String _tmp20 = entity.getModel();
-        if (_tmp20 == null) {
-          statement.bindNull(20);
-        } else {
-          statement.bindText(20, _tmp20);
-        }
-        final CheckBoxPlacement _tmp21 = entity.getPlacement();
-        if (_tmp21 == null) {
-          statement.bindNull(21);
-        } else {
-          statement.bindText(21, __CheckBoxPlacement_enumToString(_tmp21));
-        }
-        final SensorPlacement _tmp22 = entity.getWindowOpenSensorMode();
-        if (_tmp22 == null) {
-          statement.bindNull(22);
-        } else {
-          statement.bindText(22, __SensorPlacement_enumToString(_tmp22));
-        }
-        final SliderPosition _tmp23 = entity.getSlider();
-        if (_tmp23 == null) {
-          statement.bindNull(23);
-        } else {
-          statement.bindText(23, __SliderPosition_enumToString(_tmp23));
-        }
-        final Integer _tmp24 = entity.getTemperatureValue();
-        if (_tmp24 == null) {
-          statement.bindNull(24);
-        } else {
-          statement.bindLong(24, _tmp24);
-        }
-        final Boolean _tmp25 = entity.getLocked();
-        if (_tmp25 == null) {
-          statement.bindNull(25);
-        } else {
-          statement.bindLong(25, _tmp25 ? 1L : 0L);
-        }
-        final Integer _tmp26 = entity.getWarning();
-        if (_tmp26 == null) {
-          statement.bindNull(26);
-        } else {
-          statement.bindLong(26, _tmp26);
-        }
-        final Integer _tmp27 = entity.getOffsetValue();
-        if (_tmp27 == null) {
-          statement.bindNull(27);
-        } else {
-          statement.bindLong(27, _tmp27);
-        }
-        final ValveMode _tmp28 = entity.getHolidayPeriod();
-        if (_tmp28 == null) {
-          statement.bindNull(28);
-        } else {
-          statement.bindText(28, __ValveMode_enumToString(_tmp28));
-        }
-        final Integer _tmp29 = entity.getChannel();
-        if (_tmp29 == null) {
-          statement.bindNull(29);
-        } else {
-          statement.bindLong(29, _tmp29);
-        }
-        final Integer _tmp30 = entity.getLevelValue();
-        if (_tmp30 == null) {
-          statement.bindNull(30);
-        } else {
-          statement.bindLong(30, _tmp30);
-        }
-        final Integer _tmp31 = entity.getTargetValue();
-        if (_tmp31 == null) {
-          statement.bindNull(31);
-        } else {
-          statement.bindLong(31, _tmp31);
-        }
-        final Boolean _tmp32 = entity.getLockState();
-        if (_tmp32 == null) {
-          statement.bindNull(32);
-        } else {
-          statement.bindLong(32, _tmp32 ? 1L : 0L);
-        }
-        final Boolean _tmp33 = entity.isRemoteInstallationSupported();
-        if (_tmp33 == null) {
-          statement.bindNull(33);
-        } else {
-          statement.bindLong(33, _tmp33 ? 1L : 0L);
-        }
-        statement.bindText(34, __converters.intListToString(entity.getTemperatureSteps()));
+        __bindThermostatUnit(statement, entity);
       }
 
       @Override
@@ -403,160 +97,7 @@ public final class ThermostatDao implements DeviceUnitRepository {
       @Override
       protected void bind(@NonNull SQLiteStatement statement,
           @NonNull final ThermostatUnit entity) {
-        final String _tmp1 = entity.getId();
-        if (_tmp1 == null) {
-          statement.bindNull(1);
-        } else {
-          statement.bindText(1, _tmp1);
-        }
-        final String _tmp2 = entity.getName();
-        if (_tmp2 == null) {
-          statement.bindNull(2);
-        } else {
-          statement.bindText(2, _tmp2);
-        }
-        final Integer _tmp3 = entity.getMinTemperature();
-        if (_tmp3 == null) {
-          statement.bindNull(3);
-        } else {
-          statement.bindLong(3, _tmp3);
-        }
-        statement.bindLong(4, entity.getBatteryLevel());
-        statement.bindLong(5, entity.getPriority());
-        statement.bindLong(6, entity.isHeating() ? 1L : 0L);
-        statement.bindLong(7, entity.isOpen() ? 1L : 0L);
-        final AdaptationError _tmp8 = entity.getColorUnit();
-        if (_tmp8 == null) {
-          statement.bindNull(8);
-        } else {
-          statement.bindText(8, __AdaptationError_enumToString(_tmp8));
-        }
-        final Long _tmp9 = entity.getLastChange();
-        if (_tmp9 == null) {
-          statement.bindNull(9);
-        } else {
-          statement.bindLong(9, _tmp9);
-        }
-        statement.bindLong(10, entity.getErrorCode());
-        statement.bindLong(11, entity.isHolidayModeActive() ? 1L : 0L);
-        statement.bindLong(12, entity.isSwitchable() ? 1L : 0L);
-        statement.bindLong(13, entity.isAdapting() ? 1L : 0L);
-        final Long _tmp14 = entity.getLastUpdate();
-        if (_tmp14 == null) {
-          statement.bindNull(14);
-        } else {
-          statement.bindLong(14, _tmp14);
-        }
-        statement.bindLong(15, entity.isSupported() ? 1L : 0L);
-        final Long _tmp16 = entity.getDuration();
-        if (_tmp16 == null) {
-          statement.bindNull(16);
-        } else {
-          statement.bindLong(16, _tmp16);
-        }
-        final Boolean _tmp17 = entity.getBoost();
-        if (_tmp17 == null) {
-          statement.bindNull(17);
-        } else {
-          statement.bindLong(17, _tmp17 ? 1L : 0L);
-        }
-        final Boolean _tmp18 = entity.getWindowOpen();
-        if (_tmp18 == null) {
-          statement.bindNull(18);
-        } else {
-          statement.bindLong(18, _tmp18 ? 1L : 0L);
-        }
-        final Float _tmp19 = entity.getTemperatureOffset();
-        if (_tmp19 == null) {
-          statement.bindNull(19);
-        } else {
-          statement.bindDouble(19, _tmp19);
-        }
-        final String _tmp20 = entity.getModel();
-        if (_tmp20 == null) {
-          statement.bindNull(20);
-        } else {
-          statement.bindText(20, _tmp20);
-        }
-        final CheckBoxPlacement _tmp21 = entity.getPlacement();
-        if (_tmp21 == null) {
-          statement.bindNull(21);
-        } else {
-          statement.bindText(21, __CheckBoxPlacement_enumToString(_tmp21));
-        }
-        final SensorPlacement _tmp22 = entity.getWindowOpenSensorMode();
-        if (_tmp22 == null) {
-          statement.bindNull(22);
-        } else {
-          statement.bindText(22, __SensorPlacement_enumToString(_tmp22));
-        }
-        final SliderPosition _tmp23 = entity.getSlider();
-        if (_tmp23 == null) {
-          statement.bindNull(23);
-        } else {
-          statement.bindText(23, __SliderPosition_enumToString(_tmp23));
-        }
-        final Integer _tmp24 = entity.getTemperatureValue();
-        if (_tmp24 == null) {
-          statement.bindNull(24);
-        } else {
-          statement.bindLong(24, _tmp24);
-        }
-        final Boolean _tmp25 = entity.getLocked();
-        if (_tmp25 == null) {
-          statement.bindNull(25);
-        } else {
-          statement.bindLong(25, _tmp25 ? 1L : 0L);
-        }
-        final Integer _tmp26 = entity.getWarning();
-        if (_tmp26 == null) {
-          statement.bindNull(26);
-        } else {
-          statement.bindLong(26, _tmp26);
-        }
-        final Integer _tmp27 = entity.getOffsetValue();
-        if (_tmp27 == null) {
-          statement.bindNull(27);
-        } else {
-          statement.bindLong(27, _tmp27);
-        }
-        final ValveMode _tmp28 = entity.getHolidayPeriod();
-        if (_tmp28 == null) {
-          statement.bindNull(28);
-        } else {
-          statement.bindText(28, __ValveMode_enumToString(_tmp28));
-        }
-        final Integer _tmp29 = entity.getChannel();
-        if (_tmp29 == null) {
-          statement.bindNull(29);
-        } else {
-          statement.bindLong(29, _tmp29);
-        }
-        final Integer _tmp30 = entity.getLevelValue();
-        if (_tmp30 == null) {
-          statement.bindNull(30);
-        } else {
-          statement.bindLong(30, _tmp30);
-        }
-        final Integer _tmp31 = entity.getTargetValue();
-        if (_tmp31 == null) {
-          statement.bindNull(31);
-        } else {
-          statement.bindLong(31, _tmp31);
-        }
-        final Boolean _tmp32 = entity.getLockState();
-        if (_tmp32 == null) {
-          statement.bindNull(32);
-        } else {
-          statement.bindLong(32, _tmp32 ? 1L : 0L);
-        }
-        final Boolean _tmp33 = entity.isRemoteInstallationSupported();
-        if (_tmp33 == null) {
-          statement.bindNull(33);
-        } else {
-          statement.bindLong(33, _tmp33 ? 1L : 0L);
-        }
-        statement.bindText(34, __converters.intListToString(entity.getTemperatureSteps()));
+        __bindThermostatUnit(statement, entity);
         final String _tmp35 = entity.getId();
         if (_tmp35 == null) {
           statement.bindNull(35);
@@ -783,160 +324,7 @@ public final class ThermostatDao implements DeviceUnitRepository {
       @Override
       protected void bind(@NonNull SQLiteStatement statement,
           @NonNull final ThermostatUnit entity) {
-        final String _tmp1 = entity.getId();
-        if (_tmp1 == null) {
-          statement.bindNull(1);
-        } else {
-          statement.bindText(1, _tmp1);
-        }
-        final String _tmp2 = entity.getName();
-        if (_tmp2 == null) {
-          statement.bindNull(2);
-        } else {
-          statement.bindText(2, _tmp2);
-        }
-        final Integer _tmp3 = entity.getMinTemperature();
-        if (_tmp3 == null) {
-          statement.bindNull(3);
-        } else {
-          statement.bindLong(3, _tmp3);
-        }
-        statement.bindLong(4, entity.getBatteryLevel());
-        statement.bindLong(5, entity.getPriority());
-        statement.bindLong(6, entity.isHeating() ? 1L : 0L);
-        statement.bindLong(7, entity.isOpen() ? 1L : 0L);
-        final AdaptationError _tmp8 = entity.getColorUnit();
-        if (_tmp8 == null) {
-          statement.bindNull(8);
-        } else {
-          statement.bindText(8, __AdaptationError_enumToString(_tmp8));
-        }
-        final Long _tmp9 = entity.getLastChange();
-        if (_tmp9 == null) {
-          statement.bindNull(9);
-        } else {
-          statement.bindLong(9, _tmp9);
-        }
-        statement.bindLong(10, entity.getErrorCode());
-        statement.bindLong(11, entity.isHolidayModeActive() ? 1L : 0L);
-        statement.bindLong(12, entity.isSwitchable() ? 1L : 0L);
-        statement.bindLong(13, entity.isAdapting() ? 1L : 0L);
-        final Long _tmp14 = entity.getLastUpdate();
-        if (_tmp14 == null) {
-          statement.bindNull(14);
-        } else {
-          statement.bindLong(14, _tmp14);
-        }
-        statement.bindLong(15, entity.isSupported() ? 1L : 0L);
-        final Long _tmp16 = entity.getDuration();
-        if (_tmp16 == null) {
-          statement.bindNull(16);
-        } else {
-          statement.bindLong(16, _tmp16);
-        }
-        final Boolean _tmp17 = entity.getBoost();
-        if (_tmp17 == null) {
-          statement.bindNull(17);
-        } else {
-          statement.bindLong(17, _tmp17 ? 1L : 0L);
-        }
-        final Boolean _tmp18 = entity.getWindowOpen();
-        if (_tmp18 == null) {
-          statement.bindNull(18);
-        } else {
-          statement.bindLong(18, _tmp18 ? 1L : 0L);
-        }
-        final Float _tmp19 = entity.getTemperatureOffset();
-        if (_tmp19 == null) {
-          statement.bindNull(19);
-        } else {
-          statement.bindDouble(19, _tmp19);
-        }
-        final String _tmp20 = entity.getModel();
-        if (_tmp20 == null) {
-          statement.bindNull(20);
-        } else {
-          statement.bindText(20, _tmp20);
-        }
-        final CheckBoxPlacement _tmp21 = entity.getPlacement();
-        if (_tmp21 == null) {
-          statement.bindNull(21);
-        } else {
-          statement.bindText(21, __CheckBoxPlacement_enumToString(_tmp21));
-        }
-        final SensorPlacement _tmp22 = entity.getWindowOpenSensorMode();
-        if (_tmp22 == null) {
-          statement.bindNull(22);
-        } else {
-          statement.bindText(22, __SensorPlacement_enumToString(_tmp22));
-        }
-        final SliderPosition _tmp23 = entity.getSlider();
-        if (_tmp23 == null) {
-          statement.bindNull(23);
-        } else {
-          statement.bindText(23, __SliderPosition_enumToString(_tmp23));
-        }
-        final Integer _tmp24 = entity.getTemperatureValue();
-        if (_tmp24 == null) {
-          statement.bindNull(24);
-        } else {
-          statement.bindLong(24, _tmp24);
-        }
-        final Boolean _tmp25 = entity.getLocked();
-        if (_tmp25 == null) {
-          statement.bindNull(25);
-        } else {
-          statement.bindLong(25, _tmp25 ? 1L : 0L);
-        }
-        final Integer _tmp26 = entity.getWarning();
-        if (_tmp26 == null) {
-          statement.bindNull(26);
-        } else {
-          statement.bindLong(26, _tmp26);
-        }
-        final Integer _tmp27 = entity.getOffsetValue();
-        if (_tmp27 == null) {
-          statement.bindNull(27);
-        } else {
-          statement.bindLong(27, _tmp27);
-        }
-        final ValveMode _tmp28 = entity.getHolidayPeriod();
-        if (_tmp28 == null) {
-          statement.bindNull(28);
-        } else {
-          statement.bindText(28, __ValveMode_enumToString(_tmp28));
-        }
-        final Integer _tmp29 = entity.getChannel();
-        if (_tmp29 == null) {
-          statement.bindNull(29);
-        } else {
-          statement.bindLong(29, _tmp29);
-        }
-        final Integer _tmp30 = entity.getLevelValue();
-        if (_tmp30 == null) {
-          statement.bindNull(30);
-        } else {
-          statement.bindLong(30, _tmp30);
-        }
-        final Integer _tmp31 = entity.getTargetValue();
-        if (_tmp31 == null) {
-          statement.bindNull(31);
-        } else {
-          statement.bindLong(31, _tmp31);
-        }
-        final Boolean _tmp32 = entity.getLockState();
-        if (_tmp32 == null) {
-          statement.bindNull(32);
-        } else {
-          statement.bindLong(32, _tmp32 ? 1L : 0L);
-        }
-        final Boolean _tmp33 = entity.isRemoteInstallationSupported();
-        if (_tmp33 == null) {
-          statement.bindNull(33);
-        } else {
-          statement.bindLong(33, _tmp33 ? 1L : 0L);
-        }
-        statement.bindText(34, __converters.intListToString(entity.getTemperatureSteps()));
+        __bindThermostatUnit(statement, entity);
       }
 
       @Override
@@ -948,160 +336,7 @@ public final class ThermostatDao implements DeviceUnitRepository {
       @Override
       protected void bind(@NonNull SQLiteStatement statement,
           @NonNull final ThermostatUnit entity) {
-        final String _tmp1 = entity.getId();
-        if (_tmp1 == null) {
-          statement.bindNull(1);
-        } else {
-          statement.bindText(1, _tmp1);
-        }
-        final String _tmp2 = entity.getName();
-        if (_tmp2 == null) {
-          statement.bindNull(2);
-        } else {
-          statement.bindText(2, _tmp2);
-        }
-        final Integer _tmp3 = entity.getMinTemperature();
-        if (_tmp3 == null) {
-          statement.bindNull(3);
-        } else {
-          statement.bindLong(3, _tmp3);
-        }
-        statement.bindLong(4, entity.getBatteryLevel());
-        statement.bindLong(5, entity.getPriority());
-        statement.bindLong(6, entity.isHeating() ? 1L : 0L);
-        statement.bindLong(7, entity.isOpen() ? 1L : 0L);
-        final AdaptationError _tmp8 = entity.getColorUnit();
-        if (_tmp8 == null) {
-          statement.bindNull(8);
-        } else {
-          statement.bindText(8, __AdaptationError_enumToString(_tmp8));
-        }
-        final Long _tmp9 = entity.getLastChange();
-        if (_tmp9 == null) {
-          statement.bindNull(9);
-        } else {
-          statement.bindLong(9, _tmp9);
-        }
-        statement.bindLong(10, entity.getErrorCode());
-        statement.bindLong(11, entity.isHolidayModeActive() ? 1L : 0L);
-        statement.bindLong(12, entity.isSwitchable() ? 1L : 0L);
-        statement.bindLong(13, entity.isAdapting() ? 1L : 0L);
-        final Long _tmp14 = entity.getLastUpdate();
-        if (_tmp14 == null) {
-          statement.bindNull(14);
-        } else {
-          statement.bindLong(14, _tmp14);
-        }
-        statement.bindLong(15, entity.isSupported() ? 1L : 0L);
-        final Long _tmp16 = entity.getDuration();
-        if (_tmp16 == null) {
-          statement.bindNull(16);
-        } else {
-          statement.bindLong(16, _tmp16);
-        }
-        final Boolean _tmp17 = entity.getBoost();
-        if (_tmp17 == null) {
-          statement.bindNull(17);
-        } else {
-          statement.bindLong(17, _tmp17 ? 1L : 0L);
-        }
-        final Boolean _tmp18 = entity.getWindowOpen();
-        if (_tmp18 == null) {
-          statement.bindNull(18);
-        } else {
-          statement.bindLong(18, _tmp18 ? 1L : 0L);
-        }
-        final Float _tmp19 = entity.getTemperatureOffset();
-        if (_tmp19 == null) {
-          statement.bindNull(19);
-        } else {
-          statement.bindDouble(19, _tmp19);
-        }
-        final String _tmp20 = entity.getModel();
-        if (_tmp20 == null) {
-          statement.bindNull(20);
-        } else {
-          statement.bindText(20, _tmp20);
-        }
-        final CheckBoxPlacement _tmp21 = entity.getPlacement();
-        if (_tmp21 == null) {
-          statement.bindNull(21);
-        } else {
-          statement.bindText(21, __CheckBoxPlacement_enumToString(_tmp21));
-        }
-        final SensorPlacement _tmp22 = entity.getWindowOpenSensorMode();
-        if (_tmp22 == null) {
-          statement.bindNull(22);
-        } else {
-          statement.bindText(22, __SensorPlacement_enumToString(_tmp22));
-        }
-        final SliderPosition _tmp23 = entity.getSlider();
-        if (_tmp23 == null) {
-          statement.bindNull(23);
-        } else {
-          statement.bindText(23, __SliderPosition_enumToString(_tmp23));
-        }
-        final Integer _tmp24 = entity.getTemperatureValue();
-        if (_tmp24 == null) {
-          statement.bindNull(24);
-        } else {
-          statement.bindLong(24, _tmp24);
-        }
-        final Boolean _tmp25 = entity.getLocked();
-        if (_tmp25 == null) {
-          statement.bindNull(25);
-        } else {
-          statement.bindLong(25, _tmp25 ? 1L : 0L);
-        }
-        final Integer _tmp26 = entity.getWarning();
-        if (_tmp26 == null) {
-          statement.bindNull(26);
-        } else {
-          statement.bindLong(26, _tmp26);
-        }
-        final Integer _tmp27 = entity.getOffsetValue();
-        if (_tmp27 == null) {
-          statement.bindNull(27);
-        } else {
-          statement.bindLong(27, _tmp27);
-        }
-        final ValveMode _tmp28 = entity.getHolidayPeriod();
-        if (_tmp28 == null) {
-          statement.bindNull(28);
-        } else {
-          statement.bindText(28, __ValveMode_enumToString(_tmp28));
-        }
-        final Integer _tmp29 = entity.getChannel();
-        if (_tmp29 == null) {
-          statement.bindNull(29);
-        } else {
-          statement.bindLong(29, _tmp29);
-        }
-        final Integer _tmp30 = entity.getLevelValue();
-        if (_tmp30 == null) {
-          statement.bindNull(30);
-        } else {
-          statement.bindLong(30, _tmp30);
-        }
-        final Integer _tmp31 = entity.getTargetValue();
-        if (_tmp31 == null) {
-          statement.bindNull(31);
-        } else {
-          statement.bindLong(31, _tmp31);
-        }
-        final Boolean _tmp32 = entity.getLockState();
-        if (_tmp32 == null) {
-          statement.bindNull(32);
-        } else {
-          statement.bindLong(32, _tmp32 ? 1L : 0L);
-        }
-        final Boolean _tmp33 = entity.isRemoteInstallationSupported();
-        if (_tmp33 == null) {
-          statement.bindNull(33);
-        } else {
-          statement.bindLong(33, _tmp33 ? 1L : 0L);
-        }
-        statement.bindText(34, __converters.intListToString(entity.getTemperatureSteps()));
+        __bindThermostatUnit(statement, entity);
         final String _tmp35 = entity.getId();
         if (_tmp35 == null) {
           statement.bindNull(35);
@@ -1193,198 +428,9 @@ public final class ThermostatDao implements DeviceUnitRepository {
         } else {
           _stmt.bindText(_argIndex, groupId);
         }
-        final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
-        final int _columnIndexOfSubDeviceId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "subDeviceId");
-        final int _columnIndexOfTempTarget = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tempTarget");
-        final int _columnIndexOfTempComfort = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tempComfort");
-        final int _columnIndexOfTempEnergySaving = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tempEnergySaving");
-        final int _columnIndexOfIsLockedBySoftware = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isLockedBySoftware");
-        final int _columnIndexOfIsLockedByHardware = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isLockedByHardware");
-        final int _columnIndexOfThermostatState = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "thermostatState");
-        final int _columnIndexOfNextChangeTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nextChangeTimestamp");
-        final int _columnIndexOfNextChangeTempTarget = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nextChangeTempTarget");
-        final int _columnIndexOfIsHolidayModeActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isHolidayModeActive");
-        final int _columnIndexOfIsSummerModeActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isSummerModeActive");
-        final int _columnIndexOfIsBoostModeActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isBoostModeActive");
-        final int _columnIndexOfBoostModeEndTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "boostModeEndTimestamp");
-        final int _columnIndexOfIsAntiFreezeModeActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isAntiFreezeModeActive");
-        final int _columnIndexOfAntiFreezeModeEndTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "antiFreezeModeEndTimestamp");
-        final int _columnIndexOfIsAdaptiveHeatingEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isAdaptiveHeatingEnabled");
-        final int _columnIndexOfIsAdaptiveHeatingRunning = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isAdaptiveHeatingRunning");
-        final int _columnIndexOfInternalTemperatureOffset = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "internalTemperatureOffset");
-        final int _columnIndexOfExternalOffsetSensorId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "externalOffsetSensorId");
-        final int _columnIndexOfOffsetSensorMode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "offsetSensorMode");
-        final int _columnIndexOfWindowOpenSensorMode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "windowOpenSensorMode");
-        final int _columnIndexOfInternalWindowOpenSensitivity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "internalWindowOpenSensitivity");
-        final int _columnIndexOfInternalWindowOpenDurationMinutes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "internalWindowOpenDurationMinutes");
-        final int _columnIndexOfSummerPeriod = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "summerPeriod");
-        final int _columnIndexOfSummerPeriodStarttime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "summerPeriodStarttime");
-        final int _columnIndexOfSummerPeriodEndtime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "summerPeriodEndtime");
-        final int _columnIndexOfHolidayPeriodMode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "holidayPeriodMode");
-        final int _columnIndexOfHolidayPeriodTemperature = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "holidayPeriodTemperature");
-        final int _columnIndexOfTemperatureRangeLockMinimum = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temperatureRangeLockMinimum");
-        final int _columnIndexOfTemperatureRangeLockMaximum = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temperatureRangeLockMaximum");
-        final int _columnIndexOfTemperatureRangeLockEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temperatureRangeLockEnabled");
-        final int _columnIndexOfIsRemoteInstallationSupported = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isRemoteInstallationSupported");
-        final int _columnIndexOfTemperatureSteps = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temperatureSteps");
         final List<ThermostatUnit> _result = new ArrayList<ThermostatUnit>();
         while (_stmt.step()) {
-          final ThermostatUnit _item_1;
-          final String _tmpId;
-          if (_stmt.isNull(_columnIndexOfId)) {
-            _tmpId = null;
-          } else {
-            _tmpId = _stmt.getText(_columnIndexOfId);
-          }
-          final String _tmpSubDeviceId;
-          if (_stmt.isNull(_columnIndexOfSubDeviceId)) {
-            _tmpSubDeviceId = null;
-          } else {
-            _tmpSubDeviceId = _stmt.getText(_columnIndexOfSubDeviceId);
-          }
-          final Integer _tmpTempTarget;
-          if (_stmt.isNull(_columnIndexOfTempTarget)) {
-            _tmpTempTarget = null;
-          } else {
-            _tmpTempTarget = (int) (_stmt.getLong(_columnIndexOfTempTarget));
-          }
-          final int _tmpTempComfort = (int) (_stmt.getLong(_columnIndexOfTempComfort));
-          final int _tmpTempEnergySaving = (int) (_stmt.getLong(_columnIndexOfTempEnergySaving));
-          final boolean _tmpIsLockedBySoftware = ((int) (_stmt.getLong(_columnIndexOfIsLockedBySoftware))) != 0;
-          final boolean _tmpIsLockedByHardware = ((int) (_stmt.getLong(_columnIndexOfIsLockedByHardware))) != 0;
-          final AdaptationError _tmpThermostatState;
-          if (_stmt.isNull(_columnIndexOfThermostatState)) {
-            _tmpThermostatState = null;
-          } else {
-            _tmpThermostatState = __AdaptationError_stringToEnum(_stmt.getText(_columnIndexOfThermostatState));
-          }
-          final Long _tmpNextChangeTimestamp;
-          if (_stmt.isNull(_columnIndexOfNextChangeTimestamp)) {
-            _tmpNextChangeTimestamp = null;
-          } else {
-            _tmpNextChangeTimestamp = _stmt.getLong(_columnIndexOfNextChangeTimestamp);
-          }
-          final int _tmpNextChangeTempTarget = (int) (_stmt.getLong(_columnIndexOfNextChangeTempTarget));
-          final boolean _tmpIsHolidayModeActive = ((int) (_stmt.getLong(_columnIndexOfIsHolidayModeActive))) != 0;
-          final boolean _tmpIsSummerModeActive = ((int) (_stmt.getLong(_columnIndexOfIsSummerModeActive))) != 0;
-          final boolean _tmpIsBoostModeActive = ((int) (_stmt.getLong(_columnIndexOfIsBoostModeActive))) != 0;
-          final Long _tmpBoostModeEndTimestamp;
-          if (_stmt.isNull(_columnIndexOfBoostModeEndTimestamp)) {
-            _tmpBoostModeEndTimestamp = null;
-          } else {
-            _tmpBoostModeEndTimestamp = _stmt.getLong(_columnIndexOfBoostModeEndTimestamp);
-          }
-          final boolean _tmpIsAntiFreezeModeActive = ((int) (_stmt.getLong(_columnIndexOfIsAntiFreezeModeActive))) != 0;
-          final Long _tmpAntiFreezeModeEndTimestamp;
-          if (_stmt.isNull(_columnIndexOfAntiFreezeModeEndTimestamp)) {
-            _tmpAntiFreezeModeEndTimestamp = null;
-          } else {
-            _tmpAntiFreezeModeEndTimestamp = _stmt.getLong(_columnIndexOfAntiFreezeModeEndTimestamp);
-          }
-          final Boolean _tmpIsAdaptiveHeatingEnabled;
-          if (_stmt.isNull(_columnIndexOfIsAdaptiveHeatingEnabled)) {
-            _tmpIsAdaptiveHeatingEnabled = null;
-          } else {
-            _tmpIsAdaptiveHeatingEnabled = ((int) (_stmt.getLong(_columnIndexOfIsAdaptiveHeatingEnabled))) != 0;
-          }
-          final Boolean _tmpIsAdaptiveHeatingRunning;
-          if (_stmt.isNull(_columnIndexOfIsAdaptiveHeatingRunning)) {
-            _tmpIsAdaptiveHeatingRunning = null;
-          } else {
-            _tmpIsAdaptiveHeatingRunning = ((int) (_stmt.getLong(_columnIndexOfIsAdaptiveHeatingRunning))) != 0;
-          }
-          final Float _tmpInternalTemperatureOffset;
-          if (_stmt.isNull(_columnIndexOfInternalTemperatureOffset)) {
-            _tmpInternalTemperatureOffset = null;
-          } else {
-            _tmpInternalTemperatureOffset = (float) (_stmt.getDouble(_columnIndexOfInternalTemperatureOffset));
-          }
-          final String _tmpExternalOffsetSensorId;
-          if (_stmt.isNull(_columnIndexOfExternalOffsetSensorId)) {
-            _tmpExternalOffsetSensorId = null;
-          } else {
-            _tmpExternalOffsetSensorId = _stmt.getText(_columnIndexOfExternalOffsetSensorId);
-          }
-          final CheckBoxPlacement _tmpOffsetSensorMode;
-          if (_stmt.isNull(_columnIndexOfOffsetSensorMode)) {
-            _tmpOffsetSensorMode = null;
-          } else {
-            _tmpOffsetSensorMode = __CheckBoxPlacement_stringToEnum(_stmt.getText(_columnIndexOfOffsetSensorMode));
-          }
-          final SensorPlacement _tmpWindowOpenSensorMode;
-          if (_stmt.isNull(_columnIndexOfWindowOpenSensorMode)) {
-            _tmpWindowOpenSensorMode = null;
-          } else {
-            _tmpWindowOpenSensorMode = __SensorPlacement_stringToEnum(_stmt.getText(_columnIndexOfWindowOpenSensorMode));
-          }
-          final SliderPosition _tmpInternalWindowOpenSensitivity;
-          if (_stmt.isNull(_columnIndexOfInternalWindowOpenSensitivity)) {
-            _tmpInternalWindowOpenSensitivity = null;
-          } else {
-            _tmpInternalWindowOpenSensitivity = __SliderPosition_stringToEnum(_stmt.getText(_columnIndexOfInternalWindowOpenSensitivity));
-          }
-          final Integer _tmpInternalWindowOpenDurationMinutes;
-          if (_stmt.isNull(_columnIndexOfInternalWindowOpenDurationMinutes)) {
-            _tmpInternalWindowOpenDurationMinutes = null;
-          } else {
-            _tmpInternalWindowOpenDurationMinutes = (int) (_stmt.getLong(_columnIndexOfInternalWindowOpenDurationMinutes));
-          }
-          final Boolean _tmpSummerPeriod;
-          if (_stmt.isNull(_columnIndexOfSummerPeriod)) {
-            _tmpSummerPeriod = null;
-          } else {
-            _tmpSummerPeriod = ((int) (_stmt.getLong(_columnIndexOfSummerPeriod))) != 0;
-          }
-          final Integer _tmpSummerPeriodStarttime;
-          if (_stmt.isNull(_columnIndexOfSummerPeriodStarttime)) {
-            _tmpSummerPeriodStarttime = null;
-          } else {
-            _tmpSummerPeriodStarttime = (int) (_stmt.getLong(_columnIndexOfSummerPeriodStarttime));
-          }
-          final Integer _tmpSummerPeriodEndtime;
-          if (_stmt.isNull(_columnIndexOfSummerPeriodEndtime)) {
-            _tmpSummerPeriodEndtime = null;
-          } else {
-            _tmpSummerPeriodEndtime = (int) (_stmt.getLong(_columnIndexOfSummerPeriodEndtime));
-          }
-          final ValveMode _tmpHolidayPeriodMode;
-          if (_stmt.isNull(_columnIndexOfHolidayPeriodMode)) {
-            _tmpHolidayPeriodMode = null;
-          } else {
-            _tmpHolidayPeriodMode = __ValveMode_stringToEnum(_stmt.getText(_columnIndexOfHolidayPeriodMode));
-          }
-          final Integer _tmpHolidayPeriodTemperature;
-          if (_stmt.isNull(_columnIndexOfHolidayPeriodTemperature)) {
-            _tmpHolidayPeriodTemperature = null;
-          } else {
-            _tmpHolidayPeriodTemperature = (int) (_stmt.getLong(_columnIndexOfHolidayPeriodTemperature));
-          }
-          final Integer _tmpTemperatureRangeLockMinimum;
-          if (_stmt.isNull(_columnIndexOfTemperatureRangeLockMinimum)) {
-            _tmpTemperatureRangeLockMinimum = null;
-          } else {
-            _tmpTemperatureRangeLockMinimum = (int) (_stmt.getLong(_columnIndexOfTemperatureRangeLockMinimum));
-          }
-          final Integer _tmpTemperatureRangeLockMaximum;
-          if (_stmt.isNull(_columnIndexOfTemperatureRangeLockMaximum)) {
-            _tmpTemperatureRangeLockMaximum = null;
-          } else {
-            _tmpTemperatureRangeLockMaximum = (int) (_stmt.getLong(_columnIndexOfTemperatureRangeLockMaximum));
-          }
-          final Boolean _tmpTemperatureRangeLockEnabled;
-          if (_stmt.isNull(_columnIndexOfTemperatureRangeLockEnabled)) {
-            _tmpTemperatureRangeLockEnabled = null;
-          } else {
-            _tmpTemperatureRangeLockEnabled = ((int) (_stmt.getLong(_columnIndexOfTemperatureRangeLockEnabled))) != 0;
-          }
-          final Boolean _tmpIsRemoteInstallationSupported;
-          if (_stmt.isNull(_columnIndexOfIsRemoteInstallationSupported)) {
-            _tmpIsRemoteInstallationSupported = null;
-          } else {
-            _tmpIsRemoteInstallationSupported = ((int) (_stmt.getLong(_columnIndexOfIsRemoteInstallationSupported))) != 0;
-          }
-          final List<Integer> _tmpTemperatureSteps = __converters.toIntList(_stmt.isNull(_columnIndexOfTemperatureSteps) ? null : _stmt.getText(_columnIndexOfTemperatureSteps));
-          _item_1 = new ThermostatUnit(_tmpId,_tmpSubDeviceId,_tmpTempTarget,_tmpTempComfort,_tmpTempEnergySaving,_tmpIsLockedBySoftware,_tmpIsLockedByHardware,_tmpThermostatState,_tmpNextChangeTimestamp,_tmpNextChangeTempTarget,_tmpIsHolidayModeActive,_tmpIsSummerModeActive,_tmpIsBoostModeActive,_tmpBoostModeEndTimestamp,_tmpIsAntiFreezeModeActive,_tmpAntiFreezeModeEndTimestamp,_tmpIsAdaptiveHeatingEnabled,_tmpIsAdaptiveHeatingRunning,_tmpInternalTemperatureOffset,_tmpExternalOffsetSensorId,_tmpOffsetSensorMode,_tmpWindowOpenSensorMode,_tmpInternalWindowOpenSensitivity,_tmpInternalWindowOpenDurationMinutes,_tmpSummerPeriod,_tmpSummerPeriodStarttime,_tmpSummerPeriodEndtime,_tmpHolidayPeriodMode,_tmpHolidayPeriodTemperature,_tmpTemperatureRangeLockMinimum,_tmpTemperatureRangeLockMaximum,_tmpTemperatureRangeLockEnabled,_tmpIsRemoteInstallationSupported,_tmpTemperatureSteps);
+          final ThermostatUnit _item_1 = __readThermostatUnit(_stmt);
           _result.add(_item_1);
         }
         return _result;
@@ -1407,198 +453,9 @@ public final class ThermostatDao implements DeviceUnitRepository {
         } else {
           _stmt.bindText(_argIndex, groupId);
         }
-        final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
-        final int _columnIndexOfSubDeviceId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "subDeviceId");
-        final int _columnIndexOfTempTarget = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tempTarget");
-        final int _columnIndexOfTempComfort = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tempComfort");
-        final int _columnIndexOfTempEnergySaving = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tempEnergySaving");
-        final int _columnIndexOfIsLockedBySoftware = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isLockedBySoftware");
-        final int _columnIndexOfIsLockedByHardware = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isLockedByHardware");
-        final int _columnIndexOfThermostatState = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "thermostatState");
-        final int _columnIndexOfNextChangeTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nextChangeTimestamp");
-        final int _columnIndexOfNextChangeTempTarget = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nextChangeTempTarget");
-        final int _columnIndexOfIsHolidayModeActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isHolidayModeActive");
-        final int _columnIndexOfIsSummerModeActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isSummerModeActive");
-        final int _columnIndexOfIsBoostModeActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isBoostModeActive");
-        final int _columnIndexOfBoostModeEndTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "boostModeEndTimestamp");
-        final int _columnIndexOfIsAntiFreezeModeActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isAntiFreezeModeActive");
-        final int _columnIndexOfAntiFreezeModeEndTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "antiFreezeModeEndTimestamp");
-        final int _columnIndexOfIsAdaptiveHeatingEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isAdaptiveHeatingEnabled");
-        final int _columnIndexOfIsAdaptiveHeatingRunning = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isAdaptiveHeatingRunning");
-        final int _columnIndexOfInternalTemperatureOffset = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "internalTemperatureOffset");
-        final int _columnIndexOfExternalOffsetSensorId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "externalOffsetSensorId");
-        final int _columnIndexOfOffsetSensorMode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "offsetSensorMode");
-        final int _columnIndexOfWindowOpenSensorMode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "windowOpenSensorMode");
-        final int _columnIndexOfInternalWindowOpenSensitivity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "internalWindowOpenSensitivity");
-        final int _columnIndexOfInternalWindowOpenDurationMinutes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "internalWindowOpenDurationMinutes");
-        final int _columnIndexOfSummerPeriod = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "summerPeriod");
-        final int _columnIndexOfSummerPeriodStarttime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "summerPeriodStarttime");
-        final int _columnIndexOfSummerPeriodEndtime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "summerPeriodEndtime");
-        final int _columnIndexOfHolidayPeriodMode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "holidayPeriodMode");
-        final int _columnIndexOfHolidayPeriodTemperature = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "holidayPeriodTemperature");
-        final int _columnIndexOfTemperatureRangeLockMinimum = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temperatureRangeLockMinimum");
-        final int _columnIndexOfTemperatureRangeLockMaximum = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temperatureRangeLockMaximum");
-        final int _columnIndexOfTemperatureRangeLockEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temperatureRangeLockEnabled");
-        final int _columnIndexOfIsRemoteInstallationSupported = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isRemoteInstallationSupported");
-        final int _columnIndexOfTemperatureSteps = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temperatureSteps");
         final List<ThermostatUnit> _result = new ArrayList<ThermostatUnit>();
         while (_stmt.step()) {
-          final ThermostatUnit _item_1;
-          final String _tmpId;
-          if (_stmt.isNull(_columnIndexOfId)) {
-            _tmpId = null;
-          } else {
-            _tmpId = _stmt.getText(_columnIndexOfId);
-          }
-          final String _tmpSubDeviceId;
-          if (_stmt.isNull(_columnIndexOfSubDeviceId)) {
-            _tmpSubDeviceId = null;
-          } else {
-            _tmpSubDeviceId = _stmt.getText(_columnIndexOfSubDeviceId);
-          }
-          final Integer _tmpTempTarget;
-          if (_stmt.isNull(_columnIndexOfTempTarget)) {
-            _tmpTempTarget = null;
-          } else {
-            _tmpTempTarget = (int) (_stmt.getLong(_columnIndexOfTempTarget));
-          }
-          final int _tmpTempComfort = (int) (_stmt.getLong(_columnIndexOfTempComfort));
-          final int _tmpTempEnergySaving = (int) (_stmt.getLong(_columnIndexOfTempEnergySaving));
-          final boolean _tmpIsLockedBySoftware = ((int) (_stmt.getLong(_columnIndexOfIsLockedBySoftware))) != 0;
-          final boolean _tmpIsLockedByHardware = ((int) (_stmt.getLong(_columnIndexOfIsLockedByHardware))) != 0;
-          final AdaptationError _tmpThermostatState;
-          if (_stmt.isNull(_columnIndexOfThermostatState)) {
-            _tmpThermostatState = null;
-          } else {
-            _tmpThermostatState = __AdaptationError_stringToEnum(_stmt.getText(_columnIndexOfThermostatState));
-          }
-          final Long _tmpNextChangeTimestamp;
-          if (_stmt.isNull(_columnIndexOfNextChangeTimestamp)) {
-            _tmpNextChangeTimestamp = null;
-          } else {
-            _tmpNextChangeTimestamp = _stmt.getLong(_columnIndexOfNextChangeTimestamp);
-          }
-          final int _tmpNextChangeTempTarget = (int) (_stmt.getLong(_columnIndexOfNextChangeTempTarget));
-          final boolean _tmpIsHolidayModeActive = ((int) (_stmt.getLong(_columnIndexOfIsHolidayModeActive))) != 0;
-          final boolean _tmpIsSummerModeActive = ((int) (_stmt.getLong(_columnIndexOfIsSummerModeActive))) != 0;
-          final boolean _tmpIsBoostModeActive = ((int) (_stmt.getLong(_columnIndexOfIsBoostModeActive))) != 0;
-          final Long _tmpBoostModeEndTimestamp;
-          if (_stmt.isNull(_columnIndexOfBoostModeEndTimestamp)) {
-            _tmpBoostModeEndTimestamp = null;
-          } else {
-            _tmpBoostModeEndTimestamp = _stmt.getLong(_columnIndexOfBoostModeEndTimestamp);
-          }
-          final boolean _tmpIsAntiFreezeModeActive = ((int) (_stmt.getLong(_columnIndexOfIsAntiFreezeModeActive))) != 0;
-          final Long _tmpAntiFreezeModeEndTimestamp;
-          if (_stmt.isNull(_columnIndexOfAntiFreezeModeEndTimestamp)) {
-            _tmpAntiFreezeModeEndTimestamp = null;
-          } else {
-            _tmpAntiFreezeModeEndTimestamp = _stmt.getLong(_columnIndexOfAntiFreezeModeEndTimestamp);
-          }
-          final Boolean _tmpIsAdaptiveHeatingEnabled;
-          if (_stmt.isNull(_columnIndexOfIsAdaptiveHeatingEnabled)) {
-            _tmpIsAdaptiveHeatingEnabled = null;
-          } else {
-            _tmpIsAdaptiveHeatingEnabled = ((int) (_stmt.getLong(_columnIndexOfIsAdaptiveHeatingEnabled))) != 0;
-          }
-          final Boolean _tmpIsAdaptiveHeatingRunning;
-          if (_stmt.isNull(_columnIndexOfIsAdaptiveHeatingRunning)) {
-            _tmpIsAdaptiveHeatingRunning = null;
-          } else {
-            _tmpIsAdaptiveHeatingRunning = ((int) (_stmt.getLong(_columnIndexOfIsAdaptiveHeatingRunning))) != 0;
-          }
-          final Float _tmpInternalTemperatureOffset;
-          if (_stmt.isNull(_columnIndexOfInternalTemperatureOffset)) {
-            _tmpInternalTemperatureOffset = null;
-          } else {
-            _tmpInternalTemperatureOffset = (float) (_stmt.getDouble(_columnIndexOfInternalTemperatureOffset));
-          }
-          final String _tmpExternalOffsetSensorId;
-          if (_stmt.isNull(_columnIndexOfExternalOffsetSensorId)) {
-            _tmpExternalOffsetSensorId = null;
-          } else {
-            _tmpExternalOffsetSensorId = _stmt.getText(_columnIndexOfExternalOffsetSensorId);
-          }
-          final CheckBoxPlacement _tmpOffsetSensorMode;
-          if (_stmt.isNull(_columnIndexOfOffsetSensorMode)) {
-            _tmpOffsetSensorMode = null;
-          } else {
-            _tmpOffsetSensorMode = __CheckBoxPlacement_stringToEnum(_stmt.getText(_columnIndexOfOffsetSensorMode));
-          }
-          final SensorPlacement _tmpWindowOpenSensorMode;
-          if (_stmt.isNull(_columnIndexOfWindowOpenSensorMode)) {
-            _tmpWindowOpenSensorMode = null;
-          } else {
-            _tmpWindowOpenSensorMode = __SensorPlacement_stringToEnum(_stmt.getText(_columnIndexOfWindowOpenSensorMode));
-          }
-          final SliderPosition _tmpInternalWindowOpenSensitivity;
-          if (_stmt.isNull(_columnIndexOfInternalWindowOpenSensitivity)) {
-            _tmpInternalWindowOpenSensitivity = null;
-          } else {
-            _tmpInternalWindowOpenSensitivity = __SliderPosition_stringToEnum(_stmt.getText(_columnIndexOfInternalWindowOpenSensitivity));
-          }
-          final Integer _tmpInternalWindowOpenDurationMinutes;
-          if (_stmt.isNull(_columnIndexOfInternalWindowOpenDurationMinutes)) {
-            _tmpInternalWindowOpenDurationMinutes = null;
-          } else {
-            _tmpInternalWindowOpenDurationMinutes = (int) (_stmt.getLong(_columnIndexOfInternalWindowOpenDurationMinutes));
-          }
-          final Boolean _tmpSummerPeriod;
-          if (_stmt.isNull(_columnIndexOfSummerPeriod)) {
-            _tmpSummerPeriod = null;
-          } else {
-            _tmpSummerPeriod = ((int) (_stmt.getLong(_columnIndexOfSummerPeriod))) != 0;
-          }
-          final Integer _tmpSummerPeriodStarttime;
-          if (_stmt.isNull(_columnIndexOfSummerPeriodStarttime)) {
-            _tmpSummerPeriodStarttime = null;
-          } else {
-            _tmpSummerPeriodStarttime = (int) (_stmt.getLong(_columnIndexOfSummerPeriodStarttime));
-          }
-          final Integer _tmpSummerPeriodEndtime;
-          if (_stmt.isNull(_columnIndexOfSummerPeriodEndtime)) {
-            _tmpSummerPeriodEndtime = null;
-          } else {
-            _tmpSummerPeriodEndtime = (int) (_stmt.getLong(_columnIndexOfSummerPeriodEndtime));
-          }
-          final ValveMode _tmpHolidayPeriodMode;
-          if (_stmt.isNull(_columnIndexOfHolidayPeriodMode)) {
-            _tmpHolidayPeriodMode = null;
-          } else {
-            _tmpHolidayPeriodMode = __ValveMode_stringToEnum(_stmt.getText(_columnIndexOfHolidayPeriodMode));
-          }
-          final Integer _tmpHolidayPeriodTemperature;
-          if (_stmt.isNull(_columnIndexOfHolidayPeriodTemperature)) {
-            _tmpHolidayPeriodTemperature = null;
-          } else {
-            _tmpHolidayPeriodTemperature = (int) (_stmt.getLong(_columnIndexOfHolidayPeriodTemperature));
-          }
-          final Integer _tmpTemperatureRangeLockMinimum;
-          if (_stmt.isNull(_columnIndexOfTemperatureRangeLockMinimum)) {
-            _tmpTemperatureRangeLockMinimum = null;
-          } else {
-            _tmpTemperatureRangeLockMinimum = (int) (_stmt.getLong(_columnIndexOfTemperatureRangeLockMinimum));
-          }
-          final Integer _tmpTemperatureRangeLockMaximum;
-          if (_stmt.isNull(_columnIndexOfTemperatureRangeLockMaximum)) {
-            _tmpTemperatureRangeLockMaximum = null;
-          } else {
-            _tmpTemperatureRangeLockMaximum = (int) (_stmt.getLong(_columnIndexOfTemperatureRangeLockMaximum));
-          }
-          final Boolean _tmpTemperatureRangeLockEnabled;
-          if (_stmt.isNull(_columnIndexOfTemperatureRangeLockEnabled)) {
-            _tmpTemperatureRangeLockEnabled = null;
-          } else {
-            _tmpTemperatureRangeLockEnabled = ((int) (_stmt.getLong(_columnIndexOfTemperatureRangeLockEnabled))) != 0;
-          }
-          final Boolean _tmpIsRemoteInstallationSupported;
-          if (_stmt.isNull(_columnIndexOfIsRemoteInstallationSupported)) {
-            _tmpIsRemoteInstallationSupported = null;
-          } else {
-            _tmpIsRemoteInstallationSupported = ((int) (_stmt.getLong(_columnIndexOfIsRemoteInstallationSupported))) != 0;
-          }
-          final List<Integer> _tmpTemperatureSteps = __converters.toIntList(_stmt.isNull(_columnIndexOfTemperatureSteps) ? null : _stmt.getText(_columnIndexOfTemperatureSteps));
-          _item_1 = new ThermostatUnit(_tmpId,_tmpSubDeviceId,_tmpTempTarget,_tmpTempComfort,_tmpTempEnergySaving,_tmpIsLockedBySoftware,_tmpIsLockedByHardware,_tmpThermostatState,_tmpNextChangeTimestamp,_tmpNextChangeTempTarget,_tmpIsHolidayModeActive,_tmpIsSummerModeActive,_tmpIsBoostModeActive,_tmpBoostModeEndTimestamp,_tmpIsAntiFreezeModeActive,_tmpAntiFreezeModeEndTimestamp,_tmpIsAdaptiveHeatingEnabled,_tmpIsAdaptiveHeatingRunning,_tmpInternalTemperatureOffset,_tmpExternalOffsetSensorId,_tmpOffsetSensorMode,_tmpWindowOpenSensorMode,_tmpInternalWindowOpenSensitivity,_tmpInternalWindowOpenDurationMinutes,_tmpSummerPeriod,_tmpSummerPeriodStarttime,_tmpSummerPeriodEndtime,_tmpHolidayPeriodMode,_tmpHolidayPeriodTemperature,_tmpTemperatureRangeLockMinimum,_tmpTemperatureRangeLockMaximum,_tmpTemperatureRangeLockEnabled,_tmpIsRemoteInstallationSupported,_tmpTemperatureSteps);
+          final ThermostatUnit _item_1 = __readThermostatUnit(_stmt);
           _result.add(_item_1);
         }
         return _result;
@@ -1620,197 +477,9 @@ public final class ThermostatDao implements DeviceUnitRepository {
         } else {
           _stmt.bindText(_argIndex, id);
         }
-        final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
-        final int _columnIndexOfSubDeviceId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "subDeviceId");
-        final int _columnIndexOfTempTarget = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tempTarget");
-        final int _columnIndexOfTempComfort = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tempComfort");
-        final int _columnIndexOfTempEnergySaving = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tempEnergySaving");
-        final int _columnIndexOfIsLockedBySoftware = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isLockedBySoftware");
-        final int _columnIndexOfIsLockedByHardware = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isLockedByHardware");
-        final int _columnIndexOfThermostatState = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "thermostatState");
-        final int _columnIndexOfNextChangeTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nextChangeTimestamp");
-        final int _columnIndexOfNextChangeTempTarget = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nextChangeTempTarget");
-        final int _columnIndexOfIsHolidayModeActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isHolidayModeActive");
-        final int _columnIndexOfIsSummerModeActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isSummerModeActive");
-        final int _columnIndexOfIsBoostModeActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isBoostModeActive");
-        final int _columnIndexOfBoostModeEndTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "boostModeEndTimestamp");
-        final int _columnIndexOfIsAntiFreezeModeActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isAntiFreezeModeActive");
-        final int _columnIndexOfAntiFreezeModeEndTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "antiFreezeModeEndTimestamp");
-        final int _columnIndexOfIsAdaptiveHeatingEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isAdaptiveHeatingEnabled");
-        final int _columnIndexOfIsAdaptiveHeatingRunning = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isAdaptiveHeatingRunning");
-        final int _columnIndexOfInternalTemperatureOffset = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "internalTemperatureOffset");
-        final int _columnIndexOfExternalOffsetSensorId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "externalOffsetSensorId");
-        final int _columnIndexOfOffsetSensorMode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "offsetSensorMode");
-        final int _columnIndexOfWindowOpenSensorMode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "windowOpenSensorMode");
-        final int _columnIndexOfInternalWindowOpenSensitivity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "internalWindowOpenSensitivity");
-        final int _columnIndexOfInternalWindowOpenDurationMinutes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "internalWindowOpenDurationMinutes");
-        final int _columnIndexOfSummerPeriod = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "summerPeriod");
-        final int _columnIndexOfSummerPeriodStarttime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "summerPeriodStarttime");
-        final int _columnIndexOfSummerPeriodEndtime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "summerPeriodEndtime");
-        final int _columnIndexOfHolidayPeriodMode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "holidayPeriodMode");
-        final int _columnIndexOfHolidayPeriodTemperature = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "holidayPeriodTemperature");
-        final int _columnIndexOfTemperatureRangeLockMinimum = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temperatureRangeLockMinimum");
-        final int _columnIndexOfTemperatureRangeLockMaximum = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temperatureRangeLockMaximum");
-        final int _columnIndexOfTemperatureRangeLockEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temperatureRangeLockEnabled");
-        final int _columnIndexOfIsRemoteInstallationSupported = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isRemoteInstallationSupported");
-        final int _columnIndexOfTemperatureSteps = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temperatureSteps");
         final ThermostatUnit _result;
         if (_stmt.step()) {
-          final String _tmpId;
-          if (_stmt.isNull(_columnIndexOfId)) {
-            _tmpId = null;
-          } else {
-            _tmpId = _stmt.getText(_columnIndexOfId);
-          }
-          final String _tmpSubDeviceId;
-          if (_stmt.isNull(_columnIndexOfSubDeviceId)) {
-            _tmpSubDeviceId = null;
-          } else {
-            _tmpSubDeviceId = _stmt.getText(_columnIndexOfSubDeviceId);
-          }
-          final Integer _tmpTempTarget;
-          if (_stmt.isNull(_columnIndexOfTempTarget)) {
-            _tmpTempTarget = null;
-          } else {
-            _tmpTempTarget = (int) (_stmt.getLong(_columnIndexOfTempTarget));
-          }
-          final int _tmpTempComfort = (int) (_stmt.getLong(_columnIndexOfTempComfort));
-          final int _tmpTempEnergySaving = (int) (_stmt.getLong(_columnIndexOfTempEnergySaving));
-          final boolean _tmpIsLockedBySoftware = ((int) (_stmt.getLong(_columnIndexOfIsLockedBySoftware))) != 0;
-          final boolean _tmpIsLockedByHardware = ((int) (_stmt.getLong(_columnIndexOfIsLockedByHardware))) != 0;
-          final AdaptationError _tmpThermostatState;
-          if (_stmt.isNull(_columnIndexOfThermostatState)) {
-            _tmpThermostatState = null;
-          } else {
-            _tmpThermostatState = __AdaptationError_stringToEnum(_stmt.getText(_columnIndexOfThermostatState));
-          }
-          final Long _tmpNextChangeTimestamp;
-          if (_stmt.isNull(_columnIndexOfNextChangeTimestamp)) {
-            _tmpNextChangeTimestamp = null;
-          } else {
-            _tmpNextChangeTimestamp = _stmt.getLong(_columnIndexOfNextChangeTimestamp);
-          }
-          final int _tmpNextChangeTempTarget = (int) (_stmt.getLong(_columnIndexOfNextChangeTempTarget));
-          final boolean _tmpIsHolidayModeActive = ((int) (_stmt.getLong(_columnIndexOfIsHolidayModeActive))) != 0;
-          final boolean _tmpIsSummerModeActive = ((int) (_stmt.getLong(_columnIndexOfIsSummerModeActive))) != 0;
-          final boolean _tmpIsBoostModeActive = ((int) (_stmt.getLong(_columnIndexOfIsBoostModeActive))) != 0;
-          final Long _tmpBoostModeEndTimestamp;
-          if (_stmt.isNull(_columnIndexOfBoostModeEndTimestamp)) {
-            _tmpBoostModeEndTimestamp = null;
-          } else {
-            _tmpBoostModeEndTimestamp = _stmt.getLong(_columnIndexOfBoostModeEndTimestamp);
-          }
-          final boolean _tmpIsAntiFreezeModeActive = ((int) (_stmt.getLong(_columnIndexOfIsAntiFreezeModeActive))) != 0;
-          final Long _tmpAntiFreezeModeEndTimestamp;
-          if (_stmt.isNull(_columnIndexOfAntiFreezeModeEndTimestamp)) {
-            _tmpAntiFreezeModeEndTimestamp = null;
-          } else {
-            _tmpAntiFreezeModeEndTimestamp = _stmt.getLong(_columnIndexOfAntiFreezeModeEndTimestamp);
-          }
-          final Boolean _tmpIsAdaptiveHeatingEnabled;
-          if (_stmt.isNull(_columnIndexOfIsAdaptiveHeatingEnabled)) {
-            _tmpIsAdaptiveHeatingEnabled = null;
-          } else {
-            _tmpIsAdaptiveHeatingEnabled = ((int) (_stmt.getLong(_columnIndexOfIsAdaptiveHeatingEnabled))) != 0;
-          }
-          final Boolean _tmpIsAdaptiveHeatingRunning;
-          if (_stmt.isNull(_columnIndexOfIsAdaptiveHeatingRunning)) {
-            _tmpIsAdaptiveHeatingRunning = null;
-          } else {
-            _tmpIsAdaptiveHeatingRunning = ((int) (_stmt.getLong(_columnIndexOfIsAdaptiveHeatingRunning))) != 0;
-          }
-          final Float _tmpInternalTemperatureOffset;
-          if (_stmt.isNull(_columnIndexOfInternalTemperatureOffset)) {
-            _tmpInternalTemperatureOffset = null;
-          } else {
-            _tmpInternalTemperatureOffset = (float) (_stmt.getDouble(_columnIndexOfInternalTemperatureOffset));
-          }
-          final String _tmpExternalOffsetSensorId;
-          if (_stmt.isNull(_columnIndexOfExternalOffsetSensorId)) {
-            _tmpExternalOffsetSensorId = null;
-          } else {
-            _tmpExternalOffsetSensorId = _stmt.getText(_columnIndexOfExternalOffsetSensorId);
-          }
-          final CheckBoxPlacement _tmpOffsetSensorMode;
-          if (_stmt.isNull(_columnIndexOfOffsetSensorMode)) {
-            _tmpOffsetSensorMode = null;
-          } else {
-            _tmpOffsetSensorMode = __CheckBoxPlacement_stringToEnum(_stmt.getText(_columnIndexOfOffsetSensorMode));
-          }
-          final SensorPlacement _tmpWindowOpenSensorMode;
-          if (_stmt.isNull(_columnIndexOfWindowOpenSensorMode)) {
-            _tmpWindowOpenSensorMode = null;
-          } else {
-            _tmpWindowOpenSensorMode = __SensorPlacement_stringToEnum(_stmt.getText(_columnIndexOfWindowOpenSensorMode));
-          }
-          final SliderPosition _tmpInternalWindowOpenSensitivity;
-          if (_stmt.isNull(_columnIndexOfInternalWindowOpenSensitivity)) {
-            _tmpInternalWindowOpenSensitivity = null;
-          } else {
-            _tmpInternalWindowOpenSensitivity = __SliderPosition_stringToEnum(_stmt.getText(_columnIndexOfInternalWindowOpenSensitivity));
-          }
-          final Integer _tmpInternalWindowOpenDurationMinutes;
-          if (_stmt.isNull(_columnIndexOfInternalWindowOpenDurationMinutes)) {
-            _tmpInternalWindowOpenDurationMinutes = null;
-          } else {
-            _tmpInternalWindowOpenDurationMinutes = (int) (_stmt.getLong(_columnIndexOfInternalWindowOpenDurationMinutes));
-          }
-          final Boolean _tmpSummerPeriod;
-          if (_stmt.isNull(_columnIndexOfSummerPeriod)) {
-            _tmpSummerPeriod = null;
-          } else {
-            _tmpSummerPeriod = ((int) (_stmt.getLong(_columnIndexOfSummerPeriod))) != 0;
-          }
-          final Integer _tmpSummerPeriodStarttime;
-          if (_stmt.isNull(_columnIndexOfSummerPeriodStarttime)) {
-            _tmpSummerPeriodStarttime = null;
-          } else {
-            _tmpSummerPeriodStarttime = (int) (_stmt.getLong(_columnIndexOfSummerPeriodStarttime));
-          }
-          final Integer _tmpSummerPeriodEndtime;
-          if (_stmt.isNull(_columnIndexOfSummerPeriodEndtime)) {
-            _tmpSummerPeriodEndtime = null;
-          } else {
-            _tmpSummerPeriodEndtime = (int) (_stmt.getLong(_columnIndexOfSummerPeriodEndtime));
-          }
-          final ValveMode _tmpHolidayPeriodMode;
-          if (_stmt.isNull(_columnIndexOfHolidayPeriodMode)) {
-            _tmpHolidayPeriodMode = null;
-          } else {
-            _tmpHolidayPeriodMode = __ValveMode_stringToEnum(_stmt.getText(_columnIndexOfHolidayPeriodMode));
-          }
-          final Integer _tmpHolidayPeriodTemperature;
-          if (_stmt.isNull(_columnIndexOfHolidayPeriodTemperature)) {
-            _tmpHolidayPeriodTemperature = null;
-          } else {
-            _tmpHolidayPeriodTemperature = (int) (_stmt.getLong(_columnIndexOfHolidayPeriodTemperature));
-          }
-          final Integer _tmpTemperatureRangeLockMinimum;
-          if (_stmt.isNull(_columnIndexOfTemperatureRangeLockMinimum)) {
-            _tmpTemperatureRangeLockMinimum = null;
-          } else {
-            _tmpTemperatureRangeLockMinimum = (int) (_stmt.getLong(_columnIndexOfTemperatureRangeLockMinimum));
-          }
-          final Integer _tmpTemperatureRangeLockMaximum;
-          if (_stmt.isNull(_columnIndexOfTemperatureRangeLockMaximum)) {
-            _tmpTemperatureRangeLockMaximum = null;
-          } else {
-            _tmpTemperatureRangeLockMaximum = (int) (_stmt.getLong(_columnIndexOfTemperatureRangeLockMaximum));
-          }
-          final Boolean _tmpTemperatureRangeLockEnabled;
-          if (_stmt.isNull(_columnIndexOfTemperatureRangeLockEnabled)) {
-            _tmpTemperatureRangeLockEnabled = null;
-          } else {
-            _tmpTemperatureRangeLockEnabled = ((int) (_stmt.getLong(_columnIndexOfTemperatureRangeLockEnabled))) != 0;
-          }
-          final Boolean _tmpIsRemoteInstallationSupported;
-          if (_stmt.isNull(_columnIndexOfIsRemoteInstallationSupported)) {
-            _tmpIsRemoteInstallationSupported = null;
-          } else {
-            _tmpIsRemoteInstallationSupported = ((int) (_stmt.getLong(_columnIndexOfIsRemoteInstallationSupported))) != 0;
-          }
-          final List<Integer> _tmpTemperatureSteps = __converters.toIntList(_stmt.isNull(_columnIndexOfTemperatureSteps) ? null : _stmt.getText(_columnIndexOfTemperatureSteps));
-          _result = new ThermostatUnit(_tmpId,_tmpSubDeviceId,_tmpTempTarget,_tmpTempComfort,_tmpTempEnergySaving,_tmpIsLockedBySoftware,_tmpIsLockedByHardware,_tmpThermostatState,_tmpNextChangeTimestamp,_tmpNextChangeTempTarget,_tmpIsHolidayModeActive,_tmpIsSummerModeActive,_tmpIsBoostModeActive,_tmpBoostModeEndTimestamp,_tmpIsAntiFreezeModeActive,_tmpAntiFreezeModeEndTimestamp,_tmpIsAdaptiveHeatingEnabled,_tmpIsAdaptiveHeatingRunning,_tmpInternalTemperatureOffset,_tmpExternalOffsetSensorId,_tmpOffsetSensorMode,_tmpWindowOpenSensorMode,_tmpInternalWindowOpenSensitivity,_tmpInternalWindowOpenDurationMinutes,_tmpSummerPeriod,_tmpSummerPeriodStarttime,_tmpSummerPeriodEndtime,_tmpHolidayPeriodMode,_tmpHolidayPeriodTemperature,_tmpTemperatureRangeLockMinimum,_tmpTemperatureRangeLockMaximum,_tmpTemperatureRangeLockEnabled,_tmpIsRemoteInstallationSupported,_tmpTemperatureSteps);
+          _result = __readThermostatUnit(_stmt);
         } else {
           _result = null;
         }
@@ -1834,197 +503,9 @@ public final class ThermostatDao implements DeviceUnitRepository {
         } else {
           _stmt.bindText(_argIndex, id);
         }
-        final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
-        final int _columnIndexOfSubDeviceId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "subDeviceId");
-        final int _columnIndexOfTempTarget = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tempTarget");
-        final int _columnIndexOfTempComfort = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tempComfort");
-        final int _columnIndexOfTempEnergySaving = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tempEnergySaving");
-        final int _columnIndexOfIsLockedBySoftware = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isLockedBySoftware");
-        final int _columnIndexOfIsLockedByHardware = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isLockedByHardware");
-        final int _columnIndexOfThermostatState = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "thermostatState");
-        final int _columnIndexOfNextChangeTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nextChangeTimestamp");
-        final int _columnIndexOfNextChangeTempTarget = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nextChangeTempTarget");
-        final int _columnIndexOfIsHolidayModeActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isHolidayModeActive");
-        final int _columnIndexOfIsSummerModeActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isSummerModeActive");
-        final int _columnIndexOfIsBoostModeActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isBoostModeActive");
-        final int _columnIndexOfBoostModeEndTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "boostModeEndTimestamp");
-        final int _columnIndexOfIsAntiFreezeModeActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isAntiFreezeModeActive");
-        final int _columnIndexOfAntiFreezeModeEndTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "antiFreezeModeEndTimestamp");
-        final int _columnIndexOfIsAdaptiveHeatingEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isAdaptiveHeatingEnabled");
-        final int _columnIndexOfIsAdaptiveHeatingRunning = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isAdaptiveHeatingRunning");
-        final int _columnIndexOfInternalTemperatureOffset = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "internalTemperatureOffset");
-        final int _columnIndexOfExternalOffsetSensorId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "externalOffsetSensorId");
-        final int _columnIndexOfOffsetSensorMode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "offsetSensorMode");
-        final int _columnIndexOfWindowOpenSensorMode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "windowOpenSensorMode");
-        final int _columnIndexOfInternalWindowOpenSensitivity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "internalWindowOpenSensitivity");
-        final int _columnIndexOfInternalWindowOpenDurationMinutes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "internalWindowOpenDurationMinutes");
-        final int _columnIndexOfSummerPeriod = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "summerPeriod");
-        final int _columnIndexOfSummerPeriodStarttime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "summerPeriodStarttime");
-        final int _columnIndexOfSummerPeriodEndtime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "summerPeriodEndtime");
-        final int _columnIndexOfHolidayPeriodMode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "holidayPeriodMode");
-        final int _columnIndexOfHolidayPeriodTemperature = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "holidayPeriodTemperature");
-        final int _columnIndexOfTemperatureRangeLockMinimum = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temperatureRangeLockMinimum");
-        final int _columnIndexOfTemperatureRangeLockMaximum = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temperatureRangeLockMaximum");
-        final int _columnIndexOfTemperatureRangeLockEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temperatureRangeLockEnabled");
-        final int _columnIndexOfIsRemoteInstallationSupported = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isRemoteInstallationSupported");
-        final int _columnIndexOfTemperatureSteps = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temperatureSteps");
         final ThermostatUnit _result;
         if (_stmt.step()) {
-          final String _tmpId;
-          if (_stmt.isNull(_columnIndexOfId)) {
-            _tmpId = null;
-          } else {
-            _tmpId = _stmt.getText(_columnIndexOfId);
-          }
-          final String _tmpSubDeviceId;
-          if (_stmt.isNull(_columnIndexOfSubDeviceId)) {
-            _tmpSubDeviceId = null;
-          } else {
-            _tmpSubDeviceId = _stmt.getText(_columnIndexOfSubDeviceId);
-          }
-          final Integer _tmpTempTarget;
-          if (_stmt.isNull(_columnIndexOfTempTarget)) {
-            _tmpTempTarget = null;
-          } else {
-            _tmpTempTarget = (int) (_stmt.getLong(_columnIndexOfTempTarget));
-          }
-          final int _tmpTempComfort = (int) (_stmt.getLong(_columnIndexOfTempComfort));
-          final int _tmpTempEnergySaving = (int) (_stmt.getLong(_columnIndexOfTempEnergySaving));
-          final boolean _tmpIsLockedBySoftware = ((int) (_stmt.getLong(_columnIndexOfIsLockedBySoftware))) != 0;
-          final boolean _tmpIsLockedByHardware = ((int) (_stmt.getLong(_columnIndexOfIsLockedByHardware))) != 0;
-          final AdaptationError _tmpThermostatState;
-          if (_stmt.isNull(_columnIndexOfThermostatState)) {
-            _tmpThermostatState = null;
-          } else {
-            _tmpThermostatState = __AdaptationError_stringToEnum(_stmt.getText(_columnIndexOfThermostatState));
-          }
-          final Long _tmpNextChangeTimestamp;
-          if (_stmt.isNull(_columnIndexOfNextChangeTimestamp)) {
-            _tmpNextChangeTimestamp = null;
-          } else {
-            _tmpNextChangeTimestamp = _stmt.getLong(_columnIndexOfNextChangeTimestamp);
-          }
-          final int _tmpNextChangeTempTarget = (int) (_stmt.getLong(_columnIndexOfNextChangeTempTarget));
-          final boolean _tmpIsHolidayModeActive = ((int) (_stmt.getLong(_columnIndexOfIsHolidayModeActive))) != 0;
-          final boolean _tmpIsSummerModeActive = ((int) (_stmt.getLong(_columnIndexOfIsSummerModeActive))) != 0;
-          final boolean _tmpIsBoostModeActive = ((int) (_stmt.getLong(_columnIndexOfIsBoostModeActive))) != 0;
-          final Long _tmpBoostModeEndTimestamp;
-          if (_stmt.isNull(_columnIndexOfBoostModeEndTimestamp)) {
-            _tmpBoostModeEndTimestamp = null;
-          } else {
-            _tmpBoostModeEndTimestamp = _stmt.getLong(_columnIndexOfBoostModeEndTimestamp);
-          }
-          final boolean _tmpIsAntiFreezeModeActive = ((int) (_stmt.getLong(_columnIndexOfIsAntiFreezeModeActive))) != 0;
-          final Long _tmpAntiFreezeModeEndTimestamp;
-          if (_stmt.isNull(_columnIndexOfAntiFreezeModeEndTimestamp)) {
-            _tmpAntiFreezeModeEndTimestamp = null;
-          } else {
-            _tmpAntiFreezeModeEndTimestamp = _stmt.getLong(_columnIndexOfAntiFreezeModeEndTimestamp);
-          }
-          final Boolean _tmpIsAdaptiveHeatingEnabled;
-          if (_stmt.isNull(_columnIndexOfIsAdaptiveHeatingEnabled)) {
-            _tmpIsAdaptiveHeatingEnabled = null;
-          } else {
-            _tmpIsAdaptiveHeatingEnabled = ((int) (_stmt.getLong(_columnIndexOfIsAdaptiveHeatingEnabled))) != 0;
-          }
-          final Boolean _tmpIsAdaptiveHeatingRunning;
-          if (_stmt.isNull(_columnIndexOfIsAdaptiveHeatingRunning)) {
-            _tmpIsAdaptiveHeatingRunning = null;
-          } else {
-            _tmpIsAdaptiveHeatingRunning = ((int) (_stmt.getLong(_columnIndexOfIsAdaptiveHeatingRunning))) != 0;
-          }
-          final Float _tmpInternalTemperatureOffset;
-          if (_stmt.isNull(_columnIndexOfInternalTemperatureOffset)) {
-            _tmpInternalTemperatureOffset = null;
-          } else {
-            _tmpInternalTemperatureOffset = (float) (_stmt.getDouble(_columnIndexOfInternalTemperatureOffset));
-          }
-          final String _tmpExternalOffsetSensorId;
-          if (_stmt.isNull(_columnIndexOfExternalOffsetSensorId)) {
-            _tmpExternalOffsetSensorId = null;
-          } else {
-            _tmpExternalOffsetSensorId = _stmt.getText(_columnIndexOfExternalOffsetSensorId);
-          }
-          final CheckBoxPlacement _tmpOffsetSensorMode;
-          if (_stmt.isNull(_columnIndexOfOffsetSensorMode)) {
-            _tmpOffsetSensorMode = null;
-          } else {
-            _tmpOffsetSensorMode = __CheckBoxPlacement_stringToEnum(_stmt.getText(_columnIndexOfOffsetSensorMode));
-          }
-          final SensorPlacement _tmpWindowOpenSensorMode;
-          if (_stmt.isNull(_columnIndexOfWindowOpenSensorMode)) {
-            _tmpWindowOpenSensorMode = null;
-          } else {
-            _tmpWindowOpenSensorMode = __SensorPlacement_stringToEnum(_stmt.getText(_columnIndexOfWindowOpenSensorMode));
-          }
-          final SliderPosition _tmpInternalWindowOpenSensitivity;
-          if (_stmt.isNull(_columnIndexOfInternalWindowOpenSensitivity)) {
-            _tmpInternalWindowOpenSensitivity = null;
-          } else {
-            _tmpInternalWindowOpenSensitivity = __SliderPosition_stringToEnum(_stmt.getText(_columnIndexOfInternalWindowOpenSensitivity));
-          }
-          final Integer _tmpInternalWindowOpenDurationMinutes;
-          if (_stmt.isNull(_columnIndexOfInternalWindowOpenDurationMinutes)) {
-            _tmpInternalWindowOpenDurationMinutes = null;
-          } else {
-            _tmpInternalWindowOpenDurationMinutes = (int) (_stmt.getLong(_columnIndexOfInternalWindowOpenDurationMinutes));
-          }
-          final Boolean _tmpSummerPeriod;
-          if (_stmt.isNull(_columnIndexOfSummerPeriod)) {
-            _tmpSummerPeriod = null;
-          } else {
-            _tmpSummerPeriod = ((int) (_stmt.getLong(_columnIndexOfSummerPeriod))) != 0;
-          }
-          final Integer _tmpSummerPeriodStarttime;
-          if (_stmt.isNull(_columnIndexOfSummerPeriodStarttime)) {
-            _tmpSummerPeriodStarttime = null;
-          } else {
-            _tmpSummerPeriodStarttime = (int) (_stmt.getLong(_columnIndexOfSummerPeriodStarttime));
-          }
-          final Integer _tmpSummerPeriodEndtime;
-          if (_stmt.isNull(_columnIndexOfSummerPeriodEndtime)) {
-            _tmpSummerPeriodEndtime = null;
-          } else {
-            _tmpSummerPeriodEndtime = (int) (_stmt.getLong(_columnIndexOfSummerPeriodEndtime));
-          }
-          final ValveMode _tmpHolidayPeriodMode;
-          if (_stmt.isNull(_columnIndexOfHolidayPeriodMode)) {
-            _tmpHolidayPeriodMode = null;
-          } else {
-            _tmpHolidayPeriodMode = __ValveMode_stringToEnum(_stmt.getText(_columnIndexOfHolidayPeriodMode));
-          }
-          final Integer _tmpHolidayPeriodTemperature;
-          if (_stmt.isNull(_columnIndexOfHolidayPeriodTemperature)) {
-            _tmpHolidayPeriodTemperature = null;
-          } else {
-            _tmpHolidayPeriodTemperature = (int) (_stmt.getLong(_columnIndexOfHolidayPeriodTemperature));
-          }
-          final Integer _tmpTemperatureRangeLockMinimum;
-          if (_stmt.isNull(_columnIndexOfTemperatureRangeLockMinimum)) {
-            _tmpTemperatureRangeLockMinimum = null;
-          } else {
-            _tmpTemperatureRangeLockMinimum = (int) (_stmt.getLong(_columnIndexOfTemperatureRangeLockMinimum));
-          }
-          final Integer _tmpTemperatureRangeLockMaximum;
-          if (_stmt.isNull(_columnIndexOfTemperatureRangeLockMaximum)) {
-            _tmpTemperatureRangeLockMaximum = null;
-          } else {
-            _tmpTemperatureRangeLockMaximum = (int) (_stmt.getLong(_columnIndexOfTemperatureRangeLockMaximum));
-          }
-          final Boolean _tmpTemperatureRangeLockEnabled;
-          if (_stmt.isNull(_columnIndexOfTemperatureRangeLockEnabled)) {
-            _tmpTemperatureRangeLockEnabled = null;
-          } else {
-            _tmpTemperatureRangeLockEnabled = ((int) (_stmt.getLong(_columnIndexOfTemperatureRangeLockEnabled))) != 0;
-          }
-          final Boolean _tmpIsRemoteInstallationSupported;
-          if (_stmt.isNull(_columnIndexOfIsRemoteInstallationSupported)) {
-            _tmpIsRemoteInstallationSupported = null;
-          } else {
-            _tmpIsRemoteInstallationSupported = ((int) (_stmt.getLong(_columnIndexOfIsRemoteInstallationSupported))) != 0;
-          }
-          final List<Integer> _tmpTemperatureSteps = __converters.toIntList(_stmt.isNull(_columnIndexOfTemperatureSteps) ? null : _stmt.getText(_columnIndexOfTemperatureSteps));
-          _result = new ThermostatUnit(_tmpId,_tmpSubDeviceId,_tmpTempTarget,_tmpTempComfort,_tmpTempEnergySaving,_tmpIsLockedBySoftware,_tmpIsLockedByHardware,_tmpThermostatState,_tmpNextChangeTimestamp,_tmpNextChangeTempTarget,_tmpIsHolidayModeActive,_tmpIsSummerModeActive,_tmpIsBoostModeActive,_tmpBoostModeEndTimestamp,_tmpIsAntiFreezeModeActive,_tmpAntiFreezeModeEndTimestamp,_tmpIsAdaptiveHeatingEnabled,_tmpIsAdaptiveHeatingRunning,_tmpInternalTemperatureOffset,_tmpExternalOffsetSensorId,_tmpOffsetSensorMode,_tmpWindowOpenSensorMode,_tmpInternalWindowOpenSensitivity,_tmpInternalWindowOpenDurationMinutes,_tmpSummerPeriod,_tmpSummerPeriodStarttime,_tmpSummerPeriodEndtime,_tmpHolidayPeriodMode,_tmpHolidayPeriodTemperature,_tmpTemperatureRangeLockMinimum,_tmpTemperatureRangeLockMaximum,_tmpTemperatureRangeLockEnabled,_tmpIsRemoteInstallationSupported,_tmpTemperatureSteps);
+          _result = __readThermostatUnit(_stmt);
         } else {
           _result = null;
         }
@@ -2047,197 +528,9 @@ public final class ThermostatDao implements DeviceUnitRepository {
         } else {
           _stmt.bindText(_argIndex, subDeviceId);
         }
-        final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
-        final int _columnIndexOfSubDeviceId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "subDeviceId");
-        final int _columnIndexOfTempTarget = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tempTarget");
-        final int _columnIndexOfTempComfort = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tempComfort");
-        final int _columnIndexOfTempEnergySaving = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tempEnergySaving");
-        final int _columnIndexOfIsLockedBySoftware = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isLockedBySoftware");
-        final int _columnIndexOfIsLockedByHardware = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isLockedByHardware");
-        final int _columnIndexOfThermostatState = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "thermostatState");
-        final int _columnIndexOfNextChangeTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nextChangeTimestamp");
-        final int _columnIndexOfNextChangeTempTarget = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nextChangeTempTarget");
-        final int _columnIndexOfIsHolidayModeActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isHolidayModeActive");
-        final int _columnIndexOfIsSummerModeActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isSummerModeActive");
-        final int _columnIndexOfIsBoostModeActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isBoostModeActive");
-        final int _columnIndexOfBoostModeEndTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "boostModeEndTimestamp");
-        final int _columnIndexOfIsAntiFreezeModeActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isAntiFreezeModeActive");
-        final int _columnIndexOfAntiFreezeModeEndTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "antiFreezeModeEndTimestamp");
-        final int _columnIndexOfIsAdaptiveHeatingEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isAdaptiveHeatingEnabled");
-        final int _columnIndexOfIsAdaptiveHeatingRunning = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isAdaptiveHeatingRunning");
-        final int _columnIndexOfInternalTemperatureOffset = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "internalTemperatureOffset");
-        final int _columnIndexOfExternalOffsetSensorId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "externalOffsetSensorId");
-        final int _columnIndexOfOffsetSensorMode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "offsetSensorMode");
-        final int _columnIndexOfWindowOpenSensorMode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "windowOpenSensorMode");
-        final int _columnIndexOfInternalWindowOpenSensitivity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "internalWindowOpenSensitivity");
-        final int _columnIndexOfInternalWindowOpenDurationMinutes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "internalWindowOpenDurationMinutes");
-        final int _columnIndexOfSummerPeriod = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "summerPeriod");
-        final int _columnIndexOfSummerPeriodStarttime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "summerPeriodStarttime");
-        final int _columnIndexOfSummerPeriodEndtime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "summerPeriodEndtime");
-        final int _columnIndexOfHolidayPeriodMode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "holidayPeriodMode");
-        final int _columnIndexOfHolidayPeriodTemperature = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "holidayPeriodTemperature");
-        final int _columnIndexOfTemperatureRangeLockMinimum = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temperatureRangeLockMinimum");
-        final int _columnIndexOfTemperatureRangeLockMaximum = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temperatureRangeLockMaximum");
-        final int _columnIndexOfTemperatureRangeLockEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temperatureRangeLockEnabled");
-        final int _columnIndexOfIsRemoteInstallationSupported = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isRemoteInstallationSupported");
-        final int _columnIndexOfTemperatureSteps = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temperatureSteps");
         final ThermostatUnit _result;
         if (_stmt.step()) {
-          final String _tmpId;
-          if (_stmt.isNull(_columnIndexOfId)) {
-            _tmpId = null;
-          } else {
-            _tmpId = _stmt.getText(_columnIndexOfId);
-          }
-          final String _tmpSubDeviceId;
-          if (_stmt.isNull(_columnIndexOfSubDeviceId)) {
-            _tmpSubDeviceId = null;
-          } else {
-            _tmpSubDeviceId = _stmt.getText(_columnIndexOfSubDeviceId);
-          }
-          final Integer _tmpTempTarget;
-          if (_stmt.isNull(_columnIndexOfTempTarget)) {
-            _tmpTempTarget = null;
-          } else {
-            _tmpTempTarget = (int) (_stmt.getLong(_columnIndexOfTempTarget));
-          }
-          final int _tmpTempComfort = (int) (_stmt.getLong(_columnIndexOfTempComfort));
-          final int _tmpTempEnergySaving = (int) (_stmt.getLong(_columnIndexOfTempEnergySaving));
-          final boolean _tmpIsLockedBySoftware = ((int) (_stmt.getLong(_columnIndexOfIsLockedBySoftware))) != 0;
-          final boolean _tmpIsLockedByHardware = ((int) (_stmt.getLong(_columnIndexOfIsLockedByHardware))) != 0;
-          final AdaptationError _tmpThermostatState;
-          if (_stmt.isNull(_columnIndexOfThermostatState)) {
-            _tmpThermostatState = null;
-          } else {
-            _tmpThermostatState = __AdaptationError_stringToEnum(_stmt.getText(_columnIndexOfThermostatState));
-          }
-          final Long _tmpNextChangeTimestamp;
-          if (_stmt.isNull(_columnIndexOfNextChangeTimestamp)) {
-            _tmpNextChangeTimestamp = null;
-          } else {
-            _tmpNextChangeTimestamp = _stmt.getLong(_columnIndexOfNextChangeTimestamp);
-          }
-          final int _tmpNextChangeTempTarget = (int) (_stmt.getLong(_columnIndexOfNextChangeTempTarget));
-          final boolean _tmpIsHolidayModeActive = ((int) (_stmt.getLong(_columnIndexOfIsHolidayModeActive))) != 0;
-          final boolean _tmpIsSummerModeActive = ((int) (_stmt.getLong(_columnIndexOfIsSummerModeActive))) != 0;
-          final boolean _tmpIsBoostModeActive = ((int) (_stmt.getLong(_columnIndexOfIsBoostModeActive))) != 0;
-          final Long _tmpBoostModeEndTimestamp;
-          if (_stmt.isNull(_columnIndexOfBoostModeEndTimestamp)) {
-            _tmpBoostModeEndTimestamp = null;
-          } else {
-            _tmpBoostModeEndTimestamp = _stmt.getLong(_columnIndexOfBoostModeEndTimestamp);
-          }
-          final boolean _tmpIsAntiFreezeModeActive = ((int) (_stmt.getLong(_columnIndexOfIsAntiFreezeModeActive))) != 0;
-          final Long _tmpAntiFreezeModeEndTimestamp;
-          if (_stmt.isNull(_columnIndexOfAntiFreezeModeEndTimestamp)) {
-            _tmpAntiFreezeModeEndTimestamp = null;
-          } else {
-            _tmpAntiFreezeModeEndTimestamp = _stmt.getLong(_columnIndexOfAntiFreezeModeEndTimestamp);
-          }
-          final Boolean _tmpIsAdaptiveHeatingEnabled;
-          if (_stmt.isNull(_columnIndexOfIsAdaptiveHeatingEnabled)) {
-            _tmpIsAdaptiveHeatingEnabled = null;
-          } else {
-            _tmpIsAdaptiveHeatingEnabled = ((int) (_stmt.getLong(_columnIndexOfIsAdaptiveHeatingEnabled))) != 0;
-          }
-          final Boolean _tmpIsAdaptiveHeatingRunning;
-          if (_stmt.isNull(_columnIndexOfIsAdaptiveHeatingRunning)) {
-            _tmpIsAdaptiveHeatingRunning = null;
-          } else {
-            _tmpIsAdaptiveHeatingRunning = ((int) (_stmt.getLong(_columnIndexOfIsAdaptiveHeatingRunning))) != 0;
-          }
-          final Float _tmpInternalTemperatureOffset;
-          if (_stmt.isNull(_columnIndexOfInternalTemperatureOffset)) {
-            _tmpInternalTemperatureOffset = null;
-          } else {
-            _tmpInternalTemperatureOffset = (float) (_stmt.getDouble(_columnIndexOfInternalTemperatureOffset));
-          }
-          final String _tmpExternalOffsetSensorId;
-          if (_stmt.isNull(_columnIndexOfExternalOffsetSensorId)) {
-            _tmpExternalOffsetSensorId = null;
-          } else {
-            _tmpExternalOffsetSensorId = _stmt.getText(_columnIndexOfExternalOffsetSensorId);
-          }
-          final CheckBoxPlacement _tmpOffsetSensorMode;
-          if (_stmt.isNull(_columnIndexOfOffsetSensorMode)) {
-            _tmpOffsetSensorMode = null;
-          } else {
-            _tmpOffsetSensorMode = __CheckBoxPlacement_stringToEnum(_stmt.getText(_columnIndexOfOffsetSensorMode));
-          }
-          final SensorPlacement _tmpWindowOpenSensorMode;
-          if (_stmt.isNull(_columnIndexOfWindowOpenSensorMode)) {
-            _tmpWindowOpenSensorMode = null;
-          } else {
-            _tmpWindowOpenSensorMode = __SensorPlacement_stringToEnum(_stmt.getText(_columnIndexOfWindowOpenSensorMode));
-          }
-          final SliderPosition _tmpInternalWindowOpenSensitivity;
-          if (_stmt.isNull(_columnIndexOfInternalWindowOpenSensitivity)) {
-            _tmpInternalWindowOpenSensitivity = null;
-          } else {
-            _tmpInternalWindowOpenSensitivity = __SliderPosition_stringToEnum(_stmt.getText(_columnIndexOfInternalWindowOpenSensitivity));
-          }
-          final Integer _tmpInternalWindowOpenDurationMinutes;
-          if (_stmt.isNull(_columnIndexOfInternalWindowOpenDurationMinutes)) {
-            _tmpInternalWindowOpenDurationMinutes = null;
-          } else {
-            _tmpInternalWindowOpenDurationMinutes = (int) (_stmt.getLong(_columnIndexOfInternalWindowOpenDurationMinutes));
-          }
-          final Boolean _tmpSummerPeriod;
-          if (_stmt.isNull(_columnIndexOfSummerPeriod)) {
-            _tmpSummerPeriod = null;
-          } else {
-            _tmpSummerPeriod = ((int) (_stmt.getLong(_columnIndexOfSummerPeriod))) != 0;
-          }
-          final Integer _tmpSummerPeriodStarttime;
-          if (_stmt.isNull(_columnIndexOfSummerPeriodStarttime)) {
-            _tmpSummerPeriodStarttime = null;
-          } else {
-            _tmpSummerPeriodStarttime = (int) (_stmt.getLong(_columnIndexOfSummerPeriodStarttime));
-          }
-          final Integer _tmpSummerPeriodEndtime;
-          if (_stmt.isNull(_columnIndexOfSummerPeriodEndtime)) {
-            _tmpSummerPeriodEndtime = null;
-          } else {
-            _tmpSummerPeriodEndtime = (int) (_stmt.getLong(_columnIndexOfSummerPeriodEndtime));
-          }
-          final ValveMode _tmpHolidayPeriodMode;
-          if (_stmt.isNull(_columnIndexOfHolidayPeriodMode)) {
-            _tmpHolidayPeriodMode = null;
-          } else {
-            _tmpHolidayPeriodMode = __ValveMode_stringToEnum(_stmt.getText(_columnIndexOfHolidayPeriodMode));
-          }
-          final Integer _tmpHolidayPeriodTemperature;
-          if (_stmt.isNull(_columnIndexOfHolidayPeriodTemperature)) {
-            _tmpHolidayPeriodTemperature = null;
-          } else {
-            _tmpHolidayPeriodTemperature = (int) (_stmt.getLong(_columnIndexOfHolidayPeriodTemperature));
-          }
-          final Integer _tmpTemperatureRangeLockMinimum;
-          if (_stmt.isNull(_columnIndexOfTemperatureRangeLockMinimum)) {
-            _tmpTemperatureRangeLockMinimum = null;
-          } else {
-            _tmpTemperatureRangeLockMinimum = (int) (_stmt.getLong(_columnIndexOfTemperatureRangeLockMinimum));
-          }
-          final Integer _tmpTemperatureRangeLockMaximum;
-          if (_stmt.isNull(_columnIndexOfTemperatureRangeLockMaximum)) {
-            _tmpTemperatureRangeLockMaximum = null;
-          } else {
-            _tmpTemperatureRangeLockMaximum = (int) (_stmt.getLong(_columnIndexOfTemperatureRangeLockMaximum));
-          }
-          final Boolean _tmpTemperatureRangeLockEnabled;
-          if (_stmt.isNull(_columnIndexOfTemperatureRangeLockEnabled)) {
-            _tmpTemperatureRangeLockEnabled = null;
-          } else {
-            _tmpTemperatureRangeLockEnabled = ((int) (_stmt.getLong(_columnIndexOfTemperatureRangeLockEnabled))) != 0;
-          }
-          final Boolean _tmpIsRemoteInstallationSupported;
-          if (_stmt.isNull(_columnIndexOfIsRemoteInstallationSupported)) {
-            _tmpIsRemoteInstallationSupported = null;
-          } else {
-            _tmpIsRemoteInstallationSupported = ((int) (_stmt.getLong(_columnIndexOfIsRemoteInstallationSupported))) != 0;
-          }
-          final List<Integer> _tmpTemperatureSteps = __converters.toIntList(_stmt.isNull(_columnIndexOfTemperatureSteps) ? null : _stmt.getText(_columnIndexOfTemperatureSteps));
-          _result = new ThermostatUnit(_tmpId,_tmpSubDeviceId,_tmpTempTarget,_tmpTempComfort,_tmpTempEnergySaving,_tmpIsLockedBySoftware,_tmpIsLockedByHardware,_tmpThermostatState,_tmpNextChangeTimestamp,_tmpNextChangeTempTarget,_tmpIsHolidayModeActive,_tmpIsSummerModeActive,_tmpIsBoostModeActive,_tmpBoostModeEndTimestamp,_tmpIsAntiFreezeModeActive,_tmpAntiFreezeModeEndTimestamp,_tmpIsAdaptiveHeatingEnabled,_tmpIsAdaptiveHeatingRunning,_tmpInternalTemperatureOffset,_tmpExternalOffsetSensorId,_tmpOffsetSensorMode,_tmpWindowOpenSensorMode,_tmpInternalWindowOpenSensitivity,_tmpInternalWindowOpenDurationMinutes,_tmpSummerPeriod,_tmpSummerPeriodStarttime,_tmpSummerPeriodEndtime,_tmpHolidayPeriodMode,_tmpHolidayPeriodTemperature,_tmpTemperatureRangeLockMinimum,_tmpTemperatureRangeLockMaximum,_tmpTemperatureRangeLockEnabled,_tmpIsRemoteInstallationSupported,_tmpTemperatureSteps);
+          _result = __readThermostatUnit(_stmt);
         } else {
           _result = null;
         }
@@ -2272,198 +565,9 @@ public final class ThermostatDao implements DeviceUnitRepository {
             _argIndex++;
           }
         }
-        final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
-        final int _columnIndexOfSubDeviceId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "subDeviceId");
-        final int _columnIndexOfTempTarget = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tempTarget");
-        final int _columnIndexOfTempComfort = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tempComfort");
-        final int _columnIndexOfTempEnergySaving = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tempEnergySaving");
-        final int _columnIndexOfIsLockedBySoftware = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isLockedBySoftware");
-        final int _columnIndexOfIsLockedByHardware = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isLockedByHardware");
-        final int _columnIndexOfThermostatState = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "thermostatState");
-        final int _columnIndexOfNextChangeTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nextChangeTimestamp");
-        final int _columnIndexOfNextChangeTempTarget = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nextChangeTempTarget");
-        final int _columnIndexOfIsHolidayModeActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isHolidayModeActive");
-        final int _columnIndexOfIsSummerModeActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isSummerModeActive");
-        final int _columnIndexOfIsBoostModeActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isBoostModeActive");
-        final int _columnIndexOfBoostModeEndTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "boostModeEndTimestamp");
-        final int _columnIndexOfIsAntiFreezeModeActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isAntiFreezeModeActive");
-        final int _columnIndexOfAntiFreezeModeEndTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "antiFreezeModeEndTimestamp");
-        final int _columnIndexOfIsAdaptiveHeatingEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isAdaptiveHeatingEnabled");
-        final int _columnIndexOfIsAdaptiveHeatingRunning = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isAdaptiveHeatingRunning");
-        final int _columnIndexOfInternalTemperatureOffset = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "internalTemperatureOffset");
-        final int _columnIndexOfExternalOffsetSensorId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "externalOffsetSensorId");
-        final int _columnIndexOfOffsetSensorMode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "offsetSensorMode");
-        final int _columnIndexOfWindowOpenSensorMode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "windowOpenSensorMode");
-        final int _columnIndexOfInternalWindowOpenSensitivity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "internalWindowOpenSensitivity");
-        final int _columnIndexOfInternalWindowOpenDurationMinutes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "internalWindowOpenDurationMinutes");
-        final int _columnIndexOfSummerPeriod = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "summerPeriod");
-        final int _columnIndexOfSummerPeriodStarttime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "summerPeriodStarttime");
-        final int _columnIndexOfSummerPeriodEndtime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "summerPeriodEndtime");
-        final int _columnIndexOfHolidayPeriodMode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "holidayPeriodMode");
-        final int _columnIndexOfHolidayPeriodTemperature = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "holidayPeriodTemperature");
-        final int _columnIndexOfTemperatureRangeLockMinimum = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temperatureRangeLockMinimum");
-        final int _columnIndexOfTemperatureRangeLockMaximum = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temperatureRangeLockMaximum");
-        final int _columnIndexOfTemperatureRangeLockEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temperatureRangeLockEnabled");
-        final int _columnIndexOfIsRemoteInstallationSupported = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isRemoteInstallationSupported");
-        final int _columnIndexOfTemperatureSteps = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temperatureSteps");
         final List<ThermostatUnit> _result = new ArrayList<ThermostatUnit>();
         while (_stmt.step()) {
-          final ThermostatUnit _item_1;
-          final String _tmpId;
-          if (_stmt.isNull(_columnIndexOfId)) {
-            _tmpId = null;
-          } else {
-            _tmpId = _stmt.getText(_columnIndexOfId);
-          }
-          final String _tmpSubDeviceId;
-          if (_stmt.isNull(_columnIndexOfSubDeviceId)) {
-            _tmpSubDeviceId = null;
-          } else {
-            _tmpSubDeviceId = _stmt.getText(_columnIndexOfSubDeviceId);
-          }
-          final Integer _tmpTempTarget;
-          if (_stmt.isNull(_columnIndexOfTempTarget)) {
-            _tmpTempTarget = null;
-          } else {
-            _tmpTempTarget = (int) (_stmt.getLong(_columnIndexOfTempTarget));
-          }
-          final int _tmpTempComfort = (int) (_stmt.getLong(_columnIndexOfTempComfort));
-          final int _tmpTempEnergySaving = (int) (_stmt.getLong(_columnIndexOfTempEnergySaving));
-          final boolean _tmpIsLockedBySoftware = ((int) (_stmt.getLong(_columnIndexOfIsLockedBySoftware))) != 0;
-          final boolean _tmpIsLockedByHardware = ((int) (_stmt.getLong(_columnIndexOfIsLockedByHardware))) != 0;
-          final AdaptationError _tmpThermostatState;
-          if (_stmt.isNull(_columnIndexOfThermostatState)) {
-            _tmpThermostatState = null;
-          } else {
-            _tmpThermostatState = __AdaptationError_stringToEnum(_stmt.getText(_columnIndexOfThermostatState));
-          }
-          final Long _tmpNextChangeTimestamp;
-          if (_stmt.isNull(_columnIndexOfNextChangeTimestamp)) {
-            _tmpNextChangeTimestamp = null;
-          } else {
-            _tmpNextChangeTimestamp = _stmt.getLong(_columnIndexOfNextChangeTimestamp);
-          }
-          final int _tmpNextChangeTempTarget = (int) (_stmt.getLong(_columnIndexOfNextChangeTempTarget));
-          final boolean _tmpIsHolidayModeActive = ((int) (_stmt.getLong(_columnIndexOfIsHolidayModeActive))) != 0;
-          final boolean _tmpIsSummerModeActive = ((int) (_stmt.getLong(_columnIndexOfIsSummerModeActive))) != 0;
-          final boolean _tmpIsBoostModeActive = ((int) (_stmt.getLong(_columnIndexOfIsBoostModeActive))) != 0;
-          final Long _tmpBoostModeEndTimestamp;
-          if (_stmt.isNull(_columnIndexOfBoostModeEndTimestamp)) {
-            _tmpBoostModeEndTimestamp = null;
-          } else {
-            _tmpBoostModeEndTimestamp = _stmt.getLong(_columnIndexOfBoostModeEndTimestamp);
-          }
-          final boolean _tmpIsAntiFreezeModeActive = ((int) (_stmt.getLong(_columnIndexOfIsAntiFreezeModeActive))) != 0;
-          final Long _tmpAntiFreezeModeEndTimestamp;
-          if (_stmt.isNull(_columnIndexOfAntiFreezeModeEndTimestamp)) {
-            _tmpAntiFreezeModeEndTimestamp = null;
-          } else {
-            _tmpAntiFreezeModeEndTimestamp = _stmt.getLong(_columnIndexOfAntiFreezeModeEndTimestamp);
-          }
-          final Boolean _tmpIsAdaptiveHeatingEnabled;
-          if (_stmt.isNull(_columnIndexOfIsAdaptiveHeatingEnabled)) {
-            _tmpIsAdaptiveHeatingEnabled = null;
-          } else {
-            _tmpIsAdaptiveHeatingEnabled = ((int) (_stmt.getLong(_columnIndexOfIsAdaptiveHeatingEnabled))) != 0;
-          }
-          final Boolean _tmpIsAdaptiveHeatingRunning;
-          if (_stmt.isNull(_columnIndexOfIsAdaptiveHeatingRunning)) {
-            _tmpIsAdaptiveHeatingRunning = null;
-          } else {
-            _tmpIsAdaptiveHeatingRunning = ((int) (_stmt.getLong(_columnIndexOfIsAdaptiveHeatingRunning))) != 0;
-          }
-          final Float _tmpInternalTemperatureOffset;
-          if (_stmt.isNull(_columnIndexOfInternalTemperatureOffset)) {
-            _tmpInternalTemperatureOffset = null;
-          } else {
-            _tmpInternalTemperatureOffset = (float) (_stmt.getDouble(_columnIndexOfInternalTemperatureOffset));
-          }
-          final String _tmpExternalOffsetSensorId;
-          if (_stmt.isNull(_columnIndexOfExternalOffsetSensorId)) {
-            _tmpExternalOffsetSensorId = null;
-          } else {
-            _tmpExternalOffsetSensorId = _stmt.getText(_columnIndexOfExternalOffsetSensorId);
-          }
-          final CheckBoxPlacement _tmpOffsetSensorMode;
-          if (_stmt.isNull(_columnIndexOfOffsetSensorMode)) {
-            _tmpOffsetSensorMode = null;
-          } else {
-            _tmpOffsetSensorMode = __CheckBoxPlacement_stringToEnum(_stmt.getText(_columnIndexOfOffsetSensorMode));
-          }
-          final SensorPlacement _tmpWindowOpenSensorMode;
-          if (_stmt.isNull(_columnIndexOfWindowOpenSensorMode)) {
-            _tmpWindowOpenSensorMode = null;
-          } else {
-            _tmpWindowOpenSensorMode = __SensorPlacement_stringToEnum(_stmt.getText(_columnIndexOfWindowOpenSensorMode));
-          }
-          final SliderPosition _tmpInternalWindowOpenSensitivity;
-          if (_stmt.isNull(_columnIndexOfInternalWindowOpenSensitivity)) {
-            _tmpInternalWindowOpenSensitivity = null;
-          } else {
-            _tmpInternalWindowOpenSensitivity = __SliderPosition_stringToEnum(_stmt.getText(_columnIndexOfInternalWindowOpenSensitivity));
-          }
-          final Integer _tmpInternalWindowOpenDurationMinutes;
-          if (_stmt.isNull(_columnIndexOfInternalWindowOpenDurationMinutes)) {
-            _tmpInternalWindowOpenDurationMinutes = null;
-          } else {
-            _tmpInternalWindowOpenDurationMinutes = (int) (_stmt.getLong(_columnIndexOfInternalWindowOpenDurationMinutes));
-          }
-          final Boolean _tmpSummerPeriod;
-          if (_stmt.isNull(_columnIndexOfSummerPeriod)) {
-            _tmpSummerPeriod = null;
-          } else {
-            _tmpSummerPeriod = ((int) (_stmt.getLong(_columnIndexOfSummerPeriod))) != 0;
-          }
-          final Integer _tmpSummerPeriodStarttime;
-          if (_stmt.isNull(_columnIndexOfSummerPeriodStarttime)) {
-            _tmpSummerPeriodStarttime = null;
-          } else {
-            _tmpSummerPeriodStarttime = (int) (_stmt.getLong(_columnIndexOfSummerPeriodStarttime));
-          }
-          final Integer _tmpSummerPeriodEndtime;
-          if (_stmt.isNull(_columnIndexOfSummerPeriodEndtime)) {
-            _tmpSummerPeriodEndtime = null;
-          } else {
-            _tmpSummerPeriodEndtime = (int) (_stmt.getLong(_columnIndexOfSummerPeriodEndtime));
-          }
-          final ValveMode _tmpHolidayPeriodMode;
-          if (_stmt.isNull(_columnIndexOfHolidayPeriodMode)) {
-            _tmpHolidayPeriodMode = null;
-          } else {
-            _tmpHolidayPeriodMode = __ValveMode_stringToEnum(_stmt.getText(_columnIndexOfHolidayPeriodMode));
-          }
-          final Integer _tmpHolidayPeriodTemperature;
-          if (_stmt.isNull(_columnIndexOfHolidayPeriodTemperature)) {
-            _tmpHolidayPeriodTemperature = null;
-          } else {
-            _tmpHolidayPeriodTemperature = (int) (_stmt.getLong(_columnIndexOfHolidayPeriodTemperature));
-          }
-          final Integer _tmpTemperatureRangeLockMinimum;
-          if (_stmt.isNull(_columnIndexOfTemperatureRangeLockMinimum)) {
-            _tmpTemperatureRangeLockMinimum = null;
-          } else {
-            _tmpTemperatureRangeLockMinimum = (int) (_stmt.getLong(_columnIndexOfTemperatureRangeLockMinimum));
-          }
-          final Integer _tmpTemperatureRangeLockMaximum;
-          if (_stmt.isNull(_columnIndexOfTemperatureRangeLockMaximum)) {
-            _tmpTemperatureRangeLockMaximum = null;
-          } else {
-            _tmpTemperatureRangeLockMaximum = (int) (_stmt.getLong(_columnIndexOfTemperatureRangeLockMaximum));
-          }
-          final Boolean _tmpTemperatureRangeLockEnabled;
-          if (_stmt.isNull(_columnIndexOfTemperatureRangeLockEnabled)) {
-            _tmpTemperatureRangeLockEnabled = null;
-          } else {
-            _tmpTemperatureRangeLockEnabled = ((int) (_stmt.getLong(_columnIndexOfTemperatureRangeLockEnabled))) != 0;
-          }
-          final Boolean _tmpIsRemoteInstallationSupported;
-          if (_stmt.isNull(_columnIndexOfIsRemoteInstallationSupported)) {
-            _tmpIsRemoteInstallationSupported = null;
-          } else {
-            _tmpIsRemoteInstallationSupported = ((int) (_stmt.getLong(_columnIndexOfIsRemoteInstallationSupported))) != 0;
-          }
-          final List<Integer> _tmpTemperatureSteps = __converters.toIntList(_stmt.isNull(_columnIndexOfTemperatureSteps) ? null : _stmt.getText(_columnIndexOfTemperatureSteps));
-          _item_1 = new ThermostatUnit(_tmpId,_tmpSubDeviceId,_tmpTempTarget,_tmpTempComfort,_tmpTempEnergySaving,_tmpIsLockedBySoftware,_tmpIsLockedByHardware,_tmpThermostatState,_tmpNextChangeTimestamp,_tmpNextChangeTempTarget,_tmpIsHolidayModeActive,_tmpIsSummerModeActive,_tmpIsBoostModeActive,_tmpBoostModeEndTimestamp,_tmpIsAntiFreezeModeActive,_tmpAntiFreezeModeEndTimestamp,_tmpIsAdaptiveHeatingEnabled,_tmpIsAdaptiveHeatingRunning,_tmpInternalTemperatureOffset,_tmpExternalOffsetSensorId,_tmpOffsetSensorMode,_tmpWindowOpenSensorMode,_tmpInternalWindowOpenSensitivity,_tmpInternalWindowOpenDurationMinutes,_tmpSummerPeriod,_tmpSummerPeriodStarttime,_tmpSummerPeriodEndtime,_tmpHolidayPeriodMode,_tmpHolidayPeriodTemperature,_tmpTemperatureRangeLockMinimum,_tmpTemperatureRangeLockMaximum,_tmpTemperatureRangeLockEnabled,_tmpIsRemoteInstallationSupported,_tmpTemperatureSteps);
+          final ThermostatUnit _item_1 = __readThermostatUnit(_stmt);
           _result.add(_item_1);
         }
         return _result;
@@ -2494,6 +598,357 @@ public final class ThermostatDao implements DeviceUnitRepository {
       }
       return null;
     });
+  }
+
+  /** Binds every column of the row, in the order of UnitThermostat's columns (indexes 1 to 34). */
+  private void __bindThermostatUnit(@NonNull final SQLiteStatement statement, @NonNull final ThermostatUnit entity) {
+      final String _tmp1 = entity.getId();
+      if (_tmp1 == null) {
+        statement.bindNull(1);
+      } else {
+        statement.bindText(1, _tmp1);
+      }
+      final String _tmp2 = entity.getName();
+      if (_tmp2 == null) {
+        statement.bindNull(2);
+      } else {
+        statement.bindText(2, _tmp2);
+      }
+      final Integer _tmp3 = entity.getMinTemperature();
+      if (_tmp3 == null) {
+        statement.bindNull(3);
+      } else {
+        statement.bindLong(3, _tmp3);
+      }
+      statement.bindLong(4, entity.getBatteryLevel());
+      statement.bindLong(5, entity.getPriority());
+      statement.bindLong(6, entity.isHeating() ? 1L : 0L);
+      statement.bindLong(7, entity.isOpen() ? 1L : 0L);
+      final AdaptationError _tmp8 = entity.getColorUnit();
+      if (_tmp8 == null) {
+        statement.bindNull(8);
+      } else {
+        statement.bindText(8, __AdaptationError_enumToString(_tmp8));
+      }
+      final Long _tmp9 = entity.getLastChange();
+      if (_tmp9 == null) {
+        statement.bindNull(9);
+      } else {
+        statement.bindLong(9, _tmp9);
+      }
+      statement.bindLong(10, entity.getErrorCode());
+      statement.bindLong(11, entity.isHolidayModeActive() ? 1L : 0L);
+      statement.bindLong(12, entity.isSwitchable() ? 1L : 0L);
+      statement.bindLong(13, entity.isAdapting() ? 1L : 0L);
+      final Long _tmp14 = entity.getLastUpdate();
+      if (_tmp14 == null) {
+        statement.bindNull(14);
+      } else {
+        statement.bindLong(14, _tmp14);
+      }
+      statement.bindLong(15, entity.isSupported() ? 1L : 0L);
+      final Long _tmp16 = entity.getDuration();
+      if (_tmp16 == null) {
+        statement.bindNull(16);
+      } else {
+        statement.bindLong(16, _tmp16);
+      }
+      final Boolean _tmp17 = entity.getBoost();
+      if (_tmp17 == null) {
+        statement.bindNull(17);
+      } else {
+        statement.bindLong(17, _tmp17 ? 1L : 0L);
+      }
+      final Boolean _tmp18 = entity.getWindowOpen();
+      if (_tmp18 == null) {
+        statement.bindNull(18);
+      } else {
+        statement.bindLong(18, _tmp18 ? 1L : 0L);
+      }
+      final Float _tmp19 = entity.getTemperatureOffset();
+      if (_tmp19 == null) {
+        statement.bindNull(19);
+      } else {
+        statement.bindDouble(19, _tmp19);
+      }
+      final String _tmp20 = entity.getModel();
+      if (_tmp20 == null) {
+        statement.bindNull(20);
+      } else {
+        statement.bindText(20, _tmp20);
+      }
+      final CheckBoxPlacement _tmp21 = entity.getPlacement();
+      if (_tmp21 == null) {
+        statement.bindNull(21);
+      } else {
+        statement.bindText(21, __CheckBoxPlacement_enumToString(_tmp21));
+      }
+      final SensorPlacement _tmp22 = entity.getWindowOpenSensorMode();
+      if (_tmp22 == null) {
+        statement.bindNull(22);
+      } else {
+        statement.bindText(22, __SensorPlacement_enumToString(_tmp22));
+      }
+      final SliderPosition _tmp23 = entity.getSlider();
+      if (_tmp23 == null) {
+        statement.bindNull(23);
+      } else {
+        statement.bindText(23, __SliderPosition_enumToString(_tmp23));
+      }
+      final Integer _tmp24 = entity.getTemperatureValue();
+      if (_tmp24 == null) {
+        statement.bindNull(24);
+      } else {
+        statement.bindLong(24, _tmp24);
+      }
+      final Boolean _tmp25 = entity.getLocked();
+      if (_tmp25 == null) {
+        statement.bindNull(25);
+      } else {
+        statement.bindLong(25, _tmp25 ? 1L : 0L);
+      }
+      final Integer _tmp26 = entity.getWarning();
+      if (_tmp26 == null) {
+        statement.bindNull(26);
+      } else {
+        statement.bindLong(26, _tmp26);
+      }
+      final Integer _tmp27 = entity.getOffsetValue();
+      if (_tmp27 == null) {
+        statement.bindNull(27);
+      } else {
+        statement.bindLong(27, _tmp27);
+      }
+      final ValveMode _tmp28 = entity.getHolidayPeriod();
+      if (_tmp28 == null) {
+        statement.bindNull(28);
+      } else {
+        statement.bindText(28, __ValveMode_enumToString(_tmp28));
+      }
+      final Integer _tmp29 = entity.getChannel();
+      if (_tmp29 == null) {
+        statement.bindNull(29);
+      } else {
+        statement.bindLong(29, _tmp29);
+      }
+      final Integer _tmp30 = entity.getLevelValue();
+      if (_tmp30 == null) {
+        statement.bindNull(30);
+      } else {
+        statement.bindLong(30, _tmp30);
+      }
+      final Integer _tmp31 = entity.getTargetValue();
+      if (_tmp31 == null) {
+        statement.bindNull(31);
+      } else {
+        statement.bindLong(31, _tmp31);
+      }
+      final Boolean _tmp32 = entity.getLockState();
+      if (_tmp32 == null) {
+        statement.bindNull(32);
+      } else {
+        statement.bindLong(32, _tmp32 ? 1L : 0L);
+      }
+      final Boolean _tmp33 = entity.isRemoteInstallationSupported();
+      if (_tmp33 == null) {
+        statement.bindNull(33);
+      } else {
+        statement.bindLong(33, _tmp33 ? 1L : 0L);
+      }
+      statement.bindText(34, __converters.intListToString(entity.getTemperatureSteps()));
+  }
+
+  /** Reads the current row of a SELECT of UnitThermostat's columns into a ThermostatUnit. */
+  private ThermostatUnit __readThermostatUnit(final SQLiteStatement _stmt) {
+    final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+    final int _columnIndexOfSubDeviceId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "subDeviceId");
+    final int _columnIndexOfTempTarget = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tempTarget");
+    final int _columnIndexOfTempComfort = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tempComfort");
+    final int _columnIndexOfTempEnergySaving = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tempEnergySaving");
+    final int _columnIndexOfIsLockedBySoftware = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isLockedBySoftware");
+    final int _columnIndexOfIsLockedByHardware = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isLockedByHardware");
+    final int _columnIndexOfThermostatState = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "thermostatState");
+    final int _columnIndexOfNextChangeTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nextChangeTimestamp");
+    final int _columnIndexOfNextChangeTempTarget = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nextChangeTempTarget");
+    final int _columnIndexOfIsHolidayModeActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isHolidayModeActive");
+    final int _columnIndexOfIsSummerModeActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isSummerModeActive");
+    final int _columnIndexOfIsBoostModeActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isBoostModeActive");
+    final int _columnIndexOfBoostModeEndTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "boostModeEndTimestamp");
+    final int _columnIndexOfIsAntiFreezeModeActive = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isAntiFreezeModeActive");
+    final int _columnIndexOfAntiFreezeModeEndTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "antiFreezeModeEndTimestamp");
+    final int _columnIndexOfIsAdaptiveHeatingEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isAdaptiveHeatingEnabled");
+    final int _columnIndexOfIsAdaptiveHeatingRunning = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isAdaptiveHeatingRunning");
+    final int _columnIndexOfInternalTemperatureOffset = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "internalTemperatureOffset");
+    final int _columnIndexOfExternalOffsetSensorId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "externalOffsetSensorId");
+    final int _columnIndexOfOffsetSensorMode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "offsetSensorMode");
+    final int _columnIndexOfWindowOpenSensorMode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "windowOpenSensorMode");
+    final int _columnIndexOfInternalWindowOpenSensitivity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "internalWindowOpenSensitivity");
+    final int _columnIndexOfInternalWindowOpenDurationMinutes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "internalWindowOpenDurationMinutes");
+    final int _columnIndexOfSummerPeriod = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "summerPeriod");
+    final int _columnIndexOfSummerPeriodStarttime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "summerPeriodStarttime");
+    final int _columnIndexOfSummerPeriodEndtime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "summerPeriodEndtime");
+    final int _columnIndexOfHolidayPeriodMode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "holidayPeriodMode");
+    final int _columnIndexOfHolidayPeriodTemperature = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "holidayPeriodTemperature");
+    final int _columnIndexOfTemperatureRangeLockMinimum = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temperatureRangeLockMinimum");
+    final int _columnIndexOfTemperatureRangeLockMaximum = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temperatureRangeLockMaximum");
+    final int _columnIndexOfTemperatureRangeLockEnabled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temperatureRangeLockEnabled");
+    final int _columnIndexOfIsRemoteInstallationSupported = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isRemoteInstallationSupported");
+    final int _columnIndexOfTemperatureSteps = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "temperatureSteps");
+    final String _tmpId;
+    if (_stmt.isNull(_columnIndexOfId)) {
+      _tmpId = null;
+    } else {
+      _tmpId = _stmt.getText(_columnIndexOfId);
+    }
+    final String _tmpSubDeviceId;
+    if (_stmt.isNull(_columnIndexOfSubDeviceId)) {
+      _tmpSubDeviceId = null;
+    } else {
+      _tmpSubDeviceId = _stmt.getText(_columnIndexOfSubDeviceId);
+    }
+    final Integer _tmpTempTarget;
+    if (_stmt.isNull(_columnIndexOfTempTarget)) {
+      _tmpTempTarget = null;
+    } else {
+      _tmpTempTarget = (int) (_stmt.getLong(_columnIndexOfTempTarget));
+    }
+    final int _tmpTempComfort = (int) (_stmt.getLong(_columnIndexOfTempComfort));
+    final int _tmpTempEnergySaving = (int) (_stmt.getLong(_columnIndexOfTempEnergySaving));
+    final boolean _tmpIsLockedBySoftware = ((int) (_stmt.getLong(_columnIndexOfIsLockedBySoftware))) != 0;
+    final boolean _tmpIsLockedByHardware = ((int) (_stmt.getLong(_columnIndexOfIsLockedByHardware))) != 0;
+    final AdaptationError _tmpThermostatState;
+    if (_stmt.isNull(_columnIndexOfThermostatState)) {
+      _tmpThermostatState = null;
+    } else {
+      _tmpThermostatState = __AdaptationError_stringToEnum(_stmt.getText(_columnIndexOfThermostatState));
+    }
+    final Long _tmpNextChangeTimestamp;
+    if (_stmt.isNull(_columnIndexOfNextChangeTimestamp)) {
+      _tmpNextChangeTimestamp = null;
+    } else {
+      _tmpNextChangeTimestamp = _stmt.getLong(_columnIndexOfNextChangeTimestamp);
+    }
+    final int _tmpNextChangeTempTarget = (int) (_stmt.getLong(_columnIndexOfNextChangeTempTarget));
+    final boolean _tmpIsHolidayModeActive = ((int) (_stmt.getLong(_columnIndexOfIsHolidayModeActive))) != 0;
+    final boolean _tmpIsSummerModeActive = ((int) (_stmt.getLong(_columnIndexOfIsSummerModeActive))) != 0;
+    final boolean _tmpIsBoostModeActive = ((int) (_stmt.getLong(_columnIndexOfIsBoostModeActive))) != 0;
+    final Long _tmpBoostModeEndTimestamp;
+    if (_stmt.isNull(_columnIndexOfBoostModeEndTimestamp)) {
+      _tmpBoostModeEndTimestamp = null;
+    } else {
+      _tmpBoostModeEndTimestamp = _stmt.getLong(_columnIndexOfBoostModeEndTimestamp);
+    }
+    final boolean _tmpIsAntiFreezeModeActive = ((int) (_stmt.getLong(_columnIndexOfIsAntiFreezeModeActive))) != 0;
+    final Long _tmpAntiFreezeModeEndTimestamp;
+    if (_stmt.isNull(_columnIndexOfAntiFreezeModeEndTimestamp)) {
+      _tmpAntiFreezeModeEndTimestamp = null;
+    } else {
+      _tmpAntiFreezeModeEndTimestamp = _stmt.getLong(_columnIndexOfAntiFreezeModeEndTimestamp);
+    }
+    final Boolean _tmpIsAdaptiveHeatingEnabled;
+    if (_stmt.isNull(_columnIndexOfIsAdaptiveHeatingEnabled)) {
+      _tmpIsAdaptiveHeatingEnabled = null;
+    } else {
+      _tmpIsAdaptiveHeatingEnabled = ((int) (_stmt.getLong(_columnIndexOfIsAdaptiveHeatingEnabled))) != 0;
+    }
+    final Boolean _tmpIsAdaptiveHeatingRunning;
+    if (_stmt.isNull(_columnIndexOfIsAdaptiveHeatingRunning)) {
+      _tmpIsAdaptiveHeatingRunning = null;
+    } else {
+      _tmpIsAdaptiveHeatingRunning = ((int) (_stmt.getLong(_columnIndexOfIsAdaptiveHeatingRunning))) != 0;
+    }
+    final Float _tmpInternalTemperatureOffset;
+    if (_stmt.isNull(_columnIndexOfInternalTemperatureOffset)) {
+      _tmpInternalTemperatureOffset = null;
+    } else {
+      _tmpInternalTemperatureOffset = (float) (_stmt.getDouble(_columnIndexOfInternalTemperatureOffset));
+    }
+    final String _tmpExternalOffsetSensorId;
+    if (_stmt.isNull(_columnIndexOfExternalOffsetSensorId)) {
+      _tmpExternalOffsetSensorId = null;
+    } else {
+      _tmpExternalOffsetSensorId = _stmt.getText(_columnIndexOfExternalOffsetSensorId);
+    }
+    final CheckBoxPlacement _tmpOffsetSensorMode;
+    if (_stmt.isNull(_columnIndexOfOffsetSensorMode)) {
+      _tmpOffsetSensorMode = null;
+    } else {
+      _tmpOffsetSensorMode = __CheckBoxPlacement_stringToEnum(_stmt.getText(_columnIndexOfOffsetSensorMode));
+    }
+    final SensorPlacement _tmpWindowOpenSensorMode;
+    if (_stmt.isNull(_columnIndexOfWindowOpenSensorMode)) {
+      _tmpWindowOpenSensorMode = null;
+    } else {
+      _tmpWindowOpenSensorMode = __SensorPlacement_stringToEnum(_stmt.getText(_columnIndexOfWindowOpenSensorMode));
+    }
+    final SliderPosition _tmpInternalWindowOpenSensitivity;
+    if (_stmt.isNull(_columnIndexOfInternalWindowOpenSensitivity)) {
+      _tmpInternalWindowOpenSensitivity = null;
+    } else {
+      _tmpInternalWindowOpenSensitivity = __SliderPosition_stringToEnum(_stmt.getText(_columnIndexOfInternalWindowOpenSensitivity));
+    }
+    final Integer _tmpInternalWindowOpenDurationMinutes;
+    if (_stmt.isNull(_columnIndexOfInternalWindowOpenDurationMinutes)) {
+      _tmpInternalWindowOpenDurationMinutes = null;
+    } else {
+      _tmpInternalWindowOpenDurationMinutes = (int) (_stmt.getLong(_columnIndexOfInternalWindowOpenDurationMinutes));
+    }
+    final Boolean _tmpSummerPeriod;
+    if (_stmt.isNull(_columnIndexOfSummerPeriod)) {
+      _tmpSummerPeriod = null;
+    } else {
+      _tmpSummerPeriod = ((int) (_stmt.getLong(_columnIndexOfSummerPeriod))) != 0;
+    }
+    final Integer _tmpSummerPeriodStarttime;
+    if (_stmt.isNull(_columnIndexOfSummerPeriodStarttime)) {
+      _tmpSummerPeriodStarttime = null;
+    } else {
+      _tmpSummerPeriodStarttime = (int) (_stmt.getLong(_columnIndexOfSummerPeriodStarttime));
+    }
+    final Integer _tmpSummerPeriodEndtime;
+    if (_stmt.isNull(_columnIndexOfSummerPeriodEndtime)) {
+      _tmpSummerPeriodEndtime = null;
+    } else {
+      _tmpSummerPeriodEndtime = (int) (_stmt.getLong(_columnIndexOfSummerPeriodEndtime));
+    }
+    final ValveMode _tmpHolidayPeriodMode;
+    if (_stmt.isNull(_columnIndexOfHolidayPeriodMode)) {
+      _tmpHolidayPeriodMode = null;
+    } else {
+      _tmpHolidayPeriodMode = __ValveMode_stringToEnum(_stmt.getText(_columnIndexOfHolidayPeriodMode));
+    }
+    final Integer _tmpHolidayPeriodTemperature;
+    if (_stmt.isNull(_columnIndexOfHolidayPeriodTemperature)) {
+      _tmpHolidayPeriodTemperature = null;
+    } else {
+      _tmpHolidayPeriodTemperature = (int) (_stmt.getLong(_columnIndexOfHolidayPeriodTemperature));
+    }
+    final Integer _tmpTemperatureRangeLockMinimum;
+    if (_stmt.isNull(_columnIndexOfTemperatureRangeLockMinimum)) {
+      _tmpTemperatureRangeLockMinimum = null;
+    } else {
+      _tmpTemperatureRangeLockMinimum = (int) (_stmt.getLong(_columnIndexOfTemperatureRangeLockMinimum));
+    }
+    final Integer _tmpTemperatureRangeLockMaximum;
+    if (_stmt.isNull(_columnIndexOfTemperatureRangeLockMaximum)) {
+      _tmpTemperatureRangeLockMaximum = null;
+    } else {
+      _tmpTemperatureRangeLockMaximum = (int) (_stmt.getLong(_columnIndexOfTemperatureRangeLockMaximum));
+    }
+    final Boolean _tmpTemperatureRangeLockEnabled;
+    if (_stmt.isNull(_columnIndexOfTemperatureRangeLockEnabled)) {
+      _tmpTemperatureRangeLockEnabled = null;
+    } else {
+      _tmpTemperatureRangeLockEnabled = ((int) (_stmt.getLong(_columnIndexOfTemperatureRangeLockEnabled))) != 0;
+    }
+    final Boolean _tmpIsRemoteInstallationSupported;
+    if (_stmt.isNull(_columnIndexOfIsRemoteInstallationSupported)) {
+      _tmpIsRemoteInstallationSupported = null;
+    } else {
+      _tmpIsRemoteInstallationSupported = ((int) (_stmt.getLong(_columnIndexOfIsRemoteInstallationSupported))) != 0;
+    }
+    final List<Integer> _tmpTemperatureSteps = __converters.toIntList(_stmt.isNull(_columnIndexOfTemperatureSteps) ? null : _stmt.getText(_columnIndexOfTemperatureSteps));
+    return new ThermostatUnit(_tmpId,_tmpSubDeviceId,_tmpTempTarget,_tmpTempComfort,_tmpTempEnergySaving,_tmpIsLockedBySoftware,_tmpIsLockedByHardware,_tmpThermostatState,_tmpNextChangeTimestamp,_tmpNextChangeTempTarget,_tmpIsHolidayModeActive,_tmpIsSummerModeActive,_tmpIsBoostModeActive,_tmpBoostModeEndTimestamp,_tmpIsAntiFreezeModeActive,_tmpAntiFreezeModeEndTimestamp,_tmpIsAdaptiveHeatingEnabled,_tmpIsAdaptiveHeatingRunning,_tmpInternalTemperatureOffset,_tmpExternalOffsetSensorId,_tmpOffsetSensorMode,_tmpWindowOpenSensorMode,_tmpInternalWindowOpenSensitivity,_tmpInternalWindowOpenDurationMinutes,_tmpSummerPeriod,_tmpSummerPeriodStarttime,_tmpSummerPeriodEndtime,_tmpHolidayPeriodMode,_tmpHolidayPeriodTemperature,_tmpTemperatureRangeLockMinimum,_tmpTemperatureRangeLockMaximum,_tmpTemperatureRangeLockEnabled,_tmpIsRemoteInstallationSupported,_tmpTemperatureSteps);
   }
 
   private String __AdaptationError_enumToString(@NonNull final AdaptationError _value) {
