@@ -4,6 +4,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.TypeConverters
+import app.automation2.Template2 as Scenario
 import thermostat.ThermostatUnitType
 
 /**

@@ -9,7 +9,7 @@ import app.automation2.TemplateSubDeviceJoin
  */
 interface TemplateSubDeviceDao: BaseDao<TemplateSubDeviceJoin> {
 
-    fun findByTemplateId(templateId: String): List<SubDevice>?
+    fun findByTemplateId(templateId: String): List<SubDevice>
 
     fun removeByTemplateId(templateId: String?)
 

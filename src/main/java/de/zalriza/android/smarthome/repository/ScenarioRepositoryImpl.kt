@@ -119,7 +119,7 @@ class ScenarioRepositoryImpl(
 
             // Triggers without a linked device id are skipped; the others resolve to that device with its sub-devices.
             templateTrigger.groupId?.let { groupId ->
-                val triggerDevice = deviceDao.findById(groupId)!!
+                val triggerDevice = deviceDao.findByName(groupId)!!
                 val workingDevice = triggerDevice.device as Device
                 val deviceSubDevices = triggerDevice.components.map { subDevice ->
                     val subDeviceUnits = UnitHelper.getUnitsById(database, subDevice.device.id)

@@ -87,7 +87,7 @@ class TemplateRepositoryImpl(
         // Rows with a null group id contribute nothing.
         hydratedTemplate.steps = otherDevicesWithStates + subDeviceWithActions
         hydratedTemplate.conditions =
-            groupDao.findByTemplateId(template.id).map { e -> e.apply { units = UnitHelper.getUnitsById(database, this.id) } }
+            groupDao.findByTemplateId(template.id).map { e -> e.apply { setUnits(UnitHelper.getUnitsById(database, this.id)) } }
         hydratedTemplate.routines = templateConfigDao.findByTemplateId(template.id).orEmpty()
         return hydratedTemplate
     }

@@ -232,7 +232,7 @@ class NotificationHelper private constructor(private val context: Context) {
     fun notifyGeofenceFailed(
         tag: String,
         title: String,
-        geofenceName: String,
+        geofenceName: String?,
         totalActionCount: Int,
         failedActionNames: List<String>,
         pendingIntent: PendingIntent,
@@ -291,7 +291,7 @@ class NotificationHelper private constructor(private val context: Context) {
     fun notifyGeofenceTriggered(
         tag: String,
         title: String,
-        geofenceName: String,
+        geofenceName: String?,
         totalActionCount: Int,
     ) {
         with(NotificationManagerCompat.from(context)) {

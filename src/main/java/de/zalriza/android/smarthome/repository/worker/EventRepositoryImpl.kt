@@ -12,11 +12,11 @@ import feature.FeatureFlag
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
-import mapping.toWrappedCompositeRecord
-import mapping.toWrappedDetailRecord
-import mapping.toWrappedRecord
-import mapping.toWrappedTextRecord
-import mapping.toWrappedTripleRecord
+import app.devices.mapping.toWrappedCompositeRecord
+import app.devices.mapping.toWrappedDetailRecord
+import app.devices.mapping.toWrappedRecord
+import app.devices.mapping.toWrappedTextRecord
+import app.devices.mapping.toWrappedTripleRecord
 import app.repository.BoxEventRepository
 
 /**
@@ -36,9 +36,9 @@ class EventRepositoryImpl(
         sourceBoxUdn: String,
         targetBoxUdn: String,
     ) {
-        eventDao.transferEvents(
-            sourceBoxUdn = sourceBoxUdn,
-            targetBoxUdn = targetBoxUdn,
+        eventDao.updateTelbeViaUdn(
+            oldUdn = sourceBoxUdn,
+            newUdn = targetBoxUdn,
         )
     }
 
@@ -52,11 +52,11 @@ class EventRepositoryImpl(
                 // Each content type has its own record mapping; a new BoxEvent subtype must get a
                 // branch here or saving it throws IllegalArgumentException.
                 when (event) {
-                    is RoutineContent -> eventDao.insert(event.toWrappedDetailRecord())
-                    is GroupContent -> eventDao.insert(event.toWrappedTextRecord())
-                    is DeviceContent -> eventDao.insert(event.toWrappedRecord())
-                    is TemplateContent -> eventDao.insert(event.toWrappedCompositeRecord())
-                    is ScenarioContent -> eventDao.insert(event.toWrappedTripleRecord())
+                    is RoutineContent -> eventDao.insertEvent(event.toWrappedDetailRecord())
+                    is GroupContent -> eventDao.insertEvent(event.toWrappedTextRecord())
+                    is DeviceContent -> eventDao.insertEvent(event.toWrappedRecord())
+                    is TemplateContent -> eventDao.insertEvent(event.toWrappedCompositeRecord())
+                    is ScenarioContent -> eventDao.insertEvent(event.toWrappedTripleRecord())
                     else -> throw IllegalArgumentException(
                         "Object of type ${event::class.simpleName} not handled. Maybe a case is missing?",
                     )

@@ -361,13 +361,13 @@ class ProcessGeofenceEventsWorker(appContext: Context, params: WorkerParameters)
     }
 
     private fun lookupRoutineName(id: String): String =
-        RepositoryProvider.instance.smartHomeRepository.findNamedEntity(id)!!.name
+        RepositoryProvider.instance.smartHomeRepository.getRoutine(id)!!.name
 
     private suspend fun getScenarioName(id: String): String =
         RepositoryProvider.instance.smartHomeRepository.fetchScenario(id)!!.name
 
     private fun lookupTemplateName(id: String): String =
-        RepositoryProvider.instance.smartHomeRepository.findScene(id)!!.label
+        RepositoryProvider.instance.smartHomeRepository.getColorTemplate(id)!!.label
 
     private suspend fun retryOrFailure(
         maxRetryCount: Int,

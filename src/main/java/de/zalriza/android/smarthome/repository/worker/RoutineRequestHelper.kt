@@ -43,7 +43,7 @@ object RoutineRequestHelper {
         // and keep the coroutine waiting.
         return suspendCancellableCoroutine { continuation ->
             val requestSource =
-                RepositoryProvider.instance.smartHomeRepository.triggerRoutine(
+                RepositoryProvider.instance.smartHomeRepository.setRoutineActive(
                     routine.timestamp,
                     routine.id,
                     activateRoutine,
@@ -65,6 +65,7 @@ object RoutineRequestHelper {
                                 continuation.resume(false)
                                 requestSource.removeObserver(this)
                             }
+                            else -> {}
                         }
                     }
                 }

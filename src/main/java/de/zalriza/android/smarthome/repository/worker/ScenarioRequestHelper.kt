@@ -42,7 +42,7 @@ object ScenarioRequestHelper {
         // waiting.
         return suspendCancellableCoroutine { continuation ->
             val requestSource =
-                RepositoryProvider.instance.smartHomeRepository.runScenario(
+                RepositoryProvider.instance.smartHomeRepository.saveColorTemplate(
                     scenario.source,
                 )
 
@@ -62,6 +62,7 @@ object ScenarioRequestHelper {
                                 continuation.resume(false)
                                 requestSource.removeObserver(this)
                             }
+                            else -> {}
                         }
                     }
                 }

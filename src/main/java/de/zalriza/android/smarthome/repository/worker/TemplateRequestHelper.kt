@@ -30,7 +30,7 @@ object TemplateRequestHelper {
         // The whole template object is passed to runTemplate, so a missing one ends the request
         // with false.
         val template =
-            RepositoryProvider.instance.smartHomeRepository.getTemplate(identifier)
+            RepositoryProvider.instance.smartHomeRepository.getColorTemplate(identifier)
                 ?: run {
                     LoggerFacade.instance.logErrorWithTag(TAG, "Template for id $identifier not found in database, finishing early")
                     return false
@@ -40,7 +40,7 @@ object TemplateRequestHelper {
         // waiting.
         return suspendCancellableCoroutine { continuation ->
             val requestSource =
-                RepositoryProvider.instance.smartHomeRepository.runTemplate(
+                RepositoryProvider.instance.smartHomeRepository.saveColorTemplate(
                     template,
                 )
 
@@ -58,6 +58,7 @@ object TemplateRequestHelper {
                                 continuation.resume(false)
                                 requestSource.removeObserver(this)
                             }
+                            else -> {}
                         }
                     }
                 }
