@@ -51,7 +51,7 @@ interface StatisticsData {
     interface StatisticsEntry {
         fun getCount(): Int
         fun getIndex(): Int
-        fun getDataState(): DataState
+        fun getDataState(): DataState?
         /**
          * The interval may be null, which is distinct from Interval.UNKNOWN.
          */

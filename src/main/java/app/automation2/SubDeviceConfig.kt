@@ -14,7 +14,7 @@ import thermostat.ThermostatUnitType
     tableName = "automation_sub_device_configs",
     foreignKeys = [
         ForeignKey(
-            entity = Scenario::class,
+            entity = Template2::class,
             parentColumns = ["id"],
             childColumns = ["scenario_id"],
             onDelete = ForeignKey.CASCADE,

@@ -1,44 +1,45 @@
 package app.localconfig
 
 import de.zalriza.android.smarthome.commondata.models.units.ColorUnit
-import de.zalriza.android.smarthome.commondata.models.units.ColorUnit.ColorMode2
+import de.zalriza.android.smarthome.commondata.models.units.ColorUnit.ColorMode as ColorMode2
 
 /**
  * Mutable data class: equals and hashCode change when a setter runs, so don't mutate an instance
  * while it is held as a hash key.
  */
-data class ColorUnitFat(internal val id: String,
+data class ColorUnitFat(override val id: String,
                         private val subDeviceId: String,
-                        private var saturation: Int?,
-                        private var hue: Int?,
-                        private var colorTemperature: Int?,
+                        @set:JvmName("putSaturation") override var saturation: Int?,
+                        @set:JvmName("putHue") override var hue: Int?,
+                        @set:JvmName("putColorTemperature") override var colorTemperature: Int?,
                         private var currentMode: ColorMode2,
-                        private val supportedModes: List<ColorMode2>,
+                        override val supportedModes: List<ColorMode2>,
                         private var saturationCustomValue: Int?,
                         private var hueCustomValue: Int?,
                         private var isDefaultColorActive: Boolean?,
                         private val isCustomColorConfigurationSupported: Boolean?) : ColorUnit {
 
-    override fun getColorTemperature(): Int? = colorTemperature
+    override val name: String
+        get() = subDeviceId
 
-    override fun getMode(): ColorMode2 = currentMode
+    override val mode: ColorMode2
+        get() = currentMode
 
     override fun setSaturation(saturation: Int?) {
         this.saturation = saturation
     }
 
     /**
-     * getOn returns isCustomColorConfigurationSupported rather than an on/off state.
+     * on returns isCustomColorConfigurationSupported rather than an on/off state.
      */
-    override fun getOn(): Boolean? = isCustomColorConfigurationSupported
-
-    override fun getId(): String = id
+    override val on: Boolean?
+        get() = isCustomColorConfigurationSupported
 
     /**
      * Target setters write the custom values (saturationCustomValue, hueCustomValue), separate
      * from the current saturation and hue.
      */
-    override fun setTargetSaturation(saturation: Int?) {
+    fun setTargetSaturation(saturation: Int?) {
         saturationCustomValue = saturation
     }
 
@@ -53,13 +54,10 @@ data class ColorUnitFat(internal val id: String,
     /**
      * The auto mode is backed by isDefaultColorActive.
      */
-    override fun getAutoMode(): Boolean? {
-        return isDefaultColorActive
-    }
+    override val autoMode: Boolean?
+        get() = isDefaultColorActive
 
-    override fun getHue(): Int? = hue
-
-    override fun setAutoMode(autoMode: Boolean?) {
+    fun setAutoMode(autoMode: Boolean?) {
         isDefaultColorActive = autoMode
     }
 
@@ -67,15 +65,18 @@ data class ColorUnitFat(internal val id: String,
         this.hue = hue
     }
 
-    override fun getTargetSaturation(): Int? = saturationCustomValue
+    override val targetSaturation: Int?
+        get() = saturationCustomValue
 
-    override fun getTargetHue(): Int? = hueCustomValue
+    override val targetHue: Int?
+        get() = hueCustomValue
 
     override fun setTargetHue(hue: Int?) {
         hueCustomValue = hue
     }
 
-    override fun getSaturation(): Int? = saturation
+    // The snapshot has no brightness or switch of its own (level and on/off units carry those).
+    override fun setBrightness(brightness: Int?) = throw UnsupportedOperationException()
 
-    override fun getSupportedModes(): List<ColorMode2> = supportedModes
+    override fun setOn(on: Boolean?) = throw UnsupportedOperationException()
 }

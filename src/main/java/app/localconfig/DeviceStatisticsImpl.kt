@@ -18,13 +18,13 @@ data class DeviceStatisticsImpl(
         private val powerAccuracy: Float,
         private val voltageAccuracy: Float) : StatisticsData {
 
-    override fun getAverageValue() = temperatureAccuracy
+    override fun getAveragePower() = temperatureAccuracy
 
     override fun getHourStats() = temperature
 
-    override fun getMinimum() = energyAccuracy
+    override fun getMinValue() = energyAccuracy
 
-    override fun getMaximum() = powerAccuracy
+    override fun getMaxValue() = powerAccuracy
 
     override fun getDayStats() = power
 
@@ -41,7 +41,7 @@ data class DeviceStatisticsImpl(
 
 
     data class MeasurementSeriesImpl(
-            private val values: List<Int>,
+            private val values: List<Int?>,
             private val statisticsState: StatisticsData.DataState?,
             private val period: StatisticsData.Interval?,
             private val count: Int,
@@ -49,7 +49,7 @@ data class DeviceStatisticsImpl(
             private val dataTime: Long?
     ) : StatisticsData.StatisticsEntry {
 
-        override fun getValues(): List<Int> = values
+        override fun getValues(): List<Int?> = values
 
         override fun getDataState(): StatisticsData.DataState? = statisticsState
 

@@ -27,38 +27,38 @@ object UnitHelper {
      * null, which getUnitsById later drops.
      */
     private fun collectUnits(list: LinkedList<Unit2?>, database: Database, id: String) {
-        val groupUnit = database.groupDao.getById(id)
+        val groupUnit = database.groupDaoRepository.findById(id)
         list.add(groupUnit)
 
-        val overviewUnit = database.unitOverviewDao.getById(id)
+        val overviewUnit = database.unitOverviewDao.findById(id)
         list.add(overviewUnit)
 
-        val cuS = database.unitConfigDao.getById(id)
+        val cuS = database.unitConfigDao.findById(id)
         val colorUnitFat = cuS?.toSmartDevice()
         list.add(colorUnitFat)
 
-        val roomItem = database.roomDao.getById(id)
+        val roomItem = database.roomDao.findById(id)
         list.add(roomItem)
 
-        val switchableUnit = database.settingsDao.getById(id)
+        val switchableUnit = database.settingsDao.findById(id)
         list.add(switchableUnit)
 
-        val hubItem = database.hubDao.getById(id)
+        val hubItem = database.hubDao.findById(id)
         list.add(hubItem)
 
-        val modeDb = database.metaDao.getById(id)
+        val modeDb = database.metaDao.findById(id)
         list.add(modeDb)
 
-        val tempUnit = database.deviceConfigDao.getById(id)
+        val tempUnit = database.deviceConfigDao.findById(id)
         list.add(tempUnit)
 
-        val thermostatUnitDb = database.deviceDao.getById(id)
+        val thermostatUnitDb = database.deviceDao.findById(id)
         list.add(thermostatUnitDb)
 
-        val markerUnit = database.userDao.getById(id)
+        val markerUnit = database.userDao.findById(id)
         list.add(markerUnit)
 
-        val tagDb = database.tagDao.getById(id)
+        val tagDb = database.tagDao.findById(id)
         list.add(tagDb)
     }
 
@@ -89,7 +89,7 @@ object UnitHelper {
     fun <T : Unit2> getUnitByIdAsync(clazz: Class<T>, id: String, database: Database): LiveData<T> {
         val dbLiveDataGeneric: LiveData<*> = when {
             clazz.isAssignableFrom(LongValueUnit::class.java) -> database.unitOverviewDao.observeById(id)
-            clazz.isAssignableFrom(StateUnit::class.java) -> database.groupDao.observeById(id)
+            clazz.isAssignableFrom(StateUnit::class.java) -> database.groupDaoRepository.observeById(id)
             clazz.isAssignableFrom(ThermostatUnit::class.java) -> database.deviceDao.observeById(id)
             clazz.isAssignableFrom(TemperatureUnit::class.java) -> database.deviceConfigDao.observeById(id)
             clazz.isAssignableFrom(ModeUnit::class.java) -> database.metaDao.observeById(id)
@@ -114,7 +114,7 @@ object UnitHelper {
      */
     fun <T : Unit2> getUnitsByMultipleIdsAsync(clazz: Class<T>, ids: List<String>, database: Database): LiveData<List<T>> {
         val dbLiveDataGeneric = when {
-            clazz.isAssignableFrom(LongValueUnit::class.java) -> database.unitOverviewDao.observeByIds(ids)
+            clazz.isAssignableFrom(LongValueUnit::class.java) -> database.unitOverviewDao.observeAllById(ids)
             else -> throw IllegalArgumentException("Unsupported Unit Type $clazz")
         }
 

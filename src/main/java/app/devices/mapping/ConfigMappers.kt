@@ -13,10 +13,10 @@ fun TypedEntity.toDeviceRecord(): RoutineGeofenceAction {
     // same fields without it.
     return RoutineGeofenceAction(
         id          = id,
-        geofenceId  = geofenceId,
-        triggerRef  = identifier,
-        readiness   = trigger,
-        execType    = type
+        geofenceId  = offsetSeconds,
+        identifier  = displayName,
+        trigger     = direction,
+        type        = type
     )
 }
 
@@ -25,9 +25,9 @@ fun ScenarioItem.toMemberRecord(): ScenarioGeofenceAction {
     // Same mapping as the routine action, except that no type is copied.
     return ScenarioGeofenceAction(
         id          = id,
-        geofenceId  = geofenceId,
-        triggerRef  = identifier,
-        readiness   = trigger
+        geofenceId  = offsetSeconds,
+        identifier  = displayName,
+        trigger     = direction
     )
 }
 
@@ -36,8 +36,8 @@ fun BasicTrigger.toStateRecord(): TemplateGeofenceAction {
     // Identical field mapping to the scenario action, targeting the template type.
     return TemplateGeofenceAction(
         id          = id,
-        geofenceId  = geofenceId,
-        triggerRef  = identifier,
-        readiness   = trigger
+        geofenceId  = offsetSeconds,
+        identifier  = displayName,
+        trigger     = direction
     )
 }

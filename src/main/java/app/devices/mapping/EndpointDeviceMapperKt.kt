@@ -8,7 +8,7 @@ import de.zalriza.efa.api.models.smarthome.rest.EndpointConfigurationDevice
  */
 fun EndpointConfigurationDevice.toDeviceConfig(): DeviceConfig {
     return DeviceConfig(
-        ain = ain,
-        units = units.toUnits(),
+        id = ain,
+        subDevices = units.toUnits(),
     )
 }

@@ -10,8 +10,7 @@ import de.zalriza.efa.api.models.smarthome.rest.EndpointConfigurationGroupAllOfU
  */
 fun EndpointConfigurationGroup.toGroup(): GroupConfig {
     return GroupConfig(
-        ain = ain,
-        unit = unit?.toGroupUnit(),
+        subDevice = unit?.toGroupUnit(),
     )
 }
 
@@ -21,7 +20,7 @@ fun EndpointConfigurationGroup.toGroup(): GroupConfig {
 fun EndpointConfigurationGroupAllOfUnit.toGroupUnit(): SubDeviceConfig {
     return SubDeviceConfig(
         id = ain,
-        interfaces = interfaces.toInterfaces(ain),
+        units = interfaces.toInterfaces(ain),
         timer = timer?.toTimerDto(ain),
     )
 }

@@ -29,73 +29,73 @@ import events.ScenarioEventMember
 import events.TemplateEvent
 import events.TemplateEventActionMember
 
-// BoxDevice → BatteryEvent; the model name must be present
+// BoxDevice → BatteryEvent; the model name (description) must be present
 fun BoxDevice.toPlainRecord(): BatteryEvent {
-    // Throws NullPointerException when modelName is null, so callers must only pass devices whose
+    // Throws NullPointerException when description is null, so callers must only pass devices whose
     // model name is known.
     return BatteryEvent(
-        id            = id,
-        telbeViaUdn   = telbeViaUdn,
-        queuedAt      = timestampMillis,
-        entityId      = entityId,
-        label         = friendlyName,
-        model         = modelName!!,
-        level         = status,
-        online        = isOnline
+        id              = id,
+        telbeViaUdn     = title,
+        timestampMillis = timestamp,
+        entityId        = subtitle,
+        friendlyName    = displayName,
+        modelName       = description!!,
+        productCategory = status,
+        isLow           = isOnline
     )
 }
 
 // TextItem → CustomNotificationEvent
 fun TextItem.toTextRecord(): CustomNotificationEvent {
-    // The item's label is carried into the ssidLabel field and its text into payload, with no
+    // The item's label is carried into the subject field and its text into text, with no
     // checks.
     return CustomNotificationEvent(
-        id          = id,
-        telbeViaUdn = telbeViaUdn,
-        queuedAt    = timestampMillis,
-        ssidLabel   = label,
-        payload     = text
+        id              = id,
+        telbeViaUdn     = title,
+        timestampMillis = timestamp,
+        subject         = label,
+        text            = text
     )
 }
 
 // TimerAction → OnOffEvent
 private fun TimerAction.toExtendedRecord(): OnOffEvent {
-    // isEnabled is carried into the level field and action into powerState; modelName passes
-    // through as is, so a null value is not rejected here.
+    // isEnabled is carried into the isTurnedOn field and action into subDeviceType; description
+    // passes through as the model name, so a null value is not rejected here.
     return OnOffEvent(
-        id          = id,
-        telbeViaUdn = telbeViaUdn,
-        queuedAt    = timestampMillis,
-        entityId    = entityId,
-        label       = friendlyName,
-        model       = modelName,
-        level       = isEnabled,
-        powerState  = action
+        id              = id,
+        telbeViaUdn     = title,
+        timestampMillis = timestamp,
+        entityId        = subtitle,
+        friendlyName    = displayName,
+        modelName       = description,
+        isTurnedOn      = isEnabled,
+        subDeviceType   = action
     )
 }
 
 // Configurable → ScenarioEvent
 fun Configurable.toDetailRecord(): ScenarioEvent {
-    // priority becomes the event's order and settings its config, copied as given.
+    // priority becomes the event's icon id and settings its scenario type, copied as given.
     return ScenarioEvent(
-        id          = id,
-        telbeViaUdn = telbeViaUdn,
-        queuedAt    = timestampMillis,
-        entityId    = entityId,
-        label       = friendlyName,
-        order       = priority,
-        config      = settings
+        id              = id,
+        telbeViaUdn     = title,
+        timestampMillis = timestamp,
+        entityId        = subtitle,
+        friendlyName    = displayName,
+        iconId          = priority,
+        scenarioType    = settings
     )
 }
 
 // Marker → TemplateEvent
 fun Marker.toSummaryRecord(): TemplateEvent {
     return TemplateEvent(
-        id          = id,
-        telbeViaUdn = telbeViaUdn,
-        queuedAt    = timestampMillis,
-        entityId    = entityId,
-        label       = friendlyName
+        id              = id,
+        telbeViaUdn     = title,
+        timestampMillis = timestamp,
+        entityId        = subtitle,
+        friendlyName    = displayName
     )
 }
 
@@ -120,19 +120,19 @@ fun RoutineContent.toWrappedDetailRecord(): OnOffEventWithMembers {
     // The members list has the same length and order as routineTargets; an empty list yields an
     // event with no entries.
     return OnOffEventWithMembers(
-        core    = routine.toExtendedRecord(),
-        entries = routineTargets.toDetailList()
+        event   = routine.toExtendedRecord(),
+        members = routineTargets.toDetailList()
     )
 }
 
 // ScenarioContent → ScenarioEventWithMembers
 fun ScenarioContent.toWrappedTripleRecord(): ScenarioEventWithMembers {
-    // scenarioSteps fill actions through toFlagList and scenarioConditions fill transitions
+    // scenarioSteps fill members through toFlagList and scenarioConditions fill actions
     // through toTextList, so each list keeps its own element type.
     return ScenarioEventWithMembers(
-        core         = scenario.toDetailRecord(),
-        actions      = scenarioSteps.toFlagList(),
-        transitions  = scenarioConditions.toTextList()
+        event        = scenario.toDetailRecord(),
+        members      = scenarioSteps.toFlagList(),
+        actions      = scenarioConditions.toTextList()
     )
 }
 
@@ -140,55 +140,55 @@ fun ScenarioContent.toWrappedTripleRecord(): ScenarioEventWithMembers {
 fun TemplateContent.toWrappedCompositeRecord(): TemplateEventWithMembers {
     // Each template item becomes one point, in the same order.
     return TemplateEventWithMembers(
-        core   = template.toSummaryRecord(),
-        points = templateItems.toIndexList()
+        event   = template.toSummaryRecord(),
+        members = templateItems.toIndexList()
     )
 }
 
 // --- List converters ---
 
 private fun List<TimerState>.toDetailList(): List<OnOffEventMember> {
-    // One member per timer state, in input order; subDeviceId becomes refId and subDeviceType
-    // becomes source.
+    // One member per timer state, in input order; version becomes the event id and schedule
+    // becomes subDeviceType.
     return map { t ->
         OnOffEventMember(
-            id          = t.id,
-            queuedAt    = t.timestampMillis,
-            refId       = t.subDeviceId,
-            source      = t.subDeviceType,
-            label       = t.name,
-            context     = t.note,
-            active      = t.isActive,
-            powerState  = t.on,
-            repeating   = t.isRepeating
+            id            = t.id,
+            eventId       = t.version,
+            subDeviceId   = t.subDeviceId,
+            subDeviceType = t.schedule,
+            friendlyName  = t.name,
+            modelName     = t.note,
+            isTurnedOn    = t.isActive,
+            isConnected   = t.on,
+            isLockedByApi = t.isRepeating
         )
     }
 }
 
 /**
- * Each color entry keeps its id, and its version becomes itemRef, so members can be matched back
+ * Each color entry keeps its id, and its version becomes eventId, so members can be matched back
  * to the source item.
  */
 fun List<Colored>.toTextList(): List<ScenarioEventActionMember> {
     return map { c ->
         ScenarioEventActionMember(
-            id       = c.id,
-            itemRef  = c.version,
-            payload  = c.color
+            id        = c.id,
+            eventId   = c.version,
+            applyMask = c.color
         )
     }
 }
 
 /**
- * The tag becomes valueNm and newName becomes valueTxt; an empty input list gives an empty result.
+ * The tag becomes entityId and newName becomes friendlyName; an empty input list gives an empty result.
  */
 fun List<Renamable>.toFlagList(): List<ScenarioEventMember> {
     return map { r ->
         ScenarioEventMember(
-            id       = r.id,
-            itemRef  = r.version,
-            valueNm  = r.tag,
-            valueTxt = r.newName
+            id           = r.id,
+            eventId      = r.version,
+            entityId     = r.tag,
+            friendlyName = r.newName
         )
     }
 }
@@ -199,9 +199,9 @@ fun List<Renamable>.toFlagList(): List<ScenarioEventMember> {
 fun List<Tinted>.toIndexList(): List<TemplateEventActionMember> {
     return map { t ->
         TemplateEventActionMember(
-            id       = t.id,
-            itemRef  = t.version,
-            tint     = t.tint
+            id        = t.id,
+            eventId   = t.version,
+            applyMask = t.tint
         )
     }
 }

@@ -21,8 +21,8 @@ fun Template.toTemplateModel(boxId: Long): Template2 {
     val scenarioKind = scenario?.type.toScenarioKind()
     // An explicit template flag wins; without it, only a GENERIC scenario counts as not
     // auto-created, so a missing scenario counts as auto-created.
-    val autoCreated = this.template?.autoCreated ?: (scenarioKind == null || scenarioKind != PresenceState.GENERIC)
-    val model = Template2(ain, boxId, name, 0, autoCreated = autoCreated, scenarioKind = scenario?.type.toScenarioKind(), icon = scenario?.icon)
+    val autoCreated = this.template?.isAutoCreated ?: (scenarioKind == null || scenarioKind != PresenceState.GENERIC)
+    val model = Template2(ain, boxId, name, 0, autoCreated = autoCreated, scenarioType = scenario?.type.toScenarioKind(), iconId = scenario?.icon)
 
     // Exhaustive over ApplyType, so a new apply type breaks compilation until it gets a feature;
     // order and duplicates of applyTypes are kept.
@@ -49,11 +49,11 @@ fun Template.toTemplateModel(boxId: Long): Template2 {
         }
     }
 
-    // Actions, labels and tags are assigned after construction; labels take the template's member
-    // uids and tags the scenario's template uids, both empty when absent.
+    // Actions, labels and ghArea are assigned after construction; labels take the template's member
+    // uids and ghArea the scenario's template uids, both empty when absent.
     model.actions = featureSet
     model.labels = this.template?.memberUids.orEmpty()
-    model.tags = this.scenario?.templateUids.orEmpty()
+    model.ghArea = this.scenario?.templateUids.orEmpty()
     return model
 }
 

@@ -208,40 +208,40 @@ fun List<Unit>.mapToUnitFunctions(): List<ButtonUnitBase> {
     val unitFunctions = mutableListOf<ButtonUnitBase?>()
     for (efaUnit in this) {
         val unitUid = efaUnit.uid
-        val temperatureInterface: TemperatureInterface? = efaUnit.interfaces.temperature
+        val temperatureInterface: TemperatureInterface? = efaUnit.interfaces.temperatureInterface
         // Each interface adds one entry that is null when the unit lacks that interface; nulls are
         // dropped below. Per unit the order is temperature, thermostat, alert, meter, switch,
         // on/off, humidity, blind, level, button, color, smart meter.
         unitFunctions.add(temperatureInterface?.mapToTemperatureBaseUnitOverview(unitUid))
-        val thermostatInterface: ThermostatInterface? = efaUnit.interfaces.thermostat
+        val thermostatInterface: ThermostatInterface? = efaUnit.interfaces.thermostatInterface
         unitFunctions.add(thermostatInterface?.mapToThermostatBaseUnitOverview(unitUid))
-        val alertInterface: AlertInterface? = efaUnit.interfaces.alert
+        val alertInterface: AlertInterface? = efaUnit.interfaces.alertInterface
         unitFunctions.add(alertInterface?.mapToAlertBaseUnitOverview(unitUid))
-        val multiMeterInterface: MultiMeterInterface? = efaUnit.interfaces.multiMeter
+        val multiMeterInterface: MultiMeterInterface? = efaUnit.interfaces.multiMeterInterface
         // Feed-in meters get a cost per kWh of 7.94, all other meters 40. The value is passed
-        // through as costPerKwh unchanged.
+        // through as the price unchanged.
         val costPerKwh = if (efaUnit.unitType == UnitType.AVM_METER_FEED_IN) {
             7.94f
         } else {
             40f
         }
         unitFunctions.add(multiMeterInterface?.mapToPowerMeterBaseUnitOverview(unitUid, costPerKwh))
-        val onOffInterface: OnOffInterface? = efaUnit.interfaces.onOff
+        val onOffInterface: OnOffInterface? = efaUnit.interfaces.onOffInterface
         // An on/off interface yields two entries, a switch overview and an on/off overview, for
         // the same unit.
         unitFunctions.add(onOffInterface?.mapToSwitchBaseUnitOverview(unitUid))
         unitFunctions.add(onOffInterface?.mapToOnOffBaseUnitOverview(unitUid))
-        val humidityInterface: HumidityInterface? = efaUnit.interfaces.humidity
+        val humidityInterface: HumidityInterface? = efaUnit.interfaces.humidityInterface
         unitFunctions.add(humidityInterface?.mapToHumidityBaseUnitOverview(unitUid))
-        val blindInterface: BlindInterface? = efaUnit.interfaces.blind
+        val blindInterface: BlindInterface? = efaUnit.interfaces.blindInterface
         unitFunctions.add(blindInterface?.mapToMotorBlindBaseUnitOverview(unitUid))
-        val levelInterface: LevelInterface? = efaUnit.interfaces.level
+        val levelInterface: LevelInterface? = efaUnit.interfaces.levelInterface
         unitFunctions.add(levelInterface?.mapToLevelBaseUnitOverview(unitUid))
-        val buttonInterface: ButtonInterface? = efaUnit.interfaces.button
+        val buttonInterface: ButtonInterface? = efaUnit.interfaces.buttonInterface
         unitFunctions.add(buttonInterface?.mapToButtonBaseUnitOverview(unitUid))
-        val colorControlInterface: ColorControlInterface? = efaUnit.interfaces.colorControl
+        val colorControlInterface: ColorControlInterface? = efaUnit.interfaces.colorControlInterface
         unitFunctions.add(colorControlInterface?.mapToColorBaseUnitOverview(unitUid))
-        val smartMeterInterface: SmartMeterInterface? = efaUnit.interfaces.smartMeter
+        val smartMeterInterface: SmartMeterInterface? = efaUnit.interfaces.smartMeterInterface
         unitFunctions.add(smartMeterInterface?.mapToSmartMeterUnitOverview(unitUid))
     }
 
@@ -291,7 +291,7 @@ private fun AlertInterface.mapToAlertBaseUnitOverview(unitUid: String): AlertUni
     AlertUnitOverview(
         unitUid,
         unitUid,
-        type = when {
+        state = when {
             alerts?.contains(AlertType.NONE) != false -> 0
             alerts?.contains(AlertType.UNKNOWN) != false -> 0
             alerts?.contains(AlertType.CLOSED) != false -> 0
@@ -303,7 +303,7 @@ private fun AlertInterface.mapToAlertBaseUnitOverview(unitUid: String): AlertUni
             alerts?.contains(AlertType.TEMPERATURE) != false -> 2
             else -> 1
         },
-        timeStamp = (lastAlertTime ?: -1L).toLong()
+        lastUpdateTimeStamp = (lastAlertTime ?: -1L).toLong()
     )
 
 private fun ButtonInterface.mapToButtonBaseUnitOverview(unitUid: String): ButtonUnitOverview =
@@ -320,14 +320,14 @@ private fun ColorControlInterface.mapToColorBaseUnitOverview(unitUid: String): C
     return ColorUnitOverview(
         unitUid,
         unitUid,
-        baseSaturation = activeHsColorPreset?.saturationFromPalette,
-        baseHue = activeHsColorPreset?.hueFromPalette,
+        saturationCustomValue = activeHsColorPreset?.saturationFromPalette,
+        hueCustomValue = activeHsColorPreset?.hueFromPalette,
         saturation = hsColor?.saturation,
         hue = hsColor?.hue,
-        temperature = colorTemperature,
+        colorTemperature = colorTemperature,
         currentMode = currentColorMode.mapToColorMode(),
-        isSupportedColorTemperatureType = activeHsColorPreset?.hueFromPalette != null,
-        isSupportedHsColorType = isCustomColorSupported
+        isDefaultColorActive = activeHsColorPreset?.hueFromPalette != null,
+        isCustomColorConfigurationSupported = isCustomColorSupported
     ).apply {
         // A null list of supported modes gives an empty entry list; modes other than
         // hue/saturation and temperature map to UNKNOWN.
@@ -338,17 +338,17 @@ private fun ColorControlInterface.mapToColorBaseUnitOverview(unitUid: String): C
 /**
  * Null and any unlisted mode both map to UNKNOWN.
  */
-private fun ColorMode?.mapToColorMode(): ColorUnit.ColorMode2 = when (this) {
-    ColorMode.HUE_SATURATION -> ColorUnit.ColorMode2.RGB
-    ColorMode.TEMPERATURE -> ColorUnit.ColorMode2.COLOR_TEMPERATURE
-    else -> ColorUnit.ColorMode2.UNKNOWN
+private fun ColorMode?.mapToColorMode(): ColorUnit.ColorMode = when (this) {
+    ColorMode.HUE_SATURATION -> ColorUnit.ColorMode.RGB
+    ColorMode.TEMPERATURE -> ColorUnit.ColorMode.COLOR_TEMPERATURE
+    else -> ColorUnit.ColorMode.UNKNOWN
 }
 
 private fun HumidityInterface.mapToHumidityBaseUnitOverview(unitUid: String): HumidityUnitOverview =
     HumidityUnitOverview(
         unitUid,
         unitUid,
-        humidity = relativeHumidity
+        relativeHumidity = relativeHumidity
     )
 
 private fun LevelInterface.mapToLevelBaseUnitOverview(unitUid: String): LevelUnitOverview =
@@ -368,7 +368,7 @@ private fun OnOffInterface.mapToOnOffBaseUnitOverview(unitUid: String): OnOffUni
     OnOffUnitOverview(
         unitUid,
         unitUid,
-        onOff = onOff == true
+        isTurnedOn = onOff == true
     )
 
 private fun MultiMeterInterface.mapToPowerMeterBaseUnitOverview(
@@ -381,7 +381,7 @@ private fun MultiMeterInterface.mapToPowerMeterBaseUnitOverview(
         power = power,
         voltage = voltage,
         energy = energy,
-        costPerKwh = price
+        price = price
     )
 
 private fun SmartMeterInterface.mapToSmartMeterUnitOverview(unitUid: String): SmartMeterUnitOverview =
@@ -397,8 +397,8 @@ private fun OnOffInterface.mapToSwitchBaseUnitOverview(unitUid: String): SwitchU
     SwitchUnitOverview(
         unitUid,
         unitUid,
-        isOn = if (onOff == true) 1 else 0,
-        lockedBySoftware = isLockedDeviceApi == true
+        state = if (onOff == true) 1 else 0,
+        isLockedBySoftware = isLockedDeviceApi == true
     )
 
 private fun TemperatureInterface.mapToTemperatureBaseUnitOverview(unitUid: String): TemperatureUnitOverview =
@@ -414,20 +414,20 @@ private fun ThermostatInterface.mapToThermostatBaseUnitOverview(unitUid: String)
     return ThermostatUnitOverview(
         unitUid,
         unitUid,
-        selectedTemperature = setPointTemperature?.toTemperatureCode(),
-        comfortTemperature = comfortTemperature?.toTemperatureCode() ?: -1,
-        reducedTemperature = reducedTemperature?.toTemperatureCode() ?: -1,
-        controllerLocked = lockedDeviceApi ?: false,
-        buttonLocked = lockedDeviceLocal ?: false,
-        adaptationError = thermostatState?.toAdaptationError(),
-        timeNextChange = nextChange?.changeTime?.toLong(),
-        nextTemperature = nextChange?.temperatureChange?.toTemperatureCode() ?: -1,
-        holidayMode = holidayActive ?: false,
-        summerMode = summertimeActive ?: false,
-        boost = boost?.enabled ?: false,
-        timeBoostEnd = boostEndTime?.let { TimeUnit.SECONDS.toMillis(it.toLong()) },
-        windowOpen = windowOpen?.enabled ?: false,
-        timeWindowOpenEnd = windowOpenEndTime?.let {
+        temperatureTarget = setPointTemperature?.toTemperatureCode(),
+        temperatureComfort = comfortTemperature?.toTemperatureCode() ?: -1,
+        temperatureEnergySaving = reducedTemperature?.toTemperatureCode() ?: -1,
+        isLockedBySoftware = isLockedDeviceApi ?: false,
+        isLockedByHardware = isLockedDeviceLocal ?: false,
+        thermostatState = thermostatState?.toAdaptationError(),
+        nextChange = nextChange?.changeTime?.toLong(),
+        nextChangeTemperatureTarget = nextChange?.temperatureChange?.toTemperatureCode() ?: -1,
+        isHolidayModeActive = isHolidayActive ?: false,
+        isSummerModeActive = isSummertimeActive ?: false,
+        isBoostModeActive = boost?.enabled ?: false,
+        boostModeEndTimestamp = boostEndTime?.let { TimeUnit.SECONDS.toMillis(it.toLong()) },
+        isAntiFreezeModeActive = windowOpen?.enabled ?: false,
+        antiFreezeModeEndTimestamp = windowOpenEndTime?.let {
             when {
                 // Only positive end times are seconds converted to milliseconds, e.g. 90 becomes
                 // 90000. Zero and negative values pass through unchanged as markers rather than
@@ -436,8 +436,8 @@ private fun ThermostatInterface.mapToThermostatBaseUnitOverview(unitUid: String)
                 else -> it.toLong()
             }
         },
-        adaptiveHeatingEnabled = adaptiveHeatingEnabled,
-        adaptiveHeatingRunning = adaptiveHeatingRunning
+        isAdaptiveHeatingEnabled = isAdaptiveHeatingEnabled,
+        isAdaptiveHeatingRunning = isAdaptiveHeatingRunning
     )
 }
 
@@ -458,10 +458,10 @@ private fun splitSubDevices(efaDevices: List<Device>, efaSubDevices: List<Unit>)
         var onOffCounter = 0
         if (unitsPerDevice.size > 1) {
             for (unit in unitsPerDevice) {
-                if (unit.interfaces.onOff != null) {
+                if (unit.interfaces.onOffInterface != null) {
                     onOffCounter++
                 }
-                if (unit.interfaces.thermostat != null) {
+                if (unit.interfaces.thermostatInterface != null) {
                     thermoStatCounter++
                 }
             }
@@ -498,11 +498,11 @@ private fun splitSubDevices(efaDevices: List<Device>, efaSubDevices: List<Unit>)
                         efaDevice.isBatteryLow,
                         listOf(it.uid),
                         efaDevice.batteryState,
-                        efaDevice.intValues,
-                        efaDevice.isFlagged,
-                        efaDevice.numberValue,
-                        efaDevice.textValue,
-                        efaDevice.isMarked,
+                        efaDevice.icons,
+                        efaDevice.isDeviceSubscribedLocally,
+                        efaDevice.lastConnectionTime,
+                        efaDevice.radioBaseSerial,
+                        efaDevice.isUpdateAvailable,
                         efaDevice.pushMail,
                         efaDevice.etsiId
                     )

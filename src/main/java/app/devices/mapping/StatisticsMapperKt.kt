@@ -1,7 +1,7 @@
 package app.devices.mapping
 
 import app.automation.StatisticsData
-import app.localconfig.DeviceStatistics2
+import app.localconfig.DeviceStatisticsImpl
 import de.zalriza.efa.api.models.smarthome.common.DeviceStatistics
 import de.zalriza.efa.api.models.smarthome.common.StatisticModule
 import de.zalriza.efa.api.models.smarthome.common.StatisticsPeriod
@@ -39,14 +39,14 @@ fun StatisticsState.toState(): StatisticsData.DataState {
  * Null state or period stays null. dataTime is multiplied by 1000, turning seconds into
  * milliseconds, for example 1700 becomes 1700000.
  */
-fun StatisticModule.toModule(): DeviceStatistics2.MeasurementSeries {
-    return DeviceStatistics2.MeasurementSeries(
+fun StatisticModule.toModule(): DeviceStatisticsImpl.MeasurementSeriesImpl {
+    return DeviceStatisticsImpl.MeasurementSeriesImpl(
         values = values,
-        state = statisticsState?.toState(),
-        measuredOn = period?.toPeriod(),
+        statisticsState = statisticsState?.toState(),
+        period = period?.toPeriod(),
         count = count,
         interval = interval,
-        outOfDateSince = dataTime?.times(1000L),
+        dataTime = dataTime?.times(1000L),
     )
 }
 
@@ -54,17 +54,17 @@ fun StatisticModule.toModule(): DeviceStatistics2.MeasurementSeries {
  * Absent modules stay null; energy is a list and maps element by element, so an empty list yields
  * an empty list.
  */
-fun DeviceStatistics.toStatistics(): DeviceStatistics2 {
-    return DeviceStatistics2(
+fun DeviceStatistics.toStatistics(): DeviceStatisticsImpl {
+    return DeviceStatisticsImpl(
         temperature = temperature?.toModule(),
         humidity = humidity?.toModule(),
         energy = energy.map { it.toModule() },
         power = power?.toModule(),
         voltage = voltage?.toModule(),
-        temperatureResolution = temperatureResolution,
-        humidityResolution = humidityResolution,
-        powerResolution = powerResolution,
-        voltageResolution = voltageResolution,
+        temperatureAccuracy = temperatureResolution,
+        energyAccuracy = humidityResolution,
+        powerAccuracy = powerResolution,
+        voltageAccuracy = voltageResolution,
     )
 }
 
@@ -85,7 +85,7 @@ fun DeviceStatistics.hasOutdatedModule(): Boolean {
             false
         } else {
             // there are statistics one of those needs to be outdated
-            it.any { module -> !module.isValid }
+            it.any { module -> !module.valid }
         }
     }
 }

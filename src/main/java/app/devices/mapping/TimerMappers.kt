@@ -47,7 +47,7 @@ private fun ActionTemperaturePreset.toPresetDto(): ThermostatState2.ThermostatMo
 
 // API timer → Timer2; the timer mode must be present
 fun HelperUnitTimer.toTimerDto(id: String): Timer2 = Timer2(
-    id        = id,
+    subDeviceId = id,
     timerMode = timerMode!!.toTimerModeDto()
 ).apply {
     // this@toTimerDto selects the API timer's fields where Timer2 has properties with the same
@@ -73,48 +73,48 @@ fun HelperBaseTimerCountdown.toCountdownDto(subDeviceId: String): TimerCountdown
 // Daily on/off window
 fun HelperBaseTimerDaily.toDailyDto(subDeviceId: String): TimerDaily = TimerDaily(
     subDeviceId = subDeviceId,
-    onTime      = turnOn?.time,
-    offTime     = turnOff?.time
+    turnOnTimeMinutesSinceMidnight  = turnOn?.time,
+    turnOffTimeMinutesSinceMidnight = turnOff?.time
 )
 
 // One-time trigger
 fun HelperBaseTimerOnce.toOnceDto(subDeviceId: String): TimerOnce = TimerOnce(
     subDeviceId    = subDeviceId,
     turnOn         = mode == HelperBaseTimerOnce.Mode.TURN_ON,
-    triggerAt      = timestamp,
-    autoReset      = when (switchDuration?.mode) {
+    timestamp      = timestamp,
+    toggleBack     = when (switchDuration?.mode) {
         // A switch duration with no mode, or with no switch duration at all, gives null rather
         // than false, so "unknown" stays distinct from "permanent".
         HelperSwitchDuration.Mode.TOGGLE_BACK -> true
         HelperSwitchDuration.Mode.PERMANENT   -> false
         else                                  -> null
     },
-    autoResetAfter = switchDuration?.toggleBackTime
+    toggleBackTime = switchDuration?.toggleBackTime
 )
 
 // Random interval with date window
 fun HelperBaseTimerRandom.toRandomDto(subDeviceId: String): TimerRandom = TimerRandom(
     subDeviceId       = subDeviceId,
-    fromDate          = startDate,
-    toDate            = endDate,
-    fromTimeOfDay     = startTimePerDay,
-    toTimeOfDay       = endTimePerDay,
-    maxSwitchDuration = maxTurnOnOffDuration
+    startDate         = startDate,
+    endDate           = endDate,
+    startTime         = startTimePerDay,
+    endTime           = endTimePerDay,
+    minutesDuration   = maxTurnOnOffDuration
 )
 
 // Repeating on/off pulse
 fun HelperBaseTimerRhythmic.toRhythmicDto(subDeviceId: String): TimerRhythmic = TimerRhythmic(
     subDeviceId        = subDeviceId,
-    onDurationMinutes  = onTime,
-    offDurationMinutes = offTime
+    onTime             = onTime,
+    offTime            = offTime
 )
 
 // Weekly schedule entries
 fun List<HelperBaseTimerWeeklyObj>.toWeeklyDtoList(subDeviceId: String): List<TimerWeekly> = map { w ->
     TimerWeekly(
-        timeOfDay   = w.time,
-        dayMode     = w.temperaturePreset?.toPresetDto(),
-        activeDays  = w.onOff,
+        timeInMinutesYTD  = w.time,
+        temperaturePreset = w.temperaturePreset?.toPresetDto(),
+        isOn              = w.onOff,
         subDeviceId = subDeviceId
     )
 }
@@ -140,14 +140,14 @@ fun TimerData.toUnitTimer(): HelperUnitTimer {
     // are present are sent.
     val mode = timerMode.toTimerModeModel()
 
-    val digital = rangeBounds?.let {
+    val digital = daily?.let {
         HelperBaseTimerDaily(
-            turnOn  = it.turnOnValue?.let  { v -> HelperBaseTimerDailyTurnOn(v.toInt()) },
-            turnOff = it.turnOffValue?.let { v -> HelperBaseTimerDailyObj(v.toInt()) }
+            turnOn  = it.turnOnTimeMinutesSinceMidnight?.let  { v -> HelperBaseTimerDailyTurnOn(v.toInt()) },
+            turnOff = it.turnOffTimeMinutesSinceMidnight?.let { v -> HelperBaseTimerDailyObj(v.toInt()) }
         )
     }
 
-    val analog = thermostatStates?.map { s ->
+    val analog = actions?.map { s ->
         HelperBaseTimerWeeklyObj(
             time              = s.level,
             onOff             = s.enabled,
@@ -155,7 +155,7 @@ fun TimerData.toUnitTimer(): HelperUnitTimer {
         )
     }
 
-    val singleJob = alarmState?.let { a ->
+    val singleJob = weekly?.let { a ->
         val cycleMode = when (a.turnOn) {
             true  -> HelperBaseTimerOnce.Mode.TURN_ON
             false -> HelperBaseTimerOnce.Mode.TURN_OFF
@@ -177,33 +177,32 @@ fun TimerData.toUnitTimer(): HelperUnitTimer {
         )
     }
 
-    val shortTimer = statusFlags?.let { s ->
+    val shortTimer = countdown?.let { s ->
         HelperBaseTimerCountdown(
             mode = when (s.turnOn) {
                 true  -> HelperBaseTimerCountdown.Mode.TURN_ON
                 false -> HelperBaseTimerCountdown.Mode.TURN_OFF
                 null  -> null
             },
-            time = s.time
+            time = s.minutes
         )
     }
 
-    // Throws NullPointerException if limits is present but either bound is null; lower becomes the
-    // on time and upper the off time.
-    val pulse = limits?.let { l ->
+    // Throws NullPointerException if repeat is present but either time is null.
+    val pulse = repeat?.let { l ->
         HelperBaseTimerRhythmic(
-            onTime  = l.lower!!,
-            offTime = l.upper!!
+            onTime  = l.onTime!!,
+            offTime = l.offTime!!
         )
     }
 
-    val irregular = thresholds?.let { t ->
+    val irregular = yearly?.let { t ->
         HelperBaseTimerRandom(
-            startTimePerDay        = t.startTimePerDay,
+            startTimePerDay        = t.startTime,
             endDate                = t.endDate,
-            maxTurnOnOffDuration   = t.maxTurnOnOffDuration,
+            maxTurnOnOffDuration   = t.minutesDuration,
             startDate              = t.startDate,
-            endTimePerDay          = t.endTimePerDay
+            endTimePerDay          = t.endTime
         )
     }
 
@@ -217,4 +216,14 @@ fun TimerData.toUnitTimer(): HelperUnitTimer {
         once       = singleJob,
         timerMode  = mode
     )
+}
+
+// The repository's timer commands call these mappings through the TimerMappers name.
+object TimerMappers {
+    fun toWeeklyDtoList(switchActions: List<HelperBaseTimerWeeklyObj>, deviceId: String): List<TimerWeekly> =
+        switchActions.toWeeklyDtoList(deviceId)
+
+    fun toUnitTimer(timerData: TimerData): HelperUnitTimer = timerData.toUnitTimer()
+
+    fun toTimerDto(timer: HelperUnitTimer, subDeviceId: String): Timer2 = timer.toTimerDto(subDeviceId)
 }

@@ -69,23 +69,23 @@ private fun IFThermostatConfigAllOfWindowOpenMode.SensorMode?.toWindowSensorMode
  */
 fun EndpointConfigurationUnit.toUnit(): SubDeviceConfig {
     return SubDeviceConfig(
-        id = uid,
-        interfaces = interfaces.toInterfaces(uid),
-        timer = timer?.toTimerDto(uid),
+        id = UID,
+        units = interfaces.toInterfaces(UID),
+        timer = timer?.toTimerDto(UID),
     )
 }
 
 /**
- * Returns null when there are no holiday settings or no periods. Every period gets _id 0 and uid
+ * Returns null when there are no holiday settings or no periods. Every period gets id 0 and thermostatUnitId
  * set to the given id; a missing deleteAfterEndActive counts as false.
  */
 private fun HelperHolidayPeriods?.toHolidayPeriods(id: String): List<ThermostatUnitHolidayPeriod>? {
     return this?.periods?.map {
         ThermostatUnitHolidayPeriod(
-            _id = 0L,
-            uid = id,
-            startTime = it.startTime,
-            endTime = it.endTime,
+            id = 0L,
+            thermostatUnitId = id,
+            startTimeInMinutesYTD = it.startTime,
+            endTimeInMinutesYTD = it.endTime,
             deleteAfterEndActive = it.deleteAfterEndActive ?: false,
         )
     }
@@ -108,17 +108,17 @@ fun IFUnitInterfacesConfig.toInterfaces(id: String): List<ThermostatUnitType> {
 }
 
 /**
- * id and uid both take the unit id. Missing active or a missing auto-off block counts as off,
+ * id and subDeviceId both take the unit id. Missing active or a missing auto-off block counts as off,
  * while threshold and duration stay null.
  */
 private fun IFOnOffConfig.toOnOffConfig(id: String): OnOffUnitConfig {
     return OnOffUnitConfig(
         id = id,
-        uid = id,
-        on = active ?: false,
-        standbyAutoTurnOff = standbyAutoTurnOff?.isEnabled ?: false,
-        standbyAutoTurnOffToWattThreshold = standbyAutoTurnOff?.powerThreshold,
-        standbyAutoTurnOffInSeconds = standbyAutoTurnOff?.duration,
+        subDeviceId = id,
+        isTurnedOn = active ?: false,
+        standbyEnabled = standbyAutoTurnOff?.enabled ?: false,
+        standbyPowerThreshold = standbyAutoTurnOff?.powerThreshold,
+        standbyDuration = standbyAutoTurnOff?.duration,
     )
 }
 
@@ -129,40 +129,40 @@ private fun IFOnOffConfig.toOnOffConfig(id: String): OnOffUnitConfig {
 private fun IFTemperatureConfig.toTemperatureConfig(id: String): TemperatureUnitConfig {
     return TemperatureUnitConfig(
         id = id,
-        uid = id,
-        custom = this.celsius?.let { (it.toFloat() * 10).toInt() },
+        subDeviceId = id,
+        temperature = this.celsius?.let { (it.toFloat() * 10).toInt() },
     )
 }
 
 /**
- * id and uid both take the unit id. Missing nested blocks give null fields, except
+ * id and subDeviceId both take the unit id. Missing nested blocks give null fields, except
  * isRemoteInstallationSupported, which defaults to false.
  */
 private fun IFThermostatConfig.toThermostatConfig(id: String): ThermostatUnitConfig {
     return ThermostatUnitConfig(
         id = id,
-        uid = id,
-        offset = temperatureOffset?.internalOffset?.toFloat(),
-        offsetExternalSensorUid = temperatureOffset?.externalSensorUid.takeUnless(String?::isNullOrBlank),
-        offsetSensorMode = temperatureOffset?.sensorMode.toOffsetSensorMode(),
-        windowOpenSensorMode = windowOpenMode?.sensorMode.toWindowSensorMode(),
-        windowOpenSensitivity = windowOpenMode?.internalSensitivity.toSensitivity(),
-        windowOpenDuration = windowOpenMode?.internalDuration,
-        summerModeOn = summerPeriod?.isEnabled,
-        summerModeStart = summerPeriod?.startTime,
-        summerModeStop = summerPeriod?.endTime,
-        holidayMode = holidayPeriods?.temperature?.mode.toTemperatureMode(),
-        holidayTemperature = holidayPeriods?.temperature?.toHelperTemperatureCode(),
-        comfort = temperatureRangeLock?.minimum?.toHelperTemperatureCode(),
-        reduced = temperatureRangeLock?.maximum?.toHelperTemperatureCode(),
-        boostModeEnabled = temperatureRangeLock?.temperatureLockEnabled,
-        adaptiveHeatingModeOn = adaptiveHeatingModeEnabled,
-        availableWindowOpenSensors = windowOpenMode?.externalAvailableSensors,
-        availableOffsetSensors = temperatureOffset?.externalAvailableSensors,
-        windowOpenExternalSensorUids = windowOpenMode?.externalSensorUids,
-        holidayPeriods = holidayPeriods.toHolidayPeriods(id),
-        isRemoteInstallationSupported = isRemoteInstallationSupported ?: false,
-        steps = temperatureSteps?.map { it.toHelperTemperatureCode() },
+        subDeviceId = id,
+        internalTemperatureOffset = getTemperatureOffset()?.internalOffset?.toFloat(),
+        externalOffsetSensorId = getTemperatureOffset()?.externalSensorUid.takeUnless(String?::isNullOrBlank),
+        offsetSensorMode = getTemperatureOffset()?.sensorMode.toOffsetSensorMode(),
+        windowOpenSensorMode = getWindowOpenMode()?.sensorMode.toWindowSensorMode(),
+        internalSensitivity = getWindowOpenMode()?.internalSensitivity.toSensitivity(),
+        internalDurationMinutes = getWindowOpenMode()?.internalDuration,
+        summerPeriod = getSummerPeriod()?.enabled,
+        summerPeriodStartTimeInMinutesYTD = getSummerPeriod()?.startTime,
+        summerPeriodEndTimeInMinutesYTD = getSummerPeriod()?.endTime,
+        holidayPeriodMode = getHolidayPeriods()?.temperature?.mode.toTemperatureMode(),
+        holidayPeriodTemperature = getHolidayPeriods()?.temperature?.toHelperTemperatureCode(),
+        temperatureRangeLockMinimum = getTemperatureRangeLock()?.minimum?.toHelperTemperatureCode(),
+        temperatureRangeLockMaximum = getTemperatureRangeLock()?.maximum?.toHelperTemperatureCode(),
+        temperatureRangeLockEnabled = getTemperatureRangeLock()?.temperatureLockEnabled,
+        adaptiveHeatingEnabled = getAdaptiveHeatingModeEnabled(),
+        externalAvailableWindowOpenSensorIds = getWindowOpenMode()?.externalAvailableSensors,
+        externalAvailableOffsetSensorIds = getTemperatureOffset()?.externalAvailableSensors,
+        externalWindowOpenSensorIds = getWindowOpenMode()?.externalSensorUids,
+        holidayPeriods = getHolidayPeriods().toHolidayPeriods(id),
+        isRemoteInstallationSupported = getIsRemoteInstallationSupported() ?: false,
+        temperatureSteps = getTemperatureSteps()?.mapNotNull { it.toHelperTemperatureCode() },
     )
 }
 

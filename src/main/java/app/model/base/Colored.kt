@@ -7,7 +7,7 @@ import app.automation.AutomationFeature
  */
 interface Colored : Entity {
     /**
-     * Null color means the entity carries no color feature.
+     * The color feature the entity carries.
      */
-    val color: AutomationFeature?
+    val color: AutomationFeature
 }

@@ -5,9 +5,9 @@ package app.model.base
  */
 interface Identifiable {
     /**
-     * Title may be null; id and timestamp are always present.
+     * Title, id and timestamp are always present.
      */
     val id: Long
-    val title: String?
+    val title: String
     val timestamp: Long
 }

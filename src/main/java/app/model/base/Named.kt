@@ -5,8 +5,8 @@ package app.model.base
  */
 interface Named : Identifiable {
     /**
-     * Both display name and subtitle may be absent for any named entity.
+     * Display name and subtitle are always present.
      */
-    val displayName: String?
-    val subtitle: String?
+    val displayName: String
+    val subtitle: String
 }

@@ -5,8 +5,8 @@ package app.model.base
  */
 interface Renamable : Entity {
     /**
-     * Null new name means no rename is pending for this entity.
+     * The entity's new name and its tag.
      */
-    val newName: String?
-    val tag: String?
+    val newName: String
+    val tag: String
 }

@@ -7,7 +7,7 @@ import app.automation.AutomationFeature
  */
 interface Tinted : Entity {
     /**
-     * Null tint means the entity carries no tint feature.
+     * The tint feature the entity carries.
      */
-    val tint: AutomationFeature?
+    val tint: AutomationFeature
 }

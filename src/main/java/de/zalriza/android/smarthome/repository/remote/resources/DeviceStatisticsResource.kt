@@ -1,6 +1,6 @@
 package de.zalriza.android.smarthome.repository.remote.resources
 
-import app.automation.ColorTimeSlot
+import app.automation.StatisticsData
 import app.automation.DeviceEntry
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -18,9 +18,9 @@ import de.zalriza.efa.api.models.smarthome.common.DeviceStatistics
 import fritz.client.FritzClient
 import logging.LoggerFacade
 
-class DeviceStatisticsResource(private val boxId: Long, private val subDevice: DeviceEntry, private val telbeViaClient: FritzClient, private val networkScope: CoroutineLauncher, private val deviceRepository: DeviceRepository) : NetworkBoundResource<ColorTimeSlot, ColorTimeSlot>() {
+internal class DeviceStatisticsResource(private val boxId: Long, private val subDevice: DeviceEntry, private val telbeViaClient: FritzClient, private val networkScope: CoroutineLauncher, private val deviceRepository: DeviceRepository) : NetworkBoundResource<StatisticsData, StatisticsData>() {
 
-    private val result2 = MutableLiveData<ColorTimeSlot>()
+    private val result2 = MutableLiveData<StatisticsData>()
 
     init {
         // Observers get null before the first result arrives.
@@ -29,19 +29,19 @@ class DeviceStatisticsResource(private val boxId: Long, private val subDevice: D
 
     companion object {}
 
-    override fun setResult(item: ColorTimeSlot) {
+    override fun saveCallResult(item: StatisticsData) {
         // postValue lets this be called off the main thread. Delivery happens later on the main
         // thread, and only the last of several quick posts may be seen.
         result2.postValue(item)
     }
 
-    override fun loadFromDb(): LiveData<ColorTimeSlot> {
+    override fun loadFromDb(): LiveData<StatisticsData> {
         return result2
     }
 
 
-    override fun createCall(): LiveData<ApiResponse<ColorTimeSlot>> {
-        val deviceStatisticsLiveData = MutableLiveData<ApiResponse<ColorTimeSlot>>()
+    override fun createCall(): LiveData<ApiResponse<StatisticsData>> {
+        val deviceStatisticsLiveData = MutableLiveData<ApiResponse<StatisticsData>>()
         networkScope.launch(BoxCoroutineInfo(boxId)) {
             val errorMessage = "Empty error message"
             try {
@@ -75,13 +75,13 @@ class DeviceStatisticsResource(private val boxId: Long, private val subDevice: D
     ) {
         val errorLogComponent = StringBuilder()
         // A missing statistic (null) counts as valid and is not listed.
-        if (!(deviceStatistics.power?.isValid ?: true)) {
+        if (!(deviceStatistics.power?.valid ?: true)) {
             errorLogComponent.append("power,")
         }
-        if (!(deviceStatistics.temperature?.isValid ?: true)) {
+        if (!(deviceStatistics.temperature?.valid ?: true)) {
             errorLogComponent.append("temp,")
         }
-        if (!(deviceStatistics.voltage?.isValid ?: true)) {
+        if (!(deviceStatistics.voltage?.valid ?: true)) {
             // Only voltage has no trailing comma. For example, invalid power alone logs "power,",
             // and all three log "power,temp,voltage".
             errorLogComponent.append("voltage")
