@@ -57,9 +57,9 @@ interface GroupRepository {
      * fields.
      */
     class GroupMemberCount(
-        val all: Int,
-        val present: Int,
-        val notPresent: Int,
+        val allCount: Int,
+        val presentCount: Int,
+        val notPresentCount: Int,
     ) {
         // Compares by value, so two counts with equal fields are equal; this lets LiveData
         // observers compare successive counts.
@@ -67,21 +67,21 @@ interface GroupRepository {
             if (this === other) return true
             if (other !is GroupMemberCount) return false
 
-            if (all != other.all) return false
-            if (present != other.present) return false
-            if (notPresent != other.notPresent) return false
+            if (allCount != other.allCount) return false
+            if (presentCount != other.presentCount) return false
+            if (notPresentCount != other.notPresentCount) return false
 
             return true
         }
 
         override fun hashCode(): Int {
             // Uses the usual factor of 31 per field, so objects equal by equals get the same hash.
-            var result = all.hashCode()
-            result = 31 * result + present.hashCode()
-            result = 31 * result + notPresent.hashCode()
+            var result = allCount.hashCode()
+            result = 31 * result + presentCount.hashCode()
+            result = 31 * result + notPresentCount.hashCode()
             return result
         }
 
-        override fun toString(): String = "GroupMemberCount(all=$all, present=$present, notPresent=$notPresent)"
+        override fun toString(): String = "GroupMemberCount(allCount=$allCount, presentCount=$presentCount, notPresentCount=$notPresentCount)"
     }
 }

@@ -22,7 +22,7 @@ class DividerItemDecoration(private val divider: Drawable) : RecyclerView.ItemDe
         super.getItemOffsets(outRect, view, parent, state)
 
         // Top gap on every item but the first leaves room for the divider drawn above it.
-        val position = parent.m0(view)
+        val position = parent.getChildAdapterPosition(view)
         if (position != 0) {
             outRect.top = divider.intrinsicHeight
         }
@@ -33,14 +33,14 @@ class DividerItemDecoration(private val divider: Drawable) : RecyclerView.ItemDe
         }
     }
 
-    override fun i(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        super.i(canvas, parent, state)
+    override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+        super.onDraw(canvas, parent, state)
         // Loop bound is the adapter item count, but getChildAt only reaches attached children; the
         // break stops at the first missing one.
         val childCount = parent.adapter?.itemCount!!
         for (i in 0 until childCount) {
             val child = parent.getChildAt(i) ?: break
-            val position = parent.m0(child)
+            val position = parent.getChildAdapterPosition(child)
             val type = parent.adapter!!.getItemViewType(position)
             when (type) {
                 // Type 0 rows get full-width dividers: first row below only, last row above only,

@@ -9,7 +9,7 @@ import java.util.Date
  */
 class Message2<T> {
     @SerializedName("t")
-    var time: Date? = null
+    lateinit var time: Date
         private set
 
     @SerializedName("i4")

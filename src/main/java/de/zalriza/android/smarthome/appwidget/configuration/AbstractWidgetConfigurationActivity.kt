@@ -21,8 +21,7 @@ import kotlinx.coroutines.launch
 import app.automation.TargetType
 import app.automation.DeviceEntry2 as WidgetItem
 import app.constants.Drawables
-import util.applyInsets
-import util.enableEdgeToEdge
+import app.resources.InsetsHelper
 
 abstract class AbstractWidgetConfigurationActivity(
         private val widgetItemTyp: TargetType
@@ -34,13 +33,13 @@ abstract class AbstractWidgetConfigurationActivity(
     override fun onCreate(savedInstanceState: Bundle?) {
         // Edge-to-edge is enabled before super.onCreate, and insets are then applied per view: the
         // app bar takes the top inset, the container and empty state take the bottom.
-        enableEdgeToEdge(this)
+        InsetsHelper.setupEdgeToEdge(this)
         super.onCreate(savedInstanceState)
 
         binding = WidgetConfigurationBinding.inflate(layoutInflater).apply {
-            widgetConfigurationAppbarLayout.applyInsets(left = true, top = true, right = true)
-            widgetConfigurationContainer.applyInsets(left = true, right = true, bottom = true)
-            emptyState.layoutNoDevices.applyInsets(left = true, right = true, bottom = true)
+            InsetsHelper.applyInsets(widgetConfigurationAppbarLayout, left = true, top = true, right = true, bottom = false)
+            InsetsHelper.applyInsets(widgetConfigurationContainer, left = true, top = false, right = true, bottom = true)
+            InsetsHelper.applyInsets(emptyState.layoutNoDevices, left = true, top = false, right = true, bottom = true)
         }
         setContentView(binding.root)
         binding.lifecycleOwner = this
@@ -81,7 +80,7 @@ abstract class AbstractWidgetConfigurationActivity(
     }
 
     private fun observeViewModel() {
-        viewModel.items.observe(this) { items ->
+        viewModel.getItems().observe(this) { items ->
             if (items.isEmpty()) {
                 viewModel.setEmptyFlag()
             } else {
@@ -89,11 +88,11 @@ abstract class AbstractWidgetConfigurationActivity(
             }
         }
 
-        viewModel.dismissEvent.observe(this) {
+        viewModel.getDismissEvent().observe(this) {
             NavigatorProvider.navigator.navigateBack(this)
         }
 
-        viewModel.confirmEvent.observe(this) {
+        viewModel.getConfirmEvent().observe(this) {
             openWebInterface()
         }
     }
@@ -102,8 +101,8 @@ abstract class AbstractWidgetConfigurationActivity(
         lifecycle.coroutineScope.launch {
             // A null box or a null URI does nothing, with no error shown.
             RepositoryProvider.notificationRepository.fetchActiveBox()?.let { activeBox ->
-                val connectionState = RepositoryProvider.connectionStateHandler.forHost(activeBox.host2)
-                val webInterfaceUri = activeBox.buildWebInterfaceUri(connectionState.buildUri())
+                val connectionState = RepositoryProvider.connectionStateHandler.getConnectionState(activeBox.host2)
+                val webInterfaceUri = activeBox.guiUri(connectionState.isLanOrVpn())
 
                 webInterfaceUri?.let { uri ->
                     NavigatorProvider.navigator.openUri(this@AbstractWidgetConfigurationActivity, uri)

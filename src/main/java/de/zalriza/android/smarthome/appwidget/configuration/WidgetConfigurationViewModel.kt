@@ -146,7 +146,7 @@ abstract class WidgetConfigurationViewModel(
             // Hybrid groups are excluded here so that they are never listed twice; they are only
             // added back below, and only for bulb and switch widgets.
             val defaultGroups = groups
-                .filter { it.type == groupType && !it.isHybrid() }
+                .filter { it.type == groupType && !it.isHybrid }
 
             // Hybrid groups are only offered for bulb and switch widgets
             val hybridGroups = when (groupType) {
@@ -154,7 +154,7 @@ abstract class WidgetConfigurationViewModel(
                     // Hybrid groups are taken regardless of their own type, so a bulb widget can
                     // list a hybrid group whose type is SWITCH.
                     groups
-                        .filter { it.isHybrid() }
+                        .filter { it.isHybrid }
                 }
                 else -> {
                     emptyList()
@@ -174,7 +174,7 @@ abstract class WidgetConfigurationViewModel(
         viewModelScope.launch(ioDispatcher) {
 
             val items =
-                RepositoryProvider.instance.smartHomeRepository.loadRoutines(telbeVia.id)
+                RepositoryProvider.instance.smartHomeRepository.getRoutines(telbeVia.id)
 
             mutableItems.postValue(items)
 
@@ -187,7 +187,7 @@ abstract class WidgetConfigurationViewModel(
         viewModelScope.launch(ioDispatcher) {
 
             val items = RepositoryProvider.instance.smartHomeRepository
-                .loadTemplates(telbeVia.id)
+                .getColorTemplates(telbeVia.id)
 
             mutableItems.postValue(items)
 

@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import databinding.ItemDeviceBinding
 import databinding.ItemHeaderBinding
-import de.zalriza.android.smarthome.commonresources.DeviceModel
+import de.zalriza.android.smarthome.commonresources.FritzDeviceModel as DeviceModel
 import header.ListHeader
 import fritz.icons.IconResolver
-import models.Device2
+import app.automation.SmartHomeDevice2 as Device2
 import app.automation.NamedEntity
 import app.automation.Scene
 import app.automation.SmartDevice
@@ -42,8 +42,8 @@ class WidgetItemAdapter(availableItemList: List<WidgetItem>)
         } else {
             // SmartDevices are split into regular and hybrid sections, each titled from its first
             // entry's description, and a section is left out when it is empty.
-            val regularSmartDevices = items.filter { it is SmartDevice && !it.isHybrid() }
-            val hybridSmartDevices = items.filter { it is SmartDevice && it.isHybrid() }
+            val regularSmartDevices = items.filter { it is SmartDevice && !it.isHybrid }
+            val hybridSmartDevices = items.filter { it is SmartDevice && it.isHybrid }
 
             if (regularSmartDevices.isNotEmpty()) {
                 add(ListHeader(regularSmartDevices[0].description))
@@ -118,10 +118,10 @@ class WidgetItemAdapter(availableItemList: List<WidgetItem>)
 
         private fun bindIcon(item: WidgetItem) {
             fun resolveIconForDevice(): Int = when {
-                item is Device2 && item.isBulb() -> Drawables.BULB
+                item is Device2 && item.isBulb -> Drawables.BULB
                 // FD400 gets the temperature sensor icon ahead of the product-code lookup; the
                 // when branches are checked in order, so bulb comes first.
-                item is Device2 && item.isTemperatureSensor() && DeviceModel.FD400.matches(item.productCode) -> Drawables.TEMPERATURE_SENSOR
+                item is Device2 && item.isTemperatureSensor && DeviceModel.FD400.matches(item.productCode) -> Drawables.TEMPERATURE_SENSOR
                 item is Device2 -> {
                     val icon = IconResolver.resolveIcon(item.productCode, IconResolver.IconStyle.COLORED_SMALL)
                     // Only resolved product icons (108) and switch icons (72) resize the view, and
@@ -130,13 +130,13 @@ class WidgetItemAdapter(availableItemList: List<WidgetItem>)
                     icon ?: Drawables.DEVICE
                 }
 
-                item is SmartDevice && item.isHybrid() -> Drawables.HYBRID
-                item is SmartDevice && item.isBulb() -> Drawables.BULB
-                item is SmartDevice && item.isSwitch() -> {
+                item is SmartDevice && item.isHybrid -> Drawables.HYBRID
+                item is SmartDevice && item.isBulb -> Drawables.BULB
+                item is SmartDevice && item.isSwitch -> {
                     setIconSize(72)
                     Drawables.SWITCH
                 }
-                item is SmartDevice && item.isThermostat() -> Drawables.THERMOSTAT
+                item is SmartDevice && item.isThermostat -> Drawables.THERMOSTAT
                 item is SmartDevice -> Drawables.DEVICE
 
                 item is NamedEntity -> Drawables.GROUP

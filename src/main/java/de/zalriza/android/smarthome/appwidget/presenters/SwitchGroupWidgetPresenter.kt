@@ -102,7 +102,7 @@ object SwitchGroupWidgetPresenter {
         val adapters =
             RepositoryProvider.smartHomeRepository.getGroupSubUnits(group.id)
         val units = RepositoryProvider.smartHomeRepository.getGroupUnitSet(group.id)
-        val virtuals = RepositoryProvider.smartHomeRepository.getGroupMembers(group.id)
+        val virtuals = RepositoryProvider.smartHomeRepository.getGroupDevices(group.id)
         val activeCount =
             UnitCounter.instance.countActiveUnits(adapters, units, virtuals)
         // If either active count returned by countActiveUnits equals the member total, only the
@@ -203,7 +203,7 @@ object SwitchGroupWidgetPresenter {
         remoteViews.setTextViewText(ViewIds.group_name, groupName)
         remoteViews.setTextViewText(ViewIds.group_summary, text)
         // Hybrid groups get a different offline icon from plain switch groups.
-        val drawable = if (group.isHybrid()) Drawables.ic_hybrid_group_offline else Drawables.ic_switch_group_offline
+        val drawable = if (group.isHybrid) Drawables.ic_hybrid_group_offline else Drawables.ic_switch_group_offline
         remoteViews.setImageViewResource(ViewIds.group_icon, drawable)
         remoteViews.setImageViewResource(ViewIds.state_icon, Drawables.ic_warning)
         AppWidgetManager.getInstance(context).updateAppWidget(appWidget.id, remoteViews)
@@ -216,7 +216,7 @@ object SwitchGroupWidgetPresenter {
         group: SmartDevice
     ) {
         remoteViews.setImageViewResource(ViewIds.state_icon, Drawables.ic_lock)
-        val statusDrawable = if (group.isHybrid()) Drawables.ic_hybrid_group else Drawables.ic_switch_group
+        val statusDrawable = if (group.isHybrid) Drawables.ic_hybrid_group else Drawables.ic_switch_group
         remoteViews.setImageViewResource(ViewIds.group_icon, statusDrawable)
         if (!isAllUnitsOn(group)) {
             remoteViews.setImageViewResource(ViewIds.status_icon, Drawables.ic_warning)
@@ -241,10 +241,10 @@ object SwitchGroupWidgetPresenter {
             showUnavailableView(context, appWidget)
             return
         }
-        val groupIsReachable = group.isReachable()
+        val groupIsReachable = group.isReachable
         // Null when the group has no ModeUnit; createRemoteViews treats null like false and picks
         // the active layout.
-        val groupIsLocked = group.getUnitsOfType(ModeUnit::class.java).firstOrNull()?.isLocked()
+        val groupIsLocked = group.getUnitsOfType(ModeUnit::class.java).firstOrNull()?.isLocked
         val remoteViews = createRemoteViews(context, appWidget.id, groupIsReachable, groupIsLocked)
         bindWidgetOpenIntent(appWidget, context, remoteViews)
         if (!groupIsReachable) {
@@ -279,7 +279,7 @@ object SwitchGroupWidgetPresenter {
         if (!isAllUnitsOn(group)) {
             remoteViews.setImageViewResource(ViewIds.status_icon, Drawables.ic_warning)
         } else {
-            val statusDrawable = if (group.isHybrid()) Drawables.ic_hybrid_group else Drawables.ic_switch_group
+            val statusDrawable = if (group.isHybrid) Drawables.ic_hybrid_group else Drawables.ic_switch_group
             remoteViews.setImageViewResource(ViewIds.status_icon, statusDrawable)
         }
         // Set visible explicitly because a locked wide layout may have hidden it with GONE.

@@ -19,7 +19,7 @@ import de.zalriza.android.smarthome.commondata.models.units.TemperatureUnit
 import de.zalriza.android.smarthome.commonresources.DeviceType
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.utils.NavigatorProvider
-import devices.SmartHomeDevice
+import app.automation.SmartHomeDevice2 as SmartHomeDevice
 import app.thermostat2.TemperatureFormatter
 import logging.LoggerFacade
 
@@ -246,7 +246,7 @@ object SwitchWidgetPresenter {
 
         // Temperatur
         val temperatureUnit: TemperatureUnit? =
-            widgetDevice?.getUnits2(TemperatureUnit::class.java)?.firstOrNull()
+            widgetDevice?.getUnitsOfType(TemperatureUnit::class.java)?.firstOrNull()
         // ohne Temperatureinheit wird die Temperaturanzeige ausgeblendet
         if (temperatureUnit != null) {
             val formattedTemperature =
@@ -299,8 +299,8 @@ object SwitchWidgetPresenter {
         )
         val repositoryProvider = RepositoryProvider
 
-        val device = repositoryProvider.smartHomeRepository
-            .getDeviceByAin(appWidget.name)
+        val device = runCatching { repositoryProvider.smartHomeRepository
+            .getDevice(appWidget.name) }.getOrNull()
 
         // Fehlerfall: Gerät nicht gefunden
         if (null == device) {
@@ -315,8 +315,8 @@ object SwitchWidgetPresenter {
             return
         }
 
-        val isPresent = device.isPresent
-        val unit = device.getUnits2(ModeUnit::class.java).firstOrNull()
+        val isPresent = device.presence == true
+        val unit = device.getUnitsOfType(ModeUnit::class.java).firstOrNull()
         // A device without a mode unit yields null here and is treated as unlocked.
         val isLocked = unit?.isLocked
 

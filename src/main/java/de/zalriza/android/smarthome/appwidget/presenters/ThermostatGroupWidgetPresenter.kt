@@ -74,7 +74,7 @@ internal object ThermostatGroupWidgetPresenter {
             val countError = ThermostatTemperatureMapper.countGroupErrors(
                 groupThermostatUnit, groupMemberThermostatUnits
             )
-            val groupError = ThermostatTemperatureMapper.summarizeGroupErrors(countError)
+            val groupError = ThermostatTemperatureMapper.summarizeGroupErrors(countError.toMutableMap())
             groupError
         }
     }
@@ -86,44 +86,44 @@ internal object ThermostatGroupWidgetPresenter {
                 // once as the format argument, e.g. 1 gives the singular and 3 the plural text
                 // with "3".
                 context.resources.getQuantityString(
-                    Plurals.thermostatsNotInstalled, groupError.countOfAffectedDevices(), groupError.countOfAffectedDevices()
+                    Plurals.thermostatsNotInstalled, groupError.countOfAffectedDevices, groupError.countOfAffectedDevices
                 )
             }
 
             ThermostatErrorType.ADAPTION_IN_PROGRESS -> {
                 context.resources.getQuantityString(
-                    Plurals.thermostatsAdapting, groupError.countOfAffectedDevices(), groupError.countOfAffectedDevices()
+                    Plurals.thermostatsAdapting, groupError.countOfAffectedDevices, groupError.countOfAffectedDevices
                 )
             }
 
             ThermostatErrorType.ADAPTATION_FAILED -> {
                 context.resources.getQuantityString(
-                    Plurals.thermostatsAdaptationFailed, groupError.countOfAffectedDevices(), groupError.countOfAffectedDevices()
+                    Plurals.thermostatsAdaptationFailed, groupError.countOfAffectedDevices, groupError.countOfAffectedDevices
                 )
             }
 
             ThermostatErrorType.VALVE_ISSUE_GENERIC -> {
                 context.resources.getQuantityString(
-                    Plurals.thermostatsValveIssue, groupError.countOfAffectedDevices(), groupError.countOfAffectedDevices()
+                    Plurals.thermostatsValveIssue, groupError.countOfAffectedDevices, groupError.countOfAffectedDevices
                 )
             }
 
             ThermostatErrorType.VALVE_BLOCKED -> {
                 context.resources.getQuantityString(
-                    Plurals.thermostatsValveBlocked, groupError.countOfAffectedDevices(), groupError.countOfAffectedDevices()
+                    Plurals.thermostatsValveBlocked, groupError.countOfAffectedDevices, groupError.countOfAffectedDevices
                 )
             }
 
             ThermostatErrorType.GROUP_MULTIPLE_THERMOSTAT_ISSUES -> {
                 context.resources.getQuantityString(
-                    Plurals.thermostatsMultipleIssues, groupError.countOfAffectedDevices(), groupError.countOfAffectedDevices()
+                    Plurals.thermostatsMultipleIssues, groupError.countOfAffectedDevices, groupError.countOfAffectedDevices
                 )
             }
 
             // These two types use plain strings rather than plurals; only the partly-connected
             // text takes the count as a format argument.
             ThermostatErrorType.GROUP_PARTLY_CONNECTED -> context.getString(
-                AppStrings.groupPartlyConnected, groupError.countOfAffectedDevices()
+                AppStrings.groupPartlyConnected, groupError.countOfAffectedDevices
             )
 
             ThermostatErrorType.GROUP_DIFFERENT_TARGET_TEMPERATURES -> context.getString(
@@ -147,7 +147,7 @@ internal object ThermostatGroupWidgetPresenter {
      * A null thermostat counts as having no issue, since every term falls back to false.
      */
     private fun hasThermostatIssue(thermostat: ThermostatUnit?) =
-        (thermostat?.isHeating ?: false) || (thermostat?.isSwitchable ?: false) || (thermostat?.hasValveIssue()
+        (thermostat?.isHeating ?: false) || (thermostat?.isSwitchable ?: false) || (thermostat?.boost
             ?: false)
 
     private fun bindClickIntent(appWidget: Device2, context: Context, remoteViews: RemoteViews) {
@@ -290,7 +290,7 @@ internal object ThermostatGroupWidgetPresenter {
     ) {
         val groupThermostatUnit =
             group.getUnitsOfType(ThermostatUnit::class.java).firstOrNull()
-        val groupError = ThermostatError.fromUnit(groupThermostatUnit)
+        val groupError = ThermostatError.fromThermostatUnit(groupThermostatUnit)
         // Despite its name, this flag is true when any device in the group reports connected ==
         // true; a null connected value never counts. When it is true it takes precedence over the
         // thermostat issue icon below.

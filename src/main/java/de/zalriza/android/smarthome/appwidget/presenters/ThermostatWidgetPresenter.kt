@@ -17,7 +17,7 @@ import app.thermostat2.TemperatureFormatter
 import app.thermostat2.ThermostatTemperatureMapper
 import de.zalriza.android.smarthome.commondata.models.units.TemperatureUnit
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
-import de.zalriza.android.smarthome.commonresources.ViewType
+import de.zalriza.android.smarthome.commonresources.DeviceType as ViewType
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.utils.NavigatorProvider
 import device.Device2
@@ -42,7 +42,7 @@ object ThermostatWidgetPresenter {
      * compares null with true.
      */
     private fun needsAttention(thermostatUnit: ThermostatUnit?): Boolean {
-        return thermostatUnit?.isHeating == true || thermostatUnit?.isSwitchable == true || thermostatUnit?.isActive == true
+        return thermostatUnit?.isHeating == true || thermostatUnit?.isSwitchable == true || thermostatUnit?.boost == true
     }
 
     private fun setClickIntent(device: Device2, context: Context, views: RemoteViews) {
@@ -50,7 +50,7 @@ object ThermostatWidgetPresenter {
         followExtras.putString("deviceId", device.name)
         followExtras.putLong("telbeViaId", device.lastSeen)
         followExtras.putSerializable("viewType", ViewType.THERMOSTAT)
-        val intent = NavigatorProvider.navigator.getWidgetIntent(context, device.id, followExtras)
+        val intent = NavigatorProvider.navigator.getWidgetIntent(context, device.id.toString(), followExtras)
         WidgetPresenter.setClickIntent(views, context, device, intent)
     }
 
@@ -68,7 +68,7 @@ object ThermostatWidgetPresenter {
         remoteViews.setTextViewText(ViewIds.STATUS_TEXT, context.getString(AppStrings.STATUS_UNPAIRED))
 
         remoteViews.setImageViewResource(
-            ViewIds.STATE_ICON, ThermostatTemperatureMapper.getImageAndColorResource(null, false).imageResource
+            ViewIds.STATE_ICON, ThermostatTemperatureMapper.getDisplayState(null, false).imageResource
         )
 
         val appWidgetManager = AppWidgetManager.getInstance(context)
@@ -116,7 +116,7 @@ object ThermostatWidgetPresenter {
 
     fun updateWidget(context: Context, appWidget: Device2) {
         LoggerFacade.instance.logVerbose("ThermostatWidgetPresenter", "Updating remoteView for widget ${appWidget.id}")
-        val device = RepositoryProvider.smartHomeRepository.findDevice(appWidget.name)
+        val device = runCatching { RepositoryProvider.smartHomeRepository.getDevice(appWidget.name) }.getOrNull()
 
         // The placeholder layout is pushed in full first, then showMessage applies a partial
         // update on top of it. A partial update only changes a layout that has already been
@@ -134,10 +134,10 @@ object ThermostatWidgetPresenter {
             )
             return
         }
-        val unpaired = device.isReadOnly
+        val unpaired = device.isReadOnly()
         // Only the first thermostat unit is used. If the device has none, this is null and the
         // later steps fall back to their null handling.
-        val thermostatUnit = device.getUnits2(ThermostatUnit::class.java).firstOrNull()
+        val thermostatUnit = device.getUnitsOfType(ThermostatUnit::class.java).firstOrNull()
         val remoteViews = createRemoteViews(context, appWidget.id, unpaired)
 
         // The click intent is attached before the branch below, so both the early-return path and
@@ -178,7 +178,7 @@ object ThermostatWidgetPresenter {
         // mapped error, then the unit flags, and finally the measured temperature.
         var statusText: CharSequence =
             if (device.connected == true) context.getText(AppStrings.STATUS_CONNECTED) else {
-                val thermostatUnit = device.getUnits2(ThermostatUnit::class.java).firstOrNull()
+                val thermostatUnit = device.getUnitsOfType(ThermostatUnit::class.java).firstOrNull()
                 val thermostatError = ThermostatError.fromThermostatUnit(thermostatUnit)
 
                 if (thermostatError != null) {
@@ -209,11 +209,11 @@ object ThermostatWidgetPresenter {
 
                     else -> formatTemperature(
                         context,
-                        device.getUnits2(TemperatureUnit::class.java).firstOrNull()
+                        device.getUnitsOfType(TemperatureUnit::class.java).firstOrNull()
                     )
                 }
             }
-        val tempText = formatTargetTemperature(context, device.getUnits2(ThermostatUnit::class.java).firstOrNull())
+        val tempText = formatTargetTemperature(context, device.getUnitsOfType(ThermostatUnit::class.java).firstOrNull())
 
         views.setTextViewText(ViewIds.TITLE, friendlyName)
         views.setTextViewText(ViewIds.STATUS_TEXT, statusText)
@@ -230,7 +230,7 @@ object ThermostatWidgetPresenter {
         views: RemoteViews,
         appWidgetId: Int
     ) {
-        val thermostatUnit = device.getUnits2(ThermostatUnit::class.java).firstOrNull()
+        val thermostatUnit = device.getUnitsOfType(ThermostatUnit::class.java).firstOrNull()
         val thermostatError = ThermostatError.fromThermostatUnit(thermostatUnit)
 
         // The branches are checked top to bottom. Any case not matched hides the status icon, so
@@ -241,7 +241,7 @@ object ThermostatWidgetPresenter {
                 views.setViewVisibility(ViewIds.STATUS_ICON, View.VISIBLE)
             }
 
-            thermostatError == null && needsAttention(device.getUnits2(ThermostatUnit::class.java).firstOrNull()) -> {
+            thermostatError == null && needsAttention(device.getUnitsOfType(ThermostatUnit::class.java).firstOrNull()) -> {
                 views.setImageViewResource(ViewIds.STATUS_ICON, Drawables.ICON_ALERT)
                 views.setViewVisibility(ViewIds.STATUS_ICON, View.VISIBLE)
             }
@@ -332,7 +332,7 @@ object ThermostatWidgetPresenter {
         views: RemoteViews,
         appWidgetId: Int
     ) {
-        val thermostatUnit = device.getUnits2(ThermostatUnit::class.java).firstOrNull()
+        val thermostatUnit = device.getUnitsOfType(ThermostatUnit::class.java).firstOrNull()
         val tempText = formatTargetTemperature(context, thermostatUnit)
 
         views.setTextViewText(ViewIds.TEMPERATURE_TEXT, tempText)
@@ -350,11 +350,11 @@ object ThermostatWidgetPresenter {
         val minTemp = thermostatUnit?.minTemperature
 
         if (minTemp == null) {
-            val iconResId = ThermostatTemperatureMapper.getImageAndColorResource(thermostatUnit)
+            val iconResId = ThermostatTemperatureMapper.getDisplayState(thermostatUnit)
             views.setImageViewResource(ViewIds.TARGET_TEMPERATURE_ICON, iconResId.imageResource)
             return
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
-            val iconResId = ThermostatTemperatureMapper.getTargetTemperatureResource(thermostatUnit, targetTemperature = minTemp)
+            val iconResId = ThermostatTemperatureMapper.getTemperatureIcon(thermostatUnit, usedTemperature = minTemp)
             if (iconResId != null) {
                 views.setImageViewResource(
                     ViewIds.TARGET_TEMPERATURE_ICON, iconResId
@@ -368,7 +368,7 @@ object ThermostatWidgetPresenter {
                 LoggerFacade.instance.logErrorText("No drawable resource for target temperature: $minTemp")
             }
         } else {
-            val iconResId = ThermostatTemperatureMapper.getImageAndColorResource(thermostatUnit, targetTemperature = minTemp)
+            val iconResId = ThermostatTemperatureMapper.getDisplayState(thermostatUnit, usedTemperature = minTemp)
             views.setImageViewResource(ViewIds.TARGET_TEMPERATURE_ICON, iconResId.imageResource)
             val colorResId = iconResId.colorResources
             if (colorResId != null) {

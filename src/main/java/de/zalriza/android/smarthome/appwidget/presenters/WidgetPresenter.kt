@@ -136,7 +136,7 @@ object WidgetPresenter {
             if (currentWidget != null) {
                 when (currentWidget.type) {
                     DeviceType.SWITCH -> {
-                        SwitchWidgetPresenter.setWidgetInProgress(appWidgetId, context)
+                        SwitchWidgetPresenter.showProgress(appWidgetId, context)
                     }
 
                     DeviceType.SWITCH_GROUP -> {
@@ -148,7 +148,7 @@ object WidgetPresenter {
                     }
 
                     DeviceType.TEMPLATE -> {
-                        WidgetUpdatePresenter.setWidgetInProgress(appWidgetId, context)
+                        WidgetUpdatePresenter.showLoadingState(appWidgetId, context)
                     }
 
                     else -> {

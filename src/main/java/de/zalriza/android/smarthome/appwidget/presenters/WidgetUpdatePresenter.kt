@@ -129,7 +129,7 @@ object WidgetUpdatePresenter {
         val repositoryProvider = RepositoryProvider
 
         val template =
-            repositoryProvider.smartHomeRepository.getTemplateById(appWidget.name)
+            repositoryProvider.smartHomeRepository.getColorTemplate(appWidget.name)
 
         // Fehlerfall: Template nicht verfügbar
         if (template == null) {

@@ -69,7 +69,7 @@ class ApplyTemplateWorker(appContext: Context, params: WorkerParameters) :
             val widgetId = inputData.getInt("data_key_widget_id", 0)
             // A null ain and an unknown scene are handled alike: error toast, widget refresh and a
             // failed result.
-            val scene = ain?.let { RepositoryProvider.instance.smartHomeRepository.findScene(it) }
+            val scene = ain?.let { RepositoryProvider.instance.smartHomeRepository.getColorTemplate(it) }
             if (scene == null) {
                 showErrorToastAndUpdateWidget(widgetId)
                 Result.failure()
@@ -77,7 +77,7 @@ class ApplyTemplateWorker(appContext: Context, params: WorkerParameters) :
                 // Suspends until ResultObserver resumes with true on success or false on failure;
                 // intermediate states only mark the widget as in progress.
                 val success = suspendCancellableCoroutine<Boolean> { continuation ->
-                    val liveData = RepositoryProvider.instance.smartHomeRepository.observeScene(scene)
+                    val liveData = RepositoryProvider.instance.smartHomeRepository.saveColorTemplate(scene)
                     val observer = ResultObserver(continuation, liveData, widgetId, this@ApplyTemplateWorker)
                     // observeForever must be called on the main thread, so the observer is
                     // attached by a task posted to the main looper rather than from this IO
@@ -94,13 +94,13 @@ class ApplyTemplateWorker(appContext: Context, params: WorkerParameters) :
                     showErrorToastAndUpdateWidget(widgetId)
                 } else {
                     // Keep the widget in its loading state for a moment before finishing
-                    WidgetUpdatePresenter.start(widgetId, applicationContext)
+                    WidgetUpdatePresenter.showContent(widgetId, applicationContext)
                     // Holds the loading state for 5 seconds before it is cleared below.
                     delay(5000L)
                 }
 
                 // Clear the widget's loading state
-                WidgetUpdatePresenter.finish(widgetId, applicationContext)
+                WidgetUpdatePresenter.showIdleState(widgetId, applicationContext)
                 // Success is returned even when applying failed, since that failure was already
                 // shown to the user.
                 Result.success()

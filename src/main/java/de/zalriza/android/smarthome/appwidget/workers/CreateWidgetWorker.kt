@@ -47,7 +47,7 @@ class CreateWidgetWorker(appContext: Context, params: WorkerParameters) :
             // Missing or invalid input will not improve on a retry, so it fails straight away;
             // widget id 0 counts as missing.
             if (ain != null && widgetId != 0 && widgetType != DeviceType.UNKNOWN) {
-                RepositoryProvider.instance.systemRepository.addWidget(widgetId, ain, box.id, widgetType)
+                RepositoryProvider.instance.systemRepository.saveWidget(widgetId, ain, box.id, widgetType)
                 // The widget is stored before the update is queued so the update can find it.
                 OneTimeWidgetUpdateWorker.Helper.enqueueWidgetUpdate(applicationContext, widgetId)
                 // Schedule the periodic widget updates

@@ -11,7 +11,7 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import app.automation.SmartDevice
-import app.automation.SmartHomeDevice
+import app.automation.SmartHomeDevice2 as SmartHomeDevice
 import app.constants.AppStrings
 import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit
 import de.zalriza.android.smarthome.commonviews.views.ToggleState
@@ -79,15 +79,15 @@ class HandleWidgetClicksWorker(appContext: Context, params: WorkerParameters) :
             val targetStateId = inputData.getInt(KEY_TARGET_TOGGLE_STATE, -1)
 
             val device: SmartHomeDevice? =
-                ain?.let { RepositoryProvider.instance.getSmartHomeRepository().getDevice(it) }
+                ain?.let { runCatching { RepositoryProvider.instance.smartHomeRepository.getDevice(it) }.getOrNull() }
             // A group is looked up only when no device matches the AIN.
             val group: SmartDevice? = if (device == null && ain != null) {
-                RepositoryProvider.instance.getSmartHomeRepository().loadGroup(ain)
+                RepositoryProvider.instance.smartHomeRepository.loadGroup(ain)
             } else null
 
-            val switch = device?.getUnits(SwitchableUnit::class.java)?.firstOrNull()
+            val switch = device?.getUnitsOfType(SwitchableUnit::class.java)?.firstOrNull()
                 ?: group?.getUnitsOfType(SwitchableUnit::class.java).orEmpty().firstOrNull()
-            val timestamp = device?.timestamp ?: group?.timestamp
+            val timestamp = device?.getTimestamp() ?: group?.timestamp
 
             // Any missing piece shows the error toast, refreshes the widget and fails the work
             // without sending a switch command.
@@ -98,7 +98,7 @@ class HandleWidgetClicksWorker(appContext: Context, params: WorkerParameters) :
 
             // Without an explicit target state the current switch state is inverted
             val targetState = if (targetStateId == -1) {
-                !switch.getIsReady()
+                !switch.isReady
             } else {
                 val targetToggleState = ToggleState.fromId(targetStateId)
                 when (targetToggleState) {
@@ -108,8 +108,8 @@ class HandleWidgetClicksWorker(appContext: Context, params: WorkerParameters) :
                 }
             }
 
-            val liveData = RepositoryProvider.instance.getSmartHomeRepository()
-                .setSwitchState(timestamp, switch, targetState)
+            val liveData = RepositoryProvider.instance.smartHomeRepository
+                .setOnOff(timestamp, switch, targetState)
 
             // Suspends until the observer reports Success (true) or Error (false); any other
             // status keeps it waiting.

@@ -11,7 +11,7 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
-import model.TelbeVia
+import app.automation.TelbeVia2 as TelbeVia
 import de.zalriza.android.boxconnectionstate.models.BoxConnectionState
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
@@ -81,12 +81,12 @@ class PeriodicWidgetUpdateWorker(context: Context, workerParams: WorkerParameter
         awaitConnectionState(telbeVia)
 
         return suspendCancellableCoroutine { continuation ->
-            val liveData = RepositoryProvider.smartHomeRepository.observeResourceStatus(telbeVia.id)
+            val liveData = RepositoryProvider.smartHomeRepository.getDeviceListLiveData(telbeVia.id)
 
             val observer: Observer<ResourceStatus> = object : Observer<ResourceStatus> {
                 override fun onChanged(resource: ResourceStatus) {
                     when (resource) {
-                        is ResourceStatus.Success<*> -> {
+                        is ResourceStatus.Success -> {
                             // Resuming before removing is fine because removal stops further
                             // callbacks; without removal a later emission would resume an already
                             // resumed continuation and throw.

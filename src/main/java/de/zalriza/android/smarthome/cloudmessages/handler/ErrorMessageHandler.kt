@@ -40,7 +40,7 @@ class ErrorMessageHandler(private val repoProvider: RepositoryProvider) :
             // thermostat's mode.
             repoProvider.smartHomeRepository.setThermostatMode(
                 acmErrorMessage.id,
-                ThermostatUnit.AdaptationError.fromCode(errorCode),
+                ThermostatUnit.AdaptationError.fromErrorCode(errorCode),
             )
         }
     }

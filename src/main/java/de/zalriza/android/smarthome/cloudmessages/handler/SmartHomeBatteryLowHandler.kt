@@ -87,7 +87,7 @@ class SmartHomeBatteryLowHandler(private val repository: RepositoryProvider) :
     // An unknown device ends the notification step silently.
     val device = batteryLowRepo.getDevice(deviceId) ?: return
     val localDevice = repository.localRepository.fetchDetails(deviceId)
-    val allowed = localDevice.getNotifyUser()
+    val allowed = localDevice.notifyUser
 
     LoggerFacade.instance.logVerbose(
       "CloudMessage",
@@ -116,9 +116,8 @@ class SmartHomeBatteryLowHandler(private val repository: RepositoryProvider) :
 
   private class BatteryLowMessage(private val event: BatteryLowEvent) :
     DeviceContent {
-    override fun getDevice(): BatteryLowEvent {
-      return event
-    }
+    override val device: BatteryLowEvent
+      get() = event
   }
 
   private class BatteryLowEvent(
@@ -131,30 +130,20 @@ class SmartHomeBatteryLowHandler(private val repository: RepositoryProvider) :
     /**
      * Always 0 here.
      */
-    private var id: Long = 0
+    override val id: Long = 0
 
-    private val state: SmartHomeDevice2.DeviceCategory = device.deviceFunction
-    private val name: String = device.label
-    private val description: String = device.productCode
-    private val boxId: String = box.host2
-
-    override fun getDisplayName(): String = name
+    override val status: SmartHomeDevice2.DeviceCategory = device.getDeviceFunction()
+    override val displayName: String = device.label
+    override val description: String = device.productCode
+    override val title: String = box.host2
 
     /**
      * Carries the low-battery flag, not online state: true means the battery is low.
      */
-    override fun isOnline(): Boolean = isLow
+    override val isOnline: Boolean get() = isLow
 
-    override fun getDescription(): String = description
+    override val subtitle: String get() = deviceId
 
-    override fun getSubtitle(): String = deviceId
-
-    override fun getId(): Long = id
-
-    override fun getTimestamp(): Long = time
-
-    override fun getTitle(): String = boxId
-
-    override fun getStatus(): SmartHomeDevice2.DeviceCategory = state
+    override val timestamp: Long get() = time
   }
 }

@@ -53,7 +53,7 @@ class SmartHomeCustomMessageHandler(private val repository: RepositoryProvider) 
     this.handleEvent(header, body, box, data.time.time)
   }
 
-  private fun handleEvent(subject: String, text: String, box: TelbeVia2?, timestampMillis: Long) {
+  private fun handleEvent(subject: String, text: String?, box: TelbeVia2?, timestampMillis: Long) {
     // The event title is the box host, so no event can be saved without a box.
     if (box == null) {
       return
@@ -68,31 +68,22 @@ class SmartHomeCustomMessageHandler(private val repository: RepositoryProvider) 
 
   private class CustomMessageWrapper(private val customMessage: CustomMessageData) :
     GroupContent {
-    override fun getGroup(): CustomMessageData {
-      return customMessage
-    }
+    override val group: CustomMessageData
+      get() = customMessage
   }
 
   private class CustomMessageData(
-    private val subject: String,
-    private val text: String,
+    subject: String,
+    override val text: String?,
     box: TelbeVia2,
-    private val timestamp: Long,
+    override val timestamp: Long,
   ) : TextItem {
     /**
      * Always 0 here.
      */
-    private var id: Long = 0
-    private val title: String = box.host2
+    override val id: Long = 0
+    override val title: String = box.host2
 
-    override fun getLabel(): String = subject
-
-    override fun getId(): Long = id
-
-    override fun getText(): String = text
-
-    override fun getTimestamp(): Long = timestamp
-
-    override fun getTitle(): String = title
+    override val label: String = subject
   }
 }

@@ -92,16 +92,16 @@ class SmartHomeSwitchHandler(private val repoProvider: RepositoryProvider) :
         // non-null hit wins and later lookups are skipped.
         deviceRepository.getDevice(id)?.let {
             deviceName = it.label
-            shouldNotifyUser = repoProvider.localRepository.fetchDetails(id).getNotifyUser()
+            shouldNotifyUser = repoProvider.localRepository.fetchDetails(id).notifyUser
         } ?: repoProvider.smartHomeRepository.loadGroup(id)?.let {
             deviceName = it.label
-            shouldNotifyUser = repoProvider.localRepository.fetchDetails(id).getNotifyUser()
+            shouldNotifyUser = repoProvider.localRepository.fetchDetails(id).notifyUser
         } ?: repoProvider.smartHomeRepository.loadDeviceOfSubDevice(id)
             ?.run {
                 deviceName = label
                 // For a sub-device the notify setting is read from the owning device's id, not
                 // from the id in the message.
-                shouldNotifyUser = repoProvider.localRepository.fetchDetails(this.id).getNotifyUser()
+                shouldNotifyUser = repoProvider.localRepository.fetchDetails(this.id).notifyUser
             }
         LoggerFacade.logVerbose("CloudMessage", "[ACM] The notification for on/off state $state of device $id will be will ${if (shouldNotifyUser) "" else "not"} be shown")
         // Both conditions are needed: an unknown id leaves deviceName null, so no notification is
@@ -138,7 +138,7 @@ class SmartHomeSwitchHandler(private val repoProvider: RepositoryProvider) :
                 data.add(SwitchItem(
                     device,
                     deviceRepository.loadDeviceState(device.device.vendorName!!)!!,
-                    device.counters.firstOrNull(),
+                    device.getCounters().firstOrNull(),
                     state,
                 ))
             }
@@ -152,51 +152,20 @@ class SmartHomeSwitchHandler(private val repoProvider: RepositoryProvider) :
     private class SwitchEvent(
         device: HomeData,
         state: Int,
-        private val stateName: String?,
+        stateName: String?,
         box: TelbeVia2,
-        private val timestamp: Long,
+        override val timestamp: Long,
     ) : TimerAction {
         /**
          * Stays 0 here; the value is left for the storage layer to assign.
          */
-        private var id = 0L
-        private val type = device.device.type
-        private val enabled = state == 1
-        private val deviceId = device.device.id
-        private val name = device.device.name
-        private val boxName = box.host2
-
-        override fun getTitle(): String {
-            return boxName
-        }
-
-        override fun getDisplayName(): String {
-            return name
-        }
-
-        override fun getDescription(): String? {
-            return stateName
-        }
-
-        override fun isEnabled(): Boolean {
-            return enabled
-        }
-
-        override fun getSubtitle(): String {
-            return deviceId
-        }
-
-        override fun getAction(): DeviceEntry.DeviceType2? {
-            return type
-        }
-
-        override fun getId(): Long {
-            return id
-        }
-
-        override fun getTimestamp(): Long {
-            return timestamp
-        }
+        override val id = 0L
+        override val action: DeviceEntry.DeviceType2 = device.device.type
+        override val isEnabled = state == 1
+        override val subtitle: String = device.device.id
+        override val displayName: String = device.device.name
+        override val title: String = box.host2
+        override val description: String? = stateName
     }
 
     /**
@@ -211,70 +180,26 @@ class SmartHomeSwitchHandler(private val repoProvider: RepositoryProvider) :
         /**
          * Id and version stay 0 here and are left for the storage layer to assign.
          */
-        private var id = 0L
-        private var version = 0L
-        private val name = device.device.name
-        private val schedule = device.device.type
-        private val subDeviceId = device.device.id
-        private val note = deviceState.device.productCode
+        override val id = 0L
+        override val version = 0L
+        override val name: String = device.device.name
+        override val schedule: DeviceEntry.DeviceType2 = device.device.type
+        override val subDeviceId: String = device.device.id
+        override val note: String = deviceState.device.productCode
         /**
          * A locked counter reports its own state, which wins over the message state; without a
          * counter, or when unlocked, the message state (1 = on) is used.
          */
-        private val isOn = counter?.let { if (counter.isLocked) counter.state == 1 else state == 1 } ?: (state == 1)
-        private val isRepeating = counter?.isLocked ?: false
-        private val on = device.device.isPresent
-
-        override fun getId(): Long {
-            return id
-        }
-
-        override fun getVersion(): Long {
-            return version
-        }
-
-        override fun getName(): String? {
-            return name
-        }
-
-        override fun getSubDeviceId(): String? {
-            return subDeviceId
-        }
-
-        override fun getOn(): Boolean? {
-            return on
-        }
-
-        override fun getNote(): String? {
-            return note
-        }
-
-        override fun getSchedule(): DeviceEntry.DeviceType2? {
-            return schedule
-        }
-
-        override fun isActive(): Boolean {
-            return isOn
-        }
-
-        override fun isRepeating(): Boolean {
-            return isRepeating
-        }
+        override val isActive = counter?.let { if (counter.isLocked) counter.state == 1 else state == 1 } ?: (state == 1)
+        override val isRepeating = counter?.isLocked ?: false
+        override val on = device.device.isPresent
     }
 
     /**
      * Batch of event data with individual items for the routine to log.
      */
     private class SwitchBatch(
-        private val event: SwitchEvent,
-        private val data: List<SwitchItem>,
-    ) : RoutineContent {
-        override fun getRoutine(): SwitchEvent {
-            return event
-        }
-
-        override fun getRoutineTargets(): List<SwitchItem> {
-            return data
-        }
-    }
+        override val routine: SwitchEvent,
+        override val routineTargets: List<SwitchItem>,
+    ) : RoutineContent
 }

@@ -70,7 +70,7 @@ class SmartHomeTemplateHandler(private val repoProvider: RepositoryProvider) :
                 val template = templateRepository.getColorTemplate(id)
                 // Only a template that exists and is not enabled produces a bundle; an enabled or
                 // unknown template leaves nothing to save.
-                if (template != null && !template.enabled) {
+                if (template != null && !template.isEnabled) {
                     val event = GenericEvent(id, template, box, timestampMillis)
                     SingleEventBundle(event, template.functions.toList().map { ActionEntry(it) })
                 } else {
@@ -88,51 +88,47 @@ class SmartHomeTemplateHandler(private val repoProvider: RepositoryProvider) :
      * These wrappers adapt repository models to the event interfaces; id and version are fixed at
      * zero for every instance.
      */
-    class ActionItem(private val color: AutomationFeature) : Colored {
+    class ActionItem(override val color: AutomationFeature) : Colored {
         override val id: Long = 0
 
         override val version = 0L
-        override val colorValue: AutomationFeature
-            get() = color
     }
 
-    class ActionEntry(private val tinted: AutomationFeature) : Tinted {
+    class ActionEntry(override val tint: AutomationFeature) : Tinted {
         override val id: Long = 0
 
         override val version = 0L
-        override val tintValue: AutomationFeature
-            get() = tinted
     }
 
     class TemplateEntry(item: Scene) : Renamable {
         override val id: Long = 0
 
-        override val tagId = item.id
+        override val tag = item.id
         override val version = 0L
         override val newName = item.label
     }
 
     class GenericEvent(
-            override val tagId: String,
+            override val subtitle: String,
             template: Scene,
             box: TelbeVia2,
             override val timestamp: Long
     ) : Marker {
         override val id: Long = 0
 
-        override val title = box.host
+        override val title = box.host2
         override val displayName = template.label
     }
 
     class TemplateEvent(
             template: GroupEntry,
-            override val tagId: String,
+            override val subtitle: String,
             box: TelbeVia2,
             override val timestamp: Long
     ) : Configurable {
         override val id: Long = 0
 
-        override val title = box.host
+        override val title = box.host2
         /**
          * Taken from the group's source, so it may be null when no sort order is set.
          */

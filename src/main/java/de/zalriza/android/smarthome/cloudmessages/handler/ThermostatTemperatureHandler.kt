@@ -26,7 +26,7 @@ class ThermostatTemperatureHandler(private val repoProvider: RepositoryProvider)
             LoggerFacade.instance.logVerbose("CloudMessage", formatTemperature(deviceId, targetTemperature))
             // The message time is passed along with the value, so the repository receives when the
             // target was sent, not when it was handled.
-            repoProvider.smartHomeRepository.setTargetTemperature(deviceId, targetTemperature, data.time.time)
+            repoProvider.smartHomeRepository.saveTargetTemperature(deviceId, targetTemperature, data.time.time)
         }
     }
 
