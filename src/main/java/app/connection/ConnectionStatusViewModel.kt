@@ -16,14 +16,14 @@ class ConnectionStatusViewModel(
 ) : NoticeViewModel() {
 
     private val wanAccessAllowed: LiveData<Boolean> =
-        telbeViaRepository.all.map { boxes -> readDsliteActive(boxes) }
-    private val dsliteActive: LiveData<Boolean> = telbeViaRepository.all.map { boxes ->
+        telbeViaRepository.getAll().map { boxes -> readDsliteActive(boxes) }
+    private val dsliteActive: LiveData<Boolean> = telbeViaRepository.getAll().map { boxes ->
         readWanAccessAllowed(boxes)
     }
     /**
      * switchMap drops the observation of the previous first box whenever the box list changes.
      */
-    private val boxState: LiveData<BoxConnectionState?> = telbeViaRepository.all.switchMap {
+    private val boxState: LiveData<BoxConnectionState> = telbeViaRepository.getAll().switchMap {
         boxes ->
         observeFirstBoxState(connectionStateDetector, boxes)
     }
@@ -31,7 +31,7 @@ class ConnectionStatusViewModel(
     /**
      * Emits nothing until the box, client and both flag sources have each produced a value.
      */
-    val connectionState: CombinedLiveData<BoxConnectionState?, ClientConnectionState?, Boolean?, Boolean?, BoxConnectionStatus> =
+    val connectionState: CombinedLiveData<BoxConnectionState, ClientConnectionState, Boolean, Boolean, BoxConnectionStatus> =
         CombinedLiveData(
             boxState,
             clientState,
@@ -46,7 +46,7 @@ class ConnectionStatusViewModel(
     private fun observeFirstBoxState(
         connectionStateDetector: ConnectionStateDetector,
         boxes: List<TelbeVia2>
-    ): LiveData<BoxConnectionState?> {
+    ): LiveData<BoxConnectionState> {
         return connectionStateDetector.observeConnectionState(boxes.first().id)
     }
 
@@ -58,6 +58,6 @@ class ConnectionStatusViewModel(
     }
 
     private fun readDsliteActive(boxes: List<TelbeVia2>): Boolean {
-        return boxes.first().isRemotelyReachable
+        return boxes.first().isInternetReachable
     }
 }

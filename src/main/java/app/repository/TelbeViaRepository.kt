@@ -108,6 +108,9 @@ interface TelbeViaRepository {
 
     suspend fun checkBoxAvailable(boxId: Long): Boolean
 
+    /** Whether the box answers the smart-home REST API. */
+    suspend fun isRestSupported(telbeViaId: Long): Boolean
+
     fun handleRemoteUpdate(remoteData: RemoteData)
 
     suspend fun disconnectBox(telbeVia: TelbeVia2)

@@ -1,7 +1,7 @@
 package app.smarthome3
 
 import app.automation.TelbeVia2
-import boxversion.BoxVersionParser
+import util.BoxVersionParser
 import de.zalriza.efa.api.models.boxconfig.BoxVersion
 
 fun TelbeVia2.boxVersionInternal(): String {

@@ -10,7 +10,7 @@ object TemperatureFormatter {
         return if (temperature != null) {
             // The value is in tenths of a degree, so 215 is passed to the tenth-degree formatter
             // as is.
-            val temperatureString = TemperatureUnit.TENTH_DEGREE_FORMATTER.format(temperature)
+            val temperatureString = TemperatureUnit.formatTemperature(temperature)
             val unitSymbol = context.getString(TemperatureStrings.unitSymbol)
             context.getString(TemperatureStrings.valueFormat, "$temperatureString $unitSymbol")
         } else {

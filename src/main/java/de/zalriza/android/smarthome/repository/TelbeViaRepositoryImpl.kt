@@ -238,6 +238,12 @@ class TelbeViaRepositoryImpl(
         LoginTypeHelper.isReachable(boxConnectionManager.getClientById(boxId))
     }
 
+    override suspend fun isRestSupported(telbeViaId: Long): Boolean = withContext(Dispatchers.IO) {
+        val isSmartHomeAvailable = Ref.ObjectRef<Boolean>()
+        IsRestAvailableCoroutine(isSmartHomeAvailable, this@TelbeViaRepositoryImpl, telbeViaId).invokeSuspend()
+        isSmartHomeAvailable.element
+    }
+
     override fun handleRemoteUpdate(remoteData: RemoteData) {
         databaseScope.launch {
             boxDao.findByUdn(remoteData.udn)?.let { box ->

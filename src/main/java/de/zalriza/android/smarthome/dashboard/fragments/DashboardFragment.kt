@@ -22,12 +22,9 @@ import de.zalriza.android.smarthome.commonresources.DeviceType
 import de.zalriza.android.smarthome.dashboard.viewmodel.AddMenuConfig
 import de.zalriza.android.smarthome.dashboard.viewmodel.DashboardViewModel
 import de.zalriza.android.smarthome.dashboard.viewmodel.DashboardViewModelFactory
-import de.zalriza.android.smarthome.deviceregistration.activities.RegisterDeviceActivity
-import de.zalriza.android.smarthome.geofencing.GeofencingActivity
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.setup.viewmodel.RemoteAccessViewModel
 import de.zalriza.android.smarthome.setup.viewmodel.RemoteAccessViewModelFactory
-import de.zalriza.android.smarthome.timeline.TimelineActivity
 import de.zalriza.android.smarthome.utils.NavigatorProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -90,7 +87,7 @@ class DashboardFragment : Fragment() {
         requireBinding.swipeRefreshLayout.setOnRefreshListener { viewModel.refresh() }
         // The buttons of the empty states: register a first device, or show hidden items again.
         viewModel.eventNavigation.observe(viewLifecycleOwner) {
-            if (viewModel.allItemsHidden.value == true) openEditDashboard() else open(RegisterDeviceActivity::class.java)
+            if (viewModel.allItemsHidden.value == true) openEditDashboard() else open(REGISTER_DEVICE)
         }
         viewModel.addMenuConfig.observe(viewLifecycleOwner) { addMenuConfig = it }
         viewModel.eventUri.observe(viewLifecycleOwner) { uri ->
@@ -98,7 +95,7 @@ class DashboardFragment : Fragment() {
         }
 
         requireBinding.leftIcon.setOnClickListener { showMenu(it) }
-        requireBinding.rightIcon.setOnClickListener { open(TimelineActivity::class.java) }
+        requireBinding.rightIcon.setOnClickListener { open(TIMELINE) }
     }
 
     private fun showMenu(anchor: View) {
@@ -116,13 +113,13 @@ class DashboardFragment : Fragment() {
 
     private fun onMenuItemClick(item: MenuItem): Boolean {
         when (item.itemId) {
-            R.id.dashboard_menu_add_device -> open(RegisterDeviceActivity::class.java)
+            R.id.dashboard_menu_add_device -> open(REGISTER_DEVICE)
             R.id.dashboard_menu_add_thermostat_group -> openGroupCreation(DeviceType.THERMOSTAT)
             R.id.dashboard_menu_add_switch_bulb_group -> openGroupCreation(DeviceType.SWITCH, DeviceType.BULB)
             R.id.dashboard_menu_add_scenes -> openBoxWebPage()
             R.id.dashboard_menu_web -> openBoxWebPage()
-            R.id.dashboard_menu_timeline -> open(TimelineActivity::class.java)
-            R.id.dashboard_menu_geofencing -> open(GeofencingActivity::class.java)
+            R.id.dashboard_menu_timeline -> open(TIMELINE)
+            R.id.dashboard_menu_geofencing -> open(GEOFENCING)
             R.id.dashboard_menu_settings -> NavigatorProvider.navigator.openSettings(requireContext())
             R.id.dashboard_menu_edit -> openEditDashboard()
             else -> return false
@@ -136,8 +133,9 @@ class DashboardFragment : Fragment() {
         }
     }
 
-    private fun open(activityClass: Class<*>) {
-        startActivity(Intent(requireContext(), activityClass))
+    /** Opens one of the app's screens by its class name, as the navigator does. */
+    private fun open(activity: String) {
+        startActivity(Intent().setClassName(requireContext(), "de.zalriza.android.smarthome.$activity"))
     }
 
     private fun openGroupCreation(vararg types: DeviceType) {
@@ -152,6 +150,10 @@ class DashboardFragment : Fragment() {
     }
 
     companion object {
+        private const val REGISTER_DEVICE = "deviceregistration.activities.RegisterDeviceActivity"
+        private const val TIMELINE = "timeline.TimelineActivity"
+        private const val GEOFENCING = "geofencing.GeofencingActivity"
+
         fun newInstance(): DashboardFragment = DashboardFragment()
     }
 }

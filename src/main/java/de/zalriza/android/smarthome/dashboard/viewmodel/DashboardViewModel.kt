@@ -19,6 +19,9 @@ import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.repository.remote.ResourceState as RefreshStatus
 import events.AlarmObject
 import extensions.isCompatible
+import extensions.hasSmartHomeAccess
+import extensions.hasConfigurationRights
+import extensions.isSmartHomeEnabled
 import blinds.Blind2 as DashboardItem
 import blinds.NamedBlind as DeviceItem
 import blinds.GroupedBlind
@@ -102,7 +105,7 @@ class DashboardViewModel(
 
     private val _boxOnlineEvent = AlarmObject<String>()
 
-    val localConfigurationReady: LiveData<Boolean> = localConfigurationLiveData.map { it.state.isReady }
+    val localConfigurationReady: LiveData<Boolean> = localConfigurationLiveData.map { it.migrationInformation?.migrationNotified != false }
 
     private val _navigationEvent = AlarmObject<Unit>()
     private val _refreshEvent = AlarmObject<Unit>()
@@ -318,16 +321,16 @@ class DashboardViewModel(
                 // A device reached through several items or groups is counted only once, matched
                 // by id.
                 val distinctDevices = devices.distinctBy { it.id }.toList()
-                val dect1Count = distinctDevices.count { it.getProductName().startsWith("DECT 1") }
-                val dect2Count = distinctDevices.count { it.getProductName().startsWith("DECT 2") }
-                val dect3Count = distinctDevices.count { it.getProductName().startsWith("DECT 3") }
-                val dect4Count = distinctDevices.count { it.getProductName().startsWith("DECT 4") }
-                val dect5Count = distinctDevices.count { it.getProductName().startsWith("DECT 5") }
+                val dect1Count = distinctDevices.count { it.productName.orEmpty().startsWith("DECT 1") }
+                val dect2Count = distinctDevices.count { it.productName.orEmpty().startsWith("DECT 2") }
+                val dect3Count = distinctDevices.count { it.productName.orEmpty().startsWith("DECT 3") }
+                val dect4Count = distinctDevices.count { it.productName.orEmpty().startsWith("DECT 4") }
+                val dect5Count = distinctDevices.count { it.productName.orEmpty().startsWith("DECT 5") }
                 val externalCount = distinctDevices.count { !it.isFirstPartyDevice }
                 // A device counts as other only if it is not external and its whole product name
                 // does not match "DECT" followed by a single digit.
                 val otherDevices = distinctDevices.filter { device ->
-                    !Regex("DECT \\d").matches(device.getProductName()) && device.isFirstPartyDevice
+                    !Regex("DECT \\d").matches(device.productName.orEmpty()) && device.isFirstPartyDevice
                 }
                 analyticsHelper.trackDeviceCounts(
                         dect1Count,
@@ -352,7 +355,7 @@ class DashboardViewModel(
     private fun hasMixedDeviceTypes(group: GroupedBlind): Boolean {
         val groupDevices = smartHomeRepo.getGroupDevices(group.groupId)
         val memberDevices = smartHomeRepo.getGroupMembers(group.groupId).map { member ->
-            smartHomeRepo.getDevice(member.info.ain!!)
+            smartHomeRepo.getDevice(member.id)
         }
         // A member whose device cannot be found counts as DeviceType.UNKNOWN. The group is mixed
         // when more than one distinct type remains.
@@ -375,11 +378,11 @@ class DashboardViewModel(
 
     private fun observeLocalConfiguration() {
         localConfigurationLiveData.observe(lifecycleOwner) { configuration ->
-            val result = configuration.state.result
+            val result = configuration.migrationInformation
             // The box name is emitted only when a result exists and has not been confirmed yet. A
             // configuration without a result raises nothing.
-            if (result != null && !result.isConfirmed) {
-                _boxOnlineEvent.value = configuration.boxName
+            if (result != null && !result.migrationNotified) {
+                _boxOnlineEvent.value = result.oldModelName
             }
         }
     }
@@ -521,7 +524,7 @@ class DashboardViewModel(
             // Box info is updated only over a local connection, never when the connection is
             // remote.
             if (telbeVia != null && !isRemote) {
-                telbeViaRepository.updateBoxInfo(telbeVia)
+                telbeViaRepository.saveBox(telbeVia)
             }
         }
     }

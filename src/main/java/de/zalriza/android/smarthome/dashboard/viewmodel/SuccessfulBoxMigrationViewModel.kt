@@ -28,7 +28,7 @@ class SuccessfulBoxMigrationViewModel(
     /**
      * Expects a box for this UDN to exist, because a null emission throws inside the map.
      */
-    val modelName = telbeViaRepository.observeBoxByUdn(boxUdn).map { it!!.modelName }
+    val modelName = telbeViaRepository.observeBoxByUdn(boxUdn).map { it!!.productCode }
     /**
      * Expects the preset to carry migration information, otherwise the map throws.
      */

@@ -34,8 +34,8 @@ internal class TemplateItemViewModel(
 
     // we store the data source of the last request and manually remove the observer from it
     // when a new request is started.
-    private var currentSource: LiveData<Resource<Long?>?>? = null
-    private val updateObserver = Observer<Resource<Long?>?> { resource: Resource<Long?>? ->
+    private var currentSource: LiveData<Resource<Long>>? = null
+    private val updateObserver = Observer<Resource<Long>?> { resource: Resource<Long>? ->
         updateRequestStatus(
             resource
         )
@@ -86,7 +86,7 @@ internal class TemplateItemViewModel(
      * The old source is detached before the new one is attached, so a late status from an earlier
      * apply request can no longer drive the indicators of the current one.
      */
-    private fun setUpdateSource(value: LiveData<Resource<Long?>?>?) {
+    private fun setUpdateSource(value: LiveData<Resource<Long>>?) {
         currentSource?.removeObserver(updateObserver)
         value?.observe(lifecycleOwner, updateObserver)
         currentSource = value
@@ -97,7 +97,7 @@ internal class TemplateItemViewModel(
      *
      * @param resource The resource to evaluate
      */
-    private fun updateRequestStatus(resource: Resource<Long?>?) {
+    private fun updateRequestStatus(resource: Resource<Long>?) {
         val resourceStatus = resource?.status
         if (resourceStatus is ResourceStatus.Loading) {
             loadingIndicator.value = true
@@ -159,12 +159,12 @@ internal class TemplateItemViewModel(
         setUpdateSource(smartHomeRepository.saveColorTemplate(value))
         viewModelScope.launch {
             withContext(ioDispatcher) {
-                trackPresetForDevices(smartHomeRepository.getDevicesOfTemplate(templateId))
+                trackPresetForDevices(smartHomeRepository.getDevicesInTemplate(templateId))
             }
         }
         // The click event is sent even while the save request is still running, so it does not
         // signal success.
-        clickEvent.value = Unit
+        getEvents().value = Unit
     }
 
     fun resetSuccessIndicator() {

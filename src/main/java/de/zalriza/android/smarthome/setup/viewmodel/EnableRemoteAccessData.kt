@@ -1,6 +1,6 @@
 package de.zalriza.android.smarthome.setup.viewmodel
 
-import box.BoxInfo
+import app.box.BoxInfo2 as BoxInfo
 
 /**
  * infoText is an Int, presumably a string resource id.

@@ -2,7 +2,8 @@ package de.zalriza.android.smarthome.setup.viewmodel
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import app.automation.TelbeVia2
 import app.boxaccount.ErrorMapper
@@ -44,17 +45,13 @@ class RemoteAccessViewModel(
 
 	val hideItemEvent = SingleLiveEvent<Unit>()
 
-	val remoteAccessAvailable: LiveData<Boolean> = Transformations.map (
-		telbeViaRepository.getAll()
-	) {
+	val remoteAccessAvailable: LiveData<Boolean> = telbeViaRepository.getAll().map {
 		// first() throws on an empty list, so this assumes at least one box is stored.
-		it.first().isRemotelyReachable
+		it.first().isInternetReachable
 	}
 
-	val connectionState: LiveData<BoxConnectionState> = Transformations.switchMap (
-		telbeViaRepository.getAll()
-	) {
-		connectionStateDetector.getConnectionState(it.first().id)
+	val connectionState: LiveData<BoxConnectionState> = telbeViaRepository.getAll().switchMap {
+		connectionStateDetector.getConnectionStateLiveData(it.first().id)
 	}
 
 	/**
@@ -72,22 +69,20 @@ class RemoteAccessViewModel(
 				val localUserData = services.map { UserData(it.userName, it.isLastUsedUser, it.password) }
 
 				val boxInfo = BoxInfo2(
-					host2 = box.displayHost,
-					deviceName = box.productName,
-					modelName = box.model,
-					isLoudhailEnabled = false,
-					activeInterface = box.localIpv4!!,
-					macAddress = null,
+					macA = box.macAddress,
+					friendlyName = box.productName,
+					modelName = box.productCode,
+					isMeshSetProduct = false,
+					ip = box.localIpv4,
 					loginType = LoginTypeMapper.toLoginType(authenticationMethod),
-					userList = localUserData,
-					alreadyAcceptedTermsOfUse = false
+					userList = localUserData
 				)
 
 				// An unknown auth method cannot be mapped to a login flow, so only errorEvent
 				// fires and no result is sent.
 				if (authenticationMethod == TelbeViaRepository.AuthenticationMethod.UNKNOWN)
 				{
-					errorEvent.trigger(Unit)
+					errorEvent.postValue(Unit)
 					return@launch
 				}
 
@@ -96,51 +91,51 @@ class RemoteAccessViewModel(
 						InfoTextIds.REMOTE_ACCESS_WITH_LOGIN
 					else
 						InfoTextIds.REMOTE_ACCESS_DEFAULT
-				resultEvent.trigger(
+				resultEvent.postValue(
 					EnableRemoteAccessData(
 						boxInfo = boxInfo,
-						infoTextIds = infoType
+						infoText = infoType
 					)
 				)
 			} catch (exception: Exception) {
 				LoggerFacade.instance.logError("RemoteAccessViewModel", "Error while enabling remote access", exception)
-				errorEvent.trigger(Unit)
+				errorEvent.postValue(Unit)
 			}
 		}
 	}
 
-	override fun enableRemoteAccess() {
+	override fun onRemoteAccessEnabled() {
 		remoteAccessEnabled = true
 		changeRemoteAccess()
 	}
 
-	override fun disableRemoteAccess() {
+	fun disableRemoteAccess() {
 		remoteAccessEnabled = false
 		changeRemoteAccess()
 	}
 
-	override fun onHideRemoteAccessItem() {
+	override fun onRemoteAccessDismissed() {
 		viewModelScope.launch {
 			val ipAddress = telbeViaRepository.loadAllBoxes().first().host2
 			val configuration = localConfigurationRepository.loadPreset(ipAddress).apply {
-				setHideRemoteAccess(true)
+				hideRemoteAccess = true
 			}
 			localConfigurationRepository.savePreset(ipAddress, configuration)
 		}
 		// Triggered right away, before the launched save has finished.
-		hideItemEvent.trigger(Unit)
+		hideItemEvent.postValue(Unit)
 	}
 
-	companion object
+	companion object {}
 
 	/**
-	 * Second step of the flow: remoteAccessEnabled must already be set by enableRemoteAccess() or
+	 * Second step of the flow: remoteAccessEnabled must already be set by onRemoteAccessEnabled() or
 	 * disableRemoteAccess(), otherwise this throws. Returns null on success or on a non-credential
 	 * error, and a LoginState only for wrong credentials or brute-force protection.
 	 */
 	suspend fun changeRemoteAccess(userName: String, password: String, context: Context): LoginState? {
 		if (remoteAccessEnabled == null)
-			throw IllegalStateException("Use must call enableRemoteAccess() or disableRemoteAccess() to initialize enableRemoteAccess beforehand!")
+			throw IllegalStateException("Use must call onRemoteAccessEnabled() or disableRemoteAccess() to initialize enableRemoteAccess beforehand!")
 
 		smartHomeRepo.stopPeriodicUpdates()
 
@@ -153,7 +148,7 @@ class RemoteAccessViewModel(
 
 				// Turning remote access off also hides the remote access item for this box.
 				if (!remoteAccessEnabled!!)
-					onHideRemoteAccessItem()
+					onRemoteAccessDismissed()
 
 				// Reset only after a successful login, so a later call needs a fresh enable or
 				// disable first.
@@ -177,7 +172,7 @@ class RemoteAccessViewModel(
 				}
 				else {
 					remoteAccessEnabled = null
-					errorEvent.trigger(Unit)
+					errorEvent.postValue(Unit)
 					null
 				}
 			}
@@ -185,7 +180,7 @@ class RemoteAccessViewModel(
 		finally {
 			// Runs on every exit path, including early returns and exceptions, so periodic updates
 			// stopped above are always restarted after 10000 ms (10 seconds).
-			smartHomeRepo.scheduleRestart(10000L)
+			smartHomeRepo.startPeriodicUpdates(10000L)
 		}
 	}
 }

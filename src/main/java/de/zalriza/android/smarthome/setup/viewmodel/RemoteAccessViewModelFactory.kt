@@ -13,7 +13,7 @@ class RemoteAccessViewModelFactory(private val repoProvider: RepositoryProvider)
 	override fun <T : ViewModel> create(modelClass: Class<T>): T {
 		return RemoteAccessViewModel(
 				repoProvider.smartHomeRepository,
-				repoProvider.telbeViaRepository,
+				repoProvider.notificationRepository,
 				repoProvider.localRepository,
 				repoProvider.connectionStateHandler
 		) as T

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import connection.ConnectionStateDetector
-import de.zalriza.android.smarthome.commondata.models.Device
+import app.automation.SmartHomeDevice2 as Device
 import de.zalriza.android.smarthome.commondata.models.units.LongValueUnit
 import de.zalriza.android.smarthome.commonresources.RelativeDateFormat
 import de.zalriza.android.smarthome.details.viewmodel.BaseDetailsViewModel
@@ -24,7 +24,7 @@ class ButtonItemViewModel(
     boxId: Long,
 ) : BaseDetailsViewModel(boxId, connectionStateDetector) {
 
-    private val deviceLiveData: LiveData<Device?> =
+    private val deviceLiveData: LiveData<Device> =
         smartHomeRepository.observeDevice(ain)
     /**
      * A null device or one whose isReadOnly is false marks the item not present; only a read-only
@@ -36,9 +36,9 @@ class ButtonItemViewModel(
             return@Observer
         }
         statusTextSource.postValue(device.label)
-        if (device.isReadOnly) {
+        if (device.isReadOnly()) {
             setNotPresent(false)
-            observeButtonUnits(device.getUnits(LongValueUnit::class.java))
+            observeButtonUnits(device.getUnitsOfType(LongValueUnit::class.java))
             // The battery-low flag mirrors device.connected, and a null connected value counts as
             // false.
             batteryLow.postValue(device.connected == true)
@@ -67,7 +67,7 @@ class ButtonItemViewModel(
     private fun observeButtonUnits(units: List<LongValueUnit>) {
         if (buttonUnitsDb == null) {
             val unitIds = units.map { unit -> unit.id }
-            buttonUnitsDb = smartHomeRepository.getButtonUnits(LongValueUnit::class.java, unitIds)
+            buttonUnitsDb = smartHomeRepository.getUnitsByIds(LongValueUnit::class.java, unitIds)
                 .also { liveData -> liveData.observe(lifecycleOwner, buttonUnitsObserver) }
         }
     }

@@ -23,7 +23,7 @@ class EnergyMeterItemViewModel(
     boxId: Long
 ) : BaseDetailsViewModel(boxId, connectionStateDetector) {
 
-    private val deviceFlow: Flow<DeviceEntry?> = smartHomeRepository.observeDeviceFlow(ain)
+    private val deviceFlow: Flow<HomeDevice?> = smartHomeRepository.observeDeviceState(ain)
 
     val state: StateFlow<EnergyItemUiState> =
         deviceFlow
@@ -32,22 +32,22 @@ class EnergyMeterItemViewModel(
                 // Only the first component of type AVM_METER is used; if none exists, every meter
                 // field in the state stays null.
                 val smartMeterComponent = deviceComplete?.components?.firstOrNull {
-                    it.device.type == HomeDevice.DeviceType.AVM_METER
+                    it.device.type == DeviceEntry.DeviceType2.AVM_METER
                 }
                 val meterName = smartMeterComponent?.device?.name
                 // The first level entry carries the readings: limit is shown as Wh and step as
                 // milliwatts.
-                val measuringUnit = smartMeterComponent?.levels?.firstOrNull()
-                val scene = smartMeterComponent?.scenesList?.firstOrNull()
-                val sceneCombinedState = scene?.combinedState
+                val measuringUnit = smartMeterComponent?.getLevels()?.firstOrNull()
+                val scene = smartMeterComponent?.getScenesList()?.firstOrNull()
+                val sceneCombinedState = scene?.getCombinedState()
 
                 // Each device emission becomes a single-value flow, so the UI state changes only
                 // when deviceFlow emits.
                 MutableStateFlow(
                     EnergyItemUiState(
                         friendlyName = device?.label,
-                        isDeviceConnected = device?.isReadOnly,
-                        isBatteryLow = device?.isOnBatteries,
+                        isDeviceConnected = device?.isReadOnly(),
+                        isBatteryLow = device?.connected,
                         meterName = meterName,
                         meterReadingInWh = measuringUnit?.limit,
                         currentPowerInMilliWatts = measuringUnit?.step,

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.map
 import app.automation.SmartDevice
-import automation.SmartDevice2
+import app.automation.SmartHomeDevice2 as SmartDevice2
 import connection.ConnectionStateDetector
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
 import de.zalriza.android.smarthome.commondata.models.units.getUniqueValue
@@ -83,8 +83,8 @@ class GroupItemsViewModel(
 
         return context.resources.getQuantityString(
             PluralResources.memberCountPlural,
-            memberCount.allCount,
-            memberCount.allCount,
+            memberCount.all,
+            memberCount.all,
         )
     }
 
@@ -101,10 +101,10 @@ class GroupItemsViewModel(
             )
 
         groupThermostatUnit?.let {
-            busyStateLive.value =
-                it.isHeating() ||
-                it.isBoosted() ||
-                it.isSwitchable()
+            isBusy.value =
+                it.isHeating ||
+                it.isAdapting ||
+                it.isSwitchable
         }
 
         return statusCountMap
@@ -116,7 +116,7 @@ class GroupItemsViewModel(
     ) {
         // An unreachable group has its own disconnected display, so the error slot is left alone.
         val group = groupData.value
-        if (group != null && !group.isReachable()) {
+        if (group != null && !group.isReachable) {
             return
         }
 
@@ -135,7 +135,7 @@ class GroupItemsViewModel(
                 groupUnit,
             )
         groupErrorData.value =
-            ThermostatTemperatureMapper.summarizeGroupErrors(statusCountMap)
+            ThermostatTemperatureMapper.summarizeGroupErrors(statusCountMap.toMutableMap())
     }
 
     private fun updateGroupMemberCountError(groupMemberCount: GroupRepository.GroupMemberCount?) {
@@ -145,13 +145,13 @@ class GroupItemsViewModel(
 
         // A missing member takes priority over any other error. The slot is cleared only if this
         // error set it, so errors from other sources survive.
-        if (groupMemberCount.notPresentCount > 0) {
+        if (groupMemberCount.notPresent > 0) {
             groupErrorData.value =
                 ThermostatError(
                     ThermostatErrorType.GROUP_PARTLY_CONNECTED,
-                    groupMemberCount.notPresentCount,
+                    groupMemberCount.notPresent,
                 )
-        } else if (groupMemberCount.notPresentCount == 0) {
+        } else if (groupMemberCount.notPresent == 0) {
             if (groupErrorData.value?.errorType != ThermostatErrorType.GROUP_PARTLY_CONNECTED) {
                 return
             }
@@ -236,8 +236,8 @@ class GroupItemsViewModel(
 
         statusTextSource.value = group.label
 
-        groupConnectedData.value = group.isReachable()
-        if (!group.isReachable()) {
+        groupConnectedData.value = group.isReachable
+        if (!group.isReachable) {
             setNotPresent(true)
 
             return
@@ -271,7 +271,7 @@ class GroupItemsViewModel(
         currentThermostatUnit = currentThermostatUnitValue
     }
 
-    override fun shouldShowThermostat(
+    fun shouldShowThermostat(
         thermostatUnit: ThermostatUnit,
         showDeviceNotPresentError: Boolean,
     ): Boolean {

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import app.automation.Group
+import app.automation.SmartDevice as Group
 import app.automation.SmartHomeDevice2
 import connection.ConnectionStateDetector
 import app.repository.GroupRepository.GroupMemberCount
@@ -13,9 +13,9 @@ import app.resourceids.Plurals
 import app.resourceids.Texts
 import app.smarthome3.CombinedLiveData
 import app.thermostat2.UnitCounter
-import de.zalriza.android.smarthome.commondata.models.units.OnOffUnit
-import de.zalriza.android.smarthome.commondata.models.units.PowerMeterUnit
-import de.zalriza.android.smarthome.commondata.models.units.SwitchUnit
+import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit as OnOffUnit
+import de.zalriza.android.smarthome.commondata.models.units.MeasuringUnit as PowerMeterUnit
+import de.zalriza.android.smarthome.commondata.models.units.ModeUnit as SwitchUnit
 import de.zalriza.android.smarthome.commonviews.views.ToggleState
 import de.zalriza.android.smarthome.details.utils.PowerFormatter
 import de.zalriza.android.smarthome.repository.remote.Resource
@@ -74,7 +74,7 @@ class GroupViewModel(
 
         // Status type 2 takes priority over the base status whenever shouldShowNotPresent holds.
         return if (notPresentGroup) 2 else
-            super.getStatusType(showError, isLocked)
+            resolveItemState(showError, isLocked)
     }
 
     fun formatCurrentPower(context: Context, currentPower: Int?): String {
@@ -95,9 +95,9 @@ class GroupViewModel(
         val showNotPresent = if (isLocked) {
             if (memberCount != null &&
                 (countOfSwitchDeviceStates?.first!! <
-                        memberCount.allCount) &&
+                        memberCount.all) &&
                 (countOfSwitchDeviceStates.second <
-                        memberCount.allCount)
+                        memberCount.all)
             ) true else false
         } else if (isGroupTurnedOn) {
             // When the group is on, the result is true only if no error is shown and at least one
@@ -129,7 +129,7 @@ class GroupViewModel(
     ): String {
 
         // Without a member count, a placeholder is shown instead of a plural.
-        val allCount = memberCount?.allCount ?: return "--"
+        val allCount = memberCount?.all ?: return "--"
 
         val memberText = context.resources.getQuantityString(Plurals.group_member_count, allCount, allCount)
         if(
@@ -240,9 +240,9 @@ class GroupViewModel(
 
         // Partial absence shows the number of absent members. When all are absent, the "all" text
         // is shown. If none are absent, the text is empty.
-        return if (count.notPresentCount > 0 && count.notPresentCount < count.allCount) {
-            context.resources.getString(Texts.not_present, count.notPresentCount)
-        } else if (count.notPresentCount == memberCount.allCount) {
+        return if (count.notPresent > 0 && count.notPresent < count.all) {
+            context.resources.getString(Texts.not_present, count.notPresent)
+        } else if (count.notPresent == memberCount.all) {
             context.resources.getString(Texts.not_present_all)
         } else {
             ""
@@ -369,7 +369,7 @@ class GroupViewModel(
      * null, no toggle state is posted.
      */
     private fun updateLockState(isLocked: Boolean) {
-        lockedLiveData.postValue(isLocked)
+        getStateValue().postValue(isLocked)
         val groupIsTurnedOn = _groupTurnedOn.value
         when {
             isLocked && groupIsTurnedOn == true -> toggleState.postValue(ToggleState.DISABLED_ON)
@@ -431,7 +431,7 @@ class GroupViewModel(
             // five-second suppression window.
             lastToggleTime = System.currentTimeMillis()
             if (turnOn) setToggleOnSource(data) else setToggleOffSource(data)
-            controlTemperatureEvents.postValue(Unit)
+            getEvents().postValue(Unit)
             return
         }
         val switchUnit = switchUnitSource?.value
@@ -439,7 +439,7 @@ class GroupViewModel(
             val data = smartHomeRepository.setSwitchState(boxId, switchUnit, turnOn)
             lastToggleTime = System.currentTimeMillis()
             if (turnOn) setToggleOnSource(data) else setToggleOffSource(data)
-            controlTemperatureEvents.postValue(Unit)
+            getEvents().postValue(Unit)
         }
     }
 
@@ -500,7 +500,7 @@ class GroupViewModel(
         if (memberCount == null) {
             return
         }
-        val notPresentCount = memberCount.notPresentCount
+        val notPresentCount = memberCount.notPresent
 
         // An unreachable group counts as entirely absent, whatever the member count says.
         if (groupSource.value?.isReachable == false) {
@@ -510,7 +510,7 @@ class GroupViewModel(
             if (notPresentCount > 0) {
                 setNotPresent(true)
                 // Members are partially present unless every member is absent.
-                if (notPresentCount == memberCount.allCount) {
+                if (notPresentCount == memberCount.all) {
                     isPartiallyPresent.postValue(false)
                 } else {
                     isPartiallyPresent.postValue(true)

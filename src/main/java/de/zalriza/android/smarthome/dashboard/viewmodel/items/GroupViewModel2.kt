@@ -57,12 +57,12 @@ class GroupViewModel2(
     private val groupObserver = Observer<SmartDevice> {
         updateGroup(it)
     }
-    private val groupSource: LiveData<SmartDevice> = repository.getGroup(groupId)
+    private val groupSource: LiveData<SmartDevice> = repository.observeGroup(groupId)
 
     private val groupMembersObserver = Observer<List<SmartHomeDevice2>> {
         updateGroupMembers(it)
     }
-    private val groupMembersSource = repository.getGroupMembers(groupId)
+    private val groupMembersSource = repository.observeGroupDevices(groupId)
 
     /**
      * The toggle starts as ON until the first switch-unit value arrives.
@@ -90,11 +90,11 @@ class GroupViewModel2(
     private val colorTemperaturesObserver = Observer<List<Int>> { colorTemperatures ->
         mutableColorTemperatures.postValue(colorTemperatures)
     }
-    private val colorTemperaturesSource = repository.getColorTemperatures(boxId)
+    private val colorTemperaturesSource = repository.observeIdsForBox(boxId)
 
     private var toggleRequestSource: LiveData<Resource<Unit>>? = null
 
-    private val boxUnits = repository.getColorTables(boxId)
+    private val boxUnits = repository.observeItemsForBox(boxId)
 
     private val mutablePresentState = MutableLiveData<PresentState>().apply {
         value = PresentState.NoBulbsDisconnected(0)
@@ -126,13 +126,13 @@ class GroupViewModel2(
 
         // This call is overridden by the setNotPresent call below in the same update, because only
         // the later value is kept.
-        setNotPresent(groupMembers.count {!it.isReadOnly} == groupMembers.size)
+        setNotPresent(groupMembers.count {!it.isReadOnly()} == groupMembers.size)
 
         (computeIndicatorState(groupMembers)?.let {
             mutableIndicatorState.postValue(it)
         })
 
-        val countBulb = groupMembers.count { it.isBulb && !it.isReadOnly }
+        val countBulb = groupMembers.count { it.isBulb && !it.isReadOnly() }
 
         setNotPresent(countBulb > 0)
 
@@ -190,8 +190,8 @@ class GroupViewModel2(
         // ON_LOADING/OFF_LOADING state. Such an update is not replayed when the window ends.
         if (System.currentTimeMillis()-lastToggleTime < 5000) return
         if (onOffUnit == null) return
-        isTurnedOn = onOffUnit.isOn
-        mutableToggleState.postValue(if (onOffUnit.isOn) ToggleState.ON else ToggleState.OFF)
+        isTurnedOn = onOffUnit.isReady
+        mutableToggleState.postValue(if (onOffUnit.isReady) ToggleState.ON else ToggleState.OFF)
     }
 
     private fun updateToggleRequest(request: Resource<Unit>?) {
@@ -230,7 +230,7 @@ class GroupViewModel2(
         // switch-state changes.
         lastToggleTime = System.currentTimeMillis()
 
-        userActionEvent.postValue(Unit)
+        getEvents().postValue(Unit)
         return true
     }
 

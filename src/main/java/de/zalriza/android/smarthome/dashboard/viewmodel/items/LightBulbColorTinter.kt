@@ -7,7 +7,7 @@ import android.graphics.Color
 import android.graphics.PorterDuff
 import android.widget.ImageView
 import androidx.core.widget.ImageViewCompat
-import crashreporting.ErrorReporter
+import app.analytics3.ErrorReporter
 import de.zalriza.android.smarthome.commondata.models.units.ColorUnit
 import de.zalriza.android.smarthome.details.LayoutIds
 import logging.LoggerFacade
@@ -20,13 +20,13 @@ fun applyColorTint(
     // Leaves the current tint untouched when RGB hue or saturation is missing or the temperature
     // list is null or empty.
     val setTintToColor = when (colorUnit?.mode) {
-        ColorUnit.ColorMode2.RGB -> {
+        ColorUnit.ColorMode.RGB -> {
             val saturation = colorUnit.saturation ?: return
             val hue = colorUnit.hue ?: return
             // Value is fixed at 1 so only hue and saturation vary the tint.
             Color.HSVToColor(floatArrayOf(hue.toFloat(), saturation.toFloat(), 1f))
         }
-        ColorUnit.ColorMode2.COLOR_TEMPERATURE -> {
+        ColorUnit.ColorMode.COLOR_TEMPERATURE -> {
             if (colorTemperatures.isNullOrEmpty()) return
             val colorTemperature = colorUnit.colorTemperature
             // The position of the bulb's temperature in the list selects the entry of the same
@@ -38,7 +38,7 @@ fun applyColorTint(
                     "LightBulbDetailsVm",
                     error,
                 )
-                ErrorReporter.instance.reporter.report(
+                ErrorReporter.getService().report(
                     Exception(error),
                 )
                 // The tint is still applied, using color 0

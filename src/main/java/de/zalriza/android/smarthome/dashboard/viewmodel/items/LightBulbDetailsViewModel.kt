@@ -20,7 +20,7 @@ import app.automation.SmartHomeDevice2
 import app.repository.SmartHomeRepository
 import app.resourceids.DrawablesResources
 import app.resourceids.SectionTitles
-import widgets.isTriggeredByUser
+import app.thermostat2.isTriggeredByUser
 
 class LightBulbDetailsViewModel(
     private val smartHomeRepository: SmartHomeRepository,
@@ -58,7 +58,7 @@ class LightBulbDetailsViewModel(
     private val boxId6: Long = boxId
     private val deviceObserver = Observer(::handleLightBulbDeviceUpdate)
 
-    private val deviceLive: LiveData<SmartHomeDevice2?> = smartHomeRepository.getDevice(deviceId)
+    private val deviceLive: LiveData<SmartHomeDevice2> = smartHomeRepository.observeDevice(deviceId)
 
     private val onOffUnitObserver = Observer(::handleOnOffUnitUpdate)
 
@@ -77,8 +77,8 @@ class LightBulbDetailsViewModel(
 
     init {
         deviceLive.observe(lifecycleOwner, deviceObserver)
-        bindColorTemperatures(smartHomeRepository.getColorTemperatures(boxId))
-        bindGroups(smartHomeRepository.getColorTables(boxId))
+        bindColorTemperatures(smartHomeRepository.observeIdsForBox(boxId))
+        bindGroups(smartHomeRepository.observeItemsForBox(boxId))
     }
 
     /**
@@ -124,7 +124,7 @@ class LightBulbDetailsViewModel(
     }
 
     private fun findOnOffSubunit(device: SmartHomeDevice2): DeviceEntry? {
-        return device.getNodesWithUnit(SwitchableUnit::class.java).firstOrNull()
+        return device.getGroupsWithUnit(SwitchableUnit::class.java).firstOrNull()
     }
 
     private fun handleLightBulbDeviceUpdate(device: SmartHomeDevice2?) {
@@ -140,7 +140,7 @@ class LightBulbDetailsViewModel(
         } else {
             statusTextSource.postValue(device.label)
             // A device that is not read-only is shown as not present and gets no unit bindings.
-            if (!device.isReadOnly) {
+            if (!device.isReadOnly()) {
                 setNotPresent(true)
             } else {
                 setNotPresent(false)
@@ -202,7 +202,7 @@ class LightBulbDetailsViewModel(
     fun isColorVisible(isTurnedOn: Boolean, showErrorState: Boolean, colorUnit: ColorUnit?): Boolean {
         if (showErrorState) return false
         if (!isTurnedOn) return false
-        return colorUnit?.isManualRgb == true
+        return colorUnit?.isManualRgb() == true
     }
 
     fun isColorTemperatureVisible(
@@ -212,7 +212,7 @@ class LightBulbDetailsViewModel(
     ): Boolean {
         if (showErrorState) return false
         if (!isTurnedOn) return false
-        return colorUnit?.isManualRgb != true
+        return colorUnit?.isManualRgb() != true
     }
 
     val togglePending: LiveData<Boolean>
@@ -235,13 +235,13 @@ class LightBulbDetailsViewModel(
      * loaded, though the local state is updated regardless.
      */
     fun onToggleChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        if (buttonView.isTriggeredByUser()) {
+        if (buttonView.isTriggeredByUser) {
             _turnedOnState.postValue(isChecked)
             deviceLive.value?.let {
                 onOffUnitLive?.value?.let {
                     bindToggleResource(smartHomeRepository.setOnOff(boxId6, it, isChecked))
                     lastToggleMillis = System.currentTimeMillis()
-                    events.postValue(Unit)
+                    getEvents().postValue(Unit)
                 }
             }
         }
@@ -261,8 +261,8 @@ class LightBulbDetailsViewModel(
         // RGB mode shows the manual color label or a name resolved against the loaded color
         // tables; color temperature mode shows a short temperature name; any other mode falls back
         // to the default label.
-        if (colorUnit != null && colorUnit.mode == ColorUnit.ColorMode2.RGB) {
-            val colorName = if (colorUnit.isManualRgb) {
+        if (colorUnit != null && colorUnit.mode == ColorUnit.ColorMode.RGB) {
+            val colorName = if (colorUnit.isManualRgb()) {
                 context.getString(SectionTitles.manualRgbColor)
             } else {
                 getColorName(colorUnit, context, groupsLiveData.value)
@@ -276,7 +276,7 @@ class LightBulbDetailsViewModel(
                 colorName
             }
         }
-        if (colorUnit != null && colorUnit.mode == ColorUnit.ColorMode2.COLOR_TEMPERATURE) {
+        if (colorUnit != null && colorUnit.mode == ColorUnit.ColorMode.COLOR_TEMPERATURE) {
             val shortTempName = getShortTemperatureName(
                 colorUnit,
                 context,
@@ -305,7 +305,7 @@ class LightBulbDetailsViewModel(
      * Not present takes priority over the on state; an unknown state (null) shows as off.
      */
     fun getToggleStatusRes(isTurnedOn: Boolean?): Int {
-        return if (notPresent.value == true) {
+        return if (getNotPresent().value == true) {
             DrawablesResources.toggleStatusNotPresent
         } else if (isTurnedOn == true) {
             DrawablesResources.toggleStatusOn

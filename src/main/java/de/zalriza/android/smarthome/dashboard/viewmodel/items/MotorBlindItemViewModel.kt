@@ -8,9 +8,9 @@ import androidx.lifecycle.Observer
 import connection.ConnectionStateDetector
 import app.repository.SmartHomeRepository
 import app.resourceids.SectionTitles
-import de.zalriza.android.smarthome.commondata.models.Device
-import de.zalriza.android.smarthome.commondata.models.units.AlertUnit
-import de.zalriza.android.smarthome.commondata.models.units.LevelUnit
+import app.automation.SmartHomeDevice2 as Device
+import de.zalriza.android.smarthome.commondata.models.units.StateUnit as AlertUnit
+import de.zalriza.android.smarthome.commondata.models.units.CountUnit as LevelUnit
 import de.zalriza.android.smarthome.commondata.models.units.MarkerUnit
 import de.zalriza.android.smarthome.commondata.models.units.Unit as Unit2
 import de.zalriza.android.smarthome.details.viewmodel.BaseDetailsViewModel
@@ -86,7 +86,7 @@ class MotorBlindItemViewModel(
     /**
      * Device this view model is for
      */
-    private val device = smartHomeRepository.getDevice(ain)
+    private val device = smartHomeRepository.observeDevice(ain)
 
     private val handleLevelUpdate =
         Observer<LevelUnit> { handleLevelUpdate(it) }
@@ -142,7 +142,7 @@ class MotorBlindItemViewModel(
     val errorType: LiveData<AlertUnit.UnitState> = _errorType
 
     init {
-        device.observe(getLifecycleOwner(), handleDeviceUpdate)
+        device.observe(lifecycleOwner, handleDeviceUpdate)
     }
 
     private fun handleDeviceUpdate(device: Device?) {
@@ -153,9 +153,9 @@ class MotorBlindItemViewModel(
         }
         // The label is posted before the read-only check, so the status text updates even when the
         // device is then shown as not present.
-        getStatusTextSource().postValue(device.label)
+        statusTextSource.postValue(device.label)
 
-        if (!device.isReadOnly) {
+        if (!device.isReadOnly()) {
             setNotPresent(true)
             return
         }
@@ -234,7 +234,7 @@ class MotorBlindItemViewModel(
         // Only the newest request is observed. The observer is removed from the previous source
         // first, so late results from an older request of the same kind are not handled.
         closeRequestSource = newSource
-        newSource?.observe(getLifecycleOwner(), handleCloseRequestUpdate)
+        newSource?.observe(lifecycleOwner, handleCloseRequestUpdate)
     }
 
     /**
@@ -244,7 +244,7 @@ class MotorBlindItemViewModel(
         // Remove observer from the old source if it exists.
         openRequestSource?.removeObserver(handleOpenRequestUpdate)
         openRequestSource = newSource
-        newSource?.observe(getLifecycleOwner(), handleOpenRequestUpdate)
+        newSource?.observe(lifecycleOwner, handleOpenRequestUpdate)
     }
 
     /**
@@ -254,7 +254,7 @@ class MotorBlindItemViewModel(
         // Remove observer from the old source if it exists.
         stopRequestSource?.removeObserver(handleStopRequestUpdate)
         stopRequestSource = newSource
-        newSource?.observe(getLifecycleOwner(), handleStopRequestUpdate)
+        newSource?.observe(lifecycleOwner, handleStopRequestUpdate)
     }
 
     /**
@@ -266,7 +266,7 @@ class MotorBlindItemViewModel(
         // MarkerUnit is used.
         if (currentDevice != null) {
             val markerCandidate =
-                currentDevice.getUnits2(MarkerUnit::class.java).firstOrNull()
+                currentDevice.getUnitsOfType(MarkerUnit::class.java).firstOrNull()
 
             if (markerCandidate != null) {
                 // While a movement is in progress, a press on either button goes to the stop
@@ -373,7 +373,7 @@ class MotorBlindItemViewModel(
                         unit.id
                     )
                     this.levelUnitSource = levelUnitSource
-                    levelUnitSource.observe(getLifecycleOwner(), handleLevelUpdate)
+                    levelUnitSource.observe(lifecycleOwner, handleLevelUpdate)
                 }
             }
             is AlertUnit -> {
@@ -383,7 +383,7 @@ class MotorBlindItemViewModel(
                         unit.id
                     )
                     this.alertUnitSource = alertUnitSource
-                    alertUnitSource.observe(getLifecycleOwner(), handleAlertUpdate)
+                    alertUnitSource.observe(lifecycleOwner, handleAlertUpdate)
                 }
             }
         }
@@ -398,7 +398,7 @@ class MotorBlindItemViewModel(
     private fun handleAlertUnitUpdate(unit: AlertUnit?) {
         // A null AlertUnit keeps the last error type instead of clearing it.
         unit?.let {
-            _errorType.postValue(it.unitState)
+            _errorType.postValue(it.getUnitState())
         }
     }
 

@@ -1,6 +1,6 @@
 package de.zalriza.android.smarthome.dashboard.viewmodel.items
 
-import app.automation.Device
+import app.automation.SmartHomeDevice2 as Device
 import android.content.Context
 import android.text.format.DateUtils
 import androidx.lifecycle.LiveData
@@ -89,11 +89,11 @@ class OpenCloseViewModel(
 
         // Only read-only devices are treated as present here; all others are marked not present
         // and their open/alert state is left untouched.
-        if (device.isReadOnly) {
+        if (device.isReadOnly()) {
 
             setNotPresent(false)
 
-            val stateUnit = device.getUnits2(StateUnit::class.java)
+            val stateUnit = device.getUnitsOfType(StateUnit::class.java)
 
             updateAlertState(stateUnit.firstOrNull())
             // A null connected flag counts as closed, not unknown.

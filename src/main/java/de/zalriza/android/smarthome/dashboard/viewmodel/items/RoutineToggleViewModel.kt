@@ -9,7 +9,7 @@ import app.automation.NamedEntity
 import app.automation.TextResource
 import connection.ConnectionStateDetector
 import app.repository.SmartHomeRepository
-import thermostat2.isTriggeredByUser
+import app.thermostat2.isTriggeredByUser
 import de.zalriza.android.smarthome.details.viewmodel.BaseDetailsViewModel
 import de.zalriza.android.smarthome.repository.remote.Resource
 import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
@@ -67,7 +67,7 @@ class RoutineToggleViewModel(
                 toggleState.postValue(toggleState.value?.not())
                 routineLiveData.value?.let { routine ->
                     val textRes = if (routine.isAvailable) SectionTitles.routineToggleFailedActive else SectionTitles.routineToggleFailedInactive
-                    onToggleRoutineFailed(TextResource(resId = textRes, name = routine.name))
+                    onToggleRoutineFailed(TextResource(textRes, routine.name))
                 }
             }
             else -> sendingState.postValue(false)
@@ -103,7 +103,7 @@ class RoutineToggleViewModel(
     ) {
         // Programmatic switch changes, such as rebinding from toggleState, are ignored so they do
         // not send requests.
-        if (view.isTriggeredByUser() && routine != null) {
+        if (view.isTriggeredByUser && routine != null) {
             // Opens the five-second window in which repository updates cannot overwrite the
             // switch.
             lastToggleTime = System.currentTimeMillis()
@@ -117,7 +117,7 @@ class RoutineToggleViewModel(
             // This is an optimistic update, and updateRequestStatus reverts it if the request
             // fails.
             toggleState.postValue(newIsActiveState)
-            refreshTrigger().postValue(Unit)
+            getEvents().postValue(Unit)
         }
     }
 }

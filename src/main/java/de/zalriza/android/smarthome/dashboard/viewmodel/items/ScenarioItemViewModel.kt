@@ -91,8 +91,8 @@ class ScenarioItemViewModel(
      */
     fun applyScenario(scenario: GroupEntry?) {
         scenario ?: return
-        currentRequestSource = smartHomeRepository.applyScenario(scenario.source)
-        events.value = Unit
+        currentRequestSource = smartHomeRepository.saveColorTemplate(scenario.source)
+        getEvents().value = Unit
     }
 
     fun resetSuccessIndicator() {

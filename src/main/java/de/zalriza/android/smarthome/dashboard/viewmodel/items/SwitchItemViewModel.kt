@@ -6,19 +6,19 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import connection.ConnectionStateDetector
-import de.zalriza.android.smarthome.commondata.models.units.BaseUnit
-import de.zalriza.android.smarthome.commondata.models.units.OnOffUnit
-import de.zalriza.android.smarthome.commondata.models.units.PowerMeterUnit
-import de.zalriza.android.smarthome.commondata.models.units.SwitchUnit
+import de.zalriza.android.smarthome.commondata.models.units.Unit as BaseUnit
+import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit as OnOffUnit
+import de.zalriza.android.smarthome.commondata.models.units.MeasuringUnit as PowerMeterUnit
+import de.zalriza.android.smarthome.commondata.models.units.ModeUnit as SwitchUnit
 import de.zalriza.android.smarthome.commondata.models.units.TemperatureUnit
 import de.zalriza.android.smarthome.details.utils.PowerFormatter
 import de.zalriza.android.smarthome.repository.remote.Resource
 import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
-import models.Device
+import app.automation.SmartHomeDevice2 as Device
 import app.repository.SmartHomeRepository
 import resources.R
 import app.thermostat2.TemperatureFormatter
-import utils.isTriggeredByUser
+import app.thermostat2.isTriggeredByUser
 
 class SwitchItemViewModel(
     private val smartHomeRepository: SmartHomeRepository,
@@ -82,13 +82,13 @@ class SwitchItemViewModel(
         statusTextSource.postValue(device.label)
         // Devices that are not read-only are shown as not present; only read-only devices bind
         // their units.
-        if (!device.isReadOnly) {
+        if (!device.isReadOnly()) {
             setNotPresent(true)
             return
         }
         setNotPresent(false)
         bindUnitSources(device.allUnits)
-        device.checkUnitTypes(listOf(OnOffUnit::class, SwitchUnit::class, PowerMeterUnit::class, TemperatureUnit::class))
+        device.checkForDuplicateUnits(listOf(OnOffUnit::class, SwitchUnit::class, PowerMeterUnit::class, TemperatureUnit::class))
     }
 
     private fun handleToggleRequestUpdate(resource: Resource<Unit>?) {
@@ -162,7 +162,7 @@ class SwitchItemViewModel(
         if (switchUnit != null) {
             // Only state 1 counts as on; every other value is shown as off.
             _turnedOn.postValue(switchUnit.state == 1)
-            lockedSource.value = switchUnit.isLocked
+            getStateValue().value = switchUnit.isLocked
             // A locked unit cannot be toggled, so its reported state is shown even inside the hold
             // window after a toggle.
             if (switchUnit.isLocked) {
@@ -212,14 +212,14 @@ class SwitchItemViewModel(
                 // Restarts the hold window so unit updates do not overwrite the user's choice for
                 // MIN_TOGGLE_DISCREPANCY milliseconds.
                 lastToggleTime = System.currentTimeMillis()
-                refreshTrigger.postValue(Unit)
+                getEvents().postValue(Unit)
                 return
             }
             val switchUnitValue = switchUnit?.value
             if (switchUnitValue != null) {
                 switchToggleRequestSource(smartHomeRepository.setSwitchState(boxId, switchUnitValue, isChecked))
                 lastToggleTime = System.currentTimeMillis()
-                refreshTrigger.postValue(Unit)
+                getEvents().postValue(Unit)
                 return
             }
         }

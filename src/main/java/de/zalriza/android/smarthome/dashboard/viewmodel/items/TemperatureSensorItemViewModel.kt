@@ -5,8 +5,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import connection.ConnectionStateDetector
-import de.zalriza.android.smarthome.commondata.models.Device
-import de.zalriza.android.smarthome.commondata.models.units.BaseUnit
+import app.automation.SmartHomeDevice2 as Device
+import de.zalriza.android.smarthome.commondata.models.units.Unit as BaseUnit
 import de.zalriza.android.smarthome.commondata.models.units.PositionUnit
 import de.zalriza.android.smarthome.commondata.models.units.TemperatureUnit
 import de.zalriza.android.smarthome.details.viewmodel.BaseDetailsViewModel
@@ -35,7 +35,7 @@ class TemperatureSensorItemViewModel(
             return@Observer
         }
         statusTextSource.postValue(device.label)
-        if (device.isReadOnly) {
+        if (device.isReadOnly()) {
             setNotPresent(false)
             // Every unit is passed on; observeUnit keeps the first TemperatureUnit and the first
             // PositionUnit and ignores the rest.
@@ -50,7 +50,7 @@ class TemperatureSensorItemViewModel(
         }
     }
 
-    private val deviceLiveData: LiveData<Device?> =
+    private val deviceLiveData: LiveData<Device> =
         smartHomeRepository.observeDevice(ain)
 
     private var temperatureUnitDb: LiveData<TemperatureUnit>? = null
@@ -102,7 +102,7 @@ class TemperatureSensorItemViewModel(
     }
 
     fun formatTemperature(context: Context, temperature: Int?): String {
-        return TemperatureFormatter.format(context, temperature)
+        return TemperatureFormatter.formatTemperature(context, temperature)
     }
 
     /**

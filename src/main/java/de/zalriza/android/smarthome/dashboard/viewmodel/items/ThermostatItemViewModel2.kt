@@ -22,13 +22,13 @@ class ThermostatItemViewModel2(
      * Null means no temperature unit is being observed yet; handleDeviceUpdate uses that to attach
      * the source once.
      */
-    private var thermostatUnitSource: LiveData<TemperatureUnit?>? = null
+    private var thermostatUnitSource: LiveData<TemperatureUnit>? = null
     /**
      * Combines the thermostat unit with the device, so battery state and unit errors are evaluated
      * together.
      */
     private var batteryUnitSource: CombinedLiveData<ThermostatUnit, SmartHomeDevice2>? = null
-    private val deviceSource = smartHomeRepository.observeDeviceLiveData(ain)
+    private val deviceSource = smartHomeRepository.observeDevice(ain)
     private val deviceObserver = Observer(this::handleDeviceUpdate)
 
     private val temperatureUnitObserver = Observer(this::handleTemperatureUnitUpdate)
@@ -38,7 +38,7 @@ class ThermostatItemViewModel2(
     val temperatureUnitLiveData: LiveData<TemperatureUnit?> = _temperatureUnitLiveData
 
     private val _thermostatUnitLiveData: MutableLiveData<ThermostatUnit?> = MutableLiveData()
-    val deviceLiveData: LiveData<SmartHomeDevice2?> = deviceSource
+    val deviceLiveData: LiveData<SmartHomeDevice2> = deviceSource
     val thermostatUnitLiveData: LiveData<ThermostatUnit?> = _thermostatUnitLiveData
     private val showTemperatures: MutableLiveData<Boolean> = MutableLiveData(true)
     val showTemperaturesLiveData: LiveData<Boolean> = showTemperatures
@@ -69,10 +69,10 @@ class ThermostatItemViewModel2(
 
         statusTextSource.postValue(device.label)
         // The temperature display follows the same isReadOnly flag that decides presence below.
-        showTemperatures.postValue(device.isReadOnly)
+        showTemperatures.postValue(device.isReadOnly())
 
         // With isReadOnly false the tile is shown as not present; the unit sources stay attached.
-        if (!device.isReadOnly) {
+        if (!device.isReadOnly()) {
             setNotPresent(true)
             lowBattery.postValue(false)
             return
@@ -105,26 +105,26 @@ class ThermostatItemViewModel2(
         _thermostatUnitLiveData.postValue(thermostatUnit)
 
         // A low battery overrides any other thermostat error
-        if (device?.isOnBatteries == true) {
-            busyStateLive.postValue(false)
+        if (device?.connected == true) {
+            isBusy.postValue(false)
             lowBattery.postValue(true)
             _thermostatErrorLiveData.postValue(
                 ThermostatError(ThermostatError.ThermostatErrorType.LOW_BATTERY)
             )
         } else {
-            val error = ThermostatError.from(thermostatUnit)
+            val error = ThermostatError.fromThermostatUnit(thermostatUnit)
             // lowBattery is true when there is no error or when the error is LOW_BATTERY, and
             // false for any other error.
             lowBattery.postValue(error == null || error.errorType == ThermostatError.ThermostatErrorType.LOW_BATTERY)
             // A null unit leaves the busy state as it was.
             thermostatUnit?.let {
-                busyStateLive.postValue(it.isHeating || it.isSwitchable || it.isRunning)
+                isBusy.postValue(it.isHeating || it.isSwitchable || it.isAdapting)
             }
             _thermostatErrorLiveData.postValue(error)
         }
     }
 
-    private fun setTemperatureUnitSource(value: LiveData<TemperatureUnit?>?) {
+    private fun setTemperatureUnitSource(value: LiveData<TemperatureUnit>?) {
         // The old observer is removed before the new source is set, so two sources never feed the
         // same observer; passing null only detaches.
         thermostatUnitSource?.removeObserver(temperatureUnitObserver)

@@ -5,23 +5,23 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import connection.ConnectionStateDetector
 import de.zalriza.android.smarthome.dashboard.viewmodel.DashboardViewCallbacks
-import de.zalriza.android.smarthome.commondata.models.units.AlertUnit
-import de.zalriza.android.smarthome.commondata.models.units.ButtonUnit
+import de.zalriza.android.smarthome.commondata.models.units.StateUnit as AlertUnit
+import de.zalriza.android.smarthome.commondata.models.units.LongValueUnit as ButtonUnit
 import de.zalriza.android.smarthome.commondata.models.units.ColorUnit
-import de.zalriza.android.smarthome.commondata.models.units.HumidityUnit
-import de.zalriza.android.smarthome.commondata.models.units.LevelUnit
-import de.zalriza.android.smarthome.commondata.models.units.MotorBlindUnit
-import de.zalriza.android.smarthome.commondata.models.units.OnOffUnit
-import de.zalriza.android.smarthome.commondata.models.units.PowerMeterUnit
-import de.zalriza.android.smarthome.commondata.models.units.SwitchUnit
+import de.zalriza.android.smarthome.commondata.models.units.PositionUnit as HumidityUnit
+import de.zalriza.android.smarthome.commondata.models.units.CountUnit as LevelUnit
+import de.zalriza.android.smarthome.commondata.models.units.MarkerUnit as MotorBlindUnit
+import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit as OnOffUnit
+import de.zalriza.android.smarthome.commondata.models.units.MeasuringUnit as PowerMeterUnit
+import de.zalriza.android.smarthome.commondata.models.units.ModeUnit as SwitchUnit
 import de.zalriza.android.smarthome.commondata.models.units.TemperatureUnit
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
 import logging.LoggerFacade
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import models.Group
-import reporting.ErrorReporter
+import app.automation.SmartDevice as Group
+import app.analytics3.ErrorReporter
 import app.repository.SmartHomeRepository
 import app.resourceids.SectionTitles
 
@@ -66,7 +66,7 @@ internal class UnknownGroupItemViewModel(
                 val subDevices = smartHomeRepository.getSubDevicesInGroup(ain)
                 // Sub-devices with a null AIN are dropped and never loaded.
                 val subDeviceAINs = subDevices.mapNotNull {
-                    val subAin = it.device.ain
+                    val subAin = it.device.id
                     subAin
                 }
                 // Devices found both directly and as sub-devices show up twice in the message; the
@@ -93,19 +93,19 @@ internal class UnknownGroupItemViewModel(
                 val message = "Unknown group type for: " +
                     "Models/Manufacturers: ${
                         fullDeviceList.joinToString { device ->
-                            "${device.modelName}/${device.manufacturer}"
+                            "${device.productCode}/${device.vendor}"
                         }
                     }; " +
                     "Group units: $unitsSignature"
                 LoggerFacade.logMessage(
                     message
                 )
-                ErrorReporter.reporter.report(IllegalStateException(message))
+                ErrorReporter.getService().report(IllegalStateException(message))
             }
         }
         // The label and presence are updated on every emission, not only the first.
         statusTextSource.value = group.label
-        if (group.reachable) {
+        if (group.isReachable) {
             setNotPresent(false)
         } else {
             setNotPresent(true)
