@@ -11,7 +11,7 @@ import de.zalriza.android.smarthome.commondata.models.units.Unit as Unit2
 data class Group2(
     override val id: String,
     val boxId: Long,
-    val friendlyName: String,
+    var friendlyName: String,
     val masterDeviceId: String?,
     val isPresent: Boolean,
     val functionBitmask: Int,

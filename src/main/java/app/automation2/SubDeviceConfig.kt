@@ -4,6 +4,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.TypeConverters
+import app.automation2.Template2 as Scenario
 import thermostat.ThermostatUnitType
 
 /**
@@ -14,7 +15,7 @@ import thermostat.ThermostatUnitType
     tableName = "automation_sub_device_configs",
     foreignKeys = [
         ForeignKey(
-            entity = Template2::class,
+            entity = Scenario::class,
             parentColumns = ["id"],
             childColumns = ["scenario_id"],
             onDelete = ForeignKey.CASCADE,
