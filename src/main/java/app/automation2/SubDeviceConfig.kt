@@ -4,7 +4,6 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.TypeConverters
-import app.automation2.Template2 as Scenario
 import thermostat.ThermostatUnitType
 
 /**
@@ -15,7 +14,7 @@ import thermostat.ThermostatUnitType
     tableName = "automation_sub_device_configs",
     foreignKeys = [
         ForeignKey(
-            entity = Scenario::class,
+            entity = Template2::class,
             parentColumns = ["id"],
             childColumns = ["scenario_id"],
             onDelete = ForeignKey.CASCADE,
