@@ -23,5 +23,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper("de.zalriza.android.fundamentals.DataBinderMapperImpl");
         addMapper("de.zalriza.android.networkdevicecard.DataBinderMapperImpl");
         addMapper("de.zalriza.fundamentals.DataBinderMapperImpl");
+        addMapper("de.zalriza.android.adc.boxsearch"); // the runtime appends ".DataBinderMapperImpl" to the package
     }
 }

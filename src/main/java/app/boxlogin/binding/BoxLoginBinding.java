@@ -14,7 +14,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.MediatorLiveData;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -22,10 +22,11 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.box.UserData;
 import binding.BindingAdapter;
 import binding.TextBindingAdapter;
-import de.zalriza.android.adc.boxlogin.BR;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.resourceids.BR;
 import de.zalriza.android.adc.boxlogin.BoxLoginResIds;
 import de.zalriza.android.adc.boxlogin.BoxLoginStrings;
-import de.zalriza.android.adc.boxlogin.BoxLoginViews;
+import de.zalriza.android.adc.boxlogin.BoxLoginViewsKt;
 import de.zalriza.android.adc.boxlogin.LoginFormViewModel;
 import de.zalriza.android.adc.molecules.AvmBindings;
 import de.zalriza.android.adc.molecules.AvmButton;
@@ -54,9 +55,9 @@ public class BoxLoginBinding extends IncludedLayoutBinding {
 
       if ((viewModel != null)) {
 
-        final MutableLiveData<Boolean> p0 = viewModel.getIsUserNameRequired();
+        final MutableLiveData<Boolean> p0 = viewModel.isUserNameRequired();
         if ((p0 != null)) {
-          p0.p(callbackArg_0);
+          p0.setValue(callbackArg_0);
         }
       }
     }
@@ -76,7 +77,7 @@ public class BoxLoginBinding extends IncludedLayoutBinding {
 
         final MutableLiveData<String> p0 = viewModel.getPassword();
         if ((p0 != null)) {
-          p0.p(callbackArg_0);
+          p0.setValue(callbackArg_0);
         }
       }
     }
@@ -96,7 +97,7 @@ public class BoxLoginBinding extends IncludedLayoutBinding {
 
         final MutableLiveData<String> p0 = viewModel.getUsername();
         if ((p0 != null)) {
-          p0.p(callbackArg_0);
+          p0.setValue(callbackArg_0);
         }
       }
     }
@@ -109,7 +110,7 @@ public class BoxLoginBinding extends IncludedLayoutBinding {
   private BoxLoginBinding.SecondaryClickListener secondaryListener;
 
   /**
-   * Starts all ones so that every part counts as dirty until the constructor's x() narrows it to
+   * Starts all ones so that every part counts as dirty until the constructor's invalidateAll() narrows it to
    * the full-rebind bit.
    */
   private long dirtyFlags = -1L;
@@ -159,22 +160,22 @@ public class BoxLoginBinding extends IncludedLayoutBinding {
     this.userDropDown.setTag(null);
     this.userDropDownLayout.setTag(null);
     this.usernameLayout.setTag(null);
-    M(root);
-    x();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void x() {
+  public void invalidateAll() {
     synchronized(this) {
       // Requests a full rebind: only the 0x800000 bit, which together with the 0xc0000N masks
       // makes every section refresh.
       dirtyFlags = 0x800000L;
     }
-    G();
+    requestRebind();
   }
 
   @Override
-  public boolean v() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -203,8 +204,8 @@ public class BoxLoginBinding extends IncludedLayoutBinding {
       // its observers to the new instance.
       dirtyFlags |= 0x400000L;
     }
-    e(BR.viewModel);
-    super.G();
+    notifyPropertyChanged(BR.viewModel);
+    super.requestRebind();
   }
 
   @Override
@@ -233,7 +234,7 @@ public class BoxLoginBinding extends IncludedLayoutBinding {
       case 10 :
         return onChangeFirstText((MutableLiveData<String>) object, fieldId);
       case 11 :
-        return onChangeTrailingFlag((m0_2<Boolean>) object, fieldId);
+        return onChangeTrailingFlag((MediatorLiveData<Boolean>) object, fieldId);
       case 12 :
         return onChangeSelectedOption((MutableLiveData<LoginFormViewModel.InputError>) object, fieldId);
       case 13 :
@@ -253,7 +254,7 @@ public class BoxLoginBinding extends IncludedLayoutBinding {
       case 20 :
         return onChangeFourthFlag((MutableLiveData<Boolean>) object, fieldId);
       case 21 :
-        return onChangeLateFlag((m0_2<Boolean>) object, fieldId);
+        return onChangeLateFlag((MediatorLiveData<Boolean>) object, fieldId);
     }
     return false;
   }
@@ -363,7 +364,7 @@ public class BoxLoginBinding extends IncludedLayoutBinding {
     }
     return false;
   }
-  private boolean onChangeTrailingFlag(m0_2<Boolean> ViewModelShowUserSelection, int fieldId) {
+  private boolean onChangeTrailingFlag(MediatorLiveData<Boolean> ViewModelShowUserSelection, int fieldId) {
     if (fieldId == BR._all) {
       synchronized (this) {
         dirtyFlags |= 0x800L;
@@ -458,7 +459,7 @@ public class BoxLoginBinding extends IncludedLayoutBinding {
     }
     return false;
   }
-  private boolean onChangeLateFlag(m0_2<Boolean> ViewModelInitialQuadeTix, int fieldId) {
+  private boolean onChangeLateFlag(MediatorLiveData<Boolean> ViewModelInitialQuadeTix, int fieldId) {
     if (fieldId == BR._all) {
       synchronized (this) {
         dirtyFlags |= 0x200000L;
@@ -474,7 +475,7 @@ public class BoxLoginBinding extends IncludedLayoutBinding {
    * pass instead of being lost.
    */
   @Override
-  protected void m() {
+  protected void executeBindings() {
     long dirtyFlags;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -532,7 +533,7 @@ public class BoxLoginBinding extends IncludedLayoutBinding {
         // previous view model's LiveData for this slot is released.
         updateLiveDataRegistration(0, liveData);
         if (liveData != null) {
-          selectedUser = (UserData) liveData.e();
+          selectedUser = (UserData) liveData.getValue();
         } else {
           selectedUser = null;
         }
@@ -551,12 +552,12 @@ public class BoxLoginBinding extends IncludedLayoutBinding {
       if ((dirtyFlags & 0xc00002L) != 0L) {
         LiveData liveData;
         if (viewModel != null) {
-          liveData = viewModel.getIsDefaultPasswordVisible();
+          liveData = viewModel.isDefaultPasswordVisible();
         } else {
           liveData = null;
         }
         updateLiveDataRegistration(1, liveData);
-        defaultPasswordVisible = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.e() : null);
+        defaultPasswordVisible = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.getValue() : null);
       } else {
         defaultPasswordVisible = false;
       }
@@ -569,7 +570,7 @@ public class BoxLoginBinding extends IncludedLayoutBinding {
           liveData = null;
         }
         updateLiveDataRegistration(2, liveData);
-        boolean userListVisible = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.e() : null);
+        boolean userListVisible = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.getValue() : null);
         if (userListFlags != 0L) {
           // Records in a high bit which branch was taken (0x80000000 for visible, 0x40000000 for
           // hidden); later code in this pass only tests bits up to 0x20000000000.
@@ -592,7 +593,7 @@ public class BoxLoginBinding extends IncludedLayoutBinding {
         }
         updateLiveDataRegistration(3, liveData);
         if (liveData != null) {
-          username = (String) liveData.e();
+          username = (String) liveData.getValue();
         } else {
           username = null;
         }
@@ -609,7 +610,7 @@ public class BoxLoginBinding extends IncludedLayoutBinding {
         }
         updateLiveDataRegistration(4, liveData);
         if (liveData != null) {
-          countdownSeconds = (Integer) liveData.e();
+          countdownSeconds = (Integer) liveData.getValue();
         } else {
           countdownSeconds = null;
         }
@@ -654,7 +655,7 @@ public class BoxLoginBinding extends IncludedLayoutBinding {
           liveData = null;
         }
         updateLiveDataRegistration(5, liveData);
-        boolean noUsersHint = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.e() : null);
+        boolean noUsersHint = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.getValue() : null);
         if (noUsersHintFlags != 0L) {
           dirtyFlags |= noUsersHint ? 8589934592L : 4294967296L;
         }
@@ -712,13 +713,13 @@ public class BoxLoginBinding extends IncludedLayoutBinding {
         updateLiveDataRegistration(12, inputErrorEvent);
         // values are read here but only the live data objects are bound below
         if ((dirtyFlags & 0xc00040L) != 0L && errorCodeLiveData != null) {
-          Boolean errorCode = (Boolean) errorCodeLiveData.e();
+          Boolean errorCode = (Boolean) errorCodeLiveData.getValue();
         }
         if ((dirtyFlags & 0xc00800L) != 0L && showUserSelectionLiveData != null) {
-          Boolean showUserSelection = (Boolean) showUserSelectionLiveData.e();
+          Boolean showUserSelection = (Boolean) showUserSelectionLiveData.getValue();
         }
         if ((dirtyFlags & 0xc01000L) != 0L && inputErrorEvent != null) {
-          LoginFormViewModel.InputError inputError = inputErrorEvent.e();
+          LoginFormViewModel.InputError inputError = inputErrorEvent.getValue();
         }
       } else {
         errorCodeLiveData = null;
@@ -728,12 +729,12 @@ public class BoxLoginBinding extends IncludedLayoutBinding {
       if ((dirtyFlags & 0xc00100L) != 0L) {
         LiveData liveData;
         if (viewModel != null) {
-          liveData = viewModel.getIsUserNameRequired();
+          liveData = viewModel.isUserNameRequired();
         } else {
           liveData = null;
         }
         updateLiveDataRegistration(8, liveData);
-        isUserNameRequired = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.e() : null);
+        isUserNameRequired = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.getValue() : null);
       } else {
         isUserNameRequired = false;
       }
@@ -741,12 +742,12 @@ public class BoxLoginBinding extends IncludedLayoutBinding {
       if (dropDownFlags != 0L) {
         LiveData liveData;
         if (viewModel != null) {
-          liveData = viewModel.getIsDropDownVisible();
+          liveData = viewModel.isDropDownVisible();
         } else {
           liveData = null;
         }
         updateLiveDataRegistration(9, liveData);
-        boolean dropDownVisible = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.e() : null);
+        boolean dropDownVisible = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.getValue() : null);
         dropDownVisibility = dropDownVisible ? 0 : 8;
         if (dropDownFlags != 0L) {
           dirtyFlags |= dropDownVisible ? 137438953472L : 68719476736L;
@@ -763,7 +764,7 @@ public class BoxLoginBinding extends IncludedLayoutBinding {
         }
         updateLiveDataRegistration(10, liveData);
         if (liveData != null) {
-          usernameHint = (String) liveData.e();
+          usernameHint = (String) liveData.getValue();
         } else {
           usernameHint = null;
         }
@@ -774,12 +775,12 @@ public class BoxLoginBinding extends IncludedLayoutBinding {
       if (loginButtonFlags != 0L) {
         LiveData liveData;
         if (viewModel != null) {
-          liveData = viewModel.getIsLoginButtonEnabled();
+          liveData = viewModel.isLoginButtonEnabled();
         } else {
           liveData = null;
         }
         updateLiveDataRegistration(13, liveData);
-        boolean loginButtonEnabled = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.e() : null);
+        boolean loginButtonEnabled = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.getValue() : null);
         if (loginButtonFlags != 0L) {
           dirtyFlags |= loginButtonEnabled ? 134217728L : 67108864L;
         }
@@ -791,12 +792,12 @@ public class BoxLoginBinding extends IncludedLayoutBinding {
       if (passwordFieldFlags != 0L) {
         LiveData liveData;
         if (viewModel != null) {
-          liveData = viewModel.getIsPasswordFieldVisible();
+          liveData = viewModel.isPasswordFieldVisible();
         } else {
           liveData = null;
         }
         updateLiveDataRegistration(14, liveData);
-        boolean passwordFieldVisible = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.e() : null);
+        boolean passwordFieldVisible = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.getValue() : null);
         if (passwordFieldFlags != 0L) {
           dirtyFlags |= passwordFieldVisible ? 8796093022208L : 4398046511104L;
         }
@@ -817,7 +818,7 @@ public class BoxLoginBinding extends IncludedLayoutBinding {
         }
         updateLiveDataRegistration(15, liveData);
         if (liveData != null) {
-          password = (String) liveData.e();
+          password = (String) liveData.getValue();
         } else {
           password = null;
         }
@@ -835,7 +836,7 @@ public class BoxLoginBinding extends IncludedLayoutBinding {
           liveData = null;
         }
         updateLiveDataRegistration(16, liveData);
-        userListVisibleForDropDown = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.e() : null);
+        userListVisibleForDropDown = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.getValue() : null);
       } else {
         userListVisibleForDropDown = false;
       }
@@ -844,13 +845,13 @@ public class BoxLoginBinding extends IncludedLayoutBinding {
       if ((dirtyFlags & 0xc20080L) != 0L) {
         LiveData liveData;
         if (viewModel != null) {
-          liveData = viewModel.getIsLoading();
+          liveData = viewModel.isLoading();
         } else {
           liveData = null;
         }
         updateLiveDataRegistration(17, liveData);
         if (liveData != null) {
-          isLoadingValue = (Boolean) liveData.e();
+          isLoadingValue = (Boolean) liveData.getValue();
         } else {
           isLoadingValue = null;
         }
@@ -889,7 +890,7 @@ public class BoxLoginBinding extends IncludedLayoutBinding {
         }
         updateLiveDataRegistration(18, liveData);
         if (liveData != null) {
-          passwordHint = (String) liveData.e();
+          passwordHint = (String) liveData.getValue();
         } else {
           passwordHint = null;
         }
@@ -906,7 +907,7 @@ public class BoxLoginBinding extends IncludedLayoutBinding {
         }
         updateLiveDataRegistration(19, boxModelNameLiveData);
         if ((dirtyFlags & 0xd80000L) != 0L && boxModelNameLiveData != null) {
-          boxModelName = (String) boxModelNameLiveData.e();
+          boxModelName = (String) boxModelNameLiveData.getValue();
         } else {
           boxModelName = null;
         }
@@ -917,12 +918,12 @@ public class BoxLoginBinding extends IncludedLayoutBinding {
       if ((dirtyFlags & 0xd90000L) != 0L) {
         LiveData liveData;
         if (viewModel != null) {
-          liveData = viewModel.getIsFritzUser();
+          liveData = viewModel.isFritzUser();
         } else {
           liveData = null;
         }
         updateLiveDataRegistration(20, liveData);
-        isFritzUser = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.e() : null);
+        isFritzUser = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.getValue() : null);
         if ((dirtyFlags & 0xd10000L) != 0L && viewModel != null) {
           // The dropdown decision is delegated to the view model with both the fritz-user flag and
           // the separately observed user-list flag; with no view model it stays hidden.
@@ -942,7 +943,7 @@ public class BoxLoginBinding extends IncludedLayoutBinding {
           liveData = null;
         }
         updateLiveDataRegistration(21, liveData);
-        boolean showUserSelection = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.e() : null);
+        boolean showUserSelection = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.getValue() : null);
         if (viewModel != null) {
           // The text needs a Context, so it comes from the root view's context rather than being
           // held in the view model.
@@ -993,12 +994,12 @@ public class BoxLoginBinding extends IncludedLayoutBinding {
     if ((dirtyFlags & 0x400000000L) != 0L) {
       LiveData liveData;
       if (viewModel != null) {
-        liveData = viewModel.getIsCountdownRunning();
+        liveData = viewModel.isCountdownRunning();
       } else {
         liveData = null;
       }
       updateLiveDataRegistration(7, liveData);
-      isCountdownRunning = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.e() : null);
+      isCountdownRunning = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.getValue() : null);
     } else {
       isCountdownRunning = false;
     }
@@ -1018,7 +1019,7 @@ public class BoxLoginBinding extends IncludedLayoutBinding {
         // getInitialQuadeTix is a plain getter, not a LiveData, so changing it does not trigger a
         // rebind by itself; it is only re-read when the countdown bit or a full rebind forces this
         // path.
-        initialQuadeTix = viewModel.getInitialQuadeTix();
+        initialQuadeTix = viewModel.isInitialQuadeTix();
       } else {
         initialQuadeTix = false;
       }
@@ -1071,14 +1072,14 @@ public class BoxLoginBinding extends IncludedLayoutBinding {
       this.secondaryButton.setVisibility(dropDownVisibility);
     }
     if ((dirtyFlags & 0xc20080L) != 0L) {
-      AvmBindings.setButtonEnabled(this.primaryButton, null, primaryButtonEnabled);
+      AvmBindings.setEnabledFlag(this.primaryButton, primaryButtonEnabled);
     }
     if ((dirtyFlags & 0xc00010L) != 0L) {
-      AvmBindings.setButtonText(this.primaryButton, null, primaryButtonText);
+      AvmBindings.setText(this.primaryButton, null, primaryButtonText);
       this.infoText.setVisibility(countdownVisibility);
     }
     if ((dirtyFlags & 0xc20000L) != 0L) {
-      AvmBindings.setButtonLoading(this.primaryButton, isLoadingValue, null);
+      AvmBindings.setInProgress(this.primaryButton, ViewDataBinding.safeUnbox(isLoadingValue), null);
       this.userNameRequiredCheckBox.setEnabled(checkBoxEnabled);
       this.passwordInput.setEnabled(inputsEnabled);
       this.usernameInput.setEnabled(inputsEnabled);
@@ -1087,13 +1088,13 @@ public class BoxLoginBinding extends IncludedLayoutBinding {
       this.resetButton.setVisibility(passwordFieldVisibility);
     }
     if ((dirtyFlags & 0xc00400L) != 0L) {
-      TextBindingAdapter.setText(this.infoText, usernameHint);
+      TextViewBindingAdapter.setText(this.infoText, usernameHint);
     }
     if ((dirtyFlags & 0xc40000L) != 0L) {
-      TextBindingAdapter.setText(this.passwordHintText, passwordHint);
+      TextViewBindingAdapter.setText(this.passwordHintText, passwordHint);
     }
     if ((dirtyFlags & 0xc00002L) != 0L) {
-      this.passwordHintText.setVisibility(VisibilityUtils.toVisibility(defaultPasswordVisible));
+      this.passwordHintText.setVisibility(VisibilityUtils.toViewVisibility(defaultPasswordVisible));
     }
     if ((dirtyFlags & 0xc02000L) != 0L) {
       this.userNameRequiredCheckBox.setVisibility(loginButtonEnabledVisibility);
@@ -1106,38 +1107,38 @@ public class BoxLoginBinding extends IncludedLayoutBinding {
     // they fire.
     if ((dirtyFlags & 0x800000L) != 0L) {
       BindingAdapter.setOnCheckedChange(this.userNameRequiredCheckBox, null, checkedCallback);
-      TextBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, firstTextCallback);
-      TextBindingAdapter.setTextWatcher(this.usernameInput, null, null, null, secondTextCallback);
+      TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, firstTextCallback);
+      TextViewBindingAdapter.setTextWatcher(this.usernameInput, null, null, null, secondTextCallback);
     }
     if ((dirtyFlags & 0xd10000L) != 0L) {
-      this.userSelectionText.setVisibility(VisibilityUtils.toVisibility(showDropDown));
+      this.userSelectionText.setVisibility(VisibilityUtils.toViewVisibility(showDropDown));
     }
     if ((dirtyFlags & 0xc08000L) != 0L) {
-      TextBindingAdapter.setText(this.passwordInput, password);
+      TextViewBindingAdapter.setText(this.passwordInput, password);
     }
     if ((dirtyFlags & 0xc00008L) != 0L) {
-      TextBindingAdapter.setText(this.usernameInput, username);
+      TextViewBindingAdapter.setText(this.usernameInput, username);
     }
     if ((dirtyFlags & 0xe00000L) != 0L) {
       this.passwordLayout.setHint(loginTypeText);
     }
     if ((dirtyFlags & 0xc81840L) != 0L) {
-      BoxLoginViews.showInputError(this.passwordLayout, inputErrorEvent, showUserSelectionLiveData, errorCodeLiveData, boxModelNameLiveData);
+      BoxLoginViewsKt.applyErrorState(this.passwordLayout, inputErrorEvent, showUserSelectionLiveData, errorCodeLiveData, boxModelNameLiveData);
     }
     if ((dirtyFlags & 0xc00001L) != 0L) {
-      BoxLoginViews.selectSavedUser(this.userDropDown, selectedUser, selectedIndex);
+      BoxLoginViewsKt.selectSavedUser(this.userDropDown, selectedUser, selectedIndex);
     }
     if ((dirtyFlags & 0xc00004L) != 0L) {
       this.userDropDownLayout.setVisibility(userListVisibility);
     }
     if ((dirtyFlags & 0xd80000L) != 0L) {
-      BoxLoginViews.bindBoxModelHint(this.userDropDownLayout, isFritzUser, boxModelName);
+      BoxLoginViewsKt.updateHint(this.userDropDownLayout, isFritzUser, boxModelName);
     }
     if ((dirtyFlags & 0xc01000L) != 0L) {
       // Both layouts show only the input error event; the other sources are passed as null, so
       // only passwordLayout reflects the error code and box model name.
-      BoxLoginViews.showInputError(this.userDropDownLayout, inputErrorEvent, null, null, null);
-      BoxLoginViews.showInputError(this.usernameLayout, inputErrorEvent, null, null, null);
+      BoxLoginViewsKt.applyErrorState(this.userDropDownLayout, inputErrorEvent, null, null, null);
+      BoxLoginViewsKt.applyErrorState(this.usernameLayout, inputErrorEvent, null, null, null);
     }
     if ((dirtyFlags & 0xc00020L) != 0L) {
       this.usernameLayout.setVisibility(noUsersHintVisibility);
@@ -1150,7 +1151,7 @@ public class BoxLoginBinding extends IncludedLayoutBinding {
     public void onClick(android.view.View arg0) {
       // Throws if value is null; setValue returns null for a null view model so such an instance
       // is never attached as a listener.
-      this.value.onResetClicked(arg0); 
+      this.value.onForgotPasswordClicked(arg0); 
     }
         public BoxLoginBinding.ResetClickListener setValue(LoginFormViewModel value) {
             this.value = value;
@@ -1161,7 +1162,7 @@ public class BoxLoginBinding extends IncludedLayoutBinding {
     private LoginFormViewModel value;
     @Override
     public void onClick(android.view.View arg0) {
-      this.value.onPrimaryClicked(arg0); 
+      this.value.onLoginClicked(arg0); 
     }
         public BoxLoginBinding.PrimaryClickListener setValue(LoginFormViewModel value) {
             this.value = value;
@@ -1172,7 +1173,7 @@ public class BoxLoginBinding extends IncludedLayoutBinding {
     private LoginFormViewModel value;
     @Override
     public void onClick(android.view.View arg0) {
-      this.value.onSecondaryClicked(arg0); 
+      this.value.onHelpClicked(arg0); 
     }
         public BoxLoginBinding.SecondaryClickListener setValue(LoginFormViewModel value) {
             this.value = value;

@@ -281,10 +281,10 @@ open class LoginDialog : DialogFragment(), TextView.OnEditorActionListener
 
 		if (context != null)
 		{
-			binding!!.loginForm.userDropDown.adapter = UserListAdapter(
+			binding!!.loginForm.userDropDown.setAdapter(UserListAdapter(
 				context!!, BoxLoginLayouts.LAYOUT_THIRD,
 				viewModel.users
-			)
+			))
 
 			binding!!.loginForm.userDropDown.onItemClickListener = createItemClickListener()
 		}

@@ -220,26 +220,26 @@ open class LoginFormViewModel(val isInitialQuadeTix: Boolean = false, boxInfo: B
         addSource(noUsersHint) { value = it }
         addSource(userListVisible) { value = it }
     }
-    internal val username = MutableLiveData<String>().apply { value = "" }
-    internal val password = MutableLiveData<String>().apply { value = "" }
+    val username = MutableLiveData<String>().apply { value = "" }
+    val password = MutableLiveData<String>().apply { value = "" }
 
-    internal val boxModelName = MutableLiveData<String>().apply { value = boxInfo.modelName }
+    val boxModelName = MutableLiveData<String>().apply { value = boxInfo.modelName }
 
     val passwordHint = MutableLiveData<String>().apply { value = "" }
     val usernameHint = MutableLiveData<String>().apply { value = "" }
     val isDefaultPasswordVisible = MutableLiveData<Boolean>().apply { value = false }
 
-    internal val isLoading = MutableLiveData<Boolean>().apply { value = false }
+    val isLoading = MutableLiveData<Boolean>().apply { value = false }
 
-    internal val isCountdownRunning = MutableLiveData<Boolean>().apply { value = false }
+    val isCountdownRunning = MutableLiveData<Boolean>().apply { value = false }
 
-    internal val countdownSeconds = MutableLiveData<Int>().apply { value = 0 }
+    val countdownSeconds = MutableLiveData<Int>().apply { value = 0 }
 
     val inputErrorEvent = MutableLiveData<InputError>()
 
     val users = mutableListOf<UserData>()
 
-    internal val isFritzUser = MutableLiveData<Boolean>()
+    val isFritzUser = MutableLiveData<Boolean>()
 
     val selectedUser = MutableLiveData<UserData>()
 
@@ -304,7 +304,7 @@ open class LoginFormViewModel(val isInitialQuadeTix: Boolean = false, boxInfo: B
         }
     }
 
-    internal fun refreshUserSelection(view: View) {
+    fun refreshUserSelection(view: View) {
         // A null value counts as "use" being false, the same as an explicit true.
         val use = showUserSelection.value == false
         // When selection is not used, the FRITZ! user is picked; if there is none, -1 clears the

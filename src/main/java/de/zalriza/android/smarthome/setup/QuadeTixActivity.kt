@@ -93,7 +93,7 @@ class QuadeTixActivity : BaseActivity(), BoxSearchViewActionHandler {
       try {
         val loginType = loginService.getLoginType(ipAddress)
         val usernames = loginService.getUserNames2(ipAddress)
-        onLoginParameters(LoginTypeMapper.toLoginType(loginType), usernames)
+        onLoginParameters(LoginTypeMapper.toLoginType(loginType), usernames.filterNotNull())
       } catch (e: Exception) {
         LoggerFacade.logError("BoxSearch", "Error requesting login type", e)
         onLoginParameters(LoginMethod.UNKNOWN, null)
@@ -166,7 +166,7 @@ class QuadeTixActivity : BaseActivity(), BoxSearchViewActionHandler {
       // client and the app client are closed on the IO dispatcher only after the caller has been
       // told of the success, and navigation to home happens last.
       lifecycleScope.launchWhenStarted {
-        CloudMessagingWorker.register(applicationContext, udn)
+        CloudMessagingWorker.startConfiguration(applicationContext, udn)
         onLoginSuccessful()
         withContext(Dispatchers.IO) {
           setupResult.appClient.close()
@@ -230,14 +230,14 @@ class QuadeTixActivity : BaseActivity(), BoxSearchViewActionHandler {
     onSuccess: () -> Unit,
     onFailure: () -> Unit
   ) {
-    val storeBoxLiveData: LiveData<TelbeVia2?> =
-      RepositoryProvider.smartHomeRepository.createBox(
+    val storeBoxLiveData: LiveData<out TelbeVia2?> =
+      RepositoryProvider.notificationRepository.registerBox(
         box,
-        setupResult.appUserName,
         setupResult.appRegistrationDetails,
         setupResult.grantedPermissions,
-        setupResult.certificateFingerprint,
-        setupResult.certificatePublicKeyFingerprint,
+        setupResult.securePort,
+        setupResult.certificateFingerprint.orEmpty(),
+        setupResult.certificatePublicKeyFingerprint.orEmpty(),
         setupResult.remoteAccessInfo
       )
     val storeBoxObserver = BoxStoredObserver(storeBoxLiveData, this, setupResult, onSuccess, onFailure)
@@ -255,7 +255,7 @@ class QuadeTixActivity : BaseActivity(), BoxSearchViewActionHandler {
     onSuccess: () -> Unit,
     onFailed: () -> Unit
   ) {
-    val storeResult = RepositoryProvider.smartHomeRepository.storeBox(telbeVia, appClient)
+    val storeResult = RepositoryProvider.notificationRepository.observeConnectionResult(telbeVia, appClient)
     storeResult.observe(this, RefreshBoxObserver(storeResult, onSuccess, onFailed))
   }
 
@@ -589,7 +589,7 @@ class QuadeTixActivity : BaseActivity(), BoxSearchViewActionHandler {
       // Loading states are ignored; the observer removes itself only once a success or an error
       // arrives, so each callback runs at most once.
       if (status is ResourceStatus.Success) {
-        telbeVia?.let { RepositoryProvider.smartHomeRepository.updateBox(it) }
+        telbeVia?.let { RepositoryProvider.notificationRepository.saveBox(it) }
         liveData.removeObserver(this)
         onSuccess.invoke()
       } else if (status is ResourceStatus.Error) {
@@ -649,7 +649,7 @@ class QuadeTixActivity : BaseActivity(), BoxSearchViewActionHandler {
   }
 
   private class BoxStoredObserver(
-    private val liveData: LiveData<TelbeVia2?>,
+    private val liveData: LiveData<out TelbeVia2?>,
     private val activity: QuadeTixActivity,
     private val setupResult: QuadeTixClient.SetupResult,
     private val onSuccess: () -> Unit,

@@ -1,0 +1,122 @@
+package de.zalriza.android.adc.boxlogin
+
+import android.app.Application
+import android.os.Bundle
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import app.box.BoxInfo2
+import app.login.LoginMethod
+import app.login.LoginState
+import app.logging2.Logging
+import com.google.android.material.textfield.TextInputLayout
+import de.zalriza.efa.api.exceptions.HttpException
+import de.zalriza.android.adc.molecules.AvmButton
+import de.zalriza.android.smarthome.R
+import fritz.client.Credentials
+import fritz.client.FritzClient
+import logging.LoggerFactory
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.box.BoxServer
+import stubs.box.BoxState
+
+/**
+ * B9: the reusable box login dialog. An empty password is refused by the form, a wrong one comes
+ * back from the box stand-in as the login error under the password field, the right one closes
+ * the dialog.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class LoginDialogTest {
+
+    class Host : AppCompatActivity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(R.style.AppTheme)
+            super.onCreate(savedInstanceState)
+        }
+    }
+
+    private lateinit var box: BoxServer
+    private val logins = mutableListOf<String>()
+
+    /** Logs in on the box as the settings and feedback screens do: a digest login of the box client. */
+    private val boxLogin = object : BoxLogin {
+        override suspend fun login(userName: String, password: String, rememberPassword: Boolean): BoxLogin.LoginResult =
+            withContext(Dispatchers.IO) {
+                logins += password
+                try {
+                    FritzClient.Builder(box.host(), box.securePort(), box.securePort())
+                        .trustAll(true)
+                        .modelStore(Credentials(box.user(), password))
+                        .build()
+                        .cacheService.remoteAccessInfo
+                    BoxLogin.LoginResult.LoginResultIdle
+                } catch (e: HttpException) {
+                    BoxLogin.LoginResult.LoginResultError(LoginState.InvalidUserOrPassword(false))
+                }
+            }
+    }
+
+    @Before
+    fun startBox() {
+        box = BoxServer.start(0, 0, 0, 0, BoxState.defaultFile())
+        // SmartHomeApplication (not in this test) sets up the logger the login form reports to.
+        Logging.initialize(LoggerFactory.instance.createLogger())
+    }
+
+    @After
+    fun stopBox() {
+        box.stop()
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun emptyThenWrongThenRightPassword() {
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val boxInfo = BoxInfo2("00:00:00:00:00:01", "Home gateway stand-in", "Gateway 100", false, box.host(), loginType = LoginMethod.PASSWORD)
+        val loginDialog = LoginDialog.newInstance(boxInfo).withScope(host.lifecycleScope)
+        loginDialog.actionHandler = boxLogin
+        loginDialog.show(host.supportFragmentManager, "LoginDialog")
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = loginDialog.requireDialog()
+        val passwordLayout = dialog.findViewById<TextInputLayout>(BoxLoginResIds.passwordInputLayout)
+        val loginButton = dialog.findViewById<AvmButton>(R.id.primary_button)
+
+        loginButton.performClick()
+        idleUntil { passwordLayout.error != null }
+        assertEquals(host.getString(BoxLoginStrings.errorInputEmpty), passwordLayout.error.toString())
+        assertTrue(logins.isEmpty())
+
+        passwordLayout.editText!!.setText("wrong-password")
+        loginButton.performClick()
+        idleUntil { passwordLayout.error.toString() == host.getString(BoxLoginStrings.errorInputIncorrect) }
+        assertEquals(host.getString(BoxLoginStrings.errorInputIncorrect), passwordLayout.error.toString())
+        assertTrue(dialog.isShowing)
+
+        passwordLayout.editText!!.setText(box.password())
+        loginButton.performClick()
+        idleUntil { !dialog.isShowing }
+        assertFalse(dialog.isShowing)
+        assertEquals(listOf("wrong-password", box.password()), logins)
+    }
+}
