@@ -18,7 +18,7 @@ import java.util.List;
 
 public class DashboardBinding extends dashboard.binding.DashboardBaseBinding {
 
-    private static final androidx.databinding.ViewDataBinding.i_2 sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
     /**
      * Maps view ids that need lookup but no binding expressions to their index in the bindings

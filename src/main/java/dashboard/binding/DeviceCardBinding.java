@@ -109,21 +109,21 @@ public class DeviceCardBinding
     // case sets only its own dirty bit, 1 << localFieldId.
     switch (localFieldId) {
       case 0 :
-        return onPowerChanged((j0_2) object, fieldId);
+        return onPowerChanged((androidx.lifecycle.LiveData) object, fieldId);
       case 1 :
-        return onEnabledChanged((j0_2) object, fieldId);
+        return onEnabledChanged((androidx.lifecycle.LiveData) object, fieldId);
       case 2 :
-        return onItemChanged((j0_2) object, fieldId);
+        return onItemChanged((androidx.lifecycle.LiveData) object, fieldId);
       case 3 :
-        return onBusyChanged((j0_2) object, fieldId);
+        return onBusyChanged((androidx.lifecycle.LiveData) object, fieldId);
       case 4 :
-        return onVisibleChanged((j0_2) object, fieldId);
+        return onVisibleChanged((androidx.lifecycle.LiveData) object, fieldId);
       case 5 :
-        return onAvailableChanged((j0_2) object, fieldId);
+        return onAvailableChanged((androidx.lifecycle.LiveData) object, fieldId);
     }
     return false;
   }
-  private boolean onPowerChanged(j0_2<Boolean> status, int fieldId) {
+  private boolean onPowerChanged(androidx.lifecycle.LiveData<Boolean> status, int fieldId) {
     // Only a change to the whole value (field id ZERO_VALUE) marks the binding dirty. Any other
     // field id is ignored and returns false.
     if (fieldId == ScalarConstants.ZERO_VALUE) {
@@ -134,7 +134,7 @@ public class DeviceCardBinding
     }
     return false;
   }
-  private boolean onEnabledChanged(j0_2<Boolean> status, int fieldId) {
+  private boolean onEnabledChanged(androidx.lifecycle.LiveData<Boolean> status, int fieldId) {
     if (fieldId == ScalarConstants.ZERO_VALUE) {
       synchronized(this) {
         mDirtyFlags |= 0x2L;
@@ -143,7 +143,7 @@ public class DeviceCardBinding
     }
     return false;
   }
-  private boolean onItemChanged(j0_2<GroupEntry> entry, int fieldId) {
+  private boolean onItemChanged(androidx.lifecycle.LiveData<GroupEntry> entry, int fieldId) {
     if (fieldId == ScalarConstants.ZERO_VALUE) {
       synchronized(this) {
         mDirtyFlags |= 0x4L;
@@ -152,7 +152,7 @@ public class DeviceCardBinding
     }
     return false;
   }
-  private boolean onBusyChanged(j0_2<Boolean> status, int fieldId) {
+  private boolean onBusyChanged(androidx.lifecycle.LiveData<Boolean> status, int fieldId) {
     if (fieldId == ScalarConstants.ZERO_VALUE) {
       synchronized(this) {
         mDirtyFlags |= 0x8L;
@@ -161,7 +161,7 @@ public class DeviceCardBinding
     }
     return false;
   }
-  private boolean onVisibleChanged(j0_2<Boolean> status, int fieldId) {
+  private boolean onVisibleChanged(androidx.lifecycle.LiveData<Boolean> status, int fieldId) {
     if (fieldId == ScalarConstants.ZERO_VALUE) {
       synchronized(this) {
         mDirtyFlags |= 0x10L;
@@ -170,7 +170,7 @@ public class DeviceCardBinding
     }
     return false;
   }
-  private boolean onAvailableChanged(j0_2<Boolean> status, int fieldId) {
+  private boolean onAvailableChanged(androidx.lifecycle.LiveData<Boolean> status, int fieldId) {
     if (fieldId == ScalarConstants.ZERO_VALUE) {
       synchronized(this) {
         mDirtyFlags |= 0x20L;
@@ -231,7 +231,7 @@ public class DeviceCardBinding
         // 0xc1 is the power field, the view model or a full invalidation. A progress bar value of
         // null or missing unboxes to false.
         if ((dirtyFlags & 0xc1L) != 0) {
-                j0_2<Boolean> viewModelLoadingIndicator = null;
+                androidx.lifecycle.LiveData<Boolean> viewModelLoadingIndicator = null;
                 if (viewModel != null) {
                     // read viewModel.loadingIndicator
                     viewModelLoadingIndicator = viewModel.getLoadingIndicator();
@@ -248,8 +248,8 @@ public class DeviceCardBinding
         // 0xd2 is field 1 (0x2), field 4 (0x10), the view model or a full invalidation. The group
         // visibility depends on both the loading and the success values.
         if ((dirtyFlags & 0xd2L) != 0) {
-                j0_2<Boolean> viewModelLoadingIndicator = null;
-                j0_2<Boolean> viewModelSuccessIndicator = null;
+                androidx.lifecycle.LiveData<Boolean> viewModelLoadingIndicator = null;
+                androidx.lifecycle.LiveData<Boolean> viewModelSuccessIndicator = null;
                 if (viewModel != null) {
                     // read viewModel.loadingIndicator
                     viewModelLoadingIndicator = viewModel.getLoadingIndicator();
@@ -286,8 +286,8 @@ public class DeviceCardBinding
         // 0xcc is fields 2 and 3 (scenario and template availability), the view model or a full
         // invalidation.
         if ((dirtyFlags & 0xccL) != 0) {
-                j0_2<GroupEntry> viewModelScenario = null;
-                j0_2<Boolean> viewModelTemplateAvailable = null;
+                androidx.lifecycle.LiveData<GroupEntry> viewModelScenario = null;
+                androidx.lifecycle.LiveData<Boolean> viewModelTemplateAvailable = null;
                 if (viewModel != null) {
                     // read viewModel.scenario
                     viewModelScenario = viewModel.getScenario();
@@ -342,7 +342,7 @@ public class DeviceCardBinding
         // 0xe0 registers successIndicator under id 5, while the same LiveData is also field 4
         // above, so a change to it sets both 0x10 and 0x20.
         if ((dirtyFlags & 0xe0L) != 0) {
-                j0_2<Boolean> viewModelSuccessIndicator = null;
+                androidx.lifecycle.LiveData<Boolean> viewModelSuccessIndicator = null;
                 if (viewModel != null) {
                     // read viewModel.successIndicator
                     viewModelSuccessIndicator = viewModel.getSuccessIndicator();
@@ -407,7 +407,7 @@ public class DeviceCardBinding
             ScenarioItemViewModel viewModel = this.viewModel;
             if (viewModel != null) {
                 // read viewModel.scenario
-                j0_2<GroupEntry> viewModelScenario = viewModel.getScenario();
+                androidx.lifecycle.LiveData<GroupEntry> viewModelScenario = viewModel.getScenario();
                 if (viewModelScenario != null) {
                     // read viewModel.applyScenario(viewModel.scenario.getValue())
                     viewModel.applyScenario(viewModelScenario.e());

@@ -109,7 +109,7 @@ public class DeviceItemBinding extends ItemSelectableBinding implements ActionLi
    * Local field 1 (assumedBlindState) sets bit 0x2. Each onChange method below returns true only
    * for fieldId ZERO_VALUE, so other field ids cause no redraw.
    */
-  private boolean onChangeViewModelState(j0_2<MotorBlindItemViewModel.BlindState2> ViewModelState, int fieldId) {
+  private boolean onChangeViewModelState(androidx.lifecycle.LiveData<MotorBlindItemViewModel.BlindState2> ViewModelState, int fieldId) {
     if (fieldId == ScalarConstants.ZERO_VALUE) {
       synchronized (this) {
         mDirtyFlags |= 0x2L;
@@ -119,7 +119,7 @@ public class DeviceItemBinding extends ItemSelectableBinding implements ActionLi
     return false;
   }
 
-  private boolean onChangeViewModelDevice(j0_2<StateUnit.UnitState> ViewModelDevice, int fieldId) {
+  private boolean onChangeViewModelDevice(androidx.lifecycle.LiveData<StateUnit.UnitState> ViewModelDevice, int fieldId) {
     if (fieldId == ScalarConstants.ZERO_VALUE) {
       synchronized (this) {
         mDirtyFlags |= 0x8L;
@@ -129,7 +129,7 @@ public class DeviceItemBinding extends ItemSelectableBinding implements ActionLi
     return false;
   }
 
-  private boolean onChangeViewModelEnabled(j0_2<Boolean> ViewModelEnabled, int fieldId) {
+  private boolean onChangeViewModelEnabled(androidx.lifecycle.LiveData<Boolean> ViewModelEnabled, int fieldId) {
     if (fieldId == ScalarConstants.ZERO_VALUE) {
       synchronized (this) {
         mDirtyFlags |= 0x4L;
@@ -143,7 +143,7 @@ public class DeviceItemBinding extends ItemSelectableBinding implements ActionLi
    * Local field 6 is registered to the enabled LiveData in m(), so bit 0x40 reacts to enabled
    * changes despite the name.
    */
-  private boolean onChangeViewModelFlag(j0_2<Boolean> ViewModelFlag, int fieldId) {
+  private boolean onChangeViewModelFlag(androidx.lifecycle.LiveData<Boolean> ViewModelFlag, int fieldId) {
     if (fieldId == ScalarConstants.ZERO_VALUE) {
       synchronized (this) {
         mDirtyFlags |= 0x40L;
@@ -153,7 +153,7 @@ public class DeviceItemBinding extends ItemSelectableBinding implements ActionLi
     return false;
   }
 
-  private boolean onChangeViewModelCount(j0_2<Integer> ViewModelCount, int fieldId) {
+  private boolean onChangeViewModelCount(androidx.lifecycle.LiveData<Integer> ViewModelCount, int fieldId) {
     if (fieldId == ScalarConstants.ZERO_VALUE) {
       synchronized (this) {
         mDirtyFlags |= 0x1L;
@@ -166,7 +166,7 @@ public class DeviceItemBinding extends ItemSelectableBinding implements ActionLi
   /**
    * Local field 4 is registered to notPresent in m(), so bit 0x10 tracks notPresent.
    */
-  private boolean onChangeViewModelVisible(j0_2<Boolean> ViewModelVisible, int fieldId) {
+  private boolean onChangeViewModelVisible(androidx.lifecycle.LiveData<Boolean> ViewModelVisible, int fieldId) {
     if (fieldId == ScalarConstants.ZERO_VALUE) {
       synchronized (this) {
         mDirtyFlags |= 0x10L;
@@ -179,7 +179,7 @@ public class DeviceItemBinding extends ItemSelectableBinding implements ActionLi
   /**
    * Local field 5 is registered to status in m(), so bit 0x20 tracks the status text.
    */
-  private boolean onChangeViewModelTitle(j0_2<String> ViewModelTitle, int fieldId) {
+  private boolean onChangeViewModelTitle(androidx.lifecycle.LiveData<String> ViewModelTitle, int fieldId) {
     if (fieldId == ScalarConstants.ZERO_VALUE) {
       synchronized (this) {
         mDirtyFlags |= 0x20L;
@@ -193,19 +193,19 @@ public class DeviceItemBinding extends ItemSelectableBinding implements ActionLi
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0:
-        return onChangeViewModelCount((j0_2) object, fieldId);
+        return onChangeViewModelCount((androidx.lifecycle.LiveData) object, fieldId);
       case 1:
-        return onChangeViewModelState((j0_2) object, fieldId);
+        return onChangeViewModelState((androidx.lifecycle.LiveData) object, fieldId);
       case 2:
-        return onChangeViewModelEnabled((j0_2) object, fieldId);
+        return onChangeViewModelEnabled((androidx.lifecycle.LiveData) object, fieldId);
       case 3:
-        return onChangeViewModelDevice((j0_2) object, fieldId);
+        return onChangeViewModelDevice((androidx.lifecycle.LiveData) object, fieldId);
       case 4:
-        return onChangeViewModelVisible((j0_2) object, fieldId);
+        return onChangeViewModelVisible((androidx.lifecycle.LiveData) object, fieldId);
       case 5:
-        return onChangeViewModelTitle((j0_2) object, fieldId);
+        return onChangeViewModelTitle((androidx.lifecycle.LiveData) object, fieldId);
       case 6:
-        return onChangeViewModelFlag((j0_2) object, fieldId);
+        return onChangeViewModelFlag((androidx.lifecycle.LiveData) object, fieldId);
       default:
         return false;
     }
@@ -281,7 +281,7 @@ public class DeviceItemBinding extends ItemSelectableBinding implements ActionLi
       long levelDirty = dirtyFlags & 0x183L;
       Integer itemLevelGetValue;
       if (levelDirty != 0L) {
-        j0_2<Integer> itemLevel;
+        androidx.lifecycle.LiveData<Integer> itemLevel;
         if (ViewModel != null) {
           // read viewModel.level
           itemLevel = ViewModel.getLevel();
@@ -300,7 +300,7 @@ public class DeviceItemBinding extends ItemSelectableBinding implements ActionLi
 
       MotorBlindItemViewModel.BlindState2 itemAssumedBlindStateGetValue;
       if ((dirtyFlags & 0x1c7L) != 0L) {
-        j0_2<MotorBlindItemViewModel.BlindState2> itemAssumedBlindState;
+        androidx.lifecycle.LiveData<MotorBlindItemViewModel.BlindState2> itemAssumedBlindState;
         if (ViewModel != null) {
           // read viewModel.assumedBlindState
           itemAssumedBlindState = ViewModel.getAssumedBlindState();
@@ -326,7 +326,7 @@ public class DeviceItemBinding extends ItemSelectableBinding implements ActionLi
       }
 
       if ((dirtyFlags & 0x186L) != 0L) {
-        j0_2<Boolean> itemIsInProgress;
+        androidx.lifecycle.LiveData<Boolean> itemIsInProgress;
         if (ViewModel != null) {
           // read viewModel.isInProgress
           itemIsInProgress = ViewModel.getIsInProgress();
@@ -357,8 +357,8 @@ public class DeviceItemBinding extends ItemSelectableBinding implements ActionLi
       }
 
       if ((dirtyFlags & 0x198L) != 0L) {
-        j0_2<StateUnit.UnitState> itemUnitState;
-        j0_2<Boolean> itemNotPresent;
+        androidx.lifecycle.LiveData<StateUnit.UnitState> itemUnitState;
+        androidx.lifecycle.LiveData<Boolean> itemNotPresent;
         if (ViewModel != null) {
           itemUnitState = ViewModel.getUnitState();
           // read viewModel.notPresent
@@ -421,7 +421,7 @@ public class DeviceItemBinding extends ItemSelectableBinding implements ActionLi
       }
 
       if ((dirtyFlags & 0x1a0L) != 0L) {
-        j0_2<String> itemStatus;
+        androidx.lifecycle.LiveData<String> itemStatus;
         if (ViewModel != null) {
           itemStatus = ViewModel.getStatus();
         } else {
@@ -438,7 +438,7 @@ public class DeviceItemBinding extends ItemSelectableBinding implements ActionLi
       }
 
       if ((dirtyFlags & 0x1c2L) != 0L) {
-        j0_2<Boolean> itemEnabled;
+        androidx.lifecycle.LiveData<Boolean> itemEnabled;
         if (ViewModel != null) {
           itemEnabled = ViewModel.getEnabled();
         } else {

@@ -87,7 +87,7 @@ public class SimpleItemBinding extends BaseDeviceItemBinding  {
   /**
    * Local field 0 is registered to notPresent in m(), so bit 0x1 tracks notPresent.
    */
-  private boolean onChangeViewModelVisible(j0_2<Boolean> ViewModelVisible, int fieldId) {
+  private boolean onChangeViewModelVisible(androidx.lifecycle.LiveData<Boolean> ViewModelVisible, int fieldId) {
     if (fieldId == ScalarConstants.ZERO_VALUE) {
       synchronized (this) {
         mDirtyFlags |= 0x1L;
@@ -97,7 +97,7 @@ public class SimpleItemBinding extends BaseDeviceItemBinding  {
     return false;
   }
 
-  private boolean onChangeViewModelTitle(j0_2<String> ViewModelTitle, int fieldId) {
+  private boolean onChangeViewModelTitle(androidx.lifecycle.LiveData<String> ViewModelTitle, int fieldId) {
     if (fieldId == ScalarConstants.ZERO_VALUE) {
       synchronized (this) {
         mDirtyFlags |= 0x2L;
@@ -111,9 +111,9 @@ public class SimpleItemBinding extends BaseDeviceItemBinding  {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0:
-        return onChangeViewModelVisible((j0_2) object, fieldId);
+        return onChangeViewModelVisible((androidx.lifecycle.LiveData) object, fieldId);
       case 1:
-        return onChangeViewModelTitle((j0_2) object, fieldId);
+        return onChangeViewModelTitle((androidx.lifecycle.LiveData) object, fieldId);
       default:
         return false;
     }
@@ -157,7 +157,7 @@ public class SimpleItemBinding extends BaseDeviceItemBinding  {
       // visibilities alone.
       long notPresentDirty = dirtyFlags & 0xdL;
       if (notPresentDirty != 0L) {
-        j0_2<Boolean> viewModelNotPresent;
+        androidx.lifecycle.LiveData<Boolean> viewModelNotPresent;
         if (viewModel != null) {
           viewModelNotPresent = viewModel.getNotPresent();
         } else {
@@ -193,7 +193,7 @@ public class SimpleItemBinding extends BaseDeviceItemBinding  {
         viewModelGetTitleGetRootContext = null;
       }
       if ((dirtyFlags & 0xeL) != 0L) {
-        j0_2<String> viewModelStatus;
+        androidx.lifecycle.LiveData<String> viewModelStatus;
         if (viewModel != null) {
           // read viewModel.status
           viewModelStatus = viewModel.getStatus();

@@ -22,7 +22,6 @@ import binding.TextBindingAdapter;
 import callback.CheckedChangeListener;
 import de.zalriza.android.smarthome.dashboard.viewmodel.items.RoutineToggleViewModel;
 import de.zalriza.android.smarthome.repository.remote.Resource;
-import domain.Unit2;
 
 public class SwitchTileBinding extends ToggleTileBinding
 		implements CheckedChangeListener.CheckedChangeCallback {
@@ -78,7 +77,7 @@ public class SwitchTileBinding extends ToggleTileBinding
 	}
 
 	private boolean onChangeViewModelSubtitle(
-		j0_2<Boolean> liveData,
+		androidx.lifecycle.LiveData<Boolean> liveData,
 		int i
 	) {
 		if (i != ScalarConstants.ZERO_VALUE)
@@ -90,7 +89,7 @@ public class SwitchTileBinding extends ToggleTileBinding
 	}
 
 	private boolean onChangeViewModelEnabled(
-		j0_2<Boolean> liveData,
+		androidx.lifecycle.LiveData<Boolean> liveData,
 		int i
 	) {
 		if (i != ScalarConstants.ZERO_VALUE)
@@ -102,7 +101,7 @@ public class SwitchTileBinding extends ToggleTileBinding
 	}
 
 	private boolean onChangeViewModelDevices(
-		j0_2<Resource<Unit2>> liveData,
+		androidx.lifecycle.LiveData<Resource<kotlin.Unit>> liveData,
 		int i
 	) {
 		if (i != ScalarConstants.ZERO_VALUE)
@@ -114,7 +113,7 @@ public class SwitchTileBinding extends ToggleTileBinding
 	}
 
 	private boolean onChangeViewModelName(
-		j0_2<NamedEntity> liveData,
+		androidx.lifecycle.LiveData<NamedEntity> liveData,
 		int i
 	) {
 		if (i != ScalarConstants.ZERO_VALUE)
@@ -126,7 +125,7 @@ public class SwitchTileBinding extends ToggleTileBinding
 	}
 
 	private boolean onChangeViewModelChecked(
-		j0_2<Boolean> liveData,
+		androidx.lifecycle.LiveData<Boolean> liveData,
 		int i
 	) {
 		if (i != ScalarConstants.ZERO_VALUE)
@@ -152,15 +151,15 @@ public class SwitchTileBinding extends ToggleTileBinding
 						if (localFieldId != 4)
 							return false;
 
-						return onChangeViewModelDevices((j0_2<Resource<Unit2>>) obj, fieldId);
+						return onChangeViewModelDevices((androidx.lifecycle.LiveData<Resource<kotlin.Unit>>) obj, fieldId);
 					}
-					return onChangeViewModelEnabled((j0_2<Boolean>) obj, fieldId);
+					return onChangeViewModelEnabled((androidx.lifecycle.LiveData<Boolean>) obj, fieldId);
 				}
-				return onChangeViewModelName((j0_2<NamedEntity>) obj, fieldId);
+				return onChangeViewModelName((androidx.lifecycle.LiveData<NamedEntity>) obj, fieldId);
 			}
-			return onChangeViewModelSubtitle((j0_2<Boolean>) obj, fieldId);
+			return onChangeViewModelSubtitle((androidx.lifecycle.LiveData<Boolean>) obj, fieldId);
 		}
-		return onChangeViewModelChecked((j0_2<Boolean>) obj, fieldId);
+		return onChangeViewModelChecked((androidx.lifecycle.LiveData<Boolean>) obj, fieldId);
 	}
 
 	@Override
@@ -195,7 +194,7 @@ public class SwitchTileBinding extends ToggleTileBinding
 	) {
 		RoutineToggleViewModel routineToggleViewModel = this.viewModel;
 		if (routineToggleViewModel != null) {
-			j0_2<NamedEntity> entityData = routineToggleViewModel.getEntity();
+			androidx.lifecycle.LiveData<NamedEntity> entityData = routineToggleViewModel.getEntity();
 
 			// The switch change is forwarded only when the entity LiveData exists; its current
 			// value may still be null.
@@ -225,7 +224,7 @@ public class SwitchTileBinding extends ToggleTileBinding
 		// 127 is bits 1 to 64, meaning any change at all.
 		if ((127 & dirtyFlags) != 0) {
 			if ((97 & dirtyFlags) != 0) {
-				j0_2<Boolean> loadingData;
+				androidx.lifecycle.LiveData<Boolean> loadingData;
 				if (routineToggleViewModel != null)
 					loadingData = routineToggleViewModel.getLoading();
 				else
@@ -245,7 +244,7 @@ public class SwitchTileBinding extends ToggleTileBinding
 				stateVisibility = loading ? 4 : 0;
 			}
 			if ((dirtyFlags & 98) != 0) {
-				j0_2<Boolean> checkedData;
+				androidx.lifecycle.LiveData<Boolean> checkedData;
 				if (routineToggleViewModel != null)
 					checkedData = routineToggleViewModel.getChecked();
 				else
@@ -263,7 +262,7 @@ public class SwitchTileBinding extends ToggleTileBinding
 					stateText = routineToggleViewModel.getStateText(getRoot().getContext(), checkedValue);
 			}
 			if ((dirtyFlags & 100) != 0) {
-				j0_2<NamedEntity> entityData;
+				androidx.lifecycle.LiveData<NamedEntity> entityData;
 				if (routineToggleViewModel != null)
 					entityData = routineToggleViewModel.getEntity();
 				else
@@ -282,8 +281,8 @@ public class SwitchTileBinding extends ToggleTileBinding
 			// Enabled and devices share mask 120 (8, 16, 32, 64) because isSwitchEnabled needs
 			// both values.
 			if ((dirtyFlags & 120) != 0) {
-				j0_2<Boolean> enabledData;
-				j0_2<Resource<Unit2>> devicesData;
+				androidx.lifecycle.LiveData<Boolean> enabledData;
+				androidx.lifecycle.LiveData<Resource<kotlin.Unit>> devicesData;
 				if (routineToggleViewModel != null) {
 					enabledData = routineToggleViewModel.getEnabled();
 					devicesData = routineToggleViewModel.getDevices();
@@ -296,7 +295,7 @@ public class SwitchTileBinding extends ToggleTileBinding
 				updateLiveDataRegistration(4, devicesData);
 				Boolean bool = enabledData != null ? enabledData.e() : null;
 
-				Resource<Unit2> devices = devicesData != null ? devicesData.e() : null;
+				Resource<kotlin.Unit> devices = devicesData != null ? devicesData.e() : null;
 
 				if (routineToggleViewModel != null)
 					enabled = routineToggleViewModel.isSwitchEnabled(devices, bool);

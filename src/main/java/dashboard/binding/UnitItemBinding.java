@@ -21,7 +21,7 @@ import java.util.List;
 
 public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding {
 
-    private static final androidx.databinding.ViewDataBinding.i_2 includes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts includes = null;
 
     private static final SparseIntArray viewsWithIds = null;
     private final android.widget.ProgressBar progressBar;

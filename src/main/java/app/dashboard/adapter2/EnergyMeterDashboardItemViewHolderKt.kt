@@ -14,7 +14,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import app.resourceids.PlatformContentUiStrings
-import app.resourceids.ids
 import dashboard.items.BaseDashboardItem
 import de.zalriza.android.smarthome.commondata.models.units.DeviceState
 import de.zalriza.android.smarthome.dashboard.viewmodel.items.EnergyItemUiState
@@ -67,7 +66,7 @@ private fun drawItemDetails(state: EnergyItemUiState, text: String?, scope: Colu
         // Power text is drawn only for a connected device, even if it was formatted.
         if (state.isDeviceConnected == true) {
             text?.let {
-                FdsH2Regular(it, singleLine = false, padding = PaddingValues())
+                FdsH2Regular(it, padding = PaddingValues())
             }
         }
     }

@@ -83,8 +83,8 @@ class GroupItemsViewModel(
 
         return context.resources.getQuantityString(
             PluralResources.memberCountPlural,
-            memberCount.all,
-            memberCount.all,
+            memberCount.allCount,
+            memberCount.allCount,
         )
     }
 
@@ -145,13 +145,13 @@ class GroupItemsViewModel(
 
         // A missing member takes priority over any other error. The slot is cleared only if this
         // error set it, so errors from other sources survive.
-        if (groupMemberCount.notPresent > 0) {
+        if (groupMemberCount.notPresentCount > 0) {
             groupErrorData.value =
                 ThermostatError(
                     ThermostatErrorType.GROUP_PARTLY_CONNECTED,
-                    groupMemberCount.notPresent,
+                    groupMemberCount.notPresentCount,
                 )
-        } else if (groupMemberCount.notPresent == 0) {
+        } else if (groupMemberCount.notPresentCount == 0) {
             if (groupErrorData.value?.errorType != ThermostatErrorType.GROUP_PARTLY_CONNECTED) {
                 return
             }

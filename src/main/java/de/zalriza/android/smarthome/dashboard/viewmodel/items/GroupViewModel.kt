@@ -95,9 +95,9 @@ class GroupViewModel(
         val showNotPresent = if (isLocked) {
             if (memberCount != null &&
                 (countOfSwitchDeviceStates?.first!! <
-                        memberCount.all) &&
+                        memberCount.allCount) &&
                 (countOfSwitchDeviceStates.second <
-                        memberCount.all)
+                        memberCount.allCount)
             ) true else false
         } else if (isGroupTurnedOn) {
             // When the group is on, the result is true only if no error is shown and at least one
@@ -129,7 +129,7 @@ class GroupViewModel(
     ): String {
 
         // Without a member count, a placeholder is shown instead of a plural.
-        val allCount = memberCount?.all ?: return "--"
+        val allCount = memberCount?.allCount ?: return "--"
 
         val memberText = context.resources.getQuantityString(Plurals.group_member_count, allCount, allCount)
         if(
@@ -240,9 +240,9 @@ class GroupViewModel(
 
         // Partial absence shows the number of absent members. When all are absent, the "all" text
         // is shown. If none are absent, the text is empty.
-        return if (count.notPresent > 0 && count.notPresent < count.all) {
-            context.resources.getString(Texts.not_present, count.notPresent)
-        } else if (count.notPresent == memberCount.all) {
+        return if (count.notPresentCount > 0 && count.notPresentCount < count.allCount) {
+            context.resources.getString(Texts.not_present, count.notPresentCount)
+        } else if (count.notPresentCount == memberCount.allCount) {
             context.resources.getString(Texts.not_present_all)
         } else {
             ""
@@ -500,7 +500,7 @@ class GroupViewModel(
         if (memberCount == null) {
             return
         }
-        val notPresentCount = memberCount.notPresent
+        val notPresentCount = memberCount.notPresentCount
 
         // An unreachable group counts as entirely absent, whatever the member count says.
         if (groupSource.value?.isReachable == false) {
@@ -510,7 +510,7 @@ class GroupViewModel(
             if (notPresentCount > 0) {
                 setNotPresent(true)
                 // Members are partially present unless every member is absent.
-                if (notPresentCount == memberCount.all) {
+                if (notPresentCount == memberCount.allCount) {
                     isPartiallyPresent.postValue(false)
                 } else {
                     isPartiallyPresent.postValue(true)
