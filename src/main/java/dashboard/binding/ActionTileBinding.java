@@ -183,8 +183,8 @@ public class ActionTileBinding extends ButtonItemBinding
 			updateLiveDataRegistration(0, titleData);
 			updateLiveDataRegistration(1, statusData);
 
-			title = titleData != null ? titleData.e() : null;
-			status = statusData != null ? statusData.e() : null;
+			title = titleData != null ? titleData.getValue() : null;
+			status = statusData != null ? statusData.getValue() : null;
 
 			// The icon ignores a title-only change (bit 1), since mask 14 leaves it out; with no
 			// view model it unboxes null to 0.

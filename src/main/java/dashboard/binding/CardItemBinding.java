@@ -148,10 +148,10 @@ public class CardItemBinding extends CardItemBindingBase  {
               Boolean flagAValue = null;
               Boolean flagBValue = null;
               if (dataValueOfFlagA != null) {
-                  flagAValue = dataValueOfFlagA.e();
+                  flagAValue = dataValueOfFlagA.getValue();
               }
               if (dataValueOfFlagB != null) {
-                  flagBValue = dataValueOfFlagB.e();
+                  flagBValue = dataValueOfFlagB.getValue();
               }
               // safeUnbox turns a null Boolean into false, so a missing LiveData or value counts
               // as false.
@@ -196,7 +196,7 @@ public class CardItemBinding extends CardItemBindingBase  {
               }
               updateLiveDataRegistration(1, dataValueOfUnitList);
               if (dataValueOfUnitList != null) {
-                  unitList = dataValueOfUnitList.e();
+                  unitList = dataValueOfUnitList.getValue();
               }
               if (buttonItemViewModel_ != null) {
                   buttonItemViewModelGetLastPressedTextRootGetContext = buttonItemViewModel_.getLastPressedText(getRoot().getContext(), unitList);
@@ -209,7 +209,7 @@ public class CardItemBinding extends CardItemBindingBase  {
               }
               updateLiveDataRegistration(3, dataValueOfLabel);
               if (dataValueOfLabel != null) {
-                  buttonItemViewModelGetStatusTextText = dataValueOfLabel.e();
+                  buttonItemViewModelGetStatusTextText = dataValueOfLabel.getValue();
               }
           }
       }

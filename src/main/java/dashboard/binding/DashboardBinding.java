@@ -30,7 +30,7 @@ public class DashboardBinding extends dashboard.binding.DashboardBaseBinding {
     private long dirtyFlags = -1L;
 
     public DashboardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, A(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
     /**
@@ -42,22 +42,22 @@ public class DashboardBinding extends dashboard.binding.DashboardBaseBinding {
         this.recyclerView.setTag((Object) null);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag((Object) null);
-        M(root);
-        x();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void x() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Bit 3 (8) is the full-rebind flag; x() sets only it and the masks below include it
+            // Bit 3 (8) is the full-rebind flag; invalidateAll() sets only it and the masks below include it
             // so every expression runs.
             this.dirtyFlags = 8;
         }
-        G();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -87,7 +87,7 @@ public class DashboardBinding extends dashboard.binding.DashboardBaseBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected boolean C(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onTitleChanged((androidx.lifecycle.LiveData) object, fieldId);
@@ -99,7 +99,7 @@ public class DashboardBinding extends dashboard.binding.DashboardBaseBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean O(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         if (ScalarConstants.viewModel == variableId) {
             setViewModel((EditDashboardViewModel) variable);
             return true;
@@ -113,13 +113,13 @@ public class DashboardBinding extends dashboard.binding.DashboardBaseBinding {
         synchronized (this) {
             this.dirtyFlags |= 4;
         }
-        e(ScalarConstants.viewModel);
-        super.G();
+        notifyPropertyChanged(ScalarConstants.viewModel);
+        super.requestRebind();
     }
 
     // Evaluates only the expressions whose dirty bits are set and applies them to the views.
     @Override // androidx.databinding.ViewDataBinding
-    protected void m() {
+    protected void executeBindings() {
         long dirtyFlags2;
         synchronized (this) {
             dirtyFlags2 = this.dirtyFlags;
@@ -144,9 +144,9 @@ public class DashboardBinding extends dashboard.binding.DashboardBaseBinding {
                 }
                 // Observing slot 0 with a null LiveData drops the previous view model's
                 // subscription.
-                Q(0, nilLd);
+                updateLiveDataRegistration(0, nilLd);
                 if (nilLd != null) {
-                    galleryValue = (List) nilLd.e();
+                    galleryValue = (List) nilLd.getValue();
                 } else {
                     galleryValue = null;
                 }
@@ -160,15 +160,15 @@ public class DashboardBinding extends dashboard.binding.DashboardBaseBinding {
                 } else {
                     liveData = null;
                 }
-                Q(1, liveData);
+                updateLiveDataRegistration(1, liveData);
                 if (liveData != null) {
-                    loadingBoxed = liveData.e();
+                    loadingBoxed = liveData.getValue();
                 }
                 // A null loading value counts as false, so the list is shown and the progress bar
                 // hidden.
-                boolean loadingUnboxed = androidx.databinding.ViewDataBinding.J(loadingBoxed);
-                loadingValue = androidx.databinding.ViewDataBinding.J(loadingBoxed);
-                listVisible = androidx.databinding.ViewDataBinding.J(!loadingUnboxed);
+                boolean loadingUnboxed = androidx.databinding.ViewDataBinding.safeUnbox(loadingBoxed);
+                loadingValue = androidx.databinding.ViewDataBinding.safeUnbox(loadingBoxed);
+                listVisible = androidx.databinding.ViewDataBinding.safeUnbox(!loadingUnboxed);
             } else {
                 listVisible = false;
             }

@@ -331,7 +331,7 @@ public class DashboardItemBindingImpl extends ItemTileBaseBinding  {
                 // Registering even when the value is null unhooks the observer left from an
                 // earlier view model.
                 updateLiveDataRegistration(0, titleRes);
-                Integer titleResValue = titleRes != null ? titleRes.e() : null;
+                Integer titleResValue = titleRes != null ? titleRes.getValue() : null;
                 if (viewModel != null) {
                     titleResText = viewModel.getTitleText(getRoot().getContext(), titleResValue);
                 } else {
@@ -349,7 +349,7 @@ public class DashboardItemBindingImpl extends ItemTileBaseBinding  {
                 }
                 updateLiveDataRegistration(1, subtitleData);
                 if (subtitleData != null) {
-                    subtitle = subtitleData.e();
+                    subtitle = subtitleData.getValue();
                 } else {
                     subtitle = null;
                 }
@@ -375,11 +375,11 @@ public class DashboardItemBindingImpl extends ItemTileBaseBinding  {
                 updateLiveDataRegistration(3, secondaryStateData);
                 Boolean primaryState;
                 if (primaryStateData != null) {
-                    primaryState = primaryStateData.e();
+                    primaryState = primaryStateData.getValue();
                 } else {
                     primaryState = null;
                 }
-                Boolean secondaryState = secondaryStateData != null ? secondaryStateData.e() : null;
+                Boolean secondaryState = secondaryStateData != null ? secondaryStateData.getValue() : null;
                 // safeUnbox turns a null Boolean into false, so a missing live value reads as
                 // false.
                 boolean primaryStateUnboxed = ViewDataBinding.safeUnbox(primaryState);
@@ -432,7 +432,7 @@ public class DashboardItemBindingImpl extends ItemTileBaseBinding  {
                     visibilityData = null;
                 }
                 updateLiveDataRegistration(4, visibilityData);
-                visibilityState = ViewDataBinding.safeUnbox(visibilityData != null ? visibilityData.e() : null);
+                visibilityState = ViewDataBinding.safeUnbox(visibilityData != null ? visibilityData.getValue() : null);
             } else {
                 visibilityState = false;
             }
@@ -448,8 +448,8 @@ public class DashboardItemBindingImpl extends ItemTileBaseBinding  {
                 }
                 updateLiveDataRegistration(5, loadingData);
                 updateLiveDataRegistration(10, selectionData);
-                Boolean loadingValue = loadingData != null ? loadingData.e() : null;
-                Boolean selectionValue = selectionData != null ? selectionData.e() : null;
+                Boolean loadingValue = loadingData != null ? loadingData.getValue() : null;
+                Boolean selectionValue = selectionData != null ? selectionData.getValue() : null;
                 boolean loading = ViewDataBinding.safeUnbox(loadingValue);
                 boolean selection = ViewDataBinding.safeUnbox(selectionValue);
                 if ((dirtyFlags & 0x1820L) != 0) {
@@ -475,7 +475,7 @@ public class DashboardItemBindingImpl extends ItemTileBaseBinding  {
                     switchStateData = null;
                 }
                 updateLiveDataRegistration(6, switchStateData);
-                switchChecked = ViewDataBinding.safeUnbox(switchStateData != null ? switchStateData.e() : null);
+                switchChecked = ViewDataBinding.safeUnbox(switchStateData != null ? switchStateData.getValue() : null);
             } else {
                 switchChecked = false;
             }
@@ -488,7 +488,7 @@ public class DashboardItemBindingImpl extends ItemTileBaseBinding  {
                     switchCheckedData = null;
                 }
                 updateLiveDataRegistration(7, switchCheckedData);
-                switchCheckedValue = ViewDataBinding.safeUnbox(switchCheckedData != null ? switchCheckedData.e() : null);
+                switchCheckedValue = ViewDataBinding.safeUnbox(switchCheckedData != null ? switchCheckedData.getValue() : null);
             } else {
                 switchCheckedValue = false;
             }
@@ -500,7 +500,7 @@ public class DashboardItemBindingImpl extends ItemTileBaseBinding  {
                     expandedData = null;
                 }
                 updateLiveDataRegistration(8, expandedData);
-                boolean expanded = ViewDataBinding.safeUnbox(expandedData != null ? expandedData.e() : null);
+                boolean expanded = ViewDataBinding.safeUnbox(expandedData != null ? expandedData.getValue() : null);
                 if ((dirtyFlags & 0x1900L) != 0) {
                     // As above, these high bits only record the branch taken and are never read.
                     dirtyFlags |= expanded ? 0x104000L : 0x82000L;
@@ -557,7 +557,7 @@ public class DashboardItemBindingImpl extends ItemTileBaseBinding  {
                     valueRes = null;
                 }
                 updateLiveDataRegistration(9, valueRes);
-                Integer valueResValue = valueRes != null ? valueRes.e() : null;
+                Integer valueResValue = valueRes != null ? valueRes.getValue() : null;
                 if (viewModel != null) {
                     valueText = viewModel.getValueText(getRoot().getContext(), valueResValue);
                 } else {

@@ -241,7 +241,7 @@ public class DeviceCardBinding
             updateLiveDataRegistration(0, viewModelLoadingIndicator);
 
                 // read safeUnbox(viewModel.loadingIndicator.getValue())
-                viewModelLoadingIndicatorGetValue = ViewDataBinding.safeUnbox(viewModelLoadingIndicator != null ? viewModelLoadingIndicator.e() : null);
+                viewModelLoadingIndicatorGetValue = ViewDataBinding.safeUnbox(viewModelLoadingIndicator != null ? viewModelLoadingIndicator.getValue() : null);
         } else {
             viewModelLoadingIndicatorGetValue = false;
         }
@@ -259,8 +259,8 @@ public class DeviceCardBinding
             updateLiveDataRegistration(1, viewModelLoadingIndicator);
             updateLiveDataRegistration(4, viewModelSuccessIndicator);
 
-                Boolean loadingValue = viewModelLoadingIndicator != null ? viewModelLoadingIndicator.e() : null;
-                Boolean successValue = viewModelSuccessIndicator != null ? viewModelSuccessIndicator.e() : null;
+                Boolean loadingValue = viewModelLoadingIndicator != null ? viewModelLoadingIndicator.getValue() : null;
+                Boolean successValue = viewModelSuccessIndicator != null ? viewModelSuccessIndicator.getValue() : null;
                 boolean loading = ViewDataBinding.safeUnbox(loadingValue);
                 boolean success = ViewDataBinding.safeUnbox(successValue);
                 boolean viewModelIsIdle = false;
@@ -300,9 +300,9 @@ public class DeviceCardBinding
                 GroupEntry viewModelScenarioGetValue = null;
                 if (viewModelScenario != null) {
                     // read viewModel.scenario.getValue()
-                    viewModelScenarioGetValue = viewModelScenario.e();
+                    viewModelScenarioGetValue = viewModelScenario.getValue();
                 }
-                Boolean viewModelTemplateAvailableGetValue = viewModelTemplateAvailable != null ? viewModelTemplateAvailable.e() : null;
+                Boolean viewModelTemplateAvailableGetValue = viewModelTemplateAvailable != null ? viewModelTemplateAvailable.getValue() : null;
 
                 // 0xc4 leaves out the template bit, so a change only to template availability does
                 // not touch the texts or icons.
@@ -350,7 +350,7 @@ public class DeviceCardBinding
             updateLiveDataRegistration(5, viewModelSuccessIndicator);
 
                 // read safeUnbox(viewModel.successIndicator.getValue())
-                viewModelSuccessIndicatorGetValue = ViewDataBinding.safeUnbox(viewModelSuccessIndicator != null ? viewModelSuccessIndicator.e() : null);
+                viewModelSuccessIndicatorGetValue = ViewDataBinding.safeUnbox(viewModelSuccessIndicator != null ? viewModelSuccessIndicator.getValue() : null);
         } else {
             viewModelSuccessIndicatorGetValue = false;
         }
@@ -410,7 +410,7 @@ public class DeviceCardBinding
                 androidx.lifecycle.LiveData<GroupEntry> viewModelScenario = viewModel.getScenario();
                 if (viewModelScenario != null) {
                     // read viewModel.applyScenario(viewModel.scenario.getValue())
-                    viewModel.applyScenario(viewModelScenario.e());
+                    viewModel.applyScenario(viewModelScenario.getValue());
                 }
             }
             break;

@@ -76,17 +76,17 @@ public class DeviceItemBinding extends ItemSelectableBinding implements ActionLi
     this.progressBar.setTag(null);
     this.statusIcon = (ImageView) bindings[8];
     this.statusIcon.setTag(null);
-    // The listeners must exist before x() runs the first pass, because that pass attaches them to
+    // The listeners must exist before invalidateAll() runs the first pass, because that pass attaches them to
     // the radios.
     setRootTag(root);
     // listeners
     this.callbackOne = new ActionListeners(this, 1);
     this.callbackTwo = new ActionListeners(this, 2);
-    x();
+    invalidateAll();
   }
 
   @Override
-  public boolean v() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -96,20 +96,20 @@ public class DeviceItemBinding extends ItemSelectableBinding implements ActionLi
   }
 
   @Override
-  public void x() {
+  public void invalidateAll() {
     synchronized (this) {
       // 0x100 is the bit for work done once: only under it are the click listeners attached in
-      // m().
+      // executeBindings().
       mDirtyFlags = 0x100L;
     }
-    G();
+    requestRebind();
   }
 
   /**
    * Local field 1 (assumedBlindState) sets bit 0x2. Each onChange method below returns true only
    * for fieldId ZERO_VALUE, so other field ids cause no redraw.
    */
-  private boolean onChangeViewModelState(androidx.lifecycle.LiveData<MotorBlindItemViewModel.BlindState2> ViewModelState, int fieldId) {
+  private boolean onChangeViewModelState(androidx.lifecycle.LiveData<MotorBlindItemViewModel.BlindState> ViewModelState, int fieldId) {
     if (fieldId == ScalarConstants.ZERO_VALUE) {
       synchronized (this) {
         mDirtyFlags |= 0x2L;
@@ -140,7 +140,7 @@ public class DeviceItemBinding extends ItemSelectableBinding implements ActionLi
   }
 
   /**
-   * Local field 6 is registered to the enabled LiveData in m(), so bit 0x40 reacts to enabled
+   * Local field 6 is registered to the enabled LiveData in executeBindings(), so bit 0x40 reacts to enabled
    * changes despite the name.
    */
   private boolean onChangeViewModelFlag(androidx.lifecycle.LiveData<Boolean> ViewModelFlag, int fieldId) {
@@ -164,7 +164,7 @@ public class DeviceItemBinding extends ItemSelectableBinding implements ActionLi
   }
 
   /**
-   * Local field 4 is registered to notPresent in m(), so bit 0x10 tracks notPresent.
+   * Local field 4 is registered to notPresent in executeBindings(), so bit 0x10 tracks notPresent.
    */
   private boolean onChangeViewModelVisible(androidx.lifecycle.LiveData<Boolean> ViewModelVisible, int fieldId) {
     if (fieldId == ScalarConstants.ZERO_VALUE) {
@@ -177,7 +177,7 @@ public class DeviceItemBinding extends ItemSelectableBinding implements ActionLi
   }
 
   /**
-   * Local field 5 is registered to status in m(), so bit 0x20 tracks the status text.
+   * Local field 5 is registered to status in executeBindings(), so bit 0x20 tracks the status text.
    */
   private boolean onChangeViewModelTitle(androidx.lifecycle.LiveData<String> ViewModelTitle, int fieldId) {
     if (fieldId == ScalarConstants.ZERO_VALUE) {
@@ -249,11 +249,11 @@ public class DeviceItemBinding extends ItemSelectableBinding implements ActionLi
       mDirtyFlags |= 0x80L;
     }
     this.e(ScalarConstants.MAX_VALUE);
-    super.G();
+    super.requestRebind();
   }
 
   @Override
-  protected void m() {
+  protected void executeBindings() {
     long dirtyFlags;
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
@@ -290,7 +290,7 @@ public class DeviceItemBinding extends ItemSelectableBinding implements ActionLi
         }
         updateLiveDataRegistration(0, itemLevel);
         if (itemLevel != null) {
-          itemLevelGetValue = itemLevel.e();
+          itemLevelGetValue = itemLevel.getValue();
         } else {
           itemLevelGetValue = null;
         }
@@ -298,9 +298,9 @@ public class DeviceItemBinding extends ItemSelectableBinding implements ActionLi
         itemLevelGetValue = null;
       }
 
-      MotorBlindItemViewModel.BlindState2 itemAssumedBlindStateGetValue;
+      MotorBlindItemViewModel.BlindState itemAssumedBlindStateGetValue;
       if ((dirtyFlags & 0x1c7L) != 0L) {
-        androidx.lifecycle.LiveData<MotorBlindItemViewModel.BlindState2> itemAssumedBlindState;
+        androidx.lifecycle.LiveData<MotorBlindItemViewModel.BlindState> itemAssumedBlindState;
         if (ViewModel != null) {
           // read viewModel.assumedBlindState
           itemAssumedBlindState = ViewModel.getAssumedBlindState();
@@ -309,7 +309,7 @@ public class DeviceItemBinding extends ItemSelectableBinding implements ActionLi
         }
         updateLiveDataRegistration(1, itemAssumedBlindState);
         if (itemAssumedBlindState != null) {
-          itemAssumedBlindStateGetValue = itemAssumedBlindState.e();
+          itemAssumedBlindStateGetValue = itemAssumedBlindState.getValue();
         } else {
           itemAssumedBlindStateGetValue = null;
         }
@@ -336,7 +336,7 @@ public class DeviceItemBinding extends ItemSelectableBinding implements ActionLi
         updateLiveDataRegistration(2, itemIsInProgress);
         // A null LiveData or null value unboxes to false.
         boolean safeUnboxItemIsInProgressGetValue =
-            ViewDataBinding.safeUnbox(itemIsInProgress != null ? itemIsInProgress.e() : null);
+            ViewDataBinding.safeUnbox(itemIsInProgress != null ? itemIsInProgress.getValue() : null);
         if ((dirtyFlags & 0x184L) != 0L) {
           // Bits 0x800 and 0x1000 only record which branch was taken; no later check reads them.
           dirtyFlags |= safeUnboxItemIsInProgressGetValue ? 0x1000L : 0x800L;
@@ -371,13 +371,13 @@ public class DeviceItemBinding extends ItemSelectableBinding implements ActionLi
         updateLiveDataRegistration(4, itemNotPresent);
         StateUnit.UnitState itemUnitStateGetValue;
         if (itemUnitState != null) {
-          itemUnitStateGetValue = itemUnitState.e();
+          itemUnitStateGetValue = itemUnitState.getValue();
         } else {
           itemUnitStateGetValue = null;
         }
         Boolean itemNotPresentGetValue;
         if (itemNotPresent != null) {
-          itemNotPresentGetValue = itemNotPresent.e();
+          itemNotPresentGetValue = itemNotPresent.getValue();
         } else {
           itemNotPresentGetValue = null;
         }
@@ -429,7 +429,7 @@ public class DeviceItemBinding extends ItemSelectableBinding implements ActionLi
         }
         updateLiveDataRegistration(5, itemStatus);
         if (itemStatus != null) {
-          statusText = itemStatus.e();
+          statusText = itemStatus.getValue();
         } else {
           statusText = null;
         }
@@ -447,7 +447,7 @@ public class DeviceItemBinding extends ItemSelectableBinding implements ActionLi
         updateLiveDataRegistration(6, itemEnabled);
         Boolean itemEnabledGetValue;
         if (itemEnabled != null) {
-          itemEnabledGetValue = itemEnabled.e();
+          itemEnabledGetValue = itemEnabled.getValue();
         } else {
           itemEnabledGetValue = null;
         }

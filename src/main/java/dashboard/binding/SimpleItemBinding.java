@@ -63,11 +63,11 @@ public class SimpleItemBinding extends BaseDeviceItemBinding  {
     this.subtitleText.setTag(null);
     this.statusText.setTag(null);
     setRootTag(root);
-    x();
+    invalidateAll();
   }
 
   @Override
-  public boolean v() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -77,15 +77,15 @@ public class SimpleItemBinding extends BaseDeviceItemBinding  {
   }
 
   @Override
-  public void x() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 0x8L;
     }
-    G();
+    requestRebind();
   }
 
   /**
-   * Local field 0 is registered to notPresent in m(), so bit 0x1 tracks notPresent.
+   * Local field 0 is registered to notPresent in executeBindings(), so bit 0x1 tracks notPresent.
    */
   private boolean onChangeViewModelVisible(androidx.lifecycle.LiveData<Boolean> ViewModelVisible, int fieldId) {
     if (fieldId == ScalarConstants.ZERO_VALUE) {
@@ -134,11 +134,11 @@ public class SimpleItemBinding extends BaseDeviceItemBinding  {
       mDirtyFlags |= 0x4L;
     }
     this.e(ScalarConstants.MAX_VALUE);
-    super.G();
+    super.requestRebind();
   }
 
   @Override
-  protected void m() {
+  protected void executeBindings() {
     long dirtyFlags;
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
@@ -165,7 +165,7 @@ public class SimpleItemBinding extends BaseDeviceItemBinding  {
         }
         updateLiveDataRegistration(0, viewModelNotPresent);
         boolean safeUnboxViewModelNotPresentGetValue =
-            ViewDataBinding.safeUnbox(viewModelNotPresent != null ? viewModelNotPresent.e() : null);
+            ViewDataBinding.safeUnbox(viewModelNotPresent != null ? viewModelNotPresent.getValue() : null);
         if (notPresentDirty != 0L) {
           // The extra bits 0x10-0x80 only record the branch taken; nothing later reads them.
           dirtyFlags |= safeUnboxViewModelNotPresentGetValue ? 0xa0L : 0x50L;
@@ -202,7 +202,7 @@ public class SimpleItemBinding extends BaseDeviceItemBinding  {
         }
         updateLiveDataRegistration(1, viewModelStatus);
         if (viewModelStatus != null) {
-          viewModelStatusGetValue = viewModelStatus.e();
+          viewModelStatusGetValue = viewModelStatus.getValue();
         }
       }
     } else {

@@ -199,7 +199,7 @@ public class SwitchTileBinding extends ToggleTileBinding
 			// The switch change is forwarded only when the entity LiveData exists; its current
 			// value may still be null.
 			if (entityData != null)
-				routineToggleViewModel.onSwitchChanged(compoundButton, isChecked, entityData.e());
+				routineToggleViewModel.onSwitchChanged(compoundButton, isChecked, entityData.getValue());
 		}
 	}
 
@@ -232,7 +232,7 @@ public class SwitchTileBinding extends ToggleTileBinding
 
 				updateLiveDataRegistration(0, loadingData);
 
-				boolean loading = ViewDataBinding.safeUnbox(loadingData != null ? loadingData.e() : null);
+				boolean loading = ViewDataBinding.safeUnbox(loadingData != null ? loadingData.getValue() : null);
 
 				// Sets bits 256 and 1024 when loading, 128 and 512 otherwise; no later check reads
 				// these bits.
@@ -253,7 +253,7 @@ public class SwitchTileBinding extends ToggleTileBinding
 
 				Boolean checkedValue;
 				if (checkedData != null)
-					checkedValue = checkedData.e();
+					checkedValue = checkedData.getValue();
 				else
 					checkedValue = null;
 
@@ -271,7 +271,7 @@ public class SwitchTileBinding extends ToggleTileBinding
 
 				NamedEntity entity;
 				if (entityData != null)
-					entity = entityData.e();
+					entity = entityData.getValue();
 				else
 					entity = null;
 
@@ -293,9 +293,9 @@ public class SwitchTileBinding extends ToggleTileBinding
 
 				updateLiveDataRegistration(3, enabledData);
 				updateLiveDataRegistration(4, devicesData);
-				Boolean bool = enabledData != null ? enabledData.e() : null;
+				Boolean bool = enabledData != null ? enabledData.getValue() : null;
 
-				Resource<kotlin.Unit> devices = devicesData != null ? devicesData.e() : null;
+				Resource<kotlin.Unit> devices = devicesData != null ? devicesData.getValue() : null;
 
 				if (routineToggleViewModel != null)
 					enabled = routineToggleViewModel.isSwitchEnabled(devices, bool);

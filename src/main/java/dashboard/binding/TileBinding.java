@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import automation.SmartHomeDevice;
+import app.automation.SmartHomeDevice2;
 import app.resourceids.ScalarConstants;
 import app.resourceids.ViewIds;
 import app.thermostat.ThermostatError;
@@ -202,7 +202,7 @@ public class TileBinding extends TileBindingBase {
         return true;
     }
 
-    private boolean onChangeStatus(LiveData<SmartHomeDevice> sender, int id) {
+    private boolean onChangeStatus(LiveData<SmartHomeDevice2> sender, int id) {
         if (id != ScalarConstants.ZERO_VALUE) {
             return false;
         }
@@ -272,7 +272,7 @@ public class TileBinding extends TileBindingBase {
         int subtitleVisibility;
         String statusText;
         String temperatureText;
-        SmartHomeDevice device;
+        SmartHomeDevice2 device;
         int summaryMaxLines;
         Integer minTemperature;
         String summary;
@@ -284,7 +284,7 @@ public class TileBinding extends TileBindingBase {
         // 4095 covers bits 0 to 11. If none is set, every value falls back to its default.
         if ((dirtyFlags & 4095L) != 0) {
             if ((dirtyFlags & 3361L) != 0) {
-                LiveData<SmartHomeDevice> deviceLiveData = viewModel != null ? viewModel.getDeviceLiveData() : null;
+                LiveData<SmartHomeDevice2> deviceLiveData = viewModel != null ? viewModel.getDeviceLiveData() : null;
                 updateRegistration(0, deviceLiveData);
                 device = deviceLiveData != null ? deviceLiveData.getValue() : null;
             } else {

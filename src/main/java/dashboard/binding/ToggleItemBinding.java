@@ -256,10 +256,10 @@ public class ToggleItemBinding extends UnitItemLayoutBinding  {
               updateLiveDataRegistration(0, dataValueOfRange);
               updateLiveDataRegistration(5, dataValueOfToggleState);
               if (dataValueOfRange != null) {
-                  range = dataValueOfRange.e();
+                  range = dataValueOfRange.getValue();
               }
               if (dataValueOfToggleState != null) {
-                  toggleState = dataValueOfToggleState.e();
+                  toggleState = dataValueOfToggleState.getValue();
               }
           }
           if ((currentflag & 1571L) != 0) {
@@ -268,7 +268,7 @@ public class ToggleItemBinding extends UnitItemLayoutBinding  {
               }
               updateLiveDataRegistration(1, dataValueOfStatus);
               if (dataValueOfStatus != null) {
-                  status = dataValueOfStatus.e();
+                  status = dataValueOfStatus.getValue();
               }
           }
           // 1538 is status plus item and invalidateAll. This step relies on status having been
@@ -293,10 +293,10 @@ public class ToggleItemBinding extends UnitItemLayoutBinding  {
               updateLiveDataRegistration(2, dataValueOfUnit);
               updateLiveDataRegistration(4, dataValueOfIds);
               if (dataValueOfUnit != null) {
-                  colorUnit_ = dataValueOfUnit.e();
+                  colorUnit_ = dataValueOfUnit.getValue();
               }
               if (dataValueOfIds != null) {
-                  ids = dataValueOfIds.e();
+                  ids = dataValueOfIds.getValue();
               }
           }
           // 1536 is item or invalidateAll only. The listeners are built once and re-pointed at the
@@ -320,7 +320,7 @@ public class ToggleItemBinding extends UnitItemLayoutBinding  {
               }
               updateLiveDataRegistration(3, dataValueOfTitle);
               if (dataValueOfTitle != null) {
-                  groupTitle_ = dataValueOfTitle.e();
+                  groupTitle_ = dataValueOfTitle.getValue();
               }
               if (groupViewModel_ != null) {
                   unitTextValue = groupViewModel_.getUnitText(groupTitle_);
@@ -334,7 +334,7 @@ public class ToggleItemBinding extends UnitItemLayoutBinding  {
               updateLiveDataRegistration(6, dataValueOfEnabled);
               // the value is read, but the toggle button is bound to the LiveData itself
               if (dataValueOfEnabled != null) {
-                  enabled = dataValueOfEnabled.e();
+                  enabled = dataValueOfEnabled.getValue();
               }
           }
           // 1664 is the details state. All four icon values derive from it, so all four are
@@ -345,7 +345,7 @@ public class ToggleItemBinding extends UnitItemLayoutBinding  {
               }
               updateLiveDataRegistration(7, dataValueOfDetails);
               if (dataValueOfDetails != null) {
-                  details = dataValueOfDetails.e();
+                  details = dataValueOfDetails.getValue();
               }
               if (groupViewModel_ != null) {
                   iconRes = groupViewModel_.getStateIconRes(details);
@@ -361,7 +361,7 @@ public class ToggleItemBinding extends UnitItemLayoutBinding  {
               }
               updateLiveDataRegistration(8, dataValueOfIconRes);
               if (dataValueOfIconRes != null) {
-                  iconRes_ = dataValueOfIconRes.e();
+                  iconRes_ = dataValueOfIconRes.getValue();
               }
               if (groupViewModel_ != null) {
                   groupType_ = groupViewModel_.getValueText(getRoot().getContext(), iconRes_, range, toggleState);

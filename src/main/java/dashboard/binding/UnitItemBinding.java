@@ -31,7 +31,7 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
     private long dirtyFlags = -1L;
 
     public UnitItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, A(bindingComponent, root, 10, includes, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, includes, viewsWithIds));
     }
 
     private UnitItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -48,20 +48,20 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
         this.progressBar.setTag((Object) null);
         this.titleText = (TextView) bindings[7];
         this.titleText.setTag((Object) null);
-        M(root);
-        x();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void x() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 8192L;
         }
-        G();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -191,7 +191,7 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected boolean C(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onVisibleChanged((androidx.lifecycle.LiveData) object, fieldId);
@@ -227,12 +227,12 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
         synchronized (this) {
             this.dirtyFlags |= 4096;
         }
-        e(ScalarConstants.viewModel);
-        super.G();
+        notifyPropertyChanged(ScalarConstants.viewModel);
+        super.requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean O(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         if (ScalarConstants.viewModel == variableId) {
             setItem((LightBulbDetailsViewModel) variable);
             return true;
@@ -242,7 +242,7 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
 
     // Evaluates only the expressions whose dirty bits are set and applies them to the views.
     @Override // androidx.databinding.ViewDataBinding
-    protected void m() {
+    protected void executeBindings() {
         long dirtyFlags8;
         synchronized (this) {
             dirtyFlags8 = this.dirtyFlags;
@@ -267,7 +267,7 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
         ColorUnit unitValue;
         // A dirty value of 0 skips every expression, and all locals fall back to defaults in the
         // else branch below; bits 0..11 are the observed LiveData slots, bit 12 (4096) is the item
-        // variable and bit 13 (8192) is the full rebind from x(), so 0x3fff covers them all.
+        // variable and bit 13 (8192) is the full rebind from invalidateAll(), so 0x3fff covers them all.
         if ((0x3fffL & dirtyFlags8) != 0L) {
             // 0x3001 is slot 0 plus the item and rebind bits; every mask below includes 0x3000 so
             // a new item or a full rebind re-evaluates every expression.
@@ -281,8 +281,8 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
                 }
                 // Registering slot 0 even with a null LiveData clears any earlier observation, so
                 // a replaced item stops triggering this binding.
-                Q(0, loadingLd);
-                boolean loading = androidx.databinding.ViewDataBinding.J(loadingLd != null ? loadingLd.e() : null);
+                updateLiveDataRegistration(0, loadingLd);
+                boolean loading = androidx.databinding.ViewDataBinding.safeUnbox(loadingLd != null ? loadingLd.getValue() : null);
                 if (alphaFlags != 0L) {
                     // Bits 16 and 17 record which branch of the loading value was taken; they are
                     // set only in the local copy and are not read back by any mask in this method.
@@ -300,9 +300,9 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
                 } else {
                     ids7Ld = null;
                 }
-                Q(1, ids7Ld);
+                updateLiveDataRegistration(1, ids7Ld);
                 if (ids7Ld != null) {
-                    idsValue = ids7Ld.e();
+                    idsValue = ids7Ld.getValue();
                 } else {
                     idsValue = null;
                 }
@@ -323,10 +323,10 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
                     summaryLd = null;
                     enabledLd = null;
                 }
-                Q(2, enabledLd);
-                Q(3, summaryLd);
-                checkedValue = enabledLd != null ? enabledLd.e() : null;
-                summaryValue = summaryLd != null ? summaryLd.e() : null;
+                updateLiveDataRegistration(2, enabledLd);
+                updateLiveDataRegistration(3, summaryLd);
+                checkedValue = enabledLd != null ? enabledLd.getValue() : null;
+                summaryValue = summaryLd != null ? summaryLd.getValue() : null;
             } else {
                 summaryValue = null;
                 checkedValue = null;
@@ -338,9 +338,9 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
                 } else {
                     thirdTextLd = null;
                 }
-                Q(4, thirdTextLd);
+                updateLiveDataRegistration(4, thirdTextLd);
                 if (thirdTextLd != null) {
-                    thirdTextValue = thirdTextLd.e();
+                    thirdTextValue = thirdTextLd.getValue();
                 } else {
                     thirdTextValue = null;
                 }
@@ -358,12 +358,12 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
                     activeLd = null;
                     highlightedLd = null;
                 }
-                Q(5, activeLd);
-                Q(9, highlightedLd);
-                Boolean activeValue = activeLd != null ? activeLd.e() : null;
-                Boolean highlightedValue = highlightedLd != null ? highlightedLd.e() : null;
-                active = androidx.databinding.ViewDataBinding.J(activeValue);
-                showMessage = androidx.databinding.ViewDataBinding.J(highlightedValue);
+                updateLiveDataRegistration(5, activeLd);
+                updateLiveDataRegistration(9, highlightedLd);
+                Boolean activeValue = activeLd != null ? activeLd.getValue() : null;
+                Boolean highlightedValue = highlightedLd != null ? highlightedLd.getValue() : null;
+                active = androidx.databinding.ViewDataBinding.safeUnbox(activeValue);
+                showMessage = androidx.databinding.ViewDataBinding.safeUnbox(highlightedValue);
                 // Both checks use the same mask, so the branch bit and the layout values are
                 // always derived together from one showMessage value.
                 if ((dirtyFlags8 & 0x3200L) != 0L) {
@@ -380,7 +380,7 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
                     } else {
                         enableSwitchVisibility = 0;
                     }
-                    secondTextVisible = androidx.databinding.ViewDataBinding.J(!showMessage);
+                    secondTextVisible = androidx.databinding.ViewDataBinding.safeUnbox(!showMessage);
                 } else {
                     thirdTextMaxLines = 0;
                     enableSwitchVisibility = 0;
@@ -417,12 +417,12 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
                     pendingLd = null;
                     expandedLd = null;
                 }
-                Q(6, expandedLd);
-                Q(10, pendingLd);
-                Boolean expandedValue = expandedLd != null ? expandedLd.e() : null;
-                Boolean pendingValue = pendingLd != null ? pendingLd.e() : null;
-                boolean loading = androidx.databinding.ViewDataBinding.J(expandedValue);
-                boolean locked = androidx.databinding.ViewDataBinding.J(pendingValue);
+                updateLiveDataRegistration(6, expandedLd);
+                updateLiveDataRegistration(10, pendingLd);
+                Boolean expandedValue = expandedLd != null ? expandedLd.getValue() : null;
+                Boolean pendingValue = pendingLd != null ? pendingLd.getValue() : null;
+                boolean loading = androidx.databinding.ViewDataBinding.safeUnbox(expandedValue);
+                boolean locked = androidx.databinding.ViewDataBinding.safeUnbox(pendingValue);
                 if ((dirtyFlags8 & 0x3040L) != 0L) {
                     dirtyFlags8 |= loading ? 32768L : 16384L;
                 }
@@ -450,8 +450,8 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
                 } else {
                     selectedLd = null;
                 }
-                Q(7, selectedLd);
-                switchChecked = androidx.databinding.ViewDataBinding.J(selectedLd != null ? selectedLd.e() : null);
+                updateLiveDataRegistration(7, selectedLd);
+                switchChecked = androidx.databinding.ViewDataBinding.safeUnbox(selectedLd != null ? selectedLd.getValue() : null);
             } else {
                 switchChecked = false;
             }
@@ -462,9 +462,9 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
                 } else {
                     unitLd = null;
                 }
-                Q(8, unitLd);
+                updateLiveDataRegistration(8, unitLd);
                 if (unitLd != null) {
-                    unitValue = unitLd.e();
+                    unitValue = unitLd.getValue();
                 } else {
                     unitValue = null;
                 }
@@ -499,8 +499,8 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
                 } else {
                     favoriteLd = null;
                 }
-                Q(11, favoriteLd);
-                Boolean favoriteValue = favoriteLd != null ? favoriteLd.e() : null;
+                updateLiveDataRegistration(11, favoriteLd);
+                Boolean favoriteValue = favoriteLd != null ? favoriteLd.getValue() : null;
                 if (itemValue != null) {
                     firstIconImage = itemValue.getIconResource(favoriteValue);
                 } else {
@@ -553,7 +553,7 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
             z4.f_2.c(thirdText, thirdTextValue);
         }
         // View.setAlpha exists only from API 11, so older platforms skip the dimming.
-        if ((dirtyFlags8 & 0x3001L) != 0L && androidx.databinding.ViewDataBinding.t() >= 11) {
+        if ((dirtyFlags8 & 0x3001L) != 0L && androidx.databinding.ViewDataBinding.getBuildSdkInt() >= 11) {
             this.enableSwitch.setAlpha(fl);
         }
         if ((dirtyFlags8 & 0x3080L) != 0L) {
