@@ -1,7 +1,10 @@
 package app.animation
 
 interface AnimationMarkerSource {
-    val markerConfigs: Map<AnimationUiState, AnimationMarkerConfiguration>
+    /**
+     * A null key configures the whole animation when no marker is selected (AvmLottieAnimation).
+     */
+    val markerConfigs: Map<out AnimationUiState?, AnimationMarkerConfiguration>
     /**
      * Keyed by String, the same type as AnimationUiState.marker.
      */

@@ -1,3 +1,5 @@
+@file:JvmName("HintCardViewKt")
+
 package app.hintcard
 
 import de.zalriza.android.adc.hintcard.HintCardView

@@ -16,8 +16,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import binding.TextBindingAdapter;
-import box.BoxInfo;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.box.BoxInfo2;
 import app.box.EntryImage;
 import boxsearch.BR;
 import boxsearch.R;
@@ -27,7 +27,7 @@ import de.zalriza.android.adc.hintcard.HintCardView;
 import de.zalriza.android.adc.molecules.AvmBindings;
 import de.zalriza.android.adc.molecules.AvmButton;
 import app.hintcard.HintCardViewKt;
-import image.EntryImageBindings;
+import binding.ViewBindingAdapter;
 import app.boxlogin.binding.IncludedLayoutBinding;
 import app.resources.VisibilityUtils;
 
@@ -492,7 +492,7 @@ public class BoxLoginFormBinding extends ContentBoxSearchBinding {
             // the result stays false, which hides primaryButton through toVisibility.
             if ((dirtyFlags & 0xa04002L) != 0) {
                 LiveData<Boolean> boxLoginHasUserList = null;
-                BoxInfo boxLoginBoxInfo = null;
+                BoxInfo2 boxLoginBoxInfo = null;
                 LiveData<Boolean> boxLoginShowUserSelection = null;
                 if (boxLogin != null) {
                     boxLoginHasUserList = boxLogin.getHasUserList();
@@ -612,7 +612,7 @@ public class BoxLoginFormBinding extends ContentBoxSearchBinding {
                 }
                 viewModelOnRetryListener = hintListener.setValue(viewModel);
                 viewModelDisplayName = viewModel.getDisplayName();
-                viewModelEntryImage = viewModel.getEntryImage();
+                viewModelEntryImage = viewModel.buildStatusText();
             }
             if ((dirtyFlags & 0xc00004L) != 0) {
                 LiveData<Boolean> viewModelCertificateVisible = null;
@@ -665,7 +665,7 @@ public class BoxLoginFormBinding extends ContentBoxSearchBinding {
             if ((dirtyFlags & 0xc00080L) != 0) {
                 LiveData<Boolean> viewModelGatewayFlag = null;
                 if (viewModel != null) {
-                    viewModelGatewayFlag = viewModel.getGatewayFlag();
+                    viewModelGatewayFlag = viewModel.isGateway();
                 }
                 updateLiveDataRegistration(7, viewModelGatewayFlag);
                 viewModelGatewayFlagValue = ViewDataBinding.safeUnbox(viewModelGatewayFlag != null ? viewModelGatewayFlag.getValue() : null);
@@ -765,7 +765,7 @@ public class BoxLoginFormBinding extends ContentBoxSearchBinding {
             if ((dirtyFlags & 0xd00800L) != 0) {
                 LiveData<Boolean> viewModelFormVisible = null;
                 if (viewModel != null) {
-                    viewModelFormVisible = viewModel.getFormVisible();
+                    viewModelFormVisible = viewModel.getButtonVisible();
                 }
                 updateLiveDataRegistration(20, viewModelFormVisible);
                 // The boxed value is kept because it feeds two visibility choices: the form and
@@ -827,9 +827,9 @@ public class BoxLoginFormBinding extends ContentBoxSearchBinding {
         // Listener and text setters run only when the viewModel reference changes. Changes inside
         // LiveData do not rebind the click handlers.
         if ((dirtyFlags & 0xc00000L) != 0) {
-            EntryImageBindings.setEntryImage(this.contentLayout, viewModelEntryImage);
+            ViewBindingAdapter.setEntryImage(this.contentLayout, viewModelEntryImage);
             this.secondaryButton.setOnClickListener(viewModelOnResetClickListener);
-            TextBindingAdapter.setText(this.subtitleText, viewModelDisplayName);
+            TextViewBindingAdapter.setText(this.subtitleText, viewModelDisplayName);
             this.retryButton.setOnClickListener(viewModelOnPushButtonClickListener);
             this.cancelButton.setOnClickListener(viewModelOnRetryListener);
             this.actionButton.setOnClickListener(viewModelOnCertificateClickListener);
@@ -841,44 +841,44 @@ public class BoxLoginFormBinding extends ContentBoxSearchBinding {
         // then binds against the current object in the same pass.
         if ((dirtyFlags & 0xa00000L) != 0) {
             this.primaryButton.setOnClickListener(boxLoginRefreshUserSelectionListener);
-            this.hintBinding.setBoxLogin(boxLogin);
+            this.hintBinding.setViewModel(boxLogin);
         }
         if ((dirtyFlags & 0xa04002L) != 0) {
             // A primitive false maps through toVisibility, so a null boxLogin hides the button.
-            this.primaryButton.setVisibility(VisibilityUtils.toVisibility(boxLoginShouldShowLoginTypeOption));
+            this.primaryButton.setVisibility(VisibilityUtils.toViewVisibility(boxLoginShouldShowLoginTypeOption));
         }
         if ((dirtyFlags & 0xa01000L) != 0) {
             // Both buttons share one enabled state derived from the loading value, so they are
             // disabled and enabled together.
-            AvmBindings.setButtonEnabled(this.primaryButton, boxLoginNotLoading, null);
-            AvmBindings.setButtonEnabled(this.secondaryButton, boxLoginNotLoading, null);
+            AvmBindings.setEnabledFlag(this.primaryButton, boxLoginNotLoading);
+            AvmBindings.setEnabledFlag(this.secondaryButton, boxLoginNotLoading);
         }
         if ((dirtyFlags & 0xa80000L) != 0) {
-            AvmBindings.setButtonText(this.primaryButton, null, boxLoginUserPasswordLabel);
+            AvmBindings.setText(this.primaryButton, null, boxLoginUserPasswordLabel);
         }
         if ((dirtyFlags & 0xc20000L) != 0) {
             this.secondaryGroup.setVisibility(hintVisibility);
         }
         if ((dirtyFlags & 0xc02000L) != 0) {
-            AvmBindings.setButtonText(this.retryButton, null, viewModelButtonTextValue);
+            AvmBindings.setText(this.retryButton, null, viewModelButtonTextValue);
         }
         if ((dirtyFlags & 0xc00100L) != 0) {
             this.cancelButton.setVisibility(secondaryVisibility);
         }
         if ((dirtyFlags & 0xc00400L) != 0) {
-            AvmBindings.setButtonText(this.cancelButton, null, viewModelSubtitleTextValue);
+            AvmBindings.setText(this.cancelButton, null, viewModelSubtitleTextValue);
         }
         if ((dirtyFlags & 0xc00010L) != 0) {
-            TextBindingAdapter.setText(this.messageText, viewModelDescriptionValue);
+            TextViewBindingAdapter.setText(this.messageText, viewModelDescriptionValue);
         }
         if ((dirtyFlags & 0xc00080L) != 0) {
-            this.footerText.setVisibility(VisibilityUtils.toVisibility(viewModelGatewayFlagValue));
+            this.footerText.setVisibility(VisibilityUtils.toViewVisibility(viewModelGatewayFlagValue));
         }
         if ((dirtyFlags & 0xc00200L) != 0) {
             this.actionButton.setVisibility(linkVisibility);
         }
         if ((dirtyFlags & 0xc00001L) != 0) {
-            TextBindingAdapter.setText(this.infoText, viewModelExtraInfoValue);
+            TextViewBindingAdapter.setText(this.infoText, viewModelExtraInfoValue);
         }
         if ((dirtyFlags & 0xc00004L) != 0) {
             this.infoText.setVisibility(certificateVisibility);
@@ -890,7 +890,7 @@ public class BoxLoginFormBinding extends ContentBoxSearchBinding {
             this.bottomText.setVisibility(errorVisibility);
         }
         if ((dirtyFlags & 0xc00020L) != 0) {
-            TextBindingAdapter.setText(this.captionText, viewModelUsernameTextValue);
+            TextViewBindingAdapter.setText(this.captionText, viewModelUsernameTextValue);
         }
         // Caption and hint card share the mask of the form-visible and initial-setup values. They
         // always update together, and a hidden form hides both.
@@ -934,7 +934,7 @@ public class BoxLoginFormBinding extends ContentBoxSearchBinding {
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onResetClick(arg0); 
+            this.value.onCancel(); 
         }
     }
     public static class SortClickListener implements android.view.View.OnClickListener{

@@ -194,7 +194,7 @@ open class LoginFormViewModel(val isInitialQuadeTix: Boolean = false, boxInfo: B
 
     private val viewModelScope = CoroutineScope(Dispatchers.Main)
 
-    internal var boxInfo = boxInfo
+    var boxInfo = boxInfo
         private set
 
     val loginEvent = LiveEvent<Unit>()

@@ -11,13 +11,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.boxlogin.binding.BoxLoginBinding;
+import app.boxlogin.binding2.BoxLoginFormBinding;
 import app.boxlogin.binding2.BoxSearchItemBindingImpl;
 import databinding.LoginDialogBinding;
 import de.zalriza.android.smarthome.R;
 
 /**
  * Maps the layouts of the box search and box login screens to their binding classes: the box list
- * row, the login form and the login dialog.
+ * row, the login screen, the login form and the login dialog.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_BOXSEARCHITEM = 1;
@@ -26,12 +27,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LOGINDIALOG = 3;
 
-  private static final SparseIntArray layoutIds = new SparseIntArray(3);
+  private static final int LAYOUT_CONTENTBOXSEARCH = 4;
+
+  private static final SparseIntArray layoutIds = new SparseIntArray(4);
 
   static {
     layoutIds.put(R.layout.box_search_item, LAYOUT_BOXSEARCHITEM);
     layoutIds.put(R.layout.box_login_form, LAYOUT_BOXLOGINFORM);
     layoutIds.put(R.layout.login_dialog, LAYOUT_LOGINDIALOG);
+    layoutIds.put(R.layout.content_box_search, LAYOUT_CONTENTBOXSEARCH);
   }
 
   @Override
@@ -68,6 +72,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for login_dialog is invalid. Received: " + tag);
         }
+        case LAYOUT_CONTENTBOXSEARCH: {
+          if ("layout/content_box_search_0".equals(tag)) {
+            return new BoxLoginFormBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for content_box_search is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -88,6 +98,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if ("layout/login_dialog_0".equals(tag)) {
       return R.layout.login_dialog;
+    }
+    if ("layout/content_box_search_0".equals(tag)) {
+      return R.layout.content_box_search;
     }
     return 0;
   }

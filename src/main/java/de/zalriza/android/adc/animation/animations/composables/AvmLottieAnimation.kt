@@ -20,9 +20,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.core.graphics.drawable.toBitmap
-import animation.AnimationConfiguration
-import animation.AnimationMarkerConfiguration
-import animation.AnimationUiState
+import app.animation.AnimationMarkerConfiguration
+import app.animation.AnimationMarkerSource
+import app.animation.AnimationUiState
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieImageAsset
 import com.airbnb.lottie.compose.LottieAnimation
@@ -40,7 +40,7 @@ fun <S> AvmLottieAnimation(
     fitWidth: Boolean = false,
     currentState: S? = null,
     isPlaying: Boolean = true,
-    animationConfiguration: AnimationConfiguration,
+    animationConfiguration: AnimationMarkerSource,
     selectionRule: (S?) -> AnimationUiState? = { null },
 ) {
     val context = LocalContext.current
@@ -54,14 +54,14 @@ fun <S> AvmLottieAnimation(
     )
     // Recomputed on every recomposition; stays empty until the composition has loaded, then lists
     // only the image assets named in dynamicAssets.
-    compositionAssets = getCompositionAssets(composition, animationConfiguration.dynamicAssets?.keys)
+    compositionAssets = getCompositionAssets(composition, animationConfiguration.markerIndices.keys)
     // The hash of the asset map keys the bitmap effect below, so a map with new content reloads
     // the bitmaps even if the composition is unchanged.
-    animationConfiguration.dynamicAssets?.let { dynamicAssets ->
+    animationConfiguration.markerIndices.let { dynamicAssets ->
         compositionAssetKey = dynamicAssets.hashCode()
     }
 
-    val markerConfig = animationConfiguration.markerConfigurations[animationMarker]
+    val markerConfig = animationConfiguration.markerConfigs[animationMarker]
     val iterations = getIterationCount(markerConfig)
     val speed = getSpeed(markerConfig)
     // A null marker gives an empty name for the clip spec.
@@ -69,7 +69,7 @@ fun <S> AvmLottieAnimation(
 
     LaunchedEffect(compositionAssetKey, compositionAssets) {
         val dynamicMarkerAssets = context.getDynamicAssets(
-            dynamicAssets = animationConfiguration.dynamicAssets
+            dynamicAssets = animationConfiguration.markerIndices
         )
 
         // Assets whose id has no loaded bitmap get null, which clears any bitmap set earlier.
@@ -115,7 +115,7 @@ fun <S> AvmLottieAnimation(
         // so with continueWithNextMarker the next marker is chosen here.
         LaunchedEffect(lottieAnimationState.isPlaying) {
             if (lottieAnimationState.isPlaying) {
-                if (markerConfig?.continueWithNextMarker == true) {
+                if (markerConfig?.resumeAnimationWithNextMarker == true) {
                     // Markers follow the key order of markerConfigurations; after the last key
                     // this yields null, which selects the null marker's configuration, if one
                     // exists.
@@ -149,13 +149,13 @@ fun AvmLottieAnimation(
         sizeDp = sizeDp,
         fitWidth = fitWidth,
         currentState = null,
-        animationConfiguration = object : AnimationConfiguration {
-            override var dynamicAssets: Map<String, Int>? = null
+        animationConfiguration = object : AnimationMarkerSource {
+            override val markerIndices: Map<String, Int> = emptyMap()
 
             private val animationResId: Int = resId
 
             // A single configuration for the null marker
-            override val markerConfigurations: Map<AnimationUiState?, AnimationMarkerConfiguration> =
+            override val markerConfigs: Map<AnimationUiState?, AnimationMarkerConfiguration> =
                 mapOf(null to AnimationMarkerConfiguration(iterations, false, speed))
         }
     )
@@ -165,7 +165,7 @@ fun AvmLottieAnimation(
  * A missing configuration plays once; isInfinite takes precedence over the iterations value.
  */
 private fun getIterationCount(markerConfig: AnimationMarkerConfiguration?): Int {
-    return if (markerConfig?.isInfinite == true) {
+    return if (markerConfig?.infinite == true) {
         LottieConstants.IterateForever
     } else markerConfig?.iterations ?: 1
 }
@@ -193,12 +193,12 @@ fun getAspectRatio(composition: LottieComposition?): Float {
  * indexOf returns -1 for an unknown marker, so the search falls back to the first key.
  */
 private fun nextAnimationMarker(
-    animationConfiguration: AnimationConfiguration,
+    animationConfiguration: AnimationMarkerSource,
     currentAnimationMarker: AnimationUiState?
 ): AnimationUiState? {
-    val targetIndex = animationConfiguration.markerConfigurations.keys.indexOf(currentAnimationMarker) + 1
+    val targetIndex = animationConfiguration.markerConfigs.keys.indexOf(currentAnimationMarker) + 1
 
-    val result = animationConfiguration.markerConfigurations.keys.elementAtOrNull(targetIndex)
+    val result = animationConfiguration.markerConfigs.keys.elementAtOrNull(targetIndex)
 
     return result
 }
