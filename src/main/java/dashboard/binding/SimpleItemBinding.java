@@ -63,11 +63,11 @@ public class SimpleItemBinding extends BaseDeviceItemBinding  {
     this.subtitleText.setTag(null);
     this.statusText.setTag(null);
     setRootTag(root);
-    x();
+    invalidateAll();
   }
 
   @Override
-  public boolean v() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -77,17 +77,17 @@ public class SimpleItemBinding extends BaseDeviceItemBinding  {
   }
 
   @Override
-  public void x() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 0x8L;
     }
-    G();
+    requestRebind();
   }
 
   /**
-   * Local field 0 is registered to notPresent in m(), so bit 0x1 tracks notPresent.
+   * Local field 0 is registered to notPresent in executeBindings(), so bit 0x1 tracks notPresent.
    */
-  private boolean onChangeViewModelVisible(j0_2<Boolean> ViewModelVisible, int fieldId) {
+  private boolean onChangeViewModelVisible(androidx.lifecycle.LiveData<Boolean> ViewModelVisible, int fieldId) {
     if (fieldId == ScalarConstants.ZERO_VALUE) {
       synchronized (this) {
         mDirtyFlags |= 0x1L;
@@ -97,7 +97,7 @@ public class SimpleItemBinding extends BaseDeviceItemBinding  {
     return false;
   }
 
-  private boolean onChangeViewModelTitle(j0_2<String> ViewModelTitle, int fieldId) {
+  private boolean onChangeViewModelTitle(androidx.lifecycle.LiveData<String> ViewModelTitle, int fieldId) {
     if (fieldId == ScalarConstants.ZERO_VALUE) {
       synchronized (this) {
         mDirtyFlags |= 0x2L;
@@ -111,9 +111,9 @@ public class SimpleItemBinding extends BaseDeviceItemBinding  {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0:
-        return onChangeViewModelVisible((j0_2) object, fieldId);
+        return onChangeViewModelVisible((androidx.lifecycle.LiveData) object, fieldId);
       case 1:
-        return onChangeViewModelTitle((j0_2) object, fieldId);
+        return onChangeViewModelTitle((androidx.lifecycle.LiveData) object, fieldId);
       default:
         return false;
     }
@@ -134,11 +134,11 @@ public class SimpleItemBinding extends BaseDeviceItemBinding  {
       mDirtyFlags |= 0x4L;
     }
     this.e(ScalarConstants.MAX_VALUE);
-    super.G();
+    super.requestRebind();
   }
 
   @Override
-  protected void m() {
+  protected void executeBindings() {
     long dirtyFlags;
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
@@ -157,7 +157,7 @@ public class SimpleItemBinding extends BaseDeviceItemBinding  {
       // visibilities alone.
       long notPresentDirty = dirtyFlags & 0xdL;
       if (notPresentDirty != 0L) {
-        j0_2<Boolean> viewModelNotPresent;
+        androidx.lifecycle.LiveData<Boolean> viewModelNotPresent;
         if (viewModel != null) {
           viewModelNotPresent = viewModel.getNotPresent();
         } else {
@@ -165,7 +165,7 @@ public class SimpleItemBinding extends BaseDeviceItemBinding  {
         }
         updateLiveDataRegistration(0, viewModelNotPresent);
         boolean safeUnboxViewModelNotPresentGetValue =
-            ViewDataBinding.safeUnbox(viewModelNotPresent != null ? viewModelNotPresent.e() : null);
+            ViewDataBinding.safeUnbox(viewModelNotPresent != null ? viewModelNotPresent.getValue() : null);
         if (notPresentDirty != 0L) {
           // The extra bits 0x10-0x80 only record the branch taken; nothing later reads them.
           dirtyFlags |= safeUnboxViewModelNotPresentGetValue ? 0xa0L : 0x50L;
@@ -193,7 +193,7 @@ public class SimpleItemBinding extends BaseDeviceItemBinding  {
         viewModelGetTitleGetRootContext = null;
       }
       if ((dirtyFlags & 0xeL) != 0L) {
-        j0_2<String> viewModelStatus;
+        androidx.lifecycle.LiveData<String> viewModelStatus;
         if (viewModel != null) {
           // read viewModel.status
           viewModelStatus = viewModel.getStatus();
@@ -202,7 +202,7 @@ public class SimpleItemBinding extends BaseDeviceItemBinding  {
         }
         updateLiveDataRegistration(1, viewModelStatus);
         if (viewModelStatus != null) {
-          viewModelStatusGetValue = viewModelStatus.e();
+          viewModelStatusGetValue = viewModelStatus.getValue();
         }
       }
     } else {
