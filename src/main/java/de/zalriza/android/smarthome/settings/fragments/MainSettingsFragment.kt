@@ -181,9 +181,9 @@ class MainSettingsFragment : BaseSettingsFragment(), ResetAppDialogFragment.Rese
         onBrowserMissing: () -> Unit = {},
         onBrowserException: (Throwable) -> Unit = {}
     ) = findPreference<LinkPreference>(getString(resPrefKey))!!.apply {
-        setOnSuccess(onLinkOpened)
-        setOnNotFound(onBrowserMissing)
-        setOnError(onBrowserException)
+        onSuccess = onLinkOpened
+        onNotFound = onBrowserMissing
+        onError = onBrowserException
         // The click is consumed here; opening the link and reporting success, missing browser or
         // error is left to the LinkPreference callbacks.
         setOnPreferenceClickListener { true }

@@ -3,7 +3,7 @@ package de.zalriza.android.smarthome.settings.viewmodel
 import androidx.lifecycle.Observer
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
-import app.automation.TelbeVia
+import app.automation.TelbeVia2 as TelbeVia
 import app.connection.ScopedViewModel
 import connection.ConnectionStateDetector
 import app.repository.TelbeViaRepository

@@ -8,15 +8,15 @@ import androidx.lifecycle.switchMap
 import app.automation.TelbeVia2
 import app.smarthome3.CombinedLiveData
 import de.zalriza.android.boxconnectionstate.models.BoxConnectionState
-import interfaces.ConnectionStateHandler
-import repositories.NotificationRepository
+import connection.ConnectionStateDetector
+import app.repository.TelbeViaRepository
 
 /**
  * The box shown on the settings screen: the active box together with its connection state.
  */
 class TelbeViaPreferenceViewModel(
-    notificationRepository: NotificationRepository,
-    connectionStateHandler: ConnectionStateHandler
+    notificationRepository: TelbeViaRepository,
+    connectionStateHandler: ConnectionStateDetector
 ) : ViewModel() {
 
     private val activeBox: LiveData<TelbeVia2?> = liveData {
@@ -25,7 +25,7 @@ class TelbeViaPreferenceViewModel(
 
     /** Without an active box there is no connection state to observe. */
     private val connectionState: LiveData<BoxConnectionState?> = activeBox.switchMap { box ->
-        box?.let { connectionStateHandler.observeConnectionState(it.id) } ?: MutableLiveData(null)
+        box?.let { connectionStateHandler.observeConnectionState(it.id) as LiveData<BoxConnectionState?> } ?: MutableLiveData(null)
     }
 
     val telbeViaState = CombinedLiveData(activeBox, connectionState)

@@ -2,16 +2,16 @@ package de.zalriza.android.smarthome.settings.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import interfaces.ConnectionStateHandler
+import connection.ConnectionStateDetector
 import navigation.Navigator
-import repositories.NotificationRepository
+import app.repository.TelbeViaRepository
 
 /**
  * Factory for [TelbeViaPreferenceViewModel].
  */
 class TelbeViaPreferenceViewModelFactory(
-    private val notificationRepository: NotificationRepository,
-    private val connectionStateHandler: ConnectionStateHandler,
+    private val notificationRepository: TelbeViaRepository,
+    private val connectionStateHandler: ConnectionStateDetector,
     private val navigator: Navigator
 ) : ViewModelProvider.Factory {
 
