@@ -66,9 +66,19 @@ public class Device {
     private Application app;
 
     public static void main(String[] args) {
-        // The phone's key store, which the app's database key needs, before the app is created.
-        AndroidKeyStoreProvider.install();
+        preparePhone();
         System.exit(JUnitCore.runClasses(Device.class).wasSuccessful() ? 0 : 1);
+    }
+
+    /**
+     * What the phone has before any app starts: its key store (the app's database key needs it) and the
+     * runtime's default uncaught-exception handler (the app's own handler passes exceptions on to it).
+     */
+    public static void preparePhone() {
+        AndroidKeyStoreProvider.install();
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
+        }
     }
 
     @Test

@@ -6,16 +6,16 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.only
 import androidx.compose.foundation.layout.safeDrawing
-import androidx.compose.foundation.layout.t3_2
-import androidx.compose.foundation.layout.x3_2
+import androidx.compose.foundation.layout.WindowInsetsSides
+import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.material.TopAppBar
-import androidx.compose.material.g0_2
+import androidx.compose.material.AppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import fds.textviews.h4Regular
-import n3.j_2
+import androidx.compose.ui.text.style.TextAlign
 import theme.AppTheme
 
 /**
@@ -33,14 +33,12 @@ fun FdsTopBar(
 ) {
 
     // The divider is drawn through elevation, so showDivider = false gives a flat bar.
-    val elevation = if (showDivider) g0_2.a.b() else 0.dp
+    val elevation = if (showDivider) AppBarDefaults.TopAppBarElevation else 0.dp
 
     // Background first, then keep the content clear of the given window inset sides
     val localModifier = modifier.then(
-        t3_2.c(
-            Modifier.background(color = backgroundColor),
-            WindowInsets.safeDrawing.only(topBarPadding)
-        )
+        Modifier.background(color = backgroundColor)
+            .windowInsetsPadding(WindowInsets.safeDrawing.only(topBarPadding))
     )
 
     // backgroundColor goes both to the modifier above and to the bar itself, so the inset area
@@ -50,7 +48,7 @@ fun FdsTopBar(
             h4Regular(
                 text = titleText,
                 padding = PaddingValues(vertical = AppTheme.dimensions.topBarTitlePadding),
-                textAlign = j_2.b.a(),
+                textAlign = TextAlign.Start,
                 textColor = AppTheme.colors.topBarText,
             )
         },
@@ -63,7 +61,7 @@ fun FdsTopBar(
 }
 
 /**
- * The window inset sides the bar keeps its content away from, combined from three x3_2.b values.
+ * The window inset sides the bar keeps its content away from: the top and both horizontal sides.
  */
 private val topBarPadding =
-        (x3_2.b.i() + x3_2.b.g() + x3_2.b.h())
+        (WindowInsetsSides.Top + WindowInsetsSides.Start + WindowInsetsSides.End)

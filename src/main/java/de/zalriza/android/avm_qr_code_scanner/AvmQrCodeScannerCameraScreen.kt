@@ -45,11 +45,11 @@ import kotlinx.coroutines.delay
 import app.logging2.Logging
 import resources.ThemeResIds
 import resources.ThemeStringResIds
-import fds.textviews.Body2
+import fds.textviews.FdsBody2Regular
 import fds.textviews.TextBody
 import theme.AppTheme
 import theme.ThemeValues
-import topbar.FdsTopBar
+import app.ui.fds.FdsTopBar
 
 @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
 @Composable
@@ -145,7 +145,7 @@ private fun QrScannerTopBar(
   onToggleTorch: () -> Unit,
 ) {
   FdsTopBar(
-    title = stringResource(id = ThemeStringResIds.title),
+    titleText = stringResource(id = ThemeStringResIds.title),
     navigationIcon = {
       IconButton(
         onClick = onCancel
@@ -242,7 +242,7 @@ private fun QrCodeScannerCameraScreenTexts(
 
     TextBody(text = instructionsMainTxt)
 
-    Body2(
+    FdsBody2Regular(
       text = instructionsSecondaryTxt,
       color = ThemeValues.colors.textSecondary)
   }

@@ -8,27 +8,17 @@ import androidx.preference.PreferenceManager
 import org.robolectric.RuntimeEnvironment
 import android.app.Application
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
-import org.junit.After
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.device.Device
 
 @RunWith(RobolectricTestRunner::class)
 class StartChainTest {
     private val app: Application = RuntimeEnvironment.getApplication()
-
-    /**
-     * Robolectric runs Application.onCreate once per test in the same JVM, while NavigatorProvider
-     * accepts one setNavigator per process: the set navigator is cleared after each test.
-     */
-    @After
-    fun resetNavigator() {
-        val provider = Class.forName("de.zalriza.android.smarthome.utils.NavigatorProvider")
-        provider.getDeclaredField("navigatorImpl").apply { isAccessible = true }.set(null, null)
-    }
 
     /** Starts the manifest's launcher activity and returns the next screen it opens. */
     private fun startApp(): Intent {
@@ -46,8 +36,13 @@ class StartChainTest {
         return next!!
     }
 
+    /**
+     * The app sets up its process-wide parts once per process (a second SmartHomeApplication.onCreate
+     * in the same process is refused), so the whole start chain runs in one test: the first start, then
+     * a later start of the same process.
+     */
     @Test
-    fun firstStartShowsTheOnboarding() {
+    fun firstStartShowsTheOnboardingAndALaterStartWithoutBoxOpensTheBoxSearch() {
         val next = startApp()
         assertEquals("$PACKAGE.OnboardingActivity", next.component?.className)
 
@@ -56,17 +51,17 @@ class StartChainTest {
         shadowOf(Looper.getMainLooper()).idle()
         val title = onboarding.window.decorView.findViewById<TextView>(R.id.title)
         assertEquals(onboarding.getString(R.string.onboarding_step_welcome_title), title.text.toString())
-    }
 
-    @Test
-    fun startAfterOnboardingWithoutBoxOpensTheBoxSearch() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("first-app-start", false).commit()
-        val next = startApp()
-        assertNotNull(next.component)
-        assertEquals("$PACKAGE.QuadeTixActivity", next.component?.className)
+        assertEquals("$PACKAGE.QuadeTixActivity", startApp().component?.className)
     }
 
-    private companion object {
-        const val PACKAGE = "de.zalriza.android.smarthome.setup"
+    companion object {
+        private const val PACKAGE = "de.zalriza.android.smarthome.setup"
+
+        /** Robolectric runs this before it creates the app. */
+        @BeforeClass
+        @JvmStatic
+        fun preparePhone() = Device.preparePhone()
     }
 }

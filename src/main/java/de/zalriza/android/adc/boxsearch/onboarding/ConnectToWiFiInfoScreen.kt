@@ -23,7 +23,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.stringResource
 import animations.LottieAnimations
-import appbar.FdsTopAppBar
+import app.ui.fds.FdsTopBar
 import de.zalriza.android.adc.animation.animations.composables.AvmLottieAnimationPreview
 import de.zalriza.android.adc.fds.molecules.controls.button.ButtonStyle2
 import de.zalriza.android.adc.fds.molecules.controls.button.fdsButton
@@ -98,8 +98,8 @@ private fun ConnectToWifiInfoScreenContent(
 private fun ConnectToWifiInfoScreenTopBar(
     onClose: () -> Unit
 ) {
-    FdsTopAppBar(
-        title = stringResource(BoxSearchStrings.connect_to_wifi_info_toolbar_title),
+    FdsTopBar(
+        titleText = stringResource(BoxSearchStrings.connect_to_wifi_info_toolbar_title),
         navigationIcon = {
             IconButton(onClick = { onClose() }) {
                 // The close icon carries the content description "back" for accessibility,
@@ -129,7 +129,7 @@ private fun LandscapeLayout(
                 .weight(1f)
         ) {
             AvmLottieAnimationPreview(
-                animation = LottieAnimations.connectToWifi(),
+                animationId = LottieAnimations.connectToWifi(),
                 tint = true,
             )
         }
@@ -158,7 +158,7 @@ private fun PortraitLayout(
         // The portrait column scrolls vertically, so the animation and the content below it stay
         // reachable on short screens.
         AvmLottieAnimationPreview(
-            animation = LottieAnimations.connectToWifi(),
+            animationId = LottieAnimations.connectToWifi(),
             tint = true,
         )
 

@@ -19,15 +19,15 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import animationmodel.AnimationDefaults
-import animationmodel.ConnectToDeviceAnimationModel
 import de.zalriza.android.adc.animation.animations.composables.AvmLottieAnimation
 import de.zalriza.android.adc.animation.animations.composables.AvmLottieAnimationPreview
-import formatting.ProductNameFormatter
+import app.mesh.ProductNameFormatter
 import fritz.icons.IconResolver
 import resources.R
 import fds.textviews.h3SemiBold
 import theme.AppTheme
 import theme.ComposeContainer
+import wifisetup.ConnectToDeviceAnimationModel
 
 @Composable
 fun ConnectToDeviceAnimation(
@@ -41,11 +41,11 @@ fun ConnectToDeviceAnimation(
     val animationModel = ConnectToDeviceAnimationModel(deviceIconRes) { onAnimationCompleted() }
     AvmLottieAnimation(
         modifier = modifier,
-        animationId = animationModel.getAnimationRes(),
-        size = 252.dp,
-        triggerState = animationState,
-        animationProvider = animationModel,
-        animationUiStateProducer = { step ->
+        resId = animationModel.stateCode,
+        sizeDp = 252.dp,
+        currentState = animationState,
+        animationConfiguration = animationModel,
+        selectionRule = { step ->
             when (step) {
                 // Only these two steps have their own phase; every other step, including ones
                 // added later, falls back to the searching phase.
@@ -70,7 +70,7 @@ fun ProcessQrCodeScan(viewModel: OnboardingViewModel, onAnimationsCompleted: () 
     val title = when (stepFlow) {
         OnboardingViewModel.OnboardingStep.PROCESS_QR_CODE_DATA ->
             stringResource(R.string.process_qr_code_title)
-        else -> ProductNameFormatter.formatProductName(productNames, viewModel.boxAddress)
+        else -> ProductNameFormatter.select(productNames, viewModel.boxAddress)
     }
 
     ComposeContainer {
@@ -83,7 +83,7 @@ fun ProcessQrCodeScan(viewModel: OnboardingViewModel, onAnimationsCompleted: () 
                     .fillMaxSize()
             ) {
                 Row(modifier = Modifier.fillMaxWidth()) {
-                    // title comes from stringResource or formatProductName; the non-null assertion
+                    // title comes from stringResource or ProductNameFormatter.select; the non-null assertion
                     // throws if the formatter returns null, so boxAddress must yield a name once
                     // the step leaves PROCESS_QR_CODE_DATA.
                     h3SemiBold(title!!, Modifier.weight(1f), false)
