@@ -19,13 +19,13 @@ class ConnectToDeviceAnimationModel(
 
     /**
      * Int.MAX_VALUE iterations keeps the QR and search phases looping in practice. The connected
-     * phase plays once and starts by itself.
+     * phase plays once, then the next phase starts by itself.
      */
     override val markerConfigs: Map<AnimationUiState, AnimationMarkerConfiguration> = mapOf(
         AnimationPhase.PROCESS_QR_CODE to AnimationMarkerConfiguration(iterations = Int.MAX_VALUE),
         AnimationPhase.WIFI_CONNECTED to AnimationMarkerConfiguration(
             iterations = 1,
-            autoPlay = true
+            resumeAnimationWithNextMarker = true
         ),
         AnimationPhase.SEARCHING_FOR_FRITZ_BOX to AnimationMarkerConfiguration(
             iterations = Int.MAX_VALUE,

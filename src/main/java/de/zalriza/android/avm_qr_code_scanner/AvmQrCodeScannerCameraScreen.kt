@@ -308,7 +308,7 @@ private fun QrCodeScannerCameraPreview(
 
           // The controller is read only when the view is first created. A new camera object built
           // on a later recomposition is never attached to this view.
-          controller = camera?.getCameraController()
+          controller = camera?.cameraController
         }
       },
       modifier = modifier.clip(RoundedCornerShape(ThemeValues.dimens.spacingSmall)),

@@ -15,6 +15,7 @@ import app.repository.TelbeViaRepository.ConnectionState2
 import app.smarthome3.AinState
 import app.smarthome3.BoxCoroutineInfo
 import app.smarthome3.CoroutineLauncher
+import app.smarthome3.isReadWrite
 import de.zalriza.android.smarthome.database.Database
 import de.zalriza.android.smarthome.network.boxconnection.BoxConnectionManager
 import de.zalriza.android.smarthome.repository.remote.ApiCommand
@@ -141,6 +142,9 @@ class TelbeViaRepositoryImpl(
         telbeVia.localPort = localPortSecure
         telbeVia.certificateFingerprint = certificateFingerprint
         telbeVia.certificatePublicKeyFingerprint = certificatePublicKeyFingerprint
+        // The granted rights, in the columns the stored box model reads them from (hasAppConfigRight, hasConfigRight).
+        telbeVia.isIpv6Enabled = grantedPermissions.appPermission.isReadWrite()
+        telbeVia.isSecure = grantedPermissions.configPermission.isReadWrite()
         // Remote access is only kept when the box allows the app to use it.
         if (grantedPermissions.isRemoteAccessAllowed && remoteAccessInfo?.isEnabled == true) {
             telbeVia.remotePort = remoteAccessInfo.port

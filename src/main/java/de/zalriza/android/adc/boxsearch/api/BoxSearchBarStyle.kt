@@ -30,5 +30,6 @@ fun BoxSearchBaseFragment.observeBarStyle(
     }
 }
 
+@JvmName("observeBarStyleOf")
 fun observeBarStyle(fragment: BoxSearchBaseFragment, shouldFullscreen: Boolean, showNavigation: Boolean, navigationDivider: Int) =
     fragment.observeBarStyle(shouldFullscreen, showNavigation, navigationDivider)

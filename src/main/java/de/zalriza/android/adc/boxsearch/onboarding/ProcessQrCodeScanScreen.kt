@@ -75,7 +75,7 @@ fun ProcessQrCodeScan(viewModel: OnboardingViewModel, onAnimationsCompleted: () 
 
     ComposeContainer {
         Scaffold(
-            topBar = { ProcessQrCodeScanComposables.rememberSkipButton() }
+            topBar = { ProcessQrCodeScanComposables.lambda1() }
         ) {
             Column(
                 modifier = Modifier
