@@ -47,6 +47,18 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
+import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
+import android.net.LinkAddress;
+import android.net.LinkProperties;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import java.net.InetAddress;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import stubs.box.BoxServer;
 import stubs.keystore.AndroidKeyStoreProvider;
 
@@ -54,7 +66,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Commands, one a line: tap TEXT|ID, type ID|HINT TEXT, back, list, shot FILE.png, wait MS,
- * event boot | widget | push KEY=VALUE... | geofence ENTER|EXIT ID... | ACTION [KEY=VALUE...], quit.
+ * event boot | wifi | widget | push KEY=VALUE... | geofence ENTER|EXIT ID... | ACTION [KEY=VALUE...], quit.
  * Reads the file named by -Ddevice.commands, else standard input.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +90,31 @@ public class Device {
         AndroidKeyStoreProvider.install();
         if (Thread.getDefaultUncaughtExceptionHandler() == null) {
             Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
+        }
+    }
+
+    /**
+     * The phone joins the box's Wi-Fi: a Wi-Fi network (wlan0, 127.0.0.1) whose gateway is the box stand-in;
+     * the app's registered network callbacks hear of it, as the system tells them.
+     */
+    public static void joinWifi(Application app) {
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        Network wifi = ShadowNetwork.newInstance(200);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VPN);
+        LinkProperties link = new LinkProperties();
+        link.setInterfaceName("wlan0");
+        link.addLinkAddress(new LinkAddress(InetAddress.getLoopbackAddress(), 8));
+        shadowOf(cm).addNetwork(wifi, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(cm).setNetworkCapabilities(wifi, caps);
+        shadowOf(cm).setLinkProperties(wifi, link);
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.gateway = 0x0100007f; // 127.0.0.1
+        shadowOf(app.getSystemService(WifiManager.class)).setDhcpInfo(dhcp);
+        for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadowOf(cm).getNetworkCallbacks())) {
+            callback.onAvailable(wifi);
         }
     }
 
@@ -336,6 +373,7 @@ public class Device {
                 break;
             }
             case "push": push(a); return;
+            case "wifi": joinWifi(app); return;
             case "geofence": {
                 intent = new Intent("com.google.android.location.intent.action.GEOFENCE_TRANSITION");
                 int transition = a[1].equalsIgnoreCase("EXIT") ? 2 : 1;

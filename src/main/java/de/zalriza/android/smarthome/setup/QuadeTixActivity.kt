@@ -481,7 +481,9 @@ class QuadeTixActivity : BaseActivity(), BoxSearchViewActionHandler {
     boxFinder = FritzService.getInstance()
     searchGuiConfig = BoxSearchConfig(
       getString(R.string.box_search_help_url),
-      requiredFritzOsVersion = "7.08"
+      requiredFritzOsVersion = "7.08",
+      // On Wi-Fi at creation the search starts right away (observeNetworkChanges then sees Wi-Fi as unchanged).
+      isConnectedToWifi = NetworkChangeObservable.getInstance(applicationContext).networkState.getConnectivityType() == ConnectivityType.WIFI
     )
     updateGatewayIp()
     setupBoxSearchFragment()
@@ -534,9 +536,10 @@ class QuadeTixActivity : BaseActivity(), BoxSearchViewActionHandler {
     } ?: initBoxSearchFragment(boxFinder)
 
     boxFinder.addListener(getBoxFinderListener())
+    // Committed at once: observeNetworkChanges, right after, calls the fragment, which must be added.
     supportFragmentManager.beginTransaction()
       .replace(R.id.box_search_container, boxSearchFragment, "BoxSearchFragment")
-      .commit()
+      .commitNow()
   }
 
   private fun onNetworkStateChanged(networkState: NetworkState) {

@@ -15,6 +15,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.device.Device
+import java.time.Duration
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import com.google.android.material.textfield.TextInputLayout
+import de.zalriza.android.adc.boxsearch.fragments.BoxIpInputDialog
+import fritz.client.FritzService
+import quadetix.QuadeTixClientTest
 
 @RunWith(RobolectricTestRunner::class)
 class StartChainTest {
@@ -36,13 +44,44 @@ class StartChainTest {
         return next!!
     }
 
+    private fun idleUntil(seconds: Int = 15, condition: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        return condition()
+    }
+
+    private fun views(root: View): List<View> =
+        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun shown(activity: Activity): List<View> = views(activity.window.decorView).filter { it.isShown }
+
+    private fun screen(activity: Activity) = shown(activity).joinToString("\n") { v ->
+        val id = if (v.id != View.NO_ID) runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault("") else ""
+        "${v.javaClass.simpleName} #$id ${(v as? TextView)?.text ?: ""}"
+    }
+
+    private fun tap(activity: Activity, text: String) {
+        check(idleUntil { shown(activity).any { (it as? TextView)?.text?.toString() == text } }) {
+            "no \"$text\" on\n${screen(activity)}"
+        }
+        var view = shown(activity).first { (it as? TextView)?.text?.toString() == text }
+        while (!view.isClickable && view.parent is View) view = view.parent as View
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /**
      * The app sets up its process-wide parts once per process (a second SmartHomeApplication.onCreate
-     * in the same process is refused), so the whole start chain runs in one test: the first start, then
-     * a later start of the same process.
+     * in the same process is refused), so the whole start chain runs in one test: the first start,
+     * a later start without box, then, with the phone on the Wi-Fi, the box list's address field,
+     * which refuses an empty address (B2).
      */
     @Test
-    fun firstStartShowsTheOnboardingAndALaterStartWithoutBoxOpensTheBoxSearch() {
+    fun firstStartOnboardingThenBoxSearchRefusesAnEmptyAddress() {
         val next = startApp()
         assertEquals("$PACKAGE.OnboardingActivity", next.component?.className)
 
@@ -53,7 +92,31 @@ class StartChainTest {
         assertEquals(onboarding.getString(R.string.onboarding_step_welcome_title), title.text.toString())
 
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("first-app-start", false).commit()
-        assertEquals("$PACKAGE.QuadeTixActivity", startApp().component?.className)
+        val boxSearch = startApp()
+        assertEquals("$PACKAGE.QuadeTixActivity", boxSearch.component?.className)
+
+        val box = QuadeTixClientTest.startOnBoxPorts()
+        try {
+            val activity = Robolectric.buildActivity(QuadeTixActivity::class.java, boxSearch).setup().get()
+            // The phone joins the Wi-Fi once the search that the onboarding started is over: the box
+            // search starts and shows the box list; an address is searched once that search is over.
+            check(idleUntil(90) { !FritzService.getInstance().isRunning })
+            Device.joinWifi(app)
+            tap(activity, activity.getString(R.string.box_search_list_enter_address))
+            check(idleUntil(60) { !FritzService.getInstance().isRunning })
+
+            // B2: the address field refuses an empty address.
+            val dialog = (activity.supportFragmentManager.fragments + activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .flatMap { listOf(it) + it.childFragmentManager.fragments })
+                .filterIsInstance<BoxIpInputDialog>().single().requireDialog() as AlertDialog
+            val input = dialog.findViewById<TextInputLayout>(R.id.box_ip_input_layout)!!
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(activity.getString(R.string.box_ip_input_invalid), input.error.toString())
+        } finally {
+            FritzService.getInstance().stop()
+            box.stop()
+        }
     }
 
     companion object {

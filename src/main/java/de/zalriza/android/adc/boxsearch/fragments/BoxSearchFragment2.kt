@@ -50,11 +50,11 @@ class BoxSearchFragment2 : BoxSearchBaseFragment(), BoxIpViewActionHandler {
      */
     private val foundBoxes: MutableSet<BoxInfo> = mutableSetOf()
 
+    // Shown as this fragment's child, so the dialog finds this list as its parent fragment and hands
+    // the entered address to onBoxIpEntered.
     private fun showIpInputDialog(view: View?) {
-        BoxIpInputDialog().apply {
-            setTargetFragment(this@BoxSearchFragment2, 0)
-        }
-                .show(parentFragmentManager, "BoxIpInputDialog")
+        BoxIpInputDialog()
+                .show(childFragmentManager, "BoxIpInputDialog")
     }
 
     private fun onScanClicked(view: View?) {
