@@ -26,7 +26,8 @@ data class Group2(
     override val position: Int? get() = etsiGroupId
     override val isOn: Boolean get() = isSynchronized
     override val isReachable: Boolean get() = isPresent
-    override val timestamp: Long get() = lastUpdateTimestamp
+    // The box id, as Device2.getTimestamp(): the callers read both as the id of the box the entity is on.
+    override val timestamp: Long get() = boxId
     override val units: List<Unit2> get() = unitList
 
     override fun setUnits(units: List<Unit2>) {

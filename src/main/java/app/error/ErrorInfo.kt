@@ -30,6 +30,12 @@ sealed class ErrorInfo(private val extras: List<String?>) {
 
         class NotFoundError(extras: List<String?>) : ExtrasError(extras)
         class ForbiddenError(extras: List<String?>) : ExtrasError(extras)
+
+        class ParseError(extras: List<String?> = emptyList<String?>()) : ExtrasError(extras)
+
+        class ConnectionError(extras: List<String?> = emptyList<String?>()) : ExtrasError(extras)
+
+        class UnknownError(extras: List<String?> = emptyList<String?>()) : ExtrasError(extras)
     }
 
     /**

@@ -7,7 +7,7 @@ import de.zalriza.android.smarthome.details.DetailsStrings
 import de.zalriza.android.smarthome.details.IconResources
 
 interface ErrorPresenter {
-    val state: LiveData<ErrorInfo>
+    val state: LiveData<ErrorInfo?>
     fun handlesError(error: ErrorInfo?): Boolean
     /**
      * Default title ignores the error; implementers override it to vary by error.

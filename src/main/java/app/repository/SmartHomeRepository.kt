@@ -248,6 +248,15 @@ interface SmartHomeRepository : DeviceRepository, GroupRepository,
 
     fun getDeviceListLiveData(boxId: Long): LiveData<ResourceStatus>
 
+    /** Deletes a device, group or template on the box; scenarios are not deleted by the app. */
+    suspend fun deleteEntity(boxId: Long, entityId: String, entityType: de.zalriza.android.smarthome.commonresources.EntityType): Resource<Unit>
+
+    /** Keeps the last statistics loaded for a sub-device. */
+    suspend fun cacheStatistics(subDevice: app.automation.DeviceEntry, statistics: app.automation.StatisticsData?)
+
+    /** Cancels the box requests that are still running. */
+    fun cancelRequests()
+
 
 
     companion object

@@ -8,9 +8,9 @@ import com.github.mikephil.charting.data.Entry as ChartEntry
  * both; with no values they keep these sentinels.
  */
 data class TemperatureData2(
-    val validTemperatureEntries: List<ChartEntry> = mutableListOf(),
-    val invalidTemperatureEntries: List<ChartEntry> = mutableListOf(),
-    val humidityEntries: List<ChartEntry> = mutableListOf(),
+    val validTemperatureEntries: MutableList<ChartEntry> = mutableListOf(),
+    val invalidTemperatureEntries: MutableList<ChartEntry> = mutableListOf(),
+    val humidityEntries: MutableList<ChartEntry> = mutableListOf(),
     var minTemperature: Float = Float.MAX_VALUE,
     var maxTemperature: Float = Float.NEGATIVE_INFINITY,
     var measurementIntervalInSeconds: Int = 0,

@@ -34,10 +34,10 @@ class DetailActivityViewModel(
     ) {
         viewModelScope.launch(ioDispatcher) {
             val alarmSetting = smartHomeRepository.getSubDevice(subDeviceId)
-                ?.alarmSetting
+                ?.getAlarmSetting()
             // A missing sub-device or alarm setting yields null, which differs from DISABLED, so
             // the callback then receives true. It runs on ioDispatcher, not the main thread.
-            hasTimerConfigurationCallback(alarmSetting?.mode != TimerData.TimerMode.DISABLED)
+            hasTimerConfigurationCallback(alarmSetting?.timerMode != TimerData.TimerMode.DISABLED)
         }
     }
 
@@ -72,18 +72,18 @@ class DetailActivityViewModel(
                 do {
                     val device = smartHomeRepository.loadDeviceState(deviceId)
                     device?.let {
-                        val boxId = it.device.boxId
+                        val boxId = it.device.getTimestamp()
                         val boxAvailable = telbeViaRepository.checkBoxAvailable(boxId)
                         val telbeVia = telbeViaRepository.loadBox(boxId)
                         // Observation is skipped while the box is unavailable, missing or
                         // unreachable; the loop still waits and retries on the next pass.
-                        if (boxAvailable && telbeVia != null && telbeVia.isReachable) {
+                        if (boxAvailable && telbeVia != null && telbeVia.isAddressValid) {
                             if (it.components.size == 1) {
                                 val component = it.components.first()
                                 // Observe the whole device only for a single non-AVM component
                                 // that is the device itself; every other shape observes it as a
                                 // sub-device.
-                                if (!it.isAvm && it.device.id == component.device.id) {
+                                if (!it.isFirstPartyDevice && it.device.id == component.device.id) {
                                     smartHomeRepository.observeDeviceState(deviceId)
                                 } else {
                                     smartHomeRepository.observeSubDevice(deviceId)
@@ -123,7 +123,7 @@ class DetailActivityViewModel(
                         val boxId = it.timestamp
                         val boxAvailable = telbeViaRepository.checkBoxAvailable(boxId)
                         val telbeVia = telbeViaRepository.loadBox(boxId)
-                        if (boxAvailable && telbeVia != null && telbeVia.isReachable) {
+                        if (boxAvailable && telbeVia != null && telbeVia.isAddressValid) {
                             smartHomeRepository.observeDevice(groupId)
                         }
                     }
@@ -179,7 +179,7 @@ class DetailActivityViewModel(
 
                 return DetailActivityViewModel(
                     repositoryProvider.smartHomeRepository,
-                    repositoryProvider.telbeViaRepository
+                    repositoryProvider.notificationRepository
                 ) as T
             }
         }

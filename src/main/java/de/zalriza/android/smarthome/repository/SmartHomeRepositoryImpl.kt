@@ -334,6 +334,23 @@ class SmartHomeRepositoryImpl(
 		return configureTemperatureRangeLock(job, result, temperatureRangeLock, subDeviceId)
 	}
 
+	override suspend fun deleteEntity(boxId: Long, entityId: String, entityType: EntityType): Resource<Unit> =
+		when (entityType) {
+			EntityType.DEVICE -> request(boxId, Unit) { it.deleteDevice(entityId) }.also { if (it.data != null) refreshDevice(boxId) }
+			EntityType.GROUP -> deleteGroup(boxId, entityId)
+			EntityType.TEMPLATE -> request(boxId, Unit) { it.deleteTemplate(entityId) }.also { if (it.data != null) refreshDevice(boxId) }
+			EntityType.SCENARIO -> notSent("scenario deletion")
+		}
+
+	private val statisticsCache = java.util.concurrent.ConcurrentHashMap<String, app.automation.StatisticsData>()
+
+	override suspend fun cacheStatistics(subDevice: app.automation.DeviceEntry, statistics: app.automation.StatisticsData?) {
+		if (statistics == null) statisticsCache.remove(subDevice.id) else statisticsCache[subDevice.id] = statistics
+	}
+
+	/** deleteEntity and the other suspend requests run in the caller's coroutine, which cancels them; none is kept here. */
+	override fun cancelRequests() = Unit
+
 	override suspend fun deleteGroup(boxId: Long, groupId: String): Resource<Unit> =
 		request(boxId, Unit) { it.deleteGroup(groupId) }.also { if (it.data != null) refreshDevice(boxId) }
 

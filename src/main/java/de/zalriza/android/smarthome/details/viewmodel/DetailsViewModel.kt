@@ -6,6 +6,7 @@ import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
@@ -13,11 +14,11 @@ import connection.ConnectionStateDetector
 import de.zalriza.android.smarthome.commonresources.ConfigurationPage
 import de.zalriza.android.smarthome.commonresources.EntityType
 import de.zalriza.android.smarthome.commonresources.FritzDeviceModel
-import de.zalriza.android.smarthome.commonresources.GroupType
+import de.zalriza.android.smarthome.commonresources.DeviceCategory as GroupType
 import de.zalriza.android.smarthome.details.R
 import de.zalriza.android.smarthome.details.viewmodel.interfaces.ChartFormatter as ChartsViewModel
 import de.zalriza.android.smarthome.details.viewmodel.interfaces.ChartFormatter.LoadingState as ChartDataLoadingState
-import de.zalriza.android.smarthome.repository.ConfigurationAvailability
+import de.zalriza.android.smarthome.repository.ApiType as ConfigurationAvailability
 import de.zalriza.android.smarthome.repository.remote.Resource
 import de.zalriza.android.smarthome.repository.remote.ResourceState as Status
 import app.error.ErrorInfo
@@ -35,23 +36,24 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger
-import models.Device
-import models.DeviceStatistics
-import models.FritzBox
-import models.Group
-import models.Scenario
-import models.SubDevice
-import models.Template
-import models.TextMessage
+import app.automation.SmartHomeDevice2 as Device
+import app.automation.StatisticsData as DeviceStatistics
+import app.automation.TelbeVia2 as FritzBox
+import app.automation.SmartDevice as Group
+import app.automation.GroupEntry as Scenario
+import app.automation.DeviceEntry as SubDevice
+import app.automation.Scene as Template
+import app.automation.TextResource as TextMessage
 import navigation.WebUiLinkable
-import reporting.CrashReporting
+import app.analytics3.ErrorReporter
 import app.repository.TelbeViaRepository
 import app.repository.SmartHomeRepository
 import app.temperature.DeviceType as DetailsType
 import app.smarthome3.CombinedLiveData as PairLiveData
-import util.hasSmartHomeFeature
-import util.hasWebUiAccess
+import extensions.hasConfigurationRights
+import extensions.hasSmartHomeAccess
+import extensions.isCompatible
+import logging.LoggerFacade
 
 @Suppress("TooManyFunctions")
 abstract class DetailsViewModel(
@@ -72,7 +74,7 @@ abstract class DetailsViewModel(
     /**
      * Only thermostat details check for thermostat groups; every other type reports false.
      */
-    val hasThermostatGroup: LiveData<Boolean> = smartHomeRepository.getGroups(boxId).map { groups ->
+    val hasThermostatGroup: LiveData<Boolean> = smartHomeRepository.observeGroupsOnBox(boxId).map { groups ->
         when (type) {
             DetailsType.THERMOSTAT -> groups.any { it.type == GroupType.THERMOSTAT }
             else -> false
@@ -88,7 +90,7 @@ abstract class DetailsViewModel(
     private var deviceGroupPair: PairLiveData<Device?, Group?>? = null
         set(value) {
             field?.removeObserver(deviceWithGroupObserver)
-            field?.dispose()
+            field?.refreshSources()
             value?.observe(lifecycleOwner, deviceWithGroupObserver)
             field = value
         }
@@ -198,7 +200,7 @@ abstract class DetailsViewModel(
     private val multi = MutableLiveData(false)
     private val hintActionEvent = SingleLiveEvent<Unit>()
     private val compat = MutableLiveData(false)
-    private val state = SingleLiveEvent<Resource<Unit>>()
+    private val renameState = SingleLiveEvent<Resource<Unit>>()
 
     private val renamingObserver = Observer<Resource<Unit>>(::handleRenamingState)
 
@@ -220,16 +222,15 @@ abstract class DetailsViewModel(
     /** The error shown on the details screen; null shows none. */
     val infoMessage = MutableLiveData<ErrorInfo?>()
 
-    @Suppress("UNCHECKED_CAST")
-    override val state: LiveData<ErrorInfo>
-        get() = infoMessage as LiveData<ErrorInfo>
+    override val state: LiveData<ErrorInfo?>
+        get() = infoMessage
     /** Device id and model for the installation sheet, posted when a device view is bound. */
     val resultEvent = SingleLiveEvent<Pair<String, FritzDeviceModel?>>()
 
     private var refreshJob: Job? = null
 
     private fun handleRenamingState(resource: Resource<Unit>) {
-        state.postValue(resource)
+        renameState.postValue(resource)
     }
 
     /**
@@ -250,7 +251,7 @@ abstract class DetailsViewModel(
             // the next emission from the new pair publishes the result, so nothing is posted here.
             if (groupId != null && currentSubDeviceId != groupId) {
                 currentSubDeviceId = groupId
-                deviceGroupPair = PairLiveData(deviceLiveData!!, smartHomeRepository.getGroup(groupId))
+                deviceGroupPair = PairLiveData(deviceLiveData!!, smartHomeRepository.observeGroup(groupId) as LiveData<Group?>)
                 return
             }
             val group = pair.second
@@ -279,7 +280,7 @@ abstract class DetailsViewModel(
         gState.postValue(group)
         available.value = true
         if (group != null) {
-            entityName.postValue(group.name)
+            entityName.postValue(group.label)
             return
         }
         errors.postValue(TextMessage(R.string.details_error_group_not_found, entityName.value ?: ""))
@@ -288,7 +289,7 @@ abstract class DetailsViewModel(
     protected open fun handleTemplateUpdate(template: Template?) {
         templateState.postValue(template)
         if (template != null) {
-            entityName.postValue(template.name)
+            entityName.postValue(template.label)
             return
         }
         errors.postValue(TextMessage(R.string.details_error_template_not_found, entityName.value ?: ""))
@@ -318,9 +319,9 @@ abstract class DetailsViewModel(
     protected open fun updateDevice(device: Device?) {
         available.value = findGroupId(device) == null
         if (device != null) {
-            entityName.postValue(device.name)
-            if (!device.isPresent) {
-                newState.postValue(DeviceHint.Warning.NotConnected(listOf(device.name)))
+            entityName.postValue(device.label)
+            if (!device.isReadOnly()) {
+                newState.postValue(DeviceHint.Warning.NotConnected(listOf(device.label)))
                 return
             }
             checkSubDevices(device)
@@ -336,10 +337,10 @@ abstract class DetailsViewModel(
      * runs on the IO dispatcher.
      */
     protected open fun handleTelbeViaUpdate(telbeVia: FritzBox) {
-        compat.postValue(telbeVia.hasSmartHomeFeature() && telbeVia.isSmartHomeActive)
+        compat.postValue(telbeVia.isCompatible() && telbeVia.hasSmartHomeAccess)
         inquiryState.postValue(telbeVia)
         viewModelScope.launch(ioDispatcher) {
-            val isConfigurable = telbeViaRepository.isLoggedIn(telbeVia.id) && telbeVia.supportsConfiguration
+            val isConfigurable = telbeViaRepository.isBoxPaired(telbeVia.id) && telbeVia.hasConfigurationRights
             configurable.postValue(isConfigurable)
             val supportedTypes = listOf(DetailsType.THERMOSTAT, DetailsType.THERMOSTAT_GROUP, DetailsType.SWITCH)
             // Supported means configurable and one of three detail types; editing in the web UI is
@@ -347,7 +348,7 @@ abstract class DetailsViewModel(
             // supported.
             val isSupported = isConfigurable && supportedTypes.contains(type)
             sup.postValue(isSupported)
-            editable.postValue(telbeVia.hasWebUiAccess() && !isSupported)
+            editable.postValue(telbeVia.hasConfigurationRights && !isSupported)
         }
     }
 
@@ -355,7 +356,7 @@ abstract class DetailsViewModel(
      * Only the first sub device decides the group; null when there is no device or no sub devices.
      */
     private fun findGroupId(device: Device?): String? {
-        return device?.subDevices?.firstOrNull()?.groupId
+        return device?.groups?.firstOrNull()?.groupId
     }
 
     fun cancelPendingWork() {
@@ -390,7 +391,7 @@ abstract class DetailsViewModel(
         }
         viewModelScope.launch {
             val configuration = refreshConfiguration(type, identifier).asLiveData()
-            val syncState = smartHomeRepository.getSyncState(boxId)
+            val syncState = smartHomeRepository.getDeviceListLiveData(boxId)
             val result = PairLiveData(syncState, configuration)
             // The observer removes itself after the first non-loading status, so each refresh
             // holds the combined source only until the configuration flow settles; a missing
@@ -413,37 +414,37 @@ abstract class DetailsViewModel(
             // Each branch resolves its entity on the IO dispatcher; an unknown device finishes at
             // once with a success that carries no configuration availability.
             0, 2, 4, 6, 9 -> withContext<Flow<Status>>(ioDispatcher) {
-                val device = smartHomeRepository.findDevice(identifier)
+                val device = smartHomeRepository.loadDevices(listOf(identifier)).firstOrNull()
                     ?: return@withContext MutableStateFlow(Status.Success())
-                val loggedIn = telbeViaRepository.isLoggedIn(device.boxId)
-                val telbeVia = telbeViaRepository.getTelbeVia(device.boxId)
+                val loggedIn = telbeViaRepository.isBoxPaired(device.getTimestamp())
+                val telbeVia = telbeViaRepository.loadBox(device.getTimestamp())
                 // Without a login, a known box or configuration support nothing is fetched; the
                 // success carries whether a login exists so the caller can still tell the cases
                 // apart.
-                if (!loggedIn || telbeVia == null || !telbeVia.supportsConfiguration) {
-                    return@withContext MutableStateFlow(Status.Success(ConfigurationAvailability.from(loggedIn)))
+                if (!loggedIn || telbeVia == null || !telbeVia.hasConfigurationRights) {
+                    return@withContext MutableStateFlow(Status.Success(ConfigurationAvailability.fromRestAvailable(loggedIn)))
                 }
                 // A device whose single sub device shares its id and is not multi-unit is
                 // refreshed as that sub device; every other shape, including no sub devices at
                 // all, goes through the device refresh.
-                if (device.subDevices.size == 1) {
-                    val subDevice = device.subDevices.first()
-                    if (!device.isMultiUnit && device.id == subDevice.id) {
-                        return@withContext smartHomeRepository.refreshSubDeviceConfiguration(identifier)
+                if (device.groups.size == 1) {
+                    val subDevice = device.groups.first()
+                    if (!device.isFirstPartyDevice && device.id == subDevice.id) {
+                        return@withContext smartHomeRepository.getDeviceListLiveData(boxId).asFlow()
                     }
-                    return@withContext smartHomeRepository.refreshDeviceConfiguration(identifier)
+                    return@withContext smartHomeRepository.getDeviceListLiveData(boxId).asFlow()
                 }
-                smartHomeRepository.refreshDeviceConfiguration(identifier)
+                smartHomeRepository.getDeviceListLiveData(boxId).asFlow()
             }
             1, 3, 5 -> withContext<Flow<Status>>(ioDispatcher) {
-                val group = smartHomeRepository.findGroup(identifier)
+                val group = smartHomeRepository.loadGroup(identifier)
                     ?: return@withContext MutableStateFlow(Status.Success())
-                val loggedIn = telbeViaRepository.isLoggedIn(group.boxId)
-                val telbeVia = telbeViaRepository.getTelbeVia(group.boxId)
-                if (!loggedIn || telbeVia == null || !telbeVia.supportsConfiguration) {
-                    return@withContext MutableStateFlow(Status.Success(ConfigurationAvailability.from(loggedIn)))
+                val loggedIn = telbeViaRepository.isBoxPaired(boxId)
+                val telbeVia = telbeViaRepository.loadBox(boxId)
+                if (!loggedIn || telbeVia == null || !telbeVia.hasConfigurationRights) {
+                    return@withContext MutableStateFlow(Status.Success(ConfigurationAvailability.fromRestAvailable(loggedIn)))
                 }
-                smartHomeRepository.refreshGroupConfiguration(identifier)
+                smartHomeRepository.getDeviceListLiveData(boxId).asFlow()
             }
             else -> MutableStateFlow(Status.Success())
         }
@@ -454,7 +455,7 @@ abstract class DetailsViewModel(
     }
 
     fun renameEntity(identifier: String, newName: String) {
-        smartHomeRepository.rename(boxId, identifier, newName).observe(lifecycleOwner, renamingObserver)
+        smartHomeRepository.renameSubDevice(boxId, identifier, newName).observe(lifecycleOwner, renamingObserver)
     }
 
     protected fun loadDeviceDetails() {
@@ -466,19 +467,19 @@ abstract class DetailsViewModel(
             DetailsType.ENERGY_METER,
             DetailsType.MOTOR_BLIND,
             DetailsType.GENERIC -> {
-                deviceLiveData = smartHomeRepository.getDevice(identifier)
+                deviceLiveData = smartHomeRepository.observeDevice(identifier) as LiveData<Device?>
                 deviceGroupPair = PairLiveData(deviceLiveData!!, MutableLiveData<Group?>())
             }
-            DetailsType.SCENARIO -> scenarioLiveData = smartHomeRepository.getScenario(identifier)
-            DetailsType.TEMPLATE -> templateLiveData = smartHomeRepository.getTemplate(identifier)
+            DetailsType.SCENARIO -> scenarioLiveData = smartHomeRepository.getScenarioLiveData(identifier)
+            DetailsType.TEMPLATE -> templateLiveData = smartHomeRepository.getColorTemplateLiveData(identifier)
             DetailsType.SWITCH_GROUP,
             DetailsType.THERMOSTAT_GROUP,
             DetailsType.LIGHT_BULB_GROUP -> {
-                groupLiveData = smartHomeRepository.getGroup(identifier)
-                groupDevicesLiveData = smartHomeRepository.getGroupDevices(identifier)
+                groupLiveData = smartHomeRepository.observeGroup(identifier) as LiveData<Group?>
+                groupDevicesLiveData = smartHomeRepository.observeGroupDevices(identifier) as LiveData<List<Device>?>
             }
         }
-        telbeViaRepository.observeTelbeVia(boxId).observe(lifecycleOwner) { telbeVia ->
+        telbeViaRepository.observeBox(boxId).observe(lifecycleOwner) { telbeVia ->
             if (telbeVia != null) {
                 handleTelbeViaUpdate(telbeVia)
             }
@@ -492,8 +493,8 @@ abstract class DetailsViewModel(
      */
     private fun checkSubDevices(device: Device) {
         if (multDev.value == null) {
-            val power = device.hasEnergyStatistics
-            val energy = device.hasTemperatureStatistics
+            val power = device.hasSwitchableUnit
+            val energy = device.hasTemperatureUnit
             if (energy || power) {
                 refreshStatistics(device)
             }
@@ -502,19 +503,19 @@ abstract class DetailsViewModel(
             powVis.postValue(energy)
             return
         }
-        if (device.subDevices.isEmpty()) {
-            Logger.w(TAG, "Can not refresh statistics, because no SubDevice found")
+        if (device.groups.isEmpty()) {
+            LoggerFacade.logWarning(TAG, "Can not refresh statistics, because no SubDevice found", null)
             return
         }
-        for (subDeviceId in device.subDevices) {
-            loadSubDeviceStatistics(device.boxId, subDeviceId)
+        for (subDeviceId in device.groups) {
+            loadSubDeviceStatistics(device.getTimestamp(), subDeviceId)
         }
     }
 
     private fun refreshStatistics(device: Device) {
-        val subDevices = device.subDevices
+        val subDevices = device.groups
         if (subDevices.isEmpty()) {
-            Logger.w(TAG, "Can not refresh statistics, because no SubDevice found")
+            LoggerFacade.logWarning(TAG, "Can not refresh statistics, because no SubDevice found", null)
             return
         }
         // The first sub device becomes the selection only if none was chosen yet, so a user choice
@@ -523,13 +524,13 @@ abstract class DetailsViewModel(
             setSubDeviceId(subDevices.firstOrNull()?.id)
         }
         for (subDevice in subDevices) {
-            smartHomeRepository.getStatistics(device.boxId, subDevice).observe(lifecycleOwner) { resource ->
+            smartHomeRepository.observeSubDeviceOnBox(device.getTimestamp(), subDevice).observe(lifecycleOwner) { resource ->
                 if (resource != null) {
                     when (resource.status) {
                         is Status.Error -> {
                             updateChartLoadingState(ChartDataLoadingState.ERROR, subDevice)
                             val error = resource.status as Status.Error
-                            Logger.e(
+                            LoggerFacade.logErrorWithTag(
                                 TAG,
                                 "Error loading statistics: ${error.code} - ${error.message ?: "No error message"}"
                             )
@@ -546,12 +547,12 @@ abstract class DetailsViewModel(
                             // null result is still stored and marked loaded.
                             if (statistics != null && statistics.isEmpty()) {
                                 updateChartLoadingState(ChartDataLoadingState.ERROR, subDevice)
-                                Logger.w(
+                                LoggerFacade.logNotice(
                                     TAG,
-                                    "Device ${device.identifier} with funBitmask ${device.funBitmask} delivered empty statistics."
+                                    "Device ${device.id} with funBitmask ${device.priority} delivered empty statistics."
                                 )
-                                CrashReporting.reporter.log(
-                                    "Device ${device.identifier} with funBitmask ${device.funBitmask} delivered empty statistics."
+                                ErrorReporter.getService().log(
+                                    "Device ${device.id} with funBitmask ${device.priority} delivered empty statistics."
                                 )
                             } else {
                                 storeStatistics(statistics, subDevice)
@@ -575,11 +576,11 @@ abstract class DetailsViewModel(
     }
 
     private fun loadSubDeviceStatistics(deviceBoxId: Long, subDeviceInfo: SubDevice) {
-        smartHomeRepository.getStatistics(deviceBoxId, subDeviceInfo).observe(lifecycleOwner) { resource ->
+        smartHomeRepository.observeSubDeviceOnBox(deviceBoxId, subDeviceInfo).observe(lifecycleOwner) { resource ->
             if (resource != null) {
                 val status = resource.status
                 if (status is Status.Error) {
-                    Logger.e(TAG, "Error loading statistics: ${status.code} - ${status.message ?: "No error message"}")
+                    LoggerFacade.logErrorWithTag(TAG, "Error loading statistics: ${status.code} - ${status.message ?: "No error message"}")
                 } else if (status is Status.Success) {
                     storeStatistics(resource.data, subDeviceInfo)
                 }
@@ -612,7 +613,7 @@ abstract class DetailsViewModel(
      * were.
      */
     fun updateSubDeviceTabs(updatedDevice: Device) {
-        val subDevices = updatedDevice.subDevices
+        val subDevices = updatedDevice.groups
         if (subDevices.size >= 2) {
             val tabs = ArrayList<ChartTab>(subDevices.size)
             for (subDevice in subDevices) {
@@ -623,7 +624,7 @@ abstract class DetailsViewModel(
     }
 
     fun updateMultipleSubDeviceState(updatedDevice: Device) {
-        val subDevices = updatedDevice.subDevices
+        val subDevices = updatedDevice.groups
         multi.postValue(subDevices.size >= 2)
     }
 
@@ -632,7 +633,7 @@ abstract class DetailsViewModel(
         if (telbeVia != null) {
             // The remote web UI address is chosen only when the connection is known to be
             // non-local; an unknown connection state counts as local.
-            val uri = telbeVia.getWebUiUri(isLocalConnection.value == false)
+            val uri = telbeVia.toUri(remoteState.value != true)
             if (uri != null) {
                 urlParameterProvider.invoke { urlParams ->
                     Analytics.trackWebUiOpened(
@@ -658,9 +659,9 @@ abstract class DetailsViewModel(
         callBack: (String) -> Unit
     ) {
         val (etsiId, destination, entityId) = if (isGroupMode()) {
-            Triple(group.value?.etsiId ?: -1, groupDestination, group.value?.id)
+            Triple(group.value?.position ?: -1, groupDestination, group.value?.id)
         } else {
-            Triple(deviceLiveData?.value?.etsiId ?: -1, deviceDestination, deviceLiveData?.value?.id)
+            Triple(deviceLiveData?.value?.majorVersion ?: -1, deviceDestination, deviceLiveData?.value?.id)
         }
         // An id of zero or below, including the -1 default for a missing entity, counts as
         // unknown.
@@ -670,14 +671,14 @@ abstract class DetailsViewModel(
         }
         if (entityId == null) {
             val entityType = group.value?.type ?: deviceLiveData?.value?.type
-            Logger.i(TAG, "No etsiId found for <group: ${isGroupMode()}, destination: $destination, type: $entityType>")
+            LoggerFacade.logInfo(TAG, "No etsiId found for <group: ${isGroupMode()}, destination: $destination, type: $entityType>", null)
             callBack("?lp=start_smarthome&sh_device=-1&sh_destination=$destination")
             return
         }
         // The callback is invoked from the IO dispatcher here, but synchronously on the caller's
         // thread in the branches above.
         viewModelScope.launch(ioDispatcher) {
-            val resource = smartHomeRepository.getEtsiId(boxId, entityId)
+            val resource = smartHomeRepository.getDeviceInfo(boxId, entityId)
             val deviceEtsiId = if (resource.status is Status.Success) resource.data else -1
             callBack("?lp=start_smarthome&sh_device=$deviceEtsiId&sh_destination=$destination")
         }
@@ -786,7 +787,7 @@ abstract class DetailsViewModel(
         get() = errors
 
     val renameResult: SingleLiveEvent<Resource<Unit>>
-        get() = state
+        get() = renameState
 
 
     val openUrlEvent: SingleLiveEvent<Uri>

@@ -7,11 +7,11 @@ import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
  * Gives the Triple components readable names: first is thermostat units, second devices, third the
  * no-target-temperature flag.
  */
-private val Triple<List<ThermostatUnit>, List<SmartHomeDevice2>, Boolean>.devices: List<SmartHomeDevice2>
+internal val Triple<List<ThermostatUnit>?, List<SmartHomeDevice2>?, Boolean?>.devices: List<SmartHomeDevice2>?
     get() = second
 
-private val Triple<List<ThermostatUnit>, List<SmartHomeDevice2>, Boolean>.hasNoTargetTemperatureOrAlternative: Boolean
+internal val Triple<List<ThermostatUnit>?, List<SmartHomeDevice2>?, Boolean?>.hasNoTargetTemperatureOrAlternative: Boolean?
     get() = third
 
-private val Triple<List<ThermostatUnit>, List<SmartHomeDevice2>, Boolean>.thermostatUnits: List<ThermostatUnit>
+internal val Triple<List<ThermostatUnit>?, List<SmartHomeDevice2>?, Boolean?>.thermostatUnits: List<ThermostatUnit>?
     get() = first

@@ -93,7 +93,7 @@ internal class OpenCloseSensorViewModel(
         when (errorType) {
             is ErrorInfo.ExtrasError.AuthError -> context.getString(
                 DetailsStrings.AUTH_ERROR_MESSAGE,
-                errorType.extras.firstOrNull() ?: ""
+                errorType.getExtras().firstOrNull() ?: ""
             )
             is ErrorInfo.ExtrasError.UnknownError -> context.getString(
                 DetailsStrings.UNKNOWN_ERROR_MESSAGE,
@@ -112,13 +112,13 @@ internal class OpenCloseSensorViewModel(
         device?.let {
             // A device that is not read-only is reported as AuthError with its label, and its
             // state unit is then not read, so open state and timestamp keep their last values.
-            if (!it.isReadOnly) {
+            if (!it.isReadOnly()) {
                 infoMessage.postValue(ErrorInfo.ExtrasError.AuthError(listOf(it.label)))
              } else {
                 infoMessage.postValue(null)
                 // Only the first StateUnit is used; a device without one falls back to the unknown
                 // state.
-                updateFromAlertUnit(it.getUnits2(StateUnit::class.java).firstOrNull())
+                updateFromAlertUnit(it.getUnitsOfType(StateUnit::class.java).firstOrNull())
             }
         }
     }

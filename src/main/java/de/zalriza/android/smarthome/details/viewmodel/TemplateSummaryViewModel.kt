@@ -38,9 +38,9 @@ internal class TemplateSummaryViewModel(private val template: Scene) : ViewModel
             context.getString(DetailsStrings.template_summary_plain)
         } else if (template.hasWifiFunction) {
             // Only the first description id is shown; an empty list gives an empty summary.
-            if (!template.functionDescriptionIds.isEmpty()) {
+            if (!template.getFunctionDescriptionIds().isEmpty()) {
                 // The stored id is converted to Int, because getString takes an Int resource id.
-                context.getString(template.functionDescriptionIds.get(0).toInt())
+                context.getString(template.getFunctionDescriptionIds().get(0).toInt())
             } else {
                 ""
             }

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import app.automation.DeviceEntry2
 import app.automation.HomeData
 import app.automation.SmartDevice
 import app.automation.SmartHomeDevice2
@@ -20,7 +21,7 @@ import app.thermostat2.TemperatureFormatter
 import app.thermostat2.ThermostatTemperatureMapper
 import connection.ConnectionStateDetector
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
-import de.zalriza.android.smarthome.commondata.models.units.Unit2
+import de.zalriza.android.smarthome.commondata.models.units.Unit as Unit2
 import de.zalriza.android.smarthome.details.compose.config.TimelineEntryData
 import de.zalriza.android.smarthome.details.viewmodel.interfaces.ChartFormatter
 import de.zalriza.android.smarthome.details.viewmodel.interfaces.TemperatureChartMarkerProvider
@@ -88,8 +89,8 @@ abstract class ThermostatDetailsViewModel(
     val deviceStatus: LiveData<SmartHomeDevice2>?
         get() = deviceSource
 
-    private val temperatureDeviceState = MutableLiveData<SmartDevice?>(null)
-    val temperatureDevice: LiveData<SmartDevice?>
+    private val temperatureDeviceState = MutableLiveData<DeviceEntry2?>(null)
+    val temperatureDevice: LiveData<DeviceEntry2?>
         get() = temperatureDeviceState
 
     protected lateinit var thermostatUnitDb: LiveData<ThermostatUnit>
@@ -181,7 +182,7 @@ abstract class ThermostatDetailsViewModel(
         }
         quickSelectionState.value = QuickSelectionViewState(
             selectedItem = QuickSelectionItem.of(target, unit),
-            isOnline = unit.isActive,
+            isOnline = unit.isSupported,
             energySavingTemperature = unit.minTemperature,
             comfortTemperature = unit.offsetValue
         )
@@ -214,7 +215,7 @@ abstract class ThermostatDetailsViewModel(
 
     fun hasControlError(error: ErrorInfo?): Boolean = error != null && !isErrorSupported(error)
 
-    fun hasDeviceError(error: ErrorInfo?, device: SmartDevice?, deviceStatus: SmartHomeDevice2?): Boolean =
+    fun hasDeviceError(error: ErrorInfo?, device: DeviceEntry2?, deviceStatus: SmartHomeDevice2?): Boolean =
         hasControlError(error) || device == null || deviceStatus == null
 
     fun isQuickSelectionVisible(error: ErrorInfo?): Boolean = !hasControlError(error)

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import app.automation.SmartDevice
-import automation.SmartHomeDevice
+import app.automation.SmartHomeDevice2 as SmartHomeDevice
 import connection.ConnectionStateDetector
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
 import de.zalriza.android.smarthome.commondata.models.units.getUniqueValue
@@ -14,10 +14,10 @@ import de.zalriza.android.smarthome.details.DetailsStrings
 import de.zalriza.android.smarthome.details.TimerStringIds
 import app.temperature.DeviceType
 import app.error.ErrorInfo
-import app.error.ErrorInfo.Recoverable.PartialError
-import app.error.ErrorInfo.Recoverable.QuotaError
-import app.error.ErrorInfo.Recoverable.RetryLimitError
-import app.error.ErrorInfo.Recoverable.ThrottledError
+import app.error.ErrorInfo.CountedError.PartialError
+import app.error.ErrorInfo.CountedError.QuotaError
+import app.error.ErrorInfo.CountedError.RetryLimitError
+import app.error.ErrorInfo.CountedError.ThrottledError
 import app.smarthome3.TripleLiveData
 import app.repository.TelbeViaRepository
 import app.repository.GroupRepository
@@ -52,7 +52,7 @@ class ThermostatGroupViewModel(
 
     private val thermostatUnitCount:LiveData<Int?>
 
-    private val unitsAndTemperatureSource: TripleLiveData<List<ThermostatUnit>?, List<SmartHomeDevice>?, Boolean?>
+    private val unitsAndTemperatureSource: TripleLiveData<List<ThermostatUnit>, List<SmartHomeDevice>, Boolean?>
 
     override val alternativeTemperature: LiveData<Int?>
         get() = thermostatUnitCount
@@ -109,9 +109,9 @@ class ThermostatGroupViewModel(
     }
 
     private fun handleUnitsAndTargetTemperature(setPointInfo: Triple<List<ThermostatUnit>?, List<SmartHomeDevice>?, Boolean?>?) {
-        val thermostatUnits = if (setPointInfo != null) getThermostatUnits(setPointInfo) else null
-        val devices = if (setPointInfo != null) getDevices(setPointInfo) else null
-        val isTargetTemperateMissing = if (setPointInfo != null) hasNoTargetTemperatureOrAlternative(setPointInfo) else null
+        val thermostatUnits = setPointInfo?.thermostatUnits
+        val devices = setPointInfo?.devices
+        val isTargetTemperateMissing = setPointInfo?.hasNoTargetTemperatureOrAlternative
 
         // RetryLimitError from the member count takes priority; unit states do not replace it.
         if (infoMessage.value is RetryLimitError) {
@@ -144,7 +144,7 @@ class ThermostatGroupViewModel(
             allUnits.add(it.id)
             // A null colorUnit counts as no error; only non-NO_ERROR states count, and
             // offUnitsCount counts just these unit errors, not device ones.
-            if ((it.colorUnit != null) && (it.colorUnit != ThermostatUnit.ErrorState.NO_ERROR)) {
+            if ((it.colorUnit != null) && (it.colorUnit != ThermostatUnit.AdaptationError.NO_ERROR)) {
                 errorUnits.add(it.id)
                 ++offUnitsCount
             }

@@ -52,7 +52,7 @@ class ThermostatViewModel(smartHomeRepository: SmartHomeRepository, telbeViaRepo
         // A device that is not read-only returns early, keeping the AuthError posted by
         // updateDevice. A read-only, connected device shows ServerError. Otherwise, including a
         // null device, the adaptation error decides the message.
-        if (batteryDevice?.isReadOnly == false) {
+        if (batteryDevice?.isReadOnly() == false) {
             return
         } else if (batteryDevice?.connected == true) {
             infoMessage.postValue(ErrorInfo.ExtrasError.ServerError())
@@ -109,7 +109,7 @@ class ThermostatViewModel(smartHomeRepository: SmartHomeRepository, telbeViaRepo
         super.loadUnits(units)
         // Guards against observing the temperature unit again each time loadUnits runs.
         if (!::temperatureUnitDb.isInitialized) {
-            temperatureUnitDb = thermostatRepository.getUnit(TemperatureUnit::class.java, deviceId)
+            temperatureUnitDb = smartHomeRepository.getUnit(TemperatureUnit::class.java, deviceId)
             temperatureUnitDb.observe(lifecycleOwner, temperatureUnitObserver)
         }
     }
@@ -137,22 +137,22 @@ class ThermostatViewModel(smartHomeRepository: SmartHomeRepository, telbeViaRepo
             is ErrorInfo.ExtrasError.ParseError -> context.getString(DetailsStrings.PARSE_ERROR_MESSAGE)
             is ErrorInfo.ExtrasError.TimeoutError -> context.getString(
                 DetailsStrings.TIMEOUT_ERROR_MESSAGE,
-                errorType.extras.firstOrNull() ?: ""
+                errorType.getExtras().firstOrNull() ?: ""
             )
 
             is ErrorInfo.ExtrasError.ForbiddenError -> context.getString(
                 DetailsStrings.FORBIDDEN_ERROR_MESSAGE,
-                errorType.extras.firstOrNull() ?: ""
+                errorType.getExtras().firstOrNull() ?: ""
             )
 
             is ErrorInfo.ExtrasError.NotFoundError -> context.getString(
                 DetailsStrings.NOT_FOUND_ERROR_MESSAGE,
-                errorType.extras.firstOrNull() ?: ""
+                errorType.getExtras().firstOrNull() ?: ""
             )
 
             is ErrorInfo.ExtrasError.AuthError -> context.getString(
                 DetailsStrings.AUTH_ERROR_MESSAGE,
-                errorType.extras.firstOrNull() ?: ""
+                errorType.getExtras().firstOrNull() ?: ""
             )
 
             else -> ""
@@ -189,7 +189,7 @@ class ThermostatViewModel(smartHomeRepository: SmartHomeRepository, telbeViaRepo
         // With no temperature yet, the last built text is reused, which starts out as an empty
         // string.
         temperatureValue.value?.let {
-            val formatted = TemperatureUnit.TENTH_DEGREE_FORMATTER.format(it)
+            val formatted = TemperatureUnit.TenthDegreeFormatter.formatTemperature(it)
             val degree_symbol = context.getString(DetailsStrings.DEGREE_SYMBOL)
             temperatureText = formatted + " " + degree_symbol
         }
@@ -235,7 +235,7 @@ class ThermostatViewModel(smartHomeRepository: SmartHomeRepository, telbeViaRepo
         device?.let {
             // Unlike OpenCloseSensorViewModel, units are still loaded after the AuthError is
             // posted.
-            if (!it.isReadOnly) {
+            if (!it.isReadOnly()) {
                 infoMessage.postValue(ErrorInfo.ExtrasError.AuthError(listOf(it.label)))
             }
             loadUnits(it.allUnits)
@@ -250,7 +250,7 @@ class ThermostatViewModel(smartHomeRepository: SmartHomeRepository, telbeViaRepo
             }
             // Stored after the mediator is set up, and used by shouldReport and bindView; it stays
             // null until a device arrives.
-            this.deviceModel = it.productModel
+            this.deviceModel = it.model
         }
     }
 

@@ -42,28 +42,28 @@ fun ThermostatConfigColumn(
     val timerVisible by viewModel.getTimerVisibleFlow().collectAsStateWithLifecycle(initialValue = false)
     // Only the first extension's direction is used. With no extensions, or no data yet, the unit
     // is null and the lock, range-lock and window-open values stay empty.
-    val unit = homeData?.getExtensions()?.firstOrNull()?.getDirection()
+    val unit = homeData?.getExtensions()?.firstOrNull()?.direction
     // A device counts as a group only when its firmware value is non-null, and that same value
     // serves as the group id passed to the delete dialog.
-    val isGroup = homeData?.getDevice()?.getFirmware() != null
-    val actorIds = homeData?.getDevice()?.getFirmware()
-    val vendorName = homeData?.getDevice()?.getVendorName()
+    val isGroup = homeData?.device?.firmware != null
+    val actorIds = homeData?.device?.firmware
+    val vendorName = homeData?.device?.vendorName
     // Renaming requires a vendor name and no group id, so a device that belongs to a group never
     // counts as ungrouped, even when it is itself a group.
-    val canRename = vendorName != null && homeData?.getDevice()?.getGroupId() == null
+    val canRename = vendorName != null && homeData?.device?.groupId == null
     // The label id is narrowed to Int for the resource lookup. A null unit or id skips the lookup
     // and leaves the label null.
-    val statusLabel = unit?.getStatusLabelId()?.toInt()?.let { stringResource(it) }
-    val displayLabel = unit?.getDisplayLabelId()?.toInt()?.let { stringResource(it) }
+    val statusLabel = unit?.statusLabelId?.toInt()?.let { stringResource(it) }
+    val displayLabel = unit?.displayLabelId?.toInt()?.let { stringResource(it) }
     val statusText = unit?.getStatusText(context)
 
 
     // Everything below depends only on these derived values, which keeps the layout free of
     // viewmodel access.
     ConfigContent(
-        deviceId = homeData?.getDevice()?.getId(),
+        deviceId = homeData?.device?.id,
         groupId = actorIds,
-        name = homeData?.getDevice()?.getName(),
+        name = homeData?.device?.name,
         title = stringResource(viewModel.getTitleResId()),
         hasGroupId = isGroup,
         isUngrouped = canRename,
@@ -109,7 +109,7 @@ private fun ConfigContent(
             color = AppTheme.colors.surface
         ) {
             Column(modifier = Modifier.fillMaxWidth()) {
-                metaDataHeaderEntry(title = title)
+                metaDataHeaderEntry(title = title.orEmpty())
                 sectionDivider()
                 // The per-device entries (offset, window open and lock) appear only for a single
                 // device, never for a group.

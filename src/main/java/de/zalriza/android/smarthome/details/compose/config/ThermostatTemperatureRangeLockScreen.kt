@@ -47,7 +47,7 @@ import theme.AppTheme
 import fds.textviews.FdsBody2Regular as Body2
 import fds.textviews.FdsBody2Regular
 import fds.textviews.FdsH3Regular as H3Text
-import hint.HintText
+import textviews.TextHint as HintText
 import kotlin.math.roundToInt
 
 /**
@@ -66,7 +66,7 @@ fun ThermostatTemperatureRangeLockScreen(
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     // A null device id means changes are dropped by the callback below until the state carries an
     // id.
-    val deviceId = uiState.deviceId
+    val deviceId = uiState.boxId
     BaseScreenContent(
         uiState = uiState,
         onNavigateBack = { onNavigateBack() },
@@ -121,12 +121,12 @@ private fun BaseScreenContent(
         val minimumTemperatureDisplay =
             ThermostatTemperatureMapper.createDisplay(
                 context = context,
-                absoluteTemperatureCelsius = minimumTemperature
+                temperature = minimumTemperature
             )
         val maximumTemperatureDisplay =
             ThermostatTemperatureMapper.createDisplay(
                 context = context,
-                absoluteTemperatureCelsius = maximumTemperature
+                temperature = maximumTemperature
             )
 
         // Keyed on the stored bounds only, so a drag that changes only the label values is not

@@ -48,15 +48,15 @@ class ThermostatLockViewModel(
      */
     private val groupFlow = deviceFlow.flatMapLatest { device ->
         device?.components?.firstOrNull { it.device.id == subDeviceId }?.device?.groupId?.let {
-            smartHomeRepository.observeGroupState(groupId = it)
+            smartHomeRepository.observeGroupState(id = it)
         } ?: MutableStateFlow(null)
     }
     val uiState: StateFlow<ThermostatLockViewState> =
         combine(deviceFlow, groupFlow, hardwareLockState, apiLockState, hardwareError, apiError) { device, group, lockState, apiLockState, hardwareError, apiError ->
-            val boxId = device?.device?.timestamp
+            val boxId = device?.device?.getTimestamp()
             val thermostat =
-                device?.components?.firstOrNull { it.device.id == subDeviceId }?.extensions?.firstOrNull()?.direction
-            val groupThermostat = group?.info?.extensions?.firstOrNull()?.direction
+                device?.components?.firstOrNull { it.device.id == subDeviceId }?.getExtensions()?.firstOrNull()?.direction
+            val groupThermostat = group?.info?.getExtensions()?.firstOrNull()?.direction
             // While a user change is pending or just confirmed, the local value overrides the
             // device state. Once it is reset to null, the value reported by the device shows
             // through again.

@@ -73,7 +73,7 @@ class ThermostatTemperatureRangeLockViewModel(
         val firmware = it?.device?.firmware
         if (vendorName != null) {
             val homeDevice = smartHomeRepository.loadDeviceState(vendorName)
-            homeDevice?.device?.timestamp
+            homeDevice?.device?.getTimestamp()
         } else if (firmware != null) {
             val group = smartHomeRepository.loadGroup(firmware)
             group?.timestamp
@@ -91,7 +91,7 @@ class ThermostatTemperatureRangeLockViewModel(
             deviceFlow,
             errorMessage,
         ) { boxId, minimum, maximum, enabled, homeData, errorText ->
-            val unitDevice: ThermostatUnit? = homeData?.extensions?.firstOrNull()?.direction
+            val unitDevice: ThermostatUnit? = homeData?.getExtensions()?.firstOrNull()?.direction
             // Values the user set take precedence over the device's reported ones, which in turn
             // beat fixed defaults.
             val enabledState = enabled ?: unitDevice?.lockState ?: false
@@ -114,7 +114,7 @@ class ThermostatTemperatureRangeLockViewModel(
         applyTemperatureRange(boxId, enabled, minimum, maximum)
     }
 
-    private fun applyTemperatureRange(
+    fun applyTemperatureRange(
         boxId: Long,
         enabled: Boolean,
         minimum: Float,
@@ -135,7 +135,7 @@ class ThermostatTemperatureRangeLockViewModel(
             val result = smartHomeRepository.setTemperatureRangeLock(
                 boxId = boxId,
                 subDeviceId = subDeviceId,
-                range = TemperatureRangeRequest(minimum, maximum, enabled),
+                temperatureRangeLock = TemperatureRangeRequest(minimum, maximum, enabled),
             )
             when (result.status) {
                 is ResourceStatus.Success -> {

@@ -64,19 +64,19 @@ class ThermostatTemperatureStepsConfigurationViewModel(
      */
     @OptIn(ExperimentalCoroutinesApi::class)
     private val boxIdFlow = deviceFlow.mapLatest { device ->
-        val vendorName = device?.getDeviceInfo()?.getVendorName()
-        val firmwareVersion = device?.getDeviceInfo()?.getFirmware()
+        val vendorName = device?.device?.vendorName
+        val firmwareVersion = device?.device?.firmware
         when {
             vendorName != null -> {
                 // If VendorName is set, it's a device...
-                val deviceState = smartHomeRepository.loadDeviceState(uid = vendorName)
-                deviceState?.getDevice()?.getTimestamp()
+                val deviceState = smartHomeRepository.loadDeviceState(vendorName)
+                deviceState?.device?.getTimestamp()
             }
 
             firmwareVersion != null -> {
                 // If FirmwareVersion is set, it's a group...
-                val groupData = smartHomeRepository.loadGroup(uid = firmwareVersion)
-                groupData?.getTimestamp()
+                val groupData = smartHomeRepository.loadGroup(firmwareVersion)
+                groupData?.timestamp
             }
 
             else -> {
@@ -96,10 +96,10 @@ class ThermostatTemperatureStepsConfigurationViewModel(
         isSaving,
         saveSuccess
     ) { boxId, homeData, tempSteps, editedTempSteps, errorState, isSaving, saveSuccess ->
-        val device = homeData?.getExtensions()?.firstOrNull()?.getDirection()
-        val lockState = device?.getLockState()
-        val minTemp = device?.getLevelValue()?.let { toTemperature(it) }
-        val maxTemp = device?.getTargetValue()?.let { toTemperature(it) }
+        val device = homeData?.getExtensions()?.firstOrNull()?.direction
+        val lockState = device?.lockState
+        val minTemp = device?.levelValue?.let { it.toTemperature() }
+        val maxTemp = device?.targetValue?.let { it.toTemperature() }
         // True only when both lists are loaded and equal element by element; before loading both
         // are null, so this is false.
         val hasNotChanged = editedTempSteps != null &&
@@ -134,12 +134,12 @@ class ThermostatTemperatureStepsConfigurationViewModel(
                 // Failed or pending responses are retried every 10 seconds until a success cancels
                 // the launch or a new boxId restarts the block.
                 while (isActive) {
-                    val apiResponse = smartHomeRepository.getTemperatureSteps(ain = savedSubDeviceId, boxId = boxId)
+                    val apiResponse = smartHomeRepository.getTemperatureSteps(subDeviceId = savedSubDeviceId, boxId = boxId)
                     when (apiResponse.status) {
                         is ResourceStatus.Success -> {
                             // A single missing step discards the whole list
                             val temps = apiResponse.data?.let { steps ->
-                                steps.map { toTemperature(it ?: return@let emptyList()) }
+                                steps.map { (it ?: return@let emptyList()).toTemperature() }
                             } ?: emptyList()
                             tempStepsState.value = temps
                             // Both flows get the same list, so after a load the edited steps equal
@@ -203,7 +203,7 @@ class ThermostatTemperatureStepsConfigurationViewModel(
             // Temperatures are turned back into codes with toTemperatureCode, the counterpart of
             // toTemperature used when loading.
             val apiResponse = smartHomeRepository.setTemperatureSteps(
-                ain = savedSubDeviceId, boxId = boxId, tempSteps = tempSteps.map { toTemperatureCode(it) }
+                subDeviceId = savedSubDeviceId, boxId = boxId, temperatureSteps = tempSteps.map { it.toTemperatureCode() }
             )
             when (apiResponse.status) {
                 is ResourceStatus.Success -> {

@@ -136,10 +136,10 @@ interface EnergyChartViewModel : ChartFormatter {
     ): EnergyChartData {
         val chartState = EnergyChartData()
         val statisticsSeries =
-            deviceStatistics.series
-        val minimum = deviceStatistics.minimum
+            deviceStatistics.getSeries()
+        val minimum = deviceStatistics.getMinValue()
         val availableTimeSpansToQuery =
-            statisticsSeries.mapNotNull { series -> series?.interval?.toChartMode() }
+            statisticsSeries.mapNotNull { series -> series?.getInterval()?.toChartMode() }
         val effectiveMeasurementUnit =
             if (chartMeasurementUnit == ChartUnit.PRICE && energyPrice == null) {
                 ChartUnit.KWH
@@ -155,16 +155,16 @@ interface EnergyChartViewModel : ChartFormatter {
                             // A series matches the mode by its interval or by its value count. The
                             // counts are 96 quarter hours per day, 31 days, 12 months and 24
                             // months.
-                            statistics.interval == StatisticsData.Interval.DAY || statistics.count == 96
+                            statistics.getInterval() == StatisticsData.Interval.DAY || statistics.getCount() == 96
                         }
                         ChartPeriod.WEEKLY, ChartPeriod.MONTHLY -> {
-                            statistics.interval == StatisticsData.Interval.MONTH || statistics.count == 31
+                            statistics.getInterval() == StatisticsData.Interval.MONTH || statistics.getCount() == 31
                         }
                         ChartPeriod.YEARLY -> {
-                            statistics.interval == StatisticsData.Interval.YEAR || statistics.count == 12
+                            statistics.getInterval() == StatisticsData.Interval.YEAR || statistics.getCount() == 12
                         }
                         ChartPeriod.TWO_YEARLY -> {
-                            statistics.interval == StatisticsData.Interval.TWO_YEARS || statistics.count == 24
+                            statistics.getInterval() == StatisticsData.Interval.TWO_YEARS || statistics.getCount() == 24
                         }
                     }
 
@@ -179,11 +179,11 @@ interface EnergyChartViewModel : ChartFormatter {
                 // state fields.
                 when {
                     hasHighResolutionAvailable -> {
-                        when (statistics.dataState) {
+                        when (statistics.getDataState()) {
                             StatisticsData.DataState.VALID -> {
                                 // If the series has no time, the current time is used as the end
                                 // of the chart.
-                                val measurementTime = statistics.time ?: Date().time
+                                val measurementTime = statistics.getTime() ?: Date().time
                                 chartState.measurementTimeMillis = measurementTime
                                 val (energyEntries, chartTimestamps) =
                                     buildChartEntries(
@@ -199,9 +199,9 @@ interface EnergyChartViewModel : ChartFormatter {
                             }
                             else -> {}
                         }
-                        chartState.state = statistics.dataState
-                        chartState.measurementIntervalInSeconds = statistics.index
-                        chartState.measurementValuesCount = statistics.count
+                        chartState.state = statistics.getDataState()
+                        chartState.measurementIntervalInSeconds = statistics.getIndex()
+                        chartState.measurementValuesCount = statistics.getCount()
                     }
                     else -> {}
                 }
@@ -221,7 +221,7 @@ interface EnergyChartViewModel : ChartFormatter {
     ): Pair<List<EnergyEntry>, List<Float>> {
         val energyEntries = ArrayList<EnergyEntry>()
         var chartTimestamps: List<Float> = emptyList()
-        val signalStrengthValues: List<Number?> = energyMeasurement.values.toList()
+        val signalStrengthValues: List<Number?> = energyMeasurement.getValues().toList()
         // A single null value discards the whole series. Both lists are then returned empty.
         if (signalStrengthValues.contains(null)) {
             return Pair(energyEntries, chartTimestamps)

@@ -71,8 +71,8 @@ interface PowerChartDelegate : ChartFormatter {
     fun buildChartData(deviceStats: StatisticsData): PowerData {
         val powerData = PowerData()
 
-        val powerStats = deviceStats.dayStats
-        val voltageStats = deviceStats.monthStats
+        val powerStats = deviceStats.getDayStats()
+        val voltageStats = deviceStats.getMonthStats()
 
         if (powerStats == null) {
             LoggerFacade.instance.logErrorWithTag(
@@ -93,14 +93,14 @@ interface PowerChartDelegate : ChartFormatter {
 
         // The field names of the stats object do not match their meaning here: index is the
         // interval, maximum and total are scale factors.
-        powerData.measurementIntervalInSeconds = powerStats.index
-        powerData.measurementValuesCount = powerStats.count
-        powerData.measurementTimeMillis = powerStats.time
-        powerData.state = powerStats.dataState
+        powerData.measurementIntervalInSeconds = powerStats.getIndex()
+        powerData.measurementValuesCount = powerStats.getCount()
+        powerData.measurementTimeMillis = powerStats.getTime()
+        powerData.state = powerStats.getDataState()
 
-        val unitScale = deviceStats.maximum
+        val unitScale = deviceStats.getMaxValue()
 
-        val powerValues = ArrayList(powerStats.values)
+        val powerValues = ArrayList(powerStats.getValues())
         // The order is reversed so that index 0 is the first chart position; the x values are list
         // positions, not times.
         powerValues.reverse()
@@ -117,9 +117,9 @@ interface PowerChartDelegate : ChartFormatter {
 
         if (voltageStats != null) {
             // Voltage has its own scale factor, which hides the power one inside this block.
-            val unitScale = deviceStats.total
+            val unitScale = deviceStats.getTotal()
 
-            val voltageValues = ArrayList(voltageStats.values)
+            val voltageValues = ArrayList(voltageStats.getValues())
             voltageValues.reverse()
             voltageValues.forEachIndexed { index, voltage ->
                 if (voltage != null) {

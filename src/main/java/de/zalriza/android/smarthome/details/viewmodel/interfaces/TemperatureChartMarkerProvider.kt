@@ -12,7 +12,7 @@ import com.github.mikephil.charting.highlight.Highlight as ChartHighlight
 import logging.LoggerFacade
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener as ChartSelectionListener
 import app.temperature.ChartMarkerData
-import temperature.TemperatureData
+import app.temperature.TemperatureData2 as TemperatureData
 import java.util.GregorianCalendar
 
 interface TemperatureChartMarkerProvider : ChartFormatter {
@@ -48,11 +48,11 @@ interface TemperatureChartMarkerProvider : ChartFormatter {
      * Returns the preformatted humidity text to display in chart marker
      */
     fun getHumidityText(index: Int): String {
-        if (currentTemperatureDeviceStats.weekStats == null)
+        if (currentTemperatureDeviceStats.getWeekStats() == null)
             return ""
 
         // values are stored newest first, the chart shows them oldest first
-        val humidityList = currentTemperatureDeviceStats.weekStats!!.values.toMutableList().apply { reverse() }
+        val humidityList = currentTemperatureDeviceStats.getWeekStats()!!.getValues().toMutableList().apply { reverse() }
 
         // The index is the selected entry's x, taken from the temperature axis, so it assumes both
         // lists have the same length and order.
@@ -63,11 +63,11 @@ interface TemperatureChartMarkerProvider : ChartFormatter {
      * Returns the preformatted temperature text to display in chart marker
      */
     fun getTemperatureText(index: Int): String {
-        if (currentTemperatureDeviceStats.hourStats == null)
+        if (currentTemperatureDeviceStats.getHourStats() == null)
             return ""
 
-        val factor = currentTemperatureDeviceStats.averageValue
-        val temperatureList = currentTemperatureDeviceStats.hourStats!!.values.toMutableList().apply { reverse() }
+        val factor = currentTemperatureDeviceStats.getAveragePower()
+        val temperatureList = currentTemperatureDeviceStats.getHourStats()!!.getValues().toMutableList().apply { reverse() }
         // The raw value is scaled by averageValue, as in createChartData, so the marker matches
         // the plotted point. A null value reaches the formatter as null.
         return String.format("%.1f", temperatureList[index]?.times(factor))
@@ -136,8 +136,8 @@ interface TemperatureChartMarkerProvider : ChartFormatter {
 
     fun createChartData(deviceStats: StatisticsData): TemperatureData {
         val temperatureData = TemperatureData()
-        val temperatureStats = deviceStats.hourStats
-        val humidityStats2 = deviceStats.weekStats
+        val temperatureStats = deviceStats.getHourStats()
+        val humidityStats2 = deviceStats.getWeekStats()
 
         // Without temperatures the chart data is returned empty and the shared snapshot is left
         // unchanged.
@@ -159,15 +159,15 @@ interface TemperatureChartMarkerProvider : ChartFormatter {
 
         // Reversed the same way as in getTemperatureText, so a chart entry's x value can be used
         // directly as an index there.
-        val temperatureValues = temperatureStats.values.toMutableList().apply { reverse() }
+        val temperatureValues = temperatureStats.getValues().toMutableList().apply { reverse() }
         temperatureData.apply {
-            measurementIntervalInSeconds = temperatureStats.index
-            measurementValuesCount = temperatureStats.count
-            measurementTimeMillis = temperatureStats.time
-            dataState = temperatureStats.dataState
+            measurementIntervalInSeconds = temperatureStats.getIndex()
+            measurementValuesCount = temperatureStats.getCount()
+            measurementTimeMillis = temperatureStats.getTime()
+            state = temperatureStats.getDataState()
         }
 
-        val factor = deviceStats.averageValue
+        val factor = deviceStats.getAveragePower()
         for ((index, value) in temperatureValues.withIndex()) {
             // Missing samples keep their x position as a zero entry in a separate list, so later
             // indices do not shift.
@@ -191,7 +191,7 @@ interface TemperatureChartMarkerProvider : ChartFormatter {
         }
 
         if (humidityStats2 != null) {
-            val humidityValues = humidityStats2.values.toMutableList().apply { reverse() }
+            val humidityValues = humidityStats2.getValues().toMutableList().apply { reverse() }
             for ((xIndex, value) in humidityValues.withIndex()) {
                 // Null humidity values are skipped without a placeholder, unlike temperatures.
                 if (value != null)
