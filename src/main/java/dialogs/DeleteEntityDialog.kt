@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
-import de.zalriza.android.smarthome.commonresources.EntityDeletionType
+import de.zalriza.android.smarthome.commonresources.EntityType as EntityDeletionType
 import de.zalriza.android.smarthome.details.DetailsStrings
 import de.zalriza.android.smarthome.details.LayoutIds2
 import de.zalriza.android.smarthome.details.ViewIds

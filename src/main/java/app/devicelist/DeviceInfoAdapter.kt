@@ -33,11 +33,11 @@ class DeviceInfoAdapter(
                 device.productCode,
                 IconResolver.IconStyle.COLORED_SMALL
             ).takeIf {
-                !manager.getDefaultIcons().containsValue(it)
+                !manager.defaultIcons.containsValue(it)
             }
         }
         items.add(
-            MetaDataItem.FACTORY.createModel(
+            MetaDataItem.createModel(
                 device.productCode,
                 icon
             )
@@ -45,7 +45,7 @@ class DeviceInfoAdapter(
 
         if (!device.productName.isNullOrEmpty()) {
             items.add(
-                MetaDataItem.FACTORY.createFirmwareVersion(
+                MetaDataItem.createFirmwareVersion(
                     device.productName!!
                 )
             )
@@ -56,7 +56,7 @@ class DeviceInfoAdapter(
         val isGost = device.isReadOnly
         device.minorVersion?.takeIf { isGost }?.apply {
             items.add(
-                MetaDataItem.FACTORY.createBattery(
+                MetaDataItem.createBattery(
                     device.presence,
                     device.connected,
                     this,
@@ -66,7 +66,7 @@ class DeviceInfoAdapter(
             )
         }
         items.add(
-            MetaDataItem.FACTORY.createIsPresent(
+            MetaDataItem.createIsPresent(
                 isGost
             )
         )

@@ -19,7 +19,6 @@ import de.zalriza.android.smarthome.details.viewmodel.DeviceDetailsViewModel.Det
 import details.binding.ActionBaseBinding
 import details.binding.TitleBaseBinding
 import details.binding.ToggleBaseBinding
-import util.PairUtils
 
 /**
  * Builds the detail rows for one selected device; subclasses add their type-specific rows between
@@ -41,7 +40,7 @@ abstract class DeviceItemAdapter(
         // The manual link row is added only when the device yields an image URI; null means no
         // link row.
         device.getImageUri(context)?.let {
-            items.add(MetaDataItem.FACTORY.createUserManualLink())
+            items.add(MetaDataItem.createUserManualLink())
         }
     }
 
@@ -57,9 +56,9 @@ abstract class DeviceItemAdapter(
         // content.
         device ?: return mutableListOf()
         val item = mutableListOf<MetaDataItem>().apply {
-            add(MetaDataItem.FACTORY.createHeader(DetailsStrings.deviceDetailsHeader))
+            add(MetaDataItem.createHeader(DetailsStrings.deviceDetailsHeader))
             if (supportsDeviceRenaming) {
-                add(MetaDataItem.FACTORY.createFriendlyName(device.label))
+                add(MetaDataItem.createFriendlyName(device.label))
             }
         }
         addTypeItems(
@@ -166,9 +165,9 @@ abstract class DeviceItemAdapter(
                         else -> false
                     }
                 ) {
-                    resourceEvent.m(PairUtils.createPair(id, productModel))
+                    resourceEvent.value = Pair(id, productModel)
                 } else {
-                    uriEvent.m(getImageUri(context))
+                    uriEvent.value = getImageUri(context)
                 }
             }
         } else {

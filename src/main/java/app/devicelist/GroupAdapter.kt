@@ -51,11 +51,11 @@ class GroupAdapter(
         // Header and name rows appear only when renaming is supported and a group is given;
         // otherwise the member count row comes first.
         if (supportsDeviceRenaming && group != null) {
-            item.add(MetaDataItem.FACTORY.createHeader(DetailsStrings.groupDetailsHeader))
-            item.add(MetaDataItem.FACTORY.createFriendlyName(group.label))
+            item.add(MetaDataItem.createHeader(DetailsStrings.groupDetailsHeader))
+            item.add(MetaDataItem.createFriendlyName(group.label))
         }
         item.add(
-            MetaDataItem.FACTORY.createGroupMembers(
+            MetaDataItem.createGroupMembers(
                 TimerStringIds.groupMemberCount,
                 list.size,
                 group,
@@ -63,7 +63,7 @@ class GroupAdapter(
             )
         )
         list.forEach {
-            item.add(MetaDataItem.FACTORY.createDevice(it))
+            item.add(MetaDataItem.createDevice(it))
         }
 
         return item

@@ -8,7 +8,7 @@ import app.holder.BaseViewHolder
 import app.livedata.SingleLiveEvent
 import de.zalriza.android.smarthome.commonresources.FritzDeviceModel
 import de.zalriza.android.smarthome.details.viewmodel.DeviceDetailsViewModel
-import de.zalriza.android.smarthome.details.viewmodel.DeviceDetailsViewModel.Category
+import de.zalriza.android.smarthome.details.viewmodel.DeviceDetailsViewModel.DetailProperty as Category
 import logging.LoggerFacade
 
 abstract class MetaDataAdapter : RecyclerView.Adapter<BaseViewHolder>(),
@@ -82,7 +82,7 @@ abstract class MetaDataAdapter : RecyclerView.Adapter<BaseViewHolder>(),
                     // A non-empty groupId takes priority; the flag is only checked when groupId is
                     // null or empty, and null counts as false.
                     !item.groupId.isNullOrEmpty() -> groupMembershipPairEvent.value =
-                        Pair(item.subDeviceId, item.groupId)
+                        Pair(item.subDeviceId.orEmpty(), item.groupId)
                     item.areGroupsAvailable == true -> groupMembershipFlagEvent.value =
                         item.subDeviceId
                     else -> groupMembershipEvent.value =

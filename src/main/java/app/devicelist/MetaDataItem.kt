@@ -1,11 +1,11 @@
 package app.devicelist
 
 import android.content.Context
-import app.automation.HaScene
+import app.automation.Scene as HaScene
 import app.automation.PresenceState
 import app.automation.SmartDevice
 import app.automation.SmartHomeDevice2
-import app.automation.SmartHomeGroup
+import app.automation.GroupEntry as SmartHomeGroup
 import de.zalriza.android.smarthome.details.DetailsStrings
 import de.zalriza.android.smarthome.details.IconResources
 import de.zalriza.android.smarthome.details.viewmodel.DeviceDetailsViewModel.DetailProperty
@@ -144,7 +144,7 @@ data class MetaDataItem(
          * Null when the device is read-only, so such devices get no unavailable description.
          */
         private fun getUnavailableTextResource(device: SmartHomeDevice2) =
-            if (!device.isReadOnly) DetailsStrings.deviceUnavailableDescription else null
+            if (!device.isReadOnly()) DetailsStrings.deviceUnavailableDescription else null
 
         /**
          * Null flags count as false. When low, value is null and the text comes from
@@ -191,7 +191,7 @@ data class MetaDataItem(
                         device = device,
                         icon = device.iconRes,
                         descriptionResource = getUnavailableTextResource(device),
-                        isWarningIconVisible = !device.isReadOnly
+                        isWarningIconVisible = !device.isReadOnly()
                     )
                 )
             }
@@ -356,7 +356,7 @@ data class MetaDataItem(
          * Each function description id becomes its own TEMPLATE item, carried as valueResource.
          */
         fun createTemplateIds(template: HaScene): List<MetaDataItem> = ArrayList<MetaDataItem>().apply {
-            template.functionDescriptionIds.forEach {
+            template.getFunctionDescriptionIds().forEach {
                 add(
                     MetaDataItem(
                         category = DetailProperty.TEMPLATE,

@@ -29,7 +29,7 @@ class PresenceDeviceAdapter(
     ) {
         val icon = IconResources.presenceDeviceIcon
         items.add(
-            MetaDataItem.FACTORY.createModel(
+            MetaDataItem.createModel(
                 device.productCode,
                 icon
             )
@@ -37,7 +37,7 @@ class PresenceDeviceAdapter(
 
         if (!device.productName.isNullOrEmpty()) {
             items.add(
-                MetaDataItem.FACTORY.createFirmwareVersion(
+                MetaDataItem.createFirmwareVersion(
                     device.productName!!
                 )
             )
@@ -73,7 +73,7 @@ class PresenceDeviceAdapter(
         // Only the first group is shown; with no groups a null id is passed on.
         val firstGroup = device.groups.firstOrNull()
         items.add(
-            MetaDataItem.FACTORY.createGroupMembership(
+            MetaDataItem.createGroupMembership(
                 firstGroup?.id,
                 group,
                 false,

@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import app.automation.AutomationFeature
 import app.automation.Scene
-import app.automation.ScenarioEntry
+import app.automation.GroupEntry as ScenarioEntry
 import connection.ConnectionStateDetector
 import app.holder.BaseViewHolder
 import app.holder.BoxViewHolder

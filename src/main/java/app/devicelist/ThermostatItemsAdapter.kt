@@ -3,7 +3,7 @@ package app.devicelist
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import app.automation.SmartDevice
-import app.automation.SmartHomeDevice
+import app.automation.SmartHomeDevice2 as SmartHomeDevice
 import connection.ConnectionStateDetector
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
 import de.zalriza.android.smarthome.details.IconResources

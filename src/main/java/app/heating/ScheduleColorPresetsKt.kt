@@ -2,17 +2,17 @@ package app.heating
 
 import app.automation.ThermostatState2
 import app.automation.ThermostatState2.ThermostatMode
-import schedule.entriesOfDay
-import schedule.findFirstAfter
-import schedule.findLastBefore
-import schedule.sortedByTime
+import app.smarthome3.entriesOfDay
+import app.smarthome3.findFirstAfter
+import app.smarthome3.findLastBefore
+import app.smarthome3.sortedByTime
 import app.thermostat2.ThermostatTemperatureMapper
-import de.zalriza.android.smarthome.details.compose.config.Schedule
+import de.zalriza.android.smarthome.details.compose.config.TimelineEntryData as Schedule
 import de.zalriza.android.smarthome.details.compose.config.TimelineEntry
 import de.zalriza.android.smarthome.details.utils.minuteOfWeek
 import de.zalriza.android.smarthome.utils.getEndOfDayMinutes
 import de.zalriza.android.smarthome.utils.getStartOfDayMinutes
-import timeslots.ColorTimeSlot
+import schedule.ScheduleRingTimeframe as ColorTimeSlot
 import java.time.DayOfWeek
 import java.time.Instant
 import java.time.LocalDateTime
@@ -41,7 +41,7 @@ fun List<ThermostatState2>?.getComfortTimeSlots(
         ?.filter { it.data == ThermostatMode.COMFORT }
         ?.map {
             val colorRes = comfortColorRes
-            val mode = it.data
+            val mode = it.data!!
             // The startTime and endTime operands throw if a comfort slot has a null start or end.
             ColorTimeSlot(it.startTime!!, it.endTime!!, colorRes, mode)
         }
@@ -136,8 +136,8 @@ private fun <T> List<ThermostatState2>?.buildSchedule(
     if (isNullOrEmpty()) return null
     val timeline = mutableListOf<TimelineEntry<T>>()
 
-    val startMinutes = getStartOfDayMinutes(dayOfWeek)
-    val endMinutes = getEndOfDayMinutes(dayOfWeek)
+    val startMinutes = dayOfWeek.getStartOfDayMinutes()
+    val endMinutes = dayOfWeek.getEndOfDayMinutes()
     val sortedEntries = sortedByTime()
     val entriesOfDay = sortedEntries.entriesOfDay(dayOfWeek)
     // A day without its own entries keeps the state of the last entry before it, so that entry
@@ -216,7 +216,7 @@ private fun <T> List<ThermostatState2>?.buildSchedule(
     val specialEntry = createSpecialEntry?.invoke()
     return Schedule(
         entries = timeline,
-        specialEntry = specialEntry
+        specialModeEntry = specialEntry
     )
 }
 
@@ -245,7 +245,7 @@ fun List<ThermostatState2>?.getOnTimeSlots(
         ?.filter { it.data == true }
         ?.map {
             val colorRes = onColorRes
-            val mode = it.data
+            val mode = it.data!!
             // The startTime and endTime operands throw if an 'on' slot has a null start or end.
             ColorTimeSlot(it.startTime!!, it.endTime!!, colorRes, mode)
         }

@@ -2,7 +2,7 @@ package app.holder
 
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
-import app.automation.SmartHomeDevice
+import app.automation.SmartHomeDevice2 as SmartHomeDevice
 import app.devicelist.DeviceEventListener
 import de.zalriza.android.smarthome.details.viewmodel.UnitDetailViewModel
 import details.binding.StatusItemBinding

@@ -17,14 +17,14 @@ fun <T: ThermostatState2> List<T>.findLastBefore(timeInMinutes: Int): T? {
 fun <T: ThermostatState2> List<T>.entriesOfDay(day: DayOfWeek): List<T> {
     // Start is inclusive and end is exclusive, so an entry exactly at the next day's start belongs
     // to that next day.
-    return this.filter { getStartOfDayMinutes(day) <= it.level && it.level < getEndOfDayMinutes(day) }
+    return this.filter { day.getStartOfDayMinutes() <= it.level && it.level < day.getEndOfDayMinutes() }
 }
 
 fun List<ThermostatState2>.entriesOfDayRelative(day: DayOfWeek): List<ThermostatState2> {
     // Gives minutes relative to the day's start, e.g. a Tuesday entry at start of Tuesday plus 420
     // becomes 420.
     return this.entriesOfDay(day)
-        .map { TimerWeekly(it.title, it.level - getStartOfDayMinutes(day), enabled = it.enabled, mode = it.mode) }
+        .map { TimerWeekly(it.title, it.level - day.getStartOfDayMinutes(), isOn = it.enabled, temperaturePreset = it.mode) }
 }
 
 fun <T: ThermostatState2> List<T>.findFirstAfter(timeInMinutes: Int): T? {
@@ -41,18 +41,18 @@ fun Set<Range<Boolean>>.fromBooleanSwitches(subDeviceId: String): List<Thermosta
         timers.add(
             TimerWeekly(
                 subDeviceId = subDeviceId,
-                timeInMinutes = 0,
-                mode = null,
-                enabled = false
+                timeInMinutesYTD = 0,
+                temperaturePreset = null,
+                isOn = false
             ))
     } else {
         this.forEach { range ->
             timers.add(
                 TimerWeekly(
                     subDeviceId = subDeviceId,
-                    timeInMinutes = range.maximum.toInt(),
-                    mode = null,
-                    enabled = true
+                    timeInMinutesYTD = range.maximum.toInt(),
+                    temperaturePreset = null,
+                    isOn = true
                 ))
             // A minimum of 1440 or more gets no off entry, because the next day's timeline starts
             // from its own point.
@@ -61,9 +61,9 @@ fun Set<Range<Boolean>>.fromBooleanSwitches(subDeviceId: String): List<Thermosta
                 timers.add(
                     TimerWeekly(
                         subDeviceId = subDeviceId,
-                        timeInMinutes = range.minimum.toInt(),
-                        mode = null,
-                        enabled = false
+                        timeInMinutesYTD = range.minimum.toInt(),
+                        temperaturePreset = null,
+                        isOn = false
                     ))
             }
         }
@@ -77,27 +77,27 @@ fun Set<Range<ThermostatMode>>.fromLevelSwitches(subDeviceId: String): List<Ther
         timers.add(
             TimerWeekly(
                 subDeviceId = subDeviceId,
-                timeInMinutes = 0,
-                mode = ThermostatMode.REDUCED,
-                enabled = null
+                timeInMinutesYTD = 0,
+                temperaturePreset = ThermostatMode.REDUCED,
+                isOn = null
             ))
     } else {
         this.forEach { range ->
             timers.add(
                 TimerWeekly(
                     subDeviceId = subDeviceId,
-                    timeInMinutes = range.maximum.toInt(),
-                    mode = ThermostatMode.COMFORT,
-                    enabled = null
+                    timeInMinutesYTD = range.maximum.toInt(),
+                    temperaturePreset = ThermostatMode.COMFORT,
+                    isOn = null
                 ))
             if (range.minimum < 1440) {
                 // a range ending at the end of the day gets no end marker
                 timers.add(
                     TimerWeekly(
                         subDeviceId = subDeviceId,
-                        timeInMinutes = range.minimum.toInt(),
-                        mode = ThermostatMode.REDUCED,
-                        enabled = null
+                        timeInMinutesYTD = range.minimum.toInt(),
+                        temperaturePreset = ThermostatMode.REDUCED,
+                        isOn = null
                     ))
             }
         }

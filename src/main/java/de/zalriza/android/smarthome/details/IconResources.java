@@ -22,6 +22,8 @@ public final class IconResources {
     public static final int backArrowNotice = R.drawable.back_arrow_notice;
     public static final int batteryLevelEmpty = R.drawable.battery_level_empty;
     public static final int batteryLevelFull = R.drawable.battery_level_full;
+    public static final int batteryLevelLow = R.drawable.battery_level_low;
+    public static final int batteryLevelMedium = R.drawable.battery_level_medium;
     public static final int blindIcon = R.drawable.blind_icon;
     public static final int blindPositionEndIcon = R.drawable.blind_position_end_icon;
     public static final int blindPositionStartIcon = R.drawable.blind_position_start_icon;

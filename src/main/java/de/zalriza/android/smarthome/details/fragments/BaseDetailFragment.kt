@@ -59,7 +59,7 @@ import app.devicelist.TemplateItemsAdapter as TemplateAdapter
 import app.devicelist.ThermostatItemsAdapter as ThermostatAdapter
 import app.ids.NoticeViewModel
 import app.installation.BaseInstallationBottomSheetFragment
-import app.review.InAppReviewRequestDelegate
+import app.review.Clearable as InAppReviewRequestDelegate
 import app.review.ReviewTaskProvider
 import app.thermostat2.SnackbarHelper
 import app.thermostat2.WindowAppearanceHelper
@@ -159,7 +159,7 @@ abstract class BaseDetailFragment<VB : ViewBinding> : Fragment(), DeviceEventLis
         }
     }
 
-    private fun onDeleteEntityResult(result: Resource<Any?>?) {
+    private fun onDeleteEntityResult(result: Resource<Unit>?) {
         // The result is handled only while the delete dialog is still attached under this tag. If
         // the dialog is gone, the outcome is dropped without a toast or log.
         val dialog =
@@ -278,11 +278,11 @@ abstract class BaseDetailFragment<VB : ViewBinding> : Fragment(), DeviceEventLis
 
     override fun onDeviceEvent(device: SmartHomeDevice2?) {
         device?.let {
-            (activity as DetailActivity).openDevice(device.id, device.timestamp, device.type)
+            (activity as DetailActivity).openDevice(device.id, device.getTimestamp(), device.type)
         }
     }
 
-    private fun onRenameResult(result: Resource<Any?>?) {
+    private fun onRenameResult(result: Resource<Unit>?) {
         // Same pattern as the delete result: without the dialog found under this tag, the rename
         // outcome is ignored.
         val dialog =
@@ -382,7 +382,7 @@ abstract class BaseDetailFragment<VB : ViewBinding> : Fragment(), DeviceEventLis
         }
 
         // This throws if the title has not been loaded when the rename event fires.
-        val currentName = viewModel.title.value!!
+        val currentName = viewModel.getName().value!!
         val dialog = RenameDialogFragment.newInstance(renameType, currentName)
         dialog.show(parentFragmentManager, "RenameDialogFragment")
     }
@@ -390,12 +390,12 @@ abstract class BaseDetailFragment<VB : ViewBinding> : Fragment(), DeviceEventLis
     private fun showTypeDialog(newGroupMembership: String) {
         // Each picker is skipped without notice while the device source or its value is still
         // null.
-        val deviceType = viewModel.deviceSource?.value?.type ?: return
+        val deviceType = viewModel.deviceLiveData?.value?.type ?: return
         NavigatorProvider.navigator.showTypePicker(requireActivity(), listOf(deviceType), newGroupMembership)
     }
 
     private fun showDeleteDialog(entityId: String?) {
-        val deviceType = viewModel.deviceSource?.value?.type ?: return
+        val deviceType = viewModel.deviceLiveData?.value?.type ?: return
         entityId ?: return
         NavigatorProvider.navigator.showDeleteConfirm(requireActivity(), listOf(deviceType), entityId)
     }
@@ -403,7 +403,7 @@ abstract class BaseDetailFragment<VB : ViewBinding> : Fragment(), DeviceEventLis
     private fun showEntityDialog(pair: Pair<String, String>?) {
         val entityId = pair?.first
         val name = pair?.second
-        val deviceType = viewModel.deviceSource?.value?.type ?: return
+        val deviceType = viewModel.deviceLiveData?.value?.type ?: return
         entityId ?: return
         name ?: return
         NavigatorProvider.navigator.showEntityPicker(requireActivity(), listOf(deviceType), entityId, name)

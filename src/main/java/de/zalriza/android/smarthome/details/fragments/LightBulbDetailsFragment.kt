@@ -23,7 +23,7 @@ import de.zalriza.android.smarthome.details.viewmodel.DetailsViewModelFactory
 import de.zalriza.android.smarthome.details.viewmodel.LightBulbDetailsViewModel
 import de.zalriza.android.smarthome.details.viewmodel.interfaces.OnOffTimerViewModel as OnOffTimerDelegate
 import de.zalriza.android.smarthome.repository.RepositoryProvider
-import de.zalriza.android.smarthome.utils.inappreview.InAppReviewRequestDelegate
+import app.review.Clearable as InAppReviewRequestDelegate
 import app.thermostat2.SpacingItemDecoration
 import dialogs.AddTemplateDialog
 import app.temperature.DeviceType
@@ -149,7 +149,7 @@ class LightBulbDetailsFragment : BaseDetailFragment<DetailsScreenBinding>() {
     }
 
     private fun triggerInAppReview() {
-        (requireActivity() as InAppReviewRequestDelegate).triggerReview()
+        (requireActivity() as InAppReviewRequestDelegate).clear()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -45,8 +45,8 @@ class DeviceDetailsViewModel(
     /**
      * Read once at construction for the given boxId; the box id cannot change afterwards.
      */
-    val connectionState = connectionStateDetector.getBoxConnectionState(boxId)
-    val clientConnectionState = connectionStateDetector.getClientConnectionState()
+    val connectionState = connectionStateDetector.getConnectionStateLiveData(boxId)
+    val clientConnectionState = connectionStateDetector.observeClientState()
 
     /**
      * A listener interface to notify an action.
@@ -89,11 +89,11 @@ class DeviceDetailsViewModel(
     fun getDescription(context: Context): String =
         if (metaData.headerTextResource != null) {
             context.getString(metaData.headerTextResource!!)
-        } else if (metaData.itemCount != null) {
+        } else if (metaData.headerPluralsTextResource != null) {
             // itemCount is passed as the plurals resource id, and the quantity is also the single
             // format argument.
             context.resources.getQuantityString(
-                metaData.itemCount!!,
+                metaData.headerPluralsTextResource!!,
                 metaData.headerPluralsQuantity ?: 0,
                 metaData.headerPluralsQuantity ?: 0
             )

@@ -361,18 +361,18 @@ abstract class ThermostatDetailsViewModel(
         return true
     }
 
-    override fun updateMarkerData(markerData: ChartMarkerData) {
+    override fun setTemperatureMarkerData(markerData: ChartMarkerData) {
         markerDataState.postValue(markerData)
     }
 
-    override fun setMarkerVisible(visible: Boolean) {
+    override fun setTemperatureMarkerVisible(visible: Boolean) {
         markerVisible.postValue(visible)
     }
 
     fun getTemperatureChartValueSelectedListener(chart: BaseChart): ChartSelectionListener = getChartListener(chart)
 
     fun clearChartSelection() {
-        setMarkerVisible(false)
+        setTemperatureMarkerVisible(false)
     }
 
     /**

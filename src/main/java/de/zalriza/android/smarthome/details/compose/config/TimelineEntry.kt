@@ -7,5 +7,5 @@ data class TimelineEntry<T>(
         val startTime: Int?,
         val endTime: Int?,
         val colorResId: Int,
-        val data: T
+        val data: T?
 )

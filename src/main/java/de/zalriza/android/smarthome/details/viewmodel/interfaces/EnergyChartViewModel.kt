@@ -27,9 +27,9 @@ interface EnergyChartViewModel : ChartFormatter {
 
     fun setChartMeasurementUnit(chartMeasurementUnit: ChartUnit)
 
-    fun setMarkerData(markerData: ChartMarkerData)
+    fun setEnergyMarkerData(markerData: ChartMarkerData)
 
-    fun setMarkerVisible(visible: Boolean)
+    fun setEnergyMarkerVisible(visible: Boolean)
 
     fun getChartTitle(
         context: Context,
@@ -80,29 +80,29 @@ interface EnergyChartViewModel : ChartFormatter {
 
     fun onClickShowEnergyConsumptionForOneDay(view: View? = null) {
         setChartMode(ChartPeriod.DAILY)
-        setMarkerVisible(false)
+        setEnergyMarkerVisible(false)
     }
 
     fun onClickShowEnergyConsumptionForOneWeek(view: View? = null) {
         setChartMode(ChartPeriod.WEEKLY)
 
-        setMarkerVisible(false)
+        setEnergyMarkerVisible(false)
     }
 
     fun onClickShowEnergyConsumptionForOneMonth(view: View? = null) {
         setChartMode(ChartPeriod.MONTHLY)
 
-        setMarkerVisible(false)
+        setEnergyMarkerVisible(false)
     }
 
     fun onClickShowEnergyConsumptionForOneYear(view: View? = null) {
         setChartMode(ChartPeriod.YEARLY)
-        setMarkerVisible(false)
+        setEnergyMarkerVisible(false)
     }
 
     fun onClickShowEnergyConsumptionForTwoYears(view: View? = null) {
         setChartMode(ChartPeriod.TWO_YEARLY)
-        setMarkerVisible(false)
+        setEnergyMarkerVisible(false)
     }
 
     fun onClickSwitchMeasurementUnit(view: View? = null) {
@@ -121,11 +121,11 @@ interface EnergyChartViewModel : ChartFormatter {
             }
         }
         setChartMeasurementUnit(newMeasurementUnit)
-        setMarkerVisible(false)
+        setEnergyMarkerVisible(false)
     }
 
     fun onClickEnergyChartMarker(view: View? = null) {
-        setMarkerVisible(false)
+        setEnergyMarkerVisible(false)
     }
 
     fun createChartState(
@@ -536,8 +536,8 @@ interface EnergyChartViewModel : ChartFormatter {
 
                         val isChartMarkerVisible =
                             !cachedEnergyEntry.isPlaceholderEntry
-                        setMarkerData(markerData = markerData ?: ChartMarkerData())
-                        setMarkerVisible(visible = isChartMarkerVisible)
+                        setEnergyMarkerData(markerData = markerData ?: ChartMarkerData())
+                        setEnergyMarkerVisible(visible = isChartMarkerVisible)
                         highlightValue(
                             chart = chart,
                             highlight = highlight,
@@ -547,7 +547,7 @@ interface EnergyChartViewModel : ChartFormatter {
             }
 
             override fun onNothingSelected() {
-                setMarkerVisible(visible = false)
+                setEnergyMarkerVisible(visible = false)
             }
         }
 }

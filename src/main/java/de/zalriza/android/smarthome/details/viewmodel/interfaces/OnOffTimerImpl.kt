@@ -1,6 +1,6 @@
 package de.zalriza.android.smarthome.details.viewmodel.interfaces
 
-import app.automation.HeatingTimeEntry
+import app.automation.ThermostatState2 as HeatingTimeEntry
 import app.automation.HomeData
 import app.heating.getOnOffSchedule
 import app.smarthome3.findFirstAfter
@@ -56,8 +56,8 @@ class OnOffTimerImpl : SliceViewModel(), OnOffTimerViewModel {
         // Emits only after both flows hold a value, and recomputes the whole section on every
         // change of device data or time.
         combine(timerData, timeFlow) { data, time ->
-            val timerWeekly = data?.scenes
-            val onOffState  = data?.powers?.firstOrNull()
+            val timerWeekly = data?.getScenes()
+            val onOffState  = data?.getPowers()?.firstOrNull()
             val colorOn     = ColorResources.onColor
             val colorOff    = ColorResources.offColor
             val todayIsoDay = time.dayOfWeek
@@ -72,8 +72,7 @@ class OnOffTimerImpl : SliceViewModel(), OnOffTimerViewModel {
             // The current-state colour stays null when there is no power entry, so the graph gets
             // no current-state hint.
             val timerGraphData = if (timerWeekly != null && allTimersValid)
-                getOnOffSchedule(
-                    timerWeekly,
+                timerWeekly.getOnOffSchedule(
                     todayIsoDay,
                     colorOn,
                     colorOff,
@@ -83,39 +82,39 @@ class OnOffTimerImpl : SliceViewModel(), OnOffTimerViewModel {
 
             val newWeeklyTimer = if (timerWeekly != null && allTimersValid)
                 buildWeeklyTimers(timerWeekly, onOffState?.isReady, time) else null
-            val newDailyTimer = data?.deviceInfo?.let {
+            val newDailyTimer = data?.getDeviceInfo()?.let {
                 OnOffTimerViewModel.DailyChangeInfo(
-                    it.start?.let(::minuteOfDayToTime),
-                    it.end?.let(::minuteOfDayToTime)
+                    it.turnOnTimeMinutesSinceMidnight?.let(::minuteOfDayToTime),
+                    it.turnOffTimeMinutesSinceMidnight?.let(::minuteOfDayToTime)
                 )
             }
             // The seconds timestamp is cut to Int before scaling to millis, so values beyond the
             // Int range wrap around instead of growing.
-            val newOnceTimer = data?.properties?.let {
+            val newOnceTimer = data?.getProperties()?.let {
                 val dateTime = it.timestamp?.let { timestamp ->
                     Instant.ofEpochMilli(timestamp.toInt().toLong() * 1000)
                         .atZone(ZoneId.of("UTC"))
                 }
                 OnOffTimerViewModel.OnceChangeInfo(
-                    it.isTurningOn,
+                    it.turnOn,
                     dateTime?.toLocalDate(),
                     dateTime?.toLocalTime(),
                     it.toggleBack,
-                    it.toggleBackDurationMinutes
+                    it.toggleBackTime
                 )
             }
-            val newCountdownTimer = data?.history?.let {
+            val newCountdownTimer = data?.getHistoryData()?.let {
                 OnOffTimerViewModel.CountdownChangeInfo(it.turnOn, it.minutes)
             }
-            val newRhythmicTimer = data?.network?.let {
+            val newRhythmicTimer = data?.getNetwork()?.let {
                 OnOffTimerViewModel.RhythmicChangeInfo(it.onTime, it.offTime)
             }
-            val newRandomTimer = data?.settings?.let {
-                val start = it.startTimestamp?.let { timestamp ->
+            val newRandomTimer = data?.getSettings()?.let {
+                val start = it.startDate?.let { timestamp ->
                     Instant.ofEpochMilli(timestamp.toInt().toLong() * 1000)
                         .atZone(ZoneId.of("UTC"))
                 }
-                val end = it.endTimestamp?.let { timestamp ->
+                val end = it.endDate?.let { timestamp ->
                     Instant.ofEpochMilli(timestamp.toInt().toLong() * 1000)
                         .atZone(ZoneId.of("UTC"))
                 }
@@ -123,16 +122,16 @@ class OnOffTimerImpl : SliceViewModel(), OnOffTimerViewModel {
                 OnOffTimerViewModel.RandomChangeInfo(
                     start?.toLocalDate(),
                     end?.toLocalDate(),
-                    it.startMinute?.let(::minuteOfDayToTime),
-                    it.endMinute?.let(::minuteOfDayToTime),
-                    it.duration
+                    it.startTime?.let(::minuteOfDayToTime),
+                    it.endTime?.let(::minuteOfDayToTime),
+                    it.minutesDuration
                 )
             }
 
             // Every field may be null; the section data is replaced as a whole, never merged with
             // the last value.
             val id = data?.device?.id
-            val timerMode = data?.alarmSetting?.timerMode
+            val timerMode = data?.getAlarmSetting()?.timerMode
             uiStateFlow.value = OnOffTimerViewModel.OnOffTimerSectionData(
                 id,
                 timerMode,
@@ -157,9 +156,9 @@ class OnOffTimerImpl : SliceViewModel(), OnOffTimerViewModel {
             // No timers returned from repository
             null
         } else {
-            val sortedTimers = sortedByTime(timerWeekly)
+            val sortedTimers = timerWeekly.sortedByTime()
 
-            val currentMinuteOfWeek = minuteOfWeek(localDateTime)
+            val currentMinuteOfWeek = localDateTime.minuteOfWeek()
 
             // Get next/current timer entries
             val currentEntry = sortedTimers.findLastBefore(currentMinuteOfWeek)!!
@@ -202,7 +201,7 @@ class OnOffTimerImpl : SliceViewModel(), OnOffTimerViewModel {
                     null
                 },
                 displayCurrentTomorrow,
-                currentData.second
+                currentTime.second
             )
 
             val nextChangeInfo = OnOffTimerViewModel.ChangeInfo(
@@ -217,7 +216,7 @@ class OnOffTimerImpl : SliceViewModel(), OnOffTimerViewModel {
                     null
                 },
                 displayNextTomorrow,
-                nextData.second
+                nextTime.second
             )
 
             OnOffTimerViewModel.WeeklyChangeInfo(currentChangeInfo, nextChangeInfo)

@@ -155,34 +155,34 @@ interface PowerChartDelegate : ChartFormatter {
         } ?: ""
     }
 
-    fun showMarker(markerData: ChartMarkerData)
+    fun setPowerMarkerData(markerData: ChartMarkerData)
 
     /**
      * The argument is not used; the marker is always hidden.
      */
     fun onClickPowerChartMarker(exclude: View? = null) {
-        setMarkerVisible2(false)
+        setPowerMarkerVisible(false)
     }
 
-    fun setMarkerVisible2(visible: Boolean)
+    fun setPowerMarkerVisible(visible: Boolean)
 
     fun createChartListener(chart: BaseChart): OnChartValueSelectedListener {
         return object : OnChartValueSelectedListener {
             override fun onNothingSelected() {
-                setMarkerVisible2(false)
+                setPowerMarkerVisible(false)
             }
 
             override fun onValueSelected(entry: Entry?, highlight: Highlight?) {
                 if (entry != null && stats != null && highlight != null) {
                     // The x value is cut to an Int and used as a position in both entry lists.
                     val index = entry.x.toInt()
-                    showMarker(
+                    setPowerMarkerData(
                         ChartMarkerData(
                             markerValue1 = formatPowerAt(index),
                             markerValue2 = formatVoltageAt(index)
                         )
                     )
-                    setMarkerVisible2(true)
+                    setPowerMarkerVisible(true)
 
                     // Highlighting happens only after the marker is filled and shown.
                     highlightValue(chart, highlight)

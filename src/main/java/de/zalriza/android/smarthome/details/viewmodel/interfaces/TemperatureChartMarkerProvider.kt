@@ -16,8 +16,8 @@ import app.temperature.TemperatureData2 as TemperatureData
 import java.util.GregorianCalendar
 
 interface TemperatureChartMarkerProvider : ChartFormatter {
-    fun updateMarkerData(markerData: ChartMarkerData)
-    fun setMarkerVisible(visible: Boolean)
+    fun setTemperatureMarkerData(markerData: ChartMarkerData)
+    fun setTemperatureMarkerVisible(visible: Boolean)
 
     companion object {
         // Shared across every implementer through the companion, so one chart's data replaces
@@ -92,7 +92,7 @@ interface TemperatureChartMarkerProvider : ChartFormatter {
             markerData.markerDate
 
     fun onMarkerDismissClick(view: View? = null) {
-        setMarkerVisible(false)
+        setTemperatureMarkerVisible(false)
     }
 
     /**
@@ -113,7 +113,7 @@ interface TemperatureChartMarkerProvider : ChartFormatter {
 
     fun getChartListener(chart: BaseChart) = object : ChartSelectionListener {
         override fun onNothingSelected() {
-            setMarkerVisible(false)
+            setTemperatureMarkerVisible(false)
         }
 
         override fun onValueSelected(ev: ChartEntry?, h: ChartHighlight?) {
@@ -128,8 +128,8 @@ interface TemperatureChartMarkerProvider : ChartFormatter {
             )
 
             // Data is updated before the marker is shown, so it never appears with stale text.
-            updateMarkerData(markerData)
-            setMarkerVisible(true)
+            setTemperatureMarkerData(markerData)
+            setTemperatureMarkerVisible(true)
             highlightValue(chart, h)
         }
     }
