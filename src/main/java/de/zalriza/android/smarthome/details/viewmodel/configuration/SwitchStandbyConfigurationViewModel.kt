@@ -104,7 +104,7 @@ internal class SwitchStandbyConfigurationViewModel(
                 // Only the group's timestamp is used here.
                 if (groupId == null) null else repository.loadGroup(groupId)?.timestamp
             } else {
-                repository.loadDeviceState(deviceId)?.device?.timestamp
+                repository.loadDeviceState(deviceId)?.device?.getTimestamp()
             }
         }
             .distinctUntilChanged()
@@ -136,7 +136,7 @@ internal class SwitchStandbyConfigurationViewModel(
     init {
         viewModelScope.launch {
             subDevice.collect { subDevice ->
-                subDevice?.powers?.firstOrNull()?.let { box ->
+                subDevice?.getPowers()?.firstOrNull()?.let { box ->
                     unitInfo.value = StandbyConfig(box.isEnabled, box.level, box.delay)
                     // Cancels the collecting coroutine after the first device with a power entry.
                     // The standby config is read only once, and later device updates never
@@ -187,6 +187,8 @@ internal class SwitchStandbyConfigurationViewModel(
                     isSaving.value = false
                     saveDone.value = true
                 }
+
+                ResourceStatus.Loading -> {}
             }
 
         }

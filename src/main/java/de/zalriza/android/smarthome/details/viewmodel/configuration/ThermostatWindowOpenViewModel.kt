@@ -10,6 +10,7 @@ import app.automation.HomeDevice
 import app.repository.SmartHomeRepository
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit.SliderPosition
 import de.zalriza.android.smarthome.details.DetailsStrings
+import de.zalriza.android.smarthome.details.utils.combine
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
 import fritz.icons.IconResolver
@@ -62,13 +63,13 @@ class ThermostatWindowOpenViewModel(
     @OptIn(ExperimentalCoroutinesApi::class)
     private val availableSensors = device.flatMapLatest { device ->
         device?.components?.firstOrNull { it.device.id == subDeviceId }
-            ?.extensions?.firstOrNull()?.direction?.let { unit -> repository.observeUnitStatuses(unit.id) }
+            ?.getExtensions()?.firstOrNull()?.direction?.let { unit -> repository.observeUnitStatuses(unit.id) }
             ?: MutableStateFlow(emptyList())
     }
 
     private val externalSensorIds = device.flatMapLatest { device ->
         device?.components?.firstOrNull { it.device.id == subDeviceId }
-            ?.extensions?.firstOrNull()?.direction?.let { unit -> repository.observeUnitDeviceIds(unit.id) }
+            ?.getExtensions()?.firstOrNull()?.direction?.let { unit -> repository.observeUnitDeviceIds(unit.id) }
             ?: MutableStateFlow(emptyList())
     }
 
@@ -93,9 +94,9 @@ class ThermostatWindowOpenViewModel(
         externalSensors,
         pendingValue
     ) { device, availableSensors, externalSensorIds ,internalDuration, internalSensitivity, externalSensors, pendingValue ->
-        val timeStamp = device?.device?.timestamp
+        val timeStamp = device?.device?.getTimestamp()
         val thermostat = device?.components?.firstOrNull { it.device.id == subDeviceId }
-        val initialUnit = thermostat?.extensions?.firstOrNull()?.direction
+        val initialUnit = thermostat?.getExtensions()?.firstOrNull()?.direction
 
         // SetByUser and Success both override the repository value. A null or absent override
         // falls back to the unit's temperatureValue.
@@ -150,12 +151,12 @@ class ThermostatWindowOpenViewModel(
                     // Every component of a device becomes its own entry, keyed by the component id
                     // and showing the device's product icon.
                     ExternalWindowOpenSensorDataHolder(
-                        iconResId = IconResolver.resolveIcon(
+                        iconId = IconResolver.resolveIcon(
                             device.device.productCode,
                             IconResolver.IconStyle.COLORED_SMALL,
                         ),
-                        deviceId = it.device.id,
-                        friendlyName = it.device.label,
+                        subDeviceId = it.device.id,
+                        friendlyName = it.device.name,
                     )
                 }
             }
@@ -164,8 +165,8 @@ class ThermostatWindowOpenViewModel(
             .flatMap { device ->
                 device.components.map {
                     ExternalWindowOpenSensorDataHolder(
-                        deviceId = it.device.id,
-                        friendlyName = it.device.label,
+                        subDeviceId = it.device.id,
+                        friendlyName = it.device.name,
                     )
                 }
             }
@@ -205,6 +206,7 @@ class ThermostatWindowOpenViewModel(
                     externalSensors.value = null
                     pendingValue.value = DetailsStrings.errorTextRes
                 }
+                ResourceStatus.Loading -> {}
             }
         }
     }
@@ -229,6 +231,7 @@ class ThermostatWindowOpenViewModel(
                     internalDuration.value = null
                     pendingValue.value = DetailsStrings.errorTextRes
                 }
+                ResourceStatus.Loading -> {}
             }
         }
     }
@@ -254,6 +257,7 @@ class ThermostatWindowOpenViewModel(
                     internalSensitivity.value = null
                     pendingValue.value = DetailsStrings.errorTextRes
                 }
+                ResourceStatus.Loading -> {}
             }
         }
     }
