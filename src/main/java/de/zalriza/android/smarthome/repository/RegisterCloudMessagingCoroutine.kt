@@ -22,7 +22,7 @@ internal class RegisterCloudMessagingCoroutine(
         // The box's app account logs in with its stored user name and password.
         val boxClient: FritzClient = repository.boxConnectionManager.getClientWithCredentials(
             telbeVia,
-            Credentials(telbeVia.username, telbeVia.password)
+            Credentials(telbeVia.password, telbeVia.deviceName)
         )
 
         // The receiver is only registered over a local connection, so with remote usage the result

@@ -134,9 +134,12 @@ class TelbeViaRepositoryImpl(
             null, null, null, null, null, false, true, null,
         )
         telbeVia.username = appRegistrationDetails.username
-        telbeVia.password = appRegistrationDetails.password
+        // The app's box account as the table stores it and the clients read it: appId,
+        // appInstanceUserName (password) and appInstancePassword (deviceName).
+        telbeVia.macAddress = appRegistrationDetails.appId
+        telbeVia.password = appRegistrationDetails.username
         telbeVia.appDisplayName = appRegistrationDetails.appDisplayName
-        telbeVia.deviceName = appRegistrationDetails.appId
+        telbeVia.deviceName = appRegistrationDetails.password
         telbeVia.localIpv4 = boxInfo.host
         telbeVia.localPort = localPortSecure
         telbeVia.certificateFingerprint = certificateFingerprint

@@ -11,31 +11,40 @@ import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import com.google.android.gms.location.Geofence
 import org.junit.Assert.assertEquals
+import java.util.concurrent.Executors
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * The system events of the geofencing part, delivered to the app's manifest receivers as the host
  * sends them (a transition from Play services, the retry action of a notification, the boot).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class GeofencingEventsTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
+    /** A new WorkManager per test: its instance outlives the test's application in this JVM. */
     @Before
     fun workManager() {
-        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
+        WorkManagerImpl.setDelegate(null)
+        WorkManager.initialize(app, Configuration.Builder().build())
+        // The work database can outlive the test as well.
+        WorkManager.getInstance(app).apply { cancelAllWork().result.get(); pruneWork().result.get() }
     }
 
     /** Input of each queued request of the given worker class. */
     private fun queued(worker: String): List<Data> {
         shadowOf(Looper.getMainLooper()).idle()
         val specs = WorkManagerImpl.getInstance(app).workDatabase.workSpecDao()
-        return WorkManager.getInstance(app).getWorkInfosByTag(worker).get().map { specs.getWorkSpec(it.id.toString())!!.input }
+        val ids = WorkManager.getInstance(app).getWorkInfosByTag(worker).get().map { it.id.toString() }
+        // Room refuses queries on the main thread.
+        return Executors.newSingleThreadExecutor().submit<List<Data>> { ids.map { specs.getWorkSpec(it)!!.input } }.get()
     }
 
     @Test
@@ -67,7 +76,7 @@ class GeofencingEventsTest {
 
     @Test
     fun bootRegistersTheGeofencesAgain() {
-        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED).setClassName(app, "$PACKAGE.geofencing.broadcastreceiver.GeofencingBootReceiver"))
 
         assertEquals(1, queued("$PACKAGE.geofencing.worker.RegisterGeofencesWorker").size)
     }

@@ -102,7 +102,7 @@ abstract class AbstractWidgetConfigurationActivity(
             // A null box or a null URI does nothing, with no error shown.
             RepositoryProvider.notificationRepository.fetchActiveBox()?.let { activeBox ->
                 val connectionState = RepositoryProvider.connectionStateHandler.getConnectionState(activeBox.host2)
-                val webInterfaceUri = activeBox.guiUri(connectionState.isLanOrVpn())
+                val webInterfaceUri = activeBox.toUri(connectionState.isLanOrVpn())
 
                 webInterfaceUri?.let { uri ->
                     NavigatorProvider.navigator.openUri(this@AbstractWidgetConfigurationActivity, uri)

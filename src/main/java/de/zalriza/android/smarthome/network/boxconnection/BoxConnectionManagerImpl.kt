@@ -98,7 +98,7 @@ class BoxConnectionManagerImpl(
 
         // Remote port for WAN connections, local port otherwise
         val port = if (useWanConnection) telbeVia.remotePort else telbeVia.localPort
-        val credentials = givenCredentials ?: Credentials(telbeVia.username, telbeVia.password)
+        val credentials = givenCredentials ?: Credentials(telbeVia.password, telbeVia.deviceName)
         val securityPort: Int? = if (useWanConnection) null else getSecurityPort(telbeVia)
 
         LoggerFacade.instance.logVerbose("BoxConnectionManager", "TelbeViaClient created for host $hostName")

@@ -72,7 +72,7 @@ class BoxWanConnectivity(
         val cache = connectionCacheProvider.getCache(telbeVia.host2)
         val host = telbeVia.getBestAddress()
         val securityPort = telbeVia.remotePort ?: 443 // Always via WAN
-        val credentials = Credentials(telbeVia.username, telbeVia.password)
+        val credentials = Credentials(telbeVia.password, telbeVia.deviceName)
 
         if (host.isNullOrEmpty()) {
             LoggerFacade.instance.logDebug("BoxWanConnectivity", "Returning false because WAN host is empty")
