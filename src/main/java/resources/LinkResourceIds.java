@@ -4,6 +4,6 @@ package resources;
 public final class LinkResourceIds {
     private LinkResourceIds() {}
 
-    public static final int shopTextId = R.id.shopTextId;
-    public static final int supportTextId = R.id.supportTextId;
+    public static final int shopTextId = R.string.settings_shop_link_text;
+    public static final int supportTextId = R.string.settings_support_link_text;
 }

@@ -64,8 +64,8 @@ fun settingCaption(text: String?) {
 @Composable
 fun settingStateCaption(telbeViaConnectionStatus: ConnectionStatus, viewState: ConnectionViewState) {
     Text(
-        text = telbeViaConnectionStatus.getConnectionStatusText(viewState.name, viewState.isActive),
-        color = telbeViaConnectionStatus.getConnectionStatusTextColor(),
+        text = getConnectionStatusText(telbeViaConnectionStatus, viewState.name, viewState.isActive),
+        color = getConnectionStatusTextColor(telbeViaConnectionStatus),
         style = AppTheme.typography.caption
     )
 }

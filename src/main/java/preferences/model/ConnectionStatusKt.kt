@@ -10,7 +10,7 @@ import app.product.ProductType
 import app.settings.ui.ConnectionIcons
 import app.settings.ui.ConnectionStringRes
 import app.settings.ui.StringRes
-import mf.ProductNameFormatter
+import app.mesh.ProductNameFormatter
 import vf.AppTheme
 
 /**
@@ -83,46 +83,46 @@ fun getConnectionStatusText(
 ): String =
     when (telbeViaConnectionStatus) {
         ConnectionStatus.ACTIVE -> {
-            ProductNameFormatter.format(
-                nameFormat = stringArrayResource(ConnectionStringRes.active),
+            ProductNameFormatter.select(
+                array = stringArrayResource(ConnectionStringRes.active),
                 modelName = modelName,
-                isMeshSetProduct = isMeshSetProduct,
-                productType = productType
+                isMeshProduct = isMeshSetProduct,
+                fallbackProductType = productType
             )
         }
         ConnectionStatus.TELEPHONY_ACTIVE -> {
-            ProductNameFormatter.format(
-                nameFormat = stringArrayResource(ConnectionStringRes.telephonyActive),
+            ProductNameFormatter.select(
+                array = stringArrayResource(ConnectionStringRes.telephonyActive),
                 modelName = modelName,
-                isMeshSetProduct = isMeshSetProduct,
-                productType = productType
+                isMeshProduct = isMeshSetProduct,
+                fallbackProductType = productType
             )
         }
         ConnectionStatus.DISCONNECTED -> {
-            ProductNameFormatter.format(
-                nameFormat = stringArrayResource(ConnectionStringRes.disconnected),
+            ProductNameFormatter.select(
+                array = stringArrayResource(ConnectionStringRes.disconnected),
                 modelName = modelName,
-                isMeshSetProduct = isMeshSetProduct,
-                productType = productType
+                isMeshProduct = isMeshSetProduct,
+                fallbackProductType = productType
             )
         }
         ConnectionStatus.NOT_REACHABLE -> {
             stringResource(StringRes.notReachable)
         }
         ConnectionStatus.CONNECTION_ERROR -> {
-            ProductNameFormatter.format(
-                nameFormat = stringArrayResource(ConnectionStringRes.connectionError),
+            ProductNameFormatter.select(
+                array = stringArrayResource(ConnectionStringRes.connectionError),
                 modelName = modelName,
-                isMeshSetProduct = isMeshSetProduct,
-                productType = productType
+                isMeshProduct = isMeshSetProduct,
+                fallbackProductType = productType
             )
         }
         ConnectionStatus.CONNECTION_LIMITED -> {
-            ProductNameFormatter.format(
-                nameFormat = stringArrayResource(ConnectionStringRes.connectionLimited),
+            ProductNameFormatter.select(
+                array = stringArrayResource(ConnectionStringRes.connectionLimited),
                 modelName = modelName,
-                isMeshSetProduct = isMeshSetProduct,
-                productType = productType
+                isMeshProduct = isMeshSetProduct,
+                fallbackProductType = productType
             )
         }
         ConnectionStatus.CONNECTION_WITHOUT_INTERNET -> {
@@ -135,19 +135,19 @@ fun getConnectionStatusText(
             stringResource(StringRes.connectionErrorWan)
         }
         ConnectionStatus.TELEPHONY_LIMITED -> {
-            ProductNameFormatter.format(
-                nameFormat = stringArrayResource(ConnectionStringRes.telephonyLimited),
+            ProductNameFormatter.select(
+                array = stringArrayResource(ConnectionStringRes.telephonyLimited),
                 modelName = modelName,
-                isMeshSetProduct = isMeshSetProduct,
-                productType = productType
+                isMeshProduct = isMeshSetProduct,
+                fallbackProductType = productType
             )
         }
         ConnectionStatus.TELEPHONY_NOT_ACTIVE -> {
-            ProductNameFormatter.format(
-                nameFormat = stringArrayResource(ConnectionStringRes.telephonyNotActive),
+            ProductNameFormatter.select(
+                array = stringArrayResource(ConnectionStringRes.telephonyNotActive),
                 modelName = modelName,
-                isMeshSetProduct = isMeshSetProduct,
-                productType = productType
+                isMeshProduct = isMeshSetProduct,
+                fallbackProductType = productType
             )
         }
         // No status text is shown for these two states.

@@ -23,4 +23,8 @@ public final class StringRes {
     public static final int versionText = R.string.settings_version_text;
     public static final int versionDetails = R.string.settings_version_details;
     public static final int versionNotice = R.string.settings_version_notice;
+    public static final int boxModel = R.string.settings_box_model;
+    public static final int boxFirmware = R.string.settings_box_firmware;
+    public static final int boxAddress = R.string.settings_box_address;
+    public static final int boxRemoteAddress = R.string.settings_box_remote_address;
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.preference.Preference
 import androidx.preference.PreferenceViewHolder
 import composables.LinkPreference
-import container.ComposeContainer
+import theme.ComposeContainer
 import compat.ColorResolver
 import app.settings.ui.ColorResourceIds
 import app.settings.ui.IdRes

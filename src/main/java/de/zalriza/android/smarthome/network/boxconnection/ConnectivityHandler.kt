@@ -64,7 +64,7 @@ class ConnectivityHandler(
         }
     }
 
-    private fun TelbeVia2.toMonitoredBox() = TelbeVia(host2, macAddress, localIpv4, host2)
+    private fun TelbeVia2.toMonitoredBox() = TelbeVia(host2, host2, macAddress, localIpv4)
 
     private fun findByHost(host: String): TelbeVia2? = boxes.values.firstOrNull { it.host2 == host }
 

@@ -163,12 +163,12 @@ class MainSettingsFragment : BaseSettingsFragment(), ResetAppDialogFragment.Rese
             // remoteAccessAvailable observer.
             switchPreference.isChecked = !isCurrentlyActive
 
-            // Branches are chosen on the state before the flip: an active switch calls
-            // onRemoteAccessDismissed, an inactive one calls disableRemoteAccess.
+            // Branches are chosen on the state before the flip: an active switch is turned off,
+            // an inactive one on.
             if (isCurrentlyActive) {
-                remoteAccessViewModel.onRemoteAccessDismissed()
-            } else {
                 remoteAccessViewModel.disableRemoteAccess()
+            } else {
+                remoteAccessViewModel.onRemoteAccessEnabled()
             }
 
             true
@@ -218,14 +218,14 @@ class MainSettingsFragment : BaseSettingsFragment(), ResetAppDialogFragment.Rese
                     // branch is never reached; any state that is neither disconnected nor LAN/VPN
                     // falls through to bestAddress.
                     connectionState.isLanOrVpn() -> "--"
-                    else -> telbeVia.bestAddress ?: "--"
+                    else -> telbeVia.getBestAddress() ?: "--"
                 }
 
                 preference
                     ?.model
                     ?.updateState(
                         boxNickname = telbeVia.productName,
-                        boxModel = telbeVia.model,
+                        boxModel = telbeVia.productCode,
                         boxFirmwarePrefixedWithAvm = telbeVia.boxVersionUserFriendly(),
                         ipAddress = connectionAddress,
                         branoLiaAddress = telbeVia.branoLiaDomain ?: ""
@@ -244,7 +244,7 @@ class MainSettingsFragment : BaseSettingsFragment(), ResetAppDialogFragment.Rese
                 override fun onOpenBoxGui() {
                     // The box GUI is opened with the local address only for a LAN/VPN connection;
                     // with no box or no URI nothing happens.
-                    telbeVia?.guiUri(connectionState?.isLanOrVpn() == true)?.let { uri ->
+                    telbeVia?.toUri(connectionState?.isLanOrVpn() == true)?.let { uri ->
                         NavigatorProvider.getNavigator().openUri(requireContext(), uri)
                     }
                 }
@@ -253,7 +253,7 @@ class MainSettingsFragment : BaseSettingsFragment(), ResetAppDialogFragment.Rese
 
         // Only this observer sets connection status and isActive; isActive is true only for
         // ConnectionStatus.ACTIVE.
-        connectionStateViewModel.getConnectionState().observe(viewLifecycleOwner) { connectionStatus ->
+        connectionStateViewModel.connectionState.observe(viewLifecycleOwner) { connectionStatus ->
             val model = connectionStatus.toTelbeViaConnectionStatus()
 
             (findPreference<Preference>("telbevia_preference") as? TelbeViaPreference)
@@ -261,24 +261,24 @@ class MainSettingsFragment : BaseSettingsFragment(), ResetAppDialogFragment.Rese
                 ?.updateState(connectionStatus = model, isActive = model == ConnectionStatus.ACTIVE)
         }
 
-        remoteAccessViewModel.getResultEvent().observe(viewLifecycleOwner) {
+        remoteAccessViewModel.resultEvent.observe(viewLifecycleOwner) {
             if (it != null) {
-                LoginDialog.newInstanceWithDefaults(
+                LoginDialog.newInstance(
                     boxInfo = it.boxInfo,
-                    infoText = it.infoText
+                    infoTextRes = it.infoText
                 ).apply {
                     // Dismissing the dialog by any path re-enables the switch disabled in
                     // initRemotePreference.
-                    setDismissListener(DialogInterface.OnDismissListener {
+                    setOnDismissListener(DialogInterface.OnDismissListener {
                         remotePreference.isEnabled = true
                     })
-                    setTargetFragment(this@MainSettingsFragment, 0)
-                    show(this@MainSettingsFragment.parentFragmentManager, "LoginDialog")
+                    // Shown as a child so that the dialog finds this fragment as its login handler.
+                    show(this@MainSettingsFragment.childFragmentManager, "LoginDialog")
                 }
             }
         }
 
-        remoteAccessViewModel.getErrorEvent().observe(viewLifecycleOwner) {
+        remoteAccessViewModel.errorEvent.observe(viewLifecycleOwner) {
             ToastUtils.showLongToast(requireContext(), SettingsStrings.REMOTE_ACCESS_ERROR)
         }
 
@@ -318,10 +318,10 @@ class MainSettingsFragment : BaseSettingsFragment(), ResetAppDialogFragment.Rese
             remotePreference.isEnabled = true
         }
         return when (
-            remoteAccessViewModel.loginAndEnableRemoteAccess(
+            remoteAccessViewModel.changeRemoteAccess(
                 userName,
                 password,
-                applicationContext = requireContext()
+                context = requireContext()
             )
         ) {
             // Only these listed LoginState values map to an error result; every other state,
@@ -404,8 +404,8 @@ class MainSettingsFragment : BaseSettingsFragment(), ResetAppDialogFragment.Rese
         connectionStateViewModel = ViewModelProvider(
             owner = this,
             factory = ConnectionStatusViewModelFactory(
-                notificationRepository = repositoryProvider.notificationRepository,
-                connectionStateHandler = repositoryProvider.connectionStateHandler
+                telbeViaRepository = repositoryProvider.notificationRepository,
+                connectionStateDetector = repositoryProvider.connectionStateHandler
             )
         )[ConnectionStatusViewModel::class.java]
 
@@ -426,7 +426,7 @@ class MainSettingsFragment : BaseSettingsFragment(), ResetAppDialogFragment.Rese
             // Repositories are shut down before their data is deleted; file cleanup and process
             // exit wait for the geofence repository to finish clearing.
             shutdown()
-            geofenceRepository.clearAndThen(context) {
+            geofenceRepository.unregisterAll(context) {
                 deleteDatabaseFile(context)
                 PreferenceHelper(context).clearAll()
                 NavigatorProvider.getNavigator().navigateToStart(context)

@@ -80,7 +80,7 @@ class BoxConnectionStateViewModel(
         lastUpdateTime = now
 
         // At this point we could be on the Lan
-        RepositoryProvider.getNotificationRepository()
+        RepositoryProvider.notificationRepository
             .forgetBox(box)
     }
 

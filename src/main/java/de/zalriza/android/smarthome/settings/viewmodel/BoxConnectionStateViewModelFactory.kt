@@ -3,7 +3,7 @@ package de.zalriza.android.smarthome.settings.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import connection.ConnectionStateDetector
-import app.core.Navigator
+import navigation.Navigator
 import app.repository.TelbeViaRepository
 
 /**
