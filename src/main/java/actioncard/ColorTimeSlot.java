@@ -1,18 +1,19 @@
 package actioncard;
 
-/** Resource ids of this package's screens, by the names the code uses. */
+/** The action card view's attributes (styleable ActionCardView), by the names the code uses. */
 public final class ColorTimeSlot {
     private ColorTimeSlot() {}
 
-    public static final int backgroundStyle = R.color.color_time_slot_backgroundStyle;
-    public static final int contentAlignment = R.color.color_time_slot_contentAlignment;
-    public static final int headerIcon = R.drawable.color_time_slot_header_icon;
-    public static final int headerLayout = R.color.color_time_slot_headerLayout;
-    public static final int headerStyle = R.color.color_time_slot_headerStyle;
-    public static final int subtitle = R.string.color_time_slot_subtitle;
-    public static final int subtitleColor = R.color.color_time_slot_subtitleColor;
-    public static final int title = R.string.color_time_slot_title;
-    public static final int titleColor = R.color.color_time_slot_titleColor;
-    public static final int topBarImage = R.drawable.color_time_slot_top_bar_image;
-    public static final int topBarStyle = R.color.color_time_slot_topBarStyle;
+    public static final int[] attributes = R.styleable.ActionCardView;
+    public static final int backgroundStyle = R.styleable.ActionCardView_actionCardBackgroundStyle;
+    public static final int contentAlignment = R.styleable.ActionCardView_actionCardContentAlignment;
+    public static final int headerIcon = R.styleable.ActionCardView_actionCardHeaderIcon;
+    public static final int headerLayout = R.styleable.ActionCardView_actionCardHeaderLayout;
+    public static final int headerStyle = R.styleable.ActionCardView_actionCardHeaderStyle;
+    public static final int subtitle = R.styleable.ActionCardView_actionCardSubtitle;
+    public static final int subtitleColor = R.styleable.ActionCardView_actionCardSubtitleColor;
+    public static final int title = R.styleable.ActionCardView_actionCardTitle;
+    public static final int titleColor = R.styleable.ActionCardView_actionCardTitleColor;
+    public static final int topBarImage = R.styleable.ActionCardView_actionCardTopBarImage;
+    public static final int topBarStyle = R.styleable.ActionCardView_actionCardTopBarStyle;
 }

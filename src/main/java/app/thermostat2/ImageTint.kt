@@ -5,18 +5,18 @@ import androidx.appcompat.widget.AppCompatImageView
 import app.automation.GroupEntry
 import compat.ColorResolver
 
-fun AppCompatImageView.setPrimaryScenarioTint(scenarioIconAndColors: GroupEntry.DeviceIcon?) {
+fun AppCompatImageView.setPrimaryScenarioTint(scenarioIconAndColors: GroupEntry.ScenarioIconAndColors?) {
     // Cleared first so a null entry leaves the icon untinted instead of keeping an old tint.
     clearColorFilter()
     scenarioIconAndColors?.also {
-        setColorFilter(ColorResolver.resolveColor(context, it.primaryColor))
+        setColorFilter(ColorResolver.resolveColor(context, it.backgroundColor))
     }
 }
 
-fun AppCompatImageView.setSecondaryScenarioTint(scenarioIconAndColors: GroupEntry.DeviceIcon?) {
+fun AppCompatImageView.setSecondaryScenarioTint(scenarioIconAndColors: GroupEntry.ScenarioIconAndColors?) {
     clearColorFilter()
     scenarioIconAndColors?.also {
-        setColorFilter(ColorResolver.resolveColor(context, it.secondaryColor))
+        setColorFilter(ColorResolver.resolveColor(context, it.iconColor))
     }
 }
 

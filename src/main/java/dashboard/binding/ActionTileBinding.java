@@ -79,7 +79,7 @@ public class ActionTileBinding extends ButtonItemBinding
 	}
 
 	private boolean onChangeViewModelStatus(
-		j0_2<String> liveData,
+		LiveData<String> liveData,
 		int i
 	) {
 		if (i != ScalarConstants.ZERO_VALUE)
@@ -91,7 +91,7 @@ public class ActionTileBinding extends ButtonItemBinding
 	}
 
 	private boolean onChangeViewModelTitle(
-		j0_2<String> liveData,
+		LiveData<String> liveData,
 		int i
 	) {
 		if (i != ScalarConstants.ZERO_VALUE)
@@ -109,12 +109,12 @@ public class ActionTileBinding extends ButtonItemBinding
 		int fieldId
 	) {
 		if (localFieldId == 0)
-			return onChangeViewModelTitle((j0_2<String>) obj, fieldId);
+			return onChangeViewModelTitle((LiveData<String>) obj, fieldId);
 
 		if (localFieldId != 1)
 			return false;
 
-		return onChangeViewModelStatus((j0_2<String>) obj, fieldId);
+		return onChangeViewModelStatus((LiveData<String>) obj, fieldId);
 	}
 
 	@Override
@@ -131,7 +131,7 @@ public class ActionTileBinding extends ButtonItemBinding
 
 	@Override
 	public void setViewModel(SuccessfulBoxMigrationViewModel successfulBoxMigrationViewModel) {
-		this.viewModel = successfulBoxMigrationViewModel;
+		this.mViewModel = successfulBoxMigrationViewModel;
 		synchronized (this) {
 			this.mDirtyFlags |= 4;
 		}
@@ -145,7 +145,7 @@ public class ActionTileBinding extends ButtonItemBinding
 		int i,
 		View view
 	) {
-		SuccessfulBoxMigrationViewModel successfulBoxMigrationViewModel = this.viewModel;
+		SuccessfulBoxMigrationViewModel successfulBoxMigrationViewModel = this.mViewModel;
 		// Clicks before a view model is set are dropped.
 		if (successfulBoxMigrationViewModel != null)
 			successfulBoxMigrationViewModel.onButtonClicked();
@@ -155,8 +155,8 @@ public class ActionTileBinding extends ButtonItemBinding
 	protected void executeBindings() {
 		int iconRes;
 		long dirtyFlags;
-		j0_2<String> titleData;
-		j0_2<String> statusData;
+		LiveData<String> titleData;
+		LiveData<String> statusData;
 		String title;
 		String status;
 
@@ -165,15 +165,15 @@ public class ActionTileBinding extends ButtonItemBinding
 			this.mDirtyFlags = 0;
 		}
 
-		SuccessfulBoxMigrationViewModel successfulBoxMigrationViewModel = this.viewModel;
+		SuccessfulBoxMigrationViewModel successfulBoxMigrationViewModel = this.mViewModel;
 		String message = null;
 
 		// Mask 15 covers title, status, view model and full rebind, so any of them re-reads both
 		// LiveData and rebuilds the message.
 		if ((dirtyFlags & 15) != 0) {
 			if (successfulBoxMigrationViewModel != null) {
-				titleData = successfulBoxMigrationViewModel.getTitle();
-				statusData = successfulBoxMigrationViewModel.getStatus();
+				titleData = successfulBoxMigrationViewModel.getOldModelName();
+				statusData = successfulBoxMigrationViewModel.getModelName();
 			} else {
 				titleData = null;
 				statusData = null;
@@ -189,10 +189,10 @@ public class ActionTileBinding extends ButtonItemBinding
 			// The icon ignores a title-only change (bit 1), since mask 14 leaves it out; with no
 			// view model it unboxes null to 0.
 			iconRes = ((dirtyFlags & 14) != 0 ?
-					ViewDataBinding.safeUnbox(successfulBoxMigrationViewModel != null ? successfulBoxMigrationViewModel.getStatusIcon(status) : null) : 0);
+					ViewDataBinding.safeUnbox(successfulBoxMigrationViewModel != null ? successfulBoxMigrationViewModel.resolveModelIcon(status) : null) : 0);
 
 			if (successfulBoxMigrationViewModel != null)
-				message = successfulBoxMigrationViewModel.buildMessage(getRoot().getContext(), title, status);
+				message = successfulBoxMigrationViewModel.buildMigrationMessage(getRoot().getContext(), title, status);
 		} else {
 			iconRes = 0;
 		}

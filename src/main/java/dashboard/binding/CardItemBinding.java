@@ -230,7 +230,7 @@ public class CardItemBinding extends CardItemBindingBase  {
           }
           // When the item is null, maxLines stays 0.
           if (buttonItemViewModel_ != null) {
-              maxLines = buttonItemViewModel_.getMaxLines(maxLinesFlag);
+              maxLines = buttonItemViewModel_.resolveErrorType(maxLinesFlag);
           }
           if (showViews) {
               visibility = 0;

@@ -278,7 +278,7 @@ public class CardItemBindingImpl extends ItemHeaderBinding  {
                 androidx.lifecycle.LiveData<java.lang.String> viewModelTitle = null;
                 if (viewModel != null) {
                     // read viewModel.title
-                    viewModelTitle = viewModel.getTitle();
+                    viewModelTitle = viewModel.getStatusText();
                 }
                 updateLiveDataRegistration(3, viewModelTitle);
 
@@ -322,7 +322,7 @@ public class CardItemBindingImpl extends ItemHeaderBinding  {
                 if ((dirtyFlags & 0x344L) != 0) {
                     boolean temperatureVisible = false;
                     if (viewModel != null) {
-                        temperatureVisible = viewModel.isTemperatureVisible(thermostatUnit, notPresent);
+                        temperatureVisible = viewModel.shouldShowThermostat(thermostatUnit, notPresent);
                     }
                     dirtyFlags |= temperatureVisible ? 0x80000L : 0x40000L;
                     subtitleTextVisibility = temperatureVisible ? android.view.View.VISIBLE : android.view.View.INVISIBLE;
@@ -413,7 +413,7 @@ public class CardItemBindingImpl extends ItemHeaderBinding  {
         }
         if ((dirtyFlags & 0x304L) != 0) {
             binding.TextBindingAdapter.setText(this.statusText, statusDescription);
-            this.actionIcon.setVisibility(app.resources.VisibilityUtils.toVisibility(anyModeActive));
+            this.actionIcon.setVisibility(app.resources.VisibilityUtils.toViewVisibility(anyModeActive));
             this.actionIcon.setImageResource(statusIconResource);
         }
         if ((dirtyFlags & 0x384L) != 0) {

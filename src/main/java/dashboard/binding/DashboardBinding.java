@@ -138,7 +138,7 @@ public class DashboardBinding extends dashboard.binding.DashboardBaseBinding {
             if ((13 & dirtyFlags2) != 0) {
                 androidx.lifecycle.LiveData nilLd;
                 if (viewModelValue != null) {
-                    nilLd = viewModelValue.getItems();
+                    nilLd = viewModelValue.getItemsLiveData();
                 } else {
                     nilLd = null;
                 }
@@ -156,7 +156,7 @@ public class DashboardBinding extends dashboard.binding.DashboardBaseBinding {
             if ((14 & dirtyFlags2) != 0) {
                 androidx.lifecycle.LiveData<Boolean> liveData;
                 if (viewModelValue != null) {
-                    liveData = viewModelValue.getLoading();
+                    liveData = viewModelValue.getLoadingLiveData();
                 } else {
                     liveData = null;
                 }
@@ -177,8 +177,8 @@ public class DashboardBinding extends dashboard.binding.DashboardBaseBinding {
         }
         // Progress bar and list always switch together: exactly one of them is visible.
         if ((dirtyFlags2 & 14) != 0) {
-            this.progressBar.setVisibility(VisibilityUtils.toVisibility(loadingValue));
-            this.recyclerView.setVisibility(VisibilityUtils.toVisibility(listVisible));
+            this.progressBar.setVisibility(VisibilityUtils.toViewVisibility(loadingValue));
+            this.recyclerView.setVisibility(VisibilityUtils.toViewVisibility(listVisible));
         }
         if ((dirtyFlags2 & 13) != 0) {
             // A null list is passed through when there is no view model or no value yet.

@@ -234,7 +234,7 @@ public class DashboardSwitchItemBinding extends DashboardItemBinding  {
                 if ((dirtyFlags & 0xebL) != 0) {
                     LiveData<Boolean> ItemPrimaryStateLiveData = null;
                     if(item != null) {
-                        ItemPrimaryStateLiveData = item.getPrimaryStateLiveData();
+                        ItemPrimaryStateLiveData = item.getNotPresent();
                     }
                     // Registering with null drops the observer of a previous item, which keeps a
                     // stale item from triggering rebinds.
@@ -263,7 +263,7 @@ public class DashboardSwitchItemBinding extends DashboardItemBinding  {
 
                     if ((dirtyFlags & 0xc1L) != 0) {
                         if(item != null) {
-                            ItemMaxLines = item.getMaxLines(ItemPrimaryStateLiveDataBoolean);
+                            ItemMaxLines = item.resolveErrorType(ItemPrimaryStateLiveDataBoolean);
                         }
                         // When the primary state is set, the secondary icon is dimmed to 0.2 alpha
                         // and the title is hidden with GONE (8).
@@ -294,7 +294,7 @@ public class DashboardSwitchItemBinding extends DashboardItemBinding  {
                 if ((dirtyFlags & 0xc4L) != 0) {
                     LiveData<String> ItemTextLiveData = null;
                     if(item != null) {
-                        ItemTextLiveData = item.getTextLiveData();
+                        ItemTextLiveData = item.getStatusText();
                     }
                     updateLiveDataRegistration(2, ItemTextLiveData);
 

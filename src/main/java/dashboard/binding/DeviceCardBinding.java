@@ -17,7 +17,7 @@ import app.automation.GroupEntry;
 import binding.TextBindingAdapter;
 import callback.ActionListeners;
 import de.zalriza.android.adc.molecules.AvmButton;
-import de.zalriza.android.adc.molecules.AvmButtonBindings;
+import de.zalriza.android.adc.molecules.AvmBindings;
 import de.zalriza.android.smarthome.dashboard.viewmodel.items.CardViewExtensionsKt;
 import de.zalriza.android.smarthome.dashboard.viewmodel.items.ScenarioItemViewModel;
 import app.resourceids.ScalarConstants;
@@ -218,7 +218,7 @@ public class DeviceCardBinding
     boolean viewModelLoadingIndicatorGetValue;
     int mboundView8Visibility;
     String viewModelScenarioGetValueName;
-    GroupEntry.Action viewModelScenarioGetValueAction;
+    GroupEntry.ScenarioIconAndColors viewModelScenarioGetValueAction;
     String viewModelScenarioSummary;
     int viewModelScenarioGetValueActionIconResId;
     boolean viewModelIsTemplateAvailable;
@@ -291,8 +291,8 @@ public class DeviceCardBinding
                 if (viewModel != null) {
                     // read viewModel.scenario
                     viewModelScenario = viewModel.getScenario();
-                    // read viewModel.templateAvailable
-                    viewModelTemplateAvailable = viewModel.getTemplateAvailable();
+                    // read viewModel.onlineState
+                    viewModelTemplateAvailable = viewModel.getOnlineState();
                 }
             updateLiveDataRegistration(2, viewModelScenario);
             updateLiveDataRegistration(3, viewModelTemplateAvailable);
@@ -310,16 +310,16 @@ public class DeviceCardBinding
                     if (viewModelScenarioGetValue != null) {
                         // read viewModel.scenario.getValue().getName()
                         viewModelScenarioGetValueName = viewModelScenarioGetValue.getName();
-                        // read viewModel.scenario.getValue().getAction()
-                        viewModelScenarioGetValueAction = viewModelScenarioGetValue.getAction();
+                        // read viewModel.scenario.getValue().getIconAndColors()
+                        viewModelScenarioGetValueAction = viewModelScenarioGetValue.getIconAndColors();
                     } else {
                         viewModelScenarioGetValueName = null;
                         viewModelScenarioGetValueAction = null;
                     }
                     // read viewModel.getScenarioSummary(viewModel.scenario.getValue(), context)
                     viewModelScenarioSummary = viewModel != null ? viewModel.getScenarioSummary(viewModelScenarioGetValue, getRoot().getContext()) : null;
-                    // read safeUnbox(viewModel.scenario.getValue().getAction().getIconResId())
-                    viewModelScenarioGetValueActionIconResId = ViewDataBinding.safeUnbox(viewModelScenarioGetValueAction != null ? viewModelScenarioGetValueAction.getIconResId() : null);
+                    // read safeUnbox(viewModel.scenario.getValue().getIconAndColors().getIcon())
+                    viewModelScenarioGetValueActionIconResId = ViewDataBinding.safeUnbox(viewModelScenarioGetValueAction != null ? viewModelScenarioGetValueAction.getIcon() : null);
                 } else {
                     viewModelScenarioGetValueName = null;
                     viewModelScenarioGetValueAction = null;
@@ -328,7 +328,7 @@ public class DeviceCardBinding
                 }
 
                 // read viewModel.scenario.getValue().hasItems()
-                boolean viewModelScenarioGetValueHasItems = viewModelScenarioGetValue != null ? viewModelScenarioGetValue.hasItems() : false;
+                boolean viewModelScenarioGetValueHasItems = viewModelScenarioGetValue != null ? viewModelScenarioGetValue.getHasItems() : false;
                 boolean templateAvailable = ViewDataBinding.safeUnbox(viewModelTemplateAvailableGetValue);
                 // read viewModel.isTemplateAvailable(templateAvailable, hasItems)
                 viewModelIsTemplateAvailable = viewModel != null ? viewModel.isTemplateAvailable(templateAvailable, Boolean.valueOf(viewModelScenarioGetValueHasItems)) : false;
@@ -371,7 +371,7 @@ public class DeviceCardBinding
             this.imageView.setOnClickListener(mOnDetailClick);
         }
         if ((dirtyFlags & 0xccL) != 0) {
-            AvmButtonBindings.bindEnabled(this.actionButton, viewModelIsTemplateAvailable, null);
+            AvmBindings.setEnabledFlag(this.actionButton, viewModelIsTemplateAvailable);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
             ImageTintKt.setSecondaryScenarioTint(this.iconView, viewModelScenarioGetValueAction);
@@ -381,10 +381,10 @@ public class DeviceCardBinding
             TextBindingAdapter.bindText(this.subtitleView, viewModelScenarioGetValueName);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
-            this.progressBar.setVisibility(VisibilityUtils.toVisibility(viewModelLoadingIndicatorGetValue));
+            this.progressBar.setVisibility(VisibilityUtils.toViewVisibility(viewModelLoadingIndicatorGetValue));
         }
         if ((dirtyFlags & 0xe0L) != 0) {
-            this.imageView.setVisibility(VisibilityUtils.toVisibility(viewModelSuccessIndicatorGetValue));
+            this.imageView.setVisibility(VisibilityUtils.toViewVisibility(viewModelSuccessIndicatorGetValue));
         }
         if ((dirtyFlags & 0xd2L) != 0) {
             this.mboundView8.setVisibility(mboundView8Visibility);

@@ -248,7 +248,7 @@ public class DeviceItemBinding extends ItemSelectableBinding implements ActionLi
       // first pass recomputes everything.
       mDirtyFlags |= 0x80L;
     }
-    this.e(ScalarConstants.MAX_VALUE);
+    notifyPropertyChanged(ScalarConstants.MAX_VALUE);
     super.requestRebind();
   }
 
@@ -329,7 +329,7 @@ public class DeviceItemBinding extends ItemSelectableBinding implements ActionLi
         androidx.lifecycle.LiveData<Boolean> itemIsInProgress;
         if (ViewModel != null) {
           // read viewModel.isInProgress
-          itemIsInProgress = ViewModel.getIsInProgress();
+          itemIsInProgress = ViewModel.isInProgress();
         } else {
           itemIsInProgress = null;
         }
@@ -360,7 +360,7 @@ public class DeviceItemBinding extends ItemSelectableBinding implements ActionLi
         androidx.lifecycle.LiveData<StateUnit.UnitState> itemUnitState;
         androidx.lifecycle.LiveData<Boolean> itemNotPresent;
         if (ViewModel != null) {
-          itemUnitState = ViewModel.getUnitState();
+          itemUnitState = ViewModel.getErrorType();
           // read viewModel.notPresent
           itemNotPresent = ViewModel.getNotPresent();
         } else {
@@ -423,7 +423,7 @@ public class DeviceItemBinding extends ItemSelectableBinding implements ActionLi
       if ((dirtyFlags & 0x1a0L) != 0L) {
         androidx.lifecycle.LiveData<String> itemStatus;
         if (ViewModel != null) {
-          itemStatus = ViewModel.getStatus();
+          itemStatus = ViewModel.getStatusText();
         } else {
           itemStatus = null;
         }
@@ -440,7 +440,7 @@ public class DeviceItemBinding extends ItemSelectableBinding implements ActionLi
       if ((dirtyFlags & 0x1c2L) != 0L) {
         androidx.lifecycle.LiveData<Boolean> itemEnabled;
         if (ViewModel != null) {
-          itemEnabled = ViewModel.getEnabled();
+          itemEnabled = ViewModel.getOnlineState();
         } else {
           itemEnabled = null;
         }
@@ -452,8 +452,8 @@ public class DeviceItemBinding extends ItemSelectableBinding implements ActionLi
           itemEnabledGetValue = null;
         }
         if (ViewModel != null) {
-          enableOpenBlindRadio = ViewModel.isOpenEnabled(itemEnabledGetValue, itemAssumedBlindStateGetValue);
-          enableCloseBlindRadio = ViewModel.isCloseEnabled(itemEnabledGetValue, itemAssumedBlindStateGetValue);
+          enableOpenBlindRadio = ViewModel.canOpen(itemEnabledGetValue, itemAssumedBlindStateGetValue);
+          enableCloseBlindRadio = ViewModel.canClose(itemEnabledGetValue, itemAssumedBlindStateGetValue);
         } else {
           enableCloseBlindRadio = false;
           enableOpenBlindRadio = false;

@@ -133,7 +133,7 @@ public class SimpleItemBinding extends BaseDeviceItemBinding  {
     synchronized (this) {
       mDirtyFlags |= 0x4L;
     }
-    this.e(ScalarConstants.MAX_VALUE);
+    notifyPropertyChanged(ScalarConstants.MAX_VALUE);
     super.requestRebind();
   }
 
@@ -195,8 +195,8 @@ public class SimpleItemBinding extends BaseDeviceItemBinding  {
       if ((dirtyFlags & 0xeL) != 0L) {
         androidx.lifecycle.LiveData<String> viewModelStatus;
         if (viewModel != null) {
-          // read viewModel.status
-          viewModelStatus = viewModel.getStatus();
+          // read viewModel.statusText
+          viewModelStatus = viewModel.getStatusText();
         } else {
           viewModelStatus = null;
         }

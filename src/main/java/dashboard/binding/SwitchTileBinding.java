@@ -194,12 +194,12 @@ public class SwitchTileBinding extends ToggleTileBinding
 	) {
 		RoutineToggleViewModel routineToggleViewModel = this.viewModel;
 		if (routineToggleViewModel != null) {
-			androidx.lifecycle.LiveData<NamedEntity> entityData = routineToggleViewModel.getEntity();
+			androidx.lifecycle.LiveData<NamedEntity> entityData = routineToggleViewModel.getRoutineLiveData();
 
 			// The switch change is forwarded only when the entity LiveData exists; its current
 			// value may still be null.
 			if (entityData != null)
-				routineToggleViewModel.onSwitchChanged(compoundButton, isChecked, entityData.getValue());
+				routineToggleViewModel.onToggleChanged(compoundButton, isChecked, entityData.getValue());
 		}
 	}
 
@@ -226,7 +226,7 @@ public class SwitchTileBinding extends ToggleTileBinding
 			if ((97 & dirtyFlags) != 0) {
 				androidx.lifecycle.LiveData<Boolean> loadingData;
 				if (routineToggleViewModel != null)
-					loadingData = routineToggleViewModel.getLoading();
+					loadingData = routineToggleViewModel.getSendingStateLiveData();
 				else
 					loadingData = null;
 
@@ -246,7 +246,7 @@ public class SwitchTileBinding extends ToggleTileBinding
 			if ((dirtyFlags & 98) != 0) {
 				androidx.lifecycle.LiveData<Boolean> checkedData;
 				if (routineToggleViewModel != null)
-					checkedData = routineToggleViewModel.getChecked();
+					checkedData = routineToggleViewModel.getToggleStateLiveData();
 				else
 					checkedData = null;
 				updateLiveDataRegistration(1, checkedData);
@@ -259,12 +259,12 @@ public class SwitchTileBinding extends ToggleTileBinding
 
 				checked = ViewDataBinding.safeUnbox(checkedValue);
 				if (routineToggleViewModel != null)
-					stateText = routineToggleViewModel.getStateText(getRoot().getContext(), checkedValue);
+					stateText = routineToggleViewModel.toggleLabel(getRoot().getContext(), checkedValue);
 			}
 			if ((dirtyFlags & 100) != 0) {
 				androidx.lifecycle.LiveData<NamedEntity> entityData;
 				if (routineToggleViewModel != null)
-					entityData = routineToggleViewModel.getEntity();
+					entityData = routineToggleViewModel.getRoutineLiveData();
 				else
 					entityData = null;
 				updateLiveDataRegistration(2, entityData);
@@ -284,8 +284,8 @@ public class SwitchTileBinding extends ToggleTileBinding
 				androidx.lifecycle.LiveData<Boolean> enabledData;
 				androidx.lifecycle.LiveData<Resource<kotlin.Unit>> devicesData;
 				if (routineToggleViewModel != null) {
-					enabledData = routineToggleViewModel.getEnabled();
-					devicesData = routineToggleViewModel.getDevices();
+					enabledData = routineToggleViewModel.getOnlineState();
+					devicesData = routineToggleViewModel.getRequestResource();
 				} else {
 					enabledData = null;
 					devicesData = null;
@@ -298,7 +298,7 @@ public class SwitchTileBinding extends ToggleTileBinding
 				Resource<kotlin.Unit> devices = devicesData != null ? devicesData.getValue() : null;
 
 				if (routineToggleViewModel != null)
-					enabled = routineToggleViewModel.isSwitchEnabled(devices, bool);
+					enabled = routineToggleViewModel.isToggleEnabled(devices, bool);
 			}
 		}
 

@@ -67,7 +67,7 @@ public class TextItemBinding extends ItemBindingBase  {
       if ((currentflag & 3L) != 0) {
         if (labelItemViewModel_ != null) {
           // When the item is null the text stays null.
-          labelItemViewModelGetItemTextRootGetContext = labelItemViewModel_.getText(getRoot().getContext());
+          labelItemViewModelGetItemTextRootGetContext = labelItemViewModel_.getItemText(getRoot().getContext());
         }
       }
       if ((currentflag & 3L) != 0) {

@@ -22,7 +22,7 @@ import de.zalriza.android.smarthome.commondata.models.units.TemperatureUnit;
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit;
 import de.zalriza.android.smarthome.dashboard.viewmodel.items.ThermostatErrorBinder;
 import de.zalriza.android.smarthome.dashboard.viewmodel.items.ImageViewExtensionsKt;
-import de.zalriza.android.smarthome.dashboard.viewmodel.items.ThermostatItemViewModel;
+import de.zalriza.android.smarthome.dashboard.viewmodel.items.ThermostatItemViewModel2;
 import de.zalriza.android.smarthome.details.viewmodel.TemperatureViewBinder;
 import app.resources.VisibilityUtils;
 
@@ -232,7 +232,7 @@ public class TileBinding extends TileBindingBase {
         return true;
     }
 
-    public void setItemViewModel(ThermostatItemViewModel viewModel) {
+    public void setItemViewModel(ThermostatItemViewModel2 viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             // Bit 1024 is part of every mask, so a new model refreshes all views and re-registers
@@ -250,7 +250,7 @@ public class TileBinding extends TileBindingBase {
             return false;
         }
         // A wrong type for this id throws a ClassCastException.
-        setItemViewModel((ThermostatItemViewModel) variable);
+        setItemViewModel((ThermostatItemViewModel2) variable);
         return true;
     }
 
@@ -263,7 +263,7 @@ public class TileBinding extends TileBindingBase {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        ThermostatItemViewModel viewModel = this.viewModel;
+        ThermostatItemViewModel2 viewModel = this.viewModel;
         int titleVisibility;
         int statusIconRes;
         int detailVisibility;
@@ -285,7 +285,7 @@ public class TileBinding extends TileBindingBase {
         if ((dirtyFlags & 4095L) != 0) {
             if ((dirtyFlags & 3361L) != 0) {
                 LiveData<SmartHomeDevice2> deviceLiveData = viewModel != null ? viewModel.getDeviceLiveData() : null;
-                updateRegistration(0, deviceLiveData);
+                updateLiveDataRegistration(0, deviceLiveData);
                 device = deviceLiveData != null ? deviceLiveData.getValue() : null;
             } else {
                 device = null;
@@ -293,8 +293,8 @@ public class TileBinding extends TileBindingBase {
             boolean lowBattery;
             if ((dirtyFlags & 3078L) != 0) {
                 LiveData<Boolean> lowBatteryLiveData = viewModel != null ? viewModel.getLowBatteryLiveData() : null;
-                updateRegistration(1, lowBatteryLiveData);
-                lowBattery = ViewDataBinding.safeUnboxToBoolean(lowBatteryLiveData != null ? lowBatteryLiveData.getValue() : null);
+                updateLiveDataRegistration(1, lowBatteryLiveData);
+                lowBattery = ViewDataBinding.safeUnbox(lowBatteryLiveData != null ? lowBatteryLiveData.getValue() : null);
                 if ((dirtyFlags & 3074L) != 0) {
                     // Bits 1048576 and 2097152 are recorded but never tested below; the visibility
                     // comes from lowBattery itself.
@@ -313,7 +313,7 @@ public class TileBinding extends TileBindingBase {
             }
             if ((dirtyFlags & 3238L) != 0) {
                 LiveData<ThermostatUnit> thermostatUnitLiveData = viewModel != null ? viewModel.getThermostatUnitLiveData() : null;
-                updateRegistration(2, thermostatUnitLiveData);
+                updateLiveDataRegistration(2, thermostatUnitLiveData);
                 thermostatUnit = thermostatUnitLiveData != null ? thermostatUnitLiveData.getValue() : null;
                 if ((dirtyFlags & 3076L) != 0) {
                     // A null unit gives a null minimum temperature, which is passed on to the
@@ -328,7 +328,7 @@ public class TileBinding extends TileBindingBase {
                         statusText = null;
                     }
                     // A null icon becomes 0, so setImageResource receives 0.
-                    statusIconRes = ViewDataBinding.safeUnboxToInt(statusIcon);
+                    statusIconRes = ViewDataBinding.safeUnbox(statusIcon);
                 } else {
                     minTemperature = null;
                     statusIconRes = 0;
@@ -353,15 +353,15 @@ public class TileBinding extends TileBindingBase {
                 statusText = null;
             }
             if ((dirtyFlags & 3080L) != 0) {
-                LiveData<String> summaryLiveData = viewModel != null ? viewModel.getSummaryTextLiveData() : null;
-                updateRegistration(3, summaryLiveData);
+                LiveData<String> summaryLiveData = viewModel != null ? viewModel.getStatusText() : null;
+                updateLiveDataRegistration(3, summaryLiveData);
                 summary = summaryLiveData != null ? summaryLiveData.getValue() : null;
             } else {
                 summary = null;
             }
             if ((dirtyFlags & 3088L) != 0) {
                 LiveData<TemperatureUnit> temperatureUnitLiveData = viewModel != null ? viewModel.getTemperatureUnitLiveData() : null;
-                updateRegistration(4, temperatureUnitLiveData);
+                updateLiveDataRegistration(4, temperatureUnitLiveData);
                 TemperatureUnit temperatureUnit = temperatureUnitLiveData != null ? temperatureUnitLiveData.getValue() : null;
                 temperatureText = viewModel != null ? viewModel.getTemperatureText(getRoot().getContext(), temperatureUnit) : null;
             } else {
@@ -369,14 +369,14 @@ public class TileBinding extends TileBindingBase {
             }
             if ((dirtyFlags & 3365L) != 0) {
                 LiveData<ThermostatError> errorLiveData = viewModel != null ? viewModel.getThermostatErrorLiveData() : null;
-                updateRegistration(5, errorLiveData);
+                updateLiveDataRegistration(5, errorLiveData);
                 thermostatError = errorLiveData != null ? errorLiveData.getValue() : null;
                 long adaptionFlags = dirtyFlags & 3104L;
                 if (adaptionFlags != 0) {
                     boolean adaptionInProgress;
                     if (viewModel != null) {
                         adaptionInProgress = viewModel.isAdaptionInProgress(thermostatError);
-                        summaryMaxLines = viewModel.getSummaryMaxLines(thermostatError);
+                        summaryMaxLines = viewModel.getIndicatorState(thermostatError);
                     } else {
                         adaptionInProgress = false;
                         summaryMaxLines = 0;
@@ -427,19 +427,19 @@ public class TileBinding extends TileBindingBase {
                     secondaryErrorLiveData = null;
                     busyLiveData = null;
                 }
-                updateRegistration(6, busyLiveData);
-                updateRegistration(9, secondaryErrorLiveData);
+                updateLiveDataRegistration(6, busyLiveData);
+                updateLiveDataRegistration(9, secondaryErrorLiveData);
                 Boolean busyValue = busyLiveData != null ? busyLiveData.getValue() : null;
                 secondaryError = secondaryErrorLiveData != null ? secondaryErrorLiveData.getValue() : null;
-                busy = ViewDataBinding.safeUnboxToBoolean(busyValue);
+                busy = ViewDataBinding.safeUnbox(busyValue);
             } else {
                 secondaryError = null;
                 busy = false;
             }
             if ((dirtyFlags & 3204L) != 0) {
                 LiveData<Boolean> showTemperaturesLiveData = viewModel != null ? viewModel.getShowTemperaturesLiveData() : null;
-                updateRegistration(7, showTemperaturesLiveData);
-                showTemperatures = ViewDataBinding.safeUnboxToBoolean(showTemperaturesLiveData != null ? showTemperaturesLiveData.getValue() : null);
+                updateLiveDataRegistration(7, showTemperaturesLiveData);
+                showTemperatures = ViewDataBinding.safeUnbox(showTemperaturesLiveData != null ? showTemperaturesLiveData.getValue() : null);
             } else {
                 showTemperatures = false;
             }
@@ -448,8 +448,8 @@ public class TileBinding extends TileBindingBase {
                 // The image starts GONE and becomes visible only if the control is enabled.
                 // Without a control recompute it falls back to 0.
                 imageVisibility = 8;
-                updateRegistration(8, notPresentLiveData);
-                notPresent = ViewDataBinding.safeUnboxToBoolean(notPresentLiveData != null ? notPresentLiveData.getValue() : null);
+                updateLiveDataRegistration(8, notPresentLiveData);
+                notPresent = ViewDataBinding.safeUnbox(notPresentLiveData != null ? notPresentLiveData.getValue() : null);
                 if (controlFlags != 0) {
                     boolean controlEnabled = viewModel != null ? viewModel.isControlEnabled(notPresent, busy, secondaryError) : false;
                     // The inner test repeats the outer one, so the bit is always added here.
@@ -505,7 +505,7 @@ public class TileBinding extends TileBindingBase {
             this.subtitleText.setVisibility(subtitleVisibility);
             // The clicked indicator follows the same flag as the subtitle and is converted by
             // VisibilityUtils.
-            this.tileClicked.setVisibility(VisibilityUtils.toVisibility(modeActiveWithoutError));
+            this.tileClicked.setVisibility(VisibilityUtils.toViewVisibility(modeActiveWithoutError));
         }
         if ((dirtyFlags & 3078L) != 0) {
             this.detailText.setVisibility(detailVisibility);

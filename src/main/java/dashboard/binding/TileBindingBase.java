@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.databinding.ViewDataBinding;
 
-import de.zalriza.android.smarthome.dashboard.viewmodel.items.ThermostatItemViewModel;
+import de.zalriza.android.smarthome.dashboard.viewmodel.items.ThermostatItemViewModel2;
 
 /**
  * Binding base whose fields are the views of one tile layout; subclasses fill them from the mapped
@@ -25,7 +25,7 @@ public abstract class TileBindingBase extends ViewDataBinding {
     /**
      * Set by the subclass setter; it may be null until a view model is supplied.
      */
-    protected ThermostatItemViewModel viewModel;
+    protected ThermostatItemViewModel2 viewModel;
     public final TextView subtitleText;
     public final TextView summaryText;
     public final AppCompatImageView tileClicked;

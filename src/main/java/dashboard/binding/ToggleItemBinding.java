@@ -137,7 +137,7 @@ public class ToggleItemBinding extends UnitItemLayoutBinding  {
       }
       return false;
     }
-    private boolean onChangeRange(androidx.lifecycle.LiveData<sp.o_2<Integer, Integer>> liveData, int fieldId) {
+    private boolean onChangeRange(androidx.lifecycle.LiveData<kotlin.Pair<Integer, Integer>> liveData, int fieldId) {
       if (fieldId == ScalarConstants.ZERO_VALUE) {
         synchronized(this) {
           dirtyFlags |= 1L;
@@ -214,9 +214,9 @@ public class ToggleItemBinding extends UnitItemLayoutBinding  {
         dirtyFlags = 0L;
       }
       GroupViewModel2 groupViewModel_ = item;
-      androidx.lifecycle.LiveData<sp.o_2<Integer, Integer>> dataValueOfRange = null;
+      androidx.lifecycle.LiveData<kotlin.Pair<Integer, Integer>> dataValueOfRange = null;
       androidx.lifecycle.LiveData<ToggleState> dataValueOfToggleState = null;
-      sp.o_2<Integer, Integer> range = null;
+      kotlin.Pair<Integer, Integer> range = null;
       ToggleState toggleState = null;
       int visibility_ = 0;
       androidx.lifecycle.LiveData<GroupViewModel2.PresentState> dataValueOfStatus = null;
@@ -248,7 +248,7 @@ public class ToggleItemBinding extends UnitItemLayoutBinding  {
           // state are read here once so both the status text and the value text can use them.
           if ((currentflag & 1827L) != 0) {
               if (groupViewModel_ != null) {
-                  dataValueOfRange = groupViewModel_.getRange();
+                  dataValueOfRange = groupViewModel_.getCountOfSwitchDeviceStates();
                   dataValueOfToggleState = groupViewModel_.getToggleState();
               }
               // Registration happens even when the item is null, so a LiveData from a previous
@@ -264,7 +264,7 @@ public class ToggleItemBinding extends UnitItemLayoutBinding  {
           }
           if ((currentflag & 1571L) != 0) {
               if (groupViewModel_ != null) {
-                  dataValueOfStatus = groupViewModel_.getStatus();
+                  dataValueOfStatus = groupViewModel_.getPresentState();
               }
               updateLiveDataRegistration(1, dataValueOfStatus);
               if (dataValueOfStatus != null) {
@@ -275,20 +275,20 @@ public class ToggleItemBinding extends UnitItemLayoutBinding  {
           // read by the block above, whose mask 1571 includes bit 2.
           if ((currentflag & 1538L) != 0) {
               if (groupViewModel_ != null) {
-                  visibility_ = groupViewModel_.getToggleVisibility(status);
+                  visibility_ = groupViewModel_.getEmptyStateVisibility(status);
               }
           }
           // 1571 is range, status and toggle state. These are the three inputs to the status text.
           if ((currentflag & 1571L) != 0) {
               if (groupViewModel_ != null) {
-                  groupStatus_ = groupViewModel_.getStatusText(getRoot().getContext(), status, toggleState, range);
+                  groupStatus_ = groupViewModel_.describePresentState(getRoot().getContext(), status, toggleState, range);
               }
           }
           // 1556 is unit and ids, which are used together to tint the status icon.
           if ((currentflag & 1556L) != 0) {
               if (groupViewModel_ != null) {
                   dataValueOfUnit = groupViewModel_.getColorUnit();
-                  dataValueOfIds = groupViewModel_.getIds();
+                  dataValueOfIds = groupViewModel_.getColorTemperatures();
               }
               updateLiveDataRegistration(2, dataValueOfUnit);
               updateLiveDataRegistration(4, dataValueOfIds);
@@ -316,20 +316,20 @@ public class ToggleItemBinding extends UnitItemLayoutBinding  {
           // 1544 is title. The unit text is derived from the title text.
           if ((currentflag & 1544L) != 0) {
               if (groupViewModel_ != null) {
-                  dataValueOfTitle = groupViewModel_.getTitle();
+                  dataValueOfTitle = groupViewModel_.getGroupName();
               }
               updateLiveDataRegistration(3, dataValueOfTitle);
               if (dataValueOfTitle != null) {
                   groupTitle_ = dataValueOfTitle.getValue();
               }
               if (groupViewModel_ != null) {
-                  unitTextValue = groupViewModel_.getUnitText(groupTitle_);
+                  unitTextValue = groupViewModel_.getDisplayName(groupTitle_);
               }
           }
           // 1600 is the enabled flag.
           if ((currentflag & 1600L) != 0) {
               if (groupViewModel_ != null) {
-                  dataValueOfEnabled = groupViewModel_.getButtonsEnabled();
+                  dataValueOfEnabled = groupViewModel_.getOnlineState();
               }
               updateLiveDataRegistration(6, dataValueOfEnabled);
               // the value is read, but the toggle button is bound to the LiveData itself
@@ -341,30 +341,30 @@ public class ToggleItemBinding extends UnitItemLayoutBinding  {
           // recomputed together.
           if ((currentflag & 1664L) != 0) {
               if (groupViewModel_ != null) {
-                  dataValueOfDetails = groupViewModel_.getTileColorState();
+                  dataValueOfDetails = groupViewModel_.getIndicatorState();
               }
               updateLiveDataRegistration(7, dataValueOfDetails);
               if (dataValueOfDetails != null) {
                   details = dataValueOfDetails.getValue();
               }
               if (groupViewModel_ != null) {
-                  iconRes = groupViewModel_.getStateIconRes(details);
-                  visibility1 = groupViewModel_.getIconRes(details);
-                  visibility2 = groupViewModel_.getStatusIconVisibility(details);
-                  visibility3 = groupViewModel_.getStateIconVisibility(details);
+                  iconRes = groupViewModel_.getIndicatorIconRes(details);
+                  visibility1 = groupViewModel_.getIndicatorTextRes(details);
+                  visibility2 = groupViewModel_.getColorPickerVisibility(details);
+                  visibility3 = groupViewModel_.getIndicatorVisibility(details);
               }
           }
           // 1793 is value, range, item and invalidateAll.
           if ((currentflag & 1793L) != 0) {
               if (groupViewModel_ != null) {
-                  dataValueOfIconRes = groupViewModel_.getValue();
+                  dataValueOfIconRes = groupViewModel_.getMemberCount();
               }
               updateLiveDataRegistration(8, dataValueOfIconRes);
               if (dataValueOfIconRes != null) {
                   iconRes_ = dataValueOfIconRes.getValue();
               }
               if (groupViewModel_ != null) {
-                  groupType_ = groupViewModel_.getValueText(getRoot().getContext(), iconRes_, range, toggleState);
+                  groupType_ = groupViewModel_.describeDeviceCount(getRoot().getContext(), iconRes_, range, toggleState);
               }
           }
       }

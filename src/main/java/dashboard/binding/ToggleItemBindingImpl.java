@@ -97,7 +97,7 @@ public class ToggleItemBindingImpl extends CheckItemBindingBase {
 
     @Override
     public void setItem(@Nullable StatusItemViewModel Item) {
-        this.mItem = Item;
+        this.item = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -121,7 +121,7 @@ public class ToggleItemBindingImpl extends CheckItemBindingBase {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        StatusItemViewModel item = mItem;
+        StatusItemViewModel item = this.item;
         boolean derivedIsToggledOn = false;
         ModelHolder ItemItem = null;
         Integer ItemModelModelIconIdJavaLangInteger = null;

@@ -19,9 +19,9 @@ import binding.TextBindingAdapter;
 import de.zalriza.android.smarthome.commonviews.views.ToggleButton;
 import de.zalriza.android.smarthome.commonviews.views.ToggleState;
 import de.zalriza.android.smarthome.dashboard.viewmodel.items.GroupViewModel;
-import sp.o_2;
-import toggle.ButtonOffHandler;
-import toggle.ButtonOnHandler;
+import kotlin.Pair;
+import handlers.ButtonOffHandler;
+import handlers.ButtonOnHandler;
 
 public class ToggleItemBindingImpl2 extends dashboard.binding.DashboardItemLayoutBinding  {
 
@@ -70,7 +70,7 @@ public class ToggleItemBindingImpl2 extends dashboard.binding.DashboardItemLayou
         invalidateAll();
     }
 
-    private boolean onChangeStatePairLiveData(LiveData<o_2<Integer, Integer>> stringLiveData, int fieldId) {
+    private boolean onChangeStatePairLiveData(LiveData<Pair<Integer, Integer>> stringLiveData, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -208,7 +208,7 @@ public class ToggleItemBindingImpl2 extends dashboard.binding.DashboardItemLayou
             case 1 :
                 return onChangeToggleLiveData((LiveData<ToggleState>) object, fieldId);
             case 2 :
-                return onChangeStatePairLiveData((LiveData<o_2<Integer, Integer>>) object, fieldId);
+                return onChangeStatePairLiveData((LiveData<Pair<Integer, Integer>>) object, fieldId);
             case 3 :
                 return onChangeStatusLiveData((LiveData<GroupRepository.GroupMemberCount>) object, fieldId);
             case 4 :
@@ -358,12 +358,12 @@ public class ToggleItemBindingImpl2 extends dashboard.binding.DashboardItemLayou
                 itemToggleState = null;
             }
 
-            o_2<Integer, Integer> itemCountOfSwitchDeviceStatesValue;
+            Pair<Integer, Integer> itemCountOfSwitchDeviceStatesValue;
             // 0x67ee is the union of every consumer of the switch-state counts, so the pair is
             // read whenever any of them needs it. The switch count text itself only depends on
             // slots 1 and 2 (0x6006).
             if ((dirtyFlags & 0x67eeL) != 0L) {
-                LiveData<o_2<Integer, Integer>> itemCountOfSwitchDeviceStates;
+                LiveData<Pair<Integer, Integer>> itemCountOfSwitchDeviceStates;
                 if (item != null) {
                     itemCountOfSwitchDeviceStates = item.getCountOfSwitchDeviceStates();
                 } else {
@@ -376,7 +376,7 @@ public class ToggleItemBindingImpl2 extends dashboard.binding.DashboardItemLayou
                     itemCountOfSwitchDeviceStatesValue = null;
                 }
                 if ((dirtyFlags & 0x6006L) != 0L && item != null) {
-                    switchCountText = item.formatSwitchCount(getRoot().getContext(), itemToggleStateValue, itemCountOfSwitchDeviceStatesValue);
+                    switchCountText = item.getCountText(getRoot().getContext(), itemToggleStateValue, itemCountOfSwitchDeviceStatesValue);
                 } else {
                     switchCountText = null;
                 }
@@ -404,12 +404,12 @@ public class ToggleItemBindingImpl2 extends dashboard.binding.DashboardItemLayou
                 // The value text combines member count, switch-state counts and toggle state, so
                 // it is gated by toggleStateFlags (0x600e = slots 1, 2 and 3).
                 if (toggleStateFlags != 0L && item != null) {
-                    valueTextString = item.formatValueText(getRoot().getContext(), itemMemberCountSourceValue, itemCountOfSwitchDeviceStatesValue, itemToggleStateValue);
+                    valueTextString = item.getToggleDescription(getRoot().getContext(), itemMemberCountSourceValue, itemCountOfSwitchDeviceStatesValue, itemToggleStateValue);
                 } else {
                     valueTextString = null;
                 }
                 if ((dirtyFlags & 0x6008L) != 0L && item != null) {
-                    memberText = item.formatMemberText(getRoot().getContext(), itemMemberCountSourceValue);
+                    memberText = item.getMemberText(getRoot().getContext(), itemMemberCountSourceValue);
                 } else {
                     memberText = null;
                 }
@@ -422,7 +422,7 @@ public class ToggleItemBindingImpl2 extends dashboard.binding.DashboardItemLayou
             if ((dirtyFlags & 0x6010L) != 0L) {
                 LiveData<String> itemSubtitle;
                 if (item != null) {
-                    itemSubtitle = item.getSubtitle();
+                    itemSubtitle = item.getStatusText();
                 } else {
                     itemSubtitle = null;
                 }
@@ -446,7 +446,7 @@ public class ToggleItemBindingImpl2 extends dashboard.binding.DashboardItemLayou
                 LiveData<Boolean> itemCombinedSwitchesAndOnOff;
                 if (item != null) {
                     itemGroupTurnedOn = item.getGroupTurnedOn();
-                    itemCombinedSwitchesAndOnOff = item.getCombinedSwitchesAndOnOff();
+                    itemCombinedSwitchesAndOnOff = item.getLiveState();
                 } else {
                     itemGroupTurnedOn = null;
                     itemCombinedSwitchesAndOnOff = null;
@@ -486,7 +486,7 @@ public class ToggleItemBindingImpl2 extends dashboard.binding.DashboardItemLayou
                 LiveData<Boolean> itemCombinedSwitchesAndOnOff2;
                 LiveData<Boolean> itemGroupTurnedOn2;
                 if (item != null) {
-                    itemCombinedSwitchesAndOnOff2 = item.getCombinedSwitchesAndOnOff();
+                    itemCombinedSwitchesAndOnOff2 = item.getLiveState();
                     itemGroupTurnedOn2 = item.getGroupTurnedOn();
                 } else {
                     itemGroupTurnedOn2 = null;
@@ -508,7 +508,7 @@ public class ToggleItemBindingImpl2 extends dashboard.binding.DashboardItemLayou
             if ((dirtyFlags & 0x67ecL) != 0L) {
                 LiveData<Boolean> itemToggleOn;
                 if (item != null) {
-                    itemToggleOn = item.getToggleOn();
+                    itemToggleOn = item.getNotPresent();
                 } else {
                     itemToggleOn = null;
                 }
@@ -526,24 +526,24 @@ public class ToggleItemBindingImpl2 extends dashboard.binding.DashboardItemLayou
                     // stateIconVisibility starts at 0 in both branches. It is overwritten only
                     // when the 0x6500 state-icon mask applies.
                     stateIconVisibility = 0;
-                    subtitleMaxLines = item.getSubtitleMaxLines(toggleOn, combinedSwitchesAndOnOff, groupTurnedOn, itemCountOfSwitchDeviceStatesValue, itemMemberCountSourceValue);
+                    subtitleMaxLines = item.getStatusType(toggleOn, combinedSwitchesAndOnOff, groupTurnedOn, itemCountOfSwitchDeviceStatesValue, itemMemberCountSourceValue);
                 } else {
                     stateIconVisibility = 0;
                     subtitleMaxLines = 0;
                 }
                 if ((dirtyFlags & 0x668cL) != 0L && item != null) {
-                    primaryLabelVisible = item.isSwitchCountVisible(toggleOn, groupTurnedOn2, combinedSwitchesAndOnOff2, itemMemberCountSourceValue, itemCountOfSwitchDeviceStatesValue);
+                    primaryLabelVisible = item.shouldShowNotPresent(toggleOn, groupTurnedOn2, combinedSwitchesAndOnOff2, itemMemberCountSourceValue, itemCountOfSwitchDeviceStatesValue);
                 } else {
                     primaryLabelVisible = false;
                 }
                 // The title shows current power. It is recomputed only for slot 2, slot 6, slot 10
                 // or the item bits, and is false when the item is null.
-                titleVisible = (dirtyFlags & 0x6444L) != 0L && item != null ? item.isCurrentPowerVisible(toggleOn, hasPowerMeter, itemCountOfSwitchDeviceStatesValue) : false;
+                titleVisible = (dirtyFlags & 0x6444L) != 0L && item != null ? item.isPowerMeterVisible(toggleOn, hasPowerMeter, itemCountOfSwitchDeviceStatesValue) : false;
                 long stateIconFlags = dirtyFlags & 0x6500L;
                 if (stateIconFlags != 0L) {
                     boolean stateIconVisible;
                     if (item != null) {
-                        stateIconVisible = item.isStateIconVisible(toggleOn, combinedSwitchesAndOnOff);
+                        stateIconVisible = item.shouldShowLock(toggleOn, combinedSwitchesAndOnOff);
                     } else {
                         stateIconVisible = false;
                     }
@@ -582,7 +582,7 @@ public class ToggleItemBindingImpl2 extends dashboard.binding.DashboardItemLayou
             if ((dirtyFlags & 0x7000L) != 0L) {
                 // Slot 12 is passed to the toggle button as the LiveData itself, not its value.
                 // The value read just below is never used.
-                itemButtonsEnabled = item != null ? item.getButtonsEnabled() : null;
+                itemButtonsEnabled = item != null ? item.getOnlineState() : null;
                 updateLiveDataRegistration(12, itemButtonsEnabled);
                 if (itemButtonsEnabled != null) {
                     Boolean itemButtonsEnabledValue = itemButtonsEnabled.getValue();
@@ -624,7 +624,7 @@ public class ToggleItemBindingImpl2 extends dashboard.binding.DashboardItemLayou
             TextBindingAdapter.setText(this.primaryLabel, switchCountText);
         }
         if ((dirtyFlags & 0x668cL) != 0L) {
-            this.primaryLabel.setVisibility(VisibilityUtils.toVisibility(primaryLabelVisible));
+            this.primaryLabel.setVisibility(VisibilityUtils.toViewVisibility(primaryLabelVisible));
         }
         if ((dirtyFlags & 0x6008L) != 0L) {
             TextBindingAdapter.setText(this.secondaryLabel, memberText);
@@ -633,7 +633,7 @@ public class ToggleItemBindingImpl2 extends dashboard.binding.DashboardItemLayou
             TextBindingAdapter.setText(this.titleText, currentPowerText);
         }
         if ((dirtyFlags & 0x6444L) != 0L) {
-            this.titleText.setVisibility(VisibilityUtils.toVisibility(titleVisible));
+            this.titleText.setVisibility(VisibilityUtils.toViewVisibility(titleVisible));
         }
         if ((dirtyFlags & 0x600eL) != 0L) {
             TextBindingAdapter.setText(this.valueText, valueTextString);

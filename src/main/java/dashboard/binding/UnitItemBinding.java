@@ -1,5 +1,6 @@
 package dashboard.binding;
 
+import androidx.lifecycle.LiveData;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -275,7 +276,7 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
             if (alphaFlags != 0L) {
                 androidx.lifecycle.LiveData<Boolean> loadingLd;
                 if (itemValue != null) {
-                    loadingLd = itemValue.getLoading();
+                    loadingLd = itemValue.getTogglePending();
                 } else {
                     loadingLd = null;
                 }
@@ -296,7 +297,7 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
             if ((dirtyFlags8 & 0x3102L) != 0L) {
                 androidx.lifecycle.LiveData<List<Integer>> ids7Ld;
                 if (itemValue != null) {
-                    ids7Ld = itemValue.getColorIds();
+                    ids7Ld = itemValue.getColorTemperaturesLive();
                 } else {
                     ids7Ld = null;
                 }
@@ -317,8 +318,8 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
                 androidx.lifecycle.LiveData<Boolean> enabledLd;
                 androidx.lifecycle.LiveData<CountUnit> summaryLd;
                 if (itemValue != null) {
-                    enabledLd = itemValue.getSwitchChecked();
-                    summaryLd = itemValue.getCountUnit();
+                    enabledLd = itemValue.getTurnedOnState();
+                    summaryLd = itemValue.getLevelUnitLive();
                 } else {
                     summaryLd = null;
                     enabledLd = null;
@@ -334,7 +335,7 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
             if ((dirtyFlags8 & 0x3010L) != 0L) {
                 androidx.lifecycle.LiveData<String> thirdTextLd;
                 if (itemValue != null) {
-                    thirdTextLd = itemValue.getDescription();
+                    thirdTextLd = itemValue.getStatusText();
                 } else {
                     thirdTextLd = null;
                 }
@@ -352,8 +353,8 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
                 androidx.lifecycle.LiveData<Boolean> activeLd;
                 androidx.lifecycle.LiveData<Boolean> highlightedLd;
                 if (itemValue != null) {
-                    activeLd = itemValue.getActive();
-                    highlightedLd = itemValue.getShowMessage();
+                    activeLd = itemValue.getDeviceTurnedOn();
+                    highlightedLd = itemValue.getNotPresent();
                 } else {
                     activeLd = null;
                     highlightedLd = null;
@@ -372,7 +373,7 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
                 if ((dirtyFlags8 & 0x3200L) != 0L) {
                     // With no item the max line count is 0; TextView.setMaxLines(0) then shows no
                     // lines.
-                    thirdTextMaxLines = itemValue != null ? itemValue.getMaxLines(showMessage) : 0;
+                    thirdTextMaxLines = itemValue != null ? itemValue.resolveErrorType(showMessage) : 0;
                     if (showMessage) {
                         // 8 is View.GONE and 0 is View.VISIBLE: the switch is removed from layout
                         // while a message is shown.
@@ -411,8 +412,8 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
                 if (itemValue != null) {
                     // Slot 6 observes the same loading LiveData as slot 0 but drives the progress
                     // bar and switch enablement instead of the alpha.
-                    expandedLd = itemValue.getLoading();
-                    pendingLd = itemValue.getLocked();
+                    expandedLd = itemValue.getTogglePending();
+                    pendingLd = itemValue.getNotPresent();
                 } else {
                     pendingLd = null;
                     expandedLd = null;
@@ -433,7 +434,7 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
                 if (itemValue != null) {
                     // The switch accepts input only as decided from loading and the unlocked
                     // state; with no item it is disabled.
-                    switchEnabled = itemValue.isSwitchEnabled(loading, unlocked);
+                    switchEnabled = itemValue.isToggleEnabled(loading, unlocked);
                 } else {
                     switchEnabled = false;
                 }
@@ -446,7 +447,7 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
             if ((dirtyFlags8 & 0x3080L) != 0L) {
                 androidx.lifecycle.LiveData<Boolean> selectedLd;
                 if (itemValue != null) {
-                    selectedLd = itemValue.getSwitchChecked();
+                    selectedLd = itemValue.getTurnedOnState();
                 } else {
                     selectedLd = null;
                 }
@@ -458,7 +459,7 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
             if ((dirtyFlags8 & 0x332eL) != 0L) {
                 androidx.lifecycle.LiveData<ColorUnit> unitLd;
                 if (itemValue != null) {
-                    unitLd = itemValue.getColorUnit();
+                    unitLd = itemValue.getColorUnitLive();
                 } else {
                     unitLd = null;
                 }
@@ -471,8 +472,8 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
                 // Icon visibility depends on active, showMessage and the unit, so it is recomputed
                 // under the union of their slots.
                 if ((dirtyFlags8 & 0x3320L) != 0L && itemValue != null) {
-                    secondIconVisible = itemValue.isSecondIconVisible(active, showMessage, unitValue);
-                    thirdIconVisible = itemValue.isThirdIconVisible(active, showMessage, unitValue);
+                    secondIconVisible = itemValue.isColorVisible(active, showMessage, unitValue);
+                    thirdIconVisible = itemValue.isColorTemperatureVisible(active, showMessage, unitValue);
                 } else {
                     secondIconVisible = false;
                     thirdIconVisible = false;
@@ -480,7 +481,7 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
                 if ((dirtyFlags8 & 0x310cL) != 0L && itemValue != null) {
                     // The status text is resolved with the root view's context so it can use
                     // string resources.
-                    stringFromUnit = itemValue.getStatusText(getRoot().getContext(), unitValue, summaryValue, checkedValue);
+                    stringFromUnit = itemValue.buildStatusText(getRoot().getContext(), unitValue, summaryValue, checkedValue);
                 } else {
                     stringFromUnit = null;
                 }
@@ -495,14 +496,14 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
                 if (itemValue != null) {
                     // Slot 11 observes the active LiveData again, here only to choose the first
                     // icon's image.
-                    favoriteLd = itemValue.getActive();
+                    favoriteLd = itemValue.getDeviceTurnedOn();
                 } else {
                     favoriteLd = null;
                 }
                 updateLiveDataRegistration(11, favoriteLd);
                 Boolean favoriteValue = favoriteLd != null ? favoriteLd.getValue() : null;
                 if (itemValue != null) {
-                    firstIconImage = itemValue.getIconResource(favoriteValue);
+                    firstIconImage = itemValue.getToggleStatusRes(favoriteValue);
                 } else {
                     firstIconImage = 0;
                 }
@@ -531,8 +532,8 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
             firstIcon.setImageResource(firstIconImage);
         }
         if ((dirtyFlags8 & 0x3320L) != 0L) {
-            secondIcon.setVisibility(VisibilityUtils.toVisibility(secondIconVisible));
-            thirdIcon.setVisibility(VisibilityUtils.toVisibility(thirdIconVisible));
+            secondIcon.setVisibility(VisibilityUtils.toViewVisibility(secondIconVisible));
+            thirdIcon.setVisibility(VisibilityUtils.toViewVisibility(thirdIconVisible));
         }
         if ((dirtyFlags8 & 0x3102L) != 0L) {
             // Tinting runs even when unit or ids are null, so the tinter receives nulls on a
@@ -540,24 +541,24 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
             LightBulbColorTinter.applyColorTint(thirdIcon, unitValue, idsValue);
         }
         if ((dirtyFlags8 & 0x3200L) != 0L) {
-            firstText.setVisibility(VisibilityUtils.toVisibility(showMessage));
-            secondText.setVisibility(VisibilityUtils.toVisibility(secondTextVisible));
+            firstText.setVisibility(VisibilityUtils.toViewVisibility(showMessage));
+            secondText.setVisibility(VisibilityUtils.toViewVisibility(secondTextVisible));
             thirdText.setMaxLines(thirdTextMaxLines);
             enableSwitch.setVisibility(enableSwitchVisibility);
-            titleText.setVisibility(VisibilityUtils.toVisibility(showMessage));
+            titleText.setVisibility(VisibilityUtils.toViewVisibility(showMessage));
         }
         if ((dirtyFlags8 & 0x310cL) != 0L) {
-            z4.f_2.c(secondText, stringFromUnit);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(secondText, stringFromUnit);
         }
         if ((dirtyFlags8 & 0x3010L) != 0L) {
-            z4.f_2.c(thirdText, thirdTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(thirdText, thirdTextValue);
         }
         // View.setAlpha exists only from API 11, so older platforms skip the dimming.
         if ((dirtyFlags8 & 0x3001L) != 0L && androidx.databinding.ViewDataBinding.getBuildSdkInt() >= 11) {
             this.enableSwitch.setAlpha(fl);
         }
         if ((dirtyFlags8 & 0x3080L) != 0L) {
-            z4.a_2.a(enableSwitch, switchChecked);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(enableSwitch, switchChecked);
         }
         if ((dirtyFlags8 & 0x3440L) != 0L) {
             enableSwitch.setEnabled(switchEnabled);
@@ -565,7 +566,7 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
         if ((dirtyFlags8 & 0x3000L) != 0L) {
             // The null second argument means no attribute-change listener is attached alongside
             // the checked listener.
-            z4.a_2.b(enableSwitch, checkedListenerObtain, null);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(enableSwitch, checkedListenerObtain, null);
         }
         if ((dirtyFlags8 & 0x3040L) != 0L) {
             progressBar.setVisibility(progressBarVisibility);

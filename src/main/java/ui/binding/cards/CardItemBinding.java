@@ -9,8 +9,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
-import androidx.databinding.n_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.flexbox.FlexboxLayout;
 
@@ -21,7 +21,7 @@ import de.zalriza.android.adc.molecules.AvmButton;
  * Base binding for the action card layout: holds one final reference per view that the layout
  * declares with an ID, so callers never need to look views up again.
  */
-public abstract class CardItemBinding extends n_2 {
+public abstract class CardItemBinding extends ViewDataBinding {
 
     public final CardView cardView;
     public final AppCompatTextView title;
@@ -81,14 +81,14 @@ public abstract class CardItemBinding extends n_2 {
      */
     public static CardItemBinding inflate(LayoutInflater inflater, ViewGroup root,
                                           boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, f_2.d());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static CardItemBinding inflate(LayoutInflater inflater, ViewGroup root,
                                           boolean attachToRoot, Object component) {
         // The cast holds only while the card layout resource maps to a subclass of this binding.
-        return (CardItemBinding) n_2.w(inflater, ActionCardLayouts.cardLayout,
+        return (CardItemBinding) ViewDataBinding.inflateInternal(inflater, ActionCardLayouts.cardLayout,
                 root, attachToRoot, component);
     }
 

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.e_2;
-import androidx.databinding.n_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import app.actioncard.BindingIds;
 import de.zalriza.android.adc.molecules.AvmButton;
@@ -20,7 +20,7 @@ public class CardItemBindingImpl extends CardItemBinding {
     /**
      * The layout has no include tags, so no include table is needed.
      */
-    private static final i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -58,9 +58,9 @@ public class CardItemBindingImpl extends CardItemBinding {
      * The scan size of 19 must equal the largest slot in the ID map plus one, or the highest slot
      * cannot be stored.
      */
-    public CardItemBindingImpl(e_2 bindingComponent, View root) {
+    public CardItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root,
-                n_2.A(
+                mapBindings(
                         bindingComponent, root,
                         19,
                         sIncludes, sViewsWithIds));
@@ -70,7 +70,7 @@ public class CardItemBindingImpl extends CardItemBinding {
      * The local field count is 0 because nothing is observed. Note that slot 11 is passed as the
      * primary button and slot 10 as the secondary one, while slot 16 is passed as footer button 1.
      */
-    private CardItemBindingImpl(e_2 bindingComponent, View root, Object[] context) {
+    private CardItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] context) {
         super(bindingComponent, root, 0
                 , (androidx.cardview.widget.CardView) context[0]
                 , (androidx.appcompat.widget.AppCompatTextView) context[7]
@@ -94,40 +94,40 @@ public class CardItemBindingImpl extends CardItemBinding {
         );
         // Clears the root's tag after the scan so that it is not mistaken for a binding tag later.
         this.cardView.setTag(null);
-        M(root);
-        x();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void m() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         // A single bit is enough to mark the one possible piece of work, a full rebind.
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        G();
+        requestRebind();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    protected boolean C(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean O(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return true;
     }
 }

@@ -18,7 +18,7 @@ import ui.binding.cards.CardItemBinding
  */
 class ActionCardView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : CardView(ContextThemeWrapper(context, AvmButton.getThemeResId(context, attrs)), attrs, defStyleAttr) {
+) : CardView(ContextThemeWrapper(context, AvmButton.resolveStyle(context, attrs)), attrs, defStyleAttr) {
 
     enum class TopBarStyle {
         GONE, BLUE, ORANGE

@@ -1,3 +1,5 @@
+@file:JvmName("ActionCardViewKt")
+
 package de.zalriza.android.adc.actioncard
 
 import android.graphics.drawable.Drawable
@@ -12,7 +14,7 @@ import app.actioncard.BindingIds
 import app.actioncard.ButtonData
 import compat.ColorResolver
 import de.zalriza.android.adc.molecules.AvmButton
-import de.zalriza.android.adc.molecules.setEnabledState
+import com.google.android.flexbox.JustifyContent
 
 /**
  * type indexes BackgroundStyle by ordinal (0 DEFAULT, 1 BLUE, 2 ORANGE); any other value throws
@@ -37,13 +39,13 @@ fun ActionCardView.setBackgroundStyle(type: Int) {
 
             viewBinding.subtitle.setTextColor(baseBackgroundColor)
             viewBinding.title.setTextColor(baseBackgroundColor)
-            viewBinding.headerSeperator.setBackgroundColor(baseBackgroundColor)
-            viewBinding.rightButtonTertiary.colorOverride = baseBackgroundColor
-            viewBinding.buttonTertiary.colorOverride = baseBackgroundColor
+            viewBinding.separator.setBackgroundColor(baseBackgroundColor)
+            viewBinding.footerButton3.colorOverride = baseBackgroundColor
+            viewBinding.tertiaryButton.colorOverride = baseBackgroundColor
 
-            viewBinding.rightButtonSecondary.background =
+            viewBinding.footerButton2.background =
                 ColorResolver.getDrawable(context, ActionCardDrawables.buttonBackground)
-            viewBinding.buttonSecondary.background =
+            viewBinding.secondaryButton.background =
                 ColorResolver.getDrawable(context, ActionCardDrawables.buttonBackground)
         }
         ActionCardView.BackgroundStyle.ORANGE -> {
@@ -52,15 +54,15 @@ fun ActionCardView.setBackgroundStyle(type: Int) {
 
             viewBinding.subtitle.setTextColor(blueBackgroundColor)
             viewBinding.title.setTextColor(blueBackgroundColor)
-            viewBinding.headerSeperator.setBackgroundColor(blueBackgroundColor)
+            viewBinding.separator.setBackgroundColor(blueBackgroundColor)
             // Tertiary buttons take the base background color on both colored styles, unlike the
             // title and subtitle here.
-            viewBinding.rightButtonTertiary.colorOverride = baseBackgroundColor
-            viewBinding.buttonTertiary.colorOverride = baseBackgroundColor
+            viewBinding.footerButton3.colorOverride = baseBackgroundColor
+            viewBinding.tertiaryButton.colorOverride = baseBackgroundColor
 
-            viewBinding.rightButtonSecondary.background =
+            viewBinding.footerButton2.background =
                 ColorResolver.getDrawable(context, ActionCardDrawables.buttonBackground)
-            viewBinding.buttonSecondary.background =
+            viewBinding.secondaryButton.background =
                 ColorResolver.getDrawable(context, ActionCardDrawables.buttonBackground)
         }
     }
@@ -76,13 +78,13 @@ fun ActionCardView.setContentAlignment(alignment: Int) {
             viewBinding.subtitle.textAlignment = View.TEXT_ALIGNMENT_TEXT_START
             viewBinding.title.textAlignment = View.TEXT_ALIGNMENT_VIEW_START
             // the card's own left coordinate is passed as justify value
-            viewBinding.buttonContainer.justifyContent = left
+            viewBinding.chipsLayout.justifyContent = JustifyContent.FLEX_START
         }
         2 -> {
             viewBinding.subtitle.textAlignment = View.TEXT_ALIGNMENT_VIEW_END
             viewBinding.title.textAlignment = View.TEXT_ALIGNMENT_VIEW_END
             // the card's own right coordinate is passed as justify value
-            viewBinding.buttonContainer.justifyContent = right
+            viewBinding.chipsLayout.justifyContent = JustifyContent.FLEX_END
         }
         else -> {
             viewBinding.subtitle.textAlignment = View.TEXT_ALIGNMENT_CENTER
@@ -100,7 +102,7 @@ fun ActionCardView.setTitle(text: String) {
 }
 
 fun ActionCardView.setHeaderIcon(drawable: Drawable) {
-    viewBinding.headerLayout.run {
+    viewBinding.leftFrame.run {
         visibility = View.VISIBLE
         removeAllViews()
         inflater.inflate(ActionCardLayouts.headerIcon, this, true)
@@ -113,17 +115,17 @@ fun ActionCardView.setHeaderIcon(drawable: Drawable) {
 fun ActionCardView.setHeaderStyle(type: Int) {
     // type indexes HeaderStyle by ordinal; values outside 0..1 throw. FILLED changes nothing.
     when (ActionCardView.HeaderStyle.values()[type]) {
-        ActionCardView.HeaderStyle.WITH_PADDING -> if (viewBinding.headerLayout.tag == "tablet720sw") {
+        ActionCardView.HeaderStyle.WITH_PADDING -> if (viewBinding.leftFrame.tag == "tablet720sw") {
             // The dimension in pixels is divided by density, so the padding value is in dp units
             // but applied as pixels; e.g. 16dp at density 2 gives 32px / 2 = 16px.
             val pxSlot = (resources.getDimension(ActionCardDimens.headerPadding) / resources.displayMetrics.density).toInt()
-            viewBinding.headerLayout.setPadding(pxSlot, pxSlot, pxSlot, pxSlot)
-        } else if (viewBinding.headerLayout.tag == "tablet1024w") {
+            viewBinding.leftFrame.setPadding(pxSlot, pxSlot, pxSlot, pxSlot)
+        } else if (viewBinding.leftFrame.tag == "tablet1024w") {
             val pxSlot = (resources.getDimension(ActionCardDimens.headerPadding) / resources.displayMetrics.density).toInt()
-            viewBinding.headerLayout.setPadding(pxSlot, pxSlot, pxSlot, pxSlot)
+            viewBinding.leftFrame.setPadding(pxSlot, pxSlot, pxSlot, pxSlot)
         } else {
             val pxSlot = (resources.getDimension(ActionCardDimens.headerPadding) / resources.displayMetrics.density).toInt()
-            viewBinding.headerLayout.setPadding(pxSlot, pxSlot, pxSlot, 0)
+            viewBinding.leftFrame.setPadding(pxSlot, pxSlot, pxSlot, 0)
         }
         ActionCardView.HeaderStyle.FILLED -> {
         }
@@ -137,13 +139,13 @@ fun ActionCardView.setHeaderLayout(layoutRes: Int) {
         return
     }
 
-    viewBinding.headerLayoutOffset.run {
+    viewBinding.rightFrame.run {
         visibility = View.VISIBLE
         removeAllViews()
         inflater.inflate(layoutRes, this, true)
     }
 
-    viewBinding.headerSeperator.visibility = View.VISIBLE
+    viewBinding.separator.visibility = View.VISIBLE
 }
 
 fun ActionCardView.setBottomButton(data: ButtonData?) {
@@ -151,38 +153,37 @@ fun ActionCardView.setBottomButton(data: ButtonData?) {
     data ?: return
 
     val button = when (data.type) {
-        AvmButton.ButtonType.PRIMARY -> viewBinding.buttonPrimary
-        AvmButton.ButtonType.SECONDARY -> viewBinding.buttonSecondary
-        AvmButton.ButtonType.GRADIENT -> viewBinding.buttonGradient
-        AvmButton.ButtonType.TERTIARY -> viewBinding.buttonTertiary
+        AvmButton.ButtonType.PRIMARY -> viewBinding.primaryButton
+        AvmButton.ButtonType.SECONDARY -> viewBinding.secondaryButton
+        AvmButton.ButtonType.GRADIENT -> viewBinding.quaternaryButton
+        AvmButton.ButtonType.TERTIARY -> viewBinding.tertiaryButton
     }
 
     button.visibility = View.VISIBLE
     button.setOnClickListener(data.onActionClick)
-    button.isInProgress = data.isInProgress
-    // data.text is a string resource id, resolved with the card's context.
-    button.text = context.getString(data.text)
-    button.setEnabledState(data.isEnabled)
+    button.setInProgress(data.isInProgress)
+    button.setText(data.text)
+    button.isEnabled = data.isEnabled
 }
 
 fun ActionCardView.setRightButton(data: ButtonData?) {
     data ?: return
 
     val button = when (data.type) {
-        AvmButton.ButtonType.PRIMARY -> viewBinding.rightButtonPrimary
-        AvmButton.ButtonType.TERTIARY -> viewBinding.rightButtonTertiary
-        AvmButton.ButtonType.GRADIENT -> viewBinding.rightButtonGradient
+        AvmButton.ButtonType.PRIMARY -> viewBinding.footerButton1
+        AvmButton.ButtonType.TERTIARY -> viewBinding.footerButton3
+        AvmButton.ButtonType.GRADIENT -> viewBinding.footerButton4
         // SECONDARY maps to the bottom secondary button, so the right container is shown without a
         // right secondary button in it.
-        AvmButton.ButtonType.SECONDARY -> viewBinding.buttonSecondary
+        AvmButton.ButtonType.SECONDARY -> viewBinding.secondaryButton
     }
 
-    viewBinding.rightButtonContainer.visibility = View.VISIBLE
+    viewBinding.footerFrame.visibility = View.VISIBLE
     button.visibility = View.VISIBLE
     button.setOnClickListener(data.onActionClick)
-    button.isInProgress = data.isInProgress
-    button.text = context.getString(data.text)
-    button.setEnabledState(data.isEnabled)
+    button.setInProgress(data.isInProgress)
+    button.setText(data.text)
+    button.isEnabled = data.isEnabled
 }
 
 fun ActionCardView.setSubtitleColor(@ColorInt color: Int) {
@@ -199,7 +200,7 @@ fun ActionCardView.setSubtitle(text: String) {
 }
 
 fun ActionCardView.setTopBarImage(drawable: Drawable) {
-    val imageView = viewBinding.topBarGradient
+    val imageView = viewBinding.icon
     imageView.visibility = View.VISIBLE
     imageView.setImageDrawable(drawable)
 }
@@ -207,7 +208,7 @@ fun ActionCardView.setTopBarImage(drawable: Drawable) {
 fun ActionCardView.setTopBarStyle(type: Int) {
     // type indexes TopBarStyle by ordinal (0 GONE, 1 BLUE, 2 ORANGE); other values throw.
     val topBarType = ActionCardView.TopBarStyle.values()[type]
-    val imageView = viewBinding.topBarGradient
+    val imageView = viewBinding.icon
 
     when (topBarType) {
         // GONE hides the bar, so a top bar image set earlier is hidden too.

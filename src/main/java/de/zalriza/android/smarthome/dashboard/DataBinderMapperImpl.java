@@ -71,42 +71,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     /**
-     * Capacity 30 equals the mappers added; this module also pulls in the commonviews, details and
-     * setup mappers.
+     * The base adapters and the action card module, whose view the remote-access tile shows; the
+     * app's other module mappers are added by package by the root mapper.
      */
     @Override
     public List<DataBinderMapper> collectDependencies() {
-        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(30);
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new de.zalriza.android.adc.actioncard.DataBinderMapperImpl());
-        result.add(new de.zalriza.android.adc.adc_core.DataBinderMapperImpl());
-        result.add(new de.zalriza.android.adc.animation.DataBinderMapperImpl());
-        result.add(new de.zalriza.android.adc.appintro.DataBinderMapperImpl());
-        result.add(new de.zalriza.android.adc.atoms.DataBinderMapperImpl());
-        result.add(new de.zalriza.android.adc.atoms_device_icons.DataBinderMapperImpl());
-        result.add(new de.zalriza.android.adc.atoms_icons.DataBinderMapperImpl());
-        result.add(new de.zalriza.android.adc.avm_qr_code_scanner.DataBinderMapperImpl());
-        result.add(new de.zalriza.android.adc.boxlogin.DataBinderMapperImpl());
-        result.add(new de.zalriza.android.adc.boxsearch.DataBinderMapperImpl());
-        result.add(new de.zalriza.android.adc.boxutils.DataBinderMapperImpl());
-        result.add(new de.zalriza.android.adc.fds_symbols.DataBinderMapperImpl());
-        result.add(new de.zalriza.android.adc.feedback.DataBinderMapperImpl());
-        result.add(new de.zalriza.android.adc.hintcard.DataBinderMapperImpl());
-        result.add(new de.zalriza.android.adc.messagebar.DataBinderMapperImpl());
-        result.add(new de.zalriza.android.adc.molecules.DataBinderMapperImpl());
-        result.add(new de.zalriza.android.adc.networkdevicecard.DataBinderMapperImpl());
-        result.add(new de.zalriza.android.adc.opensourcelibraries.DataBinderMapperImpl());
-        result.add(new de.zalriza.android.adc.preferences.DataBinderMapperImpl());
-        result.add(new de.zalriza.android.adc.timeline.DataBinderMapperImpl());
-        result.add(new de.zalriza.android.adc.timeline2.DataBinderMapperImpl());
-        result.add(new de.zalriza.android.adc.twofactorauth.DataBinderMapperImpl());
-        result.add(new de.zalriza.android.adc.utils.DataBinderMapperImpl());
-        result.add(new de.zalriza.android.adc.validation.DataBinderMapperImpl());
-        result.add(new de.zalriza.android.adc.wizard.DataBinderMapperImpl());
-        result.add(new de.zalriza.android.fundamentals.DataBinderMapperImpl());
-        result.add(new de.zalriza.android.smarthome.commonviews.DataBinderMapperImpl());
-        result.add(new de.zalriza.android.smarthome.details.DataBinderMapperImpl());
-        result.add(new de.zalriza.android.smarthome.setup.DataBinderMapperImpl());
         return result;
     }
 
@@ -290,5 +262,85 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
         }
         return null;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
+
+    /** The layout of a processed layout's root tag. */
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        if ("layout/dashboard_fragment_0".equals(tag)) {
+            return LayoutIds.dashboardFragment;
+        }
+        if ("layout/dashboard_item_blind_0".equals(tag)) {
+            return LayoutIds.dashboardItemBlind;
+        }
+        if ("layout/dashboard_item_bulb_0".equals(tag)) {
+            return LayoutIds.dashboardItemBulb;
+        }
+        if ("layout/dashboard_item_bulb_group_0".equals(tag)) {
+            return LayoutIds.dashboardItemBulbGroup;
+        }
+        if ("layout/dashboard_item_button_0".equals(tag)) {
+            return LayoutIds.dashboardItemButton;
+        }
+        if ("layout/dashboard_item_openclose_sensor_0".equals(tag)) {
+            return LayoutIds.dashboardItemOpenclosesensor;
+        }
+        if ("layout/dashboard_item_remote_access_0".equals(tag)) {
+            return LayoutIds.dashboardItemRemoteAccess;
+        }
+        if ("layout/dashboard_item_routine_0".equals(tag)) {
+            return LayoutIds.dashboardItemRoutine;
+        }
+        if ("layout/dashboard_item_scenario_0".equals(tag)) {
+            return LayoutIds.dashboardItemScenario;
+        }
+        if ("layout/dashboard_item_switch_0".equals(tag)) {
+            return LayoutIds.dashboardItemSwitch;
+        }
+        if ("layout/dashboard_item_switch_group_0".equals(tag)) {
+            return LayoutIds.dashboardItemSwitchGroup;
+        }
+        if ("layout/dashboard_item_temperature_0".equals(tag)) {
+            return LayoutIds.dashboardItemTemperature;
+        }
+        if ("layout/dashboard_item_template_0".equals(tag)) {
+            return LayoutIds.dashboardItemTemplate;
+        }
+        if ("layout/dashboard_item_thermostat_0".equals(tag)) {
+            return LayoutIds.dashboardItemThermostat;
+        }
+        if ("layout/dashboard_item_thermostat_group_0".equals(tag)) {
+            return LayoutIds.dashboardItemThermostatGroup;
+        }
+        if ("layout/dashboard_item_unknown_0".equals(tag)) {
+            return LayoutIds.dashboardItemUnknown;
+        }
+        if ("layout/edit_dashboard_fragment_0".equals(tag)) {
+            return LayoutIds.editDashboardFragment;
+        }
+        if ("layout/edit_dashboard_header_0".equals(tag)) {
+            return LayoutIds.editDashboardHeader;
+        }
+        if ("layout/edit_dashboard_item_0".equals(tag)) {
+            return LayoutIds.editDashboardItem;
+        }
+        if ("layout/fragment_successful_box_migration_0".equals(tag)) {
+            return LayoutIds.fragmentSuccessfulBoxMigration;
+        }
+        if ("layout/layout_all_devices_hidden_0".equals(tag)) {
+            return LayoutIds.layoutAllDevicesHidden;
+        }
+        if ("layout/layout_no_devices_0".equals(tag)) {
+            return LayoutIds.layoutNoDevices;
+        }
+        return 0;
     }
 }

@@ -246,7 +246,7 @@ class GroupViewModel2(
         // Loading states count as on, so while an on request is pending the indicator already
         // shows the on color.
         val statesAreOn = (mutableToggleState.value == ToggleState.ON) or (mutableToggleState.value == ToggleState.ON_LOADING)
-        return LightBulbGroupDetailsViewModel.STATE_RESOLVER.resolve(
+        return LightBulbGroupDetailsViewModel.getGroupState(
             groupMembers,
             statesAreOn,
             colorSource.value,
