@@ -14,6 +14,7 @@ import org.junit.Assert.assertEquals
 import java.util.concurrent.Executors
 import org.junit.Before
 import org.junit.Test
+import de.zalriza.android.smarthome.geofencing.broadcastreceiver.GeofencingBootReceiver
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -76,7 +77,8 @@ class GeofencingEventsTest {
 
     @Test
     fun bootRegistersTheGeofencesAgain() {
-        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED).setClassName(app, "$PACKAGE.geofencing.broadcastreceiver.GeofencingBootReceiver"))
+        // Delivered to this receiver alone: the widget providers also wake on boot, in the app the test does not start.
+        GeofencingBootReceiver().onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
 
         assertEquals(1, queued("$PACKAGE.geofencing.worker.RegisterGeofencesWorker").size)
     }
