@@ -15,16 +15,16 @@ import app.temperature.EnergyChartData
 import app.temperature.PowerData
 import app.temperature.TemperatureData2
 import connection.ConnectionStateDetector
-import de.zalriza.android.smarthome.commondata.models.units.DeviceUnit
-import de.zalriza.android.smarthome.commondata.models.units.OnOffUnit
-import de.zalriza.android.smarthome.commondata.models.units.PowerMeterUnit
-import de.zalriza.android.smarthome.commondata.models.units.SwitchUnit
+import de.zalriza.android.smarthome.commondata.models.units.Unit as DeviceUnit
+import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit as OnOffUnit
+import de.zalriza.android.smarthome.commondata.models.units.MeasuringUnit as PowerMeterUnit
+import de.zalriza.android.smarthome.commondata.models.units.ModeUnit as SwitchUnit
 import de.zalriza.android.smarthome.commondata.models.units.TemperatureUnit
 import de.zalriza.android.smarthome.commonviews.views.ToggleState
 import de.zalriza.android.smarthome.details.R
 import de.zalriza.android.smarthome.details.utils.PowerFormatter
 import de.zalriza.android.smarthome.details.viewmodel.interfaces.EnergyChartViewModel
-import de.zalriza.android.smarthome.details.viewmodel.interfaces.OnOffTimer
+import de.zalriza.android.smarthome.details.viewmodel.interfaces.OnOffTimerImpl as OnOffTimer
 import de.zalriza.android.smarthome.details.viewmodel.interfaces.OnOffTimerViewModel
 import de.zalriza.android.smarthome.details.viewmodel.interfaces.PowerChartDelegate
 import de.zalriza.android.smarthome.details.viewmodel.interfaces.TemperatureChartMarkerProvider
@@ -36,7 +36,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.a0_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
@@ -164,13 +164,13 @@ abstract class SwitchDetailsViewModel(
      * configuration changes keep it alive.
      */
     val energyChartState: StateFlow<EnergyChartData?> = combine(
-        deviceStatistics.asFlow(),
+        getStatistics().asFlow(),
         chartMode.asFlow(),
         chartMeasurementUnit.asFlow(),
         price.asFlow()
     ) { statistics: StatisticsData?, mode, unit, currentPrice ->
-        if (statistics?.energyStatistics != null) {
-            createEnergyChartData(statistics, mode, unit, currentPrice)
+        if (statistics?.getSeries() != null) {
+            createChartState(statistics, mode, unit, currentPrice)
         } else {
             null
         }
@@ -179,15 +179,15 @@ abstract class SwitchDetailsViewModel(
     /**
      * mapLatest drops a chart build still running when newer statistics arrive.
      */
-    val temperatureChartState: StateFlow<TemperatureData2?> = deviceStatistics.asFlow()
+    val temperatureChartState: StateFlow<TemperatureData2?> = getStatistics().asFlow()
         .mapLatest { statistics: StatisticsData? ->
-            if (statistics?.temperatureStatistics != null) createTemperatureChartData(statistics) else null
+            if (statistics?.getHourStats() != null) createChartData(statistics) else null
         }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), TemperatureData2())
 
-    val powerChartState: StateFlow<PowerData?> = deviceStatistics.asFlow()
+    val powerChartState: StateFlow<PowerData?> = getStatistics().asFlow()
         .mapLatest { statistics: StatisticsData? ->
-            if (statistics?.powerStatistics != null) createPowerChartData(statistics) else null
+            if (statistics?.getDayStats() != null) buildChartData(statistics) else null
         }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), PowerData())
 
@@ -467,10 +467,10 @@ abstract class SwitchDetailsViewModel(
         onOffTimer.updateDateTime(dateTime)
     }
 
-    override val dateTimeFlow: a0_2<LocalDateTime>
+    override val dateTimeFlow: MutableStateFlow<LocalDateTime>
         get() = onOffTimer.dateTimeFlow
 
-    override val sectionDataFlow: StateFlow<OnOffTimerViewModel.SectionData>
+    override val sectionDataFlow: StateFlow<OnOffTimerViewModel.OnOffTimerSectionData>
         get() = onOffTimer.sectionDataFlow
 
     open val timerState: StateFlow<TimerState>
