@@ -25,7 +25,17 @@ import app.automation2.TelbeVia
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.utils.NavigatorProvider
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import androidx.preference.CheckBoxPreference
+import androidx.preference.Preference
+import androidx.preference.PreferenceCategory
+import androidx.preference.PreferenceFragmentCompat
+import app.automation.SmartHomeDevice2
+import app.automation2.Device2
+import de.zalriza.android.smarthome.settings.fragments.MessageSettingsFragment
+import kotlinx.coroutines.runBlocking
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,84 +46,9 @@ import org.robolectric.Shadows.shadowOf
 import stubs.keystore.AndroidKeyStoreProvider
 import kotlin.concurrent.thread
 
-/** The settings screen as the app opens it (Navigator.openSettings), with a box stored as the app stores it. */
+/** J1: the settings' box row. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ConnectionStateMonitorTest.HostNetwork::class])
-class SettingsActivityTest {
-
-    companion object {
-        /** What the phone has before the app starts: its key store and the runtime's default exception handler. */
-        @BeforeClass @JvmStatic
-        fun phone() {
-            AndroidKeyStoreProvider.install()
-            if (Thread.getDefaultUncaughtExceptionHandler() == null) {
-                Thread.setDefaultUncaughtExceptionHandler { _, e -> throw e }
-            }
-        }
-    }
-
-    private val box = BoxServer.start(0, 0, 0, 0, BoxState.defaultFile())
-
-    /** The application sets the navigator once per process; each test's application sets it again. */
-    @After
-    fun stop() {
-        box.stop()
-        NavigatorProvider::class.java.getDeclaredField("navigatorImpl").apply { isAccessible = true }.set(NavigatorProvider, null)
-    }
-
-    private val app get() = RuntimeEnvironment.getApplication()
-
-    /** Stored off the main thread, as the app's database calls are. */
-    private fun storeBox() = thread { RepositoryProvider.database.firmwareDao.insert(
-        TelbeVia(
-            1, "udn-1", "Home gateway", "Gateway 7590", "7.57", "127.0.0.1:${box.httpPort()}", box.securePort(), null, null, null, true,
-            false, null, false, null, "5A:5A:5A:00:00:01", null, "", "app-device", false,
-            null, null, null, null, null, false, true, null
-        )
-    ) }.join()
-
-    /** The phone joins the box's Wi-Fi: the system reports the network to the callbacks the app registered. */
-    private fun joinWifi() {
-        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(cm).clearAllNetworks()
-        val wifi = ShadowNetwork.newInstance(ConnectivityManager.TYPE_WIFI)
-        val info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
-        shadowOf(cm).addNetwork(wifi, info)
-        shadowOf(cm).setActiveNetworkInfo(info)
-        shadowOf(cm).setNetworkCapabilities(wifi, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        })
-        shadowOf(cm).setLinkProperties(wifi, LinkProperties().apply {
-            interfaceName = "wlan0"
-            addLinkAddress(LinkAddress("192.168.178.20/24"))
-        })
-        shadowOf(cm).networkCallbacks.forEach { it.onAvailable(wifi) }
-    }
-
-    private fun openSettings(): SettingsActivity {
-        // Opened from a screen of the app, as the dashboard's menu does.
-        val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
-        NavigatorProvider.getNavigator().openSettings(screen)
-        val intent = shadowOf(screen).nextStartedActivity
-        return Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get()
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
-    private fun composeTexts(view: View): List<String> = when {
-        view is RootForTest -> nodes(view.semanticsOwner.unmergedRootSemanticsNode)
-            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
-        view is ViewGroup -> (0 until view.childCount).flatMap { composeTexts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+class SettingsActivityTest : SettingsTestBase() {
 
     /** J1: the box row shows the stored box's name, model and firmware. */
     @Test

@@ -1,0 +1,84 @@
+package de.zalriza.android.smarthome.settings
+
+import android.app.Activity
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.LinkAddress
+import android.net.LinkProperties
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
+import de.zalriza.android.boxconnectionstate.ConnectionStateMonitorTest
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
+import stubs.box.BoxServer
+import stubs.box.BoxState
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.automation2.TelbeVia
+import de.zalriza.android.smarthome.repository.RepositoryProvider
+import de.zalriza.android.smarthome.utils.NavigatorProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import androidx.preference.CheckBoxPreference
+import androidx.preference.Preference
+import androidx.preference.PreferenceCategory
+import androidx.preference.PreferenceFragmentCompat
+import app.automation.SmartHomeDevice2
+import app.automation2.Device2
+import de.zalriza.android.smarthome.settings.fragments.MessageSettingsFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.keystore.AndroidKeyStoreProvider
+import kotlin.concurrent.thread
+
+/** J3: the push message settings, opened from the main settings. */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["de.zalriza.android.smarthome.SmartHomeApplication", "de.zalriza.android.smarthome.settings.fragments.MessageSettingsFragment"])
+class MessageSettingsFragmentTest : SettingsTestBase() {
+
+    private fun notifyUser() = runBlocking(Dispatchers.IO) { RepositoryProvider.localRepository.fetchDetails("dev-1").notifyUser }
+
+    /** J3: the message settings list the box's devices; unticking one stops its push messages. */
+    @Test
+    fun unTickingADeviceInTheMessageSettingsStopsItsMessages() {
+        storeBox()
+        thread {
+            RepositoryProvider.database.upsert(Device2("dev-1", null, 1, "Living room socket", "Socket 200", null, null, true, 0,
+                0L, null, null, SmartHomeDevice2.DeviceCategory.SOCKET, null, null))
+        }.join()
+        val activity = openSettings()
+        val main = activity.supportFragmentManager.findFragmentById(R.id.fragment_container_view) as PreferenceFragmentCompat
+        main.findPreference<Preference>("messages")!!.performClick()
+        var device: CheckBoxPreference? = null
+        idleUntil {
+            val messages = activity.supportFragmentManager.findFragmentById(R.id.fragment_container_view) as? MessageSettingsFragment
+            device = messages?.findPreference<PreferenceCategory>("pref_category_devices")
+                ?.takeIf { it.preferenceCount > 0 }?.getPreference(0) as? CheckBoxPreference
+            device != null
+        }
+        assertEquals("Living room socket", device!!.title)
+        assertTrue(device!!.isChecked)
+
+        device!!.performClick()
+        idleUntil { !notifyUser() }
+
+        assertFalse(device!!.isChecked)
+        assertFalse(notifyUser())
+    }
+}
