@@ -48,6 +48,7 @@ import kotlin.concurrent.thread
 
 /** J1: the settings' box row. */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["de.zalriza.android.smarthome.SmartHomeApplication", "de.zalriza.android.smarthome.settings.SettingsActivity"])
 class SettingsActivityTest : SettingsTestBase() {
 
     /** J1: the box row shows the stored box's name, model and firmware. */

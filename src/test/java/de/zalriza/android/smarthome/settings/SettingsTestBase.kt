@@ -43,35 +43,26 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.keystore.AndroidKeyStoreProvider
+import stubs.device.Device
 import kotlin.concurrent.thread
 
 /**
  * The settings screen as the app opens it (Navigator.openSettings), with a box stored as the app stores it.
- * The app keeps its repositories for the whole process: each test class that starts it runs in a sandbox of its own.
+ * The app sets up its repositories and navigator once per process: each test class that starts it runs in a sandbox
+ * of its own (its own instrumentedPackages), with one test.
  */
 @Config(shadows = [ConnectionStateMonitorTest.HostNetwork::class])
 abstract class SettingsTestBase {
 
     companion object {
-        /** What the phone has before the app starts: its key store and the runtime's default exception handler. */
         @BeforeClass @JvmStatic
-        fun phone() {
-            AndroidKeyStoreProvider.install()
-            if (Thread.getDefaultUncaughtExceptionHandler() == null) {
-                Thread.setDefaultUncaughtExceptionHandler { _, e -> throw e }
-            }
-        }
+        fun preparePhone() = Device.preparePhone()
     }
 
     protected val box = BoxServer.start(0, 0, 0, 0, BoxState.defaultFile())
 
-    /** The application sets the navigator once per process; each test's application sets it again. */
     @After
-    fun stop() {
-        box.stop()
-        NavigatorProvider::class.java.getDeclaredField("navigatorImpl").apply { isAccessible = true }.set(NavigatorProvider, null)
-    }
+    fun stopBox() = box.stop()
 
     protected val app get() = RuntimeEnvironment.getApplication()
 
