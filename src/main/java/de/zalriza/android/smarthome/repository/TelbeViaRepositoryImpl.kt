@@ -134,9 +134,8 @@ class TelbeViaRepositoryImpl(
             null, null, null, null, null, false, true, null,
         )
         telbeVia.username = appRegistrationDetails.username
-        // The app's box account as the table stores it and the clients read it: appId,
+        // The app's box account as the table stores it and the clients read it:
         // appInstanceUserName (password) and appInstancePassword (deviceName).
-        telbeVia.macAddress = appRegistrationDetails.appId
         telbeVia.password = appRegistrationDetails.username
         telbeVia.appDisplayName = appRegistrationDetails.appDisplayName
         telbeVia.deviceName = appRegistrationDetails.password

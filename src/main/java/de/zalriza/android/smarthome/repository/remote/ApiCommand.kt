@@ -36,9 +36,9 @@ abstract class ApiCommand<T : Any> (
      */
     fun run(): LiveData<Resource<T>> {
         // The caller observes this LiveData. It starts in the loading state before the request is
-        // launched.
-        val result = MutableLiveData<Resource<T>>()
-        result.value = Resource.loading(null)
+        // launched; set in the constructor, as callers such as the widget worker run off the main
+        // thread.
+        val result = MutableLiveData<Resource<T>>(Resource.loading(null))
         var commandResult: T? = null
         // The request runs in the scope of this box's id, given by BoxCoroutineInfo.
         val requestJob = networkScope.launch(

@@ -1,0 +1,189 @@
+package de.zalriza.android.smarthome.cloudmessages
+
+import android.app.Application
+import android.app.IntentService
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import app.acm.AcmSetup
+import app.automation.TelbeVia2
+import fritz.client.FritzService
+import boxsearch.TelbeViaSearch
+import avm.relay.RelayClient
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.google.firebase.messaging.RemoteMessage
+import de.zalriza.android.acm.services.MessagingService
+import de.zalriza.android.smarthome.appwidget.workers.OneTimeWidgetUpdateWorker
+import de.zalriza.android.smarthome.network.RepositoryExceptionHandler
+import de.zalriza.android.smarthome.repository.BoxConnectionCache
+import de.zalriza.android.smarthome.repository.RepositoryProvider
+import de.zalriza.efa.api.exceptions.SslCertificateException
+import de.zalriza.efa.api.models.Fingerprint
+import de.zalriza.efa.api.models.finder.BoxInfo
+import app.api.DeviceListener
+import de.zalriza.efa.api.models.finder.UpnpDevice
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowApplication
+import quadetix.QuadeTixClient
+import quadetix.QuadeTixClientTest
+import stubs.box.BoxServer
+import stubs.keystore.AndroidKeyStoreProvider
+import stubs.push.PushBackend
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.concurrent.thread
+
+/**
+ * Job M2: a box that the box setup stored is registered for push messages by the app's worker:
+ * the app registers with the push backend (stand-in), configures itself from the backend's push,
+ * hands its receiver to the box (stand-in) and stores the box's sender id.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CloudMessagingWorkerTest {
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+    private lateinit var box: BoxServer
+    private lateinit var backend: PushBackend
+
+    @Before
+    fun setUp() {
+        box = QuadeTixClientTest.startOnBoxPorts()
+        backend = PushBackend.start()
+        RelayClient.baseUrl = backend.url()
+        // The push service's own state on a phone: the Firebase app and the token it already holds.
+        FirebaseApp.initializeApp(
+            app,
+            FirebaseOptions.Builder().setApplicationId("1:1234567890:android:0123456789abcdef")
+                .setApiKey("AIzaSyA-stand-in-key-000000000000000000").setProjectId("stand-in")
+                .setGcmSenderId("1234567890").build(),
+        )
+        java.io.File(app.noBackupFilesDir, "com.google.android.gms.appid-no-backup").createNewFile()
+        val version = app.packageManager.getPackageInfo(app.packageName, 0).versionCode
+        app.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit()
+            .putString("|T|1234567890|*", """{"token":"push-token-1","appVersion":"$version","timestamp":${System.currentTimeMillis()}}""")
+            .commit()
+        startRepositories(app)
+        // The push setup that an earlier test's stored box started (its services never ran here) holds the lock.
+        AcmSetup.getSetupLock().set(false)
+        CloudMessaging.initialize(RepositoryProvider, app)
+    }
+
+    @After
+    fun tearDown() {
+        stopSearch()
+        backend.stop()
+        box.stop()
+        FirebaseApp.clearInstancesForTest()
+    }
+
+    @Test
+    fun boxSetupRegistersTheBoxForPushMessages() {
+        val udn = storeBox(box).host2
+
+        runBlocking { CloudMessagingWorker.startConfiguration(app, udn) }
+        val end = System.currentTimeMillis() + 30_000
+        while (RepositoryProvider.notificationRepository.getBoxByUdn(udn)?.pushMessageSenderId == null) {
+            check(System.currentTimeMillis() < end) { "the box was not registered for push messages" }
+            runSystem()
+        }
+
+        assertEquals(box.state().box("boxSenderId"), RepositoryProvider.notificationRepository.getBoxByUdn(udn)!!.pushMessageSenderId)
+        assertEquals("push-token-1", backend.apps().single().pushToken)
+    }
+
+    /** What the system does meanwhile: the main looper, the intent services the app started, the backend's pushes. */
+    private fun runSystem() {
+        shadowOf(Looper.getMainLooper()).idle()
+        val onHandleIntent = IntentService::class.java.getDeclaredMethod("onHandleIntent", Intent::class.java)
+        onHandleIntent.isAccessible = true
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: break
+            @Suppress("UNCHECKED_CAST")
+            val service = Class.forName(intent.component!!.className) as Class<out IntentService>
+            val instance = Robolectric.buildIntentService(service, intent).create().get()
+            thread { onHandleIntent.invoke(instance, intent) }.join()
+        }
+        backend.takePushes().forEach { data ->
+            Robolectric.buildService(MessagingService::class.java).create().get()
+                .onMessageReceived(RemoteMessage.Builder("relay@fcm.googleapis.com").setData(data).build())
+        }
+        Thread.sleep(50)
+    }
+
+    companion object {
+        /** What SmartHomeApplication starts with: WorkManager and the repositories (on the phone's key store). */
+        fun startRepositories(app: Application) {
+            // WorkManager runs work only in the app's main process.
+            ShadowApplication.setProcessName(app.packageName)
+            WorkManagerImpl.setDelegate(null)
+            WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(app.packageName).build())
+            // The repositories and the box connection manager exist once per process, as on the phone.
+            if (repositoriesStarted) return
+            AndroidKeyStoreProvider.install()
+            RepositoryProvider.initialize(app, RepositoryExceptionHandler(LocalBroadcastManager.getInstance(app)),
+                CloudMessagingWorker.Helper, OneTimeWidgetUpdateWorker.Helper)
+            repositoriesStarted = true
+        }
+
+        private var repositoriesStarted = false
+
+        fun stopSearch() = FritzService.getInstance().stop()
+
+        /**
+         * Stores the box as the box setup does (B1, B6): found by its address, the app registered on
+         * it with the user's login and its certificate trusted; returns the stored box.
+         */
+        fun storeBox(box: BoxServer): TelbeVia2 {
+            val found = CopyOnWriteArrayList<BoxInfo>()
+            FritzService.getInstance().apply {
+                setConfig(TelbeViaSearch())
+                addListener(object : DeviceListener {
+                    override fun onBoxFound(box: BoxInfo) { found.add(box) }
+                    override fun onDeviceAdded(upnpDevice: UpnpDevice?) {}
+                    override fun onDeviceRemoved(upnpDevice: UpnpDevice?) {}
+                })
+                matchBoxes(TelbeViaSearch.searchTargets.toList(), listOf(box.host()))
+            }
+            val stored = CopyOnWriteArrayList<TelbeVia2>()
+            val end = System.currentTimeMillis() + 20_000
+            while (found.isEmpty() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(50)
+            }
+            val udn = found.first().internetGatewayDevices!!.first().udn
+            val connection = RepositoryProvider.getBoxConnection(udn) as BoxConnectionCache
+            val details = QuadeTixClient.RegistrationDetails("Test phone", "test-phone-id", false)
+            // An unknown certificate is refused; the user trusts it and the setup runs again.
+            val setup = runCatching {
+                QuadeTixClient().setupBox(box.host(), box.user(), box.password(), details, connection, false)
+            }.getOrElse { refused ->
+                connection.addFingerprint(generateSequence(refused) { it.cause }.filterIsInstance<SslCertificateException>()
+                    .first().getFingerprints(Fingerprint.Type.SHA1).publicKeyFingerprint)
+                QuadeTixClient().setupBox(box.host(), box.user(), box.password(), details, connection, false)
+            }
+            RepositoryProvider.notificationRepository.registerBox(found.first(), setup.appRegistrationDetails,
+                setup.grantedPermissions, setup.securePort, setup.certificateFingerprint.orEmpty(),
+                setup.certificatePublicKeyFingerprint.orEmpty(), setup.remoteAccessInfo,
+            ).observeForever { stored.add(it) }
+            while (stored.isEmpty() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(50)
+            }
+            return stored.first()
+        }
+    }
+}
