@@ -27,9 +27,9 @@ interface EnergyChartViewModel : ChartFormatter {
 
     fun setChartMeasurementUnit(chartMeasurementUnit: ChartUnit)
 
-    fun setMarkerData(markerData: ChartMarkerData)
+    fun setEnergyMarkerData(markerData: ChartMarkerData)
 
-    fun setMarkerVisible(visible: Boolean)
+    fun setEnergyMarkerVisible(visible: Boolean)
 
     fun getChartTitle(
         context: Context,
@@ -80,29 +80,29 @@ interface EnergyChartViewModel : ChartFormatter {
 
     fun onClickShowEnergyConsumptionForOneDay(view: View? = null) {
         setChartMode(ChartPeriod.DAILY)
-        setMarkerVisible(false)
+        setEnergyMarkerVisible(false)
     }
 
     fun onClickShowEnergyConsumptionForOneWeek(view: View? = null) {
         setChartMode(ChartPeriod.WEEKLY)
 
-        setMarkerVisible(false)
+        setEnergyMarkerVisible(false)
     }
 
     fun onClickShowEnergyConsumptionForOneMonth(view: View? = null) {
         setChartMode(ChartPeriod.MONTHLY)
 
-        setMarkerVisible(false)
+        setEnergyMarkerVisible(false)
     }
 
     fun onClickShowEnergyConsumptionForOneYear(view: View? = null) {
         setChartMode(ChartPeriod.YEARLY)
-        setMarkerVisible(false)
+        setEnergyMarkerVisible(false)
     }
 
     fun onClickShowEnergyConsumptionForTwoYears(view: View? = null) {
         setChartMode(ChartPeriod.TWO_YEARLY)
-        setMarkerVisible(false)
+        setEnergyMarkerVisible(false)
     }
 
     fun onClickSwitchMeasurementUnit(view: View? = null) {
@@ -121,11 +121,11 @@ interface EnergyChartViewModel : ChartFormatter {
             }
         }
         setChartMeasurementUnit(newMeasurementUnit)
-        setMarkerVisible(false)
+        setEnergyMarkerVisible(false)
     }
 
     fun onClickEnergyChartMarker(view: View? = null) {
-        setMarkerVisible(false)
+        setEnergyMarkerVisible(false)
     }
 
     fun createChartState(
@@ -136,10 +136,10 @@ interface EnergyChartViewModel : ChartFormatter {
     ): EnergyChartData {
         val chartState = EnergyChartData()
         val statisticsSeries =
-            deviceStatistics.series
-        val minimum = deviceStatistics.minimum
+            deviceStatistics.getSeries()
+        val minimum = deviceStatistics.getMinValue()
         val availableTimeSpansToQuery =
-            statisticsSeries.mapNotNull { series -> series?.interval?.toChartMode() }
+            statisticsSeries.mapNotNull { series -> series?.getInterval()?.toChartMode() }
         val effectiveMeasurementUnit =
             if (chartMeasurementUnit == ChartUnit.PRICE && energyPrice == null) {
                 ChartUnit.KWH
@@ -155,16 +155,16 @@ interface EnergyChartViewModel : ChartFormatter {
                             // A series matches the mode by its interval or by its value count. The
                             // counts are 96 quarter hours per day, 31 days, 12 months and 24
                             // months.
-                            statistics.interval == StatisticsData.Interval.DAY || statistics.count == 96
+                            statistics.getInterval() == StatisticsData.Interval.DAY || statistics.getCount() == 96
                         }
                         ChartPeriod.WEEKLY, ChartPeriod.MONTHLY -> {
-                            statistics.interval == StatisticsData.Interval.MONTH || statistics.count == 31
+                            statistics.getInterval() == StatisticsData.Interval.MONTH || statistics.getCount() == 31
                         }
                         ChartPeriod.YEARLY -> {
-                            statistics.interval == StatisticsData.Interval.YEAR || statistics.count == 12
+                            statistics.getInterval() == StatisticsData.Interval.YEAR || statistics.getCount() == 12
                         }
                         ChartPeriod.TWO_YEARLY -> {
-                            statistics.interval == StatisticsData.Interval.TWO_YEARS || statistics.count == 24
+                            statistics.getInterval() == StatisticsData.Interval.TWO_YEARS || statistics.getCount() == 24
                         }
                     }
 
@@ -179,11 +179,11 @@ interface EnergyChartViewModel : ChartFormatter {
                 // state fields.
                 when {
                     hasHighResolutionAvailable -> {
-                        when (statistics.dataState) {
+                        when (statistics.getDataState()) {
                             StatisticsData.DataState.VALID -> {
                                 // If the series has no time, the current time is used as the end
                                 // of the chart.
-                                val measurementTime = statistics.time ?: Date().time
+                                val measurementTime = statistics.getTime() ?: Date().time
                                 chartState.measurementTimeMillis = measurementTime
                                 val (energyEntries, chartTimestamps) =
                                     buildChartEntries(
@@ -199,9 +199,9 @@ interface EnergyChartViewModel : ChartFormatter {
                             }
                             else -> {}
                         }
-                        chartState.state = statistics.dataState
-                        chartState.measurementIntervalInSeconds = statistics.index
-                        chartState.measurementValuesCount = statistics.count
+                        chartState.state = statistics.getDataState()
+                        chartState.measurementIntervalInSeconds = statistics.getIndex()
+                        chartState.measurementValuesCount = statistics.getCount()
                     }
                     else -> {}
                 }
@@ -221,7 +221,7 @@ interface EnergyChartViewModel : ChartFormatter {
     ): Pair<List<EnergyEntry>, List<Float>> {
         val energyEntries = ArrayList<EnergyEntry>()
         var chartTimestamps: List<Float> = emptyList()
-        val signalStrengthValues: List<Number?> = energyMeasurement.values.toList()
+        val signalStrengthValues: List<Number?> = energyMeasurement.getValues().toList()
         // A single null value discards the whole series. Both lists are then returned empty.
         if (signalStrengthValues.contains(null)) {
             return Pair(energyEntries, chartTimestamps)
@@ -536,8 +536,8 @@ interface EnergyChartViewModel : ChartFormatter {
 
                         val isChartMarkerVisible =
                             !cachedEnergyEntry.isPlaceholderEntry
-                        setMarkerData(markerData = markerData ?: ChartMarkerData())
-                        setMarkerVisible(visible = isChartMarkerVisible)
+                        setEnergyMarkerData(markerData = markerData ?: ChartMarkerData())
+                        setEnergyMarkerVisible(visible = isChartMarkerVisible)
                         highlightValue(
                             chart = chart,
                             highlight = highlight,
@@ -547,7 +547,7 @@ interface EnergyChartViewModel : ChartFormatter {
             }
 
             override fun onNothingSelected() {
-                setMarkerVisible(visible = false)
+                setEnergyMarkerVisible(visible = false)
             }
         }
 }
