@@ -13,7 +13,7 @@ import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit
 import de.zalriza.android.smarthome.commondata.models.units.Unit as Unit2
 import de.zalriza.android.smarthome.commonviews.views.ToggleState
 import de.zalriza.android.smarthome.details.viewmodel.BaseDetailsViewModel
-import de.zalriza.android.smarthome.details.viewmodel.LightBulbGroupDetailsViewModel
+import de.zalriza.android.smarthome.details.viewmodel.LightBulbGroupState
 import de.zalriza.android.smarthome.details.viewmodel.TileColorState
 import de.zalriza.android.smarthome.repository.remote.Resource
 import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
@@ -246,7 +246,7 @@ class GroupViewModel2(
         // Loading states count as on, so while an on request is pending the indicator already
         // shows the on color.
         val statesAreOn = (mutableToggleState.value == ToggleState.ON) or (mutableToggleState.value == ToggleState.ON_LOADING)
-        return LightBulbGroupDetailsViewModel.getGroupState(
+        return LightBulbGroupState.getGroupState(
             groupMembers,
             statesAreOn,
             colorSource.value,
