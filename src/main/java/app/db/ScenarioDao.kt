@@ -10,7 +10,7 @@ interface ScenarioDao: BaseDao<LocalConfiguration> {
 
     fun findById(id: String): LocalConfiguration?
 
-    fun observeById(id: String): LiveData<LocalConfiguration>
+    fun observeById(id: String): LiveData<LocalConfiguration?>
 
     fun removeById(id: String)
 }
