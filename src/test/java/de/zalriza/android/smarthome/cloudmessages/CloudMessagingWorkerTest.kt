@@ -20,6 +20,7 @@ import com.google.firebase.messaging.RemoteMessage
 import de.zalriza.android.acm.services.MessagingService
 import de.zalriza.android.smarthome.appwidget.workers.OneTimeWidgetUpdateWorker
 import de.zalriza.android.smarthome.network.RepositoryExceptionHandler
+import de.zalriza.android.smarthome.network.boxconnection.BoxConnectionManagerHolder
 import de.zalriza.android.smarthome.repository.BoxConnectionCache
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.efa.api.exceptions.SslCertificateException
@@ -53,7 +54,9 @@ import kotlin.concurrent.thread
  * hands its receiver to the box (stand-in) and stores the box's sender id.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+// A sandbox of their own (an instrumented package keys it): the repositories these tests start exist
+// once per process, and the tests that boot SmartHomeApplication start them again.
+@Config(application = Application::class, instrumentedPackages = ["feature"])
 class CloudMessagingWorkerTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
     private lateinit var box: BoxServer
@@ -132,14 +135,11 @@ class CloudMessagingWorkerTest {
             WorkManagerImpl.setDelegate(null)
             WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(app.packageName).build())
             // The repositories and the box connection manager exist once per process, as on the phone.
-            if (repositoriesStarted) return
+            if (runCatching { BoxConnectionManagerHolder.manager }.isSuccess) return
             AndroidKeyStoreProvider.install()
             RepositoryProvider.initialize(app, RepositoryExceptionHandler(LocalBroadcastManager.getInstance(app)),
                 CloudMessagingWorker.Helper, OneTimeWidgetUpdateWorker.Helper)
-            repositoriesStarted = true
         }
-
-        private var repositoriesStarted = false
 
         fun stopSearch() = FritzService.getInstance().stop()
 

@@ -10,6 +10,7 @@ import androidx.work.Data
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import com.google.android.gms.location.Geofence
+import de.zalriza.android.smarthome.cloudmessages.CloudMessagingWorkerTest
 import org.junit.Assert.assertEquals
 import java.util.concurrent.Executors
 import org.junit.Before
@@ -25,7 +26,9 @@ import org.robolectric.annotation.Config
  * sends them (a transition from Play services, the retry action of a notification, the boot).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+// A sandbox of their own (an instrumented package keys it): the repositories these tests start exist
+// once per process, and the tests that boot SmartHomeApplication start them again.
+@Config(application = Application::class, instrumentedPackages = ["feature"])
 class GeofencingEventsTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
@@ -76,7 +79,9 @@ class GeofencingEventsTest {
 
     @Test
     fun bootRegistersTheGeofencesAgain() {
-        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED).setClassName(app, "$PACKAGE.geofencing.broadcastreceiver.GeofencingBootReceiver"))
+        // Every boot receiver gets it; the widget providers' refresh reads the repositories the app started.
+        CloudMessagingWorkerTest.startRepositories(app)
+        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
 
         assertEquals(1, queued("$PACKAGE.geofencing.worker.RegisterGeofencesWorker").size)
     }

@@ -21,7 +21,9 @@ import java.util.concurrent.Executors
 
 /** Job L1: a tap on a switch widget toggles its socket on the box (stand-in). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+// A sandbox of their own (an instrumented package keys it): the repositories these tests start exist
+// once per process, and the tests that boot SmartHomeApplication start them again.
+@Config(application = Application::class, instrumentedPackages = ["feature"])
 class SwitchWidgetProviderTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
     private lateinit var box: BoxServer
