@@ -10,11 +10,11 @@ import androidx.work.Data
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import com.google.android.gms.location.Geofence
-import de.zalriza.android.smarthome.cloudmessages.CloudMessagingWorkerTest
 import org.junit.Assert.assertEquals
 import java.util.concurrent.Executors
 import org.junit.Before
 import org.junit.Test
+import de.zalriza.android.smarthome.geofencing.broadcastreceiver.GeofencingBootReceiver
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -26,9 +26,7 @@ import org.robolectric.annotation.Config
  * sends them (a transition from Play services, the retry action of a notification, the boot).
  */
 @RunWith(RobolectricTestRunner::class)
-// A sandbox of their own (an instrumented package keys it): the repositories these tests start exist
-// once per process, and the tests that boot SmartHomeApplication start them again.
-@Config(application = Application::class, instrumentedPackages = ["feature"])
+@Config(application = Application::class)
 class GeofencingEventsTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
@@ -79,9 +77,8 @@ class GeofencingEventsTest {
 
     @Test
     fun bootRegistersTheGeofencesAgain() {
-        // Every boot receiver gets it; the widget providers' refresh reads the repositories the app started.
-        CloudMessagingWorkerTest.startRepositories(app)
-        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+        // Delivered to this receiver alone: the widget providers also wake on boot, in the app the test does not start.
+        GeofencingBootReceiver().onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
 
         assertEquals(1, queued("$PACKAGE.geofencing.worker.RegisterGeofencesWorker").size)
     }
