@@ -5,7 +5,8 @@ package feature
  * the timeline.
  */
 enum class FeatureFlag(private val available: Boolean) {
-    TIMELINE(true);
+    TIMELINE(true),
+    FST303_INSTALLATION(true);
 
     fun isAvailable(): Boolean = available
 }

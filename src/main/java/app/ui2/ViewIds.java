@@ -12,7 +12,7 @@ public final class ViewIds {
     public static final int COMPOSE_VIEW = R.id.COMPOSE_VIEW;
     public static final int ERROR_CONTAINER = R.id.ERROR_CONTAINER;
     public static final int FIRST_STATUS = R.id.FIRST_STATUS;
-    public static final int FRAGMENT_CONTAINER = R.id.FRAGMENT_CONTAINER;
+    public static final int FRAGMENT_CONTAINER = R.id.fragmentHolder;
     public static final int IMAGE_THREE = R.id.IMAGE_THREE;
     public static final int MESSAGE = R.id.MESSAGE;
     public static final int PROGRESS = R.id.PROGRESS;

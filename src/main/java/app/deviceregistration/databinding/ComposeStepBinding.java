@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.LiveData;
 
 import binding.TextBindingAdapter;
 import callback.ClickHandlers;
 import compat.ResourcesCompatHelper;
-import components.ButtonBarBinding;
+import app.buttonbar.ButtonBarBinding;
 import de.zalriza.android.adc.molecules.AvmButton;
-import de.zalriza.android.adc.molecules.MoleculeBindings;
+import de.zalriza.android.adc.molecules.AvmBindings;
 import troubleshoot.TroubleshootViewModel;
 import app.ui2.BindingVariables;
 import app.ui2.DrawableIds;
@@ -113,7 +113,7 @@ public class ComposeStepBinding extends ComposeStepBaseBinding implements ClickH
 			int fieldId) {
 		return switch (localFieldId) {
 			case 0 -> onChangeStepBase((StepItemBinding) object, fieldId);
-			case 1 -> onChangeLoading((j0_2) object, fieldId);
+			case 1 -> onChangeLoading((LiveData) object, fieldId);
 			case 2 -> onChangeHeader((StepItemBinding) object, fieldId);
 			default -> false;
 		};
@@ -134,7 +134,7 @@ public class ComposeStepBinding extends ComposeStepBaseBinding implements ClickH
 	}
 
 	private boolean onChangeLoading(
-			@Nullable j0_2<Boolean> objectLoading,
+			@Nullable LiveData<Boolean> objectLoading,
 			int fieldId) {
 
 		if (fieldId == BindingVariables.ALL) {
@@ -226,7 +226,7 @@ public class ComposeStepBinding extends ComposeStepBaseBinding implements ClickH
 		@Nullable TroubleshootViewModel viewModel = this.viewModel;
 		@Nullable String viewModelSubtitleText = null;
 		@Nullable String viewModelTitleText = null;
-		j0_2<Boolean> viewModelHintVisibilityLive = null;
+		LiveData<Boolean> viewModelHintVisibilityLive = null;
 		@Nullable Boolean viewModelHintVisibilityLiveValue = null;
 		boolean viewModelShowHintVisibilityLive = false;
 
@@ -250,7 +250,7 @@ public class ComposeStepBinding extends ComposeStepBaseBinding implements ClickH
 
 			if (viewModelHintVisibilityLive != null) {
 				// read viewModel.hintVisibilityLive
-				viewModelHintVisibilityLiveValue = viewModelHintVisibilityLive.e();
+				viewModelHintVisibilityLiveValue = viewModelHintVisibilityLive.getValue();
 			}
 			if (viewModel != null) {
 				// read viewModel.shouldShowHint(getRoot().getContext(),
@@ -293,15 +293,15 @@ public class ComposeStepBinding extends ComposeStepBaseBinding implements ClickH
 		if ((dirtyFlags & 0x18L) != 0) {
 			this.stepOne.setTitle(viewModelTitleText);
 			this.stepTwo.setTitle(viewModelSubtitleText);
-			MoleculeBindings.setButtonText(actionButton, viewModelButtonText, null);
+			AvmBindings.setText(actionButton, viewModelButtonText, null);
 			TextBindingAdapter.setText(this.label, viewModelHintText);
 		}
 		if ((dirtyFlags & 0x1aL) != 0) {
-			MoleculeBindings.setIcon(this.actionButton, viewModelImageHint, null);
+			AvmBindings.setIcon(this.actionButton, viewModelImageHint, null);
 			// The label and the separator share one visibility, taken from shouldShowHint, not
 			// from the raw LiveData value.
-			this.separator.setVisibility(VisibilityUtils.toVisibility(viewModelShowHintVisibilityLive));
-			this.label.setVisibility(VisibilityUtils.toVisibility(viewModelShowHintVisibilityLive));
+			this.separator.setVisibility(VisibilityUtils.toViewVisibility(viewModelShowHintVisibilityLive));
+			this.label.setVisibility(VisibilityUtils.toViewVisibility(viewModelShowHintVisibilityLive));
 		}
 
 		ViewDataBinding.executeBindingsOn(this.stepOne);

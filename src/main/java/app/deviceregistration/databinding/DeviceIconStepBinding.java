@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.Group;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.LiveData;
 
 import app.automation.TelbeVia2;
 import callback.ClickHandlers;
 import compat.ResourcesCompatHelper;
-import components.ButtonBarBinding;
+import app.buttonbar.ButtonBarBinding;
 import de.zalriza.android.adc.molecules.AvmButton;
-import de.zalriza.android.adc.molecules.MoleculeBindings;
+import de.zalriza.android.adc.molecules.AvmBindings;
 import de.zalriza.android.smarthome.deviceregistration.viewmodels.RegisterDeviceViewModel;
 import app.ui2.BindingVariables;
 import app.ui2.DrawableIds;
@@ -118,10 +118,10 @@ public class DeviceIconStepBinding extends StepErrorRetryBinding implements Clic
 			int fieldId
 	) {
         return switch (localFieldId) {
-            case 4 -> onChangeVisible((j0_2) object, fieldId);
-            case 3 -> onChangeIcon((j0_2) object, fieldId);
-            case 2 -> onChangeSecondary((j0_2) object, fieldId);
-            case 1 -> onChangeEnabled((j0_2) object, fieldId);
+            case 4 -> onChangeVisible((LiveData) object, fieldId);
+            case 3 -> onChangeIcon((LiveData) object, fieldId);
+            case 2 -> onChangeSecondary((LiveData) object, fieldId);
+            case 1 -> onChangeEnabled((LiveData) object, fieldId);
             case 0 -> onChangeStepBase((StepItemBinding) object, fieldId);
             default -> false;
         };
@@ -142,7 +142,7 @@ public class DeviceIconStepBinding extends StepErrorRetryBinding implements Clic
 	}
 
 	private boolean onChangeEnabled(
-			@Nullable j0_2<Boolean> objectEnabled,
+			@Nullable LiveData<Boolean> objectEnabled,
 			int fieldId) {
 
 		if (fieldId == BindingVariables.ALL) {
@@ -156,7 +156,7 @@ public class DeviceIconStepBinding extends StepErrorRetryBinding implements Clic
 	}
 
 	private boolean onChangeSecondary(
-			@Nullable j0_2<Boolean> objectSecondary,
+			@Nullable LiveData<Boolean> objectSecondary,
 			int fieldId) {
 
 		if (fieldId == BindingVariables.ALL) {
@@ -170,7 +170,7 @@ public class DeviceIconStepBinding extends StepErrorRetryBinding implements Clic
 	}
 
 	private boolean onChangeIcon(
-			@Nullable j0_2<TelbeVia2> objectIcon,
+			@Nullable LiveData<TelbeVia2> objectIcon,
 			int fieldId) {
 
 		if (fieldId == BindingVariables.ALL) {
@@ -184,7 +184,7 @@ public class DeviceIconStepBinding extends StepErrorRetryBinding implements Clic
 	}
 
 	private boolean onChangeVisible(
-			@Nullable j0_2<Boolean> objectVisible,
+			@Nullable LiveData<Boolean> objectVisible,
 			int fieldId) {
 
 		if (fieldId == BindingVariables.ALL) {
@@ -309,28 +309,28 @@ public class DeviceIconStepBinding extends StepErrorRetryBinding implements Clic
 			// Each mask is its own LiveData bit plus 0x40 (view model) plus 0x80 (full pass); for
 			// example 0xc2 = 0x80 | 0x40 | 0x2.
 			if ((dirtyFlags & 0xc2L) != 0) {
-				@Nullable j0_2<Boolean> viewModelIsSubscriptionInProgressLive = null;
+				@Nullable LiveData<Boolean> viewModelIsSubscriptionInProgressLive = null;
 				if (registrationViewModel != null) {
 					viewModelIsSubscriptionInProgressLive = registrationViewModel.getIsSubscriptionInProgressLive();
 				}
 				updateLiveDataRegistration(1, viewModelIsSubscriptionInProgressLive);
 				if (viewModelIsSubscriptionInProgressLive != null) {
 					// read viewModel.isSubscriptionInProgressLive
-					viewModelIsSubscriptionInProgressLiveValue = viewModelIsSubscriptionInProgressLive.e();
+					viewModelIsSubscriptionInProgressLiveValue = viewModelIsSubscriptionInProgressLive.getValue();
 				}
 
 				// read !(viewModel.isSubscriptionInProgressLive)
 				viewModelIsSubscriptionInProgressLiveValueJBoolean = !ViewDataBinding.safeUnbox(viewModelIsSubscriptionInProgressLiveValue);
 			}
 			if ((dirtyFlags & 0xc4L) != 0) {
-				@Nullable j0_2<Boolean> viewModelInProgressLive = null;
+				@Nullable LiveData<Boolean> viewModelInProgressLive = null;
 				if (registrationViewModel != null) {
 					viewModelInProgressLive = registrationViewModel.getInProgressLive();
 				}
 				// Registering with a null LiveData detaches any earlier observer on that field id.
 				updateLiveDataRegistration(2, viewModelInProgressLive);
 				// read viewModel.inProgressLive
-				viewModelInProgressLiveValueJBoolean = ViewDataBinding.safeUnbox(viewModelInProgressLive != null ? viewModelInProgressLive.e() : null);
+				viewModelInProgressLiveValueJBoolean = ViewDataBinding.safeUnbox(viewModelInProgressLive != null ? viewModelInProgressLive.getValue() : null);
 				if ((dirtyFlags & 0xc4L) != 0) {
 					if (viewModelInProgressLiveValueJBoolean) {
 						dirtyFlags |= 0x200L;
@@ -352,36 +352,36 @@ public class DeviceIconStepBinding extends StepErrorRetryBinding implements Clic
 				viewModelToggleButtonIcon = ResourcesCompatHelper.getDrawable(context, drawableId);
 			}
 			if ((dirtyFlags & 0xc8L) != 0) {
-				@Nullable j0_2<TelbeVia2> viewModelTelbeViaLive = null;
+				@Nullable LiveData<TelbeVia2> viewModelTelbeViaLive = null;
 				if (registrationViewModel != null) {
 					viewModelTelbeViaLive = registrationViewModel.getTelbeViaLive();
 				}
 				updateLiveDataRegistration(3, viewModelTelbeViaLive);
 				// read viewModel.telbeViaLive
-				@Nullable TelbeVia2 viewModelTelbeViaLiveValue = viewModelTelbeViaLive != null ? viewModelTelbeViaLive.e() : null;
+				@Nullable TelbeVia2 viewModelTelbeViaLiveValue = viewModelTelbeViaLive != null ? viewModelTelbeViaLive.getValue() : null;
 				// read viewModel.getBoxIconRes(viewModel.telbeViaLive)
 				viewModelBoxIconRes_Resource = ViewDataBinding.safeUnbox(registrationViewModel != null ? registrationViewModel.getBoxIconRes(viewModelTelbeViaLiveValue) : null);
 			}
 			if ((dirtyFlags & 0xd0L) != 0) {
-				@Nullable j0_2<Boolean> viewModelVisible = null;
+				@Nullable LiveData<Boolean> viewModelVisible = null;
 				if (registrationViewModel != null) {
 					viewModelVisible = registrationViewModel.getShowNavigation();
 				}
 				updateLiveDataRegistration(4, viewModelVisible);
 				// read viewModel.getShowNavigation()
-				viewModelVisibleValueJBoolean = ViewDataBinding.safeUnbox(viewModelVisible != null ? viewModelVisible.e() : null);
+				viewModelVisibleValueJBoolean = ViewDataBinding.safeUnbox(viewModelVisible != null ? viewModelVisible.getValue() : null);
 			}
 		}
 
 		if ((dirtyFlags & 0xd0L) != 0) {
-			this.group.setVisibility(VisibilityUtils.toVisibility(viewModelVisibleValueJBoolean));
+			this.group.setVisibility(VisibilityUtils.toViewVisibility(viewModelVisibleValueJBoolean));
 		}
 		if ((dirtyFlags & 0xc8L) != 0) {
 			this.boxIcon.setImageResource(viewModelBoxIconRes_Resource);
 		}
 		if ((dirtyFlags & 0xc4L) != 0) {
-			this.retryView.setVisibility(VisibilityUtils.toVisibility(viewModelInProgressLiveValueJBoolean));
-			MoleculeBindings.setIcon(this.toggleButton, viewModelToggleButtonIcon, null);
+			this.retryView.setVisibility(VisibilityUtils.toViewVisibility(viewModelInProgressLiveValueJBoolean));
+			AvmBindings.setIcon(this.toggleButton, viewModelToggleButtonIcon, null);
 		}
 		if ((0x80L & dirtyFlags) != 0) {
 			this.retryView.setOnClickListener(this.clickListenerTwo);
@@ -391,10 +391,10 @@ public class DeviceIconStepBinding extends StepErrorRetryBinding implements Clic
 			this.stepItem.setTitle(getRoot().getResources().getString(StringIds.STEP_TITLE));
 		}
 		if ((dirtyFlags & 0xc2L) != 0) {
-			MoleculeBindings.setEnabled(this.startButton, viewModelIsSubscriptionInProgressLiveValueJBoolean, null);
+			AvmBindings.setEnabledFlag(this.startButton, viewModelIsSubscriptionInProgressLiveValueJBoolean);
 			// The loading state gets the raw Boolean, possibly null, while enabled gets the
 			// negated, unboxed value.
-			MoleculeBindings.setLoading(this.startButton, viewModelIsSubscriptionInProgressLiveValue, null);
+			AvmBindings.setInProgress(this.startButton, viewModelIsSubscriptionInProgressLiveValue, null);
 		}
 		// 0xa0 = 0x80 | 0x20: a full pass or a step index change.
 		if ((dirtyFlags & 0xa0L) != 0) {

@@ -91,7 +91,7 @@ public class DeviceListBindingImpl extends DeviceListBinding implements ClickHan
     /**
      * Fired by the observed LiveData; any change marks flag 0x1 so both layouts are re-evaluated.
      */
-    private boolean onChangeViewModelLoading(androidx.lifecycle.j0_2<Boolean> ViewModelLoading, int localFieldId) {
+    private boolean onChangeViewModelLoading(androidx.lifecycle.LiveData<Boolean> ViewModelLoading, int localFieldId) {
         if (localFieldId == BindingVariables._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -105,7 +105,7 @@ public class DeviceListBindingImpl extends DeviceListBinding implements ClickHan
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelLoading((androidx.lifecycle.j0_2<Boolean>) object, fieldId);
+                return onChangeViewModelLoading((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
         }
         return false;
     }
@@ -139,7 +139,7 @@ public class DeviceListBindingImpl extends DeviceListBinding implements ClickHan
             mDirtyFlags = 0;
         }
         RegisterDeviceViewModel viewModel = mViewModel;
-        androidx.lifecycle.j0_2<java.lang.Boolean> viewModelReadOnlyLive = null;
+        androidx.lifecycle.LiveData<java.lang.Boolean> viewModelReadOnlyLive = null;
         boolean booleanBoxViewModelReadOnlyLiveValue = false;
         boolean androidDatabindingAdaptersCommonVisibleViewBooleanTrue = false;
         java.lang.Boolean viewModelReadOnlyLiveValue = null;
@@ -150,15 +150,15 @@ public class DeviceListBindingImpl extends DeviceListBinding implements ClickHan
 
 
                 if (viewModel != null) {
-                    // read viewModel.getReadOnlyLive()
-                    viewModelReadOnlyLive = viewModel.getReadOnlyLive();
+                    // read viewModel.isReadOnly()
+                    viewModelReadOnlyLive = viewModel.isReadOnly();
                 }
                 // Registration runs even with a null LiveData so the old observer is dropped when
                 // the view model changes.
                 updateLiveDataRegistration(0, viewModelReadOnlyLive);
 
 
-                viewModelReadOnlyLiveValue = viewModelReadOnlyLive != null ? viewModelReadOnlyLive.e() : null;
+                viewModelReadOnlyLiveValue = viewModelReadOnlyLive != null ? viewModelReadOnlyLive.getValue() : null;
             // A null value unboxes to false, so by default content is shown and loading is hidden.
             booleanBoxViewModelReadOnlyLiveValue = ViewDataBinding.safeUnbox(viewModelReadOnlyLiveValue);
             // Content and loading always get opposite values, so exactly one of them is visible.
@@ -166,8 +166,8 @@ public class DeviceListBindingImpl extends DeviceListBinding implements ClickHan
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            this.contentLayout.setVisibility(VisibilityUtils.toVisibility(androidDatabindingAdaptersCommonVisibleViewBooleanTrue));
-            this.loadingLayout.setVisibility(VisibilityUtils.toVisibility(booleanBoxViewModelReadOnlyLiveValue));
+            this.contentLayout.setVisibility(VisibilityUtils.toViewVisibility(androidDatabindingAdaptersCommonVisibleViewBooleanTrue));
+            this.loadingLayout.setVisibility(VisibilityUtils.toViewVisibility(booleanBoxViewModelReadOnlyLiveValue));
         }
         // The listener does not change, so it is only set on a full rebind.
         if ((dirtyFlags & 0x4L) != 0) {

@@ -47,7 +47,7 @@ public class DeviceRegistrationActivityBinding extends DeviceRegistrationBinding
      * Marks bit 0x1 when the observed title id changes, which makes the next pass recompute the
      * title text.
      */
-    private boolean onChangeTitleText(androidx.lifecycle.j0_2<Integer> titleResIdLive, int fieldId) {
+    private boolean onChangeTitleText(androidx.lifecycle.LiveData<Integer> titleResIdLive, int fieldId) {
         if (fieldId == app.ui2.BindingVariables.observableField) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -61,7 +61,7 @@ public class DeviceRegistrationActivityBinding extends DeviceRegistrationBinding
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeTitleText((androidx.lifecycle.j0_2<Integer>) object, fieldId);
+                return onChangeTitleText((androidx.lifecycle.LiveData<Integer>) object, fieldId);
         }
         return false;
     }
@@ -95,7 +95,7 @@ public class DeviceRegistrationActivityBinding extends DeviceRegistrationBinding
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        androidx.lifecycle.j0_2<java.lang.Integer> viewModelTitleResIdLive = null;
+        androidx.lifecycle.LiveData<java.lang.Integer> viewModelTitleResIdLive = null;
         RegisterDeviceViewModel viewModel = mViewModel;
         int viewModelTitleResIdLiveGetValue = 0;
         java.lang.Integer titleTextGetValue = null;
@@ -106,14 +106,14 @@ public class DeviceRegistrationActivityBinding extends DeviceRegistrationBinding
 
                 if (viewModel != null) {
                     // read viewModel.titleResIdLive
-                    viewModelTitleResIdLive = viewModel.getTitleResIdLive();
+                    viewModelTitleResIdLive = viewModel.getTitleResId();
                 }
                 // Re-registers field 0 every pass, so swapping the view model moves observation to
                 // the new live value, and a null one stops it.
                 updateLiveDataRegistration(0, viewModelTitleResIdLive);
 
                 // read ViewModel.titleResIdLive.getValue()
-                titleTextGetValue = (viewModelTitleResIdLive != null) ? viewModelTitleResIdLive.e() : null;
+                titleTextGetValue = (viewModelTitleResIdLive != null) ? viewModelTitleResIdLive.getValue() : null;
 
                 // read ViewModel.titleResIdLive.getValue()
                 viewModelTitleResIdLiveGetValue = safeUnbox(titleTextGetValue);
@@ -129,7 +129,7 @@ public class DeviceRegistrationActivityBinding extends DeviceRegistrationBinding
 
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            app.binding.TextBindingAdapter.setText(this.title, titleTextGetValueViewModelGetStringOrEmptyAndroidViewViewGetContextViewModelTitleResIdLiveGetValue);
+            binding.TextBindingAdapter.setText(this.title, titleTextGetValueViewModelGetStringOrEmptyAndroidViewViewGetContextViewModelTitleResIdLiveGetValue);
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.LiveData;
 
 import app.automation.TelbeVia2;
 import de.zalriza.android.smarthome.deviceregistration.viewmodels.RegisterDeviceViewModel;
@@ -76,11 +76,11 @@ public class ImageStepBinding extends ImageBaseBinding {
 			@Nullable Object object,
 			int fieldId
 	) {
-        return localFieldId == 0 ? onChangeIcon((j0_2) object, fieldId) : false;
+        return localFieldId == 0 ? onChangeIcon((LiveData) object, fieldId) : false;
 	}
 
 	private boolean onChangeIcon(
-			@Nullable j0_2<TelbeVia2> objectIcon,
+			@Nullable LiveData<TelbeVia2> objectIcon,
 			int fieldId
 	) {
 
@@ -140,7 +140,7 @@ public class ImageStepBinding extends ImageBaseBinding {
 		int viewModelBoxIconRes_Resource = 0;
 		int viewModelModelImageRes_Resource = 0;
 		@Nullable TelbeVia2 viewModelTelbeViaLiveValue = null;
-		@Nullable j0_2<TelbeVia2> viewModelTelbeViaLive = null;
+		@Nullable LiveData<TelbeVia2> viewModelTelbeViaLive = null;
 		@Nullable RegisterDeviceViewModel viewModel = this.viewModel;
 		@Nullable DeviceModel viewModelSelectedDeviceModel = null;
 
@@ -163,7 +163,7 @@ public class ImageStepBinding extends ImageBaseBinding {
 			updateLiveDataRegistration(0, viewModelTelbeViaLive);
 			if (viewModelTelbeViaLive != null) {
 				// read viewModel.telbeViaLive
-				viewModelTelbeViaLiveValue = viewModelTelbeViaLive.e();
+				viewModelTelbeViaLiveValue = viewModelTelbeViaLive.getValue();
 			}
 			// read viewModel.getBoxIconRes(viewModel.telbeViaLive)
 			viewModelBoxIconRes_Resource = ViewDataBinding.safeUnbox(viewModel != null ? viewModel.getBoxIconRes(viewModelTelbeViaLiveValue) : null);

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import components.ButtonBarBinding;
+import app.buttonbar.ButtonBarBinding;
 import de.zalriza.android.smarthome.deviceregistration.viewmodels.RegisterDeviceViewModel;
 
 public abstract class RegisterDeviceBinding2 extends ViewDataBinding {

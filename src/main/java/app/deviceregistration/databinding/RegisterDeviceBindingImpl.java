@@ -15,7 +15,7 @@ import app.ui2.BindingVariables;
 import app.ui2.LayoutIds;
 import app.ui2.ViewIds;
 import de.zalriza.android.smarthome.deviceregistration.viewmodels.RegisterDeviceViewModel;
-import widgets.ButtonBarBinding;
+import app.buttonbar.ButtonBarBinding;
 
 /**
  * Binds the three-step registration layout: sets step numbers and icons once, passes titles from

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import components.ButtonBarBinding;
+import app.buttonbar.ButtonBarBinding;
 import de.zalriza.android.smarthome.deviceregistration.viewmodels.RegisterDeviceViewModel;
 import app.ui2.BindingVariables;
 import app.ui2.LayoutIds;

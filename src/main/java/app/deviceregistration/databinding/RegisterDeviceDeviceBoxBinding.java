@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import de.zalriza.android.smarthome.deviceregistration.viewmodels.RegisterDeviceViewModel;
-import shared.ButtonBarBinding;
+import app.buttonbar.ButtonBarBinding;
 import app.registration.TextProvider;
 
 /**

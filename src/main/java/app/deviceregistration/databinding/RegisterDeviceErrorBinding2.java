@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 import de.zalriza.android.smarthome.deviceregistration.viewmodels.RegisterDeviceViewModel;
 import stepmodel.StepBannerViewModel;
-import widgets.ButtonBarBinding;
+import app.buttonbar.ButtonBarBinding;
 
 /**
  * Base type for the error variant of the registration screen, with three contained step includes.

@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
 import app.ui2.BindingVariables;
 import app.ui2.LayoutIds;
 import app.ui2.ViewIds;
-import buttonbar.ButtonBarBinding;
+import app.buttonbar.ButtonBarBinding;
 import de.zalriza.android.smarthome.deviceregistration.viewmodels.RegisterDeviceViewModel;
 import troubleshoot.HintViewModel;
 

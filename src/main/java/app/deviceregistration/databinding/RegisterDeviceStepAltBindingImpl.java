@@ -11,7 +11,7 @@ import app.ui2.BindingVariables;
 import app.ui2.LayoutIds;
 import app.ui2.ViewIds;
 import app.wizard2.item.ItemViewModel;
-import buttonbar.ButtonBarBinding;
+import app.buttonbar.ButtonBarBinding;
 
 /**
  * Alternate step binding: two step rows filled from one ItemViewModel's title/icon and

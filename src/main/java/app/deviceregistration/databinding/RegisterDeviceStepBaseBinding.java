@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import app.wizard2.TitledPageBase;
-import buttonbar.ButtonBarBinding;
+import app.buttonbar.ButtonBarBinding;
 import de.zalriza.android.smarthome.deviceregistration.viewmodels.RegisterDeviceViewModel;
 
 /**

@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 import viewmodel.BannerViewModel;
 import de.zalriza.android.smarthome.deviceregistration.viewmodels.RegisterDeviceViewModel;
-import widgets.ButtonBarBinding;
+import app.buttonbar.ButtonBarBinding;
 
 /**
  * Base type of the three-step registration screen; holds included sub-bindings and the two layout

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import app.wizard2.item.ItemViewModel;
-import buttonbar.ButtonBarBinding;
+import app.buttonbar.ButtonBarBinding;
 
 /**
  * Base for the alternate step layout: a button bar and two step rows driven by one ItemViewModel.

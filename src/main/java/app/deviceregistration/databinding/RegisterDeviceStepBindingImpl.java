@@ -214,7 +214,7 @@ public class RegisterDeviceStepBindingImpl extends RegisterDeviceErrorBinding im
         if (viewModelJavaLangObjectNull) {
 
             // read viewModel.getRegistrationState()
-            androidx.lifecycle.j0_2 viewModelGetRegistrationState = viewModel.getRegistrationState();
+            androidx.lifecycle.LiveData viewModelGetRegistrationState = viewModel.getRegistrationState();
 
             // read (viewModel.getRegistrationState())!=null
             boolean viewModelGetRegistrationStateJavaLangObjectNull = (viewModelGetRegistrationState)!=(null);
@@ -224,7 +224,7 @@ public class RegisterDeviceStepBindingImpl extends RegisterDeviceErrorBinding im
 
 
                 // read viewModel.onThermostatFound((viewModel.getRegistrationState().getValue()))
-                viewModel.onThermostatFound(((InstallationState) viewModelGetRegistrationState.e()));
+                viewModel.onThermostatFound(((InstallationState) viewModelGetRegistrationState.getValue()));
             }
         }
     }

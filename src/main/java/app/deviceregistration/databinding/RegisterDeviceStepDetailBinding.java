@@ -295,14 +295,14 @@ public class RegisterDeviceStepDetailBinding extends RegisterDeviceStepBinding i
       }
     }
     if ((dirtyFlags & 0x30l) != 0) {
-        this.iconPrimary.setVisibility(VisibilityUtils.toVisibility(viewModelGetModelNameResViewModelSelectedDeviceModelPresent));
+        this.iconPrimary.setVisibility(VisibilityUtils.toViewVisibility(viewModelGetModelNameResViewModelSelectedDeviceModelPresent));
         this.iconPrimary.setImageResource(viewModelGetModelNameResViewModelSelectedDeviceModelInt);
         AvmBindings.setText(this.actionButton, viewModelGetDeviceTypeLabelViewModelSelectedDeviceModel, null);
-        this.iconSecondary.setVisibility(VisibilityUtils.toVisibility(viewModelGetModelNameResViewModelSelectedDeviceModelPresent));
+        this.iconSecondary.setVisibility(VisibilityUtils.toViewVisibility(viewModelGetModelNameResViewModelSelectedDeviceModelPresent));
         // A null watcher (no view model) removes any earlier text listener from the input field.
         TextViewBindingAdapter.setTextWatcher(this.inputField, null, null, viewModelTextWatcherImpl, null);
         TextViewBindingAdapter.setText(this.titleText, viewModelGetDeviceTypeNameViewModelSelectedDeviceModel);
-        this.errorIcon.setVisibility(VisibilityUtils.toVisibility(viewModelGetModelNameResViewModelSelectedDeviceModelMissing));
+        this.errorIcon.setVisibility(VisibilityUtils.toViewVisibility(viewModelGetModelNameResViewModelSelectedDeviceModelMissing));
     }
     if ((dirtyFlags & 0x20l) != 0) {
         // The click listener is attached only on a full invalidate, because it never changes.
@@ -323,7 +323,7 @@ public class RegisterDeviceStepDetailBinding extends RegisterDeviceStepBinding i
         TextViewBindingAdapter.setText(this.subtitleText, viewModelGetStringOrEmptyViewModelTitleResIdLiveGetRoot);
     }
     if ((dirtyFlags & 0x38l) != 0) {
-        this.contentGroup.setVisibility(VisibilityUtils.toVisibility(viewModelHasNonBlankNameViewModelRegistrationStateGet));
+        this.contentGroup.setVisibility(VisibilityUtils.toViewVisibility(viewModelHasNonBlankNameViewModelRegistrationStateGet));
     }
   }
   /**

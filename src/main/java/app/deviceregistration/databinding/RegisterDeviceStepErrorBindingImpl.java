@@ -11,7 +11,7 @@ import app.ui2.BindingVariables;
 import app.ui2.LayoutIds;
 import app.ui2.ViewIds;
 import app.wizard2.TitledPageBase;
-import buttonbar.ButtonBarBinding;
+import app.buttonbar.ButtonBarBinding;
 import de.zalriza.android.smarthome.deviceregistration.viewmodels.RegisterDeviceViewModel;
 
 /**

@@ -14,7 +14,7 @@ import de.zalriza.android.smarthome.deviceregistration.viewmodels.RegisterDevice
 import app.ui2.BindingVariables;
 import app.ui2.LayoutIds;
 import app.ui2.ViewIds;
-import shared.ButtonBarBinding;
+import app.buttonbar.ButtonBarBinding;
 import steps.StepState;
 
 /**

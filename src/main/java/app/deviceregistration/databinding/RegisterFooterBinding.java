@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.databinding.ViewDataBinding;
 
-import components.ButtonBarBinding;
+import app.buttonbar.ButtonBarBinding;
 import de.zalriza.android.adc.molecules.AvmButton;
 import app.wizard2.StatefulPageBase;
 

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.databinding.ViewDataBinding;
 
-import components.ButtonBarBinding;
+import app.buttonbar.ButtonBarBinding;
 import app.menu.ExtendedBaseOption;
 
 public abstract class RegisterSummaryBinding extends ViewDataBinding {

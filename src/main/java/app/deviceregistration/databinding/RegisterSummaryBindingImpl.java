@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import components.ButtonBarBinding;
+import app.buttonbar.ButtonBarBinding;
 import app.menu.ExtendedBaseOption;
 import app.ui2.BindingVariables;
 import app.ui2.LayoutIds;

@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import binding.TextBindingAdapter;
 import callback.ClickHandlers;
-import components.ButtonBarBinding;
+import app.buttonbar.ButtonBarBinding;
 import de.zalriza.android.adc.molecules.AvmButton;
 import de.zalriza.android.smarthome.deviceregistration.viewmodels.RegisterDeviceViewModel;
 import app.devicemodel.InstallationState;
@@ -218,7 +218,7 @@ public class ScrollStepBinding extends RegisterDeviceBinding implements ClickHan
 			var installationStateLive = viewModel.getRegistrationState();
 			// When the view model or its state holder is null, the click does nothing.
 			if (installationStateLive != null) {
-				viewModel.onAssembleStateReceived((InstallationState) installationStateLive.e());
+				viewModel.onAssembleStateReceived((InstallationState) installationStateLive.getValue());
 			}
 		}
 	}

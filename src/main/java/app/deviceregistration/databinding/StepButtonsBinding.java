@@ -95,7 +95,7 @@ public class StepButtonsBinding extends StepButtonsBaseBinding implements app.ca
         return false;
     }
 
-    private boolean onChangeEnabled(androidx.lifecycle.j0_2<Boolean> enabledLive, int fieldId) {
+    private boolean onChangeEnabled(androidx.lifecycle.LiveData<Boolean> enabledLive, int fieldId) {
         if (fieldId == app.ui2.BindingVariables.observableField) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -111,7 +111,7 @@ public class StepButtonsBinding extends StepButtonsBaseBinding implements app.ca
             case 0 :
                 return onChangeSecondStep((app.deviceregistration.databinding.StepItemBinding) object, fieldId);
             case 1 :
-                return onChangeEnabled((androidx.lifecycle.j0_2<Boolean>) object, fieldId);
+                return onChangeEnabled((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 2 :
                 return onChangeFirstStep((app.deviceregistration.databinding.StepItemBinding) object, fieldId);
             case 3 :
@@ -183,7 +183,7 @@ public class StepButtonsBinding extends StepButtonsBaseBinding implements app.ca
         java.lang.String viewModelResolveTitleAndroidViewViewGetContext = null;
         java.lang.String viewModelResolveActionTextAndroidViewViewGetContext = null;
         java.lang.String viewModelResolveHintAndroidViewViewGetContext = null;
-        androidx.lifecycle.j0_2<java.lang.Boolean> viewModelAlternativeVisibleLive = null;
+        androidx.lifecycle.LiveData<java.lang.Boolean> viewModelAlternativeVisibleLive = null;
         java.lang.Boolean viewModelAlternativeVisibleGetValue = null;
 
         // 0x32 is viewModel (0x10), full invalidate (0x20) and alternativeVisible (0x2); a change
@@ -219,7 +219,7 @@ public class StepButtonsBinding extends StepButtonsBaseBinding implements app.ca
 
                 if (viewModelAlternativeVisibleLive != null) {
                     // read ViewModel.alternativeVisible.getValue()
-                    viewModelAlternativeVisibleGetValue = viewModelAlternativeVisibleLive.e();
+                    viewModelAlternativeVisibleGetValue = viewModelAlternativeVisibleLive.getValue();
                 }
                 // A null model or null value counts as false, which hides the button group and
                 // selects the off icon.
@@ -253,13 +253,13 @@ public class StepButtonsBinding extends StepButtonsBaseBinding implements app.ca
         }
         if ((dirtyFlags & 0x32L) != 0) {
             de.zalriza.android.adc.molecules.AvmBindings.setIcon(this.primaryButton, primaryButtonIcon, null);
-            this.buttonGroup.setVisibility(app.resources.VisibilityUtils.toVisibility(viewModelAlternativeVisible));
-            this.statusText.setVisibility(app.resources.VisibilityUtils.toVisibility(viewModelShouldShowAlternativeRegistration));
+            this.buttonGroup.setVisibility(app.resources.VisibilityUtils.toViewVisibility(viewModelAlternativeVisible));
+            this.statusText.setVisibility(app.resources.VisibilityUtils.toViewVisibility(viewModelShouldShowAlternativeRegistration));
         }
         if ((dirtyFlags & 0x30L) != 0) {
             // statusText gets the resolved title while the steps get subtitle, action and hint, in
             // that order.
-            app.binding.TextBindingAdapter.setText(this.statusText, viewModelResolveTitleAndroidViewViewGetContext);
+            binding.TextBindingAdapter.setText(this.statusText, viewModelResolveTitleAndroidViewViewGetContext);
             this.firstStep.setTitle(viewModelResolveSubtitleAndroidViewViewGetContext);
             this.firstStep.setIcon(viewModelResolveIconAndroidViewViewGetContext);
             this.secondStep.setTitle(viewModelResolveActionTextAndroidViewViewGetContext);

@@ -21,7 +21,7 @@ import app.devicemodel.FD440Model
 import app.devicemodel.FD500Model
 import app.devicemodel.FSE250Model
 import app.devices.holder.DeviceViewHolder
-import app.features.FeatureFlag
+import feature.FeatureFlag
 import app.ui2.LayoutIds
 import de.zalriza.android.smarthome.deviceregistration.viewmodels.DeviceItemHolder
 
