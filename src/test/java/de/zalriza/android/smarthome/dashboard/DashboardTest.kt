@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import quadetix.QuadeTixClient
 import quadetix.QuadeTixClientTest
 import stubs.box.BoxState
-import stubs.keystore.AndroidKeyStoreProvider
+import stubs.device.Device
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -59,15 +59,10 @@ class DashboardTest {
     private val box = QuadeTixClientTest.startOnBoxPorts()
 
     companion object {
-        /** What the phone has before the app starts: its key store and the runtime's default exception handler. */
+        /** The phone as it is before the app starts (key store, default exception handler). */
         @BeforeClass
         @JvmStatic
-        fun phone() {
-            AndroidKeyStoreProvider.install()
-            if (Thread.getDefaultUncaughtExceptionHandler() == null) {
-                Thread.setDefaultUncaughtExceptionHandler { _, e -> throw e }
-            }
-        }
+        fun phone() = Device.preparePhone()
     }
 
     @After

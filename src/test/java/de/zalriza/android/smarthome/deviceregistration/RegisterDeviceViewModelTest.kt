@@ -12,6 +12,7 @@ import de.zalriza.android.smarthome.deviceregistration.viewmodels.RegisterDevice
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.efa.api.models.finder.BoxInfo
 import fritz.client.FritzService
+import stubs.device.Device
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,7 +25,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import quadetix.QuadeTixClient
 import quadetix.QuadeTixClientTest
-import stubs.keystore.AndroidKeyStoreProvider
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -41,14 +41,10 @@ class RegisterDeviceViewModelTest {
     private val box = QuadeTixClientTest.startOnBoxPorts()
 
     companion object {
+        /** The phone as it is before the app starts (key store, default exception handler). */
         @BeforeClass
         @JvmStatic
-        fun phone() {
-            AndroidKeyStoreProvider.install()
-            if (Thread.getDefaultUncaughtExceptionHandler() == null) {
-                Thread.setDefaultUncaughtExceptionHandler { _, e -> throw e }
-            }
-        }
+        fun phone() = Device.preparePhone()
     }
 
     @After
