@@ -63,13 +63,13 @@ class SwitchErrorFragment : BaseBindingFragment<StepContentBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.viewModel = viewModel
+        getBinding().setViewModel(viewModel)
         // Both the shared registration view model and the model-specific step view model are bound
         // to the layout.
-        binding.stepViewModel = switchErrorViewModel
+        getBinding().setStepViewModel(switchErrorViewModel)
         // Using the view lifecycle lets LiveData bindings stop updating once the view is
         // destroyed, even while the fragment lives on.
-        binding.lifecycleOwner = viewLifecycleOwner
+        getBinding().lifecycleOwner = viewLifecycleOwner
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): StepContentBinding {

@@ -65,8 +65,8 @@ class SwitchFragment : BaseRetryFragment<RegisterSummaryBinding>() {
 
         // Only the model-specific view model is bound here, unlike the error step, which also
         // binds the shared one.
-        binding.viewModel = switchViewModel
-        binding.lifecycleOwner = viewLifecycleOwner
+        getBinding().setViewModel(switchViewModel)
+        getBinding().lifecycleOwner = viewLifecycleOwner
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): RegisterSummaryBinding {

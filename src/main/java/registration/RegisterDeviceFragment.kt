@@ -76,8 +76,8 @@ class RegisterDeviceFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         requireBinding.apply {
-            this.setViewModel(viewModel)
-            this.setThermostatViewModel(thermostatViewModel)
+            this.setRegistrationViewModel(viewModel)
+            this.setStepViewModel(thermostatViewModel)
             // A view lifecycle owner is needed so bound LiveData stops updating after the view is
             // destroyed.
             this.setLifecycleOwner(viewLifecycleOwner)

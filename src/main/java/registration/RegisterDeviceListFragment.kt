@@ -46,7 +46,7 @@ class RegisterDeviceListFragment : BaseRetryFragment<RegisterFooterBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding?.apply {
+        getBinding().apply {
             // Only the page model is bound; the shared registration model is not passed to this
             // layout.
             this.setViewModel(thermostatViewModel)

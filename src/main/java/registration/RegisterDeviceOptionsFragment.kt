@@ -46,8 +46,7 @@ class RegisterDeviceOptionsFragment : BaseBindingFragment<RegisterDeviceStepBase
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // binding may be null if no view was created, and in that case nothing is bound.
-        binding?.apply {
+        getBinding().apply {
             this.setViewModel(viewModel)
             this.setStepState(thermostatViewModel)
             this.setLifecycleOwner(viewLifecycleOwner)

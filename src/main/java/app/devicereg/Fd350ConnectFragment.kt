@@ -11,7 +11,7 @@ import app.devicemodel.FD350Model
 import app.deviceregistration.databinding.StepBaseBinding2
 import app.ui2.LayoutIds
 import de.zalriza.android.smarthome.deviceregistration.fragments.BaseRetryFragment
-import viewmodel.ActionViewModel
+import action.ActionViewModel
 
 class Fd350ConnectFragment : BaseRetryFragment<StepBaseBinding2>() {
 
@@ -55,9 +55,9 @@ class Fd350ConnectFragment : BaseRetryFragment<StepBaseBinding2>() {
         super.onViewCreated(view, savedInstanceState)
 
         // This layout binds to the action view model alone, not to the shared registration model.
-        binding.viewModel = fd350ViewModel
+        getBinding().setViewModel(fd350ViewModel)
 
-        binding.lifecycleOwner = viewLifecycleOwner
+        getBinding().lifecycleOwner = viewLifecycleOwner
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): StepBaseBinding2 {

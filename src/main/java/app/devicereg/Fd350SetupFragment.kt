@@ -54,15 +54,15 @@ class Fd350SetupFragment : BaseBindingFragment<RegisterDeviceHeaderBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.viewModel = viewModel
+        getBinding().setViewModel(viewModel)
 
         // The layout's step state comes from the FD350 view model, while viewModel keeps the
         // shared registration model.
-        binding.stepState = fd350ViewModel
+        getBinding().setStepState(fd350ViewModel)
 
         // Binds observers to the view lifecycle so they stop when the view is destroyed but the
         // fragment remains.
-        binding.lifecycleOwner = viewLifecycleOwner
+        getBinding().lifecycleOwner = viewLifecycleOwner
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): RegisterDeviceHeaderBinding {

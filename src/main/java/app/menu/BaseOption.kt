@@ -2,12 +2,12 @@ package app.menu
 
 import android.content.Context
 import android.graphics.drawable.Drawable
-import androidx.lifecycle.p1_2
+import androidx.lifecycle.ViewModel
 
 /**
  * Menu entry that provides only a title and an icon, each resolved from the given Context.
  */
-abstract class BaseOption : p1_2() {
+abstract class BaseOption : ViewModel() {
 
     abstract fun getTitle(context: Context): String
     /**

@@ -2,12 +2,12 @@ package app.menu
 
 import android.content.Context
 import android.graphics.drawable.Drawable
-import androidx.lifecycle.p1_2
+import androidx.lifecycle.ViewModel
 
 /**
  * Menu entry with a required subtitle; hint, badge and highlight are optional and off by default.
  */
-abstract class ExtendedBaseOption : p1_2() {
+abstract class ExtendedBaseOption : ViewModel() {
 
     abstract fun getTitle(context: Context): String
     abstract fun getIcon(context: Context): Drawable

@@ -13,14 +13,14 @@ class AlternativePage : StatefulPageBase() {
     override fun getAlternativeText(context: Context): String =
         context.getString(StringIds.alternativePageAlternativeText)
 
-    override fun getPrimaryIcon(context: Context): Drawable = d4.a_2.g(
+    override fun getPrimaryIcon(context: Context): Drawable = androidx.core.content.ContextCompat.getDrawable(
         context,
         DrawableIds.alternativePageIcon,
     )!!
 
     override fun getSubtitle(context: Context): String = context.getString(StringIds.alternativePageSubtitle)
 
-    override fun getSecondaryIcon(context: Context): Drawable = d4.a_2.g(
+    override fun getSecondaryIcon(context: Context): Drawable = androidx.core.content.ContextCompat.getDrawable(
         context,
         DrawableIds.alternativePageSecondaryIcon,
     )!!
@@ -28,7 +28,7 @@ class AlternativePage : StatefulPageBase() {
     override fun getSecondaryLabel(context: Context): String =
         context.getString(StringIds.alternativePageSecondaryLabel)
 
-    override fun getTertiaryIcon(context: Context): Drawable = d4.a_2.g(
+    override fun getTertiaryIcon(context: Context): Drawable = androidx.core.content.ContextCompat.getDrawable(
         context,
         DrawableIds.alternativePageIcon,
     )!!

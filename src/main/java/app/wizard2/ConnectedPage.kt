@@ -7,14 +7,14 @@ import app.ui2.DrawableIds
 import app.ui2.StringIds
 
 class ConnectedPage : StatefulPageBase() {
-    override fun getPrimaryIcon(context: Context): Drawable = d4.a_2.g(
+    override fun getPrimaryIcon(context: Context): Drawable = androidx.core.content.ContextCompat.getDrawable(
         context,
         DrawableIds.connectedPagePrimaryIcon,
     )!!
 
     override fun getSubtitle(context: Context): String = context.getString(StringIds.connectedPageSubtitle)
 
-    override fun getSecondaryIcon(context: Context): Drawable = d4.a_2.g(
+    override fun getSecondaryIcon(context: Context): Drawable = androidx.core.content.ContextCompat.getDrawable(
         context,
         DrawableIds.connectedPageSecondaryIcon,
     )!!
@@ -22,7 +22,7 @@ class ConnectedPage : StatefulPageBase() {
     override fun getSecondaryLabel(context: Context): String =
         context.getString(StringIds.connectedPageSecondaryLabel)
 
-    override fun getTertiaryIcon(context: Context): Drawable = d4.a_2.g(
+    override fun getTertiaryIcon(context: Context): Drawable = androidx.core.content.ContextCompat.getDrawable(
         context,
         DrawableIds.connectedPageTertiaryIcon,
     )!!

@@ -13,12 +13,12 @@ abstract class PageBase : ViewModel() {
 
     abstract fun getSubtitle(context: Context): String
 
-    fun getPrimaryIcon(context: Context): Drawable = d4.a_2.g(
+    fun getPrimaryIcon(context: Context): Drawable = androidx.core.content.ContextCompat.getDrawable(
         context,
         DrawableIds.pagePrimaryIcon,
     )!!
 
-    fun getSecondaryIcon(context: Context): Drawable = d4.a_2.g(
+    fun getSecondaryIcon(context: Context): Drawable = androidx.core.content.ContextCompat.getDrawable(
         context,
         DrawableIds.pageSecondaryIcon,
     )!!

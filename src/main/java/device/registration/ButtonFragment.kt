@@ -48,11 +48,11 @@ class ButtonFragment: BaseBindingFragment<RegisterDeviceDeviceBoxBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.viewModel = viewModel
+        getBinding().setViewModel(viewModel)
         // buttonViewModel is only set in onCreate, which always runs before this.
-        binding.stepState = buttonViewModel
+        getBinding().setStepState(buttonViewModel)
 
-        binding.lifecycleOwner = viewLifecycleOwner
+        getBinding().lifecycleOwner = viewLifecycleOwner
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): RegisterDeviceDeviceBoxBinding {

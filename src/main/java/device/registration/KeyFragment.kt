@@ -48,8 +48,8 @@ class KeyFragment: BaseRetryFragment<StepButtonsBaseBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.also {
-            it.viewModel = tasterViewModel
+        getBinding().also {
+            it.setViewModel(tasterViewModel)
             // The view lifecycle owner keeps bindings from updating after the view is destroyed,
             // even though the fragment itself lives on.
             it.lifecycleOwner = viewLifecycleOwner

@@ -55,9 +55,9 @@ class ConfigureEnergyMeterFragment : BaseRetryFragment<RegisterDeviceStepBinding
         super.onViewCreated(view, savedInstanceState)
         // The layout binds only the step state; energyMeterViewModel is always set here because
         // onCreate either assigned it or threw.
-        binding.stepState = energyMeterViewModel
+        getBinding().setStepState(energyMeterViewModel)
         // The view lifecycle owner lets LiveData bindings stop updating once the view is destroyed
         // while the fragment lives on.
-        binding.lifecycleOwner = viewLifecycleOwner
+        getBinding().lifecycleOwner = viewLifecycleOwner
     }
 }

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.ui2.DrawableIds
 import app.ui2.StringIds
-import de.zalriza.android.adc.molecules.ActionButton
+import de.zalriza.android.adc.molecules.AvmButton
 import de.zalriza.android.adc.molecules.ButtonStyle
 import de.zalriza.android.smarthome.commonviews.compose.LinkButton
 import de.zalriza.android.smarthome.utils.NavigatorProvider
@@ -64,7 +64,7 @@ fun PreparingEnergyMeterScreen(onFinishedPreparing: () -> Unit) {
                 .height(AppTheme.spacing.medium),
         )
 
-        TextBody.bodyRegular(text = stringResource(id = StringIds.preparingHelpText))
+        TextBody(text = stringResource(id = StringIds.preparingHelpText))
 
         // The context is captured during composition because the click lambda runs outside it and
         // cannot read composition locals.
@@ -72,7 +72,7 @@ fun PreparingEnergyMeterScreen(onFinishedPreparing: () -> Unit) {
         // The link target comes from a string resource, so each locale can point to its own help
         // page; the parse runs on every recomposition.
         val url = Uri.parse(stringResource(id = StringIds.preparingHelpUrl))
-        LinkButton(label = stringResource(id = StringIds.preparingHelpLinkLabel), iconResId = DrawableIds.linkIcon) {
+        LinkButton(text = stringResource(id = StringIds.preparingHelpLinkLabel), iconId = DrawableIds.linkIcon) {
             NavigatorProvider.navigator.openUri(context, url)
         }
 
@@ -83,10 +83,10 @@ fun PreparingEnergyMeterScreen(onFinishedPreparing: () -> Unit) {
 
         // Full width primary button; the caller's callback is passed straight through, so it fires
         // once per tap with no guard.
-        ActionButton(
+        AvmButton(
             modifier = Modifier.fillMaxWidth(),
-            label = stringResource(id = StringIds.preparingDoneButton),
-            buttonStyle = ButtonStyle.PRIMARY,
+            text = stringResource(id = StringIds.preparingDoneButton),
+            buttonType = ButtonStyle.PRIMARY,
             onClick = onFinishedPreparing,
         )
     }

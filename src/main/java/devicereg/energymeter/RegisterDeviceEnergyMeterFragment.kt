@@ -55,10 +55,10 @@ class RegisterDeviceEnergyMeterFragment : BaseBindingFragment<RegisterDeviceErro
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.viewModel = viewModel
+        getBinding().setViewModel(viewModel)
         // Reads energyMeterViewModel, which onCreate always assigned or threw, so the lateinit is
         // set by now.
-        binding.stepModel = energyMeterViewModel
-        binding.lifecycleOwner = viewLifecycleOwner
+        getBinding().setStepModel(energyMeterViewModel)
+        getBinding().lifecycleOwner = viewLifecycleOwner
     }
 }

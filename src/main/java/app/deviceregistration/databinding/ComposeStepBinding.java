@@ -18,7 +18,7 @@ import androidx.lifecycle.LiveData;
 
 import binding.TextBindingAdapter;
 import callback.ClickHandlers;
-import compat.ResourcesCompatHelper;
+import androidx.core.content.ContextCompat;
 import app.buttonbar.ButtonBarBinding;
 import de.zalriza.android.adc.molecules.AvmButton;
 import de.zalriza.android.adc.molecules.AvmBindings;
@@ -282,7 +282,7 @@ public class ComposeStepBinding extends ComposeStepBaseBinding implements ClickH
 				context = this.actionButton.getContext();
 				drawableId = DrawableIds.ICON_UNCHECKED;
 			}
-			viewModelImageHint = ResourcesCompatHelper.getDrawable(context, drawableId);
+			viewModelImageHint = ContextCompat.getDrawable(context, drawableId);
 		}
 
 		if ((0x10L & dirtyFlags) != 0) {

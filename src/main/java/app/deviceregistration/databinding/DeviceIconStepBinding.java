@@ -18,7 +18,7 @@ import androidx.lifecycle.LiveData;
 
 import app.automation.TelbeVia2;
 import callback.ClickHandlers;
-import compat.ResourcesCompatHelper;
+import androidx.core.content.ContextCompat;
 import app.buttonbar.ButtonBarBinding;
 import de.zalriza.android.adc.molecules.AvmButton;
 import de.zalriza.android.adc.molecules.AvmBindings;
@@ -276,7 +276,7 @@ public class DeviceIconStepBinding extends StepErrorRetryBinding implements Clic
                 // retry
                 @Nullable RegisterDeviceViewModel registrationViewModel2 = this.registrationViewModel;
                 if (registrationViewModel2 != null) {
-                    registrationViewModel2.emitRetryEvent();
+                    registrationViewModel2.retry();
                 }
             }
             default -> {
@@ -311,7 +311,7 @@ public class DeviceIconStepBinding extends StepErrorRetryBinding implements Clic
 			if ((dirtyFlags & 0xc2L) != 0) {
 				@Nullable LiveData<Boolean> viewModelIsSubscriptionInProgressLive = null;
 				if (registrationViewModel != null) {
-					viewModelIsSubscriptionInProgressLive = registrationViewModel.getIsSubscriptionInProgressLive();
+					viewModelIsSubscriptionInProgressLive = registrationViewModel.isSubscriptionInProgress();
 				}
 				updateLiveDataRegistration(1, viewModelIsSubscriptionInProgressLive);
 				if (viewModelIsSubscriptionInProgressLive != null) {
@@ -325,7 +325,7 @@ public class DeviceIconStepBinding extends StepErrorRetryBinding implements Clic
 			if ((dirtyFlags & 0xc4L) != 0) {
 				@Nullable LiveData<Boolean> viewModelInProgressLive = null;
 				if (registrationViewModel != null) {
-					viewModelInProgressLive = registrationViewModel.getInProgressLive();
+					viewModelInProgressLive = registrationViewModel.getInProgress();
 				}
 				// Registering with a null LiveData detaches any earlier observer on that field id.
 				updateLiveDataRegistration(2, viewModelInProgressLive);
@@ -349,7 +349,7 @@ public class DeviceIconStepBinding extends StepErrorRetryBinding implements Clic
 					context = this.toggleButton.getContext();
 					drawableId = DrawableIds.ICON_UNCHECKED;
 				}
-				viewModelToggleButtonIcon = ResourcesCompatHelper.getDrawable(context, drawableId);
+				viewModelToggleButtonIcon = ContextCompat.getDrawable(context, drawableId);
 			}
 			if ((dirtyFlags & 0xc8L) != 0) {
 				@Nullable LiveData<TelbeVia2> viewModelTelbeViaLive = null;
@@ -359,8 +359,8 @@ public class DeviceIconStepBinding extends StepErrorRetryBinding implements Clic
 				updateLiveDataRegistration(3, viewModelTelbeViaLive);
 				// read viewModel.telbeViaLive
 				@Nullable TelbeVia2 viewModelTelbeViaLiveValue = viewModelTelbeViaLive != null ? viewModelTelbeViaLive.getValue() : null;
-				// read viewModel.getBoxIconRes(viewModel.telbeViaLive)
-				viewModelBoxIconRes_Resource = ViewDataBinding.safeUnbox(registrationViewModel != null ? registrationViewModel.getBoxIconRes(viewModelTelbeViaLiveValue) : null);
+				// read viewModel.getTelbeViaImageRes(viewModel.telbeViaLive)
+				viewModelBoxIconRes_Resource = ViewDataBinding.safeUnbox(registrationViewModel != null ? registrationViewModel.getTelbeViaImageRes(viewModelTelbeViaLiveValue) : null);
 			}
 			if ((dirtyFlags & 0xd0L) != 0) {
 				@Nullable LiveData<Boolean> viewModelVisible = null;

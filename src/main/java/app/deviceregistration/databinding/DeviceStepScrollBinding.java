@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.action.ActionViewModel;
+import action.ActionViewModel;
 
 /**
  * Binding for a scroll view holding one included step item; the mapped layout has three views:
@@ -95,7 +95,7 @@ public class DeviceStepScrollBinding extends StepBaseBinding2  {
     public void setViewModel(ActionViewModel ViewModel) {
         // Sets bit 0x2, so the next executeBindings re-reads title and icon; a null model leaves
         // both as null and pushes nulls to the step.
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -114,7 +114,7 @@ public class DeviceStepScrollBinding extends StepBaseBinding2  {
         }
         java.lang.String viewModelTitle = null;
         android.graphics.drawable.Drawable viewModelIcon = null;
-        ActionViewModel viewModel = mViewModel;
+        ActionViewModel viewModel = this.viewModel;
         android.graphics.drawable.Drawable viewModelIconViewModelIsNotNullAndroidViewViewGetContext = null;
         java.lang.String viewModelTitleViewModelIsNotNullAndroidViewViewGetContext = null;
 

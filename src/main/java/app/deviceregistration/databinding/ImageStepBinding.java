@@ -149,9 +149,9 @@ public class ImageStepBinding extends ImageBaseBinding {
 			// pass.
 			if ((dirtyFlags & 0x6L) != 0) {
 				if (viewModel != null) {
-					viewModelSelectedDeviceModel = viewModel.getSelectedDeviceModel();
+					viewModelSelectedDeviceModel = viewModel.getDeviceModel();
 				}
-				// read viewModel.getModelImageRes(viewModel.getSelectedDeviceModel())
+				// read viewModel.getModelImageRes(viewModel.getDeviceModel())
 				viewModelModelImageRes_Resource = ViewDataBinding.safeUnbox(viewModel != null ? viewModel.getModelImageRes(viewModelSelectedDeviceModel) : null);
 			}
 			if (viewModel != null) {
@@ -165,8 +165,8 @@ public class ImageStepBinding extends ImageBaseBinding {
 				// read viewModel.telbeViaLive
 				viewModelTelbeViaLiveValue = viewModelTelbeViaLive.getValue();
 			}
-			// read viewModel.getBoxIconRes(viewModel.telbeViaLive)
-			viewModelBoxIconRes_Resource = ViewDataBinding.safeUnbox(viewModel != null ? viewModel.getBoxIconRes(viewModelTelbeViaLiveValue) : null);
+			// read viewModel.getTelbeViaImageRes(viewModel.telbeViaLive)
+			viewModelBoxIconRes_Resource = ViewDataBinding.safeUnbox(viewModel != null ? viewModel.getTelbeViaImageRes(viewModelTelbeViaLiveValue) : null);
 		}
 		if ((dirtyFlags & 0x7L) != 0) {
 			this.imageOne.setImageResource(viewModelBoxIconRes_Resource);

@@ -252,7 +252,7 @@ public class RegisterDeviceBindingImpl extends RegisterDeviceStepBinding2  {
 
             this.includeStepRetry.setIconResource(1);
             this.includeStepAction.setIconResource(2);
-            this.includeStepHeader.setStepNumber(3);
+            this.includeStepHeader.setStepIndex(3);
         }
         if ((dirtyFlags & 0x50L) != 0) {
 
@@ -264,7 +264,7 @@ public class RegisterDeviceBindingImpl extends RegisterDeviceStepBinding2  {
         if ((dirtyFlags & 0x60L) != 0) {
 
             this.includeStepBox.setViewModel(viewModel);
-            this.includeStepHeader.setViewModel(viewModel);
+            this.includeStepHeader.setRegistrationViewModel(viewModel);
         }
         // Children run after their inputs are set so they bind this pass's values in the same
         // frame.

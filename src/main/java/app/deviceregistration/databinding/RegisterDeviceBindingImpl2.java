@@ -115,10 +115,10 @@ public class RegisterDeviceBindingImpl2 extends RegisterDeviceBinding2 {
         if ((dirtyFlags & 8) != 0) {
             this.retryStep.setIconResource(1);
             this.retryStep.setTitle(getRoot().getResources().getString(StringIds.RETRY_TITLE));
-            this.errorStep.setStepNumber(2);
+            this.errorStep.setStepIndex(2);
         }
         if ((dirtyFlags & 12) != 0) {
-            this.errorStep.setViewModel(viewModel);
+            this.errorStep.setRegistrationViewModel(viewModel);
         }
         executeBindingsOn(this.retryStep);
         executeBindingsOn(this.errorStep);

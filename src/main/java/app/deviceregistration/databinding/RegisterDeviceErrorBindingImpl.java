@@ -207,7 +207,7 @@ public class RegisterDeviceErrorBindingImpl extends RegisterDeviceStepAltBinding
         if ((dirtyFlags & 0x20L) != 0) {
 
             this.stepBase.setIconResource(1);
-            this.stepErrorRetry.setTextResource(2);
+            this.stepErrorRetry.setStepIndex(2);
         }
         if ((dirtyFlags & 0x28L) != 0) {
 
@@ -218,7 +218,7 @@ public class RegisterDeviceErrorBindingImpl extends RegisterDeviceStepAltBinding
         if ((dirtyFlags & 0x30L) != 0) {
 
             this.errorDeviceBox.setViewModel(viewModel);
-            this.stepErrorRetry.setViewModel(viewModel);
+            this.stepErrorRetry.setRegistrationViewModel(viewModel);
         }
         // execute bindings for child includes.
         ViewDataBinding.executeBindingsOn(stepBase);

@@ -220,7 +220,7 @@ public class RegisterDeviceErrorBindingImpl2 extends RegisterDeviceErrorBinding2
 
             this.includeStepRetry.setIconResource(1);
             this.includeStepBox.setIconResource(2);
-            this.includeStepAction.setStepNumber(3);
+            this.includeStepAction.setStepIndex(3);
         }
         if ((dirtyFlags & 0x28L) != 0) {
 
@@ -231,7 +231,7 @@ public class RegisterDeviceErrorBindingImpl2 extends RegisterDeviceErrorBinding2
         // 0x30 = view model changed (0x10) or full rebind (0x20).
         if ((dirtyFlags & 0x30L) != 0) {
 
-            this.includeStepAction.setViewModel(viewModel);
+            this.includeStepAction.setRegistrationViewModel(viewModel);
         }
         // Children execute after their inputs are set in this pass.
         ViewDataBinding.executeBindingsOn(this.includeStepRetry);

@@ -201,7 +201,7 @@ public class RegisterDeviceErrorDeviceBoxBinding extends RegisterDeviceDeviceBox
     if ((dirtyFlags & 0x20l) != 0) {
         // Step numbers 1 and 2 are constants, so they are set only on a full invalidate.
         barrierFirst.setIconResource(1);
-        barrierSecond.setIconResource(2);
+        barrierSecond.setStepIndex(2);
     }
     if (dirtyFlagsAny40 != 0) {
         barrierFirst.setTitle(barrierFirstTitle);
@@ -210,7 +210,7 @@ public class RegisterDeviceErrorDeviceBoxBinding extends RegisterDeviceDeviceBox
         // The view model goes to both the image box and the error/retry box when it changes or on
         // a full invalidate.
         iconHolder.setViewModel(viewModel);
-        barrierSecond.setViewModel(viewModel);
+        barrierSecond.setRegistrationViewModel(viewModel);
     }
     // Children flush their own pending bindings synchronously after receiving their new inputs.
     ViewDataBinding.executeBindingsOn(barrierFirst);

@@ -45,7 +45,7 @@ public class RegisterDeviceStepBaseBindingImpl extends ItemContentBinding  {
     }
 
     private RegisterDeviceStepBaseBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Two local fields are observed: 0 for primaryStep and 1 for secondaryStep, matching
+        // Two local fields are observed: 0 for firstItem and 1 for secondItem, matching
         // onFieldChange.
         super(bindingComponent, root, 2
             , (StepItemBinding) bindings[3]
@@ -57,9 +57,9 @@ public class RegisterDeviceStepBaseBindingImpl extends ItemContentBinding  {
         this.mboundView0.setTag(null);
         // Registering the includes lets their changes reach onFieldChange and their rebinds run
         // from this binding.
-        setContainedBinding(primaryStep);
-        setContainedBinding(secondaryStep);
-        this.rootLayout.setTag(null);
+        setContainedBinding(firstItem);
+        setContainedBinding(secondItem);
+        this.layout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -73,8 +73,8 @@ public class RegisterDeviceStepBaseBindingImpl extends ItemContentBinding  {
         }
         // Children are invalidated too, because executeBindings only pushes values into them and
         // they must redraw themselves.
-        primaryStep.invalidateAll();
-        secondaryStep.invalidateAll();
+        firstItem.invalidateAll();
+        secondItem.invalidateAll();
         requestRebind();
     }
 
@@ -86,10 +86,10 @@ public class RegisterDeviceStepBaseBindingImpl extends ItemContentBinding  {
                 return true;
             }
         }
-        if (primaryStep.hasPendingBindings()) {
+        if (firstItem.hasPendingBindings()) {
             return true;
         }
-        if (secondaryStep.hasPendingBindings()) {
+        if (secondItem.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -123,13 +123,13 @@ public class RegisterDeviceStepBaseBindingImpl extends ItemContentBinding  {
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        primaryStep.setLifecycleOwner(lifecycleOwner);
-        secondaryStep.setLifecycleOwner(lifecycleOwner);
+        firstItem.setLifecycleOwner(lifecycleOwner);
+        secondItem.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // localFieldId 0 is primaryStep and 1 is secondaryStep; any other id is ignored.
+        // localFieldId 0 is firstItem and 1 is secondItem; any other id is ignored.
         if (localFieldId != 0) {
             if (localFieldId != 1) {
                 return false;
@@ -139,7 +139,7 @@ public class RegisterDeviceStepBaseBindingImpl extends ItemContentBinding  {
         return onChangePrimaryStep((StepItemBinding) object, fieldId);
     }
 
-    private boolean onChangeSecondaryStep(StepItemBinding secondaryStep, int fieldId) {
+    private boolean onChangeSecondaryStep(StepItemBinding secondItem, int fieldId) {
         // Only a whole-object change marks the include dirty; single property changes return
         // false.
         if (fieldId == BindingVariables._all) {
@@ -151,7 +151,7 @@ public class RegisterDeviceStepBaseBindingImpl extends ItemContentBinding  {
         return false;
     }
 
-    private boolean onChangePrimaryStep(StepItemBinding primaryStep, int fieldId) {
+    private boolean onChangePrimaryStep(StepItemBinding firstItem, int fieldId) {
         if (fieldId == BindingVariables._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -197,20 +197,20 @@ public class RegisterDeviceStepBaseBindingImpl extends ItemContentBinding  {
         // rebinds only.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            this.primaryStep.setIconResource(1);
-            this.secondaryStep.setIconResource(2);
+            this.firstItem.setIconResource(1);
+            this.secondItem.setIconResource(2);
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
             // The view model's title and icon go to the primary step, its subtitle and background
             // icon to the secondary step.
-            this.primaryStep.setTitle(androidxDatabindingViewDataBindingSafeUnboxItemViewModelGetTitleCharSequence);
-            this.primaryStep.setIcon(itemViewModelGetIconCharSequence);
-            this.secondaryStep.setTitle(itemViewModelGetSubtitleCharSequence);
-            this.secondaryStep.setIcon(itemViewModelGetBackgroundIconCharSequence);
+            this.firstItem.setTitle(androidxDatabindingViewDataBindingSafeUnboxItemViewModelGetTitleCharSequence);
+            this.firstItem.setIcon(itemViewModelGetIconCharSequence);
+            this.secondItem.setTitle(itemViewModelGetSubtitleCharSequence);
+            this.secondItem.setIcon(itemViewModelGetBackgroundIconCharSequence);
         }
         // execute bindings for child includes.
-        ViewDataBinding.executeBindingsOn(primaryStep);
-        ViewDataBinding.executeBindingsOn(secondaryStep);
+        ViewDataBinding.executeBindingsOn(firstItem);
+        ViewDataBinding.executeBindingsOn(secondItem);
     }
 }

@@ -111,7 +111,7 @@ public class RegisterDeviceStepBindingImpl extends RegisterDeviceErrorBinding im
     public boolean setVariable(int fieldId, Object obj) {
         // Unknown variable ids return false so the caller can report an unhandled variable.
         if (BindingVariables.errorState == fieldId) {
-            setStepModel((LinkPageBase) obj);
+            setErrorState((LinkPageBase) obj);
         }
         else if (BindingVariables.viewModel == fieldId) {
                 setViewModel((RegisterDeviceViewModel) obj);
@@ -123,7 +123,7 @@ public class RegisterDeviceStepBindingImpl extends RegisterDeviceErrorBinding im
     }
 
     @Override
-    public void setStepModel(LinkPageBase StepModel) {
+    public void setErrorState(LinkPageBase StepModel) {
         // The field is written before the flag is set, so a rebind that sees the flag also sees
         // the new value.
         this.errorState = StepModel;
@@ -179,11 +179,11 @@ public class RegisterDeviceStepBindingImpl extends RegisterDeviceErrorBinding im
 
 
                 if (viewModel != null) {
-                    // read viewModel.getSelectedDeviceModel()
-                    deviceModelSafe = viewModel.getSelectedDeviceModel();
+                    // read viewModel.getDeviceModel()
+                    deviceModelSafe = viewModel.getDeviceModel();
                 }
             // With a null viewModel the resource stays null and is unboxed to 0 below.
-            modelNameResSafe = (viewModel)!=null?(viewModel.getModelNameRes((deviceModelSafe))):(null);
+            modelNameResSafe = (viewModel)!=null?(viewModel.getModelImageRes((deviceModelSafe))):(null);
             // safeUnbox turns null into 0, so setImageResource receives 0 instead of throwing.
             modelNameRes = ViewDataBinding.safeUnbox(modelNameResSafe);
         }
@@ -223,8 +223,8 @@ public class RegisterDeviceStepBindingImpl extends RegisterDeviceErrorBinding im
             if (viewModelGetRegistrationStateJavaLangObjectNull) {
 
 
-                // read viewModel.onThermostatFound((viewModel.getRegistrationState().getValue()))
-                viewModel.onThermostatFound(((InstallationState) viewModelGetRegistrationState.getValue()));
+                // read viewModel.startAssembly((viewModel.getRegistrationState().getValue()))
+                viewModel.startAssembly(((InstallationState) viewModelGetRegistrationState.getValue()));
             }
         }
     }

@@ -216,10 +216,10 @@ public class RegisterDeviceStepDetailBinding extends RegisterDeviceStepBinding i
         LiveData<String> viewModelDeviceNameInputLive = null;
         LiveData<Boolean> viewModelIsSubscriptionInProgressLive = null;
         if (viewModel != null) {
-          // read viewModel.getDeviceNameInputLive()
-          viewModelDeviceNameInputLive = viewModel.getDeviceNameInputLive();
-          // read viewModel.getIsSubscriptionInProgressLive()
-          viewModelIsSubscriptionInProgressLive = viewModel.getIsSubscriptionInProgressLive();
+          // read viewModel.getDeviceName()
+          viewModelDeviceNameInputLive = viewModel.getDeviceName();
+          // read viewModel.isSubscriptionInProgress()
+          viewModelIsSubscriptionInProgressLive = viewModel.isSubscriptionInProgress();
         }
         // Registration happens even with null, which drops the observer when the view model is
         // gone.
@@ -234,15 +234,15 @@ public class RegisterDeviceStepDetailBinding extends RegisterDeviceStepBinding i
         boolean viewModelIsValidDeviceNameViewModelDeviceNameInputLiveGet =
             viewModel != null ? viewModel.isValidDeviceName(viewModelDeviceNameInputLiveGet) : false;
         if (viewModel != null) {
-          viewModelCanStartRenaming = viewModel.canStartRenaming(viewModelIsSubscriptionInProgressLiveGet,
+          viewModelCanStartRenaming = viewModel.isRenamingEnabled(viewModelIsSubscriptionInProgressLiveGet,
               viewModelIsValidDeviceNameViewModelDeviceNameInputLiveGet);
         }
       }
       if ((dirtyFlags & 0x30l) != 0) {
         DeviceModel viewModelSelectedDeviceModel = null;
         if (viewModel != null) {
-          // read viewModel.getSelectedDeviceModel()
-          viewModelSelectedDeviceModel = viewModel.getSelectedDeviceModel();
+          // read viewModel.getDeviceModel()
+          viewModelSelectedDeviceModel = viewModel.getDeviceModel();
           // One watcher is reused and rebound to the current view model, so the adapter never sees
           // a new listener object per pass.
           ViewModelTextWatcher watcher = textWatcherHolder;
@@ -254,7 +254,7 @@ public class RegisterDeviceStepDetailBinding extends RegisterDeviceStepBinding i
         }
         Integer viewModelGetModelNameResViewModelSelectedDeviceModel = null;
         if (viewModel != null) {
-          viewModelGetModelNameResViewModelSelectedDeviceModel = viewModel.getModelNameRes(viewModelSelectedDeviceModel);
+          viewModelGetModelNameResViewModelSelectedDeviceModel = viewModel.getModelImageRes(viewModelSelectedDeviceModel);
           viewModelGetDeviceTypeLabelViewModelSelectedDeviceModel = viewModel.getDeviceTypeLabel(getRoot().getContext(), viewModelSelectedDeviceModel);
           viewModelGetDeviceTypeNameViewModelSelectedDeviceModel = viewModel.getDeviceTypeName(getRoot().getContext(), viewModelSelectedDeviceModel);
         }
@@ -268,8 +268,8 @@ public class RegisterDeviceStepDetailBinding extends RegisterDeviceStepBinding i
       if ((dirtyFlags & 0x34l) != 0) {
         LiveData<Integer> viewModelTitleResIdLive = null;
         if (viewModel != null) {
-          // read viewModel.getTitleResIdLive()
-          viewModelTitleResIdLive = viewModel.getTitleResIdLive();
+          // read viewModel.getTitleResId()
+          viewModelTitleResIdLive = viewModel.getTitleResId();
         }
         updateLiveDataRegistration(2, viewModelTitleResIdLive);
         // A null or missing title id becomes 0, and getStringOrEmpty then resolves it, presumably
@@ -290,7 +290,7 @@ public class RegisterDeviceStepDetailBinding extends RegisterDeviceStepBinding i
         updateLiveDataRegistration(3, viewModelRegistrationState);
         InstallationState viewModelRegistrationStateGet = viewModelRegistrationState != null ? viewModelRegistrationState.getValue() : null;
         if (viewModel != null) {
-          viewModelHasNonBlankNameViewModelRegistrationStateGet = viewModel.hasNonBlankName(viewModelRegistrationStateGet);
+          viewModelHasNonBlankNameViewModelRegistrationStateGet = viewModel.hasLatestAin(viewModelRegistrationStateGet);
         }
       }
     }
@@ -309,7 +309,7 @@ public class RegisterDeviceStepDetailBinding extends RegisterDeviceStepBinding i
         this.actionButton.setOnClickListener(mOnClickListener1);
     }
     if ((dirtyFlags & 0x33l) != 0) {
-        AvmBindings.setEnabled(this.actionButton, viewModelCanStartRenaming, null);
+        AvmBindings.setEnabledFlag(this.actionButton, viewModelCanStartRenaming);
     }
     if ((dirtyFlags & 0x32l) != 0) {
         AvmBindings.setInProgress(this.actionButton, viewModelIsSubscriptionInProgressLiveGet, null);
@@ -340,7 +340,7 @@ public class RegisterDeviceStepDetailBinding extends RegisterDeviceStepBinding i
         if (userRegistrationState != null) {
             InstallationState userGetRegistrationStateGet = userRegistrationState.getValue();
             // user.getDeviceNameInputLive()
-            LiveData<String> userDeviceNameInputLive = user.getDeviceNameInputLive();
+            LiveData<String> userDeviceNameInputLive = user.getDeviceName();
             if (userDeviceNameInputLive != null) {
                 user.finishRegistration(userGetRegistrationStateGet, userDeviceNameInputLive.getValue());
             }

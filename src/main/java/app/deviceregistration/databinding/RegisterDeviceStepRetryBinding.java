@@ -15,7 +15,7 @@ import app.ui2.BindingVariables;
 import app.ui2.LayoutIds;
 import app.ui2.ViewIds;
 import app.buttonbar.ButtonBarBinding;
-import steps.StepState;
+import stepstate.StepStateViewModel;
 
 /**
  * Step screen made of two step items, an error/retry box and optional header and button-bar
@@ -108,7 +108,7 @@ public class RegisterDeviceStepRetryBinding extends RegisterDeviceHeaderBinding 
   @Override
   public boolean setVariable(int variableId, Object variable) {
     if (BindingVariables.stepState == variableId) {
-      setStepState((StepState) variable);
+      setStepState((StepStateViewModel) variable);
       return true;
     }
     if (BindingVariables.viewModel == variableId) {
@@ -119,8 +119,8 @@ public class RegisterDeviceStepRetryBinding extends RegisterDeviceHeaderBinding 
   }
 
   @Override
-  public void setStepState(StepState stepState) {
-    this.stepState = stepState;
+  public void setStepState(StepStateViewModel stepState) {
+    this.mStepState = stepState;
     synchronized(this) {
       // Bit 0x8 marks stepState; it drives the titles and icons of the two step items.
       pendingFlags |= 0x8l;
@@ -131,7 +131,7 @@ public class RegisterDeviceStepRetryBinding extends RegisterDeviceHeaderBinding 
 
   @Override
   public void setViewModel(RegisterDeviceViewModel viewModel) {
-    this.viewModel = viewModel;
+    this.mViewModel = viewModel;
     synchronized(this) {
       // Bit 0x10 marks viewModel; it is forwarded only to the error/retry box.
       pendingFlags |= 0x10l;
@@ -202,9 +202,9 @@ public class RegisterDeviceStepRetryBinding extends RegisterDeviceHeaderBinding 
     String stepBaseTitle = null;
     Drawable stepBaseIcon = null;
     String stepErrorRetryTitle = null;
-    StepState stepState = this.stepState;
+    StepStateViewModel stepState = this.mStepState;
     Drawable stepErrorRetryIcon = null;
-    RegisterDeviceViewModel viewModel = this.viewModel;
+    RegisterDeviceViewModel viewModel = this.mViewModel;
 
     // 0x28 is stepState (0x8) or a full invalidate (0x20).
     long dirtyFlagsAny28 = (dirtyFlags & 0x28l);
@@ -227,7 +227,7 @@ public class RegisterDeviceStepRetryBinding extends RegisterDeviceHeaderBinding 
         // Fixed step numbers 1, 2, 3 are set only on a full invalidate, because they never change.
         stepBase.setIconResource(1);
         stepErrorRetry.setIconResource(2);
-        errorDeviceBox.setIconResource(3);
+        errorDeviceBox.setStepIndex(3);
     }
     if (dirtyFlagsAny28 != 0) {
         stepBase.setTitle(stepBaseTitle);
@@ -237,7 +237,7 @@ public class RegisterDeviceStepRetryBinding extends RegisterDeviceHeaderBinding 
     }
     // 0x30 is viewModel (0x10) or a full invalidate (0x20).
     if ((dirtyFlags & 0x30l) != 0) {
-        errorDeviceBox.setViewModel(viewModel);
+        errorDeviceBox.setRegistrationViewModel(viewModel);
     }
     // Children run their pending work now, so this binding and its children stay in step within
     // one frame.

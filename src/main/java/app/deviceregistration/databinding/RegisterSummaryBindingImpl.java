@@ -140,8 +140,8 @@ public class RegisterSummaryBindingImpl extends RegisterSummaryBinding {
                 viewModelGetSubtitleContext = viewModel.getSubtitle(getRoot().getContext());
                 viewModelIsHighlighted = viewModel.isHighlighted();
                 viewModelGetHintContext = viewModel.getHint(getRoot().getContext());
-                viewModelGetSubtitleIconContext = viewModel.getSubtitleIcon(getRoot().getContext());
-                viewModelGetTitleIconContext = viewModel.getTitleIcon(getRoot().getContext());
+                viewModelGetSubtitleIconContext = viewModel.getBadgeIcon(getRoot().getContext());
+                viewModelGetTitleIconContext = viewModel.getIcon(getRoot().getContext());
                 viewModelGetTitleContext = viewModel.getTitle(getRoot().getContext());
             }
             if ((dirtyFlags & 24) != 0) {

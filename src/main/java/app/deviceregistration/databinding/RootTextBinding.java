@@ -3,9 +3,9 @@ package app.deviceregistration.databinding;
 import android.view.View;
 import android.widget.TextView;
 
-import viewbinding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
-public final class RootTextBinding implements RootBinding {
+public final class RootTextBinding implements ViewBinding {
     private final TextView root;
 
     private RootTextBinding(TextView root) {

@@ -218,7 +218,7 @@ public class ScrollStepBinding extends RegisterDeviceBinding implements ClickHan
 			var installationStateLive = viewModel.getRegistrationState();
 			// When the view model or its state holder is null, the click does nothing.
 			if (installationStateLive != null) {
-				viewModel.onAssembleStateReceived((InstallationState) installationStateLive.getValue());
+				viewModel.finishAssembly((InstallationState) installationStateLive.getValue());
 			}
 		}
 	}

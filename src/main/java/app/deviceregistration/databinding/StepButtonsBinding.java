@@ -241,7 +241,7 @@ public class StepButtonsBinding extends StepButtonsBaseBinding implements app.ca
                 }
 
                 // read getDrawable(primaryButton.getContext(), alternativeVisible ? iconOn : iconOff)
-                primaryButtonIcon = app.compat.ResourcesCompatHelper.getDrawable(primaryButton.getContext(), viewModelAlternativeVisible ? app.ui2.DrawableIds.ICON_ON : app.ui2.DrawableIds.ICON_OFF);
+                primaryButtonIcon = androidx.core.content.ContextCompat.getDrawable(primaryButton.getContext(), viewModelAlternativeVisible ? app.ui2.DrawableIds.ICON_ON : app.ui2.DrawableIds.ICON_OFF);
         }
         // The listener and fixed step icon resources are set only on a full invalidate; firstStep
         // and thirdStep get resource 1, secondStep 2.

@@ -122,14 +122,14 @@ public class StepErrorBindingImpl extends StepErrorBinding implements ClickHandl
                 LiveData<TelbeVia2> telbeViaLive = viewModel != null ? viewModel.getTelbeViaLive() : null;
                 updateLiveDataRegistration(0, telbeViaLive);
                 TelbeVia2 telbeVia = telbeViaLive != null ? telbeViaLive.getValue() : null;
-                boxIcon = ViewDataBinding.safeUnbox(viewModel != null ? viewModel.getBoxIconRes(telbeVia) : null);
+                boxIcon = ViewDataBinding.safeUnbox(viewModel != null ? viewModel.getTelbeViaImageRes(telbeVia) : null);
             } else {
                 boxIcon = 0;
             }
             if ((dirtyFlags & 14) != 0) {
                 LiveData<Boolean> isSubscriptionInProgressLive;
                 if (viewModel != null) {
-                    isSubscriptionInProgressLive = viewModel.getIsSubscriptionInProgressLive();
+                    isSubscriptionInProgressLive = viewModel.isSubscriptionInProgress();
                 } else {
                     isSubscriptionInProgressLive = null;
                 }
@@ -155,7 +155,7 @@ public class StepErrorBindingImpl extends StepErrorBinding implements ClickHandl
             this.retryButton.setOnClickListener(this.mRetryClickListener);
         }
         if ((dirtyFlags & 14) != 0) {
-            AvmBindings.setEnabled(this.retryButton, isInverse, null);
+            AvmBindings.setEnabledFlag(this.retryButton, isInverse);
             AvmBindings.setInProgress(this.retryButton, isBusy, null);
         }
     }

@@ -163,7 +163,7 @@ public class StepRetryBinding extends StepContentBinding  {
         // Fixed resources are applied only on a full invalidate.
         if ((dirtyFlags & 0x10L) != 0) {
             this.stepBase.setIconResource(1);
-            this.stepError.setTitleResource(2);
+            this.stepError.setStepIndex(2);
         }
         if ((dirtyFlags & 0x14L) != 0) {
             this.stepBase.setTitle(viewModelTitle);
@@ -172,7 +172,7 @@ public class StepRetryBinding extends StepContentBinding  {
         // 0x18 forwards the registration model only when it or a full invalidate changed; the step
         // model has no effect here.
         if ((dirtyFlags & 0x18L) != 0) {
-            this.stepError.setViewModel(viewModel);
+            this.stepError.setRegistrationViewModel(viewModel);
         }
         // Both included bindings run after their inputs are set, so they see this pass's values.
         executeBindingsOn(this.stepBase);

@@ -8,12 +8,12 @@ import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import app.devicemodel.FD500Model
-import app.deviceregistration.databinding.RegisterDeviceStepBinding
+import app.deviceregistration.databinding.RegisterDeviceStepBinding2
 import app.ui2.LayoutIds
 import de.zalriza.android.smarthome.deviceregistration.fragments.BaseBindingFragment
 import viewmodel.BannerViewModel
 
-class Fd500Fragment : BaseBindingFragment<RegisterDeviceStepBinding>() {
+class Fd500Fragment : BaseBindingFragment<RegisterDeviceStepBinding2>() {
 
     companion object {
 
@@ -51,16 +51,16 @@ class Fd500Fragment : BaseBindingFragment<RegisterDeviceStepBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.viewModel = viewModel
+        getBinding().setViewModel(viewModel)
         // fd500ViewModel is set in onCreate, which always runs before onViewCreated, so the
         // lateinit is initialised here.
-        binding.stepModel = fd500ViewModel
+        getBinding().setStepModel(fd500ViewModel)
         // Using the view lifecycle stops LiveData updates once the view is destroyed, even if the
         // fragment itself is kept.
-        binding.lifecycleOwner = viewLifecycleOwner
+        getBinding().lifecycleOwner = viewLifecycleOwner
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): RegisterDeviceStepBinding {
-        return DataBindingUtil.inflate(inflater, LayoutIds.REGISTER_DEVICE_STEP, container, false)
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): RegisterDeviceStepBinding2 {
+        return DataBindingUtil.inflate(inflater, LayoutIds.REGISTER_DEVICE_REGISTRATION_ERROR_DECT_500_FRAGMENT, container, false)
     }
 }

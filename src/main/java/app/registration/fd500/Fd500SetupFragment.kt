@@ -51,9 +51,9 @@ class Fd500SetupFragment : BaseRetryFragment<ItemContentBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.itemViewModel = fd500ViewModel
+        getBinding().setItemViewModel(fd500ViewModel)
         // Binding to the view lifecycle stops updates after the view is destroyed.
-        binding.lifecycleOwner = viewLifecycleOwner
+        getBinding().lifecycleOwner = viewLifecycleOwner
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ItemContentBinding {

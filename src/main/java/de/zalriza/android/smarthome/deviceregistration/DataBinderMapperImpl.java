@@ -89,40 +89,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // The capacity 28 equals the number of mappers added below. Keep it in step when a dependency
-    // is added or removed.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(28);
-    // Every module whose layouts this module can inflate needs an entry here. A layout from a
-    // module that is missing from this list gets no binding, because this class returns null for
-    // ids it does not know.
+    // This module's layouts include only its own layouts; the root mapper adds the other modules.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.actioncard.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.adc_core.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.animation.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.appintro.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.atoms.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.atoms_device_icons.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.atoms_icons.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.avm_qr_code_scanner.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.boxlogin.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.boxsearch.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.boxutils.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.fds_symbols.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.feedback.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.hintcard.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.messagebar.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.molecules.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.networkdevicecard.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.opensourcelibraries.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.preferences.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.timeline.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.timeline2.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.twofactorauth.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.utils.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.validation.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.wizard.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.fundamentals.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.smarthome.commonviews.DataBinderMapperImpl());
     return result;
   }
 
@@ -346,5 +315,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
+  /** The layout of a processed layout's root tag ("layout/<name>_0"), if it is one of this module's. */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null || !tag.startsWith("layout/")) {
+      return 0;
+    }
+    try {
+      int layoutId = app.ui2.R.layout.class.getField(tag.substring(7, tag.lastIndexOf('_'))).getInt(null);
+      return layoutIdMap.get(layoutId) > 0 ? layoutId : 0;
+    } catch (ReflectiveOperationException e) {
+      return 0;
+    }
   }
 }

@@ -6,6 +6,9 @@ import app.api.DeviceListener
 import app.devicemodel.FD100Model
 import app.devicemodel.InstallationState
 import boxsearch.TelbeViaSearch
+import app.fingerprint.CertificateFingerprint
+import de.zalriza.efa.api.exceptions.SslCertificateException
+import de.zalriza.efa.api.models.Fingerprint
 import de.zalriza.android.boxconnectionstate.ConnectionStateMonitorTest
 import de.zalriza.android.smarthome.deviceregistration.viewmodels.DeviceRegistrationViewModelFactory
 import de.zalriza.android.smarthome.deviceregistration.viewmodels.RegisterDeviceViewModel
@@ -77,10 +80,23 @@ class RegisterDeviceViewModelTest {
         idleUntil { found.isNotEmpty() }
         val info = found.first()
         val udn = info.internetGatewayDevices!!.first().udn!!
-        val result = QuadeTixClient().setupBox(
-            box.host(), box.user(), box.password(), QuadeTixClient.createRegistrationDetails(app),
-            RepositoryProvider.getBoxConnection(udn), true
-        )
+        val setup = {
+            QuadeTixClient().setupBox(
+                box.host(), box.user(), box.password(), QuadeTixClient.createRegistrationDetails(app),
+                RepositoryProvider.getBoxConnection(udn), false
+            )
+        }
+        // The box's certificate is unknown: the login is refused with it, the user trusts it (stored as
+        // the certificate dialog stores it) and the login runs again.
+        val result = runCatching(setup).getOrElse { refused ->
+            val certificate = generateSequence(refused) { it.cause }.filterIsInstance<SslCertificateException>().first()
+            val fingerprints = certificate.getFingerprints(Fingerprint.Type.SHA1)
+            val fingerprint = fingerprints.certificateFingerprint.toString()
+            RepositoryProvider.storeCertificateFingerprint(udn, CertificateFingerprint(
+                fingerprint, fingerprints.publicKeyFingerprint.toString(), fingerprint.chunked(2).joinToString(":").uppercase(), false
+            ))
+            setup()
+        }
         val stored = RepositoryProvider.notificationRepository.registerBox(
             info, result.appRegistrationDetails, result.grantedPermissions, result.securePort,
             result.certificateFingerprint.orEmpty(), result.certificatePublicKeyFingerprint.orEmpty(),

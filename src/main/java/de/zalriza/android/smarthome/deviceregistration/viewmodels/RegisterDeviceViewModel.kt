@@ -484,6 +484,11 @@ class RegisterDeviceViewModel(
             }
     }
 
+    /** The energy meter is prepared: its registration starts over at its first step. */
+    fun onPreparingFinished() {
+        registrationState.value = DeviceRegistrationState.Loading
+    }
+
     fun emitRenameError() {
         renameErrorEvent.clear()
     }

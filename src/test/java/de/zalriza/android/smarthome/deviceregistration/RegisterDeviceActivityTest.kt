@@ -1,0 +1,140 @@
+package de.zalriza.android.smarthome.deviceregistration
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.api.DeviceListener
+import app.fingerprint.CertificateFingerprint
+import app.ui2.ViewIds
+import boxsearch.TelbeViaSearch
+import brilelio.SwitchFragment
+import de.zalriza.android.boxconnectionstate.ConnectionStateMonitorTest
+import de.zalriza.android.smarthome.deviceregistration.activities.RegisterDeviceActivity
+import de.zalriza.android.smarthome.deviceregistration.fragments.ConnectionAbortFragment
+import de.zalriza.android.smarthome.deviceregistration.fragments.DeviceRegistrationFragment
+import de.zalriza.android.smarthome.deviceregistration.fragments.RegisterDeviceSuccessFragment
+import de.zalriza.android.smarthome.deviceregistration.viewmodels.RegisterDeviceViewModel
+import de.zalriza.android.smarthome.repository.RepositoryProvider
+import de.zalriza.efa.api.exceptions.SslCertificateException
+import de.zalriza.efa.api.models.Fingerprint
+import de.zalriza.efa.api.models.finder.BoxInfo
+import fritz.client.FritzService
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import quadetix.QuadeTixClient
+import quadetix.QuadeTixClientTest
+import stubs.device.Device
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * F1 with F2 through the screens: the registration wizard lists the models; picking one opens the
+ * registration host, which first checks the box; once the box runs a pairing the model's running
+ * step shows, and when the box has paired the new device the wizard ends on its naming screen.
+ * Boots the real app (runs in a process of its own).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ConnectionStateMonitorTest.HostNetwork::class])
+class RegisterDeviceActivityTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val box = QuadeTixClientTest.startOnBoxPorts()
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun phone() = Device.preparePhone()
+    }
+
+    @After
+    fun stop() {
+        FritzService.getInstance().stop()
+        box.stop()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
+        assertTrue("timed out", done())
+    }
+
+    /** Finds the box by its address, logs in (trusting its certificate), sets it up and stores it. */
+    private fun storeBox() {
+        val found = CopyOnWriteArrayList<BoxInfo>()
+        FritzService.getInstance().apply {
+            setConfig(TelbeViaSearch())
+            addListener(object : DeviceListener {
+                override fun onBoxFound(box: BoxInfo) { found.add(box) }
+                override fun onDeviceAdded(upnpDevice: de.zalriza.efa.api.models.finder.UpnpDevice?) {}
+                override fun onDeviceRemoved(upnpDevice: de.zalriza.efa.api.models.finder.UpnpDevice?) {}
+            })
+            matchBoxes(TelbeViaSearch.searchTargets.toList(), listOf(box.host()))
+        }
+        idleUntil { found.isNotEmpty() }
+        val info = found.first()
+        val udn = info.internetGatewayDevices!!.first().udn!!
+        val setup = {
+            QuadeTixClient().setupBox(
+                box.host(), box.user(), box.password(), QuadeTixClient.createRegistrationDetails(app),
+                RepositoryProvider.getBoxConnection(udn), false
+            )
+        }
+        val result = runCatching(setup).getOrElse { refused ->
+            val certificate = generateSequence(refused) { it.cause }.filterIsInstance<SslCertificateException>().first()
+            val fingerprints = certificate.getFingerprints(Fingerprint.Type.SHA1)
+            val fingerprint = fingerprints.certificateFingerprint.toString()
+            RepositoryProvider.storeCertificateFingerprint(udn, CertificateFingerprint(
+                fingerprint, fingerprints.publicKeyFingerprint.toString(), fingerprint.chunked(2).joinToString(":").uppercase(), false
+            ))
+            setup()
+        }
+        val stored = RepositoryProvider.notificationRepository.registerBox(
+            info, result.appRegistrationDetails, result.grantedPermissions, result.securePort,
+            result.certificateFingerprint.orEmpty(), result.certificatePublicKeyFingerprint.orEmpty(),
+            result.remoteAccessInfo
+        )
+        stored.observeForever {}
+        idleUntil { stored.value != null }
+    }
+
+    private fun View.all(): List<View> =
+        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+
+    /** The row of the model list that shows [model]. */
+    private fun RegisterDeviceActivity.rowOf(model: String): View? = window.decorView.all().firstOrNull { row ->
+        row.parent is RecyclerView && row.all().any { it is TextView && it.text.toString().replace('\u00A0', ' ') == model }
+    }
+
+    private fun RegisterDeviceActivity.step() = supportFragmentManager.findFragmentById(ViewIds.fragmentHolder)
+
+    @Test
+    fun pickingAModelShowsItsStepsUntilTheNewDeviceIsNamed() {
+        storeBox()
+        val activity = Robolectric.buildActivity(RegisterDeviceActivity::class.java).setup().get()
+        idleUntil { activity.rowOf("FRITZ!DECT Repeater 100") != null }
+
+        activity.rowOf("FRITZ!DECT Repeater 100")!!.performClick()
+        idleUntil { activity.supportFragmentManager.fragments.any { it is DeviceRegistrationFragment } }
+        idleUntil { activity.step() is ConnectionAbortFragment }
+
+        // The box runs a pairing (as the model's start step asks it to): the model's running step
+        // shows and, once the box has paired the new device, the wizard asks for its name.
+        ViewModelProvider(activity)[RegisterDeviceViewModel::class.java].startRegistration()
+        idleUntil { activity.step() is SwitchFragment }
+        idleUntil { activity.supportFragmentManager.fragments.any { it is RegisterDeviceSuccessFragment } }
+    }
+}
