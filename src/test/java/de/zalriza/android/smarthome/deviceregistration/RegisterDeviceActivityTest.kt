@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -13,6 +14,7 @@ import app.ui2.ViewIds
 import boxsearch.TelbeViaSearch
 import brilelio.SwitchFragment
 import de.zalriza.android.boxconnectionstate.ConnectionStateMonitorTest
+import de.zalriza.android.smarthome.R
 import de.zalriza.android.smarthome.deviceregistration.activities.RegisterDeviceActivity
 import de.zalriza.android.smarthome.deviceregistration.fragments.ConnectionAbortFragment
 import de.zalriza.android.smarthome.deviceregistration.fragments.DeviceRegistrationFragment
@@ -24,6 +26,7 @@ import de.zalriza.efa.api.models.Fingerprint
 import de.zalriza.efa.api.models.finder.BoxInfo
 import fritz.client.FritzService
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -42,7 +45,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * F1 with F2 through the screens: the registration wizard lists the models; picking one opens the
  * registration host, which first checks the box; once the box runs a pairing the model's running
- * step shows, and when the box has paired the new device the wizard ends on its naming screen.
+ * step shows; when the box has paired the new device the wizard asks for its name (F4), renames it
+ * on the box and closes.
  * Boots the real app (runs in a process of its own).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -136,5 +140,11 @@ class RegisterDeviceActivityTest {
         ViewModelProvider(activity)[RegisterDeviceViewModel::class.java].startRegistration()
         idleUntil { activity.step() is SwitchFragment }
         idleUntil { activity.supportFragmentManager.fragments.any { it is RegisterDeviceSuccessFragment } }
+
+        // F4: the new device gets its name on the box, and the wizard closes.
+        activity.window.decorView.all().filterIsInstance<EditText>().single().setText("Hall socket")
+        activity.findViewById<View>(R.id.reg_success_done)!!.performClick()
+        idleUntil { activity.isFinishing }
+        assertEquals("Hall socket", box.state().unit("10000 0000005").get("name").asString)
     }
 }

@@ -114,7 +114,7 @@ class DeviceRegistrationFragment : Fragment() {
     /**
      * The event value carries no data; only its arrival matters.
      */
-    private fun openDeviceList(unit: Unit) {
+    private fun openDeviceList(unit: Unit?) {
         NavigatorProvider.getNavigator().openDeviceList(requireContext())
     }
 

@@ -142,6 +142,11 @@ class RegisterDeviceSuccessFragment : Fragment() {
             onRegistrationFinished()
         }
 
+        // The new device is renamed (or kept its name): the registration is done.
+        viewModel.closeEvent.observe(viewLifecycleOwner) {
+            onRegistrationFinished()
+        }
+
         viewModel.subscriptionErrorEvent.observe(viewLifecycleOwner) {
             showErrorDialog()
         }

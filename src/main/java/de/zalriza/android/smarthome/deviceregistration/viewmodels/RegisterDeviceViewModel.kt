@@ -106,19 +106,20 @@ class RegisterDeviceViewModel(
         }
     }
 
-    val startEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
+    // The events fire through clear(), which delivers null: their observers take Unit?.
+    val startEvent: SingleLiveEvent<Unit?> = SingleLiveEvent()
 
-    val closeEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
+    val closeEvent: SingleLiveEvent<Unit?> = SingleLiveEvent()
 
-    val renameErrorEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
+    val renameErrorEvent: SingleLiveEvent<Unit?> = SingleLiveEvent()
 
-    val subscriptionErrorEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
+    val subscriptionErrorEvent: SingleLiveEvent<Unit?> = SingleLiveEvent()
 
-    val finishEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
+    val finishEvent: SingleLiveEvent<Unit?> = SingleLiveEvent()
 
     val isBoxConnectedEvent: SingleLiveEvent<Boolean> = SingleLiveEvent()
 
-    val retryEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
+    val retryEvent: SingleLiveEvent<Unit?> = SingleLiveEvent()
 
     val telbeViaLive: LiveData<TelbeVia2> = telbeViaRepository.observeBox(boxId)
 
