@@ -11,7 +11,8 @@ interface SupportDataSource {
 
     suspend fun getSupportUri(): Uri
 
-    suspend fun getDeviceId(): String
+    /** The box's support data id (named apart from Context.getDeviceId, which a host activity also has). */
+    suspend fun getSupportDataId(): String
 
     suspend fun getSupportInfo(): FeedbackFragment.BoxConnectivity
 

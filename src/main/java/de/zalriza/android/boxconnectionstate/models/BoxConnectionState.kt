@@ -42,6 +42,10 @@ sealed class BoxConnectionState (open val macA: String) {
         return this is Lan || this is Vpn
     }
 
+    /** True while the box is reached: locally, through a VPN tunnel or over the internet. */
+    val isConnected: Boolean
+        get() = this is Lan || this is Vpn || this is Wan
+
     /**
      * Prints only the variant name, such as "Lan", so macA never appears in string output even
      * though the data classes would otherwise include it.

@@ -1,7 +1,7 @@
 package de.zalriza.android.smarthome.repository
 
-import auth.LoginHandler.ConnectionState2
-import mapping.toLoginResult
+import app.devices.mapping.toLoginResult
+import app.repository.TelbeViaRepository.ConnectionState2
 import de.zalriza.efa.api.exceptions.SoapException
 import fritz.client.FritzClient
 import kotlin.jvm.internal.Ref.ObjectRef
@@ -18,7 +18,7 @@ internal class LoginCredentialsCheck(
         } catch (e: Exception) {
             // SOAP error 606 maps to TimeoutState; every other failure goes through the login
             // error mapper.
-            loginResult.element = if (SoapException.hasSoapErrorCode(e, "606")) ConnectionState2.TimeoutState else toLoginResult(LoginErrorMapper.instance.mapException(e), e)
+            loginResult.element = if (SoapException.hasSoapErrorCode(e, "606")) ConnectionState2.TimeoutState else LoginErrorMapper.mapException(e).toLoginResult(e)
         }
     }
 }

@@ -34,7 +34,6 @@ import fritz.client.FritzClient
 import ho.WorkerHelper
 import java.io.ByteArrayOutputStream
 import java.io.FileOutputStream
-import javax.net.ssl.SSLException
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -44,6 +43,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import logging.LoggerFacade
 import quadetix.LoginTypeHelper
+import quadetix.QuadeTixClient
 import quadetix.QuadeTixClient.RegistrationDetails
 
 /**
@@ -147,6 +147,8 @@ class TelbeViaRepositoryImpl(
         // The granted rights, in the columns the stored box model reads them from (hasAppConfigRight, hasConfigRight).
         telbeVia.isIpv6Enabled = grantedPermissions.appPermission.isReadWrite()
         telbeVia.isSecure = grantedPermissions.configPermission.isReadWrite()
+        // Whether the app may reach the box from outside (the appRemoteAccessAllowed column).
+        telbeVia.isInternetReachable = grantedPermissions.isRemoteAccessAllowed
         // Remote access is only kept when the box allows the app to use it.
         if (grantedPermissions.isRemoteAccessAllowed && remoteAccessInfo?.isEnabled == true) {
             telbeVia.remotePort = remoteAccessInfo.port
@@ -185,15 +187,25 @@ class TelbeViaRepositoryImpl(
         registrationDetails: RegistrationDetails,
         context: Context,
     ) {
-        withContext(Dispatchers.IO) {
-            boxConnectionManager.getClientWithCredentials(telbeVia, Credentials(userName, password)).connectionInfo.login()
+        // The app account is registered again under the user's login, its remote access right as the
+        // registration details ask; the box's answer for the new account is stored.
+        val (registration, granted) = withContext(Dispatchers.IO) {
+            val registration = boxConnectionManager.getClientWithCredentials(telbeVia, Credentials(userName, password))
+                .trafficStats.registerApp(QuadeTixClient.createCredentialPolicy(registrationDetails, null))
+            registration to boxConnectionManager.getClientWithCredentials(
+                telbeVia, Credentials(registration.username, registration.password)).trafficStats.config
         }
         onDatabase {
             stored(telbeVia)?.let { box ->
                 box.appDisplayName = registrationDetails.appDisplayName
+                box.password = registration.username
+                box.deviceName = registration.password
+                box.isInternetReachable = granted.isRemoteAccessAllowed
                 boxDao.upsert(box)
             }
         }
+        // The next client logs in with the new account.
+        boxConnectionManager.removeClient(telbeVia.id)
         cloudMessagingWorker.startConfiguration(context, telbeVia.host2)
     }
 
@@ -323,20 +335,12 @@ class TelbeViaRepositoryImpl(
 
     override fun getBoxByUdn(udn: String): TelbeVia2? = onDatabaseBlocking { boxDao.findByUdn(udn) }
 
+    /** A login that goes through keeps [ConnectionState2.LoadingState]: the caller goes on with its download. */
     override suspend fun authenticateBox(telbeVia: TelbeVia2, userName: String, password: String): ConnectionState2 =
         withContext(Dispatchers.IO) {
-            try {
-                boxConnectionManager.getClientWithCredentials(telbeVia, Credentials(userName, password)).connectionInfo.login()
-                ConnectionState2.ConnectedState
-            } catch (e: HttpException) {
-                if (e.statusCode == 401 || e.statusCode == 403) ConnectionState2.UnauthorizedState else ConnectionState2.TimeoutState
-            } catch (e: SSLException) {
-                ConnectionState2.SslErrorState(e)
-            } catch (e: java.net.UnknownHostException) {
-                ConnectionState2.NoNetworkState
-            } catch (e: Exception) {
-                ConnectionState2.TimeoutState
-            }
+            val result = Ref.ObjectRef<ConnectionState2>().apply { element = ConnectionState2.LoadingState }
+            LoginCredentialsCheck(boxConnectionManager.getClientWithCredentials(telbeVia, Credentials(userName, password)), result).run()
+            result.element
         }
 
     override suspend fun isBoxPaired(telbeViaId: Long): Boolean = onDatabase {

@@ -15,8 +15,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import automation.FritzBox
-import boxinfo.BoxInfo
+import app.automation.TelbeVia2 as FritzBox
+import app.box.BoxInfo2 as BoxInfo
 import de.zalriza.android.adc.boxlogin.BoxLogin
 import de.zalriza.android.adc.boxlogin.BoxLoginSession
 import de.zalriza.android.adc.boxlogin.LoginDialog
@@ -43,7 +43,7 @@ class FeedbackActivity : AppCompatActivity(), SupportDataSource {
 
     override val appDataProvider: AppDataProvider
         get() = SettingsInfoProvider()
-    override suspend fun getDeviceId() = feedbackViewModel.loadDeviceId()
+    override suspend fun getSupportDataId() = feedbackViewModel.getBoxToken()
 
     override suspend fun getSupportUri(): Uri {
         // A URI from an earlier successful download is reused, including after recreation because
@@ -54,7 +54,7 @@ class FeedbackActivity : AppCompatActivity(), SupportDataSource {
         val box = repository.notificationRepository.getBox(telbeViaId)
         val connectionStateHandler = repository.connectionStateHandler
         // The box id must name a stored box here; a missing box fails on the non-null assertion.
-        if (connectionStateHandler.getConnectionState(box!!.host).isConnected) {
+        if (connectionStateHandler.getConnectionState(box!!.host2).isConnected) {
             // we are connected with the box, so we can download the support file from it
             return showLoginForSupportDataDownload(repository.notificationRepository, telbeViaId)
         }
@@ -110,7 +110,7 @@ class FeedbackActivity : AppCompatActivity(), SupportDataSource {
                         // With a known id the box must exist in the repository, or this throws.
                         val box = RepositoryProvider.notificationRepository.getBox(telbeViaId)!!
                         val feedbackMode = feedbackViewModel.getFeedbackMode(box)
-                        FeedbackFragment.createInstance(feedbackMode, box.username, box.model)
+                        FeedbackFragment.createInstance(feedbackMode, box.firmwareVersion, box.productCode)
                     }
 
                 supportFragmentManager.beginTransaction()
@@ -153,26 +153,26 @@ class FeedbackActivity : AppCompatActivity(), SupportDataSource {
         override suspend fun login(userName: String, password: String, rememberPassword: Boolean): BoxLogin.LoginResult {
             // The remember-password flag is not passed on; only name and password go to the view
             // model.
-            return feedbackViewModel.login(userName, password)
+            return feedbackViewModel.tryLogin(userName, password)
         }
 
         override suspend fun disconnect() {
-            feedbackViewModel.disconnect(this@FeedbackActivity.applicationContext)
+            feedbackViewModel.downloadSupportData(this@FeedbackActivity.applicationContext)
         }
 
         override fun reset() {
-            feedbackViewModel.reset()
+            feedbackViewModel.cancelDownload()
         }
     }
 
     private fun observeViewModel() {
         // Events are delivered only while the activity is at least started, so a result that
         // arrives in the background is handled on return.
-        feedbackViewModel.viewState.observe(this) { loginState ->
+        feedbackViewModel.actionState.observe(this) { loginState ->
             when (loginState) {
-                is FeedbackViewModel.ViewState.Succeeded -> { onDownloadSucceeded(loginState.uri) }
-                FeedbackViewModel.ViewState.Failed -> { onDownloadFailed() }
-                FeedbackViewModel.ViewState.Cancelled -> { onDownloadCancelled() }
+                is FeedbackViewModel.ActionState.SUCCESSFUL -> { onDownloadSucceeded(loginState.supportDataFileUri) }
+                FeedbackViewModel.ActionState.Idle -> { onDownloadFailed() }
+                FeedbackViewModel.ActionState.Cancelled -> { onDownloadCancelled() }
             }
         }
     }
@@ -187,7 +187,7 @@ class FeedbackActivity : AppCompatActivity(), SupportDataSource {
             // work off the main thread.
             withContext(lifecycleScope.coroutineContext + Dispatchers.IO) {
                 telbeVia = telbeViaRepository.getBox(boxId)
-                boxInfo = feedbackViewModel.fetchBoxInfo()
+                boxInfo = feedbackViewModel.requestBoxDataForLogin()
             }
 
             // Login is shown only when both the box record and its box info were loaded. Otherwise
@@ -199,17 +199,15 @@ class FeedbackActivity : AppCompatActivity(), SupportDataSource {
                 // keep the screen on while the support data is downloaded
                 window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
-                // Suspends until the view model emits Succeeded, Failed or Cancelled; the matching
+                // Suspends until the view model emits SUCCESSFUL, Idle or Cancelled; the matching
                 // onDownload* handler resumes this continuation. If no state is emitted, this call
                 // stays suspended and the progress dialog remains open.
                 suspendCancellableCoroutine<Uri?> { continuation ->
                     downloadContinuation = continuation
 
-                    val dialog = LoginDialog.newInstance(boxInfo, R.string.login_dialog_title).withScope(lifecycleScope)
+                    val dialog = LoginDialog.newInstance(boxInfo!!, R.string.login_dialog_title).withScope(lifecycleScope)
 
-                    dialog.setActionHandler(
-                        createLoginCallback()
-                    )
+                    dialog.actionHandler = createLoginCallback()
 
                     supportFragmentManager.also {
                         registerFragmentCallbacks(it)

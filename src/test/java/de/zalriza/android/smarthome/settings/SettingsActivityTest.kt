@@ -46,7 +46,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.keystore.AndroidKeyStoreProvider
 import kotlin.concurrent.thread
 
-/** J1: the settings' box row. */
+/** J1: the settings' box row; J4, J6: the entries that hand over to the system and the store. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["de.zalriza.android.smarthome.SmartHomeApplication", "de.zalriza.android.smarthome.settings.SettingsActivity"])
 class SettingsActivityTest : SettingsTestBase() {
@@ -65,5 +65,14 @@ class SettingsActivityTest : SettingsTestBase() {
         assertTrue(texts.toString(), texts.containsAll(listOf("Home gateway", "Gateway 7590")))
         assertTrue(texts.toString(), texts.any { it.contains("7.57") })
         assertTrue(texts.toString(), texts.contains("127.0.0.1:${box.httpPort()}"))
+
+        // J4 and J6: the system's notification settings of the app, and the app's store page.
+        val main = activity.supportFragmentManager.findFragmentById(de.zalriza.android.smarthome.R.id.fragment_container_view) as PreferenceFragmentCompat
+        main.findPreference<Preference>("notifications")!!.performClick()
+        val notifications = shadowOf(activity).nextStartedActivity
+        assertEquals(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS, notifications.action)
+        assertEquals(app.packageName, notifications.getStringExtra(android.provider.Settings.EXTRA_APP_PACKAGE))
+        main.findPreference<Preference>("rate_app")!!.performClick()
+        assertEquals("market://details?id=de.zalriza.android.smarthome", shadowOf(activity).nextStartedActivity.dataString)
     }
 }

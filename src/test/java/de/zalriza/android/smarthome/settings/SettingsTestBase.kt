@@ -59,7 +59,10 @@ abstract class SettingsTestBase {
         fun preparePhone() = Device.preparePhone()
     }
 
-    protected val box = BoxServer.start(0, 0, 0, 0, BoxState.defaultFile())
+    /** The box stand-in on free ports; the stored box's address names its http port. */
+    protected open fun startBox(): BoxServer = BoxServer.start(0, 0, 0, 0, BoxState.defaultFile())
+
+    protected val box by lazy { startBox() }
 
     @After
     fun stopBox() = box.stop()

@@ -52,7 +52,7 @@ class FeedbackWithIdViewModel : FeedbackViewModel() {
                 // Any exception while fetching the id or collecting logs ends in Failure;
                 // supportDataId is set only once collection succeeds.
                 val nextState = try {
-                    val supportDataId = viewActionHandler.getDeviceId()
+                    val supportDataId = viewActionHandler.getSupportDataId()
                     FileLogRegistry.collectSupportData(supportDataId)
                     feedbackData.supportDataId = supportDataId
                     FeedbackTracker.trackSupportData()

@@ -158,17 +158,16 @@ class MainSettingsFragment : BaseSettingsFragment(), ResetAppDialogFragment.Rese
             // The switch stays disabled until the login dialog is dismissed or login() runs, so
             // repeated taps are ignored by the isEnabled check above while a request is in flight.
             switchPreference.isEnabled = false
-            // Click listeners run before the switch toggles itself, and returning true consumes
-            // the click, so the checked state is flipped here by hand and then corrected by the
-            // remoteAccessAvailable observer.
+            // Click listeners run after the switch has toggled itself, so the checked state is
+            // flipped back here by hand and then corrected by the remoteAccessAvailable observer.
             switchPreference.isChecked = !isCurrentlyActive
 
-            // Branches are chosen on the state before the flip: an active switch is turned off,
-            // an inactive one on.
+            // Branches are chosen on the toggled state: a switch turned on enables remote access,
+            // one turned off disables it.
             if (isCurrentlyActive) {
-                remoteAccessViewModel.disableRemoteAccess()
-            } else {
                 remoteAccessViewModel.onRemoteAccessEnabled()
+            } else {
+                remoteAccessViewModel.disableRemoteAccess()
             }
 
             true

@@ -3,9 +3,9 @@ package de.zalriza.android.smarthome.settings.viewmodel
 import android.content.Context
 import android.net.Uri
 import androidx.core.content.FileProvider
-import automation.FritzBox
+import app.automation.TelbeVia2 as FritzBox
 import app.boxaccount.LoginTypeMapper
-import box.BoxInfo
+import app.box.BoxInfo2 as BoxInfo
 import app.box.UserData
 import app.connection.ScopedViewModel
 import de.zalriza.android.adc.boxlogin.BoxLogin.LoginResult
@@ -13,7 +13,7 @@ import de.zalriza.android.boxconnectionstate.models.BoxConnectionState
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import app.telbevia.dialog.FeedbackFragment.BoxConnectivity
 import app.telbevia.dialog.FeedbackFragment.FeedbackMode
-import firmware.isAtLeast725
+import app.smarthome3.isAtLeast725
 import logging.LoggerFacade
 import java.io.File
 import java.util.concurrent.CancellationException
@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import app.livedata.SingleLiveEvent
 import app.login.LoginState
 import app.repository.TelbeViaRepository
-import app.repository.TelbeViaRepository.ConnectionState
+import app.repository.TelbeViaRepository.ConnectionState2 as ConnectionState
 
 class FeedbackViewModel(
     private val telbeViaRepository: TelbeViaRepository,
@@ -67,9 +67,9 @@ class FeedbackViewModel(
             telbeVia = telbeViaRepository.getBox(boxId) ?: return
             actionState.value = ActionState.Idle
         }
-        // The file name depends on the box model and user, so a repeated download for the same
+        // The file name depends on the box model and firmware, so a repeated download for the same
         // pair overwrites the earlier file.
-        val supportDataFileName = "support_${telbeVia.model}_${telbeVia.getUsername()}.txt"
+        val supportDataFileName = "support_${telbeVia.productCode}_${telbeVia.firmwareVersion}.txt"
         // These flags are written inside the launched coroutine and read only after join, so the
         // result is seen once the download has finished.
         var isSuccess = false
@@ -113,7 +113,7 @@ class FeedbackViewModel(
         if (getFeedbackMode(telbeVia) == FeedbackMode.LEGACY) {
             return BoxConnectivity.NOT_SUPPORTED
         }
-        val connectionState = RepositoryProvider.connectionStateHandler.detectState(telbeVia.getHost())
+        val connectionState = RepositoryProvider.connectionStateHandler.getConnectionState(telbeVia.host2)
         // Only a WAN connection counts as remote access
         val isWan = when (connectionState) {
             is BoxConnectionState.Wan -> true
@@ -121,7 +121,7 @@ class FeedbackViewModel(
             is BoxConnectionState.Lan -> false
             else -> false
         }
-        val isThisBoxInHomeNetwork = telbeVia.isOnLocalNetwork()
+        val isThisBoxInHomeNetwork = telbeVia.isOnLocalNetwork
         val isBoxAllowed = telbeViaRepository.isBoxSynced(telbeVia)
         // Branches are checked in order. A WAN connection to a box outside the home network always
         // gives REACHABLE_VIA_HOMENETWORK, whether the box is synced or not.
@@ -149,18 +149,18 @@ class FeedbackViewModel(
         val userDataList = telbeViaRepository.loadBoxServices(boxId).map { service ->
             UserData(
                 userName = service.userName,
-                lastlogin = service.isLastUsedUser,
+                isLastUsedUser = service.isLastUsedUser,
                 password = service.password)
         }
         return BoxInfo(
-            boxModel = telbeVia.displayHost,
-            productName = telbeVia.productName,
-            modelName = telbeVia.model,
-            boxDisconnected = false,
-            boxIp = telbeVia.getLocalIpv4()!!,
-            connectivity = BoxInfo.Connectivity.GATEWAY,
-            loginType = LoginTypeMapper.toLoginType(authmethod),
-            userList = userDataList)
+            telbeVia.displayHost,
+            telbeVia.productName,
+            telbeVia.productCode,
+            false,
+            telbeVia.localIpv4,
+            BoxInfo.Connectivity.GATEWAY,
+            LoginTypeMapper.toLoginType(authmethod),
+            userDataList)
     }
 
     suspend fun getBoxToken(): String {
@@ -178,19 +178,19 @@ class FeedbackViewModel(
         val isAuthorized = telbeViaRepository.authenticateBox(telbeVia, userName, password)
         return when (isAuthorized) {
             // Only the Loading result stores the credentials for a later download.
-            ConnectionState.Loading -> LoginResult.LoginResultIdle.also {
+            ConnectionState.LoadingState -> LoginResult.LoginResultIdle.also {
                 this.userName = userName
                 this.password = password
             }
-            ConnectionState.Unauthorized -> LoginResult.LoginResultError(
+            ConnectionState.UnauthorizedState -> LoginResult.LoginResultError(
                 LoginState.InvalidUserOrPassword(telbeViaRepository.hasBox(boxId))
             )
-            ConnectionState.Connected -> LoginResult.LoginResultError(LoginState.Success)
-            ConnectionState.Idle -> LoginResult.LoginResultError(LoginState.Idle)
-            ConnectionState.NoConnection -> LoginResult.LoginResultError(LoginState.NoConnection)
-            ConnectionState.Timeout -> LoginResult.LoginResultError(LoginState.Cancelled)
-            ConnectionState.Cancelled -> LoginResult.LoginResultError(LoginState.ServerError)
-            is ConnectionState.SslError -> {
+            ConnectionState.ConnectedState -> LoginResult.LoginResultError(LoginState.Success)
+            ConnectionState.IdleState -> LoginResult.LoginResultError(LoginState.Idle)
+            ConnectionState.NoNetworkState -> LoginResult.LoginResultError(LoginState.NoConnection)
+            ConnectionState.TimeoutState -> LoginResult.LoginResultError(LoginState.Cancelled)
+            ConnectionState.CancelledState -> LoginResult.LoginResultError(LoginState.ServerError)
+            is ConnectionState.SslErrorState -> {
                 LoggerFacade.instance.logError("FeedbackViewModel",
                     "SslError during support data download", isAuthorized.exception)
                 LoginResult.LoginResultError(LoginState.ServerError)

@@ -1,0 +1,66 @@
+package de.zalriza.android.smarthome.settings
+
+import android.content.Intent
+import android.net.Uri
+import android.widget.EditText
+import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
+import com.google.android.material.textfield.TextInputLayout
+import de.zalriza.android.adc.boxlogin.BoxLoginResIds
+import de.zalriza.android.adc.boxlogin.LoginDialog
+import de.zalriza.android.adc.molecules.AvmButton
+import de.zalriza.android.smarthome.R
+import de.zalriza.android.smarthome.cloudmessages.CloudMessagingWorkerTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import quadetix.QuadeTixClientTest
+import res.FeedbackIds
+
+/**
+ * J7 + K1: the settings' feedback entry opens the feedback screen for the stored box; with the box's support data
+ * asked for, the user logs in to the box, the app downloads the support data and the mail carries it. The box's
+ * firmware predates the support data id, so the app downloads the data itself (the legacy mode).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["de.zalriza.android.smarthome.SmartHomeApplication", "de.zalriza.android.smarthome.settings.FeedbackActivity"])
+class FeedbackActivityTest : SettingsTestBase() {
+
+    override fun startBox() = QuadeTixClientTest.startOnBoxPorts()
+
+    @Test
+    fun mailCarriesTheSupportDataDownloadedAfterTheBoxLogin() {
+        box.state().section("box").addProperty("softwareVersion", "100.7.21")
+        val stored = CloudMessagingWorkerTest.storeBox(box)
+        joinWifi()
+        val settings = openSettings()
+        val main = settings.supportFragmentManager.findFragmentById(R.id.fragment_container_view) as PreferenceFragmentCompat
+        main.findPreference<Preference>("give_feedback")!!.performClick()
+        idleUntil { shadowOf(settings).peekNextStartedActivity() != null }
+        val opened = shadowOf(settings).nextStartedActivity
+        assertEquals(stored.id, opened.getLongExtra("telbeViaId", -1))
+
+        val feedback = Robolectric.buildActivity(FeedbackActivity::class.java, opened).setup().get()
+        idleUntil { feedback.findViewById<EditText>(R.id.feedback_input) != null }
+        feedback.findViewById<EditText>(R.id.feedback_input).setText("The lamp does not switch")
+        feedback.findViewById<android.view.View>(R.id.feedback_send_support_data).performClick()
+        idleUntil { feedback.supportFragmentManager.findFragmentByTag("LoginDialog") != null }
+        val login = (feedback.supportFragmentManager.findFragmentByTag("LoginDialog") as LoginDialog).requireDialog()
+        login.findViewById<TextInputLayout>(BoxLoginResIds.passwordInputLayout).editText!!.setText(box.password())
+        login.findViewById<AvmButton>(R.id.primary_button).performClick()
+        idleUntil { feedback.supportFragmentManager.findFragmentByTag("LoginDialog") == null }
+
+        shadowOf(feedback).clickMenuItem(FeedbackIds.submit)
+        val mail = shadowOf(feedback).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.action)
+        val attached = mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+            .map { app.contentResolver.openInputStream(it)!!.bufferedReader().readText() }
+        val ain = box.state().devices()[0].asJsonObject["ain"].asString
+        assertTrue(attached.toString(), attached.any { data -> data.lines().any { it.startsWith(ain) } })
+    }
+}

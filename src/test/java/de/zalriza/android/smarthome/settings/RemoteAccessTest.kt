@@ -1,0 +1,58 @@
+package de.zalriza.android.smarthome.settings
+
+import androidx.preference.PreferenceFragmentCompat
+import androidx.preference.SwitchPreferenceCompat
+import com.google.android.material.textfield.TextInputLayout
+import de.zalriza.android.adc.boxlogin.BoxLoginResIds
+import de.zalriza.android.adc.boxlogin.LoginDialog
+import de.zalriza.android.adc.molecules.AvmButton
+import de.zalriza.android.smarthome.R
+import de.zalriza.android.smarthome.repository.RepositoryProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import de.zalriza.android.smarthome.cloudmessages.CloudMessagingWorkerTest
+import quadetix.QuadeTixClientTest
+
+/**
+ * J2: remote access switched on in the settings. The box client reads the box's TR-064 description on its
+ * port 49000 and the connection monitor its info page on port 80 of the stored address, so the stand-in runs
+ * on the box's own ports and the box is stored as the box setup stores it (under 127.0.0.1).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["de.zalriza.android.smarthome.SmartHomeApplication", "de.zalriza.android.smarthome.setup.viewmodel.RemoteAccessViewModel"])
+class RemoteAccessTest : SettingsTestBase() {
+
+    override fun startBox() = QuadeTixClientTest.startOnBoxPorts()
+
+    @Test
+    fun loginRegistersTheAppWithRemoteAccess() {
+        val udn = CloudMessagingWorkerTest.storeBox(box).host2
+        joinWifi()
+        val main = openSettings().supportFragmentManager.findFragmentById(R.id.fragment_container_view) as PreferenceFragmentCompat
+        val remote = main.findPreference<SwitchPreferenceCompat>("remote_usage")!!
+        // Remote access can be changed on the box's own network only.
+        idleUntil { remote.isEnabled }
+        assertTrue(remote.isEnabled)
+        assertFalse(remote.isChecked)
+
+        remote.performClick()
+        idleUntil { main.childFragmentManager.findFragmentByTag("LoginDialog") != null }
+        val dialog = (main.childFragmentManager.findFragmentByTag("LoginDialog") as LoginDialog).requireDialog()
+        dialog.findViewById<TextInputLayout>(BoxLoginResIds.passwordInputLayout).editText!!.setText(box.password())
+        dialog.findViewById<AvmButton>(R.id.primary_button).performClick()
+
+        idleUntil { RepositoryProvider.notificationRepository.getBoxByUdn(udn)!!.isInternetReachable }
+        val stored = RepositoryProvider.notificationRepository.getBoxByUdn(udn)!!
+        assertTrue(stored.isInternetReachable)
+        // The stored app account (its user name in the password column) is the one registered with the remote right.
+        assertEquals("1", box.state().appRegistration(stored.password)["NewAppInternetRights"])
+        // The switch follows the stored box.
+        idleUntil { remote.isChecked }
+        assertTrue(remote.isChecked)
+    }
+}
