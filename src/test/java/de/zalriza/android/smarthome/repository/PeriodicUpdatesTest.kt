@@ -1,0 +1,74 @@
+package de.zalriza.android.smarthome.repository
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.InitializationProvider
+import com.google.gson.JsonPrimitive
+import de.zalriza.android.smarthome.cloudmessages.CloudMessagingWorkerTest
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import quadetix.QuadeTixClientTest
+import java.util.concurrent.Executors
+
+/**
+ * Job N2: while the app is in the foreground, the periodic refresh reads the box (stand-in) again, so a
+ * socket switched at the box shows switched in the app. Its own process: the process lifecycle it
+ * follows starts once per process.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PeriodicUpdatesTest {
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+    private val box = QuadeTixClientTest.startOnBoxPorts()
+
+    @After
+    fun tearDown() {
+        RepositoryProvider.smartHomeRepository.stopPeriodicUpdates()
+        CloudMessagingWorkerTest.stopSearch()
+        box.stop()
+    }
+
+    /** Whether the app holds the socket as switched on (Room refuses the main thread). */
+    private fun socketIsOnInApp(boxId: Long) = Executors.newSingleThreadExecutor().submit<Boolean?> {
+        runBlocking {
+            RepositoryProvider.smartHomeRepository.loadDevicesOnBox(boxId).firstOrNull { it.label == "Living room socket" }?.isOn
+        }
+    }.get()
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { what }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun foregroundPollingReadsTheBox() {
+        // Android creates the manifest's providers at the process start (Robolectric does not): here the
+        // start-up provider, which starts WorkManager and the process lifecycle.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+        CloudMessagingWorkerTest.startRepositories(app)
+        val boxId = CloudMessagingWorkerTest.storeBox(box).id
+        RepositoryProvider.smartHomeRepository.getDeviceListLiveData(boxId).observeForever { }
+        waitFor("the box's devices were not loaded") { socketIsOnInApp(boxId) == false }
+
+        Robolectric.buildActivity(Activity::class.java).setup()
+        RepositoryProvider.smartHomeRepository.startPeriodicUpdates(0, 200)
+        box.state().set("10000 0000001", "onOffInterface", "active", JsonPrimitive(true))
+
+        check(ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) { "the app is not in the foreground" }
+        waitFor("the periodic refresh did not read the box") { socketIsOnInApp(boxId) == true }
+    }
+}
