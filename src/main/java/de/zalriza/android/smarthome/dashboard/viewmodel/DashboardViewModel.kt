@@ -100,7 +100,7 @@ class DashboardViewModel(
      * changes.
      */
     private val localConfigurationLiveData = telbeViaRepository.getAll().switchMap { boxes ->
-        localConfigurationRepository.getPresetLiveData(boxes.first().macAddress)
+        localConfigurationRepository.getPresetLiveData(boxes.first().host2)
     }
 
     private val _boxOnlineEvent = AlarmObject<String>()
