@@ -53,7 +53,7 @@ class DeviceInfoAdapter(
 
         // The battery row is added only when minorVersion is present and the device is read-only;
         // the presence row is always added.
-        val isGost = device.isReadOnly
+        val isGost = device.isReadOnly()
         device.minorVersion?.takeIf { isGost }?.apply {
             items.add(
                 MetaDataItem.createBattery(

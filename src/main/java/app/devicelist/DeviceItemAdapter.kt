@@ -39,7 +39,7 @@ abstract class DeviceItemAdapter(
     ) {
         // The manual link row is added only when the device yields an image URI; null means no
         // link row.
-        device.getImageUri(context)?.let {
+        device.getQuickGuideUri(context)?.let {
             items.add(MetaDataItem.createUserManualLink())
         }
     }
@@ -90,14 +90,14 @@ abstract class DeviceItemAdapter(
             is BoxViewHolder -> viewHolder.bind(
                 items[position],
                 this,
-                isSectionStart(position),
+                isLastPosition(position),
                 isGroupEnd(position)
             )
             is HeaderViewHolder -> viewHolder.bind(items[position], this)
             is ButtonViewHolder -> viewHolder.bind(
                 items[position],
                 this,
-                isSectionStart(position),
+                isLastPosition(position),
                 isGroupEnd(position)
             )
         }
@@ -158,16 +158,16 @@ abstract class DeviceItemAdapter(
             selectedDevice?.apply {
                 // These three models take the resource event with the device id and model; every
                 // other model opens the image URI instead.
-                if (when (productModel) {
+                if (when (model) {
                         FritzDeviceModel.FSE250 -> true
                         FritzDeviceModel.FD350 -> true
                         FritzDeviceModel.FD303 -> true
                         else -> false
                     }
                 ) {
-                    resourceEvent.value = Pair(id, productModel)
+                    resourceEvent.value = Pair(id, model!!)
                 } else {
-                    uriEvent.value = getImageUri(context)
+                    uriEvent.value = getQuickGuideUri(context)
                 }
             }
         } else {

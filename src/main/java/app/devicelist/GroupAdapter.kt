@@ -150,7 +150,7 @@ class GroupAdapter(
                             else -> throw IllegalArgumentException("Unexpected type: $groupType")
                         },
                         eventListener,
-                        isSectionStart(position),
+                        isLastPosition(position),
                         isSectionEnd(position)
                     )
                 }
@@ -228,7 +228,7 @@ class GroupAdapter(
             if (oldDevice.productCode != newDevice.productCode) return false
             if (oldDevice.vendor != newDevice.vendor) return false
             if (oldDevice.productName != newDevice.productName) return false
-            if (oldDevice.isReadOnly != newDevice.isReadOnly) return false
+            if (oldDevice.isReadOnly() != newDevice.isReadOnly()) return false
             if (oldDevice.sortOrder != newDevice.sortOrder) return false
             return oldDevice.groups == newDevice.groups
         }

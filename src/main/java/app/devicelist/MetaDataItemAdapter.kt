@@ -45,14 +45,14 @@ class MetaDataItemAdapter(
             if (it.isNotEmpty()) items.add(MetaDataItem.createFirmwareVersion(it))
         }
         // The battery item needs minorVersion, which is passed as the battery level.
-        if (device.isReadOnly && device.minorVersion != null) {
+        if (device.isReadOnly() && device.minorVersion != null) {
             items.add(
                 MetaDataItem.createBattery(
                     device.presence, device.connected, device.minorVersion!!, device.label, context
                 )
             )
         }
-        items.add(MetaDataItem.createIsPresent(device.isReadOnly))
+        items.add(MetaDataItem.createIsPresent(device.isReadOnly()))
     }
 
 }

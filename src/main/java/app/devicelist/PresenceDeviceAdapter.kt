@@ -48,21 +48,21 @@ class PresenceDeviceAdapter(
         items.add(
                 MetaDataItem(
                     category = DetailProperty.IS_PRESENT,
-                    valueResource = if (device.isReadOnly) {
+                    valueResource = if (device.isReadOnly()) {
                         DetailsStrings.presentValue
                     } else {
                             DetailsStrings.absentValue
                     },
-                    icon =  if (device.isReadOnly) {
+                    icon =  if (device.isReadOnly()) {
                         IconResources.presentIcon
                     } else {
                         IconResources.absentIcon
                     },
-                    descriptionResource = if (device.isReadOnly) null
+                    descriptionResource = if (device.isReadOnly()) null
                     else {
                             DetailsStrings.absentDescription
                     },
-                    descriptionArgs = if (device.isReadOnly) {
+                    descriptionArgs = if (device.isReadOnly()) {
                         null
                     } else {
                             arrayOf(device.label, device.productCode)

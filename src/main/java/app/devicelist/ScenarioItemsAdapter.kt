@@ -60,8 +60,8 @@ class ScenarioItemsAdapter(
      * a null one throws here.
      */
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
-        (holder as? TemplateViewHolder)?.bind(items[position].template!!, onTemplateSelected, isGroupStart(position), isGroupEnd(position))
-        (holder as? BoxViewHolder)?.bind(items[position], this, isGroupStart(position), isGroupEnd(position))
+        (holder as? TemplateViewHolder)?.bind(items[position].template!!, onTemplateSelected, isLastPosition(position), isGroupEnd(position))
+        (holder as? BoxViewHolder)?.bind(items[position], this, isLastPosition(position), isGroupEnd(position))
         (holder as? ButtonViewHolder)?.bind(items[position], this)
     }
 

@@ -29,7 +29,7 @@ class TemplateItemsAdapter(
     private var currentItems: List<MetaDataItem> = mutableListOf()
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
-        (holder as? BoxViewHolder)?.bind(items[position], this, isGroupStart(position), isGroupEnd(position))
+        (holder as? BoxViewHolder)?.bind(items[position], this, isLastPosition(position), isGroupEnd(position))
         (holder as? ButtonViewHolder)?.bind(items[position], this)
     }
 

@@ -35,6 +35,8 @@ interface SmartHomeRepository : DeviceRepository, GroupRepository,
     suspend fun setExternalSensor(subDeviceId: String, boxId: Long, externalSensorId: String):
             Resource<CheckBoxPlacement?>
 
+    suspend fun setInternalSensor(subDeviceId: String, boxId: Long): Resource<CheckBoxPlacement?>
+
     /**
      * A null presetId is allowed. transitionDuration defaults to 0, so omitting it passes 0.
      */

@@ -288,6 +288,19 @@ class SmartHomeRepositoryImpl(
 			)
 		}
 
+	/** The thermostat measures with its own sensor again (the offset screen's internal mode). */
+	override suspend fun setInternalSensor(subDeviceId: String, boxId: Long): Resource<CheckBoxPlacement?> =
+		request(boxId, CheckBoxPlacement.INTERNAL) {
+			it.updateUnitConfiguration(
+				subDeviceId,
+				thermostatConfig(
+					temperatureOffset = IFThermostatConfigAllOfTemperatureOffset(
+						IFThermostatConfigAllOfTemperatureOffset.SensorMode.INTERNAL, null, null, null
+					)
+				)
+			)
+		}
+
 	override fun setColorPreset(boxId: Long, colorUnit: ColorUnit, presetId: Int?, hue: Int, saturation: Int, transitionDuration: Int): LiveData<Resource<Unit>> =
 		command(boxId, Unit) { it.applyColorPreset(colorUnit.id, presetId, hue, saturation, transitionDuration) }
 

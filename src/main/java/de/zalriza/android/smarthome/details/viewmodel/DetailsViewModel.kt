@@ -46,6 +46,7 @@ import app.automation.Scene as Template
 import app.automation.TextResource as TextMessage
 import navigation.WebUiLinkable
 import app.analytics3.ErrorReporter
+import app.review.ReviewTaskProvider
 import app.repository.TelbeViaRepository
 import app.repository.SmartHomeRepository
 import app.temperature.DeviceType as DetailsType
@@ -64,7 +65,8 @@ abstract class DetailsViewModel(
     private val identifier: String,
     private val type: DetailsType,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
-) : ConnectionAwareViewModel(connectionStateDetector, boxId), ChartsViewModel, WebUiLinkable, DeviceHintProvider, ErrorPresenter {
+) : ConnectionAwareViewModel(connectionStateDetector, boxId), ChartsViewModel, WebUiLinkable, DeviceHintProvider, ErrorPresenter,
+    ReviewTaskProvider {
 
     /**
      * Set once when the view model is created.
@@ -224,6 +226,12 @@ abstract class DetailsViewModel(
 
     override val state: LiveData<ErrorInfo?>
         get() = infoMessage
+
+    /** True while the details show an error. */
+    fun hasError(): Boolean = infoMessage.value != null
+
+    /** Asks the screen for an in-app review after a successful action. */
+    override val reviewEvent = SingleLiveEvent<Unit>()
     /** Device id and model for the installation sheet, posted when a device view is bound. */
     val resultEvent = SingleLiveEvent<Pair<String, FritzDeviceModel?>>()
 

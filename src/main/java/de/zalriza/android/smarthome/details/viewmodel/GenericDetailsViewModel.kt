@@ -88,8 +88,8 @@ class GenericDetailsViewModel(
      * @see stateIn
      */
     val energyChartState: StateFlow<EnergyChartData?> =
-        combine(statistics.asFlow(), chartMode.asFlow(), chartMeasurementUnitData.asFlow(), temperature.asFlow(),
-        ) { statistics, chartPeriod, chartUnit, temperature -> if (statistics?.series != null) createChartState(statistics, chartPeriod, chartUnit, temperature) else null }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+        combine(getStatistics().asFlow(), chartMode.asFlow(), chartMeasurementUnitData.asFlow(), temperature.asFlow(),
+        ) { statistics, chartPeriod, chartUnit, temperature -> if (statistics?.getSeries() != null) createChartState(statistics, chartPeriod, chartUnit, temperature) else null }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
     // Marker state
     private val _primaryMarkerData = MutableLiveData<ChartMarkerData>().apply { value = ChartMarkerData() }
@@ -107,9 +107,9 @@ class GenericDetailsViewModel(
      * Starts as an empty TemperatureData2 rather than null, so until statistics arrive the chart
      * gets an empty dataset; once statistics lack hourStats it emits null.
      */
-    val temperatureChartState = statistics.asFlow()
+    val temperatureChartState = getStatistics().asFlow()
         .mapLatest { statistics ->
-            if (statistics?.hourStats != null) {
+            if (statistics?.getHourStats() != null) {
                 createChartData(statistics)
             } else {
                 null
@@ -134,8 +134,8 @@ class GenericDetailsViewModel(
      * Starts as an empty PowerData and switches to null when statistics carry no dayStats;
      * mapLatest drops a pending build if newer statistics arrive.
      */
-    val powerChartState = statistics.asFlow().mapLatest { statistics ->
-        if (statistics?.dayStats != null) {
+    val powerChartState = getStatistics().asFlow().mapLatest { statistics ->
+        if (statistics?.getDayStats() != null) {
             buildChartData(statistics)
         } else {
             null
@@ -183,11 +183,15 @@ class GenericDetailsViewModel(
     override fun getMessage(context: Context, error: ErrorInfo?): String {
         return when (error) {
             is ErrorInfo.ExtrasError.AuthError ->
-                context.getString(DetailsStrings.authErrorMessage, error.extras.firstOrNull() ?: "")
+                context.getString(DetailsStrings.authErrorMessage, error.getExtras().firstOrNull() ?: "")
 
             else -> ""
         }
     }
+    /** Both chart interfaces build marker data; the temperature chart's is the first of this screen. */
+    override fun buildMarkerData(context: Context, isChartMarkerVisible: Boolean, chartMakerData: ChartMarkerData) =
+        super<TemperatureChartMarkerProvider>.buildMarkerData(context, isChartMarkerVisible, chartMakerData)
+
 // === UI Interactions ===
 
     override fun setChartMode(chartMode: ChartPeriod) {
@@ -200,27 +204,27 @@ class GenericDetailsViewModel(
         _chartMeasurementUnitData.postValue(chartMeasurementUnit)
     }
 
-    override fun setPrimaryMarkerData(markerData: ChartMarkerData) {
+    override fun setTemperatureMarkerData(markerData: ChartMarkerData) {
         _primaryMarkerData.postValue(markerData)
     }
 
-    override fun setPrimaryVisible(visible: Boolean) {
+    override fun setTemperatureMarkerVisible(visible: Boolean) {
         _primaryVisible.postValue(visible)
     }
 
-    override fun setSecondaryMarkerData(markerData: ChartMarkerData) {
+    override fun setPowerMarkerData(markerData: ChartMarkerData) {
         _secondaryMarkerData.postValue(markerData)
     }
 
-    override fun setSecondaryVisible(visible: Boolean) {
+    override fun setPowerMarkerVisible(visible: Boolean) {
         _secondaryVisible.postValue(visible)
     }
 
-    override fun setTertiaryMarkerData(markerData: ChartMarkerData) {
+    override fun setEnergyMarkerData(markerData: ChartMarkerData) {
         _tertiaryMarkerData.postValue(markerData)
     }
 
-    override fun setTertiaryVisible(visible: Boolean) {
+    override fun setEnergyMarkerVisible(visible: Boolean) {
         _tertiaryVisible.postValue(visible)
     }
 }

@@ -56,7 +56,7 @@ internal class GroupSwitchViewModel constructor(
     private val onOffUnits = smartHomeRepository.observeGroupSubUnits(groupId)
 
     private val switchesAndOnOffUnitsObserver =
-        Observer<Pair<List<ModeUnit>, List<SwitchableUnit>>?>(::handleStateWithoutBypass)
+        Observer<Pair<List<ModeUnit>?, List<SwitchableUnit>?>?>(::handleStateWithoutBypass)
 
     private val switchesAndOnOffUnits = CombinedLiveData<List<ModeUnit>, List<SwitchableUnit>>(
         switchUnits, onOffUnits
@@ -67,7 +67,7 @@ internal class GroupSwitchViewModel constructor(
     private val disconnectedDevices =
         smartHomeRepository.observeGroupDevices(groupId)
 
-    private var switchState = ToggleState.OFF
+    private var targetSwitchState = ToggleState.OFF
 
     init {
         // Details are loaded before the observers are attached.
@@ -78,7 +78,7 @@ internal class GroupSwitchViewModel constructor(
         powerMeters.observe(lifecycleOwner, powerMetersObserver)
     }
 
-    private fun handleStateWithoutBypass(switchesAndOnOffUnits: Pair<List<ModeUnit>, List<SwitchableUnit>>?) =
+    private fun handleStateWithoutBypass(switchesAndOnOffUnits: Pair<List<ModeUnit>?, List<SwitchableUnit>?>?) =
         updateSwitchesAndOnOffUnits(switchesAndOnOffUnits)
 
     /**
@@ -86,29 +86,29 @@ internal class GroupSwitchViewModel constructor(
      */
     private fun updateSwitchState(isGroupLocked: Boolean) {
         // If no onoff or switch units available, ignore this function
-        if (!hasOnOffUnit() && !hasTemperatureUnitSet()) return
+        if (!hasOnOffUnit() && !hasSwitchUnit()) return
 
         // A missing unit value counts as off.
         val onOffState = hasOnOffUnit() && onOffUnitDb.value?.isReady == true
-        val switchState = hasTemperatureUnitSet() && switchUnitLive.value?.state == 1
+        val switchState = hasSwitchUnit() && switchUnit.value?.state == 1
         val stateIsOn = onOffState || switchState
 
         when {
             isGroupLocked && stateIsOn -> {
-                switchStateMutable.value = ToggleState.DISABLED_ON
-                isSwitchOnMutable.value = true
+                mutableSwitchState.value = ToggleState.DISABLED_ON
+                mutableIsSwitchOn.value = true
             }
             isGroupLocked && !stateIsOn -> {
-                switchStateMutable.value = ToggleState.DISABLED_OFF
-                isSwitchOnMutable.value = false
+                mutableSwitchState.value = ToggleState.DISABLED_OFF
+                mutableIsSwitchOn.value = false
             }
             !isGroupLocked && stateIsOn -> {
-                switchStateMutable.value = ToggleState.ON
-                isSwitchOnMutable.value = true
+                mutableSwitchState.value = ToggleState.ON
+                mutableIsSwitchOn.value = true
             }
             !isGroupLocked && !stateIsOn -> {
-                switchStateMutable.value = ToggleState.OFF
-                isSwitchOnMutable.value = false
+                mutableSwitchState.value = ToggleState.OFF
+                mutableIsSwitchOn.value = false
             }
         }
     }
@@ -129,7 +129,7 @@ internal class GroupSwitchViewModel constructor(
     }
 
     private fun isSwitchStateOnOrTurningOn(): Boolean {
-        return when (switchStateMutable.value) {
+        return when (mutableSwitchState.value) {
             ToggleState.ON, ToggleState.OFF_LOADING, ToggleState.DISABLED_ON -> true
             else -> false
         }
@@ -218,18 +218,18 @@ internal class GroupSwitchViewModel constructor(
         // Skip updates shortly after a toggle request
         if (System.currentTimeMillis() - lastToggleTime < 5000L) return
 
-        isChartAvailableMutable.value = true
+        mutableIsChartAvailable.value = true
     }
 
     private fun handleGroupMemberCountUpdate(memberCount: GroupRepository.GroupMemberCount) {
         updateErrorState(group.value, memberCount)
-        isChartAvailableMutable.value = true
+        mutableIsChartAvailable.value = true
     }
 
     private fun handlePowerMetersOfGroupUpdate(units: List<MeasuringUnit>?) {
         // The result is the sum of each unit's step truncated to Int, and a null step adds 0. A
         // null or empty list gives 0.
-        currentPowerMutable.value = units.orEmpty().sumOf { it.step?.toInt() ?: 0 }
+        mutableCurrentPower.value = units.orEmpty().sumOf { it.step?.toInt() ?: 0 }
     }
 
     private fun updateSwitchesAndOnOffUnits(
@@ -249,7 +249,7 @@ internal class GroupSwitchViewModel constructor(
         // The group counts as locked only when every switch unit that is not in the disconnected
         // list reports isLocked, and this flag also picks the enabled or disabled toggle states.
         val isLocked = allSwitchesOn(switchUnits, disconnectedDevices.value)
-        isLockedMutable.value = isLocked
+        mutableIsLocked.value = isLocked
         updateSwitchState(isLocked)
     }
 
@@ -272,33 +272,33 @@ internal class GroupSwitchViewModel constructor(
 
         when (resource?.status) {
             is ResourceState.Success -> {
-                // switchState holds the target that onStart or onStop stored before sending the
+                // targetSwitchState holds the target that onStart or onStop stored before sending the
                 // request, so a success shows that target without waiting for fresh unit data.
-                if (switchState == ToggleState.ON) {
-                    switchStateMutable.value = ToggleState.ON
-                    isSwitchOnMutable.value = true
+                if (targetSwitchState == ToggleState.ON) {
+                    mutableSwitchState.value = ToggleState.ON
+                    mutableIsSwitchOn.value = true
                 } else {
-                    switchStateMutable.value = ToggleState.OFF
-                    isSwitchOnMutable.value = false
+                    mutableSwitchState.value = ToggleState.OFF
+                    mutableIsSwitchOn.value = false
                 }
-                isChartAvailableMutable.value = true
-                isToggleInProgress.value = false
+                mutableIsChartAvailable.value = true
+                mutableIsToggleInProgress.value = false
             }
             is ResourceState.Loading -> {
                 // The loading direction follows the shown state: ON, OFF_LOADING and DISABLED_ON
                 // lead to ON_LOADING, and every other state leads to OFF_LOADING.
-                switchStateMutable.value = if (isSwitchStateOnOrTurningOn()) {
+                mutableSwitchState.value = if (isSwitchStateOnOrTurningOn()) {
                     ToggleState.ON_LOADING
                 } else {
                     ToggleState.OFF_LOADING
                 }
-                isToggleInProgress.value = true
+                mutableIsToggleInProgress.value = true
             }
             is ResourceState.Error -> {
                 // Reset switch to correct state on failure
                 updateSwitchesAndOnOffUnits(switchesAndOnOffUnits.value, true)
-                isToggleInProgress.value = false
-                refresher.refresh()
+                mutableIsToggleInProgress.value = false
+                refresh()
             }
             null -> {}
         }
@@ -311,85 +311,86 @@ internal class GroupSwitchViewModel constructor(
         }
     }
 
-    override fun getMessage2(context: Context, error: ErrorInfo?): String? =
+    override fun handlesError(error: ErrorInfo?): Boolean =
+        error is ErrorInfo.CountedError.RetryLimitError || error is ErrorInfo.CountedError.BatchError
+
+    override fun getMessage2(context: Context?, error: ErrorInfo?): String? =
         when (error) {
-            is ErrorInfo.CountedError.BatchError -> context.resources.getQuantityString(
+            is ErrorInfo.CountedError.BatchError -> context?.resources?.getQuantityString(
                 GroupStrings.BATCH_ERROR_ITEMS,
                 error.count
             )
             else -> ""
         }
 
-    override fun onStart() {
+    fun onStart() {
         if (group.value == null) return
         //If action already in progress
-        if (switchStateMutable.value == ToggleState.ON_LOADING) return
+        if (mutableSwitchState.value == ToggleState.ON_LOADING) return
 
         // Stores the target before the request so that a later success shows the matching state.
-        switchState = ToggleState.OFF
+        targetSwitchState = ToggleState.OFF
 
         val onOff = onOffUnitDb.value
         // An on/off unit takes priority. The return makes sure only one request is sent, never
         // both.
         if (hasOnOffUnit() && onOff != null) {
-            setToggleRequestSource(repository.setOnOff(boxId, onOff, false))
+            toggleRequest = smartHomeRepository.setOnOff(boxId, onOff, false)
             // Starts the 5000 ms window in which unit and device updates are ignored.
             lastToggleTime = System.currentTimeMillis()
             return
         }
 
-        val switch = switchUnitLive.value
-        if (hasTemperatureUnitSet() && switch != null) {
-            setToggleRequestSource(
-                repository.setSwitchState(
+        val switch = switchUnit.value
+        if (hasSwitchUnit() && switch != null) {
+            toggleRequest = smartHomeRepository.setSwitchState(
                     boxId,
                     switch,
                     false
                 )
-            )
             lastToggleTime = System.currentTimeMillis()
         }
     }
 
-    override fun onStop() {
+    fun onStop() {
         if (group.value == null) return
         //If action already in progress
-        if (switchStateMutable.value == ToggleState.OFF_LOADING) return
+        if (mutableSwitchState.value == ToggleState.OFF_LOADING) return
 
         // Stores the target before the request so that a later success shows the matching state.
-        switchState = ToggleState.ON
+        targetSwitchState = ToggleState.ON
 
         val onOff = onOffUnitDb.value
         if (hasOnOffUnit() && onOff != null) {
-            setToggleRequestSource(repository.setOnOff(boxId, onOff, true))
+            toggleRequest = smartHomeRepository.setOnOff(boxId, onOff, true)
             // Starts the 5000 ms window in which unit and device updates are ignored.
             lastToggleTime = System.currentTimeMillis()
             return
         }
 
-        val switch = switchUnitLive.value
-        if (hasTemperatureUnitSet() && switch != null) {
-            setToggleRequestSource(repository.setSwitchState(boxId, switch, true))
+        val switch = switchUnit.value
+        if (hasSwitchUnit() && switch != null) {
+            toggleRequest = smartHomeRepository.setSwitchState(boxId, switch, true)
             lastToggleTime = System.currentTimeMillis()
         }
     }
 
     override fun handleGroupDevicesUpdate(deviceList: List<SmartHomeDevice2>?) {
         super.handleGroupDevicesUpdate(deviceList)
-        isChartAvailableMutable.value = true
+        mutableIsChartAvailable.value = true
     }
 
     override fun handleGroupUpdate(group: SmartDevice?) {
         super.handleGroupUpdate(group)
-        isChartAvailableMutable.value = true
+        mutableIsChartAvailable.value = true
         updateErrorState(group, memberCount.value)
         // Only mode and switchable units are bound. Measuring and temperature units only set the
         // availability flags below.
         group?.units
             ?.filter { it is ModeUnit || it is SwitchableUnit }
-            ?.forEach { bindUnit(it) }
-        hasPowerMeterMutable.value = group?.units?.any { it is MeasuringUnit }
-        hasTemperatureMutable.value = group?.units?.any { it is TemperatureUnit }
+            ?.forEach { observeUnit(it) }
+        mutableHasPowerMeter.value = group?.units?.any { it is MeasuringUnit }
+        mutableHasTemperature.value = group?.units?.any { it is TemperatureUnit }
     }
 
     override fun isRecoverable(error: ErrorInfo?): Boolean {
@@ -397,11 +398,11 @@ internal class GroupSwitchViewModel constructor(
         return error is ErrorInfo.CountedError.BatchError
     }
 
-    override fun formatTemperature(context: Context, hasChanged: Boolean): String? {
+    override fun formatTemperature(context: Context, hasChanged: Boolean): String {
         // Shows "--" until the member counts are known. A missing device list counts as empty.
         val memberCount = memberCount.value ?: return "--"
         val devices = devices.value ?: emptyList()
-        return when (switchStateMutable.value) {
+        return when (mutableSwitchState.value) {
             ToggleState.DISABLED_ON, ToggleState.ON -> buildMemberCountText(
                 context,
                 devices,

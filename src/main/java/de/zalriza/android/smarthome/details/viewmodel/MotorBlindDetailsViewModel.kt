@@ -16,7 +16,7 @@ import connection.ConnectionStateDetector
 import app.error.ErrorInfo
 
 import app.repository.TelbeViaRepository
-import repository.SmartHomeRepository
+import app.repository.SmartHomeRepository
 
 import app.temperature.DeviceType
 
@@ -46,19 +46,19 @@ class MotorBlindDetailsViewModel internal constructor(
     private val deviceId: String,
     private val getSystemTimeMillis: () -> Long = { System.currentTimeMillis() }
 ) : DetailsViewModel(
-    repository = smartHomeRepository,
+    smartHomeRepository = smartHomeRepository,
     telbeViaRepository = telbeViaRepository,
-    connectionsStateDetector = connectionStateDetector,
+    connectionStateDetector = connectionStateDetector,
     boxId = boxId,
-    deviceId = deviceId,
-    deviceType = DeviceType.MOTOR_BLIND
+    identifier = deviceId,
+    type = DeviceType.MOTOR_BLIND
 ) {
 
     override val urlParameterProvider: ((String) -> Unit) -> Unit = ::registerCallback
 
     // Runs before the properties below are initialised, so initialize must not depend on them.
     init {
-        initialize()
+        loadDeviceDetails()
     }
 
     private val deviceState = MutableStateFlow<CountUnit?>(null)
@@ -75,7 +75,7 @@ class MotorBlindDetailsViewModel internal constructor(
     // the last subscriber leaves.
     val uiState: StateFlow<MotorBlindDetailsUiState> =
         combine(
-            smartHomeRepository.observeDevice(deviceId),
+            smartHomeRepository.observeDeviceState(deviceId),
             uiStateLiveData.asFlow()
         ) { homeData, _ ->
             buildUiState(homeData)
@@ -95,18 +95,18 @@ class MotorBlindDetailsViewModel internal constructor(
 
         // These hold the units later commands are sent to; each user action does nothing while its
         // unit is still null.
-        deviceState.value = blind?.sensors?.firstOrNull()
-        blindUnit.value = blind?.detectors?.firstOrNull()
-        lamellarState.value = lamellar?.sensors?.firstOrNull()
+        deviceState.value = blind?.getSensors()?.firstOrNull()
+        blindUnit.value = blind?.getDetectors()?.firstOrNull()
+        lamellarState.value = lamellar?.getSensors()?.firstOrNull()
 
-        val blindActionState = blind?.actions?.firstOrNull()?.unitState
+        val blindActionState = blind?.getActions()?.firstOrNull()?.getUnitState()
 
-        val blindLevel = blind?.sensors?.firstOrNull()?.count
-        val lamellarLevel = lamellar?.sensors?.firstOrNull()?.count
+        val blindLevel = blind?.getSensors()?.firstOrNull()?.count
+        val lamellarLevel = lamellar?.getSensors()?.firstOrNull()?.count
 
         // A pending movement is only kept while the device is read-only and reports no action
         // state; otherwise the tracking is cleared.
-        if (smartHomeDevice?.isReadOnly != true || (blindActionState != null && blindActionState != StateUnit.UnitState.NOTHING)) {
+        if (smartHomeDevice?.isReadOnly() != true || (blindActionState != null && blindActionState != StateUnit.UnitState.NOTHING)) {
             pendingMovement = null
             movementJob?.cancel()
             movementJob = null
@@ -115,11 +115,11 @@ class MotorBlindDetailsViewModel internal constructor(
         val resolvedLevelData = resolveLevel(blindLevel)
 
         return MotorBlindDetailsUiState(
-            isReadOnly = smartHomeDevice?.isReadOnly,
-            deviceLabel = smartHomeDevice?.label,
-            blindState = blindActionState,
+            isDeviceConnected = smartHomeDevice?.isReadOnly(),
+            deviceFriendlyName = smartHomeDevice?.label,
+            errorType = blindActionState,
             blindLevel = resolvedLevelData.first,
-            blindMovementState = resolvedLevelData.second,
+            blindMovementDirection = resolvedLevelData.second,
             lamellarLevel = lamellarLevel
         )
     }
@@ -133,7 +133,7 @@ class MotorBlindDetailsViewModel internal constructor(
 
     override fun getMessage(context: Context, error: ErrorInfo?): String {
         return when (error) {
-            is ErrorInfo.ExtrasError.AuthError -> context.getString(DetailsStrings.errorMessage, error.details.firstOrNull() ?: "")
+            is ErrorInfo.ExtrasError.AuthError -> context.getString(DetailsStrings.errorMessage, error.getExtras().firstOrNull() ?: "")
             else -> ""
         }
     }
@@ -198,7 +198,7 @@ class MotorBlindDetailsViewModel internal constructor(
 
     fun userOpenBlind() {
         blindUnit.value?.let {
-            val liveData = smartHomeRepository.openBlind(boxId, it)
+            val liveData = smartHomeRepository.stopMotorBlind(boxId, it)
 
             observeWithCallbacks(
                 liveData,
@@ -209,7 +209,7 @@ class MotorBlindDetailsViewModel internal constructor(
 
     fun userCloseBlind() {
         blindUnit.value?.let {
-            val liveData = smartHomeRepository.closeBlind(boxId, it)
+            val liveData = smartHomeRepository.calibrateMotorBlind(boxId, it)
 
             observeWithCallbacks(
                 liveData,
@@ -260,7 +260,7 @@ class MotorBlindDetailsViewModel internal constructor(
 
         // A report matching the target right after the command already ends the movement
         if (startTime < 300L && updatedDeviceLevel == movement.targetLevel) {
-            smartHomeRepository.refreshDevices(boxId)
+            smartHomeRepository.refreshAll()
             return Pair(movement.targetLevel, movement.direction)
         }
 
@@ -279,7 +279,7 @@ class MotorBlindDetailsViewModel internal constructor(
         // device sends no update.
         movementJob = viewModelScope.launch {
             delay(remaining)
-            smartHomeRepository.refreshDevices(boxId)
+            smartHomeRepository.refreshAll()
         }
 
         return Pair(movement.targetLevel, movement.direction)
@@ -301,7 +301,7 @@ class MotorBlindDetailsViewModel internal constructor(
                 movementJob?.cancel()
                 movementJob = viewModelScope.launch {
                     delay(30_000L)
-                    smartHomeRepository.refreshDevices(boxId)
+                    smartHomeRepository.refreshAll()
                 }
             }
         }

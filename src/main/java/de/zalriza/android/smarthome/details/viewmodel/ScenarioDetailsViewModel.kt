@@ -106,10 +106,10 @@ class ScenarioDetailsViewModel(
         // run early.
         updateJob?.cancel()
 
-        val liveData = repository.applyScenario(validScenario.source)
+        val liveData = repository.saveColorTemplate(validScenario.source)
         setCurrentSource(liveData)
 
-        retrySignal.postValue(Unit)
+        reviewEvent.postValue(Unit)
     }
 
     /**

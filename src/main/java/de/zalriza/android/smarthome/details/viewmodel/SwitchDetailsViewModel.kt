@@ -42,7 +42,6 @@ import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.automation.StatisticsData
-import model.TimerState
 import app.repository.TelbeViaRepository
 import app.repository.SmartHomeRepository
 import app.fragment.isUserInitiated
@@ -122,7 +121,7 @@ abstract class SwitchDetailsViewModel(
     val hasTemperature: LiveData<Boolean>
         get() = mutableHasTemperature
 
-    override val groupCallback: ((String) -> Unit) -> Unit = { callback ->
+    override val urlParameterProvider: ((String) -> Unit) -> Unit = { callback ->
         requestConfigUrl("common", "group", callback)
     }
 
@@ -149,7 +148,7 @@ abstract class SwitchDetailsViewModel(
     private val mutableEnergyMarkerData = MutableLiveData<ChartMarkerData>().apply { value = ChartMarkerData() }
     private val mutableIsEnergyMarkerVisible = MutableLiveData<Boolean>().apply { value = false }
 
-    override var energyChartData: EnergyChartData = EnergyChartData()
+    override var chartState: EnergyChartData = EnergyChartData()
 
     private val mutablePowerMarkerData = MutableLiveData<ChartMarkerData>().apply { value = ChartMarkerData() }
     private val mutableIsPowerMarkerVisible = MutableLiveData<Boolean>().apply { value = false }
@@ -166,7 +165,7 @@ abstract class SwitchDetailsViewModel(
     val energyChartState: StateFlow<EnergyChartData?> = combine(
         getStatistics().asFlow(),
         chartMode.asFlow(),
-        chartMeasurementUnit.asFlow(),
+        chartMeasurementUnitData.asFlow(),
         price.asFlow()
     ) { statistics: StatisticsData?, mode, unit, currentPrice ->
         if (statistics?.getSeries() != null) {
@@ -194,7 +193,7 @@ abstract class SwitchDetailsViewModel(
     open val chartMode: LiveData<ChartPeriod>
         get() = mutableChartMode
 
-    override val chartMeasurementUnit: LiveData<ChartUnit>
+    override val chartMeasurementUnitData: LiveData<ChartUnit>
         get() = mutableChartMeasurementUnit
 
     open val price: LiveData<Float?>
@@ -252,7 +251,7 @@ abstract class SwitchDetailsViewModel(
         mutableIsTemperatureMarkerVisible.postValue(visible)
     }
 
-    override fun isErrorShownInline(error: AppError?): Boolean {
+    fun isErrorShownInline(error: AppError?): Boolean {
         // Only offline errors of the device or connection are shown inline; others use the default
         // style.
         return error is AppError.Device.Offline || error is AppError.Connection.Offline
@@ -260,7 +259,7 @@ abstract class SwitchDetailsViewModel(
 
     protected open fun handleOnOffUnitUpdate(onOffUnit: OnOffUnit?) {
         if (onOffUnit != null) {
-            onOffTimer.setTimer(viewModelScope, smartHomeRepository, onOffUnit.name)
+            onOffTimer.initialize(viewModelScope, smartHomeRepository, onOffUnit.name)
             mutableIsSwitchOn.postValue(onOffUnit.isReady)
         }
 
@@ -311,10 +310,10 @@ abstract class SwitchDetailsViewModel(
 
         // Without a unit the previous power and price are kept; only the power-meter flag changes.
         if (powerMeterUnit != null) {
-            mutableCurrentPower.postValue(powerMeterUnit.power)
+            mutableCurrentPower.postValue(powerMeterUnit.step)
 
             // the stored price is scaled down by 100
-            mutablePrice.postValue(powerMeterUnit.energyPrice?.div(100))
+            mutablePrice.postValue(powerMeterUnit.floatValue?.div(100))
         }
     }
 
@@ -329,7 +328,7 @@ abstract class SwitchDetailsViewModel(
                 // brings the real state from the box.
                 mutableIsToggleInProgress.postValue(false)
                 // Force a reload
-                reloadEvent.call()
+                refresh()
             }
             // No request yet or a null emission leaves the progress flag untouched.
             null -> {}
@@ -455,9 +454,13 @@ abstract class SwitchDetailsViewModel(
             }
             // The new price reaches the chart only via the repository updating the power meter
             // unit.
-            smartHomeRepository.updateEnergyPrice(boxId, newPrice)
+            smartHomeRepository.setEnergyPrice(boxId, newPrice)
         }
     }
+
+    /** Both chart interfaces build marker data; the power chart's is the details screen's. */
+    override fun buildMarkerData(context: Context, isChartMarkerVisible: Boolean, chartMakerData: ChartMarkerData) =
+        super<PowerChartDelegate>.buildMarkerData(context, isChartMarkerVisible, chartMakerData)
 
     open fun onScreenResumed() {}
 
@@ -473,8 +476,8 @@ abstract class SwitchDetailsViewModel(
     override val sectionDataFlow: StateFlow<OnOffTimerViewModel.OnOffTimerSectionData>
         get() = onOffTimer.sectionDataFlow
 
-    open val timerState: StateFlow<TimerState>
-        get() = onOffTimer.timerState
+    open val timerState: StateFlow<OnOffTimerViewModel.OnOffTimerSectionData>
+        get() = onOffTimer.sectionDataFlow
 
     open fun formatTemperature(context: Context, hasChanged: Boolean): String {
         if (hasTemperatureUnit() && temperatureUnit.value != null) {

@@ -35,13 +35,15 @@ class SwitchViewModel(
         return when (error) {
             is ErrorInfo.ExtrasError.AuthError -> context.getString(
                 DetailsStrings.noAccessToDevice,
-                error.extras.firstOrNull().orEmpty()
+                error.getExtras().firstOrNull().orEmpty()
             )
             else -> ""
         }
     }
 
-    override fun getMessage2(context: Context, error: ErrorInfo): String = ""
+    override fun getMessage2(context: Context?, error: ErrorInfo?): String = ""
+
+    override fun handlesError(error: ErrorInfo?): Boolean = error is ErrorInfo.ExtrasError.AuthError
 
     override fun updateDevice(device: SmartHomeDevice2?) {
         super.updateDevice(device)
@@ -53,22 +55,22 @@ class SwitchViewModel(
                 u is MeasuringUnit || u is SwitchableUnit
             }
 
-            units.first.forEach { u -> bindUnit(u) }
+            units.first.forEach { u -> observeUnit(u) }
             // The power meter is shown only when a measuring unit is present.
-            hasPowerMeterMutable.m(
+            mutableHasPowerMeter.postValue(
                 units.first.any { u -> u is MeasuringUnit })
 
             // In this branch the info message is cleared; otherwise an AuthError naming the device
             // label is set and the remaining units stay unbound.
-            if (it.isReadOnly) {
-                infoMessage.m(null)
-                units.second.forEach { u -> bindUnit(u) }
+            if (it.isReadOnly()) {
+                infoMessage.postValue(null)
+                units.second.forEach { u -> observeUnit(u) }
 
-                hasTemperatureMutable.m(
+                mutableHasTemperature.postValue(
                     it.allUnits.any {u -> u is TemperatureUnit})
 
                 // Checks the units against the four expected types.
-                it.checkUnitTypes(
+                it.checkForDuplicateUnits(
                     listOf(
                         SwitchableUnit::class,
                         ModeUnit::class,
@@ -77,7 +79,7 @@ class SwitchViewModel(
                     )
                 )
             } else {
-                infoMessage.m(ErrorInfo.ExtrasError.AuthError(listOf(it.label)))
+                infoMessage.postValue(ErrorInfo.ExtrasError.AuthError(listOf(it.label)))
             }
         }
     }
@@ -85,6 +87,6 @@ class SwitchViewModel(
     /**
      * No error here can be recovered from, so none offers a retry.
      */
-    override fun isRecoverable(error: ErrorInfo): Boolean = false
+    override fun isRecoverable(error: ErrorInfo?): Boolean = false
 
 }

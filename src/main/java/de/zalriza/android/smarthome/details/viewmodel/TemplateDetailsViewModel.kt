@@ -45,15 +45,15 @@ class TemplateDetailsViewModel(
     /** @see DetailsViewModel.handlesError */
     override fun handlesError(error: ErrorInfo?) = false
 
-    private val _isUpdating = MutableLiveData<Boolean>().apply { p(false) }
+    private val _isUpdating = MutableLiveData<Boolean>().apply { value = false }
     val isUpdating: LiveData<Boolean> get() = _isUpdating
     /**
      * Starts false until a template update arrives.
      */
-    val isOnline = MutableLiveData<Boolean>().apply { p(false) }
+    val isOnline = MutableLiveData<Boolean>().apply { value = false }
 
     // Success indicator visibility state
-    private val _successIndicatorVisible = MutableLiveData<Boolean>().apply { p(false) }
+    private val _successIndicatorVisible = MutableLiveData<Boolean>().apply { value = false }
     val successIndicatorVisible: LiveData<Boolean> get() = _successIndicatorVisible
     private var requestStatusJob: Job? = null
 
@@ -70,10 +70,10 @@ class TemplateDetailsViewModel(
      */
     private fun setResourceSource(value: LiveData<Resource<Long>>?) {
         // Remove previous observer
-        currentResourceSource?.n(resourceObserver)
+        currentResourceSource?.removeObserver(resourceObserver)
 
         // Observe new
-        value?.i(lifecycleOwner, resourceObserver)
+        value?.observe(lifecycleOwner, resourceObserver)
         currentResourceSource = value
     }
 
@@ -86,23 +86,23 @@ class TemplateDetailsViewModel(
     private fun updateRequestStatus(resource: Resource<Long>?) {
         when (resource?.status) {
             is ResourceState.Loading -> {
-                _isUpdating.m(true)
+                _isUpdating.postValue(true)
             }
 
             is ResourceState.Success -> {
-                _isUpdating.m(false)
-                _successIndicatorVisible.m(true)
+                _isUpdating.postValue(false)
+                _successIndicatorVisible.postValue(true)
                 // The indicator hides itself after 5000 ms; a new save cancels this job first.
                 requestStatusJob = viewModelScope.launch {
                     delay(5000)
-                    _successIndicatorVisible.m(false)
+                    _successIndicatorVisible.postValue(false)
                 }
             }
 
             is ResourceState.Error -> {
-                _isUpdating.m(false)
-                (templateState.value as Scene?)?.also {
-                    messageEvent.m(TextResource(DetailsStrings.templateSaveFailed, it.label))
+                _isUpdating.postValue(false)
+                (template.value as Scene?)?.also {
+                    messageEvent.postValue(TextResource(DetailsStrings.templateSaveFailed, it.label))
                 }
             }
 
@@ -164,19 +164,19 @@ class TemplateDetailsViewModel(
         template ?: return
 
         // Reset success indicator for a new request
-        _successIndicatorVisible.m(false)
+        _successIndicatorVisible.postValue(false)
         requestStatusJob?.cancel()
 
         // Save the template to api
-        setResourceSource(smartHomeRepository.saveTemplate(template))
+        setResourceSource(smartHomeRepository.saveColorTemplate(template))
 
         // Requests a reload so the screen reflects the saved template.
-        refreshEvent.m(Unit)
+        refreshEvent.postValue(Unit)
     }
 
-    override fun handleTemplateUpdate2(template: Scene?) {
-        super.handleTemplateUpdate2(template)
+    override fun handleTemplateUpdate(template: Scene?) {
+        super.handleTemplateUpdate(template)
         // With no template the screen counts as online; otherwise the template's isPlain decides.
-        isOnline.p(if (template != null) template.isPlain else true)
+        isOnline.value = (if (template != null) template.isPlain else true)
     }
 }

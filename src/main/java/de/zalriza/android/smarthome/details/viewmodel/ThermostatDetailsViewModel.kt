@@ -148,6 +148,9 @@ abstract class ThermostatDetailsViewModel(
 
     private val temperatureControls = TemperatureControls()
 
+    /** Lets subclasses wait for the thermostat unit before they combine it. */
+    protected fun hasThermostatUnit(): Boolean = ::thermostatUnitDb.isInitialized
+
     /**
      * Observes the thermostat unit among the device's units, once.
      */

@@ -239,7 +239,8 @@ class ThermostatViewModel(smartHomeRepository: SmartHomeRepository, telbeViaRepo
                 infoMessage.postValue(ErrorInfo.ExtrasError.AuthError(listOf(it.label)))
             }
             loadUnits(it.allUnits)
-            if (thermostatAndBatteryMediator == null) {
+            // The device can arrive before its thermostat unit; the mediator waits for the unit.
+            if (thermostatAndBatteryMediator == null && hasThermostatUnit()) {
                 thermostatAndBatteryMediator =
                     CombinedLiveData(thermostatUnitDb, deviceSource!!).also { source ->
                         source.observe(

@@ -47,7 +47,7 @@ class ThermostatTemperatureOffsetViewModel(
                     savedStateHandle = createSavedStateHandle().apply {
                         set(ARG_SUB_DEVICE_ID, subDeviceId)
                     },
-                    smartHomeRepository = RepositoryProvider.getSmartHomeRepository(),
+                    smartHomeRepository = RepositoryProvider.smartHomeRepository,
                 )
             }
         }
@@ -71,7 +71,7 @@ class ThermostatTemperatureOffsetViewModel(
             val hanDectId = parent
                 ?.components
                 ?.firstOrNull { it.device.id == subDeviceId }
-                ?.extensions
+                ?.getExtensions()
                 ?.firstOrNull()
                 ?.direction
                 ?.id
@@ -101,7 +101,7 @@ class ThermostatTemperatureOffsetViewModel(
         val selectedComponent = selectedSensor?.components?.firstOrNull {
             it.device.id == subDeviceId
         }
-        val selectedUnit = selectedComponent?.extensions?.firstOrNull()?.direction
+        val selectedUnit = selectedComponent?.getExtensions()?.firstOrNull()?.direction
 
         // A Pending or Applied change overrides the repository values, so the user sees the new
         // value before the device reports it. A null field in the change falls back to the
@@ -109,14 +109,14 @@ class ThermostatTemperatureOffsetViewModel(
         val shownRoomTemperature = when (pendingChange) {
             is PendingChange.Pending, is PendingChange.Applied -> pendingChange.roomTemperature
             else -> null
-        } ?: selectedComponent?.plugs?.firstOrNull()?.temperature
+        } ?: selectedComponent?.getPlugs()?.firstOrNull()?.temperature
         val shownOffset = when (pendingChange) {
             is PendingChange.Pending, is PendingChange.Applied -> pendingChange.offset
             else -> null
         } ?: selectedUnit?.temperatureOffset
         val shownSensorMode = when (pendingChange) {
             is PendingChange.Pending, is PendingChange.Applied -> pendingChange.sensorMode
-            else -> selectedUnit?.sensorMode ?: defaultSensorMode()
+            else -> selectedUnit?.placement ?: defaultSensorMode()
         }
         // While no change is pending, the selected sensor comes from the unit's model field.
         val shownSensorId = when (pendingChange) {
@@ -136,7 +136,7 @@ class ThermostatTemperatureOffsetViewModel(
                 shownOffset > -5f
 
         ThermostatOffsetViewState(
-            boxId = selectedSensor?.device?.timestamp,
+            boxId = selectedSensor?.device?.getTimestamp(),
             increaseEnabled = isIncreaseEnabled,
             decreaseEnabled = isDecreaseEnabled,
             roomTemperature = shownRoomTemperature,
@@ -170,14 +170,14 @@ class ThermostatTemperatureOffsetViewModel(
                 devicesList.flatMap { device ->
                     device.components.map { component ->
                         ExternalSensorDataHolder(
-                            deviceIcon = IconResolver.resolveIcon(
-                                iconNameCandidate = device.device.productCode,
-                                iconStyle = IconResolver.IconStyle.COLORED_SMALL,
+                            iconId = IconResolver.resolveIcon(
+                                modelName = device.device.productCode,
+                                iconType = IconResolver.IconStyle.COLORED_SMALL,
                             ),
                             subDeviceId = component.device.id,
-                            isOffline = device.device.isReadOnly,
-                            friendlyName = component.device.label,
-                            subDeviceTemperature = component.plugs.firstOrNull()?.temperature
+                            isConnected = device.device.isReadOnly(),
+                            friendlyName = component.device.name,
+                            temperature = component.getPlugs().firstOrNull()?.temperature
                         )
                     }
                 }.sortedWith(compareBy(Collator.getInstance(Locale.getDefault())) { it.friendlyName })
@@ -190,9 +190,9 @@ class ThermostatTemperatureOffsetViewModel(
                 device.components.map { component ->
                     ExternalSensorDataHolder(
                         subDeviceId = component.device.id,
-                        isOffline = device.device.isReadOnly,
-                        friendlyName = component.device.label,
-                        subDeviceTemperature = component.plugs.firstOrNull()?.temperature
+                        isConnected = device.device.isReadOnly(),
+                        friendlyName = component.device.name,
+                        temperature = component.getPlugs().firstOrNull()?.temperature
                     )
                 }
             }.sortedWith(compareBy(Collator.getInstance(Locale.getDefault())) { it.friendlyName })
@@ -240,10 +240,10 @@ class ThermostatTemperatureOffsetViewModel(
             delay(500)
 
             val result = smartHomeRepository.setOffsetAndRoomTemperature(
-                deviceId = subDeviceId,
+                subDeviceId = subDeviceId,
                 boxId = boxId,
-                temperature = newRoomTemperature,
-                temperatureOffset = newOffset,
+                newOffset = newOffset,
+                newRoomTemperature = newRoomTemperature,
             )
 
             when (result.status) {
@@ -285,7 +285,7 @@ class ThermostatTemperatureOffsetViewModel(
             delay(500)
 
             val result = smartHomeRepository.setInternalSensor(
-                deviceId = subDeviceId,
+                subDeviceId = subDeviceId,
                 boxId = boxId,
             )
 
@@ -330,9 +330,9 @@ class ThermostatTemperatureOffsetViewModel(
             delay(500)
 
             val result = smartHomeRepository.setExternalSensor(
-                deviceId = subDeviceId,
+                subDeviceId = subDeviceId,
                 boxId = boxId,
-                sensorId = sensorId,
+                externalSensorId = sensorId,
             )
 
             when (result.status) {
