@@ -17,7 +17,7 @@ object LocationPermissionStore {
      */
     private fun readPermissionFlag(context: Context, permission: String): Boolean =
         PreferenceHelper(context)
-            .getPreferences()
+            .preferences
             .getBoolean(
                 permission,
                 false
@@ -35,7 +35,7 @@ object LocationPermissionStore {
      * asynchronously.
      */
     fun savePermissionFlag(context: Context, permission: String, state: Boolean) {
-        PreferenceHelper(context).getPreferences().edit().putBoolean(permission, state).apply()
+        PreferenceHelper(context).preferences.edit().putBoolean(permission, state).apply()
     }
 
 }

@@ -222,7 +222,7 @@ class GeofenceRepositoryImpl(
             "Setting geofences inactive. Geofence IDs: ${geofenceIds.joinToString()}"
         )
         withContext(databaseScope.coroutineContext) {
-            geofenceDao.deleteGeofences(geofenceIds)
+            geofenceIds.forEach { geofenceDao.setActive(it, false) }
         }
     }
 

@@ -25,7 +25,7 @@ import resources.R
 import fds.textviews.FdsBody2Regular
 import fds.textviews.FdsBody2SemiBold
 import textviews.FdsBodyText
-import textviews.FdsTextColors
+import textviews.TextColors
 import theme.AppTheme
 
 @Composable
@@ -73,7 +73,7 @@ fun MetaDataHeaderWithButtonEntry(
                 FdsBody2Regular(
                     infoText!!,
                     padding = PaddingValues(),
-                    color = FdsTextColors.Defaults.secondary,
+                    color = TextColors.Default.secondary,
                     textAlign = TextAlign.Start,
                     maxLines = 1,
                 )
@@ -83,7 +83,7 @@ fun MetaDataHeaderWithButtonEntry(
         // In non-compact mode no button is drawn at all, so onButtonClicked can never fire; only a
         // spacer keeps the header off the end edge.
         if (compact) {
-            AvmButton(modifier = Modifier.alignByBaseline(), style = ButtonStyle.TERTIARY, text = buttonText, onClick = onButtonClicked)
+            AvmButton(modifier = Modifier.alignByBaseline(), buttonType = ButtonStyle.TERTIARY, text = buttonText, onClick = onButtonClicked)
         } else {
             Spacer(modifier = Modifier.width(AppTheme.spacing.s))
         }
@@ -121,7 +121,7 @@ fun MetaDataRenameEntry(
                 style = AppTheme.typography.body,
             )
         }
-        AvmButton(modifier = Modifier.alignByBaseline(), style = ButtonStyle.TERTIARY, text = stringResource(R.string.rename), onClick = onOpenRenameDialogClicked)
+        AvmButton(modifier = Modifier.alignByBaseline(), buttonType = ButtonStyle.TERTIARY, text = stringResource(R.string.rename), onClick = onOpenRenameDialogClicked)
     }
 
     // Separates the entry once the name wraps onto several lines
@@ -147,7 +147,7 @@ fun MetaDataTextEntry(
             .padding(horizontal = AppTheme.spacing.s, vertical = AppTheme.spacing.xs),
     ) {
         Row(modifier = Modifier.fillMaxWidth()) {
-            FdsBodyText(text, Modifier.weight(1f), PaddingValues(), textAlign = TextAlign.Start)
+            FdsBodyText(text, Modifier.weight(1f), PaddingValues())
             // The gap is inserted only together with content so text without trailing content
             // reaches the full width.
             if (content != null) {
@@ -184,6 +184,6 @@ fun MetaDataWithActionEntry(
                 PaddingValues(start = AppTheme.spacing.s, end = AppTheme.spacing.m),
             )
         }
-        AvmButton(modifier = Modifier.alignByBaseline(), style = ButtonStyle.TERTIARY, text = actionName, onClick = onActionClicked)
+        AvmButton(modifier = Modifier.alignByBaseline(), buttonType = ButtonStyle.TERTIARY, text = actionName, onClick = onActionClicked)
     }
 }

@@ -78,7 +78,8 @@ fun GeofenceActionSelectionComponent(
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-private fun ActionSelectionList(
+internal fun ActionSelectionList(
+    modifier: Modifier = Modifier,
     trigger: Direction,
     selectableActions: Set<SelectionItem>,
     onActionSelected: (SelectionItem, Direction) -> Unit,
@@ -92,6 +93,7 @@ private fun ActionSelectionList(
     val templates = selectableActions.filterIsInstance<TemplateSelectionItem>()
     val routines = selectableActions.filterIsInstance<RoutineSelectionItem>()
     Column(
+        modifier = modifier,
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -116,16 +118,16 @@ private fun ActionSelectionList(
                         ),
                     )
                 }
-                SelectableActionItem(
+                GeofenceListItem(
                     title = item.name,
-                    iconRes = item.iconId,
+                    icon = item.iconId,
                     trailingContent = {
                         // Drops the minimum touch target padding around the checkbox
                         CompositionLocalProvider(LocalMinimumInteractiveComponentEnforcement provides false) {
                             // Tapping the checkbox and tapping the row both go through
                             // toggleAction, so they always behave the same way.
                             Checkbox(
-                                checked = item.isSelected(),
+                                checked = item.isSelected,
                                 onCheckedChange = {
                                     toggleAction(item, trigger, onActionSelected, onActionDeselected)
                                 },
@@ -162,13 +164,13 @@ private fun ActionSelectionList(
                         ),
                     )
                 }
-                SelectableActionItem(
+                GeofenceListItem(
                     title = item.name,
-                    iconRes = item.iconId,
+                    icon = item.iconId,
                     trailingContent = {
                         CompositionLocalProvider(LocalMinimumInteractiveComponentEnforcement provides false) {
                             Checkbox(
-                                checked = item.isSelected(),
+                                checked = item.isSelected,
                                 onCheckedChange = {
                                     toggleAction(item, trigger, onActionSelected, onActionDeselected)
                                 },
@@ -202,14 +204,14 @@ private fun ActionSelectionList(
                         ),
                     )
                 }
-                SelectableActionItem(
-                    title = item.name,
-                    iconRes = item.iconId,
-                    subtitle = stringResource(id = item.subtitleRes),
+                GeofenceListItem(
+                    title = item.getName(),
+                    icon = item.iconId,
+                    subtitle = stringResource(id = item.descriptionId),
                     trailingContent = {
                         CompositionLocalProvider(LocalMinimumInteractiveComponentEnforcement provides false) {
                             Checkbox(
-                                checked = item.isSelected(),
+                                checked = item.isSelected,
                                 onCheckedChange = {
                                     toggleAction(item, trigger, onActionSelected, onActionDeselected)
                                 },
@@ -220,7 +222,7 @@ private fun ActionSelectionList(
                             )
                         }
                     },
-                    onSubtitleClick = {
+                    onSubtitleLayout = {
                         onSubTitleClicked(item, trigger)
                     },
                     onClick = {
@@ -271,7 +273,7 @@ private fun NoActionsToSelectContent() {
 }
 
 /**
- * Selection state is not kept here. The current item.isSelected() decides which callback runs, and
+ * Selection state is not kept here. The current item.isSelected decides which callback runs, and
  * the checkbox's new value is ignored. The caller has to update the item so that the next toggle
  * reverses this one.
  */
@@ -281,7 +283,7 @@ private fun toggleAction(
     onActionSelected: (SelectionItem, Direction) -> Unit,
     onActionDeselected: (SelectionItem, Direction) -> Unit
 ) {
-    if (item.isSelected()) {
+    if (item.isSelected) {
         onActionDeselected(item, trigger)
     } else {
         onActionSelected(item, trigger)

@@ -22,11 +22,11 @@ fun GeofenceCreationWizardContinueButton(
         modifier = Modifier
             .fillMaxWidth()
             .then(modifier),
-        style = ButtonStyle.PRIMARY,
+        buttonType = ButtonStyle.PRIMARY,
         text = stringResource(id = GeofenceStrings.continueLabel),
         enabled = enabled,
         onClick = onClick,
-        suffixIcon = GeofenceResources.continueIcon,
-        suffixIconPosition = IconPosition.RIGHT
+        icon = GeofenceResources.continueIcon,
+        iconPosition = IconPosition.RIGHT
     )
 }

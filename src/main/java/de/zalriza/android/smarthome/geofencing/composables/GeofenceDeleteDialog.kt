@@ -24,25 +24,25 @@ fun DeleteGeofenceDialog(
     // Back press or tapping outside calls the same callback as Cancel, so every way out that
     // doesn't delete is handled the same.
     FdsDialog(
-        status = DialogStatus.DEFAULT,
+        dialogType = DialogStatus.DEFAULT,
         title = stringResource(GeofenceStrings.deleteDialogTitle),
-        text = stringResource(GeofenceStrings.deleteDialogText),
-        confirmButton = {
+        subtitle = stringResource(GeofenceStrings.deleteDialogText),
+        topButton = {
             AvmButton(
                 modifier = Modifier.Companion.fillMaxWidth(),
-                style = ButtonStyle.PRIMARY_DESTRUCTIVE,
+                buttonType = ButtonStyle.PRIMARY_DESTRUCTIVE,
                 text = stringResource(GeofenceStrings.deleteButton),
                 onClick = onDeleteGeofence
             )
         },
-        dismissButton = {
+        bottomButton = {
             AvmButton(
                 modifier = Modifier.Companion.fillMaxWidth(),
-                style = ButtonStyle.TERTIARY,
+                buttonType = ButtonStyle.TERTIARY,
                 text = stringResource(GeofenceStrings.cancelButton),
                 onClick = onDismissDialog
             )
         },
-        onDismissRequest = onDismissDialog
+        onDismiss = onDismissDialog
     )
 }

@@ -2,7 +2,7 @@ package de.zalriza.android.smarthome.geofencing.composables
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import de.zalriza.android.smarthome.commonviews.compose.renameDialog
+import de.zalriza.android.smarthome.commonviews.compose.RenameDialog
 import de.zalriza.android.smarthome.geofencing.GeofenceStrings
 
 /**
@@ -15,10 +15,10 @@ fun GeofenceRenameDialog(
     onDismissDialog: () -> Unit,
     onConfirmRenaming: (input: String) -> Unit
 ) {
-    renameDialog(
+    RenameDialog(
         name = name,
-        title = stringResource(GeofenceStrings.renameDialogTitle),
-        label = stringResource(GeofenceStrings.renameDialogLabel),
+        dialogTitle = stringResource(GeofenceStrings.renameDialogTitle),
+        dialogMessage = stringResource(GeofenceStrings.renameDialogLabel),
         onDismissDialog = onDismissDialog,
         onConfirmRenaming = onConfirmRenaming,
     )

@@ -105,7 +105,7 @@ fun GeofenceZoneSection(
             }
             AvmButton(
                 modifier = Modifier.alignByBaseline(),
-                style = ButtonStyle.TERTIARY,
+                buttonType = ButtonStyle.TERTIARY,
                 text = stringResource(GeofenceStrings.openMaps),
                 onClick = onOpenMapsBottomSheet
             )

@@ -111,7 +111,7 @@ private fun GoogleMapsBottomSheetContent(
                 end = AppTheme.spacing.m,
                 bottom = AppTheme.spacing.m
             ),
-            style = ButtonStyle.PRIMARY,
+            buttonType = ButtonStyle.PRIMARY,
             text = stringResource(GeofenceStrings.doneButton),
             onClick = {
                 onMarkerSelected(markerDataState)

@@ -8,7 +8,7 @@ import de.zalriza.android.smarthome.geofencing.creation.GeofenceCreationViewMode
  */
 data class RoutineSelectionItem(
     override var isSelected: Boolean,
-    val routineWithActionType: GeofenceCreationViewModel.ActionSourceEntry,
+    val routineWithActionType: GeofenceCreationViewModel.RoutineWithActionType,
     val actionId: Long? = null
 ) : SelectionItem() {
 

@@ -10,7 +10,7 @@ data class ScenarioSelectionItem(
     val scenario: GroupEntry,
     val actionId: Long? = null
 ) : SelectionItem() {
-    val typeId = scenario.type.iconId
+    val iconId = scenario.iconAndColors.icon
     val name = scenario.name
 
     override val id: String

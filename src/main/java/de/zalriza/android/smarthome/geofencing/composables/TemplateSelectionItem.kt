@@ -12,7 +12,7 @@ data class TemplateSelectionItem(
     val actionId: Long? = null
 ) : SelectionItem() {
     val iconId = GeofenceResources.templateIcon
-    val name = template.name
+    val name = template.label
 
     override val id: String
         get() = template.id

@@ -26,7 +26,7 @@ fun GeofenceCreationActionSelectionScreen(
 ) {
     // Each flow is collected with the lifecycle, so collection pauses while the screen is stopped
     // and the latest value is shown again on return.
-    val actionSelection = viewModel.triggers.collectAsStateWithLifecycle().value
+    val actionSelection = viewModel.getTriggers().collectAsStateWithLifecycle().value
     // The item lists are requested per trigger, so the enter and exit screens each show and mark
     // their own selections.
     val templateSelectionItems = viewModel.getTemplateSelectionItems(trigger).collectAsStateWithLifecycle().value
@@ -41,12 +41,12 @@ fun GeofenceCreationActionSelectionScreen(
         scenarioSelectionItems,
         routineSelectionItems,
         trigger,
-        { template, geofenceTrigger -> viewModel.addTemplate(template, geofenceTrigger) },
-        { scenario, geofenceTrigger -> viewModel.addScenario(scenario, geofenceTrigger) },
+        { template, geofenceTrigger -> viewModel.toggleTemplateSelection(template, geofenceTrigger) },
+        { scenario, geofenceTrigger -> viewModel.toggleScenarioSelection(scenario, geofenceTrigger) },
         { routineWithActionType, geofenceTrigger ->
-            viewModel.addRoutineWithActionType(routineWithActionType, geofenceTrigger)
+            viewModel.toggleRoutineSelection(routineWithActionType, geofenceTrigger)
         },
-        { routineWithActionType, geofenceTrigger -> viewModel.addRoutine(routineWithActionType, geofenceTrigger) },
+        { routineWithActionType, geofenceTrigger -> viewModel.updateRoutineSelection(routineWithActionType, geofenceTrigger) },
         onNavigateToNextScreen
     )
 }
@@ -94,14 +94,14 @@ private fun GeofenceCreationActionSelectionScreen(
                 }
             },
             { item, trigger ->
-                // Only routine items are handled here; their action type is derived anew from the routine
+                // Only routine items are handled here; the tap moves the routine to its next action type
                 if (item is RoutineSelectionItem) {
-                    // The routine is re-paired with an action type recomputed by ToggleAction.from
-                    // rather than the one stored on the item, and passed to addRoutine instead of
-                    // addRoutineWithActionType.
+                    // The routine is re-paired with the action type that follows the stored one and
+                    // passed to onAddRoutine (updateRoutineSelection) instead of
+                    // onAddRoutineWithActionType.
                     onAddRoutine(
                         item.routineWithActionType.copy(
-                            actionType = ToggleAction.from(item.routineWithActionType.routine)
+                            actionType = ToggleAction.next(item.routineWithActionType.actionType)
                         ),
                         trigger
                     )

@@ -26,7 +26,7 @@ import de.zalriza.android.adc.molecules.AvmButton
 import de.zalriza.android.adc.molecules.ButtonStyle
 import de.zalriza.android.smarthome.commonviews.compose.BaseScreen
 import de.zalriza.android.smarthome.commonviews.compose.enterSlideFromEndWithDelay
-import de.zalriza.android.smarthome.commonviews.compose.enterSlideFromTopWithDelay
+import de.zalriza.android.smarthome.commonviews.compose.enterSlideFromStartWithDelay
 import de.zalriza.android.smarthome.commonviews.compose.exitSlideToEndWithDelay
 import de.zalriza.android.smarthome.commonviews.compose.exitSlideToStartWithDelay
 import de.zalriza.android.smarthome.geofencing.GeofenceStrings
@@ -37,7 +37,7 @@ import de.zalriza.android.smarthome.geofencing.GeofenceStrings
  */
 @Composable
 fun GeofenceCreationBaseScreen(
-    viewModel: GeofenceCreationViewModel = viewModel(factory = GeofenceCreationViewModel.factory()),
+    viewModel: GeofenceCreationViewModel = viewModel(factory = GeofenceCreationViewModel.Factory),
     navController: NavHostController = rememberNavController(),
     onNavigateBack: () -> Unit,
 ) {
@@ -74,14 +74,14 @@ fun GeofenceCreationBaseScreen(
     // back behave the same.
     BaseScreen(
         title = stringResource(GeofenceStrings.geofence_creation_title),
-        onBack = {
+        onNavigateBack = {
             if (navController.previousBackStackEntry != null) {
                 navController.popBackStack()
             } else {
                 showCancelDialog = true
             }
         },
-        fullScreen = false,
+        isHighlighted = false,
         actions = {
             IconButton(
                 onClick = { showCancelDialog = true },
@@ -95,37 +95,37 @@ fun GeofenceCreationBaseScreen(
             NavHost(
                 navController = navController,
                 startDestination = "BASIC_INFO",
-                enterTransition = { exitSlideToStartWithDelay(animDuration) },
-                exitTransition = { enterSlideFromEndWithDelay(animDuration) },
-                popEnterTransition = { exitSlideToEndWithDelay(animDuration) },
-                popExitTransition = { enterSlideFromTopWithDelay(animDuration) },
+                enterTransition = { enterSlideFromEndWithDelay(animDuration) },
+                exitTransition = { exitSlideToStartWithDelay(animDuration) },
+                popEnterTransition = { enterSlideFromStartWithDelay(animDuration) },
+                popExitTransition = { exitSlideToEndWithDelay(animDuration) },
             ) {
                 composable("BASIC_INFO") {
                     // All pages get the same view model instance, so values entered on earlier
                     // pages are still there on later ones.
-                    geofenceCreationBasicInfoScreen(
+                    GeofenceCreationBasicInfoScreen(
                         viewModel = viewModel,
-                        onNext = { destination -> navController.navigate(destination) },
+                        onNavigateToActionSelection = { destination -> navController.navigate(destination) },
                     )
                 }
 
                 // This screen and the first one pass the next route to onNext, so they decide
                 // which route follows.
                 composable("ACTION_SELECTION_ENTER") {
-                    ActionSelectionScreen(
+                    GeofenceCreationActionSelectionScreen(
                         viewModel = viewModel,
-                        direction = Direction.ENTER,
-                        onNext = { destination -> navController.navigate(destination) },
+                        trigger = Direction.ENTER,
+                        onNavigateToNextScreen = { destination -> navController.navigate(destination) },
                     )
                 }
 
                 // The exit selection has no choice of route and always continues to the completion
                 // page.
                 composable("ACTION_SELECTION_EXIT") {
-                    ActionSelectionScreen(
+                    GeofenceCreationActionSelectionScreen(
                         viewModel = viewModel,
-                        direction = Direction.EXIT,
-                        onNext = { navController.navigate("COMPLETION") },
+                        trigger = Direction.EXIT,
+                        onNavigateToNextScreen = { navController.navigate("COMPLETION") },
                     )
                 }
 
@@ -134,7 +134,7 @@ fun GeofenceCreationBaseScreen(
                 composable("COMPLETION") {
                     GeofenceCreationCompletionScreen(
                         viewModel = viewModel,
-                        onFinished = onNavigateBack,
+                        onCreationFinished = onNavigateBack,
                     )
                 }
             }
@@ -153,25 +153,25 @@ private fun CancelGeofenceCreationDialog(
     // Tapping outside the dialog or pressing back while it is open counts as dismissing it, the
     // same as the tertiary button.
     FdsDialog(
-        status = DialogStatus.DEFAULT,
+        dialogType = DialogStatus.DEFAULT,
         title = stringResource(GeofenceStrings.cancel_geofence_creation_title),
-        text = stringResource(GeofenceStrings.cancel_geofence_creation_message),
-        confirmButton = {
+        subtitle = stringResource(GeofenceStrings.cancel_geofence_creation_message),
+        topButton = {
             AvmButton(
                 modifier = Modifier.fillMaxWidth(),
-                style = ButtonStyle.PRIMARY,
+                buttonType = ButtonStyle.PRIMARY,
                 text = stringResource(GeofenceStrings.cancel_geofence_creation_confirm),
                 onClick = onConfirm,
             )
         },
-        dismissButton = {
+        bottomButton = {
             AvmButton(
                 modifier = Modifier.fillMaxWidth(),
-                style = ButtonStyle.TERTIARY,
+                buttonType = ButtonStyle.TERTIARY,
                 text = stringResource(GeofenceStrings.cancel_geofence_creation_dismiss),
                 onClick = onDismiss,
             )
         },
-        onDismissRequest = onDismiss,
+        onDismiss = onDismiss,
     )
 }

@@ -40,6 +40,9 @@ import de.zalriza.android.smarthome.geofencing.GeofenceStrings
 import de.zalriza.android.smarthome.geofencing.composables.GeofenceCreationWizardContinueButton
 import de.zalriza.android.smarthome.geofencing.composables.GeofenceTriggerItem
 import de.zalriza.android.smarthome.geofencing.composables.drawGoogleMapsComponent
+import androidx.core.content.ContextCompat
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 
 import theme.AppTheme
 
@@ -200,10 +203,10 @@ private fun GeofenceCreationBasicInfoScreen(
 fun vectorToBitmapDescriptor(
     context: Context,
     @DrawableRes vectorResId: Int,
-): xa.b_2? =
+): BitmapDescriptor? =
     with(context) {
         // Returns null when the resource cannot be loaded, so callers must handle a missing icon.
-        val vectorDrawable = d4.a_2.g(this, vectorResId) ?: return null
+        val vectorDrawable = ContextCompat.getDrawable(this, vectorResId) ?: return null
         // A drawable draws nothing without bounds; they must match the bitmap size so the whole
         // vector fills it.
         vectorDrawable.setBounds(0, 0, vectorDrawable.intrinsicWidth, vectorDrawable.intrinsicHeight)
@@ -215,7 +218,7 @@ fun vectorToBitmapDescriptor(
             Bitmap.Config.ARGB_8888,
         )
         vectorDrawable.draw(Canvas(bitmap))
-        xa.c_2.a(bitmap)
+        BitmapDescriptorFactory.fromBitmap(bitmap)
     }
 
 private fun reportActionSelection(

@@ -25,14 +25,14 @@ import app.automation.GroupEntry
 import app.automation.MarkerData
 import app.automation.Direction
 import app.automation.Scene
-import de.zalriza.android.smarthome.commonviews.compose.metaDataRenameEntry
+import de.zalriza.android.smarthome.commonviews.compose.MetaDataRenameEntry
 import de.zalriza.android.smarthome.commonviews.compose.sectionDivider
 import de.zalriza.android.smarthome.commonviews.compose.sectionHeader
 import de.zalriza.android.smarthome.geofencing.composables.GeofenceListItem
 import de.zalriza.android.smarthome.geofencing.composables.GeofenceTriggerSection
 import de.zalriza.android.smarthome.geofencing.composables.GeofenceZoneSection
 import de.zalriza.android.smarthome.geofencing.composables.GoogleMapsBottomSheet
-import de.zalriza.android.smarthome.geofencing.composables.showGeofenceRenameDialog
+import de.zalriza.android.smarthome.geofencing.composables.GeofenceRenameDialog
 import de.zalriza.android.smarthome.geofencing.GeofenceResources
 import de.zalriza.android.smarthome.geofencing.GeofenceStrings
 import de.zalriza.android.adc.molecules.AvmButton
@@ -54,11 +54,11 @@ internal fun GeofenceCreationCompletionScreen(
     // The triggers are copied into a list so they can be checked by size and indexed below.
     val selectedTriggers: List<Direction> = viewModel.getTriggers().collectAsStateWithLifecycle().value.toList()
 
-    val selectedEnterRoutines: List<GeofenceCreationViewModel.ActionSourceEntry> = viewModel.getSelectedRoutinesFlow(Direction.ENTER).collectAsStateWithLifecycle().value.toList()
+    val selectedEnterRoutines: List<GeofenceCreationViewModel.RoutineWithActionType> = viewModel.getUpdatedRoutines(Direction.ENTER).collectAsStateWithLifecycle().value.toList()
     val selectedEnterScenarios: List<GroupEntry> = viewModel.getSelectedScenariosFlow(Direction.ENTER).collectAsStateWithLifecycle().value.toList()
     val selectedEnterTemplates: List<Scene> = viewModel.getSelectedTemplatesFlow(Direction.ENTER).collectAsStateWithLifecycle().value.toList()
 
-    val selectedExitRoutines: List<GeofenceCreationViewModel.ActionSourceEntry> = viewModel.getSelectedRoutinesFlow(Direction.EXIT).collectAsStateWithLifecycle().value.toList()
+    val selectedExitRoutines: List<GeofenceCreationViewModel.RoutineWithActionType> = viewModel.getUpdatedRoutines(Direction.EXIT).collectAsStateWithLifecycle().value.toList()
     val selectedExitScenarios: List<GroupEntry> = viewModel.getSelectedScenariosFlow(Direction.EXIT).collectAsStateWithLifecycle().value.toList()
     val selectedExitTemplates: List<Scene> = viewModel.getSelectedTemplatesFlow(Direction.EXIT).collectAsStateWithLifecycle().value.toList()
 
@@ -76,7 +76,7 @@ internal fun GeofenceCreationCompletionScreen(
         selectedExitTemplates = selectedExitTemplates,
 
         onCreationFinished = {
-            viewModel.finish(context, { onCreationFinished() })
+            viewModel.finishGeofenceCreation(context, { onCreationFinished() })
         },
 
         onUpdateGeofenceName = {
@@ -98,11 +98,11 @@ internal fun GeofenceCreationCompletionScreen(
     markerData: MarkerData,
     selectedTriggers: List<Direction>,
 
-    selectedEnterRoutines: List<GeofenceCreationViewModel.ActionSourceEntry>,
+    selectedEnterRoutines: List<GeofenceCreationViewModel.RoutineWithActionType>,
     selectedEnterScenarios: List<GroupEntry>,
     selectedEnterTemplates: List<Scene>,
 
-    selectedExitRoutines: List<GeofenceCreationViewModel.ActionSourceEntry>,
+    selectedExitRoutines: List<GeofenceCreationViewModel.RoutineWithActionType>,
     selectedExitScenarios: List<GroupEntry>,
     selectedExitTemplates: List<Scene>,
 
@@ -114,7 +114,7 @@ internal fun GeofenceCreationCompletionScreen(
     // Each list is remembered once with no key, so later changes to the selected routines,
     // scenarios or templates are not reflected while this composable stays in the composition.
     val enterRoutines = remember { selectedEnterRoutines.map { SelectedActionsListItemData(GeofenceResources.routineIcon, it.routine.label) } }
-    val enterScenarios = remember { selectedEnterScenarios.map { SelectedActionsListItemData(it.iconAndColors.iconId, it.name) } }
+    val enterScenarios = remember { selectedEnterScenarios.map { SelectedActionsListItemData(it.iconAndColors.icon, it.name) } }
     val enterTemplates = remember { selectedEnterTemplates.map { SelectedActionsListItemData(GeofenceResources.templateIcon, it.label) } }
     // Entries appear in a fixed order: routines first, then scenarios, then templates. For
     // example, 1 routine, 2 scenarios and 0 templates give 3 rows in that order.
@@ -123,7 +123,7 @@ internal fun GeofenceCreationCompletionScreen(
     val exitRoutines = remember { selectedExitRoutines.map { SelectedActionsListItemData(GeofenceResources.routineIcon, it.routine.label) } }
     // Unlike the enter list, the scenario icon id is asserted non-null here, so a scenario without
     // an icon selected for exit throws at this point.
-    val exitScenarios = remember { selectedExitScenarios.map { SelectedActionsListItemData(it.iconAndColors.iconId!!, it.name) } }
+    val exitScenarios = remember { selectedExitScenarios.map { SelectedActionsListItemData(it.iconAndColors.icon!!, it.name) } }
     val exitTemplates = remember { selectedExitTemplates.map { SelectedActionsListItemData(GeofenceResources.templateIcon, it.label) } }
     val exitItems: List<SelectedActionsListItemData> = remember { (exitRoutines + exitScenarios + exitTemplates) }
 
@@ -132,12 +132,12 @@ internal fun GeofenceCreationCompletionScreen(
     // The flag is saveable, so the rename dialog reappears after a configuration change.
     if(showRenameDialog) {
         // show rename dialog
-        showGeofenceRenameDialog(
-            initialName = geofenceName,
-            onDismiss = {
+        GeofenceRenameDialog(
+            name = geofenceName,
+            onDismissDialog = {
                 showRenameDialog = false
             },
-            onConfirm = { newName ->
+            onConfirmRenaming = { newName ->
                 showRenameDialog = false
 
                 // save to ViewModel
@@ -150,10 +150,10 @@ internal fun GeofenceCreationCompletionScreen(
     var showScenariosSheet by rememberSaveable { mutableStateOf(false) }
     if(showScenariosSheet) {
         GoogleMapsBottomSheet(
-            onDismiss = {
+            onDismissRequest = {
                 showScenariosSheet = false
             },
-            onDataChange = {
+            onDoneRequest = {
                 onUpdateMarkerData(it)
             },
             markerData = markerData,
@@ -176,7 +176,7 @@ internal fun GeofenceCreationCompletionScreen(
                 // Every row except the last gets a divider indented by 48 dp, so it lines up after
                 // the icon. The last row gets a full-width divider that closes the block.
                 itemsIndexed(enterItems) { index, item ->
-                    GeofenceListItem(Modifier.background(AppTheme.colors.surface), item.label, item.iconRes)
+                    GeofenceListItem(Modifier.background(AppTheme.colors.surface), item.title, item.iconId)
                     if (index < enterItems.lastIndex) {
                         sectionDivider(Modifier.background(AppTheme.colors.surface).padding(start = 48.dp))
                     } else {
@@ -190,7 +190,7 @@ internal fun GeofenceCreationCompletionScreen(
             item { sectionHeader(header = stringResource(GeofenceStrings.exitActionsHeader)) }
             if (exitItems.isNotEmpty()) {
                 itemsIndexed(exitItems) { index, item ->
-                    GeofenceListItem(Modifier.background(AppTheme.colors.surface), item.label, item.iconRes)
+                    GeofenceListItem(Modifier.background(AppTheme.colors.surface), item.title, item.iconId)
                     if (index < exitItems.lastIndex) {
                         sectionDivider(Modifier.background(AppTheme.colors.surface).padding(start = 48.dp))
                     } else {
@@ -211,7 +211,7 @@ internal fun GeofenceCreationCompletionScreen(
             item { sectionHeader(header = stringResource(GeofenceStrings.actionsHeader)) }
             if (actionItems.isNotEmpty()) {
                 itemsIndexed(actionItems) { index, item ->
-                    GeofenceListItem(Modifier.background(AppTheme.colors.surface), item.label, item.iconRes)
+                    GeofenceListItem(Modifier.background(AppTheme.colors.surface), item.title, item.iconId)
                     if (index < actionItems.lastIndex) {
                         sectionDivider(Modifier.background(AppTheme.colors.surface).padding(start = 48.dp))
                     } else {
@@ -231,7 +231,7 @@ internal fun GeofenceCreationCompletionScreen(
                 AvmButton(modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = AppTheme.dimens.spacingMedium, vertical = AppTheme.dimens.spacingSmall),
-                    style = ButtonStyle.PRIMARY,
+                    buttonType = ButtonStyle.PRIMARY,
 
                     text = stringResource(GeofenceStrings.finish),
                     onClick = onCreationFinished)
@@ -257,7 +257,7 @@ private fun GeofenceNameSection(geofenceName: String,
 
         // Tapping the entry only raises the flag in the caller. The name itself changes only after
         // the dialog is confirmed.
-        metaDataRenameEntry(entry = geofenceName, onClick)
+        MetaDataRenameEntry(geofenceName, onClick)
 
         sectionDivider()
     }

@@ -33,17 +33,18 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import model.ActionType
-import model.TelbeVia
-import model.Geofence
+import app.automation.ToggleAction as ActionType
+import app.automation.TelbeVia2 as TelbeVia
+import app.automation.DeviceUnit as Geofence
 import app.automation.Direction as GeofenceTrigger
 import app.automation.MarkerData
-import model.Routine
-import model.RoutineAction
-import model.Scenario
-import model.ScenarioAction
-import model.Template
-import model.TemplateAction
+import app.automation.NamedEntity as Routine
+import app.automation.TypedEntity as RoutineAction
+import app.automation.GroupEntry as Scenario
+import app.automation.ScenarioItem as ScenarioAction
+import app.automation.Scene as Template
+import app.automation.BasicTrigger as TemplateAction
+import app.automation.Trigger2
 
 import app.repository.TelbeViaRepository
 import app.repository.GeofenceRepository
@@ -304,7 +305,7 @@ class GeofenceCreationViewModel(
             // so neither callback is invoked.
             val activeBox = telbeViaRepository.fetchActiveBox()!!
 
-            val actions = mutableListOf<Any>()
+            val actions = mutableListOf<Trigger2>()
             // Actions are collected only for triggers that are switched on. Within each trigger
             // the order is templates, then routines, then scenarios.
             if (getTriggers().value.contains(GeofenceTrigger.ENTER)) {
@@ -374,7 +375,7 @@ class GeofenceCreationViewModel(
                 // true while the selected set holds the same action type as the list, which
                 // updateRoutineSelection keeps in step.
                 RoutineSelectionItem(
-                    selected = selected.contains(it),
+                    isSelected = selected.contains(it),
                     routineWithActionType = it
                 )
             }
@@ -402,7 +403,7 @@ class GeofenceCreationViewModel(
         ) { scenarios, selected ->
             scenarios.map {
                 ScenarioSelectionItem(
-                    selected = selected.contains(it),
+                    isSelected = selected.contains(it),
                     scenario = it
                 )
             }
@@ -430,7 +431,7 @@ class GeofenceCreationViewModel(
         ) { templates, selected ->
             templates.map {
                 TemplateSelectionItem(
-                    selected = selected.contains(it),
+                    isSelected = selected.contains(it),
                     template = it
                 )
             }
@@ -497,7 +498,7 @@ class GeofenceCreationViewModel(
         val c: Comparator<in String>
     ) : Comparator<TemplateSelectionItem> {
         override fun compare(o1: TemplateSelectionItem, o2: TemplateSelectionItem): Int {
-            return c.compare(o1.template.name, o2.template.name)
+            return c.compare(o1.template.label, o2.template.label)
         }
     }
 
@@ -550,7 +551,7 @@ class GeofenceCreationViewModel(
         val c: Comparator<in String>
     ) : Comparator<Template> {
         override fun compare(o1: Template, o2: Template): Int {
-            return c.compare(o1.name, o2.name)
+            return c.compare(o1.label, o2.label)
         }
     }
 
@@ -558,7 +559,7 @@ class GeofenceCreationViewModel(
         val c: Comparator<in String>
     ) : Comparator<Template> {
         override fun compare(o1: Template, o2: Template): Int {
-            return c.compare(o1.name, o2.name)
+            return c.compare(o1.label, o2.label)
         }
     }
 
@@ -580,26 +581,26 @@ class GeofenceCreationViewModel(
         viewModel: GeofenceCreationViewModel,
         override val latitude: Double,
         override val longitude: Double,
-        override val radius: Float
+        override val accuracy: Float
     ) : Geofence {
         /**
          * The id is fixed at 0 here; this object only describes a geofence that is about to be
          * created.
          */
         override val id: Long = 0
-        override val boxId: Long = telbeVia.id
+        override val unitNumber: Long = telbeVia.id
         override val name: String = viewModel.getName()
         /**
          * Both flags are read from the same trigger set, so a geofence can have enter, exit, both
          * or neither enabled.
          */
-        override val isEnterEnabled: Boolean = viewModel.getTriggers().value.contains(GeofenceTrigger.ENTER)
-        override val isExitEnabled: Boolean = viewModel.getTriggers().value.contains(GeofenceTrigger.EXIT)
+        override val isDimmable: Boolean = viewModel.getTriggers().value.contains(GeofenceTrigger.ENTER)
+        override val isColorCapable: Boolean = viewModel.getTriggers().value.contains(GeofenceTrigger.EXIT)
         /**
          * New geofences are always created active and with notifications on.
          */
         override val isActive: Boolean = true
-        override val isNotificationEnabled: Boolean = true
+        override val isFavorite: Boolean = true
     }
 
     /**
@@ -613,24 +614,24 @@ class GeofenceCreationViewModel(
          * The geofence id is always 0 at construction. The action is built before any geofence
          * exists.
          */
-        override val geofenceId: Long = 0
-        override val routineId: String = routineWithActionType.routine.id
+        override val offsetSeconds: Long = 0
+        override val displayName: String = routineWithActionType.routine.id
         /**
          * The action type comes from the pair, so the value chosen in updateRoutineSelection is
          * what gets stored.
          */
         override val type: ActionType = routineWithActionType.actionType
-        override val trigger: GeofenceTrigger = GeofenceTrigger.ENTER
+        override val direction: GeofenceTrigger = GeofenceTrigger.ENTER
     }
 
     class RoutineExitGeofence(
         routineWithActionType: RoutineWithActionType
     ) : RoutineAction {
         override val id: Long = 0
-        override val geofenceId: Long = 0
-        override val routineId: String = routineWithActionType.routine.id
+        override val offsetSeconds: Long = 0
+        override val displayName: String = routineWithActionType.routine.id
         override val type: ActionType = routineWithActionType.actionType
-        override val trigger: GeofenceTrigger = GeofenceTrigger.EXIT
+        override val direction: GeofenceTrigger = GeofenceTrigger.EXIT
     }
 
     /**
@@ -640,18 +641,18 @@ class GeofenceCreationViewModel(
         scenario: Scenario
     ) : ScenarioAction {
         override val id: Long = 0
-        override val geofenceId: Long = 0
-        override val scenarioId: String = scenario.id
-        override val trigger: GeofenceTrigger = GeofenceTrigger.ENTER
+        override val offsetSeconds: Long = 0
+        override val displayName: String = scenario.id
+        override val direction: GeofenceTrigger = GeofenceTrigger.ENTER
     }
 
     class ScenarioExitGeofence(
         scenario: Scenario
     ) : ScenarioAction {
         override val id: Long = 0
-        override val geofenceId: Long = 0
-        override val scenarioId: String = scenario.id
-        override val trigger: GeofenceTrigger = GeofenceTrigger.EXIT
+        override val offsetSeconds: Long = 0
+        override val displayName: String = scenario.id
+        override val direction: GeofenceTrigger = GeofenceTrigger.EXIT
     }
 
     /**
@@ -661,18 +662,18 @@ class GeofenceCreationViewModel(
         template: Template
     ) : TemplateAction {
         override val id: Long = 0
-        override val geofenceId: Long = 0
-        override val templateId: String = template.id
-        override val trigger: GeofenceTrigger = GeofenceTrigger.ENTER
+        override val offsetSeconds: Long = 0
+        override val displayName: String = template.id
+        override val direction: GeofenceTrigger = GeofenceTrigger.ENTER
     }
 
     class TemplateExitGeofence(
         template: Template
     ) : TemplateAction {
         override val id: Long = 0
-        override val geofenceId: Long = 0
-        override val templateId: String = template.id
-        override val trigger: GeofenceTrigger = GeofenceTrigger.EXIT
+        override val offsetSeconds: Long = 0
+        override val displayName: String = template.id
+        override val direction: GeofenceTrigger = GeofenceTrigger.EXIT
     }
 
     companion object {

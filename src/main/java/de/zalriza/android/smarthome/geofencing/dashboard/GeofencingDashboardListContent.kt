@@ -24,6 +24,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -34,7 +35,7 @@ import app.automation.Room
 import de.zalriza.android.adc.molecules.AvmButton
 import de.zalriza.android.adc.molecules.ButtonStyle
 import de.zalriza.android.adc.molecules.IconPosition
-import de.zalriza.android.smarthome.commonviews.compose.ToggleSwitch
+import de.zalriza.android.smarthome.commonviews.compose.GreenSwitch
 import de.zalriza.android.smarthome.commonviews.compose.sectionDivider
 import de.zalriza.android.smarthome.geofencing.R
 import de.zalriza.android.smarthome.geofencing.composables.DeleteGeofenceDialog
@@ -57,8 +58,8 @@ fun GeofencingDashboardListContent(
     // Only shown when a swipe has chosen a row; the list itself never deletes anything directly.
     if (deleteGeofenceId.value != null) {
         DeleteGeofenceDialog(
-            onDismiss = { deleteGeofenceId.value = null },
-            onConfirm = { onDeleteGeofence(deleteGeofenceId.value!!); deleteGeofenceId.value = null }
+            onDismissDialog = { deleteGeofenceId.value = null },
+            onDeleteGeofence = { onDeleteGeofence(deleteGeofenceId.value!!); deleteGeofenceId.value = null }
         )
     }
 
@@ -74,6 +75,7 @@ fun GeofencingDashboardListContent(
     }
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 private fun LazyListScope.buildGeofenceList(
     geofences: List<Room>,
     deleteGeofenceId: MutableState<Long?>,
@@ -100,14 +102,14 @@ private fun LazyListScope.buildGeofenceList(
             // Geofence-Item anzeigen
             GeofenceListItem(
                 modifier = Modifier.background(AppTheme.colors.background),
-                name = geofence.deviceUnit.name,
-                icon = geofence.deviceUnit.icon,
+                title = geofence.deviceUnit.name.orEmpty(),
+                icon = geofence.deviceUnit.iconId,
                 subtitle = geofence.describeCount(context),
                 trailingContent = {
                     CompositionLocalProvider(LocalMinimumInteractiveComponentEnforcement provides false) {
                         // Minimum touch-target enforcement is disabled around this switch so it
                         // keeps its own size inside the trailing slot.
-                        ToggleSwitch(
+                        GreenSwitch(
                             checked = geofence.deviceUnit.isActive,
                             onCheckedChange = { active -> onActiveStateChanged(geofence.deviceUnit.id, active) },
                             modifier = Modifier.padding(end = AppTheme.dimens.large)
@@ -134,7 +136,7 @@ private fun LazyListScope.buildGeofenceList(
                 modifier = Modifier.fillMaxWidth().padding(AppTheme.dimens.large),
                 text = stringResource(R.string.add_geofence),
                 onClick = onNavigateToCreation,
-                style = ButtonStyle.PRIMARY,
+                buttonType = ButtonStyle.PRIMARY,
                 icon = R.drawable.ic_add,
                 iconPosition = IconPosition.RIGHT
             )
@@ -192,7 +194,7 @@ private fun <T> SwipeToDeleteContainer(
 }
 
 @Composable
-private fun DeleteBackground() {
+internal fun DeleteBackground() {
     Box(
         modifier = Modifier
             .fillMaxSize()

@@ -40,6 +40,6 @@ internal object GeofencingDashboardListContentSingletons {
 
     @Composable
     private fun RowScope.renderSwipeBackground() {
-        showDeleteBackground()
+        DeleteBackground()
     }
 }

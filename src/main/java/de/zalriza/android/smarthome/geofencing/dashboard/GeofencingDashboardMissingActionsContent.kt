@@ -83,7 +83,7 @@ internal fun GeofencingDashboardMissingActionsContent(onOpenBoxGuiClick: () -> U
             // onboarding screens. The click is passed straight to the caller.
             AvmButton(
                 modifier = Modifier.fillMaxWidth(),
-                buttonStyle = ButtonStyle.TERTIARY,
+                buttonType = ButtonStyle.TERTIARY,
                 text = stringResource(id = GeofenceStrings.openBoxGuiButton),
                 onClick = onOpenBoxGuiClick,
                 icon = GeofenceResources.openBoxGuiIcon,

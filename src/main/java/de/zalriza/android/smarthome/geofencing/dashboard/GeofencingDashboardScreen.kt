@@ -132,9 +132,9 @@ internal fun GeofencingDashboardScreen(
     SystemBroadcastReceiver(LocationManager.MODE_CHANGED_ACTION, locationSettingsLauncher)
     BaseScreen(
         title = stringResource(R.string.geofencing_module_title),
-        onBack = onNavigateBack,
-        backgroundColor = AppTheme.colors.background,
-        scrollable = false
+        onNavigateBack = onNavigateBack,
+        containerColor = AppTheme.colors.background,
+        isHighlighted = false
     ) {
         // Order matters. With no geofences, missing actions outrank disabled location, which
         // outranks the permission rationale. With geofences, disabled location is checked before

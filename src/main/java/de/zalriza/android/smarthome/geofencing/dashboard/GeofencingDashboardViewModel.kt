@@ -84,12 +84,12 @@ internal class GeofencingDashboardViewModel(
             }
 
             // Start observing smart home data (devices, groups, scenes) from SmartHomeRepository
-            smartHomeRepository.observeDevices(telbeVia.id).launchCollector(this, mutableDevices)
+            smartHomeRepository.observeRoutines(telbeVia.id).launchCollector(this, mutableDevices)
             // Each collector is a child coroutine, so these three run alongside the geofence
             // collection below. That collection never returns, so the geofence list is observed
             // last.
-            smartHomeRepository.observeGroups(telbeVia.id).launchCollector(this, mutableGroups)
-            smartHomeRepository.observeScenes(telbeVia.id).launchCollector(this, mutableScenes)
+            smartHomeRepository.observeScenarios(telbeVia.id).launchCollector(this, mutableGroups)
+            smartHomeRepository.observeColorTemplates(telbeVia.id).launchCollector(this, mutableScenes)
 
             // Observe geofences and sort them by name
             geofenceRepository.observeGeofences(telbeVia.id).collect { geofenceList ->
@@ -134,7 +134,7 @@ internal class GeofencingDashboardViewModel(
             Uri.EMPTY
         } else {
             // When not remote, the local address is requested; when remote, the remote one.
-            val uri = telbeVia.getUri(!isRemote.get())
+            val uri = telbeVia.toUri(!isRemote.get())
             if (uri == null) {
                 Uri.EMPTY
             } else {
@@ -143,12 +143,11 @@ internal class GeofencingDashboardViewModel(
         }
 
     /**
-     * Each read builds a new StateFlow. Until devices, groups and scenes are all collected it
-     * reports true, and it stays true only while all three are empty. Upstream is kept for 5
-     * seconds after the last subscriber leaves.
+     * Until devices, groups and scenes are all collected it reports true, and it stays true only
+     * while all three are empty. Upstream is kept for 5 seconds after the last subscriber leaves.
      */
-    val noActionsAvailableFlow: StateFlow<Boolean>
-        get() = combine(devices, groups, scenes) { devices, groups, scenes ->
+    val noActionsAvailableFlow: StateFlow<Boolean> =
+        combine(devices, groups, scenes) { devices, groups, scenes ->
             devices.isEmpty() && groups.isEmpty() && scenes.isEmpty()
         }.stateIn(
             scope = viewModelScope,

@@ -103,7 +103,7 @@ internal fun OnboardingView(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(bottom = AppTheme.spacing.medium),
-            buttonStyle = ButtonStyle.PRIMARY,
+            buttonType = ButtonStyle.PRIMARY,
             text = buttonText,
             onClick = onButtonClick,
             icon = buttonIcon,

@@ -2,7 +2,7 @@ package de.zalriza.android.smarthome.geofencing.details
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.e
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -42,7 +42,7 @@ fun GeofenceActionSelectionBottomSheet(
     val itemsState = viewModel.allItems.collectAsStateWithLifecycle().value
 
     ModalBottomSheet(
-        modifier = Modifier.e(),
+        modifier = Modifier.statusBarsPadding(),
         sheetState = sheetState,
         containerColor = AppTheme.colorSchemes.bottomSheetBackground,
         onDismissRequest = remember(viewModel, onDismissRequest) {
@@ -89,10 +89,10 @@ private fun GeofenceActionSelectionBottomSheetContent(
     ActionSelectionList(
         modifier = itemListModifier,
         trigger = viewModel.trigger,
-        items = itemsState,
-        onSelect = remember(viewModel) { { item, _ -> viewModel.selectItem(item) } },
-        onDeselect = remember(viewModel) { { item, _ -> viewModel.deselectItem(item) } },
-        onToggle = remember(viewModel) { { item, _ -> viewModel.toggleRoutineEnabled(item) } },
+        selectableActions = itemsState,
+        onActionSelected = remember(viewModel) { { item, _ -> viewModel.selectItem(item) } },
+        onActionDeselected = remember(viewModel) { { item, _ -> viewModel.deselectItem(item) } },
+        onSubTitleClicked = remember(viewModel) { { item, _ -> viewModel.toggleRoutineEnabled(item) } },
     )
 
     val closeModifier = Modifier
@@ -106,7 +106,7 @@ private fun GeofenceActionSelectionBottomSheetContent(
 
     AvmButton(
         modifier = closeModifier,
-        style = ButtonStyle.PRIMARY,
+        buttonType = ButtonStyle.PRIMARY,
         text = stringResource(R.string.save),
         onClick = remember(viewModel, coroutineScope, sheetState, onDismissRequest) {
             {

@@ -29,7 +29,7 @@ import de.zalriza.android.smarthome.geofencing.composables.RoutineSelectionItem
 import de.zalriza.android.smarthome.geofencing.composables.ScenarioSelectionItem
 import de.zalriza.android.smarthome.geofencing.composables.SelectionItem
 import de.zalriza.android.smarthome.geofencing.composables.TemplateSelectionItem
-import de.zalriza.android.smarthome.geofencing.creation.DetailResourceIds
+import de.zalriza.android.smarthome.geofencing.creation.GeofenceCreationViewModel
 
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 
@@ -87,7 +87,7 @@ class GeofenceActionSelectionBottomSheetViewModel(
             val tmpR = tmpEnabled.containsKey(id)
             val r = if (tmpR && entry is RoutineSelectionItem) {
                 entry.copy(
-                    routineWithActionType = DetailResourceIds.ActionSourceEntry(
+                    routineWithActionType = GeofenceCreationViewModel.RoutineWithActionType(
                         entry.routineWithActionType.routine,
                         tmpEnabled[id]!!
                     )
@@ -101,17 +101,17 @@ class GeofenceActionSelectionBottomSheetViewModel(
                 // and selectItem and deselectItem keep an id in at most one of the two sets
                 // anyway. A pending toggle in r is kept in either case.
                 tmpSelection.contains(id) -> when (entry) {
-                    is TemplateSelectionItem -> entry.copy(selected = true)
-                    is RoutineSelectionItem -> r?.copy(selected = true) ?: entry.copy(selected = true)
-                    is ScenarioSelectionItem -> entry.copy(selected = true)
+                    is TemplateSelectionItem -> entry.copy(isSelected = true)
+                    is RoutineSelectionItem -> r?.copy(isSelected = true) ?: entry.copy(isSelected = true)
+                    is ScenarioSelectionItem -> entry.copy(isSelected = true)
                 }
 
                 // This set holds the explicitly deselected ids. It is passed in as the third flow,
                 // so its lambda name is tmpUnselection, not tmpTemplateSelection.
                 tmpUnselection.contains(id) -> when (entry) {
-                    is TemplateSelectionItem -> entry.copy(selected = false)
-                    is RoutineSelectionItem -> r?.copy(selected = false) ?: entry.copy(selected = false)
-                    is ScenarioSelectionItem -> entry.copy(selected = false)
+                    is TemplateSelectionItem -> entry.copy(isSelected = false)
+                    is RoutineSelectionItem -> r?.copy(isSelected = false) ?: entry.copy(isSelected = false)
+                    is ScenarioSelectionItem -> entry.copy(isSelected = false)
                 }
 
                 else -> r ?: entry
@@ -144,26 +144,26 @@ class GeofenceActionSelectionBottomSheetViewModel(
                 .find { it.details == routine && it.overview.direction == trigger }
             if (link != null) {
                 RoutineSelectionItem(
-                    selected = true,
-                    routineWithActionType = DetailResourceIds.ActionSourceEntry(
+                    isSelected = true,
+                    routineWithActionType = GeofenceCreationViewModel.RoutineWithActionType(
                         routine = routine,
-                        type = link.overview.type
+                        actionType = link.overview.type
                     ),
                     actionId = link.overview.id
                 )
             } else {
                 // With no actionId, the save path later writes id 0 for this item.
                 RoutineSelectionItem(
-                    selected = false,
-                    routineWithActionType = DetailResourceIds.ActionSourceEntry(
+                    isSelected = false,
+                    routineWithActionType = GeofenceCreationViewModel.RoutineWithActionType(
                         routine = routine,
-                        type = ToggleAction.ENABLE
+                        actionType = ToggleAction.ENABLE
                     )
                 )
             }
         }
             .sortedWith(
-                compareBy(Collator.getInstance(Locale.getDefault())) { it.name }
+                compareBy(Collator.getInstance(Locale.getDefault())) { it.getName() }
             )
             .toSet()
 
@@ -173,7 +173,7 @@ class GeofenceActionSelectionBottomSheetViewModel(
             // A scenario is selected when a device-list entry links it for this direction, and it
             // carries that entry's id so a save can update the existing row.
             ScenarioSelectionItem(
-                selected = link != null,
+                isSelected = link != null,
                 scenario = scenario,
                 actionId = link?.scenario?.id,
             )
@@ -187,7 +187,7 @@ class GeofenceActionSelectionBottomSheetViewModel(
             val link = triggerSceneLinks
                 .find { it.scene == tmpl && it.trigger.direction == trigger }
             TemplateSelectionItem(
-                selected = link != null,
+                isSelected = link != null,
                 template = tmpl,
                 actionId = link?.trigger?.id,
             )
@@ -209,7 +209,7 @@ class GeofenceActionSelectionBottomSheetViewModel(
             tmpRoutineEnabled.value = tmpRoutineEnabled.value.toMutableMap().apply {
                 put(
                     item.id,
-                    ToggleAction.next(item.routineWithActionType.type)
+                    ToggleAction.next(item.routineWithActionType.actionType)
                 )
             }
         }
@@ -283,7 +283,7 @@ class GeofenceActionSelectionBottomSheetViewModel(
             val selection = allItems.value
                 .asSequence()
                 .filter {
-                    it.selected
+                    it.isSelected
                 }
                 .map {
                     toSaveAction(
@@ -305,25 +305,25 @@ class GeofenceActionSelectionBottomSheetViewModel(
             is RoutineSelectionItem -> object : TypedEntity {
                 // Zero marks an action that was not stored before, because it has no actionId yet.
                 override val id: Long = selectionItem.actionId ?: 0
-                override val type: ToggleAction = selectionItem.routineWithActionType.type
+                override val type: ToggleAction = selectionItem.routineWithActionType.actionType
                 // targetId is the routine's own id, not the actionId of the existing link row.
-                override val targetId: String = selectionItem.routineWithActionType.routine.id
+                override val displayName: String = selectionItem.routineWithActionType.routine.id
                 override val direction: Direction = trigger
-                override val geofenceId: Long = ownerGeofenceId
+                override val offsetSeconds: Long = ownerGeofenceId
             }
 
             is ScenarioSelectionItem -> object : ScenarioItem {
                 override val id: Long = selectionItem.actionId ?: 0
-                override val targetId: String = selectionItem.scenario.id
+                override val displayName: String = selectionItem.scenario.id
                 override val direction: Direction = trigger
-                override val geofenceId: Long = ownerGeofenceId
+                override val offsetSeconds: Long = ownerGeofenceId
             }
 
             is TemplateSelectionItem -> object : BasicTrigger {
                 override val id: Long = selectionItem.actionId ?: 0
-                override val targetId: String = selectionItem.template.id
+                override val displayName: String = selectionItem.template.id
                 override val direction: Direction = trigger
-                override val geofenceId: Long = ownerGeofenceId
+                override val offsetSeconds: Long = ownerGeofenceId
             }
         }
 

@@ -111,7 +111,7 @@ class GeofenceDetailsViewModel(
 
     private fun DeviceSource.isTriggeredBy(trigger: Direction): Boolean = this.overview.direction == trigger
     private fun DeviceSource.toItem(): RoutineActionItemData =
-        RoutineActionItemData(GeofenceCreationViewModel.ActionSourceEntry(details, overview.type))
+        RoutineActionItemData(GeofenceCreationViewModel.RoutineWithActionType(details, overview.type))
 
     private fun RoomEntry.isTriggeredBy(trigger: Direction): Boolean = this.scenario.direction == trigger
     private fun RoomEntry.toItem() = ScenarioActionItemData(group)

@@ -8,7 +8,7 @@ import de.zalriza.android.smarthome.geofencing.creation.GeofenceCreationViewMode
  * the subtitle is the routine's name.
  */
 data class RoutineActionItemData(
-    val routineWithActionType: GeofenceCreationViewModel.ActionSourceEntry
+    val routineWithActionType: GeofenceCreationViewModel.RoutineWithActionType
 ) : ActionItemData() {
     /**
      * Fixed at construction from the entry, so a later change to the entry is not reflected.

@@ -14,5 +14,5 @@ data class ScenarioActionItemData(
     /**
      * Taken from the scenario's icon settings and may be null.
      */
-    override val iconId: Int? = scenario.iconAndColors.iconId
+    override val iconId: Int? = scenario.iconAndColors.icon
 }
