@@ -1,17 +1,13 @@
 package de.zalriza.android.smarthome.deviceregistration
 
 import android.app.Application
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.api.DeviceListener
-import app.fingerprint.CertificateFingerprint
 import app.ui2.ViewIds
-import boxsearch.TelbeViaSearch
 import brilelio.SwitchFragment
 import de.zalriza.android.boxconnectionstate.ConnectionStateMonitorTest
 import de.zalriza.android.smarthome.R
@@ -20,27 +16,18 @@ import de.zalriza.android.smarthome.deviceregistration.fragments.ConnectionAbort
 import de.zalriza.android.smarthome.deviceregistration.fragments.DeviceRegistrationFragment
 import de.zalriza.android.smarthome.deviceregistration.fragments.RegisterDeviceSuccessFragment
 import de.zalriza.android.smarthome.deviceregistration.viewmodels.RegisterDeviceViewModel
-import de.zalriza.android.smarthome.repository.RepositoryProvider
-import de.zalriza.efa.api.exceptions.SslCertificateException
-import de.zalriza.efa.api.models.Fingerprint
-import de.zalriza.efa.api.models.finder.BoxInfo
 import fritz.client.FritzService
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import quadetix.QuadeTixClient
 import quadetix.QuadeTixClientTest
 import stubs.device.Device
-import java.time.Duration
-import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * F1 with F2 through the screens: the registration wizard lists the models; picking one opens the
@@ -67,54 +54,6 @@ class RegisterDeviceActivityTest {
         box.stop()
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
-        assertTrue("timed out", done())
-    }
-
-    /** Finds the box by its address, logs in (trusting its certificate), sets it up and stores it. */
-    private fun storeBox() {
-        val found = CopyOnWriteArrayList<BoxInfo>()
-        FritzService.getInstance().apply {
-            setConfig(TelbeViaSearch())
-            addListener(object : DeviceListener {
-                override fun onBoxFound(box: BoxInfo) { found.add(box) }
-                override fun onDeviceAdded(upnpDevice: de.zalriza.efa.api.models.finder.UpnpDevice?) {}
-                override fun onDeviceRemoved(upnpDevice: de.zalriza.efa.api.models.finder.UpnpDevice?) {}
-            })
-            matchBoxes(TelbeViaSearch.searchTargets.toList(), listOf(box.host()))
-        }
-        idleUntil { found.isNotEmpty() }
-        val info = found.first()
-        val udn = info.internetGatewayDevices!!.first().udn!!
-        val setup = {
-            QuadeTixClient().setupBox(
-                box.host(), box.user(), box.password(), QuadeTixClient.createRegistrationDetails(app),
-                RepositoryProvider.getBoxConnection(udn), false
-            )
-        }
-        val result = runCatching(setup).getOrElse { refused ->
-            val certificate = generateSequence(refused) { it.cause }.filterIsInstance<SslCertificateException>().first()
-            val fingerprints = certificate.getFingerprints(Fingerprint.Type.SHA1)
-            val fingerprint = fingerprints.certificateFingerprint.toString()
-            RepositoryProvider.storeCertificateFingerprint(udn, CertificateFingerprint(
-                fingerprint, fingerprints.publicKeyFingerprint.toString(), fingerprint.chunked(2).joinToString(":").uppercase(), false
-            ))
-            setup()
-        }
-        val stored = RepositoryProvider.notificationRepository.registerBox(
-            info, result.appRegistrationDetails, result.grantedPermissions, result.securePort,
-            result.certificateFingerprint.orEmpty(), result.certificatePublicKeyFingerprint.orEmpty(),
-            result.remoteAccessInfo
-        )
-        stored.observeForever {}
-        idleUntil { stored.value != null }
-    }
-
     private fun View.all(): List<View> =
         listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 
@@ -127,7 +66,7 @@ class RegisterDeviceActivityTest {
 
     @Test
     fun pickingAModelShowsItsStepsUntilTheNewDeviceIsNamed() {
-        storeBox()
+        storeBox(app, box)
         val activity = Robolectric.buildActivity(RegisterDeviceActivity::class.java).setup().get()
         idleUntil { activity.rowOf("FRITZ!DECT Repeater 100") != null }
 

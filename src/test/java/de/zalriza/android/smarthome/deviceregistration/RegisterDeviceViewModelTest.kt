@@ -15,6 +15,7 @@ import de.zalriza.android.smarthome.deviceregistration.viewmodels.RegisterDevice
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.efa.api.models.finder.BoxInfo
 import fritz.client.FritzService
+import stubs.box.BoxServer
 import stubs.device.Device
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -56,60 +57,9 @@ class RegisterDeviceViewModelTest {
         box.stop()
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
-        assertTrue("timed out", done())
-    }
-
-    /** Finds the box by its address, sets it up and stores it, as the box search and login do; returns its id. */
-    private fun storeBox(): Long {
-        val found = CopyOnWriteArrayList<BoxInfo>()
-        FritzService.getInstance().apply {
-            setConfig(TelbeViaSearch())
-            addListener(object : DeviceListener {
-                override fun onBoxFound(box: BoxInfo) { found.add(box) }
-                override fun onDeviceAdded(upnpDevice: de.zalriza.efa.api.models.finder.UpnpDevice?) {}
-                override fun onDeviceRemoved(upnpDevice: de.zalriza.efa.api.models.finder.UpnpDevice?) {}
-            })
-            matchBoxes(TelbeViaSearch.searchTargets.toList(), listOf(box.host()))
-        }
-        idleUntil { found.isNotEmpty() }
-        val info = found.first()
-        val udn = info.internetGatewayDevices!!.first().udn!!
-        val setup = {
-            QuadeTixClient().setupBox(
-                box.host(), box.user(), box.password(), QuadeTixClient.createRegistrationDetails(app),
-                RepositoryProvider.getBoxConnection(udn), false
-            )
-        }
-        // The box's certificate is unknown: the login is refused with it, the user trusts it (stored as
-        // the certificate dialog stores it) and the login runs again.
-        val result = runCatching(setup).getOrElse { refused ->
-            val certificate = generateSequence(refused) { it.cause }.filterIsInstance<SslCertificateException>().first()
-            val fingerprints = certificate.getFingerprints(Fingerprint.Type.SHA1)
-            val fingerprint = fingerprints.certificateFingerprint.toString()
-            RepositoryProvider.storeCertificateFingerprint(udn, CertificateFingerprint(
-                fingerprint, fingerprints.publicKeyFingerprint.toString(), fingerprint.chunked(2).joinToString(":").uppercase(), false
-            ))
-            setup()
-        }
-        val stored = RepositoryProvider.notificationRepository.registerBox(
-            info, result.appRegistrationDetails, result.grantedPermissions, result.securePort,
-            result.certificateFingerprint.orEmpty(), result.certificatePublicKeyFingerprint.orEmpty(),
-            result.remoteAccessInfo
-        )
-        stored.observeForever {}
-        idleUntil { stored.value != null }
-        return stored.value!!.id
-    }
-
     @Test
     fun pairingEndsWithTheNewDeviceOnTheBox() {
-        val boxId = storeBox()
+        val boxId = storeBox(app, box)
         val viewModel = DeviceRegistrationViewModelFactory(boxId, RepositoryProvider)
             .create(RegisterDeviceViewModel::class.java)
         val states = CopyOnWriteArrayList<InstallationState>()
@@ -125,4 +75,59 @@ class RegisterDeviceViewModelTest {
         assertEquals("10000 0000005", ain)
         assertEquals("New socket", box.state().unit(ain).get("name").asString)
     }
+}
+
+/** Runs the main looper until [done] holds (30 s at most). */
+internal fun idleUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 30_000
+    while (!done() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(50)
+    }
+    assertTrue("timed out", done())
+}
+
+/**
+ * Finds the box stand-in by its address, logs in to it (trusting its certificate as the certificate
+ * dialog stores it), sets it up and stores it, as the box search and login do; returns its id.
+ */
+internal fun storeBox(app: Application, box: BoxServer): Long {
+    val found = CopyOnWriteArrayList<BoxInfo>()
+    FritzService.getInstance().apply {
+        setConfig(TelbeViaSearch())
+        addListener(object : DeviceListener {
+            override fun onBoxFound(box: BoxInfo) { found.add(box) }
+            override fun onDeviceAdded(upnpDevice: de.zalriza.efa.api.models.finder.UpnpDevice?) {}
+            override fun onDeviceRemoved(upnpDevice: de.zalriza.efa.api.models.finder.UpnpDevice?) {}
+        })
+        matchBoxes(TelbeViaSearch.searchTargets.toList(), listOf(box.host()))
+    }
+    idleUntil { found.isNotEmpty() }
+    val info = found.first()
+    val udn = info.internetGatewayDevices!!.first().udn!!
+    val setup = {
+        QuadeTixClient().setupBox(
+            box.host(), box.user(), box.password(), QuadeTixClient.createRegistrationDetails(app),
+            RepositoryProvider.getBoxConnection(udn), false
+        )
+    }
+    // The box's certificate is unknown: the login is refused with it, the user trusts it (stored as
+    // the certificate dialog stores it) and the login runs again.
+    val result = runCatching(setup).getOrElse { refused ->
+        val certificate = generateSequence(refused) { it.cause }.filterIsInstance<SslCertificateException>().first()
+        val fingerprints = certificate.getFingerprints(Fingerprint.Type.SHA1)
+        val fingerprint = fingerprints.certificateFingerprint.toString()
+        RepositoryProvider.storeCertificateFingerprint(udn, CertificateFingerprint(
+            fingerprint, fingerprints.publicKeyFingerprint.toString(), fingerprint.chunked(2).joinToString(":").uppercase(), false
+        ))
+        setup()
+    }
+    val stored = RepositoryProvider.notificationRepository.registerBox(
+        info, result.appRegistrationDetails, result.grantedPermissions, result.securePort,
+        result.certificateFingerprint.orEmpty(), result.certificatePublicKeyFingerprint.orEmpty(),
+        result.remoteAccessInfo
+    )
+    stored.observeForever {}
+    idleUntil { stored.value != null }
+    return stored.value!!.id
 }

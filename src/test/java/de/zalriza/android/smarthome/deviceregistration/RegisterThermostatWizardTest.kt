@@ -1,0 +1,99 @@
+package de.zalriza.android.smarthome.deviceregistration
+
+import android.app.Application
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.ui2.ViewIds
+import de.zalriza.android.adc.molecules.AvmButton
+import de.zalriza.android.boxconnectionstate.ConnectionStateMonitorTest
+import de.zalriza.android.smarthome.R
+import de.zalriza.android.smarthome.deviceregistration.activities.RegisterDeviceActivity
+import de.zalriza.android.smarthome.deviceregistration.fragments.RegisterDeviceSuccessFragment
+import de.zalriza.android.smarthome.deviceregistration.viewmodels.RegisterDeviceViewModel
+import fritz.client.FritzService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import quadetix.QuadeTixClientTest
+import registration.RegisterDeviceFragment
+import registration.RegisterDeviceListFragment
+import registration.RegisterDeviceSettingsFragment
+import stubs.device.Device
+
+/**
+ * F3 and F5 on a radiator thermostat: its running step, then the thermostat's own steps (settings,
+ * then fitting) before the naming screen; renaming while the box is gone shows the retry dialog,
+ * whose abort closes the wizard with the paired device unnamed. Boots the real app (own process).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ConnectionStateMonitorTest.HostNetwork::class])
+class RegisterThermostatWizardTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val box = QuadeTixClientTest.startOnBoxPorts()
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun phone() = Device.preparePhone()
+    }
+
+    @After
+    fun stop() {
+        FritzService.getInstance().stop()
+        box.stop()
+    }
+
+    private fun View.all(): List<View> =
+        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+
+    private fun RegisterDeviceActivity.rowOf(model: String): View? = window.decorView.all().firstOrNull { row ->
+        row.parent is RecyclerView && row.all().any { it is TextView && it.text.toString().replace('\u00A0', ' ') == model }
+    }
+
+    private fun RegisterDeviceActivity.step() = supportFragmentManager.findFragmentById(ViewIds.fragmentHolder)
+
+    /** Presses the step's button. */
+    private fun RegisterDeviceActivity.pressStepButton() =
+        step()!!.requireView().all().filterIsInstance<AvmButton>().single().performClick()
+
+    @Test
+    fun thermostatStepsLeadToNamingAndAFailedRenameOffersRetry() {
+        storeBox(app, box)
+        val activity = Robolectric.buildActivity(RegisterDeviceActivity::class.java).setup().get()
+        idleUntil { activity.rowOf("FRITZ!Smart Thermo 301") != null }
+        activity.rowOf("FRITZ!Smart Thermo 301")!!.performClick()
+        idleUntil { activity.step() != null }
+        ViewModelProvider(activity)[RegisterDeviceViewModel::class.java].startRegistration()
+        idleUntil { activity.step() is RegisterDeviceListFragment }
+
+        // Paired: the thermostat's settings step, then its fitting step, then the naming screen.
+        idleUntil { activity.step() is RegisterDeviceSettingsFragment }
+        activity.pressStepButton()
+        idleUntil { activity.step() is RegisterDeviceFragment }
+        activity.pressStepButton()
+        idleUntil { activity.supportFragmentManager.fragments.any { it is RegisterDeviceSuccessFragment } }
+
+        // F5: the box is gone, the rename fails and the retry dialog shows; abort closes the wizard.
+        box.stop()
+        activity.window.decorView.all().filterIsInstance<EditText>().single().setText("Living room radiator")
+        activity.findViewById<View>(R.id.reg_success_done)!!.performClick()
+        val dialog = { activity.supportFragmentManager.findFragmentByTag("RenamingNewDeviceErrorDialogFragment") as DialogFragment? }
+        idleUntil { dialog()?.dialog?.isShowing == true }
+        (dialog()!!.dialog as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        idleUntil { activity.isFinishing }
+        assertEquals("New socket", box.state().unit("10000 0000005").get("name").asString)
+    }
+}
