@@ -11,7 +11,7 @@ public final class BindingVariables {
     public static final int _all = 0;
     public static final int all = 0;
     public static final int errorState = 7;
-    public static final int observableField = 8;
+    public static final int observableField = 0;
     public static final int stepModel = 9;
     public static final int stepState = 10;
     public static final int stepViewModel = 11;

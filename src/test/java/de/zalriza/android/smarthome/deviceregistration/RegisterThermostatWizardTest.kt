@@ -10,11 +10,13 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import app.ui2.StringIds
 import app.ui2.ViewIds
 import de.zalriza.android.adc.molecules.AvmButton
 import de.zalriza.android.boxconnectionstate.ConnectionStateMonitorTest
 import de.zalriza.android.smarthome.R
 import de.zalriza.android.smarthome.deviceregistration.activities.RegisterDeviceActivity
+import de.zalriza.android.smarthome.deviceregistration.fragments.DeviceRegistrationFragment
 import de.zalriza.android.smarthome.deviceregistration.fragments.RegisterDeviceSuccessFragment
 import de.zalriza.android.smarthome.deviceregistration.viewmodels.RegisterDeviceViewModel
 import fritz.client.FritzService
@@ -83,6 +85,10 @@ class RegisterThermostatWizardTest {
         idleUntil { activity.step() is RegisterDeviceSettingsFragment }
         activity.pressStepButton()
         idleUntil { activity.step() is RegisterDeviceFragment }
+        // The host's title follows the state (its LiveData reaches the toolbar).
+        val host = activity.supportFragmentManager.fragments.first { it is DeviceRegistrationFragment }
+        val title = activity.getString(StringIds.registrationTitleAssemble)
+        idleUntil { host.requireView().findViewById<ViewGroup>(R.id.TOOLBAR)!!.all().any { it is TextView && it.text == title } }
         activity.pressStepButton()
         idleUntil { activity.supportFragmentManager.fragments.any { it is RegisterDeviceSuccessFragment } }
 
