@@ -71,11 +71,17 @@ final class Tr064 {
         s.put(X + "CreateUrlSID", (a, u) -> map("New" + X + "UrlSID", "sid=" + state.newSid()));
         s.put("Reboot", (a, u) -> map());
         s.put("FactoryReset", (a, u) -> map());
-        s.put(X + "GetSupportDataInfo", (a, u) -> map(
-                "New" + X + "SupportDataMode", "normal", "New" + X + "SupportDataID", "",
-                "New" + X + "SupportDataTimestamp", "", "New" + X + "SupportDataStatus", "",
-                "New" + X + "SupportDataEnabled", "1"));
-        s.put(X + "SendSupportData", (a, u) -> map());
+        s.put(X + "GetSupportDataInfo", (a, u) -> {
+            String id = state.section("box").has("supportDataId") ? state.box("supportDataId") : "";
+            return map("New" + X + "SupportDataMode", "normal", "New" + X + "SupportDataID", id,
+                    "New" + X + "SupportDataTimestamp", "", "New" + X + "SupportDataStatus", id.isEmpty() ? "" : "ok",
+                    "New" + X + "SupportDataEnabled", "1");
+        });
+        // The box makes its support data and sends it on under a new id, which GetSupportDataInfo then reports.
+        s.put(X + "SendSupportData", (a, u) -> {
+            state.section("box").addProperty("supportDataId", String.format("%08X", random.nextInt()));
+            return map();
+        });
         s.put(X + "GetSupportDataEnable", (a, u) -> map("New" + X + "SupportDataEnabled", "1"));
 
         s = service("LANConfigSecurity");

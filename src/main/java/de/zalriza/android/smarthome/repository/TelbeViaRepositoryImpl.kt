@@ -280,7 +280,12 @@ class TelbeViaRepositoryImpl(
 
     override suspend fun fetchActiveBox(): TelbeVia2? = onDatabase { boxDao.getFirst() }
 
-    override suspend fun loadBoxToken(telbeVia: TelbeVia2): String = onDatabase { stored(telbeVia)?.pushMessageSenderId.orEmpty() }
+    /** The id under which the box sends its support data on (the feedback mail names it); polled while the box prepares it. */
+    override suspend fun loadBoxToken(telbeVia: TelbeVia2): String = withContext(Dispatchers.IO) {
+        val id = Ref.ObjectRef<String?>()
+        SupportDataIdPoller(boxConnectionManager.getClient(telbeVia), Ref.IntRef(), 12, id, 5, 1000).invoke()
+        id.element ?: error("The box prepared no support data")
+    }
 
     override fun clearBoxData(context: Context) {
         boxConnectionManager.clearClients()

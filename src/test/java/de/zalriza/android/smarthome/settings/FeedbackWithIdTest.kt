@@ -1,0 +1,69 @@
+package de.zalriza.android.smarthome.settings
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import de.zalriza.android.smarthome.R
+import de.zalriza.android.smarthome.cloudmessages.CloudMessagingWorkerTest
+import de.zalriza.android.smarthome.repository.RepositoryProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import quadetix.QuadeTixClientTest
+import res.FeedbackIds
+
+/**
+ * K1 for a box whose firmware sends its support data on itself: with the user's consent the app has the box
+ * make its support data and the feedback mail names the id the box reports for it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["de.zalriza.android.smarthome.SmartHomeApplication", "de.zalriza.android.smarthome.settings.viewmodel.FeedbackViewModel"])
+class FeedbackWithIdTest : SettingsTestBase() {
+
+    override fun startBox() = QuadeTixClientTest.startOnBoxPorts()
+
+    @Test
+    fun mailNamesTheSupportDataIdTheBoxReports() {
+        val stored = CloudMessagingWorkerTest.storeBox(box)
+        // The box is registered for push messages, as the push setup stores it.
+        RepositoryProvider.notificationRepository.storeEncryptionSecret(stored.host2, box.state().box("boxSenderId"), "00")
+        idleUntil { RepositoryProvider.notificationRepository.getBox(stored.id)!!.pushMessageSenderId != null }
+        joinWifi()
+
+        val feedback = Robolectric.buildActivity(FeedbackActivity::class.java,
+            Intent(app, FeedbackActivity::class.java).putExtra(FeedbackActivity.EXTRA_TELBEVIA_ID, stored.id)).setup().get()
+        idleUntil { feedback.findViewById<EditText>(R.id.feedback_input) != null }
+        feedback.findViewById<EditText>(R.id.feedback_input).setText("The lamp does not switch")
+        val supportData = feedback.findViewById<View>(R.id.feedback_send_support_data)
+        idleUntil { supportData.isShown && supportData.isEnabled }
+        supportData.performClick()
+        idleUntil { feedback.supportFragmentManager.findFragmentByTag("RequestingUserPermissionDialog") != null }
+        val consent = feedback.supportFragmentManager.findFragmentByTag("RequestingUserPermissionDialog") as DialogFragment
+        (consent.requireDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val shown = { "Support data ID: " + (if (box.state().section("box").has("supportDataId")) box.state().box("supportDataId") else "-") }
+        idleUntil { texts(feedback.window.decorView).contains(shown()) }
+        assertTrue(texts(feedback.window.decorView).toString(), texts(feedback.window.decorView).contains(shown()))
+
+        shadowOf(feedback).clickMenuItem(FeedbackIds.submit)
+        val mail = shadowOf(feedback).nextStartedActivityForResult.intent
+        val text = mail.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.contains("SupportDataID: ${box.state().box("supportDataId")}"))
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.action)
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
