@@ -150,9 +150,10 @@ internal class GroupRepositoryImpl(
     override fun observeGroup(groupId: String): LiveData<SmartDevice> = groupDao.observeById(groupId).switchMap(::groupLiveData) as LiveData<SmartDevice>
 
     override fun observeGroupEntryList(groupId: String): LiveData<List<ModeUnit>> {
-        // The cast relies on the DAO returning LiveData of a subtype of OnOffUnit; the same holds
+        // The cast relies on the DAO returning LiveData of a subtype of the unit type (mode units
+        // live in metaDao, on/off units in settingsDao, as UnitHelper reads them); the same holds
         // for the three observers below.
-        return database.settingsDao.observeByGroupId(groupId) as LiveData<List<ModeUnit>>
+        return database.metaDao.observeByGroupId(groupId) as LiveData<List<ModeUnit>>
     }
 
     override fun observeGroupMembers(groupId: String): LiveData<List<MeasuringUnit>> {
@@ -164,7 +165,7 @@ internal class GroupRepositoryImpl(
     }
 
     override fun observeGroupSubUnits(groupId: String): LiveData<List<SwitchableUnit>> {
-        return database.metaDao.observeByGroupId(groupId) as LiveData<List<SwitchableUnit>>
+        return database.settingsDao.observeByGroupId(groupId) as LiveData<List<SwitchableUnit>>
     }
 
     override fun observeMemberCount(groupId: String): LiveData<GroupRepository.GroupMemberCount> {
