@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import quadetix.QuadeTixClientTest
 import stubs.device.Device
+import stubs.device.StoredBox
 
 /**
  * F1 with F2 through the screens: the registration wizard lists the models; picking one opens the
@@ -66,7 +67,7 @@ class RegisterDeviceActivityTest {
 
     @Test
     fun pickingAModelShowsItsStepsUntilTheNewDeviceIsNamed() {
-        storeBox(app, box)
+        StoredBox.store(app, box)
         val activity = Robolectric.buildActivity(RegisterDeviceActivity::class.java).setup().get()
         idleUntil { activity.rowOf("FRITZ!DECT Repeater 100") != null }
 

@@ -2,21 +2,15 @@ package de.zalriza.android.smarthome.deviceregistration
 
 import android.app.Application
 import android.os.Looper
-import app.api.DeviceListener
 import app.devicemodel.FD100Model
 import app.devicemodel.InstallationState
-import boxsearch.TelbeViaSearch
-import app.fingerprint.CertificateFingerprint
-import de.zalriza.efa.api.exceptions.SslCertificateException
-import de.zalriza.efa.api.models.Fingerprint
 import de.zalriza.android.boxconnectionstate.ConnectionStateMonitorTest
 import de.zalriza.android.smarthome.deviceregistration.viewmodels.DeviceRegistrationViewModelFactory
 import de.zalriza.android.smarthome.deviceregistration.viewmodels.RegisterDeviceViewModel
 import de.zalriza.android.smarthome.repository.RepositoryProvider
-import de.zalriza.efa.api.models.finder.BoxInfo
 import fritz.client.FritzService
-import stubs.box.BoxServer
 import stubs.device.Device
+import stubs.device.StoredBox
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,7 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import quadetix.QuadeTixClient
 import quadetix.QuadeTixClientTest
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
@@ -59,7 +52,7 @@ class RegisterDeviceViewModelTest {
 
     @Test
     fun pairingEndsWithTheNewDeviceOnTheBox() {
-        val boxId = storeBox(app, box)
+        val boxId = StoredBox.store(app, box).id
         val viewModel = DeviceRegistrationViewModelFactory(boxId, RepositoryProvider)
             .create(RegisterDeviceViewModel::class.java)
         val states = CopyOnWriteArrayList<InstallationState>()
@@ -85,49 +78,4 @@ internal fun idleUntil(done: () -> Boolean) {
         Thread.sleep(50)
     }
     assertTrue("timed out", done())
-}
-
-/**
- * Finds the box stand-in by its address, logs in to it (trusting its certificate as the certificate
- * dialog stores it), sets it up and stores it, as the box search and login do; returns its id.
- */
-internal fun storeBox(app: Application, box: BoxServer): Long {
-    val found = CopyOnWriteArrayList<BoxInfo>()
-    FritzService.getInstance().apply {
-        setConfig(TelbeViaSearch())
-        addListener(object : DeviceListener {
-            override fun onBoxFound(box: BoxInfo) { found.add(box) }
-            override fun onDeviceAdded(upnpDevice: de.zalriza.efa.api.models.finder.UpnpDevice?) {}
-            override fun onDeviceRemoved(upnpDevice: de.zalriza.efa.api.models.finder.UpnpDevice?) {}
-        })
-        matchBoxes(TelbeViaSearch.searchTargets.toList(), listOf(box.host()))
-    }
-    idleUntil { found.isNotEmpty() }
-    val info = found.first()
-    val udn = info.internetGatewayDevices!!.first().udn!!
-    val setup = {
-        QuadeTixClient().setupBox(
-            box.host(), box.user(), box.password(), QuadeTixClient.createRegistrationDetails(app),
-            RepositoryProvider.getBoxConnection(udn), false
-        )
-    }
-    // The box's certificate is unknown: the login is refused with it, the user trusts it (stored as
-    // the certificate dialog stores it) and the login runs again.
-    val result = runCatching(setup).getOrElse { refused ->
-        val certificate = generateSequence(refused) { it.cause }.filterIsInstance<SslCertificateException>().first()
-        val fingerprints = certificate.getFingerprints(Fingerprint.Type.SHA1)
-        val fingerprint = fingerprints.certificateFingerprint.toString()
-        RepositoryProvider.storeCertificateFingerprint(udn, CertificateFingerprint(
-            fingerprint, fingerprints.publicKeyFingerprint.toString(), fingerprint.chunked(2).joinToString(":").uppercase(), false
-        ))
-        setup()
-    }
-    val stored = RepositoryProvider.notificationRepository.registerBox(
-        info, result.appRegistrationDetails, result.grantedPermissions, result.securePort,
-        result.certificateFingerprint.orEmpty(), result.certificatePublicKeyFingerprint.orEmpty(),
-        result.remoteAccessInfo
-    )
-    stored.observeForever {}
-    idleUntil { stored.value != null }
-    return stored.value!!.id
 }

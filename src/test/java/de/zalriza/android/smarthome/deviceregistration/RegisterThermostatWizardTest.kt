@@ -34,6 +34,7 @@ import registration.RegisterDeviceFragment
 import registration.RegisterDeviceListFragment
 import registration.RegisterDeviceSettingsFragment
 import stubs.device.Device
+import stubs.device.StoredBox
 
 /**
  * F3 and F5 on a radiator thermostat: its running step, then the thermostat's own steps (settings,
@@ -73,7 +74,7 @@ class RegisterThermostatWizardTest {
 
     @Test
     fun thermostatStepsLeadToNamingAndAFailedRenameOffersRetry() {
-        storeBox(app, box)
+        StoredBox.store(app, box)
         val activity = Robolectric.buildActivity(RegisterDeviceActivity::class.java).setup().get()
         idleUntil { activity.rowOf("FRITZ!Smart Thermo 301") != null }
         activity.rowOf("FRITZ!Smart Thermo 301")!!.performClick()
