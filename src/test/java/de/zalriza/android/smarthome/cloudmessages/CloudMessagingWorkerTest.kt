@@ -23,6 +23,8 @@ import de.zalriza.android.smarthome.network.RepositoryExceptionHandler
 import de.zalriza.android.smarthome.network.boxconnection.BoxConnectionManagerHolder
 import de.zalriza.android.smarthome.repository.BoxConnectionCache
 import de.zalriza.android.smarthome.repository.RepositoryProvider
+import de.zalriza.android.smarthome.utils.NavigatorProvider
+import navigation.DefaultNavigator
 import de.zalriza.efa.api.exceptions.SslCertificateException
 import de.zalriza.efa.api.models.Fingerprint
 import de.zalriza.efa.api.models.finder.BoxInfo
@@ -128,8 +130,9 @@ class CloudMessagingWorkerTest {
     }
 
     companion object {
-        /** What SmartHomeApplication starts with: WorkManager and the repositories (on the phone's key store). */
+        /** What SmartHomeApplication starts with: WorkManager, the navigator and the repositories (on the phone's key store). */
         fun startRepositories(app: Application) {
+            runCatching { NavigatorProvider.setNavigator(DefaultNavigator.instance) }
             // WorkManager runs work only in the app's main process.
             ShadowApplication.setProcessName(app.packageName)
             WorkManagerImpl.setDelegate(null)

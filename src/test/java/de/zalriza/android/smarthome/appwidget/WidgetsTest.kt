@@ -1,0 +1,206 @@
+package de.zalriza.android.smarthome.appwidget
+
+import android.app.Application
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProvider
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkQuery
+import app.automation.TelbeVia2
+import app.constants.AppStrings
+import app.constants.ViewIds
+import com.google.gson.JsonArray
+import com.google.gson.JsonPrimitive
+import de.zalriza.android.smarthome.R
+import de.zalriza.android.smarthome.appwidget.providers.SwitchGroupWidgetProvider
+import de.zalriza.android.smarthome.appwidget.providers.SwitchWidgetProvider
+import de.zalriza.android.smarthome.appwidget.providers.TemplateWidgetProvider
+import de.zalriza.android.smarthome.appwidget.providers.ThermostatGroupWidgetProvider
+import de.zalriza.android.smarthome.appwidget.providers.ThermostatWidgetProvider
+import de.zalriza.android.smarthome.appwidget.workers.CreateWidgetWorker
+import de.zalriza.android.smarthome.cloudmessages.CloudMessagingWorkerTest
+import de.zalriza.android.smarthome.repository.RepositoryProvider
+import de.zalriza.android.smarthome.repository.remote.ResourceState
+import device.DeviceType
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import quadetix.QuadeTixClientTest
+import stubs.box.BoxServer
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Executors
+import java.lang.reflect.Proxy
+import logging.GlobalLogger
+import logging.Logger
+
+/**
+ * Jobs L2-L6 (L1: SwitchWidgetProviderTest): the home-screen widgets of the box's socket group, thermostat,
+ * thermostat group, template and socket, made as their configuration screens make them (CreateWidgetWorker) and tapped as the launcher
+ * does. Each class runs in a process of its own: the app reads the box once per process here.
+ */
+abstract class WidgetTestBase {
+    protected val app: Application get() = RuntimeEnvironment.getApplication()
+    protected val widgets get() = shadowOf(AppWidgetManager.getInstance(app))
+    protected lateinit var box: BoxServer
+    private val errors = CopyOnWriteArrayList<String>()
+
+    @Before
+    fun setUp() {
+        // The app's log: its errors go into the failure messages.
+        GlobalLogger.setDelegate(Proxy.newProxyInstance(Logger::class.java.classLoader, arrayOf(Logger::class.java)) { _, method, args ->
+            if (method.name.startsWith("logError")) errors.add(args.joinToString { (it as? Throwable)?.stackTraceToString()?.take(1500) ?: "$it" })
+            if (method.name == "getLogDirectory") app.filesDir else null
+        } as Logger)
+        box = QuadeTixClientTest.startOnBoxPorts()
+        CloudMessagingWorkerTest.startRepositories(app)
+    }
+
+    @After
+    fun tearDown() {
+        CloudMessagingWorkerTest.stopSearch()
+        box.stop()
+    }
+
+    protected fun socketIsOn() = box.state().unit(SOCKET).getAsJsonObject("interfaces")
+        .getAsJsonObject("onOffInterface").get("active").asBoolean
+
+    protected fun waitFor(what: () -> String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end, what)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    /** Room refuses the main thread. */
+    private fun <T> offMain(read: suspend () -> T): T = Executors.newSingleThreadExecutor().submit<T> { runBlocking { read() } }.get()
+
+    /** Stores the box and waits until its devices, groups and templates are read into the app. */
+    protected fun loadBox(): TelbeVia2 {
+        val telbeVia = CloudMessagingWorkerTest.storeBox(box)
+        val status = RepositoryProvider.smartHomeRepository.getDeviceListLiveData(telbeVia.id)
+        status.observeForever { }
+        waitFor({ "the box's devices were not loaded: ${status.value}" }) { status.value is ResourceState.Success }
+        return telbeVia
+    }
+
+    /** The app's id of the box's device, group or template with this name. */
+    protected fun idOf(telbeVia: TelbeVia2, name: String): String = offMain {
+        val repository = RepositoryProvider.smartHomeRepository
+        repository.loadDevicesOnBox(telbeVia.id).firstOrNull { it.label == name }?.id
+            ?: repository.loadGroups(telbeVia.id).firstOrNull { it.label == name }?.id
+            ?: repository.getColorTemplates(telbeVia.id).firstOrNull { it.label == name }?.id
+    } ?: error("the app holds no $name")
+
+    /** A widget placed on the home screen and configured for the target. */
+    protected fun addWidget(provider: Class<out AppWidgetProvider>, target: String, type: DeviceType): Int {
+        val id = widgets.createWidget(provider, R.layout.appwidget_loading)
+        CreateWidgetWorker.enqueue(app, id, target, type)
+        return id
+    }
+
+    /** What a widget's failure message names: the app's work, the stored widget, the views it shows (* tappable). */
+    protected fun describe(widgetId: Int): String {
+        val work = WorkManager.getInstance(app).getWorkInfos(WorkQuery.fromStates(WorkInfo.State.entries)).get()
+            .joinToString { "${it.tags.filter { tag -> '.' in tag }} ${it.state}" }
+        val ids = mutableListOf<String>()
+        fun walk(v: View) {
+            if (v.id > 0) ids.add(app.resources.getResourceEntryName(v.id) + if (shadowOf(v).onClickListener != null) "*" else "")
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        widgets.getViewFor(widgetId)?.let { walk(it) }
+        return "work: $work; stored: ${offMain { RepositoryProvider.systemRepository.fetchWidget(widgetId) }}; views: $ids; errors: $errors"
+    }
+
+    /** The widget's view once the app has bound a tap to it. */
+    protected fun tappable(widgetId: Int, viewId: Int): View {
+        var view: View? = null
+        waitFor({ "widget $widgetId shows no tappable ${app.resources.getResourceEntryName(viewId)}: ${describe(widgetId)}" }) {
+            view = widgets.getViewFor(widgetId)?.findViewById(viewId)
+            view?.let { shadowOf(it).onClickListener } != null
+        }
+        return view!!
+    }
+
+    protected companion object {
+        const val SOCKET = "10000 0000001"
+        const val THERMOSTAT = "10000 0000002"
+    }
+}
+
+/** L2, L5: the socket group widget's buttons switch the group, the template widget applies its template on the box. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class WidgetTapsTest : WidgetTestBase() {
+    @Test
+    fun tapsSwitchOnTheBox() {
+        val telbeVia = loadBox()
+
+        val group = addWidget(SwitchGroupWidgetProvider::class.java, idOf(telbeVia, "All sockets"), DeviceType.SWITCH_GROUP)
+        tappable(group, ViewIds.button_on).performClick()
+        waitFor({ "the group widget's on button did not switch the group on: ${describe(group)}" }) { socketIsOn() }
+        tappable(group, ViewIds.button_off).performClick()
+        waitFor({ "the group widget's off button did not switch the group off: ${describe(group)}" }) { !socketIsOn() }
+
+        val template = addWidget(TemplateWidgetProvider::class.java, idOf(telbeVia, "Socket on"), DeviceType.TEMPLATE)
+        tappable(template, ViewIds.btnApply).performClick()
+        waitFor({ "the template widget did not apply the template: ${describe(template)}" }) { socketIsOn() }
+    }
+}
+
+/** L3, L4: a thermostat's and a thermostat group's widget open their details (the Navigator's intent). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ThermostatWidgetsTest : WidgetTestBase() {
+    @Test
+    fun thermostatWidgetsOpenTheirDetails() {
+        box.state().addGroup("Heating", "thermostat", JsonArray().apply { add(THERMOSTAT) })
+        val telbeVia = loadBox()
+        val thermostat = idOf(telbeVia, "Bedroom thermostat")
+        val group = idOf(telbeVia, "Heating")
+        val single = addWidget(ThermostatWidgetProvider::class.java, thermostat, DeviceType.THERMOSTAT)
+        val ofGroup = addWidget(ThermostatGroupWidgetProvider::class.java, group, DeviceType.THERMOSTAT_GROUP)
+
+        for ((widget, extra, target) in listOf(Triple(single, "deviceId", thermostat), Triple(ofGroup, "groupId", group))) {
+            tappable(widget, android.R.id.background).performClick()
+            val details = shadowOf(app).nextStartedActivity
+            assertEquals("de.zalriza.android.smarthome.details.DetailActivity", details.component!!.className)
+            assertEquals(target, details.getStringExtra(extra))
+            assertEquals(telbeVia.id, details.getLongExtra("telbeViaId", -1))
+            assertTrue(details.getBooleanExtra("extra_started_from_widget", false))
+        }
+    }
+}
+
+/** L6: after the app reads the box again, its widget refresh shows what the box reports. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class WidgetRefreshTest : WidgetTestBase() {
+    @Test
+    fun widgetRefreshShowsWhatTheBoxReports() {
+        val telbeVia = loadBox()
+        val widget = addWidget(SwitchWidgetProvider::class.java, idOf(telbeVia, "Living room socket"), DeviceType.SWITCH)
+        val label = { widgets.getViewFor(widget)?.findViewById<TextView>(ViewIds.widgetLabel1)?.text?.toString() }
+        waitFor({ "the widget does not show the socket off: ${label()} ${describe(widget)}" }) { label() == app.getString(AppStrings.switch_off) }
+
+        // Switched at the box itself; the app's next read of the box (the dashboard's or the periodic one)
+        // refreshes the widgets.
+        box.state().set(SOCKET, "onOffInterface", "active", JsonPrimitive(true))
+        RepositoryProvider.smartHomeRepository.getDeviceListLiveData(telbeVia.id).observeForever { }
+
+        waitFor({ "the widget does not show the box's state: ${label()} ${describe(widget)}" }) { label() == app.getString(AppStrings.switch_on) }
+    }
+}
