@@ -18,7 +18,7 @@ public final class ViewIds {
     public static final int infoText = R.id.info_text;
     public static final int innerContainer = R.id.inner_container;
     public static final int passwordInput = R.id.password_input;
-    public static final int passwordLayout = R.id.password_layout;
+    public static final int passwordLayout = R.id.box_login_password_layout;
     public static final int primaryButton = R.id.primary_button;
     public static final int recyclerView = R.id.recycler_view;
     public static final int scrollView = R.id.scroll_view;
@@ -28,5 +28,5 @@ public final class ViewIds {
     public static final int tertiaryButton = R.id.tertiary_button;
     public static final int titleLabel = R.id.title_label;
     public static final int titleText = R.id.title_text;
-    public static final int userNameInput = R.id.user_name_input;
+    public static final int userNameInput = R.id.box_login_user_drop_down;
 }

@@ -65,7 +65,7 @@ import stubs.keystore.AndroidKeyStoreProvider;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Commands, one a line: tap TEXT|ID, type ID|HINT TEXT, back, list, shot FILE.png, wait MS,
+ * Commands, one a line: tap TEXT|ID, type ID|HINT TEXT, back, list, shot FILE.png, wait MS, allow | deny,
  * event boot | wifi | widget | push KEY=VALUE... | geofence ENTER|EXIT ID... | ACTION [KEY=VALUE...], quit.
  * Reads the file named by -Ddevice.commands, else standard input.
  */
@@ -158,9 +158,22 @@ public class Device {
             case "list": list(); break;
             case "shot": shot(arg); break;
             case "wait": settle(Long.parseLong(arg)); break;
+            case "allow": case "deny": answerPermissions(w[0].equals("allow")); break;
             case "event": event(arg.split("\\s+")); break;
             default: out.println("! unknown command " + w[0]);
         }
+    }
+
+    /** The system's permission dialog: answers the screen's last permission request. */
+    private void answerPermissions(boolean granted) {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
+        if (request == null) {
+            out.println("! no permission request");
+            return;
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, granted ? android.content.pm.PackageManager.PERMISSION_GRANTED : android.content.pm.PackageManager.PERMISSION_DENIED);
+        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
     // ---- activities: what the app starts is opened, what finishes is closed

@@ -93,7 +93,7 @@ class LoginDialogTest {
     @Test
     fun emptyThenWrongThenRightPassword() {
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
-        val boxInfo = BoxInfo2("00:00:00:00:00:01", "Home gateway stand-in", "Gateway 100", false, box.host(), loginType = LoginMethod.PASSWORD)
+        val boxInfo = BoxInfo2("00:00:00:00:00:01", "Home gateway stand-in", "Home Box 100", false, box.host(), loginType = LoginMethod.PASSWORD)
         val loginDialog = LoginDialog.newInstance(boxInfo).withScope(host.lifecycleScope)
         loginDialog.actionHandler = boxLogin
         loginDialog.show(host.supportFragmentManager, "LoginDialog")

@@ -1,6 +1,8 @@
 package de.zalriza.android.smarthome.setup
 
+import android.Manifest
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
@@ -64,8 +66,8 @@ class StartChainTest {
         "${v.javaClass.simpleName} #$id ${(v as? TextView)?.text ?: ""}"
     }
 
-    private fun tap(activity: Activity, text: String) {
-        check(idleUntil { shown(activity).any { (it as? TextView)?.text?.toString() == text } }) {
+    private fun tap(activity: Activity, text: String, seconds: Int = 15) {
+        check(idleUntil(seconds) { shown(activity).any { (it as? TextView)?.text?.toString() == text } }) {
             "no \"$text\" on\n${screen(activity)}"
         }
         var view = shown(activity).first { (it as? TextView)?.text?.toString() == text }
@@ -76,12 +78,13 @@ class StartChainTest {
 
     /**
      * The app sets up its process-wide parts once per process (a second SmartHomeApplication.onCreate
-     * in the same process is refused), so the whole start chain runs in one test: the first start,
-     * a later start without box, then, with the phone on the Wi-Fi, the box list's address field,
-     * which refuses an empty address (B2).
+     * in the same process is refused), so the whole start chain runs in one test: the first start with
+     * its intro and notification permission request (A3), a later start without box, then, with the
+     * phone on the Wi-Fi, the box list's address field, which refuses an empty address (B2) and
+     * searches the box stand-in's address (B1), whose row opens the login form (B6).
      */
     @Test
-    fun firstStartOnboardingThenBoxSearchRefusesAnEmptyAddress() {
+    fun firstStartOnboardingThenBoxSearchLoginAndSetup() {
         val next = startApp()
         assertEquals("$PACKAGE.OnboardingActivity", next.component?.className)
 
@@ -91,7 +94,18 @@ class StartChainTest {
         val title = onboarding.window.decorView.findViewById<TextView>(R.id.title)
         assertEquals(onboarding.getString(R.string.onboarding_step_welcome_title), title.text.toString())
 
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("first-app-start", false).commit()
+        // A3: leaving the notifications page asks for the notification permission; the last page ends
+        // the intro, which is not shown again, and opens the box search.
+        repeat(4) { tap(onboarding, onboarding.getString(R.string.intro_next)) }
+        val request = shadowOf(onboarding).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), request.requestedPermissions.toList())
+        onboarding.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        val letsGo = onboarding.findViewById<View>(R.id.continue_action)
+        check(idleUntil { letsGo.isShown })
+        letsGo.performClick()
+        assertEquals("$PACKAGE.QuadeTixActivity", shadowOf(app).nextStartedActivity.component?.className)
+        assertEquals(false, PreferenceManager.getDefaultSharedPreferences(app).getBoolean("first-app-start", true))
+
         val boxSearch = startApp()
         assertEquals("$PACKAGE.QuadeTixActivity", boxSearch.component?.className)
 
@@ -113,6 +127,18 @@ class StartChainTest {
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(activity.getString(R.string.box_ip_input_invalid), input.error.toString())
+
+            // B1: the stand-in's address is searched and its box row shows; a tap opens the login.
+            input.editText!!.setText(box.host())
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            tap(activity, box.state().box("friendlyName"), 60)
+
+            // B6: the login form offers the box user.
+            check(idleUntil(30) { activity.findViewById<View>(R.id.box_search_login_form)?.isShown == true }) { screen(activity) }
+            val form = activity.findViewById<View>(R.id.box_search_login_form)
+            val users = form.findViewById<View>(R.id.box_login_user_drop_down)
+            val userName = form.findViewById<TextView>(R.id.box_login_user_name_text)
+            check(idleUntil(30) { users.isShown || userName.isShown }) { screen(activity) }
         } finally {
             FritzService.getInstance().stop()
             box.stop()

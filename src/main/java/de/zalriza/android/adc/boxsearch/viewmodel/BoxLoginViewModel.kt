@@ -62,7 +62,7 @@ class BoxLoginViewModel(
     private val showBlockedEvent: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply { value = false }
     val openBoxEventFlow: LiveData<Boolean> = openBoxEvent
     val loadingEventFlow: LiveData<Boolean> = loadingEvent
-    val loginErrors: LiveEvent<LoginState> = LiveEvent<LoginState>()
+    val loginErrors: LiveEvent<LoginState?> = LiveEvent<LoginState?>()
     val loginErrorFlow: LiveData<Boolean> = loginErrorVisible
     val openHelpEventFlow: LiveData<Boolean> = openHelpEvent
     val pushButtonEventFlow: LiveData<Boolean> = pushButtonEvent
