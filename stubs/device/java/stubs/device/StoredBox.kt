@@ -1,7 +1,10 @@
-// Test helper of the phone stand-in: the box search and login as the app runs them, ending with the box stored.
+// Test helper of the phone stand-in: the box search and login as the app runs them, ending with the box stored,
+// and the app started from its launcher.
 package stubs.device
 
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
 import app.api.DeviceListener
 import app.automation.TelbeVia2
@@ -13,6 +16,8 @@ import de.zalriza.efa.api.models.Fingerprint
 import de.zalriza.efa.api.models.finder.BoxInfo
 import de.zalriza.efa.api.models.finder.UpnpDevice
 import fritz.client.FritzService
+import androidx.preference.PreferenceManager
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import quadetix.QuadeTixClient
 import stubs.box.BoxServer
@@ -65,12 +70,30 @@ object StoredBox {
         return stored.value!!
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < end) {
+    /** Starts the app from its launcher, after its first start, and opens the screen the launcher goes to. */
+    @JvmStatic
+    fun openApp(app: Application): Activity {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("first-app-start", false).commit()
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val launcher = app.packageManager.queryIntentActivities(launch, 0).first().activityInfo.name
+        @Suppress("UNCHECKED_CAST")
+        Robolectric.buildActivity(Class.forName(launcher) as Class<Activity>, launch).setup()
+        var next: Intent? = null
+        idleUntil { shadowOf(app).nextStartedActivity?.also { next = it } != null }
+        @Suppress("UNCHECKED_CAST")
+        return Robolectric.buildActivity(Class.forName(next!!.component!!.className) as Class<Activity>, next).setup().get()
+    }
+
+    /** Runs the main looper as the phone does until [done] holds, at most [seconds]; the failure names what [shown] gives. */
+    @JvmStatic
+    fun idleUntil(seconds: Long = 30, shown: () -> Any = { "" }, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        var ok = done()
+        while (!ok && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(50)
+            ok = done()
         }
-        check(done()) { "timed out" }
+        check(ok) { "timed out ${shown()}" }
     }
 }

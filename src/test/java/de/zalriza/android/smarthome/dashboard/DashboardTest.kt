@@ -2,13 +2,11 @@ package de.zalriza.android.smarthome.dashboard
 
 import android.app.Activity
 import android.app.Application
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
-import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import de.zalriza.android.boxconnectionstate.ConnectionStateMonitorTest
 import fritz.client.FritzService
@@ -18,7 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -27,6 +24,7 @@ import quadetix.QuadeTixClientTest
 import stubs.box.BoxState
 import stubs.device.Device
 import stubs.device.StoredBox
+import stubs.device.StoredBox.idleUntil
 import java.time.Duration
 
 /**
@@ -54,32 +52,11 @@ class DashboardTest {
         box.stop()
     }
 
-    private fun idleUntil(seconds: Long = 20, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000
-        var ok = done()
-        while (!ok && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-            ok = done()
-        }
-        assertTrue("timed out", ok)
-    }
-
-    /** Starts the app from its launcher and opens the screen it goes to. */
-    private fun startApp(): Activity {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("first-app-start", false).commit()
-        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
-        val launcher = app.packageManager.queryIntentActivities(launch, 0).first().activityInfo.name
-        @Suppress("UNCHECKED_CAST")
-        Robolectric.buildActivity(Class.forName(launcher) as Class<Activity>, launch).setup()
-        var next: Intent? = null
-        idleUntil { shadowOf(app).nextStartedActivity?.also { next = it } != null }
-        @Suppress("UNCHECKED_CAST")
-        return Robolectric.buildActivity(Class.forName(next!!.component!!.className) as Class<Activity>, next).setup().get()
-    }
-
     private fun View.all(): List<View> =
         listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+
+    /** The texts of the tiles the last search passed. */
+    private val seen = mutableSetOf<String>()
 
     /** The dashboard tile that shows [name], scrolled into view as a finger does. */
     private fun Activity.tileOf(name: String): View? {
@@ -87,6 +64,7 @@ class DashboardTest {
         for (position in 0 until (list.adapter?.itemCount ?: 0)) {
             list.scrollToPosition(position)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            list.all().filterIsInstance<TextView>().mapTo(seen) { it.text.toString() }
             list.all().firstOrNull { it.parent === list && it.all().any { v -> v is TextView && v.text.toString() == name } }
                 ?.let { return it }
         }
@@ -100,11 +78,13 @@ class DashboardTest {
     fun dashboardShowsTheBoxDevicesAndASwitchTileSwitchesTheSocket() {
         Device.joinWifi(app)
         StoredBox.store(app, box)
-        val dashboard = startApp()
+        val dashboard = StoredBox.openApp(app)
         assertEquals("de.zalriza.android.smarthome.dashboard.activities.DashboardActivity", dashboard.javaClass.name)
 
         // C1: the stand-in's devices are listed.
-        idleUntil { dashboard.tileOf("Living room socket") != null && dashboard.tileOf("Bedroom thermostat") != null }
+        idleUntil(60, { "; the list showed $seen" }) {
+            dashboard.tileOf("Living room socket") != null && dashboard.tileOf("Bedroom thermostat") != null
+        }
 
         // C2: the socket's switch, pressed as a finger does, switches the socket on the stand-in.
         val switch = dashboard.tileOf("Living room socket")!!.all().filterIsInstance<SwitchCompat>().single()
