@@ -43,9 +43,9 @@ import java.util.concurrent.Executors
 
 /** Jobs H1-H3: the geofence list, creating a geofence, and its details (rename, delete). */
 @RunWith(RobolectricTestRunner::class)
-// The sandbox of the other repository-starting tests (an instrumented package keys it); a tall screen
-// shows the whole details list.
-@Config(application = Application::class, instrumentedPackages = ["feature"], qualifiers = "h2000dp")
+// A sandbox of its own (an instrumented package keys it): after another test stored the box in the
+// same process, the box's templates did not load again. A tall screen shows the whole details list.
+@Config(application = Application::class, instrumentedPackages = ["geofencing"], qualifiers = "h2000dp")
 class GeofencingScreensTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
     private lateinit var box: BoxServer
