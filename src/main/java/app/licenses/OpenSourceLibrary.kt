@@ -6,12 +6,13 @@ import org.simpleframework.xml.Root
 
 /**
  * One library entry: name and license are XML attributes, description is the only optional child.
+ * The fields are var: the XML reader fills them in after the no-argument constructor.
  */
 @Root(name = "library")
 data class OpenSourceLibrary(
-  @field:Attribute val name: String? = null,
-  @field:Attribute val license: String? = null,
-  @field:Element val author: String? = null,
-  @field:Element val url: String? = null,
-  @field:Element(required = false) val description: String? = null
+  @field:Attribute var name: String? = null,
+  @field:Attribute var license: String? = null,
+  @field:Element var author: String? = null,
+  @field:Element var url: String? = null,
+  @field:Element(required = false) var description: String? = null
 )
