@@ -174,6 +174,8 @@ class DashboardViewModel(
         ioScope.launch {
             val boxes = telbeViaRepository.loadAllBoxes().toSet()
             val boxIds = boxes.map { it.id }.toSet()
+            // The dashboard exists before the refresh starts: its first result fills the dashboard.
+            dashboardId = getOrCreateDashboard(boxIds.first())
             // The refresh runs in the main context because it registers LiveData observers. Only
             // the box loading stays on the io dispatcher.
             withContext(mainScope.coroutineContext) {
@@ -182,7 +184,6 @@ class DashboardViewModel(
             launch(Dispatchers.Main) {
                 observeBoxes(connectionStateDetector, boxIds)
             }
-            dashboardId = getOrCreateDashboard(boxIds.first())
         }
         if (analyticsHelper.isDeviceStatsDue()) {
             logDevicesOnFirstLoad()
