@@ -61,10 +61,10 @@ public final class BoxServer {
         return t;
     });
     private HttpServer http;
-    private HttpsServer tls;
-    private HttpsServer secure;
+    private volatile HttpsServer tls;
+    private volatile HttpsServer secure;
     private HttpServer descHttp;
-    private HttpsServer descHttps;
+    private volatile HttpsServer descHttps;
     private ServerSocket descFront;
     private volatile boolean running = true;
 
@@ -284,11 +284,39 @@ public final class BoxServer {
     // ---- TLS: a self-signed RSA certificate for 127.0.0.1, made once by the JDK's keytool
 
     static synchronized SSLContext ssl() throws IOException {
-        if (sslContext != null) {
-            return sslContext;
+        if (sslContext == null) {
+            sslContext = context(new File(System.getProperty("java.io.tmpdir"), "box-stand-in-rsa.p12"));
         }
+        return sslContext;
+    }
+
+    /**
+     * Presents a new certificate (a new key pair) from now on, as a box whose certificate was renewed: its HTTPS
+     * listeners restart with it on their ports; the state stays.
+     */
+    public synchronized void renewCertificate() throws IOException {
+        File store = File.createTempFile("box-stand-in-renewed", ".p12");
+        store.delete();
+        SSLContext renewed = context(store);
+        store.delete();
+        tls = restart(tls, renewed);
+        secure = restart(secure, renewed);
+        descHttps = restart(descHttps, renewed);
+    }
+
+    private HttpsServer restart(HttpsServer old, SSLContext context) throws IOException {
+        old.stop(0);
+        HttpsServer s = HttpsServer.create(old.getAddress(), 50);
+        s.setHttpsConfigurator(new HttpsConfigurator(context));
+        s.createContext("/", this::handle);
+        s.setExecutor(executor);
+        s.start();
+        return s;
+    }
+
+    /** The key store file, made by keytool when it is missing, as a server context. */
+    private static SSLContext context(File store) throws IOException {
         char[] secret = "box-stand-in".toCharArray();
-        File store = new File(System.getProperty("java.io.tmpdir"), "box-stand-in-rsa.p12");
         try {
             if (!store.isFile()) {
                 String keytool = Path.of(System.getProperty("java.home"), "bin", "keytool").toString();
@@ -310,7 +338,6 @@ public final class BoxServer {
             kmf.init(ks, secret);
             SSLContext context = SSLContext.getInstance("TLS");
             context.init(kmf.getKeyManagers(), null, null);
-            sslContext = context;
             return context;
         } catch (IOException e) {
             throw e;

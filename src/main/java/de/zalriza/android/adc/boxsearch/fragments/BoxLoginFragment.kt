@@ -210,9 +210,10 @@ class BoxLoginFragment : BoxSearchBaseFragment(),
 		if (context != null) {
 			val dialog = BoxLoginErrorDialog.newInstance(title, message)
 			// A dialog with this tag may already be showing, for example after a second
-			// certificate flag, so only one is ever added.
-			if (childFragmentManager.findFragmentByTag("BoxLoginErrorDialog") == null) {
-				dialog.show(childFragmentManager, "BoxLoginErrorDialog")
+			// certificate flag, so only one is ever added. It goes beside this fragment, where
+			// the dialog looks for its listener.
+			if (parentFragmentManager.findFragmentByTag("BoxLoginErrorDialog") == null) {
+				dialog.show(parentFragmentManager, "BoxLoginErrorDialog")
 			}
 		}
 	}

@@ -1,0 +1,55 @@
+package app.ui
+
+import android.app.Application
+import androidx.appcompat.app.AppCompatActivity
+import de.zalriza.android.adc.boxsearch.fragments.SslCertificateDialog
+import de.zalriza.android.boxconnectionstate.ConnectionStateMonitorTest
+import fritz.client.FritzService
+import org.junit.After
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import quadetix.QuadeTixClientTest
+import stubs.device.Device
+import stubs.device.StoredBox
+import stubs.device.StoredBox.idleUntil
+
+/**
+ * A4: a stored box that presents another certificate than the trusted one: the first screen that talks to it
+ * (the dashboard, a BaseActivity) gets the certificate broadcast and asks whether to trust the new certificate.
+ * Boots the real app (runs in a process of its own).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ConnectionStateMonitorTest.HostNetwork::class])
+class CertificateChangeTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val box = QuadeTixClientTest.startOnBoxPorts()
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun phone() = Device.preparePhone()
+    }
+
+    @After
+    fun stop() {
+        FritzService.getInstance().stop()
+        box.stop()
+    }
+
+    @Test
+    fun changedCertificateShowsTheTrustDialog() {
+        Device.joinWifi(app)
+        val stored = StoredBox.store(app, box)
+        box.renewCertificate()
+
+        val screen = StoredBox.openApp(app) as AppCompatActivity
+        val tag = stored.host2 + "SslCertificateErrorDialogFragment"
+        idleUntil(60, { screen.supportFragmentManager.fragments }) {
+            screen.supportFragmentManager.findFragmentByTag(tag) is SslCertificateDialog
+        }
+    }
+}
