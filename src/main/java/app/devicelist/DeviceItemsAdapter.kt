@@ -25,17 +25,17 @@ class DeviceItemsAdapter(
         groupsForDeviceTypeExist: Boolean,
         context: Context
     ) {
-        val iconId = IconResolver.getIcon(device.productCode, IconResolver.IconStyle.COLORED_SMALL)
+        val iconId = IconResolver.resolveIcon(device.productCode, IconResolver.IconStyle.COLORED_SMALL)
         // The icon is passed only when it is not one of the resolver's default icons; otherwise
         // the model row gets null.
-        items.add(MetaDataItem.createModel(device.productCode, iconId.takeUnless { IconResolver.defaultIcons.containsValue(iconId) }))
+        items.add(MetaDataItem.createModel(device.productCode, iconId?.takeUnless { IconResolver.defaultIcons.containsValue(it) }))
         val productName = device.productName
         // No row is added for a null or empty product name.
         if (!productName.isNullOrEmpty()) {
             items.add(MetaDataItem.createFirmwareVersion(productName))
         }
-        items.add(MetaDataItem.createIsPresent(device.readOnly))
-        val modeUnit = device.getUnits2(ModeUnit::class.java).firstOrNull()
+        items.add(MetaDataItem.createIsPresent(device.isReadOnly()))
+        val modeUnit = device.getUnitsOfType(ModeUnit::class.java).firstOrNull()
         if (modeUnit != null) {
             if (modeUnit.isLocked) {
                 items.add(MetaDataItem.createLocked())

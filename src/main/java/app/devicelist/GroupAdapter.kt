@@ -110,7 +110,7 @@ class GroupAdapter(
                     newItems
                 )
             ).apply {
-                setItems(newItems)
+                items = newItems
                 dispatchUpdatesTo(this@GroupAdapter)
             }
         }
@@ -223,13 +223,13 @@ class GroupAdapter(
         ): Boolean {
             if (oldDevice.id != newDevice.id) return false
             if (oldDevice.majorVersion != newDevice.majorVersion) return false
-            if (oldDevice.timestamp != newDevice.timestamp) return false
+            if (oldDevice.getTimestamp() != newDevice.getTimestamp()) return false
             if (oldDevice.label != newDevice.label) return false
             if (oldDevice.productCode != newDevice.productCode) return false
             if (oldDevice.vendor != newDevice.vendor) return false
             if (oldDevice.productName != newDevice.productName) return false
             if (oldDevice.isReadOnly() != newDevice.isReadOnly()) return false
-            if (oldDevice.sortOrder != newDevice.sortOrder) return false
+            if (oldDevice.priority != newDevice.priority) return false
             return oldDevice.groups == newDevice.groups
         }
 

@@ -10,7 +10,7 @@ import app.automation.GroupEntry as ScenarioEntry
 import connection.ConnectionStateDetector
 import app.holder.BaseViewHolder
 import app.holder.BoxViewHolder
-import app.holder.ButtonViewHolder
+import app.holder.HeaderViewHolder
 import app.holder.TemplateViewHolder
 import de.zalriza.android.smarthome.details.DetailsStrings
 import de.zalriza.android.smarthome.details.LayoutIds2
@@ -62,7 +62,7 @@ class ScenarioItemsAdapter(
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         (holder as? TemplateViewHolder)?.bind(items[position].template!!, onTemplateSelected, isLastPosition(position), isGroupEnd(position))
         (holder as? BoxViewHolder)?.bind(items[position], this, isLastPosition(position), isGroupEnd(position))
-        (holder as? ButtonViewHolder)?.bind(items[position], this)
+        (holder as? HeaderViewHolder)?.bind(items[position], this)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
@@ -70,7 +70,7 @@ class ScenarioItemsAdapter(
         return when (viewType) {
             0 -> {
                 val binding = DataBindingUtil.inflate<TitleBaseBinding>(layoutInflater, LayoutIds2.TITLE_BASE, parent, false)
-                ButtonViewHolder(binding, connectionStateDetector, boxId, lifecycleOwner)
+                HeaderViewHolder(binding, connectionStateDetector, boxId, lifecycleOwner)
             }
             999 -> {
                 val binding = DataBindingUtil.inflate<DeviceRowBinding>(layoutInflater, LayoutIds2.DEVICE_ROW, parent, false)

@@ -9,7 +9,7 @@ import app.automation.Scene
 import connection.ConnectionStateDetector
 import app.holder.BaseViewHolder
 import app.holder.BoxViewHolder
-import app.holder.ButtonViewHolder
+import app.holder.HeaderViewHolder
 import de.zalriza.android.smarthome.details.DetailsStrings
 import de.zalriza.android.smarthome.details.LayoutIds2
 import de.zalriza.android.smarthome.details.viewmodel.DeviceDetailsViewModel.DetailProperty
@@ -30,14 +30,14 @@ class TemplateItemsAdapter(
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         (holder as? BoxViewHolder)?.bind(items[position], this, isLastPosition(position), isGroupEnd(position))
-        (holder as? ButtonViewHolder)?.bind(items[position], this)
+        (holder as? HeaderViewHolder)?.bind(items[position], this)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
         return if (viewType == 0) {
             val binding = DataBindingUtil.inflate<TitleBaseBinding>(layoutInflater, LayoutIds2.TITLE_BASE, parent, false)
-            ButtonViewHolder(binding, connectionStateDetector, boxId, lifecycleOwner)
+            HeaderViewHolder(binding, connectionStateDetector, boxId, lifecycleOwner)
         } else {
             val binding = DataBindingUtil.inflate<ActionBaseBinding>(layoutInflater, LayoutIds2.ACTION_BASE, parent, false)
             BoxViewHolder(binding, connectionStateDetector, boxId, lifecycleOwner)

@@ -22,24 +22,24 @@ class ThermostatItemsAdapter(
     private fun holidayModeItem(): MetaDataItem {
         return MetaDataItem(
             category = DetailProperty.HOLIDAY_MODE,
-            valueText = DetailsStrings.DEVICES_HOLIDAY_MODE_VALUE,
-            valueIcon = IconResources.THERMOSTAT_HOLIDAY_ICON,
-            descriptionText = DetailsStrings.HOLIDAY_MODE_DESCRIPTION
+            valueResource = DetailsStrings.DEVICES_HOLIDAY_MODE_VALUE,
+            icon = IconResources.THERMOSTAT_HOLIDAY_ICON,
+            descriptionResource = DetailsStrings.HOLIDAY_MODE_DESCRIPTION
         )
     }
 
     private fun heatingItem(): MetaDataItem {
         return MetaDataItem(
             category = DetailProperty.HEATING,
-            descriptionText = DetailsStrings.HEATING_DESCRIPTION
+            descriptionResource = DetailsStrings.HEATING_DESCRIPTION
         )
     }
 
     fun adaptiveHeatingItem(): MetaDataItem {
         return MetaDataItem(
             category = DetailProperty.ADAPTIVE_HEATING,
-            valueText = DetailsStrings.ADAPTIVE_HEATING_VALUE,
-            descriptionText = DetailsStrings.ADAPTIVE_HEATING_DESCRIPTION
+            valueResource = DetailsStrings.ADAPTIVE_HEATING_VALUE,
+            descriptionResource = DetailsStrings.ADAPTIVE_HEATING_DESCRIPTION
         )
     }
 
@@ -52,7 +52,7 @@ class ThermostatItemsAdapter(
         context: Context
     ) {
         // Read-only state decides both the battery row and the unit rows below.
-        val readOnly = device.readOnly
+        val readOnly = device.isReadOnly()
         val icon = IconResources.THERMOSTAT_ICON
         items.add(MetaDataItem.createModel(device.productCode, icon))
         val productName = device.productName
@@ -63,8 +63,8 @@ class ThermostatItemsAdapter(
         if (readOnly && device.minorVersion != null) {
             items.add(
                 MetaDataItem.createBattery(
-                    device.devicePresence,
-                    device.deviceConnectionState,
+                    device.presence,
+                    device.connected,
                     device.minorVersion!!,
                     device.label,
                     context
@@ -74,7 +74,7 @@ class ThermostatItemsAdapter(
         items.add(MetaDataItem.createIsPresent(readOnly))
         // Only the first ThermostatUnit is read. A device without one adds none of these rows.
         if (readOnly) {
-            val thermoSatUnit = device.getUnits2(ThermostatUnit::class.java).firstOrNull()
+            val thermoSatUnit = device.getUnitsOfType(ThermostatUnit::class.java).firstOrNull()
             if (thermoSatUnit != null) {
                 // boost is nullable; null counts as false.
                 if (thermoSatUnit.boost == true) {
@@ -85,7 +85,7 @@ class ThermostatItemsAdapter(
                 if (thermoSatUnit.isHeating) {
                     items.add(MetaDataItem.createLocked())
                 }
-                if (thermoSatUnit.isHolidayMode) {
+                if (thermoSatUnit.isHolidayModeActive) {
                     items.add(holidayModeItem())
                 }
                 if (thermoSatUnit.isSwitchable) {

@@ -47,6 +47,8 @@ public final class ThermostatDao implements DeviceUnitRepository {
 
   private final EntityUpsertAdapter<ThermostatUnit> __upsertionAdapterOfThermostatUnit;
 
+  private final EntityUpsertAdapter<ThermostatUnitOverview> __upsertionAdapterOfThermostatUnitOverview;
+
   public ThermostatDao(@NonNull final RoomDatabase __db) {
     this.__db = __db;
     this.__insertAdapterOfThermostatUnit = new EntityInsertAdapter<ThermostatUnit>() {
@@ -116,69 +118,7 @@ public final class ThermostatDao implements DeviceUnitRepository {
       @Override
       protected void bind(@NonNull SQLiteStatement statement,
           @NonNull final ThermostatUnitOverview entity) {
-        final String _tmp1 = entity.getId();
-        if (_tmp1 == null) {
-          statement.bindNull(1);
-        } else {
-          statement.bindText(1, _tmp1);
-        }
-        final String _tmp2 = entity.getSubDeviceId();
-        if (_tmp2 == null) {
-          statement.bindNull(2);
-        } else {
-          statement.bindText(2, _tmp2);
-        }
-        final Integer _tmp3 = entity.getTemperatureTarget();
-        if (_tmp3 == null) {
-          statement.bindNull(3);
-        } else {
-          statement.bindLong(3, _tmp3);
-        }
-        statement.bindLong(4, entity.getTemperatureComfort());
-        statement.bindLong(5, entity.getTemperatureEnergySaving());
-        statement.bindLong(6, entity.isLockedBySoftware() ? 1L : 0L);
-        statement.bindLong(7, entity.isLockedByHardware() ? 1L : 0L);
-        final AdaptationError _tmp8 = entity.getThermostatState();
-        if (_tmp8 == null) {
-          statement.bindNull(8);
-        } else {
-          statement.bindText(8, __AdaptationError_enumToString(_tmp8));
-        }
-        final Long _tmp9 = entity.getNextChange();
-        if (_tmp9 == null) {
-          statement.bindNull(9);
-        } else {
-          statement.bindLong(9, _tmp9);
-        }
-        statement.bindLong(10, entity.getNextChangeTemperatureTarget());
-        statement.bindLong(11, entity.isHolidayModeActive() ? 1L : 0L);
-        statement.bindLong(12, entity.isSummerModeActive() ? 1L : 0L);
-        statement.bindLong(13, entity.isBoostModeActive() ? 1L : 0L);
-        final Long _tmp14 = entity.getBoostModeEndTimestamp();
-        if (_tmp14 == null) {
-          statement.bindNull(14);
-        } else {
-          statement.bindLong(14, _tmp14);
-        }
-        statement.bindLong(15, entity.isAntiFreezeModeActive() ? 1L : 0L);
-        final Long _tmp16 = entity.getAntiFreezeModeEndTimestamp();
-        if (_tmp16 == null) {
-          statement.bindNull(16);
-        } else {
-          statement.bindLong(16, _tmp16);
-        }
-        final Boolean _tmp17 = entity.isAdaptiveHeatingEnabled();
-        if (_tmp17 == null) {
-          statement.bindNull(17);
-        } else {
-          statement.bindLong(17, _tmp17 ? 1L : 0L);
-        }
-        final Boolean _tmp18 = entity.isAdaptiveHeatingRunning();
-        if (_tmp18 == null) {
-          statement.bindNull(18);
-        } else {
-          statement.bindLong(18, _tmp18 ? 1L : 0L);
-        }
+        __bindOverview(statement, entity);
         final String _tmp19 = entity.getId();
         if (_tmp19 == null) {
           statement.bindNull(19);
@@ -193,6 +133,20 @@ public final class ThermostatDao implements DeviceUnitRepository {
         return "UPDATE OR IGNORE `UnitThermostat` SET `id` = ?,`subDeviceId` = ?,`tempTarget` = ?,`tempComfort` = ?,`tempEnergySaving` = ?,`isLockedBySoftware` = ?,`isLockedByHardware` = ?,`thermostatState` = ?,`nextChangeTimestamp` = ?,`nextChangeTempTarget` = ?,`isHolidayModeActive` = ?,`isSummerModeActive` = ?,`isBoostModeActive` = ?,`boostModeEndTimestamp` = ?,`isAntiFreezeModeActive` = ?,`antiFreezeModeEndTimestamp` = ?,`isAdaptiveHeatingEnabled` = ?,`isAdaptiveHeatingRunning` = ? WHERE `id` = ?";
       }
     };
+    // A new thermostat's first overview inserts its row; later ones update the overview columns.
+    this.__upsertionAdapterOfThermostatUnitOverview = new EntityUpsertAdapter<ThermostatUnitOverview>(new EntityInsertAdapter<ThermostatUnitOverview>() {
+      @Override
+      protected void bind(@NonNull SQLiteStatement statement,
+          @NonNull final ThermostatUnitOverview entity) {
+        __bindOverview(statement, entity);
+      }
+
+      @Override
+      @NonNull
+      protected String createQuery() {
+        return "INSERT INTO `UnitThermostat` (`id`,`subDeviceId`,`tempTarget`,`tempComfort`,`tempEnergySaving`,`isLockedBySoftware`,`isLockedByHardware`,`thermostatState`,`nextChangeTimestamp`,`nextChangeTempTarget`,`isHolidayModeActive`,`isSummerModeActive`,`isBoostModeActive`,`boostModeEndTimestamp`,`isAntiFreezeModeActive`,`antiFreezeModeEndTimestamp`,`isAdaptiveHeatingEnabled`,`isAdaptiveHeatingRunning`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+      }
+    }, __updateAdapterOfThermostatUnitOverview);
     this.__updateAdapterOfThermostatUnitConfig = new EntityDeleteOrUpdateAdapter<ThermostatUnitConfig>() {
       @Override
       protected void bind(@NonNull SQLiteStatement statement,
@@ -400,10 +354,78 @@ public final class ThermostatDao implements DeviceUnitRepository {
     });
   }
 
+  /** Binds the overview columns (1 to 18) of the thermostat's row. */
+  private void __bindOverview(@NonNull final SQLiteStatement statement,
+      @NonNull final ThermostatUnitOverview entity) {
+    final String _tmp1 = entity.getId();
+    if (_tmp1 == null) {
+      statement.bindNull(1);
+    } else {
+      statement.bindText(1, _tmp1);
+    }
+    final String _tmp2 = entity.getSubDeviceId();
+    if (_tmp2 == null) {
+      statement.bindNull(2);
+    } else {
+      statement.bindText(2, _tmp2);
+    }
+    final Integer _tmp3 = entity.getTemperatureTarget();
+    if (_tmp3 == null) {
+      statement.bindNull(3);
+    } else {
+      statement.bindLong(3, _tmp3);
+    }
+    statement.bindLong(4, entity.getTemperatureComfort());
+    statement.bindLong(5, entity.getTemperatureEnergySaving());
+    statement.bindLong(6, entity.isLockedBySoftware() ? 1L : 0L);
+    statement.bindLong(7, entity.isLockedByHardware() ? 1L : 0L);
+    final AdaptationError _tmp8 = entity.getThermostatState();
+    if (_tmp8 == null) {
+      statement.bindNull(8);
+    } else {
+      statement.bindText(8, __AdaptationError_enumToString(_tmp8));
+    }
+    final Long _tmp9 = entity.getNextChange();
+    if (_tmp9 == null) {
+      statement.bindNull(9);
+    } else {
+      statement.bindLong(9, _tmp9);
+    }
+    statement.bindLong(10, entity.getNextChangeTemperatureTarget());
+    statement.bindLong(11, entity.isHolidayModeActive() ? 1L : 0L);
+    statement.bindLong(12, entity.isSummerModeActive() ? 1L : 0L);
+    statement.bindLong(13, entity.isBoostModeActive() ? 1L : 0L);
+    final Long _tmp14 = entity.getBoostModeEndTimestamp();
+    if (_tmp14 == null) {
+      statement.bindNull(14);
+    } else {
+      statement.bindLong(14, _tmp14);
+    }
+    statement.bindLong(15, entity.isAntiFreezeModeActive() ? 1L : 0L);
+    final Long _tmp16 = entity.getAntiFreezeModeEndTimestamp();
+    if (_tmp16 == null) {
+      statement.bindNull(16);
+    } else {
+      statement.bindLong(16, _tmp16);
+    }
+    final Boolean _tmp17 = entity.isAdaptiveHeatingEnabled();
+    if (_tmp17 == null) {
+      statement.bindNull(17);
+    } else {
+      statement.bindLong(17, _tmp17 ? 1L : 0L);
+    }
+    final Boolean _tmp18 = entity.isAdaptiveHeatingRunning();
+    if (_tmp18 == null) {
+      statement.bindNull(18);
+    } else {
+      statement.bindLong(18, _tmp18 ? 1L : 0L);
+    }
+  }
+
   @Override
   public void applyConfig(final ThermostatUnitOverview unitConfig) {
     DBUtil.performBlocking(__db, false, true, (__connection) -> {
-      __updateAdapterOfThermostatUnitOverview.handle(__connection, unitConfig);
+      __upsertionAdapterOfThermostatUnitOverview.upsert(__connection, unitConfig);
       return null;
     });
   }

@@ -204,7 +204,7 @@ abstract class BaseDetailFragment<VB : ViewBinding> : Fragment(), DeviceEventLis
             // The cast throws ClassCastException if a device pair is emitted while a non-device
             // adapter is set, for example on a group screen.
             @Suppress("UNCHECKED_CAST") (adapter as DeviceMetaDataAdapter).setDevice(
-                deviceGroupPair.first,
+                deviceGroupPair.first!!,
                 deviceGroupPair.second,
                 viewModel.telbeViaCompatible.value ?: false,
                 viewModel.telbeViaConnected.value ?: false,

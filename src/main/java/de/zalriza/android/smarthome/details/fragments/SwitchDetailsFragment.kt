@@ -30,9 +30,9 @@ import common.TemperatureStrings
 import app.connection.ConnectionStatusViewModel as ConnectionStateViewModel
 import details.binding.DeviceDetailBinding
 import de.zalriza.android.smarthome.commonviews.compose.DecimalInputDialog
-import de.zalriza.android.smarthome.commonviews.compose.ItemDivider
-import de.zalriza.android.smarthome.commonviews.compose.SectionTitle
-import de.zalriza.android.smarthome.commonviews.compose.ValueActionRow
+import de.zalriza.android.smarthome.commonviews.compose.SectionDivider
+import de.zalriza.android.smarthome.commonviews.compose.SectionHeader
+import de.zalriza.android.smarthome.commonviews.compose.MetaDataWithActionEntry
 import de.zalriza.android.smarthome.details.ColorResources
 import de.zalriza.android.smarthome.details.DetailActivity
 import de.zalriza.android.smarthome.details.DetailsStrings
@@ -57,20 +57,20 @@ class SwitchDetailsFragment : BaseDetailFragment<DeviceDetailBinding>() {
         super.onActivityCreated(savedInstanceState)
         // Animates height changes of children inside detailsContent, such as cards appearing or
         // collapsing; without it they jump.
-        binding.detailsContent.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
+        binding.contentContainer.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
         // The message bar fragment must already be attached from the layout, otherwise the cast
         // throws; its view model supplies the connection state.
         val messageBarFragment = childFragmentManager.findFragmentById(ViewIds.messageBar) as MessageBarFragment
         connectionStateViewModel = messageBarFragment.viewModel as ConnectionStateViewModel
         // Toolbar styling is redone on every connection state change, tied to the view lifecycle
         // so it stops with the view.
-        connectionStateViewModel.updateConnectionState.observe(viewLifecycleOwner) {
-            setupToolbarStyle(
-                binding.detailNestedScrollView,
+        connectionStateViewModel.expandState.observe(viewLifecycleOwner) {
+            setupToolbar(
+                binding.scrollView,
                 it,
-                binding.detailsToolbar,
-                binding.detailsAppbarLayout,
-                binding.detailsToolbarTitle
+                binding.toolbar,
+                binding.appBarLayout,
+                binding.titleText
             )
         }
     }
@@ -84,10 +84,10 @@ class SwitchDetailsFragment : BaseDetailFragment<DeviceDetailBinding>() {
 
         val repositoryProvider = RepositoryProvider
         val viewModelFactory = DetailsViewModelFactory(
-            repositoryProvider.database,
-            repositoryProvider.localRepository,
-            repositoryProvider.systemRepository,
             repositoryProvider.smartHomeRepository,
+            repositoryProvider.notificationRepository,
+            repositoryProvider.connectionStateHandler,
+            repositoryProvider.localRepository,
             boxId,
             identifier,
             viewType
@@ -100,7 +100,7 @@ class SwitchDetailsFragment : BaseDetailFragment<DeviceDetailBinding>() {
         binding.lifecycleOwner = viewLifecycleOwner
         // The binding expects the concrete SwitchDetailsViewModel; the factory must produce that
         // type for this and the later casts to succeed.
-        binding.viewModel = viewModel as SwitchDetailsViewModel
+        binding.setViewModel(viewModel as SwitchDetailsViewModel)
 
         binding.refreshLayout.setOnRefreshListener { viewModel.refresh() }
         binding.refreshLayout.setColorSchemeResources(ColorResources.refreshSpinner)
@@ -138,7 +138,7 @@ class SwitchDetailsFragment : BaseDetailFragment<DeviceDetailBinding>() {
                         chartData,
                         displaySettings,
                         switchViewModel::getPowerChartValueSelectedListener,
-                        binding.detailNestedScrollView,
+                        binding.scrollView,
                         onInfoClick
                     )
                 }
@@ -169,7 +169,7 @@ class SwitchDetailsFragment : BaseDetailFragment<DeviceDetailBinding>() {
                         chartData,
                         displaySettings,
                         switchViewModel::getTemperatureChartValueSelectedListener,
-                        binding.detailNestedScrollView,
+                        binding.scrollView,
                         onInfoClick
                     )
                 }
@@ -232,7 +232,7 @@ class SwitchDetailsFragment : BaseDetailFragment<DeviceDetailBinding>() {
                         chartData,
                         chartConfig,
                         switchViewModel::getEnergyChartValueSelectedListener,
-                        binding.detailNestedScrollView,
+                        binding.scrollView,
                         onInfoClick,
                         onUnitClick,
                         onPeriodSelected,
@@ -241,8 +241,8 @@ class SwitchDetailsFragment : BaseDetailFragment<DeviceDetailBinding>() {
                 }
             }
         }
-        binding.composeCard.setViewCompositionStrategy(disposeOnDetached)
-        binding.composeCard.setContent {
+        binding.composeTitle.setViewCompositionStrategy(disposeOnDetached)
+        binding.composeTitle.setContent {
             AppTheme {
                 val isPowerVisible by (viewModel as SwitchDetailsViewModel).isPowerVisibleLive.observeAsState()
                 val isGroupMode = (viewModel as SwitchDetailsViewModel).isGroupMode()
@@ -258,13 +258,13 @@ class SwitchDetailsFragment : BaseDetailFragment<DeviceDetailBinding>() {
                     var showDialog by rememberSaveable { mutableStateOf(false) }
                     Column {
                         Spacer(Modifier.padding(top = 16.dp))
-                        SectionTitle(stringResource(DetailsStrings.percentageTitle))
-                        ValueActionRow(
+                        SectionHeader(stringResource(DetailsStrings.percentageTitle))
+                        MetaDataWithActionEntry(
                             stringResource(DetailsStrings.percentageValue, formattedPercentage ?: "--"),
                             stringResource(TemperatureStrings.change),
                             { showDialog = true }
                         )
-                        ItemDivider()
+                        SectionDivider()
                     }
                     if (showDialog) {
                         DecimalInputDialog(
@@ -281,8 +281,8 @@ class SwitchDetailsFragment : BaseDetailFragment<DeviceDetailBinding>() {
                 }
             }
         }
-        binding.deviceInclude.includedCompose.setViewCompositionStrategy(disposeOnDetached)
-        binding.deviceInclude.includedCompose.setContent {
+        binding.deviceInclude.composeView.setViewCompositionStrategy(disposeOnDetached)
+        binding.deviceInclude.composeView.setContent {
             AppTheme {
                 // The view model must implement OnOffTimerDelegate; the click is forwarded to the
                 // hosting DetailActivity together with viewType.

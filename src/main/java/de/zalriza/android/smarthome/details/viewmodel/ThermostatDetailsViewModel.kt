@@ -179,15 +179,15 @@ abstract class ThermostatDetailsViewModel(
         if (unit == null) {
             return
         }
-        val target = unit.targetValue
+        val target = unit.minTemperature
         if (periodicChangeJob?.isActive != true) {
             pendingTemperature.postValue(target)
         }
         quickSelectionState.value = QuickSelectionViewState(
             selectedItem = QuickSelectionItem.of(target, unit),
             isOnline = unit.isSupported,
-            energySavingTemperature = unit.minTemperature,
-            comfortTemperature = unit.offsetValue
+            energySavingTemperature = unit.priority,
+            comfortTemperature = unit.batteryLevel
         )
         timerSectionState.value = timerSectionState.value.copy(
             subDeviceId = unit.id,
@@ -302,7 +302,7 @@ abstract class ThermostatDetailsViewModel(
         periodicChangeJob?.cancel()
         periodicChangeJob = viewModelScope.launch {
             while (true) {
-                val current = pendingTemperature.value ?: thermostatUnitState.value?.targetValue ?: return@launch
+                val current = pendingTemperature.value ?: thermostatUnitState.value?.minTemperature ?: return@launch
                 val changed = next(current) ?: return@launch
                 pendingTemperature.value = changed
                 delay(STEP_INTERVAL_MS)
@@ -388,11 +388,11 @@ abstract class ThermostatDetailsViewModel(
         }
 
         fun setSavingTemperature() {
-            thermostatUnitState.value?.minTemperature?.let { setTemperature(it) }
+            thermostatUnitState.value?.priority?.let { setTemperature(it) }
         }
 
         fun setComfortTemperature() {
-            thermostatUnitState.value?.offsetValue?.let { setTemperature(it) }
+            thermostatUnitState.value?.batteryLevel?.let { setTemperature(it) }
         }
 
         fun startBoostModeOrSetMax() {
@@ -412,8 +412,8 @@ abstract class ThermostatDetailsViewModel(
                 null -> null
                 ANTI_FREEZE -> AntiFreezeItem
                 BOOST -> BoostItem
-                unit.minTemperature -> EnergySavingItem
-                unit.offsetValue -> ComfortItem
+                unit.priority -> EnergySavingItem
+                unit.batteryLevel -> ComfortItem
                 else -> null
             }
         }

@@ -14,6 +14,7 @@ import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatTe
 import de.zalriza.android.smarthome.details.viewmodel.interfaces.OnOffTimerImpl
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import com.google.gson.JsonPrimitive
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Before
@@ -29,9 +30,10 @@ import java.util.concurrent.Executors
 
 /**
  * The details view models as the details screens create them (DetailsViewModelFactory's arguments),
- * against the box stand-in: D3 switching a socket, D6 opening a blind, D8 running a scenario, D9
- * applying a template, D10 renaming a device, D11 locking a thermostat's keys, D12 its temperature
- * offset, D14 its temperature range, D18 a socket's standby switch-off.
+ * against the box stand-in: D2 setting a thermostat's target temperature, D3 switching a socket, D6
+ * opening a blind, D8 running a scenario, D9 applying a template, D10 renaming a device, D11 locking a
+ * thermostat's keys, D12 its temperature offset, D14 its temperature range, D18 a socket's standby
+ * switch-off. Each runs the same steps (runJob): the screen shows its entity, the user acts, the box changes.
  */
 @RunWith(RobolectricTestRunner::class)
 // The sandbox of the other tests that start the repositories themselves (see SwitchWidgetProviderTest).
@@ -55,10 +57,13 @@ class DetailsActionsTest {
         }
     }
 
-    private fun socketIsOn() = box.state().unit(SOCKET).getAsJsonObject("interfaces")
-        .getAsJsonObject("onOffInterface").get("active").asBoolean
+    private fun socketIsOn() = boxInterface(SOCKET, "onOffInterface").get("active").asBoolean
 
     private fun switchSocketOffOnTheBox() = box.state().set(SOCKET, "onOffInterface", "active", JsonPrimitive(false))
+
+    /** The interface [name] of the box's unit [ain], as the box holds it now. */
+    private fun boxInterface(ain: String, name: String) =
+        box.state().unit(ain).getAsJsonObject("interfaces").getAsJsonObject(name)
 
     private fun waitFor(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
@@ -79,133 +84,116 @@ class DetailsActionsTest {
         return found!!
     }
 
+    private fun device(label: String) =
+        loaded(label) { RepositoryProvider.smartHomeRepository.loadDevicesOnBox(boxId).firstOrNull { it.label == label } }
+
+    /** The arguments of a configuration screen: the id of the device's sub-device. */
+    private fun arguments(subDevice: String) = SavedStateHandle(mapOf("arg_sub_device_id" to subDevice))
+
+    private fun subDevice(label: String) = device(label).groups.first().id
+
+    /**
+     * One job through its screen's view model: the screen shows its entity ([shown]), the user acts
+     * ([act]) and the box's state changes as the job means ([done]).
+     */
+    private fun <VM : Any> runJob(what: String, viewModel: VM, shown: VM.() -> Boolean, act: VM.() -> Unit, done: () -> Boolean) {
+        waitFor("$what was not shown") { viewModel.shown() }
+        viewModel.act()
+        waitFor("$what: the box did not change") { done() }
+    }
+
+    /** The configuration screens collect their state while they show it; it is shown once the box id arrived. */
+    private fun <S> StateFlow<S>.collected(): StateFlow<S> = also { asLiveData().observeForever { } }
+
     @Test
     fun switchDetailsToggleSwitchesTheSocket() {
-        val socket = loaded("the socket") {
-            RepositoryProvider.smartHomeRepository.loadDevicesOnBox(boxId).firstOrNull { it.label == "Living room socket" }
-        }
         val viewModel = SwitchViewModel(RepositoryProvider.smartHomeRepository, OnOffTimerImpl(),
-            RepositoryProvider.notificationRepository, RepositoryProvider.connectionStateHandler, boxId, socket.id)
-        waitFor("the socket's state was not shown") { viewModel.isLoading.value == true }
-        val on = socketIsOn()
-
+            RepositoryProvider.notificationRepository, RepositoryProvider.connectionStateHandler, boxId,
+            device("Living room socket").id)
+        var on = false
         // The user's tap on the switch (a programmatic change of an unpressed switch is ignored).
-        viewModel.onSwitchCheckedChanged(Switch(app).apply { isPressed = true }, !on)
+        runJob("the socket", viewModel, { isLoading.value == true }, {
+            on = socketIsOn()
+            onSwitchCheckedChanged(Switch(app).apply { isPressed = true }, !on)
+        }) { socketIsOn() != on }
+    }
 
-        waitFor("the socket was not switched") { socketIsOn() != on }
+    @Test
+    fun thermostatDetailsSetTheTargetTemperature() {
+        val viewModel = ThermostatViewModel(RepositoryProvider.smartHomeRepository, RepositoryProvider.notificationRepository,
+            RepositoryProvider.connectionStateHandler, boxId, device("Bedroom thermostat").id)
+        // 22 °C on the temperature pager (box code 44: half degrees).
+        runJob("the thermostat", viewModel, { selectedTemperature.value != null }, {
+            selectTemperatureStep(temperatureSteps.indexOf(44))
+        }) { boxInterface(THERMOSTAT, "thermostatInterface").getAsJsonObject("setPointTemperature").get("celsius")?.asDouble == 22.0 }
     }
 
     @Test
     fun detailsRenameTheDevice() {
-        val bulb = loaded("the bulb") {
-            RepositoryProvider.smartHomeRepository.loadDevicesOnBox(boxId).firstOrNull { it.label == "Kitchen bulb" }
-        }
         val viewModel = GenericDetailsViewModel(RepositoryProvider.smartHomeRepository,
-            RepositoryProvider.notificationRepository, RepositoryProvider.connectionStateHandler, boxId, bulb.id)
-
+            RepositoryProvider.notificationRepository, RepositoryProvider.connectionStateHandler, boxId, device("Kitchen bulb").id)
         // The rename dialog's result ("newName" without an identifier) renames the shown device.
-        viewModel.renameDevice("Dining bulb")
-
-        waitFor("the bulb was not renamed") { box.state().unit(BULB).get("name").asString == "Dining bulb" }
+        runJob("the bulb", viewModel, { true }, { renameDevice("Dining bulb") }) {
+            box.state().unit(BULB).get("name").asString == "Dining bulb"
+        }
     }
 
     @Test
     fun thermostatKeyLockLocksTheDevice() {
-        val thermostat = loaded("the thermostat") {
-            RepositoryProvider.smartHomeRepository.loadDevicesOnBox(boxId).firstOrNull { it.label == "Bedroom thermostat" }
-        }
-        val subDevice = thermostat.groups.first().id
-        val viewModel = ThermostatLockViewModel(SavedStateHandle(mapOf("arg_sub_device_id" to subDevice)),
-            RepositoryProvider.smartHomeRepository)
-        viewModel.uiState.asLiveData().observeForever { }
-        waitFor("the lock was not shown") { viewModel.uiState.value.boxId != null }
-
-        viewModel.configureLockedByHardware(subDevice, viewModel.uiState.value.boxId!!, true)
-
-        waitFor("the keys were not locked") {
-            box.state().unit(THERMOSTAT).getAsJsonObject("interfaces").getAsJsonObject("thermostatInterface")
-                .get("lockedDeviceLocalEnabled")?.asBoolean == true
-        }
+        val subDevice = subDevice("Bedroom thermostat")
+        val viewModel = ThermostatLockViewModel(arguments(subDevice), RepositoryProvider.smartHomeRepository)
+        val state = viewModel.uiState.collected()
+        runJob("the lock", viewModel, { state.value.boxId != null }, {
+            configureLockedByHardware(subDevice, state.value.boxId!!, true)
+        }) { boxInterface(THERMOSTAT, "thermostatInterface").get("lockedDeviceLocalEnabled")?.asBoolean == true }
     }
 
     @Test
     fun thermostatRangeLockLimitsTheTemperatures() {
-        val thermostat = loaded("the thermostat") {
-            RepositoryProvider.smartHomeRepository.loadDevicesOnBox(boxId).firstOrNull { it.label == "Bedroom thermostat" }
-        }
-        val subDevice = thermostat.groups.first().id
-        val viewModel = ThermostatTemperatureRangeLockViewModel(SavedStateHandle(mapOf("arg_sub_device_id" to subDevice)),
-            RepositoryProvider.smartHomeRepository)
-        viewModel.uiState.asLiveData().observeForever { }
-        waitFor("the range was not shown") { viewModel.uiState.value.boxId != null }
-
-        viewModel.applyTemperatureRange(viewModel.uiState.value.boxId!!, true, 17f, 22f)
-
-        waitFor("the range was not set") {
-            box.state().unit(THERMOSTAT).getAsJsonObject("interfaces").getAsJsonObject("thermostatInterface")
-                .getAsJsonObject("temperatureRangeLock")?.get("temperatureLockEnabled")?.asBoolean == true
+        val viewModel = ThermostatTemperatureRangeLockViewModel(arguments(subDevice("Bedroom thermostat")), RepositoryProvider.smartHomeRepository)
+        val state = viewModel.uiState.collected()
+        runJob("the range", viewModel, { state.value.boxId != null }, {
+            applyTemperatureRange(state.value.boxId!!, true, 17f, 22f)
+        }) {
+            boxInterface(THERMOSTAT, "thermostatInterface").getAsJsonObject("temperatureRangeLock")
+                ?.get("temperatureLockEnabled")?.asBoolean == true
         }
     }
 
     @Test
     fun motorBlindDetailsOpenTheBlind() {
-        val blind = loaded("the blind") {
-            RepositoryProvider.smartHomeRepository.loadDevicesOnBox(boxId).firstOrNull { it.label == "Terrace blind" }
-        }
         val viewModel = MotorBlindDetailsViewModel(RepositoryProvider.smartHomeRepository,
-            RepositoryProvider.notificationRepository, RepositoryProvider.connectionStateHandler, boxId, blind.id)
-        // The screen collects the state while it shows it.
-        viewModel.uiState.asLiveData().observeForever { }
-        waitFor("the blind was not shown") { viewModel.uiState.value.deviceFriendlyName == "Terrace blind" }
-
-        viewModel.userOpenBlind()
-
-        waitFor("the blind was not opened") {
-            box.state().unit(BLIND).getAsJsonObject("interfaces").getAsJsonObject("blindInterface")
-                .get("blindAction")?.asString == "moveUp"
+            RepositoryProvider.notificationRepository, RepositoryProvider.connectionStateHandler, boxId, device("Terrace blind").id)
+        val state = viewModel.uiState.collected()
+        runJob("the blind", viewModel, { state.value.deviceFriendlyName == "Terrace blind" }, { userOpenBlind() }) {
+            boxInterface(BLIND, "blindInterface").get("blindAction")?.asString == "moveUp"
         }
     }
 
     @Test
     fun thermostatOffsetRaisesTheOffset() {
-        val thermostat = loaded("the thermostat") {
-            RepositoryProvider.smartHomeRepository.loadDevicesOnBox(boxId).firstOrNull { it.label == "Bedroom thermostat" }
-        }
-        val subDevice = thermostat.groups.first().id
-        val viewModel = ThermostatTemperatureOffsetViewModel(SavedStateHandle(mapOf("arg_sub_device_id" to subDevice)),
-            RepositoryProvider.smartHomeRepository)
-        viewModel.uiState.asLiveData().observeForever { }
-        waitFor("the offset was not shown") { viewModel.uiState.value.boxId != null }
-        val state = viewModel.uiState.value
-
+        val viewModel = ThermostatTemperatureOffsetViewModel(arguments(subDevice("Bedroom thermostat")), RepositoryProvider.smartHomeRepository)
+        val state = viewModel.uiState.collected()
+        var offset = 0f
         // The screen's "+" step: half a degree more offset and room temperature.
-        viewModel.increaseOffset(state.boxId!!, state.currentOffset ?: 0f, state.roomTemperature ?: 19.5f)
-
-        val offset = (state.currentOffset ?: 0f) + 0.5f
-        waitFor("the offset was not set") {
-            box.state().unit(THERMOSTAT).getAsJsonObject("interfaces").getAsJsonObject("thermostatInterface")
-                .getAsJsonObject("temperatureOffset")?.get("internalOffset")?.asFloat == offset
+        runJob("the offset", viewModel, { state.value.boxId != null }, {
+            val shown = state.value
+            offset = (shown.currentOffset ?: 0f) + 0.5f
+            increaseOffset(shown.boxId!!, shown.currentOffset ?: 0f, shown.roomTemperature ?: 19.5f)
+        }) {
+            boxInterface(THERMOSTAT, "thermostatInterface").getAsJsonObject("temperatureOffset")
+                ?.get("internalOffset")?.asFloat == offset
         }
     }
 
     @Test
     fun switchStandbyTurnsTheSocketOffWhenIdle() {
-        val socket = loaded("the socket") {
-            RepositoryProvider.smartHomeRepository.loadDevicesOnBox(boxId).firstOrNull { it.label == "Living room socket" }
-        }
-        val subDevice = socket.groups.first().id
-        val viewModel = SwitchStandbyConfigurationViewModel(SavedStateHandle(mapOf("arg_sub_device_id" to subDevice)),
-            RepositoryProvider.smartHomeRepository)
-        viewModel.uiState.asLiveData().observeForever { }
-        waitFor("the standby setting was not shown") { viewModel.uiState.value.boxId != null }
-
+        val viewModel = SwitchStandbyConfigurationViewModel(arguments(subDevice("Living room socket")), RepositoryProvider.smartHomeRepository)
+        val state = viewModel.uiState.collected()
         // Off after 10 minutes below 5 W.
-        viewModel.saveConfiguration(viewModel.uiState.value.boxId!!, true, 5, 600)
-
-        waitFor("the standby setting was not sent") {
-            box.state().unit(SOCKET).getAsJsonObject("interfaces").getAsJsonObject("onOffInterface")
-                .getAsJsonObject("standbyAutoTurnOff")?.get("powerThreshold")?.asInt == 5
-        }
+        runJob("the standby setting", viewModel, { state.value.boxId != null }, {
+            saveConfiguration(state.value.boxId!!, true, 5, 600)
+        }) { boxInterface(SOCKET, "onOffInterface").getAsJsonObject("standbyAutoTurnOff")?.get("powerThreshold")?.asInt == 5 }
     }
 
     @Test
@@ -215,14 +203,11 @@ class DetailsActionsTest {
         }
         val viewModel = ScenarioDetailsViewModel(RepositoryProvider.smartHomeRepository,
             RepositoryProvider.notificationRepository, RepositoryProvider.connectionStateHandler, boxId, scenario.id)
-        waitFor("the scenario was not shown") { viewModel.scenario.value != null }
-        switchSocketOffOnTheBox()
-
-        viewModel.loadScenario(viewModel.scenario.value)
-
-        // The scenario's template switches the socket on.
-        waitFor("the scenario did not run") { socketIsOn() }
-        waitFor("no success was shown") { viewModel.successIndicatorVisible.value == true }
+        // The scenario's template switches the socket on, and the screen shows its success.
+        runJob("the scenario", viewModel, { this.scenario.value != null }, {
+            switchSocketOffOnTheBox()
+            loadScenario(this.scenario.value)
+        }) { socketIsOn() && viewModel.successIndicatorVisible.value == true }
     }
 
     @Test
@@ -232,12 +217,10 @@ class DetailsActionsTest {
         }
         val viewModel = TemplateDetailsViewModel(RepositoryProvider.smartHomeRepository,
             RepositoryProvider.notificationRepository, RepositoryProvider.connectionStateHandler, boxId, template.id)
-        waitFor("the template was not shown") { viewModel.template.value != null }
-        switchSocketOffOnTheBox()
-
-        viewModel.setTemplate(viewModel.template.value)
-
-        waitFor("the template was not applied") { socketIsOn() }
+        runJob("the template", viewModel, { this.template.value != null }, {
+            switchSocketOffOnTheBox()
+            setTemplate(this.template.value)
+        }) { socketIsOn() }
     }
 
     companion object {
