@@ -19,6 +19,11 @@ sealed class ButtonBarStyle {
             object Standard : Buttons()
         }
     }
+    sealed class Fixed : ButtonBarStyle() {
+        sealed class Buttons : Fixed() {
+            object Single : Buttons()
+        }
+    }
 }
 
 /** A bar of buttons side by side, spread over the full width. */

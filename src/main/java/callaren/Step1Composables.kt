@@ -11,8 +11,8 @@ import app.install.instruction.ImageScaledTo450DpWidth
 import app.installation.StepImageResIds
 import app.installation.StepTitleResIds
 import fds.textviews.renderNumberedListItem
-import resources.PainterResources
-import resources.StringResources
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import theme.AppTheme
 
 /**
@@ -30,17 +30,17 @@ internal object Step1Composables {
     @Composable
     private fun ColumnScope.composePage() {
         ImageScaledTo450DpWidth(
-            painter = PainterResources.painter(StepImageResIds.step1Image),
+            painter = painterResource(StepImageResIds.step1Image),
             modifier = Modifier.align(Alignment.CenterHorizontally),
         )
         Spacer(modifier = Modifier.height(AppTheme.dimensions.contentSpacing))
         // The number is fixed here and must stay in step with the order of the pages: 1, 2, 3.
-        renderNumberedListItem(number = 1, text = StringResources.string(StepTitleResIds.step1Instruction))
+        renderNumberedListItem(number = 1, text = stringResource(StepTitleResIds.step1Instruction))
         Spacer(modifier = Modifier.height(AppTheme.dimensions.contentSpacing))
         // Only step 1 ends with a hint; steps 2 and 3 stop after their numbered item.
         FdsHint(
-            title = StringResources.string(StepTitleResIds.hintTitle),
-            description = StringResources.string(StepTitleResIds.hintDescription),
+            title = stringResource(StepTitleResIds.hintTitle),
+            text = stringResource(StepTitleResIds.hintDescription),
         )
     }
 

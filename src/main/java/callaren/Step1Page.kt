@@ -8,5 +8,5 @@ import app.install.instruction.InstructionPage
  */
 @Composable
 fun showStep1Page() {
-    InstructionPage(pageContent = Step1Composables.pageContent)
+    InstructionPage(bodyContent = Step1Composables.pageContent)
 }

@@ -10,8 +10,8 @@ import app.install.instruction.ImageScaledTo450DpWidth
 import app.installation.StepImageResIds
 import app.installation.StepTitleResIds
 import fds.textviews.renderNumberedListItem
-import resources.PainterResources
-import resources.StringResources
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import theme.AppTheme
 
 /**
@@ -28,12 +28,12 @@ internal object Step2Composables {
     @Composable
     private fun ColumnScope.composePage() {
         ImageScaledTo450DpWidth(
-            painter = PainterResources.painter(StepImageResIds.step2Image),
+            painter = painterResource(StepImageResIds.step2Image),
             modifier = Modifier.align(Alignment.CenterHorizontally),
         )
         Spacer(modifier = Modifier.height(AppTheme.dimensions.contentSpacing))
         // Hard-coded as 2; changing step order means updating this literal too.
-        renderNumberedListItem(number = 2, text = StringResources.string(StepTitleResIds.step2Instruction))
+        renderNumberedListItem(number = 2, text = stringResource(StepTitleResIds.step2Instruction))
     }
 
     @Composable

@@ -8,5 +8,5 @@ import app.install.instruction.InstructionPage
  */
 @Composable
 fun showStep2Page() {
-    InstructionPage(pageContent = Step2Composables.pageContent)
+    InstructionPage(bodyContent = Step2Composables.pageContent)
 }

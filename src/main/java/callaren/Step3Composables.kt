@@ -10,8 +10,8 @@ import app.install.instruction.ImageScaledTo450DpWidth
 import app.installation.StepImageResIds
 import app.installation.StepTitleResIds
 import fds.textviews.renderNumberedListItem
-import resources.PainterResources
-import resources.StringResources
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import theme.AppTheme
 
 /**
@@ -27,12 +27,12 @@ internal object Step3Composables {
     @Composable
     private fun ColumnScope.composePage() {
         ImageScaledTo450DpWidth(
-            painter = PainterResources.painter(StepImageResIds.step3Image),
+            painter = painterResource(StepImageResIds.step3Image),
             modifier = Modifier.align(Alignment.CenterHorizontally),
         )
         Spacer(modifier = Modifier.height(AppTheme.dimensions.contentSpacing))
         // Hard-coded as 3 to match this page's position in the sequence.
-        renderNumberedListItem(number = 3, text = StringResources.string(StepTitleResIds.step3Instruction))
+        renderNumberedListItem(number = 3, text = stringResource(StepTitleResIds.step3Instruction))
     }
 
     @Composable

@@ -8,5 +8,5 @@ import app.install.instruction.InstructionPage
  */
 @Composable
 fun showStep3Page() {
-    InstructionPage(pageContent = Step3Composables.pageContent)
+    InstructionPage(bodyContent = Step3Composables.pageContent)
 }

@@ -8,5 +8,5 @@ import app.install.instruction.InstructionPage
  */
 @Composable
 fun InstallationCompletionPage() {
-    InstructionPage(content = CompletionPageComposables.instructionPageContent)
+    InstructionPage(bodyContent = InstallationCompletionPageSingletons.instructionPageLambda)
 }

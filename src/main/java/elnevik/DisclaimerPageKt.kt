@@ -8,5 +8,5 @@ import app.install.instruction.InstructionPage
  */
 @Composable
 fun InstallationDisclaimerPage() {
-    InstructionPage(content = DisclaimerPageComposables.instructionPageContent)
+    InstructionPage(bodyContent = InstallationDisclaimerPageSingletons.instructionPageLambda)
 }

@@ -15,9 +15,9 @@ import app.installation.DrawableResIds
 import app.installation.StepTitleResIds
 import fds.textviews.TextBody
 import fds.textviews.renderBulletListItem
-import lists.FdsList
+import app.ui.fds.FdsList
 import theme.AppTheme
-import ui.controls.showCollapsable
+import ui.controls.FdsCollapsable as showCollapsable
 
 /**
  * Holds the dismount page content as lambdas kept in properties, so each screen reuses the same

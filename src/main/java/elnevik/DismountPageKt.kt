@@ -8,5 +8,5 @@ import app.install.instruction.InstructionPage
  */
 @Composable
 fun InstallationDismountPage() {
-    InstructionPage(content = DismountPageComposables.instructionPageContent)
+    InstructionPage(bodyContent = DismountPageComposables.instructionPageContent)
 }

@@ -8,6 +8,6 @@ public fun InstallationAdaptationPage() {
     // The content is the shared adaptationPageContent value, with no end instruction, so this page
     // shows no buttons of its own.
     InstructionPage(
-        content = adaptationPageContent
+        bodyContent = InstallationAdaptationPageSingletons.pageContent
     )
 }

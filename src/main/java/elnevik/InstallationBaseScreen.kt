@@ -9,11 +9,11 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import de.zalriza.android.adc.wizard.WizardViewModel
-import de.zalriza.android.adc.wizard.wizardScreen
+import de.zalriza.android.adc.wizard.WizardScreen
 import de.zalriza.android.smarthome.deviceinstallation.models.WizardStep
 import de.zalriza.android.smarthome.deviceinstallation.viewmodels.ElneVikInstallationViewModel
 import installation3.InstallationStepProgressBar
-import steps.WizardStepAdapter
+import install.flow.ThermostatInstallFlow
 import theme.AppTheme
 
 /**
@@ -27,7 +27,7 @@ fun InstallationBaseScreen(
     // Keyed by type only, so deviceId is used only when this ViewModel is first created; a later
     // deviceId does not replace it.
     val thermostatViewModel = viewModel<ElneVikInstallationViewModel>(
-        factory = ElneVikInstallationViewModel.provideFactory(deviceId),
+        factory = ElneVikInstallationViewModel.viewModelFactory(deviceId),
     )
 
     // The wizard has a single adapter step that wraps the thermostat ViewModel, so it depends on
@@ -37,7 +37,7 @@ fun InstallationBaseScreen(
             initializer {
                 WizardViewModel(
                     listOf(
-                        WizardStepAdapter(thermostatViewModel = thermostatViewModel),
+                        ThermostatInstallFlow(viewModel = thermostatViewModel),
                     ),
                 )
             }
@@ -45,17 +45,17 @@ fun InstallationBaseScreen(
     )
 
     // Collected as state so a step change recomposes the screen and rebuilds the progress bar.
-    val currentStepIndex by wizardViewModel.getStepIndexFlow().collectAsState()
+    val currentStepIndex by wizardViewModel.stepIndexFlow.collectAsState()
     // Recreated whenever the step index changes; null when the step is not an installation step
     val currentStep by remember(currentStepIndex) {
         derivedStateOf { wizardViewModel.currentStep() as? WizardStep }
     }
 
-    wizardScreen(
+    WizardScreen(
         viewModel = wizardViewModel,
-        stepProgressBar = InstallationStepProgressBar(step = currentStep),
+        progressBar = InstallationStepProgressBar(currentStep = currentStep),
         backgroundColor = AppTheme.colors.screenBackground,
-        contentBackgroundColor = AppTheme.colors.screenBackground,
-        onFinish = onFinish,
+        topBarColor = AppTheme.colors.screenBackground,
+        backCallBack = onFinish,
     )
 }

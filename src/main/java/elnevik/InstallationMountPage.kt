@@ -33,7 +33,7 @@ fun InstallationMountPage(
     // The content lambda is placed inside InstructionPage, so align() below relies on that lambda
     // having a ColumnScope receiver.
     InstructionPage(
-        content = {
+        bodyContent = {
             Image(
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally)

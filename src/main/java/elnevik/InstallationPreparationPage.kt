@@ -14,7 +14,7 @@ import androidx.compose.ui.res.vectorResource
 import app.install.instruction.InstructionPage
 import app.installation.R
 import de.zalriza.android.adc.fds.molecules.controls.button.fdsButton
-import fds.lists.FdsList
+import app.ui.fds.FdsList
 import fds.textviews.AppBody
 import fds.textviews.AppTitle
 import fds.textviews.renderBulletListItem

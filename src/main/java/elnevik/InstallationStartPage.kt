@@ -13,13 +13,13 @@ import theme.AppTheme
 
 @Composable
 public fun InstallationStartPage(onStartWizard: () -> Unit) {
-    // The start button goes into contentEndInstruction, so it renders after the shared
+    // The start button goes into info, so it renders after the shared
     // instructionPageContent.
     InstructionPage(
-        contentEndInstruction = {
+        info = {
             StartPageContent(onStartWizard)
         },
-        content = instructionPageContent
+        bodyContent = StartPageComposables.instructionPageContent
     )
 }
 

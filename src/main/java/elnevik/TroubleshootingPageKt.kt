@@ -21,7 +21,7 @@ fun InstallationTroubleshootingPage(onRetryClick: () -> Unit) {
     // InstructionPage.
     InstructionPage(
         { troubleshootingPageContent(onRetryClick) },
-        TroubleshootingPageComposables.instructionPageContent
+        InstallationTroubleshootingPageSingletons.pageContent
     )
 }
 

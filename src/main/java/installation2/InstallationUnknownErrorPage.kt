@@ -19,7 +19,7 @@ fun InstallationUnknownErrorPage(
 ) {
     // The body content is a shared singleton, so only the retry button differs per call site.
     InstructionPage(
-        buttons = {
+        info = {
             FdsButtonGroup(
                 alignment = ButtonGroupAlignment.Layout.Stack.Vertical,
                 content = {
@@ -31,6 +31,6 @@ fun InstallationUnknownErrorPage(
                 }
             )
         },
-        content = UnknownErrorPageSingletons.instructionPageContent
+        bodyContent = UnknownErrorPageSingletons.instructionPageContent
     )
 }

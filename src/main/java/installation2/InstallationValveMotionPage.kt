@@ -9,6 +9,6 @@ import app.install.instruction.InstructionPage
 @Composable
 fun InstallationValveMotionPage() {
     InstructionPage(
-        content = ValveMotionPageSingletons.valveMotionPageContent
+        bodyContent = ValveMotionPageSingletons.valveMotionPageContent
     )
 }

@@ -23,8 +23,8 @@ object InstallationValveShortPage {
         // The page body comes from ValveShortPageSingletons, so the image and text are shared with
         // that file's preview.
         InstructionPage(
-            content = ValveShortPageSingletons.valveShortPageContent,
-            buttons = { buttonRow(onRetryClick, onAbortClick) }
+            bodyContent = ValveShortPageSingletons.valveShortPageContent,
+            info = { buttonRow(onRetryClick, onAbortClick) }
         )
     }
 

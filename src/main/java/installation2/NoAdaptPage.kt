@@ -11,7 +11,7 @@ object NoAdaptPage {
     @Composable
     fun showNoAdaptPage() {
         InstructionPage(
-            content = InstallationNoAdaptComposables.instructionPageLambda
+            bodyContent = InstallationNoAdaptComposables.instructionPageLambda
         )
     }
 }

@@ -2,7 +2,7 @@ package installation2
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.h0_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -11,12 +11,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import app.installation.InstallationColors
 import app.installation.StepTitleResIds
-import fds.lists.FdsList
+import app.ui.fds.FdsList
 import fds.textviews.FdsBulletListItem
 import fds.textviews.TextBody
 import fds.textviews.renderNumberedListItem
 import theme.AppTheme
-import ui.controls.Collapsable
+import ui.controls.FdsCollapsable
 
 /**
  * Content for the unknown-error page: an image, a description, and a collapsable "more info"
@@ -42,7 +42,7 @@ object UnknownErrorPageSingletons {
 
         // The hint list is hidden behind a collapsable header, so only the description shows until
         // it is expanded.
-        Collapsable.showCollapsable(
+        FdsCollapsable(
             stringResource(StepTitleResIds.unknownErrorMoreInfo),
             content = buttonSectionContent
         )
@@ -52,23 +52,23 @@ object UnknownErrorPageSingletons {
      * These content lambdas are held in vals so each list item is given the same lambda instance
      * on every recomposition.
      */
-    private val bulletItemTextOne: @Composable h0_2.() -> Unit = {
+    private val bulletItemTextOne: @Composable ColumnScope.() -> Unit = {
         bulletItemOne()
     }
 
-    private val numberedItems: @Composable h0_2.() -> Unit = {
+    private val numberedItems: @Composable ColumnScope.() -> Unit = {
         numberedList()
     }
 
-    private val bulletItemTextTwo: @Composable h0_2.() -> Unit = {
+    private val bulletItemTextTwo: @Composable ColumnScope.() -> Unit = {
         bulletItemTwo()
     }
 
-    private val listContent: @Composable h0_2.() -> Unit = {
+    private val listContent: @Composable ColumnScope.() -> Unit = {
         unknownErrorList()
     }
 
-    val instructionPageContent: @Composable h0_2.() -> Unit = {
+    val instructionPageContent: @Composable ColumnScope.() -> Unit = {
         instructionPage()
     }
 

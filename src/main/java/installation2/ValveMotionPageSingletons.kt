@@ -2,7 +2,7 @@ package installation2
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.h0_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -35,7 +35,7 @@ object ValveMotionPageSingletons {
         TextBody(stringResource(StepTitleResIds.valveMotionDescription))
     }
 
-    val valveMotionPageContent: @Composable h0_2.() -> Unit = {
+    val valveMotionPageContent: @Composable ColumnScope.() -> Unit = {
         motionPageContent()
     }
 

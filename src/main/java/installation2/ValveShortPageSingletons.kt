@@ -2,7 +2,7 @@ package installation2
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.h0_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -37,7 +37,7 @@ object ValveShortPageSingletons {
      * Read by InstallationValveShortPage as its page body; changing the text here changes the live
      * page.
      */
-    val valveShortPageContent: @Composable h0_2.() -> Unit = {
+    val valveShortPageContent: @Composable ColumnScope.() -> Unit = {
         shortPageContent()
     }
 

@@ -10,9 +10,9 @@ import androidx.compose.ui.Modifier
 import app.wizard.ProgressBarApi
 import de.zalriza.android.smarthome.deviceinstallation.models.IdProvider
 import fds.textviews.h3SemiBold
-import resources.stringResource
-import textstyle.TextAlignment
-import textstyle.TextOverflowMode
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign as TextAlignment
+import androidx.compose.ui.text.style.TextOverflow as TextOverflowMode
 import theme.AppTheme
 
 /**
@@ -38,7 +38,7 @@ class InstallationProgressBar(
             // The current step must be a valid index into modules; an out-of-range value throws
             // when rendered.
             h3SemiBold(
-                text = stringResource(modules[progress.intValue].index),
+                text = stringResource(modules[progress.intValue].getIndex()),
                 selectable = false,
                 contentPadding = PaddingValues(),
                 textAlign = TextAlignment.Start,

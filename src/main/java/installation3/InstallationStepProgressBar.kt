@@ -10,9 +10,9 @@ import androidx.compose.ui.Modifier
 import app.wizard.ProgressBarApi
 import de.zalriza.android.smarthome.deviceinstallation.models.WizardStep
 import fds.textviews.h3SemiBold
-import resources.stringResource
-import textstyle.TextAlignment
-import textstyle.TextOverflowMode
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign as TextAlignment
+import androidx.compose.ui.text.style.TextOverflow as TextOverflowMode
 import theme.AppTheme
 
 /**
@@ -37,7 +37,7 @@ class InstallationStepProgressBar(
         ) {
             // A null step or null stepNumber renders an empty string rather than failing.
             h3SemiBold(
-                text = currentStep?.stepNumber?.let { stringResource(it) }.orEmpty(),
+                text = currentStep?.getStepNumber()?.let { stringResource(it) }.orEmpty(),
                 selectable = false,
                 contentPadding = PaddingValues(),
                 textAlign = TextAlignment.Start,

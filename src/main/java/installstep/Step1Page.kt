@@ -6,5 +6,5 @@ import app.install.instruction.InstructionPage
 @Composable
 fun InstallationStep1Page() {
     // Places the step 1 content inside the shared instruction frame.
-    InstructionPage(content = Step1Lambdas.contentLambda)
+    InstructionPage(bodyContent = Step1Lambdas.contentLambda)
 }

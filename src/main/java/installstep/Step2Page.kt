@@ -6,5 +6,5 @@ import app.install.instruction.InstructionPage
 @Composable
 fun InstallationStep2Page() {
     // Places the step 2 content inside the shared instruction frame.
-    InstructionPage(content = Step2Lambdas.contentLambda)
+    InstructionPage(bodyContent = Step2Lambdas.contentLambda)
 }

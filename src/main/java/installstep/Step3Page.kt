@@ -6,5 +6,5 @@ import app.install.instruction.InstructionPage
 @Composable
 fun InstallationStep3Page() {
     // Places the step 3 content inside the shared instruction frame.
-    InstructionPage(content = Step3Lambdas.contentLambda)
+    InstructionPage(bodyContent = Step3Lambdas.contentLambda)
 }

@@ -9,6 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
+import fds.textviews.FdsH3Regular
 
 // Plain Material3 text styles under the names the screens call (ui stand-ins written from their callers).
 
@@ -20,6 +21,10 @@ private fun StyledText(text: String, modifier: Modifier, padding: PaddingValues,
 @Composable
 fun TextSubtitle(text: String, modifier: Modifier = Modifier, padding: PaddingValues = PaddingValues(), color: Color = Color.Unspecified) =
     StyledText(text, modifier, padding, color, MaterialTheme.typography.titleSmall)
+
+@Composable
+fun TextTitle(text: String, modifier: Modifier = Modifier, padding: PaddingValues = PaddingValues(), color: Color = Color.Unspecified) =
+    StyledText(text, modifier, padding, color, MaterialTheme.typography.titleMedium)
 
 @Composable
 fun TextHint(text: String, modifier: Modifier = Modifier, padding: PaddingValues = PaddingValues(), color: Color = Color.Unspecified) =
@@ -54,6 +59,11 @@ fun h2Regular(
     )
 }
 
+/** A regular level-3 header without the divider. */
+@Composable
+fun h3Regular(text: String, modifier: Modifier = Modifier, singleLine: Boolean = true, padding: PaddingValues = PaddingValues()) =
+    FdsH3Regular(text, modifier, dividerEnabled = false, paddings = padding, maxLines = if (singleLine) 1 else Int.MAX_VALUE)
+
 @Composable
 fun FdsText(
     text: String,
@@ -68,5 +78,8 @@ fun FdsText(
 object FdsTextStyle {
     object Defaults {
         val label: TextStyle @Composable get() = MaterialTheme.typography.labelMedium
+    }
+    object Body {
+        val regular: TextStyle @Composable get() = MaterialTheme.typography.bodyMedium
     }
 }

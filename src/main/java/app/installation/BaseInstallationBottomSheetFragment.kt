@@ -9,18 +9,19 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import app.energymeter.EnergyMeterInstallationBaseScreen
+import app.energymeter.installation.InstallationBaseScreen as EnergyMeterInstallationBaseScreen
 import app.installation.databinding.InstallationBottomSheetBinding
 import logging.LoggerFacade
-import app.thermostat.ElneVikInstallationBaseScreen
-import app.ui.ComposeContainer
+import elnevik.InstallationBaseScreen as ElneVikInstallationBaseScreen
+import theme.ComposeContainer
+import com.google.android.material.color.MaterialColors
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 import de.zalriza.android.smarthome.commonresources.FritzDeviceModel
-import de.zalriza.android.smarthome.deviceinstallation.composables.openclosesensor.DCSensorInstallationBaseScreen
+import de.zalriza.android.smarthome.deviceinstallation.composables.openclosesensor.InstallationBaseScreen as DCSensorInstallationBaseScreen
 
 /**
  * Bottom sheet that shows the installation screen matching the product passed in arguments and
@@ -52,7 +53,7 @@ class BaseInstallationBottomSheetFragment : BottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        v2(false)
+        isCancelable = false
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -70,7 +71,7 @@ class BaseInstallationBottomSheetFragment : BottomSheetDialogFragment() {
         // callbacks.
         binding = InstallationBottomSheetBinding.inflate(inflater, container, false)
         binding!!.composeView.apply {
-            setViewCompositionStrategy(ViewCompositionStrategy.c_2)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 // The fragment is passed in so each screen's close callback can dismiss this
                 // sheet.
@@ -100,8 +101,8 @@ class BaseInstallationBottomSheetFragment : BottomSheetDialogFragment() {
                 // Stretches the sheet container to the full dialog height.
                 matchParentHeight(it)
                 val behavior = BottomSheetBehavior.from(it)
-                behavior.Z0(BottomSheetBehavior.STATE_EXPANDED)
-                behavior.L0(false)
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                behavior.isDraggable = false
                 it.background = createBackground(it)
             }
         }
@@ -109,20 +110,20 @@ class BaseInstallationBottomSheetFragment : BottomSheetDialogFragment() {
     }
 
     private fun createBackground(bottomSheet: View): MaterialShapeDrawable {
-        val shapeAppearanceModel: ShapeAppearanceModel = ShapeAppearanceModel.builder(J(), 0, R.style.CustomBottomSheetDialogTheme)
+        val shapeAppearanceModel: ShapeAppearanceModel = ShapeAppearanceModel.builder(requireContext(), 0, R.style.CustomBottomSheetDialogTheme)
             .build()
         // The cast assumes the default sheet background is a MaterialShapeDrawable; another
         // background throws ClassCastException.
         val materialShapeDrawable = bottomSheet.background as MaterialShapeDrawable
         val rv = MaterialShapeDrawable(shapeAppearanceModel)
-        rv.W(J())
-        rv.i0(d4.a_2.e(M1(), R.attr.colorSurfaceContainerHigh))
+        rv.initializeElevationOverlay(requireContext())
+        rv.fillColor = MaterialColors.getColorStateListOrNull(requireContext(), R.attr.colorSurfaceContainerHigh)
         // Tint, elevation and shadow settings are copied from the existing background so only the
         // shape and fill change.
-        rv.setTintList(materialShapeDrawable.O())
-        rv.h0(materialShapeDrawable.C())
-        rv.t0(materialShapeDrawable.N())
-        rv.s0(materialShapeDrawable.L())
+        rv.setTintList(materialShapeDrawable.tintList)
+        rv.elevation = materialShapeDrawable.elevation
+        rv.shadowCompatibilityMode = materialShapeDrawable.shadowCompatibilityMode
+        rv.shadowVerticalOffset = materialShapeDrawable.shadowVerticalOffset
         return rv
     }
 
@@ -141,12 +142,12 @@ class BaseInstallationBottomSheetFragment : BottomSheetDialogFragment() {
     private fun buildScreen(product: FritzDeviceModel?, deviceId: String, fragment: BaseInstallationBottomSheetFragment) {
         // Only these three products have an installation screen.
         when (product) {
-            FritzDeviceModel.FD350 -> DCSensorInstallationBaseScreen(deviceId) { fragment.l2() }
-            FritzDeviceModel.FSE250 -> EnergyMeterInstallationBaseScreen(deviceId) { fragment.l2() }
-            FritzDeviceModel.FD303 -> ElneVikInstallationBaseScreen(deviceId) { fragment.l2() }
+            FritzDeviceModel.FD350 -> DCSensorInstallationBaseScreen(deviceId) { fragment.dismiss() }
+            FritzDeviceModel.FSE250 -> EnergyMeterInstallationBaseScreen(deviceId) { fragment.dismiss() }
+            FritzDeviceModel.FD303 -> ElneVikInstallationBaseScreen(deviceId) { fragment.dismiss() }
             else -> {
                 LoggerFacade.instance.logVerbose("BaseInstallationBottomSheetFragment", "Product $product not supported, dismissing BaseInstallationBottomSheetFragment")
-                fragment.l2()
+                fragment.dismiss()
                 Unit
             }
         }

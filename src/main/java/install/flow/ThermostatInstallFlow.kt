@@ -24,11 +24,11 @@ class ThermostatInstallFlow(
     private val viewModel: ElneVikInstallationViewModel,
     private val moduleNameResId: Int = StepTitleResIds.thermostatInstallation
 ) : RouteFlow(
-    baseRoute = StepRoute.BASE.route
+    route = StepRoute.BASE.route
 ), IdProvider {
 
     init {
-        setSteps(
+        steps = (
             listOf(
                 InstallationStartStep(viewModel),
                 InstallationInitialPreparationStep(viewModel),

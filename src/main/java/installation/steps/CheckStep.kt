@@ -16,7 +16,7 @@ class CheckStep(
 ) : RouteFlow(CheckRoutes.BASE.route), IdProvider {
 
     init {
-        setSteps(listOf(
+        steps = (listOf(
             InstallationCheckStep(viewModel),
         ))
     }

@@ -15,7 +15,7 @@ class HintsStep(
 ) : RouteFlow(HintsRoutes.BASE.route), IdProvider {
 
     init {
-        setSteps(listOf(
+        steps = (listOf(
             InstallationHintsStep(),
         ))
     }
@@ -24,7 +24,7 @@ class HintsStep(
      * Skipping installation marks this section complete, so the hints step is passed over without
      * user input.
      */
-    override fun isComplete(): Boolean = viewModel.isSkipInstallation
+    override fun isComplete(): Boolean = viewModel.isSkipInstallation()
 
     override fun getIndex() = moduleNameResId
 }

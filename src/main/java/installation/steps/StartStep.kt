@@ -15,7 +15,7 @@ class StartStep(
 ) : RouteFlow(StartRoutes.BASE.route), IdProvider {
 
     init {
-        setSteps(listOf(
+        steps = (listOf(
             InstallationStartStep(viewModel),
         ))
     }

@@ -15,7 +15,7 @@ class TypeSelectionStep(
 ) : RouteFlow(TypeSelectionRoutes.BASE.route), IdProvider {
 
     init {
-        setSteps(listOf(
+        steps = (listOf(
             InstallationTypeSelectionStep(viewModel),
         ))
     }
@@ -24,7 +24,7 @@ class TypeSelectionStep(
      * Skipping installation marks the type selection complete, so the user is not asked for a
      * placement.
      */
-    override fun isComplete(): Boolean = viewModel.isSkipInstallation
+    override fun isComplete(): Boolean = viewModel.isSkipInstallation()
 
     override fun getIndex() = moduleNameResId
 }

@@ -22,7 +22,7 @@ class WindowFrameStep(
             InstallationStep2(viewModel),
             InstallationStep3(viewModel)
         )
-        setSteps(callaRen)
+        steps = (callaRen)
     }
 
     /**
@@ -39,5 +39,5 @@ class WindowFrameStep(
     /**
      * Skipping installation marks all three mounting steps complete.
      */
-    override fun isComplete(): Boolean = viewModel.isSkipInstallation
+    override fun isComplete(): Boolean = viewModel.isSkipInstallation()
 }

@@ -12,7 +12,7 @@ import wizard.WizardStep
  * only way forward.
  */
 class InstallationStartStep(private val viewModel: OpenCloseInstallationViewModel) :
-    WizardStep(route = StartRoutes.START.route, name = "", previousEnabled = false, nextEnabled = false) {
+    WizardStep(route = StartRoutes.START.route, screenName = "", isPrevButtonVisible = false, isNextButtonVisible = false) {
 
     @Composable
     override fun render(stepHandler: WizardNavigation) {
@@ -21,11 +21,11 @@ class InstallationStartStep(private val viewModel: OpenCloseInstallationViewMode
         // Both actions store the skip flag before advancing, so the following steps see the user's
         // choice.
         InstallationStartPage(
-            onStartInstallation = {
+            onStartWizard = {
                 viewModel.setSkipInstallation(false)
                 stepHandler.triggerNextStep(true)
             },
-            onInstallationSkipped = {
+            onSkipWizard = {
                 viewModel.setSkipInstallation(true)
                 stepHandler.triggerNextStep(true)
             }

@@ -5,18 +5,18 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.wizard.WizardNavigation
 import de.zalriza.android.smarthome.deviceinstallation.models.SensorPlacement
 import de.zalriza.android.smarthome.deviceinstallation.viewmodels.OpenCloseInstallationViewModel
-import insidedoorframe.insideDoorFrameStep1Page
-import insidewindowframe.insideWindowFrameStep1Page
+import installstep.InstallationStep1Page as insideDoorFrameStep1Page
+import installation.step.pages.InstallationStep1Page as insideWindowFrameStep1Page
 import installation.steps.ModuleRoutes
-import ondoorframe.onDoorFrameStep1Page
-import onwindowframe.onWindowFrameStep1Page
+import smarthome.deviceinstallation.openclosesensor.InstallationStep1Page as onDoorFrameStep1Page
+import callaren.showStep1Page as onWindowFrameStep1Page
 import wizard.WizardStep
 
 /**
  * First mounting step; the page shown depends on the sensor placement chosen earlier.
  */
 class InstallationStep1(private val viewModel: OpenCloseInstallationViewModel) :
-    WizardStep(route = ModuleRoutes.STEP_1.route, name = "") {
+    WizardStep(route = ModuleRoutes.STEP_1.route, screenName = "") {
 
     @Composable
     override fun render(stepHandler: WizardNavigation) {

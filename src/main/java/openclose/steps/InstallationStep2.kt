@@ -5,18 +5,18 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.wizard.WizardNavigation
 import de.zalriza.android.smarthome.deviceinstallation.models.SensorPlacement
 import de.zalriza.android.smarthome.deviceinstallation.viewmodels.OpenCloseInstallationViewModel
-import insidedoorframe.insideDoorFrameStep2Page
-import insidewindowframe.insideWindowFrameStep2Page
+import installstep.InstallationStep2Page as insideDoorFrameStep2Page
+import installation.step.pages.InstallationStep2Page as insideWindowFrameStep2Page
 import installation.steps.ModuleRoutes
-import ondoorframe.onDoorFrameStep2Page
-import onwindowframe.onWindowFrameStep2Page
+import smarthome.deviceinstallation.openclosesensor.InstallationStep2Page as onDoorFrameStep2Page
+import callaren.showStep2Page as onWindowFrameStep2Page
 import wizard.WizardStep
 
 /**
  * Second mounting step; the page shown depends on the sensor placement chosen earlier.
  */
 class InstallationStep2(private val viewModel: OpenCloseInstallationViewModel) :
-    WizardStep(route = ModuleRoutes.STEP_2.route, name = "") {
+    WizardStep(route = ModuleRoutes.STEP_2.route, screenName = "") {
 
     @Composable
     override fun render(stepHandler: WizardNavigation) {

@@ -5,18 +5,18 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.wizard.WizardNavigation
 import de.zalriza.android.smarthome.deviceinstallation.models.SensorPlacement
 import de.zalriza.android.smarthome.deviceinstallation.viewmodels.OpenCloseInstallationViewModel
-import insidedoorframe.insideDoorFrameStep3Page
-import insidewindowframe.insideWindowFrameStep3Page
+import installstep.InstallationStep3Page as insideDoorFrameStep3Page
+import installation.step.pages.InstallationStep3Page as insideWindowFrameStep3Page
 import installation.steps.ModuleRoutes
-import ondoorframe.onDoorFrameStep3Page
-import onwindowframe.onWindowFrameStep3Page
+import smarthome.deviceinstallation.openclosesensor.InstallationStep3Page as onDoorFrameStep3Page
+import callaren.showStep3Page as onWindowFrameStep3Page
 import wizard.WizardStep
 
 /**
  * Third mounting step; the page shown depends on the sensor placement chosen earlier.
  */
 class InstallationStep3(private val viewModel: OpenCloseInstallationViewModel) :
-    WizardStep(route = ModuleRoutes.STEP_3.route, name = "") {
+    WizardStep(route = ModuleRoutes.STEP_3.route, screenName = "") {
 
     @Composable
     override fun render(stepHandler: WizardNavigation) {

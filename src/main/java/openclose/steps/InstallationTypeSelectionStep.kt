@@ -12,7 +12,7 @@ import wizard.WizardStep
  * Lets the user pick the sensor placement, which decides the pages shown in mounting steps 1 to 3.
  */
 class InstallationTypeSelectionStep(private val viewModel: OpenCloseInstallationViewModel) :
-    WizardStep(route = TypeSelectionRoutes.TYPE_SELECTION.route, name = "") {
+    WizardStep(route = TypeSelectionRoutes.TYPE_SELECTION.route, screenName = "") {
     @Composable
     override fun render(stepHandler: WizardNavigation) {
         // Completed even before a choice is made, so the current view model value carries on if
@@ -22,8 +22,8 @@ class InstallationTypeSelectionStep(private val viewModel: OpenCloseInstallation
         // The selection is written back to the view model, and the collected flow re-renders the
         // page with the new choice.
         InstallationTypeSelectionPage(
-            selectedInstallationType = viewModel.installationTypeFlow.collectAsStateWithLifecycle().value,
-            setInstallationType = { viewModel.setInstallationType(it) }
+            selectedType = viewModel.installationTypeFlow.collectAsStateWithLifecycle().value,
+            onSelectedTypeChange = { viewModel.setInstallationType(it) }
         )
     }
 }

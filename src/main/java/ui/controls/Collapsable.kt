@@ -23,9 +23,9 @@ import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
-import mg.FdsDivider
+import fds.divider.FdsDivider
 
-import fds.textviews.FdsTextView
+import fds.textviews.FdsTextViewUtils
 import fds.textviews.TextBody
 
 import vf.AppTheme
@@ -68,12 +68,12 @@ fun FdsCollapsable(
                 painter = painterResource(Drawables.arrow),
                 contentDescription = null,
                 modifier = Modifier.size(20.dp).align(Alignment.CenterVertically).rotate(arrowAngle.value),
-                tint = FdsTextView.FdsTextViewUtils.primaryColor
+                tint = FdsTextViewUtils.Defaults.defaultTextColor()
             )
             TextBody(
                 text = title,
                 modifier = Modifier.padding(start = AppTheme.dimensions.labelStart),
-                textColor = FdsTextView.FdsTextViewUtils.primaryColor,
+                textColor = FdsTextViewUtils.Defaults.defaultTextColor(),
             )
         }
 

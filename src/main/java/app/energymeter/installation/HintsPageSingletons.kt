@@ -11,7 +11,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import de.zalriza.android.smarthome.commonviews.compose.SectionDivider
 import resources.R
-import texts.Body
+import fds.textviews.TextBody as Body
 import fds.textviews.h4Regular
 import theme.AppTheme
 

@@ -3,7 +3,7 @@ package app.energymeter.installation
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.viewmodel.compose.viewModel
 import de.zalriza.android.adc.wizard.WizardViewModel
-import de.zalriza.android.adc.wizard.wizardScreen
+import de.zalriza.android.adc.wizard.WizardScreen
 import de.zalriza.android.smarthome.deviceinstallation.models.InstallationWizardModule
 import de.zalriza.android.smarthome.deviceinstallation.viewmodels.EnergyMeterInstallationViewModel
 import smarthome.deviceinstallation.wizard.InstallationCheckStep
@@ -24,7 +24,7 @@ fun InstallationBaseScreen(deviceId: String, onFinish: () -> Unit) {
     // The factory receives deviceId, so the installation view model is created for that device and
     // kept across recompositions.
     val energyMeterInstallationViewModel: EnergyMeterInstallationViewModel = viewModel(
-        factory = EnergyMeterInstallationViewModel.factory(deviceId)
+        factory = EnergyMeterInstallationViewModel.createInitializer(deviceId)
     )
     // The wizard view model is created once, from the installation view model obtained above, so
     // both share the same installation state.
@@ -33,14 +33,14 @@ fun InstallationBaseScreen(deviceId: String, onFinish: () -> Unit) {
     )
     // The cast holds because createViewModel builds the wizard only from InstallationWizardModule
     // steps.
-    val wizardModules = wizardViewModel.getModules() as List<InstallationWizardModule>
+    val wizardModules = wizardViewModel.modules as List<InstallationWizardModule>
     // The same background colour is passed for both colour arguments.
-    wizardScreen(
+    WizardScreen(
         wizardViewModel,
         InstallationProgressBar(wizardModules),
         AppTheme.colors.background,
         AppTheme.colors.background,
-        onFinish = onFinish
+        backCallBack = onFinish
     )
 }
 

@@ -8,5 +8,5 @@ import app.install.instruction.InstructionPage
  */
 @Composable
 fun InstallationCheckPage() {
-    InstructionPage(content = installationCheckPageContent)
+    InstructionPage(bodyContent = InstallationCheckSingletons.instructionPageContent)
 }

@@ -18,7 +18,7 @@ import app.installation.StepTitleResIds
 
 import app.install.instruction.InstructionPage
 
-import de.zalriza.android.adc.fds.molecules.controls.button.FdsButton
+import de.zalriza.android.adc.fds.molecules.controls.button.fdsButton as FdsButton
 import de.zalriza.android.smarthome.commonviews.compose.LinkButton
 import de.zalriza.android.smarthome.utils.NavigatorProvider
 
@@ -27,10 +27,10 @@ import fds.textviews.FdsNumberedListItem
 import fds.textviews.TextBody
 import textviews.TextTitle
 
-import ui.controls.Collapsable
+import ui.controls.FdsCollapsable as Collapsable
 
-import actionbar.ActionBar
-import actionbar.ActionBarStyle
+import buttonbar.ButtonBar as ActionBar
+import buttonbar.ButtonBarStyle as ActionBarStyle
 import theme.AppTheme
 
 @Composable
@@ -44,8 +44,8 @@ private fun ColumnScope.SecondTimeErrorHandling(){
     FdsBulletListItem(text = stringResource(id = StepTitleResIds.secondTimeErrorFirstStep)) {
         LinkButton(
             text = stringResource(id = StepTitleResIds.secondTimeErrorFirstStepLink),
-            icon = Icons.linkIcon,
-            onClick = {
+            iconId = Icons.linkIcon,
+            onClicked = {
                 onSecondTimeSettingsClick(context = context)
             }
         )
@@ -59,8 +59,8 @@ private fun ColumnScope.SecondTimeErrorHandling(){
     )
     LinkButton(
         text = stringResource(id = StepTitleResIds.secondTimeErrorLink),
-        icon = Icons.linkIcon,
-        onClick = {
+        iconId = Icons.linkIcon,
+        onClicked = {
             onSecondTimeRetryClick(context = context)
         }
     )
@@ -89,11 +89,11 @@ private fun ColumnScope.FirstTimeErrorHandling(){
         Spacer(Modifier.height(AppTheme.dimensions.itemSpacing))
         // This section has an empty body, so expanding it shows nothing beyond its title.
         Collapsable(
-            text = stringResource(id = StepTitleResIds.firstTimeErrorSection1Title),
+            title = stringResource(id = StepTitleResIds.firstTimeErrorSection1Title),
         ) {
         }
         Collapsable(
-            text = stringResource(id = StepTitleResIds.firstTimeErrorSection2Title),
+            title = stringResource(id = StepTitleResIds.firstTimeErrorSection2Title),
         ) {
             Column {
                 TextTitle(
@@ -104,15 +104,15 @@ private fun ColumnScope.FirstTimeErrorHandling(){
                 )
                 LinkButton(
                     text = stringResource(id = StepTitleResIds.firstTimeErrorLink),
-                    icon = Icons.linkIcon,
-                    onClick = {
+                    iconId = Icons.linkIcon,
+                    onClicked = {
                         onFirstTimeActionClick(context = context)
                     }
                 )
             }
         }
         Collapsable(
-            text = stringResource(id = StepTitleResIds.firstTimeErrorSection3Title),
+            title = stringResource(id = StepTitleResIds.firstTimeErrorSection3Title),
         ) {
             Column {
                 TextTitle(
@@ -131,8 +131,8 @@ private fun ColumnScope.FirstTimeErrorHandling(){
                 )
                 LinkButton(
                     text = stringResource(id = StepTitleResIds.firstTimeErrorLink),
-                    icon = Icons.linkIcon,
-                    onClick = {
+                    iconId = Icons.linkIcon,
+                    onClicked = {
                         onFirstTimeStepTwoActionClick(context = context)
                     }
                 )
@@ -164,14 +164,14 @@ fun InstallationErrorPage(
     // Both the action bar and the page body take the same isFirstTime flag; they must agree, or
     // the help text and the single button describe different flows.
     InstructionPage(
-        pageActions = {
+        info = {
             InstallationErrorPageScaffold(
                 isFirstTime = isFirstTime,
                 onClickFinish = onClickFinish,
                 onClickRetry = onClickRetry
             )
         },
-        content = {
+        bodyContent = {
             InstallationErrorInstructionPage(isFirstTime = isFirstTime)
         }
     )

@@ -4,9 +4,9 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import resources.R
-import texts.Body
-import texts.Header
-import texts.renderNumberedListItem
+import fds.textviews.TextBody as Body
+import fds.textviews.FdsH2SemiBold as Header
+import fds.textviews.renderNumberedListItem
 
 internal object InstallationErrorSingletons {
     val installationErrorPageLambda = @Composable {

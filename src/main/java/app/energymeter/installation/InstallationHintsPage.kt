@@ -6,5 +6,5 @@ import app.install.instruction.InstructionPage
 @Composable
 internal fun InstallationHintsPage() {
     // Passes the one lambda held by HintsPageSingletons, so every call gets the same instance.
-    InstructionPage(content = HintsPageSingletons.instructionPageLambda)
+    InstructionPage(bodyContent = HintsPageSingletons.instructionPageLambda)
 }

@@ -15,7 +15,7 @@ import de.zalriza.android.adc.molecules.AvmButton
 import de.zalriza.android.adc.molecules.ButtonStyle
 import app.dialog2.FdsHint
 import resources.R
-import texts.Body
+import fds.textviews.TextBody as Body
 import theme.AppTheme
 
 /**
@@ -38,12 +38,12 @@ internal fun InstallationStartPage(
         )
         Spacer(Modifier.height(AppTheme.spacing.sectionSpacing))
         FdsHint(
-            content = stringResource(R.string.energy_meter_start_hint_text),
+            text = stringResource(R.string.energy_meter_start_hint_text),
             title = stringResource(R.string.energy_meter_start_hint_title)
         )
         AvmButton(
             modifier = Modifier.fillMaxWidth(),
-            style = ButtonStyle.PRIMARY,
+            buttonType = ButtonStyle.PRIMARY,
             text = stringResource(R.string.energy_meter_start_wizard),
             onClick = onStartWizard
         )
@@ -52,7 +52,7 @@ internal fun InstallationStartPage(
         // the two buttons apart.
         AvmButton(
             modifier = Modifier.fillMaxWidth(),
-            style = ButtonStyle.TERTIARY,
+            buttonType = ButtonStyle.TERTIARY,
             text = stringResource(R.string.energy_meter_skip_wizard),
             onClick = onSkipWizard
         )

@@ -14,8 +14,8 @@ import androidx.compose.ui.res.stringResource
 import app.install.instruction.InstructionPage
 import de.zalriza.android.smarthome.commonviews.compose.EnergyMeterMultiReading
 import resources.R
-import texts.Body
-import texts.Header
+import fds.textviews.TextBody as Body
+import fds.textviews.FdsH2SemiBold as Header
 import theme.AppTheme
 
 /**

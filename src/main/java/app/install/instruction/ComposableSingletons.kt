@@ -18,6 +18,6 @@ object ComposableSingletons {
    * Preview content: the sample body is placed inside InstructionPage.
    */
   private val instructionPagePreview: @Composable () -> Unit = @Composable {
-    InstructionPage(content = instructionBody)
+    InstructionPage(bodyContent = instructionBody)
   }
 }

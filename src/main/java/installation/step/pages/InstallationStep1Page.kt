@@ -6,5 +6,5 @@ import app.install.instruction.InstructionPage
 @Composable
 fun InstallationStep1Page() {
     // The content lambda is shared from the object and built once, not per call.
-    InstructionPage(content = InstallationStep1Singletons.content)
+    InstructionPage(bodyContent = InstallationStep1Singletons.content)
 }

@@ -6,5 +6,5 @@ import app.install.instruction.InstructionPage
 @Composable
 fun InstallationStep2Page() {
     // The content lambda is shared from the object and built once, not per call.
-    InstructionPage(content = InstallationStep2Singletons.content)
+    InstructionPage(bodyContent = InstallationStep2Singletons.content)
 }

@@ -6,5 +6,5 @@ import app.install.instruction.InstructionPage
 @Composable
 fun InstallationStep3Page() {
     // The content lambda is shared from the object and built once, not per call.
-    InstructionPage(content = InstallationStep3Singletons.content)
+    InstructionPage(bodyContent = InstallationStep3Singletons.content)
 }

@@ -6,5 +6,5 @@ import app.install.instruction.InstructionPage
 @Composable
 fun InstallationStep1Page() {
   // Passing the stored singleton keeps the content argument the same instance on every call.
-  InstructionPage(content = InstallationStep1PageSingletons.step1ContentLambda)
+  InstructionPage(bodyContent = InstallationStep1PageSingletons.step1ContentLambda)
 }

@@ -6,5 +6,5 @@ import app.install.instruction.InstructionPage
 @Composable
 fun InstallationStep2Page() {
   // Passing the stored singleton keeps the content argument the same instance on every call.
-  InstructionPage(content = InstallationStep2PageSingletons.step2ContentLambda)
+  InstructionPage(bodyContent = InstallationStep2PageSingletons.step2ContentLambda)
 }

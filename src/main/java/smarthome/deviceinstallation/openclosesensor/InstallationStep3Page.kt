@@ -6,5 +6,5 @@ import app.install.instruction.InstructionPage
 @Composable
 fun InstallationStep3Page() {
   // Passing the stored singleton keeps the content argument the same instance on every call.
-  InstructionPage(content = InstallationStep3PageSingletons.step3ContentLambda)
+  InstructionPage(bodyContent = InstallationStep3PageSingletons.step3ContentLambda)
 }

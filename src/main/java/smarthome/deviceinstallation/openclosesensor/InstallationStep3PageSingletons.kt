@@ -10,8 +10,8 @@ import app.install.instruction.ImageScaledTo450DpWidth
 import app.installation.ImageResIds
 import app.installation.StepTitleResIds
 import fds.textviews.renderNumberedListItem
-import resources.PainterResources
-import resources.StringResources
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import theme.AppTheme
 
 /**
@@ -25,13 +25,13 @@ internal object InstallationStep3PageSingletons {
    */
   val step3ContentLambda: @Composable ColumnScope.() -> Unit = {
     ImageScaledTo450DpWidth(
-      painter = PainterResources.painterResource(ImageResIds.installationStep3Image),
-      modifier = Modifier.align(Alignment.g()),
+      painter = painterResource(ImageResIds.installationStep3Image),
+      modifier = Modifier.align(Alignment.CenterHorizontally),
     )
 
     Spacer(modifier = Modifier.height(AppTheme.dimensions.contentSpacing))
 
-    renderNumberedListItem(3, StringResources.stringResource(StepTitleResIds.installationStep3Title))
+    renderNumberedListItem(3, stringResource(StepTitleResIds.installationStep3Title))
   }
 
   /**

@@ -10,13 +10,12 @@ import acm.push.CallbackResult
 import acm.push.DecryptedMessage
 import android.app.Application
 import android.app.IntentService
-import android.content.Context
 import android.content.Intent
 import app.acm.AcmSetup
 import app.crypto2.JweEncryptor
+import de.zalriza.android.smarthome.cloudmessages.CloudMessagingWorkerTest
 import avm.relay.RelayClient
 import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -78,18 +77,7 @@ class AppRegistrationTest {
     fun setUp() {
         backend = PushBackend.start()
         RelayClient.baseUrl = backend.url()
-        // The push service's own state on a phone: the Firebase app and the token it already holds.
-        FirebaseApp.initializeApp(
-            app,
-            FirebaseOptions.Builder().setApplicationId("1:1234567890:android:0123456789abcdef")
-                .setApiKey("AIzaSyA-stand-in-key-000000000000000000").setProjectId("stand-in")
-                .setGcmSenderId("1234567890").build(),
-        )
-        java.io.File(app.noBackupFilesDir, "com.google.android.gms.appid-no-backup").createNewFile()
-        val version = app.packageManager.getPackageInfo(app.packageName, 0).versionCode
-        app.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit()
-            .putString("|T|1234567890|*", """{"token":"push-token-1","appVersion":"$version","timestamp":${System.currentTimeMillis()}}""")
-            .commit()
+        CloudMessagingWorkerTest.startPushService(app)
         AcmSetup.init(app, "de.zalriza.android.smarthome", callbacks)
     }
 

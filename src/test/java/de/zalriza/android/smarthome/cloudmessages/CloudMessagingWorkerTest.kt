@@ -69,18 +69,7 @@ class CloudMessagingWorkerTest {
         box = QuadeTixClientTest.startOnBoxPorts()
         backend = PushBackend.start()
         RelayClient.baseUrl = backend.url()
-        // The push service's own state on a phone: the Firebase app and the token it already holds.
-        FirebaseApp.initializeApp(
-            app,
-            FirebaseOptions.Builder().setApplicationId("1:1234567890:android:0123456789abcdef")
-                .setApiKey("AIzaSyA-stand-in-key-000000000000000000").setProjectId("stand-in")
-                .setGcmSenderId("1234567890").build(),
-        )
-        java.io.File(app.noBackupFilesDir, "com.google.android.gms.appid-no-backup").createNewFile()
-        val version = app.packageManager.getPackageInfo(app.packageName, 0).versionCode
-        app.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit()
-            .putString("|T|1234567890|*", """{"token":"push-token-1","appVersion":"$version","timestamp":${System.currentTimeMillis()}}""")
-            .commit()
+        startPushService(app)
         startRepositories(app)
         // The push setup that an earlier test's stored box started (its services never ran here) holds the lock.
         AcmSetup.getSetupLock().set(false)
@@ -130,6 +119,21 @@ class CloudMessagingWorkerTest {
     }
 
     companion object {
+        /** The push service's own state on a phone: the Firebase app and the token it already holds. */
+        fun startPushService(app: Application) {
+            FirebaseApp.initializeApp(
+                app,
+                FirebaseOptions.Builder().setApplicationId("1:1234567890:android:0123456789abcdef")
+                    .setApiKey("AIzaSyA-stand-in-key-000000000000000000").setProjectId("stand-in")
+                    .setGcmSenderId("1234567890").build(),
+            )
+            java.io.File(app.noBackupFilesDir, "com.google.android.gms.appid-no-backup").createNewFile()
+            val version = app.packageManager.getPackageInfo(app.packageName, 0).versionCode
+            app.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit()
+                .putString("|T|1234567890|*", """{"token":"push-token-1","appVersion":"$version","timestamp":${System.currentTimeMillis()}}""")
+                .commit()
+        }
+
         /** What SmartHomeApplication starts with: WorkManager, the navigator and the repositories (on the phone's key store). */
         fun startRepositories(app: Application) {
             runCatching { NavigatorProvider.setNavigator(DefaultNavigator.instance) }

@@ -1,6 +1,6 @@
 package de.zalriza.android.smarthome.deviceinstallation.models
 
-import wizard.BaseWizardStep
+import wizard.WizardStep as BaseWizardStep
 
 /**
  * Forwards every flag unchanged to BaseWizardStep; defaults describe a plain navigable step.

@@ -5,10 +5,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import app.automation.HomeDevice
-import de.zalriza.android.smarthome.commondata.models.units.DeviceUnits
-import de.zalriza.android.smarthome.commondata.models.units.DeviceUnits.AdaptationError
-import de.zalriza.android.smarthome.commondata.models.units.DeviceUnits.AdaptationMode
+import app.automation.DeviceEntry
+import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
+import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit.AdaptationError
+import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit.AdaptationMode
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
 import kotlinx.coroutines.CoroutineDispatcher
@@ -29,7 +29,7 @@ import app.repository.SmartHomeRepository
  * ViewModel for the installation process of a displayless thermostat.
  * Handles adaptation state, monitoring for state changes, and adaptation result triggering.
  */
-internal class ElneVikInstallationViewModel(
+class ElneVikInstallationViewModel(
     private val deviceId: String,
     private val smartHomeRepository: SmartHomeRepository,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
@@ -38,7 +38,7 @@ internal class ElneVikInstallationViewModel(
     data class InstallationState(
         val boxId: Long?,
         val subDeviceId: String?,
-        val thermostatState: DeviceUnits.AdaptationError?,
+        val thermostatState: ThermostatUnit.AdaptationError?,
     )
 
     private var adaptationPending = false
@@ -51,13 +51,13 @@ internal class ElneVikInstallationViewModel(
      */
     @OptIn(ExperimentalCoroutinesApi::class)
     private val installationState: StateFlow<InstallationState?> = deviceFlow.mapLatest {
-        val boxId = it?.getDevice()?.timestamp
+        val boxId = it?.device?.timestamp
         // The first component whose device type is AVM_THERMOSTAT is used. With no such component,
         // the sub device id and state are null.
         val component = it?.components?.find {
-            it.getDevice().type == HomeDevice.DeviceType2.AVM_THERMOSTAT
+            it.device.type == DeviceEntry.DeviceType2.AVM_THERMOSTAT
         }
-        val subDeviceIdTemp = component?.getDevice()?.id
+        val subDeviceIdTemp = component?.device?.id
         // Only the first extension is read. With no extensions, the state is null.
         val state = component?.extensions?.firstOrNull()?.direction?.colorUnit
 
@@ -90,7 +90,7 @@ internal class ElneVikInstallationViewModel(
                 initializer {
                     ElneVikInstallationViewModel(
                         deviceId = deviceId,
-                        smartHomeRepository = RepositoryProvider.getSmartHomeRepository(),
+                        smartHomeRepository = RepositoryProvider.smartHomeRepository,
                     )
                 }
             }

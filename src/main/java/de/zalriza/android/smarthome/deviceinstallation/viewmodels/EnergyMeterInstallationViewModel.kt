@@ -65,7 +65,7 @@ class EnergyMeterInstallationViewModel(
     private val pollInterval = 30.seconds
     private var pollCount = 0
 
-    private val meterReadingFlow = smartHomeRepository.observeDevice(deviceId)
+    private val meterReadingFlow = smartHomeRepository.observeDeviceState(deviceId)
     val readingData = meterReadingFlow
         .flatMapLatest { homeDevice ->
             val avmMeter = homeDevice?.components?.firstOrNull { it.device.type == DeviceEntry.DeviceType2.AVM_METER }
@@ -76,13 +76,13 @@ class EnergyMeterInstallationViewModel(
                         if (avmMeter != null) {
                             // The first level's limit is divided by 1000 with integer division, so
                             // 12345 becomes 12; a missing level maps the name to null.
-                            put(avmMeter.device.name, avmMeter.levels.firstOrNull()?.limit?.div(1_000))
+                            put(avmMeter.device.name, avmMeter.getLevels().firstOrNull()?.limit?.div(1_000))
                         }
 
                         if (avmMeterFeedIn != null) {
                             // If both meters share a device name, this entry replaces the one
                             // above.
-                            put(avmMeterFeedIn.device.name, avmMeterFeedIn.levels.firstOrNull()?.limit?.div(1_000))
+                            put(avmMeterFeedIn.device.name, avmMeterFeedIn.getLevels().firstOrNull()?.limit?.div(1_000))
                         }
                     },
                 ),
@@ -117,14 +117,14 @@ class EnergyMeterInstallationViewModel(
                 withTimeoutOrNull(pollInterval) {
                     launch {
                         meterReadingFlow.collect {
-                            val hasLoadedDevice = it?.device?.isLoaded == true
+                            val hasLoadedDevice = it?.device?.connected == true
                             val meterScene =
                                 it?.components
                                     ?.firstOrNull { it.device.type == DeviceEntry.DeviceType2.AVM_METER }
-                                    ?.scenesList
+                                    ?.getScenesList()
                                     ?.firstOrNull()
                             // A loaded device whose meter has no scene states counts as having a reading
-                            if (hasLoadedDevice && ((meterScene == null) || meterScene.statesList.isEmpty())) {
+                            if (hasLoadedDevice && ((meterScene == null) || meterScene.states.isEmpty())) {
                                 meterDataAvailable = true
                                 // Cancels the inner collector, which ends the timeout block early
                                 // so the result is published at once.

@@ -59,8 +59,8 @@ class OpenCloseInstallationViewModel(
      * With no device or no StateUnit the id falls back to an empty string, and the repository
      * lookup is still made with that id.
      */
-    private fun findUnit(device: SmartHomeDevice2?): LiveData<StateUnit?> {
-        val id = device?.getUnits2(StateUnit::class.java)?.firstOrNull()?.id ?: ""
+    private fun findUnit(device: SmartHomeDevice2?): LiveData<StateUnit> {
+        val id = device?.getUnitsOfType(StateUnit::class.java)?.firstOrNull()?.id ?: ""
         return smartHomeRepo.getUnit(StateUnit::class.java, id)
     }
 
@@ -84,7 +84,7 @@ class OpenCloseInstallationViewModel(
         ): OpenCloseInstallationViewModel {
             return OpenCloseInstallationViewModel(
                 deviceId = deviceId,
-                smartHomeRepo = RepositoryProvider.instance.getSmartHomeRepository(),
+                smartHomeRepo = RepositoryProvider.instance.smartHomeRepository,
 
                 )
         }

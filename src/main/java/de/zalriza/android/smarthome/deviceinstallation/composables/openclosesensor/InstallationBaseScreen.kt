@@ -5,7 +5,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import de.zalriza.android.adc.wizard.WizardViewModel
-import de.zalriza.android.adc.wizard.wizardScreen
+import de.zalriza.android.adc.wizard.WizardScreen
 import de.zalriza.android.smarthome.deviceinstallation.models.InstallationWizardModule
 import de.zalriza.android.smarthome.deviceinstallation.viewmodels.OpenCloseInstallationViewModel
 import installation3.InstallationProgressBar
@@ -31,7 +31,7 @@ fun InstallationBaseScreen(
 ) {
     // The factory receives deviceId, but viewModel() reuses an existing instance from the owner's
     // store, so a later deviceId only takes effect when no instance exists yet.
-    val viewModel: OpenCloseInstallationViewModel = viewModel(factory = OpenCloseInstallationViewModel.FACTORY(deviceId))
+    val viewModel: OpenCloseInstallationViewModel = viewModel(factory = OpenCloseInstallationViewModel.initializer(deviceId))
     // Both view models come from the same store; the step list is built once and the steps share
     // this installation view model.
     val wizardViewModel: WizardViewModel = viewModel(
@@ -53,12 +53,12 @@ fun InstallationBaseScreen(
     )
     // The cast to InstallationWizardModule is unchecked and would fail at runtime if a step of
     // another module type were added.
-    wizardScreen(
+    WizardScreen(
         viewModel = wizardViewModel,
         // All modules of this wizard are installation modules.
         progressBar = InstallationProgressBar(wizardViewModel.modules as List<InstallationWizardModule>),
-        footerBackgroundColor = AppTheme.colors.background,
-        headerBackgroundColor = AppTheme.colors.background,
-        onFinish = onFinish,
+        backgroundColor = AppTheme.colors.background,
+        topBarColor = AppTheme.colors.background,
+        backCallBack = onFinish,
     )
 }

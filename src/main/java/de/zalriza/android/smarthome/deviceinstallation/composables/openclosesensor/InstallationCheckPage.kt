@@ -17,8 +17,8 @@ import de.zalriza.android.smarthome.commonviews.compose.AlertDialog
 import de.zalriza.android.smarthome.commonviews.compose.GrayDivider
 import de.zalriza.android.smarthome.deviceinstallation.models.SensorPlacement
 import fds.textviews.FdsNumberedListItem
-import fds.FdsText
-import fds.FdsTextStyle
+import textviews.FdsText
+import textviews.FdsTextStyle
 import app.dialog2.FdsHint
 import app.install.instruction.InstructionPage
 import app.installation.StepTitleResIds
@@ -43,7 +43,7 @@ fun InstallationCheckPage(
     // showHint set still gets the hint title.
     val titleText = when {
         showHint -> StepTitleResIds.checkTitleWithHint
-        installationType in windowFrameStates -> StepTitleResIds.checkTitleWindowFrame
+        installationType in WINDOW_FRAME_STATES -> StepTitleResIds.checkTitleWindowFrame
         else -> StepTitleResIds.checkTitleDefault
     }
 
@@ -53,29 +53,29 @@ fun InstallationCheckPage(
     if (showDialog) {
         AlertDialog(
             onDismissRequest = { showDialog = false },
-            onPrimaryButtonClicked = { showDialog = false },
+            onConfirmation = { showDialog = false },
             dialogTitle = stringResource(StepTitleResIds.checkDialogTitle),
             dialogText = stringResource(StepTitleResIds.checkDialogText),
-            primaryButtonText = stringResource(StepTitleResIds.checkDialogButton),
+            confirmButtonText = stringResource(StepTitleResIds.checkDialogButton),
         )
     }
 
     InstructionPage {
         FdsNumberedListItem(
-            index = 1,
-            title = stringResource(titleText),
+            number = 1,
+            text = stringResource(titleText),
         )
         // Start padding lines the state up under the text of the first numbered item; a null
         // sensorState is passed through unchanged.
         SensorStateItem(
             modifier = Modifier.padding(start = AppTheme.tokens.spacingXxl),
-            sensorState = sensorState,
+            isOpen = sensorState,
         )
         // The help button is shown in both branches, so the dialog stays reachable whether or not
         // the hint is shown.
         AvmButton(
             modifier = Modifier.fillMaxWidth(),
-            style = ButtonStyle.TERTIARY,
+            buttonType = ButtonStyle.TERTIARY,
             text = stringResource(StepTitleResIds.checkHelpButton),
             onClick = { showDialog = true },
         )
@@ -85,7 +85,7 @@ fun InstallationCheckPage(
             Spacer(modifier = Modifier.height(AppTheme.tokens.spacingS))
             FdsHint(
                 title = stringResource(StepTitleResIds.checkHintTitle),
-                label = stringResource(StepTitleResIds.checkHintText),
+                text = stringResource(StepTitleResIds.checkHintText),
             )
         } else {
             // Equal spacing above and below the divider separates the two numbered steps.
@@ -93,8 +93,8 @@ fun InstallationCheckPage(
             GrayDivider(modifier = Modifier.fillMaxWidth())
             Spacer(modifier = Modifier.height(AppTheme.tokens.spacingL))
             FdsNumberedListItem(
-                index = 2,
-                title = stringResource(StepTitleResIds.checkStep2Title),
+                number = 2,
+                text = stringResource(StepTitleResIds.checkStep2Title),
             ) {
                 FdsText(
                     text = stringResource(StepTitleResIds.checkStep2Text1),

@@ -12,8 +12,8 @@ import androidx.compose.ui.unit.dp
 import de.zalriza.android.adc.animation.animations.composables.AvmLottieAnimationPreview
 import de.zalriza.android.smarthome.commonviews.compose.GrayDivider
 import fds.textviews.FdsNumberedListItem
-import fds.FdsText
-import fds.FdsTextStyle
+import textviews.FdsText
+import textviews.FdsTextStyle
 import app.install.instruction.InstructionPage
 import res.InstallationAnimationResIds
 import res.InstallationIconResIds
@@ -28,8 +28,8 @@ fun InstallationHintsPage() {
     // The three hints are numbered by hand; changing their order means updating each index.
     InstructionPage {
         FdsNumberedListItem(
-            index = 1,
-            title = stringResource(StepTitleResIds.hintsStep1Title),
+            number = 1,
+            text = stringResource(StepTitleResIds.hintsStep1Title),
         ) {
             FdsText(
                 text = stringResource(StepTitleResIds.hintsStep1Description),
@@ -49,8 +49,8 @@ fun InstallationHintsPage() {
         // own spacing.
         Spacer(modifier = Modifier.height(AppTheme.tokens.spacingXs))
         FdsNumberedListItem(
-            index = 2,
-            title = stringResource(StepTitleResIds.hintsStep2Title),
+            number = 2,
+            text = stringResource(StepTitleResIds.hintsStep2Title),
         ) {
             // Step 2 has a title and image but no description, so the spacer separates the image
             // from the title.
@@ -64,14 +64,14 @@ fun InstallationHintsPage() {
         GrayDivider(modifier = Modifier.fillMaxWidth())
         Spacer(modifier = Modifier.height(AppTheme.tokens.spacingXs))
         FdsNumberedListItem(
-            index = 3,
-            title = stringResource(StepTitleResIds.hintsStep3Title),
+            number = 3,
+            text = stringResource(StepTitleResIds.hintsStep3Title),
         ) {
             Spacer(modifier = Modifier.height(AppTheme.tokens.spacingM))
             // The animation is fixed at 140 dp high and loops for as long as the page is shown.
             AvmLottieAnimationPreview(
                 modifier = Modifier.height(140.dp),
-                resourceId = InstallationAnimationResIds.hintsAnimation,
+                animationId = InstallationAnimationResIds.hintsAnimation,
                 loop = true,
             )
         }

@@ -9,13 +9,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
-import de.zalriza.android.adc.molecules.ActionButton
+import de.zalriza.android.adc.molecules.AvmButton
 import de.zalriza.android.adc.molecules.ButtonStyle
 import installation.ImageResIds
 import app.installation.StepTitleResIds
 import app.install.instruction.InstructionPage
-import resources.stringResource
-import resources.vectorResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.res.vectorResource
 import fds.textviews.TextBody
 import theme.AppTheme
 
@@ -47,18 +47,18 @@ private fun ColumnScope.InstructionPageContent(onStartWizard: () -> Unit, onSkip
     Spacer(Modifier.height(AppTheme.dimensions.contentSpacing))
     // Both buttons fill the width so they line up; the primary one marks starting as the expected
     // choice.
-    ActionButton(
+    AvmButton(
         modifier = Modifier.fillMaxWidth(),
-        content = stringResource(StepTitleResIds.start_wizard),
+        text = stringResource(StepTitleResIds.start_wizard),
         onClick = onStartWizard,
-        style = ButtonStyle.PRIMARY
+        buttonType = ButtonStyle.PRIMARY
     )
     Spacer(Modifier.height(AppTheme.dimensions.buttonSpacing))
     // Tertiary style keeps skipping visually weaker than starting the wizard.
-    ActionButton(
+    AvmButton(
         modifier = Modifier.fillMaxWidth(),
-        content = stringResource(StepTitleResIds.skip_wizard),
+        text = stringResource(StepTitleResIds.skip_wizard),
         onClick = onSkipWizard,
-        style = ButtonStyle.TERTIARY
+        buttonType = ButtonStyle.TERTIARY
     )
 }

@@ -14,4 +14,4 @@ internal fun needsAdaptation(viewModel: ElneVikInstallationViewModel) =
  * Null or any other state yields false.
  */
 private fun isNoAdaptOrValveMotion(viewModel: ElneVikInstallationViewModel) =
-    (viewModel.adaptResult == ValveAdaptationState.NO_ADAPT || viewModel.adaptResult == ValveAdaptationState.VALVE_MOTION)
+    (viewModel.getAdaptResult() == ValveAdaptationState.NO_ADAPT || viewModel.getAdaptResult() == ValveAdaptationState.VALVE_MOTION)

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import app.installation.StepTitleResIds
-import wizard.StepRoute
+import install.flow.StepRoute
 import app.wizard.WizardNavigation
 import de.zalriza.android.smarthome.deviceinstallation.models.WizardStep
 import de.zalriza.android.smarthome.deviceinstallation.viewmodels.ElneVikInstallationViewModel
@@ -17,9 +17,9 @@ class InstallationAdaptationStep(
 
     @Composable
     override fun render(stepHandler: WizardNavigation) {
-        val installationState = viewModel.installationState.collectAsState().value
+        val installationState = viewModel.getInstallationState().collectAsState().value
         val thermostatState = installationState?.thermostatState
-        val isAdaptationPending = viewModel.isAdaptationPending
+        val isAdaptationPending = viewModel.isAdaptationPending()
         // Keyed on both values, so a pending adaptation finishing reruns the check even when the
         // thermostat state stays the same.
         LaunchedEffect(thermostatState, isAdaptationPending) {
@@ -28,10 +28,10 @@ class InstallationAdaptationStep(
             if (ElneVikInstallationViewModel.ERROR_STATES.contains(thermostatState) && !isAdaptationPending) {
                 // Reports the result before navigating, so the next step sees it.
                 viewModel.onAdaptResultReached(thermostatState)
-                stepHandler.triggerNextStep(saveStackState = false)
+                stepHandler.triggerNextStep(completeCurrentStep = false)
             }
         }
-        InstallationAdaptationPage.AdaptationPage()
+        InstallationAdaptationPage()
     }
 
     override fun onLeave() {
@@ -40,6 +40,6 @@ class InstallationAdaptationStep(
         super.onLeave()
     }
 
-    override val stepNumber: Int
-        get() = stepTitleResId
+    override fun getStepNumber(): Int =
+        stepTitleResId
 }

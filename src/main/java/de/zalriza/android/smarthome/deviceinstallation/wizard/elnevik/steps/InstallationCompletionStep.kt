@@ -9,8 +9,8 @@ import app.wizard.WizardNavigation
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
 import de.zalriza.android.smarthome.deviceinstallation.models.WizardStep
 import de.zalriza.android.smarthome.deviceinstallation.viewmodels.ElneVikInstallationViewModel
-import elnevik.showCompletionPage
-import routes.StepRoute
+import elnevik.InstallationCompletionPage as showCompletionPage
+import install.flow.StepRoute
 
 class InstallationCompletionStep(
   private val viewModel: ElneVikInstallationViewModel,
@@ -18,12 +18,12 @@ class InstallationCompletionStep(
 ) :
   WizardStep(
     route = StepRoute.COMPLETION.route,
-    pageTitle = "",
+    screenName = "",
   ) {
 
   @Composable
   override fun render(stepHandler: WizardNavigation) {
-    val installationState by viewModel.installationState.collectAsState()
+    val installationState by viewModel.getInstallationState().collectAsState()
     // The effect restarts only when thermostatState changes, so one state value triggers
     // navigation at most once per composition, and a null installationState never matches.
     LaunchedEffect(installationState?.thermostatState) {

@@ -5,8 +5,8 @@ import app.installation.StepTitleResIds
 import app.wizard.WizardNavigation
 import de.zalriza.android.smarthome.deviceinstallation.models.WizardStep
 import de.zalriza.android.smarthome.deviceinstallation.viewmodels.ElneVikInstallationViewModel
-import elnevik.showDisclaimerPage
-import routes.StepRoute
+import elnevik.InstallationDisclaimerPage as showDisclaimerPage
+import install.flow.StepRoute
 
 /**
  * Shows a static disclaimer; moving forward relies only on the wizard's Next button, enabled
@@ -18,8 +18,8 @@ class InstallationDisclaimerStep(
 ) :
   WizardStep(
     route = StepRoute.DISCLAIMER.route,
-    pageTitle = "",
-    showNext = true,
+    screenName = "",
+    isNextButtonVisible = true,
   ) {
 
   @Composable

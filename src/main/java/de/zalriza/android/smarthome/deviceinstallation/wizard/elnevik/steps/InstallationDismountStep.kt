@@ -5,8 +5,8 @@ import app.installation.StepTitleResIds
 import app.wizard.WizardNavigation
 import de.zalriza.android.smarthome.deviceinstallation.models.WizardStep
 import de.zalriza.android.smarthome.deviceinstallation.viewmodels.ElneVikInstallationViewModel
-import elnevik.showDismountPage
-import routes.StepRoute
+import elnevik.InstallationDismountPage as showDismountPage
+import install.flow.StepRoute
 
 /**
  * Close and leave are hidden, so the user can only go forward with Next.
@@ -17,10 +17,10 @@ class InstallationDismountStep(
 ) :
   WizardStep(
     route = StepRoute.DISMOUNT.route,
-    pageTitle = "",
-    showNext = true,
-    showClose = false,
-    showLeave = false,
+    screenName = "",
+    isNextButtonVisible = true,
+    isSkippable = false,
+    isPrevButtonVisible = false,
   ) {
 
   @Composable

@@ -15,7 +15,7 @@ import installation2.InstallationValveMotionPage
 import installation2.InstallationValveShortPage
 import installation2.NoAdaptPage
 
-import routes.StepRoute
+import install.flow.StepRoute
 
 /**
  * Wizard step shown when valve adaptation fails; the page chosen depends on the view model's
@@ -27,30 +27,30 @@ internal class InstallationErrorStep(
 ) : WizardStep(
     StepRoute.ERROR.route,
     "",
-    forwardButtonVisible = false,
-    progressBarVisible = true,
+    isNextButtonVisible = false,
+    isLoadingState = true,
 ) {
 
     /**
      * The step number is the title resource id, so it carries no ordering beyond what the caller
      * passes in.
      */
-    override val stepNumber: Int
-        get() = stepTitleResId
+    override fun getStepNumber(): Int =
+        stepTitleResId
 
     @Composable
     override fun render(stepHandler: WizardNavigation) {
         // Navigation and progress are only shown for errors the user can resolve by re-adapting
-        LaunchedEffect(viewModel.adaptResult) {
+        LaunchedEffect(viewModel.getAdaptResult()) {
             stepHandler.setNavigationVisible(needsAdaptation(viewModel))
             stepHandler.setProgressVisible(needsAdaptation(viewModel))
         }
 
         // Any state other than the three listed, including null, falls to the unknown-error page.
-        when (viewModel.adaptResult) {
-            ValveAdaptationState.NO_ADAPT -> NoAdaptPage()
+        when (viewModel.getAdaptResult()) {
+            ValveAdaptationState.NO_ADAPT -> NoAdaptPage.showNoAdaptPage()
             // Retry moves forward via triggerNextStep(true); abort ends the whole wizard.
-            ValveAdaptationState.VALVE_SHORT -> InstallationValveShortPage(
+            ValveAdaptationState.VALVE_SHORT -> InstallationValveShortPage.showValveShortPage(
                 onRetry = { enableStepAction(stepHandler) },
                 onAbort = { completeStep(stepHandler) },
             )

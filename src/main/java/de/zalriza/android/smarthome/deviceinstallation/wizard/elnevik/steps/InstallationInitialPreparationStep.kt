@@ -14,7 +14,7 @@ import de.zalriza.android.smarthome.deviceinstallation.viewmodels.ElneVikInstall
 
 import elnevik.InstallationPreparationPage
 
-import routes.StepRoute
+import install.flow.StepRoute
 
 internal class InstallationInitialPreparationStep(
     private val viewModel: ElneVikInstallationViewModel,
@@ -23,19 +23,19 @@ internal class InstallationInitialPreparationStep(
     WizardStep(
         StepRoute.INITIAL_PREPARATION.route,
         "",
-        forwardButtonVisible = false,
-        progressBarVisible = false,
-        closeButtonVisible = true,
+        isNextButtonVisible = false,
+        isLoadingState = false,
+        isSkippable = true,
     ) {
 
-    override val stepNumber: Int
-        get() = stepTitleResId
+    override fun getStepNumber(): Int =
+        stepTitleResId
 
     @Composable
     override fun render(stepHandler: WizardNavigation) {
         // Collected as state so a new thermostat state from the view model recomposes and re-keys
         // the effect below.
-        val installationState by viewModel.installationState.collectAsState()
+        val installationState by viewModel.getInstallationState().collectAsState()
         // Move on as soon as the thermostat reports that it is in installation mode
         LaunchedEffect(installationState?.thermostatState) {
             if (installationState?.thermostatState == ThermostatUnit.AdaptationError.INSTALLATION_MODE) {

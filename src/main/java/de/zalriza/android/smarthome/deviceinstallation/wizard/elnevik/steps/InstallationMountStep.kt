@@ -23,8 +23,8 @@ import app.installation.StepTitleResIds
 import kotlinx.coroutines.launch
 import logging.LoggerFacade as AppLogger
 import theme.AppTheme
-import thermostatroutes.StepRoute
-import de.zalriza.android.smarthome.deviceinstallation.models.InstallationWizardStep
+import install.flow.StepRoute
+import de.zalriza.android.smarthome.deviceinstallation.models.WizardStep as InstallationWizardStep
 import de.zalriza.android.smarthome.deviceinstallation.viewmodels.ElneVikInstallationViewModel
 
 /**
@@ -37,7 +37,7 @@ class InstallationMountStep(
 ) :
     InstallationWizardStep(
         route = StepRoute.MOUNT.route,
-        stepTitle = "",
+        screenName = "",
         isCompleted = true
     ) {
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import app.installation.StepTitleResIds
-import wizard.StepRoute
+import install.flow.StepRoute
 import app.wizard.WizardNavigation
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
 import de.zalriza.android.smarthome.deviceinstallation.models.WizardStep
@@ -19,7 +19,7 @@ class InstallationRecoveryPreparationStep(
 
     @Composable
     override fun render(stepHandler: WizardNavigation) {
-        val installationState by viewModel.installationState.collectAsState()
+        val installationState by viewModel.getInstallationState().collectAsState()
         val thermostatState = installationState?.thermostatState
         // Keyed on thermostatState, so the effect restarts only when that state changes, not on
         // every recomposition.
@@ -28,16 +28,16 @@ class InstallationRecoveryPreparationStep(
             if (installationState?.thermostatState == ThermostatUnit.AdaptationError.INSTALLATION_MODE) {
                 // Skips this step once the thermostat reports INSTALLATION_MODE; saveStackState =
                 // false keeps it off the back stack so back does not return here.
-                stepHandler.triggerNextStep(saveStackState = false)
+                stepHandler.triggerNextStep(completeCurrentStep = false)
             }
         }
         // Acting on the preparation page ends the whole wizard rather than advancing it.
-        InstallationPreparationPage.PreparationPage {
+        InstallationPreparationPage {
             stepHandler.finish()
         }
     }
 
-    override val stepNumber: Int
-        get() = stepTitleResId
+    override fun getStepNumber(): Int =
+        stepTitleResId
 
 }

@@ -5,8 +5,8 @@ import app.installation.StepTitleResIds
 import app.wizard.WizardNavigation
 import de.zalriza.android.smarthome.deviceinstallation.models.WizardStep
 import de.zalriza.android.smarthome.deviceinstallation.viewmodels.ElneVikInstallationViewModel
-import elnevik.StartPage
-import routes.StepRoute
+import elnevik.InstallationStartPage as StartPage
+import install.flow.StepRoute
 
 class InstallationStartStep(
   private val viewModel: ElneVikInstallationViewModel,
@@ -14,9 +14,9 @@ class InstallationStartStep(
 ) :
   WizardStep(
     route = StepRoute.START.route,
-    pageTitle = "",
-    showClose = false,
-    showLeave = false,
+    screenName = "",
+    isSkippable = false,
+    isPrevButtonVisible = false,
   ) {
   @Composable
   override fun render(stepHandler: WizardNavigation) {

@@ -6,7 +6,7 @@ import app.wizard.WizardNavigation
 import de.zalriza.android.smarthome.deviceinstallation.models.WizardStep
 import de.zalriza.android.smarthome.deviceinstallation.viewmodels.ElneVikInstallationViewModel
 import elnevik.InstallationSuccessPage
-import routes.StepRoute
+import install.flow.StepRoute
 
 class InstallationSuccessStep(
   private val viewModel: ElneVikInstallationViewModel,
@@ -14,9 +14,9 @@ class InstallationSuccessStep(
 ) :
   WizardStep(
     route = StepRoute.SUCCESS.route,
-    pageTitle = "",
-    showClose = false,
-    showLeave = false,
+    screenName = "",
+    isSkippable = false,
+    isPrevButtonVisible = false,
   ) {
 
   /**

@@ -5,8 +5,8 @@ import app.installation.StepTitleResIds
 import app.wizard.WizardNavigation
 import de.zalriza.android.smarthome.deviceinstallation.models.WizardStep
 import de.zalriza.android.smarthome.deviceinstallation.viewmodels.ElneVikInstallationViewModel
-import elnevik.showTroubleshootingPage
-import routes.StepRoute
+import elnevik.InstallationTroubleshootingPage as showTroubleshootingPage
+import install.flow.StepRoute
 
 class InstallationTroubleshootingStep(
   private val viewModel: ElneVikInstallationViewModel,
@@ -14,9 +14,9 @@ class InstallationTroubleshootingStep(
 ) :
   WizardStep(
     route = StepRoute.TROUBLESHOOTING.route,
-    pageTitle = "",
-    showClose = false,
-    showLeave = false,
+    screenName = "",
+    isSkippable = false,
+    isPrevButtonVisible = false,
   ) {
 
   /**

@@ -18,7 +18,7 @@ class InstallationCheckStep(
 ) :
     WizardStep(
         route = InstallationCheckRoutes.CHECK.route,
-        stepTitle = ""
+        screenName = ""
     ) {
     /**
      * The step starts as not completed and moves on as soon as the view model reports a meter

@@ -17,23 +17,23 @@ class InstallationErrorStep(
 ) :
     WizardStep(
         route = InstallationErrorRoutes.ERROR.route,
-        stepTitle = "",
-        showBackButton = false,
-        showNextButton = false
+        screenName = "",
+        isPrevButtonVisible = false,
+        isNextButtonVisible = false
     ) {
 
     @Composable
     override fun render(stepHandler: WizardNavigation) {
         // Collected with lifecycle awareness, so updates pause while the screen is not at least
         // started.
-        val isLoading: Boolean by viewModel.getIsLoading.collectAsStateWithLifecycle()
+        val isLoading: Boolean by viewModel.isLoading.collectAsStateWithLifecycle()
         // Called on every recomposition, so the backward permission always follows the current
         // loading value.
-        stepHandler.setCanGoBackwards(isLoading)
+        stepHandler.setCanGoBackward(isLoading)
 
         // The trailing lambda finishes the whole wizard, while onGoBack returns to the previous
         // step.
-        InstallationErrorPage(isLoading, onGoBack = { stepHandler.triggerPreviousStep() }) {
+        InstallationErrorPage(isLoading, onClickRetry = { stepHandler.triggerPreviousStep() }) {
             stepHandler.finish()
         }
     }

@@ -12,7 +12,7 @@ import wizard.WizardStep
  */
 class InstallationHintsStep : WizardStep(
     route = InstallationHintsRoutes.HINTS.route,
-    stepTitle = ""
+    screenName = ""
 ) {
     @Composable
     override fun render(stepHandler: WizardNavigation) {

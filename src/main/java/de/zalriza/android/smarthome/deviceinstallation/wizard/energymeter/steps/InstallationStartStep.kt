@@ -16,7 +16,7 @@ import wizard.WizardStep
 class InstallationStartStep(private val viewModel: EnergyMeterInstallationViewModel) :
     WizardStep(
         route = InstallationStartRoutes.START.route,
-        nextRoute = "",
+        screenName = "",
         isPrevButtonVisible = false,
         isNextButtonVisible = false,
     ) {
@@ -27,17 +27,17 @@ class InstallationStartStep(private val viewModel: EnergyMeterInstallationViewMo
      * both register the back stack.
      */
     @Composable
-    override fun Render(stepHandler: WizardNavigation) {
+    override fun render(stepHandler: WizardNavigation) {
         // Either answer leads to the same next step. Only the skip flag passed to the view model
         // differs.
         InstallationStartPage(
-            onStartSetupDeclined = {
-                viewModel.setSkipInstallation(skipInstallation = false)
-                stepHandler.triggerNextStep(registerBackStack = true)
+            onStartWizard = {
+                viewModel.skipInstallation = false
+                stepHandler.triggerNextStep(completeCurrentStep = true)
             },
-            onStartSetupConfirmed = {
-                viewModel.setSkipInstallation(skipInstallation = true)
-                stepHandler.triggerNextStep(registerBackStack = true)
+            onSkipWizard = {
+                viewModel.skipInstallation = true
+                stepHandler.triggerNextStep(completeCurrentStep = true)
             },
         )
     }

@@ -17,7 +17,7 @@ import wizard.WizardStep
 class InstallationSuccessStep(private val viewModel: EnergyMeterInstallationViewModel) :
     WizardStep(
         route = InstallationSuccessRoutes.SUCCESS.route,
-        nextRoute = "",
+        screenName = "",
         isCompleted = true,
         canGoBackward = false,
     ) {
@@ -26,13 +26,13 @@ class InstallationSuccessStep(private val viewModel: EnergyMeterInstallationView
      * This is a terminal step: it is marked completed and cannot go backward.
      */
     @Composable
-    override fun Render(stepHandler: WizardNavigation) {
+    override fun render(stepHandler: WizardNavigation) {
         // The readings are collected with lifecycle awareness, so updates stop while the UI is not
         // at least started. The page recomposes whenever the view model emits new reading data.
         val readingDataState = viewModel.readingData.collectAsStateWithLifecycle()
         val readingData = readingDataState.value
         InstallationSuccessPage(
-            meterReadings = readingData.friendlyNameToKwhReading,
+            friendlyNameToKwhReading = readingData.friendlyNameToKwhReading,
         )
     }
 }
