@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import app.installation.InstallationIcons
 import app.installation.StepTitleResIds
-import fds.textviews.Body2Regular
+import fds.textviews.FdsBody2Regular as Body2Regular
 import fds.textviews.TextBody
 import theme.AppTheme
 

@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import app.installation.R
-import fds.textviews.AppBody
+import fds.textviews.TextBody as AppBody
 import fds.textviews.renderBulletListItem
 import theme.AppTheme
 

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import app.install.instruction.InstructionPage
 import de.zalriza.android.adc.fds.molecules.controls.button.ButtonStyle
 import de.zalriza.android.adc.fds.molecules.controls.button.fdsButton
-import de.zalriza.android.smarthome.commonviews.compose.HorizontalSeparator
+import de.zalriza.android.smarthome.commonviews.compose.GrayDivider as HorizontalSeparator
 import deviceinstallation.R
 import fds.textviews.TextBody
 import fds.textviews.TextBodySecondary
@@ -24,7 +24,7 @@ import fds.textviews.h3SemiBold
 import fds.textviews.renderNumberedListItem
 import n3.j_2
 import theme.AppTheme
-import ui.controls.showCollapsable
+import ui.controls.FdsCollapsable as showCollapsable
 
 /**
  * Full-screen page for the adapter-mounting step: scrolling instructions with a close button laid

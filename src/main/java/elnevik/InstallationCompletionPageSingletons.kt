@@ -38,6 +38,6 @@ object InstallationCompletionPageSingletons {
      * Private and unread within this object; it only wraps the preview composable.
      */
     private val previewContent: @Composable () -> Unit = {
-        CompletionPagePreviewContent()
+        InstallationCompletionPage()
     }
 }

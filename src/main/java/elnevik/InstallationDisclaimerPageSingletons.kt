@@ -40,6 +40,6 @@ object InstallationDisclaimerPageSingletons {
      * Private and unread within this object; it only wraps the preview composable.
      */
     private val previewContent: @Composable () -> Unit = {
-        DisclaimerPagePreviewContent()
+        InstallationDisclaimerPage()
     }
 }

@@ -15,11 +15,11 @@ import app.install.instruction.InstructionPage
 import app.installation.R
 import de.zalriza.android.adc.fds.molecules.controls.button.fdsButton
 import app.ui.fds.FdsList
-import fds.textviews.AppBody
-import fds.textviews.AppTitle
+import fds.textviews.TextBody as AppBody
+import fds.textviews.FdsH2SemiBold as AppTitle
 import fds.textviews.renderBulletListItem
 import theme.AppTheme
-import ui.controls.showCollapsable
+import ui.controls.FdsCollapsable as showCollapsable
 
 @Composable
 public fun InstallationPreparationPage(onSkipInstallation: () -> Unit) {

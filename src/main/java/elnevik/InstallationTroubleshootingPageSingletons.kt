@@ -13,7 +13,7 @@ import androidx.compose.ui.res.vectorResource
 import app.installation.InstallationIcons
 import app.installation.StepTitleResIds
 import de.zalriza.android.smarthome.commonviews.compose.SectionDivider
-import fds.textviews.BulletedListItem
+import fds.textviews.FdsNumberedListItem as BulletedListItem
 import theme.AppTheme
 
 /**
@@ -78,6 +78,6 @@ object InstallationTroubleshootingPageSingletons {
      * promotion-or-close action.
      */
     private val previewContent: @Composable (() -> Unit) = {
-        InstallationTroubleshootingPage(onOpenPromotionPageOrCloseInstallationFlow = {})
+        InstallationTroubleshootingPage(onRetryClick = {})
     }
 }

@@ -37,6 +37,6 @@ object StartPageComposables {
 
     // Renders the complete start page with a no-op start action.
     private val startButtonContent: @Composable () -> Unit = {
-        StartPage {}
+        InstallationStartPage {}
     }
 }

@@ -38,6 +38,6 @@ internal object InstallationNoAdaptComposables {
     /**
      * Wraps the no-adapt page so it can be passed around as a plain composable lambda.
      */
-    private val contentLambda: @Composable () -> Unit = { showNoAdaptPage() }
+    private val contentLambda: @Composable () -> Unit = { NoAdaptPage.showNoAdaptPage() }
 
 }

@@ -129,8 +129,8 @@ object UnknownErrorPageSingletons {
 
     @Composable
     private fun unknownErrorButton() {
-        InstallationUnknownErrorPage.show(
-            onAbortClick = ::noop
+        InstallationUnknownErrorPage(
+            onRetryClick = ::noop
         )
     }
 

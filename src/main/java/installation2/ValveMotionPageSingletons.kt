@@ -41,7 +41,7 @@ object ValveMotionPageSingletons {
 
     @Composable
     private fun motionPagePreview() {
-        InstallationValveMotionPage.show()
+        InstallationValveMotionPage()
     }
 
     /**

@@ -51,8 +51,8 @@ internal class InstallationErrorStep(
             ValveAdaptationState.NO_ADAPT -> NoAdaptPage.showNoAdaptPage()
             // Retry moves forward via triggerNextStep(true); abort ends the whole wizard.
             ValveAdaptationState.VALVE_SHORT -> InstallationValveShortPage.showValveShortPage(
-                onRetry = { enableStepAction(stepHandler) },
-                onAbort = { completeStep(stepHandler) },
+                onRetryClick = { enableStepAction(stepHandler) },
+                onAbortClick = { completeStep(stepHandler) },
             )
 
             ValveAdaptationState.VALVE_MOTION -> InstallationValveMotionPage()

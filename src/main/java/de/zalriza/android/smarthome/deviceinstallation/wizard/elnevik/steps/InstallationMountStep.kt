@@ -3,7 +3,7 @@ package de.zalriza.android.smarthome.deviceinstallation.wizard.elnevik.steps
 import android.content.Intent
 import android.net.Uri
 import androidx.annotation.StringRes
-import androidx.compose.foundation.layout.w3_2
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -57,7 +57,7 @@ class InstallationMountStep(
         var rightSideSheetVisible by remember { mutableStateOf(false) }
 
         InstallationMountPage(
-            onShowSheet = { rightSideSheetVisible = true }
+            onOpenAdapterMountingPage = { rightSideSheetVisible = true }
         )
 
         if (rightSideSheetVisible) {
@@ -74,7 +74,7 @@ class InstallationMountStep(
                 onDismissRequest = {
                     rightSideSheetVisible = false
                 },
-                modifier = w3_2.e(Modifier),
+                modifier = Modifier.statusBarsPadding(),
                 sheetState = sheetState,
                 containerColor = AppTheme.colors.sheetBackground
             ) {
@@ -92,7 +92,7 @@ class InstallationMountStep(
                             }
                         }
                     },
-                    onOpenFritzShop = {
+                    onOpenShopLink = {
                         AppLogger.logVerbose(
                             "InstallationAdapterMountingPage",
                             "Showing web interface for fritzShopUri=$fritzShopUri"
