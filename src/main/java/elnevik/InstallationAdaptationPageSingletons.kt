@@ -44,6 +44,6 @@ object InstallationAdaptationPageSingletons {
      * preparation page.
      */
     private val previewContent: @Composable (() -> Unit) = {
-        InstallationAdaptationPage(onOpenPreparationPage = {})
+        InstallationAdaptationPage()
     }
 }

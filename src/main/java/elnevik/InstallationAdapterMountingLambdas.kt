@@ -111,8 +111,8 @@ object InstallationAdapterMountingLambdas {
 		// Function references are passed, so both page actions call the empty handlers below and
 		// every click does nothing.
 		InstallationAdapterMountingPage(
-			onFirstAction = ::onFirstAction,
-			onSecondAction = ::onSecondAction,
+			onDismiss = ::onFirstAction,
+			onOpenShopLink = ::onSecondAction,
 		)
 	}
 

@@ -14,15 +14,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import app.install.instruction.InstructionPage
-import de.zalriza.android.adc.fds.molecules.controls.button.ButtonStyle
+import de.zalriza.android.adc.fds.molecules.controls.button.ButtonStyle2
 import de.zalriza.android.adc.fds.molecules.controls.button.fdsButton
 import de.zalriza.android.smarthome.commonviews.compose.GrayDivider as HorizontalSeparator
 import deviceinstallation.R
 import fds.textviews.TextBody
-import fds.textviews.TextBodySecondary
+import fds.textviews.FdsBody2Regular as TextBodySecondary
 import fds.textviews.h3SemiBold
 import fds.textviews.renderNumberedListItem
-import n3.j_2
 import theme.AppTheme
 import ui.controls.FdsCollapsable as showCollapsable
 
@@ -64,7 +63,7 @@ fun InstallationAdapterMountingPage(onDismiss: () -> Unit, onOpenShopLink: () ->
             renderNumberedListItem(
                 number = 2,
                 text = stringResource(id = R.string.displayless_thermostat_install_adapt_mount_5_point_2),
-                content = InstallationAdapterMountingPageSingletons.pointTwoContent,
+                content = InstallationAdapterMountingLambdas.numberedListItemLambda,
             )
 
             Image(
@@ -79,8 +78,8 @@ fun InstallationAdapterMountingPage(onDismiss: () -> Unit, onOpenShopLink: () ->
 
             // The tip stays collapsed behind its title until the user expands it.
             showCollapsable(
-                shortMessageTitle = stringResource(id = R.string.displayless_thermostat_install_adapt_mount_5_tip_title),
-                collapsableContent = InstallationAdapterMountingPageSingletons.tipContent,
+                title = stringResource(id = R.string.displayless_thermostat_install_adapt_mount_5_tip_title),
+                content = InstallationAdapterMountingLambdas.mountingPageContentLambda,
             )
 
             TextBodySecondary(text = stringResource(id = R.string.displayless_thermostat_install_adapt_mount_5_outro))
@@ -88,8 +87,8 @@ fun InstallationAdapterMountingPage(onDismiss: () -> Unit, onOpenShopLink: () ->
             // The caption is a fixed literal, not a string resource, so it is not translated.
             fdsButton(
                 caption = "shop.example",
-                style = ButtonStyle.TERTIARY,
-                alignment = j_2.b.f(),
+                style = ButtonStyle2.TERTIARY,
+                alignment = Alignment.Start,
                 icon = R.drawable.ic_open_external,
                 onClick = onOpenShopLink,
             )
@@ -99,7 +98,7 @@ fun InstallationAdapterMountingPage(onDismiss: () -> Unit, onOpenShopLink: () ->
         IconButton(
             onClick = { onDismiss() },
             modifier = Modifier.align(Alignment.TopEnd).padding(top = 40.dp, end = 16.dp),
-            content = InstallationAdapterMountingPageSingletons.closeButtonContent,
+            content = InstallationAdapterMountingLambdas.iconLambda,
         )
     }
 }

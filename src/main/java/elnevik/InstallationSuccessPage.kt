@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.install.instruction.InstructionPage
-import de.zalriza.android.adc.fds.molecules.controls.button.ButtonStyle
+import de.zalriza.android.adc.fds.molecules.controls.button.ButtonStyle2
 import de.zalriza.android.adc.fds.molecules.controls.button.fdsButton
 import deviceinstallation.R
 import theme.AppTheme
@@ -24,7 +24,7 @@ fun InstallationSuccessPage(
             fdsButton(
                 caption = stringResource(id = R.string.displayless_thermostat_install_done),
                 modifier = Modifier.fillMaxWidth().padding(AppTheme.spacing.buttonSpacing),
-                style = ButtonStyle.PRIMARY,
+                style = ButtonStyle2.PRIMARY,
                 onClick = { onDoneClick() },
             )
         },

@@ -51,7 +51,7 @@ class ElneVikInstallationViewModel(
      */
     @OptIn(ExperimentalCoroutinesApi::class)
     private val installationState: StateFlow<InstallationState?> = deviceFlow.mapLatest {
-        val boxId = it?.device?.timestamp
+        val boxId = it?.device?.getTimestamp()
         // The first component whose device type is AVM_THERMOSTAT is used. With no such component,
         // the sub device id and state are null.
         val component = it?.components?.find {
@@ -59,7 +59,7 @@ class ElneVikInstallationViewModel(
         }
         val subDeviceIdTemp = component?.device?.id
         // Only the first extension is read. With no extensions, the state is null.
-        val state = component?.extensions?.firstOrNull()?.direction?.colorUnit
+        val state = component?.getExtensions()?.firstOrNull()?.direction?.colorUnit
 
         // reset the pending flag once the adaptation is reported as in progress
         if (isAdaptationPending() && state == AdaptationError.ADAPTATION_IN_PROGRESS) {
@@ -222,6 +222,7 @@ class ElneVikInstallationViewModel(
                         "ElneVikInstallationViewModel",
                         "configPullJob couldn't pull isRemoteInstallationSupported !"
                     )
+                    else -> {}
                 }
             }
         }
