@@ -14,12 +14,12 @@ import androidx.compose.ui.res.vectorResource
 import app.install.instruction.InstructionPage
 import app.installation.R
 import de.zalriza.android.adc.fds.molecules.controls.button.fdsButton
-import fds.lists.FdsList
-import fds.textviews.AppBody
-import fds.textviews.AppTitle
+import app.ui.fds.FdsList
+import fds.textviews.TextBody as AppBody
+import fds.textviews.FdsH2SemiBold as AppTitle
 import fds.textviews.renderBulletListItem
 import theme.AppTheme
-import ui.controls.showCollapsable
+import ui.controls.FdsCollapsable as showCollapsable
 
 @Composable
 public fun InstallationPreparationPage(onSkipInstallation: () -> Unit) {
