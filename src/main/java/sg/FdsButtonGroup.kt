@@ -36,7 +36,7 @@ internal fun FdsButtonGroup(
         modifier =
             Modifier
                 .fillMaxWidth()
-                .defaultGradientModifier(
+                .drawWithBrush(
                     Brush.verticalGradient(
                         0.0F to Color.Transparent,
                         0.5F to color,

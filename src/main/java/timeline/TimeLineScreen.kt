@@ -2,6 +2,7 @@ package timeline
 
 import android.content.Context
 import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.slideInHorizontally
@@ -26,16 +27,17 @@ import app.timeline.views.TimeLineTopBar
 import smarthome.timeline.ConnectionEvent
 import smarthome.timeline.ConnectionState
 import smarthome.timeline.CustomEvent
-import smarthome.timeline.DeviceEvent
+import smarthome.timeline.BatteryEvent
 import smarthome.timeline.OnOffEvent
 import smarthome.timeline.OnOffEventItem
 import smarthome.timeline.OnOffGroupEvent
 import smarthome.timeline.OnOffState
 import smarthome.timeline.ScenarioEvent
 import smarthome.timeline.TemplateEvent
-import smarthome.ProductType
+import smarthome.devices.ProductType
 import vf.AppTheme
 
+@OptIn(ExperimentalAnimationApi::class)
 @Composable fun TimeLineScreen(events: List<TimelineEvent>, backgroundColor: Color = AppTheme.colors.background, onNavigateBack: () -> Unit) {
     // Sorted newest first by swapping the operands of compareValues; the history list below
     // filters this sorted list, so it keeps the same order.
@@ -82,7 +84,7 @@ import vf.AppTheme
                             // sorted list whose identifier matches the tapped item, which is the
                             // newest one. first throws if no event matches, so the tapped item
                             // must come from state.
-                            deviceHistoryIdentifier.value = state.first { it.getIdentifier() == item.getIdentifier() } })
+                            deviceHistoryIdentifier.value = state.first { it.identifier == item.identifier } })
                 } else {
                     // A null selection gives an empty history list instead of failing; the history
                     // holds every event from the sorted list that shares a source with the
@@ -111,9 +113,9 @@ fun createEvents(context: Context): List<TimelineEvent> {
 
     // Timestamps within one day are offset by 1, 2, 3 ms so the newest-first sort in
     // TimeLineScreen has a fixed order and no ties.
-    eventList.add(DeviceEvent("FRITZ!SMART THERMO 302", ProductType.THERMOSTAT,
+    eventList.add(BatteryEvent("FRITZ!SMART THERMO 302", ProductType.THERMOSTAT,
         "HKR-Whz", now-1, ain = "1"))
-    eventList.add(DeviceEvent("FRITZ!DECT 350", ProductType.SENSOR,
+    eventList.add(BatteryEvent("FRITZ!DECT 350", ProductType.SENSOR,
         "Kuechenfenster", now-2, ain = "1"))
     eventList.add(ConnectionEvent("FRITZ!DECT 500", "Leselampe",
         secondDay-1, ConnectionState.CONNECTED, "2"))
@@ -215,7 +217,7 @@ fun createEvents(context: Context): List<TimelineEvent> {
             icon = TimeLineIcons.scenario,
             scenarioName = "MeinSzenario2",
             ain = "21",
-            eventItems = listOf("Wifi umschalten")
+            eventMembers = listOf("Wifi umschalten")
         )
     )
     eventList.add(
@@ -224,7 +226,7 @@ fun createEvents(context: Context): List<TimelineEvent> {
             icon = TimeLineIcons.scenario,
             scenarioName = "MeinSzenario3",
             ain = "22",
-            eventItems = null,
+            eventMembers = null,
             eventActions = null,
             )
     )

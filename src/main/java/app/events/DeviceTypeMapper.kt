@@ -1,8 +1,8 @@
 package app.events
 
-import app.automation.DeviceCategory
-import app.automation.DeviceType2
-import product.ProductType
+import app.automation.SmartHomeDevice2.DeviceCategory
+import app.automation.DeviceEntry.DeviceType2
+import smarthome.devices.ProductType
 
 /**
  * Exhaustive when over the enum: adding a DeviceCategory value fails compilation here until it is

@@ -2,7 +2,7 @@ package app.events
 
 import android.content.Context
 import app.automation.GroupEntry
-import automation.getDescriptionId
+import app.automation.getDescriptionId
 import app.dashboard.model.BoxEvent
 import app.dashboard.model.DeviceContent
 import app.dashboard.model.GroupContent
@@ -13,7 +13,7 @@ import app.timeline2.TimelineEvent
 import app.timeline2.TimelineEventFactory
 import de.zalriza.android.smarthome.timeline.TimelineIds
 import smarthome.timeline.CustomEvent
-import timeline.DeviceEvent
+import smarthome.timeline.BatteryEvent
 import smarthome.timeline.OnOffEvent
 import smarthome.timeline.OnOffEventItem
 import smarthome.timeline.OnOffGroupEvent
@@ -34,25 +34,25 @@ fun List<BoxEvent>.toEventItems(context: Context): List<TimelineEventFactory> = 
             if (event.routineTargets.isEmpty()) {
                 // Without targets the routine itself becomes a single on/off event
                 OnOffEvent(
-                    modelName = routine.model.orEmpty(),
-                    productType = routine.productType.toUiCategoryFromHomeType(),
-                    friendlyName = routine.name,
-                    eventTimeStamp = routine.timestamp,
-                    deviceState = if (routine.isOn) OnOffState.ON else OnOffState.OFF,
-                    detail = routine.ain,
-                    sameSourceUniqueIdentifier = "${routine.ain}${routine.id}",
+                    modelName = routine.description.orEmpty(),
+                    productType = routine.action.toUiCategoryFromHomeType(),
+                    friendlyName = routine.displayName,
+                    timestamp = routine.timestamp,
+                    deviceState = if (routine.isEnabled) OnOffState.ON else OnOffState.OFF,
+                    ain = routine.subtitle,
+                    uniqueEventIdentifier = "${routine.subtitle}${routine.id}",
                 )
             } else {
                 // One on/off item per routine target
                 OnOffGroupEvent(
-                    friendlyName = routine.name,
-                    eventTimeStamp = routine.timestamp,
-                    deviceState = if (routine.isOn) OnOffState.ON else OnOffState.OFF,
-                    detail = routine.ain,
-                    sameSourceUniqueIdentifier = "${routine.ain}${routine.id}",
+                    friendlyName = routine.displayName,
+                    timestamp = routine.timestamp,
+                    deviceState = if (routine.isEnabled) OnOffState.ON else OnOffState.OFF,
+                    ain = routine.subtitle,
+                    uniqueEventIdentifier = "${routine.subtitle}${routine.id}",
                     eventItems = event.routineTargets.map { target ->
                         OnOffEventItem(
-                            type = target.deviceType.toUiCategoryFromHomeType(),
+                            type = target.schedule.toUiCategoryFromHomeType(),
                             deviceState = if (target.isActive) OnOffState.ON else OnOffState.OFF,
                             deviceName = target.name,
                             detail = target.subDeviceId,
@@ -65,27 +65,27 @@ fun List<BoxEvent>.toEventItems(context: Context): List<TimelineEventFactory> = 
 
         is DeviceContent -> {
             val device = event.device
-            DeviceEvent(
-                modelName = device.productCode.orEmpty(),
-                productType = device.deviceFunction.toUiCategory(),
-                friendlyName = device.label,
-                eventTimeStamp = device.timestamp,
-                detail = device.ain,
-                sameSourceUniqueIdentifier = "${device.ain}${device.id}",
+            BatteryEvent(
+                modelName = device.description.orEmpty(),
+                productType = device.status.toUiCategory(),
+                friendlyName = device.displayName,
+                timestamp = device.timestamp,
+                ain = device.subtitle,
+                uniqueEventIdentifier = "${device.subtitle}${device.id}",
             )
         }
 
         is TemplateContent -> {
             val template = event.template
             TemplateEvent(
-                templateName = template.name,
-                detail = template.ain,
-                sameSourceUniqueIdentifier = "${template.ain}${template.id}",
-                eventTimeStamp = template.timestamp,
+                templateName = template.displayName,
+                ain = template.subtitle,
+                uniqueEventIdentifier = "${template.subtitle}${template.id}",
+                timestamp = template.timestamp,
                 eventItems = event.templateItems.map {
                     // Resolves a string resource per item, so the Context must be able to load
                     // resources.
-                    context.getString(it.functionId.getDescriptionId())
+                    context.getString(it.tint.getDescriptionId())
                 },
             )
         }
@@ -93,15 +93,15 @@ fun List<BoxEvent>.toEventItems(context: Context): List<TimelineEventFactory> = 
         is ScenarioContent -> {
             val scenario = event.scenario
             ScenarioEvent(
-                icon = GroupEntry.IconResolver.resolve(scenario.iconType).iconRes
+                icon = GroupEntry.IconResolver.resolve(scenario.priority).icon
                     ?: TimelineIds.resourceId,
-                scenarioName = scenario.name,
-                detail = scenario.ain,
-                sameSourceUniqueIdentifier = "${scenario.ain}${scenario.id}",
-                eventTimeStamp = scenario.timestamp,
+                scenarioName = scenario.displayName,
+                ain = scenario.subtitle,
+                uniqueEventIdentifier = "${scenario.subtitle}${scenario.id}",
+                timestamp = scenario.timestamp,
                 eventMembers = event.scenarioSteps.map { it.newName },
                 eventActions = event.scenarioConditions.map {
-                    context.getString(it.functionId.getDescriptionId())
+                    context.getString(it.color.getDescriptionId())
                 },
             )
         }
@@ -109,10 +109,10 @@ fun List<BoxEvent>.toEventItems(context: Context): List<TimelineEventFactory> = 
         is GroupContent -> {
             val group = event.group
             CustomEvent(
-                eventTitle = group.updatedAt,
-                eventTimeStamp = group.timestamp,
-                detail = group.updatedAt,
-                sameSourceUniqueIdentifier = "${group.id}_${group.updatedAt}",
+                eventTitle = group.label,
+                timestamp = group.timestamp,
+                ain = group.label,
+                uniqueEventIdentifier = "${group.id}_${group.label}",
                 message = group.text,
             )
         }

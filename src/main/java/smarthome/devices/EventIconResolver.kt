@@ -21,7 +21,7 @@ fun resolveIcon(modelName: String, productCategory: ProductType): Int? {
 fun resolveIconForEvents(eventItems: List<OnOffEventItem>): Int? {
 	// The first FRITZ! model found decides the icon, which depends on all product types present.
 	val modelNames = eventItems.distinctBy { it.modelName }.map { it.modelName }
-	val productTypes = eventItems.distinctBy { it.productType }.map { it.productType }
+	val productTypes = eventItems.distinctBy { it.type }.map { it.type }
 
 	if (modelNames.isNotEmpty()) {
 		for (modelName in modelNames) {

@@ -10,7 +10,7 @@ import app.timeline2.TimelineEvent
 import app.timeline2.TimelineEventFactory
 import fds.textviews.FdsBody2Regular
 import fds.textviews.FdsTextViewUtils
-import smarthome.devices.EventIconResolver
+import smarthome.devices.resolveIcon
 import smarthome.devices.ProductType
 import timeline.Drawables
 import timeline.Strings
@@ -36,7 +36,7 @@ data class BatteryEvent(
             context.getString(Strings.batteryHeader),
             timestamp,
             Drawables.batteryIcon,
-            EventIconResolver.resolveIcon(modelName, productType),
+            resolveIcon(modelName, productType),
             ain,
             uniqueEventIdentifier,
             onShowHistory = historyAction,
@@ -49,7 +49,7 @@ data class BatteryEvent(
                     Strings.batteryDescription,
                     friendlyName
                 ),
-                color = FdsTextViewUtils.Colors.descriptionColor
+                color = FdsTextViewUtils.Defaults.subTextColor()
             )
             Spacer(modifier = androidx.compose.ui.Modifier.padding(top = AppTheme.dimensions.spacingSmall))
         }

@@ -88,8 +88,8 @@ data class ConnectionEvent(
             // the device.
             ConnectionState.ADDED -> {
                 EventRowInColumn(
-                    text = stringResource(Strings.addedDescription),
-                    modelName = modelName
+                    left = stringResource(Strings.addedDescription),
+                    right = modelName
                 )
             }
         }

@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import lists.FdsList
+import app.ui.fds.FdsList
 import fds.textviews.FdsBody2Regular
 import fds.textviews.FdsBody2SemiBold
 import fds.textviews.renderBulletListItem
@@ -24,7 +24,7 @@ import app.timeline2.TimelineEventFactory
  */
 data class ScenarioEvent(
     val timestamp: Long,
-    val scenarioIcon: Int,
+    val icon: Int,
     val scenarioName: String,
     val ain: String,
     val uniqueEventIdentifier: String? = null,
@@ -43,7 +43,7 @@ data class ScenarioEvent(
         return TimelineEvent(
             eventHeaderText = title,
             eventTitle = subtitle,
-            startIcon = scenarioIcon,
+            startIcon = icon,
             timestamp = timestamp,
             sameSourcePredicate = sameSourcePredicate,
             identifier = ain,

@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import lists.FdsList
+import app.ui.fds.FdsList
 import fds.textviews.FdsBody2Regular
 import fds.textviews.FdsBody2SemiBold
 import fds.textviews.renderBulletListItem

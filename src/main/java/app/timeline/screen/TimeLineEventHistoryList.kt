@@ -11,8 +11,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.resources.formatDate
-import app.resources.toLocalDate
-import de.zalriza.android.adc.timeline2.views.tile.eventHistoryItem
+import app.resources.toLocalDate2
+import de.zalriza.android.adc.timeline2.views.tile.TimeLineEventHistoryItem
 import fds.textviews.FdsBody2SemiBold
 import app.timeline2.TimelineEvent as TimeLineEvent
 import theme.AppTheme
@@ -33,7 +33,7 @@ fun TimeLineEventHistoryList(
     ) {
         // groupBy keeps first-seen order of dates and of events within each date, so headers
         // follow the input order; an empty list renders no items.
-        val groupedByDate = events.groupBy { toLocalDate(it.timestamp) }
+        val groupedByDate = events.groupBy { it.timestamp.toLocalDate2() }
 
         LazyColumn {
             groupedByDate.forEach { (date, dayEvents) ->
@@ -41,11 +41,11 @@ fun TimeLineEventHistoryList(
                     start = AppTheme.spacing.startSpacerModifier,
                     top = AppTheme.spacing.topSpacerModifier,
                     bottom = AppTheme.spacing.bottomSpacerModifier
-                ), text = formatDate(date)) }
+                ), text = date.formatDate()) }
                 // Every event except the last of its day gets a divider, so each day group ends
                 // without one.
                 itemsIndexed(dayEvents) { index, event ->
-                    eventHistoryItem(event, hasDivider = index < dayEvents.size - 1)
+                    TimeLineEventHistoryItem(event, showDivider = index < dayEvents.size - 1)
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.timeline.screen
 
-import androidx.compose.animation.core.g0_2
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.resources.formatDate
-import app.resources.toLocalDate
+import app.resources.toLocalDate2
 import de.zalriza.android.adc.timeline2.views.tile.TimeLineEventCard
 import fds.textviews.FdsBody2SemiBold
 import app.timeline2.TimelineEvent as TimeLineEvent
@@ -42,7 +42,7 @@ fun TimeLineEventList(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        val groupedByDate = events.groupBy { toLocalDate(it.timestamp) }
+        val groupedByDate = events.groupBy { it.timestamp.toLocalDate2() }
 
         // The caller owns the scroll state, so scroll position survives recomposition and can be
         // driven from outside.
@@ -53,10 +53,10 @@ fun TimeLineEventList(
                     top = AppTheme.spacing.topSpacerModifier,
                     bottom = AppTheme.spacing.bottomSpacerModifier
                 ).animateItem(
-                    fadeInSpec = tween(durationMillis = 100, easing = g0_2.e()),
-                    fadeOutSpec = tween(durationMillis = 100, easing = g0_2.e()),
-                    placementSpec = tween(durationMillis = 100, easing = g0_2.e())
-                ), text = formatDate(date)) }
+                    fadeInSpec = tween(durationMillis = 100, easing = FastOutSlowInEasing),
+                    fadeOutSpec = tween(durationMillis = 100, easing = FastOutSlowInEasing),
+                    placementSpec = tween(durationMillis = 100, easing = FastOutSlowInEasing)
+                ), text = date.formatDate()) }
                 // Keys let LazyColumn keep state and animate moves across reorders; LazyColumn
                 // requires keys to be unique across all items.
                 items(
@@ -65,15 +65,15 @@ fun TimeLineEventList(
                 ) { event ->
                     val expanded = expandedValues[event] == true
                     TimeLineEventCard(
-                        timeLineEvent = event,
-                        expanded = expanded,
-                        onExpanded = { onExpand(event, it) },
-                        onHistoryClicked = { onHistoryClicked(event) },
+                        event = event,
+                        isExpanded = expanded,
+                        onExpand = { onExpand(event, it) },
+                        onHistory = { onHistoryClicked(event) },
 
                         modifier = Modifier.animateItem(
-                            fadeInSpec = tween(durationMillis = 100, easing = g0_2.e()),
-                            fadeOutSpec = tween(durationMillis = 100, easing = g0_2.e()),
-                            placementSpec = tween(durationMillis = 100, easing = g0_2.e())
+                            fadeInSpec = tween(durationMillis = 100, easing = FastOutSlowInEasing),
+                            fadeOutSpec = tween(durationMillis = 100, easing = FastOutSlowInEasing),
+                            placementSpec = tween(durationMillis = 100, easing = FastOutSlowInEasing)
                         )
                     )
                     // The 1dp gap sits inside each keyed item, so it moves and animates with its

@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.timeline2.TimelineEvent
 import fds.textviews.FdsCaptionRegular
-import fds.textviews.H4Regular
+import fds.textviews.FdsH4Regular
 import fds.textviews.TextBody
 import theme.AppTheme
 import timeline.Strings
@@ -44,7 +44,7 @@ fun TimeLineTopBar(
     CenterAlignedTopAppBar(
         title = {
             if (!isEventView) {
-                H4Regular(
+                FdsH4Regular(
                     text = title,
                     padding = PaddingValues(0.dp),
                     color = AppTheme.colors.topBarText()

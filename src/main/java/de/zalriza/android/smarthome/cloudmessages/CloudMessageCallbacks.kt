@@ -131,12 +131,12 @@ internal class CloudMessageCallbacks(
         get() = acmStore
 
     /**
-     * Blocks the calling thread until all boxes are loaded; the first box whose firmware version
+     * Blocks the calling thread until all boxes are loaded; the first box whose push sender id
      * passes the check wins.
      */
     override fun selectConfig(isRequestedSenderId: (String) -> Boolean): BoxRegistration? = runBlocking {
         repositoryProvider.notificationRepository.loadAllBoxes()
-            .firstOrNull { box -> box.firmwareVersion?.let { isRequestedSenderId(it) } ?: false }
+            .firstOrNull { box -> box.pushMessageSenderId?.let { isRequestedSenderId(it) } ?: false }
             ?.toReceiverConfig()
     }
 

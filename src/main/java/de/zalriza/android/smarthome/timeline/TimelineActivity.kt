@@ -21,7 +21,7 @@ class TimelineActivity : BaseActivity() {
     @Composable
     private fun TimelineRoot(activity: Activity, viewModel: TimelineViewModel) {
         // Runs on every recomposition of the root, keeping the navigation bar icons light-style.
-        WindowAppearanceHelper.instance.setLightNavigationBar(activity, isLight = true)
+        WindowAppearanceHelper.setLightNavigationBar(activity, isLight = true)
 
         ComposeContainer {
             TimelineScreen(viewModel, activity)

@@ -35,18 +35,18 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import buttongroup.ButtonGroupType
+import sg.FdsButtonGroupType
 import sg.FdsButtonGroup
-import datetime.formatted
-import datetime.toDateTime
+import app.resources.formatTime
+import app.resources.toLocalTime2
 import de.zalriza.android.adc.fds.molecules.controls.button.ButtonStyle2
-import de.zalriza.android.adc.fds.molecules.controls.button.FdsButton
+import de.zalriza.android.adc.fds.molecules.controls.button.fdsButton
 import app.timeline2.TimelineEvent
-import modifiers.noRippleClickable
+import modifier.noRippleClickable
 import fds.textviews.FdsBody2Regular
-import textviews.FdsCaption
+import fds.textviews.FdsCaptionRegular
 import fds.textviews.FdsH4Regular
-import textviews.TextDefaults
+import fds.textviews.Defaults
 import theme.AppTheme
 import timeline.Strings
 
@@ -131,9 +131,9 @@ fun TimeLineEventCard(
                         text = event.eventTitle,
                         padding = PaddingValues(AppTheme.spacing.small)
                     )
-                    FdsCaption(
-                        text = event.timestamp.toDateTime().formatted(),
-                        color = TextDefaults.Colors.secondary,
+                    FdsCaptionRegular(
+                        text = event.timestamp.toLocalTime2().formatTime(),
+                        color = Defaults.subTextColor(),
                         padding = PaddingValues(bottom = AppTheme.spacing.medium)
                     )
                 }
@@ -166,18 +166,18 @@ fun TimeLineEventCard(
                     // without actions shows no empty row.
                     if (event.primaryAction != null || event.secondaryAction != null) {
                         FdsButtonGroup(
-                            type = ButtonGroupType.Horizontal.Equal.Default,
+                            buttonGroupType = FdsButtonGroupType.Horizontal.Even,
                             modifier = Modifier.background(backgroundColor)
                         ) {
                             event.primaryAction?.let { action ->
-                                FdsButton(
+                                fdsButton(
                                     text = event.primaryLabel ?: "",
                                     style = ButtonStyle2.PRIMARY,
                                     onClick = { action() }
                                 )
                             }
                             event.secondaryAction?.let { secondary ->
-                                FdsButton(
+                                fdsButton(
                                     text = event.secondaryLabel ?: "",
                                     style = ButtonStyle2.SECONDARY,
                                     onClick = { secondary() }
@@ -196,7 +196,7 @@ fun TimeLineEventCard(
                             Divider()
                         }
                     }
-                    FdsButton(
+                    fdsButton(
                         modifier = Modifier.padding(start = AppTheme.spacing.large),
                         text = stringResource(Strings.history),
                         style = ButtonStyle2.TERTIARY,

@@ -17,13 +17,13 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import design.DesignColors
+import fds.textviews.Defaults
 import fds.textviews.FdsCaptionRegular
-import fds.textviews.H4Text
+import fds.textviews.FdsH4Regular
 import app.timeline2.TimelineEvent
 import theme.AppTheme
-import utils.formatDate
-import utils.formatTimestamp
+import app.resources.formatTime
+import app.resources.toLocalTime2
 
 @Composable
 fun TimeLineEventHistoryItem(
@@ -50,14 +50,14 @@ fun TimeLineEventHistoryItem(
             }
             Column {
                 Spacer(modifier = Modifier.height(AppTheme.dimensions.small))
-                H4Text(
+                FdsH4Regular(
                     text = event.eventTitle,
                     padding = PaddingValues(0.dp)
                 )
                 FdsCaptionRegular(
-                    text = formatTimestamp(formatDate(event.timestamp)),
+                    text = event.timestamp.toLocalTime2().formatTime(),
                     padding = PaddingValues(bottom = AppTheme.dimensions.small),
-                    color = DesignColors.Text.subText
+                    color = Defaults.subTextColor()
                 )
             }
         }

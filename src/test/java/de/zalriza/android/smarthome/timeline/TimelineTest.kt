@@ -1,0 +1,89 @@
+package de.zalriza.android.smarthome.timeline
+
+import android.app.Activity
+import android.app.Application
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.google.firebase.messaging.RemoteMessage
+import de.zalriza.android.acm.services.MessagingService
+import de.zalriza.android.boxconnectionstate.ConnectionStateMonitorTest
+import de.zalriza.android.smarthome.R
+import de.zalriza.android.smarthome.cloudmessages.CloudMessaging
+import de.zalriza.android.smarthome.repository.RepositoryProvider
+import fritz.client.FritzService
+import org.junit.After
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import quadetix.QuadeTixClientTest
+import stubs.device.Device
+import stubs.device.StoredBox
+import stubs.device.StoredBox.idleUntil
+import stubs.push.PushBackend
+
+/**
+ * Job I1: a message the box pushes is stored as an event of the box, and the timeline, opened from the
+ * dashboard's bell, shows it. Boots the real app (runs in a process of its own).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ConnectionStateMonitorTest.HostNetwork::class])
+class TimelineTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val box = QuadeTixClientTest.startOnBoxPorts()
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun phone() = Device.preparePhone()
+    }
+
+    @After
+    fun stop() {
+        FritzService.getInstance().stop()
+        box.stop()
+    }
+
+    private fun texts(activity: Activity): List<String> {
+        fun roots(view: View): List<RootForTest> = when (view) {
+            is RootForTest -> listOf(view)
+            is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        return roots(activity.window.decorView).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+    }
+
+    @Test
+    fun aMessageOfTheBoxShowsInTheTimeline() {
+        Device.joinWifi(app)
+        val stored = StoredBox.store(app, box)
+        // The box's push registration as the push setup stores it (M2), and the push handling the app
+        // starts when the phone has the push service.
+        val sender = box.state().box("boxSenderId")
+        RepositoryProvider.notificationRepository.storeEncryptionSecret(stored.host2, sender, "box-secret")
+        idleUntil { RepositoryProvider.notificationRepository.getBoxBySenderId(sender) != null }
+        CloudMessaging.initialize(RepositoryProvider, app)
+
+        // A custom message (event 109) of the box, as the push service hands it to the app.
+        val message = """{"t":"2026-12-14T20:00:00Z","d":{"ident":"1","subject":"Front door opened","text":"By the key pad"}}"""
+        val data = PushBackend.seal("box-secret", """{"enc":"A256GCM"}""", """{"v":"1","s":"$sender","e":109}""", message)
+        Robolectric.buildService(MessagingService::class.java).create().get()
+            .onMessageReceived(RemoteMessage.Builder("box@fcm.googleapis.com").setData(data).build())
+
+        val dashboard = StoredBox.openApp(app)
+        dashboard.findViewById<View>(R.id.notification_bell).performClick()
+        val opened = shadowOf(app).nextStartedActivity
+        val timeline = Robolectric.buildActivity(Class.forName(opened.component!!.className) as Class<Activity>, opened).setup().get()
+        idleUntil(shown = { texts(timeline) }) { "Front door opened" in texts(timeline) }
+    }
+}
