@@ -59,7 +59,9 @@ class TimelineTest {
             else -> emptyList()
         }
         fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-        return roots(activity.window.decorView).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+        // The phone measures and lays out a changed screen in its next frame's draw, which Robolectric does not run.
+        return roots(activity.window.decorView).onEach { it.measureAndLayoutForTest() }
+            .flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
             .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
     }
 
@@ -83,6 +85,7 @@ class TimelineTest {
         val dashboard = StoredBox.openApp(app)
         dashboard.findViewById<View>(R.id.notification_bell).performClick()
         val opened = shadowOf(app).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
         val timeline = Robolectric.buildActivity(Class.forName(opened.component!!.className) as Class<Activity>, opened).setup().get()
         idleUntil(shown = { texts(timeline) }) { "Front door opened" in texts(timeline) }
     }
