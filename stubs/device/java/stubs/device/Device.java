@@ -261,7 +261,10 @@ public class Device {
     private List<SemanticsNode> nodes() {
         List<SemanticsNode> all = new ArrayList<>();
         for (View v : views()) {
-            if (v instanceof RootForTest) collectNodes(((RootForTest) v).getSemanticsOwner().getUnmergedRootSemanticsNode(), all);
+            if (!(v instanceof RootForTest)) continue;
+            // A changed Compose screen is measured and laid out in the next frame's draw, which Robolectric does not run.
+            ((RootForTest) v).measureAndLayoutForTest();
+            collectNodes(((RootForTest) v).getSemanticsOwner().getUnmergedRootSemanticsNode(), all);
         }
         return all;
     }
