@@ -3,6 +3,11 @@ package de.zalriza.android.smarthome.settings
 import android.content.Intent
 import android.net.Uri
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import de.zalriza.android.fundamentals.logger.LogActivity
+import de.zalriza.android.fundamentals.logger.R as LoggerR
+import java.io.File
+import res.Ids
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import com.google.android.material.textfield.TextInputLayout
@@ -23,8 +28,8 @@ import quadetix.QuadeTixClientTest
 import res.FeedbackIds
 
 /**
- * J7 + K1: the settings' feedback entry opens the feedback screen for the stored box; with the box's support data
- * asked for, the user logs in to the box, the app downloads the support data and the mail carries it. The box's
+ * J7 + K1: the settings' feedback entry opens the feedback screen for the stored box (K2: its log link opens the
+ * log viewer); with the box's support data asked for, the user logs in to the box, the app downloads the support data and the mail carries it. The box's
  * firmware predates the support data id, so the app downloads the data itself (the legacy mode).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +52,18 @@ class FeedbackActivityTest : SettingsTestBase() {
 
         val feedback = Robolectric.buildActivity(FeedbackActivity::class.java, opened).setup().get()
         idleUntil { feedback.findViewById<EditText>(R.id.feedback_input) != null }
+        // K2: the screen's log link opens the app's log in the log viewer, which lists its lines and shares it as text.
+        feedback.findViewById<android.view.View>(R.id.feedback_show_log).performClick()
+        val logIntent = shadowOf(feedback).nextStartedActivity
+        val log = Robolectric.buildActivity(LogActivity::class.java, logIntent).setup().get()
+        val lines = (logIntent.getSerializableExtra("de.zalriza.android.fundamentals.EXTRA_FILE", File::class.java)!!).readLines()
+        assertTrue(lines.isNotEmpty())
+        assertEquals(lines.size, log.findViewById<RecyclerView>(LoggerR.id.log_list).adapter!!.itemCount)
+        shadowOf(log).clickMenuItem(Ids.actionView)
+        val share = shadowOf(log).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals("text/plain", share.type)
+
         feedback.findViewById<EditText>(R.id.feedback_input).setText("The lamp does not switch")
         feedback.findViewById<android.view.View>(R.id.feedback_send_support_data).performClick()
         idleUntil { feedback.supportFragmentManager.findFragmentByTag("LoginDialog") != null }

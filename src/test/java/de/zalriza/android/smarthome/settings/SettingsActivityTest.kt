@@ -1,78 +1,67 @@
 package de.zalriza.android.smarthome.settings
 
-import android.app.Activity
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.LinkAddress
-import android.net.LinkProperties
-import android.net.NetworkCapabilities
-import android.net.NetworkInfo
-import de.zalriza.android.boxconnectionstate.ConnectionStateMonitorTest
-import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetwork
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.shadows.ShadowNetworkInfo
-import stubs.box.BoxServer
-import stubs.box.BoxState
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import app.automation2.TelbeVia
-import de.zalriza.android.smarthome.repository.RepositoryProvider
-import de.zalriza.android.smarthome.utils.NavigatorProvider
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
-import androidx.preference.CheckBoxPreference
+import android.content.ClipboardManager
+import android.content.Intent
+import android.provider.Settings
+import android.widget.RadioButton
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.fragment.app.DialogFragment
 import androidx.preference.Preference
-import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceFragmentCompat
-import app.automation.SmartHomeDevice2
-import app.automation2.Device2
-import de.zalriza.android.smarthome.settings.fragments.MessageSettingsFragment
-import kotlinx.coroutines.runBlocking
-import org.junit.BeforeClass
+import app.settings.ui.IdRes
+import app.theme.ThemePreferences
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.keystore.AndroidKeyStoreProvider
-import kotlin.concurrent.thread
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
-/** J1: the settings' box row; J4, J6: the entries that hand over to the system and the store. */
+/** J1: the settings' box row; J4, J6: the entries that hand over to the system and the store; J8: the app theme. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["de.zalriza.android.smarthome.SmartHomeApplication", "de.zalriza.android.smarthome.settings.SettingsActivity"])
 class SettingsActivityTest : SettingsTestBase() {
 
-    /** J1: the box row shows the stored box's name, model and firmware. */
     @Test
-    fun boxRowShowsTheStoredBox() {
-        storeBox()
+    fun boxRowShowsTheStoredBoxAndTheEntriesHandOver() {
+        storeBox(remoteAddress = "gateway.remote.example")
         joinWifi()
         val activity = openSettings()
         val root = activity.window.decorView
 
+        // J1: the box row shows the stored box's name, model, firmware and address; it opens the box's page on the
+        // home network and copies the remote address.
         idleUntil { composeTexts(root).contains("Home gateway") }
-
         val texts = composeTexts(root)
-        assertTrue(texts.toString(), texts.containsAll(listOf("Home gateway", "Gateway 7590")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Home gateway", "Gateway 7590", "127.0.0.1:${box.httpPort()}")))
         assertTrue(texts.toString(), texts.any { it.contains("7.57") })
-        assertTrue(texts.toString(), texts.contains("127.0.0.1:${box.httpPort()}"))
+        composeClick(root, "Home gateway")
+        val page = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, page.action)
+        assertEquals("http://127.0.0.1:${box.httpPort()}", page.dataString)
+        composeClick(root, "gateway.remote.example")
+        val clipboard = app.getSystemService(ClipboardManager::class.java)
+        assertEquals("gateway.remote.example", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        assertTrue(ShadowToast.shownToastCount() > 0)
 
         // J4 and J6: the system's notification settings of the app, and the app's store page.
         val main = activity.supportFragmentManager.findFragmentById(de.zalriza.android.smarthome.R.id.fragment_container_view) as PreferenceFragmentCompat
         main.findPreference<Preference>("notifications")!!.performClick()
         val notifications = shadowOf(activity).nextStartedActivity
-        assertEquals(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS, notifications.action)
-        assertEquals(app.packageName, notifications.getStringExtra(android.provider.Settings.EXTRA_APP_PACKAGE))
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, notifications.action)
+        assertEquals(app.packageName, notifications.getStringExtra(Settings.EXTRA_APP_PACKAGE))
         main.findPreference<Preference>("rate_app")!!.performClick()
         assertEquals("market://details?id=de.zalriza.android.smarthome", shadowOf(activity).nextStartedActivity.dataString)
+
+        // J8: dark chosen in the theme dialog switches the night mode and is stored.
+        main.findPreference<Preference>("app_theme")!!.performClick()
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("AppThemeChooserDialogFragment") != null }
+        val themes = activity.supportFragmentManager.findFragmentByTag("AppThemeChooserDialogFragment") as DialogFragment
+        themes.requireDialog().findViewById<RadioButton>(IdRes.darkModeButton).performClick()
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("AppThemeChooserDialogFragment") == null }
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        assertEquals(ThemePreferences.ThemeMode.FORCE_DARK_MODE, ThemePreferences.getThemeMode(app))
     }
 }

@@ -19,6 +19,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.automation2.TelbeVia
@@ -70,10 +71,10 @@ abstract class SettingsTestBase {
     protected val app get() = RuntimeEnvironment.getApplication()
 
     /** Stored off the main thread, as the app's database calls are. */
-    protected fun storeBox() = thread { RepositoryProvider.database.firmwareDao.insert(
+    protected fun storeBox(remoteAddress: String? = null) = thread { RepositoryProvider.database.firmwareDao.insert(
         TelbeVia(
             1, "udn-1", "Home gateway", "Gateway 7590", "7.57", "127.0.0.1:${box.httpPort()}", box.securePort(), null, null, null, true,
-            false, null, false, null, "5A:5A:5A:00:00:01", null, "", "app-device", false,
+            false, remoteAddress, false, null, "5A:5A:5A:00:00:01", null, "", "app-device", false,
             null, null, null, null, null, false, true, null
         )
     ) }.join()
@@ -112,10 +113,21 @@ abstract class SettingsTestBase {
         }
     }
 
-    protected fun composeTexts(view: View): List<String> = when {
-        view is RootForTest -> nodes(view.semanticsOwner.unmergedRootSemanticsNode)
-            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
-        view is ViewGroup -> (0 until view.childCount).flatMap { composeTexts(view.getChildAt(it)) }
+    protected fun composeTexts(view: View): List<String> = composeRoots(view).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+        .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+
+    /** Clicks the innermost clickable Compose node that holds [text]. */
+    protected fun composeClick(view: View, text: String) {
+        val clickable = composeRoots(view).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }.last { node ->
+            node.config.contains(SemanticsActions.OnClick) &&
+                nodes(node).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        }
+        clickable.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    private fun composeRoots(view: View): List<RootForTest> = when (view) {
+        is RootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
         else -> emptyList()
     }
 

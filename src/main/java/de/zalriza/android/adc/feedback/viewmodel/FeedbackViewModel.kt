@@ -142,7 +142,8 @@ abstract class FeedbackViewModel : BaseViewModel() {
     abstract fun onConsentRequested()
 
     fun fireSupportDataEvent() {
-        supportDataEvent.clearValue()
+        // The event carries no data (its observer takes a non-null String and only opens the log).
+        supportDataEvent.value = ""
     }
 
     fun requestBoxConnectivity() {

@@ -1,0 +1,67 @@
+package de.zalriza.android.smarthome.settings
+
+import android.widget.CheckBox
+import androidx.fragment.app.DialogFragment
+import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
+import androidx.webkit.WebViewFeature
+import app.analytics3.ErrorReporter
+import consent.R as ConsentR
+import de.zalriza.android.smarthome.R
+import de.zalriza.android.smarthome.settings.fragments.AboutSettingsFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+
+/** J5: the about screen of the settings with its changelog; J11: the analytics consent behind its privacy statement; J10's entry. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [AboutSettingsTest.ShadowHostWebViewFeature::class],
+    instrumentedPackages = ["de.zalriza.android.smarthome.SmartHomeApplication", "androidx.webkit"])
+class AboutSettingsTest : SettingsTestBase() {
+
+    /** The host has no WebView package, so it offers none of the optional WebView features. */
+    @Implements(WebViewFeature::class)
+    class ShadowHostWebViewFeature {
+        companion object {
+            @JvmStatic @Implementation
+            fun isFeatureSupported(feature: String): Boolean = false
+        }
+    }
+
+    @Test
+    fun aboutShowsTheChangelogTheConsentAndTheLicences() {
+        storeBox()
+        val settings = openSettings()
+        val main = settings.supportFragmentManager.findFragmentById(R.id.fragment_container_view) as PreferenceFragmentCompat
+        main.findPreference<Preference>("about_app")!!.performClick()
+        idleUntil { settings.supportFragmentManager.findFragmentById(R.id.fragment_container_view) is AboutSettingsFragment }
+        val about = settings.supportFragmentManager.findFragmentById(R.id.fragment_container_view) as AboutSettingsFragment
+
+        about.findPreference<Preference>("changelog")!!.performClick()
+        idleUntil { settings.supportFragmentManager.findFragmentByTag("ChangelogDialogFragment") != null }
+        val changelog = settings.supportFragmentManager.findFragmentByTag("ChangelogDialogFragment") as DialogFragment
+        assertTrue(changelog.requireDialog().isShowing)
+        changelog.dismissNow()
+
+        // Turning the consent off opts out of the error reports and says so.
+        about.findPreference<Preference>("privacy_statement")!!.performClick()
+        idleUntil { settings.supportFragmentManager.findFragmentByTag("AnalyticsConsentDialog") != null }
+        val consent = settings.supportFragmentManager.findFragmentByTag("AnalyticsConsentDialog") as DialogFragment
+        val checkbox = consent.requireDialog().findViewById<CheckBox>(ConsentR.id.consentCheckbox)
+        assertTrue(checkbox.isChecked)
+        checkbox.performClick()
+        idleUntil { settings.supportFragmentManager.findFragmentByTag("AnalyticsDisabledDialogFragment") != null }
+        assertTrue(ErrorReporter.getService().isOptedOut())
+        assertNotNull(settings.supportFragmentManager.findFragmentByTag("AnalyticsDisabledDialogFragment"))
+
+        about.findPreference<Preference>("licences")!!.performClick()
+        assertEquals(LibrariesActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
+    }
+}
