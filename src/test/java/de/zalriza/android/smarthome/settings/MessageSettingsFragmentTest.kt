@@ -1,30 +1,7 @@
 package de.zalriza.android.smarthome.settings
 
-import android.app.Activity
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.LinkAddress
-import android.net.LinkProperties
-import android.net.NetworkCapabilities
-import android.net.NetworkInfo
-import de.zalriza.android.boxconnectionstate.ConnectionStateMonitorTest
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetwork
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.shadows.ShadowNetworkInfo
-import stubs.box.BoxServer
-import stubs.box.BoxState
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import app.automation2.TelbeVia
 import de.zalriza.android.smarthome.repository.RepositoryProvider
-import de.zalriza.android.smarthome.utils.NavigatorProvider
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -37,14 +14,9 @@ import app.automation2.Device2
 import de.zalriza.android.smarthome.settings.fragments.MessageSettingsFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import stubs.keystore.AndroidKeyStoreProvider
 import kotlin.concurrent.thread
 
 /** J3: the push message settings, opened from the main settings. */
