@@ -515,13 +515,15 @@ class SmartHomeRepositoryImpl(
 		command(boxId, Unit) { it.openDevice(motorBlindUnit.id) }
 
 	override suspend fun getTemperatureSteps(subDeviceId: String, boxId: Long): Resource<List<Int>> =
-		Resource.success(database.deviceDao.findBySubDeviceId(subDeviceId)?.temperatureSteps.orEmpty())
+		withContext(databaseScope.coroutineContext) {
+			Resource.success(database.deviceDao.findBySubDeviceId(subDeviceId)?.temperatureSteps.orEmpty())
+		}
 
 	override suspend fun setEntityType(boxId: Long, entityId: String, entityType: EntityType?): Resource<Unit> =
 		notSent("entity type")
 
 	override suspend fun getThermostatState(subDeviceId: String, boxId: Long): Resource<CheckBoxPlacement?> =
-		Resource.success(database.deviceDao.findBySubDeviceId(subDeviceId)?.placement)
+		withContext(databaseScope.coroutineContext) { Resource.success(database.deviceDao.findBySubDeviceId(subDeviceId)?.placement) }
 
 	override fun setColorTemperature(boxId: Long, colorUnit: ColorUnit, colorTemperature: Int, transitionDuration: Int): LiveData<Resource<Int>> =
 		command(boxId, colorTemperature) { it.setTemperatureFor(colorUnit.id, colorTemperature, transitionDuration) }

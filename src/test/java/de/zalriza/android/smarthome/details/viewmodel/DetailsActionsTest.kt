@@ -11,6 +11,7 @@ import de.zalriza.android.smarthome.details.viewmodel.configuration.SwitchStandb
 import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatLockViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatTemperatureOffsetViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatTemperatureRangeLockViewModel
+import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatTemperatureStepsConfigurationViewModel
 import de.zalriza.android.smarthome.details.viewmodel.interfaces.OnOffTimerImpl
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import com.google.gson.JsonPrimitive
@@ -32,8 +33,9 @@ import java.util.concurrent.Executors
  * The details view models as the details screens create them (DetailsViewModelFactory's arguments),
  * against the box stand-in: D2 setting a thermostat's target temperature, D3 switching a socket, D6
  * opening a blind, D8 running a scenario, D9 applying a template, D10 renaming a device, D11 locking a
- * thermostat's keys, D12 its temperature offset, D14 its temperature range, D18 a socket's standby
- * switch-off. Each runs the same steps (runJob): the screen shows its entity, the user acts, the box changes.
+ * thermostat's keys, D12 its temperature offset, D14 its temperature range, D15 its temperature steps,
+ * D18 a socket's standby switch-off. Each runs the same steps (runJob): the screen shows its entity, the
+ * user acts, the box changes.
  */
 @RunWith(RobolectricTestRunner::class)
 // The sandbox of the other tests that start the repositories themselves (see SwitchWidgetProviderTest).
@@ -183,6 +185,21 @@ class DetailsActionsTest {
         }) {
             boxInterface(THERMOSTAT, "thermostatInterface").getAsJsonObject("temperatureOffset")
                 ?.get("internalOffset")?.asFloat == offset
+        }
+    }
+
+    @Test
+    fun thermostatTemperatureStepsAreSavedOnTheBox() {
+        val viewModel = ThermostatTemperatureStepsConfigurationViewModel(arguments(subDevice("Bedroom thermostat")),
+            RepositoryProvider.smartHomeRepository)
+        val state = viewModel.uiState.collected()
+        val steps = listOf(16f, 18f, 20f, 22f, 24f)
+        // The save button with the edited steps.
+        runJob("the temperature steps", viewModel, { state.value.boxId != null && state.value.tempSteps != null }, {
+            saveTemperatureSteps(state.value.boxId!!, steps)
+        }) {
+            boxInterface(THERMOSTAT, "thermostatInterface").getAsJsonArray("temperatureSteps")
+                ?.map { it.asJsonObject.get("celsius").asFloat } == steps
         }
     }
 
