@@ -1,5 +1,10 @@
 package de.zalriza.android.smarthome.settings
 
+import android.app.Notification
+import android.content.Intent
+import android.os.Looper
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import org.junit.Assert.assertEquals
@@ -19,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import kotlin.concurrent.thread
 
-/** J3: the push message settings, opened from the main settings. */
+/** J3: the push message settings, opened from the main settings and from the system's notification settings. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["de.zalriza.android.smarthome.SmartHomeApplication", "de.zalriza.android.smarthome.settings.fragments.MessageSettingsFragment"])
 class MessageSettingsFragmentTest : SettingsTestBase() {
@@ -52,5 +57,12 @@ class MessageSettingsFragmentTest : SettingsTestBase() {
 
         assertFalse(device!!.isChecked)
         assertFalse(notifyUser())
+
+        // The system's notification settings of the app open the settings straight at the message settings.
+        val fromSystem = Intent(Intent.ACTION_MAIN).addCategory(Notification.INTENT_CATEGORY_NOTIFICATION_PREFERENCES).setPackage(app.packageName)
+        val resolved = app.packageManager.queryIntentActivities(fromSystem, 0).single().activityInfo.name
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, fromSystem.setClassName(app, resolved)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(settings.supportFragmentManager.findFragmentById(R.id.fragment_container_view) is MessageSettingsFragment)
     }
 }
