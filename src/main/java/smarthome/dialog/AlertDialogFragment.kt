@@ -10,12 +10,12 @@ class AlertDialogFragment : DialogFragment() {
   companion object {}
 
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-    val materialAlertDialogBuilder = AlertDialog.Builder(M1())
+    val materialAlertDialogBuilder = AlertDialog.Builder(requireContext())
 
     materialAlertDialogBuilder
-      .t(j0(TemperatureStrings.dialogTitle))
-      .h(j0(TemperatureStrings.dialogMessage))
-      .o(TemperatureStrings.dialogButton, null)
+      .setTitle(getString(TemperatureStrings.dialogTitle))
+      .setMessage(getString(TemperatureStrings.dialogMessage))
+      .setPositiveButton(TemperatureStrings.dialogButton, null)
 
     // The button is registered with a null listener, so tapping it only dismisses the dialog and
     // nothing else runs.

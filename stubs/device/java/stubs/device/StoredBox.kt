@@ -6,6 +6,15 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import app.api.DeviceListener
 import app.automation.TelbeVia2
 import app.fingerprint.CertificateFingerprint
@@ -95,5 +104,54 @@ object StoredBox {
             ok = done()
         }
         check(ok) { "timed out ${shown()}" }
+    }
+
+    /** Ends a test's box search and box: the app's search service stops, then the box stand-in. */
+    @JvmStatic
+    fun stop(box: BoxServer) {
+        FritzService.getInstance().stop()
+        box.stop()
+    }
+
+    /** This view and every view below it. */
+    @JvmStatic
+    fun View.all(): List<View> =
+        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+
+    /** The root views of the windows shown now (activities, dialogs, popups). */
+    @JvmStatic
+    fun windows(): List<View> {
+        val global = WindowManagerGlobal.getInstance()
+        return global.viewRootNames.mapNotNull { global.getRootView(it) }.filter { it.isShown }
+    }
+
+    /** The Compose nodes the shown windows hold, each with its texts and its description. */
+    @JvmStatic
+    fun composeNodes(): List<SemanticsNode> {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        return windows().flatMap { it.all() }.filterIsInstance<RootForTest>().flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+    }
+
+    private fun SemanticsNode.labels() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+        config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+
+    /** The first node that shows [label], once one does; then its nearest node (itself or up) that holds [action]. */
+    private fun <T> acting(label: String, action: (SemanticsNode) -> T?): T {
+        idleUntil(shown = { "for \"$label\" in ${composeNodes().flatMap { it.labels() }}" }) { composeNodes().any { label in it.labels() } }
+        return generateSequence(composeNodes().first { label in it.labels() }) { it.parent }.firstNotNullOf(action)
+    }
+
+    /** Taps the Compose element that shows [label] (text or description) as a finger does. */
+    @JvmStatic
+    fun tapNode(label: String) {
+        acting(label) { it.config.getOrNull(SemanticsActions.OnClick)?.action }.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Types [text] into the Compose text field that shows [hint]. */
+    @JvmStatic
+    fun typeNode(hint: String, text: String) {
+        acting(hint) { it.config.getOrNull(SemanticsActions.SetText)?.action }.invoke(AnnotatedString(text))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

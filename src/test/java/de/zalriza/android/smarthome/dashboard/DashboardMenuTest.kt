@@ -1,21 +1,28 @@
 package de.zalriza.android.smarthome.dashboard
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
-import android.view.ViewGroup
-import android.view.WindowManagerGlobal
 import android.widget.ListView
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import de.zalriza.android.boxconnectionstate.ConnectionStateMonitorTest
 import de.zalriza.android.smarthome.R
-import fritz.client.FritzService
+import de.zalriza.android.smarthome.dashboard.fragments.DashboardFragment
+import de.zalriza.android.smarthome.dashboard.viewmodel.DashboardViewModel
+import de.zalriza.android.smarthome.details.GroupCreationActivity
+import de.zalriza.android.smarthome.repository.RepositoryProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -23,11 +30,14 @@ import org.robolectric.annotation.Config
 import quadetix.QuadeTixClientTest
 import stubs.device.Device
 import stubs.device.StoredBox
+import stubs.device.StoredBox.all
 import stubs.device.StoredBox.idleUntil
+import java.util.concurrent.Executors
 
 /**
- * The dashboard's menu (C5): its web entry opens the box's web page at the box's local address.
- * Boots the real app (runs in a process of its own).
+ * The dashboard's menu: the web entry opens the box's web page at its local address (C5); the add
+ * entries follow the box's rights (C4); the switch-or-lamp group entry creates a group on the box
+ * (E1). Boots the real app (runs in a process of its own).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ConnectionStateMonitorTest.HostNetwork::class])
@@ -42,20 +52,11 @@ class DashboardMenuTest {
     }
 
     @After
-    fun stop() {
-        FritzService.getInstance().stop()
-        box.stop()
-    }
-
-    private fun View.all(): List<View> =
-        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+    fun stop() = StoredBox.stop(box)
 
     /** The shown menu entry with [title] in the popup windows, or null. */
-    private fun entry(title: Int): TextView? {
-        val global = WindowManagerGlobal.getInstance()
-        return global.viewRootNames.mapNotNull { global.getRootView(it) }.filter { it.isShown }.flatMap { it.all() }
-            .filterIsInstance<TextView>().lastOrNull { it.isShown && it.text.toString() == app.getString(title) }
-    }
+    private fun entry(title: Int): TextView? = StoredBox.windows().flatMap { it.all() }
+        .filterIsInstance<TextView>().lastOrNull { it.isShown && it.text.toString() == app.getString(title) }
 
     /** Taps a popup menu's entry as a finger does: its list hands the tap to the menu. */
     private fun tap(title: Int) {
@@ -67,19 +68,65 @@ class DashboardMenuTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    private fun started(): Intent {
+        var opened: Intent? = null
+        idleUntil { shadowOf(app).nextStartedActivity?.also { opened = it } != null }
+        return opened!!
+    }
+
+    /** Room refuses the main thread. */
+    private fun <T> io(block: () -> T): T = Executors.newSingleThreadExecutor().submit<T> { block() }.get()
+
     @Test
-    fun webEntryOpensTheBoxPageAtItsAddress() {
+    fun menuOffersWhatTheBoxAllowsAndOpensItsScreens() {
         Device.joinWifi(app)
-        StoredBox.store(app, box)
-        val dashboard = StoredBox.openApp(app)
+        val stored = StoredBox.store(app, box)
+        val dashboard = StoredBox.openApp(app) as FragmentActivity
         val menu = dashboard.findViewById<View>(R.id.device_settings)
 
         // C5: the web entry opens the box's page at its local address.
         menu.performClick()
         tap(R.string.dashboard_menu_web)
-        var opened: Intent? = null
-        idleUntil { shadowOf(app).nextStartedActivity?.also { opened = it } != null }
-        assertEquals(Intent.ACTION_VIEW, opened!!.action)
-        assertEquals("127.0.0.1", opened!!.data!!.host)
+        val web = started()
+        assertEquals(Intent.ACTION_VIEW, web.action)
+        assertEquals("127.0.0.1", web.data!!.host)
+
+        // C4: the stand-in grants the app's account no configuration right: the add menu offers the
+        // device registration only (once the rights are read).
+        val fragment = dashboard.supportFragmentManager.fragments.first { it is DashboardFragment }
+        val config = ViewModelProvider(fragment)[DashboardViewModel::class.java].addMenuConfig
+        idleUntil { config.value?.showParentMenuItem == true }
+        menu.performClick()
+        tap(R.string.dashboard_menu_add)
+        idleUntil { entry(R.string.dashboard_menu_add_device) != null }
+        assertNull(entry(R.string.dashboard_menu_add_thermostat_group))
+        assertNull(entry(R.string.dashboard_menu_add_switch_bulb_group))
+        StoredBox.windows().filter { it !== dashboard.window.decorView }.forEach { popup ->
+            popup.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+            popup.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        }
+        idleUntil { entry(R.string.dashboard_menu_add_device) == null }
+
+        // C4: with the configuration right (a box account that has it) the groups are offered too.
+        io {
+            RepositoryProvider.database.firmwareDao.run { upsert(findByBoxId(stored.id)!!.also { it.isSecure = true }) }
+        }
+        idleUntil(shown = { config.value.toString() }) { config.value?.showSubMenuItemSwitchBulbGroup == true }
+        menu.performClick()
+        tap(R.string.dashboard_menu_add)
+        idleUntil { entry(R.string.dashboard_menu_add_thermostat_group) != null }
+
+        // E1: the switch-or-lamp group entry opens the group creation; the new group is made on the box.
+        tap(R.string.dashboard_menu_add_switch_bulb_group)
+        val creation = Robolectric.buildActivity(GroupCreationActivity::class.java, started()).setup().get()
+        StoredBox.typeNode(app.getString(R.string.group_creation_group_name_hint), "Lamps")
+        StoredBox.tapNode("Kitchen bulb")
+        StoredBox.tapNode(app.getString(R.string.common_action_done))
+        idleUntil(shown = { box.state().groups() }) {
+            box.state().groups().map { it.asJsonObject }.any { g ->
+                g.get("name").asString == "Lamps" && g.getAsJsonArray("memberUnitUids").map { it.asString } == listOf("10000 0000003-1")
+            }
+        }
+        idleUntil { creation.isFinishing }
     }
 }

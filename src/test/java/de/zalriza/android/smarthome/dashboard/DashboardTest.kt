@@ -4,12 +4,10 @@ import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import de.zalriza.android.boxconnectionstate.ConnectionStateMonitorTest
-import fritz.client.FritzService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,6 +22,7 @@ import quadetix.QuadeTixClientTest
 import stubs.box.BoxState
 import stubs.device.Device
 import stubs.device.StoredBox
+import stubs.device.StoredBox.all
 import stubs.device.StoredBox.idleUntil
 import java.time.Duration
 
@@ -47,13 +46,7 @@ class DashboardTest {
     }
 
     @After
-    fun stop() {
-        FritzService.getInstance().stop()
-        box.stop()
-    }
-
-    private fun View.all(): List<View> =
-        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+    fun stop() = StoredBox.stop(box)
 
     /** The texts of the tiles the last search passed. */
     private val seen = mutableSetOf<String>()

@@ -2,7 +2,6 @@ package de.zalriza.android.smarthome.deviceregistration
 
 import android.app.Application
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
@@ -16,7 +15,6 @@ import de.zalriza.android.smarthome.deviceregistration.fragments.ConnectionAbort
 import de.zalriza.android.smarthome.deviceregistration.fragments.DeviceRegistrationFragment
 import de.zalriza.android.smarthome.deviceregistration.fragments.RegisterDeviceSuccessFragment
 import de.zalriza.android.smarthome.deviceregistration.viewmodels.RegisterDeviceViewModel
-import fritz.client.FritzService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -29,6 +27,7 @@ import org.robolectric.annotation.Config
 import quadetix.QuadeTixClientTest
 import stubs.device.Device
 import stubs.device.StoredBox
+import stubs.device.StoredBox.all
 
 /**
  * F1 with F2 through the screens: the registration wizard lists the models; picking one opens the
@@ -50,13 +49,7 @@ class RegisterDeviceActivityTest {
     }
 
     @After
-    fun stop() {
-        FritzService.getInstance().stop()
-        box.stop()
-    }
-
-    private fun View.all(): List<View> =
-        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+    fun stop() = StoredBox.stop(box)
 
     /** The row of the model list that shows [model]. */
     private fun RegisterDeviceActivity.rowOf(model: String): View? = window.decorView.all().firstOrNull { row ->

@@ -19,7 +19,6 @@ import de.zalriza.android.smarthome.deviceregistration.activities.RegisterDevice
 import de.zalriza.android.smarthome.deviceregistration.fragments.DeviceRegistrationFragment
 import de.zalriza.android.smarthome.deviceregistration.fragments.RegisterDeviceSuccessFragment
 import de.zalriza.android.smarthome.deviceregistration.viewmodels.RegisterDeviceViewModel
-import fritz.client.FritzService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -35,6 +34,7 @@ import registration.RegisterDeviceListFragment
 import registration.RegisterDeviceSettingsFragment
 import stubs.device.Device
 import stubs.device.StoredBox
+import stubs.device.StoredBox.all
 
 /**
  * F3 and F5 on a radiator thermostat: its running step, then the thermostat's own steps (settings,
@@ -54,13 +54,7 @@ class RegisterThermostatWizardTest {
     }
 
     @After
-    fun stop() {
-        FritzService.getInstance().stop()
-        box.stop()
-    }
-
-    private fun View.all(): List<View> =
-        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+    fun stop() = StoredBox.stop(box)
 
     private fun RegisterDeviceActivity.rowOf(model: String): View? = window.decorView.all().firstOrNull { row ->
         row.parent is RecyclerView && row.all().any { it is TextView && it.text.toString().replace('\u00A0', ' ') == model }

@@ -28,6 +28,7 @@ import de.zalriza.android.smarthome.setup.viewmodel.RemoteAccessViewModelFactory
 import de.zalriza.android.smarthome.utils.NavigatorProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * The main screen: the dashboard tiles of the active box with the menu that leads to the other
@@ -93,6 +94,8 @@ class DashboardFragment : Fragment() {
         viewModel.eventUri.observe(viewLifecycleOwner) { uri ->
             NavigatorProvider.navigator.openUri(requireContext(), uri)
         }
+        // The box was replaced by a new one and the user was not told yet: the notice of the box change.
+        viewModel.boxEvent.observe(viewLifecycleOwner) { openBoxMigrationNotice() }
 
         requireBinding.leftIcon.setOnClickListener { showMenu(it) }
         requireBinding.rightIcon.setOnClickListener { open(TIMELINE) }
@@ -133,9 +136,18 @@ class DashboardFragment : Fragment() {
         }
     }
 
+    private fun openBoxMigrationNotice() {
+        viewLifecycleOwner.lifecycleScope.launch {
+            val udn = withContext(Dispatchers.IO) { RepositoryProvider.notificationRepository.fetchActiveBox()?.host2 } ?: return@launch
+            startActivity(intentOf(BOX_MIGRATION).putExtra("telbeViaId", udn))
+        }
+    }
+
+    private fun intentOf(activity: String) = Intent().setClassName(requireContext(), "de.zalriza.android.smarthome.$activity")
+
     /** Opens one of the app's screens by its class name, as the navigator does. */
     private fun open(activity: String) {
-        startActivity(Intent().setClassName(requireContext(), "de.zalriza.android.smarthome.$activity"))
+        startActivity(intentOf(activity))
     }
 
     private fun openGroupCreation(vararg types: DeviceType) {
@@ -153,6 +165,7 @@ class DashboardFragment : Fragment() {
         private const val REGISTER_DEVICE = "deviceregistration.activities.RegisterDeviceActivity"
         private const val TIMELINE = "timeline.TimelineActivity"
         private const val GEOFENCING = "geofencing.GeofencingActivity"
+        private const val BOX_MIGRATION = "dashboard.activities.SuccessfulBoxMigrationActivity"
 
         fun newInstance(): DashboardFragment = DashboardFragment()
     }

@@ -17,6 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.repository.DashboardRepository
 import app.repository.SmartHomeRepository
 
@@ -65,7 +66,8 @@ class EditDashboardViewModel(
             if (dashboardId == -1) {
                 throw IllegalStateException("Dashboard id cannot be -1")
             }
-            val dashboardItems = dashboardRepo.getItems(dashboardId)
+            // The repository reads the database as it is called; Room refuses the main thread.
+            val dashboardItems = withContext(Dispatchers.IO) { dashboardRepo.getItems(dashboardId) }
             // A null or empty list aborts the load, so loadingState stays true.
             if (dashboardItems.isNullOrEmpty()) {
                 throw IllegalStateException("Dashboard items are null or empty during editing")
@@ -79,8 +81,8 @@ class EditDashboardViewModel(
             val rawGroups = dashboardItems.filterIsInstance<GroupedBlind>()
             val rawRoutines = dashboardItems.filterIsInstance<DescribedBlind>()
 
-            val devices = repository.widgetRepository.getScenariosByIds(rawDevices.map { it.scenarioId })
-            val energy = repository.featureRepository.getColorTemplatesByIds(rawEnergy.map { it.templateId })
+            val devices = withContext(Dispatchers.IO) { repository.widgetRepository.getScenariosByIds(rawDevices.map { it.scenarioId }) }
+            val energy = withContext(Dispatchers.IO) { repository.featureRepository.getColorTemplatesByIds(rawEnergy.map { it.templateId }) }
             val groups = repository.settingsRepository.loadGroupsByIds(rawGroups.map { it.groupId })
             val scenarios = repository.boxRepository.loadDevices(rawScenarios.map { it.deviceId })
             val routines = repository.deviceRepository.fetchRoutinesByIds(rawRoutines.map { it.routineId })

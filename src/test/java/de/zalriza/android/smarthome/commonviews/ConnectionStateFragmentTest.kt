@@ -1,0 +1,62 @@
+package de.zalriza.android.smarthome.commonviews
+
+import android.app.Application
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import de.zalriza.android.boxconnectionstate.ConnectionStateMonitorTest
+import de.zalriza.android.smarthome.commonviews.fragments.ConnectionStateFragment
+import org.junit.After
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import quadetix.QuadeTixClientTest
+import resources.TemperatureStrings
+import stubs.device.Device
+import stubs.device.StoredBox
+import stubs.device.StoredBox.all
+import stubs.device.StoredBox.idleUntil
+
+/**
+ * The connection-state notice (C6) as the detail screens hold it: once the stored box can't be
+ * reached any more (found again after a network change), the notice tells so; the stand-in grants the
+ * app no internet access, so the notice names the connection as limited (no access from outside).
+ * Boots the real app (runs in a process of its own).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ConnectionStateMonitorTest.HostNetwork::class])
+class ConnectionStateFragmentTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val box = QuadeTixClientTest.startOnBoxPorts()
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun phone() = Device.preparePhone()
+    }
+
+    @After
+    fun stop() = StoredBox.stop(box)
+
+    private fun View.shows(text: String) = all().any { it is TextView && it.isShown && it.text.toString() == text }
+
+    @Test
+    fun noticeTellsThatTheBoxCantBeReached() {
+        Device.joinWifi(app)
+        StoredBox.store(app, box)
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        screen.supportFragmentManager.beginTransaction().add(android.R.id.content, ConnectionStateFragment()).commitNow()
+        val title = app.getString(TemperatureStrings.connectionLimitedTitle)
+        val text = app.getString(TemperatureStrings.wanAccessDisabledText)
+
+        box.stop()
+        Device.joinWifi(app)
+        idleUntil(60, { screen.window.decorView.all().filterIsInstance<TextView>().map { it.text } }) {
+            screen.window.decorView.shows(title) && screen.window.decorView.shows(text)
+        }
+    }
+}
