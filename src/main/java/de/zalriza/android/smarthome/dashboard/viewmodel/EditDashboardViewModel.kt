@@ -85,7 +85,7 @@ class EditDashboardViewModel(
             val energy = withContext(Dispatchers.IO) { repository.featureRepository.getColorTemplatesByIds(rawEnergy.map { it.templateId }) }
             val groups = repository.settingsRepository.loadGroupsByIds(rawGroups.map { it.groupId })
             val scenarios = repository.boxRepository.loadDevices(rawScenarios.map { it.deviceId })
-            val routines = repository.deviceRepository.fetchRoutinesByIds(rawRoutines.map { it.routineId })
+            val routines = withContext(Dispatchers.IO) { repository.deviceRepository.fetchRoutinesByIds(rawRoutines.map { it.routineId }) }
 
             // Every lookup result goes in with its raw entries.
             val sorter = DashboardSorter()
