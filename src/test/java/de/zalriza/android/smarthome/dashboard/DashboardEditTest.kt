@@ -1,0 +1,74 @@
+package de.zalriza.android.smarthome.dashboard
+
+import android.app.Application
+import android.view.View
+import android.widget.ListView
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import de.zalriza.android.boxconnectionstate.ConnectionStateMonitorTest
+import de.zalriza.android.smarthome.R
+import de.zalriza.android.smarthome.dashboard.fragments.EditDashboardFragment
+import org.junit.After
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import quadetix.QuadeTixClientTest
+import stubs.device.Device
+import stubs.device.StoredBox
+import stubs.device.StoredBox.all
+import stubs.device.StoredBox.idleUntil
+
+/**
+ * Editing the dashboard (C3): a tile hidden in the editor is gone from the dashboard after back.
+ * Boots the real app (own process); a tall screen lays out every tile.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ConnectionStateMonitorTest.HostNetwork::class], qualifiers = "h2000dp")
+class DashboardEditTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val box = QuadeTixClientTest.startOnBoxPorts()
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun phone() = Device.preparePhone()
+    }
+
+    @After
+    fun stop() = StoredBox.stop(box)
+
+    private fun View.shows(text: String) = all().any { it is TextView && it.isShown && it.text.toString() == text }
+
+    @Test
+    fun hiddenTileLeavesTheDashboard() {
+        Device.joinWifi(app)
+        StoredBox.store(app, box)
+        val dashboard = StoredBox.openApp(app) as FragmentActivity
+        val screen = dashboard.window.decorView
+        idleUntil(60) { screen.shows("Terrace blind") && screen.shows("Kitchen bulb") }
+
+        // C3: the menu's edit entry opens the editor; the blind's row hides it; back saves.
+        dashboard.findViewById<View>(R.id.device_settings).performClick()
+        val edit = { StoredBox.windows().flatMap { it.all() }.filterIsInstance<TextView>().lastOrNull { it.isShown && it.text == app.getString(R.string.dashboard_menu_edit) } }
+        idleUntil { edit() != null }
+        var row: View = edit()!!
+        while (row.parent !is ListView) row = row.parent as View
+        (row.parent as ListView).let { it.performItemClick(row, it.getPositionForView(row), 0) }
+        idleUntil {
+            dashboard.supportFragmentManager.fragments.any { it is EditDashboardFragment && it.view?.shows("Terrace blind") == true }
+        }
+        val editor = dashboard.supportFragmentManager.fragments.first { it is EditDashboardFragment }.requireView()
+        generateSequence(editor.all().first { it is TextView && it.text == "Terrace blind" }) { it.parent as? View }
+            .first { it.parent is RecyclerView }.performClick()
+        @Suppress("DEPRECATION")
+        dashboard.onBackPressed()
+        idleUntil(shown = { "; the dashboard still shows the blind" }) {
+            dashboard.supportFragmentManager.fragments.none { it is EditDashboardFragment } &&
+                !screen.shows("Terrace blind") && screen.shows("Kitchen bulb")
+        }
+    }
+}
