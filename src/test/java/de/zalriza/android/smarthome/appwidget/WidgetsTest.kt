@@ -3,9 +3,11 @@ package de.zalriza.android.smarthome.appwidget
 import android.app.Application
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
+import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.RemoteViews
 import android.widget.TextView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -37,6 +39,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowAppWidgetManager
 import quadetix.QuadeTixClientTest
 import stubs.box.BoxServer
 import java.util.concurrent.CopyOnWriteArrayList
@@ -50,6 +55,15 @@ import logging.Logger
  * thermostat group, template and socket, made as their configuration screens make them (CreateWidgetWorker) and tapped as the launcher
  * does. Each class runs in a process of its own: the app reads the box once per process here.
  */
+/** The home screen applies a widget's views on its own main thread, not on the app's thread that sent them. */
+@Implements(AppWidgetManager::class)
+class HomeScreenHost : ShadowAppWidgetManager() {
+    @Implementation
+    override fun updateAppWidget(appWidgetId: Int, views: RemoteViews?) {
+        Handler(Looper.getMainLooper()).post { super.updateAppWidget(appWidgetId, views) }
+    }
+}
+
 abstract class WidgetTestBase {
     protected val app: Application get() = RuntimeEnvironment.getApplication()
     protected val widgets get() = shadowOf(AppWidgetManager.getInstance(app))
@@ -143,7 +157,7 @@ abstract class WidgetTestBase {
 
 /** L2, L5: the socket group widget's buttons switch the group, the template widget applies its template on the box. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Application::class, shadows = [HomeScreenHost::class])
 class WidgetTapsTest : WidgetTestBase() {
     @Test
     fun tapsSwitchOnTheBox() {
@@ -187,7 +201,7 @@ class ThermostatWidgetsTest : WidgetTestBase() {
 
 /** L6: after the app reads the box again, its widget refresh shows what the box reports. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Application::class, shadows = [HomeScreenHost::class])
 class WidgetRefreshTest : WidgetTestBase() {
     @Test
     fun widgetRefreshShowsWhatTheBoxReports() {
