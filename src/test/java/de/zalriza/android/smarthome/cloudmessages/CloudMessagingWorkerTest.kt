@@ -12,7 +12,6 @@ import androidx.work.impl.WorkManagerImpl
 import app.acm.AcmSetup
 import app.automation.TelbeVia2
 import fritz.client.FritzService
-import boxsearch.TelbeViaSearch
 import avm.relay.RelayClient
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
@@ -21,15 +20,9 @@ import de.zalriza.android.acm.services.MessagingService
 import de.zalriza.android.smarthome.appwidget.workers.OneTimeWidgetUpdateWorker
 import de.zalriza.android.smarthome.network.RepositoryExceptionHandler
 import de.zalriza.android.smarthome.network.boxconnection.BoxConnectionManagerHolder
-import de.zalriza.android.smarthome.repository.BoxConnectionCache
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.utils.NavigatorProvider
 import navigation.DefaultNavigator
-import de.zalriza.efa.api.exceptions.SslCertificateException
-import de.zalriza.efa.api.models.Fingerprint
-import de.zalriza.efa.api.models.finder.BoxInfo
-import app.api.DeviceListener
-import de.zalriza.efa.api.models.finder.UpnpDevice
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,12 +35,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowApplication
-import quadetix.QuadeTixClient
 import quadetix.QuadeTixClientTest
 import stubs.box.BoxServer
+import stubs.device.StoredBox
 import stubs.keystore.AndroidKeyStoreProvider
 import stubs.push.PushBackend
-import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.concurrent.thread
 
 /**
@@ -154,43 +146,6 @@ class CloudMessagingWorkerTest {
          * Stores the box as the box setup does (B1, B6): found by its address, the app registered on
          * it with the user's login and its certificate trusted; returns the stored box.
          */
-        fun storeBox(box: BoxServer): TelbeVia2 {
-            val found = CopyOnWriteArrayList<BoxInfo>()
-            FritzService.getInstance().apply {
-                setConfig(TelbeViaSearch())
-                addListener(object : DeviceListener {
-                    override fun onBoxFound(box: BoxInfo) { found.add(box) }
-                    override fun onDeviceAdded(upnpDevice: UpnpDevice?) {}
-                    override fun onDeviceRemoved(upnpDevice: UpnpDevice?) {}
-                })
-                matchBoxes(TelbeViaSearch.searchTargets.toList(), listOf(box.host()))
-            }
-            val stored = CopyOnWriteArrayList<TelbeVia2>()
-            val end = System.currentTimeMillis() + 20_000
-            while (found.isEmpty() && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(50)
-            }
-            val udn = found.first().internetGatewayDevices!!.first().udn
-            val connection = RepositoryProvider.getBoxConnection(udn) as BoxConnectionCache
-            val details = QuadeTixClient.RegistrationDetails("Test phone", "test-phone-id", false)
-            // An unknown certificate is refused; the user trusts it and the setup runs again.
-            val setup = runCatching {
-                QuadeTixClient().setupBox(box.host(), box.user(), box.password(), details, connection, false)
-            }.getOrElse { refused ->
-                connection.addFingerprint(generateSequence(refused) { it.cause }.filterIsInstance<SslCertificateException>()
-                    .first().getFingerprints(Fingerprint.Type.SHA1).publicKeyFingerprint)
-                QuadeTixClient().setupBox(box.host(), box.user(), box.password(), details, connection, false)
-            }
-            RepositoryProvider.notificationRepository.registerBox(found.first(), setup.appRegistrationDetails,
-                setup.grantedPermissions, setup.securePort, setup.certificateFingerprint.orEmpty(),
-                setup.certificatePublicKeyFingerprint.orEmpty(), setup.remoteAccessInfo,
-            ).observeForever { stored.add(it) }
-            while (stored.isEmpty() && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(50)
-            }
-            return stored.first()
-        }
+        fun storeBox(box: BoxServer): TelbeVia2 = StoredBox.store(RuntimeEnvironment.getApplication(), box)
     }
 }
