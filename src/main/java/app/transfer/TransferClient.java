@@ -42,7 +42,7 @@ public class TransferClient {
         Response response = httpClient.newCall(request).execute();
         if (!response.isSuccessful()) {
             response.close();
-            throw new HttpException(response.code(), response.message(), null);
+            throw new IOException(new HttpException(response.code(), response.message(), null));
         }
         return response;
     }

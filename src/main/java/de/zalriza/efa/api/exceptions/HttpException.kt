@@ -1,6 +1,5 @@
 package de.zalriza.efa.api.exceptions
 
-import java.io.IOException
 
 /**
  * An HTTP response of the box with an error status code; [body] is the error body, if any.
@@ -9,7 +8,7 @@ open class HttpException(
     val statusCode: Int,
     message: String?,
     val body: String?
-) : IOException(message) {
+) : Exception(message) {
 
     /** Request headers that tell which call failed (the SOAP action). */
     val headers: MutableMap<String, String> = mutableMapOf()

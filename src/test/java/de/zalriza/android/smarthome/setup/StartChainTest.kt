@@ -23,6 +23,9 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.textfield.TextInputLayout
 import de.zalriza.android.adc.boxsearch.fragments.BoxIpInputDialog
+import de.zalriza.android.adc.boxsearch.fragments.BoxLoginErrorDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import fritz.client.FritzService
 import quadetix.QuadeTixClientTest
 
@@ -66,6 +69,11 @@ class StartChainTest {
         "${v.javaClass.simpleName} #$id ${(v as? TextView)?.text ?: ""}"
     }
 
+    private fun fragments(activity: AppCompatActivity): List<Fragment> {
+        fun all(fragment: Fragment): List<Fragment> = listOf(fragment) + fragment.childFragmentManager.fragments.flatMap { all(it) }
+        return activity.supportFragmentManager.fragments.flatMap { all(it) }
+    }
+
     private fun tap(activity: Activity, text: String, seconds: Int = 15) {
         check(idleUntil(seconds) { shown(activity).any { (it as? TextView)?.text?.toString() == text } }) {
             "no \"$text\" on\n${screen(activity)}"
@@ -81,7 +89,8 @@ class StartChainTest {
      * in the same process is refused), so the whole start chain runs in one test: the first start with
      * its intro and notification permission request (A3), a later start without box, then, with the
      * phone on the Wi-Fi, the box list's address field, which refuses an empty address (B2) and
-     * searches the box stand-in's address (B1), whose row opens the login form (B6).
+     * searches the box stand-in's address (B1), whose row opens the login form (B6); a wrong password is
+     * answered with the login error (B8).
      */
     @Test
     fun firstStartOnboardingThenBoxSearchLoginAndSetup() {
@@ -120,9 +129,7 @@ class StartChainTest {
             check(idleUntil(60) { !FritzService.getInstance().isRunning })
 
             // B2: the address field refuses an empty address.
-            val dialog = (activity.supportFragmentManager.fragments + activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-                .flatMap { listOf(it) + it.childFragmentManager.fragments })
-                .filterIsInstance<BoxIpInputDialog>().single().requireDialog() as AlertDialog
+            val dialog = fragments(activity).filterIsInstance<BoxIpInputDialog>().single().requireDialog() as AlertDialog
             val input = dialog.findViewById<TextInputLayout>(R.id.box_ip_input_layout)!!
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
             shadowOf(Looper.getMainLooper()).idle()
@@ -139,6 +146,20 @@ class StartChainTest {
             val users = form.findViewById<View>(R.id.box_login_user_drop_down)
             val userName = form.findViewById<TextView>(R.id.box_login_user_name_text)
             check(idleUntil(30) { users.isShown || userName.isShown }) { screen(activity) }
+
+            // B8: a wrong password is answered with the login error. The first login meets the box's unknown
+            // certificate, which is trusted on first use (nothing to ask) before the login runs again.
+            val password = form.findViewById<TextView>(R.id.password_input)
+            val logIn = form.findViewById<View>(R.id.primary_button)
+            password.text = "not-the-password"
+            logIn.performClick()
+            check(idleUntil(60) { fragments(activity).any { it is BoxLoginErrorDialog } }) { screen(activity) }
+            val error = fragments(activity).filterIsInstance<BoxLoginErrorDialog>().single().requireDialog() as AlertDialog
+            assertEquals(activity.getString(res.BoxSearchStrings.loginErrorTitle), error.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+            check(idleUntil { form.findViewById<TextInputLayout>(R.id.box_login_password_layout).error != null }) { screen(activity) }
+            error.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            assertEquals(0, box.state().apps().size)
+
         } finally {
             FritzService.getInstance().stop()
             box.stop()
