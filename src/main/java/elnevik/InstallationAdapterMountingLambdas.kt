@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import app.installation.R
-import fds.textviews.AppBody
+import fds.textviews.TextBody as AppBody
 import fds.textviews.renderBulletListItem
 import theme.AppTheme
 
@@ -111,8 +111,8 @@ object InstallationAdapterMountingLambdas {
 		// Function references are passed, so both page actions call the empty handlers below and
 		// every click does nothing.
 		InstallationAdapterMountingPage(
-			onFirstAction = ::onFirstAction,
-			onSecondAction = ::onSecondAction,
+			onDismiss = ::onFirstAction,
+			onOpenShopLink = ::onSecondAction,
 		)
 	}
 
