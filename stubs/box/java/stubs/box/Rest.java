@@ -282,7 +282,7 @@ final class Rest {
         o.add("icons", new JsonArray());
         o.addProperty("name", str(g, "name"));
         o.addProperty("isConnected", true);
-        o.addProperty("unitUid", str(g, "ain"));
+        o.addProperty("unitUid", str(g, "UID"));
         o.add("memberUnitUids", g.getAsJsonArray("memberUnitUids").deepCopy());
         if (g.has("onOffMasterUid")) {
             o.add("onOffMasterUid", g.get("onOffMasterUid").deepCopy());
@@ -309,7 +309,7 @@ final class Rest {
             }
         }
         JsonObject o = new JsonObject();
-        o.addProperty("UID", str(g, "ain"));
+        o.addProperty("UID", str(g, "UID"));
         o.addProperty("ain", str(g, "ain"));
         o.add("icons", new JsonArray());
         o.addProperty("unitType", str(g, "groupCategory") + "Group");
