@@ -155,12 +155,12 @@ abstract class WidgetTestBase {
     }
 }
 
-/** L2, L5: the socket group widget's buttons switch the group, the template widget applies its template on the box. */
+/** L2: the socket group widget's buttons switch the group on the box. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, shadows = [HomeScreenHost::class])
 class WidgetTapsTest : WidgetTestBase() {
     @Test
-    fun tapsSwitchOnTheBox() {
+    fun groupButtonsSwitchOnTheBox() {
         val telbeVia = loadBox()
 
         val group = addWidget(SwitchGroupWidgetProvider::class.java, idOf(telbeVia, "All sockets"), DeviceType.SWITCH_GROUP)
@@ -168,7 +168,16 @@ class WidgetTapsTest : WidgetTestBase() {
         waitFor({ "the group widget's on button did not switch the group on: ${describe(group)}" }) { socketIsOn() }
         tappable(group, ViewIds.button_off).performClick()
         waitFor({ "the group widget's off button did not switch the group off: ${describe(group)}" }) { !socketIsOn() }
+    }
+}
 
+/** L5: the template widget applies its template on the box. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, shadows = [HomeScreenHost::class])
+class TemplateWidgetTest : WidgetTestBase() {
+    @Test
+    fun applyButtonAppliesTheTemplate() {
+        val telbeVia = loadBox()
         val template = addWidget(TemplateWidgetProvider::class.java, idOf(telbeVia, "Socket on"), DeviceType.TEMPLATE)
         tappable(template, ViewIds.btnApply).performClick()
         waitFor({ "the template widget did not apply the template: ${describe(template)}" }) { socketIsOn() }
