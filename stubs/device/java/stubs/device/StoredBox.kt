@@ -129,7 +129,9 @@ object StoredBox {
     @JvmStatic
     fun composeNodes(): List<SemanticsNode> {
         fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-        return windows().flatMap { it.all() }.filterIsInstance<RootForTest>().flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+        // A changed Compose screen is laid out in the next frame's draw, which Robolectric does not run.
+        return windows().flatMap { it.all() }.filterIsInstance<RootForTest>()
+            .flatMap { it.measureAndLayoutForTest(); all(it.semanticsOwner.unmergedRootSemanticsNode) }
     }
 
     private fun SemanticsNode.labels() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
