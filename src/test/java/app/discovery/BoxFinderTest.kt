@@ -16,6 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import quadetix.QuadeTixClientTest
 import stubs.box.BoxServer
+import stubs.device.StoredBox
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -35,10 +36,7 @@ class BoxFinderTest {
     }
 
     @After
-    fun stopBox() {
-        FritzService.getInstance().stop()
-        box.stop()
-    }
+    fun stopBox() = StoredBox.stop(box)
 
     @Test
     fun searchByAddressFindsTheBox() {

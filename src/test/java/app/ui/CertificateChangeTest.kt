@@ -4,7 +4,6 @@ import android.app.Application
 import androidx.appcompat.app.AppCompatActivity
 import de.zalriza.android.adc.boxsearch.fragments.SslCertificateDialog
 import de.zalriza.android.boxconnectionstate.ConnectionStateMonitorTest
-import fritz.client.FritzService
 import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
@@ -35,10 +34,7 @@ class CertificateChangeTest {
     }
 
     @After
-    fun stop() {
-        FritzService.getInstance().stop()
-        box.stop()
-    }
+    fun stop() = StoredBox.stop(box)
 
     @Test
     fun changedCertificateShowsTheTrustDialog() {

@@ -8,7 +8,6 @@ import de.zalriza.android.boxconnectionstate.ConnectionStateMonitorTest
 import de.zalriza.android.smarthome.deviceregistration.viewmodels.DeviceRegistrationViewModelFactory
 import de.zalriza.android.smarthome.deviceregistration.viewmodels.RegisterDeviceViewModel
 import de.zalriza.android.smarthome.repository.RepositoryProvider
-import fritz.client.FritzService
 import stubs.device.Device
 import stubs.device.StoredBox
 import org.junit.After
@@ -45,10 +44,7 @@ class RegisterDeviceViewModelTest {
     }
 
     @After
-    fun stop() {
-        FritzService.getInstance().stop()
-        box.stop()
-    }
+    fun stop() = StoredBox.stop(box)
 
     @Test
     fun pairingEndsWithTheNewDeviceOnTheBox() {

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.device.Device
+import stubs.device.StoredBox
 import java.time.Duration
 import android.view.View
 import android.view.ViewGroup
@@ -161,8 +162,7 @@ class StartChainTest {
             assertEquals(0, box.state().apps().size)
 
         } finally {
-            FritzService.getInstance().stop()
-            box.stop()
+            StoredBox.stop(box)
         }
     }
 

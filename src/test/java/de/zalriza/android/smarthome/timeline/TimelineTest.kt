@@ -14,7 +14,6 @@ import de.zalriza.android.boxconnectionstate.ConnectionStateMonitorTest
 import de.zalriza.android.smarthome.R
 import de.zalriza.android.smarthome.cloudmessages.CloudMessaging
 import de.zalriza.android.smarthome.repository.RepositoryProvider
-import fritz.client.FritzService
 import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
@@ -47,10 +46,7 @@ class TimelineTest {
     }
 
     @After
-    fun stop() {
-        FritzService.getInstance().stop()
-        box.stop()
-    }
+    fun stop() = StoredBox.stop(box)
 
     private fun texts(activity: Activity): List<String> {
         fun roots(view: View): List<RootForTest> = when (view) {
