@@ -8,11 +8,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import animations.AnimationAsset
 import de.zalriza.android.adc.animation.animations.composables.AvmLottieAnimation
 import deviceinstallation.R
 import fds.textviews.FdsBody2Regular
 import fds.textviews.TextBody
+import res.InstallationAnimationResIds
 import theme.AppTheme
 
 /**
@@ -27,8 +27,7 @@ object InstallationCompletionPageSingletons {
     val instructionPageLambda: @Composable (ColumnScope.() -> Unit) = {
         AvmLottieAnimation(
             modifier = Modifier.height(200.dp).fillMaxWidth().padding(AppTheme.spacing.contentSpacing),
-            animation = AnimationAsset.COMPLETION,
-            isPlaying = true,
+            resId = InstallationAnimationResIds.completionAnimation,
         )
         TextBody(text = stringResource(id = R.string.displayless_thermostat_install_completion_info))
         FdsBody2Regular(text = stringResource(id = R.string.displayless_thermostat_install_completion_hint))

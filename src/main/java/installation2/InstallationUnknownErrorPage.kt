@@ -2,8 +2,8 @@ package installation2
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import buttongroup.ButtonGroupAlignment
 import sg.FdsButtonGroup
+import sg.FdsButtonGroupType
 import de.zalriza.android.adc.fds.molecules.controls.button.ButtonStyle2
 import de.zalriza.android.adc.fds.molecules.controls.button.fdsButton
 import app.installation.StepTitleResIds
@@ -21,7 +21,7 @@ fun InstallationUnknownErrorPage(
     InstructionPage(
         info = {
             FdsButtonGroup(
-                alignment = ButtonGroupAlignment.Layout.Stack.Vertical,
+                buttonGroupType = FdsButtonGroupType.Vertical.Stacked,
                 content = {
                     fdsButton(
                         text = stringResource(StepTitleResIds.retry),

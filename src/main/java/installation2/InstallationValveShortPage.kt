@@ -6,8 +6,8 @@ import app.install.instruction.InstructionPage
 import app.installation.StepTitleResIds
 import de.zalriza.android.adc.fds.molecules.controls.button.ButtonStyle2
 import de.zalriza.android.adc.fds.molecules.controls.button.fdsButton
-import fds.buttons.ButtonGroupStyle
 import sg.FdsButtonGroup
+import sg.FdsButtonGroupType
 
 /**
  * Shows the valve-short instruction page, with a retry action and an abort action stacked beneath
@@ -35,7 +35,7 @@ object InstallationValveShortPage {
     ) {
         // Full-width vertical stack, so retry sits above abort with both buttons spanning the
         // page.
-        FdsButtonGroup(ButtonGroupStyle.Vertical.Stacked.Full) {
+        FdsButtonGroup(FdsButtonGroupType.Vertical.Stacked) {
             buttons(onRetryClick, onAbortClick)
         }
     }

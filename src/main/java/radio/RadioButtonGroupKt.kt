@@ -6,9 +6,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.ui.controls.ControlContainerLarge
 import app.ui.controls.ControlContainerSmall
-import app.ui.controls.ControlSwitch
-import tiles.SelectionTile
-import ui.controls.RadioButton2
+import androidx.compose.ui.text.style.TextAlign
+import de.zalriza.android.smarthome.commonviews.compose.greenSwitch
+import tiles.FdsSelectionTile
+import ui.controls.FdsRadioButton
 
 @Composable
 fun <T> RadioButtonGroup(options: List<RadioOption<T>>, selected: String?, modifier: Modifier = Modifier, selectedIndex: Int? = null, onOptionSelected: (RadioOption<T>) -> Unit) {
@@ -21,15 +22,15 @@ fun <T> RadioButtonGroup(options: List<RadioOption<T>>, selected: String?, modif
             val isSelected = (selectedIndex != null && selectedIndex == index && selected.isNullOrEmpty()) || option.label == selected
             // Labeled options are shown as plain radio buttons; every other option is placed inside a selection tile.
             if (option is RadioOption.LabeledOption) {
-                RadioButton2.showRadioButton(option.label, isSelected, { onOptionSelected(option) }, Modifier, enabled = option.enabled, icon = option.iconRes, description = option.description, content = option.content)
+                FdsRadioButton(option.label, isSelected, { onOptionSelected(option) }, Modifier, enabled = option.enabled, subText = option.description, icon = option.content)
             } else {
                 // The tile and the control inside it both call onOptionSelected, so it should
                 // tolerate the same option being chosen twice.
-                SelectionTile(isSelected, { selectOption(onOptionSelected, option) }, enabled = option.enabled) {
+                FdsSelectionTile(isSelected, { selectOption(onOptionSelected, option) }, enabled = option.enabled) {
                     when (option) {
-                        is RadioOption.PlainOption -> RadioButton2.showRadioButton(option.label, isSelected, { onOptionSelected(option) }, Modifier.fillMaxWidth(), enabled = option.enabled, icon = n3.j_2.b.f(), description = option.description, content = option.content)
-                        is RadioOption.ToggleOption -> ControlContainerLarge(text = option.label, icon = option.iconRes, value = isSelected, loading = option.loading, subtitle = option.description, enabled = option.enabled, onChange = { selectOption(onOptionSelected, option) }) { ControlSwitch.switchControl(isSelected, { selectOption(onOptionSelected, option) }, enabled = option.enabled) }
-                        is RadioOption.SwitchOption -> ControlContainerSmall(value = isSelected, icon = option.iconRes, loading = option.loading, enabled = option.enabled, onChange = { selectOption(onOptionSelected, option) }) { RadioButton2.showRadioButton(option.label, isSelected, { onOptionSelected(option) }, Modifier.fillMaxWidth(), enabled = option.enabled, description = option.description) }
+                        is RadioOption.PlainOption -> FdsRadioButton(option.label, isSelected, { onOptionSelected(option) }, Modifier.fillMaxWidth(), enabled = option.enabled, size = TextAlign.End, subText = option.description, icon = option.content)
+                        is RadioOption.ToggleOption -> ControlContainerLarge(text = option.label, iconRes = option.iconRes, checked = isSelected, subText = option.description, enabled = option.enabled, onCheckedChange = { selectOption(onOptionSelected, option) }) { greenSwitch(isSelected, { selectOption(onOptionSelected, option) }, enabled = option.enabled) }
+                        is RadioOption.SwitchOption -> ControlContainerSmall(checked = isSelected, iconRes = option.iconRes, enabled = option.enabled, onCheckedChange = { selectOption(onOptionSelected, option) }) { FdsRadioButton(option.label, isSelected, { onOptionSelected(option) }, Modifier.fillMaxWidth(), enabled = option.enabled, subText = option.description) }
                         else -> {}
                     }
                 }

@@ -5,4 +5,5 @@ public final class InstallationAnimationResIds {
     private InstallationAnimationResIds() {}
 
     public static final int hintsAnimation = R.raw.installation_hints;
+    public static final int completionAnimation = R.raw.thermostat_completion;
 }

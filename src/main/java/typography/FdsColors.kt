@@ -9,5 +9,7 @@ object FdsColors {
     object Text {
         val primary: Color @Composable get() = AppTheme.colors.textPrimary
         val secondary: Color @Composable get() = AppTheme.colors.textSecondary
+        val disabled: Color @Composable get() = AppTheme.colors.disabledText
+        val caption: Color @Composable get() = AppTheme.colors.secondaryText
     }
 }

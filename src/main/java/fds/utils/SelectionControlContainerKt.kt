@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.h1
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import fds.textviews.FdsBody2Regular
 import fds.textviews.FdsTextViewUtils
 import fds.textviews.TextBody
-import n3.j_2
+import androidx.compose.ui.text.style.TextAlign
 import theme.AppTheme
 
 /**
@@ -37,7 +37,7 @@ fun ControlsSelectionContainer(
   spacing: Dp,
   modifier: Modifier = Modifier,
   secondaryText: String? = null,
-  style: Int = j_2.b.f(),
+  style: TextAlign = TextAlign.End,
   enabled: Boolean = true,
   content: @Composable () -> Unit
 ) {
@@ -45,9 +45,9 @@ fun ControlsSelectionContainer(
   // to the row's width instead.
   val textStripped = text.replace('\n', ' ')
   val secondaryStripped = secondaryText?.replace('\n', ' ')
-  // Compares the given style with the default from j_2.b.f(). When they match, the label goes
+  // Compares the given style with the default, TextAlign.End. When they match, the label goes
   // first and the control sits at the end of the row. Any other style falls to ControlThenText.
-  if (j_2.k(style, j_2.b.f())) {
+  if (style == TextAlign.End) {
     TextThenControl(
       textStripped,
       checked,
@@ -90,14 +90,14 @@ private fun TextThenControl(
         // checked value and leaves state to the caller. While disabled, clicks are ignored.
         onCheckedChange(!checked)
       }
-      .then(h1.b(modifier, IntrinsicSize.Max)),
-    verticalArrangement = Arrangement.i(),
-    horizontalAlignment = Alignment.k()
+      .then(modifier.height(IntrinsicSize.Max)),
+    verticalArrangement = Arrangement.Top,
+    horizontalAlignment = Alignment.Start
   ) {
     Row(
       modifier = Modifier.fillMaxWidth(),
-      horizontalArrangement = Arrangement.f(),
-        verticalAlignment = Alignment.l()
+      horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.Top
     ) {
       TextBody(
           text,
@@ -112,7 +112,7 @@ private fun TextThenControl(
       Spacer(modifier = Modifier.width(spacing))
       Box(
         modifier = Modifier.padding(top = ControlSpacing),
-        contentAlignment = Alignment.o()
+        contentAlignment = Alignment.Center
       ) {
         content()
       }
@@ -154,13 +154,13 @@ private fun ControlThenText(
       .clickable(enabled = enabled) {
         onCheckedChange(!checked)
       }
-      .then(h1.b(modifier, IntrinsicSize.Max)),
-    horizontalArrangement = Arrangement.h(),
-    verticalAlignment = Alignment.l()
+      .then(modifier.height(IntrinsicSize.Max)),
+    horizontalArrangement = Arrangement.Start,
+    verticalAlignment = Alignment.Top
   ) {
     Box(
         modifier = Modifier.padding(top = ControlSpacing),
-      contentAlignment = Alignment.o()
+      contentAlignment = Alignment.Center
     ) {
       content()
     }
@@ -168,8 +168,8 @@ private fun ControlThenText(
     // rather than coming from a Spacer.
     Column(
       modifier = Modifier.padding(start = spacing),
-      verticalArrangement = Arrangement.i(),
-      horizontalAlignment = Alignment.k()
+      verticalArrangement = Arrangement.Top,
+      horizontalAlignment = Alignment.Start
     ) {
       TextBody(
         text,

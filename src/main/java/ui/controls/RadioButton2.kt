@@ -7,11 +7,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import app.ui.controls.BaseRadioButton
+import androidx.compose.ui.text.style.TextAlign
+import app.ui.controls.FdsRadioButtonControl
 
-import n3.j_2
-
-import fds.utils.prepareRadioButton
+import fds.utils.ControlsSelectionContainer
 
 import vf.AppTheme
 
@@ -33,24 +32,24 @@ fun FdsRadioButton(
     onClick: (String) -> Unit,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
-    size: j_2 = j_2.b.f(),
+    size: TextAlign = TextAlign.End,
     subText: String? = null,
     icon: (@Composable () -> Unit)? = null
 ) {
     Column {
         // Both the label and the control report the label text through onClick, so callers can
         // tell buttons apart by text.
-        prepareRadioButton(
+        ControlsSelectionContainer(
             text = text,
-            selected = selected,
-            onClick = { onClick(text) },
+            checked = selected,
+            onCheckedChange = { onClick(text) },
             spacing = 12.dp,
             modifier = modifier,
-            subText = subText,
-            size = size,
+            secondaryText = subText,
+            style = size,
             enabled = enabled,
-            control = {
-                BaseRadioButton(
+            content = {
+                FdsRadioButtonControl(
                     selected = selected,
                     onClick = { onClick(text) },
                     enabled = enabled,
@@ -62,7 +61,7 @@ fun FdsRadioButton(
         icon.let {
             icon?.let {
                 // the icon is indented differently depending on the size
-                val iconPadding = if (size == j_2.b.b()) {
+                val iconPadding = if (size == TextAlign.Start) {
                     38.dp
                 } else {
                     AppTheme.dimensions.iconStart

@@ -24,7 +24,7 @@ import theme.AppTheme
  */
 @Composable
 internal fun InstallationSuccessPage(
-    friendlyNameToKwhReading: Map<String, Int>
+    friendlyNameToKwhReading: Map<String?, Int?>
 ) {
     InstructionPage {
         Header(stringResource(R.string.energy_meter_success_title))
@@ -49,8 +49,6 @@ internal fun InstallationSuccessPage(
             ) {
                 EnergyMeterMultiReading(
                     friendlyNameToKwhReading = friendlyNameToKwhReading,
-                    expandable = true,
-                    isEditable = false
                 )
             }
         }

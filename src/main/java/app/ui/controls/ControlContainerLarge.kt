@@ -61,13 +61,13 @@ fun ControlContainerLarge(
             modifier = modifier.padding(end = AppTheme.dimens.horizontalPadding)
         ) {
 
-            val textColor = if (enabled) FdsTextViewUtils.Defaults.defaultTextColor else FdsTextViewUtils.Defaults.disabledTextColor
+            val textColor = if (enabled) FdsTextViewUtils.Defaults.defaultTextColor() else FdsTextViewUtils.Defaults.disabledTextColor()
             FdsBody2SemiBold(text = text, color = textColor)
 
             // The caption is left out only when subText is null; an empty string still renders an
             // empty caption.
             if (subText != null){
-                val subTextColor = if (enabled) FdsTextViewUtils.Defaults.subTextColor else FdsTextViewUtils.Defaults.disabledTextColor
+                val subTextColor = if (enabled) FdsTextViewUtils.Defaults.subTextColor() else FdsTextViewUtils.Defaults.disabledTextColor()
                 FdsCaptionRegular(text = subText, color = subTextColor)
             }
 

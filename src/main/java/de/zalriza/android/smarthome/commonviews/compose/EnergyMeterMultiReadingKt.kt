@@ -25,11 +25,11 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.TextUnitType
 import androidx.compose.ui.unit.dp
 import de.zalriza.android.smarthome.commonresources.R
-import designsystem.FdsBody2Regular
-import designsystem.FdsCaptionRegular
-import designsystem.FdsColor
-import designsystem.FdsH1Regular
 import designsystem.FdsUnitText
+import fds.textviews.FdsBody2Regular
+import fds.textviews.FdsCaptionRegular
+import fds.textviews.FdsH1Regular
+import typography.FdsColors as FdsColor
 import theme.AppTheme
 import java.util.Locale
 import icons.R as IconsR
@@ -71,7 +71,7 @@ fun EnergyMeterMultiReading(
                 // discarded.
                 friendlyNameToKwhReading.map { (key, value) ->
                     if (key != null) {
-                        FdsBody2Regular(key, paddingValues = PaddingValues(), maxLines = 1)
+                        FdsBody2Regular(key, padding = PaddingValues(), maxLines = 1)
                     }
                     Row(
                         modifier = Modifier.padding(
@@ -140,7 +140,7 @@ fun EnergyMeterMultiReading(
                     }
                     FdsCaptionRegular(
                         footerText,
-                        paddingValues = PaddingValues(
+                        padding = PaddingValues(
                             top = AppTheme.dimensions.topSpacing,
                             bottom = AppTheme.dimensions.contentPadding,
                             start = AppTheme.dimensions.contentPadding,

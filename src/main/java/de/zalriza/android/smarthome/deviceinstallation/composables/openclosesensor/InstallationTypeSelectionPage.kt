@@ -16,7 +16,6 @@ import app.install.instruction.InstructionPage
 import app.installation.StepTitleResIds
 import de.zalriza.android.smarthome.deviceinstallation.models.SensorPlacement
 import fds.textviews.FdsBody2Regular
-import fds.textviews.FdsTextViewUtils
 import fds.textviews.TextBody
 import radio.RadioButtonGroup
 import radio.RadioOption
@@ -28,7 +27,7 @@ private fun InstallationTypeSelectionGroup(
     selectedType: SensorPlacement,
     onSelectedTypeChange: (SensorPlacement) -> Unit,
 ) = RadioButtonGroup(
-    buttonOptions = SensorPlacement.entries.map { sensorPlacement ->
+    options = SensorPlacement.entries.map { sensorPlacement ->
         PlainOption(
             label = stringResource(id = sensorPlacement.headerTextId),
             enabled = true,
@@ -44,7 +43,6 @@ private fun InstallationTypeSelectionGroup(
                 sensorPlacement.subTitleTextId?.let {
                     FdsBody2Regular(
                         text = stringResource(id = it),
-                        style = FdsTextViewUtils.body2Regular
                     )
                 }
                 Image(
@@ -56,9 +54,9 @@ private fun InstallationTypeSelectionGroup(
             }
         }
     },
-    title = null,
-    value = selectedType.ordinal,
-    onOptionClick = remember(onSelectedTypeChange) {
+    selected = null,
+    selectedIndex = selectedType.ordinal,
+    onOptionSelected = remember(onSelectedTypeChange) {
         { option ->
             onTypeOptionClick(onSelectedTypeChange, option)
         }
@@ -67,7 +65,7 @@ private fun InstallationTypeSelectionGroup(
 
 private fun onTypeOptionClick(
     onSelectedTypeChange: (SensorPlacement) -> Unit,
-    option: RadioOption,
+    option: RadioOption<SensorPlacement>,
 ) {
     // A null value or an option that is not a SensorPlacement is ignored here; a value of another
     // type makes the cast throw.

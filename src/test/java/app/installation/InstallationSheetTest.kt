@@ -1,0 +1,110 @@
+package app.installation
+
+import android.app.Application
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import de.zalriza.android.boxconnectionstate.ConnectionStateMonitorTest
+import de.zalriza.android.smarthome.R
+import de.zalriza.android.smarthome.commonresources.FritzDeviceModel
+import de.zalriza.android.smarthome.repository.RepositoryProvider
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import quadetix.QuadeTixClientTest
+import stubs.device.Device
+import stubs.device.StoredBox
+import stubs.device.StoredBox.composeNodes
+import stubs.device.StoredBox.idleUntil
+import stubs.device.StoredBox.tapNode
+import java.time.Duration
+import java.util.concurrent.Executors
+
+/**
+ * G1-G3: the installation sheet as the detail screens open it (from a detail fragment's child fragment
+ * manager, with the device's id and model), each wizard from its start page to the step its start leads
+ * to; the thermostat's wizard reads the device that the box stand-in's list stored. Boots the real app
+ * (own process); one test, as Compose's frame clock serves only the first test of a process.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ConnectionStateMonitorTest.HostNetwork::class])
+class InstallationSheetTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val box = QuadeTixClientTest.startOnBoxPorts()
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun phone() = Device.preparePhone()
+    }
+
+    @After
+    fun stop() = StoredBox.stop(box)
+
+    /** The id of the box's device [label] once the app stored it (read off the main thread, as Room wants). */
+    private fun deviceId(boxId: Long, label: String): String {
+        var id: String? = null
+        idleUntil(shown = { "no device $label" }) {
+            id = Executors.newSingleThreadExecutor().submit<String?> {
+                runBlocking { RepositoryProvider.smartHomeRepository.loadDevicesOnBox(boxId).firstOrNull { it.label == label }?.id }
+            }.get()
+            id != null
+        }
+        return id!!
+    }
+
+    private fun openSheet(deviceId: String, product: FritzDeviceModel) {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val detail = Fragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, detail).commitNow()
+        BaseInstallationBottomSheetFragment.newInstance(deviceId, product)
+            .show(detail.childFragmentManager, "BaseInstallationBottomSheetFragment")
+        // The wizard hands its navigation to its view model after its first frame, before a finger can tap.
+        idleUntil { texts().isNotEmpty() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    private fun texts() = composeNodes().flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    private fun waitForText(id: Int) = app.getString(id).let { text -> idleUntil(shown = { texts() }) { text in texts() } }
+
+    @Test
+    fun eachModelOpensItsWizard() {
+        val boxId = StoredBox.store(app, box).id
+        RepositoryProvider.smartHomeRepository.getDeviceListLiveData(boxId).observeForever { }
+        // The pages' animations loop for as long as they show: frames come as the clock moves, as on a phone.
+        ShadowChoreographer.setPaused(true)
+
+        // G1: the placement chosen decides the mounting pages.
+        openSheet("10000 0000009", FritzDeviceModel.FD350)
+        tapNode(app.getString(StepTitleResIds.start_wizard))
+        waitForText(StepTitleResIds.inside_window_frame_header)
+        tapNode(app.getString(StepTitleResIds.on_door_frame_header))
+        tapNode(app.getString(R.string.wizard_next))
+        waitForText(StepTitleResIds.hintsStep1Title)
+        tapNode(app.getString(R.string.wizard_next))
+        waitForText(StepTitleResIds.installationStep1Title)
+
+        // G2: the energy meter's start leads to the reader's hints.
+        openSheet("10000 0000010", FritzDeviceModel.FSE250)
+        tapNode(app.getString(R.string.energy_meter_start_wizard))
+        waitForText(R.string.energy_meter_hints_title)
+
+        // G3: a thermostat that the box doesn't report in installation mode goes on to the preparation step.
+        openSheet(deviceId(boxId, "Bedroom thermostat"), FritzDeviceModel.FD303)
+        waitForText(StepTitleResIds.startDescription)
+        check(app.getString(StepTitleResIds.initialPreparationTitle) !in texts())
+        tapNode(app.getString(R.string.Mounting_Button_Start))
+        waitForText(StepTitleResIds.initialPreparationTitle)
+    }
+}
