@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import androidx.preference.PreferenceManager
+import androidx.startup.InitializationProvider
 import org.robolectric.RuntimeEnvironment
 import android.app.Application
 import org.junit.Assert.assertEquals
@@ -90,11 +91,14 @@ class StartChainTest {
      * in the same process is refused), so the whole start chain runs in one test: the first start with
      * its intro and notification permission request (A3), a later start without box, then, with the
      * phone on the Wi-Fi, the box list's address field, which refuses an empty address (B2) and
-     * searches the box stand-in's address (B1), whose row opens the login form (B6); a wrong password is
-     * answered with the login error (B8).
+     * searches the box stand-in's address (B1), whose row opens the login form; a wrong password is answered
+     * with the login error (B8), the box password registers the app and opens the dashboard (B6).
      */
     @Test
     fun firstStartOnboardingThenBoxSearchLoginAndSetup() {
+        // Android creates the manifest's providers at the process start (Robolectric does not): the start-up
+        // provider starts WorkManager, through which the login registers the app for push messages.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
         val next = startApp()
         assertEquals("$PACKAGE.OnboardingActivity", next.component?.className)
 
@@ -160,6 +164,17 @@ class StartChainTest {
             check(idleUntil { form.findViewById<TextInputLayout>(R.id.box_login_password_layout).error != null }) { screen(activity) }
             error.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
             assertEquals(0, box.state().apps().size)
+
+            // B6: the box password logs in; the app registers itself on the box, stores the box and opens the dashboard.
+            password.text = box.password()
+            logIn.performClick()
+            val started = mutableListOf<String?>()
+            val dashboard = "de.zalriza.android.smarthome.dashboard.activities.DashboardActivity"
+            check(idleUntil(60) {
+                generateSequence { shadowOf(app).nextStartedActivity }.forEach { started.add(it.component?.className) }
+                dashboard in started
+            }) { "$started\n" + screen(activity) }
+            assertEquals(1, box.state().apps().size)
 
         } finally {
             StoredBox.stop(box)
