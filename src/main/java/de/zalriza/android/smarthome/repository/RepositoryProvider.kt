@@ -27,6 +27,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -84,7 +85,7 @@ object RepositoryProvider {
 
     /**
      * Created on first access, which is inside createDatabaseScope, so the scope and shutdown()
-     * share this same job. shutdown() cancels it and networkJob, but never mainJob.
+     * share this same job. shutdown() cancels its and networkJob's children, but never mainJob's.
      */
     private val databaseJob by lazy { createDatabaseJob() }
     private val networkJob by lazy { createNetworkJob() }
@@ -218,12 +219,12 @@ object RepositoryProvider {
      * Shutdown all repositories.
      */
     fun shutdown() {
-        // Both jobs are SupervisorJobs, so cancelling them cancels their children without failing
-        // a parent.
+        // Both jobs are SupervisorJobs; cancelling their children stops the running work while
+        // the scopes stay usable for the work that follows (the migration's database step).
         try {
             smartHomeRepository.stopPeriodicUpdates()
-            databaseJob.cancel()
-            networkJob.cancel()
+            databaseJob.cancelChildren()
+            networkJob.cancelChildren()
         } catch (e: CancellationException) {
             // Ignored
         }

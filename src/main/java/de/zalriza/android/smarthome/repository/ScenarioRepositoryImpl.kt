@@ -117,8 +117,8 @@ class ScenarioRepositoryImpl(
             workingDevice
         } + templateTriggerDao.findByTemplateId(template.id).mapNotNull { templateTrigger ->
 
-            // Triggers without a linked device id are skipped; the others resolve to that device with its sub-devices.
-            templateTrigger.groupId?.let { groupId ->
+            // Sub-devices without a parent device are skipped; the others resolve to that device with its sub-devices.
+            templateTrigger.vendorName?.let { groupId ->
                 val triggerDevice = deviceDao.findByName(groupId)!!
                 val workingDevice = triggerDevice.device as Device
                 val deviceSubDevices = triggerDevice.components.map { subDevice ->

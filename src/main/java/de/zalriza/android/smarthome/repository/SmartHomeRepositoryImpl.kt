@@ -14,6 +14,10 @@ import app.automation2.Group2
 import app.automation2.Routine
 import app.automation2.SubDevice
 import app.automation2.Template2
+import app.automation2.TemplateDeviceJoin
+import app.automation2.TemplateGroupJoin
+import app.automation2.TemplateRoutineJoin
+import app.automation2.TemplateSubDeviceJoin
 import app.repository.BoxRepository
 import app.repository.ColorTemplateRepository
 import app.repository.DeviceRepository
@@ -164,11 +168,25 @@ class SmartHomeRepositoryImpl(
 	internal fun saveRoutines(routines: List<Routine>?) = routines?.forEach { database.upsert(it) }
 
 	/**
-	 * Stores the templates the box reported; the id sets of the stored groups, devices and
-	 * triggers are not used yet.
+	 * Stores the templates the box reported and replaces their member rows: a member uid names a
+	 * stored group, device or trigger, else one of the units stored as sub-devices.
 	 */
 	internal fun removeStaleTemplateUnits(templates: List<Template2>?, groupIds: Set<String>, deviceIds: Set<String>, triggerIds: Set<String>) =
-		templates?.forEach { database.upsert(it) }
+		templates?.forEach { template ->
+			database.upsert(template)
+			database.unitStatusDao.removeByTemplateId(template.id)
+			database.temperatureDao.removeByTemplateId(template.id)
+			database.powerDao.removeByTemplateId(template.id)
+			database.humidityDao.removeByTemplateId(template.id)
+			template.labels.forEach { uid ->
+				database.upsert(when (uid) {
+					in groupIds -> TemplateGroupJoin(template.id, uid)
+					in deviceIds -> TemplateDeviceJoin(template.id, uid)
+					in triggerIds -> TemplateRoutineJoin(template.id, uid)
+					else -> TemplateSubDeviceJoin(template.id, uid)
+				})
+			}
+		}
 
 	internal fun getDatabase(): Database = database
 

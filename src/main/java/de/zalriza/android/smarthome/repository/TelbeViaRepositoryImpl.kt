@@ -1,5 +1,6 @@
 package de.zalriza.android.smarthome.repository
 
+import android.os.Looper
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
@@ -64,7 +65,12 @@ class TelbeViaRepositoryImpl(
 
     private suspend fun <T> onDatabase(block: () -> T): T = withContext(databaseScope.coroutineContext) { block() }
 
-    private fun <T> onDatabaseBlocking(block: () -> T): T = runBlocking(databaseScope.coroutineContext) { block() }
+    /**
+     * Room refuses the main thread: a read from there waits for the database thread. Elsewhere (the
+     * database thread included, where waiting for itself would never end) the read runs in place.
+     */
+    private fun <T> onDatabaseBlocking(block: () -> T): T =
+        if (Looper.myLooper() == Looper.getMainLooper()) runBlocking(databaseScope.coroutineContext) { block() } else block()
 
     private fun stored(telbeVia: TelbeVia2): TelbeVia? = boxDao.findByBoxId(telbeVia.id) ?: boxDao.findByUdn(telbeVia.host2)
 

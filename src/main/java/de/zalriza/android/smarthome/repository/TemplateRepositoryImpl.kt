@@ -65,12 +65,12 @@ class TemplateRepositoryImpl(
             }
         val subDeviceWithActions =
             subDeviceDao.findByTemplateId(template.id).map {
-                val name = it.groupId
+                val name = it.vendorName
                 var device: SmartHomeDevice2? = null
                 if (name != null) {
-                    // The non-null assertion means a sub-device row whose group id names no stored
-                    // device throws and aborts hydration, rather than being skipped like a null
-                    // group id.
+                    // The non-null assertion means a sub-device row whose parent device is not
+                    // stored throws and aborts hydration, rather than being skipped like a unit
+                    // without a parent device (a group's unit).
                     val nonNull: DeviceWithSubDevices = deviceDao.findByName(name)!!
                     device =
                         (nonNull.device as SmartHomeDevice2).apply {
@@ -84,7 +84,7 @@ class TemplateRepositoryImpl(
                 device
             }.filterNotNull()
         // Steps hold the related devices first, then the devices resolved from sub-device rows.
-        // Rows with a null group id contribute nothing.
+        // Rows without a parent device contribute nothing.
         hydratedTemplate.steps = otherDevicesWithStates + subDeviceWithActions
         hydratedTemplate.conditions =
             groupDao.findByTemplateId(template.id).map { e -> e.apply { setUnits(UnitHelper.getUnitsById(database, this.id)) } }

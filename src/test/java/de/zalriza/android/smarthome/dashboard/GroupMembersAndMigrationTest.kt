@@ -1,0 +1,93 @@
+package de.zalriza.android.smarthome.dashboard
+
+import analytics.AnalyticsTracker.MigrationTrigger
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.widget.TextView
+import com.google.gson.JsonArray
+import de.zalriza.android.boxconnectionstate.ConnectionStateMonitorTest
+import de.zalriza.android.smarthome.R
+import de.zalriza.android.smarthome.commonresources.DeviceCategory
+import de.zalriza.android.smarthome.repository.RepositoryProvider
+import de.zalriza.android.smarthome.utils.NavigatorProvider
+import org.junit.After
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import quadetix.QuadeTixClientTest
+import stubs.device.Device
+import stubs.device.StoredBox
+import stubs.device.StoredBox.all
+import stubs.device.StoredBox.idleUntil
+
+/** Boots the real app with a stored box (each class in a process of its own). */
+abstract class StoredBoxTestBase {
+    protected val app: Application = RuntimeEnvironment.getApplication()
+    protected val box = QuadeTixClientTest.startOnBoxPorts()
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun phone() = Device.preparePhone()
+    }
+
+    @After
+    fun stop() = StoredBox.stop(box)
+
+    /** The dashboard of the app started with the box stored. */
+    protected fun dashboard(): Activity {
+        Device.joinWifi(app)
+        StoredBox.store(app, box)
+        return StoredBox.openApp(app)
+    }
+
+    /** The screen of [name] the app has started, built as the system does. */
+    protected fun opened(name: String): Activity {
+        var intent: Intent? = null
+        idleUntil(shown = { "no $name started" }) {
+            generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className?.endsWith(name) == true }
+                ?.also { intent = it } != null
+        }
+        @Suppress("UNCHECKED_CAST")
+        return Robolectric.buildActivity(Class.forName(intent!!.component!!.className) as Class<Activity>, intent).setup().get()
+    }
+}
+
+/** E2: a thermostat group's member screen (opened through the Navigator) adds a thermostat; the box gets the new member. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ConnectionStateMonitorTest.HostNetwork::class])
+class EditGroupMembersTest : StoredBoxTestBase() {
+    @Test
+    fun anAddedMemberReachesTheBox() {
+        val group = box.state().addGroup("Heating", "thermostat", JsonArray()).get("UID").asString
+        NavigatorProvider.navigator.showIconPicker(dashboard(), group, DeviceCategory.THERMOSTAT)
+        opened("EditGroupMembersActivity")
+        StoredBox.tapNode("Bedroom thermostat")
+        StoredBox.tapNode(app.getString(R.string.done))
+        idleUntil(shown = { box.state().group(group) }) {
+            box.state().group(group).getAsJsonArray("memberUnitUids").map { it.asString } == listOf("10000 0000002")
+        }
+    }
+}
+
+/** C7: the stored box moved to a new box (migrateBox, as a push message or the connection check call it): the dashboard opens the box-replaced notice. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ConnectionStateMonitorTest.HostNetwork::class])
+class BoxMigrationTest : StoredBoxTestBase() {
+    @Test
+    fun theDashboardNoticesTheNewBox() {
+        dashboard()
+        val udn = "uuid:75802409-bccb-40e7-8e6c-5a5a5a000002"
+        box.state().section("box").addProperty("udn", udn)
+        RepositoryProvider.migrateBox(udn, "Home Box 200", migrationTrigger = MigrationTrigger.PUSH)
+        val notice = opened("SuccessfulBoxMigrationActivity")
+        val texts = { notice.window.decorView.all().filterIsInstance<TextView>().map { it.text.toString() } }
+        idleUntil(shown = texts) { texts().any { "Home Box 100" in it && "Home Box 200" in it } }
+    }
+}
