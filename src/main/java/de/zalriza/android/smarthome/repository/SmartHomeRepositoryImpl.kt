@@ -459,9 +459,11 @@ class SmartHomeRepositoryImpl(
 
 	override suspend fun setGroupMembers(boxId: Long, groupId: String, subDeviceIds: Set<String>): Resource<Unit> =
 		request(boxId, Unit) {
+			// The group keeps its stored category; the box takes the category from the request.
+			val category = database.profileDao.findById(groupId)?.groupCategory?.name ?: "OTHER"
 			it.updateGroupConfiguration(
 				groupId,
-				EndpointConfigurationPutGroup(groupId, groupId, EndpointConfigurationPutGroup.GroupCategory.OTHER, emptyList(), memberUnitUids = subDeviceIds.toList())
+				EndpointConfigurationPutGroup(groupId, groupId, EndpointConfigurationPutGroup.GroupCategory.valueOf(category), emptyList(), memberUnitUids = subDeviceIds.toList())
 			)
 		}.also { if (it.data != null) refreshDevice(boxId) }
 

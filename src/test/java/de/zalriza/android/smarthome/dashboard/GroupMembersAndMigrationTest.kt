@@ -59,7 +59,7 @@ abstract class StoredBoxTestBase {
     }
 }
 
-/** E2: a thermostat group's member screen (opened through the Navigator) adds a thermostat; the box gets the new member. */
+/** E2: a thermostat group's member screen (opened through the Navigator) adds a thermostat; the box gets the new member, the group stays a thermostat group. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ConnectionStateMonitorTest.HostNetwork::class])
 class EditGroupMembersTest : StoredBoxTestBase() {
@@ -71,7 +71,9 @@ class EditGroupMembersTest : StoredBoxTestBase() {
         StoredBox.tapNode("Bedroom thermostat")
         StoredBox.tapNode(app.getString(R.string.done))
         idleUntil(shown = { box.state().group(group) }) {
-            box.state().group(group).getAsJsonArray("memberUnitUids").map { it.asString } == listOf("10000 0000002")
+            box.state().group(group).let { g ->
+                g.getAsJsonArray("memberUnitUids").map { it.asString } == listOf("10000 0000002") && g.get("groupCategory").asString == "thermostat"
+            }
         }
     }
 }
