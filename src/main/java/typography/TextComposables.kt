@@ -19,3 +19,15 @@ fun FdsText(text: String, modifier: Modifier = Modifier, padding: PaddingValues 
 fun Body2Text(text: String, modifier: Modifier = Modifier, padding: PaddingValues = PaddingValues(), color: Color = Color.Unspecified) {
     Text(text = text, modifier = modifier.padding(padding), color = color, style = MaterialTheme.typography.bodyMedium)
 }
+
+/** A label in the default text colour. */
+@Composable
+fun LabelText(text: String, modifier: Modifier = Modifier) {
+    Text(text = text, modifier = modifier, style = MaterialTheme.typography.labelLarge)
+}
+
+/** A label in the primary (highlight) colour, as for the selected one of several labels. */
+@Composable
+fun LabelTextHighlighted(text: String, modifier: Modifier = Modifier) {
+    Text(text = text, modifier = modifier, color = MaterialTheme.colorScheme.primary, style = MaterialTheme.typography.labelLarge)
+}

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import de.zalriza.android.smarthome.details.DetailsStrings
-import fds.textviews.FdsBody2RegularRecompose
+import fds.textviews.FdsBody2Regular
 import theme.AppTheme
 
 /**
@@ -56,17 +56,17 @@ fun CardMarker(
         sections.forEachIndexed { index, line ->
             // Separator between consecutive non-empty sections
             if (index != 0) {
-                FdsBody2RegularRecompose(
+                FdsBody2Regular(
                     text = separator,
                     modifier = Modifier.height(lineHeight),
-                    paddingValues = PaddingValues(0.dp),
+                    padding = PaddingValues(0.dp),
                     color = textColor,
                 )
             }
-            FdsBody2RegularRecompose(
+            FdsBody2Regular(
                 text = line,
                 modifier = Modifier.height(lineHeight),
-                paddingValues = PaddingValues(0.dp),
+                padding = PaddingValues(0.dp),
                 color = textColor,
             )
         }

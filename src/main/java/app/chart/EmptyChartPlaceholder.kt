@@ -67,7 +67,7 @@ fun EmptyChartPlaceholder(modifier: Modifier = Modifier, placeholderType: Placeh
             // One line with ellipsis keeps long messages from pushing the image down.
             FdsBody2SemiBold(
                 text = text,
-                paddingValues = PaddingValues(horizontal = 0.dp, vertical = 0.dp),
+                padding = PaddingValues(horizontal = 0.dp, vertical = 0.dp),
                 textAlign = TextAlign.Center,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,

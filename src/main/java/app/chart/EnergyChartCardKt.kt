@@ -40,7 +40,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.widget.NestedScrollView
 import de.zalriza.android.adc.fds.molecules.controls.button.ButtonStyle2
-import de.zalriza.android.adc.fds.molecules.controls.button.FdsButton
+import de.zalriza.android.adc.fds.molecules.controls.button.fdsButton as FdsButton
 import de.zalriza.android.smarthome.commonviews.compose.conditional
 import de.zalriza.android.smarthome.details.CommonStrings
 import de.zalriza.android.smarthome.details.DetailDimens
@@ -56,12 +56,12 @@ import app.temperature.EnergyEntry
 import app.chart2.BaseChart
 import app.chart2.EnergyChart
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener as ChartSelectionListener
-import app.review.ChartValidation.ReviewTaskProvider
+import app.automation.StatisticsData
 import app.theme.AppTheme
 import chart.ChartTouchListener
-import app.typography.Body2Regular
-import app.typography.Body2SemiBold
-import app.typography.TextColors
+import fds.textviews.FdsBody2Regular as Body2Regular
+import fds.textviews.FdsBody2SemiBold as Body2SemiBold
+import typography.FdsColors
 
 @Composable
 fun EnergyChartView(
@@ -84,7 +84,7 @@ fun EnergyChartView(
 				// The listener is built once, when the view is created; a later change of
 				// onCreateListener or touchView does not reach an existing chart.
 				if (onCreateListener != null) {
-					setChartValueListener(onCreateListener(this))
+					setChartValueListener(this, onCreateListener(this))
 				}
 				if (touchView != null) {
 					setOnTouchListener(ChartTouchListener(touchView))
@@ -105,7 +105,7 @@ fun EnergyChartView(
 			if (highlightEnabled == false) {
 				// Highlighting is cleared only when highlightEnabled is exactly false; null leaves
 				// the chart's current highlight untouched.
-				it.setHighlightEnabled(null)
+				it.highlightValues(null)
 			}
 			if (chartData != null) {
 				it.setData(chartData)
@@ -196,13 +196,13 @@ internal fun createChartData(
 	)
 
 	return EnergyChartData(
-		entries = entries,
-		samplingInterval = 12 * 86400,
-		totalSamples = totalSamples,
+		energyEntries = entries,
+		measurementIntervalInSeconds = 12 * 86400,
+		measurementValuesCount = totalSamples,
 		chartMode = chartMode,
 		availableChartModes = availableModes,
-		chartUnit = chartMeasurementUnit,
-		typicalTariff = 0.25f
+		chartMeasurementUnit = chartMeasurementUnit,
+		energyPrice = 0.25f
 	)
 }
 
@@ -242,12 +242,12 @@ fun EnergyChartCard(
 			Body2SemiBold(
 				text = stringResource(CommonStrings.energy_chart_title),
 				padding = PaddingValues(0.dp),
-				color = TextColors.Default.primary
+				color = FdsColors.Text.primary
 			)
 			Body2Regular(
 				text = title ?: "",
 				padding = PaddingValues(0.dp),
-				color = TextColors.Default.secondary
+				color = FdsColors.Text.secondary
 			)
 		}
 
@@ -301,7 +301,7 @@ fun EnergyChartCard(
 									color = if (tab.subDeviceId == selectedSubDeviceId) {
 										indicatorColor
 									} else {
-										TextColors.Default.primary
+										FdsColors.Text.primary
 									},
 									overflow = TextOverflow.Ellipsis,
 									maxLines = 1
@@ -321,12 +321,12 @@ fun EnergyChartCard(
 			val placeholderSpacing = AppTheme.dimens.placeholderSpacing
 			// A chart is drawn only when loading finished and the data passed validation; every
 			// other combination falls through to the placeholder.
-			val isChartValid = chartData != null && chartData.state == ReviewTaskProvider.VALID
+			val isChartValid = chartData != null && chartData.state == StatisticsData.DataState.VALID
 			if (state == LoadingState.LOADED && isChartValid) {
 				EnergyChartView(
 					chartData = chartData,
 					onCreateListener = onCreateListener,
-					highlightEnabled = marker?.hasSelection,
+					highlightEnabled = marker?.isChartMarkerVisible,
 					touchView = touchView
 				)
 				// An unset unit or one without text gives an empty button label instead of
@@ -342,7 +342,7 @@ fun EnergyChartCard(
 				)
 				// The marker card appears only while the chart reports a selection; clicking it
 				// opens the details.
-				if (marker != null && marker.hasSelection) {
+				if (marker != null && marker.isChartMarkerVisible) {
 					Box(
 						modifier = Modifier
 							.fillMaxWidth()
@@ -350,7 +350,7 @@ fun EnergyChartCard(
 							.padding(top = AppTheme.dimens.cardPadding),
 						contentAlignment = Alignment.TopCenter
 					) {
-						CardMarker(marker.label, marker.value, onClick = { onDetails() })
+						CardMarker(marker.markerDate, marker.markerValue1, onClick = { onDetails() })
 					}
 				}
 			} else {
@@ -359,7 +359,7 @@ fun EnergyChartCard(
 				val placeholderState = when (state) {
 					null, LoadingState.LOADING, LoadingState.NOT_LOADED -> PlaceholderState.LOADING
 					LoadingState.ERROR -> PlaceholderState.ERROR
-					else -> PlaceholderState.fromValidity(chartData?.state)
+					else -> PlaceholderState.fromState(chartData?.state)
 				}
 				// Extra top spacing is added only when the tab row is shown above the placeholder.
 				EmptyChartPlaceholder(
@@ -409,7 +409,7 @@ fun EnergyChartCard(
 						.padding(horizontal = buttonSpacing)
 						.width(buttonWidth),
 					style = if (period == chartMode) ButtonStyle2.PRIMARY else ButtonStyle2.SECONDARY,
-					active = state == LoadingState.LOADED,
+					enabled = state == LoadingState.LOADED,
 					onClick = { onModeChange(chartMode) }
 				)
 			}

@@ -20,19 +20,19 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.widget.NestedScrollView
 import app.chart2.BaseChart
 import app.chart2.PowerChart
-import app.data.ChartData
 import app.temperature.ChartMarkerData
 import app.temperature.PowerData
 import app.theme.AppTheme
-import a9.d_2
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
+import app.automation.StatisticsData
 import de.zalriza.android.smarthome.details.DetailDimens
 import de.zalriza.android.smarthome.details.DetailsStrings
 import de.zalriza.android.smarthome.details.viewmodel.interfaces.ChartFormatter
 import de.zalriza.android.smarthome.details.viewmodel.interfaces.setChartValueListener
 import chart.ChartTouchListener
 import fds.textviews.FdsBody2Regular
-import fds.textviews.FdsCaption
-import fds.textviews.FdsTextColors
+import fds.textviews2.FdsCaption
+import typography.FdsColors
 
 @Composable
 fun PowerChartCard(
@@ -40,7 +40,7 @@ fun PowerChartCard(
     loadingState: ChartFormatter.LoadingState? = null,
     powerData: PowerData? = null,
     markerData: ChartMarkerData? = null,
-    chartSetup: (BaseChart.() -> d_2)? = null,
+    chartSetup: (BaseChart.() -> OnChartValueSelectedListener)? = null,
     scrollView: NestedScrollView? = null,
     action: () -> Unit = { }
 ) {
@@ -58,14 +58,13 @@ fun PowerChartCard(
         ) {
             FdsBody2Regular(
                 text = stringResource(DetailsStrings.power_chart_title),
-                contentPadding = PaddingValues(0.dp),
-                color = FdsTextColors.Default.primary,
+                padding = PaddingValues(0.dp),
+                color = FdsColors.Text.primary,
             )
             // A null title gives an empty caption, so the caption row is still laid out.
             FdsCaption(
                 text = title ?: "",
-                contentPadding = PaddingValues(0.dp),
-                color = FdsTextColors.Default.secondary,
+                color = FdsColors.Text.secondary,
             )
         }
         Box(
@@ -75,16 +74,16 @@ fun PowerChartCard(
         ) {
             // The chart is drawn only when loading has finished and the data state is VALID; every
             // other combination falls through to the placeholder.
-            if (loadingState == ChartFormatter.LoadingState.LOADED && powerData?.state == ChartData.State.VALID) {
+            if (loadingState == ChartFormatter.LoadingState.LOADED && powerData?.state == StatisticsData.DataState.VALID) {
                 PowerChartView(
                     powerData = powerData,
                     chartSetup = chartSetup,
-                    markerVisible = markerData?.isChartMarkerVisible(),
+                    markerVisible = markerData?.isChartMarkerVisible,
                     scrollView = scrollView,
                 )
                 // The marker text appears only when marker data exists and reports the marker as
                 // visible.
-                if (markerData != null && markerData.isChartMarkerVisible()) {
+                if (markerData != null && markerData.isChartMarkerVisible) {
                     Box(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -92,10 +91,10 @@ fun PowerChartCard(
                             .padding(top = AppTheme.spacing.large),
                         contentAlignment = Alignment.Center
                     ) {
-                        TextBody(
-                            markerData.getMarkerDate(),
-                            markerData.getMarkerValue1(),
-                            markerData.getMarkerValue2(),
+                        CardMarker(
+                            markerData.markerDate,
+                            markerData.markerValue1,
+                            markerData.markerValue2,
                             { action() })
                     }
                 }
@@ -108,11 +107,11 @@ fun PowerChartCard(
                     ChartFormatter.LoadingState.LOADING,
                     ChartFormatter.LoadingState.NOT_LOADED -> PlaceholderState.LOADING
                     ChartFormatter.LoadingState.ERROR -> PlaceholderState.ERROR
-                    else -> PlaceholderState.fromDataState(powerData?.state)
+                    else -> PlaceholderState.fromState(powerData?.state)
                 }
                 EmptyChartPlaceholder(
                     placeholderType = PlaceholderType.POWER,
-                    placeholderState = placeholderState,
+                    state = placeholderState,
                 )
             }
         }
@@ -122,7 +121,7 @@ fun PowerChartCard(
 @Composable
 fun PowerChartView(
     powerData: PowerData?,
-    chartSetup: (BaseChart.() -> d_2)? = null,
+    chartSetup: (BaseChart.() -> OnChartValueSelectedListener)? = null,
     markerVisible: Boolean? = null,
     scrollView: NestedScrollView? = null
 ) {
@@ -145,7 +144,7 @@ fun PowerChartView(
 }
 
 private fun createChartView(
-    chartSetup: (BaseChart.() -> d_2)?,
+    chartSetup: (BaseChart.() -> OnChartValueSelectedListener)?,
     scrollView: NestedScrollView?,
     powerData: PowerData?,
     context: Context
@@ -179,7 +178,7 @@ private fun updateChartView(
     // Only an explicit false clears the marker; null, when there is no marker data, leaves the
     // current marker untouched.
     if (markerVisible == false) {
-        chart.setupMarker(null)
+        chart.highlightValues(null)
     }
     powerData?.let {
         chart.setData(it)

@@ -31,7 +31,7 @@ import de.zalriza.android.smarthome.details.viewmodel.interfaces.ChartFormatter.
 import de.zalriza.android.smarthome.details.viewmodel.interfaces.setChartValueListener
 import fds.textviews.FdsBody2Regular
 import fds.textviews.FdsBody2SemiBold
-import design.FdsColors
+import typography.FdsColors
 import fds.textviews.TextBody
 import theme.AppTheme
 
@@ -127,11 +127,11 @@ public fun TemperatureChartCard(
                                 .padding(top = AppTheme.dimens.padding),
                             contentAlignment = Alignment.TopCenter,
                         ) {
-                            createMarkerText(
-                                markerDate = markerData.markerDate,
-                                markerValue1 = markerData.markerValue1,
-                                markerValue2 = markerData.markerValue2,
-                                onRefresh = { onRefresh() },
+                            CardMarker(
+                                header = markerData.markerDate,
+                                body = markerData.markerValue1,
+                                footer = markerData.markerValue2,
+                                onClick = { onRefresh() },
                             )
                         }
                     }

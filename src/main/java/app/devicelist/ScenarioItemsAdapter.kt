@@ -85,13 +85,13 @@ class ScenarioItemsAdapter(
 
     fun updateScenario(scenarioEntry: ScenarioEntry?) {
         val items = mutableListOf<MetaDataItem>()
-        val scenario = scenarioEntry?.scenario
+        val scenario = scenarioEntry?.source
         // Both null checks let the smart casts below compile. An enabled scenario shows its
         // function rows but no name row.
-        if (scenarioEntry != null && scenario != null && scenario.enabled) {
+        if (scenarioEntry != null && scenario != null && scenario.isEnabled) {
             items.add(MetaDataItem.createHeader(DetailsStrings.SCENARIO_ENABLED_HEADER))
             items.addAll(scenarioEntry.collectScenarioItems())
-        } else if (scenarioEntry?.scenario?.enabled == false) {
+        } else if (scenarioEntry?.source?.isEnabled == false) {
             items.add(MetaDataItem.createHeader(DetailsStrings.SCENARIO_DISABLED_HEADER))
             items.add(MetaDataItem.createFriendlyName(scenarioEntry.name))
             // The events header is added only when there are rows to follow it.

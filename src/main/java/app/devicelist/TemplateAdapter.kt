@@ -78,14 +78,14 @@ class TemplateAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Binding only happens when getItemCount is above 0, which requires a submitted list.
         val template = items!![position]
-        // A new view model is created on every bind, with the template's subtitle as its id.
+        // A new view model is created on every bind, for the item's template on its box.
         val viewModel = RepositoryProvider.run {
             TemplateItemViewModel(
                 smartHomeRepository,
                 connectionStateHandler,
-                id = template.subtitle,
-                timeout = template.timeout,
-                eventListener::onShowMessage
+                templateId = template.templateId,
+                boxId = template.boxId,
+                onApplyTemplateFailed = eventListener::onMessage
             )
         }
 
@@ -101,7 +101,7 @@ class TemplateAdapter(
         override fun getNewListSize() = newItems.size
 
         /**
-         * Identity is the same test as content. A changed mode or timeout is therefore dispatched
+         * Identity is the same test as content. A changed template is therefore dispatched
          * as a removal plus an insertion, not as a change.
          */
         override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int) =
@@ -113,8 +113,7 @@ class TemplateAdapter(
             // Comparing classes keeps subclasses that share an id from being matched.
             return oldItem.javaClass == newItem.javaClass
                     && oldItem.id == newItem.id
-                    && oldItem.mode == newItem.mode
-                    && oldItem.timeout == newItem.timeout
+                    && oldItem.templateId == newItem.templateId
         }
     }
 }

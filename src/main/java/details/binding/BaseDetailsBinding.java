@@ -78,6 +78,10 @@ public abstract class BaseDetailsBinding extends androidx.databinding.ViewDataBi
     /**
      * Implementations store the model and schedule a rebind; null is accepted.
      */
+    public ThermostatDetailsViewModel getViewModel() {
+        return viewModel;
+    }
+
     public abstract void setViewModel(@Nullable ThermostatDetailsViewModel viewModel);
 
     /**

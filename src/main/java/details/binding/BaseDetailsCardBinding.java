@@ -85,6 +85,10 @@ public abstract class BaseDetailsCardBinding extends androidx.databinding.ViewDa
      *
      * @param viewModel the generic view model
      */
+    public GenericDetailsViewModel getViewModel() {
+        return viewModel;
+    }
+
     public abstract void setViewModel(@Nullable GenericDetailsViewModel viewModel);
 
     /**

@@ -77,6 +77,10 @@ public abstract class BaseDetailsConfigBinding extends ViewDataBinding {
     /**
      * Implementations must also pass the view model on to both included bindings.
      */
+    public ScenarioDetailsViewModel getViewModel() {
+        return viewModel;
+    }
+
     public abstract void setViewModel(ScenarioDetailsViewModel ViewModel);
     /**
      * 使用默认绑定组件加载布局并创建绑定。

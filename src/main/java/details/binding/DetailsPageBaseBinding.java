@@ -41,6 +41,10 @@ abstract public class DetailsPageBaseBinding extends ViewDataBinding {
     public final ComposeView composeView;
 
 
+    public MotorBlindDetailsViewModel getViewModel() {
+        return mViewModel;
+    }
+
     abstract public void setViewModel(MotorBlindDetailsViewModel ViewModel);
 
     /**

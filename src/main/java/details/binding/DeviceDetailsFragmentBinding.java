@@ -38,6 +38,13 @@ public abstract class DeviceDetailsFragmentBinding extends ViewDataBinding {
     public final TextView titleText;
     protected TemplateDetailsViewModel viewModel;
 
+    public TemplateDetailsViewModel getViewModel() {
+
+        return viewModel;
+
+    }
+
+
     public abstract void setViewModel(TemplateDetailsViewModel templateDetailsViewModel);
 
     /**

@@ -69,5 +69,12 @@ public abstract class MainFragmentBinding extends ViewDataBinding {
         this.titleText = textView;
     }
 
+    public OpenCloseSensorViewModel getViewModel() {
+
+        return viewModel;
+
+    }
+
+
     public abstract void setViewModel(OpenCloseSensorViewModel viewModel);
 }

@@ -151,3 +151,9 @@ fun h4Regular(
     if (color != Color.Unspecified) color else if (textColor != Color.Unspecified) textColor else Defaults.defaultTextColor(),
     TextOverflow.Clip, Int.MAX_VALUE, AppTheme.typography.h4Regular
 )
+
+/** Fourth-level headline (padding inside the caller's modifier). */
+@Composable
+fun H4Text(text: String, modifier: Modifier = Modifier, padding: PaddingValues = PaddingValues(0.dp), textAlign: TextAlign? = null) {
+    Text(text = text, modifier = modifier.padding(padding), textAlign = textAlign, color = Defaults.defaultTextColor(), style = AppTheme.typography.h4Regular)
+}

@@ -70,3 +70,8 @@ fun FdsAssistiveText(
         maxLines = maxLines
     )
 }
+
+/** The assistive text with the standard insets, highlighted as an error while [showError] or [isError]. */
+@Composable
+fun FdsAssistiveTextPadded(text: String, showError: Boolean = false, isError: Boolean = false) =
+    FdsAssistiveText(text = text, highlighted = showError || isError)

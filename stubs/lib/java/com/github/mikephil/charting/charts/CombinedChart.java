@@ -138,6 +138,22 @@ public class CombinedChart extends View implements CombinedDataProvider {
 
     private float barHalf() { return getBarData() != null ? getBarData().t() / 2f : 0f; }
 
+    /** The highlight of the entry at the touch point, or null without data. */
+    public Highlight getHighlightByTouchPoint(float x, float y) {
+        return data == null || highlighter == null ? null : highlighter.getHighlight(x, y);
+    }
+
+    public Highlight[] getHighlighted() { return highlights; }
+
+    /** Highlights one entry (null clears), telling the listener when asked to. */
+    public void highlightValue(Highlight h, boolean callListener) {
+        highlightValues(h == null ? null : new Highlight[]{h});
+        if (callListener && listener != null) {
+            if (h == null) listener.onNothingSelected();
+            else listener.onValueSelected(new Entry(h.getX(), h.getY()), h);
+        }
+    }
+
     public void highlightValues(Highlight[] values) {
         highlights = values == null ? new Highlight[0] : values;
         invalidate();

@@ -58,3 +58,27 @@ fun FdsTextField(
         singleLine = singleLine,
     )
 }
+
+/** The text field for a string value, with an optional hint, suffix (after the text) and trailing icon. */
+@Composable
+fun FdsTextFieldString(
+    modifier: Modifier = Modifier,
+    value: String,
+    onValueChange: (String) -> Unit,
+    hintText: String? = null,
+    enabled: Boolean = true,
+    singleLine: Boolean = true,
+    keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
+    suffix: (@Composable () -> Unit)? = null,
+    trailingIcon: (@Composable () -> Unit)? = null,
+) = OutlinedTextField(
+    value = value,
+    onValueChange = onValueChange,
+    modifier = modifier,
+    enabled = enabled,
+    placeholder = hintText?.let { { Text(it) } },
+    suffix = suffix,
+    trailingIcon = trailingIcon,
+    keyboardOptions = keyboardOptions,
+    singleLine = singleLine,
+)

@@ -591,6 +591,7 @@ fun BaseScreen(
     containerColor: Color = AppTheme.colors.background,
     isHighlighted: Boolean = true,
     actions: @Composable RowScope.() -> Unit = {},
+    bottomBar: @Composable () -> Unit = {},
     content: @Composable ColumnScope.() -> Unit = {},
 ) {
     val scrollState = rememberScrollState()
@@ -599,6 +600,7 @@ fun BaseScreen(
         topBar = {
             BaseTopAppBar(title, windowInsets, onNavigateBack, actions)
         },
+        bottomBar = bottomBar,
         contentWindowInsets = windowInsets
     ) { innerPadding ->
         Column(

@@ -156,3 +156,34 @@ fun greenSwitch(
 fun BoxScope.ClickableOverlay(enabled: Boolean = true, onClick: () -> Unit) {
     Box(Modifier.matchParentSize().then(if (enabled) Modifier.clickable(onClick = onClick) else Modifier))
 }
+
+/**
+ * A dialog with a title, a message with [content] below it, and confirm and dismiss buttons; confirm
+ * is enabled only while [isConfirmEnabled].
+ */
+@Composable
+fun alertDialog(
+    onDismissRequest: () -> Unit,
+    onConfirm: () -> Unit,
+    confirmText: String,
+    title: String,
+    message: String,
+    dismissText: String,
+    isConfirmEnabled: Boolean = true,
+    content: @Composable () -> Unit = {}
+) = androidx.compose.material3.AlertDialog(
+    onDismissRequest = onDismissRequest,
+    confirmButton = { TextButton(onClick = onConfirm, enabled = isConfirmEnabled) { Text(confirmText) } },
+    dismissButton = { TextButton(onClick = onDismissRequest) { Text(dismissText) } },
+    title = { Text(title) },
+    text = {
+        Column {
+            Text(message)
+            content()
+        }
+    }
+)
+
+/** The header line of a meta-data list. */
+@Composable
+fun metaDataHeader(title: String) = sectionHeader(title = title)

@@ -12,6 +12,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asFlow
+import androidx.lifecycle.map
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.chart.EnergyChartCard
 import app.chart.PowerChartCard
@@ -104,11 +105,11 @@ class GenericDetailsFragment : BaseDetailFragment<BaseDetailsCardBinding>() {
                     // composition first executes.
                     val detailsViewModel = viewModel as GenericDetailsViewModel
                     val context = LocalContext.current
-                    val powerChartState by detailsViewModel.powerChartState.observeAsState()
-                    val powerChartFlag by detailsViewModel.powerChartFlag.observeAsState()
-                    val powerChartMarkerData by detailsViewModel.powerChartMarkerData.observeAsState()
-                    val powerData = detailsViewModel.powerData.collectAsStateWithLifecycle().value
-                    val titleText = detailsViewModel.getPowerChartTitle()
+                    val powerChartState by detailsViewModel.getPowerChartState().observeAsState()
+                    val powerChartFlag by detailsViewModel.secondaryVisible.observeAsState()
+                    val powerChartMarkerData by detailsViewModel.secondaryMarkerData.observeAsState()
+                    val powerData = detailsViewModel.powerChartState.collectAsStateWithLifecycle().value
+                    val titleText = detailsViewModel.formatToday()
                     // A missing flag is treated as false and missing marker data as an empty
                     // ChartMarkerData, so the marker is built before the LiveData has any value.
                     val markerData = detailsViewModel.createPowerChartMarkerData(
@@ -116,12 +117,12 @@ class GenericDetailsFragment : BaseDetailFragment<BaseDetailsCardBinding>() {
                         powerChartFlag ?: false,
                         powerChartMarkerData ?: ChartMarkerData()
                     )
-                    val setupAction: () -> Unit = { detailsViewModel.refreshPowerChartData() }
+                    val setupAction: () -> Unit = { detailsViewModel.onClickPowerChartMarker() }
 
                     // The chart stays hidden until the visibility LiveData emits, because the
                     // collected flow starts from false rather than from the LiveData's current
                     // value.
-                    val shouldShowChart by detailsViewModel.powerChartVisible.asFlow()
+                    val shouldShowChart by detailsViewModel.isPowerChartVisible().asFlow()
                         .collectAsStateWithLifecycle(false)
 
                     if (shouldShowChart) {
@@ -130,8 +131,8 @@ class GenericDetailsFragment : BaseDetailFragment<BaseDetailsCardBinding>() {
                             powerChartState,
                             powerData,
                             markerData,
-                            detailsViewModel::getPowerChartValueSelectedListener,
-                            binding.detailNestedScrollView,
+                            detailsViewModel::createChartListener,
+                            binding.scrollView,
                             setupAction
                         )
                     }
@@ -146,19 +147,19 @@ class GenericDetailsFragment : BaseDetailFragment<BaseDetailsCardBinding>() {
                 AppTheme {
                     val detailsViewModel = viewModel as GenericDetailsViewModel
                     val context = LocalContext.current
-                    val temperatureChartState by detailsViewModel.temperatureChartState.observeAsState()
-                    val temperatureChartFlag by detailsViewModel.temperatureChartFlag.observeAsState()
-                    val temperatureChartMarkerData by detailsViewModel.temperatureChartMarkerData.observeAsState()
-                    val temperatureData = detailsViewModel.temperatureData.collectAsStateWithLifecycle().value
-                    val titleText = detailsViewModel.getTemperatureChartTitle(context)
-                    val markerData = detailsViewModel.createTemperatureChartMarkerData(
+                    val temperatureChartState by detailsViewModel.getSubDeviceChartState().observeAsState()
+                    val temperatureChartFlag by detailsViewModel.primaryVisible.observeAsState()
+                    val temperatureChartMarkerData by detailsViewModel.primaryMarkerData.observeAsState()
+                    val temperatureData = detailsViewModel.temperatureChartState.collectAsStateWithLifecycle().value
+                    val titleText = detailsViewModel.getCurrentDateText(context)
+                    val markerData = detailsViewModel.buildMarkerData(
                         context,
                         temperatureChartFlag ?: false,
                         temperatureChartMarkerData ?: ChartMarkerData()
                     )
-                    val setupAction: () -> Unit = { detailsViewModel.refreshTemperatureChartData() }
+                    val setupAction: () -> Unit = { detailsViewModel.onMarkerDismissClick() }
 
-                    val shouldShowChart by detailsViewModel.temperatureChartVisible.asFlow()
+                    val shouldShowChart by detailsViewModel.temperature.map { it != null }.asFlow()
                         .collectAsStateWithLifecycle(false)
 
                     if (shouldShowChart) {
@@ -167,8 +168,8 @@ class GenericDetailsFragment : BaseDetailFragment<BaseDetailsCardBinding>() {
                             temperatureChartState,
                             temperatureData,
                             markerData,
-                            detailsViewModel::getTemperatureChartValueSelectedListener,
-                            binding.detailNestedScrollView,
+                            detailsViewModel::getChartListener,
+                            binding.scrollView,
                             setupAction
                         )
                     }
@@ -183,48 +184,48 @@ class GenericDetailsFragment : BaseDetailFragment<BaseDetailsCardBinding>() {
                 AppTheme {
                     val detailsViewModel = viewModel as GenericDetailsViewModel
                     val context = LocalContext.current
-                    val energyChartState by detailsViewModel.energyChartState.observeAsState()
-                    val energyChartFlag by detailsViewModel.energyChartFlag.observeAsState()
-                    val energyChartMarkerData by detailsViewModel.energyChartMarkerData.observeAsState()
-                    val energyChartUnit by detailsViewModel.energyChartUnit.observeAsState()
-                    val energyChartPeriod by detailsViewModel.energyChartPeriod.observeAsState()
-                    val energyData = detailsViewModel.energyData.collectAsStateWithLifecycle().value
+                    val energyChartState by detailsViewModel.getEnergyChartState().observeAsState()
+                    val energyChartFlag by detailsViewModel.tertiaryVisible.observeAsState()
+                    val energyChartMarkerData by detailsViewModel.tertiaryMarkerData.observeAsState()
+                    val energyChartUnit by detailsViewModel.chartMeasurementUnitData.observeAsState()
+                    val energyChartPeriod by detailsViewModel.chartMode.observeAsState()
+                    val energyData = detailsViewModel.energyChartState.collectAsStateWithLifecycle().value
                     // With no energy data yet the mode list is empty, which also blocks every mode
                     // change through onModeSelected until data arrives.
-                    val availableModes = energyData?.availablePeriods ?: emptyList()
+                    val availableModes = energyData?.availableChartModes ?: emptyList()
                     // A null period falls back to MONTHLY for the title only; the card itself
                     // still receives the raw, possibly null, energyChartPeriod.
-                    val titleText = detailsViewModel.getEnergyChartTitle(
+                    val titleText = detailsViewModel.getChartTitle(
                         context,
                         energyChartPeriod ?: ChartPeriod.MONTHLY
                     )
-                    val markerData = detailsViewModel.createEnergyChartMarkerData(
+                    val markerData = detailsViewModel.createMarkerData(
                         context,
                         energyChartFlag ?: false,
                         energyChartMarkerData ?: ChartMarkerData()
                     )
-                    val setupAction: () -> Unit = { detailsViewModel.refreshEnergyChartData() }
-                    val refreshAction: () -> Unit = { detailsViewModel.refreshChartMarkerData() }
+                    val setupAction: () -> Unit = { detailsViewModel.onClickSwitchMeasurementUnit() }
+                    val refreshAction: () -> Unit = { detailsViewModel.onClickEnergyChartMarker() }
                     // Switches the chart only while the current period is one of the available ones
                     val onModeSelected = { selectedChartMode: ChartPeriod ->
                         if (availableModes.contains(energyChartPeriod)) {
                             when (selectedChartMode) {
-                                ChartPeriod.DAILY -> detailsViewModel.showDailyEnergyChart()
-                                ChartPeriod.WEEKLY -> detailsViewModel.showWeeklyEnergyChart()
-                                ChartPeriod.MONTHLY -> detailsViewModel.showMonthlyEnergyChart()
-                                ChartPeriod.YEARLY -> detailsViewModel.showYearlyEnergyChart()
-                                ChartPeriod.TWO_YEARLY -> detailsViewModel.showTwoYearlyEnergyChart()
+                                ChartPeriod.DAILY -> detailsViewModel.onClickShowEnergyConsumptionForOneDay()
+                                ChartPeriod.WEEKLY -> detailsViewModel.onClickShowEnergyConsumptionForOneWeek()
+                                ChartPeriod.MONTHLY -> detailsViewModel.onClickShowEnergyConsumptionForOneMonth()
+                                ChartPeriod.YEARLY -> detailsViewModel.onClickShowEnergyConsumptionForOneYear()
+                                ChartPeriod.TWO_YEARLY -> detailsViewModel.onClickShowEnergyConsumptionForTwoYears()
                             }
                         }
                     }
                     // Switching tabs clears any pending marker request, so a marker selected on
                     // the previous chart device is not carried over to the new tab.
                     val onTabSelected = { chartTab: DetailsViewModel.ChartTab ->
-                        detailsViewModel.selectChartTab(chartTab.chartDeviceId)
-                        detailsViewModel.setRequestMarker(false)
+                        detailsViewModel.setSubDeviceId(chartTab.subDeviceId)
+                        detailsViewModel.setEnergyMarkerVisible(false)
                     }
 
-                    val shouldShowChart by detailsViewModel.energyChartVisible.asFlow()
+                    val shouldShowChart by detailsViewModel.isStatisticsAvailable().asFlow()
                         .collectAsStateWithLifecycle(false)
 
                     if (shouldShowChart) {
@@ -238,8 +239,8 @@ class GenericDetailsFragment : BaseDetailFragment<BaseDetailsCardBinding>() {
                             availableModes,
                             energyData,
                             markerData,
-                            detailsViewModel::getEnergyChartValueSelectedListener,
-                            binding.detailNestedScrollView,
+                            detailsViewModel::createChartValueListener,
+                            binding.scrollView,
                             setupAction,
                             refreshAction,
                             onModeSelected,
@@ -274,11 +275,11 @@ class GenericDetailsFragment : BaseDetailFragment<BaseDetailsCardBinding>() {
         // whether the notice is expanded.
         connectionStateViewModel.expandState.observe(viewLifecycleOwner) { expandState ->
             setupToolbar(
-                binding.detailNestedScrollView,
+                binding.scrollView,
                 expandState,
-                binding.detailsToolbar,
-                binding.detailsAppbarLayout,
-                binding.detailsToolbarTitle
+                binding.toolbar,
+                binding.appBar,
+                binding.titleView
             )
         }
     }

@@ -68,14 +68,14 @@ class LightBulbDetailsFragment : BaseDetailFragment<DetailsScreenBinding>() {
         }
 
         override fun onStartTrackingTouch(seekBar: SeekBar?) {
-            binding.contentBinding.levelControl.levelIndicator.visibility = View.VISIBLE
+            binding.contentBinding.lightBulbBinding.arrowView.visibility = View.VISIBLE
             // Locking stops incoming device updates from moving the slider while the user drags
             // it.
             binding.viewModel?.setLevelLocked(true)
         }
 
         override fun onStopTrackingTouch(seekBar: SeekBar?) {
-            binding.contentBinding.levelControl.levelIndicator.visibility = View.GONE
+            binding.contentBinding.lightBulbBinding.arrowView.visibility = View.GONE
             binding.viewModel?.setLevelLocked(false)
             seekBar?.let {
                 // The level is sent once, when the drag ends, with the final progress.
@@ -90,9 +90,9 @@ class LightBulbDetailsFragment : BaseDetailFragment<DetailsScreenBinding>() {
      */
     private val colorPickerSheet: ColorPickerBottomSheetFragment
         get() = findColorPickerSheet() ?: ColorPickerBottomSheetFragment.newInstance(
-                getViewType(),
-                getBoxId(),
-                getIdentifier()
+                viewType,
+                boxId,
+                identifier
         )
 
     private fun findColorPickerSheet(): ColorPickerBottomSheetFragment? =
@@ -154,7 +154,7 @@ class LightBulbDetailsFragment : BaseDetailFragment<DetailsScreenBinding>() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        binding.contentLayout.layoutTransition
+        binding.linearContent.layoutTransition
                 .enableTransitionType(LayoutTransition.CHANGING)
 
         // The message bar is expected as a child fragment in the layout; the cast fails if it is
@@ -164,13 +164,11 @@ class LightBulbDetailsFragment : BaseDetailFragment<DetailsScreenBinding>() {
                 ViewIds.messageBar
             ) as MessageBarFragment
 
-        observeConnection(
-            noticeFragment.viewModel as ConnectionStateViewModel
-        )
+        connectionStateViewModel = noticeFragment.viewModel as ConnectionStateViewModel
 
-        getNoticeViewModel().bindLiveData()
+        connectionStateViewModel.expandState
             .observe(viewLifecycleOwner, Observer { state ->
-                bindToolbar(
+                setupToolbar(
                     binding.scrollView,
                     state,
                     binding.toolbar,
@@ -224,34 +222,32 @@ class LightBulbDetailsFragment : BaseDetailFragment<DetailsScreenBinding>() {
         val repoProvider = RepositoryProvider
 
         val factory = DetailsViewModelFactory(
-            repoProvider.deviceRepository,
-            repoProvider.boxRepository,
-            repoProvider.groupRepository,
-            repoProvider.scheduleRepository,
-            getBoxId(),
-            getIdentifier(),
-            getViewType(),
-            repoProvider.templateRepository,
+            repoProvider.smartHomeRepository,
+            repoProvider.notificationRepository,
+            repoProvider.connectionStateHandler,
+            repoProvider.localRepository,
+            boxId,
+            identifier,
+            viewType,
+            repoProvider.networkRepository,
             PreferenceHelper(requireContext())
         )
 
-        setViewModel(
-            ViewModelProvider(
+        viewModel = ViewModelProvider(
                 this,
                 factory
             ).get(LightBulbDetailsViewModel::class.java)
-        )
 
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.viewModel = getViewModel() as LightBulbDetailsViewModel
+        binding.viewModel = viewModel as LightBulbDetailsViewModel
 
-        binding.swipeRefresh.setOnRefreshListener { getViewModel().refresh() }
-        binding.swipeRefresh.setColorSchemeResources(ColorResources.refreshIndicator)
-        binding.swipeRefresh.setProgressBackgroundColorSchemeResource(ColorResources.refreshBackground)
+        binding.refreshLayout.setOnRefreshListener { viewModel.refresh() }
+        binding.refreshLayout.setColorSchemeResources(ColorResources.refreshIndicator)
+        binding.refreshLayout.setProgressBackgroundColorSchemeResource(ColorResources.refreshBackground)
 
         binding.contentBinding.tabLayout.addOnTabSelectedListener(tabSelectedListener)
 
-        binding.contentBinding.levelControl.levelSeekBar.setOnSeekBarChangeListener(seekBarListener)
+        binding.contentBinding.lightBulbBinding.seekBar.setOnSeekBarChangeListener(seekBarListener)
 
         binding.contentBinding.composeView.apply {
             // The composition is released when the view leaves the window, matching the fragment
@@ -260,9 +256,9 @@ class LightBulbDetailsFragment : BaseDetailFragment<DetailsScreenBinding>() {
             setContent {
                 ComposeContainer {
                     OnOffTimerSection(
-                        onOffTimer = getViewModel() as OnOffTimerDelegate,
+                        onOffTimer = viewModel as OnOffTimerDelegate,
                         onOpenTimerEditing = {
-                            (activity as DetailActivity).openDetails(it, getViewType())
+                            (activity as DetailActivity).openDetails(it, viewType)
                         }
                     )
                 }
@@ -271,7 +267,7 @@ class LightBulbDetailsFragment : BaseDetailFragment<DetailsScreenBinding>() {
 
         setupTemplateList(
             recyclerView = binding.contentBinding.recyclerView,
-            viewModel = getViewModel() as LightBulbDetailsViewModel
+            viewModel = viewModel as LightBulbDetailsViewModel
         )
 
         setupToolbarNavigation()
@@ -291,11 +287,11 @@ class LightBulbDetailsFragment : BaseDetailFragment<DetailsScreenBinding>() {
             binding.contentBinding.tabLayout.selectTab(tab)
         }
 
-        observeViewModel(getViewModel())
-        observeInAppReview(getViewModel())
+        observeViewModel(viewModel)
+        observeInAppReview(viewModel)
 
         // Must come after setupTemplateList, because the templates observer uses templateAdapter.
-        observeLightBulbEvents(getViewModel() as LightBulbDetailsViewModel)
+        observeLightBulbEvents(viewModel as LightBulbDetailsViewModel)
     }
 
     companion object {

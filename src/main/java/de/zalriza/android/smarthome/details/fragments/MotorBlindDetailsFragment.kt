@@ -21,7 +21,7 @@ import app.ids.NoticeViewModel.ExpandState
 import app.connection.ConnectionStatusViewModel as ConnectionStateViewModel
 import app.temperature.DeviceType
 import details.binding.DetailsPageBaseBinding
-import app.compose.ComposeContainer
+import theme.ComposeContainer
 
 /**
  * Detail screen for a motor blind. The toolbar and refresh are view-based, while the blind
@@ -63,20 +63,20 @@ class MotorBlindDetailsFragment : BaseDetailFragment<DetailsPageBaseBinding>() {
         // view model rather than being handled in the composable.
         MotorBlindControlSection(
             uiState,
-            vm::onSetBlindLevel,
-            vm::onClickOpenBlind,
-            vm::onClickCloseBlind,
-            vm::onSetLamellarLevel
+            vm::userSetLevel,
+            vm::userOpenBlind,
+            vm::userCloseBlind,
+            vm::setLevelSilently
         )
     }
 
     private fun applyConnectionState(expandState: ExpandState) {
         setupToolbar(
-            binding.detailNestedScrollView,
+            binding.pageScroll,
             expandState,
-            binding.detailsToolbar,
-            binding.detailsAppbarLayout,
-            binding.detailsToolbarTitle
+            binding.toolbar,
+            binding.appBar,
+            binding.titleView
         )
     }
 
@@ -96,7 +96,7 @@ class MotorBlindDetailsFragment : BaseDetailFragment<DetailsPageBaseBinding>() {
         connectionStateViewModel = noticeFragment.viewModel as ConnectionStateViewModel
         // Observing with viewLifecycleOwner removes the observer when the view is destroyed, so
         // the toolbar is never updated on a dead binding.
-        connectionStateViewModel.connectionState.observe(viewLifecycleOwner, Observer { expandState ->
+        connectionStateViewModel.expandState.observe(viewLifecycleOwner, Observer { expandState ->
             applyConnectionState(expandState)
         })
     }

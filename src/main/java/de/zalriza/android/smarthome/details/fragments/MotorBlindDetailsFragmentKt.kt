@@ -277,39 +277,39 @@ internal fun MotorBlindControlSection(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // Die Jalousie-Grafik erscheint nur bei verbundenem Gerät außerhalb des Temperaturmodus
-        if (uiState.isConnected == true && uiState.unitState != StateUnit.UnitState.TEMPERATURE) {
+        if (uiState.isDeviceConnected == true && uiState.errorType != StateUnit.UnitState.TEMPERATURE) {
             // A missing position draws the blind as fully raised (no slats visible) instead of
             // hiding the graphic.
-            MotorBlindDisplay(blindPosition = uiState.blindPosition ?: 0)
+            MotorBlindDisplay(blindPosition = uiState.blindLevel ?: 0)
 
             // Statustext: Bewegung hat Vorrang vor Endlagen und Position
             val blindPositionText = when {
-                uiState.movementState == BlindMovementState.UP -> {
+                uiState.blindMovementDirection == BlindMovementState.UP -> {
                     stringResource(DetailsStrings.motorBlindStatusMovingUp)
                 }
 
-                uiState.movementState == BlindMovementState.DOWN -> {
+                uiState.blindMovementDirection == BlindMovementState.DOWN -> {
                     stringResource(DetailsStrings.motorBlindStatusMovingDown)
                 }
 
                 // Any movement state other than UP or DOWN falls back to the "moving up" text.
                 // This branch also keeps movement ahead of the open, closed and position texts.
-                uiState.movementState != null -> {
+                uiState.blindMovementDirection != null -> {
                     stringResource(DetailsStrings.motorBlindStatusMovingUp)
                 }
 
-                uiState.isOpen -> {
+                uiState.isFullyOpen() -> {
                     stringResource(DetailsStrings.motorBlindStatusOpen)
                 }
 
-                uiState.isClosed -> {
+                uiState.isFullyClosed() -> {
                     stringResource(DetailsStrings.motorBlindStatusClosed)
                 }
 
                 // This is reached only when there is no movement and the blind is neither open nor
                 // closed. The raw percentage is passed as the format argument.
-                uiState.blindPosition != null -> {
-                    stringResource(DetailsStrings.motorBlindStatusPosition, uiState.blindPosition)
+                uiState.blindLevel != null -> {
+                    stringResource(DetailsStrings.motorBlindStatusPosition, uiState.blindLevel)
                 }
 
                 else -> {
@@ -333,7 +333,7 @@ internal fun MotorBlindControlSection(
 
                 Box(modifier = Modifier.weight(1f)) {
                     // Fortschrittsanzeige, solange sich die Jalousie bewegt
-                    if (uiState.movementState != null) {
+                    if (uiState.blindMovementDirection != null) {
                         CircularProgressIndicator(
                             modifier = Modifier
                                 .padding(AppTheme.dimensions.spacingMedium)
@@ -370,16 +370,16 @@ internal fun MotorBlindControlSection(
             // temperature mode comes second, and only the last branch shows the controls. An
             // isConnected of null falls through to the controls, even though the graphic above is
             // shown only when it is true.
-            if (uiState.isConnected == false) {
+            if (uiState.isDeviceConnected == false) {
                 WarningSection(
                     warningText = stringResource(DetailsStrings.motorBlindNotConnectedWarning),
                     descriptionText = stringResource(
                         DetailsStrings.motorBlindNotConnectedDescription,
-                        uiState.deviceName ?: ""
+                        uiState.deviceFriendlyName ?: ""
                     ),
                     modifier = Modifier.padding(AppTheme.dimensions.spacingMedium)
                 )
-            } else if (uiState.unitState == StateUnit.UnitState.TEMPERATURE) {
+            } else if (uiState.errorType == StateUnit.UnitState.TEMPERATURE) {
                 WarningSection(
                     warningText = stringResource(DetailsStrings.motorBlindTemperatureWarning),
                     descriptionText = stringResource(DetailsStrings.motorBlindTemperatureDescription),
@@ -388,7 +388,7 @@ internal fun MotorBlindControlSection(
             } else {
                 // A blocked unit still gets the full set of controls; it only adds a warning above
                 // them.
-                if (uiState.unitState == StateUnit.UnitState.BLOCKED) {
+                if (uiState.errorType == StateUnit.UnitState.BLOCKED) {
                     WarningSection(
                         warningText = stringResource(DetailsStrings.motorBlindBlockedWarning),
                         descriptionText = stringResource(DetailsStrings.motorBlindBlockedDescription),
@@ -402,14 +402,14 @@ internal fun MotorBlindControlSection(
                 // The slider keeps its own local value so dragging does not wait for the device.
                 // It is overwritten only when the reported position changes, and a null position
                 // keeps the last value, which starts at 0.
-                LaunchedEffect(uiState.blindPosition) {
-                    uiState.blindPosition?.let { value -> blindSliderPosition = value / MAX_LEVEL }
+                LaunchedEffect(uiState.blindLevel) {
+                    uiState.blindLevel?.let { value -> blindSliderPosition = value / MAX_LEVEL }
                 }
                 var lamellarSliderPosition by remember { mutableFloatStateOf(0f) }
                 // This follows the same rule as the blind slider. A null lamellar position also
                 // hides the lamellar row further down, so its stale value is never shown.
-                LaunchedEffect(uiState.lamellarPosition) {
-                    uiState.lamellarPosition?.let { value -> lamellarSliderPosition = value / MAX_LEVEL }
+                LaunchedEffect(uiState.lamellarLevel) {
+                    uiState.lamellarLevel?.let { value -> lamellarSliderPosition = value / MAX_LEVEL }
                 }
 
                 Row(
@@ -444,7 +444,7 @@ internal fun MotorBlindControlSection(
                     )
                 }
 
-                if (uiState.lamellarPosition != null) {
+                if (uiState.lamellarLevel != null) {
                     Row(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -502,14 +502,14 @@ internal fun MotorBlindControlSection(
                         icon = painterResource(IconResources.openIcon),
                         text = stringResource(DetailsStrings.motorBlindOpen).capitalize(LocaleList.current),
                         modifier = Modifier.padding(horizontal = AppTheme.dimensions.spacingLarge),
-                        selected = uiState.isOpen,
+                        selected = uiState.isFullyOpen(),
                         onSelectedChange = { selected -> if (selected) onOpenClicked() }
                     )
                     SelectionItem(
                         icon = painterResource(IconResources.closeIcon),
                         text = stringResource(DetailsStrings.motorBlindClose).capitalize(LocaleList.current),
                         modifier = Modifier.padding(horizontal = AppTheme.dimensions.spacingLarge),
-                        selected = uiState.isClosed,
+                        selected = uiState.isFullyClosed(),
                         onSelectedChange = { selected -> if (selected) onCloseClicked() }
                     )
                 }

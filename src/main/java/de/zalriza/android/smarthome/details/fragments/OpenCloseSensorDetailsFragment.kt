@@ -40,15 +40,13 @@ class OpenCloseSensorDetailsFragment : BaseDetailFragment<MainFragmentBinding>()
             ViewIds.messageBar
         ) as MessageBarFragment
 
-        observeConnection(
-            noticeFragment.viewModel as ConnectionStateViewModel
-        )
+        connectionStateViewModel = noticeFragment.viewModel as ConnectionStateViewModel
 
         // The toolbar is rebound each time the notice state changes, so its layout follows whether
         // a notice is shown.
-        getNoticeViewModel().bindLiveData()
+        connectionStateViewModel.expandState
             .observe(viewLifecycleOwner, Observer { state ->
-                bindToolbar(
+                setupToolbar(
                     binding.scrollView,
                     state,
                     binding.toolbar,
@@ -65,32 +63,30 @@ class OpenCloseSensorDetailsFragment : BaseDetailFragment<MainFragmentBinding>()
         // There are no template repository or preference arguments here, because this screen has
         // no template list.
         val factory = DetailsViewModelFactory(
-                repoProvider.deviceRepository,
-                repoProvider.boxRepository,
-                repoProvider.groupRepository,
-                repoProvider.scheduleRepository,
-                getBoxId(),
-                getIdentifier(),
-                getViewType()
+                repoProvider.smartHomeRepository,
+                repoProvider.notificationRepository,
+                repoProvider.connectionStateHandler,
+                repoProvider.localRepository,
+                boxId,
+                identifier,
+                viewType
         )
 
-        setViewModel(
-                ViewModelProvider(this, factory)
+        viewModel = ViewModelProvider(this, factory)
                         .get(OpenCloseSensorDetailsViewModel::class.java)
-        )
 
         binding.lifecycleOwner = viewLifecycleOwner
         // The binding needs the concrete sensor view model type for its layout expressions.
-        binding.viewModel = getViewModel() as OpenCloseSensorDetailsViewModel
-        binding.swipeRefresh.setOnRefreshListener { getViewModel().refresh() }
+        binding.viewModel = viewModel as OpenCloseSensorDetailsViewModel
+        binding.swipeRefresh.setOnRefreshListener { viewModel.refresh() }
         binding.swipeRefresh.setColorSchemeResources(ColorResources.refreshIndicator)
         binding.swipeRefresh.setProgressBackgroundColorSchemeResource(ColorResources.refreshBackground)
 
         setupToolbarNavigation()
         setupListForViewType()
 
-        observeViewModel(getViewModel())
-        observeInAppReview(getViewModel())
+        observeViewModel(viewModel)
+        observeInAppReview(viewModel)
     }
 
     companion object {

@@ -38,11 +38,11 @@ class ScenarioDetailsFragment : BaseDetailFragment<BaseDetailsConfigBinding>() {
 
     private fun applyConnectionState(expandState: ExpandState) {
         setupToolbar(
-            binding.detailNestedScrollView,
+            binding.nestedScroll,
             expandState,
-            binding.detailsToolbar,
-            binding.detailsAppbarLayout,
-            binding.detailsToolbarTitle
+            binding.toolbar,
+            binding.appBar,
+            binding.titleView
         )
     }
 
@@ -60,7 +60,7 @@ class ScenarioDetailsFragment : BaseDetailFragment<BaseDetailsConfigBinding>() {
         connectionStateViewModel = noticeFragment.viewModel as ConnectionStateViewModel
         // Tied to viewLifecycleOwner so the toolbar stops receiving connection-state updates once
         // the view is destroyed.
-        connectionStateViewModel.connectionState.observe(viewLifecycleOwner, Observer { expandState ->
+        connectionStateViewModel.expandState.observe(viewLifecycleOwner, Observer { expandState ->
             applyConnectionState(expandState)
         })
     }

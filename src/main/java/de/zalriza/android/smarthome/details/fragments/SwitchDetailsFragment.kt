@@ -46,7 +46,7 @@ import de.zalriza.android.smarthome.details.viewmodel.interfaces.OnOffTimerViewM
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.commonviews.fragments.ConnectionStateFragment as MessageBarFragment
 import app.temperature.ChartPeriod
-import model.ChartSettings
+import app.temperature.ChartMarkerData
 import app.temperature.DeviceType
 import theme.AppTheme
 import java.text.DecimalFormat
@@ -114,22 +114,22 @@ class SwitchDetailsFragment : BaseDetailFragment<DeviceDetailBinding>() {
             AppTheme {
                 val switchViewModel = viewModel as SwitchDetailsViewModel
                 val context = LocalContext.current
-                val chartLoadingState by switchViewModel.powerChartLoadingState.observeAsState()
-                val isExpanded by switchViewModel.isPowerChartExpanded.observeAsState()
-                val chartSettings by switchViewModel.powerChartSettings.observeAsState()
-                val chartData = switchViewModel.powerChartData.collectAsStateWithLifecycle().value
-                val title = switchViewModel.powerChartTitle
+                val chartLoadingState by switchViewModel.getPowerChartState().observeAsState()
+                val isExpanded by switchViewModel.isPowerMarkerVisible.observeAsState()
+                val chartSettings by switchViewModel.powerMarkerData.observeAsState()
+                val chartData = switchViewModel.powerChartState.collectAsStateWithLifecycle().value
+                val title = switchViewModel.formatToday()
                 // Missing LiveData values fall back to collapsed and default ChartSettings so the
                 // card can render before settings load.
-                val displaySettings = switchViewModel.powerChartSettingsFor(
+                val displaySettings = switchViewModel.buildMarkerData(
                     context,
                     isExpanded ?: false,
-                    chartSettings ?: ChartSettings()
+                    chartSettings ?: ChartMarkerData()
                 )
-                val onInfoClick = { switchViewModel.showPowerChartInfo() }
+                val onInfoClick = { switchViewModel.onClickPowerChartMarker() }
                 // The flow starts as false, so each chart card stays hidden until the view model
                 // reports it visible, avoiding a flash of an empty card.
-                val isPowerChartVisible by switchViewModel.isPowerChartVisible.asFlow()
+                val isPowerChartVisible by switchViewModel.isPowerChartVisible().asFlow()
                     .collectAsStateWithLifecycle(initialValue = false)
                 if (isPowerChartVisible) {
                     PowerChartCard(
@@ -137,7 +137,7 @@ class SwitchDetailsFragment : BaseDetailFragment<DeviceDetailBinding>() {
                         chartLoadingState,
                         chartData,
                         displaySettings,
-                        switchViewModel::getPowerChartValueSelectedListener,
+                        switchViewModel::createChartListener,
                         binding.scrollView,
                         onInfoClick
                     )
@@ -149,18 +149,18 @@ class SwitchDetailsFragment : BaseDetailFragment<DeviceDetailBinding>() {
             AppTheme {
                 val switchViewModel = viewModel as SwitchDetailsViewModel
                 val context = LocalContext.current
-                val chartLoadingState by switchViewModel.temperatureChartLoadingState.observeAsState()
-                val isExpanded by switchViewModel.isTemperatureChartExpanded.observeAsState()
-                val chartSettings by switchViewModel.temperatureChartSettings.observeAsState()
-                val chartData = switchViewModel.temperatureChartData.collectAsStateWithLifecycle().value
-                val title = switchViewModel.getTemperatureChartTitle(context)
+                val chartLoadingState by switchViewModel.getSubDeviceChartState().observeAsState()
+                val isExpanded by switchViewModel.isTemperatureMarkerVisible.observeAsState()
+                val chartSettings by switchViewModel.temperatureMarkerData.observeAsState()
+                val chartData = switchViewModel.temperatureChartState.collectAsStateWithLifecycle().value
+                val title = switchViewModel.getCurrentDateText(context)
                 val displaySettings = switchViewModel.temperatureChartSettingsFor(
                     context,
                     isExpanded ?: false,
-                    chartSettings ?: ChartSettings()
+                    chartSettings ?: ChartMarkerData()
                 )
-                val onInfoClick = { switchViewModel.showTemperatureChartInfo() }
-                val isTemperatureChartVisible by switchViewModel.isTemperatureChartVisible.asFlow()
+                val onInfoClick = { switchViewModel.onMarkerDismissClick() }
+                val isTemperatureChartVisible by switchViewModel.hasTemperature.asFlow()
                     .collectAsStateWithLifecycle(initialValue = false)
                 if (isTemperatureChartVisible) {
                     TemperatureChartCard(
@@ -180,45 +180,45 @@ class SwitchDetailsFragment : BaseDetailFragment<DeviceDetailBinding>() {
             AppTheme {
                 val switchViewModel = viewModel as SwitchDetailsViewModel
                 val context = LocalContext.current
-                val chartLoadingState by switchViewModel.energyChartLoadingState.observeAsState()
-                val isExpanded by switchViewModel.isEnergyChartExpanded.observeAsState()
-                val chartSettings by switchViewModel.energyChartSettings.observeAsState()
-                val energyUnit by switchViewModel.energyUnit.observeAsState()
-                val selectedPeriod by switchViewModel.selectedEnergyPeriod.observeAsState()
-                val chartData = switchViewModel.energyChartData.collectAsStateWithLifecycle().value
+                val chartLoadingState by switchViewModel.getEnergyChartState().observeAsState()
+                val isExpanded by switchViewModel.isEnergyMarkerVisible.observeAsState()
+                val chartSettings by switchViewModel.energyMarkerData.observeAsState()
+                val energyUnit by switchViewModel.chartMeasurementUnitData.observeAsState()
+                val selectedPeriod by switchViewModel.chartMode.observeAsState()
+                val chartData = switchViewModel.energyChartState.collectAsStateWithLifecycle().value
                 // Before energy data arrives the list is empty, which makes the period guard below
                 // reject every selection.
-                val availablePeriods = chartData?.availablePeriods ?: emptyList()
+                val availablePeriods = chartData?.availableChartModes ?: emptyList()
                 // Monthly is the title fallback until selectedEnergyPeriod has a value.
-                val title = switchViewModel.getEnergyChartTitle(context, selectedPeriod ?: ChartPeriod.MONTHLY)
-                val chartConfig = switchViewModel.energyChartConfigFor(
+                val title = switchViewModel.getChartTitle(context, selectedPeriod ?: ChartPeriod.MONTHLY)
+                val chartConfig = switchViewModel.createMarkerData(
                     context,
                     isExpanded ?: false,
-                    chartSettings ?: ChartSettings()
+                    chartSettings ?: ChartMarkerData()
                 )
-                val onInfoClick = { switchViewModel.showEnergyChartInfo() }
-                val onUnitClick = { switchViewModel.showEnergyUnitInfo() }
+                val onInfoClick = { switchViewModel.onClickEnergyChartMarker() }
+                val onUnitClick = { switchViewModel.onClickSwitchMeasurementUnit() }
                 // Each period maps to its own loader; the when is exhaustive over ChartPeriod, so
                 // a new enum value will not compile until it gets a branch here.
                 val onPeriodSelected = { selectedChartMode: ChartPeriod ->
                     // Only reload while the current period is one the chart offers
                     if (availablePeriods.contains(selectedPeriod)) {
                         when (selectedChartMode) {
-                            ChartPeriod.DAILY -> switchViewModel.loadDailyEnergy()
-                            ChartPeriod.WEEKLY -> switchViewModel.loadWeeklyEnergy()
-                            ChartPeriod.MONTHLY -> switchViewModel.loadMonthlyEnergy()
-                            ChartPeriod.YEARLY -> switchViewModel.loadYearlyEnergy()
-                            ChartPeriod.TWO_YEARLY -> switchViewModel.loadTwoYearlyEnergy()
+                            ChartPeriod.DAILY -> switchViewModel.onClickShowEnergyConsumptionForOneDay()
+                            ChartPeriod.WEEKLY -> switchViewModel.onClickShowEnergyConsumptionForOneWeek()
+                            ChartPeriod.MONTHLY -> switchViewModel.onClickShowEnergyConsumptionForOneMonth()
+                            ChartPeriod.YEARLY -> switchViewModel.onClickShowEnergyConsumptionForOneYear()
+                            ChartPeriod.TWO_YEARLY -> switchViewModel.onClickShowEnergyConsumptionForTwoYears()
                         }
                     }
                 }
                 // The energy marker is hidden on tab change so a selection from the previous tab
                 // is not left on screen.
                 val onTabSelected = { chartTab: DetailsViewModel.ChartTab ->
-                    switchViewModel.selectEnergyChartTab(chartTab.id)
+                    switchViewModel.setSubDeviceId(chartTab.subDeviceId)
                     switchViewModel.setEnergyMarkerVisible(false)
                 }
-                val isEnergyChartVisible by switchViewModel.isEnergyChartVisible.asFlow()
+                val isEnergyChartVisible by switchViewModel.isStatisticsAvailable().asFlow()
                     .collectAsStateWithLifecycle(initialValue = false)
                 if (isEnergyChartVisible) {
                     EnergyChartCard(
@@ -231,10 +231,10 @@ class SwitchDetailsFragment : BaseDetailFragment<DeviceDetailBinding>() {
                         availablePeriods,
                         chartData,
                         chartConfig,
-                        switchViewModel::getEnergyChartValueSelectedListener,
+                        switchViewModel::createChartValueListener,
                         binding.scrollView,
-                        onInfoClick,
                         onUnitClick,
+                        onInfoClick,
                         onPeriodSelected,
                         onTabSelected
                     )
@@ -244,13 +244,13 @@ class SwitchDetailsFragment : BaseDetailFragment<DeviceDetailBinding>() {
         binding.composeTitle.setViewCompositionStrategy(disposeOnDetached)
         binding.composeTitle.setContent {
             AppTheme {
-                val isPowerVisible by (viewModel as SwitchDetailsViewModel).isPowerVisibleLive.observeAsState()
+                val isPowerVisible by (viewModel as SwitchDetailsViewModel).hasPowerMeter.observeAsState()
                 val isGroupMode = (viewModel as SwitchDetailsViewModel).isGroupMode()
                 // Power data and the percentage row only apply to a single device; group mode
                 // hides the section even when power is visible. A null LiveData value counts as
                 // hidden.
                 AnimatedVisibility(isPowerVisible == true && !isGroupMode) {
-                    val percentage by (viewModel as SwitchDetailsViewModel).percentage.observeAsState()
+                    val percentage by (viewModel as SwitchDetailsViewModel).price.observeAsState()
                     // Stored as a fraction, shown as percent
                     val formattedPercentage = percentage?.let { DecimalFormat("#.##").format(it * 100) }
                     // rememberSaveable keeps the dialog open across configuration changes; a plain
@@ -274,7 +274,7 @@ class SwitchDetailsFragment : BaseDetailFragment<DeviceDetailBinding>() {
                             { showDialog = false },
                             { value: Float ->
                                 showDialog = false
-                                (viewModel as SwitchDetailsViewModel).updatePercentage(value)
+                                (viewModel as SwitchDetailsViewModel).updatePrice(value)
                             }
                         )
                     }

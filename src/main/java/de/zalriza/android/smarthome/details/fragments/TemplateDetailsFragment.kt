@@ -38,11 +38,11 @@ class TemplateDetailsFragment : BaseDetailFragment<DeviceDetailsFragmentBinding>
 
     private fun applyConnectionState(expandState: ExpandState) {
         setupToolbar(
-            binding.detailNestedScrollView,
+            binding.scrollView,
             expandState,
-            binding.detailsToolbar,
-            binding.detailsAppbarLayout,
-            binding.detailsToolbarTitle
+            binding.toolbar,
+            binding.appBar,
+            binding.titleText
         )
     }
 
@@ -60,7 +60,7 @@ class TemplateDetailsFragment : BaseDetailFragment<DeviceDetailsFragmentBinding>
         val noticeFragment = childFragmentManager.findFragmentById(ViewIds.MESSAGE_BAR) as MessageBarFragment
         connectionStateViewModel = noticeFragment.viewModel as ConnectionStateViewModel
         // Scoped to viewLifecycleOwner so no toolbar update reaches a destroyed view.
-        connectionStateViewModel.connectionState.observe(viewLifecycleOwner, Observer { expandState ->
+        connectionStateViewModel.expandState.observe(viewLifecycleOwner, Observer { expandState ->
             applyConnectionState(expandState)
         })
     }

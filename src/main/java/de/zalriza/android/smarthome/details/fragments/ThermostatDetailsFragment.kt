@@ -168,11 +168,11 @@ class ThermostatDetailsFragment : BaseDetailFragment<BaseDetailsBinding>() {
 
     private fun applyToolbarState(state: NoticeViewModel.ExpandState) {
         setupToolbar(
-            binding.detailNestedScrollView,
+            binding.scrollView,
             state,
-            binding.detailsToolbar,
-            binding.detailsAppbarLayout,
-            binding.detailsToolbarTitle
+            binding.toolbar,
+            binding.appBar,
+            binding.titleView
         )
     }
 
@@ -350,7 +350,7 @@ class ThermostatDetailsFragment : BaseDetailFragment<BaseDetailsBinding>() {
                 chart = chart,
                 markerData = markerData,
                 createOnChartValueSelectedListener = thermostatViewModel::getTemperatureChartValueSelectedListener,
-                scrollView = binding.detailNestedScrollView,
+                scrollView = binding.scrollView,
                 onSelectionRemoved = { thermostatViewModel.clearChartSelection() }
             )
         }

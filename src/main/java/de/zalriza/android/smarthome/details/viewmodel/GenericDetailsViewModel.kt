@@ -192,6 +192,10 @@ class GenericDetailsViewModel(
     override fun buildMarkerData(context: Context, isChartMarkerVisible: Boolean, chartMakerData: ChartMarkerData) =
         super<TemperatureChartMarkerProvider>.buildMarkerData(context, isChartMarkerVisible, chartMakerData)
 
+    /** The power chart's marker, as the power chart builds it. */
+    fun createPowerChartMarkerData(context: Context, isChartMarkerVisible: Boolean, chartMakerData: ChartMarkerData) =
+        super<PowerChartDelegate>.buildMarkerData(context, isChartMarkerVisible, chartMakerData)
+
 // === UI Interactions ===
 
     override fun setChartMode(chartMode: ChartPeriod) {

@@ -8,6 +8,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import app.temperature.ChartMarkerData
+import app.chart2.BaseChart
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener as ChartSelectionListener
 import app.temperature.ChartPeriod
 import app.temperature.ChartUnit
 import app.temperature.DeviceType
@@ -461,6 +463,12 @@ abstract class SwitchDetailsViewModel(
     /** Both chart interfaces build marker data; the power chart's is the details screen's. */
     override fun buildMarkerData(context: Context, isChartMarkerVisible: Boolean, chartMakerData: ChartMarkerData) =
         super<PowerChartDelegate>.buildMarkerData(context, isChartMarkerVisible, chartMakerData)
+
+    /** The temperature chart's marker, as the temperature chart builds it. */
+    fun temperatureChartSettingsFor(context: Context, isChartMarkerVisible: Boolean, chartMakerData: ChartMarkerData) =
+        super<TemperatureChartMarkerProvider>.buildMarkerData(context, isChartMarkerVisible, chartMakerData)
+
+    fun getTemperatureChartValueSelectedListener(chart: BaseChart): ChartSelectionListener = getChartListener(chart)
 
     open fun onScreenResumed() {}
 

@@ -6,7 +6,7 @@ import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.compose.runtime.livedata.observeAsState
 import de.zalriza.android.smarthome.commonviews.compose.metaDataHeader
 import de.zalriza.android.smarthome.commonviews.compose.metaDataHeaderEntry
 import de.zalriza.android.smarthome.details.CommonStrings
@@ -19,20 +19,20 @@ fun SwitchConfigColumn(
     viewModel: SwitchDetailsViewModel,
     onOpenStandbyConfig: (String) -> Unit
 ) {
-    val switchUnits = viewModel.getUnitsFlow().collectAsStateWithLifecycle().value
-    // Only the first unit is shown; an empty or missing unit list leaves the state text null.
-    val switchUnit = switchUnits?.units?.firstOrNull()
+    val device = viewModel.getDeviceGroupState().observeAsState().value?.first
+    // Until the device is known, the on/off state is unknown and no state text is passed on.
+    val switchOn = viewModel.isSwitchOn.observeAsState().value.takeIf { device != null }
 
-    // Null means the on/off state is unknown, so no state text is passed on.
     val isSwitchOn =
-        when (switchUnit?.isEnabled()) {
+        when (switchOn) {
             true -> stringResource(CommonStrings.switchStateOn)
             false -> stringResource(CommonStrings.switchStateOff)
             null -> null
         }
 
     SwitchConfigLayout(
-        switchUnits?.device?.id,
+        // The standby configuration is the first sub-device's.
+        device?.groups?.firstOrNull()?.id,
         stringResource(viewModel.getTitleResId()),
         isSwitchOn,
         onOpenStandbyConfig

@@ -30,7 +30,8 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import captions.FdsCaption
-import de.zalriza.android.adc.fds.molecules.controls.button.FdsButton
+import de.zalriza.android.adc.fds.molecules.controls.button.ButtonStyle2
+import de.zalriza.android.adc.fds.molecules.controls.button.fdsButton as FdsButton
 import de.zalriza.android.adc.fds_deprecated.fds_molecules.FdsTextField
 import de.zalriza.android.smarthome.commonviews.compose.BaseScreen
 import de.zalriza.android.smarthome.commonviews.compose.MetaDataTextEntry
@@ -43,6 +44,7 @@ import java.text.DecimalFormat
 import theme.AppTheme
 import typography.FdsHeadline3
 
+@OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
 @Composable
 internal fun SwitchStandbyConfigurationScreen(
     state: SwitchStandbyConfigurationViewState,
@@ -116,9 +118,9 @@ internal fun SwitchStandbyConfigurationScreen(
         bottomBar = {
             FdsButton(
                 title = stringResource(DetailsStrings.save),
-                enabled = state.boxId != null && isPowerTriggerValid && isDurationTriggerValid && canApply && !state.isLoading && !state.closeConfigView,
-                style = if (state.isLoading) n3.j_2.b.f() else n3.j_2.b.a(),
-                isLoading = state.isLoading,
+                enabled = state.boxId != null && isPowerTriggerValid && isDurationTriggerValid && canApply && !state.isSavePending && !state.closeConfigView,
+                style = ButtonStyle2.PRIMARY,
+                isLoading = state.isSavePending,
                 onClick = {
                     onSave(
                         switchEnabled.value,
@@ -152,7 +154,7 @@ internal fun SwitchStandbyConfigurationScreen(
                     // Turns off the minimum touch target size so the switch does not enlarge the
                     // row; the whole entry is clickable through onClick anyway.
                     CompositionLocalProvider(LocalMinimumInteractiveComponentEnforcement provides false) {
-                        greenSwitch(switchEnabled.value) { new -> switchEnabled.value = new }
+                        greenSwitch(switchEnabled.value, { new -> switchEnabled.value = new })
                     }
                 }
             }

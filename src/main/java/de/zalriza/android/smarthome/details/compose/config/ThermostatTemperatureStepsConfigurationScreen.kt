@@ -62,8 +62,8 @@ fun ThermostatTemperatureStepsConfigurationScreen(
 
     ThermostatTemperatureStepsContent(
         state = viewState,
-        onDecreaseAtIndex = viewModel::decreaseTemperatureAtIndex,
-        onIncreaseAtIndex = viewModel::increaseTemperatureAtIndex,
+        onDecreaseAtIndex = viewModel::decreaseStep,
+        onIncreaseAtIndex = viewModel::increaseStep,
         onClickEditRange = onClickEditRange,
         onSaveTemperatureSteps = { tempSteps ->
             if (boxId != null) {
@@ -117,7 +117,7 @@ private fun ThermostatTemperatureStepsContent(
     BaseScreen(
         title = stringResource(id = R.string.temperature_step_setting),
         onNavigateBack = onNavigateBack,
-        confirmButton = {
+        bottomBar = {
             fdsButton(
                 text = stringResource(id = R.string.apply),
                 enabled = isStateValid && !state.areSettingsIdentical && !state.isSavePending && !state.closeConfigView,
@@ -154,19 +154,20 @@ private fun ThermostatTemperatureStepsContent(
                                 HorizontalDivider()
                             }
                             TemperatureSetting(
-                                mainText = stringResource(
+                                label = stringResource(
                                     id =
                                     R.string.next_step,
                                     index + 1,
                                 ),
-                                step = temp,
-                                temperature = state.getClampedTemp(index),
-                                isStartPole = state.isRangeStart(index),
-                                isEndPole = state.isRangeEnd(index),
-                                onLowerButtonClick = {
+                                temperature = temp,
+                                setpoint = state.getClampedTemp(index),
+                                // The range's last step can't be raised, its first can't be lowered.
+                                highlighted = !state.isRangeEnd(index),
+                                enabled = !state.isRangeStart(index),
+                                onDecrease = {
                                     onDecreaseAtIndex(index)
                                 },
-                                onRaiseButtonClick = {
+                                onIncrease = {
                                     onIncreaseAtIndex(index)
                                 },
                             )
@@ -193,3 +194,6 @@ private fun ThermostatTemperatureStepsContent(
         }
     }
 }
+
+/** The number of temperature steps a thermostat holds (the box's step list). */
+private const val SUPPORTED_AMOUNT_OF_TEMP_STEPS = 5
