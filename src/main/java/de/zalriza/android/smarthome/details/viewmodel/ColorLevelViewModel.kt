@@ -5,14 +5,14 @@ import android.graphics.drawable.Drawable
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import app.automation.ColorTable
-import app.automation.SmartHomeDevice
+import app.automation.SmartHomeDevice2 as SmartHomeDevice
 import compat.ColorResolver
 import app.heating.getColorName
 import app.heating.getShortTemperatureName
 import app.repository.SmartHomeRepository
 import de.zalriza.android.smarthome.commondata.models.units.ColorUnit
 import de.zalriza.android.smarthome.commondata.models.units.ColorUnit.ColorMode
-import de.zalriza.android.smarthome.commondata.models.units.LevelUnit
+import de.zalriza.android.smarthome.commondata.models.units.CountUnit as LevelUnit
 import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit
 import de.zalriza.android.smarthome.commondata.models.units.Unit
 import de.zalriza.android.smarthome.details.DetailsStrings
@@ -109,7 +109,7 @@ class ColorLevelViewModel(
         if(colorUnit.mode==ColorMode.RGB) {
 
         // A manually chosen RGB value gets a fixed label instead of a preset color name.
-        val colorLabel = if(colorUnit.isManualRgb) {
+        val colorLabel = if(colorUnit.isManualRgb()) {
             val manualColorText = context.getString(DetailsStrings.details_manual_color)
             context.getString(
                 DetailsStrings.details_title_light_temperature_and_level,
@@ -133,13 +133,13 @@ class ColorLevelViewModel(
     }
 
     private val colorTemperatures: LiveData<List<Int>> =
-        smartHomeRepository.observeIdsForBox(device.timestamp)
+        smartHomeRepository.observeIdsForBox(device.getTimestamp())
 
     private fun onColorTemperaturesChanged(originIds: List<Int>) {
     }
 
     private val colorPresets: LiveData<List<ColorTable>> =
-        smartHomeRepository.observeItemsForBox(device.timestamp)
+        smartHomeRepository.observeItemsForBox(device.getTimestamp())
 
     private fun onColorPresetsChanged(originIds: List<ColorTable>) {
     }
@@ -167,7 +167,7 @@ class ColorLevelViewModel(
 
     override fun getIcon(context: Context,units:List<Unit>):Drawable? {
         if(!selectedDevice.isBulb)  return super.getIcon(context,units)
-        if(!selectedDevice.isReadOnly) {
+        if(!selectedDevice.isReadOnly()) {
             return ColorResolver.getDrawable(context,IconResources.ic_light_bulb)
         }
         else {
@@ -184,7 +184,7 @@ class ColorLevelViewModel(
     override fun getStateText(context: Context,units:List<Unit>) :String{
         if(!selectedDevice.isBulb)  return super.getStateText(context,units)
 
-        if(!selectedDevice.isReadOnly) {
+        if(!selectedDevice.isReadOnly()) {
             return context.getString(DetailsStrings.details_light_state)
         }
         else {

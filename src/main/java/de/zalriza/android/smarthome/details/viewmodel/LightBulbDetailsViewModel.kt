@@ -17,8 +17,8 @@ import connection.ConnectionStateDetector
 import de.zalriza.android.adc.molecules.AvmButton
 import de.zalriza.android.smarthome.commondata.models.units.Unit as BaseUnit
 import de.zalriza.android.smarthome.commondata.models.units.ColorUnit
-import de.zalriza.android.smarthome.commondata.models.units.LevelUnit
-import de.zalriza.android.smarthome.commondata.models.units.OnOffUnit
+import de.zalriza.android.smarthome.commondata.models.units.CountUnit as LevelUnit
+import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit as OnOffUnit
 import de.zalriza.android.smarthome.commonviews.views.LightBulbColorView
 import de.zalriza.android.smarthome.commonviews.views.ToggleState
 import de.zalriza.android.smarthome.details.R

@@ -8,15 +8,15 @@ import androidx.lifecycle.Observer
 import app.automation.SmartHomeDevice2
 import compat.ColorResolver
 import de.zalriza.android.smarthome.commondata.models.units.Unit as BaseUnit
-import de.zalriza.android.smarthome.commondata.models.units.OnOffUnit
-import de.zalriza.android.smarthome.commondata.models.units.SwitchUnit
+import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit as OnOffUnit
+import de.zalriza.android.smarthome.commondata.models.units.ModeUnit as SwitchUnit
 import de.zalriza.android.smarthome.details.ColorResources
 import de.zalriza.android.smarthome.details.DetailsStrings
 import de.zalriza.android.smarthome.details.IconResources
 import logging.LoggerFacade
 import app.repository.SmartHomeRepository
 
-class SwitchGroupMetaDataViewModel(
+open class SwitchGroupMetaDataViewModel(
     smartHomeRepository: SmartHomeRepository,
     groupId: String,
     device: SmartHomeDevice2
@@ -165,7 +165,7 @@ class SwitchGroupMetaDataViewModel(
     override fun getBackgroundDrawable(context: Context, units: List<BaseUnit>): Drawable? {
         // An editable switch device shows the switch background even when a unit is locked; the
         // locked background applies only otherwise.
-        return if (selectedDevice.isSwitch && !selectedDevice.isReadOnly) {
+        return if (selectedDevice.isSwitch && !selectedDevice.isReadOnly()) {
             ColorResolver.getDrawable(context, IconResources.switchBackground)
         } else if (units.firstOrNull { it is SwitchUnit && it.isLocked } != null) {
             return ColorResolver.getDrawable(context, IconResources.lockedBackground)
@@ -176,7 +176,7 @@ class SwitchGroupMetaDataViewModel(
 
     override fun getStateText(context: Context, units: List<BaseUnit>): String {
         // An editable switch device shows fixed switch text instead of its on/off state.
-        if (selectedDevice.isSwitch && !selectedDevice.isReadOnly) {
+        if (selectedDevice.isSwitch && !selectedDevice.isReadOnly()) {
             return context.getString(DetailsStrings.switchStateText)
         }
 
@@ -194,7 +194,7 @@ class SwitchGroupMetaDataViewModel(
     override fun getStateColor(context: Context, units: List<BaseUnit>): Int {
         // The on color is used only for read-only devices that resolve to on; unknown state counts
         // as not on.
-        return if (selectedDevice.isReadOnly && resolveOnState(units) == true) {
+        return if (selectedDevice.isReadOnly() && resolveOnState(units) == true) {
             ColorResolver.getColor(context, ColorResources.onStateColor)
         } else {
             ColorResolver.getColor(context, ColorResources.defaultStateColor)

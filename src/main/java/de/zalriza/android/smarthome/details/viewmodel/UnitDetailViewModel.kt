@@ -19,7 +19,8 @@ abstract class UnitDetailViewModel(
     val device: SmartHomeDevice2
 ) : ScopedViewModel() {
 
-    fun getSelectedDevice() = device
+    /** The device shown. */
+    val selectedDevice: SmartHomeDevice2 get() = device
 
     abstract fun observeUnits(): LiveData<List<Unit2>>
 
@@ -38,7 +39,7 @@ abstract class UnitDetailViewModel(
     /** What refreshState re-runs; nothing unless a subclass says so. */
     protected open fun onStateChanged() {}
 
-    abstract fun getIcon(context: Context, units: List<Unit2>): Drawable
+    abstract fun getIcon(context: Context, units: List<Unit2>): Drawable?
 
     /**
      * Fully opaque unless a subclass dims the icon for a given unit state.
@@ -62,7 +63,7 @@ abstract class UnitDetailViewModel(
 
     abstract fun getTitle(context: Context, units: List<Unit2>): String
 
-    abstract fun getBackgroundDrawable(context: Context, units: List<Unit2>): Drawable
+    abstract fun getBackgroundDrawable(context: Context, units: List<Unit2>): Drawable?
 
     abstract fun getStateText(context: Context, units: List<Unit2>): String
 
@@ -73,7 +74,7 @@ abstract class UnitDetailViewModel(
     /**
      * Returns whether the current state is a custom state for the concrete DetailsViewModel.
      */
-    open fun hasCustomState(units: List<Unit2>) = false
+    open fun hasCustomState(units: List<Unit2>?) = false
 
     abstract fun isActive(units: List<Unit2>): Boolean
 }

@@ -24,7 +24,7 @@ internal class UnitStatusViewModel constructor(
     device: SmartHomeDevice2
 ) : UnitDetailViewModel(
         smartHomeRepository = smartHomeRepository,
-        selectedDevice = device
+        device = device
     ) {
     // Keeps the group thermostat observed; its updates are read on demand via the LiveData value.
     private val thermostatNoOpObsever = Observer<ThermostatUnit> { }
@@ -115,7 +115,7 @@ internal class UnitStatusViewModel constructor(
         return when {
             // Checks read-only first, so a device that is not read-only gets the unavailable
             // background whatever its thermostat reports.
-            !selectedDevice.isReadOnly -> ColorResolver.getDrawable(context, IconResources.unavailable_drawable)
+            !selectedDevice.isReadOnly() -> ColorResolver.getDrawable(context, IconResources.unavailable_drawable)
             selectedDevice.connected == true -> ColorResolver.getDrawable(context, IconResources.connected_drawable)
             // Any adaptation error other than NO_ERROR overrides presence, support, adapting and
             // heating. ADAPTATION_IN_PROGRESS deliberately has no background.
@@ -146,7 +146,7 @@ internal class UnitStatusViewModel constructor(
         val temperatureUnit = temperature?.rawTemperature
 
         return when {
-            !selectedDevice.isReadOnly -> context.getString(DetailsStrings.device_not_read_only)
+            !selectedDevice.isReadOnly() -> context.getString(DetailsStrings.device_not_read_only)
             // Same precedence as the background: an adaptation error replaces the temperature
             // text. Error values not listed here show "--".
             device?.colorUnit != null && device.colorUnit != ThermostatUnit.AdaptationError.NO_ERROR -> {
@@ -165,7 +165,7 @@ internal class UnitStatusViewModel constructor(
             else -> temperatureUnit?.let { temp ->
                 context.getString(
                     DetailsStrings.temperature_value,
-                    TemperatureUnit.tenthDegreeFormat(temp)
+                    temp.rawTemperature?.let(TemperatureUnit::formatTemperature)
                 )
             } ?: "--"
         }
@@ -191,7 +191,7 @@ internal class UnitStatusViewModel constructor(
         val shouldShowTemperature = deviceTargetTemperature != null && groupTargetTemperature != deviceTargetTemperature
 
         return when {
-            !selectedDevice.isReadOnly -> false
+            !selectedDevice.isReadOnly() -> false
             // This differs from getTitle in two ways. The temperature case here needs NO_ERROR and
             // comes before connected, and the group-state check comes last. A unit with no
             // adaptation value at all (colorUnit null) does not qualify.
@@ -209,10 +209,10 @@ internal class UnitStatusViewModel constructor(
         return when {
             thermostatTargetTemp == null -> "--"
             // 253 and 254 are special target values that stand for off and on. Any other value is
-            // formatted as a half-degree step through halfDegreeFormat.
+            // formatted as a half-degree step.
             thermostatTargetTemp == 253 -> context.getString(DetailsStrings.thermostat_target_off)
             thermostatTargetTemp == 254 -> context.getString(DetailsStrings.thermostat_target_on)
-            else -> context.getString(DetailsStrings.thermostat_target_temperature, ThermostatUnit.halfDegreeFormat(thermostatTargetTemp))
+            else -> context.getString(DetailsStrings.thermostat_target_temperature, ThermostatUnit.formatHalfDegreeTemperature(thermostatTargetTemp))
         }
     }
 
@@ -223,7 +223,7 @@ internal class UnitStatusViewModel constructor(
     private fun getThermostatStatusInfo(thermostatUnit: ThermostatUnit?): ImageAndColorResource {
         return ThermostatTemperatureMapper.getDisplayState(
             thermostatUnit,
-            selectedDevice.isReadOnly,
+            selectedDevice.isReadOnly(),
             thermostatUnit?.minTemperature
         )
     }
