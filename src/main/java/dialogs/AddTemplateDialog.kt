@@ -211,7 +211,7 @@ class AddTemplateDialog : DialogFragment() {
     private fun onTemplateAdded() {
         // The template list is refreshed before dismissing, so screens reading the repository pick
         // up the new template.
-        RepositoryProvider.smartHomeRepository.refreshTemplates()
+        RepositoryProvider.smartHomeRepository.refreshAll()
         showIdleState()
         dismiss()
     }
@@ -246,7 +246,7 @@ class AddTemplateDialog : DialogFragment() {
     fun observeViewModel() {
         // Uses the fragment as the lifecycle owner, so updates stop when the fragment is
         // destroyed.
-        viewModel.colorTemplateUnits.observe(this) { resource ->
+        viewModel.getColorTemplateUnits().observe(this) { resource ->
             handleViewState(resource)
         }
     }
@@ -259,7 +259,7 @@ class AddTemplateDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val config = requireArguments().getParcelable<TemplateConfig>("config") ?: throw IllegalStateException("The passed config is null")
 
-        isEditMode = config.isGroup()
+        isEditMode = config.isGroup
 
         // Set title
         val titleId = if (isEditMode) {

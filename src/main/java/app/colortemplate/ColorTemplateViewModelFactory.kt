@@ -13,5 +13,5 @@ class ColorTemplateViewModelFactory(private val repoProvider: RepositoryProvider
      */
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T =
-        ColorTemplateViewModel(repoProvider.getSmartHomeRepository()) as T
+        ColorTemplateViewModel(repoProvider.smartHomeRepository) as T
 }

@@ -9,7 +9,7 @@ import de.zalriza.android.smarthome.commondata.models.units.ColorUnit
 import de.zalriza.android.smarthome.commondata.models.units.ColorUnit.ColorMode
 import de.zalriza.android.smarthome.commonviews.views.LightBulbColorView.IndicatorState
 import logging.LoggerFacade
-import reporting.ErrorReporter
+import app.analytics3.ErrorReporter
 
 class LightBulbColorViewModel : ViewModel() {
 

@@ -20,7 +20,7 @@ open class NumberInput(
     }
 ) : ValidatedProperty<String, ValidationState>(
     initialValue = initialValue,
-    validator = validator,
+    validation = validator,
     isValidDefinition = isValidDefinition
 ) {
 

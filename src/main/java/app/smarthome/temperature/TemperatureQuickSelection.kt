@@ -91,7 +91,7 @@ private fun AntiFreezeItem(
         enabled = enabled,
         // Valeur fixe utilisée pour la couleur du mode antigel
         color = colorResource(ThermostatTemperatureMapper.getTemperatureResource(253)),
-        content = TemperatureQuickSelectionSingletons.instance(),
+        content = TemperatureQuickSelectionSingletons.temperatureRowSecond,
     )
 }
 
@@ -107,7 +107,7 @@ private fun BoostItem(
         enabled = enabled,
         // Valeur fixe utilisée pour la couleur du mode boost
         color = colorResource(ThermostatTemperatureMapper.getTemperatureResource(254)),
-        content = TemperatureQuickSelectionSingletons.temperatureRowFirst(),
+        content = TemperatureQuickSelectionSingletons.temperatureRowFirst,
     )
 }
 

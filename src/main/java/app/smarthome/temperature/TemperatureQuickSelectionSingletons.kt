@@ -1,10 +1,10 @@
 package app.smarthome.temperature
 
 import androidx.compose.material.Icon
-import androidx.compose.material.j2_2
+import androidx.compose.material.LocalContentColor
 import androidx.compose.runtime.Composable
 import de.zalriza.android.smarthome.details.IconResources
-import resources.PainterResources
+import androidx.compose.ui.res.painterResource
 
 /**
  * Holds @Composable lambda singletons for the temperature quick selection.
@@ -17,8 +17,8 @@ internal object TemperatureQuickSelectionSingletons {
    */
   val temperatureRowFirst: @Composable () -> Unit = {
     Icon(
-      painter = PainterResources.painterResource(IconResources.temperatureRowFirstIcon),
-      tint = j2_2.a().current.u(),
+      painter = painterResource(IconResources.temperatureRowFirstIcon),
+      tint = LocalContentColor.current,
       contentDescription = null,
     )
   }
@@ -28,8 +28,8 @@ internal object TemperatureQuickSelectionSingletons {
    */
   val temperatureRowSecond: @Composable () -> Unit = {
     Icon(
-      painter = PainterResources.painterResource(IconResources.temperatureRowSecondIcon),
-      tint = j2_2.a().current.u(),
+      painter = painterResource(IconResources.temperatureRowSecondIcon),
+      tint = LocalContentColor.current,
       contentDescription = null,
     )
   }

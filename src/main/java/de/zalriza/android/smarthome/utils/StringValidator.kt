@@ -7,3 +7,6 @@ object StringValidator {
     fun isValid(value: String?, minLength: Int, maxLength: Int): Boolean =
         value != null && value.length in minLength..maxLength
 }
+
+/** True while the text's UTF-8 encoding fits in [maxBytes] (the box counts names in bytes). */
+fun String.isByteLengthValid(maxBytes: Int): Boolean = toByteArray(Charsets.UTF_8).size <= maxBytes

@@ -118,7 +118,7 @@ class LightBulbDetailsFragment : BaseDetailFragment<DetailsScreenBinding>() {
         val margin = resources.getDimensionPixelSize(DetailDimens.templateListSpacing)
         // A new decoration is added on each call; the RecyclerView is new with each view, so
         // spacing is not doubled.
-        recyclerView.addItemDecoration(SpacingItemDecoration(top = margin, bottom = margin))
+        recyclerView.addItemDecoration(SpacingItemDecoration(spaceTop = margin, spaceBottom = margin))
     }
 
     private fun observeLightBulbEvents(viewModel: LightBulbDetailsViewModel) {

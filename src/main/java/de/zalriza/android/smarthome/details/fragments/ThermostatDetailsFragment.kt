@@ -51,10 +51,10 @@ class ThermostatDetailsFragment : BaseDetailFragment<BaseDetailsBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val viewModelFactory = DetailsViewModelFactory(
-            RepositoryProvider.getSmartHomeRepository(),
-            RepositoryProvider.getNotificationRepository(),
-            RepositoryProvider.getConnectionStateHandler(),
-            RepositoryProvider.getLocalRepository(),
+            RepositoryProvider.smartHomeRepository,
+            RepositoryProvider.notificationRepository,
+            RepositoryProvider.connectionStateHandler,
+            RepositoryProvider.localRepository,
             boxId,
             identifier,
             viewType
@@ -86,16 +86,16 @@ class ThermostatDetailsFragment : BaseDetailFragment<BaseDetailsBinding>() {
         observeInAppReview(viewModel)
         observeBottomSheetEvents(viewModel as ThermostatDetailsViewModel)
 
-        binding.errorCard.thermostatControl.temperatureUpButton.setOnLongClickListener(
+        binding.errorCard.headerActions.nextButton.setOnLongClickListener(
             ::onBoostLongClick
         )
-        binding.errorCard.thermostatControl.temperatureUpButton.setOnTouchListener(
+        binding.errorCard.headerActions.nextButton.setOnTouchListener(
             ::onBoostTouch
         )
-        binding.errorCard.thermostatControl.temperatureDownButton.setOnLongClickListener(
+        binding.errorCard.headerActions.backButton.setOnLongClickListener(
             ::onAntiFreezeLongClick
         )
-        binding.errorCard.thermostatControl.temperatureDownButton.setOnTouchListener(
+        binding.errorCard.headerActions.backButton.setOnTouchListener(
             ::onAntiFreezeTouch
         )
 
@@ -106,12 +106,12 @@ class ThermostatDetailsFragment : BaseDetailFragment<BaseDetailsBinding>() {
             setContent { composeRoot() }
         }
 
-        binding.errorCard.timerComposeView.apply {
+        binding.errorCard.headerCompose.apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent { composeSettingsSection() }
         }
 
-        binding.errorCard.quickSelection.quickSelectionComposeView.apply {
+        binding.errorCard.headerStatus.composeContent.apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent { composeActionsSection() }
         }
@@ -144,7 +144,7 @@ class ThermostatDetailsFragment : BaseDetailFragment<BaseDetailsBinding>() {
         // The callback was registered in setupTemperaturePager; unregistering it before the view
         // is torn down keeps the pager from calling into the fragment's view model after the view
         // is gone.
-        binding.errorCard.thermostatControl.thermostatControlTemperatureList.unregisterOnPageChangeCallback(pageChangeCallback)
+        binding.errorCard.headerActions.pager.unregisterOnPageChangeCallback(pageChangeCallback)
         super.onDestroyView()
     }
 
@@ -345,13 +345,13 @@ class ThermostatDetailsFragment : BaseDetailFragment<BaseDetailsBinding>() {
 
         if (showChart) {
             TemperatureChartCard(
-                currentDate = dateText,
+                title = dateText,
                 loadingState = errorState,
-                chart = chart,
+                data = chart,
                 markerData = markerData,
-                createOnChartValueSelectedListener = thermostatViewModel::getTemperatureChartValueSelectedListener,
+                chartSelectionListener = thermostatViewModel::getTemperatureChartValueSelectedListener,
                 scrollView = binding.scrollView,
-                onSelectionRemoved = { thermostatViewModel.clearChartSelection() }
+                onRefresh = { thermostatViewModel.clearChartSelection() }
             )
         }
     }
@@ -359,7 +359,7 @@ class ThermostatDetailsFragment : BaseDetailFragment<BaseDetailsBinding>() {
     private fun setupTemperaturePager() {
         // The margin is read in pixels and applied between pager pages by the transformer.
         val marginPx = resources.getDimensionPixelOffset(DetailDimens.temperatureListPageMargin)
-        binding.errorCard.thermostatControl.thermostatControlTemperatureList.apply {
+        binding.errorCard.headerActions.pager.apply {
             val marginTransformer = PagerMarginTransformer(marginPx)
             setPageTransformer(marginTransformer)
             registerOnPageChangeCallback(pageChangeCallback)

@@ -89,7 +89,7 @@ class DetailsViewModelFactory(
                     localConfigurationRepository,
                     connectionStateDetector,
                     boxId = boxId,
-                    identifier = identifier
+                    deviceId = identifier
                 ) as T
             }
             // The group variant has the same non-null requirement for dashboardRepository and
@@ -104,7 +104,7 @@ class DetailsViewModelFactory(
                     localConfigurationRepository,
                     connectionStateDetector,
                     boxId = boxId,
-                    identifier = identifier
+                    groupId = identifier
                 ) as T
             }
 

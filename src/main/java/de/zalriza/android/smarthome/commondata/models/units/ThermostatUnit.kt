@@ -12,6 +12,9 @@ interface ThermostatUnit : Unit {
          * Raw values are half degrees, e.g. 43 formats as "21.5".
          */
         fun formatHalfDegreeTemperature(temperature: Int): String = String.format(Locale.getDefault(), "%.1f", temperature / 2f)
+
+        /** The half-degree value with the degree sign as its last character, e.g. 43 as "21.5°". */
+        fun temperatureToDecimal(temperature: Int): String = formatHalfDegreeTemperature(temperature) + "°"
     }
 
     enum class CheckBoxPlacement(
