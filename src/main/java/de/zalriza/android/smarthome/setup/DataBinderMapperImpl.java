@@ -23,37 +23,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // Capacity 28 matches the entries added below; unlike the settings mapper this list does not
-    // include the setup mapper itself.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(28);
+    // The mappers of the modules in the build (the root mapper adds the others by package);
+    // unlike the settings mapper this list does not include the setup mapper itself.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(7);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new de.zalriza.android.adc.actioncard.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.adc_core.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.animation.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.appintro.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.atoms.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.atoms_device_icons.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.atoms_icons.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.avm_qr_code_scanner.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.boxlogin.DataBinderMapperImpl());
     result.add(new de.zalriza.android.adc.boxsearch.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.boxutils.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.fds_symbols.DataBinderMapperImpl());
     result.add(new de.zalriza.android.adc.feedback.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.hintcard.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.messagebar.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.molecules.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.networkdevicecard.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.opensourcelibraries.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.preferences.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.timeline.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.timeline2.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.twofactorauth.DataBinderMapperImpl());
     result.add(new de.zalriza.android.adc.utils.DataBinderMapperImpl());
     result.add(new de.zalriza.android.adc.validation.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.wizard.DataBinderMapperImpl());
     result.add(new de.zalriza.android.fundamentals.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.smarthome.commonviews.DataBinderMapperImpl());
     return result;
   }
 
@@ -84,6 +63,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 }
