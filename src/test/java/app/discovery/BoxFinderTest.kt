@@ -1,7 +1,6 @@
 package app.discovery
 
 import android.app.Application
-import android.os.Looper
 import app.api.DeviceListener
 import boxsearch.TelbeViaSearch
 import de.zalriza.efa.api.models.finder.BoxInfo
@@ -12,12 +11,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import quadetix.QuadeTixClientTest
 import stubs.box.BoxServer
 import stubs.device.StoredBox
-import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -52,11 +49,7 @@ class BoxFinderTest {
         })
         finder.matchBoxes(TelbeViaSearch.searchTargets.toList(), listOf(box.host()))
 
-        val end = System.currentTimeMillis() + 20_000
-        while (found.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
+        StoredBox.idleUntil(20) { found.isNotEmpty() }
 
         val boxInfo = found.single()
         assertEquals(box.host(), boxInfo.host)

@@ -1,18 +1,12 @@
 package app.ui
 
-import android.app.Application
 import androidx.appcompat.app.AppCompatActivity
 import de.zalriza.android.adc.boxsearch.fragments.SslCertificateDialog
-import de.zalriza.android.boxconnectionstate.ConnectionStateMonitorTest
-import org.junit.After
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
-import quadetix.QuadeTixClientTest
 import stubs.device.Device
+import stubs.device.PhoneWithBox
 import stubs.device.StoredBox
 import stubs.device.StoredBox.idleUntil
 
@@ -22,20 +16,7 @@ import stubs.device.StoredBox.idleUntil
  * Boots the real app (runs in a process of its own).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ConnectionStateMonitorTest.HostNetwork::class])
-class CertificateChangeTest {
-    private val app: Application = RuntimeEnvironment.getApplication()
-    private val box = QuadeTixClientTest.startOnBoxPorts()
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun phone() = Device.preparePhone()
-    }
-
-    @After
-    fun stop() = StoredBox.stop(box)
-
+class CertificateChangeTest : PhoneWithBox() {
     @Test
     fun changedCertificateShowsTheTrustDialog() {
         Device.joinWifi(app)

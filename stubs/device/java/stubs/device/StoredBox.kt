@@ -125,35 +125,42 @@ object StoredBox {
         return global.viewRootNames.mapNotNull { global.getRootView(it) }.filter { it.isShown }
     }
 
-    /** The Compose nodes the shown windows hold, each with its texts and its description. */
+    /**
+     * The Compose nodes the shown windows hold (or only [screen]'s window: a finished activity's window stays),
+     * each with its texts and its description.
+     */
     @JvmStatic
-    fun composeNodes(): List<SemanticsNode> {
+    fun composeNodes(screen: Activity? = null): List<SemanticsNode> {
         fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
         // A changed Compose screen is laid out in the next frame's draw, which Robolectric does not run.
-        return windows().flatMap { it.all() }.filterIsInstance<RootForTest>()
+        return (screen?.let { listOf(it.window.decorView) } ?: windows()).flatMap { it.all() }.filterIsInstance<RootForTest>()
             .flatMap { it.measureAndLayoutForTest(); all(it.semanticsOwner.unmergedRootSemanticsNode) }
     }
 
     private fun SemanticsNode.labels() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
         config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
 
+    /** The texts and descriptions the Compose nodes show (of [screen] alone, if named). */
+    @JvmStatic
+    fun composeTexts(screen: Activity? = null): List<String> = composeNodes(screen).flatMap { it.labels() }
+
     /** The first node that shows [label], once one does; then its nearest node (itself or up) that holds [action]. */
-    private fun <T> acting(label: String, action: (SemanticsNode) -> T?): T {
-        idleUntil(shown = { "for \"$label\" in ${composeNodes().flatMap { it.labels() }}" }) { composeNodes().any { label in it.labels() } }
-        return generateSequence(composeNodes().first { label in it.labels() }) { it.parent }.firstNotNullOf(action)
+    private fun <T> acting(label: String, screen: Activity?, action: (SemanticsNode) -> T?): T {
+        idleUntil(shown = { "for \"$label\" in ${composeTexts(screen)}" }) { label in composeTexts(screen) }
+        return generateSequence(composeNodes(screen).first { label in it.labels() }) { it.parent }.firstNotNullOf(action)
     }
 
-    /** Taps the Compose element that shows [label] (text or description) as a finger does. */
+    /** Taps the Compose element that shows [label] (text or description) as a finger does (on [screen] alone, if named). */
     @JvmStatic
-    fun tapNode(label: String) {
-        acting(label) { it.config.getOrNull(SemanticsActions.OnClick)?.action }.invoke()
+    fun tapNode(label: String, screen: Activity? = null) {
+        acting(label, screen) { it.config.getOrNull(SemanticsActions.OnClick)?.action }.invoke()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Types [text] into the Compose text field that shows [hint]. */
     @JvmStatic
     fun typeNode(hint: String, text: String) {
-        acting(hint) { it.config.getOrNull(SemanticsActions.SetText)?.action }.invoke(AnnotatedString(text))
+        acting(hint, null) { it.config.getOrNull(SemanticsActions.SetText)?.action }.invoke(AnnotatedString(text))
         shadowOf(Looper.getMainLooper()).idle()
     }
 }

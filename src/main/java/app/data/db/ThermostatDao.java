@@ -81,12 +81,7 @@ public final class ThermostatDao implements DeviceUnitRepository {
       @Override
       protected void bind(@NonNull SQLiteStatement statement,
           @NonNull final ThermostatUnit entity) {
-        final String _tmp1 = entity.getId();
-        if (_tmp1 == null) {
-          statement.bindNull(1);
-        } else {
-          statement.bindText(1, _tmp1);
-        }
+        __bind(statement, 1, entity.getId());
       }
 
       @Override
@@ -100,12 +95,7 @@ public final class ThermostatDao implements DeviceUnitRepository {
       protected void bind(@NonNull SQLiteStatement statement,
           @NonNull final ThermostatUnit entity) {
         __bindThermostatUnit(statement, entity);
-        final String _tmp35 = entity.getId();
-        if (_tmp35 == null) {
-          statement.bindNull(35);
-        } else {
-          statement.bindText(35, _tmp35);
-        }
+        __bind(statement, 35, entity.getId());
       }
 
       @Override
@@ -119,12 +109,7 @@ public final class ThermostatDao implements DeviceUnitRepository {
       protected void bind(@NonNull SQLiteStatement statement,
           @NonNull final ThermostatUnitOverview entity) {
         __bindOverview(statement, entity);
-        final String _tmp19 = entity.getId();
-        if (_tmp19 == null) {
-          statement.bindNull(19);
-        } else {
-          statement.bindText(19, _tmp19);
-        }
+        __bind(statement, 19, entity.getId());
       }
 
       @Override
@@ -151,121 +136,26 @@ public final class ThermostatDao implements DeviceUnitRepository {
       @Override
       protected void bind(@NonNull SQLiteStatement statement,
           @NonNull final ThermostatUnitConfig entity) {
-        final String _tmp1 = entity.getId();
-        if (_tmp1 == null) {
-          statement.bindNull(1);
-        } else {
-          statement.bindText(1, _tmp1);
-        }
-        final String _tmp2 = entity.getSubDeviceId();
-        if (_tmp2 == null) {
-          statement.bindNull(2);
-        } else {
-          statement.bindText(2, _tmp2);
-        }
-        final Boolean _tmp3 = entity.getAdaptiveHeatingEnabled();
-        if (_tmp3 == null) {
-          statement.bindNull(3);
-        } else {
-          statement.bindLong(3, _tmp3 ? 1L : 0L);
-        }
-        final Float _tmp4 = entity.getInternalTemperatureOffset();
-        if (_tmp4 == null) {
-          statement.bindNull(4);
-        } else {
-          statement.bindDouble(4, _tmp4);
-        }
-        final String _tmp5 = entity.getExternalOffsetSensorId();
-        if (_tmp5 == null) {
-          statement.bindNull(5);
-        } else {
-          statement.bindText(5, _tmp5);
-        }
-        final CheckBoxPlacement _tmp6 = entity.getOffsetSensorMode();
-        if (_tmp6 == null) {
-          statement.bindNull(6);
-        } else {
-          statement.bindText(6, __CheckBoxPlacement_enumToString(_tmp6));
-        }
-        final SensorPlacement _tmp7 = entity.getWindowOpenSensorMode();
-        if (_tmp7 == null) {
-          statement.bindNull(7);
-        } else {
-          statement.bindText(7, __SensorPlacement_enumToString(_tmp7));
-        }
-        final SliderPosition _tmp8 = entity.getInternalSensitivity();
-        if (_tmp8 == null) {
-          statement.bindNull(8);
-        } else {
-          statement.bindText(8, __SliderPosition_enumToString(_tmp8));
-        }
-        final Integer _tmp9 = entity.getInternalDurationMinutes();
-        if (_tmp9 == null) {
-          statement.bindNull(9);
-        } else {
-          statement.bindLong(9, _tmp9);
-        }
-        final Boolean _tmp10 = entity.getSummerPeriod();
-        if (_tmp10 == null) {
-          statement.bindNull(10);
-        } else {
-          statement.bindLong(10, _tmp10 ? 1L : 0L);
-        }
-        final Integer _tmp11 = entity.getSummerPeriodStartTimeInMinutesYTD();
-        if (_tmp11 == null) {
-          statement.bindNull(11);
-        } else {
-          statement.bindLong(11, _tmp11);
-        }
-        final Integer _tmp12 = entity.getSummerPeriodEndTimeInMinutesYTD();
-        if (_tmp12 == null) {
-          statement.bindNull(12);
-        } else {
-          statement.bindLong(12, _tmp12);
-        }
-        final ValveMode _tmp13 = entity.getHolidayPeriodMode();
-        if (_tmp13 == null) {
-          statement.bindNull(13);
-        } else {
-          statement.bindText(13, __ValveMode_enumToString(_tmp13));
-        }
-        final Integer _tmp14 = entity.getHolidayPeriodTemperature();
-        if (_tmp14 == null) {
-          statement.bindNull(14);
-        } else {
-          statement.bindLong(14, _tmp14);
-        }
-        final Integer _tmp15 = entity.getTemperatureRangeLockMinimum();
-        if (_tmp15 == null) {
-          statement.bindNull(15);
-        } else {
-          statement.bindLong(15, _tmp15);
-        }
-        final Integer _tmp16 = entity.getTemperatureRangeLockMaximum();
-        if (_tmp16 == null) {
-          statement.bindNull(16);
-        } else {
-          statement.bindLong(16, _tmp16);
-        }
-        final Boolean _tmp17 = entity.getTemperatureRangeLockEnabled();
-        if (_tmp17 == null) {
-          statement.bindNull(17);
-        } else {
-          statement.bindLong(17, _tmp17 ? 1L : 0L);
-        }
-        final Boolean _tmp18 = entity.isRemoteInstallationSupported();
-        if (_tmp18 == null) {
-          statement.bindNull(18);
-        } else {
-          statement.bindLong(18, _tmp18 ? 1L : 0L);
-        }
+        __bind(statement, 1, entity.getId());
+        __bind(statement, 2, entity.getSubDeviceId());
+        __bind(statement, 3, entity.getAdaptiveHeatingEnabled());
+        __bind(statement, 4, entity.getInternalTemperatureOffset());
+        __bind(statement, 5, entity.getExternalOffsetSensorId());
+        __bind(statement, 6, entity.getOffsetSensorMode());
+        __bind(statement, 7, entity.getWindowOpenSensorMode());
+        __bind(statement, 8, entity.getInternalSensitivity());
+        __bind(statement, 9, entity.getInternalDurationMinutes());
+        __bind(statement, 10, entity.getSummerPeriod());
+        __bind(statement, 11, entity.getSummerPeriodStartTimeInMinutesYTD());
+        __bind(statement, 12, entity.getSummerPeriodEndTimeInMinutesYTD());
+        __bind(statement, 13, entity.getHolidayPeriodMode());
+        __bind(statement, 14, entity.getHolidayPeriodTemperature());
+        __bind(statement, 15, entity.getTemperatureRangeLockMinimum());
+        __bind(statement, 16, entity.getTemperatureRangeLockMaximum());
+        __bind(statement, 17, entity.getTemperatureRangeLockEnabled());
+        __bind(statement, 18, entity.isRemoteInstallationSupported());
         statement.bindText(19, __converters.intListToString(entity.getTemperatureSteps()));
-        final String _tmp20 = entity.getId();
-        if (_tmp20 == null) {
-          statement.bindNull(20);
-        } else {
-          statement.bindText(20, _tmp20);
-        }
+        __bind(statement, 20, entity.getId());
       }
 
       @Override
@@ -291,12 +181,7 @@ public final class ThermostatDao implements DeviceUnitRepository {
       protected void bind(@NonNull SQLiteStatement statement,
           @NonNull final ThermostatUnit entity) {
         __bindThermostatUnit(statement, entity);
-        final String _tmp35 = entity.getId();
-        if (_tmp35 == null) {
-          statement.bindNull(35);
-        } else {
-          statement.bindText(35, _tmp35);
-        }
+        __bind(statement, 35, entity.getId());
       }
 
       @Override
@@ -357,69 +242,24 @@ public final class ThermostatDao implements DeviceUnitRepository {
   /** Binds the overview columns (1 to 18) of the thermostat's row. */
   private void __bindOverview(@NonNull final SQLiteStatement statement,
       @NonNull final ThermostatUnitOverview entity) {
-    final String _tmp1 = entity.getId();
-    if (_tmp1 == null) {
-      statement.bindNull(1);
-    } else {
-      statement.bindText(1, _tmp1);
-    }
-    final String _tmp2 = entity.getSubDeviceId();
-    if (_tmp2 == null) {
-      statement.bindNull(2);
-    } else {
-      statement.bindText(2, _tmp2);
-    }
-    final Integer _tmp3 = entity.getTemperatureTarget();
-    if (_tmp3 == null) {
-      statement.bindNull(3);
-    } else {
-      statement.bindLong(3, _tmp3);
-    }
+    __bind(statement, 1, entity.getId());
+    __bind(statement, 2, entity.getSubDeviceId());
+    __bind(statement, 3, entity.getTemperatureTarget());
     statement.bindLong(4, entity.getTemperatureComfort());
     statement.bindLong(5, entity.getTemperatureEnergySaving());
     statement.bindLong(6, entity.isLockedBySoftware() ? 1L : 0L);
     statement.bindLong(7, entity.isLockedByHardware() ? 1L : 0L);
-    final AdaptationError _tmp8 = entity.getThermostatState();
-    if (_tmp8 == null) {
-      statement.bindNull(8);
-    } else {
-      statement.bindText(8, __AdaptationError_enumToString(_tmp8));
-    }
-    final Long _tmp9 = entity.getNextChange();
-    if (_tmp9 == null) {
-      statement.bindNull(9);
-    } else {
-      statement.bindLong(9, _tmp9);
-    }
+    __bind(statement, 8, entity.getThermostatState());
+    __bind(statement, 9, entity.getNextChange());
     statement.bindLong(10, entity.getNextChangeTemperatureTarget());
     statement.bindLong(11, entity.isHolidayModeActive() ? 1L : 0L);
     statement.bindLong(12, entity.isSummerModeActive() ? 1L : 0L);
     statement.bindLong(13, entity.isBoostModeActive() ? 1L : 0L);
-    final Long _tmp14 = entity.getBoostModeEndTimestamp();
-    if (_tmp14 == null) {
-      statement.bindNull(14);
-    } else {
-      statement.bindLong(14, _tmp14);
-    }
+    __bind(statement, 14, entity.getBoostModeEndTimestamp());
     statement.bindLong(15, entity.isAntiFreezeModeActive() ? 1L : 0L);
-    final Long _tmp16 = entity.getAntiFreezeModeEndTimestamp();
-    if (_tmp16 == null) {
-      statement.bindNull(16);
-    } else {
-      statement.bindLong(16, _tmp16);
-    }
-    final Boolean _tmp17 = entity.isAdaptiveHeatingEnabled();
-    if (_tmp17 == null) {
-      statement.bindNull(17);
-    } else {
-      statement.bindLong(17, _tmp17 ? 1L : 0L);
-    }
-    final Boolean _tmp18 = entity.isAdaptiveHeatingRunning();
-    if (_tmp18 == null) {
-      statement.bindNull(18);
-    } else {
-      statement.bindLong(18, _tmp18 ? 1L : 0L);
-    }
+    __bind(statement, 16, entity.getAntiFreezeModeEndTimestamp());
+    __bind(statement, 17, entity.isAdaptiveHeatingEnabled());
+    __bind(statement, 18, entity.isAdaptiveHeatingRunning());
   }
 
   @Override
@@ -445,11 +285,7 @@ public final class ThermostatDao implements DeviceUnitRepository {
       final SQLiteStatement _stmt = __connection.prepare(_sql);
       try {
         int _argIndex = 1;
-        if (groupId == null) {
-          _stmt.bindNull(_argIndex);
-        } else {
-          _stmt.bindText(_argIndex, groupId);
-        }
+        __bind(_stmt, _argIndex, groupId);
         final List<ThermostatUnit> _result = new ArrayList<ThermostatUnit>();
         while (_stmt.step()) {
           final ThermostatUnit _item_1 = __readThermostatUnit(_stmt);
@@ -470,11 +306,7 @@ public final class ThermostatDao implements DeviceUnitRepository {
       final SQLiteStatement _stmt = __connection.prepare(_sql);
       try {
         int _argIndex = 1;
-        if (groupId == null) {
-          _stmt.bindNull(_argIndex);
-        } else {
-          _stmt.bindText(_argIndex, groupId);
-        }
+        __bind(_stmt, _argIndex, groupId);
         final List<ThermostatUnit> _result = new ArrayList<ThermostatUnit>();
         while (_stmt.step()) {
           final ThermostatUnit _item_1 = __readThermostatUnit(_stmt);
@@ -494,11 +326,7 @@ public final class ThermostatDao implements DeviceUnitRepository {
       final SQLiteStatement _stmt = __connection.prepare(_sql);
       try {
         int _argIndex = 1;
-        if (id == null) {
-          _stmt.bindNull(_argIndex);
-        } else {
-          _stmt.bindText(_argIndex, id);
-        }
+        __bind(_stmt, _argIndex, id);
         final ThermostatUnit _result;
         if (_stmt.step()) {
           _result = __readThermostatUnit(_stmt);
@@ -520,11 +348,7 @@ public final class ThermostatDao implements DeviceUnitRepository {
       final SQLiteStatement _stmt = __connection.prepare(_sql);
       try {
         int _argIndex = 1;
-        if (id == null) {
-          _stmt.bindNull(_argIndex);
-        } else {
-          _stmt.bindText(_argIndex, id);
-        }
+        __bind(_stmt, _argIndex, id);
         final ThermostatUnit _result;
         if (_stmt.step()) {
           _result = __readThermostatUnit(_stmt);
@@ -545,11 +369,7 @@ public final class ThermostatDao implements DeviceUnitRepository {
       final SQLiteStatement _stmt = __connection.prepare(_sql);
       try {
         int _argIndex = 1;
-        if (subDeviceId == null) {
-          _stmt.bindNull(_argIndex);
-        } else {
-          _stmt.bindText(_argIndex, subDeviceId);
-        }
+        __bind(_stmt, _argIndex, subDeviceId);
         final ThermostatUnit _result;
         if (_stmt.step()) {
           _result = __readThermostatUnit(_stmt);
@@ -579,11 +399,7 @@ public final class ThermostatDao implements DeviceUnitRepository {
           _stmt.bindNull(_argIndex);
         } else {
           for (String _item : ids) {
-            if (_item == null) {
-              _stmt.bindNull(_argIndex);
-            } else {
-              _stmt.bindText(_argIndex, _item);
-            }
+            __bind(_stmt, _argIndex, _item);
             _argIndex++;
           }
         }
@@ -624,160 +440,60 @@ public final class ThermostatDao implements DeviceUnitRepository {
 
   /** Binds every column of the row, in the order of UnitThermostat's columns (indexes 1 to 34). */
   private void __bindThermostatUnit(@NonNull final SQLiteStatement statement, @NonNull final ThermostatUnit entity) {
-      final String _tmp1 = entity.getId();
-      if (_tmp1 == null) {
-        statement.bindNull(1);
-      } else {
-        statement.bindText(1, _tmp1);
-      }
-      final String _tmp2 = entity.getName();
-      if (_tmp2 == null) {
-        statement.bindNull(2);
-      } else {
-        statement.bindText(2, _tmp2);
-      }
-      final Integer _tmp3 = entity.getMinTemperature();
-      if (_tmp3 == null) {
-        statement.bindNull(3);
-      } else {
-        statement.bindLong(3, _tmp3);
-      }
+      __bind(statement, 1, entity.getId());
+      __bind(statement, 2, entity.getName());
+      __bind(statement, 3, entity.getMinTemperature());
       statement.bindLong(4, entity.getBatteryLevel());
       statement.bindLong(5, entity.getPriority());
       statement.bindLong(6, entity.isHeating() ? 1L : 0L);
       statement.bindLong(7, entity.isOpen() ? 1L : 0L);
-      final AdaptationError _tmp8 = entity.getColorUnit();
-      if (_tmp8 == null) {
-        statement.bindNull(8);
-      } else {
-        statement.bindText(8, __AdaptationError_enumToString(_tmp8));
-      }
-      final Long _tmp9 = entity.getLastChange();
-      if (_tmp9 == null) {
-        statement.bindNull(9);
-      } else {
-        statement.bindLong(9, _tmp9);
-      }
+      __bind(statement, 8, entity.getColorUnit());
+      __bind(statement, 9, entity.getLastChange());
       statement.bindLong(10, entity.getErrorCode());
       statement.bindLong(11, entity.isHolidayModeActive() ? 1L : 0L);
       statement.bindLong(12, entity.isSwitchable() ? 1L : 0L);
       statement.bindLong(13, entity.isAdapting() ? 1L : 0L);
-      final Long _tmp14 = entity.getLastUpdate();
-      if (_tmp14 == null) {
-        statement.bindNull(14);
-      } else {
-        statement.bindLong(14, _tmp14);
-      }
+      __bind(statement, 14, entity.getLastUpdate());
       statement.bindLong(15, entity.isSupported() ? 1L : 0L);
-      final Long _tmp16 = entity.getDuration();
-      if (_tmp16 == null) {
-        statement.bindNull(16);
-      } else {
-        statement.bindLong(16, _tmp16);
-      }
-      final Boolean _tmp17 = entity.getBoost();
-      if (_tmp17 == null) {
-        statement.bindNull(17);
-      } else {
-        statement.bindLong(17, _tmp17 ? 1L : 0L);
-      }
-      final Boolean _tmp18 = entity.getWindowOpen();
-      if (_tmp18 == null) {
-        statement.bindNull(18);
-      } else {
-        statement.bindLong(18, _tmp18 ? 1L : 0L);
-      }
-      final Float _tmp19 = entity.getTemperatureOffset();
-      if (_tmp19 == null) {
-        statement.bindNull(19);
-      } else {
-        statement.bindDouble(19, _tmp19);
-      }
-      final String _tmp20 = entity.getModel();
-      if (_tmp20 == null) {
-        statement.bindNull(20);
-      } else {
-        statement.bindText(20, _tmp20);
-      }
-      final CheckBoxPlacement _tmp21 = entity.getPlacement();
-      if (_tmp21 == null) {
-        statement.bindNull(21);
-      } else {
-        statement.bindText(21, __CheckBoxPlacement_enumToString(_tmp21));
-      }
-      final SensorPlacement _tmp22 = entity.getWindowOpenSensorMode();
-      if (_tmp22 == null) {
-        statement.bindNull(22);
-      } else {
-        statement.bindText(22, __SensorPlacement_enumToString(_tmp22));
-      }
-      final SliderPosition _tmp23 = entity.getSlider();
-      if (_tmp23 == null) {
-        statement.bindNull(23);
-      } else {
-        statement.bindText(23, __SliderPosition_enumToString(_tmp23));
-      }
-      final Integer _tmp24 = entity.getTemperatureValue();
-      if (_tmp24 == null) {
-        statement.bindNull(24);
-      } else {
-        statement.bindLong(24, _tmp24);
-      }
-      final Boolean _tmp25 = entity.getLocked();
-      if (_tmp25 == null) {
-        statement.bindNull(25);
-      } else {
-        statement.bindLong(25, _tmp25 ? 1L : 0L);
-      }
-      final Integer _tmp26 = entity.getWarning();
-      if (_tmp26 == null) {
-        statement.bindNull(26);
-      } else {
-        statement.bindLong(26, _tmp26);
-      }
-      final Integer _tmp27 = entity.getOffsetValue();
-      if (_tmp27 == null) {
-        statement.bindNull(27);
-      } else {
-        statement.bindLong(27, _tmp27);
-      }
-      final ValveMode _tmp28 = entity.getHolidayPeriod();
-      if (_tmp28 == null) {
-        statement.bindNull(28);
-      } else {
-        statement.bindText(28, __ValveMode_enumToString(_tmp28));
-      }
-      final Integer _tmp29 = entity.getChannel();
-      if (_tmp29 == null) {
-        statement.bindNull(29);
-      } else {
-        statement.bindLong(29, _tmp29);
-      }
-      final Integer _tmp30 = entity.getLevelValue();
-      if (_tmp30 == null) {
-        statement.bindNull(30);
-      } else {
-        statement.bindLong(30, _tmp30);
-      }
-      final Integer _tmp31 = entity.getTargetValue();
-      if (_tmp31 == null) {
-        statement.bindNull(31);
-      } else {
-        statement.bindLong(31, _tmp31);
-      }
-      final Boolean _tmp32 = entity.getLockState();
-      if (_tmp32 == null) {
-        statement.bindNull(32);
-      } else {
-        statement.bindLong(32, _tmp32 ? 1L : 0L);
-      }
-      final Boolean _tmp33 = entity.isRemoteInstallationSupported();
-      if (_tmp33 == null) {
-        statement.bindNull(33);
-      } else {
-        statement.bindLong(33, _tmp33 ? 1L : 0L);
-      }
+      __bind(statement, 16, entity.getDuration());
+      __bind(statement, 17, entity.getBoost());
+      __bind(statement, 18, entity.getWindowOpen());
+      __bind(statement, 19, entity.getTemperatureOffset());
+      __bind(statement, 20, entity.getModel());
+      __bind(statement, 21, entity.getPlacement());
+      __bind(statement, 22, entity.getWindowOpenSensorMode());
+      __bind(statement, 23, entity.getSlider());
+      __bind(statement, 24, entity.getTemperatureValue());
+      __bind(statement, 25, entity.getLocked());
+      __bind(statement, 26, entity.getWarning());
+      __bind(statement, 27, entity.getOffsetValue());
+      __bind(statement, 28, entity.getHolidayPeriod());
+      __bind(statement, 29, entity.getChannel());
+      __bind(statement, 30, entity.getLevelValue());
+      __bind(statement, 31, entity.getTargetValue());
+      __bind(statement, 32, entity.getLockState());
+      __bind(statement, 33, entity.isRemoteInstallationSupported());
       statement.bindText(34, __converters.intListToString(entity.getTemperatureSteps()));
+  }
+
+  /**
+   * Binds one column's value: null as NULL, text and enum constants (by name) as text, a flag as 1 or 0,
+   * a decimal as a real and any other number as an integer.
+   */
+  private static void __bind(@NonNull final SQLiteStatement statement, final int index, final Object value) {
+    if (value == null) {
+      statement.bindNull(index);
+    } else if (value instanceof String) {
+      statement.bindText(index, (String) value);
+    } else if (value instanceof Enum) {
+      statement.bindText(index, ((Enum<?>) value).name());
+    } else if (value instanceof Boolean) {
+      statement.bindLong(index, (Boolean) value ? 1L : 0L);
+    } else if (value instanceof Float || value instanceof Double) {
+      statement.bindDouble(index, ((Number) value).doubleValue());
+    } else {
+      statement.bindLong(index, ((Number) value).longValue());
+    }
   }
 
   /** Reads the current row of a SELECT of UnitThermostat's columns into a ThermostatUnit. */
@@ -973,19 +689,6 @@ public final class ThermostatDao implements DeviceUnitRepository {
     return new ThermostatUnit(_tmpId,_tmpSubDeviceId,_tmpTempTarget,_tmpTempComfort,_tmpTempEnergySaving,_tmpIsLockedBySoftware,_tmpIsLockedByHardware,_tmpThermostatState,_tmpNextChangeTimestamp,_tmpNextChangeTempTarget,_tmpIsHolidayModeActive,_tmpIsSummerModeActive,_tmpIsBoostModeActive,_tmpBoostModeEndTimestamp,_tmpIsAntiFreezeModeActive,_tmpAntiFreezeModeEndTimestamp,_tmpIsAdaptiveHeatingEnabled,_tmpIsAdaptiveHeatingRunning,_tmpInternalTemperatureOffset,_tmpExternalOffsetSensorId,_tmpOffsetSensorMode,_tmpWindowOpenSensorMode,_tmpInternalWindowOpenSensitivity,_tmpInternalWindowOpenDurationMinutes,_tmpSummerPeriod,_tmpSummerPeriodStarttime,_tmpSummerPeriodEndtime,_tmpHolidayPeriodMode,_tmpHolidayPeriodTemperature,_tmpTemperatureRangeLockMinimum,_tmpTemperatureRangeLockMaximum,_tmpTemperatureRangeLockEnabled,_tmpIsRemoteInstallationSupported,_tmpTemperatureSteps);
   }
 
-  private String __AdaptationError_enumToString(@NonNull final AdaptationError _value) {
-    switch (_value) {
-      case NO_ERROR: return "NO_ERROR";
-      case ADAPTATION_FAILED: return "ADAPTATION_FAILED";
-      case VALVE_TRAVEL_TOO_SHORT: return "VALVE_TRAVEL_TOO_SHORT";
-      case VALVE_BLOCKED: return "VALVE_BLOCKED";
-      case INSTALLATION_IN_PREPARATION: return "INSTALLATION_IN_PREPARATION";
-      case INSTALLATION_MODE: return "INSTALLATION_MODE";
-      case ADAPTATION_IN_PROGRESS: return "ADAPTATION_IN_PROGRESS";
-      case UNKNOWN: return "UNKNOWN";
-      default: throw new IllegalArgumentException("Can't convert enum to string, unknown enum value: " + _value);
-    }
-  }
 
   private AdaptationError __AdaptationError_stringToEnum(@NonNull final String _value) {
     switch (_value) {
@@ -1001,13 +704,6 @@ public final class ThermostatDao implements DeviceUnitRepository {
     }
   }
 
-  private String __CheckBoxPlacement_enumToString(@NonNull final CheckBoxPlacement _value) {
-    switch (_value) {
-      case INTERNAL: return "INTERNAL";
-      case EXTERNAL: return "EXTERNAL";
-      default: throw new IllegalArgumentException("Can't convert enum to string, unknown enum value: " + _value);
-    }
-  }
 
   private CheckBoxPlacement __CheckBoxPlacement_stringToEnum(@NonNull final String _value) {
     switch (_value) {
@@ -1017,13 +713,6 @@ public final class ThermostatDao implements DeviceUnitRepository {
     }
   }
 
-  private String __SensorPlacement_enumToString(@NonNull final SensorPlacement _value) {
-    switch (_value) {
-      case INTERNAL: return "INTERNAL";
-      case EXTERNAL: return "EXTERNAL";
-      default: throw new IllegalArgumentException("Can't convert enum to string, unknown enum value: " + _value);
-    }
-  }
 
   private SensorPlacement __SensorPlacement_stringToEnum(@NonNull final String _value) {
     switch (_value) {
@@ -1033,15 +722,6 @@ public final class ThermostatDao implements DeviceUnitRepository {
     }
   }
 
-  private String __SliderPosition_enumToString(@NonNull final SliderPosition _value) {
-    switch (_value) {
-      case LOW: return "LOW";
-      case MEDIUM: return "MEDIUM";
-      case HIGH: return "HIGH";
-      case UNKNOWN: return "UNKNOWN";
-      default: throw new IllegalArgumentException("Can't convert enum to string, unknown enum value: " + _value);
-    }
-  }
 
   private SliderPosition __SliderPosition_stringToEnum(@NonNull final String _value) {
     switch (_value) {
@@ -1053,15 +733,6 @@ public final class ThermostatDao implements DeviceUnitRepository {
     }
   }
 
-  private String __ValveMode_enumToString(@NonNull final ValveMode _value) {
-    switch (_value) {
-      case TEMPERATURE: return "TEMPERATURE";
-      case ON: return "ON";
-      case OFF: return "OFF";
-      case UNKNOWN: return "UNKNOWN";
-      default: throw new IllegalArgumentException("Can't convert enum to string, unknown enum value: " + _value);
-    }
-  }
 
   private ValveMode __ValveMode_stringToEnum(@NonNull final String _value) {
     switch (_value) {

@@ -8,7 +8,6 @@ import android.net.LinkProperties
 import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
-import android.os.Looper
 import de.zalriza.android.boxconnectionstate.models.BoxConnectionState
 import de.zalriza.android.boxconnectionstate.models.ClientConnectionState
 import de.zalriza.android.boxconnectionstate.models.TelbeVia
@@ -29,6 +28,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
 import stubs.box.BoxServer
 import stubs.box.BoxState
+import stubs.device.StoredBox
 import java.net.URL
 import java.net.URLConnection
 import java.util.concurrent.CopyOnWriteArrayList
@@ -89,11 +89,7 @@ class ConnectionStateMonitorTest {
         })
         shadowOf(cm).networkCallbacks.forEach { it.onAvailable(wifi) }
 
-        val deadline = System.currentTimeMillis() + 20_000
-        while (boxStates.isEmpty() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        StoredBox.idleUntil(20) { boxStates.isNotEmpty() }
         monitor.close()
 
         assertEquals(listOf(BoxConnectionState.Lan("5A:5A:5A:00:00:01")), boxStates.toList())

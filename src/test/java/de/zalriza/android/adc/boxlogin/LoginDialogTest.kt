@@ -20,7 +20,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -31,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.box.BoxServer
 import stubs.box.BoxState
+import stubs.device.StoredBox.idleUntil
 
 /**
  * B9: the reusable box login dialog. An empty password is refused by the form, a wrong one comes
@@ -81,15 +81,6 @@ class LoginDialogTest {
         box.stop()
     }
 
-    private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     @Test
     fun emptyThenWrongThenRightPassword() {
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
@@ -110,13 +101,11 @@ class LoginDialogTest {
         passwordLayout.editText!!.setText("wrong-password")
         loginButton.performClick()
         idleUntil { passwordLayout.error.toString() == host.getString(BoxLoginStrings.errorInputIncorrect) }
-        assertEquals(host.getString(BoxLoginStrings.errorInputIncorrect), passwordLayout.error.toString())
         assertTrue(dialog.isShowing)
 
         passwordLayout.editText!!.setText(box.password())
         loginButton.performClick()
         idleUntil { !dialog.isShowing }
-        assertFalse(dialog.isShowing)
         assertEquals(listOf("wrong-password", box.password()), logins)
     }
 }

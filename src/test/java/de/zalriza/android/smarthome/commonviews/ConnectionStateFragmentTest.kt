@@ -1,22 +1,16 @@
 package de.zalriza.android.smarthome.commonviews
 
-import android.app.Application
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import de.zalriza.android.boxconnectionstate.ConnectionStateMonitorTest
 import de.zalriza.android.smarthome.commonviews.fragments.ConnectionStateFragment
-import org.junit.After
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
-import quadetix.QuadeTixClientTest
 import resources.TemperatureStrings
 import stubs.device.Device
+import stubs.device.PhoneWithBox
 import stubs.device.StoredBox
 import stubs.device.StoredBox.all
 import stubs.device.StoredBox.idleUntil
@@ -28,20 +22,7 @@ import stubs.device.StoredBox.idleUntil
  * Boots the real app (runs in a process of its own).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ConnectionStateMonitorTest.HostNetwork::class])
-class ConnectionStateFragmentTest {
-    private val app: Application = RuntimeEnvironment.getApplication()
-    private val box = QuadeTixClientTest.startOnBoxPorts()
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun phone() = Device.preparePhone()
-    }
-
-    @After
-    fun stop() = StoredBox.stop(box)
-
+class ConnectionStateFragmentTest : PhoneWithBox() {
     private fun View.shows(text: String) = all().any { it is TextView && it.isShown && it.text.toString() == text }
 
     @Test

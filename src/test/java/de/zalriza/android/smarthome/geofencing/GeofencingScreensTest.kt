@@ -6,14 +6,6 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.location.LocationManager
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.SavedStateHandle
 import app.automation.Direction
 import app.automation.MarkerData
@@ -39,6 +31,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import quadetix.QuadeTixClientTest
 import stubs.box.BoxServer
+import stubs.device.StoredBox
+import stubs.device.StoredBox.composeTexts
+import stubs.device.StoredBox.idleUntil
+import stubs.device.StoredBox.tapNode
 import java.util.concurrent.Executors
 
 /** Jobs H1-H3: the geofence list, creating a geofence, and its details (rename, delete). */
@@ -60,7 +56,7 @@ class GeofencingScreensTest {
         telbeVia = CloudMessagingWorkerTest.storeBox(box)
         // The box's routines, scenarios and templates, loaded as the app loads the box's data.
         RepositoryProvider.smartHomeRepository.getDeviceListLiveData(telbeVia.id).observeForever { }
-        waitFor("the box's templates were not loaded") {
+        idleUntil(shown = { "the box's templates were not loaded" }) {
             io { RepositoryProvider.smartHomeRepository.getColorTemplates(telbeVia.id) }.isNotEmpty()
         }
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -69,10 +65,7 @@ class GeofencingScreensTest {
     }
 
     @After
-    fun tearDown() {
-        CloudMessagingWorkerTest.stopSearch()
-        box.stop()
-    }
+    fun tearDown() = StoredBox.stop(box)
 
     /**
      * H1: with no geofence yet the list offers to create one; its button opens the creation wizard.
@@ -82,9 +75,9 @@ class GeofencingScreensTest {
     @Test
     fun listCreationAndDetails() {
         val activity = open()
-        tap(activity, app.getString(R.string.geofence_empty_button_text))
-        waitFor("the creation did not open: ${texts(activity)}") {
-            app.getString(R.string.geofence_creation_title) in texts(activity)
+        tapNode(app.getString(R.string.geofence_empty_button_text), activity)
+        idleUntil(shown = { "the creation did not open: ${composeTexts(activity)}" }) {
+            app.getString(R.string.geofence_creation_title) in composeTexts(activity)
         }
         activity.finish()
 
@@ -98,9 +91,9 @@ class GeofencingScreensTest {
         creation.toggleTemplateSelection(template, Direction.ENTER)
         var finished = false
         creation.finishGeofenceCreation(app, onSuccess = { finished = true })
-        waitFor("the geofence was not stored") { finished }
+        idleUntil(shown = { "the geofence was not stored" }) { finished }
         // Without Play services the system refuses the registration: the geofence stays, switched off.
-        waitFor("the refused geofence was not switched off") { stored().singleOrNull()?.deviceUnit?.isActive == false }
+        idleUntil(shown = { "the refused geofence was not switched off" }) { stored().singleOrNull()?.deviceUnit?.isActive == false }
 
         val stored = stored().single()
         assertEquals("Home", stored.deviceUnit.name)
@@ -109,15 +102,15 @@ class GeofencingScreensTest {
 
         // The list shows it; its details show the action.
         val list = open()
-        tap(list, "Home")
-        waitFor("the details lack the action: ${texts(list)}") { "Socket on" in texts(list) }
+        tapNode("Home", list)
+        idleUntil(shown = { "the details lack the action: ${composeTexts(list)}" }) { "Socket on" in composeTexts(list) }
         list.finish()
 
         val details = GeofenceDetailsViewModel(SavedStateHandle(mapOf("geofenceId" to stored.deviceUnit.id)), repository, AnalyticsTracker)
         details.updateGeofenceName("Office")
-        waitFor("not renamed") { (details.state.value as? GeofenceState.GeofenceLoaded)?.geofence?.name == "Office" }
+        idleUntil(shown = { "not renamed" }) { (details.state.value as? GeofenceState.GeofenceLoaded)?.geofence?.name == "Office" }
         details.deleteGeofence()
-        waitFor("not deleted") { details.state.value == GeofenceState.GeofenceDeleted }
+        idleUntil(shown = { "not deleted" }) { details.state.value == GeofenceState.GeofenceDeleted }
         assertEquals(emptyList<Room>(), stored())
     }
 
@@ -131,35 +124,4 @@ class GeofencingScreensTest {
 
     /** Room refuses the main thread. */
     private fun <T> io(block: () -> T): T = Executors.newSingleThreadExecutor().submit<T> { block() }.get()
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { what }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
-
-    private fun roots(view: View): List<RootForTest> = when (view) {
-        is RootForTest -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun nodes(activity: Activity): List<SemanticsNode> {
-        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-        // A changed Compose screen is laid out in the next frame's draw, which Robolectric does not run.
-        return roots(activity.window.decorView).flatMap { it.measureAndLayoutForTest(); all(it.semanticsOwner.unmergedRootSemanticsNode) }
-    }
-
-    private fun texts(activity: Activity): List<String> =
-        nodes(activity).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-
-    private fun tap(activity: Activity, text: String) {
-        waitFor("no \"$text\" in ${texts(activity)}") { text in texts(activity) }
-        val node = nodes(activity).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
-        generateSequence(node) { it.parent }.firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick)?.action }.invoke()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 }

@@ -1,7 +1,6 @@
 package de.zalriza.android.smarthome.repository
 
 import android.app.Application
-import android.os.Looper
 import app.automation.TelbeVia2
 import app.smarthome3.AinState
 import app.smarthome3.CoroutineLauncher
@@ -19,10 +18,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.box.BoxServer
 import stubs.box.BoxState
+import stubs.device.StoredBox
 
 /**
  * A box command on the network scope (ApiCommand): the pairing state the device registration
@@ -57,11 +56,7 @@ class DectUleStateRequestTest {
             override fun clearClients() = Unit
         }
         val result = DectUleStateRequest(1, connections, CoroutineLauncher(Dispatchers.IO), CoroutineScope(Dispatchers.IO)).run()
-        val deadline = System.currentTimeMillis() + 20_000
-        while (result.value?.status == ResourceState.Loading && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        StoredBox.idleUntil(20) { result.value?.status != ResourceState.Loading }
         return result.value!!
     }
 

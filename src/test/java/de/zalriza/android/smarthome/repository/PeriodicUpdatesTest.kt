@@ -2,7 +2,6 @@ package de.zalriza.android.smarthome.repository
 
 import android.app.Activity
 import android.app.Application
-import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.InitializationProvider
@@ -15,9 +14,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import quadetix.QuadeTixClientTest
+import stubs.device.StoredBox
 import java.util.concurrent.Executors
 
 /**
@@ -34,8 +33,7 @@ class PeriodicUpdatesTest {
     @After
     fun tearDown() {
         RepositoryProvider.smartHomeRepository.stopPeriodicUpdates()
-        CloudMessagingWorkerTest.stopSearch()
-        box.stop()
+        StoredBox.stop(box)
     }
 
     /** Whether the app holds the socket as switched on (Room refuses the main thread). */
@@ -45,15 +43,6 @@ class PeriodicUpdatesTest {
         }
     }.get()
 
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { what }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
-
     @Test
     fun foregroundPollingReadsTheBox() {
         // Android creates the manifest's providers at the process start (Robolectric does not): here the
@@ -62,13 +51,13 @@ class PeriodicUpdatesTest {
         CloudMessagingWorkerTest.startRepositories(app)
         val boxId = CloudMessagingWorkerTest.storeBox(box).id
         RepositoryProvider.smartHomeRepository.getDeviceListLiveData(boxId).observeForever { }
-        waitFor("the box's devices were not loaded") { socketIsOnInApp(boxId) == false }
+        StoredBox.idleUntil(shown = { "the box's devices were not loaded" }) { socketIsOnInApp(boxId) == false }
 
         Robolectric.buildActivity(Activity::class.java).setup()
         RepositoryProvider.smartHomeRepository.startPeriodicUpdates(0, 200)
         box.state().set("10000 0000001", "onOffInterface", "active", JsonPrimitive(true))
 
         check(ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) { "the app is not in the foreground" }
-        waitFor("the periodic refresh did not read the box") { socketIsOnInApp(boxId) == true }
+        StoredBox.idleUntil(shown = { "the periodic refresh did not read the box" }) { socketIsOnInApp(boxId) == true }
     }
 }

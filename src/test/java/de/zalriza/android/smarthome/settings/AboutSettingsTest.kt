@@ -10,7 +10,6 @@ import consent.R as ConsentR
 import de.zalriza.android.smarthome.R
 import de.zalriza.android.smarthome.settings.fragments.AboutSettingsFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import stubs.device.StoredBox.idleUntil
 
 /** J5: the about screen of the settings with its changelog; J11: the analytics consent behind its privacy statement; J10's entry. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,7 +59,6 @@ class AboutSettingsTest : SettingsTestBase() {
         checkbox.performClick()
         idleUntil { settings.supportFragmentManager.findFragmentByTag("AnalyticsDisabledDialogFragment") != null }
         assertTrue(ErrorReporter.getService().isOptedOut())
-        assertNotNull(settings.supportFragmentManager.findFragmentByTag("AnalyticsDisabledDialogFragment"))
 
         about.findPreference<Preference>("licences")!!.performClick()
         assertEquals(LibrariesActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)

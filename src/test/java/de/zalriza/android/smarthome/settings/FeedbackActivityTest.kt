@@ -26,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import quadetix.QuadeTixClientTest
 import res.FeedbackIds
+import stubs.device.StoredBox.idleUntil
 
 /**
  * J7 + K1: the settings' feedback entry opens the feedback screen for the stored box (K2: its log link opens the

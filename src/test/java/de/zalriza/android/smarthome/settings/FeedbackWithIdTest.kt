@@ -3,7 +3,6 @@ package de.zalriza.android.smarthome.settings
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -21,6 +20,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import quadetix.QuadeTixClientTest
 import res.FeedbackIds
+import stubs.device.StoredBox.all
+import stubs.device.StoredBox.idleUntil
 
 /**
  * K1 for a box whose firmware sends its support data on itself: with the user's consent the app has the box
@@ -45,25 +46,18 @@ class FeedbackWithIdTest : SettingsTestBase() {
         idleUntil { feedback.findViewById<EditText>(R.id.feedback_input) != null }
         feedback.findViewById<EditText>(R.id.feedback_input).setText("The lamp does not switch")
         val supportData = feedback.findViewById<View>(R.id.feedback_send_support_data)
-        idleUntil { supportData.isShown && supportData.isEnabled }
         supportData.performClick()
         idleUntil { feedback.supportFragmentManager.findFragmentByTag("RequestingUserPermissionDialog") != null }
         val consent = feedback.supportFragmentManager.findFragmentByTag("RequestingUserPermissionDialog") as DialogFragment
         (consent.requireDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val shown = { "Support data ID: " + (if (box.state().section("box").has("supportDataId")) box.state().box("supportDataId") else "-") }
-        idleUntil { texts(feedback.window.decorView).contains(shown()) }
-        assertTrue(texts(feedback.window.decorView).toString(), texts(feedback.window.decorView).contains(shown()))
+        val texts = { feedback.window.decorView.all().filterIsInstance<TextView>().map { it.text.toString() } }
+        idleUntil(shown = texts) { shown() in texts() }
 
         shadowOf(feedback).clickMenuItem(FeedbackIds.submit)
         val mail = shadowOf(feedback).nextStartedActivityForResult.intent
         val text = mail.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, text.contains("SupportDataID: ${box.state().box("supportDataId")}"))
         assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.action)
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

@@ -23,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import kotlin.concurrent.thread
+import stubs.device.StoredBox.idleUntil
 
 /** J3: the push message settings, opened from the main settings and from the system's notification settings. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,7 +57,6 @@ class MessageSettingsFragmentTest : SettingsTestBase() {
         idleUntil { !notifyUser() }
 
         assertFalse(device!!.isChecked)
-        assertFalse(notifyUser())
 
         // The system's notification settings of the app open the settings straight at the message settings.
         val fromSystem = Intent(Intent.ACTION_MAIN).addCategory(Notification.INTENT_CATEGORY_NOTIFICATION_PREFERENCES).setPackage(app.packageName)

@@ -10,13 +10,13 @@ import de.zalriza.android.smarthome.R
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import de.zalriza.android.smarthome.cloudmessages.CloudMessagingWorkerTest
 import quadetix.QuadeTixClientTest
+import stubs.device.StoredBox.idleUntil
 
 /**
  * J2: remote access switched on in the settings. The box client reads the box's TR-064 description on its
@@ -37,7 +37,6 @@ class RemoteAccessTest : SettingsTestBase() {
         val remote = main.findPreference<SwitchPreferenceCompat>("remote_usage")!!
         // Remote access can be changed on the box's own network only.
         idleUntil { remote.isEnabled }
-        assertTrue(remote.isEnabled)
         assertFalse(remote.isChecked)
 
         remote.performClick()
@@ -48,11 +47,9 @@ class RemoteAccessTest : SettingsTestBase() {
 
         idleUntil { RepositoryProvider.notificationRepository.getBoxByUdn(udn)!!.isInternetReachable }
         val stored = RepositoryProvider.notificationRepository.getBoxByUdn(udn)!!
-        assertTrue(stored.isInternetReachable)
         // The stored app account (its user name in the password column) is the one registered with the remote right.
         assertEquals("1", box.state().appRegistration(stored.password)["NewAppInternetRights"])
         // The switch follows the stored box.
         idleUntil { remote.isChecked }
-        assertTrue(remote.isChecked)
     }
 }

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.security.Permission
+import stubs.device.StoredBox.idleUntil
 
 /** J9: resetting the app from the main settings. */
 @RunWith(RobolectricTestRunner::class)

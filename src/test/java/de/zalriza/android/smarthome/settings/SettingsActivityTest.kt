@@ -18,6 +18,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import stubs.device.StoredBox.composeTexts
+import stubs.device.StoredBox.idleUntil
+import stubs.device.StoredBox.tapNode
 
 /** J1: the settings' box row; J4, J6: the entries that hand over to the system and the store; J8: the app theme. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,19 +32,18 @@ class SettingsActivityTest : SettingsTestBase() {
         storeBox(remoteAddress = "gateway.remote.example")
         joinWifi()
         val activity = openSettings()
-        val root = activity.window.decorView
 
         // J1: the box row shows the stored box's name, model, firmware and address; it opens the box's page on the
         // home network and copies the remote address.
-        idleUntil { composeTexts(root).contains("Home gateway") }
-        val texts = composeTexts(root)
+        idleUntil { "Home gateway" in composeTexts(activity) }
+        val texts = composeTexts(activity)
         assertTrue(texts.toString(), texts.containsAll(listOf("Home gateway", "Gateway 7590", "127.0.0.1:${box.httpPort()}")))
         assertTrue(texts.toString(), texts.any { it.contains("7.57") })
-        composeClick(root, "Home gateway")
+        tapNode("Home gateway", activity)
         val page = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, page.action)
         assertEquals("http://127.0.0.1:${box.httpPort()}", page.dataString)
-        composeClick(root, "gateway.remote.example")
+        tapNode("gateway.remote.example", activity)
         val clipboard = app.getSystemService(ClipboardManager::class.java)
         assertEquals("gateway.remote.example", clipboard.primaryClip!!.getItemAt(0).text.toString())
         assertTrue(ShadowToast.shownToastCount() > 0)

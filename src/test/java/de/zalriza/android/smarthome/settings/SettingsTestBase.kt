@@ -7,30 +7,17 @@ import android.net.LinkAddress
 import android.net.LinkProperties
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import app.automation2.TelbeVia
-import de.zalriza.android.boxconnectionstate.ConnectionStateMonitorTest
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.utils.NavigatorProvider
-import org.junit.After
-import org.junit.BeforeClass
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
 import stubs.box.BoxServer
 import stubs.box.BoxState
-import stubs.device.Device
+import stubs.device.PhoneWithBox
 import kotlin.concurrent.thread
 
 /**
@@ -38,23 +25,10 @@ import kotlin.concurrent.thread
  * The app sets up its repositories and navigator once per process: each test class that starts it runs in a sandbox
  * of its own (its own instrumentedPackages), with one test.
  */
-@Config(shadows = [ConnectionStateMonitorTest.HostNetwork::class])
-abstract class SettingsTestBase {
-
-    companion object {
-        @BeforeClass @JvmStatic
-        fun preparePhone() = Device.preparePhone()
-    }
+abstract class SettingsTestBase : PhoneWithBox() {
 
     /** The box stand-in on free ports; the stored box's address names its http port. */
-    protected open fun startBox(): BoxServer = BoxServer.start(0, 0, 0, 0, BoxState.defaultFile())
-
-    protected val box by lazy { startBox() }
-
-    @After
-    fun stopBox() = box.stop()
-
-    protected val app get() = RuntimeEnvironment.getApplication()
+    override fun startBox(): BoxServer = BoxServer.start(0, 0, 0, 0, BoxState.defaultFile())
 
     /** Stored off the main thread, as the app's database calls are. */
     protected fun storeBox(remoteAddress: String? = null) = thread { RepositoryProvider.database.firmwareDao.insert(
@@ -90,32 +64,4 @@ abstract class SettingsTestBase {
         val intent = shadowOf(screen).nextStartedActivity
         return Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get()
     }
-
-    protected fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
-    protected fun composeTexts(view: View): List<String> = composeRoots(view).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
-        .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
-
-    /** Clicks the innermost clickable Compose node that holds [text]. */
-    protected fun composeClick(view: View, text: String) {
-        val clickable = composeRoots(view).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }.last { node ->
-            node.config.contains(SemanticsActions.OnClick) &&
-                nodes(node).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
-        }
-        clickable.config[SemanticsActions.OnClick].action!!.invoke()
-    }
-
-    private fun composeRoots(view: View): List<RootForTest> = when (view) {
-        is RootForTest -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    protected fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 }

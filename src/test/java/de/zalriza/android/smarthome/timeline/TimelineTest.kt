@@ -1,31 +1,21 @@
 package de.zalriza.android.smarthome.timeline
 
 import android.app.Activity
-import android.app.Application
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import com.google.firebase.messaging.RemoteMessage
 import de.zalriza.android.acm.services.MessagingService
-import de.zalriza.android.boxconnectionstate.ConnectionStateMonitorTest
 import de.zalriza.android.smarthome.R
 import de.zalriza.android.smarthome.cloudmessages.CloudMessaging
 import de.zalriza.android.smarthome.repository.RepositoryProvider
-import org.junit.After
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import quadetix.QuadeTixClientTest
 import stubs.device.Device
+import stubs.device.PhoneWithBox
 import stubs.device.StoredBox
+import stubs.device.StoredBox.composeTexts
 import stubs.device.StoredBox.idleUntil
 import stubs.push.PushBackend
 
@@ -34,33 +24,7 @@ import stubs.push.PushBackend
  * dashboard's bell, shows it. Boots the real app (runs in a process of its own).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ConnectionStateMonitorTest.HostNetwork::class])
-class TimelineTest {
-    private val app: Application = RuntimeEnvironment.getApplication()
-    private val box = QuadeTixClientTest.startOnBoxPorts()
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun phone() = Device.preparePhone()
-    }
-
-    @After
-    fun stop() = StoredBox.stop(box)
-
-    private fun texts(activity: Activity): List<String> {
-        fun roots(view: View): List<RootForTest> = when (view) {
-            is RootForTest -> listOf(view)
-            is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-            else -> emptyList()
-        }
-        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-        // The phone measures and lays out a changed screen in its next frame's draw, which Robolectric does not run.
-        return roots(activity.window.decorView).onEach { it.measureAndLayoutForTest() }
-            .flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
-            .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-    }
-
+class TimelineTest : PhoneWithBox() {
     @Test
     fun aMessageOfTheBoxShowsInTheTimeline() {
         Device.joinWifi(app)
@@ -83,6 +47,6 @@ class TimelineTest {
         val opened = shadowOf(app).nextStartedActivity
         @Suppress("UNCHECKED_CAST")
         val timeline = Robolectric.buildActivity(Class.forName(opened.component!!.className) as Class<Activity>, opened).setup().get()
-        idleUntil(shown = { texts(timeline) }) { "Front door opened" in texts(timeline) }
+        idleUntil(shown = { composeTexts(timeline) }) { "Front door opened" in composeTexts(timeline) }
     }
 }
