@@ -26,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import quadetix.QuadeTixClientTest
 import res.FeedbackIds
+import stubs.device.Device
 import stubs.device.StoredBox.idleUntil
 
 /**
@@ -43,7 +44,7 @@ class FeedbackActivityTest : SettingsTestBase() {
     fun mailCarriesTheSupportDataDownloadedAfterTheBoxLogin() {
         box.state().section("box").addProperty("softwareVersion", "100.7.21")
         val stored = CloudMessagingWorkerTest.storeBox(box)
-        joinWifi()
+        Device.joinWifi(app)
         val settings = openSettings()
         val main = settings.supportFragmentManager.findFragmentById(R.id.fragment_container_view) as PreferenceFragmentCompat
         main.findPreference<Preference>("give_feedback")!!.performClick()

@@ -20,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import quadetix.QuadeTixClientTest
 import res.FeedbackIds
+import stubs.device.Device
 import stubs.device.StoredBox.all
 import stubs.device.StoredBox.idleUntil
 
@@ -39,7 +40,7 @@ class FeedbackWithIdTest : SettingsTestBase() {
         // The box is registered for push messages, as the push setup stores it.
         RepositoryProvider.notificationRepository.storeEncryptionSecret(stored.host2, box.state().box("boxSenderId"), "00")
         idleUntil { RepositoryProvider.notificationRepository.getBox(stored.id)!!.pushMessageSenderId != null }
-        joinWifi()
+        Device.joinWifi(app)
 
         val feedback = Robolectric.buildActivity(FeedbackActivity::class.java,
             Intent(app, FeedbackActivity::class.java).putExtra(FeedbackActivity.EXTRA_TELBEVIA_ID, stored.id)).setup().get()

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import de.zalriza.android.smarthome.cloudmessages.CloudMessagingWorkerTest
 import quadetix.QuadeTixClientTest
+import stubs.device.Device
 import stubs.device.StoredBox.idleUntil
 
 /**
@@ -32,7 +33,7 @@ class RemoteAccessTest : SettingsTestBase() {
     @Test
     fun loginRegistersTheAppWithRemoteAccess() {
         val udn = CloudMessagingWorkerTest.storeBox(box).host2
-        joinWifi()
+        Device.joinWifi(app)
         val main = openSettings().supportFragmentManager.findFragmentById(R.id.fragment_container_view) as PreferenceFragmentCompat
         val remote = main.findPreference<SwitchPreferenceCompat>("remote_usage")!!
         // Remote access can be changed on the box's own network only.

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import stubs.device.Device
 import stubs.device.StoredBox.composeTexts
 import stubs.device.StoredBox.idleUntil
 import stubs.device.StoredBox.tapNode
@@ -30,7 +31,7 @@ class SettingsActivityTest : SettingsTestBase() {
     @Test
     fun boxRowShowsTheStoredBoxAndTheEntriesHandOver() {
         storeBox(remoteAddress = "gateway.remote.example")
-        joinWifi()
+        Device.joinWifi(app)
         val activity = openSettings()
 
         // J1: the box row shows the stored box's name, model, firmware and address; it opens the box's page on the

@@ -1,20 +1,11 @@
 package de.zalriza.android.smarthome.settings
 
 import android.app.Activity
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.LinkAddress
-import android.net.LinkProperties
-import android.net.NetworkCapabilities
-import android.net.NetworkInfo
 import app.automation2.TelbeVia
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.utils.NavigatorProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetwork
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.shadows.ShadowNetworkInfo
 import stubs.box.BoxServer
 import stubs.box.BoxState
 import stubs.device.PhoneWithBox
@@ -38,24 +29,6 @@ abstract class SettingsTestBase : PhoneWithBox() {
             null, null, null, null, null, false, true, null
         )
     ) }.join()
-
-    /** The phone joins the box's Wi-Fi: the system reports the network to the callbacks the app registered. */
-    protected fun joinWifi() {
-        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(cm).clearAllNetworks()
-        val wifi = ShadowNetwork.newInstance(ConnectivityManager.TYPE_WIFI)
-        val info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
-        shadowOf(cm).addNetwork(wifi, info)
-        shadowOf(cm).setActiveNetworkInfo(info)
-        shadowOf(cm).setNetworkCapabilities(wifi, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        })
-        shadowOf(cm).setLinkProperties(wifi, LinkProperties().apply {
-            interfaceName = "wlan0"
-            addLinkAddress(LinkAddress("192.168.178.20/24"))
-        })
-        shadowOf(cm).networkCallbacks.forEach { it.onAvailable(wifi) }
-    }
 
     protected fun openSettings(): SettingsActivity {
         // Opened from a screen of the app, as the dashboard's menu does.
