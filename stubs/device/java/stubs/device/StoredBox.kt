@@ -26,6 +26,8 @@ import de.zalriza.efa.api.models.finder.BoxInfo
 import de.zalriza.efa.api.models.finder.UpnpDevice
 import fritz.client.FritzService
 import androidx.preference.PreferenceManager
+import java.util.concurrent.Executors
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import quadetix.QuadeTixClient
@@ -105,6 +107,10 @@ object StoredBox {
         }
         check(ok) { "timed out ${shown()}" }
     }
+
+    /** Runs [read] on a thread of its own and returns its result: Room refuses the main thread. */
+    @JvmStatic
+    fun <T> offMain(read: suspend () -> T): T = Executors.newSingleThreadExecutor().submit<T> { runBlocking { read() } }.get()
 
     /** Ends a test's box search and box: the app's search service stops, then the box stand-in. */
     @JvmStatic

@@ -11,7 +11,6 @@ import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import com.google.android.gms.location.Geofence
 import org.junit.Assert.assertEquals
-import java.util.concurrent.Executors
 import org.junit.Before
 import org.junit.Test
 import de.zalriza.android.smarthome.geofencing.broadcastreceiver.GeofencingBootReceiver
@@ -20,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import stubs.device.StoredBox
 
 /**
  * The system events of the geofencing part, delivered to the app's manifest receivers as the host
@@ -44,8 +44,7 @@ class GeofencingEventsTest {
         shadowOf(Looper.getMainLooper()).idle()
         val specs = WorkManagerImpl.getInstance(app).workDatabase.workSpecDao()
         val ids = WorkManager.getInstance(app).getWorkInfosByTag(worker).get().map { it.id.toString() }
-        // Room refuses queries on the main thread.
-        return Executors.newSingleThreadExecutor().submit<List<Data>> { ids.map { specs.getWorkSpec(it)!!.input } }.get()
+        return StoredBox.offMain { ids.map { specs.getWorkSpec(it)!!.input } }
     }
 
     @Test

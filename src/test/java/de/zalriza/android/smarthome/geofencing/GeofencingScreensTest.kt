@@ -18,7 +18,6 @@ import de.zalriza.android.smarthome.geofencing.details.GeofenceDetailsViewModel
 import de.zalriza.android.smarthome.geofencing.details.GeofenceState
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -34,8 +33,8 @@ import stubs.box.BoxServer
 import stubs.device.StoredBox
 import stubs.device.StoredBox.composeTexts
 import stubs.device.StoredBox.idleUntil
+import stubs.device.StoredBox.offMain
 import stubs.device.StoredBox.tapNode
-import java.util.concurrent.Executors
 
 /** Jobs H1-H3: the geofence list, creating a geofence, and its details (rename, delete). */
 @RunWith(RobolectricTestRunner::class)
@@ -57,7 +56,7 @@ class GeofencingScreensTest {
         // The box's routines, scenarios and templates, loaded as the app loads the box's data.
         RepositoryProvider.smartHomeRepository.getDeviceListLiveData(telbeVia.id).observeForever { }
         idleUntil(shown = { "the box's templates were not loaded" }) {
-            io { RepositoryProvider.smartHomeRepository.getColorTemplates(telbeVia.id) }.isNotEmpty()
+            offMain { RepositoryProvider.smartHomeRepository.getColorTemplates(telbeVia.id) }.isNotEmpty()
         }
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
@@ -87,7 +86,7 @@ class GeofencingScreensTest {
         creation.setName("Home")
         creation.setMarkerData(MarkerData(52.5, 13.4, 150f))
         creation.toggleTrigger(Direction.ENTER)
-        val template = io { RepositoryProvider.smartHomeRepository.getColorTemplates(telbeVia.id) }.first { it.label == "Socket on" }
+        val template = offMain { RepositoryProvider.smartHomeRepository.getColorTemplates(telbeVia.id) }.first { it.label == "Socket on" }
         creation.toggleTemplateSelection(template, Direction.ENTER)
         var finished = false
         creation.finishGeofenceCreation(app, onSuccess = { finished = true })
@@ -118,10 +117,6 @@ class GeofencingScreensTest {
     private fun open(): Activity = Robolectric.buildActivity(GeofencingActivity::class.java,
         Intent().setClassName(app, "de.zalriza.android.smarthome.geofencing.GeofencingActivity")).setup().get()
 
-    private fun stored(): List<Room> = io {
-        runBlocking { RepositoryProvider.geofenceRepository.observeGeofences(telbeVia.id).first() }
-    }
+    private fun stored(): List<Room> = offMain { RepositoryProvider.geofenceRepository.observeGeofences(telbeVia.id).first() }
 
-    /** Room refuses the main thread. */
-    private fun <T> io(block: () -> T): T = Executors.newSingleThreadExecutor().submit<T> { block() }.get()
 }

@@ -7,7 +7,6 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.InitializationProvider
 import com.google.gson.JsonPrimitive
 import de.zalriza.android.smarthome.cloudmessages.CloudMessagingWorkerTest
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +16,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import quadetix.QuadeTixClientTest
 import stubs.device.StoredBox
-import java.util.concurrent.Executors
 
 /**
  * Job N2: while the app is in the foreground, the periodic refresh reads the box (stand-in) again, so a
@@ -37,11 +35,9 @@ class PeriodicUpdatesTest {
     }
 
     /** Whether the app holds the socket as switched on (Room refuses the main thread). */
-    private fun socketIsOnInApp(boxId: Long) = Executors.newSingleThreadExecutor().submit<Boolean?> {
-        runBlocking {
-            RepositoryProvider.smartHomeRepository.loadDevicesOnBox(boxId).firstOrNull { it.label == "Living room socket" }?.isOn
-        }
-    }.get()
+    private fun socketIsOnInApp(boxId: Long) = StoredBox.offMain {
+        RepositoryProvider.smartHomeRepository.loadDevicesOnBox(boxId).firstOrNull { it.label == "Living room socket" }?.isOn
+    }
 
     @Test
     fun foregroundPollingReadsTheBox() {
