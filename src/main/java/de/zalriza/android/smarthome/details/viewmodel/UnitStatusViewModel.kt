@@ -24,7 +24,7 @@ internal class UnitStatusViewModel constructor(
     device: SmartHomeDevice2
 ) : UnitDetailViewModel(
         smartHomeRepository = smartHomeRepository,
-        selectedDevice = device
+        device = device
     ) {
     // Keeps the group thermostat observed; its updates are read on demand via the LiveData value.
     private val thermostatNoOpObsever = Observer<ThermostatUnit> { }
@@ -70,7 +70,7 @@ internal class UnitStatusViewModel constructor(
         // state, and a target temperature is the last resort before "--".
         return when {
             selectedDevice.connected == true -> context.getString(DetailsStrings.device_connected)
-            device?.isNotPresent == true -> context.getString(DetailsStrings.thermostat_not_present)
+            selectedDevice.presence == false -> context.getString(DetailsStrings.thermostat_not_present)
             device?.isSwitchable == true -> context.getString(DetailsStrings.thermostat_switchable)
             group?.state == 1 -> context.getString(DetailsStrings.state_active)
             device?.isHeating == true -> context.getString(DetailsStrings.thermostat_heating)
@@ -115,7 +115,7 @@ internal class UnitStatusViewModel constructor(
         return when {
             // Checks read-only first, so a device that is not read-only gets the unavailable
             // background whatever its thermostat reports.
-            !selectedDevice.isReadOnly -> ColorResolver.getDrawable(context, IconResources.unavailable_drawable)
+            !selectedDevice.isReadOnly() -> ColorResolver.getDrawable(context, IconResources.unavailable_drawable)
             selectedDevice.connected == true -> ColorResolver.getDrawable(context, IconResources.connected_drawable)
             // Any adaptation error other than NO_ERROR overrides presence, support, adapting and
             // heating. ADAPTATION_IN_PROGRESS deliberately has no background.
@@ -129,7 +129,7 @@ internal class UnitStatusViewModel constructor(
                     else -> ColorResolver.getDrawable(context, IconResources.unavailable_drawable)
                 }
             }
-            device?.isNotPresent == true -> ColorResolver.getDrawable(context, IconResources.not_present_drawable)
+            selectedDevice.presence == false -> ColorResolver.getDrawable(context, IconResources.not_present_drawable)
             device?.isSupported == true -> ColorResolver.getDrawable(context, IconResources.roof_drawable)
             device?.isAdapting == true -> ColorResolver.getDrawable(context, IconResources.square_drawable)
             device?.let { it.isHeating && !it.isSwitchable } == true -> ColorResolver.getDrawable(
@@ -146,7 +146,7 @@ internal class UnitStatusViewModel constructor(
         val temperatureUnit = temperature?.rawTemperature
 
         return when {
-            !selectedDevice.isReadOnly -> context.getString(DetailsStrings.device_not_read_only)
+            !selectedDevice.isReadOnly() -> context.getString(DetailsStrings.device_not_read_only)
             // Same precedence as the background: an adaptation error replaces the temperature
             // text. Error values not listed here show "--".
             device?.colorUnit != null && device.colorUnit != ThermostatUnit.AdaptationError.NO_ERROR -> {
@@ -165,7 +165,7 @@ internal class UnitStatusViewModel constructor(
             else -> temperatureUnit?.let { temp ->
                 context.getString(
                     DetailsStrings.temperature_value,
-                    TemperatureUnit.tenthDegreeFormat(temp)
+                    TemperatureUnit.formatTemperature(temp)
                 )
             } ?: "--"
         }
@@ -191,13 +191,13 @@ internal class UnitStatusViewModel constructor(
         val shouldShowTemperature = deviceTargetTemperature != null && groupTargetTemperature != deviceTargetTemperature
 
         return when {
-            !selectedDevice.isReadOnly -> false
+            !selectedDevice.isReadOnly() -> false
             // This differs from getTitle in two ways. The temperature case here needs NO_ERROR and
             // comes before connected, and the group-state check comes last. A unit with no
             // adaptation value at all (colorUnit null) does not qualify.
             device?.colorUnit == ThermostatUnit.AdaptationError.NO_ERROR && shouldShowTemperature -> true
             selectedDevice.connected == true -> true
-            device?.isNotPresent == true -> true
+            selectedDevice.presence == false -> true
             device?.isSwitchable == true -> true
             device?.isHeating == true -> true
             group?.state == 1 -> true
@@ -209,10 +209,10 @@ internal class UnitStatusViewModel constructor(
         return when {
             thermostatTargetTemp == null -> "--"
             // 253 and 254 are special target values that stand for off and on. Any other value is
-            // formatted as a half-degree step through halfDegreeFormat.
+            // formatted as a half-degree step.
             thermostatTargetTemp == 253 -> context.getString(DetailsStrings.thermostat_target_off)
             thermostatTargetTemp == 254 -> context.getString(DetailsStrings.thermostat_target_on)
-            else -> context.getString(DetailsStrings.thermostat_target_temperature, ThermostatUnit.halfDegreeFormat(thermostatTargetTemp))
+            else -> context.getString(DetailsStrings.thermostat_target_temperature, ThermostatUnit.formatHalfDegreeTemperature(thermostatTargetTemp))
         }
     }
 
@@ -223,7 +223,7 @@ internal class UnitStatusViewModel constructor(
     private fun getThermostatStatusInfo(thermostatUnit: ThermostatUnit?): ImageAndColorResource {
         return ThermostatTemperatureMapper.getDisplayState(
             thermostatUnit,
-            selectedDevice.isReadOnly,
+            selectedDevice.isReadOnly(),
             thermostatUnit?.minTemperature
         )
     }
