@@ -3,14 +3,11 @@ package app.installation
 import android.app.Application
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import de.zalriza.android.boxconnectionstate.ConnectionStateMonitorTest
 import de.zalriza.android.smarthome.R
 import de.zalriza.android.smarthome.commonresources.FritzDeviceModel
 import de.zalriza.android.smarthome.repository.RepositoryProvider
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
@@ -24,11 +21,11 @@ import org.robolectric.shadows.ShadowChoreographer
 import quadetix.QuadeTixClientTest
 import stubs.device.Device
 import stubs.device.StoredBox
-import stubs.device.StoredBox.composeNodes
+import stubs.device.StoredBox.composeTexts
 import stubs.device.StoredBox.idleUntil
+import stubs.device.StoredBox.offMain
 import stubs.device.StoredBox.tapNode
 import java.time.Duration
-import java.util.concurrent.Executors
 
 /**
  * G1-G3: the installation sheet as the detail screens open it (from a detail fragment's child fragment
@@ -55,9 +52,7 @@ class InstallationSheetTest {
     private fun deviceId(boxId: Long, label: String): String {
         var id: String? = null
         idleUntil(shown = { "no device $label" }) {
-            id = Executors.newSingleThreadExecutor().submit<String?> {
-                runBlocking { RepositoryProvider.smartHomeRepository.loadDevicesOnBox(boxId).firstOrNull { it.label == label }?.id }
-            }.get()
+            id = offMain { RepositoryProvider.smartHomeRepository.loadDevicesOnBox(boxId).firstOrNull { it.label == label }?.id }
             id != null
         }
         return id!!
@@ -70,13 +65,11 @@ class InstallationSheetTest {
         BaseInstallationBottomSheetFragment.newInstance(deviceId, product)
             .show(detail.childFragmentManager, "BaseInstallationBottomSheetFragment")
         // The wizard hands its navigation to its view model after its first frame, before a finger can tap.
-        idleUntil { texts().isNotEmpty() }
+        idleUntil { composeTexts().isNotEmpty() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
-    private fun texts() = composeNodes().flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-
-    private fun waitForText(id: Int) = app.getString(id).let { text -> idleUntil(shown = { texts() }) { text in texts() } }
+    private fun waitForText(id: Int) = app.getString(id).let { text -> idleUntil(shown = { composeTexts() }) { text in composeTexts() } }
 
     @Test
     fun eachModelOpensItsWizard() {
@@ -103,7 +96,7 @@ class InstallationSheetTest {
         // G3: a thermostat that the box doesn't report in installation mode goes on to the preparation step.
         openSheet(deviceId(boxId, "Bedroom thermostat"), FritzDeviceModel.FD303)
         waitForText(StepTitleResIds.startDescription)
-        check(app.getString(StepTitleResIds.initialPreparationTitle) !in texts())
+        check(app.getString(StepTitleResIds.initialPreparationTitle) !in composeTexts())
         tapNode(app.getString(R.string.Mounting_Button_Start))
         waitForText(StepTitleResIds.initialPreparationTitle)
     }
