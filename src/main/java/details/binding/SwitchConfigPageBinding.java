@@ -115,7 +115,7 @@ public class SwitchConfigPageBinding extends DeviceDetailBinding {
         // Registers the included binding as a child so its pending state and lifecycle follow this
         // binding.
         setContainedBinding(this.includedHeader);
-        this.divider.setTag(null);
+        this.backdrop.setTag(null);
         this.composeHeader.setTag(null);
         setContainedBinding(this.deviceInclude);
         this.composeBody.setTag(null);
@@ -359,8 +359,8 @@ public class SwitchConfigPageBinding extends DeviceDetailBinding {
             if ((dirtyFlags & 0x601L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getTitle()
-                        viewModelTitle = viewModel.getTitle();
+                        // read viewModel.getName()
+                        viewModelTitle = viewModel.getName();
                     }
                     // Called even when the LiveData is null, so the old observer is dropped when
                     // the view model goes away.
@@ -368,21 +368,21 @@ public class SwitchConfigPageBinding extends DeviceDetailBinding {
 
 
                     if (viewModelTitle != null) {
-                        // read viewModel.getTitle().getValue()
+                        // read viewModel.getName().getValue()
                         viewModelTitleGetValue = viewModelTitle.getValue();
                     }
             }
             if ((dirtyFlags & 0x602L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getDeviceEditable()
-                        ViewModelDeviceEditable = viewModel.getDeviceEditable();
+                        // read viewModel.isDeviceEditable()
+                        ViewModelDeviceEditable = viewModel.isDeviceEditable();
                     }
                     updateLiveDataRegistration(1, ViewModelDeviceEditable);
 
 
                 if (ViewModelDeviceEditable != null) {
-                    // read viewModel.getDeviceEditable().getValue()
+                    // read viewModel.isDeviceEditable().getValue()
                     firstCheckedEnabled = ViewDataBinding.safeUnbox(ViewModelDeviceEditable.getValue());
                 }
                 // The bits from 0x800 upward record which branch of a condition was taken; nothing
@@ -404,10 +404,10 @@ public class SwitchConfigPageBinding extends DeviceDetailBinding {
             // this block runs when either field (0x4 or 0x80) changes.
             if ((dirtyFlags & 0x684L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.getEnergyChartVisible()
-                        viewModelEnergyChartVisible = viewModel.getEnergyChartVisible();
-                        // read viewModel.getStatisticsAvailable()
-                        viewModelStatisticsAvailable = viewModel.getStatisticsAvailable();
+                        // read viewModel.isPowerChartVisible()
+                        viewModelEnergyChartVisible = viewModel.isPowerChartVisible();
+                        // read viewModel.isStatisticsAvailable()
+                        viewModelStatisticsAvailable = viewModel.isStatisticsAvailable();
                     }
                     updateLiveDataRegistration(2, viewModelEnergyChartVisible);
                     // The statistics LiveData is registered under field id 7 even though its value
@@ -416,11 +416,11 @@ public class SwitchConfigPageBinding extends DeviceDetailBinding {
 
 
                 if (viewModelEnergyChartVisible != null) {
-                    // read viewModel.getEnergyChartVisible().getValue()
+                    // read viewModel.isPowerChartVisible().getValue()
                     energyChartVisible = ViewDataBinding.safeUnbox(viewModelEnergyChartVisible.getValue());
                 }
                 if (viewModelStatisticsAvailable != null) {
-                    // read viewModel.getStatisticsAvailable().getValue()
+                    // read viewModel.isStatisticsAvailable().getValue()
                     statisticsAvailable = ViewDataBinding.safeUnbox(viewModelStatisticsAvailable.getValue());
                 }
                 if((dirtyFlags & 0x604L) != 0) {
@@ -458,8 +458,8 @@ public class SwitchConfigPageBinding extends DeviceDetailBinding {
             if ((dirtyFlags & 0x610L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getRefreshing()
-                        ViewModelLoading = viewModel.getRefreshing();
+                        // read viewModel.isRefreshing()
+                        ViewModelLoading = viewModel.isRefreshing();
                     }
                     updateLiveDataRegistration(4, ViewModelLoading);
 
@@ -467,21 +467,21 @@ public class SwitchConfigPageBinding extends DeviceDetailBinding {
                     // A null LiveData or null value unboxes to false, which stops the refresh
                     // indicator.
                     if (ViewModelLoading != null) {
-                        // read viewModel.getRefreshing().getValue()
+                        // read viewModel.isRefreshing().getValue()
                         showFooter = ViewDataBinding.safeUnbox(ViewModelLoading.getValue());
                     }
             }
             if ((dirtyFlags & 0x620L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.temperatureMarkerData()
-                        ViewModelTemperatureMarkerData = viewModel.temperatureMarkerData();
+                        // read viewModel.getTelbeViaConnected()
+                        ViewModelTemperatureMarkerData = viewModel.getTelbeViaConnected();
                     }
                     updateLiveDataRegistration(5, ViewModelTemperatureMarkerData);
 
 
                 if (ViewModelTemperatureMarkerData != null) {
-                    // read viewModel.temperatureMarkerData().getValue()
+                    // read viewModel.getTelbeViaConnected().getValue()
                     viewModelTemperatureMarkerDataGetValue = ViewDataBinding.safeUnbox(ViewModelTemperatureMarkerData.getValue());
                 }
                 if((dirtyFlags & 0x620L) != 0) {
@@ -500,14 +500,14 @@ public class SwitchConfigPageBinding extends DeviceDetailBinding {
             if ((dirtyFlags & 0x700L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getThermostatSupported()
-                        ViewModelThermostatSupported = viewModel.getThermostatSupported();
+                        // read viewModel.isThermostatSupported()
+                        ViewModelThermostatSupported = viewModel.isThermostatSupported();
                     }
                     updateLiveDataRegistration(8, ViewModelThermostatSupported);
 
 
                 if (ViewModelThermostatSupported != null) {
-                    // read viewModel.getThermostatSupported().getValue()
+                    // read viewModel.isThermostatSupported().getValue()
                     thermostatSupported = ViewDataBinding.safeUnbox(ViewModelThermostatSupported.getValue());
                 }
                 if((dirtyFlags & 0x700L) != 0) {
@@ -534,7 +534,7 @@ public class SwitchConfigPageBinding extends DeviceDetailBinding {
             this.includedHeader.getRoot().setVisibility(includedVisibility);
         }
         if ((dirtyFlags & 0x604L) != 0) {
-            this.divider.setVisibility(energyChartVisibility);
+            this.backdrop.setVisibility(energyChartVisibility);
             this.composeBody.setVisibility(energyChartVisibility);
         }
         if ((dirtyFlags & 0x700L) != 0) {
