@@ -86,16 +86,16 @@ class ThermostatDetailsFragment : BaseDetailFragment<BaseDetailsBinding>() {
         observeInAppReview(viewModel)
         observeBottomSheetEvents(viewModel as ThermostatDetailsViewModel)
 
-        binding.errorCard.headerActions.nextButton.setOnLongClickListener(
+        binding.errorCard?.headerActions?.nextButton?.setOnLongClickListener(
             ::onBoostLongClick
         )
-        binding.errorCard.headerActions.nextButton.setOnTouchListener(
+        binding.errorCard?.headerActions?.nextButton?.setOnTouchListener(
             ::onBoostTouch
         )
-        binding.errorCard.headerActions.backButton.setOnLongClickListener(
+        binding.errorCard?.headerActions?.backButton?.setOnLongClickListener(
             ::onAntiFreezeLongClick
         )
-        binding.errorCard.headerActions.backButton.setOnTouchListener(
+        binding.errorCard?.headerActions?.backButton?.setOnTouchListener(
             ::onAntiFreezeTouch
         )
 
@@ -106,12 +106,12 @@ class ThermostatDetailsFragment : BaseDetailFragment<BaseDetailsBinding>() {
             setContent { composeRoot() }
         }
 
-        binding.errorCard.headerCompose.apply {
+        binding.errorCard?.headerCompose?.apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent { composeSettingsSection() }
         }
 
-        binding.errorCard.headerStatus.composeContent.apply {
+        binding.errorCard?.headerStatus?.composeContent?.apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent { composeActionsSection() }
         }
@@ -144,7 +144,7 @@ class ThermostatDetailsFragment : BaseDetailFragment<BaseDetailsBinding>() {
         // The callback was registered in setupTemperaturePager; unregistering it before the view
         // is torn down keeps the pager from calling into the fragment's view model after the view
         // is gone.
-        binding.errorCard.headerActions.pager.unregisterOnPageChangeCallback(pageChangeCallback)
+        binding.errorCard?.headerActions?.pager?.unregisterOnPageChangeCallback(pageChangeCallback)
         super.onDestroyView()
     }
 
@@ -359,7 +359,7 @@ class ThermostatDetailsFragment : BaseDetailFragment<BaseDetailsBinding>() {
     private fun setupTemperaturePager() {
         // The margin is read in pixels and applied between pager pages by the transformer.
         val marginPx = resources.getDimensionPixelOffset(DetailDimens.temperatureListPageMargin)
-        binding.errorCard.headerActions.pager.apply {
+        binding.errorCard?.headerActions?.pager?.apply {
             val marginTransformer = PagerMarginTransformer(marginPx)
             setPageTransformer(marginTransformer)
             registerOnPageChangeCallback(pageChangeCallback)
