@@ -6,10 +6,10 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.LiveData;
 
 import boxsearch.BR;
-import boxsearch.ViewIds;
+import res.ViewIds;
 import de.zalriza.android.adc.boxsearch.viewmodel.ViewUtilsKt;
 import de.zalriza.android.adc.molecules.AvmBindings;
 
@@ -43,15 +43,15 @@ public class BoxSearchItemGuidelineBinding extends BoxSearchFooterBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelField0((j0_2<Boolean>) object, fieldId);
+                return onChangeViewModelField0((LiveData<Boolean>) object, fieldId);
             case 1 :
-                return onChangeViewModelField1((j0_2<Integer>) object, fieldId);
+                return onChangeViewModelField1((LiveData<Integer>) object, fieldId);
             case 2 :
-                return onChangeViewModelField2((j0_2<Integer>) object, fieldId);
+                return onChangeViewModelField2((LiveData<Integer>) object, fieldId);
             case 3 :
-                return onChangeViewModelField3((j0_2<Integer>) object, fieldId);
+                return onChangeViewModelField3((LiveData<Integer>) object, fieldId);
             case 4 :
-                return onChangeViewModelField4((j0_2<Integer>) object, fieldId);
+                return onChangeViewModelField4((LiveData<Integer>) object, fieldId);
         }
         return false;
     }
@@ -59,7 +59,7 @@ public class BoxSearchItemGuidelineBinding extends BoxSearchFooterBinding {
      * Slot 2, the button label. It marks 0x4 so the confirm text is recomputed. Property-specific
      * changes are ignored; only BR._all counts.
      */
-    private boolean onChangeViewModelField2(j0_2<Integer> ViewModelField2, int fieldId) {
+    private boolean onChangeViewModelField2(LiveData<Integer> ViewModelField2, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
@@ -68,7 +68,7 @@ public class BoxSearchItemGuidelineBinding extends BoxSearchFooterBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelField3(j0_2<Integer> ViewModelField3, int fieldId) {
+    private boolean onChangeViewModelField3(LiveData<Integer> ViewModelField3, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;
@@ -80,7 +80,7 @@ public class BoxSearchItemGuidelineBinding extends BoxSearchFooterBinding {
     /**
      * Slot 0, buttons visible. Bit 0x1 toggles the cancel and footer buttons.
      */
-    private boolean onChangeViewModelField0(j0_2<Boolean> ViewModelField0, int fieldId) {
+    private boolean onChangeViewModelField0(LiveData<Boolean> ViewModelField0, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
@@ -89,7 +89,7 @@ public class BoxSearchItemGuidelineBinding extends BoxSearchFooterBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelField1(j0_2<Integer> ViewModelField1, int fieldId) {
+    private boolean onChangeViewModelField1(LiveData<Integer> ViewModelField1, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
@@ -98,7 +98,7 @@ public class BoxSearchItemGuidelineBinding extends BoxSearchFooterBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelField4(j0_2<Integer> ViewModelField4, int fieldId) {
+    private boolean onChangeViewModelField4(LiveData<Integer> ViewModelField4, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x10L;
@@ -205,7 +205,7 @@ public class BoxSearchItemGuidelineBinding extends BoxSearchFooterBinding {
             dirtyFlags = 0;
         }
         if ((dirtyFlagsCopy & 0x7fL) != 0) {
-            j0_2<Boolean> ViewModelButtonsVisible = null;
+            LiveData<Boolean> ViewModelButtonsVisible = null;
             // With a null view model the listeners stay null and the buttons lose their click
             // handlers.
             if ((dirtyFlagsCopy & 0x60L) != 0) {
@@ -226,23 +226,23 @@ public class BoxSearchItemGuidelineBinding extends BoxSearchFooterBinding {
                 updateLiveDataRegistration(0, ViewModelButtonsVisible);
                 // Null values unbox to false or 0. The buttons are hidden and resource id 0 is
                 // passed to the views.
-                viewModelButtonsVisible = ViewDataBinding.safeUnbox(ViewModelButtonsVisible != null ? ViewModelButtonsVisible.e() : null);
+                viewModelButtonsVisible = ViewDataBinding.safeUnbox(ViewModelButtonsVisible != null ? ViewModelButtonsVisible.getValue() : null);
             }
             if ((dirtyFlagsCopy & 0x62L) != 0) {
-                j0_2<Integer> ViewModelTitle = null;
+                LiveData<Integer> ViewModelTitle = null;
                 if (viewModel != null) {
                     ViewModelTitle = viewModel.getTitle();
                 }
                 updateLiveDataRegistration(1, ViewModelTitle);
-                viewModelTitle = ViewDataBinding.safeUnbox(ViewModelTitle != null ? ViewModelTitle.e() : null);
+                viewModelTitle = ViewDataBinding.safeUnbox(ViewModelTitle != null ? ViewModelTitle.getValue() : null);
             }
             if ((dirtyFlagsCopy & 0x64L) != 0) {
-                j0_2<Integer> ViewModelButtonLabel = null;
+                LiveData<Integer> ViewModelButtonLabel = null;
                 if (viewModel != null) {
                     ViewModelButtonLabel = viewModel.getButtonLabel();
                 }
                 updateLiveDataRegistration(2, ViewModelButtonLabel);
-                viewModelButtonLabel = ViewDataBinding.safeUnbox(ViewModelButtonLabel != null ? ViewModelButtonLabel.e() : null);
+                viewModelButtonLabel = ViewDataBinding.safeUnbox(ViewModelButtonLabel != null ? ViewModelButtonLabel.getValue() : null);
                 if (viewModel != null) {
                     // The text needs the context, so it is resolved at bind time from the label
                     // id. It stays null without a view model.
@@ -250,20 +250,20 @@ public class BoxSearchItemGuidelineBinding extends BoxSearchFooterBinding {
                 }
             }
             if ((dirtyFlagsCopy & 0x68L) != 0) {
-                j0_2<Integer> ViewModelLogo = null;
+                LiveData<Integer> ViewModelLogo = null;
                 if (viewModel != null) {
                     ViewModelLogo = viewModel.getLogo();
                 }
                 updateLiveDataRegistration(3, ViewModelLogo);
-                viewModelLogo = ViewDataBinding.safeUnbox(ViewModelLogo != null ? ViewModelLogo.e() : null);
+                viewModelLogo = ViewDataBinding.safeUnbox(ViewModelLogo != null ? ViewModelLogo.getValue() : null);
             }
             if ((dirtyFlagsCopy & 0x70L) != 0) {
-                j0_2<Integer> ViewModelSubtitle = null;
+                LiveData<Integer> ViewModelSubtitle = null;
                 if (viewModel != null) {
                     ViewModelSubtitle = viewModel.getSubtitle();
                 }
                 updateLiveDataRegistration(4, ViewModelSubtitle);
-                viewModelSubtitle = ViewDataBinding.safeUnbox(ViewModelSubtitle != null ? ViewModelSubtitle.e() : null);
+                viewModelSubtitle = ViewDataBinding.safeUnbox(ViewModelSubtitle != null ? ViewModelSubtitle.getValue() : null);
             }
         }
         // Views are written only under the same masks used for computing. Unchanged views are not
@@ -278,7 +278,7 @@ public class BoxSearchItemGuidelineBinding extends BoxSearchFooterBinding {
             ViewUtilsKt.setVisible(this.footerButton, viewModelButtonsVisible);
         }
         if ((dirtyFlagsCopy & 0x64L) != 0) {
-            AvmBindings.setButtonText(this.confirmButton, null, viewModelButtonText);
+            AvmBindings.setText(this.confirmButton, null, viewModelButtonText);
         }
         if ((dirtyFlagsCopy & 0x68L) != 0) {
             this.logoImage.setImageResource(viewModelLogo);

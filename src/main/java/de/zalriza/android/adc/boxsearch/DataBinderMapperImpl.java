@@ -13,12 +13,13 @@ import java.util.List;
 import app.boxlogin.binding.BoxLoginBinding;
 import app.boxlogin.binding2.BoxLoginFormBinding;
 import app.boxlogin.binding2.BoxSearchItemBindingImpl;
+import app.boxlogin.binding2.BoxSearchItemGuidelineBinding;
 import databinding.LoginDialogBinding;
 import de.zalriza.android.smarthome.R;
 
 /**
  * Maps the layouts of the box search and box login screens to their binding classes: the box list
- * row, the login screen, the login form and the login dialog.
+ * row, the search's error screen, the login screen, the login form and the login dialog.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_BOXSEARCHITEM = 1;
@@ -29,13 +30,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_CONTENTBOXSEARCH = 4;
 
-  private static final SparseIntArray layoutIds = new SparseIntArray(4);
+  private static final int LAYOUT_BOXSEARCHFOOTER = 5;
+
+  private static final SparseIntArray layoutIds = new SparseIntArray(5);
 
   static {
     layoutIds.put(R.layout.box_search_item, LAYOUT_BOXSEARCHITEM);
     layoutIds.put(R.layout.box_login_form, LAYOUT_BOXLOGINFORM);
     layoutIds.put(R.layout.login_dialog, LAYOUT_LOGINDIALOG);
     layoutIds.put(R.layout.content_box_search, LAYOUT_CONTENTBOXSEARCH);
+    layoutIds.put(R.layout.box_search_footer, LAYOUT_BOXSEARCHFOOTER);
   }
 
   @Override
@@ -78,6 +82,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for content_box_search is invalid. Received: " + tag);
         }
+        case LAYOUT_BOXSEARCHFOOTER: {
+          if ("layout/box_search_footer_0".equals(tag)) {
+            return new BoxSearchItemGuidelineBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for box_search_footer is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -101,6 +111,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if ("layout/content_box_search_0".equals(tag)) {
       return R.layout.content_box_search;
+    }
+    if ("layout/box_search_footer_0".equals(tag)) {
+      return R.layout.box_search_footer;
     }
     return 0;
   }

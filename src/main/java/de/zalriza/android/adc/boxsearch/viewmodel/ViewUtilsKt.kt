@@ -1,3 +1,5 @@
+@file:JvmName("ViewUtilsKt")
+
 package de.zalriza.android.adc.boxsearch.viewmodel
 
 import android.view.View
