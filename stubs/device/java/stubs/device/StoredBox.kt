@@ -4,6 +4,7 @@ package stubs.device
 
 import android.app.Activity
 import android.app.Application
+import android.app.IntentService
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -26,7 +27,6 @@ import de.zalriza.efa.api.models.finder.BoxInfo
 import de.zalriza.efa.api.models.finder.UpnpDevice
 import fritz.client.FritzService
 import androidx.preference.PreferenceManager
-import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -34,6 +34,8 @@ import quadetix.QuadeTixClient
 import stubs.box.BoxServer
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Executors
+import kotlin.concurrent.thread
 
 object StoredBox {
     /**
@@ -111,6 +113,20 @@ object StoredBox {
     /** Runs [read] on a thread of its own and returns its result: Room refuses the main thread. */
     @JvmStatic
     fun <T> offMain(read: suspend () -> T): T = Executors.newSingleThreadExecutor().submit<T> { runBlocking { read() } }.get()
+
+    /** Runs the intent services the app started on a worker thread each, as the system would, until none is left. */
+    @JvmStatic
+    fun runStartedServices(app: Application) {
+        val onHandleIntent = IntentService::class.java.getDeclaredMethod("onHandleIntent", Intent::class.java)
+        onHandleIntent.isAccessible = true
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: return
+            @Suppress("UNCHECKED_CAST")
+            val service = Class.forName(intent.component!!.className) as Class<out IntentService>
+            val instance = Robolectric.buildIntentService(service, intent).create().get()
+            thread { onHandleIntent.invoke(instance, intent) }.join()
+        }
+    }
 
     /** Ends a test's box search and box: the app's search service stops, then the box stand-in. */
     @JvmStatic

@@ -9,8 +9,6 @@ import acm.push.BoxRegistration
 import acm.push.CallbackResult
 import acm.push.DecryptedMessage
 import android.app.Application
-import android.app.IntentService
-import android.content.Intent
 import app.acm.AcmSetup
 import app.crypto2.JweEncryptor
 import de.zalriza.android.smarthome.cloudmessages.CloudMessagingWorkerTest
@@ -26,9 +24,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import kotlin.concurrent.thread
+import stubs.device.StoredBox.runStartedServices
 import stubs.push.PushBackend
 
 /**
@@ -87,23 +84,10 @@ class AppRegistrationTest {
         FirebaseApp.clearInstancesForTest()
     }
 
-    /** Runs the intent services the app started on a worker thread, as the system would, until none is left. */
-    private fun runStartedServices() {
-        val onHandleIntent = IntentService::class.java.getDeclaredMethod("onHandleIntent", Intent::class.java)
-        onHandleIntent.isAccessible = true
-        while (true) {
-            val intent = shadowOf(app).nextStartedService ?: return
-            @Suppress("UNCHECKED_CAST")
-            val service = Class.forName(intent.component!!.className) as Class<out IntentService>
-            val instance = Robolectric.buildIntentService(service, intent).create().get()
-            thread { onHandleIntent.invoke(instance, intent) }.join()
-        }
-    }
-
     @Test
     fun boxSetupRegistersTheAppWithThePushBackend() {
         AcmSetup.setup(app, "box-udn-1")
-        runStartedServices()
+        runStartedServices(app)
 
         val registered = backend.apps().single()
         assertEquals("push-token-1", registered.pushToken)
@@ -112,7 +96,7 @@ class AppRegistrationTest {
 
         val messaging = Robolectric.buildService(MessagingService::class.java).create().get()
         messaging.onMessageReceived(RemoteMessage.Builder("relay@fcm.googleapis.com").setData(pushes[0]).build())
-        runStartedServices()
+        runStartedServices(app)
 
         assertTrue(registered.activated)
         assertTrue(ArsAppRegisterService.isRegistered(app))

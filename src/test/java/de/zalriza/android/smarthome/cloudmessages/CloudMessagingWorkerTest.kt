@@ -1,10 +1,7 @@
 package de.zalriza.android.smarthome.cloudmessages
 
 import android.app.Application
-import android.app.IntentService
 import android.content.Context
-import android.content.Intent
-import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.work.Configuration
 import androidx.work.WorkManager
@@ -32,7 +29,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowApplication
 import quadetix.QuadeTixClientTest
@@ -40,7 +36,6 @@ import stubs.box.BoxServer
 import stubs.device.StoredBox
 import stubs.keystore.AndroidKeyStoreProvider
 import stubs.push.PushBackend
-import kotlin.concurrent.thread
 
 /**
  * Job M2: a box that the box setup stored is registered for push messages by the app's worker:
@@ -81,33 +76,22 @@ class CloudMessagingWorkerTest {
         val udn = storeBox(box).host2
 
         runBlocking { CloudMessagingWorker.startConfiguration(app, udn) }
-        val end = System.currentTimeMillis() + 30_000
-        while (RepositoryProvider.notificationRepository.getBoxByUdn(udn)?.pushMessageSenderId == null) {
-            check(System.currentTimeMillis() < end) { "the box was not registered for push messages" }
+        StoredBox.idleUntil(shown = { "the box was not registered for push messages" }) {
             runSystem()
+            RepositoryProvider.notificationRepository.getBoxByUdn(udn)?.pushMessageSenderId != null
         }
 
         assertEquals(box.state().box("boxSenderId"), RepositoryProvider.notificationRepository.getBoxByUdn(udn)!!.pushMessageSenderId)
         assertEquals("push-token-1", backend.apps().single().pushToken)
     }
 
-    /** What the system does meanwhile: the main looper, the intent services the app started, the backend's pushes. */
+    /** What the system does meanwhile, beside the main looper: the intent services the app started, the backend's pushes. */
     private fun runSystem() {
-        shadowOf(Looper.getMainLooper()).idle()
-        val onHandleIntent = IntentService::class.java.getDeclaredMethod("onHandleIntent", Intent::class.java)
-        onHandleIntent.isAccessible = true
-        while (true) {
-            val intent = shadowOf(app).nextStartedService ?: break
-            @Suppress("UNCHECKED_CAST")
-            val service = Class.forName(intent.component!!.className) as Class<out IntentService>
-            val instance = Robolectric.buildIntentService(service, intent).create().get()
-            thread { onHandleIntent.invoke(instance, intent) }.join()
-        }
+        StoredBox.runStartedServices(app)
         backend.takePushes().forEach { data ->
             Robolectric.buildService(MessagingService::class.java).create().get()
                 .onMessageReceived(RemoteMessage.Builder("relay@fcm.googleapis.com").setData(data).build())
         }
-        Thread.sleep(50)
     }
 
     companion object {
