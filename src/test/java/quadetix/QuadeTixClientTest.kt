@@ -7,7 +7,6 @@ import de.zalriza.efa.api.models.Fingerprint
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,7 +22,7 @@ import stubs.box.BoxServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class QuadeTixClientTest {
-    private lateinit var box: BoxServer
+    private val box = startOnBoxPorts()
 
     private class Pins : FingerprintStore {
         var current: Fingerprint? = null
@@ -36,15 +35,8 @@ class QuadeTixClientTest {
         override fun getFingerprint() = current
     }
 
-    @Before
-    fun startBox() {
-        box = startOnBoxPorts()
-    }
-
     @After
-    fun stopBox() {
-        box.stop()
-    }
+    fun stopBox() = box.stop()
 
     @Test
     fun setupBoxRegistersTheAppOnTheBox() {

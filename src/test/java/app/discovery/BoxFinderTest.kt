@@ -7,13 +7,11 @@ import de.zalriza.efa.api.models.finder.BoxInfo
 import fritz.client.FritzService
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import quadetix.QuadeTixClientTest
-import stubs.box.BoxServer
 import stubs.device.StoredBox
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -25,12 +23,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BoxFinderTest {
-    private lateinit var box: BoxServer
-
-    @Before
-    fun startBox() {
-        box = QuadeTixClientTest.startOnBoxPorts()
-    }
+    private val box = QuadeTixClientTest.startOnBoxPorts()
 
     @After
     fun stopBox() = StoredBox.stop(box)

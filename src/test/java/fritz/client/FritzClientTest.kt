@@ -5,7 +5,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
-import org.junit.Before
 import org.junit.Test
 import stubs.box.BoxServer
 import stubs.box.BoxState
@@ -18,17 +17,10 @@ import java.io.ByteArrayOutputStream
  * stand-in's free HTTPS port (descriptions and SOAP under /tr064).
  */
 class FritzClientTest {
-    private lateinit var box: BoxServer
-
-    @Before
-    fun startBox() {
-        box = BoxServer.start(0, 0, 0, 0, BoxState.defaultFile())
-    }
+    private val box = BoxServer.start(0, 0, 0, 0, BoxState.defaultFile())
 
     @After
-    fun stopBox() {
-        box.stop()
-    }
+    fun stopBox() = box.stop()
 
     private fun client(password: String): FritzClient =
         FritzClient.Builder(box.host(), box.securePort(), box.securePort())

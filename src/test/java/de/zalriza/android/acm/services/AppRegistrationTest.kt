@@ -1,16 +1,9 @@
 package de.zalriza.android.acm.services
 
-import acm.callbacks.AcmCallbacks
-import acm.callbacks.AnalyticsTracker
-import acm.callbacks.Logger
-import acm.callbacks.MessageEncryptor
-import acm.callbacks.TextCodec
 import acm.push.BoxRegistration
 import acm.push.CallbackResult
-import acm.push.DecryptedMessage
 import android.app.Application
 import app.acm.AcmSetup
-import app.crypto2.JweEncryptor
 import de.zalriza.android.smarthome.cloudmessages.CloudMessagingWorkerTest
 import avm.relay.RelayClient
 import com.google.firebase.FirebaseApp
@@ -40,34 +33,14 @@ class AppRegistrationTest {
     private val stored = mutableMapOf<String, BoxRegistration>()
     private val sessions = mutableListOf<String>()
 
-    private val callbacks = object : AcmCallbacks {
-        override val localUdn = "test-agent"
-        override val softwareVersion: String? = null
-        override val logger = object : Logger {
-            override fun logError(tag: String, message: String, throwable: Throwable?) {}
-            override fun logWarning(tag: String, message: String) {}
-            override fun logInfo(tag: String, message: String) {}
-        }
-        override val tracker = object : AnalyticsTracker {
-            override fun trackEvent(category: String, action: String, label: String?) {}
-        }
-        override val cryptoProvider: MessageEncryptor = JweEncryptor()
-        override val textCodec = object : TextCodec {
-            override fun encode(string: String) = string
-            override fun decode(string: String) = string
-            override fun isValid(string: String) = true
-        }
+    private val callbacks = object : QuietCallbacks() {
         override fun getDeviceLogger(udn: String): BoxRegistration? = stored[udn]
         override fun reportError(udn: String, exception: Exception) { throw AssertionError(exception) }
-        override fun onResultCode(resultCode: Int) {}
-        override fun selectConfig(isRequestedSenderId: (String) -> Boolean): BoxRegistration? = null
         override fun storeConfig(udn: String, config: BoxRegistration) { stored[udn] = config }
         override fun createSession(udn: String, cryptAlgorithms: String, appAvmAddress: String, appAvmPasswordHash: String): CallbackResult {
             sessions.add(appAvmAddress)
             return CallbackResult("box-secret", "BOX-SENDER-0123456789")
         }
-        override fun handleMessage(acmMessage: DecryptedMessage) {}
-        override fun reset() {}
     }
 
     @Before

@@ -48,7 +48,7 @@ class LoginDialogTest {
         }
     }
 
-    private lateinit var box: BoxServer
+    private val box = BoxServer.start(0, 0, 0, 0, BoxState.defaultFile())
     private val logins = mutableListOf<String>()
 
     /** Logs in on the box as the settings and feedback screens do: a digest login of the box client. */
@@ -70,16 +70,13 @@ class LoginDialogTest {
     }
 
     @Before
-    fun startBox() {
-        box = BoxServer.start(0, 0, 0, 0, BoxState.defaultFile())
+    fun setUp() {
         // SmartHomeApplication (not in this test) sets up the logger the login form reports to.
         Logging.initialize(LoggerFactory.instance.createLogger())
     }
 
     @After
-    fun stopBox() {
-        box.stop()
-    }
+    fun stopBox() = box.stop()
 
     @Test
     fun emptyThenWrongThenRightPassword() {

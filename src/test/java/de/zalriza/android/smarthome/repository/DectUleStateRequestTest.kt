@@ -14,7 +14,6 @@ import kotlinx.coroutines.Dispatchers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,17 +30,10 @@ import stubs.device.StoredBox
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DectUleStateRequestTest {
-    private lateinit var box: BoxServer
-
-    @Before
-    fun startBox() {
-        box = BoxServer.start(0, 0, 0, 0, BoxState.defaultFile())
-    }
+    private val box = BoxServer.start(0, 0, 0, 0, BoxState.defaultFile())
 
     @After
-    fun stopBox() {
-        box.stop()
-    }
+    fun stopBox() = box.stop()
 
     private fun request(password: String): Resource<AinState> {
         val client = FritzClient.Builder(box.host(), box.securePort(), box.securePort())

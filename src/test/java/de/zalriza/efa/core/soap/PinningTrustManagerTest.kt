@@ -12,7 +12,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
 import stubs.box.BoxServer
 import stubs.box.BoxState
@@ -23,7 +22,7 @@ import stubs.box.BoxState
  * accepted and the certificate fingerprint stored for the box.
  */
 class PinningTrustManagerTest {
-    private lateinit var box: BoxServer
+    private val box = BoxServer.start(0, 0, 0, 0, BoxState.defaultFile())
 
     private class Store : FingerprintStore {
         var stored: Fingerprint? = null
@@ -36,15 +35,8 @@ class PinningTrustManagerTest {
         override fun getFingerprint(): Fingerprint? = stored
     }
 
-    @Before
-    fun startBox() {
-        box = BoxServer.start(0, 0, 0, 0, BoxState.defaultFile())
-    }
-
     @After
-    fun stopBox() {
-        box.stop()
-    }
+    fun stopBox() = box.stop()
 
     private fun handshake(store: Store) {
         val context = SSLContext.getInstance("TLS")
