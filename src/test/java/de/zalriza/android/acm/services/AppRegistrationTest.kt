@@ -1,18 +1,9 @@
 package de.zalriza.android.acm.services
 
-import acm.callbacks.AcmCallbacks
-import acm.callbacks.AnalyticsTracker
-import acm.callbacks.Logger
-import acm.callbacks.MessageEncryptor
-import acm.callbacks.TextCodec
 import acm.push.BoxRegistration
 import acm.push.CallbackResult
-import acm.push.DecryptedMessage
 import android.app.Application
-import android.app.IntentService
-import android.content.Intent
 import app.acm.AcmSetup
-import app.crypto2.JweEncryptor
 import de.zalriza.android.smarthome.cloudmessages.CloudMessagingWorkerTest
 import avm.relay.RelayClient
 import com.google.firebase.FirebaseApp
@@ -26,9 +17,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import kotlin.concurrent.thread
+import stubs.device.StoredBox.runStartedServices
 import stubs.push.PushBackend
 
 /**
@@ -43,34 +33,14 @@ class AppRegistrationTest {
     private val stored = mutableMapOf<String, BoxRegistration>()
     private val sessions = mutableListOf<String>()
 
-    private val callbacks = object : AcmCallbacks {
-        override val localUdn = "test-agent"
-        override val softwareVersion: String? = null
-        override val logger = object : Logger {
-            override fun logError(tag: String, message: String, throwable: Throwable?) {}
-            override fun logWarning(tag: String, message: String) {}
-            override fun logInfo(tag: String, message: String) {}
-        }
-        override val tracker = object : AnalyticsTracker {
-            override fun trackEvent(category: String, action: String, label: String?) {}
-        }
-        override val cryptoProvider: MessageEncryptor = JweEncryptor()
-        override val textCodec = object : TextCodec {
-            override fun encode(string: String) = string
-            override fun decode(string: String) = string
-            override fun isValid(string: String) = true
-        }
+    private val callbacks = object : QuietCallbacks() {
         override fun getDeviceLogger(udn: String): BoxRegistration? = stored[udn]
         override fun reportError(udn: String, exception: Exception) { throw AssertionError(exception) }
-        override fun onResultCode(resultCode: Int) {}
-        override fun selectConfig(isRequestedSenderId: (String) -> Boolean): BoxRegistration? = null
         override fun storeConfig(udn: String, config: BoxRegistration) { stored[udn] = config }
         override fun createSession(udn: String, cryptAlgorithms: String, appAvmAddress: String, appAvmPasswordHash: String): CallbackResult {
             sessions.add(appAvmAddress)
             return CallbackResult("box-secret", "BOX-SENDER-0123456789")
         }
-        override fun handleMessage(acmMessage: DecryptedMessage) {}
-        override fun reset() {}
     }
 
     @Before
@@ -87,23 +57,10 @@ class AppRegistrationTest {
         FirebaseApp.clearInstancesForTest()
     }
 
-    /** Runs the intent services the app started on a worker thread, as the system would, until none is left. */
-    private fun runStartedServices() {
-        val onHandleIntent = IntentService::class.java.getDeclaredMethod("onHandleIntent", Intent::class.java)
-        onHandleIntent.isAccessible = true
-        while (true) {
-            val intent = shadowOf(app).nextStartedService ?: return
-            @Suppress("UNCHECKED_CAST")
-            val service = Class.forName(intent.component!!.className) as Class<out IntentService>
-            val instance = Robolectric.buildIntentService(service, intent).create().get()
-            thread { onHandleIntent.invoke(instance, intent) }.join()
-        }
-    }
-
     @Test
     fun boxSetupRegistersTheAppWithThePushBackend() {
         AcmSetup.setup(app, "box-udn-1")
-        runStartedServices()
+        runStartedServices(app)
 
         val registered = backend.apps().single()
         assertEquals("push-token-1", registered.pushToken)
@@ -112,7 +69,7 @@ class AppRegistrationTest {
 
         val messaging = Robolectric.buildService(MessagingService::class.java).create().get()
         messaging.onMessageReceived(RemoteMessage.Builder("relay@fcm.googleapis.com").setData(pushes[0]).build())
-        runStartedServices()
+        runStartedServices(app)
 
         assertTrue(registered.activated)
         assertTrue(ArsAppRegisterService.isRegistered(app))
