@@ -7,6 +7,8 @@ import android.appwidget.AppWidgetManager;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -94,6 +96,17 @@ public class Device {
     }
 
     /**
+     * What Android does as the app's process starts and Robolectric leaves out: it creates the providers that the
+     * manifest declares (the start-up provider starts WorkManager, through which the login registers for pushes).
+     */
+    public static void startProviders(Application app) throws Exception {
+        PackageManager pm = app.getPackageManager();
+        for (ProviderInfo p : pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(android.content.ContentProvider.class)).create(p);
+        }
+    }
+
+    /**
      * The phone joins the box's Wi-Fi: a Wi-Fi network (wlan0, 127.0.0.1) whose gateway is the box stand-in;
      * the app's registered network callbacks hear of it, as the system tells them.
      */
@@ -122,6 +135,7 @@ public class Device {
     public void run() throws Exception {
         BoxServer box = BoxServer.start();
         app = RuntimeEnvironment.getApplication();
+        startProviders(app);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(launch, 0);
         open(launch.setClassName(app, launchers.get(0).activityInfo.name));

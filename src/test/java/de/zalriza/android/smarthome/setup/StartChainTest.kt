@@ -7,7 +7,6 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import androidx.preference.PreferenceManager
-import androidx.startup.InitializationProvider
 import org.robolectric.RuntimeEnvironment
 import android.app.Application
 import org.junit.Assert.assertEquals
@@ -96,9 +95,7 @@ class StartChainTest {
      */
     @Test
     fun firstStartOnboardingThenBoxSearchLoginAndSetup() {
-        // Android creates the manifest's providers at the process start (Robolectric does not): the start-up
-        // provider starts WorkManager, through which the login registers the app for push messages.
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+        Device.startProviders(app)
         val next = startApp()
         assertEquals("$PACKAGE.OnboardingActivity", next.component?.className)
 
