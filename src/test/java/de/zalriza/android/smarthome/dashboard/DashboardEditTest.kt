@@ -1,23 +1,18 @@
 package de.zalriza.android.smarthome.dashboard
 
-import android.app.Application
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import de.zalriza.android.boxconnectionstate.ConnectionStateMonitorTest
 import de.zalriza.android.smarthome.R
 import de.zalriza.android.smarthome.dashboard.fragments.EditDashboardFragment
-import org.junit.After
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import quadetix.QuadeTixClientTest
 import stubs.device.Device
+import stubs.device.PhoneWithBox
 import stubs.device.StoredBox
 import stubs.device.StoredBox.all
 import stubs.device.StoredBox.idleUntil
@@ -27,19 +22,8 @@ import stubs.device.StoredBox.idleUntil
  * Boots the real app (own process); a tall screen lays out every tile.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ConnectionStateMonitorTest.HostNetwork::class], qualifiers = "h2000dp")
-class DashboardEditTest {
-    private val app: Application = RuntimeEnvironment.getApplication()
-    private val box = QuadeTixClientTest.startOnBoxPorts()
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun phone() = Device.preparePhone()
-    }
-
-    @After
-    fun stop() = StoredBox.stop(box)
+@Config(qualifiers = "h2000dp")
+class DashboardEditTest : PhoneWithBox() {
 
     private fun View.shows(text: String) = all().any { it is TextView && it.isShown && it.text.toString() == text }
 

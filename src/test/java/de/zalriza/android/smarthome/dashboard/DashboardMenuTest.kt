@@ -1,7 +1,6 @@
 package de.zalriza.android.smarthome.dashboard
 
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.KeyEvent
@@ -10,29 +9,23 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import de.zalriza.android.boxconnectionstate.ConnectionStateMonitorTest
 import de.zalriza.android.smarthome.R
 import de.zalriza.android.smarthome.dashboard.fragments.DashboardFragment
 import de.zalriza.android.smarthome.dashboard.viewmodel.DashboardViewModel
 import de.zalriza.android.smarthome.details.GroupCreationActivity
 import de.zalriza.android.smarthome.repository.RepositoryProvider
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import quadetix.QuadeTixClientTest
 import stubs.device.Device
+import stubs.device.PhoneWithBox
 import stubs.device.StoredBox
 import stubs.device.StoredBox.all
 import stubs.device.StoredBox.idleUntil
-import java.util.concurrent.Executors
 
 /**
  * The dashboard's menu: the web entry opens the box's web page at its local address (C5); the add
@@ -40,19 +33,7 @@ import java.util.concurrent.Executors
  * (E1). Boots the real app (runs in a process of its own).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ConnectionStateMonitorTest.HostNetwork::class])
-class DashboardMenuTest {
-    private val app: Application = RuntimeEnvironment.getApplication()
-    private val box = QuadeTixClientTest.startOnBoxPorts()
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun phone() = Device.preparePhone()
-    }
-
-    @After
-    fun stop() = StoredBox.stop(box)
+class DashboardMenuTest : PhoneWithBox() {
 
     /** The shown menu entry with [title] in the popup windows, or null. */
     private fun entry(title: Int): TextView? = StoredBox.windows().flatMap { it.all() }
@@ -73,9 +54,6 @@ class DashboardMenuTest {
         idleUntil { shadowOf(app).nextStartedActivity?.also { opened = it } != null }
         return opened!!
     }
-
-    /** Room refuses the main thread. */
-    private fun <T> io(block: () -> T): T = Executors.newSingleThreadExecutor().submit<T> { block() }.get()
 
     @Test
     fun menuOffersWhatTheBoxAllowsAndOpensItsScreens() {
@@ -108,7 +86,7 @@ class DashboardMenuTest {
         idleUntil { entry(R.string.dashboard_menu_add_device) == null }
 
         // C4: with the configuration right (a box account that has it) the groups are offered too.
-        io {
+        StoredBox.offMain {
             RepositoryProvider.database.firmwareDao.run { upsert(findByBoxId(stored.id)!!.also { it.isSecure = true }) }
         }
         idleUntil(shown = { config.value.toString() }) { config.value?.showSubMenuItemSwitchBulbGroup == true }

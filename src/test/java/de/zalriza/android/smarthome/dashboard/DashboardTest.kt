@@ -1,26 +1,20 @@
 package de.zalriza.android.smarthome.dashboard
 
 import android.app.Activity
-import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
-import de.zalriza.android.boxconnectionstate.ConnectionStateMonitorTest
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import quadetix.QuadeTixClientTest
 import stubs.box.BoxState
 import stubs.device.Device
+import stubs.device.PhoneWithBox
 import stubs.device.StoredBox
 import stubs.device.StoredBox.all
 import stubs.device.StoredBox.idleUntil
@@ -33,20 +27,7 @@ import java.time.Duration
  * process (this test runs in a process of its own), so the jobs run in one test.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ConnectionStateMonitorTest.HostNetwork::class])
-class DashboardTest {
-    private val app: Application = RuntimeEnvironment.getApplication()
-    private val box = QuadeTixClientTest.startOnBoxPorts()
-
-    companion object {
-        /** The phone as it is before the app starts (key store, default exception handler). */
-        @BeforeClass
-        @JvmStatic
-        fun phone() = Device.preparePhone()
-    }
-
-    @After
-    fun stop() = StoredBox.stop(box)
+class DashboardTest : PhoneWithBox() {
 
     /** The texts of the tiles the last search passed. */
     private val seen = mutableSetOf<String>()

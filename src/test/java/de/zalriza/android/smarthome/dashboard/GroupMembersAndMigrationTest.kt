@@ -2,44 +2,26 @@ package de.zalriza.android.smarthome.dashboard
 
 import analytics.AnalyticsTracker.MigrationTrigger
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
 import android.widget.TextView
 import com.google.gson.JsonArray
-import de.zalriza.android.boxconnectionstate.ConnectionStateMonitorTest
 import de.zalriza.android.smarthome.R
 import de.zalriza.android.smarthome.commonresources.DeviceCategory
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.utils.NavigatorProvider
-import org.junit.After
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import quadetix.QuadeTixClientTest
 import stubs.device.Device
+import stubs.device.PhoneWithBox
 import stubs.device.StoredBox
 import stubs.device.StoredBox.all
 import stubs.device.StoredBox.idleUntil
 
 /** Boots the real app with a stored box (each class in a process of its own). */
-abstract class StoredBoxTestBase {
-    protected val app: Application = RuntimeEnvironment.getApplication()
-    protected val box = QuadeTixClientTest.startOnBoxPorts()
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun phone() = Device.preparePhone()
-    }
-
-    @After
-    fun stop() = StoredBox.stop(box)
-
+abstract class StoredBoxTestBase : PhoneWithBox() {
     /** The dashboard of the app started with the box stored. */
     protected fun dashboard(): Activity {
         Device.joinWifi(app)
@@ -61,7 +43,6 @@ abstract class StoredBoxTestBase {
 
 /** E2: a thermostat group's member screen (opened through the Navigator) adds a thermostat; the box gets the new member, the group stays a thermostat group. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ConnectionStateMonitorTest.HostNetwork::class])
 class EditGroupMembersTest : StoredBoxTestBase() {
     @Test
     fun anAddedMemberReachesTheBox() {
@@ -80,7 +61,6 @@ class EditGroupMembersTest : StoredBoxTestBase() {
 
 /** C7: the stored box moved to a new box (migrateBox, as a push message or the connection check call it): the dashboard opens the box-replaced notice. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ConnectionStateMonitorTest.HostNetwork::class])
 class BoxMigrationTest : StoredBoxTestBase() {
     @Test
     fun theDashboardNoticesTheNewBox() {
