@@ -1,6 +1,5 @@
 package de.zalriza.android.smarthome.repository
 
-import android.os.Looper
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
@@ -65,12 +64,16 @@ class TelbeViaRepositoryImpl(
 
     private suspend fun <T> onDatabase(block: () -> T): T = withContext(databaseScope.coroutineContext) { block() }
 
-    /**
-     * Room refuses the main thread: a read from there waits for the database thread. Elsewhere (the
-     * database thread included, where waiting for itself would never end) the read runs in place.
-     */
+    /** The database scope's one thread: a read from it runs in place (waiting for itself would never end). */
+    @Volatile
+    private var databaseThread: Thread? = null
+
+    init {
+        databaseScope.launch { databaseThread = Thread.currentThread() }
+    }
+
     private fun <T> onDatabaseBlocking(block: () -> T): T =
-        if (Looper.myLooper() == Looper.getMainLooper()) runBlocking(databaseScope.coroutineContext) { block() } else block()
+        if (Thread.currentThread() == databaseThread) block() else runBlocking(databaseScope.coroutineContext) { block() }
 
     private fun stored(telbeVia: TelbeVia2): TelbeVia? = boxDao.findByBoxId(telbeVia.id) ?: boxDao.findByUdn(telbeVia.host2)
 
