@@ -1,6 +1,5 @@
 package de.zalriza.android.smarthome.deviceregistration
 
-import android.app.Application
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -8,25 +7,20 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.ui2.ViewIds
 import brilelio.SwitchFragment
-import de.zalriza.android.boxconnectionstate.ConnectionStateMonitorTest
 import de.zalriza.android.smarthome.R
 import de.zalriza.android.smarthome.deviceregistration.activities.RegisterDeviceActivity
 import de.zalriza.android.smarthome.deviceregistration.fragments.ConnectionAbortFragment
 import de.zalriza.android.smarthome.deviceregistration.fragments.DeviceRegistrationFragment
 import de.zalriza.android.smarthome.deviceregistration.fragments.RegisterDeviceSuccessFragment
 import de.zalriza.android.smarthome.deviceregistration.viewmodels.RegisterDeviceViewModel
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
-import quadetix.QuadeTixClientTest
-import stubs.device.Device
+import stubs.device.PhoneWithBox
 import stubs.device.StoredBox
+import stubs.device.StoredBox.idleUntil
 import stubs.device.StoredBox.all
 
 /**
@@ -37,27 +31,7 @@ import stubs.device.StoredBox.all
  * Boots the real app (runs in a process of its own).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ConnectionStateMonitorTest.HostNetwork::class])
-class RegisterDeviceActivityTest {
-    private val app: Application = RuntimeEnvironment.getApplication()
-    private val box = QuadeTixClientTest.startOnBoxPorts()
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun phone() = Device.preparePhone()
-    }
-
-    @After
-    fun stop() = StoredBox.stop(box)
-
-    /** The row of the model list that shows [model]. */
-    private fun RegisterDeviceActivity.rowOf(model: String): View? = window.decorView.all().firstOrNull { row ->
-        row.parent is RecyclerView && row.all().any { it is TextView && it.text.toString().replace('\u00A0', ' ') == model }
-    }
-
-    private fun RegisterDeviceActivity.step() = supportFragmentManager.findFragmentById(ViewIds.fragmentHolder)
-
+class RegisterDeviceActivityTest : PhoneWithBox() {
     @Test
     fun pickingAModelShowsItsStepsUntilTheNewDeviceIsNamed() {
         StoredBox.store(app, box)
@@ -81,3 +55,11 @@ class RegisterDeviceActivityTest {
         assertEquals("Hall socket", box.state().unit("10000 0000005").get("name").asString)
     }
 }
+
+/** The row of the wizard's model list that shows [model]. */
+internal fun RegisterDeviceActivity.rowOf(model: String): View? = window.decorView.all().firstOrNull { row ->
+    row.parent is RecyclerView && row.all().any { it is TextView && it.text.toString().replace('\u00A0', ' ') == model }
+}
+
+/** The wizard's current step. */
+internal fun RegisterDeviceActivity.step() = supportFragmentManager.findFragmentById(ViewIds.fragmentHolder)

@@ -1,27 +1,17 @@
 package de.zalriza.android.smarthome.deviceregistration
 
-import android.app.Application
-import android.os.Looper
 import app.devicemodel.FD100Model
 import app.devicemodel.InstallationState
-import de.zalriza.android.boxconnectionstate.ConnectionStateMonitorTest
 import de.zalriza.android.smarthome.deviceregistration.viewmodels.DeviceRegistrationViewModelFactory
 import de.zalriza.android.smarthome.deviceregistration.viewmodels.RegisterDeviceViewModel
 import de.zalriza.android.smarthome.repository.RepositoryProvider
-import stubs.device.Device
+import stubs.device.PhoneWithBox
 import stubs.device.StoredBox
-import org.junit.After
+import stubs.device.StoredBox.idleUntil
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import quadetix.QuadeTixClientTest
-import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -31,21 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * the phone's key store and default exception handler are there before the app starts.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ConnectionStateMonitorTest.HostNetwork::class])
-class RegisterDeviceViewModelTest {
-    private val app: Application = RuntimeEnvironment.getApplication()
-    private val box = QuadeTixClientTest.startOnBoxPorts()
-
-    companion object {
-        /** The phone as it is before the app starts (key store, default exception handler). */
-        @BeforeClass
-        @JvmStatic
-        fun phone() = Device.preparePhone()
-    }
-
-    @After
-    fun stop() = StoredBox.stop(box)
-
+class RegisterDeviceViewModelTest : PhoneWithBox() {
     @Test
     fun pairingEndsWithTheNewDeviceOnTheBox() {
         val boxId = StoredBox.store(app, box).id
@@ -64,14 +40,4 @@ class RegisterDeviceViewModelTest {
         assertEquals("10000 0000005", ain)
         assertEquals("New socket", box.state().unit(ain).get("name").asString)
     }
-}
-
-/** Runs the main looper until [done] holds (30 s at most). */
-internal fun idleUntil(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 30_000
-    while (!done() && System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        Thread.sleep(50)
-    }
-    assertTrue("timed out", done())
 }

@@ -1,6 +1,5 @@
 package de.zalriza.android.smarthome.deviceregistration
 
-import android.app.Application
 import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
@@ -9,31 +8,24 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.RecyclerView
 import app.ui2.StringIds
-import app.ui2.ViewIds
 import de.zalriza.android.adc.molecules.AvmButton
-import de.zalriza.android.boxconnectionstate.ConnectionStateMonitorTest
 import de.zalriza.android.smarthome.R
 import de.zalriza.android.smarthome.deviceregistration.activities.RegisterDeviceActivity
 import de.zalriza.android.smarthome.deviceregistration.fragments.DeviceRegistrationFragment
 import de.zalriza.android.smarthome.deviceregistration.fragments.RegisterDeviceSuccessFragment
 import de.zalriza.android.smarthome.deviceregistration.viewmodels.RegisterDeviceViewModel
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
-import quadetix.QuadeTixClientTest
 import registration.RegisterDeviceFragment
 import registration.RegisterDeviceListFragment
 import registration.RegisterDeviceSettingsFragment
-import stubs.device.Device
+import stubs.device.PhoneWithBox
 import stubs.device.StoredBox
+import stubs.device.StoredBox.idleUntil
 import stubs.device.StoredBox.all
 
 /**
@@ -42,26 +34,7 @@ import stubs.device.StoredBox.all
  * whose abort closes the wizard with the paired device unnamed. Boots the real app (own process).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ConnectionStateMonitorTest.HostNetwork::class])
-class RegisterThermostatWizardTest {
-    private val app: Application = RuntimeEnvironment.getApplication()
-    private val box = QuadeTixClientTest.startOnBoxPorts()
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun phone() = Device.preparePhone()
-    }
-
-    @After
-    fun stop() = StoredBox.stop(box)
-
-    private fun RegisterDeviceActivity.rowOf(model: String): View? = window.decorView.all().firstOrNull { row ->
-        row.parent is RecyclerView && row.all().any { it is TextView && it.text.toString().replace('\u00A0', ' ') == model }
-    }
-
-    private fun RegisterDeviceActivity.step() = supportFragmentManager.findFragmentById(ViewIds.fragmentHolder)
-
+class RegisterThermostatWizardTest : PhoneWithBox() {
     /** Presses the step's button. */
     private fun RegisterDeviceActivity.pressStepButton() =
         step()!!.requireView().all().filterIsInstance<AvmButton>().single().performClick()

@@ -7,18 +7,15 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import androidx.preference.PreferenceManager
-import org.robolectric.RuntimeEnvironment
-import android.app.Application
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.device.Device
-import stubs.device.StoredBox
-import java.time.Duration
+import stubs.device.PhoneWithBox
+import stubs.device.StoredBox.idleUntil
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
@@ -28,12 +25,9 @@ import de.zalriza.android.adc.boxsearch.fragments.BoxLoginErrorDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import fritz.client.FritzService
-import quadetix.QuadeTixClientTest
 
 @RunWith(RobolectricTestRunner::class)
-class StartChainTest {
-    private val app: Application = RuntimeEnvironment.getApplication()
-
+class StartChainTest : PhoneWithBox() {
     /** Starts the manifest's launcher activity and returns the next screen it opens. */
     private fun startApp(): Intent {
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
@@ -48,16 +42,6 @@ class StartChainTest {
             Thread.sleep(20)
         }
         return next!!
-    }
-
-    private fun idleUntil(seconds: Int = 15, condition: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + seconds * 1000L
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        return condition()
     }
 
     private fun views(root: View): List<View> =
@@ -75,10 +59,8 @@ class StartChainTest {
         return activity.supportFragmentManager.fragments.flatMap { all(it) }
     }
 
-    private fun tap(activity: Activity, text: String, seconds: Int = 15) {
-        check(idleUntil(seconds) { shown(activity).any { (it as? TextView)?.text?.toString() == text } }) {
-            "no \"$text\" on\n${screen(activity)}"
-        }
+    private fun tap(activity: Activity, text: String, seconds: Long = 15) {
+        idleUntil(seconds, { "no \"$text\" on\n${screen(activity)}" }) { shown(activity).any { (it as? TextView)?.text?.toString() == text } }
         var view = shown(activity).first { (it as? TextView)?.text?.toString() == text }
         while (!view.isClickable && view.parent is View) view = view.parent as View
         view.performClick()
@@ -112,7 +94,7 @@ class StartChainTest {
         assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), request.requestedPermissions.toList())
         onboarding.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         val letsGo = onboarding.findViewById<View>(R.id.continue_action)
-        check(idleUntil { letsGo.isShown })
+        idleUntil { letsGo.isShown }
         letsGo.performClick()
         assertEquals("$PACKAGE.QuadeTixActivity", shadowOf(app).nextStartedActivity.component?.className)
         assertEquals(false, PreferenceManager.getDefaultSharedPreferences(app).getBoolean("first-app-start", true))
@@ -120,70 +102,59 @@ class StartChainTest {
         val boxSearch = startApp()
         assertEquals("$PACKAGE.QuadeTixActivity", boxSearch.component?.className)
 
-        val box = QuadeTixClientTest.startOnBoxPorts()
-        try {
-            val activity = Robolectric.buildActivity(QuadeTixActivity::class.java, boxSearch).setup().get()
-            // The phone joins the Wi-Fi once the search that the onboarding started is over: the box
-            // search starts and shows the box list; an address is searched once that search is over.
-            check(idleUntil(90) { !FritzService.getInstance().isRunning })
-            Device.joinWifi(app)
-            tap(activity, activity.getString(R.string.box_search_list_enter_address))
-            check(idleUntil(60) { !FritzService.getInstance().isRunning })
+        val activity = Robolectric.buildActivity(QuadeTixActivity::class.java, boxSearch).setup().get()
+        // The phone joins the Wi-Fi once the search that the onboarding started is over: the box
+        // search starts and shows the box list; an address is searched once that search is over.
+        idleUntil(90) { !FritzService.getInstance().isRunning }
+        Device.joinWifi(app)
+        tap(activity, activity.getString(R.string.box_search_list_enter_address))
+        idleUntil(60) { !FritzService.getInstance().isRunning }
 
-            // B2: the address field refuses an empty address.
-            val dialog = fragments(activity).filterIsInstance<BoxIpInputDialog>().single().requireDialog() as AlertDialog
-            val input = dialog.findViewById<TextInputLayout>(R.id.box_ip_input_layout)!!
-            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            assertEquals(activity.getString(R.string.box_ip_input_invalid), input.error.toString())
+        // B2: the address field refuses an empty address.
+        val dialog = fragments(activity).filterIsInstance<BoxIpInputDialog>().single().requireDialog() as AlertDialog
+        val input = dialog.findViewById<TextInputLayout>(R.id.box_ip_input_layout)!!
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(activity.getString(R.string.box_ip_input_invalid), input.error.toString())
 
-            // B1: the stand-in's address is searched and its box row shows; a tap opens the login.
-            input.editText!!.setText(box.host())
-            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-            tap(activity, box.state().box("friendlyName"), 60)
+        // B1: the stand-in's address is searched and its box row shows; a tap opens the login.
+        input.editText!!.setText(box.host())
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        tap(activity, box.state().box("friendlyName"), 60)
 
-            // B6: the login form offers the box user.
-            check(idleUntil(30) { activity.findViewById<View>(R.id.box_search_login_form)?.isShown == true }) { screen(activity) }
-            val form = activity.findViewById<View>(R.id.box_search_login_form)
-            val users = form.findViewById<View>(R.id.box_login_user_drop_down)
-            val userName = form.findViewById<TextView>(R.id.box_login_user_name_text)
-            check(idleUntil(30) { users.isShown || userName.isShown }) { screen(activity) }
+        // B6: the login form offers the box user.
+        idleUntil(30, { screen(activity) }) { activity.findViewById<View>(R.id.box_search_login_form)?.isShown == true }
+        val form = activity.findViewById<View>(R.id.box_search_login_form)
+        val users = form.findViewById<View>(R.id.box_login_user_drop_down)
+        val userName = form.findViewById<TextView>(R.id.box_login_user_name_text)
+        idleUntil(30, { screen(activity) }) { users.isShown || userName.isShown }
 
-            // B8: a wrong password is answered with the login error. The first login meets the box's unknown
-            // certificate, which is trusted on first use (nothing to ask) before the login runs again.
-            val password = form.findViewById<TextView>(R.id.password_input)
-            val logIn = form.findViewById<View>(R.id.primary_button)
-            password.text = "not-the-password"
-            logIn.performClick()
-            check(idleUntil(60) { fragments(activity).any { it is BoxLoginErrorDialog } }) { screen(activity) }
-            val error = fragments(activity).filterIsInstance<BoxLoginErrorDialog>().single().requireDialog() as AlertDialog
-            assertEquals(activity.getString(res.BoxSearchStrings.loginErrorTitle), error.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
-            check(idleUntil { form.findViewById<TextInputLayout>(R.id.box_login_password_layout).error != null }) { screen(activity) }
-            error.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-            assertEquals(0, box.state().apps().size)
+        // B8: a wrong password is answered with the login error. The first login meets the box's unknown
+        // certificate, which is trusted on first use (nothing to ask) before the login runs again.
+        val password = form.findViewById<TextView>(R.id.password_input)
+        val logIn = form.findViewById<View>(R.id.primary_button)
+        password.text = "not-the-password"
+        logIn.performClick()
+        idleUntil(60, { screen(activity) }) { fragments(activity).any { it is BoxLoginErrorDialog } }
+        val error = fragments(activity).filterIsInstance<BoxLoginErrorDialog>().single().requireDialog() as AlertDialog
+        assertEquals(activity.getString(res.BoxSearchStrings.loginErrorTitle), error.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        idleUntil(shown = { screen(activity) }) { form.findViewById<TextInputLayout>(R.id.box_login_password_layout).error != null }
+        error.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertEquals(0, box.state().apps().size)
 
-            // B6: the box password logs in; the app registers itself on the box, stores the box and opens the dashboard.
-            password.text = box.password()
-            logIn.performClick()
-            val started = mutableListOf<String?>()
-            val dashboard = "de.zalriza.android.smarthome.dashboard.activities.DashboardActivity"
-            check(idleUntil(60) {
-                generateSequence { shadowOf(app).nextStartedActivity }.forEach { started.add(it.component?.className) }
-                dashboard in started
-            }) { "$started\n" + screen(activity) }
-            assertEquals(1, box.state().apps().size)
-
-        } finally {
-            StoredBox.stop(box)
+        // B6: the box password logs in; the app registers itself on the box, stores the box and opens the dashboard.
+        password.text = box.password()
+        logIn.performClick()
+        val started = mutableListOf<String?>()
+        val dashboard = "de.zalriza.android.smarthome.dashboard.activities.DashboardActivity"
+        idleUntil(60, { "$started\n" + screen(activity) }) {
+            generateSequence { shadowOf(app).nextStartedActivity }.forEach { started.add(it.component?.className) }
+            dashboard in started
         }
+        assertEquals(1, box.state().apps().size)
     }
 
     companion object {
         private const val PACKAGE = "de.zalriza.android.smarthome.setup"
-
-        /** Robolectric runs this before it creates the app. */
-        @BeforeClass
-        @JvmStatic
-        fun preparePhone() = Device.preparePhone()
     }
 }

@@ -2,7 +2,6 @@ package de.zalriza.android.smarthome.details.viewmodel
 
 import analytics.AnalyticsTracker
 import android.app.Application
-import android.os.Looper
 import android.widget.Switch
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.asLiveData
@@ -16,18 +15,17 @@ import de.zalriza.android.smarthome.details.viewmodel.interfaces.OnOffTimerImpl
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import com.google.gson.JsonPrimitive
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import quadetix.QuadeTixClientTest
 import stubs.box.BoxServer
-import java.util.concurrent.Executors
+import stubs.device.StoredBox.idleUntil
+import stubs.device.StoredBox.offMain
 
 /**
  * The details view models as the details screens create them (DetailsViewModelFactory's arguments),
@@ -67,20 +65,11 @@ class DetailsActionsTest {
     private fun boxInterface(ain: String, name: String) =
         box.state().unit(ain).getAsJsonObject("interfaces").getAsJsonObject(name)
 
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { what }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
-
     /** Reads the app's database off the main thread (Room refuses it), once the box's lists arrived. */
     private fun <T : Any> loaded(what: String, read: suspend () -> T?): T {
         var found: T? = null
-        waitFor("$what was not loaded") {
-            found = Executors.newSingleThreadExecutor().submit<T?> { runBlocking { read() } }.get()
+        idleUntil(shown = { "$what was not loaded" }) {
+            found = offMain(read)
             found != null
         }
         return found!!
@@ -99,9 +88,9 @@ class DetailsActionsTest {
      * ([act]) and the box's state changes as the job means ([done]).
      */
     private fun <VM : Any> runJob(what: String, viewModel: VM, shown: VM.() -> Boolean, act: VM.() -> Unit, done: () -> Boolean) {
-        waitFor("$what was not shown") { viewModel.shown() }
+        idleUntil(shown = { "$what was not shown" }) { viewModel.shown() }
         viewModel.act()
-        waitFor("$what: the box did not change") { done() }
+        idleUntil(shown = { "$what: the box did not change" }, done = done)
     }
 
     /** The configuration screens collect their state while they show it; it is shown once the box id arrived. */
