@@ -28,7 +28,6 @@ import de.zalriza.android.smarthome.cloudmessages.CloudMessagingWorkerTest
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.repository.remote.ResourceState
 import device.DeviceType
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,8 +43,8 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAppWidgetManager
 import quadetix.QuadeTixClientTest
 import stubs.box.BoxServer
+import stubs.device.StoredBox
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.Executors
 import java.lang.reflect.Proxy
 import logging.GlobalLogger
 import logging.Logger
@@ -99,9 +98,6 @@ abstract class WidgetTestBase {
         }
     }
 
-    /** Room refuses the main thread. */
-    private fun <T> offMain(read: suspend () -> T): T = Executors.newSingleThreadExecutor().submit<T> { runBlocking { read() } }.get()
-
     /** Stores the box and waits until its devices, groups and templates are read into the app. */
     protected fun loadBox(): TelbeVia2 {
         val telbeVia = CloudMessagingWorkerTest.storeBox(box)
@@ -112,7 +108,7 @@ abstract class WidgetTestBase {
     }
 
     /** The app's id of the box's device, group or template with this name. */
-    protected fun idOf(telbeVia: TelbeVia2, name: String): String = offMain {
+    protected fun idOf(telbeVia: TelbeVia2, name: String): String = StoredBox.offMain {
         val repository = RepositoryProvider.smartHomeRepository
         repository.loadDevicesOnBox(telbeVia.id).firstOrNull { it.label == name }?.id
             ?: repository.loadGroups(telbeVia.id).firstOrNull { it.label == name }?.id
@@ -136,7 +132,7 @@ abstract class WidgetTestBase {
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
         widgets.getViewFor(widgetId)?.let { walk(it) }
-        return "work: $work; stored: ${offMain { RepositoryProvider.systemRepository.fetchWidget(widgetId) }}; views: $ids; errors: $errors"
+        return "work: $work; stored: ${StoredBox.offMain { RepositoryProvider.systemRepository.fetchWidget(widgetId) }}; views: $ids; errors: $errors"
     }
 
     /** The widget's view once the app has bound a tap to it. */
