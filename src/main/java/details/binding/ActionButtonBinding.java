@@ -1,5 +1,7 @@
 package details.binding;
 
+import androidx.lifecycle.LiveData;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,7 +12,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.databinding.DataBindingComponent;
-import androidx.lifecycle.j0_2;
 
 import adapters.TextBindings;
 import callback.BindingClickListener;
@@ -69,23 +70,23 @@ public class ActionButtonBinding extends ButtonItemBinding implements BindingCli
         // 1 loading, 2 action enabled, 3 loading again, 4 and 5 icon visible.
         switch (localFieldId) {
             case 0:
-                return onChangeItem((j0_2) object, fieldId);
+                return onChangeItem((LiveData) object, fieldId);
             case 1:
-                return onChangeProgress((j0_2) object, fieldId);
+                return onChangeProgress((LiveData) object, fieldId);
             case 2:
-                return onChangeActionEnabled((j0_2) object, fieldId);
+                return onChangeActionEnabled((LiveData) object, fieldId);
             case 3:
-                return onChangeButtonState((j0_2) object, fieldId);
+                return onChangeButtonState((LiveData) object, fieldId);
             case 4:
-                return onChangeIconVisible((j0_2) object, fieldId);
+                return onChangeIconVisible((LiveData) object, fieldId);
             case 5:
-                return onChangeDetailVisible((j0_2) object, fieldId);
+                return onChangeDetailVisible((LiveData) object, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onChangeActionEnabled(j0_2<Boolean> object, int fieldId) {
+    private boolean onChangeActionEnabled(LiveData<Boolean> object, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 4;
@@ -95,7 +96,7 @@ public class ActionButtonBinding extends ButtonItemBinding implements BindingCli
         return false;
     }
 
-    private boolean onChangeProgress(j0_2<Boolean> object, int fieldId) {
+    private boolean onChangeProgress(LiveData<Boolean> object, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
@@ -105,7 +106,7 @@ public class ActionButtonBinding extends ButtonItemBinding implements BindingCli
         return false;
     }
 
-    private boolean onChangeButtonState(j0_2<Boolean> object, int fieldId) {
+    private boolean onChangeButtonState(LiveData<Boolean> object, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 8;
@@ -115,7 +116,7 @@ public class ActionButtonBinding extends ButtonItemBinding implements BindingCli
         return false;
     }
 
-    private boolean onChangeIconVisible(j0_2<Boolean> object, int fieldId) {
+    private boolean onChangeIconVisible(LiveData<Boolean> object, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 16;
@@ -125,7 +126,7 @@ public class ActionButtonBinding extends ButtonItemBinding implements BindingCli
         return false;
     }
 
-    private boolean onChangeDetailVisible(j0_2<Boolean> object, int fieldId) {
+    private boolean onChangeDetailVisible(LiveData<Boolean> object, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 32;
@@ -135,7 +136,7 @@ public class ActionButtonBinding extends ButtonItemBinding implements BindingCli
         return false;
     }
 
-    private boolean onChangeItem(j0_2<Scene> object, int fieldId) {
+    private boolean onChangeItem(LiveData<Scene> object, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
@@ -181,23 +182,23 @@ public class ActionButtonBinding extends ButtonItemBinding implements BindingCli
             // 197 is 128 plus 64 plus 4 plus 1, so the button state is recomputed when the scene
             // or action enabled changes.
             if ((j & 197) != 0) {
-                j0_2<Scene> item;
-                j0_2<Boolean> actionEnabled;
+                LiveData<Scene> item;
+                LiveData<Boolean> actionEnabled;
                 if (viewModel != null) {
-                    item = viewModel.getScene();
-                    actionEnabled = viewModel.getActionEnabled();
+                    item = viewModel.getTemplate();
+                    actionEnabled = viewModel.getOnlineState();
                 } else {
                     item = null;
                     actionEnabled = null;
                 }
                 updateLiveDataRegistration(0, item);
                 updateLiveDataRegistration(2, actionEnabled);
-                Scene itemGetValue = item != null ? item.e() : null;
-                Boolean editableValue = actionEnabled != null ? actionEnabled.e() : null;
+                Scene itemGetValue = item != null ? item.getValue() : null;
+                Boolean editableValue = actionEnabled != null ? actionEnabled.getValue() : null;
                 // With no scene the item counts as not plain before isButtonEnabled is asked.
                 boolean isPlainValue = itemGetValue != null ? itemGetValue.isPlain() : false;
                 if (viewModel != null) {
-                    buttonStateValue = viewModel.isButtonEnabled(editableValue, isPlainValue);
+                    buttonStateValue = viewModel.isApplyEnabled(editableValue, isPlainValue);
                 } else {
                     buttonStateValue = false;
                 }
@@ -213,40 +214,40 @@ public class ActionButtonBinding extends ButtonItemBinding implements BindingCli
                 labelValueJava = null;
             }
             if ((j & 194) != 0) {
-                j0_2<Boolean> progress;
+                LiveData<Boolean> progress;
                 if (viewModel != null) {
-                    progress = viewModel.getLoading();
+                    progress = viewModel.getLoadingIndicatorVisible();
                 } else {
                     progress = null;
                 }
                 updateLiveDataRegistration(1, progress);
-                progressValue = safeUnbox(progress != null ? progress.e() : null);
+                progressValue = safeUnbox(progress != null ? progress.getValue() : null);
             } else {
                 progressValue = false;
             }
             // 216 is 128 plus 64 plus 16 plus 8, covering the two LiveData that feed
             // isGroupVisible.
             if ((j & 216) != 0) {
-                j0_2<Boolean> isEditable;
-                j0_2<Boolean> showContent2;
+                LiveData<Boolean> isEditable;
+                LiveData<Boolean> showContent2;
                 if (viewModel != null) {
                     // Loading is registered under both field 1 and field 3, so one change sets
                     // bits 2 and 8 and updates the progress bar and the group.
-                    isEditable = viewModel.getLoading();
-                    showContent2 = viewModel.getIconVisible();
+                    isEditable = viewModel.getLoadingIndicatorVisible();
+                    showContent2 = viewModel.getSuccessIndicatorVisible();
                 } else {
                     isEditable = null;
                     showContent2 = null;
                 }
                 updateLiveDataRegistration(3, isEditable);
                 updateLiveDataRegistration(4, showContent2);
-                Boolean editableValue = isEditable != null ? isEditable.e() : null;
-                Boolean showContent2Value = showContent2 != null ? showContent2.e() : null;
+                Boolean editableValue = isEditable != null ? isEditable.getValue() : null;
+                Boolean showContent2Value = showContent2 != null ? showContent2.getValue() : null;
                 boolean isEditableValueJava = safeUnbox(editableValue);
                 boolean showContent2Z = safeUnbox(showContent2Value);
                 boolean groupVisible;
                 if (viewModel != null) {
-                    groupVisible = viewModel.isGroupVisible(isEditableValueJava, showContent2Z);
+                    groupVisible = viewModel.isIdle(isEditableValueJava, showContent2Z);
                 } else {
                     groupVisible = false;
                 }
@@ -261,14 +262,14 @@ public class ActionButtonBinding extends ButtonItemBinding implements BindingCli
                 groupVisibilityResultJava = 0;
             }
             if ((j & 224) != 0) {
-                j0_2<Boolean> iconVisible;
+                LiveData<Boolean> iconVisible;
                 if (viewModel != null) {
-                    iconVisible = viewModel.getIconVisible();
+                    iconVisible = viewModel.getSuccessIndicatorVisible();
                 } else {
                     iconVisible = null;
                 }
                 updateLiveDataRegistration(5, iconVisible);
-                showContentValue = safeUnbox(iconVisible != null ? iconVisible.e() : null);
+                showContentValue = safeUnbox(iconVisible != null ? iconVisible.getValue() : null);
             } else {
                 showContentValue = false;
             }
@@ -287,13 +288,13 @@ public class ActionButtonBinding extends ButtonItemBinding implements BindingCli
         }
         if ((j & 197) != 0) {
             // The null argument is passed as the third bindButton parameter unchanged.
-            AvmBindings.bindButton(this.button, buttonStateValue, null);
+            AvmBindings.setEnabledFlag(this.button, buttonStateValue);
         }
         if ((j & 194) != 0) {
-            this.progressBar.setVisibility(VisibilityUtils.toVisibility(progressValue));
+            this.progressBar.setVisibility(VisibilityUtils.toViewVisibility(progressValue));
         }
         if ((224 & j) != 0) {
-            this.imageView.setVisibility(VisibilityUtils.toVisibility(showContentValue));
+            this.imageView.setVisibility(VisibilityUtils.toViewVisibility(showContentValue));
         }
         if ((j & 193) != 0) {
             TextBindings.setText(this.titleView, labelValueJava);
@@ -329,14 +330,14 @@ public class ActionButtonBinding extends ButtonItemBinding implements BindingCli
             case 1:
                 viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onIconClick();
+                    viewModel.resetSuccessIndicator();
                     return;
                 }
                 return;
             case 2:
                 viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onButtonClick();
+                    viewModel.onClick();
                     return;
                 }
                 return;

@@ -266,8 +266,8 @@ public class ActionButtonsBinding extends ConfirmDialogBinding implements Bindin
             this.negativeButton.setOnClickListener(this.secondClickListener);
         }
         if ((dirtyFlags & 0x1bL) != 0) {
-            AvmBindings.setEnabled(this.positiveButton, viewModelTemperatureSettable, null);
-            AvmBindings.setEnabled(this.negativeButton, viewModelTemperatureSettable, null);
+            AvmBindings.setEnabledFlag(this.positiveButton, viewModelTemperatureSettable);
+            AvmBindings.setEnabledFlag(this.negativeButton, viewModelTemperatureSettable);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             this.negativeButton.setVisibility(negativeButtonVisibility);

@@ -10,7 +10,7 @@ import de.zalriza.android.adc.molecules.AvmButton;
 import de.zalriza.android.smarthome.details.BindingIds;
 import de.zalriza.android.smarthome.details.viewmodel.DetailsViewModel;
 
-import views.ButtonBarBinding;
+import app.buttonbar.ButtonBarBinding;
 
 /**
  * Binding for a single action button whose click opens settings on the view model. Bit 0x1 is the
@@ -138,7 +138,7 @@ public class ButtonBinding extends ConfigPageBinding  {
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.viewModel.openTelbeViaSettings(arg0);
+            this.viewModel.openTelbeViaWebUi(arg0);
         }
     }
 }

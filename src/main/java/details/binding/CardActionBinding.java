@@ -179,7 +179,7 @@ public class CardActionBinding extends CardActionBaseBinding implements BindingC
         Boolean viewModelInProgressGetValue;
         String descriptionViewViewModelGetTemplatesText;
         String viewModelGetScenarioTitle;
-        GroupEntry.DeviceIcon viewModelScenarioGetValueGetIconAndColors;
+        GroupEntry.ScenarioIconAndColors viewModelScenarioGetValueGetIconAndColors;
         Drawable viewModelGetSuccessIcon;
         int viewModelScenarioGetValueGetIconAndColorsIconResource;
 
@@ -191,7 +191,7 @@ public class CardActionBinding extends CardActionBaseBinding implements BindingC
                 LiveData<Boolean> viewModelInProgress = null;
                 LiveData<GroupEntry> viewModelScenario = null;
                 if (viewModel != null) {
-                    viewModelEnabled = viewModel.getEnabled();
+                    viewModelEnabled = viewModel.getTelbeViaConnected();
                     viewModelInProgress = viewModel.getInProgress();
                     viewModelScenario = viewModel.getScenario();
                 }
@@ -208,7 +208,7 @@ public class CardActionBinding extends CardActionBaseBinding implements BindingC
                 // A null in-progress value counts as false, and a null scenario counts as having
                 // no items.
                 boolean viewModelInProgressGetValueUnboxBoolean = ViewDataBinding.safeUnbox(viewModelInProgressGetValue);
-                boolean viewModelScenarioHasItems = (viewModelScenarioGetValue != null) ? (viewModelScenarioGetValue.hasItems()) : (false);
+                boolean viewModelScenarioHasItems = (viewModelScenarioGetValue != null) ? (viewModelScenarioGetValue.getHasItems()) : (false);
                 viewModelIsActionEnabled = (viewModel != null) ? (viewModel.isActionEnabled(viewModelEnabledGetValue, viewModelInProgressGetValueUnboxBoolean, viewModelScenarioHasItems)) : (false);
 
                 // Template text, title and icons depend only on the scenario (0x38). An enabled or
@@ -219,7 +219,7 @@ public class CardActionBinding extends CardActionBaseBinding implements BindingC
                     viewModelScenarioGetValueGetIconAndColors = (viewModelScenarioGetValue != null) ? (viewModelScenarioGetValue.getIconAndColors()) : (null);
                     // A missing icon resolves to 0, which setImageResource treats as clearing the
                     // image.
-                    viewModelScenarioGetValueGetIconAndColorsIconResource = ViewDataBinding.safeUnbox((viewModelScenarioGetValueGetIconAndColors != null) ? (viewModelScenarioGetValueGetIconAndColors.getIconResource()) : (null));
+                    viewModelScenarioGetValueGetIconAndColorsIconResource = ViewDataBinding.safeUnbox((viewModelScenarioGetValueGetIconAndColors != null) ? (viewModelScenarioGetValueGetIconAndColors.getIcon()) : (null));
                 }
                 else {
                     viewModelScenarioGetValueGetIconAndColorsIconResource = 0;
@@ -267,7 +267,7 @@ public class CardActionBinding extends CardActionBaseBinding implements BindingC
             this.actionButton.setOnClickListener(this.clickListener);
         }
         if ((dirtyFlags & 0x3bL) != 0) {
-            AvmBindings.setEnabled(this.actionButton, viewModelIsActionEnabled, null);
+            AvmBindings.setEnabledFlag(this.actionButton, viewModelIsActionEnabled);
         }
         if ((dirtyFlags & 0x34L) != 0) {
             AvmBindings.setIcon(this.actionButton, viewModelGetSuccessIcon, null);

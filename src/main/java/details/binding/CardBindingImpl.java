@@ -45,8 +45,8 @@ public class CardBindingImpl extends CardBinding {
         this.mDirtyFlags = -1L;
         this.outerCard.setTag(null);
         this.innerCard.setTag(null);
-        M(root);
-        x();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
@@ -69,8 +69,8 @@ public class CardBindingImpl extends CardBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        e(BindingIds.iconRes);
-        super.G();
+        notifyPropertyChanged(BindingIds.iconRes);
+        super.requestRebind();
     }
 
     @Override
@@ -79,12 +79,12 @@ public class CardBindingImpl extends CardBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        e(BindingIds.onClickListener);
-        super.G();
+        notifyPropertyChanged(BindingIds.onClickListener);
+        super.requestRebind();
     }
 
     @Override
-    protected void m() {
+    protected void executeBindings() {
         long flags;
         int indexTagViewModelIconRes0;
         synchronized (this) {
@@ -113,18 +113,18 @@ public class CardBindingImpl extends CardBinding {
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 4 is the full-rebind bit included in both masks.
             this.mDirtyFlags = 4L;
         }
-        G();
+        requestRebind();
     }
 }

@@ -189,11 +189,11 @@ public class CardStatusBinding extends AbstractBrightnessBinding {
             titleView.setVisibility(visibility3);
             actionButton.setVisibility(visibility1 ? View.VISIBLE : View.GONE);
             AvmBindings.setText(actionButton, null, buttonMessage);
-            imageView.setVisibility(VisibilityUtils.toVisibility(visibility2));
+            imageView.setVisibility(VisibilityUtils.toViewVisibility(visibility2));
             imageView.setImageResource(iconRes);
             TextBindingAdapter.setText(subtitleView, title);
-            cardView.setVisibility(VisibilityUtils.toVisibility(showProgress));
-            progressBar.setVisibility(VisibilityUtils.toVisibility(isSilent));
+            cardView.setVisibility(VisibilityUtils.toViewVisibility(showProgress));
+            progressBar.setVisibility(VisibilityUtils.toViewVisibility(isSilent));
         }
         if ((dirtyFlags & 6) != 0) {
             // clickHandler may be null here, which removes the listener from the button.

@@ -1,5 +1,7 @@
 package details.binding;
 
+import androidx.lifecycle.LiveData;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -110,21 +112,21 @@ public class ConfigPageBinding2 extends DeviceDetailsFragmentBinding  {
         // no mask in executeBindings.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelTitle((androidx.lifecycle.j0_2<Scene>) object, fieldId);
+                return onChangeViewModelTitle((androidx.lifecycle.LiveData<Scene>) object, fieldId);
             case 1 :
-                return onChangeViewModelLoading((androidx.lifecycle.j0_2<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelLoading((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 2 :
                 return onChangeViewModelPage((AbstractButtonCardBinding) object, fieldId);
             case 3 :
-                return onChangeViewModelVisible((androidx.lifecycle.j0_2<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelVisible((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 4 :
                 return onChangeIncludeButton((ConfigPageBinding) object, fieldId);
             case 5 :
-                return onChangeViewModelRefreshing((androidx.lifecycle.j0_2<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelRefreshing((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelTitle(androidx.lifecycle.j0_2<Scene> ViewModelTitle, int fieldId) {
+    private boolean onChangeViewModelTitle(androidx.lifecycle.LiveData<Scene> ViewModelTitle, int fieldId) {
         if (fieldId == BindingIds.ALL) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -133,7 +135,7 @@ public class ConfigPageBinding2 extends DeviceDetailsFragmentBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelLoading(androidx.lifecycle.j0_2<java.lang.Boolean> ViewModelLoading, int fieldId) {
+    private boolean onChangeViewModelLoading(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelLoading, int fieldId) {
         if (fieldId == BindingIds.ALL) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -151,7 +153,7 @@ public class ConfigPageBinding2 extends DeviceDetailsFragmentBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelVisible(androidx.lifecycle.j0_2<java.lang.Boolean> ViewModelVisible, int fieldId) {
+    private boolean onChangeViewModelVisible(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelVisible, int fieldId) {
         if (fieldId == BindingIds.ALL) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -169,7 +171,7 @@ public class ConfigPageBinding2 extends DeviceDetailsFragmentBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelRefreshing(androidx.lifecycle.j0_2<java.lang.Boolean> ViewModelRefreshing, int fieldId) {
+    private boolean onChangeViewModelRefreshing(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelRefreshing, int fieldId) {
         if (fieldId == BindingIds.ALL) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -222,7 +224,7 @@ public class ConfigPageBinding2 extends DeviceDetailsFragmentBinding  {
         Scene viewModelTitleGet = null;
         java.lang.Boolean viewModelLoadingGet = null;
         java.lang.Boolean viewModelVisibleGet = null;
-        androidx.lifecycle.j0_2<java.lang.Boolean> viewModelRefreshing = null;
+        androidx.lifecycle.LiveData<java.lang.Boolean> viewModelRefreshing = null;
         float viewModelLoadingViewAlpha = 0;
         int viewModelVisibleViewVISIBLEViewGONE = 0;
         boolean androidxDatabindingViewDataBindingSafeUnboxViewModelRefreshingGet = false;
@@ -235,10 +237,10 @@ public class ConfigPageBinding2 extends DeviceDetailsFragmentBinding  {
 
                 if ((dirtyFlags & 0xc1L) != 0) {
                     // read ViewModel.templateState
-                    androidx.lifecycle.j0_2<Scene> ViewModelTitle = null;
+                    androidx.lifecycle.LiveData<Scene> ViewModelTitle = null;
                     if (viewModel != null) {
                         // read ViewModel.templateState
-                        ViewModelTitle = viewModel.getTemplateState();
+                        ViewModelTitle = viewModel.getTemplate();
                     }
                     updateLiveDataRegistration(0, ViewModelTitle);
 
@@ -246,7 +248,7 @@ public class ConfigPageBinding2 extends DeviceDetailsFragmentBinding  {
 
                     if (ViewModelTitle != null) {
                         // read ViewModel.templateState.getValue()
-                        viewModelTitleGet = ViewModelTitle.e();
+                        viewModelTitleGet = ViewModelTitle.getValue();
                     }
 
 
@@ -259,7 +261,7 @@ public class ConfigPageBinding2 extends DeviceDetailsFragmentBinding  {
                 }
                 if ((dirtyFlags & 0xc2L) != 0) {
                     // read ViewModel.onlineState
-                    androidx.lifecycle.j0_2<java.lang.Boolean> ViewModelLoading = null;
+                    androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelLoading = null;
                     if (viewModel != null) {
                         // read ViewModel.onlineState
                         ViewModelLoading = viewModel.getOnlineState();
@@ -270,7 +272,7 @@ public class ConfigPageBinding2 extends DeviceDetailsFragmentBinding  {
 
                     if (ViewModelLoading != null) {
                         // read ViewModel.onlineState.getValue()
-                        viewModelLoadingGet = ViewModelLoading.e();
+                        viewModelLoadingGet = ViewModelLoading.getValue();
                     }
 
                     boolean viewModelLoadingGetBooleanFalse = false;
@@ -293,10 +295,10 @@ public class ConfigPageBinding2 extends DeviceDetailsFragmentBinding  {
                 }
                 if ((dirtyFlags & 0xc8L) != 0) {
                     // read ViewModel.deviceEditable
-                    androidx.lifecycle.j0_2<java.lang.Boolean> ViewModelVisible = null;
+                    androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelVisible = null;
                     if (viewModel != null) {
                         // read ViewModel.deviceEditable
-                        ViewModelVisible = viewModel.getDeviceEditable();
+                        ViewModelVisible = viewModel.isDeviceEditable();
                     }
                     updateLiveDataRegistration(3, ViewModelVisible);
 
@@ -304,7 +306,7 @@ public class ConfigPageBinding2 extends DeviceDetailsFragmentBinding  {
 
                     if (ViewModelVisible != null) {
                         // read ViewModel.deviceEditable.getValue()
-                        viewModelVisibleGet = ViewModelVisible.e();
+                        viewModelVisibleGet = ViewModelVisible.getValue();
                     }
 
                     boolean viewModelVisibleGetBooleanFalse = false;
@@ -328,7 +330,7 @@ public class ConfigPageBinding2 extends DeviceDetailsFragmentBinding  {
                     viewModelRefreshing = null;
                     if (viewModel != null) {
                         // read ViewModel.refreshing
-                        viewModelRefreshing = viewModel.getRefreshing();
+                        viewModelRefreshing = viewModel.isRefreshing();
                     }
                     updateLiveDataRegistration(5, viewModelRefreshing);
 
@@ -336,7 +338,7 @@ public class ConfigPageBinding2 extends DeviceDetailsFragmentBinding  {
 
                     if (viewModelRefreshing != null) {
                         // read ViewModel.refreshing.getValue()
-                        viewModelRefreshingGet = viewModelRefreshing.e();
+                        viewModelRefreshingGet = viewModelRefreshing.getValue();
                     }
                     // read androidx.databinding.ViewDataBinding.safeUnbox(ViewModel.refreshing.getValue())
                     androidxDatabindingViewDataBindingSafeUnboxViewModelRefreshingGet = ViewDataBinding.safeUnbox(viewModelRefreshingGet);

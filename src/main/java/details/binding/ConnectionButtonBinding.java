@@ -43,8 +43,8 @@ public class ConnectionButtonBinding extends ButtonTextBinding {
         // 2 observed fields, the two connection-state LiveData at local ids 0 and 1.
         super(bindingComponent, root, 2,
             (AvmButton) bindings[2], (TextView) bindings[1]);
-        this.button.setTag(null);
-        this.descriptionText.setTag(null);
+        this.actionButton.setTag(null);
+        this.buttonLabel.setTag(null);
         this.layout = (LinearLayout) bindings[0];
         this.layout.setTag(null);
         setRootTag(root);
@@ -190,16 +190,16 @@ public class ConnectionButtonBinding extends ButtonTextBinding {
             }
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            this.button.setOnClickListener(viewModelOnClickListener);
-            this.button.setVisibility(VisibilityUtils.toVisibility(viewModelHasTitle));
-            AvmBindings.setButtonText(this.button, viewModelTitle, null);
-            TextBindingAdapter.setText(this.descriptionText, viewModelDescription);
+            this.actionButton.setOnClickListener(viewModelOnClickListener);
+            this.actionButton.setVisibility(VisibilityUtils.toViewVisibility(viewModelHasTitle));
+            AvmBindings.setText(this.actionButton, viewModelTitle, null);
+            TextBindingAdapter.setText(this.buttonLabel, viewModelDescription);
         }
         if ((dirtyFlags & 0xfL) != 0) {
 
                 // Runs on any change; both states may be null when the view model or its LiveData
                 // is missing.
-                ConnectionStateButtonKt.updateButtonEnabled(button, viewModelBoxConnectionStateGetValue, viewModelClientConnectionStateGetValue);
+                ConnectionStateButtonKt.updateButtonEnabled(this.actionButton, viewModelBoxConnectionStateGetValue, viewModelClientConnectionStateGetValue);
         }
     }
     // Listener Stub Implementations

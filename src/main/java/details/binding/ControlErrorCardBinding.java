@@ -1,5 +1,7 @@
 package details.binding;
 
+import androidx.lifecycle.LiveData;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.j0_2;
 
 import adapters.TextBindingAdapter;
 import de.zalriza.android.smarthome.details.BindingIds;
@@ -77,7 +78,7 @@ public class ControlErrorCardBinding extends StatusIconBinding2 {
     /**
      * Slot n sets bit 1 << n. Only the "all" field id marks the binding dirty.
      */
-    private boolean onChangeErrorFlag(j0_2<ErrorInfo> data, int fieldId) {
+    private boolean onChangeErrorFlag(LiveData<ErrorInfo> data, int fieldId) {
         if (fieldId == BindingIds.all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -87,7 +88,7 @@ public class ControlErrorCardBinding extends StatusIconBinding2 {
         return false;
     }
 
-    private boolean onChangeStateFlag(j0_2<ErrorInfo> data, int fieldId) {
+    private boolean onChangeStateFlag(LiveData<ErrorInfo> data, int fieldId) {
         if (fieldId == BindingIds.all) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -97,7 +98,7 @@ public class ControlErrorCardBinding extends StatusIconBinding2 {
         return false;
     }
 
-    private boolean onChangeVisibleFlag(j0_2<Boolean> data, int fieldId) {
+    private boolean onChangeVisibleFlag(LiveData<Boolean> data, int fieldId) {
         if (fieldId == BindingIds.all) {
             synchronized (this) {
                 dirtyFlags |= 0x20L;
@@ -107,7 +108,7 @@ public class ControlErrorCardBinding extends StatusIconBinding2 {
         return false;
     }
 
-    private boolean onChangeTimeFlag(j0_2<Long> data, int fieldId) {
+    private boolean onChangeTimeFlag(LiveData<Long> data, int fieldId) {
         if (fieldId == BindingIds.all) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -117,7 +118,7 @@ public class ControlErrorCardBinding extends StatusIconBinding2 {
         return false;
     }
 
-    private boolean onChangeActiveFlag(j0_2<Boolean> data, int fieldId) {
+    private boolean onChangeActiveFlag(LiveData<Boolean> data, int fieldId) {
         if (fieldId == BindingIds.all) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
@@ -127,7 +128,7 @@ public class ControlErrorCardBinding extends StatusIconBinding2 {
         return false;
     }
 
-    private boolean onChangeCountFlag(j0_2<Long> data, int fieldId) {
+    private boolean onChangeCountFlag(LiveData<Long> data, int fieldId) {
         if (fieldId == BindingIds.all) {
             synchronized (this) {
                 dirtyFlags |= 0x10L;
@@ -144,17 +145,17 @@ public class ControlErrorCardBinding extends StatusIconBinding2 {
     protected boolean onFieldChange(int index, Object data, int fieldId) {
         switch (index) {
             case 0:
-                return onChangeErrorFlag((j0_2) data, fieldId);
+                return onChangeErrorFlag((LiveData) data, fieldId);
             case 1:
-                return onChangeStateFlag((j0_2) data, fieldId);
+                return onChangeStateFlag((LiveData) data, fieldId);
             case 2:
-                return onChangeTimeFlag((j0_2) data, fieldId);
+                return onChangeTimeFlag((LiveData) data, fieldId);
             case 3:
-                return onChangeActiveFlag((j0_2) data, fieldId);
+                return onChangeActiveFlag((LiveData) data, fieldId);
             case 4:
-                return onChangeCountFlag((j0_2) data, fieldId);
+                return onChangeCountFlag((LiveData) data, fieldId);
             case 5:
-                return onChangeVisibleFlag((j0_2) data, fieldId);
+                return onChangeVisibleFlag((LiveData) data, fieldId);
         }
         return false;
     }
@@ -216,9 +217,9 @@ public class ControlErrorCardBinding extends StatusIconBinding2 {
         // nested binding runs.
         if ((localDirtyFlags & 0xFFL) != 0L) {
             if ((localDirtyFlags & 0xC1L) != 0L) {
-                j0_2<ErrorInfo> errorData = vm != null ? vm.getErrorInfo() : null;
+                LiveData<ErrorInfo> errorData = vm != null ? vm.getState() : null;
                 updateLiveDataRegistration(0, errorData);
-                ErrorInfo errorInfo = errorData != null ? errorData.e() : null;
+                ErrorInfo errorInfo = errorData != null ? errorData.getValue() : null;
                 // A null view model counts as no error. The icon is then hidden (4, INVISIBLE),
                 // the title removed (8, GONE), and the secondary icon shown.
                 boolean isError = vm != null && vm.isNotConnectionError(errorInfo);
@@ -233,13 +234,13 @@ public class ControlErrorCardBinding extends StatusIconBinding2 {
             // 0xC6 reacts to slots 1 and 2. The same error LiveData is also observed in slot 1,
             // alongside the alert time.
             if ((localDirtyFlags & 0xC6L) != 0L) {
-                j0_2<ErrorInfo> errorInfoData = vm != null ? vm.getErrorInfo() : null;
-                j0_2<Long> timeData = vm != null ? vm.getLastAlertTimestamp() : null;
+                LiveData<ErrorInfo> errorInfoData = vm != null ? vm.getState() : null;
+                LiveData<Long> timeData = vm != null ? vm.getLastAlertTimestamp() : null;
                 updateLiveDataRegistration(1, errorInfoData);
                 updateLiveDataRegistration(2, timeData);
-                ErrorInfo errorInfo = errorInfoData != null ? errorInfoData.e() : null;
+                ErrorInfo errorInfo = errorInfoData != null ? errorInfoData.getValue() : null;
                 // A null timestamp unboxes to 0.
-                long lastAlertTime = ViewDataBinding.safeUnbox(timeData != null ? timeData.e() : null);
+                long lastAlertTime = ViewDataBinding.safeUnbox(timeData != null ? timeData.getValue() : null);
                 boolean alertActive = vm != null && vm.isAlertActive(lastAlertTime, errorInfo);
                 if ((localDirtyFlags & 0xC6L) != 0L) {
                     localDirtyFlags |= alertActive ? 0x2000L : 0x1000L;
@@ -248,33 +249,33 @@ public class ControlErrorCardBinding extends StatusIconBinding2 {
             }
 
             if ((localDirtyFlags & 0xC8L) != 0L) {
-                j0_2<Boolean> openData = vm != null ? vm.getOpenState() : null;
+                LiveData<Boolean> openData = vm != null ? vm.getOpenState() : null;
                 updateLiveDataRegistration(3, openData);
-                Boolean open = openData != null ? openData.e() : null;
+                Boolean open = openData != null ? openData.getValue() : null;
                 // With no view model the resource id is 0.
                 iconResource = vm != null ? vm.getIconResource(open) : 0;
             }
 
             if ((localDirtyFlags & 0xD0L) != 0L) {
-                j0_2<Long> lastAlertData = vm != null ? vm.getLastAlertTimestamp() : null;
+                LiveData<Long> lastAlertData = vm != null ? vm.getLastAlertTimestamp() : null;
                 updateLiveDataRegistration(4, lastAlertData);
-                long lastAlert = ViewDataBinding.safeUnbox(lastAlertData != null ? lastAlertData.e() : null);
+                long lastAlert = ViewDataBinding.safeUnbox(lastAlertData != null ? lastAlertData.getValue() : null);
                 // The subtitle text depends on slot 4. Its visibility depends on slots 1 and 2
                 // (mask 0xC6), so the two can update independently.
                 subtitle = vm != null ? vm.formatTimestamp(getRoot().getContext(), lastAlert) : null;
             }
 
             if ((localDirtyFlags & 0xE0L) != 0L) {
-                j0_2<Boolean> openData = vm != null ? vm.getOpenState() : null;
+                LiveData<Boolean> openData = vm != null ? vm.getOpenState() : null;
                 updateLiveDataRegistration(5, openData);
-                Boolean open = openData != null ? openData.e() : null;
+                Boolean open = openData != null ? openData.getValue() : null;
                 title = vm != null ? vm.getOpenStateText(getRoot().getContext(), open) : null;
             }
         }
 
         // The wrapped card takes the view model only when it changes or on a full rebind.
         if ((localDirtyFlags & 0xC0L) != 0L) {
-            errorCardBinding.setViewModel(vm);
+            errorCardBinding.bindState(vm);
         }
 
         if ((localDirtyFlags & 0xC8L) != 0L) {

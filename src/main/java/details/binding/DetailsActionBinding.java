@@ -183,10 +183,10 @@ public class DetailsActionBinding extends ToggleBaseBinding  {
             this.actionButton.setOnClickListener(ViewModelClickListener);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            this.mboundView2.setVisibility(VisibilityUtils.toVisibility(SecondFlagJavaLangObjectNull));
+            this.mboundView2.setVisibility(VisibilityUtils.toViewVisibility(SecondFlagJavaLangObjectNull));
         }
         if ((dirtyFlags & 0x9L) != 0) {
-            this.mboundView3.setVisibility(VisibilityUtils.toVisibility(FirstFlagJavaLangObjectNull));
+            this.mboundView3.setVisibility(VisibilityUtils.toViewVisibility(FirstFlagJavaLangObjectNull));
         }
     }
     // Listener Stub Implementations

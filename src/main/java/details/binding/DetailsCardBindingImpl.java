@@ -340,7 +340,7 @@ public class DetailsCardBindingImpl extends BaseDetailsCardBinding {
             // isAnyChartVisible sees current values.
             if ((dirtyFlags & 0x314L) != 0) {
                 if (viewModel != null) {
-                    statisticsAvailable = viewModel.getStatisticsAvailable();
+                    statisticsAvailable = viewModel.isStatisticsAvailable();
                 }
                 updateLiveDataRegistration(2, statisticsAvailable);
 
@@ -349,7 +349,7 @@ public class DetailsCardBindingImpl extends BaseDetailsCardBinding {
                 }
                 viewModelStatisticsAvailableGet = androidx.databinding.ViewDataBinding.safeUnbox(statisticsAvailableValue);
                 if (viewModel != null) {
-                    energyChartVisible = viewModel.getEnergyChartVisible();
+                    energyChartVisible = viewModel.isPowerChartVisible();
                 }
                 updateLiveDataRegistration(4, energyChartVisible);
 
@@ -382,7 +382,7 @@ public class DetailsCardBindingImpl extends BaseDetailsCardBinding {
             }
             if ((dirtyFlags & 0x308L) != 0) {
                 if (viewModel != null) {
-                    deviceEditable = viewModel.getDeviceEditable();
+                    deviceEditable = viewModel.isDeviceEditable();
                 }
                 // Slot 3 matches bit 0x8 in onFieldChange.
                 updateLiveDataRegistration(3, deviceEditable);
@@ -403,7 +403,7 @@ public class DetailsCardBindingImpl extends BaseDetailsCardBinding {
             }
             if ((dirtyFlags & 0x340L) != 0) {
                 if (viewModel != null) {
-                    refreshing = viewModel.getRefreshing();
+                    refreshing = viewModel.isRefreshing();
                 }
                 updateLiveDataRegistration(6, refreshing);
 
@@ -415,7 +415,7 @@ public class DetailsCardBindingImpl extends BaseDetailsCardBinding {
             }
             if ((dirtyFlags & 0x302L) != 0) {
                 if (viewModel != null) {
-                    title = viewModel.getTitle();
+                    title = viewModel.getName();
                 }
                 updateLiveDataRegistration(1, title);
 

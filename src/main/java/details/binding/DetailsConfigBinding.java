@@ -1,5 +1,7 @@
 package details.binding;
 
+import androidx.lifecycle.LiveData;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -13,7 +15,6 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.j0_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -126,22 +127,22 @@ public class DetailsConfigBinding extends BaseDetailsConfigBinding  {
         // must match the registration ids.
         switch (localFieldId) {
             case 0 :
-                return onChangeOnlineState((j0_2<Boolean>) object, mFieldId);
+                return onChangeOnlineState((LiveData<Boolean>) object, mFieldId);
             case 1 :
-                return onChangeTitle((j0_2<String>) object, mFieldId);
+                return onChangeTitle((LiveData<String>) object, mFieldId);
             case 2 :
                 return onChangeIncludedPage((CardActionBaseBinding) object, mFieldId);
             case 3 :
-                return onChangeDeviceEditable((j0_2<Boolean>) object, mFieldId);
+                return onChangeDeviceEditable((LiveData<Boolean>) object, mFieldId);
             case 4 :
                 return onChangeButton((ConfigPageBinding) object, mFieldId);
             case 5 :
-                return onChangeRefreshing((j0_2<Boolean>) object, mFieldId);
+                return onChangeRefreshing((LiveData<Boolean>) object, mFieldId);
             default :
                 return false;
         }
     }
-    private boolean onChangeOnlineState(j0_2<Boolean> OnlineState, int mFieldId) {
+    private boolean onChangeOnlineState(LiveData<Boolean> OnlineState, int mFieldId) {
         // Only a whole-value change is handled. Any other field id is reported as not consumed.
         if (mFieldId == BindingIds._all) {
                 synchronized(this) {
@@ -151,7 +152,7 @@ public class DetailsConfigBinding extends BaseDetailsConfigBinding  {
         }
         return false;
     }
-    private boolean onChangeTitle(j0_2<String> Title, int mFieldId) {
+    private boolean onChangeTitle(LiveData<String> Title, int mFieldId) {
         if (mFieldId == BindingIds._all) {
                 synchronized(this) {
                     dirtyFlags |= 0x2L;
@@ -169,7 +170,7 @@ public class DetailsConfigBinding extends BaseDetailsConfigBinding  {
         }
         return false;
     }
-    private boolean onChangeDeviceEditable(j0_2<Boolean> DeviceEditable, int mFieldId) {
+    private boolean onChangeDeviceEditable(LiveData<Boolean> DeviceEditable, int mFieldId) {
         if (mFieldId == BindingIds._all) {
                 synchronized(this) {
                     dirtyFlags |= 0x8L;
@@ -187,7 +188,7 @@ public class DetailsConfigBinding extends BaseDetailsConfigBinding  {
         }
         return false;
     }
-    private boolean onChangeRefreshing(j0_2<Boolean> Refreshing, int mFieldId) {
+    private boolean onChangeRefreshing(LiveData<Boolean> Refreshing, int mFieldId) {
         if (mFieldId == BindingIds._all) {
                 synchronized(this) {
                     dirtyFlags |= 0x20L;
@@ -249,14 +250,14 @@ public class DetailsConfigBinding extends BaseDetailsConfigBinding  {
         // trigger the include pass at the end.
         if ((dirtyFlags & 0xebL) != 0) {
             if ((dirtyFlags & 0xc1L) != 0) {
-                j0_2<Boolean> OnlineState = null;
+                LiveData<Boolean> OnlineState = null;
                 if (ViewModel != null) {
                     OnlineState = ViewModel.getOnlineState();
                 }
                 // Registering null removes the observer from the previous view model's LiveData.
                 updateLiveDataRegistration(0, OnlineState);
                 // 值可以为空
-                boolean OnlineStateGetValue = ViewDataBinding.safeUnbox(OnlineState != null ? OnlineState.e() : null);
+                boolean OnlineStateGetValue = ViewDataBinding.safeUnbox(OnlineState != null ? OnlineState.getValue() : null);
                 if ((dirtyFlags & 0xc1L) != 0) {
                     dirtyFlags |= OnlineStateGetValue ? 0x100L : 0x200L;
                 }
@@ -265,25 +266,25 @@ public class DetailsConfigBinding extends BaseDetailsConfigBinding  {
                 OnlineStateAlpha = OnlineStateGetValue ? 1.0F : 0.5F;
             }
             if ((dirtyFlags & 0xc2L) != 0) {
-                j0_2<String> Title = null;
+                LiveData<String> Title = null;
                 if (ViewModel != null) {
-                    Title = ViewModel.getTitle();
+                    Title = ViewModel.getName();
                 }
                 // The title string stays null when there is no LiveData, so the view text is
                 // cleared.
                 updateLiveDataRegistration(1, Title);
                 if (Title != null) {
-                    TitleGetValue = Title.e();
+                    TitleGetValue = Title.getValue();
                 }
             }
             if ((dirtyFlags & 0xc8L) != 0) {
-                j0_2<Boolean> DeviceEditable = null;
+                LiveData<Boolean> DeviceEditable = null;
                 if (ViewModel != null) {
-                    DeviceEditable = ViewModel.getDeviceEditable();
+                    DeviceEditable = ViewModel.isDeviceEditable();
                 }
                 updateLiveDataRegistration(3, DeviceEditable);
                 // 值可以为空
-                boolean DeviceEditableGetValue = ViewDataBinding.safeUnbox(DeviceEditable != null ? DeviceEditable.e() : null);
+                boolean DeviceEditableGetValue = ViewDataBinding.safeUnbox(DeviceEditable != null ? DeviceEditable.getValue() : null);
                 if ((dirtyFlags & 0xc8L) != 0) {
                     dirtyFlags |= DeviceEditableGetValue ? 0x800L : 0x400L;
                 }
@@ -291,13 +292,13 @@ public class DetailsConfigBinding extends BaseDetailsConfigBinding  {
                 DeviceEditableVisibility = DeviceEditableGetValue ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 0xe0L) != 0) {
-                j0_2<Boolean> Refreshing = null;
+                LiveData<Boolean> Refreshing = null;
                 if (ViewModel != null) {
-                    Refreshing = ViewModel.getRefreshing();
+                    Refreshing = ViewModel.isRefreshing();
                 }
                 updateLiveDataRegistration(5, Refreshing);
                 // 值可以为空
-                RefreshingGetValue = ViewDataBinding.safeUnbox(Refreshing != null ? Refreshing.e() : null);
+                RefreshingGetValue = ViewDataBinding.safeUnbox(Refreshing != null ? Refreshing.getValue() : null);
             }
         }
 

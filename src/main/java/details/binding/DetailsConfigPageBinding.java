@@ -278,7 +278,7 @@ public class DetailsConfigPageBinding extends AbstractDetailsBinding {
         // 0x3ef is every field bit except 0x10 (the included button), which rebinds on its own.
         if ((dirtyFlags & 0x3efL) != 0) {
             if ((dirtyFlags & 0x301L) != 0) {
-                LiveData<String> titleVisibility = ViewModel != null ? ViewModel.getTitle() : null;
+                LiveData<String> titleVisibility = ViewModel != null ? ViewModel.getName() : null;
                 updateLiveDataRegistration(0, titleVisibility);
                 titleText = titleVisibility != null ? titleVisibility.getValue() : null;
             }
@@ -387,7 +387,7 @@ public class DetailsConfigPageBinding extends AbstractDetailsBinding {
             if ((dirtyFlags & 0x320L) != 0) {
                 // The refreshing value feeds the swipe layout's spinner; null counts as not
                 // refreshing.
-                LiveData<Boolean> collapsed = ViewModel != null ? ViewModel.getRefreshing() : null;
+                LiveData<Boolean> collapsed = ViewModel != null ? ViewModel.isRefreshing() : null;
                 updateLiveDataRegistration(5, collapsed);
                 Boolean collapsedData = collapsed != null ? collapsed.getValue() : null;
                 collapsedEnabled = ViewDataBinding.safeUnbox(collapsedData);

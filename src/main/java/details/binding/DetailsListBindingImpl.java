@@ -202,7 +202,7 @@ public class DetailsListBindingImpl extends DetailsPageBaseBinding {
             // A null refreshing value becomes false and hides the spinner.
             if ((dirtyFlags & 0x1cL) != 0) {
                 if (viewModel != null) {
-                    refreshing = viewModel.getRefreshing();
+                    refreshing = viewModel.isRefreshing();
                 }
                 updateLiveDataRegistration(2, refreshing);
                 if (refreshing != null) {
@@ -212,7 +212,7 @@ public class DetailsListBindingImpl extends DetailsPageBaseBinding {
             }
             if ((dirtyFlags & 0x1aL) != 0) {
                 if (viewModel != null) {
-                    title = viewModel.getTitle();
+                    title = viewModel.getName();
                 }
                 updateLiveDataRegistration(1, title);
                 if (title != null) {

@@ -48,7 +48,7 @@ public abstract class DetailsPanelBinding extends ViewDataBinding {
      * Uses the default binding component; delegates to the four-argument overload.
      */
     public static DetailsPanelBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.d());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -55,8 +55,8 @@ public class DetailsPanelBindingImpl extends DetailsPanelBinding {
         NestedScrollView nestedScrollView = (NestedScrollView) bindings[0];
         this.mboundView0 = nestedScrollView;
         nestedScrollView.setTag(null);
-        M(root);
-        x();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class DetailsPanelBindingImpl extends DetailsPanelBinding {
     }
 
     @Override
-    protected void m() {
+    protected void executeBindings() {
         // Nothing is bound, so a pass only clears the pending bits.
         synchronized (this) {
             this.mDirtyFlags = 0L;
@@ -85,18 +85,18 @@ public class DetailsPanelBindingImpl extends DetailsPanelBinding {
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized (this) {
             // Sets a pending bit so the framework still runs one pass after creation.
             this.mDirtyFlags = 2L;
         }
-        G();
+        requestRebind();
     }
 }

@@ -1,5 +1,7 @@
 package details.binding;
 
+import androidx.lifecycle.LiveData;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -71,12 +71,12 @@ public class DeviceConnectionBindingImpl extends ActionBaseBinding {
         super(bindingComponent, root, 2, (Barrier) bindings[12], (TextView) bindings[7], (ImageView) bindings[1], (ImageView) bindings[3], (ImageView) bindings[4], (Guideline) bindings[11], (TextView) bindings[6], (TextView) bindings[5], (AvmButton) bindings[8]);
 
         // Clearing the tags that mapBindings relies on keeps these views from being matched again.
-        this.valueTextView.setTag(null);
-        this.belowIcon.setTag(null);
-        this.iconEnd.setTag(null);
-        this.iconStart.setTag(null);
-        this.topText.setTag(null);
-        this.belowText.setTag(null);
+        this.caption.setTag(null);
+        this.icon1.setTag(null);
+        this.icon2.setTag(null);
+        this.icon3.setTag(null);
+        this.label.setTag(null);
+        this.title.setTag(null);
 
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -90,7 +90,7 @@ public class DeviceConnectionBindingImpl extends ActionBaseBinding {
         this.clientStatusView = (View) bindings[9];
         this.clientStatusView.setTag(null);
 
-        this.pmButton.setTag(null);
+        this.actionButton.setTag(null);
         setRootTag(root);
         // Marks everything dirty and schedules the first bind.
         invalidateAll();
@@ -309,8 +309,8 @@ public class DeviceConnectionBindingImpl extends ActionBaseBinding {
             }
             // Registration runs even when the LiveData is null, so the old source is dropped when
             // the view model goes away.
-            updateRegistration(0, localClientConnectionLiveData);
-            updateRegistration(1, localConnectionLiveData);
+            updateLiveDataRegistration(0, localClientConnectionLiveData);
+            updateLiveDataRegistration(1, localConnectionLiveData);
             if (localClientConnectionLiveData != null) {
                 // getValue may be null before the first emission; bindConnectionState receives
                 // that null as is.
@@ -323,33 +323,33 @@ public class DeviceConnectionBindingImpl extends ActionBaseBinding {
         // With no view model every value stays at its default: null texts and drawables, tint 0
         // and views shown.
         if ((localDirtyFlags & 0x30L) != 0) {
-            TextBindingAdapter.setText(this.valueTextView, localValueText);
-            this.valueTextView.setVisibility(valueVisibility);
-            ImageBindingAdapter.setImageDrawable(this.belowIcon, localIcon);
-            ImageBindingAdapter.setImageDrawable(this.iconEnd, localValueIcon);
-            this.iconEnd.setVisibility(valueIconVisibility);
-            ImageBindingAdapter.setImageDrawable(this.iconStart, localStatusIcon);
-            this.iconStart.setVisibility(iconRes);
-            TextBindingAdapter.setText(this.topText, localInfoText);
-            this.topText.setTextColor(localTintColor);
-            TextBindingAdapter.setText(this.belowText, localLabel);
-            this.belowText.setTextColor(localTintColor);
-            this.belowText.setVisibility(VisibilityUtils.toVisibility(hasText));
-            this.statusIcon.setVisibility(VisibilityUtils.toVisibility(localActionAlert));
-            this.pmButton.setOnClickListener(localClickListener);
-            this.pmButton.setVisibility(buttonVisibility);
-            AvmBindings.setButtonText(this.pmButton, localButtonText, null);
+            TextBindingAdapter.setText(this.caption, localValueText);
+            this.caption.setVisibility(valueVisibility);
+            ImageBindingAdapter.setImageDrawable(this.icon1, localIcon);
+            ImageBindingAdapter.setImageDrawable(this.icon2, localValueIcon);
+            this.icon2.setVisibility(valueIconVisibility);
+            ImageBindingAdapter.setImageDrawable(this.icon3, localStatusIcon);
+            this.icon3.setVisibility(iconRes);
+            TextBindingAdapter.setText(this.label, localInfoText);
+            this.label.setTextColor(localTintColor);
+            TextBindingAdapter.setText(this.title, localLabel);
+            this.title.setTextColor(localTintColor);
+            this.title.setVisibility(VisibilityUtils.toViewVisibility(hasText));
+            this.statusIcon.setVisibility(VisibilityUtils.toViewVisibility(localActionAlert));
+            this.actionButton.setOnClickListener(localClickListener);
+            this.actionButton.setVisibility(buttonVisibility);
+            AvmBindings.setText(this.actionButton, localButtonText, null);
         }
         if ((localDirtyFlags & 0x24) != 0) {
-            this.boxStatusView.setVisibility(VisibilityUtils.toVisibility(boxFlag));
+            this.boxStatusView.setVisibility(VisibilityUtils.toViewVisibility(boxFlag));
         }
         if ((localDirtyFlags & 0x28) != 0) {
-            this.clientStatusView.setVisibility(VisibilityUtils.toVisibility(clientFlag));
+            this.clientStatusView.setVisibility(VisibilityUtils.toViewVisibility(clientFlag));
         }
         // Runs after the visibility and text above, so the connection state is applied last to
         // pmButton.
         if ((localDirtyFlags & 0x33L) != 0) {
-            ConnectionStateButtonKt.bindConnectionState(this.pmButton, localBoxState, localClientState);
+            ConnectionStateButtonKt.updateButtonEnabled(this.actionButton, localBoxState, localClientState);
         }
     }
 

@@ -20,7 +20,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.o0_2;
 
 import binding.BindingAdapter;
 import binding.ImageBindingAdapter;
@@ -31,11 +30,12 @@ import de.zalriza.android.smarthome.details.BindingIds;
 import de.zalriza.android.smarthome.details.LayoutIds2;
 import de.zalriza.android.smarthome.details.Shape;
 import de.zalriza.android.smarthome.details.ViewIds;
+import de.zalriza.android.smarthome.details.viewmodel.GroupSwitchViewModel;
 import de.zalriza.android.smarthome.details.viewmodel.SwitchDetailsViewModel;
 import app.error.ErrorInfo;
-import listener.ButtonOffHandler;
-import listener.ButtonOnHandler;
-import resources.ResourcesCompatHelper;
+import handlers.ButtonOffHandler;
+import handlers.ButtonOnHandler;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.resources.VisibilityUtils;
 
 /**
@@ -122,7 +122,7 @@ public class DeviceControlBinding extends ThermostatBinding {
         divider.setTag(null);
         setRootTag(root);
         // Marks everything dirty and schedules the first binding pass.
-        x();
+        invalidateAll();
     }
 
     /**
@@ -250,7 +250,7 @@ public class DeviceControlBinding extends ThermostatBinding {
         }
     }
 
-    private boolean onSpinnerChanged(o0_2<Boolean> viewModel, int fieldId) {
+    private boolean onSpinnerChanged(LiveData<Boolean> viewModel, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized (this) {
                 dirtyFlags |= 16384L;
@@ -363,7 +363,7 @@ public class DeviceControlBinding extends ThermostatBinding {
             case 13:
                 return this.onStatusChanged((LiveData) object, fieldId);
             case 14:
-                return this.onSpinnerChanged((o0_2) object, fieldId);
+                return this.onSpinnerChanged((LiveData) object, fieldId);
             case 15:
                 return this.onVisibleChanged((LiveData) object, fieldId);
             case 16:
@@ -407,11 +407,11 @@ public class DeviceControlBinding extends ThermostatBinding {
 
         this.notifyPropertyChanged(BindingIds.viewModel);
         // Requests a rebind, which eventually runs m().
-        super.G();
+        super.requestRebind();
     }
 
     @Override
-    protected void m() {
+    protected void executeBindings() {
         long dirtyFlagsLocal;
         synchronized(this) {
             dirtyFlagsLocal = this.dirtyFlags;
@@ -481,9 +481,9 @@ public class DeviceControlBinding extends ThermostatBinding {
                 LiveData<Boolean> isLockedLive;
                 LiveData<Boolean> isToggleInProgressLive;
                 if (viewModelLocal != null) {
-                    isLockedLive = viewModelLocal.getIsLockedLive();
-                    buttonsEnabledLive = viewModelLocal.temperatureMarkerData();
-                    isToggleInProgressLive = viewModelLocal.getIsToggleInProgressLive();
+                    isLockedLive = viewModelLocal.isLocked();
+                    buttonsEnabledLive = viewModelLocal.getTelbeViaConnected();
+                    isToggleInProgressLive = viewModelLocal.isToggleInProgress();
                 } else {
                     isLockedLive = null;
                     buttonsEnabledLive = null;
@@ -493,9 +493,9 @@ public class DeviceControlBinding extends ThermostatBinding {
                 updateLiveDataRegistration(1, isLockedLive);
                 updateLiveDataRegistration(4, buttonsEnabledLive);
                 updateLiveDataRegistration(12, isToggleInProgressLive);
-                Boolean isLockedLiveGetValue = isLockedLive != null ? isLockedLive.e() : null;
-                Boolean buttonsEnabledGetValue = buttonsEnabledLive != null ? buttonsEnabledLive.e() : null;
-                Boolean isToggleInProgressGetValue = isToggleInProgressLive != null ? isToggleInProgressLive.e() : null;
+                Boolean isLockedLiveGetValue = isLockedLive != null ? isLockedLive.getValue() : null;
+                Boolean buttonsEnabledGetValue = buttonsEnabledLive != null ? buttonsEnabledLive.getValue() : null;
+                Boolean isToggleInProgressGetValue = isToggleInProgressLive != null ? isToggleInProgressLive.getValue() : null;
                 // safeUnbox turns a null value, including one from a missing LiveData, into false.
                 boolean booleanIsLockedLiveGetValue = ViewDataBinding.safeUnbox(isLockedLiveGetValue);
                 boolean booleanButtonsEnabledGetValue = ViewDataBinding.safeUnbox(buttonsEnabledGetValue);
@@ -514,13 +514,13 @@ public class DeviceControlBinding extends ThermostatBinding {
             if (toggleProgressFlags != 0L) {
                 LiveData<Boolean> isToggleInProgressLive;
                 if (viewModelLocal != null) {
-                    isToggleInProgressLive = viewModelLocal.getIsToggleInProgressLive();
+                    isToggleInProgressLive = viewModelLocal.isToggleInProgress();
                 } else {
                     isToggleInProgressLive = null;
                 }
 
                 updateLiveDataRegistration(2, isToggleInProgressLive);
-                toggleInProgress = ViewDataBinding.safeUnbox(isToggleInProgressLive != null ? isToggleInProgressLive.e() : null);
+                toggleInProgress = ViewDataBinding.safeUnbox(isToggleInProgressLive != null ? isToggleInProgressLive.getValue() : null);
                 if (toggleProgressFlags != 0L) {
                     // Bits from 0x2000000 upward are per-pass markers for branch results. They
                     // live only in the local copy and are never stored back into dirtyFlags.
@@ -541,7 +541,7 @@ public class DeviceControlBinding extends ThermostatBinding {
 
             if ((dirtyFlagsLocal & 0x60008L) != 0L) {
                 if (viewModelLocal != null) {
-                    switchStateLive = viewModelLocal.getSwitchStateLive();
+                    switchStateLive = viewModelLocal.getSwitchState();
                 } else {
                     switchStateLive = null;
                 }
@@ -550,7 +550,7 @@ public class DeviceControlBinding extends ThermostatBinding {
                 if (switchStateLive != null) {
                     // The value is read here but not used. The LiveData itself is handed to the
                     // toggle button at the end of m().
-                    ToggleState switchStateGetValue = switchStateLive.e();
+                    ToggleState switchStateGetValue = switchStateLive.getValue();
                 }
             } else {
                 switchStateLive = null;
@@ -583,14 +583,14 @@ public class DeviceControlBinding extends ThermostatBinding {
             if ((dirtyFlagsLocal & 0x62020L) != 0L) {
                 LiveData<Boolean> hasPowerMeterLive;
                 if (viewModelLocal != null) {
-                    hasPowerMeterLive = viewModelLocal.getHasPowerMeterLive();
+                    hasPowerMeterLive = viewModelLocal.getHasPowerMeter();
                 } else {
                     hasPowerMeterLive = null;
                 }
 
                 updateLiveDataRegistration(5, hasPowerMeterLive);
                 if (hasPowerMeterLive != null) {
-                    hasPowerMeterGetValue = hasPowerMeterLive.e();
+                    hasPowerMeterGetValue = hasPowerMeterLive.getValue();
                 } else {
                     hasPowerMeterGetValue = null;
                 }
@@ -602,14 +602,14 @@ public class DeviceControlBinding extends ThermostatBinding {
             if ((dirtyFlagsLocal & 0x62080L) != 0L) {
                 LiveData<Boolean> hasTemperatureLive;
                 if (viewModelLocal != null) {
-                    hasTemperatureLive = viewModelLocal.getHasTemperatureLive();
+                    hasTemperatureLive = viewModelLocal.getHasTemperature();
                 } else {
                     hasTemperatureLive = null;
                 }
 
                 updateLiveDataRegistration(7, hasTemperatureLive);
                 if (hasTemperatureLive != null) {
-                    hasTemperatureGetValue = hasTemperatureLive.e();
+                    hasTemperatureGetValue = hasTemperatureLive.getValue();
                 } else {
                     hasTemperatureGetValue = null;
                 }
@@ -623,7 +623,7 @@ public class DeviceControlBinding extends ThermostatBinding {
                 LiveData groupFreeLive;
                 if (viewModelLocal != null) {
                     connectedLive = viewModelLocal.getTelbeViaConnected();
-                    groupFreeLive = viewModelLocal.getGroupFree();
+                    groupFreeLive = viewModelLocal.isGroupFree();
                 } else {
                     groupFreeLive = null;
                     connectedLive = null;
@@ -631,14 +631,14 @@ public class DeviceControlBinding extends ThermostatBinding {
 
                 updateLiveDataRegistration(8, connectedLive);
                 updateLiveDataRegistration(14, groupFreeLive);
-                Boolean connectedGetValue = connectedLive != null ? connectedLive.e() : null;
-                Boolean groupFreeGetValue = groupFreeLive != null ? (Boolean) groupFreeLive.e() : null;
+                Boolean connectedGetValue = connectedLive != null ? connectedLive.getValue() : null;
+                Boolean groupFreeGetValue = groupFreeLive != null ? (Boolean) groupFreeLive.getValue() : null;
                 boolean booleanConnectedGetValue = ViewDataBinding.safeUnbox(connectedGetValue);
                 boolean booleanGroupFreeGetValue = ViewDataBinding.safeUnbox(groupFreeGetValue);
                 if (viewModelLocal != null) {
                     // Configuration is shown only as the model decides from the connection and
                     // group states. Each state counts as false when its value is null.
-                    configurationEnabled = viewModelLocal.isConfigurationEnabled(booleanGroupFreeGetValue, booleanConnectedGetValue);
+                    configurationEnabled = viewModelLocal.isConfigurationVisible(booleanGroupFreeGetValue, booleanConnectedGetValue);
                 } else {
                     configurationEnabled = false;
                 }
@@ -650,7 +650,7 @@ public class DeviceControlBinding extends ThermostatBinding {
             if (errorFlags != 0L) {
                 LiveData<ErrorInfo> errorLive;
                 if (viewModelLocal != null) {
-                    errorLive = viewModelLocal.getErrorInfo();
+                    errorLive = viewModelLocal.getState();
                 } else {
                     errorLive = null;
                 }
@@ -658,7 +658,7 @@ public class DeviceControlBinding extends ThermostatBinding {
                 updateLiveDataRegistration(9, errorLive);
                 ErrorInfo statusGetValue;
                 if (errorLive != null) {
-                    statusGetValue = errorLive.e();
+                    statusGetValue = errorLive.getValue();
                 } else {
                     statusGetValue = null;
                 }
@@ -666,7 +666,7 @@ public class DeviceControlBinding extends ThermostatBinding {
                 boolean hasWarning;
                 if (viewModelLocal != null) {
                     handlesErrorStatusGetValue = viewModelLocal.handlesError(statusGetValue);
-                    hasWarning = viewModelLocal.hasWarning(statusGetValue);
+                    hasWarning = viewModelLocal.handlesError(statusGetValue);
                 } else {
                     hasWarning = false;
                     handlesErrorStatusGetValue = false;
@@ -696,17 +696,17 @@ public class DeviceControlBinding extends ThermostatBinding {
             if ((dirtyFlagsLocal & 0x60400L) != 0L) {
                 LiveData<Integer> powerLive;
                 if (viewModelLocal != null) {
-                    powerLive = viewModelLocal.getPowerLive();
+                    powerLive = viewModelLocal.getCurrentPower();
                 } else {
                     powerLive = null;
                 }
 
                 updateLiveDataRegistration(10, powerLive);
-                Integer powerGetValue = powerLive != null ? powerLive.e() : null;
+                Integer powerGetValue = powerLive != null ? powerLive.getValue() : null;
                 if (viewModelLocal != null) {
                     // Formatting needs a Context, so the root view's context is used. A null power
                     // value is passed through to the model unchanged.
-                    powerText = viewModelLocal.formatPower(getRoot().getContext(), powerGetValue);
+                    powerText = viewModelLocal.formatCurrentPower(getRoot().getContext(), powerGetValue);
                 } else {
                     powerText = null;
                 }
@@ -717,14 +717,14 @@ public class DeviceControlBinding extends ThermostatBinding {
             if ((dirtyFlagsLocal & 0x60801L) != 0L) {
                 LiveData<Boolean> isLockedLive;
                 if (viewModelLocal != null) {
-                    isLockedLive = viewModelLocal.getIsLockedLive();
+                    isLockedLive = viewModelLocal.isLocked();
                 } else {
                     isLockedLive = null;
                 }
 
                 updateLiveDataRegistration(11, isLockedLive);
                 // A missing lock value counts as not locked.
-                boolean locked = ViewDataBinding.safeUnbox(isLockedLive != null ? isLockedLive.e() : null);
+                boolean locked = ViewDataBinding.safeUnbox(isLockedLive != null ? isLockedLive.getValue() : null);
                 if ((dirtyFlagsLocal & 0x60800L) != 0L) {
                     dirtyFlagsLocal |= locked ? 1048576L : 524288L;
                 }
@@ -766,13 +766,13 @@ public class DeviceControlBinding extends ThermostatBinding {
             if ((dirtyFlagsLocal & 0x620a0L) != 0L) {
                 LiveData<ErrorInfo> errorLive;
                 if (viewModelLocal != null) {
-                    errorLive = viewModelLocal.getErrorInfo();
+                    errorLive = viewModelLocal.getState();
                 } else {
                     errorLive = null;
                 }
 
                 updateLiveDataRegistration(13, errorLive);
-                ErrorInfo statusGetValue = errorLive != null ? errorLive.e() : null;
+                ErrorInfo statusGetValue = errorLive != null ? errorLive.getValue() : null;
                 boolean handlesError;
                 if (viewModelLocal != null) {
                     handlesError = viewModelLocal.handlesError(statusGetValue);
@@ -783,13 +783,13 @@ public class DeviceControlBinding extends ThermostatBinding {
                 // Each section check runs only if the input it needs was fetched above in this
                 // pass. hasPowerMeterGetValue is null when it was not fetched.
                 if ((dirtyFlagsLocal & 0x62020L) != 0L && viewModelLocal != null) {
-                    powerMeterSectionVisible = viewModelLocal.isPowerMeterSectionVisible(groupMode, handlesError, hasPowerMeterGetValue);
+                    powerMeterSectionVisible = viewModelLocal.isPowerMeterVisible(groupMode, handlesError, hasPowerMeterGetValue);
                 } else {
                     powerMeterSectionVisible = false;
                 }
 
                 if ((dirtyFlagsLocal & 0x62080L) != 0L && viewModelLocal != null) {
-                    temperatureSectionVisible = viewModelLocal.isTemperatureSectionVisible(groupMode, handlesError, hasTemperatureGetValue);
+                    temperatureSectionVisible = viewModelLocal.isTemperatureVisible(groupMode, handlesError, hasTemperatureGetValue);
                 } else {
                     temperatureSectionVisible = false;
                 }
@@ -801,13 +801,13 @@ public class DeviceControlBinding extends ThermostatBinding {
             if ((dirtyFlagsLocal & 0x68000L) != 0L) {
                 LiveData<Boolean> isChartAvailableLive;
                 if (viewModelLocal != null) {
-                    isChartAvailableLive = viewModelLocal.getIsChartAvailableLive();
+                    isChartAvailableLive = viewModelLocal.isChartAvailable();
                 } else {
                     isChartAvailableLive = null;
                 }
 
                 updateLiveDataRegistration(15, isChartAvailableLive);
-                boolean isChartAvailable = ViewDataBinding.safeUnbox(isChartAvailableLive != null ? isChartAvailableLive.e() : null);
+                boolean isChartAvailable = ViewDataBinding.safeUnbox(isChartAvailableLive != null ? isChartAvailableLive.getValue() : null);
                 if (viewModelLocal != null) {
                     // The temperature text depends only on chart availability; null chart data
                     // counts as unavailable.
@@ -824,7 +824,7 @@ public class DeviceControlBinding extends ThermostatBinding {
             if (switchOnFlags != 0L) {
                 LiveData<Boolean> isSwitchOnLive;
                 if (viewModelLocal != null) {
-                    isSwitchOnLive = viewModelLocal.getIsSwitchOnLive();
+                    isSwitchOnLive = viewModelLocal.isSwitchOn();
                 } else {
                     isSwitchOnLive = null;
                 }
@@ -832,7 +832,7 @@ public class DeviceControlBinding extends ThermostatBinding {
                 updateLiveDataRegistration(16, isSwitchOnLive);
                 Boolean isSwitchOnGetValue;
                 if (isSwitchOnLive != null) {
-                    isSwitchOnGetValue = isSwitchOnLive.e();
+                    isSwitchOnGetValue = isSwitchOnLive.getValue();
                 } else {
                     isSwitchOnGetValue = null;
                 }
@@ -851,9 +851,9 @@ public class DeviceControlBinding extends ThermostatBinding {
                 if (viewModelIsSwitchOn) {
                     // The drawable is resolved from the icon's own context, so it follows that
                     // view's theme.
-                    leftIconDrawable = ResourcesCompatHelper.getDrawable(leftIcon.getContext(), Shape.switchOnIcon);
+                    leftIconDrawable = AppCompatResources.getDrawable(leftIcon.getContext(), Shape.switchOnIcon);
                 } else {
-                    leftIconDrawable = ResourcesCompatHelper.getDrawable(leftIcon.getContext(), Shape.switchOffIcon);
+                    leftIconDrawable = AppCompatResources.getDrawable(leftIcon.getContext(), Shape.switchOffIcon);
                 }
 
                 if (viewModelLocal != null) {
@@ -902,7 +902,7 @@ public class DeviceControlBinding extends ThermostatBinding {
         if ((dirtyFlagsLocal & 0x400000000L) != 0L) {
             LiveData<Boolean> isLoadingLive;
             if (viewModelLocal != null) {
-                isLoadingLive = viewModelLocal.getIsLoadingLive();
+                isLoadingLive = viewModelLocal.isLoading();
             } else {
                 isLoadingLive = null;
             }
@@ -911,7 +911,7 @@ public class DeviceControlBinding extends ThermostatBinding {
             // not locked.
             switchVisible = false;
             updateLiveDataRegistration(0, isLoadingLive);
-            loading = ViewDataBinding.safeUnbox(isLoadingLive != null ? isLoadingLive.e() : null);
+            loading = ViewDataBinding.safeUnbox(isLoadingLive != null ? isLoadingLive.getValue() : null);
         } else {
             switchVisible = false;
             loading = false;
@@ -943,7 +943,7 @@ public class DeviceControlBinding extends ThermostatBinding {
 
         // Included bindings and listeners change only together with the model.
         if ((dirtyFlagsLocal & 0x60000L) != 0L) {
-            errorCardBinding.setViewModel(viewModelLocal);
+            errorCardBinding.bindState(viewModelLocal);
             BindingAdapter.setListeners(toggleSwitch, checkListenerValue, null);
             toggleButton.setOnButtonOffClick(offListenerValue);
             toggleButton.setOnButtonOnClick(onListenerValue);
@@ -953,13 +953,13 @@ public class DeviceControlBinding extends ThermostatBinding {
         if (progressFlags != 0L) {
             progressBar2.setVisibility(progressBar2Visibility);
             // toVisibility maps the flag to a View visibility value.
-            progressBar.setVisibility(VisibilityUtils.toVisibility(toggleInProgress));
+            progressBar.setVisibility(VisibilityUtils.toViewVisibility(toggleInProgress));
         }
 
         if ((dirtyFlagsLocal & 0x60200L) != 0L) {
             cardView.setVisibility(cardViewVisibility);
             leftIcon.setVisibility(leftIconVisibility);
-            statusIcon.setVisibility(VisibilityUtils.toVisibility(handlesErrorStatusGetValue));
+            statusIcon.setVisibility(VisibilityUtils.toViewVisibility(handlesErrorStatusGetValue));
             divider.setVisibility(dividerVisibility);
         }
 
@@ -972,7 +972,7 @@ public class DeviceControlBinding extends ThermostatBinding {
 
         if (toggleButtonFlags != 0L) {
             detailsGroup.setVisibility(detailsGroupVisibility);
-            toggleButton.setVisibility(VisibilityUtils.toVisibility(groupMode));
+            toggleButton.setVisibility(VisibilityUtils.toViewVisibility(groupMode));
         }
 
         if ((dirtyFlagsLocal & 0x60400L) != 0L) {
@@ -980,7 +980,7 @@ public class DeviceControlBinding extends ThermostatBinding {
         }
 
         if ((dirtyFlagsLocal & 0x62020L) != 0L) {
-            subtitleView.setVisibility(VisibilityUtils.toVisibility(powerMeterSectionVisible));
+            subtitleView.setVisibility(VisibilityUtils.toViewVisibility(powerMeterSectionVisible));
         }
 
         if ((dirtyFlagsLocal & 0x68000L) != 0L) {
@@ -988,11 +988,11 @@ public class DeviceControlBinding extends ThermostatBinding {
         }
 
         if ((dirtyFlagsLocal & 0x62080L) != 0L) {
-            valueView.setVisibility(VisibilityUtils.toVisibility(temperatureSectionVisible));
+            valueView.setVisibility(VisibilityUtils.toViewVisibility(temperatureSectionVisible));
         }
 
         if ((dirtyFlagsLocal & 0x64100L) != 0L) {
-            composeView.setVisibility(VisibilityUtils.toVisibility(configurationEnabled));
+            composeView.setVisibility(VisibilityUtils.toViewVisibility(configurationEnabled));
         }
 
         if ((dirtyFlagsLocal & 0x61012L) != 0L) {
@@ -1000,7 +1000,7 @@ public class DeviceControlBinding extends ThermostatBinding {
         }
 
         if (switchVisibilityFlags != 0L) {
-            toggleSwitch.setVisibility(VisibilityUtils.toVisibility(switchVisible));
+            toggleSwitch.setVisibility(VisibilityUtils.toViewVisibility(switchVisible));
         }
 
         if ((dirtyFlagsLocal & 0x60010L) != 0L) {
@@ -1018,16 +1018,16 @@ public class DeviceControlBinding extends ThermostatBinding {
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0L) {
                 return true;
             }
         }
 
-        if (errorCardBinding.v()) {
+        if (errorCardBinding.hasPendingBindings()) {
             return true;
-        } else if (compactSwitch.v()) {
+        } else if (compactSwitch.hasPendingBindings()) {
             return true;
         } else {
             return false;
@@ -1035,7 +1035,7 @@ public class DeviceControlBinding extends ThermostatBinding {
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x40000 is the full-invalidation bit. It is part of every mask in m(), so the next
             // pass rebuilds all views.
@@ -1043,9 +1043,9 @@ public class DeviceControlBinding extends ThermostatBinding {
         }
 
         // Included bindings are invalidated too, so they rebuild along with this one.
-        errorCardBinding.x();
-        compactSwitch.x();
-        G();
+        errorCardBinding.invalidateAll();
+        compactSwitch.invalidateAll();
+        requestRebind();
     }
 
     public static class ButtonOffListener implements ButtonOffHandler {
@@ -1063,7 +1063,7 @@ public class DeviceControlBinding extends ThermostatBinding {
         @Override
         public void onClick() {
             // The "off" button handler calls onStart on the model.
-            viewModel.onStart();
+            ((GroupSwitchViewModel) viewModel).onStart();
         }
     }
 
@@ -1078,7 +1078,7 @@ public class DeviceControlBinding extends ThermostatBinding {
         @Override
         public void onClick() {
             // The "on" button handler calls onStop on the model.
-            viewModel.onStop();
+            ((GroupSwitchViewModel) viewModel).onStop();
         }
     }
 
@@ -1093,7 +1093,7 @@ public class DeviceControlBinding extends ThermostatBinding {
         @Override
         public void onCheckedChanged(CompoundButton switchCompat, boolean checked) {
             // Passes the switch view and its new checked state to the model.
-            viewModel.onSwitchToggled(switchCompat, checked);
+            viewModel.onSwitchCheckedChanged(switchCompat, checked);
         }
     }
 }

@@ -1,5 +1,7 @@
 package details.binding;
 
+import androidx.lifecycle.LiveData;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -13,7 +15,6 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.j0_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -66,17 +67,17 @@ public class DeviceDetailsBinding extends DetailsScreenBinding {
         // executeBindings, for example 0 for the online state and 5 for refreshing.
         switch (localFieldId) {
             case 0:
-                return onChangeEnabled((j0_2) object, fieldId);
+                return onChangeEnabled((LiveData) object, fieldId);
             case 1:
-                return onChangeTitle((j0_2) object, fieldId);
+                return onChangeTitle((LiveData) object, fieldId);
             case 2:
                 return onChangeButtonBinding((AbstractSwitchConfigBinding) object, fieldId);
             case 3:
-                return onChangeContentVisible((j0_2) object, fieldId);
+                return onChangeContentVisible((LiveData) object, fieldId);
             case 4:
                 return onChangeHeaderBinding((ConfigPageBinding) object, fieldId);
             case 5:
-                return onChangeRefreshing((j0_2) object, fieldId);
+                return onChangeRefreshing((LiveData) object, fieldId);
             default:
                 return false;
         }
@@ -106,7 +107,7 @@ public class DeviceDetailsBinding extends DetailsScreenBinding {
         return false;
     }
 
-    private boolean onChangeTitle(j0_2<String> object, int fieldId) {
+    private boolean onChangeTitle(LiveData<String> object, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
@@ -116,7 +117,7 @@ public class DeviceDetailsBinding extends DetailsScreenBinding {
         return false;
     }
 
-    private boolean onChangeEnabled(j0_2<Boolean> object, int fieldId) {
+    private boolean onChangeEnabled(LiveData<Boolean> object, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
@@ -126,7 +127,7 @@ public class DeviceDetailsBinding extends DetailsScreenBinding {
         return false;
     }
 
-    private boolean onChangeContentVisible(j0_2<Boolean> object, int fieldId) {
+    private boolean onChangeContentVisible(LiveData<Boolean> object, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 8;
@@ -136,7 +137,7 @@ public class DeviceDetailsBinding extends DetailsScreenBinding {
         return false;
     }
 
-    private boolean onChangeRefreshing(j0_2<Boolean> object, int fieldId) {
+    private boolean onChangeRefreshing(LiveData<Boolean> object, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 32;
@@ -192,7 +193,7 @@ public class DeviceDetailsBinding extends DetailsScreenBinding {
         if ((235 & j) != 0) {
             // 193 is 128 plus 64 plus 1: full refresh, new view model or online state change.
             if ((j & 193) != 0) {
-                j0_2<Boolean> onlineState;
+                LiveData<Boolean> onlineState;
                 if (viewModel != null) {
                     onlineState = viewModel.getOnlineState();
                 } else {
@@ -201,7 +202,7 @@ public class DeviceDetailsBinding extends DetailsScreenBinding {
                 updateLiveDataRegistration(0, onlineState);
                 // A null LiveData or null value unboxes to false, which dims the scroll view to
                 // half alpha.
-                boolean onlineStateJava = safeUnbox(onlineState != null ? onlineState.e() : null);
+                boolean onlineStateJava = safeUnbox(onlineState != null ? onlineState.getValue() : null);
                 if ((j & 193) != 0) {
                     // Bits 256 and 512 only record the branch taken; no later check reads them.
                     j |= onlineStateJava ? 256 : 512;
@@ -209,28 +210,28 @@ public class DeviceDetailsBinding extends DetailsScreenBinding {
                 alpha = onlineStateJava ? 1.0f : 0.5f;
             }
             if ((j & 194) != 0) {
-                j0_2<String> title;
+                LiveData<String> title;
                 if (viewModel != null) {
-                    title = viewModel.getTitle();
+                    title = viewModel.getName();
                 } else {
                     title = null;
                 }
                 updateLiveDataRegistration(1, title);
                 if (title != null) {
-                    titleJava = title.e();
+                    titleJava = title.getValue();
                 }
             }
             // 200 is 128 plus 64 plus 8. Bit 8 comes from local field 3, which holds the device
             // editable LiveData.
             if ((j & 200) != 0) {
-                j0_2<Boolean> deviceEditable;
+                LiveData<Boolean> deviceEditable;
                 if (viewModel != null) {
-                    deviceEditable = viewModel.getDeviceEditable();
+                    deviceEditable = viewModel.isDeviceEditable();
                 } else {
                     deviceEditable = null;
                 }
                 updateLiveDataRegistration(3, deviceEditable);
-                boolean deviceEditableValue = safeUnbox(deviceEditable != null ? deviceEditable.e() : null);
+                boolean deviceEditableValue = safeUnbox(deviceEditable != null ? deviceEditable.getValue() : null);
                 if ((j & 200) != 0) {
                     if (deviceEditableValue) {
                         j |= 2048;
@@ -243,14 +244,14 @@ public class DeviceDetailsBinding extends DetailsScreenBinding {
                 deviceEditableJava = deviceEditableValue ? 0 : 8;
             }
             if ((j & 224) != 0) {
-                j0_2<Boolean> refreshing;
+                LiveData<Boolean> refreshing;
                 if (viewModel != null) {
-                    refreshing = viewModel.getRefreshing();
+                    refreshing = viewModel.isRefreshing();
                 } else {
                     refreshing = null;
                 }
                 updateLiveDataRegistration(5, refreshing);
-                refreshingJava = safeUnbox(refreshing != null ? refreshing.e() : null) ? 1 : 0;
+                refreshingJava = safeUnbox(refreshing != null ? refreshing.getValue() : null) ? 1 : 0;
             }
         }
         // Includes get a new view model only on full refresh or view model change, not on field

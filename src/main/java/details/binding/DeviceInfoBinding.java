@@ -199,17 +199,17 @@ public class DeviceInfoBinding extends BaseDeviceInfoBinding  {
         }
 
         if ((dirtyFlags & 0x22L) != 0) {
-            this.icon.setVisibility(VisibilityUtils.toVisibility(LoadingFlagJavaLangObjectNull));
+            this.icon.setVisibility(VisibilityUtils.toViewVisibility(LoadingFlagJavaLangObjectNull));
         }
         if ((dirtyFlags & 0x30L) != 0) {
-            this.primaryText.setVisibility(VisibilityUtils.toVisibility(ActiveFlagJavaLangObjectNull));
+            this.primaryText.setVisibility(VisibilityUtils.toViewVisibility(ActiveFlagJavaLangObjectNull));
             // contentLayout and statusText are shown when primaryText is hidden, and hidden when
             // it is shown.
-            this.contentLayout.setVisibility(VisibilityUtils.toVisibility(ActiveFlagJavaLangObjectNullNot));
-            this.statusText.setVisibility(VisibilityUtils.toVisibility(ActiveFlagJavaLangObjectNullNot));
+            this.contentLayout.setVisibility(VisibilityUtils.toViewVisibility(ActiveFlagJavaLangObjectNullNot));
+            this.statusText.setVisibility(VisibilityUtils.toViewVisibility(ActiveFlagJavaLangObjectNullNot));
         }
         if ((dirtyFlags & 0x24L) != 0) {
-            this.mboundView0.setVisibility(VisibilityUtils.toVisibility(EnabledFlagJavaLangObjectNull));
+            this.mboundView0.setVisibility(VisibilityUtils.toViewVisibility(EnabledFlagJavaLangObjectNull));
         }
         // Null strings are passed through, so clearing a value also clears the text view.
         if ((dirtyFlags & 0x21L) != 0) {

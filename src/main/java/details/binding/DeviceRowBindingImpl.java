@@ -54,8 +54,8 @@ public class DeviceRowBindingImpl extends DeviceRowBinding {
         this.iconView.setTag(null);
         this.titleView.setTag(null);
         this.subtitleView.setTag(null);
-        M(root);
-        x();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
@@ -80,8 +80,8 @@ public class DeviceRowBindingImpl extends DeviceRowBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        e(BindingIds.showBadge);
-        super.G();
+        notifyPropertyChanged(BindingIds.showBadge);
+        super.requestRebind();
     }
 
     @Override
@@ -90,8 +90,8 @@ public class DeviceRowBindingImpl extends DeviceRowBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        e(BindingIds.showDivider);
-        super.G();
+        notifyPropertyChanged(BindingIds.showDivider);
+        super.requestRebind();
     }
 
     @Override
@@ -100,12 +100,12 @@ public class DeviceRowBindingImpl extends DeviceRowBinding {
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
-        e(BindingIds.viewModel);
-        super.G();
+        notifyPropertyChanged(BindingIds.viewModel);
+        super.requestRebind();
     }
 
     @Override
-    protected void m() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -131,9 +131,9 @@ public class DeviceRowBindingImpl extends DeviceRowBinding {
         Drawable icon;
         // A null view model clears the title, subtitle and icon instead of leaving stale values.
         if (viewModelDirtyFlags != 0L && viewModel != null) {
-            title = viewModel.getTitle();
+            title = viewModel.getTemplateLabel();
             // The subtitle and icon need a context, so they are taken from the root view.
-            subtitle = viewModel.getSubtitle(getRoot().getContext());
+            subtitle = viewModel.getSummary(getRoot().getContext());
             icon = viewModel.getIcon(getRoot().getContext());
         } else {
             title = null;
@@ -141,10 +141,10 @@ public class DeviceRowBindingImpl extends DeviceRowBinding {
             icon = null;
         }
         if (dividerDirtyFlags != 0L) {
-            this.mboundView4.setVisibility(VisibilityUtils.toVisibility(dividerVisible));
+            this.mboundView4.setVisibility(VisibilityUtils.toViewVisibility(dividerVisible));
         }
         if (badgeDirtyFlags != 0L) {
-            this.mboundView5.setVisibility(VisibilityUtils.toVisibility(badgeVisible));
+            this.mboundView5.setVisibility(VisibilityUtils.toViewVisibility(badgeVisible));
         }
         if (viewModelDirtyFlags != 0L) {
             ImageBindingAdapter.setImage(this.iconView, icon);
@@ -154,18 +154,18 @@ public class DeviceRowBindingImpl extends DeviceRowBinding {
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 8 is the full-rebind bit shared by all masks in m().
             this.mDirtyFlags = 8L;
         }
-        G();
+        requestRebind();
     }
 }

@@ -53,8 +53,8 @@ public class ItemBindingImpl extends ItemBinding {
         ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
         this.mboundView0 = constraintLayout;
         constraintLayout.setTag(null);
-        M(root);
-        x();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
@@ -80,8 +80,8 @@ public class ItemBindingImpl extends ItemBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        e(BindingIds.state);
-        super.G();
+        notifyPropertyChanged(BindingIds.state);
+        super.requestRebind();
     }
 
     public void setIcon(Drawable icon) {
@@ -89,8 +89,8 @@ public class ItemBindingImpl extends ItemBinding {
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
-        e(BindingIds.icon);
-        super.G();
+        notifyPropertyChanged(BindingIds.icon);
+        super.requestRebind();
     }
 
     public void setStateProvider(ChartFormatter stateProvider) {
@@ -98,12 +98,12 @@ public class ItemBindingImpl extends ItemBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        e(BindingIds.viewModel);
-        super.G();
+        notifyPropertyChanged(BindingIds.viewModel);
+        super.requestRebind();
     }
 
     @Override
-    protected void m() {
+    protected void executeBindings() {
         long dirtyFlags;
         int visibilityViewLoadingBar;
         int visibilityViewLabelViewDefaultVisibilityVisible;
@@ -129,8 +129,8 @@ public class ItemBindingImpl extends ItemBinding {
         long dirtyFlags3 = dirtyFlags & 12;
         if (dirtyFlags2 != 0) {
             // The label shows only in the error state.
-            visibilityViewLabelViewDefaultVisibilityVisible = VisibilityUtils.toVisibility(isError);
-            visibilityViewLoadingBar = VisibilityUtils.toVisibility(isLoading);
+            visibilityViewLabelViewDefaultVisibilityVisible = VisibilityUtils.toViewVisibility(isError);
+            visibilityViewLoadingBar = VisibilityUtils.toViewVisibility(isLoading);
         } else {
             visibilityViewLabelViewDefaultVisibilityVisible = 0;
             visibilityViewLoadingBar = 0;
@@ -145,18 +145,18 @@ public class ItemBindingImpl extends ItemBinding {
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 8 is the full-rebind bit included in both masks in m().
             this.mDirtyFlags = 8L;
         }
-        G();
+        requestRebind();
     }
 }

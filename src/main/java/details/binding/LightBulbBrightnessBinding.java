@@ -115,7 +115,7 @@ public class LightBulbBrightnessBinding extends ColorPickerBinding {
         }
         return false;
     }
-    private boolean onColorChanged(androidx.lifecycle.o0_2<Integer> Color, int fieldId) {
+    private boolean onColorChanged(androidx.lifecycle.LiveData<Integer> Color, int fieldId) {
         if (fieldId == BindingIds._all) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
@@ -153,7 +153,7 @@ public class LightBulbBrightnessBinding extends ColorPickerBinding {
         case 2 :
             return onIntensityChanged((LiveData<Integer>) object, fieldId);
         case 3 :
-            return onColorChanged((androidx.lifecycle.o0_2<Integer>) object, fieldId);
+            return onColorChanged((androidx.lifecycle.LiveData<Integer>) object, fieldId);
         }
         return false;
     }

@@ -1,5 +1,7 @@
 package details.binding;
 
+import androidx.lifecycle.LiveData;
+
 import android.view.View;
 import android.widget.GridLayout;
 import android.widget.LinearLayout;

@@ -1,5 +1,7 @@
 package details.binding;
 
+import androidx.lifecycle.LiveData;
+
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -176,22 +178,22 @@ public class LightBulbColorBindingImpl extends LightBulbColorBinding {
     // binding dirty so it rebinds; an unknown id returns false and is ignored.
     switch (localFieldId) {
       case 0 :
-        return onHueChanged((androidx.lifecycle.j0_2<Integer>) obj, fieldId);
+        return onHueChanged((androidx.lifecycle.LiveData<Integer>) obj, fieldId);
       case 1 :
-        return onColorListChanged((androidx.lifecycle.j0_2<List<ColorTable>>) obj, fieldId);
+        return onColorListChanged((androidx.lifecycle.LiveData<List<ColorTable>>) obj, fieldId);
       case 2 :
-        return onOnlineChanged((androidx.lifecycle.j0_2<Boolean>) obj, fieldId);
+        return onOnlineChanged((androidx.lifecycle.LiveData<Boolean>) obj, fieldId);
       case 3 :
-        return onPowerChanged((androidx.lifecycle.j0_2<Boolean>) obj, fieldId);
+        return onPowerChanged((androidx.lifecycle.LiveData<Boolean>) obj, fieldId);
       case 4 :
-        return onLoadingChanged((androidx.lifecycle.j0_2<Boolean>) obj, fieldId);
+        return onLoadingChanged((androidx.lifecycle.LiveData<Boolean>) obj, fieldId);
       case 5 :
-        return onSelectedColorChanged((androidx.lifecycle.j0_2<Integer>) obj, fieldId);
+        return onSelectedColorChanged((androidx.lifecycle.LiveData<Integer>) obj, fieldId);
     }
     return false;
   }
 
-  private boolean onHueChanged(final androidx.lifecycle.j0_2<Integer> HueIndexLiveData, final int fieldId) {
+  private boolean onHueChanged(final androidx.lifecycle.LiveData<Integer> HueIndexLiveData, final int fieldId) {
     // Only a whole-object change (ALL) sets the bit; notifications about single fields are
     // ignored.
     if (fieldId == de.zalriza.android.smarthome.details.BindingIds.ALL) {
@@ -204,7 +206,7 @@ public class LightBulbColorBindingImpl extends LightBulbColorBinding {
     return false;
   }
 
-  private boolean onColorListChanged(final androidx.lifecycle.j0_2<List<ColorTable>> ColorDefaultsLiveData, final int fieldId) {
+  private boolean onColorListChanged(final androidx.lifecycle.LiveData<List<ColorTable>> ColorDefaultsLiveData, final int fieldId) {
     if (fieldId == de.zalriza.android.smarthome.details.BindingIds.ALL) {
       synchronized(this) {
           this.dirtyFlags |= 0x2L;
@@ -215,7 +217,7 @@ public class LightBulbColorBindingImpl extends LightBulbColorBinding {
     return false;
   }
 
-  private boolean onOnlineChanged(final androidx.lifecycle.j0_2<Boolean> OnlineLiveData, final int fieldId) {
+  private boolean onOnlineChanged(final androidx.lifecycle.LiveData<Boolean> OnlineLiveData, final int fieldId) {
     if (fieldId == de.zalriza.android.smarthome.details.BindingIds.ALL) {
       synchronized(this) {
           this.dirtyFlags |= 0x4L;
@@ -226,7 +228,7 @@ public class LightBulbColorBindingImpl extends LightBulbColorBinding {
     return false;
   }
 
-  private boolean onPowerChanged(final androidx.lifecycle.j0_2<Boolean> PowerLiveData, final int fieldId) {
+  private boolean onPowerChanged(final androidx.lifecycle.LiveData<Boolean> PowerLiveData, final int fieldId) {
     if (fieldId == de.zalriza.android.smarthome.details.BindingIds.ALL) {
       synchronized(this) {
           this.dirtyFlags |= 0x8L;
@@ -237,7 +239,7 @@ public class LightBulbColorBindingImpl extends LightBulbColorBinding {
     return false;
   }
 
-  private boolean onLoadingChanged(final androidx.lifecycle.j0_2<Boolean> ColorRequestLoadingLiveData,
+  private boolean onLoadingChanged(final androidx.lifecycle.LiveData<Boolean> ColorRequestLoadingLiveData,
       final int fieldId) {
     if (fieldId == de.zalriza.android.smarthome.details.BindingIds.ALL) {
       synchronized(this) {
@@ -249,7 +251,7 @@ public class LightBulbColorBindingImpl extends LightBulbColorBinding {
     return false;
   }
 
-  private boolean onSelectedColorChanged(final androidx.lifecycle.j0_2<Integer> SaturationIndexLiveData,
+  private boolean onSelectedColorChanged(final androidx.lifecycle.LiveData<Integer> SaturationIndexLiveData,
       final int fieldId) {
     if (fieldId == de.zalriza.android.smarthome.details.BindingIds.ALL) {
       synchronized(this) {
@@ -272,16 +274,16 @@ public class LightBulbColorBindingImpl extends LightBulbColorBinding {
     }
     Boolean viewModelDefaultColorActiveValue = null;
     Boolean androidxDatabindingViewDataBindingSafeUnboxViewModelCustomColorModeLiveDataEValue = null;
-    androidx.lifecycle.j0_2<Boolean> viewModelCustomColorModeLiveData = null;
-    androidx.lifecycle.j0_2<Boolean> viewModelColorRequestLoadingLiveData = null;
-    androidx.lifecycle.j0_2<Integer> viewModelHueIndexLiveData = null;
-    androidx.lifecycle.j0_2<Integer> viewModelSaturationIndexLiveData = null;
+    androidx.lifecycle.LiveData<Boolean> viewModelCustomColorModeLiveData = null;
+    androidx.lifecycle.LiveData<Boolean> viewModelColorRequestLoadingLiveData = null;
+    androidx.lifecycle.LiveData<Integer> viewModelHueIndexLiveData = null;
+    androidx.lifecycle.LiveData<Integer> viewModelSaturationIndexLiveData = null;
     Integer viewModelSaturationIndexLiveDataValue = null;
     int viewModelDefaultColorActiveValueApplyGoneViewVISIBLEViewGONE = 0;
     Integer androidxDatabindingViewDataBindingSafeUnboxViewModelHueIndexLiveDataE = null;
-    androidx.lifecycle.j0_2<List<ColorTable>> viewModelColorDefaultsLiveData = null;
+    androidx.lifecycle.LiveData<List<ColorTable>> viewModelColorDefaultsLiveData = null;
     List<ColorTable> viewModelColorDefaultsLiveDataValue = null;
-    androidx.lifecycle.j0_2<Boolean> viewModelDefaultColorActiveLiveData = null;
+    androidx.lifecycle.LiveData<Boolean> viewModelDefaultColorActiveLiveData = null;
     boolean androidxDatabindingViewDataBindingSafeUnboxViewModelCustomColorModeLiveDataEValue1 = false;
     Drawable androidxDatabindingViewModelCustomColorModeLiveDataEJJavaLangDrawableJavaLangBoolean = null;
     boolean androidxDatabindingViewModelDefaultColorActiveLiveDataEValue1 = false;
@@ -310,8 +312,8 @@ public class LightBulbColorBindingImpl extends LightBulbColorBinding {
 
 
           if (viewModelSaturationIndexLiveData != null) {
-            // read viewModel.saturationIndexLiveData.e()
-            viewModelSaturationIndexLiveDataValue = viewModelSaturationIndexLiveData.e();
+            // read viewModel.saturationIndexLiveData.getValue()
+            viewModelSaturationIndexLiveDataValue = viewModelSaturationIndexLiveData.getValue();
           }
         }
         if ((dirtyFlags & 0xe2L) != 0) {
@@ -324,8 +326,8 @@ public class LightBulbColorBindingImpl extends LightBulbColorBinding {
 
 
           if (viewModelColorDefaultsLiveData != null) {
-            // read viewModel.colorDefaultsLiveData.e()
-            viewModelColorDefaultsLiveDataValue = viewModelColorDefaultsLiveData.e();
+            // read viewModel.colorDefaultsLiveData.getValue()
+            viewModelColorDefaultsLiveDataValue = viewModelColorDefaultsLiveData.getValue();
           }
         }
         // 0xc0 means the listeners are rebound only on a new view model or a full invalidate,
@@ -353,13 +355,13 @@ public class LightBulbColorBindingImpl extends LightBulbColorBinding {
 
 
           if (viewModelCustomColorModeLiveData != null) {
-            // read viewModel.customColorModeLiveData.e()
-            androidxDatabindingViewDataBindingSafeUnboxViewModelCustomColorModeLiveDataEValue = viewModelCustomColorModeLiveData.e();
+            // read viewModel.customColorModeLiveData.getValue()
+            androidxDatabindingViewDataBindingSafeUnboxViewModelCustomColorModeLiveDataEValue = viewModelCustomColorModeLiveData.getValue();
           }
           // 0xc4 is 0x80, 0x40 and 0x4. The icon is reloaded only when its own input or the view
           // model changes.
           if((dirtyFlags & 0xc4L) != 0) {
-            // read safeUnbox(viewModel.customColorModeLiveData.e())
+            // read safeUnbox(viewModel.customColorModeLiveData.getValue())
             androidxDatabindingViewDataBindingSafeUnboxViewModelCustomColorModeLiveDataEValue1 = androidx.databinding.ViewDataBinding.safeUnbox(androidxDatabindingViewDataBindingSafeUnboxViewModelCustomColorModeLiveDataEValue);
             if(androidxDatabindingViewDataBindingSafeUnboxViewModelCustomColorModeLiveDataEValue1) {
                 dirtyFlags |= 0x200L;
@@ -367,7 +369,7 @@ public class LightBulbColorBindingImpl extends LightBulbColorBinding {
             else {
                 dirtyFlags |= 0x100L;
             }
-            // read safeUnbox(viewModel.customColorModeLiveData.e()) ? custom color on icon : custom color off icon
+            // read safeUnbox(viewModel.customColorModeLiveData.getValue()) ? custom color on icon : custom color off icon
             androidxDatabindingViewModelCustomColorModeLiveDataEJJavaLangDrawableJavaLangBoolean = j.a_2.b(this.powerButton.getContext(), androidxDatabindingViewDataBindingSafeUnboxViewModelCustomColorModeLiveDataEValue1 ? IconResources.CUSTOM_COLOR_ON : IconResources.CUSTOM_COLOR_OFF);
           }
         }
@@ -381,8 +383,8 @@ public class LightBulbColorBindingImpl extends LightBulbColorBinding {
 
 
           if (viewModelColorRequestLoadingLiveData != null) {
-            // read viewModel.colorRequestLoadingLiveData.e()
-            androidxDatabindingViewDataBindingSafeUnboxViewModelColorRequestLoadingLiveDataEValue = viewModelColorRequestLoadingLiveData.e();
+            // read viewModel.colorRequestLoadingLiveData.getValue()
+            androidxDatabindingViewDataBindingSafeUnboxViewModelColorRequestLoadingLiveDataEValue = viewModelColorRequestLoadingLiveData.getValue();
           }
         }
         if ((dirtyFlags & 0xd0L) != 0) {
@@ -395,10 +397,10 @@ public class LightBulbColorBindingImpl extends LightBulbColorBinding {
 
 
           if (viewModelDefaultColorActiveLiveData != null) {
-            // read viewModel.defaultColorActiveLiveData.e()
-            viewModelDefaultColorActiveValue = viewModelDefaultColorActiveLiveData.e();
+            // read viewModel.defaultColorActiveLiveData.getValue()
+            viewModelDefaultColorActiveValue = viewModelDefaultColorActiveLiveData.getValue();
           }
-          // read safeUnbox(viewModel.defaultColorActiveLiveData.e())
+          // read safeUnbox(viewModel.defaultColorActiveLiveData.getValue())
           androidxDatabindingViewModelDefaultColorActiveLiveDataEValue1 = androidx.databinding.ViewDataBinding.safeUnbox(viewModelDefaultColorActiveValue);
           if((dirtyFlags & 0xd0L) != 0) {
             if(androidxDatabindingViewModelDefaultColorActiveLiveDataEValue1) {
@@ -408,7 +410,7 @@ public class LightBulbColorBindingImpl extends LightBulbColorBinding {
                 dirtyFlags |= 0x400L;
             }
           }
-          // read safeUnbox(viewModel.defaultColorActiveLiveData.e()) ? View.VISIBLE : View.GONE
+          // read safeUnbox(viewModel.defaultColorActiveLiveData.getValue()) ? View.VISIBLE : View.GONE
           viewModelDefaultColorActiveValueApplyGoneViewVISIBLEViewGONE = androidxDatabindingViewModelDefaultColorActiveLiveDataEValue1 ? View.VISIBLE : View.GONE;
         }
         // 0xee is 0x80, 0x40, 0x20, 0x8, 0x4 and 0x2. The hue index is read whenever any view that
@@ -423,8 +425,8 @@ public class LightBulbColorBindingImpl extends LightBulbColorBinding {
 
 
           if (viewModelHueIndexLiveData != null) {
-            // read viewModel.hueIndexLiveData.e()
-            androidxDatabindingViewDataBindingSafeUnboxViewModelHueIndexLiveDataE = viewModelHueIndexLiveData.e();
+            // read viewModel.hueIndexLiveData.getValue()
+            androidxDatabindingViewDataBindingSafeUnboxViewModelHueIndexLiveDataE = viewModelHueIndexLiveData.getValue();
           }
         }
     }

@@ -1,5 +1,7 @@
 package details.binding;
 
+import androidx.lifecycle.LiveData;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.GridLayout;
@@ -142,15 +144,15 @@ public class LightBulbColorsBinding extends GridContentBinding  {
         // executeBindings.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelOn((androidx.lifecycle.j0_2<Boolean>) object, fieldId);
+                return onChangeViewModelOn((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 1 :
-                return onChangeViewModelBrightness((androidx.lifecycle.j0_2<Integer>) object, fieldId);
+                return onChangeViewModelBrightness((androidx.lifecycle.LiveData<Integer>) object, fieldId);
             case 2 :
-                return onChangeViewModelColors((androidx.lifecycle.j0_2<List<Integer>>) object, fieldId);
+                return onChangeViewModelColors((androidx.lifecycle.LiveData<List<Integer>>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelOn(androidx.lifecycle.j0_2<Boolean> ViewModelOn, int fieldId) {
+    private boolean onChangeViewModelOn(androidx.lifecycle.LiveData<Boolean> ViewModelOn, int fieldId) {
         // Only a whole-object change marks the field dirty. Other field IDs report false and do
         // not trigger a rebind.
         if (fieldId == BindingIds.ALL) {
@@ -161,7 +163,7 @@ public class LightBulbColorsBinding extends GridContentBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelBrightness(androidx.lifecycle.j0_2<Integer> ViewModelBrightness, int fieldId) {
+    private boolean onChangeViewModelBrightness(androidx.lifecycle.LiveData<Integer> ViewModelBrightness, int fieldId) {
         if (fieldId == BindingIds.ALL) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -170,7 +172,7 @@ public class LightBulbColorsBinding extends GridContentBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelColors(androidx.lifecycle.j0_2<List<Integer>> ViewModelColors, int fieldId) {
+    private boolean onChangeViewModelColors(androidx.lifecycle.LiveData<List<Integer>> ViewModelColors, int fieldId) {
         if (fieldId == BindingIds.ALL) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -243,9 +245,9 @@ public class LightBulbColorsBinding extends GridContentBinding  {
                 // updateLoadingState needs both values.
                 if ((dirtyFlags & 0x1bL) != 0) {
                     // read ViewModel.colorRequestLoadingLiveData
-                    androidx.lifecycle.j0_2<java.lang.Boolean> ViewModelOn = null;
+                    androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelOn = null;
                     // read ViewModel.colorTemperatureIndexLiveData
-                    androidx.lifecycle.j0_2<java.lang.Integer> ViewModelBrightness = null;
+                    androidx.lifecycle.LiveData<java.lang.Integer> ViewModelBrightness = null;
                     if (viewModel != null) {
                         ViewModelOn = viewModel.getColorRequestLoadingLiveData();
                         ViewModelBrightness = viewModel.getColorTemperatureIndexLiveData();
@@ -258,17 +260,17 @@ public class LightBulbColorsBinding extends GridContentBinding  {
 
 
                     if (ViewModelOn != null) {
-                        viewModelOnGet = ViewModelOn.e();
+                        viewModelOnGet = ViewModelOn.getValue();
                     }
                     if (ViewModelBrightness != null) {
-                        viewModelBrightnessGet = ViewModelBrightness.e();
+                        viewModelBrightnessGet = ViewModelBrightness.getValue();
                     }
                 }
                 // 0x1c = 0x4|0x8|0x10: the temperature list is reread only when the list itself,
                 // the view model or everything changed.
                 if ((dirtyFlags & 0x1cL) != 0) {
                     // read ViewModel.colorTemperaturesLiveData
-                    androidx.lifecycle.j0_2<java.util.List<java.lang.Integer>> ViewModelColors = null;
+                    androidx.lifecycle.LiveData<java.util.List<java.lang.Integer>> ViewModelColors = null;
                     if (viewModel != null) {
                         ViewModelColors = viewModel.getColorTemperaturesLiveData();
                     }
@@ -277,7 +279,7 @@ public class LightBulbColorsBinding extends GridContentBinding  {
 
 
                     if (ViewModelColors != null) {
-                        viewModelColorsGet = ViewModelColors.e();
+                        viewModelColorsGet = ViewModelColors.getValue();
                     }
                 }
             // The listener is rebuilt only on a view model or full refresh. With a null view model

@@ -45,8 +45,8 @@ import de.zalriza.android.smarthome.details.viewmodel.LightBulbDetailsViewModel;
 import de.zalriza.android.smarthome.details.viewmodel.TabLayoutBindings;
 import app.error.ErrorInfo;
 import hints.HintCardBindings;
-import listeners.ButtonOffHandler;
-import listeners.ButtonOnHandler;
+import handlers.ButtonOffHandler;
+import handlers.ButtonOnHandler;
 import app.livedata.CombinedLiveData;
 import app.livedata.SingleLiveEvent;
 import app.resources.VisibilityUtils;
@@ -1520,7 +1520,7 @@ public class LightBulbDetailsBinding extends AbstractSwitchConfigBinding impleme
             brightnessControlBinding.setOnMaxLevelClick(maxLevelListener);
             brightnessControlBinding.setOnMinLevelClick(minLevelListener);
             SwitchBindings.setListeners(switchView, toggleListener, null);
-            toggleButton.setVisibility(VisibilityUtils.toVisibility(groupMode));
+            toggleButton.setVisibility(VisibilityUtils.toViewVisibility(groupMode));
             toggleButton.setOnButtonOffClick(buttonOffListener);
             toggleButton.setOnButtonOnClick(buttonOnListener);
             warningExtensionBinding.setViewModel(viewModel);
@@ -1532,13 +1532,13 @@ public class LightBulbDetailsBinding extends AbstractSwitchConfigBinding impleme
             AvmButtonBindings.setText(mActionButton, actionButtonText, null);
         }
         if ((dirtyFlags & 0x60002020L) != 0L) {
-            contentLayout.setVisibility(VisibilityUtils.toVisibility(temperaturePickerVisible));
-            controlsLayout.setVisibility(VisibilityUtils.toVisibility(colorPickerVisible));
+            contentLayout.setVisibility(VisibilityUtils.toViewVisibility(temperaturePickerVisible));
+            controlsLayout.setVisibility(VisibilityUtils.toViewVisibility(colorPickerVisible));
         }
         if ((dirtyFlags & 0x60004000L) != 0L) {
             hintCard.setVisibility(hintCardVisibility);
-            recyclerView.setVisibility(VisibilityUtils.toVisibility(groupFree));
-            mActionButton.setVisibility(VisibilityUtils.toVisibility(groupFree));
+            recyclerView.setVisibility(VisibilityUtils.toViewVisibility(groupFree));
+            mActionButton.setVisibility(VisibilityUtils.toViewVisibility(groupFree));
         }
         if ((dirtyFlags & 0x60008000L) != 0L) {
             brightnessControlBinding.getRoot().setVisibility(brightnessControlVisibility);
@@ -1558,10 +1558,10 @@ public class LightBulbDetailsBinding extends AbstractSwitchConfigBinding impleme
             TextBindings.setText(titleView, colorSummaryText);
         }
         if ((dirtyFlags & 0x60000200L) != 0L) {
-            switchLayout.setVisibility(VisibilityUtils.toVisibility(switchLayoutVisible));
+            switchLayout.setVisibility(VisibilityUtils.toViewVisibility(switchLayoutVisible));
         }
         if (dividerFlags != 0L) {
-            divider.setVisibility(VisibilityUtils.toVisibility(dividerVisible));
+            divider.setVisibility(VisibilityUtils.toViewVisibility(dividerVisible));
         }
         if ((dirtyFlags & 0x60400000L) != 0L) {
             ColorViewBindings.setLevel(colorView, colorViewLevel);
@@ -1579,7 +1579,7 @@ public class LightBulbDetailsBinding extends AbstractSwitchConfigBinding impleme
             descriptionView.setVisibility(levelTextVisibility);
         }
         if ((dirtyFlags & 0x60202000L) != 0L) {
-            detailsLayout.setVisibility(VisibilityUtils.toVisibility(colorSupportedOnline));
+            detailsLayout.setVisibility(VisibilityUtils.toViewVisibility(colorSupportedOnline));
         }
         if ((dirtyFlags & 0x60000008L) != 0L) {
             // The API level guard comes from the binding library. setAlpha requires API 11, so on
@@ -1599,16 +1599,16 @@ public class LightBulbDetailsBinding extends AbstractSwitchConfigBinding impleme
             TextBindings.setText(switchView, powerStateText);
         }
         if (switchVisibilityFlags != 0L) {
-            switchView.setVisibility(VisibilityUtils.toVisibility(switchVisible));
+            switchView.setVisibility(VisibilityUtils.toViewVisibility(switchVisible));
         }
         if ((dirtyFlags & 0x60002000L) != 0L) {
-            tabLayout.setVisibility(VisibilityUtils.toVisibility(tabLayoutVisible));
+            tabLayout.setVisibility(VisibilityUtils.toViewVisibility(tabLayoutVisible));
         }
         if ((dirtyFlags & 0x68002000L) != 0L) {
             TabLayoutBindings.setSelectedColorMode(tabLayout, colorMode, colorTabVisible);
         }
         if ((dirtyFlags & 0x60004800L) != 0L) {
-            composeView.setVisibility(VisibilityUtils.toVisibility(composeViewVisible));
+            composeView.setVisibility(VisibilityUtils.toViewVisibility(composeViewVisible));
         }
         if ((dirtyFlags & 0x60000080L) != 0L) {
             toggleButton.setToggleState(toggleStateLiveData);
@@ -1617,7 +1617,7 @@ public class LightBulbDetailsBinding extends AbstractSwitchConfigBinding impleme
             footerView.setVisibility(recoverableVisibility);
         }
         if ((dirtyFlags & 0x62000000L) != 0L) {
-            mErrorCard.setVisibility(VisibilityUtils.toVisibility(errorCardVisible));
+            mErrorCard.setVisibility(VisibilityUtils.toViewVisibility(errorCardVisible));
         }
         // Only on a full rebind: the click listener is attached once and then keeps calling this
         // binding.

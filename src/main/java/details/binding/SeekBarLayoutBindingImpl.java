@@ -54,8 +54,8 @@ public class SeekBarLayoutBindingImpl extends SeekBarLayoutBinding {
         this.mboundView2 = textView;
         textView.setTag(null);
         // Registers this binding on the root before the first full invalidation.
-        M(root);
-        x();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
@@ -90,8 +90,8 @@ public class SeekBarLayoutBindingImpl extends SeekBarLayoutBinding {
             // 0x10 is the progress bit; m() masks it with 0x50 so a full rebind also applies it.
             this.mDirtyFlags |= 16;
         }
-        e(BindingIds.progress);
-        super.G();
+        notifyPropertyChanged(BindingIds.progress);
+        super.requestRebind();
     }
 
     @Override
@@ -100,8 +100,8 @@ public class SeekBarLayoutBindingImpl extends SeekBarLayoutBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        e(BindingIds.enabled);
-        super.G();
+        notifyPropertyChanged(BindingIds.enabled);
+        super.requestRebind();
     }
 
     @Override
@@ -110,8 +110,8 @@ public class SeekBarLayoutBindingImpl extends SeekBarLayoutBinding {
         synchronized (this) {
             this.mDirtyFlags |= 32;
         }
-        e(BindingIds.color);
-        super.G();
+        notifyPropertyChanged(BindingIds.color);
+        super.requestRebind();
     }
 
     @Override
@@ -120,8 +120,8 @@ public class SeekBarLayoutBindingImpl extends SeekBarLayoutBinding {
         synchronized (this) {
             this.mDirtyFlags |= 8;
         }
-        e(BindingIds.label);
-        super.G();
+        notifyPropertyChanged(BindingIds.label);
+        super.requestRebind();
     }
 
     @Override
@@ -130,8 +130,8 @@ public class SeekBarLayoutBindingImpl extends SeekBarLayoutBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        e(BindingIds.clickListener);
-        super.G();
+        notifyPropertyChanged(BindingIds.clickListener);
+        super.requestRebind();
     }
 
     @Override
@@ -140,13 +140,13 @@ public class SeekBarLayoutBindingImpl extends SeekBarLayoutBinding {
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
-        e(BindingIds.secondaryClickListener);
-        super.G();
+        notifyPropertyChanged(BindingIds.secondaryClickListener);
+        super.requestRebind();
     }
 
     // Dirty bits: 1 click listener, 2 enabled, 4 secondary click listener, 8 label, 0x10 progress, 0x20 color, 0x40 all
     @Override
-    protected void m() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -203,7 +203,7 @@ public class SeekBarLayoutBindingImpl extends SeekBarLayoutBinding {
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any pending bit means a rebind is still outstanding.
             return this.mDirtyFlags != 0;
@@ -211,11 +211,11 @@ public class SeekBarLayoutBindingImpl extends SeekBarLayoutBinding {
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x40 is the "all" bit, which every mask in m() includes.
             this.mDirtyFlags = 64L;
         }
-        G();
+        requestRebind();
     }
 }

@@ -226,7 +226,7 @@ public class SensorDetailsBinding extends MainFragmentBinding {
 
                 if (viewModel != null) {
 
-                    viewModelIsEnabled = viewModel.isEnabled();
+                    viewModelIsEnabled = viewModel.getTelbeViaConnected();
                 }
                 updateLiveDataRegistration(0, viewModelIsEnabled);
                 // safeUnbox turns a missing LiveData or a null value into false, so the content
@@ -248,7 +248,7 @@ public class SensorDetailsBinding extends MainFragmentBinding {
                 LiveData<String> viewModelTitle = null;
                 if (viewModel != null) {
 
-                    viewModelTitle = viewModel.getTitle();
+                    viewModelTitle = viewModel.getName();
                 }
                 updateLiveDataRegistration(1, viewModelTitle);
                 if (viewModelTitle != null) {
@@ -260,7 +260,7 @@ public class SensorDetailsBinding extends MainFragmentBinding {
             if (dirtyFlags5 != 0) {
                 LiveData<Boolean> viewModelIsVisible = null;
                 if (viewModel != null) {
-                    viewModelIsVisible = viewModel.isVisible();
+                    viewModelIsVisible = viewModel.isDeviceEditable();
                 }
                 updateLiveDataRegistration(3, viewModelIsVisible);
                 boolean viewModelIsVisibleBoolean = safeUnbox(viewModelIsVisible != null ? viewModelIsVisible.getValue() : null);

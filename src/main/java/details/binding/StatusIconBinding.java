@@ -1,5 +1,7 @@
 package details.binding;
 
+import androidx.lifecycle.LiveData;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -7,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
-import androidx.lifecycle.j0_2;
 
 import adapters.TextBindings;
 import de.zalriza.android.smarthome.details.BR;
@@ -46,10 +47,10 @@ public class StatusIconBinding extends IconTextBinding {
         if (localFieldId != 0) {
             return false;
         }
-        return onChangeItem((j0_2) object, fieldId);
+        return onChangeItem((LiveData) object, fieldId);
     }
 
-    private boolean onChangeItem(j0_2<ErrorInfo> object, int fieldId) {
+    private boolean onChangeItem(LiveData<ErrorInfo> object, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
@@ -94,9 +95,9 @@ public class StatusIconBinding extends IconTextBinding {
         int colorJava;
         int iconJava;
         if (changedFlags != 0) {
-            j0_2<ErrorInfo> errorInfo;
+            LiveData<ErrorInfo> errorInfo;
             if (viewModel != null) {
-                errorInfo = viewModel.getErrorInfo();
+                errorInfo = viewModel.getState();
             } else {
                 errorInfo = null;
             }
@@ -104,7 +105,7 @@ public class StatusIconBinding extends IconTextBinding {
             ErrorInfo item;
             if (errorInfo != null) {
                 // A null item is still passed to the style so it can pick the values for no error.
-                item = errorInfo.e();
+                item = errorInfo.getValue();
             } else {
                 item = null;
             }
@@ -128,11 +129,11 @@ public class StatusIconBinding extends IconTextBinding {
             isRecoverableJava = false;
         }
         if (changedFlags != 0) {
-            this.iconView.setVisibility(VisibilityUtils.toVisibility(isRetryableJava));
+            this.iconView.setVisibility(VisibilityUtils.toViewVisibility(isRetryableJava));
             this.iconView.setImageResource(iconJava);
             // The whole layout is hidden when the error is not recoverable, even if an icon would
             // be shown.
-            this.mRootLayout.setVisibility(VisibilityUtils.toVisibility(isRecoverableJava));
+            this.mRootLayout.setVisibility(VisibilityUtils.toViewVisibility(isRecoverableJava));
             TextBindings.setText(this.textView, messageJava);
             this.textView.setTextColor(colorJava);
         }

@@ -230,7 +230,7 @@ public class ThermostatControlBinding2 extends ThermostatControlBinding {
 
                         if (viewModel != null) {
                             // read viewModel.errorInfo
-                            viewModelErrorInfo = viewModel.getErrorInfo();
+                            viewModelErrorInfo = viewModel.getState();
                         }
                         // Re-registers slot 0 even for null, dropping the observer on the previous
                         // LiveData when the view model changes.

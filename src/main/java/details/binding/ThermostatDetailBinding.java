@@ -699,7 +699,7 @@ public class ThermostatDetailBinding extends TemplateBaseBinding {
         }
         if ((dirtyFlags & 0x1810L) != 0) {
             ImageBindingAdapter.setImageDrawable(this.statusIcon, statusIconDrawable);
-            this.warningIcon.setVisibility(VisibilityUtils.toVisibility(antiFreezeTarget));
+            this.warningIcon.setVisibility(VisibilityUtils.toViewVisibility(antiFreezeTarget));
             this.controlFragmentBinding.setActiveFlag(notAntiFreezeTarget);
             this.controlFragmentBinding.setBoostFlag(boostTarget);
         }
@@ -720,8 +720,8 @@ public class ThermostatDetailBinding extends TemplateBaseBinding {
             TextBindingAdapter.setText(this.titleText, actionLabel);
         }
         if ((dirtyFlags & 0x1c00L) != 0) {
-            this.footerGroup.setVisibility(VisibilityUtils.toVisibility(lockedBySoftware));
-            this.rightImage.setVisibility(VisibilityUtils.toVisibility(lockedBySoftware));
+            this.footerGroup.setVisibility(VisibilityUtils.toViewVisibility(lockedBySoftware));
+            this.rightImage.setVisibility(VisibilityUtils.toViewVisibility(lockedBySoftware));
         }
         if ((dirtyFlags & 0x1c10L) != 0) {
             BackgroundBindingAdapter.setBackground(this.contentLayout, backgroundDrawable);
@@ -734,7 +734,7 @@ public class ThermostatDetailBinding extends TemplateBaseBinding {
             this.controlFragmentBinding.setTitleText(fractionPart);
         }
         if ((dirtyFlags & 0x1c08L) != 0) {
-            this.lockedGroup.setVisibility(VisibilityUtils.toVisibility(lockedWithoutBoost));
+            this.lockedGroup.setVisibility(VisibilityUtils.toViewVisibility(lockedWithoutBoost));
             this.contentGroup.setVisibility(contentGroupVisibility);
         }
         // Runs the included binding after its setters above so it applies the new flags and texts

@@ -432,7 +432,7 @@ public class ThermostatDetailsBinding extends AbstractHeaderBinding {
             headerStatus.getRoot().setVisibility(boostVisibility);
         }
         if ((dirtyFlags & 0xc10L) != 0) {
-            headerCompose.setVisibility(VisibilityUtils.toVisibility(composeVisibleValue));
+            headerCompose.setVisibility(VisibilityUtils.toViewVisibility(composeVisibleValue));
         }
         // Child bindings run after this one so they see the view model handed down above within
         // the same pass.

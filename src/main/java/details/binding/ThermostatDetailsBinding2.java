@@ -1,5 +1,7 @@
 package details.binding;
 
+import androidx.lifecycle.LiveData;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -14,7 +16,6 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.j0_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -131,7 +132,7 @@ public class ThermostatDetailsBinding2 extends BaseDetailsBinding {
      * Each onChange handler maps one observable slot to one dirty bit (slot n sets bit 1 << n).
      * Only the "all" field id counts as a change.
      */
-    private boolean onChangeTitleFlag(j0_2<String> data, int fieldId) {
+    private boolean onChangeTitleFlag(LiveData<String> data, int fieldId) {
         if (fieldId == BindingIds.all) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -141,7 +142,7 @@ public class ThermostatDetailsBinding2 extends BaseDetailsBinding {
         return false;
     }
 
-    private boolean onChangeRefreshingFlag(j0_2<Boolean> data, int fieldId) {
+    private boolean onChangeRefreshingFlag(LiveData<Boolean> data, int fieldId) {
         if (fieldId == BindingIds.all) {
             synchronized (this) {
                 dirtyFlags |= 0x20L;
@@ -151,7 +152,7 @@ public class ThermostatDetailsBinding2 extends BaseDetailsBinding {
         return false;
     }
 
-    private boolean onChangeBusyFlag(j0_2<Boolean> data, int fieldId) {
+    private boolean onChangeBusyFlag(LiveData<Boolean> data, int fieldId) {
         if (fieldId == BindingIds.all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -161,7 +162,7 @@ public class ThermostatDetailsBinding2 extends BaseDetailsBinding {
         return false;
     }
 
-    private boolean onChangeVisibleFlag(j0_2<Boolean> data, int fieldId) {
+    private boolean onChangeVisibleFlag(LiveData<Boolean> data, int fieldId) {
         if (fieldId == BindingIds.all) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
@@ -171,7 +172,7 @@ public class ThermostatDetailsBinding2 extends BaseDetailsBinding {
         return false;
     }
 
-    private boolean onChangeLoadingFlag(j0_2<Boolean> data, int fieldId) {
+    private boolean onChangeLoadingFlag(LiveData<Boolean> data, int fieldId) {
         if (fieldId == BindingIds.all) {
             synchronized (this) {
                 dirtyFlags |= 0x40L;
@@ -189,19 +190,19 @@ public class ThermostatDetailsBinding2 extends BaseDetailsBinding {
     protected boolean onFieldChange(int index, Object data, int fieldId) {
         switch (index) {
             case 0:
-                return onChangeBusyFlag((j0_2) data, fieldId);
+                return onChangeBusyFlag((LiveData) data, fieldId);
             case 1:
-                return onChangeTitleFlag((j0_2) data, fieldId);
+                return onChangeTitleFlag((LiveData) data, fieldId);
             case 2:
                 return onChangeConfigPageFlag((AbstractHeaderBinding) data, fieldId);
             case 3:
-                return onChangeVisibleFlag((j0_2) data, fieldId);
+                return onChangeVisibleFlag((LiveData) data, fieldId);
             case 4:
                 return onChangeHeaderFlag((ConfigPageBinding) data, fieldId);
             case 5:
-                return onChangeRefreshingFlag((j0_2) data, fieldId);
+                return onChangeRefreshingFlag((LiveData) data, fieldId);
             case 6:
-                return onChangeLoadingFlag((j0_2) data, fieldId);
+                return onChangeLoadingFlag((LiveData) data, fieldId);
         }
         return false;
     }
@@ -267,13 +268,13 @@ public class ThermostatDetailsBinding2 extends BaseDetailsBinding {
             // 0x181 is slot 0 plus the view-model and full-rebind bits. The same pattern is used
             // for each slot mask below, for example 0x182 for slot 1.
             if ((localDirtyFlags & 0x181L) != 0L) {
-                j0_2<Boolean> visibleLiveData = vm != null ? vm.isVisible() : null;
+                LiveData<Boolean> visibleLiveData = vm != null ? vm.isVisible() : null;
                 // Registration replaces any earlier observer in slot 0. A null view model
                 // unregisters it.
                 updateLiveDataRegistration(0, visibleLiveData);
                 // safeUnbox turns a null value into false, so a missing view model or unset
                 // LiveData dims the view.
-                boolean isVisible = ViewDataBinding.safeUnbox(visibleLiveData != null ? visibleLiveData.e() : null);
+                boolean isVisible = ViewDataBinding.safeUnbox(visibleLiveData != null ? visibleLiveData.getValue() : null);
                 if ((localDirtyFlags & 0x181L) != 0L) {
                     localDirtyFlags |= !isVisible ? 0x400L : 0x200L;
                 }
@@ -282,17 +283,17 @@ public class ThermostatDetailsBinding2 extends BaseDetailsBinding {
             }
 
             if ((localDirtyFlags & 0x182L) != 0L) {
-                j0_2<String> titleData = vm != null ? vm.getTitle() : null;
+                LiveData<String> titleData = vm != null ? vm.getName() : null;
                 updateLiveDataRegistration(1, titleData);
                 if (titleData != null) {
-                    title = titleData.e();
+                    title = titleData.getValue();
                 }
             }
 
             if ((localDirtyFlags & 0x188L) != 0L) {
-                j0_2<Boolean> editableData = vm != null ? vm.getDeviceEditable() : null;
+                LiveData<Boolean> editableData = vm != null ? vm.isDeviceEditable() : null;
                 updateLiveDataRegistration(3, editableData);
-                boolean isEditable = ViewDataBinding.safeUnbox(editableData != null ? editableData.e() : null);
+                boolean isEditable = ViewDataBinding.safeUnbox(editableData != null ? editableData.getValue() : null);
                 if ((localDirtyFlags & 0x188L) != 0L) {
                     localDirtyFlags |= isEditable ? 0x4000L : 0x2000L;
                 }
@@ -301,9 +302,9 @@ public class ThermostatDetailsBinding2 extends BaseDetailsBinding {
             }
 
             if ((localDirtyFlags & 0x1A0L) != 0L) {
-                j0_2<Boolean> supportedData = vm != null ? vm.getThermostatSupported() : null;
+                LiveData<Boolean> supportedData = vm != null ? vm.isThermostatSupported() : null;
                 updateLiveDataRegistration(5, supportedData);
-                boolean isSupported = ViewDataBinding.safeUnbox(supportedData != null ? supportedData.e() : null);
+                boolean isSupported = ViewDataBinding.safeUnbox(supportedData != null ? supportedData.getValue() : null);
                 if ((localDirtyFlags & 0x1A0L) != 0L) {
                     localDirtyFlags |= isSupported ? 0x1000L : 0x800L;
                 }
@@ -311,9 +312,9 @@ public class ThermostatDetailsBinding2 extends BaseDetailsBinding {
             }
 
             if ((localDirtyFlags & 0x1C0L) != 0L) {
-                j0_2<Boolean> refreshingData = vm != null ? vm.getRefreshing() : null;
+                LiveData<Boolean> refreshingData = vm != null ? vm.isRefreshing() : null;
                 updateLiveDataRegistration(6, refreshingData);
-                isRefreshing = ViewDataBinding.safeUnbox(refreshingData != null ? refreshingData.e() : null);
+                isRefreshing = ViewDataBinding.safeUnbox(refreshingData != null ? refreshingData.getValue() : null);
             }
         }
 

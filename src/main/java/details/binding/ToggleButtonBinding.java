@@ -104,7 +104,7 @@ public class ToggleButtonBinding extends AbstractButtonCardBinding implements Bi
             case 3:
                 return onChangeChecked((LiveData<Boolean>) object, fieldId);
             case 4:
-                return onChangeStatusFlag((androidx.lifecycle.o0_2<Boolean>) object, fieldId);
+                return onChangeStatusFlag((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             default:
                 return false;
         }
@@ -150,7 +150,7 @@ public class ToggleButtonBinding extends AbstractButtonCardBinding implements Bi
         return false;
     }
 
-    private boolean onChangeStatusFlag(androidx.lifecycle.o0_2<Boolean> mutableLiveData, int i) {
+    private boolean onChangeStatusFlag(androidx.lifecycle.LiveData<Boolean> mutableLiveData, int i) {
         if (i == BindingIds._all) {
             synchronized (this) {
                 dirtyFlags |= 16;
@@ -187,7 +187,7 @@ public class ToggleButtonBinding extends AbstractButtonCardBinding implements Bi
         // view model.
         TemplateDetailsViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-            LiveData<Scene> data = viewModel.getTemplateState();
+            LiveData<Scene> data = viewModel.getTemplate();
             if (data != null) {
                 viewModel.setTemplate(data.getValue());
             }
@@ -218,7 +218,7 @@ public class ToggleButtonBinding extends AbstractButtonCardBinding implements Bi
         if ((0x7fL & dirtyFlags) != 0) {
             // 0x61 = 1 + 32 + 64: the template data, the view model, or a full rebind.
             if ((dirtyFlags & 0x61) != 0) {
-                LiveData<Scene> templateLiveData = viewModel != null ? viewModel.getTemplateState() : null;
+                LiveData<Scene> templateLiveData = viewModel != null ? viewModel.getTemplate() : null;
                 updateLiveDataRegistration(0, templateLiveData);
                 Scene data = templateLiveData != null ? templateLiveData.getValue() : null;
                 if (viewModel != null) {
@@ -234,8 +234,8 @@ public class ToggleButtonBinding extends AbstractButtonCardBinding implements Bi
                 LiveData<Boolean> data2 = null;
                 if (viewModel != null) {
                     enabledLiveData = viewModel.getOnlineState();
-                    isUpdatingLiveData = viewModel.getIsUpdating();
-                    data2 = viewModel.getIsOnline();
+                    isUpdatingLiveData = viewModel.isUpdating();
+                    data2 = viewModel.isOnline();
                 }
                 updateLiveDataRegistration(1, enabledLiveData);
                 updateLiveDataRegistration(2, isUpdatingLiveData);
@@ -270,7 +270,7 @@ public class ToggleButtonBinding extends AbstractButtonCardBinding implements Bi
             actionButton.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0x76) != 0) {
-            AvmBindings.setEnabled(actionButton, isActionEnabled, null);
+            AvmBindings.setEnabledFlag(actionButton, isActionEnabled);
         }
         if ((dirtyFlags & 0x68) != 0) {
             AvmBindings.setIcon(actionButton, image, null);

@@ -17,7 +17,7 @@ import app.thermostat2.ImageTintKt;
 import binding.ImageBindingAdapter;
 import binding.TextBindingAdapter;
 
-import de.zalriza.android.smarthome.commondata.models.units.Unit2;
+import de.zalriza.android.smarthome.commondata.models.units.Unit;
 import de.zalriza.android.smarthome.details.BindingIds;
 import de.zalriza.android.smarthome.details.viewmodel.UnitDetailViewModel;
 
@@ -81,7 +81,7 @@ public class UnitSummaryBinding extends StatusItemBinding {
         invalidateAll();
     }
 
-    private boolean onUnitsChanged(LiveData<List<Unit2>> data, int fieldId) {
+    private boolean onUnitsChanged(LiveData<List<Unit>> data, int fieldId) {
         if (fieldId == BindingIds.ALL) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -95,7 +95,7 @@ public class UnitSummaryBinding extends StatusItemBinding {
     protected boolean onFieldChange(int localFieldId, Object data, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onUnitsChanged((LiveData<List<Unit2>>) data, fieldId);
+                return onUnitsChanged((LiveData<List<Unit>>) data, fieldId);
         }
         return false;
     }
@@ -186,12 +186,12 @@ public class UnitSummaryBinding extends StatusItemBinding {
                 viewModelGetDeviceName = null;
             }
 
-            LiveData<List<Unit2>> viewModelObserveUnits = (viewModel != null) ? (viewModel.observeUnits()) : (null);
+            LiveData<List<Unit>> viewModelObserveUnits = (viewModel != null) ? (viewModel.observeUnits()) : (null);
             // Slot 0 must match onFieldChange. Passing null when there is no view model drops the
             // old observer.
             updateLiveDataRegistration(0, viewModelObserveUnits);
 
-            List<Unit2> viewModelObserveUnitsGetValue = (viewModelObserveUnits != null) ? (viewModelObserveUnits.getValue()) : (null);
+            List<Unit> viewModelObserveUnitsGetValue = (viewModelObserveUnits != null) ? (viewModelObserveUnits.getValue()) : (null);
 
             boolean viewModelHasCustomState;
             boolean viewModelIsActive;
@@ -273,11 +273,11 @@ public class UnitSummaryBinding extends StatusItemBinding {
         }
         if ((dirtyFlags & 0x14l) != 0) {
             // Driven by the field that setDimmed writes, guarded by that setter's bit 0x4.
-            this.firstDivider.setVisibility(VisibilityUtils.toVisibility(highlightedGet));
+            this.firstDivider.setVisibility(VisibilityUtils.toViewVisibility(highlightedGet));
         }
         if ((dirtyFlags & 0x12l) != 0) {
             // Driven by the field that setHighlighted writes, guarded by that setter's bit 0x2.
-            this.secondDivider.setVisibility(VisibilityUtils.toVisibility(dimmedGet));
+            this.secondDivider.setVisibility(VisibilityUtils.toViewVisibility(dimmedGet));
         }
     }
 

@@ -814,7 +814,7 @@ public class ActionCardItemBinding extends ActionCardBinding implements ItemClic
                 viewModelPendingAction = viewModel.getPendingAction();
             }
             if ((dirtyFlags & 0x300001000L) != 0L) {
-                LiveData<String> viewModelTitle = viewModel != null ? viewModel.getTitle() : null;
+                LiveData<String> viewModelTitle = viewModel != null ? viewModel.getName() : null;
                 updateLiveDataRegistration(12, viewModelTitle);
                 if (viewModelTitle != null) {
                     viewModelTitleValue = viewModelTitle.getValue();

@@ -272,7 +272,7 @@ public class ItemBadgeBinding extends FlowBadgeBinding  {
                     // read viewModel.description
                     viewModelDescription = viewModel.getDescription();
                     // read viewModel.title
-                    viewModelTitle = viewModel.getTitle();
+                    viewModelTitle = viewModel.getName();
                 }
                 // Registering null drops any earlier observer, so a model without these LiveData
                 // fields stops driving updates.

@@ -90,28 +90,28 @@ public class CardItemAltBindingImpl extends CardItemBinding {
         );
         // Clears the tag from the root card view once the scan has finished.
         this.cardView.setTag(null);
-        M(root);
-        x();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void m() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         // This single bit stands for a full rebind, since the binding has no other state.
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        G();
+        requestRebind();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }

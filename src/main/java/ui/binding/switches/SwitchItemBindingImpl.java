@@ -58,12 +58,12 @@ public class SwitchItemBindingImpl extends SwitchItemBinding {
         // Registers the included binding as a child so that its pending state and its execution
         // are tied to this binding.
         K(this.switchBinding);
-        M(root);
-        x();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void m() {
+    protected void executeBindings() {
         long _dirtyFlags;
         synchronized (this) {
             _dirtyFlags = dirtyFlags;
@@ -93,7 +93,7 @@ public class SwitchItemBindingImpl extends SwitchItemBinding {
             Q(1, viewModelEnabled);
 
             // A missing live data or a null value unboxes to false.
-            viewModelEnabledGetValue = n_2.J(viewModelEnabled != null ? (Boolean) viewModelEnabled.e() : null);
+            viewModelEnabledGetValue = n_2.J(viewModelEnabled != null ? (Boolean) viewModelEnabled.getValue() : null);
         }
 
         if ((_dirtyFlags & 0xeL) != 0) {
@@ -119,24 +119,24 @@ public class SwitchItemBindingImpl extends SwitchItemBinding {
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x8L;
         }
         // Invalidates the child as well, so that a full rebind refreshes the whole row.
-        this.switchBinding.x();
-        G();
+        this.switchBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         // Work pending only in the included switch still counts as pending here.
-        if (switchBinding.v()) {
+        if (switchBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -200,6 +200,6 @@ public class SwitchItemBindingImpl extends SwitchItemBinding {
 
         // Notifies property listeners first, then schedules a rebind on the next frame.
         e(ViewTypeRange.maxViewType);
-        super.G();
+        super.requestRebind();
     }
 }

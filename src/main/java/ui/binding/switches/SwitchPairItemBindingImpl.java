@@ -57,12 +57,12 @@ public class SwitchPairItemBindingImpl extends SwitchPairItemBinding {
         this.primaryText.setTag(null);
         this.secondaryText.setTag(null);
         K(this.switchBinding);
-        M(root);
-        x();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void m() {
+    protected void executeBindings() {
         long _dirtyFlags;
         synchronized (this) {
             _dirtyFlags = dirtyFlags;
@@ -88,7 +88,7 @@ public class SwitchPairItemBindingImpl extends SwitchPairItemBinding {
                 Q(0, viewModelLabelRes);
 
                 // A null live data or value unboxes to 0.
-                viewModelLabelResGetValue = n_2.H(viewModelLabelRes != null ? (Integer) viewModelLabelRes.e() : null);
+                viewModelLabelResGetValue = n_2.H(viewModelLabelRes != null ? (Integer) viewModelLabelRes.getValue() : null);
             }
 
             // The label is recomputed only for a new view model or a full rebind (0x18).
@@ -106,7 +106,7 @@ public class SwitchPairItemBindingImpl extends SwitchPairItemBinding {
                 // change method.
                 Q(2, viewModelEnabled);
 
-                viewModelEnabledGetValue = n_2.J(viewModelEnabled != null ? (Boolean) viewModelEnabled.e() : null);
+                viewModelEnabledGetValue = n_2.J(viewModelEnabled != null ? (Boolean) viewModelEnabled.getValue() : null);
             }
         }
 
@@ -137,24 +137,24 @@ public class SwitchPairItemBindingImpl extends SwitchPairItemBinding {
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x10L;
         }
         // A full rebind also invalidates the included switch.
-        this.switchBinding.x();
-        G();
+        this.switchBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in the child alone keeps this binding reported as pending.
-        if (switchBinding.v()) {
+        if (switchBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -232,6 +232,6 @@ public class SwitchPairItemBindingImpl extends SwitchPairItemBinding {
 
         // Property listeners are notified before the rebind is scheduled.
         e(ViewTypeRange.maxViewType);
-        super.G();
+        super.requestRebind();
     }
 }

@@ -53,15 +53,15 @@ public class SwitchProgressBindingImpl extends SwitchProgressBinding implements 
         this.container.setTag(null);
         this.progressBar.setTag(null);
         this.toggleSwitch.setTag(null);
-        M(root);
+        setRootTag(root);
         // Created after the view scan; the ID 1 is passed back as the source ID in
         // onCheckedChanged.
         this.checkedListener = new CheckedChangeHandler(this, 1);
-        x();
+        invalidateAll();
     }
 
     @Override
-    protected void m() {
+    protected void executeBindings() {
         long _dirtyFlags;
         synchronized (this) {
             _dirtyFlags = dirtyFlags;
@@ -91,7 +91,7 @@ public class SwitchProgressBindingImpl extends SwitchProgressBinding implements 
                 Q(0, viewModelEnabled);
 
                 // Missing enabled data counts as false, which disables the switch.
-                viewModelEnabledGetValue = n_2.J(viewModelEnabled != null ? (Boolean) viewModelEnabled.e() : null);
+                viewModelEnabledGetValue = n_2.J(viewModelEnabled != null ? (Boolean) viewModelEnabled.getValue() : null);
             }
 
             // The touch listener is not live data, so it is read only for a new view model or a
@@ -108,7 +108,7 @@ public class SwitchProgressBindingImpl extends SwitchProgressBinding implements 
                 }
                 Q(1, viewModelVisible);
 
-                viewModelVisibleGetValue = n_2.J(viewModelVisible != null ? (Boolean) viewModelVisible.e() : null);
+                viewModelVisibleGetValue = n_2.J(viewModelVisible != null ? (Boolean) viewModelVisible.getValue() : null);
             }
 
             if ((_dirtyFlags & 0x1cL) != 0) {
@@ -118,7 +118,7 @@ public class SwitchProgressBindingImpl extends SwitchProgressBinding implements 
                 }
                 Q(2, viewModelSelected);
 
-                viewModelSelectedGetValue = n_2.J(viewModelSelected != null ? (Boolean) viewModelSelected.e() : null);
+                viewModelSelectedGetValue = n_2.J(viewModelSelected != null ? (Boolean) viewModelSelected.getValue() : null);
 
                 if ((_dirtyFlags & 0x1cL) != 0) {
                     // Sets bits outside the 0x1f range on the local copy only; no later check in
@@ -161,17 +161,17 @@ public class SwitchProgressBindingImpl extends SwitchProgressBinding implements 
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         // Only the full-rebind bit is set, yet every update check above includes 0x10, so all
         // values are refreshed.
         synchronized (this) {
             dirtyFlags = 0x10L;
         }
-        G();
+        requestRebind();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -249,7 +249,7 @@ public class SwitchProgressBindingImpl extends SwitchProgressBinding implements 
         }
 
         e(ViewTypeRange.maxViewType);
-        super.G();
+        super.requestRebind();
     }
 
     @Override

@@ -30,7 +30,7 @@ import details.binding.DeviceControlBinding;
 import details.binding.DeviceDetailsBinding;
 import details.binding.DeviceInfoBinding;
 import details.binding.DeviceInfoTextBindingImpl;
-import details.binding.DeviceRowBinding;
+import details.binding.DeviceRowBindingImpl;
 import details.binding.ButtonBinding;
 import details.binding.ItemBindingImpl;
 import details.binding.LightBulbBrightnessBinding;
@@ -108,38 +108,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // The capacity of 28 equals the number of mappers added below. Adding a mapper only means the
-    // list grows; nothing else breaks.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(28);
+    // The mappers of the modules in the build; the root mapper adds the others by package.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(7);
     // The base adapters mapper comes first, ahead of the module mappers.
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new de.zalriza.android.adc.actioncard.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.adc_core.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.animation.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.appintro.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.atoms.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.atoms_device_icons.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.atoms_icons.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.avm_qr_code_scanner.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.boxlogin.DataBinderMapperImpl());
     result.add(new de.zalriza.android.adc.boxsearch.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.boxutils.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.fds_symbols.DataBinderMapperImpl());
     result.add(new de.zalriza.android.adc.feedback.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.hintcard.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.messagebar.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.molecules.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.networkdevicecard.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.opensourcelibraries.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.preferences.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.timeline.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.timeline2.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.twofactorauth.DataBinderMapperImpl());
     result.add(new de.zalriza.android.adc.utils.DataBinderMapperImpl());
     result.add(new de.zalriza.android.adc.validation.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.wizard.DataBinderMapperImpl());
     result.add(new de.zalriza.android.fundamentals.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.smarthome.commonviews.DataBinderMapperImpl());
     return result;
   }
 
@@ -332,7 +310,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  27: {
           if ("layout/scenario_meta_data_item_0".equals(tag)) {
-            return new DeviceRowBinding(bindingComponent, view);
+            return new DeviceRowBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for scenario_meta_data_item is invalid. Received: " + tag);
         }
@@ -447,6 +425,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     // Also reached for layouts 1..38 other than 16 and 19, since this switch has no default.
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 }
