@@ -26,7 +26,7 @@ public abstract class TemplateBaseBinding extends ViewDataBinding {
     public final android.widget.ImageButton nextButton;
     public final androidx.viewpager2.widget.ViewPager2 pager;
     public final android.widget.TextView titleText;
-    public final AbstractButtonCardBinding includedLayout;
+    public final BaseDeviceInfoBinding includedLayout;
     public final androidx.constraintlayout.widget.ConstraintLayout footerLayout;
     public final androidx.constraintlayout.widget.Group footerGroup;
     public final android.widget.ImageView rightImage;
@@ -54,7 +54,7 @@ public abstract class TemplateBaseBinding extends ViewDataBinding {
         , androidx.viewpager2.widget.ViewPager2 pager
         , android.widget.ImageView leftImage
         , android.widget.ImageView rightImage
-        , AbstractButtonCardBinding includedLayout
+        , BaseDeviceInfoBinding includedLayout
         , androidx.constraintlayout.widget.ConstraintLayout footerLayout
         , androidx.constraintlayout.widget.Group footerGroup
         ) {

@@ -64,10 +64,10 @@ public class ThermostatControlBinding2 extends ThermostatControlBinding {
         this.extensionContainer.setTag(null);
         // Registering the includes lets their changes mark this binding dirty and lets
         // invalidation reach them.
-        setContainedBinding(controlWarningBinding);
-        errorView.setTag(null);
-        setContainedBinding(quickSelectionBinding);
-        composeView.setTag(null);
+        setContainedBinding(headerBinding);
+        divider.setTag(null);
+        setContainedBinding(footerBinding);
+        composeContent.setTag(null);
         // Tags the root so the binding can be found from the view later.
         setRootTag(root);
         invalidateAll();
@@ -76,8 +76,8 @@ public class ThermostatControlBinding2 extends ThermostatControlBinding {
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        controlWarningBinding.setLifecycleOwner(lifecycleOwner);
-        quickSelectionBinding.setLifecycleOwner(lifecycleOwner);
+        headerBinding.setLifecycleOwner(lifecycleOwner);
+        footerBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -87,8 +87,8 @@ public class ThermostatControlBinding2 extends ThermostatControlBinding {
             // full invalidation runs every branch.
             mDirtyFlags = 0x40L;
         }
-        controlWarningBinding.invalidateAll();
-        quickSelectionBinding.invalidateAll();
+        headerBinding.invalidateAll();
+        footerBinding.invalidateAll();
         requestRebind();
     }
 
@@ -99,10 +99,10 @@ public class ThermostatControlBinding2 extends ThermostatControlBinding {
                 return true;
             }
         }
-        if (controlWarningBinding.hasPendingBindings()) {
+        if (headerBinding.hasPendingBindings()) {
             return true;
         }
-        if (quickSelectionBinding.hasPendingBindings()) {
+        if (footerBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -300,18 +300,18 @@ public class ThermostatControlBinding2 extends ThermostatControlBinding {
         }
         // Includes are handed the new view model only when it changes or on full invalidation.
         if ((dirtyFlags & 0x60L) != 0) {
-            this.controlWarningBinding.setViewModel(viewModel);
-            this.quickSelectionBinding.setViewModel(viewModel);
+            this.headerBinding.setViewModel(viewModel);
+            this.footerBinding.setViewModel(viewModel);
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            this.errorView.setVisibility(viewModelErrorInfoViewVISIBLEViewGONE);
+            this.divider.setVisibility(viewModelErrorInfoViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x74) != 0) {
-            this.quickSelectionBinding.getRoot().setVisibility(viewModelIsAntiFreezeToggleEnabledViewGONEViewVISIBLE);
-            this.composeView.setVisibility(viewModelIsBoostToggleEnabledViewGONEViewVISIBLE);
+            this.footerBinding.getRoot().setVisibility(viewModelIsAntiFreezeToggleEnabledViewGONEViewVISIBLE);
+            this.composeContent.setVisibility(viewModelIsBoostToggleEnabledViewGONEViewVISIBLE);
         }
         // Includes are executed last so they bind after receiving the view model above.
-        ViewDataBinding.executeBindingsOn(controlWarningBinding);
-        ViewDataBinding.executeBindingsOn(quickSelectionBinding);
+        ViewDataBinding.executeBindingsOn(headerBinding);
+        ViewDataBinding.executeBindingsOn(footerBinding);
     }
 }

@@ -111,8 +111,8 @@ public class ThermostatDetailBinding extends TemplateBaseBinding {
         this.rightImage.setTag(null);
         // The included binding is tracked as a contained binding rather than having its tag
         // cleared like the plain views.
-        setContainedBinding(this.controlFragmentBinding);
-        this.lockedGroup.setTag(null);
+        setContainedBinding(this.includedLayout);
+        this.footerLayout.setTag(null);
         this.contentGroup.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -121,7 +121,7 @@ public class ThermostatDetailBinding extends TemplateBaseBinding {
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        controlFragmentBinding.setLifecycleOwner(lifecycleOwner);
+        includedLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class ThermostatDetailBinding extends TemplateBaseBinding {
                 return true;
             }
         }
-        if (controlFragmentBinding.hasPendingBindings()) {
+        if (includedLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -144,7 +144,7 @@ public class ThermostatDetailBinding extends TemplateBaseBinding {
                 // includes 0x1800, so this bit alone recomputes every value.
                 mDirtyFlags = 0x1000L;
         }
-        controlFragmentBinding.invalidateAll();
+        includedLayout.invalidateAll();
         requestRebind();
     }
 
@@ -342,7 +342,7 @@ public class ThermostatDetailBinding extends TemplateBaseBinding {
             if ((dirtyFlags & 0x1801L) != 0) {
                 LiveData<Integer> viewModelProgress;
                 if (viewModel != null) {
-                    viewModelProgress = viewModel.getProgress();
+                    viewModelProgress = viewModel.getSelectedTemperature();
                 } else {
                     viewModelProgress = null;
                 }
@@ -357,7 +357,7 @@ public class ThermostatDetailBinding extends TemplateBaseBinding {
             if (loadingFlags != 0) {
                 LiveData<Boolean> viewModelIsLoading;
                 if (viewModel != null) {
-                    viewModelIsLoading = viewModel.getIsLoading();
+                    viewModelIsLoading = viewModel.isRefreshing();
                 } else {
                     viewModelIsLoading = null;
                 }
@@ -379,7 +379,7 @@ public class ThermostatDetailBinding extends TemplateBaseBinding {
             if ((dirtyFlags & 0x1804L) != 0) {
                 LiveData<Integer> viewModelSelectedPage;
                 if (viewModel != null) {
-                    viewModelSelectedPage = viewModel.getSelectedPage();
+                    viewModelSelectedPage = viewModel.getSelectedTemperature();
                 } else {
                     viewModelSelectedPage = null;
                 }
@@ -396,7 +396,7 @@ public class ThermostatDetailBinding extends TemplateBaseBinding {
             if ((dirtyFlags & 0x1c08L) != 0) {
                 LiveData<Boolean> viewModelIsOff;
                 if (viewModel != null) {
-                    viewModelIsOff = viewModel.getIsOff();
+                    viewModelIsOff = viewModel.getAntiFreezeEnabled();
                 } else {
                     viewModelIsOff = null;
                 }
@@ -442,7 +442,7 @@ public class ThermostatDetailBinding extends TemplateBaseBinding {
             if ((dirtyFlags & 0x1c90L) != 0) {
                 LiveData<ThermostatUnit> viewModelUnit;
                 if (viewModel != null) {
-                    viewModelUnit = viewModel.getUnit();
+                    viewModelUnit = viewModel.getThermostatUnitLiveData();
                 } else {
                     viewModelUnit = null;
                 }
@@ -487,7 +487,7 @@ public class ThermostatDetailBinding extends TemplateBaseBinding {
             if ((dirtyFlags & 0x1820L) != 0) {
                 LiveData<Boolean> viewModelIsEnabled;
                 if (viewModel != null) {
-                    viewModelIsEnabled = viewModel.getIsEnabled();
+                    viewModelIsEnabled = viewModel.getTelbeViaConnected();
                 } else {
                     viewModelIsEnabled = null;
                 }
@@ -497,10 +497,10 @@ public class ThermostatDetailBinding extends TemplateBaseBinding {
                 enabled = false;
             }
             if ((dirtyFlags & 0x1800L) != 0) {
-                ThermostatDetailsViewModel.ThermostatControls controls;
+                ThermostatDetailsViewModel.TemperatureControls controls;
                 if (viewModel != null) {
-                    controls = viewModel.getControls();
-                    pages = viewModel.getPages();
+                    controls = viewModel.getTemperatureControls();
+                    pages = viewModel.getTemperatureSteps();
                 } else {
                     controls = null;
                     pages = null;
@@ -576,7 +576,7 @@ public class ThermostatDetailBinding extends TemplateBaseBinding {
             if ((dirtyFlags & 0x1c18L) != 0) {
                 LiveData<Boolean> viewModelLockedBySoftware;
                 if (viewModel != null) {
-                    viewModelLockedBySoftware = viewModel.getLockedBySoftware();
+                    viewModelLockedBySoftware = viewModel.getLockedEnabled();
                 } else {
                     viewModelLockedBySoftware = null;
                 }
@@ -687,7 +687,7 @@ public class ThermostatDetailBinding extends TemplateBaseBinding {
             // model are set against this range.
             TemperatureViewBinder.setSeekArcMax(this.seekArc, 57);
             TemperatureViewBinder.setSeekArcMin(this.seekArc, 15);
-            this.controlFragmentBinding.setEnabledFlag(Boolean.FALSE);
+            this.includedLayout.setEnabledFlag(Boolean.FALSE);
         }
         if ((dirtyFlags & 0x1801L) != 0) {
             this.seekArc.setProgress(progress);
@@ -700,8 +700,8 @@ public class ThermostatDetailBinding extends TemplateBaseBinding {
         if ((dirtyFlags & 0x1810L) != 0) {
             ImageBindingAdapter.setImageDrawable(this.statusIcon, statusIconDrawable);
             this.warningIcon.setVisibility(VisibilityUtils.toViewVisibility(antiFreezeTarget));
-            this.controlFragmentBinding.setActiveFlag(notAntiFreezeTarget);
-            this.controlFragmentBinding.setBoostFlag(boostTarget);
+            this.includedLayout.setActiveFlag(notAntiFreezeTarget);
+            this.includedLayout.setLoadingFlag(boostTarget);
         }
         if ((dirtyFlags & 0x1a02L) != 0) {
             this.progressBar.setVisibility(progressBarVisibility);
@@ -714,7 +714,7 @@ public class ThermostatDetailBinding extends TemplateBaseBinding {
         if ((dirtyFlags & 0x1800L) != 0) {
             this.backButton.setOnClickListener(backListener);
             this.nextButton.setOnClickListener(forwardListener);
-            TemperatureViewBinder.setPages(this.pager, pages);
+            TemperatureViewBinder.setPickerItems(this.pager, pages);
         }
         if ((dirtyFlags & 0x1840L) != 0) {
             TextBindingAdapter.setText(this.titleText, actionLabel);
@@ -727,27 +727,27 @@ public class ThermostatDetailBinding extends TemplateBaseBinding {
             BackgroundBindingAdapter.setBackground(this.contentLayout, backgroundDrawable);
         }
         if ((dirtyFlags & 0x1804L) != 0) {
-            TemperatureViewBinder.setSelectedPage(this.pager, selectedPage);
+            TemperatureViewBinder.scrollPickerTo(this.pager, selectedPage);
         }
         if ((dirtyFlags & 0x1890L) != 0) {
-            this.controlFragmentBinding.setSubtitleText(integerPart);
-            this.controlFragmentBinding.setTitleText(fractionPart);
+            this.includedLayout.setSubtitleText(integerPart);
+            this.includedLayout.setTitleText(fractionPart);
         }
         if ((dirtyFlags & 0x1c08L) != 0) {
-            this.lockedGroup.setVisibility(VisibilityUtils.toViewVisibility(lockedWithoutBoost));
+            this.footerLayout.setVisibility(VisibilityUtils.toViewVisibility(lockedWithoutBoost));
             this.contentGroup.setVisibility(contentGroupVisibility);
         }
         // Runs the included binding after its setters above so it applies the new flags and texts
         // in the same frame.
-        executeBindingsOn(this.controlFragmentBinding);
+        executeBindingsOn(this.includedLayout);
     }
     /**
      * Forward click raises the temperature; bindTo returns null for null controls so no listener
      * is attached.
      */
     public static class onClickListenerImpl implements View.OnClickListener{
-        private ThermostatDetailsViewModel.ThermostatControls value;
-        public onClickListenerImpl bindTo(ThermostatDetailsViewModel.ThermostatControls value) {
+        private ThermostatDetailsViewModel.TemperatureControls value;
+        public onClickListenerImpl bindTo(ThermostatDetailsViewModel.TemperatureControls value) {
             this.value = value;
             return this.value == null ? null : this;
         }
@@ -762,8 +762,8 @@ public class ThermostatDetailBinding extends TemplateBaseBinding {
      * Back click lowers the temperature; same null rule as the forward listener.
      */
     public static class onClickListenerImpl1 implements View.OnClickListener{
-        private ThermostatDetailsViewModel.ThermostatControls value;
-        public onClickListenerImpl1 bindTo(ThermostatDetailsViewModel.ThermostatControls value) {
+        private ThermostatDetailsViewModel.TemperatureControls value;
+        public onClickListenerImpl1 bindTo(ThermostatDetailsViewModel.TemperatureControls value) {
             this.value = value;
             return this.value == null ? null : this;
         }
@@ -775,17 +775,17 @@ public class ThermostatDetailBinding extends TemplateBaseBinding {
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.getProgress()
-        flag 1 (0x2L): viewModel.getIsLoading()
-        flag 2 (0x4L): viewModel.getSelectedPage()
-        flag 3 (0x8L): viewModel.getIsOff()
-        flag 4 (0x10L): viewModel.getUnit()
-        flag 5 (0x20L): viewModel.getIsEnabled()
+        flag 0 (0x1L): viewModel.getSelectedTemperature()
+        flag 1 (0x2L): viewModel.isRefreshing()
+        flag 2 (0x4L): viewModel.getSelectedTemperature()
+        flag 3 (0x8L): viewModel.getAntiFreezeEnabled()
+        flag 4 (0x10L): viewModel.getThermostatUnitLiveData()
+        flag 5 (0x20L): viewModel.getTelbeViaConnected()
         flag 6 (0x40L): viewModel.getSwitchState()
         flag 7 (0x80L): viewModel.getAlternativeTemperature()
-        flag 8 (0x100L): controlFragmentBinding
+        flag 8 (0x100L): includedLayout
         flag 9 (0x200L): viewModel.getBoostOrAntiFreezeLoading()
-        flag 10 (0x400L): viewModel.getLockedBySoftware()
+        flag 10 (0x400L): viewModel.getLockedEnabled()
         flag 11 (0x800L): viewModel
         flag 12 (0x1000L): invalidateAll
     flag mapping end*/

@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.automation.SmartDevice;
+import app.automation.DeviceEntry2;
 import app.automation.SmartHomeDevice2;
 import app.error.ErrorInfo;
 import app.resources.VisibilityUtils;
@@ -164,7 +164,7 @@ public class ThermostatDetailsBinding extends AbstractHeaderBinding {
             case 4 :
                 return onChangeLoading((MutableLiveData<Boolean>) object, fieldId);
             case 5 :
-                return onChangeTemperature((LiveData<SmartDevice>) object, fieldId);
+                return onChangeTemperature((LiveData<DeviceEntry2>) object, fieldId);
             case 6 :
                 return onChangeErrorCard((AbstractBrightnessBinding) object, fieldId);
             case 7 :
@@ -229,7 +229,7 @@ public class ThermostatDetailsBinding extends AbstractHeaderBinding {
         return false;
     }
 
-    private boolean onChangeTemperature(LiveData<SmartDevice> LiveData, int fieldId) {
+    private boolean onChangeTemperature(LiveData<DeviceEntry2> LiveData, int fieldId) {
         if (fieldId == BindingIds.all) {
             synchronized(this) {
                 mDirtyFlags |= 0x20L;
@@ -301,7 +301,7 @@ public class ThermostatDetailsBinding extends AbstractHeaderBinding {
                 LiveData<ErrorInfo> errorInfo;
                 LiveData<SmartHomeDevice2> deviceStatus;
                 LiveData<Boolean> antiFreezeEnabled;
-                LiveData<SmartDevice> tempDevice;
+                LiveData<DeviceEntry2> tempDevice;
                 LiveData<Boolean> boostEnabled;
                 LiveData<Boolean> lockedEnabled;
                 if (ViewModel != null) {
@@ -332,7 +332,7 @@ public class ThermostatDetailsBinding extends AbstractHeaderBinding {
                 ErrorInfo errorInfoData = errorInfo != null ? errorInfo.getValue() : null;
                 SmartHomeDevice2 deviceStatusData = deviceStatus != null ? deviceStatus.getValue() : null;
                 Boolean antiFreezeEnabledData = antiFreezeEnabled != null ? antiFreezeEnabled.getValue() : null;
-                SmartDevice tempDeviceData = tempDevice != null ? tempDevice.getValue() : null;
+                DeviceEntry2 tempDeviceData = tempDevice != null ? tempDevice.getValue() : null;
                 Boolean boostEnabledData = boostEnabled != null ? boostEnabled.getValue() : null;
                 Boolean lockedEnabledData = lockedEnabled != null ? lockedEnabled.getValue() : null;
                 // 0xc01 is error info plus the view-model and invalidate bits, so this only runs
@@ -384,7 +384,7 @@ public class ThermostatDetailsBinding extends AbstractHeaderBinding {
                 boolean lockedEnabledValue = ViewDataBinding.safeUnbox(lockedEnabledData);
                 // This depends on all six values, so it recomputes on any bit in 0xead and decides
                 // whether the header status is shown.
-                boolean headerStatusVisibility = ViewModel != null ? ViewModel.isQuickSelectionVisible(lockedEnabledValue, boostEnabledValue, errorInfoData, tempDeviceData, antiFreezeEnabledData, deviceStatusData) : false;
+                boolean headerStatusVisibility = ViewModel != null ? ViewModel.isQuickSelectionVisible(errorInfoData) : false;
                 if ((dirtyFlags & 0xeadL) != 0) {
                     if (headerStatusVisibility) {
                         dirtyFlags |= 0x20000L;

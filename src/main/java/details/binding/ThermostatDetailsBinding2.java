@@ -268,7 +268,7 @@ public class ThermostatDetailsBinding2 extends BaseDetailsBinding {
             // 0x181 is slot 0 plus the view-model and full-rebind bits. The same pattern is used
             // for each slot mask below, for example 0x182 for slot 1.
             if ((localDirtyFlags & 0x181L) != 0L) {
-                LiveData<Boolean> visibleLiveData = vm != null ? vm.isVisible() : null;
+                LiveData<Boolean> visibleLiveData = vm != null ? vm.getTelbeViaConnected() : null;
                 // Registration replaces any earlier observer in slot 0. A null view model
                 // unregisters it.
                 updateLiveDataRegistration(0, visibleLiveData);
@@ -321,7 +321,7 @@ public class ThermostatDetailsBinding2 extends BaseDetailsBinding {
         // The nested bindings take the view model only when it changes or on a full rebind.
         if ((localDirtyFlags & 0x180L) != 0L) {
             this.configPageButton.setViewModel(vm);
-            this.errorCard.setViewModel(vm);
+            this.errorCard.bindViewModel(vm);
         }
 
         if ((localDirtyFlags & 0x188L) != 0L) {

@@ -97,7 +97,7 @@ abstract class ThermostatDetailsViewModel(
     private val thermostatUnitState = MutableLiveData<ThermostatUnit?>(null)
     private val subDeviceState = MutableStateFlow<HomeData?>(null)
     private var subDeviceJob: Job? = null
-    protected val thermostatUnitLiveData: LiveData<ThermostatUnit?>
+    val thermostatUnitLiveData: LiveData<ThermostatUnit?>
         get() = thermostatUnitState
 
     /** Groups report true when no member has a target temperature. */
