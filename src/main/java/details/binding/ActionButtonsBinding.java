@@ -187,7 +187,7 @@ public class ActionButtonsBinding extends ConfirmDialogBinding implements Bindin
                 LiveData<Boolean> viewModelIsVisible = null;
                 LiveData<Boolean> viewModelBoostOrAntiFreezeLoading = null;
                 if (viewModel != null) {
-                    viewModelIsVisible = viewModel.isVisible();
+                    viewModelIsVisible = viewModel.getTelbeViaConnected();
                     viewModelBoostOrAntiFreezeLoading = viewModel.getBoostOrAntiFreezeLoading();
                 }
                 // Re-registering on every relevant pass moves the observer to the new LiveData
@@ -237,8 +237,8 @@ public class ActionButtonsBinding extends ConfirmDialogBinding implements Bindin
 
                 ThermostatUnit viewModelThermostatUnitLiveDataGetValue = (viewModelThermostatUnitLiveData != null) ? (viewModelThermostatUnitLiveData.getValue()) : (null);
                 if (viewModel != null) {
-                    viewModelStatusText = viewModel.getStatusText(getRoot().getContext(), viewModelThermostatUnitLiveDataGetValue);
-                    viewModelTimerText = viewModel.getTimerText(getRoot().getContext(), viewModelThermostatUnitLiveDataGetValue);
+                    viewModelStatusText = viewModelThermostatUnitLiveDataGetValue != null ? viewModelThermostatUnitLiveDataGetValue.getStatusText(getRoot().getContext()) : null;
+                    viewModelTimerText = viewModelThermostatUnitLiveDataGetValue != null ? getRoot().getContext().getString(viewModelThermostatUnitLiveDataGetValue.getStatusLabelId()) : null;
                 }
                 else {
                     viewModelTimerText = null;

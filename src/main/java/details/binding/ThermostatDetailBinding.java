@@ -532,7 +532,7 @@ public class ThermostatDetailBinding extends TemplateBaseBinding {
             if ((dirtyFlags & 0x1840L) != 0) {
                 LiveData<Boolean> viewModelSwitchState;
                 if (viewModel != null) {
-                    viewModelSwitchState = viewModel.getSwitchState();
+                    viewModelSwitchState = viewModel.getTemperatureChanged();
                 } else {
                     viewModelSwitchState = null;
                 }
@@ -781,7 +781,7 @@ public class ThermostatDetailBinding extends TemplateBaseBinding {
         flag 3 (0x8L): viewModel.getAntiFreezeEnabled()
         flag 4 (0x10L): viewModel.getThermostatUnitLiveData()
         flag 5 (0x20L): viewModel.getTelbeViaConnected()
-        flag 6 (0x40L): viewModel.getSwitchState()
+        flag 6 (0x40L): viewModel.getTemperatureChanged()
         flag 7 (0x80L): viewModel.getAlternativeTemperature()
         flag 8 (0x100L): includedLayout
         flag 9 (0x200L): viewModel.getBoostOrAntiFreezeLoading()

@@ -2,6 +2,7 @@ package de.zalriza.android.smarthome.details.viewmodel
 
 import android.content.Context
 import android.view.View
+import android.graphics.drawable.Drawable
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -11,6 +12,7 @@ import app.automation.SmartDevice
 import app.automation.SmartHomeDevice2
 import app.chart2.BaseChart
 import app.error.ErrorInfo
+import app.error.ErrorStyle
 import app.livedata.SingleLiveEvent
 import app.repository.SmartHomeRepository
 import app.repository.TelbeViaRepository
@@ -36,6 +38,11 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener as ChartSelectionListener
+import androidx.lifecycle.map
+import compat.ColorResolver
+import de.zalriza.android.smarthome.details.IconResources
+import de.zalriza.android.smarthome.repository.remote.ResourceState
+import java.text.DecimalFormatSymbols
 import java.time.DayOfWeek
 import java.time.LocalDateTime
 
@@ -61,7 +68,7 @@ abstract class ThermostatDetailsViewModel(
     identifier,
     detailsType,
     ioDispatcher
-), TemperatureChartMarkerProvider {
+), TemperatureChartMarkerProvider, ErrorStyle {
 
     val errorInfo: LiveData<ErrorInfo?>
         get() = infoMessage
@@ -229,17 +236,17 @@ abstract class ThermostatDetailsViewModel(
 
     open fun isConnectionError(errorType: ErrorInfo?): Boolean = false
 
-    open fun isRecoverable(errorType: ErrorInfo?): Boolean = false
+    override fun isRecoverable(errorType: ErrorInfo?): Boolean = false
 
     open fun isFatalError(errorType: ErrorInfo): Boolean = false
 
     open fun getInfoMessage(context: Context, error: ErrorInfo): String = ""
 
-    open fun getIconRes2(errorType: ErrorInfo?): Int = getIconRes(errorType)
+    override fun getIconRes2(errorType: ErrorInfo?): Int = getIconRes(errorType)
 
-    open fun getMessage2(context: Context, errorType: ErrorInfo?): String = ""
+    override fun getMessage2(context: Context?, errorType: ErrorInfo?): String? = ""
 
-    open fun getColor(context: Context, errorType: ErrorInfo?): Int = 0
+    override fun getColor(context: Context, errorType: ErrorInfo?): Int = 0
 
     /** The label of the set-temperature action; subclasses show the pending value or member count. */
     open fun getActionLabel(context: Context, hasChanged: Boolean): String = ""
@@ -346,7 +353,9 @@ abstract class ThermostatDetailsViewModel(
             return false
         }
         val endTimestamp = System.currentTimeMillis() / 1000 + minutes * 60L
-        smartHomeRepository.setBoostUntil(boxId, unit, endTimestamp).observe(lifecycleOwner) { }
+        smartHomeRepository.setBoostUntil(boxId, unit, endTimestamp).observe(lifecycleOwner) {
+            boostOrAntiFreezeRequest.value = it?.status is ResourceState.Loading
+        }
         return true
     }
 
@@ -360,7 +369,9 @@ abstract class ThermostatDetailsViewModel(
             return false
         }
         val endTimestamp = System.currentTimeMillis() / 1000 + minutes * 60L
-        smartHomeRepository.setBoostEndTime(boxId, unit, endTimestamp).observe(lifecycleOwner) { }
+        smartHomeRepository.setBoostEndTime(boxId, unit, endTimestamp).observe(lifecycleOwner) {
+            boostOrAntiFreezeRequest.value = it?.status is ResourceState.Loading
+        }
         return true
     }
 
@@ -378,10 +389,67 @@ abstract class ThermostatDetailsViewModel(
         setTemperatureMarkerVisible(false)
     }
 
+    // What the thermostat control's view bindings read (thermostat_control and the boost end-time row).
+
+    /** The pending temperature differs from the unit's target: the action sets it. */
+    val temperatureChanged: LiveData<Boolean> =
+        pendingTemperature.map { it != null && it != thermostatUnitState.value?.minTemperature }
+
+    private val boostOrAntiFreezeRequest = MutableLiveData(false)
+
+    /** A boost or anti-freeze request is on its way to the box. */
+    val boostOrAntiFreezeLoading: LiveData<Boolean>
+        get() = boostOrAntiFreezeRequest
+
+    fun emitBoostToggle() = boostToggle.postValue(true)
+
+    /** Ends boost or anti-freeze: the unit goes back to its comfort temperature. */
+    fun onStopBoostOrAntiFreezeClicked() {
+        temperatureControls.setComfortTemperature()
+    }
+
+    fun isTemperatureSettable(isOnline: Boolean?, isLoading: Boolean?): Boolean = isOnline == true && isLoading != true
+
+    fun getIconDrawable(context: Context, unit: ThermostatUnit?): Drawable? = ColorResolver.getDrawable(
+        context, if (unit?.isHolidayModeActive == true) IconResources.THERMOSTAT_HOLIDAY_ICON else IconResources.deviceOff
+    )
+
+    fun isAntiFreezeTargetTemperature(unit: ThermostatUnit?): Boolean = unit?.minTemperature == ANTI_FREEZE
+
+    fun isBoostTargetTemperature(unit: ThermostatUnit?): Boolean = unit?.minTemperature == BOOST
+
+    /** The whole degrees of the shown temperature (the alternative one first); none for off and on. */
+    fun getTemperatureIntegerPart(target: Int?, alternative: Int?): String? =
+        shownTemperature(target, alternative)?.substringBeforeLast(DecimalFormatSymbols.getInstance().decimalSeparator)
+
+    fun getTemperatureFractionPart(target: Int?, alternative: Int?): String? =
+        shownTemperature(target, alternative)?.let { it.substring(it.lastIndexOf(DecimalFormatSymbols.getInstance().decimalSeparator)) }
+
+    private fun shownTemperature(target: Int?, alternative: Int?): String? =
+        (alternative ?: target)?.takeIf { it in MIN_TEMPERATURE..MAX_TEMPERATURE }?.let { ThermostatUnit.formatHalfDegreeTemperature(it) }
+
+    fun isTemperatureEditable(lockedBySoftware: Boolean?, off: Boolean?): Boolean = lockedBySoftware != true && off != true
+
+    fun isLockedWithoutBoost(lockedBySoftware: Boolean?, off: Boolean?): Boolean =
+        lockedBySoftware == true && off != true && boostEnabled.value != true
+
+    fun getIcon(context: Context, lockedBySoftware: Boolean?, unit: ThermostatUnit?): Drawable? =
+        if (lockedBySoftware == true && unit != null) ColorResolver.getDrawable(context, IconResources.locked) else null
+
     /**
      * The actions of the quick selection row.
      */
     inner class TemperatureControls {
+        fun onIncreaseTemperatureClicked(view: View) {
+            startIncreasingTemperaturePeriodically()
+            submitTemperature()
+        }
+
+        fun onDecreaseTemperatureClicked(view: View) {
+            startDecreasingTemperaturePeriodically()
+            submitTemperature()
+        }
+
         fun startAntiFreezeModeOrSetOff() {
             boostToggle.postValue(false)
             setTemperature(ANTI_FREEZE)

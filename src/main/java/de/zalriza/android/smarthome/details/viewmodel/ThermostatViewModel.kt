@@ -169,9 +169,9 @@ class ThermostatViewModel(smartHomeRepository: SmartHomeRepository, telbeViaRepo
             else -> IconResources.DEFAULT_ERROR_ICON
         }
 
-    override fun getMessage2(context: Context, errorType: ErrorInfo?) =
+    override fun getMessage2(context: Context?, errorType: ErrorInfo?) =
         when (errorType) {
-            is ErrorInfo.ExtrasError.ServerError -> context.getString(DetailsStrings.SERVER_ERROR_MESSAGE)
+            is ErrorInfo.ExtrasError.ServerError -> context?.getString(DetailsStrings.SERVER_ERROR_MESSAGE)
             else -> ""
         }
 
