@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import de.zalriza.android.smarthome.details.BindingIds;
 import de.zalriza.android.smarthome.details.LayoutIds2;
-import de.zalriza.android.smarthome.details.viewmodel.LightBulbColorsViewBindings;
+import de.zalriza.android.smarthome.details.viewmodel.LightBulbViewBindings;
 import de.zalriza.android.smarthome.details.viewmodel.LightBulbDetailsViewModel;
 
 import java.util.List;
@@ -40,15 +40,15 @@ public class LightBulbColorsBinding extends GridContentBinding  {
      * Starts with all bits set, so the first executeBindings pass updates everything.
      */
     private long mDirtyFlags = -1;
-    private final LightBulbColorButtonBinding colorButton1;
-    private final LightBulbColorButtonBinding colorButton2;
-    private final LightBulbColorButtonBinding colorButton3;
-    private final LightBulbColorButtonBinding colorButton4;
-    private final LightBulbColorButtonBinding colorButton5;
-    private final LightBulbColorButtonBinding colorButton6;
-    private final LightBulbColorButtonBinding colorButton7;
-    private final LightBulbColorButtonBinding colorButton8;
-    private final LightBulbColorButtonBinding colorButton9;
+    private final CardBinding colorButton1;
+    private final CardBinding colorButton2;
+    private final CardBinding colorButton3;
+    private final CardBinding colorButton4;
+    private final CardBinding colorButton5;
+    private final CardBinding colorButton6;
+    private final CardBinding colorButton7;
+    private final CardBinding colorButton8;
+    private final CardBinding colorButton9;
     public LightBulbColorsBinding(DataBindingComponent bindingComponent, View[] roots) {
         this(bindingComponent, roots, ViewDataBinding.mapBindings(bindingComponent, roots, 10, sIncludes, sViewsWithIds));
     }
@@ -57,24 +57,24 @@ public class LightBulbColorsBinding extends GridContentBinding  {
         super(bindingComponent, roots[0], 3 ,(GridLayout) bindings[0]
             );
         this.grid.setTag(null);
-        this.colorButton1 = (LightBulbColorButtonBinding) bindings[1];
+        this.colorButton1 = (CardBinding) bindings[1];
         // Registers the child so its lifecycle and pending state follow this binding.
         setContainedBinding(this.colorButton1);
-        this.colorButton2 = (LightBulbColorButtonBinding) bindings[2];
+        this.colorButton2 = (CardBinding) bindings[2];
         setContainedBinding(this.colorButton2);
-        this.colorButton3 = (LightBulbColorButtonBinding) bindings[3];
+        this.colorButton3 = (CardBinding) bindings[3];
         setContainedBinding(this.colorButton3);
-        this.colorButton4 = (LightBulbColorButtonBinding) bindings[4];
+        this.colorButton4 = (CardBinding) bindings[4];
         setContainedBinding(this.colorButton4);
-        this.colorButton5 = (LightBulbColorButtonBinding) bindings[5];
+        this.colorButton5 = (CardBinding) bindings[5];
         setContainedBinding(this.colorButton5);
-        this.colorButton6 = (LightBulbColorButtonBinding) bindings[6];
+        this.colorButton6 = (CardBinding) bindings[6];
         setContainedBinding(this.colorButton6);
-        this.colorButton7 = (LightBulbColorButtonBinding) bindings[7];
+        this.colorButton7 = (CardBinding) bindings[7];
         setContainedBinding(this.colorButton7);
-        this.colorButton8 = (LightBulbColorButtonBinding) bindings[8];
+        this.colorButton8 = (CardBinding) bindings[8];
         setContainedBinding(this.colorButton8);
-        this.colorButton9 = (LightBulbColorButtonBinding) bindings[9];
+        this.colorButton9 = (CardBinding) bindings[9];
         setContainedBinding(this.colorButton9);
         setRootTag(roots);
         invalidateAll();
@@ -295,15 +295,15 @@ public class LightBulbColorsBinding extends GridContentBinding  {
         if ((dirtyFlags & 0x1cL) != 0) {
             // The temperature list is applied before the loading state and selection, which both
             // work on the same grid.
-            LightBulbColorsViewBindings.applyColorTemperatures(this.grid, viewModelColorsGet);
+            LightBulbViewBindings.applyColorTemperatures(this.grid, viewModelColorsGet);
         }
         if ((dirtyFlags & 0x1bL) != 0) {
-            LightBulbColorsViewBindings.updateLoadingState(this.grid, viewModelOnGet, viewModelBrightnessGet);
+            LightBulbViewBindings.updateLoadingState(this.grid, viewModelOnGet, viewModelBrightnessGet);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             // 0x1a leaves out the loading bit, so selection is redrawn only when the index, the
             // view model or everything changed.
-            LightBulbColorsViewBindings.updateColorSelection(this.grid, viewModelBrightnessGet, null);
+            LightBulbViewBindings.updateColorSelection(this.grid, viewModelBrightnessGet, null);
         }
         if ((dirtyFlags & 0x10L) != 0) {
             // Each button gets its index 0 to 8, and this is set only on a full refresh.

@@ -27,24 +27,24 @@ import adapters.SwitchBindings;
 import adapters.TextBindings;
 import app.actioncard.ButtonData;
 import callback.BindingClickListener;
-import de.zalriza.android.adc.actioncard.ActionCardBindings;
+import de.zalriza.android.adc.actioncard.ActionCardViewKt;
 import de.zalriza.android.adc.actioncard.ActionCardView;
 import de.zalriza.android.adc.hintcard.HintCardView;
 import de.zalriza.android.adc.molecules.AvmButton;
-import de.zalriza.android.adc.molecules.AvmButtonBindings;
+import de.zalriza.android.adc.molecules.AvmBindings;
 import de.zalriza.android.smarthome.commondata.models.units.ColorUnit;
-import de.zalriza.android.smarthome.commondata.models.units.LevelUnit;
-import de.zalriza.android.smarthome.commonviews.views.ColorViewBindings;
+import thermostat.LevelUnit;
+import de.zalriza.android.smarthome.commonviews.views.LightBulbColorViewKt;
 import de.zalriza.android.smarthome.commonviews.views.LightBulbColorView;
 import de.zalriza.android.smarthome.commonviews.views.ToggleButton;
 import de.zalriza.android.smarthome.commonviews.views.ToggleState;
 import de.zalriza.android.smarthome.details.BR;
 import de.zalriza.android.smarthome.details.DetailResourceIds;
-import de.zalriza.android.smarthome.details.LayoutIds;
+import de.zalriza.android.smarthome.details.LayoutIds2;
 import de.zalriza.android.smarthome.details.viewmodel.LightBulbDetailsViewModel;
-import de.zalriza.android.smarthome.details.viewmodel.TabLayoutBindings;
+import de.zalriza.android.smarthome.details.viewmodel.LightBulbViewBindings;
 import app.error.ErrorInfo;
-import hints.HintCardBindings;
+import app.hintcard.HintCardViewKt;
 import handlers.ButtonOffHandler;
 import handlers.ButtonOnHandler;
 import app.livedata.CombinedLiveData;
@@ -77,21 +77,21 @@ public class LightBulbDetailsBinding extends AbstractSwitchConfigBinding impleme
         sIncludedLayouts.setIncludes(7,
                 new String[]{"control_warning_extension", "light_bulb_brightness_control"},
                 new int[]{24, 25},
-                new int[]{LayoutIds.controlWarningExtension, LayoutIds.lightBulbBrightnessControl});
+                new int[]{LayoutIds2.controlWarningExtension, LayoutIds2.light_bulb_brightness_control});
         sIncludedLayouts.setIncludes(14,
                 new String[]{"light_bulb_temperature_picker"},
                 new int[]{26},
-                new int[]{LayoutIds.lightBulbTemperaturePicker});
+                new int[]{LayoutIds2.light_bulb_temperature_picker});
         // Slot 0 is the root container, and the error card include is placed directly under it at
         // slot 23.
         sIncludedLayouts.setIncludes(0,
                 new String[]{"control_error_card"},
                 new int[]{23},
-                new int[]{LayoutIds.controlErrorCard});
+                new int[]{LayoutIds2.controlErrorCard});
         sIncludedLayouts.setIncludes(15,
                 new String[]{"light_bulb_color_picker"},
                 new int[]{27},
-                new int[]{LayoutIds.lightBulbColorPicker});
+                new int[]{LayoutIds2.light_bulb_color_picker});
         // Views with an id but no binding expression are listed here. Only the frame container is,
         // mapped to slot 28.
         sViewsWithIds = new SparseIntArray();
@@ -120,10 +120,10 @@ public class LightBulbDetailsBinding extends AbstractSwitchConfigBinding impleme
     private final androidx.constraintlayout.widget.ConstraintLayout mBulbContainer;
 
     @NonNull
-    private final LightBulbTemperaturePickerBinding mTemperaturePickerBinding;
+    private final GridContentBinding mTemperaturePickerBinding;
 
     @NonNull
-    private final LightBulbColorPickerBinding mColorPickerBinding;
+    private final LightBulbColorBinding mColorPickerBinding;
 
     @NonNull
     private final androidx.cardview.widget.CardView mErrorCard;
@@ -160,16 +160,16 @@ public class LightBulbDetailsBinding extends AbstractSwitchConfigBinding impleme
      * here causes a ClassCastException, or binds the wrong view, at inflation time.
      */
     private LightBulbDetailsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 29, ((CardView) (bindings[5])), ((ControlErrorCardBinding) (bindings[23])), ((ConstraintLayout) (bindings[14])), ((HintCardView) (bindings[17])), ((LightBulbBrightnessControlBinding) (bindings[25])), ((TextView) (bindings[3])), ((ConstraintLayout) (bindings[15])), ((LinearLayout) (bindings[16])), ((View) (bindings[11])), ((LightBulbColorView) (bindings[1])), ((TextView) (bindings[4])), ((LinearLayout) (bindings[12])), ((SwitchCompat) (bindings[9])), ((TabLayout) (bindings[13])), ((RecyclerView) (bindings[20])), ((ComposeView) (bindings[22])), ((ToggleButton) (bindings[10])), ((FrameLayout) (bindings[28])), ((ControlWarningExtensionBinding) (bindings[24])), ((View) (bindings[8])));
+        super(bindingComponent, root, 29, ((CardView) (bindings[5])), ((AbstractBrightnessBinding) (bindings[23])), ((ConstraintLayout) (bindings[14])), ((HintCardView) (bindings[17])), ((SeekBarLayoutBinding) (bindings[25])), ((TextView) (bindings[3])), ((ConstraintLayout) (bindings[15])), ((LinearLayout) (bindings[16])), ((View) (bindings[11])), ((LightBulbColorView) (bindings[1])), ((TextView) (bindings[4])), ((LinearLayout) (bindings[12])), ((SwitchCompat) (bindings[9])), ((TabLayout) (bindings[13])), ((RecyclerView) (bindings[20])), ((ComposeView) (bindings[22])), ((ToggleButton) (bindings[10])), ((FrameLayout) (bindings[28])), ((IconTextBinding) (bindings[24])), ((View) (bindings[8])));
         // Clearing the tags removes the layout-binding markers that mapBindings relies on, so the
         // views carry no stale binding tag afterwards.
         this.cardView.setTag(null);
         // Registering included bindings as children lets their field changes reach onFieldChange.
         // They are local fields 6, 0 and 16.
-        setContainedBinding(this.errorCardBinding);
+        setContainedBinding(this.brightnessBinding);
         this.contentLayout.setTag(null);
         this.hintCard.setTag(null);
-        setContainedBinding(this.brightnessControlBinding);
+        setContainedBinding(this.lightBulbBinding);
         this.titleView.setTag(null);
         this.controlsLayout.setTag(null);
         this.switchLayout.setTag(null);
@@ -182,13 +182,13 @@ public class LightBulbDetailsBinding extends AbstractSwitchConfigBinding impleme
         this.recyclerView.setTag(null);
         this.composeView.setTag(null);
         this.toggleButton.setTag(null);
-        setContainedBinding(this.warningExtensionBinding);
+        setContainedBinding(this.contentBinding);
         this.footerView.setTag(null);
         this.mBulbContainer = ((androidx.constraintlayout.widget.ConstraintLayout) (bindings[0]));
         this.mBulbContainer.setTag(null);
-        this.mTemperaturePickerBinding = ((LightBulbTemperaturePickerBinding) (bindings[26]));
+        this.mTemperaturePickerBinding = ((GridContentBinding) (bindings[26]));
         setContainedBinding(this.mTemperaturePickerBinding);
-        this.mColorPickerBinding = ((LightBulbColorPickerBinding) (bindings[27]));
+        this.mColorPickerBinding = ((LightBulbColorBinding) (bindings[27]));
         setContainedBinding(this.mColorPickerBinding);
         this.mErrorCard = ((androidx.cardview.widget.CardView) (bindings[18]));
         this.mErrorCard.setTag(null);
@@ -220,9 +220,9 @@ public class LightBulbDetailsBinding extends AbstractSwitchConfigBinding impleme
         synchronized (this) {
                 mDirtyFlags = 0x40000000l;
         }
-        errorCardBinding.invalidateAll();
-        warningExtensionBinding.invalidateAll();
-        brightnessControlBinding.invalidateAll();
+        brightnessBinding.invalidateAll();
+        contentBinding.invalidateAll();
+        lightBulbBinding.invalidateAll();
         mTemperaturePickerBinding.invalidateAll();
         mColorPickerBinding.invalidateAll();
         requestRebind();
@@ -237,13 +237,13 @@ public class LightBulbDetailsBinding extends AbstractSwitchConfigBinding impleme
                 return true;
             }
         }
-        if (errorCardBinding.hasPendingBindings()) {
+        if (brightnessBinding.hasPendingBindings()) {
             return true;
         }
-        if (warningExtensionBinding.hasPendingBindings()) {
+        if (contentBinding.hasPendingBindings()) {
             return true;
         }
-        if (brightnessControlBinding.hasPendingBindings()) {
+        if (lightBulbBinding.hasPendingBindings()) {
             return true;
         }
         if (mTemperaturePickerBinding.hasPendingBindings()) {
@@ -287,9 +287,9 @@ public class LightBulbDetailsBinding extends AbstractSwitchConfigBinding impleme
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        errorCardBinding.setLifecycleOwner(lifecycleOwner);
-        warningExtensionBinding.setLifecycleOwner(lifecycleOwner);
-        brightnessControlBinding.setLifecycleOwner(lifecycleOwner);
+        brightnessBinding.setLifecycleOwner(lifecycleOwner);
+        contentBinding.setLifecycleOwner(lifecycleOwner);
+        lightBulbBinding.setLifecycleOwner(lifecycleOwner);
         mTemperaturePickerBinding.setLifecycleOwner(lifecycleOwner);
         mColorPickerBinding.setLifecycleOwner(lifecycleOwner);
     }
@@ -303,11 +303,11 @@ public class LightBulbDetailsBinding extends AbstractSwitchConfigBinding impleme
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onBrightnessControlChanged(((LightBulbBrightnessControlBinding) (object)), fieldId);
+                return onBrightnessControlChanged(((SeekBarLayoutBinding) (object)), fieldId);
             case 1 :
                 return onBrightnessChanged(((LiveData<Integer>) (object)), fieldId);
             case 2 :
-                return onSecondaryValueChanged(((LiveData<LightBulbColorView.ColorState>) (object)), fieldId);
+                return onSecondaryValueChanged(((LiveData<LightBulbColorView.IndicatorState>) (object)), fieldId);
             case 3 :
                 return onPrimaryToggleChanged(((LiveData<Boolean>) (object)), fieldId);
             case 4 :
@@ -315,11 +315,11 @@ public class LightBulbDetailsBinding extends AbstractSwitchConfigBinding impleme
             case 5 :
                 return onTemperatureChanged(((LiveData<Integer>) (object)), fieldId);
             case 6 :
-                return onErrorCardChanged(((ControlErrorCardBinding) (object)), fieldId);
+                return onErrorCardChanged(((AbstractBrightnessBinding) (object)), fieldId);
             case 7 :
                 return onToggleStateChanged(((LiveData<ToggleState>) (object)), fieldId);
             case 8 :
-                return onColorPreviewChanged(((LiveData<LightBulbColorView.ColorState>) (object)), fieldId);
+                return onColorPreviewChanged(((LiveData<LightBulbColorView.IndicatorState>) (object)), fieldId);
             case 9 :
                 return onPowerStateChanged(((MutableLiveData<Boolean>) (object)), fieldId);
             case 10 :
@@ -335,7 +335,7 @@ public class LightBulbDetailsBinding extends AbstractSwitchConfigBinding impleme
             case 15 :
                 return onUnitFormatChanged(((LiveData<LevelUnit>) (object)), fieldId);
             case 16 :
-                return onWarningExtensionChanged(((ControlWarningExtensionBinding) (object)), fieldId);
+                return onWarningExtensionChanged(((IconTextBinding) (object)), fieldId);
             case 17 :
                 return onColorListChanged(((LiveData<List<Integer>>) (object)), fieldId);
             case 18 :
@@ -368,7 +368,7 @@ public class LightBulbDetailsBinding extends AbstractSwitchConfigBinding impleme
      * Every handler reacts only to BR._all, meaning the whole observed object changed.
      * Finer-grained property ids are ignored and return false, so no rebind happens for them.
      */
-    private boolean onErrorCardChanged(ControlErrorCardBinding ErrorCard, int fieldId) {
+    private boolean onErrorCardChanged(AbstractBrightnessBinding ErrorCard, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                     // Bit 6 = 1 << 6, matching field id 6.
@@ -379,7 +379,7 @@ public class LightBulbDetailsBinding extends AbstractSwitchConfigBinding impleme
         return false;
     }
 
-    private boolean onBrightnessControlChanged(LightBulbBrightnessControlBinding BrightnessControl, int fieldId) {
+    private boolean onBrightnessControlChanged(SeekBarLayoutBinding BrightnessControl, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                     // Bit 0, matching field id 0.
@@ -390,7 +390,7 @@ public class LightBulbDetailsBinding extends AbstractSwitchConfigBinding impleme
         return false;
     }
 
-    private boolean onWarningExtensionChanged(ControlWarningExtensionBinding WarningExtension, int fieldId) {
+    private boolean onWarningExtensionChanged(IconTextBinding WarningExtension, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                     // Bit 16 = 0x10000, matching field id 16.
@@ -533,7 +533,7 @@ public class LightBulbDetailsBinding extends AbstractSwitchConfigBinding impleme
         return false;
     }
 
-    private boolean onSecondaryValueChanged(LiveData<LightBulbColorView.ColorState> SecondaryValue, int fieldId) {
+    private boolean onSecondaryValueChanged(LiveData<LightBulbColorView.IndicatorState> SecondaryValue, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                     // Bit 2 = 0x4, matching field id 2.
@@ -676,7 +676,7 @@ public class LightBulbDetailsBinding extends AbstractSwitchConfigBinding impleme
         return false;
     }
 
-    private boolean onColorPreviewChanged(LiveData<LightBulbColorView.ColorState> ColorPreview, int fieldId) {
+    private boolean onColorPreviewChanged(LiveData<LightBulbColorView.IndicatorState> ColorPreview, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                     // Bit 8 = 0x100, matching field id 8.
@@ -771,7 +771,7 @@ public class LightBulbDetailsBinding extends AbstractSwitchConfigBinding impleme
         boolean colorSupportedOnline;
         boolean notGroupMode;
         boolean hasLevelUnit;
-        LightBulbColorView.ColorState colorState;
+        LightBulbColorView.IndicatorState colorState;
         MaxLevelClickListenerImpl maxLevelListener;
         MinLevelClickListenerImpl minLevelListener;
         boolean toggleAllowed;
@@ -814,7 +814,7 @@ public class LightBulbDetailsBinding extends AbstractSwitchConfigBinding impleme
                 onlineStateValue = null;
             }
             if ((dirtyFlags & 0x60000004L) != 0L) {
-                LiveData<LightBulbColorView.ColorState> colorStateLiveData;
+                LiveData<LightBulbColorView.IndicatorState> colorStateLiveData;
                 if (viewModel != null) {
                     colorStateLiveData = viewModel.getColorIndicatorStateLiveData();
                 } else {
@@ -958,9 +958,9 @@ public class LightBulbDetailsBinding extends AbstractSwitchConfigBinding impleme
             } else {
                 toggleStateLiveData = null;
             }
-            LightBulbColorView.ColorState colorPreview;
+            LightBulbColorView.IndicatorState colorPreview;
             if ((dirtyFlags & 0x60022100L) != 0L) {
-                LiveData<LightBulbColorView.ColorState> colorPreviewLiveData;
+                LiveData<LightBulbColorView.IndicatorState> colorPreviewLiveData;
                 LiveData<List<Integer>> colorTemperaturesLiveData;
                 if (viewModel != null) {
                     colorPreviewLiveData = viewModel.getColorIndicatorStateLiveData();
@@ -1101,7 +1101,7 @@ public class LightBulbDetailsBinding extends AbstractSwitchConfigBinding impleme
                     selectedColorUnit = null;
                 }
                 if ((dirtyFlags & 0x68002000L) != 0L && selectedColorUnit != null) {
-                    colorMode = selectedColorUnit.getColorMode();
+                    colorMode = selectedColorUnit.getMode();
                 } else {
                     colorMode = null;
                 }
@@ -1515,21 +1515,21 @@ public class LightBulbDetailsBinding extends AbstractSwitchConfigBinding impleme
             mTemperatureContainer.setVisibility(errorHiddenVisibility);
         }
         if ((dirtyFlags & 0x60000000L) != 0L) {
-            errorCardBinding.setViewModel(viewModel);
-            HintCardBindings.setText(hintCard, hintText);
-            brightnessControlBinding.setOnMaxLevelClick(maxLevelListener);
-            brightnessControlBinding.setOnMinLevelClick(minLevelListener);
+            brightnessBinding.bindState(viewModel);
+            if (hintText != null) HintCardViewKt.setHintText(hintCard, hintText);
+            lightBulbBinding.setClickListener(maxLevelListener);
+            lightBulbBinding.setSecondaryClickListener(minLevelListener);
             SwitchBindings.setListeners(switchView, toggleListener, null);
             toggleButton.setVisibility(VisibilityUtils.toViewVisibility(groupMode));
             toggleButton.setOnButtonOffClick(buttonOffListener);
             toggleButton.setOnButtonOnClick(buttonOnListener);
-            warningExtensionBinding.setViewModel(viewModel);
+            contentBinding.setViewModel(viewModel);
             mTemperaturePickerBinding.setViewModel(viewModel);
             mColorPickerBinding.setViewModel(viewModel);
-            ActionCardBindings.setTitle(mActionCard, actionCardTitle);
-            ActionCardBindings.setDescription(mActionCard, actionCardDescription);
-            ActionCardBindings.setButton(mActionCard, actionCardButton);
-            AvmButtonBindings.setText(mActionButton, actionButtonText, null);
+            ActionCardViewKt.setTitle(mActionCard, actionCardTitle);
+            ActionCardViewKt.setSubtitle(mActionCard, actionCardDescription);
+            ActionCardViewKt.setBottomButton(mActionCard, actionCardButton);
+            AvmBindings.setText(mActionButton, actionButtonText, null);
         }
         if ((dirtyFlags & 0x60002020L) != 0L) {
             contentLayout.setVisibility(VisibilityUtils.toViewVisibility(temperaturePickerVisible));
@@ -1541,17 +1541,17 @@ public class LightBulbDetailsBinding extends AbstractSwitchConfigBinding impleme
             mActionButton.setVisibility(VisibilityUtils.toViewVisibility(groupFree));
         }
         if ((dirtyFlags & 0x60008000L) != 0L) {
-            brightnessControlBinding.getRoot().setVisibility(brightnessControlVisibility);
+            lightBulbBinding.getRoot().setVisibility(brightnessControlVisibility);
         }
         if ((dirtyFlags & 0x60100000L) != 0L) {
-            brightnessControlBinding.setBrightness(brightness);
-            brightnessControlBinding.setBrightnessText(brightnessText);
+            lightBulbBinding.setProgress(brightness);
+            lightBulbBinding.setLabel(brightnessText);
         }
         if ((dirtyFlags & 0x60000010L) != 0L) {
-            brightnessControlBinding.setLevel(modeLevel);
+            lightBulbBinding.setColor(modeLevel);
         }
         if ((dirtyFlags & 0x60200000L) != 0L) {
-            brightnessControlBinding.setOnline(onlineState);
+            lightBulbBinding.setEnabled(onlineState);
             toggleButton.setButtonsEnabled(onlineStateLiveData);
         }
         if ((dirtyFlags & 0x60022100L) != 0L) {
@@ -1564,13 +1564,13 @@ public class LightBulbDetailsBinding extends AbstractSwitchConfigBinding impleme
             divider.setVisibility(VisibilityUtils.toViewVisibility(dividerVisible));
         }
         if ((dirtyFlags & 0x60400000L) != 0L) {
-            ColorViewBindings.setLevel(colorView, colorViewLevel);
+            LightBulbColorViewKt.setLevel(colorView, colorViewLevel);
         }
         if ((dirtyFlags & 0x60000004L) != 0L) {
-            ColorViewBindings.setColorState(colorView, colorState);
+            LightBulbColorViewKt.setIndicatorState(colorView, colorState);
         }
         if ((dirtyFlags & 0x60022000L) != 0L) {
-            ColorViewBindings.setColorUnit(colorView, selectedColorUnit, colorTemperatures);
+            LightBulbColorViewKt.setColor(colorView, selectedColorUnit, colorTemperatures);
         }
         if ((dirtyFlags & 0x60080000L) != 0L) {
             TextBindings.setText(descriptionView, changeLabel);
@@ -1605,7 +1605,7 @@ public class LightBulbDetailsBinding extends AbstractSwitchConfigBinding impleme
             tabLayout.setVisibility(VisibilityUtils.toViewVisibility(tabLayoutVisible));
         }
         if ((dirtyFlags & 0x68002000L) != 0L) {
-            TabLayoutBindings.setSelectedColorMode(tabLayout, colorMode, colorTabVisible);
+            LightBulbViewBindings.selectColorTab(tabLayout, colorMode, colorTabVisible);
         }
         if ((dirtyFlags & 0x60004800L) != 0L) {
             composeView.setVisibility(VisibilityUtils.toViewVisibility(composeViewVisible));
@@ -1625,13 +1625,13 @@ public class LightBulbDetailsBinding extends AbstractSwitchConfigBinding impleme
             mActionButton.setOnClickListener(mActionClickListener);
         }
         if ((dirtyFlags & 0x60003402L) != 0L) {
-            AvmButtonBindings.setEnabled(mActionButton, actionButtonEnabled, null);
+            AvmBindings.setEnabledFlag(mActionButton, actionButtonEnabled);
         }
         // Included bindings run last, after their view model and setters have been updated above,
         // so they bind from fresh inputs.
-        executeBindingsOn(errorCardBinding);
-        executeBindingsOn(warningExtensionBinding);
-        executeBindingsOn(brightnessControlBinding);
+        executeBindingsOn(brightnessBinding);
+        executeBindingsOn(contentBinding);
+        executeBindingsOn(lightBulbBinding);
         executeBindingsOn(mTemperaturePickerBinding);
         executeBindingsOn(mColorPickerBinding);
     }
@@ -1656,7 +1656,7 @@ public class LightBulbDetailsBinding extends AbstractSwitchConfigBinding impleme
             return  this.viewModel == null ? null : this;
         }
         @Override
-        public void onButtonOnClick() {
+        public void onClick() {
             this.viewModel.onButtonOnClicked(); 
         }
     }
@@ -1690,7 +1690,7 @@ public class LightBulbDetailsBinding extends AbstractSwitchConfigBinding impleme
             return  this.viewModel == null ? null : this;
         }
         @Override
-        public void onButtonOffClick() {
+        public void onClick() {
             this.viewModel.onButtonOffClicked(); 
         }
     }

@@ -1,3 +1,5 @@
+@file:JvmName("LightBulbColorViewKt")
+
 package de.zalriza.android.smarthome.commonviews.views
 
 import androidx.databinding.BindingAdapter
