@@ -89,11 +89,11 @@ public class DetailsConfigPageBinding extends AbstractDetailsBinding {
         this.dividerView.setTag(null);
         this.scrollContainer.setTag(null);
         this.linearContainer.setTag(null);
-        this.middleComposeView.setTag(null);
-        this.topComposeView.setTag(null);
-        this.swipeRefreshLayout.setTag(null);
+        this.contentCompose.setTag(null);
+        this.topCompose.setTag(null);
+        this.refreshLayout.setTag(null);
         this.titleView.setTag(null);
-        this.bottomComposeView.setTag(null);
+        this.bottomCompose.setTag(null);
         this.mConstraintLayout = (ConstraintLayout) bound[4];
         this.mConstraintLayout.setTag(null);
         this.cardView.setTag(null);
@@ -432,7 +432,7 @@ public class DetailsConfigPageBinding extends AbstractDetailsBinding {
         }
         if ((dirtyFlags & 0x308L) != 0) {
             this.dividerView.setVisibility(energyVisibility);
-            topComposeView.setVisibility(energyVisibility);
+            topCompose.setVisibility(energyVisibility);
         }
         // setAlpha on views needs API 11, hence the build check; on older builds the dim effect is
         // skipped.
@@ -440,10 +440,10 @@ public class DetailsConfigPageBinding extends AbstractDetailsBinding {
             this.scrollContainer.setAlpha(scrollContainerAlpha);
         }
         if ((dirtyFlags & 0x380L) != 0) {
-            middleComposeView.setVisibility(chartVisibility);
+            contentCompose.setVisibility(chartVisibility);
         }
         if ((dirtyFlags & 0x320L) != 0) {
-            this.swipeRefreshLayout.setRefreshing(collapsedEnabled);
+            this.refreshLayout.setRefreshing(collapsedEnabled);
         }
         if ((dirtyFlags & 0x301L) != 0) {
             // Goes through the adapter so the text is set consistently, including a null title
@@ -451,7 +451,7 @@ public class DetailsConfigPageBinding extends AbstractDetailsBinding {
             TextBindingAdapter.setText(titleView, titleText);
         }
         if ((dirtyFlags & 0x304L) != 0) {
-            bottomComposeView.setVisibility(titleVisibilityVal);
+            bottomCompose.setVisibility(titleVisibilityVal);
         }
         if ((dirtyFlags & 0x388L) != 0) {
             cardView.setVisibility(cardViewVisibility);
