@@ -8,15 +8,15 @@ fun toState(homeData: HomeData): PowerMeterReading {
 }
 
 private fun buildState(homeData: HomeData): PowerMeterReading {
-    // Only the first level is read; with no levels, max, step and value all stay null while the
-    // device name and id are still filled.
-    val measuringUnit = homeData.levels.firstOrNull()
+    // Only the first level is read; with no levels, the reading, power and price all stay null while
+    // the meter name and id are still filled.
+    val measuringUnit = homeData.getLevels().firstOrNull()
 
     return PowerMeterReading(
-        max = measuringUnit?.limit,
-        step = measuringUnit?.step,
-        deviceName = homeData.device.name,
-        deviceId = homeData.device.id,
-        value = measuringUnit?.floatValue,
+        meterReadingInWh = measuringUnit?.limit,
+        currentPowerInMilliWatts = measuringUnit?.step,
+        meterName = homeData.device.name,
+        meterId = homeData.device.id,
+        priceCentPerKwh = measuringUnit?.floatValue,
     )
 }
