@@ -25,7 +25,7 @@ internal class ConfigureThermostatOffsetCoroutine(
                 }
                 val configRepository = repository.database.deviceConfigDao
                 configRepository.findBySubDeviceId(subDeviceId)?.let { config ->
-                    config.temperature = (newRoomTemperature * 10).toInt()
+                    config.rawTemperature = (newRoomTemperature * 10).toInt()
                     configRepository.upsert(config)
                 }
                 // Sent even when no unit or config row matched the sub device.

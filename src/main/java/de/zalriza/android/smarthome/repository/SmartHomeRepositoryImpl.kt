@@ -73,6 +73,7 @@ import de.zalriza.android.smarthome.network.boxconnection.BoxConnectionManager
 import de.zalriza.android.smarthome.repository.remote.ApiCommand
 import de.zalriza.android.smarthome.repository.remote.Resource
 import de.zalriza.efa.api.models.smarthome.rest.HelperUnitTimer
+import app.smarthome3.TimerPresets
 import app.automation2.DeviceConfig
 import app.automation.TelbeVia2
 import kotlin.jvm.internal.Ref
@@ -331,8 +332,16 @@ class SmartHomeRepositoryImpl(
 		}
 	}
 
-	override suspend fun setSubDeviceActive(subDeviceId: String, boxId: Long, activate: Boolean): Resource<Boolean> =
-		notSent("timer activation")
+	/** The heating timer's switch: on sends the preset weekly schedule, off disables the timer. */
+	override suspend fun setSubDeviceActive(subDeviceId: String, boxId: Long, activate: Boolean): Resource<Boolean> {
+		val result = Ref.ObjectRef<Resource<Boolean>>()
+		val timer = if (activate) HelperUnitTimer(weekly = TimerPresets.defaultSchedule(), timerMode = HelperUnitTimer.TimerMode.WEEKLY)
+			else HelperUnitTimer(timerMode = HelperUnitTimer.TimerMode.DISABLED)
+		val job = launchRequest(boxId, activate, { result.element = it }) {
+			it.updateUnitConfiguration(subDeviceId, EndpointConfigurationPutUnit(timer = timer))
+		}
+		return activateThermostatTimer(job, result, activate, this, subDeviceId)
+	}
 
 	override suspend fun setScheduleTime(subDeviceId: String, boxId: Long, enabled: Boolean, startTime: Int?, endTime: Int?): Resource<Unit> =
 		request(boxId, Unit) {
@@ -511,8 +520,9 @@ class SmartHomeRepositoryImpl(
 		onUpdateWidgetForId(id)
 	}
 
-	override suspend fun setOffsetAndRoomTemperature(subDeviceId: String, boxId: Long, newOffset: Float, newRoomTemperature: Float): Resource<Float> =
-		request(boxId, newOffset) {
+	override suspend fun setOffsetAndRoomTemperature(subDeviceId: String, boxId: Long, newOffset: Float, newRoomTemperature: Float): Resource<Float> {
+		val result = Ref.ObjectRef<Resource<Float>>()
+		val job = launchRequest(boxId, newOffset, { result.element = it }) {
 			it.updateUnitConfiguration(
 				subDeviceId,
 				thermostatConfig(
@@ -522,6 +532,8 @@ class SmartHomeRepositoryImpl(
 				)
 			)
 		}
+		return ConfigureThermostatOffsetCoroutine(job, result, newOffset, this, subDeviceId, newRoomTemperature)()
+	}
 
 	override suspend fun setTemperatureSteps(subDeviceId: String, boxId: Long, temperatureSteps: List<Int>): Resource<List<Int>> =
 		request(boxId, temperatureSteps) {

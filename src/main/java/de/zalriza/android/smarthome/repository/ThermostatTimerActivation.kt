@@ -24,14 +24,14 @@ internal suspend fun activateThermostatTimer(
                 TimerMappers.toWeeklyDtoList(TimerPresets.defaultSchedule(), subDeviceId)
                 val timer = Timer2(subDeviceId, TimerData.TimerMode.WEEKLY)
                 timer.actions = TimerMappers.toWeeklyDtoList(TimerPresets.defaultSchedule(), subDeviceId)
-                repository.sendTimer(timer)
+                repository.storeTimer(timer)
             } else {
                 // Window entries for this sub-device are deleted before a disabled timer is sent.
-                repository.database.windowDao.deleteBySubDeviceId(subDeviceId)
-                repository.sendTimer(Timer2(subDeviceId, TimerData.TimerMode.DISABLED))
+                repository.database.windowDao.deleteById(subDeviceId)
+                repository.storeTimer(Timer2(subDeviceId, TimerData.TimerMode.DISABLED))
             }
         }
     }
     // With no result at all, returns an error whose data is the opposite of the requested state.
-    return result.element ?: Resource.error(errorCode = -1, message = "", data = !activate)
+    return result.element ?: Resource.error(errorCode = -1, errorMessage = "", data = !activate)
 }

@@ -279,8 +279,8 @@ private fun SensorModeSelectionSection(
             CheckBoxPlacement.entries.map { checkBoxPlacement ->
                 RadioOption.PlainOption(
                     stringResource(checkBoxPlacement.checkBoxLabelId),
-                    isEnabled = true,
-                    subTitle = checkBoxPlacement.checkBoxSubTitleTextId?.let { stringResource(it) },
+                    enabled = true,
+                    description = checkBoxPlacement.checkBoxSubTitleTextId?.let { stringResource(it) },
                     value = checkBoxPlacement
                 )
             }
@@ -291,9 +291,8 @@ private fun SensorModeSelectionSection(
             Spacer(modifier = Modifier.height(AppTheme.dimensions.marginHorizontal))
             RadioButtonGroup(
                 options = availableSensorModeOptions,
-                title = stringResource(sensorMode.checkBoxLabelId),
-                subtitle = null,
-                onSelect = { selectedOption ->
+                selected = stringResource(sensorMode.checkBoxLabelId),
+                onOptionSelected = { selectedOption ->
                     selectedOption.value?.let {
                         onSelect(it)
                     }

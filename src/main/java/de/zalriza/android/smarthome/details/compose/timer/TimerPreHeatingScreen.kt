@@ -39,18 +39,18 @@ private fun TimerPreHeatingContent(
     // The tags "ON" and "OFF" are passed back through onValueChange
     val options = listOf(
         RadioOption.PlainOption(
-            title = stringResource(id = R.string.timer_preheating_on),
+            label = stringResource(id = R.string.timer_preheating_on),
             enabled = true,
             description = if (isDevice) stringResource(id = R.string.timer_preheating_on_description_device) else stringResource(id = R.string.timer_preheating_on_description_other),
-            tag = "ON",
-            icon = { Image(painter = painterResource(id = R.drawable.ic_preheating_on), contentDescription = null) }
+            value = "ON",
+            content = { Image(painter = painterResource(id = R.drawable.ic_preheating_on), contentDescription = null) }
         ),
         RadioOption.PlainOption(
-            title = stringResource(id = R.string.timer_preheating_off),
+            label = stringResource(id = R.string.timer_preheating_off),
             enabled = true,
             description = if (isDevice) stringResource(id = R.string.timer_preheating_off_description_device) else stringResource(id = R.string.timer_preheating_off_description_other),
-            tag = "OFF",
-            icon = { Image(painter = painterResource(id = R.drawable.ic_preheating_off), contentDescription = null) }
+            value = "OFF",
+            content = { Image(painter = painterResource(id = R.drawable.ic_preheating_off), contentDescription = null) }
         )
     )
     BaseScreen(
@@ -77,8 +77,8 @@ private fun TimerPreHeatingContent(
                 // every option sets a tag.
                 RadioButtonGroup(
                     options = options,
-                    label = subDeviceName,
-                    onOptionSelected = { onValueChange(it.tag!!) },
+                    selected = subDeviceName,
+                    onOptionSelected = { onValueChange(it.value!!) },
                 )
             }
         }
@@ -87,7 +87,7 @@ private fun TimerPreHeatingContent(
 
 @Composable
 internal fun TimerPreHeatingScreen(
-    viewModel: TimerPreHeatingViewModel = viewModel(factory = TimerPreHeatingViewModel.Factory),
+    viewModel: TimerPreHeatingViewModel = viewModel(factory = TimerPreHeatingViewModel.viewModelInitializer),
     onNavigateBack: () -> Unit,
 ) {
     // Collection pauses while the lifecycle is below started, so no updates are handled off
@@ -117,7 +117,7 @@ internal fun TimerPreHeatingScreen(
     val onToggleChanged = { state: String ->
         if (state == "ON") viewModel.setPreHeating(
             boxId = boxId!!,
-            value = true
+            enablePreHeating = true
         ) else viewModel.setPreHeating(boxId!!, false)
     }
     TimerPreHeatingContent(

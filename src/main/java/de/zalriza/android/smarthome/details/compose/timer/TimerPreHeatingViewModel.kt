@@ -58,7 +58,7 @@ class TimerPreHeatingViewModel(
                 when {
                     deviceIdFromGroup != null -> {
                         val homeDevice = smartHomeRepository.loadDeviceState(deviceIdFromGroup)
-                        homeDevice?.device?.timestamp
+                        homeDevice?.device?.getTimestamp()
                     }
 
                     groupIdFromDevice != null -> {
@@ -77,7 +77,7 @@ class TimerPreHeatingViewModel(
             userMessage,
             preHeatingState,
         ) { boxIdFromDevice, deviceState, message, inProgressState ->
-            val themostaticState = deviceState?.extensions?.firstOrNull()?.direction
+            val themostaticState = deviceState?.getExtensions()?.firstOrNull()?.direction
             // A device with a non-null vendorName is treated as a device rather than a group; the
             // same field drives the box id lookup.
             val switchState = deviceState?.device?.vendorName != null
@@ -108,7 +108,7 @@ class TimerPreHeatingViewModel(
             viewModelScope.launch(ioDispatcher) {
                 // The requested value is shown at once, before the repository call, so the UI
                 // reacts without waiting for the round trip.
-                preHeatingState.value = TimerSwitchState.Enabled(enablePreHeating)
+                preHeatingState.value = TimerSwitchState.SetByUser(enablePreHeating)
                 delay(500)
                 val result = smartHomeRepository.setPreHeating(deviceId, boxId, enablePreHeating)
                 when (result.status) {
@@ -123,7 +123,7 @@ class TimerPreHeatingViewModel(
                         // On success the requested value is held for another 500 ms, giving the
                         // device flow time to report the new boost state before the override is
                         // cleared.
-                        preHeatingState.value = TimerSwitchState.Disabled(enablePreHeating)
+                        preHeatingState.value = TimerSwitchState.Success(enablePreHeating)
                         delay(500)
                         preHeatingState.value = null
                     }

@@ -40,7 +40,7 @@ class TimerActivationViewModel(
      * Throws IllegalStateException if the route carries no subDeviceId.
      */
     val deviceId: String = checkNotNull(savedStateHandle.toRoute<Overview2>().subDeviceId)
-    private val deviceFlow: Flow<HomeData?> = smartHomeRepository.observeDevice(deviceId)
+    private val deviceFlow: Flow<HomeData?> = smartHomeRepository.observeSubDevice(deviceId)
 
     // The box id comes from the device state if a vendor name is set, otherwise from the group.
     private val boxIdFlow = deviceFlow
@@ -50,7 +50,7 @@ class TimerActivationViewModel(
             when {
                 // A set vendor name takes precedence, so the group is loaded only for devices
                 // without one.
-                vendorName != null -> smartHomeRepository.loadDeviceState(vendorName)?.device?.timestamp
+                vendorName != null -> smartHomeRepository.loadDeviceState(vendorName)?.device?.getTimestamp()
                 firmware != null -> smartHomeRepository.loadGroup(firmware)?.timestamp
                 else -> null
             }
@@ -62,8 +62,8 @@ class TimerActivationViewModel(
         errorMessage,
         timerState
     ) { boxId, deviceData, error, setByUser ->
-        val timerModeActive = deviceData?.alarmSetting?.mode != null
-                && deviceData.alarmSetting?.mode != TimerData.TimerMode.DISABLED
+        val timerModeActive = deviceData?.getAlarmSetting()?.timerMode != null
+                && deviceData.getAlarmSetting()?.timerMode != TimerData.TimerMode.DISABLED
         val isSubDevice = deviceData?.device?.vendorName != null
 
         // A pending or just-confirmed user choice overrides the device data, so the switch does
@@ -75,10 +75,10 @@ class TimerActivationViewModel(
 
         TimerActivationViewState(
             boxId = boxId,
-            error = error,
-            timerEnabled = isEnabled,
-            deviceName = deviceData?.device?.name ?: "",
-            isSubDevice = isSubDevice
+            userMessage = error,
+            isTimerActive = isEnabled,
+            subDeviceName = deviceData?.device?.name ?: "",
+            isDevice = isSubDevice
         )
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), TimerActivationViewState())
 
@@ -95,9 +95,9 @@ class TimerActivationViewModel(
             // so only the last choice reaches the repository.
             delay(500)
             val result = smartHomeRepository.setSubDeviceActive(
-                deviceId = deviceId,
+                subDeviceId = deviceId,
                 boxId = boxId,
-                isEnabled = enableTimer
+                activate = enableTimer
             )
 
             if (result.status is ResourceStatus.Success) {

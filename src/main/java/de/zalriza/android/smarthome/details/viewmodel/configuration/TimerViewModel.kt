@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.navigation.toRoute
 import de.zalriza.android.smarthome.details.DetailsStrings
@@ -84,7 +85,7 @@ class TimerViewModel(
     // Daten ---------------------------------------------------------------------------------------
 
     // Info über Heizkörper abrufen
-    private val deviceFlow = smartHomeRepository.observeHomeData(deviceId)
+    private val deviceFlow = smartHomeRepository.observeSubDevice(deviceId)
     // Lokale Temperaturen für Optimistic UI
     private val comfortTemperatureState = MutableStateFlow<Float?>(null)
     private val energySavingState = MutableStateFlow<Float?>(null)
@@ -101,7 +102,7 @@ class TimerViewModel(
         if (uid != null) {
             // individueller Heizkörper
             val regularDevice = smartHomeRepository.loadDeviceState(uid)
-            regularDevice?.device?.timestamp
+            regularDevice?.device?.getTimestamp()
         } else if (gid != null) {
             // ganze Zone
             val groupDevice = smartHomeRepository.loadGroup(gid)
@@ -119,28 +120,28 @@ class TimerViewModel(
         energySavingState,
         selectedIndex
     ) { boxId, deviceEntity, optimisticComfort, optimisticEnergySaving, selectedIndex ->
-        val newState = deviceEntity?.extensions?.firstOrNull()?.direction
-        val alarmSetting = deviceEntity?.alarmSetting?.mode
+        val newState = deviceEntity?.getExtensions()?.firstOrNull()?.direction
+        val alarmSetting = deviceEntity?.getAlarmSetting()?.timerMode
         // A missing alarm mode counts as having no scheduled timer, the same as DISABLED.
         val hasScheduledTimer = alarmSetting != null && alarmSetting != TimerData.TimerMode.DISABLED
         val boostModeEnabled = newState?.boost ?: false
         val hasUid = deviceEntity?.device?.vendorName != null
 
         // Basis-Werte aus dem Gerätezustand (oder optimistisch überschrieben)
-        val actualComfortTemperature = optimisticComfort ?: newState?.let { toTemperature(it.batteryLevel) }
-        val actualEnergySavingTemperature = optimisticEnergySaving ?: newState?.let { toTemperature(it.priority) }
+        val actualComfortTemperature = optimisticComfort ?: newState?.batteryLevel?.toTemperature()
+        val actualEnergySavingTemperature = optimisticEnergySaving ?: newState?.priority?.toTemperature()
 
         // Untere und obere Temperaturgrenze des Geräts
-        val actualTargetTemperature = newState?.levelValue?.let { toTemperature(it) }
-        val actualDNDTemperature = newState?.targetValue?.let { toTemperature(it) }
+        val actualTargetTemperature = newState?.levelValue?.toTemperature()
+        val actualDNDTemperature = newState?.targetValue?.toTemperature()
 
         // Temperatur-Timer
         val heatingScheduleMap = newState.let {
-            if (deviceEntity?.scenes?.isNotEmpty() == true) {
+            if (deviceEntity?.getScenes()?.isNotEmpty() == true) {
                 groupDaysByState(
-                    deviceEntity.scenes,
-                    ThermostatTemperatureMapper.getTemperatureResource(actualComfortTemperature?.let(::toTemperatureCode) ?: 0),
-                    ThermostatTemperatureMapper.getTemperatureResource(actualEnergySavingTemperature?.let (::toTemperatureCode) ?: 0),
+                    deviceEntity.getScenes(),
+                    ThermostatTemperatureMapper.getTemperatureResource(actualComfortTemperature?.toTemperatureCode() ?: 0),
+                    ThermostatTemperatureMapper.getTemperatureResource(actualEnergySavingTemperature?.toTemperatureCode() ?: 0),
                 )
             } else {
                 emptyMap()
@@ -231,7 +232,7 @@ class TimerViewModel(
             comfortTemperatureState.value = temperature
             // 500ms warten und dann endgültig setzen
             delay(500)
-            val result = smartHomeRepository.setComfortTemperature(deviceId, boxId, toTemperatureCode(temperature))
+            val result = smartHomeRepository.setComfortTemperature(deviceId, boxId, temperature.toTemperatureCode())
             // Lokale Überschreibung wieder löschen, wenn das Ergebnis erfolgreich war
             // Lokale Überschreibung ebenfalls löschen, wenn ein Fehler aufgetreten ist
             when (result.status) {
@@ -265,7 +266,7 @@ class TimerViewModel(
             // 500ms warten und dann endgültig setzen
             delay(500)
             val result =
-               smartHomeRepository.setEnergySavingTemperature(deviceId, boxId, toTemperatureCode(temperature))
+               smartHomeRepository.setEnergySavingTemperature(deviceId, boxId, temperature.toTemperatureCode())
             // Lokale Überschreibung wieder löschen, wenn das Ergebnis erfolgreich war
             // Lokale Überschreibung ebenfalls löschen, wenn ein Fehler aufgetreten ist
             when (result.status) {
@@ -298,7 +299,7 @@ class TimerViewModel(
         // together, so the map keys depend on TimelineEntryData equality.
         return if (timers.isNotEmpty()) {
             DayOfWeek.entries
-                .map { day -> day to getPresetSchedule(timers, day, comfortColorRes, reducedColorRes) }
+                .mapNotNull { day -> timers.getPresetSchedule(day, comfortColorRes, reducedColorRes)?.let { day to it } }
                 .groupBy(
                     keySelector = { (_, schedule) -> schedule },
                     valueTransform = { (day, _) -> day }
