@@ -23,7 +23,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import automation.SwitchTimer.TimerMode
+import app.automation.TimerData.TimerMode
 import de.zalriza.android.smarthome.commonviews.compose.enterSlideFromStartWithDelay
 import de.zalriza.android.smarthome.commonviews.compose.exitSlideToEndWithDelay
 import de.zalriza.android.smarthome.details.compose.timer_switch.SwitchTimerDailyControlScreen

@@ -5,41 +5,38 @@ package unnamed
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.descriptors.element
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.internal.throwMissingFieldException
 
 @Serializable(with = SwitchTimerRandomSetupSerializer::class)
 data class SwitchTimerRandomSetup(
     val subDeviceId: String,
-) {
-    companion object {
-        fun serializer(): KSerializer<SwitchTimerRandomSetup> = SwitchTimerRandomSetupSerializer
-    }
-}
+)
 
 object SwitchTimerRandomSetupSerializer : GeneratedSerializer<SwitchTimerRandomSetup> {
     public override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("SwitchTimerRandomSetup", this, 1).apply {
+        buildClassSerialDescriptor("SwitchTimerRandomSetup") {
             // The name is the key on the wire, so renaming it breaks data already written. Being
             // non-optional, its absence fails decoding instead of taking a default.
-            addElement("subDeviceId", isOptional = false)
+            element<String>("subDeviceId")
         }
 
-    public override fun typeParametersSerializers(): Array<out kotlinx.serialization.KSerializer<*>> =
+    public override fun typeParametersSerializers(): Array<kotlinx.serialization.KSerializer<*>> =
         emptyArray()
 
     /**
      * One entry per descriptor element, in the same order, so index 0 maps to StringSerializer.
      */
-    public override fun childSerializers(): Array<out kotlinx.serialization.KSerializer<*>> =
-        arrayOf<kotlinx.serialization.KSerializer<*>>(StringSerializer)
+    public override fun childSerializers(): Array<kotlinx.serialization.KSerializer<*>> =
+        arrayOf<kotlinx.serialization.KSerializer<*>>(String.serializer())
 
     public override fun deserialize(decoder: Decoder): SwitchTimerRandomSetup {
         val descriptor = descriptor
@@ -65,7 +62,7 @@ object SwitchTimerRandomSetupSerializer : GeneratedSerializer<SwitchTimerRandomS
                         subDeviceId = composite.decodeStringElement(descriptor, 0)
                         seen = 1
                     }
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index $index")
                 }
             }
         }

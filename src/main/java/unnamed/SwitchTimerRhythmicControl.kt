@@ -5,42 +5,39 @@ package unnamed
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.descriptors.element
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.internal.throwMissingFieldException
 
 @Serializable(with = SwitchTimerRhythmicControlSerializer::class)
 data class SwitchTimerRhythmicControl(
     val subDeviceId: String,
-) {
-    companion object {
-        fun serializer(): KSerializer<SwitchTimerRhythmicControl> = SwitchTimerRhythmicControlSerializer
-    }
-}
+)
 
 object SwitchTimerRhythmicControlSerializer : GeneratedSerializer<SwitchTimerRhythmicControl> {
     public override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("SwitchTimerRhythmicControl", this, 1).apply {
+        buildClassSerialDescriptor("SwitchTimerRhythmicControl") {
             // This is the serialized key, and renaming it breaks existing payloads. isOptional =
             // false makes an absent key a decoding error.
-            addElement("subDeviceId", isOptional = false)
+            element<String>("subDeviceId")
         }
 
-    public override fun typeParametersSerializers(): Array<out kotlinx.serialization.KSerializer<*>> =
+    public override fun typeParametersSerializers(): Array<kotlinx.serialization.KSerializer<*>> =
         emptyArray()
 
     /**
      * Serializers align with descriptor indices, so StringSerializer serves element 0 and the
      * array length must stay 1.
      */
-    public override fun childSerializers(): Array<out kotlinx.serialization.KSerializer<*>> =
-        arrayOf<kotlinx.serialization.KSerializer<*>>(StringSerializer)
+    public override fun childSerializers(): Array<kotlinx.serialization.KSerializer<*>> =
+        arrayOf<kotlinx.serialization.KSerializer<*>>(String.serializer())
 
     public override fun deserialize(decoder: Decoder): SwitchTimerRhythmicControl {
         val descriptor = descriptor
@@ -66,7 +63,7 @@ object SwitchTimerRhythmicControlSerializer : GeneratedSerializer<SwitchTimerRhy
                         subDeviceId = composite.decodeStringElement(descriptor, 0)
                         seen = 1
                     }
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index $index")
                 }
             }
         }

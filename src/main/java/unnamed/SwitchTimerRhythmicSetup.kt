@@ -5,41 +5,38 @@ package unnamed
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.descriptors.element
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.internal.throwMissingFieldException
 
 @Serializable(with = SwitchTimerRhythmicSetupSerializer::class)
 data class SwitchTimerRhythmicSetup(
     val subDeviceId: String,
-) {
-    companion object {
-        fun serializer(): KSerializer<SwitchTimerRhythmicSetup> = SwitchTimerRhythmicSetupSerializer
-    }
-}
+)
 
 object SwitchTimerRhythmicSetupSerializer : GeneratedSerializer<SwitchTimerRhythmicSetup> {
     public override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("SwitchTimerRhythmicSetup", this, 1).apply {
+        buildClassSerialDescriptor("SwitchTimerRhythmicSetup") {
             // The element name doubles as the serialized key; changing it breaks stored data.
             // Being required, an absent key fails decoding.
-            addElement("subDeviceId", isOptional = false)
+            element<String>("subDeviceId")
         }
 
-    public override fun typeParametersSerializers(): Array<out kotlinx.serialization.KSerializer<*>> =
+    public override fun typeParametersSerializers(): Array<kotlinx.serialization.KSerializer<*>> =
         emptyArray()
 
     /**
      * Must match the descriptor's single element by index, so StringSerializer handles index 0.
      */
-    public override fun childSerializers(): Array<out kotlinx.serialization.KSerializer<*>> =
-        arrayOf<kotlinx.serialization.KSerializer<*>>(StringSerializer)
+    public override fun childSerializers(): Array<kotlinx.serialization.KSerializer<*>> =
+        arrayOf<kotlinx.serialization.KSerializer<*>>(String.serializer())
 
     public override fun deserialize(decoder: Decoder): SwitchTimerRhythmicSetup {
         val descriptor = descriptor
@@ -66,7 +63,7 @@ object SwitchTimerRhythmicSetupSerializer : GeneratedSerializer<SwitchTimerRhyth
                         subDeviceId = composite.decodeStringElement(descriptor, 0)
                         seen = 1
                     }
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index $index")
                 }
             }
         }

@@ -5,42 +5,39 @@ package unnamed
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.descriptors.element
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.internal.throwMissingFieldException
 
 @Serializable(with = SwitchTimerUnsupportedControlSerializer::class)
 data class SwitchTimerUnsupportedControl(
     val subDeviceId: String,
-) {
-    companion object {
-        fun serializer(): KSerializer<SwitchTimerUnsupportedControl> = SwitchTimerUnsupportedControlSerializer
-    }
-}
+)
 
 object SwitchTimerUnsupportedControlSerializer : GeneratedSerializer<SwitchTimerUnsupportedControl> {
     public override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("SwitchTimerUnsupportedControl", this, 1).apply {
+        buildClassSerialDescriptor("SwitchTimerUnsupportedControl") {
             // This string is the key on the wire, so renaming it breaks existing data. Marked
             // required, its absence fails decoding instead of using a default.
-            addElement("subDeviceId", isOptional = false)
+            element<String>("subDeviceId")
         }
 
-    public override fun typeParametersSerializers(): Array<out kotlinx.serialization.KSerializer<*>> =
+    public override fun typeParametersSerializers(): Array<kotlinx.serialization.KSerializer<*>> =
         emptyArray()
 
     /**
      * Indexed like the descriptor: element 0 uses StringSerializer, and the count must stay in
      * step with the one declared element.
      */
-    public override fun childSerializers(): Array<out kotlinx.serialization.KSerializer<*>> =
-        arrayOf<kotlinx.serialization.KSerializer<*>>(StringSerializer)
+    public override fun childSerializers(): Array<kotlinx.serialization.KSerializer<*>> =
+        arrayOf<kotlinx.serialization.KSerializer<*>>(String.serializer())
 
     public override fun deserialize(decoder: Decoder): SwitchTimerUnsupportedControl {
         val descriptor = descriptor
@@ -66,7 +63,7 @@ object SwitchTimerUnsupportedControlSerializer : GeneratedSerializer<SwitchTimer
                         subDeviceId = composite.decodeStringElement(descriptor, 0)
                         seen = 1
                     }
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index $index")
                 }
             }
         }

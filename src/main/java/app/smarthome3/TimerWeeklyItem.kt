@@ -2,19 +2,19 @@ package app.smarthome3
 
 import app.automation.ThermostatState2
 
-/** Comfort mirrors isOn. The third argument passed to the base entry is always null.
+/** Comfort mirrors isOn.
  *
  * isOn: whether this entry is switched on or off
  * */
 
-class TimerWeeklyItem(subDeviceId: String, timeInMinutesYTD: Int, private val isOn: Boolean?) : ScheduleEntry(subDeviceId, timeInMinutesYTD, null) {
+class TimerWeeklyItem(subDeviceId: String, timeInMinutesYTD: Int, private val isOn: Boolean?) : ScheduleEntry(subDeviceId, timeInMinutesYTD) {
 
     companion object {
         /**
          * The title becomes subDeviceId, level becomes the minute offset in the week, and enabled
          * becomes isOn.
          */
-        fun fromTimerWeekly(timerWeekly: ThermostatState2): TimerWeeklyItem {
+        fun fromState(timerWeekly: ThermostatState2): TimerWeeklyItem {
             return TimerWeeklyItem(
                 subDeviceId = timerWeekly.title,
                 timeInMinutesYTD = timerWeekly.level,
@@ -24,15 +24,15 @@ class TimerWeeklyItem(subDeviceId: String, timeInMinutesYTD: Int, private val is
     }
 
     /**
-     * Never assigned in this class, so getMode() always returns null.
+     * Never assigned in this class, so mode is always null.
      */
     private var timerValue: ThermostatState2.ThermostatMode? = null
 
-    override fun getMode(): ThermostatState2.ThermostatMode? = timerValue
+    override val mode: ThermostatState2.ThermostatMode? get() = timerValue
 
-    override fun getComfort(): Boolean? = getEnabled()
+    override val comfort: Boolean? get() = enabled
 
-    override fun getEnabled(): Boolean? = isOn
+    override val enabled: Boolean? get() = isOn
 
     /**
      * Matches only ExtendedTimerItem instances with the same title, level and enabled flag;

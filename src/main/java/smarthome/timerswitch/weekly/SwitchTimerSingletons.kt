@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import de.zalriza.android.smarthome.details.DetailsStrings
-import resources.stringResource
+import androidx.compose.ui.res.stringResource
 import theme.AppTheme
 
 /**

@@ -65,10 +65,10 @@ fun SwitchTimerWeeklyEditScheduleScreen(viewModel: SwitchEditScheduleViewModel, 
     // The dialog is drawn on top of the schedule content, which stays composed underneath.
     if (state.showDisableTimerDialog) {
         FdsDialog(
-            status = DialogStatus.WARNING,
-            text = stringResource(DetailsStrings.disableTimerDialogText),
-            neutralAction = stringResource(DetailsStrings.disableTimerDialogMessage),
-            positiveAction = {
+            dialogType = DialogStatus.WARNING,
+            title = stringResource(DetailsStrings.disableTimerDialogText),
+            subtitle = stringResource(DetailsStrings.disableTimerDialogMessage),
+            topButton = {
                 fdsButton(
                     label = stringResource(DetailsStrings.deactivateTimer),
                     modifier = Modifier.fillMaxWidth(),
@@ -79,7 +79,7 @@ fun SwitchTimerWeeklyEditScheduleScreen(viewModel: SwitchEditScheduleViewModel, 
                     }
                 )
             },
-            negativeAction = {
+            bottomButton = {
                 fdsButton(
                     label = stringResource(DetailsStrings.cancel),
                     modifier = Modifier.fillMaxWidth(),
@@ -89,10 +89,10 @@ fun SwitchTimerWeeklyEditScheduleScreen(viewModel: SwitchEditScheduleViewModel, 
                     }
                 )
             },
-            onDismissRequest = { viewModel.setDisableTimerDialog(false) }
+            onDismiss = { viewModel.setDisableTimerDialog(false) }
         )
     }
-    val scheduleBaseColor = colorResource(state.baseColorRes)
+    val scheduleBaseColor = colorResource(state.scheduleBaseColor)
     ScheduleScreenContent(
         windowSizeClass = windowSizeClass,
         selectedDays = state.selectedDays,
@@ -126,9 +126,9 @@ private fun ScheduleScreenContent(
 ) {
     BaseScreen(
         title = stringResource(DetailsStrings.editScheduleTitle),
-        onClose = onNavigateBack,
-        backgroundColor = AppTheme.colors.background,
-        confirmButton = {
+        onNavigateBack = onNavigateBack,
+        containerColor = AppTheme.colors.background,
+        actions = {
             val contentColor = AppTheme.colors.accent
             TextButton(
                 onClick = { onSave() },
@@ -219,8 +219,8 @@ private fun TimeSelectionSection(
             scheduleRingConfig = ScheduleRingConfig(
                 baseColor = scheduleBaseColor,
                 scheduleDataToAdd = scheduleDataToAdd,
-                maxTimeframes = Int.MAX_VALUE,
-                is24hourFormat = DateFormat.is24HourFormat(context),
+                maxEntries = Int.MAX_VALUE,
+                is24HourFormat = DateFormat.is24HourFormat(context),
             ),
             modifier = Modifier
                 .conditional(!isExpanded && !isMedium) { fillMaxWidth() }
@@ -242,7 +242,7 @@ private fun DaysSelectionSection(
 
     TextBody(
         text = scheduleDaysString,
-        paddingValues = PaddingValues(top = 7.dp, bottom = AppTheme.dimens.contentPadding)
+        padding = PaddingValues(top = 7.dp, bottom = AppTheme.dimens.contentPadding)
     )
     Row(
         modifier = Modifier.fillMaxWidth(),

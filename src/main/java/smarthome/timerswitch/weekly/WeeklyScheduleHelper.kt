@@ -1,7 +1,7 @@
 package smarthome.timerswitch.weekly
 
-import app.heating.HeatingTimeEntry
-import app.schedule.getOnOffSchedule
+import app.automation.ThermostatState2
+import app.heating.getOnOffSchedule
 import de.zalriza.android.smarthome.details.compose.config.TimelineEntryData
 import de.zalriza.android.smarthome.details.viewmodel.configuration.SwitchTimerData
 import java.time.DayOfWeek
@@ -131,22 +131,22 @@ fun defaultSchedule(): SwitchTimerData.SwitchTimerDataWeekly {
 }
 
 /**
- * Wraps each weekly entry as a HeatingTimeEntry so the shared heating timeline code can render
+ * Wraps each weekly entry as a ThermostatState2 so the shared heating timeline code can render
  * switch slots; fromSwitchSlots is the reverse mapping.
  */
 fun SwitchTimerData.SwitchTimerDataWeekly.toSwitchSlots(
     subDeviceId: String,
-): List<HeatingTimeEntry> {
+): List<ThermostatState2> {
     // A null weeklyEntries yields an empty list rather than null.
     return weeklyEntries?.map { slot ->
-        object : HeatingTimeEntry {
+        object : ThermostatState2 {
             override val title: String = subDeviceId
             // level carries the entry's time and enabled its on/off state; fromSwitchSlots reads
             // them back in the same roles, so both mappings must change together.
             override val enabled: Boolean? = slot.isOn
             override val level: Int = slot.time
             // Switch slots have no preset, so mode is always null.
-            override val mode: HeatingTimeEntry.Preset? = null
+            override val mode: ThermostatState2.ThermostatMode? = null
         }
     } ?: emptyList()
 }
@@ -155,15 +155,15 @@ fun SwitchTimerData.SwitchTimerDataWeekly.toSwitchSlots(
  * Groups weekdays whose on/off timelines are equal, so identical days share one entry. Grouping
  * depends on TimelineEntryData equality.
  */
-fun List<HeatingTimeEntry>.groupDaysByColor(
+fun List<ThermostatState2>.groupDaysByColor(
     onColorRes: Int,
     offColorRes: Int,
-): Map<TimelineEntryData<Boolean>, Set<DayOfWeek>> {
+): Map<TimelineEntryData<Boolean>?, Set<DayOfWeek>> {
     // Days are sorted within each group, and groups are ordered by their earliest day; toMap keeps
     // that insertion order, e.g. Monday's group first. No group is ever empty, so first() cannot
     // fail.
     return DayOfWeek.entries
-        .map { day -> day to getOnOffSchedule(this, day, onColorRes, offColorRes) }
+        .map { day -> day to getOnOffSchedule(day, onColorRes, offColorRes) }
         .groupBy(
             keySelector = { it.second },
             valueTransform = { it.first },
@@ -177,7 +177,7 @@ fun List<HeatingTimeEntry>.groupDaysByColor(
 /**
  * Each entry's level becomes time and enabled becomes isOn; list order is kept as given.
  */
-fun List<HeatingTimeEntry>.fromSwitchSlots(): SwitchTimerData.SwitchTimerDataWeekly =
+fun List<ThermostatState2>.fromSwitchSlots(): SwitchTimerData.SwitchTimerDataWeekly =
     SwitchTimerData.SwitchTimerDataWeekly(
         map { slot ->
             SwitchTimerData.SwitchTimerDataWeekly.WeeklyEntry(
@@ -186,3 +186,22 @@ fun List<HeatingTimeEntry>.fromSwitchSlots(): SwitchTimerData.SwitchTimerDataWee
             )
         },
     )
+
+/**
+ * The weekly screens call the functions above through this name (as the repository calls the timer
+ * mappings through TimerMappers).
+ */
+object WeeklyScheduleHelper {
+    fun toSchedule(data: SwitchTimerData.SwitchTimerDataWeekly, subDeviceId: String): List<ThermostatState2> =
+        data.toSwitchSlots(subDeviceId)
+
+    fun toWeeklyData(schedule: List<ThermostatState2>): SwitchTimerData.SwitchTimerDataWeekly = schedule.fromSwitchSlots()
+
+    fun emptyWeeklyData(): SwitchTimerData.SwitchTimerDataWeekly = defaultSchedule()
+
+    fun groupDaysByColor(data: List<ThermostatState2>, defaultColor: Int, activeColor: Int) =
+        data.groupDaysByColor(onColorRes = activeColor, offColorRes = defaultColor)
+
+    fun createScheduleItems(schedule: List<ThermostatState2>, onColorRes: Int, offColorRes: Int) =
+        schedule.groupDaysByColor(onColorRes, offColorRes)
+}

@@ -30,7 +30,7 @@ internal class SetSwitchTimerCoroutine(
                 }
                 // Throws inside the transaction if the timer data cannot be mapped, which aborts
                 // the store.
-                repository.storeSwitchTimer(timerDto!!)
+                repository.storeTimer(timerDto!!)
             }
         }
         // A missing result becomes an error with code -1 and no data.

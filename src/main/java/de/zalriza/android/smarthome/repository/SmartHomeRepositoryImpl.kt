@@ -76,6 +76,7 @@ import de.zalriza.efa.api.models.smarthome.rest.HelperUnitTimer
 import app.automation2.DeviceConfig
 import app.automation.TelbeVia2
 import kotlin.jvm.internal.Ref
+import app.devices.mapping.TimerMappers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import app.smarthome3.CoroutineLauncher
@@ -551,8 +552,13 @@ class SmartHomeRepositoryImpl(
 	override fun setBoostUntil(boxId: Long, thermostatUnit: ThermostatUnit, endTimestamp: Long): LiveData<Resource<Unit>> =
 		command(boxId, Unit) { it.enableBoost(thermostatUnit.id, endTimestamp.toInt()) }
 
-	override suspend fun setTimer(subDeviceId: String, boxId: Long, timerData: TimerData): Resource<Boolean> =
-		notSent("timer")
+	override suspend fun setTimer(subDeviceId: String, boxId: Long, timerData: TimerData): Resource<Boolean> {
+		val result = Ref.ObjectRef<Resource<Boolean>>()
+		val job = launchRequest(boxId, true, { result.element = it }) {
+			it.updateUnitConfiguration(subDeviceId, EndpointConfigurationPutUnit(timer = TimerMappers.toUnitTimer(timerData)))
+		}
+		return SetSwitchTimerCoroutine(job, result, this, timerData, subDeviceId)()
+	}
 
 	override suspend fun setWindowLock(subDeviceId: String, boxId: Long, isLocked: Boolean): Resource<Boolean> {
 		val result = Ref.ObjectRef<Resource<Boolean>?>()

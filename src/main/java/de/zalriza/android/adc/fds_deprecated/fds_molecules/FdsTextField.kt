@@ -1,5 +1,7 @@
 package de.zalriza.android.adc.fds_deprecated.fds_molecules
 
+import app.validation.ValidatedProperty
+import app.validation.ValidationState
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
@@ -16,7 +18,8 @@ import androidx.compose.ui.text.style.TextAlign
 /**
  * Outlined text field of the screens (ui stand-in written from its callers, a plain Material3 field):
  * with [showClearButton] and no trailing icon, a non-empty editable field gets a button that clears it;
- * [supportingObject] is shown below the field.
+ * [supportingObject] is shown below the field, [suffix] after the text; with [validation], each change is checked
+ * by the caller's property and the result is handed to [onValidationChanged].
  */
 @Composable
 fun FdsTextField(
@@ -35,6 +38,9 @@ fun FdsTextField(
     trailingIcon: (@Composable () -> Unit)? = null,
     showClearButton: Boolean = true,
     supportingObject: (@Composable () -> Unit)? = null,
+    suffix: (@Composable () -> Unit)? = null,
+    validation: (() -> ValidatedProperty<String, *>)? = null,
+    onValidationChanged: ((Boolean, ValidationState) -> Unit)? = null,
 ) {
     val clearButton: (@Composable () -> Unit)? = if (showClearButton && enabled && !readOnly && value.isNotEmpty()) {
         { IconButton(onClick = { onValueChange("") }) { Icon(Icons.Filled.Clear, contentDescription = null) } }
@@ -43,7 +49,14 @@ fun FdsTextField(
     }
     OutlinedTextField(
         value = value,
-        onValueChange = onValueChange,
+        onValueChange = { text ->
+            onValueChange(text)
+            // The caller's property checks the new text; the result goes to onValidationChanged.
+            validation?.invoke()?.let { property ->
+                property.setRawValue(text)
+                onValidationChanged?.invoke(property.isValid, property.value)
+            }
+        },
         modifier = modifier,
         enabled = enabled,
         readOnly = readOnly,
@@ -52,6 +65,7 @@ fun FdsTextField(
         placeholder = placeholder?.let { { Text(it) } },
         trailingIcon = trailingIcon ?: clearButton,
         supportingText = supportingObject,
+        suffix = suffix,
         isError = isError,
         keyboardOptions = keyboardOptions,
         keyboardActions = keyboardActions,

@@ -29,7 +29,7 @@ import de.zalriza.android.smarthome.details.viewmodel.configuration.SwitchTimerD
 import de.zalriza.android.smarthome.details.viewmodel.configuration.SwitchTimerViewModel
 import radio.RadioButtonGroup
 import radio.RadioOption
-import textviews.FdsBody2
+import fds.textviews2.FdsBody2
 import fds.textviews.FdsBody2SemiBold
 import theme.AppTheme
 import app.validation2.NumberInput
@@ -42,9 +42,9 @@ fun SwitchTimerCountdownControlScreen(
     onTimerClicked: () -> Unit
 ) {
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
-    var timerData = uiState.timerData as? SwitchTimerData.Countdown
+    var timerData = uiState.timerData as? SwitchTimerData.SwitchTimerDataCountdown
 
-    SwitchTimerCountdownControl(timerMode, { onNavigateBack() }, onTimerClicked, {
+    BaseScreenTimerControl(timerMode, { onNavigateBack() }, onTimerClicked, {
         // This assumes boxId is already loaded in uiState. The !! throws if it is null.
         viewModel.deactivateTimer(uiState.boxId!!)
     }, {
@@ -55,7 +55,7 @@ fun SwitchTimerCountdownControlScreen(
                 if (it.isSetupComplete()) {
                     // The control screen saves each complete change immediately, passing false,
                     // whereas setup saves once on confirm, passing true.
-                    viewModel.setTimerForDevice(uiState.boxId!!, timerData, false)
+                    viewModel.setTimerForDevice(uiState.boxId!!, it, false)
                 }
             }
         )
@@ -64,11 +64,11 @@ fun SwitchTimerCountdownControlScreen(
 
 @Composable
 fun SwitchTimerCountdownSetupScreen(viewModel: SwitchTimerViewModel, onNavigateBack: () -> Unit) {
-    var timerData by remember { mutableStateOf(SwitchTimerData.Countdown()) }
+    var timerData by remember { mutableStateOf(SwitchTimerData.SwitchTimerDataCountdown()) }
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
 
     // The confirm action is enabled only once isSetupComplete holds.
-    SetupScaffold(onNavigateBack, timerData.isSetupComplete(), {
+    BaseScreenTimerSetup(onNavigateBack, timerData.isSetupComplete(), {
         viewModel.setTimerForDevice(uiState.boxId!!, timerData, true)
     }) {
         SwitchTimerCountdownView(
@@ -81,8 +81,8 @@ fun SwitchTimerCountdownSetupScreen(viewModel: SwitchTimerViewModel, onNavigateB
 @Composable
 fun SwitchTimerCountdownView(
     supportingText: String? = null,
-    timerData: SwitchTimerData.Countdown?,
-    onValueChanged: (SwitchTimerData.Countdown) -> Unit
+    timerData: SwitchTimerData.SwitchTimerDataCountdown?,
+    onValueChanged: (SwitchTimerData.SwitchTimerDataCountdown) -> Unit
 ) {
     // Keying on timerData resets the local selection and duration whenever a different value is
     // passed in.
@@ -118,9 +118,9 @@ fun SwitchTimerCountdownView(
         ) {
             Column(modifier = Modifier.padding(AppTheme.spacing.contentPadding)) {
                 RadioButtonGroup(
-                    items = listOf(
-                        RadioOption.Labeled(
-                            text = stringResource(DetailsStrings.countdownSwitchOffTitle),
+                    options = listOf(
+                        RadioOption.LabeledOption(
+                            label = stringResource(DetailsStrings.countdownSwitchOffTitle),
                             true,
                             description = stringResource(DetailsStrings.countdownSwitchOffDescription),
                             value = false
@@ -133,14 +133,14 @@ fun SwitchTimerCountdownView(
                                     // This sends the whole countdown, keeping the current
                                     // direction along with the new duration.
                                     onValueChanged(
-                                        SwitchTimerData.Countdown(
+                                        SwitchTimerData.SwitchTimerDataCountdown(
                                             turnOn = turnOn, minutes = minuteDuration
                                         )
                                     )
                                 }
                             }
-                        }, RadioOption.Labeled(
-                            text = stringResource(DetailsStrings.countdownSwitchOnTitle),
+                        }, RadioOption.LabeledOption(
+                            label = stringResource(DetailsStrings.countdownSwitchOnTitle),
                             true,
                             description = stringResource(DetailsStrings.countdownSwitchOnDescription),
                             value = true
@@ -149,7 +149,7 @@ fun SwitchTimerCountdownView(
                                 TimePickerRow(minuteDuration) {
                                     minuteDuration = it
                                     onValueChanged(
-                                        SwitchTimerData.Countdown(
+                                        SwitchTimerData.SwitchTimerDataCountdown(
                                             turnOn = turnOn, minutes = minuteDuration
                                         )
                                     )
@@ -161,10 +161,10 @@ fun SwitchTimerCountdownView(
                         false -> 0
                         true -> 1
                         else -> null
-                    }, onValueChanged = {
+                    }, onOptionSelected = {
                         turnOn = it.value as Boolean?
                         onValueChanged(
-                            SwitchTimerData.Countdown(
+                            SwitchTimerData.SwitchTimerDataCountdown(
                                 turnOn = turnOn, minutes = minuteDuration
                             )
                         )
@@ -184,7 +184,7 @@ private val minutesRange: ClosedFloatingPointRange<Double> = 0.0..59.0
  * A countdown needs a direction and a positive duration. Zero minutes or a null turnOn leaves
  * setup incomplete.
  */
-private fun SwitchTimerData.Countdown.isSetupComplete() =
+private fun SwitchTimerData.SwitchTimerDataCountdown.isSetupComplete() =
     turnOn != null && minutes != null && minutes > 0
 
 /**

@@ -26,10 +26,10 @@ object SwitchTimerCountdownComposableSingletons {
     private val previewWithState = @Composable {
         // A fixed countdown with a no-op state callback, so the preview renders without a view
         // model.
-        val data = SwitchTimerData.Countdown(false, 1000)
-        showCountdownView(
-            data = data,
-            onChangeState = {}
+        val data = SwitchTimerData.SwitchTimerDataCountdown(false, 1000)
+        SwitchTimerCountdownView(
+            timerData = data,
+            onValueChanged = {}
         )
     }
 

@@ -40,19 +40,19 @@ import fds.textviews.TextBody
 import theme.AppTheme
 
 /**
- * A time of day in seconds after midnight, shown as hh:mm; a tap opens a time picker.
+ * A time of day in minutes after midnight (as the timer model keeps it), shown as hh:mm; a tap opens a time picker.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TimePickerField(
     isError: Boolean,
-    timeInSeconds: Int?,
+    timeInMinutes: Int?,
     onTimeSelected: (Int) -> Unit,
     enabled: Boolean = true,
 ) {
     var showPicker by rememberSaveable { mutableStateOf(false) }
-    val minutesOfDay = (timeInSeconds ?: 0) / 60 % 1440
-    val text = if (timeInSeconds == null) "--:--" else "%02d:%02d".format(minutesOfDay / 60, minutesOfDay % 60)
+    val minutesOfDay = (timeInMinutes ?: 0) % 1440
+    val text = if (timeInMinutes == null) "--:--" else "%02d:%02d".format(minutesOfDay / 60, minutesOfDay % 60)
     Text(
         text = text,
         color = if (isError) AppTheme.colors.error else AppTheme.colors.onSurface,
@@ -70,7 +70,7 @@ fun TimePickerField(
             onDismissRequest = { showPicker = false },
             confirmButton = {
                 TextButton(onClick = {
-                    onTimeSelected((state.hour * 60 + state.minute) * 60)
+                    onTimeSelected(state.hour * 60 + state.minute)
                     showPicker = false
                 }) { Text(stringResource(android.R.string.ok)) }
             },
@@ -89,7 +89,7 @@ fun TimePickerField(
 fun TimeSelectionRowWithDefaults(
     label: String,
     checked: Boolean,
-    timeInSeconds: Int?,
+    timeInMinutes: Int?,
     enabled: Boolean,
     onValueChange: (Int) -> Unit,
     onCheckedChange: (Boolean) -> Unit,
@@ -107,7 +107,7 @@ fun TimeSelectionRowWithDefaults(
         Spacer(modifier = Modifier.weight(1f))
         TimePickerField(
             isError = false,
-            timeInSeconds = timeInSeconds,
+            timeInMinutes = timeInMinutes,
             onTimeSelected = onValueChange,
             enabled = enabled && checked,
         )
@@ -149,7 +149,7 @@ fun SwitchTimerDailyView(
                 TimeSelectionRowWithDefaults(
                     label = stringResource(R.string.switch_timer_daily_turn_on),
                     checked = current.enabledTurnOn == true,
-                    timeInSeconds = current.timeTurnOn,
+                    timeInMinutes = current.timeTurnOn,
                     enabled = true,
                     onValueChange = { onDataChange(current.copy(timeTurnOn = it)) },
                     onCheckedChange = { onDataChange(current.copy(enabledTurnOn = it)) },
@@ -157,7 +157,7 @@ fun SwitchTimerDailyView(
                 TimeSelectionRowWithDefaults(
                     label = stringResource(R.string.switch_timer_daily_turn_off),
                     checked = current.enabledTurnOff == true,
-                    timeInSeconds = current.timeTurnOff,
+                    timeInMinutes = current.timeTurnOff,
                     enabled = true,
                     onValueChange = { onDataChange(current.copy(timeTurnOff = it)) },
                     onCheckedChange = { onDataChange(current.copy(enabledTurnOff = it)) },

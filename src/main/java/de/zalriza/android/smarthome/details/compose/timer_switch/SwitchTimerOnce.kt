@@ -60,13 +60,13 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.automation.TimerData
 import de.zalriza.android.adc.fds_deprecated.fds_molecules.FdsTextField
 import de.zalriza.android.smarthome.commonviews.compose.ClickableOverlay
-import de.zalriza.android.smarthome.commonviews.compose.DateSelectionDialog
+import de.zalriza.android.smarthome.commonviews.compose.DatePickerDialog
 import de.zalriza.android.smarthome.commonviews.compose.Divider
-import de.zalriza.android.smarthome.commonviews.compose.TimeSelectionDialog
+import de.zalriza.android.smarthome.commonviews.compose.TimePickerDialog
 import de.zalriza.android.smarthome.commonviews.compose.conditional
 import de.zalriza.android.smarthome.details.R
-import de.zalriza.android.smarthome.details.utils.formatDate
-import de.zalriza.android.smarthome.details.utils.formatDayPeriod
+import de.zalriza.android.smarthome.details.utils.formatAmPm
+import de.zalriza.android.smarthome.details.utils.formatMediumDate
 import de.zalriza.android.smarthome.details.utils.formatTime
 import de.zalriza.android.smarthome.details.viewmodel.configuration.SwitchTimerData
 import de.zalriza.android.smarthome.details.viewmodel.configuration.SwitchTimerViewModel
@@ -78,7 +78,7 @@ import kotlinx.coroutines.awaitCancellation
 import fds.textviews.TextBody
 import textviews.TextTitle
 import theme.AppTheme
-import tiles.SelectionTile
+import tiles.FdsSelectionTile
 
 @Composable
 fun SwitchTimerOnceSetupScreen(
@@ -87,14 +87,14 @@ fun SwitchTimerOnceSetupScreen(
 ) {
     var setupTimerData by remember { mutableStateOf(SwitchTimerData.SwitchTimerDataOnce()) }
     val hasTimer = setupTimerData.hasTimerValue()
-    val viewState by viewModel.viewState.collectAsStateWithLifecycle()
+    val viewState by viewModel.uiState.collectAsStateWithLifecycle()
     BaseScreenTimerSetup(
         onNavigateBack,
         hasTimer,
         {
             // deviceId must be known before saving. The !! throws if the view state has no device
             // yet.
-            viewModel.saveTimer(viewState.deviceId!!, setupTimerData, true)
+            viewModel.setTimerForDevice(viewState.boxId!!, setupTimerData, true)
         }
     ) {
         SwitchTimerOnceView(
@@ -111,9 +111,9 @@ fun SwitchTimerOnceControlScreen(
     onNavigateBack: () -> Unit,
     onTimerClicked: () -> Unit
 ) {
-    val viewState by viewModel.viewState.collectAsStateWithLifecycle()
+    val viewState by viewModel.uiState.collectAsStateWithLifecycle()
     val timerData = viewState.timerData as? SwitchTimerData.SwitchTimerDataOnce
-    TimerControl(
+    BaseScreenTimerControl(
         timerMode,
         {
             onNavigateBack()
@@ -121,15 +121,15 @@ fun SwitchTimerOnceControlScreen(
         onTimerClicked,
         {
             // The device id must be present here as well. Deleting without it throws.
-            viewModel.deleteTimer(viewState.deviceId!!)
+            viewModel.deactivateTimer(viewState.boxId!!)
         }
     ) {
         SwitchTimerOnceView(
-            viewState.deviceName,
+            viewState.subDeviceName,
             timerData
         ) { newTimerData ->
             if (newTimerData.hasTimerValue()) {
-                viewModel.saveTimer(viewState.deviceId!!, newTimerData, false)
+                viewModel.setTimerForDevice(viewState.boxId!!, newTimerData, false)
             }
         }
     }
@@ -172,11 +172,11 @@ fun SwitchTimerOnceView(
         // remember is keyed on timerData, so when new timer data comes in, the local edits are
         // reset. When there is no data, the default is "switch on".
         var switchOn by remember(timerData) {
-            mutableStateOf(timerData?.switchOn ?: true)
+            mutableStateOf(timerData?.isTurningOn ?: true)
         }
         var timeSeconds by remember(timerData) {
             mutableIntStateOf(
-                timerData?.timeSeconds ?: run {
+                timerData?.timestamp ?: run {
                     // The local wall-clock time is labelled as UTC, so the epoch seconds hold
                     // local time. The date and time fields, which also read it as UTC, then show
                     // the local time unchanged.
@@ -190,7 +190,7 @@ fun SwitchTimerOnceView(
         // timerData gives null for both inputs.
         var toggleBackOption by remember(timerData) {
             mutableStateOf(
-                ToggleBackOption.fromValues(timerData?.toggleBack, timerData?.toggleBackMinutes)
+                ToggleBackOption.fromValues(timerData?.toggleBack, timerData?.toggleBackDurationMinutes)
             )
         }
 
@@ -214,7 +214,7 @@ fun SwitchTimerOnceView(
             Column(
                 modifier = Modifier.padding(vertical = AppTheme.spacing.spacingL)
             ) {
-                SelectionTile(
+                FdsSelectionTile(
                     switchOn,
                     {
                         switchOn = true
@@ -238,7 +238,7 @@ fun SwitchTimerOnceView(
                     }
                 }
                 Spacer(Modifier.height(AppTheme.spacing.spacingM))
-                SelectionTile(
+                FdsSelectionTile(
                     !switchOn,
                     {
                         switchOn = false
@@ -342,20 +342,20 @@ private fun DateTimeSelection(
         LocalDateTime.ofEpochSecond(timeSeconds.toLong(), 0, ZoneOffset.UTC)
     }
     val dateString = remember(dateTime) {
-        dateTime?.toLocalDate()?.let { formatDate(it) } ?: ""
+        dateTime?.toLocalDate()?.let { it.formatMediumDate() } ?: ""
     }
     val timeString = remember(dateTime, is24HourFormat) {
-        dateTime?.toLocalTime()?.let { formatTime(it, is24HourFormat) } ?: ""
+        dateTime?.toLocalTime()?.let { it.formatTime(is24HourFormat) } ?: ""
     }
     val dayPeriodString = remember(timeSeconds) {
-        formatDayPeriod((timeSeconds / 60L).mod(1440))
+        formatAmPm((timeSeconds / 60L).mod(1440).toInt())
     }
 
     if (showDatePicker) {
         // Seconds are widened to Long before the multiplication by 1000, so the Int value cannot
         // overflow.
         val datePickerState = rememberDatePickerState(initialSelectedDateMillis = timeSeconds * 1000L)
-        DateSelectionDialog(
+        DatePickerDialog(
             datePickerState,
             {
                 showDatePicker = false
@@ -371,7 +371,7 @@ private fun DateTimeSelection(
     }
     if (showTimePicker) {
         val timePickerState = rememberTimePickerState(dateTime.hour, dateTime.minute, is24HourFormat)
-        TimeSelectionDialog(
+        TimePickerDialog(
             timePickerState,
             {
                 showTimePicker = false

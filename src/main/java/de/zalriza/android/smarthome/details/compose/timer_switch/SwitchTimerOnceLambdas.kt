@@ -62,9 +62,9 @@ internal object SwitchTimerOnceLambdas {
         @Composable {
             // Fixed sample state so the view renders without a view model; 600 minutes means the
             // switch toggles back after ten hours.
-            switchTimerOnceView(
-                onSwitchTimerChanged = this@SwitchTimerOnceLambdas::onSwitchChanged,
-                stateFlow =
+            SwitchTimerOnceView(
+                onValueChanged = this@SwitchTimerOnceLambdas::onSwitchChanged,
+                timerData =
                     SwitchTimerData.SwitchTimerDataOnce(
                         isTurningOn = true,
                         timestamp = 1756293120,
@@ -78,10 +78,10 @@ internal object SwitchTimerOnceLambdas {
         @Composable {
             // Same fixed state as switchLambda; only the sub-device name differs, which shows how
             // a name is rendered.
-            switchTimerOnceView(
-                subDeviceName = "Mein Schalter",
-                onSwitchTimerChanged = this@SwitchTimerOnceLambdas::onNamedSwitchChanged,
-                stateFlow =
+            SwitchTimerOnceView(
+                label = "Mein Schalter",
+                onValueChanged = this@SwitchTimerOnceLambdas::onNamedSwitchChanged,
+                timerData =
                     SwitchTimerData.SwitchTimerDataOnce(
                         isTurningOn = true,
                         timestamp = 1756293120,
@@ -95,11 +95,11 @@ internal object SwitchTimerOnceLambdas {
         @Composable {
             // Reuses switchLambda as device content, so a change to the switch sample also changes
             // this screen.
-            BaseScreen(
-                showTimerButton = true,
-                deviceContent = switchLambda,
-                onTimerClick = this@SwitchTimerOnceLambdas::onButtonClick,
-                onTimerLongClick = this@SwitchTimerOnceLambdas::onButtonLongClick,
+            BaseScreenTimerSetup(
+                buttonEnabled = true,
+                content = switchLambda,
+                onNavigateBack = this@SwitchTimerOnceLambdas::onButtonClick,
+                onActivateClick = this@SwitchTimerOnceLambdas::onButtonLongClick,
             )
         }
 
@@ -107,12 +107,12 @@ internal object SwitchTimerOnceLambdas {
         @Composable {
             // Passes ONCE as the mode and nests namedSwitchLambda, so this shows the mode selector
             // above the named switch sample.
-            TimerControl(
+            BaseScreenTimerControl(
                 timerMode = TimerData.TimerMode.ONCE,
-                onOnceModeClicked = this@SwitchTimerOnceLambdas::onTimerModeOnce,
-                onRepeatModeClicked = this@SwitchTimerOnceLambdas::onTimerModeRepeat,
-                onStopModeClicked = this@SwitchTimerOnceLambdas::onTimerModeStop,
-                deviceContent = namedSwitchLambda,
+                onNavigateBack = this@SwitchTimerOnceLambdas::onTimerModeOnce,
+                onTimerClicked = this@SwitchTimerOnceLambdas::onTimerModeRepeat,
+                onDeactivateClick = this@SwitchTimerOnceLambdas::onTimerModeStop,
+                content = namedSwitchLambda,
             )
         }
 }

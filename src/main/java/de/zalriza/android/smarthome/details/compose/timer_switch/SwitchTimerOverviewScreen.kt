@@ -32,7 +32,7 @@ import fds.textviews.FdsBody2Regular
 import fds.textviews.FdsBody2SemiBold
 import fds.textviews.FdsCaptionRegular
 import fds.textviews.FdsTextViewUtils
-import tiles.SelectionTile
+import tiles.FdsSelectionTile
 import theme.AppTheme
 
 @Composable
@@ -136,7 +136,7 @@ private fun Content(
         AnimatedVisibility(
             visible = isUnsupportedMode,
         ) {
-            UnsupportedModeContent(onShare)
+            SwitchTimerUnsupportedMode(onShare)
         }
         // Two fixed columns: the weekly and daily tiles take a full line each, and the four
         // smaller tiles fill two rows of two.
@@ -173,10 +173,10 @@ private fun LazyStaggeredGridScope.TimerTypeItems(
 ) {
     // The item order sets the grid order: weekly, daily, then random, countdown, rhythmic and once
     // in pairs.
-    item(span = { StaggeredGridItemSpan.FullLine }) {
+    item(span = StaggeredGridItemSpan.FullLine) {
         WeeklyItem(state, onNavigateToWeekly)
     }
-    item(span = { StaggeredGridItemSpan.FullLine }) {
+    item(span = StaggeredGridItemSpan.FullLine) {
         DailyItem(state, onNavigateToDaily)
     }
     item {
@@ -275,10 +275,10 @@ private fun TimerSelectionTile(
 ) {
     // Tapping the tile that is already selected does nothing, so the current mode's editor is only
     // reached from another tile, and a double tap cannot navigate twice.
-    SelectionTile(
+    FdsSelectionTile(
         modifier = modifier,
-        isSelected = isSelected,
-        onClick = {
+        selected = isSelected,
+        onItemClick = {
             if (!isSelected) onClick()
         },
     ) {

@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import de.zalriza.android.adc.fds_deprecated.fds_molecules.FdsTextField
 import de.zalriza.android.smarthome.commonviews.compose.ClickableOverlay
-import de.zalriza.android.smarthome.commonviews.compose.DatePickerPopup
+import de.zalriza.android.smarthome.commonviews.compose.DatePickerDialog
 import de.zalriza.android.smarthome.commonviews.compose.ListDivider
 import de.zalriza.android.smarthome.details.R
 import de.zalriza.android.smarthome.details.utils.formatMediumDate
@@ -48,7 +48,7 @@ import de.zalriza.android.smarthome.details.viewmodel.configuration.SwitchTimerV
 import de.zalriza.android.smarthome.details.viewmodel.configuration.SwitchTimerViewState
 import fds.textviews.FdsBody2SemiBold
 import fds.textviews.TextBody
-import textviews.TextCaption
+import fds.textviews.FdsCaptionRegular
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 import theme.AppTheme
@@ -68,7 +68,7 @@ private fun TimePickerRow(
         Spacer(modifier = Modifier.weight(1f))
         TimePickerField(
             isError = false,
-            timeInSeconds = value,
+            timeInMinutes = value,
             onTimeSelected = onValueChanged,
         )
     }
@@ -141,13 +141,13 @@ private fun DatePickerRow(
         // Converts epoch seconds to the picker's milliseconds; the Long literal keeps the product
         // from overflowing Int.
         val datePickerState = rememberDatePickerState(initialSelectedDateMillis = time * 1000L)
-        DatePickerPopup(
+        DatePickerDialog(
             datePickerState,
             onDismissRequest = {
                 pickerVisibility.value = false
                 focusManager.clearFocus()
             },
-            onDateSelected = {
+            onConfirm = {
                 datePickerState.selectedDateMillis?.let { millis ->
                     // Epoch seconds, truncated to whole minutes
                     onDatePicked((millis / 1000L / 60).toInt() * 60)
@@ -179,17 +179,17 @@ fun SwitchTimerRandomControlScreen(
         timerMode,
         { onNavigateBack() },
         onTimerClicked,
-        { viewModel.deleteTimerForDevice(getConfigState(collectedState).boxId!!) },
+        { viewModel.deactivateTimer(getConfigState(collectedState).boxId!!) },
     ) {
         SwitchTimerRandomView(
-            title = getConfigState(collectedState).title,
+            title = getConfigState(collectedState).subDeviceName,
             value = currentTimer,
             onValueChanged = { updatedData ->
                 currentTimer = updatedData
                 if (isComplete(updatedData)) {
                     viewModel.setTimerForDevice(
                         getConfigState(collectedState).boxId!!,
-                        currentTimer,
+                        updatedData,
                         false,
                     )
                 }
@@ -213,8 +213,8 @@ fun SwitchTimerRandomSetupScreen(
 
     BaseScreenTimerSetup(
         onNavigateBack = onNavigateBack,
-        enabled = enabled,
-        onSave = {
+        buttonEnabled = enabled,
+        onActivateClick = {
             viewModel.setTimerForDevice(
                 getConfigState(collectedState).boxId!!,
                 errorState.value,
@@ -372,9 +372,9 @@ fun SwitchTimerRandomView(
             ) {
                 // The end labels match the slider's range of 1 to 60.
                 Row(modifier = Modifier.padding(horizontal = AppTheme.dimens.fieldPadding)) {
-                    TextCaption(stringResource(R.string.switch_timer_random_duration_value, 1))
+                    FdsCaptionRegular(stringResource(R.string.switch_timer_random_duration_value, 1))
                     Spacer(modifier = Modifier.weight(1f))
-                    TextCaption(stringResource(R.string.switch_timer_random_duration_value, 60))
+                    FdsCaptionRegular(stringResource(R.string.switch_timer_random_duration_value, 60))
                 }
                 Slider(
                     value = selectedDays,

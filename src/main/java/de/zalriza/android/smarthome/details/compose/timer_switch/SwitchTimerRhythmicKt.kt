@@ -149,13 +149,13 @@ private fun SelectionRow(
 
         AvmDropDownMenu(
             modifier = Modifier.width(170.dp),
-            items = SwitchTimerDuration.entries.map { formatToString(it) },
-            onItemSelected = { index ->
+            menuItems = SwitchTimerDuration.entries.map { formatToString(it) },
+            onMenuItemSelected = { index ->
                 // a duration without minutes is reported as -1
                 val value = SwitchTimerDuration.entries[index].minutes ?: -1
                 onSelected(value)
             },
-            selectedIndex = SwitchTimerDuration.indexOf(selectedValue)
+            selectedIndex = SwitchTimerDuration.indexOfMinutes(selectedValue)
         )
     }
 }
@@ -170,11 +170,11 @@ fun SwitchTimerRhythmicControlScreen(
     val controlState = viewModel.uiState.collectAsStateWithLifecycle()
     // A timer of any other kind casts to null, and the view then shows both rows as 0.
     val timerData = controlState.getControlState().timerData as? SwitchTimerData.SwitchTimerDataRhythmic
-    TimerControl(
+    BaseScreenTimerControl(
         timerMode = timerMode,
         onNavigateBack = { onNavigateBack() },
-        onEdit = onTimerClicked,
-        onDelete = {
+        onTimerClicked = onTimerClicked,
+        onDeactivateClick = {
             viewModel.deactivateTimer(controlState.getControlState().boxId!!)
         }
     ) {
@@ -204,10 +204,10 @@ fun SwitchTimerRhythmicSetupScreen(
     // made in the view.
     val isSaveAllowed = isValidTimerData(timerData.getTimerData())
     val controlState = viewModel.uiState.collectAsStateWithLifecycle()
-    BaseScreen(
+    BaseScreenTimerSetup(
         onNavigateBack = onNavigateBack,
-        isSaveButtonEnabled = isSaveAllowed,
-        onSaveClicked = { saveTimer(viewModel, controlState, timerData) }
+        buttonEnabled = isSaveAllowed,
+        onActivateClick = { saveTimer(viewModel, controlState, timerData) }
     ) {
         SwitchTimerRhythmicView(
             timerData = timerData.getTimerData(),
@@ -238,9 +238,9 @@ private fun onNewTimerData(
     // Invalid combinations are dropped silently here, so the device keeps its previous timer.
     if (isValidTimerData(newTimerData)) {
         viewModel.setTimerForDevice(
-            ahfId = controlState.getControlState().boxId!!,
+            boxId = controlState.getControlState().boxId!!,
             timerData = newTimerData,
-            isSetup = false
+            enforceCloseAfterSafe = false
         )
     }
 }
@@ -285,9 +285,9 @@ private fun saveTimer(
     timerData: MutableState<SwitchTimerData.SwitchTimerDataRhythmic>
 ) {
     viewModel.setTimerForDevice(
-        ahfId = controlState.getSetupState().boxId!!,
+        boxId = controlState.getSetupState().boxId!!,
         timerData = timerData.getTimerData(),
-        isSetup = true
+        enforceCloseAfterSafe = true
     )
 }
 

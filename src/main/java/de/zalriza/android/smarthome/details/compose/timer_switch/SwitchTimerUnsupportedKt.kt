@@ -18,7 +18,6 @@ import de.zalriza.android.smarthome.details.viewmodel.configuration.SwitchTimerV
 import de.zalriza.android.smarthome.utils.NavigatorProvider
 import app.dialog2.FdsHint
 import fds.textviews.FdsBody2SemiBold
-import textstyle.TextDefaults
 import theme.AppTheme
 
 @Composable
@@ -35,12 +34,12 @@ fun SwitchTimerUnsupportedControlScreen(
     // outside composition.
     val context = LocalContext.current
 
-    TimerControl(
+    BaseScreenTimerControl(
         timerMode = timerMode,
-        onOnceModeClicked = { onNavigateBack() },
-        onRepeatModeClicked = onTimerClicked,
-        onStopModeClicked = { viewModel.deactivateTimer(uiState.boxId!!) },
-        deviceContent = {
+        onNavigateBack = { onNavigateBack() },
+        onTimerClicked = onTimerClicked,
+        onDeactivateClick = { viewModel.deactivateTimer(uiState.boxId!!) },
+        content = {
             SwitchTimerUnsupportedControlView(
                 subDeviceName = uiState.subDeviceName,
                 onOpenBoxUi = {
@@ -90,7 +89,7 @@ fun SwitchTimerUnsupportedMode(onOpenBoxUi: () -> Unit) {
                 title = stringResource(DetailsStrings.openBoxUiLabel),
                 buttonStyle = ButtonStyle2.TERTIARY,
                 trailingIcon = IconResources.openBoxUiIcon,
-                typography = TextDefaults.buttonTypography,
+                typography = AppTheme.textStyles.buttonLabel,
                 onClick = onOpenBoxUi,
             )
         },

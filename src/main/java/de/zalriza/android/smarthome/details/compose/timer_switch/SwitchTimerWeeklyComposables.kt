@@ -11,6 +11,7 @@ import app.automation.TimerData
 import de.zalriza.android.smarthome.details.ColorResources
 import de.zalriza.android.smarthome.details.IconResources
 import de.zalriza.android.smarthome.details.viewmodel.configuration.SwitchTimerData
+import de.zalriza.android.smarthome.details.viewmodel.configuration.getSchedule
 import de.zalriza.android.smarthome.details.viewmodel.configuration.toTimerConfig
 import smarthome.timerswitch.weekly.WeeklyScheduleHelper
 import theme.AppTheme
@@ -39,7 +40,7 @@ object SwitchTimerWeeklyComposables {
     private fun weeklyPickerContent() {
         // Passes the weekly sub-device list as the content slot, so this picker shows a sample
         // weekly schedule.
-        TimerControl(
+        BaseScreenTimerControl(
             TimerData.TimerMode.WEEKLY,
             ::onWeeklyPickerFirstCallback,
             ::onWeeklyPickerSecondCallback,
@@ -67,7 +68,7 @@ object SwitchTimerWeeklyComposables {
     private fun toggleContent() {
         // The second argument is fixed to true, and the content slot is the sub-device list with
         // its sample schedule.
-        BaseScreen(
+        BaseScreenTimerSetup(
             ::onToggleFirstCallback,
             true,
             ::onToggleSecondCallback,
@@ -92,7 +93,7 @@ object SwitchTimerWeeklyComposables {
             SwitchTimerData.SwitchTimerDataWeekly.WeeklyEntry(1 * 1000000, true)))
         // The schedule may be null, in which case null is passed on instead of schedule items.
         val config = data.toTimerConfig("-1").getSchedule()
-        showWeeklyView("mySubDevice",
+        SwitchTimerWeeklyView("mySubDevice",
             config?.let { WeeklyScheduleHelper.createScheduleItems(it, ColorResources.scheduleOn, ColorResources.scheduleOff) })
     }
 
@@ -103,7 +104,7 @@ object SwitchTimerWeeklyComposables {
         // Same fixed sample data as the sub-device list content, duplicated rather than shared.
         val data = SwitchTimerData.SwitchTimerDataWeekly(listOf(SwitchTimerData.SwitchTimerDataWeekly.WeeklyEntry(1 * 1000000, true)))
         val config = data.toTimerConfig("-1").getSchedule()
-        showWeeklyView("mySubDevice",
+        SwitchTimerWeeklyView("mySubDevice",
             config?.let { WeeklyScheduleHelper.createScheduleItems(it, ColorResources.scheduleOn, ColorResources.scheduleOff) })
     }
 }

@@ -40,13 +40,14 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import components.BodyText
-import components.CardTitleText
+import fds.textviews.FdsBody2SemiBold
+import fds.textviews.TextBody
 import components.HeadlineText
 import de.zalriza.android.smarthome.details.R
-import de.zalriza.android.smarthome.details.compose.config.ScheduleTimeline
-import de.zalriza.android.smarthome.details.compose.config.TimelineEntry
+import de.zalriza.android.smarthome.details.compose.config.Timeline
+import de.zalriza.android.smarthome.details.compose.config.TimelineEntryData
 import de.zalriza.android.smarthome.details.utils.formatTime
+import de.zalriza.android.smarthome.details.utils.minuteOfDayToTime
 import de.zalriza.android.smarthome.details.viewmodel.configuration.SwitchEditScheduleViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.SwitchTimerData
 import de.zalriza.android.smarthome.details.viewmodel.configuration.SwitchTimerViewModel
@@ -64,12 +65,12 @@ fun SwitchTimerWeeklyControlScreen(
     timerMode: TimerData.TimerMode,
     timerViewModel: SwitchTimerViewModel,
     switchEditScheduleViewModel: SwitchEditScheduleViewModel = viewModel(
-        factory = SwitchEditScheduleViewModel.provideFactory(timerViewModel.timerConfig)
+        factory = SwitchEditScheduleViewModel.factory(timerViewModel.getSubDeviceId())
     ),
     onNavigateBack: () -> Unit,
     onTimerClicked: () -> Unit
 ) {
-    val timerState by timerViewModel.timerState.collectAsStateWithLifecycle()
+    val timerState by timerViewModel.uiState.collectAsStateWithLifecycle()
 
     // A safe cast: when the timer data is not weekly, schedule and groupedSchedule stay null and
     // the view shows no cards.
@@ -78,7 +79,7 @@ fun SwitchTimerWeeklyControlScreen(
     // Recomputed only when the weekly data changes, so every schedule derived from it stays stable
     // across recompositions.
     val schedule = remember(scheduleData) {
-        scheduleData?.let { WeeklyScheduleHelper.toSchedule(it, timerViewModel.timerConfig) }
+        scheduleData?.let { WeeklyScheduleHelper.toSchedule(it, timerViewModel.getSubDeviceId()) }
     }
 
     val groupedSchedule = remember(schedule) {
@@ -108,11 +109,11 @@ fun SwitchTimerWeeklyControlScreen(
     ) { isEditing ->
 
         if (!isEditing) {
-            TimerControl(
+            BaseScreenTimerControl(
                 timerMode = timerMode,
                 onNavigateBack = onNavigateBack,
                 onTimerClicked = onTimerClicked,
-                onDismissTimer = { timerViewModel.deactivateTimer(timerState.boxId!!) },
+                onDeactivateClick = { timerViewModel.deactivateTimer(timerState.boxId!!) },
                 content = {
                     SwitchTimerWeeklyView(
                         subDeviceName = timerState.subDeviceName,
@@ -122,13 +123,13 @@ fun SwitchTimerWeeklyControlScreen(
                         switchEditScheduleViewModel.setSchedule(
                             schedule.orEmpty(),
                             selectedDays,
-                            { switchEditScheduleViewModel.setDeactivateDialogVisible(true) },
+                            { switchEditScheduleViewModel.setDisableTimerDialog(true) },
                             { mergedSchedule ->
                                 val weeklyData = WeeklyScheduleHelper.toWeeklyData(mergedSchedule)
                                 // The third argument is false here, while the setup screen passes
                                 // true; it is the only difference between saving an existing timer
                                 // and saving a new one.
-                                timerViewModel.saveTimer(timerState.boxId!!, weeklyData, false)
+                                timerViewModel.setTimerForDevice(timerState.boxId!!, weeklyData, false)
                                 showEditScreen = false
                             },
                             { timerViewModel.deactivateTimer(timerState.boxId!!) }
@@ -157,11 +158,11 @@ fun SwitchTimerWeeklyControlScreen(
 fun SwitchTimerWeeklySetupScreen(
     timerViewModel: SwitchTimerViewModel,
     switchEditScheduleViewModel: SwitchEditScheduleViewModel = viewModel(
-        factory = SwitchEditScheduleViewModel.provideFactory(timerViewModel.timerConfig)
+        factory = SwitchEditScheduleViewModel.factory(timerViewModel.getSubDeviceId())
     ),
     onNavigateBack: () -> Unit
 ) {
-    val timerState by timerViewModel.timerState.collectAsStateWithLifecycle()
+    val timerState by timerViewModel.uiState.collectAsStateWithLifecycle()
 
     // Schedule that is being set up, saved only when the user confirms
     var weeklyData by remember { mutableStateOf(WeeklyScheduleHelper.emptyWeeklyData()) }
@@ -169,7 +170,7 @@ fun SwitchTimerWeeklySetupScreen(
     // Converting the draft back into a schedule on every change keeps the cards and the enabled
     // check in sync with the draft.
     val schedule = remember(weeklyData) {
-        WeeklyScheduleHelper.toSchedule(weeklyData, timerViewModel.timerConfig)
+        WeeklyScheduleHelper.toSchedule(weeklyData, timerViewModel.getSubDeviceId())
     }
 
     val groupedSchedule = remember(schedule) {
@@ -189,10 +190,10 @@ fun SwitchTimerWeeklySetupScreen(
     ) { isEditing ->
 
         if (!isEditing) {
-            TimerSetup(
+            BaseScreenTimerSetup(
                 onNavigateBack,
                 hasEnabledEntry(groupedSchedule),
-                { timerViewModel.saveTimer(timerState.boxId!!, weeklyData, true) }
+                { timerViewModel.setTimerForDevice(timerState.boxId!!, weeklyData, true) }
             ) {
                 SwitchTimerWeeklyView(
                     subDeviceName = timerState.subDeviceName,
@@ -234,16 +235,16 @@ fun SwitchTimerWeeklySetupScreen(
  * True only when at least one timeline has an entry whose data is true; a null map, an empty map
  * or entries that are all false give false, which the setup screen passes on to TimerSetup.
  */
-private fun hasEnabledEntry(map: Map<TimelineEntry<Boolean>, Set<DayOfWeek>>?): Boolean =
+private fun hasEnabledEntry(map: Map<TimelineEntryData<Boolean>, Set<DayOfWeek>>?): Boolean =
     map?.keys?.any { entry ->
-        val timerData = entry?.data
+        val timerData = entry?.entries
         !timerData.isNullOrEmpty() && timerData.any { it.data == true }
     } == true
 
 @Composable
 fun SwitchTimerWeeklyView(
     subDeviceName: String,
-    weeklyMap: Map<TimelineEntry<Boolean>, Set<DayOfWeek>>? = null,
+    weeklyMap: Map<TimelineEntryData<Boolean>, Set<DayOfWeek>>? = null,
     onDaysChanged: (Set<DayOfWeek>) -> Unit = {}
 ) {
     Column(
@@ -261,7 +262,7 @@ fun SwitchTimerWeeklyView(
 
 @Composable
 private fun TimeTableCard(
-    entries: TimelineEntry<Boolean>?,
+    entries: TimelineEntryData<Boolean>?,
     subDeviceName: String,
     onClick: () -> Unit
 ) {
@@ -270,13 +271,13 @@ private fun TimeTableCard(
     // remembered list is recomputed only when the entry data changes.
     val is24HourFormat = DateFormat.is24HourFormat(context)
     // Start and end time of every enabled entry, ordered by start time
-    val times = remember(entries?.data) {
+    val times = remember(entries?.entries) {
         // Sorting by start time comes before the filter so the listed ranges follow the order of
         // the day. start and end are asserted non-null for every enabled entry.
-        entries?.data.orEmpty()
-            .sortedBy { it.start }
+        entries?.entries.orEmpty()
+            .sortedBy { it.startTime }
             .filter { it.data == true }
-            .map { formatTime(it.start!!, is24HourFormat) to formatTime(it.end!!, is24HourFormat) }
+            .map { minuteOfDayToTime(it.startTime!!).formatTime(is24HourFormat) to minuteOfDayToTime(it.endTime!!).formatTime(is24HourFormat) }
     }
 
     Surface(
@@ -297,7 +298,7 @@ private fun TimeTableCard(
                 ),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                CardTitleText(
+                FdsBody2SemiBold(
                     subDeviceName,
                     Modifier.weight(1f),
                     PaddingValues(top = AppTheme.dimens.smallSpacing, bottom = AppTheme.dimens.smallSpacing)
@@ -309,7 +310,7 @@ private fun TimeTableCard(
                 }
             }
             Spacer(Modifier.height(AppTheme.dimens.smallSpacing))
-            ScheduleTimeline(
+            Timeline(
                 entries,
                 DateFormat.is24HourFormat(context),
                 Modifier.padding(horizontal = AppTheme.dimens.horizontalPadding)
@@ -317,7 +318,7 @@ private fun TimeTableCard(
             Spacer(Modifier.height(AppTheme.dimens.mediumSpacing))
             Column(modifier = Modifier.padding(horizontal = AppTheme.dimens.horizontalPadding)) {
                 HeadlineText(stringResource(R.string.switch_timer_times))
-                BodyText(
+                TextBody(
                     times.map { (start, end) ->
                         stringResource(R.string.switch_timer_time_range, start, end)
                     }.joinToString("\n")
@@ -330,7 +331,7 @@ private fun TimeTableCard(
 @Composable
 private fun TimeTableSection(
     subDeviceName: String,
-    map: Map<TimelineEntry<Boolean>, Set<DayOfWeek>>,
+    map: Map<TimelineEntryData<Boolean>, Set<DayOfWeek>>,
     onDaysChanged: (Set<DayOfWeek>) -> Unit
 ) {
     Column {

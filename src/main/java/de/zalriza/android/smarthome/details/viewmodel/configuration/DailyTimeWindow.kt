@@ -1,12 +1,12 @@
 package de.zalriza.android.smarthome.details.viewmodel.configuration
 
-import automation.DashboardTemplateItemDao
+import app.automation.RangeBounds
 import de.zalriza.android.smarthome.details.viewmodel.configuration.SwitchTimerData.SwitchTimerDataDaily
 
 class DailyTimeWindow(
     private val subDeviceId: String,
     timer: SwitchTimerData
-) : DashboardTemplateItemDao {
+) : RangeBounds {
 
     /**
      * The cast throws ClassCastException for any other variant, so callers must pass a
@@ -17,9 +17,9 @@ class DailyTimeWindow(
     /**
      * Null means the turn-on switch is off or unset, even when a time is stored.
      */
-    override fun getTurnOnTime(): Int? =
+    override val turnOnTimeMinutesSinceMidnight: Int? get() =
         if (timerData.enabledTurnOn == true) timerData.timeTurnOn else null
 
-    override fun getTurnOffTime(): Int? =
+    override val turnOffTimeMinutesSinceMidnight: Int? get() =
         if (timerData.enabledTurnOff == true) timerData.timeTurnOff else null
 }

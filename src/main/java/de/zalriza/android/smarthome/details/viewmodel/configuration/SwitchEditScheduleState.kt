@@ -15,7 +15,7 @@ data class SwitchEditScheduleState(
     val initialSelection: InitialSelection = InitialSelection(),
     val selectedDays: Set<DayOfWeek> = emptySet(),
     val scheduleRingTimeframes: Set<ScheduleRingTimeframe<Boolean>> = emptySet(),
-    val scheduleDataToAdd: ScheduleDataToAdd<Boolean> = ScheduleDataToAdd(ColorResources.scheduleBaseColor, null),
+    val scheduleDataToAdd: ScheduleDataToAdd<Boolean> = ScheduleDataToAdd(ColorResources.scheduleBaseColor, true),
     @ColorInt
     val scheduleBaseColor: Int = ColorResources.scheduleBaseColor,
     val showDisableTimerDialog: Boolean = false,

@@ -54,9 +54,9 @@ class SwitchEditScheduleViewModel(
             initialSelection = initialSelection,
             selectedDays = days,
             scheduleRingTimeframes = timeframes,
-            toggle = timerToggle,
-            scheduleLimit = scheduleLimit,
-            showDisableDialog = showDisableTimerDialog,
+            scheduleDataToAdd = timerToggle,
+            scheduleBaseColor = scheduleLimit,
+            showDisableTimerDialog = showDisableTimerDialog,
         )
     }.distinctUntilChanged()
         .stateIn(
@@ -79,11 +79,11 @@ class SwitchEditScheduleViewModel(
      */
     private fun buildSchedule(state: SwitchEditScheduleState): List<ThermostatState2> {
         val days = state.selectedDays
-        val scheduleRingTimeframes = fromBooleanSwitches(state.scheduleRingTimeframes, subDeviceId)
+        val scheduleRingTimeframes = state.scheduleRingTimeframes.fromBooleanSwitches(subDeviceId)
         val selectedDays = days to scheduleRingTimeframes
 
         val initialEntries = state.initialSelection.schedule
-        val initialSelectedDays = state.initialSelection.days
+        val initialSelectedDays = state.initialSelection.daysWithSchedule
 
         return ScheduleEditor.mergeBooleanSchedules(initialEntries, initialSelectedDays, selectedDays)
     }
@@ -123,7 +123,7 @@ class SwitchEditScheduleViewModel(
         this.onDeactivateTimer = onDeactivateTimer
         // The ring is seeded from the first day's on-slots, with each slot measured in
         // warmupDuration.
-        timeframeState.value = getOnTimeSlots(schedule, days.first(), warmupDuration)
+        timeframeState.value = schedule.getOnTimeSlots(days.first(), warmupDuration)
         daysState.value = days
     }
 

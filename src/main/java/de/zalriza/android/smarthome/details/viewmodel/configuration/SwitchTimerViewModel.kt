@@ -31,6 +31,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import analytics.AnalyticsTracker
 import app.repository.SmartHomeRepository
 
@@ -63,7 +64,7 @@ class SwitchTimerViewModel(
 
         private fun createViewModel(subDeviceId: String, extras: CreationExtras): SwitchTimerViewModel {
             val savedStateHandle = extras.createSavedStateHandle()
-            val smartHomeRepository = RepositoryProvider.getSmartHomeRepository()
+            val smartHomeRepository = RepositoryProvider.smartHomeRepository
             return SwitchTimerViewModel(
                 savedStateHandle = savedStateHandle,
                 subDeviceId = subDeviceId,
@@ -106,8 +107,8 @@ class SwitchTimerViewModel(
             val vendorName = it?.device?.vendorName
             val firmware = it?.device?.firmware
             when {
-                vendorName != null -> smartHomeRepository.loadDeviceState(vendorName)?.data?.timestamp
-                firmware != null -> smartHomeRepository.loadGroup(firmware)?.boxId
+                vendorName != null -> smartHomeRepository.loadDeviceState(vendorName)?.device?.getTimestamp()
+                firmware != null -> smartHomeRepository.loadGroup(firmware)?.timestamp
                 else -> null
             }
         }
@@ -120,7 +121,7 @@ class SwitchTimerViewModel(
         deactivated,
     ) { boxId, subDevice, errorResId, deactivated ->
 
-        val timerMode = subDevice?.timerData?.mode ?: subDevice?.let { TimerMode.DISABLED }
+        val timerMode = subDevice?.getAlarmSetting()?.timerMode ?: subDevice?.let { TimerMode.DISABLED }
         // Both null and DISABLED count as inactive.
         val timerActive = timerMode != null && timerMode != TimerMode.DISABLED
 
@@ -128,44 +129,44 @@ class SwitchTimerViewModel(
         val timerData = subDevice?.let { subDeviceS ->
             when (timerMode) {
                 TimerMode.DAILY -> SwitchTimerDataDaily(
-                    isStartTimePresent = subDeviceS.rangeBounds?.start != null,
-                    isEndTimePresent = subDeviceS.rangeBounds?.end != null,
-                    startTime = subDeviceS.rangeBounds?.start,
-                    endTime = subDeviceS.rangeBounds?.end,
+                    enabledTurnOn = subDeviceS.getDeviceInfo()?.turnOnTimeMinutesSinceMidnight != null,
+                    enabledTurnOff = subDeviceS.getDeviceInfo()?.turnOffTimeMinutesSinceMidnight != null,
+                    timeTurnOn = subDeviceS.getDeviceInfo()?.turnOnTimeMinutesSinceMidnight,
+                    timeTurnOff = subDeviceS.getDeviceInfo()?.turnOffTimeMinutesSinceMidnight,
                 )
 
                 TimerMode.ONCE -> SwitchTimerDataOnce(
-                    isTimerActive = subDeviceS.alarmState?.on,
-                    startTime = subDeviceS.alarmState?.timestampValue,
-                    state = subDeviceS.alarmState?.isTurningOn,
-                    duration = subDeviceS.alarmState?.toggleBackValue,
+                    isTurningOn = subDeviceS.getProperties()?.turnOn,
+                    timestamp = subDeviceS.getProperties()?.timestamp,
+                    toggleBack = subDeviceS.getProperties()?.toggleBack,
+                    toggleBackDurationMinutes = subDeviceS.getProperties()?.toggleBackTime,
                 )
 
                 TimerMode.WEEKLY -> SwitchTimerDataWeekly(
-                    entries = subDeviceS.getWeeklyEntries().map {
+                    weeklyEntries = subDeviceS.getScenes().map {
                         SwitchTimerDataWeekly.WeeklyEntry(
-                            time = it.time,
-                            state = it.on,
+                            time = it.level,
+                            isOn = it.enabled,
                         )
                     }
                 )
 
                 TimerMode.COUNTDOWN -> SwitchTimerDataCountdown(
-                    isTimerActive = subDeviceS.statusFlags?.on,
-                    minutes = subDeviceS.statusFlags?.minutes,
+                    turnOn = subDeviceS.getHistoryData()?.turnOn,
+                    minutes = subDeviceS.getHistoryData()?.minutes,
                 )
 
                 TimerMode.RHYTHMIC -> SwitchTimerDataRhythmic(
-                    onDuration = subDeviceS.limitPair?.onTime,
-                    offDuration = subDeviceS.limitPair?.offTime,
+                    onTime = subDeviceS.getNetwork()?.onTime,
+                    offTime = subDeviceS.getNetwork()?.offTime,
                 )
 
                 TimerMode.RANDOM -> SwitchTimerDataRandom(
-                    startDate = subDeviceS.thresholdValues?.startDate,
-                    endDate = subDeviceS.thresholdValues?.endDate,
-                    startTime = subDeviceS.thresholdValues?.startTime,
-                    endTime = subDeviceS.thresholdValues?.endTime,
-                    duration = subDeviceS.thresholdValues?.duration,
+                    startDate = subDeviceS.getSettings()?.startDate,
+                    endDate = subDeviceS.getSettings()?.endDate,
+                    startTime = subDeviceS.getSettings()?.startTime,
+                    endTime = subDeviceS.getSettings()?.endTime,
+                    duration = subDeviceS.getSettings()?.minutesDuration,
                 )
 
                 else -> null
@@ -184,16 +185,16 @@ class SwitchTimerViewModel(
         // emission's timer.
         lastTimer = timerData
         // Tracked once per emission that was judged to be an outside change.
-        if (isCalculating) AnalyticsTracker.trackTimerConcurrentModification()
+        if (isCalculating) AnalyticsTracker.trackDeviceConcurrentModification()
 
         SwitchTimerViewState(
-            uiBoxId = boxId,
-            uiMode = timerMode,
-            timerActive = timerActive,
-            errorResId = errorResId,
-            uiDeviceName = subDevice?.device?.name ?: "",
+            boxId = boxId,
+            timerMode = timerMode,
+            isTimerEnabled = timerActive,
+            userMessage = errorResId,
+            subDeviceName = subDevice?.device?.name ?: "",
             timerData = timerData,
-            deactivated = deactivated,
+            closeTimerView = deactivated,
         )
     }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), SwitchTimerViewState())
@@ -230,14 +231,14 @@ class SwitchTimerViewModel(
      */
     fun getBoxUri(boxId: Long): Uri? {
         val regRepository = RepositoryProvider
-        val telbevia = regRepository.notificationRepository.getBoxById(boxId)
+        val telbevia = runBlocking(ioDispatcher) { regRepository.notificationRepository.loadBox(boxId) }
         if (telbevia != null) {
-            // The URI is built from the host that connectionStateHandler currently resolves for
-            // host2.
-            return telbevia.buildUri(regRepository.connectionStateHandler.getBoxHost(telbevia.host2).name)
+            // The URI is built for the connection state that connectionStateHandler currently
+            // reports for host2.
+            return telbevia.toUri(regRepository.connectionStateHandler.getConnectionState(telbevia.host2).isLanOrVpn())
         }
         LoggerFacade.logErrorWithTag(
-            location = LOG_TAG,
+            tag = LOG_TAG,
             message = "Can not open URI for box with id $boxId",
         )
         return null
@@ -258,7 +259,7 @@ class SwitchTimerViewModel(
                 delay(500)
             }
             when (smartHomeRepository.setTimer(
-                subDeviceId, boxId, timerConfig = timerData.toTimerConfig(subDeviceId)
+                subDeviceId, boxId, timerData = timerData.toTimerConfig(subDeviceId)
             ).status) {
                 is ResourceStatus.Success -> {
                     // On success, deactivated is set only when closing was requested. The UI reads

@@ -1,13 +1,13 @@
 package de.zalriza.android.smarthome.details.viewmodel.configuration
 
-import automation.WeeklyTimerEntry
-import automation.WeeklyTimerEntry.ThermostatMode
+import app.automation.ThermostatState2
+import app.automation.ThermostatState2.ThermostatMode
 import de.zalriza.android.smarthome.details.viewmodel.configuration.SwitchTimerData.SwitchTimerDataWeekly.WeeklyEntry
 
 class WeeklyDayEntryState(
     private val subDeviceId: String,
     entry: WeeklyEntry
-) : WeeklyTimerEntry {
+) : ThermostatState2 {
 
     /**
      * The entry's time value is what getLevel reports.
@@ -15,18 +15,18 @@ class WeeklyDayEntryState(
     private val dayIndex: Int = entry.time
     private val enabledState: Boolean? = entry.isOn
     /**
-     * Never assigned here, so getMode always returns null.
+     * Never assigned here, so mode is always null.
      */
-    private var mode: ThermostatMode? = null
+    private var presetMode: ThermostatMode? = null
 
     /**
      * The title is the sub-device id, not a display name.
      */
-    override fun getTitle(): String? = subDeviceId
+    override val title: String get() = subDeviceId
 
-    override fun getEnabled(): Boolean? = enabledState
+    override val enabled: Boolean? get() = enabledState
 
-    override fun getLevel(): Int = dayIndex
+    override val level: Int get() = dayIndex
 
-    override fun getMode(): ThermostatMode? = mode
+    override val mode: ThermostatMode? get() = presetMode
 }
