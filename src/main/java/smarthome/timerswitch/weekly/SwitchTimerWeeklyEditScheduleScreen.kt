@@ -215,8 +215,8 @@ private fun TimeSelectionSection(
     ) {
         // The ring gets narrower on wider windows.
         ScheduleRing(
-            timeframes = scheduleRingTimeframes,
-            scheduleRingConfig = ScheduleRingConfig(
+            scheduleRingTimeframes = scheduleRingTimeframes,
+            config = ScheduleRingConfig(
                 baseColor = scheduleBaseColor,
                 scheduleDataToAdd = scheduleDataToAdd,
                 maxEntries = Int.MAX_VALUE,
@@ -227,8 +227,8 @@ private fun TimeSelectionSection(
                 .conditional(isMedium) { fillMaxWidth(0.75f) }
                 .conditional(isExpanded) { fillMaxWidth(0.5f) }
                 .padding(vertical = AppTheme.dimens.contentPadding),
-            onError = { },
-            onTimeframesChanged = onTimeframesChanged
+            onUsageError = { },
+            onScheduleChanged = onTimeframesChanged
         )
     }
 }

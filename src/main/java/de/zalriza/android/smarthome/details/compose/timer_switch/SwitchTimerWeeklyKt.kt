@@ -235,7 +235,7 @@ fun SwitchTimerWeeklySetupScreen(
  * True only when at least one timeline has an entry whose data is true; a null map, an empty map
  * or entries that are all false give false, which the setup screen passes on to TimerSetup.
  */
-private fun hasEnabledEntry(map: Map<TimelineEntryData<Boolean>, Set<DayOfWeek>>?): Boolean =
+private fun hasEnabledEntry(map: Map<TimelineEntryData<Boolean>?, Set<DayOfWeek>>?): Boolean =
     map?.keys?.any { entry ->
         val timerData = entry?.entries
         !timerData.isNullOrEmpty() && timerData.any { it.data == true }
@@ -244,7 +244,7 @@ private fun hasEnabledEntry(map: Map<TimelineEntryData<Boolean>, Set<DayOfWeek>>
 @Composable
 fun SwitchTimerWeeklyView(
     subDeviceName: String,
-    weeklyMap: Map<TimelineEntryData<Boolean>, Set<DayOfWeek>>? = null,
+    weeklyMap: Map<TimelineEntryData<Boolean>?, Set<DayOfWeek>>? = null,
     onDaysChanged: (Set<DayOfWeek>) -> Unit = {}
 ) {
     Column(
@@ -331,7 +331,7 @@ private fun TimeTableCard(
 @Composable
 private fun TimeTableSection(
     subDeviceName: String,
-    map: Map<TimelineEntryData<Boolean>, Set<DayOfWeek>>,
+    map: Map<TimelineEntryData<Boolean>?, Set<DayOfWeek>>,
     onDaysChanged: (Set<DayOfWeek>) -> Unit
 ) {
     Column {
