@@ -77,6 +77,7 @@ import app.smarthome3.TimerPresets
 import app.automation2.DeviceConfig
 import app.automation.TelbeVia2
 import kotlin.jvm.internal.Ref
+import app.devices.mapping.TimerMappers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import app.smarthome3.CoroutineLauncher
@@ -563,8 +564,13 @@ class SmartHomeRepositoryImpl(
 	override fun setBoostUntil(boxId: Long, thermostatUnit: ThermostatUnit, endTimestamp: Long): LiveData<Resource<Unit>> =
 		command(boxId, Unit) { it.enableBoost(thermostatUnit.id, endTimestamp.toInt()) }
 
-	override suspend fun setTimer(subDeviceId: String, boxId: Long, timerData: TimerData): Resource<Boolean> =
-		notSent("timer")
+	override suspend fun setTimer(subDeviceId: String, boxId: Long, timerData: TimerData): Resource<Boolean> {
+		val result = Ref.ObjectRef<Resource<Boolean>>()
+		val job = launchRequest(boxId, true, { result.element = it }) {
+			it.updateUnitConfiguration(subDeviceId, EndpointConfigurationPutUnit(timer = TimerMappers.toUnitTimer(timerData)))
+		}
+		return SetSwitchTimerCoroutine(job, result, this, timerData, subDeviceId)()
+	}
 
 	override suspend fun setWindowLock(subDeviceId: String, boxId: Long, isLocked: Boolean): Resource<Boolean> {
 		val result = Ref.ObjectRef<Resource<Boolean>?>()
