@@ -498,7 +498,7 @@ class SmartHomeRepositoryImpl(
 	}
 
 	override fun renameSubDevice(boxId: Long, id: String, newFriendlyName: String): LiveData<Resource<Unit>> =
-		command(boxId, Unit) { it.renameDevice(id, newFriendlyName) }
+		RenameDeviceCall(boxId, id, newFriendlyName, this, boxConnectionManager, networkScope, databaseScope).run()
 
 	override fun stopPeriodicUpdates() {
 		mainScope.launch {

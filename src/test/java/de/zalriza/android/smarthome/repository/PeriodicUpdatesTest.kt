@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Application
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.startup.InitializationProvider
 import com.google.gson.JsonPrimitive
 import de.zalriza.android.smarthome.cloudmessages.CloudMessagingWorkerTest
 import org.junit.After
@@ -15,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import quadetix.QuadeTixClientTest
+import stubs.device.Device
 import stubs.device.StoredBox
 
 /**
@@ -41,9 +41,7 @@ class PeriodicUpdatesTest {
 
     @Test
     fun foregroundPollingReadsTheBox() {
-        // Android creates the manifest's providers at the process start (Robolectric does not): here the
-        // start-up provider, which starts WorkManager and the process lifecycle.
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+        Device.startProviders(app)
         CloudMessagingWorkerTest.startRepositories(app)
         val boxId = CloudMessagingWorkerTest.storeBox(box).id
         RepositoryProvider.smartHomeRepository.getDeviceListLiveData(boxId).observeForever { }

@@ -5,8 +5,8 @@ import android.widget.CompoundButton
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import colors.getColorName
-import colors.getShortTemperatureName
+import app.heating.getColorName
+import app.heating.getShortTemperatureName
 import connection.ConnectionStateDetector
 import de.zalriza.android.smarthome.commondata.models.units.ColorUnit
 import de.zalriza.android.smarthome.commondata.models.units.CountUnit
@@ -265,7 +265,7 @@ class LightBulbDetailsViewModel(
             val colorName = if (colorUnit.isManualRgb()) {
                 context.getString(SectionTitles.manualRgbColor)
             } else {
-                getColorName(colorUnit, context, groupsLiveData.value)
+                colorUnit.getColorName(context, groupsLiveData.value)
             }
             return if (containsLevel) {
                 "$colorName, " + context.getString(
@@ -277,8 +277,7 @@ class LightBulbDetailsViewModel(
             }
         }
         if (colorUnit != null && colorUnit.mode == ColorUnit.ColorMode.COLOR_TEMPERATURE) {
-            val shortTempName = getShortTemperatureName(
-                colorUnit,
+            val shortTempName = colorUnit.getShortTemperatureName(
                 context,
                 colorTemperaturesSource?.value,
             )
