@@ -73,7 +73,7 @@ class DashboardMenuTest : PhoneWithBox() {
         // device registration only (once the rights are read).
         val fragment = dashboard.supportFragmentManager.fragments.first { it is DashboardFragment }
         val config = ViewModelProvider(fragment)[DashboardViewModel::class.java].addMenuConfig
-        idleUntil { config.value?.showParentMenuItem == true }
+        idleUntil(shown = { config.value.toString() }) { config.value?.showParentMenuItem == true }
         menu.performClick()
         tap(R.string.dashboard_menu_add)
         idleUntil { entry(R.string.dashboard_menu_add_device) != null }
@@ -86,10 +86,13 @@ class DashboardMenuTest : PhoneWithBox() {
         idleUntil { entry(R.string.dashboard_menu_add_device) == null }
 
         // C4: with the configuration right (a box account that has it) the groups are offered too.
-        StoredBox.offMain {
-            RepositoryProvider.database.firmwareDao.run { upsert(findByBoxId(stored.id)!!.also { it.isSecure = true }) }
+        // The app writes the box row back from its own reads: the right is set again until the menu has it.
+        idleUntil(shown = { config.value.toString() }) {
+            StoredBox.offMain {
+                RepositoryProvider.database.firmwareDao.run { findByBoxId(stored.id)!!.takeIf { !it.isSecure }?.let { it.isSecure = true; upsert(it) } }
+            }
+            config.value?.showSubMenuItemSwitchBulbGroup == true
         }
-        idleUntil(shown = { config.value.toString() }) { config.value?.showSubMenuItemSwitchBulbGroup == true }
         menu.performClick()
         tap(R.string.dashboard_menu_add)
         idleUntil { entry(R.string.dashboard_menu_add_thermostat_group) != null }
