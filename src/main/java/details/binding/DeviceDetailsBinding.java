@@ -258,7 +258,7 @@ public class DeviceDetailsBinding extends DetailsScreenBinding {
         // changes.
         if ((192 & j) != 0) {
             this.includedBinding.setViewModel(viewModel);
-            this.contentBinding.setViewModel(viewModel);
+            this.contentBinding.bindViewModel(viewModel);
         }
         if ((200 & j) != 0) {
             this.includedBinding.getRoot().setVisibility(deviceEditableJava);

@@ -370,7 +370,7 @@ public class LightBulbColorBindingImpl extends LightBulbColorBinding {
                 dirtyFlags |= 0x100L;
             }
             // read safeUnbox(viewModel.customColorModeLiveData.getValue()) ? custom color on icon : custom color off icon
-            androidxDatabindingViewModelCustomColorModeLiveDataEJJavaLangDrawableJavaLangBoolean = j.a_2.b(this.powerButton.getContext(), androidxDatabindingViewDataBindingSafeUnboxViewModelCustomColorModeLiveDataEValue1 ? IconResources.CUSTOM_COLOR_ON : IconResources.CUSTOM_COLOR_OFF);
+            androidxDatabindingViewModelCustomColorModeLiveDataEJJavaLangDrawableJavaLangBoolean = compat.ColorResolver.getDrawable(this.powerButton.getContext(), androidxDatabindingViewDataBindingSafeUnboxViewModelCustomColorModeLiveDataEValue1 ? IconResources.CUSTOM_COLOR_ON : IconResources.CUSTOM_COLOR_OFF);
           }
         }
         if ((dirtyFlags & 0xe8L) != 0) {

@@ -999,8 +999,8 @@ public class LightBulbDetailsBinding extends AbstractSwitchConfigBinding impleme
                 LiveData<Boolean> connectedLiveData;
                 LiveData<Boolean> groupFreeLiveData;
                 if (viewModel != null) {
-                    connectedLiveData = viewModel.getConnectedLiveData();
-                    groupFreeLiveData = viewModel.getGroupFreeLiveData();
+                    connectedLiveData = viewModel.getTelbeViaConnected();
+                    groupFreeLiveData = viewModel.isGroupFree();
                 } else {
                     groupFreeLiveData = null;
                     connectedLiveData = null;

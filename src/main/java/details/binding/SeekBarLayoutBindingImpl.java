@@ -186,7 +186,7 @@ public class SeekBarLayoutBindingImpl extends SeekBarLayoutBinding {
             ColorBindingAdapter.setColor(this.seekBar, colorValue);
         }
         if ((dirtyFlags & 0x42L) != 0L) {
-            LightBulbViewBindings.setDisabled(this.seekBar, isDisabled);
+            LightBulbViewBindings.setInputBlocked(this.seekBar, isDisabled);
         }
         if (clickDirtyFlags != 0L) {
             ClickBindingAdapter.setClickListener(this.iconView, clickListener, isEnabled);
@@ -195,7 +195,7 @@ public class SeekBarLayoutBindingImpl extends SeekBarLayoutBinding {
             ClickBindingAdapter.setClickListener(this.arrowView, secondaryClickListener, isEnabled);
         }
         if (progressDirtyFlags != 0L) {
-            LightBulbViewBindings.setProgress(this.container, progress);
+            LightBulbViewBindings.setBrightnessLevel(this.container, progress);
         }
         if (labelDirtyFlags != 0L) {
             TextBindingAdapter.setText(this.mboundView2, label);
