@@ -72,7 +72,7 @@ class LightBulbColorViewModel : ViewModel() {
                     LoggerFacade.instance.logErrorWithTag(
                         "LightBulbColorVM",
                         "No value for ${colorUnit.colorTemperature} in default color temperatures (index: $index)")
-                    ErrorReporter.instance.reporter.report(
+                    ErrorReporter.getService().logException(
                         Exception("No value for ${colorUnit.colorTemperature} in default color temperatures (index: $index)"))
                     return Color.TRANSPARENT
                 }

@@ -8,8 +8,8 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.core.widget.ImageViewCompat
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import databinding.LightBulbColorViewBinding
 import de.zalriza.android.smarthome.commondata.models.units.ColorUnit
 import de.zalriza.android.smarthome.commonviews.R
@@ -63,9 +63,9 @@ class LightBulbColorView(context: Context, attrs: AttributeSet) : FrameLayout(co
         // The TypedArray is recycled once this call returns, so resolveColor must not keep a
         // reference to it.
         val colorInt = viewModel.resolveColor(
-            inputUnit = color,
-            temperatures = colorTemperatures,
-            defaultArray = typedArray
+            colorUnit = color,
+            colorTemperatures = colorTemperatures,
+            colorTemperatureValues = typedArray
         )
 
         // Apply color
@@ -97,7 +97,7 @@ class LightBulbColorView(context: Context, attrs: AttributeSet) : FrameLayout(co
 
         // Data binding needs a lifecycle owner to follow LiveData. It is looked up here because
         // the view tree owner is only reachable once the view is attached.
-        binding.lifecycleOwner = ViewTreeLifecycleOwner.get(this)
+        binding.lifecycleOwner = findViewTreeLifecycleOwner()
         binding.viewModel = viewModel
     }
 
@@ -107,7 +107,7 @@ class LightBulbColorView(context: Context, attrs: AttributeSet) : FrameLayout(co
         // Throws if no ViewModelStoreOwner is found, for example when a setter runs before the
         // view is attached. ViewModelProvider returns one instance per class and owner, so all
         // views of this type under one owner share a view model.
-        val viewModelStoreOwner = ViewTreeViewModelStoreOwner.get(this)!!
+        val viewModelStoreOwner = findViewTreeViewModelStoreOwner()!!
         return ViewModelProvider(viewModelStoreOwner).get(LightBulbColorViewModel::class.java)
     }
 

@@ -20,15 +20,14 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.textfield.TextInputLayout
-import config.DialogConfig
+import app.temperature.TemplateConfig as DialogConfig
 import app.colortemplate.ColorTemplateViewModel as AddColorTemplateViewModel
 import app.colortemplate.ColorTemplateViewModelFactory as AddColorTemplateViewModelFactory
 import de.zalriza.android.smarthome.repository.RepositoryProvider
-import de.zalriza.android.smarthome.repository.SmartHomeRepository
 import de.zalriza.android.smarthome.repository.remote.Resource
 import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
 import details.R
-import util.hasValidLength
+import de.zalriza.android.smarthome.utils.isByteLengthValid
 
 /**
  * A dialog which lets the user name and add a new color template. While the template is being
@@ -106,7 +105,7 @@ class AddColorTemplateDialogFragment : DialogFragment() {
 
 	private fun submitAndDismiss() {
 		// The repository is told before dismissing, while the fragment is still attached.
-		SmartHomeRepository.templateRepository().onTemplateAdded()
+		RepositoryProvider.smartHomeRepository.refreshAll()
 
 		resetLoadingState()
 		dismiss()
@@ -129,7 +128,7 @@ class AddColorTemplateDialogFragment : DialogFragment() {
 		// A dialog without a config cannot be built, so a missing argument fails at once.
 		val config = requireArguments().getParcelable<DialogConfig>("config")
 				?: error("The passed config is null")
-		isStrictValidation = config.isStrictValidation
+		isStrictValidation = config.isGroup
 
 		val title =
 				if (isStrictValidation) R.string.add_template_title_strict else R.string.add_template_title
@@ -178,7 +177,7 @@ class AddColorTemplateDialogFragment : DialogFragment() {
 			override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
 			override fun afterTextChanged(s: Editable?) {
 				buttonAddTemplate.isEnabled =
-						s?.toString()?.let { it.hasValidLength(maxLength = inputLayout.counterMaxLength) } ?: false
+						s?.toString()?.let { it.isByteLengthValid(maxBytes = inputLayout.counterMaxLength) } ?: false
 			}
 		})
 		inputLayout.editText!!.setOnFocusChangeListener { _, hasFocus -> inputLayout.hint = if (hasFocus) requireContext().getString(R.string.template_name_hint_focused) else requireContext().getString(R.string.template_name_hint) }

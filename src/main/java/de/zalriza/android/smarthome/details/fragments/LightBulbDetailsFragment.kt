@@ -52,7 +52,7 @@ class LightBulbDetailsFragment : BaseDetailFragment<DetailsScreenBinding>() {
                 tabPosition = it.position
                 // The selected tab index is passed on to pick which color request the view model
                 // observes.
-                binding.viewModel?.setColorRequestObserver(tabPosition, animateTabs)
+                binding.viewModel?.onTabSelected(tabPosition, animateTabs)
                 animateTabs = false
             }
         }
@@ -125,8 +125,8 @@ class LightBulbDetailsFragment : BaseDetailFragment<DetailsScreenBinding>() {
         viewModel.showColorPickerEvent.observe(viewLifecycleOwner, Observer { showColorPickerSheet() })
         // templateAdapter is initialized in setupTemplateList, which must run before this observer
         // is registered.
-        viewModel.templates.observe(viewLifecycleOwner, Observer { templateAdapter.submitList(it) })
-        viewModel.addTemplateEvent.observe(viewLifecycleOwner, Observer { template ->
+        viewModel.colorTemplates().observe(viewLifecycleOwner, Observer { templateAdapter.submitItems(it) })
+        viewModel.showColorTemplateDialogEvent.observe(viewLifecycleOwner, Observer { template ->
             template?.let {
                 // Shown on the parent fragment manager, so the dialog does not depend on this
                 // fragment's child manager.

@@ -54,21 +54,21 @@ internal class EnergyMeterDetailsViewModel(
 ), TemperatureChartMarkerProvider, PowerChartDelegate, EnergyChartViewModel {
     private val _energyMarkerData = MutableLiveData<ChartMarkerData?>().apply { value = ChartMarkerData() }
     private val _powerChartVisible = MutableLiveData<Boolean>().apply { value = false }
-    override var chartUiState: EnergyChartData = EnergyChartData()
+    override var chartState: EnergyChartData = EnergyChartData()
     private val _powerMarkerData = MutableLiveData<ChartMarkerData?>().apply { value = ChartMarkerData() }
     private val _priceVisible = MutableLiveData<Boolean>().apply { value = false }
     private val _chartMode = MutableLiveData(ChartPeriod.MONTHLY)
-    private val _chartMeasurementUnit = MutableLiveData<ChartUnit?>(ChartUnit.KWH)
+    private val _chartMeasurementUnit = MutableLiveData(ChartUnit.KWH)
     private val _energyPrice = MutableLiveData<Float?>(null)
     private val _priceMarkerData = MutableLiveData<ChartMarkerData?>().apply { value = ChartMarkerData() }
     private val _chartVisible = MutableLiveData<Boolean>().apply { value = false }
 
     override val urlParameterProvider: ((String) -> Unit) -> Unit = { callback ->
-        requestGroupSelection("common", "group", callback)
+        requestConfigUrl("common", "group", callback)
     }
 
     init {
-        initialize()
+        loadDeviceDetails()
     }
 
     /**
@@ -76,8 +76,8 @@ internal class EnergyMeterDetailsViewModel(
      * matching price into energyPrice as a side effect, which in turn feeds energyChartStateFlow.
      */
     val uiState: StateFlow<EnergyDetailsUiState> = combine(
-        smartHomeRepository.observeDevice(identifier),
-        subDeviceIdFlow
+        smartHomeRepository.observeDeviceState(identifier),
+        getSubDeviceIdFlow()
     ) { smartHomeDevice2, subDeviceId ->
         val albTemplateDevice = smartHomeDevice2?.device
         val homeData = smartHomeDevice2?.components
@@ -104,20 +104,20 @@ internal class EnergyMeterDetailsViewModel(
 
         // Only the first scene of the consumption meter supplies the combined state; the feed-in
         // meter's state is not consulted here.
-        val deviceState = meterComponent?.scenesList?.firstOrNull()?.combinedState
+        val deviceState = meterComponent?.getScenesList()?.firstOrNull()?.getCombinedState()
         // When the power chart must show an error, its marker is hidden so no stale value stays on
         // screen next to the error.
         if (deviceState?.showErrorInPowerChart == true) {
-            setMarkerVisible2(false)
+            setPowerMarkerVisible(false)
         }
 
         EnergyDetailsUiState(
-            title = albTemplateDevice?.label,
-            smartMeterState = smartHomeDevice,
-            feedInMeterState = feedInDevice,
-            batteryLow = albTemplateDevice?.isReadOnly(),
-            connected = albTemplateDevice?.connected,
-            deviceState = deviceState,
+            deviceName = albTemplateDevice?.label,
+            meterReading = smartHomeDevice,
+            meterFeedInReading = feedInDevice,
+            isBatteryLow = albTemplateDevice?.isReadOnly(),
+            isDeviceConnected = albTemplateDevice?.connected,
+            smartMeterState = deviceState,
         )
     }.stateIn(
         viewModelScope,
@@ -130,21 +130,21 @@ internal class EnergyMeterDetailsViewModel(
      */
     val energyChartStateFlow =
         combine(
-            statisticsData.asFlow(),
+            getStatistics().asFlow(),
             chartMode.asFlow(),
-            chartMeasurementUnit.asFlow(),
+            chartMeasurementUnitData.asFlow(),
             energyPrice.asFlow(),
-            smartHomeRepository.observeDevice(identifier)
+            smartHomeRepository.observeDeviceState(identifier)
         ) { statistics, chartPeriod, chartUnit, energyPrice, smartHomeDevice2 ->
-            val series = statistics?.series
+            val series = statistics?.getSeries()
             val showErrorInChart = smartHomeDevice2
                 ?.components
                 ?.firstOrNull {
                     it.device.type == DeviceEntry.DeviceType2.AVM_METER
                 }
-                ?.scenesList
+                ?.getScenesList()
                 ?.firstOrNull()
-                ?.combinedState
+                ?.getCombinedState()
                 ?.showErrorInEnergyChart ?: false
 
             // A null chart state means "nothing to draw": either no series were loaded or the
@@ -152,16 +152,16 @@ internal class EnergyMeterDetailsViewModel(
             if (series == null || showErrorInChart) {
                 null
             } else {
-                createChartState(statistics, chartPeriod, chartUnit, energyPrice)
+                createChartState(statistics!!, chartPeriod, chartUnit, energyPrice)
             }
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
     /**
      * Temperature data needs hour statistics; without them the flow emits null, distinct from the
      * empty initial TemperatureData2.
      */
-    val temperatureChartFlow = statisticsData.asFlow()
+    val temperatureChartFlow = getStatistics().asFlow()
         .mapLatest { statistics ->
-            if (statistics?.hourStats != null) {
+            if (statistics?.getHourStats() != null) {
                 createChartData(statistics)
             } else {
                 null
@@ -171,9 +171,9 @@ internal class EnergyMeterDetailsViewModel(
     /**
      * Power data is built from day statistics; a missing dayStats yields null.
      */
-    val powerChartFlow = statisticsData.asFlow()
+    val powerChartFlow = getStatistics().asFlow()
         .mapLatest { statistics ->
-            if (statistics?.dayStats != null) {
+            if (statistics?.getDayStats() != null) {
                 buildChartData(statistics)
             } else {
                 null
@@ -184,26 +184,26 @@ internal class EnergyMeterDetailsViewModel(
      * A device-reported power-chart error overrides whatever loading state the base class reports;
      * a new flow is built on each access of this getter.
      */
-    override val powerChartDataLoadingState: LiveData<ChartFormatter.LoadingState>
-        get() = uiState.flatMapLatest { state ->
-            if (state.deviceState?.showErrorInPowerChart == true) {
+    override fun getPowerChartState(): LiveData<ChartFormatter.LoadingState> =
+        uiState.flatMapLatest { state ->
+            if (state.smartMeterState?.showErrorInPowerChart == true) {
                 MutableStateFlow(ChartFormatter.LoadingState.ERROR)
             } else {
-                super.powerChartDataLoadingState.asFlow()
+                super.getPowerChartState().asFlow()
             }
         }
             .distinctUntilChanged()
             .asLiveData()
 
-    override val chartMode: LiveData<ChartPeriod>
+    val chartMode: LiveData<ChartPeriod>
         get() = _chartMode
-    override val energyPrice: LiveData<Float?>
+    val energyPrice: LiveData<Float?>
         get() = _energyPrice
-    override val energyMarkerData: LiveData<ChartMarkerData?>
+    val energyMarkerData: LiveData<ChartMarkerData?>
         get() = _energyMarkerData
-    override val powerMarkerData: LiveData<ChartMarkerData?>
+    val powerMarkerData: LiveData<ChartMarkerData?>
         get() = _powerMarkerData
-    override val powerChartVisible: LiveData<Boolean>
+    val powerChartVisible: LiveData<Boolean>
         get() = _powerChartVisible
 
     /**
@@ -214,47 +214,47 @@ internal class EnergyMeterDetailsViewModel(
         _chartMode.postValue(chartMode)
     }
 
-    override fun setMarkerData(markerData: ChartMarkerData) {
+    override fun setPowerMarkerData(markerData: ChartMarkerData) {
         _powerMarkerData.postValue(markerData)
     }
 
-    override fun setMarkerVisible2(markerVisible2: Boolean) {
+    override fun setPowerMarkerVisible(markerVisible2: Boolean) {
         _powerChartVisible.postValue(markerVisible2)
     }
 
-    override val priceMarkerData: LiveData<ChartMarkerData?>
+    val priceMarkerData: LiveData<ChartMarkerData?>
         get() = _priceMarkerData
 
-    override val priceVisible: LiveData<Boolean>
+    val priceVisible: LiveData<Boolean>
         get() = _priceVisible
 
-    override fun updateMarkerData(markerData: ChartMarkerData) {
+    override fun setTemperatureMarkerData(markerData: ChartMarkerData) {
         _priceMarkerData.postValue(markerData)
     }
 
-    override fun setMarkerVisible(markerVisible: Boolean) {
+    override fun setEnergyMarkerVisible(markerVisible: Boolean) {
         _priceVisible.postValue(markerVisible)
     }
 
-    override val chartMeasurementUnit: LiveData<ChartUnit?>
+    override val chartMeasurementUnitData: LiveData<ChartUnit>
         get() = _chartMeasurementUnit
 
     override fun setChartMeasurementUnit(chartMeasurementUnit: ChartUnit) {
         _chartMeasurementUnit.postValue(chartMeasurementUnit)
     }
 
-    override val chartVisible: LiveData<Boolean>
+    val chartVisible: LiveData<Boolean>
         get() = _chartVisible
 
-    override fun setChartVisible(visible: Boolean) {
+    override fun setTemperatureMarkerVisible(visible: Boolean) {
         _chartVisible.postValue(visible)
     }
 
-    override fun showMarker(markerData: ChartMarkerData) {
+    override fun setEnergyMarkerData(markerData: ChartMarkerData) {
         _energyMarkerData.postValue(markerData)
     }
 
-    override fun setEnergyPrice(price: Float?) {
+    fun setEnergyPrice(price: Float?) {
         _energyPrice.postValue(price)
     }
 
@@ -262,9 +262,12 @@ internal class EnergyMeterDetailsViewModel(
      * Both parent interfaces provide hideMarker, so the PowerChartDelegate version is chosen
      * explicitly.
      */
-    override fun hideMarker(view: View) {
-        super<PowerChartDelegate>.hideMarker(view)
+    fun hideMarker(view: View) {
+        onClickPowerChartMarker(view)
     }
+
+    override fun buildMarkerData(context: Context, isChartMarkerVisible: Boolean, chartMakerData: ChartMarkerData) =
+        super<PowerChartDelegate>.buildMarkerData(context, isChartMarkerVisible, chartMakerData)
 
     /**
      * Only authentication errors offer a retry.
@@ -285,7 +288,7 @@ internal class EnergyMeterDetailsViewModel(
         is ErrorInfo.ExtrasError.AuthError -> {
             // The message names the first affected box id, or an empty argument when the error
             // lists none.
-            context.getString(DetailsStrings.authErrorMessage, error.boxIds().firstOrNull() ?: "")
+            context.getString(DetailsStrings.authErrorMessage, error.getExtras().firstOrNull() ?: "")
         }
 
         else -> ""
@@ -304,7 +307,7 @@ internal class EnergyMeterDetailsViewModel(
             // While prices are being charted, the price marker is hidden because its value would
             // be stale once the price changes.
             if (_chartMeasurementUnit.value == ChartUnit.PRICE) {
-                setMarkerVisible(false)
+                setEnergyMarkerVisible(false)
             }
             // The price is stored per box, not per meter.
             smartHomeRepository.setEnergyPrice(boxId, newPrice)
@@ -314,7 +317,7 @@ internal class EnergyMeterDetailsViewModel(
     fun updateEnergyFeedInPrice(newPrice: Float) {
         viewModelScope.launch(ioDispatcher) {
             if (_chartMeasurementUnit.value == ChartUnit.PRICE) {
-                setMarkerVisible(false)
+                setEnergyMarkerVisible(false)
             }
             smartHomeRepository.setFeedInPrice(boxId, newPrice)
         }

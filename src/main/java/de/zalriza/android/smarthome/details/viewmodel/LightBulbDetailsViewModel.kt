@@ -11,12 +11,14 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import colortext.getColorTemperatureText
+import app.heating.getLongTemperatureName
 import commonresources.R as CommonR
 import connection.ConnectionStateDetector
 import de.zalriza.android.adc.molecules.AvmButton
 import de.zalriza.android.smarthome.commondata.models.units.Unit as BaseUnit
 import de.zalriza.android.smarthome.commondata.models.units.ColorUnit
+import de.zalriza.android.smarthome.commondata.models.units.ColorUnit.ColorMode
+import app.localconfig.ColorUnitFat
 import de.zalriza.android.smarthome.commondata.models.units.CountUnit as LevelUnit
 import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit as OnOffUnit
 import de.zalriza.android.smarthome.commonviews.views.LightBulbColorView
@@ -32,27 +34,29 @@ import app.temperature.TemperatureColorTemplateConfig
 import app.temperature.TemplateConfig
 import app.error.ErrorInfo
 import app.error.ErrorStyle
-import telbevia.supportsColorTemplates
+import extensions.isCompatible
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.livedata.CombinedLiveData
 import app.livedata.SingleLiveEvent
-import localconfig.ColorPreset
+import app.localconfig.LocalColorConfiguration as ColorPreset
 import logging.AppLog
-import model.ColorDefault
-import model.TelbeVia
-import model.Message
-import model.SmartHomeDevice
-import model.findColorIndices
+import app.automation.ColorTable as ColorDefault
+import app.automation.TelbeVia2 as TelbeVia
+import app.automation.TextResource as Message
+import app.automation.SmartHomeDevice2 as SmartHomeDevice
+import app.automation.findColorIndices
 import app.preferences.PreferenceHelper
 import app.repository.DashboardRepository
 import app.repository.TelbeViaRepository
-import repository.LocalConfigurationRepository
+import app.repository.BoxRepository2 as LocalConfigurationRepository
 import app.repository.SmartHomeRepository
-import templates.ColorTemplate
+import blinds.SubtitledBlind as ColorTemplate
 import java.time.LocalDateTime
 
 abstract class LightBulbDetailsViewModel(
@@ -90,7 +94,7 @@ abstract class LightBulbDetailsViewModel(
         /**
          * Color modes in which the color of a light bulb can be set
          */
-        private val COLOR_CAPABLE_MODES = listOf(ColorUnit.ColorMode.COLOR_TEMPERATURE, ColorUnit.ColorMode.RGB)
+        private val COLOR_CAPABLE_MODES = listOf(ColorMode.COLOR_TEMPERATURE, ColorMode.RGB)
     }
 
     // Blocks level updates from the database while an on/off or level change is pending
@@ -102,7 +106,7 @@ abstract class LightBulbDetailsViewModel(
      */
     private var isColorRequestActive: Boolean = false
 
-    protected lateinit var onOffUnit: LiveData<OnOffUnit>
+    protected lateinit var onOffUnitLiveData: LiveData<OnOffUnit>
     private lateinit var colorUnitDb: LiveData<ColorUnit>
     private lateinit var levelUnitDb: LiveData<LevelUnit>
 
@@ -113,27 +117,27 @@ abstract class LightBulbDetailsViewModel(
     private var levelRequest: LiveData<Resource<Int>>? = null
         set(value) {
             field?.removeObserver(levelRequestObserver)
-            value?.observe(lifecycleOwner(), levelRequestObserver)
+            value?.observe(lifecycleOwner, levelRequestObserver)
             field = value
         }
 
     private var setColorRequest: LiveData<Resource<Any?>>? = null
         set(value) {
             field?.removeObserver(setColorRequestObserver)
-            value?.observe(lifecycleOwner(), setColorRequestObserver)
+            value?.observe(lifecycleOwner, setColorRequestObserver)
             field = value
         }
 
     private var toggleRequest: LiveData<Resource<Unit>>? = null
         set(value) {
             field?.removeObserver(toggleRequestObserver)
-            value?.observe(lifecycleOwner(), toggleRequestObserver)
+            value?.observe(lifecycleOwner, toggleRequestObserver)
             field = value
         }
 
     val selectedTab = MutableLiveData<Int>().apply { value = 0 }
 
-    override val customSubCaller: ((String) -> Unit) -> Unit = { callback ->
+    override val urlParameterProvider: ((String) -> Unit) -> Unit = { callback ->
         requestConfigUrl("common", "group", callback)
     }
 
@@ -149,12 +153,12 @@ abstract class LightBulbDetailsViewModel(
 
     private val colorUnitObserver: Observer<ColorUnit?> = Observer(::handleColorUnitDbUpdate)
 
-    private val levelUnitObserver: Observer<LevelUnit?> = Observer(::handleLevelUnitUpdate)
+    private val levelUnitObserver: Observer<LevelUnit?> = Observer(::handleLevelUnitUpdate2)
 
     /**
      * Observes the state of the request sent by [SmartHomeRepository.setLevel].
      */
-    private val levelRequestObserver: Observer<Resource<Int>?> = Observer(::handleLevelRequestUpdate)
+    private val levelRequestObserver: Observer<Resource<Int>?> = Observer(::handleLevelRequestUpdate2)
 
     /**
      * Observes the result of the [SmartHomeRepository.setColor], [SmartHomeRepository.setColorTemperature] and
@@ -163,36 +167,36 @@ abstract class LightBulbDetailsViewModel(
     private val setColorRequestObserver: Observer<Resource<*>?> = Observer(::handleSetColorRequestUpdate)
 
     /**
-     * Observes the result of the [SmartHomeRepository.setOnOff] call.
+     * Observes the result of the [SmartHomeRepository.setPowerState] call.
      */
-    private val toggleRequestObserver: Observer<Resource<Unit>?> = Observer(::handleToggleRequestUpdate)
+    private val toggleRequestObserver: Observer<Resource<Unit>?> = Observer(::handleToggleRequestUpdate5)
 
-    val colorTemperatures: LiveData<List<Int>> = smartHomeRepository.observeColorTemperatures(boxId)
+    val colorTemperatures: LiveData<List<Int>> = smartHomeRepository.observeIdsForBox(boxId)
 
-    val colorDefaults: LiveData<List<ColorDefault>> = smartHomeRepository.observeColorDefaults(boxId)
-    val busy = SingleLiveEvent<Boolean>()
-    protected val levelText = MutableLiveData<String>().apply { value = "--" }
-    protected val mutableSelectedColor = MutableLiveData<ColorUnit>()
+    val colorDefaultsLiveData: LiveData<List<ColorDefault>> = smartHomeRepository.observeItemsForBox(boxId)
+    val busyEvent = SingleLiveEvent<Boolean>()
+    protected val valuePlaceholderState = MutableLiveData<String>().apply { value = "--" }
+    protected val selectedColorUnit = MutableLiveData<ColorUnit>()
     private val mutableLevelUnit = MutableLiveData<LevelUnit>()
     private val mutableColorIndicatorState = MutableLiveData<LightBulbColorView.IndicatorState>()
     private val mutableIsOn = MutableLiveData<Boolean>().apply { value = false }
-    protected val pendingOn = MutableLiveData<Boolean>().apply { value = false }
+    protected val pendingOnState = MutableLiveData<Boolean>().apply { value = false }
     private val mutableToggleInProgress = MutableLiveData<Boolean>().apply { value = false }
     private val mutableSelectedTabIndex = MutableLiveData<Int>().apply { value = 0 }
-    protected val mutableCurrentLevel = MutableLiveData<Int>().apply { value = 100 }
+    protected val levelState = MutableLiveData<Int>().apply { value = 100 }
     private val mutableColorTabVisibility = MutableLiveData<Boolean>().apply { value = false }
-    protected val mutableHueIndex = MutableLiveData<Int?>()
-    protected val mutableSatIndex = MutableLiveData<Int?>()
+    protected val hueIndexState = MutableLiveData<Int?>()
+    protected val saturationIndexState = MutableLiveData<Int?>()
     private val mutableHue = MutableLiveData<Int?>()
     private val mutableSaturation = MutableLiveData<Int?>()
-    protected val mutableTemperatureIndex = MutableLiveData<Int?>()
+    protected val colorTemperatureIndexState = MutableLiveData<Int?>()
     private val mutableColorSetRequestInProgress = MutableLiveData<Boolean>().apply { value = false }
     private val mutableInitiallyLoaded = MutableLiveData<Boolean>().apply { value = false }
     /**
      * On a new instance the on/off unit is not set yet, so this starts as OFF.
      */
-    protected val mutableToggleState = MutableLiveData<ToggleState>().apply {
-        value = if (hasOnOffUnit() && onOffUnit.value?.isOn == true) ToggleState.ON else ToggleState.OFF
+    protected val onOffIndicatorState = MutableLiveData<ToggleState>().apply {
+        value = if (hasOnOffUnitDb() && onOffUnitLiveData.value?.isReady == true) ToggleState.ON else ToggleState.OFF
     }
     private val mutableIsCustomColorSupported = MutableLiveData(false)
     private val mutableIsCustomColorActive = MutableLiveData(false)
@@ -234,7 +238,7 @@ abstract class LightBulbDetailsViewModel(
     }
 
     val selectedColor: LiveData<ColorUnit>
-        get() = mutableSelectedColor
+        get() = selectedColorUnit
     val levelUnit: LiveData<LevelUnit>
         get() = mutableLevelUnit
     val colorIndicatorState: LiveData<LightBulbColorView.IndicatorState>
@@ -245,51 +249,51 @@ abstract class LightBulbDetailsViewModel(
         get() = mutableToggleInProgress
     val selectedTabIndex: LiveData<Int>
         get() = mutableSelectedTabIndex
-    val currentLevel: LiveData<Int>
-        get() = mutableCurrentLevel
+    val currentLevel: MutableLiveData<Int>
+        get() = levelState
     val colorTabVisibility: LiveData<Boolean>
         get() = mutableColorTabVisibility
     val hueIndex: LiveData<Int?>
-        get() = mutableHueIndex
+        get() = hueIndexState
     val satIndex: LiveData<Int?>
-        get() = mutableSatIndex
+        get() = saturationIndexState
     val hue: LiveData<Int?>
         get() = mutableHue
     val saturation: LiveData<Int?>
         get() = mutableSaturation
     val temperatureIndex: LiveData<Int?>
-        get() = mutableTemperatureIndex
+        get() = colorTemperatureIndexState
     val colorSetRequestInProgress: LiveData<Boolean>
         get() = mutableColorSetRequestInProgress
     val initiallyLoaded: LiveData<Boolean>
         get() = mutableInitiallyLoaded
     val toggleState: LiveData<ToggleState>
-        get() = mutableToggleState
+        get() = onOffIndicatorState
     val isCustomColorSupported: LiveData<Boolean>
         get() = mutableIsCustomColorSupported
     val isCustomColorActive: LiveData<Boolean>
         get() = mutableIsCustomColorActive
 
-    abstract fun computeLightBulbIndicatorState(groupMembers: List<SmartHomeDevice>? = devices().value)
+    abstract fun computeLightBulbIndicatorState(groupMembers: List<SmartHomeDevice>? = devices.value)
 
     abstract suspend fun fetchColorUnit(identifier: String): ColorUnit?
 
-    abstract suspend fun getTemplateDeviceIdentifier(): String
+    abstract suspend fun requestTemplateName(): String
 
-    protected abstract fun templateIds(): LiveData<List<String>>
+    protected abstract fun getTemplateIds(): LiveData<List<String>>
 
-    abstract fun onOnOffCheckedChanged(buttonView: CompoundButton, isChecked: Boolean)
+    abstract fun onPowerSwitchChanged(buttonView: CompoundButton, isChecked: Boolean)
 
-    abstract fun getStateText(context: Context, hasChanged: Boolean): String
+    abstract fun formatChangeLabel(context: Context, hasChanged: Boolean): String
 
-    abstract fun onSelectedColorChanged(colorUnit: ColorUnit)
+    abstract fun saveColorUnit(colorUnit: ColorUnit?)
 
-    abstract fun getOnOffText(context: Context, isTurnedOn: Boolean?): String
+    abstract fun getPowerStateText(context: Context, isTurnedOn: Boolean?): String
 
     private fun setColorIndices(colorDefaults: List<ColorDefault>, hue: Int, saturation: Int) {
-        val (hueIndex, saturationIndex) = findColorIndices(colorDefaults, hue, saturation)
-        mutableHueIndex.postValue(hueIndex)
-        mutableSatIndex.postValue(saturationIndex)
+        val (hueIndex, saturationIndex) = colorDefaults.findColorIndices(hue, saturation)
+        hueIndexState.postValue(hueIndex)
+        saturationIndexState.postValue(saturationIndex)
     }
 
     /**
@@ -310,23 +314,23 @@ abstract class LightBulbDetailsViewModel(
         return ::levelUnitDb.isInitialized
     }
 
-    protected fun hasOnOffUnit(): Boolean {
-        return ::onOffUnit.isInitialized
+    protected fun hasOnOffUnitDb(): Boolean {
+        return ::onOffUnitLiveData.isInitialized
     }
 
     /**
      * Restores the color state from the color unit and the locally stored color preset.
      */
     private suspend fun loadInitialColorState(identifier: String, boxId: Long) {
-        val colorDefaults = smartHomeRepository.getColorDefaults(boxId)
-        val colorTemperatures = smartHomeRepository.getColorTemperatures(boxId)
-        val colorPreset = localConfigurationRepository.getColorPreset(identifier)
+        val colorDefaults = smartHomeRepository.getItemsForBox(boxId)
+        val colorTemperatures = smartHomeRepository.getIdsForBox(boxId)
+        val colorPreset = localConfigurationRepository.fetchDetails(identifier)
         val colorUnit = fetchColorUnit(identifier)
-        when (colorUnit?.colorMode) {
-            ColorUnit.ColorMode.COLOR_TEMPERATURE ->
+        when (colorUnit?.mode) {
+            ColorMode.COLOR_TEMPERATURE ->
                 restoreTemperatureModeState(colorUnit!!, colorTemperatures, colorPreset, colorDefaults)
 
-            ColorUnit.ColorMode.RGB -> if (isCustomColor(colorUnit!!)) {
+            ColorMode.RGB -> if (isCustomColorUnit(colorUnit!!)) {
                 restoreCustomColorModeState(colorUnit, colorPreset, colorDefaults, colorTemperatures)
             } else {
                 restoreDefaultColorModeState(colorUnit, colorDefaults, colorPreset, colorTemperatures)
@@ -340,16 +344,16 @@ abstract class LightBulbDetailsViewModel(
         }
         // Without a color unit, the custom color flags come from the local preset.
         if (colorUnit != null) {
-            mutableIsCustomColorActive.postValue(isCustomColor(colorUnit))
-            mutableIsCustomColorSupported.postValue(colorUnit.supportsCustomColor)
+            mutableIsCustomColorActive.postValue(isCustomColorUnit(colorUnit))
+            mutableIsCustomColorSupported.postValue((colorUnit.on == true))
         } else {
-            mutableIsCustomColorActive.postValue(colorPreset.isCustomColor)
-            mutableIsCustomColorSupported.postValue(colorPreset.supportsCustomColor)
+            mutableIsCustomColorActive.postValue(colorPreset.isCustomColorActive)
+            mutableIsCustomColorSupported.postValue(colorPreset.isCustomColorConfigurationEnabled)
         }
     }
 
     private fun restoreTemperatureIndex(colorTemperatures: List<Int>, colorPreset: ColorPreset) {
-        mutableTemperatureIndex.postValue(ColorDefault.indexOfTemperature(colorTemperatures, colorPreset.temperature))
+        colorTemperatureIndexState.postValue(ColorDefault.indexOfColorTemperature(colorTemperatures, colorPreset.colorTemperature))
     }
 
     /**
@@ -358,13 +362,13 @@ abstract class LightBulbDetailsViewModel(
      */
     private fun restoreCustomColor(colorPreset: ColorPreset) {
         if (mutableIsCustomColorSupported.value == true &&
-            (colorPreset.customHue == null || colorPreset.customSaturation == null)
+            (colorPreset.hueCustomValue == null || colorPreset.saturationCustomValue == null)
         ) {
             AppLog.info(TAG, "Can not restore RGB custom values from local preset")
             return
         }
-        mutableHue.postValue(colorPreset.customHue)
-        mutableSaturation.postValue(colorPreset.customSaturation)
+        mutableHue.postValue(colorPreset.hueCustomValue)
+        mutableSaturation.postValue(colorPreset.saturationCustomValue)
     }
 
     private fun restoreColorIndices(colorDefaults: List<ColorDefault>, colorPreset: ColorPreset) {
@@ -381,8 +385,8 @@ abstract class LightBulbDetailsViewModel(
         colorPreset: ColorPreset,
         colorDefaults: List<ColorDefault>,
     ) {
-        if (actualColorUnit.hasTemperature) {
-            mutableTemperatureIndex.postValue(ColorDefault.indexOfTemperature(colorTemperatures, actualColorUnit.temperature))
+        if (actualColorUnit.colorTemperature != null) {
+            colorTemperatureIndexState.postValue(ColorDefault.indexOfColorTemperature(colorTemperatures, actualColorUnit.colorTemperature))
         } else {
             restoreTemperatureIndex(colorTemperatures, colorPreset)
         }
@@ -396,9 +400,9 @@ abstract class LightBulbDetailsViewModel(
         colorDefaults: List<ColorDefault>,
         colorTemperatures: List<Int>,
     ) {
-        if (actualColorUnit.hasCustomColor) {
-            mutableHue.postValue(actualColorUnit.customHue)
-            mutableSaturation.postValue(actualColorUnit.customSaturation)
+        if (actualColorUnit.isValidRgbTarget()) {
+            mutableHue.postValue(actualColorUnit.targetHue)
+            mutableSaturation.postValue(actualColorUnit.targetSaturation)
         } else {
             restoreCustomColor(colorPreset)
         }
@@ -412,7 +416,7 @@ abstract class LightBulbDetailsViewModel(
         colorPreset: ColorPreset,
         colorTemperatures: List<Int>,
     ) {
-        if (actualColorUnit.hasDefaultColor) {
+        if (actualColorUnit.isValidRgb()) {
             setColorIndices(colorDefaults, actualColorUnit.hue!!, actualColorUnit.saturation!!)
         } else {
             restoreColorIndices(colorDefaults, colorPreset)
@@ -430,7 +434,7 @@ abstract class LightBulbDetailsViewModel(
             val levelUnit = levelUnitDb.value
             if (levelUnit != null) {
                 levelRequest = smartHomeRepository.setLevel(boxId, levelUnit, currentLevel)
-                mutableCurrentLevel.postValue(currentLevel)
+                levelState.postValue(currentLevel)
                 recentLevelChange = System.currentTimeMillis()
             }
         }
@@ -440,11 +444,11 @@ abstract class LightBulbDetailsViewModel(
      * Sends the default color matching the given hue and saturation indices.
      */
     private fun sendColorRequest(hueIndex: Int, saturationIndex: Int) {
-        if (colorDefaults.value == null) {
+        if (colorDefaultsLiveData.value == null) {
             AppLog.warn(TAG, "sendSetColorRequest skipped, colorDefaults are null")
             return
         }
-        val colorDefault = colorDefaults.value!!.firstOrNull {
+        val colorDefault = colorDefaultsLiveData.value!!.firstOrNull {
             it.hueIndex == hueIndex && it.saturationIndex == saturationIndex
         }
         if (colorDefault == null) {
@@ -454,33 +458,33 @@ abstract class LightBulbDetailsViewModel(
             )
             return
         }
-        val colorUnit = mutableSelectedColor.value
+        val colorUnit = selectedColorUnit.value
         if (colorUnit != null) {
-            setColorRequest = smartHomeRepository.setColor(
+            setColorRequest = smartHomeRepository.setColorPreset(
                 boxId,
                 colorUnit,
-                colorDefault.value,
+                colorDefault.colorTemperature,
                 colorDefault.hue,
                 colorDefault.saturation
             ) as LiveData<Resource<Any?>>
             recentColorChange = System.currentTimeMillis()
             // The selected unit is changed in place and saved as the local preset.
             // isDefaultColorActive is set only on units that support custom colors.
-            val updatedColorUnit = mutableSelectedColor.value?.also { unit ->
-                unit.hue = colorDefault.hue
-                unit.saturation = colorDefault.saturation
-                unit.colorMode = ColorUnit.ColorMode.RGB
-                if (unit.supportsCustomColor) {
-                    unit.isDefaultColorActive = true
+            val updatedColorUnit = selectedColorUnit.value?.also { unit ->
+                unit.setHue(colorDefault.hue)
+                unit.setSaturation(colorDefault.saturation)
+                unit.setMode(ColorMode.RGB)
+                if (unit.on == true) {
+                    unit.setDefaultColorActive(true)
                 }
-                localConfigurationRepository.saveColorPreset(identifier, unit)
+                localConfigurationRepository.updateColor(identifier, unit)
             }
-            mutableSelectedColor.value = updatedColorUnit
-            mutableHueIndex.value = hueIndex
-            mutableSatIndex.value = saturationIndex
+            selectedColorUnit.value = updatedColorUnit
+            hueIndexState.value = hueIndex
+            saturationIndexState.value = saturationIndex
             mutableIsCustomColorActive.value = false
             if (updatedColorUnit != null) {
-                onSelectedColorChanged(updatedColorUnit)
+                saveColorUnit(updatedColorUnit)
             }
         }
     }
@@ -490,22 +494,22 @@ abstract class LightBulbDetailsViewModel(
      */
     private fun sendColorTemperatureRequest(temperatureIndex: Int) {
         val temperature = colorTemperatures.value?.getOrNull(temperatureIndex) ?: return
-        val colorUnit = mutableSelectedColor.value ?: return
+        val colorUnit = selectedColorUnit.value ?: return
         setColorRequest = smartHomeRepository.setColorTemperature(
             boxId,
             colorUnit,
             temperature
         ) as LiveData<Resource<Any?>>
         recentColorChange = System.currentTimeMillis()
-        mutableTemperatureIndex.value = temperatureIndex
-        val updatedColorUnit = mutableSelectedColor.value?.also { unit ->
-            unit.temperature = temperature
-            unit.colorMode = ColorUnit.ColorMode.COLOR_TEMPERATURE
-            localConfigurationRepository.saveColorPreset(identifier, unit)
+        colorTemperatureIndexState.value = temperatureIndex
+        val updatedColorUnit = selectedColorUnit.value?.also { unit ->
+            unit.setColorTemperature(temperature)
+            unit.setMode(ColorMode.COLOR_TEMPERATURE)
+            localConfigurationRepository.updateColor(identifier, unit)
         }
-        mutableSelectedColor.postValue(updatedColorUnit)
+        selectedColorUnit.postValue(updatedColorUnit)
         if (updatedColorUnit != null) {
-            onSelectedColorChanged(updatedColorUnit)
+            saveColorUnit(updatedColorUnit)
         }
     }
 
@@ -516,19 +520,19 @@ abstract class LightBulbDetailsViewModel(
      */
     private fun handleColorUnitDbUpdate(colorUnit: ColorUnit?) {
         if (colorUnit != null) {
-            val isRgb = colorUnit.colorMode == ColorUnit.ColorMode.RGB
+            val isRgb = colorUnit.mode == ColorMode.RGB
             if (mutableSelectedTabIndex.value == TEMPERATURE_TAB &&
-                colorUnit.colorMode == ColorUnit.ColorMode.COLOR_TEMPERATURE
+                colorUnit.mode == ColorMode.COLOR_TEMPERATURE
             ) {
                 mutableColorTabVisibility.postValue(false)
             } else if (mutableSelectedTabIndex.value == COLOR_TAB && isRgb) {
                 mutableColorTabVisibility.postValue(false)
             }
-            if (!isRecentColorChange()) {
-                mutableSelectedColor.value = colorUnit
+            if (!isRecentColorChange) {
+                selectedColorUnit.value = colorUnit
                 computeLightBulbIndicatorState()
-                mutableIsCustomColorSupported.postValue(colorUnit.supportsCustomColor)
-                mutableIsCustomColorActive.postValue(isCustomColor(colorUnit))
+                mutableIsCustomColorSupported.postValue((colorUnit.on == true))
+                mutableIsCustomColorActive.postValue(isCustomColorUnit(colorUnit))
                 if (!isColorRequestActive) {
                     updateColorIndices(colorUnit)
                 }
@@ -542,23 +546,23 @@ abstract class LightBulbDetailsViewModel(
      */
     private fun handleOnOffUnitUpdate(onOffUnit: OnOffUnit?) {
         if (onOffUnit != null) {
-            onOffTimer.update(viewModelScope, smartHomeRepository, onOffUnit.deviceId)
-            mutableIsOn.value = onOffUnit.isOn
+            onOffTimer.initialize(viewModelScope, smartHomeRepository, onOffUnit.name)
+            mutableIsOn.value = onOffUnit.isReady
         }
         if (System.currentTimeMillis() - recentOnOffChange < LEVEL_REFRESH_DELAY) {
             return
         }
         if (onOffUnit != null) {
-            pendingOn.value = onOffUnit.isOn
-            mutableToggleState.value = if (onOffUnit.isOn) ToggleState.ON else ToggleState.OFF
-            if (onOffUnit.isOn) {
+            pendingOnState.value = onOffUnit.isReady
+            onOffIndicatorState.value = if (onOffUnit.isReady) ToggleState.ON else ToggleState.OFF
+            if (onOffUnit.isReady) {
                 isLevelRequestRunning = false
                 if (::levelUnitDb.isInitialized) {
-                    handleLevelUnitUpdate(levelUnitDb.value)
+                    handleLevelUnitUpdate2(levelUnitDb.value)
                 }
             } else if (!isLevelLocked) {
                 isLevelRequestRunning = true
-                mutableCurrentLevel.postValue(0)
+                levelState.postValue(0)
             }
         }
         // The first on/off update, whether from the database or local, marks the screen as
@@ -570,11 +574,11 @@ abstract class LightBulbDetailsViewModel(
     }
 
     private fun handleSetColorRequestUpdate(resource: Resource<*>?) {
-        when (resource?.state) {
+        when (resource?.status) {
             is ResourceState.Error -> {
                 isColorRequestActive = false
                 mutableColorSetRequestInProgress.postValue(false)
-                errorEvent().call()
+                errorEvent.clear()
             }
 
             is ResourceState.Loading -> {
@@ -597,34 +601,34 @@ abstract class LightBulbDetailsViewModel(
      */
     private fun getColorName(context: Context, colorUnit: ColorUnit): String {
         val unknownColor = context.getString(CommonR.string.color_unknown)
-        val colorDefaults = colorDefaults.value ?: return unknownColor
+        val colorDefaults = colorDefaultsLiveData.value ?: return unknownColor
         val colorDefault = colorDefaults.firstOrNull {
             it.saturation == colorUnit.saturation && it.hue == colorUnit.hue
         } ?: return unknownColor
-        val colorNameIndex = colorDefault.colorNameIndex
+        val colorNameIndex = colorDefault.colorTemperatureIndex
         val colorNameIds = context.resources.getIntArray(R.array.color_name_ids)
         val position = colorNameIds.indexOf(colorNameIndex)
         val colorName = context.resources.getStringArray(R.array.color_names)[position]
-        return colorName + ", " + getSaturationName(context, mutableSatIndex.value ?: 0)
+        return colorName + ", " + getSaturationName(context, saturationIndexState.value ?: 0)
     }
 
     private fun updateColorIndices(colorUnit: ColorUnit) {
-        when (colorUnit.colorMode) {
-            ColorUnit.ColorMode.COLOR_TEMPERATURE -> {
+        when (colorUnit.mode) {
+            ColorMode.COLOR_TEMPERATURE -> {
                 val temperatures = colorTemperatures.value
                 if (temperatures != null) {
                     // indexOf returns -1 when the temperature is not in the list.
-                    mutableTemperatureIndex.postValue(temperatures.indexOf(colorUnit.temperature))
+                    colorTemperatureIndexState.postValue(temperatures.indexOf(colorUnit.colorTemperature))
                 }
             }
 
-            ColorUnit.ColorMode.RGB -> {
-                if (isCustomColor(colorUnit)) {
-                    mutableHue.postValue(colorUnit.customHue)
-                    mutableSaturation.postValue(colorUnit.customSaturation)
+            ColorMode.RGB -> {
+                if (isCustomColorUnit(colorUnit)) {
+                    mutableHue.postValue(colorUnit.targetHue)
+                    mutableSaturation.postValue(colorUnit.targetSaturation)
                     return
                 }
-                val defaults = colorDefaults.value
+                val defaults = colorDefaultsLiveData.value
                 if (defaults != null) {
                     setColorIndices(defaults, colorUnit.hue!!, colorUnit.saturation!!)
                     return
@@ -636,7 +640,7 @@ abstract class LightBulbDetailsViewModel(
     }
 
     fun getStatusText(context: Context): String {
-        return if (isGroup()) {
+        return if (isGroupMode()) {
             context.getString(R.string.status_group)
         } else {
             context.getString(R.string.status_device)
@@ -646,9 +650,8 @@ abstract class LightBulbDetailsViewModel(
     /**
      * True, when the last color change was sent less than [LEVEL_REFRESH_DELAY] ms ago.
      */
-    protected fun isRecentColorChange(): Boolean {
-        return System.currentTimeMillis() - recentColorChange < LEVEL_REFRESH_DELAY
-    }
+    protected val isRecentColorChange: Boolean
+        get() = System.currentTimeMillis() - recentColorChange < LEVEL_REFRESH_DELAY
 
     /**
      * Skips posting when the state equals the current one, to avoid redundant indicator updates.
@@ -678,28 +681,32 @@ abstract class LightBulbDetailsViewModel(
      * True, when the color temperature tab is selected or is the only color tab, and color temperature is supported.
      */
     fun isColorTemperatureAvailable(
-        supportedColorModes: List<ColorUnit.ColorMode>?,
+        supportedColorModes: List<ColorMode>?,
         isTabSelected: Boolean?,
     ): Boolean {
         return (isTabSelected == true || !isColorTabSupported(supportedColorModes)) &&
             supportedColorModes != null &&
-            supportedColorModes.contains(ColorUnit.ColorMode.COLOR_TEMPERATURE)
+            supportedColorModes.contains(ColorMode.COLOR_TEMPERATURE)
     }
 
     override fun updateDateTime(dateTime: LocalDateTime) {
         onOffTimer.updateDateTime(dateTime)
     }
 
-    open fun isCustomColor(colorUnit: ColorUnit): Boolean {
-        return colorUnit.isCustomColor
+    open fun isCustomColorUnit(colorUnit: ColorUnit): Boolean {
+        return colorUnit.isManualRgb()
     }
 
-    override fun selectedDateTime() = onOffTimer.selectedDateTime()
+    override val dateTimeFlow: MutableStateFlow<LocalDateTime>
+        get() = onOffTimer.dateTimeFlow
+
+    override val sectionDataFlow: StateFlow<OnOffTimerViewModel.OnOffTimerSectionData>
+        get() = onOffTimer.sectionDataFlow
 
     /**
      * True, when more than one of the color capable modes is supported.
      */
-    fun isColorTabSupported(supportedColorModes: List<ColorUnit.ColorMode>?): Boolean {
+    fun isColorTabSupported(supportedColorModes: List<ColorMode>?): Boolean {
         val colorSupportedForTupe = supportedColorModes?.filter { mode ->
             COLOR_CAPABLE_MODES.any { mode == it }
         } ?: emptyList()
@@ -711,12 +718,12 @@ abstract class LightBulbDetailsViewModel(
      * Observes list of color templates of the template ids
      */
     fun colorTemplates(): LiveData<List<ColorTemplate>> {
-        return templateIds().switchMap { templateIds ->
-            dashboardRepository.observeColorTemplates(templateIds)
+        return getTemplateIds().switchMap { templateIds ->
+            dashboardRepository.observeTemplates(templateIds)
         }
     }
 
-    fun isColorControlAvailable(isOnline: Boolean?, supportedColorModes: List<ColorUnit.ColorMode>?): Boolean {
+    fun isColorControlAvailable(isOnline: Boolean?, supportedColorModes: List<ColorMode>?): Boolean {
         if (isOnline == true && supportedColorModes != null && supportedColorModes.isNotEmpty()) {
             for (colorMode in supportedColorModes) {
                 if (COLOR_CAPABLE_MODES.contains(colorMode)) {
@@ -730,18 +737,18 @@ abstract class LightBulbDetailsViewModel(
     /**
      * True, when the color tab is selected or is the only color tab, and RGB is supported.
      */
-    fun isRgbColorAvailable(supportedColorModes: List<ColorUnit.ColorMode>?, isTabSelected: Boolean?): Boolean {
+    fun isRgbColorAvailable(supportedColorModes: List<ColorMode>?, isTabSelected: Boolean?): Boolean {
         return (isTabSelected == true || !isColorTabSupported(supportedColorModes)) &&
             supportedColorModes != null &&
-            supportedColorModes.contains(ColorUnit.ColorMode.RGB)
+            supportedColorModes.contains(ColorMode.RGB)
     }
 
-    override fun canHandleError(error: ErrorInfo?): Boolean {
+    override fun handlesError(error: ErrorInfo?): Boolean {
         return error is ErrorInfo.ExtrasError.AuthError || error is ErrorInfo.CountedError.RetryLimitError
     }
 
     fun isLevelControlVisible(levelUnit: LevelUnit?, error: ErrorInfo?): Boolean {
-        return levelUnit != null && !canHandleError(error)
+        return levelUnit != null && !handlesError(error)
     }
 
     override fun getTitle(context: Context, error: ErrorInfo?): String {
@@ -769,27 +776,25 @@ abstract class LightBulbDetailsViewModel(
         return context.getString(R.string.light_bulb_title)
     }
 
-    override fun timerState() = onOffTimer.timerState()
-
     /**
      * Starts observing the given unit, if it is not observed yet.
      */
-    open fun observeUnit(unit: BaseUnit) {
-        if (unit is OnOffUnit && !hasOnOffUnit()) {
+    open fun onUnitSelected(unit: BaseUnit) {
+        if (unit is OnOffUnit && !hasOnOffUnitDb()) {
             // distinctUntilChanged filters repeated equal on/off values before they reach the
             // handler.
-            onOffUnit = smartHomeRepository.getUnitLiveData(OnOffUnit::class.java, unit.id).distinctUntilChanged()
-            onOffUnit.observe(lifecycleOwner(), onOffUnitObserver)
+            onOffUnitLiveData = smartHomeRepository.getUnit(OnOffUnit::class.java, unit.id).distinctUntilChanged()
+            onOffUnitLiveData.observe(lifecycleOwner, onOffUnitObserver)
             return
         }
         if (unit is ColorUnit && !hasColorUnitDb()) {
-            colorUnitDb = smartHomeRepository.getUnitLiveData(ColorUnit::class.java, unit.id)
-            colorUnitDb.observe(lifecycleOwner(), colorUnitObserver)
+            colorUnitDb = smartHomeRepository.getUnit(ColorUnit::class.java, unit.id)
+            colorUnitDb.observe(lifecycleOwner, colorUnitObserver)
             return
         }
         if (unit is LevelUnit && !hasLevelUnitDb()) {
-            levelUnitDb = smartHomeRepository.getUnitLiveData(LevelUnit::class.java, unit.id)
-            levelUnitDb.observe(lifecycleOwner(), levelUnitObserver)
+            levelUnitDb = smartHomeRepository.getUnit(LevelUnit::class.java, unit.id)
+            levelUnitDb.observe(lifecycleOwner, levelUnitObserver)
         }
     }
 
@@ -855,18 +860,18 @@ abstract class LightBulbDetailsViewModel(
         isColorRequestActive = true
 
         val index = hueButton.tag as Int
-        mutableHueIndex.postValue(index)
+        hueIndexState.postValue(index)
         // Without a chosen saturation, index 1 is used. getSaturationName maps 1 to low.
-        sendColorRequest(index, mutableSatIndex.value ?: 1)
+        sendColorRequest(index, saturationIndexState.value ?: 1)
     }
 
     override fun onMessage(message: Message) {
-        messageEvent().postValue(message)
+        messageEvent.postValue(message)
     }
 
     @Suppress("UNUSED_PARAMETER")
     fun onColorTemplateHintClicked(hintButton: View) {
-        colorTemplateHintClickEvent.call()
+        colorTemplateHintClickEvent.postValue(true)
     }
 
     /**
@@ -884,26 +889,26 @@ abstract class LightBulbDetailsViewModel(
         }
         when (activeTabIndex) {
             TEMPERATURE_TAB -> {
-                val index = mutableTemperatureIndex.value ?: return
+                val index = colorTemperatureIndexState.value ?: return
                 sendColorTemperatureRequest(index)
             }
 
             COLOR_TAB -> {
                 // Assumes a selected color exists once a tab is selected by the user.
-                if (isCustomColor(mutableSelectedColor.value!!)) {
+                if (isCustomColorUnit(selectedColorUnit.value!!)) {
                     val hueValue = mutableHue.value ?: return
                     val saturationValue = mutableSaturation.value ?: return
                     sendCustomColorRequest(hueValue, saturationValue)
                 } else {
-                    val hueNumber = mutableHueIndex.value ?: return
-                    val satNumber = mutableSatIndex.value ?: return
+                    val hueNumber = hueIndexState.value ?: return
+                    val satNumber = saturationIndexState.value ?: return
                     sendColorRequest(hueNumber, satNumber)
                 }
             }
         }
     }
 
-    override fun getDescription(context: Context, error: ErrorInfo?): String {
+    override fun getMessage2(context: Context?, error: ErrorInfo?): String? {
         return String()
     }
 
@@ -917,18 +922,18 @@ abstract class LightBulbDetailsViewModel(
      * nothing.
      */
     fun setLevel(currentLevel: Int) {
-        if (mutableCurrentLevel.value == currentLevel) {
+        if (levelState.value == currentLevel) {
             return
         }
         // An unknown on state counts as on, so only the level request is sent.
         val isTurnedOn = mutableIsOn.value ?: true
         if (currentLevel == 0) {
-            setOnOff(false)
+            setPowerState(false)
             return
         }
         if (!isTurnedOn) {
             sendLevelRequest(currentLevel)
-            setOnOff(true)
+            setPowerState(true)
             return
         }
         sendLevelRequest(currentLevel)
@@ -946,16 +951,16 @@ abstract class LightBulbDetailsViewModel(
         isColorRequestActive = true
 
         val index = satButton.tag as Int
-        mutableSatIndex.postValue(index)
+        saturationIndexState.postValue(index)
         // Without a chosen hue, index 1 is used.
-        val hueNumber = mutableHueIndex.value ?: 1
+        val hueNumber = hueIndexState.value ?: 1
 
         sendColorRequest(hueNumber, index)
     }
 
-    override fun onTelbeViaChanged(telbeVia: TelbeVia) {
-        super.onTelbeViaChanged(telbeVia)
-        telbeViaSupport.postValue(telbeVia.supportsColorTemplates())
+    override fun handleTelbeViaUpdate(telbeVia: TelbeVia) {
+        super.handleTelbeViaUpdate(telbeVia)
+        telbeViaSupport.postValue(telbeVia.isCompatible())
     }
 
     fun getSaturationName(context: Context, saturationIndex: Int): String {
@@ -978,7 +983,7 @@ abstract class LightBulbDetailsViewModel(
         isColorRequestActive = true
 
         val index = temperatureButton.tag as Int
-        mutableTemperatureIndex.postValue(index)
+        colorTemperatureIndexState.postValue(index)
         sendColorTemperatureRequest(index)
     }
 
@@ -986,8 +991,8 @@ abstract class LightBulbDetailsViewModel(
         return false
     }
 
-    override fun isConnectionError(error: ErrorInfo?): Boolean {
-        return error is ErrorInfo.CountedError.ConnectionError
+    override fun isRecoverable(error: ErrorInfo?): Boolean {
+        return error is ErrorInfo.ExtrasError.ConnectionError
     }
 
     /**
@@ -996,27 +1001,27 @@ abstract class LightBulbDetailsViewModel(
      * selected.
      */
     fun sendCustomColorRequest(hue: Int, saturation: Int) {
-        val colorUnit = mutableSelectedColor.value ?: return
-        setColorRequest = smartHomeRepository.setCustomColor(
+        val colorUnit = selectedColorUnit.value ?: return
+        setColorRequest = smartHomeRepository.setColor(
             boxId,
             colorUnit,
             hue,
             saturation
         ) as LiveData<Resource<Any?>>
         recentColorChange = System.currentTimeMillis()
-        val updatedColorUnit = mutableSelectedColor.value?.also { unit ->
-            unit.customHue = hue
-            unit.customSaturation = saturation
-            unit.colorMode = ColorUnit.ColorMode.RGB
-            unit.isDefaultColorActive = false
-            localConfigurationRepository.saveColorPreset(identifier, unit)
+        val updatedColorUnit = selectedColorUnit.value?.also { unit ->
+            unit.setTargetHue(hue)
+            unit.setCustomSaturation(saturation)
+            unit.setMode(ColorMode.RGB)
+            unit.setDefaultColorActive(false)
+            localConfigurationRepository.updateColor(identifier, unit)
         }
-        mutableSelectedColor.value = updatedColorUnit
+        selectedColorUnit.value = updatedColorUnit
         mutableHue.value = hue
         mutableSaturation.value = saturation
         mutableIsCustomColorActive.value = true
         if (updatedColorUnit != null) {
-            onSelectedColorChanged(updatedColorUnit)
+            saveColorUnit(updatedColorUnit)
         }
     }
 
@@ -1028,11 +1033,11 @@ abstract class LightBulbDetailsViewModel(
         hueSaturationPair.postValue(hue to saturation)
     }
 
-    open fun handleLevelRequestUpdate(resource: Resource<Int>?) {
-        when (resource?.state) {
+    open fun handleLevelRequestUpdate2(resource: Resource<Int>?) {
+        when (resource?.status) {
             is ResourceState.Error -> {
                 isLevelRequestRunning = false
-                errorEvent().call()
+                errorEvent.clear()
             }
 
             is ResourceState.Loading -> isLevelRequestRunning = true
@@ -1042,7 +1047,7 @@ abstract class LightBulbDetailsViewModel(
     }
 
     fun getColorLabel(context: Context): String {
-        return if (isGroup()) {
+        return if (isGroupMode()) {
             context.getString(R.string.color_label_group)
         } else {
             context.getString(R.string.color_label_device)
@@ -1054,26 +1059,26 @@ abstract class LightBulbDetailsViewModel(
      * locked, or within LEVEL_REFRESH_DELAY ms of a local level change. Otherwise a stale value
      * would make the slider jump back.
      */
-    open fun handleLevelUnitUpdate(levelUnit: LevelUnit?) {
+    open fun handleLevelUnitUpdate2(levelUnit: LevelUnit?) {
         if (!isLevelRequestRunning && !isLevelLocked &&
             System.currentTimeMillis() - recentLevelChange >= LEVEL_REFRESH_DELAY
         ) {
             if (levelUnit != null) {
-                mutableCurrentLevel.postValue(levelUnit.level)
+                levelState.postValue(levelUnit.count)
             }
             mutableLevelUnit.value = levelUnit
         }
     }
 
-    open fun getColorText(
+    open fun getColorSummaryText(
         context: Context,
         colorUnit: ColorUnit?,
         colorTemperatures: List<Int>?,
         colorIndicatorState: LightBulbColorView.IndicatorState?,
     ): String {
-        return when (colorUnit?.colorMode) {
-            ColorUnit.ColorMode.COLOR_TEMPERATURE -> colorUnit!!.getColorTemperatureText(context, colorTemperatures)
-            ColorUnit.ColorMode.RGB -> if (isCustomColor(colorUnit!!)) {
+        return when (colorUnit?.mode) {
+            ColorMode.COLOR_TEMPERATURE -> colorUnit!!.getLongTemperatureName(context, colorTemperatures)
+            ColorMode.RGB -> if (isCustomColorUnit(colorUnit!!)) {
                 context.getString(R.string.color_custom)
             } else {
                 getColorName(context, colorUnit)
@@ -1086,17 +1091,17 @@ abstract class LightBulbDetailsViewModel(
     /**
      * On success, isOn takes the pending target state.
      */
-    open fun handleToggleRequestUpdate(resource: Resource<Unit>?) {
-        when (resource?.state) {
+    open fun handleToggleRequestUpdate5(resource: Resource<Unit>?) {
+        when (resource?.status) {
             is ResourceState.Loading -> mutableToggleInProgress.postValue(true)
             is ResourceState.Success -> {
                 mutableToggleInProgress.postValue(false)
-                mutableIsOn.postValue(pendingOn.value)
+                mutableIsOn.postValue(pendingOnState.value)
             }
 
             is ResourceState.Error -> {
                 mutableToggleInProgress.postValue(false)
-                errorEvent().call()
+                errorEvent.clear()
             }
 
             null -> {}
@@ -1112,28 +1117,28 @@ abstract class LightBulbDetailsViewModel(
         if (colorUnit != null && level != null) {
             val levelForTemplate = if (level == 0) 100 else level
             viewModelScope.launch(coroutineDispatcherWorker) {
-                val templateDeviceIdentifier = getTemplateDeviceIdentifier()
-                val colorMode = colorUnit.colorMode
+                val templateDeviceIdentifier = requestTemplateName()
+                val colorMode = colorUnit.mode
                 val templateConfig: TemplateConfig? = when (colorMode) {
-                    ColorUnit.ColorMode.COLOR_TEMPERATURE -> TemperatureColorTemplateConfig(
+                    ColorMode.COLOR_TEMPERATURE -> TemperatureColorTemplateConfig(
                         boxId,
-                        isGroup(),
+                        isGroupMode(),
                         listOf(templateDeviceIdentifier),
                         levelForTemplate,
-                        colorUnit.temperature!!
+                        colorUnit.colorTemperature!!
                     )
 
-                    ColorUnit.ColorMode.RGB -> {
-                        val isDefaultColorActive = colorUnit.isDefaultColorActive ?: false
+                    ColorMode.RGB -> {
+                        val isDefaultColorActive = colorUnit.autoMode ?: false
                         val hueSaturation = if (isDefaultColorActive) {
                             colorUnit.hue to colorUnit.saturation
                         } else {
-                            colorUnit.customHue to colorUnit.customSaturation
+                            colorUnit.targetHue to colorUnit.targetSaturation
                         }
                         if (hueSaturation.first != null && hueSaturation.second != null) {
                             HslColorTemplateConfig(
                                 boxId,
-                                isGroup(),
+                                isGroupMode(),
                                 listOf(templateDeviceIdentifier),
                                 levelForTemplate,
                                 hueSaturation.first!!,
@@ -1144,7 +1149,7 @@ abstract class LightBulbDetailsViewModel(
                             AppLog.warn(
                                 TAG,
                                 """Wanted to open color template dialog but hue and/or saturation are null:
-                                |colorUnit.isDefaultColorActive: ${colorUnit.isDefaultColorActive}
+                                |colorUnit.autoMode: ${colorUnit.autoMode}
                                 |hue: ${hueSaturation.first}
                                 |saturation: ${hueSaturation.second}""".trimMargin()
                             )
@@ -1187,7 +1192,7 @@ abstract class LightBulbDetailsViewModel(
      * True, when the device is online and the color template hint should be shown.
      */
     fun shouldShowColorTemplateHintBanner(): CombinedLiveData<Boolean, Boolean, Boolean> {
-        return CombinedLiveData(isOnline(), shouldShowColorTemplateHint()) { isOnline, shouldShowHint ->
+        return CombinedLiveData(onlineState, shouldShowColorTemplateHint()) { isOnline, shouldShowHint ->
             isOnline == true && shouldShowHint == true
         }
     }
@@ -1197,28 +1202,28 @@ abstract class LightBulbDetailsViewModel(
      * at once so the UI does not wait for the database. Returns false, and sends nothing, while
      * the on/off unit is not observed yet or has no value.
      */
-    open fun setOnOff(targetState: Boolean): Boolean {
-        pendingOn.value = targetState
-        if (::onOffUnit.isInitialized) {
-            val unit = onOffUnit.value
+    open fun setPowerState(targetState: Boolean): Boolean {
+        pendingOnState.value = targetState
+        if (::onOffUnitLiveData.isInitialized) {
+            val unit = onOffUnitLiveData.value
             if (unit != null) {
                 toggleRequest = smartHomeRepository.setOnOff(boxId, unit, targetState)
-                onOffRequestEvent().postValue(Unit)
+                refreshEvent.postValue(Unit)
                 if (targetState) {
                     isLevelRequestRunning = false
                     if (::levelUnitDb.isInitialized) {
-                        handleLevelUnitUpdate(levelUnitDb.value)
+                        handleLevelUnitUpdate2(levelUnitDb.value)
                     }
                 } else {
                     // Switching off shows level 0 and blocks database level updates until the bulb
                     // is switched on again.
-                    mutableCurrentLevel.value = 0
+                    levelState.value = 0
                     isLevelRequestRunning = true
                 }
                 // The unit is changed and fed into the handler before recentOnOffChange is
                 // stamped, so the handler still updates the toggle and level. Stamping first would
                 // make the 5000 ms guard drop this local update.
-                unit.isOn = targetState
+                unit.setEnabled(targetState)
                 handleOnOffUnitUpdate(unit)
                 // For the next LEVEL_REFRESH_DELAY ms, database on/off updates only refresh isOn
                 // and the timer. They do not override the toggle state, which keeps it from
@@ -1235,12 +1240,12 @@ abstract class LightBulbDetailsViewModel(
      */
     fun isAddColorTemplateEnabled(isOnline: Boolean?, colorUnit: ColorUnit?, level: Int?, showError: Boolean): Boolean {
         return isOnline == true && colorUnit != null &&
-            colorUnit.colorMode != ColorUnit.ColorMode.UNKNOWN && level != null &&
+            colorUnit.mode != ColorMode.UNKNOWN && level != null &&
             level >= 0 && !showError
     }
 
     fun getLevelLabel(context: Context): String {
-        return if (isGroup()) {
+        return if (isGroupMode()) {
             context.getString(R.string.level_label_group)
         } else {
             context.getString(R.string.level_label_device)
@@ -1249,5 +1254,21 @@ abstract class LightBulbDetailsViewModel(
 
     fun isLevelUnitPresent(levelUnit: LevelUnit?): Boolean {
         return levelUnit != null
+    }
+}
+
+/** Sets whether the unit's default (preset) colour is active; the two colour unit classes hold it under their own names. */
+private fun ColorUnit.setDefaultColorActive(active: Boolean) {
+    when (this) {
+        is ColorUnitFat -> setAutoMode(active)
+        is thermostat.ColorUnit -> isDefaultColorActive = active
+    }
+}
+
+/** Sets the unit's custom saturation, held under each colour unit class's own name. */
+private fun ColorUnit.setCustomSaturation(saturation: Int) {
+    when (this) {
+        is ColorUnitFat -> setTargetSaturation(saturation)
+        is thermostat.ColorUnit -> saturationCustomValue = saturation
     }
 }

@@ -6,14 +6,14 @@ import androidx.lifecycle.LiveData
 import app.automation.ColorTable
 import app.automation.SmartDevice
 import app.automation.SmartHomeDevice2
-import automation.containsHueAndSaturation
+import app.automation.containsHueAndSaturation
 import de.zalriza.android.smarthome.commondata.models.units.ColorUnit
 import de.zalriza.android.smarthome.commondata.models.units.CountUnit
 import de.zalriza.android.smarthome.commonviews.views.LightBulbColorView
 import de.zalriza.android.smarthome.commonviews.views.ToggleState
 import de.zalriza.android.smarthome.details.DetailsStrings
 import de.zalriza.android.smarthome.details.TimerStringIds
-import de.zalriza.android.smarthome.details.viewmodel.interfaces.OnOffTimerViewModel
+import de.zalriza.android.smarthome.details.viewmodel.interfaces.OnOffTimerImpl
 import de.zalriza.android.smarthome.repository.remote.Resource
 import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
 import app.temperature.DeviceType
@@ -29,7 +29,7 @@ import app.repository.SmartHomeRepository
 
 class LightBulbGroupDetailsViewModel(
     smartHomeRepository: SmartHomeRepository,
-    onOffTimer: OnOffTimerViewModel,
+    onOffTimer: OnOffTimerImpl,
     telbeViaRepository: TelbeViaRepository,
     dashboardRepository: DashboardRepository,
     preferenceHelper: PreferenceHelper,
@@ -45,9 +45,15 @@ class LightBulbGroupDetailsViewModel(
     coroutineDispatcherWorker, coroutineDispatcherMain
 ) {
 
+    init {
+        // Loading starts as soon as the view model is built.
+        loadDeviceDetails()
+    }
+
     // Unit that only carries the group id; used to store the level of the group
     class PlaceholderColorUnit(private val unitId: String) : CountUnit {
         override val id: String get() = unitId
+        override val name: String get() = unitId
         override val count: Int? get() = colorTemperature
         private var colorTemperature: Int = 0
         private val originalId = unitId
@@ -69,15 +75,15 @@ class LightBulbGroupDetailsViewModel(
         return false
     }
 
-    override fun getMessage2(context: Context, error: ErrorInfo?): String {
+    override fun getMessage2(context: Context?, error: ErrorInfo?): String? {
         return when (error) {
             is ErrorInfo.CountedError.BatchError -> {
                 val errorCount = error.count
-                val hasReadOnlyLights = (devices.value?.filter { it.isReadOnly && it.isSwitch }?.size ?: 0) > 0
+                val hasReadOnlyLights = (devices.value?.filter { it.isReadOnly() && it.isSwitch }?.size ?: 0) > 0
                 if (hasReadOnlyLights) {
-                    context.resources.getQuantityString(TimerStringIds.unreachable_lights_with_switch, errorCount)
+                    context!!.resources.getQuantityString(TimerStringIds.unreachable_lights_with_switch, errorCount)
                 } else {
-                    context.resources.getQuantityString(TimerStringIds.unreachable_lights, errorCount)
+                    context!!.resources.getQuantityString(TimerStringIds.unreachable_lights, errorCount)
                 }
             }
             else -> ""
@@ -99,17 +105,17 @@ class LightBulbGroupDetailsViewModel(
         // When the group reports no level but a level was stored for it, the stored level is
         // pushed to the box and shown in the UI.
         val group = smartHomeRepository.loadGroup(identifier)
-        val groupLevelUnit = group?.getUnits(CountUnit::class.java)?.firstOrNull()
+        val groupLevelUnit = group?.getUnitsOfType(CountUnit::class.java)?.firstOrNull()
         val storedLevelUnit = smartHomeRepository.getGroupUnits(identifier).firstOrNull()
         if (groupLevelUnit?.count == null && storedLevelUnit?.count != null) {
             val placeholderUnit = PlaceholderColorUnit(identifier)
             smartHomeRepository.setLevel(boxId, placeholderUnit, storedLevelUnit.count!!)
             levelState.postValue(storedLevelUnit.count)
         }
-        val colorUnit = group?.getUnits(ColorUnit::class.java)?.firstOrNull()
+        val colorUnit = group?.getUnitsOfType(ColorUnit::class.java)?.firstOrNull()
         // An unknown or missing color mode clears all three color indices, so no stale selection
         // stays visible.
-        if (colorUnit?.mode == ColorUnit.ColorMode2.UNKNOWN || colorUnit == null) {
+        if (colorUnit?.mode == ColorUnit.ColorMode.UNKNOWN || colorUnit == null) {
             hueIndexState.postValue(null)
             saturationIndexState.postValue(null)
             colorTemperatureIndexState.postValue(null)
@@ -120,7 +126,7 @@ class LightBulbGroupDetailsViewModel(
     override suspend fun fetchColorUnit(
         identifier: String
     ): ColorUnit? =
-        smartHomeRepository.loadGroup(identifier)?.getUnits(ColorUnit::class.java)?.firstOrNull()
+        smartHomeRepository.loadGroup(identifier)?.getUnitsOfType(ColorUnit::class.java)?.firstOrNull()
 
     override fun onActivated() {
         // Activation switches the group off. The loading state is shown only when the request was
@@ -136,8 +142,8 @@ class LightBulbGroupDetailsViewModel(
         val deviceList = devices.value
         // Only read-only bulbs are counted. For example, 2 of 5 on gives the quantity string with
         // the values 2 and 5. No such bulbs gives "--".
-        val readOnlyLightBulbs = deviceList?.filter { it.isReadOnly && it.isBulb }?.size ?: 0
-        val onLightBulbs = deviceList?.filter { it.isReadOnly && it.isBulb && it.isSwitchedOn == true }?.size ?: 0
+        val readOnlyLightBulbs = deviceList?.filter { it.isReadOnly() && it.isBulb }?.size ?: 0
+        val onLightBulbs = deviceList?.filter { it.isReadOnly() && it.isBulb && it.isOn == true }?.size ?: 0
         val offLightBulbs = readOnlyLightBulbs - onLightBulbs
         return when {
             readOnlyLightBulbs == 0 -> "--"
@@ -176,8 +182,8 @@ class LightBulbGroupDetailsViewModel(
         }
     }
 
-    override fun getColorSummaryText(context: android.content.Context, colorUnit: ColorUnit?, colorTemperatures: List<Int>?, colorIndicatorState: LightBulbColorView.ColorIndicatorState?): String {
-        return if (colorIndicatorState == LightBulbColorView.ColorIndicatorState.ACTIVE_MIXED_COLOR) {
+    override fun getColorSummaryText(context: android.content.Context, colorUnit: ColorUnit?, colorTemperatures: List<Int>?, colorIndicatorState: LightBulbColorView.IndicatorState?): String {
+        return if (colorIndicatorState == LightBulbColorView.IndicatorState.ACTIVE_MIXED_COLOR) {
             context.getString(DetailsStrings.mixed_colors)
         } else super.getColorSummaryText(context, colorUnit, colorTemperatures, colorIndicatorState)
     }
@@ -189,9 +195,9 @@ class LightBulbGroupDetailsViewModel(
         if (onOffUnit != null) {
             val isTurnedOn = onOffUnit.isReady
             if (isTurnedOn) {
-                setColorIndicatorState(resolveActiveState(colorUnit, colorDefaultsLiveData.value))
+                setColorIndicatorState(LightBulbGroupState.resolveActiveState(colorUnit, colorDefaultsLiveData.value))
             } else {
-                setColorIndicatorState(resolveInactiveState(colorUnit, colorDefaultsLiveData.value))
+                setColorIndicatorState(LightBulbGroupState.resolveInactiveState(colorUnit, colorDefaultsLiveData.value))
             }
         }
     }
@@ -216,13 +222,13 @@ class LightBulbGroupDetailsViewModel(
      * then not custom.
      */
     override fun isCustomColorUnit(colorUnit: ColorUnit): Boolean =
-        (colorUnit.mode == ColorUnit.ColorMode2.RGB) && colorUnit.on == true && (colorDefaultsLiveData.value?.containsHueAndSaturation(
+        (colorUnit.mode == ColorUnit.ColorMode.RGB) && colorUnit.on == true && (colorDefaultsLiveData.value?.containsHueAndSaturation(
             colorUnit.hue,
             colorUnit.saturation
         ) == false)
 
-    override fun handleGroupUpdate5(group: SmartDevice?) {
-        super.handleGroupUpdate5(group)
+    override fun handleGroupUpdate(group: SmartDevice?) {
+        super.handleGroupUpdate(group)
         // With no group, a placeholder label and an auth-type info message are posted and no units
         // are processed.
         if (group == null) {
@@ -245,17 +251,17 @@ class LightBulbGroupDetailsViewModel(
             return
         }
 
-        updateGroupState()
+        computeLightBulbIndicatorState()
         busyEvent.clear()
     }
 
-    override fun handleGroupDevicesUpdate2(deviceList: List<SmartHomeDevice2>?) {
-        super.handleGroupDevicesUpdate2(deviceList)
+    override fun handleGroupDevicesUpdate(deviceList: List<SmartHomeDevice2>?) {
+        super.handleGroupDevicesUpdate(deviceList)
         if (deviceList == null) return
         // Members that are not read-only count as errors. All of them failing posts the
         // retry-limit message. For example, 2 of 5 posts a batch error with count 2, and 0 posts
         // nothing.
-        val errorCount = deviceList.count { !it.isReadOnly }
+        val errorCount = deviceList.count { !it.isReadOnly() }
         if (errorCount == deviceList.size) {
             infoMessage.postValue(ErrorInfo.CountedError.RetryLimitError())
         } else if (errorCount > 0) {

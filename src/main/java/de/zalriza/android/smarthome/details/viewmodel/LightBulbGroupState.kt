@@ -30,7 +30,7 @@ object LightBulbGroupState {
         return true
     }
 
-    private fun resolveActiveState(
+    fun resolveActiveState(
         groupColorUnit: ColorUnit?,
         defaultColors: List<ColorTable>?
     ): TileColorState {
@@ -49,7 +49,7 @@ object LightBulbGroupState {
         return TileColorState.ACTIVE_CUSTOM_COLOR
     }
 
-    private fun resolveInactiveState(
+    fun resolveInactiveState(
         groupColorUnit: ColorUnit?,
         defaultColors: List<ColorTable>?
     ): TileColorState {

@@ -8,6 +8,6 @@ private class LightBulbRefreshAction(
      * its own.
      */
     suspend fun execute() {
-        viewModel.refreshState()
+        viewModel.refresh()
     }
 }

@@ -13,8 +13,8 @@ internal class LightBulbStateCollector(
         // A half-known colour is never sent.
         if (hue == null || saturation == null) return
 
-        val valueH = viewModel.getHueValue().value
-        val valueS = viewModel.getSaturationValue().value
+        val valueH = viewModel.hue.value
+        val valueS = viewModel.saturation.value
 
         // Nothing to send when the selection equals the current values.
         if (valueH != null && hue == valueH) {
@@ -25,10 +25,10 @@ internal class LightBulbStateCollector(
 
         // A null updating flag counts as busy, so nothing is sent until it is explicitly false.
         if (updating == false) {
-            viewModel.sendRgbRequest(hue, saturation)
+            viewModel.sendCustomColorRequest(hue, saturation)
             // Clearing the pending selection after sending keeps the same choice from being sent
             // twice.
-            viewModel.getHueSaturationState().value = null
+            viewModel.hueSaturationPair.value = null
         }
     }
 }

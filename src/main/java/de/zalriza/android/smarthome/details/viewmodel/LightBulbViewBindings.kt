@@ -9,12 +9,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.children
 import com.google.android.material.tabs.TabLayout
 import app.automation.ColorTable
-import colorutils.ColorCompositor
+import androidx.core.graphics.ColorUtils
 import de.zalriza.android.smarthome.commondata.models.units.ColorUnit
 import de.zalriza.android.smarthome.details.LayoutIds
 import de.zalriza.android.smarthome.details.ViewIds
 import logging.LoggerFacade
-import reporting.ErrorReporter
+import app.analytics3.ErrorReporter
 
 object LightBulbViewBindings {
 
@@ -33,7 +33,7 @@ object LightBulbViewBindings {
         // Colours are read from the typed array by child index, so each list entry must line up
         // with one child view; on a mismatch the error is reported and nothing is drawn.
         if(colorTemperatures.size != buttonCount) {
-            ErrorReporter.instance.crashReporter().recordException(
+            ErrorReporter.getService().logException(
                 Exception("LightBulbControlViewModel: displayed button count (${buttonCount}) and color temperatures (${colorTemperatures.size}) to display differ")
             )
 
@@ -46,7 +46,7 @@ object LightBulbViewBindings {
             colorButton.visibility = View.VISIBLE
             // The list values themselves are not used for colour; only the resource entry at the
             // same index is composited over white.
-            colorButton.setCardBackgroundColor(ColorCompositor.composite(bgColor, Color.WHITE))
+            colorButton.setCardBackgroundColor(ColorUtils.compositeColors(bgColor, Color.WHITE))
         }
 
         array.recycle()
@@ -64,7 +64,7 @@ object LightBulbViewBindings {
         val colors = colorDefaults.groupBy { it.hueIndex }
 
         if (colors.count() != buttonCount) {
-            ErrorReporter.instance.crashReporter().recordException(
+            ErrorReporter.getService().logException(
                 Exception("LightBulbControlViewModel: displayed button count (${buttonCount}) and colors (${colors.size}) to display differ")
             )
             return
@@ -95,7 +95,7 @@ object LightBulbViewBindings {
         colorDefaults.find { it.hueIndex == hueIndex } ?: run {
             val message = "No value for hueIndex $hueIndex in color defaults"
             LoggerFacade.instance.logErrorWithTag("LightBulbDetailsVm", message)
-            ErrorReporter.instance.crashReporter().recordException(Exception(message))
+            ErrorReporter.getService().logException(Exception(message))
             return
         }
 
@@ -126,7 +126,7 @@ object LightBulbViewBindings {
             val params = view.layoutParams as ConstraintLayout.LayoutParams
             // Level is a percentage; 50 becomes 0.5 on the layout parameter. A null level leaves
             // the layout untouched.
-            params.G = it / 100.0f
+            params.horizontalBias = it / 100.0f
             // Reassigning the params makes the view apply the changed value.
             view.layoutParams = params
         }
@@ -184,15 +184,15 @@ object LightBulbViewBindings {
     }
 
     @JvmStatic
-    fun selectColorTab(tabLayout: TabLayout, colorMode: ColorUnit.ColorMode2?, isSetByUser: Boolean) {
+    fun selectColorTab(tabLayout: TabLayout, colorMode: ColorUnit.ColorMode?, isSetByUser: Boolean) {
         // Skipped when the user changed the tab, so device state does not override the choice.
         if (isSetByUser)
             return
         when (colorMode) {
             // Tab 1 is the RGB tab and tab 0 the colour temperature tab; other modes leave the tab
             // unchanged.
-            ColorUnit.ColorMode2.RGB -> tabLayout.B(1)?.l()
-            ColorUnit.ColorMode2.COLOR_TEMPERATURE -> tabLayout.B(0)?.l()
+            ColorUnit.ColorMode.RGB -> tabLayout.getTabAt(1)?.select()
+            ColorUnit.ColorMode.COLOR_TEMPERATURE -> tabLayout.getTabAt(0)?.select()
             else -> {
             }
         }

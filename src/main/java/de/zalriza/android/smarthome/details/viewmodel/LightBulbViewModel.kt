@@ -3,14 +3,13 @@ package de.zalriza.android.smarthome.details.viewmodel
 import android.content.Context
 import android.widget.CompoundButton
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import app.automation.DeviceEntry
 import app.automation.SmartHomeDevice2
-import app.common.RequestResult
 import connection.ConnectionStateDetector
 import app.error.ErrorInfo
 import app.preferences.PreferenceHelper
-import app.repository.BoxRepository
+import app.repository.BoxRepository2
 import app.repository.DashboardRepository
 import app.repository.TelbeViaRepository
 import app.repository.SmartHomeRepository
@@ -31,7 +30,7 @@ class LightBulbViewModel(
     telbeViaRepository: TelbeViaRepository,
     dashboardRepository: DashboardRepository,
     preferenceHelper: PreferenceHelper,
-    localConfigurationRepository: BoxRepository,
+    localConfigurationRepository: BoxRepository2,
     connectionStateDetector: ConnectionStateDetector,
     boxId: Long,
     deviceId: String,
@@ -46,11 +45,16 @@ class LightBulbViewModel(
     localConfigurationRepository = localConfigurationRepository,
     connectionStateDetector = connectionStateDetector,
     boxId = boxId,
-    deviceId = deviceId,
-    deviceType = DeviceType.LIGHT_BULB,
+    identifier = deviceId,
+    detailsType = DeviceType.LIGHT_BULB,
     coroutineDispatcherWorker = coroutineDispatcherWorker,
     coroutineDispatcherMain = coroutineDispatcherMain
 ) {
+    init {
+        // Loading starts as soon as the view model is built.
+        loadDeviceDetails()
+    }
+
     /**
      * Maps presence, power and color mode to a tile state; presence is checked first, so an absent
      * device is DISCONNECTED whatever its power.
@@ -63,11 +67,11 @@ class LightBulbViewModel(
 
             // A known power state with manual RGB gives a CUSTOM variant, a known state without it
             // gives SAME; an unknown (null) power state gives null.
-            return if (isTurnedOn == true && colorUnit?.isManualRgb == true) {
+            return if (isTurnedOn == true && colorUnit?.isManualRgb() == true) {
                 TileColorState.ACTIVE_CUSTOM_COLOR
             } else if (isTurnedOn == true) {
                 TileColorState.ACTIVE_SAME_COLOR
-            } else if (isTurnedOn == false && colorUnit?.isManualRgb == true) {
+            } else if (isTurnedOn == false && colorUnit?.isManualRgb() == true) {
                 TileColorState.INACTIVE_CUSTOM_COLOR
             } else if (isTurnedOn == false) {
                 TileColorState.INACTIVE_SAME_COLOR
@@ -79,7 +83,7 @@ class LightBulbViewModel(
 
     override suspend fun fetchColorUnit(identifier: String): ColorUnit? {
         return smartHomeRepository.getDevice(identifier)
-            ?.getUnits2(ColorUnit::class.java)
+            ?.getUnitsOfType(ColorUnit::class.java)
             ?.firstOrNull()
     }
 
@@ -88,14 +92,14 @@ class LightBulbViewModel(
      * a command back.
      */
     override fun onPowerSwitchChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        if (buttonView.isTriggeredByUser()) {
+        if (buttonView.isTriggeredByUser) {
             setPowerState(isChecked)
         }
     }
 
     override suspend fun requestTemplateName(): String {
         // Fails if the device is unknown or has no group, as both !! and groups[0] throw.
-        return smartHomeRepository.getDevice(identifier)!!.groups[0].id
+        return smartHomeRepository.getDevice(identifier).groups[0].id
     }
 
     override fun updateDevice(device: SmartHomeDevice2?) {
@@ -121,9 +125,9 @@ class LightBulbViewModel(
 
             // A read-only device clears the message and refreshes; otherwise the tile is marked
             // DISCONNECTED and an auth message naming the device is shown.
-            if (device.isReadOnly) {
+            if (device.isReadOnly()) {
                 infoMessage.value = null
-                requestRefresh()
+                refreshEvent.postValue(Unit)
             } else {
                 setColorIndicatorState(TileColorState.DISCONNECTED)
                 infoMessage.value = ErrorInfo.ExtrasError.AuthError(listOf(device.label))
@@ -138,7 +142,7 @@ class LightBulbViewModel(
     /**
      * Group members are not used; the indicator is recomputed from the selected color unit alone.
      */
-    override fun computeLightBulbIndicatorState(groupMembers: List<SmartHomeDevice2>) {
+    override fun computeLightBulbIndicatorState(groupMembers: List<SmartHomeDevice2>?) {
         saveColorUnit(selectedColorUnit.value)
     }
 
@@ -146,40 +150,40 @@ class LightBulbViewModel(
      * A new switchMap is built on each access, so callers should keep the returned LiveData rather
      * than read the property repeatedly.
      */
-    override val templateIds: LiveData<List<String>?>
-        get() = Transformations.switchMap(smartHomeRepository.observeDevice(identifier)) { selectedDevice ->
+    override fun getTemplateIds(): LiveData<List<String>> =
+        smartHomeRepository.observeDevice(identifier).switchMap { selectedDevice ->
             val groupId = selectedDevice?.groups?.getOrNull(0)?.id ?: ""
             smartHomeRepository.getTemplateGroupIds(groupId)
         }
 
-    override fun handleLevelRequestUpdate2(resource: Resource<Int>) {
+    override fun handleLevelRequestUpdate2(resource: Resource<Int>?) {
         super.handleLevelRequestUpdate2(resource)
-        busyEvent.trigger()
+        busyEvent.clear()
     }
 
-    override fun handleLevelUnitUpdate2(levelUnit: CountUnit) {
+    override fun handleLevelUnitUpdate2(levelUnit: CountUnit?) {
         super.handleLevelUnitUpdate2(levelUnit)
-        busyEvent.trigger()
+        busyEvent.clear()
     }
 
     override fun saveColorUnit(colorUnit: ColorUnit?) {
         // The device's isReadOnly flag is passed as isPresent, so a device that is not read-only
         // resolves to DISCONNECTED.
-        device?.value?.let { selectedDevice ->
-            setColorIndicatorState(resolve(selectedDevice.isReadOnly,
-                if (hasSwitchableUnit) onOffUnitDb.value?.isReady else null, colorUnit))
+        deviceLiveData?.value?.let { selectedDevice ->
+            setColorIndicatorState(resolve(selectedDevice.isReadOnly(),
+                if (hasOnOffUnitDb()) onOffUnitLiveData.value?.isReady else null, colorUnit))
         }
     }
 
-    override fun handleToggleRequestUpdate5(resource: Resource<RequestResult>) {
+    override fun handleToggleRequestUpdate5(resource: Resource<Unit>?) {
         super.handleToggleRequestUpdate5(resource)
         // A refresh follows each toggle result so the shown state matches the device.
-        requestRefresh()
+        refreshEvent.postValue(Unit)
     }
 
     override fun getPowerStateText(context: Context, isTurnedOn: Boolean?): String {
         // Each call fires busyEvent, so every redraw of the power text emits an event.
-        busyEvent.trigger()
+        busyEvent.clear()
         return when (isTurnedOn) {
             true -> context.getString(DetailsStrings.POWER_ON)
             false -> context.getString(DetailsStrings.POWER_OFF)
@@ -188,6 +192,6 @@ class LightBulbViewModel(
     }
 
     private fun findFunction(device: SmartHomeDevice2): DeviceEntry? {
-        return device.getNodesWithUnit(SwitchableUnit::class.java).firstOrNull()
+        return device.getGroupsWithUnit(SwitchableUnit::class.java).firstOrNull()
     }
 }

@@ -11,6 +11,14 @@ enum class DeviceState {
     SCATTERED_LIGHT,
     NO_VALID_DATA;
 
+    /** The power chart has nothing to show while the meter reports no current data. */
+    val showErrorInPowerChart: Boolean
+        get() = this != REDUCED_RESOLUTION
+
+    /** The energy chart has nothing to show while the meter has no valid data at all. */
+    val showErrorInEnergyChart: Boolean
+        get() = this == NO_DATA || this == NO_VALID_DATA
+
     companion object {
         @JvmStatic
         fun getPriority(): List<DeviceState> = entries
