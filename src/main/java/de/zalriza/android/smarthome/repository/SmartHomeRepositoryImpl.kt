@@ -73,9 +73,11 @@ import de.zalriza.android.smarthome.network.boxconnection.BoxConnectionManager
 import de.zalriza.android.smarthome.repository.remote.ApiCommand
 import de.zalriza.android.smarthome.repository.remote.Resource
 import de.zalriza.efa.api.models.smarthome.rest.HelperUnitTimer
+import app.smarthome3.TimerPresets
 import app.automation2.DeviceConfig
 import app.automation.TelbeVia2
 import kotlin.jvm.internal.Ref
+import app.devices.mapping.TimerMappers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import app.smarthome3.CoroutineLauncher
@@ -331,8 +333,16 @@ class SmartHomeRepositoryImpl(
 		}
 	}
 
-	override suspend fun setSubDeviceActive(subDeviceId: String, boxId: Long, activate: Boolean): Resource<Boolean> =
-		notSent("timer activation")
+	/** The heating timer's switch: on sends the preset weekly schedule, off disables the timer. */
+	override suspend fun setSubDeviceActive(subDeviceId: String, boxId: Long, activate: Boolean): Resource<Boolean> {
+		val result = Ref.ObjectRef<Resource<Boolean>>()
+		val timer = if (activate) HelperUnitTimer(weekly = TimerPresets.defaultSchedule(), timerMode = HelperUnitTimer.TimerMode.WEEKLY)
+			else HelperUnitTimer(timerMode = HelperUnitTimer.TimerMode.DISABLED)
+		val job = launchRequest(boxId, activate, { result.element = it }) {
+			it.updateUnitConfiguration(subDeviceId, EndpointConfigurationPutUnit(timer = timer))
+		}
+		return activateThermostatTimer(job, result, activate, this, subDeviceId)
+	}
 
 	override suspend fun setScheduleTime(subDeviceId: String, boxId: Long, enabled: Boolean, startTime: Int?, endTime: Int?): Resource<Unit> =
 		request(boxId, Unit) {
@@ -498,7 +508,7 @@ class SmartHomeRepositoryImpl(
 	}
 
 	override fun renameSubDevice(boxId: Long, id: String, newFriendlyName: String): LiveData<Resource<Unit>> =
-		command(boxId, Unit) { it.renameDevice(id, newFriendlyName) }
+		RenameDeviceCall(boxId, id, newFriendlyName, this, boxConnectionManager, networkScope, databaseScope).run()
 
 	override fun stopPeriodicUpdates() {
 		mainScope.launch {
@@ -511,8 +521,9 @@ class SmartHomeRepositoryImpl(
 		onUpdateWidgetForId(id)
 	}
 
-	override suspend fun setOffsetAndRoomTemperature(subDeviceId: String, boxId: Long, newOffset: Float, newRoomTemperature: Float): Resource<Float> =
-		request(boxId, newOffset) {
+	override suspend fun setOffsetAndRoomTemperature(subDeviceId: String, boxId: Long, newOffset: Float, newRoomTemperature: Float): Resource<Float> {
+		val result = Ref.ObjectRef<Resource<Float>>()
+		val job = launchRequest(boxId, newOffset, { result.element = it }) {
 			it.updateUnitConfiguration(
 				subDeviceId,
 				thermostatConfig(
@@ -522,6 +533,8 @@ class SmartHomeRepositoryImpl(
 				)
 			)
 		}
+		return ConfigureThermostatOffsetCoroutine(job, result, newOffset, this, subDeviceId, newRoomTemperature)()
+	}
 
 	override suspend fun setTemperatureSteps(subDeviceId: String, boxId: Long, temperatureSteps: List<Int>): Resource<List<Int>> =
 		request(boxId, temperatureSteps) {
@@ -551,8 +564,13 @@ class SmartHomeRepositoryImpl(
 	override fun setBoostUntil(boxId: Long, thermostatUnit: ThermostatUnit, endTimestamp: Long): LiveData<Resource<Unit>> =
 		command(boxId, Unit) { it.enableBoost(thermostatUnit.id, endTimestamp.toInt()) }
 
-	override suspend fun setTimer(subDeviceId: String, boxId: Long, timerData: TimerData): Resource<Boolean> =
-		notSent("timer")
+	override suspend fun setTimer(subDeviceId: String, boxId: Long, timerData: TimerData): Resource<Boolean> {
+		val result = Ref.ObjectRef<Resource<Boolean>>()
+		val job = launchRequest(boxId, true, { result.element = it }) {
+			it.updateUnitConfiguration(subDeviceId, EndpointConfigurationPutUnit(timer = TimerMappers.toUnitTimer(timerData)))
+		}
+		return SetSwitchTimerCoroutine(job, result, this, timerData, subDeviceId)()
+	}
 
 	override suspend fun setWindowLock(subDeviceId: String, boxId: Long, isLocked: Boolean): Resource<Boolean> {
 		val result = Ref.ObjectRef<Resource<Boolean>?>()

@@ -3,13 +3,13 @@ package de.zalriza.android.smarthome.details.viewmodel
 import app.automation.HomeData
 
 // Helpers for transforming smart home data into power meter readings
-fun HomeData.toState(): PowerMeterReading {
-    return buildState(this)
+fun toState(homeData: HomeData): PowerMeterReading {
+    return buildState(homeData)
 }
 
 private fun buildState(homeData: HomeData): PowerMeterReading {
-    // Only the first level is read; with no levels, the reading, power and price stay null while
-    // the meter's name and id are still filled.
+    // Only the first level is read; with no levels, the reading, power and price all stay null while
+    // the meter name and id are still filled.
     val measuringUnit = homeData.getLevels().firstOrNull()
 
     return PowerMeterReading(
