@@ -64,7 +64,7 @@ class LightBulbDetailsFragment : BaseDetailFragment<DetailsScreenBinding>() {
         override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
             // Every progress change, including drags, updates the displayed level only; nothing is
             // sent to the device here.
-            binding.viewModel?.currentLevel?.value = seekBar?.progress ?: 0
+            binding.viewModel?.levelLiveData?.value = seekBar?.progress ?: 0
         }
 
         override fun onStartTrackingTouch(seekBar: SeekBar?) {

@@ -171,7 +171,7 @@ abstract class LightBulbDetailsViewModel(
      */
     private val toggleRequestObserver: Observer<Resource<Unit>?> = Observer(::handleToggleRequestUpdate5)
 
-    val colorTemperatures: LiveData<List<Int>> = smartHomeRepository.observeIdsForBox(boxId)
+    val colorTemperaturesLiveData: LiveData<List<Int>> = smartHomeRepository.observeIdsForBox(boxId)
 
     val colorDefaultsLiveData: LiveData<List<ColorDefault>> = smartHomeRepository.observeItemsForBox(boxId)
     val busyEvent = SingleLiveEvent<Boolean>()
@@ -237,41 +237,41 @@ abstract class LightBulbDetailsViewModel(
         }
     }
 
-    val selectedColor: LiveData<ColorUnit>
+    val selectedColorUnitLiveData: LiveData<ColorUnit>
         get() = selectedColorUnit
-    val levelUnit: LiveData<LevelUnit>
+    val selectedLevelUnitLiveData: LiveData<LevelUnit>
         get() = mutableLevelUnit
-    val colorIndicatorState: LiveData<LightBulbColorView.IndicatorState>
+    val colorIndicatorStateLiveData: LiveData<LightBulbColorView.IndicatorState>
         get() = mutableColorIndicatorState
-    val isOn: LiveData<Boolean>
+    val onLiveData: LiveData<Boolean>
         get() = mutableIsOn
-    val toggleInProgress: LiveData<Boolean>
+    val togglePendingLiveData: LiveData<Boolean>
         get() = mutableToggleInProgress
-    val selectedTabIndex: LiveData<Int>
+    val activeTabIndexLiveData: LiveData<Int>
         get() = mutableSelectedTabIndex
-    val currentLevel: MutableLiveData<Int>
+    val levelLiveData: MutableLiveData<Int>
         get() = levelState
-    val colorTabVisibility: LiveData<Boolean>
+    val colorTabVisibleLiveData: LiveData<Boolean>
         get() = mutableColorTabVisibility
-    val hueIndex: LiveData<Int?>
+    val hueIndexLiveData: LiveData<Int?>
         get() = hueIndexState
-    val satIndex: LiveData<Int?>
+    val saturationIndexLiveData: LiveData<Int?>
         get() = saturationIndexState
     val hue: LiveData<Int?>
         get() = mutableHue
     val saturation: LiveData<Int?>
         get() = mutableSaturation
-    val temperatureIndex: LiveData<Int?>
+    val colorTemperatureIndexLiveData: LiveData<Int?>
         get() = colorTemperatureIndexState
-    val colorSetRequestInProgress: LiveData<Boolean>
+    val colorRequestLoadingLiveData: LiveData<Boolean>
         get() = mutableColorSetRequestInProgress
-    val initiallyLoaded: LiveData<Boolean>
+    val initialSyncDone: LiveData<Boolean>
         get() = mutableInitiallyLoaded
-    val toggleState: LiveData<ToggleState>
+    val onOffIndicatorLiveData: LiveData<ToggleState>
         get() = onOffIndicatorState
     val isCustomColorSupported: LiveData<Boolean>
         get() = mutableIsCustomColorSupported
-    val isCustomColorActive: LiveData<Boolean>
+    val customColorModeLiveData: LiveData<Boolean>
         get() = mutableIsCustomColorActive
 
     abstract fun computeLightBulbIndicatorState(groupMembers: List<SmartHomeDevice>? = devices.value)
@@ -493,7 +493,7 @@ abstract class LightBulbDetailsViewModel(
      * An index outside the loaded temperature list, or no selected color, makes this a no-op.
      */
     private fun sendColorTemperatureRequest(temperatureIndex: Int) {
-        val temperature = colorTemperatures.value?.getOrNull(temperatureIndex) ?: return
+        val temperature = colorTemperaturesLiveData.value?.getOrNull(temperatureIndex) ?: return
         val colorUnit = selectedColorUnit.value ?: return
         setColorRequest = smartHomeRepository.setColorTemperature(
             boxId,
@@ -615,7 +615,7 @@ abstract class LightBulbDetailsViewModel(
     private fun updateColorIndices(colorUnit: ColorUnit) {
         when (colorUnit.mode) {
             ColorMode.COLOR_TEMPERATURE -> {
-                val temperatures = colorTemperatures.value
+                val temperatures = colorTemperaturesLiveData.value
                 if (temperatures != null) {
                     // indexOf returns -1 when the temperature is not in the list.
                     colorTemperatureIndexState.postValue(temperatures.indexOf(colorUnit.colorTemperature))
@@ -680,11 +680,11 @@ abstract class LightBulbDetailsViewModel(
     /**
      * True, when the color temperature tab is selected or is the only color tab, and color temperature is supported.
      */
-    fun isColorTemperatureAvailable(
+    fun isTemperaturePickerVisible(
         supportedColorModes: List<ColorMode>?,
         isTabSelected: Boolean?,
     ): Boolean {
-        return (isTabSelected == true || !isColorTabSupported(supportedColorModes)) &&
+        return (isTabSelected == true || !hasMultipleColorModes(supportedColorModes)) &&
             supportedColorModes != null &&
             supportedColorModes.contains(ColorMode.COLOR_TEMPERATURE)
     }
@@ -706,7 +706,7 @@ abstract class LightBulbDetailsViewModel(
     /**
      * True, when more than one of the color capable modes is supported.
      */
-    fun isColorTabSupported(supportedColorModes: List<ColorMode>?): Boolean {
+    fun hasMultipleColorModes(supportedColorModes: List<ColorMode>?): Boolean {
         val colorSupportedForTupe = supportedColorModes?.filter { mode ->
             COLOR_CAPABLE_MODES.any { mode == it }
         } ?: emptyList()
@@ -723,7 +723,7 @@ abstract class LightBulbDetailsViewModel(
         }
     }
 
-    fun isColorControlAvailable(isOnline: Boolean?, supportedColorModes: List<ColorMode>?): Boolean {
+    fun isColorSupportedOnline(isOnline: Boolean?, supportedColorModes: List<ColorMode>?): Boolean {
         if (isOnline == true && supportedColorModes != null && supportedColorModes.isNotEmpty()) {
             for (colorMode in supportedColorModes) {
                 if (COLOR_CAPABLE_MODES.contains(colorMode)) {
@@ -737,8 +737,8 @@ abstract class LightBulbDetailsViewModel(
     /**
      * True, when the color tab is selected or is the only color tab, and RGB is supported.
      */
-    fun isRgbColorAvailable(supportedColorModes: List<ColorMode>?, isTabSelected: Boolean?): Boolean {
-        return (isTabSelected == true || !isColorTabSupported(supportedColorModes)) &&
+    fun isColorPickerVisible(supportedColorModes: List<ColorMode>?, isTabSelected: Boolean?): Boolean {
+        return (isTabSelected == true || !hasMultipleColorModes(supportedColorModes)) &&
             supportedColorModes != null &&
             supportedColorModes.contains(ColorMode.RGB)
     }
@@ -747,7 +747,7 @@ abstract class LightBulbDetailsViewModel(
         return error is ErrorInfo.ExtrasError.AuthError || error is ErrorInfo.CountedError.RetryLimitError
     }
 
-    fun isLevelControlVisible(levelUnit: LevelUnit?, error: ErrorInfo?): Boolean {
+    fun isLevelUsable(levelUnit: LevelUnit?, error: ErrorInfo?): Boolean {
         return levelUnit != null && !handlesError(error)
     }
 
@@ -768,7 +768,7 @@ abstract class LightBulbDetailsViewModel(
         )
     }
 
-    fun isConfigurationAllowed(isGroupOrDeviceNotPartOfGroup: Boolean, isConfigurationSupported: Boolean): Boolean {
+    fun isComposeViewVisible(isGroupOrDeviceNotPartOfGroup: Boolean, isConfigurationSupported: Boolean): Boolean {
         return isConfigurationSupported && isGroupOrDeviceNotPartOfGroup
     }
 
@@ -798,9 +798,9 @@ abstract class LightBulbDetailsViewModel(
         }
     }
 
-    open fun onActivated() {}
+    open fun onButtonOffClicked() {}
 
-    open fun onDeactivated() {}
+    open fun onButtonOnClicked() {}
 
     /**
      * Clamps to 0..100, for example 120 becomes "100" and -5 becomes "0". Null gives an empty
@@ -1181,7 +1181,7 @@ abstract class LightBulbDetailsViewModel(
         AppLog.warn(TAG, "Wanted to open color template dialog but something was null: $missing")
     }
 
-    fun isToggleEnabled(isToggling: Boolean, isTelbeViaOnline: Boolean): Boolean {
+    fun isToggleAllowed(isToggling: Boolean, isTelbeViaOnline: Boolean): Boolean {
         if (!isTelbeViaOnline) {
             return false
         }
@@ -1238,7 +1238,7 @@ abstract class LightBulbDetailsViewModel(
     /**
      * Requires a known color mode and a level of at least 0.
      */
-    fun isAddColorTemplateEnabled(isOnline: Boolean?, colorUnit: ColorUnit?, level: Int?, showError: Boolean): Boolean {
+    fun isColorControlEnabled(isOnline: Boolean?, colorUnit: ColorUnit?, level: Int?, showError: Boolean): Boolean {
         return isOnline == true && colorUnit != null &&
             colorUnit.mode != ColorMode.UNKNOWN && level != null &&
             level >= 0 && !showError
@@ -1252,7 +1252,7 @@ abstract class LightBulbDetailsViewModel(
         }
     }
 
-    fun isLevelUnitPresent(levelUnit: LevelUnit?): Boolean {
+    fun hasLevelUnit(levelUnit: LevelUnit?): Boolean {
         return levelUnit != null
     }
 }

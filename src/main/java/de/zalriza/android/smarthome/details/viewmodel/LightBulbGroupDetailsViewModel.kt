@@ -128,8 +128,8 @@ class LightBulbGroupDetailsViewModel(
     ): ColorUnit? =
         smartHomeRepository.loadGroup(identifier)?.getUnitsOfType(ColorUnit::class.java)?.firstOrNull()
 
-    override fun onActivated() {
-        // Activation switches the group off. The loading state is shown only when the request was
+    override fun onButtonOffClicked() {
+        // The off button switches the group off. The loading state is shown only when the request was
         // issued.
         if (setPowerState(false)) {
             onOffIndicatorState.postValue(ToggleState.OFF_LOADING)
@@ -159,8 +159,8 @@ class LightBulbGroupDetailsViewModel(
         }
     }
 
-    override fun onDeactivated() {
-        // Deactivation switches the group on, the inverse of `onActivated`.
+    override fun onButtonOnClicked() {
+        // The on button switches the group on, the inverse of `onButtonOffClicked`.
         if (setPowerState(true)) {
             onOffIndicatorState.postValue(ToggleState.ON_LOADING)
             busyEvent.clear()

@@ -47,7 +47,7 @@ class LightBulbDetailsTest {
         val viewModel = LightBulbViewModel(repositories.smartHomeRepository, OnOffTimerImpl(),
             repositories.notificationRepository, repositories.networkRepository, PreferenceHelper(app),
             repositories.localRepository, repositories.connectionStateHandler, boxId, bulb!!)
-        idleUntil(shown = { "the bulb's level was not shown" }) { viewModel.levelUnit.value != null }
+        idleUntil(shown = { "the bulb's level was not shown" }) { viewModel.selectedLevelUnitLiveData.value != null }
 
         viewModel.setLevel(30)
 
