@@ -229,7 +229,7 @@ public class LightBulbBrightnessBinding extends ColorPickerBinding {
 
                     if (viewModel != null) {
                         // read viewModel.selectedLevelUnit()
-                        ViewModelSelectedLevelUnit = viewModel.selectedLevelUnit();
+                        ViewModelSelectedLevelUnit = viewModel.getSelectedLevelUnitLiveData();
                     }
                     // Registered even when null so the observer on an old model's LiveData is
                     // removed.

@@ -370,7 +370,7 @@ public class LightBulbColorBindingImpl extends LightBulbColorBinding {
                 dirtyFlags |= 0x100L;
             }
             // read safeUnbox(viewModel.customColorModeLiveData.getValue()) ? custom color on icon : custom color off icon
-            androidxDatabindingViewModelCustomColorModeLiveDataEJJavaLangDrawableJavaLangBoolean = j.a_2.b(this.powerButton.getContext(), androidxDatabindingViewDataBindingSafeUnboxViewModelCustomColorModeLiveDataEValue1 ? IconResources.CUSTOM_COLOR_ON : IconResources.CUSTOM_COLOR_OFF);
+            androidxDatabindingViewModelCustomColorModeLiveDataEJJavaLangDrawableJavaLangBoolean = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.powerButton.getContext(), androidxDatabindingViewDataBindingSafeUnboxViewModelCustomColorModeLiveDataEValue1 ? IconResources.CUSTOM_COLOR_ON : IconResources.CUSTOM_COLOR_OFF);
           }
         }
         if ((dirtyFlags & 0xe8L) != 0) {
@@ -390,7 +390,7 @@ public class LightBulbColorBindingImpl extends LightBulbColorBinding {
         if ((dirtyFlags & 0xd0L) != 0) {
           // read viewModel.defaultColorActiveLiveData
           if (viewModel != null) {
-            viewModelDefaultColorActiveLiveData = viewModel.getDefaultColorActiveLiveData();
+            viewModelDefaultColorActiveLiveData = viewModel.isCustomColorSupported();
           }
           updateLiveDataRegistration(4, viewModelDefaultColorActiveLiveData);
 

@@ -999,8 +999,8 @@ public class LightBulbDetailsBinding extends AbstractSwitchConfigBinding impleme
                 LiveData<Boolean> connectedLiveData;
                 LiveData<Boolean> groupFreeLiveData;
                 if (viewModel != null) {
-                    connectedLiveData = viewModel.getConnectedLiveData();
-                    groupFreeLiveData = viewModel.getGroupFreeLiveData();
+                    connectedLiveData = viewModel.isConfigurable();
+                    groupFreeLiveData = viewModel.isGroupFree();
                 } else {
                     groupFreeLiveData = null;
                     connectedLiveData = null;
@@ -1361,7 +1361,7 @@ public class LightBulbDetailsBinding extends AbstractSwitchConfigBinding impleme
             if ((dirtyFlags & 0x62000000L) != 0L) {
                 CombinedLiveData<Boolean, Boolean, Boolean> errorCardLiveData;
                 if (viewModel != null) {
-                    errorCardLiveData = viewModel.buildColorControlState();
+                    errorCardLiveData = viewModel.shouldShowColorTemplateHintBanner();
                 } else {
                     errorCardLiveData = null;
                 }

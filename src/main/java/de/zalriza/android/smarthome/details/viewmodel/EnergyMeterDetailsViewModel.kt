@@ -87,8 +87,8 @@ internal class EnergyMeterDetailsViewModel(
         val feedInComponent = homeData?.firstOrNull {
             it.device.type == DeviceEntry.DeviceType2.AVM_METER_FEED_IN
         }
-        val smartHomeDevice = meterComponent?.toState()
-        val feedInDevice = feedInComponent?.toState()
+        val smartHomeDevice = meterComponent?.let { toState(it) }
+        val feedInDevice = feedInComponent?.let { toState(it) }
 
         // The stored price applies only to the meter whose meterId equals the selected sub-device;
         // if neither matches, the price is cleared to null.
