@@ -1361,7 +1361,7 @@ public class LightBulbDetailsBinding extends AbstractSwitchConfigBinding impleme
             if ((dirtyFlags & 0x62000000L) != 0L) {
                 CombinedLiveData<Boolean, Boolean, Boolean> errorCardLiveData;
                 if (viewModel != null) {
-                    errorCardLiveData = viewModel.buildColorControlState();
+                    errorCardLiveData = viewModel.shouldShowColorTemplateHintBanner();
                 } else {
                     errorCardLiveData = null;
                 }
