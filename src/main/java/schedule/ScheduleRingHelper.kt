@@ -64,7 +64,7 @@ object ScheduleRingHelper {
     tapPositionAsAngle: Double,
     config: ScheduleRingConfig<T>
   ): Pair<Double, Double> {
-    val (startAngle, endAngle) = config.getAngles(timeframe.startTimeMinutes, timeframe.endTimeMinutes)
+    val (startAngle, endAngle) = config.getAngleRange(timeframe.startTimeMinutes, timeframe.endTimeMinutes)
 
     val startDiff = startAngle - tapPositionAsAngle
     // Wraps around the ring, so a handle at 350 and a tap at 10 are 20 degrees apart, not 340.
@@ -84,7 +84,7 @@ object ScheduleRingHelper {
     val angle = config.getAngleFromPosition(tapPosition)
 
     return scheduleRingTimeframes.find { timeframe ->
-      val (startAngle, endAngle) = config.getAngles(timeframe.startTimeMinutes, timeframe.endTimeMinutes)
+      val (startAngle, endAngle) = config.getAngleRange(timeframe.startTimeMinutes, timeframe.endTimeMinutes)
       // Plain range test, so a timeframe whose end angle is below its start angle never matches.
       angle in startAngle..endAngle
     }

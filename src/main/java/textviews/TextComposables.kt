@@ -1,12 +1,14 @@
 package textviews
 
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.text.InlineTextContent
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import fds.textviews.FdsH3Regular
@@ -25,6 +27,15 @@ fun TextSubtitle(text: String, modifier: Modifier = Modifier, padding: PaddingVa
 @Composable
 fun TextTitle(text: String, modifier: Modifier = Modifier, padding: PaddingValues = PaddingValues(), color: Color = Color.Unspecified) =
     StyledText(text, modifier, padding, color, MaterialTheme.typography.titleMedium)
+
+@Composable
+fun TextHeadline(text: String, modifier: Modifier = Modifier, padding: PaddingValues = PaddingValues(), color: Color = Color.Unspecified) =
+    StyledText(text, modifier, padding, color, MaterialTheme.typography.headlineSmall)
+
+/** A body text with inline content (e.g. a colour box) in the places its annotations name. */
+@Composable
+fun TextAnnotated(text: AnnotatedString, inlineContent: Map<String, InlineTextContent>, modifier: Modifier = Modifier) =
+    Text(text = text, modifier = modifier, inlineContent = inlineContent, style = MaterialTheme.typography.bodyMedium)
 
 @Composable
 fun TextHint(text: String, modifier: Modifier = Modifier, padding: PaddingValues = PaddingValues(), color: Color = Color.Unspecified) =

@@ -38,14 +38,14 @@ object ScheduleEditor {
                 // if there is a start of day entry in the edited schedule, use that
                 // or if there is a start entry in the original schedule, create a version for this day and use that
                 // or else, create a new start of day entry with comfort=false
-                val finalScheduleOfDay = if (firstOfEditedEntries.level != getStartOfDayMinutes(day)) {
+                val finalScheduleOfDay = if (firstOfEditedEntries.level != day.getStartOfDayMinutes()) {
                     val firstOfExistingEntries = originalScheduleByDay[day]?.firstOrNull()
                     // Takes the original first state only when it differs from the first edited
                     // state; when they are equal, the new start entry is false.
                     val entry = if (firstOfExistingEntries != null && firstOfEditedEntries.comfort != firstOfExistingEntries.comfort) {
-                        createEntry(title, getStartOfDayMinutes(day), firstOfExistingEntries.comfort)
+                        createEntry(title, day.getStartOfDayMinutes(), firstOfExistingEntries.comfort)
                     } else {
-                        createEntry(title, getStartOfDayMinutes(day), false)
+                        createEntry(title, day.getStartOfDayMinutes(), false)
                     }
                     scheduleToMergeByDay[day]!! + entry
                 } else {
@@ -63,8 +63,8 @@ object ScheduleEditor {
                     val originalFallbackSchedule = originalFullSchedule
                     // With no entries on this day, the latest earlier entry in the week is used;
                     // if there is none, the last entry of the week wraps around.
-                    originalFallbackSchedule.findLastBefore(getStartOfDayMinutes(day))
-                } else if (firstOfExistingEntries.level != getStartOfDayMinutes(day)) {
+                    originalFallbackSchedule.findLastBefore(day.getStartOfDayMinutes())
+                } else if (firstOfExistingEntries.level != day.getStartOfDayMinutes()) {
                     originalFullSchedule.findLastBefore(firstOfExistingEntries.level)
                 } else {
                     null
@@ -72,7 +72,7 @@ object ScheduleEditor {
 
                 // if there is a latest state from a previous day, create a start-of-day entry
                 val mergedSchedule = if (lastEntryBeforeTheDay != null) {
-                    originalDaySchedule + createEntry(lastEntryBeforeTheDay.title, getStartOfDayMinutes(day), lastEntryBeforeTheDay.comfort)
+                    originalDaySchedule + createEntry(lastEntryBeforeTheDay.title, day.getStartOfDayMinutes(), lastEntryBeforeTheDay.comfort)
                 } else {
                     originalDaySchedule
                 }
@@ -131,7 +131,7 @@ object ScheduleEditor {
         if (originalDays == editedDays) {
             editedSchedule.forEach { scheduleEntry ->
                 originalDays.forEach { day ->
-                    builtEntries.add(createEntry(scheduleEntry.title, scheduleEntry.level + getStartOfDayMinutes(day), scheduleEntry.comfort))
+                    builtEntries.add(createEntry(scheduleEntry.title, scheduleEntry.level + day.getStartOfDayMinutes(), scheduleEntry.comfort))
                 }
             }
         } else {
@@ -140,7 +140,7 @@ object ScheduleEditor {
             if (addedDays.isNotEmpty()) {
                 editedSchedule.forEach { scheduleEntry ->
                     addedDays.forEach { day ->
-                        builtEntries.add(createEntry(scheduleEntry.title, scheduleEntry.level + getStartOfDayMinutes(day), scheduleEntry.comfort))
+                        builtEntries.add(createEntry(scheduleEntry.title, scheduleEntry.level + day.getStartOfDayMinutes(), scheduleEntry.comfort))
                     }
                 }
             }
@@ -164,7 +164,7 @@ object ScheduleEditor {
                         builtEntries.add(
                             createEntry(
                                 subDeviceIdToUse,
-                                getStartOfDayMinutes(day),
+                                day.getStartOfDayMinutes(),
                                 false
                             )
                         )
@@ -178,7 +178,7 @@ object ScheduleEditor {
             if (possiblyChangedDays.isNotEmpty()) {
                 editedSchedule.forEach { scheduleEntry ->
                     possiblyChangedDays.forEach { day ->
-                        builtEntries.add(createEntry(scheduleEntry.title, scheduleEntry.level + getStartOfDayMinutes(day), scheduleEntry.comfort))
+                        builtEntries.add(createEntry(scheduleEntry.title, scheduleEntry.level + day.getStartOfDayMinutes(), scheduleEntry.comfort))
                     }
                 }
             }

@@ -33,8 +33,8 @@ import de.zalriza.android.smarthome.details.views.schedulering.models.ScheduleCa
 import de.zalriza.android.smarthome.details.views.schedulering.views.ClockFaceLabel
 import de.zalriza.android.smarthome.details.views.schedulering.views.TimeframeControl
 import de.zalriza.android.smarthome.details.views.schedulering.views.TooltipPopup
-import de.zalriza.android.smarthome.details.views.schedulering.views.drawHourTicks
-import de.zalriza.android.smarthome.details.views.schedulering.views.drawRingBackground
+import de.zalriza.android.smarthome.details.views.schedulering.views.drawClockFaceLines
+import de.zalriza.android.smarthome.details.views.schedulering.views.drawScheduleBase
 import de.zalriza.android.smarthome.details.views.schedulering.views.drawTimeframe
 import schedule.ScheduleRingConfig
 import schedule.ScheduleRingHelper
@@ -43,7 +43,7 @@ import schedule.TimeframeEdge
 import schedule.formatEndTime
 import schedule.formatStartTime
 import schedule.getAngleFromPosition
-import schedule.normalizeTimeframes
+import schedule.sortedByStartTime
 import java.util.UUID
 import kotlin.math.hypot
 import kotlin.math.roundToInt
@@ -99,14 +99,14 @@ fun <T> ScheduleRing(
         config.innerRadius   = (config.ringSize - config.ringBorderThickness) / 2
         config.outerRadius   = config.innerRadius + config.ringBorderThickness
         with(LocalDensity.current) {
-            config.strokeWidthPx         = config.ringBorderThickness.toPx()
+            config.ringThicknessPx       = config.ringBorderThickness.toPx()
             config.ringBorderThicknessPx = config.ringBorderThickness.toPx()
-            config.handleSizePx          = config.handleSize.toPx()
+            config.circleStrokeWidthPx   = config.circleStrokeWidth.toPx()
             config.ringSizePx            = config.ringSize.toPx()
             config.innerRadiusPx         = config.innerRadius.toPx()
             config.outerRadiusPx         = config.outerRadius.toPx()
         }
-        val tickColor = config.tickColor()
+        val tickColor = config.lineColor()
 
         touchPoint?.let { point ->
             dragging?.let { (id, edge) ->
@@ -119,11 +119,11 @@ fun <T> ScheduleRing(
                     val text = when (edge) {
                         TimeframeEdge.START -> context.getString(
                             DetailsStrings.timeTooltip,
-                            formatStartTime(timeframe, config.is24HourFormat)
+                            timeframe.formatStartTime(config.is24HourFormat)
                         )
                         TimeframeEdge.END -> context.getString(
                             DetailsStrings.timeTooltip,
-                            formatEndTime(timeframe, config.is24HourFormat)
+                            timeframe.formatEndTime(config.is24HourFormat)
                         )
                     }
                     TooltipPopup(text = text, offset = offset)
@@ -154,8 +154,8 @@ fun <T> ScheduleRing(
                                        if (timeframes.size < config.maxEntries) {
                                            val newTimeframe = ScheduleRingHelper.createTimeframe(
                                                config = config,
-                                               scheduleData = scheduleDataToAdd,
-                                               point = pos
+                                               scheduleDataToAdd = scheduleDataToAdd,
+                                               tapPosition = pos
                                            )
                                            // An invalid placement is dropped without an error
                                            // callback, unlike the capacity case.
@@ -169,7 +169,7 @@ fun <T> ScheduleRing(
                                                // The new entry is selected before the parent has
                                                // accepted it; until the set comes back containing
                                                // it, selected resolves to null.
-                                               onScheduleChanged(normalizeTimeframes(timeframes + newTimeframe))
+                                               onScheduleChanged((timeframes + newTimeframe).sortedByStartTime())
                                            }
                                        } else {
                                            onUsageError(ScheduleCapacityExceededException(
@@ -206,7 +206,7 @@ fun <T> ScheduleRing(
                         onDragEnd = {
                             dragging?.let { (id, _) ->
                                 timeframes.find { it.id == id }?.let { timeframe ->
-                                    onScheduleChanged(ScheduleRingHelper.mergeTimeframe(timeframe, timeframes))
+                                    onScheduleChanged(ScheduleRingHelper.clampToNeighbors(timeframe, timeframes))
                                 }
                                 // Cleared inside the let only, so a drag that never grabbed a
                                 // handle leaves nothing to reset; a timeframe removed mid-drag
@@ -219,7 +219,7 @@ fun <T> ScheduleRing(
                             if (change.position.isInRing(config, ringMarginDp.toPx())) {
                                 dragging?.let { current ->
                                     timeframes.find { it.id == current.first }?.let { timeframe ->
-                                        val (updated, edge) = ScheduleRingHelper.moveHandle(
+                                        val (updated, edge) = ScheduleRingHelper.resizeTimeframe(
                                             timeframe,
                                             current.second,
                                             change,
@@ -237,7 +237,7 @@ fun <T> ScheduleRing(
                                             // Removing the old instance before adding the updated
                                             // one keeps the set size constant; adding first would
                                             // leave both in the set if they share no equality.
-                                            onScheduleChanged(normalizeTimeframes(timeframes - timeframe + updated))
+                                            onScheduleChanged((timeframes - timeframe + updated).sortedByStartTime())
                                         }
                                     }
                                 }
@@ -246,39 +246,39 @@ fun <T> ScheduleRing(
                     )
                 }
         ) {
-            config.canvasWidth      = size.width
-            config.canvasHeight     = size.height
+            config.width            = size.width
+            config.center           = center
             // Zero for the square canvas sized here; it only matters if width and height ever
             // differ.
-            config.horizontalOffset = (config.canvasWidth - config.canvasHeight) / 2
-            drawRingBackground(config, baseColor, transparency)
+            config.ringPositionOffset = -config.ringSizePx / 2
+            drawScheduleBase(config, baseColor, transparency)
             // One tick per step across a day, e.g. 15-minute steps give 96 ticks.
-            drawHourTicks(1440 / config.stepMinutes, config, tickColor)
+            drawClockFaceLines(1440 / config.minuteIntervalPerHour, config, tickColor)
             for (timeframe in timeframes) {
                 drawTimeframe(timeframe, timeframe.id == selectedId, context, config, transparency)
             }
         }
         ClockFaceLabel(
-            is24h        = config.is24HourFormat,
-            radius       = config.innerRadius - config.labelPadding * 2,
-            startAngle   = config.startAngle.toFloat(),
-            hourRotation = config.hourAngle.toFloat(),
-            transparency = transparency,
+            is24HourFormat = config.is24HourFormat,
+            size           = config.innerRadius * 2,
+            startAngle     = config.startAngle.toFloat(),
+            sweepAngle     = config.sweepAngle.toFloat(),
+            alpha          = transparency,
         )
         // Third layer: timeframe controls on top
         TimeframeControl(
             timeframe = selected ?: dragged,
-            is24h = config.is24HourFormat,
-            isDragging = selected == null && dragged != null,
-            onDelete = { timeframe ->
-                onScheduleChanged(normalizeTimeframes(timeframes - timeframe))
+            isLoading = false,
+            isReadOnly = selected == null && dragged != null,
+            onDeleteClick = { timeframe ->
+                onScheduleChanged((timeframes - timeframe).sortedByStartTime())
                 selectedId = null
             },
-            onReplace = { oldTimeframe, newTimeframe ->
-                onScheduleChanged(normalizeTimeframes(timeframes - oldTimeframe + newTimeframe))
+            onTimeChanged = { oldTimeframe, newTimeframe ->
+                onScheduleChanged((timeframes - oldTimeframe + newTimeframe).sortedByStartTime())
             },
-            onAdd = { newTimeframe ->
-                onScheduleChanged(normalizeTimeframes(ScheduleRingHelper.mergeTimeframe(newTimeframe, timeframes)))
+            onDone = { newTimeframe ->
+                onScheduleChanged(ScheduleRingHelper.clampToNeighbors(newTimeframe, timeframes).sortedByStartTime())
             }
         )
 
@@ -292,7 +292,7 @@ fun <T> ScheduleRing(
 private fun <T> Offset.isInRing(config: ScheduleRingConfig<T>, innerOuterPaddingPx: Float = 0f) =
     !isInsideInnerRing(this, config, innerOuterPaddingPx) &&
             !isOutsideOuterRing(this, config, innerOuterPaddingPx) &&
-            getAngleFromPosition(config, this) in config.startAngle..config.endAngle
+            config.getAngleFromPosition(this) in config.startAngle..config.endAngle
 
 private fun <T> isInsideInnerRing(position: Offset, config: ScheduleRingConfig<T>, paddingPx: Float): Boolean{
     val distance = hypot(position.x - config.center.x, position.y - config.center.y)

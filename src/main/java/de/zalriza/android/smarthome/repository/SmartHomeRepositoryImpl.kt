@@ -74,6 +74,8 @@ import de.zalriza.android.smarthome.repository.remote.ApiCommand
 import de.zalriza.android.smarthome.repository.remote.Resource
 import de.zalriza.efa.api.models.smarthome.rest.HelperUnitTimer
 import app.smarthome3.TimerPresets
+import de.zalriza.efa.api.models.smarthome.rest.ActionTemperaturePreset
+import de.zalriza.efa.api.models.smarthome.rest.HelperBaseTimerWeeklyObj
 import app.automation2.DeviceConfig
 import app.automation.TelbeVia2
 import kotlin.jvm.internal.Ref
@@ -642,8 +644,14 @@ class SmartHomeRepositoryImpl(
 
 	override suspend fun setTimerWeekly(subDeviceId: String, boxId: Long, timerWeekly: List<ThermostatState2>): Resource<List<ThermostatState2>> {
 		val result = Ref.ObjectRef<Resource<List<ThermostatState2>>?>()
-		result.element = notSent("weekly timer")
-		return configureThermostatTimerSchedule(Job().apply { complete() }, result, subDeviceId, HelperUnitTimer.TimerMode.WEEKLY)
+		val weekly = timerWeekly.map { entry ->
+			HelperBaseTimerWeeklyObj(time = entry.level, temperaturePreset =
+				if (entry.mode == ThermostatState2.ThermostatMode.COMFORT) ActionTemperaturePreset.COMFORT else ActionTemperaturePreset.REDUCED)
+		}
+		val job = launchRequest(boxId, timerWeekly, { result.element = it }) {
+			it.updateUnitConfiguration(subDeviceId, EndpointConfigurationPutUnit(timer = HelperUnitTimer(weekly = weekly, timerMode = HelperUnitTimer.TimerMode.WEEKLY)))
+		}
+		return configureThermostatTimerSchedule(job, result, subDeviceId, HelperUnitTimer.TimerMode.WEEKLY)
 	}
 
 	override suspend fun setSensitivity(subDeviceId: String, boxId: Long, sensitivity: SliderPosition): Resource<SliderPosition> {

@@ -629,7 +629,7 @@ fun <T> HorizontalPagerBaseScreen(
     actions: @Composable RowScope.() -> Unit = {},
     tabEntries: List<T>,
     tabText: @Composable (T) -> Unit,
-    tabContent: @Composable (T, ScreenPadding) -> Unit,
+    tabContent: @Composable (T, BaseScreenContentPadding) -> Unit,
 ) {
     val windowInsets = WindowInsets.systemBars
     val scope = rememberCoroutineScope()
@@ -651,7 +651,7 @@ fun <T> HorizontalPagerBaseScreen(
                 }
         ) {
             // The tab row takes the top padding, the pages get the rest
-            val tabPadding = ScreenPadding(
+            val tabPadding = BaseScreenContentPadding(
                 start = innerPadding.calculateStartPadding(LocalLayoutDirection.current),
                 top = innerPadding.calculateTopPadding(),
                 end = innerPadding.calculateEndPadding(LocalLayoutDirection.current),

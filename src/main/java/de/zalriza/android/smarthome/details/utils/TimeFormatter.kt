@@ -88,3 +88,6 @@ fun minuteOfDayToTime(minuteOfDay: Int): LocalTime {
     val normalizedMinute = (minuteOfDay % 1440 + 1440) % 1440
     return LocalTime.ofSecondOfDay(normalizedMinute * 60L)
 }
+
+/** A minute of the day as the time fields show it (24-hour, e.g. "08:30"), or "--:--" while it is loading. */
+fun Int.toTimeString(isLoading: Boolean): String = if (isLoading) "--:--" else formatMinuteOfDay(this, is24HourFormat = true)

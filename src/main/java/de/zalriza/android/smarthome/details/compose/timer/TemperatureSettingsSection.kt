@@ -11,11 +11,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.stringResource
 import de.zalriza.android.adc.molecules.AvmButton
-import de.zalriza.android.adc.molecules.AvmButtonType
+import de.zalriza.android.adc.molecules.ButtonStyle
 import de.zalriza.android.smarthome.details.R
-import de.zalriza.android.smarthome.details.compose.common.DetailsTemperatureSettingsSection
+import de.zalriza.android.smarthome.details.compose.common.TemperatureSetting
 import de.zalriza.android.smarthome.details.viewmodel.configuration.TemperatureSettingsUiState
-import notes.InfoNote
+import app.dialog2.FdsHint
 import theme.AppTheme
 
 /**
@@ -32,8 +32,8 @@ internal fun TemperatureSettingsSection(
     onClickEditRange: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val comfortTemperature = uiState.comfortTemperature
-    val energySavingTemperature = uiState.energySavingTemperature
+    val comfortTemperature = uiState.actualComfortTemperature
+    val energySavingTemperature = uiState.actualEnergySavingTemperature
 
     Surface(
         modifier = modifier.background(AppTheme.colors.surface),
@@ -42,27 +42,27 @@ internal fun TemperatureSettingsSection(
     ) {
         Column {
             // A limit is only passed on while limits are shown and the limit is valid
-            val comfortLimit = uiState.comfortLimit
+            val comfortLimit = uiState.activeComfortTemperatureRange
             // This is null when limits are hidden, when no limit is set, or when it is not valid.
             // For example, a valid comfort limit with showTemperatureLimits false still gives
             // null.
             val comfortTemperatureLimit =
-                if (uiState.showTemperatureLimits && comfortLimit != null && comfortLimit.isValid) {
+                if (uiState.lockState && comfortLimit != null && comfortLimit.isTemperatureOutsideOfLimit) {
                     comfortLimit.temperatureLimit
                 } else null
 
-            val energySavingLimit = uiState.energySavingLimit
+            val energySavingLimit = uiState.activeEnergySavingTemperatureRange
             val energySavingTemperatureLimit =
-                if (uiState.showTemperatureLimits && energySavingLimit != null && energySavingLimit.isValid) {
+                if (uiState.lockState && energySavingLimit != null && energySavingLimit.isTemperatureOutsideOfLimit) {
                     energySavingLimit.temperatureLimit
                 } else null
 
-            DetailsTemperatureSettingsSection(
-                title = stringResource(R.string.temperature_comfort),
+            TemperatureSetting(
+                label = stringResource(R.string.temperature_comfort),
                 temperature = comfortTemperature,
-                limit = comfortTemperatureLimit,
-                isEnabled = uiState.isComfortEnabled,
-                isDisabled = uiState.isComfortDisabled,
+                setpoint = comfortTemperatureLimit,
+                highlighted = uiState.comfortIsAboveMinTemperature,
+                enabled = uiState.comfortIsBelowMaxTemperature,
                 onIncrease = {
                     comfortTemperature?.let {
                         onIncreaseComfort(it)
@@ -75,12 +75,12 @@ internal fun TemperatureSettingsSection(
                 }
             )
             Divider()
-            DetailsTemperatureSettingsSection(
-                title = stringResource(R.string.temperature_energy_saving),
+            TemperatureSetting(
+                label = stringResource(R.string.temperature_energy_saving),
                 temperature = energySavingTemperature,
-                limit = energySavingTemperatureLimit,
-                isEnabled = uiState.isEnergySavingEnabled,
-                isDisabled = uiState.isEnergySavingDisabled,
+                setpoint = energySavingTemperatureLimit,
+                highlighted = uiState.energySavingIsAboveMinTemperature,
+                enabled = uiState.energySavingIsBelowMaxTemperature,
                 onIncrease = {
                     energySavingTemperature?.let {
                         onIncreaseEnergySaving(it)
@@ -94,26 +94,26 @@ internal fun TemperatureSettingsSection(
             )
 
             // The note shows when limits are on and at least one of the two limits is valid; &&
-            // binds tighter than ||, so each null check stays paired with its own isValid.
+            // binds tighter than ||, so each null check stays paired with its own isTemperatureOutsideOfLimit.
             AnimatedVisibility(
-                visible = uiState.showTemperatureLimits &&
-                    (comfortLimit != null && comfortLimit.isValid ||
-                        energySavingLimit != null && energySavingLimit.isValid)
+                visible = uiState.lockState &&
+                    (comfortLimit != null && comfortLimit.isTemperatureOutsideOfLimit ||
+                        energySavingLimit != null && energySavingLimit.isTemperatureOutsideOfLimit)
             ) {
                 // The divider sits inside the animated column, so it appears and disappears
                 // together with the note.
                 Column {
                     Divider()
-                    InfoNote(
+                    FdsHint(
                         modifier = Modifier.padding(AppTheme.dimensions.spacingMedium),
                         title = stringResource(R.string.temperature_limits_note_title),
                         text = "Die Temperaturstufen werden automatisch an die eingestellten Grenzwerte angepasst.",
-                        action = {
+                        content = {
                             AvmButton(
-                                type = AvmButtonType.TERTIARY_NO_PADDING,
+                                buttonType = ButtonStyle.TERTIARY_NO_PADDING,
                                 text = stringResource(R.string.edit),
                                 onClick = onClickEditRange,
-                                iconRes = R.drawable.ic_edit
+                                icon = R.drawable.ic_edit
                             )
                         }
                     )

@@ -51,7 +51,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 
-import confirmation.DeletePeriodDialog
+import app.timer.DeletePeriodDialog
 
 import de.zalriza.android.adc.fds_deprecated.fds_molecules.FdsTextFieldString
 import de.zalriza.android.adc.molecules.AvmButton
@@ -59,7 +59,7 @@ import de.zalriza.android.adc.molecules.ButtonStyle
 import de.zalriza.android.adc.molecules.IconPosition
 import de.zalriza.android.smarthome.commonviews.compose.BaseScreen
 import de.zalriza.android.smarthome.commonviews.compose.ClickableOverlay
-import de.zalriza.android.smarthome.commonviews.compose.HorizontalDivider
+import de.zalriza.android.smarthome.commonviews.compose.SectionDivider
 import de.zalriza.android.smarthome.details.R
 import de.zalriza.android.smarthome.details.compose.common.DatePickerDialog
 import de.zalriza.android.smarthome.details.utils.formatAmPm
@@ -70,20 +70,20 @@ import de.zalriza.android.smarthome.details.viewmodel.configuration.LoadState2
 import de.zalriza.android.smarthome.details.viewmodel.configuration.TimerEditHolidayPeriodViewModel
 import de.zalriza.android.smarthome.details.views.schedulering.views.TimePickerPopup
 
-import dialogs.DialogType
-import dialogs.InfoDialog
+import app.dialog2.DialogStatus
+import app.dialog2.FdsDialog
 
 import kotlinx.coroutines.awaitCancellation
 
 import theme.AppTheme
 
-import typography.BodyText
+import fds.textviews.TextBody
 
 @Composable
 fun TimerEditHolidayPeriodScreen(
     windowSizeClass: WindowSizeClass,
     onNavigateBack: () -> Unit,
-    viewModel: TimerEditHolidayPeriodViewModel = viewModel(factory = TimerEditHolidayPeriodViewModel.VIEW_MODEL_FACTORY)
+    viewModel: TimerEditHolidayPeriodViewModel = viewModel(factory = TimerEditHolidayPeriodViewModel.getFactory())
 ) {
     val context = LocalContext.current
     val viewState by viewModel.getState().collectAsStateWithLifecycle()
@@ -119,10 +119,10 @@ fun TimerEditHolidayPeriodScreen(
     val shouldShowDeletePeriodDialog = uiState.showDeletePeriodDialog
     if (shouldShowDeletePeriodDialog) {
         DeletePeriodDialog(
-            onDismissRequest = { viewModel.dismissDialog() },
-            onConfirm = { viewModel.deleteHolidayPeriod() },
-            onCancel = { viewModel.cancelDeletion() },
-            isLoading = requestState is LoadState2.Loading
+            onDismissDialog = { viewModel.dismissDialog() },
+            onDeletePeriod = { viewModel.deleteHolidayPeriod() },
+            onCancelDeletion = { viewModel.clearEditState() },
+            isPrimaryButtonEnabled = requestState is LoadState2.Loading
         )
     }
     val shouldShowPeriodOverlappingDialog = uiState.showPeriodOverlappingDialog
@@ -137,7 +137,7 @@ fun TimerEditHolidayPeriodScreen(
         onStartTimeChanged = { viewModel.setStartMinutes(it) },
         onEndTimeChanged = { viewModel.setEndMinutes(it) },
         onAddButtonClick = { viewModel.updateHolidayPeriod() },
-        onDeleteButtonClick = { viewModel.showDeleteDialog() },
+        onDeleteButtonClick = { viewModel.showError() },
         requestState = requestState
     )
 }
@@ -151,7 +151,7 @@ private fun TimerEditHolidayPeriodScreen(
     onEndTimeChanged: (Int) -> Unit,
     onAddButtonClick: () -> Unit,
     onDeleteButtonClick: () -> Unit,
-    requestState: LoadState2,
+    requestState: LoadState2?,
 ) {
     // A null periodNumber means a new period is being created; this selects the title and also
     // hides the delete row.
@@ -199,14 +199,14 @@ private fun TimerEditHolidayPeriodScreen(
                     Column {
                         DateTimeSelection(
                             stringResource(R.string.holiday_period_start),
-                            holidayPeriod?.startTimeInMinutes,
+                            holidayPeriod?.startTimeInMinutesYTD,
                             windowSizeClass,
                             onStartTimeChanged
                         )
-                        HorizontalDivider(Modifier.padding(start = AppTheme.spacing.contentPadding))
+                        SectionDivider(Modifier.padding(start = AppTheme.spacing.contentPadding))
                         DateTimeSelection(
                             stringResource(R.string.holiday_period_end),
-                            holidayPeriod?.endTimeInMinutes,
+                            holidayPeriod?.endTimeInMinutesYTD,
                             windowSizeClass,
                             onEndTimeChanged
                         )
@@ -270,7 +270,7 @@ fun DateTimeSelection(
         remember(minuteOfDay, is24HourFormat) {
             minuteOfDay?.let {
                 // only the time of day part (minutes modulo one day) is formatted
-                formatMinuteOfDay(it.mod(1440), is24hFormat = is24HourFormat, description = false)
+                formatMinuteOfDay(it.mod(1440), is24HourFormat = is24HourFormat, localized = false)
             }.orEmpty()
         }
 
@@ -287,14 +287,12 @@ fun DateTimeSelection(
 
     if (showDatePicker) {
         DatePickerDialog(
-            minuteOfDay = minuteOfDay,
-            onConfirm = { selectedDay ->
-                selectedDay?.let {
-                    // Keep the previously selected time of day and then apply the date change
-                    onTimeChanged(it + (minuteOfDay?.mod(1440) ?: 0))
-                }
+            currentDateMinutes = minuteOfDay,
+            onDateMinutesSelected = { selectedDay ->
+                // Keep the previously selected time of day and then apply the date change
+                onTimeChanged(selectedDay + (minuteOfDay?.mod(1440) ?: 0))
             },
-            onDismissDialog = {
+            onDismiss = {
                 showDatePicker = false
                 focusManager.clearFocus()
             },
@@ -347,7 +345,7 @@ fun DateTimeSelection(
                     },
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            BodyText(
+            TextBody(
                 label,
                 Modifier
                     .padding(start = AppTheme.spacing.contentPadding, end = AppTheme.spacing.labelEndPadding)
@@ -394,7 +392,7 @@ fun DateTimeSelection(
                 val trailingIcon: (@Composable () -> Unit)? =
                     if (!is24HourFormat) {
                         if (formattedAmPm.isNotBlank()) {
-                            { BodyText(formattedAmPm, contentPadding = PaddingValues()) }
+                            { TextBody(formattedAmPm, contentPadding = PaddingValues()) }
                         } else {
                             null
                         }
@@ -430,11 +428,11 @@ fun DateTimeSelection(
 
 @Composable
 fun PeriodOverlappingDialog(onDismissDialog: () -> Unit) {
-    InfoDialog(
-        dialogType = DialogType.ERROR,
+    FdsDialog(
+        dialogType = DialogStatus.ERROR,
         title = stringResource(R.string.holiday_period_overlapping_title),
-        message = stringResource(R.string.holiday_period_overlapping_message),
-        buttons = {
+        subtitle = stringResource(R.string.holiday_period_overlapping_message),
+        topButton = {
             AvmButton(
                 modifier = Modifier.fillMaxWidth(),
                 buttonType = ButtonStyle.PRIMARY,
@@ -442,7 +440,7 @@ fun PeriodOverlappingDialog(onDismissDialog: () -> Unit) {
                 onClick = onDismissDialog,
             )
         },
-        content = {},
-        onDismissRequest = onDismissDialog,
+        bottomButton = {},
+        onDismiss = onDismissDialog,
     )
 }

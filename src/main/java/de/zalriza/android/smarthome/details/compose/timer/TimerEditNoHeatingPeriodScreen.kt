@@ -44,7 +44,7 @@ import de.zalriza.android.adc.molecules.AvmButton
 import de.zalriza.android.adc.molecules.ButtonStyle
 import de.zalriza.android.adc.molecules.IconPosition
 import de.zalriza.android.smarthome.commonviews.compose.BaseScreen
-import de.zalriza.android.smarthome.commonviews.compose.clickInterceptorBox
+import de.zalriza.android.smarthome.commonviews.compose.ClickInterceptorBox
 import de.zalriza.android.smarthome.commonviews.compose.sectionDivider
 import de.zalriza.android.smarthome.details.DetailsStrings
 import de.zalriza.android.smarthome.details.IconResources
@@ -56,13 +56,13 @@ import app.dialog2.DialogStatus
 import app.dialog2.FdsDialog
 import fds.textviews.TextBody
 import theme.AppTheme
-import timerdialog.DeletePeriodDialog
+import app.timer.DeletePeriodDialog
 
 @Composable
 fun TimerEditNoHeatingPeriodScreen(
     windowSizeClass: WindowSizeClass,
     onNavigateBack: () -> Unit,
-    viewModel: TimerEditNoHeatingPeriodViewModel = viewModel(factory = TimerEditNoHeatingPeriodViewModel.Factory)
+    viewModel: TimerEditNoHeatingPeriodViewModel = viewModel(factory = TimerEditNoHeatingPeriodViewModel.initializer)
 ) {
     val context = LocalContext.current
     // Collection pauses when the lifecycle drops below STARTED, so no state updates reach the
@@ -91,10 +91,10 @@ fun TimerEditNoHeatingPeriodScreen(
 
     if (state.showDeletePeriodDialog) {
         DeletePeriodDialog(
-            onPrimary = { viewModel.deleteNoHeatingPeriod() },
-            onSecondary = { viewModel.resetState() },
-            onDismiss = { viewModel.hideDeletePeriodDialog() },
-            isPrimaryEnabled = requestState is PeriodConfigurationRequestState.Loading
+            onDeletePeriod = { viewModel.deleteNoHeatingPeriod() },
+            onCancelDeletion = { viewModel.resetState() },
+            onDismissDialog = { viewModel.clearStatus() },
+            isPrimaryButtonEnabled = requestState is PeriodConfigurationRequestState.Loading
         )
     }
 
@@ -109,12 +109,12 @@ fun TimerEditNoHeatingPeriodScreen(
         windowSizeClass = windowSizeClass,
         onNavigateBack = onNavigateBack,
         hasNoHeatingPeriod = state.hasNoHeatingPeriod,
-        startTime = state.startTime,
-        endTime = state.endTime,
-        onStartTimeChanged = viewModel::updateStartTime,
-        onEndTimeChanged = viewModel::updateEndTime,
+        startTime = state.noHeatingStart,
+        endTime = state.noHeatingEnd,
+        onStartTimeChanged = viewModel::setStartMinutes,
+        onEndTimeChanged = viewModel::setEndMinutes,
         onSave = viewModel::updateNoHeatingPeriod,
-        onDelete = viewModel::showDeletePeriodDialog,
+        onDelete = viewModel::markDialogShown,
         requestState = requestState
     )
 }
@@ -151,7 +151,7 @@ private fun TimerEditNoHeatingPeriodScreen(
     onEndTimeChanged: (Int) -> Unit,
     onSave: () -> Unit,
     onDelete: () -> Unit,
-    requestState: PeriodConfigurationRequestState
+    requestState: PeriodConfigurationRequestState?
 ) {
     // A null flag counts as having no period, so the screen shows the add title until the flag is
     // known to be true.
@@ -234,7 +234,7 @@ private fun TimerEditNoHeatingPeriodScreen(
                                 buttonType = ButtonStyle.TERTIARY_DESTRUCTIVE,
                                 text = stringResource(DetailsStrings.deletePeriod),
                                 onClick = onDelete,
-                                iconRes = IconResources.delete,
+                                icon = IconResources.delete,
                                 iconPosition = IconPosition.LEFT
                             )
                             Spacer(modifier = Modifier.weight(1f))
@@ -271,11 +271,7 @@ fun DateSelection(
     if (showPicker) {
         DatePickerDialog(
             minutes,
-            onTimeChanged = { date ->
-                date?.let {
-                    onTimeChanged(date)
-                }
-            },
+            onDateMinutesSelected = onTimeChanged,
             onDismiss = {
                 showPicker = false
                 focusManager.clearFocus()
@@ -318,7 +314,7 @@ fun DateSelection(
                     enabled = false,
                 )
                 // Opens the picker when the field is tapped
-                clickInterceptorBox(
+                ClickInterceptorBox(
                     onClick = {
                         showPicker = true
                         focusRequester.requestFocus()

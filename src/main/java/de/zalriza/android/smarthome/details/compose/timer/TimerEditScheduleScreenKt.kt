@@ -62,7 +62,7 @@ import textviews.TextAnnotated
 import fds.textviews.TextBody
 import textviews.TextHeadline
 import theme.AppTheme
-import thermostat.ThermostatState
+import app.automation.ThermostatState2 as ThermostatState
 import java.time.DayOfWeek
 import java.time.format.TextStyle
 import java.util.Locale
@@ -71,13 +71,13 @@ import java.util.Locale
 fun TimerEditScheduleScreen(
     windowSizeClass: WindowSizeClass,
     onNavigateBack: () -> Unit,
-    viewModel: TimerEditScheduleViewModel = viewModel(factory = TimerEditScheduleViewModel.Factory),
+    viewModel: TimerEditScheduleViewModel = viewModel(factory = TimerEditScheduleViewModel.INITIALIZER),
 ) {
     val context = LocalContext.current
     val viewState = viewModel.state.collectAsStateWithLifecycle().value
 
     // Navigate back once the request state becomes idle
-    val requestState = viewState.requestState
+    val requestState = viewState.timerRequestState
     // Keyed on requestState, so this runs on each state change, and Idle is treated as the signal
     // that a save finished and the screen should close.
     LaunchedEffect(requestState) {
@@ -114,55 +114,55 @@ fun TimerEditScheduleScreen(
     }
 
     // Show the warning dialog
-    if (viewState.isWarningDialogVisible) {
+    if (viewState.showDisableTimerDialog) {
         // Confirm hides the dialog before confirming, so it is already gone when the confirm path
         // changes state; cancel and outside dismissal only hide it.
         FdsDialog(
-            status = DialogStatus.WARNING,
+            dialogType = DialogStatus.WARNING,
             title = stringResource(DetailsStrings.scheduleWarningTitle),
-            body = stringResource(DetailsStrings.scheduleWarningMessage),
-            confirmButton = {
+            subtitle = stringResource(DetailsStrings.scheduleWarningMessage),
+            topButton = {
                 AvmButton(
                     modifier = Modifier.fillMaxWidth(),
                     text = stringResource(DetailsStrings.scheduleWarningConfirm),
                     buttonType = ButtonStyle.PRIMARY,
                     onClick = {
-                        viewModel.hideWarningDialog()
-                        viewModel.confirmWarning()
+                        viewModel.clearErrorMessage()
+                        viewModel.disableHeatingSchedule()
                     },
                 )
             },
-            dismissButton = {
+            bottomButton = {
                 AvmButton(
                     modifier = Modifier.fillMaxWidth(),
                     text = stringResource(DetailsStrings.scheduleWarningCancel),
                     buttonType = ButtonStyle.TERTIARY,
                     onClick = {
-                        viewModel.hideWarningDialog()
+                        viewModel.clearErrorMessage()
                     },
                 )
             },
             onDismiss = {
-                viewModel.hideWarningDialog()
+                viewModel.clearErrorMessage()
             }
         )
     }
 
     val selectedDays = viewState.selectedDays
 
-    val scheduleRingEntries = viewState.scheduleEntries
+    val scheduleRingEntries = viewState.heatingSchedule
 
     val scheduleDataToAdd = viewState.scheduleDataToAdd
 
-    val mainColor = colorResource(viewState.mainColorRes)
+    val mainColor = colorResource(viewState.scheduleBaseColor)
 
     TimerEditScheduleScreen(
         windowSizeClass = windowSizeClass,
         selectedDays = selectedDays,
         scheduleEntries = scheduleRingEntries,
-        onEntriesChange = { viewModel.updateScheduleEntries(it) },
+        onEntriesChange = { viewModel.updateTimeframes(it) },
         onNavigateBack = onNavigateBack,
-        onSave = { viewModel.saveSchedule() },
+        onSave = { viewModel.updateHeatingSchedule() },
         onDayClick = { day ->
             viewModel.toggleDay(day)
         },
@@ -183,7 +183,7 @@ private fun TimerEditScheduleScreen(
     onDayClick: (DayOfWeek) -> Unit,
     scheduleDataToAdd: ScheduleDataToAdd<ThermostatState.ThermostatMode>,
     mainColor: Color,
-    requestState: ActionState,
+    requestState: ActionState?,
 ) {
     // Saveable so an open capacity dialog survives configuration changes such as rotation.
     var showCapacityExceededDialog by rememberSaveable { mutableStateOf(false) }
@@ -194,7 +194,7 @@ private fun TimerEditScheduleScreen(
         containerColor = AppTheme.colors.screenBackground,
         actions = {
             val contentColor = AppTheme.colors.actionPrimary
-            if (requestState == ActionState.Loading) {
+            if (requestState == ActionState.Saving) {
                 // Replaces the save button while a request is in flight, which also keeps a second
                 // save from starting.
                 CircularProgressIndicator(
@@ -224,10 +224,10 @@ private fun TimerEditScheduleScreen(
                 // The capacity dialog has only a title and one OK action; both OK and outside
                 // dismissal close it.
                 FdsDialog(
-                    status = DialogStatus.DEFAULT,
+                    dialogType = DialogStatus.DEFAULT,
                     title = stringResource(DetailsStrings.scheduleCapacityExceededTitle),
-                    body = "",
-                    confirmButton = {
+                    subtitle = "",
+                    topButton = {
                         AvmButton(
                             modifier = Modifier.fillMaxWidth(),
                             text = stringResource(DetailsStrings.ok),
@@ -237,7 +237,7 @@ private fun TimerEditScheduleScreen(
                             },
                         )
                     },
-                    dismissButton = {},
+                    bottomButton = {},
                     onDismiss = {
                         showCapacityExceededDialog = false
                     }
@@ -394,11 +394,11 @@ private fun TimeSelectionSection(
         contentAlignment = Alignment.Center,
     ) {
         ScheduleRing(
-            timeframes = scheduleEntries,
+            scheduleRingTimeframes = scheduleEntries,
             config = ScheduleRingConfig<ThermostatState.ThermostatMode>(
-                primaryColor = mainColor,
+                baseColor = mainColor,
                 scheduleDataToAdd = scheduleDataToAdd,
-                on24Hours = DateFormat.is24HourFormat(context),
+                is24HourFormat = DateFormat.is24HourFormat(context),
             ),
             // The lower the window, the narrower the ring
             modifier = Modifier
@@ -412,12 +412,12 @@ private fun TimeSelectionSection(
                     fillMaxWidth(0.5f)
                 }
                 .padding(vertical = AppTheme.dimensions.defaultSpacing),
-            onError = { error ->
+            onUsageError = { error ->
                 if (error is ScheduleCapacityExceededException) {
                     onCapacityExceeded()
                 }
             },
-            onScheduleEntriesChanged = onEntriesChange,
+            onScheduleChanged = onEntriesChange,
         )
     }
 }

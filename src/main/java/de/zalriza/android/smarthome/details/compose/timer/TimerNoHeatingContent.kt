@@ -39,9 +39,9 @@ import fds.textviews.FdsBody2Regular
 import theme.AppTheme
 
 @Composable
-fun TimerNoHeatingContent(viewModel: TimerNoHeatingViewModel = viewModel(factory = TimerNoHeatingViewModel.Factory), innerPadding: PaddingValues, onNavigateToNoHeatingPeriodEditing: () -> Unit) {
+fun TimerNoHeatingContent(viewModel: TimerNoHeatingViewModel = viewModel(factory = TimerNoHeatingViewModel.FACTORY), innerPadding: PaddingValues, onNavigateToNoHeatingPeriodEditing: () -> Unit) {
     // Collection pauses while the lifecycle is below STARTED and resumes with the latest state.
-    val viewState by viewModel.viewState.collectAsStateWithLifecycle()
+    val viewState = viewModel.uiState.collectAsStateWithLifecycle().value ?: TimerNoHeatingViewState()
 
     // Delegates to the stateless overload, which can be rendered from a bare view state.
     TimerNoHeatingContent(viewState, innerPadding, onNavigateToNoHeatingPeriodEditing)
@@ -94,8 +94,8 @@ private fun TimerNoHeatingContent(viewState: TimerNoHeatingViewState, innerPaddi
                 remember(noHeatingStart, noHeatingEnd) {
                     // Dividing by 1440 keeps only the day, e.g. 3000 / 1440 = 2, so 2880–4319 all
                     // show day 2. A missing start or end while a period exists throws.
-                    val startDay = noHeatingStart?.let { (it / 1440).formatDayIndex() } ?: error("noHeatingStart must exist")
-                    val endDay = noHeatingEnd?.let { (it / 1440).formatDayIndex() } ?: error("noHeatingEnd must exist")
+                    val startDay = noHeatingStart?.let { formatDayIndex(it / 1440) } ?: error("noHeatingStart must exist")
+                    val endDay = noHeatingEnd?.let { formatDayIndex(it / 1440) } ?: error("noHeatingEnd must exist")
                     // context.getString is used because stringResource is composable and cannot be
                     // called inside the remember block.
                     context.getString(DetailsStrings.noHeatingPeriodFormat, startDay, endDay)

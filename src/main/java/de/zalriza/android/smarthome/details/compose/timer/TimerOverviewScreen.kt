@@ -5,11 +5,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import de.zalriza.android.smarthome.commonviews.compose.horizontalPagerBaseScreen
+import de.zalriza.android.smarthome.commonviews.compose.BaseScreenContentPadding
+import de.zalriza.android.smarthome.commonviews.compose.HorizontalPagerBaseScreen
 import de.zalriza.android.smarthome.details.R
 import java.time.DayOfWeek
 import theme.AppTheme
-import typography.AvmText
+import fds.textviews.FdsBody2Regular
 
 /**
  * Hosts the timer screen as one pager tab per TimerTab entry, with each navigation callback passed
@@ -25,22 +26,22 @@ fun TimerOverviewScreen(
     onNavigateToHolidayPeriodEditing: (periodStart: Long, periodDays: Int) -> Unit,
     onNavigateToNoHeatingPeriodEditing: () -> Unit
 ) {
-    horizontalPagerBaseScreen(
+    HorizontalPagerBaseScreen<TimerTab>(
         title = stringResource(R.string.timer_overview_title),
-        onBack = onNavigateBack,
-        tabs = TimerTab.entries.toList(),
-        tabLabel = { currentTab ->
-            AvmText(
+        onNavigateBack = onNavigateBack,
+        tabEntries = TimerTab.entries.toList(),
+        tabText = { currentTab: TimerTab ->
+            FdsBody2Regular(
                 text = stringResource(currentTab.tabTextResId),
                 padding = PaddingValues(0.dp),
                 color = AppTheme.colors.tabText,
                 textAlign = TextAlign.Center
             )
         },
-        content = { currentTab, contentPadding ->
+        tabContent = { currentTab: TimerTab, contentPadding: BaseScreenContentPadding ->
             when (currentTab) {
                 TimerTab.WEEKLY_SCHEDULE -> TimerScheduleContent(
-                    contentPadding = contentPadding.toPaddingValues(),
+                    innerPadding = contentPadding.toPaddingValues(),
                     onNavigateToScheduleEditing = onNavigateToScheduleEditing,
                     onNavigateToEditState = onNavigateToEditState,
                     onNavigateToPreHeating = onNavigateToPreHeating,
@@ -48,12 +49,12 @@ fun TimerOverviewScreen(
                 )
 
                 TimerTab.HOLIDAY -> TimerHolidayContent(
-                    contentPadding = contentPadding.toPaddingValues(),
+                    innerPadding = contentPadding.toPaddingValues(),
                     onNavigateToHolidayPeriodEditing = onNavigateToHolidayPeriodEditing
                 )
 
                 TimerTab.NO_HEATING -> TimerNoHeatingContent(
-                    contentPadding = contentPadding.toPaddingValues(),
+                    innerPadding = contentPadding.toPaddingValues(),
                     onNavigateToNoHeatingPeriodEditing = onNavigateToNoHeatingPeriodEditing
                 )
             }

@@ -67,22 +67,22 @@ private fun TimerScheduleContent(
             .verticalScroll(rememberScrollState())
             .padding(innerPadding),
     ) {
-        temperatureSettingsSection(
-            state = state,
-            onStartTempChanged = onStartTempChanged,
-            onEndTempChanged = onEndTempChanged,
-            onLowTempChanged = onLowTempChanged,
-            onHighTempChanged = onHighTempChanged,
-            onNavigateToThermostatTemperatureLock = onNavigateToThermostatTemperatureLock,
+        TemperatureSettingsSection(
+            uiState = state,
+            onIncreaseComfort = onStartTempChanged,
+            onDecreaseComfort = onEndTempChanged,
+            onIncreaseEnergySaving = onLowTempChanged,
+            onDecreaseEnergySaving = onHighTempChanged,
+            onClickEditRange = onNavigateToThermostatTemperatureLock,
             modifier = Modifier.padding(top = AppTheme.spacing.large),
         )
 
         // The time table is shown only in timer mode; the temperature and timer settings sections
         // are always shown.
-        if (state.isTimerMode) {
+        if (state.hasScheduledTimer) {
             TimeTableSection(
-                title = state.scheduleTitle,
-                schedules = state.schedules,
+                title = state.name,
+                schedules = state.heatingScheduleMap,
                 onNavigateToScheduleEditing = { days ->
                     onNavigateToScheduleEditing(days)
                 },
@@ -125,7 +125,7 @@ private fun TimerSettingsSection(
                 val editStateTitle = stringResource(DetailsStrings.editStateTitle)
                 // The subtitle depends only on timer mode, not on whether the timer is enabled.
                 val editStateSubtitle = when {
-                    state.isTimerMode -> stringResource(DetailsStrings.editStateSubtitleTimer)
+                    state.hasScheduledTimer -> stringResource(DetailsStrings.editStateSubtitleTimer)
                     else -> stringResource(DetailsStrings.editStateSubtitleNoTimer)
                 }
                 metaDataTextEntry(
@@ -136,12 +136,12 @@ private fun TimerSettingsSection(
 
                 // Pre-heating is only offered in timer mode, and the divider goes with it so no
                 // stray line stays under the single entry.
-                if (state.isTimerMode) {
+                if (state.hasScheduledTimer) {
                     sectionDivider(modifier = Modifier.padding(start = AppTheme.spacing.medium))
 
                     val preHeatTitle = stringResource(DetailsStrings.preHeatingTitle)
                     val preHeatSubtitle = when {
-                        state.isPreHeatingEnabled -> stringResource(DetailsStrings.preHeatingOn)
+                        state.boostModeEnabled -> stringResource(DetailsStrings.preHeatingOn)
                         else -> stringResource(DetailsStrings.preHeatingOff)
                     }
                     metaDataTextEntry(
@@ -154,12 +154,12 @@ private fun TimerSettingsSection(
         }
 
         val description = when {
-            state.isEnabled -> stringResource(DetailsStrings.timerSettingsDescriptionEnabled)
+            state.enableTimer -> stringResource(DetailsStrings.timerSettingsDescriptionEnabled)
             else -> stringResource(DetailsStrings.timerSettingsDescriptionDisabled)
         }
         // The enabled/disabled description shows only outside timer mode; in timer mode the
         // pre-heating entry is shown instead.
-        if (!state.isTimerMode) {
+        if (!state.hasScheduledTimer) {
             FdsBody2Regular(
                 text = description,
                 modifier = Modifier.padding(
@@ -181,11 +181,11 @@ private fun TimeTableCard(
     val context = LocalContext.current
 
     // Comfort periods of the schedule, sorted by start time and formatted as start/end pairs
-    val timespans: List<Pair<String, String>> = remember(schedule?.getEntries()) {
-        schedule?.getEntries()
+    val timespans: List<Pair<String, String>> = remember(schedule?.entries) {
+        schedule?.entries
             .orEmpty()
             .sortedBy { it.startTime }
-            .filter { it.getData() == ThermostatState2.ThermostatMode.COMFORT }
+            .filter { it.data == ThermostatState2.ThermostatMode.COMFORT }
             .map {
                 // Read per entry at map time, so every pair in one pass uses the same clock format
                 // as the Timeline below only if the setting does not change between
@@ -193,8 +193,8 @@ private fun TimeTableCard(
                 val is24HourFormat = DateFormat.is24HourFormat(context)
                 // The !! on startTime and endTime throws if an entry has no start or end; entries
                 // reaching this point are assumed to carry both.
-                val startFormatted = it.startTime!!.formatMinuteOfDay(is24HourFormat)
-                val endFormatted = it.endTime!!.formatMinuteOfDay(is24HourFormat)
+                val startFormatted = formatMinuteOfDay(it.startTime!!, is24HourFormat)
+                val endFormatted = formatMinuteOfDay(it.endTime!!, is24HourFormat)
                 startFormatted to endFormatted
             }
     }
@@ -300,7 +300,7 @@ private fun TimeTableSection(
 
 @Composable
 fun TimerScheduleContent(
-    viewModel: TimerViewModel = viewModel(factory = TimerViewModel.Factory),
+    viewModel: TimerViewModel = viewModel(factory = TimerViewModel.factory),
     innerPadding: PaddingValues,
     onNavigateToScheduleEditing: (Set<DayOfWeek>) -> Unit,
     onNavigateToEditState: () -> Unit,
@@ -310,10 +310,10 @@ fun TimerScheduleContent(
     // Collection follows the lifecycle, so state updates stop while the screen is below STARTED
     // and resume with the latest value.
     val state = viewModel.uiState.collectAsStateWithLifecycle().value
-    val thermostatId = state.thermostatId
+    val thermostatId = state.boxId
     val context = LocalContext.current
 
-    state.toastMessageResId?.let { messageId ->
+    state.selectedIndex?.let { messageId ->
         val message = stringResource(id = messageId)
         // Keyed on the message id and text, so the same toast is not shown again on recomposition;
         // clearSelection runs after showing, which is expected to reset toastMessageResId so the

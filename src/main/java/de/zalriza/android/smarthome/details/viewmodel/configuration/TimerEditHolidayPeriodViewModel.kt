@@ -47,20 +47,20 @@ class TimerEditHolidayPeriodViewModel(
 
     init {
         viewModelScope.launch(ioDispatcher) {
-            val device = smartHomeRepository.getHomeData(homeId)
-            val deviceId = device?.device?.deviceId
+            val device = smartHomeRepository.getSubDevice(homeId)
+            val deviceId = device.device.vendorName
             // A home entry without a device id is read as a group, and the timestamp comes from
             // the group instead of the device state.
             val boxTimestamp = if (deviceId == null) {
-                device?.device?.groupId?.let { groupId ->
+                device.device.firmware?.let { groupId ->
                     smartHomeRepository.loadGroup(groupId)?.timestamp
                 }
             } else {
-                smartHomeRepository.loadDeviceState(deviceId)?.data?.timestamp
+                smartHomeRepository.loadDeviceState(deviceId).device.getTimestamp()
             }
             // first() throws on an empty extensions list, but a null extensions list just leaves
             // profile null.
-            val profile = device?.extensions?.first()
+            val profile = device.getExtensions().first()
             val matchingPeriod = profile?.schedules?.find { it.id == boxId }
             periods = profile?.schedules
             // An existing period keeps its stored start and end minutes; a new one starts now and
@@ -68,13 +68,13 @@ class TimerEditHolidayPeriodViewModel(
             val startTime = if (matchingPeriod != null) {
                 matchingPeriod.priority
             } else {
-                dstAdjustedMinuteOfYear(LocalDateTime.now())
+                LocalDateTime.now().dstAdjustedMinuteOfYear()
             }
 
             val endTime = if (matchingPeriod != null) {
                 matchingPeriod.sortOrder
             } else {
-                dstAdjustedMinuteOfYear(LocalDateTime.now().plusDays(14))
+                LocalDateTime.now().plusDays(14).dstAdjustedMinuteOfYear()
             }
             val periodId = if (matchingPeriod != null) {
                 matchingPeriod.id
@@ -87,12 +87,12 @@ class TimerEditHolidayPeriodViewModel(
                 boxId = boxTimestamp,
                 holidayPeriod = HolidayPeriod(
                     id = periodId,
-                    thermostatUnit = profile?.direction?.id
+                    thermostatUnitId = profile.direction?.id
                         ?: error("thermostatUnit must not be null"),
-                    startTimeInMinutes = startTime,
-                    endTimeInMinutes = endTime,
-                    isActive = matchingPeriod?.isEnabled ?: false,
-                    index = preselectedIndex,
+                    startTimeInMinutesYTD = startTime,
+                    endTimeInMinutesYTD = endTime,
+                    deleteAfterEndActive = matchingPeriod?.isEnabled ?: false,
+                    periodNumber = preselectedIndex,
                 ),
             )
         }
@@ -106,13 +106,13 @@ class TimerEditHolidayPeriodViewModel(
 
     fun setEndMinutes(minutes: Int) {
         state.value = state.value.copy(
-            holidayPeriod = state.value.holidayPeriod?.copy(endTimeInMinutes = minutes),
+            holidayPeriod = state.value.holidayPeriod?.copy(endTimeInMinutesYTD = minutes),
         )
     }
 
     fun setStartMinutes(minutes: Int) {
         state.value = state.value.copy(
-            holidayPeriod = state.value.holidayPeriod?.copy(startTimeInMinutes = minutes)
+            holidayPeriod = state.value.holidayPeriod?.copy(startTimeInMinutesYTD = minutes)
         )
     }
 
@@ -256,7 +256,7 @@ class TimerEditHolidayPeriodViewModel(
             val handle = extras.createSavedStateHandle()
             return TimerEditHolidayPeriodViewModel(
                 savedStateHandle = handle,
-                smartHomeRepository = RepositoryProvider.getSmartHomeRepository(),
+                smartHomeRepository = RepositoryProvider.smartHomeRepository,
             )
 
         }

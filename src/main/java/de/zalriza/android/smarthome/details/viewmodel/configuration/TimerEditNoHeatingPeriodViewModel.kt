@@ -45,7 +45,7 @@ class TimerEditNoHeatingPeriodViewModel(
             // delete become no-ops.
             val tempTimestamp = if (vendorName != null) {
                 val deviceState = smartHomeRepository.loadDeviceState(vendorName)
-                deviceState?.data?.timestamp
+                deviceState.device.getTimestamp()
             } else if (groupName != null) {
                 val group = smartHomeRepository.loadGroup(groupName)
                 group?.timestamp
@@ -53,7 +53,7 @@ class TimerEditNoHeatingPeriodViewModel(
                 null
             }
 
-            val scheduleProfile = device?.extensions?.firstOrNull()
+            val scheduleProfile = device.getExtensions().firstOrNull()
             val temperatureProfile = scheduleProfile?.direction
             val noHeatingEnabled = temperatureProfile?.locked
             // Missing profile values fall back to the default period of May 1 to September 1,
@@ -88,11 +88,11 @@ class TimerEditNoHeatingPeriodViewModel(
                 it.copy(periodConfigurationRequestState = PeriodConfigurationRequestState.Loading)
             }
             val result = smartHomeRepository.setScheduleTime(
-                key = periodKey,
+                subDeviceId = periodKey,
                 boxId = currentBoxId,
-                active = false,
-                startMinutes = null,
-                endMinutes = null,
+                enabled = false,
+                startTime = null,
+                endTime = null,
             )
             state.update {
                 when (result.status) {
@@ -148,11 +148,11 @@ class TimerEditNoHeatingPeriodViewModel(
                 it.copy(periodConfigurationRequestState = PeriodConfigurationRequestState.Loading)
             }
             val result = smartHomeRepository.setScheduleTime(
-                key = periodKey,
+                subDeviceId = periodKey,
                 boxId = currentBoxId,
-                active = true,
-                startMinutes = state.value.noHeatingStart,
-                endMinutes = state.value.noHeatingEnd
+                enabled = true,
+                startTime = state.value.noHeatingStart,
+                endTime = state.value.noHeatingEnd
             )
             state.update {
                 when (result.status) {
@@ -190,10 +190,10 @@ class TimerEditNoHeatingPeriodViewModel(
 
     companion object {
         val defaultStart =
-            MinuteOfYearCalculator.minuteOfYear(month = 5, day = 1)
+            MinuteOfYearCalculator.minuteOfYear(month = 5, dayOfMonth = 1)
 
         val defaultEnd =
-            MinuteOfYearCalculator.minuteOfYear(month = 9, day = 1)
+            MinuteOfYearCalculator.minuteOfYear(month = 9, dayOfMonth = 1)
 
         private val TAG = TimerEditNoHeatingPeriodViewModel::class.simpleName!!
         val initializer: ViewModelProvider.Factory = viewModelFactory {

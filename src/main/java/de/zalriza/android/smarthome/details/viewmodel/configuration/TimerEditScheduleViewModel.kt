@@ -12,8 +12,8 @@ import app.heating.getComfortTimeSlots
 import app.heating.toTemperature
 import app.repository.SmartHomeRepository
 import app.smarthome3.ScheduleEditor
-import timer.entriesOfDayRelative
-import timer.fromLevelSwitches
+import app.smarthome3.entriesOfDayRelative
+import app.smarthome3.fromLevelSwitches
 import app.thermostat2.ThermostatTemperatureMapper
 import de.zalriza.android.smarthome.details.R
 import de.zalriza.android.smarthome.repository.RepositoryProvider
@@ -71,23 +71,23 @@ class TimerEditScheduleViewModel(
         initialSchedule = emptyList()
 
         viewModelScope.launch(ioDispatcher) {
-            val deviceInfos = smartHomeRepository.getHomeData(deviceId)
+            val deviceInfos = smartHomeRepository.getSubDevice(deviceId)
             // The timestamp comes from the sub-device state when the entry has a sub-device id,
             // otherwise from its group; if neither loads, boxId stays null and saving and
             // disabling are skipped.
-            val boxId = if (deviceInfos?.device?.subDeviceId != null) {
-                smartHomeRepository.loadDeviceState(deviceInfos.device.subDeviceId!!)?.device?.timestamp
+            val boxId = if (deviceInfos.device.vendorName != null) {
+                smartHomeRepository.loadDeviceState(deviceInfos.device.vendorName!!).device.getTimestamp()
             } else {
-                deviceInfos?.device?.groupId?.let {
+                deviceInfos.device.firmware?.let {
                     smartHomeRepository.loadGroup(it)?.timestamp
                 }
             }
-            val thermostatUnit = deviceInfos?.extensions?.firstOrNull()?.direction
+            val thermostatUnit = deviceInfos.getExtensions().firstOrNull()?.direction
             // A missing extension falls back to level 0 and 0f, so the view still gets colours
             // instead of failing.
             val batteryLevel = thermostatUnit?.batteryLevel ?: 0
             val temperature = thermostatUnit?.priority?.toTemperature() ?: 0f
-            initialSchedule = deviceInfos?.scenes ?: emptyList()
+            initialSchedule = deviceInfos.getScenes()
             // Baseline of the selected days and their entries relative to the first selected day;
             // the merge later replaces exactly these days. Reading it in updateHeatingSchedule
             // before this coroutine assigns it throws, because it is lateinit.
@@ -102,8 +102,8 @@ class TimerEditScheduleViewModel(
             state.value = TimerEditScheduleViewState(
                 scheduleBaseColor = ThermostatTemperatureMapper.toTemperatureIndex(temperature),
                 scheduleDataToAdd = ScheduleDataToAdd(
-                    baseColor = ThermostatTemperatureMapper.getTemperatureResource(batteryLevel),
-                    activeState = ThermostatState2.ThermostatMode.COMFORT
+                    colorRes = ThermostatTemperatureMapper.getTemperatureResource(batteryLevel),
+                    data = ThermostatState2.ThermostatMode.COMFORT
                 ),
                 heatingSchedule = heatingSchedule,
                 selectedDays = initialSelectedDays,
@@ -121,8 +121,8 @@ class TimerEditScheduleViewModel(
             )
             smartHomeRepository.setSubDeviceActive(
                 subDeviceId = deviceId,
-                subDeviceTimestamp = boxId,
-                state = false
+                boxId = boxId,
+                activate = false
             ).let {
                 // Only Success and Error update the request state; any other status leaves it at
                 // Saving.
@@ -182,7 +182,7 @@ class TimerEditScheduleViewModel(
      */
     fun updateHeatingSchedule() {
         val boxId = state.value.boxId
-        val currentHeatingTimerLevelSchedule = fromLevelSwitches(state.value.heatingSchedule, deviceId)
+        val currentHeatingTimerLevelSchedule = state.value.heatingSchedule.fromLevelSwitches(deviceId)
         val daysWithScheduleUpdate = state.value.selectedDays to currentHeatingTimerLevelSchedule
 
         // The merge takes the full initial schedule, the days as they were loaded, and the days
@@ -210,8 +210,8 @@ class TimerEditScheduleViewModel(
             )
             smartHomeRepository.setTimerWeekly(
                 subDeviceId = deviceId,
-                subDeviceTimestamp = boxId,
-                schedules = mergedSchedule
+                boxId = boxId,
+                timerWeekly = mergedSchedule
             ).let {
                 when (it.status) {
                     is ResourceStatus.Success -> {

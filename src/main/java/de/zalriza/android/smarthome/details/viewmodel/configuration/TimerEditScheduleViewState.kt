@@ -15,7 +15,7 @@ data class TimerEditScheduleViewState(
     val boxId: Long? = null,
     val selectedDays: Set<DayOfWeek> = setOf(),
     val heatingSchedule: Set<ScheduleRingTimeframe<ThermostatState2.ThermostatMode>> = emptySet(),
-    val scheduleDataToAdd: ScheduleDataToAdd<ThermostatState2.ThermostatMode> = ScheduleDataToAdd(ColorResources.defaultScheduleColor),
+    val scheduleDataToAdd: ScheduleDataToAdd<ThermostatState2.ThermostatMode> = ScheduleDataToAdd(ColorResources.defaultScheduleColor, ThermostatState2.ThermostatMode.COMFORT),
     val scheduleBaseColor: Int = ColorResources.defaultScheduleColor,
     val timerRequestState: ActionState? = null,
     val showDisableTimerDialog: Boolean = false,

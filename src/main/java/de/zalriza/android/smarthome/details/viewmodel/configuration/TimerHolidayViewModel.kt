@@ -57,7 +57,7 @@ class TimerHolidayViewModel(
         val vendorName = unit?.device?.vendorName
         val firmware = unit?.device?.firmware
         when {
-            vendorName != null -> smartHomeRepository.loadDeviceState(vendorName)?.data?.timestamp
+            vendorName != null -> smartHomeRepository.loadDeviceState(vendorName).device.getTimestamp()
             firmware != null -> smartHomeRepository.loadGroup(firmware)?.timestamp
             else -> null
         }
@@ -65,15 +65,15 @@ class TimerHolidayViewModel(
 
     val uiState: StateFlow<TimerHolidayViewState> =
         combine(boxIdFlow, unitFlow, holidayTemperatureState, userMessageState) { boxId, unit, updatingTemperature, userMessage ->
-            val thermostatUnit = unit?.extensions?.firstOrNull()?.thermostatUnit
+            val thermostatUnit = unit?.getExtensions()?.firstOrNull()?.direction
             // Periods are ordered by start minute; a missing extension gives an empty list, not
             // null.
-            val upcomingHolidayPeriods = unit?.extensions?.firstOrNull()?.periods
-                ?.sortedBy { it.startTimeInMinutesYTD }
+            val upcomingHolidayPeriods = unit?.getExtensions()?.firstOrNull()?.schedules
+                ?.sortedBy { it.priority }
                 ?: emptyList()
 
             // a pending user change wins over the value reported by the unit
-            val holidayTemperature = updatingTemperature ?: thermostatUnit?.holidayTemperatureCode?.toTemperature()
+            val holidayTemperature = updatingTemperature ?: thermostatUnit?.channel?.toTemperature()
 
             TimerHolidayViewState(
                 boxId = boxId,

@@ -52,12 +52,12 @@ class TimerNoHeatingViewModel(
      */
     private val subDeviceId = checkNotNull(savedStateHandle.toRoute<Overview2>().subDeviceId)
 
-    private val homeData = smartHomeRepository.observeHomeData(subDeviceId)
+    private val homeData = smartHomeRepository.observeSubDevice(subDeviceId)
     /**
      * mapLatest cancels an unfinished repository load when newer home data arrives, so a stale
      * timestamp is never emitted after a fresher one.
      */
-    val uiState: StateFlow<TimerNoHeatingViewState?> = homeData
+    internal val uiState: StateFlow<TimerNoHeatingViewState?> = homeData
         .mapLatest { homeData ->
             val deviceId = homeData?.device?.vendorName
             val groupId = homeData?.device?.firmware
@@ -73,7 +73,7 @@ class TimerNoHeatingViewModel(
             // The last update time comes from the device state or the group, depending on what the home data refers to
             val timestampOfLastUpdate = when (isDevice) {
                 true -> deviceId
-                    ?.let { smartHomeRepository.loadDeviceState(it)?.data?.timestamp }
+                    ?.let { smartHomeRepository.loadDeviceState(it).device.getTimestamp() }
 
                 false -> groupId
                     ?.let { smartHomeRepository.loadGroup(it) }?.timestamp
@@ -83,14 +83,14 @@ class TimerNoHeatingViewModel(
 
             // Only the first extension is read; with no extensions the lock, window and offset
             // fields stay null.
-            val unit = homeData?.extensions?.firstOrNull()?.direction
+            val unit = homeData?.getExtensions()?.firstOrNull()?.direction
 
             TimerNoHeatingViewState(
-                timestampOfLastUpdate = timestampOfLastUpdate,
-                isDevice = isDevice,
-                isLocked = unit?.locked,
-                windowOpen = unit?.warning,
-                offset = unit?.offsetValue,
+                boxId = timestampOfLastUpdate,
+                isDeviceAndNotGroup = isDevice,
+                hasNoHeatingPeriod = unit?.locked,
+                noHeatingStart = unit?.warning,
+                noHeatingEnd = unit?.offsetValue,
             )
         }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), TimerNoHeatingViewState())

@@ -35,7 +35,7 @@ private fun DrawScope.pointY(hypotenuse: Float, angleInRad: Double) =
  * @param numberOfSteps Index des letzten Strichs, der gezeichnet werden soll
  * @param color Farbe der Linien
  */
-fun <T : Enum<*>> DrawScope.drawClockFaceLines(
+fun <T> DrawScope.drawClockFaceLines(
     numberOfSteps: Int,
     viewConfig: ScheduleRingConfig<T>,
     color: Color,
@@ -90,7 +90,7 @@ fun <T : Enum<*>> DrawScope.drawClockFaceLines(
  * @param angle Winkel des Thumbs
  * @param lineColor Farbe der Linie des Anfassers
  */
-fun <T : Enum<*>> DrawScope.drawDragHandle(
+fun <T> DrawScope.drawDragHandle(
     angle: Float,
     viewConfig: ScheduleRingConfig<T>,
     lineColor: Color,
@@ -132,7 +132,7 @@ fun <T : Enum<*>> DrawScope.drawDragHandle(
  *
  * @param color farbe für den Hintergrundring
  */
-fun <T : Enum<*>> DrawScope.drawScheduleBase(
+fun <T> DrawScope.drawScheduleBase(
     viewConfig: ScheduleRingConfig<T>,
     color: Color,
     alpha: Float = 1f,
@@ -161,7 +161,7 @@ fun <T : Enum<*>> DrawScope.drawScheduleBase(
  * @param isSelected Gibt an, ob das Zeitfenster ausgewählt ist.
  * @param context Kontext, um Farbressourcen abrufen zu können.
  */
-fun <T : Enum<*>> DrawScope.drawTimeframe(
+fun <T> DrawScope.drawTimeframe(
     timeframe: ScheduleRingTimeframe<T>,
     isSelected: Boolean,
     context: Context,

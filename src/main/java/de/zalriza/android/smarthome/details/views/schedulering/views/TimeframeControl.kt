@@ -41,7 +41,7 @@ import androidx.compose.ui.unit.coerceAtLeast
 import androidx.compose.ui.unit.dp
 import de.zalriza.android.adc.fds_deprecated.fds_molecules.FdsTextField
 import de.zalriza.android.smarthome.commonviews.compose.ClickableOverlay
-import de.zalriza.android.smarthome.commonviews.compose.visible
+import de.zalriza.android.smarthome.commonviews.compose.layoutWhenVisible
 import de.zalriza.android.smarthome.details.R
 import de.zalriza.android.smarthome.details.utils.toTimeString
 import kotlinx.coroutines.awaitCancellation
@@ -168,7 +168,7 @@ fun <T> BoxScope.TimeframeControl(
                 Row(
                     modifier = Modifier
                         .padding(vertical = AppTheme.dimensions.paddingMedium)
-                        .visible(alpha > 0f)
+                        .layoutWhenVisible(alpha > 0f)
                         .alpha(alpha)
                         .onGloballyPositioned { coordinates ->
                             rowBottom = coordinates.positionInParent().y.toInt() + coordinates.size.height
