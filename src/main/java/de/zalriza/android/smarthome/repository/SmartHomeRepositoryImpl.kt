@@ -74,6 +74,8 @@ import de.zalriza.android.smarthome.repository.remote.ApiCommand
 import de.zalriza.android.smarthome.repository.remote.Resource
 import de.zalriza.efa.api.models.smarthome.rest.HelperUnitTimer
 import app.smarthome3.TimerPresets
+import de.zalriza.efa.api.models.smarthome.rest.HelperPeriodHolidayRange
+import de.zalriza.efa.api.models.smarthome.rest.HelperHolidayPeriods
 import de.zalriza.efa.api.models.smarthome.rest.ActionTemperaturePreset
 import de.zalriza.efa.api.models.smarthome.rest.HelperBaseTimerWeeklyObj
 import app.automation2.DeviceConfig
@@ -262,6 +264,7 @@ class SmartHomeRepositoryImpl(
 		boost: HelperSpecialModeThermostat? = null,
 		summerPeriod: HelperSummerPeriod? = null,
 		temperatureSteps: List<Int>? = null,
+		holidayPeriods: HelperHolidayPeriods? = null,
 	) = unitConfig(
 		IFUnitInterfacesConfig(
 			thermostatInterface = IFThermostatConfig(
@@ -277,6 +280,7 @@ class SmartHomeRepositoryImpl(
 				adaptiveHeatingModeEnabled = adaptiveHeatingModeEnabled,
 				summerPeriod = summerPeriod,
 				temperatureSteps = temperatureSteps?.map { halfDegrees(it) },
+				holidayPeriods = holidayPeriods,
 			)
 		)
 	)
@@ -693,8 +697,13 @@ class SmartHomeRepositoryImpl(
 		return SetStandbyConfiguration(job, result, this, subDeviceId, enabled, powerThreshold, duration)()
 	}
 
+	/** The thermostat's holiday periods as the holiday editor leaves them (start, end, removal after the end). */
 	override suspend fun setUpdatedPeriods(subDeviceId: String, boxId: Long, updatedPeriods: List<Schedule>): Resource<Unit> =
-		notSent("holiday periods")
+		request(boxId, Unit) {
+			it.updateUnitConfiguration(subDeviceId, thermostatConfig(holidayPeriods = HelperHolidayPeriods(
+				periods = updatedPeriods.map { period -> HelperPeriodHolidayRange(period.priority, period.sortOrder, period.isEnabled) }
+			)))
+		}
 
 	override fun reconnect() {
 		startPeriodicUpdates()
