@@ -74,6 +74,10 @@ import de.zalriza.android.smarthome.repository.remote.ApiCommand
 import de.zalriza.android.smarthome.repository.remote.Resource
 import de.zalriza.efa.api.models.smarthome.rest.HelperUnitTimer
 import app.smarthome3.TimerPresets
+import de.zalriza.efa.api.models.smarthome.rest.HelperPeriodHolidayRange
+import de.zalriza.efa.api.models.smarthome.rest.HelperHolidayPeriods
+import de.zalriza.efa.api.models.smarthome.rest.ActionTemperaturePreset
+import de.zalriza.efa.api.models.smarthome.rest.HelperBaseTimerWeeklyObj
 import app.automation2.DeviceConfig
 import app.automation.TelbeVia2
 import kotlin.jvm.internal.Ref
@@ -260,6 +264,7 @@ class SmartHomeRepositoryImpl(
 		boost: HelperSpecialModeThermostat? = null,
 		summerPeriod: HelperSummerPeriod? = null,
 		temperatureSteps: List<Int>? = null,
+		holidayPeriods: HelperHolidayPeriods? = null,
 	) = unitConfig(
 		IFUnitInterfacesConfig(
 			thermostatInterface = IFThermostatConfig(
@@ -275,6 +280,7 @@ class SmartHomeRepositoryImpl(
 				adaptiveHeatingModeEnabled = adaptiveHeatingModeEnabled,
 				summerPeriod = summerPeriod,
 				temperatureSteps = temperatureSteps?.map { halfDegrees(it) },
+				holidayPeriods = holidayPeriods,
 			)
 		)
 	)
@@ -648,8 +654,14 @@ class SmartHomeRepositoryImpl(
 
 	override suspend fun setTimerWeekly(subDeviceId: String, boxId: Long, timerWeekly: List<ThermostatState2>): Resource<List<ThermostatState2>> {
 		val result = Ref.ObjectRef<Resource<List<ThermostatState2>>?>()
-		result.element = notSent("weekly timer")
-		return configureThermostatTimerSchedule(Job().apply { complete() }, result, subDeviceId, HelperUnitTimer.TimerMode.WEEKLY)
+		val weekly = timerWeekly.map { entry ->
+			HelperBaseTimerWeeklyObj(time = entry.level, temperaturePreset =
+				if (entry.mode == ThermostatState2.ThermostatMode.COMFORT) ActionTemperaturePreset.COMFORT else ActionTemperaturePreset.REDUCED)
+		}
+		val job = launchRequest(boxId, timerWeekly, { result.element = it }) {
+			it.updateUnitConfiguration(subDeviceId, EndpointConfigurationPutUnit(timer = HelperUnitTimer(weekly = weekly, timerMode = HelperUnitTimer.TimerMode.WEEKLY)))
+		}
+		return configureThermostatTimerSchedule(job, result, subDeviceId, HelperUnitTimer.TimerMode.WEEKLY)
 	}
 
 	override suspend fun setSensitivity(subDeviceId: String, boxId: Long, sensitivity: SliderPosition): Resource<SliderPosition> {
@@ -685,8 +697,13 @@ class SmartHomeRepositoryImpl(
 		return SetStandbyConfiguration(job, result, this, subDeviceId, enabled, powerThreshold, duration)()
 	}
 
+	/** The thermostat's holiday periods as the holiday editor leaves them (start, end, removal after the end). */
 	override suspend fun setUpdatedPeriods(subDeviceId: String, boxId: Long, updatedPeriods: List<Schedule>): Resource<Unit> =
-		notSent("holiday periods")
+		request(boxId, Unit) {
+			it.updateUnitConfiguration(subDeviceId, thermostatConfig(holidayPeriods = HelperHolidayPeriods(
+				periods = updatedPeriods.map { period -> HelperPeriodHolidayRange(period.priority, period.sortOrder, period.isEnabled) }
+			)))
+		}
 
 	override fun reconnect() {
 		startPeriodicUpdates()
