@@ -3,11 +3,11 @@ package app.timer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import c3.stringResource
+import androidx.compose.ui.res.stringResource
 import app.dialog2.DialogStatus
-import app.dialog2.AppDialog
-import de.zalriza.android.adc.molecules.ActionButton
-import de.zalriza.android.adc.molecules.ButtonStyle
+import app.dialog2.FdsDialog
+import de.zalriza.android.adc.fds.molecules.controls.button.ButtonStyle2
+import de.zalriza.android.adc.fds.molecules.controls.button.fdsButton
 import de.zalriza.android.smarthome.details.DetailsStrings
 
 /**
@@ -16,7 +16,7 @@ import de.zalriza.android.smarthome.details.DetailsStrings
  * @param onDismissDialog Callback triggered when the dialog is dismissed.
  * @param onCancelDeletion Callback triggered when user wants to cancel the deletion.
  * @param onDeletePeriod Callback triggered when user clicks to delete the period.
- * @param isPrimaryButtonEnabled Passed to the delete button as its selected state; the button is enabled only while it is false.
+ * @param isPrimaryButtonEnabled Passed to the delete button as its loading state; the button is enabled only while it is false.
  */
 @Composable
 internal fun DeletePeriodDialog(
@@ -27,22 +27,22 @@ internal fun DeletePeriodDialog(
 ) {
     // The message is passed as an empty string, so the dialog shows only the title and the two
     // buttons.
-    AppDialog(
-        status = DialogStatus.DEFAULT,
+    FdsDialog(
+        dialogType = DialogStatus.DEFAULT,
         title = stringResource(id = DetailsStrings.deletePeriodTitle),
-        message = "",
-        primaryButtonContent = {
+        subtitle = "",
+        topButton = {
             PrimaryDestructiveButtonContent(
                 isPrimaryButtonEnabled = isPrimaryButtonEnabled,
                 onDeletePeriod = onDeletePeriod
             )
         },
-        secondaryButtonContent = {
+        bottomButton = {
             TertiaryButtonContent(
                 onCancelDeletion = onCancelDeletion
             )
         },
-        onDismissed = onDismissDialog
+        onDismiss = onDismissDialog
     )
 }
 
@@ -54,14 +54,14 @@ private fun PrimaryDestructiveButtonContent(
     isPrimaryButtonEnabled: Boolean,
     onDeletePeriod: () -> Unit
 ) {
-    // Selected state and enabled state are always opposites here: when isPrimaryButtonEnabled is
-    // true the button shows as selected but cannot be clicked.
-    ActionButton(
+    // Loading state and enabled state are always opposites here: when isPrimaryButtonEnabled is
+    // true the button shows its progress but cannot be clicked.
+    fdsButton(
         modifier = Modifier.fillMaxWidth(),
-        buttonStyle = ButtonStyle.PRIMARY_DESTRUCTIVE,
+        buttonStyle = ButtonStyle2.PRIMARY_DESTRUCTIVE,
         label = stringResource(id = DetailsStrings.delete),
-        isSelected = isPrimaryButtonEnabled,
-        isEnabled = !isPrimaryButtonEnabled,
+        isLoading = isPrimaryButtonEnabled,
+        enabled = !isPrimaryButtonEnabled,
         onClick = onDeletePeriod
     )
 }
@@ -74,9 +74,9 @@ private fun TertiaryButtonContent(
     onCancelDeletion: () -> Unit
 ) {
     // Dismissing the dialog goes through onDismissDialog, not through this callback.
-    ActionButton(
+    fdsButton(
         modifier = Modifier.fillMaxWidth(),
-        buttonStyle = ButtonStyle.TERTIARY,
+        buttonStyle = ButtonStyle2.TERTIARY,
         label = stringResource(id = DetailsStrings.cancel),
         onClick = onCancelDeletion
     )

@@ -1,6 +1,6 @@
 package de.zalriza.android.smarthome.repository
 
-import automation.Timer.TimerMode
+import app.automation.TimerData.TimerMode
 import app.smarthome3.TimerPresets
 import de.zalriza.android.smarthome.repository.remote.Resource
 import kotlin.jvm.internal.Ref
@@ -24,7 +24,7 @@ internal class SetTimerActivated(
         // flag.
         result.element?.data?.let {
             // if request was successful, change model and notify observers
-            repository.getDatabase().runInTransaction {
+            repository.database.runInTransaction {
                 applyTimerActivated(
                     activate = activate,
                     subDeviceId = subDeviceId,
@@ -51,24 +51,23 @@ internal class SetTimerActivated(
             TimerMappers.toWeeklyDtoList(TimerPresets.switchSchedule, subDeviceId)
             // Activation installs the preset switch schedule as a weekly timer.
             Timer2(subDeviceId, TimerMode.WEEKLY).apply {
-                setActions(
+                actions =
                     TimerMappers.toWeeklyDtoList(
                         switchActions = TimerPresets.switchSchedule,
                         deviceId = subDeviceId
                     )
-                )
             }.also {
-                repository.applyTimerChanges(it)
+                repository.storeTimer(it)
             }
         } else {
             // Stored actions are removed before the disabled timer is applied so no weekly actions
             // remain.
-            repository.getDatabase().getTimer2ActionRepository().deleteBySubDeviceId(subDeviceId)
+            repository.database.windowDao.deleteById(subDeviceId)
             Timer2(
                 subDeviceId = subDeviceId,
                 timerMode = TimerMode.DISABLED
             ).also {
-                repository.applyTimerChanges(it)
+                repository.storeTimer(it)
             }
 
         }

@@ -401,8 +401,16 @@ class SmartHomeRepositoryImpl(
 	override suspend fun getSubDeviceState(subDeviceId: String, boxId: Long): Resource<Boolean> =
 		Resource.success(database.readingDao.findById(subDeviceId) != null)
 
-	override suspend fun setSubDeviceEnabled(subDeviceId: String, boxId: Long, activate: Boolean): Resource<Boolean> =
-		notSent("switch timer")
+	override suspend fun setSubDeviceEnabled(subDeviceId: String, boxId: Long, activate: Boolean): Resource<Boolean> {
+		val result = Ref.ObjectRef<Resource<Boolean>?>()
+		// Activation sends the preset switch schedule as a weekly timer; deactivation disables the timer.
+		val timer = if (activate) HelperUnitTimer(weekly = app.smarthome3.TimerPresets.switchSchedule, timerMode = HelperUnitTimer.TimerMode.WEEKLY)
+			else HelperUnitTimer(timerMode = HelperUnitTimer.TimerMode.DISABLED)
+		val job = launchRequest(boxId, activate, { result.element = it }) {
+			it.updateUnitConfiguration(subDeviceId, EndpointConfigurationPutUnit(timer = timer))
+		}
+		return SetTimerActivated(job, result, activate, this, subDeviceId)()
+	}
 
 	override suspend fun setEnergySavingTemperature(subDeviceId: String, boxId: Long, newEnergySavingTemperature: Int): Resource<Int> {
 		val result = Ref.ObjectRef<Resource<Int>?>()

@@ -61,7 +61,7 @@ class SwitchTimerTest {
     private fun boxTimer() = box.state().unit(SOCKET).getAsJsonObject("timer")
 
     @Test
-    fun countdownTimerIsSetOnTheBox() {
+    fun countdownTimerIsSetAndDeactivatedOnTheBox() {
         val (viewModel, boxId) = timerScreen()
         // The setup screen's activate button: switch off in 90 minutes, then the screen closes.
         viewModel.setTimerForDevice(boxId, SwitchTimerData.SwitchTimerDataCountdown(turnOn = false, minutes = 90), true)
@@ -71,6 +71,9 @@ class SwitchTimerTest {
         }
         assertEquals("turnOff", boxTimer().getAsJsonObject("countdown").get("mode").asString)
         idleUntil(shown = { "the timer screen did not close" }) { viewModel.uiState.value.closeTimerView == true }
+        // The control screen's deactivate button.
+        viewModel.deactivateTimer(boxId)
+        idleUntil(shown = { "the box's timer: ${boxTimer()}" }) { boxTimer().get("timerMode").asString == "disabled" }
     }
 
     @Test
