@@ -6,8 +6,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.dialog2.DialogStatus
 import app.dialog2.FdsDialog
-import de.zalriza.android.adc.fds.molecules.controls.button.ButtonStyle2
-import de.zalriza.android.adc.fds.molecules.controls.button.fdsButton
+import de.zalriza.android.adc.molecules.AvmButton
+import de.zalriza.android.adc.molecules.ButtonStyle
 import de.zalriza.android.smarthome.details.DetailsStrings
 
 /**
@@ -16,7 +16,7 @@ import de.zalriza.android.smarthome.details.DetailsStrings
  * @param onDismissDialog Callback triggered when the dialog is dismissed.
  * @param onCancelDeletion Callback triggered when user wants to cancel the deletion.
  * @param onDeletePeriod Callback triggered when user clicks to delete the period.
- * @param isPrimaryButtonEnabled Passed to the delete button as its loading state; the button is enabled only while it is false.
+ * @param isPrimaryButtonEnabled Shows the delete button's progress; the button is enabled only while it is false.
  */
 @Composable
 internal fun DeletePeriodDialog(
@@ -54,13 +54,13 @@ private fun PrimaryDestructiveButtonContent(
     isPrimaryButtonEnabled: Boolean,
     onDeletePeriod: () -> Unit
 ) {
-    // Loading state and enabled state are always opposites here: when isPrimaryButtonEnabled is
-    // true the button shows its progress but cannot be clicked.
-    fdsButton(
+    // Progress and enabled state are always opposites here: when isPrimaryButtonEnabled is true
+    // the button shows its progress but cannot be clicked.
+    AvmButton(
         modifier = Modifier.fillMaxWidth(),
-        buttonStyle = ButtonStyle2.PRIMARY_DESTRUCTIVE,
-        label = stringResource(id = DetailsStrings.delete),
-        isLoading = isPrimaryButtonEnabled,
+        buttonType = ButtonStyle.PRIMARY_DESTRUCTIVE,
+        text = stringResource(id = DetailsStrings.delete),
+        showProgress = isPrimaryButtonEnabled,
         enabled = !isPrimaryButtonEnabled,
         onClick = onDeletePeriod
     )
@@ -74,10 +74,10 @@ private fun TertiaryButtonContent(
     onCancelDeletion: () -> Unit
 ) {
     // Dismissing the dialog goes through onDismissDialog, not through this callback.
-    fdsButton(
+    AvmButton(
         modifier = Modifier.fillMaxWidth(),
-        buttonStyle = ButtonStyle2.TERTIARY,
-        label = stringResource(id = DetailsStrings.cancel),
+        buttonType = ButtonStyle.TERTIARY,
+        text = stringResource(id = DetailsStrings.cancel),
         onClick = onCancelDeletion
     )
 }

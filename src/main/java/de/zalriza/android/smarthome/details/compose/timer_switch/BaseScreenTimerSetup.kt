@@ -37,9 +37,11 @@ fun BaseScreenTimerSetup(
         id = DetailsStrings.timerSetupTitle
     )
 
+    // The content scrolls in its own column below, so the screen's column does not scroll.
     BaseScreen(
         title = title,
         onNavigateBack = onNavigateBack,
+        isHighlighted = false,
     ) {
         // Remembered so the scroll position survives recompositions instead of resetting to the
         // top.

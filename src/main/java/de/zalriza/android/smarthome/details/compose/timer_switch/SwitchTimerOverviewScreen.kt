@@ -79,7 +79,8 @@ private fun SwitchTimerOverviewView(
     onNavigateToRhythmic: () -> Unit,
     onNavigateToOnce: () -> Unit,
 ) {
-    BaseScreen(stringResource(DetailsStrings.timerOverviewTitle), onNavigateBack, containerColor = AppTheme.colors.background) {
+    // The tiles sit in a lazy grid, which scrolls by itself: the screen's column must not scroll too.
+    BaseScreen(stringResource(DetailsStrings.timerOverviewTitle), onNavigateBack, containerColor = AppTheme.colors.background, isHighlighted = false) {
         // The astronomic navigation callback stops here, since Content has no astronomic tile to
         // bind it to.
         Content(
