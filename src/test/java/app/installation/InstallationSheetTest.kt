@@ -29,8 +29,8 @@ import java.time.Duration
 
 /**
  * G1-G3: the installation sheet as the detail screens open it (from a detail fragment's child fragment
- * manager, with the device's id and model), each wizard from its start page to the step its start leads
- * to; the thermostat's wizard reads the device that the box stand-in's list stored. Boots the real app
+ * manager, with the device's id and model) for devices that the box stand-in's list stored: the open/close
+ * sensor's wizard to its last page, the energy meter's to its hints, the thermostat's to its preparation page. Boots the real app
  * (own process); one test, as Compose's frame clock serves only the first test of a process.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -69,6 +69,12 @@ class InstallationSheetTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
+    /** The last page's Finish closes the sheet. */
+    private fun finish(page: Int) {
+        tapNode(app.getString(R.string.wizard_finish))
+        idleUntil(shown = { composeTexts() }) { app.getString(page) !in composeTexts() }
+    }
+
     private fun waitForText(id: Int) = app.getString(id).let { text -> idleUntil(shown = { composeTexts() }) { text in composeTexts() } }
 
     @Test
@@ -78,15 +84,19 @@ class InstallationSheetTest {
         // The pages' animations loop for as long as they show: frames come as the clock moves, as on a phone.
         ShadowChoreographer.setPaused(true)
 
-        // G1: the placement chosen decides the mounting pages.
-        openSheet("10000 0000009", FritzDeviceModel.FD350)
+        // G1: the placement chosen decides the mounting pages; the check shows the sensor's state as the box reports it.
+        openSheet(deviceId(boxId, "Bedroom window"), FritzDeviceModel.FD350)
         tapNode(app.getString(StepTitleResIds.start_wizard))
         waitForText(StepTitleResIds.inside_window_frame_header)
         tapNode(app.getString(StepTitleResIds.on_door_frame_header))
         tapNode(app.getString(R.string.wizard_next))
         waitForText(StepTitleResIds.hintsStep1Title)
-        tapNode(app.getString(R.string.wizard_next))
-        waitForText(StepTitleResIds.installationStep1Title)
+        for (page in listOf(StepTitleResIds.installationStep1Title, StepTitleResIds.installationStep2Title,
+                StepTitleResIds.installationStep3Title, StepTitleResIds.sensorStateClosed)) {
+            tapNode(app.getString(R.string.wizard_next))
+            waitForText(page)
+        }
+        finish(StepTitleResIds.sensorStateClosed)
 
         // G2: the energy meter's start leads to the reader's hints.
         openSheet("10000 0000010", FritzDeviceModel.FSE250)
@@ -99,5 +109,6 @@ class InstallationSheetTest {
         check(app.getString(StepTitleResIds.initialPreparationTitle) !in composeTexts())
         tapNode(app.getString(R.string.Mounting_Button_Start))
         waitForText(StepTitleResIds.initialPreparationTitle)
+        waitForText(R.string.Preparation_Title)
     }
 }
