@@ -67,7 +67,7 @@ import stubs.keystore.AndroidKeyStoreProvider;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Commands, one a line: tap TEXT|ID, type ID|HINT TEXT, back, list, shot FILE.png, wait MS, allow | deny,
+ * Commands, one a line: tap TEXT|ID, type ID|HINT TEXT, back, list, shot FILE.png, wait MS, allow | deny, qr TEXT,
  * event boot | wifi | widget | push KEY=VALUE... | geofence ENTER|EXIT ID... | ACTION [KEY=VALUE...], quit.
  * Reads the file named by -Ddevice.commands, else standard input.
  */
@@ -136,6 +136,7 @@ public class Device {
         BoxServer box = BoxServer.start();
         app = RuntimeEnvironment.getApplication();
         startProviders(app);
+        Camera.install();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(launch, 0);
         open(launch.setClassName(app, launchers.get(0).activityInfo.name));
@@ -174,6 +175,7 @@ public class Device {
             case "wait": settle(Long.parseLong(arg)); break;
             case "allow": case "deny": answerPermissions(w[0].equals("allow")); break;
             case "event": event(arg.split("\\s+")); break;
+            case "qr": Camera.pointAtQrCode(top(), arg); break;
             default: out.println("! unknown command " + w[0]);
         }
     }

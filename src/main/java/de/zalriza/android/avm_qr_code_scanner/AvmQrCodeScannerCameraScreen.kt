@@ -312,7 +312,8 @@ private fun QrCodeScannerCameraPreview(
         }
       },
       modifier = modifier.clip(RoundedCornerShape(ThemeValues.dimens.spacingSmall)),
-      update = {
+      // Released when the view leaves the composition (as update, it ran right after the view was made).
+      onRelease = {
         camera?.release()
       }
     )

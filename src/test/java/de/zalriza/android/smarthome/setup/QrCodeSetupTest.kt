@@ -1,0 +1,56 @@
+package de.zalriza.android.smarthome.setup
+
+import android.Manifest
+import android.content.Intent
+import android.net.wifi.WifiNetworkSuggestion
+import android.provider.Settings
+import android.view.View
+import android.widget.TextView
+import androidx.camera.view.PreviewView
+import fritz.client.FritzService
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import stubs.device.Camera
+import stubs.device.Device
+import stubs.device.PhoneWithBox
+import stubs.device.StoredBox
+import stubs.device.StoredBox.all
+
+/**
+ * B4: on the box search's "set up a new box" path the camera scans the box's Wi-Fi QR code, and the app asks the
+ * system to add the box's Wi-Fi (the add-networks screen of Android 11 and later) with the code's name and key.
+ */
+@RunWith(RobolectricTestRunner::class)
+class QrCodeSetupTest : PhoneWithBox() {
+    @Test
+    fun scannedBoxCodeSuggestsTheBoxWifi() {
+        Device.startProviders(app)
+        Camera.install()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val search = StoredBox.openApp(app)
+        StoredBox.idleUntil(90) { !FritzService.getInstance().isRunning }
+        Device.joinWifi(app)
+        val setUp = app.getString(R.string.box_search_list_set_up_new_box)
+        val shown = { search.window.decorView.all().filter { it.isShown } }
+        StoredBox.idleUntil(120, { shown().map { (it as? TextView)?.text } }) { shown().any { (it as? TextView)?.text == setUp } }
+        // The set-up screens' animations loop for as long as they show: frames come as the clock moves, as on a phone.
+        ShadowChoreographer.setPaused(true)
+        generateSequence(shown().first { (it as? TextView)?.text == setUp }) { it.parent as? View }.first { it.isClickable }.performClick()
+        StoredBox.tapNode(app.getString(R.string.box_search_connect_to_wifi_info_start_scan), search)
+        StoredBox.idleUntil(shown = { StoredBox.composeTexts(search) }) { StoredBox.composeNodes(search); search.window.decorView.all().any { it is PreviewView } }
+
+        Camera.pointAtQrCode(search, "WIFI:T:WPA;S:Box Wi-Fi;P:wifi-key-1234;F:${box.password()};A:20002998;;")
+        val started = mutableListOf<Intent>()
+        StoredBox.idleUntil(shown = { started }) {
+            generateSequence { shadowOf(search).nextStartedActivityForResult }.forEach { started.add(it.intent) }
+            started.any { it.action == Settings.ACTION_WIFI_ADD_NETWORKS }
+        }
+        val request = started.single { it.action == Settings.ACTION_WIFI_ADD_NETWORKS }
+        val wifi = request.getParcelableArrayListExtra(Settings.EXTRA_WIFI_NETWORK_LIST, WifiNetworkSuggestion::class.java)!!.single()
+        assertEquals("Box Wi-Fi" to "wifi-key-1234", wifi.ssid to wifi.passphrase)
+    }
+}
