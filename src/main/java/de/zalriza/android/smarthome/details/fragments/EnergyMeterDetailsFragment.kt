@@ -31,13 +31,46 @@ import de.zalriza.android.smarthome.details.DetailsStrings
 import de.zalriza.android.smarthome.details.viewmodel.DetailsViewModel
 import de.zalriza.android.smarthome.details.viewmodel.DetailsViewModelFactory
 import de.zalriza.android.smarthome.details.viewmodel.EnergyMeterDetailsViewModel
-import de.zalriza.android.smarthome.details.viewmodel.interfaces.EnergyChartViewModel
+import de.zalriza.android.smarthome.details.viewmodel.interfaces.ChartFormatter
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import dialogs.RenameDialogFragment
 import app.temperature.ChartMarkerData
 import app.temperature.ChartPeriod
 import app.temperature.DeviceType
 import theme.ComposeContainer
+import androidx.annotation.DrawableRes
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.platform.LocalUriHandler
+import androidx.compose.ui.res.vectorResource
+import androidx.compose.ui.unit.dp
+import app.dashboard.adapter2.iconId
+import app.dashboard.adapter2.longMessageId
+import app.dashboard.adapter2.shortMessageId
+import de.zalriza.android.adc.molecules.AvmButton
+import de.zalriza.android.adc.molecules.ButtonStyle
+import de.zalriza.android.smarthome.commondata.models.units.DeviceState
+import de.zalriza.android.smarthome.commonviews.compose.EnergyMeterMultiReading
+import de.zalriza.android.smarthome.details.R
+import de.zalriza.android.smarthome.details.utils.PowerFormatter
+import de.zalriza.android.smarthome.details.viewmodel.EnergyDetailsUiState
+import fds.textviews.FdsBody2Regular as Body2
+import fds.textviews.TextBody
+import fds.textviews.TextStyles
+import theme.AppTheme
 
 /**
  * Details screen for an energy meter: power, energy and temperature charts, a summary, and primary
@@ -58,52 +91,51 @@ class EnergyMeterDetailsFragment : BaseDetailFragment<AbstractDetailsBinding>() 
         super.onViewCreated(view, savedInstanceState)
 
         val provider = RepositoryProvider
-        // The view model must be set before the binding and the Compose content below call
-        // getViewModel(). ViewModelProvider keeps it across view recreation, so the factory
+        // The view model must be set before the binding and the Compose content below read
+        // it. ViewModelProvider keeps it across view recreation, so the factory
         // arguments only matter the first time.
-        setViewModel(
+        viewModel =
             ViewModelProvider(
                 this,
                 DetailsViewModelFactory(
-                    provider.deviceRepository,
-                    provider.locationRepository,
-                    provider.popularCountriesRepository,
-                    provider.mainViewModel,
-                    getDeviceId(),
-                    getBoxUuid(),
-                    getDeviceType()
+                    provider.smartHomeRepository,
+                    provider.notificationRepository,
+                    provider.connectionStateHandler,
+                    provider.localRepository,
+                    boxId,
+                    identifier,
+                    viewType
                 )
             ).get(EnergyMeterDetailsViewModel::class.java)
-        )
         // The view lifecycle, not the fragment's, is used so data binding stops observing when the
         // view is destroyed while the fragment stays.
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.setViewModel(getViewModel() as EnergyMeterDetailsViewModel)
+        binding.setViewModel(viewModel as EnergyMeterDetailsViewModel)
 
-        binding.detailsSwipeRefreshLayout.setOnRefreshListener { getViewModel().refresh() }
-        binding.detailsSwipeRefreshLayout.setColorSchemeResources(ColorResources.swipeRefreshColor)
-        binding.detailsSwipeRefreshLayout.setProgressBackgroundColorSchemeResource(ColorResources.swipeRefreshBackground)
+        binding.refreshLayout.setOnRefreshListener { viewModel.refresh() }
+        binding.refreshLayout.setColorSchemeResources(ColorResources.swipeRefreshColor)
+        binding.refreshLayout.setProgressBackgroundColorSchemeResource(ColorResources.swipeRefreshBackground)
 
-        binding.powerChartComposeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-        binding.powerChartComposeView.setContent {
+        binding.topCompose.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+        binding.topCompose.setContent {
             ComposeContainer {
-                val viewModel = getViewModel() as EnergyMeterDetailsViewModel
+                val viewModel = viewModel as EnergyMeterDetailsViewModel
                 val context = LocalContext.current
-                val powerChartStatus by viewModel.powerChartStatus.observeAsState()
-                val powerMarkerSelected by viewModel.powerMarkerSelected.observeAsState()
-                val powerChartMarker by viewModel.powerChartMarker.observeAsState()
-                val powerChartData = viewModel.powerChartData.collectAsStateWithLifecycle().value
-                val powerChartTitle = viewModel.getPowerChartTitle()
+                val powerChartStatus by viewModel.getPowerChartState().observeAsState()
+                val powerMarkerSelected by viewModel.powerChartVisible.observeAsState()
+                val powerChartMarker by viewModel.powerMarkerData.observeAsState()
+                val powerChartData = viewModel.powerChartFlow.collectAsStateWithLifecycle().value
+                val powerChartTitle = viewModel.formatToday()
                 // The marker LiveData may not have emitted yet, so an unselected, empty marker is
                 // used instead of null.
-                val powerMarkerData = viewModel.getPowerMarkerData(
+                val powerMarkerData = viewModel.buildMarkerData(
                     context,
                     powerMarkerSelected ?: false,
                     powerChartMarker ?: ChartMarkerData()
                 )
-                val reloadPowerChart = { viewModel.reloadPowerChart() }
+                val reloadPowerChart = { viewModel.onClickPowerChartMarker() }
                 // Starting from false keeps the card hidden until availability is actually known.
-                val powerChartAvailable by viewModel.powerChartAvailable.asFlow()
+                val powerChartAvailable by viewModel.isPowerChartVisible().asFlow()
                     .collectAsStateWithLifecycle(false)
                 if (powerChartAvailable) {
                     PowerChartCard(
@@ -111,64 +143,64 @@ class EnergyMeterDetailsFragment : BaseDetailFragment<AbstractDetailsBinding>() 
                         powerChartStatus,
                         powerChartData,
                         powerMarkerData,
-                        viewModel::getPowerChartValueSelectedListener,
-                        binding.detailNestedScrollView,
+                        viewModel::createChartListener,
+                        binding.scrollContainer,
                         reloadPowerChart
                     )
                 }
             }
         }
-        binding.energyChartComposeView.setContent {
+        binding.contentCompose.setContent {
             ComposeContainer {
-                val viewModel = getViewModel() as EnergyMeterDetailsViewModel
+                val viewModel = viewModel as EnergyMeterDetailsViewModel
                 val context = LocalContext.current
-                val energyMeterUnit = viewModel.uiState.collectAsStateWithLifecycle().value.unit
-                val energyChartStatus by viewModel.energyChartStatus.observeAsState()
-                val energyMarkerSelected by viewModel.energyMarkerSelected.observeAsState()
-                val energyChartMarker by viewModel.energyChartMarker.observeAsState()
-                val energyChartSummary by viewModel.energyChartSummary.observeAsState()
-                val currentChartMode by viewModel.selectedEnergyChartMode.observeAsState()
-                val energyChartTabs by viewModel.energyChartTabs.observeAsState()
-                val selectedTab = viewModel.selectedEnergyChartTab.collectAsStateWithLifecycle().value
-                val energyChartData = viewModel.energyChartData.collectAsStateWithLifecycle().value
+                val energyMeterUnit = viewModel.uiState.collectAsStateWithLifecycle().value.smartMeterState
+                val energyChartStatus by viewModel.getEnergyChartState().observeAsState()
+                val energyMarkerSelected by viewModel.priceVisible.observeAsState()
+                val energyChartMarker by viewModel.energyMarkerData.observeAsState()
+                val energyChartSummary by viewModel.chartMeasurementUnitData.observeAsState()
+                val currentChartMode by viewModel.chartMode.observeAsState()
+                val energyChartTabs by viewModel.getChartTabs().observeAsState()
+                val selectedTab = viewModel.getSubDeviceIdFlow().collectAsStateWithLifecycle().value
+                val energyChartData = viewModel.energyChartStateFlow.collectAsStateWithLifecycle().value
                 // Null chart data yields no selectable periods rather than a null list passed to
                 // the card.
                 val periods = energyChartData?.availableChartModes ?: emptyList()
                 // MONTHLY is only the fallback title until the selected mode LiveData has emitted.
-                val energyChartTitle = viewModel.getEnergyChartTitle(
+                val energyChartTitle = viewModel.getChartTitle(
                     context,
                     currentChartMode ?: ChartPeriod.MONTHLY
                 )
-                val markerValues = viewModel.getEnergyMarkerData(
+                val markerValues = viewModel.createMarkerData(
                     context,
                     energyMarkerSelected ?: false,
                     energyChartMarker ?: ChartMarkerData()
                 )
-                val onPreviousPeriod = { viewModel.loadPreviousEnergyChartPeriod() }
-                val onNextPeriod = { viewModel.loadNextEnergyChartPeriod() }
+                val onPreviousPeriod = { viewModel.onClickSwitchMeasurementUnit() }
+                val onNextPeriod = { viewModel.onClickEnergyChartMarker() }
                 val onModeSelected = { selectedChartMode: ChartPeriod ->
                     // Switching is only done while the current mode is one of the available ones
                     if (currentChartMode in periods) {
                         when (selectedChartMode) {
-                            ChartPeriod.DAILY -> viewModel.loadDailyEnergyChart()
-                            ChartPeriod.WEEKLY -> viewModel.loadWeeklyEnergyChart()
-                            ChartPeriod.MONTHLY -> viewModel.loadMonthlyEnergyChart()
-                            ChartPeriod.YEARLY -> viewModel.loadYearlyEnergyChart()
-                            ChartPeriod.TWO_YEARLY -> viewModel.loadTwoYearlyEnergyChart()
+                            ChartPeriod.DAILY -> viewModel.onClickShowEnergyConsumptionForOneDay()
+                            ChartPeriod.WEEKLY -> viewModel.onClickShowEnergyConsumptionForOneWeek()
+                            ChartPeriod.MONTHLY -> viewModel.onClickShowEnergyConsumptionForOneMonth()
+                            ChartPeriod.YEARLY -> viewModel.onClickShowEnergyConsumptionForOneYear()
+                            ChartPeriod.TWO_YEARLY -> viewModel.onClickShowEnergyConsumptionForTwoYears()
                         }
                     }
                 }
                 // The tab is selected before the chart is updated, so the update runs against the
                 // newly chosen tab.
                 val onTabSelected = { chartTab: DetailsViewModel.ChartTab ->
-                    viewModel.selectChartTab(chartTab.id)
-                    viewModel.updateEnergyChart(false)
+                    viewModel.setSubDeviceId(chartTab.subDeviceId)
+                    viewModel.setEnergyMarkerVisible(false)
                 }
                 // A unit flagged to show an error overrides whatever status the chart itself
                 // reports, so the card shows ERROR even when chart data loaded.
                 val chartStatus =
                     if (energyMeterUnit?.showErrorInEnergyChart == true) {
-                        EnergyChartViewModel.ChartStatus.ERROR
+                        ChartFormatter.LoadingState.ERROR
                     } else {
                         energyChartStatus
                     }
@@ -182,8 +214,8 @@ class EnergyMeterDetailsFragment : BaseDetailFragment<AbstractDetailsBinding>() 
                     periods,
                     energyChartData,
                     markerValues,
-                    viewModel::getEnergyChartValueSelectedListener,
-                    binding.detailNestedScrollView,
+                    viewModel::createChartValueListener,
+                    binding.scrollContainer,
                     onPreviousPeriod,
                     onNextPeriod,
                     onModeSelected,
@@ -191,23 +223,23 @@ class EnergyMeterDetailsFragment : BaseDetailFragment<AbstractDetailsBinding>() 
                 )
             }
         }
-        binding.temperatureChartComposeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-        binding.temperatureChartComposeView.setContent {
+        binding.footerCompose.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+        binding.footerCompose.setContent {
             ComposeContainer {
-                val viewModel = getViewModel() as EnergyMeterDetailsViewModel
+                val viewModel = viewModel as EnergyMeterDetailsViewModel
                 val context = LocalContext.current
-                val temperatureChartStatus by viewModel.temperatureChartStatus.observeAsState()
-                val temperatureMarkerSelected by viewModel.temperatureMarkerSelected.observeAsState()
-                val temperatureChartMarker by viewModel.temperatureChartMarker.observeAsState()
-                val temperatureChartData = viewModel.temperatureChartData.collectAsStateWithLifecycle().value
-                val temperatureChartTitle = viewModel.getTemperatureChartTitle(context)
+                val temperatureChartStatus by viewModel.getSubDeviceChartState().observeAsState()
+                val temperatureMarkerSelected by viewModel.chartVisible.observeAsState()
+                val temperatureChartMarker by viewModel.priceMarkerData.observeAsState()
+                val temperatureChartData = viewModel.temperatureChartFlow.collectAsStateWithLifecycle().value
+                val temperatureChartTitle = viewModel.getCurrentDateText(context)
                 val temperatureMarkerData = viewModel.getTemperatureMarkerData(
                     context,
                     temperatureMarkerSelected ?: false,
                     temperatureChartMarker ?: ChartMarkerData()
                 )
-                val reloadTemperatureChart = { viewModel.reloadTemperatureChart() }
-                val temperatureChartAvailable by viewModel.temperatureChartAvailable.asFlow()
+                val reloadTemperatureChart = { viewModel.onMarkerDismissClick() }
+                val temperatureChartAvailable by viewModel.isStatisticsAvailable().asFlow()
                     .collectAsStateWithLifecycle(false)
                 if (temperatureChartAvailable) {
                     TemperatureChartCard(
@@ -215,8 +247,8 @@ class EnergyMeterDetailsFragment : BaseDetailFragment<AbstractDetailsBinding>() 
                         temperatureChartStatus,
                         temperatureChartData,
                         temperatureMarkerData,
-                        viewModel::getTemperatureChartValueSelectedListener,
-                        binding.detailNestedScrollView,
+                        viewModel::getChartListener,
+                        binding.scrollContainer,
                         reloadTemperatureChart
                     )
                 }
@@ -225,36 +257,36 @@ class EnergyMeterDetailsFragment : BaseDetailFragment<AbstractDetailsBinding>() 
 
         setupToolbarNavigation()
         setupListForViewType()
-        observeViewModel(getViewModel())
+        observeViewModel(viewModel)
         // Lets the content layout animate size changes, such as chart cards appearing or hiding.
-        binding.detailsContentLayout.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
+        binding.linearContainer.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
         // The cast throws if the message bar fragment is missing or of another type. Its view
         // model supplies the connection state whose expand state drives the toolbar.
         val messageBarFragment = childFragmentManager.findFragmentById(DetailResourceIds.messageBarFragment) as MessageBarFragment
-        setConnectionStateViewModel(messageBarFragment.getViewModel() as ConnectionStateViewModel)
-        getConnectionStateViewModel().expandState.observe(viewLifecycleOwner) { state ->
+        connectionStateViewModel = messageBarFragment.viewModel as ConnectionStateViewModel
+        connectionStateViewModel.expandState.observe(viewLifecycleOwner) { state ->
             bindToolbarState(state)
         }
-        binding.energyMeterSummaryComposeView.setContent {
+        binding.bannerCompose.setContent {
             ComposeContainer {
-                val viewModel = getViewModel() as EnergyMeterDetailsViewModel
-                EnergyMeterSummary(viewModel.uiState.collectAsStateWithLifecycle().value)
+                val viewModel = viewModel as EnergyMeterDetailsViewModel
+                EnergyMeterDetailReadings(viewModel.uiState.collectAsStateWithLifecycle().value)
             }
         }
-        binding.primaryMeterComposeView.setContent {
+        binding.overlayCompose.setContent {
             // These flags are rememberSaveable, so an open meter reading dialog comes back after
             // the view is recreated; the rename flag never stays true long enough to be saved.
             var showRenameDialog by rememberSaveable { mutableStateOf(false) }
             var showMeterReadingDialog by rememberSaveable { mutableStateOf(false) }
             ComposeContainer {
-                val viewModel = getViewModel() as EnergyMeterDetailsViewModel
-                val meter = viewModel.uiState.collectAsStateWithLifecycle().value.primaryMeter
+                val viewModel = viewModel as EnergyMeterDetailsViewModel
+                val meter = viewModel.uiState.collectAsStateWithLifecycle().value.meterReading
                 val name = stringResource(DetailsStrings.primaryMeterTitle)
                 EnergyMeterCard(
                     name,
-                    meter?.name,
-                    meter?.identifier,
-                    meter?.meterReading,
+                    meter?.meterName,
+                    meter?.meterId,
+                    meter?.priceCentPerKwh,
                     { showRenameDialog = true },
                     { showMeterReadingDialog = true }
                 )
@@ -264,21 +296,21 @@ class EnergyMeterDetailsFragment : BaseDetailFragment<AbstractDetailsBinding>() 
                     // Without a meter the dialog starts with an empty name and a null identifier.
                     RenameDialogFragment.newInstance(
                         RenameDialogFragment.RenameType.ENERGY_METER,
-                        meter?.name ?: "",
-                        meter?.identifier
+                        meter?.meterName ?: "",
+                        meter?.meterId
                     ).show(parentFragmentManager, "RenameDialogFragment")
                     showRenameDialog = false
                 }
                 if (showMeterReadingDialog) {
                     val dialogTitle = stringResource(DetailsStrings.meterReadingDialogTitle)
                     val dialogUnit = stringResource(DetailsStrings.meterReadingUnit)
-                    val startingValue = meter?.meterReading
+                    val startingValue = meter?.formattedPrice
                     val cancel = { showMeterReadingDialog = false }
                     // The flag is cleared before the reading is stored, so the dialog closes even
                     // if storing the value fails.
                     val accept = { value: Float ->
                         showMeterReadingDialog = false
-                        (getViewModel() as EnergyMeterDetailsViewModel).setPrimaryMeterReading(value)
+                        viewModel.updateEnergyPrice(value)
                     }
                     DecimalInputDialog(
                         dialogTitle,
@@ -291,37 +323,37 @@ class EnergyMeterDetailsFragment : BaseDetailFragment<AbstractDetailsBinding>() 
             }
         }
         // Same flow as the primary meter, but bound to the secondary meter and its reading setter.
-        binding.secondaryMeterComposeView.setContent {
+        binding.bottomCompose.setContent {
             var showRenameDialog by rememberSaveable { mutableStateOf(false) }
             var showMeterReadingDialog by rememberSaveable { mutableStateOf(false) }
             ComposeContainer {
-                val viewModel = getViewModel() as EnergyMeterDetailsViewModel
-                val meter = viewModel.uiState.collectAsStateWithLifecycle().value.secondaryMeter
+                val viewModel = viewModel as EnergyMeterDetailsViewModel
+                val meter = viewModel.uiState.collectAsStateWithLifecycle().value.meterFeedInReading
                 val name = stringResource(DetailsStrings.secondaryMeterTitle)
                 EnergyMeterCard(
                     name,
-                    meter?.name,
-                    meter?.identifier,
-                    meter?.meterReading,
+                    meter?.meterName,
+                    meter?.meterId,
+                    meter?.priceCentPerKwh,
                     { showRenameDialog = true },
                     { showMeterReadingDialog = true }
                 )
                 if (showRenameDialog) {
                     RenameDialogFragment.newInstance(
                         RenameDialogFragment.RenameType.ENERGY_METER,
-                        meter?.name ?: "",
-                        meter?.identifier
+                        meter?.meterName ?: "",
+                        meter?.meterId
                     ).show(parentFragmentManager, "RenameDialogFragment")
                     showRenameDialog = false
                 }
                 if (showMeterReadingDialog) {
                     val dialogTitle = stringResource(DetailsStrings.meterReadingDialogTitle)
                     val dialogUnit = stringResource(DetailsStrings.meterReadingUnit)
-                    val startingValue = meter?.meterReading
+                    val startingValue = meter?.formattedPrice
                     val cancel = { showMeterReadingDialog = false }
                     val accept = { value: Float ->
                         showMeterReadingDialog = false
-                        (getViewModel() as EnergyMeterDetailsViewModel).setSecondaryMeterReading(value)
+                        viewModel.updateEnergyFeedInPrice(value)
                     }
                     DecimalInputDialog(
                         dialogTitle,
@@ -339,12 +371,12 @@ class EnergyMeterDetailsFragment : BaseDetailFragment<AbstractDetailsBinding>() 
      * Keeps the toolbar and scroll position in step with the message bar's expand state.
      */
     private fun bindToolbarState(expandState: NoticeViewModel.ExpandState) {
-        restoreToolbarScroll(
-            binding.detailNestedScrollView,
+        setupToolbar(
+            binding.scrollContainer,
             expandState,
-            binding.detailsToolbar,
-            binding.detailsAppbarLayout,
-            binding.detailsToolbarTitle
+            binding.toolbar,
+            binding.appBar,
+            binding.titleView
         )
     }
 
@@ -352,12 +384,194 @@ class EnergyMeterDetailsFragment : BaseDetailFragment<AbstractDetailsBinding>() 
 
         /**
          * Device type, box id and identifier go into the arguments bundle so they survive fragment
-         * recreation and are read back by getDeviceType(), getBoxUuid() and getDeviceId().
+         * recreation and are read back as viewType, boxId and identifier.
          */
         fun newInstance(type: DeviceType, boxId: Long, identifier: String): EnergyMeterDetailsFragment {
             val fragment = EnergyMeterDetailsFragment()
             fragment.arguments = BaseDetailFragment.createArguments(type, boxId, identifier)
             return fragment
+        }
+    }
+}
+
+@Composable
+private fun EnergyMeterDetailReadings(uiState: EnergyDetailsUiState) {
+    val uriHandler = LocalUriHandler.current
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = AppTheme.dimensions.paddingM),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        val context = LocalContext.current
+        Spacer(modifier = Modifier.height(AppTheme.dimensions.paddingXl))
+        Column(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            // A null connection flag never counts as connected, so this is false then. A connected
+            // device counts as low-battery when the flag is set or when no meter state is
+            // reported.
+            val isLowBatteryState = uiState.isDeviceConnected == true &&
+                    (uiState.isBatteryLow == true || uiState.smartMeterState == null)
+
+            val isClickable = !isLowBatteryState
+            // The main reading is always added, even if null. The feed-in reading is added only
+            // when present.
+            val meterEntries = buildList {
+                add(uiState.meterReading)
+                uiState.meterFeedInReading?.let { add(it) }
+            }.associate {
+                // Wh -> kWh
+                val reading = it?.meterReadingInWh?.div(1000)
+                // associate keeps the last pair per key, so two readings with the same meter name
+                // collapse into one entry.
+                it?.meterName to reading
+            }
+            EnergyMeterMultiReading(
+                meterEntries,
+                isDisabled = !isClickable,
+                showValues = uiState.smartMeterState != DeviceState.NO_DATA
+            )
+            Spacer(modifier = Modifier.height(AppTheme.dimensions.paddingM))
+            // Power is passed only in the low-battery state. Otherwise the formatter receives
+            // null.
+            val currentPowerInMilliWatts = if (isLowBatteryState) {
+                uiState.meterReading?.currentPowerInMilliWatts
+            } else {
+                null
+            }
+            val powerText = PowerFormatter.formatPower(
+                context = context,
+                powerInMilliWatts = currentPowerInMilliWatts,
+                showDefaultInsteadOfZero = false
+            )
+
+            Body2(text = stringResource(R.string.details_currently_transfer, powerText))
+        }
+        // A null connection flag counts as neither disconnected nor connected here.
+        val isDisconnected = uiState.isDeviceConnected == false
+        val isBatteryLow = uiState.isBatteryLow == true
+        val smartMeterState = uiState.smartMeterState
+        val deviceName = uiState.deviceName ?: ""
+        // The card appears for any reported meter state, not only for errors. Each when below
+        // ranks the causes in the same order: disconnected, then low battery, then meter state.
+        if (isDisconnected || isBatteryLow || smartMeterState != null) {
+            Spacer(modifier = Modifier.height(AppTheme.dimensions.paddingS))
+            // The else branch cannot be reached under the enclosing condition. It only satisfies
+            // the when.
+            val title = when {
+                isDisconnected -> stringResource(R.string.device_details_offline_title)
+                isBatteryLow -> stringResource(R.string.device_details_low_bat_header_text)
+                smartMeterState != null -> stringResource(smartMeterState.shortMessageId)
+                else -> ""
+            }
+            // Low battery without a disconnect yields no message, so the card shows only the title
+            // and icon.
+            val text = when {
+                isDisconnected -> stringResource(R.string.device_details_offline_text, deviceName)
+                !isBatteryLow && smartMeterState != null -> when (smartMeterState) {
+                    // This state's long message takes no format argument. All other states receive
+                    // the device name.
+                    DeviceState.REDUCED_RESOLUTION -> stringResource(smartMeterState.longMessageId)
+                    else -> stringResource(smartMeterState.longMessageId, deviceName)
+                }
+                else -> null
+            }
+            val icRes: Int? = when {
+                isDisconnected -> R.drawable.mkr_ic_network_disconnect
+                isBatteryLow -> R.drawable.mkr_ic_3d_lowbat
+                smartMeterState != null -> smartMeterState.iconId
+                else -> null
+            }
+            // The low-battery card has no help button. Every other cause gets one linking to the
+            // help URL.
+            val buttonText = if (isBatteryLow) {
+                null
+            } else {
+                stringResource(R.string.details_error_card_button)
+            }
+            val helpUrl = stringResource(R.string.details_error_card_url)
+            ErrorCard(
+                title = title,
+                message = text,
+                iconRes = icRes,
+                buttonText = buttonText,
+                buttonIconRes = R.drawable.mkr_ic_link,
+                onButtonClick = { uriHandler.openUri(helpUrl) }
+            )
+        }
+        Spacer(modifier = Modifier.height(AppTheme.dimensions.paddingL))
+    }
+}
+
+@Composable
+private fun ErrorCard(
+    title: String,
+    message: String?,
+    @DrawableRes iconRes: Int?,
+    buttonText: String? = null,
+    @DrawableRes buttonIconRes: Int? = null,
+    onButtonClick: (() -> Unit)? = null,
+) {
+    // A blank label counts as no button. This also shrinks the bottom padding below.
+    val hasButton = buttonText != null && buttonText.isNotBlank()
+
+    Surface(
+        modifier = Modifier.fillMaxWidth(),
+        color = AppTheme.colors.cardBackground,
+    ) {
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(
+                    start = AppTheme.dimensions.paddingS,
+                    top = AppTheme.dimensions.paddingM,
+                    end = AppTheme.dimensions.paddingS,
+                    bottom = if (hasButton) AppTheme.dimensions.paddingXs else AppTheme.dimensions.paddingM,
+                )
+        ) {
+            Spacer(modifier = Modifier.height(7.dp))
+            Row(
+                modifier = Modifier.fillMaxWidth(),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                Body2(
+                    text = title,
+                    modifier = Modifier.weight(1f),
+                    padding = PaddingValues()
+                )
+                if (iconRes != null) {
+                    Spacer(modifier = Modifier.width(AppTheme.dimensions.paddingXxs))
+                    Image(
+                        imageVector = ImageVector.vectorResource(id = iconRes),
+                        contentDescription = null,
+                        modifier = Modifier
+                            .size(24.dp)
+                            .alignByBaseline(),
+                    )
+                }
+            }
+            Spacer(modifier = Modifier.height(7.dp))
+            // A null or blank message is skipped entirely rather than rendered as an empty text
+            // block.
+            if (!message.isNullOrBlank()) {
+                TextBody(
+                    text = message,
+                    style = TextStyles.Body.secondary
+                )
+            }
+
+            if (hasButton) {
+                Spacer(modifier = Modifier.height(AppTheme.dimensions.paddingS))
+                AvmButton(
+                    modifier = Modifier.fillMaxWidth(),
+                    buttonType = ButtonStyle.SECONDARY,
+                    text = buttonText,
+                    onClick = { onButtonClick?.invoke() },
+                    icon = buttonIconRes
+                )
+            }
         }
     }
 }

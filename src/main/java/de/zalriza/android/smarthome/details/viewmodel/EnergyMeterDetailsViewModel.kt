@@ -269,6 +269,10 @@ internal class EnergyMeterDetailsViewModel(
     override fun buildMarkerData(context: Context, isChartMarkerVisible: Boolean, chartMakerData: ChartMarkerData) =
         super<PowerChartDelegate>.buildMarkerData(context, isChartMarkerVisible, chartMakerData)
 
+    /** The temperature chart's marker, as the temperature chart builds it. */
+    fun getTemperatureMarkerData(context: Context, isChartMarkerVisible: Boolean, chartMakerData: ChartMarkerData) =
+        super<TemperatureChartMarkerProvider>.buildMarkerData(context, isChartMarkerVisible, chartMakerData)
+
     /**
      * Only authentication errors offer a retry.
      */
