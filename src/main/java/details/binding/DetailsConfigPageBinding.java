@@ -289,7 +289,7 @@ public class DetailsConfigPageBinding extends AbstractDetailsBinding {
             // are clean, in which case the value goes unused.
             chartVisibility = 8;
             if ((dirtyFlags & 0x302L) != 0) {
-                LiveData<Boolean> editableVisibility = ViewModel != null ? ViewModel.getConfigButtonVisible() : null;
+                LiveData<Boolean> editableVisibility = ViewModel != null ? ViewModel.isDeviceEditable() : null;
                 updateLiveDataRegistration(1, editableVisibility);
                 boolean editableData = ViewDataBinding.safeUnbox(editableVisibility != null ? editableVisibility.getValue() : null);
                 if ((dirtyFlags & 0x302L) != 0) {
@@ -306,7 +306,7 @@ public class DetailsConfigPageBinding extends AbstractDetailsBinding {
                 collapsingToolBarVisibility = 0;
             }
             if ((dirtyFlags & 0x304L) != 0) {
-                LiveData<Boolean> subDevicesEnabled = ViewModel != null ? ViewModel.getBottomContentVisible() : null;
+                LiveData<Boolean> subDevicesEnabled = ViewModel != null ? ViewModel.isThermostatSupported() : null;
                 updateLiveDataRegistration(2, subDevicesEnabled);
                 boolean isEnabledVal = ViewDataBinding.safeUnbox(subDevicesEnabled != null ? subDevicesEnabled.getValue() : null);
                 if ((dirtyFlags & 0x304L) != 0) {
@@ -326,8 +326,8 @@ public class DetailsConfigPageBinding extends AbstractDetailsBinding {
                 LiveData<Boolean> energyEnabled;
                 LiveData<Boolean> chartEnabled;
                 if (ViewModel != null) {
-                    energyEnabled = ViewModel.getTopContentVisible();
-                    chartEnabled = ViewModel.getMiddleContentVisible();
+                    energyEnabled = ViewModel.isPowerChartVisible();
+                    chartEnabled = ViewModel.isStatisticsAvailable();
                 }
                 else {
                     energyEnabled = null;
@@ -365,7 +365,7 @@ public class DetailsConfigPageBinding extends AbstractDetailsBinding {
                 }
                 // Card visibility needs both top and middle flags, so it recomputes when either
                 // bit 0x8 or 0x80 is set.
-                boolean cardVisible = ViewModel != null ? ViewModel.isCardVisible(energyEnabledValue, enabledChartData) : false;
+                boolean cardVisible = ViewModel != null ? ViewModel.isAnyChartVisible(energyEnabledValue, enabledChartData) : false;
                 if ((dirtyFlags & 0x388L) != 0) {
                     if (cardVisible) {
                         dirtyFlags |= 0x80000L;
@@ -396,7 +396,7 @@ public class DetailsConfigPageBinding extends AbstractDetailsBinding {
                 collapsedEnabled = false;
             }
             if ((dirtyFlags & 0x340L) != 0) {
-                LiveData<Boolean> deviceDetailCollapsed = ViewModel != null ? ViewModel.getContentEnabled() : null;
+                LiveData<Boolean> deviceDetailCollapsed = ViewModel != null ? ViewModel.getTelbeViaConnected() : null;
                 updateLiveDataRegistration(6, deviceDetailCollapsed);
                 boolean hasAlertEnableVal = ViewDataBinding.safeUnbox(deviceDetailCollapsed != null ? deviceDetailCollapsed.getValue() : null);
                 if ((dirtyFlags & 0x340L) != 0) {
@@ -425,7 +425,7 @@ public class DetailsConfigPageBinding extends AbstractDetailsBinding {
             titleText = null;
         }
         if ((dirtyFlags & 0x300L) != 0) {
-            appBarContent.bindViewModel(ViewModel);
+            appBarContent.setViewModel(ViewModel);
         }
         if ((dirtyFlags & 0x302L) != 0) {
             appBarContent.getRoot().setVisibility(collapsingToolBarVisibility);

@@ -228,8 +228,8 @@ public class LightBulbBrightnessBinding extends ColorPickerBinding {
             if ((dirtyFlags & 0x32L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.selectedLevelUnit()
-                        ViewModelSelectedLevelUnit = viewModel.getSelectedLevelUnitLiveData();
+                        // read viewModel.getOnlineState()
+                        ViewModelSelectedLevelUnit = viewModel.getOnlineState();
                     }
                     // Registered even when null so the observer on an old model's LiveData is
                     // removed.
@@ -240,7 +240,7 @@ public class LightBulbBrightnessBinding extends ColorPickerBinding {
                     // Values are left boxed here, so a missing value is passed on as null to the
                     // slider setters.
                     if (ViewModelSelectedLevelUnit != null) {
-                        // read viewModel.selectedLevelUnit().getValue()
+                        // read viewModel.getOnlineState().getValue()
                         viewModelSelectedLevelUnitGetValue = ViewModelSelectedLevelUnit.getValue();
                     }
             }
@@ -263,23 +263,23 @@ public class LightBulbBrightnessBinding extends ColorPickerBinding {
             if ((dirtyFlags & 0x38L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getTabIndex()
-                        ViewModelPower = viewModel.getTabIndex();
+                        // read viewModel.getBrightnessLiveData()
+                        ViewModelPower = viewModel.getBrightnessLiveData();
                     }
                     updateLiveDataRegistration(3, ViewModelPower);
 
 
 
                     if (ViewModelPower != null) {
-                        // read viewModel.getTabIndex().getValue()
+                        // read viewModel.getBrightnessLiveData().getValue()
                         viewModelLevelUiGetValue = ViewModelPower.getValue();
 
                     }
 
-                    // The label is formatted from the same tab index value set as progress, so
+                    // The label is formatted from the same brightness value set as progress, so
                     // both always come from one read.
                     if (viewModel != null) {
-                        // read viewModel.formatLevel(viewModel.getTabIndex().getValue())
+                        // read viewModel.formatLevel(viewModel.getBrightnessLiveData().getValue())
                         viewModelFormatIntensity = viewModel.formatLevel(viewModelLevelUiGetValue);
                     }
             }

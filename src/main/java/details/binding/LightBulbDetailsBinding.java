@@ -33,7 +33,7 @@ import de.zalriza.android.adc.hintcard.HintCardView;
 import de.zalriza.android.adc.molecules.AvmButton;
 import de.zalriza.android.adc.molecules.AvmBindings;
 import de.zalriza.android.smarthome.commondata.models.units.ColorUnit;
-import thermostat.LevelUnit;
+import de.zalriza.android.smarthome.commondata.models.units.CountUnit;
 import de.zalriza.android.smarthome.commonviews.views.LightBulbColorViewKt;
 import de.zalriza.android.smarthome.commonviews.views.LightBulbColorView;
 import de.zalriza.android.smarthome.commonviews.views.ToggleButton;
@@ -333,7 +333,7 @@ public class LightBulbDetailsBinding extends AbstractSwitchConfigBinding impleme
             case 14 :
                 return onAlphaFlagChanged(((MutableLiveData<Boolean>) (object)), fieldId);
             case 15 :
-                return onUnitFormatChanged(((LiveData<LevelUnit>) (object)), fieldId);
+                return onUnitFormatChanged(((LiveData<CountUnit>) (object)), fieldId);
             case 16 :
                 return onWarningExtensionChanged(((IconTextBinding) (object)), fieldId);
             case 17 :
@@ -489,7 +489,7 @@ public class LightBulbDetailsBinding extends AbstractSwitchConfigBinding impleme
         return false;
     }
 
-    private boolean onUnitFormatChanged(LiveData<LevelUnit> UnitFormat, int fieldId) {
+    private boolean onUnitFormatChanged(LiveData<CountUnit> UnitFormat, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                     // Bit 15 = 0x8000, matching field id 15.
@@ -839,7 +839,7 @@ public class LightBulbDetailsBinding extends AbstractSwitchConfigBinding impleme
                     this.mButtonOnClickListener = buttonOnHolder;
                 }
                 buttonOnListener = buttonOnHolder.setViewModel(viewModel);
-                actionCardTitle = viewModel.getActionCardTitle(getRoot().getContext());
+                actionCardTitle = viewModel.getTitleText(getRoot().getContext());
                 ToggleCheckedListenerImpl toggleHolder = mToggleCheckedListener;
                 if (toggleHolder == null) {
                     toggleHolder = new ToggleCheckedListenerImpl();
@@ -858,16 +858,16 @@ public class LightBulbDetailsBinding extends AbstractSwitchConfigBinding impleme
                     this.mButtonOffClickListener = buttonOffHolder;
                 }
                 buttonOffListener = buttonOffHolder.setViewModel(viewModel);
-                actionCardButton = viewModel.getActionCardButton();
-                hintText = viewModel.getHintText(getRoot().getContext());
+                actionCardButton = viewModel.createColorTemplateHintButton();
+                hintText = viewModel.getStatusText(getRoot().getContext());
                 MinLevelClickListenerImpl minLevelHolder = mMinLevelClickListener;
                 if (minLevelHolder == null) {
                     minLevelHolder = new MinLevelClickListenerImpl();
                     mMinLevelClickListener = minLevelHolder;
                 }
                 minLevelListener = minLevelHolder.setViewModel(viewModel);
-                actionButtonText = viewModel.getActionButtonText(getRoot().getContext());
-                actionCardDescription = viewModel.getActionCardDescription(getRoot().getContext());
+                actionButtonText = viewModel.getLevelLabel(getRoot().getContext());
+                actionCardDescription = viewModel.getColorLabel(getRoot().getContext());
             } else {
                 actionCardDescription = null;
                 hintText = null;
@@ -984,7 +984,7 @@ public class LightBulbDetailsBinding extends AbstractSwitchConfigBinding impleme
             if ((dirtyFlags & 0x60000200L) != 0L) {
                 LiveData<Boolean> switchLayoutLiveData;
                 if (viewModel != null) {
-                    switchLayoutLiveData = viewModel.getSwitchLayoutVisibleLiveData();
+                    switchLayoutLiveData = viewModel.getTelbeViaSupport();
                 } else {
                     switchLayoutLiveData = null;
                 }
@@ -1149,14 +1149,14 @@ public class LightBulbDetailsBinding extends AbstractSwitchConfigBinding impleme
                 selectedColorUnitLiveData = null;
             }
             if ((dirtyFlags & 0x6020b000L) != 0L) {
-                LiveData<LevelUnit> levelUnitLiveData;
+                LiveData<CountUnit> levelUnitLiveData;
                 if (viewModel != null) {
                     levelUnitLiveData = viewModel.getSelectedLevelUnitLiveData();
                 } else {
                     levelUnitLiveData = null;
                 }
                 updateLiveDataRegistration(15, levelUnitLiveData);
-                LevelUnit levelUnit;
+                CountUnit levelUnit;
                 if (levelUnitLiveData != null) {
                     levelUnit = levelUnitLiveData.getValue();
                 } else {

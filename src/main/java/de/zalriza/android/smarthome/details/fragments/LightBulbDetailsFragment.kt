@@ -64,7 +64,7 @@ class LightBulbDetailsFragment : BaseDetailFragment<DetailsScreenBinding>() {
         override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
             // Every progress change, including drags, updates the displayed level only; nothing is
             // sent to the device here.
-            binding.viewModel?.levelLiveData?.value = seekBar?.progress ?: 0
+            binding.viewModel?.brightnessLiveData?.value = seekBar?.progress ?: 0
         }
 
         override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -122,7 +122,8 @@ class LightBulbDetailsFragment : BaseDetailFragment<DetailsScreenBinding>() {
     }
 
     private fun observeLightBulbEvents(viewModel: LightBulbDetailsViewModel) {
-        viewModel.showColorPickerEvent.observe(viewLifecycleOwner, Observer { showColorPickerSheet() })
+        // The custom-colour button of the colour grid posts this event; it opens the colour picker.
+        viewModel.colorTemplateHintClickEvent.observe(viewLifecycleOwner, Observer { showColorPickerSheet() })
         // templateAdapter is initialized in setupTemplateList, which must run before this observer
         // is registered.
         viewModel.colorTemplates().observe(viewLifecycleOwner, Observer { templateAdapter.submitItems(it) })

@@ -5,6 +5,7 @@ import android.content.Context
 import android.view.View
 import android.widget.CompoundButton
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.asFlow
@@ -273,6 +274,9 @@ abstract class LightBulbDetailsViewModel(
         get() = mutableIsCustomColorSupported
     val customColorModeLiveData: LiveData<Boolean>
         get() = mutableIsCustomColorActive
+
+    /** The level the slider shows: the bulb's level, or the slider's position while the user drags it. */
+    val brightnessLiveData: MutableLiveData<Int> = MediatorLiveData<Int>().apply { addSource(levelState) { value = it } }
 
     abstract fun computeLightBulbIndicatorState(groupMembers: List<SmartHomeDevice>? = devices.value)
 
