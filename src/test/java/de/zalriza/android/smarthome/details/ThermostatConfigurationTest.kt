@@ -1,69 +1,26 @@
 package de.zalriza.android.smarthome.details
 
-import analytics.AnalyticsTracker
-import android.app.Application
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.asLiveData
-import de.zalriza.android.smarthome.cloudmessages.CloudMessagingWorkerTest
 import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatTemperatureOffsetViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.TimerActivationViewModel
 import de.zalriza.android.smarthome.repository.RepositoryProvider
-import kotlinx.coroutines.flow.StateFlow
-import org.junit.AfterClass
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
-import quadetix.QuadeTixClientTest
-import stubs.box.BoxServer
-import stubs.device.StoredBox
+import stubs.device.RepositoriesWithBox
 import stubs.device.StoredBox.idleUntil
-import stubs.device.StoredBox.offMain
 
 /**
  * The thermostat's configuration screens through their view models, as the screens create them, against
  * the box stand-in: D16 the heating timer's switch, D12 the temperature offset at the device's limit.
  */
 @RunWith(RobolectricTestRunner::class)
-// The sandbox of the other tests that start the repositories themselves (see DetailsActionsTest).
-@Config(application = Application::class, instrumentedPackages = ["feature"])
-class ThermostatConfigurationTest {
-    private val app: Application get() = RuntimeEnvironment.getApplication()
-    private val box: BoxServer get() = stored!!.first
-    private val boxId: Long get() = stored!!.second
-
-    @Before
-    fun setUp() {
-        CloudMessagingWorkerTest.startRepositories(app)
-        AnalyticsTracker.init(app)
-        if (stored == null) {
-            val box = QuadeTixClientTest.startOnBoxPorts()
-            val boxId = CloudMessagingWorkerTest.storeBox(box).id
-            RepositoryProvider.smartHomeRepository.getDeviceListLiveData(boxId).observeForever { }
-            stored = box to boxId
-        }
-    }
-
-    /** The thermostat's sub-device, once the app stored the box's list (read off the main thread). */
-    private fun thermostat(): String {
-        var subDevice: String? = null
-        idleUntil(shown = { "the thermostat was not loaded" }) {
-            subDevice = offMain {
-                RepositoryProvider.smartHomeRepository.loadDevicesOnBox(boxId).firstOrNull { it.label == "Bedroom thermostat" }
-            }?.groups?.first()?.id
-            subDevice != null
-        }
-        return subDevice!!
-    }
+class ThermostatConfigurationTest : RepositoriesWithBox() {
+    private fun thermostat() = subDevice("Bedroom thermostat")
 
     private fun thermostatOnTheBox(key: String) = box.state().unit(THERMOSTAT).run {
         if (key == "timer") getAsJsonObject(key) else getAsJsonObject("interfaces").getAsJsonObject("thermostatInterface").getAsJsonObject(key)
     }
-
-    /** A screen collects its state while it shows it. */
-    private fun <S> StateFlow<S>.collected(): StateFlow<S> = also { asLiveData().observeForever { } }
 
     @Test
     fun timerSwitchTurnsTheWeeklyTimerOn() {
@@ -100,14 +57,6 @@ class ThermostatConfigurationTest {
     }
 
     companion object {
-        private var stored: Pair<BoxServer, Long>? = null
         private const val THERMOSTAT = "10000 0000002"
-
-        @JvmStatic
-        @AfterClass
-        fun stopBox() {
-            stored?.first?.let(StoredBox::stop)
-            stored = null
-        }
     }
 }

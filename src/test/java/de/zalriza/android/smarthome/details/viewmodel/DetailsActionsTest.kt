@@ -1,11 +1,7 @@
 package de.zalriza.android.smarthome.details.viewmodel
 
-import analytics.AnalyticsTracker
-import android.app.Application
 import android.widget.Switch
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.asLiveData
-import de.zalriza.android.smarthome.cloudmessages.CloudMessagingWorkerTest
 import de.zalriza.android.smarthome.details.viewmodel.configuration.SwitchStandbyConfigurationViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatLockViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatTemperatureOffsetViewModel
@@ -14,18 +10,11 @@ import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatTe
 import de.zalriza.android.smarthome.details.viewmodel.interfaces.OnOffTimerImpl
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import com.google.gson.JsonPrimitive
-import kotlinx.coroutines.flow.StateFlow
-import org.junit.AfterClass
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
-import quadetix.QuadeTixClientTest
-import stubs.box.BoxServer
+import stubs.device.RepositoriesWithBox
 import stubs.device.StoredBox.idleUntil
-import stubs.device.StoredBox.offMain
 
 /**
  * The details view models as the details screens create them (DetailsViewModelFactory's arguments),
@@ -36,27 +25,7 @@ import stubs.device.StoredBox.offMain
  * user acts, the box changes.
  */
 @RunWith(RobolectricTestRunner::class)
-// The sandbox of the other tests that start the repositories themselves (see SwitchWidgetProviderTest).
-@Config(application = Application::class, instrumentedPackages = ["feature"])
-class DetailsActionsTest {
-    private val app: Application get() = RuntimeEnvironment.getApplication()
-    private val box: BoxServer get() = stored!!.first
-    private val boxId: Long get() = stored!!.second
-
-    @Before
-    fun setUp() {
-        // The repositories live once per process: the box is stored once and stays up for all tests.
-        CloudMessagingWorkerTest.startRepositories(app)
-        // The app's start sets up the error reporting that the statistics loading logs to.
-        AnalyticsTracker.init(app)
-        if (stored == null) {
-            val box = QuadeTixClientTest.startOnBoxPorts()
-            val boxId = CloudMessagingWorkerTest.storeBox(box).id
-            RepositoryProvider.smartHomeRepository.getDeviceListLiveData(boxId).observeForever { }
-            stored = box to boxId
-        }
-    }
-
+class DetailsActionsTest : RepositoriesWithBox() {
     private fun socketIsOn() = boxInterface(SOCKET, "onOffInterface").get("active").asBoolean
 
     private fun switchSocketOffOnTheBox() = box.state().set(SOCKET, "onOffInterface", "active", JsonPrimitive(false))
@@ -65,23 +34,8 @@ class DetailsActionsTest {
     private fun boxInterface(ain: String, name: String) =
         box.state().unit(ain).getAsJsonObject("interfaces").getAsJsonObject(name)
 
-    /** Reads the app's database off the main thread (Room refuses it), once the box's lists arrived. */
-    private fun <T : Any> loaded(what: String, read: suspend () -> T?): T {
-        var found: T? = null
-        idleUntil(shown = { "$what was not loaded" }) {
-            found = offMain(read)
-            found != null
-        }
-        return found!!
-    }
-
-    private fun device(label: String) =
-        loaded(label) { RepositoryProvider.smartHomeRepository.loadDevicesOnBox(boxId).firstOrNull { it.label == label } }
-
     /** The arguments of a configuration screen: the id of the device's sub-device. */
     private fun arguments(subDevice: String) = SavedStateHandle(mapOf("arg_sub_device_id" to subDevice))
-
-    private fun subDevice(label: String) = device(label).groups.first().id
 
     /**
      * One job through its screen's view model: the screen shows its entity ([shown]), the user acts
@@ -92,9 +46,6 @@ class DetailsActionsTest {
         viewModel.act()
         idleUntil(shown = { "$what: the box did not change" }, done = done)
     }
-
-    /** The configuration screens collect their state while they show it; it is shown once the box id arrived. */
-    private fun <S> StateFlow<S>.collected(): StateFlow<S> = also { asLiveData().observeForever { } }
 
     @Test
     fun switchDetailsToggleSwitchesTheSocket() {
@@ -230,16 +181,6 @@ class DetailsActionsTest {
     }
 
     companion object {
-        private var stored: Pair<BoxServer, Long>? = null
-
-        @JvmStatic
-        @AfterClass
-        fun stopBox() {
-            CloudMessagingWorkerTest.stopSearch()
-            stored?.first?.stop()
-            stored = null
-        }
-
         /** The socket's unit on the box. */
         private const val SOCKET = "10000 0000001"
         private const val THERMOSTAT = "10000 0000002"
