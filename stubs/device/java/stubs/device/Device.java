@@ -111,6 +111,11 @@ public class Device {
      * the app's registered network callbacks hear of it, as the system tells them.
      */
     public static void joinWifi(Application app) {
+        joinWifi(app, InetAddress.getLoopbackAddress());
+    }
+
+    /** As {@link #joinWifi(Application)}, with this address of the phone's own on the Wi-Fi. */
+    public static void joinWifi(Application app, InetAddress address) {
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         Network wifi = ShadowNetwork.newInstance(200);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
@@ -118,7 +123,7 @@ public class Device {
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VPN);
         LinkProperties link = new LinkProperties();
         link.setInterfaceName("wlan0");
-        link.addLinkAddress(new LinkAddress(InetAddress.getLoopbackAddress(), 8));
+        link.addLinkAddress(new LinkAddress(address, 8));
         shadowOf(cm).addNetwork(wifi, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         shadowOf(cm).setNetworkCapabilities(wifi, caps);

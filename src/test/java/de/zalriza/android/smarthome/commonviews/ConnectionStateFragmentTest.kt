@@ -3,7 +3,9 @@ package de.zalriza.android.smarthome.commonviews
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import de.zalriza.android.boxconnectionstate.models.BoxConnectionState
 import de.zalriza.android.smarthome.commonviews.fragments.ConnectionStateFragment
+import de.zalriza.android.smarthome.repository.RepositoryProvider
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -14,6 +16,7 @@ import stubs.device.PhoneWithBox
 import stubs.device.StoredBox
 import stubs.device.StoredBox.all
 import stubs.device.StoredBox.idleUntil
+import java.net.InetAddress
 
 /**
  * The connection-state notice (C6) as the detail screens hold it: once the stored box can't be
@@ -28,14 +31,19 @@ class ConnectionStateFragmentTest : PhoneWithBox() {
     @Test
     fun noticeTellsThatTheBoxCantBeReached() {
         Device.joinWifi(app)
-        StoredBox.store(app, box)
+        val host = StoredBox.store(app, box).host2
         val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         screen.supportFragmentManager.beginTransaction().add(android.R.id.content, ConnectionStateFragment()).commitNow()
         val title = app.getString(TemperatureStrings.connectionLimitedTitle)
         val text = app.getString(TemperatureStrings.wanAccessDisabledText)
+        idleUntil(shown = { "the app did not find the box on the Wi-Fi" }) {
+            RepositoryProvider.connectionStateHandler.getBoxConnectionState(host) is BoxConnectionState.Lan
+        }
 
         box.stop()
-        Device.joinWifi(app)
+        // The phone joins the Wi-Fi again with a new address: a network change, which the app checks the box on.
+        // (Joining with the same address changes nothing the app reads.)
+        Device.joinWifi(app, InetAddress.getByName("127.0.0.2"))
         idleUntil(60, { screen.window.decorView.all().filterIsInstance<TextView>().map { it.text } }) {
             screen.window.decorView.shows(title) && screen.window.decorView.shows(text)
         }
