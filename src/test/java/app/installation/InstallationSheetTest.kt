@@ -30,7 +30,7 @@ import java.time.Duration
 /**
  * G1-G3: the installation sheet as the detail screens open it (from a detail fragment's child fragment
  * manager, with the device's id and model) for devices that the box stand-in's list stored: the open/close
- * sensor's wizard to its last page, the energy meter's to its hints, the thermostat's to its preparation page. Boots the real app
+ * sensor's and the energy meter's wizards to their last pages, the thermostat's to its preparation page. Boots the real app
  * (own process); one test, as Compose's frame clock serves only the first test of a process.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -98,10 +98,14 @@ class InstallationSheetTest {
         }
         finish(StepTitleResIds.sensorStateClosed)
 
-        // G2: the energy meter's start leads to the reader's hints.
-        openSheet("10000 0000010", FritzDeviceModel.FSE250)
+        // G2: the energy meter's start leads to the reader's hints, its check on to the reading of the meter the box reports.
+        openSheet(deviceId(boxId, "House meter"), FritzDeviceModel.FSE250)
         tapNode(app.getString(R.string.energy_meter_start_wizard))
         waitForText(R.string.energy_meter_hints_title)
+        tapNode(app.getString(R.string.wizard_next))
+        waitForText(R.string.energy_meter_success_title)
+        idleUntil(shown = { composeTexts() }) { composeTexts().containsAll(listOf("House meter", "001234")) }
+        finish(R.string.energy_meter_success_title)
 
         // G3: a thermostat that the box doesn't report in installation mode goes on to the preparation step.
         openSheet(deviceId(boxId, "Bedroom thermostat"), FritzDeviceModel.FD303)

@@ -117,7 +117,7 @@ class EnergyMeterInstallationViewModel(
                 withTimeoutOrNull(pollInterval) {
                     launch {
                         meterReadingFlow.collect {
-                            val hasLoadedDevice = it?.device?.connected == true
+                            val hasLoadedDevice = it?.device?.isReadOnly() == true
                             val meterScene =
                                 it?.components
                                     ?.firstOrNull { it.device.type == DeviceEntry.DeviceType2.AVM_METER }
