@@ -43,10 +43,11 @@ object Camera {
 
     /**
      * Points the camera of the camera view that [screen] shows at a QR code holding [text]: the frame goes to the
-     * analyzer that the app set on the view's controller, on the executor that the app gave for it.
+     * analyzer that the app set on the view's controller, on the executor that the app gave for it; [text] null: at a
+     * blank wall (a frame without a code).
      */
     @JvmStatic
-    fun pointAtQrCode(screen: Activity, text: String) {
+    fun pointAtQrCode(screen: Activity, text: String?) {
         val controller = screen.window.decorView.all().filterIsInstance<PreviewView>().first().controller!!
         fun field(name: String): Any? = CameraController::class.java.getDeclaredField(name).apply { isAccessible = true }.get(controller)
         val analyzer = field("mAnalysisAnalyzer") as ImageAnalysis.Analyzer
@@ -55,7 +56,8 @@ object Camera {
     }
 
     /** The luminance the lens sees: the QR code, black on white, in the middle of the picture. */
-    private fun sticker(text: String): ByteArray {
+    private fun sticker(text: String?): ByteArray {
+        if (text == null) return ByteArray(WIDTH * HEIGHT) { -1 }
         val code = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, HEIGHT - 80, HEIGHT - 80)
         val left = (WIDTH - code.width) / 2
         val top = (HEIGHT - code.height) / 2

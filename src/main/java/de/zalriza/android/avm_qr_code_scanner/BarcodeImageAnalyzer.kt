@@ -38,7 +38,7 @@ class BarcodeImageAnalyzer(
             // until this scan finishes.
             scanner.process(image)
                 .addOnSuccessListener { barcodes ->
-                    onSuccess(barcodes.first())
+                    barcodes.firstOrNull()?.let(onSuccess)
                 }
                 .addOnFailureListener { exception ->
                     onFailure(exception)

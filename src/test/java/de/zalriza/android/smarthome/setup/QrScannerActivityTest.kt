@@ -18,7 +18,7 @@ import stubs.device.Device
 import stubs.device.StoredBox
 import stubs.device.StoredBox.all
 
-/** B5: the QR scanner screen, started for a result with its two messages, hands back what the scanned box code holds. */
+/** B5: the QR scanner screen, started for a result with its two messages, hands back what the scanned box code holds (frames without a code before it). */
 @RunWith(RobolectricTestRunner::class)
 class QrScannerActivityTest {
     @Test
@@ -30,6 +30,11 @@ class QrScannerActivityTest {
         val scanner = Robolectric.buildActivity(AvmQrCodeScannerCameraActivity::class.java, start).setup().get()
         StoredBox.idleUntil { StoredBox.composeNodes(scanner); scanner.window.decorView.all().any { it is PreviewView } }
 
+        // A frame without a code (the camera not yet on the sticker) leaves the scanner scanning.
+        Camera.pointAtQrCode(scanner, null)
+        var rounds = 0
+        StoredBox.idleUntil { ++rounds > 10 }
+        check(!scanner.isFinishing)
         Camera.pointAtQrCode(scanner, "WIFI:T:WPA;S:Box Wi-Fi;P:wifi-key-1234;F:box-password;A:20002998;;")
         StoredBox.idleUntil { scanner.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(scanner).resultCode)
