@@ -20,16 +20,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // Capacity 7 matches the entries added below; keep it in step when adding or removing one.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(7);
+    // The mappers of the modules in the build (the others' packages aren't in it).
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     // Each listed module contributes its own layout bindings, so dropping one makes its layouts
     // unresolvable through this mapper.
-    result.add(new de.zalriza.android.adc.adc_core.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.animation.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.atoms.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.fds_symbols.DataBinderMapperImpl());
-    result.add(new de.zalriza.android.adc.molecules.DataBinderMapperImpl());
     result.add(new de.zalriza.android.adc.utils.DataBinderMapperImpl());
     return result;
   }
@@ -62,6 +57,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 }
