@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
@@ -121,7 +122,8 @@ class EnergyMeterDetailsFragment : BaseDetailFragment<AbstractDetailsBinding>() 
             ComposeContainer {
                 val viewModel = viewModel as EnergyMeterDetailsViewModel
                 val context = LocalContext.current
-                val powerChartStatus by viewModel.getPowerChartState().observeAsState()
+                // getPowerChartState builds a new LiveData on each call: one for the composition's life.
+                val powerChartStatus by remember { viewModel.getPowerChartState() }.observeAsState()
                 val powerMarkerSelected by viewModel.powerChartVisible.observeAsState()
                 val powerChartMarker by viewModel.powerMarkerData.observeAsState()
                 val powerChartData = viewModel.powerChartFlow.collectAsStateWithLifecycle().value
@@ -430,7 +432,8 @@ private fun EnergyMeterDetailReadings(uiState: EnergyDetailsUiState) {
             }
             EnergyMeterMultiReading(
                 meterEntries,
-                isDisabled = !isClickable,
+                // isClickable holds when the meter is absent or reports a state: then the readings are greyed out.
+                isDisabled = isClickable,
                 showValues = uiState.smartMeterState != DeviceState.NO_DATA
             )
             Spacer(modifier = Modifier.height(AppTheme.dimensions.paddingM))

@@ -115,8 +115,9 @@ internal class EnergyMeterDetailsViewModel(
             deviceName = albTemplateDevice?.label,
             meterReading = smartHomeDevice,
             meterFeedInReading = feedInDevice,
-            isBatteryLow = albTemplateDevice?.isReadOnly(),
-            isDeviceConnected = albTemplateDevice?.connected,
+            // The model holds presence in isReadOnly() and the battery flag in connected (Device2).
+            isBatteryLow = albTemplateDevice?.connected,
+            isDeviceConnected = albTemplateDevice?.isReadOnly(),
             smartMeterState = deviceState,
         )
     }.stateIn(
