@@ -259,6 +259,12 @@ interface SmartHomeRepository : DeviceRepository, GroupRepository,
     /** Cancels the box requests that are still running. */
     fun cancelRequests()
 
+    /** Reads a device's configuration (all its units and timers) from its box and stores it. */
+    suspend fun refreshDeviceConfiguration(deviceId: String): Flow<ResourceStatus>
+
+    /** Reads one sub-device's (unit's) configuration and timer from its box and stores it. */
+    suspend fun refreshSubDeviceConfiguration(subDeviceId: String): Flow<ResourceStatus>
+
 
 
     companion object

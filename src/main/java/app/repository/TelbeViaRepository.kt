@@ -145,6 +145,9 @@ interface TelbeViaRepository {
 
     suspend fun isBoxPaired(telbeViaId: Long): Boolean
 
+    /** Whether the app's own box account (its registration) is stored for the box. */
+    suspend fun isLoggedIn(telbeViaId: Long): Boolean
+
     fun observeBoxPairing(telbeViaId: Long): LiveData<Resource<Unit>>
 
     fun observeBox(id: Long): LiveData<TelbeVia2>

@@ -2,7 +2,7 @@ package de.zalriza.android.smarthome.repository
 
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
-import model.SubDeviceConfiguration
+import app.automation2.SubDeviceConfig as SubDeviceConfiguration
 
 /**
  * Merges a fetched sub device configuration into the repository after the request job ends.
@@ -33,10 +33,10 @@ internal class RefreshSubDeviceConfiguration(
     ) {
         // Non-null is guaranteed by the check in invoke; timer changes are applied only when
         // present.
-        repository.applySubDeviceUnitConfiguration(subDeviceConfig.element!!.units)
+        repository.storeUnits(subDeviceConfig.element!!.units)
 
         subDeviceConfig.element?.timer?.let {
-            repository.applyTimerChanges(it)
+            repository.storeTimer(it)
         }
     }
 }

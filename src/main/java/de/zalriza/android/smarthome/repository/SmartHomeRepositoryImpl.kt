@@ -81,6 +81,11 @@ import de.zalriza.efa.api.models.smarthome.rest.HelperBaseTimerWeeklyObj
 import app.automation2.DeviceConfig
 import app.automation.TelbeVia2
 import kotlin.jvm.internal.Ref
+import app.automation2.SubDeviceConfig
+import app.devices.mapping.toDeviceConfig
+import app.devices.mapping.toUnit
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.devices.mapping.TimerMappers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -914,6 +919,38 @@ class SmartHomeRepositoryImpl(
 		telbeViaList.forEach {
 			refreshDevice(it.id)
 		}
+	}
+
+	override suspend fun refreshDeviceConfiguration(deviceId: String): Flow<ResourceStatus> {
+		val requestSuccessful = Ref.BooleanRef()
+		val deviceConfig = Ref.ObjectRef<DeviceConfig?>()
+		return readConfiguration(deviceId, requestSuccessful, { deviceConfig.element = it.getDeviceConfiguration(deviceId).toDeviceConfig() }) {
+			refreshDeviceConfiguration(it, requestSuccessful, deviceConfig)
+		}
+	}
+
+	override suspend fun refreshSubDeviceConfiguration(subDeviceId: String): Flow<ResourceStatus> {
+		val requestSuccessful = Ref.BooleanRef()
+		val subDeviceConfig = Ref.ObjectRef<SubDeviceConfig?>()
+		return readConfiguration(subDeviceId, requestSuccessful, { subDeviceConfig.element = it.getUnitConfiguration(subDeviceId).toUnit() }) {
+			RefreshSubDeviceConfiguration(it, requestSuccessful, subDeviceConfig, this)()
+		}
+	}
+
+	/**
+	 * Reads a configuration from the box of the device [deviceId] and hands the request job to [store];
+	 * the flow stays Loading until the answer is stored.
+	 */
+	private suspend fun readConfiguration(deviceId: String, requestSuccessful: Ref.BooleanRef, read: (SmartHomeApi) -> Unit, store: suspend (Job) -> Unit): Flow<ResourceStatus> {
+		val boxId = loadDevices(listOf(deviceId)).firstOrNull()?.getTimestamp() ?: return MutableStateFlow(ResourceStatus.Success())
+		val status = MutableStateFlow<ResourceStatus>(ResourceStatus.Loading)
+		var answer: Resource<Unit>? = null
+		val requestJob = launchRequest(boxId, Unit, { answer = it; requestSuccessful.element = it.data != null }, read)
+		databaseScope.launch {
+			store(requestJob)
+			status.value = answer?.status ?: ResourceStatus.Error()
+		}
+		return status
 	}
 
 	private suspend fun refreshDeviceConfiguration(

@@ -361,6 +361,11 @@ class TelbeViaRepositoryImpl(
         boxDao.findByBoxId(telbeViaId)?.username?.isNotEmpty() == true
     }
 
+    /** The app's account name is stored in the appInstanceUserName column, which the box model holds as password. */
+    override suspend fun isLoggedIn(telbeViaId: Long): Boolean = onDatabase {
+        boxDao.findByBoxId(telbeViaId)?.password?.isNotEmpty() == true
+    }
+
     /**
      * Starts the box's search for a new device; the registration then polls [observeBoxStatus].
      */

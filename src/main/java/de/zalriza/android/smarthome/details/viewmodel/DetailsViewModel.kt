@@ -348,7 +348,7 @@ abstract class DetailsViewModel(
         compat.postValue(telbeVia.isCompatible() && telbeVia.hasSmartHomeAccess)
         inquiryState.postValue(telbeVia)
         viewModelScope.launch(ioDispatcher) {
-            val isConfigurable = telbeViaRepository.isBoxPaired(telbeVia.id) && telbeVia.hasConfigurationRights
+            val isConfigurable = telbeViaRepository.isLoggedIn(telbeVia.id) && telbeVia.hasConfigurationRights
             configurable.postValue(isConfigurable)
             val supportedTypes = listOf(DetailsType.THERMOSTAT, DetailsType.THERMOSTAT_GROUP, DetailsType.SWITCH)
             // Supported means configurable and one of three detail types; editing in the web UI is
@@ -424,7 +424,7 @@ abstract class DetailsViewModel(
             0, 2, 4, 6, 9 -> withContext<Flow<Status>>(ioDispatcher) {
                 val device = smartHomeRepository.loadDevices(listOf(identifier)).firstOrNull()
                     ?: return@withContext MutableStateFlow(Status.Success())
-                val loggedIn = telbeViaRepository.isBoxPaired(device.getTimestamp())
+                val loggedIn = telbeViaRepository.isLoggedIn(device.getTimestamp())
                 val telbeVia = telbeViaRepository.loadBox(device.getTimestamp())
                 // Without a login, a known box or configuration support nothing is fetched; the
                 // success carries whether a login exists so the caller can still tell the cases
@@ -438,16 +438,16 @@ abstract class DetailsViewModel(
                 if (device.groups.size == 1) {
                     val subDevice = device.groups.first()
                     if (!device.isFirstPartyDevice && device.id == subDevice.id) {
-                        return@withContext smartHomeRepository.getDeviceListLiveData(boxId).asFlow()
+                        return@withContext smartHomeRepository.refreshSubDeviceConfiguration(identifier)
                     }
-                    return@withContext smartHomeRepository.getDeviceListLiveData(boxId).asFlow()
+                    return@withContext smartHomeRepository.refreshDeviceConfiguration(identifier)
                 }
-                smartHomeRepository.getDeviceListLiveData(boxId).asFlow()
+                smartHomeRepository.refreshDeviceConfiguration(identifier)
             }
             1, 3, 5 -> withContext<Flow<Status>>(ioDispatcher) {
                 val group = smartHomeRepository.loadGroup(identifier)
                     ?: return@withContext MutableStateFlow(Status.Success())
-                val loggedIn = telbeViaRepository.isBoxPaired(boxId)
+                val loggedIn = telbeViaRepository.isLoggedIn(boxId)
                 val telbeVia = telbeViaRepository.loadBox(boxId)
                 if (!loggedIn || telbeVia == null || !telbeVia.hasConfigurationRights) {
                     return@withContext MutableStateFlow(Status.Success(ConfigurationAvailability.fromRestAvailable(loggedIn)))
