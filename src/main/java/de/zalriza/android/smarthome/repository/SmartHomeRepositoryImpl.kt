@@ -81,6 +81,7 @@ import de.zalriza.efa.api.models.smarthome.rest.HelperBaseTimerWeeklyObj
 import app.automation2.DeviceConfig
 import app.automation.TelbeVia2
 import kotlin.jvm.internal.Ref
+import thermostat.ThermostatUnitConfig
 import app.automation2.SubDeviceConfig
 import app.devices.mapping.toDeviceConfig
 import app.devices.mapping.toUnit
@@ -147,9 +148,21 @@ class SmartHomeRepositoryImpl(
 	/**
 	 * Stores the configuration of a sub-device's units.
 	 */
-	internal fun storeUnits(units: List<ThermostatUnitType>) = units.forEach { database.updateUnitConfig(it) }
+	internal fun storeUnits(units: List<ThermostatUnitType>) = units.forEach { unit ->
+		database.updateUnitConfig(unit)
+		// A thermostat's holiday periods are rows of their own: the reported ones replace the stored ones.
+		if (unit is ThermostatUnitConfig) {
+			database.doorDao.removeByUnitId(unit.id)
+			unit.holidayPeriods?.forEach { database.upsert(it) }
+		}
+	}
 
-	internal fun storeTimer(timer: Timer2) = database.upsert(timer)
+	/** Stores the timer's mode row and its weekly schedule, whose rows replace the stored ones. */
+	internal fun storeTimer(timer: Timer2) {
+		database.upsert(timer)
+		database.windowDao.deleteById(timer.subDeviceId)
+		timer.actions?.forEach { database.upsert(it) }
+	}
 
 	internal fun deleteGroupsNotIn(boxId: Long, groupIds: Set<String>) = database.profileDao.replaceGroups(boxId, groupIds)
 

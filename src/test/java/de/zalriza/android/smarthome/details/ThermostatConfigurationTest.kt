@@ -1,18 +1,24 @@
 package de.zalriza.android.smarthome.details
 
 import androidx.lifecycle.SavedStateHandle
+import com.google.gson.JsonParser
+import de.zalriza.android.smarthome.details.viewmodel.ThermostatViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatTemperatureOffsetViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.TimerActivationViewModel
+import de.zalriza.android.smarthome.details.viewmodel.configuration.TimerHolidayViewModel
+import de.zalriza.android.smarthome.details.viewmodel.configuration.TimerViewModel
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.device.RepositoriesWithBox
 import stubs.device.StoredBox.idleUntil
+import stubs.device.StoredBox.offMain
 
 /**
  * The thermostat's configuration screens through their view models, as the screens create them, against
- * the box stand-in: D16 the heating timer's switch, D12 the temperature offset at the device's limit.
+ * the box stand-in: D16 the heating timer's switch, D12 the temperature offset at the device's limit, and the
+ * configuration that the details' refresh reads from the box (offset, holidays, weekly schedule).
  */
 @RunWith(RobolectricTestRunner::class)
 class ThermostatConfigurationTest : RepositoriesWithBox() {
@@ -53,6 +59,35 @@ class ThermostatConfigurationTest : RepositoriesWithBox() {
         // At the limit the screen offers "-" but no further "+".
         idleUntil(shown = { "the offset screen showed ${state.value}" }) {
             state.value.run { currentOffset == 5f && !increaseEnabled && decreaseEnabled }
+        }
+    }
+
+    @Test
+    fun detailsRefreshReadsTheConfigurationSetOnTheBox() {
+        // Set at the thermostat itself: the box reports them, the app never wrote them.
+        synchronized(box.state()) {
+            box.state().unit(THERMOSTAT).run {
+                getAsJsonObject("interfaces").getAsJsonObject("thermostatInterface").run {
+                    add("temperatureOffset", JsonParser.parseString("""{"sensorMode":"internal","internalOffset":-1.5}"""))
+                    add("holidayPeriods", JsonParser.parseString("""{"temperature":{"mode":"temperature","celsius":12.0},
+                        "periods":[{"startTime":1000,"endTime":5000,"deleteAfterEndActive":false}]}"""))
+                }
+                add("timer", JsonParser.parseString("""{"timerMode":"weekly","weekly":[{"time":360,"temperaturePreset":"comfort"},
+                    {"time":1320,"temperaturePreset":"reduced"}]}"""))
+            }
+        }
+        val route = SavedStateHandle(mapOf("subDeviceId" to thermostat(), "arg_sub_device_id" to thermostat()))
+        val offset = ThermostatTemperatureOffsetViewModel(route, RepositoryProvider.smartHomeRepository).uiState.collected()
+        val holidays = TimerHolidayViewModel(route, RepositoryProvider.smartHomeRepository).uiState.collected()
+        val schedule = TimerViewModel(route, RepositoryProvider.smartHomeRepository).uiState.collected()
+        val details = ThermostatViewModel(RepositoryProvider.smartHomeRepository, RepositoryProvider.notificationRepository,
+            RepositoryProvider.connectionStateHandler, boxId, device("Bedroom thermostat").id)
+
+        // The user pulls the details to refresh them; the app's box account has the configuration right.
+        idleUntil(shown = { "the screens showed ${offset.value}, ${holidays.value}, ${schedule.value}" }) {
+            offMain { RepositoryProvider.database.firmwareDao.run { findByBoxId(boxId)!!.takeIf { !it.isSecure }?.let { it.isSecure = true; upsert(it) } } }
+            details.refresh()
+            offset.value.currentOffset == -1.5f && holidays.value.holidayPeriods.size == 1 && schedule.value.heatingScheduleMap.isNotEmpty()
         }
     }
 
