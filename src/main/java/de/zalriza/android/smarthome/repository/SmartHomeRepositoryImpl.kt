@@ -81,6 +81,12 @@ import de.zalriza.efa.api.models.smarthome.rest.HelperBaseTimerWeeklyObj
 import app.automation2.DeviceConfig
 import app.automation.TelbeVia2
 import kotlin.jvm.internal.Ref
+import thermostat.ThermostatUnitConfig
+import app.automation2.SubDeviceConfig
+import app.devices.mapping.toDeviceConfig
+import app.devices.mapping.toUnit
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.devices.mapping.TimerMappers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -142,9 +148,21 @@ class SmartHomeRepositoryImpl(
 	/**
 	 * Stores the configuration of a sub-device's units.
 	 */
-	internal fun storeUnits(units: List<ThermostatUnitType>) = units.forEach { database.updateUnitConfig(it) }
+	internal fun storeUnits(units: List<ThermostatUnitType>) = units.forEach { unit ->
+		database.updateUnitConfig(unit)
+		// A thermostat's holiday periods are rows of their own: the reported ones replace the stored ones.
+		if (unit is ThermostatUnitConfig) {
+			database.doorDao.removeByUnitId(unit.id)
+			unit.holidayPeriods?.forEach { database.upsert(it) }
+		}
+	}
 
-	internal fun storeTimer(timer: Timer2) = database.upsert(timer)
+	/** Stores the timer's mode row and its weekly schedule, whose rows replace the stored ones. */
+	internal fun storeTimer(timer: Timer2) {
+		database.upsert(timer)
+		database.windowDao.deleteById(timer.subDeviceId)
+		timer.actions?.forEach { database.upsert(it) }
+	}
 
 	internal fun deleteGroupsNotIn(boxId: Long, groupIds: Set<String>) = database.profileDao.replaceGroups(boxId, groupIds)
 
@@ -914,6 +932,38 @@ class SmartHomeRepositoryImpl(
 		telbeViaList.forEach {
 			refreshDevice(it.id)
 		}
+	}
+
+	override suspend fun refreshDeviceConfiguration(deviceId: String): Flow<ResourceStatus> {
+		val requestSuccessful = Ref.BooleanRef()
+		val deviceConfig = Ref.ObjectRef<DeviceConfig?>()
+		return readConfiguration(deviceId, requestSuccessful, { deviceConfig.element = it.getDeviceConfiguration(deviceId).toDeviceConfig() }) {
+			refreshDeviceConfiguration(it, requestSuccessful, deviceConfig)
+		}
+	}
+
+	override suspend fun refreshSubDeviceConfiguration(subDeviceId: String): Flow<ResourceStatus> {
+		val requestSuccessful = Ref.BooleanRef()
+		val subDeviceConfig = Ref.ObjectRef<SubDeviceConfig?>()
+		return readConfiguration(subDeviceId, requestSuccessful, { subDeviceConfig.element = it.getUnitConfiguration(subDeviceId).toUnit() }) {
+			RefreshSubDeviceConfiguration(it, requestSuccessful, subDeviceConfig, this)()
+		}
+	}
+
+	/**
+	 * Reads a configuration from the box of the device [deviceId] and hands the request job to [store];
+	 * the flow stays Loading until the answer is stored.
+	 */
+	private suspend fun readConfiguration(deviceId: String, requestSuccessful: Ref.BooleanRef, read: (SmartHomeApi) -> Unit, store: suspend (Job) -> Unit): Flow<ResourceStatus> {
+		val boxId = loadDevices(listOf(deviceId)).firstOrNull()?.getTimestamp() ?: return MutableStateFlow(ResourceStatus.Success())
+		val status = MutableStateFlow<ResourceStatus>(ResourceStatus.Loading)
+		var answer: Resource<Unit>? = null
+		val requestJob = launchRequest(boxId, Unit, { answer = it; requestSuccessful.element = it.data != null }, read)
+		databaseScope.launch {
+			store(requestJob)
+			status.value = answer?.status ?: ResourceStatus.Error()
+		}
+		return status
 	}
 
 	private suspend fun refreshDeviceConfiguration(
