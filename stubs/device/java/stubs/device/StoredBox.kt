@@ -83,18 +83,25 @@ object StoredBox {
         return stored.value!!
     }
 
-    /** Starts the app from its launcher, after its first start, and opens the screen the launcher goes to. */
+    /** Starts the app from its launcher; returns the intent of the screen the launcher goes to. */
     @JvmStatic
-    fun openApp(app: Application): Activity {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("first-app-start", false).commit()
+    fun launch(app: Application): Intent {
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val launcher = app.packageManager.queryIntentActivities(launch, 0).first().activityInfo.name
         @Suppress("UNCHECKED_CAST")
         Robolectric.buildActivity(Class.forName(launcher) as Class<Activity>, launch).setup()
         var next: Intent? = null
         idleUntil { shadowOf(app).nextStartedActivity?.also { next = it } != null }
+        return next!!
+    }
+
+    /** Starts the app from its launcher, after its first start, and opens the screen the launcher goes to. */
+    @JvmStatic
+    fun openApp(app: Application): Activity {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("first-app-start", false).commit()
+        val next = launch(app)
         @Suppress("UNCHECKED_CAST")
-        return Robolectric.buildActivity(Class.forName(next!!.component!!.className) as Class<Activity>, next).setup().get()
+        return Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
     }
 
     /** Runs the main looper as the phone does until [done] holds, at most [seconds]; the failure names what [shown] gives. */

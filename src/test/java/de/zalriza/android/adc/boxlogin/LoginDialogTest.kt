@@ -1,9 +1,7 @@
 package de.zalriza.android.adc.boxlogin
 
 import android.app.Application
-import android.os.Bundle
 import android.os.Looper
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.box.BoxInfo2
 import app.login.LoginMethod
@@ -31,6 +29,7 @@ import org.robolectric.annotation.Config
 import stubs.box.BoxServer
 import stubs.box.BoxState
 import stubs.device.StoredBox.idleUntil
+import stubs.device.AppScreen
 
 /**
  * B9: the reusable box login dialog. An empty password is refused by the form, a wrong one comes
@@ -40,13 +39,6 @@ import stubs.device.StoredBox.idleUntil
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LoginDialogTest {
-
-    class Host : AppCompatActivity() {
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(R.style.AppTheme)
-            super.onCreate(savedInstanceState)
-        }
-    }
 
     private val box = BoxServer.start(0, 0, 0, 0, BoxState.defaultFile())
     private val logins = mutableListOf<String>()
@@ -80,7 +72,7 @@ class LoginDialogTest {
 
     @Test
     fun emptyThenWrongThenRightPassword() {
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val host = Robolectric.buildActivity(AppScreen::class.java).setup().get()
         val boxInfo = BoxInfo2("00:00:00:00:00:01", "Home gateway stand-in", "Home Box 100", false, box.host(), loginType = LoginMethod.PASSWORD)
         val loginDialog = LoginDialog.newInstance(boxInfo).withScope(host.lifecycleScope)
         loginDialog.actionHandler = boxLogin

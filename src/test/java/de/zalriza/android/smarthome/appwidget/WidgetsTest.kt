@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager
 import quadetix.QuadeTixClientTest
 import stubs.box.BoxServer
 import stubs.device.StoredBox
+import stubs.device.StoredBox.idleUntil
 import java.util.concurrent.CopyOnWriteArrayList
 import java.lang.reflect.Proxy
 import logging.GlobalLogger
@@ -81,29 +82,17 @@ abstract class WidgetTestBase {
     }
 
     @After
-    fun tearDown() {
-        CloudMessagingWorkerTest.stopSearch()
-        box.stop()
-    }
+    fun tearDown() = StoredBox.stop(box)
 
     protected fun socketIsOn() = box.state().unit(SOCKET).getAsJsonObject("interfaces")
         .getAsJsonObject("onOffInterface").get("active").asBoolean
-
-    protected fun waitFor(what: () -> String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end, what)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
 
     /** Stores the box and waits until its devices, groups and templates are read into the app. */
     protected fun loadBox(): TelbeVia2 {
         val telbeVia = CloudMessagingWorkerTest.storeBox(box)
         val status = RepositoryProvider.smartHomeRepository.getDeviceListLiveData(telbeVia.id)
         status.observeForever { }
-        waitFor({ "the box's devices were not loaded: ${status.value}" }) { status.value is ResourceState.Success }
+        idleUntil(shown = { "the box's devices were not loaded: ${status.value}" }) { status.value is ResourceState.Success }
         return telbeVia
     }
 
@@ -138,7 +127,7 @@ abstract class WidgetTestBase {
     /** The widget's view once the app has bound a tap to it. */
     protected fun tappable(widgetId: Int, viewId: Int): View {
         var view: View? = null
-        waitFor({ "widget $widgetId shows no tappable ${app.resources.getResourceEntryName(viewId)}: ${describe(widgetId)}" }) {
+        idleUntil(shown = { "widget $widgetId shows no tappable ${app.resources.getResourceEntryName(viewId)}: ${describe(widgetId)}" }) {
             view = widgets.getViewFor(widgetId)?.findViewById(viewId)
             view?.let { shadowOf(it).onClickListener } != null
         }
@@ -161,9 +150,9 @@ class WidgetTapsTest : WidgetTestBase() {
 
         val group = addWidget(SwitchGroupWidgetProvider::class.java, idOf(telbeVia, "All sockets"), DeviceType.SWITCH_GROUP)
         tappable(group, ViewIds.button_on).performClick()
-        waitFor({ "the group widget's on button did not switch the group on: ${describe(group)}" }) { socketIsOn() }
+        idleUntil(shown = { "the group widget's on button did not switch the group on: ${describe(group)}" }) { socketIsOn() }
         tappable(group, ViewIds.button_off).performClick()
-        waitFor({ "the group widget's off button did not switch the group off: ${describe(group)}" }) { !socketIsOn() }
+        idleUntil(shown = { "the group widget's off button did not switch the group off: ${describe(group)}" }) { !socketIsOn() }
     }
 }
 
@@ -176,7 +165,7 @@ class TemplateWidgetTest : WidgetTestBase() {
         val telbeVia = loadBox()
         val template = addWidget(TemplateWidgetProvider::class.java, idOf(telbeVia, "Socket on"), DeviceType.TEMPLATE)
         tappable(template, ViewIds.btnApply).performClick()
-        waitFor({ "the template widget did not apply the template: ${describe(template)}" }) { socketIsOn() }
+        idleUntil(shown = { "the template widget did not apply the template: ${describe(template)}" }) { socketIsOn() }
     }
 }
 
@@ -213,13 +202,13 @@ class WidgetRefreshTest : WidgetTestBase() {
         val telbeVia = loadBox()
         val widget = addWidget(SwitchWidgetProvider::class.java, idOf(telbeVia, "Living room socket"), DeviceType.SWITCH)
         val label = { widgets.getViewFor(widget)?.findViewById<TextView>(ViewIds.widgetLabel1)?.text?.toString() }
-        waitFor({ "the widget does not show the socket off: ${label()} ${describe(widget)}" }) { label() == app.getString(AppStrings.switch_off) }
+        idleUntil(shown = { "the widget does not show the socket off: ${label()} ${describe(widget)}" }) { label() == app.getString(AppStrings.switch_off) }
 
         // Switched at the box itself; the app's next read of the box (the dashboard's or the periodic one)
         // refreshes the widgets.
         box.state().set(SOCKET, "onOffInterface", "active", JsonPrimitive(true))
         RepositoryProvider.smartHomeRepository.getDeviceListLiveData(telbeVia.id).observeForever { }
 
-        waitFor({ "the widget does not show the box's state: ${label()} ${describe(widget)}" }) { label() == app.getString(AppStrings.switch_on) }
+        idleUntil(shown = { "the widget does not show the box's state: ${label()} ${describe(widget)}" }) { label() == app.getString(AppStrings.switch_on) }
     }
 }

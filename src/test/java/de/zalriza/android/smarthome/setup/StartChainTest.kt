@@ -3,7 +3,6 @@ package de.zalriza.android.smarthome.setup
 import android.Manifest
 import android.app.Activity
 import android.content.pm.PackageManager
-import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import androidx.preference.PreferenceManager
@@ -15,9 +14,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.device.Device
 import stubs.device.PhoneWithBox
+import stubs.device.StoredBox
+import stubs.device.StoredBox.all
 import stubs.device.StoredBox.idleUntil
 import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.textfield.TextInputLayout
 import de.zalriza.android.adc.boxsearch.fragments.BoxIpInputDialog
@@ -28,26 +28,7 @@ import fritz.client.FritzService
 
 @RunWith(RobolectricTestRunner::class)
 class StartChainTest : PhoneWithBox() {
-    /** Starts the manifest's launcher activity and returns the next screen it opens. */
-    private fun startApp(): Intent {
-        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
-        val launcher = app.packageManager.queryIntentActivities(launch, 0).first().activityInfo.name
-        @Suppress("UNCHECKED_CAST")
-        Robolectric.buildActivity(Class.forName(launcher) as Class<Activity>, launch).setup()
-        var next: Intent? = null
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            next = shadowOf(app).nextStartedActivity
-            if (next != null) break
-            Thread.sleep(20)
-        }
-        return next!!
-    }
-
-    private fun views(root: View): List<View> =
-        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun shown(activity: Activity): List<View> = views(activity.window.decorView).filter { it.isShown }
+    private fun shown(activity: Activity): List<View> = activity.window.decorView.all().filter { it.isShown }
 
     private fun screen(activity: Activity) = shown(activity).joinToString("\n") { v ->
         val id = if (v.id != View.NO_ID) runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault("") else ""
@@ -78,7 +59,7 @@ class StartChainTest : PhoneWithBox() {
     @Test
     fun firstStartOnboardingThenBoxSearchLoginAndSetup() {
         Device.startProviders(app)
-        val next = startApp()
+        val next = StoredBox.launch(app)
         assertEquals("$PACKAGE.OnboardingActivity", next.component?.className)
 
         @Suppress("UNCHECKED_CAST")
@@ -99,7 +80,7 @@ class StartChainTest : PhoneWithBox() {
         assertEquals("$PACKAGE.QuadeTixActivity", shadowOf(app).nextStartedActivity.component?.className)
         assertEquals(false, PreferenceManager.getDefaultSharedPreferences(app).getBoolean("first-app-start", true))
 
-        val boxSearch = startApp()
+        val boxSearch = StoredBox.launch(app)
         assertEquals("$PACKAGE.QuadeTixActivity", boxSearch.component?.className)
 
         val activity = Robolectric.buildActivity(QuadeTixActivity::class.java, boxSearch).setup().get()

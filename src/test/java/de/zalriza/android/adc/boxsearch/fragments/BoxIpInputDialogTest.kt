@@ -1,10 +1,8 @@
 package de.zalriza.android.adc.boxsearch.fragments
 
 import android.app.Application
-import android.os.Bundle
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.textfield.TextInputLayout
 import de.zalriza.android.smarthome.R
 import org.junit.Assert.assertEquals
@@ -16,19 +14,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import stubs.device.AppScreen
 
 /** B2 rule: the box address typed by hand must be an IP address before it is passed on. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BoxIpInputDialogTest {
 
-    class Host : AppCompatActivity(), BoxIpInputDialogViewActionHandler {
+    class Host : AppScreen(), BoxIpInputDialogViewActionHandler {
         val entered = mutableListOf<String>()
-
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(R.style.AppTheme)
-            super.onCreate(savedInstanceState)
-        }
 
         override fun onBoxIpEntered(ipAddress: String) {
             entered += ipAddress

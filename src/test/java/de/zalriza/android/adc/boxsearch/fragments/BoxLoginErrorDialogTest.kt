@@ -1,13 +1,10 @@
 package de.zalriza.android.adc.boxsearch.fragments
 
 import android.app.Application
-import android.os.Bundle
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import de.zalriza.android.smarthome.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -16,18 +13,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import stubs.device.AppScreen
 
 /** B8: a login error is shown with its text, and only the help action reports back to the search. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BoxLoginErrorDialogTest {
-
-    class Host : AppCompatActivity() {
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(R.style.AppTheme)
-            super.onCreate(savedInstanceState)
-        }
-    }
 
     class SearchScreen : Fragment(), BoxLoginErrorDialog.Listener {
         var dismissed = 0
@@ -39,7 +30,7 @@ class BoxLoginErrorDialogTest {
 
     @Test
     fun theHelpActionOfALoginErrorReachesTheSearchScreen() {
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val host = Robolectric.buildActivity(AppScreen::class.java).setup().get()
         val screen = SearchScreen()
         host.supportFragmentManager.beginTransaction().add(screen, "search").commitNow()
 

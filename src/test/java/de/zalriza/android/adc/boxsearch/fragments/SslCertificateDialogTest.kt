@@ -1,13 +1,10 @@
 package de.zalriza.android.adc.boxsearch.fragments
 
 import android.app.Application
-import android.os.Bundle
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
 import app.box.CertificateFingerprint
-import de.zalriza.android.smarthome.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -17,20 +14,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import stubs.device.AppScreen
 
 /** B7: a changed box certificate that is not trusted temporarily is trusted permanently by the user. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SslCertificateDialogTest {
 
-    class Host : AppCompatActivity(), SslCertificateDialog.Callbacks {
+    class Host : AppScreen(), SslCertificateDialog.Callbacks {
         val permanent = mutableListOf<Pair<String, CertificateFingerprint>>()
         val temporary = mutableListOf<String>()
-
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(R.style.AppTheme)
-            super.onCreate(savedInstanceState)
-        }
 
         override fun onCertificateTrustedTemporarily(boxId: String, certificateFingerprint: CertificateFingerprint) {
             temporary += boxId

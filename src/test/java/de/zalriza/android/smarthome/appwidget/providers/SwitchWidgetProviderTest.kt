@@ -7,6 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import stubs.device.StoredBox.idleUntil
 
 /** Job L1: a tap on a switch widget toggles its socket on the box (stand-in). */
 @RunWith(RobolectricTestRunner::class)
@@ -23,6 +24,6 @@ class SwitchWidgetProviderTest : WidgetTestBase() {
         app.sendBroadcast(Intent("appwidget_button_clicked").setClassName(app, SwitchWidgetProvider::class.java.name)
             .putExtra("extra_ain", socket).putExtra("extra_widget_id", 7))
 
-        waitFor({ "the socket was not switched" }) { socketIsOn() != on }
+        idleUntil(shown = { "the socket was not switched" }) { socketIsOn() != on }
     }
 }
