@@ -22,11 +22,7 @@ class FritzClientTest {
     @After
     fun stopBox() = box.stop()
 
-    private fun client(password: String): FritzClient =
-        FritzClient.Builder(box.host(), box.securePort(), box.securePort())
-            .trustAll(true)
-            .modelStore(Credentials(box.user(), password))
-            .build()
+    private fun client(password: String) = client(box, password)
 
     @Test
     fun digestLoginReadsRemoteAccessInfo() {
@@ -50,5 +46,12 @@ class FritzClientTest {
         } catch (e: HttpException) {
             assertEquals(401, e.statusCode)
         }
+    }
+
+    companion object {
+        /** A client of the stand-in for remote use (every call on its free HTTPS port) with the box user and [password]. */
+        fun client(box: BoxServer, password: String): FritzClient =
+            FritzClient.Builder(box.host(), box.securePort(), box.securePort()).trustAll(true)
+                .modelStore(Credentials(box.user(), password)).build()
     }
 }

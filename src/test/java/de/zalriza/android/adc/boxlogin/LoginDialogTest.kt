@@ -11,8 +11,6 @@ import com.google.android.material.textfield.TextInputLayout
 import de.zalriza.efa.api.exceptions.HttpException
 import de.zalriza.android.adc.molecules.AvmButton
 import de.zalriza.android.smarthome.R
-import fritz.client.Credentials
-import fritz.client.FritzClient
 import logging.LoggerFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -30,6 +28,7 @@ import stubs.box.BoxServer
 import stubs.box.BoxState
 import stubs.device.StoredBox.idleUntil
 import stubs.device.AppScreen
+import fritz.client.FritzClientTest
 
 /**
  * B9: the reusable box login dialog. An empty password is refused by the form, a wrong one comes
@@ -49,11 +48,7 @@ class LoginDialogTest {
             withContext(Dispatchers.IO) {
                 logins += password
                 try {
-                    FritzClient.Builder(box.host(), box.securePort(), box.securePort())
-                        .trustAll(true)
-                        .modelStore(Credentials(box.user(), password))
-                        .build()
-                        .cacheService.remoteAccessInfo
+                    FritzClientTest.client(box, password).cacheService.remoteAccessInfo
                     BoxLogin.LoginResult.LoginResultIdle
                 } catch (e: HttpException) {
                     BoxLogin.LoginResult.LoginResultError(LoginState.InvalidUserOrPassword(false))

@@ -7,8 +7,6 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import app.acm.AcmSetup
-import app.automation.TelbeVia2
-import fritz.client.FritzService
 import avm.relay.RelayClient
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
@@ -65,15 +63,14 @@ class CloudMessagingWorkerTest {
 
     @After
     fun tearDown() {
-        stopSearch()
+        StoredBox.stop(box)
         backend.stop()
-        box.stop()
         FirebaseApp.clearInstancesForTest()
     }
 
     @Test
     fun boxSetupRegistersTheBoxForPushMessages() {
-        val udn = storeBox(box).host2
+        val udn = StoredBox.store(app, box).host2
 
         runBlocking { CloudMessagingWorker.startConfiguration(app, udn) }
         StoredBox.idleUntil(shown = { "the box was not registered for push messages" }) {
@@ -124,12 +121,5 @@ class CloudMessagingWorkerTest {
                 CloudMessagingWorker.Helper, OneTimeWidgetUpdateWorker.Helper)
         }
 
-        fun stopSearch() = FritzService.getInstance().stop()
-
-        /**
-         * Stores the box as the box setup does (B1, B6): found by its address, the app registered on
-         * it with the user's login and its certificate trusted; returns the stored box.
-         */
-        fun storeBox(box: BoxServer): TelbeVia2 = StoredBox.store(RuntimeEnvironment.getApplication(), box)
     }
 }

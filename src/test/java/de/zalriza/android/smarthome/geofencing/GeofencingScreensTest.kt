@@ -52,7 +52,7 @@ class GeofencingScreensTest {
         CloudMessagingWorkerTest.startRepositories(app)
         // As the application starts it: failures are reported through it.
         AnalyticsTracker.init(app)
-        telbeVia = CloudMessagingWorkerTest.storeBox(box)
+        telbeVia = StoredBox.store(app, box)
         // The box's routines, scenarios and templates, loaded as the app loads the box's data.
         RepositoryProvider.smartHomeRepository.getDeviceListLiveData(telbeVia.id).observeForever { }
         idleUntil(shown = { "the box's templates were not loaded" }) {

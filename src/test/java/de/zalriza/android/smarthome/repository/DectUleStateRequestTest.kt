@@ -8,7 +8,6 @@ import de.zalriza.android.smarthome.network.boxconnection.BoxConnectionManager
 import de.zalriza.android.smarthome.repository.remote.Resource
 import de.zalriza.android.smarthome.repository.remote.ResourceState
 import fritz.client.Credentials
-import fritz.client.FritzClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import org.junit.After
@@ -21,6 +20,7 @@ import org.robolectric.annotation.Config
 import stubs.box.BoxServer
 import stubs.box.BoxState
 import stubs.device.StoredBox
+import fritz.client.FritzClientTest
 
 /**
  * A box command on the network scope (ApiCommand): the pairing state the device registration
@@ -36,10 +36,7 @@ class DectUleStateRequestTest {
     fun stopBox() = box.stop()
 
     private fun request(password: String): Resource<AinState> {
-        val client = FritzClient.Builder(box.host(), box.securePort(), box.securePort())
-            .trustAll(true)
-            .modelStore(Credentials(box.user(), password))
-            .build()
+        val client = FritzClientTest.client(box, password)
         val connections = object : BoxConnectionManager {
             override fun getClientById(telbeViaId: Long) = client
             override fun getClient(telbeVia: TelbeVia2) = client

@@ -43,7 +43,7 @@ class PeriodicUpdatesTest {
     fun foregroundPollingReadsTheBox() {
         Device.startProviders(app)
         CloudMessagingWorkerTest.startRepositories(app)
-        val boxId = CloudMessagingWorkerTest.storeBox(box).id
+        val boxId = StoredBox.store(app, box).id
         RepositoryProvider.smartHomeRepository.getDeviceListLiveData(boxId).observeForever { }
         StoredBox.idleUntil(shown = { "the box's devices were not loaded" }) { socketIsOnInApp(boxId) == false }
 

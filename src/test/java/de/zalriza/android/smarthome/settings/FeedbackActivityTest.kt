@@ -15,7 +15,6 @@ import de.zalriza.android.adc.boxlogin.BoxLoginResIds
 import de.zalriza.android.adc.boxlogin.LoginDialog
 import de.zalriza.android.adc.molecules.AvmButton
 import de.zalriza.android.smarthome.R
-import de.zalriza.android.smarthome.cloudmessages.CloudMessagingWorkerTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,6 +27,7 @@ import quadetix.QuadeTixClientTest
 import res.FeedbackIds
 import stubs.device.Device
 import stubs.device.StoredBox.idleUntil
+import stubs.device.StoredBox
 
 /**
  * J7 + K1: the settings' feedback entry opens the feedback screen for the stored box (K2: its log link opens the
@@ -43,7 +43,7 @@ class FeedbackActivityTest : SettingsTestBase() {
     @Test
     fun mailCarriesTheSupportDataDownloadedAfterTheBoxLogin() {
         box.state().section("box").addProperty("softwareVersion", "100.7.21")
-        val stored = CloudMessagingWorkerTest.storeBox(box)
+        val stored = StoredBox.store(app, box)
         Device.joinWifi(app)
         val settings = openSettings()
         val main = settings.supportFragmentManager.findFragmentById(R.id.fragment_container_view) as PreferenceFragmentCompat

@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import de.zalriza.android.smarthome.R
-import de.zalriza.android.smarthome.cloudmessages.CloudMessagingWorkerTest
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,6 +22,7 @@ import res.FeedbackIds
 import stubs.device.Device
 import stubs.device.StoredBox.all
 import stubs.device.StoredBox.idleUntil
+import stubs.device.StoredBox
 
 /**
  * K1 for a box whose firmware sends its support data on itself: with the user's consent the app has the box
@@ -36,7 +36,7 @@ class FeedbackWithIdTest : SettingsTestBase() {
 
     @Test
     fun mailNamesTheSupportDataIdTheBoxReports() {
-        val stored = CloudMessagingWorkerTest.storeBox(box)
+        val stored = StoredBox.store(app, box)
         // The box is registered for push messages, as the push setup stores it.
         RepositoryProvider.notificationRepository.storeEncryptionSecret(stored.host2, box.state().box("boxSenderId"), "00")
         idleUntil { RepositoryProvider.notificationRepository.getBox(stored.id)!!.pushMessageSenderId != null }

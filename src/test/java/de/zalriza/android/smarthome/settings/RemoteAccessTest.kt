@@ -14,10 +14,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import de.zalriza.android.smarthome.cloudmessages.CloudMessagingWorkerTest
 import quadetix.QuadeTixClientTest
 import stubs.device.Device
 import stubs.device.StoredBox.idleUntil
+import stubs.device.StoredBox
 
 /**
  * J2: remote access switched on in the settings. The box client reads the box's TR-064 description on its
@@ -32,7 +32,7 @@ class RemoteAccessTest : SettingsTestBase() {
 
     @Test
     fun loginRegistersTheAppWithRemoteAccess() {
-        val udn = CloudMessagingWorkerTest.storeBox(box).host2
+        val udn = StoredBox.store(app, box).host2
         Device.joinWifi(app)
         val main = openSettings().supportFragmentManager.findFragmentById(R.id.fragment_container_view) as PreferenceFragmentCompat
         val remote = main.findPreference<SwitchPreferenceCompat>("remote_usage")!!
