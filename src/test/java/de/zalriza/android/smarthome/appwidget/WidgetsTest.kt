@@ -6,7 +6,6 @@ import android.appwidget.AppWidgetProvider
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.RemoteViews
 import android.widget.TextView
 import androidx.work.WorkInfo
@@ -44,6 +43,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager
 import quadetix.QuadeTixClientTest
 import stubs.box.BoxServer
 import stubs.device.StoredBox
+import stubs.device.StoredBox.all
 import stubs.device.StoredBox.idleUntil
 import java.util.concurrent.CopyOnWriteArrayList
 import java.lang.reflect.Proxy
@@ -115,12 +115,8 @@ abstract class WidgetTestBase {
     protected fun describe(widgetId: Int): String {
         val work = WorkManager.getInstance(app).getWorkInfos(WorkQuery.fromStates(WorkInfo.State.entries)).get()
             .joinToString { "${it.tags.filter { tag -> '.' in tag }} ${it.state}" }
-        val ids = mutableListOf<String>()
-        fun walk(v: View) {
-            if (v.id > 0) ids.add(app.resources.getResourceEntryName(v.id) + if (shadowOf(v).onClickListener != null) "*" else "")
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        widgets.getViewFor(widgetId)?.let { walk(it) }
+        val ids = widgets.getViewFor(widgetId)?.all().orEmpty().filter { it.id > 0 }
+            .map { app.resources.getResourceEntryName(it.id) + if (shadowOf(it).onClickListener != null) "*" else "" }
         return "work: $work; stored: ${StoredBox.offMain { RepositoryProvider.systemRepository.fetchWidget(widgetId) }}; views: $ids; errors: $errors"
     }
 

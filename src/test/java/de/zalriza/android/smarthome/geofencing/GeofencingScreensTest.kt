@@ -3,34 +3,27 @@ package de.zalriza.android.smarthome.geofencing
 import analytics.AnalyticsTracker
 import android.Manifest
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
 import android.location.LocationManager
 import androidx.lifecycle.SavedStateHandle
 import app.automation.Direction
 import app.automation.MarkerData
 import app.automation.Room
-import app.automation.TelbeVia2
 import de.zalriza.android.smarthome.R
-import de.zalriza.android.smarthome.cloudmessages.CloudMessagingWorkerTest
 import de.zalriza.android.smarthome.geofencing.creation.GeofenceCreationViewModel
 import de.zalriza.android.smarthome.geofencing.details.GeofenceDetailsViewModel
 import de.zalriza.android.smarthome.geofencing.details.GeofenceState
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import kotlinx.coroutines.flow.first
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import quadetix.QuadeTixClientTest
-import stubs.box.BoxServer
-import stubs.device.StoredBox
+import stubs.device.RepositoriesWithBox
 import stubs.device.StoredBox.composeTexts
 import stubs.device.StoredBox.idleUntil
 import stubs.device.StoredBox.offMain
@@ -40,31 +33,14 @@ import stubs.device.StoredBox.tapNode
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own (an instrumented package keys it): after another test stored the box in the
 // same process, the box's templates did not load again. A tall screen shows the whole details list.
-@Config(application = Application::class, instrumentedPackages = ["geofencing"], qualifiers = "h2000dp")
-class GeofencingScreensTest {
-    private val app: Application get() = RuntimeEnvironment.getApplication()
-    private lateinit var box: BoxServer
-    private lateinit var telbeVia: TelbeVia2
-
+@Config(instrumentedPackages = ["geofencing"], qualifiers = "h2000dp")
+class GeofencingScreensTest : RepositoriesWithBox() {
     @Before
     fun setUp() {
-        box = QuadeTixClientTest.startOnBoxPorts()
-        CloudMessagingWorkerTest.startRepositories(app)
-        // As the application starts it: failures are reported through it.
-        AnalyticsTracker.init(app)
-        telbeVia = StoredBox.store(app, box)
-        // The box's routines, scenarios and templates, loaded as the app loads the box's data.
-        RepositoryProvider.smartHomeRepository.getDeviceListLiveData(telbeVia.id).observeForever { }
-        idleUntil(shown = { "the box's templates were not loaded" }) {
-            offMain { RepositoryProvider.smartHomeRepository.getColorTemplates(telbeVia.id) }.isNotEmpty()
-        }
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
     }
-
-    @After
-    fun tearDown() = StoredBox.stop(box)
 
     /**
      * H1: with no geofence yet the list offers to create one; its button opens the creation wizard.
@@ -86,7 +62,8 @@ class GeofencingScreensTest {
         creation.setName("Home")
         creation.setMarkerData(MarkerData(52.5, 13.4, 150f))
         creation.toggleTrigger(Direction.ENTER)
-        val template = offMain { RepositoryProvider.smartHomeRepository.getColorTemplates(telbeVia.id) }.first { it.label == "Socket on" }
+        // The box's templates, loaded as the app loads the box's data.
+        val template = loaded("the template") { RepositoryProvider.smartHomeRepository.getColorTemplates(boxId).firstOrNull { it.label == "Socket on" } }
         creation.toggleTemplateSelection(template, Direction.ENTER)
         var finished = false
         creation.finishGeofenceCreation(app, onSuccess = { finished = true })
@@ -117,6 +94,6 @@ class GeofencingScreensTest {
     private fun open(): Activity = Robolectric.buildActivity(GeofencingActivity::class.java,
         Intent().setClassName(app, "de.zalriza.android.smarthome.geofencing.GeofencingActivity")).setup().get()
 
-    private fun stored(): List<Room> = offMain { RepositoryProvider.geofenceRepository.observeGeofences(telbeVia.id).first() }
+    private fun stored(): List<Room> = offMain { RepositoryProvider.geofenceRepository.observeGeofences(boxId).first() }
 
 }

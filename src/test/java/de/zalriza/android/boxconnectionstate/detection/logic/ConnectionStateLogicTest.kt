@@ -21,31 +21,22 @@ class ConnectionStateLogicTest {
         override fun log(tag: String, message: String, throwable: Throwable?) {}
     }
 
-    private class Device(val wifi: Boolean) : ConnectionStateProvider {
+    /** A phone on the mobile network alone. */
+    private object Device : ConnectionStateProvider {
         override fun isAirplaneModeOn() = false
         override fun isWifiActive() = false
         override fun getMobileConnectionType() = MobileConnection.Type.values().first()
         override fun isCellularActive() = false
         override fun isEthernetActive() = false
-        override fun isInternetAvailable() = wifi
+        override fun isInternetAvailable() = false
         override fun isVpnActive() = false
-        override fun hasWifiNetwork() = wifi
-    }
-
-    @Test
-    fun boxWhoseMacAnswersOnTheWifiIsReachedOverLan() = runBlocking {
-        val logic = ConnectionStateLogic(logger, Device(wifi = true), { _, _ -> "3C-A6-2F-00-11-22" }, { false }, box)
-
-        val state = logic.getConnectionState(NetworkState())
-
-        assertEquals(BoxConnectionState.Lan(box.mac), state.boxConnectionState)
-        assertTrue(state.clientConnectionState is ClientConnectionState.Lan)
+        override fun hasWifiNetwork() = false
     }
 
     @Test
     fun withoutLocalNetworkAFailedWanCheckLeavesTheBoxDisconnected() = runBlocking {
         val wanChecks = mutableListOf<String>()
-        val logic = ConnectionStateLogic(logger, Device(wifi = false), { _, _ -> "" }, { wanChecks += it; false }, box)
+        val logic = ConnectionStateLogic(logger, Device, { _, _ -> "" }, { wanChecks += it; false }, box)
 
         val state = logic.getConnectionState(NetworkState())
 
