@@ -1,9 +1,7 @@
 package de.zalriza.android.adc.boxlogin
 
 import android.app.Application
-import android.os.Bundle
 import android.os.Looper
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.box.BoxInfo2
 import app.login.LoginMethod
@@ -13,8 +11,6 @@ import com.google.android.material.textfield.TextInputLayout
 import de.zalriza.efa.api.exceptions.HttpException
 import de.zalriza.android.adc.molecules.AvmButton
 import de.zalriza.android.smarthome.R
-import fritz.client.Credentials
-import fritz.client.FritzClient
 import logging.LoggerFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -31,6 +27,8 @@ import org.robolectric.annotation.Config
 import stubs.box.BoxServer
 import stubs.box.BoxState
 import stubs.device.StoredBox.idleUntil
+import stubs.device.AppScreen
+import fritz.client.FritzClientTest
 
 /**
  * B9: the reusable box login dialog. An empty password is refused by the form, a wrong one comes
@@ -41,13 +39,6 @@ import stubs.device.StoredBox.idleUntil
 @Config(application = Application::class)
 class LoginDialogTest {
 
-    class Host : AppCompatActivity() {
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(R.style.AppTheme)
-            super.onCreate(savedInstanceState)
-        }
-    }
-
     private val box = BoxServer.start(0, 0, 0, 0, BoxState.defaultFile())
     private val logins = mutableListOf<String>()
 
@@ -57,11 +48,7 @@ class LoginDialogTest {
             withContext(Dispatchers.IO) {
                 logins += password
                 try {
-                    FritzClient.Builder(box.host(), box.securePort(), box.securePort())
-                        .trustAll(true)
-                        .modelStore(Credentials(box.user(), password))
-                        .build()
-                        .cacheService.remoteAccessInfo
+                    FritzClientTest.client(box, password).cacheService.remoteAccessInfo
                     BoxLogin.LoginResult.LoginResultIdle
                 } catch (e: HttpException) {
                     BoxLogin.LoginResult.LoginResultError(LoginState.InvalidUserOrPassword(false))
@@ -80,7 +67,7 @@ class LoginDialogTest {
 
     @Test
     fun emptyThenWrongThenRightPassword() {
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val host = Robolectric.buildActivity(AppScreen::class.java).setup().get()
         val boxInfo = BoxInfo2("00:00:00:00:00:01", "Home gateway stand-in", "Home Box 100", false, box.host(), loginType = LoginMethod.PASSWORD)
         val loginDialog = LoginDialog.newInstance(boxInfo).withScope(host.lifecycleScope)
         loginDialog.actionHandler = boxLogin
