@@ -650,7 +650,7 @@ class SmartHomeRepositoryImpl(
 	override suspend fun setHolidayTemperature(subDeviceId: String, boxId: Long, newHolidayTemperature: Int): Resource<Int> {
 		val result = Ref.ObjectRef<Resource<Int>?>()
 		val job = launchRequest(boxId, newHolidayTemperature, { result.element = it }) {
-			it.updateUnitConfiguration(subDeviceId, thermostatConfig(reducedTemperature = newHolidayTemperature))
+			it.updateUnitConfiguration(subDeviceId, thermostatConfig(holidayPeriods = HelperHolidayPeriods(temperature = halfDegrees(newHolidayTemperature))))
 		}
 		return configureHolidayTemperature(job, result, subDeviceId)
 	}

@@ -63,6 +63,19 @@ class ThermostatConfigurationTest : RepositoriesWithBox() {
     }
 
     @Test
+    fun holidayTemperatureReachesTheBox() {
+        val viewModel = TimerHolidayViewModel(SavedStateHandle(mapOf("subDeviceId" to thermostat())), RepositoryProvider.smartHomeRepository)
+        val state = viewModel.uiState.collected()
+        idleUntil(shown = { "the holiday screen showed ${state.value}" }) { state.value.boxId != null }
+
+        viewModel.increaseHolidayTemperature(state.value.boxId!!, 16f)
+
+        idleUntil(shown = { "the box's thermostat is ${thermostatOnTheBox("holidayPeriods")}, ${thermostatOnTheBox("reducedTemperature")}" }) {
+            thermostatOnTheBox("holidayPeriods")?.getAsJsonObject("temperature")?.get("celsius")?.asDouble == 16.5
+        }
+    }
+
+    @Test
     fun detailsRefreshReadsTheConfigurationSetOnTheBox() {
         // Set at the thermostat itself: the box reports them, the app never wrote them.
         synchronized(box.state()) {
