@@ -115,11 +115,11 @@ class DefaultNavigator : Navigator {
         )
     }
 
-    override fun showDeleteConfirm(activity: Activity, deviceTypes: List<Any>, groupId: String) {
+    override fun showDeleteConfirm(activity: Activity, deviceTypes: List<Any>, deviceId: String) {
         activity.startActivity(
             intent(activity, "details.AddToGroupActivity")
                 .putStringArrayListExtra("extra_device_types", names(deviceTypes))
-                .putExtra("groupId", groupId)
+                .putExtra("deviceId", deviceId)
         )
     }
 

@@ -34,7 +34,7 @@ interface Navigator {
     fun showTypePicker(activity: Activity, deviceTypes: List<Any>, deviceId: String)
     fun showEntityPicker(activity: Activity, deviceTypes: List<Any>, deviceId: String, groupId: String)
     fun showIconPicker(activity: Activity, groupId: String, groupType: Any)
-    fun showDeleteConfirm(activity: Activity, deviceTypes: List<Any>, groupId: String)
+    fun showDeleteConfirm(activity: Activity, deviceTypes: List<Any>, deviceId: String)
     fun openGroupSelection(activity: Activity, preselectedDeviceTypes: Collection<Any>, deviceGroupId: String?)
 
     fun createContentIntent(context: Context): PendingIntent
