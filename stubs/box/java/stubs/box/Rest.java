@@ -72,6 +72,7 @@ final class Rest {
                     }
                     JsonObject o = unit(u);
                     o.add("timer", u.has("timer") ? u.get("timer").deepCopy() : null);
+                    o.add("statistics", statistics(u));
                     return o;
                 }
                 if (method.equals("PUT")) {
@@ -265,6 +266,27 @@ final class Rest {
         BoxState.meter(u);
         o.add("interfaces", interfaces(u).deepCopy());
         o.addProperty("isConnected", !d.has("isConnected") || d.get("isConnected").getAsBoolean());
+        return o;
+    }
+
+    /** A day (96 values of 900 s) of the unit's current temperature, as the unit's statistics. */
+    private static JsonObject statistics(JsonObject u) {
+        JsonObject o = new JsonObject();
+        JsonObject t = interfaces(u).getAsJsonObject("temperatureInterface");
+        if (t != null && t.has("celsius")) {
+            JsonObject series = new JsonObject();
+            series.addProperty("statisticsState", "valid");
+            series.addProperty("period", "day");
+            series.addProperty("interval", 900);
+            JsonArray values = new JsonArray();
+            for (int i = 0; i < 96; i++) {
+                values.add(t.get("celsius"));
+            }
+            series.add("values", values);
+            JsonArray temperatures = new JsonArray();
+            temperatures.add(series);
+            o.add("temperatures", temperatures);
+        }
         return o;
     }
 

@@ -4,11 +4,20 @@ import analytics.AnalyticsTracker
 import android.app.Activity
 import android.app.Application
 import android.appwidget.AppWidgetProvider
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.textfield.TextInputEditText
+import de.zalriza.android.smarthome.R
 import de.zalriza.android.smarthome.appwidget.HomeScreenHost
 import de.zalriza.android.smarthome.appwidget.WidgetTestBase
 import de.zalriza.android.smarthome.appwidget.providers.SwitchWidgetProvider
+import de.zalriza.android.smarthome.commonresources.DeviceType as ViewType
 import device.DeviceType
 import org.junit.Before
 import org.junit.Test
@@ -17,8 +26,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import stubs.device.RepositoriesWithBox
 import stubs.device.StoredBox.all
+import stubs.device.StoredBox.composeNodes
+import stubs.device.StoredBox.composeTexts
 import stubs.device.StoredBox.idleUntil
+import stubs.device.StoredBox.tapNode
+import stubs.device.StoredBox.typeNode
+import stubs.device.StoredBox.windows
 
 /**
  * The detail screens (DetailActivity), opened as the app opens them: from a home-screen widget's tap, its only opener.
@@ -35,21 +50,6 @@ abstract class DetailScreenTest : WidgetTestBase() {
         tappable(widget, android.R.id.background).performClick()
         return Robolectric.buildActivity(DetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
     }
-
-    /** The shown, enabled view of [type] on [screen] (that shows [text], if named), once there is one. */
-    protected fun <T : android.view.View> shown(screen: Activity, type: Class<T>, text: String? = null): T {
-        var view: T? = null
-        idleUntil(shown = {
-            "no ${type.simpleName} ${text ?: ""} on ${screen.javaClass.simpleName}, which shows " +
-                screen.window.decorView.all().filter { it is TextView && it.isShown }.map { (it as TextView).text }
-        }) {
-            view = screen.window.decorView.all().filterIsInstance(type).firstOrNull { v ->
-                v.isShown && v.isEnabled && (text == null || v.all().any { (it as? TextView)?.text?.toString() == text })
-            }
-            view != null
-        }
-        return view!!
-    }
 }
 
 /** D3: the switch screen's switch switches the socket on the box. */
@@ -65,4 +65,134 @@ class SwitchScreenTest : DetailScreenTest() {
         idleUntil(shown = { "the screen's switch did not switch the socket" }) { socketIsOn() != on }
     }
 
+}
+
+/** The shown, enabled view of [type] on [screen] (that shows [text], if named), once there is one. */
+fun <T : android.view.View> shown(screen: Activity, type: Class<T>, text: String? = null): T {
+    var view: T? = null
+    idleUntil(shown = {
+        "no ${type.simpleName} ${text ?: ""} on ${screen.javaClass.simpleName}, which shows " +
+            screen.window.decorView.all().filter { it is TextView && it.isShown }.map { (it as TextView).text }
+    }) {
+        view = screen.window.decorView.all().filterIsInstance(type).firstOrNull { v ->
+            v.isShown && v.isEnabled && (text == null || v.all().any { (it as? TextView)?.text?.toString() == text })
+        }
+        view != null
+    }
+    return view!!
+}
+
+/**
+ * A device's detail screen, opened as the Navigator and the widget presenters open DetailActivity (extras deviceId,
+ * telbeViaId, viewType), for the box stand-in's device with this label.
+ */
+abstract class DeviceScreenTest : RepositoriesWithBox() {
+    protected fun open(label: String, type: ViewType): DetailActivity =
+        Robolectric.buildActivity(DetailActivity::class.java, Intent(app, DetailActivity::class.java)
+            .putExtra("deviceId", device(label).id).putExtra("telbeViaId", boxId).putExtra("viewType", type)).setup().get()
+
+    /** The interface [name] of the box's unit [ain], as the box holds it now. */
+    protected fun boxInterface(ain: String, name: String) =
+        box.state().unit(ain).getAsJsonObject("interfaces").getAsJsonObject(name)
+}
+
+/**
+ * D4: the open/close sensor's screen shows the window contact's state as the box reports it. Nothing in the app
+ * opens DetailActivity for a sensor (widgets exist for switches, thermostats and templates only): it is opened
+ * with the extras the Navigator puts.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OpenCloseSensorScreenTest : DeviceScreenTest() {
+    @Test
+    fun screenShowsTheContactsState() {
+        val screen = open("Bedroom window", ViewType.OPEN_CLOSE_SENSOR)
+        shown(screen, TextView::class.java, app.getString(R.string.closed_text))
+    }
+}
+
+/**
+ * D10: the device's name row on a detail screen opens the rename dialog, whose new name renames the device on
+ * the box. Opened as in [OpenCloseSensorScreenTest] (no opener in the app for a sensor's screen).
+ */
+@RunWith(RobolectricTestRunner::class)
+class RenameScreenTest : DeviceScreenTest() {
+    @Test
+    fun renameDialogRenamesTheDevice() {
+        val screen = open("Bedroom window", ViewType.OPEN_CLOSE_SENSOR)
+        // The name row of the screen's list, tapped on its action.
+        val list = shown(screen, RecyclerView::class.java, "Bedroom window")
+        list.all().first { row -> row.parent === list && row.all().any { (it as? TextView)?.text?.toString() == "Bedroom window" } }
+            .all().first { it.isShown && it.hasOnClickListeners() }.performClick()
+        lateinit var input: EditText
+        idleUntil(shown = { "no rename dialog" }) {
+            windows().flatMap { it.all() }.filterIsInstance<TextInputEditText>().firstOrNull()?.also { input = it } != null
+        }
+        input.setText("Hall window")
+        input.rootView.findViewById<View>(R.id.button_rename).performClick()
+        idleUntil(shown = { "the box's name is ${box.state().unit("10000 0000007-1")}" }) {
+            box.state().unit("10000 0000007-1").get("name").asString == "Hall window"
+        }
+    }
+}
+
+/**
+ * D6: the motor blind screen's open button opens the blind on the box. Nothing in the app opens DetailActivity for
+ * a blind (widgets exist for switches, thermostats and templates only): opened with the extras the Navigator puts.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MotorBlindScreenTest : DeviceScreenTest() {
+    @Test
+    fun openButtonOpensTheBlind() {
+        val screen = open("Terrace blind", ViewType.MOTOR_BLIND)
+        val open = app.getString(R.string.motor_blind_open)
+        idleUntil(shown = { "the screen showed ${composeTexts(screen)}" }) { open in composeTexts(screen) }
+        // The label stands under its round button, which carries no text.
+        val label = composeNodes(screen).first { open in it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text } }
+        val items = label.parent!!.children
+        items[items.indexOfFirst { it.id == label.id } - 1].config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil(shown = { "the blind on the box: ${boxInterface(BLIND, "blindInterface")}" }) {
+            boxInterface(BLIND, "blindInterface").get("blindAction")?.asString == "moveUp"
+        }
+    }
+
+    private companion object { const val BLIND = "10000 0000004-1" }
+}
+
+/**
+ * D18: the standby setting, opened from the socket's screen, reaches the box: off after 10 minutes below 5 W.
+ * The socket's screen is opened as the Navigator opens it (SwitchScreenTest opens it from the widget).
+ */
+@RunWith(RobolectricTestRunner::class)
+class SwitchStandbyScreenTest : DeviceScreenTest() {
+    @Test
+    fun standbySettingReachesTheBox() {
+        val screen = open("Living room socket", ViewType.SWITCH)
+        tapNode(app.getString(R.string.configure_action), screen)
+        tapNode(app.getString(R.string.smart_control), screen)
+        typeNode(app.getString(R.string.power_trigger_label), "5")
+        typeNode(app.getString(R.string.duration_trigger_label), "10")
+        tapNode(app.getString(R.string.save), screen)
+        idleUntil(shown = { "the socket on the box: ${boxInterface(SOCKET, "onOffInterface")}" }) {
+            boxInterface(SOCKET, "onOffInterface").getAsJsonObject("standbyAutoTurnOff")?.let {
+                it.get("powerThreshold")?.asInt == 500 && it.get("duration")?.asInt == 600
+            } == true
+        }
+    }
+
+    private companion object { const val SOCKET = "10000 0000001" }
+}
+
+/**
+ * D7: the generic screen of a temperature sensor shows its temperature chart with the readings the box reports.
+ * Nothing in the app opens DetailActivity for a sensor (widgets exist for switches, thermostats and templates
+ * only): opened with the extras the Navigator puts.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GenericScreenTest : DeviceScreenTest() {
+    @Test
+    fun temperatureSensorScreenShowsItsTemperatures() {
+        val screen = open("Hall sensor", ViewType.TEMPERATURE_SENSOR)
+        val readings = app.getString(R.string.temperature_chart_subtitle)
+        idleUntil(shown = { "the screen showed ${composeTexts(screen)}" }) { readings in composeTexts(screen) }
+    }
 }

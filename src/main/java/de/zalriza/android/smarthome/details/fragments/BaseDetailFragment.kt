@@ -21,6 +21,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResultListener
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
@@ -339,7 +340,8 @@ abstract class BaseDetailFragment<VB : ViewBinding> : Fragment(), DeviceEventLis
     }
 
     private fun observeAdapter(adapter: MetaDataAdapter) {
-        adapter.friendlyNameEvent.observe(viewLifecycleOwner) { showRenameDialog() }
+        // The adapter sends this event as null (clear()), which an observer of non-null Unit would refuse.
+        adapter.friendlyNameEvent.observe(viewLifecycleOwner, Observer<Unit?> { showRenameDialog() })
         adapter.groupMembershipEvent.observe(viewLifecycleOwner) { newGroupMembership ->
             showTypeDialog(
                 newGroupMembership

@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
+import app.automation.SmartHomeDevice2
 import app.temperature.ChartMarkerData
 import app.temperature.ChartPeriod
 import app.temperature.ChartUnit
@@ -13,6 +14,7 @@ import app.temperature.EnergyChartData
 import app.temperature.PowerData
 import app.temperature.TemperatureData2
 import connection.ConnectionStateDetector
+import de.zalriza.android.smarthome.commondata.models.units.TemperatureUnit
 import de.zalriza.android.smarthome.details.DetailsStrings
 import de.zalriza.android.smarthome.details.viewmodel.interfaces.EnergyChartViewModel
 import de.zalriza.android.smarthome.details.viewmodel.interfaces.PowerChartDelegate
@@ -195,6 +197,12 @@ class GenericDetailsViewModel(
     /** The power chart's marker, as the power chart builds it. */
     fun createPowerChartMarkerData(context: Context, isChartMarkerVisible: Boolean, chartMakerData: ChartMarkerData) =
         super<PowerChartDelegate>.buildMarkerData(context, isChartMarkerVisible, chartMakerData)
+
+    /** The device's newest temperature reading (null without a temperature unit), which shows the temperature chart. */
+    override fun updateDevice(device: SmartHomeDevice2?) {
+        super.updateDevice(device)
+        _temperature.postValue(device?.getUnitsOfType(TemperatureUnit::class.java)?.firstOrNull()?.temperature)
+    }
 
 // === UI Interactions ===
 

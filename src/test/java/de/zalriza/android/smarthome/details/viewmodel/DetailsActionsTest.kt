@@ -1,13 +1,10 @@
 package de.zalriza.android.smarthome.details.viewmodel
 
-import android.widget.Switch
 import androidx.lifecycle.SavedStateHandle
-import de.zalriza.android.smarthome.details.viewmodel.configuration.SwitchStandbyConfigurationViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatLockViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatTemperatureOffsetViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatTemperatureRangeLockViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatTemperatureStepsConfigurationViewModel
-import de.zalriza.android.smarthome.details.viewmodel.interfaces.OnOffTimerImpl
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import com.google.gson.JsonPrimitive
 import org.junit.Test
@@ -18,11 +15,11 @@ import stubs.device.StoredBox.idleUntil
 
 /**
  * The details view models as the details screens create them (DetailsViewModelFactory's arguments),
- * against the box stand-in: D2 setting a thermostat's target temperature, D3 switching a socket, D6
- * opening a blind, D8 running a scenario, D9 applying a template, D10 renaming a device, D11 locking a
- * thermostat's keys, D12 its temperature offset, D14 its temperature range, D15 its temperature steps,
- * D18 a socket's standby switch-off. Each runs the same steps (runJob): the screen shows its entity, the
- * user acts, the box changes.
+ * against the box stand-in: D2 setting a thermostat's target temperature, D8 running a scenario, D9
+ * applying a template, D10 renaming a device, D11 locking a thermostat's keys, D12 its temperature
+ * offset, D14 its temperature range, D15 its temperature steps. Each runs the same steps (runJob): the
+ * screen shows its entity, the user acts, the box changes. D3, D4, D6, D7 and D18 run through their
+ * screens (DetailScreensTest.kt).
  */
 @RunWith(RobolectricTestRunner::class)
 class DetailsActionsTest : RepositoriesWithBox() {
@@ -45,19 +42,6 @@ class DetailsActionsTest : RepositoriesWithBox() {
         idleUntil(shown = { "$what was not shown" }) { viewModel.shown() }
         viewModel.act()
         idleUntil(shown = { "$what: the box did not change" }, done = done)
-    }
-
-    @Test
-    fun switchDetailsToggleSwitchesTheSocket() {
-        val viewModel = SwitchViewModel(RepositoryProvider.smartHomeRepository, OnOffTimerImpl(),
-            RepositoryProvider.notificationRepository, RepositoryProvider.connectionStateHandler, boxId,
-            device("Living room socket").id)
-        var on = false
-        // The user's tap on the switch (a programmatic change of an unpressed switch is ignored).
-        runJob("the socket", viewModel, { isLoading.value == true }, {
-            on = socketIsOn()
-            onSwitchCheckedChanged(Switch(app).apply { isPressed = true }, !on)
-        }) { socketIsOn() != on }
     }
 
     @Test
@@ -103,16 +87,6 @@ class DetailsActionsTest : RepositoriesWithBox() {
     }
 
     @Test
-    fun motorBlindDetailsOpenTheBlind() {
-        val viewModel = MotorBlindDetailsViewModel(RepositoryProvider.smartHomeRepository,
-            RepositoryProvider.notificationRepository, RepositoryProvider.connectionStateHandler, boxId, device("Terrace blind").id)
-        val state = viewModel.uiState.collected()
-        runJob("the blind", viewModel, { state.value.deviceFriendlyName == "Terrace blind" }, { userOpenBlind() }) {
-            boxInterface(BLIND, "blindInterface").get("blindAction")?.asString == "moveUp"
-        }
-    }
-
-    @Test
     fun thermostatOffsetRaisesTheOffset() {
         val viewModel = ThermostatTemperatureOffsetViewModel(arguments(subDevice("Bedroom thermostat")), RepositoryProvider.smartHomeRepository)
         val state = viewModel.uiState.collected()
@@ -141,16 +115,6 @@ class DetailsActionsTest : RepositoriesWithBox() {
             boxInterface(THERMOSTAT, "thermostatInterface").getAsJsonArray("temperatureSteps")
                 ?.map { it.asJsonObject.get("celsius").asFloat } == steps
         }
-    }
-
-    @Test
-    fun switchStandbyTurnsTheSocketOffWhenIdle() {
-        val viewModel = SwitchStandbyConfigurationViewModel(arguments(subDevice("Living room socket")), RepositoryProvider.smartHomeRepository)
-        val state = viewModel.uiState.collected()
-        // Off after 10 minutes below 5 W.
-        runJob("the standby setting", viewModel, { state.value.boxId != null }, {
-            saveConfiguration(state.value.boxId!!, true, 5, 600)
-        }) { boxInterface(SOCKET, "onOffInterface").getAsJsonObject("standbyAutoTurnOff")?.get("powerThreshold")?.asInt == 5 }
     }
 
     @Test
@@ -184,7 +148,6 @@ class DetailsActionsTest : RepositoriesWithBox() {
         /** The socket's unit on the box. */
         private const val SOCKET = "10000 0000001"
         private const val THERMOSTAT = "10000 0000002"
-        private const val BLIND = "10000 0000004-1"
         private const val BULB = "10000 0000003-1"
     }
 }
