@@ -68,7 +68,7 @@ class SwitchScreenTest : DetailScreenTest() {
 }
 
 /** The shown, enabled view of [type] on [screen] (that shows [text], if named), once there is one. */
-fun <T : android.view.View> shown(screen: Activity, type: Class<T>, text: String? = null): T {
+fun <T : View> shown(screen: Activity, type: Class<T>, text: String? = null): T {
     var view: T? = null
     idleUntil(shown = {
         "no ${type.simpleName} ${text ?: ""} on ${screen.javaClass.simpleName}, which shows " +

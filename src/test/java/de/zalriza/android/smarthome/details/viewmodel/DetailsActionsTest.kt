@@ -16,10 +16,9 @@ import stubs.device.StoredBox.idleUntil
 /**
  * The details view models as the details screens create them (DetailsViewModelFactory's arguments),
  * against the box stand-in: D2 setting a thermostat's target temperature, D8 running a scenario, D9
- * applying a template, D10 renaming a device, D11 locking a thermostat's keys, D12 its temperature
- * offset, D14 its temperature range, D15 its temperature steps. Each runs the same steps (runJob): the
- * screen shows its entity, the user acts, the box changes. D3, D4, D6, D7 and D18 run through their
- * screens (DetailScreensTest.kt).
+ * applying a template, D11 locking a thermostat's keys, D12 its temperature offset, D14 its temperature
+ * range, D15 its temperature steps. Each runs the same steps (runJob): the screen shows its entity, the
+ * user acts, the box changes. D3, D4, D6, D7, D10 and D18 run through their screens (DetailScreensTest.kt).
  */
 @RunWith(RobolectricTestRunner::class)
 class DetailsActionsTest : RepositoriesWithBox() {
@@ -52,16 +51,6 @@ class DetailsActionsTest : RepositoriesWithBox() {
         runJob("the thermostat", viewModel, { selectedTemperature.value != null }, {
             selectTemperatureStep(temperatureSteps.indexOf(44))
         }) { boxInterface(THERMOSTAT, "thermostatInterface").getAsJsonObject("setPointTemperature").get("celsius")?.asDouble == 22.0 }
-    }
-
-    @Test
-    fun detailsRenameTheDevice() {
-        val viewModel = GenericDetailsViewModel(RepositoryProvider.smartHomeRepository,
-            RepositoryProvider.notificationRepository, RepositoryProvider.connectionStateHandler, boxId, device("Kitchen bulb").id)
-        // The rename dialog's result ("newName" without an identifier) renames the shown device.
-        runJob("the bulb", viewModel, { true }, { renameDevice("Dining bulb") }) {
-            box.state().unit(BULB).get("name").asString == "Dining bulb"
-        }
     }
 
     @Test
@@ -148,6 +137,5 @@ class DetailsActionsTest : RepositoriesWithBox() {
         /** The socket's unit on the box. */
         private const val SOCKET = "10000 0000001"
         private const val THERMOSTAT = "10000 0000002"
-        private const val BULB = "10000 0000003-1"
     }
 }
