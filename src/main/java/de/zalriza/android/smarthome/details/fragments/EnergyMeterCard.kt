@@ -16,18 +16,17 @@ import androidx.compose.ui.res.stringResource
 import de.zalriza.android.smarthome.details.DetailsStrings
 import de.zalriza.android.smarthome.details.R
 import theme.AppTheme
-import java.util.Locale
 
 /**
- * One meter of the energy meter details: its title, name and identifier, the last meter reading,
- * and the actions to rename the meter and to enter a reading. A missing reading shows "--".
+ * One meter of the energy meter details: its title, name and identifier, its price per kWh (what the
+ * reading dialog sets), and the actions to rename the meter and to enter the price. A missing price shows "--".
  */
 @Composable
 fun EnergyMeterCard(
     title: String,
     name: String?,
     identifier: String?,
-    meterReading: Float?,
+    price: String?,
     onRenameClick: () -> Unit,
     onMeterReadingClick: () -> Unit,
 ) {
@@ -47,8 +46,7 @@ fun EnergyMeterCard(
                 Text(text = stringResource(R.string.energy_meter_card_reading))
                 Spacer(modifier = Modifier.weight(1f))
                 TextButton(onClick = onMeterReadingClick) {
-                    val reading = meterReading?.let { String.format(Locale.getDefault(), "%.2f", it) } ?: "--"
-                    Text("$reading ${stringResource(DetailsStrings.meterReadingUnit)}")
+                    Text("${price ?: "--"} ${stringResource(DetailsStrings.meterReadingUnit)}")
                 }
             }
         }

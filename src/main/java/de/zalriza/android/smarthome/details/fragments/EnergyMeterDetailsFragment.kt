@@ -288,7 +288,7 @@ class EnergyMeterDetailsFragment : BaseDetailFragment<AbstractDetailsBinding>() 
                     name,
                     meter?.meterName,
                     meter?.meterId,
-                    meter?.priceCentPerKwh,
+                    meter?.formattedPrice,
                     { showRenameDialog = true },
                     { showMeterReadingDialog = true }
                 )
@@ -336,7 +336,7 @@ class EnergyMeterDetailsFragment : BaseDetailFragment<AbstractDetailsBinding>() 
                     name,
                     meter?.meterName,
                     meter?.meterId,
-                    meter?.priceCentPerKwh,
+                    meter?.formattedPrice,
                     { showRenameDialog = true },
                     { showMeterReadingDialog = true }
                 )
