@@ -4,9 +4,13 @@ import android.app.Application
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.asLiveData
 import de.zalriza.android.boxconnectionstate.ConnectionStateMonitorTest
 import de.zalriza.android.smarthome.R
+import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
 import de.zalriza.android.smarthome.commonresources.FritzDeviceModel
+import de.zalriza.android.smarthome.deviceinstallation.viewmodels.ElneVikInstallationViewModel
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import org.junit.After
 import org.junit.BeforeClass
@@ -30,7 +34,7 @@ import java.time.Duration
 /**
  * G1-G3: the installation sheet as the detail screens open it (from a detail fragment's child fragment
  * manager, with the device's id and model) for devices that the box stand-in's list stored: the open/close
- * sensor's and the energy meter's wizards to their last pages, the thermostat's to its preparation page. Boots the real app
+ * sensor's, the energy meter's and the radiator thermostat's wizards to their last pages. Boots the real app
  * (own process); one test, as Compose's frame clock serves only the first test of a process.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -58,15 +62,28 @@ class InstallationSheetTest {
         return id!!
     }
 
-    private fun openSheet(deviceId: String, product: FritzDeviceModel) {
+    private fun openSheet(deviceId: String, product: FritzDeviceModel): Fragment {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val detail = Fragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, detail).commitNow()
-        BaseInstallationBottomSheetFragment.newInstance(deviceId, product)
-            .show(detail.childFragmentManager, "BaseInstallationBottomSheetFragment")
+        val sheet = BaseInstallationBottomSheetFragment.newInstance(deviceId, product)
+        sheet.show(detail.childFragmentManager, "BaseInstallationBottomSheetFragment")
         // The wizard hands its navigation to its view model after its first frame, before a finger can tap.
         idleUntil { composeTexts().isNotEmpty() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        return sheet
+    }
+
+    /** Until [done], the app reads the box again every second, as its periodic refresh does. */
+    private fun readBoxUntil(done: () -> Boolean) {
+        var next = 0L
+        idleUntil(shown = { composeTexts() }) {
+            if (System.currentTimeMillis() >= next) {
+                RepositoryProvider.smartHomeRepository.refreshAll()
+                next = System.currentTimeMillis() + 1000
+            }
+            done()
+        }
     }
 
     /** The last page's Finish closes the sheet. */
@@ -107,12 +124,24 @@ class InstallationSheetTest {
         idleUntil(shown = { composeTexts() }) { composeTexts().containsAll(listOf("House meter", "001234")) }
         finish(R.string.energy_meter_success_title)
 
-        // G3: a thermostat that the box doesn't report in installation mode goes on to the preparation step.
-        openSheet(deviceId(boxId, "Bedroom thermostat"), FritzDeviceModel.FD303)
+        // G3: a thermostat that the box doesn't report in installation mode goes on to the preparation step; the start sent
+        // the box the mounting position, whose installation mode the app's next read of the box shows: on to dismounting.
+        val sheet = openSheet(deviceId(boxId, "Bedroom thermostat"), FritzDeviceModel.FD303)
         waitForText(StepTitleResIds.startDescription)
         check(app.getString(StepTitleResIds.initialPreparationTitle) !in composeTexts())
         tapNode(app.getString(R.string.Mounting_Button_Start))
         waitForText(StepTitleResIds.initialPreparationTitle)
         waitForText(R.string.Preparation_Title)
+        readBoxUntil { app.getString(StepTitleResIds.dismountDescription) in composeTexts() }
+        tapNode(app.getString(R.string.wizard_next))
+        waitForText(StepTitleResIds.mountPageTitle)
+        // Fitted to its valve, the thermostat adapts; once the app holds that, the adaptation step waits for the run's end.
+        check(box.state().mount("10000 0000002"))
+        tapNode(app.getString(R.string.wizard_next))
+        waitForText(R.string.displayless_thermostat_install_disclaimer_text)
+        val fitting = ViewModelProvider(sheet)[ElneVikInstallationViewModel::class.java].getInstallationState().asLiveData().apply { observeForever { } }
+        readBoxUntil { fitting.value?.thermostatState in listOf(ThermostatUnit.AdaptationError.ADAPTATION_IN_PROGRESS, ThermostatUnit.AdaptationError.NO_ERROR) }
+        tapNode(app.getString(R.string.wizard_next))
+        readBoxUntil { app.getString(StepTitleResIds.successPageText) in composeTexts() }
     }
 }

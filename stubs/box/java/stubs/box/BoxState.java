@@ -334,8 +334,53 @@ public final class BoxState {
             if (target.has(e.getKey()) && e.getValue().isJsonObject()) {
                 JsonObject iface = e.getValue().getAsJsonObject().deepCopy();
                 iface.remove("state");
+                JsonElement command = iface.remove("triggerRemoteInstallationCommands");
+                if (command != null && !command.isJsonNull()) {
+                    install(target.getAsJsonObject(e.getKey()), command.getAsString());
+                }
                 merge(target.getAsJsonObject(e.getKey()), iface);
             }
+        }
+    }
+
+    /** How long the thermostat's adaptation run takes (ms). */
+    static final long ADAPTATION_MS = 3000;
+
+    /**
+     * A thermostat's installation command: "mountingPosition" moves its pin back to the mounting position
+     * (installation mode), "adapt" starts an adaptation run.
+     */
+    private static void install(JsonObject thermostat, String command) {
+        if (command.equals("mountingPosition")) {
+            thermostat.addProperty("thermostatState", "valveInstall");
+        } else if (command.equals("adapt")) {
+            adapt(thermostat);
+        }
+    }
+
+    /** The adaptation run: the thermostat reports it until it has measured the valve's travel ("adaptedAt", ms). */
+    private static void adapt(JsonObject thermostat) {
+        thermostat.addProperty("thermostatState", "valveAdapt");
+        thermostat.addProperty("adaptedAt", System.currentTimeMillis() + ADAPTATION_MS);
+    }
+
+    /** The thermostat [ain], in installation mode, is fitted to its valve: as a fitted thermostat does, it adapts. */
+    public synchronized boolean mount(String ain) {
+        JsonObject u = unit(ain);
+        JsonObject t = u == null ? null : interfaces(u).getAsJsonObject("thermostatInterface");
+        if (t == null || !"valveInstall".equals(str(t, "thermostatState"))) {
+            return false;
+        }
+        adapt(t);
+        return true;
+    }
+
+    /** Brings a thermostat's adaptation run up to now: once its time is over it is adapted (noError). */
+    public static void thermostat(JsonObject unit) {
+        JsonObject t = interfaces(unit).getAsJsonObject("thermostatInterface");
+        if (t != null && t.has("adaptedAt") && System.currentTimeMillis() >= t.get("adaptedAt").getAsLong()) {
+            t.remove("adaptedAt");
+            t.addProperty("thermostatState", "noError");
         }
     }
 

@@ -263,6 +263,7 @@ final class Rest {
         o.addProperty("deviceUid", str(d, "UID"));
         o.addProperty("name", str(u, "name"));
         BoxState.meter(u);
+        BoxState.thermostat(u);
         o.add("interfaces", interfaces(u).deepCopy());
         o.addProperty("isConnected", !d.has("isConnected") || d.get("isConnected").getAsBoolean());
         return o;

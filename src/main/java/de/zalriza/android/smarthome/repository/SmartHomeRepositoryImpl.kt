@@ -157,11 +157,12 @@ class SmartHomeRepositoryImpl(
 		}
 	}
 
-	/** Stores the timer's mode row and its weekly schedule, whose rows replace the stored ones. */
+	/** Stores the timer's mode row, its weekly schedule (whose rows replace the stored ones) and its daily, once, countdown, rhythmic and random settings. */
 	internal fun storeTimer(timer: Timer2) {
 		database.upsert(timer)
 		database.windowDao.deleteById(timer.subDeviceId)
 		timer.actions?.forEach { database.upsert(it) }
+		listOfNotNull(timer.daily, timer.weekly, timer.countdown, timer.repeat, timer.yearly).forEach { database.upsert(it) }
 	}
 
 	internal fun deleteGroupsNotIn(boxId: Long, groupIds: Set<String>) = database.profileDao.replaceGroups(boxId, groupIds)
@@ -283,6 +284,7 @@ class SmartHomeRepositoryImpl(
 		summerPeriod: HelperSummerPeriod? = null,
 		temperatureSteps: List<Int>? = null,
 		holidayPeriods: HelperHolidayPeriods? = null,
+		triggerRemoteInstallationCommands: IFThermostatConfig.TriggerRemoteInstallationCommands? = null,
 	) = unitConfig(
 		IFUnitInterfacesConfig(
 			thermostatInterface = IFThermostatConfig(
@@ -299,6 +301,7 @@ class SmartHomeRepositoryImpl(
 				summerPeriod = summerPeriod,
 				temperatureSteps = temperatureSteps?.map { halfDegrees(it) },
 				holidayPeriods = holidayPeriods,
+				triggerRemoteInstallationCommands = triggerRemoteInstallationCommands,
 			)
 		)
 	)
@@ -699,7 +702,9 @@ class SmartHomeRepositoryImpl(
 	}
 
 	override suspend fun setCommand(subDeviceId: String, boxId: Long, command: AdaptationMode): Resource<AdaptationMode> =
-		notSent("installation command")
+		request(boxId, command) {
+			it.updateUnitConfiguration(subDeviceId, thermostatConfig(triggerRemoteInstallationCommands = ThermostatValueMapper.toRemoteCommand(command)))
+		}
 
 	override fun saveTargetTemperature(id: String, targetTemperature: Int, timestampOfChange: Long?) {
 		setThermostatTarget(id, targetTemperature)

@@ -37,6 +37,10 @@ class SwitchTimerTest : RepositoriesWithBox() {
                 boxTimer().getAsJsonObject("countdown").get("time").asInt == 90
         }
         assertEquals("turnOff", boxTimer().getAsJsonObject("countdown").get("mode").asString)
+        // The overview shows the countdown the app stored with the timer.
+        idleUntil(shown = { "the timer screen showed ${viewModel.uiState.value.timerData}" }) {
+            viewModel.uiState.value.timerData == SwitchTimerData.SwitchTimerDataCountdown(turnOn = false, minutes = 90)
+        }
         idleUntil(shown = { "the timer screen did not close" }) { viewModel.uiState.value.closeTimerView == true }
         // The control screen's deactivate button.
         viewModel.deactivateTimer(boxId)

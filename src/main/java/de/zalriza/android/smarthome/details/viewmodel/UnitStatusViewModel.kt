@@ -70,7 +70,7 @@ internal class UnitStatusViewModel constructor(
         // state, and a target temperature is the last resort before "--".
         return when {
             selectedDevice.connected == true -> context.getString(DetailsStrings.device_connected)
-            selectedDevice.presence == false -> context.getString(DetailsStrings.thermostat_not_present)
+            !selectedDevice.isReadOnly() -> context.getString(DetailsStrings.thermostat_not_present)
             device?.isSwitchable == true -> context.getString(DetailsStrings.thermostat_switchable)
             group?.state == 1 -> context.getString(DetailsStrings.state_active)
             device?.isHeating == true -> context.getString(DetailsStrings.thermostat_heating)
@@ -129,7 +129,7 @@ internal class UnitStatusViewModel constructor(
                     else -> ColorResolver.getDrawable(context, IconResources.unavailable_drawable)
                 }
             }
-            selectedDevice.presence == false -> ColorResolver.getDrawable(context, IconResources.not_present_drawable)
+            !selectedDevice.isReadOnly() -> ColorResolver.getDrawable(context, IconResources.not_present_drawable)
             device?.isSupported == true -> ColorResolver.getDrawable(context, IconResources.roof_drawable)
             device?.isAdapting == true -> ColorResolver.getDrawable(context, IconResources.square_drawable)
             device?.let { it.isHeating && !it.isSwitchable } == true -> ColorResolver.getDrawable(
@@ -197,7 +197,7 @@ internal class UnitStatusViewModel constructor(
             // adaptation value at all (colorUnit null) does not qualify.
             device?.colorUnit == ThermostatUnit.AdaptationError.NO_ERROR && shouldShowTemperature -> true
             selectedDevice.connected == true -> true
-            selectedDevice.presence == false -> true
+            !selectedDevice.isReadOnly() -> true
             device?.isSwitchable == true -> true
             device?.isHeating == true -> true
             group?.state == 1 -> true
