@@ -22,11 +22,11 @@ interface Callable2<out M : Member> {
         get() = false
 
     /**
-     * Throws IllegalArgumentException when the argument count differs from parameterCount.
+     * Throws IllegalArgumentException when the argument count differs from the number of parameterTypes.
      */
     fun checkArgumentCount(args: Array<out Any?>) {
-        require(parameterCount == args.size) {
-            "Callable expects $parameterCount arguments, but ${args.size} were provided."
+        require(parameterTypes.size == args.size) {
+            "Callable expects ${parameterTypes.size} arguments, but ${args.size} were provided."
         }
     }
 }

@@ -55,14 +55,14 @@ fun SettingIcon(
                 AppTheme.dimensions.titleBottomPadding
             }
 
-            SettingTitle(
+            settingTitle(
                 title,
                 Modifier.padding(top = titleTop, end = titleEnd, bottom = titleBottom)
             )
 
             // A null subtitle adds nothing, while an empty string still adds a subtitle line.
             if (subtitle != null) {
-                SettingSubtitle(subtitle)
+                settingBody(subtitle)
             }
         }
     }

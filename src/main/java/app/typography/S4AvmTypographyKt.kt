@@ -4,33 +4,33 @@ import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
-import e3.d4_2
+import androidx.compose.ui.text.TextStyle
 import fonts.FontResources
-import r3.x_2
+import androidx.compose.ui.unit.sp
 
 /**
- * This fallback applies only when nothing is provided. Every slot is d4_2.a(), not a style from
+ * This fallback applies only when nothing is provided. Every slot is TextStyle.Default, not a style from
  * defaultS4AvmTypography. Because it is static, providing a new value recomposes the whole
  * subtree, not just the readers.
  */
 public val LocalS4AvmTypography: ProvidableCompositionLocal<S4AvmTypography> = staticCompositionLocalOf {
     S4AvmTypography(
-        s4_LargeTitle = d4_2.a(),
-        s4_Title1Black = d4_2.a(),
-        s4_Title1 = d4_2.a(),
-        s4_Title2SemiBold = d4_2.a(),
-        s4_Title2 = d4_2.a(),
-        s4_Title3SemiBold = d4_2.a(),
-        s4_Title3 = d4_2.a(),
-        s4_HeadlineSemiBold = d4_2.a(),
-        s4_Headline = d4_2.a(),
-        s4_BodySemiBold = d4_2.a(),
-        s4_Body = d4_2.a(),
-        s4_SubheadlineSemiBold = d4_2.a(),
-        s4_Subheadline = d4_2.a(),
-        s4_CaptionSemiBold = d4_2.a(),
-        s4_Footnote = d4_2.a(),
-        s4_Caption = d4_2.a()
+        s4_LargeTitle = TextStyle.Default,
+        s4_Title1Black = TextStyle.Default,
+        s4_Title1 = TextStyle.Default,
+        s4_Title2SemiBold = TextStyle.Default,
+        s4_Title2 = TextStyle.Default,
+        s4_Title3SemiBold = TextStyle.Default,
+        s4_Title3 = TextStyle.Default,
+        s4_HeadlineSemiBold = TextStyle.Default,
+        s4_Headline = TextStyle.Default,
+        s4_BodySemiBold = TextStyle.Default,
+        s4_Body = TextStyle.Default,
+        s4_SubheadlineSemiBold = TextStyle.Default,
+        s4_Subheadline = TextStyle.Default,
+        s4_CaptionSemiBold = TextStyle.Default,
+        s4_Footnote = TextStyle.Default,
+        s4_Caption = TextStyle.Default
     )
 }
 
@@ -64,100 +64,100 @@ public fun getS4AvmTypography(): S4AvmTypography {
  */
 private val defaultS4AvmTypography: S4AvmTypography =
     S4AvmTypography(
-        s4_LargeTitle = d4_2(
-            fontSize = x_2.g(40),
-            lineHeight = x_2.g(56),
-            letterSpacing = x_2.e(0.5),
+        s4_LargeTitle = TextStyle(
+            fontSize = 40.sp,
+            lineHeight = 56.sp,
+            letterSpacing = 0.5.sp,
             fontFamily = fontBlack,
         ),
-        s4_Title1 = d4_2(
-            fontSize = x_2.g(30),
-            lineHeight = x_2.g(42),
-            letterSpacing = x_2.e(.9),
+        s4_Title1 = TextStyle(
+            fontSize = 30.sp,
+            lineHeight = 42.sp,
+            letterSpacing = 0.9.sp,
             fontFamily = fontBlack,
         ),
-        s4_Title1Black = d4_2(
-            fontSize = x_2.g(30),
-            lineHeight = x_2.g(42),
-            letterSpacing = x_2.e(.9),
+        s4_Title1Black = TextStyle(
+            fontSize = 30.sp,
+            lineHeight = 42.sp,
+            letterSpacing = 0.9.sp,
             fontFamily = fontRegular,
         ),
-        s4_Title2 = d4_2(
-            fontSize = x_2.g(24),
-            lineHeight = x_2.g(32),
-            letterSpacing = x_2.e(.25),
+        s4_Title2 = TextStyle(
+            fontSize = 24.sp,
+            lineHeight = 32.sp,
+            letterSpacing = 0.25.sp,
             fontFamily = fontBlack,
         ),
-        s4_Title2SemiBold = d4_2(
-            fontSize = x_2.g(24),
-            lineHeight = x_2.g(32),
-            letterSpacing = x_2.e(.25),
+        s4_Title2SemiBold = TextStyle(
+            fontSize = 24.sp,
+            lineHeight = 32.sp,
+            letterSpacing = 0.25.sp,
             fontFamily = fontSemiBold,
         ),
-        s4_Title3 = d4_2(
-            fontSize = x_2.g(20),
-            lineHeight = x_2.g(30),
-            letterSpacing = x_2.e(.5),
+        s4_Title3 = TextStyle(
+            fontSize = 20.sp,
+            lineHeight = 30.sp,
+            letterSpacing = 0.5.sp,
             fontFamily = fontBlack,
         ),
-        s4_Title3SemiBold = d4_2(
-            fontSize = x_2.g(20),
-            lineHeight = x_2.g(30),
-            letterSpacing = x_2.e(.45),
+        s4_Title3SemiBold = TextStyle(
+            fontSize = 20.sp,
+            lineHeight = 30.sp,
+            letterSpacing = 0.45.sp,
             fontFamily = fontSemiBold,
         ),
-        s4_Headline = d4_2(
-            fontSize = x_2.g(18),
-            lineHeight = x_2.g(26),
-            letterSpacing = x_2.e(.25),
+        s4_Headline = TextStyle(
+            fontSize = 18.sp,
+            lineHeight = 26.sp,
+            letterSpacing = 0.25.sp,
             fontFamily = fontBlack,
         ),
-        s4_HeadlineSemiBold = d4_2(
-            fontSize = x_2.g(18),
-            lineHeight = x_2.g(28),
-            letterSpacing = x_2.e(.25),
+        s4_HeadlineSemiBold = TextStyle(
+            fontSize = 18.sp,
+            lineHeight = 28.sp,
+            letterSpacing = 0.25.sp,
             fontFamily = fontSemiBold,
         ),
-        s4_Body = d4_2(
-            fontSize = x_2.g(16),
-            lineHeight = x_2.g(22),
-            letterSpacing = x_2.e(.25),
+        s4_Body = TextStyle(
+            fontSize = 16.sp,
+            lineHeight = 22.sp,
+            letterSpacing = 0.25.sp,
             fontFamily = fontBlack,
         ),
-        s4_BodySemiBold = d4_2(
-            fontSize = x_2.g(16),
-            lineHeight = x_2.g(22),
-            letterSpacing = x_2.e(.25),
+        s4_BodySemiBold = TextStyle(
+            fontSize = 16.sp,
+            lineHeight = 22.sp,
+            letterSpacing = 0.25.sp,
             fontFamily = fontSemiBold,
         ),
-        s4_Subheadline = d4_2(
-            fontSize = x_2.g(14),
-            lineHeight = x_2.g(20),
-            letterSpacing = x_2.e(.25),
+        s4_Subheadline = TextStyle(
+            fontSize = 14.sp,
+            lineHeight = 20.sp,
+            letterSpacing = 0.25.sp,
             fontFamily = fontBlack,
         ),
-        s4_SubheadlineSemiBold = d4_2(
-            fontSize = x_2.g(14),
-            lineHeight = x_2.g(20),
-            letterSpacing = x_2.e(.45),
+        s4_SubheadlineSemiBold = TextStyle(
+            fontSize = 14.sp,
+            lineHeight = 20.sp,
+            letterSpacing = 0.45.sp,
             fontFamily = fontSemiBold,
         ),
-        s4_CaptionSemiBold = d4_2(
-            fontSize = x_2.g(12),
-            lineHeight = x_2.g(18),
-            letterSpacing = x_2.e(.5),
+        s4_CaptionSemiBold = TextStyle(
+            fontSize = 12.sp,
+            lineHeight = 18.sp,
+            letterSpacing = 0.5.sp,
             fontFamily = fontSemiBold,
         ),
-        s4_Caption = d4_2(
-            fontSize = x_2.g(12),
-            lineHeight = x_2.g(18),
-            letterSpacing = x_2.e(.5),
+        s4_Caption = TextStyle(
+            fontSize = 12.sp,
+            lineHeight = 18.sp,
+            letterSpacing = 0.5.sp,
             fontFamily = fontBlack,
         ),
-        s4_Footnote = d4_2(
-            fontSize = x_2.g(12),
-            lineHeight = x_2.g(18),
-            letterSpacing = x_2.e(.5),
+        s4_Footnote = TextStyle(
+            fontSize = 12.sp,
+            lineHeight = 18.sp,
+            letterSpacing = 0.5.sp,
             fontFamily = fontMedium,
         ),
     )

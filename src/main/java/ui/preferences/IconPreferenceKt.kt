@@ -10,8 +10,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
-import app.settings.HorizontalDivider
-import settings.settingIcon
+import androidx.compose.material3.HorizontalDivider
+import app.settings.SettingIcon
 import theme.AppTheme
 
 @Composable
@@ -34,10 +34,10 @@ fun IconPreference(
     ) {
         // iconTint is a packed ARGB int; without one, the icon takes the theme's onSurface colour.
         val tintColor = if (iconTint != null) Color(iconTint) else AppTheme.colors.onSurface
-        settingIcon(iconRes, tintColor, title, summary, onClick)
+        SettingIcon(iconRes, tintColor, title, summary, onClick)
         // The divider sits inside the same Row, after the icon content.
         if (showDivider) {
-            HorizontalDivider(AppTheme.dimens.dividerThickness)
+            HorizontalDivider(thickness = AppTheme.dimens.dividerThickness)
         }
     }
 }

@@ -3,7 +3,7 @@ package ui.binding.switches;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.n_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.toggle.LabeledToggleViewModel;
 
@@ -11,7 +11,7 @@ import app.toggle.LabeledToggleViewModel;
  * Base binding for a labeled switch row: a status text plus an included switch-with-progress
  * binding, driven by one view model.
  */
-public abstract class SwitchItemBinding extends n_2 {
+public abstract class SwitchItemBinding extends ViewDataBinding {
 
     /**
      * The subclass sets this field together with its dirty bit; assigning it directly does not

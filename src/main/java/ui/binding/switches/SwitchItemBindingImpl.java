@@ -4,15 +4,15 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.e_2;
-import androidx.databinding.n_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.toggle.LabeledToggleViewModel;
 import de.zalriza.android.adc.molecules.S4SwitchLayoutIds;
-import de.zalriza.android.adc.molecules.ViewTypeRange;
+import app.resourceids.BR;
 
 /**
  * Dirty bits: 0x1 is the included switch binding, 0x2 is the enabled live data, 0x4 is the view
@@ -20,14 +20,14 @@ import de.zalriza.android.adc.molecules.ViewTypeRange;
  */
 public class SwitchItemBindingImpl extends SwitchItemBinding {
 
-    private static final i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
         // Slot 2 of the 3-slot scan receives the included switch layout, attached under the root
         // at index 0.
-        sIncludes = new i_2(3);
-        sIncludes.a(0
+        sIncludes = new ViewDataBinding.IncludedLayouts(3);
+        sIncludes.setIncludes(0
                 , new String[]{"s4_switch_with_progress_cycle"}
                 , new int[]{2}
                 , new int[]{S4SwitchLayoutIds.s4SwitchWithProgressCycleLayout});
@@ -37,15 +37,15 @@ public class SwitchItemBindingImpl extends SwitchItemBinding {
     private final ConstraintLayout container;
     private long dirtyFlags = -1L;
 
-    public SwitchItemBindingImpl(e_2 bindingComponent, View root) {
+    public SwitchItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root,
-                n_2.A(
+                mapBindings(
                         bindingComponent, root,
                         3,
                         sIncludes, sViewsWithIds));
     }
 
-    private SwitchItemBindingImpl(e_2 bindingComponent, View root, Object[] context) {
+    private SwitchItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] context) {
         // The local field count is 2: field 0 is the included binding and field 1 is the enabled
         // live data.
         super(bindingComponent, root, 2
@@ -57,7 +57,7 @@ public class SwitchItemBindingImpl extends SwitchItemBinding {
         this.statusText.setTag(null);
         // Registers the included binding as a child so that its pending state and its execution
         // are tied to this binding.
-        K(this.switchBinding);
+        setContainedBinding(this.switchBinding);
         setRootTag(root);
         invalidateAll();
     }
@@ -90,10 +90,10 @@ public class SwitchItemBindingImpl extends SwitchItemBinding {
             }
             // Observes the current enabled live data in field 1, replacing any earlier
             // registration. A null view model stops the observation.
-            Q(1, viewModelEnabled);
+            updateLiveDataRegistration(1, viewModelEnabled);
 
             // A missing live data or a null value unboxes to false.
-            viewModelEnabledGetValue = n_2.J(viewModelEnabled != null ? (Boolean) viewModelEnabled.getValue() : null);
+            viewModelEnabledGetValue = safeUnbox(viewModelEnabled != null ? (Boolean) viewModelEnabled.getValue() : null);
         }
 
         if ((_dirtyFlags & 0xeL) != 0) {
@@ -101,21 +101,21 @@ public class SwitchItemBindingImpl extends SwitchItemBinding {
         }
 
         if ((_dirtyFlags & 0xcL) != 0) {
-            z4.f_2.c(this.statusText, viewModelResolveLabelViewStatusText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, viewModelResolveLabelViewStatusText);
             // Passes the same view model down, so that the switch shows the same state as this
             // row.
             this.switchBinding.setViewModel(viewModel);
         }
         // Lets the included binding execute its own pending work after this one.
-        n_2.o(this.switchBinding);
+        executeBindingsOn(this.switchBinding);
     }
 
     @Override
-    public void L(LifecycleOwner lifecycleOwner) {
-        super.L(lifecycleOwner);
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
         // The child needs the lifecycle owner too, or its live data observers would not be
         // lifecycle-aware.
-        switchBinding.L(lifecycleOwner);
+        switchBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class SwitchItemBindingImpl extends SwitchItemBinding {
     }
 
     @Override
-    protected boolean C(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeSwitchBinding((SwitchProgressBinding) object, fieldId);
@@ -155,8 +155,8 @@ public class SwitchItemBindingImpl extends SwitchItemBinding {
 
     private boolean onChangeSwitchBinding(SwitchProgressBinding SwitchBinding, int fieldId) {
 
-        // A change is relevant only when its field ID equals the minViewType constant.
-        int id = ViewTypeRange.minViewType;
+        // A change is relevant only when its field ID is BR._all.
+        int id = BR._all;
 
         if (fieldId == id) {
             synchronized (this) {
@@ -169,7 +169,7 @@ public class SwitchItemBindingImpl extends SwitchItemBinding {
 
     private boolean onChangeEnabled(MutableLiveData<Boolean> Enabled, int fieldId) {
 
-        int id = ViewTypeRange.minViewType;
+        int id = BR._all;
         if (fieldId == id) {
 
             synchronized (this) {
@@ -181,10 +181,10 @@ public class SwitchItemBindingImpl extends SwitchItemBinding {
     }
 
     @Override
-    public boolean O(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
 
-        // Only the variable ID equal to maxViewType is accepted as the view model.
-        int id = ViewTypeRange.maxViewType;
+        // Only the variable ID BR.viewModel is accepted as the view model.
+        int id = BR.viewModel;
         if (id == variableId) {
             setViewModel((LabeledToggleViewModel) variable);
             return true;
@@ -199,7 +199,7 @@ public class SwitchItemBindingImpl extends SwitchItemBinding {
         }
 
         // Notifies property listeners first, then schedules a rebind on the next frame.
-        e(ViewTypeRange.maxViewType);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 }

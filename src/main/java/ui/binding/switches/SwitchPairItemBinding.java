@@ -3,7 +3,7 @@ package ui.binding.switches;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.n_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.toggle.LabeledToggleViewModel;
 
@@ -11,7 +11,7 @@ import app.toggle.LabeledToggleViewModel;
  * Base binding for a row with a switch and two texts: the primary text shows the resolved label,
  * the secondary text shows a string resource from the view model.
  */
-public abstract class SwitchPairItemBinding extends n_2 {
+public abstract class SwitchPairItemBinding extends ViewDataBinding {
 
     /**
      * Assigning this field directly skips the dirty bit; the subclass setter must be used.

@@ -4,15 +4,15 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.e_2;
-import androidx.databinding.n_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.toggle.LabeledToggleViewModel;
 import de.zalriza.android.adc.molecules.S4SwitchLayoutIds;
-import de.zalriza.android.adc.molecules.ViewTypeRange;
+import app.resourceids.BR;
 
 /**
  * Dirty bits: 0x1 is the label resource, 0x2 is the included binding, 0x4 is enabled, 0x8 is the
@@ -20,13 +20,13 @@ import de.zalriza.android.adc.molecules.ViewTypeRange;
  */
 public class SwitchPairItemBindingImpl extends SwitchPairItemBinding {
 
-    private static final i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
         // Slot 3 of the 4-slot scan receives the included switch layout.
-        sIncludes = new i_2(4);
-        sIncludes.a(0
+        sIncludes = new ViewDataBinding.IncludedLayouts(4);
+        sIncludes.setIncludes(0
                 , new String[]{"s4_switch_with_progress_cycle"}
                 , new int[]{3}
                 , new int[]{S4SwitchLayoutIds.s4SwitchWithProgressCycleLayout});
@@ -36,15 +36,15 @@ public class SwitchPairItemBindingImpl extends SwitchPairItemBinding {
     private final ConstraintLayout container;
     private long dirtyFlags = -1L;
 
-    public SwitchPairItemBindingImpl(e_2 bindingComponent, View root) {
+    public SwitchPairItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root,
-                n_2.A(
+                mapBindings(
                         bindingComponent, root,
                         4,
                         sIncludes, sViewsWithIds));
     }
 
-    private SwitchPairItemBindingImpl(e_2 bindingComponent, View root, Object[] context) {
+    private SwitchPairItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] context) {
         // Local fields: 0 is the label resource live data, 1 is the included binding, and 2 is the
         // enabled live data.
         super(bindingComponent, root, 3
@@ -56,7 +56,7 @@ public class SwitchPairItemBindingImpl extends SwitchPairItemBinding {
         this.container.setTag(null);
         this.primaryText.setTag(null);
         this.secondaryText.setTag(null);
-        K(this.switchBinding);
+        setContainedBinding(this.switchBinding);
         setRootTag(root);
         invalidateAll();
     }
@@ -85,10 +85,10 @@ public class SwitchPairItemBindingImpl extends SwitchPairItemBinding {
                     viewModelLabelRes = viewModel.getLabelRes();
                 }
                 // A null view model unregisters field 0, and the resource ID falls back to 0.
-                Q(0, viewModelLabelRes);
+                updateLiveDataRegistration(0, viewModelLabelRes);
 
                 // A null live data or value unboxes to 0.
-                viewModelLabelResGetValue = n_2.H(viewModelLabelRes != null ? (Integer) viewModelLabelRes.getValue() : null);
+                viewModelLabelResGetValue = safeUnbox(viewModelLabelRes != null ? (Integer) viewModelLabelRes.getValue() : null);
             }
 
             // The label is recomputed only for a new view model or a full rebind (0x18).
@@ -104,9 +104,9 @@ public class SwitchPairItemBindingImpl extends SwitchPairItemBinding {
                 }
                 // Enabled is observed in field 2, which must stay in step with the dispatch in the
                 // change method.
-                Q(2, viewModelEnabled);
+                updateLiveDataRegistration(2, viewModelEnabled);
 
-                viewModelEnabledGetValue = n_2.J(viewModelEnabled != null ? (Boolean) viewModelEnabled.getValue() : null);
+                viewModelEnabledGetValue = safeUnbox(viewModelEnabled != null ? (Boolean) viewModelEnabled.getValue() : null);
             }
         }
 
@@ -117,7 +117,7 @@ public class SwitchPairItemBindingImpl extends SwitchPairItemBinding {
         }
 
         if ((_dirtyFlags & 0x18L) != 0) {
-            z4.f_2.c(this.primaryText, viewModelResolveLabelViewPrimaryText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.primaryText, viewModelResolveLabelViewPrimaryText);
             this.switchBinding.setViewModel(viewModel);
         }
 
@@ -127,13 +127,13 @@ public class SwitchPairItemBindingImpl extends SwitchPairItemBinding {
             this.secondaryText.setText(viewModelLabelResGetValue);
         }
         // Runs the included binding's pending work after this one.
-        n_2.o(this.switchBinding);
+        executeBindingsOn(this.switchBinding);
     }
 
     @Override
-    public void L(LifecycleOwner lifecycleOwner) {
-        super.L(lifecycleOwner);
-        switchBinding.L(lifecycleOwner);
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        switchBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class SwitchPairItemBindingImpl extends SwitchPairItemBinding {
     }
 
     @Override
-    protected boolean C(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeLabelRes((MutableLiveData<Integer>) object, fieldId);
@@ -175,7 +175,7 @@ public class SwitchPairItemBindingImpl extends SwitchPairItemBinding {
 
     private boolean onChangeLabelRes(MutableLiveData<Integer> LabelRes, int fieldId) {
 
-        int id = ViewTypeRange.minViewType;
+        int id = BR._all;
 
         if (fieldId == id) {
             synchronized (this) {
@@ -188,7 +188,7 @@ public class SwitchPairItemBindingImpl extends SwitchPairItemBinding {
 
     private boolean onChangeSwitchBinding(SwitchProgressBinding SwitchBinding, int fieldId) {
 
-        int id = ViewTypeRange.minViewType;
+        int id = BR._all;
 
         if (fieldId == id) {
             synchronized (this) {
@@ -201,7 +201,7 @@ public class SwitchPairItemBindingImpl extends SwitchPairItemBinding {
 
     private boolean onChangeEnabled(MutableLiveData<Boolean> Enabled, int fieldId) {
 
-        int id = ViewTypeRange.minViewType;
+        int id = BR._all;
         if (fieldId == id) {
 
             synchronized (this) {
@@ -213,10 +213,10 @@ public class SwitchPairItemBindingImpl extends SwitchPairItemBinding {
     }
 
     @Override
-    public boolean O(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
 
-        // Only the maxViewType variable ID is taken as the view model.
-        int id = ViewTypeRange.maxViewType;
+        // Only the BR.viewModel variable ID is taken as the view model.
+        int id = BR.viewModel;
         if (id == variableId) {
             setViewModel((LabeledToggleViewModel) variable);
             return true;
@@ -231,7 +231,7 @@ public class SwitchPairItemBindingImpl extends SwitchPairItemBinding {
         }
 
         // Property listeners are notified before the rebind is scheduled.
-        e(ViewTypeRange.maxViewType);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 }

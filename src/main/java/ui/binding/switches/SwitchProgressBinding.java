@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.databinding.n_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.toggle.ToggleViewModel;
 
@@ -12,7 +12,7 @@ import app.toggle.ToggleViewModel;
  * Base binding for a switch that is swapped with a progress bar; the parent row bindings reach it
  * through setViewModel.
  */
-public abstract class SwitchProgressBinding extends n_2 {
+public abstract class SwitchProgressBinding extends ViewDataBinding {
 
     public final ProgressBar progressBar;
     public final SwitchCompat toggleSwitch;

@@ -5,15 +5,15 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.e_2;
-import androidx.databinding.n_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.toggle.ToggleViewModel;
 import callback.CheckedChangeHandler;
 import callback.CheckedChangeHandler.CheckedChangeListener;
-import de.zalriza.android.adc.molecules.ViewTypeRange;
+import app.resourceids.BR;
 
 /**
  * Dirty bits: 0x1 is enabled, 0x2 is visible, 0x4 is selected, 0x8 is the view model, and 0x10
@@ -21,7 +21,7 @@ import de.zalriza.android.adc.molecules.ViewTypeRange;
  */
 public class SwitchProgressBindingImpl extends SwitchProgressBinding implements CheckedChangeListener {
 
-    private static final i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -34,15 +34,15 @@ public class SwitchProgressBindingImpl extends SwitchProgressBinding implements 
     private final CompoundButton.OnCheckedChangeListener checkedListener;
     private long dirtyFlags = -1L;
 
-    public SwitchProgressBindingImpl(e_2 bindingComponent, View root) {
+    public SwitchProgressBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root,
-                n_2.A(
+                mapBindings(
                         bindingComponent, root,
                         3,
                         sIncludes, sViewsWithIds));
     }
 
-    private SwitchProgressBindingImpl(e_2 bindingComponent, View root, Object[] context) {
+    private SwitchProgressBindingImpl(DataBindingComponent bindingComponent, View root, Object[] context) {
         // Local fields: 0 is enabled, 1 is visible, and 2 is selected. Slot 1 of the scan is the
         // switch and slot 2 is the progress bar.
         super(bindingComponent, root, 3
@@ -88,10 +88,10 @@ public class SwitchProgressBindingImpl extends SwitchProgressBinding implements 
                 if (viewModel != null) {
                     viewModelEnabled = viewModel.getEnabled();
                 }
-                Q(0, viewModelEnabled);
+                updateLiveDataRegistration(0, viewModelEnabled);
 
                 // Missing enabled data counts as false, which disables the switch.
-                viewModelEnabledGetValue = n_2.J(viewModelEnabled != null ? (Boolean) viewModelEnabled.getValue() : null);
+                viewModelEnabledGetValue = safeUnbox(viewModelEnabled != null ? (Boolean) viewModelEnabled.getValue() : null);
             }
 
             // The touch listener is not live data, so it is read only for a new view model or a
@@ -106,9 +106,9 @@ public class SwitchProgressBindingImpl extends SwitchProgressBinding implements 
                 if (viewModel != null) {
                     viewModelVisible = viewModel.getVisible();
                 }
-                Q(1, viewModelVisible);
+                updateLiveDataRegistration(1, viewModelVisible);
 
-                viewModelVisibleGetValue = n_2.J(viewModelVisible != null ? (Boolean) viewModelVisible.getValue() : null);
+                viewModelVisibleGetValue = safeUnbox(viewModelVisible != null ? (Boolean) viewModelVisible.getValue() : null);
             }
 
             if ((_dirtyFlags & 0x1cL) != 0) {
@@ -116,9 +116,9 @@ public class SwitchProgressBindingImpl extends SwitchProgressBinding implements 
                 if (viewModel != null) {
                     viewModelSelected = viewModel.getSelected();
                 }
-                Q(2, viewModelSelected);
+                updateLiveDataRegistration(2, viewModelSelected);
 
-                viewModelSelectedGetValue = n_2.J(viewModelSelected != null ? (Boolean) viewModelSelected.getValue() : null);
+                viewModelSelectedGetValue = safeUnbox(viewModelSelected != null ? (Boolean) viewModelSelected.getValue() : null);
 
                 if ((_dirtyFlags & 0x1cL) != 0) {
                     // Sets bits outside the 0x1f range on the local copy only; no later check in
@@ -140,9 +140,8 @@ public class SwitchProgressBindingImpl extends SwitchProgressBinding implements 
         }
 
         if ((_dirtyFlags & 0x1aL) != 0) {
-            // Visibility here comes from the separate visible live data, applied after the
-            // selected-based visibility.
-            z4.a_2.a(this.toggleSwitch, viewModelVisibleGetValue);
+            // The switch's checked state comes from the visible live data.
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.toggleSwitch, viewModelVisibleGetValue);
         }
 
         if ((_dirtyFlags & 0x19L) != 0) {
@@ -156,7 +155,7 @@ public class SwitchProgressBindingImpl extends SwitchProgressBinding implements 
         if ((_dirtyFlags & 0x10L) != 0) {
             // The checked listener is attached only on a full rebind, so changing the view model
             // does not reattach it.
-            z4.a_2.b(this.toggleSwitch, checkedListener, null);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.toggleSwitch, checkedListener, null);
         }
     }
 
@@ -178,7 +177,7 @@ public class SwitchProgressBindingImpl extends SwitchProgressBinding implements 
     }
 
     @Override
-    protected boolean C(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeEnabled((MutableLiveData<Boolean>) object, fieldId);
@@ -192,7 +191,7 @@ public class SwitchProgressBindingImpl extends SwitchProgressBinding implements 
 
     private boolean onChangeEnabled(MutableLiveData<Boolean> Enabled, int fieldId) {
 
-        int id = ViewTypeRange.minViewType;
+        int id = BR._all;
 
         if (fieldId == id) {
             synchronized (this) {
@@ -205,7 +204,7 @@ public class SwitchProgressBindingImpl extends SwitchProgressBinding implements 
 
     private boolean onChangeVisible(MutableLiveData<Boolean> Visible, int fieldId) {
 
-        int id = ViewTypeRange.minViewType;
+        int id = BR._all;
 
         if (fieldId == id) {
             synchronized (this) {
@@ -218,7 +217,7 @@ public class SwitchProgressBindingImpl extends SwitchProgressBinding implements 
 
     private boolean onChangeSelected(MutableLiveData<Boolean> Selected, int fieldId) {
 
-        int id = ViewTypeRange.minViewType;
+        int id = BR._all;
 
         if (fieldId == id) {
             synchronized (this) {
@@ -230,10 +229,10 @@ public class SwitchProgressBindingImpl extends SwitchProgressBinding implements 
     }
 
     @Override
-    public boolean O(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
 
-        // Only the maxViewType variable ID is accepted as the view model.
-        int id = ViewTypeRange.maxViewType;
+        // Only the BR.viewModel variable ID is accepted as the view model.
+        int id = BR.viewModel;
         if (id == variableId) {
             setViewModel((ToggleViewModel) variable);
             return true;
@@ -248,7 +247,7 @@ public class SwitchProgressBindingImpl extends SwitchProgressBinding implements 
             dirtyFlags |= 0x8L;
         }
 
-        e(ViewTypeRange.maxViewType);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
