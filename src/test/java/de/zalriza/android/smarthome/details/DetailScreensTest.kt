@@ -12,7 +12,9 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.textfield.TextInputEditText
+import com.google.gson.JsonArray
 import de.zalriza.android.smarthome.R
 import de.zalriza.android.smarthome.appwidget.HomeScreenHost
 import de.zalriza.android.smarthome.appwidget.WidgetTestBase
@@ -97,9 +99,9 @@ abstract class DeviceScreenTest : RepositoriesWithBox() {
 }
 
 /**
- * D4: the open/close sensor's screen shows the window contact's state as the box reports it. Nothing in the app
- * opens DetailActivity for a sensor (widgets exist for switches, thermostats and templates only): it is opened
- * with the extras the Navigator puts.
+ * D4: the open/close sensor's screen shows the window contact's state as the box reports it, also after a pull to refresh.
+ * Nothing in the app opens DetailActivity for a sensor (widgets exist for switches, thermostats and templates only):
+ * it is opened with the extras the Navigator puts.
  */
 @RunWith(RobolectricTestRunner::class)
 class OpenCloseSensorScreenTest : DeviceScreenTest() {
@@ -107,6 +109,12 @@ class OpenCloseSensorScreenTest : DeviceScreenTest() {
     fun screenShowsTheContactsState() {
         val screen = open("Bedroom window", ViewType.OPEN_CLOSE_SENSOR)
         shown(screen, TextView::class.java, app.getString(R.string.closed_text))
+        // The window opens; the user pulls the screen down, which reads the contact from the box again.
+        box.state().set("10000 0000007-1", "alertInterface", "alerts", JsonArray().apply { add("open") })
+        val pull = shown(screen, SwipeRefreshLayout::class.java)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(pull)
+            as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        shown(screen, TextView::class.java, app.getString(R.string.open_text))
     }
 }
 
