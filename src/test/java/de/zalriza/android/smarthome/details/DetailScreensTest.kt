@@ -180,6 +180,7 @@ class SwitchStandbyScreenTest : DeviceScreenTest() {
         typeNode(app.getString(R.string.power_trigger_label), "5")
         typeNode(app.getString(R.string.duration_trigger_label), "10")
         tapNode(app.getString(R.string.save), screen)
+        // The box takes hundredths of a watt and seconds.
         idleUntil(shown = { "the socket on the box: ${boxInterface(SOCKET, "onOffInterface")}" }) {
             boxInterface(SOCKET, "onOffInterface").getAsJsonObject("standbyAutoTurnOff")?.let {
                 it.get("powerThreshold")?.asInt == 500 && it.get("duration")?.asInt == 600
