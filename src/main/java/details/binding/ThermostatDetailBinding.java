@@ -487,7 +487,7 @@ public class ThermostatDetailBinding extends TemplateBaseBinding {
             if ((dirtyFlags & 0x1820L) != 0) {
                 LiveData<Boolean> viewModelIsEnabled;
                 if (viewModel != null) {
-                    viewModelIsEnabled = viewModel.getTelbeViaConnected();
+                    viewModelIsEnabled = viewModel.getIsEnabled();
                 } else {
                     viewModelIsEnabled = null;
                 }
@@ -780,7 +780,7 @@ public class ThermostatDetailBinding extends TemplateBaseBinding {
         flag 2 (0x4L): viewModel.getSelectedTemperature()
         flag 3 (0x8L): viewModel.getAntiFreezeEnabled()
         flag 4 (0x10L): viewModel.getThermostatUnitLiveData()
-        flag 5 (0x20L): viewModel.getTelbeViaConnected()
+        flag 5 (0x20L): viewModel.getIsEnabled()
         flag 6 (0x40L): viewModel.getTemperatureChanged()
         flag 7 (0x80L): viewModel.getAlternativeTemperature()
         flag 8 (0x100L): includedLayout

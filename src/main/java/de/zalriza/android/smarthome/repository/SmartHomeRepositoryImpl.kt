@@ -494,10 +494,13 @@ class SmartHomeRepositoryImpl(
 		}
 	}
 
-	override suspend fun setBoostDuration(subDeviceId: String, boxId: Long, duration: Int): Resource<Int> =
-		request(boxId, duration) {
-			it.enableBoost(subDeviceId, (System.currentTimeMillis() / 1000 + duration * 60).toInt())
+	override suspend fun setBoostDuration(subDeviceId: String, boxId: Long, duration: Int): Resource<Int> {
+		val result = Ref.ObjectRef<Resource<Int>>()
+		val job = launchRequest(boxId, duration, { result.element = it }) {
+			it.updateUnitConfiguration(subDeviceId, thermostatConfig(windowOpenMode = IFThermostatConfigAllOfWindowOpenMode(internalDuration = duration)))
 		}
+		return ConfigureThermostatWindowOpenDuration(job, result, duration, this, subDeviceId).runAsync()
+	}
 
 	override suspend fun setGroupMembers(boxId: Long, groupId: String, subDeviceIds: Set<String>): Resource<Unit> =
 		request(boxId, Unit) {
@@ -693,7 +696,8 @@ class SmartHomeRepositoryImpl(
 	override suspend fun setSensitivity(subDeviceId: String, boxId: Long, sensitivity: SliderPosition): Resource<SliderPosition> {
 		val result = Ref.ObjectRef<Resource<SliderPosition>>()
 		val job = launchRequest(boxId, sensitivity, { result.element = it }) {
-			it.updateUnitConfiguration(subDeviceId, thermostatConfig(windowOpenMode = IFThermostatConfigAllOfWindowOpenMode(enabled = true)))
+			it.updateUnitConfiguration(subDeviceId, thermostatConfig(windowOpenMode = IFThermostatConfigAllOfWindowOpenMode(
+				internalSensitivity = IFThermostatConfigAllOfWindowOpenMode.InternalSensitivity.valueOf(sensitivity.name))))
 		}
 		return ConfigureThermostatWindowOpenSensitivity(job, result, sensitivity, this, subDeviceId).runAsync()
 	}

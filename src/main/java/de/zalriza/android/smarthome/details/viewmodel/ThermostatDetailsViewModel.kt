@@ -397,6 +397,9 @@ abstract class ThermostatDetailsViewModel(
 
     private val boostOrAntiFreezeRequest = MutableLiveData(false)
 
+    /** The temperature buttons work while the box is reachable. */
+    fun getIsEnabled(): LiveData<Boolean> = onlineState
+
     /** A boost or anti-freeze request is on its way to the box. */
     val boostOrAntiFreezeLoading: LiveData<Boolean>
         get() = boostOrAntiFreezeRequest

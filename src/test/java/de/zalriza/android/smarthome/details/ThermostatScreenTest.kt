@@ -1,0 +1,61 @@
+package de.zalriza.android.smarthome.details
+
+import android.app.Application
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.SavedStateHandle
+import details.binding.TemplateBaseBinding
+import de.zalriza.android.smarthome.appwidget.HomeScreenHost
+import de.zalriza.android.smarthome.appwidget.providers.ThermostatWidgetProvider
+import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
+import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatWindowOpenViewModel
+import de.zalriza.android.smarthome.repository.RepositoryProvider
+import device.DeviceType
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.device.Device
+import stubs.device.RepositoriesWithBox
+import stubs.device.StoredBox.all
+import stubs.device.StoredBox.idleUntil
+
+/** D2: the thermostat widget's tap opens the thermostat screen, whose raise button raises the target temperature on the box. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, shadows = [HomeScreenHost::class])
+class ThermostatScreenTest : DetailScreenTest() {
+    @Test
+    fun raiseButtonRaisesTheTargetTemperature() {
+        // At home: the phone on the box's Wi-Fi, where the app finds the box reachable.
+        Device.joinWifi(app)
+        val screen = openFromWidget(ThermostatWidgetProvider::class.java, "Bedroom thermostat", DeviceType.THERMOSTAT)
+        val target = target()
+        // The thermostat control's up button (its binding's next button; the layout gives it no id).
+        val raise = { screen.window.decorView.all().firstNotNullOfOrNull { DataBindingUtil.getBinding<ViewDataBinding>(it) as? TemplateBaseBinding }?.nextButton }
+        idleUntil(shown = { "the screen shows no raise button: ${raise()}" }) { raise()?.run { isShown && isEnabled && hasOnClickListeners() } == true }
+        raise()!!.performClick()
+        idleUntil(shown = { "the raise button left the box's target at ${target()}" }) { target() > target }
+    }
+
+    private fun target() = box.state().unit(THERMOSTAT).getAsJsonObject("interfaces").getAsJsonObject("thermostatInterface")
+        .getAsJsonObject("setPointTemperature").get("celsius").asDouble
+}
+
+/** D13: the window-open detection's sensitivity and duration, as its screen sets them, reach the box. */
+@RunWith(RobolectricTestRunner::class)
+class ThermostatWindowOpenTest : RepositoriesWithBox() {
+    @Test
+    fun windowOpenSettingsReachTheBox() {
+        val viewModel = ThermostatWindowOpenViewModel(SavedStateHandle(mapOf("arg_sub_device_id" to subDevice("Bedroom thermostat"))),
+            RepositoryProvider.smartHomeRepository)
+        val state = viewModel.uiState.collected()
+        idleUntil(shown = { "the window-open settings were not shown" }) { state.value.boxId != null }
+        viewModel.setInternalSensitivity(state.value.boxId!!, ThermostatUnit.SliderPosition.HIGH)
+        viewModel.setInternalDuration(state.value.boxId!!, 30)
+        val windowOpen = { box.state().unit("10000 0000002").getAsJsonObject("interfaces").getAsJsonObject("thermostatInterface").getAsJsonObject("windowOpenMode") }
+        idleUntil(shown = { "the box's window-open mode is ${windowOpen()}" }) {
+            windowOpen().get("internalSensitivity")?.asString == "high" && windowOpen().get("internalDuration")?.asInt == 30
+        }
+    }
+}
+
