@@ -3,6 +3,8 @@ package de.zalriza.android.smarthome.details
 import android.app.Application
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.SavedStateHandle
 import details.binding.TemplateBaseBinding
 import de.zalriza.android.smarthome.appwidget.HomeScreenHost
@@ -10,7 +12,9 @@ import de.zalriza.android.smarthome.appwidget.providers.ThermostatWidgetProvider
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
 import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatWindowOpenViewModel
 import de.zalriza.android.smarthome.repository.RepositoryProvider
+import de.zalriza.android.smarthome.details.fragments.DurationBottomSheetFragment
 import device.DeviceType
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,6 +39,9 @@ class ThermostatScreenTest : DetailScreenTest() {
         idleUntil(shown = { "the screen shows no raise button: ${raise()}" }) { raise()?.run { isShown && isEnabled && hasOnClickListeners() } == true }
         raise()!!.performClick()
         idleUntil(shown = { "the raise button left the box's target at ${target()}" }) { target() > target }
+        // Half a degree more is no boost: no boost-duration sheet.
+        fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+        assertTrue(screen.supportFragmentManager.all().none { it is DurationBottomSheetFragment })
     }
 
     private fun target() = box.state().unit(THERMOSTAT).getAsJsonObject("interfaces").getAsJsonObject("thermostatInterface")

@@ -279,12 +279,12 @@ abstract class ThermostatDetailsViewModel(
                 current == ANTI_FREEZE -> MIN_TEMPERATURE
                 current == BOOST -> null
                 ThermostatTemperatureMapper.isBelowMaxTemperature(current / 2f) -> {
-                    if (current >= MAX_TEMPERATURE) BOOST else current + 1
+                    // Past 28 °C the thermostat boosts: the boost sheet asks for how long.
+                    if (current >= MAX_TEMPERATURE) BOOST.also { raiseTemperature.postValue(true) } else current + 1
                 }
                 else -> null
             }
         }
-        raiseTemperature.postValue(true)
     }
 
     /**
@@ -297,12 +297,11 @@ abstract class ThermostatDetailsViewModel(
                 current == BOOST -> MAX_TEMPERATURE
                 current == ANTI_FREEZE -> null
                 ThermostatTemperatureMapper.isAboveMinTemperature(current / 2f) -> {
-                    if (current <= MIN_TEMPERATURE) ANTI_FREEZE else current - 1
+                    if (current <= MIN_TEMPERATURE) ANTI_FREEZE.also { lowerTemperature.postValue(true) } else current - 1
                 }
                 else -> null
             }
         }
-        lowerTemperature.postValue(true)
     }
 
     private fun startPeriodicChange(next: (Int) -> Int?) {
