@@ -2,10 +2,8 @@ package binding
 
 import android.view.View
 import android.widget.CheckBox
-import android.widget.SeekBar
 import org.robolectric.RuntimeEnvironment
 import app.box.EntryImage
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -37,12 +35,5 @@ class ViewBindingAdapterTest {
         TextBindingAdapter.setChecked(View(context), true) // no checkable: nothing happens
         TextBindingAdapter.setChecked(box, false)
         assertFalse(box.isChecked)
-    }
-
-    @Test
-    fun colorTintsTheSeekBarProgress() {
-        val bar = SeekBar(context)
-        ColorBindingAdapter.setColor(bar, 0xFF112233.toInt())
-        assertEquals(0xFF112233.toInt(), bar.progressTintList!!.defaultColor)
     }
 }

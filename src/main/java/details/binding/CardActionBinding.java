@@ -191,7 +191,7 @@ public class CardActionBinding extends CardActionBaseBinding implements BindingC
                 LiveData<Boolean> viewModelInProgress = null;
                 LiveData<GroupEntry> viewModelScenario = null;
                 if (viewModel != null) {
-                    viewModelEnabled = viewModel.getTelbeViaConnected();
+                    viewModelEnabled = viewModel.getOnlineState();
                     viewModelInProgress = viewModel.getInProgress();
                     viewModelScenario = viewModel.getScenario();
                 }

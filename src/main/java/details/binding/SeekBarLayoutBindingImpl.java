@@ -10,9 +10,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.SeekBarBindingAdapter;
 
 import binding.ClickBindingAdapter;
-import binding.ColorBindingAdapter;
 import binding.TextBindingAdapter;
 import de.zalriza.android.smarthome.details.BindingIds;
 import de.zalriza.android.smarthome.details.viewmodel.LightBulbViewBindings;
@@ -182,8 +182,10 @@ public class SeekBarLayoutBindingImpl extends SeekBarLayoutBinding {
         if (colorDirtyFlags != 0L) {
             colorValue = ViewDataBinding.safeUnbox(color);
         }
+        // Both callers hand the bulb's level in as "color" (its level LiveData, which the screen locks
+        // while the slider is dragged): it moves the slider.
         if (colorDirtyFlags != 0L) {
-            ColorBindingAdapter.setColor(this.seekBar, colorValue);
+            SeekBarBindingAdapter.setProgress(this.seekBar, colorValue);
         }
         if ((dirtyFlags & 0x42L) != 0L) {
             LightBulbViewBindings.setInputBlocked(this.seekBar, isDisabled);

@@ -27,6 +27,8 @@ import de.zalriza.efa.api.models.finder.BoxInfo
 import de.zalriza.efa.api.models.finder.UpnpDevice
 import fritz.client.FritzService
 import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
+import android.widget.TextView
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -146,6 +148,36 @@ object StoredBox {
     @JvmStatic
     fun View.all(): List<View> =
         listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+
+    /** The dashboard tile that shows [name], scrolled into view as a finger does; the tiles' texts go into [seen]. */
+    @JvmStatic
+    fun Activity.tileOf(name: String, seen: MutableSet<String> = mutableSetOf()): View? {
+        val list = window.decorView.all().filterIsInstance<RecyclerView>().firstOrNull() ?: return null
+        for (position in 0 until (list.adapter?.itemCount ?: 0)) {
+            list.scrollToPosition(position)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            list.all().filterIsInstance<TextView>().mapTo(seen) { it.text.toString() }
+            list.all().firstOrNull { it.parent === list && it.all().any { v -> v is TextView && v.text.toString() == name } }
+                ?.let { return it }
+        }
+        return null
+    }
+
+    /** The shown, enabled view of [type] on this screen (that shows [text], if named), once there is one. */
+    @JvmStatic
+    fun <T : View> Activity.shownView(type: Class<T>, text: String? = null): T {
+        var view: T? = null
+        idleUntil(shown = {
+            "no ${type.simpleName} ${text ?: ""} on ${javaClass.simpleName}, which shows " +
+                window.decorView.all().filter { it is TextView && it.isShown }.map { (it as TextView).text }
+        }) {
+            view = window.decorView.all().filterIsInstance(type).firstOrNull { v ->
+                v.isShown && v.isEnabled && (text == null || v.all().any { (it as? TextView)?.text?.toString() == text })
+            }
+            view != null
+        }
+        return view!!
+    }
 
     /** The root views of the windows shown now (activities, dialogs, popups). */
     @JvmStatic

@@ -57,6 +57,8 @@ fun Template.toTemplateModel(boxId: Long): Template2 {
     return model
 }
 
+/** A scenario names its templates by their UIDs (ghArea); the app keys templates by their AINs. */
 fun List<Template>.toTemplateModels(boxId: Long): List<Template2> {
-    return map { it.toTemplateModel(boxId) }
+    val ains = associate { it.uid to it.ain }
+    return map { template -> template.toTemplateModel(boxId).apply { ghArea = ghArea?.map { ains[it] ?: it } } }
 }

@@ -18,6 +18,7 @@ import app.automation2.TemplateDeviceJoin
 import app.automation2.TemplateGroupJoin
 import app.automation2.TemplateRoutineJoin
 import app.automation2.TemplateSubDeviceJoin
+import app.automation2.TemplateSubTemplateJoin
 import app.repository.BoxRepository
 import app.repository.ColorTemplateRepository
 import app.repository.DeviceRepository
@@ -193,9 +194,10 @@ class SmartHomeRepositoryImpl(
 
 	/**
 	 * Stores the templates the box reported and replaces their member rows: a member uid names a
-	 * stored group, device or trigger, else one of the units stored as sub-devices.
+	 * stored group, device or trigger, else one of the units stored as sub-devices. A scenario's
+	 * templates (ghArea) are joined once every template is stored.
 	 */
-	internal fun removeStaleTemplateUnits(templates: List<Template2>?, groupIds: Set<String>, deviceIds: Set<String>, triggerIds: Set<String>) =
+	internal fun removeStaleTemplateUnits(templates: List<Template2>?, groupIds: Set<String>, deviceIds: Set<String>, triggerIds: Set<String>) {
 		templates?.forEach { template ->
 			database.upsert(template)
 			database.unitStatusDao.removeByTemplateId(template.id)
@@ -211,6 +213,12 @@ class SmartHomeRepositoryImpl(
 				})
 			}
 		}
+		val templateIds = templates?.map { it.id }.orEmpty()
+		templates?.forEach { scenario ->
+			database.energyDao.removeTemplateById(scenario.id)
+			scenario.ghArea?.filter { it in templateIds }?.forEach { database.upsert(TemplateSubTemplateJoin(scenario.id, it)) }
+		}
+	}
 
 	internal fun getDatabase(): Database = database
 

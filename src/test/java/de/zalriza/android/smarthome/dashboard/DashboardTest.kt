@@ -1,24 +1,18 @@
 package de.zalriza.android.smarthome.dashboard
 
-import android.app.Activity
-import android.os.Looper
-import android.view.View
-import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
-import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubs.box.BoxState
 import stubs.device.Device
 import stubs.device.PhoneWithBox
 import stubs.device.StoredBox
 import stubs.device.StoredBox.all
 import stubs.device.StoredBox.idleUntil
-import java.time.Duration
+import stubs.device.StoredBox.tileOf
 
 /**
  * The dashboard from the app's start (C1, C2): the box stand-in is found, set up and stored as the box
@@ -32,19 +26,6 @@ class DashboardTest : PhoneWithBox() {
     /** The texts of the tiles the last search passed. */
     private val seen = mutableSetOf<String>()
 
-    /** The dashboard tile that shows [name], scrolled into view as a finger does. */
-    private fun Activity.tileOf(name: String): View? {
-        val list = window.decorView.all().filterIsInstance<RecyclerView>().firstOrNull() ?: return null
-        for (position in 0 until (list.adapter?.itemCount ?: 0)) {
-            list.scrollToPosition(position)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            list.all().filterIsInstance<TextView>().mapTo(seen) { it.text.toString() }
-            list.all().firstOrNull { it.parent === list && it.all().any { v -> v is TextView && v.text.toString() == name } }
-                ?.let { return it }
-        }
-        return null
-    }
-
     private fun socketIsOn() =
         BoxState.interfaces(box.state().unit("10000 0000001")).getAsJsonObject("onOffInterface").get("active").asBoolean
 
@@ -57,11 +38,11 @@ class DashboardTest : PhoneWithBox() {
 
         // C1: the stand-in's devices are listed.
         idleUntil(60, { "; the list showed $seen" }) {
-            dashboard.tileOf("Living room socket") != null && dashboard.tileOf("Bedroom thermostat") != null
+            dashboard.tileOf("Living room socket", seen) != null && dashboard.tileOf("Bedroom thermostat", seen) != null
         }
 
         // C2: the socket's switch, pressed as a finger does, switches the socket on the stand-in.
-        val switch = dashboard.tileOf("Living room socket")!!.all().filterIsInstance<SwitchCompat>().single()
+        val switch = dashboard.tileOf("Living room socket", seen)!!.all().filterIsInstance<SwitchCompat>().single()
         assertTrue(!socketIsOn())
         switch.isPressed = true
         switch.performClick()

@@ -4,7 +4,6 @@ import analytics.AnalyticsTracker
 import android.app.Activity
 import android.app.Application
 import android.appwidget.AppWidgetProvider
-import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import de.zalriza.android.smarthome.appwidget.HomeScreenHost
 import de.zalriza.android.smarthome.appwidget.WidgetTestBase
@@ -17,11 +16,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.device.StoredBox.all
 import stubs.device.StoredBox.idleUntil
+import stubs.device.StoredBox.shownView
 
 /**
- * The detail screens (DetailActivity), opened as the app opens them: from a home-screen widget's tap, its only opener.
+ * The detail screens (DetailActivity), opened as the app opens them: from a home-screen widget's tap (or a dashboard tile's).
  * One class a job, each in a process of its own: the app reads the box's devices once per process here.
  */
 abstract class DetailScreenTest : WidgetTestBase() {
@@ -37,19 +36,7 @@ abstract class DetailScreenTest : WidgetTestBase() {
     }
 
     /** The shown, enabled view of [type] on [screen] (that shows [text], if named), once there is one. */
-    protected fun <T : android.view.View> shown(screen: Activity, type: Class<T>, text: String? = null): T {
-        var view: T? = null
-        idleUntil(shown = {
-            "no ${type.simpleName} ${text ?: ""} on ${screen.javaClass.simpleName}, which shows " +
-                screen.window.decorView.all().filter { it is TextView && it.isShown }.map { (it as TextView).text }
-        }) {
-            view = screen.window.decorView.all().filterIsInstance(type).firstOrNull { v ->
-                v.isShown && v.isEnabled && (text == null || v.all().any { (it as? TextView)?.text?.toString() == text })
-            }
-            view != null
-        }
-        return view!!
-    }
+    protected fun <T : android.view.View> shown(screen: Activity, type: Class<T>, text: String? = null): T = screen.shownView(type, text)
 }
 
 /** D3: the switch screen's switch switches the socket on the box. */

@@ -14,7 +14,7 @@ import stubs.device.StoredBox.idleUntil
 
 /**
  * D1: the light bulb's details screen as DetailActivity opens it for the box stand-in's bulb: the level
- * slider, once let go, sends its level to the bulb on the box.
+ * slider stands at the bulb's level and, once let go, sends its level to the bulb on the box.
  */
 @RunWith(RobolectricTestRunner::class)
 class LightBulbScreenTest : RepositoriesWithBox() {
@@ -29,6 +29,8 @@ class LightBulbScreenTest : RepositoriesWithBox() {
             views().any { it is TextView && it.text == "60" }
         }
         val slider = views().filterIsInstance<SeekBar>().first()
+        // The slider stands at the bulb's level.
+        idleUntil(shown = { "the slider stood at ${slider.progress}" }) { slider.progress == 60 }
 
         // The user's drag to 30: the screen follows the slider and sends the level once it is let go.
         val drag = SeekBar::class.java.getDeclaredField("mOnSeekBarChangeListener").apply { isAccessible = true }

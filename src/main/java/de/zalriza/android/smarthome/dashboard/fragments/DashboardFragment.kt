@@ -16,6 +16,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.dashboard.adapter.DashboardAdapter
 import app.resourceids.LayoutIds
 import app.resourceids.ViewIds
+import blinds.Blind2
+import blinds.GroupedBlind
+import blinds.NamedBlind
+import blinds.SubtitledBlind
+import blinds.TitledBlind
 import dashboard.binding.DashboardBindingBase
 import de.zalriza.android.smarthome.R
 import de.zalriza.android.smarthome.commonresources.DeviceType
@@ -96,6 +101,8 @@ class DashboardFragment : Fragment() {
         }
         // The box was replaced by a new one and the user was not told yet: the notice of the box change.
         viewModel.boxEvent.observe(viewLifecycleOwner) { openBoxMigrationNotice() }
+        // A tile's tap (the adapter's onItemToggled): the details of its device, group, template or scenario.
+        viewModel.itemSelected.observe(viewLifecycleOwner, ::openDetails)
 
         requireBinding.leftIcon.setOnClickListener { showMenu(it) }
         requireBinding.rightIcon.setOnClickListener { open(TIMELINE) }
@@ -143,6 +150,19 @@ class DashboardFragment : Fragment() {
         }
     }
 
+    /** DetailActivity with the extras it reads for the tile's kind; a routine's tile has no detail screen. */
+    private fun openDetails(item: Blind2) {
+        val details = intentOf(DETAILS).putExtra("telbeViaId", item.boxId)
+        when (item) {
+            is NamedBlind -> details.putExtra("deviceId", item.deviceId).putExtra("viewType", item.type)
+            is GroupedBlind -> details.putExtra("groupId", item.groupId).putExtra("viewType", item.type)
+            is SubtitledBlind -> details.putExtra("templateId", item.templateId)
+            is TitledBlind -> details.putExtra("scenarioId", item.scenarioId)
+            else -> return
+        }
+        startActivity(details)
+    }
+
     private fun intentOf(activity: String) = Intent().setClassName(requireContext(), "de.zalriza.android.smarthome.$activity")
 
     /** Opens one of the app's screens by its class name, as the navigator does. */
@@ -166,6 +186,7 @@ class DashboardFragment : Fragment() {
         private const val TIMELINE = "timeline.TimelineActivity"
         private const val GEOFENCING = "geofencing.GeofencingActivity"
         private const val BOX_MIGRATION = "dashboard.activities.SuccessfulBoxMigrationActivity"
+        private const val DETAILS = "details.DetailActivity"
 
         fun newInstance(): DashboardFragment = DashboardFragment()
     }

@@ -48,7 +48,9 @@ class TemplateDetailsViewModel(
     private val _isUpdating = MutableLiveData<Boolean>().apply { value = false }
     val isUpdating: LiveData<Boolean> get() = _isUpdating
     /**
-     * Starts false until a template update arrives.
+     * Whether the template has nothing to apply (isPlain: no devices, rules or functions); the
+     * layout hands it to isActionEnabled as hasNoDevicesOrFunctions. Starts false until a template
+     * update arrives.
      */
     val isOnline = MutableLiveData<Boolean>().apply { value = false }
 
@@ -176,7 +178,7 @@ class TemplateDetailsViewModel(
 
     override fun handleTemplateUpdate(template: Scene?) {
         super.handleTemplateUpdate(template)
-        // With no template the screen counts as online; otherwise the template's isPlain decides.
+        // No template, or a plain one, leaves nothing to apply.
         isOnline.value = (if (template != null) template.isPlain else true)
     }
 }

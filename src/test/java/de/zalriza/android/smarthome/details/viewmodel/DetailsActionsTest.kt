@@ -9,7 +9,6 @@ import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatTe
 import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatTemperatureStepsConfigurationViewModel
 import de.zalriza.android.smarthome.details.viewmodel.interfaces.OnOffTimerImpl
 import de.zalriza.android.smarthome.repository.RepositoryProvider
-import com.google.gson.JsonPrimitive
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,7 +18,7 @@ import stubs.device.StoredBox.idleUntil
 /**
  * The details view models as the details screens create them (DetailsViewModelFactory's arguments),
  * against the box stand-in: D2 setting a thermostat's target temperature, D3 switching a socket, D6
- * opening a blind, D8 running a scenario, D9 applying a template, D10 renaming a device, D11 locking a
+ * opening a blind, D10 renaming a device, D11 locking a
  * thermostat's keys, D12 its temperature offset, D14 its temperature range, D15 its temperature steps,
  * D18 a socket's standby switch-off. Each runs the same steps (runJob): the screen shows its entity, the
  * user acts, the box changes.
@@ -27,8 +26,6 @@ import stubs.device.StoredBox.idleUntil
 @RunWith(RobolectricTestRunner::class)
 class DetailsActionsTest : RepositoriesWithBox() {
     private fun socketIsOn() = boxInterface(SOCKET, "onOffInterface").get("active").asBoolean
-
-    private fun switchSocketOffOnTheBox() = box.state().set(SOCKET, "onOffInterface", "active", JsonPrimitive(false))
 
     /** The interface [name] of the box's unit [ain], as the box holds it now. */
     private fun boxInterface(ain: String, name: String) =
@@ -151,33 +148,6 @@ class DetailsActionsTest : RepositoriesWithBox() {
         runJob("the standby setting", viewModel, { state.value.boxId != null }, {
             saveConfiguration(state.value.boxId!!, true, 5, 600)
         }) { boxInterface(SOCKET, "onOffInterface").getAsJsonObject("standbyAutoTurnOff")?.get("powerThreshold")?.asInt == 5 }
-    }
-
-    @Test
-    fun scenarioDetailsRunTheScenarioOnTheBox() {
-        val scenario = loaded("the scenario") {
-            RepositoryProvider.smartHomeRepository.getScenarios(boxId).firstOrNull { it.name == "Coming home" }
-        }
-        val viewModel = ScenarioDetailsViewModel(RepositoryProvider.smartHomeRepository,
-            RepositoryProvider.notificationRepository, RepositoryProvider.connectionStateHandler, boxId, scenario.id)
-        // The scenario's template switches the socket on, and the screen shows its success.
-        runJob("the scenario", viewModel, { this.scenario.value != null }, {
-            switchSocketOffOnTheBox()
-            loadScenario(this.scenario.value)
-        }) { socketIsOn() && viewModel.successIndicatorVisible.value == true }
-    }
-
-    @Test
-    fun templateDetailsApplyTheTemplateOnTheBox() {
-        val template = loaded("the template") {
-            RepositoryProvider.smartHomeRepository.getColorTemplates(boxId).firstOrNull { it.label == "Socket on" }
-        }
-        val viewModel = TemplateDetailsViewModel(RepositoryProvider.smartHomeRepository,
-            RepositoryProvider.notificationRepository, RepositoryProvider.connectionStateHandler, boxId, template.id)
-        runJob("the template", viewModel, { this.template.value != null }, {
-            switchSocketOffOnTheBox()
-            setTemplate(this.template.value)
-        }) { socketIsOn() }
     }
 
     companion object {

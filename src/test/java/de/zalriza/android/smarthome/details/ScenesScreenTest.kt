@@ -1,0 +1,58 @@
+package de.zalriza.android.smarthome.details
+
+import android.app.Application
+import de.zalriza.android.adc.molecules.AvmButton
+import de.zalriza.android.smarthome.R
+import de.zalriza.android.smarthome.appwidget.HomeScreenHost
+import de.zalriza.android.smarthome.appwidget.providers.TemplateWidgetProvider
+import device.DeviceType
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.device.Device
+import stubs.device.PhoneWithBox
+import stubs.device.StoredBox
+import stubs.device.StoredBox.idleUntil
+import stubs.device.StoredBox.shownView
+import stubs.device.StoredBox.tileOf
+
+/** D9: a template widget's tap opens the template's screen, whose apply button applies the template on the box. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, shadows = [HomeScreenHost::class])
+class TemplateScreenTest : DetailScreenTest() {
+    @Test
+    fun applyButtonAppliesTheTemplate() {
+        Device.joinWifi(app)
+        val screen = openFromWidget(TemplateWidgetProvider::class.java, "Socket on", DeviceType.TEMPLATE)
+        check(!socketIsOn())
+        shown(screen, AvmButton::class.java, app.getString(R.string.template_title, "Socket on")).performClick()
+        idleUntil(shown = { "the template screen did not apply the template" }) { socketIsOn() }
+    }
+}
+
+/**
+ * D8: the dashboard's scenario tile opens the scenario's screen (DetailActivity with the scenario's id), whose run
+ * button runs the scenario on the box: its template switches the socket on.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ScenarioScreenTest : PhoneWithBox() {
+    private val socket get() = box.state().unit("10000 0000001").getAsJsonObject("interfaces").getAsJsonObject("onOffInterface")
+
+    @Test
+    fun runButtonRunsTheScenario() {
+        Device.joinWifi(app)
+        StoredBox.store(app, box)
+        val dashboard = StoredBox.openApp(app)
+        val seen = mutableSetOf<String>()
+        idleUntil(60, { "; the dashboard showed $seen" }) { dashboard.tileOf("Coming home", seen) != null }
+        dashboard.tileOf("Coming home")!!.performClick()
+
+        val screen = Robolectric.buildActivity(DetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        check(!socket.get("active").asBoolean)
+        screen.shownView(AvmButton::class.java, app.getString(R.string.scenario_title, "Coming home")).performClick()
+        idleUntil(shown = { "the scenario screen did not run the scenario" }) { socket.get("active").asBoolean }
+    }
+}
