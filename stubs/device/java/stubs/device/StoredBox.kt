@@ -163,22 +163,6 @@ object StoredBox {
         return null
     }
 
-    /** The shown, enabled view of [type] on this screen (that shows [text], if named), once there is one. */
-    @JvmStatic
-    fun <T : View> Activity.shownView(type: Class<T>, text: String? = null): T {
-        var view: T? = null
-        idleUntil(shown = {
-            "no ${type.simpleName} ${text ?: ""} on ${javaClass.simpleName}, which shows " +
-                window.decorView.all().filter { it is TextView && it.isShown }.map { (it as TextView).text }
-        }) {
-            view = window.decorView.all().filterIsInstance(type).firstOrNull { v ->
-                v.isShown && v.isEnabled && (text == null || v.all().any { (it as? TextView)?.text?.toString() == text })
-            }
-            view != null
-        }
-        return view!!
-    }
-
     /** The root views of the windows shown now (activities, dialogs, popups). */
     @JvmStatic
     fun windows(): List<View> {

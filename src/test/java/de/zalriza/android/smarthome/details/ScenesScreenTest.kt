@@ -16,7 +16,6 @@ import stubs.device.Device
 import stubs.device.PhoneWithBox
 import stubs.device.StoredBox
 import stubs.device.StoredBox.idleUntil
-import stubs.device.StoredBox.shownView
 import stubs.device.StoredBox.tileOf
 
 /** D9: a template widget's tap opens the template's screen, whose apply button applies the template on the box. */
@@ -52,7 +51,7 @@ class ScenarioScreenTest : PhoneWithBox() {
 
         val screen = Robolectric.buildActivity(DetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         check(!socket.get("active").asBoolean)
-        screen.shownView(AvmButton::class.java, app.getString(R.string.scenario_title, "Coming home")).performClick()
+        shown(screen, AvmButton::class.java, app.getString(R.string.scenario_title, "Coming home")).performClick()
         idleUntil(shown = { "the scenario screen did not run the scenario" }) { socket.get("active").asBoolean }
     }
 }

@@ -1,13 +1,10 @@
 package de.zalriza.android.smarthome.details.viewmodel
 
-import android.widget.Switch
 import androidx.lifecycle.SavedStateHandle
-import de.zalriza.android.smarthome.details.viewmodel.configuration.SwitchStandbyConfigurationViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatLockViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatTemperatureOffsetViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatTemperatureRangeLockViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatTemperatureStepsConfigurationViewModel
-import de.zalriza.android.smarthome.details.viewmodel.interfaces.OnOffTimerImpl
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,16 +14,13 @@ import stubs.device.StoredBox.idleUntil
 
 /**
  * The details view models as the details screens create them (DetailsViewModelFactory's arguments),
- * against the box stand-in: D2 setting a thermostat's target temperature, D3 switching a socket, D6
- * opening a blind, D10 renaming a device, D11 locking a
- * thermostat's keys, D12 its temperature offset, D14 its temperature range, D15 its temperature steps,
- * D18 a socket's standby switch-off. Each runs the same steps (runJob): the screen shows its entity, the
- * user acts, the box changes.
+ * against the box stand-in: D2 setting a thermostat's target temperature, D10 renaming a device, D11
+ * locking a thermostat's keys, D12 its temperature offset, D14 its temperature range, D15 its temperature
+ * steps. Each runs the same steps (runJob): the screen shows its entity, the user acts, the box changes.
+ * D3, D4, D6, D7 and D18 run through their screens (DetailScreensTest.kt), D8 and D9 too (ScenesScreenTest.kt).
  */
 @RunWith(RobolectricTestRunner::class)
 class DetailsActionsTest : RepositoriesWithBox() {
-    private fun socketIsOn() = boxInterface(SOCKET, "onOffInterface").get("active").asBoolean
-
     /** The interface [name] of the box's unit [ain], as the box holds it now. */
     private fun boxInterface(ain: String, name: String) =
         box.state().unit(ain).getAsJsonObject("interfaces").getAsJsonObject(name)
@@ -42,19 +36,6 @@ class DetailsActionsTest : RepositoriesWithBox() {
         idleUntil(shown = { "$what was not shown" }) { viewModel.shown() }
         viewModel.act()
         idleUntil(shown = { "$what: the box did not change" }, done = done)
-    }
-
-    @Test
-    fun switchDetailsToggleSwitchesTheSocket() {
-        val viewModel = SwitchViewModel(RepositoryProvider.smartHomeRepository, OnOffTimerImpl(),
-            RepositoryProvider.notificationRepository, RepositoryProvider.connectionStateHandler, boxId,
-            device("Living room socket").id)
-        var on = false
-        // The user's tap on the switch (a programmatic change of an unpressed switch is ignored).
-        runJob("the socket", viewModel, { isLoading.value == true }, {
-            on = socketIsOn()
-            onSwitchCheckedChanged(Switch(app).apply { isPressed = true }, !on)
-        }) { socketIsOn() != on }
     }
 
     @Test
@@ -100,16 +81,6 @@ class DetailsActionsTest : RepositoriesWithBox() {
     }
 
     @Test
-    fun motorBlindDetailsOpenTheBlind() {
-        val viewModel = MotorBlindDetailsViewModel(RepositoryProvider.smartHomeRepository,
-            RepositoryProvider.notificationRepository, RepositoryProvider.connectionStateHandler, boxId, device("Terrace blind").id)
-        val state = viewModel.uiState.collected()
-        runJob("the blind", viewModel, { state.value.deviceFriendlyName == "Terrace blind" }, { userOpenBlind() }) {
-            boxInterface(BLIND, "blindInterface").get("blindAction")?.asString == "moveUp"
-        }
-    }
-
-    @Test
     fun thermostatOffsetRaisesTheOffset() {
         val viewModel = ThermostatTemperatureOffsetViewModel(arguments(subDevice("Bedroom thermostat")), RepositoryProvider.smartHomeRepository)
         val state = viewModel.uiState.collected()
@@ -140,21 +111,8 @@ class DetailsActionsTest : RepositoriesWithBox() {
         }
     }
 
-    @Test
-    fun switchStandbyTurnsTheSocketOffWhenIdle() {
-        val viewModel = SwitchStandbyConfigurationViewModel(arguments(subDevice("Living room socket")), RepositoryProvider.smartHomeRepository)
-        val state = viewModel.uiState.collected()
-        // Off after 10 minutes below 5 W.
-        runJob("the standby setting", viewModel, { state.value.boxId != null }, {
-            saveConfiguration(state.value.boxId!!, true, 5, 600)
-        }) { boxInterface(SOCKET, "onOffInterface").getAsJsonObject("standbyAutoTurnOff")?.get("powerThreshold")?.asInt == 5 }
-    }
-
     companion object {
-        /** The socket's unit on the box. */
-        private const val SOCKET = "10000 0000001"
         private const val THERMOSTAT = "10000 0000002"
-        private const val BLIND = "10000 0000004-1"
         private const val BULB = "10000 0000003-1"
     }
 }
