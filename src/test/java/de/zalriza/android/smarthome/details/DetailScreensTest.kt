@@ -38,7 +38,7 @@ import stubs.device.StoredBox.typeNode
 import stubs.device.StoredBox.windows
 
 /**
- * The detail screens (DetailActivity), opened as the app opens them: from a home-screen widget's tap, its only opener.
+ * The detail screens (DetailActivity), opened as the app opens them: from a home-screen widget's tap (or a dashboard tile's).
  * One class a job, each in a process of its own: the app reads the box's devices once per process here.
  */
 abstract class DetailScreenTest : WidgetTestBase() {
