@@ -7,7 +7,7 @@ public final class TimerStringIds {
     private TimerStringIds() {}
 
     public static final int days = R.plurals.days;
-    public static final int groupMemberCount = R.string.group_member_count;
+    public static final int groupMemberCount = R.plurals.group_member_count;
     public static final int groupMembers = R.plurals.group_members;
     public static final int hours = R.plurals.hours;
     public static final int hoursPlural = R.plurals.hours_plural;
