@@ -77,7 +77,7 @@ class DetailActivityViewModel(
                         val telbeVia = telbeViaRepository.loadBox(boxId)
                         // Observation is skipped while the box is unavailable, missing or
                         // unreachable; the loop still waits and retries on the next pass.
-                        if (boxAvailable && telbeVia != null && telbeVia.isAddressValid) {
+                        if (boxAvailable && telbeVia != null && telbeVia.isOnLocalNetwork) {
                             if (it.components.size == 1) {
                                 val component = it.components.first()
                                 // Observe the whole device only for a single non-AVM component
@@ -123,7 +123,7 @@ class DetailActivityViewModel(
                         val boxId = it.timestamp
                         val boxAvailable = telbeViaRepository.checkBoxAvailable(boxId)
                         val telbeVia = telbeViaRepository.loadBox(boxId)
-                        if (boxAvailable && telbeVia != null && telbeVia.isAddressValid) {
+                        if (boxAvailable && telbeVia != null && telbeVia.isOnLocalNetwork) {
                             smartHomeRepository.observeDevice(groupId)
                         }
                     }

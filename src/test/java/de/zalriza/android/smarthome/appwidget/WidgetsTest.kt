@@ -206,5 +206,11 @@ class WidgetRefreshTest : WidgetTestBase() {
         RepositoryProvider.smartHomeRepository.getDeviceListLiveData(telbeVia.id).observeForever { }
 
         idleUntil(shown = { "the widget does not show the box's state: ${label()} ${describe(widget)}" }) { label() == app.getString(AppStrings.switch_on) }
+
+        // The socket drops off the box (mains-powered all the same): the widget shows it offline.
+        box.state().device(SOCKET).addProperty("isConnected", false)
+        RepositoryProvider.smartHomeRepository.getDeviceListLiveData(telbeVia.id).observeForever { }
+        val note = { widgets.getViewFor(widget)?.findViewById<TextView>(ViewIds.widgetLabel2)?.text?.toString() }
+        idleUntil(shown = { "the widget does not show the absent socket offline: ${note()} ${describe(widget)}" }) { note() == app.getString(AppStrings.device_offline) }
     }
 }

@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import de.zalriza.android.smarthome.repository.RepositoryProvider
 import stubs.box.BoxState
 import stubs.device.Device
 import stubs.device.PhoneWithBox
@@ -51,7 +52,7 @@ class DashboardTest : PhoneWithBox() {
     @Test
     fun dashboardShowsTheBoxDevicesAndASwitchTileSwitchesTheSocket() {
         Device.joinWifi(app)
-        StoredBox.store(app, box)
+        val stored = StoredBox.store(app, box)
         val dashboard = StoredBox.openApp(app)
         assertEquals("de.zalriza.android.smarthome.dashboard.activities.DashboardActivity", dashboard.javaClass.name)
 
@@ -66,5 +67,14 @@ class DashboardTest : PhoneWithBox() {
         switch.isPressed = true
         switch.performClick()
         idleUntil { socketIsOn() }
+
+        // The box allows the app no remote access: the remote access offer leads the list. Allowed (as the
+        // settings store it; the app writes the row back from its own reads, so it is set until shown), it goes.
+        val list = dashboard.window.decorView.all().filterIsInstance<RecyclerView>().first()
+        idleUntil { list.adapter!!.getItemViewType(0) == 99 }
+        idleUntil(shown = { "; the remote access offer stayed" }) {
+            StoredBox.offMain { RepositoryProvider.database.firmwareDao.run { findByBoxId(stored.id)!!.takeIf { !it.isInternetReachable }?.let { it.isInternetReachable = true; upsert(it) } } }
+            list.adapter!!.getItemViewType(0) != 99
+        }
     }
 }

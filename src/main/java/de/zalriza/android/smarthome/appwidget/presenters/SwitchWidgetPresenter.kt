@@ -315,7 +315,7 @@ object SwitchWidgetPresenter {
             return
         }
 
-        val isPresent = device.presence == true
+        val isPresent = device.isReadOnly()
         val unit = device.getUnitsOfType(ModeUnit::class.java).firstOrNull()
         // A device without a mode unit yields null here and is treated as unlocked.
         val isLocked = unit?.isLocked

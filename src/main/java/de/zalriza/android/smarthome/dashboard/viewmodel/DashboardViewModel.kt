@@ -132,7 +132,7 @@ class DashboardViewModel(
      * Whether the active box allows access from the internet; without it the list shows the
      * remote access item.
      */
-    val hasDevices: LiveData<Boolean> = telbeViaRepository.getAll().map { boxes -> boxes.firstOrNull()?.isAddressValid ?: false }
+    val hasDevices: LiveData<Boolean> = telbeViaRepository.getAll().map { boxes -> boxes.firstOrNull()?.isInternetReachable ?: false }
 
     /**
      * Whether the remote access item is hidden; it is shown until the user dismisses it.

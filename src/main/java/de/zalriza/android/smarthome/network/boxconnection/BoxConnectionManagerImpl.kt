@@ -74,11 +74,11 @@ class BoxConnectionManagerImpl(
         var useWanConnection = false
         if (connectionState.isLanOrVpn()) { // We are locally, or in a VPN connection to the box -> build local client
             useWanConnection = false
-        } else if (connectionState is BoxConnectionState.Wan && telbeVia.isAddressValid) {
+        } else if (connectionState is BoxConnectionState.Wan && telbeVia.isInternetReachable) {
             // We are in WAN and the box is remotely reachable -> build WAN client
             useWanConnection = true
         } else if (connectionState is BoxConnectionState.NotInitialized &&
-                   telbeVia.isAddressValid &&
+                   telbeVia.isInternetReachable &&
                    telbeVia.getBestAddress() != null) {
             // The connection state is not known yet, but a remote address exists -> build WAN client
             useWanConnection = true
