@@ -18,6 +18,7 @@ import app.automation2.TemplateDeviceJoin
 import app.automation2.TemplateGroupJoin
 import app.automation2.TemplateRoutineJoin
 import app.automation2.TemplateSubDeviceJoin
+import app.automation2.TemplateSubTemplateJoin
 import app.repository.BoxRepository
 import app.repository.ColorTemplateRepository
 import app.repository.DeviceRepository
@@ -194,9 +195,10 @@ class SmartHomeRepositoryImpl(
 
 	/**
 	 * Stores the templates the box reported and replaces their member rows: a member uid names a
-	 * stored group, device or trigger, else one of the units stored as sub-devices.
+	 * stored group, device or trigger, else one of the units stored as sub-devices. A scenario's
+	 * templates (ghArea) are joined once every template is stored.
 	 */
-	internal fun removeStaleTemplateUnits(templates: List<Template2>?, groupIds: Set<String>, deviceIds: Set<String>, triggerIds: Set<String>) =
+	internal fun removeStaleTemplateUnits(templates: List<Template2>?, groupIds: Set<String>, deviceIds: Set<String>, triggerIds: Set<String>) {
 		templates?.forEach { template ->
 			database.upsert(template)
 			database.unitStatusDao.removeByTemplateId(template.id)
@@ -212,6 +214,12 @@ class SmartHomeRepositoryImpl(
 				})
 			}
 		}
+		val templateIds = templates?.map { it.id }.orEmpty()
+		templates?.forEach { scenario ->
+			database.energyDao.removeTemplateById(scenario.id)
+			scenario.ghArea?.filter { it in templateIds }?.forEach { database.upsert(TemplateSubTemplateJoin(scenario.id, it)) }
+		}
+	}
 
 	internal fun getDatabase(): Database = database
 
@@ -497,10 +505,13 @@ class SmartHomeRepositoryImpl(
 		}
 	}
 
-	override suspend fun setBoostDuration(subDeviceId: String, boxId: Long, duration: Int): Resource<Int> =
-		request(boxId, duration) {
-			it.enableBoost(subDeviceId, (System.currentTimeMillis() / 1000 + duration * 60).toInt())
+	override suspend fun setBoostDuration(subDeviceId: String, boxId: Long, duration: Int): Resource<Int> {
+		val result = Ref.ObjectRef<Resource<Int>>()
+		val job = launchRequest(boxId, duration, { result.element = it }) {
+			it.updateUnitConfiguration(subDeviceId, thermostatConfig(windowOpenMode = IFThermostatConfigAllOfWindowOpenMode(internalDuration = duration)))
 		}
+		return ConfigureThermostatWindowOpenDuration(job, result, duration, this, subDeviceId).runAsync()
+	}
 
 	override suspend fun setGroupMembers(boxId: Long, groupId: String, subDeviceIds: Set<String>): Resource<Unit> =
 		request(boxId, Unit) {
@@ -696,7 +707,8 @@ class SmartHomeRepositoryImpl(
 	override suspend fun setSensitivity(subDeviceId: String, boxId: Long, sensitivity: SliderPosition): Resource<SliderPosition> {
 		val result = Ref.ObjectRef<Resource<SliderPosition>>()
 		val job = launchRequest(boxId, sensitivity, { result.element = it }) {
-			it.updateUnitConfiguration(subDeviceId, thermostatConfig(windowOpenMode = IFThermostatConfigAllOfWindowOpenMode(enabled = true)))
+			it.updateUnitConfiguration(subDeviceId, thermostatConfig(windowOpenMode = IFThermostatConfigAllOfWindowOpenMode(
+				internalSensitivity = IFThermostatConfigAllOfWindowOpenMode.InternalSensitivity.valueOf(sensitivity.name))))
 		}
 		return ConfigureThermostatWindowOpenSensitivity(job, result, sensitivity, this, subDeviceId).runAsync()
 	}

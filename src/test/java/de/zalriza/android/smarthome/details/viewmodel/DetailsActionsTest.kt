@@ -6,7 +6,6 @@ import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatTe
 import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatTemperatureRangeLockViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatTemperatureStepsConfigurationViewModel
 import de.zalriza.android.smarthome.repository.RepositoryProvider
-import com.google.gson.JsonPrimitive
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,17 +14,13 @@ import stubs.device.StoredBox.idleUntil
 
 /**
  * The details view models as the details screens create them (DetailsViewModelFactory's arguments),
- * against the box stand-in: D2 setting a thermostat's target temperature, D8 running a scenario, D9
- * applying a template, D11 locking a thermostat's keys, D12 its temperature offset, D14 its temperature
- * range, D15 its temperature steps. Each runs the same steps (runJob): the screen shows its entity, the
- * user acts, the box changes. D3, D4, D6, D7, D10 and D18 run through their screens (DetailScreensTest.kt).
+ * against the box stand-in: D2 setting a thermostat's target temperature, D11 locking a thermostat's keys,
+ * D12 its temperature offset, D14 its temperature range, D15 its temperature steps. Each runs the same steps
+ * (runJob): the screen shows its entity, the user acts, the box changes. D3, D4, D6, D7, D10 and D18 run through
+ * their screens (DetailScreensTest.kt), D8 and D9 too (ScenesScreenTest.kt).
  */
 @RunWith(RobolectricTestRunner::class)
 class DetailsActionsTest : RepositoriesWithBox() {
-    private fun socketIsOn() = boxInterface(SOCKET, "onOffInterface").get("active").asBoolean
-
-    private fun switchSocketOffOnTheBox() = box.state().set(SOCKET, "onOffInterface", "active", JsonPrimitive(false))
-
     /** The interface [name] of the box's unit [ain], as the box holds it now. */
     private fun boxInterface(ain: String, name: String) =
         box.state().unit(ain).getAsJsonObject("interfaces").getAsJsonObject(name)
@@ -106,36 +101,7 @@ class DetailsActionsTest : RepositoriesWithBox() {
         }
     }
 
-    @Test
-    fun scenarioDetailsRunTheScenarioOnTheBox() {
-        val scenario = loaded("the scenario") {
-            RepositoryProvider.smartHomeRepository.getScenarios(boxId).firstOrNull { it.name == "Coming home" }
-        }
-        val viewModel = ScenarioDetailsViewModel(RepositoryProvider.smartHomeRepository,
-            RepositoryProvider.notificationRepository, RepositoryProvider.connectionStateHandler, boxId, scenario.id)
-        // The scenario's template switches the socket on, and the screen shows its success.
-        runJob("the scenario", viewModel, { this.scenario.value != null }, {
-            switchSocketOffOnTheBox()
-            loadScenario(this.scenario.value)
-        }) { socketIsOn() && viewModel.successIndicatorVisible.value == true }
-    }
-
-    @Test
-    fun templateDetailsApplyTheTemplateOnTheBox() {
-        val template = loaded("the template") {
-            RepositoryProvider.smartHomeRepository.getColorTemplates(boxId).firstOrNull { it.label == "Socket on" }
-        }
-        val viewModel = TemplateDetailsViewModel(RepositoryProvider.smartHomeRepository,
-            RepositoryProvider.notificationRepository, RepositoryProvider.connectionStateHandler, boxId, template.id)
-        runJob("the template", viewModel, { this.template.value != null }, {
-            switchSocketOffOnTheBox()
-            setTemplate(this.template.value)
-        }) { socketIsOn() }
-    }
-
     companion object {
-        /** The socket's unit on the box. */
-        private const val SOCKET = "10000 0000001"
         private const val THERMOSTAT = "10000 0000002"
     }
 }
