@@ -1,6 +1,7 @@
 package de.zalriza.android.smarthome.dashboard
 
 import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
