@@ -8,7 +8,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import androidx.recyclerview.widget.RecyclerView
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import stubs.box.BoxState
 import stubs.device.Device
