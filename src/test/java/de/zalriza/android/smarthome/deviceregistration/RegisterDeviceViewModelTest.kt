@@ -1,5 +1,7 @@
 package de.zalriza.android.smarthome.deviceregistration
 
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import app.devicemodel.FD100Model
 import app.devicemodel.InstallationState
 import de.zalriza.android.smarthome.deviceregistration.viewmodels.DeviceRegistrationViewModelFactory
@@ -18,12 +20,16 @@ import java.util.concurrent.CopyOnWriteArrayList
  * F2, the pairing run of the registration wizard against the box stand-in: the wizard's view model
  * starts the box's device search, polls the pairing state while it runs, and ends in Success with
  * the new device's AIN, which the box now lists. Boots the real app (runs in a process of its own);
- * the phone's key store and default exception handler are there before the app starts.
+ * the phone's key store and default exception handler are there before the app starts, and WorkManager, which
+ * the manifest's start-up provider sets up on a phone (Robolectric runs no provider): without it the push set-up
+ * that a stored box starts fails, and the app's network error handling then cancels the box client's calls,
+ * the pairing start among them.
  */
 @RunWith(RobolectricTestRunner::class)
 class RegisterDeviceViewModelTest : PhoneWithBox() {
     @Test
     fun pairingEndsWithTheNewDeviceOnTheBox() {
+        WorkManager.initialize(app, Configuration.Builder().build())
         val boxId = StoredBox.store(app, box).id
         val viewModel = DeviceRegistrationViewModelFactory(boxId, RepositoryProvider)
             .create(RegisterDeviceViewModel::class.java)
