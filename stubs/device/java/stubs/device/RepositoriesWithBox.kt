@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import quadetix.QuadeTixClientTest
 import stubs.box.BoxServer
+import stubs.box.BoxState
 import stubs.device.StoredBox.idleUntil
 import stubs.device.StoredBox.offMain
 
@@ -59,6 +60,9 @@ abstract class RepositoriesWithBox {
 
     /** The id of the sub-device of the device with this [label] (what the configuration screens are opened with). */
     protected fun subDevice(label: String): String = device(label).groups.first().id
+
+    /** The interface [name] of the box's unit [ain], as the box holds it now. */
+    protected fun boxInterface(ain: String, name: String) = BoxState.interfaces(box.state().unit(ain)).getAsJsonObject(name)
 
     /** A screen collects its state while it shows it. */
     protected fun <S> StateFlow<S>.collected(): StateFlow<S> = also { asLiveData().observeForever { } }

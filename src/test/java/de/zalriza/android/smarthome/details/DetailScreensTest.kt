@@ -92,10 +92,6 @@ abstract class DeviceScreenTest : RepositoriesWithBox() {
     protected fun open(label: String, type: ViewType): DetailActivity =
         Robolectric.buildActivity(DetailActivity::class.java, Intent(app, DetailActivity::class.java)
             .putExtra("deviceId", device(label).id).putExtra("telbeViaId", boxId).putExtra("viewType", type)).setup().get()
-
-    /** The interface [name] of the box's unit [ain], as the box holds it now. */
-    protected fun boxInterface(ain: String, name: String) =
-        box.state().unit(ain).getAsJsonObject("interfaces").getAsJsonObject(name)
 }
 
 /**

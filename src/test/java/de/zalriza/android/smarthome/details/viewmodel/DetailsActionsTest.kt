@@ -21,9 +21,6 @@ import stubs.device.StoredBox.idleUntil
  */
 @RunWith(RobolectricTestRunner::class)
 class DetailsActionsTest : RepositoriesWithBox() {
-    /** The interface [name] of the box's unit [ain], as the box holds it now. */
-    private fun boxInterface(ain: String, name: String) =
-        box.state().unit(ain).getAsJsonObject("interfaces").getAsJsonObject(name)
 
     /** The arguments of a configuration screen: the id of the device's sub-device. */
     private fun arguments(subDevice: String) = SavedStateHandle(mapOf("arg_sub_device_id" to subDevice))
