@@ -34,6 +34,10 @@ class DashboardTest : PhoneWithBox() {
 
     @Test
     fun dashboardShowsTheBoxDevicesAndASwitchTileSwitchesTheSocket() {
+        // The providers a phone creates as the app's process starts (Robolectric creates none): with the process
+        // lifecycle the dashboard polls the box while it is in front, which brings the list when its first read was
+        // cancelled (the dashboard's box-data refresh renews the box's client, ending that client's calls).
+        Device.startProviders(app)
         Device.joinWifi(app)
         val stored = StoredBox.store(app, box)
         val dashboard = StoredBox.openApp(app)

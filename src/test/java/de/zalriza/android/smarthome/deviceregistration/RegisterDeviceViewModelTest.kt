@@ -21,16 +21,21 @@ import java.util.concurrent.CopyOnWriteArrayList
  * starts the box's device search, polls the pairing state while it runs, and ends in Success with
  * the new device's AIN, which the box now lists. Boots the real app (runs in a process of its own);
  * the phone's key store and default exception handler are there before the app starts, and WorkManager, which
- * the manifest's start-up provider sets up on a phone (Robolectric runs no provider): without it the push set-up
- * that a stored box starts fails, and the app's network error handling then cancels the box client's calls,
- * the pairing start among them.
+ * the manifest's start-up provider sets up on a phone (Robolectric runs no provider) and the push set-up that a
+ * stored box starts uses.
  */
 @RunWith(RobolectricTestRunner::class)
 class RegisterDeviceViewModelTest : PhoneWithBox() {
     @Test
     fun pairingEndsWithTheNewDeviceOnTheBox() {
         WorkManager.initialize(app, Configuration.Builder().build())
-        val boxId = StoredBox.store(app, box).id
+        val stored = StoredBox.store(app, box)
+        // The app takes a new box in when its box list shows it: it then resets the box's client (cancelling that
+        // client's calls), and its connection-state detection knows the box by its MAC address from then on. The
+        // setup screens refresh a new box through a client of their own, so on a phone no call of the box's client
+        // runs before that; the pairing start waits for it too.
+        idleUntil { RepositoryProvider.connectionStateHandler.getConnectionState(stored.host2).macA == stored.macAddress }
+        val boxId = stored.id
         val viewModel = DeviceRegistrationViewModelFactory(boxId, RepositoryProvider)
             .create(RegisterDeviceViewModel::class.java)
         val states = CopyOnWriteArrayList<InstallationState>()
