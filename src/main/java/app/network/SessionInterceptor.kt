@@ -62,6 +62,7 @@ class SessionInterceptor(private val config: ClientSettings,
             // directly.
             if (authResponse.code == 403 || authResponse.code == 400 &&
                 RestError.parseErrors(authResponse.bodyString())?.any { it.code == 202 || it.code == 3001 } == true) {
+                authResponse.close()
                 renewSessionId(chain.call())
                 // The retry happens once; a second rejection is returned to the caller as is.
                 chain.proceed(request.newBuilder().url(url).headers(buildAuthHeader()).build())

@@ -12,7 +12,8 @@ import java.io.ByteArrayOutputStream
 
 /**
  * The box client against the box stand-in: a TR-064 action answered after the digest login, and
- * the refusal of a wrong password, and the support data download (session id call, then the form
+ * the refusal of a wrong password, a smart-home read after the box ended the session (the client
+ * takes a new session id and sends the read once more), and the support data download (session id call, then the form
  * post) that feedback sends. The client is built for remote use, so every call goes to the
  * stand-in's free HTTPS port (descriptions and SOAP under /tr064).
  */
@@ -36,6 +37,19 @@ class FritzClientTest {
         client(box.password()).connectionInfo.downloadSupportData(out)
         val ain = box.state().devices()[0].asJsonObject["ain"].asString
         assertTrue(out.toString(Charsets.UTF_8).lines().any { it.startsWith(ain) })
+    }
+
+    @Test
+    fun endedSessionIsRenewed() {
+        val devices = client(box.password()).deviceService
+        devices.getOverview()
+        box.state().endSessions()
+        assertEquals(box.state().devices().size(), devices.getOverview().devices.size)
+        val ain = box.state().devices()[0].asJsonObject["ain"].asString
+        devices.renameDevice(ain, "Renamed")
+        box.state().endSessions()
+        devices.renameDevice(ain, "Renamed again")
+        assertEquals("Renamed again", box.state().devices()[0].asJsonObject["name"].asString)
     }
 
     @Test

@@ -141,6 +141,11 @@ public final class BoxState {
         return sid;
     }
 
+    /** Ends every session, as the box does after a restart or a session's timeout. */
+    public synchronized void endSessions() {
+        sids.clear();
+    }
+
     public synchronized boolean isSid(String sid) {
         return sid != null && sids.contains(sid);
     }

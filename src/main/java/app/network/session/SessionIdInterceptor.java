@@ -83,9 +83,9 @@ public class SessionIdInterceptor implements Interceptor {
       Request newRequest = request.newBuilder().url(newRequestUrl).build();
 
       response = chain.proceed(newRequest);
-      // On 403 it renews and retries exactly once. The first response is not closed before
-      // proceeding again.
+      // On 403 it renews and retries exactly once.
       if (response.code() == 403) {
+        response.close();
         this.renewSessionId(chain.call());
         var newRequestUrlSidRenewed = this.addSidToUrl(newRequest);
         var newRequestSidRenewd = newRequest.newBuilder().url(newRequestUrlSidRenewed).build();
