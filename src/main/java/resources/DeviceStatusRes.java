@@ -1,12 +1,12 @@
 package resources;
 
-/** Resource ids of this package's screens, by the names the code uses. */
+/** A group's category icons (DeviceWrapper.category), by the names the code uses. */
 public final class DeviceStatusRes {
     private DeviceStatusRes() {}
 
-    public static final int actorsStatus = R.string.device_status_res_actorsStatus;
-    public static final int combinedStatus = R.string.device_status_res_combinedStatus;
-    public static final int defaultStatus = R.string.device_status_res_defaultStatus;
-    public static final int schedulesStatus = R.string.device_status_res_schedulesStatus;
-    public static final int triggerOnlyStatus = R.string.device_status_res_triggerOnlyStatus;
+    public static final int actorsStatus = R.drawable.device_status_res_actors;
+    public static final int combinedStatus = R.drawable.device_status_res_combined;
+    public static final int defaultStatus = R.drawable.device_status_res_default;
+    public static final int schedulesStatus = R.drawable.device_status_res_schedules;
+    public static final int triggerOnlyStatus = R.drawable.device_status_res_trigger_only;
 }

@@ -3,7 +3,7 @@ package app.automation
 import resources.DeviceStatusRes
 
 /**
- * Derives a status text resource from which lists in info are filled.
+ * Derives a category icon from which lists in info are filled.
  */
 interface DeviceWrapper {
     val info: HomeData

@@ -262,6 +262,12 @@ final class Rest {
         o.addProperty("isGroupUnit", false);
         o.addProperty("parentUid", str(d, "UID"));
         o.addProperty("deviceUid", str(d, "UID"));
+        for (JsonElement g : state.groups()) {
+            // A group's member names its group.
+            if (g.getAsJsonObject().getAsJsonArray("memberUnitUids").contains(u.get("UID"))) {
+                o.addProperty("groupUid", str(g.getAsJsonObject(), "UID"));
+            }
+        }
         o.addProperty("name", str(u, "name"));
         BoxState.meter(u);
         BoxState.thermostat(u);

@@ -84,7 +84,7 @@ abstract class WidgetTestBase {
     @After
     fun tearDown() = StoredBox.stop(box)
 
-    protected fun socketIsOn() = box.state().unit(SOCKET).getAsJsonObject("interfaces")
+    protected fun socketIsOn(ain: String = SOCKET) = box.state().unit(ain).getAsJsonObject("interfaces")
         .getAsJsonObject("onOffInterface").get("active").asBoolean
 
     /** Stores the box and waits until its devices, groups and templates are read into the app. */
@@ -133,6 +133,7 @@ abstract class WidgetTestBase {
     protected companion object {
         const val SOCKET = "10000 0000001"
         const val THERMOSTAT = "10000 0000002"
+        const val GROUPED_SOCKET = "10000 0000009"
     }
 }
 
@@ -146,9 +147,9 @@ class WidgetTapsTest : WidgetTestBase() {
 
         val group = addWidget(SwitchGroupWidgetProvider::class.java, idOf(telbeVia, "All sockets"), DeviceType.SWITCH_GROUP)
         tappable(group, ViewIds.button_on).performClick()
-        idleUntil(shown = { "the group widget's on button did not switch the group on: ${describe(group)}" }) { socketIsOn() }
+        idleUntil(shown = { "the group widget's on button did not switch the group on: ${describe(group)}" }) { socketIsOn(GROUPED_SOCKET) }
         tappable(group, ViewIds.button_off).performClick()
-        idleUntil(shown = { "the group widget's off button did not switch the group off: ${describe(group)}" }) { !socketIsOn() }
+        idleUntil(shown = { "the group widget's off button did not switch the group off: ${describe(group)}" }) { !socketIsOn(GROUPED_SOCKET) }
     }
 }
 

@@ -124,7 +124,7 @@ abstract class BaseDetailFragment<VB : ViewBinding> : Fragment(), DeviceEventLis
 
     private fun updateGroupMetaData(viewModel: DetailsViewModel) {
         if (adapter is GroupMetaDataAdapter) {
-            @Suppress("UNCHECKED_CAST") (adapter as GroupMetaDataAdapter).refresh(viewModel.group.value, viewModel.telbeViaCompatible.value ?: false, viewModel.telbeViaConnected.value ?: false)
+            @Suppress("UNCHECKED_CAST") (adapter as GroupMetaDataAdapter).refresh(viewModel.group.value, viewModel.telbeViaCompatible.value ?: false, viewModel.isConfigurable().value ?: false)
         }
     }
 
@@ -208,7 +208,7 @@ abstract class BaseDetailFragment<VB : ViewBinding> : Fragment(), DeviceEventLis
                 deviceGroupPair.first!!,
                 deviceGroupPair.second,
                 viewModel.telbeViaCompatible.value ?: false,
-                viewModel.telbeViaConnected.value ?: false,
+                viewModel.isConfigurable().value ?: false,
                 viewModel.hasThermostatGroup.value ?: false,
                 requireContext().applicationContext,
             )
@@ -240,13 +240,13 @@ abstract class BaseDetailFragment<VB : ViewBinding> : Fragment(), DeviceEventLis
         if (adapter is DeviceMetaDataAdapter) {
             @Suppress("UNCHECKED_CAST") (adapter as DeviceMetaDataAdapter).refresh(
                 compatible!!,
-                viewModel.telbeViaConnected.value ?: false,
+                viewModel.isConfigurable().value ?: false,
                 viewModel.hasThermostatGroup.value ?: false,
                 context = requireContext().applicationContext,
             )
         } else if (adapter is GroupMetaDataAdapter) {
             @Suppress("UNCHECKED_CAST") (adapter as GroupMetaDataAdapter).refresh(
-                viewModel.group.value, compatible!!, viewModel.telbeViaConnected.value ?: false
+                viewModel.group.value, compatible!!, viewModel.isConfigurable().value ?: false
             )
         }
     }
@@ -270,7 +270,7 @@ abstract class BaseDetailFragment<VB : ViewBinding> : Fragment(), DeviceEventLis
         if (adapter is DeviceMetaDataAdapter) {
             @Suppress("UNCHECKED_CAST") (adapter as DeviceMetaDataAdapter).refresh(
                 viewModel.telbeViaCompatible.value ?: false,
-                viewModel.telbeViaConnected.value ?: false,
+                viewModel.isConfigurable().value ?: false,
                 hasThermostatGroup!!,
                 requireContext().applicationContext,
             )
@@ -316,7 +316,7 @@ abstract class BaseDetailFragment<VB : ViewBinding> : Fragment(), DeviceEventLis
         viewModel.template.observe(viewLifecycleOwner) { updateTemplate(viewModel, it) }
         viewModel.refreshEvent.observe(viewLifecycleOwner) { showToast() }
         viewModel.telbeViaCompatible.observe(viewLifecycleOwner) { onFirstFlagChanged(viewModel, it) }
-        viewModel.telbeViaConnected.observe(viewLifecycleOwner) { onSecondFlagChanged(viewModel, it) }
+        viewModel.isConfigurable().observe(viewLifecycleOwner) { onSecondFlagChanged(viewModel, it) }
         viewModel.hasThermostatGroup.observe(viewLifecycleOwner) { onThirdFlagChanged(viewModel, it) }
         viewModel.renameResult.observe(viewLifecycleOwner) { onRenameResult(it) }
         viewModel.messageEvent.observe(viewLifecycleOwner) { showSnackbar(it) }
@@ -334,7 +334,7 @@ abstract class BaseDetailFragment<VB : ViewBinding> : Fragment(), DeviceEventLis
             // would throw if device lists arrived on a device detail screen.
             @Suppress("UNCHECKED_CAST") val adapter = adapter as GroupMetaDataAdapter
             adapter.submitDevices(
-                group, viewModel.group.value, viewModel.telbeViaCompatible.value ?: false, viewModel.telbeViaConnected.value ?: false
+                group, viewModel.group.value, viewModel.telbeViaCompatible.value ?: false, viewModel.isConfigurable().value ?: false
             )
         }
     }

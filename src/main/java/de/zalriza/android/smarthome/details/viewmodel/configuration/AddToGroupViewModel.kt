@@ -70,10 +70,10 @@ class AddToGroupViewModel(
         val filtered = deviceList.filter { it.type in deviceTypes }
         
         val groups = buildGroupItems(filtered, resourceList, selectedGroup)
-        // Throws if the device list has no entry with subDeviceId, including while the list is
-        // still empty from a missing box id. The sub-device is looked up in the unfiltered list so
+        // Throws if no device of the list holds the sub-device subDeviceId, including while the list
+        // is still empty from a missing box id. The sub-device is looked up in the unfiltered list so
         // that a type outside deviceTypes still resolves.
-        val subDevice = deviceList.first { it.device.id == subDeviceId }
+        val subDevice = deviceList.first { device -> device.components.any { it.device.id == subDeviceId } }
         // Counts as changed when a group is picked with nothing preselected, or when the selection
         // differs from the group the first component currently belongs to. Clearing the selection
         // (null) differs from any set groupId.

@@ -1,0 +1,82 @@
+package de.zalriza.android.smarthome.details
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import de.zalriza.android.smarthome.R
+import de.zalriza.android.smarthome.appwidget.HomeScreenHost
+import de.zalriza.android.smarthome.appwidget.providers.ThermostatWidgetProvider
+import de.zalriza.android.smarthome.repository.RepositoryProvider
+import device.DeviceType
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.device.StoredBox
+import stubs.device.StoredBox.all
+import stubs.device.StoredBox.idleUntil
+import stubs.device.StoredBox.tapNode
+
+/**
+ * The group entries of the detail screens (opened from a widget): the box has a second thermostat, alone in the thermostat
+ * group "Heating", and the app's box account has the configuration right. Each class in a process of its own.
+ */
+abstract class GroupScreenTest : DetailScreenTest() {
+    protected lateinit var heating: JsonObject
+
+    @Before
+    fun heatingGroup() {
+        box.state().devices().add(box.state().device(THERMOSTAT).deepCopy().apply {
+            addProperty("UID", "dev-thermostat-2"); addProperty("ain", HALL); addProperty("id", 30); addProperty("name", "Hall thermostat")
+            getAsJsonArray("units")[0].asJsonObject.apply { addProperty("UID", HALL); addProperty("ain", HALL); addProperty("name", "Hall thermostat") }
+        })
+        heating = box.state().addGroup("Heating", "thermostat", JsonArray().apply { add(HALL) })
+    }
+
+    /**
+     * Taps the entry of [screen] that shows [text] and returns the screen it opens. The right is granted as a box account
+     * that has it stores it (the app writes the box row back from its own reads: it is set until the entry shows).
+     */
+    protected fun tapEntry(screen: Activity, text: Int): Activity {
+        val boxId = screen.intent.getLongExtra("telbeViaId", -1)
+        val entry = { screen.window.decorView.all().firstOrNull { it is TextView && it.isShown && it.text.toString() == app.getString(text) } }
+        idleUntil(shown = { "no ${app.getString(text)} on the screen, which shows " + screen.window.decorView.all().filter { it is TextView && it.isShown }.map { (it as TextView).text } }) {
+            StoredBox.offMain {
+                RepositoryProvider.database.firmwareDao.run { findByBoxId(boxId)!!.takeIf { !it.isSecure }?.let { it.isSecure = true; upsert(it) } }
+            }
+            entry() != null
+        }
+        generateSequence(entry()) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        var opened: Intent? = null
+        idleUntil(shown = { "the entry opened no screen" }) { shadowOf(app).nextStartedActivity?.also { opened = it } != null }
+        @Suppress("UNCHECKED_CAST")
+        return Robolectric.buildActivity(Class.forName(opened!!.component!!.className) as Class<Activity>, opened).setup().get()
+    }
+
+    protected fun heatingMembers() = heating.getAsJsonArray("memberUnitUids").map { it.asString }
+
+    protected companion object {
+        const val HALL = "10000 0000010"
+    }
+}
+
+/** E3: the thermostat screen's group entry opens the add-to-group screen; the group chosen there gets the thermostat on the box. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, shadows = [HomeScreenHost::class])
+class AddToGroupScreenTest : GroupScreenTest() {
+    @Test
+    fun groupEntryAddsTheThermostatToTheChosenGroup() {
+        val screen = openFromWidget(ThermostatWidgetProvider::class.java, "Bedroom thermostat", DeviceType.THERMOSTAT)
+        val addToGroup = tapEntry(screen, R.string.no_group_button_text)
+        tapNode("Heating", addToGroup)
+        tapNode(app.getString(R.string.save), addToGroup)
+        idleUntil(shown = { "the box's group holds ${heatingMembers()}" }) { heatingMembers().toSet() == setOf(HALL, THERMOSTAT) }
+    }
+}
