@@ -21,7 +21,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.device.Device
 import stubs.device.RepositoriesWithBox
+import androidx.compose.ui.semantics.SemanticsProperties
 import stubs.device.StoredBox.all
+import stubs.device.StoredBox.composeNodes
 import stubs.device.StoredBox.idleUntil
 
 /** D2: the thermostat widget's tap opens the thermostat screen, whose raise button raises the target temperature on the box. */
@@ -42,6 +44,9 @@ class ThermostatScreenTest : DetailScreenTest() {
         // Half a degree more is no boost: no boost-duration sheet.
         fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
         assertTrue(screen.supportFragmentManager.all().none { it is DurationBottomSheetFragment })
+        // The quick selection (anti-freeze, saving, comfort, boost) works while the box is reachable, as the buttons do.
+        val quick = { composeNodes(screen).filter { SemanticsProperties.ToggleableState in it.config } }
+        idleUntil(shown = { "the quick selection's items: ${quick().map { it.config }}" }) { quick().size == 4 && quick().none { SemanticsProperties.Disabled in it.config } }
     }
 
     private fun target() = box.state().unit(THERMOSTAT).getAsJsonObject("interfaces").getAsJsonObject("thermostatInterface")

@@ -134,6 +134,11 @@ abstract class ThermostatDetailsViewModel(
     private val quickSelectionState = MutableStateFlow(QuickSelectionViewState())
     val quickSelectionFlow: StateFlow<QuickSelectionViewState> = quickSelectionState.asStateFlow()
 
+    init {
+        // The quick selection works while the box is reachable, as the temperature buttons do (getIsEnabled).
+        onlineState.observe(lifecycleOwner) { quickSelectionState.value = quickSelectionState.value.copy(isOnline = it == true) }
+    }
+
     private val timerSectionState = MutableStateFlow(TimerSectionData())
     val timerSectionFlow: StateFlow<TimerSectionData> = timerSectionState.asStateFlow()
     private val selectedDayOfWeek = MutableStateFlow(LocalDateTime.now().dayOfWeek)
@@ -192,7 +197,7 @@ abstract class ThermostatDetailsViewModel(
         }
         quickSelectionState.value = QuickSelectionViewState(
             selectedItem = QuickSelectionItem.of(target, unit),
-            isOnline = unit.isSupported,
+            isOnline = quickSelectionState.value.isOnline,
             energySavingTemperature = unit.priority,
             comfortTemperature = unit.batteryLevel
         )
