@@ -97,10 +97,11 @@ class ThermostatConfigurationTest : RepositoriesWithBox() {
             RepositoryProvider.connectionStateHandler, boxId, device("Bedroom thermostat").id)
 
         // The user pulls the details to refresh them; the app's box account has the configuration right.
-        idleUntil(shown = { "the screens showed ${offset.value}, ${holidays.value}, ${schedule.value}" }) {
+        idleUntil(shown = { "the screens showed ${offset.value}, ${holidays.value}, ${schedule.value}, ${details.timerSectionFlow.value}" }) {
             offMain { RepositoryProvider.database.firmwareDao.run { findByBoxId(boxId)!!.takeIf { !it.isSecure }?.let { it.isSecure = true; upsert(it) } } }
             details.refresh()
-            offset.value.currentOffset == -1.5f && holidays.value.holidayPeriods.size == 1 && schedule.value.heatingScheduleMap.isNotEmpty()
+            offset.value.currentOffset == -1.5f && holidays.value.holidayPeriods.size == 1 && schedule.value.heatingScheduleMap.isNotEmpty() &&
+                details.timerSectionFlow.value.timerEnabled == true // the details' timer section: the timer is on
         }
     }
 

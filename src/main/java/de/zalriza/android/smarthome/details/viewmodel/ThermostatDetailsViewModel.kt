@@ -10,6 +10,7 @@ import app.automation.DeviceEntry2
 import app.automation.HomeData
 import app.automation.SmartDevice
 import app.automation.SmartHomeDevice2
+import app.automation.TimerData
 import app.chart2.BaseChart
 import app.error.ErrorInfo
 import app.error.ErrorStyle
@@ -201,13 +202,15 @@ abstract class ThermostatDetailsViewModel(
             energySavingTemperature = unit.priority,
             comfortTemperature = unit.batteryLevel
         )
-        timerSectionState.value = timerSectionState.value.copy(
-            subDeviceId = unit.id,
-            timerEnabled = unit.isSwitchable
-        )
+        timerSectionState.value = timerSectionState.value.copy(subDeviceId = unit.id)
         if (subDeviceJob == null) {
             subDeviceJob = viewModelScope.launch(ioDispatcher) {
-                smartHomeRepository.observeSubDevice(unit.id).collect { subDeviceState.value = it }
+                smartHomeRepository.observeSubDevice(unit.id).collect {
+                    subDeviceState.value = it
+                    // The timer is on as its activation screen reads it (TimerActivationViewModel): a timer mode, not DISABLED.
+                    val mode = it?.getAlarmSetting()?.timerMode
+                    timerSectionState.value = timerSectionState.value.copy(timerEnabled = mode != null && mode != TimerData.TimerMode.DISABLED)
+                }
             }
         }
     }
