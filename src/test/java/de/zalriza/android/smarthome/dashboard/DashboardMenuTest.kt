@@ -3,7 +3,6 @@ package de.zalriza.android.smarthome.dashboard
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.view.KeyEvent
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
@@ -29,8 +28,8 @@ import stubs.device.StoredBox.idleUntil
 
 /**
  * The dashboard's menu: the web entry opens the box's web page at its local address (C5); the add
- * entries follow the box's rights (C4); the switch-or-lamp group entry creates a group on the box
- * (E1). Boots the real app (runs in a process of its own).
+ * entries follow the box's rights (C4), the device entry opens the device registration (F1); the
+ * switch-or-lamp group entry creates a group on the box (E1). Boots the real app (runs in a process of its own).
  */
 @RunWith(RobolectricTestRunner::class)
 class DashboardMenuTest : PhoneWithBox() {
@@ -79,10 +78,9 @@ class DashboardMenuTest : PhoneWithBox() {
         idleUntil { entry(R.string.dashboard_menu_add_device) != null }
         assertNull(entry(R.string.dashboard_menu_add_thermostat_group))
         assertNull(entry(R.string.dashboard_menu_add_switch_bulb_group))
-        StoredBox.windows().filter { it !== dashboard.window.decorView }.forEach { popup ->
-            popup.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
-            popup.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
-        }
+        // F1's entry: the device registration opens.
+        tap(R.string.dashboard_menu_add_device)
+        assertEquals("de.zalriza.android.smarthome.deviceregistration.activities.RegisterDeviceActivity", started().component!!.className)
         idleUntil { entry(R.string.dashboard_menu_add_device) == null }
 
         // C4: with the configuration right (a box account that has it) the groups are offered too.

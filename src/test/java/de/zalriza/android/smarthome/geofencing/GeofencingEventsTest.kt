@@ -1,6 +1,7 @@
 package de.zalriza.android.smarthome.geofencing
 
 import android.app.Application
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.os.Parcel
@@ -49,10 +50,7 @@ class GeofencingEventsTest {
 
     @Test
     fun enteringTwoGeofencesQueuesTheirActions() {
-        val intent = Intent().setClassName(app, "$PACKAGE.repository.broadcastreceiver.GeofenceTransitionReceiver")
-            .putExtra("com.google.android.location.intent.extra.transition", Geofence.GEOFENCE_TRANSITION_ENTER)
-            .putExtra("com.google.android.location.intent.extra.geofence_list", arrayListOf(geofence("7"), geofence("9")))
-        app.sendBroadcast(intent)
+        app.sendBroadcast(transition(app, Geofence.GEOFENCE_TRANSITION_ENTER, "7", "9"))
 
         val inputs = queued(WORKER)
         assertEquals(listOf(7L, 9L), inputs.map { it.getLong("data_key_geofence_id", 0) }.sorted())
@@ -82,17 +80,22 @@ class GeofencingEventsTest {
         assertEquals(1, queued("$PACKAGE.geofencing.worker.RegisterGeofencesWorker").size)
     }
 
-    /** A triggering geofence as Play services puts it into the transition intent. */
-    private fun geofence(id: String): ByteArray {
-        val parcel = Parcel.obtain()
-        (Geofence.Builder().setRequestId(id).setCircularRegion(52.5, 13.4, 100f)
-            .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER).setExpirationDuration(Geofence.NEVER_EXPIRE)
-            .build() as Parcelable).writeToParcel(parcel, 0)
-        return parcel.marshall().also { parcel.recycle() }
-    }
-
     private companion object {
         const val PACKAGE = "de.zalriza.android.smarthome"
         const val WORKER = "$PACKAGE.repository.worker.ProcessGeofenceEventsWorker"
     }
+}
+
+/** The transition of the geofences [ids] as Play services sends it to the app's transition receiver. */
+internal fun transition(app: Context, transition: Int, vararg ids: String): Intent {
+    fun geofence(id: String): ByteArray {
+        val parcel = Parcel.obtain()
+        (Geofence.Builder().setRequestId(id).setCircularRegion(52.5, 13.4, 100f)
+            .setTransitionTypes(transition).setExpirationDuration(Geofence.NEVER_EXPIRE)
+            .build() as Parcelable).writeToParcel(parcel, 0)
+        return parcel.marshall().also { parcel.recycle() }
+    }
+    return Intent().setClassName(app, "de.zalriza.android.smarthome.repository.broadcastreceiver.GeofenceTransitionReceiver")
+        .putExtra("com.google.android.location.intent.extra.transition", transition)
+        .putExtra("com.google.android.location.intent.extra.geofence_list", ArrayList(ids.map(::geofence)))
 }

@@ -34,13 +34,7 @@ import stubs.device.StoredBox.tapNode
 // A sandbox of its own (an instrumented package keys it): after another test stored the box in the
 // same process, the box's templates did not load again. A tall screen shows the whole details list.
 @Config(instrumentedPackages = ["geofencing"], qualifiers = "h2000dp")
-class GeofencingScreensTest : RepositoriesWithBox() {
-    @Before
-    fun setUp() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
-        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-    }
+class GeofencingScreensTest : GeofenceTestBase() {
 
     /**
      * H1: with no geofence yet the list offers to create one; its button opens the creation wizard.
@@ -57,17 +51,7 @@ class GeofencingScreensTest : RepositoriesWithBox() {
         activity.finish()
 
         val repository = RepositoryProvider.geofenceRepository
-        val creation = GeofenceCreationViewModel(repository, RepositoryProvider.notificationRepository,
-            RepositoryProvider.smartHomeRepository, AnalyticsTracker)
-        creation.setName("Home")
-        creation.setMarkerData(MarkerData(52.5, 13.4, 150f))
-        creation.toggleTrigger(Direction.ENTER)
-        // The box's templates, loaded as the app loads the box's data.
-        val template = loaded("the template") { RepositoryProvider.smartHomeRepository.getColorTemplates(boxId).firstOrNull { it.label == "Socket on" } }
-        creation.toggleTemplateSelection(template, Direction.ENTER)
-        var finished = false
-        creation.finishGeofenceCreation(app, onSuccess = { finished = true })
-        idleUntil(shown = { "the geofence was not stored" }) { finished }
+        createGeofence(Direction.ENTER)
         // Without Play services the system refuses the registration: the geofence stays, switched off.
         idleUntil(shown = { "the refused geofence was not switched off" }) { stored().singleOrNull()?.deviceUnit?.isActive == false }
 
@@ -93,7 +77,31 @@ class GeofencingScreensTest : RepositoriesWithBox() {
     /** The geofencing screen, as the dashboard menu opens it. */
     private fun open(): Activity = Robolectric.buildActivity(GeofencingActivity::class.java,
         Intent().setClassName(app, "de.zalriza.android.smarthome.geofencing.GeofencingActivity")).setup().get()
+}
 
-    private fun stored(): List<Room> = offMain { RepositoryProvider.geofenceRepository.observeGeofences(boxId).first() }
+/** A phone that may use its location, with the box's data loaded, on which geofences are created. */
+abstract class GeofenceTestBase : RepositoriesWithBox() {
+    @Before
+    fun allowLocation() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+    }
 
+    protected fun stored(): List<Room> = offMain { RepositoryProvider.geofenceRepository.observeGeofences(boxId).first() }
+
+    /** A geofence "Home" made as the creation wizard makes it, whose [direction] applies the box's template "Socket on". */
+    protected fun createGeofence(direction: Direction) {
+        val creation = GeofenceCreationViewModel(RepositoryProvider.geofenceRepository, RepositoryProvider.notificationRepository,
+            RepositoryProvider.smartHomeRepository, AnalyticsTracker)
+        creation.setName("Home")
+        creation.setMarkerData(MarkerData(52.5, 13.4, 150f))
+        creation.toggleTrigger(direction)
+        // The box's templates, loaded as the app loads the box's data.
+        val template = loaded("the template") { RepositoryProvider.smartHomeRepository.getColorTemplates(boxId).firstOrNull { it.label == "Socket on" } }
+        creation.toggleTemplateSelection(template, direction)
+        var finished = false
+        creation.finishGeofenceCreation(app, onSuccess = { finished = true })
+        idleUntil(shown = { "the geofence was not stored" }) { finished }
+    }
 }
