@@ -1,5 +1,9 @@
 package de.zalriza.android.smarthome.geofencing
 
+import android.content.Context
+import android.content.Intent
+import android.os.Parcel
+import android.os.Parcelable
 import app.automation.Direction
 import com.google.android.gms.location.Geofence
 import de.zalriza.android.boxconnectionstate.ConnectionStateMonitorTest
@@ -37,4 +41,16 @@ class GeofenceActionsTest : GeofenceTestBase() {
         app.sendBroadcast(transition(app, Geofence.GEOFENCE_TRANSITION_EXIT, id.toString()))
         idleUntil(60, { "the template was not applied" }) { socketIsOn() }
     }
+}
+
+/** The transition of the geofence [id] as Play services sends it to the app's transition receiver. */
+private fun transition(app: Context, transition: Int, id: String): Intent {
+    val parcel = Parcel.obtain()
+    (Geofence.Builder().setRequestId(id).setCircularRegion(52.5, 13.4, 100f)
+        .setTransitionTypes(transition).setExpirationDuration(Geofence.NEVER_EXPIRE)
+        .build() as Parcelable).writeToParcel(parcel, 0)
+    val geofence = parcel.marshall().also { parcel.recycle() }
+    return Intent().setClassName(app, "de.zalriza.android.smarthome.repository.broadcastreceiver.GeofenceTransitionReceiver")
+        .putExtra("com.google.android.location.intent.extra.transition", transition)
+        .putExtra("com.google.android.location.intent.extra.geofence_list", arrayListOf(geofence))
 }

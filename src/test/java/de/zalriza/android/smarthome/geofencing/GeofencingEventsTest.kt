@@ -1,11 +1,8 @@
 package de.zalriza.android.smarthome.geofencing
 
 import android.app.Application
-import android.content.Context
 import android.content.Intent
 import android.os.Looper
-import android.os.Parcel
-import android.os.Parcelable
 import androidx.work.Configuration
 import androidx.work.Data
 import androidx.work.WorkManager
@@ -24,7 +21,7 @@ import stubs.device.StoredBox
 
 /**
  * The system events of the geofencing part, delivered to the app's manifest receivers as the host
- * sends them (a transition from Play services, the retry action of a notification, the boot).
+ * sends them (the retry action of a notification, the boot; a transition: GeofenceActionsTest).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -46,15 +43,6 @@ class GeofencingEventsTest {
         val specs = WorkManagerImpl.getInstance(app).workDatabase.workSpecDao()
         val ids = WorkManager.getInstance(app).getWorkInfosByTag(worker).get().map { it.id.toString() }
         return StoredBox.offMain { ids.map { specs.getWorkSpec(it)!!.input } }
-    }
-
-    @Test
-    fun enteringTwoGeofencesQueuesTheirActions() {
-        app.sendBroadcast(transition(app, Geofence.GEOFENCE_TRANSITION_ENTER, "7", "9"))
-
-        val inputs = queued(WORKER)
-        assertEquals(listOf(7L, 9L), inputs.map { it.getLong("data_key_geofence_id", 0) }.sorted())
-        assertEquals(listOf(Geofence.GEOFENCE_TRANSITION_ENTER), inputs.map { it.getInt("data_key_geofence_transition", -1) }.distinct())
     }
 
     @Test
@@ -84,18 +72,4 @@ class GeofencingEventsTest {
         const val PACKAGE = "de.zalriza.android.smarthome"
         const val WORKER = "$PACKAGE.repository.worker.ProcessGeofenceEventsWorker"
     }
-}
-
-/** The transition of the geofences [ids] as Play services sends it to the app's transition receiver. */
-internal fun transition(app: Context, transition: Int, vararg ids: String): Intent {
-    fun geofence(id: String): ByteArray {
-        val parcel = Parcel.obtain()
-        (Geofence.Builder().setRequestId(id).setCircularRegion(52.5, 13.4, 100f)
-            .setTransitionTypes(transition).setExpirationDuration(Geofence.NEVER_EXPIRE)
-            .build() as Parcelable).writeToParcel(parcel, 0)
-        return parcel.marshall().also { parcel.recycle() }
-    }
-    return Intent().setClassName(app, "de.zalriza.android.smarthome.repository.broadcastreceiver.GeofenceTransitionReceiver")
-        .putExtra("com.google.android.location.intent.extra.transition", transition)
-        .putExtra("com.google.android.location.intent.extra.geofence_list", ArrayList(ids.map(::geofence)))
 }

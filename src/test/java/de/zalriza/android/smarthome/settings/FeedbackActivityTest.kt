@@ -12,6 +12,7 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import com.google.android.material.textfield.TextInputLayout
 import de.zalriza.android.adc.boxlogin.BoxLoginResIds
+import de.zalriza.android.adc.boxlogin.BoxLoginStrings
 import de.zalriza.android.adc.boxlogin.LoginDialog
 import de.zalriza.android.adc.molecules.AvmButton
 import de.zalriza.android.smarthome.R
@@ -31,7 +32,8 @@ import stubs.device.StoredBox
 
 /**
  * J7 + K1: the settings' feedback entry opens the feedback screen for the stored box (K2: its log link opens the
- * log viewer); with the box's support data asked for, the user logs in to the box, the app downloads the support data and the mail carries it. The box's
+ * log viewer); with the box's support data asked for, the user logs in to the box (B9: a wrong password is refused in the
+ * login dialog), the app downloads the support data and the mail carries it. The box's
  * firmware predates the support data id, so the app downloads the data itself (the legacy mode).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -70,7 +72,12 @@ class FeedbackActivityTest : SettingsTestBase() {
         feedback.findViewById<android.view.View>(R.id.feedback_send_support_data).performClick()
         idleUntil { feedback.supportFragmentManager.findFragmentByTag("LoginDialog") != null }
         val login = (feedback.supportFragmentManager.findFragmentByTag("LoginDialog") as LoginDialog).requireDialog()
-        login.findViewById<TextInputLayout>(BoxLoginResIds.passwordInputLayout).editText!!.setText(box.password())
+        val password = login.findViewById<TextInputLayout>(BoxLoginResIds.passwordInputLayout)
+        // B9: the box refuses a wrong password, which the login form shows at the password.
+        password.editText!!.setText("not-the-password")
+        login.findViewById<AvmButton>(R.id.primary_button).performClick()
+        idleUntil { password.error?.toString() == app.getString(BoxLoginStrings.errorInputIncorrect) }
+        password.editText!!.setText(box.password())
         login.findViewById<AvmButton>(R.id.primary_button).performClick()
         idleUntil { feedback.supportFragmentManager.findFragmentByTag("LoginDialog") == null }
 
