@@ -17,6 +17,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import app.api.DeviceListener
+import com.google.firebase.messaging.RemoteMessage
+import de.zalriza.android.acm.services.MessagingService
+import de.zalriza.android.smarthome.cloudmessages.CloudMessaging
 import app.automation.TelbeVia2
 import app.fingerprint.CertificateFingerprint
 import boxsearch.TelbeViaSearch
@@ -34,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import quadetix.QuadeTixClient
 import stubs.box.BoxServer
+import stubs.push.PushBackend
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
@@ -83,6 +87,22 @@ object StoredBox {
         stored.observeForever {}
         idleUntil { stored.value != null }
         return stored.value!!
+    }
+
+    /**
+     * The stored box pushes a message (event [event], [message] as the box writes it): the box's push registration as
+     * the push setup stores it, the push handling the app starts when the phone has the push service, and the message,
+     * sealed with the box's secret, handed to the app's MessagingService as the push service hands it.
+     */
+    @JvmStatic
+    fun push(app: Application, box: BoxServer, stored: TelbeVia2, event: Int, message: String) {
+        val sender = box.state().box("boxSenderId")
+        RepositoryProvider.notificationRepository.storeEncryptionSecret(stored.host2, sender, "box-secret")
+        idleUntil { RepositoryProvider.notificationRepository.getBoxBySenderId(sender) != null }
+        CloudMessaging.initialize(RepositoryProvider, app)
+        val data = PushBackend.seal("box-secret", """{"enc":"A256GCM"}""", """{"v":"1","s":"$sender","e":$event}""", message)
+        Robolectric.buildService(MessagingService::class.java).create().get()
+            .onMessageReceived(RemoteMessage.Builder("box@fcm.googleapis.com").setData(data).build())
     }
 
     /** Starts the app from its launcher; returns the intent of the screen the launcher goes to. */

@@ -1,13 +1,12 @@
 package de.zalriza.android.smarthome.dashboard
 
-import analytics.AnalyticsTracker.MigrationTrigger
 import android.app.Activity
 import android.content.Intent
 import android.widget.TextView
+import app.automation.TelbeVia2
 import com.google.gson.JsonArray
 import de.zalriza.android.smarthome.R
 import de.zalriza.android.smarthome.commonresources.DeviceCategory
-import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.utils.NavigatorProvider
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,9 +24,12 @@ abstract class StoredBoxTestBase : PhoneWithBox() {
     /** The dashboard of the app started with the box stored. */
     protected fun dashboard(): Activity {
         Device.joinWifi(app)
-        StoredBox.store(app, box)
+        stored = StoredBox.store(app, box)
         return StoredBox.openApp(app)
     }
+
+    /** The box the app stored. */
+    protected lateinit var stored: TelbeVia2
 
     /** The screen of [name] the app has started, built as the system does. */
     protected fun opened(name: String): Activity {
@@ -59,7 +61,7 @@ class EditGroupMembersTest : StoredBoxTestBase() {
     }
 }
 
-/** C7: the stored box moved to a new box (migrateBox, as a push message or the connection check call it): the dashboard opens the box-replaced notice. */
+/** C7: the box pushes that the stored box moved to a new box (its migration message): the dashboard opens the box-replaced notice. */
 @RunWith(RobolectricTestRunner::class)
 class BoxMigrationTest : StoredBoxTestBase() {
     @Test
@@ -67,7 +69,7 @@ class BoxMigrationTest : StoredBoxTestBase() {
         dashboard()
         val udn = "uuid:75802409-bccb-40e7-8e6c-5a5a5a000002"
         box.state().section("box").addProperty("udn", udn)
-        RepositoryProvider.migrateBox(udn, "Home Box 200", migrationTrigger = MigrationTrigger.PUSH)
+        StoredBox.push(app, box, stored, 850, """{"t":"2026-12-14T20:00:00Z","d":{"udn":"$udn","name":"Home Box 200"}}""")
         val notice = opened("SuccessfulBoxMigrationActivity")
         val texts = { notice.window.decorView.all().filterIsInstance<TextView>().map { it.text.toString() } }
         idleUntil(shown = texts) { texts().any { "Home Box 100" in it && "Home Box 200" in it } }
