@@ -42,8 +42,12 @@ class DashboardEditTest : PhoneWithBox() {
         var row: View = edit()!!
         while (row.parent !is ListView) row = row.parent as View
         (row.parent as ListView).let { it.performItemClick(row, it.getPositionForView(row), 0) }
+        // The blind is the list's last row: scrolled to as the user scrolls.
         idleUntil {
-            dashboard.supportFragmentManager.fragments.any { it is EditDashboardFragment && it.view?.shows("Terrace blind") == true }
+            dashboard.supportFragmentManager.fragments.filterIsInstance<EditDashboardFragment>().any { f ->
+                f.view?.all()?.filterIsInstance<RecyclerView>()?.forEach { it.scrollToPosition((it.adapter?.itemCount ?: 1) - 1) }
+                f.view?.shows("Terrace blind") == true
+            }
         }
         val editor = dashboard.supportFragmentManager.fragments.first { it is EditDashboardFragment }.requireView()
         generateSequence(editor.all().first { it is TextView && it.text == "Terrace blind" }) { it.parent as? View }
