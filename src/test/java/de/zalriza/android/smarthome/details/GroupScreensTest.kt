@@ -5,10 +5,12 @@ import android.app.Application
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import de.zalriza.android.smarthome.R
 import de.zalriza.android.smarthome.appwidget.HomeScreenHost
+import de.zalriza.android.smarthome.appwidget.providers.ThermostatGroupWidgetProvider
 import de.zalriza.android.smarthome.appwidget.providers.ThermostatWidgetProvider
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import device.DeviceType
@@ -51,6 +53,8 @@ abstract class GroupScreenTest : DetailScreenTest() {
             StoredBox.offMain {
                 RepositoryProvider.database.firmwareDao.run { findByBoxId(boxId)!!.takeIf { !it.isSecure }?.let { it.isSecure = true; upsert(it) } }
             }
+            // A list keeps its place when rows come in above it: the user scrolls it up.
+            screen.window.decorView.all().filterIsInstance<RecyclerView>().forEach { it.scrollToPosition(0) }
             entry() != null
         }
         generateSequence(entry()) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
@@ -77,6 +81,20 @@ class AddToGroupScreenTest : GroupScreenTest() {
         val addToGroup = tapEntry(screen, R.string.no_group_button_text)
         tapNode("Heating", addToGroup)
         tapNode(app.getString(R.string.save), addToGroup)
+        idleUntil(shown = { "the box's group holds ${heatingMembers()}" }) { heatingMembers().toSet() == setOf(HALL, THERMOSTAT) }
+    }
+}
+
+/** E2: the thermostat group screen's members entry opens the member screen; the member chosen there joins the group on the box. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, shadows = [HomeScreenHost::class])
+class GroupMembersScreenTest : GroupScreenTest() {
+    @Test
+    fun membersEntryAddsAThermostatToTheGroup() {
+        val screen = openFromWidget(ThermostatGroupWidgetProvider::class.java, "Heating", DeviceType.THERMOSTAT_GROUP)
+        val members = tapEntry(screen, R.string.configure_group_button_text)
+        tapNode("Bedroom thermostat", members)
+        tapNode(app.getString(R.string.done), members)
         idleUntil(shown = { "the box's group holds ${heatingMembers()}" }) { heatingMembers().toSet() == setOf(HALL, THERMOSTAT) }
     }
 }
