@@ -80,16 +80,16 @@ class DetailActivityViewModel(
                         if (boxAvailable && telbeVia != null && telbeVia.isOnLocalNetwork) {
                             if (it.components.size == 1) {
                                 val component = it.components.first()
-                                // Observe the whole device only for a single non-AVM component
-                                // that is the device itself; every other shape observes it as a
-                                // sub-device.
+                                // As the details' refresh reads it: a single non-AVM component
+                                // that is the device itself is read from the box as that unit;
+                                // every other shape through the device's configuration.
                                 if (!it.isFirstPartyDevice && it.device.id == component.device.id) {
-                                    smartHomeRepository.observeDeviceState(deviceId)
+                                    smartHomeRepository.refreshSubDeviceConfiguration(deviceId)
                                 } else {
-                                    smartHomeRepository.observeSubDevice(deviceId)
+                                    smartHomeRepository.refreshDeviceConfiguration(deviceId)
                                 }
                             } else {
-                                smartHomeRepository.observeSubDevice(deviceId)
+                                smartHomeRepository.refreshDeviceConfiguration(deviceId)
                             }
                         }
                     }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.textfield.TextInputEditText
 import com.google.gson.JsonArray
+import com.google.gson.JsonPrimitive
 import de.zalriza.android.smarthome.R
 import de.zalriza.android.smarthome.appwidget.HomeScreenHost
 import de.zalriza.android.smarthome.appwidget.WidgetTestBase
@@ -54,7 +55,10 @@ abstract class DetailScreenTest : WidgetTestBase() {
     }
 }
 
-/** D3: the switch screen's switch switches the socket on the box. */
+/**
+ * D3: the switch screen's switch switches the socket on the box. N2: the open screen's 10-second poll reads the
+ * socket from the box, so a socket switched at the box shows on the screen.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, shadows = [HomeScreenHost::class])
 class SwitchScreenTest : DetailScreenTest() {
@@ -63,8 +67,10 @@ class SwitchScreenTest : DetailScreenTest() {
         val screen = openFromWidget(SwitchWidgetProvider::class.java, "Living room socket", DeviceType.SWITCH)
         val on = socketIsOn()
         // A finger's tap: the screen acts on switches the user pressed only.
-        shown(screen, SwitchCompat::class.java).apply { isPressed = true; performClick() }
+        val switch = shown(screen, SwitchCompat::class.java).apply { isPressed = true; performClick() }
         idleUntil(shown = { "the screen's switch did not switch the socket" }) { socketIsOn() != on }
+        box.state().set(SOCKET, "onOffInterface", "active", JsonPrimitive(on))
+        idleUntil(shown = { "the open screen did not follow the socket switched at the box" }) { switch.isChecked == on }
     }
 
 }
