@@ -194,9 +194,9 @@ class SwitchStandbyScreenTest : DeviceScreenTest() {
 }
 
 /**
- * D7: the generic screen of a temperature sensor shows its temperature chart with the readings the box reports.
- * Nothing in the app opens DetailActivity for a sensor (widgets exist for switches, thermostats and templates
- * only): opened with the extras the Navigator puts.
+ * D7: the generic screen of a temperature sensor shows its temperature chart with the readings the box reports,
+ * and no power chart (it has no meter). Nothing in the app opens DetailActivity for a sensor (widgets exist for
+ * switches, thermostats and templates only): opened with the extras the Navigator puts.
  */
 @RunWith(RobolectricTestRunner::class)
 class GenericScreenTest : DeviceScreenTest() {
@@ -205,5 +205,6 @@ class GenericScreenTest : DeviceScreenTest() {
         val screen = open("Hall sensor", ViewType.TEMPERATURE_SENSOR)
         val readings = app.getString(R.string.temperature_chart_subtitle)
         idleUntil(shown = { "the screen showed ${composeTexts(screen)}" }) { readings in composeTexts(screen) }
+        check(app.getString(R.string.power_chart_title) !in composeTexts(screen)) { "a power chart for a sensor: ${composeTexts(screen)}" }
     }
 }

@@ -495,8 +495,8 @@ abstract class DetailsViewModel(
     }
 
     /**
-     * Before a sub device is selected, the flags come from the device: connected follows energy
-     * statistics while statistics and power chart visibility follow temperature statistics. Once
+     * Before a sub device is selected, the flags come from the device: connected and the power and
+     * energy charts follow energy statistics; temperature statistics only start the loading. Once
      * one is selected, statistics of every sub device are loaded again.
      */
     private fun checkSubDevices(device: Device) {
@@ -507,8 +507,8 @@ abstract class DetailsViewModel(
                 refreshStatistics(device)
             }
             conn.postValue(power)
-            statsAvail.postValue(energy)
-            powVis.postValue(energy)
+            statsAvail.postValue(power)
+            powVis.postValue(power)
             return
         }
         if (device.groups.isEmpty()) {
