@@ -90,6 +90,19 @@ fun <T : View> shown(screen: Activity, type: Class<T>, text: String? = null): T 
     return view!!
 }
 
+/** Renames the entity [screen] shows from the rename dialog of its list's name row (the row showing [name]). */
+fun rename(screen: Activity, name: String, newName: String) {
+    val list = shown(screen, RecyclerView::class.java, name)
+    list.all().first { row -> row.parent === list && row.all().any { (it as? TextView)?.text?.toString() == name } }
+        .all().first { it.isShown && it.hasOnClickListeners() }.performClick()
+    lateinit var input: EditText
+    idleUntil(shown = { "no rename dialog" }) {
+        windows().flatMap { it.all() }.filterIsInstance<TextInputEditText>().firstOrNull()?.also { input = it } != null
+    }
+    input.setText(newName)
+    input.rootView.findViewById<View>(R.id.button_rename).performClick()
+}
+
 /**
  * A device's detail screen, opened as the Navigator and the widget presenters open DetailActivity (extras deviceId,
  * telbeViaId, viewType), for the box stand-in's device with this label.
@@ -129,16 +142,7 @@ class RenameScreenTest : DeviceScreenTest() {
     @Test
     fun renameDialogRenamesTheDevice() {
         val screen = open("Bedroom window", ViewType.OPEN_CLOSE_SENSOR)
-        // The name row of the screen's list, tapped on its action.
-        val list = shown(screen, RecyclerView::class.java, "Bedroom window")
-        list.all().first { row -> row.parent === list && row.all().any { (it as? TextView)?.text?.toString() == "Bedroom window" } }
-            .all().first { it.isShown && it.hasOnClickListeners() }.performClick()
-        lateinit var input: EditText
-        idleUntil(shown = { "no rename dialog" }) {
-            windows().flatMap { it.all() }.filterIsInstance<TextInputEditText>().firstOrNull()?.also { input = it } != null
-        }
-        input.setText("Hall window")
-        input.rootView.findViewById<View>(R.id.button_rename).performClick()
+        rename(screen, "Bedroom window", "Hall window")
         idleUntil(shown = { "the box's name is ${box.state().unit("10000 0000007-1")}" }) {
             box.state().unit("10000 0000007-1").get("name").asString == "Hall window"
         }

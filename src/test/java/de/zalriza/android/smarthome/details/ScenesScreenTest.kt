@@ -18,7 +18,10 @@ import stubs.device.StoredBox
 import stubs.device.StoredBox.idleUntil
 import stubs.device.StoredBox.tileOf
 
-/** D9: a template widget's tap opens the template's screen, whose apply button applies the template on the box. */
+/**
+ * D9: a template widget's tap opens the template's screen, whose apply button applies the template on the box;
+ * D10 there: its name row renames the template on the box.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, shadows = [HomeScreenHost::class])
 class TemplateScreenTest : DetailScreenTest() {
@@ -29,6 +32,10 @@ class TemplateScreenTest : DetailScreenTest() {
         check(!socketIsOn())
         shown(screen, AvmButton::class.java, app.getString(R.string.template_title, "Socket on")).performClick()
         idleUntil(shown = { "the template screen did not apply the template" }) { socketIsOn() }
+        rename(screen, "Socket on", "Morning")
+        idleUntil(shown = { "the box's template: ${box.state().template("tmp-1")}" }) {
+            box.state().template("tmp-1").get("name").asString == "Morning"
+        }
     }
 }
 
