@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.textfield.TextInputEditText
 import com.google.gson.JsonArray
+import com.google.gson.JsonPrimitive
 import de.zalriza.android.smarthome.R
 import de.zalriza.android.smarthome.appwidget.HomeScreenHost
 import de.zalriza.android.smarthome.appwidget.WidgetTestBase
@@ -54,7 +55,10 @@ abstract class DetailScreenTest : WidgetTestBase() {
     }
 }
 
-/** D3: the switch screen's switch switches the socket on the box. */
+/**
+ * D3: the switch screen's switch switches the socket on the box. N2: the open screen's 10-second poll reads the
+ * socket from the box, so a socket switched at the box shows on the screen.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, shadows = [HomeScreenHost::class])
 class SwitchScreenTest : DetailScreenTest() {
@@ -63,8 +67,10 @@ class SwitchScreenTest : DetailScreenTest() {
         val screen = openFromWidget(SwitchWidgetProvider::class.java, "Living room socket", DeviceType.SWITCH)
         val on = socketIsOn()
         // A finger's tap: the screen acts on switches the user pressed only.
-        shown(screen, SwitchCompat::class.java).apply { isPressed = true; performClick() }
+        val switch = shown(screen, SwitchCompat::class.java).apply { isPressed = true; performClick() }
         idleUntil(shown = { "the screen's switch did not switch the socket" }) { socketIsOn() != on }
+        box.state().set(SOCKET, "onOffInterface", "active", JsonPrimitive(on))
+        idleUntil(shown = { "the open screen did not follow the socket switched at the box" }) { switch.isChecked == on }
     }
 
 }
@@ -82,6 +88,19 @@ fun <T : View> shown(screen: Activity, type: Class<T>, text: String? = null): T 
         view != null
     }
     return view!!
+}
+
+/** Renames the entity [screen] shows from the rename dialog of its list's name row (the row showing [name]). */
+fun rename(screen: Activity, name: String, newName: String) {
+    val list = shown(screen, RecyclerView::class.java, name)
+    list.all().first { row -> row.parent === list && row.all().any { (it as? TextView)?.text?.toString() == name } }
+        .all().first { it.isShown && it.hasOnClickListeners() }.performClick()
+    lateinit var input: EditText
+    idleUntil(shown = { "no rename dialog" }) {
+        windows().flatMap { it.all() }.filterIsInstance<TextInputEditText>().firstOrNull()?.also { input = it } != null
+    }
+    input.setText(newName)
+    input.rootView.findViewById<View>(R.id.button_rename).performClick()
 }
 
 /**
@@ -123,16 +142,7 @@ class RenameScreenTest : DeviceScreenTest() {
     @Test
     fun renameDialogRenamesTheDevice() {
         val screen = open("Bedroom window", ViewType.OPEN_CLOSE_SENSOR)
-        // The name row of the screen's list, tapped on its action.
-        val list = shown(screen, RecyclerView::class.java, "Bedroom window")
-        list.all().first { row -> row.parent === list && row.all().any { (it as? TextView)?.text?.toString() == "Bedroom window" } }
-            .all().first { it.isShown && it.hasOnClickListeners() }.performClick()
-        lateinit var input: EditText
-        idleUntil(shown = { "no rename dialog" }) {
-            windows().flatMap { it.all() }.filterIsInstance<TextInputEditText>().firstOrNull()?.also { input = it } != null
-        }
-        input.setText("Hall window")
-        input.rootView.findViewById<View>(R.id.button_rename).performClick()
+        rename(screen, "Bedroom window", "Hall window")
         idleUntil(shown = { "the box's name is ${box.state().unit("10000 0000007-1")}" }) {
             box.state().unit("10000 0000007-1").get("name").asString == "Hall window"
         }
@@ -188,9 +198,9 @@ class SwitchStandbyScreenTest : DeviceScreenTest() {
 }
 
 /**
- * D7: the generic screen of a temperature sensor shows its temperature chart with the readings the box reports.
- * Nothing in the app opens DetailActivity for a sensor (widgets exist for switches, thermostats and templates
- * only): opened with the extras the Navigator puts.
+ * D7: the generic screen of a temperature sensor shows its temperature chart with the readings the box reports,
+ * and no power chart (it has no meter). Nothing in the app opens DetailActivity for a sensor (widgets exist for
+ * switches, thermostats and templates only): opened with the extras the Navigator puts.
  */
 @RunWith(RobolectricTestRunner::class)
 class GenericScreenTest : DeviceScreenTest() {
@@ -199,5 +209,6 @@ class GenericScreenTest : DeviceScreenTest() {
         val screen = open("Hall sensor", ViewType.TEMPERATURE_SENSOR)
         val readings = app.getString(R.string.temperature_chart_subtitle)
         idleUntil(shown = { "the screen showed ${composeTexts(screen)}" }) { readings in composeTexts(screen) }
+        check(app.getString(R.string.power_chart_title) !in composeTexts(screen)) { "a power chart for a sensor: ${composeTexts(screen)}" }
     }
 }
