@@ -4,5 +4,6 @@ package resources;
 public final class Sensor {
     private Sensor() {}
 
-    public static final int TimelineContainerLayout_timelineListWidth = R.dimen.sensor_TimelineContainerLayout_timelineListWidth;
+    public static final int[] TimelineContainerLayout = R.styleable.TimelineContainerLayout;
+    public static final int TimelineContainerLayout_timelineListWidth = R.styleable.TimelineContainerLayout_timelineListWidth;
 }

@@ -41,6 +41,6 @@ class ActionCardItemModel : BaseViewModel<BoxMigrationSuccessEntry>() {
         )
         // Restricted to box model names; the !! throws NullPointerException when select returns
         // null.
-        return ProductNameFormatter.select(deviceNames, item.modelName, productType = ProductType.BOX)!!
+        return ProductNameFormatter.select(deviceNames, item.modelName, fallbackProductType = ProductType.BOX)!!
     }
 }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 import de.zalriza.android.adc.actioncard.ActionCardView;
-import models.ActionCardModel;
+import viewmodel2.ActionCardModel;
 
 /**
  * Holds the one view reference and the model slot; the concrete subclass fills in how the model

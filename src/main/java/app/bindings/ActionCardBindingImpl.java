@@ -13,7 +13,7 @@ import de.zalriza.android.adc.actioncard.ActionCardView;
 import de.zalriza.android.adc.actioncard.ActionCardViewKt;
 import de.zalriza.android.adc.timeline.views.TimelineContainerLayout;
 import app.events2.BR;
-import models.ActionCardModel;
+import viewmodel2.ActionCardModel;
 
 /**
  * Binds an ActionCardModel onto one ActionCardView inside a TimelineContainerLayout root.
@@ -154,14 +154,14 @@ public class ActionCardBindingImpl extends ActionCardBinding  {
                 if (viewModel != null) {
                     // read viewModel.getSubtitle(getRoot().getContext())
                     viewModelGetSubtitleJavaLangObjectAndroidContentContext = viewModel.getSubtitle(getRoot().getContext());
-                    // read viewModel.getHeaderIcon(getRoot().getContext())
-                    viewModelGetHeaderIconJavaLangObjectAndroidContentContext = viewModel.getHeaderIcon(getRoot().getContext());
-                    // read viewModel.getBottomButton()
-                    viewModelGetBottomButton = viewModel.getBottomButton();
+                    // read viewModel.getIcon(getRoot().getContext())
+                    viewModelGetHeaderIconJavaLangObjectAndroidContentContext = viewModel.getIcon(getRoot().getContext());
+                    // read viewModel.getPrimaryAction()
+                    viewModelGetBottomButton = viewModel.getPrimaryAction();
                     // read viewModel.getTitle(getRoot().getContext())
                     viewModelGetTitleJavaLangObjectAndroidContentContext = viewModel.getTitle(getRoot().getContext());
-                    // read viewModel.getRightButton()
-                    viewModelGetRightButton = viewModel.getRightButton();
+                    // read viewModel.getSecondaryAction()
+                    viewModelGetRightButton = viewModel.getSecondaryAction();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

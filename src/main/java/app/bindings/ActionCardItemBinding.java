@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 import de.zalriza.android.adc.actioncard.ActionCardView;
-import models.ActionCardItemModel;
+import viewmodel2.ActionCardItemModel;
 
 /**
  * Same shape as ActionCardBinding, but carries an ActionCardItemModel.

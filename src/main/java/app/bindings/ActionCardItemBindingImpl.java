@@ -13,7 +13,7 @@ import de.zalriza.android.adc.actioncard.ActionCardView;
 import de.zalriza.android.adc.actioncard.ActionCardViewKt;
 import de.zalriza.android.adc.timeline.views.TimelineContainerLayout;
 import app.events2.BR;
-import models.ActionCardItemModel;
+import viewmodel2.ActionCardItemModel;
 
 /**
  * Like ActionCardBindingImpl, but binds no right button; the item model supplies a header, texts
@@ -129,14 +129,14 @@ public class ActionCardItemBindingImpl extends ActionCardItemBinding  {
 
 
                 if (viewModel != null) {
-                    // read viewModel.getSubtitle(getRoot().getContext())
-                    viewModelGetSubtitleJavaLangObjectAndroidContentContext = viewModel.getSubtitle(getRoot().getContext());
-                    // read viewModel.getHeaderIcon(getRoot().getContext())
-                    viewModelGetHeaderIconJavaLangObjectAndroidContentContext = viewModel.getHeaderIcon(getRoot().getContext());
-                    // read viewModel.getBottomButton()
-                    viewModelGetBottomButton = viewModel.getBottomButton();
-                    // read viewModel.getTitle(getRoot().getContext())
-                    viewModelGetTitleJavaLangObjectAndroidContentContext = viewModel.getTitle(getRoot().getContext());
+                    // read viewModel.getLabel(getRoot().getContext())
+                    viewModelGetSubtitleJavaLangObjectAndroidContentContext = viewModel.getLabel(getRoot().getContext());
+                    // read viewModel.getIcon(getRoot().getContext())
+                    viewModelGetHeaderIconJavaLangObjectAndroidContentContext = viewModel.getIcon(getRoot().getContext());
+                    // read viewModel.getButton()
+                    viewModelGetBottomButton = viewModel.getButton();
+                    // read viewModel.getFormattedValue(getRoot().getContext())
+                    viewModelGetTitleJavaLangObjectAndroidContentContext = viewModel.getFormattedValue(getRoot().getContext());
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

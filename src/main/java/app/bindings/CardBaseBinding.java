@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
 
-import app.timeline.TimelineCardModel;
+import viewmodel2.TimelineCardModel;
 
 /**
  * Base for card layouts; exposes the CardView and holds the TimelineCardModel the subclass binds.

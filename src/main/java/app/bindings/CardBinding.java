@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 
 import app.events2.BR;
-import viewmodel.CardViewModel;
+import viewmodel2.CardViewModel;
 
 public class CardBinding extends CardBindingBase  {
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
 
-import viewmodel.CardViewModel;
+import viewmodel2.CardViewModel;
 
 /**
  * Holds the view references for one card. The card layout has no observable fields.

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.events2.BR;
 import app.events2.BindingIds;
-import app.timeline.TimelineCardModel;
+import viewmodel2.TimelineCardModel;
 import de.zalriza.android.adc.molecules.AvmButton;
 import de.zalriza.android.adc.timeline.views.TimelineContainerLayout;
 
@@ -159,7 +159,7 @@ public class CardButtonBinding extends CardBaseBinding {
 
     @Override
     public void onClick(android.view.View view) {
-      this.value.onCardClicked(view);
+      this.value.onDisableClick(view);
     }
   }
 }

@@ -23,9 +23,9 @@ import app.events2.BR;
 import app.events2.BindingIds;
 import app.events2.Drawables;
 import app.events2.PlaybackState;
-import viewmodel.PlayerViewModel;
+import viewmodel2.PlayerViewModel;
 
-public class ControlsBinding extends ControlsBindingBase  {
+public class ControlsBinding extends SeekBarItemBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

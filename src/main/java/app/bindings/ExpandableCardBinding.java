@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import de.zalriza.android.adc.molecules.ExpandableCardView;
-import models.ExpandableCardModel;
+import viewmodel2.ExpandableCardModel;
 
 /**
  * Exposes twelve views of an expandable card, with the ExpandableCardModel as the model.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.databinding.ViewDataBinding;
 
-import app.timeline.PlayerViewModel;
+import viewmodel2.PlayerViewModel;
 
 /**
  * Base for the seek bar row layout; it only holds its view references and the PlayerViewModel, and

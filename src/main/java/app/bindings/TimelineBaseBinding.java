@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.timeline.TimelineButtonsModel;
+import viewmodel2.TimelineButtonsModel;
 import de.zalriza.android.adc.molecules.AvmButton;
 
 /**

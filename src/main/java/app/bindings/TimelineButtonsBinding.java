@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.events2.BR;
 import app.events2.BindingIds;
-import app.timeline.TimelineButtonsModel;
+import viewmodel2.TimelineButtonsModel;
 import de.zalriza.android.adc.molecules.AvmButton;
 import de.zalriza.android.adc.timeline.views.TimelineContainerLayout;
 
@@ -164,7 +164,7 @@ public class TimelineButtonsBinding extends TimelineBaseBinding {
 
     @Override
     public void onClick(android.view.View view) {
-      this.value.onPrimaryClicked(view);
+      this.value.onDetailsClick(view);
     }
   }
   public static class SecondaryClickListener implements android.view.View.OnClickListener {
@@ -176,7 +176,7 @@ public class TimelineButtonsBinding extends TimelineBaseBinding {
 
     @Override
     public void onClick(android.view.View view) {
-      this.value.onSecondaryClicked(view);
+      this.value.onHelpClick(view);
     }
   }
 }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
 
-import models.TimelineEntryModel;
+import viewmodel2.TimelineEntryModel;
 
 /**
  * Exposes six views of a timeline entry row; only some of them get values from the model in the

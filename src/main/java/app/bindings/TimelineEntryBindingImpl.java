@@ -16,7 +16,7 @@ import binding.TextBindingAdapter;
 import de.zalriza.android.adc.timeline.views.TimelineContainerLayout;
 import app.events2.BR;
 import app.events2.BindingIds;
-import models.TimelineEntryModel;
+import viewmodel2.TimelineEntryModel;
 
 /**
  * Binds a TimelineEntryModel to the title, the subtitle and the icon's click handler of one
@@ -140,10 +140,10 @@ public class TimelineEntryBindingImpl extends TimelineEntryBinding  {
 
 
                 if (viewModel != null) {
-                    // read viewModel.getSubtitle(getRoot().getContext())
-                    viewModelGetSubtitleJavaLangObjectAndroidContentContext = viewModel.getSubtitle(getRoot().getContext());
-                    // read viewModel.getTitle(getRoot().getContext())
-                    viewModelGetTitleJavaLangObjectAndroidContentContext = viewModel.getTitle(getRoot().getContext());
+                    // read viewModel.getDesc(getRoot().getContext())
+                    viewModelGetSubtitleJavaLangObjectAndroidContentContext = viewModel.getDesc(getRoot().getContext());
+                    // read viewModel.getErrorTitle(getRoot().getContext())
+                    viewModelGetTitleJavaLangObjectAndroidContentContext = viewModel.getErrorTitle(getRoot().getContext());
                         // The listener is made once and rebound with each model, so a rebind
                         // allocates no new object.
                         TimelineEntryBindingImpl.TimelineClickListener viewModelOnClickAndroidViewViewAndroidViewViewOnClickListener = this.viewModelOnClickListener;
@@ -178,7 +178,7 @@ public class TimelineEntryBindingImpl extends TimelineEntryBinding  {
         public void onClick(android.view.View arg0) {
             // Uses whichever model was bound most recently, so a reused row sends clicks to its
             // current entry.
-            this.value.onClick(arg0);
+            this.value.onItemClick(arg0);
         }
     }
 }

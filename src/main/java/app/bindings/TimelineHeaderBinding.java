@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import models.TimelineHeaderModel;
+import viewmodel2.TimelineHeaderModel;
 
 /**
  * Holds no public views; the title view is private to the subclass.

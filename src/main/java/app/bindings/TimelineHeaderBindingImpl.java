@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import binding.TextBindingAdapter;
 import de.zalriza.android.adc.timeline.views.TimelineContainerLayout;
 import app.events2.BR;
-import models.TimelineHeaderModel;
+import viewmodel2.TimelineHeaderModel;
 
 /**
  * Binds the TimelineHeaderModel title into one TextView under a TimelineContainerLayout root.
@@ -124,8 +124,8 @@ public class TimelineHeaderBindingImpl extends TimelineHeaderBinding  {
 
 
                 if (viewModel != null) {
-                    // read viewModel.getTitle()
-                    viewModelGetTitle = viewModel.getTitle();
+                    // read viewModel.getText()
+                    viewModelGetTitle = viewModel.getText();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -16,7 +16,7 @@ import app.events2.BR;
 import app.events2.BindingIds;
 import de.zalriza.android.adc.molecules.AvmButton;
 import de.zalriza.android.adc.timeline.views.TimelineContainerLayout;
-import viewmodel.TimelineItemViewModel;
+import viewmodel2.TimelineItemViewModel;
 
 public class TimelineItemBinding extends TimelineItemBindingBase  {
 

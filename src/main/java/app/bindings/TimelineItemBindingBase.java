@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import de.zalriza.android.adc.molecules.AvmButton;
-import viewmodel.TimelineItemViewModel;
+import viewmodel2.TimelineItemViewModel;
 
 /**
  * Holds the view references for one timeline item. Each subclass decides which binding slot feeds

@@ -12,7 +12,7 @@ data class TamEntry(
     override var isContactKnown: Boolean,
     override var path: String,
     var portName: String,
-    var showSecondaryButton: Boolean,
+    override var showSecondaryButton: Boolean,
     var callDurationInMinutes: Long,
     var isBlocked: Boolean,
     var canChangeIsBlocked: Boolean

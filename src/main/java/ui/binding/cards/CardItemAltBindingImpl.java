@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.e_2;
-import androidx.databinding.n_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import app.actioncard.BindingIds;
 import de.zalriza.android.adc.molecules.AvmButton;
@@ -20,7 +20,7 @@ public class CardItemAltBindingImpl extends CardItemBinding {
     /**
      * The layout has no include tags.
      */
-    private static final i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -56,15 +56,15 @@ public class CardItemAltBindingImpl extends CardItemBinding {
     /**
      * The scan size of 19 must stay one larger than the highest slot in the ID map.
      */
-    public CardItemAltBindingImpl(e_2 bindingComponent, View root) {
+    public CardItemAltBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root,
-                n_2.A(
+                mapBindings(
                         bindingComponent, root,
                         19,
                         sIncludes, sViewsWithIds));
     }
 
-    private CardItemAltBindingImpl(e_2 bindingComponent, View root, Object[] context) {
+    private CardItemAltBindingImpl(DataBindingComponent bindingComponent, View root, Object[] context) {
         // Slot 11 is passed as the primary button and slot 10 as the secondary one, and slot 16
         // becomes footer button 1. This mapping must stay in step with the ID map.
         super(bindingComponent, root, 0
@@ -118,12 +118,12 @@ public class CardItemAltBindingImpl extends CardItemBinding {
     }
 
     @Override
-    protected boolean C(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean O(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return true;
     }
 }

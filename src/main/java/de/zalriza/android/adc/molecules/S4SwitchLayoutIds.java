@@ -6,4 +6,7 @@ public final class S4SwitchLayoutIds {
 
     /** Content of AvmButton: icon and progress indicator on either side of the label. */
     public static final int avmButton = R.layout.avm_button;
+
+    /** The switch with its progress cycle (SwitchProgressBinding), included by the switch rows. */
+    public static final int s4SwitchWithProgressCycleLayout = R.layout.s4_switch_with_progress_cycle;
 }
