@@ -18,12 +18,12 @@ internal suspend fun thermostatOffsetSensorModeCoroutine(
     requestJob.join()
     result.element?.data?.let { mode ->
         repository.database.runInTransaction {
-                val thermostat =  repository.database.deviceUnitRepository.findBySubDeviceId(subDeviceId)
+                val thermostat =  repository.database.deviceDao.findBySubDeviceId(subDeviceId)
                 thermostat?.let {
                     it.setOffsetSensorMode(mode)
                     // Clears the linked external sensor whenever the mode is written.
                     it.setExternalOffsetSensorId(null)
-                    repository.database.deviceUnitRepository.upsert(it)
+                    repository.database.deviceDao.upsert(it)
                     repository.changedIds.trySend(it.id)
                 }
 
