@@ -10,6 +10,7 @@ import app.automation.DeviceEntry2
 import app.automation.HomeData
 import app.automation.SmartDevice
 import app.automation.SmartHomeDevice2
+import app.automation.TimerData
 import app.chart2.BaseChart
 import app.error.ErrorInfo
 import app.error.ErrorStyle
@@ -134,6 +135,11 @@ abstract class ThermostatDetailsViewModel(
     private val quickSelectionState = MutableStateFlow(QuickSelectionViewState())
     val quickSelectionFlow: StateFlow<QuickSelectionViewState> = quickSelectionState.asStateFlow()
 
+    init {
+        // The quick selection works while the box is reachable, as the temperature buttons do (getIsEnabled).
+        onlineState.observe(lifecycleOwner) { quickSelectionState.value = quickSelectionState.value.copy(isOnline = it == true) }
+    }
+
     private val timerSectionState = MutableStateFlow(TimerSectionData())
     val timerSectionFlow: StateFlow<TimerSectionData> = timerSectionState.asStateFlow()
     private val selectedDayOfWeek = MutableStateFlow(LocalDateTime.now().dayOfWeek)
@@ -192,17 +198,19 @@ abstract class ThermostatDetailsViewModel(
         }
         quickSelectionState.value = QuickSelectionViewState(
             selectedItem = QuickSelectionItem.of(target, unit),
-            isOnline = unit.isSupported,
+            isOnline = quickSelectionState.value.isOnline,
             energySavingTemperature = unit.priority,
             comfortTemperature = unit.batteryLevel
         )
-        timerSectionState.value = timerSectionState.value.copy(
-            subDeviceId = unit.id,
-            timerEnabled = unit.isSwitchable
-        )
+        timerSectionState.value = timerSectionState.value.copy(subDeviceId = unit.id)
         if (subDeviceJob == null) {
             subDeviceJob = viewModelScope.launch(ioDispatcher) {
-                smartHomeRepository.observeSubDevice(unit.id).collect { subDeviceState.value = it }
+                smartHomeRepository.observeSubDevice(unit.id).collect {
+                    subDeviceState.value = it
+                    // The timer is on as its activation screen reads it (TimerActivationViewModel): a timer mode, not DISABLED.
+                    val mode = it?.getAlarmSetting()?.timerMode
+                    timerSectionState.value = timerSectionState.value.copy(timerEnabled = mode != null && mode != TimerData.TimerMode.DISABLED)
+                }
             }
         }
     }
