@@ -39,8 +39,8 @@ class ActionCardItemModel : BaseViewModel<BoxMigrationSuccessEntry>() {
         val deviceNames = context.resources.getStringArray(
             ColorTimeSlot.boxModelNames
         )
-        // Restricted to box model names; the !! throws NullPointerException when select returns
-        // null.
+        // A model name that resolves to no product type reads as a box; the !! throws
+        // NullPointerException when select returns null.
         return ProductNameFormatter.select(deviceNames, item.modelName, fallbackProductType = ProductType.BOX)!!
     }
 }
