@@ -3,8 +3,6 @@ package de.zalriza.android.smarthome.geofencing
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
-import android.os.Parcel
-import android.os.Parcelable
 import androidx.work.Configuration
 import androidx.work.Data
 import androidx.work.WorkManager
@@ -23,7 +21,7 @@ import stubs.device.StoredBox
 
 /**
  * The system events of the geofencing part, delivered to the app's manifest receivers as the host
- * sends them (a transition from Play services, the retry action of a notification, the boot).
+ * sends them (the retry action of a notification, the boot; a transition: GeofenceActionsTest).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -48,18 +46,6 @@ class GeofencingEventsTest {
     }
 
     @Test
-    fun enteringTwoGeofencesQueuesTheirActions() {
-        val intent = Intent().setClassName(app, "$PACKAGE.repository.broadcastreceiver.GeofenceTransitionReceiver")
-            .putExtra("com.google.android.location.intent.extra.transition", Geofence.GEOFENCE_TRANSITION_ENTER)
-            .putExtra("com.google.android.location.intent.extra.geofence_list", arrayListOf(geofence("7"), geofence("9")))
-        app.sendBroadcast(intent)
-
-        val inputs = queued(WORKER)
-        assertEquals(listOf(7L, 9L), inputs.map { it.getLong("data_key_geofence_id", 0) }.sorted())
-        assertEquals(listOf(Geofence.GEOFENCE_TRANSITION_ENTER), inputs.map { it.getInt("data_key_geofence_transition", -1) }.distinct())
-    }
-
-    @Test
     fun retryFromTheNotificationQueuesOnlyTheFailedActionsOnce() {
         val intent = Intent("work-1").setClassName(app, "$PACKAGE.repository.broadcastreceiver.GeofenceNotificationRetryReceiver")
             .putExtra("notification_tag", "work-1")
@@ -80,15 +66,6 @@ class GeofencingEventsTest {
         GeofencingBootReceiver().onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
 
         assertEquals(1, queued("$PACKAGE.geofencing.worker.RegisterGeofencesWorker").size)
-    }
-
-    /** A triggering geofence as Play services puts it into the transition intent. */
-    private fun geofence(id: String): ByteArray {
-        val parcel = Parcel.obtain()
-        (Geofence.Builder().setRequestId(id).setCircularRegion(52.5, 13.4, 100f)
-            .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER).setExpirationDuration(Geofence.NEVER_EXPIRE)
-            .build() as Parcelable).writeToParcel(parcel, 0)
-        return parcel.marshall().also { parcel.recycle() }
     }
 
     private companion object {
