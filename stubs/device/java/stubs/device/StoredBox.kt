@@ -191,41 +191,42 @@ object StoredBox {
     }
 
     /**
-     * The Compose nodes the shown windows hold (or only [screen]'s window: a finished activity's window stays),
-     * each with its texts and its description.
+     * The Compose nodes the shown windows hold (or only [screen]'s window: a finished activity's window stays; or only
+     * the window of [root], a dialog's), each with its texts and its description.
      */
     @JvmStatic
-    fun composeNodes(screen: Activity? = null): List<SemanticsNode> {
+    fun composeNodes(screen: Activity? = null, root: View? = screen?.window?.decorView): List<SemanticsNode> {
         fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
         // A changed Compose screen is laid out in the next frame's draw, which Robolectric does not run.
-        return (screen?.let { listOf(it.window.decorView) } ?: windows()).flatMap { it.all() }.filterIsInstance<RootForTest>()
+        return (root?.let { listOf(it) } ?: windows()).flatMap { it.all() }.filterIsInstance<RootForTest>()
             .flatMap { it.measureAndLayoutForTest(); all(it.semanticsOwner.unmergedRootSemanticsNode) }
     }
 
     private fun SemanticsNode.labels() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
         config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
 
-    /** The texts and descriptions the Compose nodes show (of [screen] alone, if named). */
+    /** The texts and descriptions the Compose nodes show (of [screen] or [root] alone, if named). */
     @JvmStatic
-    fun composeTexts(screen: Activity? = null): List<String> = composeNodes(screen).flatMap { it.labels() }
+    fun composeTexts(screen: Activity? = null, root: View? = screen?.window?.decorView): List<String> =
+        composeNodes(screen, root).flatMap { it.labels() }
 
     /** The first node that shows [label], once one does; then its nearest node (itself or up) that holds [action]. */
-    private fun <T> acting(label: String, screen: Activity?, action: (SemanticsNode) -> T?): T {
-        idleUntil(shown = { "for \"$label\" in ${composeTexts(screen)}" }) { label in composeTexts(screen) }
-        return generateSequence(composeNodes(screen).first { label in it.labels() }) { it.parent }.firstNotNullOf(action)
+    private fun <T> acting(label: String, screen: Activity?, root: View?, action: (SemanticsNode) -> T?): T {
+        idleUntil(shown = { "for \"$label\" in ${composeTexts(screen, root)}" }) { label in composeTexts(screen, root) }
+        return generateSequence(composeNodes(screen, root).first { label in it.labels() }) { it.parent }.firstNotNullOf(action)
     }
 
-    /** Taps the Compose element that shows [label] (text or description) as a finger does (on [screen] alone, if named). */
+    /** Taps the Compose element that shows [label] (text or description) as a finger does (on [screen] or [root] alone, if named). */
     @JvmStatic
-    fun tapNode(label: String, screen: Activity? = null) {
-        acting(label, screen) { it.config.getOrNull(SemanticsActions.OnClick)?.action }.invoke()
+    fun tapNode(label: String, screen: Activity? = null, root: View? = screen?.window?.decorView) {
+        acting(label, screen, root) { it.config.getOrNull(SemanticsActions.OnClick)?.action }.invoke()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Types [text] into the Compose text field that shows [hint]. */
     @JvmStatic
     fun typeNode(hint: String, text: String) {
-        acting(hint, null) { it.config.getOrNull(SemanticsActions.SetText)?.action }.invoke(AnnotatedString(text))
+        acting(hint, null, null) { it.config.getOrNull(SemanticsActions.SetText)?.action }.invoke(AnnotatedString(text))
         shadowOf(Looper.getMainLooper()).idle()
     }
 }

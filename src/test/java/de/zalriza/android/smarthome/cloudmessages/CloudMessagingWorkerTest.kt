@@ -21,6 +21,7 @@ import navigation.DefaultNavigator
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -80,6 +81,7 @@ class CloudMessagingWorkerTest {
 
         assertEquals(box.state().box("boxSenderId"), RepositoryProvider.notificationRepository.getBoxByUdn(udn)!!.pushMessageSenderId)
         assertEquals("push-token-1", backend.apps().single().pushToken)
+        assertTrue(backend.apps().single().activated)
     }
 
     /** What the system does meanwhile, beside the main looper: the intent services the app started, the backend's pushes. */

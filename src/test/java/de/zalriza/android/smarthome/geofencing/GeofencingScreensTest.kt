@@ -5,6 +5,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.location.LocationManager
+import android.view.View
 import androidx.lifecycle.SavedStateHandle
 import app.automation.Direction
 import app.automation.MarkerData
@@ -28,6 +29,7 @@ import stubs.device.StoredBox.composeTexts
 import stubs.device.StoredBox.idleUntil
 import stubs.device.StoredBox.offMain
 import stubs.device.StoredBox.tapNode
+import stubs.device.StoredBox.windows
 
 /** Jobs H1-H3: the geofence list, creating a geofence, and its details (rename, delete). */
 @RunWith(RobolectricTestRunner::class)
@@ -38,7 +40,9 @@ class GeofencingScreensTest : GeofenceTestBase() {
 
     /**
      * H1: with no geofence yet the list offers to create one; its button opens the creation wizard.
-     * H2 and H3: the wizard stores the geofence with its action; the details rename and delete it.
+     * H2 and H3: the wizard stores the geofence with its action; the details rename it, and their screen deletes it.
+     * The wizard's steps run through its view model: its place is set only by a tap on the Play-services map, which
+     * does not load here (no Play services), so its Continue stays off.
      * One test: the box connection (and its session) lives once per process, as the repositories do.
      */
     @Test
@@ -60,18 +64,22 @@ class GeofencingScreensTest : GeofenceTestBase() {
         assertEquals(150f, stored.deviceUnit.accuracy)
         assertEquals(listOf("Socket on" to Direction.ENTER), stored.triggerLinks.map { it.scene.label to it.trigger.direction })
 
-        // The list shows it; its details show the action.
-        val list = open()
-        tapNode("Home", list)
-        idleUntil(shown = { "the details lack the action: ${composeTexts(list)}" }) { "Socket on" in composeTexts(list) }
-        list.finish()
-
         val details = GeofenceDetailsViewModel(SavedStateHandle(mapOf("geofenceId" to stored.deviceUnit.id)), repository, AnalyticsTracker)
         details.updateGeofenceName("Office")
         idleUntil(shown = { "not renamed" }) { (details.state.value as? GeofenceState.GeofenceLoaded)?.geofence?.name == "Office" }
-        details.deleteGeofence()
-        idleUntil(shown = { "not deleted" }) { details.state.value == GeofenceState.GeofenceDeleted }
-        assertEquals(emptyList<Room>(), stored())
+
+        // The list shows it renamed; its details show the action, and their delete button, confirmed, deletes it.
+        val list = open()
+        tapNode("Office", list)
+        idleUntil(shown = { "the details lack the action: ${composeTexts(list)}" }) { "Socket on" in composeTexts(list) }
+        val delete = app.getString(GeofenceStrings.deleteButton)
+        tapNode(delete, list)
+        lateinit var dialog: View
+        idleUntil(shown = { "no delete dialog" }) {
+            windows().firstOrNull { app.getString(GeofenceStrings.deleteDialogTitle) in composeTexts(root = it) }?.also { dialog = it } != null
+        }
+        tapNode(delete, root = dialog)
+        idleUntil(shown = { "not deleted: ${stored()}" }) { stored().isEmpty() }
     }
 
     /** The geofencing screen, as the dashboard menu opens it. */

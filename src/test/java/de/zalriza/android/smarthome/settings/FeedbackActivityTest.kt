@@ -88,5 +88,8 @@ class FeedbackActivityTest : SettingsTestBase() {
             .map { app.contentResolver.openInputStream(it)!!.bufferedReader().readText() }
         val ain = box.state().devices()[0].asJsonObject["ain"].asString
         assertTrue(attached.toString(), attached.any { data -> data.lines().any { it.startsWith(ain) } })
+        // The mail carries the message and, through the app's FileProvider, the app's log.
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains("The lamp does not switch"))
+        assertTrue(attached.any { lines.first() in it })
     }
 }
