@@ -22,7 +22,7 @@ import stubs.device.StoredBox.idleUntil
  * Boots the real app (own process); a tall screen lays out every tile.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h3000dp")
+@Config(qualifiers = "h2000dp")
 class DashboardEditTest : PhoneWithBox() {
 
     private fun View.shows(text: String) = all().any { it is TextView && it.isShown && it.text.toString() == text }
