@@ -24,14 +24,14 @@ import registration.RegisterDeviceFragment
 import registration.RegisterDeviceListFragment
 import registration.RegisterDeviceSettingsFragment
 import stubs.device.PhoneWithBox
-import stubs.device.StoredBox
 import stubs.device.StoredBox.idleUntil
 import stubs.device.StoredBox.all
 
 /**
  * F3 and F5 on a radiator thermostat: its running step, then the thermostat's own steps (settings,
  * then fitting) before the naming screen; renaming while the box is gone shows the retry dialog,
- * whose abort closes the wizard with the paired device unnamed. Boots the real app (own process).
+ * whose abort closes the wizard with the paired device unnamed. Opened on the box's Wi-Fi, as
+ * [RegisterDeviceActivityTest]. Boots the real app (own process).
  */
 @RunWith(RobolectricTestRunner::class)
 class RegisterThermostatWizardTest : PhoneWithBox() {
@@ -41,7 +41,7 @@ class RegisterThermostatWizardTest : PhoneWithBox() {
 
     @Test
     fun thermostatStepsLeadToNamingAndAFailedRenameOffersRetry() {
-        StoredBox.store(app, box)
+        storeOnLan(app, box)
         val activity = Robolectric.buildActivity(RegisterDeviceActivity::class.java).setup().get()
         idleUntil { activity.rowOf("FRITZ!Smart Thermo 301") != null }
         activity.rowOf("FRITZ!Smart Thermo 301")!!.performClick()
