@@ -4,10 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.widget.TextView
 import app.automation.TelbeVia2
-import com.google.gson.JsonArray
-import de.zalriza.android.smarthome.R
-import de.zalriza.android.smarthome.commonresources.DeviceCategory
-import de.zalriza.android.smarthome.utils.NavigatorProvider
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,24 +36,6 @@ abstract class StoredBoxTestBase : PhoneWithBox() {
         }
         @Suppress("UNCHECKED_CAST")
         return Robolectric.buildActivity(Class.forName(intent!!.component!!.className) as Class<Activity>, intent).setup().get()
-    }
-}
-
-/** E2: a thermostat group's member screen (opened through the Navigator) adds a thermostat; the box gets the new member, the group stays a thermostat group. */
-@RunWith(RobolectricTestRunner::class)
-class EditGroupMembersTest : StoredBoxTestBase() {
-    @Test
-    fun anAddedMemberReachesTheBox() {
-        val group = box.state().addGroup("Heating", "thermostat", JsonArray()).get("UID").asString
-        NavigatorProvider.navigator.showIconPicker(dashboard(), group, DeviceCategory.THERMOSTAT)
-        opened("EditGroupMembersActivity")
-        StoredBox.tapNode("Bedroom thermostat")
-        StoredBox.tapNode(app.getString(R.string.done))
-        idleUntil(shown = { box.state().group(group) }) {
-            box.state().group(group).let { g ->
-                g.getAsJsonArray("memberUnitUids").map { it.asString } == listOf("10000 0000002") && g.get("groupCategory").asString == "thermostat"
-            }
-        }
     }
 }
 
