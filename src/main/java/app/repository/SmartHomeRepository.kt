@@ -265,6 +265,9 @@ interface SmartHomeRepository : DeviceRepository, GroupRepository,
     /** Reads one sub-device's (unit's) configuration and timer from its box and stores it. */
     suspend fun refreshSubDeviceConfiguration(subDeviceId: String): Flow<ResourceStatus>
 
+    /** Reads a group's configuration (its own unit and timer) from its box and stores it. */
+    suspend fun refreshGroupConfiguration(groupId: String): Flow<ResourceStatus>
+
 
 
     companion object

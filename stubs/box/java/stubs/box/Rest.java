@@ -339,7 +339,8 @@ final class Rest {
         }
         JsonObject o = new JsonObject();
         o.addProperty("UID", str(g, "UID"));
-        o.addProperty("ain", str(g, "ain"));
+        // Its AIN is its UID, as the units of the data's devices have (the app keys a group's unit by either).
+        o.addProperty("ain", str(g, "UID"));
         o.add("icons", new JsonArray());
         o.addProperty("unitType", str(g, "groupCategory") + "Group");
         o.addProperty("isGroupUnit", true);

@@ -124,7 +124,7 @@ class DetailActivityViewModel(
                         val boxAvailable = telbeViaRepository.checkBoxAvailable(boxId)
                         val telbeVia = telbeViaRepository.loadBox(boxId)
                         if (boxAvailable && telbeVia != null && telbeVia.isOnLocalNetwork) {
-                            smartHomeRepository.observeDevice(groupId)
+                            smartHomeRepository.refreshGroupConfiguration(groupId)
                         }
                     }
                     delay(10000L)

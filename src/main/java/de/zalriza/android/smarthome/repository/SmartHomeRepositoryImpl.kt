@@ -85,6 +85,7 @@ import kotlin.jvm.internal.Ref
 import thermostat.ThermostatUnitConfig
 import app.automation2.SubDeviceConfig
 import app.devices.mapping.toDeviceConfig
+import app.devices.mapping.toGroup
 import app.devices.mapping.toUnit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -967,12 +968,20 @@ class SmartHomeRepositoryImpl(
 		}
 	}
 
+	override suspend fun refreshGroupConfiguration(groupId: String): Flow<ResourceStatus> {
+		val requestSuccessful = Ref.BooleanRef()
+		val groupConfig = Ref.ObjectRef<GroupConfig>()
+		return readConfiguration(groupId, requestSuccessful, { groupConfig.element = it.getGroupConfiguration(groupId).toGroup() }) {
+			RefreshGroupConfiguration(it, requestSuccessful, groupConfig, this).applyGroupConfigAsync()
+		}
+	}
+
 	/**
-	 * Reads a configuration from the box of the device [deviceId] and hands the request job to [store];
+	 * Reads a configuration from the box of the device or group [deviceId] and hands the request job to [store];
 	 * the flow stays Loading until the answer is stored.
 	 */
 	private suspend fun readConfiguration(deviceId: String, requestSuccessful: Ref.BooleanRef, read: (SmartHomeApi) -> Unit, store: suspend (Job) -> Unit): Flow<ResourceStatus> {
-		val boxId = loadDevices(listOf(deviceId)).firstOrNull()?.getTimestamp() ?: return MutableStateFlow(ResourceStatus.Success())
+		val boxId = (loadDevices(listOf(deviceId)).firstOrNull()?.getTimestamp() ?: loadGroup(deviceId)?.timestamp) ?: return MutableStateFlow(ResourceStatus.Success())
 		val status = MutableStateFlow<ResourceStatus>(ResourceStatus.Loading)
 		var answer: Resource<Unit>? = null
 		val requestJob = launchRequest(boxId, Unit, { answer = it; requestSuccessful.element = it.data != null }, read)

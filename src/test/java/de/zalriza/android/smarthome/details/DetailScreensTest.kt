@@ -90,6 +90,16 @@ fun <T : View> shown(screen: Activity, type: Class<T>, text: String? = null): T 
     return view!!
 }
 
+/** The list of [screen] once it has laid out each of its rows (a list left without room lays out fewer). */
+fun allRows(screen: Activity): RecyclerView {
+    val list = shown(screen, RecyclerView::class.java)
+    idleUntil(shown = { "the list laid out ${list.childCount} of its ${list.adapter?.itemCount} rows: " +
+        list.all().filterIsInstance<TextView>().map { it.text } }) {
+        list.adapter!!.itemCount > 0 && list.childCount == list.adapter!!.itemCount
+    }
+    return list
+}
+
 /** Renames the entity [screen] shows from the rename dialog of its list's name row (the row showing [name]). */
 fun rename(screen: Activity, name: String, newName: String) {
     val list = shown(screen, RecyclerView::class.java, name)

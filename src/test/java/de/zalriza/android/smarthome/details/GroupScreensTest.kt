@@ -5,13 +5,19 @@ import android.app.Application
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import de.zalriza.android.smarthome.R
 import de.zalriza.android.smarthome.appwidget.HomeScreenHost
+import de.zalriza.android.smarthome.appwidget.providers.SwitchGroupWidgetProvider
 import de.zalriza.android.smarthome.appwidget.providers.ThermostatGroupWidgetProvider
 import de.zalriza.android.smarthome.appwidget.providers.ThermostatWidgetProvider
+import de.zalriza.android.smarthome.commonviews.views.ToggleState
+import de.zalriza.android.smarthome.details.fragments.SwitchDetailsFragment
+import de.zalriza.android.smarthome.details.viewmodel.SwitchDetailsViewModel
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import device.DeviceType
 import org.junit.Before
@@ -96,5 +102,25 @@ class GroupMembersScreenTest : GroupScreenTest() {
         tapNode("Bedroom thermostat", members)
         tapNode(app.getString(R.string.done), members)
         idleUntil(shown = { "the box's group holds ${heatingMembers()}" }) { heatingMembers().toSet() == setOf(HALL, THERMOSTAT) }
+    }
+}
+
+/**
+ * The socket group's screen, opened from its widget, lists its member; while it is open its 10-second poll reads the
+ * group from the box, so the group switched at the box shows there.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, shadows = [HomeScreenHost::class])
+class SwitchGroupScreenTest : DetailScreenTest() {
+    @Test
+    fun groupScreenListsItsMemberAndFollowsTheBox() {
+        val screen = openFromWidget(SwitchGroupWidgetProvider::class.java, "All sockets", DeviceType.SWITCH_GROUP)
+        allRows(screen)
+        shown(screen, TextView::class.java, "Garden socket")
+        val fragment = screen.supportFragmentManager.fragments.filterIsInstance<SwitchDetailsFragment>().single()
+        val state = ViewModelProvider(fragment)[SwitchDetailsViewModel::class.java].switchState
+        check(state.value == ToggleState.OFF) { "the group shows ${state.value}" }
+        box.state().set(GROUPED_SOCKET, "onOffInterface", "active", JsonPrimitive(true))
+        idleUntil(shown = { "the open screen did not follow the group switched at the box: ${state.value}" }) { state.value == ToggleState.ON }
     }
 }
