@@ -29,6 +29,7 @@ class TemplateScreenTest : DetailScreenTest() {
     fun applyButtonAppliesTheTemplate() {
         Device.joinWifi(app)
         val screen = openFromWidget(TemplateWidgetProvider::class.java, "Socket on", DeviceType.TEMPLATE)
+        allRows(screen)
         check(!socketIsOn())
         shown(screen, AvmButton::class.java, app.getString(R.string.template_title, "Socket on")).performClick()
         idleUntil(shown = { "the template screen did not apply the template" }) { socketIsOn() }
@@ -40,8 +41,8 @@ class TemplateScreenTest : DetailScreenTest() {
 }
 
 /**
- * D8: the dashboard's scenario tile opens the scenario's screen (DetailActivity with the scenario's id), whose run
- * button runs the scenario on the box: its template switches the socket on.
+ * D8: the dashboard's scenario tile opens the scenario's screen (DetailActivity with the scenario's id), which lays out
+ * its list's rows, and whose run button runs the scenario on the box: its template switches the socket on.
  */
 @RunWith(RobolectricTestRunner::class)
 class ScenarioScreenTest : PhoneWithBox() {
@@ -57,6 +58,7 @@ class ScenarioScreenTest : PhoneWithBox() {
         dashboard.tileOf("Coming home")!!.performClick()
 
         val screen = Robolectric.buildActivity(DetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        allRows(screen)
         check(!socket.get("active").asBoolean)
         shown(screen, AvmButton::class.java, app.getString(R.string.scenario_title, "Coming home")).performClick()
         idleUntil(shown = { "the scenario screen did not run the scenario" }) { socket.get("active").asBoolean }
