@@ -6,7 +6,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
@@ -59,8 +58,6 @@ abstract class GroupScreenTest : DetailScreenTest() {
             StoredBox.offMain {
                 RepositoryProvider.database.firmwareDao.run { findByBoxId(boxId)!!.takeIf { !it.isSecure }?.let { it.isSecure = true; upsert(it) } }
             }
-            // A list keeps its place when rows come in above it: the user scrolls it up.
-            screen.window.decorView.all().filterIsInstance<RecyclerView>().forEach { it.scrollToPosition(0) }
             entry() != null
         }
         generateSequence(entry()) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
