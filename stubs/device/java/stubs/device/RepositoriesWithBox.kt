@@ -39,6 +39,7 @@ abstract class RepositoriesWithBox {
         if (stored == null) {
             val box = QuadeTixClientTest.startOnBoxPorts()
             val boxId = StoredBox.store(app, box).id
+            StoredBox.takenIn()
             RepositoryProvider.smartHomeRepository.getDeviceListLiveData(boxId).observeForever { }
             stored = box to boxId
         }

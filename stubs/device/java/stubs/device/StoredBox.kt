@@ -117,9 +117,21 @@ object StoredBox {
         return next!!
     }
 
-    /** Starts the app from its launcher, after its first start, and opens the screen the launcher goes to. */
+    /**
+     * Waits until the app has taken in every stored box, as it does when its box list first shows a box: it resets the
+     * box's client (ending the calls that client runs) and its connection-state detection learns the box's MAC address.
+     * On a phone that comes long before a screen's first read of the box; a read started before it would be cancelled.
+     */
+    @JvmStatic
+    fun takenIn() = idleUntil(shown = { "; the app did not take the stored boxes in" }) {
+        offMain { RepositoryProvider.notificationRepository.loadAllBoxes() }
+            .all { RepositoryProvider.connectionStateHandler.getConnectionState(it.host2).macA == it.macAddress }
+    }
+
+    /** Starts the app from its launcher, after its first start (the stored boxes taken in), and opens the screen the launcher goes to. */
     @JvmStatic
     fun openApp(app: Application): Activity {
+        takenIn()
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("first-app-start", false).commit()
         val next = launch(app)
         @Suppress("UNCHECKED_CAST")

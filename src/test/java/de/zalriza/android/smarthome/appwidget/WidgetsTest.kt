@@ -90,6 +90,7 @@ abstract class WidgetTestBase {
     /** Stores the box and waits until its devices, groups and templates are read into the app. */
     protected fun loadBox(): TelbeVia2 {
         val telbeVia = StoredBox.store(app, box)
+        StoredBox.takenIn()
         val status = RepositoryProvider.smartHomeRepository.getDeviceListLiveData(telbeVia.id)
         status.observeForever { }
         idleUntil(shown = { "the box's devices were not loaded: ${status.value}" }) { status.value is ResourceState.Success }

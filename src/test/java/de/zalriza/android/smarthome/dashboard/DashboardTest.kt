@@ -34,16 +34,13 @@ class DashboardTest : PhoneWithBox() {
 
     @Test
     fun dashboardShowsTheBoxDevicesAndASwitchTileSwitchesTheSocket() {
-        // The providers a phone creates as the app's process starts (Robolectric creates none): with the process
-        // lifecycle the dashboard polls the box while it is in front, which brings the list when its first read was
-        // cancelled (the dashboard's box-data refresh renews the box's client, ending that client's calls).
-        Device.startProviders(app)
         Device.joinWifi(app)
         val stored = StoredBox.store(app, box)
         val dashboard = StoredBox.openApp(app)
         assertEquals("de.zalriza.android.smarthome.dashboard.activities.DashboardActivity", dashboard.javaClass.name)
 
-        // C1: the stand-in's devices are listed.
+        // C1: the stand-in's devices are listed (the dashboard's box-data refresh renews the box's client, ending the
+        // first device-list read; its poll while the app is in front reads the list again).
         idleUntil(60, { "; the list showed $seen" }) {
             dashboard.tileOf("Living room socket", seen) != null && dashboard.tileOf("Bedroom thermostat", seen) != null
         }

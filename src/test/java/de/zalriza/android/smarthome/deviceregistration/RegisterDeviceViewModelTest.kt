@@ -1,7 +1,5 @@
 package de.zalriza.android.smarthome.deviceregistration
 
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import app.devicemodel.FD100Model
 import app.devicemodel.InstallationState
 import de.zalriza.android.smarthome.deviceregistration.viewmodels.DeviceRegistrationViewModelFactory
@@ -19,22 +17,16 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * F2, the pairing run of the registration wizard against the box stand-in: the wizard's view model
  * starts the box's device search, polls the pairing state while it runs, and ends in Success with
- * the new device's AIN, which the box now lists. Boots the real app (runs in a process of its own);
- * the phone's key store and default exception handler are there before the app starts, and WorkManager, which
- * the manifest's start-up provider sets up on a phone (Robolectric runs no provider) and the push set-up that a
- * stored box starts uses.
+ * the new device's AIN, which the box now lists. Boots the real app (runs in a process of its own).
  */
 @RunWith(RobolectricTestRunner::class)
 class RegisterDeviceViewModelTest : PhoneWithBox() {
     @Test
     fun pairingEndsWithTheNewDeviceOnTheBox() {
-        WorkManager.initialize(app, Configuration.Builder().build())
         val stored = StoredBox.store(app, box)
-        // The app takes a new box in when its box list shows it: it then resets the box's client (cancelling that
-        // client's calls), and its connection-state detection knows the box by its MAC address from then on. The
-        // setup screens refresh a new box through a client of their own, so on a phone no call of the box's client
-        // runs before that; the pairing start waits for it too.
-        idleUntil { RepositoryProvider.connectionStateHandler.getConnectionState(stored.host2).macA == stored.macAddress }
+        // The setup screens refresh a new box through a client of their own, so on a phone no call of the box's client
+        // runs before the app has taken the box in (which resets that client); the pairing start waits for it too.
+        StoredBox.takenIn()
         val boxId = stored.id
         val viewModel = DeviceRegistrationViewModelFactory(boxId, RepositoryProvider)
             .create(RegisterDeviceViewModel::class.java)

@@ -28,7 +28,6 @@ import stubs.device.StoredBox.all
 class QrCodeSetupTest : PhoneWithBox() {
     @Test
     fun scannedBoxCodeSuggestsTheBoxWifi() {
-        Device.startProviders(app)
         Camera.install()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val search = StoredBox.openApp(app)

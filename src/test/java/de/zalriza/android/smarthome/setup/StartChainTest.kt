@@ -58,7 +58,6 @@ class StartChainTest : PhoneWithBox() {
      */
     @Test
     fun firstStartOnboardingThenBoxSearchLoginAndSetup() {
-        Device.startProviders(app)
         val next = StoredBox.launch(app)
         assertEquals("$PACKAGE.OnboardingActivity", next.component?.className)
 
