@@ -4,7 +4,6 @@ package stubs.device
 import android.app.Application
 import de.zalriza.android.boxconnectionstate.ConnectionStateMonitorTest
 import org.junit.After
-import org.junit.Before
 import org.junit.BeforeClass
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -12,10 +11,9 @@ import quadetix.QuadeTixClientTest
 import stubs.box.BoxServer
 
 /**
- * A test that boots the real app: the phone is prepared before the app starts (Device.preparePhone), the providers
- * of the app's manifest are created as the app's process starts (Device.startProviders), its network connects as
- * the host's does, and the box stand-in (on the box's own ports unless [startBox] names others) runs for each test;
- * the app's box search and the box stop after it.
+ * A test that boots the real app: the phone is prepared before the app starts (Device.preparePhone), its
+ * network connects as the host's does, and the box stand-in (on the box's own ports unless [startBox] names
+ * others) runs for each test; the app's box search and the box stop after it.
  */
 @Config(shadows = [ConnectionStateMonitorTest.HostNetwork::class])
 abstract class PhoneWithBox {
@@ -31,10 +29,6 @@ abstract class PhoneWithBox {
     /** Runs from the test's start: the app may look for it as soon as it runs. */
     @Suppress("LeakingThis")
     protected val box: BoxServer = startBox()
-
-    /** The process start's providers: WorkManager (the stored box's push set-up uses it) and the process lifecycle (the dashboard polls the box while the app is in front). */
-    @Before
-    fun startProcess() = Device.startProviders(app)
 
     @After
     fun stopBox() = StoredBox.stop(box)

@@ -105,9 +105,17 @@ object StoredBox {
             .onMessageReceived(RemoteMessage.Builder("box@fcm.googleapis.com").setData(data).build())
     }
 
-    /** Starts the app from its launcher; returns the intent of the screen the launcher goes to. */
+    /** The app whose process has started (its providers created). */
+    private var started: Application? = null
+
+    /**
+     * Starts the app from its launcher, as a phone starts it (the first start of its process creates the providers of
+     * its manifest: WorkManager, the process lifecycle that the dashboard's poll follows); returns the intent of the
+     * screen the launcher goes to.
+     */
     @JvmStatic
     fun launch(app: Application): Intent {
+        if (started !== app) Device.startProviders(app).also { started = app }
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val launcher = app.packageManager.queryIntentActivities(launch, 0).first().activityInfo.name
         @Suppress("UNCHECKED_CAST")

@@ -1,5 +1,7 @@
 package de.zalriza.android.smarthome.deviceregistration
 
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import app.devicemodel.FD100Model
 import app.devicemodel.InstallationState
 import de.zalriza.android.smarthome.deviceregistration.viewmodels.DeviceRegistrationViewModelFactory
@@ -17,12 +19,16 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * F2, the pairing run of the registration wizard against the box stand-in: the wizard's view model
  * starts the box's device search, polls the pairing state while it runs, and ends in Success with
- * the new device's AIN, which the box now lists. Boots the real app (runs in a process of its own).
+ * the new device's AIN, which the box now lists. Boots the real app (runs in a process of its own);
+ * the phone's key store and default exception handler are there before the app starts, and WorkManager, which
+ * the manifest's start-up provider sets up on a phone (Robolectric runs no provider) and the push set-up that a
+ * stored box starts uses.
  */
 @RunWith(RobolectricTestRunner::class)
 class RegisterDeviceViewModelTest : PhoneWithBox() {
     @Test
     fun pairingEndsWithTheNewDeviceOnTheBox() {
+        WorkManager.initialize(app, Configuration.Builder().build())
         val stored = StoredBox.store(app, box)
         // The setup screens refresh a new box through a client of their own, so on a phone no call of the box's client
         // runs before the app has taken the box in (which resets that client); the pairing start waits for it too.

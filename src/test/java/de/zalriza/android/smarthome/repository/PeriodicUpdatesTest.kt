@@ -14,8 +14,8 @@ import stubs.device.StoredBox.tileOf
 
 /**
  * Job N2: once the dashboard has read the box, the app's periodic refresh (while the app is in the foreground)
- * reads it again, so a socket switched at the box shows switched on its tile. Boots the real app (PhoneWithBox
- * creates the start-up providers: the process lifecycle the refresh follows); runs in a process of its own.
+ * reads it again, so a socket switched at the box shows switched on its tile. Boots the real app (its launcher
+ * start creates the start-up providers: the process lifecycle the refresh follows); runs in a process of its own.
  */
 @RunWith(RobolectricTestRunner::class)
 class PeriodicUpdatesTest : PhoneWithBox() {
