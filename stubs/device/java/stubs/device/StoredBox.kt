@@ -105,9 +105,17 @@ object StoredBox {
             .onMessageReceived(RemoteMessage.Builder("box@fcm.googleapis.com").setData(data).build())
     }
 
-    /** Starts the app from its launcher; returns the intent of the screen the launcher goes to. */
+    /** The app whose process has started (its providers created). */
+    private var started: Application? = null
+
+    /**
+     * Starts the app from its launcher, as a phone starts it (the first start of its process creates the providers of
+     * its manifest: WorkManager, the process lifecycle that the dashboard's poll follows); returns the intent of the
+     * screen the launcher goes to.
+     */
     @JvmStatic
     fun launch(app: Application): Intent {
+        if (started !== app) Device.startProviders(app).also { started = app }
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val launcher = app.packageManager.queryIntentActivities(launch, 0).first().activityInfo.name
         @Suppress("UNCHECKED_CAST")
@@ -117,9 +125,21 @@ object StoredBox {
         return next!!
     }
 
-    /** Starts the app from its launcher, after its first start, and opens the screen the launcher goes to. */
+    /**
+     * Waits until the app has taken in every stored box, as it does when its box list first shows a box: it resets the
+     * box's client (ending the calls that client runs) and its connection-state detection learns the box's MAC address.
+     * On a phone that comes long before a screen's first read of the box; a read started before it would be cancelled.
+     */
+    @JvmStatic
+    fun takenIn() = idleUntil(shown = { "; the app did not take the stored boxes in" }) {
+        offMain { RepositoryProvider.notificationRepository.loadAllBoxes() }
+            .all { RepositoryProvider.connectionStateHandler.getConnectionState(it.host2).macA == it.macAddress }
+    }
+
+    /** Starts the app from its launcher, after its first start (the stored boxes taken in), and opens the screen the launcher goes to. */
     @JvmStatic
     fun openApp(app: Application): Activity {
+        takenIn()
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("first-app-start", false).commit()
         val next = launch(app)
         @Suppress("UNCHECKED_CAST")
