@@ -205,7 +205,8 @@ final class Tr064 {
                 .append("<specVersion>\n<major>1</major>\n<minor>0</minor>\n</specVersion>\n<device>\n")
                 .append("<deviceType>").append(DEVICE).append("</deviceType>\n");
         deviceHead(b);
-        b.append("<originUDN>").append(state.box("udn")).append("</originUDN>\n<serviceList>\n");
+        // originUDN: the box this one replaced, or itself (a new box reports the old box's UDN here, its own under UDN)
+        b.append("<originUDN>").append(state.box("originUdn")).append("</originUDN>\n<serviceList>\n");
         for (String service : services.keySet()) {
             String file = fileName(service);
             b.append("<service>\n<serviceType>").append(SERVICE).append(service).append(":1</serviceType>\n")

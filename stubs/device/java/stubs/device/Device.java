@@ -136,6 +136,44 @@ public class Device {
         }
     }
 
+    /**
+     * The phone leaves the box's Wi-Fi that {@link #joinWifi(Application)} joined (out of its range): its mobile data
+     * stays; the app's registered network callbacks hear of the lost network, as the system tells them.
+     */
+    public static void leaveWifi(Application app) {
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        Network wifi = ShadowNetwork.newInstance(200);
+        shadowOf(cm).removeNetwork(wifi);
+        for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadowOf(cm).getNetworkCallbacks())) {
+            callback.onLost(wifi);
+        }
+    }
+
+    /**
+     * The phone is plugged into the box's network by cable: an Ethernet network (eth0, 127.0.0.1), its active network;
+     * the app's registered network callbacks hear of it. (Robolectric finds the active network by its type, so the
+     * network's id is its type.)
+     */
+    public static void joinEthernet(Application app) {
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        Network ethernet = ShadowNetwork.newInstance(ConnectivityManager.TYPE_ETHERNET);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_ETHERNET);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VPN);
+        LinkProperties link = new LinkProperties();
+        link.setInterfaceName("eth0");
+        link.addLinkAddress(new LinkAddress(InetAddress.getLoopbackAddress(), 8));
+        NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_ETHERNET, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(cm).addNetwork(ethernet, info);
+        shadowOf(cm).setActiveNetworkInfo(info);
+        shadowOf(cm).setNetworkCapabilities(ethernet, caps);
+        shadowOf(cm).setLinkProperties(ethernet, link);
+        for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadowOf(cm).getNetworkCallbacks())) {
+            callback.onAvailable(ethernet);
+        }
+    }
+
     @Test
     public void run() throws Exception {
         BoxServer box = BoxServer.start();

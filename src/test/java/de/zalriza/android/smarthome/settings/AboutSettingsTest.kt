@@ -20,7 +20,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import stubs.device.StoredBox.idleUntil
 
-/** J5: the about screen of the settings with its changelog; J11: the analytics consent behind its privacy statement; J10's entry. */
+/** J5: the about screen of the settings with its changelog; J11: the analytics consent behind its privacy statement; J10's entry (the version row). */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AboutSettingsTest.ShadowHostWebViewFeature::class],
     instrumentedPackages = ["de.zalriza.android.smarthome.SmartHomeApplication", "androidx.webkit"])
@@ -60,7 +60,8 @@ class AboutSettingsTest : SettingsTestBase() {
         idleUntil { settings.supportFragmentManager.findFragmentByTag("AnalyticsDisabledDialogFragment") != null }
         assertTrue(ErrorReporter.getService().isOptedOut())
 
-        about.findPreference<Preference>("licences")!!.performClick()
+        // J10: the version entry opens the libraries' licences.
+        about.findPreference<Preference>("version")!!.performClick()
         assertEquals(LibrariesActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
     }
 }
