@@ -7,13 +7,11 @@ import android.os.Parcelable
 import app.automation.Direction
 import com.google.android.gms.location.Geofence
 import de.zalriza.android.boxconnectionstate.ConnectionStateMonitorTest
-import de.zalriza.android.boxconnectionstate.models.BoxConnectionState
-import de.zalriza.android.smarthome.repository.RepositoryProvider
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubs.device.Device
+import stubs.device.Geofencing
 import stubs.device.StoredBox.idleUntil
 
 /**
@@ -25,14 +23,8 @@ import stubs.device.StoredBox.idleUntil
 class GeofenceActionsTest : GeofenceTestBase() {
     @Test
     fun leavingAGeofenceAppliesItsTemplateOnTheBox() {
-        // The worker acts once the app knows how the box is reached: the phone is on the box's Wi-Fi.
-        Device.joinWifi(app)
-        val host = RepositoryProvider.notificationRepository.getBox(boxId)!!.host2
-        idleUntil(shown = { "the app did not find the box on the Wi-Fi" }) {
-            RepositoryProvider.connectionStateHandler.getBoxConnectionState(host) is BoxConnectionState.Lan
-        }
-        // The app's client changed with the connection (its earlier read ended): the box is read again, as the dashboard's refresh does.
-        RepositoryProvider.smartHomeRepository.getDeviceListLiveData(boxId).observeForever { }
+        // The worker acts once the app knows how the box is reached.
+        joinBoxWifi()
         createGeofence(Direction.EXIT)
         val id = stored().single().deviceUnit.id
 
@@ -40,6 +32,26 @@ class GeofenceActionsTest : GeofenceTestBase() {
         check(!socketIsOn())
         app.sendBroadcast(transition(app, Geofence.GEOFENCE_TRANSITION_EXIT, id.toString()))
         idleUntil(60, { "the template was not applied" }) { socketIsOn() }
+    }
+}
+
+/**
+ * H6: the phone restarts, and the system forgets the geofences; its boot broadcast has the app's worker register the
+ * stored geofences with Play services (stand-in) again.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [Geofencing::class, ConnectionStateMonitorTest.HostNetwork::class])
+class GeofencesAfterBootTest : GeofenceTestBase() {
+    @Test
+    fun bootRegistersTheGeofencesAgain() {
+        joinBoxWifi()
+        createGeofence(Direction.ENTER)
+        val id = stored().single().deviceUnit.id.toString()
+        idleUntil(shown = { "the new geofence was not registered: ${Geofencing.registered.keys}" }) { id in Geofencing.registered }
+
+        Geofencing.restart()
+        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+        idleUntil(shown = { "the geofence was not registered again" }) { id in Geofencing.registered }
     }
 }
 

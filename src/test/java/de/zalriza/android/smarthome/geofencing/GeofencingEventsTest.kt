@@ -11,7 +11,6 @@ import com.google.android.gms.location.Geofence
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
-import de.zalriza.android.smarthome.geofencing.broadcastreceiver.GeofencingBootReceiver
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -21,7 +20,7 @@ import stubs.device.StoredBox
 
 /**
  * The system events of the geofencing part, delivered to the app's manifest receivers as the host
- * sends them (the retry action of a notification, the boot; a transition: GeofenceActionsTest).
+ * sends them (the retry action of a notification; a transition and the boot: GeofenceActionsTest.kt).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -58,14 +57,6 @@ class GeofencingEventsTest {
         assertEquals(7L, input.getLong("data_key_geofence_id", 0))
         assertEquals(listOf("tmp-1"), input.getStringArray("data_key_action_id_list")!!.toList())
         assertEquals(0, input.getInt("data_key_max_retries", -1))
-    }
-
-    @Test
-    fun bootRegistersTheGeofencesAgain() {
-        // Delivered to this receiver alone: the widget providers also wake on boot, in the app the test does not start.
-        GeofencingBootReceiver().onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
-
-        assertEquals(1, queued("$PACKAGE.geofencing.worker.RegisterGeofencesWorker").size)
     }
 
     private companion object {

@@ -10,6 +10,7 @@ import androidx.lifecycle.SavedStateHandle
 import app.automation.Direction
 import app.automation.MarkerData
 import app.automation.Room
+import de.zalriza.android.boxconnectionstate.models.BoxConnectionState
 import de.zalriza.android.smarthome.R
 import de.zalriza.android.smarthome.geofencing.creation.GeofenceCreationViewModel
 import de.zalriza.android.smarthome.geofencing.details.GeofenceDetailsViewModel
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import stubs.device.Device
 import stubs.device.RepositoriesWithBox
 import stubs.device.StoredBox.composeTexts
 import stubs.device.StoredBox.idleUntil
@@ -94,6 +96,19 @@ abstract class GeofenceTestBase : RepositoriesWithBox() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+    }
+
+    /**
+     * The phone joins the box's Wi-Fi, and the app finds the box there; the app's client changed with the connection (its
+     * earlier read ended): the box is read again, as the dashboard's refresh does. (Needs the HostNetwork shadow.)
+     */
+    protected fun joinBoxWifi() {
+        Device.joinWifi(app)
+        val host = RepositoryProvider.notificationRepository.getBox(boxId)!!.host2
+        idleUntil(shown = { "the app did not find the box on the Wi-Fi" }) {
+            RepositoryProvider.connectionStateHandler.getBoxConnectionState(host) is BoxConnectionState.Lan
+        }
+        RepositoryProvider.smartHomeRepository.getDeviceListLiveData(boxId).observeForever { }
     }
 
     protected fun stored(): List<Room> = offMain { RepositoryProvider.geofenceRepository.observeGeofences(boxId).first() }
