@@ -4,11 +4,13 @@ reports an error in goes onto the list, and the build runs again.
 
 Usage: fixpoint.py LIST APP_DIR   (run from the project root; LIST is rewritten in place)
 """
+import os
 import re
 import subprocess
 import sys
 
-listfile, app_dir = sys.argv[1], sys.argv[2]
+# absolute paths: javac resolves relative source roots against the working directory, Ant and kotlinc against build/app
+listfile, app_dir = os.path.abspath(sys.argv[1]), os.path.abspath(sys.argv[2])
 src = app_dir.rstrip("/") + "/src/"
 while True:
     excluded = {l.strip() for l in open(listfile) if l.strip()}
