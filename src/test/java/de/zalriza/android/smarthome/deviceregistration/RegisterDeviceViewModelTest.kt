@@ -30,11 +30,9 @@ class RegisterDeviceViewModelTest : PhoneWithBox() {
     fun pairingEndsWithTheNewDeviceOnTheBox() {
         WorkManager.initialize(app, Configuration.Builder().build())
         val stored = StoredBox.store(app, box)
-        // The app takes a new box in when its box list shows it: it then resets the box's client (cancelling that
-        // client's calls), and its connection-state detection knows the box by its MAC address from then on. The
-        // setup screens refresh a new box through a client of their own, so on a phone no call of the box's client
-        // runs before that; the pairing start waits for it too.
-        idleUntil { RepositoryProvider.connectionStateHandler.getConnectionState(stored.host2).macA == stored.macAddress }
+        // The setup screens refresh a new box through a client of their own, so on a phone no call of the box's client
+        // runs before the app has taken the box in (which resets that client); the pairing start waits for it too.
+        StoredBox.takenIn()
         val boxId = stored.id
         val viewModel = DeviceRegistrationViewModelFactory(boxId, RepositoryProvider)
             .create(RegisterDeviceViewModel::class.java)
