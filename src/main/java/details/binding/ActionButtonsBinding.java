@@ -187,7 +187,7 @@ public class ActionButtonsBinding extends ConfirmDialogBinding implements Bindin
                 LiveData<Boolean> viewModelIsVisible = null;
                 LiveData<Boolean> viewModelBoostOrAntiFreezeLoading = null;
                 if (viewModel != null) {
-                    viewModelIsVisible = viewModel.getTelbeViaConnected();
+                    viewModelIsVisible = viewModel.getOnlineState();
                     viewModelBoostOrAntiFreezeLoading = viewModel.getBoostOrAntiFreezeLoading();
                 }
                 // Re-registering on every relevant pass moves the observer to the new LiveData

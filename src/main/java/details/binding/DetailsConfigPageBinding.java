@@ -396,7 +396,7 @@ public class DetailsConfigPageBinding extends AbstractDetailsBinding {
                 collapsedEnabled = false;
             }
             if ((dirtyFlags & 0x340L) != 0) {
-                LiveData<Boolean> deviceDetailCollapsed = ViewModel != null ? ViewModel.getTelbeViaConnected() : null;
+                LiveData<Boolean> deviceDetailCollapsed = ViewModel != null ? ViewModel.getOnlineState() : null;
                 updateLiveDataRegistration(6, deviceDetailCollapsed);
                 boolean hasAlertEnableVal = ViewDataBinding.safeUnbox(deviceDetailCollapsed != null ? deviceDetailCollapsed.getValue() : null);
                 if ((dirtyFlags & 0x340L) != 0) {

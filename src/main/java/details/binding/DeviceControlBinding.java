@@ -482,7 +482,7 @@ public class DeviceControlBinding extends ThermostatBinding {
                 LiveData<Boolean> isToggleInProgressLive;
                 if (viewModelLocal != null) {
                     isLockedLive = viewModelLocal.isLocked();
-                    buttonsEnabledLive = viewModelLocal.getTelbeViaConnected();
+                    buttonsEnabledLive = viewModelLocal.getOnlineState();
                     isToggleInProgressLive = viewModelLocal.isToggleInProgress();
                 } else {
                     isLockedLive = null;

@@ -226,7 +226,7 @@ public class SensorDetailsBinding extends MainFragmentBinding {
 
                 if (viewModel != null) {
 
-                    viewModelIsEnabled = viewModel.getTelbeViaConnected();
+                    viewModelIsEnabled = viewModel.getOnlineState();
                 }
                 updateLiveDataRegistration(0, viewModelIsEnabled);
                 // safeUnbox turns a missing LiveData or a null value into false, so the content

@@ -474,14 +474,14 @@ public class SwitchConfigPageBinding extends DeviceDetailBinding {
             if ((dirtyFlags & 0x620L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getTelbeViaConnected()
-                        ViewModelTemperatureMarkerData = viewModel.getTelbeViaConnected();
+                        // read viewModel.getOnlineState()
+                        ViewModelTemperatureMarkerData = viewModel.getOnlineState();
                     }
                     updateLiveDataRegistration(5, ViewModelTemperatureMarkerData);
 
 
                 if (ViewModelTemperatureMarkerData != null) {
-                    // read viewModel.getTelbeViaConnected().getValue()
+                    // read viewModel.getOnlineState().getValue()
                     viewModelTemperatureMarkerDataGetValue = ViewDataBinding.safeUnbox(ViewModelTemperatureMarkerData.getValue());
                 }
                 if((dirtyFlags & 0x620L) != 0) {

@@ -268,7 +268,7 @@ public class ThermostatDetailsBinding2 extends BaseDetailsBinding {
             // 0x181 is slot 0 plus the view-model and full-rebind bits. The same pattern is used
             // for each slot mask below, for example 0x182 for slot 1.
             if ((localDirtyFlags & 0x181L) != 0L) {
-                LiveData<Boolean> visibleLiveData = vm != null ? vm.getTelbeViaConnected() : null;
+                LiveData<Boolean> visibleLiveData = vm != null ? vm.getOnlineState() : null;
                 // Registration replaces any earlier observer in slot 0. A null view model
                 // unregisters it.
                 updateLiveDataRegistration(0, visibleLiveData);

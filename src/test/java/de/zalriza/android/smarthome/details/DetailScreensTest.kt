@@ -29,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import stubs.device.Device
 import stubs.device.RepositoriesWithBox
 import stubs.device.StoredBox.all
 import stubs.device.StoredBox.composeNodes
@@ -64,6 +65,8 @@ abstract class DetailScreenTest : WidgetTestBase() {
 class SwitchScreenTest : DetailScreenTest() {
     @Test
     fun switchScreenSwitchesTheSocket() {
+        // At home: the phone on the box's Wi-Fi, where the app finds the box reachable (the switch works only then).
+        Device.joinWifi(app)
         val screen = openFromWidget(SwitchWidgetProvider::class.java, "Living room socket", DeviceType.SWITCH)
         val on = socketIsOn()
         // A finger's tap: the screen acts on switches the user pressed only.

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.SavedStateHandle
 import details.binding.TemplateBaseBinding
+import details.binding.ThermostatDetailsBinding2
 import de.zalriza.android.smarthome.appwidget.HomeScreenHost
 import de.zalriza.android.smarthome.appwidget.providers.ThermostatWidgetProvider
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
@@ -14,6 +15,7 @@ import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatWi
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.details.fragments.DurationBottomSheetFragment
 import device.DeviceType
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +41,8 @@ class ThermostatScreenTest : DetailScreenTest() {
         // The thermostat control's up button (its binding's next button; the layout gives it no id).
         val raise = { screen.window.decorView.all().firstNotNullOfOrNull { DataBindingUtil.getBinding<ViewDataBinding>(it) as? TemplateBaseBinding }?.nextButton }
         idleUntil(shown = { "the screen shows no raise button: ${raise()}" }) { raise()?.run { isShown && isEnabled && hasOnClickListeners() } == true }
+        // The box is reachable: the screen's content is not dimmed.
+        assertEquals(1f, screen.window.decorView.all().firstNotNullOf { DataBindingUtil.getBinding<ViewDataBinding>(it) as? ThermostatDetailsBinding2 }.scrollView.alpha)
         raise()!!.performClick()
         idleUntil(shown = { "the raise button left the box's target at ${target()}" }) { target() > target }
         // Half a degree more is no boost: no boost-duration sheet.
