@@ -331,8 +331,9 @@ class SmartHomeRepositoryImpl(
 		return ConfigureThermostatComfortTemperature(job, result, newComfortTemperature, this, subDeviceId).runAsync()
 	}
 
-	override suspend fun setExternalSensor(subDeviceId: String, boxId: Long, externalSensorId: String): Resource<CheckBoxPlacement?> =
-		request(boxId, CheckBoxPlacement.EXTERNAL) {
+	override suspend fun setExternalSensor(subDeviceId: String, boxId: Long, externalSensorId: String): Resource<CheckBoxPlacement?> {
+		val result = Ref.ObjectRef<Resource<CheckBoxPlacement>>()
+		val job = launchRequest(boxId, CheckBoxPlacement.EXTERNAL, { result.element = it }) {
 			it.updateUnitConfiguration(
 				subDeviceId,
 				thermostatConfig(
@@ -342,10 +343,14 @@ class SmartHomeRepositoryImpl(
 				)
 			)
 		}
+		// The mode the box took is stored with its sensor (the coroutine's Resource is of the non-null placement).
+		return ConfigureThermostatOffsetSensorModeExternalCoroutine(job, result, this, subDeviceId, externalSensorId)().let { Resource(it.status, it.data) }
+	}
 
 	/** The thermostat measures with its own sensor again (the offset screen's internal mode). */
-	override suspend fun setInternalSensor(subDeviceId: String, boxId: Long): Resource<CheckBoxPlacement?> =
-		request(boxId, CheckBoxPlacement.INTERNAL) {
+	override suspend fun setInternalSensor(subDeviceId: String, boxId: Long): Resource<CheckBoxPlacement?> {
+		val result = Ref.ObjectRef<Resource<CheckBoxPlacement>?>()
+		val job = launchRequest(boxId, CheckBoxPlacement.INTERNAL, { result.element = it }) {
 			it.updateUnitConfiguration(
 				subDeviceId,
 				thermostatConfig(
@@ -355,6 +360,8 @@ class SmartHomeRepositoryImpl(
 				)
 			)
 		}
+		return thermostatOffsetSensorModeCoroutine(job, result, this, subDeviceId).let { Resource(it.status, it.data) }
+	}
 
 	override fun setColorPreset(boxId: Long, colorUnit: ColorUnit, presetId: Int?, hue: Int, saturation: Int, transitionDuration: Int): LiveData<Resource<Unit>> =
 		command(boxId, Unit) { it.applyColorPreset(colorUnit.id, presetId, hue, saturation, transitionDuration) }

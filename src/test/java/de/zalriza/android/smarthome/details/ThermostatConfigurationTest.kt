@@ -2,6 +2,7 @@ package de.zalriza.android.smarthome.details
 
 import androidx.lifecycle.SavedStateHandle
 import com.google.gson.JsonParser
+import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
 import de.zalriza.android.smarthome.details.viewmodel.ThermostatViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatTemperatureOffsetViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.TimerActivationViewModel
@@ -17,7 +18,7 @@ import stubs.device.StoredBox.offMain
 
 /**
  * The thermostat's configuration screens through their view models, as the screens create them, against
- * the box stand-in: D16 the heating timer's switch, D12 the temperature offset at the device's limit, and the
+ * the box stand-in: D16 the heating timer's switch, D12 the temperature offset at the device's limit and its external sensor, and the
  * configuration that the details' refresh reads from the box (offset, holidays, weekly schedule).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -102,6 +103,24 @@ class ThermostatConfigurationTest : RepositoriesWithBox() {
             details.refresh()
             offset.value.currentOffset == -1.5f && holidays.value.holidayPeriods.size == 1 && schedule.value.heatingScheduleMap.isNotEmpty() &&
                 details.timerSectionFlow.value.timerEnabled == true // the details' timer section: the timer is on
+        }
+    }
+
+    @Test
+    fun externalSensorModeReachesTheBoxAndIsStored() {
+        val viewModel = ThermostatTemperatureOffsetViewModel(SavedStateHandle(mapOf("arg_sub_device_id" to thermostat())),
+            RepositoryProvider.smartHomeRepository)
+        val state = viewModel.uiState.collected()
+        idleUntil(shown = { "the offset screen showed ${state.value}" }) { state.value.boxId != null }
+        val sensor = subDevice("Hall sensor")
+
+        viewModel.useExternalSensorMode()
+        viewModel.setSensorModeExternal(state.value.boxId!!, sensor)
+
+        val stored = { offMain { RepositoryProvider.database.deviceDao.findBySubDeviceId(thermostat()) } }
+        idleUntil(shown = { "the box's offset is ${thermostatOnTheBox("temperatureOffset")}, the app stored ${stored()?.placement}" }) {
+            thermostatOnTheBox("temperatureOffset")?.run { get("sensorMode")?.asString == "external" && get("externalSensorUid")?.asString == sensor } == true &&
+                stored()?.run { placement == ThermostatUnit.CheckBoxPlacement.EXTERNAL && model == sensor } == true
         }
     }
 
