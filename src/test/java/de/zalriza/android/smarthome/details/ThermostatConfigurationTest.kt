@@ -102,7 +102,7 @@ class ThermostatConfigurationTest : RepositoriesWithBox() {
             offMain { RepositoryProvider.database.firmwareDao.run { findByBoxId(boxId)!!.takeIf { !it.isSecure }?.let { it.isSecure = true; upsert(it) } } }
             details.refresh()
             offset.value.currentOffset == -1.5f && holidays.value.holidayPeriods.size == 1 && schedule.value.heatingScheduleMap.isNotEmpty() &&
-                details.timerSectionFlow.value.timerEnabled == true // the details' timer section: the timer is on
+                details.timerSectionFlow.value.run { timerEnabled == true && timelineEntryData?.entries?.isNotEmpty() == true } // the details' timer section: on, with the box's schedule
         }
     }
 

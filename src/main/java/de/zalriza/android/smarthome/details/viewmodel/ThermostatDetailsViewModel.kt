@@ -10,7 +10,9 @@ import app.automation.DeviceEntry2
 import app.automation.HomeData
 import app.automation.SmartDevice
 import app.automation.SmartHomeDevice2
+import app.automation.ThermostatState2
 import app.automation.TimerData
+import app.heating.getPresetSchedule
 import app.chart2.BaseChart
 import app.error.ErrorInfo
 import app.error.ErrorStyle
@@ -36,6 +38,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener as ChartSelectionListener
@@ -205,11 +208,16 @@ abstract class ThermostatDetailsViewModel(
         timerSectionState.value = timerSectionState.value.copy(subDeviceId = unit.id)
         if (subDeviceJob == null) {
             subDeviceJob = viewModelScope.launch(ioDispatcher) {
-                smartHomeRepository.observeSubDevice(unit.id).collect {
+                smartHomeRepository.observeSubDevice(unit.id).combine(selectedDayOfWeek) { data, day -> data to day }.collect { (it, day) ->
                     subDeviceState.value = it
                     // The timer is on as its activation screen reads it (TimerActivationViewModel): a timer mode, not DISABLED.
                     val mode = it?.getAlarmSetting()?.timerMode
-                    timerSectionState.value = timerSectionState.value.copy(timerEnabled = mode != null && mode != TimerData.TimerMode.DISABLED)
+                    // The timeline: the box's weekly schedule of the selected day, coloured as the timer screen colours it.
+                    val shown = thermostatUnitDb.value ?: unit
+                    val schedule = it?.getScenes()?.getPresetSchedule(day, ThermostatTemperatureMapper.getTemperatureResource(shown.batteryLevel),
+                        ThermostatTemperatureMapper.getTemperatureResource(shown.priority))
+                    timerSectionState.value = timerSectionState.value.copy(timerEnabled = mode != null && mode != TimerData.TimerMode.DISABLED,
+                        timelineEntryData = schedule)
                 }
             }
         }
@@ -512,7 +520,7 @@ abstract class ThermostatDetailsViewModel(
         val subDeviceId: String? = null,
         val timerEnabled: Boolean? = null,
         val timeSwitchInfo: TimeSwitchInfo = TimeSwitchInfo.NoInfo,
-        val timelineEntryData: TimelineEntryData<Int>? = null
+        val timelineEntryData: TimelineEntryData<ThermostatState2.ThermostatMode>? = null
     ) {
         val iconRes: String?
             get() = subDeviceId
