@@ -6,7 +6,6 @@ import analytics.AnalyticsTracker
 import android.app.Application
 import androidx.lifecycle.asLiveData
 import app.automation.SmartHomeDevice2
-import de.zalriza.android.smarthome.cloudmessages.CloudMessagingWorkerTest
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import kotlinx.coroutines.flow.StateFlow
 import org.junit.AfterClass
@@ -24,7 +23,7 @@ import stubs.device.StoredBox.offMain
  * (they live once per process). The box is stored once, with its device list observed as a screen observes it,
  * and stays up for all the class's tests; it stops after them.
  */
-// A sandbox of their own (an instrumented package keys it): see CloudMessagingWorkerTest.
+// A sandbox of their own (an instrumented package keys it): see AppStart.startRepositories.
 @Config(application = Application::class, instrumentedPackages = ["feature"])
 abstract class RepositoriesWithBox {
     protected val app: Application get() = RuntimeEnvironment.getApplication()
@@ -33,7 +32,7 @@ abstract class RepositoriesWithBox {
 
     @Before
     fun storeBox() {
-        CloudMessagingWorkerTest.startRepositories(app)
+        AppStart.startRepositories(app)
         // The app's start sets up the error reporting that the statistics loading logs to.
         AnalyticsTracker.init(app)
         if (stored == null) {

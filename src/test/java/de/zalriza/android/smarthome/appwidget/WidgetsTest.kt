@@ -23,7 +23,6 @@ import de.zalriza.android.smarthome.appwidget.providers.TemplateWidgetProvider
 import de.zalriza.android.smarthome.appwidget.providers.ThermostatGroupWidgetProvider
 import de.zalriza.android.smarthome.appwidget.providers.ThermostatWidgetProvider
 import de.zalriza.android.smarthome.appwidget.workers.CreateWidgetWorker
-import de.zalriza.android.smarthome.cloudmessages.CloudMessagingWorkerTest
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.repository.remote.ResourceState
 import device.DeviceType
@@ -42,6 +41,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAppWidgetManager
 import quadetix.QuadeTixClientTest
 import stubs.box.BoxServer
+import stubs.device.AppStart
 import stubs.device.StoredBox
 import stubs.device.StoredBox.all
 import stubs.device.StoredBox.idleUntil
@@ -78,7 +78,7 @@ abstract class WidgetTestBase {
             if (method.name == "getLogDirectory") app.filesDir else null
         } as Logger)
         box = QuadeTixClientTest.startOnBoxPorts()
-        CloudMessagingWorkerTest.startRepositories(app)
+        AppStart.startRepositories(app)
     }
 
     @After

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowApplication
 import stubs.device.Device
 import stubs.device.PhoneWithBox
 import stubs.device.StoredBox
@@ -25,6 +26,14 @@ import de.zalriza.android.adc.boxsearch.fragments.BoxLoginErrorDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import fritz.client.FritzService
+import app.acm.AcmSetup
+import avm.relay.RelayClient
+import com.google.firebase.messaging.RemoteMessage
+import de.zalriza.android.acm.services.MessagingService
+import de.zalriza.android.smarthome.cloudmessages.CloudMessaging
+import de.zalriza.android.smarthome.repository.RepositoryProvider
+import stubs.device.AppStart
+import stubs.push.PushBackend
 
 @RunWith(RobolectricTestRunner::class)
 class StartChainTest : PhoneWithBox() {
@@ -54,10 +63,14 @@ class StartChainTest : PhoneWithBox() {
      * its intro and notification permission request (A3), a later start without box, then, with the
      * phone on the Wi-Fi, the box list's address field, which refuses an empty address (B2) and
      * searches the box stand-in's address (B1), whose row opens the login form; a wrong password is answered
-     * with the login error (B8), the box password registers the app and opens the dashboard (B6).
+     * with the login error (B8), the box password registers the app and opens the dashboard (B6); the login registers the
+     * app with the push backend (M3, stand-in) and the box for push messages (M2).
      */
     @Test
     fun firstStartOnboardingThenBoxSearchLoginAndSetup() {
+        // The app's process, as Android names it (Robolectric names none): WorkManager runs work only there.
+        ShadowApplication.setProcessName(app.packageName)
+        app.applicationInfo.processName = app.packageName
         val next = StoredBox.launch(app)
         assertEquals("$PACKAGE.OnboardingActivity", next.component?.className)
 
@@ -122,6 +135,13 @@ class StartChainTest : PhoneWithBox() {
         error.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertEquals(0, box.state().apps().size)
 
+        // The phone has the push service (its Firebase app and token); the app starts its push handling, as at its start
+        // on such a phone, and reaches the push backend (stand-in).
+        val backend = PushBackend.start()
+        RelayClient.baseUrl = backend.url()
+        AppStart.startPushService(app)
+        CloudMessaging.initialize(RepositoryProvider, app)
+
         // B6: the box password logs in; the app registers itself on the box, stores the box and opens the dashboard.
         password.text = box.password()
         logIn.performClick()
@@ -132,6 +152,24 @@ class StartChainTest : PhoneWithBox() {
             dashboard in started
         }
         assertEquals(1, box.state().apps().size)
+
+        // M2/M3: the app registered with the push backend, and the box sends its pushes to the app (its sender id stored).
+        val udn = box.state().box("udn")
+        idleUntil(60, { "the box was not registered for push messages: " + androidx.work.WorkManager.getInstance(app)
+            .getWorkInfosByTag(de.zalriza.android.smarthome.cloudmessages.CloudMessagingWorker::class.java.name).get() +
+            " lock=" + AcmSetup.getSetupLock().get() + "\n" +
+            runCatching { logging.LoggerFacade.instance.getLogDirectory().readLines().filter { "Cloud" in it || "Acm" in it || "Relay" in it || " E " in it || "rror" in it }.takeLast(40).joinToString("\n") }.getOrElse { it.toString() } }) {
+            StoredBox.runStartedServices(app)
+            backend.takePushes().forEach { data ->
+                Robolectric.buildService(MessagingService::class.java).create().get()
+                    .onMessageReceived(RemoteMessage.Builder("relay@fcm.googleapis.com").setData(data).build())
+            }
+            RepositoryProvider.notificationRepository.getBoxByUdn(udn)?.pushMessageSenderId != null
+        }
+        assertEquals(box.state().box("boxSenderId"), RepositoryProvider.notificationRepository.getBoxByUdn(udn)!!.pushMessageSenderId)
+        assertEquals("push-token-1", backend.apps().single().pushToken)
+        assertEquals(true, backend.apps().single().activated)
+        backend.stop()
     }
 
     companion object {
