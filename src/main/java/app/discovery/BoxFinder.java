@@ -40,6 +40,8 @@ public class BoxFinder extends FritzService implements DiscoveryListener {
   private final BoxRegistry boxRegistry = new BoxRegistry();
   private ExecutorService executor = null;
   private boolean stagingPending = false;
+  // Boxes moved to the found boxes whose onBoxFound has not reached the listeners yet: the search is not done before.
+  private int announcing = 0;
 
   private void stageDevice(UpnpDevice device) {
     Preconditions.checkNotNull(device, "device");
@@ -75,7 +77,7 @@ public class BoxFinder extends FritzService implements DiscoveryListener {
    */
   private void checkSearchDone(boolean evenIfNoBoxes) {
     synchronized (boxes) {
-      boolean workPending = !devices.isEmpty() || boxRegistry.hasBoxes() || boxRegistry.hasReady();
+      boolean workPending = !devices.isEmpty() || boxRegistry.hasBoxes() || boxRegistry.hasReady() || announcing > 0;
       if (workPending) {
         if (!evenIfNoBoxes) {
           stagingPending = true;
@@ -169,6 +171,7 @@ public class BoxFinder extends FritzService implements DiscoveryListener {
       log("stagingBox:  found box " + complete.getName());
       boxRegistry.removeReady(complete);
       boxes.add(complete);
+      announcing++;
     }
     notifyListeners(new BoxListener() {
       @Override
@@ -176,6 +179,9 @@ public class BoxFinder extends FritzService implements DiscoveryListener {
         l.onBoxFound(complete);
       }
     });
+    synchronized (boxes) {
+      announcing--;
+    }
     checkSearchDone(true);
   }
 
