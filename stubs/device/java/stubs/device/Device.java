@@ -116,23 +116,36 @@ public class Device {
 
     /** As {@link #joinWifi(Application)}, with this address of the phone's own on the Wi-Fi. */
     public static void joinWifi(Application app, InetAddress address) {
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        Network wifi = ShadowNetwork.newInstance(200);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VPN);
-        LinkProperties link = new LinkProperties();
-        link.setInterfaceName("wlan0");
-        link.addLinkAddress(new LinkAddress(address, 8));
-        shadowOf(cm).addNetwork(wifi, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        shadowOf(cm).setNetworkCapabilities(wifi, caps);
-        shadowOf(cm).setLinkProperties(wifi, link);
         DhcpInfo dhcp = new DhcpInfo();
         dhcp.gateway = 0x0100007f; // 127.0.0.1
         shadowOf(app.getSystemService(WifiManager.class)).setDhcpInfo(dhcp);
+        join(app, ShadowNetwork.newInstance(200), ConnectivityManager.TYPE_WIFI, NetworkCapabilities.TRANSPORT_WIFI,
+                "wlan0", address, false);
+    }
+
+    /**
+     * The phone joins a network of this type, transport and interface (its own address on it; the active network if
+     * asked); the app's registered network callbacks hear of it, as the system tells them.
+     */
+    private static void join(Application app, Network network, int type, int transport, String interfaceName,
+                             InetAddress address, boolean active) {
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addTransportType(transport);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VPN);
+        LinkProperties link = new LinkProperties();
+        link.setInterfaceName(interfaceName);
+        link.addLinkAddress(new LinkAddress(address, 8));
+        NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
+                NetworkInfo.State.CONNECTED);
+        shadowOf(cm).addNetwork(network, info);
+        if (active) {
+            shadowOf(cm).setActiveNetworkInfo(info);
+        }
+        shadowOf(cm).setNetworkCapabilities(network, caps);
+        shadowOf(cm).setLinkProperties(network, link);
         for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadowOf(cm).getNetworkCallbacks())) {
-            callback.onAvailable(wifi);
+            callback.onAvailable(network);
         }
     }
 
@@ -155,23 +168,8 @@ public class Device {
      * network's id is its type.)
      */
     public static void joinEthernet(Application app) {
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        Network ethernet = ShadowNetwork.newInstance(ConnectivityManager.TYPE_ETHERNET);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_ETHERNET);
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VPN);
-        LinkProperties link = new LinkProperties();
-        link.setInterfaceName("eth0");
-        link.addLinkAddress(new LinkAddress(InetAddress.getLoopbackAddress(), 8));
-        NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_ETHERNET, 0, true, NetworkInfo.State.CONNECTED);
-        shadowOf(cm).addNetwork(ethernet, info);
-        shadowOf(cm).setActiveNetworkInfo(info);
-        shadowOf(cm).setNetworkCapabilities(ethernet, caps);
-        shadowOf(cm).setLinkProperties(ethernet, link);
-        for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadowOf(cm).getNetworkCallbacks())) {
-            callback.onAvailable(ethernet);
-        }
+        join(app, ShadowNetwork.newInstance(ConnectivityManager.TYPE_ETHERNET), ConnectivityManager.TYPE_ETHERNET,
+                NetworkCapabilities.TRANSPORT_ETHERNET, "eth0", InetAddress.getLoopbackAddress(), true);
     }
 
     @Test

@@ -25,6 +25,14 @@ import stubs.device.StoredBox.offMain
 class ThermostatConfigurationTest : RepositoriesWithBox() {
     private fun thermostat() = subDevice("Bedroom thermostat")
 
+    /** The thermostat's offset screen's view model, with its state once the screen has loaded. */
+    private fun offsetScreen() = ThermostatTemperatureOffsetViewModel(SavedStateHandle(mapOf("arg_sub_device_id" to thermostat())),
+        RepositoryProvider.smartHomeRepository).let { viewModel ->
+        val state = viewModel.uiState.collected()
+        idleUntil(shown = { "the offset screen showed ${state.value}" }) { state.value.boxId != null }
+        viewModel to state
+    }
+
     private fun thermostatOnTheBox(key: String) = box.state().unit(THERMOSTAT).run {
         if (key == "timer") getAsJsonObject(key) else getAsJsonObject("interfaces").getAsJsonObject("thermostatInterface").getAsJsonObject(key)
     }
@@ -46,10 +54,7 @@ class ThermostatConfigurationTest : RepositoriesWithBox() {
 
     @Test
     fun offsetIsNotRaisedBeyondTheDevicesLimit() {
-        val viewModel = ThermostatTemperatureOffsetViewModel(SavedStateHandle(mapOf("arg_sub_device_id" to thermostat())),
-            RepositoryProvider.smartHomeRepository)
-        val state = viewModel.uiState.collected()
-        idleUntil(shown = { "the offset screen showed ${state.value}" }) { state.value.boxId != null }
+        val (viewModel, state) = offsetScreen()
 
         // The "+" step from 4.5 reaches the device's highest offset, 5 degrees.
         viewModel.increaseOffset(state.value.boxId!!, 4.5f, state.value.roomTemperature ?: 19.5f)
@@ -108,10 +113,7 @@ class ThermostatConfigurationTest : RepositoriesWithBox() {
 
     @Test
     fun externalSensorModeReachesTheBoxAndIsStored() {
-        val viewModel = ThermostatTemperatureOffsetViewModel(SavedStateHandle(mapOf("arg_sub_device_id" to thermostat())),
-            RepositoryProvider.smartHomeRepository)
-        val state = viewModel.uiState.collected()
-        idleUntil(shown = { "the offset screen showed ${state.value}" }) { state.value.boxId != null }
+        val (viewModel, state) = offsetScreen()
         val sensor = subDevice("Hall sensor")
 
         viewModel.useExternalSensorMode()
