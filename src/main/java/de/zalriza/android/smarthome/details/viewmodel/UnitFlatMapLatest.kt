@@ -16,7 +16,7 @@ internal class UnitFlatMapLatest(private val viewModel: ThermostatDetailsViewMod
      */
     suspend operator fun invoke(collector: FlowCollector<Any?>, unit: ThermostatUnit?) {
         val flow = if (unit != null) {
-            viewModel.thermostatRepository.observeUnit(unit.name)
+            viewModel.thermostatRepository.observeSubDevice(unit.name)
         } else {
             // With no unit, downstream receives a single null instead of stale values from a
             // previous unit.
