@@ -4,6 +4,7 @@ import app.automation.DeviceEntry.DeviceType2
 import app.automation2.Device2
 import app.automation2.SubDevice
 import de.zalriza.android.smarthome.commonresources.DeviceType
+import de.zalriza.android.smarthome.commonresources.FritzDeviceModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import thermostat.OnOffUnit
@@ -40,7 +41,7 @@ class SmartHomeDeviceTypeTest {
 
     @Test
     fun knownSocketModelIsSwitchWithoutUnits() {
-        val plug = device("FRITZ!DECT 200", DeviceType2.GENERIC, on = false).apply { groups = emptyList() }
+        val plug = device(FritzDeviceModel.FD200.fallbackName!!, DeviceType2.GENERIC, on = false).apply { groups = emptyList() }
         assertEquals(DeviceType.SWITCH, plug.type)
         assertEquals(null, plug.isOn)
     }

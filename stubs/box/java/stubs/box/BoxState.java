@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import de.zalriza.android.smarthome.commonresources.FritzDeviceModel;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -67,6 +68,13 @@ public final class BoxState {
             passwords.put(user.get("name").getAsString(), user.get("password").getAsString());
         }
         sids.add(box("sid"));
+        // A device given by "model" reports the product name the app knows that model by.
+        for (JsonElement d : root.getAsJsonArray("devices")) {
+            JsonElement model = d.getAsJsonObject().remove("model");
+            if (model != null) {
+                d.getAsJsonObject().addProperty("productName", FritzDeviceModel.valueOf(model.getAsString()).getModelName());
+            }
+        }
     }
 
     // ---- box, login, sessions
