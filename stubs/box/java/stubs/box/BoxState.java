@@ -484,6 +484,11 @@ public final class BoxState {
 
     // ---- pairing (device registration)
 
+    /** The devices within the box's reach that wait to be paired (the data file's "pairable"), in the order a run adds them. */
+    public synchronized JsonArray pairable() {
+        return root.getAsJsonArray("pairable");
+    }
+
     /** Starts a registration run; the next state read adds the first pairable device of the data file. */
     public synchronized void startSubscription() {
         subscriptionCode = 1;

@@ -1,26 +1,31 @@
 package de.zalriza.android.smarthome.deviceregistration
 
 import android.app.Application
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.ui2.ViewIds
 import brilelio.SwitchFragment
+import de.zalriza.android.adc.molecules.AvmButton
 import de.zalriza.android.boxconnectionstate.models.BoxConnectionState
 import de.zalriza.android.smarthome.R
+import de.zalriza.android.smarthome.dashboard.fragments.DashboardFragment
+import de.zalriza.android.smarthome.dashboard.viewmodel.DashboardViewModel
 import de.zalriza.android.smarthome.deviceregistration.activities.RegisterDeviceActivity
-import de.zalriza.android.smarthome.deviceregistration.fragments.ConnectionAbortFragment
-import de.zalriza.android.smarthome.deviceregistration.fragments.DeviceRegistrationFragment
+import de.zalriza.android.smarthome.deviceregistration.fragments.RegisterDeviceStartFragment
 import de.zalriza.android.smarthome.deviceregistration.fragments.RegisterDeviceSuccessFragment
-import de.zalriza.android.smarthome.deviceregistration.viewmodels.RegisterDeviceViewModel
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubs.box.BoxServer
 import stubs.device.Device
 import stubs.device.PhoneWithBox
@@ -29,27 +34,22 @@ import stubs.device.StoredBox.idleUntil
 import stubs.device.StoredBox.all
 
 /**
- * F1 with F2 through the screens: the registration wizard lists the models; picking one opens the
- * registration host, which first checks the box; once the box runs a pairing the model's running
- * step shows; when the box has paired the new device the wizard asks for its name (F4), renames it
- * on the box and closes. Opened as a user opens it: on the box's Wi-Fi, with the box stored and found there.
- * Boots the real app (runs in a process of its own).
+ * F1, F2 and F4 as the user goes: the dashboard's add menu opens the registration wizard, which lists the models;
+ * the picked model's wizard checks the box for a running registration, and with none running shows the start step,
+ * whose button has the box start one; the model's running step follows, and once the box has paired the new device
+ * the wizard asks for its name, renames it on the box and closes. Boots the real app (runs in a process of its own).
  */
 @RunWith(RobolectricTestRunner::class)
 class RegisterDeviceActivityTest : PhoneWithBox() {
     @Test
-    fun pickingAModelShowsItsStepsUntilTheNewDeviceIsNamed() {
-        storeOnLan(app, box)
-        val activity = Robolectric.buildActivity(RegisterDeviceActivity::class.java).setup().get()
+    fun addDeviceEntryPairsANewSocketAndNamesIt() {
+        val activity = openRegistration(app, box)
         idleUntil { activity.rowOf("FRITZ!DECT Repeater 100") != null }
-
         activity.rowOf("FRITZ!DECT Repeater 100")!!.performClick()
-        idleUntil { activity.supportFragmentManager.fragments.any { it is DeviceRegistrationFragment } }
-        idleUntil { activity.step() is ConnectionAbortFragment }
 
-        // The box runs a pairing (as the model's start step asks it to): the model's running step
-        // shows and, once the box has paired the new device, the wizard asks for its name.
-        ViewModelProvider(activity)[RegisterDeviceViewModel::class.java].startRegistration()
+        // F2: no registration runs on the box: the start step's button starts one; the model's running step shows.
+        idleUntil { activity.step() is RegisterDeviceStartFragment }
+        activity.pressStepButton(app.getString(R.string.wizard_start))
         idleUntil { activity.step() is SwitchFragment }
         idleUntil { activity.supportFragmentManager.fragments.any { it is RegisterDeviceSuccessFragment } }
 
@@ -62,15 +62,36 @@ class RegisterDeviceActivityTest : PhoneWithBox() {
 }
 
 /**
- * The phone on the box's Wi-Fi, the box stored, and the app's connection-state detection finding it on the LAN, as
- * before a user opens the wizard: its model list shows only while the box is reached locally (else it shows its
- * progress), so a wizard opened before the detection ran would show the list only until the detection's first answer.
+ * The registration wizard as a user opens it: at home (the phone on the box's Wi-Fi, where the app finds the box on
+ * the LAN: the wizard's model list shows only then), the app started with the box stored, the dashboard's menu, its
+ * add entry and there the device entry (C4).
  */
-internal fun storeOnLan(app: Application, box: BoxServer) {
+internal fun openRegistration(app: Application, box: BoxServer): RegisterDeviceActivity {
     Device.joinWifi(app)
     val host = StoredBox.store(app, box).host2
+    val dashboard = StoredBox.openApp(app) as FragmentActivity
     val state = { RepositoryProvider.connectionStateHandler.getConnectionState(host) }
     idleUntil(shown = { "the box's connection state is ${state()}" }) { state() is BoxConnectionState.Lan }
+    // The add menu offers its entries once the box's rights are read.
+    val fragment = dashboard.supportFragmentManager.fragments.first { it is DashboardFragment }
+    val config = ViewModelProvider(fragment)[DashboardViewModel::class.java].addMenuConfig
+    idleUntil(shown = { config.value.toString() }) { config.value?.showParentMenuItem == true }
+    dashboard.findViewById<View>(R.id.device_settings).performClick()
+    tapMenuEntry(app.getString(R.string.dashboard_menu_add))
+    tapMenuEntry(app.getString(R.string.dashboard_menu_add_device))
+    val opened = shadowOf(app).nextStartedActivity
+    return Robolectric.buildActivity(RegisterDeviceActivity::class.java, opened).setup().get()
+}
+
+/** Taps the shown popup menu's entry [title] as a finger does: its list hands the tap to the menu. */
+private fun tapMenuEntry(title: String) {
+    val entry = { StoredBox.windows().flatMap { it.all() }.lastOrNull { it is TextView && it.isShown && it.text.toString() == title } }
+    idleUntil { entry() != null }
+    var row: View = entry()!!
+    while (row.parent !is ListView) row = row.parent as View
+    val list = row.parent as ListView
+    list.performItemClick(row, list.getPositionForView(row), 0)
+    shadowOf(Looper.getMainLooper()).idle()
 }
 
 /** The row of the wizard's model list that shows [model]. */
@@ -80,3 +101,8 @@ internal fun RegisterDeviceActivity.rowOf(model: String): View? = window.decorVi
 
 /** The wizard's current step. */
 internal fun RegisterDeviceActivity.step() = supportFragmentManager.findFragmentById(ViewIds.fragmentHolder)
+
+/** Presses the current step's button (the one that shows [text], if named). */
+internal fun RegisterDeviceActivity.pressStepButton(text: String? = null) =
+    step()!!.requireView().all().filterIsInstance<AvmButton>()
+        .single { button -> text == null || button.all().any { it is TextView && it.text.toString() == text } }.performClick()

@@ -7,49 +7,50 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.ViewModelProvider
 import app.ui2.StringIds
-import de.zalriza.android.adc.molecules.AvmButton
 import de.zalriza.android.smarthome.R
-import de.zalriza.android.smarthome.deviceregistration.activities.RegisterDeviceActivity
 import de.zalriza.android.smarthome.deviceregistration.fragments.DeviceRegistrationFragment
+import de.zalriza.android.smarthome.deviceregistration.fragments.RegisterDeviceStartFragment
 import de.zalriza.android.smarthome.deviceregistration.fragments.RegisterDeviceSuccessFragment
-import de.zalriza.android.smarthome.deviceregistration.viewmodels.RegisterDeviceViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import registration.RegisterDeviceFragment
 import registration.RegisterDeviceListFragment
+import registration.RegisterDeviceOptionsFragment
 import registration.RegisterDeviceSettingsFragment
 import stubs.device.PhoneWithBox
 import stubs.device.StoredBox.idleUntil
 import stubs.device.StoredBox.all
 
 /**
- * F3 and F5 on a radiator thermostat: its running step, then the thermostat's own steps (settings,
- * then fitting) before the naming screen; renaming while the box is gone shows the retry dialog,
- * whose abort closes the wizard with the paired device unnamed. Opened on the box's Wi-Fi, as
- * [RegisterDeviceActivityTest]. Boots the real app (own process).
+ * F3 and F5 on a radiator thermostat, opened as in [RegisterDeviceActivityTest]: a registration that times out (no
+ * device waits to be paired) leads from the running step to the model's setup step, whose own start button runs
+ * the registration again; once paired, the thermostat's own steps (settings, then fitting) come before the naming
+ * screen; renaming while the box is gone shows the retry dialog, whose abort closes the wizard with the paired
+ * device unnamed. Boots the real app (own process).
  */
 @RunWith(RobolectricTestRunner::class)
 class RegisterThermostatWizardTest : PhoneWithBox() {
-    /** Presses the step's button. */
-    private fun RegisterDeviceActivity.pressStepButton() =
-        step()!!.requireView().all().filterIsInstance<AvmButton>().single().performClick()
-
     @Test
-    fun thermostatStepsLeadToNamingAndAFailedRenameOffersRetry() {
-        storeOnLan(app, box)
-        val activity = Robolectric.buildActivity(RegisterDeviceActivity::class.java).setup().get()
+    fun timedOutRegistrationOffersTheModelsStepsAgainAndAFailedRenameOffersRetry() {
+        val activity = openRegistration(app, box)
         idleUntil { activity.rowOf("FRITZ!Smart Thermo 301") != null }
         activity.rowOf("FRITZ!Smart Thermo 301")!!.performClick()
-        idleUntil { activity.step() != null }
-        ViewModelProvider(activity)[RegisterDeviceViewModel::class.java].startRegistration()
-        idleUntil { activity.step() is RegisterDeviceListFragment }
 
-        // Paired: the thermostat's settings step, then its fitting step, then the naming screen.
+        // F5: the thermostat is not yet ready to pair: the box's run times out and the model's setup step shows.
+        val waiting = box.state().pairable().remove(0)
+        idleUntil { activity.step() is RegisterDeviceStartFragment }
+        activity.pressStepButton(app.getString(R.string.wizard_start))
+        idleUntil { activity.step() is RegisterDeviceListFragment }
+        idleUntil { activity.step() is RegisterDeviceOptionsFragment }
+
+        // F3: ready now, its start runs the registration again; paired, the thermostat's settings step, then its
+        // fitting step, then the naming screen.
+        box.state().pairable().add(waiting)
+        activity.pressStepButton(app.getString(R.string.wizard_start))
+        idleUntil { activity.step() is RegisterDeviceListFragment }
         idleUntil { activity.step() is RegisterDeviceSettingsFragment }
         activity.pressStepButton()
         idleUntil { activity.step() is RegisterDeviceFragment }

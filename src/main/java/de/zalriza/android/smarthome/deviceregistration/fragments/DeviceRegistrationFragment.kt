@@ -149,8 +149,8 @@ class DeviceRegistrationFragment : Fragment() {
     }
 
     private fun showNextStepFragment() {
-        // Only FSE250Model has a follow-up step for this state; every other model falls back to
-        // the abort screen.
+        // The box runs no registration: FSE250Model is prepared first; every other model goes on
+        // to the start step, whose button starts the registration.
         val nextStepFragment = when (viewModel.deviceModel) {
             is FSE250Model -> PreparingEnergyMeterFragment.newInstance(telbeViaId)
             else -> null
@@ -158,7 +158,7 @@ class DeviceRegistrationFragment : Fragment() {
         if (nextStepFragment != null) {
             replaceFragment(nextStepFragment)
         } else {
-            showAbortFragment()
+            viewModel.finishRegistrationState()
         }
     }
 
