@@ -30,7 +30,7 @@ fun DeviceType2.toUiCategoryFromHomeType(): ProductType {
         DeviceType2.SIMPLE_ON_OFF_SWITCHABLE -> ProductType.OTHER
         DeviceType2.SIMPLE_LEVEL_CONTROLLABLE -> ProductType.OTHER
         DeviceType2.SIMPLE_LEVEL_CONTROLLABLE_SWITCHABLE -> ProductType.OTHER
-        // Only the four light types map to LAMP; every other non-AVM type, including BLIND and the
+        // Only the four light types map to LAMP; every other third-party type, including BLIND and the
         // detectors, falls back to OTHER.
         DeviceType2.SIMPLE_LIGHT -> ProductType.LAMP
         DeviceType2.DIMMABLE_COLOR_BULB -> ProductType.LAMP

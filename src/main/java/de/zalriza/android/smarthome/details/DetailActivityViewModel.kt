@@ -80,7 +80,7 @@ class DetailActivityViewModel(
                         if (boxAvailable && telbeVia != null && telbeVia.isOnLocalNetwork) {
                             if (it.components.size == 1) {
                                 val component = it.components.first()
-                                // As the details' refresh reads it: a single non-AVM component
+                                // As the details' refresh reads it: a single third-party component
                                 // that is the device itself is read from the box as that unit;
                                 // every other shape through the device's configuration.
                                 if (!it.isFirstPartyDevice && it.device.id == component.device.id) {

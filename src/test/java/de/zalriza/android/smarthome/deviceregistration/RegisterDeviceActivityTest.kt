@@ -14,6 +14,7 @@ import brilelio.SwitchFragment
 import de.zalriza.android.adc.molecules.AvmButton
 import de.zalriza.android.boxconnectionstate.models.BoxConnectionState
 import de.zalriza.android.smarthome.R
+import de.zalriza.android.smarthome.commonresources.FritzDeviceModel
 import de.zalriza.android.smarthome.dashboard.fragments.DashboardFragment
 import de.zalriza.android.smarthome.dashboard.viewmodel.DashboardViewModel
 import de.zalriza.android.smarthome.deviceregistration.activities.RegisterDeviceActivity
@@ -44,8 +45,8 @@ class RegisterDeviceActivityTest : PhoneWithBox() {
     @Test
     fun addDeviceEntryPairsANewSocketAndNamesIt() {
         val activity = openRegistration(app, box)
-        idleUntil { activity.rowOf("FRITZ!DECT Repeater 100") != null }
-        activity.rowOf("FRITZ!DECT Repeater 100")!!.performClick()
+        idleUntil { activity.rowOf(FritzDeviceModel.FD100.modelName) != null }
+        activity.rowOf(FritzDeviceModel.FD100.modelName)!!.performClick()
 
         // F2: no registration runs on the box: the start step's button starts one; the model's running step shows.
         idleUntil { activity.step() is RegisterDeviceStartFragment }

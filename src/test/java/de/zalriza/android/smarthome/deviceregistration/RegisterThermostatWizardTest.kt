@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import app.ui2.StringIds
 import de.zalriza.android.smarthome.R
+import de.zalriza.android.smarthome.commonresources.FritzDeviceModel
 import de.zalriza.android.smarthome.deviceregistration.fragments.DeviceRegistrationFragment
 import de.zalriza.android.smarthome.deviceregistration.fragments.RegisterDeviceStartFragment
 import de.zalriza.android.smarthome.deviceregistration.fragments.RegisterDeviceSuccessFragment
@@ -36,8 +37,8 @@ class RegisterThermostatWizardTest : PhoneWithBox() {
     @Test
     fun timedOutRegistrationOffersTheModelsStepsAgainAndAFailedRenameOffersRetry() {
         val activity = openRegistration(app, box)
-        idleUntil { activity.rowOf("FRITZ!Smart Thermo 301") != null }
-        activity.rowOf("FRITZ!Smart Thermo 301")!!.performClick()
+        idleUntil { activity.rowOf(FritzDeviceModel.FD301.modelName) != null }
+        activity.rowOf(FritzDeviceModel.FD301.modelName)!!.performClick()
 
         // F5: the thermostat is not yet ready to pair: the box's run times out and the model's setup step shows.
         val waiting = box.state().pairable().remove(0)
