@@ -1,16 +1,19 @@
 package de.zalriza.android.smarthome.appwidget
 
+import android.app.Activity
 import android.app.Application
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.BatteryManager
 import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.RemoteViews
 import android.widget.TextView
-import androidx.work.WorkInfo
-import androidx.work.WorkManager
-import androidx.work.WorkQuery
+import androidx.recyclerview.widget.RecyclerView
 import app.automation.TelbeVia2
 import app.constants.AppStrings
 import app.constants.ViewIds
@@ -22,16 +25,15 @@ import de.zalriza.android.smarthome.appwidget.providers.SwitchWidgetProvider
 import de.zalriza.android.smarthome.appwidget.providers.TemplateWidgetProvider
 import de.zalriza.android.smarthome.appwidget.providers.ThermostatGroupWidgetProvider
 import de.zalriza.android.smarthome.appwidget.providers.ThermostatWidgetProvider
-import de.zalriza.android.smarthome.appwidget.workers.CreateWidgetWorker
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.repository.remote.ResourceState
-import device.DeviceType
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -39,21 +41,18 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAppWidgetManager
+import org.xmlpull.v1.XmlPullParser
 import quadetix.QuadeTixClientTest
 import stubs.box.BoxServer
 import stubs.device.AppStart
 import stubs.device.StoredBox
 import stubs.device.StoredBox.all
 import stubs.device.StoredBox.idleUntil
-import java.util.concurrent.CopyOnWriteArrayList
-import java.lang.reflect.Proxy
-import logging.GlobalLogger
-import logging.Logger
 
 /**
- * Jobs L2-L6 (L1: SwitchWidgetProviderTest): the home-screen widgets of the box's socket group, thermostat,
- * thermostat group, template and socket, made as their configuration screens make them (CreateWidgetWorker) and tapped as the launcher
- * does. Each class runs in a process of its own: the app reads the box once per process here.
+ * Jobs L1-L6: the home-screen widgets of the box's socket, socket group, thermostat, thermostat group and template,
+ * placed on the home screen as the launcher places them (their configuration screens make them) and tapped as the
+ * launcher does. Each class runs in a process of its own: the app reads the box once per process here.
  */
 /** The home screen applies a widget's views on its own main thread, not on the app's thread that sent them. */
 @Implements(AppWidgetManager::class)
@@ -68,15 +67,9 @@ abstract class WidgetTestBase {
     protected val app: Application get() = RuntimeEnvironment.getApplication()
     protected val widgets get() = shadowOf(AppWidgetManager.getInstance(app))
     protected lateinit var box: BoxServer
-    private val errors = CopyOnWriteArrayList<String>()
 
     @Before
     fun setUp() {
-        // The app's log: its errors go into the failure messages.
-        GlobalLogger.setDelegate(Proxy.newProxyInstance(Logger::class.java.classLoader, arrayOf(Logger::class.java)) { _, method, args ->
-            if (method.name.startsWith("logError")) errors.add(args.joinToString { (it as? Throwable)?.stackTraceToString()?.take(1500) ?: "$it" })
-            if (method.name == "getLogDirectory") app.filesDir else null
-        } as Logger)
         box = QuadeTixClientTest.startOnBoxPorts()
         AppStart.startRepositories(app)
     }
@@ -93,38 +86,44 @@ abstract class WidgetTestBase {
         StoredBox.takenIn()
         val status = RepositoryProvider.smartHomeRepository.getDeviceListLiveData(telbeVia.id)
         status.observeForever { }
-        idleUntil(shown = { "the box's devices were not loaded: ${status.value}" }) { status.value is ResourceState.Success }
+        idleUntil(shown = { "the box's devices were not loaded" }) { status.value is ResourceState.Success }
         return telbeVia
     }
 
-    /** The app's id of the box's device, group or template with this name. */
+    /** The app's id of the box's device or group with this name. */
     protected fun idOf(telbeVia: TelbeVia2, name: String): String = StoredBox.offMain {
         val repository = RepositoryProvider.smartHomeRepository
         repository.loadDevicesOnBox(telbeVia.id).firstOrNull { it.label == name }?.id
             ?: repository.loadGroups(telbeVia.id).firstOrNull { it.label == name }?.id
-            ?: repository.getColorTemplates(telbeVia.id).firstOrNull { it.label == name }?.id
     } ?: error("the app holds no $name")
 
-    /** A widget placed on the home screen and configured for the target. */
-    protected fun addWidget(provider: Class<out AppWidgetProvider>, target: String, type: DeviceType): Int {
+    /**
+     * A widget of [provider] placed on the home screen as the launcher places it: the launcher binds a new widget id
+     * to the provider and starts the configuration screen that the provider's appwidget-provider xml names
+     * (android:configure) for that id; the user picks [name] there and confirms.
+     */
+    protected fun addWidget(provider: Class<out AppWidgetProvider>, name: String): Int {
         val id = widgets.createWidget(provider, R.layout.appwidget_loading)
-        CreateWidgetWorker.enqueue(app, id, target, type)
+        val receiver = app.packageManager.getReceiverInfo(ComponentName(app, provider), PackageManager.GET_META_DATA)
+        val xml = app.resources.getXml(receiver.metaData.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER))
+        while (xml.eventType != XmlPullParser.START_TAG) xml.next()
+        val configure = xml.getAttributeValue("http://schemas.android.com/apk/res/android", "configure")
+        val intent = Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).setClassName(app, configure)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)
+        @Suppress("UNCHECKED_CAST")
+        val screen = Robolectric.buildActivity(Class.forName(configure) as Class<Activity>, intent).setup().get()
+        val row = { screen.window.decorView.all().firstOrNull { it.parent is RecyclerView && it.all().any { v -> (v as? TextView)?.text?.toString() == name } } }
+        idleUntil(shown = { "the configuration screen does not offer $name" }) { row() != null }
+        row()!!.performClick()
+        screen.findViewById<View>(R.id.widget_configuration_confirm).performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         return id
-    }
-
-    /** What a widget's failure message names: the app's work, the stored widget, the views it shows (* tappable). */
-    protected fun describe(widgetId: Int): String {
-        val work = WorkManager.getInstance(app).getWorkInfos(WorkQuery.fromStates(WorkInfo.State.entries)).get()
-            .joinToString { "${it.tags.filter { tag -> '.' in tag }} ${it.state}" }
-        val ids = widgets.getViewFor(widgetId)?.all().orEmpty().filter { it.id > 0 }
-            .map { app.resources.getResourceEntryName(it.id) + if (shadowOf(it).onClickListener != null) "*" else "" }
-        return "work: $work; stored: ${StoredBox.offMain { RepositoryProvider.systemRepository.fetchWidget(widgetId) }}; views: $ids; errors: $errors"
     }
 
     /** The widget's view once the app has bound a tap to it. */
     protected fun tappable(widgetId: Int, viewId: Int): View {
         var view: View? = null
-        idleUntil(shown = { "widget $widgetId shows no tappable ${app.resources.getResourceEntryName(viewId)}: ${describe(widgetId)}" }) {
+        idleUntil(shown = { "the widget shows no tappable ${app.resources.getResourceEntryName(viewId)}" }) {
             view = widgets.getViewFor(widgetId)?.findViewById(viewId)
             view?.let { shadowOf(it).onClickListener } != null
         }
@@ -138,19 +137,32 @@ abstract class WidgetTestBase {
     }
 }
 
+/** L1: the socket widget's switch toggles the socket on the box. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, shadows = [HomeScreenHost::class])
+class SwitchWidgetProviderTest : WidgetTestBase() {
+    @Test
+    fun widgetsSwitchTogglesTheSocketOnTheBox() {
+        loadBox()
+        val widget = addWidget(SwitchWidgetProvider::class.java, "Living room socket")
+        val on = socketIsOn()
+        tappable(widget, ViewIds.switchButton).performClick()
+        idleUntil(shown = { "the widget's switch did not switch the socket" }) { socketIsOn() != on }
+    }
+}
+
 /** L2: the socket group widget's buttons switch the group on the box. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, shadows = [HomeScreenHost::class])
 class WidgetTapsTest : WidgetTestBase() {
     @Test
     fun groupButtonsSwitchOnTheBox() {
-        val telbeVia = loadBox()
-
-        val group = addWidget(SwitchGroupWidgetProvider::class.java, idOf(telbeVia, "All sockets"), DeviceType.SWITCH_GROUP)
+        loadBox()
+        val group = addWidget(SwitchGroupWidgetProvider::class.java, "All sockets")
         tappable(group, ViewIds.button_on).performClick()
-        idleUntil(shown = { "the group widget's on button did not switch the group on: ${describe(group)}" }) { socketIsOn(GROUPED_SOCKET) }
+        idleUntil(shown = { "the group widget's on button did not switch the group on" }) { socketIsOn(GROUPED_SOCKET) }
         tappable(group, ViewIds.button_off).performClick()
-        idleUntil(shown = { "the group widget's off button did not switch the group off: ${describe(group)}" }) { !socketIsOn(GROUPED_SOCKET) }
+        idleUntil(shown = { "the group widget's off button did not switch the group off" }) { !socketIsOn(GROUPED_SOCKET) }
     }
 }
 
@@ -160,10 +172,10 @@ class WidgetTapsTest : WidgetTestBase() {
 class TemplateWidgetTest : WidgetTestBase() {
     @Test
     fun applyButtonAppliesTheTemplate() {
-        val telbeVia = loadBox()
-        val template = addWidget(TemplateWidgetProvider::class.java, idOf(telbeVia, "Socket on"), DeviceType.TEMPLATE)
+        loadBox()
+        val template = addWidget(TemplateWidgetProvider::class.java, "Socket on")
         tappable(template, ViewIds.btnApply).performClick()
-        idleUntil(shown = { "the template widget did not apply the template: ${describe(template)}" }) { socketIsOn() }
+        idleUntil(shown = { "the template widget did not apply the template" }) { socketIsOn() }
     }
 }
 
@@ -177,8 +189,8 @@ class ThermostatWidgetsTest : WidgetTestBase() {
         val telbeVia = loadBox()
         val thermostat = idOf(telbeVia, "Bedroom thermostat")
         val group = idOf(telbeVia, "Heating")
-        val single = addWidget(ThermostatWidgetProvider::class.java, thermostat, DeviceType.THERMOSTAT)
-        val ofGroup = addWidget(ThermostatGroupWidgetProvider::class.java, group, DeviceType.THERMOSTAT_GROUP)
+        val single = addWidget(ThermostatWidgetProvider::class.java, "Bedroom thermostat")
+        val ofGroup = addWidget(ThermostatGroupWidgetProvider::class.java, "Heating")
 
         for ((widget, extra, target) in listOf(Triple(single, "deviceId", thermostat), Triple(ofGroup, "groupId", group))) {
             tappable(widget, android.R.id.background).performClick()
@@ -191,28 +203,35 @@ class ThermostatWidgetsTest : WidgetTestBase() {
     }
 }
 
-/** L6: after the app reads the box again, its widget refresh shows what the box reports. */
+/**
+ * L6: the widgets' periodic refresh, which WorkManager runs while the phone's battery is not low, reads the box: the
+ * socket switched at the box and the socket that dropped off it (mains-powered all the same: offline) show so on
+ * their widgets.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, shadows = [HomeScreenHost::class])
 class WidgetRefreshTest : WidgetTestBase() {
     @Test
-    fun widgetRefreshShowsWhatTheBoxReports() {
-        val telbeVia = loadBox()
-        val widget = addWidget(SwitchWidgetProvider::class.java, idOf(telbeVia, "Living room socket"), DeviceType.SWITCH)
-        val label = { widgets.getViewFor(widget)?.findViewById<TextView>(ViewIds.widgetLabel1)?.text?.toString() }
-        idleUntil(shown = { "the widget does not show the socket off: ${label()} ${describe(widget)}" }) { label() == app.getString(AppStrings.switch_off) }
-
-        // Switched at the box itself; the app's next read of the box (the dashboard's or the periodic one)
-        // refreshes the widgets.
+    fun periodicRefreshShowsWhatTheBoxReports() {
+        loadBox()
+        val socket = addWidget(SwitchWidgetProvider::class.java, "Living room socket")
+        val garden = addWidget(SwitchWidgetProvider::class.java, "Garden socket")
+        tappable(socket, ViewIds.switchButton)
+        tappable(garden, ViewIds.switchButton)
         box.state().set(SOCKET, "onOffInterface", "active", JsonPrimitive(true))
-        RepositoryProvider.smartHomeRepository.getDeviceListLiveData(telbeVia.id).observeForever { }
+        box.state().device(GROUPED_SOCKET).addProperty("isConnected", false)
 
-        idleUntil(shown = { "the widget does not show the box's state: ${label()} ${describe(widget)}" }) { label() == app.getString(AppStrings.switch_on) }
-
-        // The socket drops off the box (mains-powered all the same): the widget shows it offline.
-        box.state().device(SOCKET).addProperty("isConnected", false)
-        RepositoryProvider.smartHomeRepository.getDeviceListLiveData(telbeVia.id).observeForever { }
-        val note = { widgets.getViewFor(widget)?.findViewById<TextView>(ViewIds.widgetLabel2)?.text?.toString() }
-        idleUntil(shown = { "the widget does not show the absent socket offline: ${note()} ${describe(widget)}" }) { note() == app.getString(AppStrings.device_offline) }
+        // The phone's battery is no longer low (as the system tells it): the refresh that the widgets' creation
+        // scheduled runs.
+        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
+            .putExtra(BatteryManager.EXTRA_SCALE, 100))
+        app.sendBroadcast(Intent(Intent.ACTION_BATTERY_OKAY))
+        val label = { widget: Int, id: Int -> widgets.getViewFor(widget)?.findViewById<TextView>(id)?.text?.toString() }
+        idleUntil(shown = { "the widget does not show the socket switched at the box" }) {
+            label(socket, ViewIds.widgetLabel1) == app.getString(AppStrings.switch_on)
+        }
+        idleUntil(shown = { "the widget does not show the absent socket offline" }) {
+            label(garden, ViewIds.widgetLabel2) == app.getString(AppStrings.device_offline)
+        }
     }
 }

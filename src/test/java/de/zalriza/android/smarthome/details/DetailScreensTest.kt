@@ -50,7 +50,8 @@ abstract class DetailScreenTest : WidgetTestBase() {
 
     /** The detail screen that a tap on a new widget of [provider] for the box's [name] opens. */
     protected fun openFromWidget(provider: Class<out AppWidgetProvider>, name: String, type: DeviceType): DetailActivity {
-        val widget = addWidget(provider, idOf(loadBox(), name), type)
+        loadBox()
+        val widget = addWidget(provider, name)
         tappable(widget, android.R.id.background).performClick()
         return Robolectric.buildActivity(DetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
     }

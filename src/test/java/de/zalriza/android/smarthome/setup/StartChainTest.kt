@@ -26,7 +26,6 @@ import de.zalriza.android.adc.boxsearch.fragments.BoxLoginErrorDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import fritz.client.FritzService
-import app.acm.AcmSetup
 import avm.relay.RelayClient
 import com.google.firebase.messaging.RemoteMessage
 import de.zalriza.android.acm.services.MessagingService
@@ -155,10 +154,7 @@ class StartChainTest : PhoneWithBox() {
 
         // M2/M3: the app registered with the push backend, and the box sends its pushes to the app (its sender id stored).
         val udn = box.state().box("udn")
-        idleUntil(60, { "the box was not registered for push messages: " + androidx.work.WorkManager.getInstance(app)
-            .getWorkInfosByTag(de.zalriza.android.smarthome.cloudmessages.CloudMessagingWorker::class.java.name).get() +
-            " lock=" + AcmSetup.getSetupLock().get() + "\n" +
-            runCatching { logging.LoggerFacade.instance.getLogDirectory().readLines().filter { "Cloud" in it || "Acm" in it || "Relay" in it || " E " in it || "rror" in it }.takeLast(40).joinToString("\n") }.getOrElse { it.toString() } }) {
+        idleUntil(60, { "the box was not registered for push messages" }) {
             StoredBox.runStartedServices(app)
             backend.takePushes().forEach { data ->
                 Robolectric.buildService(MessagingService::class.java).create().get()
