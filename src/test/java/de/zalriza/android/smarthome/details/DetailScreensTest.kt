@@ -9,6 +9,9 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.recyclerview.widget.RecyclerView
@@ -124,6 +127,34 @@ abstract class DeviceScreenTest : RepositoriesWithBox() {
     protected fun open(label: String, type: ViewType): DetailActivity =
         Robolectric.buildActivity(DetailActivity::class.java, Intent(app, DetailActivity::class.java)
             .putExtra("deviceId", device(label).id).putExtra("telbeViaId", boxId).putExtra("viewType", type)).setup().get()
+
+    /** The screen (fragment) that an entry of [screen] opened on DetailActivity's back stack, once it shows. */
+    protected fun openedScreen(screen: DetailActivity): Fragment {
+        var opened: Fragment? = null
+        idleUntil(shown = { "the entry opened no screen: ${screen.supportFragmentManager.fragments}" }) {
+            opened = screen.supportFragmentManager.takeIf { it.backStackEntryCount > 0 }?.findFragmentById(R.id.container)?.takeIf { it.isResumed }
+            opened != null
+        }
+        return opened!!
+    }
+
+    /** Taps the Compose element of [screen] that shows [label], once it takes taps (a disabled one ignores them). */
+    protected fun tapEnabled(label: String, screen: Activity) {
+        idleUntil(shown = { "\"$label\" took no taps: ${composeTexts(screen)}" }) {
+            composeNodes(screen).filter { node -> label in node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }
+                .any { node -> generateSequence(node) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config }?.config?.contains(SemanticsProperties.Disabled) == false }
+        }
+        tapNode(label, screen)
+    }
+
+    /** The view model of [type] that the screen an entry of [screen] opened has created for itself. */
+    protected fun <VM : ViewModel> openedModel(screen: DetailActivity, type: Class<VM>): VM {
+        val opened = openedScreen(screen)
+        idleUntil(shown = { "${opened.javaClass.simpleName} created no ${type.simpleName}" }) {
+            opened.viewModelStore.keys().any { it.endsWith(":" + type.canonicalName) }
+        }
+        return ViewModelProvider(opened)[type]
+    }
 }
 
 /**

@@ -30,6 +30,7 @@ import stubs.device.StoredBox
 import stubs.device.StoredBox.all
 import stubs.device.StoredBox.idleUntil
 import stubs.device.StoredBox.tapNode
+import stubs.device.StoredBox.windows
 
 /**
  * The group entries of the detail screens (opened from a widget): the box has a second thermostat, alone in the thermostat
@@ -99,6 +100,22 @@ class GroupMembersScreenTest : GroupScreenTest() {
         tapNode("Bedroom thermostat", members)
         tapNode(app.getString(R.string.done), members)
         idleUntil(shown = { "the box's group holds ${heatingMembers()}" }) { heatingMembers().toSet() == setOf(HALL, THERMOSTAT) }
+    }
+}
+
+/** D10: the thermostat group screen's delete entry asks in the delete dialog, whose delete button deletes the group on the box. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, shadows = [HomeScreenHost::class])
+class GroupDeleteScreenTest : GroupScreenTest() {
+    @Test
+    fun deleteEntryDeletesTheGroup() {
+        val screen = openFromWidget(ThermostatGroupWidgetProvider::class.java, "Heating", DeviceType.THERMOSTAT_GROUP)
+        tapNode(app.getString(R.string.delete_group), screen)
+        var delete: View? = null
+        idleUntil(shown = { "no delete dialog" }) { windows().flatMap { it.all() }.firstOrNull { it.id == R.id.button_delete && it.isShown }?.also { delete = it } != null }
+        delete!!.performClick()
+        val group = heating.get("UID").asString
+        idleUntil(shown = { "the box still holds the group: ${box.state().group(group)}" }) { box.state().group(group) == null }
     }
 }
 

@@ -1,6 +1,11 @@
 package de.zalriza.android.smarthome.details
 
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.lifecycle.SavedStateHandle
+import de.zalriza.android.smarthome.R
+import de.zalriza.android.smarthome.commonresources.DeviceType as ViewType
+import de.zalriza.android.smarthome.details.fragments.configuration.SwitchTimerFragment
 import de.zalriza.android.smarthome.details.viewmodel.configuration.SwitchTimerData
 import de.zalriza.android.smarthome.details.viewmodel.configuration.SwitchTimerViewModel
 import de.zalriza.android.smarthome.repository.RepositoryProvider
@@ -8,15 +13,17 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.device.RepositoriesWithBox
+import stubs.device.StoredBox.composeNodes
+import stubs.device.StoredBox.composeTexts
 import stubs.device.StoredBox.idleUntil
+import stubs.device.StoredBox.tapNode
 
 /**
- * D17 the switch timer of a socket, through SwitchTimerViewModel as SwitchTimerFragment creates it
- * (its factory), against the box stand-in.
+ * D17 the switch timer of a socket against the box stand-in: set through its screens, opened from the socket's detail
+ * screen; a timer the box would refuse, through SwitchTimerViewModel as SwitchTimerFragment creates it (its factory).
  */
 @RunWith(RobolectricTestRunner::class)
-class SwitchTimerTest : RepositoriesWithBox() {
+class SwitchTimerTest : DeviceScreenTest() {
     /** The timer screen's view model for the socket (as its factory creates it), once it shows the socket's box. */
     private fun timerScreen(): Pair<SwitchTimerViewModel, Long> {
         val viewModel = SwitchTimerViewModel(SavedStateHandle(), subDevice("Living room socket"), RepositoryProvider.smartHomeRepository)
@@ -28,23 +35,22 @@ class SwitchTimerTest : RepositoriesWithBox() {
     private fun boxTimer() = box.state().unit(SOCKET).getAsJsonObject("timer")
 
     @Test
-    fun countdownTimerIsSetAndDeactivatedOnTheBox() {
-        val (viewModel, boxId) = timerScreen()
-        // The setup screen's activate button: switch off in 90 minutes, then the screen closes.
-        viewModel.setTimerForDevice(boxId, SwitchTimerData.SwitchTimerDataCountdown(turnOn = false, minutes = 90), true)
-        idleUntil(shown = { "the box's timer: ${boxTimer()}" }) {
-            boxTimer().get("timerMode").asString == "countdown" &&
-                boxTimer().getAsJsonObject("countdown").get("time").asInt == 90
-        }
-        assertEquals("turnOff", boxTimer().getAsJsonObject("countdown").get("mode").asString)
-        // The overview shows the countdown the app stored with the timer.
-        idleUntil(shown = { "the timer screen showed ${viewModel.uiState.value.timerData}" }) {
-            viewModel.uiState.value.timerData == SwitchTimerData.SwitchTimerDataCountdown(turnOn = false, minutes = 90)
-        }
-        idleUntil(shown = { "the timer screen did not close" }) { viewModel.uiState.value.closeTimerView == true }
-        // The control screen's deactivate button.
-        viewModel.deactivateTimer(boxId)
-        idleUntil(shown = { "the box's timer: ${boxTimer()}" }) { boxTimer().get("timerMode").asString == "disabled" }
+    fun dailyTimerIsSetFromTheSocketScreen() {
+        // The socket's screen, as a dashboard tile opens it: its timer button (showing the timer's mode) opens the
+        // switch timer (DetailActivity.openDetails: SwitchTimerFragment) at its overview, whose daily tile opens the daily setup.
+        val screen = open("Living room socket", ViewType.SWITCH)
+        tapEnabled(app.getString(R.string.timer_mode_disabled), screen)
+        check(openedScreen(screen) is SwitchTimerFragment)
+        tapNode(app.getString(DetailsStrings.dailyTitle), screen)
+        // Switch on at 00:00 each day: the row's switch, its time from the time picker; then activate.
+        val switchOn = app.getString(R.string.switch_timer_daily_turn_on)
+        idleUntil(shown = { "no daily setup: ${composeTexts(screen)}" }) { switchOn in composeTexts(screen) }
+        composeNodes(screen).first { node -> switchOn in node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }
+            .parent!!.children.first { SemanticsProperties.ToggleableState in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        tapEnabled("--:--", screen)
+        tapNode(app.getString(android.R.string.ok))
+        tapEnabled(app.getString(DetailsStrings.activateButtonText), screen)
+        idleUntil(shown = { "the box's timer: ${boxTimer()}" }) { boxTimer().get("timerMode").asString == "daily" }
     }
 
     @Test

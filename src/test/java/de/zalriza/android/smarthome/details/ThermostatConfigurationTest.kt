@@ -1,28 +1,34 @@
 package de.zalriza.android.smarthome.details
 
+import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import com.google.gson.JsonParser
+import de.zalriza.android.smarthome.R
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
+import de.zalriza.android.smarthome.commonresources.DeviceType as ViewType
+import de.zalriza.android.smarthome.details.fragments.configuration.TimerWeeklyFragment
 import de.zalriza.android.smarthome.details.viewmodel.ThermostatViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatTemperatureOffsetViewModel
-import de.zalriza.android.smarthome.details.viewmodel.configuration.TimerActivationViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.TimerHolidayViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.TimerViewModel
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.device.RepositoriesWithBox
+import org.robolectric.Shadows.shadowOf
+import stubs.device.StoredBox.composeTexts
 import stubs.device.StoredBox.idleUntil
 import stubs.device.StoredBox.offMain
+import stubs.device.StoredBox.tapNode
+import java.time.Duration
 
 /**
- * The thermostat's configuration screens through their view models, as the screens create them, against
- * the box stand-in: D16 the heating timer's switch, D12 the temperature offset at the device's limit and its external sensor, and the
+ * The thermostat's configuration screens against the box stand-in: D16 the heating timer's switch, opened from the
+ * thermostat's detail screen; through their view models, as the screens create them, D12 the temperature offset at the device's limit and its external sensor, and the
  * configuration that the details' refresh reads from the box (offset, holidays, weekly schedule).
  */
 @RunWith(RobolectricTestRunner::class)
-class ThermostatConfigurationTest : RepositoriesWithBox() {
+class ThermostatConfigurationTest : DeviceScreenTest() {
     private fun thermostat() = subDevice("Bedroom thermostat")
 
     /** The thermostat's offset screen's view model, with its state once the screen has loaded. */
@@ -39,12 +45,17 @@ class ThermostatConfigurationTest : RepositoriesWithBox() {
 
     @Test
     fun timerSwitchTurnsTheWeeklyTimerOn() {
-        // The route TimerOverview(subDeviceId) in the saved state, as the timer's navigation host hands it on.
-        val viewModel = TimerActivationViewModel(SavedStateHandle(mapOf("subDeviceId" to thermostat())), RepositoryProvider.smartHomeRepository)
-        val state = viewModel.uiState.collected()
-        idleUntil(shown = { "the timer screen showed ${state.value}" }) { state.value.boxId != null && !state.value.isTimerActive }
-
-        viewModel.setTimerEnabled(state.value.boxId!!, true)
+        // The thermostat's screen, as a dashboard tile opens it: its timer section's button opens the heating timer
+        // (DetailActivity.openDetails: TimerWeeklyFragment), whose state entry opens the timer's switch.
+        val screen = open("Bedroom thermostat", ViewType.THERMOSTAT)
+        // The button works once the section knows the thermostat's timer.
+        tapEnabled(app.getString(CommonStrings.timerSectionButtonText), screen)
+        check(openedScreen(screen) is TimerWeeklyFragment)
+        tapNode(app.getString(DetailsStrings.editStateTitle), screen)
+        // The switch screen reads the thermostat's box as it opens (its switch needs it), as a finger waits for the screen.
+        idleUntil(shown = { "no timer switch: ${composeTexts(screen)}" }) { app.getString(R.string.timer_activation_switch_label) in composeTexts(screen) }
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
+        tapNode(app.getString(R.string.timer_activation_switch_label), screen)
 
         idleUntil(shown = { "the box's timer is ${thermostatOnTheBox("timer")}" }) {
             val timer = thermostatOnTheBox("timer")

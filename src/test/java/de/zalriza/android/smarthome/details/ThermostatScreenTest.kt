@@ -5,14 +5,14 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.SavedStateHandle
 import details.binding.TemplateBaseBinding
 import details.binding.ThermostatDetailsBinding2
+import de.zalriza.android.smarthome.R
 import de.zalriza.android.smarthome.appwidget.HomeScreenHost
 import de.zalriza.android.smarthome.appwidget.providers.ThermostatWidgetProvider
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
+import de.zalriza.android.smarthome.commonresources.DeviceType as ViewType
 import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatWindowOpenViewModel
-import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.details.fragments.DurationBottomSheetFragment
 import device.DeviceType
 import org.junit.Assert.assertEquals
@@ -22,11 +22,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.device.Device
-import stubs.device.RepositoriesWithBox
 import androidx.compose.ui.semantics.SemanticsProperties
 import stubs.device.StoredBox.all
 import stubs.device.StoredBox.composeNodes
 import stubs.device.StoredBox.idleUntil
+import stubs.device.StoredBox.tapNode
 
 /** D2: the thermostat widget's tap opens the thermostat screen, whose raise button raises the target temperature on the box. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,21 +57,24 @@ class ThermostatScreenTest : DetailScreenTest() {
         .getAsJsonObject("setPointTemperature").get("celsius").asDouble
 }
 
-/** D13: the window-open detection's sensitivity and duration, as its screen sets them, reach the box. */
+/**
+ * D13: the window-open detection's sensitivity and duration reach the box, as its screen sets them; the screen is opened
+ * from its entry on the thermostat's detail screen (DetailActivity, as a dashboard tile opens it). The sliders carry no
+ * text: the act is the screen's call on the view model the screen created.
+ */
 @RunWith(RobolectricTestRunner::class)
-class ThermostatWindowOpenTest : RepositoriesWithBox() {
+class ThermostatWindowOpenTest : DeviceScreenTest() {
     @Test
     fun windowOpenSettingsReachTheBox() {
-        val viewModel = ThermostatWindowOpenViewModel(SavedStateHandle(mapOf("arg_sub_device_id" to subDevice("Bedroom thermostat"))),
-            RepositoryProvider.smartHomeRepository)
-        val state = viewModel.uiState.collected()
-        idleUntil(shown = { "the window-open settings were not shown" }) { state.value.boxId != null }
-        viewModel.setInternalSensitivity(state.value.boxId!!, ThermostatUnit.SliderPosition.HIGH)
-        viewModel.setInternalDuration(state.value.boxId!!, 30)
+        val screen = open("Bedroom thermostat", ViewType.THERMOSTAT)
+        tapNode(app.getString(R.string.thermostat_config_window_open), screen)
+        val viewModel = openedModel(screen, ThermostatWindowOpenViewModel::class.java)
+        idleUntil(shown = { "the window-open settings were not shown" }) { viewModel.uiState.value.boxId != null }
+        viewModel.setInternalSensitivity(viewModel.uiState.value.boxId!!, ThermostatUnit.SliderPosition.HIGH)
+        viewModel.setInternalDuration(viewModel.uiState.value.boxId!!, 30)
         val windowOpen = { box.state().unit("10000 0000002").getAsJsonObject("interfaces").getAsJsonObject("thermostatInterface").getAsJsonObject("windowOpenMode") }
         idleUntil(shown = { "the box's window-open mode is ${windowOpen()}" }) {
             windowOpen().get("internalSensitivity")?.asString == "high" && windowOpen().get("internalDuration")?.asInt == 30
         }
     }
 }
-
