@@ -1,6 +1,11 @@
 package de.zalriza.android.smarthome.details.viewmodel
 
-import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import de.zalriza.android.smarthome.R
+import de.zalriza.android.smarthome.commonresources.DeviceType
+import de.zalriza.android.smarthome.details.DetailActivity
+import de.zalriza.android.smarthome.details.DetailsStrings
+import de.zalriza.android.smarthome.details.DeviceScreenTest
 import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatLockViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatTemperatureOffsetViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatTemperatureRangeLockViewModel
@@ -9,25 +14,25 @@ import de.zalriza.android.smarthome.repository.RepositoryProvider
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.device.RepositoriesWithBox
+import stubs.device.Device
 import stubs.device.StoredBox.idleUntil
+import stubs.device.StoredBox.tapNode
 
 /**
- * The details view models as the details screens create them (DetailsViewModelFactory's arguments),
- * against the box stand-in: D2 setting a thermostat's target temperature, D11 locking a thermostat's keys,
- * D12 its temperature offset, D14 its temperature range, D15 its temperature steps. Each runs the same steps
- * (runJob): the screen shows its entity, the user acts, the box changes. D3, D4, D6, D7, D10 and D18 run through
- * their screens (DetailScreensTest.kt), D8 and D9 too (ScenesScreenTest.kt).
+ * The thermostat's settings, each opened from its entry on the thermostat's detail screen (DetailActivity, opened as a
+ * dashboard tile opens it; the entry runs DetailActivity's openThermostat... for the setting's screen), against the box
+ * stand-in: D11 locking the thermostat's keys, D12 its temperature offset, D14 its temperature range, D15 its temperature
+ * steps; and D2 setting its target temperature through the details' view model. Each runs the same steps (runJob): the
+ * screen shows its entity, the user acts, the box changes. Where the setting's control carries no text of its own
+ * (stepper, sliders) the act is the screen's call on the view model the screen created. D3, D4, D6, D7, D10 and D18 run
+ * through their screens (DetailScreensTest.kt), D8 and D9 too (ScenesScreenTest.kt), D13 ThermostatScreenTest.kt.
  */
 @RunWith(RobolectricTestRunner::class)
-class DetailsActionsTest : RepositoriesWithBox() {
-
-    /** The arguments of a configuration screen: the id of the device's sub-device. */
-    private fun arguments(subDevice: String) = SavedStateHandle(mapOf("arg_sub_device_id" to subDevice))
+class DetailsActionsTest : DeviceScreenTest() {
 
     /**
-     * One job through its screen's view model: the screen shows its entity ([shown]), the user acts
-     * ([act]) and the box's state changes as the job means ([done]).
+     * One job through its screen: the screen shows its entity ([shown]), the user acts ([act]) and the box's state
+     * changes as the job means ([done]).
      */
     private fun <VM : Any> runJob(what: String, viewModel: VM, shown: VM.() -> Boolean, act: VM.() -> Unit, done: () -> Boolean) {
         idleUntil(shown = { "$what was not shown" }) { viewModel.shown() }
@@ -47,20 +52,20 @@ class DetailsActionsTest : RepositoriesWithBox() {
 
     @Test
     fun thermostatKeyLockLocksTheDevice() {
-        val subDevice = subDevice("Bedroom thermostat")
-        val viewModel = ThermostatLockViewModel(arguments(subDevice), RepositoryProvider.smartHomeRepository)
-        val state = viewModel.uiState.collected()
-        runJob("the lock", viewModel, { state.value.boxId != null }, {
-            configureLockedByHardware(subDevice, state.value.boxId!!, true)
+        val (screen, viewModel) = thermostatSetting(R.string.thermostat_config_lock, ThermostatLockViewModel::class.java)
+        // The row of the device's own keys.
+        runJob("the lock", viewModel, { uiState.value.boxId != null }, {
+            tapNode(app.getString(DetailsStrings.lockedByHardwareTitle), screen)
         }) { boxInterface(THERMOSTAT, "thermostatInterface").get("lockedDeviceLocalEnabled")?.asBoolean == true }
     }
 
     @Test
     fun thermostatRangeLockLimitsTheTemperatures() {
-        val viewModel = ThermostatTemperatureRangeLockViewModel(arguments(subDevice("Bedroom thermostat")), RepositoryProvider.smartHomeRepository)
-        val state = viewModel.uiState.collected()
-        runJob("the range", viewModel, { state.value.boxId != null }, {
-            applyTemperatureRange(state.value.boxId!!, true, 17f, 22f)
+        val (screen, viewModel) = thermostatSetting(R.string.thermostat_config_temperature_range_lock,
+            ThermostatTemperatureRangeLockViewModel::class.java)
+        // The lock's row switches it on with the range the screen shows.
+        runJob("the range", viewModel, { uiState.value.boxId != null }, {
+            tapNode(app.getString(DetailsStrings.temperatureRangeLockLabel), screen)
         }) {
             boxInterface(THERMOSTAT, "thermostatInterface").getAsJsonObject("temperatureRangeLock")
                 ?.get("temperatureLockEnabled")?.asBoolean == true
@@ -69,14 +74,16 @@ class DetailsActionsTest : RepositoriesWithBox() {
 
     @Test
     fun thermostatOffsetRaisesTheOffset() {
-        val viewModel = ThermostatTemperatureOffsetViewModel(arguments(subDevice("Bedroom thermostat")), RepositoryProvider.smartHomeRepository)
-        val state = viewModel.uiState.collected()
+        // At home: the phone on the box's Wi-Fi, where the detail screen's poll reads the thermostat's configuration (its
+        // offset) from the box; the screen's steps need the offset and the room temperature.
+        Device.joinWifi(app)
+        val viewModel = thermostatSetting(R.string.thermostat_config_temperature_offset, ThermostatTemperatureOffsetViewModel::class.java).second
         var offset = 0f
         // The screen's "+" step: half a degree more offset and room temperature.
-        runJob("the offset", viewModel, { state.value.boxId != null }, {
-            val shown = state.value
-            offset = (shown.currentOffset ?: 0f) + 0.5f
-            increaseOffset(shown.boxId!!, shown.currentOffset ?: 0f, shown.roomTemperature ?: 19.5f)
+        runJob("the offset", viewModel, { uiState.value.run { boxId != null && currentOffset != null && roomTemperature != null } }, {
+            val shown = uiState.value
+            offset = shown.currentOffset!! + 0.5f
+            increaseOffset(shown.boxId!!, shown.currentOffset!!, shown.roomTemperature!!)
         }) {
             boxInterface(THERMOSTAT, "thermostatInterface").getAsJsonObject("temperatureOffset")
                 ?.get("internalOffset")?.asFloat == offset
@@ -85,17 +92,26 @@ class DetailsActionsTest : RepositoriesWithBox() {
 
     @Test
     fun thermostatTemperatureStepsAreSavedOnTheBox() {
-        val viewModel = ThermostatTemperatureStepsConfigurationViewModel(arguments(subDevice("Bedroom thermostat")),
-            RepositoryProvider.smartHomeRepository)
-        val state = viewModel.uiState.collected()
+        val viewModel = thermostatSetting(R.string.thermostat_config_temperature_steps,
+            ThermostatTemperatureStepsConfigurationViewModel::class.java).second
         val steps = listOf(16f, 18f, 20f, 22f, 24f)
-        // The save button with the edited steps.
-        runJob("the temperature steps", viewModel, { state.value.boxId != null && state.value.tempSteps != null }, {
-            saveTemperatureSteps(state.value.boxId!!, steps)
+        // The apply button with the edited steps.
+        runJob("the temperature steps", viewModel, { uiState.value.boxId != null && uiState.value.tempSteps != null }, {
+            saveTemperatureSteps(uiState.value.boxId!!, steps)
         }) {
             boxInterface(THERMOSTAT, "thermostatInterface").getAsJsonArray("temperatureSteps")
                 ?.map { it.asJsonObject.get("celsius").asFloat } == steps
         }
+    }
+
+    /**
+     * The thermostat's detail screen with its settings entry [entry] tapped, and the view model of [type] that the
+     * setting's screen (the fragment DetailActivity then shows) created.
+     */
+    private fun <VM : ViewModel> thermostatSetting(entry: Int, type: Class<VM>): Pair<DetailActivity, VM> {
+        val screen = open("Bedroom thermostat", DeviceType.THERMOSTAT)
+        tapNode(app.getString(entry), screen)
+        return screen to openedModel(screen, type)
     }
 
     companion object {
