@@ -7,6 +7,8 @@ import android.app.Application
 import android.app.IntentService
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -247,6 +249,19 @@ object StoredBox {
     @JvmStatic
     fun typeNode(hint: String, text: String) {
         acting(hint, null, null) { it.config.getOrNull(SemanticsActions.SetText)?.action }.invoke(AnnotatedString(text))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Taps the middle of [view] as a finger does: the touch goes into its window at that point. */
+    @JvmStatic
+    fun tapView(view: View) {
+        val at = IntArray(2).also(view::getLocationInWindow)
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
+        }
         shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -1,21 +1,25 @@
 package de.zalriza.android.smarthome.geofencing
 
-import analytics.AnalyticsTracker
 import android.Manifest
 import android.app.Activity
-import android.content.Intent
+import android.location.Location
 import android.location.LocationManager
+import android.os.Looper
 import android.view.View
-import androidx.lifecycle.SavedStateHandle
+import android.widget.ListView
+import android.widget.TextView
 import app.automation.Direction
-import app.automation.MarkerData
 import app.automation.Room
-import de.zalriza.android.boxconnectionstate.models.BoxConnectionState
+import androidx.compose.ui.InternalComposeUiApi
+import androidx.compose.ui.platform.InfiniteAnimationPolicy
+import androidx.compose.ui.platform.WindowRecomposerPolicy
+import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.AnnotatedString
+import com.google.android.gms.maps.MapView
 import de.zalriza.android.smarthome.R
-import de.zalriza.android.smarthome.geofencing.creation.GeofenceCreationViewModel
-import de.zalriza.android.smarthome.geofencing.details.GeofenceDetailsViewModel
-import de.zalriza.android.smarthome.geofencing.details.GeofenceState
 import de.zalriza.android.smarthome.repository.RepositoryProvider
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -26,105 +30,166 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.device.Device
-import stubs.device.RepositoriesWithBox
+import stubs.device.Geofencing
+import stubs.device.GeofencingMap
+import stubs.device.PhoneWithBox
+import stubs.device.StoredBox
+import stubs.device.StoredBox.all
 import stubs.device.StoredBox.composeTexts
 import stubs.device.StoredBox.idleUntil
 import stubs.device.StoredBox.offMain
 import stubs.device.StoredBox.tapNode
+import stubs.device.StoredBox.typeNode
 import stubs.device.StoredBox.windows
+import java.time.Duration
 
-/** Jobs H1-H3: the geofence list, creating a geofence, and its details (rename, delete). */
+/**
+ * H1 and H2: the dashboard menu opens the geofencing screen, whose empty list offers the creation wizard; its steps
+ * (name, the place tapped on the map, the trigger; its action; the summary) store the geofence at the phone's place,
+ * and Play services (stand-in) watch it.
+ */
 @RunWith(RobolectricTestRunner::class)
-// A sandbox of its own (an instrumented package keys it): after another test stored the box in the
-// same process, the box's templates did not load again. A tall screen shows the whole details list.
-@Config(instrumentedPackages = ["geofencing"], qualifiers = "h2000dp")
-class GeofencingScreensTest : GeofenceTestBase() {
-
-    /**
-     * H1: with no geofence yet the list offers to create one; its button opens the creation wizard.
-     * H2 and H3: the wizard stores the geofence with its action; the details rename it, and their screen deletes it.
-     * The wizard's steps run through its view model: its place is set only by a tap on the Play-services map, which
-     * does not load here (no Play services), so its Continue stays off.
-     * One test: the box connection (and its session) lives once per process, as the repositories do.
-     */
+class GeofencingScreensTest : GeofencingScreenTest() {
     @Test
-    fun listCreationAndDetails() {
-        val activity = open()
-        tapNode(app.getString(R.string.geofence_empty_button_text), activity)
-        idleUntil(shown = { "the creation did not open: ${composeTexts(activity)}" }) {
-            app.getString(R.string.geofence_creation_title) in composeTexts(activity)
-        }
-        activity.finish()
-
-        val repository = RepositoryProvider.geofenceRepository
-        createGeofence(Direction.ENTER)
-        // Without Play services the system refuses the registration: the geofence stays, switched off.
-        idleUntil(shown = { "the refused geofence was not switched off" }) { stored().singleOrNull()?.deviceUnit?.isActive == false }
+    fun theWizardCreatesAGeofenceAtTheTappedPlace() {
+        val list = openGeofencing()
+        createGeofence(list, "Home")
 
         val stored = stored().single()
         assertEquals("Home", stored.deviceUnit.name)
-        assertEquals(150f, stored.deviceUnit.accuracy)
+        // The finger touches the map's middle pixel (1.5 m across here), not its exact centre.
+        assertEquals(HERE.latitude, stored.deviceUnit.latitude, 1e-4)
+        assertEquals(HERE.longitude, stored.deviceUnit.longitude, 1e-4)
         assertEquals(listOf("Socket on" to Direction.ENTER), stored.triggerLinks.map { it.scene.label to it.trigger.direction })
-
-        val details = GeofenceDetailsViewModel(SavedStateHandle(mapOf("geofenceId" to stored.deviceUnit.id)), repository, AnalyticsTracker)
-        details.updateGeofenceName("Office")
-        idleUntil(shown = { "not renamed" }) { (details.state.value as? GeofenceState.GeofenceLoaded)?.geofence?.name == "Office" }
-
-        // The list shows it renamed; its details show the action, and their delete button, confirmed, deletes it.
-        val list = open()
-        tapNode("Office", list)
-        idleUntil(shown = { "the details lack the action: ${composeTexts(list)}" }) { "Socket on" in composeTexts(list) }
-        val delete = app.getString(GeofenceStrings.deleteButton)
-        tapNode(delete, list)
-        lateinit var dialog: View
-        idleUntil(shown = { "no delete dialog" }) {
-            windows().firstOrNull { app.getString(GeofenceStrings.deleteDialogTitle) in composeTexts(root = it) }?.also { dialog = it } != null
-        }
-        tapNode(delete, root = dialog)
-        idleUntil(shown = { "not deleted: ${stored()}" }) { stored().isEmpty() }
+        idleUntil(shown = { Geofencing.registered.keys }) { stored.deviceUnit.id.toString() in Geofencing.registered }
     }
-
-    /** The geofencing screen, as the dashboard menu opens it. */
-    private fun open(): Activity = Robolectric.buildActivity(GeofencingActivity::class.java,
-        Intent().setClassName(app, "de.zalriza.android.smarthome.geofencing.GeofencingActivity")).setup().get()
 }
 
-/** A phone that may use its location, with the box's data loaded, on which geofences are created. */
-abstract class GeofenceTestBase : RepositoriesWithBox() {
-    @Before
-    fun allowLocation() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
-        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+/**
+ * H3: the list opens a geofence's details, which rename it, add an action to its trigger and delete it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GeofenceDetailsScreenTest : GeofencingScreenTest() {
+    @Test
+    fun theDetailsRenameEditAndDeleteTheGeofence() {
+        val list = openGeofencing()
+        createGeofence(list, "Home")
+        tapNode("Home", list)
+
+        tapNode(app.getString(R.string.rename), list)
+        val rename = dialog(app.getString(GeofenceStrings.renameDialogTitle))
+        StoredBox.composeNodes(root = rename).first { SemanticsActions.SetText in it.config }
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Office"))
+        tapNode(app.getString(R.string.button_confirm).uppercase(), root = rename)
+        idleUntil(shown = { stored() }) { stored().single().deviceUnit.name == "Office" }
+
+        tapNode(app.getString(R.string.geofence_details_edit_actions), list)
+        val sheet = dialog("Night")
+        tapNode("Night", root = sheet)
+        tapNode(app.getString(R.string.save), root = sheet)
+        idleUntil(shown = { stored() }) {
+            stored().single().triggerLinks.map { it.scene.label }.sorted() == listOf("Night", "Socket on")
+        }
+
+        val delete = app.getString(GeofenceStrings.deleteButton)
+        tapNode(delete, list)
+        tapNode(delete, root = dialog(app.getString(GeofenceStrings.deleteDialogTitle)))
+        idleUntil(shown = { stored() }) { stored().isEmpty() }
+        idleUntil(shown = { composeTexts(list) }) { app.getString(GeofenceStrings.emptyButtonText) in composeTexts(list) }
     }
+}
+
+/** A phone at [HERE] that lets the app use its location, with a stored box; Play services' geofencing and map are stand-ins. */
+@Config(shadows = [Geofencing::class, GeofencingMap::class], qualifiers = "h2000dp")
+@OptIn(InternalComposeUiApi::class)
+abstract class GeofencingScreenTest : PhoneWithBox() {
+    private var boxId = 0L
 
     /**
-     * The phone joins the box's Wi-Fi, and the app finds the box there; the app's client changed with the connection (its
-     * earlier read ended): the box is read again, as the dashboard's refresh does. (Needs the HostNetwork shadow.)
+     * A shown Compose popup (the action sheet) asks for frame after frame to follow its place on the screen, and the
+     * looper here runs frames until none is asked for: as Compose's own test rule does, the windows' recomposers end
+     * such endless animations.
      */
-    protected fun joinBoxWifi() {
-        Device.joinWifi(app)
-        val host = RepositoryProvider.notificationRepository.getBox(boxId)!!.host2
-        idleUntil(shown = { "the app did not find the box on the Wi-Fi" }) {
-            RepositoryProvider.connectionStateHandler.getBoxConnectionState(host) is BoxConnectionState.Lan
-        }
-        RepositoryProvider.smartHomeRepository.getDeviceListLiveData(boxId).observeForever { }
+    @Before
+    fun endEndlessAnimations() {
+        WindowRecomposerPolicy.setFactory { it.createLifecycleAwareWindowRecomposer(NoEndlessAnimations) }
+    }
+
+    private object NoEndlessAnimations : InfiniteAnimationPolicy {
+        override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = throw CancellationException("an endless animation")
     }
 
     protected fun stored(): List<Room> = offMain { RepositoryProvider.geofenceRepository.observeGeofences(boxId).first() }
 
-    /** A geofence "Home" made as the creation wizard makes it, whose [direction] applies the box's template "Socket on". */
-    protected fun createGeofence(direction: Direction) {
-        val creation = GeofenceCreationViewModel(RepositoryProvider.geofenceRepository, RepositoryProvider.notificationRepository,
-            RepositoryProvider.smartHomeRepository, AnalyticsTracker)
-        creation.setName("Home")
-        creation.setMarkerData(MarkerData(52.5, 13.4, 150f))
-        creation.toggleTrigger(direction)
-        // The box's templates, loaded as the app loads the box's data.
-        val template = loaded("the template") { RepositoryProvider.smartHomeRepository.getColorTemplates(boxId).firstOrNull { it.label == "Socket on" } }
-        creation.toggleTemplateSelection(template, direction)
-        var finished = false
-        creation.finishGeofenceCreation(app, onSuccess = { finished = true })
-        idleUntil(shown = { "the geofence was not stored" }) { finished }
+    /** The geofencing screen, opened from the dashboard's menu. */
+    protected fun openGeofencing(): Activity {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        val location = shadowOf(app.getSystemService(LocationManager::class.java))
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        location.simulateLocation(HERE)
+        Device.joinWifi(app)
+        boxId = StoredBox.store(app, box).id
+        val dashboard = StoredBox.openApp(app)
+        dashboard.findViewById<View>(R.id.device_settings).performClick()
+        tapMenuEntry(app.getString(R.string.dashboard_menu_geofencing))
+        return Robolectric.buildActivity(GeofencingActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    }
+
+    /**
+     * The empty list's button opens the wizard: a geofence [name] at the place tapped on the map (the map shows the
+     * phone's place), which applies the box's template "Socket on" on arrival.
+     */
+    protected fun createGeofence(list: Activity, name: String) {
+        tapNode(app.getString(GeofenceStrings.emptyButtonText), list)
+        typeNode(app.getString(GeofenceStrings.namePlaceholder), name)
+        lateinit var map: View
+        idleUntil { list.window.decorView.all().filterIsInstance<MapView>().firstOrNull()?.also { map = it } != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        StoredBox.tapView(map)
+        tapNode(app.getString(R.string.strings_direction_enter), list)
+        tapSole(list, app.getString(GeofenceStrings.continueLabel))
+        tapNode("Socket on", list)
+        tapSole(list, app.getString(GeofenceStrings.continueLabel))
+        tapNode(app.getString(GeofenceStrings.finish), list)
+        // The wizard closes; the list shows the new geofence.
+        idleUntil(shown = { composeTexts(list) }) {
+            composeTexts(list).let { name in it && app.getString(GeofenceStrings.geofence_creation_title) !in it }
+        }
+    }
+
+    /** Taps [label] once the screen shows it only once (a page that slides out shows it too). */
+    private fun tapSole(screen: Activity, label: String) {
+        idleUntil(shown = { composeTexts(screen) }) { composeTexts(screen).count { it == label } == 1 }
+        tapNode(label, screen)
+    }
+
+    /** The shown window (a dialog, a sheet) that shows [text]. */
+    protected fun dialog(text: String): View {
+        lateinit var found: View
+        idleUntil(shown = { "no window shows $text" }) {
+            windows().lastOrNull { text in composeTexts(root = it) }?.also { found = it } != null
+        }
+        return found
+    }
+
+    /** Taps the popup menu's entry [title] as a finger does: its list hands the tap to the menu. */
+    private fun tapMenuEntry(title: String) {
+        fun entry() = windows().flatMap { it.all() }.filterIsInstance<TextView>().lastOrNull { it.isShown && it.text.toString() == title }
+        idleUntil { entry() != null }
+        var row: View = entry()!!
+        while (row.parent !is ListView) row = row.parent as View
+        val menu = row.parent as ListView
+        menu.performItemClick(row, menu.getPositionForView(row), 0)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    companion object {
+        val HERE = Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 52.5163
+            longitude = 13.3777
+            accuracy = 10f
+            time = System.currentTimeMillis()
+        }
     }
 }
