@@ -209,7 +209,7 @@ class RegisterDeviceViewModel(
     private fun isBoxConnected(telbeVia: TelbeVia2): Boolean {
         // Only a LAN or VPN connection counts as connected. Every other connection state, such as
         // remote access, reports false.
-        val state = connectionStateDetector.getConnectionState(telbeVia.macAddress)
+        val state = connectionStateDetector.getConnectionState(telbeVia.host2)
         return when (state) {
             is BoxConnectionState.Lan, is BoxConnectionState.Vpn -> true
             else -> false
