@@ -2,7 +2,6 @@
 package stubs.device
 
 import android.app.Application
-import de.zalriza.android.boxconnectionstate.ConnectionStateMonitorTest
 import org.junit.After
 import org.junit.BeforeClass
 import org.robolectric.RuntimeEnvironment
@@ -15,7 +14,7 @@ import stubs.box.BoxServer
  * network connects as the host's does, and the box stand-in (on the box's own ports unless [startBox] names
  * others) runs for each test; the app's box search and the box stop after it.
  */
-@Config(shadows = [ConnectionStateMonitorTest.HostNetwork::class])
+@Config(shadows = [HostNetwork::class])
 abstract class PhoneWithBox {
     companion object {
         @BeforeClass @JvmStatic

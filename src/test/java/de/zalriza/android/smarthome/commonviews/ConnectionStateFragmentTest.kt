@@ -2,7 +2,6 @@ package de.zalriza.android.smarthome.commonviews
 
 import android.view.View
 import android.widget.TextView
-import de.zalriza.android.boxconnectionstate.ConnectionStateMonitorTest
 import de.zalriza.android.boxconnectionstate.models.BoxConnectionState
 import de.zalriza.android.smarthome.commonresources.DeviceType as ViewType
 import de.zalriza.android.smarthome.details.DeviceScreenTest
@@ -13,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import resources.TemperatureStrings
 import stubs.device.Device
+import stubs.device.HostNetwork
 import stubs.device.StoredBox.all
 import stubs.device.StoredBox.idleUntil
 
@@ -23,7 +23,7 @@ import stubs.device.StoredBox.idleUntil
  * connection as limited (no access from outside).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ConnectionStateMonitorTest.HostNetwork::class])
+@Config(shadows = [HostNetwork::class])
 class ConnectionStateFragmentTest : DeviceScreenTest() {
     private fun View.shows(text: String) = all().any { it is TextView && it.isShown && it.text.toString() == text }
 

@@ -6,12 +6,12 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.automation.Direction
 import com.google.android.gms.location.Geofence
-import de.zalriza.android.boxconnectionstate.ConnectionStateMonitorTest
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.device.Geofencing
+import stubs.device.HostNetwork
 import stubs.device.StoredBox.idleUntil
 
 /**
@@ -19,7 +19,7 @@ import stubs.device.StoredBox.idleUntil
  * receiver as Play services sends it, has the app's worker apply the template on the box (the socket goes on).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ConnectionStateMonitorTest.HostNetwork::class])
+@Config(shadows = [HostNetwork::class])
 class GeofenceActionsTest : GeofenceTestBase() {
     @Test
     fun leavingAGeofenceAppliesItsTemplateOnTheBox() {
@@ -40,7 +40,7 @@ class GeofenceActionsTest : GeofenceTestBase() {
  * stored geofences with Play services (stand-in) again.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [Geofencing::class, ConnectionStateMonitorTest.HostNetwork::class])
+@Config(shadows = [Geofencing::class, HostNetwork::class])
 class GeofencesAfterBootTest : GeofenceTestBase() {
     @Test
     fun bootRegistersTheGeofencesAgain() {
