@@ -24,7 +24,6 @@ import de.zalriza.android.smarthome.appwidget.HomeScreenHost
 import de.zalriza.android.smarthome.appwidget.WidgetTestBase
 import de.zalriza.android.smarthome.appwidget.providers.SwitchWidgetProvider
 import de.zalriza.android.smarthome.commonresources.DeviceType as ViewType
-import device.DeviceType
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,7 +51,7 @@ abstract class DetailScreenTest : WidgetTestBase() {
     fun startAnalytics() = AnalyticsTracker.init(app)
 
     /** The detail screen that a tap on a new widget of [provider] for the box's [name] opens. */
-    protected fun openFromWidget(provider: Class<out AppWidgetProvider>, name: String, type: DeviceType): DetailActivity {
+    protected fun openFromWidget(provider: Class<out AppWidgetProvider>, name: String): DetailActivity {
         loadBox()
         val widget = addWidget(provider, name)
         tappable(widget, android.R.id.background).performClick()
@@ -71,7 +70,7 @@ class SwitchScreenTest : DetailScreenTest() {
     fun switchScreenSwitchesTheSocket() {
         // At home: the phone on the box's Wi-Fi, where the app finds the box reachable (the switch works only then).
         Device.joinWifi(app)
-        val screen = openFromWidget(SwitchWidgetProvider::class.java, "Living room socket", DeviceType.SWITCH)
+        val screen = openFromWidget(SwitchWidgetProvider::class.java, "Living room socket")
         val on = socketIsOn()
         // A finger's tap: the screen acts on switches the user pressed only.
         val switch = shown(screen, SwitchCompat::class.java).apply { isPressed = true; performClick() }

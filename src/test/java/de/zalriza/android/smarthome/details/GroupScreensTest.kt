@@ -18,7 +18,6 @@ import de.zalriza.android.smarthome.commonviews.views.ToggleState
 import de.zalriza.android.smarthome.details.fragments.SwitchDetailsFragment
 import de.zalriza.android.smarthome.details.viewmodel.SwitchDetailsViewModel
 import de.zalriza.android.smarthome.repository.RepositoryProvider
-import device.DeviceType
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -81,7 +80,7 @@ abstract class GroupScreenTest : DetailScreenTest() {
 class AddToGroupScreenTest : GroupScreenTest() {
     @Test
     fun groupEntryAddsTheThermostatToTheChosenGroup() {
-        val screen = openFromWidget(ThermostatWidgetProvider::class.java, "Bedroom thermostat", DeviceType.THERMOSTAT)
+        val screen = openFromWidget(ThermostatWidgetProvider::class.java, "Bedroom thermostat")
         val addToGroup = tapEntry(screen, R.string.no_group_button_text)
         tapNode("Heating", addToGroup)
         tapNode(app.getString(R.string.save), addToGroup)
@@ -95,7 +94,7 @@ class AddToGroupScreenTest : GroupScreenTest() {
 class GroupMembersScreenTest : GroupScreenTest() {
     @Test
     fun membersEntryAddsAThermostatToTheGroup() {
-        val screen = openFromWidget(ThermostatGroupWidgetProvider::class.java, "Heating", DeviceType.THERMOSTAT_GROUP)
+        val screen = openFromWidget(ThermostatGroupWidgetProvider::class.java, "Heating")
         val members = tapEntry(screen, R.string.configure_group_button_text)
         tapNode("Bedroom thermostat", members)
         tapNode(app.getString(R.string.done), members)
@@ -109,7 +108,7 @@ class GroupMembersScreenTest : GroupScreenTest() {
 class GroupDeleteScreenTest : GroupScreenTest() {
     @Test
     fun deleteEntryDeletesTheGroup() {
-        val screen = openFromWidget(ThermostatGroupWidgetProvider::class.java, "Heating", DeviceType.THERMOSTAT_GROUP)
+        val screen = openFromWidget(ThermostatGroupWidgetProvider::class.java, "Heating")
         tapNode(app.getString(R.string.delete_group), screen)
         var delete: View? = null
         idleUntil(shown = { "no delete dialog" }) { windows().flatMap { it.all() }.firstOrNull { it.id == R.id.button_delete && it.isShown }?.also { delete = it } != null }
@@ -128,7 +127,7 @@ class GroupDeleteScreenTest : GroupScreenTest() {
 class SwitchGroupScreenTest : DetailScreenTest() {
     @Test
     fun groupScreenListsItsMemberAndFollowsTheBox() {
-        val screen = openFromWidget(SwitchGroupWidgetProvider::class.java, "All sockets", DeviceType.SWITCH_GROUP)
+        val screen = openFromWidget(SwitchGroupWidgetProvider::class.java, "All sockets")
         allRows(screen)
         shown(screen, TextView::class.java, "Garden socket")
         val fragment = screen.supportFragmentManager.fragments.filterIsInstance<SwitchDetailsFragment>().single()

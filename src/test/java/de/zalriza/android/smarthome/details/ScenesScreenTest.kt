@@ -5,7 +5,6 @@ import de.zalriza.android.adc.molecules.AvmButton
 import de.zalriza.android.smarthome.R
 import de.zalriza.android.smarthome.appwidget.HomeScreenHost
 import de.zalriza.android.smarthome.appwidget.providers.TemplateWidgetProvider
-import device.DeviceType
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,7 +27,7 @@ class TemplateScreenTest : DetailScreenTest() {
     @Test
     fun applyButtonAppliesTheTemplate() {
         Device.joinWifi(app)
-        val screen = openFromWidget(TemplateWidgetProvider::class.java, "Socket on", DeviceType.TEMPLATE)
+        val screen = openFromWidget(TemplateWidgetProvider::class.java, "Socket on")
         allRows(screen)
         check(!socketIsOn())
         shown(screen, AvmButton::class.java, app.getString(R.string.template_title, "Socket on")).performClick()

@@ -14,7 +14,6 @@ import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
 import de.zalriza.android.smarthome.commonresources.DeviceType as ViewType
 import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatWindowOpenViewModel
 import de.zalriza.android.smarthome.details.fragments.DurationBottomSheetFragment
-import device.DeviceType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,7 +35,7 @@ class ThermostatScreenTest : DetailScreenTest() {
     fun raiseButtonRaisesTheTargetTemperature() {
         // At home: the phone on the box's Wi-Fi, where the app finds the box reachable.
         Device.joinWifi(app)
-        val screen = openFromWidget(ThermostatWidgetProvider::class.java, "Bedroom thermostat", DeviceType.THERMOSTAT)
+        val screen = openFromWidget(ThermostatWidgetProvider::class.java, "Bedroom thermostat")
         val target = target()
         // The thermostat control's up button (its binding's next button; the layout gives it no id).
         val raise = { screen.window.decorView.all().firstNotNullOfOrNull { DataBindingUtil.getBinding<ViewDataBinding>(it) as? TemplateBaseBinding }?.nextButton }

@@ -10,7 +10,6 @@ import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatLo
 import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatTemperatureOffsetViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatTemperatureRangeLockViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatTemperatureStepsConfigurationViewModel
-import de.zalriza.android.smarthome.repository.RepositoryProvider
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,7 +21,7 @@ import stubs.device.StoredBox.tapNode
  * The thermostat's settings, each opened from its entry on the thermostat's detail screen (DetailActivity, opened as a
  * dashboard tile opens it; the entry runs DetailActivity's openThermostat... for the setting's screen), against the box
  * stand-in: D11 locking the thermostat's keys, D12 its temperature offset, D14 its temperature range, D15 its temperature
- * steps; and D2 setting its target temperature through the details' view model. Each runs the same steps (runJob): the
+ * steps (D2's target temperature: ThermostatScreenTest.kt). Each runs the same steps (runJob): the
  * screen shows its entity, the user acts, the box changes. Where the setting's control carries no text of its own
  * (stepper, sliders) the act is the screen's call on the view model the screen created. D3, D4, D6, D7, D10 and D18 run
  * through their screens (DetailScreensTest.kt), D8 and D9 too (ScenesScreenTest.kt), D13 ThermostatScreenTest.kt.
@@ -38,16 +37,6 @@ class DetailsActionsTest : DeviceScreenTest() {
         idleUntil(shown = { "$what was not shown" }) { viewModel.shown() }
         viewModel.act()
         idleUntil(shown = { "$what: the box did not change" }, done = done)
-    }
-
-    @Test
-    fun thermostatDetailsSetTheTargetTemperature() {
-        val viewModel = ThermostatViewModel(RepositoryProvider.smartHomeRepository, RepositoryProvider.notificationRepository,
-            RepositoryProvider.connectionStateHandler, boxId, device("Bedroom thermostat").id)
-        // 22 °C on the temperature pager (box code 44: half degrees).
-        runJob("the thermostat", viewModel, { selectedTemperature.value != null }, {
-            selectTemperatureStep(temperatureSteps.indexOf(44))
-        }) { boxInterface(THERMOSTAT, "thermostatInterface").getAsJsonObject("setPointTemperature").get("celsius")?.asDouble == 22.0 }
     }
 
     @Test
