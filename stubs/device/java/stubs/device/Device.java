@@ -67,13 +67,13 @@ import stubs.keystore.AndroidKeyStoreProvider;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Commands, one a line: tap TEXT|ID, type ID|HINT TEXT, back, list, shot FILE.png, wait MS, allow | deny, qr TEXT,
+ * Commands, one a line: tap TEXT|ID|VIEW CLASS, type ID|HINT TEXT, back, list, shot FILE.png, wait MS, allow | deny, qr TEXT,
  * event boot | wifi | widget | push KEY=VALUE... | geofence ENTER|EXIT ID... | ACTION [KEY=VALUE...], quit.
  * Reads the file named by -Ddevice.commands, else standard input.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(sdk = 35)
+@Config(sdk = 35, shadows = {Geofencing.class, GeofencingMap.class, HostNetwork.class})
 public class Device {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final PrintStream out = System.out;
@@ -369,7 +369,7 @@ public class Device {
     }
 
     private boolean matches(View v, String what) {
-        if (what.equals(idName(v))) return true;
+        if (what.equals(idName(v)) || what.equals(v.getClass().getSimpleName())) return true;
         return v instanceof TextView && ((TextView) v).getText().toString().equalsIgnoreCase(what);
     }
 
@@ -379,7 +379,8 @@ public class Device {
             if (matches(v, what)) {
                 View c = v;
                 while (c != null && !c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
-                (c != null && c.isClickable() ? c : v).performClick();
+                // A view that takes no click (the geofence map) gets a touch at its middle, as a finger gives it.
+                if (c != null && c.isClickable()) c.performClick(); else StoredBox.INSTANCE.tapView(v);
                 return;
             }
         }
