@@ -39,6 +39,7 @@ import java.util.Deque;
 import java.util.List;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
@@ -80,8 +81,15 @@ public class Device {
     private Application app;
 
     public static void main(String[] args) {
+        org.junit.runner.Result result = JUnitCore.runClasses(Device.class);
+        result.getFailures().forEach(f -> f.getException().printStackTrace());
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** Inside the phone's sandbox, as the tests do it: the key store's classes are the sandbox's. */
+    @BeforeClass
+    public static void prepare() {
         preparePhone();
-        System.exit(JUnitCore.runClasses(Device.class).wasSuccessful() ? 0 : 1);
     }
 
     /**
