@@ -39,6 +39,7 @@ import java.util.Deque;
 import java.util.List;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
@@ -67,21 +68,28 @@ import stubs.keystore.AndroidKeyStoreProvider;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Commands, one a line: tap TEXT|ID, type ID|HINT TEXT, back, list, shot FILE.png, wait MS, allow | deny, qr TEXT,
+ * Commands, one a line: tap TEXT|ID|VIEW CLASS, type ID|HINT TEXT, back, list, shot FILE.png, wait MS, allow | deny, qr TEXT,
  * event boot | wifi | widget | push KEY=VALUE... | geofence ENTER|EXIT ID... | ACTION [KEY=VALUE...], quit.
  * Reads the file named by -Ddevice.commands, else standard input.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(sdk = 35)
+@Config(sdk = 35, shadows = {Geofencing.class, GeofencingMap.class, HostNetwork.class})
 public class Device {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final PrintStream out = System.out;
     private Application app;
 
     public static void main(String[] args) {
+        org.junit.runner.Result result = JUnitCore.runClasses(Device.class);
+        result.getFailures().forEach(f -> f.getException().printStackTrace());
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** Inside the phone's sandbox, as the tests do it: the key store's classes are the sandbox's. */
+    @BeforeClass
+    public static void prepare() {
         preparePhone();
-        System.exit(JUnitCore.runClasses(Device.class).wasSuccessful() ? 0 : 1);
     }
 
     /**
@@ -369,7 +377,7 @@ public class Device {
     }
 
     private boolean matches(View v, String what) {
-        if (what.equals(idName(v))) return true;
+        if (what.equals(idName(v)) || what.equals(v.getClass().getSimpleName())) return true;
         return v instanceof TextView && ((TextView) v).getText().toString().equalsIgnoreCase(what);
     }
 
@@ -379,7 +387,8 @@ public class Device {
             if (matches(v, what)) {
                 View c = v;
                 while (c != null && !c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
-                (c != null && c.isClickable() ? c : v).performClick();
+                // A view that takes no click (the geofence map) gets a touch at its middle, as a finger gives it.
+                if (c != null && c.isClickable()) c.performClick(); else StoredBox.INSTANCE.tapView(v);
                 return;
             }
         }

@@ -11,7 +11,6 @@ import app.automation.Direction
 import app.automation.MarkerData
 import app.automation.Room
 import com.google.android.gms.location.Geofence
-import de.zalriza.android.boxconnectionstate.ConnectionStateMonitorTest
 import de.zalriza.android.boxconnectionstate.models.BoxConnectionState
 import de.zalriza.android.smarthome.geofencing.creation.GeofenceCreationViewModel
 import de.zalriza.android.smarthome.repository.RepositoryProvider
@@ -24,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.device.Device
 import stubs.device.Geofencing
+import stubs.device.HostNetwork
 import stubs.device.RepositoriesWithBox
 import stubs.device.StoredBox.idleUntil
 import stubs.device.StoredBox.offMain
@@ -33,7 +33,7 @@ import stubs.device.StoredBox.offMain
  * receiver as Play services sends it, has the app's worker apply the template on the box (the socket goes on).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ConnectionStateMonitorTest.HostNetwork::class])
+@Config(shadows = [HostNetwork::class])
 class GeofenceActionsTest : GeofenceTestBase() {
     @Test
     fun leavingAGeofenceAppliesItsTemplateOnTheBox() {
@@ -54,7 +54,7 @@ class GeofenceActionsTest : GeofenceTestBase() {
  * stored geofences with Play services (stand-in) again.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [Geofencing::class, ConnectionStateMonitorTest.HostNetwork::class])
+@Config(shadows = [Geofencing::class, HostNetwork::class])
 class GeofencesAfterBootTest : GeofenceTestBase() {
     @Test
     fun bootRegistersTheGeofencesAgain() {
