@@ -48,7 +48,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
@@ -73,7 +72,6 @@ import static org.robolectric.Shadows.shadowOf;
  * Reads the file named by -Ddevice.commands, else standard input.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(sdk = 35, shadows = {Geofencing.class, GeofencingMap.class, HostNetwork.class})
 public class Device {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
