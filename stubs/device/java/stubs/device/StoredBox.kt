@@ -33,6 +33,7 @@ import de.zalriza.efa.api.models.finder.UpnpDevice
 import fritz.client.FritzService
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
+import android.widget.ListView
 import android.widget.TextView
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
@@ -254,6 +255,17 @@ object StoredBox {
 
     /** Taps the middle of [view] as a finger does: the touch goes into its window at that point. */
     @JvmStatic
+    /** Taps the shown popup menu's entry [title] as a finger does: its list hands the tap to the menu. */
+    fun tapMenuEntry(title: String) {
+        fun entry() = windows().flatMap { it.all() }.filterIsInstance<TextView>().lastOrNull { it.isShown && it.text.toString() == title }
+        idleUntil { entry() != null }
+        var row: View = entry()!!
+        while (row.parent !is ListView) row = row.parent as View
+        val menu = row.parent as ListView
+        menu.performItemClick(row, menu.getPositionForView(row), 0)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     fun tapView(view: View) {
         val at = IntArray(2).also(view::getLocationInWindow)
         val x = at[0] + view.width / 2f

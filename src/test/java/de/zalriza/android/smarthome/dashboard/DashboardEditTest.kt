@@ -1,7 +1,6 @@
 package de.zalriza.android.smarthome.dashboard
 
 import android.view.View
-import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -37,11 +36,7 @@ class DashboardEditTest : PhoneWithBox() {
 
         // C3: the menu's edit entry opens the editor; the blind's row hides it; back saves.
         dashboard.findViewById<View>(R.id.device_settings).performClick()
-        val edit = { StoredBox.windows().flatMap { it.all() }.filterIsInstance<TextView>().lastOrNull { it.isShown && it.text == app.getString(R.string.dashboard_menu_edit) } }
-        idleUntil { edit() != null }
-        var row: View = edit()!!
-        while (row.parent !is ListView) row = row.parent as View
-        (row.parent as ListView).let { it.performItemClick(row, it.getPositionForView(row), 0) }
+        StoredBox.tapMenuEntry(app.getString(R.string.dashboard_menu_edit))
         // The blind is the list's last row: scrolled to as the user scrolls.
         idleUntil {
             dashboard.supportFragmentManager.fragments.filterIsInstance<EditDashboardFragment>().any { f ->

@@ -1,11 +1,7 @@
 package de.zalriza.android.smarthome.dashboard
 
-import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.widget.ListView
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import de.zalriza.android.smarthome.R
@@ -23,7 +19,6 @@ import org.robolectric.Shadows.shadowOf
 import stubs.device.Device
 import stubs.device.PhoneWithBox
 import stubs.device.StoredBox
-import stubs.device.StoredBox.all
 import stubs.device.StoredBox.idleUntil
 
 /**
@@ -34,19 +29,8 @@ import stubs.device.StoredBox.idleUntil
 @RunWith(RobolectricTestRunner::class)
 class DashboardMenuTest : PhoneWithBox() {
 
-    /** The shown menu entry with [title] in the popup windows, or null. */
-    private fun entry(title: Int): TextView? = StoredBox.windows().flatMap { it.all() }
-        .filterIsInstance<TextView>().lastOrNull { it.isShown && it.text.toString() == app.getString(title) }
-
-    /** Taps a popup menu's entry as a finger does: its list hands the tap to the menu. */
-    private fun tap(title: Int) {
-        idleUntil { entry(title) != null }
-        var row: View = entry(title)!!
-        while (row.parent !is ListView) row = row.parent as View
-        val list = row.parent as ListView
-        list.performItemClick(row, list.getPositionForView(row), 0)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    /** Taps a popup menu's entry as a finger does. */
+    private fun tap(title: Int) = StoredBox.tapMenuEntry(app.getString(title))
 
     private fun started(): Intent {
         var opened: Intent? = null

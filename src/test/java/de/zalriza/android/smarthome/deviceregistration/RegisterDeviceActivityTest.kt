@@ -1,10 +1,8 @@
 package de.zalriza.android.smarthome.deviceregistration
 
 import android.app.Application
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
@@ -33,6 +31,7 @@ import stubs.device.PhoneWithBox
 import stubs.device.StoredBox
 import stubs.device.StoredBox.idleUntil
 import stubs.device.StoredBox.all
+import stubs.device.StoredBox.tapMenuEntry
 
 /**
  * F1, F2 and F4 as the user goes: the dashboard's add menu opens the registration wizard, which lists the models;
@@ -82,17 +81,6 @@ internal fun openRegistration(app: Application, box: BoxServer): RegisterDeviceA
     tapMenuEntry(app.getString(R.string.dashboard_menu_add_device))
     val opened = shadowOf(app).nextStartedActivity
     return Robolectric.buildActivity(RegisterDeviceActivity::class.java, opened).setup().get()
-}
-
-/** Taps the shown popup menu's entry [title] as a finger does: its list hands the tap to the menu. */
-private fun tapMenuEntry(title: String) {
-    val entry = { StoredBox.windows().flatMap { it.all() }.lastOrNull { it is TextView && it.isShown && it.text.toString() == title } }
-    idleUntil { entry() != null }
-    var row: View = entry()!!
-    while (row.parent !is ListView) row = row.parent as View
-    val list = row.parent as ListView
-    list.performItemClick(row, list.getPositionForView(row), 0)
-    shadowOf(Looper.getMainLooper()).idle()
 }
 
 /** The row of the wizard's model list that shows [model]. */

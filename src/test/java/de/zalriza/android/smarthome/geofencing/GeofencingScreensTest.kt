@@ -6,8 +6,6 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.view.View
-import android.widget.ListView
-import android.widget.TextView
 import app.automation.Direction
 import app.automation.Room
 import androidx.compose.ui.InternalComposeUiApi
@@ -41,6 +39,7 @@ import stubs.device.StoredBox.offMain
 import stubs.device.StoredBox.tapNode
 import stubs.device.StoredBox.typeNode
 import stubs.device.StoredBox.windows
+import stubs.device.StoredBox.tapMenuEntry
 import java.time.Duration
 
 /**
@@ -171,17 +170,6 @@ abstract class GeofencingScreenTest : PhoneWithBox() {
             windows().lastOrNull { text in composeTexts(root = it) }?.also { found = it } != null
         }
         return found
-    }
-
-    /** Taps the popup menu's entry [title] as a finger does: its list hands the tap to the menu. */
-    private fun tapMenuEntry(title: String) {
-        fun entry() = windows().flatMap { it.all() }.filterIsInstance<TextView>().lastOrNull { it.isShown && it.text.toString() == title }
-        idleUntil { entry() != null }
-        var row: View = entry()!!
-        while (row.parent !is ListView) row = row.parent as View
-        val menu = row.parent as ListView
-        menu.performItemClick(row, menu.getPositionForView(row), 0)
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     companion object {
