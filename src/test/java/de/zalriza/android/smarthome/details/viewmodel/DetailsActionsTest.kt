@@ -99,7 +99,7 @@ class DetailsActionsTest : DeviceScreenTest() {
      */
     private fun <VM : ViewModel> thermostatSetting(entry: Int, type: Class<VM>): Pair<DetailActivity, VM> {
         val screen = open("Bedroom thermostat", DeviceType.THERMOSTAT)
-        tapNode(app.getString(entry), screen)
+        tapEnabled(app.getString(entry), screen)
         return screen to openedModel(screen, type)
     }
 
