@@ -2,6 +2,7 @@ package de.zalriza.android.smarthome.dashboard
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import de.zalriza.android.smarthome.R
@@ -19,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.device.Device
 import stubs.device.PhoneWithBox
 import stubs.device.StoredBox
+import stubs.device.StoredBox.all
 import stubs.device.StoredBox.idleUntil
 
 /**
@@ -28,6 +30,10 @@ import stubs.device.StoredBox.idleUntil
  */
 @RunWith(RobolectricTestRunner::class)
 class DashboardMenuTest : PhoneWithBox() {
+
+    /** The shown menu entry with [title] in the popup windows, or null. */
+    private fun entry(title: Int): TextView? = StoredBox.windows().flatMap { it.all() }
+        .filterIsInstance<TextView>().lastOrNull { it.isShown && it.text.toString() == app.getString(title) }
 
     /** Taps a popup menu's entry as a finger does. */
     private fun tap(title: Int) = StoredBox.tapMenuEntry(app.getString(title))
