@@ -58,6 +58,7 @@ public final class BoxState {
     /** The arguments of each RegisterApp call by app user name (returned by GetConfig). */
     private final Map<String, Map<String, String>> apps = new LinkedHashMap<>();
     private int subscriptionCode;
+    private boolean pairingRefused;
     private String latestAin = "";
     private int nextId = 1000;
 
@@ -497,9 +498,18 @@ public final class BoxState {
         return root.getAsJsonArray("pairable");
     }
 
-    /** Starts a registration run; the next state read adds the first pairable device of the data file. */
-    public synchronized void startSubscription() {
+    /** Has the box refuse (true) or accept again (false) the start of a registration run: a refused start command fails (HTTP 400). */
+    public synchronized void refusePairing(boolean refused) {
+        pairingRefused = refused;
+    }
+
+    /** Starts a registration run (false, and none, while the box refuses); the next state read adds the first pairable device of the data file. */
+    public synchronized boolean startSubscription() {
+        if (pairingRefused) {
+            return false;
+        }
         subscriptionCode = 1;
+        return true;
     }
 
     /**

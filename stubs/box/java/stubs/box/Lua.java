@@ -158,7 +158,7 @@ final class Lua {
         }
     }
 
-    /** The answer text, or null for an unknown command or target (HTTP 400). */
+    /** The answer text, or null for an unknown command or target, or one the box refuses (HTTP 400). */
     private String run(String cmd, String ain, Map<String, String> q) {
         switch (cmd) {
             case "getdevicelistinfos":
@@ -172,8 +172,7 @@ final class Lua {
             case "getbasicdevicestats":
                 return state.device(ain) == null ? null : deviceStats(ain);
             case "startulesubscription":
-                state.startSubscription();
-                return "\n";
+                return state.startSubscription() ? "\n" : null;
             case "getsubscriptionstate": {
                 int code = state.subscriptionState();
                 return "<state code=\"" + code + "\">\n<latestain>" + esc(state.latestAin()) + "</latestain>\n</state>\n";

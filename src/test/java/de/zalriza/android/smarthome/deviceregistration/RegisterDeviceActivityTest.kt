@@ -1,9 +1,12 @@
 package de.zalriza.android.smarthome.deviceregistration
 
 import android.app.Application
+import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -58,6 +61,34 @@ class RegisterDeviceActivityTest : PhoneWithBox() {
         activity.findViewById<View>(R.id.reg_success_done)!!.performClick()
         idleUntil { activity.isFinishing }
         assertEquals("Hall socket", box.state().unit("10000 0000005").get("name").asString)
+    }
+}
+
+/**
+ * F5 as in [RegisterDeviceActivityTest]: the box refuses to start the pairing; on the box's LAN that is a local
+ * error, so the connection-error dialog offers a retry, which starts the pairing again once the box accepts.
+ * Boots the real app (own process: a class of its own, as the app boots once per process).
+ */
+@RunWith(RobolectricTestRunner::class)
+class RegistrationConnectionErrorTest : PhoneWithBox() {
+    @Test
+    fun refusedPairingStartShowsTheConnectionErrorDialogWhoseRetryStartsAgain() {
+        val activity = openRegistration(app, box)
+        idleUntil { activity.rowOf(FritzDeviceModel.FD100.modelName) != null }
+        activity.rowOf(FritzDeviceModel.FD100.modelName)!!.performClick()
+        idleUntil { activity.step() is RegisterDeviceStartFragment }
+
+        box.state().refusePairing(true)
+        activity.pressStepButton(app.getString(R.string.wizard_start))
+        val dialog = { activity.supportFragmentManager.findFragmentByTag("RenamingNewDeviceErrorDialogFragment") as DialogFragment? }
+        idleUntil { dialog()?.dialog?.isShowing == true }
+        val shown = dialog()!!.dialog as AlertDialog
+        assertEquals(app.getString(registration.R.string.connection_error_local_message),
+            shown.findViewById<TextView>(android.R.id.message)!!.text.toString())
+
+        box.state().refusePairing(false)
+        shown.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { activity.step() is SwitchFragment }
     }
 }
 
