@@ -263,7 +263,10 @@ abstract class Database : RoomDatabase() {
             is SwitchUnitOverview -> metaDao.updateOverview(unitOverview)
             is PowerMeterUnitOverview -> hubDao.updateOverview(unitOverview)
             is LevelUnitOverview -> roomDao.updateOverview(unitOverview)
-            is ColorUnitOverview -> unitConfigDao.updateOverview(unitOverview)
+            is ColorUnitOverview -> {
+                unitConfigDao.updateOverview(unitOverview)
+                unitConfigDao.addUnits(*unitOverview.entries.toTypedArray())
+            }
             is OnOffUnitOverview -> settingsDao.updateOverview(unitOverview)
             is MotorBlindUnitOverview -> userDao.updateOverview(unitOverview)
             is HumidityUnitOverview -> tagDao.updateOverview(unitOverview)
