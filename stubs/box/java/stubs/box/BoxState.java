@@ -352,7 +352,34 @@ public final class BoxState {
                     install(target.getAsJsonObject(e.getKey()), command.getAsString());
                 }
                 merge(target.getAsJsonObject(e.getKey()), iface);
+                if (e.getKey().equals("colorControlInterface")) {
+                    color(target.getAsJsonObject(e.getKey()), iface);
+                }
             }
+        }
+    }
+
+    /**
+     * A bulb's colour change: a preset of the box's palette (by its id) gives the bulb that preset's hue and
+     * saturation; a colour sets the bulb to colour mode, a colour temperature to white light.
+     */
+    private void color(JsonObject bulb, JsonObject change) {
+        JsonElement preset = change.has("activeHsColorPreset") ? change.getAsJsonObject("activeHsColorPreset").get("presetId") : null;
+        if (preset != null && !preset.isJsonNull()) {
+            for (JsonElement e : globals().getAsJsonObject("avmPresets").getAsJsonArray("hsColorPalette")) {
+                JsonObject p = e.getAsJsonObject();
+                if (p.get("presetId").getAsInt() == preset.getAsInt()) {
+                    JsonObject hs = new JsonObject();
+                    hs.add("hue", p.get("hueFromPalette"));
+                    hs.add("saturation", p.get("saturationFromPalette"));
+                    bulb.add("hsColor", hs);
+                    bulb.addProperty("currentColorMode", "hueSaturation");
+                }
+            }
+        } else if (change.has("hsColor") && change.get("hsColor").isJsonObject()) {
+            bulb.addProperty("currentColorMode", "hueSaturation");
+        } else if (change.has("colorTemperature") && !change.get("colorTemperature").isJsonNull()) {
+            bulb.addProperty("currentColorMode", "temperature");
         }
     }
 

@@ -525,16 +525,18 @@ final class Lua {
 
     String colorDefaults() {
         JsonObject presets = state.globals().getAsJsonObject("avmPresets");
-        StringBuilder b = new StringBuilder("<colordefaults>\n<hsdefaults>\n");
-        int index = 1;
+        // The palette by hue: preset p is hue (p - 1) % 12 + 1 at saturation (p - 1) / 12 + 1, as the REST API numbers them.
+        Map<Integer, StringBuilder> hues = new java.util.TreeMap<>();
         for (JsonElement e : presets.getAsJsonArray("hsColorPalette")) {
             JsonObject p = e.getAsJsonObject();
-            b.append("<hs hue_index=\"").append(index).append("\">\n<name enum=\"").append(intOf(p, "nameId"))
-                    .append("\">Color ").append(index).append("</name>\n<color sat_index=\"1\" hue=\"")
-                    .append(intOf(p, "hueFromPalette")).append("\" sat=\"").append(intOf(p, "saturationFromPalette"))
-                    .append("\" val=\"255\"/>\n</hs>\n");
-            index++;
+            int preset = intOf(p, "presetId") - 1;
+            hues.computeIfAbsent(preset % 12 + 1, hue -> new StringBuilder("<hs hue_index=\"" + hue + "\">\n<name enum=\""
+                    + intOf(p, "nameId") + "\">Color " + hue + "</name>\n"))
+                    .append("<color sat_index=\"").append(preset / 12 + 1).append("\" hue=\"").append(intOf(p, "hueFromPalette"))
+                    .append("\" sat=\"").append(intOf(p, "saturationFromPalette")).append("\" val=\"255\"/>\n");
         }
+        StringBuilder b = new StringBuilder("<colordefaults>\n<hsdefaults>\n");
+        hues.values().forEach(hue -> b.append(hue).append("</hs>\n"));
         b.append("</hsdefaults>\n<temperaturedefaults>\n");
         for (JsonElement e : presets.getAsJsonArray("colorTemperaturePaletteList")) {
             b.append("<temp value=\"").append(e.getAsInt()).append("\"/>\n");

@@ -1,16 +1,24 @@
 package de.zalriza.android.smarthome.details
 
 import android.content.Intent
+import android.widget.GridLayout
 import android.widget.SeekBar
 import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
+import de.zalriza.android.smarthome.R
 import de.zalriza.android.smarthome.commonresources.DeviceType
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.device.Device
+import stubs.device.PhoneWithBox
 import stubs.device.RepositoriesWithBox
+import stubs.device.StoredBox
 import stubs.device.StoredBox.all
 import stubs.device.StoredBox.idleUntil
+import stubs.device.StoredBox.tileOf
 
 /**
  * D1: the light bulb's details screen as DetailActivity opens it for the box stand-in's bulb: the level
@@ -44,4 +52,40 @@ class LightBulbScreenTest : RepositoriesWithBox() {
 
     private fun level() = box.state().unit("10000 0000003-1").getAsJsonObject("interfaces")
         .getAsJsonObject("levelControlInterface").get("level").asInt
+}
+
+/**
+ * D1, colour: the dashboard's bulb tile opens the bulb's screen (the dashboard has loaded the box's colours, the
+ * grid's values); its colour tab shows the colour grid, and a tapped colour is set on the bulb on the box.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LightBulbColourTest : PhoneWithBox() {
+    @Test
+    fun colourGridReachesTheBulb() {
+        Device.joinWifi(app)
+        StoredBox.store(app, box)
+        val dashboard = StoredBox.openApp(app)
+        val seen = mutableSetOf<String>()
+        idleUntil(60, { "; the dashboard showed $seen" }) { dashboard.tileOf("Kitchen bulb", seen) != null }
+        dashboard.tileOf("Kitchen bulb")!!.performClick()
+
+        val screen = Robolectric.buildActivity(DetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val views = { screen.window.decorView.all() }
+        // The bulb offers white light and colour: the tabs show.
+        idleUntil(shown = { "the colour tabs did not show" }) { views().any { it is TabLayout && it.isShown && it.tabCount == 2 } }
+        views().filterIsInstance<TabLayout>().first().getTabAt(1)!!.view.performClick()
+        // The colour tab shows the grid of the box's 12 colours (in place of the white tab's 9 colour temperatures);
+        // its button 5 is green (hue 120), sent at saturation 1 (the box's lowest, 90): the bulb's colour is none of the box's.
+        val grid = { views().firstOrNull { it is GridLayout && it.childCount == 12 && it.isShown } }
+        idleUntil(shown = { "the colour grid did not show" }) { grid() != null }
+        grid()!!.all().first { it.id == R.id.color_button && it.tag == 5 }.performClick()
+
+        idleUntil(shown = { "the bulb's colour on the box is ${colour()}" }) { colour() == "120/90 hueSaturation" }
+    }
+
+    private fun colour() = box.state().unit("10000 0000003-1").getAsJsonObject("interfaces")
+        .getAsJsonObject("colorControlInterface").let {
+            val hs = it.getAsJsonObject("hsColor")
+            "${hs.get("hue").asInt}/${hs.get("saturation").asInt} ${it.get("currentColorMode").asString}"
+        }
 }
