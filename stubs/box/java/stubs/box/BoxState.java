@@ -361,7 +361,8 @@ public final class BoxState {
 
     /**
      * A bulb's colour change: a preset of the box's palette (by its id) gives the bulb that preset's hue and
-     * saturation; a colour sets the bulb to colour mode, a colour temperature to white light.
+     * saturation, and the bulb reports the preset as its active one; a colour of its own sets the bulb to colour mode
+     * (no preset active), a colour temperature to white light.
      */
     private void color(JsonObject bulb, JsonObject change) {
         JsonElement preset = change.has("activeHsColorPreset") ? change.getAsJsonObject("activeHsColorPreset").get("presetId") : null;
@@ -373,10 +374,12 @@ public final class BoxState {
                     hs.add("hue", p.get("hueFromPalette"));
                     hs.add("saturation", p.get("saturationFromPalette"));
                     bulb.add("hsColor", hs);
+                    bulb.add("activeHsColorPreset", p.deepCopy());
                     bulb.addProperty("currentColorMode", "hueSaturation");
                 }
             }
         } else if (change.has("hsColor") && change.get("hsColor").isJsonObject()) {
+            bulb.remove("activeHsColorPreset");
             bulb.addProperty("currentColorMode", "hueSaturation");
         } else if (change.has("colorTemperature") && !change.get("colorTemperature").isJsonNull()) {
             bulb.addProperty("currentColorMode", "temperature");

@@ -5,6 +5,8 @@ import android.widget.GridLayout
 import android.widget.SeekBar
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.textfield.TextInputEditText
+import de.zalriza.android.adc.molecules.AvmButton
 import de.zalriza.android.smarthome.R
 import de.zalriza.android.smarthome.commonresources.DeviceType
 import org.junit.Test
@@ -19,6 +21,7 @@ import stubs.device.StoredBox
 import stubs.device.StoredBox.all
 import stubs.device.StoredBox.idleUntil
 import stubs.device.StoredBox.tileOf
+import stubs.device.StoredBox.windows
 
 /**
  * D1: the light bulb's details screen as DetailActivity opens it for the box stand-in's bulb: the level
@@ -62,14 +65,7 @@ class LightBulbScreenTest : RepositoriesWithBox() {
 class LightBulbColourTest : PhoneWithBox() {
     @Test
     fun colourGridReachesTheBulb() {
-        Device.joinWifi(app)
-        StoredBox.store(app, box)
-        val dashboard = StoredBox.openApp(app)
-        val seen = mutableSetOf<String>()
-        idleUntil(60, { "; the dashboard showed $seen" }) { dashboard.tileOf("Kitchen bulb", seen) != null }
-        dashboard.tileOf("Kitchen bulb")!!.performClick()
-
-        val screen = Robolectric.buildActivity(DetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val screen = openBulb(app, box)
         val views = { screen.window.decorView.all() }
         // The bulb offers white light and colour: the tabs show.
         idleUntil(shown = { "the colour tabs did not show" }) { views().any { it is TabLayout && it.isShown && it.tabCount == 2 } }
@@ -88,4 +84,38 @@ class LightBulbColourTest : PhoneWithBox() {
             val hs = it.getAsJsonObject("hsColor")
             "${hs.get("hue").asInt}/${hs.get("saturation").asInt} ${it.get("currentColorMode").asString}"
         }
+}
+
+/**
+ * D1, colour templates: on the bulb's screen (opened from the dashboard's tile), the template button opens the name
+ * dialog, whose add button saves the bulb's light (white, 2700 K on the stand-in) at its level as a template of the box.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LightBulbTemplateTest : PhoneWithBox() {
+    @Test
+    fun templateButtonSavesTheBulbsLight() {
+        val screen = openBulb(app, box)
+        shown(screen, AvmButton::class.java, app.getString(R.string.level_label_device)).performClick()
+        val dialog = { windows().flatMap { it.all() } }
+        idleUntil(shown = { "the template dialog did not show" }) { dialog().any { it is TextInputEditText && it.isShown } }
+        dialog().filterIsInstance<TextInputEditText>().first { it.isShown }.setText("Reading light")
+        dialog().first { it.id == R.id.button_add_template && it.isShown }.performClick()
+
+        val template = { box.state().templates().map { it.asJsonObject }.firstOrNull { it.get("name").asString == "Reading light" } }
+        idleUntil(shown = { "the box's templates: ${box.state().templates()}" }) { template() != null }
+        check(template()!!.get("memberUnitUids").toString() == """["10000 0000003-1"]""" &&
+            template()!!.get("set").toString() == """{"levelControlInterface":{"level":60},""" +
+            """"colorControlInterface":{"colorTemperature":2700,"currentColorMode":"temperature"}}""") { "the box's template: ${template()}" }
+    }
+}
+
+/** The phone at home, the box stored, the app started: the dashboard's tile of the box's bulb opens the bulb's screen. */
+private fun openBulb(app: android.app.Application, box: stubs.box.BoxServer): DetailActivity {
+    Device.joinWifi(app)
+    StoredBox.store(app, box)
+    val dashboard = StoredBox.openApp(app)
+    val seen = mutableSetOf<String>()
+    idleUntil(60, { "; the dashboard showed $seen" }) { dashboard.tileOf("Kitchen bulb", seen) != null }
+    dashboard.tileOf("Kitchen bulb")!!.performClick()
+    return Robolectric.buildActivity(DetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
 }
