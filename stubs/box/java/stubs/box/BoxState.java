@@ -353,7 +353,37 @@ public final class BoxState {
                     install(target.getAsJsonObject(e.getKey()), command.getAsString());
                 }
                 merge(target.getAsJsonObject(e.getKey()), iface);
+                if (e.getKey().equals("colorControlInterface")) {
+                    color(target.getAsJsonObject(e.getKey()), iface);
+                }
             }
+        }
+    }
+
+    /**
+     * A bulb's colour change: a preset of the box's palette (by its id) gives the bulb that preset's hue and
+     * saturation, and the bulb reports the preset as its active one; a colour of its own sets the bulb to colour mode
+     * (no preset active), a colour temperature to white light.
+     */
+    private void color(JsonObject bulb, JsonObject change) {
+        JsonElement preset = change.has("activeHsColorPreset") ? change.getAsJsonObject("activeHsColorPreset").get("presetId") : null;
+        if (preset != null && !preset.isJsonNull()) {
+            for (JsonElement e : globals().getAsJsonObject("avmPresets").getAsJsonArray("hsColorPalette")) {
+                JsonObject p = e.getAsJsonObject();
+                if (p.get("presetId").getAsInt() == preset.getAsInt()) {
+                    JsonObject hs = new JsonObject();
+                    hs.add("hue", p.get("hueFromPalette"));
+                    hs.add("saturation", p.get("saturationFromPalette"));
+                    bulb.add("hsColor", hs);
+                    bulb.add("activeHsColorPreset", p.deepCopy());
+                    bulb.addProperty("currentColorMode", "hueSaturation");
+                }
+            }
+        } else if (change.has("hsColor") && change.get("hsColor").isJsonObject()) {
+            bulb.remove("activeHsColorPreset");
+            bulb.addProperty("currentColorMode", "hueSaturation");
+        } else if (change.has("colorTemperature") && !change.get("colorTemperature").isJsonNull()) {
+            bulb.addProperty("currentColorMode", "temperature");
         }
     }
 
