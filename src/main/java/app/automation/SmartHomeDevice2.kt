@@ -370,8 +370,8 @@ interface SmartHomeDevice2 : DeviceEntry2 {
 
     val isSwitch: Boolean get() {
         return DeviceModel.FD200.matches(productCode) || DeviceModel.FD210.matches(productCode) ||
-            (getUnitsOfType(ModeUnit::class.java).isNotEmpty() && getUnitsOfType(SwitchableUnit::class.java).isNotEmpty()) ||
-            (getUnitsOfType(MeasuringUnit::class.java).isNotEmpty() && groups.none { it.isLight() })
+            (getUnitsOfType(ModeUnit::class.java).isNotEmpty() && getUnitsOfType(MeasuringUnit::class.java).isNotEmpty()) ||
+            (getUnitsOfType(SwitchableUnit::class.java).isNotEmpty() && groups.none { it.isLight() })
     }
 
     val isTemperatureSensor: Boolean get() {

@@ -200,7 +200,9 @@ object StoredBox {
             list.scrollToPosition(position)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             list.all().filterIsInstance<TextView>().mapTo(seen) { it.text.toString() }
-            list.all().firstOrNull { it.parent === list && it.all().any { v -> v is TextView && v.text.toString() == name } }
+            seen += composeTexts(root = list)
+            // A tile shows its name in a text view, or (the energy meter's) in a Compose card.
+            list.all().firstOrNull { it.parent === list && (it.all().any { v -> v is TextView && v.text.toString() == name } || name in composeTexts(root = it)) }
                 ?.let { return it }
         }
         return null

@@ -31,13 +31,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import stubs.box.BoxState
 import stubs.device.Device
+import stubs.device.PhoneWithBox
 import stubs.device.RepositoriesWithBox
+import stubs.device.StoredBox
 import stubs.device.StoredBox.all
 import stubs.device.StoredBox.composeNodes
 import stubs.device.StoredBox.composeTexts
 import stubs.device.StoredBox.idleUntil
 import stubs.device.StoredBox.tapNode
+import stubs.device.StoredBox.tileOf
 import stubs.device.StoredBox.typeNode
 import stubs.device.StoredBox.windows
 
@@ -158,15 +162,36 @@ abstract class DeviceScreenTest : RepositoriesWithBox() {
 }
 
 /**
- * D4: the open/close sensor's screen shows the window contact's state as the box reports it, also after a pull to refresh.
- * Nothing in the app opens DetailActivity for a sensor (widgets exist for switches, thermostats and templates only):
- * it is opened with the extras the Navigator puts.
+ * A device's detail screen opened as the user opens it: the box stored as the box search and login store it, the app
+ * started from its launcher (at home: the phone on the box's Wi-Fi), and the dashboard tile that shows the device's
+ * [name] tapped as a finger does.
  */
+abstract class TileScreenTest : PhoneWithBox() {
+    protected fun openFromTile(name: String): DetailActivity {
+        Device.joinWifi(app)
+        StoredBox.store(app, box)
+        val dashboard = StoredBox.openApp(app)
+        val seen = mutableSetOf<String>()
+        var tile: View? = null
+        idleUntil(60, { "; the dashboard showed $seen" }) { dashboard.tileOf(name, seen)?.also { tile = it } != null }
+        // A view tile takes its tap on its outermost clickable view; an energy meter's tile is a Compose card.
+        if (name in composeTexts(root = tile)) tapNode(name, root = tile)
+        else tile!!.all().first { it.hasOnClickListeners() }.performClick()
+        var details: Intent? = null
+        idleUntil(shown = { "the tile of $name opened no screen" }) { shadowOf(app).nextStartedActivity?.also { details = it } != null }
+        return Robolectric.buildActivity(DetailActivity::class.java, details).setup().get()
+    }
+
+    /** The interface [name] of the box's unit [ain], as the box holds it now. */
+    protected fun boxInterface(ain: String, name: String) = BoxState.interfaces(box.state().unit(ain)).getAsJsonObject(name)
+}
+
+/** D4: the open/close sensor's screen shows the window contact's state as the box reports it, also after a pull to refresh. */
 @RunWith(RobolectricTestRunner::class)
-class OpenCloseSensorScreenTest : DeviceScreenTest() {
+class OpenCloseSensorScreenTest : TileScreenTest() {
     @Test
     fun screenShowsTheContactsState() {
-        val screen = open("Bedroom window", ViewType.OPEN_CLOSE_SENSOR)
+        val screen = openFromTile("Bedroom window")
         shown(screen, TextView::class.java, app.getString(R.string.closed_text))
         // The window opens; the user pulls the screen down, which reads the contact from the box again.
         box.state().set("10000 0000007-1", "alertInterface", "alerts", JsonArray().apply { add("open") })
@@ -177,15 +202,12 @@ class OpenCloseSensorScreenTest : DeviceScreenTest() {
     }
 }
 
-/**
- * D10: the device's name row on a detail screen opens the rename dialog, whose new name renames the device on
- * the box. Opened as in [OpenCloseSensorScreenTest] (no opener in the app for a sensor's screen).
- */
+/** D10: the device's name row on a detail screen opens the rename dialog, whose new name renames the device on the box. */
 @RunWith(RobolectricTestRunner::class)
-class RenameScreenTest : DeviceScreenTest() {
+class RenameScreenTest : TileScreenTest() {
     @Test
     fun renameDialogRenamesTheDevice() {
-        val screen = open("Bedroom window", ViewType.OPEN_CLOSE_SENSOR)
+        val screen = openFromTile("Bedroom window")
         rename(screen, "Bedroom window", "Hall window")
         idleUntil(shown = { "the box's name is ${box.state().unit("10000 0000007-1")}" }) {
             box.state().unit("10000 0000007-1").get("name").asString == "Hall window"
@@ -193,15 +215,12 @@ class RenameScreenTest : DeviceScreenTest() {
     }
 }
 
-/**
- * D6: the motor blind screen's open button opens the blind on the box. Nothing in the app opens DetailActivity for
- * a blind (widgets exist for switches, thermostats and templates only): opened with the extras the Navigator puts.
- */
+/** D6: the motor blind screen's open button opens the blind on the box. */
 @RunWith(RobolectricTestRunner::class)
-class MotorBlindScreenTest : DeviceScreenTest() {
+class MotorBlindScreenTest : TileScreenTest() {
     @Test
     fun openButtonOpensTheBlind() {
-        val screen = open("Terrace blind", ViewType.MOTOR_BLIND)
+        val screen = openFromTile("Terrace blind")
         val open = app.getString(R.string.motor_blind_open)
         idleUntil(shown = { "the screen showed ${composeTexts(screen)}" }) { open in composeTexts(screen) }
         // The label stands under its round button, which carries no text.
@@ -216,15 +235,12 @@ class MotorBlindScreenTest : DeviceScreenTest() {
     private companion object { const val BLIND = "10000 0000004-1" }
 }
 
-/**
- * D18: the standby setting, opened from the socket's screen, reaches the box: off after 10 minutes below 5 W.
- * The socket's screen is opened as the Navigator opens it (SwitchScreenTest opens it from the widget).
- */
+/** D18: the standby setting, opened from the socket's screen, reaches the box: off after 10 minutes below 5 W. */
 @RunWith(RobolectricTestRunner::class)
-class SwitchStandbyScreenTest : DeviceScreenTest() {
+class SwitchStandbyScreenTest : TileScreenTest() {
     @Test
     fun standbySettingReachesTheBox() {
-        val screen = open("Living room socket", ViewType.SWITCH)
+        val screen = openFromTile("Living room socket")
         tapNode(app.getString(R.string.configure_action), screen)
         tapNode(app.getString(R.string.smart_control), screen)
         typeNode(app.getString(R.string.power_trigger_label), "5")
@@ -243,14 +259,13 @@ class SwitchStandbyScreenTest : DeviceScreenTest() {
 
 /**
  * D7: the generic screen of a temperature sensor shows its temperature chart with the readings the box reports,
- * and no power chart (it has no meter). Nothing in the app opens DetailActivity for a sensor (widgets exist for
- * switches, thermostats and templates only): opened with the extras the Navigator puts.
+ * and no power chart (it has no meter).
  */
 @RunWith(RobolectricTestRunner::class)
-class GenericScreenTest : DeviceScreenTest() {
+class GenericScreenTest : TileScreenTest() {
     @Test
     fun temperatureSensorScreenShowsItsTemperatures() {
-        val screen = open("Hall sensor", ViewType.TEMPERATURE_SENSOR)
+        val screen = openFromTile("Hall sensor")
         val readings = app.getString(R.string.temperature_chart_subtitle)
         idleUntil(shown = { "the screen showed ${composeTexts(screen)}" }) { readings in composeTexts(screen) }
         check(app.getString(R.string.power_chart_title) !in composeTexts(screen)) { "a power chart for a sensor: ${composeTexts(screen)}" }

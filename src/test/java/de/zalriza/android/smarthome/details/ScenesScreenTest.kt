@@ -7,15 +7,10 @@ import de.zalriza.android.smarthome.appwidget.HomeScreenHost
 import de.zalriza.android.smarthome.appwidget.providers.TemplateWidgetProvider
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.device.Device
-import stubs.device.PhoneWithBox
-import stubs.device.StoredBox
 import stubs.device.StoredBox.idleUntil
-import stubs.device.StoredBox.tileOf
 
 /**
  * D9: a template widget's tap opens the template's screen, whose apply button applies the template on the box;
@@ -44,19 +39,12 @@ class TemplateScreenTest : DetailScreenTest() {
  * its list's rows, and whose run button runs the scenario on the box: its template switches the socket on.
  */
 @RunWith(RobolectricTestRunner::class)
-class ScenarioScreenTest : PhoneWithBox() {
-    private val socket get() = box.state().unit("10000 0000001").getAsJsonObject("interfaces").getAsJsonObject("onOffInterface")
+class ScenarioScreenTest : TileScreenTest() {
+    private val socket get() = boxInterface("10000 0000001", "onOffInterface")
 
     @Test
     fun runButtonRunsTheScenario() {
-        Device.joinWifi(app)
-        StoredBox.store(app, box)
-        val dashboard = StoredBox.openApp(app)
-        val seen = mutableSetOf<String>()
-        idleUntil(60, { "; the dashboard showed $seen" }) { dashboard.tileOf("Coming home", seen) != null }
-        dashboard.tileOf("Coming home")!!.performClick()
-
-        val screen = Robolectric.buildActivity(DetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val screen = openFromTile("Coming home")
         allRows(screen)
         check(!socket.get("active").asBoolean)
         shown(screen, AvmButton::class.java, app.getString(R.string.scenario_title, "Coming home")).performClick()
