@@ -276,9 +276,24 @@ final class Rest {
         return o;
     }
 
-    /** A day (96 values of 900 s) of the unit's current temperature, as the unit's statistics. */
+    /**
+     * The unit's statistics: a day (96 values of 900 s) of its current temperature and power; its meter's energy (Wh)
+     * spread over each period the box keeps (a day of quarter hours, a week, a month of days, two years of months).
+     */
     private static JsonObject statistics(JsonObject u) {
         JsonObject o = new JsonObject();
+        JsonObject m = BoxState.meter(u);
+        if (m != null) {
+            o.add("powers", series("day", 900, 96, m.get("power").getAsLong()));
+            JsonArray energies = new JsonArray();
+            String[] periods = {"day", "week", "month", "twoYears"};
+            int[] intervals = {900, 21600, 86400, 2678400};
+            int[] counts = {96, 7, 31, 24};
+            for (int k = 0; k < periods.length; k++) {
+                energies.addAll(series(periods[k], intervals[k], counts[k], m.get("energy").getAsLong() / counts[k]));
+            }
+            o.add("energies", energies);
+        }
         JsonObject t = interfaces(u).getAsJsonObject("temperatureInterface");
         if (t != null && t.has("celsius")) {
             JsonObject series = new JsonObject();
@@ -295,6 +310,22 @@ final class Rest {
             o.add("temperatures", temperatures);
         }
         return o;
+    }
+
+    /** One valid statistics series of a period: [count] values of [interval] s, each [value]. */
+    private static JsonArray series(String period, int interval, int count, long value) {
+        JsonObject series = new JsonObject();
+        series.addProperty("statisticsState", "valid");
+        series.addProperty("period", period);
+        series.addProperty("interval", interval);
+        JsonArray values = new JsonArray();
+        for (int i = 0; i < count; i++) {
+            values.add(value);
+        }
+        series.add("values", values);
+        JsonArray list = new JsonArray();
+        list.add(series);
+        return list;
     }
 
     private JsonObject unitConfig(JsonObject u) {

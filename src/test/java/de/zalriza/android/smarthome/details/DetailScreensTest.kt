@@ -100,6 +100,15 @@ fun <T : View> shown(screen: Activity, type: Class<T>, text: String? = null): T 
     return view!!
 }
 
+/** Taps the Compose element of [screen] that shows [label], once it takes taps (a disabled one ignores them). */
+fun tapEnabled(label: String, screen: Activity) {
+    idleUntil(shown = { "\"$label\" took no taps: ${composeTexts(screen)}" }) {
+        composeNodes(screen).filter { node -> label in node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }
+            .any { node -> generateSequence(node) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config }?.config?.contains(SemanticsProperties.Disabled) == false }
+    }
+    tapNode(label, screen)
+}
+
 /** The list of [screen] once it has laid out each of its rows (a list left without room lays out fewer). */
 fun allRows(screen: Activity): RecyclerView {
     val list = shown(screen, RecyclerView::class.java)
@@ -140,15 +149,6 @@ abstract class DeviceScreenTest : RepositoriesWithBox() {
             opened != null
         }
         return opened!!
-    }
-
-    /** Taps the Compose element of [screen] that shows [label], once it takes taps (a disabled one ignores them). */
-    protected fun tapEnabled(label: String, screen: Activity) {
-        idleUntil(shown = { "\"$label\" took no taps: ${composeTexts(screen)}" }) {
-            composeNodes(screen).filter { node -> label in node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } }
-                .any { node -> generateSequence(node) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config }?.config?.contains(SemanticsProperties.Disabled) == false }
-        }
-        tapNode(label, screen)
     }
 
     /** The view model of [type] that the screen an entry of [screen] opened has created for itself. */

@@ -10,6 +10,9 @@ import org.robolectric.shadows.ShadowChoreographer
 import stubs.device.StoredBox.all
 import stubs.device.StoredBox.composeTexts
 import stubs.device.StoredBox.idleUntil
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.time.temporal.ChronoUnit
 
 /**
  * D5: the energy meter's tile opens its details screen, which shows the meter's name and its reading as the box
@@ -29,5 +32,31 @@ class EnergyMeterScreenTest : TileScreenTest() {
             "House meter" in texts() && "001234" in composeTexts(screen)
         }
         assertFalse(app.getString(R.string.device_details_offline_title) in composeTexts(screen))
+    }
+}
+
+/**
+ * D5 periods: the energy chart opens on the last month of the meter's statistics that the screen read from the box;
+ * its week button switches the chart to the last week (the title's range: 30 days back, then 6).
+ */
+@RunWith(RobolectricTestRunner::class)
+class EnergyMeterPeriodTest : TileScreenTest() {
+    @Test
+    fun weekButtonShowsTheLastWeek() {
+        ShadowChoreographer.setPaused(true)
+        val screen = openFromTile("House meter")
+        idleUntil(shown = { "the chart showed ${composeTexts(screen)}" }) { daysShown(screen) == 30L }
+        // Four periods on a narrow screen take the short labels.
+        val week = listOf(R.string.chart_mode_weekly, R.string.chart_mode_weekly_compact).map(app::getString)
+        tapEnabled(week.first { it in composeTexts(screen) }, screen)
+        idleUntil(shown = { "the chart showed ${composeTexts(screen)}" }) { daysShown(screen) == 6L }
+    }
+
+    /** The days between the first and last day of the energy chart's title (dd.MM.yyyy). */
+    private fun daysShown(screen: DetailActivity): Long? {
+        val title = app.getString(R.string.energy_chart_time_range, "", "").trim()
+        val days = composeTexts(screen).firstOrNull { it.startsWith(title) }?.removePrefix(title)?.trim()?.split(" ")
+            ?.map { LocalDate.parse(it, DateTimeFormatter.ofPattern("dd.MM.yyyy")) } ?: return null
+        return ChronoUnit.DAYS.between(days.first(), days.last())
     }
 }

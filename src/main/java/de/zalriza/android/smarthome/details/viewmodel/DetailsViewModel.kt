@@ -37,6 +37,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.automation.SmartHomeDevice2 as Device
+import de.zalriza.android.smarthome.commondata.models.units.MeasuringUnit
 import app.automation.StatisticsData as DeviceStatistics
 import app.automation.TelbeVia2 as FritzBox
 import app.automation.SmartDevice as Group
@@ -501,7 +502,7 @@ abstract class DetailsViewModel(
      */
     private fun checkSubDevices(device: Device) {
         if (multDev.value == null) {
-            val power = device.hasSwitchableUnit
+            val power = device.getUnitsOfType(MeasuringUnit::class.java).isNotEmpty()
             val energy = device.hasTemperatureUnit
             if (energy || power) {
                 refreshStatistics(device)
