@@ -1,42 +1,62 @@
 package de.zalriza.android.smarthome.details
 
-import android.content.Intent
 import android.widget.TextView
-import androidx.core.os.bundleOf
 import de.zalriza.android.smarthome.R
-import de.zalriza.android.smarthome.commonresources.DeviceType
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowChoreographer
-import stubs.device.RepositoriesWithBox
 import stubs.device.StoredBox.all
 import stubs.device.StoredBox.composeTexts
 import stubs.device.StoredBox.idleUntil
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.time.temporal.ChronoUnit
 
 /**
- * D5: the energy meter's details screen shows the meter's name and its reading as the box stand-in reports them
- * (1,234,567 Wh), and no offline notice. Nothing in the app opens it yet (no widget or tile opener for an energy
- * meter): DetailActivity is opened with the extras the Navigator/widget presenters put (telbeViaId, deviceId, viewType).
+ * D5: the energy meter's tile opens its details screen, which shows the meter's name and its reading as the box
+ * stand-in reports them (1,234,567 Wh), and no offline notice.
  */
 @RunWith(RobolectricTestRunner::class)
-class EnergyMeterScreenTest : RepositoriesWithBox() {
+class EnergyMeterScreenTest : TileScreenTest() {
     @Test
     fun screenShowsTheMeterNameAndReading() {
         // Frames come as the clock moves, as on a phone: unpaused, Robolectric runs a frame at once for each one asked
         // for, and the chart card's endless loading animation then never lets the main looper go idle.
         ShadowChoreographer.setPaused(true)
-        val intent = Intent(app, DetailActivity::class.java).putExtras(
-            bundleOf("telbeViaId" to boxId, "deviceId" to device("House meter").id, "viewType" to DeviceType.ENERGY_METER)
-        )
-        val screen = Robolectric.buildActivity(DetailActivity::class.java, intent).setup().get()
+        val screen = openFromTile("House meter")
 
         val texts = { screen.window.decorView.all().filterIsInstance<TextView>().map { it.text.toString() } }
         idleUntil(shown = { "the screen showed ${texts()} ${composeTexts(screen)}" }) {
             "House meter" in texts() && "001234" in composeTexts(screen)
         }
         assertFalse(app.getString(R.string.device_details_offline_title) in composeTexts(screen))
+    }
+}
+
+/**
+ * D5 periods: the energy chart opens on the last month of the meter's statistics that the screen read from the box;
+ * its week button switches the chart to the last week (the title's range: 30 days back, then 6).
+ */
+@RunWith(RobolectricTestRunner::class)
+class EnergyMeterPeriodTest : TileScreenTest() {
+    @Test
+    fun weekButtonShowsTheLastWeek() {
+        ShadowChoreographer.setPaused(true)
+        val screen = openFromTile("House meter")
+        idleUntil(shown = { "the chart showed ${composeTexts(screen)}" }) { daysShown(screen) == 30L }
+        // Four periods on a narrow screen take the short labels.
+        val week = listOf(R.string.chart_mode_weekly, R.string.chart_mode_weekly_compact).map(app::getString)
+        tapEnabled(week.first { it in composeTexts(screen) }, screen)
+        idleUntil(shown = { "the chart showed ${composeTexts(screen)}" }) { daysShown(screen) == 6L }
+    }
+
+    /** The days between the first and last day of the energy chart's title (dd.MM.yyyy). */
+    private fun daysShown(screen: DetailActivity): Long? {
+        val title = app.getString(R.string.energy_chart_time_range, "", "").trim()
+        val days = composeTexts(screen).firstOrNull { it.startsWith(title) }?.removePrefix(title)?.trim()?.split(" ")
+            ?.map { LocalDate.parse(it, DateTimeFormatter.ofPattern("dd.MM.yyyy")) } ?: return null
+        return ChronoUnit.DAYS.between(days.first(), days.last())
     }
 }
