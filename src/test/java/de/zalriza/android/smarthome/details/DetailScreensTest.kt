@@ -19,11 +19,15 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.textfield.TextInputEditText
 import com.google.gson.JsonArray
 import com.google.gson.JsonPrimitive
+import de.zalriza.android.adc.molecules.AvmButton
 import de.zalriza.android.smarthome.R
 import de.zalriza.android.smarthome.appwidget.HomeScreenHost
 import de.zalriza.android.smarthome.appwidget.WidgetTestBase
 import de.zalriza.android.smarthome.appwidget.providers.SwitchWidgetProvider
 import de.zalriza.android.smarthome.commonresources.DeviceType as ViewType
+import de.zalriza.android.smarthome.repository.RepositoryProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.device.Device
 import stubs.device.RepositoriesWithBox
+import stubs.device.StoredBox
 import stubs.device.StoredBox.all
 import stubs.device.StoredBox.composeNodes
 import stubs.device.StoredBox.composeTexts
@@ -94,6 +99,14 @@ fun <T : View> shown(screen: Activity, type: Class<T>, text: String? = null): T 
         view != null
     }
     return view!!
+}
+
+/**
+ * Stores the configuration right as a box account that has it stores it (the app writes the box row back from its
+ * own reads: call it until what the right offers shows).
+ */
+fun grantConfigurationRight(boxId: Long) = StoredBox.offMain {
+    RepositoryProvider.database.firmwareDao.run { findByBoxId(boxId)!!.takeIf { !it.isSecure }?.let { it.isSecure = true; upsert(it) } }
 }
 
 /** The list of [screen] once it has laid out each of its rows (a list left without room lays out fewer). */
@@ -179,10 +192,31 @@ class OpenCloseSensorScreenTest : DeviceScreenTest() {
 
 /**
  * D10: the device's name row on a detail screen opens the rename dialog, whose new name renames the device on
- * the box. Opened as in [OpenCloseSensorScreenTest] (no opener in the app for a sensor's screen).
+ * the box; a detail screen's box button opens the box's web UI in the browser on its start page for the device. Opened as
+ * in [OpenCloseSensorScreenTest] (no opener in the app for a sensor's screen).
  */
 @RunWith(RobolectricTestRunner::class)
 class RenameScreenTest : DeviceScreenTest() {
+    @Test
+    fun boxButtonOpensTheDevicesPageOnTheBox() {
+        // Another device than the rename's: the box stays up for the class's tests.
+        val screen = open("Hall sensor", ViewType.TEMPERATURE_SENSOR)
+        // Offered to a box account with the configuration right.
+        var button: AvmButton? = null
+        idleUntil(shown = { "no box button on the screen, which shows " + screen.window.decorView.all().filter { it is TextView && it.isShown }.map { (it as TextView).text } }) {
+            grantConfigurationRight(boxId)
+            button = screen.window.decorView.all().filterIsInstance<AvmButton>().firstOrNull { it.isShown && it.isEnabled }
+            button != null
+        }
+        button!!.performClick()
+        var opened: Intent? = null
+        idleUntil(shown = { "the button opened nothing" }) { shadowOf(app).nextStartedActivity?.also { opened = it } != null }
+        // The box's web UI at its local address, on its smart-home start page for a device.
+        assertEquals(Intent.ACTION_VIEW, opened!!.action)
+        val page = opened!!.data.toString()
+        assertTrue(page, page.startsWith("http://${box.host()}/?lp=start_smarthome&sh_device=") && page.endsWith("&sh_destination=common"))
+    }
+
     @Test
     fun renameDialogRenamesTheDevice() {
         val screen = open("Bedroom window", ViewType.OPEN_CLOSE_SENSOR)

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.device.StoredBox
+import stubs.device.Device
 import stubs.device.StoredBox.all
 import stubs.device.StoredBox.idleUntil
 import stubs.device.StoredBox.tapNode
@@ -55,9 +55,7 @@ abstract class GroupScreenTest : DetailScreenTest() {
         val boxId = screen.intent.getLongExtra("telbeViaId", -1)
         val entry = { screen.window.decorView.all().firstOrNull { it is TextView && it.isShown && it.text.toString() == app.getString(text) } }
         idleUntil(shown = { "no ${app.getString(text)} on the screen, which shows " + screen.window.decorView.all().filter { it is TextView && it.isShown }.map { (it as TextView).text } }) {
-            StoredBox.offMain {
-                RepositoryProvider.database.firmwareDao.run { findByBoxId(boxId)!!.takeIf { !it.isSecure }?.let { it.isSecure = true; upsert(it) } }
-            }
+            grantConfigurationRight(boxId)
             entry() != null
         }
         generateSequence(entry()) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
@@ -135,5 +133,23 @@ class SwitchGroupScreenTest : DetailScreenTest() {
         check(state.value == ToggleState.OFF) { "the group shows ${state.value}" }
         box.state().set(GROUPED_SOCKET, "onOffInterface", "active", JsonPrimitive(true))
         idleUntil(shown = { "the open screen did not follow the group switched at the box: ${state.value}" }) { state.value == ToggleState.ON }
+    }
+}
+
+/**
+ * D3: the socket group's screen, opened from its widget: its on button switches the group's member on at the box.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, shadows = [HomeScreenHost::class])
+class SwitchGroupSwitchTest : DetailScreenTest() {
+    @Test
+    fun onButtonSwitchesTheMemberOn() {
+        // At home: the phone on the box's Wi-Fi, where the app finds the box reachable (the buttons work only then).
+        Device.joinWifi(app)
+        val screen = openFromWidget(SwitchGroupWidgetProvider::class.java, "All sockets")
+        var on: View? = null
+        idleUntil(shown = { "no on button" }) { screen.findViewById<View>(R.id.on_button)?.takeIf { it.isShown && it.isEnabled }?.also { on = it } != null }
+        on!!.performClick()
+        idleUntil(shown = { "the group's on button did not switch its member on: ${box.state().unit(GROUPED_SOCKET)}" }) { socketIsOn(GROUPED_SOCKET) }
     }
 }
