@@ -2,6 +2,7 @@ package de.zalriza.android.smarthome.geofencing
 
 import android.Manifest
 import android.app.Activity
+import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -98,6 +99,30 @@ class GeofenceDetailsScreenTest : GeofencingScreenTest() {
     }
 }
 
+/**
+ * H1: with location off the geofencing screen asks for it; once the user turns it on, the empty list's button asks
+ * for the location permission the app lacks.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GeofencingStatesTest : GeofencingScreenTest() {
+    @Test
+    fun theScreenAsksForLocationThenForThePermission() {
+        val list = openGeofencing(located = false)
+        showsText(list, GeofenceStrings.noLocationTitle)
+        // The user turns location on in the system's settings, which tell the apps.
+        shadowOf(app.getSystemService(LocationManager::class.java)).apply {
+            setLocationEnabled(true)
+            setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        }
+        app.sendBroadcast(Intent(LocationManager.MODE_CHANGED_ACTION))
+        tapNode(app.getString(GeofenceStrings.emptyButtonText), list)
+        showsText(list, GeofenceStrings.missingPermissionTitle)
+    }
+
+    private fun showsText(screen: Activity, text: Int) =
+        idleUntil(shown = { composeTexts(screen) }) { app.getString(text) in composeTexts(screen) }
+}
+
 /** A phone at [HERE] that lets the app use its location, with a stored box; Play services' geofencing and map are stand-ins. */
 @Config(shadows = [Geofencing::class, GeofencingMap::class], qualifiers = "h2000dp")
 @OptIn(InternalComposeUiApi::class)
@@ -120,12 +145,15 @@ abstract class GeofencingScreenTest : PhoneWithBox() {
 
     protected fun stored(): List<Room> = offMain { RepositoryProvider.geofenceRepository.observeGeofences(boxId).first() }
 
-    /** The geofencing screen, opened from the dashboard's menu. */
-    protected fun openGeofencing(): Activity {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+    /** The geofencing screen, opened from the dashboard's menu ([located]: location on and the app may use it). */
+    protected fun openGeofencing(located: Boolean = true): Activity {
+        if (located) {
+            shadowOf(app).grantPermissions(*LOCATION)
+        }
         val location = shadowOf(app.getSystemService(LocationManager::class.java))
-        location.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        location.setLocationEnabled(located)
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, located)
+        location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false)
         location.simulateLocation(HERE)
         Device.joinWifi(app)
         boxId = StoredBox.store(app, box).id
@@ -173,6 +201,8 @@ abstract class GeofencingScreenTest : PhoneWithBox() {
     }
 
     companion object {
+        val LOCATION = arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         val HERE = Location(LocationManager.GPS_PROVIDER).apply {
             latitude = 52.5163
             longitude = 13.3777
