@@ -19,11 +19,15 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.textfield.TextInputEditText
 import com.google.gson.JsonArray
 import com.google.gson.JsonPrimitive
+import de.zalriza.android.adc.molecules.AvmButton
 import de.zalriza.android.smarthome.R
 import de.zalriza.android.smarthome.appwidget.HomeScreenHost
 import de.zalriza.android.smarthome.appwidget.WidgetTestBase
 import de.zalriza.android.smarthome.appwidget.providers.SwitchWidgetProvider
 import de.zalriza.android.smarthome.commonresources.DeviceType as ViewType
+import de.zalriza.android.smarthome.repository.RepositoryProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -107,6 +111,14 @@ fun tapEnabled(label: String, screen: Activity) {
             .any { node -> generateSequence(node) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config }?.config?.contains(SemanticsProperties.Disabled) == false }
     }
     tapNode(label, screen)
+}
+
+/**
+ * Stores the configuration right as a box account that has it stores it (the app writes the box row back from its
+ * own reads: call it until what the right offers shows).
+ */
+fun grantConfigurationRight(boxId: Long) = StoredBox.offMain {
+    RepositoryProvider.database.firmwareDao.run { findByBoxId(boxId)!!.takeIf { !it.isSecure }?.let { it.isSecure = true; upsert(it) } }
 }
 
 /** The list of [screen] once it has laid out each of its rows (a list left without room lays out fewer). */
@@ -202,16 +214,33 @@ class OpenCloseSensorScreenTest : TileScreenTest() {
     }
 }
 
-/** D10: the device's name row on a detail screen opens the rename dialog, whose new name renames the device on the box. */
+/**
+ * D10: the device's name row on a detail screen opens the rename dialog, whose new name renames the device on the box;
+ * the screen's box button opens the box's web UI in the browser on its start page for the device.
+ */
 @RunWith(RobolectricTestRunner::class)
 class RenameScreenTest : TileScreenTest() {
     @Test
-    fun renameDialogRenamesTheDevice() {
+    fun renameDialogRenamesTheDeviceAndBoxButtonOpensItsPage() {
         val screen = openFromTile("Bedroom window")
         rename(screen, "Bedroom window", "Hall window")
         idleUntil(shown = { "the box's name is ${box.state().unit("10000 0000007-1")}" }) {
             box.state().unit("10000 0000007-1").get("name").asString == "Hall window"
         }
+        // Offered to a box account with the configuration right.
+        var button: AvmButton? = null
+        idleUntil(shown = { "no box button on the screen, which shows " + screen.window.decorView.all().filter { it is TextView && it.isShown }.map { (it as TextView).text } }) {
+            grantConfigurationRight(boxId)
+            button = screen.window.decorView.all().filterIsInstance<AvmButton>().firstOrNull { it.isShown && it.isEnabled }
+            button != null
+        }
+        button!!.performClick()
+        var opened: Intent? = null
+        idleUntil(shown = { "the button opened nothing" }) { shadowOf(app).nextStartedActivity?.also { opened = it } != null }
+        // The box's web UI at its local address, on its smart-home start page for a device.
+        assertEquals(Intent.ACTION_VIEW, opened!!.action)
+        val page = opened!!.data.toString()
+        assertTrue(page, page.startsWith("http://${box.host()}/?lp=start_smarthome&sh_device=") && page.endsWith("&sh_destination=common"))
     }
 }
 
