@@ -5,11 +5,13 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import androidx.preference.PreferenceFragmentCompat
 import de.zalriza.android.smarthome.R
 import de.zalriza.android.smarthome.dashboard.fragments.DashboardFragment
 import de.zalriza.android.smarthome.dashboard.viewmodel.DashboardViewModel
 import de.zalriza.android.smarthome.details.GroupCreationActivity
 import de.zalriza.android.smarthome.repository.RepositoryProvider
+import de.zalriza.android.smarthome.settings.SettingsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubs.device.Device
 import stubs.device.PhoneWithBox
 import stubs.device.StoredBox
@@ -26,7 +29,8 @@ import stubs.device.StoredBox.idleUntil
 /**
  * The dashboard's menu: the web entry opens the box's web page at its local address (C5); the add
  * entries follow the box's rights (C4), the device entry opens the device registration (F1); the
- * switch-or-lamp group entry creates a group on the box (E1). Boots the real app (runs in a process of its own).
+ * switch-or-lamp group entry creates a group on the box (E1); the settings entry opens the settings (J). Boots the
+ * real app (runs in a process of its own).
  */
 @RunWith(RobolectricTestRunner::class)
 class DashboardMenuTest : PhoneWithBox() {
@@ -97,5 +101,24 @@ class DashboardMenuTest : PhoneWithBox() {
             }
         }
         idleUntil { creation.isFinishing }
+    }
+
+    /** The app starts once per process: a sandbox of its own (its own instrumentedPackages) starts it afresh. */
+    @Test
+    @Config(instrumentedPackages = ["de.zalriza.android.smarthome.settings.SettingsActivity"])
+    fun settingsEntryOpensTheSettings() {
+        Device.joinWifi(app)
+        StoredBox.store(app, box)
+        val dashboard = StoredBox.openApp(app) as FragmentActivity
+        dashboard.findViewById<View>(R.id.device_settings).performClick()
+        tap(R.string.dashboard_menu_settings)
+        val opened = started()
+        assertEquals(SettingsActivity::class.java.name, opened.component!!.className)
+        // The settings' main list shows.
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, opened).setup().get()
+        idleUntil {
+            (settings.supportFragmentManager.findFragmentById(R.id.fragment_container_view) as? PreferenceFragmentCompat)
+                ?.listView?.adapter?.itemCount?.let { it > 0 } == true
+        }
     }
 }
