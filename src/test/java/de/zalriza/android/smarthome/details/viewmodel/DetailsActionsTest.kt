@@ -1,6 +1,11 @@
 package de.zalriza.android.smarthome.details.viewmodel
 
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.lifecycle.ViewModel
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import de.zalriza.android.smarthome.R
 import de.zalriza.android.smarthome.commonresources.DeviceType
 import de.zalriza.android.smarthome.details.DetailActivity
@@ -10,10 +15,14 @@ import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatLo
 import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatTemperatureOffsetViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatTemperatureRangeLockViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatTemperatureStepsConfigurationViewModel
+import de.zalriza.android.smarthome.repository.RepositoryProvider
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubs.device.Device
+import stubs.device.StoredBox.composeNodes
+import stubs.device.StoredBox.composeTexts
 import stubs.device.StoredBox.idleUntil
 import stubs.device.StoredBox.tapNode
 
@@ -22,8 +31,8 @@ import stubs.device.StoredBox.tapNode
  * dashboard tile opens it; the entry runs DetailActivity's openThermostat... for the setting's screen), against the box
  * stand-in: D11 locking the thermostat's keys, D12 its temperature offset, D14 its temperature range, D15 its temperature
  * steps (D2's target temperature: ThermostatScreenTest.kt). Each runs the same steps (runJob): the
- * screen shows its entity, the user acts, the box changes. Where the setting's control carries no text of its own
- * (stepper, sliders) the act is the screen's call on the view model the screen created. D3, D4, D6, D7, D10 and D18 run
+ * screen shows its entity, the user acts, the box changes. A stepper's buttons carry no text: they are tapped as the
+ * buttons that follow their row's text (D12's still the screen's call on the view model the screen created). D3, D4, D6, D7, D10 and D18 run
  * through their screens (DetailScreensTest.kt), D8 and D9 too (ScenesScreenTest.kt), D13 ThermostatScreenTest.kt.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -81,16 +90,36 @@ class DetailsActionsTest : DeviceScreenTest() {
 
     @Test
     fun thermostatTemperatureStepsAreSavedOnTheBox() {
-        val viewModel = thermostatSetting(R.string.thermostat_config_temperature_steps,
-            ThermostatTemperatureStepsConfigurationViewModel::class.java).second
-        val steps = listOf(16f, 18f, 20f, 22f, 24f)
-        // The apply button with the edited steps.
-        runJob("the temperature steps", viewModel, { uiState.value.boxId != null && uiState.value.tempSteps != null }, {
-            saveTemperatureSteps(uiState.value.boxId!!, steps)
+        // The thermostat's steps on the box, which the detail screen's poll at home reads into the app before the
+        // steps screen opens (the screen reads them once).
+        Device.joinWifi(app)
+        box.state().set(THERMOSTAT, "thermostatInterface", "temperatureSteps", JsonArray().apply {
+            listOf(16f, 18f, 20f, 22f, 24f).forEach { add(JsonObject().apply { addProperty("mode", "temperature"); addProperty("celsius", it) }) }
+        })
+        val thermostat = subDevice("Bedroom thermostat")
+        val screen = open("Bedroom thermostat", DeviceType.THERMOSTAT)
+        loaded("the steps") { RepositoryProvider.smartHomeRepository.getTemperatureSteps(thermostat, boxId).data?.takeIf { it.size == 5 } }
+        tapEnabled(app.getString(R.string.thermostat_config_temperature_steps), screen)
+        val viewModel = openedModel(screen, ThermostatTemperatureStepsConfigurationViewModel::class.java)
+        // The first step's "+" (its stepper's first button), then the apply button.
+        runJob("the temperature steps", viewModel, { uiState.value.tempSteps?.size == 5 }, {
+            tapButtonAfter(app.getString(R.string.next_step, 1), 0, screen)
+            tapEnabled(app.getString(R.string.apply), screen)
         }) {
             boxInterface(THERMOSTAT, "thermostatInterface").getAsJsonArray("temperatureSteps")
-                ?.map { it.asJsonObject.get("celsius").asFloat } == steps
+                ?.map { it.asJsonObject.get("celsius").asFloat } == listOf(16.5f, 18f, 20f, 22f, 24f)
         }
+    }
+
+    /** Taps the [n]th button (from 0) that follows the text [label] on [screen], once it takes taps. */
+    private fun tapButtonAfter(label: String, n: Int, screen: DetailActivity) {
+        fun button() = composeNodes(screen).dropWhile { label !in it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text } }
+            .filter { SemanticsActions.OnClick in it.config }.getOrNull(n)
+        idleUntil(shown = { "no button $n that takes taps after \"$label\": ${composeTexts(screen)}" }) {
+            button()?.config?.contains(SemanticsProperties.Disabled) == false
+        }
+        button()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /**

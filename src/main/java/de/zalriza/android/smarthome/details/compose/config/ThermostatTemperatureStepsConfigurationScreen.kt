@@ -161,9 +161,10 @@ private fun ThermostatTemperatureStepsContent(
                                 ),
                                 temperature = temp,
                                 setpoint = state.getClampedTemp(index),
-                                // The range's last step can't be raised, its first can't be lowered.
-                                highlighted = !state.isRangeEnd(index),
-                                enabled = !state.isRangeStart(index),
+                                // As the view model steps: a step is lowered while it starts a range
+                                // (highlighted gates the decrease), raised while it ends one (enabled).
+                                highlighted = state.isRangeStart(index),
+                                enabled = state.isRangeEnd(index),
                                 onDecrease = {
                                     onDecreaseAtIndex(index)
                                 },
