@@ -32,7 +32,7 @@ import stubs.device.StoredBox.tapNode
  * stand-in: D11 locking the thermostat's keys, D12 its temperature offset, D14 its temperature range, D15 its temperature
  * steps (D2's target temperature: ThermostatScreenTest.kt). Each runs the same steps (runJob): the
  * screen shows its entity, the user acts, the box changes. A stepper's buttons carry no text: they are tapped as the
- * buttons that follow their row's text (D12's still the screen's call on the view model the screen created). D3, D4, D6, D7, D10 and D18 run
+ * buttons that follow their row's text. D3, D4, D6, D7, D10 and D18 run
  * through their screens (DetailScreensTest.kt), D8 and D9 too (ScenesScreenTest.kt), D13 ThermostatScreenTest.kt.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -75,13 +75,12 @@ class DetailsActionsTest : DeviceScreenTest() {
         // At home: the phone on the box's Wi-Fi, where the detail screen's poll reads the thermostat's configuration (its
         // offset) from the box; the screen's steps need the offset and the room temperature.
         Device.joinWifi(app)
-        val viewModel = thermostatSetting(R.string.thermostat_config_temperature_offset, ThermostatTemperatureOffsetViewModel::class.java).second
+        val (screen, viewModel) = thermostatSetting(R.string.thermostat_config_temperature_offset, ThermostatTemperatureOffsetViewModel::class.java)
         var offset = 0f
-        // The screen's "+" step: half a degree more offset and room temperature.
+        // The room temperature row's "+" (its stepper's second button, after "-"): half a degree more offset.
         runJob("the offset", viewModel, { uiState.value.run { boxId != null && currentOffset != null && roomTemperature != null } }, {
-            val shown = uiState.value
-            offset = shown.currentOffset!! + 0.5f
-            increaseOffset(shown.boxId!!, shown.currentOffset!!, shown.roomTemperature!!)
+            offset = uiState.value.currentOffset!! + 0.5f
+            tapButtonAfter(app.getString(R.string.climate_temperature), 1, screen)
         }) {
             boxInterface(THERMOSTAT, "thermostatInterface").getAsJsonObject("temperatureOffset")
                 ?.get("internalOffset")?.asFloat == offset
