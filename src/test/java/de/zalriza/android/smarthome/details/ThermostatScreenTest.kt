@@ -21,7 +21,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.device.Device
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.text.AnnotatedString
 import stubs.device.StoredBox.all
 import stubs.device.StoredBox.composeNodes
 import stubs.device.StoredBox.idleUntil
@@ -58,8 +60,8 @@ class ThermostatScreenTest : DetailScreenTest() {
 
 /**
  * D13: the window-open detection's sensitivity and duration reach the box, as its screen sets them; the screen is opened
- * from its entry on the thermostat's detail screen (DetailActivity, as a dashboard tile opens it). The sliders carry no
- * text: the act is the screen's call on the view model the screen created.
+ * from its entry on the thermostat's detail screen (DetailActivity, as a dashboard tile opens it): its sensitivity slider
+ * and its duration field (typed, then confirmed from the keyboard).
  */
 @RunWith(RobolectricTestRunner::class)
 class ThermostatWindowOpenTest : DeviceScreenTest() {
@@ -69,8 +71,13 @@ class ThermostatWindowOpenTest : DeviceScreenTest() {
         tapNode(app.getString(R.string.thermostat_config_window_open), screen)
         val viewModel = openedModel(screen, ThermostatWindowOpenViewModel::class.java)
         idleUntil(shown = { "the window-open settings were not shown" }) { viewModel.uiState.value.boxId != null }
-        viewModel.setInternalSensitivity(viewModel.uiState.value.boxId!!, ThermostatUnit.SliderPosition.HIGH)
-        viewModel.setInternalDuration(viewModel.uiState.value.boxId!!, 30)
+        // The slider moved to its end (high). The field keeps typed text while the keyboard is up: typed and confirmed at once.
+        composeNodes(screen).first { SemanticsActions.SetProgress in it.config }.config[SemanticsActions.SetProgress].action!!
+            .invoke(ThermostatUnit.SliderPosition.HIGH.sliderPosition)
+        composeNodes(screen).first { SemanticsActions.SetText in it.config }.config.run {
+            get(SemanticsActions.SetText).action!!.invoke(AnnotatedString("30"))
+            get(SemanticsActions.OnImeAction).action!!.invoke()
+        }
         val windowOpen = { box.state().unit("10000 0000002").getAsJsonObject("interfaces").getAsJsonObject("thermostatInterface").getAsJsonObject("windowOpenMode") }
         idleUntil(shown = { "the box's window-open mode is ${windowOpen()}" }) {
             windowOpen().get("internalSensitivity")?.asString == "high" && windowOpen().get("internalDuration")?.asInt == 30
