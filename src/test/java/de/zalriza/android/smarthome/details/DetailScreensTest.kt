@@ -230,7 +230,7 @@ class RenameScreenTest : TileScreenTest() {
         // Offered to a box account with the configuration right.
         var button: AvmButton? = null
         idleUntil(shown = { "no box button on the screen, which shows " + screen.window.decorView.all().filter { it is TextView && it.isShown }.map { (it as TextView).text } }) {
-            grantConfigurationRight(boxId)
+            grantConfigurationRight(screen.intent.getLongExtra("telbeViaId", 0))
             button = screen.window.decorView.all().filterIsInstance<AvmButton>().firstOrNull { it.isShown && it.isEnabled }
             button != null
         }
