@@ -214,19 +214,25 @@ class OpenCloseSensorScreenTest : TileScreenTest() {
     }
 }
 
-/**
- * D10: the device's name row on a detail screen opens the rename dialog, whose new name renames the device on the box;
- * the screen's box button opens the box's web UI in the browser on its start page for the device.
- */
+/** D10: the device's name row on a detail screen opens the rename dialog, whose new name renames the device on the box. */
 @RunWith(RobolectricTestRunner::class)
 class RenameScreenTest : TileScreenTest() {
     @Test
-    fun renameDialogRenamesTheDeviceAndBoxButtonOpensItsPage() {
+    fun renameDialogRenamesTheDevice() {
         val screen = openFromTile("Bedroom window")
         rename(screen, "Bedroom window", "Hall window")
         idleUntil(shown = { "the box's name is ${box.state().unit("10000 0000007-1")}" }) {
             box.state().unit("10000 0000007-1").get("name").asString == "Hall window"
         }
+    }
+}
+
+/** D10: for a box account with the configuration right, a detail screen's box button opens the box's web UI on its start page for the device. */
+@RunWith(RobolectricTestRunner::class)
+class BoxButtonScreenTest : TileScreenTest() {
+    @Test
+    fun boxButtonOpensTheDevicesPageOnTheBox() {
+        val screen = openFromTile("Hall sensor")
         // Offered to a box account with the configuration right.
         var button: AvmButton? = null
         idleUntil(shown = { "no box button on the screen, which shows " + screen.window.decorView.all().filter { it is TextView && it.isShown }.map { (it as TextView).text } }) {
