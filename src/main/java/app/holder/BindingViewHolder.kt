@@ -16,7 +16,7 @@ internal class BindingViewHolder(private val binding: ViewDataBinding, private v
         // once. executePendingBindings applies the values right away, so a recycled row never
         // shows the previous item for a frame.
         binding.setLifecycleOwner(lifecycleOwner)
-        binding.setVariable(BR.item, item)
+        binding.setVariable(BR.viewModel, item)
         binding.executePendingBindings()
     }
 }

@@ -1,11 +1,14 @@
 package de.zalriza.android.smarthome.details
 
 import android.content.Intent
+import android.view.ViewGroup
 import android.widget.GridLayout
 import android.widget.SeekBar
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputEditText
+import com.google.gson.JsonPrimitive
 import de.zalriza.android.adc.molecules.AvmButton
 import de.zalriza.android.smarthome.R
 import de.zalriza.android.smarthome.commonresources.DeviceType
@@ -88,7 +91,8 @@ class LightBulbColourTest : PhoneWithBox() {
 
 /**
  * D1, colour templates: on the bulb's screen (opened from the dashboard's tile), the template button opens the name
- * dialog, whose add button saves the bulb's light (white, 2700 K on the stand-in) at its level as a template of the box.
+ * dialog, whose add button saves the bulb's light (white, 2700 K on the stand-in) at its level as a template of the box;
+ * the screen's template list then shows the template by its name, and its apply button sets that light on the bulb again.
  */
 @RunWith(RobolectricTestRunner::class)
 class LightBulbTemplateTest : PhoneWithBox() {
@@ -106,6 +110,24 @@ class LightBulbTemplateTest : PhoneWithBox() {
         check(template()!!.get("memberUnitUids").toString() == """["10000 0000003-1"]""" &&
             template()!!.get("set").toString() == """{"levelControlInterface":{"level":60},""" +
             """"colorControlInterface":{"colorTemperature":2700,"currentColorMode":"temperature"}}""") { "the box's template: ${template()}" }
+
+        // The bulb is changed at the box (level 20, 4000 K); the screen's template list shows the saved template by its
+        // name, and its apply button, once the row has loaded the template, sets the template's light on the bulb again.
+        box.state().set("10000 0000003-1", "levelControlInterface", "level", JsonPrimitive(20))
+        box.state().set("10000 0000003-1", "colorControlInterface", "colorTemperature", JsonPrimitive(4000))
+        val row = { screen.window.decorView.all().filterIsInstance<RecyclerView>().flatMap { it.all() }
+            .firstOrNull { it is TextView && it.text == "Reading light" && it.isShown }?.parent as? ViewGroup }
+        idleUntil(shown = { "the template list did not show the template" }) { row() != null }
+        val apply = { row()!!.all().filterIsInstance<AvmButton>().first() }
+        idleUntil(shown = { "the template's apply button stayed disabled" }) { apply().isEnabled }
+        apply().performClick()
+        idleUntil(shown = { "the bulb on the box: ${bulb()}" }) { bulb() == "60 2700 temperature" }
+    }
+
+    private fun bulb() = box.state().unit("10000 0000003-1").getAsJsonObject("interfaces").let {
+        val colour = it.getAsJsonObject("colorControlInterface")
+        "${it.getAsJsonObject("levelControlInterface").get("level")} ${colour.get("colorTemperature")} " +
+            colour.get("currentColorMode").asString
     }
 }
 
