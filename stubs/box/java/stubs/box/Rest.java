@@ -376,7 +376,6 @@ final class Rest {
         o.addProperty("unitType", str(g, "groupCategory") + "Group");
         o.addProperty("isGroupUnit", true);
         o.addProperty("parentUid", str(g, "UID"));
-        o.addProperty("groupUid", str(g, "UID"));
         o.addProperty("name", str(g, "name"));
         o.add("interfaces", interfaces);
         o.addProperty("isConnected", true);

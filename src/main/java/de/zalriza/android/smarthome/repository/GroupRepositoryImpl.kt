@@ -87,17 +87,17 @@ internal class GroupRepositoryImpl(
     private fun groupMemberCountLiveData(subDevicesOfGroup: List<SubDevice>): LiveData<GroupRepository.GroupMemberCount> {
         val groupMemberCountLiveData = MutableLiveData<GroupRepository.GroupMemberCount>()
         // The total is taken from the full list before the null filter, so it includes members
-        // without a groupId.
+        // without a parent device.
         val allMembers = subDevicesOfGroup.size
         databaseScope.launch {
             val ids: MutableList<String> = ArrayList()
             subDevicesOfGroup.forEach{ subDevice ->
-                subDevice.groupId?.let{
+                subDevice.vendorName?.let{
                     ids.add(it)
                 }
             }
-            // Members whose groupId is null are counted in allMembers but never queried, so they
-            // always fall into the missing count.
+            // Members whose parent device id is null are counted in allMembers but never queried,
+            // so they always fall into the missing count.
             val presentCount = deviceDao.countByIds(ids)
             // Missing is derived as allMembers minus presentCount, e.g. 5 sub-devices with 3 found
             // gives GroupMemberCount(5, 3, 2).
@@ -195,14 +195,14 @@ internal class GroupRepositoryImpl(
 
     /**
      * Synchronous counterpart of getGroupMemberCount, with the same rule that members lacking a
-     * groupId count as missing.
+     * parent device id count as missing.
      */
     override fun getMemberCount(groupId: String): GroupRepository.GroupMemberCount {
         val subDeviceEntries = subDeviceGroupDao.findSubDevices(groupId).orEmpty()
         val allMembers = subDeviceEntries.size
         val ids: MutableList<String> = ArrayList()
         subDeviceEntries.forEach{
-            it.device.groupId?.let { grouId ->
+            it.device.vendorName?.let { grouId ->
                 ids.add(grouId)
             }
         }

@@ -117,8 +117,8 @@ class GroupDeleteScreenTest : GroupScreenTest() {
 }
 
 /**
- * The socket group's screen, opened from its widget, lists its member; while it is open its 10-second poll reads the
- * group from the box, so the group switched at the box shows there.
+ * The socket group's screen, opened from its widget, lists its member and counts it, with no error; while it is open
+ * its 10-second poll reads the group from the box, so the group switched at the box shows there.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, shadows = [HomeScreenHost::class])
@@ -131,6 +131,11 @@ class SwitchGroupScreenTest : DetailScreenTest() {
         val fragment = screen.supportFragmentManager.fragments.filterIsInstance<SwitchDetailsFragment>().single()
         val state = ViewModelProvider(fragment)[SwitchDetailsViewModel::class.java].switchState
         check(state.value == ToggleState.OFF) { "the group shows ${state.value}" }
+        // Its one member is on the box: the screen counts one member and shows no error.
+        val texts = { screen.window.decorView.all().filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() } }
+        idleUntil(shown = { "the healthy group's screen shows ${texts()}" }) {
+            texts().let { app.resources.getQuantityString(R.plurals.members_count, 1, 1) in it && app.getString(R.string.error_retry_limit) !in it && app.getString(R.string.switch_status_unavailable) !in it }
+        }
         box.state().set(GROUPED_SOCKET, "onOffInterface", "active", JsonPrimitive(true))
         idleUntil(shown = { "the open screen did not follow the group switched at the box: ${state.value}" }) { state.value == ToggleState.ON }
     }
