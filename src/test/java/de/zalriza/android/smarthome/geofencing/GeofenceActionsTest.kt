@@ -70,7 +70,7 @@ class GeofencesAfterBootTest : GeofenceTestBase() {
 }
 
 /** The transition of the geofence [id] as Play services sends it to the app's transition receiver. */
-private fun transition(app: Context, transition: Int, id: String): Intent {
+internal fun transition(app: Context, transition: Int, id: String): Intent {
     val parcel = Parcel.obtain()
     (Geofence.Builder().setRequestId(id).setCircularRegion(52.5, 13.4, 100f)
         .setTransitionTypes(transition).setExpirationDuration(Geofence.NEVER_EXPIRE)
