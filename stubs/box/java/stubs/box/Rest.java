@@ -296,24 +296,13 @@ final class Rest {
         }
         JsonObject t = interfaces(u).getAsJsonObject("temperatureInterface");
         if (t != null && t.has("celsius")) {
-            JsonObject series = new JsonObject();
-            series.addProperty("statisticsState", "valid");
-            series.addProperty("period", "day");
-            series.addProperty("interval", 900);
-            JsonArray values = new JsonArray();
-            for (int i = 0; i < 96; i++) {
-                values.add(t.get("celsius"));
-            }
-            series.add("values", values);
-            JsonArray temperatures = new JsonArray();
-            temperatures.add(series);
-            o.add("temperatures", temperatures);
+            o.add("temperatures", series("day", 900, 96, t.get("celsius").getAsNumber()));
         }
         return o;
     }
 
     /** One valid statistics series of a period: [count] values of [interval] s, each [value]. */
-    private static JsonArray series(String period, int interval, int count, long value) {
+    private static JsonArray series(String period, int interval, int count, Number value) {
         JsonObject series = new JsonObject();
         series.addProperty("statisticsState", "valid");
         series.addProperty("period", period);
