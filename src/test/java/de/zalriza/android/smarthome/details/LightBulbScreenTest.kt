@@ -16,14 +16,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import stubs.device.Device
-import stubs.device.PhoneWithBox
 import stubs.device.RepositoriesWithBox
-import stubs.device.StoredBox
 import stubs.device.StoredBox.all
 import stubs.device.StoredBox.idleUntil
-import stubs.device.StoredBox.tileOf
 import stubs.device.StoredBox.windows
 
 /**
@@ -65,10 +60,10 @@ class LightBulbScreenTest : RepositoriesWithBox() {
  * grid's values); its colour tab shows the colour grid, and a tapped colour is set on the bulb on the box.
  */
 @RunWith(RobolectricTestRunner::class)
-class LightBulbColourTest : PhoneWithBox() {
+class LightBulbColourTest : TileScreenTest() {
     @Test
     fun colourGridReachesTheBulb() {
-        val screen = openBulb(app, box)
+        val screen = openFromTile("Kitchen bulb")
         val views = { screen.window.decorView.all() }
         // The bulb offers white light and colour: the tabs show.
         idleUntil(shown = { "the colour tabs did not show" }) { views().any { it is TabLayout && it.isShown && it.tabCount == 2 } }
@@ -95,10 +90,10 @@ class LightBulbColourTest : PhoneWithBox() {
  * the screen's template list then shows the template by its name, and its apply button sets that light on the bulb again.
  */
 @RunWith(RobolectricTestRunner::class)
-class LightBulbTemplateTest : PhoneWithBox() {
+class LightBulbTemplateTest : TileScreenTest() {
     @Test
     fun templateButtonSavesTheBulbsLight() {
-        val screen = openBulb(app, box)
+        val screen = openFromTile("Kitchen bulb")
         shown(screen, AvmButton::class.java, app.getString(R.string.level_label_device)).performClick()
         val dialog = { windows().flatMap { it.all() } }
         idleUntil(shown = { "the template dialog did not show" }) { dialog().any { it is TextInputEditText && it.isShown } }
@@ -129,15 +124,4 @@ class LightBulbTemplateTest : PhoneWithBox() {
         "${it.getAsJsonObject("levelControlInterface").get("level")} ${colour.get("colorTemperature")} " +
             colour.get("currentColorMode").asString
     }
-}
-
-/** The phone at home, the box stored, the app started: the dashboard's tile of the box's bulb opens the bulb's screen. */
-private fun openBulb(app: android.app.Application, box: stubs.box.BoxServer): DetailActivity {
-    Device.joinWifi(app)
-    StoredBox.store(app, box)
-    val dashboard = StoredBox.openApp(app)
-    val seen = mutableSetOf<String>()
-    idleUntil(60, { "; the dashboard showed $seen" }) { dashboard.tileOf("Kitchen bulb", seen) != null }
-    dashboard.tileOf("Kitchen bulb")!!.performClick()
-    return Robolectric.buildActivity(DetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
 }
