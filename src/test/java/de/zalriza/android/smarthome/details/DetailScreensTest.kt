@@ -27,7 +27,6 @@ import de.zalriza.android.smarthome.appwidget.providers.SwitchWidgetProvider
 import de.zalriza.android.smarthome.commonresources.DeviceType as ViewType
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -243,10 +242,9 @@ class BoxButtonScreenTest : TileScreenTest() {
         button!!.performClick()
         var opened: Intent? = null
         idleUntil(shown = { "the button opened nothing" }) { shadowOf(app).nextStartedActivity?.also { opened = it } != null }
-        // The box's web UI at its local address, on its smart-home start page for a device.
+        // The box's web UI at its local address, on its smart-home start page for the sensor (the box's device 23).
         assertEquals(Intent.ACTION_VIEW, opened!!.action)
-        val page = opened!!.data.toString()
-        assertTrue(page, page.startsWith("http://${box.host()}/?lp=start_smarthome&sh_device=") && page.endsWith("&sh_destination=common"))
+        assertEquals("http://${box.host()}/?lp=start_smarthome&sh_device=23&sh_destination=common", opened!!.data.toString())
     }
 }
 
