@@ -41,7 +41,7 @@ abstract class GroupScreenTest : DetailScreenTest() {
     @Before
     fun heatingGroup() {
         box.state().devices().add(box.state().device(THERMOSTAT).deepCopy().apply {
-            addProperty("UID", "dev-thermostat-2"); addProperty("ain", HALL); addProperty("id", 30); addProperty("name", "Hall thermostat")
+            addProperty("UID", HALL); addProperty("ain", HALL); addProperty("id", 30); addProperty("name", "Hall thermostat")
             getAsJsonArray("units")[0].asJsonObject.apply { addProperty("UID", HALL); addProperty("ain", HALL); addProperty("name", "Hall thermostat") }
         })
         heating = box.state().addGroup("Heating", "thermostat", JsonArray().apply { add(HALL) })

@@ -2,6 +2,7 @@ package de.zalriza.android.smarthome.details.viewmodel
 
 import android.content.Context
 import androidx.lifecycle.Observer
+import androidx.lifecycle.map
 import app.automation.SmartDevice
 import app.automation.SmartHomeDevice2
 import connection.ConnectionStateDetector
@@ -65,7 +66,7 @@ internal class GroupSwitchViewModel constructor(
     private val disconnectedDevicesObserver = Observer<List<SmartHomeDevice2>?>(::handleDisconnectedDevices)
 
     private val disconnectedDevices =
-        smartHomeRepository.observeGroupDevices(groupId)
+        smartHomeRepository.observeGroupDevices(groupId).map { devices -> devices.filterNot { it.isReadOnly() } }
 
     private var targetSwitchState = ToggleState.OFF
 
