@@ -267,7 +267,13 @@ class TelbeViaRepositoryImpl(
 
     override suspend fun isRestSupported(telbeViaId: Long): Boolean = withContext(Dispatchers.IO) {
         val isSmartHomeAvailable = Ref.ObjectRef<Boolean>()
-        IsRestAvailableCoroutine(isSmartHomeAvailable, this@TelbeViaRepositoryImpl, telbeViaId).invokeSuspend()
+        // A probe that fails answers false, as LoginTypeHelper.isReachable does: the box unreachable, or its call
+        // ended by a dropped client (the dashboard's login drops the first one). The next box list asks again.
+        try {
+            IsRestAvailableCoroutine(isSmartHomeAvailable, this@TelbeViaRepositoryImpl, telbeViaId).invokeSuspend()
+        } catch (e: Exception) {
+            return@withContext false
+        }
         isSmartHomeAvailable.element
     }
 
