@@ -1,9 +1,12 @@
 package de.zalriza.android.smarthome.settings
 
+import android.content.Intent
 import android.widget.CheckBox
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
+import androidx.recyclerview.widget.RecyclerView
 import androidx.webkit.WebViewFeature
 import app.analytics3.ErrorReporter
 import consent.R as ConsentR
@@ -13,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -20,7 +24,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import stubs.device.StoredBox.idleUntil
 
-/** J5: the about screen of the settings with its changelog; J11: the analytics consent behind its privacy statement; J10's entry (the version row). */
+/** J5: the about screen of the settings with its changelog; J11: the analytics consent behind its privacy statement; J10: the licences behind its version row. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AboutSettingsTest.ShadowHostWebViewFeature::class],
     instrumentedPackages = ["de.zalriza.android.smarthome.SmartHomeApplication", "androidx.webkit"])
@@ -60,8 +64,25 @@ class AboutSettingsTest : SettingsTestBase() {
         idleUntil { settings.supportFragmentManager.findFragmentByTag("AnalyticsDisabledDialogFragment") != null }
         assertTrue(ErrorReporter.getService().isOptedOut())
 
-        // J10: the version entry opens the libraries' licences.
+        // J10: the version entry opens the libraries' licences, which list the bundled libraries by name; a row opens
+        // the library's page.
         about.findPreference<Preference>("version")!!.performClick()
-        assertEquals(LibrariesActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
+        val opened = shadowOf(settings).nextStartedActivity
+        assertEquals(LibrariesActivity::class.java.name, opened.component!!.className)
+        val libraries = Robolectric.buildActivity(LibrariesActivity::class.java, opened).setup().get()
+        val list = libraries.findViewById<RecyclerView>(R.id.libraryList)
+        idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        @Suppress("UNCHECKED_CAST")
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        // Each row as the list binds it.
+        val rows = (0 until adapter.itemCount).map { position ->
+            adapter.createViewHolder(list, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }.itemView
+        }
+        assertEquals(listOf("AndroidX", "Gson", "Kotlin", "OkHttp", "Simple XML"),
+            rows.map { it.findViewById<TextView>(R.id.library_name).text.toString() })
+        rows[1].performClick()
+        val page = shadowOf(libraries).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, page.action)
+        assertEquals("https://github.com/google/gson", page.dataString)
     }
 }

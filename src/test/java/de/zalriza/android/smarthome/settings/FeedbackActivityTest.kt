@@ -8,8 +8,6 @@ import de.zalriza.android.fundamentals.logger.LogActivity
 import de.zalriza.android.fundamentals.logger.R as LoggerR
 import java.io.File
 import res.Ids
-import androidx.preference.Preference
-import androidx.preference.PreferenceFragmentCompat
 import com.google.android.material.textfield.TextInputLayout
 import de.zalriza.android.adc.boxlogin.BoxLoginResIds
 import de.zalriza.android.adc.boxlogin.BoxLoginStrings
@@ -47,15 +45,8 @@ class FeedbackActivityTest : SettingsTestBase() {
         box.state().section("box").addProperty("softwareVersion", "100.7.21")
         val stored = StoredBox.store(app, box)
         Device.joinWifi(app)
-        val settings = openSettings()
-        val main = settings.supportFragmentManager.findFragmentById(R.id.fragment_container_view) as PreferenceFragmentCompat
-        main.findPreference<Preference>("give_feedback")!!.performClick()
-        idleUntil { shadowOf(settings).peekNextStartedActivity() != null }
-        val opened = shadowOf(settings).nextStartedActivity
-        assertEquals(stored.id, opened.getLongExtra("telbeViaId", -1))
-
-        val feedback = Robolectric.buildActivity(FeedbackActivity::class.java, opened).setup().get()
-        idleUntil { feedback.findViewById<EditText>(R.id.feedback_input) != null }
+        val feedback = openFeedback()
+        assertEquals(stored.id, feedback.intent.getLongExtra("telbeViaId", -1))
         // K2: the screen's log link opens the app's log in the log viewer, which lists its lines and shares it as text.
         feedback.findViewById<android.view.View>(R.id.feedback_show_log).performClick()
         val logIntent = shadowOf(feedback).nextStartedActivity

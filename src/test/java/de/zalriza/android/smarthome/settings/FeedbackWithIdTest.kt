@@ -13,7 +13,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -25,8 +24,8 @@ import stubs.device.StoredBox.idleUntil
 import stubs.device.StoredBox
 
 /**
- * K1 for a box whose firmware sends its support data on itself: with the user's consent the app has the box
- * make its support data and the feedback mail names the id the box reports for it.
+ * K1 for a box whose firmware sends its support data on itself, from the settings' feedback entry: with the user's
+ * consent the app has the box make its support data and the feedback mail names the id the box reports for it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["de.zalriza.android.smarthome.SmartHomeApplication", "de.zalriza.android.smarthome.settings.viewmodel.FeedbackViewModel"])
@@ -42,9 +41,7 @@ class FeedbackWithIdTest : SettingsTestBase() {
         idleUntil { RepositoryProvider.notificationRepository.getBox(stored.id)!!.pushMessageSenderId != null }
         Device.joinWifi(app)
 
-        val feedback = Robolectric.buildActivity(FeedbackActivity::class.java,
-            Intent(app, FeedbackActivity::class.java).putExtra(FeedbackActivity.EXTRA_TELBEVIA_ID, stored.id)).setup().get()
-        idleUntil { feedback.findViewById<EditText>(R.id.feedback_input) != null }
+        val feedback = openFeedback()
         feedback.findViewById<EditText>(R.id.feedback_input).setText("The lamp does not switch")
         val supportData = feedback.findViewById<View>(R.id.feedback_send_support_data)
         supportData.performClick()

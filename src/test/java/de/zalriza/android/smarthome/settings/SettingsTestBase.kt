@@ -1,7 +1,11 @@
 package de.zalriza.android.smarthome.settings
 
 import android.app.Activity
+import android.widget.EditText
+import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
 import app.automation2.TelbeVia
+import de.zalriza.android.smarthome.R
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.utils.NavigatorProvider
 import org.robolectric.Robolectric
@@ -9,6 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.box.BoxServer
 import stubs.box.BoxState
 import stubs.device.PhoneWithBox
+import stubs.device.StoredBox.idleUntil
 import kotlin.concurrent.thread
 
 /**
@@ -36,5 +41,16 @@ abstract class SettingsTestBase : PhoneWithBox() {
         NavigatorProvider.getNavigator().openSettings(screen)
         val intent = shadowOf(screen).nextStartedActivity
         return Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get()
+    }
+
+    /** The feedback screen as the settings' feedback entry (J7) starts it, once its form is shown. */
+    protected fun openFeedback(): FeedbackActivity {
+        val settings = openSettings()
+        val main = settings.supportFragmentManager.findFragmentById(R.id.fragment_container_view) as PreferenceFragmentCompat
+        main.findPreference<Preference>("give_feedback")!!.performClick()
+        idleUntil { shadowOf(settings).peekNextStartedActivity() != null }
+        val feedback = Robolectric.buildActivity(FeedbackActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+        idleUntil { feedback.findViewById<EditText>(R.id.feedback_input) != null }
+        return feedback
     }
 }
