@@ -1,5 +1,6 @@
 package de.zalriza.android.smarthome.dashboard
 
+import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
@@ -8,6 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import de.zalriza.android.smarthome.R
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import stubs.box.BoxState
 import stubs.device.Device
@@ -34,6 +36,9 @@ class DashboardTest : PhoneWithBox() {
 
     @Test
     fun dashboardShowsTheBoxDevicesAndASwitchTileSwitchesTheSocket() {
+        // The Garden socket, the one member of the "All sockets" group, is on and locked on the box.
+        BoxState.interfaces(box.state().unit("10000 0000009")).getAsJsonObject("onOffInterface")
+            .apply { addProperty("active", true); addProperty("isLockedDeviceApi", true) }
         Device.joinWifi(app)
         val stored = StoredBox.store(app, box)
         val dashboard = StoredBox.openApp(app)
@@ -43,6 +48,12 @@ class DashboardTest : PhoneWithBox() {
         // first device-list read; its poll while the app is in front reads the list again).
         idleUntil(60, { "; the list showed $seen" }) {
             dashboard.tileOf("Living room socket", seen) != null && dashboard.tileOf("Bedroom thermostat", seen) != null
+        }
+
+        // The group's tile counts its member as on: its (disabled) switch reads "1 member, turned on".
+        val turnedOn = app.resources.getQuantityString(R.plurals.plurals_group_member_count, 1, 1) + ", " + app.getString(R.string.texts_toggle_turned_on)
+        idleUntil(shown = { "; the list showed $seen" }) {
+            dashboard.tileOf("All sockets", seen)?.all()?.any { it is TextView && it.text.toString() == turnedOn } == true
         }
 
         // C2: the socket's switch, pressed as a finger does, switches the socket on the stand-in.

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import androidx.lifecycle.map
 import app.automation.SmartDevice as Group
 import app.automation.SmartHomeDevice2
 import connection.ConnectionStateDetector
@@ -34,7 +35,7 @@ class GroupViewModel(
     private val groupSource = smartHomeRepository.observeGroup(groupId)
     private val memberCountSource = smartHomeRepository.observeMemberCount(groupId)
     private val disconnectedDevicesSource: LiveData<List<SmartHomeDevice2>> =
-        smartHomeRepository.observeGroupDevices(groupId)
+        smartHomeRepository.observeGroupDevices(groupId).map { devices -> devices.filterNot { it.isReadOnly() } }
     /**
      * The pair holds two device counts, each compared against the member count. It starts at (0,
      * 0) until all three sources have delivered.
