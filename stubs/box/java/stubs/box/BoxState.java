@@ -290,7 +290,7 @@ public final class BoxState {
 
     /**
      * Brings a unit's meter up to now and returns it (null without one): while switched on the unit
-     * draws its "load" (mW), off it draws nothing; the energy (Wh) adds what it drew since the last
+     * draws its "load" (mW), off it draws nothing (a meter without a switch always measures its load); the energy (Wh) adds what it drew since the last
      * reading ("readAt", ms; the part below 1 Wh is kept in "energyRest").
      */
     public static JsonObject meter(JsonObject unit) {
@@ -305,7 +305,7 @@ public final class BoxState {
         m.addProperty("energy", (long) Math.floor(wh));
         m.addProperty("energyRest", wh - Math.floor(wh));
         m.addProperty("readAt", now);
-        boolean on = i.has("onOffInterface") && i.getAsJsonObject("onOffInterface").get("active").getAsBoolean();
+        boolean on = !i.has("onOffInterface") || i.getAsJsonObject("onOffInterface").get("active").getAsBoolean();
         long power = on ? (long) num(m, "load") : 0;
         m.addProperty("power", power);
         m.addProperty("current", num(m, "voltage") > 0 ? Math.round(power * 1000 / num(m, "voltage")) : 0);

@@ -68,8 +68,9 @@ abstract class DetailScreenTest : WidgetTestBase() {
 }
 
 /**
- * D3: the switch screen's switch switches the socket on the box. N2: the open screen's 10-second poll reads the
- * socket from the box, so a socket switched at the box shows on the screen.
+ * D3: the switch screen's switch switches the socket on the box, and the screen then shows the power its meter reports
+ * (the stand-in's socket draws 23,500 mW while on). N2: the open screen's 10-second poll reads the socket from the
+ * box, so a socket switched at the box shows on the screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, shadows = [HomeScreenHost::class])
@@ -83,6 +84,7 @@ class SwitchScreenTest : DetailScreenTest() {
         // A finger's tap: the screen acts on switches the user pressed only.
         val switch = shown(screen, SwitchCompat::class.java).apply { isPressed = true; performClick() }
         idleUntil(shown = { "the screen's switch did not switch the socket" }) { socketIsOn() != on }
+        shownText(screen, app.getString(R.string.power_in_watts, "23.5"))
         box.state().set(SOCKET, "onOffInterface", "active", JsonPrimitive(on))
         idleUntil(shown = { "the open screen did not follow the socket switched at the box" }) { switch.isChecked == on }
     }
@@ -102,6 +104,12 @@ fun <T : View> shown(screen: Activity, type: Class<T>, text: String? = null): T 
         view != null
     }
     return view!!
+}
+
+/** Waits until a shown text view of [screen] holds [text] (the power line carries it inside its own wording). */
+fun shownText(screen: Activity, text: String) {
+    val texts = { screen.window.decorView.all().filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() } }
+    idleUntil(shown = { "no \"$text\" on the screen, which shows ${texts()}" }) { texts().any { text in it } }
 }
 
 /** Taps the Compose element of [screen] that shows [label], once it takes taps (a disabled one ignores them). */

@@ -142,7 +142,9 @@ class SwitchGroupScreenTest : DetailScreenTest() {
 }
 
 /**
- * D3: the socket group's screen, opened from its widget: its on button switches the group's member on at the box.
+ * D3: the socket group's screen, opened from its widget: its on button switches the group's member on at the box, and
+ * the screen shows the group's power, the sum of its members' meters: its one member, the garden socket, draws 15.5 W
+ * while on (its meter counted twice would show 31 W).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, shadows = [HomeScreenHost::class])
@@ -156,5 +158,6 @@ class SwitchGroupSwitchTest : DetailScreenTest() {
         idleUntil(shown = { "no on button" }) { screen.findViewById<View>(R.id.on_button)?.takeIf { it.isShown && it.isEnabled }?.also { on = it } != null }
         on!!.performClick()
         idleUntil(shown = { "the group's on button did not switch its member on: ${box.state().unit(GROUPED_SOCKET)}" }) { socketIsOn(GROUPED_SOCKET) }
+        shownText(screen, app.getString(R.string.power_in_watts, "15.5"))
     }
 }
