@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
+import android.os.Looper
 import android.view.View
 import de.zalriza.android.smarthome.R
 import org.junit.Assert.assertEquals
@@ -12,16 +13,18 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubs.device.Device
 import stubs.device.PhoneWithBox
 import stubs.device.StoredBox
 import stubs.device.StoredBox.composeTexts
 import stubs.device.StoredBox.idleUntil
+import stubs.device.StoredBox.tileOf
 
 /**
  * Job I1: a message the box pushes is stored as an event of the box, and the timeline, opened from the
- * dashboard's bell, shows it; M4: the message shows as a notification too. Boots the real app (runs in a
- * process of its own).
+ * dashboard's bell, shows it; M4: the message shows as a notification too, and the box's switch events share
+ * one. Boots the real app (runs in a process of its own).
  */
 @RunWith(RobolectricTestRunner::class)
 class TimelineTest : PhoneWithBox() {
@@ -44,5 +47,35 @@ class TimelineTest : PhoneWithBox() {
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
         assertEquals(listOf("Front door opened"),
             notifications.filter { it.channelId == "custom_messages" }.map { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() })
+    }
+
+    /**
+     * M4: the switch events the box pushes (event 46) collect in one notification of the events channel; the user
+     * swiping it away (the system sends its delete intent) starts a new count. A sandbox of its own (its own
+     * instrumentedPackages): the app starts afresh.
+     */
+    @Test
+    @Config(instrumentedPackages = ["de.zalriza.android.smarthome.utils.NotificationHelper"])
+    fun switchEventsOfTheBoxShareOneNotificationUntilItIsDeleted() {
+        Device.joinWifi(app)
+        val stored = StoredBox.store(app, box)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val dashboard = StoredBox.openApp(app)
+        val seen = mutableSetOf<String>()
+        idleUntil(60, { "; the list showed $seen" }) { dashboard.tileOf("Living room socket", seen) != null }
+        val events = {
+            shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.filter { it.channelId == "events" }
+        }
+        // The box's sockets switched (on/off type 0, value 1 on), each named by its UID (box-state.json).
+        val switched = { uid: String, value: Int -> """{"t":"2026-12-14T20:00:00Z","d":{"ain":"$uid","type":0,"value":$value}}""" }
+        StoredBox.push(app, box, stored, 46, switched("dev-socket-1", 1))
+        StoredBox.push(app, box, stored, 46, switched("dev-socket-3", 0))
+        idleUntil(shown = { events().map { it.number } }) { events().singleOrNull()?.number == 2 }
+
+        events().single().deleteIntent.send()
+        shadowOf(Looper.getMainLooper()).idle()
+        StoredBox.push(app, box, stored, 46, switched("dev-socket-1", 0))
+
+        idleUntil(shown = { events().map { it.number } }) { events().singleOrNull()?.number == 1 }
     }
 }
