@@ -63,6 +63,29 @@ class HomeScreenHost : ShadowAppWidgetManager() {
     }
 }
 
+/**
+ * A widget of [provider] placed on the home screen as the launcher places it: the launcher binds a new widget id
+ * to the provider and starts the configuration screen that the provider's appwidget-provider xml names
+ * (android:configure) for that id; the user picks [name] there and confirms.
+ */
+fun addWidget(app: Application, provider: Class<out AppWidgetProvider>, name: String): Int {
+    val id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(provider, R.layout.appwidget_loading)
+    val receiver = app.packageManager.getReceiverInfo(ComponentName(app, provider), PackageManager.GET_META_DATA)
+    val xml = app.resources.getXml(receiver.metaData.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER))
+    while (xml.eventType != XmlPullParser.START_TAG) xml.next()
+    val configure = xml.getAttributeValue("http://schemas.android.com/apk/res/android", "configure")
+    val intent = Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).setClassName(app, configure)
+        .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)
+    @Suppress("UNCHECKED_CAST")
+    val screen = Robolectric.buildActivity(Class.forName(configure) as Class<Activity>, intent).setup().get()
+    val row = { screen.window.decorView.all().firstOrNull { it.parent is RecyclerView && it.all().any { v -> (v as? TextView)?.text?.toString() == name } } }
+    idleUntil(shown = { "the configuration screen does not offer $name" }) { row() != null }
+    row()!!.performClick()
+    screen.findViewById<View>(R.id.widget_configuration_confirm).performClick()
+    assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+    return id
+}
+
 abstract class WidgetTestBase {
     protected val app: Application get() = RuntimeEnvironment.getApplication()
     protected val widgets get() = shadowOf(AppWidgetManager.getInstance(app))
@@ -97,28 +120,7 @@ abstract class WidgetTestBase {
             ?: repository.loadGroups(telbeVia.id).firstOrNull { it.label == name }?.id
     } ?: error("the app holds no $name")
 
-    /**
-     * A widget of [provider] placed on the home screen as the launcher places it: the launcher binds a new widget id
-     * to the provider and starts the configuration screen that the provider's appwidget-provider xml names
-     * (android:configure) for that id; the user picks [name] there and confirms.
-     */
-    protected fun addWidget(provider: Class<out AppWidgetProvider>, name: String): Int {
-        val id = widgets.createWidget(provider, R.layout.appwidget_loading)
-        val receiver = app.packageManager.getReceiverInfo(ComponentName(app, provider), PackageManager.GET_META_DATA)
-        val xml = app.resources.getXml(receiver.metaData.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER))
-        while (xml.eventType != XmlPullParser.START_TAG) xml.next()
-        val configure = xml.getAttributeValue("http://schemas.android.com/apk/res/android", "configure")
-        val intent = Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).setClassName(app, configure)
-            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)
-        @Suppress("UNCHECKED_CAST")
-        val screen = Robolectric.buildActivity(Class.forName(configure) as Class<Activity>, intent).setup().get()
-        val row = { screen.window.decorView.all().firstOrNull { it.parent is RecyclerView && it.all().any { v -> (v as? TextView)?.text?.toString() == name } } }
-        idleUntil(shown = { "the configuration screen does not offer $name" }) { row() != null }
-        row()!!.performClick()
-        screen.findViewById<View>(R.id.widget_configuration_confirm).performClick()
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
-        return id
-    }
+    protected fun addWidget(provider: Class<out AppWidgetProvider>, name: String): Int = addWidget(app, provider, name)
 
     /** The widget's view once the app has bound a tap to it. */
     protected fun tappable(widgetId: Int, viewId: Int): View {
