@@ -32,10 +32,9 @@ import stubs.device.StoredBox.idleUntil
 
 /**
  * M1: the box's pushes reach their handlers through the app's own path (MessagingService, CloudMessageCallbacks, the
- * handler of the event id), each with the effect its handler has: the socket's widget shows the socket gone (104); a
- * low battery (108) shows as a warning and in the timeline, and refreshes the thermostat's widget, which then shows the
- * target temperature the box pushed (101). The thermostat error (102) and button (107) handlers store nothing the app
- * shows. Boots the real app once (runs in a process of its own).
+ * handler of the event id), each with the effect its handler has: the thermostat's widget shows the target temperature
+ * the box pushed (101); the socket's widget shows the socket gone (104); a low battery (108) shows as a warning and in
+ * the timeline. The thermostat error (102) and button (107) handlers store nothing the app shows. Boots the real app once (runs in a process of its own).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [HomeScreenHost::class])
@@ -70,26 +69,25 @@ class BoxPushesTest : PhoneWithBox() {
         }
         val push = { event: Int, data: String -> StoredBox.push(app, box, stored, event, """{"t":"2026-12-14T20:00:00Z","d":$data}""") }
 
-        // 101: the thermostat's unit (box-state.json) heats to 22 °C (tsoll in half degrees; the box had 20 °C). Its
-        // handler stores the target and refreshes the widgets of the unit's id; the widget is the device's.
+        // 101: the thermostat (its AIN in box-state.json) heats to 22 °C (tsoll in half degrees; the box had 20 °C):
+        // its widget shows the new target.
         push(101, """{"ident":"10000 0000002","tsoll":44}""")
-        // 104: the socket (its UID in box-state.json) is no longer connected (type 0): its widget shows it offline.
-        push(104, """{"ident":"dev-socket-1","type":0}""")
+        idleUntil(shown = { "the thermostat's widget shows ${widgetTexts(thermostat)}" }) {
+            widgetText(thermostat, ViewIds.TEMPERATURE_TEXT)?.contains("22") == true
+        }
+        // 104: the socket (its AIN in box-state.json) is no longer connected (type 0): its widget shows it offline.
+        push(104, """{"ident":"10000 0000001","type":0}""")
         idleUntil(shown = { "the socket's widget shows ${widgetTexts(socket)}" }) {
             widgetText(socket, ViewIds.widgetLabel2) == app.getString(AppStrings.device_offline)
         }
 
-        // 108: the thermostat's battery is low (state 1): a warning names it, and its widget, refreshed, shows the
-        // target temperature of the 101 push.
-        push(108, """{"ident":"dev-thermostat-1","state":1}""")
+        // 108: the thermostat's battery is low (state 1): a warning names it.
+        push(108, """{"ident":"10000 0000002","state":1}""")
         val warnings = {
             shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
                 .filter { it.channelId == "warnings" }.map { it.extras.getCharSequence(Notification.EXTRA_TEXT).toString() }
         }
         idleUntil(shown = { "warnings: ${warnings()}" }) { warnings().any { "Bedroom thermostat" in it } }
-        idleUntil(shown = { "the thermostat's widget shows ${widgetTexts(thermostat)}" }) {
-            widgetText(thermostat, ViewIds.TEMPERATURE_TEXT)?.contains("22") == true
-        }
 
         // The timeline, opened from the dashboard's bell, shows the battery event.
         val dashboard = StoredBox.openApp(app)

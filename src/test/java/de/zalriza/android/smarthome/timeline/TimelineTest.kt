@@ -66,15 +66,15 @@ class TimelineTest : PhoneWithBox() {
         val events = {
             shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.filter { it.channelId == "events" }
         }
-        // The box's sockets switched (on/off type 0, value 1 on), each named by its UID (box-state.json).
+        // The box's sockets switched (on/off type 0, value 1 on), each named by its AIN (box-state.json).
         val switched = { uid: String, value: Int -> """{"t":"2026-12-14T20:00:00Z","d":{"ain":"$uid","type":0,"value":$value}}""" }
-        StoredBox.push(app, box, stored, 46, switched("dev-socket-1", 1))
-        StoredBox.push(app, box, stored, 46, switched("dev-socket-3", 0))
+        StoredBox.push(app, box, stored, 46, switched("10000 0000001", 1))
+        StoredBox.push(app, box, stored, 46, switched("10000 0000009", 0))
         idleUntil(shown = { events().map { it.number } }) { events().singleOrNull()?.number == 2 }
 
         events().single().deleteIntent.send()
         shadowOf(Looper.getMainLooper()).idle()
-        StoredBox.push(app, box, stored, 46, switched("dev-socket-1", 0))
+        StoredBox.push(app, box, stored, 46, switched("10000 0000001", 0))
 
         idleUntil(shown = { events().map { it.number } }) { events().singleOrNull()?.number == 1 }
     }
