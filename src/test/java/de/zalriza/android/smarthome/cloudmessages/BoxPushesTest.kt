@@ -34,7 +34,8 @@ import stubs.device.StoredBox.idleUntil
  * M1: the box's pushes reach their handlers through the app's own path (MessagingService, CloudMessageCallbacks, the
  * handler of the event id), each with the effect its handler has: the thermostat's widget shows the target temperature
  * the box pushed (101); the socket's widget shows the socket gone (104); a low battery (108) shows as a warning and in
- * the timeline. The thermostat error (102) and button (107) handlers store nothing the app shows. Boots the real app once (runs in a process of its own).
+ * the timeline; a scenario the box ran (106) shows in the timeline. The thermostat error (102) and button (107) handlers
+ * store nothing the app shows. Boots the real app once (runs in a process of its own).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [HomeScreenHost::class])
@@ -89,14 +90,17 @@ class BoxPushesTest : PhoneWithBox() {
         }
         idleUntil(shown = { "warnings: ${warnings()}" }) { warnings().any { "Bedroom thermostat" in it } }
 
-        // The timeline, opened from the dashboard's bell, shows the battery event.
+        // 106: the box ran its scenario "Coming home" (its AIN in box-state.json).
+        push(106, """{"ident":"tmp000003"}""")
+
+        // The timeline, opened from the dashboard's bell, shows the battery event and the scenario.
         val dashboard = StoredBox.openApp(app)
         dashboard.findViewById<View>(R.id.notification_bell).performClick()
         val opened = shadowOf(app).nextStartedActivity
         @Suppress("UNCHECKED_CAST")
         val timeline = Robolectric.buildActivity(Class.forName(opened.component!!.className) as Class<Activity>, opened).setup().get()
         idleUntil(shown = { composeTexts(timeline) }) {
-            composeTexts(timeline).let { texts -> "Bedroom thermostat" in texts && "Low battery" in texts }
+            composeTexts(timeline).let { texts -> "Bedroom thermostat" in texts && "Low battery" in texts && texts.any { "Coming home" in it } }
         }
     }
 }
