@@ -182,7 +182,7 @@ internal class GroupRepositoryImpl(
     }
 
     override fun getGroupSubUnits(groupId: String): List<ModeUnit> {
-        return database.settingsDao.findByGroupId(groupId) as List<ModeUnit>
+        return database.metaDao.findByGroupId(groupId) as List<ModeUnit>
     }
 
     override fun getGroupMembers(groupId: String): List<ThermostatUnit> {
@@ -190,7 +190,7 @@ internal class GroupRepositoryImpl(
     }
 
     override fun getGroupUnitSet(groupId: String): List<SwitchableUnit> {
-        return database.metaDao.findByGroupId(groupId) as List<SwitchableUnit>
+        return database.settingsDao.findByGroupId(groupId) as List<SwitchableUnit>
     }
 
     /**

@@ -8,6 +8,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.BatteryManager
+import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -165,6 +166,12 @@ class WidgetTapsTest : WidgetTestBase() {
         idleUntil(shown = { "the group widget's on button did not switch the group on" }) { socketIsOn(GROUPED_SOCKET) }
         tappable(group, ViewIds.button_off).performClick()
         idleUntil(shown = { "the group widget's off button did not switch the group off" }) { !socketIsOn(GROUPED_SOCKET) }
+        // The launcher widens the widget: its summary counts the group's one (present) member.
+        AppWidgetManager.getInstance(app).updateAppWidgetOptions(group, Bundle().apply { putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 250) })
+        val summary = app.resources.getQuantityString(R.plurals.plurals_group_member_count, 1, 1)
+        idleUntil(shown = { "the wide group widget does not read \"$summary\"" }) {
+            widgets.getViewFor(group)?.findViewById<TextView>(ViewIds.group_summary)?.text?.toString() == summary
+        }
     }
 }
 
