@@ -1,24 +1,21 @@
 package de.zalriza.android.smarthome.cloudmessages
 
 import android.Manifest
-import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
 import android.appwidget.AppWidgetManager
-import android.view.View
 import android.widget.TextView
 import app.constants.AppStrings
 import app.constants.ViewIds
-import de.zalriza.android.smarthome.R
 import de.zalriza.android.smarthome.appwidget.HomeScreenHost
 import de.zalriza.android.smarthome.appwidget.addWidget
 import de.zalriza.android.smarthome.appwidget.providers.SwitchWidgetProvider
 import de.zalriza.android.smarthome.appwidget.providers.ThermostatWidgetProvider
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.repository.remote.ResourceState
+import de.zalriza.android.smarthome.timeline.openTimeline
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -94,11 +91,7 @@ class BoxPushesTest : PhoneWithBox() {
         push(106, """{"ident":"tmp000003"}""")
 
         // The timeline, opened from the dashboard's bell, shows the battery event and the scenario.
-        val dashboard = StoredBox.openApp(app)
-        dashboard.findViewById<View>(R.id.notification_bell).performClick()
-        val opened = shadowOf(app).nextStartedActivity
-        @Suppress("UNCHECKED_CAST")
-        val timeline = Robolectric.buildActivity(Class.forName(opened.component!!.className) as Class<Activity>, opened).setup().get()
+        val timeline = openTimeline(app)
         idleUntil(shown = { composeTexts(timeline) }) {
             composeTexts(timeline).let { texts -> "Bedroom thermostat" in texts && "Low battery" in texts && texts.any { "Coming home" in it } }
         }

@@ -2,6 +2,7 @@ package de.zalriza.android.smarthome.timeline
 
 import android.Manifest
 import android.app.Activity
+import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
 import android.os.Looper
@@ -21,6 +22,15 @@ import stubs.device.StoredBox.composeTexts
 import stubs.device.StoredBox.idleUntil
 import stubs.device.StoredBox.tileOf
 
+/** The app opened from its launcher, then the timeline from the dashboard's bell, built from the intent the bell starts. */
+internal fun openTimeline(app: Application): Activity {
+    val dashboard = StoredBox.openApp(app)
+    dashboard.findViewById<View>(R.id.notification_bell).performClick()
+    val opened = shadowOf(app).nextStartedActivity
+    @Suppress("UNCHECKED_CAST")
+    return Robolectric.buildActivity(Class.forName(opened.component!!.className) as Class<Activity>, opened).setup().get()
+}
+
 /**
  * Job I1: a message the box pushes is stored as an event of the box, and the timeline, opened from the
  * dashboard's bell, shows it; M4: the message shows as a notification too, and the box's switch events share
@@ -36,11 +46,7 @@ class TimelineTest : PhoneWithBox() {
         // A custom message (event 109) of the box.
         StoredBox.push(app, box, stored, 109, """{"t":"2026-12-14T20:00:00Z","d":{"ident":"1","subject":"Front door opened","text":"By the key pad"}}""")
 
-        val dashboard = StoredBox.openApp(app)
-        dashboard.findViewById<View>(R.id.notification_bell).performClick()
-        val opened = shadowOf(app).nextStartedActivity
-        @Suppress("UNCHECKED_CAST")
-        val timeline = Robolectric.buildActivity(Class.forName(opened.component!!.className) as Class<Activity>, opened).setup().get()
+        val timeline = openTimeline(app)
         idleUntil(shown = { composeTexts(timeline) }) { "Front door opened" in composeTexts(timeline) }
 
         // M4: the message shows in the box messages' notification channel.
