@@ -48,6 +48,8 @@ public final class BoxServer {
     public static final int DESC_PORT = 49000;
     public static final int TLS_PORT = 443;
     public static final int SECURE_PORT = 49443;
+    /** The secret the box gives the app for its push messages (SetAppMessageReceiver) and seals them with. */
+    public static final String PUSH_SECRET = "00112233445566778899aabbccddeeff00112233445566778899aabbccddeeff";
 
     private static SSLContext sslContext;
 

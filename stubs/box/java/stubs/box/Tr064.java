@@ -132,7 +132,7 @@ final class Tr064 {
                 "NewRemoteAccessDDNSEnabled", bit(!remote("ddnsDomain").isEmpty()), "NewRemoteAccessDDNSDomain", remote("ddnsDomain"),
                 "NewBranoLiaEnabled", bit(state.flag("remoteAccess", "branoLiaEnabled")), "NewBranoLiaDynDNSName", remote("branoLiaName")));
         s.put("SetAppMessageReceiver", (a, u) -> map("BoxSenderId", state.box("boxSenderId"),
-                "EncryptionSecret", "00112233445566778899aabbccddeeff00112233445566778899aabbccddeeff"));
+                "EncryptionSecret", BoxServer.PUSH_SECRET));
         s.put("GetBoxSenderId", (a, u) -> map("NewBoxSenderId", state.box("boxSenderId")));
         s.put("GetAppMessageFilter", (a, u) -> map("NewFilterList", "<List></List>"));
         s.put("SetAppMessageFilter", (a, u) -> map());

@@ -19,6 +19,9 @@ import de.zalriza.android.smarthome.utils.NavigatorProvider
 import navigation.DefaultNavigator
 import org.robolectric.shadows.ShadowApplication
 import stubs.keystore.AndroidKeyStoreProvider
+import stubs.push.PushBackend
+import avm.relay.RelayClient
+import de.zalriza.android.smarthome.cloudmessages.CloudMessaging
 
 object AppStart {
     /**
@@ -38,6 +41,26 @@ object AppStart {
         AndroidKeyStoreProvider.install()
         RepositoryProvider.initialize(app, RepositoryExceptionHandler(LocalBroadcastManager.getInstance(app)),
             CloudMessagingWorker.Helper, OneTimeWidgetUpdateWorker.Helper)
+    }
+
+    /** The app's process as Android names it (Robolectric names none): WorkManager runs work only there. */
+    @JvmStatic
+    fun mainProcess(app: Application) {
+        ShadowApplication.setProcessName(app.packageName)
+        app.applicationInfo.processName = app.packageName
+    }
+
+    /**
+     * The phone has the push service ([startPushService]): the app starts its push handling, as at its start on such a
+     * phone, and reaches the push backend (stand-in), started here; [StoredBox.deliverPushes] hands its pushes on.
+     */
+    @JvmStatic
+    fun startPushBackend(app: Application): PushBackend {
+        val backend = PushBackend.start()
+        RelayClient.baseUrl = backend.url()
+        startPushService(app)
+        CloudMessaging.initialize(RepositoryProvider, app)
+        return backend
     }
 
     /** The push service's own state on a phone: the Firebase app and the token it already holds. */

@@ -3,7 +3,11 @@ package stubs.device;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.service.notification.StatusBarNotification;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -14,6 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,7 +39,9 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
 import kotlin.jvm.functions.Function0;
@@ -49,6 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowSystemClock;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.LinkAddress;
@@ -63,20 +71,26 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import stubs.box.BoxServer;
 import stubs.keystore.AndroidKeyStoreProvider;
+import stubs.push.PushBackend;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Commands, one a line: tap TEXT|ID|VIEW CLASS, type ID|HINT TEXT, back, list, shot FILE.png, wait MS, allow | deny, qr TEXT,
- * event boot | wifi | widget | push KEY=VALUE... | geofence ENTER|EXIT ID... | ACTION [KEY=VALUE...], quit.
+ * start, notifications, notification N [ACTION|swipe], widget PROVIDER | N [VIEW], box push EVENT TEXT | renew | mount AIN,
+ * event boot | wifi [off] | cable | widget | push KEY=VALUE... | geofence ENTER|EXIT ID... | ACTION [KEY=VALUE...], quit.
  * Reads the file named by -Ddevice.commands, else standard input.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, shadows = {Geofencing.class, GeofencingMap.class, HostNetwork.class})
+// A phone of a usual size (Robolectric's default screen, 320x470 dp, cuts off the bottom of many screens).
+@Config(sdk = 35, qualifiers = "w411dp-h891dp", shadows = {Geofencing.class, GeofencingMap.class, HostNetwork.class, HomeScreenHost.class})
 public class Device {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final PrintStream out = System.out;
     private Application app;
+    private BoxServer box;
+    private PushBackend backend;
+    private boolean closed;
 
     public static void main(String[] args) {
         org.junit.runner.Result result = JUnitCore.runClasses(Device.class);
@@ -180,13 +194,13 @@ public class Device {
 
     @Test
     public void run() throws Exception {
-        BoxServer box = BoxServer.start();
+        box = BoxServer.start();
         app = RuntimeEnvironment.getApplication();
+        AppStart.mainProcess(app);
         startProviders(app);
+        backend = AppStart.startPushBackend(app);
         Camera.install();
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(launch, 0);
-        open(launch.setClassName(app, launchers.get(0).activityInfo.name));
+        open(StoredBox.launcherIntent(app));
         settle(300);
         String file = System.getProperty("device.commands");
         BufferedReader in = new BufferedReader(new InputStreamReader(
@@ -204,6 +218,7 @@ public class Device {
             settle(300);
         }
         box.stop();
+        backend.stop();
     }
 
     private void command(String line) throws Exception {
@@ -211,18 +226,19 @@ public class Device {
         String arg = w.length > 1 ? w[1] : "";
         switch (w[0]) {
             case "tap": tap(arg); break;
-            case "type": {
-                String[] a = arg.split("\\s+", 2);
-                type(a[0], a.length > 1 ? a[1] : "");
-                break;
-            }
-            case "back": ((ComponentActivity) top()).getOnBackPressedDispatcher().onBackPressed(); break;
+            case "type": type(arg); break;
+            case "back": back(); break;
             case "list": list(); break;
             case "shot": shot(arg); break;
             case "wait": settle(Long.parseLong(arg)); break;
             case "allow": case "deny": answerPermissions(w[0].equals("allow")); break;
             case "event": event(arg.split("\\s+")); break;
             case "qr": Camera.pointAtQrCode(top(), arg); break;
+            case "start": open(StoredBox.launcherIntent(app)); break;
+            case "notifications": listNotifications(); break;
+            case "notification": notification(arg.split("\\s+", 2)); break;
+            case "widget": widget(arg.split("\\s+", 2)); break;
+            case "box": box(arg.split("\\s+", 3)); break;
             default: out.println("! unknown command " + w[0]);
         }
     }
@@ -242,7 +258,20 @@ public class Device {
     // ---- activities: what the app starts is opened, what finishes is closed
 
     private Activity top() {
+        if (stack.isEmpty()) throw new IllegalStateException("the app is closed");
         return stack.peek().get();
+    }
+
+    /** The back key: an open popup or dialog takes it first (it closes), else the screen. */
+    private void back() {
+        View window = windowRoots().get(0);
+        if (window == top().getWindow().getDecorView()) {
+            ((ComponentActivity) top()).getOnBackPressedDispatcher().onBackPressed();
+            return;
+        }
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            window.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -262,11 +291,17 @@ public class Device {
         out.println("  screen: " + cls.getSimpleName());
     }
 
+    /**
+     * Runs the app for about ms: the phone's clock moves on and what is due runs (an endless animation leaves time for
+     * the rest), what the app starts opens, what finishes closes.
+     */
     private void settle(long ms) throws Exception {
         ShadowApplication shadowApp = shadowOf(app);
         long end = System.currentTimeMillis() + ms;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+            StoredBox.runDue(100);
+            StoredBox.deliverPushes(app, backend);
             Intent next;
             while ((next = shadowApp.getNextStartedActivity()) != null) open(next);
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
@@ -277,9 +312,11 @@ public class Device {
                 }
             }
             if (stack.isEmpty()) {
-                out.println("  (app closed)");
+                if (!closed) out.println("  (app closed)");
+                closed = true;
                 return;
             }
+            closed = false;
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
     }
@@ -292,12 +329,12 @@ public class Device {
         return all;
     }
 
+    /** The windows shown now, the top one first; the screens below the top screen are hidden by it. */
     private List<View> windowRoots() {
-        List<View> roots = new ArrayList<>();
-        android.view.WindowManagerGlobal global = android.view.WindowManagerGlobal.getInstance();
-        for (String name : global.getViewRootNames()) {
-            View root = global.getRootView(name);
-            if (root != null && root.isShown()) roots.add(root);
+        List<View> roots = new ArrayList<>(StoredBox.windows());
+        Collections.reverse(roots);
+        for (ActivityController<? extends Activity> c : stack) {
+            if (c.get() != top()) roots.remove(c.get().getWindow().getDecorView());
         }
         if (roots.isEmpty()) roots.add(top().getWindow().getDecorView());
         return roots;
@@ -383,11 +420,19 @@ public class Device {
     private void tap(String what) {
         for (View v : views()) {
             if (matches(v, what)) {
-                View c = v;
-                while (c != null && !c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
-                // A view that takes no click (the geofence map) gets a touch at its middle, as a finger gives it.
-                if (c != null && c.isClickable()) c.performClick(); else StoredBox.INSTANCE.tapView(v);
+                StoredBox.tap(v);
                 return;
+            }
+        }
+        // An unlabelled view by its place among the views of its class: "ImageButton 2", the second image button.
+        String[] place = what.split(" ");
+        if (place.length == 2 && place[1].matches("\\d+")) {
+            int n = Integer.parseInt(place[1]);
+            for (View v : views()) {
+                if (v.getClass().getSimpleName().equals(place[0]) && --n == 0) {
+                    StoredBox.tap(v);
+                    return;
+                }
             }
         }
         for (SemanticsNode n : nodes()) {
@@ -396,7 +441,8 @@ public class Device {
                     AccessibilityAction<Function0<Boolean>> click =
                             c.getConfig().getOrElseNullable(SemanticsActions.INSTANCE.getOnClick(), () -> null);
                     if (click != null && click.getAction() != null) {
-                        click.getAction().invoke();
+                        // A disabled control takes no tap.
+                        if (!c.getConfig().contains(SemanticsProperties.INSTANCE.getDisabled())) click.getAction().invoke();
                         return;
                     }
                 }
@@ -405,31 +451,57 @@ public class Device {
         out.println("! nothing to tap: " + what);
     }
 
+    /** type FIELD TEXT: the field's id, hint or label may have several words; the longest one that names a field counts. */
+    private void type(String arg) {
+        String[] w = arg.split("\\s+");
+        for (int k = w.length - 1; k >= 1; k--) {
+            String what = String.join(" ", List.of(w).subList(0, k));
+            if (type(what, String.join(" ", List.of(w).subList(k, w.length)))) return;
+        }
+        if (w.length == 1 && type(w[0], "")) return;
+        out.println("! no field: " + arg);
+    }
+
     @SuppressWarnings("unchecked")
-    private void type(String what, String text) {
+    private boolean type(String what, String text) {
         for (View v : views()) {
             if (v instanceof EditText && (matches(v, what) || what.equals(String.valueOf(((EditText) v).getHint())))) {
                 v.requestFocus();
                 ((EditText) v).setText(text);
-                return;
+                return true;
             }
         }
-        for (SemanticsNode n : nodes()) {
-            AccessibilityAction<Function1<AnnotatedString, Boolean>> set =
-                    n.getConfig().getOrElseNullable(SemanticsActions.INSTANCE.getSetText(), () -> null);
-            if (set != null && (tag(n).equals(what) || text(n).equalsIgnoreCase(what)) && set.getAction() != null) {
-                set.getAction().invoke(new AnnotatedString(text, new ArrayList<>(), new ArrayList<>()));
-                return;
+        // A Compose field: the node that shows the label (or has it as its tag), the field it belongs to (it or a node
+        // above it), else the next field after it (a label of its own above the field).
+        List<SemanticsNode> nodes = nodes();
+        for (int i = 0; i < nodes.size(); i++) {
+            if (!tag(nodes.get(i)).equals(what) && !text(nodes.get(i)).equalsIgnoreCase(what)) continue;
+            for (SemanticsNode c = nodes.get(i); c != null; c = c.getParent()) {
+                if (setText(c, text)) return true;
+            }
+            for (SemanticsNode c : nodes.subList(i + 1, nodes.size())) {
+                if (setText(c, text)) return true;
             }
         }
-        out.println("! no field: " + what);
+        return false;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static boolean setText(SemanticsNode n, String text) {
+        AccessibilityAction<Function1<AnnotatedString, Boolean>> set =
+                n.getConfig().getOrElseNullable(SemanticsActions.INSTANCE.getSetText(), () -> null);
+        if (set == null || set.getAction() == null) return false;
+        set.getAction().invoke(new AnnotatedString(text, new ArrayList<>(), new ArrayList<>()));
+        return true;
     }
 
     private void shot(String file) throws Exception {
         View root = top().getWindow().getDecorView();
         int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        for (View r : windowRoots()) r.draw(new Canvas(bitmap));
+        List<View> roots = windowRoots();
+        Collections.reverse(roots);
+        for (View r : roots) r.draw(new Canvas(bitmap));
         try (OutputStream o = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, o);
         }
@@ -453,23 +525,20 @@ public class Device {
                 break;
             }
             case "push": push(a); return;
-            case "wifi": joinWifi(app); return;
+            case "wifi": if (a.length > 1 && a[1].equals("off")) leaveWifi(app); else joinWifi(app); return;
+            case "cable": joinEthernet(app); return;
             case "geofence": {
-                intent = new Intent("com.google.android.location.intent.action.GEOFENCE_TRANSITION");
+                // Play services sends a transition to the intent the app registered the geofences with.
                 int transition = a[1].equalsIgnoreCase("EXIT") ? 2 : 1;
-                intent.putExtra("com.google.android.location.intent.extra.transition", transition);
-                // the triggering geofences as Play services hands them over: marshalled Geofence parcels
-                ArrayList<byte[]> geofences = new ArrayList<>();
                 for (String id : List.of(a).subList(2, a.length)) {
-                    android.os.Parcel parcel = android.os.Parcel.obtain();
-                    ((android.os.Parcelable) new com.google.android.gms.location.Geofence.Builder().setRequestId(id)
-                            .setCircularRegion(0, 0, 100).setTransitionTypes(transition).setExpirationDuration(-1).build())
-                            .writeToParcel(parcel, 0);
-                    geofences.add(parcel.marshall());
-                    parcel.recycle();
+                    android.app.PendingIntent registered = Geofencing.getRegistered().get(id);
+                    if (registered == null) {
+                        out.println("! geofence " + id + " is not registered");
+                    } else {
+                        registered.send(app, 0, Geofencing.transition(transition, id));
+                        out.println("  sent to " + registered);
+                    }
                 }
-                intent.putExtra("com.google.android.location.intent.extra.geofence_list", geofences);
-                deliver(intent, "Geofence");
                 return;
             }
             default: {
@@ -477,7 +546,7 @@ public class Device {
                 putExtras(intent, a);
             }
         }
-        deliver(intent, null);
+        deliver(intent);
     }
 
     private static void putExtras(Intent intent, String[] a) {
@@ -487,17 +556,11 @@ public class Device {
         }
     }
 
-    /** Hands the intent to each manifest receiver that takes it (or whose name contains nameHint). */
-    private void deliver(Intent intent, String nameHint) throws Exception {
+    /** Hands the intent to each manifest receiver that takes it. */
+    private void deliver(Intent intent) throws Exception {
         List<String> names = new ArrayList<>();
         for (ResolveInfo r : app.getPackageManager().queryBroadcastReceivers(new Intent(intent).setPackage(app.getPackageName()), 0)) {
             names.add(r.activityInfo.name);
-        }
-        if (nameHint != null) {
-            for (android.content.pm.ActivityInfo r : app.getPackageManager()
-                    .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_RECEIVERS).receivers) {
-                if (r.name.contains(nameHint) && !names.contains(r.name)) names.add(r.name);
-            }
         }
         for (String name : names) {
             BroadcastReceiver receiver = (BroadcastReceiver) Class.forName(name).getDeclaredConstructor().newInstance();
@@ -527,5 +590,112 @@ public class Device {
         Object remote = message.getConstructor(Bundle.class).newInstance(data);
         cls.getMethod("onMessageReceived", message).invoke(service, remote);
         out.println("  pushed to " + cls.getName());
+    }
+
+    // ---- the notification shade
+
+    /** The notifications the app has posted, oldest first. */
+    public static List<StatusBarNotification> notifications(Application app) {
+        return List.of(app.getSystemService(NotificationManager.class).getActiveNotifications());
+    }
+
+    /**
+     * The user taps the notification, or its action titled action (if not null), as the shade does: it fires the
+     * intent and takes away a notification that cancels itself on a tap.
+     */
+    public static void tapNotification(Application app, StatusBarNotification n, String action) throws Exception {
+        Notification notification = n.getNotification();
+        if (action == null) {
+            notification.contentIntent.send();
+            if ((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+                app.getSystemService(NotificationManager.class).cancel(n.getTag(), n.getId());
+            }
+            return;
+        }
+        for (Notification.Action a : notification.actions == null ? new Notification.Action[0] : notification.actions) {
+            if (a.title.toString().equalsIgnoreCase(action)) {
+                a.actionIntent.send();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no action " + action);
+    }
+
+    /** The user swipes the notification away: the shade takes it away and fires its delete intent. */
+    public static void swipeNotification(Application app, StatusBarNotification n) throws Exception {
+        app.getSystemService(NotificationManager.class).cancel(n.getTag(), n.getId());
+        if (n.getNotification().deleteIntent != null) n.getNotification().deleteIntent.send();
+    }
+
+    private void listNotifications() {
+        int i = 1;
+        for (StatusBarNotification n : notifications(app)) {
+            Notification no = n.getNotification();
+            StringBuilder actions = new StringBuilder();
+            if (no.actions != null) for (Notification.Action a : no.actions) actions.append(" [").append(a.title).append("]");
+            out.println("  " + i++ + " (" + no.getChannelId() + ") \"" + no.extras.getCharSequence(Notification.EXTRA_TITLE)
+                    + "\" \"" + no.extras.getCharSequence(Notification.EXTRA_TEXT) + "\"" + actions);
+        }
+        if (i == 1) out.println("  (no notifications)");
+    }
+
+    private void notification(String[] a) throws Exception {
+        StatusBarNotification n = notifications(app).get(Integer.parseInt(a[0]) - 1);
+        if (a.length > 1 && a[1].equals("swipe")) swipeNotification(app, n);
+        else tapNotification(app, n, a.length > 1 ? a[1] : null);
+    }
+
+    // ---- the home screen's widgets
+
+    /** widget PROVIDER places one (its configuration screen opens); widget N lists its views; widget N VIEW taps one. */
+    @SuppressWarnings("unchecked")
+    private void widget(String[] a) throws Exception {
+        if (!a[0].matches("\\d+")) {
+            for (android.content.pm.ActivityInfo r : app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_RECEIVERS).receivers) {
+                if (r.name.endsWith("." + a[0])) {
+                    Intent configure = HomeScreen.place(app, (Class<? extends AppWidgetProvider>) Class.forName(r.name));
+                    out.println("  widget " + configure.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0) + " placed");
+                    open(configure);
+                    return;
+                }
+            }
+            out.println("! no widget provider " + a[0]);
+            return;
+        }
+        View root = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(Integer.parseInt(a[0]));
+        if (root == null) {
+            out.println("! no widget " + a[0]);
+            return;
+        }
+        List<View> all = new ArrayList<>();
+        collect(root, all);
+        for (View v : all) {
+            if (a.length == 1) {
+                String t = v instanceof TextView ? ((TextView) v).getText().toString() : "";
+                if (!idName(v).isEmpty() || !t.isEmpty()) {
+                    out.println("  " + v.getClass().getSimpleName() + (idName(v).isEmpty() ? "" : " #" + idName(v))
+                            + (t.isEmpty() ? "" : " \"" + t + "\"") + (v.isClickable() ? " [tap]" : ""));
+                }
+            } else if (matches(v, a[1])) {
+                // The home screen hands a tap on the widget's view to the view, which fires the intent the app bound to it.
+                View c = v;
+                while (!c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
+                c.performClick();
+                return;
+            }
+        }
+        if (a.length > 1) out.println("! nothing to tap: " + a[1]);
+    }
+
+    // ---- the box's side: what happens at the box, away from the phone
+
+    private void box(String[] a) throws Exception {
+        switch (a[0]) {
+            case "push": StoredBox.boxPush(box, Integer.parseInt(a[1]), a[2]); break;
+            case "renew": box.renewCertificate(); break;
+            case "mount": out.println(box.state().mount(String.join(" ", List.of(a).subList(1, a.length))) ? "  mounted" : "! not in installation mode"); break;
+            default: out.println("! unknown box command " + a[0]);
+        }
     }
 }

@@ -6,18 +6,22 @@ package stubs.device
 
 import android.app.PendingIntent
 import android.content.Context
+import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.Bundle
 import android.os.Handler
 import android.os.IInterface
 import android.os.Looper
+import android.os.Parcel
+import android.os.Parcelable
 import android.view.MotionEvent
 import com.google.android.gms.common.api.Api
 import com.google.android.gms.common.api.internal.ApiKey
 import com.google.android.gms.dynamic.IObjectWrapper
 import com.google.android.gms.dynamic.ObjectWrapper
 import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.Geofence
 import com.google.android.gms.location.GeofencingClient
 import com.google.android.gms.location.GeofencingRequest
 import com.google.android.gms.location.LocationServices
@@ -53,6 +57,21 @@ class Geofencing {
     companion object {
         @JvmStatic
         val registered: MutableMap<String, PendingIntent> = ConcurrentHashMap()
+
+        /**
+         * What Play services fills into the intent a geofence was registered with when the phone enters or leaves it
+         * ([transition]: Geofence.GEOFENCE_TRANSITION_ENTER or _EXIT): the transition and the triggering geofences
+         * ([ids]) as marshalled Geofence parcels.
+         */
+        @JvmStatic
+        fun transition(transition: Int, vararg ids: String): Intent = Intent()
+            .putExtra("com.google.android.location.intent.extra.transition", transition)
+            .putExtra("com.google.android.location.intent.extra.geofence_list", ArrayList(ids.map { id ->
+                val parcel = Parcel.obtain()
+                (Geofence.Builder().setRequestId(id).setCircularRegion(52.5, 13.4, 100f).setTransitionTypes(transition)
+                    .setExpirationDuration(Geofence.NEVER_EXPIRE).build() as Parcelable).writeToParcel(parcel, 0)
+                parcel.marshall().also { parcel.recycle() }
+            }))
 
         /** The phone restarts: the system forgets every geofence. */
         @JvmStatic

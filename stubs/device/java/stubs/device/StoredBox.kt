@@ -6,6 +6,7 @@ import android.app.Activity
 import android.app.Application
 import android.app.IntentService
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -33,7 +34,8 @@ import de.zalriza.efa.api.models.finder.UpnpDevice
 import fritz.client.FritzService
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
-import android.widget.ListView
+import android.widget.AbsListView
+import android.widget.AdapterView
 import android.widget.TextView
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
@@ -94,18 +96,40 @@ object StoredBox {
 
     /**
      * The stored box pushes a message (event [event], [message] as the box writes it): the box's push registration as
-     * the push setup stores it, the push handling the app starts when the phone has the push service, and the message,
-     * sealed with the box's secret, handed to the app's MessagingService as the push service hands it.
+     * the push setup stores it (the secret the box gives), the push handling the app starts when the phone has the
+     * push service, and the message the box sends ([boxPush]).
      */
     @JvmStatic
     fun push(app: Application, box: BoxServer, stored: TelbeVia2, event: Int, message: String) {
         val sender = box.state().box("boxSenderId")
-        RepositoryProvider.notificationRepository.storeEncryptionSecret(stored.host2, sender, "box-secret")
+        RepositoryProvider.notificationRepository.storeEncryptionSecret(stored.host2, sender, BoxServer.PUSH_SECRET)
         idleUntil { RepositoryProvider.notificationRepository.getBoxBySenderId(sender) != null }
         CloudMessaging.initialize(RepositoryProvider, app)
-        val data = PushBackend.seal("box-secret", """{"enc":"A256GCM"}""", """{"v":"1","s":"$sender","e":$event}""", message)
+        boxPush(box, event, message)
+    }
+
+    /**
+     * The box pushes a message (event [event], [message] as the box writes it), sealed with the secret it gave the app
+     * for its pushes; the push service hands it to the app's MessagingService.
+     */
+    @JvmStatic
+    fun boxPush(box: BoxServer, event: Int, message: String) {
+        val sender = box.state().box("boxSenderId")
+        receive("box@fcm.googleapis.com",
+            PushBackend.seal(BoxServer.PUSH_SECRET, """{"enc":"A256GCM"}""", """{"v":"1","s":"$sender","e":$event}""", message))
+    }
+
+    /** The push service hands a push ([data] from [sender]) to the app's MessagingService. */
+    @JvmStatic
+    fun receive(sender: String, data: Map<String, String>) =
         Robolectric.buildService(MessagingService::class.java).create().get()
-            .onMessageReceived(RemoteMessage.Builder("box@fcm.googleapis.com").setData(data).build())
+            .onMessageReceived(RemoteMessage.Builder(sender).setData(data).build())
+
+    /** The push service at work: it hands the pushes [backend] made to the app, and the app's started services run. */
+    @JvmStatic
+    fun deliverPushes(app: Application, backend: PushBackend) {
+        runStartedServices(app)
+        backend.takePushes().forEach { receive("relay@fcm.googleapis.com", it) }
     }
 
     /** The app whose process has started (its providers created). */
@@ -119,13 +143,19 @@ object StoredBox {
     @JvmStatic
     fun launch(app: Application): Intent {
         if (started !== app) Device.startProviders(app).also { started = app }
-        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
-        val launcher = app.packageManager.queryIntentActivities(launch, 0).first().activityInfo.name
+        val launch = launcherIntent(app)
         @Suppress("UNCHECKED_CAST")
-        Robolectric.buildActivity(Class.forName(launcher) as Class<Activity>, launch).setup()
+        Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch).setup()
         var next: Intent? = null
         idleUntil { shadowOf(app).nextStartedActivity?.also { next = it } != null }
         return next!!
+    }
+
+    /** The intent with which the phone's launcher starts the app: to its launcher screen. */
+    @JvmStatic
+    fun launcherIntent(app: Application): Intent {
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        return launch.setClassName(app, app.packageManager.queryIntentActivities(launch, 0).first().activityInfo.name)
     }
 
     /**
@@ -160,6 +190,18 @@ object StoredBox {
             ok = done()
         }
         check(ok) { "timed out ${shown()}" }
+    }
+
+    /**
+     * Runs the main looper's tasks that are due, as the phone does, for [ms] of real time at most: an endless animation's
+     * frames keep coming (each moves the clock on by a frame), the rest runs in between.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun runDue(ms: Long = 1000) {
+        val main = shadowOf(Looper.getMainLooper())
+        val stop = System.currentTimeMillis() + ms
+        while (!main.isIdle && System.currentTimeMillis() < stop) main.runOneTask()
     }
 
     /** Runs [read] on a thread of its own and returns its result: Room refuses the main thread. */
@@ -255,20 +297,38 @@ object StoredBox {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Taps the middle of [view] as a finger does: the touch goes into its window at that point. */
+    /** Taps the shown popup menu's entry [title] as a finger does. */
     @JvmStatic
-    /** Taps the shown popup menu's entry [title] as a finger does: its list hands the tap to the menu. */
     fun tapMenuEntry(title: String) {
         fun entry() = windows().flatMap { it.all() }.filterIsInstance<TextView>().lastOrNull { it.isShown && it.text.toString() == title }
         idleUntil { entry() != null }
-        var row: View = entry()!!
-        while (row.parent !is ListView) row = row.parent as View
-        val menu = row.parent as ListView
-        menu.performItemClick(row, menu.getPositionForView(row), 0)
-        shadowOf(Looper.getMainLooper()).idle()
+        tap(entry()!!)
     }
 
+    /**
+     * Taps [view] as a finger does: an entry of a list (a popup menu's, a dialog's) is selected in its list, as the list
+     * takes a finger's tap on it (an entry the list's adapter disables takes none); any other view gets a press and
+     * release at its middle ([tapView]).
+     */
+    @JvmStatic
+    fun tap(view: View) {
+        var row = view
+        while (!row.isClickable && row.parent is View && row.parent !is AbsListView) row = row.parent as View
+        val list = row.parent as? AbsListView
+        val position = list?.getPositionForView(row) ?: AdapterView.INVALID_POSITION
+        if (list == null || row.isClickable || position == AdapterView.INVALID_POSITION) return tapView(view)
+        if (list.adapter.isEnabled(position)) list.performItemClick(row, position, list.adapter.getItemId(position))
+        runDue()
+    }
+
+    /**
+     * Taps the middle of [view] as a finger does, scrolled into sight first: the touch (a press and a release) goes into
+     * its window at that point, to the view the window shows there; a disabled control takes it and does nothing.
+     */
+    @JvmStatic
     fun tapView(view: View) {
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        runDue()
         val at = IntArray(2).also(view::getLocationInWindow)
         val x = at[0] + view.width / 2f
         val y = at[1] + view.height / 2f
@@ -276,6 +336,6 @@ object StoredBox {
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
             view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
         }
-        shadowOf(Looper.getMainLooper()).idle()
+        runDue()
     }
 }

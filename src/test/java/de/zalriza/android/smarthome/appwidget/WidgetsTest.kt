@@ -4,15 +4,10 @@ import android.app.Activity
 import android.app.Application
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
-import android.content.ComponentName
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.os.BatteryManager
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.view.View
-import android.widget.RemoteViews
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.automation.TelbeVia2
@@ -39,13 +34,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.shadows.ShadowAppWidgetManager
-import org.xmlpull.v1.XmlPullParser
 import quadetix.QuadeTixClientTest
 import stubs.box.BoxServer
 import stubs.device.AppStart
+import stubs.device.HomeScreen
+import stubs.device.HomeScreenHost
 import stubs.device.StoredBox
 import stubs.device.StoredBox.all
 import stubs.device.StoredBox.idleUntil
@@ -55,28 +48,14 @@ import stubs.device.StoredBox.idleUntil
  * placed on the home screen as the launcher places them (their configuration screens make them) and tapped as the
  * launcher does. Each class runs in a process of its own: the app reads the box once per process here.
  */
-/** The home screen applies a widget's views on its own main thread, not on the app's thread that sent them. */
-@Implements(AppWidgetManager::class)
-class HomeScreenHost : ShadowAppWidgetManager() {
-    @Implementation
-    override fun updateAppWidget(appWidgetId: Int, views: RemoteViews?) {
-        Handler(Looper.getMainLooper()).post { super.updateAppWidget(appWidgetId, views) }
-    }
-}
-
 /**
- * A widget of [provider] placed on the home screen as the launcher places it: the launcher binds a new widget id
- * to the provider and starts the configuration screen that the provider's appwidget-provider xml names
- * (android:configure) for that id; the user picks [name] there and confirms.
+ * A widget of [provider] placed on the home screen as the launcher places it (HomeScreen.place): the launcher starts
+ * its configuration screen; the user picks [name] there and confirms.
  */
 fun addWidget(app: Application, provider: Class<out AppWidgetProvider>, name: String): Int {
-    val id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(provider, R.layout.appwidget_loading)
-    val receiver = app.packageManager.getReceiverInfo(ComponentName(app, provider), PackageManager.GET_META_DATA)
-    val xml = app.resources.getXml(receiver.metaData.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER))
-    while (xml.eventType != XmlPullParser.START_TAG) xml.next()
-    val configure = xml.getAttributeValue("http://schemas.android.com/apk/res/android", "configure")
-    val intent = Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).setClassName(app, configure)
-        .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)
+    val intent = HomeScreen.place(app, provider)
+    val id = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
+    val configure = intent.component!!.className
     @Suppress("UNCHECKED_CAST")
     val screen = Robolectric.buildActivity(Class.forName(configure) as Class<Activity>, intent).setup().get()
     val row = { screen.window.decorView.all().firstOrNull { it.parent is RecyclerView && it.all().any { v -> (v as? TextView)?.text?.toString() == name } } }

@@ -7,7 +7,7 @@ import android.appwidget.AppWidgetManager
 import android.widget.TextView
 import app.constants.AppStrings
 import app.constants.ViewIds
-import de.zalriza.android.smarthome.appwidget.HomeScreenHost
+import stubs.device.HomeScreenHost
 import de.zalriza.android.smarthome.appwidget.addWidget
 import de.zalriza.android.smarthome.appwidget.providers.SwitchWidgetProvider
 import de.zalriza.android.smarthome.appwidget.providers.ThermostatWidgetProvider
@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowApplication
+import stubs.device.AppStart
 import stubs.device.Device
 import stubs.device.PhoneWithBox
 import stubs.device.StoredBox
@@ -47,9 +47,7 @@ class BoxPushesTest : PhoneWithBox() {
 
     @Test
     fun theBoxPushesShowOnTheWidgetsInTheWarningsAndInTheTimeline() {
-        // The app's process, as Android names it (Robolectric names none): WorkManager runs work (the widgets') only there.
-        ShadowApplication.setProcessName(app.packageName)
-        app.applicationInfo.processName = app.packageName
+        AppStart.mainProcess(app)
         Device.joinWifi(app)
         val stored = StoredBox.store(app, box)
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)

@@ -59,8 +59,7 @@ class DashboardTest : PhoneWithBox() {
         // C2: the socket's switch, pressed as a finger does, switches the socket on the stand-in.
         val switch = dashboard.tileOf("Living room socket", seen)!!.all().filterIsInstance<SwitchCompat>().single()
         assertTrue(!socketIsOn())
-        switch.isPressed = true
-        switch.performClick()
+        StoredBox.tap(switch)
         idleUntil { socketIsOn() }
 
         // The box allows the app no remote access: the remote access offer leads the list. Allowed (as the

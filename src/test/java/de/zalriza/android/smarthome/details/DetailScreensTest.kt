@@ -21,7 +21,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonPrimitive
 import de.zalriza.android.adc.molecules.AvmButton
 import de.zalriza.android.smarthome.R
-import de.zalriza.android.smarthome.appwidget.HomeScreenHost
+import stubs.device.HomeScreenHost
 import de.zalriza.android.smarthome.appwidget.WidgetTestBase
 import de.zalriza.android.smarthome.appwidget.providers.SwitchWidgetProvider
 import de.zalriza.android.smarthome.commonresources.DeviceType as ViewType

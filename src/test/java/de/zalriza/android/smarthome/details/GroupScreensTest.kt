@@ -10,7 +10,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import de.zalriza.android.smarthome.R
-import de.zalriza.android.smarthome.appwidget.HomeScreenHost
+import stubs.device.HomeScreenHost
 import de.zalriza.android.smarthome.appwidget.providers.SwitchGroupWidgetProvider
 import de.zalriza.android.smarthome.appwidget.providers.ThermostatGroupWidgetProvider
 import de.zalriza.android.smarthome.appwidget.providers.ThermostatWidgetProvider

@@ -3,7 +3,7 @@ package de.zalriza.android.smarthome.details
 import android.app.Application
 import de.zalriza.android.adc.molecules.AvmButton
 import de.zalriza.android.smarthome.R
-import de.zalriza.android.smarthome.appwidget.HomeScreenHost
+import stubs.device.HomeScreenHost
 import de.zalriza.android.smarthome.appwidget.providers.TemplateWidgetProvider
 import org.junit.Test
 import org.junit.runner.RunWith

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 import details.binding.TemplateBaseBinding
 import details.binding.ThermostatDetailsBinding2
 import de.zalriza.android.smarthome.R
-import de.zalriza.android.smarthome.appwidget.HomeScreenHost
+import stubs.device.HomeScreenHost
 import de.zalriza.android.smarthome.appwidget.providers.ThermostatWidgetProvider
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
 import de.zalriza.android.smarthome.commonresources.DeviceType as ViewType

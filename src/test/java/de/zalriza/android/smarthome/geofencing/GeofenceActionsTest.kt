@@ -5,8 +5,6 @@ import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.location.LocationManager
-import android.os.Parcel
-import android.os.Parcelable
 import app.automation.Direction
 import app.automation.MarkerData
 import app.automation.Room
@@ -70,16 +68,8 @@ class GeofencesAfterBootTest : GeofenceTestBase() {
 }
 
 /** The transition of the geofence [id] as Play services sends it to the app's transition receiver. */
-internal fun transition(app: Context, transition: Int, id: String): Intent {
-    val parcel = Parcel.obtain()
-    (Geofence.Builder().setRequestId(id).setCircularRegion(52.5, 13.4, 100f)
-        .setTransitionTypes(transition).setExpirationDuration(Geofence.NEVER_EXPIRE)
-        .build() as Parcelable).writeToParcel(parcel, 0)
-    val geofence = parcel.marshall().also { parcel.recycle() }
-    return Intent().setClassName(app, "de.zalriza.android.smarthome.repository.broadcastreceiver.GeofenceTransitionReceiver")
-        .putExtra("com.google.android.location.intent.extra.transition", transition)
-        .putExtra("com.google.android.location.intent.extra.geofence_list", arrayListOf(geofence))
-}
+internal fun transition(app: Context, transition: Int, id: String): Intent = Geofencing.transition(transition, id)
+    .setClassName(app, "de.zalriza.android.smarthome.repository.broadcastreceiver.GeofenceTransitionReceiver")
 
 /** A phone that may use its location, with the box's data loaded, on which geofences are created. */
 abstract class GeofenceTestBase : RepositoriesWithBox() {

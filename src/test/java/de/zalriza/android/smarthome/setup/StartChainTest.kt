@@ -12,7 +12,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowApplication
 import stubs.device.Device
 import stubs.device.PhoneWithBox
 import stubs.device.StoredBox
@@ -26,13 +25,8 @@ import de.zalriza.android.adc.boxsearch.fragments.BoxLoginErrorDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import fritz.client.FritzService
-import avm.relay.RelayClient
-import com.google.firebase.messaging.RemoteMessage
-import de.zalriza.android.acm.services.MessagingService
-import de.zalriza.android.smarthome.cloudmessages.CloudMessaging
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import stubs.device.AppStart
-import stubs.push.PushBackend
 
 @RunWith(RobolectricTestRunner::class)
 class StartChainTest : PhoneWithBox() {
@@ -67,9 +61,7 @@ class StartChainTest : PhoneWithBox() {
      */
     @Test
     fun firstStartOnboardingThenBoxSearchLoginAndSetup() {
-        // The app's process, as Android names it (Robolectric names none): WorkManager runs work only there.
-        ShadowApplication.setProcessName(app.packageName)
-        app.applicationInfo.processName = app.packageName
+        AppStart.mainProcess(app)
         val next = StoredBox.launch(app)
         assertEquals("$PACKAGE.OnboardingActivity", next.component?.className)
 
@@ -136,10 +128,7 @@ class StartChainTest : PhoneWithBox() {
 
         // The phone has the push service (its Firebase app and token); the app starts its push handling, as at its start
         // on such a phone, and reaches the push backend (stand-in).
-        val backend = PushBackend.start()
-        RelayClient.baseUrl = backend.url()
-        AppStart.startPushService(app)
-        CloudMessaging.initialize(RepositoryProvider, app)
+        val backend = AppStart.startPushBackend(app)
 
         // B6: the box password logs in; the app registers itself on the box, stores the box and opens the dashboard.
         password.text = box.password()
@@ -155,11 +144,7 @@ class StartChainTest : PhoneWithBox() {
         // M2/M3: the app registered with the push backend, and the box sends its pushes to the app (its sender id stored).
         val udn = box.state().box("udn")
         idleUntil(60, { "the box was not registered for push messages" }) {
-            StoredBox.runStartedServices(app)
-            backend.takePushes().forEach { data ->
-                Robolectric.buildService(MessagingService::class.java).create().get()
-                    .onMessageReceived(RemoteMessage.Builder("relay@fcm.googleapis.com").setData(data).build())
-            }
+            StoredBox.deliverPushes(app, backend)
             RepositoryProvider.notificationRepository.getBoxByUdn(udn)?.pushMessageSenderId != null
         }
         assertEquals(box.state().box("boxSenderId"), RepositoryProvider.notificationRepository.getBoxByUdn(udn)!!.pushMessageSenderId)

@@ -69,19 +69,17 @@ class TimelineTest : PhoneWithBox() {
         val dashboard = StoredBox.openApp(app)
         val seen = mutableSetOf<String>()
         idleUntil(60, { "; the list showed $seen" }) { dashboard.tileOf("Living room socket", seen) != null }
-        val events = {
-            shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.filter { it.channelId == "events" }
-        }
+        val events = { Device.notifications(app).filter { it.notification.channelId == "events" } }
         // The box's sockets switched (on/off type 0, value 1 on), each named by its AIN (box-state.json).
         val switched = { uid: String, value: Int -> """{"t":"2026-12-14T20:00:00Z","d":{"ain":"$uid","type":0,"value":$value}}""" }
         StoredBox.push(app, box, stored, 46, switched("10000 0000001", 1))
         StoredBox.push(app, box, stored, 46, switched("10000 0000009", 0))
-        idleUntil(shown = { events().map { it.number } }) { events().singleOrNull()?.number == 2 }
+        idleUntil(shown = { events().map { it.notification.number } }) { events().singleOrNull()?.notification?.number == 2 }
 
-        events().single().deleteIntent.send()
+        Device.swipeNotification(app, events().single())
         shadowOf(Looper.getMainLooper()).idle()
         StoredBox.push(app, box, stored, 46, switched("10000 0000001", 0))
 
-        idleUntil(shown = { events().map { it.number } }) { events().singleOrNull()?.number == 1 }
+        idleUntil(shown = { events().map { it.notification.number } }) { events().singleOrNull()?.notification?.number == 1 }
     }
 }
