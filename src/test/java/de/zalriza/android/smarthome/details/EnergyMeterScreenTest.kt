@@ -54,8 +54,8 @@ class EnergyMeterPeriodTest : TileScreenTest() {
 
     /** The days between the first and last day of the energy chart's title (dd.MM.yyyy). */
     private fun daysShown(screen: DetailActivity): Long? {
-        val title = app.getString(R.string.energy_chart_time_range, "", "").trim()
-        val days = composeTexts(screen).firstOrNull { it.startsWith(title) }?.removePrefix(title)?.trim()?.split(" ")
+        val title = Regex(app.getString(R.string.energy_chart_time_range, "(\\S+)", "(\\S+)"))
+        val days = composeTexts(screen).firstNotNullOfOrNull { title.matchEntire(it)?.groupValues?.drop(1) }
             ?.map { LocalDate.parse(it, DateTimeFormatter.ofPattern("dd.MM.yyyy")) } ?: return null
         return ChronoUnit.DAYS.between(days.first(), days.last())
     }
