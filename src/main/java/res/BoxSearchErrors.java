@@ -11,8 +11,8 @@ public final class BoxSearchErrors {
     public static final int defaultPasswordMessage = R.array.box_search_error_default_password_message;
     public static final int defaultPasswordRetryMessage = R.array.box_search_error_default_password_retry_message;
     public static final int idleErrorMessage = R.array.box_search_error_idle_error_message;
-    public static final int initialSetupPasswordText = R.string.box_search_error_initial_setup_password_text;
-    public static final int initialSetupUsernameText = R.string.box_search_error_initial_setup_username_text;
+    public static final int initialSetupPasswordText = R.array.box_search_error_initial_setup_password_text;
+    public static final int initialSetupUsernameText = R.array.box_search_error_initial_setup_username_text;
     public static final int noConnectionErrorMessage = R.array.box_search_error_no_connection_error_message;
     public static final int noFritzUserMessage = R.array.box_search_error_no_fritz_user_message;
     public static final int noLoginDescription = R.array.box_search_error_no_login_description;
