@@ -52,10 +52,11 @@ class EnergyMeterPeriodTest : TileScreenTest() {
         idleUntil(shown = { "the chart showed ${composeTexts(screen)}" }) { daysShown(screen) == 6L }
     }
 
-    /** The days between the first and last day of the energy chart's title (dd.MM.yyyy). */
+    /** The days between the first and last day of the energy chart's range, the first after its title (dd.MM.yyyy). */
     private fun daysShown(screen: DetailActivity): Long? {
-        val title = Regex(app.getString(R.string.energy_chart_time_range, "(\\S+)", "(\\S+)"))
-        val days = composeTexts(screen).firstNotNullOfOrNull { title.matchEntire(it)?.groupValues?.drop(1) }
+        val range = Regex(app.getString(R.string.energy_chart_time_range, "(\\S+)", "(\\S+)"))
+        val days = composeTexts(screen).dropWhile { it != app.getString(R.string.energy_chart_title) }
+            .firstNotNullOfOrNull { range.matchEntire(it)?.groupValues?.drop(1) }
             ?.map { LocalDate.parse(it, DateTimeFormatter.ofPattern("dd.MM.yyyy")) } ?: return null
         return ChronoUnit.DAYS.between(days.first(), days.last())
     }
