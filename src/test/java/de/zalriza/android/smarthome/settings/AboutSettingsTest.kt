@@ -58,6 +58,8 @@ class AboutSettingsTest : SettingsTestBase() {
         about.findPreference<Preference>("privacy_statement")!!.performClick()
         idleUntil { settings.supportFragmentManager.findFragmentByTag("AnalyticsConsentDialog") != null }
         val consent = settings.supportFragmentManager.findFragmentByTag("AnalyticsConsentDialog") as DialogFragment
+        // Its page, the asset its web view loads, is shipped with the app.
+        consent.requireContext().assets.open(consent.getString(ConsentR.string.privacy_link)).close()
         val checkbox = consent.requireDialog().findViewById<CheckBox>(ConsentR.id.consentCheckbox)
         assertTrue(checkbox.isChecked)
         checkbox.performClick()

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.device.AppScreen
 
-/** B8: a login error is shown with its text, and only the help action reports back to the search. */
+/** B8: a login error is shown with its text, and only the cancel-search action reports back to the search. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BoxLoginErrorDialogTest {
@@ -29,7 +29,7 @@ class BoxLoginErrorDialogTest {
     }
 
     @Test
-    fun theHelpActionOfALoginErrorReachesTheSearchScreen() {
+    fun theCancelSearchActionOfALoginErrorReachesTheSearchScreen() {
         val host = Robolectric.buildActivity(AppScreen::class.java).setup().get()
         val screen = SearchScreen()
         host.supportFragmentManager.beginTransaction().add(screen, "search").commitNow()
