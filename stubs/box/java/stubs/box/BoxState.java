@@ -57,6 +57,8 @@ public final class BoxState {
     private final Map<String, String> passwords = new LinkedHashMap<>();
     /** The arguments of each RegisterApp call by app user name (returned by GetConfig). */
     private final Map<String, Map<String, String>> apps = new LinkedHashMap<>();
+    /** The box account that registered each app user (whose rights the app account has). */
+    private final Map<String, String> registrars = new LinkedHashMap<>();
     private int subscriptionCode;
     private boolean pairingRefused;
     private String latestAin = "";
@@ -132,7 +134,23 @@ public final class BoxState {
         }
         passwords.put(user, password);
         apps.put(user, new LinkedHashMap<>(args));
+        registrars.put(user, by);
         return true;
+    }
+
+    /**
+     * A right ("configuration", ...) of the box account that registered the app user [appUser] (or of the box account
+     * [appUser] itself), as TR-064 names it (RW, RO or NO): the data file's "rights" of that account; NO for a right
+     * it doesn't name.
+     */
+    public synchronized String rightOf(String appUser, String right) {
+        for (JsonElement u : root.getAsJsonObject("login").getAsJsonArray("users")) {
+            JsonObject o = u.getAsJsonObject();
+            if (o.get("name").getAsString().equals(registrars.getOrDefault(appUser, appUser)) && o.has("rights") && o.getAsJsonObject("rights").has(right)) {
+                return o.getAsJsonObject("rights").get(right).getAsString();
+            }
+        }
+        return "NO";
     }
 
     public synchronized Map<String, String> appRegistration(String user) {

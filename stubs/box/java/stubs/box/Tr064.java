@@ -111,11 +111,12 @@ final class Tr064 {
             if (user == null || password == null) {
                 throw new SoapFault(402, "Invalid Args");
             }
-            if (!state.registerApp(user, password, a)) {
+            if (!state.registerApp(user, password, a, u)) {
                 throw new SoapFault(501, "Maximum numbers of apps has been reached");
             }
             return map();
         });
+        // The app account's registration and the configuration right of the box account that registered it.
         s.put("GetConfig", (a, u) -> {
             Map<String, String> reg = state.appRegistration(u);
             Map<String, String> out = new LinkedHashMap<>();
@@ -126,6 +127,7 @@ final class Tr064 {
                     }
                 });
             }
+            out.put("NewConfigRight", state.rightOf(u, "configuration"));
             return out;
         });
         s.put("GetAppRemoteInfo", (a, u) -> map("NewIPAddress", BoxServer.HOST, "NewExternalIPAddress", "", "NewExternalIPv6Address", "",

@@ -62,29 +62,11 @@ class DashboardMenuTest : PhoneWithBox() {
         assertEquals(Intent.ACTION_VIEW, web.action)
         assertEquals("127.0.0.1", web.data!!.host)
 
-        // C4: the stand-in grants the app's account no configuration right: the add menu offers the
-        // device registration only (once the rights are read).
+        // C4: the stand-in's box account has the configuration right, which the login stores: the add menu offers
+        // the group entries too (once the rights are read).
         val fragment = dashboard.supportFragmentManager.fragments.first { it is DashboardFragment }
         val config = ViewModelProvider(fragment)[DashboardViewModel::class.java].addMenuConfig
-        idleUntil(shown = { config.value.toString() }) { config.value?.showParentMenuItem == true }
-        menu.performClick()
-        tap(R.string.dashboard_menu_add)
-        idleUntil { entry(R.string.dashboard_menu_add_device) != null }
-        assertNull(entry(R.string.dashboard_menu_add_thermostat_group))
-        assertNull(entry(R.string.dashboard_menu_add_switch_bulb_group))
-        // F1's entry: the device registration opens.
-        tap(R.string.dashboard_menu_add_device)
-        assertEquals("de.zalriza.android.smarthome.deviceregistration.activities.RegisterDeviceActivity", started().component!!.className)
-        idleUntil { entry(R.string.dashboard_menu_add_device) == null }
-
-        // C4: with the configuration right (a box account that has it) the groups are offered too.
-        // The app writes the box row back from its own reads: the right is set again until the menu has it.
-        idleUntil(shown = { config.value.toString() }) {
-            StoredBox.offMain {
-                RepositoryProvider.database.firmwareDao.run { findByBoxId(stored.id)!!.takeIf { !it.isSecure }?.let { it.isSecure = true; upsert(it) } }
-            }
-            config.value?.showSubMenuItemSwitchBulbGroup == true
-        }
+        idleUntil(shown = { config.value.toString() }) { config.value?.showSubMenuItemSwitchBulbGroup == true }
         menu.performClick()
         tap(R.string.dashboard_menu_add)
         idleUntil { entry(R.string.dashboard_menu_add_thermostat_group) != null }
@@ -101,6 +83,24 @@ class DashboardMenuTest : PhoneWithBox() {
             }
         }
         idleUntil { creation.isFinishing }
+
+        // C4: without the configuration right (as a box account without it stores it; the app writes the box row back
+        // from its own reads: it is cleared until the menu has it) the add menu offers the device registration only.
+        idleUntil(shown = { config.value.toString() }) {
+            StoredBox.offMain {
+                RepositoryProvider.database.firmwareDao.run { findByBoxId(stored.id)!!.takeIf { it.isSecure }?.let { it.isSecure = false; upsert(it) } }
+            }
+            config.value?.run { showParentMenuItem && !showSubMenuItemSwitchBulbGroup } == true
+        }
+        menu.performClick()
+        tap(R.string.dashboard_menu_add)
+        idleUntil { entry(R.string.dashboard_menu_add_device) != null }
+        assertNull(entry(R.string.dashboard_menu_add_thermostat_group))
+        assertNull(entry(R.string.dashboard_menu_add_switch_bulb_group))
+        // F1's entry: the device registration opens.
+        tap(R.string.dashboard_menu_add_device)
+        assertEquals("de.zalriza.android.smarthome.deviceregistration.activities.RegisterDeviceActivity", started().component!!.className)
+        idleUntil { entry(R.string.dashboard_menu_add_device) == null }
     }
 
     /** The app starts once per process: a sandbox of its own (its own instrumentedPackages) starts it afresh. */

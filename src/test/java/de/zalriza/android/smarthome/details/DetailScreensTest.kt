@@ -25,7 +25,6 @@ import de.zalriza.android.smarthome.appwidget.HomeScreenHost
 import de.zalriza.android.smarthome.appwidget.WidgetTestBase
 import de.zalriza.android.smarthome.appwidget.providers.SwitchWidgetProvider
 import de.zalriza.android.smarthome.commonresources.DeviceType as ViewType
-import de.zalriza.android.smarthome.repository.RepositoryProvider
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -118,14 +117,6 @@ fun tapEnabled(label: String, screen: Activity) {
             .any { node -> generateSequence(node) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config }?.config?.contains(SemanticsProperties.Disabled) == false }
     }
     tapNode(label, screen)
-}
-
-/**
- * Stores the configuration right as a box account that has it stores it (the app writes the box row back from its
- * own reads: call it until what the right offers shows).
- */
-fun grantConfigurationRight(boxId: Long) = StoredBox.offMain {
-    RepositoryProvider.database.firmwareDao.run { findByBoxId(boxId)!!.takeIf { !it.isSecure }?.let { it.isSecure = true; upsert(it) } }
 }
 
 /** The list of [screen] once it has laid out each of its rows (a list left without room lays out fewer). */
@@ -240,10 +231,9 @@ class BoxButtonScreenTest : TileScreenTest() {
     @Test
     fun boxButtonOpensTheDevicesPageOnTheBox() {
         val screen = openFromTile("Hall sensor")
-        // Offered to a box account with the configuration right.
+        // Offered to a box account with the configuration right (the stand-in's account has it; the login stores it).
         var button: AvmButton? = null
         idleUntil(shown = { "no box button on the screen, which shows " + screen.window.decorView.all().filter { it is TextView && it.isShown }.map { (it as TextView).text } }) {
-            grantConfigurationRight(screen.intent.getLongExtra("telbeViaId", 0))
             button = screen.window.decorView.all().filterIsInstance<AvmButton>().firstOrNull { it.isShown && it.isEnabled }
             button != null
         }

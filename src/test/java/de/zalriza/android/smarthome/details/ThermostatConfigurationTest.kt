@@ -113,9 +113,8 @@ class ThermostatConfigurationTest : DeviceScreenTest() {
         val details = ThermostatViewModel(RepositoryProvider.smartHomeRepository, RepositoryProvider.notificationRepository,
             RepositoryProvider.connectionStateHandler, boxId, device("Bedroom thermostat").id)
 
-        // The user pulls the details to refresh them; the app's box account has the configuration right.
+        // The user pulls the details to refresh them; the app's box account has the configuration right (from the login).
         idleUntil(shown = { "the screens showed ${offset.value}, ${holidays.value}, ${schedule.value}, ${details.timerSectionFlow.value}" }) {
-            offMain { RepositoryProvider.database.firmwareDao.run { findByBoxId(boxId)!!.takeIf { !it.isSecure }?.let { it.isSecure = true; upsert(it) } } }
             details.refresh()
             offset.value.currentOffset == -1.5f && holidays.value.holidayPeriods.size == 1 && schedule.value.heatingScheduleMap.isNotEmpty() &&
                 details.timerSectionFlow.value.run { timerEnabled == true && timelineEntryData?.entries?.isNotEmpty() == true } // the details' timer section: on, with the box's schedule
