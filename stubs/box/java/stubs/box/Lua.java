@@ -461,7 +461,13 @@ final class Lua {
         }
         if (i.has("alertInterface")) {
             JsonObject a = i.getAsJsonObject("alertInterface");
-            int active = a.has("alerts") && a.get("alerts").isJsonArray() && a.getAsJsonArray("alerts").size() > 0 ? 1 : 0;
+            // 0 while the alerts are the clear states the REST side reports (none, unknown, closed); a blind's bits:
+            // 1 obstacle, 2 temperature; any other alert 1.
+            int active = 0;
+            for (JsonElement alert : a.has("alerts") && a.get("alerts").isJsonArray() ? a.getAsJsonArray("alerts") : new JsonArray()) {
+                String type = alert.getAsString();
+                active |= type.equals("temperature") ? 2 : type.equals("none") || type.equals("unknown") || type.equals("closed") ? 0 : 1;
+            }
             b.append("<alert>\n<state>").append(active).append("</state>\n<lastalertchgtimestamp>").append(intOf(a, "lastAlertTime"))
                     .append("</lastalertchgtimestamp>\n</alert>\n");
         }

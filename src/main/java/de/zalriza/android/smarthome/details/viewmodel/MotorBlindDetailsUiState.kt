@@ -12,10 +12,10 @@ data class MotorBlindDetailsUiState(
 ) {
 
     /**
-     * Levels from 100 up count as fully open and levels of 0 or below as fully closed; an unknown
+     * Levels of 0 or below count as fully open and levels from 100 up as fully closed; an unknown
      * level is neither.
      */
-    fun isFullyOpen() = blindLevel != null && blindLevel >= 100
+    fun isFullyOpen() = blindLevel != null && blindLevel <= 0
 
-    fun isFullyClosed() = blindLevel != null && blindLevel <= 0
+    fun isFullyClosed() = blindLevel != null && blindLevel >= 100
 }

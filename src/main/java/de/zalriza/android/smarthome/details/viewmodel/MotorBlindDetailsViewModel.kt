@@ -238,9 +238,9 @@ class MotorBlindDetailsViewModel internal constructor(
         }
     }
 
-    private fun openBlind() = initBlindMovement(100)
+    private fun openBlind() = initBlindMovement(0)
 
-    private fun closeBlind() = initBlindMovement(0)
+    private fun closeBlind() = initBlindMovement(100)
 
     private fun setTargetLevel(level: Int) = initBlindMovement(level)
 
