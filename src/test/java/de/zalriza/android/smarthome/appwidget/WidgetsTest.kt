@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.automation.TelbeVia2
 import app.constants.AppStrings
 import app.constants.ViewIds
-import com.google.gson.JsonArray
 import com.google.gson.JsonPrimitive
 import de.zalriza.android.smarthome.R
 import de.zalriza.android.smarthome.appwidget.providers.SwitchGroupWidgetProvider
@@ -194,7 +193,6 @@ class TemplateWidgetTest : WidgetTestBase() {
 class ThermostatWidgetsTest : WidgetTestBase() {
     @Test
     fun thermostatWidgetsOpenTheirDetails() {
-        box.state().addGroup("Heating", "thermostat", JsonArray().apply { add(THERMOSTAT) })
         val telbeVia = loadBox()
         val thermostat = idOf(telbeVia, "Bedroom thermostat")
         val group = idOf(telbeVia, "Heating")

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import de.zalriza.android.smarthome.R
@@ -18,7 +17,6 @@ import de.zalriza.android.smarthome.commonviews.views.ToggleState
 import de.zalriza.android.smarthome.details.fragments.SwitchDetailsFragment
 import de.zalriza.android.smarthome.details.viewmodel.SwitchDetailsViewModel
 import de.zalriza.android.smarthome.repository.RepositoryProvider
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,30 +30,17 @@ import stubs.device.StoredBox.tapNode
 import stubs.device.StoredBox.windows
 
 /**
- * The group entries of the detail screens (opened from a widget): the box has a second thermostat, alone in the thermostat
- * group "Heating", and the app's box account has the configuration right. Each class in a process of its own.
+ * The group entries of the detail screens (opened from a widget), as the stand-in's data holds them: its second
+ * thermostat, alone in the thermostat group "Heating"; the box account has the configuration right, which the login
+ * stores. Each class in a process of its own.
  */
 abstract class GroupScreenTest : DetailScreenTest() {
-    protected lateinit var heating: JsonObject
+    protected val heating: JsonObject get() = box.state().group("grp-2")!!
 
-    @Before
-    fun heatingGroup() {
-        box.state().devices().add(box.state().device(THERMOSTAT).deepCopy().apply {
-            addProperty("UID", HALL); addProperty("ain", HALL); addProperty("id", 30); addProperty("name", "Hall thermostat")
-            getAsJsonArray("units")[0].asJsonObject.apply { addProperty("UID", HALL); addProperty("ain", HALL); addProperty("name", "Hall thermostat") }
-        })
-        heating = box.state().addGroup("Heating", "thermostat", JsonArray().apply { add(HALL) })
-    }
-
-    /**
-     * Taps the entry of [screen] that shows [text] and returns the screen it opens. The right is granted as a box account
-     * that has it stores it (the app writes the box row back from its own reads: it is set until the entry shows).
-     */
+    /** Taps the entry of [screen] that shows [text] (offered with the configuration right) and returns the screen it opens. */
     protected fun tapEntry(screen: Activity, text: Int): Activity {
-        val boxId = screen.intent.getLongExtra("telbeViaId", -1)
         val entry = { screen.window.decorView.all().firstOrNull { it is TextView && it.isShown && it.text.toString() == app.getString(text) } }
         idleUntil(shown = { "no ${app.getString(text)} on the screen, which shows " + screen.window.decorView.all().filter { it is TextView && it.isShown }.map { (it as TextView).text } }) {
-            grantConfigurationRight(boxId)
             entry() != null
         }
         generateSequence(entry()) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()

@@ -272,7 +272,7 @@ class GroupItemsViewModel(
     }
 
     fun shouldShowThermostat(
-        thermostatUnit: ThermostatUnit,
+        thermostatUnit: ThermostatUnit?,
         showDeviceNotPresentError: Boolean,
     ): Boolean {
         return !isAnyModeActive(thermostatUnit) && !showDeviceNotPresentError
