@@ -71,8 +71,11 @@ public final class BoxState {
             passwords.put(user.get("name").getAsString(), user.get("password").getAsString());
         }
         sids.add(box("sid"));
-        // A device given by "model" reports the product name the app knows that model by.
-        for (JsonElement d : root.getAsJsonArray("devices")) {
+        // A device given by "model" reports the product name the app knows that model by (also once paired).
+        List<JsonElement> all = new ArrayList<>();
+        root.getAsJsonArray("devices").forEach(all::add);
+        root.getAsJsonArray("pairable").forEach(all::add);
+        for (JsonElement d : all) {
             JsonElement model = d.getAsJsonObject().remove("model");
             if (model != null) {
                 d.getAsJsonObject().addProperty("productName", FritzDeviceModel.valueOf(model.getAsString()).getModelName());
@@ -127,8 +130,8 @@ public final class BoxState {
         return e != null && e.getAsBoolean();
     }
 
-    /** Registers an app user; false when the data file's maxApps is reached. */
-    public synchronized boolean registerApp(String user, String password, Map<String, String> args) {
+    /** Registers an app user for the box account [by]; false when the data file's maxApps is reached. */
+    public synchronized boolean registerApp(String user, String password, Map<String, String> args, String by) {
         if (!apps.containsKey(user) && apps.size() >= root.getAsJsonObject("login").get("maxApps").getAsInt()) {
             return false;
         }

@@ -25,6 +25,8 @@ import stubs.device.StoredBox.tapNode
 class RegisterEnergyMeterWizardTest : PhoneWithBox() {
     @Test
     fun preparationLeadsToTheMetersSetupStepWhoseStartPairsIt() {
+        // Of the data's waiting devices only the meter is ready to pair (the socket and thermostat before it held back).
+        box.state().pairable().run { remove(0); remove(0) }
         val activity = openRegistration(app, box)
         idleUntil { activity.rowOf(FritzDeviceModel.FSE250.modelName) != null }
         activity.rowOf(FritzDeviceModel.FSE250.modelName)!!.performClick()
@@ -35,6 +37,6 @@ class RegisterEnergyMeterWizardTest : PhoneWithBox() {
         activity.pressStepButton(app.getString(R.string.wizard_start))
         idleUntil { activity.step() is ConfigureEnergyMeterFragment }
         idleUntil { activity.supportFragmentManager.fragments.any { it is RegisterDeviceSuccessFragment } }
-        assertNotNull(box.state().unit("10000 0000005"))
+        assertNotNull(box.state().unit("10000 0000012-1"))
     }
 }

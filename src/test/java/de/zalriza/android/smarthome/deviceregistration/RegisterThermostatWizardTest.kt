@@ -40,16 +40,18 @@ class RegisterThermostatWizardTest : PhoneWithBox() {
         idleUntil { activity.rowOf(FritzDeviceModel.FD301.modelName) != null }
         activity.rowOf(FritzDeviceModel.FD301.modelName)!!.performClick()
 
-        // F5: the thermostat is not yet ready to pair: the box's run times out and the model's setup step shows.
-        val waiting = box.state().pairable().remove(0)
+        // F5: no device is ready to pair yet (the data's waiting devices held back): the box's run times out and the
+        // model's setup step shows.
+        val waiting = box.state().pairable().deepCopy()
+        box.state().pairable().run { while (size() > 0) remove(0) }
         idleUntil { activity.step() is RegisterDeviceStartFragment }
         activity.pressStepButton(app.getString(R.string.wizard_start))
         idleUntil { activity.step() is RegisterDeviceListFragment }
         idleUntil { activity.step() is RegisterDeviceOptionsFragment }
 
-        // F3: ready now, its start runs the registration again; paired, the thermostat's settings step, then its
-        // fitting step, then the naming screen.
-        box.state().pairable().add(waiting)
+        // F3: the data's waiting thermostat is ready now, its start runs the registration again; paired, the
+        // thermostat's settings step, then its fitting step, then the naming screen.
+        box.state().pairable().add(waiting.first { it.asJsonObject.get("ain").asString == NEW_THERMOSTAT })
         activity.pressStepButton(app.getString(R.string.wizard_start))
         idleUntil { activity.step() is RegisterDeviceListFragment }
         idleUntil { activity.step() is RegisterDeviceSettingsFragment }
@@ -70,6 +72,8 @@ class RegisterThermostatWizardTest : PhoneWithBox() {
         idleUntil { dialog()?.dialog?.isShowing == true }
         (dialog()!!.dialog as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         idleUntil { activity.isFinishing }
-        assertEquals("New socket", box.state().unit("10000 0000005").get("name").asString)
+        assertEquals("New thermostat", box.state().unit(NEW_THERMOSTAT).get("name").asString)
     }
+
+    private companion object { const val NEW_THERMOSTAT = "10000 0000011" }
 }
