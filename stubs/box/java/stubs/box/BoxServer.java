@@ -7,10 +7,13 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
+import java.io.FileDescriptor;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.PrintStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -67,6 +70,12 @@ public final class BoxServer {
     private volatile HttpsServer descHttps;
     private ServerSocket descFront;
     private volatile boolean running = true;
+    /**
+     * The request log (system property box.log): "true" writes it to the process's standard error stream of its own,
+     * which the app's muting of System.out/err (its box client's logger) doesn't reach; another value names a file
+     * it is added to; none: no log.
+     */
+    private final PrintStream log;
 
     /** Starts on the app's fixed ports with the shared data file. */
     public static BoxServer start() throws IOException {
@@ -84,7 +93,10 @@ public final class BoxServer {
         return server;
     }
 
-    private BoxServer(BoxState state) {
+    private BoxServer(BoxState state) throws IOException {
+        String to = System.getProperty("box.log");
+        this.log = to == null || to.equalsIgnoreCase("false") ? null : new PrintStream(
+                to.equalsIgnoreCase("true") ? new FileOutputStream(FileDescriptor.err) : new FileOutputStream(to, true), true, StandardCharsets.UTF_8);
         this.state = state;
         this.tr064 = new Tr064(this, state);
         this.lua = new Lua(state);
@@ -169,8 +181,8 @@ public final class BoxServer {
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
             String method = ex.getRequestMethod();
             String soapAction = ex.getRequestHeaders().getFirst("SOAPACTION");
-            if (Boolean.getBoolean("box.log")) {
-                System.err.println("box: " + method + " " + ex.getLocalAddress().getPort() + " " + ex.getRequestURI()
+            if (log != null) {
+                log.println("box: " + method + " " + ex.getLocalAddress().getPort() + " " + ex.getRequestURI()
                         + (soapAction == null ? "" : " " + soapAction));
             }
             if (method.equals("POST") && soapAction != null) {
