@@ -57,6 +57,8 @@ public final class BoxState {
     private final Map<String, String> passwords = new LinkedHashMap<>();
     /** The arguments of each RegisterApp call by app user name (returned by GetConfig). */
     private final Map<String, Map<String, String>> apps = new LinkedHashMap<>();
+    /** The box account that registered each app user (whose rights the app account has). */
+    private final Map<String, String> registrars = new LinkedHashMap<>();
     private int subscriptionCode;
     private boolean pairingRefused;
     private String latestAin = "";
@@ -69,8 +71,11 @@ public final class BoxState {
             passwords.put(user.get("name").getAsString(), user.get("password").getAsString());
         }
         sids.add(box("sid"));
-        // A device given by "model" reports the product name the app knows that model by.
-        for (JsonElement d : root.getAsJsonArray("devices")) {
+        // A device given by "model" reports the product name the app knows that model by (also once paired).
+        List<JsonElement> all = new ArrayList<>();
+        root.getAsJsonArray("devices").forEach(all::add);
+        root.getAsJsonArray("pairable").forEach(all::add);
+        for (JsonElement d : all) {
             JsonElement model = d.getAsJsonObject().remove("model");
             if (model != null) {
                 d.getAsJsonObject().addProperty("productName", FritzDeviceModel.valueOf(model.getAsString()).getModelName());
@@ -125,14 +130,30 @@ public final class BoxState {
         return e != null && e.getAsBoolean();
     }
 
-    /** Registers an app user; false when the data file's maxApps is reached. */
-    public synchronized boolean registerApp(String user, String password, Map<String, String> args) {
+    /** Registers an app user for the box account [by]; false when the data file's maxApps is reached. */
+    public synchronized boolean registerApp(String user, String password, Map<String, String> args, String by) {
         if (!apps.containsKey(user) && apps.size() >= root.getAsJsonObject("login").get("maxApps").getAsInt()) {
             return false;
         }
         passwords.put(user, password);
         apps.put(user, new LinkedHashMap<>(args));
+        registrars.put(user, by);
         return true;
+    }
+
+    /**
+     * A right ("configuration", ...) of the box account that registered the app user [appUser] (or of the box account
+     * [appUser] itself), as TR-064 names it (RW, RO or NO): the data file's "rights" of that account; NO for a right
+     * it doesn't name.
+     */
+    public synchronized String rightOf(String appUser, String right) {
+        for (JsonElement u : root.getAsJsonObject("login").getAsJsonArray("users")) {
+            JsonObject o = u.getAsJsonObject();
+            if (o.get("name").getAsString().equals(registrars.getOrDefault(appUser, appUser)) && o.has("rights") && o.getAsJsonObject("rights").has(right)) {
+                return o.getAsJsonObject("rights").get(right).getAsString();
+            }
+        }
+        return "NO";
     }
 
     public synchronized Map<String, String> appRegistration(String user) {
