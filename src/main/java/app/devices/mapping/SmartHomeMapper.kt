@@ -303,7 +303,8 @@ private fun AlertInterface.mapToAlertBaseUnitOverview(unitUid: String): AlertUni
             alerts?.contains(AlertType.TEMPERATURE) != false -> 2
             else -> 1
         },
-        lastUpdateTimeStamp = (lastAlertTime ?: -1L).toLong()
+        // A box that knows no alert time reports 0: stored as -1, the app's "no timestamp".
+        lastUpdateTimeStamp = lastAlertTime?.takeIf { it != 0 }?.toLong() ?: -1L
     )
 
 private fun ButtonInterface.mapToButtonBaseUnitOverview(unitUid: String): ButtonUnitOverview =

@@ -205,13 +205,17 @@ abstract class TileScreenTest : PhoneWithBox() {
     protected fun boxInterface(ain: String, name: String) = BoxState.interfaces(box.state().unit(ain)).getAsJsonObject(name)
 }
 
-/** D4: the open/close sensor's screen shows the window contact's state as the box reports it, also after a pull to refresh. */
+/** D4: the open/close sensor's screen shows the window contact's state as the box reports it (no alert time where the box knows none), also after a pull to refresh. */
 @RunWith(RobolectricTestRunner::class)
 class OpenCloseSensorScreenTest : TileScreenTest() {
     @Test
     fun screenShowsTheContactsState() {
         val screen = openFromTile("Bedroom window")
         shown(screen, TextView::class.java, app.getString(R.string.closed_text))
+        // The box reports lastAlertTime 0, no alert time known: the screen shows none.
+        val alertTime = app.getString(R.string.last_alert_timestamp, "")
+        screen.window.decorView.all().filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.startsWith(alertTime) }
+            ?.let { error("an alert time shows: ${it.text}") }
         // The window opens; the user pulls the screen down, which reads the contact from the box again.
         box.state().set("10000 0000007-1", "alertInterface", "alerts", JsonArray().apply { add("open") })
         val pull = shown(screen, SwipeRefreshLayout::class.java)
