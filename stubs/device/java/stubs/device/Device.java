@@ -396,7 +396,8 @@ public class Device {
                     AccessibilityAction<Function0<Boolean>> click =
                             c.getConfig().getOrElseNullable(SemanticsActions.INSTANCE.getOnClick(), () -> null);
                     if (click != null && click.getAction() != null) {
-                        click.getAction().invoke();
+                        // A disabled element takes no tap, as under a finger.
+                        if (!c.getConfig().contains(SemanticsProperties.INSTANCE.getDisabled())) click.getAction().invoke();
                         return;
                     }
                 }
