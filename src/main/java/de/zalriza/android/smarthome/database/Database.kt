@@ -261,7 +261,8 @@ abstract class Database : RoomDatabase() {
             is AlertUnitOverview -> groupDaoRepository.updateOverview(unitOverview)
             is TemperatureUnitOverview -> deviceConfigDao.updateOverview(unitOverview)
             is SwitchUnitOverview -> metaDao.updateOverview(unitOverview)
-            is PowerMeterUnitOverview -> hubDao.updateOverview(unitOverview)
+            // The box reports no price (the mapper's is a default): a price the user stored stays.
+            is PowerMeterUnitOverview -> hubDao.updateOverview(unitOverview.copy(price = hubDao.findById(unitOverview.id)?.priceKwh ?: unitOverview.price))
             is LevelUnitOverview -> roomDao.updateOverview(unitOverview)
             is ColorUnitOverview -> {
                 unitConfigDao.updateOverview(unitOverview)

@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.api.SmartHomeApi
+import app.automation.DeviceEntry
 import app.automation.Schedule
 import app.automation.ThermostatState2
 import app.automation.TimerData
@@ -396,7 +397,14 @@ class SmartHomeRepositoryImpl(
 		}
 
 	override suspend fun setEnergyPrice(boxId: Long, newPrice: Float): Resource<Unit> =
-		notSent("energy price")
+		storePrice(DeviceEntry.DeviceType2.entries - DeviceEntry.DeviceType2.AVM_METER_FEED_IN, newPrice)
+
+	/** The box holds no price: it is kept on the power meters of [types], where the screens read it (priceKwh). */
+	private suspend fun storePrice(types: List<DeviceEntry.DeviceType2>, price: Float): Resource<Unit> =
+		withContext(databaseScope.coroutineContext) {
+			database.hubDao.findByTypes(types).forEach { it.priceKwh = price; database.hubDao.update(it) }
+			Resource.success(Unit)
+		}
 
 	override fun setTemperatureLiveData(boxId: Long, unit: ThermostatUnit, temperature: Int): LiveData<Resource<Int>> =
 		SetThermostatTargetRequest(boxId, temperature, unit, this, boxConnectionManager, networkScope, databaseScope).run()
@@ -698,7 +706,7 @@ class SmartHomeRepositoryImpl(
 	}
 
 	override suspend fun setFeedInPrice(boxId: Long, newPrice: Float): Resource<Unit> =
-		notSent("feed-in price")
+		storePrice(listOf(DeviceEntry.DeviceType2.AVM_METER_FEED_IN), newPrice)
 
 	override suspend fun setTimerWeekly(subDeviceId: String, boxId: Long, timerWeekly: List<ThermostatState2>): Resource<List<ThermostatState2>> {
 		val result = Ref.ObjectRef<Resource<List<ThermostatState2>>?>()

@@ -1,22 +1,29 @@
 package de.zalriza.android.smarthome.details
 
 import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.AnnotatedString
 import de.zalriza.android.smarthome.R
+import de.zalriza.android.smarthome.repository.RepositoryProvider
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowChoreographer
 import stubs.device.StoredBox.all
+import resources.TemperatureStrings
+import stubs.device.StoredBox.composeNodes
 import stubs.device.StoredBox.composeTexts
 import stubs.device.StoredBox.idleUntil
+import stubs.device.StoredBox.tapNode
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
 
 /**
  * D5: the energy meter's tile opens its details screen, which shows the meter's name and its reading as the box
- * stand-in reports them (1,234,567 Wh), and no offline notice.
+ * stand-in reports them (1,234,567 Wh), and no offline notice; a price entered for the meter stays.
  */
 @RunWith(RobolectricTestRunner::class)
 class EnergyMeterScreenTest : TileScreenTest() {
@@ -32,6 +39,18 @@ class EnergyMeterScreenTest : TileScreenTest() {
             "House meter" in texts() && "001234" in composeTexts(screen)
         }
         assertFalse(app.getString(R.string.device_details_offline_title) in composeTexts(screen))
+
+        // The meter's price (the app's default, 40 ct/kWh) is changed in its dialog; the card shows the new price, also
+        // after the app has read the box again.
+        val unit = app.getString(R.string.meter_reading_unit)
+        tapNode("40 $unit", screen)
+        idleUntil(shown = { "no price dialog" }) { composeNodes().any { SemanticsActions.SetText in it.config } }
+        composeNodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString("32.5"))
+        tapNode(app.getString(TemperatureStrings.CONFIRM).uppercase())
+        idleUntil(shown = { "the card showed ${composeTexts(screen)}" }) { "32.5 $unit" in composeTexts(screen) }
+        RepositoryProvider.smartHomeRepository.refreshAll()
+        runCatching { idleUntil(5) { "32.5 $unit" !in composeTexts(screen) } }
+        assertTrue(composeTexts(screen).toString(), "32.5 $unit" in composeTexts(screen))
     }
 }
 
