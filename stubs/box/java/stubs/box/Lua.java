@@ -314,6 +314,13 @@ final class Lua {
             hs.addProperty("saturation", num(q, "saturation"));
             color.add("hsColor", hs);
             color.addProperty("currentColorMode", "hueSaturation");
+            // A colour of the box's palette (colorpreset): the template applies that preset.
+            for (JsonElement e : state.globals().getAsJsonObject("avmPresets").getAsJsonArray("hsColorPalette")) {
+                JsonObject p = e.getAsJsonObject();
+                if ("true".equals(q.get("colorpreset")) && intOf(p, "hueFromPalette") == num(q, "hue") && intOf(p, "saturationFromPalette") == num(q, "saturation")) {
+                    color.add("activeHsColorPreset", p.deepCopy());
+                }
+            }
         } else {
             color.addProperty("colorTemperature", num(q, "temperature"));
             color.addProperty("currentColorMode", "temperature");

@@ -85,15 +85,24 @@ class LightBulbColourTest : TileScreenTest() {
 }
 
 /**
- * D1, colour templates: on the bulb's screen (opened from the dashboard's tile), the template button opens the name
- * dialog, whose add button saves the bulb's light (white, 2700 K on the stand-in) at its level as a template of the box;
- * the screen's template list then shows the template by its name, and its apply button sets that light on the bulb again.
+ * D1, colour templates: on the bulb's screen (opened from the dashboard's tile), the colour tab's red (its button 1, the box's preset 1)
+ * is set, and the template button opens the name dialog, whose add button saves the bulb's light (red, a colour of the
+ * box's palette) at its level as a template of the box; the bulb is then switched to white at the box; the screen's template
+ * list shows the saved template by its name, and its apply button sets red on the bulb again, which the screen names.
  */
 @RunWith(RobolectricTestRunner::class)
 class LightBulbTemplateTest : TileScreenTest() {
     @Test
     fun templateButtonSavesTheBulbsLight() {
         val screen = openFromTile("Kitchen bulb")
+        val views = { screen.window.decorView.all() }
+        idleUntil(shown = { "the colour tabs did not show" }) { views().any { it is TabLayout && it.isShown && it.tabCount == 2 } }
+        views().filterIsInstance<TabLayout>().first().getTabAt(1)!!.view.performClick()
+        val grid = { views().firstOrNull { it is GridLayout && it.childCount == 12 && it.isShown } }
+        idleUntil(shown = { "the colour grid did not show" }) { grid() != null }
+        grid()!!.all().first { it.id == R.id.color_button && it.tag == 1 }.performClick()
+        idleUntil(shown = { "the bulb on the box: ${bulb()}" }) { bulb() == "60 0/90 hueSaturation 1" }
+
         shown(screen, AvmButton::class.java, app.getString(R.string.level_label_device)).performClick()
         val dialog = { windows().flatMap { it.all() } }
         idleUntil(shown = { "the template dialog did not show" }) { dialog().any { it is TextInputEditText && it.isShown } }
@@ -103,25 +112,30 @@ class LightBulbTemplateTest : TileScreenTest() {
         val template = { box.state().templates().map { it.asJsonObject }.firstOrNull { it.get("name").asString == "Reading light" } }
         idleUntil(shown = { "the box's templates: ${box.state().templates()}" }) { template() != null }
         check(template()!!.get("memberUnitUids").toString() == """["10000 0000003-1"]""" &&
-            template()!!.get("set").toString() == """{"levelControlInterface":{"level":60},""" +
-            """"colorControlInterface":{"colorTemperature":2700,"currentColorMode":"temperature"}}""") { "the box's template: ${template()}" }
+            template()!!.getAsJsonObject("set").getAsJsonObject("colorControlInterface")
+                .getAsJsonObject("activeHsColorPreset")?.get("presetId")?.asInt == 1) { "the box's template: ${template()}" }
 
-        // The bulb is changed at the box (level 20, 4000 K); the screen's template list shows the saved template by its
-        // name, and its apply button, once the row has loaded the template, sets the template's light on the bulb again.
+        // The bulb is changed at the box (level 20, white at 4000 K); the screen's template list shows the saved template by
+        // its name, and its apply button, once the row has loaded the template, sets the template's red on the bulb again.
         box.state().set("10000 0000003-1", "levelControlInterface", "level", JsonPrimitive(20))
         box.state().set("10000 0000003-1", "colorControlInterface", "colorTemperature", JsonPrimitive(4000))
+        box.state().set("10000 0000003-1", "colorControlInterface", "currentColorMode", JsonPrimitive("temperature"))
         val row = { screen.window.decorView.all().filterIsInstance<RecyclerView>().flatMap { it.all() }
             .firstOrNull { it is TextView && it.text == "Reading light" && it.isShown }?.parent as? ViewGroup }
         idleUntil(shown = { "the template list did not show the template" }) { row() != null }
         val apply = { row()!!.all().filterIsInstance<AvmButton>().first() }
         idleUntil(shown = { "the template's apply button stayed disabled" }) { apply().isEnabled }
         apply().performClick()
-        idleUntil(shown = { "the bulb on the box: ${bulb()}" }) { bulb() == "60 2700 temperature" }
+        idleUntil(shown = { "the bulb on the box: ${bulb()}" }) { bulb() == "60 0/90 hueSaturation 1" }
+        // The screen names the box's colour (red), not a colour of the user's own.
+        val red = app.resources.getStringArray(de.zalriza.android.smarthome.details.R.array.color_names)[0]
+        shownText(screen, "$red, ")
     }
 
     private fun bulb() = box.state().unit("10000 0000003-1").getAsJsonObject("interfaces").let {
         val colour = it.getAsJsonObject("colorControlInterface")
-        "${it.getAsJsonObject("levelControlInterface").get("level")} ${colour.get("colorTemperature")} " +
-            colour.get("currentColorMode").asString
+        val hs = colour.getAsJsonObject("hsColor")
+        "${it.getAsJsonObject("levelControlInterface").get("level")} ${hs?.get("hue")}/${hs?.get("saturation")} " +
+            "${colour.get("currentColorMode").asString} ${colour.getAsJsonObject("activeHsColorPreset")?.get("presetId")}"
     }
 }
