@@ -196,13 +196,17 @@ abstract class TileScreenTest : PhoneWithBox() {
     protected fun boxInterface(ain: String, name: String) = BoxState.interfaces(box.state().unit(ain)).getAsJsonObject(name)
 }
 
-/** D4: the open/close sensor's screen shows the window contact's state as the box reports it, also after a pull to refresh. */
+/** D4: the open/close sensor's screen shows the window contact's state as the box reports it (no alert time where the box knows none), also after a pull to refresh. */
 @RunWith(RobolectricTestRunner::class)
 class OpenCloseSensorScreenTest : TileScreenTest() {
     @Test
     fun screenShowsTheContactsState() {
         val screen = openFromTile("Bedroom window")
         shown(screen, TextView::class.java, app.getString(R.string.closed_text))
+        // The box reports lastAlertTime 0, no alert time known: the screen shows none.
+        val alertTime = app.getString(R.string.last_alert_timestamp, "")
+        screen.window.decorView.all().filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.startsWith(alertTime) }
+            ?.let { error("an alert time shows: ${it.text}") }
         // The window opens; the user pulls the screen down, which reads the contact from the box again.
         box.state().set("10000 0000007-1", "alertInterface", "alerts", JsonArray().apply { add("open") })
         val pull = shown(screen, SwipeRefreshLayout::class.java)
@@ -266,7 +270,7 @@ class MotorBlindScreenTest : TileScreenTest() {
     private companion object { const val BLIND = "10000 0000004-1" }
 }
 
-/** D18: the standby setting, opened from the socket's screen, reaches the box: off after 10 minutes below 5 W. */
+/** D18: the standby setting, opened from the socket's screen, reaches the box: off after 10 minutes below 5 W; its disabled Save (both fields empty) saves nothing. */
 @RunWith(RobolectricTestRunner::class)
 class SwitchStandbyScreenTest : TileScreenTest() {
     @Test
@@ -274,9 +278,13 @@ class SwitchStandbyScreenTest : TileScreenTest() {
         val screen = openFromTile("Living room socket")
         tapNode(app.getString(R.string.configure_action), screen)
         tapNode(app.getString(R.string.smart_control), screen)
+        // Both fields empty: the screen draws its Save disabled, and a tap on it saves nothing.
+        tapNode(app.getString(R.string.save), screen)
+        runCatching { idleUntil(3) { boxInterface(SOCKET, "onOffInterface").has("standbyAutoTurnOff") } }
+        check(!boxInterface(SOCKET, "onOffInterface").has("standbyAutoTurnOff")) { "saved: ${boxInterface(SOCKET, "onOffInterface")}" }
         typeNode(app.getString(R.string.power_trigger_label), "5")
         typeNode(app.getString(R.string.duration_trigger_label), "10")
-        tapNode(app.getString(R.string.save), screen)
+        tapEnabled(app.getString(R.string.save), screen)
         // The box takes hundredths of a watt and seconds.
         idleUntil(shown = { "the socket on the box: ${boxInterface(SOCKET, "onOffInterface")}" }) {
             boxInterface(SOCKET, "onOffInterface").getAsJsonObject("standbyAutoTurnOff")?.let {
