@@ -50,6 +50,11 @@ class DashboardTest : PhoneWithBox() {
             dashboard.tileOf("Living room socket", seen) != null && dashboard.tileOf("Bedroom thermostat", seen) != null
         }
 
+        // The temperature sensor's tile shows its temperature (22.5 °C at the box) from its temperature unit.
+        idleUntil(shown = { "; the list showed $seen" }) {
+            dashboard.tileOf("Hall sensor", seen)?.all()?.any { it is TextView && "22.5" in it.text.toString() } == true
+        }
+
         // The group's tile counts its member as on: its (disabled) switch reads "1 member, turned on".
         val turnedOn = app.resources.getQuantityString(R.plurals.plurals_group_member_count, 1, 1) + ", " + app.getString(R.string.texts_toggle_turned_on)
         idleUntil(shown = { "; the list showed $seen" }) {

@@ -55,28 +55,28 @@ class TemperatureSensorItemViewModel(
 
     private var temperatureUnitDb: LiveData<TemperatureUnit>? = null
     /**
-     * This observer feeds the TemperatureUnit's rawTemperature into humidityValue.
+     * This observer feeds the TemperatureUnit's rawTemperature into temperatureValue.
      */
-    private val temperatureObserver = Observer<TemperatureUnit?> { unit -> updateHumidityValue(unit) }
+    private val temperatureObserver = Observer<TemperatureUnit?> { unit -> updateTemperatureValue(unit) }
 
     private var humidityUnitDb: LiveData<PositionUnit>? = null
     /**
-     * This observer feeds the PositionUnit's position into temperatureValue.
+     * This observer feeds the PositionUnit's position into humidityValue.
      */
-    private val humidityObserver = Observer<PositionUnit?> { unit -> updateTemperatureValue(unit) }
+    private val humidityObserver = Observer<PositionUnit?> { unit -> updateHumidityValue(unit) }
 
     private val temperatureValue = MutableLiveData<Int?>()
     val temperatureLiveData: LiveData<Int?> = temperatureValue
 
-    private fun updateTemperatureValue(unit: PositionUnit?) {
-        temperatureValue.postValue(unit?.position)
+    private fun updateTemperatureValue(unit: TemperatureUnit?) {
+        temperatureValue.postValue(unit?.rawTemperature)
     }
 
     private val humidityValue = MutableLiveData<Int?>()
     val humidityLiveData: LiveData<Int?> = humidityValue
 
-    private fun updateHumidityValue(unit: TemperatureUnit?) {
-        humidityValue.postValue(unit?.rawTemperature)
+    private fun updateHumidityValue(unit: PositionUnit?) {
+        humidityValue.postValue(unit?.position)
     }
 
     /**
