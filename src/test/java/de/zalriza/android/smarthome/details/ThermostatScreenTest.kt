@@ -44,8 +44,12 @@ class ThermostatScreenTest : DetailScreenTest() {
         idleUntil(shown = { "the screen shows no raise button: ${raise()}" }) { raise()?.run { isShown && isEnabled && hasOnClickListeners() } == true }
         // The box is reachable: the screen's content is not dimmed.
         assertEquals(1f, screen.window.decorView.all().firstNotNullOf { DataBindingUtil.getBinding<ViewDataBinding>(it) as? ThermostatDetailsBinding2 }.scrollView.alpha)
+        // The header's set temperature is the box's target (20.0; the room measures 19.5), and it follows the raise.
+        val header = { screen.window.decorView.all().firstNotNullOfOrNull { DataBindingUtil.getBinding<ViewDataBinding>(it) as? TemplateBaseBinding }?.titleText?.text.toString() }
+        idleUntil(shown = { "the header showed ${header()}" }) { "20.0" in header() }
         raise()!!.performClick()
         idleUntil(shown = { "the raise button left the box's target at ${target()}" }) { target() > target }
+        idleUntil(shown = { "the header showed ${header()}" }) { "20.5" in header() }
         // Half a degree more is no boost: no boost-duration sheet.
         fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
         assertTrue(screen.supportFragmentManager.all().none { it is DurationBottomSheetFragment })

@@ -186,10 +186,11 @@ class ThermostatViewModel(smartHomeRepository: SmartHomeRepository, telbeViaRepo
     }
 
     override fun getActionLabel(context: Context, hasChanged: Boolean): String {
-        // With no temperature yet, the last built text is reused, which starts out as an empty
-        // string.
-        temperatureValue.value?.let {
-            val formatted = TemperatureUnit.TenthDegreeFormatter.formatTemperature(it)
+        // The set temperature: the target the screen selects (the unit's target until another is
+        // chosen), in half degrees. With no temperature yet, the last built text is reused, which
+        // starts out as an empty string.
+        selectedTemperature.value?.takeIf { it in MIN_TEMPERATURE..MAX_TEMPERATURE }?.let {
+            val formatted = ThermostatUnit.formatHalfDegreeTemperature(it)
             val degree_symbol = context.getString(DetailsStrings.DEGREE_SYMBOL)
             temperatureText = formatted + " " + degree_symbol
         }
