@@ -10,6 +10,7 @@ import de.zalriza.android.smarthome.details.fragments.configuration.TimerWeeklyF
 import de.zalriza.android.smarthome.details.viewmodel.ThermostatViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatTemperatureOffsetViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.TimerHolidayViewModel
+import de.zalriza.android.smarthome.details.viewmodel.configuration.TimerNoHeatingViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.TimerViewModel
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import org.junit.Test
@@ -110,14 +111,16 @@ class ThermostatConfigurationTest : DeviceScreenTest() {
         val offset = ThermostatTemperatureOffsetViewModel(route, RepositoryProvider.smartHomeRepository).uiState.collected()
         val holidays = TimerHolidayViewModel(route, RepositoryProvider.smartHomeRepository).uiState.collected()
         val schedule = TimerViewModel(route, RepositoryProvider.smartHomeRepository).uiState.collected()
+        val noHeating = TimerNoHeatingViewModel(route, RepositoryProvider.smartHomeRepository).uiState.collected()
         val details = ThermostatViewModel(RepositoryProvider.smartHomeRepository, RepositoryProvider.notificationRepository,
             RepositoryProvider.connectionStateHandler, boxId, device("Bedroom thermostat").id)
 
         // The user pulls the details to refresh them; the app's box account has the configuration right.
-        idleUntil(shown = { "the screens showed ${offset.value}, ${holidays.value}, ${schedule.value}, ${details.timerSectionFlow.value}" }) {
+        idleUntil(shown = { "the screens showed ${offset.value}, ${holidays.value}, ${schedule.value}, ${noHeating.value}, ${details.timerSectionFlow.value}" }) {
             offMain { RepositoryProvider.database.firmwareDao.run { findByBoxId(boxId)!!.takeIf { !it.isSecure }?.let { it.isSecure = true; upsert(it) } } }
             details.refresh()
             offset.value.currentOffset == -1.5f && holidays.value.holidayPeriods.size == 1 && schedule.value.heatingScheduleMap.isNotEmpty() &&
+                noHeating.value?.hasNoHeatingPeriod == false && // the no-heating tab: no period set (its set-up button shows)
                 details.timerSectionFlow.value.run { timerEnabled == true && timelineEntryData?.entries?.isNotEmpty() == true } // the details' timer section: on, with the box's schedule
         }
     }
