@@ -95,6 +95,7 @@ import kotlinx.coroutines.Job
 import app.smarthome3.CoroutineLauncher
 import app.devices.mapping.toTimerModeDto
 import thermostat.ThermostatUnitWindowOpenSelectedSubDeviceJoin
+import thermostat.ThermostatUnitHolidayPeriod
 import app.automation2.GroupConfig
 import de.zalriza.android.smarthome.commondata.models.units.ColorUnit
 import de.zalriza.android.smarthome.commondata.models.units.CountUnit
@@ -754,6 +755,13 @@ class SmartHomeRepositoryImpl(
 			it.updateUnitConfiguration(subDeviceId, thermostatConfig(holidayPeriods = HelperHolidayPeriods(
 				periods = updatedPeriods.map { period -> HelperPeriodHolidayRange(period.priority, period.sortOrder, period.isEnabled) }
 			)))
+			// The box took them: they replace the stored periods, as a read of the configuration stores them.
+			database.deviceDao.findBySubDeviceId(subDeviceId)?.let { unit ->
+				database.runInTransaction {
+					database.doorDao.removeByUnitId(unit.id)
+					updatedPeriods.forEach { database.upsert(ThermostatUnitHolidayPeriod(0L, unit.id, it.priority, it.sortOrder, it.isEnabled)) }
+				}
+			}
 		}
 
 	override fun reconnect() {

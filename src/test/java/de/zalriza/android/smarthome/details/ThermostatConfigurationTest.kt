@@ -9,6 +9,7 @@ import de.zalriza.android.smarthome.commonresources.DeviceType as ViewType
 import de.zalriza.android.smarthome.details.fragments.configuration.TimerWeeklyFragment
 import de.zalriza.android.smarthome.details.viewmodel.ThermostatViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatTemperatureOffsetViewModel
+import de.zalriza.android.smarthome.details.viewmodel.configuration.TimerEditHolidayPeriodViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.TimerHolidayViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.TimerNoHeatingViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.TimerViewModel
@@ -91,7 +92,17 @@ class ThermostatConfigurationTest : DeviceScreenTest() {
         idleUntil(shown = { "the box's thermostat is ${thermostatOnTheBox("holidayPeriods")}, ${thermostatOnTheBox("reducedTemperature")}" }) {
             thermostatOnTheBox("holidayPeriods")?.getAsJsonObject("temperature")?.get("celsius")?.asDouble == 16.5
         }
-    }
+
+        // A new holiday period, saved from its editor (the tab's button opens it as the first period), reaches the box
+        // and shows in the tab's list at once.
+        val editor = TimerEditHolidayPeriodViewModel(SavedStateHandle(mapOf("subDeviceId" to thermostat(), "periodId" to 0L, "periodNumber" to 1)),
+            RepositoryProvider.smartHomeRepository)
+        val edited = editor.getState().collected()
+        idleUntil(shown = { "the editor showed ${edited.value}" }) { edited.value.boxId != null }
+        editor.updateHolidayPeriod()
+        idleUntil(shown = { "the box's periods: ${thermostatOnTheBox("holidayPeriods")}, the list: ${state.value.holidayPeriods}" }) {
+            thermostatOnTheBox("holidayPeriods")?.getAsJsonArray("periods")?.size() == 1 && state.value.holidayPeriods.size == 1
+        }
 
     @Test
     fun detailsRefreshReadsTheConfigurationSetOnTheBox() {

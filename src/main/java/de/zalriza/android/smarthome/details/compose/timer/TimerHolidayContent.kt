@@ -44,13 +44,13 @@ fun TimerHolidayContent(
         state.holidayPeriods.forEachIndexed { index, period ->
             FdsBody2Regular(
                 text = stringResource(R.string.holiday_period_title, "${formatDayIndex(period.priority / 1440)} – ${formatDayIndex(period.sortOrder / 1440)}"),
-                modifier = Modifier.fillMaxWidth().clickable { onNavigateToHolidayPeriodEditing(period.id, index) }
+                modifier = Modifier.fillMaxWidth().clickable { onNavigateToHolidayPeriodEditing(period.id, index + 1) }
                     .padding(AppTheme.dimensions.marginHorizontal),
             )
         }
         AvmButton(
             text = stringResource(R.string.holiday_period_new),
-            onClick = { onNavigateToHolidayPeriodEditing(0L, state.holidayPeriods.size) },
+            onClick = { onNavigateToHolidayPeriodEditing(0L, state.holidayPeriods.size + 1) },
             buttonType = ButtonStyle.TERTIARY,
         )
     }
