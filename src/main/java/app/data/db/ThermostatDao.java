@@ -115,7 +115,9 @@ public final class ThermostatDao implements DeviceUnitRepository {
       @Override
       @NonNull
       protected String createQuery() {
-        return "UPDATE OR IGNORE `UnitThermostat` SET `id` = ?,`subDeviceId` = ?,`tempTarget` = ?,`tempComfort` = ?,`tempEnergySaving` = ?,`isLockedBySoftware` = ?,`isLockedByHardware` = ?,`thermostatState` = ?,`nextChangeTimestamp` = ?,`nextChangeTempTarget` = ?,`isHolidayModeActive` = ?,`isSummerModeActive` = ?,`isBoostModeActive` = ?,`boostModeEndTimestamp` = ?,`isAntiFreezeModeActive` = ?,`antiFreezeModeEndTimestamp` = ?,`isAdaptiveHeatingEnabled` = ?,`isAdaptiveHeatingRunning` = ? WHERE `id` = ?";
+        // The box's REST overview doesn't report pre-heating (adaptive heating enabled, a configuration value): an
+        // overview without it keeps the stored one.
+        return "UPDATE OR IGNORE `UnitThermostat` SET `id` = ?,`subDeviceId` = ?,`tempTarget` = ?,`tempComfort` = ?,`tempEnergySaving` = ?,`isLockedBySoftware` = ?,`isLockedByHardware` = ?,`thermostatState` = ?,`nextChangeTimestamp` = ?,`nextChangeTempTarget` = ?,`isHolidayModeActive` = ?,`isSummerModeActive` = ?,`isBoostModeActive` = ?,`boostModeEndTimestamp` = ?,`isAntiFreezeModeActive` = ?,`antiFreezeModeEndTimestamp` = ?,`isAdaptiveHeatingEnabled` = IFNULL(?, `isAdaptiveHeatingEnabled`),`isAdaptiveHeatingRunning` = ? WHERE `id` = ?";
       }
     };
     // A new thermostat's first overview inserts its row; later ones update the overview columns.
@@ -219,7 +221,8 @@ public final class ThermostatDao implements DeviceUnitRepository {
   @Override
   public long insertAndGetId(final ThermostatUnit obj) {
     return DBUtil.performBlocking(__db, false, true, (__connection) -> {
-      return __insertAdapterOfThermostatUnit_1.insertAndReturnId(__connection, obj);
+      // Callers store a changed unit through it (as the other unit DAOs do): an existing row is updated.
+      return __upsertionAdapterOfThermostatUnit.upsertAndReturnId(__connection, obj);
     });
   }
 

@@ -14,6 +14,9 @@ import de.zalriza.android.smarthome.details.viewmodel.configuration.TimerHoliday
 import de.zalriza.android.smarthome.details.viewmodel.configuration.TimerNoHeatingViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.TimerViewModel
 import de.zalriza.android.smarthome.repository.RepositoryProvider
+import de.zalriza.android.smarthome.details.compose.timer.TimerPreHeatingViewModel
+import de.zalriza.android.smarthome.repository.remote.ResourceState
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -103,6 +106,24 @@ class ThermostatConfigurationTest : DeviceScreenTest() {
         idleUntil(shown = { "the box's periods: ${thermostatOnTheBox("holidayPeriods")}, the list: ${state.value.holidayPeriods}" }) {
             thermostatOnTheBox("holidayPeriods")?.getAsJsonArray("periods")?.size() == 1 && state.value.holidayPeriods.size == 1
         }
+    }
+
+    @Test
+    fun preHeatingChosenOnStaysOnWhenTheTimerIsReopened() {
+        val route = SavedStateHandle(mapOf("subDeviceId" to thermostat()))
+        val preHeating = TimerPreHeatingViewModel(route, RepositoryProvider.smartHomeRepository).uiState.collected()
+        idleUntil(shown = { "the pre-heating screen showed ${preHeating.value}" }) { preHeating.value.boxId != null }
+        TimerPreHeatingViewModel(route, RepositoryProvider.smartHomeRepository).setPreHeating(preHeating.value.boxId!!, true)
+        val thermostat = { box.state().unit(THERMOSTAT).getAsJsonObject("interfaces").getAsJsonObject("thermostatInterface") }
+        idleUntil(shown = { "the box's thermostat is ${thermostat()}" }) { thermostat().get("adaptiveHeatingModeEnabled")?.asBoolean == true }
+
+        // The app reads the box's devices again (as its poll does); the pre-heating screen opened again shows it on.
+        val read = RepositoryProvider.smartHomeRepository.getDeviceListLiveData(boxId)
+        idleUntil(shown = { "the read of the box: ${read.value}" }) { read.value !is ResourceState.Loading }
+        val reopened = TimerPreHeatingViewModel(route, RepositoryProvider.smartHomeRepository).uiState.collected()
+        idleUntil(shown = { "the pre-heating screen showed ${reopened.value}" }) { reopened.value.boxId != null }
+        assertTrue(reopened.value.isPreHeatingActive)
+    }
 
     @Test
     fun detailsRefreshReadsTheConfigurationSetOnTheBox() {
