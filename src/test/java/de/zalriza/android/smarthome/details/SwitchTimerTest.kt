@@ -51,6 +51,10 @@ class SwitchTimerTest : DeviceScreenTest() {
         tapNode(app.getString(android.R.string.ok))
         tapEnabled(app.getString(DetailsStrings.activateButtonText), screen)
         idleUntil(shown = { "the box's timer: ${boxTimer()}" }) { boxTimer().get("timerMode").asString == "daily" }
+        // Back on the socket's screen, its timer button (now "Daily") opens the daily timer, which shows the time set.
+        screen.supportFragmentManager.popBackStackImmediate()
+        tapEnabled(app.getString(R.string.timer_mode_daily), screen)
+        idleUntil(shown = { "the daily timer showed ${composeTexts(screen)}" }) { "00:00" in composeTexts(screen) }
     }
 
     @Test
