@@ -9,9 +9,14 @@ import de.zalriza.android.smarthome.commonresources.DeviceType as ViewType
 import de.zalriza.android.smarthome.details.fragments.configuration.TimerWeeklyFragment
 import de.zalriza.android.smarthome.details.viewmodel.ThermostatViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatTemperatureOffsetViewModel
+import de.zalriza.android.smarthome.details.viewmodel.configuration.TimerEditHolidayPeriodViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.TimerHolidayViewModel
+import de.zalriza.android.smarthome.details.viewmodel.configuration.TimerNoHeatingViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.TimerViewModel
 import de.zalriza.android.smarthome.repository.RepositoryProvider
+import de.zalriza.android.smarthome.details.compose.timer.TimerPreHeatingViewModel
+import de.zalriza.android.smarthome.repository.remote.ResourceState
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -90,6 +95,34 @@ class ThermostatConfigurationTest : DeviceScreenTest() {
         idleUntil(shown = { "the box's thermostat is ${thermostatOnTheBox("holidayPeriods")}, ${thermostatOnTheBox("reducedTemperature")}" }) {
             thermostatOnTheBox("holidayPeriods")?.getAsJsonObject("temperature")?.get("celsius")?.asDouble == 16.5
         }
+
+        // A new holiday period, saved from its editor (the tab's button opens it as the first period), reaches the box
+        // and shows in the tab's list at once.
+        val editor = TimerEditHolidayPeriodViewModel(SavedStateHandle(mapOf("subDeviceId" to thermostat(), "periodId" to 0L, "periodNumber" to 1)),
+            RepositoryProvider.smartHomeRepository)
+        val edited = editor.getState().collected()
+        idleUntil(shown = { "the editor showed ${edited.value}" }) { edited.value.boxId != null }
+        editor.updateHolidayPeriod()
+        idleUntil(shown = { "the box's periods: ${thermostatOnTheBox("holidayPeriods")}, the list: ${state.value.holidayPeriods}" }) {
+            thermostatOnTheBox("holidayPeriods")?.getAsJsonArray("periods")?.size() == 1 && state.value.holidayPeriods.size == 1
+        }
+    }
+
+    @Test
+    fun preHeatingChosenOnStaysOnWhenTheTimerIsReopened() {
+        val route = SavedStateHandle(mapOf("subDeviceId" to thermostat()))
+        val preHeating = TimerPreHeatingViewModel(route, RepositoryProvider.smartHomeRepository).uiState.collected()
+        idleUntil(shown = { "the pre-heating screen showed ${preHeating.value}" }) { preHeating.value.boxId != null }
+        TimerPreHeatingViewModel(route, RepositoryProvider.smartHomeRepository).setPreHeating(preHeating.value.boxId!!, true)
+        val thermostat = { box.state().unit(THERMOSTAT).getAsJsonObject("interfaces").getAsJsonObject("thermostatInterface") }
+        idleUntil(shown = { "the box's thermostat is ${thermostat()}" }) { thermostat().get("adaptiveHeatingModeEnabled")?.asBoolean == true }
+
+        // The app reads the box's devices again (as its poll does); the pre-heating screen opened again shows it on.
+        val read = RepositoryProvider.smartHomeRepository.getDeviceListLiveData(boxId)
+        idleUntil(shown = { "the read of the box: ${read.value}" }) { read.value !is ResourceState.Loading }
+        val reopened = TimerPreHeatingViewModel(route, RepositoryProvider.smartHomeRepository).uiState.collected()
+        idleUntil(shown = { "the pre-heating screen showed ${reopened.value}" }) { reopened.value.boxId != null }
+        assertTrue(reopened.value.isPreHeatingActive)
     }
 
     @Test
@@ -110,13 +143,15 @@ class ThermostatConfigurationTest : DeviceScreenTest() {
         val offset = ThermostatTemperatureOffsetViewModel(route, RepositoryProvider.smartHomeRepository).uiState.collected()
         val holidays = TimerHolidayViewModel(route, RepositoryProvider.smartHomeRepository).uiState.collected()
         val schedule = TimerViewModel(route, RepositoryProvider.smartHomeRepository).uiState.collected()
+        val noHeating = TimerNoHeatingViewModel(route, RepositoryProvider.smartHomeRepository).uiState.collected()
         val details = ThermostatViewModel(RepositoryProvider.smartHomeRepository, RepositoryProvider.notificationRepository,
             RepositoryProvider.connectionStateHandler, boxId, device("Bedroom thermostat").id)
 
         // The user pulls the details to refresh them; the app's box account has the configuration right (from the login).
-        idleUntil(shown = { "the screens showed ${offset.value}, ${holidays.value}, ${schedule.value}, ${details.timerSectionFlow.value}" }) {
+        idleUntil(shown = { "the screens showed ${offset.value}, ${holidays.value}, ${schedule.value}, ${noHeating.value}, ${details.timerSectionFlow.value}" }) {
             details.refresh()
             offset.value.currentOffset == -1.5f && holidays.value.holidayPeriods.size == 1 && schedule.value.heatingScheduleMap.isNotEmpty() &&
+                noHeating.value?.hasNoHeatingPeriod == false && // the no-heating tab: no period set (its set-up button shows)
                 details.timerSectionFlow.value.run { timerEnabled == true && timelineEntryData?.entries?.isNotEmpty() == true } // the details' timer section: on, with the box's schedule
         }
     }
