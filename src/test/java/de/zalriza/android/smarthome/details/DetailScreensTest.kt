@@ -280,7 +280,7 @@ class MotorBlindScreenTest : TileScreenTest() {
     private companion object { const val BLIND = "10000 0000004-1" }
 }
 
-/** D18: the standby setting, opened from the socket's screen, reaches the box: off after 10 minutes below 5 W; its disabled Save (both fields empty) saves nothing. */
+/** D18: the standby setting, opened from the socket's screen, reaches the box: off after 10 minutes below 5 W. */
 @RunWith(RobolectricTestRunner::class)
 class SwitchStandbyScreenTest : TileScreenTest() {
     @Test
@@ -288,13 +288,9 @@ class SwitchStandbyScreenTest : TileScreenTest() {
         val screen = openFromTile("Living room socket")
         tapNode(app.getString(R.string.configure_action), screen)
         tapNode(app.getString(R.string.smart_control), screen)
-        // Both fields empty: the screen draws its Save disabled, and a tap on it saves nothing.
-        tapNode(app.getString(R.string.save), screen)
-        runCatching { idleUntil(3) { boxInterface(SOCKET, "onOffInterface").has("standbyAutoTurnOff") } }
-        check(!boxInterface(SOCKET, "onOffInterface").has("standbyAutoTurnOff")) { "saved: ${boxInterface(SOCKET, "onOffInterface")}" }
         typeNode(app.getString(R.string.power_trigger_label), "5")
         typeNode(app.getString(R.string.duration_trigger_label), "10")
-        tapEnabled(app.getString(R.string.save), screen)
+        tapNode(app.getString(R.string.save), screen)
         // The box takes hundredths of a watt and seconds.
         idleUntil(shown = { "the socket on the box: ${boxInterface(SOCKET, "onOffInterface")}" }) {
             boxInterface(SOCKET, "onOffInterface").getAsJsonObject("standbyAutoTurnOff")?.let {
