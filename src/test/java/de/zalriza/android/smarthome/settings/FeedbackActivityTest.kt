@@ -47,7 +47,7 @@ class FeedbackActivityTest : SettingsTestBase() {
         Device.joinWifi(app)
         val feedback = openFeedback()
         assertEquals(stored.id, feedback.intent.getLongExtra("telbeViaId", -1))
-        // K2: the screen's log link opens the app's log in the log viewer, which lists its lines and shares it as text.
+        // K2: the screen's log link opens the app's log in the log viewer, which lists its lines and shares them as a text file.
         feedback.findViewById<android.view.View>(R.id.feedback_show_log).performClick()
         val logIntent = shadowOf(feedback).nextStartedActivity
         val log = Robolectric.buildActivity(LogActivity::class.java, logIntent).setup().get()
@@ -58,6 +58,8 @@ class FeedbackActivityTest : SettingsTestBase() {
         val share = shadowOf(log).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND, share.action)
         assertEquals("text/plain", share.type)
+        val shared = app.contentResolver.openInputStream(share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!)!!
+        assertTrue(lines.last() in shared.bufferedReader().readText().lines())
 
         feedback.findViewById<EditText>(R.id.feedback_input).setText("The lamp does not switch")
         feedback.findViewById<android.view.View>(R.id.feedback_send_support_data).performClick()
