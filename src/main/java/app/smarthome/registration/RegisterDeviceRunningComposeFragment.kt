@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import app.devicemodel.FD303Model
-import app.deviceregistration.databinding.RegisterDeviceRunningComposeBinding
+import app.deviceregistration.databinding.ComposeStepBinding
 import app.ui2.LayoutIds
 import de.zalriza.android.smarthome.deviceregistration.fragments.BaseRetryFragment
 import troubleshoot.DefaultTroubleshootViewModel
@@ -19,7 +19,7 @@ import troubleshoot.TroubleshootViewModel
  * Compose-based version of the running step, built on the retry base fragment.
  */
 class RegisterDeviceRunningComposeFragment :
-    BaseRetryFragment<RegisterDeviceRunningComposeBinding>() {
+    BaseRetryFragment<ComposeStepBinding>() {
 
     private lateinit var elneVikViewModel: TroubleshootViewModel
 
@@ -45,12 +45,12 @@ class RegisterDeviceRunningComposeFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.setStepState(elneVikViewModel)
-        binding.setLifecycleOwner(viewLifecycleOwner)
+        getBinding().setViewModel(elneVikViewModel)
+        getBinding().setLifecycleOwner(viewLifecycleOwner)
 
         // The composition strategy controls when the ComposeView disposes its content.
-        binding.composeView.apply {
-            setViewCompositionStrategy(ViewCompositionStrategy.c_2)
+        getBinding().composeView.apply {
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow)
             setContent(RunningThermostatComposables.composableLambda)
         }
     }
@@ -58,8 +58,8 @@ class RegisterDeviceRunningComposeFragment :
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): RegisterDeviceRunningComposeBinding {
-        return DataBindingUtil.inflate(inflater, LayoutIds.register_device_running_compose, container, false)
+    ): ComposeStepBinding {
+        return DataBindingUtil.inflate(inflater, LayoutIds.REGISTER_DEVICE_REGISTRATION_RUNNING_DECT_303_FRAGMENT, container, false)
     }
 
     companion object {

@@ -46,16 +46,16 @@ class RegisterDeviceRunningFragment :
         super.onViewCreated(view, savedInstanceState)
         // The binding needs both the shared registration model and the step hint state. Setting
         // the lifecycle owner lets LiveData bindings update the view.
-        binding.setViewModel(viewModel)
-        binding.setStepState(elneVikViewModel)
-        binding.setLifecycleOwner(viewLifecycleOwner)
+        getBinding().setViewModel(viewModel)
+        getBinding().setStepState(elneVikViewModel)
+        getBinding().setLifecycleOwner(viewLifecycleOwner)
     }
 
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): RegisterDeviceStepAltBinding {
-        return DataBindingUtil.inflate(inflater, LayoutIds.register_device_step_alt, container, false)
+        return DataBindingUtil.inflate(inflater, LayoutIds.REGISTER_DEVICE_REGISTRATION_ERROR_DECT_303_FRAGMENT, container, false)
     }
 
     companion object {

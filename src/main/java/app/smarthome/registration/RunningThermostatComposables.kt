@@ -1,7 +1,7 @@
 package app.smarthome.registration
 
-import androidx.compose.foundation.layout.h
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -19,6 +19,6 @@ object RunningThermostatComposables {
     private fun composeRunningContent() {
 
         // Plays the thermostat registration animation in a loop while registration is running.
-        AvmLottieAnimationPreview(Modifier.i(200.dp).h(), AnimationRes.thermostatRegistration, loop = true)
+        AvmLottieAnimationPreview(Modifier.height(200.dp).fillMaxWidth(), AnimationRes.thermostatRegistration, loop = true)
     }
 }

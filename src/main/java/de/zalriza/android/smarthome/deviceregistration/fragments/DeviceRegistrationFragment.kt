@@ -38,8 +38,8 @@ import app.devicemodel.InstallationState
 import devicereg.energymeter.ConfigureEnergyMeterFragment
 import devicereg.energymeter.PreparingEnergyMeterFragment
 import devicereg.energymeter.RegisterDeviceEnergyMeterFragment
-import fd303.Fd303ConnectFragment
-import fd303.Fd303SetupFragment
+import app.smarthome.registration.RegisterDeviceRunningComposeFragment
+import app.smarthome.registration.RegisterDeviceRunningFragment
 import app.devicereg.Fd350ConnectFragment
 import app.devicereg.Fd350SetupFragment
 import app.registration.fd500.Fd500Fragment
@@ -180,7 +180,7 @@ class DeviceRegistrationFragment : Fragment() {
             is FD302Model,
             -> RegisterDeviceOptionsFragment.newInstance(telbeViaId)
             is FD350Model -> Fd350SetupFragment.newInstance(telbeViaId)
-            is FD303Model -> Fd303SetupFragment.newInstance(telbeViaId)
+            is FD303Model -> RegisterDeviceRunningFragment.newInstance(telbeViaId)
             is FD400Model,
             is FD440Model,
             -> ButtonFragment.newInstance(telbeViaId)
@@ -204,7 +204,7 @@ class DeviceRegistrationFragment : Fragment() {
             is FD302Model,
             -> RegisterDeviceListFragment.newInstance(telbeViaId)
             is FD350Model -> Fd350ConnectFragment.newInstance(telbeViaId)
-            is FD303Model -> Fd303ConnectFragment.newInstance(telbeViaId)
+            is FD303Model -> RegisterDeviceRunningComposeFragment.newInstance(telbeViaId)
             is FD400Model,
             is FD440Model,
             -> KeyFragment.newInstance(telbeViaId)
