@@ -103,9 +103,9 @@ class ThermostatConfigurationTest : DeviceScreenTest() {
         val edited = editor.getState().collected()
         idleUntil(shown = { "the editor showed ${edited.value}" }) { edited.value.boxId != null }
         editor.updateHolidayPeriod()
-        idleUntil(shown = { "the box's periods: ${thermostatOnTheBox("holidayPeriods")}, the list: ${state.value.holidayPeriods}" }) {
-            thermostatOnTheBox("holidayPeriods")?.getAsJsonArray("periods")?.size() == 1 && state.value.holidayPeriods.size == 1
-        }
+        idleUntil(shown = { "the box's periods: ${thermostatOnTheBox("holidayPeriods")}" }) { thermostatOnTheBox("holidayPeriods")?.getAsJsonArray("periods")?.size() == 1 }
+        // At once: not only after a later read of the configuration (an open detail screen's poll reads it every 10 s).
+        idleUntil(3, { "the list: ${state.value.holidayPeriods}" }) { state.value.holidayPeriods.size == 1 }
     }
 
     @Test
