@@ -25,6 +25,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import androidx.activity.ComponentActivity;
 import androidx.compose.ui.node.RootForTest;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.compose.ui.semantics.AccessibilityAction;
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsConfiguration;
@@ -417,7 +418,7 @@ public class Device {
     }
 
     @SuppressWarnings("unchecked")
-    private void tap(String what) {
+    private void tap(String what) throws Exception {
         for (View v : views()) {
             if (matches(v, what)) {
                 StoredBox.tap(v);
@@ -443,6 +444,21 @@ public class Device {
                     if (click != null && click.getAction() != null) {
                         // A disabled control takes no tap.
                         if (!c.getConfig().contains(SemanticsProperties.INSTANCE.getDisabled())) click.getAction().invoke();
+                        return;
+                    }
+                }
+            }
+        }
+        // A list's entry out of sight (a dashboard tile): the list scrolled to it, as a finger does.
+        for (View v : views()) {
+            if (!(v instanceof RecyclerView) || ((RecyclerView) v).getAdapter() == null) continue;
+            RecyclerView list = (RecyclerView) v;
+            for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+                list.scrollToPosition(position);
+                settle(50);
+                for (View c : StoredBox.all(list)) {
+                    if (c.isShown() && matches(c, what)) {
+                        StoredBox.tap(c);
                         return;
                     }
                 }
