@@ -443,7 +443,8 @@ public class Device {
                             c.getConfig().getOrElseNullable(SemanticsActions.INSTANCE.getOnClick(), () -> null);
                     if (click != null && click.getAction() != null) {
                         // A disabled control takes no tap.
-                        if (!c.getConfig().contains(SemanticsProperties.INSTANCE.getDisabled())) click.getAction().invoke();
+                        if (c.getConfig().contains(SemanticsProperties.INSTANCE.getDisabled())) out.println("! disabled: " + what);
+                        else click.getAction().invoke();
                         return;
                     }
                 }
