@@ -79,7 +79,7 @@ fun EditGroupMembersScreen(
                                 onDoneClick()
                         }
                     },
-                    enabled = uiState.errorMessage != null,
+                    enabled = uiState.errorMessage == null,
                     colors = ButtonDefaults.textButtonColors(
                         contentColor = contentColor,
                         disabledContentColor = contentColor.copy(alpha = ContentAlpha.disabled),
