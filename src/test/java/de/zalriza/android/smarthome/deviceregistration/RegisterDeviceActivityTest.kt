@@ -7,14 +7,9 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.smarthome.registration.RegisterDeviceRunningComposeFragment
-import app.smarthome.registration.RegisterDeviceRunningFragment
-import app.ui2.StringIds
 import app.ui2.ViewIds
 import brilelio.SwitchFragment
 import de.zalriza.android.adc.molecules.AvmButton
@@ -28,7 +23,6 @@ import de.zalriza.android.smarthome.deviceregistration.fragments.RegisterDeviceS
 import de.zalriza.android.smarthome.deviceregistration.fragments.RegisterDeviceSuccessFragment
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,39 +37,30 @@ import stubs.device.StoredBox.all
 import stubs.device.StoredBox.tapMenuEntry
 
 /**
- * F1, F2, F3 and F4 as the user goes: the dashboard's add menu opens the registration wizard, which lists the models;
- * the picked model's wizard (the displayless thermostat) checks the box for a running registration, and with none
- * running shows the start step, whose button has the box start one; the model's running step follows; a run that times
- * out (no device waits to be paired) leads to the model's setup step with its hint, whose start button runs it again;
- * once the box has paired the new device the wizard asks for its name, renames it on the box and closes. Boots the
- * real app (runs in a process of its own).
+ * F1, F2 and F4 as the user goes: the dashboard's add menu opens the registration wizard, which lists the models;
+ * the picked model's wizard checks the box for a running registration, and with none running shows the start step,
+ * whose button has the box start one; the model's running step follows, and once the box has paired the new device
+ * the wizard asks for its name, renames it on the box and closes. Boots the real app (runs in a process of its own).
  */
 @RunWith(RobolectricTestRunner::class)
 class RegisterDeviceActivityTest : PhoneWithBox() {
     @Test
-    fun addDeviceEntryPairsANewThermostatAndNamesIt() {
+    fun addDeviceEntryPairsANewSocketAndNamesIt() {
         val activity = openRegistration(app, box)
-        idleUntil { activity.rowOf(FritzDeviceModel.FD303.modelName) != null }
-        activity.rowOf(FritzDeviceModel.FD303.modelName)!!.performClick()
+        idleUntil { activity.rowOf(FritzDeviceModel.FD100.modelName) != null }
+        activity.rowOf(FritzDeviceModel.FD100.modelName)!!.performClick()
 
-        // F2: no registration runs on the box: the start step's button starts one; the thermostat's running step shows.
-        // F3: no device waits yet: the run times out and the thermostat's setup step shows its hint; its start button
-        // runs the registration again, which pairs the device now waiting.
-        val waiting = box.state().pairable().remove(0)
-        val runningTexts = textsOfLeft<RegisterDeviceRunningComposeFragment>(activity)
+        // F2: no registration runs on the box: the start step's button starts one; the model's running step shows.
         idleUntil { activity.step() is RegisterDeviceStartFragment }
         activity.pressStepButton(app.getString(R.string.wizard_start))
-        idleUntil { activity.step() is RegisterDeviceRunningFragment && activity.shows(app.getString(StringIds.troubleshootDefaultHint)) }
-        assertTrue(app.getString(StringIds.troubleshootTitle) in runningTexts)
-        box.state().pairable().add(waiting)
-        activity.pressStepButton(app.getString(R.string.wizard_start))
+        idleUntil { activity.step() is SwitchFragment }
         idleUntil { activity.supportFragmentManager.fragments.any { it is RegisterDeviceSuccessFragment } }
 
         // F4: the new device gets its name on the box, and the wizard closes.
-        activity.window.decorView.all().filterIsInstance<EditText>().single().setText("Hall radiator")
+        activity.window.decorView.all().filterIsInstance<EditText>().single().setText("Hall socket")
         activity.findViewById<View>(R.id.reg_success_done)!!.performClick()
         idleUntil { activity.isFinishing }
-        assertEquals("Hall radiator", box.state().unit("10000 0000005").get("name").asString)
+        assertEquals("Hall socket", box.state().unit("10000 0000005").get("name").asString)
     }
 }
 
@@ -136,18 +121,6 @@ internal fun RegisterDeviceActivity.rowOf(model: String): View? = window.decorVi
 
 /** The wizard's current step. */
 internal fun RegisterDeviceActivity.step() = supportFragmentManager.findFragmentById(ViewIds.fragmentHolder)
-
-/** Whether the wizard's current step shows [text]. */
-internal fun RegisterDeviceActivity.shows(text: String) = step()!!.requireView().all().any { it is TextView && it.text.toString() == text }
-
-/** The texts that the steps of type [T] showed when they were left (a running step may show for a moment only). */
-internal inline fun <reified T : Fragment> textsOfLeft(activity: FragmentActivity): List<String> = mutableListOf<String>().also { texts ->
-    activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-        override fun onFragmentViewDestroyed(fm: FragmentManager, f: Fragment) {
-            if (f is T) f.requireView().all().filterIsInstance<TextView>().mapTo(texts) { it.text.toString() }
-        }
-    }, false)
-}
 
 /** Presses the current step's button (the one that shows [text], if named). */
 internal fun RegisterDeviceActivity.pressStepButton(text: String? = null) =

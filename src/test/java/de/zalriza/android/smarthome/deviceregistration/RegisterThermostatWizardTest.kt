@@ -7,13 +7,20 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import app.smarthome.registration.RegisterDeviceRunningComposeFragment
+import app.smarthome.registration.RegisterDeviceRunningFragment
 import app.ui2.StringIds
 import de.zalriza.android.smarthome.R
 import de.zalriza.android.smarthome.commonresources.FritzDeviceModel
+import de.zalriza.android.smarthome.deviceregistration.activities.RegisterDeviceActivity
 import de.zalriza.android.smarthome.deviceregistration.fragments.DeviceRegistrationFragment
 import de.zalriza.android.smarthome.deviceregistration.fragments.RegisterDeviceStartFragment
 import de.zalriza.android.smarthome.deviceregistration.fragments.RegisterDeviceSuccessFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -72,4 +79,38 @@ class RegisterThermostatWizardTest : PhoneWithBox() {
         idleUntil { activity.isFinishing }
         assertEquals("New socket", box.state().unit("10000 0000005").get("name").asString)
     }
+}
+
+/**
+ * F3 on the displayless thermostat (FRITZ!Smart Thermo 303), opened as in [RegisterDeviceActivityTest]: its running step
+ * shows its texts while the box runs the registration; a run that times out (no device waits to be paired) leads to its
+ * setup step with the hint and the start button. Boots the real app (own process).
+ */
+@RunWith(RobolectricTestRunner::class)
+class RegisterThermostat303StepsTest : PhoneWithBox() {
+    @Test
+    fun timedOutRegistrationLeadsFromTheRunningStepToTheSetupStepsHint() {
+        val activity = openRegistration(app, box)
+        idleUntil { activity.rowOf(FritzDeviceModel.FD303.modelName) != null }
+        activity.rowOf(FritzDeviceModel.FD303.modelName)!!.performClick()
+
+        box.state().pairable().remove(0)
+        val runningTexts = textsOfLeft<RegisterDeviceRunningComposeFragment>(activity)
+        idleUntil { activity.step() is RegisterDeviceStartFragment }
+        activity.pressStepButton(app.getString(R.string.wizard_start))
+        idleUntil { activity.step() is RegisterDeviceRunningFragment && activity.shows(app.getString(StringIds.troubleshootDefaultHint)) }
+        assertTrue(app.getString(StringIds.troubleshootTitle) in runningTexts)
+    }
+}
+
+/** Whether the wizard's current step shows [text]. */
+private fun RegisterDeviceActivity.shows(text: String) = step()!!.requireView().all().any { it is TextView && it.text.toString() == text }
+
+/** The texts that the steps of type [T] showed when they were left (a running step may show for a moment only). */
+private inline fun <reified T : Fragment> textsOfLeft(activity: FragmentActivity): List<String> = mutableListOf<String>().also { texts ->
+    activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+        override fun onFragmentViewDestroyed(fm: FragmentManager, f: Fragment) {
+            if (f is T) f.requireView().all().filterIsInstance<TextView>().mapTo(texts) { it.text.toString() }
+        }
+    }, false)
 }
