@@ -86,7 +86,7 @@ class RegisterThermostatWizardTest : PhoneWithBox() {
 }
 
 /**
- * F3 on the displayless thermostat (FRITZ!Smart Thermo 303), opened as in [RegisterDeviceActivityTest]: its running step
+ * F3 on the displayless thermostat (FritzDeviceModel.FD303), opened as in [RegisterDeviceActivityTest]: its running step
  * shows its texts while the box runs the registration; a run that times out (no device waits to be paired) leads to its
  * setup step with the hint and the start button. Boots the real app (own process).
  */
