@@ -5,6 +5,8 @@ import android.os.Looper
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
 import app.tracking.ScreenTracker
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import stubs.device.StoredBox.composeNodes
 import stubs.device.StoredBox.composeTexts
 import stubs.device.StoredBox.idleUntil
 import stubs.device.StoredBox.tapNode
@@ -57,7 +60,16 @@ class InstallationSheetTest : DeviceScreenTest() {
     /** What the sheet shows (the detail screen beneath shows the device too). */
     private fun texts() = sheet.dialog?.window?.decorView?.let { composeTexts(root = it) }.orEmpty()
 
-    private fun tap(id: Int) = tapNode(app.getString(id), root = sheet.dialog!!.window!!.decorView)
+    /** A finger's tap on the element that shows [id], once it is drawn enabled (a disabled one takes no tap). */
+    private fun tap(id: Int) {
+        val label = app.getString(id)
+        val root = sheet.dialog!!.window!!.decorView
+        idleUntil(shown = { "\"$label\" is drawn disabled: ${texts()}" }) {
+            composeNodes(root = root).filter { label in it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text } }
+                .any { generateSequence(it) { n -> n.parent }.firstOrNull { n -> SemanticsActions.OnClick in n.config }?.config?.contains(SemanticsProperties.Disabled) == false }
+        }
+        tapNode(label, root = root)
+    }
 
     /** Until [done], the app reads the box again every second, as its periodic refresh does. */
     private fun readBoxUntil(done: () -> Boolean) {

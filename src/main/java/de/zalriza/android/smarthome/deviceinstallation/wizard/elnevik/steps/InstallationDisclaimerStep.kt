@@ -10,7 +10,7 @@ import install.flow.StepRoute
 
 /**
  * Shows a static disclaimer; moving forward relies only on the wizard's Next button, enabled
- * through showNext.
+ * through isCompleted.
  */
 class InstallationDisclaimerStep(
   private val viewModel: ElneVikInstallationViewModel,
@@ -19,7 +19,7 @@ class InstallationDisclaimerStep(
   WizardStep(
     route = StepRoute.DISCLAIMER.route,
     screenName = "",
-    isNextButtonVisible = true,
+    isCompleted = true,
   ) {
 
   @Composable

@@ -18,7 +18,7 @@ class InstallationDismountStep(
   WizardStep(
     route = StepRoute.DISMOUNT.route,
     screenName = "",
-    isNextButtonVisible = true,
+    isCompleted = true,
     isSkippable = false,
     isPrevButtonVisible = false,
   ) {
