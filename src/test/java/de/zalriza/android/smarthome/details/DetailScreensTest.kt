@@ -80,7 +80,7 @@ class SwitchScreenTest : DetailScreenTest() {
         val screen = openFromWidget(SwitchWidgetProvider::class.java, "Living room socket")
         val on = socketIsOn()
         // A finger's tap: the screen acts on switches the user pressed only.
-        val switch = shown(screen, SwitchCompat::class.java).also { StoredBox.tap(it) }
+        val switch = shown(screen, SwitchCompat::class.java).apply { isPressed = true; performClick() }
         idleUntil(shown = { "the screen's switch did not switch the socket" }) { socketIsOn() != on }
         shownText(screen, app.getString(R.string.power_in_watts, "23.5"))
         box.state().set(SOCKET, "onOffInterface", "active", JsonPrimitive(on))
