@@ -286,7 +286,9 @@ object StoredBox {
     /** Taps the Compose element that shows [label] (text or description) as a finger does (on [screen] or [root] alone, if named). */
     @JvmStatic
     fun tapNode(label: String, screen: Activity? = null, root: View? = screen?.window?.decorView) {
-        acting(label, screen, root) { it.config.getOrNull(SemanticsActions.OnClick)?.action }.invoke()
+        val node = acting(label, screen, root) { it.takeIf { SemanticsActions.OnClick in it.config } }
+        // A finger's tap does nothing on a disabled element.
+        if (SemanticsProperties.Disabled !in node.config) node.config[SemanticsActions.OnClick].action?.invoke()
         shadowOf(Looper.getMainLooper()).idle()
     }
 

@@ -24,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowChoreographer
 import registration.RegisterDeviceFragment
 import registration.RegisterDeviceListFragment
 import registration.RegisterDeviceOptionsFragment
@@ -94,11 +95,14 @@ class RegisterThermostatWizardTest : PhoneWithBox() {
 class RegisterThermostat303StepsTest : PhoneWithBox() {
     @Test
     fun timedOutRegistrationLeadsFromTheRunningStepToTheSetupStepsHint() {
+        // The running step's animation loops for as long as it shows: frames come as the clock moves, as on a phone.
+        ShadowChoreographer.setPaused(true)
         val activity = openRegistration(app, box)
         idleUntil { activity.rowOf(FritzDeviceModel.FD303.modelName) != null }
         activity.rowOf(FritzDeviceModel.FD303.modelName)!!.performClick()
 
-        box.state().pairable().remove(0)
+        // No device waits to be paired (the data's waiting devices held back): the box's run times out.
+        box.state().pairable().run { while (size() > 0) remove(0) }
         val runningTexts = textsOfLeft<RegisterDeviceRunningComposeFragment>(activity)
         idleUntil { activity.step() is RegisterDeviceStartFragment }
         activity.pressStepButton(app.getString(R.string.wizard_start))
