@@ -24,7 +24,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowChoreographer
 import registration.RegisterDeviceFragment
 import registration.RegisterDeviceListFragment
 import registration.RegisterDeviceOptionsFragment
@@ -95,8 +94,6 @@ class RegisterThermostatWizardTest : PhoneWithBox() {
 class RegisterThermostat303StepsTest : PhoneWithBox() {
     @Test
     fun timedOutRegistrationLeadsFromTheRunningStepToTheSetupStepsHint() {
-        // The running step's animation loops for as long as it shows: frames come as the clock moves, as on a phone.
-        ShadowChoreographer.setPaused(true)
         val activity = openRegistration(app, box)
         idleUntil { activity.rowOf(FritzDeviceModel.FD303.modelName) != null }
         activity.rowOf(FritzDeviceModel.FD303.modelName)!!.performClick()
