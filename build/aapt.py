@@ -9,6 +9,7 @@ attributes newer than Debian's framework-res (android:lStar and the like, droppe
 """
 import os
 import re
+import filecmp
 import shutil
 import subprocess
 import sys
@@ -126,10 +127,27 @@ def alias_dropped_framework_attrs(aar_dir, r_dir):
                     out.write(text)
 
 
+def keep_unchanged(new_dir, out_dir):
+    """Moves the new R files to out_dir, leaving a file whose content is unchanged as it was (javac then has
+    nothing to redo for it: the R files are large)."""
+    new = {os.path.relpath(os.path.join(r, f), new_dir) for r, _, fs in os.walk(new_dir) for f in fs}
+    for root, _, files in os.walk(out_dir):
+        for f in files:
+            if os.path.relpath(os.path.join(root, f), out_dir) not in new:
+                os.remove(os.path.join(root, f))
+    for rel in new:
+        src, dst = os.path.join(new_dir, rel), os.path.join(out_dir, rel)
+        if not (os.path.isfile(dst) and filecmp.cmp(src, dst, shallow=False)):
+            os.makedirs(os.path.dirname(dst), exist_ok=True)
+            os.replace(src, dst)
+    shutil.rmtree(new_dir)
+
+
 def main():
     root, app_dir = sys.argv[1], sys.argv[2]
     aar_dir = sys.argv[3] if len(sys.argv) > 3 else os.path.join(root, "build/libs/target/aar")
-    r_dir = os.path.join(app_dir, "generated-sources/r")
+    out_dir = os.path.join(app_dir, "generated-sources/r")
+    r_dir = os.path.join(app_dir, "generated-sources/r-new")
     shutil.rmtree(r_dir, ignore_errors=True)
     os.makedirs(r_dir)
     lib_res = filter_library_res(aar_dir, os.path.join(app_dir, "lib-res"))
@@ -146,6 +164,7 @@ def main():
         cmd += ["-A", assets]
     subprocess.run(cmd, check=True)
     alias_dropped_framework_attrs(aar_dir, r_dir)
+    keep_unchanged(r_dir, out_dir)
     config = os.path.join(app_dir, "generated-test-resources/com/android/tools")
     os.makedirs(config, exist_ok=True)
     with open(os.path.join(config, "test_config.properties"), "w") as out:
