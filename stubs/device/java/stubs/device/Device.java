@@ -23,7 +23,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-import androidx.activity.ComponentActivity;
 import androidx.compose.ui.node.RootForTest;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.compose.ui.semantics.AccessibilityAction;
@@ -265,11 +264,14 @@ public class Device {
 
     /** The back key: an open popup or dialog takes it first (it closes), else the screen. */
     private void back() {
-        View window = windowRoots().get(0);
-        if (window == top().getWindow().getDecorView()) {
-            ((ComponentActivity) top()).getOnBackPressedDispatcher().onBackPressed();
-            return;
-        }
+        pressBack(windowRoots().get(0));
+    }
+
+    /**
+     * The back key as the system sends it to the window (its root view): pressed and released. An activity's window
+     * hands it to the activity's onBackPressed (the app targets SDK 34 without enableOnBackInvokedCallback).
+     */
+    public static void pressBack(View window) {
         for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
             window.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
         }

@@ -47,8 +47,7 @@ class DashboardEditTest : PhoneWithBox() {
         val editor = dashboard.supportFragmentManager.fragments.first { it is EditDashboardFragment }.requireView()
         generateSequence(editor.all().first { it is TextView && it.text == "Terrace blind" }) { it.parent as? View }
             .first { it.parent is RecyclerView }.performClick()
-        @Suppress("DEPRECATION")
-        dashboard.onBackPressed()
+        Device.pressBack(dashboard.window.decorView)
         idleUntil(shown = { "; the dashboard still shows the blind" }) {
             dashboard.supportFragmentManager.fragments.none { it is EditDashboardFragment } &&
                 !screen.shows("Terrace blind") && screen.shows("Kitchen bulb")
