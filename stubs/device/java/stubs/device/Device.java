@@ -57,6 +57,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.LinkAddress;
@@ -243,16 +244,30 @@ public class Device {
         }
     }
 
-    /** The system's permission dialog: answers the screen's last permission request. */
+    /** The system's permission dialog: answers the screen's open permission request. */
     private void answerPermissions(boolean granted) {
-        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
-        if (request == null) {
+        if (!(Boolean) ReflectionHelpers.getField(top(), "mHasCurrentPermissionsRequest")) {
             out.println("! no permission request");
             return;
         }
-        int[] results = new int[request.requestedPermissions.length];
-        java.util.Arrays.fill(results, granted ? android.content.pm.PackageManager.PERMISSION_GRANTED : android.content.pm.PackageManager.PERMISSION_DENIED);
-        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        answerPermissions(top(), granted);
+    }
+
+    /**
+     * The user allows or denies what the system's permission dialog asks for the activity's last request: the system
+     * grants or denies those permissions (checkSelfPermission answers so) and hands the activity the dialog's result,
+     * which ends its request (the activity may ask again).
+     */
+    public static void answerPermissions(Activity activity, boolean granted) {
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        if (granted) shadowOf(activity.getApplication()).grantPermissions(asked);
+        else shadowOf(activity.getApplication()).denyPermissions(asked);
+        int[] results = new int[asked.length];
+        java.util.Arrays.fill(results, granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        Intent dialog = activity.getPackageManager().buildRequestPermissionsIntent(asked);
+        shadowOf(activity).receiveResult(dialog, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
     }
 
     // ---- activities: what the app starts is opened, what finishes is closed

@@ -101,7 +101,7 @@ class GeofenceDetailsScreenTest : GeofencingScreenTest() {
 
 /**
  * H1: with location off the geofencing screen asks for it; once the user turns it on, the empty list's button asks
- * for the location permission the app lacks.
+ * for the location permission the app lacks, and once allowed the wizard opens.
  */
 @RunWith(RobolectricTestRunner::class)
 class GeofencingStatesTest : GeofencingScreenTest() {
@@ -117,6 +117,12 @@ class GeofencingStatesTest : GeofencingScreenTest() {
         app.sendBroadcast(Intent(LocationManager.MODE_CHANGED_ACTION))
         tapNode(app.getString(GeofenceStrings.emptyButtonText), list)
         showsText(list, GeofenceStrings.missingPermissionTitle)
+        // The user allows the location, then the background location it asks for next: the creation wizard opens.
+        tapNode(app.getString(GeofenceStrings.missingPermissionButton), list)
+        Device.answerPermissions(list, true)
+        idleUntil { Manifest.permission.ACCESS_BACKGROUND_LOCATION in shadowOf(list).lastRequestedPermission.requestedPermissions }
+        Device.answerPermissions(list, true)
+        showsText(list, GeofenceStrings.geofence_creation_title)
     }
 
     private fun showsText(screen: Activity, text: Int) =

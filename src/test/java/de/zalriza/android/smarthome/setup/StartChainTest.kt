@@ -2,7 +2,6 @@ package de.zalriza.android.smarthome.setup
 
 import android.Manifest
 import android.app.Activity
-import android.content.pm.PackageManager
 import android.os.Looper
 import android.widget.TextView
 import androidx.preference.PreferenceManager
@@ -76,7 +75,7 @@ class StartChainTest : PhoneWithBox() {
         repeat(4) { tap(onboarding, onboarding.getString(R.string.intro_next)) }
         val request = shadowOf(onboarding).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), request.requestedPermissions.toList())
-        onboarding.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        Device.answerPermissions(onboarding, true)
         val letsGo = onboarding.findViewById<View>(R.id.continue_action)
         idleUntil { letsGo.isShown }
         letsGo.performClick()
