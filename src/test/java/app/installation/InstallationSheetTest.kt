@@ -7,16 +7,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.asLiveData
 import app.tracking.ScreenTracker
 import de.zalriza.android.adc.molecules.AvmButton
 import de.zalriza.android.smarthome.R
-import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
 import de.zalriza.android.smarthome.commonresources.DeviceType as ViewType
 import de.zalriza.android.smarthome.details.DeviceScreenTest
 import de.zalriza.android.smarthome.details.shown
-import de.zalriza.android.smarthome.deviceinstallation.viewmodels.ElneVikInstallationViewModel
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,10 +67,10 @@ class InstallationSheetTest : DeviceScreenTest() {
         tapNode(label, root = root)
     }
 
-    /** Until [done], the app reads the box again every second, as its periodic refresh does. */
-    private fun readBoxUntil(done: () -> Boolean) {
+    /** Until [done] (within [seconds]), the app reads the box again every second, as its periodic refresh does. */
+    private fun readBoxUntil(seconds: Long = 30, done: () -> Boolean) {
         var next = 0L
-        idleUntil(shown = { texts() }) {
+        idleUntil(seconds, shown = { texts() }) {
             if (System.currentTimeMillis() >= next) {
                 RepositoryProvider.smartHomeRepository.refreshAll()
                 next = System.currentTimeMillis() + 1000
@@ -132,13 +128,12 @@ class InstallationSheetTest : DeviceScreenTest() {
         readBoxUntil { app.getString(StepTitleResIds.dismountDescription) in texts() }
         tap(R.string.wizard_next)
         waitForText(StepTitleResIds.mountPageTitle)
-        // Fitted to its valve, the thermostat adapts; once the app holds that, the adaptation step waits for the run's end.
+        // Fitted to its valve, the thermostat adapts. A finger goes on at once, while the app still holds the installation
+        // mode: the adaptation step starts the run and waits for its end (20 s on the box), then success.
         check(box.state().mount("10000 0000002"))
         tap(R.string.wizard_next)
         waitForText(R.string.displayless_thermostat_install_disclaimer_text)
-        val fitting = ViewModelProvider(sheet)[ElneVikInstallationViewModel::class.java].getInstallationState().asLiveData().apply { observeForever { } }
-        readBoxUntil { fitting.value?.thermostatState in listOf(ThermostatUnit.AdaptationError.ADAPTATION_IN_PROGRESS, ThermostatUnit.AdaptationError.NO_ERROR) }
         tap(R.string.wizard_next)
-        readBoxUntil { app.getString(StepTitleResIds.successPageText) in texts() }
+        readBoxUntil(60) { app.getString(StepTitleResIds.successPageText) in texts() }
     }
 }

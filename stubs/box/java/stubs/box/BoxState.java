@@ -408,8 +408,8 @@ public final class BoxState {
         }
     }
 
-    /** How long the thermostat's adaptation run takes (ms). */
-    static final long ADAPTATION_MS = 3000;
+    /** How long the thermostat's adaptation run takes (ms): longer than the app's 10 s between reads, so a read sees it adapt. */
+    static final long ADAPTATION_MS = 20000;
 
     /**
      * A thermostat's installation command: "mountingPosition" moves its pin back to the mounting position

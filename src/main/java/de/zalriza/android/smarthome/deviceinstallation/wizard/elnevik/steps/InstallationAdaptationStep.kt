@@ -34,10 +34,10 @@ class InstallationAdaptationStep(
         InstallationAdaptationPage()
     }
 
-    override fun onLeave() {
-        // Runs on every leave, including back navigation, before the base class handling.
+    override fun onEnter() {
+        // Runs on every entry, a retry too, before the base class handling: the state read before is no result.
         viewModel.triggerRemoteAdaptationIfSupported()
-        super.onLeave()
+        super.onEnter()
     }
 
     override fun getStepNumber(): Int =
