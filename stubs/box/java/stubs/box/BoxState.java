@@ -360,8 +360,15 @@ public final class BoxState {
     }
 
     /**
+     * The key locks as the configuration writes them (IFThermostatConfig, IFOnOffConfig) and as the overview reports
+     * them (IFThermostatOverview, IFOnOffOverview), where the app reads them.
+     */
+    private static final String[][] LOCKS = {
+            {"lockedDeviceLocalEnabled", "isLockedDeviceLocal"}, {"lockedDeviceApiEnabled", "isLockedDeviceApi"}};
+
+    /**
      * Merges a change into a unit's interfaces. The "state" of an interface stays the box's own
-     * (the app sends "unknown" there); interfaces the unit does not have are ignored.
+     * (the app sends "unknown" there); a key lock is kept under the overview's name; interfaces the unit does not have are ignored.
      */
     public synchronized void change(JsonObject unit, JsonObject change) {
         JsonObject target = interfaces(unit);
@@ -369,6 +376,12 @@ public final class BoxState {
             if (target.has(e.getKey()) && e.getValue().isJsonObject()) {
                 JsonObject iface = e.getValue().getAsJsonObject().deepCopy();
                 iface.remove("state");
+                for (String[] lock : LOCKS) {
+                    JsonElement locked = iface.remove(lock[0]);
+                    if (locked != null) {
+                        iface.add(lock[1], locked);
+                    }
+                }
                 JsonElement command = iface.remove("triggerRemoteInstallationCommands");
                 if (command != null && !command.isJsonNull()) {
                     install(target.getAsJsonObject(e.getKey()), command.getAsString());

@@ -452,7 +452,8 @@ final class Lua {
             JsonObject window = t.has("windowOpenMode") ? t.getAsJsonObject("windowOpenMode") : new JsonObject();
             b.append("<hkr>\n<tist>").append(Math.round(tist * 2)).append("</tist>\n<tsoll>").append(half(t, "setPointTemperature"))
                     .append("</tsoll>\n<absenk>").append(half(t, "reducedTemperature")).append("</absenk>\n<komfort>")
-                    .append(half(t, "comfortTemperature")).append("</komfort>\n<lock>0</lock>\n<devicelock>0</devicelock>\n")
+                    .append(half(t, "comfortTemperature")).append("</komfort>\n<lock>").append(flag(t, "isLockedDeviceApi"))
+                    .append("</lock>\n<devicelock>").append(flag(t, "isLockedDeviceLocal")).append("</devicelock>\n")
                     .append("<errorcode>0</errorcode>\n<batterylow>0</batterylow>\n<windowopenactiv>").append(flag(window, "enabled"))
                     .append("</windowopenactiv>\n<windowopenactiveendtime>").append(intOf(window, "endTime"))
                     .append("</windowopenactiveendtime>\n<boostactive>").append(flag(boost, "enabled"))

@@ -4,7 +4,6 @@ import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.lifecycle.ViewModel
-import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import de.zalriza.android.smarthome.R
 import de.zalriza.android.smarthome.commonresources.DeviceType
@@ -25,6 +24,7 @@ import stubs.device.Device
 import stubs.device.StoredBox.composeNodes
 import stubs.device.StoredBox.composeTexts
 import stubs.device.StoredBox.idleUntil
+import stubs.device.StoredBox.offMain
 import stubs.device.StoredBox.tapNode
 
 /**
@@ -55,7 +55,14 @@ class DetailsActionsTest : DeviceScreenTest() {
         // The row of the device's own keys.
         runJob("the lock", viewModel, { uiState.value.boxId != null }, {
             tapNode(app.getString(DetailsStrings.lockedByHardwareTitle), screen)
-        }) { boxInterface(THERMOSTAT, "thermostatInterface").get("lockedDeviceLocalEnabled")?.asBoolean == true }
+        }) { boxInterface(THERMOSTAT, "thermostatInterface").get("isLockedDeviceLocal")?.asBoolean == true }
+        // The app's next read of the box (as its poll does) keeps it locked; a target set at the thermostat marks the read as stored.
+        box.state().set(THERMOSTAT, "thermostatInterface", "setPointTemperature",
+            JsonObject().apply { addProperty("mode", "temperature"); addProperty("celsius", 22.5) })
+        RepositoryProvider.smartHomeRepository.refreshAll()
+        val stored = { offMain { RepositoryProvider.database.deviceDao.findBySubDeviceId(subDevice("Bedroom thermostat")) } }
+        idleUntil(shown = { "the app did not read the box again" }) { stored()?.minTemperature == 45 }
+        check(stored()!!.isOpen) { "the keys read unlocked after the app read the box" }
     }
 
     @Test
@@ -90,12 +97,9 @@ class DetailsActionsTest : DeviceScreenTest() {
 
     @Test
     fun thermostatTemperatureStepsAreSavedOnTheBox() {
-        // The thermostat's steps on the box, which the detail screen's poll at home reads into the app before the
-        // steps screen opens (the screen reads them once).
+        // The thermostat's steps on the box (16, 18, 20, 22 and 24 °C), which the detail screen's poll at home reads into
+        // the app before the steps screen opens (the screen reads them once).
         Device.joinWifi(app)
-        box.state().set(THERMOSTAT, "thermostatInterface", "temperatureSteps", JsonArray().apply {
-            listOf(16f, 18f, 20f, 22f, 24f).forEach { add(JsonObject().apply { addProperty("mode", "temperature"); addProperty("celsius", it) }) }
-        })
         val thermostat = subDevice("Bedroom thermostat")
         val screen = open("Bedroom thermostat", DeviceType.THERMOSTAT)
         loaded("the steps") { RepositoryProvider.smartHomeRepository.getTemperatureSteps(thermostat, boxId).data?.takeIf { it.size == 5 } }
