@@ -130,9 +130,13 @@ final class Tr064 {
             out.put("NewConfigRight", state.rightOf(u, "configuration"));
             return out;
         });
-        s.put("GetAppRemoteInfo", (a, u) -> map("NewIPAddress", BoxServer.HOST, "NewExternalIPAddress", "", "NewExternalIPv6Address", "",
-                "NewRemoteAccessDDNSEnabled", bit(!remote("ddnsDomain").isEmpty()), "NewRemoteAccessDDNSDomain", remote("ddnsDomain"),
-                "NewBranoLiaEnabled", bit(state.flag("remoteAccess", "branoLiaEnabled")), "NewBranoLiaDynDNSName", remote("branoLiaName")));
+        // The box's remote address (its BranoLia name) while the app account's remote access is on (RegisterApp's internet right).
+        s.put("GetAppRemoteInfo", (a, u) -> {
+            boolean on = state.appRegistration(u) != null && "1".equals(state.appRegistration(u).get("NewAppInternetRights"));
+            return map("NewIPAddress", BoxServer.HOST, "NewExternalIPAddress", "", "NewExternalIPv6Address", "",
+                    "NewRemoteAccessDDNSEnabled", bit(!remote("ddnsDomain").isEmpty()), "NewRemoteAccessDDNSDomain", remote("ddnsDomain"),
+                    "NewBranoLiaEnabled", bit(on && state.flag("remoteAccess", "branoLiaEnabled")), "NewBranoLiaDynDNSName", on ? remote("branoLiaName") : "");
+        });
         s.put("SetAppMessageReceiver", (a, u) -> map("BoxSenderId", state.box("boxSenderId"),
                 "EncryptionSecret", BoxServer.PUSH_SECRET));
         s.put("GetBoxSenderId", (a, u) -> map("NewBoxSenderId", state.box("boxSenderId")));
