@@ -85,19 +85,22 @@ class GroupMembersScreenTest : GroupScreenTest() {
     }
 }
 
-/** D10: the thermostat group screen's delete entry asks in the delete dialog, whose delete button deletes the group on the box. */
+/**
+ * D10: the thermostat group's screen, opened from its dashboard tile: its delete entry asks in the delete dialog, whose
+ * delete button deletes the group on the box; the app drops the group (the tile and the screen observed it) and the
+ * screen closes.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [HomeScreenHost::class])
-class GroupDeleteScreenTest : GroupScreenTest() {
+class GroupDeleteScreenTest : TileScreenTest() {
     @Test
     fun deleteEntryDeletesTheGroup() {
-        val screen = openFromWidget(ThermostatGroupWidgetProvider::class.java, "Heating")
+        val screen = openFromTile("Heating")
         tapNode(app.getString(R.string.delete_group), screen)
         var delete: View? = null
         idleUntil(shown = { "no delete dialog" }) { windows().flatMap { it.all() }.firstOrNull { it.id == R.id.button_delete && it.isShown }?.also { delete = it } != null }
         delete!!.performClick()
-        val group = heating.get("UID").asString
-        idleUntil(shown = { "the box still holds the group: ${box.state().group(group)}" }) { box.state().group(group) == null }
+        idleUntil(shown = { "the box still holds the group: ${box.state().group("grp-2")}" }) { box.state().group("grp-2") == null }
+        idleUntil(shown = { "the group's screen stayed open" }) { screen.isFinishing }
     }
 }
 

@@ -27,7 +27,7 @@ internal class UnitStatusViewModel constructor(
         device = device
     ) {
     // Keeps the group thermostat observed; its updates are read on demand via the LiveData value.
-    private val thermostatNoOpObsever = Observer<ThermostatUnit> { }
+    private val thermostatNoOpObsever = Observer<ThermostatUnit?> { }
 
     private val temperatureObserver = Observer<TemperatureUnit>(this::handleTemperatureUnitUpdate)
 

@@ -28,7 +28,7 @@ class GroupItemsViewModel(
     boxId: Long,
 ) : ThermostatItemViewModel(boxId, connectionStateDetector) {
     private val groupData: LiveData<SmartDevice>
-    private val groupObserver = Observer<SmartDevice> { group -> applyGroup(group) }
+    private val groupObserver = Observer<SmartDevice?> { group -> applyGroup(group) }
 
     private val groupMembersBatteryUnits: LiveData<List<SmartDevice2>>
     private val groupMembersBatteryObserver =
