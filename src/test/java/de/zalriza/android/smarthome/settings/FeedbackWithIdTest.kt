@@ -24,8 +24,9 @@ import stubs.device.StoredBox.idleUntil
 import stubs.device.StoredBox
 
 /**
- * K1 for a box whose firmware sends its support data on itself, from the settings' feedback entry: with the user's
- * consent the app has the box make its support data and the feedback mail names the id the box reports for it.
+ * K1 for a box whose firmware sends its support data on itself, from the settings' feedback entry: the screen shows the
+ * box reachable; with the user's consent the app has the box make its support data and the feedback mail names the id
+ * the box reports for it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["de.zalriza.android.smarthome.SmartHomeApplication", "de.zalriza.android.smarthome.settings.viewmodel.FeedbackViewModel"])
@@ -42,6 +43,9 @@ class FeedbackWithIdTest : SettingsTestBase() {
         Device.joinWifi(app)
 
         val feedback = openFeedback()
+        // The screen asks the box's connectivity as it opens: the box is reachable.
+        val status = { feedback.findViewById<TextView>(R.id.feedback_second_value).text.toString() }
+        idleUntil(shown = { "the status showed ${status()}" }) { status() == app.getString(R.string.feedback_status_reachable) }
         feedback.findViewById<EditText>(R.id.feedback_input).setText("The lamp does not switch")
         val supportData = feedback.findViewById<View>(R.id.feedback_send_support_data)
         supportData.performClick()

@@ -14,6 +14,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Base view model of the feedback screen.
@@ -149,7 +150,7 @@ abstract class FeedbackViewModel : BaseViewModel() {
     fun requestBoxConnectivity() {
         viewModelScope.launch(coroutineContext) {
             val boxConnectivity = viewActionHandler.getSupportInfo()
-            onBoxConnectivityChanged(boxConnectivity)
+            withContext(Dispatchers.Main) { onBoxConnectivityChanged(boxConnectivity) }
         }
     }
 
