@@ -25,7 +25,10 @@ import stubs.device.StoredBox.composeTexts
 import stubs.device.StoredBox.idleUntil
 import stubs.device.StoredBox.offMain
 import stubs.device.StoredBox.tapNode
+import de.zalriza.android.smarthome.details.utils.dayIndexToDate
 import java.time.Duration
+import java.time.LocalDateTime
+import java.time.MonthDay
 
 /**
  * The thermostat's configuration screens against the box stand-in: D16 the heating timer's switch, opened from the
@@ -97,11 +100,15 @@ class ThermostatConfigurationTest : DeviceScreenTest() {
         }
 
         // A new holiday period, saved from its editor (the tab's button opens it as the first period), reaches the box
-        // and shows in the tab's list at once.
+        // and shows in the tab's list at once. It starts today (an hour ahead, as the editor counts), in any year.
+        val today = { MonthDay.from(LocalDateTime.now().plusHours(1)) }
+        val opened = today()
         val editor = TimerEditHolidayPeriodViewModel(SavedStateHandle(mapOf("subDeviceId" to thermostat(), "periodId" to 0L, "periodNumber" to 1)),
             RepositoryProvider.smartHomeRepository)
         val edited = editor.getState().collected()
         idleUntil(shown = { "the editor showed ${edited.value}" }) { edited.value.boxId != null }
+        val start = MonthDay.from(dayIndexToDate(edited.value.holidayPeriod!!.startTimeInMinutesYTD / 1440))
+        assertTrue("the new period starts on $start", start == opened || start == today())
         editor.updateHolidayPeriod()
         idleUntil(shown = { "the box's periods: ${thermostatOnTheBox("holidayPeriods")}" }) { thermostatOnTheBox("holidayPeriods")?.getAsJsonArray("periods")?.size() == 1 }
         // At once: not only after a later read of the configuration (an open detail screen's poll reads it every 10 s).

@@ -13,7 +13,7 @@ import java.time.temporal.ChronoField
 fun LocalDateTime.dstAdjustedMinuteOfYear(): Int {
     // Adding an hour before taking day and hour moves a time within the last hour of a day to the
     // next day.
-    val candidate = this.plusHours(1) // go 1 hour forward in order to potentially find DST changes.
+    val candidate = this.plusHours(1).withYear(2024) // go 1 hour forward in order to potentially find DST changes.
 
     val minuteOfYear =
         (candidate.dayOfYear * 1440 - 1440) + (candidate.hour * 60)
