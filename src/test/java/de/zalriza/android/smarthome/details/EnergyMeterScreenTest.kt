@@ -23,7 +23,7 @@ import java.time.temporal.ChronoUnit
 
 /**
  * D5: the energy meter's tile opens its details screen, which shows the meter's name and its reading as the box
- * stand-in reports them (1,234,567 Wh), and no offline notice; a price entered for the meter stays.
+ * stand-in reports them (1,234,567 Wh), no offline notice and no temperature card; a price entered for the meter stays.
  */
 @RunWith(RobolectricTestRunner::class)
 class EnergyMeterScreenTest : TileScreenTest() {
@@ -39,6 +39,11 @@ class EnergyMeterScreenTest : TileScreenTest() {
             "House meter" in texts() && "001234" in composeTexts(screen)
         }
         assertFalse(app.getString(R.string.device_details_offline_title) in composeTexts(screen))
+        // The meter measures no temperature: once its statistics are read (the energy chart offers its periods), the
+        // screen shows no temperature card.
+        val week = listOf(R.string.chart_mode_weekly, R.string.chart_mode_weekly_compact).map(app::getString)
+        idleUntil(shown = { "the chart showed ${composeTexts(screen)}" }) { week.any { it in composeTexts(screen) } }
+        idleUntil(shown = { "the screen showed ${composeTexts(screen)}" }) { app.getString(R.string.temperature_chart_title) !in composeTexts(screen) }
 
         // The meter's price (the app's default, 40 ct/kWh) is changed in its dialog; the card shows the new price, also
         // after the app has read the box again.

@@ -243,7 +243,7 @@ class EnergyMeterDetailsFragment : BaseDetailFragment<AbstractDetailsBinding>() 
                 val reloadTemperatureChart = { viewModel.onMarkerDismissClick() }
                 val temperatureChartAvailable by viewModel.isStatisticsAvailable().asFlow()
                     .collectAsStateWithLifecycle(false)
-                if (temperatureChartAvailable) {
+                if (temperatureChartAvailable && temperatureChartData != null) {
                     TemperatureChartCard(
                         temperatureChartTitle,
                         temperatureChartStatus,
