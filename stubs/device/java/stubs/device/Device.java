@@ -18,7 +18,15 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AbsSeekBar;
+import android.widget.CheckedTextView;
+import android.widget.Checkable;
+import android.widget.CompoundButton;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,6 +38,9 @@ import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsConfiguration;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.semantics.SemanticsPropertyKey;
+import androidx.compose.ui.semantics.ProgressBarRangeInfo;
+import androidx.compose.ui.state.ToggleableState;
 import androidx.compose.ui.text.AnnotatedString;
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -45,7 +56,6 @@ import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -77,7 +87,8 @@ import stubs.push.PushBackend;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Commands, one a line: tap TEXT|ID|VIEW CLASS, type ID|HINT TEXT, back, list, shot FILE.png, wait MS, allow | deny, qr TEXT,
+ * Commands, one a line: tap TEXT|ID|VIEW CLASS [N]|node N, hold WHAT [for MS], slide WHAT VALUE, type ID|HINT TEXT, enter,
+ * back, list, shot FILE.png, wait MS, allow | deny, qr TEXT,
  * start, notifications, notification N [ACTION|swipe], widget PROVIDER | N [VIEW], box push EVENT TEXT | renew | mount AIN,
  * event boot | wifi [off] | cable | widget | push KEY=VALUE... | geofence ENTER|EXIT ID... | ACTION [KEY=VALUE...], quit.
  * Reads the file named by -Ddevice.commands, else standard input.
@@ -227,6 +238,9 @@ public class Device {
         String arg = w.length > 1 ? w[1] : "";
         switch (w[0]) {
             case "tap": tap(arg); break;
+            case "hold": hold(arg); break;
+            case "slide": slide(arg); break;
+            case "enter": if (!enter(windowRoots().get(0))) out.println("! no field has the keyboard"); break;
             case "type": type(arg); break;
             case "back": back(); break;
             case "list": list(); break;
@@ -315,6 +329,7 @@ public class Device {
      */
     private void settle(long ms) throws Exception {
         ShadowApplication shadowApp = shadowOf(app);
+        if (!stack.isEmpty()) keyboard(windowRoots().get(0));
         long end = System.currentTimeMillis() + ms;
         do {
             ShadowSystemClock.advanceBy(Duration.ofMillis(20));
@@ -382,9 +397,84 @@ public class Device {
             if (!(v instanceof RootForTest)) continue;
             // A changed Compose screen is measured and laid out in the next frame's draw, which Robolectric does not run.
             ((RootForTest) v).measureAndLayoutForTest();
+            int from = all.size();
             collectNodes(((RootForTest) v).getSemanticsOwner().getUnmergedRootSemanticsNode(), all);
+            for (SemanticsNode n : all.subList(from, all.size())) window.put(n, v.getRootView());
         }
         return all;
+    }
+
+    /** The window (its root view) that shows each node of the last nodes(). */
+    private final java.util.Map<SemanticsNode, View> window = new java.util.IdentityHashMap<>();
+
+    /** What a finger can do on the node: tap, hold or slide it. */
+    private static boolean acts(SemanticsNode n) {
+        SemanticsConfiguration c = n.getConfig();
+        return c.contains(SemanticsActions.INSTANCE.getOnClick()) || c.contains(SemanticsActions.INSTANCE.getOnLongClick())
+                || c.contains(SemanticsActions.INSTANCE.getSetProgress());
+    }
+
+    /** The node or one below it shows a text, a description or a tag. */
+    private static boolean labelled(SemanticsNode n) {
+        if (!text(n).isEmpty() || !tag(n).isEmpty()) return true;
+        for (SemanticsNode c : n.getChildren()) if (labelled(c)) return true;
+        return false;
+    }
+
+    /** The controls that show nothing to name them by, in the screen's order: "node N" names the Nth. */
+    private static List<SemanticsNode> unlabelled(List<SemanticsNode> nodes) {
+        List<SemanticsNode> found = new ArrayList<>();
+        for (SemanticsNode n : nodes) if (acts(n) && !labelled(n)) found.add(n);
+        return found;
+    }
+
+    /**
+     * The node that what names (text, description, tag, or "node N") holding action: itself or the nearest above it
+     * (no action: the first named).
+     */
+    private SemanticsNode acting(String what, SemanticsPropertyKey<?> action) {
+        List<SemanticsNode> nodes = nodes();
+        List<SemanticsNode> named = new ArrayList<>();
+        String[] place = what.split(" ");
+        List<SemanticsNode> unlabelled = unlabelled(nodes);
+        if (place.length == 2 && place[0].equals("node") && place[1].matches("\\d+")
+                && Integer.parseInt(place[1]) >= 1 && Integer.parseInt(place[1]) <= unlabelled.size()) {
+            named.add(unlabelled.get(Integer.parseInt(place[1]) - 1));
+        }
+        for (SemanticsNode n : nodes) if (text(n).equalsIgnoreCase(what) || tag(n).equals(what)) named.add(n);
+        for (SemanticsNode n : named) {
+            for (SemanticsNode c = n; c != null; c = c.getParent()) if (action == null || c.getConfig().contains(action)) return c;
+        }
+        return null;
+    }
+
+    /** What `list` shows of a Compose control: a tap, a long press, its on/off state, its slider's value, disabled. */
+    private static String marks(SemanticsNode n) {
+        SemanticsConfiguration c = n.getConfig();
+        String s = c.contains(SemanticsActions.INSTANCE.getOnClick()) ? " [tap]" : "";
+        if (c.contains(SemanticsActions.INSTANCE.getOnLongClick())) s += " [hold]";
+        ToggleableState state = c.getOrElseNullable(SemanticsProperties.INSTANCE.getToggleableState(), () -> null);
+        Boolean selected = c.getOrElseNullable(SemanticsProperties.INSTANCE.getSelected(), () -> null);
+        if (state != null) s += state == ToggleableState.On ? " [on]" : state == ToggleableState.Off ? " [off]" : " [partly on]";
+        else if (selected != null) s += selected ? " [on]" : " [off]";
+        ProgressBarRangeInfo range = c.getOrElseNullable(SemanticsProperties.INSTANCE.getProgressBarRangeInfo(), () -> null);
+        if (range != null && c.contains(SemanticsActions.INSTANCE.getSetProgress())) {
+            s += " [" + range.getCurrent() + " in " + range.getRange().getStart() + ".." + range.getRange().getEndInclusive() + "]";
+        }
+        return s + (c.contains(SemanticsProperties.INSTANCE.getDisabled()) ? " [disabled]" : "");
+    }
+
+    /** What `list` shows of a view: a tap, a switch's or check box's on/off state, a slider's value, disabled. */
+    private static String marks(View v) {
+        String s = v.isClickable() ? " [tap]" : "";
+        boolean control = v.isClickable() || v instanceof EditText;
+        if (v instanceof CompoundButton || v instanceof CheckedTextView) s += ((Checkable) v).isChecked() ? " [on]" : " [off]";
+        if (v instanceof AbsSeekBar) {
+            AbsSeekBar bar = (AbsSeekBar) v;
+            s += " [" + bar.getProgress() + " in " + bar.getMin() + ".." + bar.getMax() + "]";
+            control = true;
+        }
+        return s + (control && !v.isEnabled() ? " [disabled]" : "");
     }
 
     private void collectNodes(SemanticsNode n, List<SemanticsNode> all) {
@@ -409,22 +499,34 @@ public class Device {
         return t == null ? "" : t;
     }
 
+    /**
+     * The screen's views and Compose nodes. A text shows what a tap on it reaches (the node itself or the nearest
+     * control above it: [tap], [on]...); a control that shows no text is listed as "node N" (a view as "CLASS N").
+     */
     private void list() {
         out.println("  screen: " + top().getClass().getSimpleName());
+        java.util.Map<String, Integer> ofClass = new java.util.HashMap<>();
         for (View v : views()) {
             String id = idName(v);
             String t = v instanceof TextView ? ((TextView) v).getText().toString() : "";
             String hint = v instanceof EditText && ((EditText) v).getHint() != null ? " hint=\"" + ((EditText) v).getHint() + "\"" : "";
-            if (!id.isEmpty() || !t.isEmpty()) {
+            int place = ofClass.merge(v.getClass().getSimpleName(), 1, Integer::sum);
+            boolean unnamed = v.isClickable() && StoredBox.all(v).stream().noneMatch(c -> c instanceof TextView && ((TextView) c).length() > 0);
+            if (!id.isEmpty() || !t.isEmpty() || unnamed || v instanceof CompoundButton || v instanceof AbsSeekBar) {
                 out.println("  " + v.getClass().getSimpleName() + (id.isEmpty() ? "" : " #" + id)
-                        + (t.isEmpty() ? "" : " \"" + t + "\"") + hint + (v.isClickable() ? " [tap]" : ""));
+                        + (t.isEmpty() ? "" : " \"" + t + "\"") + (id.isEmpty() && t.isEmpty() ? " " + place : "") + hint + marks(v));
             }
         }
-        for (SemanticsNode n : nodes()) {
+        List<SemanticsNode> nodes = nodes();
+        List<SemanticsNode> unlabelled = unlabelled(nodes);
+        for (SemanticsNode n : nodes) {
             String t = text(n);
-            boolean click = n.getConfig().contains(SemanticsActions.INSTANCE.getOnClick());
             if (!t.isEmpty() || !tag(n).isEmpty()) {
-                out.println("  node" + (tag(n).isEmpty() ? "" : " #" + tag(n)) + " \"" + t + "\"" + (click ? " [tap]" : ""));
+                SemanticsNode control = n;
+                while (!acts(control) && control.getParent() != null) control = control.getParent();
+                out.println("  node" + (tag(n).isEmpty() ? "" : " #" + tag(n)) + " \"" + t + "\"" + marks(acts(control) ? control : n));
+            } else if (unlabelled.contains(n)) {
+                out.println("  node " + (unlabelled.indexOf(n) + 1) + marks(n));
             }
         }
     }
@@ -434,38 +536,29 @@ public class Device {
         return v instanceof TextView && ((TextView) v).getText().toString().equalsIgnoreCase(what);
     }
 
-    @SuppressWarnings("unchecked")
-    private void tap(String what) throws Exception {
-        for (View v : views()) {
-            if (matches(v, what)) {
-                StoredBox.tap(v);
-                return;
-            }
-        }
-        // An unlabelled view by its place among the views of its class: "ImageButton 2", the second image button.
+    /** The view that what names: its id, text or class, or its place among the views of its class ("ImageButton 2"). */
+    private View view(String what) {
+        for (View v : views()) if (matches(v, what)) return v;
         String[] place = what.split(" ");
         if (place.length == 2 && place[1].matches("\\d+")) {
             int n = Integer.parseInt(place[1]);
-            for (View v : views()) {
-                if (v.getClass().getSimpleName().equals(place[0]) && --n == 0) {
-                    StoredBox.tap(v);
-                    return;
-                }
-            }
+            for (View v : views()) if (v.getClass().getSimpleName().equals(place[0]) && --n == 0) return v;
         }
-        for (SemanticsNode n : nodes()) {
-            if (text(n).equalsIgnoreCase(what) || tag(n).equals(what)) {
-                for (SemanticsNode c = n; c != null; c = c.getParent()) {
-                    AccessibilityAction<Function0<Boolean>> click =
-                            c.getConfig().getOrElseNullable(SemanticsActions.INSTANCE.getOnClick(), () -> null);
-                    if (click != null && click.getAction() != null) {
-                        // A disabled control takes no tap.
-                        if (c.getConfig().contains(SemanticsProperties.INSTANCE.getDisabled())) out.println("! disabled: " + what);
-                        else click.getAction().invoke();
-                        return;
-                    }
-                }
-            }
+        return null;
+    }
+
+    private void tap(String what) throws Exception {
+        View shown = view(what);
+        if (shown != null) {
+            StoredBox.tap(shown);
+            return;
+        }
+        SemanticsNode node = acting(what, SemanticsActions.INSTANCE.getOnClick());
+        if (node != null) {
+            // A disabled control takes no tap.
+            if (node.getConfig().contains(SemanticsProperties.INSTANCE.getDisabled())) out.println("! disabled: " + what);
+            else node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+            return;
         }
         // A list's entry out of sight (a dashboard tile): the list scrolled to it, as a finger does.
         for (View v : views()) {
@@ -483,6 +576,111 @@ public class Device {
             }
         }
         out.println("! nothing to tap: " + what);
+    }
+
+    /** hold WHAT [for MS]: a finger's long press on a view or Compose element (held MS, else just past the long-press time). */
+    private void hold(String arg) {
+        String[] w = arg.split(" for (?=\\d+$)");
+        long ms = w.length > 1 ? Long.parseLong(w[1]) : ViewConfiguration.getLongPressTimeout() + 100;
+        View v = view(w[0]);
+        SemanticsNode node = v == null ? acting(w[0], null) : null;
+        if (v != null) {
+            v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+            StoredBox.runDue();
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            press(v.getRootView(), at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, ms);
+        } else if (node != null) {
+            androidx.compose.ui.geometry.Rect r = node.getBoundsInWindow();
+            press(window.get(node), (r.getLeft() + r.getRight()) / 2, (r.getTop() + r.getBottom()) / 2, ms);
+        } else {
+            out.println("! nothing to hold: " + w[0]);
+        }
+    }
+
+    /**
+     * A finger pressed on the window (its root view) at x, y, held for ms while the app runs on (the clock moves on),
+     * and lifted: a long press once ms passes the long-press time.
+     */
+    public static void press(View window, float x, float y, long ms) {
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (long held = 0; held < ms; held += 20) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        StoredBox.runDue();
+    }
+
+    /** slide WHAT VALUE: a slider (a view's, or a Compose slider's or range slider's thumb) moved to VALUE and let go. */
+    private void slide(String arg) {
+        int cut = arg.lastIndexOf(' ');
+        String what = arg.substring(0, Math.max(cut, 0));
+        float value = Float.parseFloat(arg.substring(cut + 1));
+        View v = view(what);
+        SemanticsNode node = acting(what, SemanticsActions.INSTANCE.getSetProgress());
+        if (v instanceof AbsSeekBar) slide((AbsSeekBar) v, Math.round(value));
+        else if (node != null) slide(node, value);
+        else out.println("! no slider: " + what);
+    }
+
+    /** A finger puts the view slider's thumb at value and lets go: a touch at that place on its track. */
+    public static void slide(AbsSeekBar slider, int value) {
+        int track = slider.getWidth() - slider.getPaddingLeft() - slider.getPaddingRight();
+        float x = slider.getPaddingLeft() + track * (value - slider.getMin()) / (float) (slider.getMax() - slider.getMin());
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            slider.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, slider.getHeight() / 2f, 0));
+        }
+        StoredBox.runDue();
+    }
+
+    /** A Compose slider (or a range slider's thumb) moved to value and let go, as the accessibility service does it. */
+    public static void slide(SemanticsNode slider, float value) {
+        slider.getConfig().get(SemanticsActions.INSTANCE.getSetProgress()).getAction().invoke(value);
+        StoredBox.runDue();
+    }
+
+    /**
+     * The phone's keyboard: up while a text field of the window (its root view) has the focus, over the lower two fifths
+     * of the screen (the window's visible frame ends above it); the window's layout listeners hear of a change.
+     */
+    public static void keyboard(View window) {
+        View focused = window.findFocus();
+        boolean up = focused instanceof EditText;
+        if (focused instanceof RootForTest) {
+            for (SemanticsNode n : StoredBox.composeNodes(null, focused)) {
+                up |= n.getConfig().contains(SemanticsActions.INSTANCE.getSetText())
+                        && n.getConfig().getOrElse(SemanticsProperties.INSTANCE.getFocused(), () -> false);
+            }
+        }
+        android.view.ViewRootImpl root = window.getViewRootImpl();
+        if (root == null) return;
+        android.view.InsetsState state = new android.view.InsetsState(root.getInsetsController().getState(), true);
+        android.view.InsetsSource ime = state.peekSource(android.view.InsetsSource.ID_IME);
+        if ((ime != null && ime.isVisible()) == up) return;
+        state.getOrCreateSource(android.view.InsetsSource.ID_IME, android.view.WindowInsets.Type.ime())
+                .setFrame(0, window.getHeight() * 3 / 5, window.getWidth(), window.getHeight()).setVisible(up);
+        root.getInsetsController().onStateChanged(state);
+    }
+
+    /** The keyboard's action key (Done, Enter, Search...) on the field that has the focus in the window (its root view). */
+    public static boolean enter(View window) {
+        View focused = window.findFocus();
+        if (focused instanceof RootForTest) {
+            for (SemanticsNode n : StoredBox.composeNodes(null, focused)) {
+                AccessibilityAction<Function0<Boolean>> ime = n.getConfig().getOrElseNullable(SemanticsActions.INSTANCE.getOnImeAction(), () -> null);
+                if (ime != null && n.getConfig().getOrElse(SemanticsProperties.INSTANCE.getFocused(), () -> false)) {
+                    ime.getAction().invoke();
+                    StoredBox.runDue();
+                    return true;
+                }
+            }
+        } else if (focused instanceof TextView) {
+            int action = ((TextView) focused).getImeOptions() & EditorInfo.IME_MASK_ACTION;
+            ((TextView) focused).onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
+            StoredBox.runDue();
+            return true;
+        }
+        return false;
     }
 
     /** type FIELD TEXT: the field's id, hint or label may have several words; the longest one that names a field counts. */
@@ -520,13 +718,24 @@ public class Device {
         return false;
     }
 
-    @SuppressWarnings("unchecked")
-    private static boolean setText(SemanticsNode n, String text) {
-        AccessibilityAction<Function1<AnnotatedString, Boolean>> set =
-                n.getConfig().getOrElseNullable(SemanticsActions.INSTANCE.getSetText(), () -> null);
-        if (set == null || set.getAction() == null) return false;
-        set.getAction().invoke(new AnnotatedString(text, new ArrayList<>(), new ArrayList<>()));
+    private boolean setText(SemanticsNode n, String text) {
+        if (!n.getConfig().contains(SemanticsActions.INSTANCE.getSetText())) return false;
+        type(window.get(n), n, text);
         return true;
+    }
+
+    /**
+     * Types text into the Compose text field of the window (its root view) as a finger and the keyboard do: the field
+     * takes the focus, the keyboard comes up, the text is typed.
+     */
+    public static void type(View window, SemanticsNode field, String text) {
+        AccessibilityAction<Function0<Boolean>> focus =
+                field.getConfig().getOrElseNullable(SemanticsActions.INSTANCE.getRequestFocus(), () -> null);
+        if (focus != null) focus.getAction().invoke();
+        keyboard(window);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        field.getConfig().get(SemanticsActions.INSTANCE.getSetText()).getAction()
+                .invoke(new AnnotatedString(text, new ArrayList<>(), new ArrayList<>()));
     }
 
     private void shot(String file) throws Exception {

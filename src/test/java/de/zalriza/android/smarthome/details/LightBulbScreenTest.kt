@@ -16,6 +16,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.device.Device
+import stubs.device.HostNetwork
 import stubs.device.RepositoriesWithBox
 import stubs.device.StoredBox.all
 import stubs.device.StoredBox.idleUntil
@@ -26,9 +29,12 @@ import stubs.device.StoredBox.windows
  * slider stands at the bulb's level and, once let go, sends its level to the bulb on the box.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [HostNetwork::class])
 class LightBulbScreenTest : RepositoriesWithBox() {
     @Test
     fun levelSliderReachesTheBulb() {
+        // At home: the phone on the box's Wi-Fi.
+        Device.joinWifi(app)
         val screen = Robolectric.buildActivity(DetailActivity::class.java, Intent(app, DetailActivity::class.java)
             .putExtra("deviceId", device("Kitchen bulb").id).putExtra("telbeViaId", boxId)
             .putExtra("viewType", DeviceType.BULB)).setup().get()
@@ -38,15 +44,11 @@ class LightBulbScreenTest : RepositoriesWithBox() {
             views().any { it is TextView && it.text == "60" }
         }
         val slider = views().filterIsInstance<SeekBar>().first()
-        // The slider stands at the bulb's level.
-        idleUntil(shown = { "the slider stood at ${slider.progress}" }) { slider.progress == 60 }
+        // The slider stands at the bulb's level; the box is reachable: it takes a finger.
+        idleUntil(shown = { "the slider stood at ${slider.progress}, enabled: ${slider.isEnabled}" }) { slider.progress == 60 && slider.isEnabled }
 
         // The user's drag to 30: the screen follows the slider and sends the level once it is let go.
-        val drag = SeekBar::class.java.getDeclaredField("mOnSeekBarChangeListener").apply { isAccessible = true }
-            .get(slider) as SeekBar.OnSeekBarChangeListener
-        drag.onStartTrackingTouch(slider)
-        slider.progress = 30
-        drag.onStopTrackingTouch(slider)
+        Device.slide(slider, 30)
 
         idleUntil(shown = { "the bulb's level on the box is ${level()}" }) { level() == 30 }
     }

@@ -23,7 +23,6 @@ import org.robolectric.annotation.Config
 import stubs.device.Device
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.text.AnnotatedString
 import stubs.device.StoredBox.all
 import stubs.device.StoredBox.composeNodes
 import stubs.device.StoredBox.idleUntil
@@ -75,13 +74,10 @@ class ThermostatWindowOpenTest : DeviceScreenTest() {
         tapNode(app.getString(R.string.thermostat_config_window_open), screen)
         val viewModel = openedModel(screen, ThermostatWindowOpenViewModel::class.java)
         idleUntil(shown = { "the window-open settings were not shown" }) { viewModel.uiState.value.boxId != null }
-        // The slider moved to its end (high). The field keeps typed text while the keyboard is up: typed and confirmed at once.
-        composeNodes(screen).first { SemanticsActions.SetProgress in it.config }.config[SemanticsActions.SetProgress].action!!
-            .invoke(ThermostatUnit.SliderPosition.HIGH.sliderPosition)
-        composeNodes(screen).first { SemanticsActions.SetText in it.config }.config.run {
-            get(SemanticsActions.SetText).action!!.invoke(AnnotatedString("30"))
-            get(SemanticsActions.OnImeAction).action!!.invoke()
-        }
+        // The slider moved to its end (high); the duration typed (the field keeps it while the keyboard is up) and confirmed with the keyboard's Done.
+        Device.slide(composeNodes(screen).first { SemanticsActions.SetProgress in it.config }, ThermostatUnit.SliderPosition.HIGH.sliderPosition)
+        Device.type(screen.window.decorView, composeNodes(screen).first { SemanticsActions.SetText in it.config }, "30")
+        Device.enter(screen.window.decorView)
         val windowOpen = { box.state().unit("10000 0000002").getAsJsonObject("interfaces").getAsJsonObject("thermostatInterface").getAsJsonObject("windowOpenMode") }
         idleUntil(shown = { "the box's window-open mode is ${windowOpen()}" }) {
             windowOpen().get("internalSensitivity")?.asString == "high" && windowOpen().get("internalDuration")?.asInt == 30
