@@ -934,7 +934,7 @@ public class BoxLoginFormBinding extends ContentBoxSearchBinding {
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onCancel(); 
+            this.value.onOpenBoxClick(arg0); 
         }
     }
     public static class SortClickListener implements android.view.View.OnClickListener{

@@ -55,7 +55,8 @@ class StartChainTest : PhoneWithBox() {
      * in the same process is refused), so the whole start chain runs in one test: the first start with
      * its intro and notification permission request (A3), a later start without box, then, with the
      * phone on the Wi-Fi, the box list's address field, which refuses an empty address (B2) and
-     * searches the box stand-in's address (B1), whose row opens the login form; a wrong password is answered
+     * searches the box stand-in's address (B1), whose row opens the login form (its "Choose another box" leads back to
+     * the list); a wrong password is answered
      * with the login error (B8), the box password registers the app and opens the dashboard (B6); the login registers the
      * app with the push backend (M3, stand-in) and the box for push messages (M2).
      */
@@ -104,6 +105,11 @@ class StartChainTest : PhoneWithBox() {
         // B1: the stand-in's address is searched and its box row shows; a tap opens the login.
         input.editText!!.setText(box.host())
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        tap(activity, box.state().box("friendlyName"), 60)
+        // The login form's "Choose another box" leads back to the box list, whose row opens the login again.
+        idleUntil(30, { screen(activity) }) { activity.findViewById<View>(R.id.box_search_login_form)?.isShown == true }
+        tap(activity, activity.getString(R.string.box_search_alternate_button_text))
+        idleUntil(30, { screen(activity) }) { activity.findViewById<View>(R.id.box_search_login_form)?.isShown != true }
         tap(activity, box.state().box("friendlyName"), 60)
 
         // B6: the login form offers the box user.
