@@ -10,5 +10,9 @@ object BoxVersionParser {
     /**
      * Throws IllegalArgumentException when the box's version is not in the form AA.BB[.CC].
      */
-    fun parse(telbeVia: TelbeVia2): BoxVersion = BoxVersion.parseOptionalRevision(telbeVia.firmwareVersion)
+    fun parse(telbeVia: TelbeVia2): BoxVersion = telbeVia.firmwareVersion.let { version ->
+        // A release as the box's refresh stores it (mapping.formatVersion): "R", the version, "-" and its revision.
+        if (version.startsWith("R")) version.substring(1).split("-").let { BoxVersion.parseWithRevision(it[0], it.getOrElse(1) { "" }) }
+        else BoxVersion.parseOptionalRevision(version)
+    }
 }

@@ -1,5 +1,6 @@
 package util
 
+import android.util.Patterns
 import core.Logger
 import logging.LoggerFacade
 
@@ -18,4 +19,7 @@ object LoggerFactory {
             LoggerFacade.logError(tag, exception?.message, exception)
         }
     }
+
+    /** Whether [domain] is a host name a box may report for its DDNS address (TelbeViaResource adopts only such). */
+    fun isValidDomain(domain: String): Boolean = Patterns.DOMAIN_NAME.matcher(domain).matches()
 }

@@ -5,4 +5,7 @@ package app.api;
  */
 public interface WanAccessApi {
     boolean isUpnpActive();
+
+    /** Whether the box's internet connection runs DS-Lite (its UPnP WAN interface's status). */
+    boolean getDsLiteEnabled();
 }

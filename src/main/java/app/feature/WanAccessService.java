@@ -31,4 +31,9 @@ public class WanAccessService implements WanAccessApi {
         // Reports whether UPnP is enabled, as the UPnP client sees it.
         return this.upnp.isEnabled();
     }
+
+    @Override
+    public boolean getDsLiteEnabled() {
+        return this.upnp.isDsliteActive();
+    }
 }

@@ -1,8 +1,10 @@
 package app.upnp;
 
 import api.error.BaseNetworkClient;
+import api.error.HttpResponseHandler;
 import de.zalriza.efa.core.soap.SoapServiceManager;
 import de.zalriza.efa.core.soap.scpd.SoapDescLoader;
+import de.zalriza.efa.core.soap.upnp.actions.wancommoninterfaceconfig.GetDsliteStatus;
 
 /**
  * Whether the box offers its UPnP internet gateway device.
@@ -24,5 +26,10 @@ public class WanUpnp extends BaseNetworkClient<SoapServiceManager> {
             logger.d("UPnP gateway description not available: " + e.getMessage());
             return false;
         }
+    }
+
+    /** The DS-Lite status of the box's WAN interface; FeatureUnavailableException when the box doesn't describe it. */
+    public boolean isDsliteActive() {
+        return HttpResponseHandler.handle(execute(client.getServices().getDsliteService().getDsliteStatus(new GetDsliteStatus())), config).isActive();
     }
 }

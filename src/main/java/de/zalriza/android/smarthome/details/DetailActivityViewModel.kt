@@ -77,7 +77,7 @@ class DetailActivityViewModel(
                         val telbeVia = telbeViaRepository.loadBox(boxId)
                         // Observation is skipped while the box is unavailable, missing or
                         // unreachable; the loop still waits and retries on the next pass.
-                        if (boxAvailable && telbeVia != null && telbeVia.isOnLocalNetwork) {
+                        if (boxAvailable && telbeVia != null) {
                             if (it.components.size == 1) {
                                 val component = it.components.first()
                                 // As the details' refresh reads it: a single third-party component
@@ -123,7 +123,7 @@ class DetailActivityViewModel(
                         val boxId = it.timestamp
                         val boxAvailable = telbeViaRepository.checkBoxAvailable(boxId)
                         val telbeVia = telbeViaRepository.loadBox(boxId)
-                        if (boxAvailable && telbeVia != null && telbeVia.isOnLocalNetwork) {
+                        if (boxAvailable && telbeVia != null) {
                             smartHomeRepository.refreshGroupConfiguration(groupId)
                         }
                     }

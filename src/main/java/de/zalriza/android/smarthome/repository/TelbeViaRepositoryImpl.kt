@@ -20,7 +20,7 @@ import de.zalriza.android.smarthome.database.Database
 import de.zalriza.android.smarthome.network.boxconnection.BoxConnectionManager
 import de.zalriza.android.smarthome.repository.remote.ApiCommand
 import de.zalriza.android.smarthome.repository.remote.Resource
-import de.zalriza.efa.api.exceptions.HttpException
+import de.zalriza.android.smarthome.repository.remote.resources.TelbeViaResource
 import de.zalriza.efa.api.models.appregistration.AppRegistrationConfigResponse
 import de.zalriza.efa.api.models.appregistration.RegisterApp
 import de.zalriza.efa.api.models.boxconfig.UserName
@@ -52,7 +52,7 @@ import quadetix.QuadeTixClient.RegistrationDetails
  * requests on the network scope.
  */
 class TelbeViaRepositoryImpl(
-    database: Database,
+    private val database: Database,
     val boxConnectionManager: BoxConnectionManager,
     val coroutineLauncher: CoroutineLauncher,
     private val databaseScope: CoroutineScope,
@@ -81,18 +81,10 @@ class TelbeViaRepositoryImpl(
 
     override fun observeBoxes(): Flow<List<TelbeVia2>> = boxDao.observeAll()
 
+    /** The box's data read again through [client] (remote access, BranoLia/DDNS and external addresses, rights, firmware) and stored. */
+    @Suppress("UNCHECKED_CAST")
     override fun observeConnectionResult(telbeVia: TelbeVia2, client: FritzClient): LiveData<Resource<TelbeVia2>> =
-        liveData(Dispatchers.IO) {
-            emit(Resource.loading(telbeVia))
-            try {
-                client.connectionInfo.login()
-                emit(Resource.success(telbeVia))
-            } catch (e: HttpException) {
-                emit(Resource.error(e.statusCode, e.message ?: "", telbeVia))
-            } catch (e: Exception) {
-                emit(Resource.error(-1, e.message ?: "", telbeVia))
-            }
-        }
+        TelbeViaResource(telbeVia.id, database, client, coroutineLauncher, databaseScope).asLiveData() as LiveData<Resource<TelbeVia2>>
 
     override suspend fun loadBox(id: Long): TelbeVia2? = onDatabase { boxDao.findByBoxId(id) }
 
@@ -204,8 +196,8 @@ class TelbeViaRepositoryImpl(
             registration to boxConnectionManager.getClientWithCredentials(
                 telbeVia, Credentials(registration.username, registration.password)).trafficStats.config
         }
-        onDatabase {
-            stored(telbeVia)?.let { box ->
+        val updated = onDatabase {
+            stored(telbeVia)?.also { box ->
                 box.appDisplayName = registrationDetails.appDisplayName
                 box.password = registration.username
                 box.deviceName = registration.password
@@ -213,8 +205,10 @@ class TelbeViaRepositoryImpl(
                 boxDao.upsert(box)
             }
         }
-        // The next client logs in with the new account.
+        // The next client logs in with the new account; it reads the box's data again, as the setup does after
+        // the registration (the remote address, which the box reports while the app's remote access is on).
         boxConnectionManager.removeClient(telbeVia.id)
+        updated?.let { withContext(Dispatchers.Main) { observeBoxConnection(it) } }
         cloudMessagingWorker.startConfiguration(context, telbeVia.host2)
     }
 

@@ -15,6 +15,7 @@ import services.UpdateService;
 import services.UsbService;
 import services.WlanService;
 
+import upnp.DsliteStatusService;
 import upnp.WanIpService;
 
 /**
@@ -23,6 +24,8 @@ import upnp.WanIpService;
 public interface SoapServiceContainer
 {
 	WanIpService getExtraService();
+
+	DsliteStatusService getDsliteService();
 
 	LoginService getLoginService();
 

@@ -15,6 +15,7 @@ import internal.TertiaryService;
 
 import retrofit2.Retrofit;
 
+import upnp.DsliteStatusService;
 import upnp.WanIpService;
 
 import services.ActionService;
@@ -184,6 +185,8 @@ public class SoapServiceManager implements ConfiguredClient<SoapServiceContainer
 
 		private final WanIpService extraService;
 
+		private final DsliteStatusService dsliteService;
+
 		private ServiceRegistry(ClientSettings config, ServiceLocator remoteSoapClient)
 		{	SoapDescriptionsCache cache = config.getSoapDescriptionsCache();
 
@@ -221,11 +224,17 @@ public class SoapServiceManager implements ConfiguredClient<SoapServiceContainer
 			secondaryService = remoteSoapClient.getService(SecondaryService.class);
 			tertiaryService = remoteSoapClient.getService(TertiaryService.class);
 			extraService = remoteSoapClient.getService(WanIpService.class);
+			dsliteService = remoteSoapClient.getService(DsliteStatusService.class);
 		}
 
 		@Override
 		public WanIpService getExtraService()
 		{	return extraService;
+		}
+
+		@Override
+		public DsliteStatusService getDsliteService()
+		{	return dsliteService;
 		}
 
 		@Override

@@ -1,5 +1,6 @@
 package de.zalriza.android.smarthome.settings
 
+import android.content.ClipboardManager
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreferenceCompat
 import com.google.android.material.textfield.TextInputLayout
@@ -16,11 +17,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import quadetix.QuadeTixClientTest
 import stubs.device.Device
+import stubs.device.StoredBox.composeTexts
 import stubs.device.StoredBox.idleUntil
+import stubs.device.StoredBox.tapNode
 import stubs.device.StoredBox
 
 /**
- * J2: remote access switched on in the settings. The box client reads the box's TR-064 description on its
+ * J2: remote access switched on in the settings, and J1's remote address it brings. The box client reads the box's TR-064 description on its
  * port 49000 and the connection monitor its info page on port 80 of the stored address, so the stand-in runs
  * on the box's own ports and the box is stored as the box setup stores it (under 127.0.0.1).
  */
@@ -34,7 +37,8 @@ class RemoteAccessTest : SettingsTestBase() {
     fun loginRegistersTheAppWithRemoteAccess() {
         val udn = StoredBox.store(app, box).host2
         Device.joinWifi(app)
-        val main = openSettings().supportFragmentManager.findFragmentById(R.id.fragment_container_view) as PreferenceFragmentCompat
+        val settings = openSettings()
+        val main = settings.supportFragmentManager.findFragmentById(R.id.fragment_container_view) as PreferenceFragmentCompat
         val remote = main.findPreference<SwitchPreferenceCompat>("remote_usage")!!
         // Remote access can be changed on the box's own network only.
         idleUntil { remote.isEnabled }
@@ -52,5 +56,12 @@ class RemoteAccessTest : SettingsTestBase() {
         assertEquals("1", box.state().appRegistration(stored.password)["NewAppInternetRights"])
         // The switch follows the stored box.
         idleUntil { remote.isChecked }
+
+        // J1: with the app's remote access on, the box reports its remote address (its BranoLia name); the box row shows
+        // it and copies it.
+        val address = box.state().section("remoteAccess").get("branoLiaName").asString
+        idleUntil(shown = { composeTexts(settings).toString() }) { address in composeTexts(settings) }
+        tapNode(address, settings)
+        assertEquals(address, app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString())
     }
 }

@@ -3,7 +3,7 @@ package de.zalriza.android.smarthome.settings.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.liveData
+import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import app.automation.TelbeVia2
 import app.smarthome3.CombinedLiveData
@@ -19,9 +19,8 @@ class TelbeViaPreferenceViewModel(
     connectionStateHandler: ConnectionStateDetector
 ) : ViewModel() {
 
-    private val activeBox: LiveData<TelbeVia2?> = liveData {
-        emit(notificationRepository.fetchActiveBox())
-    }
+    /** The stored box as it changes (its data read again from the box, a new login), so the row shows it. */
+    private val activeBox: LiveData<TelbeVia2?> = notificationRepository.getAll().map { it.firstOrNull() }
 
     /** Without an active box there is no connection state to observe. */
     private val connectionState: LiveData<BoxConnectionState?> = activeBox.switchMap { box ->

@@ -13,22 +13,23 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import logging.LoggerFacade
 import mapping.formatVersion
+import boxinfo.BoxInfoLoader
 import app.automation.TelbeVia2
 import app.smarthome3.BoxCoroutineInfo
 import app.smarthome3.CoroutineLauncher
-import app.smarthome3.PermissionUtils
+import app.smarthome3.isReadWrite
 import api.response.ApiErrorResponse
 import api.response.ApiResponse
 import api.response.ApiSuccessResponse
 import util.LoggerFactory
 
-class TelbeViaResource(
+internal class TelbeViaResource(
     private val boxId: Long,
     private val database: Database,
     private val telbeViaClient: FritzClient,
     private val networkScope: CoroutineLauncher,
     private val databaseScope: CoroutineScope
-) : NetworkBoundResource<TelbeVia2, TelbeVia2>() {
+) : NetworkBoundResource<TelbeVia2?, TelbeViaResource.SparseTelbeVia>() {
     companion object {
         /**
          * Fills the remote access infos (BranoLia, DDNS, external addresses) of the sparse box from the connected Fritz!Box.
@@ -72,7 +73,7 @@ class TelbeViaResource(
                 }
             } catch (unavailableException: FeatureUnavailableException) {
                 // UPnP being disabled is not fatal; the remote addresses simply stay unset and
-                // updateCache keeps the previously cached values.
+                // saveCallResult keeps the previously cached values.
                 LoggerFacade.logErrorWithTag("TelbeViaResource", "External IPv4 and IPv6 addresses not updated due to disabled UPnP")
             }
         }
@@ -96,7 +97,7 @@ class TelbeViaResource(
             sparseTelbeVia.branoLiaAddress = branoLiaInfo.dynDnsName
             val ddnsInfoResult = telbeViaClient.cacheService.ddnsInfo
             // A DDNS entry is only adopted with a non-empty, valid domain; otherwise isDdnsValid
-            // stays false and updateCache preserves the cached DDNS fields.
+            // stays false and saveCallResult preserves the cached DDNS fields.
             if (!ddnsInfoResult.domain.isNullOrEmpty() && LoggerFactory.isValidDomain(ddnsInfoResult.domain)) {
                 sparseTelbeVia.ddnsEnabled = ddnsInfoResult.isEnabled
                 sparseTelbeVia.ddnsAddress = ddnsInfoResult.domain
@@ -109,8 +110,8 @@ class TelbeViaResource(
 
     private val telbeViaDao = database.firmwareDao
 
-    override fun updateCache(item: TelbeVia2) {
-        // Only SparseTelbeVia results from loadFromNetwork are accepted, because the cache update
+    override fun saveCallResult(item: SparseTelbeVia) {
+        // Only SparseTelbeVia results from createCall are accepted, because the cache update
         // depends on its sentinel defaults and isDdnsValid flag.
         if (item !is SparseTelbeVia) throw IllegalArgumentException("Expected type SparseTelbeVia but got: ${item.javaClass}")
 
@@ -121,43 +122,43 @@ class TelbeViaResource(
                 val telbeVia = telbeViaDao.findByBoxId(boxId)
                 if (telbeVia != null) {
                     val sparseTelbeVia = item as SparseTelbeVia
-                    telbeVia.remoteAccessEnabled = sparseTelbeVia.remoteAccessEnabled
-                    telbeVia.appRemoteAccessAllowed = sparseTelbeVia.appRemoteAccessAllowed
-                    telbeVia.branoLiaEnabled = sparseTelbeVia.branoLiaEnabled
-                    telbeVia.hasAppConfigRight = sparseTelbeVia.hasAppConfigRight
-                    telbeVia.isDsLiteActive = sparseTelbeVia.isDsLiteActive
+                    telbeVia.isOnLocalNetwork = sparseTelbeVia.remoteAccessEnabled
+                    telbeVia.isInternetReachable = sparseTelbeVia.appRemoteAccessAllowed
+                    telbeVia.isBranoLiaEnabled = sparseTelbeVia.branoLiaEnabled
+                    telbeVia.isIpv6Enabled = sparseTelbeVia.hasAppConfigRight
+                    telbeVia.reachabilityOverride = sparseTelbeVia.isDsLiteActive
 
                     // Optional fields are copied only when actually delivered, so a partial
                     // network result never overwrites cached values with null, empty, -1 or
                     // "NOT_SET".
                     SparseTelbeVia.run {
                         if (isValueSet(sparseTelbeVia.branoLiaAddress)) {
-                            telbeVia.branoLiaAddress = sparseTelbeVia.branoLiaAddress
+                            telbeVia.branoLiaDomain = sparseTelbeVia.branoLiaAddress
                         }
                         if (isPortSet(sparseTelbeVia.remotePortSecure)) {
-                            telbeVia.remotePortSecure = sparseTelbeVia.remotePortSecure
+                            telbeVia.remotePort = sparseTelbeVia.remotePortSecure
                         }
                         if (isValueSet(sparseTelbeVia.localIp)) {
-                            telbeVia.localIp = sparseTelbeVia.localIp
+                            telbeVia.localIpv4 = sparseTelbeVia.localIp!!
                         }
                         if (isValueSet(sparseTelbeVia.remoteIpV4)) {
-                            telbeVia.remoteIpV4 = sparseTelbeVia.remoteIpV4
+                            telbeVia.remoteIpv4 = sparseTelbeVia.remoteIpV4
                         }
                         // The unspecified IPv6 address "::" is treated like no address, so it does
                         // not replace a real cached one.
                         if (isAssignedAddress(sparseTelbeVia.remoteIpV6)) {
-                            telbeVia.remoteIpV6 = sparseTelbeVia.remoteIpV6
+                            telbeVia.remoteIpv6 = sparseTelbeVia.remoteIpV6
                         }
                         if (sparseTelbeVia.isDdnsValid) {
-                            telbeVia.ddnsEnabled = sparseTelbeVia.ddnsEnabled
-                            telbeVia.ddnsAddress = sparseTelbeVia.ddnsAddress
+                            telbeVia.isReachableViaDdns = sparseTelbeVia.ddnsEnabled
+                            telbeVia.ddnsDomain = sparseTelbeVia.ddnsAddress
                         }
                         val newOsVersion = sparseTelbeVia.fritzOsVersion
                         // A changed FRITZ!OS version invalidates the cached API description and
                         // resets the "friendly-name" preference flag; an unchanged or unset
                         // version keeps both, so repeated syncs don't clear the cache.
-                        if (isValueSet(newOsVersion) && telbeVia.fritzOsVersion != newOsVersion) {
-                            telbeVia.fritzOsVersion = newOsVersion
+                        if (isValueSet(newOsVersion) && telbeVia.firmwareVersion != newOsVersion) {
+                            telbeVia.firmwareVersion = newOsVersion
 
                             // FRITZ!OS version changed: drop the cached API description
                             telbeVia.apiDescriptionCache = null
@@ -183,8 +184,8 @@ class TelbeViaResource(
      */
     override fun loadFromDb(): LiveData<TelbeVia2?> = telbeViaDao.observeByBoxId(boxId) as LiveData<TelbeVia2?>
 
-    override fun loadFromNetwork(): LiveData<ApiResponse<TelbeVia2>> {
-        val result = MutableLiveData<ApiResponse<TelbeVia2>>()
+    override fun createCall(): LiveData<ApiResponse<SparseTelbeVia>> {
+        val result = MutableLiveData<ApiResponse<SparseTelbeVia>>()
         networkScope.launch(BoxCoroutineInfo(boxId)) {
             try {
                 SparseTelbeVia().apply {
@@ -195,15 +196,15 @@ class TelbeViaResource(
                     remotePortSecure = remoteAccessInfo.port
 
                     // App registration config
-                    val config = telbeViaClient.trafficStatistics.config
+                    val config = telbeViaClient.trafficStats.config
                     appRemoteAccessAllowed = config.isRemoteAccessAllowed
-                    hasAppConfigRight = PermissionUtils.isReadWrite(config.appPermission)
-                    hasConfigRight = PermissionUtils.isReadWrite(config.configPermission)
+                    hasAppConfigRight = config.appPermission.isReadWrite()
+                    hasConfigRight = config.configPermission.isReadWrite()
 
                     // DS-Lite enabled state
                     if (!telbeViaClient.isRemoteUsage) {
                         try {
-                            isDsLiteActive = telbeViaClient.communicationService.dsLiteEnabled
+                            isDsLiteActive = telbeViaClient.soapService.dsLiteEnabled
                         } catch (e: FeatureUnavailableException) {
                             LoggerFacade.logVerbose("TelbeViaResource", "DsLite status feature not available")
                         }
@@ -213,15 +214,15 @@ class TelbeViaResource(
                     fillSparseBox(telbeViaClient, this)
 
                     // The FRITZ!OS version is read only locally; remotely fritzOsVersion stays
-                    // "NOT_SET" and updateCache keeps the cached version.
+                    // "NOT_SET" and saveCallResult keeps the cached version.
                     if (!telbeViaClient.isRemoteUsage) {
                         // Box info for the FRITZ!OS version
-                        val boxInfo = LoggerFactory.fetchBoxInfo(telbeViaClient.host, telbeViaClient.logger)
+                        val boxInfo = BoxInfoLoader.fetchBoxInfo(telbeViaClient.host, telbeViaClient.logger)
                         if (boxInfo == null) {
                             // A missing box info fails the whole load, even though the other
                             // fields were fetched, so no partial result reaches the cache on this
                             // path.
-                            result.postValue(ApiErrorResponse(code = 0, msg = "Updating the box meta data failed"))
+                            result.postValue(ApiErrorResponse(errorCode = 0, errorMessage = "Updating the box meta data failed"))
                         } else {
                             // FRITZ!OS Version
                             fritzOsVersion = formatVersion(boxInfo.boxVersion)
@@ -241,7 +242,7 @@ class TelbeViaResource(
                 val httpException = findHttpCause(exception)
                 if (httpException == null) {
                     val message = exception.message?.takeIf { it.isNotBlank() } ?: "Empty error message"
-                    result.postValue(ApiErrorResponse(code = -1, msg = message))
+                    result.postValue(ApiErrorResponse(errorCode = -1, errorMessage = message))
                 } else {
                     postError(result, httpException)
                 }
@@ -255,49 +256,49 @@ class TelbeViaResource(
         return obj.cause as? HttpException
     }
 
-    private fun postError(result: MutableLiveData<ApiResponse<TelbeVia2>>, exception: HttpException) {
+    private fun postError(result: MutableLiveData<ApiResponse<SparseTelbeVia>>, exception: HttpException) {
         result.postValue(
             ApiErrorResponse(
-                code = exception.statusCode,
-                msg = exception.message ?: "Empty error message"
+                errorCode = exception.statusCode,
+                errorMessage = exception.message ?: "Empty error message"
             )
         )
     }
 
     /**
-     * A partial implementation of [TelbeVia2] that collects the data fetched from the telbevia
-     * before it is written to the cache.
+     * The box's columns (the TelbeVia table's names) as fetched from the telbevia, collected
+     * before they are written to the stored [TelbeVia2].
      */
     data class SparseTelbeVia(
-        override var id: Long = -1,
-        override var udn: String = "NOT_SET",
-        override var friendlyName: String = "NOT_SET",
-        override var modelName: String = "NOT_SET",
-        override var fritzOsVersion: String = "NOT_SET",
-        override var localIp: String? = null,
-        override var localPortSecure: Int = -1,
-        override var remoteIpV4: String? = null,
-        override var remoteIpV6: String? = null,
-        override var remotePortSecure: Int? = null,
-        override var remoteAccessEnabled: Boolean = false,
-        override var branoLiaEnabled: Boolean = false,
-        override var branoLiaAddress: String? = null,
-        override var ddnsEnabled: Boolean = false,
-        override var ddnsAddress: String? = null,
-        override var appId: String? = null,
-        override var appDisplayName: String? = null,
-        override var appInstanceUserName: String? = null,
-        override var appInstancePassword: String? = null,
-        override var appRemoteAccessAllowed: Boolean = false,
-        override var certificateFingerprint: String? = null,
-        override var certificatePublicKeyFingerprint: String? = null,
-        override var pushMessageSenderId: String? = null,
-        override var pushMessageEncryptionSecret: String? = null,
-        override var apiDescriptionCache: String? = null,
-        override var hasAppConfigRight: Boolean = false,
-        override var hasConfigRight: Boolean = false,
-        override var isDsLiteActive: Boolean? = null
-    ) : TelbeVia2 {
+        var id: Long = -1,
+        var udn: String = "NOT_SET",
+        var friendlyName: String = "NOT_SET",
+        var modelName: String = "NOT_SET",
+        var fritzOsVersion: String = "NOT_SET",
+        var localIp: String? = null,
+        var localPortSecure: Int = -1,
+        var remoteIpV4: String? = null,
+        var remoteIpV6: String? = null,
+        var remotePortSecure: Int? = null,
+        var remoteAccessEnabled: Boolean = false,
+        var branoLiaEnabled: Boolean = false,
+        var branoLiaAddress: String? = null,
+        var ddnsEnabled: Boolean = false,
+        var ddnsAddress: String? = null,
+        var appId: String? = null,
+        var appDisplayName: String? = null,
+        var appInstanceUserName: String? = null,
+        var appInstancePassword: String? = null,
+        var appRemoteAccessAllowed: Boolean = false,
+        var certificateFingerprint: String? = null,
+        var certificatePublicKeyFingerprint: String? = null,
+        var pushMessageSenderId: String? = null,
+        var pushMessageEncryptionSecret: String? = null,
+        var apiDescriptionCache: String? = null,
+        var hasAppConfigRight: Boolean = false,
+        var hasConfigRight: Boolean = false,
+        var isDsLiteActive: Boolean? = null
+    ) {
         companion object {
             /**
              * -1 is the unset sentinel for ports, matching the defaults of SparseTelbeVia.
