@@ -66,6 +66,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 import android.net.ConnectivityManager;
@@ -319,7 +320,14 @@ public class Device {
         } else if (!stack.isEmpty()) {
             stack.peek().pause().stop();
         }
-        stack.push(Robolectric.buildActivity(cls, intent).setup());
+        // The screen opens and its frames come as the clock moves on (settle): setup's idling would run an endless
+        // animation's frames (each moves the clock) for ever.
+        ShadowChoreographer.setPaused(true);
+        try {
+            stack.push(Robolectric.buildActivity(cls, intent).setup());
+        } finally {
+            ShadowChoreographer.setPaused(false);
+        }
         out.println("  screen: " + cls.getSimpleName());
     }
 
