@@ -764,7 +764,12 @@ public class Device {
     private void event(String[] a) throws Exception {
         Intent intent;
         switch (a[0]) {
-            case "boot": intent = new Intent(Intent.ACTION_BOOT_COMPLETED); break;
+            case "boot": {
+                // The phone restarted: Play services forgot the geofences.
+                Geofencing.restart();
+                intent = new Intent(Intent.ACTION_BOOT_COMPLETED);
+                break;
+            }
             case "widget": {
                 intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
                 AppWidgetManager m = AppWidgetManager.getInstance(app);
