@@ -430,11 +430,10 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
                 // The progress bar is GONE (8) only when not loading; when its bit is clear the
                 // value stays VISIBLE but is not applied.
                 progressBarVisibility = (dirtyFlags8 & 0x3040L) != 0L && !loading ? 8 : 0;
-                boolean unlocked = !locked;
                 if (itemValue != null) {
-                    // The switch accepts input only as decided from loading and the unlocked
-                    // state; with no item it is disabled.
-                    switchEnabled = itemValue.isToggleEnabled(loading, unlocked);
+                    // The switch accepts input only while nothing is loading and the bulb is
+                    // present (not present counts as offline); with no item it is disabled.
+                    switchEnabled = itemValue.isToggleEnabled(loading, locked);
                 } else {
                     switchEnabled = false;
                 }

@@ -993,13 +993,13 @@ public class LightBulbDetailsBinding extends AbstractSwitchConfigBinding impleme
             } else {
                 switchLayoutVisible = false;
             }
-            // Connection and group-free state are evaluated together because isComposeViewVisible
+            // Configuration and group-free state are evaluated together because isComposeViewVisible
             // needs both values.
             if ((dirtyFlags & 0x60004800L) != 0L) {
                 LiveData<Boolean> connectedLiveData;
                 LiveData<Boolean> groupFreeLiveData;
                 if (viewModel != null) {
-                    connectedLiveData = viewModel.getTelbeViaConnected();
+                    connectedLiveData = viewModel.isConfigurable();
                     groupFreeLiveData = viewModel.isGroupFree();
                 } else {
                     groupFreeLiveData = null;

@@ -190,6 +190,11 @@ abstract class ThermostatDetailsViewModel(
         }
     }
 
+    override fun handleGroupUpdate(group: SmartDevice?) {
+        super.handleGroupUpdate(group)
+        temperatureDeviceState.postValue(group)
+    }
+
     private fun applyThermostatUnit(unit: ThermostatUnit?) {
         thermostatUnitState.postValue(unit)
         if (unit == null) {
@@ -241,8 +246,9 @@ abstract class ThermostatDetailsViewModel(
 
     fun hasControlError(error: ErrorInfo?): Boolean = error != null && !isErrorSupported(error)
 
+    /** [device] is the thermostat or, on a group's screen, the group; a group has no [deviceStatus]. */
     fun hasDeviceError(error: ErrorInfo?, device: DeviceEntry2?, deviceStatus: SmartHomeDevice2?): Boolean =
-        hasControlError(error) || device == null || deviceStatus == null
+        hasControlError(error) || (device == null && deviceStatus == null)
 
     fun isQuickSelectionVisible(error: ErrorInfo?): Boolean = !hasControlError(error)
 
