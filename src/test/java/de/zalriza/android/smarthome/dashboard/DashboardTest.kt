@@ -21,8 +21,8 @@ import stubs.device.StoredBox.tileOf
 
 /**
  * The dashboard from the app's start (C1, C2): the box stand-in is found, set up and stored as the box
- * search and login do it; the launcher then opens the dashboard, which lists the stand-in's devices, and
- * the socket's tile switches the socket on the stand-in. The app sets up its process-wide parts once per
+ * search and login do it; the launcher then opens the dashboard, which lists the stand-in's devices with their
+ * controls' labels, and the socket's and the bulb's tiles switch them at the stand-in. The app sets up its process-wide parts once per
  * process (this test runs in a process of its own), so the jobs run in one test.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -66,6 +66,21 @@ class DashboardTest : PhoneWithBox() {
         assertTrue(!socketIsOn())
         StoredBox.tap(switch)
         idleUntil { socketIsOn() }
+
+        // The tiles' controls carry their labels: the remote access offer its title, the scenario tile its run button,
+        // the group tile its on and off buttons.
+        val texts = { name: String -> dashboard.tileOf(name, seen)?.all().orEmpty().filterIsInstance<TextView>().map { it.text.toString() } }
+        assertTrue("; the list showed $seen", dashboard.tileOf(app.getString(R.string.dashboard_remote_access_title), seen) != null)
+        assertTrue(texts("Coming home").toString(), app.getString(R.string.dashboard_scenario_run) in texts("Coming home"))
+        assertTrue(texts("All sockets").toString(), texts("All sockets").containsAll(listOf(app.getString(R.string.device_switch_on), app.getString(R.string.device_switch_off))))
+
+        // C2: the present bulb's switch takes a finger's tap and switches the bulb off on the stand-in.
+        val bulb = dashboard.tileOf("Kitchen bulb", seen)!!.all().filterIsInstance<SwitchCompat>().single()
+        idleUntil(shown = { "the bulb's switch stayed disabled" }) { bulb.isEnabled }
+        StoredBox.tap(bulb)
+        idleUntil(shown = { "the bulb on the box: ${box.state().unit("10000 0000003-1")}" }) {
+            !BoxState.interfaces(box.state().unit("10000 0000003-1")).getAsJsonObject("onOffInterface").get("active").asBoolean
+        }
 
         // The box allows the app no remote access: the remote access offer leads the list. Allowed (as the
         // settings store it; the app writes the row back from its own reads, so it is set until shown), it goes.

@@ -229,19 +229,15 @@ class RenameScreenTest : TileScreenTest() {
     }
 }
 
-/** D10: for a box account with the configuration right, a detail screen's box button opens the box's web UI on its start page for the device. */
+/** D10: for a box account with the configuration right, a detail screen's labelled box button opens the box's web UI on its start page for the device. */
 @RunWith(RobolectricTestRunner::class)
 class BoxButtonScreenTest : TileScreenTest() {
     @Test
     fun boxButtonOpensTheDevicesPageOnTheBox() {
         val screen = openFromTile("Hall sensor")
-        // Offered to a box account with the configuration right (the stand-in's account has it; the login stores it).
-        var button: AvmButton? = null
-        idleUntil(shown = { "no box button on the screen, which shows " + screen.window.decorView.all().filter { it is TextView && it.isShown }.map { (it as TextView).text } }) {
-            button = screen.window.decorView.all().filterIsInstance<AvmButton>().firstOrNull { it.isShown && it.isEnabled }
-            button != null
-        }
-        button!!.performClick()
+        // Offered to a box account with the configuration right (the stand-in's account has it; the login stores it),
+        // under its label, and tapped as a finger does.
+        StoredBox.tap(shown(screen, AvmButton::class.java, app.getString(R.string.open_box_ui_label)))
         var opened: Intent? = null
         idleUntil(shown = { "the button opened nothing" }) { shadowOf(app).nextStartedActivity?.also { opened = it } != null }
         // The box's web UI at its local address, on its smart-home start page for the sensor (the box's device 23).
@@ -250,7 +246,7 @@ class BoxButtonScreenTest : TileScreenTest() {
     }
 }
 
-/** D6: the motor blind screen's open button opens the blind on the box. */
+/** D6: the motor blind screen shows its open button on the screen, and the button opens the blind on the box. */
 @RunWith(RobolectricTestRunner::class)
 class MotorBlindScreenTest : TileScreenTest() {
     @Test
@@ -261,7 +257,10 @@ class MotorBlindScreenTest : TileScreenTest() {
         // The label stands under its round button, which carries no text.
         val label = composeNodes(screen).first { open in it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text } }
         val items = label.parent!!.children
-        items[items.indexOfFirst { it.id == label.id } - 1].config[SemanticsActions.OnClick].action!!.invoke()
+        val button = items[items.indexOfFirst { it.id == label.id } - 1]
+        // The button is laid out on the screen (not squeezed to nothing), where a finger reaches it.
+        check(button.boundsInWindow.height > 0) { "the open button lies at ${button.boundsInWindow}" }
+        button.config[SemanticsActions.OnClick].action!!.invoke()
         idleUntil(shown = { "the blind on the box: ${boxInterface(BLIND, "blindInterface")}" }) {
             boxInterface(BLIND, "blindInterface").get("blindAction")?.asString == "moveUp"
         }
@@ -293,7 +292,7 @@ class SwitchStandbyScreenTest : TileScreenTest() {
 }
 
 /**
- * D7: the generic screen of a temperature sensor shows its temperature chart with the readings the box reports,
+ * D7: the generic screen of a temperature sensor shows, on the screen, its temperature chart with the readings the box reports,
  * and no power chart (it has no meter).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -304,5 +303,8 @@ class GenericScreenTest : TileScreenTest() {
         val readings = app.getString(R.string.temperature_chart_subtitle)
         idleUntil(shown = { "the screen showed ${composeTexts(screen)}" }) { readings in composeTexts(screen) }
         check(app.getString(R.string.power_chart_title) !in composeTexts(screen)) { "a power chart for a sensor: ${composeTexts(screen)}" }
+        // The chart is laid out on the screen (not squeezed to nothing), where the user sees it.
+        val chart = composeNodes(screen).first { readings in it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { t -> t.text } }
+        check(chart.boundsInWindow.height > 0) { "the chart lies at ${chart.boundsInWindow}" }
     }
 }

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.GridLayout
 import android.widget.SeekBar
 import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputEditText
@@ -17,7 +18,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubs.device.RepositoriesWithBox
+import stubs.device.StoredBox
 import stubs.device.StoredBox.all
+import stubs.device.StoredBox.composeTexts
 import stubs.device.StoredBox.idleUntil
 import stubs.device.StoredBox.windows
 
@@ -56,8 +59,27 @@ class LightBulbScreenTest : RepositoriesWithBox() {
 }
 
 /**
+ * D1, D17: the dashboard's bulb tile opens the bulb's screen, which offers the bulb's on/off timer (the box account may
+ * configure the bulb), and whose switch, tapped as a finger does, switches the bulb off on the box.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LightBulbSwitchTest : TileScreenTest() {
+    @Test
+    fun switchSwitchesTheBulbAndTheTimerShows() {
+        val screen = openFromTile("Kitchen bulb")
+        val timer = app.getString(R.string.on_off_timer_description)
+        idleUntil(shown = { "the screen showed ${composeTexts(screen)}" }) { timer in composeTexts(screen) }
+        StoredBox.tap(shown(screen, SwitchCompat::class.java))
+        idleUntil(shown = { "the bulb on the box: ${box.state().unit("10000 0000003-1")}" }) {
+            !boxInterface("10000 0000003-1", "onOffInterface").get("active").asBoolean
+        }
+    }
+}
+
+/**
  * D1, colour: the dashboard's bulb tile opens the bulb's screen (the dashboard has loaded the box's colours, the
- * grid's values); its colour tab shows the colour grid, and a tapped colour is set on the bulb on the box.
+ * grid's values); its colour tab shows the colour grid, and a colour tapped as a finger does is set on the bulb on the
+ * box and named on the screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class LightBulbColourTest : TileScreenTest() {
@@ -67,14 +89,17 @@ class LightBulbColourTest : TileScreenTest() {
         val views = { screen.window.decorView.all() }
         // The bulb offers white light and colour: the tabs show.
         idleUntil(shown = { "the colour tabs did not show" }) { views().any { it is TabLayout && it.isShown && it.tabCount == 2 } }
-        views().filterIsInstance<TabLayout>().first().getTabAt(1)!!.view.performClick()
+        StoredBox.tap(views().filterIsInstance<TabLayout>().first().getTabAt(1)!!.view)
         // The colour tab shows the grid of the box's 12 colours (in place of the white tab's 9 colour temperatures);
-        // its button 5 is green (hue 120), sent at saturation 1 (the box's lowest, 90): the bulb's colour is none of the box's.
+        // its first button is red (hue 0), sent at saturation 1 (the box's lowest, 90). Tapped as a finger does: the
+        // grid lies apart from the custom-colour button.
         val grid = { views().firstOrNull { it is GridLayout && it.childCount == 12 && it.isShown } }
         idleUntil(shown = { "the colour grid did not show" }) { grid() != null }
-        grid()!!.all().first { it.id == R.id.color_button && it.tag == 5 }.performClick()
+        StoredBox.tap(grid()!!.all().first { it.id == R.id.color_button && it.tag == 1 })
 
-        idleUntil(shown = { "the bulb's colour on the box is ${colour()}" }) { colour() == "120/90 hueSaturation" }
+        idleUntil(shown = { "the bulb's colour on the box is ${colour()}" }) { colour() == "0/90 hueSaturation" }
+        // The screen names the colour.
+        shownText(screen, app.resources.getStringArray(de.zalriza.android.smarthome.details.R.array.color_names)[0] + ", ")
     }
 
     private fun colour() = box.state().unit("10000 0000003-1").getAsJsonObject("interfaces")

@@ -10,10 +10,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.device.Device
+import stubs.device.StoredBox
 import stubs.device.StoredBox.idleUntil
 
 /**
- * D9: a template widget's tap opens the template's screen, whose apply button applies the template on the box;
+ * D9: a template widget's tap opens the template's screen, whose apply button, tapped as a finger does, applies the template on the box;
  * D10 there: its name row renames the template on the box.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -25,7 +26,8 @@ class TemplateScreenTest : DetailScreenTest() {
         val screen = openFromWidget(TemplateWidgetProvider::class.java, "Socket on")
         allRows(screen)
         check(!socketIsOn())
-        shown(screen, AvmButton::class.java, app.getString(R.string.template_title, "Socket on")).performClick()
+        // Tapped as a finger does: the button lies apart from the screen's box button.
+        StoredBox.tap(shown(screen, AvmButton::class.java, app.getString(R.string.template_title, "Socket on")))
         idleUntil(shown = { "the template screen did not apply the template" }) { socketIsOn() }
         rename(screen, "Socket on", "Morning")
         idleUntil(shown = { "the box's template: ${box.state().template("tmp-1")}" }) {
@@ -36,7 +38,7 @@ class TemplateScreenTest : DetailScreenTest() {
 
 /**
  * D8: the dashboard's scenario tile opens the scenario's screen (DetailActivity with the scenario's id), which lays out
- * its list's rows, and whose run button runs the scenario on the box: its template switches the socket on.
+ * its list's rows, and whose run button, tapped as a finger does, runs the scenario on the box: its template switches the socket on.
  */
 @RunWith(RobolectricTestRunner::class)
 class ScenarioScreenTest : TileScreenTest() {
@@ -47,7 +49,8 @@ class ScenarioScreenTest : TileScreenTest() {
         val screen = openFromTile("Coming home")
         allRows(screen)
         check(!socket.get("active").asBoolean)
-        shown(screen, AvmButton::class.java, app.getString(R.string.scenario_title, "Coming home")).performClick()
+        // Tapped as a finger does: the button lies apart from the screen's box button.
+        StoredBox.tap(shown(screen, AvmButton::class.java, app.getString(R.string.scenario_title, "Coming home")))
         idleUntil(shown = { "the scenario screen did not run the scenario" }) { socket.get("active").asBoolean }
     }
 }

@@ -9,6 +9,7 @@ import details.binding.TemplateBaseBinding
 import details.binding.ThermostatDetailsBinding2
 import de.zalriza.android.smarthome.R
 import stubs.device.HomeScreenHost
+import de.zalriza.android.smarthome.appwidget.providers.ThermostatGroupWidgetProvider
 import de.zalriza.android.smarthome.appwidget.providers.ThermostatWidgetProvider
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
 import de.zalriza.android.smarthome.commonresources.DeviceType as ViewType
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.device.Device
+import stubs.device.StoredBox
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.text.AnnotatedString
@@ -29,7 +31,7 @@ import stubs.device.StoredBox.composeNodes
 import stubs.device.StoredBox.idleUntil
 import stubs.device.StoredBox.tapNode
 
-/** D2: the thermostat widget's tap opens the thermostat screen, whose raise button raises the target temperature on the box. */
+/** D2: the thermostat widget's tap opens the thermostat screen, whose raise button, tapped as a finger does, raises the target temperature on the box. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, shadows = [HomeScreenHost::class])
 class ThermostatScreenTest : DetailScreenTest() {
@@ -47,7 +49,8 @@ class ThermostatScreenTest : DetailScreenTest() {
         // The header's set temperature is the box's target (20.0; the room measures 19.5), and it follows the raise.
         val header = { screen.window.decorView.all().firstNotNullOfOrNull { DataBindingUtil.getBinding<ViewDataBinding>(it) as? TemplateBaseBinding }?.titleText?.text.toString() }
         idleUntil(shown = { "the header showed ${header()}" }) { "20.0" in header() }
-        raise()!!.performClick()
+        // Tapped as a finger does: the up button lies apart from the down button.
+        StoredBox.tap(raise()!!)
         idleUntil(shown = { "the raise button left the box's target at ${target()}" }) { target() > target }
         idleUntil(shown = { "the header showed ${header()}" }) { "20.5" in header() }
         // Half a degree more is no boost: no boost-duration sheet.
@@ -60,6 +63,24 @@ class ThermostatScreenTest : DetailScreenTest() {
 
     private fun target() = box.state().unit(THERMOSTAT).getAsJsonObject("interfaces").getAsJsonObject("thermostatInterface")
         .getAsJsonObject("setPointTemperature").get("celsius").asDouble
+}
+
+/** D2, group: the thermostat group's screen shows the group's control, whose raise button raises its member's target on the box. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, shadows = [HomeScreenHost::class])
+class ThermostatGroupScreenTest : GroupScreenTest() {
+    @Test
+    fun raiseButtonRaisesTheMembersTarget() {
+        Device.joinWifi(app)
+        val screen = openFromWidget(ThermostatGroupWidgetProvider::class.java, "Heating")
+        val raise = { screen.window.decorView.all().firstNotNullOfOrNull { DataBindingUtil.getBinding<ViewDataBinding>(it) as? TemplateBaseBinding }?.nextButton }
+        idleUntil(shown = { "the group screen shows no raise button: ${raise()}" }) { raise()?.run { isShown && isEnabled } == true }
+        val target = { box.state().unit(HALL).getAsJsonObject("interfaces").getAsJsonObject("thermostatInterface")
+            .getAsJsonObject("setPointTemperature").get("celsius").asDouble }
+        val before = target()
+        StoredBox.tap(raise()!!)
+        idleUntil(shown = { "the raise button left the member's target at ${target()}" }) { target() > before }
+    }
 }
 
 /**
