@@ -6,6 +6,7 @@ import android.widget.GridLayout
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
+import androidx.compose.ui.platform.ComposeView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputEditText
@@ -68,7 +69,9 @@ class LightBulbSwitchTest : TileScreenTest() {
     fun switchSwitchesTheBulbAndTheTimerShows() {
         val screen = openFromTile("Kitchen bulb")
         val timer = app.getString(R.string.on_off_timer_description)
-        idleUntil(shown = { "the screen showed ${composeTexts(screen)}" }) { timer in composeTexts(screen) }
+        idleUntil(shown = { "the screen showed ${composeTexts(screen)}" }) {
+            screen.window.decorView.all().any { it is ComposeView && it.isShown && timer in composeTexts(root = it) }
+        }
         StoredBox.tap(shown(screen, SwitchCompat::class.java))
         idleUntil(shown = { "the bulb on the box: ${box.state().unit("10000 0000003-1")}" }) {
             !boxInterface("10000 0000003-1", "onOffInterface").get("active").asBoolean
