@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import stubs.device.Device
 import stubs.device.StoredBox.composeNodes
 import stubs.device.StoredBox.composeTexts
 import stubs.device.StoredBox.idleUntil
@@ -96,6 +97,12 @@ class InstallationSheetTest : DeviceScreenTest() {
 
         // G1: the placement chosen decides the mounting pages; the check shows the sensor's state as the box reports it.
         openSheet("Bedroom window", ViewType.OPEN_CLOSE_SENSOR)
+        tap(StepTitleResIds.start_wizard)
+        waitForText(StepTitleResIds.inside_window_frame_header)
+        // The back key steps back to the start page; the sheet takes no cancel (it closes through its pages' Finish).
+        Device.pressBack(sheet.dialog!!.window!!.decorView)
+        waitForText(StepTitleResIds.installation_start_text)
+        check(sheet.dialog?.isShowing == true) { "the back key closed the sheet" }
         tap(StepTitleResIds.start_wizard)
         waitForText(StepTitleResIds.inside_window_frame_header)
         tap(StepTitleResIds.on_door_frame_header)
