@@ -238,7 +238,7 @@ public class ActionButtonsBinding extends ConfirmDialogBinding implements Bindin
                 ThermostatUnit viewModelThermostatUnitLiveDataGetValue = (viewModelThermostatUnitLiveData != null) ? (viewModelThermostatUnitLiveData.getValue()) : (null);
                 if (viewModel != null) {
                     viewModelStatusText = viewModelThermostatUnitLiveDataGetValue != null ? viewModelThermostatUnitLiveDataGetValue.getStatusText(getRoot().getContext()) : null;
-                    viewModelTimerText = viewModelThermostatUnitLiveDataGetValue != null ? getRoot().getContext().getString(viewModelThermostatUnitLiveDataGetValue.getStatusLabelId()) : null;
+                    viewModelTimerText = viewModel.getTimerText(getRoot().getContext(), viewModelThermostatUnitLiveDataGetValue);
                 }
                 else {
                     viewModelTimerText = null;

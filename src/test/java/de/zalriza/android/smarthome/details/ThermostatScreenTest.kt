@@ -5,6 +5,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import app.resourceids.SectionTitles
+import details.binding.ActionButtonsBinding
 import details.binding.TemplateBaseBinding
 import details.binding.ThermostatDetailsBinding2
 import de.zalriza.android.smarthome.R
@@ -15,6 +17,7 @@ import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
 import de.zalriza.android.smarthome.commonresources.DeviceType as ViewType
 import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatWindowOpenViewModel
 import de.zalriza.android.smarthome.details.fragments.DurationBottomSheetFragment
+import de.zalriza.android.smarthome.utils.TimeUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -62,6 +65,29 @@ class ThermostatScreenTest : DetailScreenTest() {
 
     private fun target() = box.state().unit(THERMOSTAT).getAsJsonObject("interfaces").getAsJsonObject("thermostatInterface")
         .getAsJsonObject("setPointTemperature").get("celsius").asDouble
+}
+
+/** D2: a boost started from the thermostat screen's quick selection (its duration sheet's 30 minutes) shows its end in the boost row. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, shadows = [HomeScreenHost::class])
+class ThermostatBoostTest : DetailScreenTest() {
+    @Test
+    fun boostRowShowsTheBoostsEnd() {
+        Device.joinWifi(app)
+        val screen = openFromWidget(ThermostatWidgetProvider::class.java, "Bedroom thermostat")
+        // The quick selection's circles: anti-freeze, saving, comfort, boost.
+        val boost = { composeNodes(screen).filter { SemanticsProperties.ToggleableState in it.config }.getOrNull(3) }
+        idleUntil(shown = { "no boost circle that takes taps" }) { boost()?.config?.contains(SemanticsProperties.Disabled) == false }
+        boost()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        tapNode(app.resources.getQuantityString(TimerStringIds.minutesPlural, 30, 30))
+        val boxBoost = { box.state().unit(THERMOSTAT).getAsJsonObject("interfaces").getAsJsonObject("thermostatInterface").getAsJsonObject("boost") }
+        idleUntil(shown = { "the box's boost: ${boxBoost()}" }) { boxBoost().get("enabled").asBoolean }
+        val row = { screen.window.decorView.all().firstNotNullOfOrNull { DataBindingUtil.getBinding<ViewDataBinding>(it) as? ActionButtonsBinding }?.messageText }
+        val text = app.getString(SectionTitles.BOOST_MODE_END, TimeUtils.formatHourMinute(boxBoost().get("endTime").asLong * 1000))
+        idleUntil(shown = { "the boost row showed \"${row()?.text}\" (shown: ${row()?.isShown}), not \"$text\"" }) {
+            row()?.run { isShown && this.text.toString() == text } == true
+        }
+    }
 }
 
 /** D2, group: the thermostat group's screen shows the group's control, whose raise button raises its member's target on the box. */

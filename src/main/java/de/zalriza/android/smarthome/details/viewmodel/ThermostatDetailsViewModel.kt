@@ -19,6 +19,7 @@ import app.error.ErrorStyle
 import app.livedata.SingleLiveEvent
 import app.repository.SmartHomeRepository
 import app.repository.TelbeViaRepository
+import app.resourceids.SectionTitles
 import app.temperature.ChartMarkerData
 import app.temperature.DeviceType
 import app.temperature.TemperatureData2
@@ -46,6 +47,7 @@ import androidx.lifecycle.map
 import compat.ColorResolver
 import de.zalriza.android.smarthome.details.IconResources
 import de.zalriza.android.smarthome.repository.remote.ResourceState
+import de.zalriza.android.smarthome.utils.TimeUtils
 import java.text.DecimalFormatSymbols
 import java.time.DayOfWeek
 import java.time.LocalDateTime
@@ -236,8 +238,9 @@ abstract class ThermostatDetailsViewModel(
         boostActive.postValue(active)
     }
 
+    /** The boost / anti-freeze end-time row shows while one of them runs (antiFreezeActive). */
     fun getBoostVisibility(antiFreezeEnabled: Boolean?, boostEnabled: Boolean?): Int =
-        if (antiFreezeEnabled == true) View.GONE else View.VISIBLE
+        if (antiFreezeEnabled == true) View.VISIBLE else View.GONE
 
     fun getAntiFreezeVisibility(antiFreezeEnabled: Boolean?, boostEnabled: Boolean?): Int =
         if (boostEnabled == true) View.GONE else View.VISIBLE
@@ -433,6 +436,19 @@ abstract class ThermostatDetailsViewModel(
     }
 
     fun isTemperatureSettable(isOnline: Boolean?, isLoading: Boolean?): Boolean = isOnline == true && isLoading != true
+
+    /**
+     * The end-time row's text: when the running anti-freeze or boost ends, as the dashboard's thermostat tile words it
+     * (ThermostatItemViewModel.getStatusText: isUnlimited an open window without end, isSupported anti-freeze until
+     * duration, isAdapting boost until lastUpdate).
+     */
+    fun getTimerText(context: Context, unit: ThermostatUnit?): String? = when {
+        unit == null -> ""
+        unit.isUnlimited -> context.getString(SectionTitles.OPEN_WINDOW)
+        unit.isSupported -> unit.duration?.let { context.getString(SectionTitles.ANTI_FREEZE_MODE_END, TimeUtils.formatHourMinute(it)) }
+        unit.isAdapting -> unit.lastUpdate?.let { context.getString(SectionTitles.BOOST_MODE_END, TimeUtils.formatHourMinute(it)) }
+        else -> ""
+    }
 
     fun getIconDrawable(context: Context, unit: ThermostatUnit?): Drawable? = ColorResolver.getDrawable(
         context, if (unit?.isHolidayModeActive == true) IconResources.THERMOSTAT_HOLIDAY_ICON else IconResources.deviceOff
