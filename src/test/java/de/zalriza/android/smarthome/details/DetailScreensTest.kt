@@ -246,7 +246,7 @@ class BoxButtonScreenTest : TileScreenTest() {
     }
 }
 
-/** D6: the motor blind screen shows its open button on the screen, and the button opens the blind on the box. */
+/** D6: the motor blind screen shows its open button on the screen, and the button opens the blind on the box; its position slider sets the blind's level. */
 @RunWith(RobolectricTestRunner::class)
 class MotorBlindScreenTest : TileScreenTest() {
     @Test
@@ -263,6 +263,11 @@ class MotorBlindScreenTest : TileScreenTest() {
         button.config[SemanticsActions.OnClick].action!!.invoke()
         idleUntil(shown = { "the blind on the box: ${boxInterface(BLIND, "blindInterface")}" }) {
             boxInterface(BLIND, "blindInterface").get("blindAction")?.asString == "moveUp"
+        }
+        // The position slider, let go half way, sets the blind's level (0 open, 100 closed) on the box.
+        Device.slide(composeNodes(screen).first { SemanticsActions.SetProgress in it.config }, 0.5f)
+        idleUntil(shown = { "the blind on the box: ${boxInterface(BLIND, "levelControlInterface")}" }) {
+            boxInterface(BLIND, "levelControlInterface").get("level").asInt == 50
         }
     }
 

@@ -1,6 +1,9 @@
 package de.zalriza.android.smarthome.details
 
 import android.content.Intent
+import android.graphics.Color
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.ViewGroup
 import android.widget.GridLayout
 import android.widget.SeekBar
@@ -11,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputEditText
 import com.google.gson.JsonPrimitive
+import com.skydoves.colorpickerview.ColorPickerView
 import de.zalriza.android.adc.molecules.AvmButton
 import de.zalriza.android.smarthome.R
 import de.zalriza.android.smarthome.commonresources.DeviceType
@@ -84,7 +88,7 @@ class LightBulbSwitchTest : TileScreenTest() {
 /**
  * D1, colour: the dashboard's bulb tile opens the bulb's screen (the dashboard has loaded the box's colours, the
  * grid's values); its colour tab shows the colour grid, and a colour tapped as a finger does is set on the bulb on the
- * box and named on the screen.
+ * box and named on the screen; so is a colour touched on the wheel of the colour picker sheet (the custom-colour button).
  */
 @RunWith(RobolectricTestRunner::class)
 class LightBulbColourTest : TileScreenTest() {
@@ -105,6 +109,23 @@ class LightBulbColourTest : TileScreenTest() {
         idleUntil(shown = { "the bulb's colour on the box is ${colour()}" }) { colour() == "0/90 hueSaturation" }
         // The screen names the colour.
         shownText(screen, app.resources.getStringArray(de.zalriza.android.smarthome.details.R.array.color_names)[0] + ", ")
+
+        // The custom-colour button under the grid opens the colour picker sheet; the colour a finger touches on its wheel
+        // is set on the bulb (hue in degrees, saturation 0..255) as a colour of the user's own, which the screen names.
+        StoredBox.tap(views().filterIsInstance<AvmButton>().first { it.isShown && it.parent == grid()!!.parent })
+        val wheel = { windows().flatMap { it.all() }.firstOrNull { it is ColorPickerView && it.isShown } as ColorPickerView? }
+        idleUntil(shown = { "the colour picker did not open" }) { wheel() != null }
+        // A finger's touch (press and release) right of the wheel's middle, where its selector stands at first.
+        val at = IntArray(2).also(wheel()!!::getLocationInWindow)
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            wheel()!!.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + wheel()!!.width * 0.7f, at[1] + wheel()!!.height / 2f, 0))
+        }
+        val hsv = FloatArray(3).also { Color.colorToHSV(wheel()!!.color, it) }
+        val touched = "${hsv[0].toInt()}/${(hsv[1] * 255).toInt()} hueSaturation"
+        idleUntil(shown = { "the bulb's colour on the box is ${colour()}, the wheel's $touched" }) { colour() == touched }
+        check(boxInterface("10000 0000003-1", "colorControlInterface").get("activeHsColorPreset") == null) { "the box holds a preset" }
+        shownText(screen, app.getString(de.zalriza.android.smarthome.details.R.string.color_custom))
     }
 
     private fun colour() = box.state().unit("10000 0000003-1").getAsJsonObject("interfaces")
