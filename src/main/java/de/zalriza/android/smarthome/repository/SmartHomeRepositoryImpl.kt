@@ -15,6 +15,7 @@ import app.automation2.Group2
 import app.automation2.Routine
 import app.automation2.SubDevice
 import app.automation2.Template2
+import app.automation2.TemplateAction
 import app.automation2.TemplateDeviceJoin
 import app.automation2.TemplateGroupJoin
 import app.automation2.TemplateRoutineJoin
@@ -197,7 +198,8 @@ class SmartHomeRepositoryImpl(
 	internal fun saveRoutines(routines: List<Routine>?) = routines?.forEach { database.upsert(it) }
 
 	/**
-	 * Stores the templates the box reported and replaces their member rows: a member uid names a
+	 * Stores the templates the box reported and replaces their member and action rows (the apply
+	 * types the template's functions are read back from): a member uid names a
 	 * stored group, device or trigger, else one of the units stored as sub-devices. A scenario's
 	 * templates (ghArea) are joined once every template is stored.
 	 */
@@ -208,6 +210,8 @@ class SmartHomeRepositoryImpl(
 			database.temperatureDao.removeByTemplateId(template.id)
 			database.powerDao.removeByTemplateId(template.id)
 			database.humidityDao.removeByTemplateId(template.id)
+			database.unitSettingsDao.removeByTemplateId(template.id)
+			template.actions.distinct().forEach { database.upsert(TemplateAction(template.id, it)) }
 			template.labels.forEach { uid ->
 				database.upsert(when (uid) {
 					in groupIds -> TemplateGroupJoin(template.id, uid)

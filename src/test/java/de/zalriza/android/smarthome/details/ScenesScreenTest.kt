@@ -38,7 +38,7 @@ class TemplateScreenTest : DetailScreenTest() {
 
 /**
  * D8: the dashboard's scenario tile opens the scenario's screen (DetailActivity with the scenario's id), which lays out
- * its list's rows, and whose run button, tapped as a finger does, runs the scenario on the box: its template switches the socket on.
+ * its list's rows (its template's action among them), and whose run button, tapped as a finger does, runs the scenario on the box: its template switches the socket on.
  */
 @RunWith(RobolectricTestRunner::class)
 class ScenarioScreenTest : TileScreenTest() {
@@ -48,6 +48,8 @@ class ScenarioScreenTest : TileScreenTest() {
     fun runButtonRunsTheScenario() {
         val screen = openFromTile("Coming home")
         allRows(screen)
+        // The row of its template's switch action (the template's apply type, stored with it).
+        shownText(screen, app.getString(R.string.scenario_with_status_title))
         check(!socket.get("active").asBoolean)
         // Tapped as a finger does: the button lies apart from the screen's box button.
         StoredBox.tap(shown(screen, AvmButton::class.java, app.getString(R.string.scenario_title, "Coming home")))
