@@ -23,6 +23,7 @@ import de.zalriza.android.smarthome.deviceregistration.fragments.RegisterDeviceS
 import de.zalriza.android.smarthome.deviceregistration.fragments.RegisterDeviceSuccessFragment
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -56,9 +57,12 @@ class RegisterDeviceActivityTest : PhoneWithBox() {
         idleUntil { activity.step() is SwitchFragment }
         idleUntil { activity.supportFragmentManager.fragments.any { it is RegisterDeviceSuccessFragment } }
 
-        // F4: the new device gets its name on the box, and the wizard closes.
+        // F4: the step's button reads Finish and takes a tap before a name is typed (an empty name keeps the box's);
+        // the new device gets its name on the box, and the wizard closes.
+        val done = activity.findViewById<AvmButton>(R.id.reg_success_done)!!
+        assertTrue(done.isEnabled && done.all().any { it is TextView && it.text.toString() == app.getString(R.string.wizard_finish) })
         activity.window.decorView.all().filterIsInstance<EditText>().single().setText("Hall socket")
-        activity.findViewById<View>(R.id.reg_success_done)!!.performClick()
+        done.performClick()
         idleUntil { activity.isFinishing }
         assertEquals("Hall socket", box.state().unit("10000 0000005").get("name").asString)
     }
