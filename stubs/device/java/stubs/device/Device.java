@@ -65,6 +65,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -346,8 +347,9 @@ public class Device {
             Intent next;
             while ((next = shadowApp.getNextStartedActivity()) != null) open(next);
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-                stack.pop().pause().stop().destroy();
+                Activity done = stack.pop().pause().stop().destroy().get();
                 if (!stack.isEmpty()) {
+                    handResult(done, stack.peek().get());
                     stack.peek().restart().resume();
                     out.println("  screen: " + top().getClass().getSimpleName());
                 }
@@ -360,6 +362,17 @@ public class Device {
             closed = false;
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** The system hands a closed screen's result to the screen below, where that one started it for a result. */
+    private static void handResult(Activity done, Activity caller) {
+        ShadowActivity.IntentForResult asked;
+        while ((asked = shadowOf(caller).getNextStartedActivityForResult()) != null) {
+            if (asked.intent.filterEquals(done.getIntent())) {
+                shadowOf(caller).receiveResult(asked.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                return;
+            }
+        }
     }
 
     // ---- views and Compose nodes

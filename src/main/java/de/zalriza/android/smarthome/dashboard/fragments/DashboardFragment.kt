@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.PopupMenu
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
@@ -14,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.dashboard.adapter.DashboardAdapter
+import app.installation.BaseInstallationBottomSheetFragment
 import app.resourceids.LayoutIds
 import app.resourceids.ViewIds
 import blinds.Blind2
@@ -24,6 +26,7 @@ import blinds.TitledBlind
 import dashboard.binding.DashboardBindingBase
 import de.zalriza.android.smarthome.R
 import de.zalriza.android.smarthome.commonresources.DeviceType
+import de.zalriza.android.smarthome.commonresources.FritzDeviceModel
 import de.zalriza.android.smarthome.dashboard.viewmodel.AddMenuConfig
 import de.zalriza.android.smarthome.dashboard.viewmodel.DashboardViewModel
 import de.zalriza.android.smarthome.dashboard.viewmodel.DashboardViewModelFactory
@@ -50,6 +53,14 @@ class DashboardFragment : Fragment() {
      * Null until the box rights are known; the add entries stay hidden until then.
      */
     private var addMenuConfig: AddMenuConfig? = null
+
+    /** The registration hands back the new device and its model: its set-up (the installation sheet) follows. */
+    private val registration = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val deviceId = result.data?.getStringExtra("deviceId") ?: return@registerForActivityResult
+        @Suppress("DEPRECATION")
+        BaseInstallationBottomSheetFragment.newInstance(deviceId, result.data?.getSerializableExtra("product") as FritzDeviceModel?)
+            .show(childFragmentManager, "BaseInstallationBottomSheetFragment")
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -93,7 +104,7 @@ class DashboardFragment : Fragment() {
         requireBinding.swipeRefreshLayout.setOnRefreshListener { viewModel.refresh() }
         // The buttons of the empty states: register a first device, or show hidden items again.
         viewModel.eventNavigation.observe(viewLifecycleOwner) {
-            if (viewModel.allItemsHidden.value == true) openEditDashboard() else open(REGISTER_DEVICE)
+            if (viewModel.allItemsHidden.value == true) openEditDashboard() else registration.launch(intentOf(REGISTER_DEVICE))
         }
         viewModel.addMenuConfig.observe(viewLifecycleOwner) { addMenuConfig = it }
         viewModel.eventUri.observe(viewLifecycleOwner) { uri ->
@@ -123,7 +134,7 @@ class DashboardFragment : Fragment() {
 
     private fun onMenuItemClick(item: MenuItem): Boolean {
         when (item.itemId) {
-            R.id.dashboard_menu_add_device -> open(REGISTER_DEVICE)
+            R.id.dashboard_menu_add_device -> registration.launch(intentOf(REGISTER_DEVICE))
             R.id.dashboard_menu_add_thermostat_group -> openGroupCreation(DeviceType.THERMOSTAT)
             R.id.dashboard_menu_add_switch_bulb_group -> openGroupCreation(DeviceType.SWITCH, DeviceType.BULB)
             R.id.dashboard_menu_add_scenes -> openBoxWebPage()
