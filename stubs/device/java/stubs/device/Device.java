@@ -365,7 +365,7 @@ public class Device {
     }
 
     /** The system hands a closed screen's result to the screen below, where that one started it for a result. */
-    private static void handResult(Activity done, Activity caller) {
+    public static void handResult(Activity done, Activity caller) {
         ShadowActivity.IntentForResult asked;
         while ((asked = shadowOf(caller).getNextStartedActivityForResult()) != null) {
             if (asked.intent.filterEquals(done.getIntent())) {

@@ -97,16 +97,20 @@ class RegistrationConnectionErrorTest : PhoneWithBox() {
 }
 
 /**
- * The registration wizard as a user opens it: at home (the phone on the box's Wi-Fi, where the app finds the box on
- * the LAN: the wizard's model list shows only then), the app started with the box stored, the dashboard's menu, its
- * add entry and there the device entry (C4).
+ * The dashboard at home (the phone on the box's Wi-Fi, where the app finds the box on the LAN: the registration
+ * wizard's model list shows only then), the app started with the box stored.
  */
-internal fun openRegistration(app: Application, box: BoxServer): RegisterDeviceActivity {
+internal fun openDashboard(app: Application, box: BoxServer): FragmentActivity {
     Device.joinWifi(app)
     val host = StoredBox.store(app, box).host2
     val dashboard = StoredBox.openApp(app) as FragmentActivity
     val state = { RepositoryProvider.connectionStateHandler.getConnectionState(host) }
     idleUntil(shown = { "the box's connection state is ${state()}" }) { state() is BoxConnectionState.Lan }
+    return dashboard
+}
+
+/** The registration wizard as a user opens it from the [dashboard]: its menu, its add entry and there the device entry (C4). */
+internal fun openRegistration(app: Application, box: BoxServer, dashboard: FragmentActivity = openDashboard(app, box)): RegisterDeviceActivity {
     // The add menu offers its entries once the box's rights are read.
     val fragment = dashboard.supportFragmentManager.fragments.first { it is DashboardFragment }
     val config = ViewModelProvider(fragment)[DashboardViewModel::class.java].addMenuConfig
