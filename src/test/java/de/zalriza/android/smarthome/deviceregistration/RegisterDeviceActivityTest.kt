@@ -23,6 +23,7 @@ import de.zalriza.android.smarthome.deviceregistration.fragments.RegisterDeviceS
 import de.zalriza.android.smarthome.deviceregistration.fragments.RegisterDeviceSuccessFragment
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -56,9 +57,12 @@ class RegisterDeviceActivityTest : PhoneWithBox() {
         idleUntil { activity.step() is SwitchFragment }
         idleUntil { activity.supportFragmentManager.fragments.any { it is RegisterDeviceSuccessFragment } }
 
-        // F4: the new device gets its name on the box, and the wizard closes.
+        // F4: the step's button reads Finish and takes a tap before a name is typed (an empty name keeps the box's);
+        // the new device gets its name on the box, and the wizard closes.
+        val done = activity.findViewById<AvmButton>(R.id.reg_success_done)!!
+        assertTrue(done.isEnabled && done.all().any { it is TextView && it.text.toString() == app.getString(R.string.wizard_finish) })
         activity.window.decorView.all().filterIsInstance<EditText>().single().setText("Hall socket")
-        activity.findViewById<View>(R.id.reg_success_done)!!.performClick()
+        done.performClick()
         idleUntil { activity.isFinishing }
         assertEquals("Hall socket", box.state().unit("10000 0000005").get("name").asString)
     }
@@ -93,16 +97,20 @@ class RegistrationConnectionErrorTest : PhoneWithBox() {
 }
 
 /**
- * The registration wizard as a user opens it: at home (the phone on the box's Wi-Fi, where the app finds the box on
- * the LAN: the wizard's model list shows only then), the app started with the box stored, the dashboard's menu, its
- * add entry and there the device entry (C4).
+ * The dashboard at home (the phone on the box's Wi-Fi, where the app finds the box on the LAN: the registration
+ * wizard's model list shows only then), the app started with the box stored.
  */
-internal fun openRegistration(app: Application, box: BoxServer): RegisterDeviceActivity {
+internal fun openDashboard(app: Application, box: BoxServer): FragmentActivity {
     Device.joinWifi(app)
     val host = StoredBox.store(app, box).host2
     val dashboard = StoredBox.openApp(app) as FragmentActivity
     val state = { RepositoryProvider.connectionStateHandler.getConnectionState(host) }
     idleUntil(shown = { "the box's connection state is ${state()}" }) { state() is BoxConnectionState.Lan }
+    return dashboard
+}
+
+/** The registration wizard as a user opens it from the [dashboard]: its menu, its add entry and there the device entry (C4). */
+internal fun openRegistration(app: Application, box: BoxServer, dashboard: FragmentActivity = openDashboard(app, box)): RegisterDeviceActivity {
     // The add menu offers its entries once the box's rights are read.
     val fragment = dashboard.supportFragmentManager.fragments.first { it is DashboardFragment }
     val config = ViewModelProvider(fragment)[DashboardViewModel::class.java].addMenuConfig
