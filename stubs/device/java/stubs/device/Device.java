@@ -729,19 +729,20 @@ public class Device {
         List<SemanticsNode> nodes = nodes();
         for (int i = 0; i < nodes.size(); i++) {
             if (!tag(nodes.get(i)).equals(what) && !text(nodes.get(i)).equalsIgnoreCase(what)) continue;
+            // A parent node is a new object, not among the listed nodes: it lies in the label's window.
             for (SemanticsNode c = nodes.get(i); c != null; c = c.getParent()) {
-                if (setText(c, text)) return true;
+                if (setText(c, text, window.get(nodes.get(i)))) return true;
             }
             for (SemanticsNode c : nodes.subList(i + 1, nodes.size())) {
-                if (setText(c, text)) return true;
+                if (setText(c, text, window.get(c))) return true;
             }
         }
         return false;
     }
 
-    private boolean setText(SemanticsNode n, String text) {
+    private boolean setText(SemanticsNode n, String text, View root) {
         if (!n.getConfig().contains(SemanticsActions.INSTANCE.getSetText())) return false;
-        type(window.get(n), n, text);
+        type(root, n, text);
         return true;
     }
 
