@@ -213,6 +213,7 @@ public class Device {
         startProviders(app);
         backend = AppStart.startPushBackend(app);
         Camera.install();
+        holdExit();
         open(StoredBox.launcherIntent(app));
         settle(300);
         String file = System.getProperty("device.commands");
@@ -226,12 +227,58 @@ public class Device {
             try {
                 command(line);
             } catch (Exception e) {
-                out.println("! " + e);
+                if (!heldExit(e)) out.println("! " + e);
             }
-            settle(300);
+            try {
+                if (exitStatus == null) settle(300);
+            } catch (RuntimeException e) {
+                if (!heldExit(e)) throw e;
+            }
+            if (exitStatus != null) {
+                // The app's process ended: its screens are gone; a screen it started before opens in a new process.
+                out.println("  (the app ended its process: exit " + exitStatus + ")");
+                while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
+                exitStatus = null;
+                settle(300);
+            }
         }
+        releaseExit();
         box.stop();
         backend.stop();
+    }
+
+    /** The status the app ended its process with (Runtime.exit) since holdExit, null while it runs. */
+    public static volatile Integer exitStatus;
+
+    /** The app's Runtime.exit, held back where the app calls it: the app's process ends, not the phone (stand-in). */
+    private static final class ExitHeldBack extends SecurityException {}
+
+    /** From now on the app's exit (Runtime.exit) ends the app's process, not the phone: see exitStatus and heldExit. */
+    @SuppressWarnings("removal")
+    public static void holdExit() {
+        exitStatus = null;
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {}
+
+            @Override
+            public void checkExit(int status) {
+                exitStatus = status;
+                throw new ExitHeldBack();
+            }
+        });
+    }
+
+    /** The exit ends the JVM again. */
+    @SuppressWarnings("removal")
+    public static void releaseExit() {
+        System.setSecurityManager(null);
+    }
+
+    /** Whether e is (or comes of) the app's exit held back. */
+    public static boolean heldExit(Throwable e) {
+        for (; e != null; e = e.getCause()) if (e instanceof ExitHeldBack) return true;
+        return false;
     }
 
     private void command(String line) throws Exception {

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.security.Permission
+import stubs.device.Device
 import stubs.device.StoredBox.idleUntil
 
 /** J9: resetting the app from the main settings. */
@@ -22,10 +22,6 @@ import stubs.device.StoredBox.idleUntil
 @Config(instrumentedPackages = ["de.zalriza.android.smarthome.SmartHomeApplication", "de.zalriza.android.smarthome.settings.fragments.ResetAppDialogFragment"])
 class ResetAppTest : SettingsTestBase() {
 
-    /** The process exit the reset ends with, held back so that the test's JVM stays. */
-    private class ExitHeldBack : SecurityException()
-
-    @Suppress("DEPRECATION", "removal")
     @Test
     fun confirmedResetDeletesTheDataRestartsAndEndsTheProcess() {
         storeBox()
@@ -36,24 +32,18 @@ class ResetAppTest : SettingsTestBase() {
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = main.childFragmentManager.findFragmentByTag("ResetAppDialogFragment") as DialogFragment
 
-        var exitStatus: Int? = null
-        System.setSecurityManager(object : SecurityManager() {
-            override fun checkPermission(perm: Permission) {}
-            override fun checkExit(status: Int) {
-                exitStatus = status
-                throw ExitHeldBack()
-            }
-        })
+        // The process exit the reset ends with, held back as the phone (stand-in) does, so that the test's JVM stays.
+        Device.holdExit()
         try {
             (dialog.requireDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            idleUntil { exitStatus != null }
+            idleUntil { Device.exitStatus != null }
         } catch (held: RuntimeException) {
-            generateSequence<Throwable>(held) { it.cause }.first { it is ExitHeldBack }
+            if (!Device.heldExit(held)) throw held
         } finally {
-            System.setSecurityManager(null)
+            Device.releaseExit()
         }
 
-        assertEquals(0, exitStatus)
+        assertEquals(0, Device.exitStatus)
         assertFalse(app.getDatabasePath("database.db").exists())
         assertFalse(PreferenceHelper(app).preferences.contains("first-app-start"))
         assertEquals("de.zalriza.android.smarthome.activities.StartActivity", shadowOf(app).nextStartedActivity.component?.className)
