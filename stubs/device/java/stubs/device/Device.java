@@ -386,6 +386,7 @@ public class Device {
         ShadowApplication shadowApp = shadowOf(app);
         if (!stack.isEmpty()) keyboard(windowRoots().get(0));
         long end = System.currentTimeMillis() + ms;
+        int quiet = 0;
         do {
             ShadowSystemClock.advanceBy(Duration.ofMillis(20));
             StoredBox.runDue(100);
@@ -406,7 +407,31 @@ public class Device {
             }
             closed = false;
             Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
+            // Past ms, the app runs on while its work goes on (a background thread's or the main looper's), up to a bound.
+            quiet = working() || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
+        } while (System.currentTimeMillis() < end || quiet < 3 && System.currentTimeMillis() < end + SETTLE_BOUND);
+    }
+
+    /** How long the app may run on past a command's settle while its work goes on. */
+    private static final long SETTLE_BOUND = 15000;
+
+    /**
+     * Whether a thread of the app works (runs, or waits for a box's answer on a stream socket): the phone's own and the
+     * stand-ins' threads and the threads that wait for work, a message or a call (a listening socket) don't count.
+     */
+    private static boolean working() {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            Thread t = e.getKey();
+            if (t == Thread.currentThread() || t.getState() != Thread.State.RUNNABLE || e.getValue().length == 0
+                    || t.getThreadGroup() == null || t.getThreadGroup().getName().equals("system")) continue;
+            boolean waits = false;
+            for (StackTraceElement f : e.getValue()) {
+                String c = f.getClassName();
+                waits |= c.startsWith("stubs.") || c.contains("httpserver") || f.getMethodName().matches("accept|receive|select");
+            }
+            if (!waits) return true;
+        }
+        return false;
     }
 
     // ---- views and Compose nodes
