@@ -521,7 +521,7 @@ public class Device {
                 && Integer.parseInt(place[1]) >= 1 && Integer.parseInt(place[1]) <= unlabelled.size()) {
             named.add(unlabelled.get(Integer.parseInt(place[1]) - 1));
         }
-        for (SemanticsNode n : nodes) if (text(n).equalsIgnoreCase(what) || tag(n).equals(what)) named.add(n);
+        for (SemanticsNode n : nodes) if (shows(text(n), what) || tag(n).equals(what)) named.add(n);
         for (SemanticsNode n : named) {
             for (SemanticsNode c = n; c != null; c = c.getParent()) if (action == null || c.getConfig().contains(action)) return c;
         }
@@ -613,7 +613,12 @@ public class Device {
 
     private boolean matches(View v, String what) {
         if (what.equals(idName(v)) || what.equals(v.getClass().getSimpleName())) return true;
-        return v instanceof TextView && ((TextView) v).getText().toString().equalsIgnoreCase(what);
+        return v instanceof TextView && shows(((TextView) v).getText().toString(), what);
+    }
+
+    /** Whether a shown text is what a user typed: a plain space stands for a no-break one (model names hold one). */
+    private static boolean shows(String text, String what) {
+        return text.replace('\u00A0', ' ').equalsIgnoreCase(what);
     }
 
     /** The view that what names: its id, text or class, or its place among the views of its class ("ImageButton 2"). */
@@ -787,7 +792,7 @@ public class Device {
         // above it), else the next field after it (a label of its own above the field).
         List<SemanticsNode> nodes = nodes();
         for (int i = 0; i < nodes.size(); i++) {
-            if (!tag(nodes.get(i)).equals(what) && !text(nodes.get(i)).equalsIgnoreCase(what)) continue;
+            if (!tag(nodes.get(i)).equals(what) && !shows(text(nodes.get(i)), what)) continue;
             for (SemanticsNode c = nodes.get(i); c != null; c = c.getParent()) {
                 if (setText(c, text)) return true;
             }
