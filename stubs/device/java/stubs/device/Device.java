@@ -96,7 +96,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 // A phone of a usual size (Robolectric's default screen, 320x470 dp, cuts off the bottom of many screens).
-@Config(sdk = 35, qualifiers = "w411dp-h891dp", shadows = {Geofencing.class, GeofencingMap.class, HostNetwork.class, HomeScreenHost.class})
+// androidx.webkit is instrumented for the phone's WebView (PhoneWebView).
+@Config(sdk = 35, qualifiers = "w411dp-h891dp", shadows = {Geofencing.class, GeofencingMap.class, HostNetwork.class, HomeScreenHost.class,
+        PhoneWebView.class}, instrumentedPackages = "androidx.webkit")
 public class Device {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final PrintStream out = System.out;

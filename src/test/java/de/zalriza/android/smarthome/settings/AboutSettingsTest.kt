@@ -7,7 +7,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.recyclerview.widget.RecyclerView
-import androidx.webkit.WebViewFeature
 import app.analytics3.ErrorReporter
 import consent.R as ConsentR
 import de.zalriza.android.smarthome.R
@@ -20,24 +19,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
+import stubs.device.PhoneWebView
 import stubs.device.StoredBox.idleUntil
 
 /** J5: the about screen of the settings with its changelog; J11: the analytics consent behind its privacy statement; J10: the licences behind its version row. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [AboutSettingsTest.ShadowHostWebViewFeature::class],
-    instrumentedPackages = ["de.zalriza.android.smarthome.SmartHomeApplication", "androidx.webkit"])
+@Config(shadows = [PhoneWebView::class], instrumentedPackages = ["de.zalriza.android.smarthome.SmartHomeApplication", "androidx.webkit"])
 class AboutSettingsTest : SettingsTestBase() {
-
-    /** The host has no WebView package, so it offers none of the optional WebView features. */
-    @Implements(WebViewFeature::class)
-    class ShadowHostWebViewFeature {
-        companion object {
-            @JvmStatic @Implementation
-            fun isFeatureSupported(feature: String): Boolean = false
-        }
-    }
 
     @Test
     fun aboutShowsTheChangelogTheConsentAndTheLicences() {
