@@ -982,7 +982,10 @@ public class Device {
 
     // ---- the home screen's widgets
 
-    /** widget PROVIDER places one (its configuration screen opens); widget N lists its views; widget N VIEW taps one. */
+    /**
+     * widget PROVIDER places one (its configuration screen opens); widget N lists its views; widget N VIEW taps one;
+     * widget N resize COLUMNS makes it that many cells wide.
+     */
     @SuppressWarnings("unchecked")
     private void widget(String[] a) throws Exception {
         if (!a[0].matches("\\d+")) {
@@ -1001,6 +1004,10 @@ public class Device {
         View root = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(Integer.parseInt(a[0]));
         if (root == null) {
             out.println("! no widget " + a[0]);
+            return;
+        }
+        if (a.length > 1 && a[1].matches("resize \\d+")) {
+            HomeScreen.resize(app, Integer.parseInt(a[0]), Integer.parseInt(a[1].substring(7)));
             return;
         }
         List<View> all = new ArrayList<>();

@@ -6,7 +6,6 @@ import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
 import android.content.Intent
 import android.os.BatteryManager
-import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -144,8 +143,8 @@ class WidgetTapsTest : WidgetTestBase() {
         idleUntil(shown = { "the group widget's on button did not switch the group on" }) { socketIsOn(GROUPED_SOCKET) }
         tappable(group, ViewIds.button_off).performClick()
         idleUntil(shown = { "the group widget's off button did not switch the group off" }) { !socketIsOn(GROUPED_SOCKET) }
-        // The launcher widens the widget: its summary counts the group's one (present) member.
-        AppWidgetManager.getInstance(app).updateAppWidgetOptions(group, Bundle().apply { putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 250) })
+        // The user widens the widget on the home screen to 3 cells: its summary counts the group's one (present) member.
+        HomeScreen.resize(app, group, 3)
         val summary = app.resources.getQuantityString(R.plurals.plurals_group_member_count, 1, 1)
         idleUntil(shown = { "the wide group widget does not read \"$summary\"" }) {
             widgets.getViewFor(group)?.findViewById<TextView>(ViewIds.group_summary)?.text?.toString() == summary
