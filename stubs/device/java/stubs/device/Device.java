@@ -76,7 +76,10 @@ import android.net.LinkProperties;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
+import android.net.wifi.WifiNetworkSuggestion;
+import android.provider.Settings;
 import java.net.InetAddress;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -89,8 +92,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Commands, one a line: tap TEXT|ID|VIEW CLASS [N]|node N, hold WHAT [for MS], slide WHAT VALUE, type ID|HINT TEXT, enter,
- * back, list, shot FILE.png, wait MS, allow | deny, qr TEXT,
- * start, notifications, notification N [ACTION|swipe], widget PROVIDER | N [VIEW], box push EVENT TEXT | renew | mount AIN,
+ * back, list, shot FILE.png, wait MS, allow | deny (a permission or add-networks dialog), qr TEXT,
+ * start, notifications, notification N [ACTION|swipe], widget PROVIDER | N [VIEW | resize COLUMNS], box push EVENT TEXT | renew | mount AIN,
  * event boot | wifi [off] | cable | widget | push KEY=VALUE... | geofence ENTER|EXIT ID... | ACTION [KEY=VALUE...], quit.
  * Reads the file named by -Ddevice.commands, else standard input.
  */
@@ -296,7 +299,12 @@ public class Device {
             case "list": list(); break;
             case "shot": shot(arg); break;
             case "wait": settle(Long.parseLong(arg)); break;
-            case "allow": case "deny": answerPermissions(w[0].equals("allow")); break;
+            case "allow": case "deny": {
+                if (systemDialog != null) addNetworks(top(), systemDialog, w[0].equals("allow"));
+                else answerPermissions(w[0].equals("allow"));
+                systemDialog = null;
+                break;
+            }
             case "event": event(arg.split("\\s+")); break;
             case "qr": Camera.pointAtQrCode(top(), arg); break;
             case "start": open(StoredBox.launcherIntent(app)); break;
@@ -334,6 +342,34 @@ public class Device {
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
     }
 
+    /**
+     * The system's add-networks dialog (Settings.ACTION_WIFI_ADD_NETWORKS) that the activity opened, answered by the
+     * user: allowed, the phone saves the networks (one it has saved already is reported so) and joins the box's Wi-Fi;
+     * the activity gets the dialog's result (denied: cancelled).
+     */
+    @SuppressWarnings("deprecation")
+    public static void addNetworks(Activity activity, Intent dialog, boolean allowed) {
+        if (!allowed) {
+            shadowOf(activity).receiveResult(dialog, Activity.RESULT_CANCELED, null);
+            return;
+        }
+        WifiManager wifi = activity.getSystemService(WifiManager.class);
+        ArrayList<Integer> results = new ArrayList<>();
+        for (WifiNetworkSuggestion n : dialog.getParcelableArrayListExtra(Settings.EXTRA_WIFI_NETWORK_LIST, WifiNetworkSuggestion.class)) {
+            WifiConfiguration network = new WifiConfiguration();
+            network.SSID = "\"" + n.getSsid() + "\"";
+            boolean saved = wifi.getConfiguredNetworks().stream().anyMatch(c -> network.SSID.equals(c.SSID));
+            if (!saved) wifi.addNetwork(network);
+            results.add(saved ? Settings.ADD_WIFI_RESULT_ALREADY_EXISTS : Settings.ADD_WIFI_RESULT_SUCCESS);
+        }
+        shadowOf(activity).receiveResult(dialog, Activity.RESULT_OK,
+                new Intent().putIntegerArrayListExtra(Settings.EXTRA_WIFI_NETWORK_RESULT_LIST, results));
+        joinWifi(activity.getApplication());
+    }
+
+    /** The system's dialog open for the app's result (adding a Wi-Fi network), until the user answers it. */
+    private Intent systemDialog;
+
     // ---- activities: what the app starts is opened, what finishes is closed
 
     private Activity top() {
@@ -360,6 +396,7 @@ public class Device {
     private void open(Intent intent) throws Exception {
         ComponentName c = intent.getComponent();
         if (c == null) {
+            if (Settings.ACTION_WIFI_ADD_NETWORKS.equals(intent.getAction())) systemDialog = intent;
             out.println("  (outside the app: " + intent + ")");
             return;
         }

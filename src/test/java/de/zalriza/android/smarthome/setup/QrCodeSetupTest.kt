@@ -2,6 +2,7 @@ package de.zalriza.android.smarthome.setup
 
 import android.Manifest
 import android.content.Intent
+import android.net.wifi.WifiManager
 import android.net.wifi.WifiNetworkSuggestion
 import android.provider.Settings
 import android.view.View
@@ -9,6 +10,7 @@ import android.widget.TextView
 import androidx.camera.view.PreviewView
 import fritz.client.FritzService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,7 +24,8 @@ import stubs.device.StoredBox.all
 
 /**
  * B4: on the box search's "set up a new box" path the camera scans the box's Wi-Fi QR code, and the app asks the
- * system to add the box's Wi-Fi (the add-networks screen of Android 11 and later) with the code's name and key.
+ * system to add the box's Wi-Fi (the add-networks screen of Android 11 and later) with the code's name and key; the
+ * user's allowing it there lets the guide go on.
  */
 @RunWith(RobolectricTestRunner::class)
 class QrCodeSetupTest : PhoneWithBox() {
@@ -51,5 +54,13 @@ class QrCodeSetupTest : PhoneWithBox() {
         val request = started.single { it.action == Settings.ACTION_WIFI_ADD_NETWORKS }
         val wifi = request.getParcelableArrayListExtra(Settings.EXTRA_WIFI_NETWORK_LIST, WifiNetworkSuggestion::class.java)!!.single()
         assertEquals("Box Wi-Fi" to "wifi-key-1234", wifi.ssid to wifi.passphrase)
+
+        // The user allows the system's dialog: the phone saves the Wi-Fi, and the guide goes on from its waiting.
+        val connecting = app.getString(R.string.process_qr_code_title)
+        assertTrue(connecting in StoredBox.composeTexts(search))
+        Device.addNetworks(search, request, true)
+        StoredBox.idleUntil(shown = { StoredBox.composeTexts(search) }) { connecting !in StoredBox.composeTexts(search) }
+        @Suppress("DEPRECATION")
+        assertEquals(listOf("\"Box Wi-Fi\""), app.getSystemService(WifiManager::class.java).configuredNetworks.map { it.SSID })
     }
 }
