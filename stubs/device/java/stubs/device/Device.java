@@ -677,14 +677,8 @@ public class Device {
             StoredBox.tap(shown);
             return;
         }
-        SemanticsNode node = acting(what, SemanticsActions.INSTANCE.getOnClick());
-        if (node != null) {
-            // A disabled control takes no tap.
-            if (node.getConfig().contains(SemanticsProperties.INSTANCE.getDisabled())) out.println("! disabled: " + what);
-            else node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
-            return;
-        }
-        // A list's entry out of sight (a dashboard tile): the list scrolled to it, as a finger does.
+        if (tapNode(what)) return;
+        // A list's entry out of sight (a dashboard tile, a view's or a Compose one's): the list scrolled to it, as a finger does.
         for (View v : views()) {
             if (!(v instanceof RecyclerView) || ((RecyclerView) v).getAdapter() == null) continue;
             RecyclerView list = (RecyclerView) v;
@@ -697,9 +691,19 @@ public class Device {
                         return;
                     }
                 }
+                if (tapNode(what)) return;
             }
         }
         out.println("! nothing to tap: " + what);
+    }
+
+    /** Taps the Compose control that what names, if one is shown (a disabled one takes no tap). */
+    private boolean tapNode(String what) {
+        SemanticsNode node = acting(what, SemanticsActions.INSTANCE.getOnClick());
+        if (node == null) return false;
+        if (node.getConfig().contains(SemanticsProperties.INSTANCE.getDisabled())) out.println("! disabled: " + what);
+        else node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+        return true;
     }
 
     /** hold WHAT [for MS]: a finger's long press on a view or Compose element (held MS, else just past the long-press time). */
