@@ -447,12 +447,25 @@ public class Device {
             closed = false;
             Thread.sleep(20);
             // Past ms, the app runs on while its work goes on (a background thread's or the main looper's), up to a bound.
-            quiet = working() || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
+            quiet = working() || mainWorks() ? 0 : quiet + 1;
         } while (System.currentTimeMillis() < end || quiet < 3 && System.currentTimeMillis() < end + SETTLE_BOUND);
     }
 
     /** How long the app may run on past a command's settle while its work goes on. */
     private static final long SETTLE_BOUND = 15000;
+
+    /** Whether the main looper holds due work other than the screen's frames (an endless animation's come for ever). */
+    private static boolean mainWorks() {
+        android.os.MessageQueue queue = Looper.getMainLooper().getQueue();
+        synchronized (queue) {
+            for (android.os.Message m = ReflectionHelpers.getField(queue, "mMessages"); m != null && m.getWhen() <= SystemClock.uptimeMillis();
+                 m = ReflectionHelpers.getField(m, "next")) {
+                Object by = m.getCallback() != null ? m.getCallback() : m.getTarget();
+                if (by != null && !by.getClass().getName().startsWith("android.view.Choreographer")) return true;
+            }
+        }
+        return false;
+    }
 
     /**
      * Whether a thread of the app works (runs, or waits for a box's answer on a stream socket): the phone's own and the
