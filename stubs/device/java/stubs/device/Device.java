@@ -77,7 +77,10 @@ import android.net.LinkProperties;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
+import android.net.wifi.WifiNetworkSuggestion;
+import android.provider.Settings;
 import java.net.InetAddress;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -90,14 +93,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Commands, one a line: tap TEXT|ID|VIEW CLASS [N]|node N, hold WHAT [for MS], slide WHAT VALUE, type ID|HINT TEXT, enter,
- * back, list, shot FILE.png, wait MS, allow | deny, qr TEXT,
- * start, notifications, notification N [ACTION|swipe], widget PROVIDER | N [VIEW], box push EVENT TEXT | renew | mount AIN,
+ * back, list, shot FILE.png, wait MS, allow | deny (a permission or add-networks dialog), qr TEXT,
+ * start, notifications, notification N [ACTION|swipe], widget PROVIDER | N [VIEW | resize COLUMNS], box push EVENT TEXT | renew | mount AIN,
  * event boot | wifi [off] | cable | widget | push KEY=VALUE... | geofence ENTER|EXIT ID... | ACTION [KEY=VALUE...], quit.
  * Reads the file named by -Ddevice.commands, else standard input.
  */
 @RunWith(RobolectricTestRunner.class)
 // A phone of a usual size (Robolectric's default screen, 320x470 dp, cuts off the bottom of many screens).
-@Config(sdk = 35, qualifiers = "w411dp-h891dp", shadows = {Geofencing.class, GeofencingMap.class, HostNetwork.class, HomeScreenHost.class})
+// androidx.webkit is instrumented for the phone's WebView (PhoneWebView).
+@Config(sdk = 35, qualifiers = "w411dp-h891dp", shadows = {Geofencing.class, GeofencingMap.class, HostNetwork.class, HomeScreenHost.class,
+        PhoneWebView.class}, instrumentedPackages = "androidx.webkit")
 public class Device {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final PrintStream out = System.out;
@@ -214,6 +219,7 @@ public class Device {
         startProviders(app);
         backend = AppStart.startPushBackend(app);
         Camera.install();
+        holdExit();
         open(StoredBox.launcherIntent(app));
         settle(300);
         String file = System.getProperty("device.commands");
@@ -227,12 +233,58 @@ public class Device {
             try {
                 command(line);
             } catch (Exception e) {
-                out.println("! " + e);
+                if (!heldExit(e)) out.println("! " + e);
             }
-            settle(300);
+            try {
+                if (exitStatus == null) settle(300);
+            } catch (RuntimeException e) {
+                if (!heldExit(e)) throw e;
+            }
+            if (exitStatus != null) {
+                // The app's process ended: its screens are gone; a screen it started before opens in a new process.
+                out.println("  (the app ended its process: exit " + exitStatus + ")");
+                while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
+                exitStatus = null;
+                settle(300);
+            }
         }
+        releaseExit();
         box.stop();
         backend.stop();
+    }
+
+    /** The status the app ended its process with (Runtime.exit) since holdExit, null while it runs. */
+    public static volatile Integer exitStatus;
+
+    /** The app's Runtime.exit, held back where the app calls it: the app's process ends, not the phone (stand-in). */
+    private static final class ExitHeldBack extends SecurityException {}
+
+    /** From now on the app's exit (Runtime.exit) ends the app's process, not the phone: see exitStatus and heldExit. */
+    @SuppressWarnings("removal")
+    public static void holdExit() {
+        exitStatus = null;
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {}
+
+            @Override
+            public void checkExit(int status) {
+                exitStatus = status;
+                throw new ExitHeldBack();
+            }
+        });
+    }
+
+    /** The exit ends the JVM again. */
+    @SuppressWarnings("removal")
+    public static void releaseExit() {
+        System.setSecurityManager(null);
+    }
+
+    /** Whether e is (or comes of) the app's exit held back. */
+    public static boolean heldExit(Throwable e) {
+        for (; e != null; e = e.getCause()) if (e instanceof ExitHeldBack) return true;
+        return false;
     }
 
     private void command(String line) throws Exception {
@@ -248,7 +300,12 @@ public class Device {
             case "list": list(); break;
             case "shot": shot(arg); break;
             case "wait": settle(Long.parseLong(arg)); break;
-            case "allow": case "deny": answerPermissions(w[0].equals("allow")); break;
+            case "allow": case "deny": {
+                if (systemDialog != null) addNetworks(top(), systemDialog, w[0].equals("allow"));
+                else answerPermissions(w[0].equals("allow"));
+                systemDialog = null;
+                break;
+            }
             case "event": event(arg.split("\\s+")); break;
             case "qr": Camera.pointAtQrCode(top(), arg); break;
             case "start": open(StoredBox.launcherIntent(app)); break;
@@ -286,6 +343,34 @@ public class Device {
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
     }
 
+    /**
+     * The system's add-networks dialog (Settings.ACTION_WIFI_ADD_NETWORKS) that the activity opened, answered by the
+     * user: allowed, the phone saves the networks (one it has saved already is reported so) and joins the box's Wi-Fi;
+     * the activity gets the dialog's result (denied: cancelled).
+     */
+    @SuppressWarnings("deprecation")
+    public static void addNetworks(Activity activity, Intent dialog, boolean allowed) {
+        if (!allowed) {
+            shadowOf(activity).receiveResult(dialog, Activity.RESULT_CANCELED, null);
+            return;
+        }
+        WifiManager wifi = activity.getSystemService(WifiManager.class);
+        ArrayList<Integer> results = new ArrayList<>();
+        for (WifiNetworkSuggestion n : dialog.getParcelableArrayListExtra(Settings.EXTRA_WIFI_NETWORK_LIST, WifiNetworkSuggestion.class)) {
+            WifiConfiguration network = new WifiConfiguration();
+            network.SSID = "\"" + n.getSsid() + "\"";
+            boolean saved = wifi.getConfiguredNetworks().stream().anyMatch(c -> network.SSID.equals(c.SSID));
+            if (!saved) wifi.addNetwork(network);
+            results.add(saved ? Settings.ADD_WIFI_RESULT_ALREADY_EXISTS : Settings.ADD_WIFI_RESULT_SUCCESS);
+        }
+        shadowOf(activity).receiveResult(dialog, Activity.RESULT_OK,
+                new Intent().putIntegerArrayListExtra(Settings.EXTRA_WIFI_NETWORK_RESULT_LIST, results));
+        joinWifi(activity.getApplication());
+    }
+
+    /** The system's dialog open for the app's result (adding a Wi-Fi network), until the user answers it. */
+    private Intent systemDialog;
+
     // ---- activities: what the app starts is opened, what finishes is closed
 
     private Activity top() {
@@ -312,6 +397,7 @@ public class Device {
     private void open(Intent intent) throws Exception {
         ComponentName c = intent.getComponent();
         if (c == null) {
+            if (Settings.ACTION_WIFI_ADD_NETWORKS.equals(intent.getAction())) systemDialog = intent;
             out.println("  (outside the app: " + intent + ")");
             return;
         }
@@ -340,6 +426,7 @@ public class Device {
         ShadowApplication shadowApp = shadowOf(app);
         if (!stack.isEmpty()) keyboard(windowRoots().get(0));
         long end = System.currentTimeMillis() + ms;
+        int quiet = 0;
         do {
             ShadowSystemClock.advanceBy(Duration.ofMillis(20));
             StoredBox.runDue(100);
@@ -361,7 +448,44 @@ public class Device {
             }
             closed = false;
             Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
+            // Past ms, the app runs on while its work goes on (a background thread's or the main looper's), up to a bound.
+            quiet = working() || mainWorks() ? 0 : quiet + 1;
+        } while (System.currentTimeMillis() < end || quiet < 3 && System.currentTimeMillis() < end + SETTLE_BOUND);
+    }
+
+    /** How long the app may run on past a command's settle while its work goes on. */
+    private static final long SETTLE_BOUND = 15000;
+
+    /** Whether the main looper holds due work other than the screen's frames (an endless animation's come for ever). */
+    private static boolean mainWorks() {
+        android.os.MessageQueue queue = Looper.getMainLooper().getQueue();
+        synchronized (queue) {
+            for (android.os.Message m = ReflectionHelpers.getField(queue, "mMessages"); m != null && m.getWhen() <= SystemClock.uptimeMillis();
+                 m = ReflectionHelpers.getField(m, "next")) {
+                Object by = m.getCallback() != null ? m.getCallback() : m.getTarget();
+                if (by != null && !by.getClass().getName().startsWith("android.view.Choreographer")) return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Whether a thread of the app works (runs, or waits for a box's answer on a stream socket): the phone's own and the
+     * stand-ins' threads and the threads that wait for work, a message or a call (a listening socket) don't count.
+     */
+    private static boolean working() {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            Thread t = e.getKey();
+            if (t == Thread.currentThread() || t.getState() != Thread.State.RUNNABLE || e.getValue().length == 0
+                    || t.getThreadGroup() == null || t.getThreadGroup().getName().equals("system")) continue;
+            boolean waits = false;
+            for (StackTraceElement f : e.getValue()) {
+                String c = f.getClassName();
+                waits |= c.startsWith("stubs.") || c.contains("httpserver") || f.getMethodName().matches("accept|receive|select");
+            }
+            if (!waits) return true;
+        }
+        return false;
     }
 
     /** The system hands a closed screen's result to the screen below, where that one started it for a result. */
@@ -462,7 +586,7 @@ public class Device {
                 && Integer.parseInt(place[1]) >= 1 && Integer.parseInt(place[1]) <= unlabelled.size()) {
             named.add(unlabelled.get(Integer.parseInt(place[1]) - 1));
         }
-        for (SemanticsNode n : nodes) if (text(n).equalsIgnoreCase(what) || tag(n).equals(what)) named.add(n);
+        for (SemanticsNode n : nodes) if (shows(text(n), what) || tag(n).equals(what)) named.add(n);
         for (SemanticsNode n : named) {
             for (SemanticsNode c = n; c != null; c = c.getParent()) if (action == null || c.getConfig().contains(action)) return c;
         }
@@ -554,7 +678,12 @@ public class Device {
 
     private boolean matches(View v, String what) {
         if (what.equals(idName(v)) || what.equals(v.getClass().getSimpleName())) return true;
-        return v instanceof TextView && ((TextView) v).getText().toString().equalsIgnoreCase(what);
+        return v instanceof TextView && shows(((TextView) v).getText().toString(), what);
+    }
+
+    /** Whether a shown text is what a user typed: a plain space stands for a no-break one (model names hold one). */
+    private static boolean shows(String text, String what) {
+        return text.replace('\u00A0', ' ').equalsIgnoreCase(what);
     }
 
     /** The view that what names: its id, text or class, or its place among the views of its class ("ImageButton 2"). */
@@ -574,14 +703,8 @@ public class Device {
             StoredBox.tap(shown);
             return;
         }
-        SemanticsNode node = acting(what, SemanticsActions.INSTANCE.getOnClick());
-        if (node != null) {
-            // A disabled control takes no tap.
-            if (node.getConfig().contains(SemanticsProperties.INSTANCE.getDisabled())) out.println("! disabled: " + what);
-            else node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
-            return;
-        }
-        // A list's entry out of sight (a dashboard tile): the list scrolled to it, as a finger does.
+        if (tapNode(what)) return;
+        // A list's entry out of sight (a dashboard tile, a view's or a Compose one's): the list scrolled to it, as a finger does.
         for (View v : views()) {
             if (!(v instanceof RecyclerView) || ((RecyclerView) v).getAdapter() == null) continue;
             RecyclerView list = (RecyclerView) v;
@@ -594,9 +717,19 @@ public class Device {
                         return;
                     }
                 }
+                if (tapNode(what)) return;
             }
         }
         out.println("! nothing to tap: " + what);
+    }
+
+    /** Taps the Compose control that what names, if one is shown (a disabled one takes no tap). */
+    private boolean tapNode(String what) {
+        SemanticsNode node = acting(what, SemanticsActions.INSTANCE.getOnClick());
+        if (node == null) return false;
+        if (node.getConfig().contains(SemanticsProperties.INSTANCE.getDisabled())) out.println("! disabled: " + what);
+        else node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+        return true;
     }
 
     /** hold WHAT [for MS]: a finger's long press on a view or Compose element (held MS, else just past the long-press time). */
@@ -728,7 +861,7 @@ public class Device {
         // above it), else the next field after it (a label of its own above the field).
         List<SemanticsNode> nodes = nodes();
         for (int i = 0; i < nodes.size(); i++) {
-            if (!tag(nodes.get(i)).equals(what) && !text(nodes.get(i)).equalsIgnoreCase(what)) continue;
+            if (!tag(nodes.get(i)).equals(what) && !shows(text(nodes.get(i)), what)) continue;
             // A parent node is a new object, not among the listed nodes: it lies in the label's window.
             for (SemanticsNode c = nodes.get(i); c != null; c = c.getParent()) {
                 if (setText(c, text, window.get(nodes.get(i)))) return true;
@@ -917,7 +1050,10 @@ public class Device {
 
     // ---- the home screen's widgets
 
-    /** widget PROVIDER places one (its configuration screen opens); widget N lists its views; widget N VIEW taps one. */
+    /**
+     * widget PROVIDER places one (its configuration screen opens); widget N lists its views; widget N VIEW taps one;
+     * widget N resize COLUMNS makes it that many cells wide.
+     */
     @SuppressWarnings("unchecked")
     private void widget(String[] a) throws Exception {
         if (!a[0].matches("\\d+")) {
@@ -936,6 +1072,10 @@ public class Device {
         View root = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(Integer.parseInt(a[0]));
         if (root == null) {
             out.println("! no widget " + a[0]);
+            return;
+        }
+        if (a.length > 1 && a[1].matches("resize \\d+")) {
+            HomeScreen.resize(app, Integer.parseInt(a[0]), Integer.parseInt(a[1].substring(7)));
             return;
         }
         List<View> all = new ArrayList<>();
