@@ -45,7 +45,7 @@ class GroupItemsViewModel(
     private val groupTargetTemperature: LiveData<Int?>
     private var currentThermostatUnit: LiveData<ThermostatUnit>? = null
     private val thermostatUnitObserver =
-        Observer<ThermostatUnit> { thermostatUnit ->
+        Observer<ThermostatUnit?> { thermostatUnit ->
             applyThermostatUnit(thermostatUnit)
         }
     private val thermostatUnitData = MutableLiveData<ThermostatUnit>()
@@ -253,7 +253,7 @@ class GroupItemsViewModel(
         }
     }
 
-    private fun applyThermostatUnit(newThermostatUnit: ThermostatUnit) {
+    private fun applyThermostatUnit(newThermostatUnit: ThermostatUnit?) {
         thermostatUnitData.value = newThermostatUnit
 
         updateGroupError(newThermostatUnit, groupMembersThermostatUnits.value)
