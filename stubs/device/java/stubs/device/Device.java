@@ -31,6 +31,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 import androidx.compose.ui.node.RootForTest;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.compose.ui.semantics.AccessibilityAction;
@@ -40,6 +41,7 @@ import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.semantics.SemanticsPropertyKey;
 import androidx.compose.ui.semantics.ProgressBarRangeInfo;
+import androidx.compose.ui.semantics.ScrollAxisRange;
 import androidx.compose.ui.state.ToggleableState;
 import androidx.compose.ui.text.AnnotatedString;
 import java.io.BufferedReader;
@@ -56,6 +58,7 @@ import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -220,6 +223,9 @@ public class Device {
         backend = AppStart.startPushBackend(app);
         Camera.install();
         holdExit();
+        // The screens' frames come as the clock moves on (settle), as on a phone: unpaused, each frame an endless
+        // animation asks for would move the clock on by a frame at once (and setup's idling would run them for ever).
+        ShadowChoreographer.setPaused(true);
         open(StoredBox.launcherIntent(app));
         settle(300);
         String file = System.getProperty("device.commands");
@@ -307,7 +313,12 @@ public class Device {
                 break;
             }
             case "event": event(arg.split("\\s+")); break;
-            case "qr": Camera.pointAtQrCode(top(), arg); break;
+            case "qr": {
+                // The scanner's camera view (in its Compose screen) comes with the screen's layout, which the next draw does.
+                nodes();
+                Camera.pointAtQrCode(top(), arg);
+                break;
+            }
             case "start": open(StoredBox.launcherIntent(app)); break;
             case "notifications": listNotifications(); break;
             case "notification": notification(arg.split("\\s+", 2)); break;
@@ -378,10 +389,19 @@ public class Device {
         return stack.peek().get();
     }
 
-    /** The back key: an open popup or dialog takes it first (it closes), else the screen. */
+    /** The back key: an outside screen closes (the app's shows again), an open popup or dialog takes it first (it closes), else the screen. */
     private void back() {
+        if (outside != null) {
+            outside = null;
+            stack.peek().restart().resume();
+            out.println("  screen: " + top().getClass().getSimpleName());
+            return;
+        }
         pressBack(windowRoots().get(0));
     }
+
+    /** The outside screen (another app's, the system's settings) that the app opened over its screen, till the back key. */
+    private Intent outside;
 
     /**
      * The back key as the system sends it to the window (its root view): pressed and released. An activity's window
@@ -398,24 +418,36 @@ public class Device {
         ComponentName c = intent.getComponent();
         if (c == null) {
             if (Settings.ACTION_WIFI_ADD_NETWORKS.equals(intent.getAction())) systemDialog = intent;
+            else if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()) && outside == null && !stack.isEmpty()) {
+                // Another app's screen opens over the app's, which stops until the back key returns to it.
+                outside = intent;
+                stack.peek().pause().stop();
+            }
             out.println("  (outside the app: " + intent + ")");
+            showExtras(intent);
             return;
         }
+        outside = null;
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(c.getClassName());
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
             while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
         } else if (!stack.isEmpty()) {
             stack.peek().pause().stop();
         }
-        // The screen opens and its frames come as the clock moves on (settle): setup's idling would run an endless
-        // animation's frames (each moves the clock) for ever.
-        ShadowChoreographer.setPaused(true);
-        try {
-            stack.push(Robolectric.buildActivity(cls, intent).setup());
-        } finally {
-            ShadowChoreographer.setPaused(false);
-        }
+        stack.push(Robolectric.buildActivity(cls, intent).setup());
         out.println("  screen: " + cls.getSimpleName());
+    }
+
+    /** What the outside app reads of the intent's extras: texts, lists, attached streams by their names. */
+    private void showExtras(Intent intent) {
+        Bundle extras = intent.getExtras();
+        for (String key : extras == null ? java.util.Set.<String>of() : new java.util.TreeSet<>(extras.keySet())) {
+            Object v = extras.get(key);
+            if (v instanceof android.net.Uri) v = ((android.net.Uri) v).getLastPathSegment();
+            if (v instanceof List) v = ((List<?>) v).stream().map(e -> e instanceof android.net.Uri ? ((android.net.Uri) e).getLastPathSegment() : e).toList();
+            if (v instanceof Object[]) v = java.util.Arrays.toString((Object[]) v);
+            out.println("    " + key.substring(key.lastIndexOf('.') + 1) + ": " + String.valueOf(v).replace("\n", "\n      "));
+        }
     }
 
     /**
@@ -431,6 +463,7 @@ public class Device {
             ShadowSystemClock.advanceBy(Duration.ofMillis(20));
             StoredBox.runDue(100);
             StoredBox.deliverPushes(app, backend);
+            for (Toast t : shadowApp.getShownToasts()) toasts.putIfAbsent(t, SystemClock.uptimeMillis() + (t.getDuration() == Toast.LENGTH_LONG ? 3500 : 2000));
             Intent next;
             while ((next = shadowApp.getNextStartedActivity()) != null) open(next);
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
@@ -452,6 +485,9 @@ public class Device {
             quiet = working() || mainWorks() ? 0 : quiet + 1;
         } while (System.currentTimeMillis() < end || quiet < 3 && System.currentTimeMillis() < end + SETTLE_BOUND);
     }
+
+    /** The toasts the app showed, each with the time (the phone's clock) until which it shows. */
+    private final java.util.Map<Toast, Long> toasts = new java.util.LinkedHashMap<>();
 
     /** How long the app may run on past a command's settle while its work goes on. */
     private static final long SETTLE_BOUND = 15000;
@@ -587,6 +623,13 @@ public class Device {
             named.add(unlabelled.get(Integer.parseInt(place[1]) - 1));
         }
         for (SemanticsNode n : nodes) if (shows(text(n), what) || tag(n).equals(what)) named.add(n);
+        // "TEXT N": the Nth node that shows TEXT, as "VIEW CLASS N" is the Nth view of its class.
+        int cut = what.lastIndexOf(' ');
+        if (named.isEmpty() && cut > 0 && what.substring(cut + 1).matches("\\d+")) {
+            int k = Integer.parseInt(what.substring(cut + 1));
+            String text = what.substring(0, cut);
+            for (SemanticsNode n : nodes) if ((shows(text(n), text) || tag(n).equals(text)) && --k == 0) named.add(n);
+        }
         for (SemanticsNode n : named) {
             for (SemanticsNode c = n; c != null; c = c.getParent()) if (action == null || c.getConfig().contains(action)) return c;
         }
@@ -650,6 +693,10 @@ public class Device {
      */
     private void list() {
         out.println("  screen: " + top().getClass().getSimpleName());
+        if (outside != null) out.println("  (outside the app: " + outside.getAction() + ")");
+        toasts.forEach((t, until) -> {
+            if (until > SystemClock.uptimeMillis()) out.println("  toast \"" + ReflectionHelpers.getField(shadowOf(t), "text") + "\"");
+        });
         java.util.Map<String, Integer> ofClass = new java.util.HashMap<>();
         for (View v : views()) {
             String id = idName(v);
@@ -717,6 +764,17 @@ public class Device {
                         return;
                     }
                 }
+                if (tapNode(what)) return;
+            }
+        }
+        // A Compose list's entry out of sight (a lazy list holds only the entries it shows): the list scrolled on entry by entry.
+        for (SemanticsNode n : nodes()) {
+            AccessibilityAction<Function1<Integer, Boolean>> scroll =
+                    n.getConfig().getOrElseNullable(SemanticsActions.INSTANCE.getScrollToIndex(), () -> null);
+            ScrollAxisRange range = n.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getVerticalScrollAxisRange(), () -> null);
+            for (int position = 1; scroll != null && range != null && range.getValue().invoke() < range.getMaxValue().invoke(); position++) {
+                scroll.getAction().invoke(position);
+                settle(50);
                 if (tapNode(what)) return;
             }
         }

@@ -8,6 +8,7 @@ import android.app.IntentService
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Looper
+import android.os.Message
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -40,6 +41,7 @@ import android.widget.TextView
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import quadetix.QuadeTixClient
 import stubs.box.BoxServer
 import stubs.push.PushBackend
@@ -193,15 +195,28 @@ object StoredBox {
     }
 
     /**
-     * Runs the main looper's tasks that are due, as the phone does, for [ms] of real time at most: an endless animation's
-     * frames keep coming (each moves the clock on by a frame), the rest runs in between.
+     * Runs the main looper's tasks that are due, as the phone does, for [ms] of real time at most: the clock stays (an
+     * endless animation's next frame comes when the clock reaches it).
      */
     @JvmStatic
     @JvmOverloads
     fun runDue(ms: Long = 1000) {
         val main = shadowOf(Looper.getMainLooper())
         val stop = System.currentTimeMillis() + ms
-        while (!main.isIdle && System.currentTimeMillis() < stop) main.runOneTask()
+        while (nextDue() && System.currentTimeMillis() < stop) main.runOneTask()
+    }
+
+    /**
+     * Whether the main looper's next task is due: behind a frame's sync barrier the next asynchronous one (runOneTask
+     * runs that one, moving the clock on to its time).
+     */
+    private fun nextDue(): Boolean {
+        val queue = Looper.getMainLooper().queue
+        synchronized(queue) {
+            var m = ReflectionHelpers.getField<Message?>(queue, "mMessages")
+            if (m != null && m.target == null) while (m != null && !m.isAsynchronous) m = ReflectionHelpers.getField(m, "next")
+            return m != null && m.getWhen() <= SystemClock.uptimeMillis()
+        }
     }
 
     /** Runs [read] on a thread of its own and returns its result: Room refuses the main thread. */
