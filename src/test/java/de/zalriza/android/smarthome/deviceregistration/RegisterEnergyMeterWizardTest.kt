@@ -42,6 +42,7 @@ class RegisterEnergyMeterWizardTest : PhoneWithBox() {
         idleUntil { activity.step() is PreparingEnergyMeterFragment }
         tapNode(app.getString(StringIds.preparingDoneButton), activity)
         idleUntil { activity.step() is RegisterDeviceEnergyMeterFragment }
+        assertTrue(activity.step()!!.requireView().all().any { it is TextView && it.text.toString() == "Follow these steps to register the energy meter." })
         activity.pressStepButton(app.getString(R.string.wizard_start))
         idleUntil { activity.step() is ConfigureEnergyMeterFragment }
         idleUntil { activity.supportFragmentManager.fragments.any { it is RegisterDeviceSuccessFragment } }

@@ -55,15 +55,22 @@ class RegisterThermostatWizardTest : PhoneWithBox() {
         activity.pressStepButton(app.getString(R.string.wizard_start))
         idleUntil { activity.step() is RegisterDeviceListFragment }
         idleUntil { activity.step() is RegisterDeviceOptionsFragment }
+        assertTrue(activity.shows("No device was found. Follow the steps above, then tap Start again."))
 
         // F3: the data's waiting thermostat is ready now, its start runs the registration again; paired, the
         // thermostat's settings step, then its fitting step, then the naming screen.
         box.state().pairable().add(waiting.first { it.asJsonObject.get("ain").asString == NEW_THERMOSTAT })
         activity.pressStepButton(app.getString(R.string.wizard_start))
         idleUntil { activity.step() is RegisterDeviceListFragment }
+        // While the box pairs: the thermostat's two steps and the other way's button; that way's step stays hidden.
+        assertEquals(listOf("1", "Hold the button on the thermostat until its display shows the registration.", "2",
+            "Wait until the box has registered the thermostat.", "Other way"),
+            activity.step()!!.requireView().all().filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() })
         idleUntil { activity.step() is RegisterDeviceSettingsFragment }
+        assertTrue(activity.shows("The thermostat is now linked to the box."))
         activity.pressStepButton()
         idleUntil { activity.step() is RegisterDeviceFragment }
+        assertTrue(activity.shows("Remove the old thermostat head from the valve."))
         // The host's title follows the state (its LiveData reaches the toolbar).
         val host = activity.supportFragmentManager.fragments.first { it is DeviceRegistrationFragment }
         val title = activity.getString(StringIds.registrationTitleAssemble)
