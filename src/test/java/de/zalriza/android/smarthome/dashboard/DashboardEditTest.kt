@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import de.zalriza.android.smarthome.R
 import de.zalriza.android.smarthome.dashboard.fragments.EditDashboardFragment
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -45,6 +46,7 @@ class DashboardEditTest : PhoneWithBox() {
             }
         }
         val editor = dashboard.supportFragmentManager.fragments.first { it is EditDashboardFragment }.requireView()
+        assertTrue(editor.shows("Choose what the dashboard shows."))
         generateSequence(editor.all().first { it is TextView && it.text == "Terrace blind" }) { it.parent as? View }
             .first { it.parent is RecyclerView }.performClick()
         Device.pressBack(dashboard.window.decorView)

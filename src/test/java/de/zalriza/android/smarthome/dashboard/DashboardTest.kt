@@ -71,6 +71,8 @@ class DashboardTest : PhoneWithBox() {
         // the group tile its on and off buttons.
         val texts = { name: String -> dashboard.tileOf(name, seen)?.all().orEmpty().filterIsInstance<TextView>().map { it.text.toString() } }
         assertTrue("; the list showed $seen", dashboard.tileOf(app.getString(R.string.dashboard_remote_access_title), seen) != null)
+        // Its first button hides the offer, its second switches remote access on.
+        assertTrue(texts(app.getString(R.string.dashboard_remote_access_title)).containsAll(listOf("Not now", "Switch on")))
         assertTrue(texts("Coming home").toString(), app.getString(R.string.dashboard_scenario_run) in texts("Coming home"))
         assertTrue(texts("All sockets").toString(), texts("All sockets").containsAll(listOf(app.getString(R.string.device_switch_on), app.getString(R.string.device_switch_off))))
 
