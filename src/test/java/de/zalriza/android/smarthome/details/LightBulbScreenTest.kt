@@ -18,6 +18,7 @@ import com.skydoves.colorpickerview.ColorPickerView
 import de.zalriza.android.adc.molecules.AvmButton
 import de.zalriza.android.smarthome.R
 import de.zalriza.android.smarthome.commonresources.DeviceType
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -175,6 +176,7 @@ class LightBulbTemplateTest : TileScreenTest() {
             .firstOrNull { it is TextView && it.text == "Reading light" && it.isShown }?.parent as? ViewGroup }
         idleUntil(shown = { "the template list did not show the template" }) { row() != null }
         val apply = { row()!!.all().filterIsInstance<AvmButton>().first() }
+        assertTrue(apply().all().any { it is TextView && it.text.toString() == "Apply" })
         idleUntil(shown = { "the template's apply button stayed disabled" }) { apply().isEnabled }
         apply().performClick()
         idleUntil(shown = { "the bulb on the box: ${bulb()}" }) { bulb() == "60 0/90 hueSaturation 1" }

@@ -5,12 +5,15 @@ import de.zalriza.android.adc.molecules.AvmButton
 import de.zalriza.android.smarthome.R
 import stubs.device.HomeScreenHost
 import de.zalriza.android.smarthome.appwidget.providers.TemplateWidgetProvider
+import android.widget.TextView
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.device.Device
 import stubs.device.StoredBox
+import stubs.device.StoredBox.all
 import stubs.device.StoredBox.idleUntil
 
 /**
@@ -25,6 +28,8 @@ class TemplateScreenTest : DetailScreenTest() {
         Device.joinWifi(app)
         val screen = openFromWidget(TemplateWidgetProvider::class.java, "Socket on")
         allRows(screen)
+        // Its devices' rows are titled by the device's name.
+        assertEquals(R.id.control_title, screen.window.decorView.all().first { it is TextView && it.text.toString() == "Living room socket" }.id)
         check(!socketIsOn())
         // Tapped as a finger does: the button lies apart from the screen's box button.
         StoredBox.tap(shown(screen, AvmButton::class.java, app.getString(R.string.template_title, "Socket on")))
@@ -50,6 +55,8 @@ class ScenarioScreenTest : TileScreenTest() {
         allRows(screen)
         // The row of its template's switch action (the template's apply type, stored with it).
         shownText(screen, app.getString(R.string.scenario_with_status_title))
+        // It stands as the row's title.
+        assertEquals(R.id.control_title, screen.window.decorView.all().first { it is TextView && it.text.toString() == "Triggered by a status" }.id)
         check(!socket.get("active").asBoolean)
         // Tapped as a finger does: the button lies apart from the screen's box button.
         StoredBox.tap(shown(screen, AvmButton::class.java, app.getString(R.string.scenario_title, "Coming home")))
