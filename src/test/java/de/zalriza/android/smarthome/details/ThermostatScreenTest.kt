@@ -24,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import stubs.device.Device
 import stubs.device.StoredBox
 import androidx.compose.ui.semantics.SemanticsActions
@@ -123,6 +124,10 @@ class ThermostatWindowOpenTest : DeviceScreenTest() {
         idleUntil(shown = { "the window-open settings were not shown" }) { viewModel.uiState.value.boxId != null }
         // The slider moved to its end (high); the duration typed (the field keeps it while the keyboard is up) and confirmed with the keyboard's Done.
         Device.slide(composeNodes(screen).first { SemanticsActions.SetProgress in it.config }, ThermostatUnit.SliderPosition.HIGH.sliderPosition)
+        // A duration of 0 is refused with the field's range (it takes 0 to 120).
+        Device.type(screen.window.decorView, composeNodes(screen).first { SemanticsActions.SetText in it.config }, "0")
+        Device.enter(screen.window.decorView)
+        assertEquals("Enter a duration between 1 and 120 minutes.", ShadowToast.getTextOfLatestToast())
         Device.type(screen.window.decorView, composeNodes(screen).first { SemanticsActions.SetText in it.config }, "30")
         Device.enter(screen.window.decorView)
         val windowOpen = { box.state().unit("10000 0000002").getAsJsonObject("interfaces").getAsJsonObject("thermostatInterface").getAsJsonObject("windowOpenMode") }
