@@ -141,9 +141,9 @@ class DefaultNavigator : Navigator {
     override fun createContentIntent(context: Context) =
         pending(context, 0, intent(context, "activities.StartActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
 
-    /** The notification's action opens the box's event timeline. */
-    override fun createActionIntent(context: Context) =
-        pending(context, 1, intent(context, "timeline.TimelineActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    /** The events notification's action (a close icon) opens the message settings, where these messages are turned off. */
+    override fun createActionIntent(context: Context) = pending(context, 1,
+        intent(context, "settings.SettingsActivity").putExtra("extra_open_message_settings", true).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
 
     /** A widget tap opens the details of its device or group; back from there leads to the dashboard. */
     private fun widgetIntent(context: Context, requestCode: Int, extras: Bundle) =

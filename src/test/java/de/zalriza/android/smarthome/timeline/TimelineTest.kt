@@ -8,7 +8,10 @@ import android.app.NotificationManager
 import android.os.Looper
 import android.view.View
 import de.zalriza.android.smarthome.R
+import de.zalriza.android.smarthome.settings.SettingsActivity
+import de.zalriza.android.smarthome.settings.fragments.MessageSettingsFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -81,5 +84,13 @@ class TimelineTest : PhoneWithBox() {
         StoredBox.push(app, box, stored, 46, switched("10000 0000001", 0))
 
         idleUntil(shown = { events().map { it.notification.number } }) { events().singleOrNull()?.notification?.number == 1 }
+
+        // Its action (a close icon) turns these messages off: it opens the settings at the message settings.
+        val action = events().single().notification.actions.single()
+        assertEquals("Turn off", action.title.toString())
+        action.actionIntent.send()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(settings.supportFragmentManager.findFragmentById(R.id.fragment_container_view) is MessageSettingsFragment)
     }
 }
