@@ -60,6 +60,7 @@ class AboutSettingsTest : SettingsTestBase() {
         val opened = shadowOf(settings).nextStartedActivity
         assertEquals(LibrariesActivity::class.java.name, opened.component!!.className)
         val libraries = Robolectric.buildActivity(LibrariesActivity::class.java, opened).setup().get()
+        assertEquals("Licences", libraries.supportActionBar!!.title.toString())
         val list = libraries.findViewById<RecyclerView>(R.id.libraryList)
         idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
         @Suppress("UNCHECKED_CAST")
