@@ -614,6 +614,11 @@ public class Device {
      * (no action: the first named).
      */
     private SemanticsNode acting(String what, SemanticsPropertyKey<?> action) {
+        return acting(what, action, true);
+    }
+
+    /** As acting(what, action); numbered: "TEXT N" may name the Nth node that shows TEXT, where no node shows all of what. */
+    private SemanticsNode acting(String what, SemanticsPropertyKey<?> action, boolean numbered) {
         List<SemanticsNode> nodes = nodes();
         List<SemanticsNode> named = new ArrayList<>();
         String[] place = what.split(" ");
@@ -625,7 +630,7 @@ public class Device {
         for (SemanticsNode n : nodes) if (shows(text(n), what) || tag(n).equals(what)) named.add(n);
         // "TEXT N": the Nth node that shows TEXT, as "VIEW CLASS N" is the Nth view of its class.
         int cut = what.lastIndexOf(' ');
-        if (named.isEmpty() && cut > 0 && what.substring(cut + 1).matches("\\d+")) {
+        if (numbered && named.isEmpty() && cut > 0 && what.substring(cut + 1).matches("\\d+")) {
             int k = Integer.parseInt(what.substring(cut + 1));
             String text = what.substring(0, cut);
             for (SemanticsNode n : nodes) if ((shows(text(n), text) || tag(n).equals(text)) && --k == 0) named.add(n);
@@ -750,7 +755,7 @@ public class Device {
             StoredBox.tap(shown);
             return;
         }
-        if (tapNode(what)) return;
+        if (tapNode(what, false)) return;
         // A list's entry out of sight (a dashboard tile, a view's or a Compose one's): the list scrolled to it, as a finger does.
         for (View v : views()) {
             if (!(v instanceof RecyclerView) || ((RecyclerView) v).getAdapter() == null) continue;
@@ -764,7 +769,7 @@ public class Device {
                         return;
                     }
                 }
-                if (tapNode(what)) return;
+                if (tapNode(what, false)) return;
             }
         }
         // A Compose list's entry out of sight (a lazy list holds only the entries it shows): the list scrolled on entry by entry.
@@ -775,15 +780,16 @@ public class Device {
             for (int position = 1; scroll != null && range != null && range.getValue().invoke() < range.getMaxValue().invoke(); position++) {
                 scroll.getAction().invoke(position);
                 settle(50);
-                if (tapNode(what)) return;
+                if (tapNode(what, false)) return;
             }
         }
+        if (tapNode(what, true)) return;
         out.println("! nothing to tap: " + what);
     }
 
     /** Taps the Compose control that what names, if one is shown (a disabled one takes no tap). */
-    private boolean tapNode(String what) {
-        SemanticsNode node = acting(what, SemanticsActions.INSTANCE.getOnClick());
+    private boolean tapNode(String what, boolean numbered) {
+        SemanticsNode node = acting(what, SemanticsActions.INSTANCE.getOnClick(), numbered);
         if (node == null) return false;
         if (node.getConfig().contains(SemanticsProperties.INSTANCE.getDisabled())) out.println("! disabled: " + what);
         else node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
