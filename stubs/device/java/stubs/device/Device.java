@@ -242,7 +242,8 @@ public class Device {
                 if (!heldExit(e)) out.println("! " + e);
             }
             try {
-                if (exitStatus == null) settle(300);
+                // A user's pace: a screen's change (a navigation's 700 ms cross-fade) is over before the next command.
+                if (exitStatus == null) settle(1000);
             } catch (RuntimeException e) {
                 if (!heldExit(e)) throw e;
             }
@@ -459,8 +460,11 @@ public class Device {
         if (!stack.isEmpty()) keyboard(windowRoots().get(0));
         long end = System.currentTimeMillis() + ms;
         int quiet = 0;
+        long last = System.currentTimeMillis();
         do {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+            // The clock moves on as the phone's time passes: by what the last round took (the app's work, the wait).
+            ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis() - last));
+            last = System.currentTimeMillis();
             StoredBox.runDue(100);
             StoredBox.deliverPushes(app, backend);
             for (Toast t : shadowApp.getShownToasts()) toasts.putIfAbsent(t, SystemClock.uptimeMillis() + (t.getDuration() == Toast.LENGTH_LONG ? 3500 : 2000));
