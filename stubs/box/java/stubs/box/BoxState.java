@@ -372,6 +372,7 @@ public final class BoxState {
      */
     public synchronized void change(JsonObject unit, JsonObject change) {
         JsonObject target = interfaces(unit);
+        double offset = offset(target);
         for (Map.Entry<String, JsonElement> e : change.entrySet()) {
             if (target.has(e.getKey()) && e.getValue().isJsonObject()) {
                 JsonObject iface = e.getValue().getAsJsonObject().deepCopy();
@@ -386,11 +387,64 @@ public final class BoxState {
                 if (command != null && !command.isJsonNull()) {
                     install(target.getAsJsonObject(e.getKey()), command.getAsString());
                 }
+                if (e.getKey().equals("levelControlInterface") && target.has("blindInterface") && iface.has("level")) {
+                    moveBlind(unit, iface.remove("level").getAsInt());
+                }
                 merge(target.getAsJsonObject(e.getKey()), iface);
                 if (e.getKey().equals("colorControlInterface")) {
                     color(target.getAsJsonObject(e.getKey()), iface);
                 }
             }
+        }
+        // The reported temperature takes the thermostat's offset: a changed offset moves it by the change.
+        JsonObject temperature = target.getAsJsonObject("temperatureInterface");
+        if (temperature != null && temperature.has("celsius") && offset(target) != offset) {
+            temperature.addProperty("celsius", Math.round((temperature.get("celsius").getAsDouble() + offset(target) - offset) * 10) / 10.0);
+        }
+        thermostat(unit);
+    }
+
+    /** A thermostat's temperature offset (0 without one). */
+    static double offset(JsonObject interfaces) {
+        JsonObject t = interfaces.getAsJsonObject("thermostatInterface");
+        JsonObject o = t == null ? null : t.getAsJsonObject("temperatureOffset");
+        return o == null ? 0 : num(o, "internalOffset");
+    }
+
+    /** How long a blind takes for one percent of its travel (ms): a full move takes 20 s, longer than the app's 10 s between reads. */
+    static final long BLIND_MS_PER_PERCENT = 200;
+
+    /**
+     * The blind [unit] starts moving to [target] (percent closed; null: it stops where it is now), reporting its action
+     * (moveUp, moveDown, stop) and, on each read, the level it has reached.
+     */
+    static void moveBlind(JsonObject unit, Integer target) {
+        blind(unit);
+        JsonObject level = interfaces(unit).getAsJsonObject("levelControlInterface");
+        int at = level.get("level").getAsInt();
+        String action = target == null || target == at ? "stop" : target < at ? "moveUp" : "moveDown";
+        interfaces(unit).getAsJsonObject("blindInterface").addProperty("blindAction", action);
+        level.remove("target");
+        if (!action.equals("stop")) {
+            level.addProperty("target", target);
+            // It leaves where it is at once: the app's first read after the command sees it moving.
+            level.addProperty("movedAt", System.currentTimeMillis() - BLIND_MS_PER_PERCENT);
+        }
+    }
+
+    /** Brings a moving blind up to now: its level goes one percent toward its target every BLIND_MS_PER_PERCENT; there it stops. */
+    public static void blind(JsonObject unit) {
+        JsonObject level = interfaces(unit).getAsJsonObject("levelControlInterface");
+        if (level == null || !level.has("target")) {
+            return;
+        }
+        int at = level.get("level").getAsInt();
+        int target = level.get("target").getAsInt();
+        long moved = Math.min(Math.abs(target - at), (System.currentTimeMillis() - level.get("movedAt").getAsLong()) / BLIND_MS_PER_PERCENT);
+        level.addProperty("level", at + Integer.signum(target - at) * (int) moved);
+        level.addProperty("movedAt", level.get("movedAt").getAsLong() + moved * BLIND_MS_PER_PERCENT);
+        if (level.get("level").getAsInt() == target) {
+            level.remove("target");
         }
     }
 
@@ -453,12 +507,23 @@ public final class BoxState {
         return true;
     }
 
-    /** Brings a thermostat's adaptation run up to now: once its time is over it is adapted (noError). */
+    /**
+     * Brings a thermostat's adaptation run up to now: once its time is over it is adapted (noError). A boost or window-open
+     * mode switched off (the app ends it) or past its end is over: not enabled, no end time.
+     */
     public static void thermostat(JsonObject unit) {
         JsonObject t = interfaces(unit).getAsJsonObject("thermostatInterface");
         if (t != null && t.has("adaptedAt") && System.currentTimeMillis() >= t.get("adaptedAt").getAsLong()) {
             t.remove("adaptedAt");
             t.addProperty("thermostatState", "noError");
+        }
+        for (String key : new String[]{"boost", "windowOpenMode"}) {
+            JsonObject mode = t == null ? null : t.getAsJsonObject(key);
+            long end = mode == null ? 0 : (long) num(mode, "endTime");
+            if (mode != null && (!(mode.has("enabled") && mode.get("enabled").getAsBoolean()) || end > 0 && end <= System.currentTimeMillis() / 1000)) {
+                mode.addProperty("enabled", false);
+                mode.addProperty("endTime", 0);
+            }
         }
     }
 
@@ -504,9 +569,20 @@ public final class BoxState {
         g.addProperty("name", name);
         g.addProperty("groupCategory", category == null ? "switchable" : category);
         g.addProperty("functionBitmask", 512);
-        g.add("memberUnitUids", members == null ? new JsonArray() : members.deepCopy());
+        g.add("memberUnitUids", new JsonArray());
         groups().add(g);
+        setMembers(g, members == null ? new JsonArray() : members);
         return g;
+    }
+
+    /** Makes [members] the group's members; a unit is in one group at a time, so they leave the group they were in. */
+    public synchronized void setMembers(JsonObject group, JsonArray members) {
+        for (JsonElement g : groups()) {
+            for (JsonElement m : members) {
+                g.getAsJsonObject().getAsJsonArray("memberUnitUids").remove(m);
+            }
+        }
+        group.add("memberUnitUids", members.deepCopy());
     }
 
     public synchronized JsonObject addTemplate(String name, JsonArray members, JsonObject set) {

@@ -225,14 +225,13 @@ final class Lua {
                 return set(ain, "thermostatInterface", key, mode) ? end + "\n" : null;
             }
             case "setblind": {
+                // The blind moves (open: to level 0, close: to 100) over some seconds, or stops where it is.
                 String target = q.getOrDefault("target", "");
-                String action = target.equals("open") ? "moveUp" : target.equals("close") ? "moveDown" : target.equals("stop") ? "stop" : null;
-                if (action == null || !set(ain, "blindInterface", "blindAction", new JsonPrimitive(action))) {
+                List<JsonObject> blinds = state.targets(ain, "blindInterface");
+                if (blinds.isEmpty() || !target.matches("open|close|stop")) {
                     return null;
                 }
-                if (!action.equals("stop")) {
-                    set(ain, "levelControlInterface", "level", new JsonPrimitive(action.equals("moveUp") ? 0 : 100));
-                }
+                blinds.forEach(u -> BoxState.moveBlind(u, target.equals("open") ? Integer.valueOf(0) : target.equals("close") ? Integer.valueOf(100) : null));
                 return "\n";
             }
             case "setname": {
@@ -406,6 +405,8 @@ final class Lua {
 
     /** The function blocks of one unit, from its REST interfaces. */
     private static void blocks(StringBuilder b, JsonObject unit, boolean deviceLevel) {
+        BoxState.thermostat(unit);
+        BoxState.blind(unit);
         JsonObject i = interfaces(unit);
         if (i.has("onOffInterface")) {
             int on = i.getAsJsonObject("onOffInterface").get("active").getAsBoolean() ? 1 : 0;
@@ -424,7 +425,7 @@ final class Lua {
         }
         if (i.has("temperatureInterface")) {
             b.append("<temperature>\n<celsius>").append(Math.round(celsius(i.getAsJsonObject("temperatureInterface")) * 10))
-                    .append("</celsius>\n<offset>0</offset>\n</temperature>\n");
+                    .append("</celsius>\n<offset>").append(Math.round(BoxState.offset(i) * 10)).append("</offset>\n</temperature>\n");
         }
         if (i.has("humidityInterface")) {
             b.append("<humidity>\n<rel_humidity>").append(intOf(i.getAsJsonObject("humidityInterface"), "relativeHumidity"))

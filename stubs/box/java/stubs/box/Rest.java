@@ -43,6 +43,8 @@ final class Rest {
         }
         if (answer == null) {
             BoxServer.send(ex, 404, JSON, errors(404, "UID", "not found: " + path));
+        } else if (answer.isJsonPrimitive() && answer.getAsJsonPrimitive().isNumber()) {
+            BoxServer.send(ex, 400, JSON, errors(answer.getAsInt(), "", "refused"));
         } else if (answer.isJsonPrimitive()) {
             BoxServer.send(ex, 400, JSON, errors(3000, "", answer.getAsString()));
         } else {
@@ -126,6 +128,9 @@ final class Rest {
                     return unitConfig(u);
                 }
                 if (method.equals("PUT")) {
+                    if (overlapping(in)) {
+                        return new com.google.gson.JsonPrimitive(2007);
+                    }
                     if (in.has("name")) {
                         u.addProperty("name", in.get("name").getAsString());
                     }
@@ -164,10 +169,13 @@ final class Rest {
                     return new JsonObject();
                 }
                 if (method.equals("PUT")) {
-                    for (String key : new String[]{"name", "groupCategory", "memberUnitUids"}) {
+                    for (String key : new String[]{"name", "groupCategory"}) {
                         if (in.has(key) && !in.get(key).isJsonNull()) {
                             g.add(key, in.get(key).deepCopy());
                         }
+                    }
+                    if (in.has("memberUnitUids") && in.get("memberUnitUids").isJsonArray()) {
+                        state.setMembers(g, in.getAsJsonArray("memberUnitUids"));
                     }
                     if (in.has("onOffMasterUnitUid") && !in.get("onOffMasterUnitUid").isJsonNull()) {
                         g.add("onOffMasterUid", in.get("onOffMasterUnitUid").deepCopy());
@@ -177,6 +185,35 @@ final class Rest {
             }
         }
         return null;
+    }
+
+    /**
+     * A thermostat configuration whose holiday periods overlap, which the box refuses (its error 2007). A period's start
+     * and end are minutes of the year; one that ends before it starts runs over the new year.
+     */
+    private static boolean overlapping(JsonObject in) {
+        JsonObject i = in.has("interfaces") && in.get("interfaces").isJsonObject() ? in.getAsJsonObject("interfaces") : new JsonObject();
+        JsonObject t = i.has("thermostatInterface") ? i.getAsJsonObject("thermostatInterface") : new JsonObject();
+        JsonObject h = t.has("holidayPeriods") ? t.getAsJsonObject("holidayPeriods") : new JsonObject();
+        java.util.List<long[]> ranges = new java.util.ArrayList<>();
+        int n = 0;
+        for (JsonElement e : h.has("periods") ? h.getAsJsonArray("periods") : new JsonArray()) {
+            long start = e.getAsJsonObject().get("startTime").getAsLong();
+            long end = e.getAsJsonObject().get("endTime").getAsLong();
+            ranges.add(new long[]{start, end < start ? Long.MAX_VALUE : end, n});
+            if (end < start) {
+                ranges.add(new long[]{0, end, n});
+            }
+            n++;
+        }
+        for (long[] a : ranges) {
+            for (long[] b : ranges) {
+                if (a[2] != b[2] && a[0] < b[1] && b[0] < a[1]) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private boolean changeUnits(String uid, JsonObject change) {
@@ -271,6 +308,7 @@ final class Rest {
         o.addProperty("name", str(u, "name"));
         BoxState.meter(u);
         BoxState.thermostat(u);
+        BoxState.blind(u);
         o.add("interfaces", interfaces(u).deepCopy());
         o.addProperty("isConnected", !d.has("isConnected") || d.get("isConnected").getAsBoolean());
         return o;

@@ -21,11 +21,16 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonPrimitive
 import de.zalriza.android.adc.molecules.AvmButton
 import de.zalriza.android.smarthome.R
+import app.resourceids.SectionTitles
+import de.zalriza.android.smarthome.dashboard.viewmodel.items.MotorBlindItemViewModel
+import de.zalriza.android.smarthome.dashboard.viewmodel.items.MotorBlindItemViewModel.BlindState
+import de.zalriza.android.smarthome.repository.RepositoryProvider
 import stubs.device.HomeScreenHost
 import de.zalriza.android.smarthome.appwidget.WidgetTestBase
 import de.zalriza.android.smarthome.appwidget.providers.SwitchWidgetProvider
 import de.zalriza.android.smarthome.commonresources.DeviceType as ViewType
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -269,6 +274,55 @@ class MotorBlindScreenTest : TileScreenTest() {
         idleUntil(shown = { "the blind on the box: ${boxInterface(BLIND, "levelControlInterface")}" }) {
             boxInterface(BLIND, "levelControlInterface").get("level").asInt == 50
         }
+    }
+
+    private companion object { const val BLIND = "10000 0000004-1" }
+}
+
+/**
+ * C2: the blind's dashboard tile (its view model as the dashboard creates it). The box moves a blind over some seconds:
+ * the app's read after the tile's open finds it moving, so the tile offers its stop; once open, the tile reads "Open".
+ */
+@RunWith(RobolectricTestRunner::class)
+class MotorBlindTileTest : DeviceScreenTest() {
+    /** The blind's tile, once the app has read the blind standing at [level]. */
+    private fun tileAt(level: Int): MotorBlindItemViewModel {
+        synchronized(box.state()) { boxInterface(BLIND, "levelControlInterface").run { addProperty("level", level); remove("target") } }
+        RepositoryProvider.smartHomeRepository.getDeviceListLiveData(boxId)
+        val tile = MotorBlindItemViewModel(RepositoryProvider.smartHomeRepository, RepositoryProvider.connectionStateHandler, device("Terrace blind").id, boxId)
+        tile.assumedBlindState.observeForever { }
+        tile.isInProgress.observeForever { }
+        idleUntil(shown = { "the tile's level: ${tile.level.value}" }) { tile.level.value == level }
+        return tile
+    }
+
+    @Test
+    fun tilesStopStopsTheMovingBlind() {
+        val tile = tileAt(100)
+        tile.openBlind()
+        idleUntil(shown = { "the tile: ${tile.assumedBlindState.value}, moving ${tile.isInProgress.value}, level ${tile.level.value}" }) {
+            tile.level.value in 1..99 && tile.isInProgress.value == true
+        }
+        // While the blind moves, the tile's buttons stop it where it is.
+        tile.closeBlind()
+        idleUntil(shown = { "the blind on the box: ${boxInterface(BLIND, "blindInterface")}" }) {
+            boxInterface(BLIND, "blindInterface").get("blindAction").asString == "stop"
+        }
+        assertTrue(boxInterface(BLIND, "levelControlInterface").get("level").asInt in 1..99)
+    }
+
+    @Test
+    fun tileReadsOpenOnceTheBlindIsOpen() {
+        val tile = tileAt(5)
+        tile.openBlind()
+        idleUntil(shown = { "the tile: ${tile.assumedBlindState.value}, moving ${tile.isInProgress.value}" }) { tile.isInProgress.value == true }
+        // The blind arrives within a second; the app reads the box again, as the dashboard's poll does.
+        Thread.sleep(1500)
+        RepositoryProvider.smartHomeRepository.getDeviceListLiveData(boxId)
+        idleUntil(shown = { "the tile: ${tile.assumedBlindState.value}, level ${tile.level.value}" }) { tile.assumedBlindState.value == BlindState.OPEN }
+        // and stays so (the timer the open started ends without taking it back).
+        repeat(10) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(100) }
+        assertEquals(app.getString(SectionTitles.blindOpen), tile.getStateText(app, tile.assumedBlindState.value!!, tile.level.value))
     }
 
     private companion object { const val BLIND = "10000 0000004-1" }

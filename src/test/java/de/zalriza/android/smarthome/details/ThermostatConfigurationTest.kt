@@ -9,6 +9,7 @@ import de.zalriza.android.smarthome.commonresources.DeviceType as ViewType
 import de.zalriza.android.smarthome.details.fragments.configuration.TimerWeeklyFragment
 import de.zalriza.android.smarthome.details.viewmodel.ThermostatViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatTemperatureOffsetViewModel
+import de.zalriza.android.smarthome.details.viewmodel.configuration.LoadState2
 import de.zalriza.android.smarthome.details.viewmodel.configuration.TimerEditHolidayPeriodViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.TimerHolidayViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.TimerNoHeatingViewModel
@@ -16,6 +17,7 @@ import de.zalriza.android.smarthome.details.viewmodel.configuration.TimerViewMod
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.details.compose.timer.TimerPreHeatingViewModel
 import de.zalriza.android.smarthome.repository.remote.ResourceState
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -88,6 +90,23 @@ class ThermostatConfigurationTest : DeviceScreenTest() {
     }
 
     @Test
+    fun offsetMovesTheRoomTemperatureTheBoxReports() {
+        val (viewModel, state) = offsetScreen()
+        idleUntil(shown = { "the offset screen showed ${state.value}" }) { state.value.roomTemperature != null && state.value.currentOffset != null }
+        val room = state.value.roomTemperature!!
+        val offset = state.value.currentOffset!!
+        viewModel.decreaseOffset(state.value.boxId!!, offset, room)
+        idleUntil(shown = { "the box's offset is ${thermostatOnTheBox("temperatureOffset")}" }) {
+            thermostatOnTheBox("temperatureOffset")?.get("internalOffset")?.asFloat == offset - 0.5f
+        }
+        // The app reads the box again (as its poll does); the offset screen opened again shows the room at the new offset.
+        val read = RepositoryProvider.smartHomeRepository.getDeviceListLiveData(boxId)
+        idleUntil(shown = { "the read of the box: ${read.value}" }) { read.value !is ResourceState.Loading }
+        val (_, reopened) = offsetScreen()
+        idleUntil(shown = { "the reopened offset screen showed ${reopened.value}" }) { reopened.value.roomTemperature == room - 0.5f }
+    }
+
+    @Test
     fun holidayTemperatureReachesTheBox() {
         val viewModel = TimerHolidayViewModel(SavedStateHandle(mapOf("subDeviceId" to thermostat())), RepositoryProvider.smartHomeRepository)
         val state = viewModel.uiState.collected()
@@ -113,6 +132,17 @@ class ThermostatConfigurationTest : DeviceScreenTest() {
         idleUntil(shown = { "the box's periods: ${thermostatOnTheBox("holidayPeriods")}" }) { thermostatOnTheBox("holidayPeriods")?.getAsJsonArray("periods")?.size() == 1 }
         // At once: not only after a later read of the configuration (an open detail screen's poll reads it every 10 s).
         idleUntil(3, { "the list: ${state.value.holidayPeriods}" }) { state.value.holidayPeriods.size == 1 }
+
+        // D16: the same period saved again (a new one) overlaps the first: the box refuses it (its error 2007), the editor shows the overlap dialog.
+        idleUntil(shown = { "the editor showed ${edited.value}" }) { edited.value.periodConfigurationRequestState == LoadState2.Success }
+        val periods = thermostatOnTheBox("holidayPeriods")?.getAsJsonArray("periods").toString()
+        val again = TimerEditHolidayPeriodViewModel(SavedStateHandle(mapOf("subDeviceId" to thermostat(), "periodId" to 0L, "periodNumber" to 2)),
+            RepositoryProvider.smartHomeRepository)
+        val second = again.getState().collected()
+        idleUntil(shown = { "the editor showed ${second.value}" }) { second.value.boxId != null }
+        again.updateHolidayPeriod()
+        idleUntil(shown = { "the editor showed ${second.value}" }) { second.value.showPeriodOverlappingDialog }
+        assertEquals(periods, thermostatOnTheBox("holidayPeriods")?.getAsJsonArray("periods").toString())
     }
 
     @Test
