@@ -237,7 +237,7 @@ public class ActionButtonsBinding extends ConfirmDialogBinding implements Bindin
 
                 ThermostatUnit viewModelThermostatUnitLiveDataGetValue = (viewModelThermostatUnitLiveData != null) ? (viewModelThermostatUnitLiveData.getValue()) : (null);
                 if (viewModel != null) {
-                    viewModelStatusText = viewModelThermostatUnitLiveDataGetValue != null ? viewModelThermostatUnitLiveDataGetValue.getStatusText(getRoot().getContext()) : null;
+                    viewModelStatusText = viewModel.getStatusText(getRoot().getContext(), viewModelThermostatUnitLiveDataGetValue);
                     viewModelTimerText = viewModel.getTimerText(getRoot().getContext(), viewModelThermostatUnitLiveDataGetValue);
                 }
                 else {

@@ -1,6 +1,7 @@
 package de.zalriza.android.smarthome.details
 
 import android.app.Application
+import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
@@ -67,7 +68,7 @@ class ThermostatScreenTest : DetailScreenTest() {
         .getAsJsonObject("setPointTemperature").get("celsius").asDouble
 }
 
-/** D2: a boost started from the thermostat screen's quick selection (its duration sheet's 30 minutes) shows its end in the boost row. */
+/** D2: a boost started from the thermostat screen's quick selection (its duration sheet's 30 minutes) shows its end in the boost row, whose Stop ends it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, shadows = [HomeScreenHost::class])
 class ThermostatBoostTest : DetailScreenTest() {
@@ -87,6 +88,13 @@ class ThermostatBoostTest : DetailScreenTest() {
         idleUntil(shown = { "the boost row showed \"${row()?.text}\" (shown: ${row()?.isShown}), not \"$text\"" }) {
             row()?.run { isShown && this.text.toString() == text } == true
         }
+        // The row's first button (it opens the boost sheet again) names the running boost too; its Stop ends the boost
+        // on the box, which reports it over (no end time), and the row goes.
+        val buttons = screen.window.decorView.all().firstNotNullOf { DataBindingUtil.getBinding<ViewDataBinding>(it) as? ActionButtonsBinding }
+        assertEquals(text, buttons.positiveButton.all().filterIsInstance<TextView>().first().text.toString())
+        StoredBox.tap(buttons.negativeButton)
+        idleUntil(shown = { "the box's boost: ${boxBoost()}" }) { !boxBoost().get("enabled").asBoolean && boxBoost().get("endTime").asLong == 0L }
+        idleUntil(shown = { "the boost row still shows \"${row()?.text}\"" }) { row()?.isShown != true }
     }
 }
 

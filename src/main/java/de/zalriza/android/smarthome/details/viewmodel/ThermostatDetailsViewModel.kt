@@ -430,9 +430,12 @@ abstract class ThermostatDetailsViewModel(
 
     fun emitBoostToggle() = boostToggle.postValue(true)
 
-    /** Ends boost or anti-freeze: the unit goes back to its comfort temperature. */
+    /** Ends the running anti-freeze (window open) or boost on the box. */
     fun onStopBoostOrAntiFreezeClicked() {
-        temperatureControls.setComfortTemperature()
+        val unit = thermostatUnitState.value ?: return
+        val request = if (unit.isSupported || unit.isUnlimited) smartHomeRepository.setMode(boxId, unit)
+            else smartHomeRepository.getThermostatUnitLiveData(boxId, unit)
+        request.observe(lifecycleOwner) { boostOrAntiFreezeRequest.value = it?.status is ResourceState.Loading }
     }
 
     fun isTemperatureSettable(isOnline: Boolean?, isLoading: Boolean?): Boolean = isOnline == true && isLoading != true
@@ -449,6 +452,9 @@ abstract class ThermostatDetailsViewModel(
         unit.isAdapting -> unit.lastUpdate?.let { context.getString(SectionTitles.BOOST_MODE_END, TimeUtils.formatHourMinute(it)) }
         else -> ""
     }
+
+    /** The row's first button (it opens the boost sheet): the running mode and its end, as the tile words it (ThermostatItemViewModel.getStatusText). */
+    fun getStatusText(context: Context, unit: ThermostatUnit?): String? = getTimerText(context, unit)
 
     fun getIconDrawable(context: Context, unit: ThermostatUnit?): Drawable? = ColorResolver.getDrawable(
         context, if (unit?.isHolidayModeActive == true) IconResources.THERMOSTAT_HOLIDAY_ICON else IconResources.deviceOff
