@@ -182,13 +182,15 @@ class MotorBlindItemViewModel(
 
         when {
             level == 0 -> {
-                _assumedBlindState.postValue(BlindState.OPEN)
+                // Set at once (an observer runs on the main thread), so the cancelled timer reads
+                // the end position and keeps it.
+                _assumedBlindState.value = BlindState.OPEN
                 // Reaching an end position ends the movement early. Cancelling the timer lets its
                 // finally block reset isInProgress instead of waiting the full 30 s.
                 requestJob?.cancel()
             }
             level == 100 -> {
-                _assumedBlindState.postValue(BlindState.CLOSED)
+                _assumedBlindState.value = BlindState.CLOSED
                 requestJob?.cancel()
             }
             // Levels outside 0..100 and a null unit change neither the state nor the timer. A null
@@ -344,8 +346,7 @@ class MotorBlindItemViewModel(
         } catch (e: CancellationException) {
             // On cancellation, a state still reading OPENING or CLOSING means no end position was
             // reported, so the direction can no longer be trusted and it falls back to UNKNOWN. If
-            // a level of 0 or 100 already posted OPEN or CLOSED, that value is kept. Because
-            // postValue is asynchronous, value may not yet reflect that post.
+            // a level of 0 or 100 already set OPEN or CLOSED, that value is kept.
             if (_assumedBlindState.value == BlindState.OPENING ||
                 _assumedBlindState.value == BlindState.CLOSING
             ) {
