@@ -124,6 +124,12 @@ class SwitchWidgetProviderTest : WidgetTestBase() {
     @Test
     fun widgetsSwitchTogglesTheSocketOnTheBox() {
         loadBox()
+        // The configuration screen's Cancel closes it (its dismiss event came as null: NullPointerException, the app ended).
+        val placed = HomeScreen.place(app, SwitchWidgetProvider::class.java)
+        @Suppress("UNCHECKED_CAST")
+        val cancelled = Robolectric.buildActivity(Class.forName(placed.component!!.className) as Class<Activity>, placed).setup().get()
+        cancelled.findViewById<View>(R.id.widget_configuration_cancel).performClick()
+        assertTrue(cancelled.isFinishing)
         val widget = addWidget(SwitchWidgetProvider::class.java, "Living room socket")
         val on = socketIsOn()
         tappable(widget, ViewIds.switchButton).performClick()

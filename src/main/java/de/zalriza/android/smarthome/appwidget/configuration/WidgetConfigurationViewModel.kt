@@ -197,11 +197,11 @@ abstract class WidgetConfigurationViewModel(
 
 
     fun fireDismissEvent() {
-        dismissEvent.clear()
+        dismissEvent.value = Unit
     }
 
     fun fireConfirmEvent() {
-        confirmEvent.clear()
+        confirmEvent.value = Unit
     }
 
     /**
