@@ -14,6 +14,7 @@ data class ScheduleRingTimeframe<T>(
   val data: T,
   val id: UUID = UUID.randomUUID()
 ) : Range<T> {
-  override val minimum: Int get() = startTimeMinutes
-  override val maximum: Int get() = endTimeMinutes
+  // As ScheduleUtils (fromLevelSwitches, fromBooleanSwitches) reads a range: maximum its start, minimum its end.
+  override val minimum: Int get() = endTimeMinutes
+  override val maximum: Int get() = startTimeMinutes
 }

@@ -13,6 +13,9 @@ import de.zalriza.android.smarthome.details.viewmodel.configuration.TimerEditHol
 import de.zalriza.android.smarthome.details.viewmodel.configuration.TimerHolidayViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.TimerNoHeatingViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.TimerViewModel
+import de.zalriza.android.smarthome.details.viewmodel.configuration.TimerEditScheduleViewModel
+import app.automation.ThermostatState2.ThermostatMode.COMFORT
+import schedule.ScheduleRingTimeframe
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.details.compose.timer.TimerPreHeatingViewModel
 import de.zalriza.android.smarthome.repository.remote.ResourceState
@@ -160,6 +163,22 @@ class ThermostatConfigurationTest : DeviceScreenTest() {
             offset.value.currentOffset == -1.5f && holidays.value.holidayPeriods.size == 1 && schedule.value.heatingScheduleMap.isNotEmpty() &&
                 noHeating.value?.hasNoHeatingPeriod == false && // the no-heating tab: no period set (its set-up button shows)
                 details.timerSectionFlow.value.run { timerEnabled == true && timelineEntryData?.entries?.isNotEmpty() == true } // the details' timer section: on, with the box's schedule
+        }
+    }
+
+    @Test
+    fun weekendComfortTimesReachTheBoxAsSet() {
+        // D16: the weekly schedule's editor for Sat and Sun, its comfort times 8:00-12:00 and 17:00-23:00 set on the ring and saved.
+        val editor = TimerEditScheduleViewModel(SavedStateHandle(mapOf("subDeviceId" to thermostat(), "selectedDays" to intArrayOf(6, 7))),
+            RepositoryProvider.smartHomeRepository)
+        idleUntil(shown = { "the editor showed ${editor.state.value}" }) { editor.state.value.boxId != null }
+        editor.updateTimeframes(setOf(ScheduleRingTimeframe(480, 720, 0, COMFORT), ScheduleRingTimeframe(1020, 1380, 0, COMFORT)))
+        editor.updateHeatingSchedule()
+        // Saturday on the box (minutes of the week from Monday): comfort from 8:00 and 17:00, reduced from 12:00 and 23:00.
+        val saturday = { thermostatOnTheBox("timer")?.getAsJsonArray("weekly")?.map { it.asJsonObject }
+            ?.filter { it.get("time").asInt / 1440 == 5 }?.associate { it.get("time").asInt % 1440 to it.get("temperaturePreset").asString } }
+        idleUntil(shown = { "the box's timer: ${thermostatOnTheBox("timer")}" }) {
+            saturday()?.filterKeys { it in listOf(480, 720, 1020, 1380) } == mapOf(480 to "comfort", 720 to "reduced", 1020 to "comfort", 1380 to "reduced")
         }
     }
 

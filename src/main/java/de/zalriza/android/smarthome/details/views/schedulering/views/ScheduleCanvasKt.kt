@@ -170,7 +170,7 @@ fun <T> DrawScope.drawTimeframe(
 ) {
     // The sweep is second minus first, so the arc is drawn clockwise from first; if second is not
     // greater than first, the sweep is zero or negative.
-    val angleRange = viewConfig.getAngleRange(timeframe.minimum, timeframe.maximum)
+    val angleRange = viewConfig.getAngleRange(timeframe.startTimeMinutes, timeframe.endTimeMinutes)
 
     val userColor = Color(context.getColor(timeframe.colorResId))
 
