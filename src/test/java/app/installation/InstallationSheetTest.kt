@@ -113,6 +113,11 @@ class InstallationSheetTest : DeviceScreenTest() {
             tap(R.string.wizard_next)
             waitForText(page)
         }
+        // The back key on the last page (the check), once it has come in, stays there: the NavHost popped to the third step's page under the check's Finish.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        Device.pressBack(sheet.dialog!!.window!!.decorView)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        check(app.getString(StepTitleResIds.installationStep3Title) !in texts()) { "back showed ${texts()}" }
         finish()
 
         // G2: the energy meter's start leads to the reader's hints, its check on to the reading of the meter the box reports.

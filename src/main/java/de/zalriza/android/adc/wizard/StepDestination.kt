@@ -61,13 +61,14 @@ class StepDestination(
         // Throws if there are no modules or the last module has no steps.
         val lastRoute = viewModel.modules.last().steps.last().route
 
-        // Disabled on the final route, so back there falls through to the default system handling
-        // instead of stepping back.
+        // Disabled on the final route, where the press is consumed (the sheet takes no cancel; it closes through
+        // Finish): the NavHost's own back handler would pop to the previous page while the wizard stays on its last step.
         BackHandler(destination.route != lastRoute) {
             // When the step forbids going back, the press is consumed and nothing happens.
             if (state.canGoBackward) {
                 viewModel.navigateToPreviousStep()
             }
         }
+        BackHandler(destination.route == lastRoute) {}
     }
 }
