@@ -1,6 +1,13 @@
 package de.zalriza.android.smarthome.dashboard
 
+import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.google.android.material.textfield.TextInputLayout
+import de.zalriza.android.adc.boxlogin.BoxLoginResIds
+import de.zalriza.android.adc.boxlogin.LoginDialog
+import de.zalriza.android.adc.molecules.AvmButton
+import de.zalriza.android.smarthome.dashboard.fragments.DashboardFragment
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
@@ -82,13 +89,26 @@ class DashboardTest : PhoneWithBox() {
             !BoxState.interfaces(box.state().unit("10000 0000003-1")).getAsJsonObject("onOffInterface").get("active").asBoolean
         }
 
-        // The box allows the app no remote access: the remote access offer leads the list. Allowed (as the
-        // settings store it; the app writes the row back from its own reads, so it is set until shown), it goes.
+        // The box allows the app no remote access: the remote access offer leads the list. Its switch-on button (the
+        // adapter's onHelpClick) opens the box login that allows it, as the settings' switch does (pressed again after
+        // the error toast of a failed first box request); allowed, the offer goes.
         val list = dashboard.window.decorView.all().filterIsInstance<RecyclerView>().first()
         idleUntil { list.adapter!!.getItemViewType(0) == 99 }
+        val fragment = (dashboard as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<DashboardFragment>().single()
+        var next = 0L
+        idleUntil(shown = { "; the remote access offer's button opened no login" }) {
+            if (System.currentTimeMillis() >= next) {
+                list.scrollToPosition(0)
+                list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.footerButton3Id)?.performClick()
+                next = System.currentTimeMillis() + 5000
+            }
+            fragment.childFragmentManager.findFragmentByTag("LoginDialog") != null
+        }
+        val dialog = (fragment.childFragmentManager.findFragmentByTag("LoginDialog") as LoginDialog).requireDialog()
+        dialog.findViewById<TextInputLayout>(BoxLoginResIds.passwordInputLayout).editText!!.setText(box.password())
+        dialog.findViewById<AvmButton>(R.id.primary_button).performClick()
         idleUntil(shown = { "; the remote access offer stayed" }) {
-            StoredBox.offMain { RepositoryProvider.database.firmwareDao.run { findByBoxId(stored.id)!!.takeIf { !it.isInternetReachable }?.let { it.isInternetReachable = true; upsert(it) } } }
-            list.adapter!!.getItemViewType(0) != 99
+            RepositoryProvider.notificationRepository.getBoxByUdn(stored.host2)!!.isInternetReachable && list.adapter!!.getItemViewType(0) != 99
         }
     }
 }

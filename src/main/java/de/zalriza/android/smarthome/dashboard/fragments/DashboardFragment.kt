@@ -24,7 +24,12 @@ import blinds.NamedBlind
 import blinds.SubtitledBlind
 import blinds.TitledBlind
 import dashboard.binding.DashboardBindingBase
+import de.zalriza.android.adc.boxlogin.BoxLogin
+import de.zalriza.android.adc.boxlogin.LoginDialog
+import app.login.LoginState
 import de.zalriza.android.smarthome.R
+import de.zalriza.android.fundamentals.utils.ToastUtils
+import de.zalriza.android.smarthome.settings.SettingsStrings
 import de.zalriza.android.smarthome.commonresources.DeviceType
 import de.zalriza.android.smarthome.commonresources.FritzDeviceModel
 import de.zalriza.android.smarthome.dashboard.viewmodel.AddMenuConfig
@@ -42,7 +47,7 @@ import kotlinx.coroutines.withContext
  * The main screen: the dashboard tiles of the active box with the menu that leads to the other
  * screens (add device or group, timeline, geofencing, settings, edit dashboard, box web page).
  */
-class DashboardFragment : Fragment() {
+class DashboardFragment : Fragment(), BoxLogin {
 
     private lateinit var viewModel: DashboardViewModel
     private lateinit var remoteAccessViewModel: RemoteAccessViewModel
@@ -114,10 +119,23 @@ class DashboardFragment : Fragment() {
         viewModel.boxEvent.observe(viewLifecycleOwner) { openBoxMigrationNotice() }
         // A tile's tap (the adapter's onItemToggled): the details of its device, group, template or scenario.
         viewModel.itemSelected.observe(viewLifecycleOwner, ::openDetails)
+        // The remote access card's button: the login that switches remote access on (login below) or its error, as the
+        // settings screen shows them; its other button stores the card as hidden, which the list's filter reads (filterActive).
+        remoteAccessViewModel.resultEvent.observe(viewLifecycleOwner) {
+            if (it != null) LoginDialog.newInstance(boxInfo = it.boxInfo, infoTextRes = it.infoText).show(childFragmentManager, "LoginDialog")
+        }
+        remoteAccessViewModel.errorEvent.observe(viewLifecycleOwner) { ToastUtils.showLongToast(requireContext(), SettingsStrings.REMOTE_ACCESS_ERROR) }
 
         requireBinding.leftIcon.setOnClickListener { showMenu(it) }
         requireBinding.rightIcon.setOnClickListener { open(TIMELINE) }
     }
+
+    /** The login dialog's login (the dialog finds this fragment as its parent): the remote access change, as MainSettingsFragment.login maps it. */
+    override suspend fun login(userName: String, password: String, rememberPassword: Boolean): BoxLogin.LoginResult =
+        when (val state = remoteAccessViewModel.changeRemoteAccess(userName, password, requireContext())) {
+            is LoginState.InvalidUserOrPassword, LoginState.Idle -> BoxLogin.LoginResult.LoginResultError(state)
+            else -> BoxLogin.LoginResult.LoginResultIdle
+        }
 
     private fun showMenu(anchor: View) {
         val popup = PopupMenu(requireContext(), anchor)

@@ -137,7 +137,7 @@ class DashboardViewModel(
     /**
      * Whether the remote access item is hidden; it is shown until the user dismisses it.
      */
-    val filterActive: LiveData<Boolean> = MutableLiveData(false)
+    val filterActive: LiveData<Boolean> = localConfigurationLiveData.map { it.hideRemoteAccess }
 
     private val _itemSelectedEvent = AlarmObject<DashboardItem>()
 
