@@ -12,13 +12,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import quadetix.QuadeTixClientTest
+import org.robolectric.RuntimeEnvironment
+import stubs.device.Device
 import stubs.device.StoredBox
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The box search by address (job B1's manual entry) through the app's finder: the description
  * files on port 49000 of the given address are found, each device is staged with its
- * description, and the box is reported once its box information was read.
+ * description, and the box is reported once its box information was read. B1 by discovery: the
+ * finder's SSDP search, without an address, finds the box on the phone's network.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -29,7 +32,27 @@ class BoxFinderTest {
     fun stopBox() = StoredBox.stop(box)
 
     @Test
+    fun searchOnThePhonesNetworkFindsTheBoxOnce() {
+        Device.joinWifi(RuntimeEnvironment.getApplication())
+        val found = search(null)
+        StoredBox.idleUntil(20) { !FritzService.getInstance().isRunning }
+        assertEquals(box.host(), found.single().host)
+        assertEquals(box.state().box("friendlyName"), found.single().name)
+    }
+
+    @Test
     fun searchByAddressFindsTheBox() {
+        val found = search(listOf(box.host()))
+
+        StoredBox.idleUntil(20) { found.isNotEmpty() }
+
+        val boxInfo = found.single()
+        assertEquals(box.host(), boxInfo.host)
+        assertEquals(box.state().box("udn"), boxInfo.internetGatewayDevices!!.first().udn)
+        assertEquals(box.state().box("modelName"), boxInfo.jasonBoxInfo.name)
+    }
+
+    private fun search(hosts: List<String>?): List<BoxInfo> {
         val found = CopyOnWriteArrayList<BoxInfo>()
         val finder = FritzService.getInstance()
         finder.setConfig(TelbeViaSearch())
@@ -40,13 +63,7 @@ class BoxFinderTest {
             override fun onDeviceAdded(upnpDevice: de.zalriza.efa.api.models.finder.UpnpDevice?) {}
             override fun onDeviceRemoved(upnpDevice: de.zalriza.efa.api.models.finder.UpnpDevice?) {}
         })
-        finder.matchBoxes(TelbeViaSearch.searchTargets.toList(), listOf(box.host()))
-
-        StoredBox.idleUntil(20) { found.isNotEmpty() }
-
-        val boxInfo = found.single()
-        assertEquals(box.host(), boxInfo.host)
-        assertEquals(box.state().box("udn"), boxInfo.internetGatewayDevices!!.first().udn)
-        assertEquals(box.state().box("modelName"), boxInfo.jasonBoxInfo.name)
+        finder.matchBoxes(TelbeViaSearch.searchTargets.toList(), hosts)
+        return found
     }
 }

@@ -71,6 +71,7 @@ public final class BoxServer {
     private HttpServer descHttp;
     private volatile HttpsServer descHttps;
     private ServerSocket descFront;
+    private Ssdp ssdp;
     private volatile boolean running = true;
     /**
      * The request log (system property box.log): "true" writes it to the process's standard error stream of its own,
@@ -122,6 +123,7 @@ public final class BoxServer {
             s.start();
         }
         executor.execute(this::acceptDesc);
+        ssdp = Ssdp.start(this);
     }
 
     public int httpPort() {
@@ -160,6 +162,7 @@ public final class BoxServer {
 
     public void stop() {
         running = false;
+        if (ssdp != null) ssdp.stop();
         try {
             if (descFront != null) {
                 descFront.close();
