@@ -86,6 +86,7 @@ import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import stubs.box.BoxServer;
+import stubs.box.Ssdp;
 import stubs.keystore.AndroidKeyStoreProvider;
 import stubs.push.PushBackend;
 
@@ -158,9 +159,12 @@ public class Device {
         DhcpInfo dhcp = new DhcpInfo();
         dhcp.gateway = 0x0100007f; // 127.0.0.1
         shadowOf(app.getSystemService(WifiManager.class)).setDhcpInfo(dhcp);
-        join(app, ShadowNetwork.newInstance(200), ConnectivityManager.TYPE_WIFI, NetworkCapabilities.TRANSPORT_WIFI,
+        join(app, ShadowNetwork.newInstance(wifiNetwork), ConnectivityManager.TYPE_WIFI, NetworkCapabilities.TRANSPORT_WIFI,
                 "wlan0", address, false);
     }
+
+    /** The id of the phone's Wi-Fi network: another Wi-Fi joined is another network. */
+    private static int wifiNetwork = 200;
 
     /**
      * The phone joins a network of this type, transport and interface (its own address on it; the active network if
@@ -183,6 +187,7 @@ public class Device {
         }
         shadowOf(cm).setNetworkCapabilities(network, caps);
         shadowOf(cm).setLinkProperties(network, link);
+        Ssdp.phoneOnNetwork = true; // the box's network: its searches reach the box
         for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadowOf(cm).getNetworkCallbacks())) {
             callback.onAvailable(network);
         }
@@ -194,8 +199,10 @@ public class Device {
      */
     public static void leaveWifi(Application app) {
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        Network wifi = ShadowNetwork.newInstance(200);
+        Network wifi = ShadowNetwork.newInstance(wifiNetwork);
         shadowOf(cm).removeNetwork(wifi);
+        shadowOf(app.getSystemService(WifiManager.class)).setDhcpInfo(new DhcpInfo()); // off Wi-Fi: no gateway (0)
+        Ssdp.phoneOnNetwork = false;
         for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadowOf(cm).getNetworkCallbacks())) {
             callback.onLost(wifi);
         }
@@ -215,6 +222,7 @@ public class Device {
     public void run() throws Exception {
         box = BoxServer.start();
         app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(WifiManager.class)).setDhcpInfo(new DhcpInfo()); // off Wi-Fi: no gateway (0)
         AppStart.mainProcess(app);
         startProviders(app);
         backend = AppStart.startPushBackend(app);
@@ -365,6 +373,10 @@ public class Device {
         }
         shadowOf(activity).receiveResult(dialog, Activity.RESULT_OK,
                 new Intent().putIntegerArrayListExtra(Settings.EXTRA_WIFI_NETWORK_RESULT_LIST, results));
+        // The phone leaves the Wi-Fi it is on (the app hears of it), then joins the box's, another network.
+        leaveWifi(activity.getApplication());
+        shadowOf(Looper.getMainLooper()).idle();
+        wifiNetwork++;
         joinWifi(activity.getApplication());
     }
 
