@@ -395,6 +395,9 @@ class QuadeTixActivity : BaseActivity(), BoxSearchViewActionHandler {
     // Clears the shared cache first, so that boxes from an earlier search cannot be logged into
     // after this new search has started.
     foundBoxes.clear()
+    // The finder forgets the devices of a finished search (the onboarding's, which no screen stops), so that this
+    // search reports them again.
+    boxFinder.stop()
     boxFinder.setConfig(TelbeViaSearch())
     boxFinder.addListener(getBoxFinderListener())
     // The ip, when given, is passed as the single extra address to look at; when it is null, only

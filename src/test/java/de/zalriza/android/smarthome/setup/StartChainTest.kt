@@ -26,6 +26,7 @@ import androidx.fragment.app.Fragment
 import fritz.client.FritzService
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import stubs.device.AppStart
+import boxsearch.TelbeViaSearch
 
 @RunWith(RobolectricTestRunner::class)
 class StartChainTest : PhoneWithBox() {
@@ -160,5 +161,31 @@ class StartChainTest : PhoneWithBox() {
 
     companion object {
         private const val PACKAGE = "de.zalriza.android.smarthome.setup"
+    }
+}
+
+/**
+ * B1: the phone was on the box's Wi-Fi while the onboarding's search ran (it found the box) and is off it as the box
+ * search opens; back on the box's Wi-Fi the box search finds the box again and lists it, and its "Search again" lists
+ * it once.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BoxFoundBeforeTheSearchTest : PhoneWithBox() {
+    @Test
+    fun searchOnWifiListsTheBoxOnce() {
+        Device.joinWifi(app)
+        // The onboarding's search, as its start runs it (OnboardingActivity.onStart).
+        FritzService.getInstance().apply { setConfig(TelbeViaSearch()); isHostAvailable(*TelbeViaSearch.searchTargets) }
+        idleUntil(60) { !FritzService.getInstance().isRunning && FritzService.getInstance().boxes.isNotEmpty() }
+        Device.leaveWifi(app)
+        val search = StoredBox.openApp(app)
+        Device.joinWifi(app)
+        val name = box.state().box("friendlyName")
+        val rows = { search.window.decorView.all().filter { it.isShown && (it as? TextView)?.text == name } }
+        idleUntil(60) { rows().isNotEmpty() && !FritzService.getInstance().isRunning }
+        val again = search.window.decorView.all().first { it.isShown && (it as? TextView)?.text == app.getString(R.string.box_search_list_search_again) }
+        generateSequence(again) { it.parent as? View }.first { it.isClickable }.performClick()
+        idleUntil(60) { !FritzService.getInstance().isRunning }
+        assertEquals(1, rows().size)
     }
 }
