@@ -68,12 +68,11 @@ class BoxListAdapter(private val onBoxSelected: (BoxInfo2) -> Unit) :
 
     fun addBoxes(boxes: Set<BoxInfo2>) {
         // New rows are appended, so they start at the old size; with 3 boxes and 2 added, rows 3
-        // and 4 are inserted.
+        // and 4 are inserted. A box that is already listed keeps its row.
         val itemInsertionStartingIndex = this.boxes.size
-        this.boxes.addAll(boxes)
-        // Uses the incoming set's size; the list is not deduplicated, so a box that is already
-        // present appears twice.
-        notifyItemRangeInserted(itemInsertionStartingIndex, boxes.size)
+        val newBoxes = boxes - this.boxes.toSet()
+        this.boxes.addAll(newBoxes)
+        notifyItemRangeInserted(itemInsertionStartingIndex, newBoxes.size)
     }
 
     fun addBox(box: BoxInfo2) {
