@@ -46,3 +46,23 @@ class BoxSearchErrorScreenTest {
         fun preparePhone() = Device.preparePhone()
     }
 }
+
+/** B1: the box search opened off Wi-Fi says so (its no-Wi-Fi screen) until the phone is on a Wi-Fi. */
+@RunWith(RobolectricTestRunner::class)
+class BoxSearchOffWifiTest {
+    @Test
+    fun offWifiTheSearchShowsTheNoWifiScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        val search = StoredBox.openApp(app)
+        val texts = { search.window.decorView.all().filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() } }
+        StoredBox.idleUntil(60, texts) {
+            texts().containsAll(listOf(app.getString(R.string.box_search_error_no_wifi_title), app.getString(R.string.box_search_error_no_wifi_text)))
+        }
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun preparePhone() = Device.preparePhone()
+    }
+}

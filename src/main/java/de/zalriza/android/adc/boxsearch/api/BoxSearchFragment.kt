@@ -364,10 +364,12 @@ class BoxSearchFragment : BoxSearchBaseFragment() {
         // The connection flag is stored before the branch, so isWifiConnected reflects the new
         // value during any error handling.
         boxSearchViewModel.isAutoConnectEnabled = isConnected
-        // A lost connection is ignored while nothing is shown, during the onboarding, or on the
-        // "wifi already exists" screen.
+        // Off Wi-Fi while nothing is shown yet (the search opened off Wi-Fi), the no-Wi-Fi screen shows; a lost
+        // connection is ignored during the onboarding, or on the "wifi already exists" screen.
         if (isConnected && boxSearchViewModel.displayState != DisplayState.WIFI_ALREADY_EXISTS) {
             notifyHostSearchStart()
+        } else if (!isConnected && boxSearchViewModel.displayState == DisplayState.EMPTY) {
+            handleWifiLost()
         } else if (boxSearchViewModel.displayState != DisplayState.EMPTY
             && boxSearchViewModel.displayState != DisplayState.INITIAL_SETUP_ONBOARDING
             && boxSearchViewModel.displayState != DisplayState.WIFI_ALREADY_EXISTS
@@ -718,6 +720,16 @@ class BoxSearchFragment : BoxSearchBaseFragment() {
             DisplayState.ERROR_NO_CONNECTION,
             DisplayState.ERROR_LIMITED_NETWORK -> {
                 showBoxList()
+            }
+
+            // The set-up guide: back goes where its own close buttons go (the scanner's to the guide, the guide's
+            // to where the guide was opened from).
+            DisplayState.INITIAL_SETUP_ONBOARDING -> {
+                if (boxSearchViewModel.scanStep.value == BoxSearchViewModel.ScanStep.QR_CODE_SCAN) {
+                    boxSearchViewModel.navigateToConnectToWifi()
+                } else {
+                    onBackPressed()
+                }
             }
 
             else -> {

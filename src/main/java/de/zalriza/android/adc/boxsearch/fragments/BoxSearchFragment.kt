@@ -64,9 +64,8 @@ class BoxSearchFragment(
   private fun handleScreenState(state: BoxSearchState?) {
     when(state?.screen) {
       BoxSearchScreen.NO_WLAN -> actionHandler?.finishSearch()
-      BoxSearchScreen.CONNECTION_INTERRUPTED, BoxSearchScreen.CONNECTION_LIMITED ->
+      BoxSearchScreen.CONNECTION_INTERRUPTED, BoxSearchScreen.CONNECTION_LIMITED, BoxSearchScreen.NO_BOX ->
         boxSearchApi?.onSearchReady()
-      BoxSearchScreen.NO_BOX -> actionHandler?.showLoginScreen()
       // NONE is logged as unexpected, then handled like a ready search.
       BoxSearchScreen.NONE -> {
         Logging.debug(
