@@ -54,7 +54,7 @@ class StartChainTest : PhoneWithBox() {
      * The app sets up its process-wide parts once per process (a second SmartHomeApplication.onCreate
      * in the same process is refused), so the whole start chain runs in one test: the first start with
      * its intro and notification permission request (A3), a later start without box, then, with the
-     * phone on the Wi-Fi, the box list's address field, which refuses an empty address (B2) and
+     * phone on the Wi-Fi, the box list with the box it found (B1), its address field, which refuses an empty address (B2) and
      * searches the box stand-in's address (B1), whose row opens the login form (its "Choose another box" leads back to
      * the list); a wrong password is answered
      * with the login error (B8), the box password registers the app and opens the dashboard (B6); the login registers the
@@ -92,6 +92,9 @@ class StartChainTest : PhoneWithBox() {
         // search starts and shows the box list; an address is searched once that search is over.
         idleUntil(90) { !FritzService.getInstance().isRunning }
         Device.joinWifi(app)
+        // B1: the search finds the box stand-in on the phone's network by itself and lists it, until it says it is done.
+        val finished = activity.getString(res.BoxSearchStrings.searchFinished)
+        idleUntil(60, { screen(activity) }) { listOf(box.state().box("friendlyName"), finished).all { t -> shown(activity).any { (it as? TextView)?.text?.toString() == t } } }
         tap(activity, activity.getString(R.string.box_search_list_enter_address))
         idleUntil(60) { !FritzService.getInstance().isRunning }
 
