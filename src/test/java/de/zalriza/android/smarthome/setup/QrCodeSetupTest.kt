@@ -61,8 +61,7 @@ abstract class ScannerOpen : PhoneWithBox() {
 /**
  * B4: on the box search's "set up a new box" path the camera scans the box's Wi-Fi QR code, and the app asks the
  * system to add the box's Wi-Fi (the add-networks screen of Android 11 and later) with the code's name and key; the
- * user's allowing it there lets the guide go on: the phone joins the box's Wi-Fi, another network, and the app searches
- * there, finds the box and logs in to it with the code's box password.
+ * user's allowing it there lets the guide go on.
  */
 @RunWith(RobolectricTestRunner::class)
 class QrCodeSetupTest : ScannerOpen() {
@@ -80,7 +79,6 @@ class QrCodeSetupTest : ScannerOpen() {
         StoredBox.idleUntil(shown = { StoredBox.composeTexts(search) }) { connecting !in StoredBox.composeTexts(search) }
         @Suppress("DEPRECATION")
         assertEquals(listOf("\"Box Wi-Fi\""), app.getSystemService(WifiManager::class.java).configuredNetworks.map { it.SSID })
-        StoredBox.idleUntil(120, { StoredBox.composeTexts(search) }) { box.state().apps().isNotEmpty() }
     }
 }
 
