@@ -26,6 +26,7 @@ import androidx.fragment.app.Fragment
 import fritz.client.FritzService
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import stubs.device.AppStart
+import boxsearch.TelbeViaSearch
 
 @RunWith(RobolectricTestRunner::class)
 class StartChainTest : PhoneWithBox() {
@@ -53,7 +54,7 @@ class StartChainTest : PhoneWithBox() {
      * The app sets up its process-wide parts once per process (a second SmartHomeApplication.onCreate
      * in the same process is refused), so the whole start chain runs in one test: the first start with
      * its intro and notification permission request (A3), a later start without box, then, with the
-     * phone on the Wi-Fi, the box list's address field, which refuses an empty address (B2) and
+     * phone on the Wi-Fi, the box list with the box it found (B1), its address field, which refuses an empty address (B2) and
      * searches the box stand-in's address (B1), whose row opens the login form (its "Choose another box" leads back to
      * the list); a wrong password is answered
      * with the login error (B8), the box password registers the app and opens the dashboard (B6); the login registers the
@@ -91,6 +92,9 @@ class StartChainTest : PhoneWithBox() {
         // search starts and shows the box list; an address is searched once that search is over.
         idleUntil(90) { !FritzService.getInstance().isRunning }
         Device.joinWifi(app)
+        // B1: the search finds the box stand-in on the phone's network by itself and lists it, until it says it is done.
+        val finished = activity.getString(res.BoxSearchStrings.searchFinished)
+        idleUntil(60, { screen(activity) }) { listOf(box.state().box("friendlyName"), finished).all { t -> shown(activity).any { (it as? TextView)?.text?.toString() == t } } }
         tap(activity, activity.getString(R.string.box_search_list_enter_address))
         idleUntil(60) { !FritzService.getInstance().isRunning }
 
@@ -160,5 +164,31 @@ class StartChainTest : PhoneWithBox() {
 
     companion object {
         private const val PACKAGE = "de.zalriza.android.smarthome.setup"
+    }
+}
+
+/**
+ * B1: the phone was on the box's Wi-Fi while the onboarding's search ran (it found the box) and is off it as the box
+ * search opens; back on the box's Wi-Fi the box search finds the box again and lists it, and its "Search again" lists
+ * it once.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BoxFoundBeforeTheSearchTest : PhoneWithBox() {
+    @Test
+    fun searchOnWifiListsTheBoxOnce() {
+        Device.joinWifi(app)
+        // The onboarding's search, as its start runs it (OnboardingActivity.onStart).
+        FritzService.getInstance().apply { setConfig(TelbeViaSearch()); isHostAvailable(*TelbeViaSearch.searchTargets) }
+        idleUntil(60) { !FritzService.getInstance().isRunning && FritzService.getInstance().boxes.isNotEmpty() }
+        Device.leaveWifi(app)
+        val search = StoredBox.openApp(app)
+        Device.joinWifi(app)
+        val name = box.state().box("friendlyName")
+        val rows = { search.window.decorView.all().filter { it.isShown && (it as? TextView)?.text == name } }
+        idleUntil(60) { rows().isNotEmpty() && !FritzService.getInstance().isRunning }
+        val again = search.window.decorView.all().first { it.isShown && (it as? TextView)?.text == app.getString(R.string.box_search_list_search_again) }
+        generateSequence(again) { it.parent as? View }.first { it.isClickable }.performClick()
+        idleUntil(60) { !FritzService.getInstance().isRunning }
+        assertEquals(1, rows().size)
     }
 }
