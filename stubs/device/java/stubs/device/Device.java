@@ -115,6 +115,9 @@ public class Device {
     private boolean closed;
 
     public static void main(String[] args) {
+        // A phone's window manager sizes a window that wraps its content (a dialog's) to what the window's first measure
+        // asked for; Robolectric's gives it the whole screen, so a dialog's content was measured again wider.
+        System.setProperty("robolectric.windowManager.useRequestedSize", "true");
         org.junit.runner.Result result = JUnitCore.runClasses(Device.class);
         result.getFailures().forEach(f -> f.getException().printStackTrace());
         System.exit(result.wasSuccessful() ? 0 : 1);
