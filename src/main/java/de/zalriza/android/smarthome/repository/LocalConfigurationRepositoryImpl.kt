@@ -129,9 +129,9 @@ class LocalConfigurationRepositoryImpl(
         }
     }
 
-    override suspend fun loadPreset(boxUdn: String): TelbeViaConfiguration {
+    override suspend fun loadPreset(boxUdn: String): TelbeViaConfiguration = withContext(databaseScope.coroutineContext) {
         val scenarioJson = scenarioDao.findById(boxUdn)
-        return if (scenarioJson != null) {
+        if (scenarioJson != null) {
             Gson().fromJson(scenarioJson.data, LocalTelbeViaConfigurationData::class.java)
         } else {
             LocalTelbeViaConfigurationData()

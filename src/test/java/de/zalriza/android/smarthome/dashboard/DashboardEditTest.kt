@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import de.zalriza.android.smarthome.R
 import de.zalriza.android.smarthome.dashboard.fragments.EditDashboardFragment
+import de.zalriza.android.smarthome.repository.RepositoryProvider
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +19,8 @@ import stubs.device.StoredBox.all
 import stubs.device.StoredBox.idleUntil
 
 /**
- * Editing the dashboard (C3): a tile hidden in the editor is gone from the dashboard after back.
+ * Editing the dashboard (C3): a tile hidden in the editor is gone from the dashboard after back; the remote access
+ * offer's dismissal (C1) hides it.
  * Boots the real app (own process); a tall screen lays out every tile.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -30,7 +32,7 @@ class DashboardEditTest : PhoneWithBox() {
     @Test
     fun hiddenTileLeavesTheDashboard() {
         Device.joinWifi(app)
-        StoredBox.store(app, box)
+        val stored = StoredBox.store(app, box)
         val dashboard = StoredBox.openApp(app) as FragmentActivity
         val screen = dashboard.window.decorView
         idleUntil(60) { screen.shows("Terrace blind") && screen.shows("Kitchen bulb") }
@@ -53,6 +55,15 @@ class DashboardEditTest : PhoneWithBox() {
         idleUntil(shown = { "; the dashboard still shows the blind" }) {
             dashboard.supportFragmentManager.fragments.none { it is EditDashboardFragment } &&
                 !screen.shows("Terrace blind") && screen.shows("Kitchen bulb")
+        }
+
+        // C1: the remote access offer's "Not now" stores the offer as hidden for the box (later starts read it) and
+        // the list drops it at once.
+        val offer = app.getString(R.string.dashboard_remote_access_title)
+        assertTrue(screen.shows(offer))
+        screen.findViewById<View>(R.id.quaternaryButtonId).performClick()
+        idleUntil(shown = { "; the offer stayed" }) {
+            !screen.shows(offer) && StoredBox.offMain { RepositoryProvider.localRepository.loadPreset(stored.host2) }.hideRemoteAccess
         }
     }
 }
