@@ -109,10 +109,15 @@ class StartChainTest : PhoneWithBox() {
         input.editText!!.setText(box.host())
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         tap(activity, box.state().box("friendlyName"), 60)
-        // The login form's "Choose another box" leads back to the box list, whose row opens the login again.
+        // The login form's "Choose another box" leads back to the box list, where the address search finds the box again.
         idleUntil(30, { screen(activity) }) { activity.findViewById<View>(R.id.box_search_login_form)?.isShown == true }
         tap(activity, activity.getString(R.string.box_search_alternate_button_text))
         idleUntil(30, { screen(activity) }) { activity.findViewById<View>(R.id.box_search_login_form)?.isShown != true }
+        tap(activity, activity.getString(R.string.box_search_list_enter_address))
+        idleUntil(60) { !FritzService.getInstance().isRunning }
+        val again = fragments(activity).filterIsInstance<BoxIpInputDialog>().single().requireDialog() as AlertDialog
+        again.findViewById<TextInputLayout>(R.id.box_ip_input_layout)!!.editText!!.setText(box.host())
+        again.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         tap(activity, box.state().box("friendlyName"), 60)
 
         // B6: the login form offers the box user.
