@@ -105,7 +105,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 // A phone of a usual size (Robolectric's default screen, 320x470 dp, cuts off the bottom of many screens).
 // androidx.webkit is instrumented for the phone's WebView (PhoneWebView).
-@Config(sdk = 35, qualifiers = "w411dp-h891dp", shadows = {Geofencing.class, GeofencingMap.class, HostNetwork.class, HomeScreenHost.class,
+@Config(sdk = 35, qualifiers = "w411dp-h891dp", shadows = {Geofencing.class, GeofencingMap.class, HostNetwork.class, HomeScreenHost.class, PhoneRelaunch.class,
         PhoneWebView.class}, instrumentedPackages = "androidx.webkit")
 public class Device {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
