@@ -408,12 +408,25 @@ public class Device {
     /** The back key: an outside screen closes (the app's shows again), an open popup or dialog takes it first (it closes), else the screen. */
     private void back() {
         if (outside != null) {
+            stack.peek().restart();
+            returnFrom(outside, top());
             outside = null;
-            stack.peek().restart().resume();
+            stack.peek().resume();
             out.println("  screen: " + top().getClass().getSimpleName());
             return;
         }
         pressBack(windowRoots().get(0));
+    }
+
+    /**
+     * The user leaves the outside screen (another app's: the mail app) by the back key: where the screen below started
+     * it for a result, the system hands that screen the result: cancelled.
+     */
+    public static void returnFrom(Intent outside, Activity caller) {
+        ShadowActivity.IntentForResult asked;
+        while ((asked = shadowOf(caller).getNextStartedActivityForResult()) != null) {
+            if (asked.intent.filterEquals(outside)) shadowOf(caller).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
+        }
     }
 
     /** The outside screen (another app's, the system's settings) that the app opened over its screen, till the back key. */

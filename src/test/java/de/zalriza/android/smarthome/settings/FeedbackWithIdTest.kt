@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import app.feedback2.FeedbackPreferences
 import de.zalriza.android.smarthome.R
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import org.junit.Assert.assertEquals
@@ -57,9 +58,13 @@ class FeedbackWithIdTest : SettingsTestBase() {
         idleUntil(shown = texts) { shown() in texts() }
 
         shadowOf(feedback).clickMenuItem(FeedbackIds.submit)
-        val mail = shadowOf(feedback).nextStartedActivityForResult.intent
+        val mail = shadowOf(feedback).peekNextStartedActivityForResult().intent
         val text = mail.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, text.contains("SupportDataID: ${box.state().box("supportDataId")}"))
         assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.action)
+        // Back from the mail app: the screen gets the mail's result (cancelled), clears its stored text and closes.
+        Device.returnFrom(mail, feedback)
+        idleUntil { feedback.isFinishing }
+        assertEquals("", FeedbackPreferences.getFeedbackPreferences(app).getString("feedbackText", null))
     }
 }
