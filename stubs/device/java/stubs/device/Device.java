@@ -770,13 +770,13 @@ public class Device {
         return text.replace('\u00A0', ' ').equalsIgnoreCase(what);
     }
 
-    /** The view that what names: its id, text or class, or its place among the views of its class ("ImageButton 2"). */
+    /** The view that what names: its id, text or class, or its place among the views of that class or text ("ImageButton 2", "Apply 2"). */
     private View view(String what) {
         for (View v : views()) if (matches(v, what)) return v;
-        String[] place = what.split(" ");
-        if (place.length == 2 && place[1].matches("\\d+")) {
-            int n = Integer.parseInt(place[1]);
-            for (View v : views()) if (v.getClass().getSimpleName().equals(place[0]) && --n == 0) return v;
+        int cut = what.lastIndexOf(' ');
+        if (cut > 0 && what.substring(cut + 1).matches("\\d+")) {
+            int n = Integer.parseInt(what.substring(cut + 1));
+            for (View v : views()) if (matches(v, what.substring(0, cut)) && --n == 0) return v;
         }
         return null;
     }
