@@ -34,6 +34,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import androidx.compose.ui.node.RootForTest;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 import androidx.compose.ui.semantics.AccessibilityAction;
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsConfiguration;
@@ -735,6 +736,14 @@ public class Device {
             if (until > SystemClock.uptimeMillis()) out.println("  toast \"" + ReflectionHelpers.getField(shadowOf(t), "text") + "\"");
         });
         java.util.Map<String, Integer> ofClass = new java.util.HashMap<>();
+        // A pager may keep all its pages laid out beside the one it shows: that one's views are marked.
+        List<View> page = new ArrayList<>();
+        for (View v : views()) {
+            if (!(v instanceof ViewPager2)) continue;
+            RecyclerView pages = (RecyclerView) ((ViewPager2) v).getChildAt(0);
+            View shown = pages.getLayoutManager().findViewByPosition(((ViewPager2) v).getCurrentItem());
+            if (shown != null) page.addAll(StoredBox.all(shown));
+        }
         for (View v : views()) {
             String id = idName(v);
             String t = v instanceof TextView ? ((TextView) v).getText().toString() : "";
@@ -743,7 +752,8 @@ public class Device {
             boolean unnamed = v.isClickable() && StoredBox.all(v).stream().noneMatch(c -> c instanceof TextView && ((TextView) c).length() > 0);
             if (!id.isEmpty() || !t.isEmpty() || unnamed || v instanceof CompoundButton || v instanceof AbsSeekBar) {
                 out.println("  " + v.getClass().getSimpleName() + (id.isEmpty() ? "" : " #" + id)
-                        + (t.isEmpty() ? "" : " \"" + t + "\"") + (id.isEmpty() && t.isEmpty() ? " " + place : "") + hint + marks(v));
+                        + (t.isEmpty() ? "" : " \"" + t + "\"") + (id.isEmpty() && t.isEmpty() ? " " + place : "") + hint + marks(v)
+                        + (page.contains(v) ? " [shown]" : ""));
             }
         }
         List<SemanticsNode> nodes = nodes();
