@@ -34,6 +34,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import androidx.compose.ui.node.RootForTest;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 import androidx.compose.ui.semantics.AccessibilityAction;
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsConfiguration;
@@ -105,7 +106,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 // A phone of a usual size (Robolectric's default screen, 320x470 dp, cuts off the bottom of many screens).
 // androidx.webkit is instrumented for the phone's WebView (PhoneWebView).
-@Config(sdk = 35, qualifiers = "w411dp-h891dp", shadows = {Geofencing.class, GeofencingMap.class, HostNetwork.class, HomeScreenHost.class,
+@Config(sdk = 35, qualifiers = "w411dp-h891dp", shadows = {Geofencing.class, GeofencingMap.class, HostNetwork.class, HomeScreenHost.class, PhoneRelaunch.class,
         PhoneWebView.class}, instrumentedPackages = "androidx.webkit")
 public class Device {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -408,12 +409,25 @@ public class Device {
     /** The back key: an outside screen closes (the app's shows again), an open popup or dialog takes it first (it closes), else the screen. */
     private void back() {
         if (outside != null) {
+            stack.peek().restart();
+            returnFrom(outside, top());
             outside = null;
-            stack.peek().restart().resume();
+            stack.peek().resume();
             out.println("  screen: " + top().getClass().getSimpleName());
             return;
         }
         pressBack(windowRoots().get(0));
+    }
+
+    /**
+     * The user leaves the outside screen (another app's: the mail app) by the back key: where the screen below started
+     * it for a result, the system hands that screen the result: cancelled.
+     */
+    public static void returnFrom(Intent outside, Activity caller) {
+        ShadowActivity.IntentForResult asked;
+        while ((asked = shadowOf(caller).getNextStartedActivityForResult()) != null) {
+            if (asked.intent.filterEquals(outside)) shadowOf(caller).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
+        }
     }
 
     /** The outside screen (another app's, the system's settings) that the app opened over its screen, till the back key. */
@@ -722,6 +736,14 @@ public class Device {
             if (until > SystemClock.uptimeMillis()) out.println("  toast \"" + ReflectionHelpers.getField(shadowOf(t), "text") + "\"");
         });
         java.util.Map<String, Integer> ofClass = new java.util.HashMap<>();
+        // A pager may keep all its pages laid out beside the one it shows: that one's views are marked.
+        List<View> page = new ArrayList<>();
+        for (View v : views()) {
+            if (!(v instanceof ViewPager2)) continue;
+            RecyclerView pages = (RecyclerView) ((ViewPager2) v).getChildAt(0);
+            View shown = pages.getLayoutManager().findViewByPosition(((ViewPager2) v).getCurrentItem());
+            if (shown != null) page.addAll(StoredBox.all(shown));
+        }
         for (View v : views()) {
             String id = idName(v);
             String t = v instanceof TextView ? ((TextView) v).getText().toString() : "";
@@ -730,7 +752,8 @@ public class Device {
             boolean unnamed = v.isClickable() && StoredBox.all(v).stream().noneMatch(c -> c instanceof TextView && ((TextView) c).length() > 0);
             if (!id.isEmpty() || !t.isEmpty() || unnamed || v instanceof CompoundButton || v instanceof AbsSeekBar) {
                 out.println("  " + v.getClass().getSimpleName() + (id.isEmpty() ? "" : " #" + id)
-                        + (t.isEmpty() ? "" : " \"" + t + "\"") + (id.isEmpty() && t.isEmpty() ? " " + place : "") + hint + marks(v));
+                        + (t.isEmpty() ? "" : " \"" + t + "\"") + (id.isEmpty() && t.isEmpty() ? " " + place : "") + hint + marks(v)
+                        + (page.contains(v) ? " [shown]" : ""));
             }
         }
         List<SemanticsNode> nodes = nodes();
@@ -757,13 +780,13 @@ public class Device {
         return text.replace('\u00A0', ' ').equalsIgnoreCase(what);
     }
 
-    /** The view that what names: its id, text or class, or its place among the views of its class ("ImageButton 2"). */
+    /** The view that what names: its id, text or class, or its place among the views of that class or text ("ImageButton 2", "Apply 2"). */
     private View view(String what) {
         for (View v : views()) if (matches(v, what)) return v;
-        String[] place = what.split(" ");
-        if (place.length == 2 && place[1].matches("\\d+")) {
-            int n = Integer.parseInt(place[1]);
-            for (View v : views()) if (v.getClass().getSimpleName().equals(place[0]) && --n == 0) return v;
+        int cut = what.lastIndexOf(' ');
+        if (cut > 0 && what.substring(cut + 1).matches("\\d+")) {
+            int n = Integer.parseInt(what.substring(cut + 1));
+            for (View v : views()) if (matches(v, what.substring(0, cut)) && --n == 0) return v;
         }
         return null;
     }
@@ -782,6 +805,8 @@ public class Device {
             for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
                 list.scrollToPosition(position);
                 settle(50);
+                // The row takes a tap once the list has laid it out (an update of the list's entries lays them out anew).
+                for (int i = 0; i < 40 && (list.isLayoutRequested() || list.hasPendingAdapterUpdates() || list.isAnimating()); i++) settle(50);
                 for (View c : StoredBox.all(list)) {
                     if (c.isShown() && matches(c, what)) {
                         StoredBox.tap(c);
