@@ -30,6 +30,7 @@ import stubs.device.Device
 import stubs.device.StoredBox
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.state.ToggleableState
 import stubs.device.StoredBox.all
 import stubs.device.StoredBox.composeNodes
 import stubs.device.StoredBox.idleUntil
@@ -92,10 +93,13 @@ class ThermostatBoostTest : DetailScreenTest() {
         // The row's first button (it opens the boost sheet again) names the running boost too; its Stop ends the boost
         // on the box, which reports it over (no end time), and the row goes.
         val buttons = screen.window.decorView.all().firstNotNullOf { DataBindingUtil.getBinding<ViewDataBinding>(it) as? ActionButtonsBinding }
+        idleUntil(shown = { "the boost circle: ${boost()?.config}" }) { boost()?.config?.get(SemanticsProperties.ToggleableState) == ToggleableState.On }
         assertEquals(text, buttons.positiveButton.all().filterIsInstance<TextView>().first().text.toString())
         StoredBox.tap(buttons.negativeButton)
         idleUntil(shown = { "the box's boost: ${boxBoost()}" }) { !boxBoost().get("enabled").asBoolean && boxBoost().get("endTime").asLong == 0L }
         idleUntil(shown = { "the boost row still shows \"${row()?.text}\"" }) { row()?.isShown != true }
+        // The boost circle, selected while the boost ran, is not once it is over.
+        idleUntil(shown = { "the boost circle: ${boost()?.config}" }) { boost()?.config?.get(SemanticsProperties.ToggleableState) == ToggleableState.Off }
     }
 }
 

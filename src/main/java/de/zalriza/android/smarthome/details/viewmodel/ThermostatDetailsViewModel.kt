@@ -207,7 +207,7 @@ abstract class ThermostatDetailsViewModel(
             pendingTemperature.postValue(target)
         }
         quickSelectionState.value = QuickSelectionViewState(
-            selectedItem = QuickSelectionItem.of(target, unit),
+            selectedItem = QuickSelectionItem.of(if (unit.isAdapting) BOOST else target, unit),
             isOnline = quickSelectionState.value.isOnline,
             energySavingTemperature = unit.priority,
             comfortTemperature = unit.batteryLevel
@@ -511,7 +511,6 @@ abstract class ThermostatDetailsViewModel(
 
         fun startBoostModeOrSetMax() {
             boostToggle.postValue(true)
-            setTemperature(BOOST)
         }
     }
 
