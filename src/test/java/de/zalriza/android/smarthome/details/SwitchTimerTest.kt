@@ -70,3 +70,16 @@ class SwitchTimerTest : DeviceScreenTest() {
         private const val SOCKET = "10000 0000001"
     }
 }
+
+/** D17, weekly: the socket's weekly timer, opened from its screen (a class of its own: a second socket screen in one class stays unloaded). */
+@RunWith(RobolectricTestRunner::class)
+class SwitchTimerWeeklyTest : DeviceScreenTest() {
+    @Test
+    fun weeklyScheduleCardsShowAmPm() {
+        // The phone's clock is 12-hour: the weekly timer's day cards read the preset's times with AM/PM (6:00 PM - 10:00 PM).
+        val screen = open("Living room socket", ViewType.SWITCH)
+        tapEnabled(app.getString(R.string.timer_mode_disabled), screen)
+        tapNode(app.getString(DetailsStrings.weeklyTitle), screen)
+        idleUntil(shown = { "the weekly cards showed ${composeTexts(screen)}" }) { composeTexts(screen).any { "6:00 PM" in it && "10:00 PM" in it } }
+    }
+}

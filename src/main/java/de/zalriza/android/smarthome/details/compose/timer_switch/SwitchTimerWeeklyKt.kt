@@ -46,8 +46,7 @@ import components.HeadlineText
 import de.zalriza.android.smarthome.details.R
 import de.zalriza.android.smarthome.details.compose.config.Timeline
 import de.zalriza.android.smarthome.details.compose.config.TimelineEntryData
-import de.zalriza.android.smarthome.details.utils.formatTime
-import de.zalriza.android.smarthome.details.utils.minuteOfDayToTime
+import de.zalriza.android.smarthome.details.utils.formatMinuteOfDay
 import de.zalriza.android.smarthome.details.viewmodel.configuration.SwitchEditScheduleViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.SwitchTimerData
 import de.zalriza.android.smarthome.details.viewmodel.configuration.SwitchTimerViewModel
@@ -277,7 +276,7 @@ private fun TimeTableCard(
         entries?.entries.orEmpty()
             .sortedBy { it.startTime }
             .filter { it.data == true }
-            .map { minuteOfDayToTime(it.startTime!!).formatTime(is24HourFormat) to minuteOfDayToTime(it.endTime!!).formatTime(is24HourFormat) }
+            .map { formatMinuteOfDay(it.startTime!!, is24HourFormat) to formatMinuteOfDay(it.endTime!!, is24HourFormat) }
     }
 
     Surface(
