@@ -111,9 +111,12 @@ class LightBulbColourTest : TileScreenTest() {
         // The screen names the colour.
         shownText(screen, app.resources.getStringArray(de.zalriza.android.smarthome.details.R.array.color_names)[0] + ", ")
 
-        // The custom-colour button under the grid opens the colour picker sheet; the colour a finger touches on its wheel
-        // is set on the bulb (hue in degrees, saturation 0..255) as a colour of the user's own, which the screen names.
-        StoredBox.tap(views().filterIsInstance<AvmButton>().first { it.isShown && it.parent == grid()!!.parent })
+        // The custom-colour button under the grid (its label read) opens the colour picker sheet; the colour a finger
+        // touches on its wheel is set on the bulb (hue in degrees, saturation 0..255) as a colour of the user's own,
+        // which the screen names.
+        val label = app.getString(R.string.light_bulb_custom_color_button)
+        StoredBox.tap(views().filterIsInstance<AvmButton>().first { b ->
+            b.isShown && b.parent == grid()!!.parent && b.all().any { it is TextView && it.text.toString() == label } })
         val wheel = { windows().flatMap { it.all() }.firstOrNull { it is ColorPickerView && it.isShown } as ColorPickerView? }
         idleUntil(shown = { "the colour picker did not open" }) { wheel() != null }
         // A finger's touch (press and release) right of the wheel's middle, where its selector stands at first.
