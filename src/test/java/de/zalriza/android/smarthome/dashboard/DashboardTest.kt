@@ -92,17 +92,16 @@ class DashboardTest : PhoneWithBox() {
         }
 
         // The box allows the app no remote access: the remote access offer leads the list. Its switch-on button (the
-        // adapter's onHelpClick) opens the box login that allows it, as the settings' switch does (pressed again after
-        // the error toast of a failed first box request); allowed, the offer goes.
+        // adapter's onHelpClick) opens the box login that allows it, as the settings' switch does, at its first press (the
+        // box requests it makes are the client's first of their kind, whose description the client stores); allowed, the offer goes.
         val list = dashboard.window.decorView.all().filterIsInstance<RecyclerView>().first()
         idleUntil { list.adapter!!.getItemViewType(0) == 99 }
         val fragment = (dashboard as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<DashboardFragment>().single()
-        var next = 0L
+        var pressed = false
         idleUntil(shown = { "; the remote access offer's button opened no login" }) {
-            if (System.currentTimeMillis() >= next) {
+            if (!pressed) {
                 list.scrollToPosition(0)
-                list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.footerButton3Id)?.performClick()
-                next = System.currentTimeMillis() + 5000
+                pressed = list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.footerButton3Id)?.performClick() == true
             }
             fragment.childFragmentManager.findFragmentByTag("LoginDialog") != null
         }

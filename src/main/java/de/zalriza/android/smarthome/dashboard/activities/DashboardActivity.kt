@@ -74,11 +74,13 @@ class DashboardActivity : BaseActivity() {
         telbeVia: FritzBox
     ) {
         val rp = RepositoryProvider
-        rp.notificationRepository
-            .observeBoxConnection(telbeVia)
-            .observe(this) { resource ->
-                handleBoxRefresh(telbeVia, resource)
-            }
+        val refresh = rp.notificationRepository.observeBoxConnection(telbeVia)
+        refresh.observe(this) { resource ->
+            handleBoxRefresh(telbeVia, resource)
+            // One refresh, as the repository's and the setup's observers take it: after it the resource follows the stored
+            // box, and each later write (the client's description cache) would drop the client under a running request.
+            if (resource?.status is Status.Success) refresh.removeObservers(this)
+        }
         rp.telbeViaRepository
             .observeRemoteBox(telbeVia.id)
             .observe(this) { status ->
