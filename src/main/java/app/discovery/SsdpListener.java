@@ -43,16 +43,15 @@ abstract class SsdpListener<ResultHandler> implements Runnable {
 
     protected abstract void handlePacket(DatagramPacket packet);
 
-    private void closeSocket() {
+    private void closeSocket(MulticastSocket s) {
         synchronized (lock) {
-            MulticastSocket s = socket;
             if (s != null) {
                 log("call onCloseMulticastSocket() with " + s);
-                // Closes the field rather than the local copy; both are the same object while lock
-                // is held.
-                closeMulticastSocket(socket);
-                // mark as closed
-                socket = null;
+                closeMulticastSocket(s);
+                // mark as closed, unless a restart has given the listener another socket
+                if (socket == s) {
+                    socket = null;
+                }
             }
         }
     }
@@ -138,7 +137,7 @@ abstract class SsdpListener<ResultHandler> implements Runnable {
             }
         } catch (Exception e) {
             // close socket created in createSocket if set
-            closeSocket();
+            closeSocket(socket);
             // Rethrows after closing, so running stays false and the next addHandler tries again.
             throw e;
         }
@@ -176,10 +175,13 @@ abstract class SsdpListener<ResultHandler> implements Runnable {
 
     @Override
     public void run() {
+        // The socket this thread was started with: a restart (stop, then a new start before this thread noticed the
+        // stop) gives the listener a new socket and thread, so this thread ends and closes only its own socket.
+        MulticastSocket own = socket;
         running = true;
-        while (running) {
+        while (running && own == socket) {
             try {
-                socket.receive(packet);
+                own.receive(packet);
                 handlePacket(packet);
             } catch (SocketTimeoutException e) {
                 // Timeouts only let the loop re-check running; they are not errors.
@@ -194,6 +196,6 @@ abstract class SsdpListener<ResultHandler> implements Runnable {
             }
         }
         // stop listening for changes
-        closeSocket();
+        closeSocket(own);
     }
 }

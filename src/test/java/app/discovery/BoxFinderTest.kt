@@ -40,6 +40,23 @@ class BoxFinderTest {
         assertEquals(box.state().box("friendlyName"), found.single().name)
     }
 
+    /**
+     * A search started right after the last one was stopped (as a new screen's search stops the finder first): the
+     * stopped search's listener thread ends, so the new search's listener takes the box's answers alone and finds the
+     * box with both its gateway descriptions.
+     */
+    @Test
+    fun searchRightAfterAStoppedSearchFindsTheBoxWithBothGateways() {
+        Device.joinWifi(RuntimeEnvironment.getApplication())
+        val first = search(null)
+        StoredBox.idleUntil(20) { first.isNotEmpty() }
+        FritzService.getInstance().stop()
+        val found = search(null)
+        StoredBox.idleUntil(20) { !FritzService.getInstance().isRunning }
+        assertEquals(1, Thread.getAllStackTraces().keys.count { it.isAlive && it.name == "SearchClient demon" })
+        assertEquals(listOf(true, true), found.single().let { listOf(it.hasDslforumGateway(), it.hasSchemasUpnpGateway()) })
+    }
+
     @Test
     fun searchByAddressFindsTheBox() {
         val found = search(listOf(box.host()))
