@@ -388,9 +388,10 @@ public class Device {
         }
         shadowOf(activity).receiveResult(dialog, Activity.RESULT_OK,
                 new Intent().putIntegerArrayListExtra(Settings.EXTRA_WIFI_NETWORK_RESULT_LIST, results));
-        // The phone leaves the Wi-Fi it is on (the app hears of it), then joins the box's, another network.
+        // The phone leaves the Wi-Fi it is on, then joins the box's, another network: off Wi-Fi a moment (its clock moves
+        // on a second, the screen's frames with it), so the app hears of the loss before the new network.
         leaveWifi(activity.getApplication());
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         wifiNetwork++;
         joinWifi(activity.getApplication());
     }

@@ -9,7 +9,10 @@ import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import androidx.camera.view.PreviewView
+import de.zalriza.efa.api.models.finder.BoxInfo
+import fritz.client.DefaultUpnpDeviceListener
 import fritz.client.FritzService
+import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -61,7 +64,8 @@ abstract class ScannerOpen : PhoneWithBox() {
 /**
  * B4: on the box search's "set up a new box" path the camera scans the box's Wi-Fi QR code, and the app asks the
  * system to add the box's Wi-Fi (the add-networks screen of Android 11 and later) with the code's name and key; the
- * user's allowing it there lets the guide go on.
+ * user's allowing it there lets the guide go on: the phone joins the box's Wi-Fi, another network, and the guide
+ * searches there and finds the box.
  */
 @RunWith(RobolectricTestRunner::class)
 class QrCodeSetupTest : ScannerOpen() {
@@ -75,7 +79,12 @@ class QrCodeSetupTest : ScannerOpen() {
         // The user allows the system's dialog: the phone saves the Wi-Fi, and the guide goes on from its waiting.
         val connecting = app.getString(R.string.process_qr_code_title)
         assertTrue(connecting in StoredBox.composeTexts(search))
+        val found = CopyOnWriteArrayList<String>()
+        FritzService.getInstance().addListener(object : DefaultUpnpDeviceListener() {
+            override fun onBoxFound(box: BoxInfo?) { box?.let { found.add(it.host) } }
+        })
         Device.addNetworks(search, request, true)
+        StoredBox.idleUntil(60, { found }) { found.isNotEmpty() }
         StoredBox.idleUntil(shown = { StoredBox.composeTexts(search) }) { connecting !in StoredBox.composeTexts(search) }
         @Suppress("DEPRECATION")
         assertEquals(listOf("\"Box Wi-Fi\""), app.getSystemService(WifiManager::class.java).configuredNetworks.map { it.SSID })
