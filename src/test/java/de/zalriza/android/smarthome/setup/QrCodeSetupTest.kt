@@ -15,7 +15,6 @@ import fritz.client.FritzService
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -78,7 +77,7 @@ class QrCodeSetupTest : ScannerOpen() {
 
         // The user allows the system's dialog: the phone saves the Wi-Fi, and the guide goes on from its waiting.
         val connecting = app.getString(R.string.process_qr_code_title)
-        assertTrue(connecting in StoredBox.composeTexts(search))
+        StoredBox.idleUntil(shown = { StoredBox.composeTexts(search) }) { connecting in StoredBox.composeTexts(search) }
         val found = CopyOnWriteArrayList<String>()
         FritzService.getInstance().addListener(object : DefaultUpnpDeviceListener() {
             override fun onBoxFound(box: BoxInfo?) { box?.let { found.add(it.host) } }
