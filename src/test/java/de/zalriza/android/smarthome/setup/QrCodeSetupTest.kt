@@ -87,6 +87,9 @@ class QrCodeSetupTest : ScannerOpen() {
         StoredBox.idleUntil(shown = { StoredBox.composeTexts(search) }) { connecting !in StoredBox.composeTexts(search) }
         @Suppress("DEPRECATION")
         assertEquals(listOf("\"Box Wi-Fi\""), app.getSystemService(WifiManager::class.java).configuredNetworks.map { it.SSID })
+        // The guide's end: it logs in to the box found with the code's box password and opens the dashboard.
+        val started = mutableListOf<String?>()
+        StoredBox.idleUntil(90, { started }) { generateSequence { shadowOf(app).nextStartedActivity }.forEach { started.add(it.component?.className) }; "de.zalriza.android.smarthome.dashboard.activities.DashboardActivity" in started }
     }
 }
 

@@ -114,7 +114,7 @@ fun <S> AvmLottieAnimation(
         // Runs when the play state flips; a marker that has finished its iterations stops playing,
         // so with continueWithNextMarker the next marker is chosen here.
         LaunchedEffect(lottieAnimationState.isPlaying) {
-            if (lottieAnimationState.isPlaying) {
+            if (!lottieAnimationState.isPlaying) {
                 if (markerConfig?.resumeAnimationWithNextMarker == true) {
                     // Markers follow the key order of markerConfigurations; after the last key
                     // this yields null, which selects the null marker's configuration, if one
@@ -126,8 +126,8 @@ fun <S> AvmLottieAnimation(
 
         // Reports each change of the completed iteration count to the marker's callback, starting
         // with the first value.
-        LaunchedEffect(lottieAnimationState.iterations) {
-            markerConfig?.onIteration?.invoke(lottieAnimationState.iterations)
+        LaunchedEffect(lottieAnimationState.iteration) {
+            markerConfig?.onIteration?.invoke(lottieAnimationState.iteration)
         }
     }
 }
