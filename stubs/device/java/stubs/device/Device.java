@@ -514,6 +514,9 @@ public class Device {
                 return;
             }
             closed = false;
+            // A frame's draw measures and lays out a changed Compose screen (Robolectric draws none): what the change
+            // waits for comes only then (the set-up guide's animation goes on to its end).
+            if (outside == null) for (View v : views()) if (v instanceof RootForTest) ((RootForTest) v).measureAndLayoutForTest();
             Thread.sleep(20);
             // Past ms, the app runs on while its work goes on (a background thread's or the main looper's), up to a bound.
             quiet = working() || mainWorks() ? 0 : quiet + 1;
