@@ -806,8 +806,10 @@ public class Device {
             for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
                 list.scrollToPosition(position);
                 settle(50);
-                // The row takes a tap once the list has laid it out (an update of the list's entries lays them out anew).
-                for (int i = 0; i < 40 && (list.isLayoutRequested() || list.hasPendingAdapterUpdates() || list.isAnimating()); i++) settle(50);
+                // The row takes a tap once the list has laid it out (an update of the list's entries lays them out anew) and
+                // come to rest (a press on a settling list only stops its scroll).
+                for (int i = 0; i < 40 && (list.isLayoutRequested() || list.hasPendingAdapterUpdates() || list.isAnimating()
+                        || list.getScrollState() != RecyclerView.SCROLL_STATE_IDLE); i++) settle(50);
                 for (View c : StoredBox.all(list)) {
                     if (c.isShown() && matches(c, what)) {
                         StoredBox.tap(c);
