@@ -5,9 +5,10 @@ import app.automation.ThermostatState2.ThermostatMode
 
 /**
  * A heating schedule entry: the preset (comfort or reduced) that starts at a minute of the week
- * (written from ScheduleEditor, its caller; TimerWeeklyItem is the switch schedule's entry).
+ * (written from ScheduleEditor, its caller). TimerWeeklyItem, the switch schedule's entry, builds on it with no preset
+ * (its first-commit base call passes null as the third argument), so its overlaps matches switch entries.
  */
-class ExtendedTimerItem(subDeviceId: String, timeInMinutesYTD: Int, override val mode: ThermostatMode?) :
+open class ExtendedTimerItem(subDeviceId: String, timeInMinutesYTD: Int, override val mode: ThermostatMode?) :
     ScheduleEntry(subDeviceId, timeInMinutesYTD) {
 
     companion object {

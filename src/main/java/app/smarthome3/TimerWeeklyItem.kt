@@ -7,7 +7,7 @@ import app.automation.ThermostatState2
  * isOn: whether this entry is switched on or off
  * */
 
-class TimerWeeklyItem(subDeviceId: String, timeInMinutesYTD: Int, private val isOn: Boolean?) : ScheduleEntry(subDeviceId, timeInMinutesYTD) {
+class TimerWeeklyItem(subDeviceId: String, timeInMinutesYTD: Int, private val isOn: Boolean?) : ExtendedTimerItem(subDeviceId, timeInMinutesYTD, null) {
 
     companion object {
         /**
@@ -35,8 +35,8 @@ class TimerWeeklyItem(subDeviceId: String, timeInMinutesYTD: Int, private val is
     override val enabled: Boolean? get() = isOn
 
     /**
-     * Matches only ExtendedTimerItem instances with the same title, level and enabled flag;
-     * another TimerWeeklyItem never overlaps.
+     * Matches ExtendedTimerItem instances (TimerWeeklyItem among them) with the same title, level
+     * and enabled flag.
      */
     override fun overlaps(other: ScheduleEntry): Boolean {
         return other is ExtendedTimerItem && title == other.title && level == other.level && enabled == other.enabled

@@ -3,16 +3,22 @@ package de.zalriza.android.smarthome.details
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.lifecycle.SavedStateHandle
+import app.automation.ThermostatState2
 import de.zalriza.android.smarthome.R
 import de.zalriza.android.smarthome.commonresources.DeviceType as ViewType
 import de.zalriza.android.smarthome.details.fragments.configuration.SwitchTimerFragment
+import de.zalriza.android.smarthome.details.viewmodel.configuration.SwitchEditScheduleViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.SwitchTimerData
 import de.zalriza.android.smarthome.details.viewmodel.configuration.SwitchTimerViewModel
 import de.zalriza.android.smarthome.repository.RepositoryProvider
+import java.time.DayOfWeek
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import smarthome.timerswitch.weekly.WeeklyScheduleHelper
+import smarthome.timerswitch.weekly.defaultSchedule
+import smarthome.timerswitch.weekly.groupDaysByColor
 import stubs.device.StoredBox.composeNodes
 import stubs.device.StoredBox.composeTexts
 import stubs.device.StoredBox.idleUntil
@@ -81,5 +87,21 @@ class SwitchTimerWeeklyTest : DeviceScreenTest() {
         tapEnabled(app.getString(R.string.timer_mode_disabled), screen)
         tapNode(app.getString(DetailsStrings.weeklyTitle), screen)
         idleUntil(shown = { "the weekly cards showed ${composeTexts(screen)}" }) { composeTexts(screen).any { "6:00 PM" in it && "10:00 PM" in it } }
+    }
+
+    @Test
+    fun dayTakenOffAWeeklyCardLeavesIt() {
+        // The preset's Mon-Fri card opened in the editor (as the weekly screen's card tap does), Friday taken off, saved.
+        val socket = subDevice("Living room socket")
+        val editor = SwitchEditScheduleViewModel(SavedStateHandle(), socket)
+        val state = editor.uiState.collected()
+        var saved = emptyList<ThermostatState2>()
+        editor.setSchedule(WeeklyScheduleHelper.toSchedule(defaultSchedule(), socket), DayOfWeek.entries.take(5).toSet(), {}, { saved = it }, {})
+        editor.toggleDay(DayOfWeek.FRIDAY)
+        idleUntil(shown = { "the editor showed ${state.value}" }) { state.value.selectedDays.size == 4 }
+        editor.confirmSchedule()
+        // The first card now holds Mon-Thu, and Friday (minutes 5760-7199 of the week) is never switched on.
+        assertEquals(DayOfWeek.entries.take(4).toSet(), saved.groupDaysByColor(1, 0).values.first())
+        assertEquals(emptyList<Int>(), saved.filter { it.level / 1440 == 4 && it.enabled == true }.map { it.level })
     }
 }
