@@ -422,13 +422,10 @@ public class Device {
 
     /**
      * The user leaves the outside screen (another app's: the mail app) by the back key: where the screen below started
-     * it for a result, the system hands that screen the result: cancelled.
+     * it for a result, the system hands that screen the result: cancelled (the other screens' requests wait on).
      */
     public static void returnFrom(Intent outside, Activity caller) {
-        ShadowActivity.IntentForResult asked;
-        while ((asked = shadowOf(caller).getNextStartedActivityForResult()) != null) {
-            if (asked.intent.filterEquals(outside)) shadowOf(caller).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
-        }
+        shadowOf(caller).receiveResult(outside, Activity.RESULT_CANCELED, null);
     }
 
     /** The outside screen (another app's, the system's settings) that the app opened over its screen, till the back key. */
