@@ -33,6 +33,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.state.ToggleableState
 import stubs.device.StoredBox.all
 import stubs.device.StoredBox.composeNodes
+import stubs.device.StoredBox.composeTexts
 import stubs.device.StoredBox.idleUntil
 import stubs.device.StoredBox.tapNode
 
@@ -100,6 +101,25 @@ class ThermostatBoostTest : DetailScreenTest() {
         idleUntil(shown = { "the boost row still shows \"${row()?.text}\"" }) { row()?.isShown != true }
         // The boost circle, selected while the boost ran, is not once it is over.
         idleUntil(shown = { "the boost circle: ${boost()?.config}" }) { boost()?.config?.get(SemanticsProperties.ToggleableState) == ToggleableState.Off }
+    }
+}
+
+/** D2: the quick selection's anti-freeze circle turns the target off, which the header names, and opens the anti-freeze sheet, as the held down button does. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, shadows = [HomeScreenHost::class])
+class ThermostatAntiFreezeTest : DetailScreenTest() {
+    @Test
+    fun antiFreezeCircleOpensTheAntiFreezeSheet() {
+        Device.joinWifi(app)
+        val screen = openFromWidget(ThermostatWidgetProvider::class.java, "Bedroom thermostat")
+        val antiFreeze = { composeNodes(screen).filter { SemanticsProperties.ToggleableState in it.config }.firstOrNull() }
+        idleUntil(shown = { "no anti-freeze circle that takes taps" }) { antiFreeze()?.config?.contains(SemanticsProperties.Disabled) == false }
+        antiFreeze()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        val title = app.getString(R.string.thermostat_anti_freeze_duration_title)
+        idleUntil(shown = { "the sheet showed ${composeTexts()}" }) { title in composeTexts() }
+        val header = { screen.window.decorView.all().firstNotNullOfOrNull { DataBindingUtil.getBinding<ViewDataBinding>(it) as? TemplateBaseBinding }?.titleText?.text.toString() }
+        val set = app.getString(DetailsStrings.SET_TEMPERATURE_FORMAT, app.getString(DetailsStrings.thermostat_target_off))
+        idleUntil(shown = { "the header showed ${header()}, not $set" }) { header() == set }
     }
 }
 

@@ -496,8 +496,9 @@ abstract class ThermostatDetailsViewModel(
             submitTemperature()
         }
 
+        /** As the held down button does below 8 °C: the target off and the anti-freeze sheet (the fragment's lowerTemperatureEvent). */
         fun startAntiFreezeModeOrSetOff() {
-            boostToggle.postValue(false)
+            lowerTemperature.postValue(true)
             setTemperature(ANTI_FREEZE)
         }
 

@@ -194,6 +194,10 @@ class ThermostatViewModel(smartHomeRepository: SmartHomeRepository, telbeViaRepo
             val degree_symbol = context.getString(DetailsStrings.DEGREE_SYMBOL)
             temperatureText = formatted + " " + degree_symbol
         }
+        // Off (253) and on (254) are named as the device status names them.
+        selectedTemperature.value?.takeIf { it == ANTI_FREEZE || it == BOOST }?.let {
+            temperatureText = context.getString(if (it == ANTI_FREEZE) DetailsStrings.thermostat_target_off else DetailsStrings.thermostat_target_on)
+        }
         return context.getString(DetailsStrings.SET_TEMPERATURE_FORMAT, temperatureText)
     }
 
