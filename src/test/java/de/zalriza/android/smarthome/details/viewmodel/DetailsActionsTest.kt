@@ -113,6 +113,10 @@ class DetailsActionsTest : DeviceScreenTest() {
             boxInterface(THERMOSTAT, "thermostatInterface").getAsJsonArray("temperatureSteps")
                 ?.map { it.asJsonObject.get("celsius").asFloat } == listOf(16.5f, 18f, 20f, 22f, 24f)
         }
+        // Applied, the steps screen opened again reads the applied steps at once (before the app reads the box again).
+        idleUntil(shown = { "the steps screen did not close" }) { viewModel.uiState.value.closeConfigView }
+        val stored = offMain { RepositoryProvider.smartHomeRepository.getTemperatureSteps(thermostat, boxId).data }
+        check(stored == listOf(33, 36, 40, 44, 48)) { "the steps read back as $stored" }
     }
 
     /** Taps the [n]th button (from 0) that follows the text [label] on [screen], once it takes taps. */
