@@ -22,6 +22,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsSeekBar;
 import android.widget.CheckedTextView;
@@ -573,7 +574,12 @@ public class Device {
 
     private List<View> views() {
         List<View> all = new ArrayList<>();
-        for (View root : windowRoots()) collect(root, all);
+        for (View root : windowRoots()) {
+            collect(root, all);
+            // A dialog's or popup's window (focusable, touch-modal) takes every touch while it shows: the windows under it none.
+            if (root.getLayoutParams() instanceof WindowManager.LayoutParams && (((WindowManager.LayoutParams) root.getLayoutParams()).flags
+                    & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0) break;
+        }
         return all;
     }
 
