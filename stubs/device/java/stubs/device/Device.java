@@ -816,11 +816,11 @@ public class Device {
                 // come to rest (a press on a settling list only stops its scroll).
                 for (int i = 0; i < 40 && (list.isLayoutRequested() || list.hasPendingAdapterUpdates() || list.isAnimating()
                         || list.getScrollState() != RecyclerView.SCROLL_STATE_IDLE); i++) settle(50);
-                for (View c : StoredBox.all(list)) {
-                    if (c.isShown() && matches(c, what)) {
-                        StoredBox.tap(c);
-                        return;
-                    }
+                // Named as the screen shows it now: its text, id or class, or its place among them ("MaterialRadioButton 1").
+                View c = view(what);
+                if (c != null) {
+                    StoredBox.tap(c);
+                    return;
                 }
                 if (tapNode(what, false)) return;
             }
