@@ -514,7 +514,7 @@ public class Device {
             closed = false;
             // A frame's draw measures and lays out a changed Compose screen (Robolectric draws none): what the change
             // waits for comes only then (the set-up guide's animation goes on to its end).
-            if (outside == null) for (View v : views()) if (v instanceof RootForTest) ((RootForTest) v).measureAndLayoutForTest();
+            if (outside == null) for (View v : views(true)) if (v instanceof RootForTest) ((RootForTest) v).measureAndLayoutForTest();
             Thread.sleep(20);
             // Past ms, the app runs on while its work goes on (a background thread's or the main looper's), up to a bound.
             quiet = working() || mainWorks() ? 0 : quiet + 1;
@@ -573,9 +573,15 @@ public class Device {
     // ---- views and Compose nodes
 
     private List<View> views() {
+        return views(false);
+    }
+
+    /** Every shown window's views where shown (as the screen shows them, the top window first), else those a touch reaches now. */
+    private List<View> views(boolean shown) {
         List<View> all = new ArrayList<>();
         for (View root : windowRoots()) {
             collect(root, all);
+            if (shown) continue;
             // A dialog's or popup's window (focusable, touch-modal) takes every touch while it shows: the windows under it none.
             if (root.getLayoutParams() instanceof WindowManager.LayoutParams && (((WindowManager.LayoutParams) root.getLayoutParams()).flags
                     & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0) break;
@@ -613,8 +619,12 @@ public class Device {
     }
 
     private List<SemanticsNode> nodes() {
+        return nodes(false);
+    }
+
+    private List<SemanticsNode> nodes(boolean shown) {
         List<SemanticsNode> all = new ArrayList<>();
-        for (View v : views()) {
+        for (View v : views(shown)) {
             if (!(v instanceof RootForTest)) continue;
             // A changed Compose screen is measured and laid out in the next frame's draw, which Robolectric does not run.
             ((RootForTest) v).measureAndLayoutForTest();
@@ -745,13 +755,13 @@ public class Device {
         java.util.Map<String, Integer> ofClass = new java.util.HashMap<>();
         // A pager may keep all its pages laid out beside the one it shows: that one's views are marked.
         List<View> page = new ArrayList<>();
-        for (View v : views()) {
+        for (View v : views(true)) {
             if (!(v instanceof ViewPager2)) continue;
             RecyclerView pages = (RecyclerView) ((ViewPager2) v).getChildAt(0);
             View shown = pages.getLayoutManager().findViewByPosition(((ViewPager2) v).getCurrentItem());
             if (shown != null) page.addAll(StoredBox.all(shown));
         }
-        for (View v : views()) {
+        for (View v : views(true)) {
             String id = idName(v);
             String t = v instanceof TextView ? ((TextView) v).getText().toString() : "";
             String hint = v instanceof EditText && ((EditText) v).getHint() != null ? " hint=\"" + ((EditText) v).getHint() + "\"" : "";
@@ -763,7 +773,7 @@ public class Device {
                         + (page.contains(v) ? " [shown]" : ""));
             }
         }
-        List<SemanticsNode> nodes = nodes();
+        List<SemanticsNode> nodes = nodes(true);
         List<SemanticsNode> unlabelled = unlabelled(nodes);
         for (SemanticsNode n : nodes) {
             String t = text(n);
