@@ -22,6 +22,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsSeekBar;
 import android.widget.CheckedTextView;
@@ -513,7 +514,7 @@ public class Device {
             closed = false;
             // A frame's draw measures and lays out a changed Compose screen (Robolectric draws none): what the change
             // waits for comes only then (the set-up guide's animation goes on to its end).
-            if (outside == null) for (View v : views()) if (v instanceof RootForTest) ((RootForTest) v).measureAndLayoutForTest();
+            if (outside == null) for (View v : views(true)) if (v instanceof RootForTest) ((RootForTest) v).measureAndLayoutForTest();
             Thread.sleep(20);
             // Past ms, the app runs on while its work goes on (a background thread's or the main looper's), up to a bound.
             quiet = working() || mainWorks() ? 0 : quiet + 1;
@@ -572,8 +573,19 @@ public class Device {
     // ---- views and Compose nodes
 
     private List<View> views() {
+        return views(false);
+    }
+
+    /** Every shown window's views where shown (as the screen shows them, the top window first), else those a touch reaches now. */
+    private List<View> views(boolean shown) {
         List<View> all = new ArrayList<>();
-        for (View root : windowRoots()) collect(root, all);
+        for (View root : windowRoots()) {
+            collect(root, all);
+            if (shown) continue;
+            // A dialog's or popup's window (focusable, touch-modal) takes every touch while it shows: the windows under it none.
+            if (root.getLayoutParams() instanceof WindowManager.LayoutParams && (((WindowManager.LayoutParams) root.getLayoutParams()).flags
+                    & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0) break;
+        }
         return all;
     }
 
@@ -607,8 +619,12 @@ public class Device {
     }
 
     private List<SemanticsNode> nodes() {
+        return nodes(false);
+    }
+
+    private List<SemanticsNode> nodes(boolean shown) {
         List<SemanticsNode> all = new ArrayList<>();
-        for (View v : views()) {
+        for (View v : views(shown)) {
             if (!(v instanceof RootForTest)) continue;
             // A changed Compose screen is measured and laid out in the next frame's draw, which Robolectric does not run.
             ((RootForTest) v).measureAndLayoutForTest();
@@ -739,13 +755,13 @@ public class Device {
         java.util.Map<String, Integer> ofClass = new java.util.HashMap<>();
         // A pager may keep all its pages laid out beside the one it shows: that one's views are marked.
         List<View> page = new ArrayList<>();
-        for (View v : views()) {
+        for (View v : views(true)) {
             if (!(v instanceof ViewPager2)) continue;
             RecyclerView pages = (RecyclerView) ((ViewPager2) v).getChildAt(0);
             View shown = pages.getLayoutManager().findViewByPosition(((ViewPager2) v).getCurrentItem());
             if (shown != null) page.addAll(StoredBox.all(shown));
         }
-        for (View v : views()) {
+        for (View v : views(true)) {
             String id = idName(v);
             String t = v instanceof TextView ? ((TextView) v).getText().toString() : "";
             String hint = v instanceof EditText && ((EditText) v).getHint() != null ? " hint=\"" + ((EditText) v).getHint() + "\"" : "";
@@ -757,7 +773,7 @@ public class Device {
                         + (page.contains(v) ? " [shown]" : ""));
             }
         }
-        List<SemanticsNode> nodes = nodes();
+        List<SemanticsNode> nodes = nodes(true);
         List<SemanticsNode> unlabelled = unlabelled(nodes);
         for (SemanticsNode n : nodes) {
             String t = text(n);
@@ -810,11 +826,11 @@ public class Device {
                 // come to rest (a press on a settling list only stops its scroll).
                 for (int i = 0; i < 40 && (list.isLayoutRequested() || list.hasPendingAdapterUpdates() || list.isAnimating()
                         || list.getScrollState() != RecyclerView.SCROLL_STATE_IDLE); i++) settle(50);
-                for (View c : StoredBox.all(list)) {
-                    if (c.isShown() && matches(c, what)) {
-                        StoredBox.tap(c);
-                        return;
-                    }
+                // Named as the screen shows it now: its text, id or class, or its place among them ("MaterialRadioButton 1").
+                View c = view(what);
+                if (c != null) {
+                    StoredBox.tap(c);
+                    return;
                 }
                 if (tapNode(what, false)) return;
             }
