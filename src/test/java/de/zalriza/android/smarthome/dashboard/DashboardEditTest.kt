@@ -3,9 +3,13 @@ package de.zalriza.android.smarthome.dashboard
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import de.zalriza.android.adc.molecules.AvmButton
 import de.zalriza.android.smarthome.R
+import de.zalriza.android.smarthome.dashboard.fragments.DashboardFragment
 import de.zalriza.android.smarthome.dashboard.fragments.EditDashboardFragment
+import de.zalriza.android.smarthome.dashboard.viewmodel.DashboardViewModel
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,7 +24,7 @@ import stubs.device.StoredBox.idleUntil
 
 /**
  * Editing the dashboard (C3): a tile hidden in the editor is gone from the dashboard after back; the remote access
- * offer's dismissal (C1) hides it.
+ * offer's dismissal (C1) hides it; with every tile hidden the dashboard's empty state leads back to the editor.
  * Boots the real app (own process); a tall screen lays out every tile.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -65,5 +69,15 @@ class DashboardEditTest : PhoneWithBox() {
         idleUntil(shown = { "; the offer stayed" }) {
             !screen.shows(offer) && StoredBox.offMain { RepositoryProvider.localRepository.loadPreset(stored.host2) }.hideRemoteAccess
         }
+
+        // C3: every tile hidden (as the editor's back stores its hidden rows), the dashboard says so and its one
+        // button, labelled for it, opens the editor.
+        val fragment = dashboard.supportFragmentManager.fragments.first { it is DashboardFragment }
+        val items = ViewModelProvider(fragment)[DashboardViewModel::class.java].dashboardItems.value!!.onEach { it.reset() }
+        StoredBox.offMain { RepositoryProvider.networkRepository.saveItems(*items.toTypedArray()) }
+        val edit = app.getString(R.string.dashboard_menu_edit)
+        idleUntil(shown = { "; no empty state" }) { screen.shows(app.getString(R.string.dashboard_all_items_hidden)) && screen.shows(edit) }
+        screen.all().filterIsInstance<AvmButton>().single { it.isShown }.performClick()
+        idleUntil { dashboard.supportFragmentManager.fragments.any { it is EditDashboardFragment } }
     }
 }

@@ -2,10 +2,12 @@ package de.zalriza.android.smarthome.dashboard
 
 import android.content.Intent
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.preference.PreferenceFragmentCompat
+import de.zalriza.android.adc.molecules.AvmButton
 import de.zalriza.android.smarthome.R
 import de.zalriza.android.smarthome.dashboard.fragments.DashboardFragment
 import de.zalriza.android.smarthome.dashboard.viewmodel.DashboardViewModel
@@ -13,7 +15,9 @@ import de.zalriza.android.smarthome.details.GroupCreationActivity
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.settings.SettingsActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,7 +33,8 @@ import stubs.device.StoredBox.idleUntil
 /**
  * The dashboard's menu: the web entry opens the box's web page at its local address (C5); the add
  * entries follow the box's rights (C4), the device entry opens the device registration (F1); the
- * switch-or-lamp group entry creates a group on the box (E1); the settings entry opens the settings (J). Boots the
+ * switch-or-lamp group entry creates a group on the box (E1); the settings entry opens the settings (J); an empty box's
+ * dashboard button opens the device registration too (C1). Boots the
  * real app (runs in a process of its own).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -101,6 +106,24 @@ class DashboardMenuTest : PhoneWithBox() {
         tap(R.string.dashboard_menu_add_device)
         assertEquals("de.zalriza.android.smarthome.deviceregistration.activities.RegisterDeviceActivity", started().component!!.className)
         idleUntil { entry(R.string.dashboard_menu_add_device) == null }
+    }
+
+    /** C1: a box without devices: the dashboard says so, with the placeholder icon; its button opens the device registration (F1). */
+    @Test
+    @Config(instrumentedPackages = ["de.zalriza.android.smarthome.dashboard.fragments.DashboardFragment"])
+    fun emptyBoxSaysSoAndItsButtonRegistersADevice() {
+        box.state().run { listOf(devices(), groups(), templates(), triggers()) }.forEach { while (it.size() > 0) it.remove(0) }
+        Device.joinWifi(app)
+        StoredBox.store(app, box)
+        val screen = StoredBox.openApp(app).window.decorView
+        val title = app.getString(R.string.settings_no_devices_available)
+        idleUntil { screen.all().any { it is TextView && it.isShown && it.text.toString() == title } }
+        val empty = screen.all().first { it is TextView && it.text.toString() == title }.parent as View
+        assertNotNull(empty.findViewById<ImageView>(R.id.icon_view).drawable)
+        val button = empty.all().filterIsInstance<AvmButton>().single()
+        assertTrue(button.all().any { it is TextView && it.text.toString() == app.getString(R.string.dashboard_menu_add_device) })
+        button.performClick()
+        assertEquals("de.zalriza.android.smarthome.deviceregistration.activities.RegisterDeviceActivity", started().component!!.className)
     }
 
     /** The app starts once per process: a sandbox of its own (its own instrumentedPackages) starts it afresh. */
