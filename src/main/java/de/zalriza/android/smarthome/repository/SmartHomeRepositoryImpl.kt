@@ -606,15 +606,10 @@ class SmartHomeRepositoryImpl(
 	override suspend fun setTemperatureSteps(subDeviceId: String, boxId: Long, temperatureSteps: List<Int>): Resource<List<Int>> =
 		request(boxId, temperatureSteps) {
 			it.updateUnitConfiguration(subDeviceId, thermostatConfig(temperatureSteps = temperatureSteps))
-		}.also { result ->
-			// As with the offset, the steps the box accepted are stored, so the steps screen reads them at once.
-			result.data?.let { steps ->
-				withContext(databaseScope.coroutineContext) {
-					database.deviceDao.findBySubDeviceId(subDeviceId)?.let { unit ->
-						database.deviceDao.upsert(unit.copy(temperatureSteps = steps))
-						changedIds.trySend(unit.id)
-					}
-				}
+			// The box took them: they are stored, as the offset stores what it sends, so the steps screen reads them at once.
+			database.deviceDao.findBySubDeviceId(subDeviceId)?.let { unit ->
+				database.deviceDao.upsert(unit.copy(temperatureSteps = temperatureSteps))
+				changedIds.trySend(unit.id)
 			}
 		}
 
