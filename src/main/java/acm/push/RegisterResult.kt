@@ -37,14 +37,14 @@ class RegisterResult {
     }
 
     override fun hashCode(): Int {
-        // Every nullable field is dereferenced with !!, so all four must be set before hashing. A
-        // partly filled result throws NullPointerException.
-        var result = tokenEndpointAuthMethod!!.hashCode()
-        result = 31 * result + clientId!!.hashCode()
-        result = 31 * result + responseTypes!!.hashCode()
+        // A nullable field that is not set hashes as 0, so a partly filled result can still be
+        // hashed.
+        var result = tokenEndpointAuthMethod?.hashCode() ?: 0
+        result = 31 * result + (clientId?.hashCode() ?: 0)
+        result = 31 * result + (responseTypes?.hashCode() ?: 0)
         result = 31 * result + clientIdIssuedAt.hashCode()
         result = 31 * result + clientSecretExpiresAt.hashCode()
-        result = 31 * result + grantTypes!!.hashCode()
+        result = 31 * result + (grantTypes?.hashCode() ?: 0)
         return result
     }
 
