@@ -238,18 +238,18 @@ interface TelbeVia2 {
         // Remaining candidates are tried in the same order as getBestAddress: BranoLia domain,
         // remote IPv4, remote IPv6, then DDNS.
         if (isBranoLiaEnabled && !branoLiaDomain.isNullOrEmpty()) {
-            return Uri.parse("https://$branoLiaDomain:$remotePort")
+            return Uri.parse("https://$branoLiaDomain${remotePort?.let { ":$it" } ?: ""}")
         }
 
         // Remote addresses are used only while the box is on the local network.
         if (isOnLocalNetwork && !remoteIpv4.isNullOrEmpty()) {
-            return Uri.parse("https://$remoteIpv4:$remotePort")
+            return Uri.parse("https://$remoteIpv4${remotePort?.let { ":$it" } ?: ""}")
         }
 
-        // The IPv6 address is inserted without brackets, so the host and port are not separated in
+        // The IPv6 address is enclosed in brackets, so the host and port are separated in
         // standard URI form.
         if (isOnLocalNetwork && !remoteIpv6.isNullOrEmpty()) {
-            return Uri.parse("https://$remoteIpv6:$remotePort")
+            return Uri.parse("https://[$remoteIpv6]${remotePort?.let { ":$it" } ?: ""}")
         }
 
         // The DDNS domain is parsed as given, with no scheme or port added; customDomain notes
