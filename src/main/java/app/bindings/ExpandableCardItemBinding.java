@@ -329,13 +329,13 @@ public class ExpandableCardItemBinding extends ExpandableCardBinding {
       this.mShareButton.setOnClickListener(shareListener);
       this.mShareButton.setVisibility(shareButtonVisibility);
       this.mDeleteButton.setVisibility(deleteButtonVisibility);
-      // The delete button is given the details listener, and the more button below is given the
-      // delete listener.
-      this.mDeleteButton.setOnClickListener(detailsListener);
+      // The delete button is given the delete listener, and the more button below is given the
+      // details listener.
+      this.mDeleteButton.setOnClickListener(deleteListener);
       this.mEditButton.setOnClickListener(editListener);
       this.mEditButton.setVisibility(editButtonVisibility);
       ButtonBindings.bindLabel(this.mEditButton, null, editButtonText);
-      this.mMoreButton.setOnClickListener(deleteListener);
+      this.mMoreButton.setOnClickListener(detailsListener);
       this.mMoreButton.setVisibility(moreButtonVisibility);
       ButtonBindings.bindLoading(this.mMoreButton, null, moreButtonLoading);
       ButtonBindings.bindLabel(this.mMoreButton, null, moreButtonText);
