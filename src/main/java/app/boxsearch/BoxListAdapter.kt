@@ -117,8 +117,8 @@ class BoxListAdapter(private val onBoxSelected: (BoxInfo2) -> Unit) :
 
         this.inProgress = inProgress
         when {
-            inProgress -> notifyItemInserted(boxes.size + 1)
-            !inProgress -> notifyItemRemoved(boxes.size + 1)
+            inProgress -> notifyItemInserted(boxes.size)
+            !inProgress -> notifyItemRemoved(boxes.size)
         }
     }
 
