@@ -205,7 +205,7 @@ public fun TemperatureChartView(
             .padding(top = AppTheme.dimens.paddingSmall),
         update = { view ->
             if (markerVisible == false) {
-                view.setMarker(null)
+                view.highlightValues(null)
             }
 
             data?.let { view.setData(it) }
