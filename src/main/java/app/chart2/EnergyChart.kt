@@ -238,6 +238,7 @@ class EnergyChart : BaseChart {
             t(androidx.core.graphics.ColorUtils.compositeColors(chartTextColor, Color.WHITE))
             u(1f)
         }
+        axisLeft.K()
         axisLeft.m(gridLine)
         axisLeft.Q(true)
     }
