@@ -360,9 +360,9 @@ class TemperatureChart : BaseChart {
 
 	companion object {
 		/**
-		 * The set includes 24, one label per hour of a full day.
+		 * The set includes 25, one label per hour of a full day and one at its end.
 		 */
-		private val SUPPORTED_LABEL_COUNTS = setOf(7, 9, 13, 24)
+		private val SUPPORTED_LABEL_COUNTS = setOf(7, 9, 13, 25)
 	}
 
 }
