@@ -64,8 +64,8 @@ class LightBulbColorViewModel : ViewModel() {
             // The unit's temperature must appear exactly in the list. Its index is used to pick a
             // color from colorTemperatureValues, so both lists must follow the same order.
             ColorMode.COLOR_TEMPERATURE -> {
-                if (colorTemperatures.isNullOrEmpty()) return Color.TRANSPARENT
-                val index = colorTemperatures.indexOf(colorUnit.colorTemperature)
+                if (this.colorTemperatures.isEmpty()) return Color.TRANSPARENT
+                val index = this.colorTemperatures.indexOf(colorUnit.colorTemperature)
                 // A temperature that is not in the list is logged and reported, and the result is
                 // TRANSPARENT.
                 if (index < 0) {
