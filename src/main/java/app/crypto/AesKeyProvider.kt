@@ -14,7 +14,7 @@ object AesKeyProvider {
     private var random: SecureRandom = SecureRandom()
 
     private fun generateFallbackKey(): SecretKey {
-        val key = ByteArray(64)
+        val key = ByteArray(32)
         random.nextBytes(key)
         return SecretKeySpec(key, "AES")
     }
@@ -28,7 +28,7 @@ object AesKeyProvider {
         // SecureRandom.
         return try {
             val keyGen = KeyGenerator.getInstance("AES")
-            keyGen.init(512, random)
+            keyGen.init(256, random)
             keyGen.generateKey()
         } catch (e: Exception) {
             generateFallbackKey()
