@@ -8,12 +8,12 @@ import logging.LoggerFacade
 class SmartHomeCipher : TextCodec {
     override fun encode(text: String): String {
         return try {
-            // Failures are logged and turned into an empty string, so callers never see the
-            // exception and cannot tell a failed encryption from empty input.
+            // Failures are logged and rethrown, so callers cannot mistake a failed encryption
+            // for empty input.
             CipherFactory.encrypt("smarthome-database", text)
         } catch (e: CryptographicException) {
             LoggerFacade.logError("CloudMessage", "", e)
-            ""
+            throw e
         }
     }
 
@@ -30,7 +30,7 @@ class SmartHomeCipher : TextCodec {
             )
             result
         } catch (e: CryptographicException) {
-            // As in encode, a failure yields an empty string rather than an exception.
+            // Unlike encode, a failure yields an empty string rather than an exception.
             LoggerFacade.logError("CloudMessage", "", e)
             ""
         }
