@@ -70,7 +70,7 @@ internal class DragAndSwipeCallback(private val swipeRefreshLayout: SwipeRefresh
             target: RecyclerView.ViewHolder
     ): Boolean {
         // Don't move the item onto a BindingViewHolder.
-        if (target is BindingViewHolder) return true
+        if (target is BindingViewHolder) return false
 
         // Marks that the order changed, so clearView saves it once when the drag ends.
         moved = true
