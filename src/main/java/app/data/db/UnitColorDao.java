@@ -1151,12 +1151,11 @@ public final class UnitColorDao implements IconUnitRepository {
    }
 
    /**
-    * Runs the plain UPDATE OR ABORT for each unit, matched on id. A unit whose id has no row
-    * changes nothing and inserts nothing. A constraint failure aborts, and the surrounding
-    * transaction is rolled back.
+    * Inserts each unit, or updates the row with the same id if the insert conflicts. A failure
+    * aborts, and the surrounding transaction is rolled back.
     */
    private Object upsertColorsInTransaction(final ColorUnit[] units, final SQLiteConnection _connection) {
-      this._updateColorAdapter.handleMultiple(_connection, units);
+      this._colorInsertAndUpdateAdapter.upsert(_connection, units);
       return null;
    }
 
