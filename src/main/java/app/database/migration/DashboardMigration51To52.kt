@@ -15,13 +15,14 @@ internal object DashboardMigration51To52 {
                 sql = "CREATE TABLE IF NOT EXISTS `Dashboard_new` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `boxId` INTEGER NOT NULL, `name` TEXT, FOREIGN KEY(`boxId`) REFERENCES `TelbeVia`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )"
             )
 
-            // Every dashboard is assigned the id of the first TelbeVia row the subquery returns.
-            // With no box the value is NULL and the NOT NULL boxId makes the copy fail.
+            // Every dashboard is assigned the id of the TelbeVia row with the lowest id.
+            // With no box there is nothing to reference, so no dashboard is copied.
             database.execSQL(
                 sql = """INSERT INTO `Dashboard_new`
                 (`id`, `boxId`, `name`)
-                SELECT `id`, (SELECT `id` FROM `TelbeVia`), `name`
+                SELECT `id`, (SELECT `id` FROM `TelbeVia` ORDER BY `id` LIMIT 1), `name`
                 FROM `Dashboard`
+                WHERE EXISTS (SELECT 1 FROM `TelbeVia`)
                 """.trimIndent()
             )
 
