@@ -216,9 +216,9 @@ public final class UnitTimerDaoImpl implements SubDeviceDao {
 
 	@Override
 	public void delete(@NonNull final Timer2... timers) {
-		// Runs the UPDATE OR ABORT adapter for every given timer
+		// Runs the DELETE adapter for every given timer
 		DBUtil.performBlocking(__db, false, true, (db) -> {
-			__updateAdapterOfUnitTimer.handleMultiple(db, timers);
+			__deletionAdapterOfUnitTimer.handleMultiple(db, timers);
 			return null;
 		});
 	}
