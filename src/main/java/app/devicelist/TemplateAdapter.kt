@@ -78,8 +78,9 @@ class TemplateAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Binding only happens when getItemCount is above 0, which requires a submitted list.
         val template = items!![position]
-        // A new view model is created on every bind, for the item's template on its box.
-        val viewModel = RepositoryProvider.run {
+        // A view model is created and observed once for the item's template on its box and reused
+        // on later binds.
+        val viewModel = viewModels.getOrPut("${template.boxId}/${template.templateId}") { RepositoryProvider.run {
             TemplateItemViewModel(
                 smartHomeRepository,
                 connectionStateHandler,
@@ -87,10 +88,9 @@ class TemplateAdapter(
                 boxId = template.boxId,
                 onApplyTemplateFailed = eventListener::onMessage
             )
-        }
+        }.also { it.reviewEvent.observe(lifecycleOwner, reviewObserver) } }
 
         (holder as BindingViewHolder).bind(viewModel)
-        viewModel.reviewEvent.observe(lifecycleOwner, reviewObserver)
     }
 
     class DiffCallback(private val oldItems: List<SubtitledBlind>, private val newItems: List<SubtitledBlind>) :
