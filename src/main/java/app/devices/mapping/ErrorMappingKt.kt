@@ -11,7 +11,7 @@ fun LoginError.toLoginResult(exception: Exception): TelbeViaRepository.Connectio
     return when (this) {
         LoginError.BRUTE_FORCE_PROTECTION -> TelbeViaRepository.ConnectionState2.IdleState
         LoginError.INVALID_USER_OR_PASSWORD -> TelbeViaRepository.ConnectionState2.UnauthorizedState
-        LoginError.CONNECTION_ERROR -> TelbeViaRepository.ConnectionState2.ConnectedState
+        LoginError.CONNECTION_ERROR -> TelbeViaRepository.ConnectionState2.NoNetworkState
         LoginError.TOO_MANY_APP_USERS -> TelbeViaRepository.ConnectionState2.CancelledState
         LoginError.SSL_ERROR -> TelbeViaRepository.ConnectionState2.SslErrorState(exception)
         LoginError.SSL_TIMEOUT_ERROR -> TelbeViaRepository.ConnectionState2.NoNetworkState
