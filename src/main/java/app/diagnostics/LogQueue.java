@@ -6,7 +6,7 @@ import java.util.ArrayDeque;
 import java.util.Queue;
 
 public class LogQueue {
-    private final LogWriterTask writerTask;
+    private LogWriterTask writerTask;
     private final Queue<LogEntry> entries = new ArrayDeque<>(32);
 
     public LogQueue(LogWriterTask writerTask) {
@@ -19,6 +19,11 @@ public class LogQueue {
      */
     private void startWriterIfIdle() {
         if (!writerTask.isRunning()) {
+            // An AsyncTask runs only once, so a writer that has ended is replaced by a new one.
+            if (writerTask.getStatus() != AsyncTask.Status.PENDING) {
+                writerTask = new LogWriterTask();
+                writerTask.setQueue(this);
+            }
             writerTask.setRunning(true);
             writerTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }

@@ -10,7 +10,7 @@ import java.io.IOException;
 
 public class LogWriterTask extends AsyncTask<Void, Void, Void> {
     private boolean stopRequested = false;
-    private boolean running = false;
+    private volatile boolean running = false;
     private LogQueue queue;
 
     @Override
@@ -25,6 +25,7 @@ public class LogWriterTask extends AsyncTask<Void, Void, Void> {
         } catch (IOException | InterruptedException ex) {
             Logger.error("LogWriterTask", ex);
         } finally {
+            running = false;
             // Closed in finally so the file handle is released even after an IO error or
             // interruption.
             if (writer != null) {
@@ -41,23 +42,27 @@ public class LogWriterTask extends AsyncTask<Void, Void, Void> {
         // The queue lock is held for the whole loop; wait() releases it so enqueue can add
         // entries.
         synchronized(queue) {
-            do {
-                LogEntry entry = queue.poll();
-                // An empty queue flushes, switches to a new file once the current one is too
-                // large, then sleeps until enqueue notifies.
-                if (entry == null) {
-                    writer.flush();
-                    if (FileLogger.isTooLarge(currentLogFile)) {
-                        writer.close();
+            try {
+                do {
+                    LogEntry entry = queue.poll();
+                    // An empty queue flushes, switches to a new file once the current one is too
+                    // large, then sleeps until enqueue notifies.
+                    if (entry == null) {
+                        writer.flush();
+                        if (FileLogger.isTooLarge(currentLogFile)) {
+                            writer.close();
 
-                        currentLogFile = FileLogger.findLogFile();
-                        writer = new FileWriter(currentLogFile, true);
+                            currentLogFile = FileLogger.findLogFile();
+                            writer = new FileWriter(currentLogFile, true);
+                        }
+                        queue.wait();
+                    } else {
+                        writer.append(entry.getFormatted());
                     }
-                    queue.wait();
-                } else {
-                    writer.append(entry.getFormatted());
-                }
-            } while (!stopRequested);
+                } while (!stopRequested);
+            } finally {
+                writer.close();
+            }
         }
     }
 
