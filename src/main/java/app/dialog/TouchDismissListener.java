@@ -42,6 +42,8 @@ public class TouchDismissListener implements View.OnTouchListener {
             motionEvent.setAction(4);
         }
         view.performClick();
-        return this.dialog.onTouchEvent(motionEvent);
+        boolean handled = this.dialog.onTouchEvent(motionEvent);
+        motionEvent.recycle();
+        return handled;
     }
 }
