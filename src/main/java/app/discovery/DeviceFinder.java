@@ -414,7 +414,7 @@ public class DeviceFinder implements SearchResultHandler, NotifyHandler {
 
 	private void stopLostDevicesTimer() {
 		synchronized (devices) {
-			if (null != lostDevicesTask) {
+			if (null != lostDevicesTimer) {
 				lostDevicesTimer.cancel();
 				lostDevicesTimer = null;
 				lostDevicesTask = null;
