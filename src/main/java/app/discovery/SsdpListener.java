@@ -23,7 +23,7 @@ abstract class SsdpListener<ResultHandler> implements Runnable {
      */
     protected HashMap<String, HashSet<ResultHandler>> handlers = new HashMap<>();
     protected final Object lock = new Object();
-    private boolean running = false;
+    private volatile boolean running = false;
     private MulticastSocket socket = null;
     private InetAddress address = null;
     private DatagramPacket packet;
@@ -178,6 +178,9 @@ abstract class SsdpListener<ResultHandler> implements Runnable {
         // The socket this thread was started with: a restart (stop, then a new start before this thread noticed the
         // stop) gives the listener a new socket and thread, so this thread ends and closes only its own socket.
         MulticastSocket own = socket;
+        // Each thread receives into a packet of its own, sized like the listener's packet.
+        int size = this.packet.getData().length;
+        DatagramPacket packet = new DatagramPacket(new byte[size], size);
         running = true;
         while (running && own == socket) {
             try {
