@@ -38,10 +38,11 @@ class SsdpSearcher {
         for (int i = 0; i < searches; i++) {
             if (i > 0) {
                 try {
-                    // An interrupt only cuts this pause short; the interrupt flag is not restored.
+                    // An interrupt ends the search; the interrupt flag is restored.
                     Thread.sleep(intervalMillis);
                 } catch (InterruptedException e) {
-                    /* ignore */
+                    Thread.currentThread().interrupt();
+                    return;
                 }
             }
             for (String serviceType : serviceTypes) {
@@ -53,7 +54,7 @@ class SsdpSearcher {
             // Covers the MX: 1 reply window with a margin.
             Thread.sleep(TimeUnit.SECONDS.toMillis(2));
         } catch (InterruptedException e) {
-            /* ignore */
+            Thread.currentThread().interrupt();
         }
     }
 
