@@ -207,6 +207,10 @@ class SmartHomeRouter(
         duration: Int
     ) {
         if (restImpl.isEnabled) {
+            if (presetId == null) {
+                setColor(ain, hue, saturation, duration)
+                return
+            }
             restImpl.updateUnitOverview(
                 uid = ain,
                 unitOverview = EndpointOverviewPutUnit(
@@ -214,7 +218,7 @@ class SmartHomeRouter(
                         colorControlInterface = IFColorControlOverview(
                             state = StateGenericState.UNKNOWN,
                             activeHsColorPreset = HelperActiveHsColorPreset(
-                                presetId = presetId!!,
+                                presetId = presetId,
                             )
                         )
                     ),
