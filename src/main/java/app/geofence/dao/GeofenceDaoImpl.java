@@ -1374,9 +1374,8 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
     // The placeholder list is sized from ids when the SQL is built, before the write runs. The
     // list must not change size between building and binding.
     final StringBuilder _stringBuilder = new StringBuilder();
-    // Despite the method name, rows are kept and only marked inactive. getAllGeofences then leaves
-    // them out.
-    _stringBuilder.append("UPDATE Geofence SET isActive=0 WHERE id IN (");
+    // The matching rows are removed from the Geofence table.
+    _stringBuilder.append("DELETE FROM Geofence WHERE id IN (");
     final int _inputSize = ids.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
@@ -1404,7 +1403,7 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
   @Override
   public void deleteGeofence(final long id) {
     androidx.room.util.DBUtil.performBlocking(__db, false, true, (_connection) -> {
-      // Unlike deleteGeofences, this removes the row itself.
+      // Like deleteGeofences, this removes the row itself.
       final String _sql = "DELETE FROM Geofence WHERE id=?";
       final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
@@ -1486,8 +1485,8 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
 
   @Override
   public List<Geofence> getAllGeofences() {
-    // Only rows with isActive = 1 are returned. Geofences marked inactive by setActive or
-    // deleteGeofences are left out.
+    // Only rows with isActive = 1 are returned. Geofences marked inactive by setActive are left
+    // out.
     final String _sql = "SELECT * FROM Geofence WHERE isActive = 1";
     return androidx.room.util.DBUtil.performBlocking(__db, true, false, (_connection) -> {
       final SQLiteStatement _stmt = _connection.prepare(_sql);
