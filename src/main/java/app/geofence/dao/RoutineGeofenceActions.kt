@@ -11,7 +11,7 @@ interface RoutineGeofenceActions : BaseDao<RoutineGeofenceAction> {
   /**
    * Scoped to one geofence and trigger; routine ids outside that pair are untouched.
    */
-  @Query("DELETE FROM RoutineGeofenceAction WHERE geofence_id=:geofenceId AND trigger_type=:trigger AND routine_id IN (:routineGeofenceActionIds)")
+  @Query("DELETE FROM RoutineGeofenceAction WHERE geofence_id=:geofenceId AND trigger_type=:trigger AND routine_id NOT IN (:routineGeofenceActionIds)")
   fun addActions(geofenceId: Long, trigger: Direction, routineGeofenceActionIds: List<Long>)
 
   @Query("DELETE FROM RoutineGeofenceAction WHERE geofence_id=:geofenceId AND trigger_type=:trigger")
