@@ -9,10 +9,10 @@ import app.db.BaseDao
 @Dao
 interface ScenarioGeofenceActions : BaseDao<ScenarioGeofenceAction> {
   /**
-   * Removes only the listed scenarios for this geofence and trigger; an empty id list deletes
-   * nothing.
+   * Keeps only the listed scenarios for this geofence and trigger; an empty id list deletes
+   * them all.
    */
-  @Query("DELETE FROM ScenarioGeofenceAction WHERE geofence_id=:geofenceId AND trigger_type=:trigger AND scenario_id IN (:scenarioGeofenceActionIds)")
+  @Query("DELETE FROM ScenarioGeofenceAction WHERE geofence_id=:geofenceId AND trigger_type=:trigger AND scenario_id NOT IN (:scenarioGeofenceActionIds)")
   fun addActions(geofenceId: Long, trigger: Direction, scenarioGeofenceActionIds: List<Long>)
 
   /**

@@ -12,7 +12,7 @@ interface TemplateGeofenceActions : BaseDao<TemplateGeofenceAction> {
      * Scoped by geofence and trigger as well as template id, so the same template stays attached
      * under other triggers.
      */
-    @Query("DELETE FROM TemplateGeofenceAction WHERE geofence_id=:geofenceId AND trigger_type=:trigger AND template_id IN (:templateGeofenceActionIds)")
+    @Query("DELETE FROM TemplateGeofenceAction WHERE geofence_id=:geofenceId AND trigger_type=:trigger AND template_id NOT IN (:templateGeofenceActionIds)")
     fun addActions(
         geofenceId: Long,
         trigger: Direction,
