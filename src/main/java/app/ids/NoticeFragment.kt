@@ -95,7 +95,7 @@ open class NoticeFragment : Fragment() {
     override fun onInflate(context: Context, attrs: AttributeSet, savedInstanceState: Bundle?) {
         // Values missing from the layout fall back to the NoticeFragmentDefault style, then to 0
         // (transparent).
-        requireContext().obtainStyledAttributes(
+        context.obtainStyledAttributes(
             attrs,
             R.styleable.NoticeFragment,
             0,
