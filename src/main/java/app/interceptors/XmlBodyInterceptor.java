@@ -39,9 +39,11 @@ public class XmlBodyInterceptor implements Interceptor {
         }
         // peekBody reads a copy of the whole body without consuming it, so the original response
         // can still be returned untouched.
-        String content = new String(response.peekBody(Long.MAX_VALUE).bytes());
+        String content = response.peekBody(Long.MAX_VALUE).string();
         if (response.body() != null && content.contains("&lt;?xml")) {
-            response = response.newBuilder().body(ResponseBody.create(response.body().contentType(), unwrapXml(content))).build();
+            ResponseBody originalBody = response.body();
+            response = response.newBuilder().body(ResponseBody.create(originalBody.contentType(), unwrapXml(content))).build();
+            originalBody.close();
         }
         return response;
     }
@@ -79,9 +81,9 @@ public class XmlBodyInterceptor implements Interceptor {
             data = XmlEscape.unescape("&lt;?xml" + data);
             // Points just past the opening tag's '>'. For "<A>&lt;?xml...</A>", tag "A" is at 1,
             // so 1+1+1 = 3.
-            int tagIndex = content.indexOf(tag) + tag.length() + 1;
+            int tagIndex = matcher.start(1) + tag.length() + 1;
             // Points at the '<' of the closing tag, so the substring from here keeps "</A>".
-            int tagCloseIndex = content.indexOf("/" + tag) - 1;
+            int tagCloseIndex = matcher.end(2);
 
             Matcher valid = declarationPattern.matcher(data);
 
