@@ -289,7 +289,7 @@ public class ItemBadgeBinding extends FlowBadgeBinding  {
                 }
 
                 // read viewModel.title.getValue() == viewModel.description.getValue()
-                descriptionSameAsTitle = (viewModelTitleGetValue) == (viewModelDescriptionGetValue);
+                descriptionSameAsTitle = (viewModelTitleGetValue) == null ? (viewModelDescriptionGetValue) == null : viewModelTitleGetValue.equals(viewModelDescriptionGetValue);
                 if((dirtyFlags & 0x382L) != 0) {
                     if(descriptionSameAsTitle) {
                             dirtyFlags |= 0x2000000L;
