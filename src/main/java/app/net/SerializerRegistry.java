@@ -14,7 +14,7 @@ import org.simpleframework.xml.transform.Transform;
  * Simple XML transforms for dates and for enum and color-mode types.
  */
 public class SerializerRegistry {
-    private static RegistryMatcher matcher = null;
+    private static volatile RegistryMatcher matcher = null;
 
     /**
      * Dates use the default time zone and have no zone suffix.
@@ -31,12 +31,14 @@ public class SerializerRegistry {
      * one written is kept.
      */
     public static RegistryMatcher getMatcher() {
-        if (matcher == null) {
-            matcher = new RegistryMatcher();
+        RegistryMatcher m = matcher;
+        if (m == null) {
+            m = new RegistryMatcher();
             for (Pair p : transforms) {
-                matcher.bind((Class) p.first, (Transform) p.second);
+                m.bind((Class) p.first, (Transform) p.second);
             }
+            matcher = m;
         }
-        return matcher;
+        return m;
     }
 }
