@@ -97,6 +97,7 @@ public class ApiComponent implements ConfiguredClient<ApiProvider> {
     this.soapContext.disconnect();
     this.serviceLocator.shutdown();
     this.dispatcher.cancelAll();
+    this.dispatcher.executorService().shutdown();
   }
 
   public void disconnect() {
