@@ -87,7 +87,7 @@ public class SessionIdInterceptor implements Interceptor {
       if (response.code() == 403) {
         response.close();
         this.renewSessionId(chain.call());
-        var newRequestUrlSidRenewed = this.addSidToUrl(newRequest);
+        var newRequestUrlSidRenewed = this.addSidToUrl(request);
         var newRequestSidRenewd = newRequest.newBuilder().url(newRequestUrlSidRenewed).build();
         return chain.proceed(newRequestSidRenewd);
       }
