@@ -18,8 +18,9 @@ object ConnectivityChecker {
      */
     @JvmStatic
     fun hasInternetAccess(network: Network, logging: Logger): Boolean {
+        var urlConnection: HttpURLConnection? = null
         try {
-            val urlConnection =
+            urlConnection =
                 network.openConnection(URL("http://clients3.google.com/generate_204")) as HttpURLConnection
             urlConnection.setRequestProperty("User-Agent", "Android")
             urlConnection.setRequestProperty("Connection", "close")
@@ -37,6 +38,8 @@ object ConnectivityChecker {
         } catch (e: IOException) {
             // Only IOException is caught; timeouts after 5 seconds land here and return false.
             logging.logWarning("NetworkUtils", "No internet connection!")
+        } finally {
+            urlConnection?.disconnect()
         }
         return false
     }
