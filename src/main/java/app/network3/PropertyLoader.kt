@@ -53,6 +53,7 @@ object PropertyLoader {
 
             // allow 5s timeout
             urlConnection.connectTimeout = 5000
+            urlConnection.readTimeout = 5000
 
             // set user agent only if one is given
             userAgent.takeUnless { it.isEmpty() }?.let {
