@@ -283,6 +283,10 @@ class NetworkDeviceCardModel(
         if (toggleState.value != other.toggleState.value) return false
         if (lockHintVisible.value != other.lockHintVisible.value) return false
         if (meshState.value != other.meshState.value) return false
+        if (meshedState.value != other.meshedState.value) return false
+        if (renameVisible.value != other.renameVisible.value) return false
+        if (renameEnabled.value != other.renameEnabled.value) return false
+        if (networkReachable.value != other.networkReachable.value) return false
         if (features.value != other.features.value) return false
         if (meshConfigured.value != other.meshConfigured.value) return false
         if (hintTexts.value != other.hintTexts.value) return false
