@@ -80,6 +80,7 @@ class ThemeDialogFragment : DialogFragment() {
 
         initRadioGroup()
 
+        isCancelable = false
         return dialog.create()
     }
 }
