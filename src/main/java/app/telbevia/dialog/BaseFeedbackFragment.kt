@@ -16,6 +16,8 @@ abstract class BaseFeedbackFragment : Fragment() {
     protected var feedbackHandler: SupportDataSource? = null
         private set
 
+    private var previousOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if (context is SupportDataSource) {
@@ -30,10 +32,12 @@ abstract class BaseFeedbackFragment : Fragment() {
 
         // Orientation stays locked while the fragment is attached, so rotation does not recreate
         // it mid-flow.
+        activity?.let { previousOrientation = it.requestedOrientation }
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED
     }
 
     override fun onDetach() {
+        activity?.requestedOrientation = previousOrientation
         super.onDetach()
         feedbackHandler = null
     }
