@@ -27,7 +27,10 @@ abstract class ToggleViewModel : ViewModel() {
 
     private var pending: Boolean = false
 
-    var touchListener: View.OnTouchListener? = null
+    var touchListener: View.OnTouchListener? = View.OnTouchListener { _, _ ->
+        pending = true
+        false
+    }
         private set
 
     abstract fun onViewChecked(view: View, checked: Boolean)
