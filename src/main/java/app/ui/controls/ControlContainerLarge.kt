@@ -55,10 +55,9 @@ fun ControlContainerLarge(
             content()
         }
 
-        // The caller's modifier is applied here a second time, so any padding or size it carries
-        // shows up on both the outer and the inner column.
+        // The caller's modifier applies only to the outer column; the inner column adds end padding.
         Column(
-            modifier = modifier.padding(end = AppTheme.dimens.horizontalPadding)
+            modifier = Modifier.padding(end = AppTheme.dimens.horizontalPadding)
         ) {
 
             val textColor = if (enabled) FdsTextViewUtils.Defaults.defaultTextColor() else FdsTextViewUtils.Defaults.disabledTextColor()
