@@ -26,9 +26,9 @@ class DividerItemDecoration(private val divider: Drawable) : RecyclerView.ItemDe
         if (position != 0) {
             outRect.top = divider.intrinsicHeight
         }
-        // Extra bottom gap when the item's adapter position equals childCount - 2, compared
-        // against the laid-out child count rather than the adapter size.
-        if (position == parent.childCount - 2) {
+        // Extra bottom gap when the item's adapter position is the last one, compared
+        // against the adapter item count rather than the laid-out child count.
+        if (position == state.itemCount - 1) {
             outRect.bottom = divider.intrinsicHeight
         }
     }
