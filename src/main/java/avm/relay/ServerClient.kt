@@ -46,9 +46,9 @@ class ServerClient {
 			// Write request body to buffer
 			requestBody?.writeTo(buffer)
 
-			// Convert buffer to string and print it
+			// Convert buffer to string and print its length
 			val bodyString = buffer.readUtf8()
-			println(bodyString)
+			println("Request body: ${bodyString.length} chars")
 
 			// Proceed with the request
 			return chain.proceed(chain.request())
