@@ -26,7 +26,7 @@ class TelbeViaSearch : DefaultClientConfig()
 
     override fun isTrustAll() : Boolean
     {
-        return true
+        return false
     }
 
     private fun createLogger() : Logger
