@@ -354,8 +354,8 @@ public class ToggleItemBinding extends UnitItemLayoutBinding  {
                   visibility3 = groupViewModel_.getIndicatorVisibility(details);
               }
           }
-          // 1793 is value, range, item and invalidateAll.
-          if ((currentflag & 1793L) != 0) {
+          // 1825 is value, range, toggle state, item and invalidateAll.
+          if ((currentflag & 1825L) != 0) {
               if (groupViewModel_ != null) {
                   dataValueOfIconRes = groupViewModel_.getMemberCount();
               }
@@ -382,7 +382,7 @@ public class ToggleItemBinding extends UnitItemLayoutBinding  {
       if ((currentflag & 1556L) != 0) {
           LightBulbColorTinter.applyColorTint(statusIcon,colorUnit_,ids);
       }
-      if ((currentflag & 1793L) != 0) {
+      if ((currentflag & 1825L) != 0) {
           TextBindingAdapter.setText(valueText,groupType_);
       }
       if ((currentflag & 1544L) != 0) {
