@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -132,16 +133,16 @@ public final class BranoLiaDotNetRegisterRequest implements Parcelable {
    */
   @Override
   public int hashCode() {
-    var result = messageSecret.hashCode();
-    result = 31 * result + messageCryptAlgos.hashCode();
-    result = 31 * result + clientName.hashCode();
-    result = 31 * result + registrationToken.hashCode();
-    result = 31 * result + softwareId.hashCode();
-    result = 31 * result + redirectUris.hashCode();
-    result = 31 * result + softwareVersion.hashCode();
-    result = 31 * result + osVendor.hashCode();
-    result = 31 * result + osVersion.hashCode();
-    result = 31 * result + tokenType.hashCode();
+    var result = Objects.hashCode(messageSecret);
+    result = 31 * result + Objects.hashCode(messageCryptAlgos);
+    result = 31 * result + Objects.hashCode(clientName);
+    result = 31 * result + Objects.hashCode(registrationToken);
+    result = 31 * result + Objects.hashCode(softwareId);
+    result = 31 * result + Objects.hashCode(redirectUris);
+    result = 31 * result + Objects.hashCode(softwareVersion);
+    result = 31 * result + Objects.hashCode(osVendor);
+    result = 31 * result + Objects.hashCode(osVersion);
+    result = 31 * result + Objects.hashCode(tokenType);
     return result;
   }
 
