@@ -80,10 +80,10 @@ class MfdnAppRegisterService : AppRegisterService(MfdnAppRegisterService::class.
 
             if (!serverRegisterResponse.isSuccessful) {
                 val e = HttpException(serverRegisterResponse)
-                // Setup is ended here and the exception is rethrown; the scope handler then
-                // reports it to onSetupFinished a second time.
+                // Setup is ended here with the error, and the coroutine returns without
+                // passing it on to the scope handler.
                 AcmSetup.onSetupFinished(e)
-                throw e
+                return@launch
             }
 
             val appResponse = RegisterResult.fromResponse(serverRegisterResponse)
