@@ -32,7 +32,7 @@ class ActionCardView @JvmOverloads constructor(
         DEFAULT, BLUE, ORANGE
     }
 
-    internal val inflater: LayoutInflater = LayoutInflater.from(context)
+    internal val inflater: LayoutInflater = LayoutInflater.from(this.context)
 
     lateinit var viewBinding: CardItemBinding
 
