@@ -173,9 +173,8 @@ fun ActionCardView.setRightButton(data: ButtonData?) {
         AvmButton.ButtonType.PRIMARY -> viewBinding.footerButton1
         AvmButton.ButtonType.TERTIARY -> viewBinding.footerButton3
         AvmButton.ButtonType.GRADIENT -> viewBinding.footerButton4
-        // SECONDARY maps to the bottom secondary button, so the right container is shown without a
-        // right secondary button in it.
-        AvmButton.ButtonType.SECONDARY -> viewBinding.secondaryButton
+        // SECONDARY maps to the right secondary button in the right container.
+        AvmButton.ButtonType.SECONDARY -> viewBinding.footerButton2
     }
 
     viewBinding.footerFrame.visibility = View.VISIBLE
