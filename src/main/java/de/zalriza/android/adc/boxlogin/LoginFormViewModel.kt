@@ -17,6 +17,7 @@ import app.product.ProductType
 import com.google.android.material.textfield.TextInputLayout
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.math.max
@@ -86,11 +87,12 @@ open class LoginFormViewModel(val isInitialQuadeTix: Boolean = false, boxInfo: B
             modelName: String,
             @StringRes fallbackStringId: Int? = null
         ): String {
-            // Only IllegalArgumentException is caught, which includes the one thrown by !! when no
+            // Only IllegalArgumentException is caught, which includes the one thrown when no
             // entry matches the model; without a fallback the exception is rethrown.
             return try {
                 val strings = context.resources.getStringArray(stringArrayId)
-                ProductNameFormatter.select(strings, modelName)!!
+                ProductNameFormatter.select(strings, modelName)
+                    ?: throw IllegalArgumentException(modelName)
             } catch (ex: IllegalArgumentException) {
                 fallbackStringId?.let { fallbackRes -> return context.resources.getString(fallbackRes) }
                     ?: throw ex
@@ -193,6 +195,11 @@ open class LoginFormViewModel(val isInitialQuadeTix: Boolean = false, boxInfo: B
     }
 
     private val viewModelScope = CoroutineScope(Dispatchers.Main)
+
+    override fun onCleared() {
+        viewModelScope.cancel()
+        super.onCleared()
+    }
 
     var boxInfo = boxInfo
         private set
