@@ -150,9 +150,13 @@ class BoxSearchFragment : BoxSearchBaseFragment() {
                             }
                         }
                     }
+                } else if (boxSearchViewModel.searchState == BoxSearchViewModel.SearchState.DONE) {
+                    handleSearchResult(boxSearchViewModel.foundBoxes)
                 }
             }
-            else -> {}
+            else -> if (boxSearchViewModel.searchState == BoxSearchViewModel.SearchState.DONE) {
+                handleSearchResult(boxSearchViewModel.foundBoxes)
+            }
         }
     }
 
@@ -792,7 +796,7 @@ class BoxSearchFragment : BoxSearchBaseFragment() {
                 // A bundle holding an array of another type yields an empty set instead of a
                 // crash.
                 try {
-                    (bundle.getParcelableArray("initially_loaded_boxes") as Array<BoxInfo>).toMutableSet()
+                    (bundle.getParcelableArray("initially_loaded_boxes") as Array<*>).filterIsInstance<BoxInfo>().toMutableSet()
                 } catch (ex: ClassCastException) {
                     mutableSetOf()
                 }
@@ -816,6 +820,15 @@ class BoxSearchFragment : BoxSearchBaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(BoxSearchLayoutIds.boxSearch, container, false)
+
+        if (boxListFragment == null) {
+            boxListFragment = childFragmentManager.findFragmentByTag("BoxListFragment") as? BoxSearchFragment2
+                ?: BoxSearchFragment2.newInstance(boxSearchViewModel.config, WhiteBarsConfig.fromPair(requestedInsets))
+        }
+        if (errorFragment == null) {
+            errorFragment = childFragmentManager.findFragmentByTag("ErrorFragment") as? ErrorFragment
+                ?: ErrorFragment(WhiteBarsConfig.fromPair(requestedInsets))
+        }
 
         val containerView = root.findViewById<FrameLayout>(ViewIds.fragmentContainer)
         if(containerView != null && hasBottomWhiteBar()){
