@@ -187,7 +187,7 @@ class BoxSearchFragment2 : BoxSearchBaseFragment(), BoxIpViewActionHandler {
      * A false flag never clears searchDone; only clearBoxInfos resets it.
      */
     fun showSearchResults(boxInfoSet: Set<BoxInfo>, setSearchDone: Boolean) {
-        foundBoxes.addAll(boxInfoSet)
+        boxInfoSet.forEach(this::storeBoxInfo)
         if (setSearchDone)
             searchDone = setSearchDone
         if (!this::config.isInitialized || !this::adapter.isInitialized)
@@ -237,7 +237,7 @@ class BoxSearchFragment2 : BoxSearchBaseFragment(), BoxIpViewActionHandler {
         // showProgress is consumed once and then set to false. Because config is saved in
         // onSaveInstanceState, a restored fragment does not force progress on again.
         if (config.showProgress) {
-            if (!adapter.isInProgress())
+            if (!searchDone && !adapter.isInProgress())
                 adapter.setInProgress(true)
             config.showProgress = false
         }
