@@ -263,7 +263,7 @@ internal class OnboardingNavigationFragment : BoxSearchBaseFragment() {
                     TAG,
                     "autoLogin failed for connectivity " + selectedBoxInfo.connectivity,
                 )
-                onLoginFailed(LoginState.Success)
+                onLoginFailed(LoginState.ServerError)
             }
             BoxInfo.Connectivity.OLD_OS, BoxInfo.Connectivity.UNDEFINED -> {
                 Logging.error(
