@@ -43,7 +43,15 @@ fun FdsTextField(
     onValidationChanged: ((Boolean, ValidationState) -> Unit)? = null,
 ) {
     val clearButton: (@Composable () -> Unit)? = if (showClearButton && enabled && !readOnly && value.isNotEmpty()) {
-        { IconButton(onClick = { onValueChange("") }) { Icon(Icons.Filled.Clear, contentDescription = null) } }
+        {
+            IconButton(onClick = {
+                onValueChange("")
+                validation?.invoke()?.let { property ->
+                    property.setRawValue("")
+                    onValidationChanged?.invoke(property.isValid, property.value)
+                }
+            }) { Icon(Icons.Filled.Clear, contentDescription = null) }
+        }
     } else {
         null
     }
