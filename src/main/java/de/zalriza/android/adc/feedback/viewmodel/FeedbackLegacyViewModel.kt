@@ -3,6 +3,8 @@ package de.zalriza.android.adc.feedback.viewmodel
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import app.feedback.Feedback
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import app.telbevia.dialog.FeedbackFragment
 
@@ -13,6 +15,8 @@ import app.telbevia.dialog.FeedbackFragment
 class FeedbackLegacyViewModel : FeedbackViewModel() {
 
     private val formState = Feedback(FeedbackFragment.FeedbackMode.LEGACY)
+
+    private var supportDataJob: Job? = null
 
     init {
         feedbackText.observe(lifecycleOwner) { updateSupportDataUrl(it) }
@@ -37,14 +41,16 @@ class FeedbackLegacyViewModel : FeedbackViewModel() {
     }
 
     override fun onCheckedChanged(isChecked: Boolean) {
+        supportDataJob?.cancel()
         // Unchecking clears the attached file at once, without launching a request.
         if (!isChecked) {
             feedbackData.supportDataFileUri = null
             checked.value = false
             return
         }
-        viewModelScope.launch(dispatcher) {
+        supportDataJob = viewModelScope.launch(dispatcher) {
             val uri = viewActionHandler.getSupportUri()
+            ensureActive()
             // An empty Uri counts as no support data, so the checkbox stays unchecked.
             feedbackData.supportDataFileUri = if (uri == Uri.EMPTY) null else uri
             checked.value = feedbackData.supportDataFileUri != null
