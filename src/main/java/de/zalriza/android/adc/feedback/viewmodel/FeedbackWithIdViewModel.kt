@@ -37,9 +37,11 @@ class FeedbackWithIdViewModel : FeedbackViewModel() {
     override fun onRequestAuthentication() {
         viewModelScope.launch(coroutineContext) {
             val success = viewActionHandler.isLoggingEnabled()
-            // This runs on the IO dispatcher, and the granted branch sets viewState directly
-            // there.
-            onRequestUserPermissionResult(success)
+            // The check runs on the IO dispatcher; the result is handled on the main thread
+            // because the granted branch sets viewState directly.
+            withContext(Dispatchers.Main) {
+                onRequestUserPermissionResult(success)
+            }
         }
     }
 
