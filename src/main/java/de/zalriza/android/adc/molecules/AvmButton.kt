@@ -248,7 +248,7 @@ class AvmButton @JvmOverloads constructor(
     }
 
     companion object {
-        private val ATTRS = intArrayOf(android.R.attr.text, android.R.attr.enabled)
+        private val ATTRS = intArrayOf(android.R.attr.enabled, android.R.attr.text)
 
         /**
          * Runs before the superclass constructor, so it can only use its arguments, not instance
