@@ -43,9 +43,9 @@ class ExpandableCardView(context: Context, attributeSet: AttributeSet) : CardVie
             if (layoutParams != null) {
                 // The cast throws if the parent's layout params lack margins.
                 val lp = layoutParams as ViewGroup.MarginLayoutParams
-                // The first and third arguments are left and right, so the side margins equal the
-                // top margin.
-                lp.setMargins(marginTop, marginBottom, marginTop, marginBottom)
+                // The first and third arguments are left and right, so the side margins are kept
+                // as they are.
+                lp.setMargins(lp.leftMargin, marginTop, lp.rightMargin, marginBottom)
 
                 requestLayout()
             }
