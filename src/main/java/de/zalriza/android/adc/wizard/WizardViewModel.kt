@@ -84,7 +84,7 @@ open class WizardViewModel(
                     // A start route not found in the module (index -1) falls back to the first
                     // step.
                     _stepIndex.value = if (startStepIndex > 0) startStepIndex else 0
-                } while (currentModule().isComplete() && _moduleIndex.value < _modules.size)
+                } while (currentModule().isComplete() && _moduleIndex.value < _modules.size - 1)
                 currentModule().onStart()
                 onModuleFinished?.invoke(previousModuleRoute, currentModule().route, true)
                 navigateTo(currentStep().route)
