@@ -57,7 +57,7 @@ class AvmQrCodeScannerCamera(
         return rawString.trim()
             .removePrefix("WIFI:")
                 .split(";")
-            .mapNotNull { it.split(":")
+            .mapNotNull { it.split(":", limit = 2)
                 .takeIf { list -> list.size == 2 }?.let { list -> list[0] to list[1] } }
             .toMap()
             .run {
