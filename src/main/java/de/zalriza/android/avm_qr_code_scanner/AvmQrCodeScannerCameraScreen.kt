@@ -32,6 +32,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -87,16 +88,18 @@ internal fun QrCodeScannerCameraScreen(
     }
   }
 
-  // This object is rebuilt on every recomposition because it is not remembered. For example, each
-  // change of showInvalidContentError yields a new instance, and the torch button toggles
-  // whichever instance was built last.
-  val camera = AvmQrCodeScannerCamera(
+  val currentOnScanSuccess = rememberUpdatedState(onScanSuccess)
+  val currentOnScanFailed = rememberUpdatedState(onScanFailed)
+
+  // This object is remembered, so recompositions (for example, each change of
+  // showInvalidContentError) keep the same instance that the preview and torch button use.
+  val camera = remember { AvmQrCodeScannerCamera(
     context = context,
     lifecycleOwner = lifecycleOwner,
     onScanSuccess = { content ->
       Logging.error("QrCodeScannerCameraScreen", "onScanSuccess $content")
       showInvalidContentError.value = false
-      onScanSuccess(content)
+      currentOnScanSuccess.value(content)
     },
     onScanFailed = { throwable ->
 
@@ -109,9 +112,9 @@ internal fun QrCodeScannerCameraScreen(
         showInvalidContentError.value = true
       }
 
-      onScanFailed(throwable)
+      currentOnScanFailed.value(throwable)
     },
-  )
+  ) }
 
   AppTheme {
     Scaffold(
@@ -306,8 +309,8 @@ private fun QrCodeScannerCameraPreview(
           // COMPATIBLE uses a TextureView, so the rounded-corner clip applies to the camera image.
           implementationMode = PreviewView.ImplementationMode.COMPATIBLE
 
-          // The controller is read only when the view is first created. A new camera object built
-          // on a later recomposition is never attached to this view.
+          // The controller is read only when the view is first created; the camera is remembered,
+          // so later recompositions keep this one.
           controller = camera?.cameraController
         }
       },
