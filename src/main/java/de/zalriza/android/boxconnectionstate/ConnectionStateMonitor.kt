@@ -20,6 +20,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
 import app.logging.CallbackLogger
 import java.util.concurrent.ConcurrentHashMap
+import kotlin.coroutines.coroutineContext
 
 class ConnectionStateMonitor(
     context: Context,
@@ -143,8 +144,9 @@ class ConnectionStateMonitor(
                     } finally {
                         // The finally block frees the key even when detection throws or is
                         // cancelled, so later refreshes for this box are not blocked forever.
-                        // Removing an already removed key just returns null.
-                        jobRegistry.removeJob(jobId)
+                        // Only this job's own entry is removed, so a newer job for the same key stays.
+                        // A parallel launch runs this block in a child of the registered job.
+                        jobRegistry.removeJobIfCurrent(jobId, coroutineContext[Job])
                     }
                 }
             },
@@ -335,5 +337,11 @@ class ConnectionStateMonitor(
 
         @Synchronized
         fun removeJob(jobId: JobId): Job? = jobs.remove(jobId)
+
+        @Synchronized
+        fun removeJobIfCurrent(
+            jobId: JobId,
+            job: Job?,
+        ): Boolean = jobs[jobId]?.let { it === job || job in it.children } == true && jobs.remove(jobId) != null
     }
 }
