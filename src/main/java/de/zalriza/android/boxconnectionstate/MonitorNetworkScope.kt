@@ -45,7 +45,7 @@ class MonitorNetworkScope(
                             // The inner coroutine is launched while the lock is held but runs
                             // after it is released, so parallel tasks only serialize on starting,
                             // not on running.
-                            scope.launch(CoroutineName("$name-parallel2"), block = block).also {
+                            launch(CoroutineName("$name-parallel2"), block = block).also {
                                 runningJobs.add(it)
                             }
                         }
