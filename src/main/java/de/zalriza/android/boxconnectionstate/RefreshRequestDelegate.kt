@@ -3,6 +3,7 @@ package de.zalriza.android.boxconnectionstate
 import de.zalriza.android.boxconnectionstate.commons.UninitializedException
 import de.zalriza.android.boxconnectionstate.connectivitystate.NetworkState
 import de.zalriza.android.boxconnectionstate.models.TelbeVia
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ClosedSendChannelException
@@ -102,7 +103,13 @@ internal object RefreshRequestDelegate {
             with(message) {
                 log(TAG, "Reading ${message.telbeVia} from channel.", null)
 
-                doRefresh(telbeVia, networkState)
+                try {
+                    doRefresh(telbeVia, networkState)
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    log(TAG, "Refresh of $telbeVia failed: $e", null)
+                }
             }
         }
     }
@@ -125,12 +132,12 @@ internal object RefreshRequestDelegate {
      * Cancels all pending refresh requests and closes the channel.
      */
     fun cancelAll() {
-        // These jobs are read and cleared without the lock, while enqueueRefresh and launchSender
+        // These jobs are read and cleared under the lock, as enqueueRefresh and launchSender
         // add to the list under it.
-        pendingJobs.forEach(Job::cancel)
-        pendingJobs.clear()
-
         synchronized(this) {
+            pendingJobs.forEach(Job::cancel)
+            pendingJobs.clear()
+
             sendChannel?.let {
                 it.close()
                 // Clearing the field makes the next sender create a new channel and reader instead
