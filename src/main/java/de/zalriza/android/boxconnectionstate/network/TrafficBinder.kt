@@ -65,8 +65,9 @@ internal object TrafficBinder {
     }
 
     /**
-     * Not synchronized, unlike bindToNetwork.
+     * Synchronized, like bindToNetwork.
      */
+    @Synchronized
     fun unbindTraffic() {
         if (!isInitialized) {
             throw UninitializedException()
