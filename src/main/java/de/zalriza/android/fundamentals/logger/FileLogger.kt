@@ -190,8 +190,9 @@ class FileLogger private constructor(
             // concatenates them oldest first.
             for (file in files) {
                 if (file != null) {
-                    // Only the last reader is closed in finally; each earlier reader is replaced
-                    // when the next file is opened.
+                    // Each earlier reader is closed before the next file is opened; the last one
+                    // is closed in finally.
+                    reader?.close()
                     reader = openReader(file)
                     var line: String?
 
