@@ -78,7 +78,7 @@ abstract class SupportDataBuilder {
         meshNodesJson: String?,
         supportDataId: String
     ): String {
-        // Values are inserted without escaping, except the app name, so a quote in any other field
+        // Values are inserted without escaping, except the app name and device fields, so a quote in any other field
         // breaks the JSON.
         return """
                 ~~~~~
@@ -103,14 +103,14 @@ abstract class SupportDataBuilder {
                          devices.joinToString(",") { device ->
                              """
                             {
-                                 "Device": "${device.name}",
-                                 "Firmware": "${device.firmware}"${
+                                 "Device": "${device.name.escapeJson()}",
+                                 "Firmware": "${device.firmware.escapeJson()}"${
                                  device.isDsLite?.let { ",\n                                 \"DS-Lite\": $it" } ?: ""
                              }
                             }"""
                          }
                      }
-                     ]${commaIf(!hostDeviceJson.isNullOrBlank())}
+                     ]${commaIf(!hostDeviceJson.isNullOrBlank() || !meshNodesJson.isNullOrBlank())}
                      ${buildNodesListsJson(hostDeviceJson, meshNodesJson)}
                      ${formatSupportIdField(supportDataId)}
                 }
@@ -145,8 +145,8 @@ abstract class SupportDataBuilder {
             // trailing comma.
             nodesLists = "\"HostDeviceList\": $hostDeviceJson${commaIf(!meshNodesJson.isNullOrBlank())}"
         }
-        // The mesh list is added even when there is no host list; in that case no comma is written
-        // before it.
+        // The mesh list is added even when there is no host list; in that case the comma before it
+        // comes from the caller.
         if (!meshNodesJson.isNullOrBlank()) {
             return nodesLists + "\n                        \"MeshNodesList\": $meshNodesJson"
         }
