@@ -80,4 +80,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return null;
   }
 
+  @Override
+  public String convertBrIdToString(int localId) {
+    // This module keeps no own BR name table; null lets the caller ask the dependency mappers.
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    // Returns 0 for an unknown or null tag, matching the lookup convention of layoutIdMap.
+    if("layout/network_device_card_0".equals(tag)) {
+      return LayoutResources.NETWORK_DEVICE_CARD;
+    }
+    return 0;
+  }
+
 }
