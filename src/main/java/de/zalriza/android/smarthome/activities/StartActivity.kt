@@ -11,6 +11,7 @@ import de.zalriza.android.smarthome.repository.RepositoryProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import logging.LoggerFacade
 import navigation.DefaultNavigator
@@ -28,6 +29,7 @@ class StartActivity : AppCompatActivity() {
      */
     private val job = Job()
     private val scope = CoroutineScope(Dispatchers.Main + job)
+    private var lookupStopped = false
 
     private fun applySystemTheme() {
         // Undefined night mode is tracked as light mode.
@@ -63,6 +65,11 @@ class StartActivity : AppCompatActivity() {
         if (firstStart) {
             DefaultNavigator.instance.navigateToFirstStart(this)
         } else {
+            launchBoxLookup()
+        }
+    }
+
+    private fun launchBoxLookup() {
             // The box lookup runs in a coroutine; navigation happens only once it completes.
             scope.launch {
                 val repository = RepositoryProvider.instance.notificationRepository
@@ -79,15 +86,25 @@ class StartActivity : AppCompatActivity() {
                     DefaultNavigator.instance.navigateToMain(this@StartActivity)
                 }
             }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (lookupStopped) {
+            lookupStopped = false
+            launchBoxLookup()
         }
     }
 
     /**
      * Cancelling in onStop drops the lookup if the screen is left before it finishes, so no
-     * navigation follows.
+     * navigation follows while stopped; onStart runs the lookup again.
      */
     override fun onStop() {
         super.onStop()
-        job.cancel()
+        if (job.children.any { it.isActive }) {
+            job.cancelChildren()
+            lookupStopped = true
+        }
     }
 }
