@@ -108,6 +108,11 @@ class PeriodicWidgetUpdateWorker(context: Context, workerParams: WorkerParameter
             Handler(Looper.getMainLooper()).post {
                 liveData.observeForever(observer)
             }
+            continuation.invokeOnCancellation {
+                Handler(Looper.getMainLooper()).post {
+                    liveData.removeObserver(observer)
+                }
+            }
         }
     }
 
@@ -135,6 +140,11 @@ class PeriodicWidgetUpdateWorker(context: Context, workerParams: WorkerParameter
             // it, hence the post.
             Handler(Looper.getMainLooper()).post {
                 liveData.observeForever(observer)
+            }
+            continuation.invokeOnCancellation {
+                Handler(Looper.getMainLooper()).post {
+                    liveData.removeObserver(observer)
+                }
             }
         }
     }
