@@ -44,9 +44,9 @@ internal class CloudMessagingWorker(
             }
         }.also {
             logVerbose("CloudMessage", "Cloud message register work done. Result was $it")
-            // Cleared whatever the result, so a later stopWorker does not cancel a request that
-            // already ran.
-            workRequestId = null
+            // Cleared unless a retry is scheduled, so a later stopWorker does not cancel a request
+            // that already ran.
+            if (it != Result.retry()) workRequestId = null
 
         }
     }
