@@ -135,9 +135,11 @@ class SmartHomeSwitchHandler(private val repoProvider: RepositoryProvider) :
         // is still logged.
         device.device.firmware?.let { group ->
             repoProvider.smartHomeRepository.getSubDevicesInGroup(group).forEach { device ->
+                val deviceState = device.device.vendorName?.let { deviceRepository.loadDeviceState(it) }
+                    ?: return@forEach
                 data.add(SwitchItem(
                     device,
-                    deviceRepository.loadDeviceState(device.device.vendorName!!)!!,
+                    deviceState,
                     device.getCounters().firstOrNull(),
                     state,
                 ))
