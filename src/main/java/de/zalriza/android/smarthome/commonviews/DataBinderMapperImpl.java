@@ -109,4 +109,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         return null;
     }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        if ("layout/light_bulb_color_view_0".equals(tag)) {
+            return CommonViewIds.lightBulbColorViewId;
+        }
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
 }
