@@ -335,6 +335,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/fragment_successful_box_migration_0".equals(tag)) {
             return LayoutIds.fragmentSuccessfulBoxMigration;
         }
+        if ("layout-land/fragment_successful_box_migration_0".equals(tag)) {
+            return LayoutIds.fragmentSuccessfulBoxMigration;
+        }
         if ("layout/layout_all_devices_hidden_0".equals(tag)) {
             return LayoutIds.layoutAllDevicesHidden;
         }
