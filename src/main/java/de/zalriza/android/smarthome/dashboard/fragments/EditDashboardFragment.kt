@@ -147,10 +147,9 @@ class EditDashboardFragment : Fragment(), BackHandler {
                 scrollOffset = recyclerView.computeVerticalScrollOffset()
 
                 // With topViewHeight 200 and scrollOffset 50, elevation is 50 × (max / 200) = a
-                // quarter of max. If topViewHeight is 0 and scrollOffset is 0, the float division
-                // gives NaN, which neither clamp branch changes.
+                // quarter of max. If topViewHeight is 0 and scrollOffset is 0, elevation is 0.
                 if (scrollOffset <= topViewHeight) {
-                    val alphaFactor = scrollOffset * (maxElevation / topViewHeight)
+                    val alphaFactor = if (topViewHeight > 0) scrollOffset * (maxElevation / topViewHeight) else 0f
                     elevation = alphaFactor
                     // Clamped to the range 0 to maxElevation.
                     if (elevation > maxElevation) elevation = maxElevation
