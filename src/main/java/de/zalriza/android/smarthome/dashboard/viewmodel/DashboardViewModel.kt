@@ -100,7 +100,7 @@ class DashboardViewModel(
      * changes.
      */
     private val localConfigurationLiveData = telbeViaRepository.getAll().switchMap { boxes ->
-        localConfigurationRepository.getPresetLiveData(boxes.first().host2)
+        boxes.firstOrNull()?.let { localConfigurationRepository.getPresetLiveData(it.host2) } ?: MutableLiveData()
     }
 
     private val _boxOnlineEvent = AlarmObject<String>()
@@ -116,6 +116,8 @@ class DashboardViewModel(
     private var lastRefreshTime = System.currentTimeMillis() - MIN_REFRESH_INTERVAL_MS
 
     private val boxObservers: MutableMap<Long, Pair<LiveData<RefreshStatus>, Observer<RefreshStatus>>> = mutableMapOf()
+
+    private var boxStateObserverRemoval: (() -> Unit)? = null
 
     val dashboardItems: LiveData<List<DashboardItem>> = dashboardIdLiveData.switchMap { dashboardRepo.observeItems(it) }
 
@@ -153,10 +155,10 @@ class DashboardViewModel(
     val addMenuConfig: LiveData<AddMenuConfig> = combine(telbeViaRepository.observeBoxes(), deviceOverviewsFlow) { boxes, overviews ->
         val telbeVia = boxes.firstOrNull()
         val canAddItems = telbeVia != null && telbeVia.isCompatible() && telbeVia.hasSmartHomeAccess
-        val isRestSupported = withContext(ioDispatcher) {
-            telbeViaRepository.isRestSupported(telbeVia!!.id)
+        val isRestSupported = telbeVia != null && withContext(ioDispatcher) {
+            telbeViaRepository.isRestSupported(telbeVia.id)
         }
-        val hasConfigurationRights = telbeVia!!.hasConfigurationRights
+        val hasConfigurationRights = telbeVia?.hasConfigurationRights == true
         val anySupportsGroups = overviews.any { it.supportsGroups }
         val anySupportsScenesOrRoutines = overviews.any { it.supportsScenes || it.supportsRoutines }
         val canConfigure = hasConfigurationRights && isRestSupported && anySupportsGroups
@@ -175,7 +177,7 @@ class DashboardViewModel(
             val boxes = telbeViaRepository.loadAllBoxes().toSet()
             val boxIds = boxes.map { it.id }.toSet()
             // The dashboard exists before the refresh starts: its first result fills the dashboard.
-            dashboardId = getOrCreateDashboard(boxIds.first())
+            dashboardId = getOrCreateDashboard(boxIds.firstOrNull() ?: return@launch)
             // The refresh runs in the main context because it registers LiveData observers. Only
             // the box loading stays on the io dispatcher.
             withContext(mainScope.coroutineContext) {
@@ -329,9 +331,9 @@ class DashboardViewModel(
                 val dect5Count = distinctDevices.count { it.productName.orEmpty().startsWith("DECT 5") }
                 val externalCount = distinctDevices.count { !it.isFirstPartyDevice }
                 // A device counts as other only if it is not external and its whole product name
-                // does not match "DECT" followed by a single digit.
+                // does not match "DECT" followed by a number.
                 val otherDevices = distinctDevices.filter { device ->
-                    !Regex("DECT \\d").matches(device.productName.orEmpty()) && device.isFirstPartyDevice
+                    !Regex("DECT \\d+").matches(device.productName.orEmpty()) && device.isFirstPartyDevice
                 }
                 analyticsHelper.trackDeviceCounts(
                         dect1Count,
@@ -515,9 +517,9 @@ class DashboardViewModel(
         boxOnlineLiveData.postValue(isOnline)
         LoggerFacade.logMessage("Box online $telbeViaId: $isOnline")
         remoteLiveData.postValue(isRemote)
-        // Each call adds another observer for this box's LiveData. The posted value may be null
+        // Each call replaces the observer of the previous call. The posted value may be null
         // when the box is no longer stored.
-        telbeViaRepository.observeBox(telbeViaId).observe(lifecycleOwner) { telbeVia ->
+        telbeViaRepository.observeBox(telbeViaId).observeReplacing { telbeVia ->
             smartHomeEnabledLiveData.postValue(telbeVia?.isSmartHomeEnabled)
         }
         viewModelScope.launch(ioDispatcher) {
@@ -528,6 +530,13 @@ class DashboardViewModel(
                 telbeViaRepository.saveBox(telbeVia)
             }
         }
+    }
+
+    private fun <T> LiveData<T>.observeReplacing(onChanged: (T) -> Unit) {
+        boxStateObserverRemoval?.invoke()
+        val observer = Observer<T> { onChanged(it) }
+        observe(lifecycleOwner, observer)
+        boxStateObserverRemoval = { removeObserver(observer) }
     }
 
     override fun showMessage(message: Message) {
