@@ -70,7 +70,7 @@ class EditDashboardViewModel(
             val dashboardItems = withContext(Dispatchers.IO) { dashboardRepo.getItems(dashboardId) }
             // A null or empty list aborts the load, so loadingState stays true.
             if (dashboardItems.isNullOrEmpty()) {
-                throw IllegalStateException("Dashboard items are null or empty during editing")
+                return@launch
             }
 
             // Each kind of entry is looked up by its own key: scenario, template, group, device or
@@ -142,8 +142,6 @@ class EditDashboardViewModel(
         super.onCleared()
         // Stops a load still running so it cannot post results after the model is cleared.
         loadJob?.cancel()
-        viewModelScope.launch {
-            viewModelJob.join()
-        }
+        viewModelJob.cancel()
     }
 }
