@@ -312,14 +312,14 @@ class GroupViewModel(
     private fun handleGroupSwitchUnitUpdate(groupSwitchUnit: SwitchUnit?) {
         if (groupSwitchUnit != null) {
             // A switch state of 1 means on.
-            _groupTurnedOn.postValue(groupSwitchUnit.state == 1)
+            _groupTurnedOn.value = groupSwitchUnit.state == 1
             refreshStates(combinedSwitchesAndOnOff.value)
         }
     }
 
     private fun handleGroupOnOffUnitUpdate(groupOnOffUnit: OnOffUnit?) {
         if (groupOnOffUnit != null) {
-            _groupTurnedOn.postValue(groupOnOffUnit.isReady)
+            _groupTurnedOn.value = groupOnOffUnit.isReady
             refreshStates(combinedSwitchesAndOnOff.value)
         }
     }
@@ -419,7 +419,7 @@ class GroupViewModel(
         if (groupSource.value == null) {
             return
         }
-        val state = if (turnOn) ToggleState.OFF_LOADING else ToggleState.ON_LOADING
+        val state = if (turnOn) ToggleState.ON_LOADING else ToggleState.OFF_LOADING
         if (toggleState.value == state) {
             return
         }
