@@ -145,6 +145,11 @@ class MotorBlindItemViewModel(
         device.observe(lifecycleOwner, handleDeviceUpdate)
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        job.cancel()
+    }
+
     private fun handleDeviceUpdate(device: Device?) {
         // A missing device is shown as not present. No units are observed in that case.
         if (device == null) {
