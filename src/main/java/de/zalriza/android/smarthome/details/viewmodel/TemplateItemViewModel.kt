@@ -105,9 +105,9 @@ internal class TemplateItemViewModel(
             loadingIndicator.value = false
             with(successIndicator) {
                 value = true
-                // Each success starts its own hide job; only the latest is kept in statusJob, so
-                // an earlier job still running can hide the indicator of a later success before
-                // its five seconds are over.
+                // Each success starts its own hide job and cancels the earlier one, so only the
+                // latest success hides the indicator after its five seconds.
+                statusJob?.cancel()
                 statusJob = viewModelScope.launch {
                 // Delay logic, hide indicator after 5 seconds
                 delay(SUCCESS_INDICATOR_DELAY_MILLIS)

@@ -60,6 +60,7 @@ class ScenarioItemViewModel(
                 // The launched job clears the checkmark after CHECKMARK_LABEL_BLINK_DELAY (5000
                 // ms); only the latest job is kept, so resetSuccessIndicator and onCleared cancel
                 // just that one.
+                statusJob?.cancel()
                 statusJob = viewModelScope.launch {
                     delay(CHECKMARK_LABEL_BLINK_DELAY)
                     _successIndicator.value = false
