@@ -414,9 +414,11 @@ class DetailActivity : BaseActivity() {
     @Suppress("DEPRECATION")
     override fun onBackPressed() {
         // super runs first, so the fragment back stack is popped or the activity finishes. Then,
-        // when opened from the widget, the main screen is started as well.
+        // when opened from the widget and no back stack entry was left to pop, the main screen is
+        // started as well.
+        val leavesScreen = supportFragmentManager.backStackEntryCount == 0
         super.onBackPressed()
-        if (startedFromWidget) {
+        if (startedFromWidget && leavesScreen) {
             NavigatorProvider.getNavigator().main(this)
         }
     }
