@@ -142,7 +142,7 @@ private fun ConfigContent(
                 if (hasGroupId || isUngrouped) {
                     // The divider is added only when per-device entries sit above. For a group
                     // this entry follows the header divider directly.
-                    if (isUngrouped) {
+                    if (!hasGroupId) {
                         sectionDivider(
                             modifier = Modifier
                                 .padding(start = AppTheme.spacing.medium)
