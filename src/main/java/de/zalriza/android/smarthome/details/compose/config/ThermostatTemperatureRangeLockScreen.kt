@@ -256,7 +256,7 @@ private fun BaseScreenContent(
                                         (newRangeMax * 2).roundToInt() / 2f
                                 },
                                 valueRange = 7.5f..28.5f,
-                                steps = 83,
+                                steps = 41,
                                 onValueChangeFinished = {
                                     val minAbsolute = (sliderPosition.start * 2).roundToInt() / 2f
                                     val maxAbsolute = (sliderPosition.endInclusive * 2).roundToInt() / 2f
