@@ -252,7 +252,7 @@ private fun measureTimeLabels(
             ((index + 1f) * spaceBetweenLabels + textLayoutResults[index].size.width / 2).toDp()
         }
         val pos2 = with(density) {
-            (spaceBetweenLabels * (index + 1 + 1f) - textLayoutResults[index].size.width / 2).toDp()
+            (spaceBetweenLabels * (index + 1 + 1f) - textLayoutResults[index + 1].size.width / 2).toDp()
         }
         // Any single tight pair switches the whole axis to the reduced list, so all labels stay
         // evenly spaced from one set.
