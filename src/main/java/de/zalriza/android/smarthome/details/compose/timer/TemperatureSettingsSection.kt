@@ -47,13 +47,13 @@ internal fun TemperatureSettingsSection(
             // For example, a valid comfort limit with showTemperatureLimits false still gives
             // null.
             val comfortTemperatureLimit =
-                if (uiState.lockState && comfortLimit != null && comfortLimit.isTemperatureOutsideOfLimit) {
+                if (uiState.showTemperatureLimits && comfortLimit != null && comfortLimit.isTemperatureOutsideOfLimit) {
                     comfortLimit.temperatureLimit
                 } else null
 
             val energySavingLimit = uiState.activeEnergySavingTemperatureRange
             val energySavingTemperatureLimit =
-                if (uiState.lockState && energySavingLimit != null && energySavingLimit.isTemperatureOutsideOfLimit) {
+                if (uiState.showTemperatureLimits && energySavingLimit != null && energySavingLimit.isTemperatureOutsideOfLimit) {
                     energySavingLimit.temperatureLimit
                 } else null
 
@@ -96,7 +96,7 @@ internal fun TemperatureSettingsSection(
             // The note shows when limits are on and at least one of the two limits is valid; &&
             // binds tighter than ||, so each null check stays paired with its own isTemperatureOutsideOfLimit.
             AnimatedVisibility(
-                visible = uiState.lockState &&
+                visible = uiState.showTemperatureLimits &&
                     (comfortLimit != null && comfortLimit.isTemperatureOutsideOfLimit ||
                         energySavingLimit != null && energySavingLimit.isTemperatureOutsideOfLimit)
             ) {

@@ -26,4 +26,7 @@ data class TemperatureSettingsUiState(
     val name: String = "",
     val heatingScheduleMap: Map<TimelineEntryData<ThermostatState2.ThermostatMode>, Set<DayOfWeek>> = emptyMap(),
     val enableTimer: Boolean = false,
-)
+) {
+    /** The screen's name for [lockState], the thermostat's temperature range lock. */
+    val showTemperatureLimits: Boolean get() = lockState
+}
