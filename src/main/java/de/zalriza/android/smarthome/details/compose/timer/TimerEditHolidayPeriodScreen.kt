@@ -314,7 +314,7 @@ fun DateTimeSelection(
             showSeconds = false,
             onTimeChanged = { selectedMinuteOfDay ->
                 // Keep the previously selected day and then apply time changes
-                val newValue = minuteOfDay?.let { it - it.mod(1440) + selectedMinuteOfDay } ?: 0
+                val newValue = minuteOfDay?.let { it - it.mod(1440) + selectedMinuteOfDay } ?: selectedMinuteOfDay
                 onTimeChanged(newValue)
             },
             onTimePickerDismissRequest = {
