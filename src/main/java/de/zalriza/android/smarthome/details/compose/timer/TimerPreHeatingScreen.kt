@@ -112,13 +112,15 @@ internal fun TimerPreHeatingScreen(
             viewModel.clearUserMessage()
         }
     }
-    // Any tag other than "ON" switches pre-heating off. boxId is force-unwrapped here, so a
-    // selection made before the state carries a box id throws.
+    // Any tag other than "ON" switches pre-heating off. A selection made before the state carries
+    // a box id is ignored.
     val onToggleChanged = { state: String ->
-        if (state == "ON") viewModel.setPreHeating(
-            boxId = boxId!!,
-            enablePreHeating = true
-        ) else viewModel.setPreHeating(boxId!!, false)
+        if (boxId != null) {
+            if (state == "ON") viewModel.setPreHeating(
+                boxId = boxId,
+                enablePreHeating = true
+            ) else viewModel.setPreHeating(boxId, false)
+        }
     }
     TimerPreHeatingContent(
         onValueChange = onToggleChanged,
