@@ -313,7 +313,7 @@ fun TimerScheduleContent(
     val thermostatId = state.boxId
     val context = LocalContext.current
 
-    state.selectedIndex?.let { messageId ->
+    state.toastMessageResId?.let { messageId ->
         val message = stringResource(id = messageId)
         // Keyed on the message id and text, so the same toast is not shown again on recomposition;
         // clearSelection runs after showing, which is expected to reset toastMessageResId so the

@@ -29,4 +29,7 @@ data class TemperatureSettingsUiState(
 ) {
     /** The screen's name for [lockState], the thermostat's temperature range lock. */
     val showTemperatureLimits: Boolean get() = lockState
+
+    /** The screen's name for [selectedIndex], the failed update's message. */
+    val toastMessageResId: Int? get() = selectedIndex
 }
