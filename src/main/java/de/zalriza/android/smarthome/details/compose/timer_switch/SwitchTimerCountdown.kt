@@ -214,14 +214,14 @@ private fun TimePickerRow(minutes: Int, onValueChanged: (Int) -> Unit) {
                 totalMinutes = if (digits.isNotEmpty()) {
                     // This keeps the minute part. Typing "3" hours with 15 remaining minutes gives
                     // 3 * 60 + 15 = 195.
-                    remainingMinutes + digits.toInt().hoursToMinutes()
+                    remainingMinutes + (digits.toIntOrNull() ?: 0).hoursToMinutes()
                 } else {
                     // A cleared hours field counts as zero hours, so only the minute part is left.
                     remainingMinutes
                 }
             },
             placeholder = "0",
-            validation = { NumberInput(hours.toString(), hoursRange, false) },
+            validation = { NumberInput(hoursText.ifEmpty { "0" }, hoursRange, false) },
             onValidationChanged = { isValid, state ->
                 if (isValid || hoursText.isEmpty()) {
                     // The total is reported only when the input validates or the field is empty,
@@ -243,11 +243,11 @@ private fun TimePickerRow(minutes: Int, onValueChanged: (Int) -> Unit) {
                     // becomes 120.
                     hours.hoursToMinutes()
                 } else {
-                    digits.toInt() + hours.hoursToMinutes()
+                    (digits.toIntOrNull() ?: 0) + hours.hoursToMinutes()
                 }
             },
             placeholder = "0",
-            validation = { NumberInput(remainingMinutes.toString(), minutesRange, false) },
+            validation = { NumberInput(minutesText.ifEmpty { "0" }, minutesRange, false) },
             onValidationChanged = { isValid, state ->
                 if (isValid || minutesText.isEmpty()) {
                     onValueChanged(totalMinutes)
