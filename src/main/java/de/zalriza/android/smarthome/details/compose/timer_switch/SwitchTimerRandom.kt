@@ -385,7 +385,7 @@ fun SwitchTimerRandomView(
                     },
                     modifier = Modifier.fillMaxWidth(),
                     valueRange = 1f..60f,
-                    steps = 59,
+                    steps = 58,
                     colors = SliderDefaults.colors(
                         activeTickColor = AppTheme.colors.accent,
                         activeTrackColor = AppTheme.colors.accent,
