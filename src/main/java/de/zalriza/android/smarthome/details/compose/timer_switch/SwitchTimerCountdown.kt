@@ -45,8 +45,8 @@ fun SwitchTimerCountdownControlScreen(
     var timerData = uiState.timerData as? SwitchTimerData.SwitchTimerDataCountdown
 
     BaseScreenTimerControl(timerMode, { onNavigateBack() }, onTimerClicked, {
-        // This assumes boxId is already loaded in uiState. The !! throws if it is null.
-        viewModel.deactivateTimer(uiState.boxId!!)
+        // Without a box id yet the tap is ignored.
+        uiState.boxId?.let { viewModel.deactivateTimer(it) }
     }, {
         SwitchTimerCountdownView(
             timerData = timerData, onValueChanged = {

@@ -120,8 +120,8 @@ fun SwitchTimerOnceControlScreen(
         },
         onTimerClicked,
         {
-            // The device id must be present here as well. Deleting without it throws.
-            viewModel.deactivateTimer(viewState.boxId!!)
+            // Without a box id yet the tap is ignored.
+            viewState.boxId?.let { viewModel.deactivateTimer(it) }
         }
     ) {
         SwitchTimerOnceView(

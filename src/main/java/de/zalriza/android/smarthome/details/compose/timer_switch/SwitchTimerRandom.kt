@@ -179,7 +179,7 @@ fun SwitchTimerRandomControlScreen(
         timerMode,
         { onNavigateBack() },
         onTimerClicked,
-        { viewModel.deactivateTimer(getConfigState(collectedState).boxId!!) },
+        { getConfigState(collectedState).boxId?.let { viewModel.deactivateTimer(it) } },
     ) {
         SwitchTimerRandomView(
             title = getConfigState(collectedState).subDeviceName,

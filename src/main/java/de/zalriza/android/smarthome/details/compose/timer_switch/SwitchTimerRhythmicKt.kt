@@ -175,7 +175,7 @@ fun SwitchTimerRhythmicControlScreen(
         onNavigateBack = { onNavigateBack() },
         onTimerClicked = onTimerClicked,
         onDeactivateClick = {
-            viewModel.deactivateTimer(controlState.getControlState().boxId!!)
+            controlState.getControlState().boxId?.let { viewModel.deactivateTimer(it) }
         }
     ) {
         SwitchTimerRhythmicView(

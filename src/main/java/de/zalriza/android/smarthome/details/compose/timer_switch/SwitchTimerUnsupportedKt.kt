@@ -38,7 +38,7 @@ fun SwitchTimerUnsupportedControlScreen(
         timerMode = timerMode,
         onNavigateBack = { onNavigateBack() },
         onTimerClicked = onTimerClicked,
-        onDeactivateClick = { viewModel.deactivateTimer(uiState.boxId!!) },
+        onDeactivateClick = { uiState.boxId?.let { boxId -> viewModel.deactivateTimer(boxId) } },
         content = {
             SwitchTimerUnsupportedControlView(
                 subDeviceName = uiState.subDeviceName,

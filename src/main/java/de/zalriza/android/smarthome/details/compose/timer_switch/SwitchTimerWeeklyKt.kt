@@ -112,7 +112,7 @@ fun SwitchTimerWeeklyControlScreen(
                 timerMode = timerMode,
                 onNavigateBack = onNavigateBack,
                 onTimerClicked = onTimerClicked,
-                onDeactivateClick = { timerViewModel.deactivateTimer(timerState.boxId!!) },
+                onDeactivateClick = { timerState.boxId?.let { timerViewModel.deactivateTimer(it) } },
                 content = {
                     SwitchTimerWeeklyView(
                         subDeviceName = timerState.subDeviceName,
@@ -131,7 +131,7 @@ fun SwitchTimerWeeklyControlScreen(
                                 timerViewModel.setTimerForDevice(timerState.boxId!!, weeklyData, false)
                                 showEditScreen = false
                             },
-                            { timerViewModel.deactivateTimer(timerState.boxId!!) }
+                            { timerState.boxId?.let { timerViewModel.deactivateTimer(it) } }
                         )
                         // Set after setSchedule so the edit screen opens with the selected days
                         // already loaded in the view model.
