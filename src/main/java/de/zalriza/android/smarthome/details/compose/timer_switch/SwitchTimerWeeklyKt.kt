@@ -267,10 +267,10 @@ private fun TimeTableCard(
 ) {
     val context = LocalContext.current
     // The 24-hour setting is read once per composition and captured by the remember below; the
-    // remembered list is recomputed only when the entry data changes.
+    // remembered list is recomputed when the entry data or the 24-hour setting changes.
     val is24HourFormat = DateFormat.is24HourFormat(context)
     // Start and end time of every enabled entry, ordered by start time
-    val times = remember(entries?.entries) {
+    val times = remember(entries?.entries, is24HourFormat) {
         // Sorting by start time comes before the filter so the listed ranges follow the order of
         // the day. start and end are asserted non-null for every enabled entry.
         entries?.entries.orEmpty()
