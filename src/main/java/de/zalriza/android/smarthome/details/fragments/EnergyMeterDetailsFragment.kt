@@ -181,8 +181,8 @@ class EnergyMeterDetailsFragment : BaseDetailFragment<AbstractDetailsBinding>() 
                 val onPreviousPeriod = { viewModel.onClickSwitchMeasurementUnit() }
                 val onNextPeriod = { viewModel.onClickEnergyChartMarker() }
                 val onModeSelected = { selectedChartMode: ChartPeriod ->
-                    // Switching is only done while the current mode is one of the available ones
-                    if (currentChartMode in periods) {
+                    // Switching is only done when the selected mode is one of the available ones
+                    if (selectedChartMode in periods) {
                         when (selectedChartMode) {
                             ChartPeriod.DAILY -> viewModel.onClickShowEnergyConsumptionForOneDay()
                             ChartPeriod.WEEKLY -> viewModel.onClickShowEnergyConsumptionForOneWeek()
@@ -412,10 +412,10 @@ private fun EnergyMeterDetailReadings(uiState: EnergyDetailsUiState) {
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             // A null connection flag never counts as connected, so this is false then. A connected
-            // device counts as low-battery when the flag is set or when no meter state is
+            // device counts as healthy only when the battery flag is not set and no meter state is
             // reported.
             val isLowBatteryState = uiState.isDeviceConnected == true &&
-                    (uiState.isBatteryLow == true || uiState.smartMeterState == null)
+                    (uiState.isBatteryLow != true && uiState.smartMeterState == null)
 
             val isClickable = !isLowBatteryState
             // The main reading is always added, even if null. The feed-in reading is added only
@@ -437,7 +437,7 @@ private fun EnergyMeterDetailReadings(uiState: EnergyDetailsUiState) {
                 showValues = uiState.smartMeterState != DeviceState.NO_DATA
             )
             Spacer(modifier = Modifier.height(AppTheme.dimensions.paddingM))
-            // Power is passed only in the low-battery state. Otherwise the formatter receives
+            // Power is passed only in the healthy state. Otherwise the formatter receives
             // null.
             val currentPowerInMilliWatts = if (isLowBatteryState) {
                 uiState.meterReading?.currentPowerInMilliWatts
