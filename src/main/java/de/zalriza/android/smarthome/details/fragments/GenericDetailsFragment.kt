@@ -206,9 +206,9 @@ class GenericDetailsFragment : BaseDetailFragment<BaseDetailsCardBinding>() {
                     )
                     val setupAction: () -> Unit = { detailsViewModel.onClickSwitchMeasurementUnit() }
                     val refreshAction: () -> Unit = { detailsViewModel.onClickEnergyChartMarker() }
-                    // Switches the chart only while the current period is one of the available ones
+                    // Switches the chart only when the selected period is one of the available ones
                     val onModeSelected = { selectedChartMode: ChartPeriod ->
-                        if (availableModes.contains(energyChartPeriod)) {
+                        if (availableModes.contains(selectedChartMode)) {
                             when (selectedChartMode) {
                                 ChartPeriod.DAILY -> detailsViewModel.onClickShowEnergyConsumptionForOneDay()
                                 ChartPeriod.WEEKLY -> detailsViewModel.onClickShowEnergyConsumptionForOneWeek()
