@@ -44,6 +44,8 @@ class LightBulbDetailsFragment : BaseDetailFragment<DetailsScreenBinding>() {
      */
     private var animateTabs = true
 
+    private var reopenColorPickerOnStart = false
+
     private lateinit var templateAdapter: TemplateAdapter
 
     private val tabSelectedListener = object : TabLayout.OnTabSelectedListener {
@@ -104,15 +106,13 @@ class LightBulbDetailsFragment : BaseDetailFragment<DetailsScreenBinding>() {
         recyclerView: RecyclerView,
         viewModel: LightBulbDetailsViewModel
     ) {
-        // The adapter outlives the view, so a recreated view reuses it and keeps its list instead
-        // of starting empty.
-        if (!::templateAdapter.isInitialized) {
-            templateAdapter = TemplateAdapter(
-                viewLifecycleOwner,
-                viewModel,
-                ::triggerInAppReview
-            )
-        }
+        // A new adapter is created for each view, so it is bound to the current view lifecycle;
+        // the templates observer fills it again from the latest list.
+        templateAdapter = TemplateAdapter(
+            viewLifecycleOwner,
+            viewModel,
+            ::triggerInAppReview
+        )
 
         recyclerView.adapter = templateAdapter
         val margin = resources.getDimensionPixelSize(DetailDimens.templateListSpacing)
@@ -199,23 +199,31 @@ class LightBulbDetailsFragment : BaseDetailFragment<DetailsScreenBinding>() {
     }
 
     override fun onDestroyView() {
-        // Detaching the adapter lets the retained adapter drop its reference to the destroyed
-        // RecyclerView.
+        // Detaching the adapter lets it drop its reference to the destroyed RecyclerView.
         binding.contentBinding.recyclerView.adapter = null
         super.onDestroyView()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // A visible color picker is dismissed here and reopened in onViewCreated
+        // A visible color picker is dismissed here and reopened in onViewCreated or onStart
         findColorPickerSheet()?.takeIf { it.isVisible }?.let {
             outState.putBoolean("reopen_color_picker", true)
+            reopenColorPickerOnStart = true
             // Dismissing without state loss checks, because state is already being saved at this
             // point.
             it.dismissAllowingStateLoss()
         }
         // Saved so the same color tab is selected again after recreation.
         outState.putInt("reset_tab_position", tabPosition)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (reopenColorPickerOnStart) {
+            reopenColorPickerOnStart = false
+            showColorPickerSheet()
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
