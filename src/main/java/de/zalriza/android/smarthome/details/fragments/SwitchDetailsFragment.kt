@@ -201,8 +201,8 @@ class SwitchDetailsFragment : BaseDetailFragment<DeviceDetailBinding>() {
                 // Each period maps to its own loader; the when is exhaustive over ChartPeriod, so
                 // a new enum value will not compile until it gets a branch here.
                 val onPeriodSelected = { selectedChartMode: ChartPeriod ->
-                    // Only reload while the current period is one the chart offers
-                    if (availablePeriods.contains(selectedPeriod)) {
+                    // Only reload when the tapped period is one the chart offers
+                    if (availablePeriods.contains(selectedChartMode)) {
                         when (selectedChartMode) {
                             ChartPeriod.DAILY -> switchViewModel.onClickShowEnergyConsumptionForOneDay()
                             ChartPeriod.WEEKLY -> switchViewModel.onClickShowEnergyConsumptionForOneWeek()
