@@ -34,9 +34,11 @@ class SwitchStandbyConfigurationFragment : ConfigurationFragmentBase() {
         // Throws if the fragment was built without newInstance, since the id is required.
         val subDeviceId = this.requireArguments().getString("extra_sub_device_id")!!
 
-        // Disposes the composition when the view leaves the window, following the fragment view's
-        // teardown.
-        composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow)
+        // Disposes the composition when the fragment view's lifecycle is destroyed, following the
+        // fragment view's teardown.
+        composeView.setViewCompositionStrategy(
+            ViewCompositionStrategy.DisposeOnLifecycleDestroyed(this.viewLifecycleOwner)
+        )
         composeView.setContent {
             SwitchStandbyConfigurationFragmentContent(subDeviceId)
         }
