@@ -103,10 +103,12 @@ internal class SwitchTimerFragment : ConfigurationFragmentBase() {
 							}
 						)
 					}
-					// The back stack is popped during composition, so this branch can run on every
-					// recomposition until the fragment is removed.
+					// The back stack is popped from an effect, so recompositions of this branch
+					// before the fragment is removed do not pop it again.
 					if (timerData.value.closeTimerView == true) {
-						(activity as? AppCompatActivity)?.supportFragmentManager?.popBackStack()
+						LaunchedEffect(Unit) {
+							(activity as? AppCompatActivity)?.supportFragmentManager?.popBackStack()
+						}
 					} else {
 						SwitchTimerNavHost(subDeviceId, timerViewModel = timerViewModel)
 					}
