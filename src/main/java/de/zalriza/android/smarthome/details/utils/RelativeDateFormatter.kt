@@ -21,7 +21,12 @@ object RelativeDateFormatter {
     ): Pair<Int, String>? {
         // Differences are taken within the calendar year only, so a date in next year or an
         // earlier day yields a negative or out-of-range value and falls to the full date.
-        return when (then.get(Calendar.DAY_OF_YEAR) - now.get(Calendar.DAY_OF_YEAR)) {
+        val dayDiff = if (then.get(Calendar.YEAR) == now.get(Calendar.YEAR)) {
+            then.get(Calendar.DAY_OF_YEAR) - now.get(Calendar.DAY_OF_YEAR)
+        } else {
+            -1
+        }
+        return when (dayDiff) {
             // Null tells the caller to use the time-only text instead of a "today" label.
             0 -> if (includeToday) dayAndTimeTextResId to context.getString(DetailsStrings.today) else null
             1 -> dayAndTimeTextResId to context.getString(DetailsStrings.tomorrow)
@@ -47,7 +52,7 @@ object RelativeDateFormatter {
         val calThen = Calendar.getInstance(Locale.getDefault()).apply {
             timeInMillis = timestampInMillis
         }
-        val formattedTime = DateFormatProvider.getDateFormat(context).format(calThen.time)
+        val formattedTime = DateFormatProvider.getTimeFormat(context).format(calThen.time)
         val locale = Locale.getDefault()
         // The day label goes first and the formatted time second into the chosen string resource.
         val (dateFormatResId, dayName) = formatDayLabel(
