@@ -90,4 +90,4 @@ fun minuteOfDayToTime(minuteOfDay: Int): LocalTime {
 }
 
 /** A minute of the day as the time fields show it (24-hour, e.g. "08:30"), or "--:--" while it is loading. */
-fun Int.toTimeString(isLoading: Boolean): String = if (isLoading) "--:--" else formatMinuteOfDay(this, is24HourFormat = true)
+fun Int.toTimeString(isLoading: Boolean): String = if (isLoading) "--:--" else formatMinuteOfDay(this, is24HourFormat = true, localized = false)
