@@ -584,8 +584,16 @@ abstract class DetailsViewModel(
         updatePowerChartState(chartDataLoadingState)
     }
 
+    private val subDeviceStatisticsObservers = mutableMapOf<String, () -> Unit>()
+
+    private fun <T> observeSubDeviceSource(key: String, source: LiveData<T>, observer: Observer<T>) {
+        subDeviceStatisticsObservers.remove(key)?.invoke()
+        source.observe(lifecycleOwner, observer)
+        subDeviceStatisticsObservers[key] = { source.removeObserver(observer) }
+    }
+
     private fun loadSubDeviceStatistics(deviceBoxId: Long, subDeviceInfo: SubDevice) {
-        smartHomeRepository.observeSubDeviceOnBox(deviceBoxId, subDeviceInfo).observe(lifecycleOwner) { resource ->
+        observeSubDeviceSource(subDeviceInfo.id, smartHomeRepository.observeSubDeviceOnBox(deviceBoxId, subDeviceInfo), Observer { resource ->
             if (resource != null) {
                 val status = resource.status
                 if (status is Status.Error) {
@@ -594,7 +602,7 @@ abstract class DetailsViewModel(
                     storeStatistics(resource.data, subDeviceInfo)
                 }
             }
-        }
+        })
     }
 
     /**
