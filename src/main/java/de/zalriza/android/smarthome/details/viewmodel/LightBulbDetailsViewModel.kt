@@ -633,7 +633,7 @@ abstract class LightBulbDetailsViewModel(
                     return
                 }
                 val defaults = colorDefaultsLiveData.value
-                if (defaults != null) {
+                if (defaults != null && colorUnit.isValidRgb()) {
                     setColorIndices(defaults, colorUnit.hue!!, colorUnit.saturation!!)
                     return
                 }
