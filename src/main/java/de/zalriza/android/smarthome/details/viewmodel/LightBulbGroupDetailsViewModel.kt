@@ -262,7 +262,7 @@ class LightBulbGroupDetailsViewModel(
         // retry-limit message. For example, 2 of 5 posts a batch error with count 2, and 0 posts
         // nothing.
         val errorCount = deviceList.count { !it.isReadOnly() }
-        if (errorCount == deviceList.size) {
+        if (errorCount > 0 && errorCount == deviceList.size) {
             infoMessage.postValue(ErrorInfo.CountedError.RetryLimitError())
         } else if (errorCount > 0) {
             infoMessage.postValue(ErrorInfo.CountedError.BatchError(errorCount))
