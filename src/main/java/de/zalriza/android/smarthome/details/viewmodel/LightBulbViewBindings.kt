@@ -25,8 +25,8 @@ object LightBulbViewBindings {
         if(colorTemperatures.isNullOrEmpty())
             return
 
-        // The typed array is only recycled on the success path; the count-mismatch return below
-        // skips recycle.
+        // The typed array is recycled on the success path and on the count-mismatch return
+        // below.
         val array = viewGroup.context.resources.obtainTypedArray(LayoutIds.thirdLayoutId)
 
         val buttonCount = viewGroup.childCount
@@ -37,6 +37,7 @@ object LightBulbViewBindings {
                 Exception("LightBulbControlViewModel: displayed button count (${buttonCount}) and color temperatures (${colorTemperatures.size}) to display differ")
             )
 
+            array.recycle()
             return
         }
 
