@@ -99,7 +99,7 @@ class LightBulbViewModel(
 
     override suspend fun requestTemplateName(): String {
         // Fails if the device is unknown or has no group, as both !! and groups[0] throw.
-        return smartHomeRepository.getDevice(identifier).groups[0].id
+        return smartHomeRepository.getDevice(identifier)!!.groups[0].id
     }
 
     override fun updateDevice(device: SmartHomeDevice2?) {
@@ -182,8 +182,7 @@ class LightBulbViewModel(
     }
 
     override fun getPowerStateText(context: Context, isTurnedOn: Boolean?): String {
-        // Each call fires busyEvent, so every redraw of the power text emits an event.
-        busyEvent.clear()
+        // Only maps the power state to its text; the busy state is left to the request handlers.
         return when (isTurnedOn) {
             true -> context.getString(DetailsStrings.POWER_ON)
             false -> context.getString(DetailsStrings.POWER_OFF)
