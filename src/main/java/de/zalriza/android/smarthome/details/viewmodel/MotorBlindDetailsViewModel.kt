@@ -138,9 +138,8 @@ class MotorBlindDetailsViewModel internal constructor(
         }
     }
 
-    // Every non-null error is claimed here, but only auth errors get a title, a message and a
-    // retry.
-    override fun handlesError(error: ErrorInfo?): Boolean = error != null
+    // Only auth errors are claimed here; they get a title, a message and a retry.
+    override fun handlesError(error: ErrorInfo?): Boolean = error is ErrorInfo.ExtrasError.AuthError
 
     override fun canRetry(error: ErrorInfo?): Boolean = error is ErrorInfo.ExtrasError.AuthError
 
