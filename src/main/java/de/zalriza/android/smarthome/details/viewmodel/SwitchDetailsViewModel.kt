@@ -452,7 +452,7 @@ abstract class SwitchDetailsViewModel(
             // The value is read on the IO dispatcher, so it may lag a pending postValue from the
             // main thread.
             if (mutableChartMeasurementUnit.value == ChartUnit.PRICE) {
-                setPowerMarkerVisible(false)
+                setEnergyMarkerVisible(false)
             }
             // The new price reaches the chart only via the repository updating the power meter
             // unit.
