@@ -41,7 +41,7 @@ fun setPickerItems(picker: ViewPager2, items: MutableList<Int>?) {
         picker.adapter = adapter
         // Keeps every page alive offscreen, so the limit grows with the list; a null list leaves
         // the current adapter in place.
-        picker.offscreenPageLimit = it.size
+        picker.offscreenPageLimit = if (it.isEmpty()) ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT else it.size
     }
 
 }
