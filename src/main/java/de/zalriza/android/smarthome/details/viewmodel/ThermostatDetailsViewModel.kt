@@ -287,7 +287,7 @@ abstract class ThermostatDetailsViewModel(
 
     /** The pager page is the index into [temperatureSteps]. */
     fun selectTemperatureStep(position: Int) {
-        val temperature = temperatureSteps.getOrNull(position) ?: return
+        val temperature = TemperatureConverter.convertUiToApi(temperatureSteps.getOrNull(position) ?: return)
         pendingTemperature.value = temperature
         submitTemperature()
     }
