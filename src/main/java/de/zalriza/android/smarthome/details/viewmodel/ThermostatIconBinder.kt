@@ -41,6 +41,9 @@ fun bindTemperatureText(
     } else if (temperature == 253) {
         textView.text = ""
         textView.background = ContextCompat.getDrawable(textView.context, R.drawable.ic_adapter_loading_list)
+    } else {
+        textView.text = "-"
+        textView.background = null
     }
 }
 
