@@ -70,19 +70,19 @@ class AddToGroupViewModel(
         val filtered = deviceList.filter { it.type in deviceTypes }
         
         val groups = buildGroupItems(filtered, resourceList, selectedGroup)
-        // Throws if no device of the list holds the sub-device subDeviceId, including while the list
+        // Is null if no device of the list holds the sub-device subDeviceId, including while the list
         // is still empty from a missing box id. The sub-device is looked up in the unfiltered list so
         // that a type outside deviceTypes still resolves.
-        val subDevice = deviceList.first { device -> device.components.any { it.device.id == subDeviceId } }
+        val subDevice = deviceList.firstOrNull { device -> device.components.any { it.device.id == subDeviceId } }
         // Counts as changed when a group is picked with nothing preselected, or when the selection
         // differs from the group the first component currently belongs to. Clearing the selection
         // (null) differs from any set groupId.
         val isGroupChanged = (!selectedGroup.isNullOrEmpty() && preSelectedGroupId == null) ||
-            subDevice.components.first().device.groupId != selectedGroup
+            subDevice?.components?.first()?.device?.groupId != selectedGroup
         val isLoading = action is LoadState.LoadingState
         val errorMessageId = (action as? LoadState.ErrorState)?.messageId
         val hasSucceeded = action is LoadState.SuccessState
-        val singleGroupName = groups.firstOrNull { it.groupId == subDevice.components.first().device.groupId }?.groupName
+        val singleGroupName = groups.firstOrNull { it.groupId == subDevice?.components?.first()?.device?.groupId }?.groupName
 
         AddToGroupUiState(
             boxId = boxId,
