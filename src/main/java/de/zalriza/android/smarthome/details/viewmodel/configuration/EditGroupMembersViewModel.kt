@@ -100,10 +100,10 @@ internal class EditGroupMembersViewModel(
             }
         )
         val renderedIds = uiItems.map { it.subDeviceId }
-        // Selected IDs that no rendered item carries are dropped from the selection, so a save
-        // never sends members the list cannot show. Rewriting the selection makes this combine
-        // fire again, and the second pass finds nothing missing.
-        if (selectedIds.isNotEmpty() && !renderedIds.containsAll(selectedIds)) {
+        // Once the list shows items, selected IDs that no rendered item carries are dropped from
+        // the selection, so a save never sends members the list cannot show. Rewriting the
+        // selection makes this combine fire again, and the second pass finds nothing missing.
+        if (selectedIds.isNotEmpty() && renderedIds.isNotEmpty() && !renderedIds.containsAll(selectedIds)) {
             val missing = selectedIds.filterNot { it in renderedIds }.toSet()
             selectedSubDeviceIds.update { it?.minus(missing) }
         }
