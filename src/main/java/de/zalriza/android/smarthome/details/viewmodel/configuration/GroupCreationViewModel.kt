@@ -85,7 +85,7 @@ class GroupCreationViewModel(
         )
         val allKnownSubDeviceIds = dataHolders.map { it.subDeviceId }
         // There are known subdevices but selection is no more valid
-        if (!(selectedIds.isEmpty() || allKnownSubDeviceIds.containsAll(selectedIds))) {
+        if (allKnownSubDeviceIds.isNotEmpty() && !(selectedIds.isEmpty() || allKnownSubDeviceIds.containsAll(selectedIds))) {
             val notExistingAnymore = selectedIds.filter { it !in allKnownSubDeviceIds }
             // Writing the selection here makes the combine emit again; the next pass finds every
             // id known and skips this block.
