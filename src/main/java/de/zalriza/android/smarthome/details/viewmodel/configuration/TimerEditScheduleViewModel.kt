@@ -89,8 +89,8 @@ class TimerEditScheduleViewModel(
             val temperature = thermostatUnit?.priority?.toTemperature() ?: 0f
             initialSchedule = deviceInfos.getScenes()
             // Baseline of the selected days and their entries relative to the first selected day;
-            // the merge later replaces exactly these days. Reading it in updateHeatingSchedule
-            // before this coroutine assigns it throws, because it is lateinit.
+            // the merge later replaces exactly these days. A save requested in updateHeatingSchedule
+            // before this coroutine assigns it is ignored.
             initialDaysWithSchedule = (initialSelectedDays to initialSchedule.entriesOfDayRelative(initialSelectedDays.first()))
             // Only the first selected day is used to seed the editor, so with several days
             // selected their shared schedule is assumed to match that day.
@@ -181,6 +181,7 @@ class TimerEditScheduleViewModel(
      * Merges the timeframes of the selected days into the initial schedule and saves it.
      */
     fun updateHeatingSchedule() {
+        if (!::initialDaysWithSchedule.isInitialized) return
         val boxId = state.value.boxId
         val currentHeatingTimerLevelSchedule = state.value.heatingSchedule.fromLevelSwitches(deviceId)
         val daysWithScheduleUpdate = state.value.selectedDays to currentHeatingTimerLevelSchedule
