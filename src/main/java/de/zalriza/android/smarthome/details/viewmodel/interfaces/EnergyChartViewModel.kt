@@ -230,7 +230,7 @@ interface EnergyChartViewModel : ChartFormatter {
         val measurementsAmount =
             if (chartMode == ChartPeriod.WEEKLY) {
                 // WEEKLY reuses the 31-day series but keeps only the newest 7 values.
-                now.takeLast(7)
+                now.take(7)
             } else {
                 now
             }
@@ -246,7 +246,7 @@ interface EnergyChartViewModel : ChartFormatter {
             var energy = measurementValue.toInt() * energyAccuracy * 0.001f
             val listIndex = measurementsAmount.size - 1
             val reversedIndex = listIndex - index
-            // The values are taken as newest-last. The index counts down, so the last value gets x
+            // The values are taken as newest-first. The index counts down, so the last value gets x
             // = 0 and the first value gets x = size - 1.
             val chartEntryIndex = reversedIndex.toFloat()
 
