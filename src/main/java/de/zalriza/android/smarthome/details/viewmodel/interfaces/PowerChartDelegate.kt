@@ -140,9 +140,9 @@ interface PowerChartDelegate : ChartFormatter {
     fun formatPowerAt(index: Int): String {
         if (stats == null) return ""
 
-        // getOrNull looks up by list position, but after null samples are skipped, position and x
-        // differ, so the value can come from a different bar.
-        return stats!!.powerEntries.getOrNull(index)?.let { powerEntry ->
+        // Looks up the entry by its x value, since null samples are skipped and position and x
+        // can differ.
+        return stats!!.powerEntries.firstOrNull { it.x.toInt() == index }?.let { powerEntry ->
             String.format("%.1f", powerEntry.y)
         } ?: ""
     }
@@ -150,7 +150,7 @@ interface PowerChartDelegate : ChartFormatter {
     fun formatVoltageAt(index: Int): String {
         if (stats == null) return ""
 
-        return stats!!.voltageEntries.getOrNull(index)?.let { voltageEntry ->
+        return stats!!.voltageEntries.firstOrNull { it.x.toInt() == index }?.let { voltageEntry ->
             String.format("%.1f", voltageEntry.y)
         } ?: ""
     }
@@ -174,7 +174,7 @@ interface PowerChartDelegate : ChartFormatter {
 
             override fun onValueSelected(entry: Entry?, highlight: Highlight?) {
                 if (entry != null && stats != null && highlight != null) {
-                    // The x value is cut to an Int and used as a position in both entry lists.
+                    // The x value is cut to an Int and matched against the x of both entry lists.
                     val index = entry.x.toInt()
                     setPowerMarkerData(
                         ChartMarkerData(
