@@ -69,8 +69,8 @@ interface TemperatureChartMarkerProvider : ChartFormatter {
         val factor = currentTemperatureDeviceStats.getAveragePower()
         val temperatureList = currentTemperatureDeviceStats.getHourStats()!!.getValues().toMutableList().apply { reverse() }
         // The raw value is scaled by averageValue, as in createChartData, so the marker matches
-        // the plotted point. A null value reaches the formatter as null.
-        return String.format("%.1f", temperatureList[index]?.times(factor))
+        // the plotted point. A null value yields an empty text.
+        return temperatureList[index]?.let { String.format("%.1f", it.times(factor)) } ?: ""
     }
 
     fun getCurrentDateText(context: Context): String {
