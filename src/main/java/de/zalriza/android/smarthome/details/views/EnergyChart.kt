@@ -128,8 +128,10 @@ class EnergyChart : BaseChart {
             val labelCount = if (isMonthly) 11 else 12
             R(labelCount)
             // Both values are set from the same bar data value.
-            U(barData.u())
-            T(barData.u())
+            barData?.let {
+                U(it.u())
+                T(it.u())
+            }
 
             K()
 
