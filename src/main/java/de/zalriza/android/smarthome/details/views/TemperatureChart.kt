@@ -39,7 +39,7 @@ class TemperatureChart : BaseChart {
     companion object {
         // Only these label counts are accepted for the 24 hour axis; other configured counts are
         // replaced by the nearest one.
-        private val validLabelCounts = setOf(7, 9, 13, 24)
+        private val validLabelCounts = setOf(7, 9, 13, 25)
     }
 
     /**
