@@ -173,15 +173,15 @@ class EnergyChart : BaseChart {
                 return startDateClone.run {
                     // labelPos is float value, integer part counts the days after the chart start
                     add(Calendar.DATE, labelPos.toInt())
+                    val dayLabel = DateFormat.format("d", this).toString()
                     val monthChartStart = startDate[Calendar.MONTH]
                     val monthChart = this[Calendar.MONTH]
                     // if label for day is next month compared to startDate of chart
                     val monthDifference = monthChart - monthChartStart
-                    // Moving back by the month difference keeps the day-of-month but stays in the
-                    // start month, so a position that crosses into the next month still prints its
-                    // day number within the start month.
+                    // The day number is read before moving back by the month difference, so a
+                    // position that crosses into the next month still prints its own day number.
                     add(Calendar.MONTH, -monthDifference)
-                    return DateFormat.format("d", this).toString()
+                    return dayLabel
                 }
             }
         }
