@@ -290,7 +290,6 @@ class PowerChart : BaseCombinedChart {
          * on the hour's end.
          */
         private val minutesPerLabel: Int = 60 / (labelCount - 1)
-        private var labelIndex = 0
         /**
          * Cloned so that moving to the chart start never shifts the caller's calendar.
          */
@@ -301,18 +300,16 @@ class PowerChart : BaseCombinedChart {
         }
 
         /**
-         * Labels are numbered by call order, not by value; the index wraps after labelCount calls,
-         * so it only matches positions if the axis asks for every label once per draw, in order.
+         * Labels are derived from the value's position within the axis range, which spans the
+         * labelCount - 1 steps of minutesPerLabel.
          */
         override fun a(value: Float, axis: e3.a_2): String {
             // Cloned per call because Calendar.add mutates; adding to chartEndTime directly would
             // pile up offsets across labels.
             val time = chartEndTime.clone() as Calendar
-            time.add(Calendar.MINUTE, labelIndex * minutesPerLabel)
-            labelIndex++
-            if (labelIndex == labelCount) {
-                labelIndex = 0
-            }
+            val range = axis.r() - axis.s()
+            val fraction = if (range != 0f) (value - axis.s()) / range else 0f
+            time.add(Calendar.MINUTE, Math.round(fraction * (labelCount - 1) * minutesPerLabel))
             return DateFormat.format("HH:mm", time).toString()
         }
     }
