@@ -69,6 +69,22 @@ class BoxFinderTest {
         assertEquals(box.state().box("modelName"), boxInfo.jasonBoxInfo.name)
     }
 
+    /**
+     * A search stopped after its lost-devices check has run (20 s after the search started) leaves no timer thread
+     * of its own behind.
+     */
+    @Test
+    fun searchStoppedAfterTheLostDevicesCheckLeavesNoTimerThread() {
+        val timers = { Thread.getAllStackTraces().keys.filter { it.isAlive && it.name.startsWith("Timer-") }.toSet() }
+        val before = timers()
+        val started = System.currentTimeMillis()
+        val found = search(listOf(box.host()))
+        StoredBox.idleUntil(20) { found.isNotEmpty() }
+        StoredBox.idleUntil(30) { System.currentTimeMillis() - started > 22000 }
+        FritzService.getInstance().stop()
+        StoredBox.idleUntil(5, shown = { timers() - before }) { (timers() - before).isEmpty() }
+    }
+
     private fun search(hosts: List<String>?): List<BoxInfo> {
         val found = CopyOnWriteArrayList<BoxInfo>()
         val finder = FritzService.getInstance()
