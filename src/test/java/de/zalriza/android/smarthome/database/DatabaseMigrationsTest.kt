@@ -55,4 +55,17 @@ class DatabaseMigrationsTest {
         }
         db.close()
     }
+
+    @Test
+    fun dashboardStepOpensADatabaseWithoutABox() {
+        val db = openDatabase()
+        db.execSQL("CREATE TABLE `TelbeVia` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)")
+        db.execSQL("CREATE TABLE `Dashboard` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT)")
+        db.execSQL("INSERT INTO Dashboard (id, name) VALUES (1, 'Home')")
+
+        DatabaseMigrations.migrations.single { it.startVersion == 51 }.migrate(db)
+
+        db.query("SELECT boxId FROM Dashboard").use { c -> assertEquals(0, c.count) }
+        db.close()
+    }
 }
