@@ -2,6 +2,7 @@ package de.zalriza.android.smarthome.details
 
 import android.content.Intent
 import android.graphics.Color
+import android.os.Bundle
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.ViewGroup
@@ -23,7 +24,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 import stubs.device.Device
 import stubs.device.HostNetwork
 import stubs.device.RepositoriesWithBox
@@ -130,6 +134,12 @@ class LightBulbColourTest : TileScreenTest() {
         idleUntil(shown = { "the bulb's colour on the box is ${colour()}, the wheel's $touched" }) { colour() == touched }
         check(boxInterface("10000 0000003-1", "colorControlInterface").get("activeHsColorPreset") == null) { "the box holds a preset" }
         shownText(screen, app.getString(de.zalriza.android.smarthome.details.R.string.color_custom))
+
+        // The user switches to another app and back, the screen not recreated: the phone saves its state as it stops
+        // it; the colour picker sheet that was open shows again.
+        ReflectionHelpers.getField<ActivityController<*>>(shadowOf(screen), "controller")
+            .pause().stop().saveInstanceState(Bundle()).restart().resume()
+        idleUntil(shown = { "the colour picker did not show again" }) { wheel() != null }
     }
 
     private fun colour() = box.state().unit("10000 0000003-1").getAsJsonObject("interfaces")
