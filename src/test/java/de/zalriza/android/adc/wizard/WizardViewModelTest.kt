@@ -81,4 +81,15 @@ class WizardViewModelTest {
         assertEquals(0, viewModel.moduleIndexFlow.value)
         assertTrue(viewModel.canGoBackwards.value)
     }
+
+    @Test
+    fun leavingAModuleWhoseFollowersAreAllCompleteStopsAtTheLastModule() {
+        val modules = listOf(Module("a", listOf("a1")), Module("b", listOf("b1"), complete = true))
+        val viewModel = WizardViewModel(modules)
+        viewModel.setNavController(navControllerFor(modules))
+
+        viewModel.navigateToNextStep() // a1 is module a's last step: on to b, which is complete and the last one
+        assertEquals(1, viewModel.moduleIndexFlow.value)
+        assertEquals("b1", viewModel.currentStep().route)
+    }
 }
