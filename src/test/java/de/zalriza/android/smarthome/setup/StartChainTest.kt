@@ -197,3 +197,21 @@ class BoxFoundBeforeTheSearchTest : PhoneWithBox() {
         assertEquals(1, rows().size)
     }
 }
+
+/** A1: a later start that the user leaves while it still looks for the stored box goes on once the user is back. */
+@RunWith(RobolectricTestRunner::class)
+class StartLeftDuringTheBoxLookupTest : PhoneWithBox() {
+    @Test
+    fun startGoesOnWhenBack() {
+        Device.startProviders(app)
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("first-app-start", false).commit()
+        val launch = StoredBox.launcherIntent(app)
+        @Suppress("UNCHECKED_CAST")
+        val start = Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch)
+        start.create().start().resume().pause().stop()
+        start.restart().start().resume()
+        var next: android.content.Intent? = null
+        idleUntil { shadowOf(app).nextStartedActivity?.also { next = it } != null }
+        assertEquals("de.zalriza.android.smarthome.setup.QuadeTixActivity", next!!.component?.className)
+    }
+}
