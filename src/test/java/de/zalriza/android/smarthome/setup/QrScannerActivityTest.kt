@@ -51,3 +51,27 @@ class QrScannerActivityTest {
         fun preparePhone() = Device.preparePhone()
     }
 }
+
+/** B5: a Wi-Fi key with colons in it is handed back whole. */
+@RunWith(RobolectricTestRunner::class)
+class QrScannerWifiKeyTest {
+    @Test
+    fun wifiKeyWithColonsIsHandedBackWhole() {
+        Device.startProviders(RuntimeEnvironment.getApplication())
+        Camera.install()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val start = Intent().putExtra("INTENT_EXTRA_MAIN_MSG_STRING", "Scan the code").putExtra("INTENT_EXTRA_SECONDARY_MSG_STRING", "on the box")
+        val scanner = Robolectric.buildActivity(AvmQrCodeScannerCameraActivity::class.java, start).setup().get()
+        StoredBox.idleUntil { StoredBox.composeNodes(scanner); scanner.window.decorView.all().any { it is PreviewView } }
+
+        Camera.pointAtQrCode(scanner, "WIFI:T:WPA;S:Box Wi-Fi;P:wifi:key:1234;F:box-password;A:20002998;;")
+        StoredBox.idleUntil { scanner.isFinishing }
+        assertEquals("wifi:key:1234", shadowOf(scanner).resultIntent.getStringExtra("wifi_password"))
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun preparePhone() = Device.preparePhone()
+    }
+}
