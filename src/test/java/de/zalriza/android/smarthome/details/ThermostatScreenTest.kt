@@ -18,6 +18,10 @@ import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
 import de.zalriza.android.smarthome.commonresources.DeviceType as ViewType
 import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatWindowOpenViewModel
 import de.zalriza.android.smarthome.details.fragments.DurationBottomSheetFragment
+import de.zalriza.android.smarthome.details.fragments.ThermostatDetailsFragment
+import de.zalriza.android.smarthome.details.viewmodel.ThermostatDetailsViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.viewpager2.widget.ViewPager2
 import de.zalriza.android.smarthome.utils.TimeUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -69,6 +73,49 @@ class ThermostatScreenTest : DetailScreenTest() {
 
     private fun target() = box.state().unit(THERMOSTAT).getAsJsonObject("interfaces").getAsJsonObject("thermostatInterface")
         .getAsJsonObject("setPointTemperature").get("celsius").asDouble
+}
+
+/** D2, from its widget: Back on the thermostat's settings screen returns to the thermostat screen, Back there opens the main screen (a class of its own: a second widget screen in one class stays unloaded). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, shadows = [HomeScreenHost::class])
+class ThermostatWidgetBackTest : DetailScreenTest() {
+    @Test
+    fun backFromASettingsScreenStaysOnTheThermostat() {
+        Device.joinWifi(app)
+        val screen = openFromWidget(ThermostatWidgetProvider::class.java, "Bedroom thermostat")
+        tapEnabled(app.getString(R.string.thermostat_config_lock), screen)
+        idleUntil(shown = { "the key lock screen was not opened" }) { screen.supportFragmentManager.backStackEntryCount == 1 }
+        @Suppress("DEPRECATION") screen.onBackPressed()
+        idleUntil(shown = { "Back left the key lock screen open" }) { screen.supportFragmentManager.backStackEntryCount == 0 }
+        assertEquals(null, org.robolectric.Shadows.shadowOf(app).nextStartedActivity)
+        @Suppress("DEPRECATION") screen.onBackPressed()
+        idleUntil(shown = { "Back on the thermostat screen did not open the main screen" }) {
+            org.robolectric.Shadows.shadowOf(app).nextStartedActivity?.component?.className == "de.zalriza.android.smarthome.dashboard.activities.DashboardActivity"
+        }
+    }
+}
+
+/** D2: the temperature pager's first page (anti-freeze) turns the box's target off (a class of its own, as above). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, shadows = [HomeScreenHost::class])
+class ThermostatPagerTest : DetailScreenTest() {
+    /** The temperature pager's first page (anti-freeze), selected as a finger's drag selects it, turns the box's target off. */
+    @Test
+    fun pagerFirstPageTurnsTheTargetOff() {
+        Device.joinWifi(app)
+        val screen = openFromWidget(ThermostatWidgetProvider::class.java, "Bedroom thermostat")
+        val pager = { screen.window.decorView.all().firstNotNullOfOrNull { DataBindingUtil.getBinding<ViewDataBinding>(it) as? TemplateBaseBinding }?.pager }
+        idleUntil(shown = { "the screen shows no temperature pager" }) { pager()?.run { isShown && isUserInputEnabled && currentItem > 0 } == true }
+        val fragment = screen.supportFragmentManager.fragments.first { it is ThermostatDetailsFragment }
+        ui.details.ViewModelPageChangeCallback(ViewModelProvider(fragment)[ThermostatDetailsViewModel::class.java]).apply {
+            onPageScrollStateChanged(ViewPager2.SCROLL_STATE_DRAGGING)
+            onPageScrollStateChanged(ViewPager2.SCROLL_STATE_SETTLING)
+            onPageSelected(0)
+        }
+        val mode = { box.state().unit(THERMOSTAT).getAsJsonObject("interfaces").getAsJsonObject("thermostatInterface")
+            .getAsJsonObject("setPointTemperature").get("mode")?.asString }
+        idleUntil(shown = { "the pager's first page left the box's target mode ${mode()}" }) { mode() == "off" }
+    }
 }
 
 /** D2: a boost started from the thermostat screen's quick selection (its duration sheet's 30 minutes) shows its end in the boost row, whose Stop ends it. */
