@@ -26,4 +26,10 @@ data class TemperatureSettingsUiState(
     val name: String = "",
     val heatingScheduleMap: Map<TimelineEntryData<ThermostatState2.ThermostatMode>, Set<DayOfWeek>> = emptyMap(),
     val enableTimer: Boolean = false,
-)
+) {
+    /** The screen's name for [lockState], the thermostat's temperature range lock. */
+    val showTemperatureLimits: Boolean get() = lockState
+
+    /** The screen's name for [selectedIndex], the failed update's message. */
+    val toastMessageResId: Int? get() = selectedIndex
+}
