@@ -23,12 +23,7 @@ import stubs.device.StoredBox.all
 class QrScannerActivityTest {
     @Test
     fun scannedCodeIsHandedBack() {
-        Device.startProviders(RuntimeEnvironment.getApplication())
-        Camera.install()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        val start = Intent().putExtra("INTENT_EXTRA_MAIN_MSG_STRING", "Scan the code").putExtra("INTENT_EXTRA_SECONDARY_MSG_STRING", "on the box")
-        val scanner = Robolectric.buildActivity(AvmQrCodeScannerCameraActivity::class.java, start).setup().get()
-        StoredBox.idleUntil { StoredBox.composeNodes(scanner); scanner.window.decorView.all().any { it is PreviewView } }
+        val scanner = openScanner()
 
         // A frame without a code (the camera not yet on the sticker) leaves the scanner scanning.
         Camera.pointAtQrCode(scanner, null)
@@ -52,17 +47,23 @@ class QrScannerActivityTest {
     }
 }
 
+/** The scanner screen, started for a result with its two messages, once it shows its camera view. */
+private fun openScanner(): AvmQrCodeScannerCameraActivity {
+    Device.startProviders(RuntimeEnvironment.getApplication())
+    Camera.install()
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+    val start = Intent().putExtra("INTENT_EXTRA_MAIN_MSG_STRING", "Scan the code").putExtra("INTENT_EXTRA_SECONDARY_MSG_STRING", "on the box")
+    val scanner = Robolectric.buildActivity(AvmQrCodeScannerCameraActivity::class.java, start).setup().get()
+    StoredBox.idleUntil { StoredBox.composeNodes(scanner); scanner.window.decorView.all().any { it is PreviewView } }
+    return scanner
+}
+
 /** B5: a Wi-Fi key with colons in it is handed back whole. */
 @RunWith(RobolectricTestRunner::class)
 class QrScannerWifiKeyTest {
     @Test
     fun wifiKeyWithColonsIsHandedBackWhole() {
-        Device.startProviders(RuntimeEnvironment.getApplication())
-        Camera.install()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        val start = Intent().putExtra("INTENT_EXTRA_MAIN_MSG_STRING", "Scan the code").putExtra("INTENT_EXTRA_SECONDARY_MSG_STRING", "on the box")
-        val scanner = Robolectric.buildActivity(AvmQrCodeScannerCameraActivity::class.java, start).setup().get()
-        StoredBox.idleUntil { StoredBox.composeNodes(scanner); scanner.window.decorView.all().any { it is PreviewView } }
+        val scanner = openScanner()
 
         Camera.pointAtQrCode(scanner, "WIFI:T:WPA;S:Box Wi-Fi;P:wifi:key:1234;F:box-password;A:20002998;;")
         StoredBox.idleUntil { scanner.isFinishing }
