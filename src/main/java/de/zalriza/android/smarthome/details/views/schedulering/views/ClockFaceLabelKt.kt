@@ -52,12 +52,11 @@ private fun CircularLayout(
                     // does not overlap the first.
                     val angleStep = if (placeables.size > 1) sweepAngle / placeables.size else 0f
 
-                    // The first child is always pinned at 90 degrees, the bottom of the screen,
-                    // whatever startAngle is; the other children follow startAngle plus index
-                    // times the step.
+                    // Every child, the first included, follows startAngle plus index times the
+                    // step.
                     placeables.forEachIndexed { index, placeable ->
                         val angle = if (index == 0) {
-                            Math.toRadians(90.0)
+                            Math.toRadians(startAngle.toDouble())
                         } else {
                             Math.toRadians((startAngle + index * angleStep).toDouble())
                         }
@@ -110,7 +109,7 @@ fun BoxScope.ClockFaceLabel(
             // Stunden-Labels im 24h-Format oder im AM/PM-Format
             (if (is24HourFormat) {
                 // There are twelve labels, one every two hours; the order must match the angles,
-                // since index 0 is drawn at the bottom.
+                // since index 0 is drawn at the start angle.
                 listOf("0 / 24", "2", "4", "6", "8", "10", "12", "14", "16", "18", "20", "22")
             } else {
                 listOf(
