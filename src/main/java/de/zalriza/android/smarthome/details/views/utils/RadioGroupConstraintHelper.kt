@@ -99,6 +99,9 @@ class RadioGroupConstraintHelper(ctx: Context?, attrs: AttributeSet?) : Constrai
                 // Add all radio buttons to get access to them later.
                 radioButtons.add(view)
 
+                // Remember a button that is already checked so it can be unchecked later.
+                if (view.isChecked) checkedButtonId = view.id
+
                 // Set a listener to handle the changes.
                 view.setOnCheckedChangeListener(checkedChangeListener)
             }
