@@ -47,6 +47,7 @@ fun SensorStateItem(
     val composition by rememberLottieComposition(LottieCompositionSpec.RawRes(RawResources.openCloseSensorAnimation))
 
     LaunchedEffect(composition, clipSpec) {
+        if (composition == null) return@LaunchedEffect
         // The clip is replayed only when the clip or speed differs from what the animatable
         // already ran, so a recomposition with the same transition does not restart it.
         if (clipSpec != null && (clipSpec.clipSpec != openCloseAnimatable.clipSpec || clipSpec.speed != openCloseAnimatable.speed)) {
