@@ -63,10 +63,10 @@ class RegisterDeviceActivity : BaseActivity() {
             lifecycleScope.launch(Dispatchers.IO) {
                 // The box is looked up in the background; the fragment transaction
                 // has to run on the main thread.
-                val telbeVia = RepositoryProvider.notificationRepository.getFirst()!!
+                val telbeVia = RepositoryProvider.notificationRepository.getFirst() ?: return@launch
 
-                // If the repository has no entry, getFirst above throws inside the
-                // coroutine, and this transaction never runs.
+                // If the repository has no entry, the coroutine returns early above,
+                // and this transaction never runs.
                 withContext(Dispatchers.Main) {
                     supportFragmentManager.beginTransaction().replace(
                         R.id.fragment_container,
