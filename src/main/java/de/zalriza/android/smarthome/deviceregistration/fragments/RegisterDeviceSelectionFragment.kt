@@ -136,14 +136,13 @@ class RegisterDeviceSelectionFragment : Fragment() {
 
     private fun startDeviceRegistration() {
         lifecycleScope.launch(Dispatchers.IO) {
-            // Runs on the IO dispatcher because the repository is read off the main thread; a null
-            // first entry throws here.
-            val telbeVia = RepositoryProvider.notificationRepository.getFirst()!!
+            // The box id comes from the "telbeViaId" argument set in newInstance.
+            val telbeViaId = arguments?.getLong("telbeViaId")!!
             // Fragment transactions must run on the main thread.
             withContext(Dispatchers.Main) {
                 requireActivity().supportFragmentManager.beginTransaction()
                     .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
-                    .replace(ViewIds.main_content, DeviceRegistrationFragment.newInstance(telbeVia.id))
+                    .replace(ViewIds.main_content, DeviceRegistrationFragment.newInstance(telbeViaId))
                     .addToBackStack(null)
                     .commit()
             }
