@@ -353,10 +353,11 @@ class RegisterDeviceViewModel(
                             )
                         }
                         else -> {
-                            // Reading _step.value off the main thread and then posting the new
-                            // value can lose an increment if another update to _step lands in
-                            // between.
-                            _step.postValue((_step.value ?: 0) + 1)
+                            // The step is read and updated on the main thread, so no other update
+                            // to _step can land in between.
+                            withContext(mainDispatcher) {
+                                _step.value = (_step.value ?: 0) + 1
+                            }
                             registrationState.postValue(DeviceRegistrationState.Loading)
                         }
                     }
