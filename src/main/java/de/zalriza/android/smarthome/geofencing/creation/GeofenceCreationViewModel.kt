@@ -301,9 +301,14 @@ class GeofenceCreationViewModel(
         onError: (() -> Unit)? = null
     ) {
         viewModelScope.launch(ioDispatcher) {
-            // This throws if no active box exists. The exception is raised inside the coroutine,
-            // so neither callback is invoked.
-            val activeBox = telbeViaRepository.fetchActiveBox()!!
+            // Without an active box, onError is delivered on the main thread and nothing is
+            // created.
+            val activeBox = telbeViaRepository.fetchActiveBox() ?: run {
+                withContext(Dispatchers.Main) {
+                    onError?.invoke()
+                }
+                return@launch
+            }
 
             val actions = mutableListOf<Trigger2>()
             // Actions are collected only for triggers that are switched on. Within each trigger
