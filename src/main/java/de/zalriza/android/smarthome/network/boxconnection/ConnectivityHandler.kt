@@ -49,6 +49,7 @@ class ConnectivityHandler(
     }
 
     private fun onBoxesChanged(list: List<TelbeVia2>) {
+        boxes.keys.retainAll(list.map { it.id }.toSet())
         list.forEach { telbeVia ->
             val known = boxes.put(telbeVia.id, telbeVia)
             when {
