@@ -37,7 +37,7 @@ internal class DisableBoostModeAndSetMaxCommand(
     }
 
     private fun disableBoostModeOnBox(telbeViaClient: FritzClient) {
-        telbeViaClient.getDeviceService().getBoostModeTimestamp(thermostatUnit.id).also { timestamp ->
+        telbeViaClient.getDeviceService().disableBoostMode(thermostatUnit.id).also { timestamp ->
             if (timestamp != 0) {
                 LoggerFacade.instance.logErrorWithTag(
                     "SmartHomeRepository",
@@ -46,7 +46,6 @@ internal class DisableBoostModeAndSetMaxCommand(
                 throw Exception("The backend answered with an unexpected timestamp: $timestamp (disabling boost mode)")
             }
         }
-        telbeViaClient.getDeviceService().disableBoostMode(thermostatUnit.id)
     }
 
 }
