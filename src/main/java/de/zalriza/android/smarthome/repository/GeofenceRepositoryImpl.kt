@@ -252,8 +252,8 @@ class GeofenceRepositoryImpl(
     }
 
     override suspend fun restoreGeofences(context: Context) {
-        val allGeofences = geofenceDao.getAllGeofences().orEmpty().filterNotNull()
-        // Registration is skipped entirely when no geofences are stored.
+        val allGeofences = geofenceDao.getAllGeofences().orEmpty().filterNotNull().filter { it.isActive }
+        // Registration is skipped entirely when no active geofences are stored.
         if (allGeofences.isNotEmpty()) {
             registerGeofencesInSystem(context, *allGeofences.toTypedArray())
         }
