@@ -621,10 +621,7 @@ object RepositoryProvider {
         override fun getCache(telbeViaUdn: String): BoxConnectionManager.ConnectionCache {
             // The cache is created on first request for a UDN and then kept for the life of the
             // process. Every caller gets the same instance for that UDN.
-            if (!caches.containsKey(telbeViaUdn)) {
-                caches[telbeViaUdn] = BoxConnectionCache(telbeViaUdn, database, databaseScope)
-            }
-            return caches[telbeViaUdn]!!
+            return caches.getOrPut(telbeViaUdn) { BoxConnectionCache(telbeViaUdn, database, databaseScope) }
         }
     }
 }
