@@ -95,12 +95,12 @@ class ScenarioRepositoryImpl(
         template: Template2,
         database: Database,
     ): Template2 {
-        // Throws when no stored template matches the id, since a null lookup result cannot be cast
-        // to Template2; only the id of the passed template is used, all content is reloaded.
-        val base = templateDao.findById(template.id)?.toSceneModel() as Template2
+        // A template no longer stored is returned as passed in; otherwise only the id of the
+        // passed template is used, all content is reloaded.
+        val base = templateDao.findById(template.id)?.toSceneModel() ?: return template
 
         // Steps are the template's own devices followed by the devices of its triggers, in that
-        // order; a trigger whose linked device is missing from the device table throws.
+        // order; a trigger whose linked device is missing from the device table is skipped.
         base.steps = templateDeviceDao.findByTemplateId(base.id).map {
 
             val workingDevice = it.device as Device
@@ -119,7 +119,7 @@ class ScenarioRepositoryImpl(
 
             // Sub-devices without a parent device are skipped; the others resolve to that device with its sub-devices.
             templateTrigger.vendorName?.let { groupId ->
-                val triggerDevice = deviceDao.findByName(groupId)!!
+                val triggerDevice = deviceDao.findByName(groupId) ?: return@mapNotNull null
                 val workingDevice = triggerDevice.device as Device
                 val deviceSubDevices = triggerDevice.components.map { subDevice ->
                     val subDeviceUnits = UnitHelper.getUnitsById(database, subDevice.device.id)

@@ -52,9 +52,9 @@ class TemplateRepositoryImpl(
     }
 
     private fun hydrateTemplate(template: Template2, database: Database): Template2 {
-        // Hydration re-reads the template by id and casts the mapped result to Template2. A
-        // template deleted since the caller loaded it yields null here, and the cast then throws.
-        var hydratedTemplate = templateDao.findById(template.id)?.let { toTemplate(it) } as Template2
+        // Hydration re-reads the template by id. A template deleted since the caller loaded it
+        // is returned as passed in.
+        var hydratedTemplate = templateDao.findById(template.id)?.template ?: return template
         val otherDevicesWithStates =
             deviceRelationDao.findByTemplateId(hydratedTemplate.id).map {
                 (it.device as SmartHomeDevice2).apply {
@@ -68,10 +68,9 @@ class TemplateRepositoryImpl(
                 val name = it.vendorName
                 var device: SmartHomeDevice2? = null
                 if (name != null) {
-                    // The non-null assertion means a sub-device row whose parent device is not
-                    // stored throws and aborts hydration, rather than being skipped like a unit
+                    // A sub-device row whose parent device is not stored is skipped, like a unit
                     // without a parent device (a group's unit).
-                    val nonNull: DeviceWithSubDevices = deviceDao.findByName(name)!!
+                    val nonNull: DeviceWithSubDevices = deviceDao.findByName(name) ?: return@map null
                     device =
                         (nonNull.device as SmartHomeDevice2).apply {
                             groups = nonNull.components.map {
