@@ -119,7 +119,7 @@ internal abstract class NetworkBoundResource<ResultType, RequestType> {
    */
   fun asLiveData(): LiveData<Resource<ResultType>> {
     // Start observing from the database first.
-    result.postValue(Resource.loading(null))
+    result.value = Resource.loading(null)
     // Only the first emission from the database decides whether to fetch. loadOrFetch then
     // replaces this observer.
     val dbSource = loadFromDb()
