@@ -51,7 +51,13 @@ internal class DeviceStatisticsResource(private val boxId: Long, private val sub
                 deviceStatisticsLiveData.postValue(ApiSuccessResponse(deviceStatistics.toStatistics()))
 
                 if (deviceStatistics.hasOutdatedModule()) {
-                    logDeviceWithInvalidStats(subDevice, deviceStatistics)
+                    try {
+                        logDeviceWithInvalidStats(subDevice, deviceStatistics)
+                    } catch (e: java.util.concurrent.CancellationException) {
+                        throw e
+                    } catch (e: Exception) {
+                        LoggerFacade.logDebug("DeviceStatisticsResource", "Could not log invalid stats: ${e.message}")
+                    }
                 }
             } catch (httpException: HttpException) {
                 // The HTTP status code is passed through. The fallback text is used only when the
