@@ -84,6 +84,7 @@ internal class TelbeViaResource(
             sparseTelbeVia.branoLiaAddress = summary.branoLiaAddress
             sparseTelbeVia.ddnsEnabled = summary.isDdnsEnabled
             sparseTelbeVia.ddnsAddress = summary.ddnsAddress
+            sparseTelbeVia.isDdnsValid = true
             sparseTelbeVia.localIp = summary.localIpAddress
             sparseTelbeVia.remoteIpV4 = summary.externalIpAddress
             sparseTelbeVia.remoteIpV6 = summary.externalIpV6Address
