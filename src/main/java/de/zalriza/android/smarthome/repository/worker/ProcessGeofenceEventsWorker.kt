@@ -173,6 +173,11 @@ class ProcessGeofenceEventsWorker(appContext: Context, params: WorkerParameters)
             Handler(Looper.getMainLooper()).post(
                 ObserveConnectionStateTask(liveData, boxConnectedObserver)
             )
+
+            // On cancellation the observer is removed on the main thread, after the observe task.
+            suspendCancellableCoroutine.invokeOnCancellation {
+                Handler(Looper.getMainLooper()).post { liveData.removeObserver(boxConnectedObserver) }
+            }
         }
 
     private suspend fun handleNoActionForGeofence(
