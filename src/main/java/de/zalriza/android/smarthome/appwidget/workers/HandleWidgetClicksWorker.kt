@@ -118,6 +118,11 @@ class HandleWidgetClicksWorker(appContext: Context, params: WorkerParameters) :
                 // observeForever must be called on the main thread, so registration is posted to
                 // the main looper instead of running on the IO dispatcher.
                 Handler(Looper.getMainLooper()).post(ObserveRunnable(liveData, observer))
+                continuation.invokeOnCancellation {
+                    Handler(Looper.getMainLooper()).post {
+                        liveData.removeObserver(observer)
+                    }
+                }
             }
 
             if (!didToggleSuccessfully) {

@@ -49,8 +49,8 @@ object RoutineRequestHelper {
                     activateRoutine,
                 )
 
-            // Nothing removes this observer on cancellation, so it stays attached until a terminal
-            // status arrives.
+            // The observer stays attached until a terminal status arrives or the coroutine is
+            // cancelled.
             val observer =
                 object : Observer<Resource<Unit>> {
                     override fun onChanged(value: Resource<Unit>) {
@@ -73,6 +73,10 @@ object RoutineRequestHelper {
             // main looper instead of running on the coroutine's thread.
             Handler(Looper.getMainLooper()).post {
                 requestSource.observeForever(observer)
+            }
+            // Removal is posted to the same looper, so it runs after the registration above.
+            continuation.invokeOnCancellation {
+                Handler(Looper.getMainLooper()).post { requestSource.removeObserver(observer) }
             }
         }
     }
