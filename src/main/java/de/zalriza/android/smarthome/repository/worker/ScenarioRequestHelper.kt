@@ -46,8 +46,8 @@ object ScenarioRequestHelper {
                     scenario.source,
                 )
 
-            // Observer is removed only after a terminal status, so cancellation leaves it attached
-            // until one arrives.
+            // Observer is removed after a terminal status, or on the main thread when the
+            // coroutine is cancelled.
             val observer =
                 object : Observer<Resource<Long>> {
                     override fun onChanged(value: Resource<Long>) {
@@ -70,6 +70,11 @@ object ScenarioRequestHelper {
             // looper.
             Handler(Looper.getMainLooper()).post {
                 requestSource.observeForever(observer)
+            }
+            continuation.invokeOnCancellation {
+                Handler(Looper.getMainLooper()).post {
+                    requestSource.removeObserver(observer)
+                }
             }
         }
     }
