@@ -88,6 +88,11 @@ class ApplyTemplateWorker(appContext: Context, params: WorkerParameters) :
                             observer
                         )
                     )
+                    continuation.invokeOnCancellation {
+                        Handler(Looper.getMainLooper()).post {
+                            liveData.removeObserver(observer)
+                        }
+                    }
                 }
 
                 if (!success) {

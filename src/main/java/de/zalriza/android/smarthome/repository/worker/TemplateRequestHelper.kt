@@ -67,6 +67,11 @@ object TemplateRequestHelper {
             Handler(Looper.getMainLooper()).post {
                 requestSource.observeForever(observer)
             }
+            continuation.invokeOnCancellation {
+                Handler(Looper.getMainLooper()).post {
+                    requestSource.removeObserver(observer)
+                }
+            }
         }
     }
 
