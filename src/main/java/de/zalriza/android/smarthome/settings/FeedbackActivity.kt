@@ -182,6 +182,7 @@ class FeedbackActivity : AppCompatActivity(), SupportDataSource {
         var telbeVia: FritzBox? = null
         return withContext(Dispatchers.Main) {
             val progressDialog = createProgressDialog(this@FeedbackActivity)
+            progressDialog.show()
             // Adding lifecycleScope's context makes this lookup part of the activity's lifecycle,
             // so it is cancelled when the activity is destroyed; IO keeps the database and network
             // work off the main thread.
