@@ -81,7 +81,7 @@ class SettingsActivity : AppCompatActivity() {
         val launchedFromSystemForNotifications = intent.categories?.contains(Notification.INTENT_CATEGORY_NOTIFICATION_PREFERENCES) ?: false
 
         // navigate to message settings if requested via the extra or this activity is launched explicitly for notification settings (intent from system settings)
-        if (openMessageSettings || launchedFromSystemForNotifications) {
+        if (savedInstanceState == null && (openMessageSettings || launchedFromSystemForNotifications)) {
                 // Pushed onto the back stack so that up or back returns to the main settings
                 // instead of closing the screen.
                 supportFragmentManager

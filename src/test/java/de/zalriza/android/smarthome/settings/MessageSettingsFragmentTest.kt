@@ -16,6 +16,7 @@ import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceFragmentCompat
 import app.automation.SmartHomeDevice2
 import app.automation2.Device2
+import de.zalriza.android.smarthome.settings.fragments.MainSettingsFragment
 import de.zalriza.android.smarthome.settings.fragments.MessageSettingsFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -64,5 +65,26 @@ class MessageSettingsFragmentTest : SettingsTestBase() {
         val settings = Robolectric.buildActivity(SettingsActivity::class.java, fromSystem.setClassName(app, resolved)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(settings.supportFragmentManager.findFragmentById(R.id.fragment_container_view) is MessageSettingsFragment)
+    }
+
+    /**
+     * J3: the settings opened at the message settings and then recreated (the phone turned) keep one message settings
+     * screen over the main settings: back returns to the main settings. A sandbox of its own (its own instrumentedPackages).
+     */
+    @Test
+    @Config(instrumentedPackages = ["de.zalriza.android.smarthome.settings.SettingsActivity"])
+    fun recreatedSettingsOpenedAtTheMessageSettingsGoBackToTheMainSettings() {
+        storeBox()
+        val fromSystem = Intent(Intent.ACTION_MAIN).addCategory(Notification.INTENT_CATEGORY_NOTIFICATION_PREFERENCES).setPackage(app.packageName)
+        val resolved = app.packageManager.queryIntentActivities(fromSystem, 0).single().activityInfo.name
+        val controller = Robolectric.buildActivity(SettingsActivity::class.java, fromSystem.setClassName(app, resolved)).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val settings = controller.recreate().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, settings.supportFragmentManager.backStackEntryCount)
+        settings.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(settings.supportFragmentManager.findFragmentById(R.id.fragment_container_view) is MainSettingsFragment)
     }
 }
