@@ -60,9 +60,8 @@ class MainSettingsFragment : BaseSettingsFragment(), ResetAppDialogFragment.Rese
                 // the fetch returns cancels the navigation.
                 lifecycleScope.launch {
                     val notificationRepository = RepositoryProvider.notificationRepository
-                    // Throws when no box is active; the exception surfaces inside the coroutine,
-                    // not in the click listener.
-                    val box = notificationRepository.fetchActiveBox()!!
+                    // With no active box the coroutine ends without navigating.
+                    val box = notificationRepository.fetchActiveBox() ?: return@launch
                     NavigatorProvider.getNavigator().openFeedback(requireActivity(), box.id)
                 }
                 true
