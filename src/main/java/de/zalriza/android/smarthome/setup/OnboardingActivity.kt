@@ -64,9 +64,13 @@ class OnboardingActivity : IntroActivity() {
         NavigatorProvider.navigator.navigateTo(this)
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        LoggerFacade.instance.logVerbose("Screen", "Creating OnboardingActivity")
+    }
+
     override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
         super.onCreate(savedInstanceState, persistentState)
-        LoggerFacade.instance.logVerbose("Screen", "Creating OnboardingActivity")
     }
 
     override fun onStart() {
