@@ -191,10 +191,10 @@ class QuadeTixActivity : BaseActivity(), BoxSearchViewActionHandler {
           RepositoryProvider.getBoxConnection(udn), trustCertificateTemporarily
         )
       // Storing the box first and refreshing it afterwards decides whether the setup counts as a
-      // success. On failure the caller receives LoginState.Success, not an error state.
+      // success. On failure the app client is closed and the caller receives LoginState.Success.
       storeAndRefreshBox(info, setupResult,
         { onSuccess(setupResult) },
-        { onLoginFailed.invoke(LoginState.Success) })
+        { coroutineScope.launch { setupResult.appClient.close() }; onLoginFailed.invoke(LoginState.Success) })
     } catch (e: Exception) {
       // Each mapped login error has its own branch. Only an SSL error goes on to certificate
       // handling; a wrong user or password additionally asks the box whether login is supported so
