@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.events.toEventListItems
 import app.theme.ComposeContainer
@@ -59,8 +60,8 @@ class TimelineActivity : BaseActivity() {
         )
         super.onCreate(savedInstanceState)
         
-        // A new view model is built on every onCreate, so events load again after each recreation.
-        val viewModel = TimelineViewModel()
+        // The view model is kept across recreation and cleared when the activity finishes.
+        val viewModel = ViewModelProvider(this)[TimelineViewModel::class.java]
 
         setContent { TimelineRoot(activity = this, viewModel) }
     }
