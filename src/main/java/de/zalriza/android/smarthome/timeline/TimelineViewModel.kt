@@ -8,6 +8,7 @@ import app.repository.TelbeViaRepository
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class TimelineViewModel(
@@ -25,13 +26,13 @@ class TimelineViewModel(
 
 
     /**
-     * The inner collect never returns while its flow is active, so later box lists are not seen
-     * until that events flow completes.
+     * Each new box list cancels the inner collect of the previous list, so later box lists are
+     * seen while an events flow is still active.
      */
     fun loadEvents() {
         viewModelScope.launch {
             // Shows the events of the first box, or nothing when there is no box.
-            telbeViaRepository.observeBoxes().collect { boxes ->
+            telbeViaRepository.observeBoxes().collectLatest { boxes ->
                 val box = boxes.firstOrNull()
                 if (box != null) {
                     eventRepository.observeEvents(boxUdn = box.host2)
