@@ -19,9 +19,9 @@ import de.zalriza.android.smarthome.utils.NotificationHelper.Companion.Notificat
  */
 class NotificationHelper private constructor(private val context: Context) {
     /**
-     * Extras are not part of Intent equality, so every delete intent here is the same
-     * PendingIntent. FLAG_CANCEL_CURRENT cancels the previous one, so only the latest key's intent
-     * stays live. Any earlier notification's delete intent no longer fires.
+     * Extras are not part of Intent equality, so the key's hash is used as the request code to
+     * keep a separate PendingIntent per key. FLAG_CANCEL_CURRENT replaces only that key's previous
+     * intent.
      */
     private fun createDeleteIntent(key: String): PendingIntent {
         val intent =
@@ -31,7 +31,7 @@ class NotificationHelper private constructor(private val context: Context) {
             }
         return PendingIntent.getBroadcast(
             context,
-            0,
+            key.hashCode(),
             intent,
             PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
@@ -188,6 +188,7 @@ class NotificationHelper private constructor(private val context: Context) {
      * The key must be the one built in addSwitchEvent. After removal, the next event for that box
      * starts a new list with a count of 1.
      */
+    @Synchronized
     fun clearPendingEvents(key: String) {
         pendingSwitchData.remove(key)
     }
@@ -459,7 +460,7 @@ class NotificationHelper private constructor(private val context: Context) {
             description: String,
             importance: Int,
             showBadge: Boolean = false,
-            lockScreenVisibility: Int = -1,
+            lockScreenVisibility: Int = NotificationManager.VISIBILITY_NO_OVERRIDE,
         ) {
             NotificationChannel(id, name, importance).apply {
                 setDescription(description)

@@ -10,6 +10,7 @@ import android.view.View
 import de.zalriza.android.smarthome.R
 import de.zalriza.android.smarthome.settings.SettingsActivity
 import de.zalriza.android.smarthome.settings.fragments.MessageSettingsFragment
+import de.zalriza.android.smarthome.utils.NotificationHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -92,5 +93,27 @@ class TimelineTest : PhoneWithBox() {
         val settings = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(settings.supportFragmentManager.findFragmentById(R.id.fragment_container_view) is MessageSettingsFragment)
+    }
+
+    /**
+     * M4 with two boxes: each box's switch events share a notification of their own; the user swiping away the older
+     * one (the system sends its delete intent) starts that box's count anew. A sandbox of its own (its own
+     * instrumentedPackages): the app starts afresh.
+     */
+    @Test
+    @Config(instrumentedPackages = ["de.zalriza.android.smarthome.utils.NotificationBroadcastReceiver"])
+    fun swipingTheFirstOfTwoBoxesEventNotificationsStartsItsCountAgain() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val helper = NotificationHelper.getInstance(app)
+        val events = { Device.notifications(app).filter { it.notification.channelId == "events" } }
+        helper.addSwitchEvent("5A:5A:5A:00:00:01", "Home gateway", "Living room socket", true)
+        helper.addSwitchEvent("5A:5A:5A:00:00:01", "Home gateway", "Garden socket", false)
+        helper.addSwitchEvent("5A:5A:5A:00:00:02", "Office gateway", "Desk lamp", true)
+
+        Device.swipeNotification(app, events().single { it.notification.number == 2 })
+        shadowOf(Looper.getMainLooper()).idle()
+        helper.addSwitchEvent("5A:5A:5A:00:00:01", "Home gateway", "Living room socket", false)
+
+        assertEquals(listOf(1, 1), events().map { it.notification.number })
     }
 }
