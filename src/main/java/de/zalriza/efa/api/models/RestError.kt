@@ -30,9 +30,8 @@ class RestError {
     override fun hashCode(): Int {
         var result = code.hashCode()
         result = 31 * result + (field?.hashCode() ?: 0)
-        // Unlike field, message is force-unwrapped here, so hashing a RestError whose message is
-        // null throws.
-        result = 31 * result + message!!.hashCode()
+        // Like field, a null message contributes 0 to the hash.
+        result = 31 * result + (message?.hashCode() ?: 0)
         return result
     }
 
