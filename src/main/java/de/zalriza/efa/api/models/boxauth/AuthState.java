@@ -2,6 +2,8 @@ package de.zalriza.efa.api.models.boxauth;
 
 import app.net.Preconditions;
 
+import java.util.Locale;
+
 public enum AuthState {
 	DISABLED,
 
@@ -21,7 +23,7 @@ public enum AuthState {
 		Preconditions.checkNotEmpty(value, "value");
 		// Upper-casing lets lower-case wire values such as "authenticated" match the constant
 		// names; an unknown name makes valueOf throw IllegalArgumentException.
-		return AuthState.valueOf(value.toUpperCase());
+		return AuthState.valueOf(value.toUpperCase(Locale.ROOT));
 	}
 
 	/**

@@ -1,5 +1,7 @@
 package de.zalriza.efa.api.models.homenetwork;
 
+import java.util.Locale;
+
 public enum ConnectionState {
     CONNECTED,
     DISCONNECTED,
@@ -10,7 +12,7 @@ public enum ConnectionState {
      */
     public static ConnectionState of(String s) {
         try {
-            return valueOf(s.toUpperCase());
+            return valueOf(s.toUpperCase(Locale.ROOT));
         } catch (IllegalArgumentException | NullPointerException ignored) {
             return UNKNOWN;
         }
