@@ -80,13 +80,12 @@ class InternetProvider : Serializable {
     }
 
     override fun hashCode(): Int {
-        // Unlike equals, this throws a NullPointerException when UID or setupState is null. The
-        // other fields fall back to 0 when null.
-        var result = UID!!.hashCode()
+        // Like equals, this accepts null in every field. Each field falls back to 0 when null.
+        var result = UID?.hashCode() ?: 0
         // Each step multiplies the running value by 31 and adds the next field's hash, with Int
         // overflow wrapping silently. For example, 2 followed by 5 gives 31 * 2 + 5 = 67, while 5
         // followed by 2 gives 157, so field order changes the result.
-        result = 31 * result + setupState!!.hashCode()
+        result = 31 * result + (setupState?.hashCode() ?: 0)
         result = 31 * result + (status?.hashCode() ?: 0)
         result = 31 * result + (failureReason?.hashCode() ?: 0)
         result = 31 * result + (tariffUid?.hashCode() ?: 0)
