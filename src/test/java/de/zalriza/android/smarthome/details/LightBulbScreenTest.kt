@@ -19,6 +19,9 @@ import com.skydoves.colorpickerview.ColorPickerView
 import de.zalriza.android.adc.molecules.AvmButton
 import de.zalriza.android.smarthome.R
 import de.zalriza.android.smarthome.commonresources.DeviceType
+import de.zalriza.efa.api.models.smarthome.ColorDefaults
+import de.zalriza.efa.api.models.utils.XmlDataHelper
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -203,5 +206,16 @@ class LightBulbTemplateTest : TileScreenTest() {
         val hs = colour.getAsJsonObject("hsColor")
         "${it.getAsJsonObject("levelControlInterface").get("level")} ${hs?.get("hue")}/${hs?.get("saturation")} " +
             "${colour.get("currentColorMode").asString} ${colour.getAsJsonObject("activeHsColorPreset")?.get("presetId")}"
+    }
+}
+
+/** The box's colour defaults as the bulb's colour tab reads them (a plain class: it boots no app). */
+class ColourDefaultsTest {
+    /** The box's colour defaults with an empty list of colour temperatures give no colour temperatures. */
+    @Test
+    fun colourDefaultsWithoutColourTemperaturesGiveNone() {
+        val xml = "<colordefaults>\n<hsdefaults>\n</hsdefaults>\n<temperaturedefaults>\n</temperaturedefaults>\n</colordefaults>\n"
+
+        assertEquals(emptyList<Int>(), XmlDataHelper.fromXml(xml, ColorDefaults::class.java, null).colorTemperatureValues)
     }
 }

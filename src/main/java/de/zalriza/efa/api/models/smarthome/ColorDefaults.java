@@ -44,7 +44,7 @@ public class ColorDefaults {
      */
     public List<Integer> getColorTemperatureValues() {
         List<Integer> values = new ArrayList<>();
-        if (temperatures != null) {
+        if (temperatures != null && temperatures.colorTemperatures != null) {
             for (TemperatureDefaults.ColorTemperature val : temperatures.colorTemperatures) {
                 values.add(val.value);
             }
