@@ -655,7 +655,7 @@ fun List<SmartHomeDevice>.buildUnits(groups: List<SmartHomeGroup>): List<Unit> {
         // whose function is split into ETSI units is represented by those units, not by itself.
         // Switch devices are then removed because they are emitted per button in buttonUnits
         // instead.
-        it in etsiDeviceUnits || etsiDeviceUnits.none { etsi -> etsi.etsiUnitInfo.etsiDeviceId == it.id }
+        it in etsiDeviceUnits || etsiDeviceUnits.none { etsi -> etsi.etsiUnitInfo?.etsiDeviceId == it.id }
     }.filter { it !in switchDevices }
 
     val groupIds = groups.associate { it.identifier to it.groupInfo?.members?.split(",")?.map { id -> id.toInt() } }
