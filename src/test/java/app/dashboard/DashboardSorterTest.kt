@@ -7,6 +7,8 @@ import app.dashboard.items.DashboardDeviceItem
 import app.dashboard.items.DashboardRoutineItem
 import app.resourceids.SectionTitles
 import de.zalriza.android.smarthome.commonresources.DeviceType
+import de.zalriza.efa.api.models.smarthome.converters.toGroups
+import de.zalriza.efa.api.models.smarthome.rest.EndpointOverviewGroup
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -47,5 +49,13 @@ class DashboardSorterTest {
         // go under the sensors header, the present one first.
         assertEquals(listOf(SectionTitles.ROUTINES, "Alpha", "Zebra", SectionTitles.DEVICE_SENSORS, "Cellar", "Attic"), shown)
         assertEquals(routineItems[1], (items[1] as ModelHolder.DashboardModelHolder).model.dashboardItem)
+    }
+
+    /** C1: a group the box lists without a connection flag and with no unit of its own (an empty group) reads as not connected. */
+    @Test
+    fun aGroupWithoutAConnectionFlagOrUnitReadsAsNotConnected() {
+        val group = EndpointOverviewGroup("grp1", "grp1", EndpointOverviewGroup.GroupCategory.SWITCHABLE, emptyList(), name = "Empty group")
+
+        assertEquals(listOf(false), listOf(group).toGroups(emptyList()).map { it.isConnected })
     }
 }

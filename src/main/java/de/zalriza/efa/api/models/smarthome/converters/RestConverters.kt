@@ -498,10 +498,10 @@ internal fun List<EndpointOverviewMultipleDevices>.toDevices() = map {
 internal fun List<EndpointOverviewGroup>.toGroups(units: List<Unit>) = map {
 	// When the group has no connection flag, the first unit whose parentUid equals the group uid
 	// supplies it, and false is used if that unit's flag is null. If no unit has that parent,
-	// first throws NoSuchElementException and the whole overview conversion fails.
-	val isConnected = it.isConnected ?: units.first { unit ->
+	// false is used as well.
+	val isConnected = it.isConnected ?: units.firstOrNull { unit ->
 		unit.parentUid == it.UID
-	}.isConnected ?: false
+	}?.isConnected ?: false
 	val groupCategory = it.groupCategory.toGroupCategory()
 	val isGroupThermostat = groupCategory == GroupCategory.THERMOSTAT
 	Group(
