@@ -28,9 +28,8 @@ class IFHumidity : Serializable {
     }
 
     override fun hashCode(): Int {
-        // Throws NullPointerException when state is null, which is its default, so only a
-        // populated instance can be hashed.
-        var result = state!!.hashCode()
+        // A null state, which is its default, hashes as 0, so any instance can be hashed.
+        var result = state?.hashCode() ?: 0
         result = 31 * result + (relativeHumidity?.hashCode() ?: 0)
         return result
     }

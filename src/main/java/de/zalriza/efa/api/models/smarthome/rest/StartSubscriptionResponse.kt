@@ -22,9 +22,9 @@ class StartSubscriptionResponse : Serializable {
   }
 
   /**
-   * Throws when subscriptionUid is still null, although equals treats two null uids as equal.
+   * A null subscriptionUid hashes as 0, as equals treats two null uids as equal.
    */
-  override fun hashCode(): Int = subscriptionUid!!.hashCode()
+  override fun hashCode(): Int = subscriptionUid?.hashCode() ?: 0
 
   override fun toString(): String = "StartSubscriptionResponse(subscriptionUid=$subscriptionUid)"
 }
