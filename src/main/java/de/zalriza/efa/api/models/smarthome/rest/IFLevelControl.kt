@@ -27,9 +27,9 @@ class IFLevelControl : Serializable {
     }
 
     override fun hashCode(): Int {
-        // Fails with NullPointerException if state was never set, even though equals accepts a
+        // A state that was never set hashes as 0, since equals accepts a
         // null state.
-        var result = state!!.hashCode()
+        var result = state?.hashCode() ?: 0
         result = 31 * result + (level?.hashCode() ?: 0)
         return result
     }
