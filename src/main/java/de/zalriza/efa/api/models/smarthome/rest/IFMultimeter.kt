@@ -47,9 +47,9 @@ class IFMultimeter : Serializable {
     }
 
     override fun hashCode(): Int {
-        // Hashing requires a non-null state and throws otherwise. The other five fields map null
+        // State maps null to 0. The other five fields map null
         // to 0.
-        var result = state!!.hashCode()
+        var result = state?.hashCode() ?: 0
         result = 31 * result + (power?.hashCode() ?: 0)
         result = 31 * result + (voltage?.hashCode() ?: 0)
         result = 31 * result + (current?.hashCode() ?: 0)
