@@ -42,9 +42,9 @@ class IFMultimeterConfig : Serializable {
     }
 
     override fun hashCode(): Int {
-        // Throws NullPointerException when state was never set; the remaining fields contribute 0
+        // Every field, state included, contributes 0
         // when null.
-        var result = state!!.hashCode()
+        var result = state?.hashCode() ?: 0
         result = 31 * result + (power?.hashCode() ?: 0)
         result = 31 * result + (voltage?.hashCode() ?: 0)
         result = 31 * result + (current?.hashCode() ?: 0)
