@@ -50,9 +50,8 @@ public class Number {
 
     @Override
     public String toString() {
-        // Prints only the hash of the number, not its digits; throws NullPointerException when
-        // number was never set.
-        return "Number{number='hash: " + this.number.hashCode() + "', type='" + this.type + "', index=" + this.index + ", name='" + this.name + "'}";
+        // Prints only the hash of the number, not its digits; an unset number prints hash 0.
+        return "Number{number='hash: " + Objects.hashCode(this.number) + "', type='" + this.type + "', index=" + this.index + ", name='" + this.name + "'}";
     }
 
     public static enum Type {
