@@ -330,10 +330,13 @@ public class SoapDescriptionsCache
 	 * @param value the boolean to store. Give null to reset.
 	 */
 	public void setExtension(String key, Boolean value)
-	{	if (descriptions != null)
-		{	SoapDescriptions.putExtensionOf(descriptions, key, value);
-			saveToCache();
+	{	synchronized (this) // serializes write access to the cache object `descriptions`
+		{	if (descriptions == null)
+			{	return;
+			}
+			SoapDescriptions.putExtensionOf(descriptions, key, value);
 		}
+		saveToCache();
 	}
 
 	/**
