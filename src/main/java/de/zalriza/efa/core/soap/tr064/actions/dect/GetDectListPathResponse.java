@@ -4,9 +4,9 @@ import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
 /**
- * Its root name is GetNumberOfDectEntriesResponse, the same as the entry-count response.
+ * Its root name is GetDectListPathResponse, the reply element of the list-path action.
  */
-@Root(name = "GetNumberOfDectEntriesResponse", strict = false)
+@Root(name = "GetDectListPathResponse", strict = false)
 public class GetDectListPathResponse {
     @Element(name = "NewDectListPath")
     private String dectListPath;
