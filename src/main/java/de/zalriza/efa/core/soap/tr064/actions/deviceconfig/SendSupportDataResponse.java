@@ -5,6 +5,6 @@ import org.simpleframework.xml.Root;
 /**
  * Empty, non-strict holder; every element of the response is ignored.
  */
-@Root(name = "X_AVM-DE_SendSupportData", strict = false)
+@Root(name = "X_AVM-DE_SendSupportDataResponse", strict = false)
 public class SendSupportDataResponse {
 }
