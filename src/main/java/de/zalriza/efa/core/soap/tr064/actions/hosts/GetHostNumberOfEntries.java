@@ -3,7 +3,7 @@ package de.zalriza.efa.core.soap.tr064.actions.hosts;
 import org.simpleframework.xml.Root;
 
 /**
- * Root name is the argument element name, not an action name like its siblings.
+ * Root name is the action name, like its siblings.
  */
-@Root(name = "NewHostNumberOfEntries")
+@Root(name = "GetHostNumberOfEntries")
 public class GetHostNumberOfEntries {}
