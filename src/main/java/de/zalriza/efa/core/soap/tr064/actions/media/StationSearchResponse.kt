@@ -9,5 +9,5 @@ import org.simpleframework.xml.Root
 @Root(name = "StationSearchResponse", strict = false)
 class StationSearchResponse(
     @field:Element(name = "NewStationSearchStatus")
-    private var searchState: String,
+    private var searchState: String = "",
 )
