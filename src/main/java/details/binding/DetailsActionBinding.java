@@ -115,7 +115,7 @@ public class DetailsActionBinding extends ToggleBaseBinding  {
 
     @Override
     public void setFirstFlag(Boolean FirstFlag) {
-        this.secondFlag = FirstFlag;
+        this.firstFlag = FirstFlag;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -124,7 +124,7 @@ public class DetailsActionBinding extends ToggleBaseBinding  {
     }
     @Override
     public void setSecondFlag(Boolean SecondFlag) {
-        this.firstFlag = SecondFlag;
+        this.secondFlag = SecondFlag;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -148,8 +148,8 @@ public class DetailsActionBinding extends ToggleBaseBinding  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        java.lang.Boolean FirstFlag = this.secondFlag;
-        java.lang.Boolean SecondFlag = this.firstFlag;
+        java.lang.Boolean FirstFlag = this.firstFlag;
+        java.lang.Boolean SecondFlag = this.secondFlag;
         DeviceDetailsViewModel ViewModel = this.viewModel;
 
         boolean FirstFlagJavaLangObjectNull = false;
