@@ -22,7 +22,7 @@ fun InstallationSuccessPage(
     InstructionPage(
         {
             fdsButton(
-                caption = stringResource(id = R.string.displayless_thermostat_install_done),
+                text = stringResource(id = R.string.displayless_thermostat_install_done),
                 modifier = Modifier.fillMaxWidth().padding(AppTheme.spacing.buttonSpacing),
                 style = ButtonStyle2.PRIMARY,
                 onClick = { onDoneClick() },
