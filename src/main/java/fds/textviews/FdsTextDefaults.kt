@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -109,7 +110,7 @@ fun FdsBody1SemiBold(
     padding: PaddingValues = defaultBodyPaddings(),
     textAlign: TextAlign = Defaults.defaultTextAlign(),
     textColor: Color = Defaults.defaultTextColor()
-) = FdsStyledText(text, modifier, padding, textAlign, textColor, TextOverflow.Clip, Int.MAX_VALUE, AppTheme.typography.body2SemiBold)
+) = FdsStyledText(text, modifier, padding, textAlign, textColor, TextOverflow.Clip, Int.MAX_VALUE, AppTheme.typography.bodyType1.copy(fontWeight = FontWeight.SemiBold))
 
 /** One numbered step: "n." and its text. */
 @Composable
