@@ -62,7 +62,7 @@ abstract class IntroActivity : AppCompatActivity(), ViewPager.OnPageChangeListen
         styleButtons()
         // Starts on page 0 with the first-page button state; onPageSelected is not called for the
         // initial page.
-        updateNavigationButtons(isFirstPage = true, isLastPage = false)
+        updateNavigationButtons(isFirstPage = true, isLastPage = isLastPage(0))
         setupClickListeners()
     }
 
