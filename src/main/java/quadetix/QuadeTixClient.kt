@@ -215,16 +215,21 @@ class QuadeTixClient {
             Credentials(userName, password.toString()),
             boxConnection
         )
-        val remoteAccessInfo = setupClient.getCacheService().getRemoteAccessInfo()
+        val remoteAccessInfo: GetRemoteAccessInfoResponse
+        val appRegistrationDetails: RegisterApp
+        try {
+            remoteAccessInfo = setupClient.getCacheService().getRemoteAccessInfo()
 
-        // Registering the app returns the new account's user name and password, which the second
-        // client logs in with.
-        val appRegistrationDetails = setupClient.getTrafficStats().registerApp(
-            createCredentialPolicy(registrationDetails, remoteAccessInfo)
-        )
-        // The setup login is closed once registration is done; later calls go through the app
-        // account.
-        setupClient.disconnect()
+            // Registering the app returns the new account's user name and password, which the second
+            // client logs in with.
+            appRegistrationDetails = setupClient.getTrafficStats().registerApp(
+                createCredentialPolicy(registrationDetails, remoteAccessInfo)
+            )
+        } finally {
+            // The setup login is closed once registration is done or has failed; later calls go
+            // through the app account.
+            setupClient.disconnect()
+        }
 
         val appClient = getOrCreateClient(
             ipAddress,
