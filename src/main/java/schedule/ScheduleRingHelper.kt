@@ -102,12 +102,12 @@ object ScheduleRingHelper {
     val minuteInterval = config.minuteIntervalPerHour
     val sortedTimeframes = timeframes.sortedByStartTime()
 
-    // Last timeframe by start that contains the new start, so the latest-starting container wins.
+    // Last timeframe by start that starts at or before the new start, and first one starting after it.
     val prevTimeframe = sortedTimeframes.findLast { (startTimeMinutes, endTimeMinutes) ->
-      startTimeMinutes <= timeframeToCheck.startTimeMinutes && timeframeToCheck.startTimeMinutes <= endTimeMinutes
+      startTimeMinutes <= timeframeToCheck.startTimeMinutes
     }
     val nextTimeFrame = sortedTimeframes.find { (startTimeMinutes, endTimeMinutes) ->
-      startTimeMinutes <= timeframeToCheck.endTimeMinutes && timeframeToCheck.endTimeMinutes <= endTimeMinutes
+      timeframeToCheck.startTimeMinutes < startTimeMinutes
     }
 
     // check for collisions with start and end time of previous timeframe

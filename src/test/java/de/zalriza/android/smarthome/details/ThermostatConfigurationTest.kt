@@ -16,11 +16,16 @@ import de.zalriza.android.smarthome.details.viewmodel.configuration.TimerNoHeati
 import de.zalriza.android.smarthome.details.viewmodel.configuration.TimerViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.TimerEditScheduleViewModel
 import app.automation.ThermostatState2.ThermostatMode.COMFORT
+import schedule.ScheduleDataToAdd
+import schedule.ScheduleRingConfig
+import schedule.ScheduleRingHelper
 import schedule.ScheduleRingTimeframe
+import androidx.compose.ui.graphics.Color
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.details.compose.timer.TimerPreHeatingViewModel
 import de.zalriza.android.smarthome.repository.remote.ResourceState
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -210,6 +215,13 @@ class ThermostatConfigurationTest : DeviceScreenTest() {
         idleUntil(shown = { "the box's timer: ${thermostatOnTheBox("timer")}" }) {
             saturday()?.filterKeys { it in listOf(480, 720, 1020, 1380) } == mapOf(480 to "comfort", 720 to "reduced", 1020 to "comfort", 1380 to "reduced")
         }
+    }
+
+    @Test
+    fun ringTapAcrossAShorterComfortTimeAddsNoTimeframe() {
+        // D16: a tap on the editor's ring at 10:15 makes the hour 9:45-10:45, which holds the comfort time 10:00-10:30.
+        val config = ScheduleRingConfig(Color.Red, ScheduleDataToAdd(0, COMFORT))
+        assertFalse(ScheduleRingHelper.isPlacementValid(config, ScheduleRingTimeframe(585, 645, 0, COMFORT), setOf(ScheduleRingTimeframe(600, 630, 0, COMFORT))))
     }
 
     @Test
