@@ -323,7 +323,7 @@ private fun MeasureScope.measureVerticalFixed(
     // Every stacked button is pinned to the width inside both paddings.
     val actualWidth = constraints.maxWidth - startEndPadding * 2
     // n buttons have n - 1 gaps. With one button this is 0.
-    val totalBerweenPadding = spacing * (n - 1)
+    val totalBerweenPadding = spacing * maxOf(n - 1, 0)
 
     val placeables =
         measurables.map {
