@@ -116,8 +116,8 @@ class SmartHomeMockData private constructor(private val context: Context) {
      */
     private fun readAssetFile(context: Context, filePath: String): String {
         try {
-            // The reader is not closed after reading.
-            return context.assets.open(filePath).bufferedReader().readText()
+            // The reader is closed after reading.
+            return context.assets.open(filePath).bufferedReader().use { it.readText() }
         } catch (e: Exception) {
             LoggerFacade.instance.logError(
                 "SmartHomeMockData",
