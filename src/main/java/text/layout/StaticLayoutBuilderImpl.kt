@@ -24,9 +24,11 @@ internal class StaticLayoutBuilderImpl : StaticLayoutBuilder {
             .setHyphenationFrequency(params.hyphenationFrequency)
             .setIndents(params.indentFirst, params.indentRest)
 
-        // The API level is read once and reused for both version gates below.
+        // The API level is read once and reused for the version gates below.
         val sdkInt = Build.VERSION.SDK_INT
-        JustificationHelper.setJustificationMode(builder, params.justificationMode)
+        if (sdkInt >= 26) {
+            JustificationHelper.setJustificationMode(builder, params.justificationMode)
+        }
         TemperatureConfig.setUseBoundsForWidth(builder, params.useBoundsForWidth)
         // Fallback line spacing is only set on API 33 and above. Older versions keep the builder's
         // default.
