@@ -68,7 +68,7 @@ open class StringSpecification @JvmOverloads constructor(
         if (allowedChars != null) {
             // A substitute outside allowedChars would bring a forbidden character back in, so the
             // first allowed character is used instead.
-            val validSubstituteCharacter = allowedChars.takeIf { !it.contains(preferredSubstitute) }
+            val validSubstituteCharacter = allowedChars.takeIf { it.isNotEmpty() && !it.contains(preferredSubstitute) }
             if (validSubstituteCharacter != null) {
                 substituteCharacter = validSubstituteCharacter.first()
             }
