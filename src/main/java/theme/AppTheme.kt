@@ -155,7 +155,7 @@ class ThemeColors(private val dark: Boolean) {
     val markerText: Color = Color(if (dark) 0xFFF2F2F2 else 0xFF1A1A1A)
     val metaDataBackground: Color = Color(if (dark) 0xFF1E1E1E else 0xFFFFFFFF)
     val onBackground: Color = Color(if (dark) 0xFFF2F2F2 else 0xFF1A1A1A)
-    val onError: Color = Color(if (dark) 0xFFEF5350 else 0xFFD32F2F)
+    val onError: Color = Color(if (dark) 0xFFFFFFFF else 0xFFFFFFFF)
     val onOffSectionBackground: Color = Color(if (dark) 0xFFF2F2F2 else 0xFF1A1A1A)
     fun onOffSectionBackground() = onOffSectionBackground
     val onPrimary: Color = Color(if (dark) 0xFFFFFFFF else 0xFFFFFFFF)
