@@ -104,12 +104,11 @@ import vf.AppTheme
 fun createEvents(context: Context): List<TimelineEvent> {
     val eventList = mutableListOf<TimelineEventFactory>()
     val now = System.currentTimeMillis()
-    // Each step back is 84600000 ms, which is 23.5 hours rather than a full day (86400000 ms), so
-    // secondDay is 23.5 hours before now, not 24.
-    val secondDay = System.currentTimeMillis() - (1 * 84600000)
-    val thirdDay = System.currentTimeMillis() - (2 * 84600000)
-    val fourthDay = System.currentTimeMillis() - (3 * 84600000)
-    val fifthDay = System.currentTimeMillis() - (4 * 84600000)
+    // Each step back is 86400000 ms, a full day, so secondDay is 24 hours before now.
+    val secondDay = System.currentTimeMillis() - (1 * 86400000)
+    val thirdDay = System.currentTimeMillis() - (2 * 86400000)
+    val fourthDay = System.currentTimeMillis() - (3 * 86400000)
+    val fifthDay = System.currentTimeMillis() - (4 * 86400000)
 
     // Timestamps within one day are offset by 1, 2, 3 ms so the newest-first sort in
     // TimeLineScreen has a fixed order and no ties.
