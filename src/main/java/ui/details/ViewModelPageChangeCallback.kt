@@ -18,14 +18,14 @@ class ViewModelPageChangeCallback(
 
     override fun onPageScrollStateChanged(state: Int) {
         when {
-            // Once a drag has ended, the selection that follows comes from the user.
+            // Once a drag turns into a settle, the selection that follows comes from the user.
             lastState == ViewPager2.SCROLL_STATE_DRAGGING &&
-                (state == ViewPager2.SCROLL_STATE_SETTLING || state == ViewPager2.SCROLL_STATE_IDLE) -> {
+                state == ViewPager2.SCROLL_STATE_SETTLING -> {
                 shouldNotify = true
             }
-            // When a settle finishes, notifying stops again, so selections made in code are not
+            // When a settle or drag finishes, notifying stops again, so selections made in code are not
             // passed on.
-            lastState == ViewPager2.SCROLL_STATE_SETTLING &&
+            (lastState == ViewPager2.SCROLL_STATE_SETTLING || lastState == ViewPager2.SCROLL_STATE_DRAGGING) &&
                 state == ViewPager2.SCROLL_STATE_IDLE -> {
                 shouldNotify = false
             }

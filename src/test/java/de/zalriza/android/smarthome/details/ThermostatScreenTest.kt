@@ -118,6 +118,30 @@ class ThermostatPagerTest : DetailScreenTest() {
     }
 }
 
+/** D2: a drag of the temperature pager that ends where it began selects no page (a class of its own, as above). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, shadows = [HomeScreenHost::class])
+class ThermostatPagerDragTest : DetailScreenTest() {
+    /** After a drag that ends where it began, the first page the app selects itself leaves the box's target on. */
+    @Test
+    fun pagerPageSelectedInCodeAfterADragLeavesTheTarget() {
+        Device.joinWifi(app)
+        val screen = openFromWidget(ThermostatWidgetProvider::class.java, "Bedroom thermostat")
+        val pager = { screen.window.decorView.all().firstNotNullOfOrNull { DataBindingUtil.getBinding<ViewDataBinding>(it) as? TemplateBaseBinding }?.pager }
+        idleUntil(shown = { "the screen shows no temperature pager" }) { pager()?.run { isShown && isUserInputEnabled && currentItem > 0 } == true }
+        val fragment = screen.supportFragmentManager.fragments.first { it is ThermostatDetailsFragment }
+        ui.details.ViewModelPageChangeCallback(ViewModelProvider(fragment)[ThermostatDetailsViewModel::class.java]).apply {
+            onPageScrollStateChanged(ViewPager2.SCROLL_STATE_DRAGGING)
+            onPageScrollStateChanged(ViewPager2.SCROLL_STATE_IDLE)
+            onPageSelected(0)
+        }
+        val mode = { box.state().unit(THERMOSTAT).getAsJsonObject("interfaces").getAsJsonObject("thermostatInterface")
+            .getAsJsonObject("setPointTemperature").get("mode")?.asString }
+        val turnedOff = runCatching { idleUntil(seconds = 10) { mode() == "off" } }.isSuccess
+        assertEquals("a page selected in code after the drag turned the box's target off", false, turnedOff)
+    }
+}
+
 /** D2: a boost started from the thermostat screen's quick selection (its duration sheet's 30 minutes) shows its end in the boost row, whose Stop ends it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, shadows = [HomeScreenHost::class])
