@@ -3,6 +3,7 @@ package ui.preferences
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
@@ -24,6 +25,7 @@ fun IconPreference(
     testTag: String = "",
     onClick: (() -> Unit)? = null
 ) {
+    Column {
     Row(
         modifier = Modifier
             .background(AppTheme.colors.background)
@@ -35,9 +37,10 @@ fun IconPreference(
         // iconTint is a packed ARGB int; without one, the icon takes the theme's onSurface colour.
         val tintColor = if (iconTint != null) Color(iconTint) else AppTheme.colors.onSurface
         SettingIcon(iconRes, tintColor, title, summary, onClick)
-        // The divider sits inside the same Row, after the icon content.
-        if (showDivider) {
-            HorizontalDivider(thickness = AppTheme.dimens.dividerThickness)
-        }
+    }
+    // The divider sits in the enclosing Column, beneath the Row.
+    if (showDivider) {
+        HorizontalDivider(thickness = AppTheme.dimens.dividerThickness)
+    }
     }
 }
