@@ -30,10 +30,10 @@ abstract class ExpandableCardModel<T : Entry> : SelectableViewModel<T>() {
     open fun getIconRes(context: Context): Int = Drawables.defaultIcon
 
     /**
-     * Derived from hidden on each read; with the default hidden = false this yields GONE.
+     * Derived from hidden on each read; with the default hidden = false this yields VISIBLE.
      */
     val visibility: Int
-        get() = if (hidden) View.VISIBLE else View.GONE
+        get() = if (hidden) View.GONE else View.VISIBLE
 
     open fun getCaption(context: Context): String = ""
 
