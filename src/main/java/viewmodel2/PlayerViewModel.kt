@@ -83,14 +83,14 @@ class PlayerViewModel : ActionViewModel<TamEntry>() {
     fun formatElapsed(): String {
         if (elapsedSeconds < 0) return "--:--"
 
-        return elapsedSeconds.toLong().formatDuration()
+        return TimeUnit.SECONDS.toMillis(elapsedSeconds.toLong()).formatDuration()
     }
 
     // Determines optimal displayed text for total recording duration
     fun formatTotal(): String {
         if (totalSeconds < 0) return "--:--"
 
-        return totalSeconds.toLong().formatDuration()
+        return TimeUnit.SECONDS.toMillis(totalSeconds.toLong()).formatDuration()
     }
 
     /**
