@@ -10,15 +10,11 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import de.zalriza.android.smarthome.deviceregistration.viewmodels.DeviceRegistrationViewModelFactory
 import de.zalriza.android.smarthome.deviceregistration.viewmodels.RegisterDeviceViewModel
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import app.devicemodel.DeviceModel
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import app.thermostat2.SpacingItemDecoration
 import app.resources.applyWindowInsets
 import app.ui2.DimenIds
@@ -135,17 +131,12 @@ class RegisterDeviceSelectionFragment : Fragment() {
     }
 
     private fun startDeviceRegistration() {
-        lifecycleScope.launch(Dispatchers.IO) {
-            // The box id comes from the "telbeViaId" argument set in newInstance.
-            val telbeViaId = arguments?.getLong("telbeViaId")!!
-            // Fragment transactions must run on the main thread.
-            withContext(Dispatchers.Main) {
-                requireActivity().supportFragmentManager.beginTransaction()
-                    .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
-                    .replace(ViewIds.main_content, DeviceRegistrationFragment.newInstance(telbeViaId))
-                    .addToBackStack(null)
-                    .commit()
-            }
-        }
+        // The box id comes from the "telbeViaId" argument set in newInstance.
+        val telbeViaId = arguments?.getLong("telbeViaId")!!
+        requireActivity().supportFragmentManager.beginTransaction()
+            .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+            .replace(ViewIds.main_content, DeviceRegistrationFragment.newInstance(telbeViaId))
+            .addToBackStack(null)
+            .commit()
     }
 }
