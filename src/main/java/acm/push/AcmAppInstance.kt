@@ -1,40 +1,40 @@
 package acm.push
 
 import android.os.Build
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.util.concurrent.TimeUnit
 
 class AcmAppInstance() {
-    @JsonKey("secret")
+    @SerializedName("secret")
     var secret: String? = null
 
-    @JsonKey("cryptalgos")
+    @SerializedName("cryptalgos")
     var cryptAlgorithms: String? = null
 
-    @JsonKey("osVendor")
+    @SerializedName("osVendor")
     var osVendor: Int = 0
         private set
 
-    @JsonKey("tokenType")
+    @SerializedName("tokenType")
     var tokenType: Int = 0
         private set
 
-    @JsonKey("appToken")
+    @SerializedName("appToken")
     var appToken: String? = null
 
-    @JsonKey("bundleId")
+    @SerializedName("bundleId")
     var bundleId: String? = null
 
-    @JsonKey("tokenRefreshTimestamp")
+    @SerializedName("tokenRefreshTimestamp")
     var tokenRefreshTimestamp: Long = 0
 
     /**
      * Defaults to the device API level as text, e.g. "33".
      */
-    @JsonKey("osVersion")
+    @SerializedName("osVersion")
     var osVersion: String? = Build.VERSION.SDK_INT.toString()
 
-    @JsonKey("tokenRefresh")
+    @SerializedName("tokenRefresh")
     var tokenRefresh = true
 
     /**

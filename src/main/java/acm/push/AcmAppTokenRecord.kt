@@ -1,18 +1,18 @@
 package acm.push
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Requires appToken and osVersion to be set; a null in either throws NullPointerException.
  */
 internal class AcmAppTokenRecord(acmAppInstance: AcmAppInstance) {
-    @JsonKey("tokenType")
+    @SerializedName("tokenType")
     private var tokenType: Int
 
-    @JsonKey("appToken")
+    @SerializedName("appToken")
     private var appToken: String
 
-    @JsonKey("osVersion")
+    @SerializedName("osVersion")
     private var osVersion: String
 
     init {

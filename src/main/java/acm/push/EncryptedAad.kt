@@ -1,15 +1,15 @@
 package acm.push
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields missing from the data default to null, and eventId to 0.
  */
 internal class EncryptedAad(
-    @JsonKey("v")
+    @SerializedName("v")
     val version: String? = null,
-    @JsonKey("s")
+    @SerializedName("s")
     val boxIdentifier: String? = null,
-    @JsonKey("e")
+    @SerializedName("e")
     val eventId: Int = 0
 )

@@ -1,31 +1,31 @@
 package acm.push
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Copies the instance at construction. It throws NullPointerException if secret, cryptAlgorithms,
  * osVersion, appToken or bundleId is null.
  */
 class RegisterRequest(acmAppInstance: AcmAppInstance) {
-    @JsonKey("secret")
+    @SerializedName("secret")
     private var secret: String
 
-    @JsonKey("cryptalgos")
+    @SerializedName("cryptalgos")
     private var cryptAlgorithms: String
 
-    @JsonKey("osVendor")
+    @SerializedName("osVendor")
     private var osVendor: Int
 
-    @JsonKey("osVersion")
+    @SerializedName("osVersion")
     private var osVersion: String
 
-    @JsonKey("tokenType")
+    @SerializedName("tokenType")
     private var tokenType: Int
 
-    @JsonKey("appToken")
+    @SerializedName("appToken")
     private var appToken: String
 
-    @JsonKey("bundleId")
+    @SerializedName("bundleId")
     private var bundleId: String
 
     init {

@@ -2,14 +2,14 @@ package acm.push
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 class RegisterResponse(
-    @JsonKey("appToken")
+    @SerializedName("appToken")
     val appToken: String? = null,
-    @JsonKey("appAvmAddress")
+    @SerializedName("appAvmAddress")
     val appAvmAddress: String? = null,
-    @JsonKey("appAvmPassword")
+    @SerializedName("appAvmPassword")
     val appAvmPassword: String? = null
 ) : Parcelable {
 

@@ -1,28 +1,28 @@
 package acm.push
 
 import com.google.gson.GsonBuilder
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.nio.charset.Charset
 import okhttp3.ResponseBody
 import retrofit2.Response
 
 class RegisterResult {
-    @JsonKey("token_endpoint_auth_method")
+    @SerializedName("token_endpoint_auth_method")
     private var tokenEndpointAuthMethod: String? = null
 
-    @JsonKey("client_id")
+    @SerializedName("client_id")
     private var clientId: String? = null
 
-    @JsonKey("response_types")
+    @SerializedName("response_types")
     private var responseTypes: List<String>? = null
 
-    @JsonKey("client_id_issued_at")
+    @SerializedName("client_id_issued_at")
     private var clientIdIssuedAt: Long = 0
 
-    @JsonKey("client_secret_expires_at")
+    @SerializedName("client_secret_expires_at")
     private var clientSecretExpiresAt: Long = 0
 
-    @JsonKey("grant_types")
+    @SerializedName("grant_types")
     private var grantTypes: List<String>? = null
 
     override fun equals(other: Any?): Boolean {

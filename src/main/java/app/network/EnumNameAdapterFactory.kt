@@ -7,13 +7,13 @@ import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.lang.reflect.AccessibleObject
 import java.lang.reflect.Field
 
 /**
  * Deserializes enum constants according to the name specified in the
- * [JsonKey] annotation and serializes them as that name's number.
+ * [SerializedName] annotation and serializes them as that name's number.
  * Every constant must have this annotation and be named '_' followed by
  * its value, otherwise no adapter is created.
  */
@@ -38,9 +38,9 @@ class EnumNameAdapterFactory : TypeAdapterFactory {
             val nameToConstant: MutableMap<String, Any> = mutableMapOf()
             for (i in enumConstants.indices) {
                 val constant = enumConstants[i].get(null)
-                // A constant without JsonKey throws here, and the catch below turns that into no
+                // A constant without SerializedName throws here, and the catch below turns that into no
                 // adapter.
-                val annotation = requireNotNull(enumConstants[i].getAnnotation(JsonKey::class.java))
+                val annotation = requireNotNull(enumConstants[i].getAnnotation(SerializedName::class.java))
                 val enumValueName = annotation.value
                 // A key of "5" requires the constant to be named "_5"; a mismatch disables the
                 // adapter.

@@ -19,7 +19,7 @@ class RetrofitClient(private val config: ClientSettings, private val deviceConfi
     private val baseUrl: String = buildBaseUrl(config)
     private val httpClient: OkHttpClient = createHttpClient(RetrofitFactory.create())
     /**
-     * Enums with JsonKey constants use numeric names; other types keep Gson's defaults.
+     * Enums with SerializedName constants use numeric names; other types keep Gson's defaults.
      */
     private val gson: Gson = GsonBuilder().registerTypeAdapterFactory(EnumNameAdapterFactory()).create()
     private lateinit var dispatcher: Dispatcher

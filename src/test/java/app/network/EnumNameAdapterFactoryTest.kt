@@ -9,7 +9,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** The REST client's Gson (RetrofitClient) reads and writes the models by their JsonKey names. */
+/** The REST client's Gson (RetrofitClient) reads and writes the models by their SerializedName names. */
 class EnumNameAdapterFactoryTest {
 
     private val gson = GsonBuilder().registerTypeAdapterFactory(EnumNameAdapterFactory()).create()
@@ -23,7 +23,7 @@ class EnumNameAdapterFactoryTest {
     }
 
     @Test
-    fun namedEnumFallsBackToGsonWithItsJsonKeys() {
+    fun namedEnumFallsBackToGsonWithItsSerializedNames() {
         assertEquals(HelperBlindAction.MOVE_DOWN, gson.fromJson("\"moveDown\"", HelperBlindAction::class.java))
         assertEquals("\"stop\"", gson.toJson(HelperBlindAction.STOP))
     }

@@ -15,8 +15,8 @@ import static stubs.box.BoxState.interfaces;
 import static stubs.box.BoxState.str;
 
 /**
- * JSON shapes from the app's models in de/zalriza/efa/api/models/smarthome/rest (JsonKey names,
- * enums by their JsonKey value); errors as RestError ({"errors":[{code,field,message}]}).
+ * JSON shapes from the app's models in de/zalriza/efa/api/models/smarthome/rest (SerializedName names,
+ * enums by their SerializedName value); errors as RestError ({"errors":[{code,field,message}]}).
  */
 final class Rest {
 

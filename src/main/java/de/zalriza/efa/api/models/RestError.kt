@@ -2,16 +2,16 @@ package de.zalriza.efa.api.models
 
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 class RestError {
-    @JsonKey("code")
+    @SerializedName("code")
     val code = 0
 
-    @JsonKey("field")
+    @SerializedName("field")
     val field: String? = null
 
-    @JsonKey("message")
+    @SerializedName("message")
     val message: String? = null
 
     override fun equals(other: Any?): Boolean {
@@ -40,7 +40,7 @@ class RestError {
     }
 
     private class ParsedErrorBody {
-        @JsonKey("errors")
+        @SerializedName("errors")
         val errors: List<RestError>? = null
     }
 

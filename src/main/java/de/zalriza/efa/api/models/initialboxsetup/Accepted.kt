@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.initialboxsetup
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,6 +8,6 @@ import java.io.Serializable
  */
 data class Accepted(
 
-  @JsonKey("restartDetails") private var restartDetails: AcceptedRestartDetails? = null
+  @SerializedName("restartDetails") private var restartDetails: AcceptedRestartDetails? = null
 
 ) : Serializable

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.initialboxsetup
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,9 +8,9 @@ import java.io.Serializable
  */
 data class AcceptedRestartDetails(
 
-  @JsonKey("expectedDowntimeDuration") private var expectedDowntimeDuration: Int? = null,
-  @JsonKey("newIpAddress") private var newIpAddress: String? = null,
-  @JsonKey("newSSID") private var newSSID: String? = null,
-  @JsonKey("newWifiPassword") private var newWifiPassword: String? = null
+  @SerializedName("expectedDowntimeDuration") private var expectedDowntimeDuration: Int? = null,
+  @SerializedName("newIpAddress") private var newIpAddress: String? = null,
+  @SerializedName("newSSID") private var newSSID: String? = null,
+  @SerializedName("newWifiPassword") private var newWifiPassword: String? = null
 
 ) : Serializable

@@ -1,16 +1,16 @@
 package de.zalriza.efa.api.models.initialboxsetup
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each constant maps to the lowercase JSON value named in its annotation.
  */
 enum class Access {
-  @JsonKey("dsl") DSL,
-  @JsonKey("fiber") FIBER,
-  @JsonKey("cable") CABLE,
-  @JsonKey("mobile") MOBILE,
-  @JsonKey("ata") ATA,
-  @JsonKey("wifi") WIFI,
-  @JsonKey("unknown") UNKNOWN
+  @SerializedName("dsl") DSL,
+  @SerializedName("fiber") FIBER,
+  @SerializedName("cable") CABLE,
+  @SerializedName("mobile") MOBILE,
+  @SerializedName("ata") ATA,
+  @SerializedName("wifi") WIFI,
+  @SerializedName("unknown") UNKNOWN
 }

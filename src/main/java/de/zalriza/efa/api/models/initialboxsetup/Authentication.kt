@@ -1,29 +1,29 @@
 package de.zalriza.efa.api.models.initialboxsetup
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so an instance with no arguments is valid.
  */
 data class Authentication(
-    @field:c_2("username")
+    @field:SerializedName("username")
     private val username: String? = null,
 
-    @field:c_2("password")
+    @field:SerializedName("password")
     private val password: String? = null,
 
-    @field:c_2("startCode")
+    @field:SerializedName("startCode")
     private val startCode: String? = null,
 
-    @field:c_2("fiberInstallationId")
+    @field:SerializedName("fiberInstallationId")
     private val fiberInstallationId: String? = null,
 
-    @field:c_2("lineIdentification")
+    @field:SerializedName("lineIdentification")
     private val lineIdentification: String? = null,
 
-    @field:c_2("userNumber")
+    @field:SerializedName("userNumber")
     private val userNumber: String? = null,
 
-    @field:c_2("mobile")
+    @field:SerializedName("mobile")
     private val mobile: Mobile? = null
 )

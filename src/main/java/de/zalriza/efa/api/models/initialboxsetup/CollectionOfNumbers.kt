@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.initialboxsetup
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,20 +9,20 @@ import java.io.Serializable
  */
 data class CollectionOfNumbers(
 
-  @JsonKey("UID") private val UID: String? = null,
-  @JsonKey("connectionType") private val connectionType: ConnectionType? = null,
-  @JsonKey("isSingleNumber") private val isSingleNumber: Boolean? = null,
-  @JsonKey("providerId") private val providerId: String? = null,
-  @JsonKey("name") private val name: String? = null,
-  @JsonKey("startRegistration") private val startRegistration: Boolean? = null,
-  @JsonKey("readOnly") private val readOnly: Boolean? = null,
-  @JsonKey("authentication") private val authentication: SipAuthentication? = null,
-  @JsonKey("numbers") private val numbers: List<NumberItem>? = null,
-  @JsonKey("ddi") private val ddi: CollectionOfNumbersDdi? = null,
-  @JsonKey("options") private val options: SipOptions? = null,
-  @JsonKey("numberFormat") private val numberFormat: SipNumberFormat? = null,
-  @JsonKey("view") private val view: SipView? = null,
-  @JsonKey("isProviderUsedForInternetAccess") private val isProviderUsedForInternetAccess: Boolean? = null
+  @SerializedName("UID") private val UID: String? = null,
+  @SerializedName("connectionType") private val connectionType: ConnectionType? = null,
+  @SerializedName("isSingleNumber") private val isSingleNumber: Boolean? = null,
+  @SerializedName("providerId") private val providerId: String? = null,
+  @SerializedName("name") private val name: String? = null,
+  @SerializedName("startRegistration") private val startRegistration: Boolean? = null,
+  @SerializedName("readOnly") private val readOnly: Boolean? = null,
+  @SerializedName("authentication") private val authentication: SipAuthentication? = null,
+  @SerializedName("numbers") private val numbers: List<NumberItem>? = null,
+  @SerializedName("ddi") private val ddi: CollectionOfNumbersDdi? = null,
+  @SerializedName("options") private val options: SipOptions? = null,
+  @SerializedName("numberFormat") private val numberFormat: SipNumberFormat? = null,
+  @SerializedName("view") private val view: SipView? = null,
+  @SerializedName("isProviderUsedForInternetAccess") private val isProviderUsedForInternetAccess: Boolean? = null
 
 ) : Serializable {
 
@@ -31,9 +31,9 @@ data class CollectionOfNumbers(
    * constant here.
    */
   enum class ConnectionType {
-    @JsonKey("sip") SIP,
-    @JsonKey("pots") POTS,
-    @JsonKey("isdn") ISDN,
-    @JsonKey("mobile") MOBILE
+    @SerializedName("sip") SIP,
+    @SerializedName("pots") POTS,
+    @SerializedName("isdn") ISDN,
+    @SerializedName("mobile") MOBILE
   }
 }

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.initialboxsetup
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,12 +9,12 @@ import java.io.Serializable
  */
 data class CollectionOfNumbersDdi (
 
-    @JsonKey("baseNumber") val baseNumber: NumberItem? = null,
+    @SerializedName("baseNumber") val baseNumber: NumberItem? = null,
 
-    @JsonKey("reception") val reception: ExtensionItem? = null,
+    @SerializedName("reception") val reception: ExtensionItem? = null,
 
-    @JsonKey("length") val length: Int? = null,
+    @SerializedName("length") val length: Int? = null,
 
-    @JsonKey("extensions") val extensions: List<ExtensionItem>? = null
+    @SerializedName("extensions") val extensions: List<ExtensionItem>? = null
 
 ) : Serializable

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.initialboxsetup
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,18 +9,18 @@ import java.io.Serializable
  */
 data class Configuration (
 
-    @JsonKey("location") val location: ConfigurationLocation? = null,
+    @SerializedName("location") val location: ConfigurationLocation? = null,
 
-    @JsonKey("privacyPolicy") val privacyPolicy: ConfigurationPrivacyPolicy? = null,
+    @SerializedName("privacyPolicy") val privacyPolicy: ConfigurationPrivacyPolicy? = null,
 
-    @JsonKey("internet") val internet: List<InternetConnection>? = null,
+    @SerializedName("internet") val internet: List<InternetConnection>? = null,
 
-    @JsonKey("wifi") val wifi: ConfigurationWifi? = null,
+    @SerializedName("wifi") val wifi: ConfigurationWifi? = null,
 
-    @JsonKey("email") val email: ConfigurationEmail? = null,
+    @SerializedName("email") val email: ConfigurationEmail? = null,
 
-    @JsonKey("phone") val phone: ConfigurationPhone? = null,
+    @SerializedName("phone") val phone: ConfigurationPhone? = null,
 
-    @JsonKey("update") val update: ConfigurationUpdate? = null
+    @SerializedName("update") val update: ConfigurationUpdate? = null
 
 ) : Serializable

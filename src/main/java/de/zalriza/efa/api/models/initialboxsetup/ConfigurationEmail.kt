@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.initialboxsetup
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,13 +8,13 @@ import java.io.Serializable
  */
 data class ConfigurationEmail(
 
-    @JsonKey("setupState")
+    @SerializedName("setupState")
     var setupState: SetupState,
 
-    @JsonKey("receiveEnabled")
+    @SerializedName("receiveEnabled")
     var receiveEnabled: Boolean?,
 
-    @JsonKey("address")
+    @SerializedName("address")
     var address: String?
 
 ) : Serializable

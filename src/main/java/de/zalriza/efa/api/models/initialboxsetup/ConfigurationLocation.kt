@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.initialboxsetup
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,7 +8,7 @@ import java.io.Serializable
  */
 data class ConfigurationLocation(
 
-    @JsonKey("setupState")
+    @SerializedName("setupState")
     var setupState: SetupState
 
 ) : Serializable

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.initialboxsetup
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,10 +8,10 @@ import java.io.Serializable
  */
 data class ConfigurationPhone(
 
-    @JsonKey("setupState")
+    @SerializedName("setupState")
     var setupState: SetupState,
 
-    @JsonKey("numbers")
+    @SerializedName("numbers")
     var numbers: List<CollectionOfNumbers>?
 
 ) : Serializable

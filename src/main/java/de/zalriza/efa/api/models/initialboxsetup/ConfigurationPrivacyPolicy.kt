@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.initialboxsetup
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,13 +9,13 @@ import java.io.Serializable
  */
 data class ConfigurationPrivacyPolicy(
 
-    @JsonKey("setupState")
+    @SerializedName("setupState")
     var setupState: SetupState,
 
-    @JsonKey("avmDataCollectionEnabled")
+    @SerializedName("avmDataCollectionEnabled")
     var avmDataCollectionEnabled: Boolean?,
 
-    @JsonKey("isAvmDataCollectionActive")
+    @SerializedName("isAvmDataCollectionActive")
     var isAvmDataCollectionActive: Boolean?
 
 ) : Serializable

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.initialboxsetup
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,10 +8,10 @@ import java.io.Serializable
  */
 data class ConfigurationUpdate(
 
-    @JsonKey("setupState")
+    @SerializedName("setupState")
     var setupState: SetupState,
 
-    @JsonKey("updateCheckEnabled")
+    @SerializedName("updateCheckEnabled")
     var updateCheckEnabled: Boolean?
 
 ) : Serializable

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.initialboxsetup
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,13 +8,13 @@ import java.io.Serializable
  */
 data class ConfigurationWifi(
 
-    @JsonKey("setupState")
+    @SerializedName("setupState")
     var setupState: SetupState,
 
-    @JsonKey("ssid")
+    @SerializedName("ssid")
     var ssid: String?,
 
-    @JsonKey("password")
+    @SerializedName("password")
     var password: String?
 
 ) : Serializable

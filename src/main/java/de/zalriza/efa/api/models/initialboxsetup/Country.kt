@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.initialboxsetup
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,10 +8,10 @@ import java.io.Serializable
  */
 data class Country (
 
-    @JsonKey("country") var country: String,
+    @SerializedName("country") var country: String,
 
-    @JsonKey("timeZone") var timeZone: List<TimeZoneId>?,
+    @SerializedName("timeZone") var timeZone: List<TimeZoneId>?,
 
-    @JsonKey("hasDslMultiAnnex") var hasDslMultiAnnex: Boolean?
+    @SerializedName("hasDslMultiAnnex") var hasDslMultiAnnex: Boolean?
 
 ) : Serializable

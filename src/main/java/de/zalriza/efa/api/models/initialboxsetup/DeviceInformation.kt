@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.initialboxsetup
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,10 +9,10 @@ import java.io.Serializable
  */
 data class DeviceInformation (
 
-    @JsonKey("ethernetPorts") var ethernetPorts: List<DeviceInformationEthernetPortsInner>,
+    @SerializedName("ethernetPorts") var ethernetPorts: List<DeviceInformationEthernetPortsInner>,
 
-    @JsonKey("isPartOfMeshSet") var isPartOfMeshSet: Boolean?,
+    @SerializedName("isPartOfMeshSet") var isPartOfMeshSet: Boolean?,
 
-    @JsonKey("isSfpModuleRequired") var isSfpModuleRequired: Boolean?
+    @SerializedName("isSfpModuleRequired") var isSfpModuleRequired: Boolean?
 
 ) : Serializable

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.initialboxsetup
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  *
@@ -12,9 +12,9 @@ enum class DslAnnexId {
     /**
      * Each JSON key must match the constant name exactly for mapping.
      */
-    @JsonKey("A")
+    @SerializedName("A")
     A,
 
-    @JsonKey("B")
+    @SerializedName("B")
     B
 }

@@ -1,17 +1,17 @@
 package de.zalriza.efa.api.models.initialboxsetup
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only setupState is required; the other fields may be null.
  */
 data class Email(
-    @field:c_2("setupState")
+    @field:SerializedName("setupState")
     private val setupState: SetupState,
 
-    @field:c_2("receiveEnabled")
+    @field:SerializedName("receiveEnabled")
     private val receiveEnabled: Boolean? = null,
 
-    @field:c_2("address")
+    @field:SerializedName("address")
     private val address: String? = null
 )

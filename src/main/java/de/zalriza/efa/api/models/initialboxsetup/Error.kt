@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.initialboxsetup
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,16 +8,16 @@ import java.io.Serializable
  */
 data class Error(
 
-    @JsonKey("code")
+    @SerializedName("code")
     var code: Int,
 
-    @JsonKey("field")
+    @SerializedName("field")
     var field: String?,
 
-    @JsonKey("message")
+    @SerializedName("message")
     var message: String?,
 
-    @JsonKey("extension")
+    @SerializedName("extension")
     var extension: Any?
 
 ) : Serializable

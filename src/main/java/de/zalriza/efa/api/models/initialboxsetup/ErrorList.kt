@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.initialboxsetup
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,7 +8,7 @@ import java.io.Serializable
  */
 data class ErrorList(
 
-    @JsonKey("errors")
+    @SerializedName("errors")
     val errors: List<Error>? = null
 
 ) : Serializable

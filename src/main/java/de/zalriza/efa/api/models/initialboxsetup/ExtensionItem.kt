@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.initialboxsetup
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -13,10 +13,10 @@ import java.io.Serializable
  * @property internalNumber - Internal number
  */
 public data class ExtensionItem(
-        @JsonKey("UID")
+        @SerializedName("UID")
         public val UID: String? = null,
-        @JsonKey("extension")
+        @SerializedName("extension")
         public val extension: String? = null,
-        @JsonKey("internalNumber")
+        @SerializedName("internalNumber")
         public val internalNumber: String? = null,
 ) : Serializable

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.initialboxsetup
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each constant stands for one full hour of the day, 0 through 23, and its JSON key is that hour
@@ -8,52 +8,52 @@ import com.google.gson.annotations.SerializedName as JsonKey
  * digit.
  */
 public enum class ForcedDisconnectionHour {
-    @JsonKey("0")
+    @SerializedName("0")
     _0,
-    @JsonKey("1")
+    @SerializedName("1")
     _1,
-    @JsonKey("2")
+    @SerializedName("2")
     _2,
-    @JsonKey("3")
+    @SerializedName("3")
     _3,
-    @JsonKey("4")
+    @SerializedName("4")
     _4,
-    @JsonKey("5")
+    @SerializedName("5")
     _5,
-    @JsonKey("6")
+    @SerializedName("6")
     _6,
-    @JsonKey("7")
+    @SerializedName("7")
     _7,
-    @JsonKey("8")
+    @SerializedName("8")
     _8,
-    @JsonKey("9")
+    @SerializedName("9")
     _9,
-    @JsonKey("10")
+    @SerializedName("10")
     _10,
-    @JsonKey("11")
+    @SerializedName("11")
     _11,
-    @JsonKey("12")
+    @SerializedName("12")
     _12,
-    @JsonKey("13")
+    @SerializedName("13")
     _13,
-    @JsonKey("14")
+    @SerializedName("14")
     _14,
-    @JsonKey("15")
+    @SerializedName("15")
     _15,
-    @JsonKey("16")
+    @SerializedName("16")
     _16,
-    @JsonKey("17")
+    @SerializedName("17")
     _17,
-    @JsonKey("18")
+    @SerializedName("18")
     _18,
-    @JsonKey("19")
+    @SerializedName("19")
     _19,
-    @JsonKey("20")
+    @SerializedName("20")
     _20,
-    @JsonKey("21")
+    @SerializedName("21")
     _21,
-    @JsonKey("22")
+    @SerializedName("22")
     _22,
-    @JsonKey("23")
+    @SerializedName("23")
     _23,
 }

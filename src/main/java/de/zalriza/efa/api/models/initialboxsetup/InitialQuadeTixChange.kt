@@ -1,11 +1,11 @@
 package de.zalriza.efa.api.models.initialboxsetup
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * restartDetails is required and has no default.
  */
 data class InitialQuadeTixChange(
-    @field:c_2("restartDetails")
+    @field:SerializedName("restartDetails")
     private val restartDetails: RestartDetails,
 )

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.initialboxsetup
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -34,23 +34,23 @@ public class InitialQuadeTixInformation : Serializable {
      * lateinit: reading status before it has been set throws UninitializedPropertyAccessException,
      * and equals, hashCode and toString all read it first.
      */
-    @JsonKey("status")
+    @SerializedName("status")
     public lateinit var status: SetupStatus
-    @JsonKey("supportedLocations")
+    @SerializedName("supportedLocations")
     public var supportedLocations: SupportedLocations? = null
-    @JsonKey("supportedInternetProviders")
+    @SerializedName("supportedInternetProviders")
     public var supportedInternetProviders: List<SupportedInternetProviders>? = null
-    @JsonKey("location")
+    @SerializedName("location")
     public var location: Location? = null
-    @JsonKey("configuration")
+    @SerializedName("configuration")
     public var configuration: Configuration? = null
-    @JsonKey("updateInformation")
+    @SerializedName("updateInformation")
     public var updateInformation: UpdateInformation? = null
-    @JsonKey("supportedSipProviders")
+    @SerializedName("supportedSipProviders")
     public var supportedSipProviders: List<CollectionOfNumbers>? = null
-    @JsonKey("meshInformation")
+    @SerializedName("meshInformation")
     public var meshInformation: MeshInformation? = null
-    @JsonKey("deviceInformation")
+    @SerializedName("deviceInformation")
     public var deviceInformation: DeviceInformation? = null
 
     /**

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.initialboxsetup
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -88,81 +88,81 @@ public class InternetConnection : Serializable {
      * UID and setupState are lateinit and read unguarded by equals, hashCode and toString, so both
      * must be set before any of those are called.
      */
-    @JsonKey("UID")
+    @SerializedName("UID")
     public lateinit var UID: String
-    @JsonKey("setupState")
+    @SerializedName("setupState")
     public lateinit var setupState: SetupState
-    @JsonKey("access")
+    @SerializedName("access")
     public var access: Access? = null
-    @JsonKey("authentication")
+    @SerializedName("authentication")
     public var authentication: ProviderParameterAuthentication? = null
-    @JsonKey("accessPointName")
+    @SerializedName("accessPointName")
     public var accessPointName: String? = null
-    @JsonKey("isFlatRate")
+    @SerializedName("isFlatRate")
     public var isFlatRate: Boolean? = null
-    @JsonKey("forcedDisconnectionEnabled")
+    @SerializedName("forcedDisconnectionEnabled")
     public var forcedDisconnectionEnabled: Boolean? = null
     /**
      * Hour of day 0 to 23, held as the enum so that no out-of-range hour can be stored.
      */
-    @JsonKey("forcedDisconnectionHour")
+    @SerializedName("forcedDisconnectionHour")
     public var forcedDisconnectionHour: ForcedDisconnectionHour? = null
-    @JsonKey("friendlyName")
+    @SerializedName("friendlyName")
     public var friendlyName: String? = null
     /**
      * Per the property docs, 0 requests auto detection and 1 to 65535 is a maximum in Kbps; the
      * field itself does not enforce that range.
      */
-    @JsonKey("speedUpstream")
+    @SerializedName("speedUpstream")
     public var speedUpstream: Int? = null
-    @JsonKey("speedDownstream")
+    @SerializedName("speedDownstream")
     public var speedDownstream: Int? = null
-    @JsonKey("upstreamWifi")
+    @SerializedName("upstreamWifi")
     public var upstreamWifi: ProviderParameterUpstreamWifi? = null
-    @JsonKey("vlanId")
+    @SerializedName("vlanId")
     public var vlanId: Int? = null
-    @JsonKey("autoVlanPriority")
+    @SerializedName("autoVlanPriority")
     public var autoVlanPriority: Boolean? = null
-    @JsonKey("vlanPriority")
+    @SerializedName("vlanPriority")
     public var vlanPriority: Int? = null
-    @JsonKey("cellPhoneNumber")
+    @SerializedName("cellPhoneNumber")
     public var cellPhoneNumber: String? = null
-    @JsonKey("areaCode")
+    @SerializedName("areaCode")
     public var areaCode: String? = null
-    @JsonKey("status")
+    @SerializedName("status")
     public var status: ProviderStatus? = null
     /**
      * Bit mask, so several failure reasons can be set at once; test each bit with a bitwise and
      * rather than comparing the whole value.
      */
-    @JsonKey("failureReason")
+    @SerializedName("failureReason")
     public var failureReason: Int? = null
-    @JsonKey("tariffUid")
+    @SerializedName("tariffUid")
     public var tariffUid: String? = null
-    @JsonKey("detectedTariffUid")
+    @SerializedName("detectedTariffUid")
     public var detectedTariffUid: String? = null
     /**
      * Write-only in practice: per the property docs it can only be set once and always reads back
      * as false, so a fetched instance never carries true here.
      */
-    @JsonKey("triggerStart")
+    @SerializedName("triggerStart")
     public var triggerStart: Boolean? = null
     /**
      * Same one-shot rule as triggerStart: reads back false after being sent.
      */
-    @JsonKey("triggerConnectivityCheck")
+    @SerializedName("triggerConnectivityCheck")
     public var triggerConnectivityCheck: Boolean? = null
-    @JsonKey("fiberModemId")
+    @SerializedName("fiberModemId")
     public var fiberModemId: String? = null
-    @JsonKey("multiWanMode")
+    @SerializedName("multiWanMode")
     public var multiWanMode: MultiWanMode? = null
-    @JsonKey("cmMacAddress")
+    @SerializedName("cmMacAddress")
     public var cmMacAddress: String? = null
-    @JsonKey("mtaMacAddress")
+    @SerializedName("mtaMacAddress")
     public var mtaMacAddress: String? = null
-    @JsonKey("serialNumber")
+    @SerializedName("serialNumber")
     public var serialNumber: String? = null
-    @JsonKey("accessTypes")
+    @SerializedName("accessTypes")
     public var accessTypes: List<InternetConnectionAccessTypes>? = null
 
     /**

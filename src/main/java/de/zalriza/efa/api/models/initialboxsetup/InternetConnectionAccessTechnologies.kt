@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.initialboxsetup
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -13,13 +13,13 @@ import java.io.Serializable
 @Suppress("UsePropertyAccessSyntax")
 public class InternetConnectionAccessTechnologies : Serializable {
 
-    @JsonKey("technology")
+    @SerializedName("technology")
     public lateinit var technology: Technology
     /**
      * Defaults to false when the JSON omits the flag, unlike the nullable flag of
      * InternetConnectionAccessTypes.
      */
-    @JsonKey("isRebootRequired")
+    @SerializedName("isRebootRequired")
     public var isRebootRequired: Boolean = false
 
     /**

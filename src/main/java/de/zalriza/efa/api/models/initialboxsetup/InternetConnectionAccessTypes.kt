@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.initialboxsetup
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -17,19 +17,19 @@ import java.io.Serializable
 @Suppress("UsePropertyAccessSyntax")
 public class InternetConnectionAccessTypes : Serializable {
 
-    @JsonKey("accessType")
+    @SerializedName("accessType")
     public lateinit var accessType: Access
     /**
      * Null here means the flag was absent; per the property docs an absent flag means no reboot is
      * needed.
      */
-    @JsonKey("isRebootRequired")
+    @SerializedName("isRebootRequired")
     public var isRebootRequired: Boolean? = null
     /**
      * Per the property docs, when present the list holds at least one entry, so null rather than
      * an empty list marks absence.
      */
-    @JsonKey("accessTechnologies")
+    @SerializedName("accessTechnologies")
     public var accessTechnologies: List<InternetConnectionAccessTechnologies>? = null
 
     /**

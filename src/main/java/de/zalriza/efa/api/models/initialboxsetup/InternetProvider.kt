@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.initialboxsetup
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,46 +9,46 @@ import java.io.Serializable
  */
 class InternetProvider : Serializable {
 
-    @c_2("UID")
+    @SerializedName("UID")
     private var UID: String? = null
 
-    @c_2("setupState")
+    @SerializedName("setupState")
     private var setupState: SetupState? = null
 
-    @c_2("status")
+    @SerializedName("status")
     private var status: ProviderStatus? = null
 
-    @c_2("failureReason")
+    @SerializedName("failureReason")
     private var failureReason: Int? = null
 
-    @c_2("tariffUid")
+    @SerializedName("tariffUid")
     private var tariffUid: String? = null
 
-    @c_2("triggerConnectivityCheck")
+    @SerializedName("triggerConnectivityCheck")
     private var triggerConnectivityCheck: Boolean? = null
-    @c_2("access")
+    @SerializedName("access")
     private var access: Access? = null
-    @c_2("authentication")
+    @SerializedName("authentication")
     private var authentication: ProviderParameterAuthentication? = null
-    @c_2("accessPointName")
+    @SerializedName("accessPointName")
     private var accessPointName: String? = null
-    @c_2("isFlatRate")
+    @SerializedName("isFlatRate")
     private var isFlatRate: Boolean? = null
-    @c_2("multiWanMode")
+    @SerializedName("multiWanMode")
     private var multiWanMode: MultiWanMode? = null
-    @c_2("friendlyName")
+    @SerializedName("friendlyName")
     private var friendlyName: String? = null
-    @c_2("speedUpstream")
+    @SerializedName("speedUpstream")
     private var speedUpstream: Int? = null
-    @c_2("speedDownstream")
+    @SerializedName("speedDownstream")
     private var speedDownstream: Int? = null
-    @c_2("upstreamWifi")
+    @SerializedName("upstreamWifi")
     private var upstreamWifi: ProviderParameterUpstreamWifi? = null
-    @c_2("vlanId")
+    @SerializedName("vlanId")
     private var vlanId: Int? = null
-    @c_2("vlanPriority")
+    @SerializedName("vlanPriority")
     private var vlanPriority: Int? = null
-    @c_2("areaCode")
+    @SerializedName("areaCode")
     private var areaCode: String? = null
 
     override fun equals(other: Any?): Boolean {

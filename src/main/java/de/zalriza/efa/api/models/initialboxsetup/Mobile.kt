@@ -1,20 +1,20 @@
 package de.zalriza.efa.api.models.initialboxsetup
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields default to null. The attempt counts carry no range check.
  */
 data class Mobile(
-    @field:c_2("pin")
+    @field:SerializedName("pin")
     private val pin: String? = null,
 
-    @field:c_2("puk")
+    @field:SerializedName("puk")
     private val puk: String? = null,
 
-    @field:c_2("authenticationAttemps")
+    @field:SerializedName("authenticationAttemps")
     private val authenticationAttemps: Int? = null,
 
-    @field:c_2("maximumAuthenticationAttemps")
+    @field:SerializedName("maximumAuthenticationAttemps")
     private val maximumAuthenticationAttemps: Int? = null
 )

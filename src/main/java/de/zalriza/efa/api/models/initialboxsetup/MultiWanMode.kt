@@ -1,10 +1,10 @@
 package de.zalriza.efa.api.models.initialboxsetup
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
- * MultiWanMode.kt: Each constant maps to one JSON string given by its JsonKey.
+ * MultiWanMode.kt: Each constant maps to one JSON string given by its SerializedName.
  */
 enum class MultiWanMode {
-    @JsonKey("none") NONE, @JsonKey("fallbackOnly") FALLBACK_ONLY, @JsonKey("active") ACTIVE
+    @SerializedName("none") NONE, @SerializedName("fallbackOnly") FALLBACK_ONLY, @SerializedName("active") ACTIVE
 }

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.initialboxsetup
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,22 +8,22 @@ import java.io.Serializable
  * UID property keeps the uppercase name of its JSON key.
  */
 data class NumberItem(
-    @JsonKey("UID") val UID: String? = null,
-    @JsonKey("displayNumber") val displayNumber: String? = null,
-    @JsonKey("isReadOnly") val isReadOnly: Boolean? = null,
-    @JsonKey("prefix") val prefix: String? = null,
-    @JsonKey("areaCode") val areaCode: String? = null,
-    @JsonKey("number") val number: String? = null,
-    @JsonKey("internalNumber") val internalNumber: String? = null,
-    @JsonKey("suffix") val suffix: String? = null,
-    @JsonKey("callingPartySelection") val callingPartySelection: String? = null,
-    @JsonKey("name") val name: String? = null,
-    @JsonKey("state") val state: State? = null,
+    @SerializedName("UID") val UID: String? = null,
+    @SerializedName("displayNumber") val displayNumber: String? = null,
+    @SerializedName("isReadOnly") val isReadOnly: Boolean? = null,
+    @SerializedName("prefix") val prefix: String? = null,
+    @SerializedName("areaCode") val areaCode: String? = null,
+    @SerializedName("number") val number: String? = null,
+    @SerializedName("internalNumber") val internalNumber: String? = null,
+    @SerializedName("suffix") val suffix: String? = null,
+    @SerializedName("callingPartySelection") val callingPartySelection: String? = null,
+    @SerializedName("name") val name: String? = null,
+    @SerializedName("state") val state: State? = null,
 ) : Serializable {
     enum class State {
         /**
-         * The JsonKey value, not the constant name, is the string in JSON.
+         * The SerializedName value, not the constant name, is the string in JSON.
          */
-        @JsonKey("registered") REGISTERED, @JsonKey("disabled") DISABLED, @JsonKey("failed") FAILED
+        @SerializedName("registered") REGISTERED, @SerializedName("disabled") DISABLED, @SerializedName("failed") FAILED
     }
 }

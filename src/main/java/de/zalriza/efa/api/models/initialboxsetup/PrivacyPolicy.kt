@@ -1,14 +1,14 @@
 package de.zalriza.efa.api.models.initialboxsetup
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * setupState is required; the protection flag may be null.
  */
 data class PrivacyPolicy(
-    @field:c_2("setupState")
+    @field:SerializedName("setupState")
     private val setupState: SetupState,
 
-    @field:c_2("isDataProtectionActivated")
+    @field:SerializedName("isDataProtectionActivated")
     private val isDataProtectionActivated: Boolean? = null,
 )

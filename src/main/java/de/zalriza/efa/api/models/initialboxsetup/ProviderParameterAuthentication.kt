@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.initialboxsetup
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,11 +8,11 @@ import java.io.Serializable
  * sit in a nested object rather than flat fields.
  */
 data class ProviderParameterAuthentication(
-    @JsonKey("username") val username: String? = null,
-    @JsonKey("password") val password: String? = null,
-    @JsonKey("startCode") val startCode: String? = null,
-    @JsonKey("fiberInstallationId") val fiberInstallationId: String? = null,
-    @JsonKey("lineIdentification") val lineIdentification: String? = null,
-    @JsonKey("userNumber") val userNumber: String? = null,
-    @JsonKey("mobile") val mobile: ProviderParameterAuthenticationMobile? = null,
+    @SerializedName("username") val username: String? = null,
+    @SerializedName("password") val password: String? = null,
+    @SerializedName("startCode") val startCode: String? = null,
+    @SerializedName("fiberInstallationId") val fiberInstallationId: String? = null,
+    @SerializedName("lineIdentification") val lineIdentification: String? = null,
+    @SerializedName("userNumber") val userNumber: String? = null,
+    @SerializedName("mobile") val mobile: ProviderParameterAuthenticationMobile? = null,
 ) : Serializable

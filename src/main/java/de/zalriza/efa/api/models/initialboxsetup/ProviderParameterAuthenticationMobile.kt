@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.initialboxsetup
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,16 +8,16 @@ import java.io.Serializable
  * null.
  */
 data class ProviderParameterAuthenticationMobile(
-    @JsonKey("pin") val pin: String? = null,
-    @JsonKey("puk") val puk: String? = null,
-    @JsonKey("authenticationAttempts") val authenticationAttempts: Int? = null,
-    @JsonKey("maximumAuthenticationAttempts") val maximumAuthenticationAttempts: Int? = null,
-    @JsonKey("protocol") val protocol: Protocol? = null,
+    @SerializedName("pin") val pin: String? = null,
+    @SerializedName("puk") val puk: String? = null,
+    @SerializedName("authenticationAttempts") val authenticationAttempts: Int? = null,
+    @SerializedName("maximumAuthenticationAttempts") val maximumAuthenticationAttempts: Int? = null,
+    @SerializedName("protocol") val protocol: Protocol? = null,
 ) : Serializable {
     enum class Protocol {
         /**
-         * These JsonKey values are uppercase, unlike the lowercase keys of the other enums here.
+         * These SerializedName values are uppercase, unlike the lowercase keys of the other enums here.
          */
-        @JsonKey("PAP") PAP, @JsonKey("CHAP") CHAP
+        @SerializedName("PAP") PAP, @SerializedName("CHAP") CHAP
     }
 }

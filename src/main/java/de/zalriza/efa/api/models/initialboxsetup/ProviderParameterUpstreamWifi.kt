@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.initialboxsetup
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,19 +8,19 @@ import java.io.Serializable
  * default to null.
  */
 data class ProviderParameterUpstreamWifi(
-    @JsonKey("ssid") var ssid: String,
-    @JsonKey("mac") var mac: String,
-    @JsonKey("encryption") var encryption: Encryption,
-    @JsonKey("password") var password: String,
+    @SerializedName("ssid") var ssid: String,
+    @SerializedName("mac") var mac: String,
+    @SerializedName("encryption") var encryption: Encryption,
+    @SerializedName("password") var password: String,
 ) : Serializable {
     enum class Encryption {
-        @JsonKey("wpa3") WPA3,
-        @JsonKey("wpa2_wpa3") WPA2_WPA3,
-        @JsonKey("wpa2") WPA2,
-        @JsonKey("wpa_wpa2") WPA_WPA2,
+        @SerializedName("wpa3") WPA3,
+        @SerializedName("wpa2_wpa3") WPA2_WPA3,
+        @SerializedName("wpa2") WPA2,
+        @SerializedName("wpa_wpa2") WPA_WPA2,
         /**
          * NONE is an encryption choice alongside the WPA modes.
          */
-        @JsonKey("none") NONE
+        @SerializedName("none") NONE
     }
 }

@@ -1,38 +1,38 @@
 package de.zalriza.efa.api.models.initialboxsetup
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each c_2 string matches its constant's name. Renaming one does not change the other.
+ * Each SerializedName string matches its constant's name. Renaming one does not change the other.
  */
 enum class ProviderState {
-    @c_2("success")
+    @SerializedName("success")
     success,
 
-    @c_2("inputNeeded")
+    @SerializedName("inputNeeded")
     inputNeeded,
 
-    @c_2("ongoing")
+    @SerializedName("ongoing")
     ongoing,
 
-    @c_2("provisioningFailed")
+    @SerializedName("provisioningFailed")
     provisioningFailed,
 
-    @c_2("fiberNoSFP")
+    @SerializedName("fiberNoSFP")
     fiberNoSFP,
 
-    @c_2("fiberNoLight")
+    @SerializedName("fiberNoLight")
     fiberNoLight,
 
-    @c_2("fiberNoPON")
+    @SerializedName("fiberNoPON")
     fiberNoPON,
 
-    @c_2("fiberNoAON")
+    @SerializedName("fiberNoAON")
     fiberNoAON,
 
-    @c_2("fiberNoShowtime")
+    @SerializedName("fiberNoShowtime")
     fiberNoShowtime,
 
-    @c_2("mobileNoSim")
+    @SerializedName("mobileNoSim")
     mobileNoSim
 }

@@ -1,14 +1,14 @@
 package de.zalriza.efa.api.models.initialboxsetup
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * expectedDowntimeDuration is required and has no unit shown. newIpAddress may be null.
  */
 data class RestartDetails(
-    @field:c_2("expectedDowntimeDuration")
+    @field:SerializedName("expectedDowntimeDuration")
     private val expectedDowntimeDuration: Int,
 
-    @field:c_2("newIpAddress")
+    @field:SerializedName("newIpAddress")
     private val newIpAddress: String? = null
 )

@@ -1,7 +1,7 @@
 package de.zalriza.efa.api.models.initialboxsetup
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 enum class SetupState {
-    @JsonKey("toDo") TO_DO, @JsonKey("skipped") SKIPPED, @JsonKey("done") DONE, @JsonKey("default") DEFAULT
+    @SerializedName("toDo") TO_DO, @SerializedName("skipped") SKIPPED, @SerializedName("done") DONE, @SerializedName("default") DEFAULT
 }

@@ -1,11 +1,11 @@
 package de.zalriza.efa.api.models.initialboxsetup
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * SetupStatus.kt: A single required flag, with no default value.
  */
 data class SetupStatus(
-    @JsonKey("isSetupNeeded") var isSetupNeeded: Boolean,
+    @SerializedName("isSetupNeeded") var isSetupNeeded: Boolean,
 ) : Serializable

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.initialboxsetup
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,27 +8,27 @@ import java.io.Serializable
  * NO. The country and area code modes use separate enums even though their wire values are the
  * same.
  */
-data class SipNumberFormat(@JsonKey("countryCode") val countryCode: CountryCode? = null,
-                           @JsonKey("labelForCountryCode") val labelForCountryCode: String? = null,
-                           @JsonKey("areaCode") val areaCode: AreaCode? = null,
-                           @JsonKey("labelForAreaCode") val labelForAreaCode: String? = null,
-                           @JsonKey("suffix") val suffix: String? = null,
-                           @JsonKey("useClip") val useClip: Boolean? = null,
-                           @JsonKey("useSpecialNumberRule") val useSpecialNumberRule: Boolean? = null,
-                           @JsonKey("useEmergencyRule") val useEmergencyRule: Boolean? = null,
-                           @JsonKey("useInternationalCode") val useInternationalCode: Boolean? = null,
-                           @JsonKey("useInternationalNumber") val useInternationalNumber: Boolean? = null
+data class SipNumberFormat(@SerializedName("countryCode") val countryCode: CountryCode? = null,
+                           @SerializedName("labelForCountryCode") val labelForCountryCode: String? = null,
+                           @SerializedName("areaCode") val areaCode: AreaCode? = null,
+                           @SerializedName("labelForAreaCode") val labelForAreaCode: String? = null,
+                           @SerializedName("suffix") val suffix: String? = null,
+                           @SerializedName("useClip") val useClip: Boolean? = null,
+                           @SerializedName("useSpecialNumberRule") val useSpecialNumberRule: Boolean? = null,
+                           @SerializedName("useEmergencyRule") val useEmergencyRule: Boolean? = null,
+                           @SerializedName("useInternationalCode") val useInternationalCode: Boolean? = null,
+                           @SerializedName("useInternationalNumber") val useInternationalNumber: Boolean? = null
 ): Serializable {
     enum class AreaCode {
         /**
-         * The wire strings come from JsonKey, not the constant names, so renaming a constant keeps
+         * The wire strings come from SerializedName, not the constant names, so renaming a constant keeps
          * the format but changing a key does not.
          */
-        @JsonKey("no")
+        @SerializedName("no")
         NO,
-        @JsonKey("withoutPrefix")
+        @SerializedName("withoutPrefix")
         WITHOUT_PREFIX,
-        @JsonKey("withPrefix")
+        @SerializedName("withPrefix")
         WITH_PREFIX
     }
 
@@ -37,11 +37,11 @@ data class SipNumberFormat(@JsonKey("countryCode") val countryCode: CountryCode?
      * mixed up.
      */
     enum class CountryCode {
-        @JsonKey("no")
+        @SerializedName("no")
         NO,
-        @JsonKey("withoutPrefix")
+        @SerializedName("withoutPrefix")
         WITHOUT_PREFIX,
-        @JsonKey("withPrefix")
+        @SerializedName("withPrefix")
         WITH_PREFIX
     }
 }

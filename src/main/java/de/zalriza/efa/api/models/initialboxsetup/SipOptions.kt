@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.initialboxsetup
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -27,42 +27,42 @@ import java.io.Serializable
  * @param useCallDeflection Call deflection
  */
 data class SipOptions(
-    @JsonKey("preferredContact") private val preferredContact: SipOptions.PreferredContact? = null,
-    @JsonKey("useEncryption") private val useEncryption: Boolean? = null,
-    @JsonKey("routeAlwaysOverInternet") private val routeAlwaysOverInternet: Boolean? = null,
-    @JsonKey("addAreaCode") private val addAreaCode: Boolean? = null,
-    @JsonKey("useUserCcbs") private val useUserCcbs: Boolean? = null,
-    @JsonKey("isAuthNameNeeded") private val isAuthNameNeeded: Boolean? = null,
-    @JsonKey("dtmf") private val dtmf: SipOptions.Dtmf? = null,
-    @JsonKey("clir") private val clir: SipOptions.Clir? = null,
-    @JsonKey("ddiType") private val ddiType: SipOptions.DdiType? = null,
-    @JsonKey("packetSize") private val packetSize: SipOptions.PacketSize? = null,
-    @JsonKey("transportProtocol") private val transportProtocol: SipOptions.TransportProtocol? = null,
-    @JsonKey("useSrtp") private val useSrtp: Boolean? = null,
-    @JsonKey("useRegisterFetch") private val useRegisterFetch: Boolean? = null,
-    @JsonKey("cryptoAvpMode") private val cryptoAvpMode: SipOptions.CryptoAvpMode? = null,
-    @JsonKey("voipOverMobile") private val voipOverMobile: SipOptions.VoipOverMobile? = null,
-    @JsonKey("isMwiSupported") private val isMwiSupported: Boolean? = null,
-    @JsonKey("useG726rfc3551") private val useG726rfc3551: Boolean? = null,
-    @JsonKey("useCallDeflection") private val useCallDeflection: Boolean? = null,
+    @SerializedName("preferredContact") private val preferredContact: SipOptions.PreferredContact? = null,
+    @SerializedName("useEncryption") private val useEncryption: Boolean? = null,
+    @SerializedName("routeAlwaysOverInternet") private val routeAlwaysOverInternet: Boolean? = null,
+    @SerializedName("addAreaCode") private val addAreaCode: Boolean? = null,
+    @SerializedName("useUserCcbs") private val useUserCcbs: Boolean? = null,
+    @SerializedName("isAuthNameNeeded") private val isAuthNameNeeded: Boolean? = null,
+    @SerializedName("dtmf") private val dtmf: SipOptions.Dtmf? = null,
+    @SerializedName("clir") private val clir: SipOptions.Clir? = null,
+    @SerializedName("ddiType") private val ddiType: SipOptions.DdiType? = null,
+    @SerializedName("packetSize") private val packetSize: SipOptions.PacketSize? = null,
+    @SerializedName("transportProtocol") private val transportProtocol: SipOptions.TransportProtocol? = null,
+    @SerializedName("useSrtp") private val useSrtp: Boolean? = null,
+    @SerializedName("useRegisterFetch") private val useRegisterFetch: Boolean? = null,
+    @SerializedName("cryptoAvpMode") private val cryptoAvpMode: SipOptions.CryptoAvpMode? = null,
+    @SerializedName("voipOverMobile") private val voipOverMobile: SipOptions.VoipOverMobile? = null,
+    @SerializedName("isMwiSupported") private val isMwiSupported: Boolean? = null,
+    @SerializedName("useG726rfc3551") private val useG726rfc3551: Boolean? = null,
+    @SerializedName("useCallDeflection") private val useCallDeflection: Boolean? = null,
 ) : Serializable {
 
   enum class PreferredContact {
     /**
-     * The enum names drop the "via_" prefix, so the JsonKey, not the constant name, is what goes
+     * The enum names drop the "via_" prefix, so the SerializedName, not the constant name, is what goes
      * over the wire; renaming a constant leaves the serialized value unchanged.
      */
-    @JsonKey("via_ipv6") IPV6,
-    @JsonKey("via_ipv4") IPV4,
-    @JsonKey("via_both_pref_ipv6") BOTH_PREF_IPV6,
-    @JsonKey("via_both_pref_ipv4") BOTH_PREF_IPV4,
+    @SerializedName("via_ipv6") IPV6,
+    @SerializedName("via_ipv4") IPV4,
+    @SerializedName("via_both_pref_ipv6") BOTH_PREF_IPV6,
+    @SerializedName("via_both_pref_ipv4") BOTH_PREF_IPV4,
   }
 
   enum class Dtmf {
-    @JsonKey("automatic") AUTOMATIC,
-    @JsonKey("inband") INBAND,
-    @JsonKey("info_rtp_inband") INFO_RTP_INBAND,
-    @JsonKey("rtp_inband") RTP_INBAND,
+    @SerializedName("automatic") AUTOMATIC,
+    @SerializedName("inband") INBAND,
+    @SerializedName("info_rtp_inband") INFO_RTP_INBAND,
+    @SerializedName("rtp_inband") RTP_INBAND,
   }
 
   /**
@@ -76,24 +76,24 @@ data class SipOptions(
    * @param STAR67_STAR Send Clir with *67*
    */
   enum class Clir {
-    @JsonKey("deactivated") DEACTIVATED,
-    @JsonKey("display") DISPLAY,
-    @JsonKey("display_username") DISPLAY_USERNAME,
+    @SerializedName("deactivated") DEACTIVATED,
+    @SerializedName("display") DISPLAY,
+    @SerializedName("display_username") DISPLAY_USERNAME,
     /**
      * The names STAR31 and STAR31_STAR differ only by a trailing "*" in their wire values, so each
      * maps to a distinct string and the two must not be merged.
      */
-    @JsonKey("*31") STAR31,
-    @JsonKey("*31*") STAR31_STAR,
+    @SerializedName("*31") STAR31,
+    @SerializedName("*31*") STAR31_STAR,
     /**
      * The wire name "rfc33223_header" differs from the rfc3323 spelling of the neighbouring
      * values; the string must match what the box sends, so correct it only together with the
      * serialized form.
      */
-    @JsonKey("rfc33223_header") RFC33223_HEADER,
-    @JsonKey("rfc3325_id") RFC3325_ID,
-    @JsonKey("rfc3323_id") RFC3323_ID,
-    @JsonKey("*67*") STAR67_STAR,
+    @SerializedName("rfc33223_header") RFC33223_HEADER,
+    @SerializedName("rfc3325_id") RFC3325_ID,
+    @SerializedName("rfc3323_id") RFC3323_ID,
+    @SerializedName("*67*") STAR67_STAR,
   }
 
   enum class DdiType {
@@ -101,11 +101,11 @@ data class SipOptions(
      * DdiType and Clir both use "deactivated" as a wire value, which is allowed because each enum
      * is looked up only within its own type.
      */
-    @JsonKey("deactivated") DEACTIVATED,
-    @JsonKey("number_display") NUMBER_DISPLAY,
-    @JsonKey("number_username") NUMBER_USERNAME,
-    @JsonKey("number_display_username") NUMBER_DISPLAY_USERNAME,
-    @JsonKey("number_preferred_identity") NUMBER_PREFERRED_IDENTITY,
+    @SerializedName("deactivated") DEACTIVATED,
+    @SerializedName("number_display") NUMBER_DISPLAY,
+    @SerializedName("number_username") NUMBER_USERNAME,
+    @SerializedName("number_display_username") NUMBER_DISPLAY_USERNAME,
+    @SerializedName("number_preferred_identity") NUMBER_PREFERRED_IDENTITY,
   }
 
   /**
@@ -118,8 +118,8 @@ data class SipOptions(
      * A Kotlin identifier cannot start with a digit, hence the leading underscore; the JSON value
      * stays the plain number as a string, e.g. "20" for 20 ms.
      */
-    @JsonKey("20") _20,
-    @JsonKey("30") _30,
+    @SerializedName("20") _20,
+    @SerializedName("30") _30,
   }
 
   /**
@@ -134,10 +134,10 @@ data class SipOptions(
      * AUTOMATIC means no override, so the other three constants are the only values that force a
      * transport protocol.
      */
-    @JsonKey("automatic") AUTOMATIC,
-    @JsonKey("udp") UDP,
-    @JsonKey("tcp") TCP,
-    @JsonKey("tls") TLS,
+    @SerializedName("automatic") AUTOMATIC,
+    @SerializedName("udp") UDP,
+    @SerializedName("tcp") TCP,
+    @SerializedName("tls") TLS,
   }
 
   /**
@@ -147,9 +147,9 @@ data class SipOptions(
    * @param SAVP SAVP
    */
   enum class CryptoAvpMode {
-    @JsonKey("avp") AVP,
-    @JsonKey("avp_and_savp") AVP_AND_SAVP,
-    @JsonKey("savp") SAVP,
+    @SerializedName("avp") AVP,
+    @SerializedName("avp_and_savp") AVP_AND_SAVP,
+    @SerializedName("savp") SAVP,
   }
 
   /**
@@ -163,8 +163,8 @@ data class SipOptions(
      * These values mirror the voipOverMobile choices listed in the class documentation and must
      * stay in step with them.
      */
-    @JsonKey("mobile_only") MOBILE_ONLY,
-    @JsonKey("wan_only") WAN_ONLY,
-    @JsonKey("both") BOTH,
+    @SerializedName("mobile_only") MOBILE_ONLY,
+    @SerializedName("wan_only") WAN_ONLY,
+    @SerializedName("both") BOTH,
   }
 }

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.initialboxsetup
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -25,21 +25,21 @@ import java.io.Serializable
  * @param stun STUN address used
  */
 data class SipView(
-    @JsonKey("number") private val number: String? = null,
-    @JsonKey("nameOfNumber") private val nameOfNumber: String? = null,
-    @JsonKey("titleOfNumber") private val titleOfNumber: String? = null,
-    @JsonKey("baseNumber") private val baseNumber: String? = null,
-    @JsonKey("authName") private val authName: String? = null,
-    @JsonKey("username") private val username: String? = null,
-    @JsonKey("password") private val password: String? = null,
-    @JsonKey("extension") private val extension: String? = null,
-    @JsonKey("subExtension") private val subExtension: String? = null,
-    @JsonKey("length") private val length: String? = null,
-    @JsonKey("prefix") private val prefix: String? = null,
-    @JsonKey("areaCode") private val areaCode: String? = null,
-    @JsonKey("suffix") private val suffix: String? = null,
-    @JsonKey("registrar") private val registrar: String? = null,
-    @JsonKey("internalNumber") private val internalNumber: String? = null,
-    @JsonKey("proxy") private val proxy: String? = null,
-    @JsonKey("stun") private val stun: String? = null,
+    @SerializedName("number") private val number: String? = null,
+    @SerializedName("nameOfNumber") private val nameOfNumber: String? = null,
+    @SerializedName("titleOfNumber") private val titleOfNumber: String? = null,
+    @SerializedName("baseNumber") private val baseNumber: String? = null,
+    @SerializedName("authName") private val authName: String? = null,
+    @SerializedName("username") private val username: String? = null,
+    @SerializedName("password") private val password: String? = null,
+    @SerializedName("extension") private val extension: String? = null,
+    @SerializedName("subExtension") private val subExtension: String? = null,
+    @SerializedName("length") private val length: String? = null,
+    @SerializedName("prefix") private val prefix: String? = null,
+    @SerializedName("areaCode") private val areaCode: String? = null,
+    @SerializedName("suffix") private val suffix: String? = null,
+    @SerializedName("registrar") private val registrar: String? = null,
+    @SerializedName("internalNumber") private val internalNumber: String? = null,
+    @SerializedName("proxy") private val proxy: String? = null,
+    @SerializedName("stun") private val stun: String? = null,
 ) : Serializable

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.initialboxsetup
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -10,6 +10,6 @@ import java.io.Serializable
  * @param technology Technology information
  */
 data class StartInternetConfigurationRequest(
-    @JsonKey("access") private val access: Access? = null,
-    @JsonKey("technology") private val technology: Technology? = null,
+    @SerializedName("access") private val access: Access? = null,
+    @SerializedName("technology") private val technology: Technology? = null,
 ) : Serializable

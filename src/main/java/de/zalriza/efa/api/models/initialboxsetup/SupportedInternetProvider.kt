@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.initialboxsetup
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only uID, providerName and providerDisplayLevel are required; every other field defaults to
@@ -8,54 +8,54 @@ import com.google.gson.annotations.SerializedName as c_2
  * carry no range check.
  */
 data class SupportedInternetProvider(
-    @field:c_2("UID")
+    @field:SerializedName("UID")
     private val uID: String,
 
-    @field:c_2("providerName")
+    @field:SerializedName("providerName")
     private val providerName: String,
 
-    @field:c_2("providerDisplayLevel")
+    @field:SerializedName("providerDisplayLevel")
     private val providerDisplayLevel: Int,
 
-    @field:c_2("tariffName")
+    @field:SerializedName("tariffName")
     private val tariffName: String? = null,
 
-    @field:c_2("isRebootNeeded")
+    @field:SerializedName("isRebootNeeded")
     private val isRebootNeeded: Boolean? = null,
 
-    @field:c_2("access")
+    @field:SerializedName("access")
     private val access: List<Access>? = null,
 
-    @field:c_2("authentication")
+    @field:SerializedName("authentication")
     private val authentication: Authentication? = null,
 
-    @field:c_2("accessPointName")
+    @field:SerializedName("accessPointName")
     private val accessPointName: String? = null,
 
-    @field:c_2("triggerConnectivityCheck")
+    @field:SerializedName("triggerConnectivityCheck")
     private val triggerConnectivityCheck: Boolean? = null,
 
-    @field:c_2("isFlatrate")
+    @field:SerializedName("isFlatrate")
     private val isFlatrate: Boolean? = null,
 
-    @field:c_2("multiWanMode")
+    @field:SerializedName("multiWanMode")
     private val multiWanMode: MultiWanMode? = null,
 
-    @field:c_2("friendlyName")
+    @field:SerializedName("friendlyName")
     private val friendlyName: String? = null,
 
-    @field:c_2("speedUpstream")
+    @field:SerializedName("speedUpstream")
     private val speedUpstream: Int? = null,
 
-    @field:c_2("speedDownstream")
+    @field:SerializedName("speedDownstream")
     private val speedDownstream: Int? = null,
 
-    @field:c_2("upstreamWifi")
+    @field:SerializedName("upstreamWifi")
     private val upstreamWifi: UpstreamWifi? = null,
 
-    @field:c_2("vlanId")
+    @field:SerializedName("vlanId")
     private val vlanId: Int? = null,
 
-    @field:c_2("vlanPriority")
+    @field:SerializedName("vlanPriority")
     private val vlanPriority: Int? = null
 )

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.initialboxsetup
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -10,15 +10,15 @@ import java.io.Serializable
 class SupportedInternetProviders : Serializable
 {
 	/** The internet service provider's unique identifier */
-	@JsonKey("UID")
+	@SerializedName("UID")
 	lateinit var UID : String
 
 	/** The internet service provider name */
-	@JsonKey("providerName")
+	@SerializedName("providerName")
 	lateinit var providerName : String
 
 	/** Display level of the provider */
-	@JsonKey("providerDisplayLevel")
+	@SerializedName("providerDisplayLevel")
 	var providerDisplayLevel : Int = 0
 
 	/**
@@ -26,7 +26,7 @@ class SupportedInternetProviders : Serializable
 	 *
 	 * @see Access
 	 */
-	@JsonKey("access")
+	@SerializedName("access")
 	var access : Access? = null
 
 	/**
@@ -34,49 +34,49 @@ class SupportedInternetProviders : Serializable
 	 *
 	 * @see ProviderParameterAuthentication
 	 */
-	@JsonKey("authentication")
+	@SerializedName("authentication")
 	var authentication : ProviderParameterAuthentication? = null
 
 	/**
 	 * The access point name (APN)
 	 */
-	@JsonKey("accessPointName")
+	@SerializedName("accessPointName")
 	var accessPointName : String? = null
 
 	/**
 	 * Tells if this is a flat rate connection
 	 */
-	@JsonKey("isFlatRate")
+	@SerializedName("isFlatRate")
 	var isFlatRate : Boolean? = null
 
 	/**
 	 * Tells if the forced disconnection is enabled
 	 */
-	@JsonKey("forcedDisconnectionEnabled")
+	@SerializedName("forcedDisconnectionEnabled")
 	var forcedDisconnectionEnabled : Boolean? = null
 
 	/**
 	 * Hour of the forced disconnection
 	 */
-	@JsonKey("forcedDisconnectionHour")
+	@SerializedName("forcedDisconnectionHour")
 	var forcedDisconnectionHour : ForcedDisconnectionHour? = null
 
 	/**
 	 * Human friendly name of the selected internet access point
 	 */
-	@JsonKey("friendlyName")
+	@SerializedName("friendlyName")
 	var friendlyName : String? = null
 
 	/**
 	 * Upstream bandwidth
 	 */
-	@JsonKey("speedUpstream")
+	@SerializedName("speedUpstream")
 	var speedUpstream : Int? = null
 
 	/**
 	 * Downstream bandwidth
 	 */
-	@JsonKey("speedDownstream")
+	@SerializedName("speedDownstream")
 	var speedDownstream : Int? = null
 
 	/**
@@ -84,69 +84,69 @@ class SupportedInternetProviders : Serializable
 	 *
 	 * @see ProviderParameterUpstreamWifi
 	 */
-	@JsonKey("upstreamWifi")
+	@SerializedName("upstreamWifi")
 	var upstreamWifi : ProviderParameterUpstreamWifi? = null
 
 	/** The VLAN id to apply */
-	@JsonKey("vlanId")
+	@SerializedName("vlanId")
 	var vlanId : Int? = null
 
 	/** Should select VLAN priority automatically */
-	@JsonKey("autoVlanPriority")
+	@SerializedName("autoVlanPriority")
 	var autoVlanPriority : Boolean? = null
 
 	/** The chosen VLAN priority */
-	@JsonKey("vlanPriority")
+	@SerializedName("vlanPriority")
 	var vlanPriority : Int? = null
 
 	/** Indicate if the provider is of type IP client */
-	@JsonKey("isIpClient")
+	@SerializedName("isIpClient")
 	var isIpClient : Boolean? = null
 
 	/**
 	 * Cell phone number used to register in the mobile network
 	 */
-	@JsonKey("cellPhoneNumber")
+	@SerializedName("cellPhoneNumber")
 	var cellPhoneNumber : String? = null
 
 	/**
 	 * Area code of the mobile network
 	 */
-	@JsonKey("areaCode")
+	@SerializedName("areaCode")
 	var areaCode : String? = null
 
 	/** Tariff name */
-	@JsonKey("tariffName")
+	@SerializedName("tariffName")
 	var tariffName : String? = null
 
 	/** Tariff description */
-	@JsonKey("tariffDescription")
+	@SerializedName("tariffDescription")
 	var tariffDescription : String? = null
 
 	/** Unique reference of an internet connection */
-	@JsonKey("internetConnectionUid")
+	@SerializedName("internetConnectionUid")
 	var internetConnectionUid : String? = null
 
 	/** Possibility to trigger connectivity check */
-	@JsonKey("possibilityToTriggerConnectivityCheck")
+	@SerializedName("possibilityToTriggerConnectivityCheck")
 	var possibilityToTriggerConnectivityCheck : Boolean? = null
 
 	/** List of possible accesses */
-	@JsonKey("possibleAccesses")
+	@SerializedName("possibleAccesses")
 	var possibleAccesses : List<Access>? = null
 
 	/**
 	 * Tells whether a reboot is needed to activate new provider parameters
 	 */
-	@JsonKey("isRebootNeeded")
+	@SerializedName("isRebootNeeded")
 	var isRebootNeeded : Boolean? = null
 
 	/** Max ATA speed */
-	@JsonKey("maximumAtaSpeed")
+	@SerializedName("maximumAtaSpeed")
 	var maximumAtaSpeed : Int? = null
 
 	/** Max fiber speed */
-	@JsonKey("maximumFiberSpeed")
+	@SerializedName("maximumFiberSpeed")
 	var maximumFiberSpeed : Int? = null
 
 	// Two instances are equal only when all fields match, including every nullable one; a null

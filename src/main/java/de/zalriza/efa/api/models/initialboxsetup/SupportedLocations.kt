@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.initialboxsetup
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -10,15 +10,15 @@ import java.io.Serializable
 class SupportedLocations : Serializable
 {
 	/** List of languages */
-	@JsonKey("languages")
+	@SerializedName("languages")
 	lateinit var languages : List<String>
 
 	/** List of countries */
-	@JsonKey("countries")
+	@SerializedName("countries")
 	lateinit var countries : List<Country>
 
 	/** List of DSL modulation schemes */
-	@JsonKey("dslModulationSchemes")
+	@SerializedName("dslModulationSchemes")
 	var dslModulationSchemes : List<DslAnnexId>? = null
 
 	// The two lateinit lists must be assigned on both sides; comparing an unassigned one throws

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.initialboxsetup
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * The supported technologies
@@ -8,19 +8,19 @@ import com.google.gson.annotations.SerializedName as JsonKey
 enum class Technology
 {
 	/** Active Optical Network */
-	@JsonKey("AON")
+	@SerializedName("AON")
 	AON,
 
 	/** Gigabit Passive Optical Network */
-	@JsonKey("GPON")
+	@SerializedName("GPON")
 	GPON,
 
 	/** 10-Gigabit-Capable symmetric Passive Optical Network */
-	@JsonKey("XGSPON")
+	@SerializedName("XGSPON")
 	XGSPON,
 
 	/** Unknown technology */
-	@JsonKey("unknown")
+	@SerializedName("unknown")
 	UNKNOWN;
 
 }

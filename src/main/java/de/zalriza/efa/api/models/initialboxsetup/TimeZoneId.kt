@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.initialboxsetup
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Australian time zones
@@ -8,23 +8,23 @@ import com.google.gson.annotations.SerializedName as JsonKey
 enum class TimeZoneId
 {
 	/** Australia Central Time (ACT) +9:30  */
-	@JsonKey("Australia/Adelaide")
+	@SerializedName("Australia/Adelaide")
 	ADELAIDE,
 
 	/** Australia Eastern Time (AET) +10:00 (QLD does not observe DST)   */
-	@JsonKey("Australia/Brisbane")
+	@SerializedName("Australia/Brisbane")
 	BRISBANE,
 
 	/** Australia Central Time (ACT) +9:30  */
-	@JsonKey("Australia/Darwin")
+	@SerializedName("Australia/Darwin")
 	DARWIN,
 
 	/** Australia Western Time (AWT) +8:00  */
-	@JsonKey("Australia/Perth")
+	@SerializedName("Australia/Perth")
 	PERTH,
 
 	/** Australia Eastern Time (AET) +10:00  */
-	@JsonKey("Australia/Sydney")
+	@SerializedName("Australia/Sydney")
 	SYDNEY;
 
 }

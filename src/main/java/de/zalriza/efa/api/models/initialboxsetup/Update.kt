@@ -1,14 +1,14 @@
 package de.zalriza.efa.api.models.initialboxsetup
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * setupState is required; the update flag may be null.
  */
 data class Update(
-    @field:c_2("setupState")
+    @field:SerializedName("setupState")
     private val setupState: SetupState,
 
-    @field:c_2("updateCheckEnabled")
+    @field:SerializedName("updateCheckEnabled")
     private val updateCheckEnabled: Boolean? = null,
 )

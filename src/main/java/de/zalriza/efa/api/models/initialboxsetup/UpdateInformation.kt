@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.initialboxsetup
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -10,7 +10,7 @@ import java.io.Serializable
 class UpdateInformation : Serializable
 {
 	/** Version of the installed operating system */
-	@JsonKey("installedVersion")
+	@SerializedName("installedVersion")
 	lateinit var installedVersion : String
 
 	/**
@@ -18,19 +18,19 @@ class UpdateInformation : Serializable
 	 *
 	 * @see UpdateQueryState
 	 */
-	@JsonKey("updateQueryState")
+	@SerializedName("updateQueryState")
 	lateinit var updateQueryState : UpdateQueryState
 
 	/** Version of the available update */
-	@JsonKey("availableVersion")
+	@SerializedName("availableVersion")
 	var availableVersion : String? = null
 
 	/** Priority of the available update */
-	@JsonKey("availableUpdatePriority")
+	@SerializedName("availableUpdatePriority")
 	var availableUpdatePriority : AvailableUpdatePriority? = null
 
 	/** URL of the description of the available version */
-	@JsonKey("versionDescriptionUrl")
+	@SerializedName("versionDescriptionUrl")
 	var versionDescriptionUrl : String? = null
 
 	// installedVersion and updateQueryState are lateinit; reading either on an instance that lacks
@@ -79,39 +79,39 @@ class UpdateInformation : Serializable
 		return "UpdateInformation(installedVersion=$installedVersion, updateQueryState=$updateQueryState, availableVersion=$availableVersion, availableUpdatePriority=$availableUpdatePriority, versionDescriptionUrl=$versionDescriptionUrl)"
 	}
 
-	// Serialised through the JsonKey names ("normal", "urgent"), not the constant names, so
+	// Serialised through the SerializedName names ("normal", "urgent"), not the constant names, so
 	// renaming a constant does not change the wire value but changing a key does.
 	enum class AvailableUpdatePriority
 	{
 		/** Normal update priority */
-		@JsonKey("normal")
+		@SerializedName("normal")
 		NORMAL,
 
 		/** Urgent update priority */
-		@JsonKey("urgent")
+		@SerializedName("urgent")
 		URGENT;
 
 	}
 
-	// The JsonKey strings are the wire values; "updateAvailable" maps to UPDATE_AVAILABLE. IDLE
+	// The SerializedName strings are the wire values; "updateAvailable" maps to UPDATE_AVAILABLE. IDLE
 	// and RUNNING mean no result yet, while DONE and UPDATE_AVAILABLE are the two finished
 	// outcomes.
 	enum class UpdateQueryState
 	{
 		/** Not checking for a new software version */
-		@JsonKey("idle")
+		@SerializedName("idle")
 		IDLE,
 
 		/** Checking for a new software version */
-		@JsonKey("running")
+		@SerializedName("running")
 		RUNNING,
 
 		/** Check finished, no new software version found */
-		@JsonKey("done")
+		@SerializedName("done")
 		DONE,
 
 		/** Check finished, a new software version was found */
-		@JsonKey("updateAvailable")
+		@SerializedName("updateAvailable")
 		UPDATE_AVAILABLE;
 
 	}

@@ -1,20 +1,20 @@
 package de.zalriza.efa.api.models.initialboxsetup
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All four fields are required and none has a default.
  */
 data class UpstreamWifi(
-    @field:c_2("ssid")
+    @field:SerializedName("ssid")
     private val ssid: String,
 
-    @field:c_2("mac")
+    @field:SerializedName("mac")
     private val mac: String,
 
-    @field:c_2("encryption")
+    @field:SerializedName("encryption")
     private val encryption: String,
 
-    @field:c_2("password")
+    @field:SerializedName("password")
     private val password: String
 )

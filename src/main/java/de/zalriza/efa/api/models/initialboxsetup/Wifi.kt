@@ -1,17 +1,17 @@
 package de.zalriza.efa.api.models.initialboxsetup
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * setupState is required; ssid and password may be null.
  */
 data class Wifi(
-    @field:c_2("setupState")
+    @field:SerializedName("setupState")
     private val setupState: SetupState,
 
-    @field:c_2("ssid")
+    @field:SerializedName("ssid")
     private val ssid: String? = null,
 
-    @field:c_2("password")
+    @field:SerializedName("password")
     private val password: String? = null,
 )

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * type and the JSON key carry the same lowercase string; keep them in step when adding a constant.
@@ -9,18 +9,18 @@ enum class ScenarioKey(val type: String) {
     /**
      * welcome home scenario
      */
-    @JsonKey("coming")
+    @SerializedName("coming")
     COMING("coming"),
 
     /**
      * leaving home scenario
      */
-    @JsonKey("leaving")
+    @SerializedName("leaving")
     LEAVING("leaving"),
 
     /**
      * generic scenario
      */
-    @JsonKey("generic")
+    @SerializedName("generic")
     GENERIC("generic")
 }

@@ -1,17 +1,17 @@
 package de.zalriza.efa.api.models.smarthome
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Filled from JSON by reflection; the setters are private, so values are never changed after
  * parsing.
  */
 class SmartHomeTemplateMetadata {
-    @JsonKey("icon")
+    @SerializedName("icon")
     var icon: Int? = null
         private set
 
-    @JsonKey("type")
+    @SerializedName("type")
     var type: ScenarioKey? = null
         private set
 

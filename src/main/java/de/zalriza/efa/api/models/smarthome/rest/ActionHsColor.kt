@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,6 +8,6 @@ import java.io.Serializable
  * generated equals and toString.
  */
 data class ActionHsColor(
-    @JsonKey("hue") private var hue: Int,
-    @JsonKey("saturation") private var saturation: Int
+    @SerializedName("hue") private var hue: Int,
+    @SerializedName("saturation") private var saturation: Int
 ) : Serializable

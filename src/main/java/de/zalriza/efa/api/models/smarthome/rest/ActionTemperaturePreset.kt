@@ -1,13 +1,13 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON keys are lower case while the constants are upper case, so the annotation is what maps
  * them.
  */
 enum class ActionTemperaturePreset {
-    @JsonKey("comfort")    COMFORT,
-    @JsonKey("reduced")    REDUCED,
-    @JsonKey("unknown")    UNKNOWN
+    @SerializedName("comfort")    COMFORT,
+    @SerializedName("reduced")    REDUCED,
+    @SerializedName("unknown")    UNKNOWN
 }

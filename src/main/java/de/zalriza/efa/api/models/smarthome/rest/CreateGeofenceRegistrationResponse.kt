@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,5 +8,5 @@ import java.io.Serializable
  * registration id.
  */
 data class CreateGeofenceRegistrationResponse(
-    @JsonKey("UID") var UID: String
+    @SerializedName("UID") var UID: String
 ) : Serializable

@@ -30,7 +30,7 @@ data class EndpointConfigurationGetTemplateCapabilities(
 ) : Serializable {
 
     /**
-     * Each constant serializes under its JsonKey name, not its Kotlin name; renaming a constant is
+     * Each constant serializes under its SerializedName name, not its Kotlin name; renaming a constant is
      * harmless, but changing a key breaks matching with payloads.
      */
     enum class Interfaces {

@@ -33,7 +33,7 @@ data class EndpointConfigurationGroup(
 ) : Serializable {
 
     /**
-     * The wire values are the lowercase JsonKey strings; a category outside these four has no
+     * The wire values are the lowercase SerializedName strings; a category outside these four has no
      * matching constant.
      */
     enum class GroupCategory {

@@ -33,7 +33,7 @@ data class EndpointConfigurationPostGroup (
 ): java.io.Serializable{
 
     /**
-     * Each constant maps to the lower-case string in its JsonKey, so renaming a constant leaves
+     * Each constant maps to the lower-case string in its SerializedName, so renaming a constant leaves
      * the wire value unchanged.
      */
     enum class GroupCategory {

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -25,82 +25,82 @@ class EndpointConfigurationPutDevice : Serializable {
      * has set it throws UninitializedPropertyAccessException; equals, hashCode and toString read
      * all of them and so fail the same way on a half-filled object.
      */
-    @JsonKey("UID")
+    @SerializedName("UID")
     private lateinit var UID: String
 
-    @JsonKey("ain")
+    @SerializedName("ain")
     private lateinit var ain: String
 
-    @JsonKey("productName")
+    @SerializedName("productName")
     private lateinit var productName: String
 
-    @JsonKey("manufacturer")
+    @SerializedName("manufacturer")
     private lateinit var manufacturer: String
 
     /**
      * Non-null booleans default to false, so an absent key and an explicit false look identical
      * here.
      */
-    @JsonKey("isZigbeeDevice")
+    @SerializedName("isZigbeeDevice")
     private var isZigbeeDevice: Boolean = false
 
-    @JsonKey("firmwareVersion")
+    @SerializedName("firmwareVersion")
     private lateinit var firmwareVersion: String
 
-    @JsonKey("productCategory")
+    @SerializedName("productCategory")
     private lateinit var productCategory: ProductCategory
 
-    @JsonKey("icons")
+    @SerializedName("icons")
     private lateinit var icons: List<Int>
 
-    @JsonKey("unitUids")
+    @SerializedName("unitUids")
     private lateinit var unitUids: List<String>
 
-    @JsonKey("isConnected")
+    @SerializedName("isConnected")
     private var isConnected: Boolean = false
 
-    @JsonKey("batteryState")
+    @SerializedName("batteryState")
     private lateinit var batteryState: BatteryState
 
-    @JsonKey("isDeviceSubscribedLocally")
+    @SerializedName("isDeviceSubscribedLocally")
     private var isDeviceSubscribedLocally: Boolean = false
 
     /**
      * Nullable fields from here on are optional; null counts as a distinct value in equals and
      * hashes as 0.
      */
-    @JsonKey("name")
+    @SerializedName("name")
     private var name: String? = null
 
-    @JsonKey("hardwareModelId")
+    @SerializedName("hardwareModelId")
     private var hardwareModelId: String? = null
 
-    @JsonKey("lastConnectionTime")
+    @SerializedName("lastConnectionTime")
     private var lastConnectionTime: Int? = null
 
-    @JsonKey("batteryValue")
+    @SerializedName("batteryValue")
     private var batteryValue: Int? = null
 
-    @JsonKey("isBatteryLow")
+    @SerializedName("isBatteryLow")
     private var isBatteryLow: Boolean? = null
 
-    @JsonKey("isExternallyPowered")
+    @SerializedName("isExternallyPowered")
     private var isExternallyPowered: Boolean? = null
 
-    @JsonKey("isBatteryPowered")
+    @SerializedName("isBatteryPowered")
     private var isBatteryPowered: Boolean? = null
 
-    @JsonKey("radioBaseSerial")
+    @SerializedName("radioBaseSerial")
     private var radioBaseSerial: String? = null
 
-    @JsonKey("isDeviceDeletable")
+    @SerializedName("isDeviceDeletable")
     private var isDeviceDeletable: Boolean? = null
 
     /**
      * HelperPushMail takes part in equals and hashCode, so its own equality decides whether two
      * devices compare equal.
      */
-    @JsonKey("pushMail")
+    @SerializedName("pushMail")
     private var pushMail: HelperPushMail? = null
 
     /**
@@ -110,11 +110,11 @@ class EndpointConfigurationPutDevice : Serializable {
     enum class ProductCategory {
         /**
          * Each constant maps to its lower-case wire name; renaming a constant is safe only while
-         * the JsonKey string stays the same.
+         * the SerializedName string stays the same.
          */
-        @JsonKey("blind") BLIND, @JsonKey("control") CONTROL, @JsonKey("lamp") LAMP, @JsonKey(
+        @SerializedName("blind") BLIND, @SerializedName("control") CONTROL, @SerializedName("lamp") LAMP, @SerializedName(
             "other"
-        ) OTHER, @JsonKey("sensor") SENSOR, @JsonKey("socket") SOCKET, @JsonKey("thermostat") THERMOSTAT;
+        ) OTHER, @SerializedName("sensor") SENSOR, @SerializedName("socket") SOCKET, @SerializedName("thermostat") THERMOSTAT;
     }
 
     /**
@@ -126,7 +126,7 @@ class EndpointConfigurationPutDevice : Serializable {
          * KNOWN means isBatteryLow carries the battery state; with UNKNOWN, isBatteryLow says
          * nothing either way.
          */
-        @JsonKey("known") KNOWN, @JsonKey("unknown") UNKNOWN;
+        @SerializedName("known") KNOWN, @SerializedName("unknown") UNKNOWN;
     }
 
 

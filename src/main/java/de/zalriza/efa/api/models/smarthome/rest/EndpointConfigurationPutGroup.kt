@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -17,7 +17,7 @@ import java.io.Serializable
  * @param onOffMasterUnitUid Exists only for grouped groups. The device that represents the On/Off master.
  */
 class EndpointConfigurationPutGroup(
-    @JsonKey("UID") private val UID: String, @JsonKey("ain") private val ain: String, @JsonKey("groupCategory") private val groupCategory: EndpointConfigurationPutGroup.GroupCategory, @JsonKey("icons") private val icons: List<Int>, @JsonKey("name") private val name: String? = null, @JsonKey("isConnected") private val isConnected: Boolean? = null, @JsonKey("unitUid") private val unitUid: String? = null, @JsonKey("memberUnitUids") private val memberUnitUids: List<String>? = null, @JsonKey("onOffMasterUnitUid") private val onOffMasterUnitUid: String? = null
+    @SerializedName("UID") private val UID: String, @SerializedName("ain") private val ain: String, @SerializedName("groupCategory") private val groupCategory: EndpointConfigurationPutGroup.GroupCategory, @SerializedName("icons") private val icons: List<Int>, @SerializedName("name") private val name: String? = null, @SerializedName("isConnected") private val isConnected: Boolean? = null, @SerializedName("unitUid") private val unitUid: String? = null, @SerializedName("memberUnitUids") private val memberUnitUids: List<String>? = null, @SerializedName("onOffMasterUnitUid") private val onOffMasterUnitUid: String? = null
 ) : Serializable {
 
     /**
@@ -26,9 +26,9 @@ class EndpointConfigurationPutGroup(
      */
     enum class GroupCategory {
         /**
-         * Wire names are the lower-case JsonKey strings, not the constant names.
+         * Wire names are the lower-case SerializedName strings, not the constant names.
          */
-        @JsonKey("blind") BLIND, @JsonKey("other") OTHER, @JsonKey("switchable") SWITCHABLE, @JsonKey(
+        @SerializedName("blind") BLIND, @SerializedName("other") OTHER, @SerializedName("switchable") SWITCHABLE, @SerializedName(
             "thermostat"
         ) THERMOSTAT;
     }

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -16,31 +16,31 @@ class EndpointConfigurationPutTemplate : Serializable {
      * UID is the only required field; reading it before it is set throws, and equals, hashCode and
      * toString all read it.
      */
-    @JsonKey("UID")
+    @SerializedName("UID")
     private lateinit var UID : String
 
-    @JsonKey("ain")
+    @SerializedName("ain")
     private var ain : String? = null
 
-    @JsonKey("name")
+    @SerializedName("name")
     private var name : String? = null
 
     /**
      * A missing list (null) and an empty list are distinct values for equals.
      */
-    @JsonKey("applyType")
+    @SerializedName("applyType")
     private var applyType : List<TypeApplyTypeDefinitions>? = null
 
-    @JsonKey("template")
+    @SerializedName("template")
     private var template : EndpointConfigurationPutTemplateAllOfTemplate? = null
 
-    @JsonKey("scenario")
+    @SerializedName("scenario")
     private var scenario : HelperScenario? = null
 
-    @JsonKey("delayTime")
+    @SerializedName("delayTime")
     private var delayTime : Int? = null
 
-    @JsonKey("availableDestinations")
+    @SerializedName("availableDestinations")
     private var availableDestinations : TemplateConfigurationAllOfAvailableDestinations? = null
 
     /**

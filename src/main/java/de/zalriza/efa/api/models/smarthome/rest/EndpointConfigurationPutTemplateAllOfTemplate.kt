@@ -1,13 +1,13 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Every part is optional; an instance built with no arguments equals any other empty one.
  */
 class EndpointConfigurationPutTemplateAllOfTemplate(
-    @JsonKey("memberUnitUids") private val memberUnitUids: List<String>? = null, @JsonKey("timer") private val timer: HelperTemplateTimer? = null, @JsonKey(
+    @SerializedName("memberUnitUids") private val memberUnitUids: List<String>? = null, @SerializedName("timer") private val timer: HelperTemplateTimer? = null, @SerializedName(
         "interfaces"
     ) private val interfaces: IFTemplatesInterfaces? = null
 ) : Serializable {

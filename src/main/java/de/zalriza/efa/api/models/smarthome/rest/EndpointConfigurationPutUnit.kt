@@ -1,35 +1,35 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Every field defaults to null, so an instance can carry only the members a request sets; how
- * nulls are written out depends on the JSON layer behind JsonKey.
+ * nulls are written out depends on the JSON layer behind SerializedName.
  */
 data class EndpointConfigurationPutUnit(
-    @JsonKey("UID")
+    @SerializedName("UID")
     val UID: String? = null,
-    @JsonKey("ain")
+    @SerializedName("ain")
     val ain: String? = null,
-    @JsonKey("icons")
+    @SerializedName("icons")
     val icons: List<Int>? = null,
-    @JsonKey("isConnected")
+    @SerializedName("isConnected")
     val isConnected: Boolean? = null,
-    @JsonKey("unitType")
+    @SerializedName("unitType")
     val unitType: TypeUnitType? = null,
-    @JsonKey("isGroupUnit")
+    @SerializedName("isGroupUnit")
     val isGroupUnit: Boolean? = null,
-    @JsonKey("deviceUid")
+    @SerializedName("deviceUid")
     val deviceUid: String? = null,
-    @JsonKey("parentUid")
+    @SerializedName("parentUid")
     val parentUid: String? = null,
-    @JsonKey("groupUid")
+    @SerializedName("groupUid")
     val groupUid: String? = null,
-    @JsonKey("name")
+    @SerializedName("name")
     val name: String? = null,
-    @JsonKey("timer")
+    @SerializedName("timer")
     val timer: HelperUnitTimer? = null,
-    @JsonKey("interfaces")
+    @SerializedName("interfaces")
     val interfaces: IFUnitInterfacesConfig? = null,
 ) : Serializable

@@ -1,15 +1,15 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
- * Fields are filled by the JSON mapper through JsonKey, not by a constructor, so a lateinit member
+ * Fields are filled by the JSON mapper through SerializedName, not by a constructor, so a lateinit member
  * read before it is set throws UninitializedPropertyAccessException.
  */
 class EndpointConfigurationUnit : Serializable {
 
-    @JsonKey("UID")
+    @SerializedName("UID")
     lateinit var UID: String
         /**
          * Only UID, interfaces and timer are readable from outside; all other fields stay private
@@ -17,41 +17,41 @@ class EndpointConfigurationUnit : Serializable {
          */
         private set
 
-    @JsonKey("ain")
+    @SerializedName("ain")
     private lateinit var ain: String
 
-    @JsonKey("icons")
+    @SerializedName("icons")
     private lateinit var icons: List<Int>
 
-    @JsonKey("isConnected")
+    @SerializedName("isConnected")
     private var isConnected: Boolean = false
 
-    @JsonKey("unitType")
+    @SerializedName("unitType")
     private lateinit var unitType: TypeUnitType
 
-    @JsonKey("isGroupUnit")
+    @SerializedName("isGroupUnit")
     private var isGroupUnit: Boolean = false
 
-    @JsonKey("parentUid")
+    @SerializedName("parentUid")
     private lateinit var parentUid: String
 
-    @JsonKey("name")
+    @SerializedName("name")
     private lateinit var name: String
 
-    @JsonKey("statistics")
+    @SerializedName("statistics")
     private var statistics: HelperStatisticsUnit? = null
 
-    @JsonKey("interfaces")
+    @SerializedName("interfaces")
     lateinit var interfaces: IFUnitInterfacesConfig
         private set
 
-    @JsonKey("deviceUid")
+    @SerializedName("deviceUid")
     private var deviceUid: String? = null
 
-    @JsonKey("groupUid")
+    @SerializedName("groupUid")
     private var groupUid: String? = null
 
-    @JsonKey("timer")
+    @SerializedName("timer")
     var timer: HelperUnitTimer? = null
         private set
 

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,25 +8,25 @@ import java.io.Serializable
  */
 class EndpointGeofenceGetRegistration:Serializable {
 
-    @JsonKey("UID")
+    @SerializedName("UID")
     private lateinit var UID: String
 
-    @JsonKey("geofenceZoneUid")
+    @SerializedName("geofenceZoneUid")
     private var geofenceZoneUid : String? = null
 
-    @JsonKey("appRegistrationId")
+    @SerializedName("appRegistrationId")
     private var appRegistrationId : String? = null
 
-    @JsonKey("geofenceState")
+    @SerializedName("geofenceState")
     private var geofenceState : GeofenceState? = null
 
     /**
      * Kept as Int and compared as given; no unit or epoch conversion happens here.
      */
-    @JsonKey("lastEnterTime")
+    @SerializedName("lastEnterTime")
     private var lastEnterTime : Int? = null
 
-    @JsonKey("lastLeaveTime")
+    @SerializedName("lastLeaveTime")
     private var lastLeaveTime : Int? = null
 
 
@@ -73,15 +73,15 @@ class EndpointGeofenceGetRegistration:Serializable {
 
 
     /**
-     * JsonKey maps the lowercase wire strings to these constants; renaming a constant is safe,
+     * SerializedName maps the lowercase wire strings to these constants; renaming a constant is safe,
      * changing a key string is not.
      */
     enum class GeofenceState{
-        @JsonKey("entered")
+        @SerializedName("entered")
         ENTERED,
-        @JsonKey("left")
+        @SerializedName("left")
         LEFT,
-        @JsonKey("unknown")
+        @SerializedName("unknown")
         UNKNOWN
     }
 

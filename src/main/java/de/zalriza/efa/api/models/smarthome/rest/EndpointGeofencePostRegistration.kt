@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -10,13 +10,13 @@ import java.io.Serializable
 class EndpointGeofencePostRegistration : Serializable {
 
 
-    @JsonKey("UID")
+    @SerializedName("UID")
     private lateinit var UID: String
 
-    @JsonKey("geofenceZoneUid")
+    @SerializedName("geofenceZoneUid")
     private lateinit var geofenceZoneUid: String
 
-    @JsonKey("appRegistrationId")
+    @SerializedName("appRegistrationId")
     private lateinit var appRegistrationId: String
 
     override fun equals(other: Any?): Boolean {

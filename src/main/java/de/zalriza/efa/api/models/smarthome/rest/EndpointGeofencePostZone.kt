@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -10,23 +10,23 @@ import java.io.Serializable
 class EndpointGeofencePostZone : Serializable {
 
 
-    @JsonKey("coordinates")
+    @SerializedName("coordinates")
     private lateinit var coordinates: EndpointGeofenceZoneCoordinates
 
     /**
      * Defaults to 0 when the key is missing, so an absent radius cannot be told apart from an
      * explicit 0.
      */
-    @JsonKey("radius")
+    @SerializedName("radius")
     private var radius: Int = 0
 
-    @JsonKey("name")
+    @SerializedName("name")
     private lateinit var name: String
 
-    @JsonKey("UID")
+    @SerializedName("UID")
     private lateinit var UID: String
 
-    @JsonKey("type")
+    @SerializedName("type")
     private var type: Type? = null
 
 
@@ -69,9 +69,9 @@ class EndpointGeofencePostZone : Serializable {
      * interchangeable between the two enums.
      */
     enum class Type{
-        @JsonKey("home")
+        @SerializedName("home")
         HOME,
-        @JsonKey("unknown")
+        @SerializedName("unknown")
         UNKNOWN
     }
 

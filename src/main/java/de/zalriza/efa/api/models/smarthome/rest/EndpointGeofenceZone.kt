@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,19 +8,19 @@ import java.io.Serializable
  */
 class EndpointGeofenceZone : Serializable {
 
-    @JsonKey("UID")
+    @SerializedName("UID")
     private lateinit var UID: String
 
-    @JsonKey("coordinates")
+    @SerializedName("coordinates")
     private var coordinates: EndpointGeofenceZoneCoordinates? = null
 
-    @JsonKey("radius")
+    @SerializedName("radius")
     private var radius: Int? = null
 
-    @JsonKey("name")
+    @SerializedName("name")
     private var name: String? = null
 
-    @JsonKey("type")
+    @SerializedName("type")
     private var type: Type? = null
 
     /**
@@ -62,9 +62,9 @@ class EndpointGeofenceZone : Serializable {
      * Wire strings must match EndpointGeofencePostZone.Type for the same zone to map consistently.
      */
     enum class Type{
-        @JsonKey("home")
+        @SerializedName("home")
         HOME,
-        @JsonKey("unknown")
+        @SerializedName("unknown")
         UNKNOWN,
     }
 

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.math.BigDecimal
 
@@ -10,10 +10,10 @@ import java.math.BigDecimal
 class EndpointGeofenceZoneCoordinates : Serializable {
 
 
-    @JsonKey("latitude")
+    @SerializedName("latitude")
     private lateinit var latitude: BigDecimal
 
-    @JsonKey("longitude")
+    @SerializedName("longitude")
     private lateinit var longitude: BigDecimal
 
     override fun equals(other: Any?): Boolean {

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,13 +9,13 @@ import java.io.Serializable
 class EndpointInstallCode : Serializable {
 
 
-    @JsonKey("serial")
+    @SerializedName("serial")
     private lateinit var serial: String
 
-    @JsonKey("installCode")
+    @SerializedName("installCode")
     private lateinit var installCode: String
 
-    @JsonKey("deviceAddress")
+    @SerializedName("deviceAddress")
     private lateinit var deviceAddress: String
 
     override fun equals(other: Any?): Boolean {

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -14,22 +14,22 @@ import java.io.Serializable
  */
 data class EndpointOverview(
 
-    @JsonKey("devices")
+    @SerializedName("devices")
     val devices: List<EndpointOverviewMultipleDevices>,
 
-    @JsonKey("units")
+    @SerializedName("units")
     val units: List<EndpointOverviewMultipleUnits>,
 
-    @JsonKey("groups")
+    @SerializedName("groups")
     val groups: List<EndpointOverviewGroup>,
 
-    @JsonKey("triggers")
+    @SerializedName("triggers")
     val triggers: List<EndpointOverviewTrigger>,
 
-    @JsonKey("templates")
+    @SerializedName("templates")
     val templates: List<EndpointOverviewGetTemplate>,
 
-    @JsonKey("globals")
+    @SerializedName("globals")
     val globals: EndpointOverviewGlobals,
 
     ) : Serializable {

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -14,22 +14,22 @@ import java.io.Serializable
  */
 data class EndpointOverviewGetTemplate(
 
-    @JsonKey("UID")
+    @SerializedName("UID")
     val UID: String,
 
-    @JsonKey("ain")
+    @SerializedName("ain")
     val ain: String,
 
-    @JsonKey("name")
+    @SerializedName("name")
     val name: String,
 
-    @JsonKey("applyType")
+    @SerializedName("applyType")
     val applyType: List<TypeApplyTypeDefinitions>,
 
-    @JsonKey("template")
+    @SerializedName("template")
     val template: EndpointOverviewGetTemplateAllOfTemplate?,
 
-    @JsonKey("scenario")
+    @SerializedName("scenario")
     val scenario: EndpointOverviewGetTemplateAllOfScenario?,
 
     ) : Serializable {

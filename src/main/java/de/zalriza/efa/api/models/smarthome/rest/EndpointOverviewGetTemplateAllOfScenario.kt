@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,13 +8,13 @@ import java.io.Serializable
  */
 data class EndpointOverviewGetTemplateAllOfScenario(
 
-    @JsonKey("icons")
+    @SerializedName("icons")
     val icons: List<Int>,
 
-    @JsonKey("templateUids")
+    @SerializedName("templateUids")
     val templateUids: List<String>,
 
-    @JsonKey("type")
+    @SerializedName("type")
     val type: TypeScenarioType?,
 
     ) : Serializable {

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -11,14 +11,14 @@ import java.io.Serializable
  */
 data class EndpointOverviewGetTemplateAllOfTemplate(
 
-    @JsonKey("memberUnitUids")
+    @SerializedName("memberUnitUids")
     val memberUnitUids: List<String>,
 
     /* If the template is created by the api directly. */
-    @JsonKey("isAutoCreated")
+    @SerializedName("isAutoCreated")
     val isAutoCreated: Boolean,
 
-    @JsonKey("memberType")
+    @SerializedName("memberType")
     val memberType: HelperTemplateMemberType?,
 
     ) : Serializable {

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,13 +8,13 @@ import java.io.Serializable
  */
 data class EndpointOverviewGlobals(
 
-    @JsonKey("avmPresets")
+    @SerializedName("avmPresets")
     val avmPresets: HelperOverviewGlobalsAvmPresets,
 
-    @JsonKey("location")
+    @SerializedName("location")
     val location: HelperAstronomicLocation,
 
-    @JsonKey("energyKeyFigures")
+    @SerializedName("energyKeyFigures")
     val energyKeyFigures: HelperEnergyKeyFigures?,
 
     ) : Serializable {

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -17,33 +17,33 @@ import java.io.Serializable
 data class EndpointOverviewGroup(
 
     /* Unique identifier of the virtual group. */
-    @JsonKey("UID")
+    @SerializedName("UID")
     val UID: String,
 
     /* AIN of the virtual group. */
-    @JsonKey("ain")
+    @SerializedName("ain")
     val ain: String,
 
-    @JsonKey("groupCategory")
+    @SerializedName("groupCategory")
     val groupCategory: GroupCategory,
 
-    @JsonKey("icons")
+    @SerializedName("icons")
     val icons: List<Int>,
 
     /* Name of the virtual group. */
-    @JsonKey("name")
+    @SerializedName("name")
     val name: String? = null,
 
     /* If the group is online. */
-    @JsonKey("isConnected")
+    @SerializedName("isConnected")
     val isConnected: Boolean? = null,
 
     /* UID of the multiple unit this virtual group is assigned to. */
-    @JsonKey("unitUid")
+    @SerializedName("unitUid")
     val unitUid: String? = null,
 
     /* UIDs of all members of the virtual group. */
-    @JsonKey("memberUnitUids")
+    @SerializedName("memberUnitUids")
     val memberUnitUids: List<String>? = null,
 
     ) : Serializable {
@@ -54,20 +54,20 @@ data class EndpointOverviewGroup(
      * Values: BLIND,OTHER,SWITCHABLE,THERMOSTAT
      */
     enum class GroupCategory {
-        @JsonKey("blind")
+        @SerializedName("blind")
         BLIND,
 
         /**
          * OTHER is an ordinary value rather than a fallback, so a category string not listed here
          * has no constant to map to.
          */
-        @JsonKey("other")
+        @SerializedName("other")
         OTHER,
 
-        @JsonKey("switchable")
+        @SerializedName("switchable")
         SWITCHABLE,
 
-        @JsonKey("thermostat")
+        @SerializedName("thermostat")
         THERMOSTAT
     }
 }

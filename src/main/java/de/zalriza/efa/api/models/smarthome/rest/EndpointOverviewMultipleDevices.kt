@@ -1,81 +1,81 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 @Suppress("unused")
 data class EndpointOverviewMultipleDevices(
-    @JsonKey("UID")
+    @SerializedName("UID")
     val UID: String,
-    @JsonKey("ain")
+    @SerializedName("ain")
     val ain: String,
-    @JsonKey("name")
+    @SerializedName("name")
     val name: String,
-    @JsonKey("productName")
+    @SerializedName("productName")
     val productName: String,
-    @JsonKey("manufacturer")
+    @SerializedName("manufacturer")
     val manufacturer: String,
-    @JsonKey("isZigbeeDevice")
+    @SerializedName("isZigbeeDevice")
     val isZigbeeDevice: Boolean,
-    @JsonKey("firmwareVersion")
+    @SerializedName("firmwareVersion")
     val firmwareVersion: String,
-    @JsonKey("productCategory")
+    @SerializedName("productCategory")
     val productCategory: ProductCategory,
-    @JsonKey("icons")
+    @SerializedName("icons")
     val icons: List<Int>,
-    @JsonKey("unitUids")
+    @SerializedName("unitUids")
     val unitUids: List<String>,
-    @JsonKey("isConnected")
+    @SerializedName("isConnected")
     val isConnected: Boolean,
-    @JsonKey("batteryState")
+    @SerializedName("batteryState")
     val batteryState: BatteryState,
-    @JsonKey("isDeviceSubscribedLocally")
+    @SerializedName("isDeviceSubscribedLocally")
     val isDeviceSubscribedLocally: Boolean,
-    @JsonKey("hardwareModelId")
+    @SerializedName("hardwareModelId")
     val hardwareModelId: String?,
-    @JsonKey("lastConnectionTime")
+    @SerializedName("lastConnectionTime")
     val lastConnectionTime: Int?,
-    @JsonKey("batteryValue")
+    @SerializedName("batteryValue")
     val batteryValue: Int?,
-    @JsonKey("isBatteryLow")
+    @SerializedName("isBatteryLow")
     val isBatteryLow: Boolean?,
-    @JsonKey("isExternallyPowered")
+    @SerializedName("isExternallyPowered")
     val isExternallyPowered: Boolean?,
-    @JsonKey("isBatteryPowered")
+    @SerializedName("isBatteryPowered")
     val isBatteryPowered: Boolean?,
-    @JsonKey("radioBaseSerial")
+    @SerializedName("radioBaseSerial")
     val radioBaseSerial: String?,
-    @JsonKey("isDeviceDeletable")
+    @SerializedName("isDeviceDeletable")
     val isDeviceDeletable: Boolean?,
-    @JsonKey("isUpdateAvailable")
+    @SerializedName("isUpdateAvailable")
     val isUpdateAvailable: Boolean?,
-    @JsonKey("pushMail")
+    @SerializedName("pushMail")
     val pushMail: HelperPushMail?
 ) : Serializable {
 
-    // Each constant maps to the lowercase key given in @JsonKey. A category string outside this
+    // Each constant maps to the lowercase key given in @SerializedName. A category string outside this
     // list has no constant to map to.
     @Suppress("unused")
     enum class ProductCategory {
-        @JsonKey("blind")
+        @SerializedName("blind")
         BLIND,
 
-        @JsonKey("control")
+        @SerializedName("control")
         CONTROL,
 
-        @JsonKey("lamp")
+        @SerializedName("lamp")
         LAMP,
 
-        @JsonKey("other")
+        @SerializedName("other")
         OTHER,
 
-        @JsonKey("sensor")
+        @SerializedName("sensor")
         SENSOR,
 
-        @JsonKey("socket")
+        @SerializedName("socket")
         SOCKET,
 
-        @JsonKey("thermostat")
+        @SerializedName("thermostat")
         THERMOSTAT
     }
 
@@ -83,10 +83,10 @@ data class EndpointOverviewMultipleDevices(
     // may be null.
     @Suppress("unused")
     enum class BatteryState {
-        @JsonKey("known")
+        @SerializedName("known")
         KNOWN,
 
-        @JsonKey("unknown")
+        @SerializedName("unknown")
         UNKNOWN
     }
 }

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,26 +8,26 @@ import java.io.Serializable
  * isGroupUnit tells which kind of unit this is.
  */
 data class EndpointOverviewMultipleUnits(
-    @JsonKey("UID")
+    @SerializedName("UID")
     val UID: String,
-    @JsonKey("ain")
+    @SerializedName("ain")
     val ain: String,
-    @JsonKey("icons")
+    @SerializedName("icons")
     val icons: List<Int>,
-    @JsonKey("unitType")
+    @SerializedName("unitType")
     val unitType: TypeUnitType,
-    @JsonKey("isGroupUnit")
+    @SerializedName("isGroupUnit")
     val isGroupUnit: Boolean,
-    @JsonKey("parentUid")
+    @SerializedName("parentUid")
     val parentUid: String,
-    @JsonKey("name")
+    @SerializedName("name")
     val name: String,
-    @JsonKey("interfaces")
+    @SerializedName("interfaces")
     val interfaces: IFUnitInterfaces,
-    @JsonKey("isConnected")
+    @SerializedName("isConnected")
     val isConnected: Boolean?,
-    @JsonKey("deviceUid")
+    @SerializedName("deviceUid")
     val deviceUid: String?,
-    @JsonKey("groupUid")
+    @SerializedName("groupUid")
     val groupUid: String?
 ) : Serializable

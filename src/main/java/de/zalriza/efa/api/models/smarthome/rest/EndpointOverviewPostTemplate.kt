@@ -1,12 +1,12 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Body for a template POST. triggerEvent is the only field sent.
  */
 data class EndpointOverviewPostTemplate(
-    @JsonKey("triggerEvent")
+    @SerializedName("triggerEvent")
     val triggerEvent: Boolean
 ) : Serializable

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,24 +8,24 @@ import java.io.Serializable
  * caller sets just what it changes.
  */
 data class EndpointOverviewPutUnit(
-    @JsonKey("interfaces")
+    @SerializedName("interfaces")
     val interfaces: IFPutUnitInterfaces,
-    @JsonKey("UID")
+    @SerializedName("UID")
     val UID: String? = null,
-    @JsonKey("ain")
+    @SerializedName("ain")
     val ain: String? = null,
-    @JsonKey("icons")
+    @SerializedName("icons")
     val icons: List<Int>? = null,
-    @JsonKey("isConnected")
+    @SerializedName("isConnected")
     val isConnected: Boolean? = null,
-    @JsonKey("unitType")
+    @SerializedName("unitType")
     val unitType: TypeUnitType? = null,
-    @JsonKey("isGroupUnit")
+    @SerializedName("isGroupUnit")
     val isGroupUnit: Boolean? = null,
-    @JsonKey("deviceUid")
+    @SerializedName("deviceUid")
     val deviceUid: String? = null,
-    @JsonKey("parentUid")
+    @SerializedName("parentUid")
     val parentUid: String? = null,
-    @JsonKey("groupUid")
+    @SerializedName("groupUid")
     val groupUid: String? = null
 ) : Serializable

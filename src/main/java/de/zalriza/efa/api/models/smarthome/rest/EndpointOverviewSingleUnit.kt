@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,17 +8,17 @@ import java.io.Serializable
  * may carry either, both or neither. Field types must stay serializable.
  */
 data class EndpointOverviewSingleUnit(
-    @JsonKey ("UID") var UID: String,
-    @JsonKey ("ain") var ain: String,
-    @JsonKey ("icons") var icons: List<Int>,
-    @JsonKey ("unitType") var unitType: TypeUnitType,
-    @JsonKey ("isGroupUnit") var isGroupUnit: Boolean,
-    @JsonKey ("parentUid") var parentUid: String,
-    @JsonKey ("name") var name: String,
-    @JsonKey ("interfaces") var interfaces: IFUnitInterfaces,
-    @JsonKey ("isConnected") var isConnected: Boolean?,
-    @JsonKey ("deviceUid") var deviceUid: String?,
-    @JsonKey ("groupUid") var groupUid: String?,
-    @JsonKey ("timer") var timer: HelperUnitTimer?,
-    @JsonKey ("statistics") var statistics: HelperStatisticsUnit?,
+    @SerializedName ("UID") var UID: String,
+    @SerializedName ("ain") var ain: String,
+    @SerializedName ("icons") var icons: List<Int>,
+    @SerializedName ("unitType") var unitType: TypeUnitType,
+    @SerializedName ("isGroupUnit") var isGroupUnit: Boolean,
+    @SerializedName ("parentUid") var parentUid: String,
+    @SerializedName ("name") var name: String,
+    @SerializedName ("interfaces") var interfaces: IFUnitInterfaces,
+    @SerializedName ("isConnected") var isConnected: Boolean?,
+    @SerializedName ("deviceUid") var deviceUid: String?,
+    @SerializedName ("groupUid") var groupUid: String?,
+    @SerializedName ("timer") var timer: HelperUnitTimer?,
+    @SerializedName ("statistics") var statistics: HelperStatisticsUnit?,
 ) : Serializable

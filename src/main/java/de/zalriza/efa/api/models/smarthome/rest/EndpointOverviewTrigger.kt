@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,11 +8,11 @@ import java.io.Serializable
  */
 data class EndpointOverviewTrigger (
     /// The unique ID of the trigger
-    @JsonKey ("UID") val UID: String,
+    @SerializedName ("UID") val UID: String,
 
     /// The AIN of the trigger
-    @JsonKey ("ain") val ain: String,
+    @SerializedName ("ain") val ain: String,
 
-    @JsonKey ("name") val name: String,
-    @JsonKey ("enabled") val enabled: Boolean,
+    @SerializedName ("name") val name: String,
+    @SerializedName ("enabled") val enabled: Boolean,
 ) : Serializable

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,17 +9,17 @@ import java.io.Serializable
  */
 data class EndpointRadioBases (
     /// The serial number/unique identifier of the radio base
-    @JsonKey ("serial") var serial: String,
+    @SerializedName ("serial") var serial: String,
 
     /// Indicates whether the base has a Zigbee interface
-    @JsonKey ("isZigbeeAvailable") var isZigbeeAvailable: Boolean,
+    @SerializedName ("isZigbeeAvailable") var isZigbeeAvailable: Boolean,
 
     /// Indicates whether the base has a DECT interface
-    @JsonKey ("isDectAvailable") var isDectAvailable: Boolean,
+    @SerializedName ("isDectAvailable") var isDectAvailable: Boolean,
 
     /// Indicates whether the base is the smart home master
-    @JsonKey ("isSmarthomeMaster") var isSmarthomeMaster: Boolean,
+    @SerializedName ("isSmarthomeMaster") var isSmarthomeMaster: Boolean,
 
     /// The UID of the active subscription, if there is one
-    @JsonKey ("activeSubscriptionUid") var activeSubscriptionUid: String?,
+    @SerializedName ("activeSubscriptionUid") var activeSubscriptionUid: String?,
 ) : Serializable

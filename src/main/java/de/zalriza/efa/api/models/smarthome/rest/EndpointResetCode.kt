@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,8 +8,8 @@ import java.io.Serializable
  */
 data class EndpointResetCode (
     /// The serial number/unique identifier of the radio base
-    @JsonKey ("serial") var serial: String,
+    @SerializedName ("serial") var serial: String,
 
     /// The reset code for the ZigBee base
-    @JsonKey ("resetCode") var resetCode: String,
+    @SerializedName ("resetCode") var resetCode: String,
 ) : Serializable

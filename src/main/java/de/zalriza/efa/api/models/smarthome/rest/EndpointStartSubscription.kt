@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,14 +9,14 @@ import java.io.Serializable
  */
 data class EndpointStartSubscription(
     /// The serial of the selected base
-    @JsonKey ("serial") val serial: String? = null,
+    @SerializedName ("serial") val serial: String? = null,
 
     /// Trigger DECT Subscription
-    @JsonKey ("triggerDect") val triggerDect: Boolean? = null,
+    @SerializedName ("triggerDect") val triggerDect: Boolean? = null,
 
     /// Trigger Zigbee Subscription
-    @JsonKey ("triggerZigbee") val triggerZigbee: Boolean? = null,
+    @SerializedName ("triggerZigbee") val triggerZigbee: Boolean? = null,
 
     /// Trigger Resubscription
-    @JsonKey ("triggerResubscription") val triggerResubscription: Boolean? = null,
+    @SerializedName ("triggerResubscription") val triggerResubscription: Boolean? = null,
 ) : Serializable

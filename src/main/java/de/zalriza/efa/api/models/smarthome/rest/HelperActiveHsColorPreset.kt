@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -10,8 +10,8 @@ import java.io.Serializable
  */
 data class HelperActiveHsColorPreset(
     /** Hue of the color (zero based array index) i.e. 1 for an array of 6 values.  Is needed if the device delivers a color palette */
-    @JsonKey("hueFromPalette") val hueFromPalette: Int? = null,
-    @JsonKey("saturationFromPalette") val saturationFromPalette: Int? = null,
-    @JsonKey("nameId") val nameId: Int? = null,
-    @JsonKey("presetId") val presetId: Int? = null,
+    @SerializedName("hueFromPalette") val hueFromPalette: Int? = null,
+    @SerializedName("saturationFromPalette") val saturationFromPalette: Int? = null,
+    @SerializedName("nameId") val nameId: Int? = null,
+    @SerializedName("presetId") val presetId: Int? = null,
 ) : Serializable

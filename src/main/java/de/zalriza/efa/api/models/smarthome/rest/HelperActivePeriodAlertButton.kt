@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -12,26 +12,26 @@ data class HelperActivePeriodAlertButton(
      * Related rules: The fixedActivePeriod object must be available in the payload if the mode is fixed and the astronomicActivePeriod object must be available in the payload if the mode is astronomic.
      * Read-only: false
      */
-    @JsonKey("mode") val mode: Mode? = null,
-    @JsonKey("fixedActivePeriod") val fixedActivePeriod: HelperActivePeriodAlertButtonFixedActivePeriod? = null,
-    @JsonKey("astronomicActivePeriod") val astronomicActivePeriod: HelperBaseTimerAstronomic? = null,
+    @SerializedName("mode") val mode: Mode? = null,
+    @SerializedName("fixedActivePeriod") val fixedActivePeriod: HelperActivePeriodAlertButtonFixedActivePeriod? = null,
+    @SerializedName("astronomicActivePeriod") val astronomicActivePeriod: HelperBaseTimerAstronomic? = null,
 ) : Serializable {
     /**
-     * Each constant is written and read by the string in its JsonKey, so renaming a constant is
+     * Each constant is written and read by the string in its SerializedName, so renaming a constant is
      * safe but changing a key breaks the wire format. UNKNOWN is a catch-all for values outside
      * these.
      */
     enum class Mode {
-        @JsonKey("permanent")
+        @SerializedName("permanent")
         PERMANENT,
 
-        @JsonKey("fixed")
+        @SerializedName("fixed")
         FIXED,
 
-        @JsonKey("astronomic")
+        @SerializedName("astronomic")
         ASTRONOMIC,
 
-        @JsonKey("unknown")
+        @SerializedName("unknown")
         UNKNOWN,
     }
 }

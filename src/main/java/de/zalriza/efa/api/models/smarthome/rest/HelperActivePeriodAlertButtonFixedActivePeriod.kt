@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -12,20 +12,20 @@ data class HelperActivePeriodAlertButtonFixedActivePeriod(
      * Start date as unixtime (seconds since 1970-01-01T00:00 UTC). If 0, the device is active immediately.
      * Read-only: false
      */
-    @JsonKey("startDate") val startDate: Int? = null,
+    @SerializedName("startDate") val startDate: Int? = null,
     /**
      * End date as unixtime (seconds since 1970-01-01T00:00 UTC). If 0, the device remains active indefinitely
      * Read-only: false
      */
-    @JsonKey("endDate") val endDate: Int? = null,
+    @SerializedName("endDate") val endDate: Int? = null,
     /**
      * Start time per day defined as seconds since 0:3 am local time. Applied to all days between startDate and endDate
      * Read-only: false
      */
-    @JsonKey("startTimePerDay") val startTimePerDay: Int? = null,
+    @SerializedName("startTimePerDay") val startTimePerDay: Int? = null,
     /**
      * End time per day defined as seconds since 0:3 am local time. Applied to all days between startDate and endDate
      * Read-only: false
      */
-    @JsonKey("endTimePerDay") val endTimePerDay: Int? = null,
+    @SerializedName("endTimePerDay") val endTimePerDay: Int? = null,
 ) : Serializable

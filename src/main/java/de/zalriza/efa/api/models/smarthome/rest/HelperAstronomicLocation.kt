@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.math.BigDecimal
 
@@ -14,11 +14,11 @@ data class HelperAstronomicLocation(
      * Read-only: false
      * Related rules: The location object requires latitude or longitude or both
      */
-    @JsonKey("latitude") val latitude: BigDecimal? = null,
+    @SerializedName("latitude") val latitude: BigDecimal? = null,
     /**
      * Longitude
      * Read-only: false
      * Related rules: The location object requires latitude or longitude or both
      */
-    @JsonKey("longitude") val longitude: BigDecimal? = null,
+    @SerializedName("longitude") val longitude: BigDecimal? = null,
 ) : Serializable

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -12,7 +12,7 @@ data class HelperAstronomicSunRiseFallData(
      * Activate device depending on astronomic event
      * Read-only: false
      */
-    @JsonKey("enabled") var enabled: Boolean = false,
-    @JsonKey("turnOn") var turnOn: HelperAstronomicSunRiseFallTurnOn? = null,
-    @JsonKey("turnOff") var turnOff: HelperAstronomicSunRiseFallTurnOff? = null,
+    @SerializedName("enabled") var enabled: Boolean = false,
+    @SerializedName("turnOn") var turnOn: HelperAstronomicSunRiseFallTurnOn? = null,
+    @SerializedName("turnOff") var turnOff: HelperAstronomicSunRiseFallTurnOff? = null,
 ) : Serializable

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -12,41 +12,41 @@ data class HelperAstronomicSunRiseFallTurnOff(
      * Read-only: false
      * Related rules: Mandatory when enabled equals TRUE
      */
-    @JsonKey("mode") var mode: Mode,
+    @SerializedName("mode") var mode: Mode,
     /**
      * Offset in seconds from sunrise/sunset
      * Read-only: false
      */
-    @JsonKey("offsetTime") var offsetTime: Int? = null,
+    @SerializedName("offsetTime") var offsetTime: Int? = null,
     /**
      * Fixed time (seconds after 00:00 local time)
      * Read-only: false
      */
-    @JsonKey("fixedTime") var fixedTime: Int? = null,
+    @SerializedName("fixedTime") var fixedTime: Int? = null,
     /**
      * Duration of activity in mode “duration” (seconds)
      * Read-only: false
      */
-    @JsonKey("durationTime") var durationTime: Int? = null,
+    @SerializedName("durationTime") var durationTime: Int? = null,
 ) : Serializable {
     /**
      * DURATION uses durationTime and NEXT_SUN_EVENT lasts until the next sun event; turnOn has
-     * neither mode. Each wire value is the JsonKey string, so keys must not change.
+     * neither mode. Each wire value is the SerializedName string, so keys must not change.
      */
     enum class Mode {
-        @JsonKey("offset")
+        @SerializedName("offset")
         OFFSET,
 
-        @JsonKey("fixed")
+        @SerializedName("fixed")
         FIXED,
 
-        @JsonKey("duration")
+        @SerializedName("duration")
         DURATION,
 
-        @JsonKey("nextSunEvent")
+        @SerializedName("nextSunEvent")
         NEXT_SUN_EVENT,
 
-        @JsonKey("unknown")
+        @SerializedName("unknown")
         UNKNOWN,
     }
 }

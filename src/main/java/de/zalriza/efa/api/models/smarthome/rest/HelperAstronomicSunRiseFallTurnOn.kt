@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -12,30 +12,30 @@ data class HelperAstronomicSunRiseFallTurnOn(
      * Read-only: false
      * Related rules: Mandatory when enabled equals TRUE
      */
-    @JsonKey("mode") var mode: Mode,
+    @SerializedName("mode") var mode: Mode,
     /**
      * Offset in seconds from sunrise/sunset
      * Read-only: false
      */
-    @JsonKey("offsetTime") var offsetTime: Int? = null,
+    @SerializedName("offsetTime") var offsetTime: Int? = null,
     /**
      * Fixed time (seconds after 00:00 local time)
      * Read-only: false
      */
-    @JsonKey("fixedTime") var fixedTime: Int? = null,
+    @SerializedName("fixedTime") var fixedTime: Int? = null,
 ) : Serializable {
     /**
      * Only offset and fixed are wire values here; offset reads offsetTime and fixed reads
      * fixedTime, the other field being ignored.
      */
     enum class Mode {
-        @JsonKey("offset")
+        @SerializedName("offset")
         OFFSET,
 
-        @JsonKey("fixed")
+        @SerializedName("fixed")
         FIXED,
 
-        @JsonKey("unknown")
+        @SerializedName("unknown")
         UNKNOWN,
     }
 }

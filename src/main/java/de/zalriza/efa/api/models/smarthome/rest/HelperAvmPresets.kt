@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -11,10 +11,10 @@ data class HelperAvmPresets(
      * List of color presets.
      * Read-only: false
      */
-    @JsonKey("hsColorPalette") val hsColorPalette: List<HelperHsColorPaletteItem>? = null,
+    @SerializedName("hsColorPalette") val hsColorPalette: List<HelperHsColorPaletteItem>? = null,
     /**
      * List of color temperature presets (in Kelvin).
      * Read-only: false
      */
-    @JsonKey("colorTemperaturePaletteList") val colorTemperaturePaletteList: List<Int>? = null,
+    @SerializedName("colorTemperaturePaletteList") val colorTemperaturePaletteList: List<Int>? = null,
 ) : Serializable

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,17 +8,17 @@ import java.io.Serializable
  * astronomic, so callers must set them.
  */
 data class HelperBaseTimerAstronomic(
-    @JsonKey("location") val location: HelperAstronomicLocation? = null,
+    @SerializedName("location") val location: HelperAstronomicLocation? = null,
     /**
      * Action depending on sunrise (offset or fixed time of day)
      * Read-only: false
      * Related rules: Mandatory when mode equals astronomic
      */
-    @JsonKey("sunrise") val sunrise: HelperAstronomicSunRiseFallData? = null,
+    @SerializedName("sunrise") val sunrise: HelperAstronomicSunRiseFallData? = null,
     /**
      * Action depending on sunset (offset or fixed time of day)
      * Read-only: false
      * Related rules: Mandatory when mode equals astronomic
      */
-    @JsonKey("sunset") val sunset: HelperAstronomicSunRiseFallData? = null,
+    @SerializedName("sunset") val sunset: HelperAstronomicSunRiseFallData? = null,
 ) : Serializable

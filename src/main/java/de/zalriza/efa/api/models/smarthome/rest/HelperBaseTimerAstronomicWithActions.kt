@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,7 +8,7 @@ import java.io.Serializable
  * sunrise or sunset.
  */
 data class HelperBaseTimerAstronomicWithActions(
-    @JsonKey("location") private val location: HelperAstronomicLocation? = null,
-    @JsonKey("sunrise") private val sunrise: HelperAstronomicSunRiseFallData? = null,
-    @JsonKey("sunset") private val sunset: HelperAstronomicSunRiseFallData? = null
+    @SerializedName("location") private val location: HelperAstronomicLocation? = null,
+    @SerializedName("sunrise") private val sunrise: HelperAstronomicSunRiseFallData? = null,
+    @SerializedName("sunset") private val sunset: HelperAstronomicSunRiseFallData? = null
 ) : Serializable

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,8 +8,8 @@ import java.io.Serializable
  * a name independently.
  */
 data class HelperBaseTimerCalendar(
-    @JsonKey("colorTemperature") private val colorTemperature: Int? = null,
-    @JsonKey("hsColor") private val hsColor: ActionHsColor? = null,
-    @JsonKey("level") private val level: Int? = null,
-    @JsonKey("name") private val name: String? = null
+    @SerializedName("colorTemperature") private val colorTemperature: Int? = null,
+    @SerializedName("hsColor") private val hsColor: ActionHsColor? = null,
+    @SerializedName("level") private val level: Int? = null,
+    @SerializedName("name") private val name: String? = null
 ) : Serializable

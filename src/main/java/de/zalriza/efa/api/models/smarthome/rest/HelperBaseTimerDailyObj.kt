@@ -1,12 +1,12 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * @property time Switch time of a daily timer.
  */
 data class HelperBaseTimerDailyObj(
-    @JsonKey("time")
+    @SerializedName("time")
     val time: Int = 0,
 ) : Serializable

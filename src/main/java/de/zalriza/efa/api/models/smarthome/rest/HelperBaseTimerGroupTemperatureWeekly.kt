@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.math.BigDecimal
 
@@ -9,10 +9,10 @@ import java.math.BigDecimal
  * binary floats.
  */
 data class HelperBaseTimerGroupTemperatureWeekly(
-    @JsonKey("sensorUid") private val sensorUid: String? = null,
-    @JsonKey("availableSensors") private val availableSensors: List<String>? = null,
-    @JsonKey("upperThresholdTemperature") private val upperThresholdTemperature: BigDecimal? = null,
-    @JsonKey("lowerThresholdTemperature") private val lowerThresholdTemperature: BigDecimal? = null,
-    @JsonKey("heatingModeEnabled") private val heatingModeEnabled: Boolean? = null,
-    @JsonKey("groupWeekly") private val groupWeekly: List<HelperBaseTimerGroupTemperatureWeeklyObj>? = null
+    @SerializedName("sensorUid") private val sensorUid: String? = null,
+    @SerializedName("availableSensors") private val availableSensors: List<String>? = null,
+    @SerializedName("upperThresholdTemperature") private val upperThresholdTemperature: BigDecimal? = null,
+    @SerializedName("lowerThresholdTemperature") private val lowerThresholdTemperature: BigDecimal? = null,
+    @SerializedName("heatingModeEnabled") private val heatingModeEnabled: Boolean? = null,
+    @SerializedName("groupWeekly") private val groupWeekly: List<HelperBaseTimerGroupTemperatureWeeklyObj>? = null
 ) : Serializable

@@ -1,15 +1,15 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class HelperBaseTimerGroupTemperatureWeeklyObj : Serializable {
     // Filled in by deserialization only
-    @JsonKey("groupTemperature") private var groupTemperature: ActionGroupTemperature? = null
+    @SerializedName("groupTemperature") private var groupTemperature: ActionGroupTemperature? = null
     /**
      * Defaults to 0 when the key is absent, so a missing time equals an explicit 0 in equals.
      */
-    @JsonKey("time") private var time: Int = 0
+    @SerializedName("time") private var time: Int = 0
 
     /**
      * Equality compares time first, then groupTemperature; two null temperatures count as equal.

@@ -1,32 +1,32 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /** Settings of a random timer. */
 public data class HelperBaseTimerRandom(
     /** Start date for this timer as UNIX timestamp (UTC). */
-    @JsonKey("startDate")
+    @SerializedName("startDate")
     public val startDate: Int? = null,
     /** End date for this timer as UNIX timestamp (UTC). */
-    @JsonKey("endDate")
+    @SerializedName("endDate")
     public val endDate: Int? = null,
     /** Start time for this timer each day as seconds since midnight. */
-    @JsonKey("startTimePerDay")
+    @SerializedName("startTimePerDay")
     public val startTimePerDay: Int? = null,
     /** End time for this timer each day as seconds since midnight. */
-    @JsonKey("endTimePerDay")
+    @SerializedName("endTimePerDay")
     public val endTimePerDay: Int? = null,
     /** Maximum duration until the next status change. */
-    @JsonKey("maxTurnOnOffDuration")
+    @SerializedName("maxTurnOnOffDuration")
     public val maxTurnOnOffDuration: Int? = null,
     /** New color temperature, if available. */
-    @JsonKey("colorTemperature")
+    @SerializedName("colorTemperature")
     public val colorTemperature: Int? = null,
     /** New color, if available. */
-    @JsonKey("hsColor")
+    @SerializedName("hsColor")
     public val hsColor: ActionHsColor? = null,
     /** New level, if available. */
-    @JsonKey("level")
+    @SerializedName("level")
     public val level: Int? = null,
 ) : Serializable

@@ -1,23 +1,23 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /** Settings of a rhythmic timer. */
 public data class HelperBaseTimerRhythmic(
     /** Duration during which the device is on. */
-    @JsonKey("onTime")
+    @SerializedName("onTime")
     public val onTime: Int,
     /** Duration during which the device is off. */
-    @JsonKey("offTime")
+    @SerializedName("offTime")
     public val offTime: Int,
     /** New color temperature, if available. */
-    @JsonKey("colorTemperature")
+    @SerializedName("colorTemperature")
     public val colorTemperature: Int? = null,
     /** New color, if available. */
-    @JsonKey("hsColor")
+    @SerializedName("hsColor")
     public val hsColor: ActionHsColor? = null,
     /** New level, if available. */
-    @JsonKey("level")
+    @SerializedName("level")
     public val level: Int? = null,
 ) : Serializable

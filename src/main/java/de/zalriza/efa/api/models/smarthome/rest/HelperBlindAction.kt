@@ -1,18 +1,18 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /** Action of a blinds actuator. */
 public enum class HelperBlindAction {
     /** Move the blind down. */
-    @JsonKey("moveDown")
+    @SerializedName("moveDown")
     MOVE_DOWN,
 
     /** Move the blind up. */
-    @JsonKey("moveUp")
+    @SerializedName("moveUp")
     MOVE_UP,
 
     /** Stop the blind. */
-    @JsonKey("stop")
+    @SerializedName("stop")
     STOP,
 }

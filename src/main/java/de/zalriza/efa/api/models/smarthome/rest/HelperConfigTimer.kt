@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,82 +8,82 @@ import java.io.Serializable
  * absent keys stay null.
  */
 data class HelperConfigTimer(
-    @JsonName("timerMode")
+    @SerializedName("timerMode")
     val timerMode: TimerMode? = null,
-    @JsonName("sunSimulationMode")
+    @SerializedName("sunSimulationMode")
     val sunSimulationMode: SunSimulationMode? = null,
-    @JsonName("weekly")
+    @SerializedName("weekly")
     val weekly: List<HelperConfigTimerWeeklyObj>? = null,
-    @JsonName("daily")
+    @SerializedName("daily")
     val daily: HelperConfigTimerDaily? = null,
-    @JsonName("random")
+    @SerializedName("random")
     val random: HelperConfigTimerRandom? = null,
-    @JsonName("countdown")
+    @SerializedName("countdown")
     val countdown: HelperConfigTimerCountdown? = null,
-    @JsonName("rhythmic")
+    @SerializedName("rhythmic")
     val rhythmic: HelperConfigTimerRhythmic? = null,
-    @JsonName("once")
+    @SerializedName("once")
     val once: HelperConfigTimerOnce? = null,
-    @JsonName("astronomic")
+    @SerializedName("astronomic")
     val astronomic: HelperConfigTimerAstronomic? = null,
-    @JsonName("calendar")
+    @SerializedName("calendar")
     val calendar: HelperConfigTimerCalendar? = null,
-    @JsonName("groupTemperatureWeekly")
+    @SerializedName("groupTemperatureWeekly")
     val groupTemperatureWeekly: HelperConfigTimerGroupTemperatureWeekly? = null,
 ) : Serializable {
     /**
-     * Each constant maps to the lowercase JSON string in its JsonName, not to the Kotlin constant
+     * Each constant maps to the lowercase JSON string in its SerializedName, not to the Kotlin constant
      * name.
      */
     enum class SunSimulationMode {
-        @JsonName("disabled")
+        @SerializedName("disabled")
         DISABLED,
 
-        @JsonName("sunrise")
+        @SerializedName("sunrise")
         SUNRISE,
 
-        @JsonName("sunset")
+        @SerializedName("sunset")
         SUNSET,
 
-        @JsonName("both")
+        @SerializedName("both")
         BOTH,
     }
 
     /**
-     * Renaming a constant is safe for JSON only while its JsonName string is kept unchanged.
+     * Renaming a constant is safe for JSON only while its SerializedName string is kept unchanged.
      */
     enum class TimerMode {
-        @JsonName("disabled")
+        @SerializedName("disabled")
         DISABLED,
 
-        @JsonName("weekly")
+        @SerializedName("weekly")
         WEEKLY,
 
-        @JsonName("daily")
+        @SerializedName("daily")
         DAILY,
 
-        @JsonName("random")
+        @SerializedName("random")
         RANDOM,
 
-        @JsonName("countdown")
+        @SerializedName("countdown")
         COUNTDOWN,
 
-        @JsonName("rhythmic")
+        @SerializedName("rhythmic")
         RHYTHMIC,
 
-        @JsonName("once")
+        @SerializedName("once")
         ONCE,
 
-        @JsonName("astronomic")
+        @SerializedName("astronomic")
         ASTRONOMIC,
 
-        @JsonName("calendar")
+        @SerializedName("calendar")
         CALENDAR,
 
         /**
          * The wire name is camelCase, unlike the upper snake case constant.
          */
-        @JsonName("groupTemperatureWeekly")
+        @SerializedName("groupTemperatureWeekly")
         GROUP_TEMPERATURE_WEEKLY,
     }
 }

@@ -1,16 +1,16 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Sunrise and sunset share one data type; either may be null independently.
  */
 data class HelperConfigTimerAstronomic(
-    @JsonName("location")
+    @SerializedName("location")
     val location: HelperAstronomicLocation? = null,
-    @JsonName("sunrise")
+    @SerializedName("sunrise")
     val sunrise: HelperAstronomicSunRiseFallData? = null,
-    @JsonName("sunset")
+    @SerializedName("sunset")
     val sunset: HelperAstronomicSunRiseFallData? = null,
 ) : Serializable

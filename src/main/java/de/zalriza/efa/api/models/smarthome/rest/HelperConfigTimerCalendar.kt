@@ -1,18 +1,18 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * All settings are optional; null means the key was absent in the JSON.
  */
 data class HelperConfigTimerCalendar(
-    @JsonName("colorTemperature")
+    @SerializedName("colorTemperature")
     val colorTemperature: Int? = null,
-    @JsonName("hsColor")
+    @SerializedName("hsColor")
     val hsColor: ActionHsColor? = null,
-    @JsonName("level")
+    @SerializedName("level")
     val level: Int? = null,
-    @JsonName("name")
+    @SerializedName("name")
     val name: String? = null,
 ) : Serializable

@@ -1,34 +1,34 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * The time value is an Int with no unit fixed here; null when absent.
  */
 data class HelperConfigTimerCountdown(
-    @JsonName("colorTemperature")
+    @SerializedName("colorTemperature")
     val colorTemperature: Int? = null,
-    @JsonName("hsColor")
+    @SerializedName("hsColor")
     val hsColor: ActionHsColor? = null,
-    @JsonName("level")
+    @SerializedName("level")
     val level: Int? = null,
-    @JsonName("mode")
+    @SerializedName("mode")
     val mode: Mode? = null,
-    @JsonName("time")
+    @SerializedName("time")
     val time: Int? = null,
 ) : Serializable {
     /**
-     * The JsonName strings, not the constant names, must match the JSON values.
+     * The SerializedName strings, not the constant names, must match the JSON values.
      */
     enum class Mode {
-        @JsonName("turnOff")
+        @SerializedName("turnOff")
         TURN_OFF,
 
-        @JsonName("turnOn")
+        @SerializedName("turnOn")
         TURN_ON,
 
-        @JsonName("unknown")
+        @SerializedName("unknown")
         UNKNOWN,
     }
 }

@@ -1,18 +1,18 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Time is non-null with default 0; the light settings stay null unless sent.
  */
 data class HelperConfigTimerDailyTurnOn(
-    @JsonName("time")
+    @SerializedName("time")
     var time: Int = 0,
-    @JsonName("colorTemperature")
+    @SerializedName("colorTemperature")
     var colorTemperature: Int? = null,
-    @JsonName("hsColor")
+    @SerializedName("hsColor")
     var hsColor: ActionHsColor? = null,
-    @JsonName("level")
+    @SerializedName("level")
     var level: Int? = null,
 ) : Serializable

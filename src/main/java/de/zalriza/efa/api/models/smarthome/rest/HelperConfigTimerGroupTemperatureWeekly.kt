@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.math.BigDecimal
 
@@ -13,32 +13,32 @@ data class HelperConfigTimerGroupTemperatureWeekly constructor(
     /**
      * ID des Referenzaktors, von dessen Messwerten sich das Schalten ableitet.
      */
-    @c_2("sensorUid")
+    @SerializedName("sensorUid")
     val sensorUid: String? = null,
 
     /**
      * Liste der Aktoren, die eine Temperaturmessung enthalten.
      */
-    @c_2("availableSensors")
+    @SerializedName("availableSensors")
     val availableSensors: List<String>? = null,
 
     /**
      * Obere Temperaturschwelle.
      */
-    @c_2("upperThresholdTemperature")
+    @SerializedName("upperThresholdTemperature")
     val upperThresholdTemperature: BigDecimal? = null,
 
     /**
      * Untere Temperaturschwelle.
      */
-    @c_2("lowerThresholdTemperature")
+    @SerializedName("lowerThresholdTemperature")
     val lowerThresholdTemperature: BigDecimal? = null,
-    @c_2("heatingModeEnabled")
+    @SerializedName("heatingModeEnabled")
     val heatingModeEnabled: Boolean? = null,
 
     /**
      * Wöchentliche Liste mit Temperaturaktionen.
      */
-    @c_2("groupWeekly")
+    @SerializedName("groupWeekly")
     val groupWeekly: List<HelperConfigTimerGroupTemperatureWeeklyObj>? = null
 ) : Serializable

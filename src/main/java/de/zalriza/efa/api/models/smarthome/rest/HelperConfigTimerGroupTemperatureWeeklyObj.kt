@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -12,12 +12,12 @@ data class HelperConfigTimerGroupTemperatureWeeklyObj constructor(
     /**
      * Zeitpunkt, an dem die Aktion ausgelöst wird.
      */
-    @c_2("time")
+    @SerializedName("time")
     var time: Int = 0,
 
     /**
      * Aktion, die für eine Temperatur in der Gruppe ausgeführt wird.
      */
-    @c_2("groupTemperature")
+    @SerializedName("groupTemperature")
     var groupTemperature: ActionGroupTemperature? = null
 ) : Serializable

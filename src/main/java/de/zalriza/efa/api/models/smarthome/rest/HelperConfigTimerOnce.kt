@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -12,34 +12,34 @@ data class HelperConfigTimerOnce constructor(
     /**
      * Farbtemperatur, alternativ zum Feld "hsColor".
      */
-    @c_2("colorTemperature")
+    @SerializedName("colorTemperature")
     val colorTemperature: Int? = null,
 
     /**
      * Farbton sowie Sättigung, alternativ zum Feld "colorTemperature".
      */
-    @c_2("hsColor")
+    @SerializedName("hsColor")
     val hsColor: ActionHsColor? = null,
 
     /**
      * Helligkeitswert.
      */
-    @c_2("level")
+    @SerializedName("level")
     val level: Int? = null,
 
     /**
      * Zu setzender Betriebsstatus der Aktoren.
      */
-    @c_2("mode")
+    @SerializedName("mode")
     val mode: Mode? = null,
 
     /**
      * Zeitpunkt, ab dem der gewünschte Modus auf die Aktoren angewendet wird.
      */
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     val timestamp: Int? = null,
 
-    @c_2("switchDuration")
+    @SerializedName("switchDuration")
     val switchDuration: HelperSwitchDuration? = null
 ) : Serializable {
     /**
@@ -49,18 +49,18 @@ data class HelperConfigTimerOnce constructor(
      */
     enum class Mode {
         /**
-         * The c_2 names give the wire strings, so renaming constants does not change the JSON.
+         * The SerializedName names give the wire strings, so renaming constants does not change the JSON.
          */
-        @c_2("turnOn")
+        @SerializedName("turnOn")
         TURN_ON,
 
-        @c_2("turnOff")
+        @SerializedName("turnOff")
         TURN_OFF,
 
         /**
          * Fallback value; a mode string matching no listed name is not shown mapping here.
          */
-        @c_2("unknown")
+        @SerializedName("unknown")
         UNKNOWN
     }
 }

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -12,42 +12,42 @@ data class HelperConfigTimerRandom constructor(
     /**
      * Unix-Datum, ab dem der Zeitplan gültig ist.
      */
-    @c_2("startDate")
+    @SerializedName("startDate")
     val startDate: Int? = null,
 
     /**
      * Unix-Datum, bis zu dem der Zeitplan gültig ist.
      */
-    @c_2("endDate")
+    @SerializedName("endDate")
     val endDate: Int? = null,
 
     /**
      * Tageszeit, zu der die Aktion gestartet wird.
      */
-    @c_2("startTimePerDay")
+    @SerializedName("startTimePerDay")
     val startTimePerDay: Int? = null,
 
     /**
      * Tageszeit, zu der die Aktion beendet wird.
      */
-    @c_2("endTimePerDay")
+    @SerializedName("endTimePerDay")
     val endTimePerDay: Int? = null,
 
     /**
      * Farbtemperatur, alternativ zum Feld "hsColor".
      */
-    @c_2("colorTemperature")
+    @SerializedName("colorTemperature")
     val colorTemperature: Int? = null,
 
     /**
      * Farbton sowie Sättigung, alternativ zum Feld "colorTemperature".
      */
-    @c_2("hsColor")
+    @SerializedName("hsColor")
     val hsColor: ActionHsColor? = null,
 
     /**
      * Helligkeitswert.
      */
-    @c_2("level")
+    @SerializedName("level")
     val level: Int? = null
 ) : Serializable

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -12,30 +12,30 @@ data class HelperConfigTimerRhythmic constructor(
     /**
      * Zeit, für die die Aktoren angeschaltet werden sollen.
      */
-    @c_2("onTime")
+    @SerializedName("onTime")
     var onTime: Int = 0,
 
     /**
      * Zeit, für die die Aktoren ausgeschaltet werden sollen.
      */
-    @c_2("offTime")
+    @SerializedName("offTime")
     var offTime: Int = 0,
 
     /**
      * Farbtemperatur, alternativ zum Feld "hsColor".
      */
-    @c_2("colorTemperature")
+    @SerializedName("colorTemperature")
     var colorTemperature: Int? = null,
 
     /**
      * Farbton sowie Sättigung, alternativ zum Feld "colorTemperature".
      */
-    @c_2("hsColor")
+    @SerializedName("hsColor")
     var hsColor: ActionHsColor? = null,
 
     /**
      * Helligkeitswert.
      */
-    @c_2("level")
+    @SerializedName("level")
     var level: Int? = null
 ) : Serializable

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -12,25 +12,25 @@ data class HelperConfigTimerWeeklyObj constructor(
     /**
      * Zeitpunkt, an dem die Aktion ausgelöst wird.
      */
-    @c_2("time")
+    @SerializedName("time")
     val time: Int,
 
     /**
      * Farbtemperatur, alternativ zum Feld "hsColor".
      */
-    @c_2("colorTemperature")
+    @SerializedName("colorTemperature")
     val colorTemperature: Int? = null,
 
     /**
      * Farbton sowie Sättigung, alternativ zum Feld "colorTemperature".
      */
-    @c_2("hsColor")
+    @SerializedName("hsColor")
     val hsColor: ActionHsColor? = null,
 
     /**
      * Helligkeitswert.
      */
-    @c_2("level")
+    @SerializedName("level")
     val level: Int? = null,
 
     /**
@@ -39,24 +39,24 @@ data class HelperConfigTimerWeeklyObj constructor(
      * - *true*: einschalten
      * - *false*: ausschalten
      */
-    @c_2("onOff")
+    @SerializedName("onOff")
     val onOff: Boolean? = null,
 
     /**
      * Aktion für Rollläden.
      */
-    @c_2("blind")
+    @SerializedName("blind")
     val blind: HelperBlindAction? = null,
 
     /**
      * Aktion, die für eine Raumtemperatur ausgeführt wird.
      */
-    @c_2("temperature")
+    @SerializedName("temperature")
     val temperature: ActionTemperature? = null,
 
     /**
      * Aktion, die für eine Raumtemperatur-Voreinstellung ausgeführt wird.
      */
-    @c_2("temperaturePreset")
+    @SerializedName("temperaturePreset")
     val temperaturePreset: ActionTemperaturePreset? = null
 ) : Serializable

@@ -1,22 +1,22 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /** Mode handling. */
 public enum class HelperControlMode {
     /** Switch off. */
-    @JsonKey("off")
+    @SerializedName("off")
     OFF,
 
     /** Switch on. */
-    @JsonKey("on")
+    @SerializedName("on")
     ON,
 
     /** Toggle. */
-    @JsonKey("toggle")
+    @SerializedName("toggle")
     TOGGLE,
 
     /** Marks an unknown mode. */
-    @JsonKey("unknown")
+    @SerializedName("unknown")
     UNKNOWN,
 }

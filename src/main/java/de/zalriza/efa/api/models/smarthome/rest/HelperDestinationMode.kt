@@ -1,22 +1,22 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /** Destination state configuration. */
 public enum class HelperDestinationMode {
     /** Destinations are disabled. */
-    @JsonKey("disabled")
+    @SerializedName("disabled")
     DISABLED,
 
     /** Use units as destinations. */
-    @JsonKey("units")
+    @SerializedName("units")
     UNITS,
 
     /** Use templates as destinations. */
-    @JsonKey("templates")
+    @SerializedName("templates")
     TEMPLATES,
 
     /** Marks an unknown mode. */
-    @JsonKey("unknown")
+    @SerializedName("unknown")
     UNKNOWN,
 }

@@ -1,18 +1,18 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /** Endpositionen eines Aktors zusammenfassen. */
 public data class HelperEndPositions(
     /** obere Endposition aktiv oder nicht. */
-    @JsonKey("upperEndPositionEnabled")
+    @SerializedName("upperEndPositionEnabled")
     public val upperEndPositionEnabled: Boolean? = null,
     /** untere Endposition aktiv oder nicht. */
-    @JsonKey("lowerEndPositionEnabled")
+    @SerializedName("lowerEndPositionEnabled")
     public val lowerEndPositionEnabled: Boolean? = null,
-    @JsonKey("motorReversedActive")
+    @SerializedName("motorReversedActive")
     public val motorReversedActive: Boolean? = null,
-    @JsonKey("triggerReset")
+    @SerializedName("triggerReset")
     public val triggerReset: Boolean? = null,
 ) : Serializable

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.math.BigDecimal
 
@@ -13,7 +13,7 @@ import java.math.BigDecimal
  */
 data class HelperEnergyKeyFigures(
     /** Current electricity rate. Optional */
-    @JsonKey("electricityRate") private val electricityRate: BigDecimal? = null,
+    @SerializedName("electricityRate") private val electricityRate: BigDecimal? = null,
     /** Current CO2 emissions. Optional */
-    @JsonKey("co2emmissions") private val co2emmissions: BigDecimal? = null
+    @SerializedName("co2emmissions") private val co2emmissions: BigDecimal? = null
 ) : Serializable

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,7 +8,7 @@ import java.io.Serializable
  */
 data class HelperHolidayPeriods(
     /** Target temperature during holiday time. Optional */
-    @JsonKey("temperature") val temperature: HelperTemperature? = null,
+    @SerializedName("temperature") val temperature: HelperTemperature? = null,
     /** List of holiday periods. Optional */
-    @JsonKey("periods") val periods: List<HelperPeriodHolidayRange>? = null
+    @SerializedName("periods") val periods: List<HelperPeriodHolidayRange>? = null
 ) : Serializable

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,7 +8,7 @@ import java.io.Serializable
  */
 data class HelperHsColor(
     /** Color hue. */
-    @JsonKey("hue") val hue: Int,
+    @SerializedName("hue") val hue: Int,
     /** Color saturation. */
-    @JsonKey("saturation") val saturation: Int
+    @SerializedName("saturation") val saturation: Int
 ) : Serializable

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,13 +8,13 @@ import java.io.Serializable
  */
 data class HelperHsColorPaletteItem(
     /** Color hue */
-    @JsonKey("hueFromPalette") val hueFromPalette: Int? = null,
+    @SerializedName("hueFromPalette") val hueFromPalette: Int? = null,
     /** Color saturation */
-    @JsonKey("saturationFromPalette") val saturationFromPalette: Int? = null,
+    @SerializedName("saturationFromPalette") val saturationFromPalette: Int? = null,
     /** Color name id */
-    @JsonKey("nameId") val nameId: Int? = null,
+    @SerializedName("nameId") val nameId: Int? = null,
     /**
      * Preset id, if applicable; may be omitted
      */
-    @JsonKey("presetId") val presetId: Int? = null
+    @SerializedName("presetId") val presetId: Int? = null
 ) : Serializable

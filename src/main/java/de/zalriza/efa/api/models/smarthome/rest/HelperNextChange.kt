@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,7 +8,7 @@ import java.io.Serializable
  */
 data class HelperNextChange (
     /** Time for the temperature change */
-    @JsonKey("changeTime") val changeTime: Int? = null,
+    @SerializedName("changeTime") val changeTime: Int? = null,
     /** New temperature after change */
-    @JsonKey("temperatureChange") val temperatureChange: HelperTemperatureChange? = null
+    @SerializedName("temperatureChange") val temperatureChange: HelperTemperatureChange? = null
 ) : Serializable

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -10,31 +10,31 @@ import java.io.Serializable
  */
 data class HelperNoiseControl(
     /** Noise control modes. Mandatory, modifiable */
-    @JsonKey("noiseMode") private var noiseMode: NoiseMode,
+    @SerializedName("noiseMode") private var noiseMode: NoiseMode,
     /** The settings for the *customSignal* noise mode. Optional, modifiable */
-    @JsonKey("customSignal") private var customSignal: HelperNoiseControlCustomSignal? = null,
+    @SerializedName("customSignal") private var customSignal: HelperNoiseControlCustomSignal? = null,
     /** Intensity for a noise level. Optional, modifiable */
-    @JsonKey("intensity") private var intensity: Int? = null,
+    @SerializedName("intensity") private var intensity: Int? = null,
     /** Settings for a timed behaviour of the device. Optional, modifiable */
-    @JsonKey("fixedActivePeriod") private var fixedActivePeriod: HelperNoiseControlFixedActivePeriod? = null,
+    @SerializedName("fixedActivePeriod") private var fixedActivePeriod: HelperNoiseControlFixedActivePeriod? = null,
     /** Control settings. Optional, modifiable */
-    @JsonKey("controlMode") private var controlMode: HelperControlMode? = null,
+    @SerializedName("controlMode") private var controlMode: HelperControlMode? = null,
     /** Switch duration. Optional, modifiable */
-    @JsonKey("switchDuration") private var switchDuration: HelperSwitchDuration? = null
+    @SerializedName("switchDuration") private var switchDuration: HelperSwitchDuration? = null
 ) : Serializable {
 
     /** Noise control modes. */
     enum class NoiseMode {
         /** Noise control disabled. */
-        @JsonKey("disabled")
+        @SerializedName("disabled")
         DISABLED,
 
         /** Clap recognized by the device. */
-        @JsonKey("clap")
+        @SerializedName("clap")
         CLAP,
 
         /** Custom signal recognized by the device. */
-        @JsonKey("customSignal")
+        @SerializedName("customSignal")
         CUSTOM_SIGNAL
     }
 }

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,18 +8,18 @@ import java.io.Serializable
  * missing value as unset, not as zero or false.
  */
 data class HelperNoiseControlActivePeriod(
-    @JsonName("startDate")
+    @SerializedName("startDate")
     val startDate: Int? = null,
 
-    @JsonName("endDate")
+    @SerializedName("endDate")
     val endDate: Int? = null,
 
-    @JsonName("startTimePerDay")
+    @SerializedName("startTimePerDay")
     val startTimePerDay: Int? = null,
 
-    @JsonName("endTimePerDay")
+    @SerializedName("endTimePerDay")
     val endTimePerDay: Int? = null,
 
-    @JsonName("enabled")
+    @SerializedName("enabled")
     val enabled: Boolean? = null
 ) : Serializable

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.math.BigDecimal
 
@@ -11,26 +11,26 @@ import java.math.BigDecimal
  */
 data class HelperNoiseControlCustomSignal(
     /** Lower frequency bound. Optional */
-    @JsonKey("lowerFrequencyBound") private val lowerFrequencyBound: BigDecimal? = null,
+    @SerializedName("lowerFrequencyBound") private val lowerFrequencyBound: BigDecimal? = null,
     /** Higher frequency bound. Optional */
-    @JsonKey("higherFrequencyBound") private val higherFrequencyBound: BigDecimal? = null,
+    @SerializedName("higherFrequencyBound") private val higherFrequencyBound: BigDecimal? = null,
     /** Signal duration. Optional */
-    @JsonKey("signalDuration") private val signalDuration: Int? = null,
+    @SerializedName("signalDuration") private val signalDuration: Int? = null,
     /** Switching mode. Optional */
-    @JsonKey("switchingMode") private val switchingMode: SwitchingMode? = null
+    @SerializedName("switchingMode") private val switchingMode: SwitchingMode? = null
 ) : Serializable {
     /**
      * Switching modes.
      */
     enum class SwitchingMode{
         /** Signal is perceived. */
-        @JsonKey("signal") SIGNAL,
+        @SerializedName("signal") SIGNAL,
 
         /** Silence is perceived. */
-        @JsonKey("silence") SILENCE,
+        @SerializedName("silence") SILENCE,
 
         /** Unknown Mode is perceived. */
-        @JsonKey("unknown") UNKNOWN
+        @SerializedName("unknown") UNKNOWN
     }
 
 }

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -10,12 +10,12 @@ import java.io.Serializable
  */
 data class HelperOverviewGlobals(
     /** Presets organized by functional categories. Mandatory */
-    @JsonKey("avmPresets") var avmPresets: HelperOverviewGlobalsAvmPresets,
+    @SerializedName("avmPresets") var avmPresets: HelperOverviewGlobalsAvmPresets,
     /** Coordinates of the installation address. */
-    @JsonKey("location") private var location: HelperAstronomicLocation,
+    @SerializedName("location") private var location: HelperAstronomicLocation,
     /** Key energy values:
      *
      * - current electricity rate
      * - current CO2 emissions Optional */
-    @JsonKey("energyKeyFigures") private var energyKeyFigures: HelperEnergyKeyFigures? = null
+    @SerializedName("energyKeyFigures") private var energyKeyFigures: HelperEnergyKeyFigures? = null
 ) : Serializable

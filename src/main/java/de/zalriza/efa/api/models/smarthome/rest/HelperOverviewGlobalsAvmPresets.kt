@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,6 +8,6 @@ import java.io.Serializable
  * apart by callers.
  */
 data class HelperOverviewGlobalsAvmPresets(
-    @JsonKey("hsColorPalette") val hsColorPalette: List<HelperHsColorPaletteItem>? = null,
-    @JsonKey("colorTemperaturePaletteList") val colorTemperaturePaletteList: List<Int>? = null
+    @SerializedName("hsColorPalette") val hsColorPalette: List<HelperHsColorPaletteItem>? = null,
+    @SerializedName("colorTemperaturePaletteList") val colorTemperaturePaletteList: List<Int>? = null
 ) : Serializable

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,7 +8,7 @@ import java.io.Serializable
  * key needs the mapper to supply null.
  */
 data class HelperPeriodHolidayRange(
-    @JsonKey("startTime") val startTime: Int,
-    @JsonKey("endTime") val endTime: Int,
-    @JsonKey("deleteAfterEndActive") val deleteAfterEndActive: Boolean?
+    @SerializedName("startTime") val startTime: Int,
+    @SerializedName("endTime") val endTime: Int,
+    @SerializedName("deleteAfterEndActive") val deleteAfterEndActive: Boolean?
 ) : Serializable

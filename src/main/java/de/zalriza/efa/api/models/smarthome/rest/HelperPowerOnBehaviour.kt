@@ -1,32 +1,32 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Every field defaults to null, so an empty JSON object still builds a valid instance.
  */
 data class HelperPowerOnBehaviour(
-    @JsonKey("modes") val modes: List<Modes>? = null,
-    @JsonKey("color") val color: HelperPowerOnBehaviourColor? = null,
-    @JsonKey("level") val level: Int? = null
+    @SerializedName("modes") val modes: List<Modes>? = null,
+    @SerializedName("color") val color: HelperPowerOnBehaviourColor? = null,
+    @SerializedName("level") val level: Int? = null
 ) : Serializable {
     /**
-     * Constant names differ from the wire strings; the JsonKey value, not the enum name, is what
+     * Constant names differ from the wire strings; the SerializedName value, not the enum name, is what
      * gets read and written.
      */
     enum class Modes {
-        @JsonKey("off")
+        @SerializedName("off")
         OFF,
-        @JsonKey("on")
+        @SerializedName("on")
         ON,
-        @JsonKey("lastState")
+        @SerializedName("lastState")
         LAST_STATE,
-        @JsonKey("level")
+        @SerializedName("level")
         LEVEL,
-        @JsonKey("colorTemperature")
+        @SerializedName("colorTemperature")
         COLOR_TEMPERATURE,
-        @JsonKey("hsColor")
+        @SerializedName("hsColor")
         HS_COLOR,
     }
 }

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,20 +8,20 @@ import java.io.Serializable
  * before sending.
  */
 data class HelperPushMailUnit(
-    @JsonKey("unitUid") var unitUid: String,
-    @JsonKey("UID") var UID: String? = null,
-    @JsonKey("eventDrivenEnabled") var eventDrivenEnabled: Boolean? = null,
-    @JsonKey("intervalDriven") var intervalDriven: IntervalDriven? = null,
-    @JsonKey("powerStatisticsPeriod") var powerStatisticsPeriod: PowerStatisticsPeriod? = null
+    @SerializedName("unitUid") var unitUid: String,
+    @SerializedName("UID") var UID: String? = null,
+    @SerializedName("eventDrivenEnabled") var eventDrivenEnabled: Boolean? = null,
+    @SerializedName("intervalDriven") var intervalDriven: IntervalDriven? = null,
+    @SerializedName("powerStatisticsPeriod") var powerStatisticsPeriod: PowerStatisticsPeriod? = null
 ) : Serializable {
     enum class IntervalDriven {
-        @JsonKey("disabled")
+        @SerializedName("disabled")
         DISABLED,
-        @JsonKey("daily")
+        @SerializedName("daily")
         DAILY,
-        @JsonKey("weekly")
+        @SerializedName("weekly")
         WEEKLY,
-        @JsonKey("monthly")
+        @SerializedName("monthly")
         MONTHLY,
     }
 
@@ -29,15 +29,15 @@ data class HelperPushMailUnit(
      * UNKNOWN is a wire value of its own, not a fallback applied by this class.
      */
     enum class PowerStatisticsPeriod {
-        @JsonKey("day")
+        @SerializedName("day")
         DAY,
-        @JsonKey("week")
+        @SerializedName("week")
         WEEK,
-        @JsonKey("month")
+        @SerializedName("month")
         MONTH,
-        @JsonKey("year")
+        @SerializedName("year")
         YEAR,
-        @JsonKey("unknown")
+        @SerializedName("unknown")
         UNKNOWN,
     }
 }

@@ -1,52 +1,52 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Name, position, size and mode are required; the remaining fields default to null.
  */
 data class HelperScreenWidgetsInner(
-    @JsonKey("name") var name: String,
-    @JsonKey("position") var position: Position,
-    @JsonKey("widgetSize") var widgetSize: HelperWidgetSize,
-    @JsonKey("widgetMode") var widgetMode: HelperWidgetMode,
-    @JsonKey("toggleBackTime") var toggleBackTime: Int? = null,
-    @JsonKey("destinationUids") var destinationUids: List<String>? = null,
-    @JsonKey("telephoneAnsweringMachineUid") var telephoneAnsweringMachineUid: TelephoneAnsweringMachineUid? = null,
-    @JsonKey("mainWifiBands") var mainWifiBands: List<MainWifiBands>? = null
+    @SerializedName("name") var name: String,
+    @SerializedName("position") var position: Position,
+    @SerializedName("widgetSize") var widgetSize: HelperWidgetSize,
+    @SerializedName("widgetMode") var widgetMode: HelperWidgetMode,
+    @SerializedName("toggleBackTime") var toggleBackTime: Int? = null,
+    @SerializedName("destinationUids") var destinationUids: List<String>? = null,
+    @SerializedName("telephoneAnsweringMachineUid") var telephoneAnsweringMachineUid: TelephoneAnsweringMachineUid? = null,
+    @SerializedName("mainWifiBands") var mainWifiBands: List<MainWifiBands>? = null
 ) : Serializable {
     /**
      * Names start with an underscore because identifiers cannot begin with a digit; "2.4GHz" maps
      * to _2_PERIOD4_GHZ.
      */
     enum class MainWifiBands {
-        @JsonKey("2.4GHz")
+        @SerializedName("2.4GHz")
         _2_PERIOD4_GHZ,
-        @JsonKey("5GHz")
+        @SerializedName("5GHz")
         _5_GHZ,
-        @JsonKey("triband")
+        @SerializedName("triband")
         TRIBAND,
-        @JsonKey("6GHz")
+        @SerializedName("6GHz")
         _6_GHZ,
-        @JsonKey("unknown")
+        @SerializedName("unknown")
         UNKNOWN,
     }
 
     enum class Position {
-        @JsonKey("center")
+        @SerializedName("center")
         CENTER,
-        @JsonKey("topRight")
+        @SerializedName("topRight")
         TOP_RIGHT,
-        @JsonKey("bottomRight")
+        @SerializedName("bottomRight")
         BOTTOM_RIGHT,
-        @JsonKey("bottomCenter")
+        @SerializedName("bottomCenter")
         BOTTOM_CENTER,
-        @JsonKey("bottomLeft")
+        @SerializedName("bottomLeft")
         BOTTOM_LEFT,
-        @JsonKey("topLeft")
+        @SerializedName("topLeft")
         TOP_LEFT,
-        @JsonKey("topCenter")
+        @SerializedName("topCenter")
         TOP_CENTER,
     }
 
@@ -54,15 +54,15 @@ data class HelperScreenWidgetsInner(
      * Only TAM0 to TAM4 can be decoded; any other ID is not representable.
      */
     enum class TelephoneAnsweringMachineUid {
-        @JsonKey("TAM0")
+        @SerializedName("TAM0")
         TAM0,
-        @JsonKey("TAM1")
+        @SerializedName("TAM1")
         TAM1,
-        @JsonKey("TAM2")
+        @SerializedName("TAM2")
         TAM2,
-        @JsonKey("TAM3")
+        @SerializedName("TAM3")
         TAM3,
-        @JsonKey("TAM4")
+        @SerializedName("TAM4")
         TAM4,
     }
 }

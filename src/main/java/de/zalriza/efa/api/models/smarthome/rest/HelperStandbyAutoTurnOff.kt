@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,11 +8,11 @@ import java.io.Serializable
  * instances with the same values are interchangeable as map keys.
  */
 class HelperStandbyAutoTurnOff(
-    @JsonKey("enabled")
+    @SerializedName("enabled")
     val enabled: Boolean,
-    @JsonKey("powerThreshold")
+    @SerializedName("powerThreshold")
     val powerThreshold: Int?,
-    @JsonKey("duration")
+    @SerializedName("duration")
     val duration: Int?,
 ) : Serializable {
     override fun toString(): String = "HelperStandbyAutoTurnOff(enabled=$enabled, powerThreshold=$powerThreshold, duration=$duration)"

@@ -1,27 +1,27 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each constant is bound to its wire name by JsonKey, so renaming a constant is safe while
+ * Each constant is bound to its wire name by SerializedName, so renaming a constant is safe while
  * changing a key string changes the JSON.
  */
 enum class HelperStatisticsPeriod {
-    @JsonKey("hour")
+    @SerializedName("hour")
     HOUR,
 
-    @JsonKey("day")
+    @SerializedName("day")
     DAY,
 
-    @JsonKey("week")
+    @SerializedName("week")
     WEEK,
 
-    @JsonKey("month")
+    @SerializedName("month")
     MONTH,
 
-    @JsonKey("twoYears")
+    @SerializedName("twoYears")
     TWO_YEARS,
 
-    @JsonKey("unknown")
+    @SerializedName("unknown")
     UNKNOWN,
 }

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,15 +8,15 @@ import java.io.Serializable
  * list stays distinct from null in equals.
  */
 class HelperStatisticsUnit(
-    @JsonKey("temperatures")
+    @SerializedName("temperatures")
     val temperatures: List<HelperStatisticsUnitTemperaturesInner>? = null,
-    @JsonKey("humidities")
+    @SerializedName("humidities")
     val humidities: List<HelperStatisticsUnitHumiditiesInner>? = null,
-    @JsonKey("voltages")
+    @SerializedName("voltages")
     val voltages: List<HelperStatisticsUnitVoltagesInner>? = null,
-    @JsonKey("powers")
+    @SerializedName("powers")
     val powers: List<HelperStatisticsUnitPowersInner>? = null,
-    @JsonKey("energies")
+    @SerializedName("energies")
     val energies: List<HelperStatisticsUnitEnergiesInner>? = null,
 ) : Serializable {
     override fun toString(): String = "HelperStatisticsUnit(temperatures=$temperatures, humidities=$humidities, voltages=$voltages, powers=$powers, energies=$energies)"

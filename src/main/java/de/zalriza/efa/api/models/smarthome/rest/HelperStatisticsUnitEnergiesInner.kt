@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -11,22 +11,22 @@ class HelperStatisticsUnitEnergiesInner : Serializable {
     /**
      * Values: valid,outdated,notConnected,unknown
      */
-    @JsonKey("statisticsState")
+    @SerializedName("statisticsState")
     lateinit var statisticsState: StatisticsState
 
     /**
      * Values: hour,day,week,month,twoYears,unknown
      */
-    @JsonKey("period")
+    @SerializedName("period")
     var period: HelperStatisticsPeriod? = null
 
-    @JsonKey("interval")
+    @SerializedName("interval")
     var interval: Int? = null
 
     /**
      * Value of the data
      */
-    @JsonKey("values")
+    @SerializedName("values")
     var propertyValues: List<Int>? = null
 
     constructor()
@@ -57,16 +57,16 @@ class HelperStatisticsUnitEnergiesInner : Serializable {
      * series classes and cannot be compared with them.
      */
     enum class StatisticsState {
-        @JsonKey("valid")
+        @SerializedName("valid")
         VALID,
 
-        @JsonKey("outdated")
+        @SerializedName("outdated")
         OUTDATED,
 
-        @JsonKey("notConnected")
+        @SerializedName("notConnected")
         NOT_CONNECTED,
 
-        @JsonKey("unknown")
+        @SerializedName("unknown")
         UNKNOWN,
     }
 }

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.math.BigDecimal
 
@@ -12,22 +12,22 @@ class HelperStatisticsUnitVoltagesInner : Serializable {
     /**
      * Values: valid,outdated,notConnected,unknown
      */
-    @JsonKey("statisticsState")
+    @SerializedName("statisticsState")
     lateinit var statisticsState: StatisticsState
 
     /**
      * Values: hour,day,week,month,twoYears,unknown
      */
-    @JsonKey("period")
+    @SerializedName("period")
     var period: HelperStatisticsPeriod? = null
 
-    @JsonKey("interval")
+    @SerializedName("interval")
     var interval: Int? = null
 
     /**
      * Value of the data
      */
-    @JsonKey("values")
+    @SerializedName("values")
     var propertyValues: List<BigDecimal>? = null
 
     constructor()
@@ -54,16 +54,16 @@ class HelperStatisticsUnitVoltagesInner : Serializable {
     }
 
     enum class StatisticsState {
-        @JsonKey("valid")
+        @SerializedName("valid")
         VALID,
 
-        @JsonKey("outdated")
+        @SerializedName("outdated")
         OUTDATED,
 
-        @JsonKey("notConnected")
+        @SerializedName("notConnected")
         NOT_CONNECTED,
 
-        @JsonKey("unknown")
+        @SerializedName("unknown")
         UNKNOWN,
     }
 }

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,11 +8,11 @@ import java.io.Serializable
  * and nothing here checks their order.
  */
 class HelperSummerPeriod(
-    @JsonKey("enabled")
+    @SerializedName("enabled")
     val enabled: Boolean,
-    @JsonKey("startTime")
+    @SerializedName("startTime")
     val startTime: Int?,
-    @JsonKey("endTime")
+    @SerializedName("endTime")
     val endTime: Int?,
 ) : Serializable {
     override fun toString(): String = "HelperSummerPeriod(enabled=$enabled, startTime=$startTime, endTime=$endTime)"

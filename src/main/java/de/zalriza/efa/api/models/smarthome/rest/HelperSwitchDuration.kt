@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,9 +8,9 @@ import java.io.Serializable
  * mode.
  */
 class HelperSwitchDuration(
-    @JsonKey("mode")
+    @SerializedName("mode")
     val mode: Mode,
-    @JsonKey("toggleBackTime")
+    @SerializedName("toggleBackTime")
     val toggleBackTime: Int?,
 ) : Serializable {
     override fun toString(): String = "HelperSwitchDuration(mode=$mode, toggleBackTime=$toggleBackTime)"
@@ -35,17 +35,17 @@ class HelperSwitchDuration(
      * Values: permanent,toggleBack,unknown
      */
     enum class Mode {
-        @JsonKey("permanent")
+        @SerializedName("permanent")
         PERMANENT,
 
-        @JsonKey("toggleBack")
+        @SerializedName("toggleBack")
         TOGGLE_BACK,
 
         /**
          * Part of the wire vocabulary like the other constants, so UNKNOWN can also arrive from or
          * be sent as JSON.
          */
-        @JsonKey("unknown")
+        @SerializedName("unknown")
         UNKNOWN,
     }
 }

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -10,26 +10,26 @@ import java.io.Serializable
  * @property toggleBackTime Time after which the switch is toggled back if mode is toggleBack
  */
 data class HelperSwitchDurationWithSensor(
-    @JsonKey("mode")
+    @SerializedName("mode")
     var mode: Mode,
-    @JsonKey("toggleBackTime")
+    @SerializedName("toggleBackTime")
     var toggleBackTime: Int? = null
 ) : Serializable {
     /**
-     * The JsonKey string on each constant is its wire value, so renaming a constant is harmless
+     * The SerializedName string on each constant is its wire value, so renaming a constant is harmless
      * but changing a key breaks parsing; UNKNOWN holds values not listed.
      */
     enum class Mode {
-        @JsonKey("permanent")
+        @SerializedName("permanent")
         PERMANENT,
 
-        @JsonKey("toggleBack")
+        @SerializedName("toggleBack")
         TOGGLE_BACK,
 
-        @JsonKey("sensor")
+        @SerializedName("sensor")
         SENSOR,
 
-        @JsonKey("unknown")
+        @SerializedName("unknown")
         UNKNOWN
     }
 }

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.math.BigDecimal
 
@@ -11,26 +11,26 @@ import java.math.BigDecimal
  * @property celsius Temperature in °C.
  */
 data class HelperTemperature(
-    @JsonKey("mode")
+    @SerializedName("mode")
     val mode: Mode,
-    @JsonKey("celsius")
+    @SerializedName("celsius")
     val celsius: BigDecimal? = null,
 ) : Serializable {
     /**
-     * Wire values come from the JsonKey strings; celsius is only meaningful for TEMPERATURE and
+     * Wire values come from the SerializedName strings; celsius is only meaningful for TEMPERATURE and
      * stays null by default for ON and OFF.
      */
     enum class Mode {
-        @JsonKey("temperature")
+        @SerializedName("temperature")
         TEMPERATURE,
 
-        @JsonKey("on")
+        @SerializedName("on")
         ON,
 
-        @JsonKey("off")
+        @SerializedName("off")
         OFF,
 
-        @JsonKey("unknown")
+        @SerializedName("unknown")
         UNKNOWN
     }
 }

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.math.BigDecimal
 
@@ -9,9 +9,9 @@ import java.math.BigDecimal
  * @property mode Temperature change mode
  */
 data class HelperTemperatureChange(
-    @JsonKey("mode")
+    @SerializedName("mode")
     var mode: Mode,
-    @JsonKey("celsius")
+    @SerializedName("celsius")
     var celsius: BigDecimal?,
 ) : Serializable {
     /**
@@ -19,16 +19,16 @@ data class HelperTemperatureChange(
      * so callers must pass it, even as null.
      */
     enum class Mode {
-        @JsonKey("temperature")
+        @SerializedName("temperature")
         TEMPERATURE,
 
-        @JsonKey("on")
+        @SerializedName("on")
         ON,
 
-        @JsonKey("off")
+        @SerializedName("off")
         OFF,
 
-        @JsonKey("unknown")
+        @SerializedName("unknown")
         UNKNOWN
     }
 }

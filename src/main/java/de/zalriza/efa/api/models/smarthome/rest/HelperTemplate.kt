@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,9 +8,9 @@ import java.io.Serializable
  * null.
  */
 data class HelperTemplate(
-    @JsonName("memberUnitUids")
+    @SerializedName("memberUnitUids")
     var memberUnitUids: MutableList<String?>,
 
-    @JsonName("isAutoCreated")
+    @SerializedName("isAutoCreated")
     var isAutoCreated: Boolean
 ) : Serializable

@@ -1,26 +1,26 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
- * Wire values come from the JsonKey strings; NONE and UNKNOWN are distinct keys.
+ * Wire values come from the SerializedName strings; NONE and UNKNOWN are distinct keys.
  */
 enum class HelperTemplateMemberType {
-    @JsonKey("onOff")
+    @SerializedName("onOff")
     ON_OFF,
 
-    @JsonKey("blind")
+    @SerializedName("blind")
     BLIND,
 
-    @JsonKey("thermostat")
+    @SerializedName("thermostat")
     THERMOSTAT,
 
-    @JsonKey("trigger")
+    @SerializedName("trigger")
     TRIGGER,
 
-    @JsonKey("none")
+    @SerializedName("none")
     NONE,
 
-    @JsonKey("unknown")
+    @SerializedName("unknown")
     UNKNOWN
 }

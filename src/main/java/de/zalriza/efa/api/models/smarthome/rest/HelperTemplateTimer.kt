@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -15,23 +15,23 @@ import java.io.Serializable
  * @property sunSimulationMode Sun simulation mode, including the one-time sunrise and sunset variants.
  */
 data class HelperTemplateTimer(
-    @JsonKey("weekly")
+    @SerializedName("weekly")
     val weekly: List<HelperBaseTimerWeeklyObj>? = null,
-    @JsonKey("daily")
+    @SerializedName("daily")
     val daily: HelperBaseTimerDaily? = null,
-    @JsonKey("random")
+    @SerializedName("random")
     val random: HelperBaseTimerRandom? = null,
-    @JsonKey("countdown")
+    @SerializedName("countdown")
     val countdown: HelperBaseTimerCountdown? = null,
-    @JsonKey("rhythmic")
+    @SerializedName("rhythmic")
     val rhythmic: HelperBaseTimerRhythmic? = null,
-    @JsonKey("once")
+    @SerializedName("once")
     val once: HelperBaseTimerOnce? = null,
-    @JsonKey("astronomic")
+    @SerializedName("astronomic")
     val astronomic: HelperBaseTimerAstronomicWithActions? = null,
-    @JsonKey("timerMode")
+    @SerializedName("timerMode")
     val timerMode: TimerMode? = null,
-    @JsonKey("sunSimulationMode")
+    @SerializedName("sunSimulationMode")
     val sunSimulationMode: SunSimulationMode? = null
 ) : Serializable {
     /**
@@ -39,31 +39,31 @@ data class HelperTemplateTimer(
      * active; the others may stay null. UNKNOWN holds unlisted values.
      */
     enum class TimerMode {
-        @JsonKey("disabled")
+        @SerializedName("disabled")
         DISABLED,
 
-        @JsonKey("weekly")
+        @SerializedName("weekly")
         WEEKLY,
 
-        @JsonKey("daily")
+        @SerializedName("daily")
         DAILY,
 
-        @JsonKey("random")
+        @SerializedName("random")
         RANDOM,
 
-        @JsonKey("countdown")
+        @SerializedName("countdown")
         COUNTDOWN,
 
-        @JsonKey("rhythmic")
+        @SerializedName("rhythmic")
         RHYTHMIC,
 
-        @JsonKey("once")
+        @SerializedName("once")
         ONCE,
 
-        @JsonKey("astronomic")
+        @SerializedName("astronomic")
         ASTRONOMIC,
 
-        @JsonKey("unknown")
+        @SerializedName("unknown")
         UNKNOWN
     }
 
@@ -72,22 +72,22 @@ data class HelperTemplateTimer(
      * values and has no UNKNOWN, so an unlisted wire value has no constant to map to.
      */
     enum class SunSimulationMode {
-        @JsonKey("disabled")
+        @SerializedName("disabled")
         DISABLED,
 
-        @JsonKey("sunrise")
+        @SerializedName("sunrise")
         SUNRISE,
 
-        @JsonKey("sunset")
+        @SerializedName("sunset")
         SUNSET,
 
-        @JsonKey("both")
+        @SerializedName("both")
         BOTH,
 
-        @JsonKey("sunriseOnce")
+        @SerializedName("sunriseOnce")
         SUNRISE_ONCE,
 
-        @JsonKey("sunsetOnce")
+        @SerializedName("sunsetOnce")
         SUNSET_ONCE,
     }
 }

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -17,27 +17,27 @@ import java.io.Serializable
  * @property sunSimulationMode Sun simulation mode: sunrise, sunset or both.
  */
 data class HelperUnitTimer(
-    @JsonKey("weekly")
+    @SerializedName("weekly")
     val weekly: List<HelperBaseTimerWeeklyObj>? = null,
-    @JsonKey("daily")
+    @SerializedName("daily")
     val daily: HelperBaseTimerDaily? = null,
-    @JsonKey("random")
+    @SerializedName("random")
     val random: HelperBaseTimerRandom? = null,
-    @JsonKey("countdown")
+    @SerializedName("countdown")
     val countdown: HelperBaseTimerCountdown? = null,
-    @JsonKey("rhythmic")
+    @SerializedName("rhythmic")
     val rhythmic: HelperBaseTimerRhythmic? = null,
-    @JsonKey("once")
+    @SerializedName("once")
     val once: HelperBaseTimerOnce? = null,
-    @JsonKey("astronomic")
+    @SerializedName("astronomic")
     val astronomic: HelperBaseTimerAstronomicWithActions? = null,
-    @JsonKey("calendar")
+    @SerializedName("calendar")
     val calendar: HelperBaseTimerCalendar? = null,
-    @JsonKey("groupTemperatureWeekly")
+    @SerializedName("groupTemperatureWeekly")
     val groupTemperatureWeekly: HelperBaseTimerGroupTemperatureWeekly? = null,
-    @JsonKey("timerMode")
+    @SerializedName("timerMode")
     val timerMode: TimerMode? = null,
-    @JsonKey("sunSimulationMode")
+    @SerializedName("sunSimulationMode")
     val sunSimulationMode: SunSimulationMode? = null
 ) : Serializable {
     /**
@@ -46,34 +46,34 @@ data class HelperUnitTimer(
      * has nothing to map to.
      */
     enum class TimerMode {
-        @JsonKey("disabled")
+        @SerializedName("disabled")
         DISABLED,
 
-        @JsonKey("weekly")
+        @SerializedName("weekly")
         WEEKLY,
 
-        @JsonKey("daily")
+        @SerializedName("daily")
         DAILY,
 
-        @JsonKey("random")
+        @SerializedName("random")
         RANDOM,
 
-        @JsonKey("countdown")
+        @SerializedName("countdown")
         COUNTDOWN,
 
-        @JsonKey("rhythmic")
+        @SerializedName("rhythmic")
         RHYTHMIC,
 
-        @JsonKey("once")
+        @SerializedName("once")
         ONCE,
 
-        @JsonKey("astronomic")
+        @SerializedName("astronomic")
         ASTRONOMIC,
 
-        @JsonKey("calendar")
+        @SerializedName("calendar")
         CALENDAR,
 
-        @JsonKey("groupTemperatureWeekly")
+        @SerializedName("groupTemperatureWeekly")
         GROUP_TEMPERATURE_WEEKLY,
     }
 
@@ -82,16 +82,16 @@ data class HelperUnitTimer(
      * HelperTemplateTimer.SunSimulationMode, so a constant added to one is not in the other.
      */
     enum class SunSimulationMode {
-        @JsonKey("disabled")
+        @SerializedName("disabled")
         DISABLED,
 
-        @JsonKey("sunrise")
+        @SerializedName("sunrise")
         SUNRISE,
 
-        @JsonKey("sunset")
+        @SerializedName("sunset")
         SUNSET,
 
-        @JsonKey("both")
+        @SerializedName("both")
         BOTH,
     }
 }

@@ -1,51 +1,51 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
- * Wire values come from the JsonKey strings; there is no UNKNOWN constant, so a mode sent that is
+ * Wire values come from the SerializedName strings; there is no UNKNOWN constant, so a mode sent that is
  * not listed here has no constant to map to.
  */
 enum class HelperWidgetMode {
-    @JsonKey("thermostatTemperature")
+    @SerializedName("thermostatTemperature")
     THERMOSTAT_TEMPERATURE,
 
-    @JsonKey("onOff")
+    @SerializedName("onOff")
     ON_OFF,
 
-    @JsonKey("on")
+    @SerializedName("on")
     ON,
 
-    @JsonKey("off")
+    @SerializedName("off")
     OFF,
 
-    @JsonKey("toggle")
+    @SerializedName("toggle")
     TOGGLE,
 
-    @JsonKey("template")
+    @SerializedName("template")
     TEMPLATE,
 
-    @JsonKey("blindLevel")
+    @SerializedName("blindLevel")
     BLIND_LEVEL,
 
-    @JsonKey("guestWifi")
+    @SerializedName("guestWifi")
     GUEST_WIFI,
 
-    @JsonKey("tamControl")
+    @SerializedName("tamControl")
     TAM_CONTROL,
 
-    @JsonKey("hsColorPalette")
+    @SerializedName("hsColorPalette")
     HS_COLOR_PALETTE,
 
-    @JsonKey("colorTemperaturePalette")
+    @SerializedName("colorTemperaturePalette")
     COLOR_TEMPERATURE_PALETTE,
 
-    @JsonKey("thermostatFull")
+    @SerializedName("thermostatFull")
     THERMOSTAT_FULL,
 
-    @JsonKey("trigger")
+    @SerializedName("trigger")
     TRIGGER,
 
-    @JsonKey("mainWifi")
+    @SerializedName("mainWifi")
     MAIN_WIFI,
 }

@@ -1,20 +1,20 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
- * Wire values come from the JsonKey strings; UNKNOWN holds sizes not listed.
+ * Wire values come from the SerializedName strings; UNKNOWN holds sizes not listed.
  */
 enum class HelperWidgetSize {
-    @JsonKey("quarter")
+    @SerializedName("quarter")
     QUARTER,
 
-    @JsonKey("half")
+    @SerializedName("half")
     HALF,
 
-    @JsonKey("full")
+    @SerializedName("full")
     FULL,
 
-    @JsonKey("unknown")
+    @SerializedName("unknown")
     UNKNOWN
 }

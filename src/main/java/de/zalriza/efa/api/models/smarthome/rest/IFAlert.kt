@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,12 +8,12 @@ import java.io.Serializable
  * may be absent.
  */
 data class IFAlert(
-    @JsonName("state")
+    @SerializedName("state")
     var state: StateGenericState,
 
-    @JsonName("alerts")
+    @SerializedName("alerts")
     var alerts: MutableList<TypeAlertTypeDefinitions?>?,
 
-    @JsonName("lastAlertTime")
+    @SerializedName("lastAlertTime")
     var lastAlertTime: Int?
 ) : Serializable

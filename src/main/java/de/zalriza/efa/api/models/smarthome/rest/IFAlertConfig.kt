@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -13,18 +13,18 @@ import java.io.Serializable
  */
 data class IFAlertConfig(
 
-    @JsonKey("state") private val state: StateGenericState,
-    @JsonKey("alerts") private val alerts: List<TypeAlertTypeDefinitions>?,
-    @JsonKey("lastAlertTime") private val lastAlertTime: Int?,
-    @JsonKey("activePeriod") private val activePeriod: HelperActivePeriodAlertButton?,
-    @JsonKey("destinationMode") private val destinationMode: HelperDestinationMode?,
-    @JsonKey("destinationUids") private val destinationUids: List<String>?,
-    @JsonKey("availableTemplates") private val availableTemplates: List<String>?,
-    @JsonKey("availableUnits") private val availableUnits: List<String>?,
-    @JsonKey("thermostatDestinationUids") private val thermostatDestinationUids: List<String>?,
-    @JsonKey("availableThermostats") private val availableThermostats: List<String>?,
-    @JsonKey("controlMode") private val controlMode: ControlMode?,
-    @JsonKey("switchDuration") private val switchDuration: HelperSwitchDurationWithSensor?
+    @SerializedName("state") private val state: StateGenericState,
+    @SerializedName("alerts") private val alerts: List<TypeAlertTypeDefinitions>?,
+    @SerializedName("lastAlertTime") private val lastAlertTime: Int?,
+    @SerializedName("activePeriod") private val activePeriod: HelperActivePeriodAlertButton?,
+    @SerializedName("destinationMode") private val destinationMode: HelperDestinationMode?,
+    @SerializedName("destinationUids") private val destinationUids: List<String>?,
+    @SerializedName("availableTemplates") private val availableTemplates: List<String>?,
+    @SerializedName("availableUnits") private val availableUnits: List<String>?,
+    @SerializedName("thermostatDestinationUids") private val thermostatDestinationUids: List<String>?,
+    @SerializedName("availableThermostats") private val availableThermostats: List<String>?,
+    @SerializedName("controlMode") private val controlMode: ControlMode?,
+    @SerializedName("switchDuration") private val switchDuration: HelperSwitchDurationWithSensor?
 ) : Serializable {
 
     /**
@@ -34,14 +34,14 @@ data class IFAlertConfig(
      */
     enum class ControlMode {
         /**
-         * Each constant is matched by its JsonKey string rather than its Kotlin name, so renaming
+         * Each constant is matched by its SerializedName string rather than its Kotlin name, so renaming
          * a constant keeps the wire format but changing the key string does not.
          */
-        @JsonKey("off")
+        @SerializedName("off")
         OFF,
-        @JsonKey("on")
+        @SerializedName("on")
         ON,
-        @JsonKey("unknown")
+        @SerializedName("unknown")
         UNKNOWN
     }
 

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,7 +9,7 @@ import java.io.Serializable
  * @property lastAlertTime timestamp of last alert of the actor
  */
 data class IFAlertOverview(
-    @JsonKey("state") val state: StateGenericState,
-    @JsonKey("alerts") val alerts: List<TypeAlertTypeDefinitions>?,
-    @JsonKey("lastAlertTime") val lastAlertTime: Int?
+    @SerializedName("state") val state: StateGenericState,
+    @SerializedName("alerts") val alerts: List<TypeAlertTypeDefinitions>?,
+    @SerializedName("lastAlertTime") val lastAlertTime: Int?
 ) : Serializable

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.math.BigDecimal
 
@@ -9,13 +9,13 @@ import java.math.BigDecimal
  */
 data class IFBlindConfig(
 
-    @JsonKey("state") private val state: StateGenericState,
-    @JsonKey("blindState") private val blindState: StateBlindState?,
-    @JsonKey("blindAction") private val blindAction: HelperBlindAction?,
-    @JsonKey("flyScreenProtection") private val flyScreenProtection: Boolean?,
-    @JsonKey("freezeProtection") private val freezeProtection: Boolean?,
-    @JsonKey("endPositions") private val endPositions: HelperEndPositions?,
-    @JsonKey("currentSensingEnabled") private val currentSensingEnabled: Boolean?,
-    @JsonKey("lamellarEnabled") private val lamellarEnabled: Boolean?,
-    @JsonKey("lamellarSlatRuntime") private val lamellarSlatRuntime: BigDecimal?
+    @SerializedName("state") private val state: StateGenericState,
+    @SerializedName("blindState") private val blindState: StateBlindState?,
+    @SerializedName("blindAction") private val blindAction: HelperBlindAction?,
+    @SerializedName("flyScreenProtection") private val flyScreenProtection: Boolean?,
+    @SerializedName("freezeProtection") private val freezeProtection: Boolean?,
+    @SerializedName("endPositions") private val endPositions: HelperEndPositions?,
+    @SerializedName("currentSensingEnabled") private val currentSensingEnabled: Boolean?,
+    @SerializedName("lamellarEnabled") private val lamellarEnabled: Boolean?,
+    @SerializedName("lamellarSlatRuntime") private val lamellarSlatRuntime: BigDecimal?
 ) : Serializable

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,7 +8,7 @@ import java.io.Serializable
  */
 data class IFBlindOverview(
 
-    @JsonKey("state") val state: StateGenericState,
-    @JsonKey("blindState") val blindState: StateBlindState?,
-    @JsonKey("blindAction") val blindAction: HelperBlindAction?
+    @SerializedName("state") val state: StateGenericState,
+    @SerializedName("blindState") val blindState: StateBlindState?,
+    @SerializedName("blindAction") val blindAction: HelperBlindAction?
 ) : Serializable

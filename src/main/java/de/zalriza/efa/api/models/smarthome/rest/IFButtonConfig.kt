@@ -1,20 +1,20 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * interface for buttons
  */
 data class IFButtonConfig(
 
-    @JsonKey("state") private val state: StateGenericState,
-    @JsonKey("lastEventTime") private val lastEventTime: Int?,
-    @JsonKey("activePeriod") private val activePeriod: HelperActivePeriodAlertButton?,
-    @JsonKey("destinationMode") private val destinationMode: HelperDestinationMode?,
-    @JsonKey("destinationUids") private val destinationUids: MutableList<String>?,
-    @JsonKey("availableTemplates") private val availableTemplates: MutableList<String>?,
-    @JsonKey("availableUnits") private val availableUnits: MutableList<String>?,
-    @JsonKey("controlMode") private val controlMode: HelperControlMode?,
-    @JsonKey("switchDuration") private val switchDuration: HelperSwitchDuration?
+    @SerializedName("state") private val state: StateGenericState,
+    @SerializedName("lastEventTime") private val lastEventTime: Int?,
+    @SerializedName("activePeriod") private val activePeriod: HelperActivePeriodAlertButton?,
+    @SerializedName("destinationMode") private val destinationMode: HelperDestinationMode?,
+    @SerializedName("destinationUids") private val destinationUids: MutableList<String>?,
+    @SerializedName("availableTemplates") private val availableTemplates: MutableList<String>?,
+    @SerializedName("availableUnits") private val availableUnits: MutableList<String>?,
+    @SerializedName("controlMode") private val controlMode: HelperControlMode?,
+    @SerializedName("switchDuration") private val switchDuration: HelperSwitchDuration?
 
 )

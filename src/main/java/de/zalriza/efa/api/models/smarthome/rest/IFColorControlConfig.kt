@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,38 +9,38 @@ import java.io.Serializable
  */
 data class IFColorControlConfig(
 
-    @JsonKey("state") private val state: StateGenericState,
-    @JsonKey("hsColor") private val hsColor: HelperHsColor?,
-    @JsonKey("colorTemperature") private val colorTemperature: Int?,
-    @JsonKey("activeHsColorPreset") private val activeHsColorPreset: HelperActiveHsColorPreset?,
-    @JsonKey("currentColorMode") private val currentColorMode: CurrentColorMode?,
-    @JsonKey("supportedColorModes") private val supportedColorModes: List<SupportedColorModes>?,
-    @JsonKey("avmPresets") private val avmPresets: HelperAvmPresets?
+    @SerializedName("state") private val state: StateGenericState,
+    @SerializedName("hsColor") private val hsColor: HelperHsColor?,
+    @SerializedName("colorTemperature") private val colorTemperature: Int?,
+    @SerializedName("activeHsColorPreset") private val activeHsColorPreset: HelperActiveHsColorPreset?,
+    @SerializedName("currentColorMode") private val currentColorMode: CurrentColorMode?,
+    @SerializedName("supportedColorModes") private val supportedColorModes: List<SupportedColorModes>?,
+    @SerializedName("avmPresets") private val avmPresets: HelperAvmPresets?
 ) : Serializable
 {
-    // Color mode the device is using now. The JsonKey strings, not the constant names, are what
+    // Color mode the device is using now. The SerializedName strings, not the constant names, are what
     // the JSON carries, so both this enum and SupportedColorModes must keep the same key strings.
     enum class CurrentColorMode{
-        @JsonKey("hueSaturation")
+        @SerializedName("hueSaturation")
         HUE_SATURATION,
 
-        @JsonKey("temperature")
+        @SerializedName("temperature")
         TEMPERATURE,
 
-        @JsonKey("unknown")
+        @SerializedName("unknown")
         UNKNOWN
     }
 
     // Element type of supportedColorModes. It mirrors CurrentColorMode constant for constant but
     // is a separate type, so values cannot be compared across the two directly.
     enum class SupportedColorModes{
-        @JsonKey("hueSaturation")
+        @SerializedName("hueSaturation")
         HUE_SATURATION,
 
-        @JsonKey("temperature")
+        @SerializedName("temperature")
         TEMPERATURE,
 
-        @JsonKey("unknown")
+        @SerializedName("unknown")
         UNKNOWN
     }
 }

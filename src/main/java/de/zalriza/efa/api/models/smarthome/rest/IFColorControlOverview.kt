@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,22 +9,22 @@ import java.io.Serializable
  */
 class IFColorControlOverview (
 
-    @JsonKey("state")
+    @SerializedName("state")
     val state: StateGenericState,
 
-    @JsonKey("hsColor")
+    @SerializedName("hsColor")
     val hsColor: HelperHsColor? = null,
 
-    @JsonKey("colorTemperature")
+    @SerializedName("colorTemperature")
     val colorTemperature: kotlin.Int? = null,
 
-    @JsonKey("activeHsColorPreset")
+    @SerializedName("activeHsColorPreset")
     val activeHsColorPreset: HelperActiveHsColorPreset? = null,
 
-    @JsonKey("currentColorMode")
+    @SerializedName("currentColorMode")
     val currentColorMode: IFColorControlOverview.CurrentColorMode? = null,
 
-    @JsonKey("supportedColorModes")
+    @SerializedName("supportedColorModes")
     val supportedColorModes: kotlin.collections.List<IFColorControlOverview.SupportedColorModes>? = null
 
 ) : Serializable {
@@ -38,11 +38,11 @@ class IFColorControlOverview (
          * Each constant maps to the exact JSON string shown, so renaming a constant leaves the
          * wire value unchanged, while changing the key breaks parsing.
          */
-        @JsonKey("hueSaturation")
+        @SerializedName("hueSaturation")
         HUE_SATURATION,
-        @JsonKey("temperature")
+        @SerializedName("temperature")
         TEMPERATURE,
-        @JsonKey("unknown")
+        @SerializedName("unknown")
         UNKNOWN
     }
     /**
@@ -50,11 +50,11 @@ class IFColorControlOverview (
      */
 
     enum  class SupportedColorModes {
-        @JsonKey("hueSaturation")
+        @SerializedName("hueSaturation")
         HUE_SATURATION,
-        @JsonKey("temperature")
+        @SerializedName("temperature")
         TEMPERATURE,
-        @JsonKey("unknown")
+        @SerializedName("unknown")
         UNKNOWN
     }
     /**

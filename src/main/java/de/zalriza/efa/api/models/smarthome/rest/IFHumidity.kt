@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,11 +9,11 @@ import java.io.Serializable
  */
 class IFHumidity : Serializable {
 
-    @JsonKey("state")
+    @SerializedName("state")
     var state: StateGenericState? = null
         private set
 
-    @JsonKey("relativeHumidity")
+    @SerializedName("relativeHumidity")
     var relativeHumidity: kotlin.Int? = null
         private set
 

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,11 +8,11 @@ import java.io.Serializable
  */
 class IFLevelControl : Serializable {
 
-    @JsonKey("state")
+    @SerializedName("state")
     var state: StateGenericState? = null
         private set
 
-    @JsonKey("level")
+    @SerializedName("level")
     var level: kotlin.Int? = null
         private set
 

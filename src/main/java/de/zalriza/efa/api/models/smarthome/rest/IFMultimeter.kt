@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,27 +9,27 @@ import java.io.Serializable
  */
 class IFMultimeter : Serializable {
 
-    @JsonKey("state")
+    @SerializedName("state")
     var state: StateGenericState? = null
         private set
 
-    @JsonKey("power")
+    @SerializedName("power")
     var power: kotlin.Int? = null
         private set
 
-    @JsonKey("voltage")
+    @SerializedName("voltage")
     var voltage: kotlin.Int? = null
         private set
 
-    @JsonKey("current")
+    @SerializedName("current")
     var current: kotlin.Int? = null
         private set
 
-    @JsonKey("energy")
+    @SerializedName("energy")
     var energy: kotlin.Int? = null
         private set
 
-    @JsonKey("energyKeyFigures")
+    @SerializedName("energyKeyFigures")
     private var energyKeyFigures: IFMultimeterAllOfEnergyKeyFigures? = null
 
     override fun equals(other: Any?): Boolean {

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,22 +9,22 @@ import java.io.Serializable
  */
 class IFMultimeterConfig : Serializable {
 
-    @JsonKey("state")
+    @SerializedName("state")
     private var state: StateGenericState? = null
 
-    @JsonKey("power")
+    @SerializedName("power")
     private var power: kotlin.Int? = null
 
-    @JsonKey("voltage")
+    @SerializedName("voltage")
     private var voltage: kotlin.Int? = null
 
-    @JsonKey("current")
+    @SerializedName("current")
     private var current: kotlin.Int? = null
 
-    @JsonKey("energy")
+    @SerializedName("energy")
     private var energy: kotlin.Int? = null
 
-    @JsonKey("energyKeyFigures")
+    @SerializedName("energyKeyFigures")
     private var energyKeyFigures: IFMultimeterConfigAllOfEnergyKeyFigures? = null
 
     override fun equals(other: Any?): Boolean {

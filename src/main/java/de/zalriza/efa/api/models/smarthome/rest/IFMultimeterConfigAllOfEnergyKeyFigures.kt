@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.math.BigDecimal
 
@@ -10,10 +10,10 @@ import java.math.BigDecimal
  */
 class IFMultimeterConfigAllOfEnergyKeyFigures (
 
-    @JsonKey("electricityRate")
+    @SerializedName("electricityRate")
     private val electricityRate: BigDecimal? = null,
 
-    @JsonKey("co2emmissions")
+    @SerializedName("co2emmissions")
     private val co2emmissions: BigDecimal? = null
 
 ) : Serializable {

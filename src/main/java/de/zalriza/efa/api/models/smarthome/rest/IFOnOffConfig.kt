@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,27 +8,27 @@ import java.io.Serializable
  * key still maps to this class.
  */
 data class IFOnOffConfig(
-    @field:JsonKey(KEY_STATE)
+    @field:SerializedName(KEY_STATE)
     val state: StateGenericState,
-    @field:JsonKey(KEY_OUTLET_STATE)
+    @field:SerializedName(KEY_OUTLET_STATE)
     val outletState: StateOutletState? = null,
-    @field:JsonKey(KEY_ACTIVE)
+    @field:SerializedName(KEY_ACTIVE)
     val active: Boolean? = null,
-    @field:JsonKey(KEY_LOCKED_DEVICE_LOCAL_ENABLED)
+    @field:SerializedName(KEY_LOCKED_DEVICE_LOCAL_ENABLED)
     val lockedDeviceLocalEnabled: Boolean? = null,
-    @field:JsonKey(KEY_LOCKED_DEVICE_API_ENABLED)
+    @field:SerializedName(KEY_LOCKED_DEVICE_API_ENABLED)
     val lockedDeviceApiEnabled: Boolean? = null,
-    @field:JsonKey(KEY_POWER_ON_BEHAVIOUR)
+    @field:SerializedName(KEY_POWER_ON_BEHAVIOUR)
     val powerOnBehaviour: HelperPowerOnBehaviour? = null,
-    @field:JsonKey(KEY_BUTTON_LED_ENABLED)
+    @field:SerializedName(KEY_BUTTON_LED_ENABLED)
     val buttonLedEnabled: Boolean? = null,
-    @field:JsonKey(KEY_STANDBY_AUTO_TURN_OFF)
+    @field:SerializedName(KEY_STANDBY_AUTO_TURN_OFF)
     val standbyAutoTurnOff: HelperStandbyAutoTurnOff? = null,
-    @field:JsonKey(KEY_NOISE_CONTROL)
+    @field:SerializedName(KEY_NOISE_CONTROL)
     val noiseControl: HelperNoiseControl? = null,
 ) : Serializable {
     /**
-     * These strings are the JSON key names read by JsonKey, so renaming a property is safe but
+     * These strings are the JSON key names read by SerializedName, so renaming a property is safe but
      * changing a string here changes the wire format.
      */
     companion object {

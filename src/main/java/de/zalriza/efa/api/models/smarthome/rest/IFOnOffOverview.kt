@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,15 +8,15 @@ import java.io.Serializable
  * being read.
  */
 data class IFOnOffOverview(
-    @field:JsonKey(KEY_STATE)
+    @field:SerializedName(KEY_STATE)
     var state: StateGenericState,
-    @field:JsonKey(KEY_OUTLET_STATE)
+    @field:SerializedName(KEY_OUTLET_STATE)
     var outletState: StateOutletState? = null,
-    @field:JsonKey(KEY_ACTIVE)
+    @field:SerializedName(KEY_ACTIVE)
     var active: Boolean? = null,
-    @field:JsonKey(KEY_LOCKED_DEVICE_LOCAL)
+    @field:SerializedName(KEY_LOCKED_DEVICE_LOCAL)
     var isLockedDeviceLocal: Boolean? = null,
-    @field:JsonKey(KEY_LOCKED_DEVICE_API)
+    @field:SerializedName(KEY_LOCKED_DEVICE_API)
     var isLockedDeviceApi: Boolean? = null,
 ) : Serializable {
     companion object {

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,27 +8,27 @@ import java.io.Serializable
  * stay null.
  */
 data class IFPutUnitInterfaces(
-    @field:JsonKey(KEY_ALERT_INTERFACE)
+    @field:SerializedName(KEY_ALERT_INTERFACE)
     val alertInterface: IFAlertOverview? = null,
-    @field:JsonKey(KEY_BLIND_INTERFACE)
+    @field:SerializedName(KEY_BLIND_INTERFACE)
     val blindInterface: IFPutUnitInterfacesAllOfBlindInterface? = null,
-    @field:JsonKey(KEY_BUTTON_INTERFACE)
+    @field:SerializedName(KEY_BUTTON_INTERFACE)
     val buttonInterface: IFButtonOverview? = null,
-    @field:JsonKey(KEY_COLOR_CONTROL_INTERFACE)
+    @field:SerializedName(KEY_COLOR_CONTROL_INTERFACE)
     val colorControlInterface: IFColorControlOverview? = null,
-    @field:JsonKey(KEY_HUMIDITY_INTERFACE)
+    @field:SerializedName(KEY_HUMIDITY_INTERFACE)
     val humidityInterface: IFHumidity? = null,
-    @field:JsonKey(KEY_LEVEL_CONTROL_INTERFACE)
+    @field:SerializedName(KEY_LEVEL_CONTROL_INTERFACE)
     val levelControlInterface: IFPutUnitInterfacesAllOfLevelControlInterface? = null,
-    @field:JsonKey(KEY_MULTIMETER_INTERFACE)
+    @field:SerializedName(KEY_MULTIMETER_INTERFACE)
     val multimeterInterface: IFMultimeter? = null,
-    @field:JsonKey(KEY_ON_OFF_INTERFACE)
+    @field:SerializedName(KEY_ON_OFF_INTERFACE)
     val onOffInterface: IFPutUnitInterfacesAllOfOnOffInterface? = null,
-    @field:JsonKey(KEY_SMARTMETER_INTERFACE)
+    @field:SerializedName(KEY_SMARTMETER_INTERFACE)
     val smartmeterInterface: IFSmartmeter? = null,
-    @field:JsonKey(KEY_TEMPERATURE_INTERFACE)
+    @field:SerializedName(KEY_TEMPERATURE_INTERFACE)
     val temperatureInterface: IFTemperatureOverview? = null,
-    @field:JsonKey(KEY_THERMOSTAT_INTERFACE)
+    @field:SerializedName(KEY_THERMOSTAT_INTERFACE)
     val thermostatInterface: IFThermostatOverview? = null,
 ) : Serializable {
     /**

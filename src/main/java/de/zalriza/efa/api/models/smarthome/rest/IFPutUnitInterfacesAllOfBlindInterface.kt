@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,11 +8,11 @@ import java.io.Serializable
  * blindState is optional.
  */
 data class IFPutUnitInterfacesAllOfBlindInterface(
-    @field:JsonKey(KEY_STATE)
+    @field:SerializedName(KEY_STATE)
     var state: StateGenericState,
-    @field:JsonKey(KEY_BLIND_ACTION)
+    @field:SerializedName(KEY_BLIND_ACTION)
     var blindAction: HelperBlindAction,
-    @field:JsonKey(KEY_BLIND_STATE)
+    @field:SerializedName(KEY_BLIND_STATE)
     var blindState: StateBlindState? = null,
 ) : Serializable {
     companion object {

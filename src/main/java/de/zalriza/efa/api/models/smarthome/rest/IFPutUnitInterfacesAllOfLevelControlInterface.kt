@@ -1,15 +1,15 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Level is a non-null Int, so any instance built here carries both state and level.
  */
 data class IFPutUnitInterfacesAllOfLevelControlInterface(
-    @field:JsonKey(KEY_STATE)
+    @field:SerializedName(KEY_STATE)
     val state: StateGenericState,
-    @field:JsonKey(KEY_LEVEL)
+    @field:SerializedName(KEY_LEVEL)
     val level: Int,
 ) : Serializable {
     companion object {

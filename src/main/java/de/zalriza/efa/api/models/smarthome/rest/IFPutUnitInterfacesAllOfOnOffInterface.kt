@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,21 +8,21 @@ import java.io.Serializable
  */
 data class IFPutUnitInterfacesAllOfOnOffInterface(
     /** generic state. */
-    @JsonKey("state")
+    @SerializedName("state")
     private val state: StateGenericState,
 
     /** on / off state. */
-    @JsonKey("active")
+    @SerializedName("active")
     private val active: Boolean,
 
     /** outlet state. */
-    @JsonKey("outletState")
+    @SerializedName("outletState")
     private val outletState: StateOutletState? = null,
 
     /** lock state. */
-    @JsonKey("isLockedDeviceLocal")
+    @SerializedName("isLockedDeviceLocal")
     private val isLockedDeviceLocal: Boolean? = null,
 
     /** lock state. */
-    @JsonKey("isLockedDeviceApi")
+    @SerializedName("isLockedDeviceApi")
     private val isLockedDeviceApi: Boolean? = null): Serializable

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,29 +8,29 @@ import java.io.Serializable
  * together; it defaults to null.
  */
 data class IFSmartmeter(
-    @JsonKey("state")
+    @SerializedName("state")
     var state: StateGenericState,
 
-    @JsonKey("smartmeterState")
+    @SerializedName("smartmeterState")
     var smartmeterState: List<SmartmeterState>? = null): Serializable {
     /**
      * smartmeter state.
      */
     enum class SmartmeterState {
         /**
-         * The camelCase JsonKey value is the wire name, not the constant name.
+         * The camelCase SerializedName value is the wire name, not the constant name.
          */
-        @JsonKey("reducedResolution")
+        @SerializedName("reducedResolution")
         REDUCED_RESOLUTION,
-        @JsonKey("noValidData")
+        @SerializedName("noValidData")
         NO_VALID_DATA,
-        @JsonKey("noData")
+        @SerializedName("noData")
         NO_DATA,
-        @JsonKey("temporaryNoData")
+        @SerializedName("temporaryNoData")
         TEMPORARY_NO_DATA,
-        @JsonKey("newMeterDetected")
+        @SerializedName("newMeterDetected")
         NEW_METER_DETECTED,
-        @JsonKey("scatteredLight")
+        @SerializedName("scatteredLight")
         SCATTERED_LIGHT
     }
 }

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.math.BigDecimal
 
@@ -9,13 +9,13 @@ import java.math.BigDecimal
  */
 data class IFTemperatureConfig(
     /** state of temperature instance. */
-    @JsonKey("state")
+    @SerializedName("state")
     private var state: StateGenericState,
 
     /** current temperature on sensor. */
-    @JsonKey("celsius")
+    @SerializedName("celsius")
     var celsius: BigDecimal? = null,
 
     /** measurement error value correction. */
-    @JsonKey("offset")
+    @SerializedName("offset")
     private var offset: BigDecimal? = null): Serializable

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.math.BigDecimal
 
@@ -9,9 +9,9 @@ import java.math.BigDecimal
  */
 data class IFTemperatureOverview(
     /** state of temperature instance. */
-    @JsonKey("state")
+    @SerializedName("state")
     var state: StateGenericState,
 
     /** current temperature on the sensor. */
-    @JsonKey("celsius")
+    @SerializedName("celsius")
     var celsius: BigDecimal? = null): Serializable

@@ -1,20 +1,20 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Color control template. Every field is optional and defaults to null, so any subset may be sent.
  */
 data class IFTemplateColorControl(
-    @JsonKey("hsColor")
+    @SerializedName("hsColor")
     private val hsColor: HelperHsColor? = null,
 
-    @JsonKey("colorTemperature")
+    @SerializedName("colorTemperature")
     private val colorTemperature: Int? = null,
 
-    @JsonKey("activeHsColorPreset")
+    @SerializedName("activeHsColorPreset")
     private val activeHsColorPreset: HelperActiveHsColorPreset? = null,
 
-    @JsonKey("avmPresets")
+    @SerializedName("avmPresets")
     private val avmPresets: HelperAvmPresets? = null): Serializable

@@ -1,14 +1,14 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Group template. The master unit uid is required, and available units are optional.
  */
 data class IFTemplateGroup(
-    @JsonKey("onOffMasterUnitUid")
+    @SerializedName("onOffMasterUnitUid")
     private var onOffMasterUnitUid: String,
 
-    @JsonKey("availableOnOffUnits")
+    @SerializedName("availableOnOffUnits")
     private var availableOnOffUnits: List<String>? = null): Serializable

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,33 +8,33 @@ import java.io.Serializable
  * strings.
  */
 data class IFTemplateHttpRequest(
-    @JsonKey("method")
+    @SerializedName("method")
     private val method: Method? = null,
 
-    @JsonKey("url")
+    @SerializedName("url")
     private val url: String? = null,
 
-    @JsonKey("header")
+    @SerializedName("header")
     private val header: String? = null,
 
-    @JsonKey("body")
+    @SerializedName("body")
     private val body: String? = null): Serializable {
 
     /**
      * Wire names equal the constant names, except UNKNOWN, which is written in lowercase.
      */
     enum class Method {
-        @JsonKey("GET")
+        @SerializedName("GET")
         GET,
-        @JsonKey("HEAD")
+        @SerializedName("HEAD")
         HEAD,
-        @JsonKey("PUT")
+        @SerializedName("PUT")
         PUT,
-        @JsonKey("POST")
+        @SerializedName("POST")
         POST,
-        @JsonKey("DELETE")
+        @SerializedName("DELETE")
         DELETE,
-        @JsonKey("unknown")
+        @SerializedName("unknown")
         UNKNOWN
     }
 }

@@ -1,26 +1,26 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Level control template. Both mode and level are required and have no defaults.
  */
 data class IFTemplateLevelControl(
-    @JsonKey("mode")
+    @SerializedName("mode")
     private var mode: Mode,
 
-    @JsonKey("level")
+    @SerializedName("level")
     private var level: Int): Serializable {
 
     enum class Mode {
-        @JsonKey("fixed")
+        @SerializedName("fixed")
         FIXED,
-        @JsonKey("increase")
+        @SerializedName("increase")
         INCREASE,
-        @JsonKey("decrease")
+        @SerializedName("decrease")
         DECREASE,
-        @JsonKey("unknown")
+        @SerializedName("unknown")
         UNKNOWN
     }
 }

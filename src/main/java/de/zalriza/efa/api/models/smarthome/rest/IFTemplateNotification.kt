@@ -1,33 +1,33 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Notification template. Only mode is required; recipient, subject and message default to null.
  */
 data class IFTemplateNotification(
-    @JsonKey("mode")
+    @SerializedName("mode")
     private var mode: Mode,
 
-    @JsonKey("recipient")
+    @SerializedName("recipient")
     private var recipient: String? = null,
 
-    @JsonKey("subject")
+    @SerializedName("subject")
     private var subject: String? = null,
 
-    @JsonKey("message")
+    @SerializedName("message")
     private var message: String? = null): Serializable {
 
     /**
      * Wire values are camelCase, unlike the constant names.
      */
     enum class Mode {
-        @JsonKey("pushMail")
+        @SerializedName("pushMail")
         PUSH_MAIL,
-        @JsonKey("appNotification")
+        @SerializedName("appNotification")
         APP_NOTIFICATION,
-        @JsonKey("unknown")
+        @SerializedName("unknown")
         UNKNOWN
     }
 }

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,9 +8,9 @@ import java.io.Serializable
  * hashCode come from the data class.
  */
 data class IFTemplateOnOff(
-        @JsonKey("controlMode")
+        @SerializedName("controlMode")
         private val controlMode: HelperControlMode? = null,
 
-        @JsonKey("switchDuration")
+        @SerializedName("switchDuration")
         private val switchDuration: HelperSwitchDuration? = null
 ) : Serializable

@@ -1,16 +1,16 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Both fields are optional; a null list and an empty list are different values under equals.
  */
 data class IFTemplateTelephoneAnsweringMachine(
-        @JsonKey("enabled")
+        @SerializedName("enabled")
         private val enabled: Boolean? = null,
 
-        @JsonKey("telephoneAnsweringMachineUids")
+        @SerializedName("telephoneAnsweringMachineUids")
         private val telephoneAnsweringMachineUids: List<TelephoneAnsweringMachineUids>? = null
 
 ) : Serializable{
@@ -20,19 +20,19 @@ data class IFTemplateTelephoneAnsweringMachine(
          */
         enum class TelephoneAnsweringMachineUids {
 
-                @JsonKey("TAM0")
+                @SerializedName("TAM0")
                 TAM0,
 
-                @JsonKey("TAM1")
+                @SerializedName("TAM1")
                 TAM1,
 
-                @JsonKey("TAM2")
+                @SerializedName("TAM2")
                 TAM2,
 
-                @JsonKey("TAM3")
+                @SerializedName("TAM3")
                 TAM3,
 
-                @JsonKey("TAM4")
+                @SerializedName("TAM4")
                 TAM4;
         }
 

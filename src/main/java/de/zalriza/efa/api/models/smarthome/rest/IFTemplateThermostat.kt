@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class IFTemplateThermostat : Serializable {
@@ -10,28 +10,28 @@ class IFTemplateThermostat : Serializable {
      * unmatched values.
      */
     enum class Mode {
-        @JsonKey("setPointTemperature")
+        @SerializedName("setPointTemperature")
         SET_POINT_TEMPERATURE,
 
-        @JsonKey("boost")
+        @SerializedName("boost")
         BOOST,
 
-        @JsonKey("windowOpenMode")
+        @SerializedName("windowOpenMode")
         WINDOW_OPEN_MODE,
 
-        @JsonKey("disableSpecialMode")
+        @SerializedName("disableSpecialMode")
         DISABLE_SPECIAL_MODE,
 
-        @JsonKey("summerPeriod")
+        @SerializedName("summerPeriod")
         SUMMER_PERIOD,
 
-        @JsonKey("holidayPeriods")
+        @SerializedName("holidayPeriods")
         HOLIDAY_PERIODS,
 
-        @JsonKey("summerAndHolidayPeriods")
+        @SerializedName("summerAndHolidayPeriods")
         SUMMER_AND_HOLIDAY_PERIODS,
 
-        @JsonKey("unknown")
+        @SerializedName("unknown")
         UNKNOWN,
     }
 
@@ -39,19 +39,19 @@ class IFTemplateThermostat : Serializable {
      * lateinit has no default, so equals, hashCode or toString throw
      * UninitializedPropertyAccessException until mode is set.
      */
-    @JsonKey("mode")
+    @SerializedName("mode")
     private lateinit var mode: Mode
 
-    @JsonKey("setPointTemperature")
+    @SerializedName("setPointTemperature")
     private var setPointTemperature: IFTemplateThermostatSetPointTemperature? = null
 
-    @JsonKey("specialModeTime")
+    @SerializedName("specialModeTime")
     private var specialModeTime: Int? = null
 
-    @JsonKey("summerPeriod")
+    @SerializedName("summerPeriod")
     private var summerPeriod: HelperSummerPeriod? = null
 
-    @JsonKey("holidayPeriods")
+    @SerializedName("holidayPeriods")
     private var holidayPeriods: HelperHolidayPeriods? = null
 
 

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.math.BigDecimal
 
@@ -10,25 +10,25 @@ class IFTemplateThermostatSetPointTemperature : Serializable {
      * UNKNOWN is only a listed constant; nothing here maps unmatched values onto it.
      */
     enum class Mode {
-        @JsonKey("temperature")
+        @SerializedName("temperature")
         TEMPERATURE,
 
-        @JsonKey("on")
+        @SerializedName("on")
         ON,
 
-        @JsonKey("off")
+        @SerializedName("off")
         OFF,
 
-        @JsonKey("comfort")
+        @SerializedName("comfort")
         COMFORT,
 
-        @JsonKey("reduced")
+        @SerializedName("reduced")
         REDUCED,
 
-        @JsonKey("relative")
+        @SerializedName("relative")
         RELATIVE,
 
-        @JsonKey("unknown")
+        @SerializedName("unknown")
         UNKNOWN,
 
     }
@@ -36,13 +36,13 @@ class IFTemplateThermostatSetPointTemperature : Serializable {
     /**
      * Must be set before equals, hashCode or toString, which all read it.
      */
-    @JsonKey("mode")
+    @SerializedName("mode")
     private lateinit var mode: Mode
 
-    @JsonKey("celsius")
+    @SerializedName("celsius")
     private var celsius: BigDecimal? = null
 
-    @JsonKey("relativeCelsius")
+    @SerializedName("relativeCelsius")
     private var relativeCelsius: BigDecimal? = null
 
 

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class IFTemplateTrigger : Serializable {
@@ -8,7 +8,7 @@ class IFTemplateTrigger : Serializable {
     /**
      * A missing key leaves enabled false, never null.
      */
-    @JsonKey("enabled")
+    @SerializedName("enabled")
     private var enabled: Boolean = false
 
 

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,40 +9,40 @@ import java.io.Serializable
  */
 data class IFTemplatesInterfaces(
 
-        @JsonKey("colorControlInterface")
+        @SerializedName("colorControlInterface")
         private val colorControlInterface: IFTemplateColorControl? = null,
 
-        @JsonKey("dialHelperInterface")
+        @SerializedName("dialHelperInterface")
         private val dialHelperInterface: IFTemplateDialHelper? = null,
 
-        @JsonKey("groupInterface")
+        @SerializedName("groupInterface")
         private val groupInterface: IFTemplateGroup? = null,
 
-        @JsonKey("guestWifiInterface")
+        @SerializedName("guestWifiInterface")
         private val guestWifiInterface: IFTemplateGuestWifi? = null,
 
-        @JsonKey("httpRequestInterface")
+        @SerializedName("httpRequestInterface")
         private val httpRequestInterface: IFTemplateHttpRequest? = null,
 
-        @JsonKey("levelControlInterface")
+        @SerializedName("levelControlInterface")
         private val levelControlInterface: IFTemplateLevelControl? = null,
 
-        @JsonKey("mainWifiInterface")
+        @SerializedName("mainWifiInterface")
         private val mainWifiInterface: IFTemplateMainWifi? = null,
 
-        @JsonKey("notificationInterface")
+        @SerializedName("notificationInterface")
         private val notificationInterface: IFTemplateNotification? = null,
 
-        @JsonKey("onOffInterface")
+        @SerializedName("onOffInterface")
         private val onOffInterface: IFTemplateOnOff? = null,
 
-        @JsonKey("telephoneAnsweringMachineInterface")
+        @SerializedName("telephoneAnsweringMachineInterface")
         private val telephoneAnsweringMachineInterface: IFTemplateTelephoneAnsweringMachine? = null,
 
-        @JsonKey("thermostatInterface")
+        @SerializedName("thermostatInterface")
         private val thermostatInterface: IFTemplateThermostat? = null,
 
-        @JsonKey("triggerInterface")
+        @SerializedName("triggerInterface")
         private val triggerInterface: IFTemplateTrigger? = null
 
 ) : Serializable

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,27 +8,27 @@ import java.io.Serializable
  *
  */
 class IFThermostatConfig(
-    @JsonKey(value = "state") private val state: StateGenericState, // Generic on/off states
-    @JsonKey(value = "thermostatState") private val thermostatState: StateThermostatState? = null,
-    @JsonKey(value = "setPointTemperature") private val setPointTemperature: HelperTemperature? = null, // Defined temperature
-    @JsonKey(value = "isAdaptiveRunning") private val isAdaptiveRunning: Boolean? = null, // Adaptive heating running ?
-    @JsonKey(value = "isHolidayActive") private val isHolidayActive: Boolean? = null, // You are away (status)
-    @JsonKey(value = "isSummertimeActive") private val isSummertimeActive: Boolean? = null, // Summertime active ?
-    @JsonKey(value = "nextChange") private val nextChange: HelperNextChange? = null, // Next change
-    @JsonKey(value = "reducedTemperature") private val reducedTemperature: HelperTemperature? = null, // Defined temperature
-    @JsonKey(value = "comfortTemperature") private val comfortTemperature: HelperTemperature? = null, // Defined temperature
-    @JsonKey(value = "boost") private val boost: HelperSpecialModeThermostat? = null, // Special thermostat mode/boost
-    @JsonKey(value = "windowOpenMode") private val windowOpenMode: IFThermostatConfigAllOfWindowOpenMode? = null, // Configuration Window open detector
-    @JsonKey(value = "temperatureOffset") private val temperatureOffset: IFThermostatConfigAllOfTemperatureOffset? = null, // Configuration Temperature offset
-    @JsonKey(value = "lockedDeviceLocalEnabled") private val lockedDeviceLocalEnabled: Boolean? = null, // Child lock
-    @JsonKey(value = "lockedDeviceApiEnabled") private val lockedDeviceApiEnabled: Boolean? = null,
-    @JsonKey(value = "temperatureRangeLock") private val temperatureRangeLock: IFThermostatConfigAllOfTemperatureRangeLock? = null, // Configuration Temperature range lock
-    @JsonKey(value = "adaptiveHeatingModeEnabled") private val adaptiveHeatingModeEnabled: Boolean? = null, // Configuration Adaptive heating enabled (or not)
-    @JsonKey(value = "summerPeriod") private val summerPeriod: HelperSummerPeriod? = null, // Time period
-    @JsonKey(value = "holidayPeriods") private val holidayPeriods: HelperHolidayPeriods? = null,
-    @JsonKey(value = "isRemoteInstallationSupported") private val isRemoteInstallationSupported: Boolean? = null, // Is remote installation triggers supported ?
-    @JsonKey(value = "triggerRemoteInstallationCommands") private val triggerRemoteInstallationCommands: TriggerRemoteInstallationCommands? = null, // Trigger thermostat remote installation commands (Actor mounting, Adaptive heating)
-    @JsonKey(value = "temperatureSteps") private val temperatureSteps: List<HelperTemperature>? = null, // Allowed temperature steps
+    @SerializedName(value = "state") private val state: StateGenericState, // Generic on/off states
+    @SerializedName(value = "thermostatState") private val thermostatState: StateThermostatState? = null,
+    @SerializedName(value = "setPointTemperature") private val setPointTemperature: HelperTemperature? = null, // Defined temperature
+    @SerializedName(value = "isAdaptiveRunning") private val isAdaptiveRunning: Boolean? = null, // Adaptive heating running ?
+    @SerializedName(value = "isHolidayActive") private val isHolidayActive: Boolean? = null, // You are away (status)
+    @SerializedName(value = "isSummertimeActive") private val isSummertimeActive: Boolean? = null, // Summertime active ?
+    @SerializedName(value = "nextChange") private val nextChange: HelperNextChange? = null, // Next change
+    @SerializedName(value = "reducedTemperature") private val reducedTemperature: HelperTemperature? = null, // Defined temperature
+    @SerializedName(value = "comfortTemperature") private val comfortTemperature: HelperTemperature? = null, // Defined temperature
+    @SerializedName(value = "boost") private val boost: HelperSpecialModeThermostat? = null, // Special thermostat mode/boost
+    @SerializedName(value = "windowOpenMode") private val windowOpenMode: IFThermostatConfigAllOfWindowOpenMode? = null, // Configuration Window open detector
+    @SerializedName(value = "temperatureOffset") private val temperatureOffset: IFThermostatConfigAllOfTemperatureOffset? = null, // Configuration Temperature offset
+    @SerializedName(value = "lockedDeviceLocalEnabled") private val lockedDeviceLocalEnabled: Boolean? = null, // Child lock
+    @SerializedName(value = "lockedDeviceApiEnabled") private val lockedDeviceApiEnabled: Boolean? = null,
+    @SerializedName(value = "temperatureRangeLock") private val temperatureRangeLock: IFThermostatConfigAllOfTemperatureRangeLock? = null, // Configuration Temperature range lock
+    @SerializedName(value = "adaptiveHeatingModeEnabled") private val adaptiveHeatingModeEnabled: Boolean? = null, // Configuration Adaptive heating enabled (or not)
+    @SerializedName(value = "summerPeriod") private val summerPeriod: HelperSummerPeriod? = null, // Time period
+    @SerializedName(value = "holidayPeriods") private val holidayPeriods: HelperHolidayPeriods? = null,
+    @SerializedName(value = "isRemoteInstallationSupported") private val isRemoteInstallationSupported: Boolean? = null, // Is remote installation triggers supported ?
+    @SerializedName(value = "triggerRemoteInstallationCommands") private val triggerRemoteInstallationCommands: TriggerRemoteInstallationCommands? = null, // Trigger thermostat remote installation commands (Actor mounting, Adaptive heating)
+    @SerializedName(value = "temperatureSteps") private val temperatureSteps: List<HelperTemperature>? = null, // Allowed temperature steps
 ) : Serializable {
 
 
@@ -157,10 +157,10 @@ class IFThermostatConfig(
         /**
          * Wire name used when serialising this constant; the Kotlin name does not reach the JSON.
          */
-        @JsonKey(value = "mountingPosition")
+        @SerializedName(value = "mountingPosition")
         MOUNTING_POSITION,
 
-        @JsonKey(value = "adapt")
+        @SerializedName(value = "adapt")
         ADAPT
 
     }

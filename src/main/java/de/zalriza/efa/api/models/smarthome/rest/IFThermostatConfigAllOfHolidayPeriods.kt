@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,9 +8,9 @@ import java.io.Serializable
  * temperature nor periods.
  */
 data class IFThermostatConfigAllOfHolidayPeriods(
-    @JsonName("temperature")
+    @SerializedName("temperature")
     val temperature: HelperTemperature? = null,
 
-    @JsonName("periods")
+    @SerializedName("periods")
     val periods: MutableList<HelperPeriodHolidayRange>? = null
 ) : Serializable

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,12 +8,12 @@ import java.io.Serializable
  * enabled is true.
  */
 data class IFThermostatConfigAllOfSummerPeriod(
-    @JsonName("enabled")
+    @SerializedName("enabled")
     val enabled: Boolean,
 
-    @JsonName("startTime")
+    @SerializedName("startTime")
     val startTime: Int?,
 
-    @JsonName("endTime")
+    @SerializedName("endTime")
     val endTime: Int?
 ) : Serializable

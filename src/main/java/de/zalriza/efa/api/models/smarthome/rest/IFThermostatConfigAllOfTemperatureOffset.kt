@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.math.BigDecimal
 
@@ -14,10 +14,10 @@ import java.math.BigDecimal
  * @param externalSensorUid Used external sensor
  */
 class IFThermostatConfigAllOfTemperatureOffset(
-    @JsonKey(value = "sensorMode") val sensorMode: SensorMode, // Sensor mode
-    @JsonKey(value = "internalOffset") val internalOffset: BigDecimal?, // Offset between measured and displayed temperature (Internal Sensor)
-    @JsonKey(value = "externalAvailableSensors") val externalAvailableSensors: List<String>?, // List of external sensors available for selection.
-    @JsonKey(value = "externalSensorUid") val externalSensorUid: String?, // Used external sensor
+    @SerializedName(value = "sensorMode") val sensorMode: SensorMode, // Sensor mode
+    @SerializedName(value = "internalOffset") val internalOffset: BigDecimal?, // Offset between measured and displayed temperature (Internal Sensor)
+    @SerializedName(value = "externalAvailableSensors") val externalAvailableSensors: List<String>?, // List of external sensors available for selection.
+    @SerializedName(value = "externalSensorUid") val externalSensorUid: String?, // Used external sensor
 ) : Serializable {
 
     /**
@@ -66,10 +66,10 @@ class IFThermostatConfigAllOfTemperatureOffset(
         /**
          * Serialised key for this mode; renaming the constant leaves the JSON unchanged.
          */
-        @JsonKey(value = "internal")
+        @SerializedName(value = "internal")
         INTERNAL,
 
-        @JsonKey(value = "external")
+        @SerializedName(value = "external")
         EXTERNAL
 
     }

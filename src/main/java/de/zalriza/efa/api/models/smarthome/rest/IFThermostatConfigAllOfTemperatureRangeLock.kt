@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -10,10 +10,10 @@ import java.io.Serializable
  * @param temperatureLockEnabled Temperature range lock enabled (or not)
  */
 class IFThermostatConfigAllOfTemperatureRangeLock(
-    @JsonKey(value = "minimum") val minimum: HelperTemperature? = null, // Defined temperature
-    @JsonKey(value = "maximum") val maximum: HelperTemperature? = null, // Defined temperature
-    @JsonKey(value = "temperatureLockEnabled") val temperatureLockEnabled: Boolean? = null, // Temperature range lock enabled (or not)
-    @JsonKey(value = "enabled") private val enabled: Boolean? = temperatureLockEnabled, // defaults to temperatureLockEnabled
+    @SerializedName(value = "minimum") val minimum: HelperTemperature? = null, // Defined temperature
+    @SerializedName(value = "maximum") val maximum: HelperTemperature? = null, // Defined temperature
+    @SerializedName(value = "temperatureLockEnabled") val temperatureLockEnabled: Boolean? = null, // Temperature range lock enabled (or not)
+    @SerializedName(value = "enabled") private val enabled: Boolean? = temperatureLockEnabled, // defaults to temperatureLockEnabled
 ) : Serializable {
 
     /**

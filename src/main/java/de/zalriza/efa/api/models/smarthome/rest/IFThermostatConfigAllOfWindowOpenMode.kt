@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -10,19 +10,19 @@ import java.io.Serializable
  * JSON compare equal.
  */
 class IFThermostatConfigAllOfWindowOpenMode(
-    @field:JsonKey("enabled")
+    @field:SerializedName("enabled")
     val enabled: Boolean? = null,
-    @field:JsonKey("endTime")
+    @field:SerializedName("endTime")
     val endTime: Int? = null,
-    @field:JsonKey("sensorMode")
+    @field:SerializedName("sensorMode")
     val sensorMode: SensorMode? = null,
-    @field:JsonKey("internalSensitivity")
+    @field:SerializedName("internalSensitivity")
     val internalSensitivity: InternalSensitivity? = null,
-    @field:JsonKey("internalDuration")
+    @field:SerializedName("internalDuration")
     val internalDuration: Int? = null,
-    @field:JsonKey("externalAvailableSensors")
+    @field:SerializedName("externalAvailableSensors")
     val externalAvailableSensors: List<kotlin.String>? = null,
-    @field:JsonKey("externalSensorUids")
+    @field:SerializedName("externalSensorUids")
     val externalSensorUids: List<kotlin.String>? = null
 ) : Serializable {
 /**
@@ -30,10 +30,10 @@ class IFThermostatConfigAllOfWindowOpenMode(
  * constant here.
  */
 enum class SensorMode {
-    @JsonKey("internal")
+    @SerializedName("internal")
     INTERNAL,
 
-    @JsonKey("external")
+    @SerializedName("external")
     EXTERNAL
 }
 
@@ -41,16 +41,16 @@ enum class SensorMode {
  * UNKNOWN is a listed wire value ("unknown"), distinct from a null internalSensitivity.
  */
 enum class InternalSensitivity {
-    @JsonKey("low")
+    @SerializedName("low")
     LOW,
 
-    @JsonKey("medium")
+    @SerializedName("medium")
     MEDIUM,
 
-    @JsonKey("high")
+    @SerializedName("high")
     HIGH,
 
-    @JsonKey("unknown")
+    @SerializedName("unknown")
     UNKNOWN
 }
 

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -9,35 +9,35 @@ import java.io.Serializable
  * null.
  */
 class IFThermostatOverview(
-    @field:JsonKey("state")
+    @field:SerializedName("state")
     val state: StateGenericState,
-    @field:JsonKey("thermostatState")
+    @field:SerializedName("thermostatState")
     val thermostatState: StateThermostatState? = null,
-    @field:JsonKey("setPointTemperature")
+    @field:SerializedName("setPointTemperature")
     val setPointTemperature: HelperTemperature? = null,
-    @field:JsonKey("isAdaptiveRunning")
+    @field:SerializedName("isAdaptiveRunning")
     val isAdaptiveRunning: Boolean? = null,
-    @field:JsonKey("isHolidayActive")
+    @field:SerializedName("isHolidayActive")
     val isHolidayActive: Boolean? = null,
-    @field:JsonKey("isSummertimeActive")
+    @field:SerializedName("isSummertimeActive")
     val isSummertimeActive: Boolean? = null,
-    @field:JsonKey("nextChange")
+    @field:SerializedName("nextChange")
     val nextChange: HelperNextChange? = null,
-    @field:JsonKey("boost")
+    @field:SerializedName("boost")
     val boost: HelperSpecialModeThermostat? = null,
-    @field:JsonKey("windowOpenMode")
+    @field:SerializedName("windowOpenMode")
     val windowOpenMode: HelperSpecialModeThermostat? = null,
-    @field:JsonKey("reducedTemperature")
+    @field:SerializedName("reducedTemperature")
     val reducedTemperature: IFThermostatOverviewAllOfReducedTemperature? = null,
-    @field:JsonKey("comfortTemperature")
+    @field:SerializedName("comfortTemperature")
     val comfortTemperature: IFThermostatOverviewAllOfComfortTemperature? = null,
-    @field:JsonKey("isLockedDeviceLocal")
+    @field:SerializedName("isLockedDeviceLocal")
     val isLockedDeviceLocal: Boolean? = null,
-    @field:JsonKey("isLockedDeviceApi")
+    @field:SerializedName("isLockedDeviceApi")
     val isLockedDeviceApi: Boolean? = null,
-    @field:JsonKey("temperatureRangeLock")
+    @field:SerializedName("temperatureRangeLock")
     val temperatureRangeLock: IFThermostatOverviewAllOfTemperatureRangeLock? = null,
-    @field:JsonKey("temperatureSteps")
+    @field:SerializedName("temperatureSteps")
     val temperatureSteps: List<HelperTemperature>? = null
 ) : Serializable {
 /**

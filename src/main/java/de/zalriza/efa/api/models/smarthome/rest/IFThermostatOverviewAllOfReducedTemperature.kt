@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 import java.math.BigDecimal
@@ -10,22 +10,22 @@ import java.math.BigDecimal
  * key breaks lookup.
  */
 class IFThermostatOverviewAllOfReducedTemperature(
-    @field:JsonKey("celsius")
+    @field:SerializedName("celsius")
     var celsius: BigDecimal? = null,
-    @field:JsonKey("mode")
+    @field:SerializedName("mode")
     var mode: Mode
 ) : Serializable {
 enum class Mode {
-    @JsonKey("temperature")
+    @SerializedName("temperature")
     TEMPERATURE,
 
-    @JsonKey("on")
+    @SerializedName("on")
     ON,
 
-    @JsonKey("off")
+    @SerializedName("off")
     OFF,
 
-    @JsonKey("unknown")
+    @SerializedName("unknown")
     UNKNOWN
 }
 

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -8,11 +8,11 @@ import java.io.Serializable
  * All three fields are optional; nothing here checks that minimum is at most maximum.
  */
 class IFThermostatOverviewAllOfTemperatureRangeLock(
-    @field:JsonKey("minimum")
+    @field:SerializedName("minimum")
     val minimum: HelperTemperature? = null,
-    @field:JsonKey("maximum")
+    @field:SerializedName("maximum")
     val maximum: HelperTemperature? = null,
-    @field:JsonKey("isTemperatureLock")
+    @field:SerializedName("isTemperatureLock")
     val isTemperatureLock: Boolean? = null
 ) : Serializable {
 /**

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -10,37 +10,37 @@ import java.io.Serializable
  */
 data class IFUnitInterfaces(
 
-    @JsonKey("alertInterface")
+    @SerializedName("alertInterface")
     val alertInterface : IFAlertOverview? = null,
 
-    @JsonKey("blindInterface")
+    @SerializedName("blindInterface")
     val blindInterface : IFBlindOverview? = null,
 
-    @JsonKey("buttonInterface")
+    @SerializedName("buttonInterface")
     val buttonInterface : IFButtonOverview? = null,
 
-    @JsonKey("colorControlInterface")
+    @SerializedName("colorControlInterface")
     val colorControlInterface : IFColorControlOverview? = null,
 
-    @JsonKey("humidityInterface")
+    @SerializedName("humidityInterface")
     val humidityInterface : IFHumidity? = null,
 
-    @JsonKey("levelControlInterface")
+    @SerializedName("levelControlInterface")
     val levelControlInterface : IFLevelControl? = null,
 
-    @JsonKey("multimeterInterface")
+    @SerializedName("multimeterInterface")
     val multimeterInterface : IFMultimeter? = null,
 
-    @JsonKey("onOffInterface")
+    @SerializedName("onOffInterface")
     val onOffInterface : IFOnOffOverview? = null,
 
-    @JsonKey("smartmeterInterface")
+    @SerializedName("smartmeterInterface")
     val smartmeterInterface : IFSmartmeter? = null,
 
-    @JsonKey("temperatureInterface")
+    @SerializedName("temperatureInterface")
     val temperatureInterface : IFTemperatureOverview? = null,
 
-    @JsonKey("thermostatInterface")
+    @SerializedName("thermostatInterface")
     val thermostatInterface : IFThermostatOverview? = null
 
 ) : Serializable

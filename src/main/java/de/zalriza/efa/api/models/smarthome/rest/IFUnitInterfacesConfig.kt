@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,39 +9,39 @@ import java.io.Serializable
  * optional and default to null, so a partial config stays valid.
  */
 data class IFUnitInterfacesConfig(
-    @JsonKey("alertInterface")
+    @SerializedName("alertInterface")
     val alertInterface: IFAlertConfig? = null,
 
-    @JsonKey("blindInterface")
+    @SerializedName("blindInterface")
     val blindInterface: IFBlindConfig? = null,
 
-    @JsonKey("buttonInterface")
+    @SerializedName("buttonInterface")
     val buttonInterface: IFButtonConfig? = null,
 
-    @JsonKey("colorControlInterface")
+    @SerializedName("colorControlInterface")
     val colorControlInterface: IFColorControlConfig? = null,
 
-    @JsonKey("humidityInterface")
+    @SerializedName("humidityInterface")
     val humidityInterface: IFHumidity? = null,
 
-    @JsonKey("levelControlInterface")
+    @SerializedName("levelControlInterface")
     val levelControlInterface: IFLevelControl? = null,
 
-    @JsonKey("multimeterInterface")
+    @SerializedName("multimeterInterface")
     val multimeterInterface: IFMultimeterConfig? = null,
 
-    @JsonKey("onOffInterface")
+    @SerializedName("onOffInterface")
     val onOffInterface: IFOnOffConfig? = null,
 
-    @JsonKey("smartmeterInterface")
+    @SerializedName("smartmeterInterface")
     val smartmeterInterface: IFSmartmeter? = null,
 
-    @JsonKey("temperatureInterface")
+    @SerializedName("temperatureInterface")
     val temperatureInterface: IFTemperatureConfig? = null,
 
-    @JsonKey("thermostatInterface")
+    @SerializedName("thermostatInterface")
     val thermostatInterface: IFThermostatConfig? = null,
 
-    @JsonKey("widgetInterface")
+    @SerializedName("widgetInterface")
     val widgetInterface: IFWidgetConfig? = null
 ) : Serializable

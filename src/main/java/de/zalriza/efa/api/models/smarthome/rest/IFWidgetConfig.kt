@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -15,31 +15,31 @@ data class IFWidgetConfig(
      *
      * Values: temperature,first,second,third,unknown
      */
-    @JsonKey("defaultScreen")
+    @SerializedName("defaultScreen")
     val defaultScreen : IFWidgetConfig.DefaultScreen? = null,
 
     /**
      * Temperatur-Chart aktivieren
      */
-    @JsonKey("temperatureChartEnabled")
+    @SerializedName("temperatureChartEnabled")
     val temperatureChartEnabled : Boolean? = null,
 
     /**
      * Konfiguration der Zusatz-Widgets
      */
-    @JsonKey("firstScreenWidgets")
+    @SerializedName("firstScreenWidgets")
     val firstScreenWidgets : List<HelperScreenWidgetsInner>? = null,
 
-    @JsonKey("secondScreenWidgets")
+    @SerializedName("secondScreenWidgets")
     val secondScreenWidgets : List<HelperScreenWidgetsInner>? = null,
 
-    @JsonKey("thirdScreenWidgets")
+    @SerializedName("thirdScreenWidgets")
     val thirdScreenWidgets : List<HelperScreenWidgetsInner>? = null,
 
     /**
      * Liste der verfügbaren Widgets und aktuelle Konfiguration
      */
-    @JsonKey("availableWidgets")
+    @SerializedName("availableWidgets")
     val availableWidgets : IFWidgetConfigAvailableWidgets? = null
 ) : Serializable  {
 
@@ -50,14 +50,14 @@ data class IFWidgetConfig(
     */
     enum class DefaultScreen {
         /**
-         * The JsonKey values are the lowercase wire names; renaming a constant is harmless, but
+         * The SerializedName values are the lowercase wire names; renaming a constant is harmless, but
          * changing a key breaks matching with stored or received data.
          */
-        @JsonKey("temperature") TEMPERATURE,
-        @JsonKey("first") FIRST,
-        @JsonKey("second") SECOND,
-        @JsonKey("third") THIRD,
-        @JsonKey("unknown") UNKNOWN
+        @SerializedName("temperature") TEMPERATURE,
+        @SerializedName("first") FIRST,
+        @SerializedName("second") SECOND,
+        @SerializedName("third") THIRD,
+        @SerializedName("unknown") UNKNOWN
     }
 
 }

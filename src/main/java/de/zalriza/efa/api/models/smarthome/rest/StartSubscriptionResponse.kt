@@ -1,11 +1,11 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class StartSubscriptionResponse : Serializable {
   // Set by the JSON deserializer
-  @JsonKey("subscriptionUid")
+  @SerializedName("subscriptionUid")
   private var subscriptionUid: String? = null
 
   /**

@@ -1,15 +1,15 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each JsonKey value must match the string the server sends.
+ * Each SerializedName value must match the string the server sends.
  */
 enum class StateBlindState {
-  @JsonKey("endPositionNotConfigured")
+  @SerializedName("endPositionNotConfigured")
   END_POSITION_NOT_CONFIGURED,
-  @JsonKey("endPositionConfigured")
+  @SerializedName("endPositionConfigured")
   END_POSITION_CONFIGURED,
-  @JsonKey("unknown")
+  @SerializedName("unknown")
   UNKNOWN
 }

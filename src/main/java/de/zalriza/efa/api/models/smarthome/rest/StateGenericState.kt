@@ -1,12 +1,12 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
- * Wire values are camelCase strings given by JsonKey, not the constant names.
+ * Wire values are camelCase strings given by SerializedName, not the constant names.
  */
 enum class StateGenericState {
-  @JsonKey("valid") VALID,
-  @JsonKey("unknown") UNKNOWN,
-  @JsonKey("notConnected") NOT_CONNECTED
+  @SerializedName("valid") VALID,
+  @SerializedName("unknown") UNKNOWN,
+  @SerializedName("notConnected") NOT_CONNECTED
 }

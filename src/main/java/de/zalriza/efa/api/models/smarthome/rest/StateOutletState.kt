@@ -1,12 +1,12 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
- * JsonKey values, not constant names, are matched when reading JSON.
+ * SerializedName values, not constant names, are matched when reading JSON.
  */
 enum class StateOutletState {
-  @JsonKey("valid") VALID,
-  @JsonKey("overcurrent") OVERCURRENT,
-  @JsonKey("relayStuck") RELAY_STUCK
+  @SerializedName("valid") VALID,
+  @SerializedName("overcurrent") OVERCURRENT,
+  @SerializedName("relayStuck") RELAY_STUCK
 }

@@ -1,16 +1,16 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
- * Deserialization matches these camelCase JsonKey strings, so constant names can change freely.
+ * Deserialization matches these camelCase SerializedName strings, so constant names can change freely.
  */
 enum class StateThermostatState {
-  @JsonKey("noError") NO_ERROR,
-  @JsonKey("noAdapt") NO_ADAPT,
-  @JsonKey("valveShort") VALVE_SHORT,
-  @JsonKey("valveMotion") VALVE_MOTION,
-  @JsonKey("valveInstallRun") VALVE_INSTALL_RUN,
-  @JsonKey("valveInstall") VALVE_INSTALL,
-  @JsonKey("valveAdapt") VALVE_ADAPT
+  @SerializedName("noError") NO_ERROR,
+  @SerializedName("noAdapt") NO_ADAPT,
+  @SerializedName("valveShort") VALVE_SHORT,
+  @SerializedName("valveMotion") VALVE_MOTION,
+  @SerializedName("valveInstallRun") VALVE_INSTALL_RUN,
+  @SerializedName("valveInstall") VALVE_INSTALL,
+  @SerializedName("valveAdapt") VALVE_ADAPT
 }

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,15 +8,15 @@ import java.io.Serializable
  * case apart from an empty list.
  */
 data class TemplateConfigurationAllOfAvailableDestinations(
-  @JsonKey("thermostatUnitUids") private val thermostatUnitUids: List<String>? = null,
-  @JsonKey("onOffUnitUids") private val onOffUnitUids: List<String>? = null,
-  @JsonKey("lampLevelUnitUids") private val lampLevelUnitUids: List<String>? = null,
-  @JsonKey("blindLevelUnitUids") private val blindLevelUnitUids: List<String>? = null,
-  @JsonKey("colorUnitUids") private val colorUnitUids: List<String>? = null,
-  @JsonKey("templateUids") private val templateUids: List<String>? = null,
-  @JsonKey("triggerUids") private val triggerUids: List<String>? = null,
+  @SerializedName("thermostatUnitUids") private val thermostatUnitUids: List<String>? = null,
+  @SerializedName("onOffUnitUids") private val onOffUnitUids: List<String>? = null,
+  @SerializedName("lampLevelUnitUids") private val lampLevelUnitUids: List<String>? = null,
+  @SerializedName("blindLevelUnitUids") private val blindLevelUnitUids: List<String>? = null,
+  @SerializedName("colorUnitUids") private val colorUnitUids: List<String>? = null,
+  @SerializedName("templateUids") private val templateUids: List<String>? = null,
+  @SerializedName("triggerUids") private val triggerUids: List<String>? = null,
 
-  @JsonKey("telephoneAnsweringMachineUids")
+  @SerializedName("telephoneAnsweringMachineUids")
   private val telephoneAnsweringMachineUids: List<TelephoneAnsweringMachineUids>? = null
 ) : Serializable {
   /**
@@ -24,19 +24,19 @@ data class TemplateConfigurationAllOfAvailableDestinations(
    * constants, so values of one are not assignable to the other.
    */
   enum class TelephoneAnsweringMachineUids {
-    @JsonKey("TAM0")
+    @SerializedName("TAM0")
     TAM0,
 
-    @JsonKey("TAM1")
+    @SerializedName("TAM1")
     TAM1,
 
-    @JsonKey("TAM2")
+    @SerializedName("TAM2")
     TAM2,
 
-    @JsonKey("TAM3")
+    @SerializedName("TAM3")
     TAM3,
 
-    @JsonKey("TAM4")
+    @SerializedName("TAM4")
     TAM4
   }
 }

@@ -1,44 +1,44 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both spellings are kept as separate constants, so each wire string maps to its own value.
  */
 enum class TypeAlertTypeDefinitions {
-  @JsonKey("unkown")
+  @SerializedName("unkown")
   UNKOWN,
-  @JsonKey("unknown")
+  @SerializedName("unknown")
   UNKNOWN,
-  @JsonKey("alert")
+  @SerializedName("alert")
   ALERT,
-  @JsonKey("open")
+  @SerializedName("open")
   OPEN,
-  @JsonKey("closed")
+  @SerializedName("closed")
   CLOSED,
-  @JsonKey("temperature")
+  @SerializedName("temperature")
   TEMPERATURE,
-  @JsonKey("obstacle")
+  @SerializedName("obstacle")
   OBSTACLE,
-  @JsonKey("motion")
+  @SerializedName("motion")
   MOTION,
-  @JsonKey("smoke")
+  @SerializedName("smoke")
   SMOKE,
-  @JsonKey("gas")
+  @SerializedName("gas")
   GAS,
-  @JsonKey("flood")
+  @SerializedName("flood")
   FLOOD,
   /**
    * GLAS_BREAK and GLASS_BREAK are distinct constants; code comparing alerts must check both.
    */
-  @JsonKey("glasBreak")
+  @SerializedName("glasBreak")
   GLAS_BREAK,
 
-  @JsonKey("glassBreak")
+  @SerializedName("glassBreak")
   GLASS_BREAK,
 
-  @JsonKey("vibration")
+  @SerializedName("vibration")
   VIBRATION,
-  @JsonKey("none")
+  @SerializedName("none")
   NONE
 }

@@ -1,65 +1,65 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
- * Serialized through the JsonKey strings; the enum order does not appear on the wire.
+ * Serialized through the SerializedName strings; the enum order does not appear on the wire.
  */
 enum class TypeApplyTypeDefinitions {
-  @JsonKey("thermostatOnOff")
+  @SerializedName("thermostatOnOff")
   THERMOSTAT_ON_OFF,
 
-  @JsonKey("thermostatTemperature")
+  @SerializedName("thermostatTemperature")
   THERMOSTAT_TEMPERATURE,
 
-  @JsonKey("thermostatHoliday")
+  @SerializedName("thermostatHoliday")
   THERMOSTAT_HOLIDAY,
 
-  @JsonKey("thermostatTimetable")
+  @SerializedName("thermostatTimetable")
   THERMOSTAT_TIMETABLE,
 
-  @JsonKey("relayManual")
+  @SerializedName("relayManual")
   RELAY_MANUAL,
 
-  @JsonKey("relayAutomatic")
+  @SerializedName("relayAutomatic")
   RELAY_AUTOMATIC,
 
-  @JsonKey("level")
+  @SerializedName("level")
   LEVEL,
 
-  @JsonKey("color")
+  @SerializedName("color")
   COLOR,
 
-  @JsonKey("dialHelper")
+  @SerializedName("dialHelper")
   DIAL_HELPER,
 
-  @JsonKey("sunSimulation")
+  @SerializedName("sunSimulation")
   SUN_SIMULATION,
 
-  @JsonKey("subTemplates")
+  @SerializedName("subTemplates")
   SUB_TEMPLATES,
 
-  @JsonKey("mainWifi")
+  @SerializedName("mainWifi")
   MAIN_WIFI,
 
-  @JsonKey("guestWifi")
+  @SerializedName("guestWifi")
   GUEST_WIFI,
 
-  @JsonKey("tamControl")
+  @SerializedName("tamControl")
   TAM_CONTROL,
 
-  @JsonKey("httpRequest")
+  @SerializedName("httpRequest")
   HTTP_REQUEST,
 
-  @JsonKey("timerControl")
+  @SerializedName("timerControl")
   TIMER_CONTROL,
 
-  @JsonKey("switchMaster")
+  @SerializedName("switchMaster")
   SWITCH_MASTER,
 
   /**
-   * Adding a constant needs a JsonKey with the exact server string, or that value will not map.
+   * Adding a constant needs a SerializedName with the exact server string, or that value will not map.
    */
-  @JsonKey("customNotification")
+  @SerializedName("customNotification")
   CUSTOM_NOTIFICATION
 }

@@ -1,6 +1,6 @@
 package de.zalriza.efa.api.models.smarthome.rest
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * An [Enum] containing possible values for scenario types
@@ -9,12 +9,12 @@ enum class TypeScenarioType {
   /**
    * Coming scenario type.
    */
-  @JsonKey("coming")
+  @SerializedName("coming")
   COMING,
 
   /**
    * Leaving scenario type.
    */
-  @JsonKey("leaving")
+  @SerializedName("leaving")
   LEAVING
 }
