@@ -1,6 +1,5 @@
 package app.review
 
-import kotlin.Unit as Unit2
 import app.livedata.SingleLiveEvent
 
 interface ReviewTaskProvider {
@@ -8,5 +7,5 @@ interface ReviewTaskProvider {
     /**
      * Observers receive each review event once, as a SingleLiveEvent.
      */
-    val reviewEvent: SingleLiveEvent<Unit2>
+    val reviewEvent: SingleLiveEvent<Unit>
 }

@@ -1,6 +1,5 @@
 package app.smarthome2
 
-import kotlin.Unit as Unit2
 import de.zalriza.efa.api.models.smarthome.rest.CreateGroupResponse
 import de.zalriza.efa.api.models.smarthome.rest.EndpointConfigurationDevice
 import de.zalriza.efa.api.models.smarthome.rest.EndpointConfigurationGroup
@@ -28,7 +27,7 @@ interface ConfigurationApi {
     @DELETE("/api/v0/smarthome/configuration/devices/{UID}")
     fun deleteDevice(
         @Path("UID") deviceUid: String
-    ): Call<Unit2>
+    ): Call<Unit>
 
     @GET("/api/v0/smarthome/configuration/devices/{UID}")
     fun getDevice(
@@ -48,7 +47,7 @@ interface ConfigurationApi {
     @DELETE("/api/v0/smarthome/configuration/groups/{UID}")
     fun deleteGroup(
         @Path("UID") groupUid: String
-    ): Call<Unit2>
+    ): Call<Unit>
 
     /**
      * The group name travels as a query parameter, not in the body; the response tells the caller
@@ -67,7 +66,7 @@ interface ConfigurationApi {
     fun putGroup(
         @Path("UID") groupUid: String,
         @Body bodyData: EndpointConfigurationPutGroup
-    ): Call<Unit2>
+    ): Call<Unit>
 
     /**
      * Units have GET and PUT here but no DELETE.
@@ -76,5 +75,5 @@ interface ConfigurationApi {
     fun putUnit(
         @Path("UID") unitUid: String,
         @Body bodyData: EndpointConfigurationPutUnit
-    ): Call<Unit2>
+    ): Call<Unit>
 }

@@ -1,6 +1,5 @@
 package app.smarthome2
 
-import kotlin.Unit as Unit2
 import de.zalriza.efa.api.models.smarthome.rest.EndpointOverview
 import de.zalriza.efa.api.models.smarthome.rest.EndpointOverviewPostTemplate
 import de.zalriza.efa.api.models.smarthome.rest.EndpointOverviewPutUnit
@@ -40,13 +39,13 @@ interface OverviewApi {
     fun postTemplate(
         @Path("UID") uid: String,
         @Body data: EndpointOverviewPostTemplate
-    ): Call<Unit2>
+    ): Call<Unit>
 
     @PUT("/api/v0/smarthome/overview/units/{UID}")
     fun putUnitOverview(
         @Path("UID") unitUid: String,
         @Body bodyData: EndpointOverviewPutUnit
-    ): Call<Unit2>
+    ): Call<Unit>
 
     /**
      * The whole trigger object is sent as the body, even when only its enabled flag is being
@@ -56,5 +55,5 @@ interface OverviewApi {
     fun putTrigger(
         @Path("UID") uid: String,
         @Body data: EndpointOverviewTrigger
-    ): Call<Unit2>
+    ): Call<Unit>
 }

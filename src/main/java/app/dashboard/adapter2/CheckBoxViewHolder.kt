@@ -5,7 +5,6 @@ import android.widget.CheckBox
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.resourceids.ViewIds
-import kotlin.Unit as Unit2
 import dashboard.binding.CheckItemBindingBase
 import de.zalriza.android.smarthome.dashboard.viewmodel.items.StatusItemViewModel
 import kotlin.Function1 as Callback
@@ -29,7 +28,7 @@ internal class CheckBoxViewHolder(
      * Checkbox and row both report the same click, so tapping either triggers the callback with
      * the holder's position.
      */
-    fun setClickListener(clickListener: Callback<in Int, Unit2>) {
+    fun setClickListener(clickListener: Callback<in Int, Unit>) {
         itemView.findViewById<CheckBox>(ViewIds.checkbox).apply {
             setOnClickListener { onCheckBoxClick(clickListener, this@CheckBoxViewHolder, it) }
         }
@@ -39,7 +38,7 @@ internal class CheckBoxViewHolder(
     }
 
     private fun onItemClick(
-        clickListener: Callback<in Int, Unit2>,
+        clickListener: Callback<in Int, Unit>,
         holder: CheckBoxViewHolder,
         @Suppress("UNUSED_PARAMETER")
         view: View
@@ -50,7 +49,7 @@ internal class CheckBoxViewHolder(
     }
 
     private fun onCheckBoxClick(
-        clickListener: Callback<in Int, Unit2>,
+        clickListener: Callback<in Int, Unit>,
         holder: CheckBoxViewHolder,
         @Suppress("UNUSED_PARAMETER")
         view: View

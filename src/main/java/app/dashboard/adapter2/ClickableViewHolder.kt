@@ -2,7 +2,6 @@ package app.dashboard.adapter2
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import kotlin.Unit as Unit2
 import de.zalriza.android.smarthome.details.viewmodel.BaseDetailsViewModel
 import kotlin.Function1 as Callback
 
@@ -11,5 +10,5 @@ import kotlin.Function1 as Callback
  */
 internal abstract class ClickableViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     abstract fun bind(item: BaseDetailsViewModel)
-    abstract fun setClickListener(clickListener: Callback<Int, Unit2>)
+    abstract fun setClickListener(clickListener: Callback<Int, Unit>)
 }

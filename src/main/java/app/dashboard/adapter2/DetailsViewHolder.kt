@@ -2,7 +2,6 @@ package app.dashboard.adapter2
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import kotlin.Unit as Unit2
 import de.zalriza.android.smarthome.details.viewmodel.BaseDetailsViewModel
 import kotlin.Function1 as Callback
 
@@ -10,5 +9,5 @@ import kotlin.Function1 as Callback
  * Holder that receives its click callback with every bind call.
  */
 internal abstract class DetailsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    abstract fun bind(item: BaseDetailsViewModel, clickListener: Callback<Int, Unit2>)
+    abstract fun bind(item: BaseDetailsViewModel, clickListener: Callback<Int, Unit>)
 }
