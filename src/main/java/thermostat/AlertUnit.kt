@@ -1,6 +1,6 @@
 package thermostat
 
-import de.zalriza.android.smarthome.commondata.models.units.Unit as SmartHomeUnit
+import de.zalriza.android.smarthome.commondata.models.units.Unit as BaseUnit
 import de.zalriza.android.smarthome.commondata.models.units.StateUnit
 
 /**
@@ -10,7 +10,7 @@ import de.zalriza.android.smarthome.commondata.models.units.StateUnit
 data class AlertUnit(override val id: String,
                          val subDeviceId: String,
                          override var state: Int,
-                         val lastUpdateTimeStamp: Long): StateUnit, SmartHomeUnit {
+                         val lastUpdateTimeStamp: Long): StateUnit, BaseUnit {
     companion object {}
     override val name: String
         get() = subDeviceId

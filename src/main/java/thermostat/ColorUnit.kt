@@ -1,7 +1,7 @@
 package thermostat
 
 import de.zalriza.android.smarthome.commondata.models.units.ColorUnit.ColorMode as ColorMode2
-import de.zalriza.android.smarthome.commondata.models.units.Unit as Unit2
+import de.zalriza.android.smarthome.commondata.models.units.Unit as BaseUnit
 
 /**
  * Every constructor field, including nullable color values, takes part in equality; supportedModes
@@ -22,7 +22,7 @@ data class ColorUnit(
     var isDefaultColorActive: Boolean?,
     val isCustomColorConfigurationSupported: Boolean?,
 
-    ) : Unit2, de.zalriza.android.smarthome.commondata.models.units.ColorUnit {
+    ) : BaseUnit, de.zalriza.android.smarthome.commondata.models.units.ColorUnit {
 
     // Declared outside the constructor, so it is not part of equals/hashCode/toString
     override var supportedModes: List<ColorMode2> = emptyList()

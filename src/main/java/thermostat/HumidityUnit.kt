@@ -1,7 +1,7 @@
 package thermostat
 
 import de.zalriza.android.smarthome.commondata.models.units.PositionUnit
-import de.zalriza.android.smarthome.commondata.models.units.Unit as Unit2
+import de.zalriza.android.smarthome.commondata.models.units.Unit as BaseUnit
 
 /**
  * Humidity unit that exposes its relative humidity through the generic position property.
@@ -10,7 +10,7 @@ public class HumidityUnit(
     override val id: String,
     private val subDeviceId: String,
     private val relativeHumidity: Int?
-) : PositionUnit, Unit2 {
+) : PositionUnit, BaseUnit {
 
     public override val name: String
         get() = subDeviceId

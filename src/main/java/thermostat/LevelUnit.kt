@@ -1,7 +1,7 @@
 package thermostat
 
 import de.zalriza.android.smarthome.commondata.models.units.CountUnit
-import de.zalriza.android.smarthome.commondata.models.units.Unit as Unit2
+import de.zalriza.android.smarthome.commondata.models.units.Unit as BaseUnit
 
 /**
  * Level unit whose level is mutable and exposed through the generic count property.
@@ -10,7 +10,7 @@ public class LevelUnit(
     override val id: String,
     private val subDeviceId: String,
     internal var level: Int?
-) : CountUnit, Unit2 {
+) : CountUnit, BaseUnit {
 
     public override val name: String
         get() = subDeviceId

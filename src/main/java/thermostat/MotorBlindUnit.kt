@@ -1,7 +1,7 @@
 package thermostat
 
 import de.zalriza.android.smarthome.commondata.models.units.MarkerUnit
-import de.zalriza.android.smarthome.commondata.models.units.Unit as Unit2
+import de.zalriza.android.smarthome.commondata.models.units.Unit as BaseUnit
 
 /**
  * Blind unit carrying no state besides its identity, so two instances with equal ids and
@@ -10,7 +10,7 @@ import de.zalriza.android.smarthome.commondata.models.units.Unit as Unit2
 public class MotorBlindUnit(
     override val id: String,
     private val subDeviceId: String
-) : MarkerUnit, Unit2 {
+) : MarkerUnit, BaseUnit {
 
     public override val name: String
         get() = subDeviceId

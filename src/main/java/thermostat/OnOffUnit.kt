@@ -1,7 +1,7 @@
 package thermostat
 
 import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit
-import de.zalriza.android.smarthome.commondata.models.units.Unit as Unit2
+import de.zalriza.android.smarthome.commondata.models.units.Unit as BaseUnit
 
 /**
  * On/off unit that maps its fields onto generic switchable properties under different names; all
@@ -14,7 +14,7 @@ public class OnOffUnit(
     private var standbyEnabled: Boolean,
     private var standbyPowerThreshold: Int?,
     private var standbyDuration: Int?
-) : SwitchableUnit, Unit2 {
+) : SwitchableUnit, BaseUnit {
 
     public override val name: String
         get() = subDeviceId

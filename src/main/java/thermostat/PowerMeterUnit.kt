@@ -1,7 +1,7 @@
 package thermostat
 
 import de.zalriza.android.smarthome.commondata.models.units.MeasuringUnit
-import de.zalriza.android.smarthome.commondata.models.units.Unit as Unit2
+import de.zalriza.android.smarthome.commondata.models.units.Unit as BaseUnit
 
 /**
  * Power meter mapping power to step, energy to limit and price per kWh to floatValue; voltage and
@@ -15,7 +15,7 @@ public class PowerMeterUnit(
     private val energy: Int?,
     public var priceKwh: Float?,
     public var energyDataTime: Long?
-) : MeasuringUnit, Unit2 {
+) : MeasuringUnit, BaseUnit {
 
     public override val name: String
         get() = subDeviceId

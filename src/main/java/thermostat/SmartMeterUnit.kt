@@ -1,6 +1,6 @@
 package thermostat
 
-import de.zalriza.android.smarthome.commondata.models.units.Unit as Unit2
+import de.zalriza.android.smarthome.commondata.models.units.Unit as BaseUnit
 
 /**
  * Identity is the pair of unit id and sub-device id; subDeviceId is a var, so changing it after
@@ -10,7 +10,7 @@ class SmartMeterUnit(
         private val unitId: String,
         private var subDeviceId: String
 
-) : Unit2
+) : BaseUnit
 {
     override val id: String get() {
         return this.unitId

@@ -1,7 +1,7 @@
 package thermostat
 
 import de.zalriza.android.smarthome.commondata.models.units.ModeUnit
-import de.zalriza.android.smarthome.commondata.models.units.Unit as Unit2
+import de.zalriza.android.smarthome.commondata.models.units.Unit as BaseUnit
 
 /**
  * Equality covers all five fields, so a state or mode change makes it a different value; state and
@@ -14,7 +14,7 @@ class SwitchUnit(
         override val mode: String?,
         private val lockedBySoftware: Boolean
 
-) : ModeUnit, Unit2
+) : ModeUnit, BaseUnit
 {
     override val id: String get() {
         return this.unitId

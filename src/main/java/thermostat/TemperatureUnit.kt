@@ -1,7 +1,7 @@
 package thermostat
 
 import de.zalriza.android.smarthome.commondata.models.units.TemperatureUnit as TemperatureUnitInterface
-import de.zalriza.android.smarthome.commondata.models.units.Unit as Unit2
+import de.zalriza.android.smarthome.commondata.models.units.Unit as BaseUnit
 
 /**
  * rawTemperature is a var and part of equality and hash, so updating it changes the hash of an
@@ -13,7 +13,7 @@ class TemperatureUnit(
     override var rawTemperature: Int?,
     val offset: Int?
 
-) : TemperatureUnitInterface, Unit2
+) : TemperatureUnitInterface, BaseUnit
 {
     override val id: String get() {
         return this.unitId

@@ -1,7 +1,7 @@
 package thermostat
 
 import android.content.Context
-import de.zalriza.android.smarthome.commondata.models.units.Unit as DeviceUnit
+import de.zalriza.android.smarthome.commondata.models.units.Unit as BaseUnit
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit as Thermostat
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit.AdaptationError
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit.CheckBoxPlacement
@@ -49,7 +49,7 @@ data class ThermostatUnit(
     private var temperatureRangeLockEnabled: Boolean?,
     val isRemoteInstallationSupported: Boolean?,
     val temperatureSteps: List<Int>?,
-) : Thermostat, DeviceUnit {
+) : Thermostat, BaseUnit {
     companion object {}
 
     override val name: String

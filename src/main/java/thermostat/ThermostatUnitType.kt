@@ -1,8 +1,8 @@
 package thermostat
 
-import de.zalriza.android.smarthome.commondata.models.units.Unit as DeviceUnit
+import de.zalriza.android.smarthome.commondata.models.units.Unit as BaseUnit
 
 /**
- * Marker type that adds no members to DeviceUnit.
+ * Marker type that adds no members to BaseUnit.
  */
-interface ThermostatUnitType : DeviceUnit
+interface ThermostatUnitType : BaseUnit

@@ -1,6 +1,6 @@
 package app.automation
 
-import de.zalriza.android.smarthome.commondata.models.units.Unit as Unit2
+import de.zalriza.android.smarthome.commondata.models.units.Unit as BaseUnit
 
 interface DeviceEntry {
 
@@ -9,7 +9,7 @@ interface DeviceEntry {
     val type: DeviceType2
     val name: String
     val isPresent: Boolean?
-    var units: List<Unit2>
+    var units: List<BaseUnit>
     val firmware: String?
     val groupId: String?
 

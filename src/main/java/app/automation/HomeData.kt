@@ -10,7 +10,7 @@ import de.zalriza.android.smarthome.commondata.models.units.PositionUnit
 import de.zalriza.android.smarthome.commondata.models.units.StateUnit
 import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit
 import de.zalriza.android.smarthome.commondata.models.units.TemperatureUnit
-import de.zalriza.android.smarthome.commondata.models.units.Unit as Unit2
+import de.zalriza.android.smarthome.commondata.models.units.Unit as BaseUnit
 
 /**
 Interface representing the home data of a device.
@@ -78,7 +78,7 @@ interface HomeData {
      */
     fun getActions(): List<StateUnit>
 
-    fun getAllUnits(): List<Unit2> {
+    fun getAllUnits(): List<BaseUnit> {
         // The units are concatenated in a fixed order: actions, buttons, lights, switches,
         // sensors, detectors, levels, powers, counters, plugs, then one direction per extension.
         // Duplicates are not removed, so a unit returned by two getters appears twice. With two

@@ -10,7 +10,7 @@ import de.zalriza.android.smarthome.commondata.models.units.StateUnit
 import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit
 import de.zalriza.android.smarthome.commondata.models.units.TemperatureUnit
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
-import de.zalriza.android.smarthome.commondata.models.units.Unit as Unit2
+import de.zalriza.android.smarthome.commondata.models.units.Unit as BaseUnit
 import de.zalriza.android.smarthome.commonresources.DeviceType
 import de.zalriza.android.smarthome.commonresources.FritzDeviceModel
 
@@ -83,8 +83,8 @@ interface HomeDevice {
      * Recomputed on every access by concatenating the component units in component order; with no
      * components this is an empty list.
      */
-    val allUnits: List<Unit2> get() {
-        val result = ArrayList<Unit2>()
+    val allUnits: List<BaseUnit> get() {
+        val result = ArrayList<BaseUnit>()
 
         components.forEach { component ->
             result.addAll(component.getAllUnits())
@@ -162,16 +162,16 @@ interface HomeDevice {
     /**
      * Return all units of a certain class type.
      */
-    fun <T: Unit2> getUnitsOf(clazz: Class<T>): List<T> = allUnits.filter { isInstanceOf(clazz, it) }.map { identity(it) as T }
+    fun <T: BaseUnit> getUnitsOf(clazz: Class<T>): List<T> = allUnits.filter { isInstanceOf(clazz, it) }.map { identity(it) as T }
 
     /**
      * Present only to type the unchecked cast in getUnitsOf; each call of getUnitsOf rebuilds
      * allUnits, so repeated checks repeat the walk over components.
      */
-    private fun identity(it: Unit2) = it
+    private fun identity(it: BaseUnit) = it
 
     /**
      * Subclasses match too, so asking for a base unit class returns every unit derived from it.
      */
-    private fun isInstanceOf(help: Class<*>, it: Unit2) = help.isAssignableFrom(it::class.java)
+    private fun isInstanceOf(help: Class<*>, it: BaseUnit) = help.isAssignableFrom(it::class.java)
 }

@@ -4,7 +4,7 @@ import de.zalriza.android.smarthome.commondata.models.units.ColorUnit
 import de.zalriza.android.smarthome.commondata.models.units.ModeUnit
 import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
-import de.zalriza.android.smarthome.commondata.models.units.Unit as Unit2
+import de.zalriza.android.smarthome.commondata.models.units.Unit as BaseUnit
 import de.zalriza.android.smarthome.commonresources.DeviceCategory
 import resources.DeviceDescriptionRes
 
@@ -18,7 +18,7 @@ interface SmartDevice : DeviceEntry2 {
     val position: Int?
     val isOn: Boolean
     val isReachable: Boolean
-    val units: List<Unit2>
+    val units: List<BaseUnit>
 
     val timestamp: Long
 
@@ -47,16 +47,16 @@ interface SmartDevice : DeviceEntry2 {
             else -> DeviceCategory.UNKNOWN
         }
 
-    private fun identity(unit: Unit2): Unit2 = unit
+    private fun identity(unit: BaseUnit): BaseUnit = unit
 
-    private fun matchesClass(clazz: Class<*>, unit: Unit2): Boolean =
+    private fun matchesClass(clazz: Class<*>, unit: BaseUnit): Boolean =
         clazz.isAssignableFrom(unit.javaClass)
 
     /**
      * Returns units assignable to clazz, subclasses included; the cast is unchecked but holds
      * because the filter admits only T.
      */
-    fun <T : Unit2> getUnitsOfType(clazz: Class<T>): List<T> =
+    fun <T : BaseUnit> getUnitsOfType(clazz: Class<T>): List<T> =
         units.asSequence()
             .filter { matchesClass(clazz, it) }
             .map(::identity)
@@ -76,7 +76,7 @@ interface SmartDevice : DeviceEntry2 {
     val isBulb: Boolean
         get() = getUnitsOfType(ColorUnit::class.java).isNotEmpty()
 
-    fun setUnits(units: List<Unit2>)
+    fun setUnits(units: List<BaseUnit>)
 
     /**
      * True for colour plus switchable units; such a device is also a bulb and never a switch.

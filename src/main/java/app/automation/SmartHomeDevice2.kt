@@ -12,7 +12,7 @@ import de.zalriza.android.smarthome.commondata.models.units.StateUnit
 import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit
 import de.zalriza.android.smarthome.commondata.models.units.TemperatureUnit
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
-import de.zalriza.android.smarthome.commondata.models.units.Unit as Unit2
+import de.zalriza.android.smarthome.commondata.models.units.Unit as BaseUnit
 import de.zalriza.android.smarthome.commonresources.FritzDeviceModel as DeviceModel
 import de.zalriza.android.smarthome.commonresources.DeviceType
 import hk.DrawableIds
@@ -120,7 +120,7 @@ interface SmartHomeDevice2 : DeviceEntry2 {
     /**
      * Returns the groups that contain at least one unit of the given class.
      */
-    fun <T : Unit2> getGroupsWithUnit(clazz: Class<T>): List<DeviceEntry> {
+    fun <T : BaseUnit> getGroupsWithUnit(clazz: Class<T>): List<DeviceEntry> {
         // A group qualifies if at least one of its units is clazz or a subclass of it. Groups
         // without units are never returned.
         return groups.filter { group -> group.units.any { clazz.isAssignableFrom(it.javaClass) } }
@@ -265,7 +265,7 @@ interface SmartHomeDevice2 : DeviceEntry2 {
      * Returns all units of the device that are instances of the given class.
      */
     @Suppress("UNCHECKED_CAST")
-    fun <T : Unit2> getUnitsOfType(clazz: Class<T>): List<T> {
+    fun <T : BaseUnit> getUnitsOfType(clazz: Class<T>): List<T> {
         // isAssignableFrom also matches subclasses of clazz. The unchecked cast holds because the
         // filter has already checked each element.
         return allUnits.asSequence()
@@ -332,7 +332,7 @@ interface SmartHomeDevice2 : DeviceEntry2 {
     /**
      * Logs every given unit type that occurs more than once in the device.
      */
-    fun checkForDuplicateUnits(unitTypesToCheck: List<KClass<out Unit2>>) {
+    fun checkForDuplicateUnits(unitTypesToCheck: List<KClass<out BaseUnit>>) {
         // Units are keyed by simple class name, so classes with the same simple name in different
         // packages are counted together. Classes without a simple name all share the null key.
         val unitsByType = allUnits.groupBy { it::class.simpleName }
@@ -362,7 +362,7 @@ interface SmartHomeDevice2 : DeviceEntry2 {
     /**
      * Returns the units of all groups of the device.
      */
-    val allUnits: List<Unit2> get() {
+    val allUnits: List<BaseUnit> get() {
         // Units are collected from all groups in group order. A unit that appears in more than one
         // group is listed once per group.
         return groups.flatMap { it.units }

@@ -2,7 +2,7 @@ package app.automation2
 
 import app.automation.DeviceCategory
 import app.automation.SmartDevice
-import de.zalriza.android.smarthome.commondata.models.units.Unit as Unit2
+import de.zalriza.android.smarthome.commondata.models.units.Unit as BaseUnit
 
 /**
  * A stored device group, one row of the Group table; the constructor follows the table's column
@@ -20,7 +20,7 @@ data class Group2(
     val etsiGroupId: Int?,
     val groupCategory: DeviceCategory
 ) : SmartDevice {
-    private var unitList: List<Unit2> = emptyList()
+    private var unitList: List<BaseUnit> = emptyList()
 
     override val label: String get() = friendlyName
     override val position: Int? get() = etsiGroupId
@@ -28,9 +28,9 @@ data class Group2(
     override val isReachable: Boolean get() = isPresent
     // The box id, as Device2.getTimestamp(): the callers read both as the id of the box the entity is on.
     override val timestamp: Long get() = boxId
-    override val units: List<Unit2> get() = unitList
+    override val units: List<BaseUnit> get() = unitList
 
-    override fun setUnits(units: List<Unit2>) {
+    override fun setUnits(units: List<BaseUnit>) {
         unitList = units
     }
 }

@@ -5,7 +5,7 @@ import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import app.automation.DeviceEntry
 import app.automation.DeviceEntry.DeviceType2
-import de.zalriza.android.smarthome.commondata.models.units.Unit as Unit2
+import de.zalriza.android.smarthome.commondata.models.units.Unit as BaseUnit
 
 @Entity(tableName = "smart_home_devices")
 data class SubDevice(
@@ -38,5 +38,5 @@ data class SubDevice(
      * Units are not persisted by Room and start empty on every loaded row until filled in.
      */
     @Ignore
-    override var units:List<Unit2> = emptyList()
+    override var units:List<BaseUnit> = emptyList()
 }

@@ -15,7 +15,7 @@ import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit.Adapt
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit.AdaptationMode
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit.CheckBoxPlacement
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit.SliderPosition
-import de.zalriza.android.smarthome.commondata.models.units.Unit as Unit2
+import de.zalriza.android.smarthome.commondata.models.units.Unit as BaseUnit
 import de.zalriza.android.smarthome.commonresources.EntityType
 import de.zalriza.android.smarthome.repository.remote.Resource
 import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
@@ -171,10 +171,10 @@ interface SmartHomeRepository : DeviceRepository, GroupRepository,
     fun setMode(boxId: Long, thermostatUnit: ThermostatUnit): LiveData<Resource<Unit>>
 
     /**
-     * The clazz argument carries the element type T, which must be a Unit2 subtype, for the
+     * The clazz argument carries the element type T, which must be a BaseUnit subtype, for the
      * returned list.
      */
-    fun <T:Unit2> getUnitsByIds(clazz: Class<T>, ids: List<String>): LiveData<List<T>>
+    fun <T:BaseUnit> getUnitsByIds(clazz: Class<T>, ids: List<String>): LiveData<List<T>>
 
     fun setOnOff(boxId: Long, onOffUnit: SwitchableUnit, targetState: Boolean):
             LiveData<Resource<Unit>>
@@ -244,9 +244,9 @@ interface SmartHomeRepository : DeviceRepository, GroupRepository,
     fun disconnect()
 
     /**
-     * The clazz argument selects the Unit2 subtype T for a single id.
+     * The clazz argument selects the BaseUnit subtype T for a single id.
      */
-    fun <T : Unit2> getUnit(clazz: Class<T>, id: String): LiveData<T>
+    fun <T : BaseUnit> getUnit(clazz: Class<T>, id: String): LiveData<T>
 
     fun getDeviceListLiveData(boxId: Long): LiveData<ResourceStatus>
 

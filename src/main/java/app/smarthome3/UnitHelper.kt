@@ -17,7 +17,7 @@ import de.zalriza.android.smarthome.commondata.models.units.StateUnit
 import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit
 import de.zalriza.android.smarthome.commondata.models.units.TemperatureUnit
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
-import de.zalriza.android.smarthome.commondata.models.units.Unit as Unit2
+import de.zalriza.android.smarthome.commondata.models.units.Unit as BaseUnit
 import de.zalriza.android.smarthome.database.Database
 import java.util.LinkedList
 
@@ -26,7 +26,7 @@ object UnitHelper {
      * Appends one lookup per table in a fixed order; a table with no row for the id contributes
      * null, which getUnitsById later drops.
      */
-    private fun collectUnits(list: LinkedList<Unit2?>, database: Database, id: String) {
+    private fun collectUnits(list: LinkedList<BaseUnit?>, database: Database, id: String) {
         val groupUnit = database.groupDaoRepository.findById(id)
         list.add(groupUnit)
 
@@ -86,7 +86,7 @@ object UnitHelper {
      * Picks the DAO stream by the first supertype test that matches, so the branch order decides
      * which table serves a class assignable from several types.
      */
-    fun <T : Unit2> getUnitByIdAsync(clazz: Class<T>, id: String, database: Database): LiveData<T> {
+    fun <T : BaseUnit> getUnitByIdAsync(clazz: Class<T>, id: String, database: Database): LiveData<T> {
         val dbLiveDataGeneric: LiveData<*> = when {
             clazz.isAssignableFrom(LongValueUnit::class.java) -> database.unitOverviewDao.observeById(id)
             clazz.isAssignableFrom(StateUnit::class.java) -> database.groupDaoRepository.observeById(id)
@@ -112,7 +112,7 @@ object UnitHelper {
      * Only LongValueUnit is supported for multiple ids; every other class throws
      * IllegalArgumentException.
      */
-    fun <T : Unit2> getUnitsByMultipleIdsAsync(clazz: Class<T>, ids: List<String>, database: Database): LiveData<List<T>> {
+    fun <T : BaseUnit> getUnitsByMultipleIdsAsync(clazz: Class<T>, ids: List<String>, database: Database): LiveData<List<T>> {
         val dbLiveDataGeneric = when {
             clazz.isAssignableFrom(LongValueUnit::class.java) -> database.unitOverviewDao.observeAllById(ids)
             else -> throw IllegalArgumentException("Unsupported Unit Type $clazz")
@@ -122,8 +122,8 @@ object UnitHelper {
         return dbLiveDataGeneric as LiveData<List<T>>
     }
 
-    fun getUnitsById(database: Database, id: String): List<Unit2> {
-        val output = LinkedList<Unit2?>()
+    fun getUnitsById(database: Database, id: String): List<BaseUnit> {
+        val output = LinkedList<BaseUnit?>()
 
         // All unit tables are read within one transaction for a consistent snapshot.
         database.runInTransaction {

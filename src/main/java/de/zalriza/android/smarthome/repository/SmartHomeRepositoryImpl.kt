@@ -37,7 +37,7 @@ import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit.Adapt
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit.AdaptationMode
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit.CheckBoxPlacement
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit.SliderPosition
-import de.zalriza.android.smarthome.commondata.models.units.Unit as Unit2
+import de.zalriza.android.smarthome.commondata.models.units.Unit as BaseUnit
 import de.zalriza.android.smarthome.commonresources.EntityType
 import de.zalriza.android.smarthome.database.Database
 import de.zalriza.android.smarthome.network.boxconnection.BoxConnectionStateDetector
@@ -662,7 +662,7 @@ class SmartHomeRepositoryImpl(
 	override fun setMode(boxId: Long, thermostatUnit: ThermostatUnit): LiveData<Resource<Unit>> =
 		command(boxId, Unit) { it.disableWindowOpen(thermostatUnit.id) }
 
-	override fun <T : Unit2> getUnitsByIds(clazz: Class<T>, ids: List<String>): LiveData<List<T>> =
+	override fun <T : BaseUnit> getUnitsByIds(clazz: Class<T>, ids: List<String>): LiveData<List<T>> =
 		UnitHelper.getUnitsByMultipleIdsAsync(clazz, ids, database)
 
 	override fun setOnOff(boxId: Long, onOffUnit: SwitchableUnit, targetState: Boolean): LiveData<Resource<Unit>> =
@@ -790,7 +790,7 @@ class SmartHomeRepositoryImpl(
 		boxConnectionManager.clearClients()
 	}
 
-	override fun <T : Unit2> getUnit(clazz: Class<T>, id: String): LiveData<T> =
+	override fun <T : BaseUnit> getUnit(clazz: Class<T>, id: String): LiveData<T> =
 		UnitHelper.getUnitByIdAsync(clazz, id, database)
 
 	override fun getDeviceListLiveData(boxId: Long): LiveData<ResourceStatus> {

@@ -17,7 +17,7 @@ import app.temperature.EnergyChartData
 import app.temperature.PowerData
 import app.temperature.TemperatureData2
 import connection.ConnectionStateDetector
-import de.zalriza.android.smarthome.commondata.models.units.Unit as DeviceUnit
+import de.zalriza.android.smarthome.commondata.models.units.Unit as BaseUnit
 import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit as OnOffUnit
 import de.zalriza.android.smarthome.commondata.models.units.MeasuringUnit as PowerMeterUnit
 import de.zalriza.android.smarthome.commondata.models.units.ModeUnit as SwitchUnit
@@ -350,7 +350,7 @@ abstract class SwitchDetailsViewModel(
     /**
      * Starts observing the live data of the given unit.
      */
-    protected fun observeUnit(unit: DeviceUnit) {
+    protected fun observeUnit(unit: BaseUnit) {
         when (unit) {
             is OnOffUnit -> {
                 // Each call replaces the stored source but does not detach the observer from a

@@ -27,7 +27,7 @@ import app.thermostat2.TemperatureFormatter
 import app.thermostat2.ThermostatTemperatureMapper
 import connection.ConnectionStateDetector
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
-import de.zalriza.android.smarthome.commondata.models.units.Unit as Unit2
+import de.zalriza.android.smarthome.commondata.models.units.Unit as BaseUnit
 import de.zalriza.android.smarthome.details.compose.config.TimelineEntryData
 import de.zalriza.android.smarthome.details.viewmodel.interfaces.ChartFormatter
 import de.zalriza.android.smarthome.details.viewmodel.interfaces.TemperatureChartMarkerProvider
@@ -172,7 +172,7 @@ abstract class ThermostatDetailsViewModel(
     /**
      * Observes the thermostat unit among the device's units, once.
      */
-    open fun loadUnits(units: List<Unit2>) {
+    open fun loadUnits(units: List<BaseUnit>) {
         if (::thermostatUnitDb.isInitialized) {
             return
         }

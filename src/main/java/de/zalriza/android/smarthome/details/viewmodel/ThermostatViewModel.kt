@@ -10,7 +10,7 @@ import compat.ColorResolver
 import connection.ConnectionStateDetector
 import de.zalriza.android.smarthome.commondata.models.units.TemperatureUnit
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
-import de.zalriza.android.smarthome.commondata.models.units.Unit as Unit2
+import de.zalriza.android.smarthome.commondata.models.units.Unit as BaseUnit
 import de.zalriza.android.smarthome.commonresources.FritzDeviceModel
 import de.zalriza.android.smarthome.details.ColorResources
 import de.zalriza.android.smarthome.details.DetailsStrings
@@ -105,7 +105,7 @@ class ThermostatViewModel(smartHomeRepository: SmartHomeRepository, telbeViaRepo
      */
     private val temperatureValue = MutableLiveData<Int?>()
 
-    override fun loadUnits(units: List<Unit2>) {
+    override fun loadUnits(units: List<BaseUnit>) {
         super.loadUnits(units)
         // Guards against observing the temperature unit again each time loadUnits runs.
         if (!::temperatureUnitDb.isInitialized) {

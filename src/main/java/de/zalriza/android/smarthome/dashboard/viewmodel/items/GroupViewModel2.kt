@@ -10,7 +10,7 @@ import app.automation.SmartHomeDevice2
 import connection.ConnectionStateDetector
 import de.zalriza.android.smarthome.commondata.models.units.ColorUnit
 import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit
-import de.zalriza.android.smarthome.commondata.models.units.Unit as Unit2
+import de.zalriza.android.smarthome.commondata.models.units.Unit as BaseUnit
 import de.zalriza.android.smarthome.commonviews.views.ToggleState
 import de.zalriza.android.smarthome.details.viewmodel.BaseDetailsViewModel
 import de.zalriza.android.smarthome.details.viewmodel.LightBulbGroupState
@@ -169,7 +169,7 @@ class GroupViewModel2(
         group.units.forEach { updateUnit(it) }
     }
 
-    private fun updateUnit(unit: Unit2) {
+    private fun updateUnit(unit: BaseUnit) {
         when {
             (unit is SwitchableUnit && onOffUnitSource == null) -> {
                 onOffUnitSource = repository.getUnit(SwitchableUnit::class.java, unit.id).apply {

@@ -12,7 +12,7 @@ import app.automation.SmartHomeDevice2 as Device
 import de.zalriza.android.smarthome.commondata.models.units.StateUnit as AlertUnit
 import de.zalriza.android.smarthome.commondata.models.units.CountUnit as LevelUnit
 import de.zalriza.android.smarthome.commondata.models.units.MarkerUnit
-import de.zalriza.android.smarthome.commondata.models.units.Unit as Unit2
+import de.zalriza.android.smarthome.commondata.models.units.Unit as BaseUnit
 import de.zalriza.android.smarthome.details.viewmodel.BaseDetailsViewModel
 import de.zalriza.android.smarthome.repository.remote.Resource
 import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
@@ -168,7 +168,7 @@ class MotorBlindItemViewModel(
 
         // The units of all groups are flattened so observeUnit sees every LevelUnit and AlertUnit,
         // whichever group holds it.
-        val units: MutableList<Unit2> = mutableListOf()
+        val units: MutableList<BaseUnit> = mutableListOf()
         device.groups.forEach { group ->
             units.addAll(group.units)
         }
@@ -367,7 +367,7 @@ class MotorBlindItemViewModel(
     /**
      * Observes a unit to refresh the UI accordingly based on new data.
      */
-    private fun observeUnit(unit: Unit2) {
+    private fun observeUnit(unit: BaseUnit) {
         when (unit) {
             is LevelUnit -> {
                 // Each device update calls observeUnit again. The null check keeps it to one
