@@ -1561,7 +1561,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
   }
 
   /**
-   * Adapts the fetch to the lambda that recursiveFetchArrayMap expects, which needs a Unit2 return
+   * Adapts the fetch to the lambda that recursiveFetchArrayMap expects, which needs a Unit return
    * value. Each chunk re-enters the fetch below the 999 limit.
    */
   private Unit loadAlertsChunked(final SQLiteConnection _conn, final ArrayMap _map) {

@@ -1941,7 +1941,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
     }
 
     /**
-     * The chunk helpers pass each chunk to the full loader. The Unit2 return value only satisfies
+     * The chunk helpers pass each chunk to the full loader. The Unit return value only satisfies
      * the callback type.
      */
     private Unit loadSubDevicesChunk(SQLiteConnection sqliteConnection, ArrayMap map) {
