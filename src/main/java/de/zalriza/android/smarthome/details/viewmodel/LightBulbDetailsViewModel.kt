@@ -21,7 +21,7 @@ import de.zalriza.android.smarthome.commondata.models.units.ColorUnit
 import de.zalriza.android.smarthome.commondata.models.units.ColorUnit.ColorMode
 import app.localconfig.ColorUnitFat
 import de.zalriza.android.smarthome.commondata.models.units.CountUnit as LevelUnit
-import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit as OnOffUnit
+import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit
 import de.zalriza.android.smarthome.commonviews.views.LightBulbColorView
 import de.zalriza.android.smarthome.commonviews.views.ToggleState
 import de.zalriza.android.smarthome.details.R
@@ -107,7 +107,7 @@ abstract class LightBulbDetailsViewModel(
      */
     private var isColorRequestActive: Boolean = false
 
-    protected lateinit var onOffUnitLiveData: LiveData<OnOffUnit>
+    protected lateinit var onOffUnitLiveData: LiveData<SwitchableUnit>
     private lateinit var colorUnitDb: LiveData<ColorUnit>
     private lateinit var levelUnitDb: LiveData<LevelUnit>
 
@@ -150,7 +150,7 @@ abstract class LightBulbDetailsViewModel(
     private var recentLevelChange: Long = System.currentTimeMillis() - LEVEL_REFRESH_DELAY
     private var recentColorChange: Long = System.currentTimeMillis() - LEVEL_REFRESH_DELAY
 
-    private val onOffUnitObserver: Observer<OnOffUnit?> = Observer(::handleOnOffUnitUpdate)
+    private val onOffUnitObserver: Observer<SwitchableUnit?> = Observer(::handleOnOffUnitUpdate)
 
     private val colorUnitObserver: Observer<ColorUnit?> = Observer(::handleColorUnitDbUpdate)
 
@@ -548,7 +548,7 @@ abstract class LightBulbDetailsViewModel(
      * The isOn value and the timer always follow the database. Toggle, pending state and level are
      * skipped within LEVEL_REFRESH_DELAY ms of a local on/off change.
      */
-    private fun handleOnOffUnitUpdate(onOffUnit: OnOffUnit?) {
+    private fun handleOnOffUnitUpdate(onOffUnit: SwitchableUnit?) {
         if (onOffUnit != null) {
             onOffTimer.initialize(viewModelScope, smartHomeRepository, onOffUnit.name)
             mutableIsOn.value = onOffUnit.isReady
@@ -784,10 +784,10 @@ abstract class LightBulbDetailsViewModel(
      * Starts observing the given unit, if it is not observed yet.
      */
     open fun onUnitSelected(unit: BaseUnit) {
-        if (unit is OnOffUnit && !hasOnOffUnitDb()) {
+        if (unit is SwitchableUnit && !hasOnOffUnitDb()) {
             // distinctUntilChanged filters repeated equal on/off values before they reach the
             // handler.
-            onOffUnitLiveData = smartHomeRepository.getUnit(OnOffUnit::class.java, unit.id).distinctUntilChanged()
+            onOffUnitLiveData = smartHomeRepository.getUnit(SwitchableUnit::class.java, unit.id).distinctUntilChanged()
             onOffUnitLiveData.observe(lifecycleOwner, onOffUnitObserver)
             return
         }

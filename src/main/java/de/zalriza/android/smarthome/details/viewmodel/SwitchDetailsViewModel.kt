@@ -18,7 +18,7 @@ import app.temperature.PowerData
 import app.temperature.TemperatureData2
 import connection.ConnectionStateDetector
 import de.zalriza.android.smarthome.commondata.models.units.Unit as BaseUnit
-import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit as OnOffUnit
+import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit
 import de.zalriza.android.smarthome.commondata.models.units.MeasuringUnit as PowerMeterUnit
 import de.zalriza.android.smarthome.commondata.models.units.ModeUnit as SwitchUnit
 import de.zalriza.android.smarthome.commondata.models.units.TemperatureUnit
@@ -72,7 +72,7 @@ abstract class SwitchDetailsViewModel(
 ), ErrorStyle, TemperatureChartMarkerProvider, PowerChartDelegate, EnergyChartViewModel,
     OnOffTimerViewModel {
 
-    protected lateinit var onOffUnitDb: LiveData<OnOffUnit>
+    protected lateinit var onOffUnitDb: LiveData<SwitchableUnit>
     protected lateinit var switchUnit: LiveData<SwitchUnit>
     protected lateinit var temperatureUnit: LiveData<TemperatureUnit>
     private lateinit var powerMeterUnit: LiveData<PowerMeterUnit>
@@ -133,7 +133,7 @@ abstract class SwitchDetailsViewModel(
      */
     protected var lastToggleTime: Long = System.currentTimeMillis() - 5_000
 
-    private val onOffUnitObserver = Observer<OnOffUnit?>(::handleOnOffUnitUpdate)
+    private val onOffUnitObserver = Observer<SwitchableUnit?>(::handleOnOffUnitUpdate)
 
     private val switchUnitObserver = Observer<SwitchUnit?>(::handleSwitchUnitUpdate)
 
@@ -259,7 +259,7 @@ abstract class SwitchDetailsViewModel(
         return error is AppError.Device.Offline || error is AppError.Connection.Offline
     }
 
-    protected open fun handleOnOffUnitUpdate(onOffUnit: OnOffUnit?) {
+    protected open fun handleOnOffUnitUpdate(onOffUnit: SwitchableUnit?) {
         if (onOffUnit != null) {
             onOffTimer.initialize(viewModelScope, smartHomeRepository, onOffUnit.name)
             mutableIsSwitchOn.postValue(onOffUnit.isReady)
@@ -352,10 +352,10 @@ abstract class SwitchDetailsViewModel(
      */
     protected fun observeUnit(unit: BaseUnit) {
         when (unit) {
-            is OnOffUnit -> {
+            is SwitchableUnit -> {
                 // Each call replaces the stored source but does not detach the observer from a
                 // previous one.
-                onOffUnitDb = smartHomeRepository.getUnit(OnOffUnit::class.java, unit.id)
+                onOffUnitDb = smartHomeRepository.getUnit(SwitchableUnit::class.java, unit.id)
                 onOffUnitDb.observe(lifecycleOwner, onOffUnitObserver)
             }
             is SwitchUnit -> {
@@ -376,7 +376,7 @@ abstract class SwitchDetailsViewModel(
     /**
      * Set toggle state.
      *
-     * An [OnOffUnit] takes precedence over a [SwitchUnit].
+     * An [SwitchableUnit] takes precedence over a [SwitchUnit].
      */
     private fun applyToggle(targetState: Boolean) {
         // Optimistic: the UI shows the target state before the box confirms it.

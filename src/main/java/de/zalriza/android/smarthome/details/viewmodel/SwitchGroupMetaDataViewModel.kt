@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import app.automation.SmartHomeDevice2
 import compat.ColorResolver
 import de.zalriza.android.smarthome.commondata.models.units.Unit as BaseUnit
-import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit as OnOffUnit
+import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit
 import de.zalriza.android.smarthome.commondata.models.units.ModeUnit as SwitchUnit
 import de.zalriza.android.smarthome.details.ColorResources
 import de.zalriza.android.smarthome.details.DetailsStrings
@@ -26,7 +26,7 @@ open class SwitchGroupMetaDataViewModel(
 
     /**
      * A SwitchUnit takes precedence: state 1 means on, any other value off. Without one, the
-     * OnOffUnit's isReady is used; null means no usable unit.
+     * SwitchableUnit's isReady is used; null means no usable unit.
      */
     private fun resolveOnState(units: List<BaseUnit>?): Boolean? {
         if (units == null) {
@@ -38,7 +38,7 @@ open class SwitchGroupMetaDataViewModel(
             return switchUnit.state == 1
         }
 
-        val onOffUnit = units.firstOrNull { it is OnOffUnit } as? OnOffUnit
+        val onOffUnit = units.firstOrNull { it is SwitchableUnit } as? SwitchableUnit
         return onOffUnit?.isReady
     }
 
@@ -59,11 +59,11 @@ open class SwitchGroupMetaDataViewModel(
         mutableUnitsLiveData.postValue(switches)
     }
 
-    private fun handleOnOffUnitUpdate(onOffUnit: OnOffUnit?) {
+    private fun handleOnOffUnitUpdate(onOffUnit: SwitchableUnit?) {
         val onOffSwitches = mutableUnitsLiveData.value ?: return
 
         // Remove on/off units if they exist
-        onOffSwitches.removeAll { it is OnOffUnit }
+        onOffSwitches.removeAll { it is SwitchableUnit }
 
         if (onOffUnit != null) {
             onOffSwitches.add(onOffUnit)
@@ -74,15 +74,15 @@ open class SwitchGroupMetaDataViewModel(
 
     protected val mutableUnitsLiveData = MutableLiveData<MutableList<BaseUnit>>().apply { value = ArrayList() }
     private var switchUnitLiveData: LiveData<SwitchUnit>? = null
-    private var onOffUnitLiveData: LiveData<OnOffUnit>? = null
+    private var onOffUnitLiveData: LiveData<SwitchableUnit>? = null
     private val switchUnitObserver: Observer<SwitchUnit> = Observer(::handleSwitchUnitUpdate)
-    private val onOffUnitObserver: Observer<OnOffUnit> = Observer(::handleOnOffUnitUpdate)
+    private val onOffUnitObserver: Observer<SwitchableUnit> = Observer(::handleOnOffUnitUpdate)
 
     private fun bindUnit(unit: BaseUnit) {
         when {
-            (unit is OnOffUnit) && onOffUnitLiveData == null -> {
+            (unit is SwitchableUnit) && onOffUnitLiveData == null -> {
                 setOnOffUnitLiveData(
-                    smartHomeRepository.getUnit(OnOffUnit::class.java, unit.id)
+                    smartHomeRepository.getUnit(SwitchableUnit::class.java, unit.id)
                 )
             }
             (unit is SwitchUnit) && switchUnitLiveData == null -> {
@@ -93,7 +93,7 @@ open class SwitchGroupMetaDataViewModel(
         }
     }
 
-    private fun setOnOffUnitLiveData(value: LiveData<OnOffUnit>?) {
+    private fun setOnOffUnitLiveData(value: LiveData<SwitchableUnit>?) {
         onOffUnitLiveData?.removeObserver(onOffUnitObserver)
         // Any previously observed source is detached first, so at most one source ever feeds
         // handleOnOffUnitUpdate; passing null only detaches.

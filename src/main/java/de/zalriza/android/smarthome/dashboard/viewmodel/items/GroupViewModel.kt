@@ -14,7 +14,7 @@ import app.resourceids.Plurals
 import app.resourceids.Texts
 import app.smarthome3.CombinedLiveData
 import app.thermostat2.UnitCounter
-import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit as OnOffUnit
+import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit
 import de.zalriza.android.smarthome.commondata.models.units.MeasuringUnit as PowerMeterUnit
 import de.zalriza.android.smarthome.commondata.models.units.ModeUnit as SwitchUnit
 import de.zalriza.android.smarthome.commonviews.views.ToggleState
@@ -46,7 +46,7 @@ class GroupViewModel(
     private val combinedSwitchesAndOnOff =
         CombinedLiveData(switchUnitsSource, onOffUnitsSource)
     private var switchUnitSource: LiveData<SwitchUnit>? = null
-    private var onOffUnitSource: LiveData<OnOffUnit>? = null
+    private var onOffUnitSource: LiveData<SwitchableUnit>? = null
     private val _groupTurnedOn = MutableLiveData<Boolean>().apply { value = false }
     private val toggleState = MutableLiveData<ToggleState>().apply { value = ToggleState.OFF }
     private val isPartiallyPresent = MutableLiveData<Boolean>().apply { value = true }
@@ -317,18 +317,18 @@ class GroupViewModel(
         }
     }
 
-    private fun handleGroupOnOffUnitUpdate(groupOnOffUnit: OnOffUnit?) {
+    private fun handleGroupOnOffUnitUpdate(groupOnOffUnit: SwitchableUnit?) {
         if (groupOnOffUnit != null) {
             _groupTurnedOn.value = groupOnOffUnit.isReady
             refreshStates(combinedSwitchesAndOnOff.value)
         }
     }
 
-    private fun handleStateWithoutBypass(switchesAndOnOff: Pair<List<SwitchUnit>?, List<OnOffUnit>?>?) {
+    private fun handleStateWithoutBypass(switchesAndOnOff: Pair<List<SwitchUnit>?, List<SwitchableUnit>?>?) {
         refreshStates(switchesAndOnOff)
     }
 
-    private fun refreshStates(switchesAndOnOff: Pair<List<SwitchUnit>?, List<OnOffUnit>?>?) {
+    private fun refreshStates(switchesAndOnOff: Pair<List<SwitchUnit>?, List<SwitchableUnit>?>?) {
         // Unit updates within five seconds of a toggle request are dropped, so the device's stale
         // state does not overwrite the loading state that the request's resource is driving.
         if (System.currentTimeMillis() - lastToggleTime < 5000)
@@ -340,7 +340,7 @@ class GroupViewModel(
     }
 
     private fun updateCountOfStates(
-        switchesAndOnOff: Pair<List<SwitchUnit>?, List<OnOffUnit>?>?,
+        switchesAndOnOff: Pair<List<SwitchUnit>?, List<SwitchableUnit>?>?,
         disconnectedDevices: List<SmartHomeDevice2>?
     ) {
         // Counts are posted only once the switch list, the on/off list and the device list are all
@@ -397,9 +397,9 @@ class GroupViewModel(
         group.units.forEach { unit ->
             when (unit) {
                 is SwitchUnit -> setSwitchUnitSource(smartHomeRepository.getUnit(SwitchUnit::class.java, unit.id))
-                is OnOffUnit -> setOnOffUnitSource(
+                is SwitchableUnit -> setOnOffUnitSource(
                     smartHomeRepository.getUnit(
-                        OnOffUnit::class.java,
+                        SwitchableUnit::class.java,
                         unit.id
                     )
                 )
@@ -533,7 +533,7 @@ class GroupViewModel(
         switchUnitSource = value
     }
 
-    private fun setOnOffUnitSource(value: LiveData<OnOffUnit>?) {
+    private fun setOnOffUnitSource(value: LiveData<SwitchableUnit>?) {
         onOffUnitSource?.removeObserver(onOffUnitObserver)
         value?.observe(lifecycleOwner, onOffUnitObserver)
         onOffUnitSource = value

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import connection.ConnectionStateDetector
 import de.zalriza.android.smarthome.commondata.models.units.Unit as BaseUnit
-import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit as OnOffUnit
+import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit
 import de.zalriza.android.smarthome.commondata.models.units.MeasuringUnit as PowerMeterUnit
 import de.zalriza.android.smarthome.commondata.models.units.ModeUnit as SwitchUnit
 import de.zalriza.android.smarthome.commondata.models.units.TemperatureUnit
@@ -30,13 +30,13 @@ class SwitchItemViewModel(
     private val deviceObserver = Observer<Device>(::handleDeviceUpdate)
     private val deviceLiveData: LiveData<Device> = smartHomeRepository.observeDevice(deviceId)
 
-    private var onOffUnit: LiveData<OnOffUnit>? = null
+    private var onOffUnit: LiveData<SwitchableUnit>? = null
     private var switchUnit: LiveData<SwitchUnit>? = null
     private var powerMeterUnit: LiveData<PowerMeterUnit>? = null
     private var temperatureUnit: LiveData<TemperatureUnit>? = null
     private var toggleRequestSource: LiveData<Resource<Unit>>? = null
 
-    private val onOffUnitObserver = Observer<OnOffUnit>(::handleOnOffUnitUpdate)
+    private val onOffUnitObserver = Observer<SwitchableUnit>(::handleOnOffUnitUpdate)
     private val switchUnitObserver = Observer<SwitchUnit>(::handleSwitchUnitUpdate)
     private val powerMeterUnitObserver = Observer<PowerMeterUnit>(::handlePowerMeterUnitUpdate)
     private val temperatureUnitObserver = Observer<TemperatureUnit>(::handleTemperatureUnitUpdate)
@@ -88,7 +88,7 @@ class SwitchItemViewModel(
         }
         setNotPresent(false)
         bindUnitSources(device.allUnits)
-        device.checkForDuplicateUnits(listOf(OnOffUnit::class, SwitchUnit::class, PowerMeterUnit::class, TemperatureUnit::class))
+        device.checkForDuplicateUnits(listOf(SwitchableUnit::class, SwitchUnit::class, PowerMeterUnit::class, TemperatureUnit::class))
     }
 
     private fun handleToggleRequestUpdate(resource: Resource<Unit>?) {
@@ -113,8 +113,8 @@ class SwitchItemViewModel(
     private fun bindUnitSources(allUnits: List<BaseUnit>) {
         allUnits.forEach { unit ->
             when (unit) {
-                is OnOffUnit -> if (onOffUnit == null) {
-                    onOffUnit = smartHomeRepository.getUnit(OnOffUnit::class.java, unit.id).also {
+                is SwitchableUnit -> if (onOffUnit == null) {
+                    onOffUnit = smartHomeRepository.getUnit(SwitchableUnit::class.java, unit.id).also {
                         it.observe(lifecycleOwner, onOffUnitObserver)
                     }
                 }
@@ -139,7 +139,7 @@ class SwitchItemViewModel(
         }
     }
 
-    private fun handleOnOffUnitUpdate(onOffUnit: OnOffUnit?) {
+    private fun handleOnOffUnitUpdate(onOffUnit: SwitchableUnit?) {
         if (onOffUnit != null) {
             // turnedOn tracks the reported state at once, unlike switchChecked, which waits for
             // the hold window.

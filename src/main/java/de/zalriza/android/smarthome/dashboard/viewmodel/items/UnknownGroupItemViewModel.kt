@@ -11,7 +11,7 @@ import de.zalriza.android.smarthome.commondata.models.units.ColorUnit
 import de.zalriza.android.smarthome.commondata.models.units.PositionUnit as HumidityUnit
 import de.zalriza.android.smarthome.commondata.models.units.CountUnit as LevelUnit
 import de.zalriza.android.smarthome.commondata.models.units.MarkerUnit as MotorBlindUnit
-import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit as OnOffUnit
+import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit
 import de.zalriza.android.smarthome.commondata.models.units.MeasuringUnit as PowerMeterUnit
 import de.zalriza.android.smarthome.commondata.models.units.ModeUnit as SwitchUnit
 import de.zalriza.android.smarthome.commondata.models.units.TemperatureUnit
@@ -82,7 +82,7 @@ internal class UnknownGroupItemViewModel(
                         is HumidityUnit -> "HumidityUnit"
                         is LevelUnit -> "LevelUnit"
                         is MotorBlindUnit -> "MotorBlindUnit"
-                        is OnOffUnit -> "OnOffUnit"
+                        is SwitchableUnit -> "OnOffUnit"
                         is PowerMeterUnit -> "PowerMeterUnit"
                         is SwitchUnit -> "SwitchUnit"
                         is TemperatureUnit -> "TemperatureUnit"
