@@ -20,7 +20,7 @@ import connection.ConnectionStateDetector
 import de.zalriza.android.smarthome.commondata.models.units.Unit as BaseUnit
 import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit
 import de.zalriza.android.smarthome.commondata.models.units.MeasuringUnit as PowerMeterUnit
-import de.zalriza.android.smarthome.commondata.models.units.ModeUnit as SwitchUnit
+import de.zalriza.android.smarthome.commondata.models.units.ModeUnit
 import de.zalriza.android.smarthome.commondata.models.units.TemperatureUnit
 import de.zalriza.android.smarthome.commonviews.views.ToggleState
 import de.zalriza.android.smarthome.details.R
@@ -73,7 +73,7 @@ abstract class SwitchDetailsViewModel(
     OnOffTimerViewModel {
 
     protected lateinit var onOffUnitDb: LiveData<SwitchableUnit>
-    protected lateinit var switchUnit: LiveData<SwitchUnit>
+    protected lateinit var switchUnit: LiveData<ModeUnit>
     protected lateinit var temperatureUnit: LiveData<TemperatureUnit>
     private lateinit var powerMeterUnit: LiveData<PowerMeterUnit>
 
@@ -135,7 +135,7 @@ abstract class SwitchDetailsViewModel(
 
     private val onOffUnitObserver = Observer<SwitchableUnit?>(::handleOnOffUnitUpdate)
 
-    private val switchUnitObserver = Observer<SwitchUnit?>(::handleSwitchUnitUpdate)
+    private val switchUnitObserver = Observer<ModeUnit?>(::handleSwitchUnitUpdate)
 
     private val temperatureUnitObserver = Observer<TemperatureUnit?>(::handleTemperatureUnitUpdate)
 
@@ -281,7 +281,7 @@ abstract class SwitchDetailsViewModel(
         }
     }
 
-    protected open fun handleSwitchUnitUpdate(switchUnit: SwitchUnit?) {
+    protected open fun handleSwitchUnitUpdate(switchUnit: ModeUnit?) {
         if (switchUnit != null) {
             mutableIsSwitchOn.postValue(switchUnit.state == 1)
         }
@@ -358,8 +358,8 @@ abstract class SwitchDetailsViewModel(
                 onOffUnitDb = smartHomeRepository.getUnit(SwitchableUnit::class.java, unit.id)
                 onOffUnitDb.observe(lifecycleOwner, onOffUnitObserver)
             }
-            is SwitchUnit -> {
-                switchUnit = smartHomeRepository.getUnit(SwitchUnit::class.java, unit.id)
+            is ModeUnit -> {
+                switchUnit = smartHomeRepository.getUnit(ModeUnit::class.java, unit.id)
                 switchUnit.observe(lifecycleOwner, switchUnitObserver)
             }
             is TemperatureUnit -> {
@@ -376,7 +376,7 @@ abstract class SwitchDetailsViewModel(
     /**
      * Set toggle state.
      *
-     * An [SwitchableUnit] takes precedence over a [SwitchUnit].
+     * An [SwitchableUnit] takes precedence over a [ModeUnit].
      */
     private fun applyToggle(targetState: Boolean) {
         // Optimistic: the UI shows the target state before the box confirms it.

@@ -9,7 +9,7 @@ import app.automation.SmartHomeDevice2
 import compat.ColorResolver
 import de.zalriza.android.smarthome.commondata.models.units.Unit as BaseUnit
 import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit
-import de.zalriza.android.smarthome.commondata.models.units.ModeUnit as SwitchUnit
+import de.zalriza.android.smarthome.commondata.models.units.ModeUnit
 import de.zalriza.android.smarthome.details.ColorResources
 import de.zalriza.android.smarthome.details.DetailsStrings
 import de.zalriza.android.smarthome.details.IconResources
@@ -25,7 +25,7 @@ open class SwitchGroupMetaDataViewModel(
     companion object {}
 
     /**
-     * A SwitchUnit takes precedence: state 1 means on, any other value off. Without one, the
+     * A ModeUnit takes precedence: state 1 means on, any other value off. Without one, the
      * SwitchableUnit's isReady is used; null means no usable unit.
      */
     private fun resolveOnState(units: List<BaseUnit>?): Boolean? {
@@ -33,7 +33,7 @@ open class SwitchGroupMetaDataViewModel(
             return null
         }
 
-        val switchUnit = units.firstOrNull { it is SwitchUnit } as? SwitchUnit
+        val switchUnit = units.firstOrNull { it is ModeUnit } as? ModeUnit
         if (switchUnit != null) {
             return switchUnit.state == 1
         }
@@ -42,13 +42,13 @@ open class SwitchGroupMetaDataViewModel(
         return onOffUnit?.isReady
     }
 
-    private fun handleSwitchUnitUpdate(switchUnit: SwitchUnit?) {
+    private fun handleSwitchUnitUpdate(switchUnit: ModeUnit?) {
         // Updates are dropped if the list is null; it starts as an empty ArrayList, so this only
         // happens once it has been set to null.
         val switches = mutableUnitsLiveData.value ?: return
 
         // Remove switch units if they exist
-        switches.removeAll { it is SwitchUnit }
+        switches.removeAll { it is ModeUnit }
 
         if (switchUnit != null) {
             switches.add(switchUnit)
@@ -73,9 +73,9 @@ open class SwitchGroupMetaDataViewModel(
     }
 
     protected val mutableUnitsLiveData = MutableLiveData<MutableList<BaseUnit>>().apply { value = ArrayList() }
-    private var switchUnitLiveData: LiveData<SwitchUnit>? = null
+    private var switchUnitLiveData: LiveData<ModeUnit>? = null
     private var onOffUnitLiveData: LiveData<SwitchableUnit>? = null
-    private val switchUnitObserver: Observer<SwitchUnit> = Observer(::handleSwitchUnitUpdate)
+    private val switchUnitObserver: Observer<ModeUnit> = Observer(::handleSwitchUnitUpdate)
     private val onOffUnitObserver: Observer<SwitchableUnit> = Observer(::handleOnOffUnitUpdate)
 
     private fun bindUnit(unit: BaseUnit) {
@@ -85,9 +85,9 @@ open class SwitchGroupMetaDataViewModel(
                     smartHomeRepository.getUnit(SwitchableUnit::class.java, unit.id)
                 )
             }
-            (unit is SwitchUnit) && switchUnitLiveData == null -> {
+            (unit is ModeUnit) && switchUnitLiveData == null -> {
                 setSwitchUnitLiveData(
-                    smartHomeRepository.getUnit(SwitchUnit::class.java, unit.id)
+                    smartHomeRepository.getUnit(ModeUnit::class.java, unit.id)
                 )
             }
         }
@@ -101,7 +101,7 @@ open class SwitchGroupMetaDataViewModel(
         onOffUnitLiveData = value
     }
 
-    private fun setSwitchUnitLiveData(value: LiveData<SwitchUnit>?) {
+    private fun setSwitchUnitLiveData(value: LiveData<ModeUnit>?) {
         switchUnitLiveData?.removeObserver(switchUnitObserver)
         // Same swap as the on/off setter: the old source stops before the new one starts, and null
         // only detaches.
@@ -129,7 +129,7 @@ open class SwitchGroupMetaDataViewModel(
      * Whether the group's switch unit is locked.
      */
     override fun isActive(units: List<BaseUnit>): Boolean {
-        val lockedSwitch = units.firstOrNull { it is SwitchUnit } as? SwitchUnit
+        val lockedSwitch = units.firstOrNull { it is ModeUnit } as? ModeUnit
         return if (lockedSwitch != null) {
             lockedSwitch.isLocked
         } else {
@@ -144,7 +144,7 @@ open class SwitchGroupMetaDataViewModel(
     }
 
     override fun getTitle(context: Context, units: List<BaseUnit>): String {
-        val lockedSwitch = units.firstOrNull { it is SwitchUnit } as? SwitchUnit
+        val lockedSwitch = units.firstOrNull { it is ModeUnit } as? ModeUnit
         if (lockedSwitch != null) {
             if (lockedSwitch.isLocked) {
                 return context.getString(DetailsStrings.lockedTitle)
@@ -167,7 +167,7 @@ open class SwitchGroupMetaDataViewModel(
         // locked background applies only otherwise.
         return if (selectedDevice.isSwitch && !selectedDevice.isReadOnly()) {
             ColorResolver.getDrawable(context, IconResources.switchBackground)
-        } else if (units.firstOrNull { it is SwitchUnit && it.isLocked } != null) {
+        } else if (units.firstOrNull { it is ModeUnit && it.isLocked } != null) {
             return ColorResolver.getDrawable(context, IconResources.lockedBackground)
         } else {
             null

@@ -16,7 +16,7 @@ import app.smarthome3.CombinedLiveData
 import app.thermostat2.UnitCounter
 import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit
 import de.zalriza.android.smarthome.commondata.models.units.MeasuringUnit as PowerMeterUnit
-import de.zalriza.android.smarthome.commondata.models.units.ModeUnit as SwitchUnit
+import de.zalriza.android.smarthome.commondata.models.units.ModeUnit
 import de.zalriza.android.smarthome.commonviews.views.ToggleState
 import de.zalriza.android.smarthome.details.utils.PowerFormatter
 import de.zalriza.android.smarthome.repository.remote.Resource
@@ -45,7 +45,7 @@ class GroupViewModel(
     private val onOffUnitsSource = smartHomeRepository.observeGroupSubUnits(groupId)
     private val combinedSwitchesAndOnOff =
         CombinedLiveData(switchUnitsSource, onOffUnitsSource)
-    private var switchUnitSource: LiveData<SwitchUnit>? = null
+    private var switchUnitSource: LiveData<ModeUnit>? = null
     private var onOffUnitSource: LiveData<SwitchableUnit>? = null
     private val _groupTurnedOn = MutableLiveData<Boolean>().apply { value = false }
     private val toggleState = MutableLiveData<ToggleState>().apply { value = ToggleState.OFF }
@@ -309,7 +309,7 @@ class GroupViewModel(
         assignUnits(group)
     }
 
-    private fun handleGroupSwitchUnitUpdate(groupSwitchUnit: SwitchUnit?) {
+    private fun handleGroupSwitchUnitUpdate(groupSwitchUnit: ModeUnit?) {
         if (groupSwitchUnit != null) {
             // A switch state of 1 means on.
             _groupTurnedOn.value = groupSwitchUnit.state == 1
@@ -324,11 +324,11 @@ class GroupViewModel(
         }
     }
 
-    private fun handleStateWithoutBypass(switchesAndOnOff: Pair<List<SwitchUnit>?, List<SwitchableUnit>?>?) {
+    private fun handleStateWithoutBypass(switchesAndOnOff: Pair<List<ModeUnit>?, List<SwitchableUnit>?>?) {
         refreshStates(switchesAndOnOff)
     }
 
-    private fun refreshStates(switchesAndOnOff: Pair<List<SwitchUnit>?, List<SwitchableUnit>?>?) {
+    private fun refreshStates(switchesAndOnOff: Pair<List<ModeUnit>?, List<SwitchableUnit>?>?) {
         // Unit updates within five seconds of a toggle request are dropped, so the device's stale
         // state does not overwrite the loading state that the request's resource is driving.
         if (System.currentTimeMillis() - lastToggleTime < 5000)
@@ -340,7 +340,7 @@ class GroupViewModel(
     }
 
     private fun updateCountOfStates(
-        switchesAndOnOff: Pair<List<SwitchUnit>?, List<SwitchableUnit>?>?,
+        switchesAndOnOff: Pair<List<ModeUnit>?, List<SwitchableUnit>?>?,
         disconnectedDevices: List<SmartHomeDevice2>?
     ) {
         // Counts are posted only once the switch list, the on/off list and the device list are all
@@ -358,7 +358,7 @@ class GroupViewModel(
         )
     }
 
-    private fun allSwitchesOn(switchUnits: List<SwitchUnit>?): Boolean {
+    private fun allSwitchesOn(switchUnits: List<ModeUnit>?): Boolean {
         if (switchUnits.isNullOrEmpty())
             return false
         // True only when every switch unit is locked; an empty or missing list counts as unlocked.
@@ -396,7 +396,7 @@ class GroupViewModel(
     private fun assignUnits(group: Group) {
         group.units.forEach { unit ->
             when (unit) {
-                is SwitchUnit -> setSwitchUnitSource(smartHomeRepository.getUnit(SwitchUnit::class.java, unit.id))
+                is ModeUnit -> setSwitchUnitSource(smartHomeRepository.getUnit(ModeUnit::class.java, unit.id))
                 is SwitchableUnit -> setOnOffUnitSource(
                     smartHomeRepository.getUnit(
                         SwitchableUnit::class.java,
@@ -527,7 +527,7 @@ class GroupViewModel(
      * Each unit source setter detaches the old source before attaching the new one, so one
      * observer never listens to two sources. Passing null only detaches.
      */
-    private fun setSwitchUnitSource(value: LiveData<SwitchUnit>?) {
+    private fun setSwitchUnitSource(value: LiveData<ModeUnit>?) {
         switchUnitSource?.removeObserver(switchUnitObserver)
         value?.observe(lifecycleOwner, switchUnitObserver)
         switchUnitSource = value

@@ -9,7 +9,7 @@ import connection.ConnectionStateDetector
 import de.zalriza.android.smarthome.commondata.models.units.Unit as BaseUnit
 import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit
 import de.zalriza.android.smarthome.commondata.models.units.MeasuringUnit as PowerMeterUnit
-import de.zalriza.android.smarthome.commondata.models.units.ModeUnit as SwitchUnit
+import de.zalriza.android.smarthome.commondata.models.units.ModeUnit
 import de.zalriza.android.smarthome.commondata.models.units.TemperatureUnit
 import de.zalriza.android.smarthome.details.utils.PowerFormatter
 import de.zalriza.android.smarthome.repository.remote.Resource
@@ -31,13 +31,13 @@ class SwitchItemViewModel(
     private val deviceLiveData: LiveData<Device> = smartHomeRepository.observeDevice(deviceId)
 
     private var onOffUnit: LiveData<SwitchableUnit>? = null
-    private var switchUnit: LiveData<SwitchUnit>? = null
+    private var switchUnit: LiveData<ModeUnit>? = null
     private var powerMeterUnit: LiveData<PowerMeterUnit>? = null
     private var temperatureUnit: LiveData<TemperatureUnit>? = null
     private var toggleRequestSource: LiveData<Resource<Unit>>? = null
 
     private val onOffUnitObserver = Observer<SwitchableUnit>(::handleOnOffUnitUpdate)
-    private val switchUnitObserver = Observer<SwitchUnit>(::handleSwitchUnitUpdate)
+    private val switchUnitObserver = Observer<ModeUnit>(::handleSwitchUnitUpdate)
     private val powerMeterUnitObserver = Observer<PowerMeterUnit>(::handlePowerMeterUnitUpdate)
     private val temperatureUnitObserver = Observer<TemperatureUnit>(::handleTemperatureUnitUpdate)
     private val toggleRequestObserver = Observer<Resource<Unit>>(::handleToggleRequestUpdate)
@@ -88,7 +88,7 @@ class SwitchItemViewModel(
         }
         setNotPresent(false)
         bindUnitSources(device.allUnits)
-        device.checkForDuplicateUnits(listOf(SwitchableUnit::class, SwitchUnit::class, PowerMeterUnit::class, TemperatureUnit::class))
+        device.checkForDuplicateUnits(listOf(SwitchableUnit::class, ModeUnit::class, PowerMeterUnit::class, TemperatureUnit::class))
     }
 
     private fun handleToggleRequestUpdate(resource: Resource<Unit>?) {
@@ -118,8 +118,8 @@ class SwitchItemViewModel(
                         it.observe(lifecycleOwner, onOffUnitObserver)
                     }
                 }
-                is SwitchUnit -> if (switchUnit == null) {
-                    switchUnit = smartHomeRepository.getUnit(SwitchUnit::class.java, unit.id).also {
+                is ModeUnit -> if (switchUnit == null) {
+                    switchUnit = smartHomeRepository.getUnit(ModeUnit::class.java, unit.id).also {
                         it.observe(lifecycleOwner, switchUnitObserver)
                     }
                 }
@@ -158,7 +158,7 @@ class SwitchItemViewModel(
         }
     }
 
-    private fun handleSwitchUnitUpdate(switchUnit: SwitchUnit?) {
+    private fun handleSwitchUnitUpdate(switchUnit: ModeUnit?) {
         if (switchUnit != null) {
             // Only state 1 counts as on; every other value is shown as off.
             _turnedOn.postValue(switchUnit.state == 1)

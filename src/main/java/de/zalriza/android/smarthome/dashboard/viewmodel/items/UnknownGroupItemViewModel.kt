@@ -13,7 +13,7 @@ import de.zalriza.android.smarthome.commondata.models.units.CountUnit as LevelUn
 import de.zalriza.android.smarthome.commondata.models.units.MarkerUnit as MotorBlindUnit
 import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit
 import de.zalriza.android.smarthome.commondata.models.units.MeasuringUnit as PowerMeterUnit
-import de.zalriza.android.smarthome.commondata.models.units.ModeUnit as SwitchUnit
+import de.zalriza.android.smarthome.commondata.models.units.ModeUnit
 import de.zalriza.android.smarthome.commondata.models.units.TemperatureUnit
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
 import logging.LoggerFacade
@@ -72,7 +72,7 @@ internal class UnknownGroupItemViewModel(
                 // Devices found both directly and as sub-devices show up twice in the message; the
                 // list is not deduplicated.
                 val fullDeviceList = groupDevices + smartHomeRepository.loadDeviceList(subDeviceAINs)
-                // Lists unit types in group order, comma-separated, e.g. "SwitchUnit,
+                // Lists unit types in group order, comma-separated, e.g. "ModeUnit,
                 // PowerMeterUnit". Any other type shows as "unknown unit".
                 val unitsSignature = group.units.joinToString { unit ->
                     when (unit) {
@@ -84,7 +84,7 @@ internal class UnknownGroupItemViewModel(
                         is MotorBlindUnit -> "MotorBlindUnit"
                         is SwitchableUnit -> "OnOffUnit"
                         is PowerMeterUnit -> "PowerMeterUnit"
-                        is SwitchUnit -> "SwitchUnit"
+                        is ModeUnit -> "SwitchUnit"
                         is TemperatureUnit -> "TemperatureUnit"
                         is ThermostatUnit -> "ThermostatUnit"
                         else -> "unknown unit"
