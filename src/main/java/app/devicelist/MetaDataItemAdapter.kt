@@ -6,7 +6,7 @@ import app.automation.SmartDevice
 import app.automation.SmartHomeDevice2
 import fritz.icons.IconResolver
 import connection.ConnectionStateDetector
-import de.zalriza.android.smarthome.commondata.models.units.ModeUnit as OnOffUnit
+import de.zalriza.android.smarthome.commondata.models.units.ModeUnit
 import de.zalriza.android.smarthome.details.IconResources
 
 class MetaDataItemAdapter(
@@ -28,10 +28,10 @@ class MetaDataItemAdapter(
     ) {
         var modelIcon =
             IconResolver.resolveIcon(device.productCode, IconResolver.IconStyle.COLORED_SMALL)
-        // A default icon means no product-specific icon was found, so the first OnOffUnit's state
+        // A default icon means no product-specific icon was found, so the first ModeUnit's state
         // picks the on or off icon; state 1 is on, anything else or no unit is off.
         if (IconResolver.defaultIcons.containsValue(modelIcon)) {
-            val onOffUnit = device.getUnitsOfType(OnOffUnit::class.java).firstOrNull()
+            val onOffUnit = device.getUnitsOfType(ModeUnit::class.java).firstOrNull()
             modelIcon = if (onOffUnit != null && onOffUnit.state == 1) {
                 IconResources.deviceOn
             } else {
