@@ -8,7 +8,7 @@ import de.zalriza.android.smarthome.dashboard.viewmodel.DashboardViewCallbacks
 import de.zalriza.android.smarthome.commondata.models.units.StateUnit as AlertUnit
 import de.zalriza.android.smarthome.commondata.models.units.LongValueUnit as ButtonUnit
 import de.zalriza.android.smarthome.commondata.models.units.ColorUnit
-import de.zalriza.android.smarthome.commondata.models.units.PositionUnit as HumidityUnit
+import de.zalriza.android.smarthome.commondata.models.units.PositionUnit
 import de.zalriza.android.smarthome.commondata.models.units.CountUnit as LevelUnit
 import de.zalriza.android.smarthome.commondata.models.units.MarkerUnit as MotorBlindUnit
 import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit
@@ -79,7 +79,7 @@ internal class UnknownGroupItemViewModel(
                         is AlertUnit -> "AlertUnit"
                         is ButtonUnit -> "ButtonUnit"
                         is ColorUnit -> "ColorUnit"
-                        is HumidityUnit -> "HumidityUnit"
+                        is PositionUnit -> "HumidityUnit"
                         is LevelUnit -> "LevelUnit"
                         is MotorBlindUnit -> "MotorBlindUnit"
                         is SwitchableUnit -> "OnOffUnit"
