@@ -10,7 +10,7 @@ import de.zalriza.android.smarthome.commondata.models.units.LongValueUnit as But
 import de.zalriza.android.smarthome.commondata.models.units.ColorUnit
 import de.zalriza.android.smarthome.commondata.models.units.PositionUnit
 import de.zalriza.android.smarthome.commondata.models.units.CountUnit as LevelUnit
-import de.zalriza.android.smarthome.commondata.models.units.MarkerUnit as MotorBlindUnit
+import de.zalriza.android.smarthome.commondata.models.units.MarkerUnit
 import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit
 import de.zalriza.android.smarthome.commondata.models.units.MeasuringUnit as PowerMeterUnit
 import de.zalriza.android.smarthome.commondata.models.units.ModeUnit
@@ -81,7 +81,7 @@ internal class UnknownGroupItemViewModel(
                         is ColorUnit -> "ColorUnit"
                         is PositionUnit -> "HumidityUnit"
                         is LevelUnit -> "LevelUnit"
-                        is MotorBlindUnit -> "MotorBlindUnit"
+                        is MarkerUnit -> "MotorBlindUnit"
                         is SwitchableUnit -> "OnOffUnit"
                         is PowerMeterUnit -> "PowerMeterUnit"
                         is ModeUnit -> "SwitchUnit"
