@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import connection.ConnectionStateDetector
 import de.zalriza.android.smarthome.dashboard.viewmodel.DashboardViewCallbacks
 import de.zalriza.android.smarthome.commondata.models.units.StateUnit as AlertUnit
-import de.zalriza.android.smarthome.commondata.models.units.LongValueUnit as ButtonUnit
+import de.zalriza.android.smarthome.commondata.models.units.LongValueUnit
 import de.zalriza.android.smarthome.commondata.models.units.ColorUnit
 import de.zalriza.android.smarthome.commondata.models.units.PositionUnit
 import de.zalriza.android.smarthome.commondata.models.units.CountUnit as LevelUnit
@@ -77,7 +77,7 @@ internal class UnknownGroupItemViewModel(
                 val unitsSignature = group.units.joinToString { unit ->
                     when (unit) {
                         is AlertUnit -> "AlertUnit"
-                        is ButtonUnit -> "ButtonUnit"
+                        is LongValueUnit -> "ButtonUnit"
                         is ColorUnit -> "ColorUnit"
                         is PositionUnit -> "HumidityUnit"
                         is LevelUnit -> "LevelUnit"
