@@ -12,7 +12,7 @@ import app.heating.getShortTemperatureName
 import app.repository.SmartHomeRepository
 import de.zalriza.android.smarthome.commondata.models.units.ColorUnit
 import de.zalriza.android.smarthome.commondata.models.units.ColorUnit.ColorMode
-import de.zalriza.android.smarthome.commondata.models.units.CountUnit as LevelUnit
+import de.zalriza.android.smarthome.commondata.models.units.CountUnit
 import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit
 import de.zalriza.android.smarthome.commondata.models.units.Unit
 import de.zalriza.android.smarthome.details.DetailsStrings
@@ -31,7 +31,7 @@ class ColorLevelViewModel(
             value?.observe(lifecycleOwner, colorUnitObserver)
             field = value
         }
-    private var levelUnitSource: LiveData<LevelUnit>? = null
+    private var levelUnitSource: LiveData<CountUnit>? = null
         set(value) {
             field?.removeObserver(levelUnitObserver)
             value?.observe(lifecycleOwner, levelUnitObserver)
@@ -42,7 +42,7 @@ class ColorLevelViewModel(
         Observer<ColorUnit?>(::handleColorUnitUpdate)
 
     private val levelUnitObserver =
-        Observer<LevelUnit?>(::handleLevelUnitUpdate)
+        Observer<CountUnit?>(::handleLevelUnitUpdate)
 
     private fun handleColorUnitUpdate(colorUnit: ColorUnit?) {
         // Updates arrive only after the unit list has been initialised; while it is null the
@@ -59,11 +59,11 @@ class ColorLevelViewModel(
         mutableUnitsLiveData.value = collected
     }
 
-    private fun handleLevelUnitUpdate(levelUnit: LevelUnit?) {
+    private fun handleLevelUnitUpdate(levelUnit: CountUnit?) {
         val collected: MutableList<Unit> = (mutableUnitsLiveData.value as MutableList<Unit>?) ?: return
 
         // Add to collected units while kicking out the old model of the same type.
-        collected.removeAll { it is LevelUnit }
+        collected.removeAll { it is CountUnit }
         levelUnit?.also { collected.add(it) }
         mutableUnitsLiveData.value = collected
     }
@@ -74,8 +74,8 @@ class ColorLevelViewModel(
         if (unit is ColorUnit && colorUnitSource == null) {
             colorUnitSource = smartHomeRepository.getUnit(ColorUnit::class.java, unit.id)
         }
-        if (unit is LevelUnit && levelUnitSource == null) {
-            levelUnitSource = smartHomeRepository.getUnit(LevelUnit::class.java, unit.id)
+        if (unit is CountUnit && levelUnitSource == null) {
+            levelUnitSource = smartHomeRepository.getUnit(CountUnit::class.java, unit.id)
         }
     }
 
@@ -84,7 +84,7 @@ class ColorLevelViewModel(
 
         val onOffUnit = units.find { unit -> unit is SwitchableUnit } as SwitchableUnit?
         val colorUnit = units.find { unit -> unit is ColorUnit } as ColorUnit?
-        val levelUnit = units.find { unit -> unit is LevelUnit } as LevelUnit?
+        val levelUnit = units.find { unit -> unit is CountUnit } as CountUnit?
 
         if(colorUnit==null) return "--"
         if(onOffUnit==null) return "--"
@@ -197,7 +197,7 @@ class ColorLevelViewModel(
 
         val onOffUnit = units.filterIsInstance<SwitchableUnit>().firstOrNull() ?: return false
         val colorUnit = units.filterIsInstance<ColorUnit>().firstOrNull() ?: return false
-        val levelUnit = units.filterIsInstance<LevelUnit>().firstOrNull() ?: return false
+        val levelUnit = units.filterIsInstance<CountUnit>().firstOrNull() ?: return false
         // The level unit must be present, but its value does not affect the result; only readiness
         // and a known color mode do.
         return onOffUnit.isReady && (colorUnit.mode != ColorMode.UNKNOWN)

@@ -20,7 +20,7 @@ import de.zalriza.android.smarthome.commondata.models.units.Unit as BaseUnit
 import de.zalriza.android.smarthome.commondata.models.units.ColorUnit
 import de.zalriza.android.smarthome.commondata.models.units.ColorUnit.ColorMode
 import app.localconfig.ColorUnitFat
-import de.zalriza.android.smarthome.commondata.models.units.CountUnit as LevelUnit
+import de.zalriza.android.smarthome.commondata.models.units.CountUnit
 import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit
 import de.zalriza.android.smarthome.commonviews.views.LightBulbColorView
 import de.zalriza.android.smarthome.commonviews.views.ToggleState
@@ -109,7 +109,7 @@ abstract class LightBulbDetailsViewModel(
 
     protected lateinit var onOffUnitLiveData: LiveData<SwitchableUnit>
     private lateinit var colorUnitDb: LiveData<ColorUnit>
-    private lateinit var levelUnitDb: LiveData<LevelUnit>
+    private lateinit var levelUnitDb: LiveData<CountUnit>
 
     /**
      * Each new request replaces the previous one. The setter stops observing the old LiveData
@@ -154,7 +154,7 @@ abstract class LightBulbDetailsViewModel(
 
     private val colorUnitObserver: Observer<ColorUnit?> = Observer(::handleColorUnitDbUpdate)
 
-    private val levelUnitObserver: Observer<LevelUnit?> = Observer(::handleLevelUnitUpdate2)
+    private val levelUnitObserver: Observer<CountUnit?> = Observer(::handleLevelUnitUpdate2)
 
     /**
      * Observes the state of the request sent by [SmartHomeRepository.setLevel].
@@ -178,7 +178,7 @@ abstract class LightBulbDetailsViewModel(
     val busyEvent = SingleLiveEvent<Boolean>()
     protected val valuePlaceholderState = MutableLiveData<String>().apply { value = "--" }
     protected val selectedColorUnit = MutableLiveData<ColorUnit>()
-    private val mutableLevelUnit = MutableLiveData<LevelUnit>()
+    private val mutableLevelUnit = MutableLiveData<CountUnit>()
     private val mutableColorIndicatorState = MutableLiveData<LightBulbColorView.IndicatorState>()
     private val mutableIsOn = MutableLiveData<Boolean>().apply { value = false }
     protected val pendingOnState = MutableLiveData<Boolean>().apply { value = false }
@@ -240,7 +240,7 @@ abstract class LightBulbDetailsViewModel(
 
     val selectedColorUnitLiveData: LiveData<ColorUnit>
         get() = selectedColorUnit
-    val selectedLevelUnitLiveData: LiveData<LevelUnit>
+    val selectedLevelUnitLiveData: LiveData<CountUnit>
         get() = mutableLevelUnit
     val colorIndicatorStateLiveData: LiveData<LightBulbColorView.IndicatorState>
         get() = mutableColorIndicatorState
@@ -751,7 +751,7 @@ abstract class LightBulbDetailsViewModel(
         return error is ErrorInfo.ExtrasError.AuthError || error is ErrorInfo.CountedError.RetryLimitError
     }
 
-    fun isLevelUsable(levelUnit: LevelUnit?, error: ErrorInfo?): Boolean {
+    fun isLevelUsable(levelUnit: CountUnit?, error: ErrorInfo?): Boolean {
         return levelUnit != null && !handlesError(error)
     }
 
@@ -796,8 +796,8 @@ abstract class LightBulbDetailsViewModel(
             colorUnitDb.observe(lifecycleOwner, colorUnitObserver)
             return
         }
-        if (unit is LevelUnit && !hasLevelUnitDb()) {
-            levelUnitDb = smartHomeRepository.getUnit(LevelUnit::class.java, unit.id)
+        if (unit is CountUnit && !hasLevelUnitDb()) {
+            levelUnitDb = smartHomeRepository.getUnit(CountUnit::class.java, unit.id)
             levelUnitDb.observe(lifecycleOwner, levelUnitObserver)
         }
     }
@@ -1063,7 +1063,7 @@ abstract class LightBulbDetailsViewModel(
      * locked, or within LEVEL_REFRESH_DELAY ms of a local level change. Otherwise a stale value
      * would make the slider jump back.
      */
-    open fun handleLevelUnitUpdate2(levelUnit: LevelUnit?) {
+    open fun handleLevelUnitUpdate2(levelUnit: CountUnit?) {
         if (!isLevelRequestRunning && !isLevelLocked &&
             System.currentTimeMillis() - recentLevelChange >= LEVEL_REFRESH_DELAY
         ) {
@@ -1256,7 +1256,7 @@ abstract class LightBulbDetailsViewModel(
         }
     }
 
-    fun hasLevelUnit(levelUnit: LevelUnit?): Boolean {
+    fun hasLevelUnit(levelUnit: CountUnit?): Boolean {
         return levelUnit != null
     }
 }

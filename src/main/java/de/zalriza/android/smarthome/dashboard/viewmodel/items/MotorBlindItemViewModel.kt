@@ -10,7 +10,7 @@ import app.repository.SmartHomeRepository
 import app.resourceids.SectionTitles
 import app.automation.SmartHomeDevice2 as Device
 import de.zalriza.android.smarthome.commondata.models.units.StateUnit as AlertUnit
-import de.zalriza.android.smarthome.commondata.models.units.CountUnit as LevelUnit
+import de.zalriza.android.smarthome.commondata.models.units.CountUnit
 import de.zalriza.android.smarthome.commondata.models.units.MarkerUnit
 import de.zalriza.android.smarthome.commondata.models.units.Unit as BaseUnit
 import de.zalriza.android.smarthome.details.viewmodel.BaseDetailsViewModel
@@ -74,7 +74,7 @@ class MotorBlindItemViewModel(
 
     private var openRequestSource: LiveData<Resource<Unit>>? = null
     private var stopRequestSource: LiveData<Resource<Unit>>? = null
-    private var levelUnitSource: LiveData<LevelUnit>? = null
+    private var levelUnitSource: LiveData<CountUnit>? = null
     private var alertUnitSource: LiveData<AlertUnit>? = null
 
     /**
@@ -89,7 +89,7 @@ class MotorBlindItemViewModel(
     private val device = smartHomeRepository.observeDevice(ain)
 
     private val handleLevelUpdate =
-        Observer<LevelUnit> { handleLevelUpdate(it) }
+        Observer<CountUnit> { handleLevelUpdate(it) }
 
     /**
      * Callback used to notify the View about new [AlertUnit] information.
@@ -166,7 +166,7 @@ class MotorBlindItemViewModel(
         }
         setNotPresent(false)
 
-        // The units of all groups are flattened so observeUnit sees every LevelUnit and AlertUnit,
+        // The units of all groups are flattened so observeUnit sees every CountUnit and AlertUnit,
         // whichever group holds it.
         val units: MutableList<BaseUnit> = mutableListOf()
         device.groups.forEach { group ->
@@ -178,7 +178,7 @@ class MotorBlindItemViewModel(
         }
     }
 
-    private fun handleLevelUpdate(levelUnit: LevelUnit?) {
+    private fun handleLevelUpdate(levelUnit: CountUnit?) {
         val level = levelUnit?.count
 
         if (levelUnit != null) {
@@ -369,13 +369,13 @@ class MotorBlindItemViewModel(
      */
     private fun observeUnit(unit: BaseUnit) {
         when (unit) {
-            is LevelUnit -> {
+            is CountUnit -> {
                 // Each device update calls observeUnit again. The null check keeps it to one
-                // repository source and one observer per unit type, and the first LevelUnit or
+                // repository source and one observer per unit type, and the first CountUnit or
                 // AlertUnit found wins. A later unit with a different id is not picked up.
                 if (levelUnitSource == null) {
                     val levelUnitSource = smartHomeRepository.getUnit(
-                        LevelUnit::class.java,
+                        CountUnit::class.java,
                         unit.id
                     )
                     this.levelUnitSource = levelUnitSource

@@ -9,7 +9,7 @@ import de.zalriza.android.smarthome.commondata.models.units.StateUnit as AlertUn
 import de.zalriza.android.smarthome.commondata.models.units.LongValueUnit
 import de.zalriza.android.smarthome.commondata.models.units.ColorUnit
 import de.zalriza.android.smarthome.commondata.models.units.PositionUnit
-import de.zalriza.android.smarthome.commondata.models.units.CountUnit as LevelUnit
+import de.zalriza.android.smarthome.commondata.models.units.CountUnit
 import de.zalriza.android.smarthome.commondata.models.units.MarkerUnit
 import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit
 import de.zalriza.android.smarthome.commondata.models.units.MeasuringUnit as PowerMeterUnit
@@ -80,7 +80,7 @@ internal class UnknownGroupItemViewModel(
                         is LongValueUnit -> "ButtonUnit"
                         is ColorUnit -> "ColorUnit"
                         is PositionUnit -> "HumidityUnit"
-                        is LevelUnit -> "LevelUnit"
+                        is CountUnit -> "LevelUnit"
                         is MarkerUnit -> "MotorBlindUnit"
                         is SwitchableUnit -> "OnOffUnit"
                         is PowerMeterUnit -> "PowerMeterUnit"
