@@ -19,7 +19,7 @@ import app.temperature.TemperatureData2
 import connection.ConnectionStateDetector
 import de.zalriza.android.smarthome.commondata.models.units.Unit as BaseUnit
 import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit
-import de.zalriza.android.smarthome.commondata.models.units.MeasuringUnit as PowerMeterUnit
+import de.zalriza.android.smarthome.commondata.models.units.MeasuringUnit
 import de.zalriza.android.smarthome.commondata.models.units.ModeUnit
 import de.zalriza.android.smarthome.commondata.models.units.TemperatureUnit
 import de.zalriza.android.smarthome.commonviews.views.ToggleState
@@ -75,7 +75,7 @@ abstract class SwitchDetailsViewModel(
     protected lateinit var onOffUnitDb: LiveData<SwitchableUnit>
     protected lateinit var switchUnit: LiveData<ModeUnit>
     protected lateinit var temperatureUnit: LiveData<TemperatureUnit>
-    private lateinit var powerMeterUnit: LiveData<PowerMeterUnit>
+    private lateinit var powerMeterUnit: LiveData<MeasuringUnit>
 
     // Replacing the request moves the observer from the old source to the new one
     protected var toggleRequest: LiveData<Resource<Unit>>? = null
@@ -139,7 +139,7 @@ abstract class SwitchDetailsViewModel(
 
     private val temperatureUnitObserver = Observer<TemperatureUnit?>(::handleTemperatureUnitUpdate)
 
-    private val powerMeterUnitObserver = Observer<PowerMeterUnit?>(::handlePowerMeterUnitUpdate)
+    private val powerMeterUnitObserver = Observer<MeasuringUnit?>(::handlePowerMeterUnitUpdate)
 
     private val mutableChartMode = MutableLiveData(ChartPeriod.MONTHLY)
     private val mutableChartMeasurementUnit = MutableLiveData(ChartUnit.KWH)
@@ -307,7 +307,7 @@ abstract class SwitchDetailsViewModel(
         mutableIsChartAvailable.postValue(true)
     }
 
-    private fun handlePowerMeterUnitUpdate(powerMeterUnit: PowerMeterUnit?) {
+    private fun handlePowerMeterUnitUpdate(powerMeterUnit: MeasuringUnit?) {
         mutableHasPowerMeter.postValue(powerMeterUnit != null)
 
         // Without a unit the previous power and price are kept; only the power-meter flag changes.
@@ -366,8 +366,8 @@ abstract class SwitchDetailsViewModel(
                 temperatureUnit = smartHomeRepository.getUnit(TemperatureUnit::class.java, unit.id)
                 temperatureUnit.observe(lifecycleOwner, temperatureUnitObserver)
             }
-            is PowerMeterUnit -> {
-                powerMeterUnit = smartHomeRepository.getUnit(PowerMeterUnit::class.java, unit.id)
+            is MeasuringUnit -> {
+                powerMeterUnit = smartHomeRepository.getUnit(MeasuringUnit::class.java, unit.id)
                 powerMeterUnit.observe(lifecycleOwner, powerMeterUnitObserver)
             }
         }

@@ -15,7 +15,7 @@ import app.resourceids.Texts
 import app.smarthome3.CombinedLiveData
 import app.thermostat2.UnitCounter
 import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit
-import de.zalriza.android.smarthome.commondata.models.units.MeasuringUnit as PowerMeterUnit
+import de.zalriza.android.smarthome.commondata.models.units.MeasuringUnit
 import de.zalriza.android.smarthome.commondata.models.units.ModeUnit
 import de.zalriza.android.smarthome.commonviews.views.ToggleState
 import de.zalriza.android.smarthome.details.utils.PowerFormatter
@@ -29,7 +29,7 @@ class GroupViewModel(
     private val boxId: Long
 ) : BaseItemViewModel(boxId, connectionStateDetector) {
 
-    private var powerMeterSource: LiveData<PowerMeterUnit>? = null
+    private var powerMeterSource: LiveData<MeasuringUnit>? = null
     private var toggleOnSource: LiveData<Resource<Unit>>? = null
     private var toggleOffSource: LiveData<Resource<Unit>>? = null
     private val groupSource = smartHomeRepository.observeGroup(groupId)
@@ -380,7 +380,7 @@ class GroupViewModel(
         }
     }
 
-    private fun handlePowerMeterUnitUpdate(powerMeterUnit: PowerMeterUnit?) {
+    private fun handlePowerMeterUnitUpdate(powerMeterUnit: MeasuringUnit?) {
         // A null unit means the group has no power meter. The last power value is then kept but
         // hidden.
         hasPowerMeter.postValue(powerMeterUnit != null)
@@ -404,8 +404,8 @@ class GroupViewModel(
                     )
                 )
 
-                is PowerMeterUnit -> setPowerMeterSource(
-                    smartHomeRepository.getUnit(PowerMeterUnit::class.java, unit.id)
+                is MeasuringUnit -> setPowerMeterSource(
+                    smartHomeRepository.getUnit(MeasuringUnit::class.java, unit.id)
                 )
 
                 else -> {}
@@ -539,7 +539,7 @@ class GroupViewModel(
         onOffUnitSource = value
     }
 
-    private fun setPowerMeterSource(value: LiveData<PowerMeterUnit>?) {
+    private fun setPowerMeterSource(value: LiveData<MeasuringUnit>?) {
         powerMeterSource?.removeObserver(powerMeterObserver)
         value?.observe(lifecycleOwner, powerMeterObserver)
         powerMeterSource = value

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import connection.ConnectionStateDetector
 import de.zalriza.android.smarthome.commondata.models.units.Unit as BaseUnit
 import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit
-import de.zalriza.android.smarthome.commondata.models.units.MeasuringUnit as PowerMeterUnit
+import de.zalriza.android.smarthome.commondata.models.units.MeasuringUnit
 import de.zalriza.android.smarthome.commondata.models.units.ModeUnit
 import de.zalriza.android.smarthome.commondata.models.units.TemperatureUnit
 import de.zalriza.android.smarthome.details.utils.PowerFormatter
@@ -32,13 +32,13 @@ class SwitchItemViewModel(
 
     private var onOffUnit: LiveData<SwitchableUnit>? = null
     private var switchUnit: LiveData<ModeUnit>? = null
-    private var powerMeterUnit: LiveData<PowerMeterUnit>? = null
+    private var powerMeterUnit: LiveData<MeasuringUnit>? = null
     private var temperatureUnit: LiveData<TemperatureUnit>? = null
     private var toggleRequestSource: LiveData<Resource<Unit>>? = null
 
     private val onOffUnitObserver = Observer<SwitchableUnit>(::handleOnOffUnitUpdate)
     private val switchUnitObserver = Observer<ModeUnit>(::handleSwitchUnitUpdate)
-    private val powerMeterUnitObserver = Observer<PowerMeterUnit>(::handlePowerMeterUnitUpdate)
+    private val powerMeterUnitObserver = Observer<MeasuringUnit>(::handlePowerMeterUnitUpdate)
     private val temperatureUnitObserver = Observer<TemperatureUnit>(::handleTemperatureUnitUpdate)
     private val toggleRequestObserver = Observer<Resource<Unit>>(::handleToggleRequestUpdate)
 
@@ -88,7 +88,7 @@ class SwitchItemViewModel(
         }
         setNotPresent(false)
         bindUnitSources(device.allUnits)
-        device.checkForDuplicateUnits(listOf(SwitchableUnit::class, ModeUnit::class, PowerMeterUnit::class, TemperatureUnit::class))
+        device.checkForDuplicateUnits(listOf(SwitchableUnit::class, ModeUnit::class, MeasuringUnit::class, TemperatureUnit::class))
     }
 
     private fun handleToggleRequestUpdate(resource: Resource<Unit>?) {
@@ -123,8 +123,8 @@ class SwitchItemViewModel(
                         it.observe(lifecycleOwner, switchUnitObserver)
                     }
                 }
-                is PowerMeterUnit -> if (powerMeterUnit == null) {
-                    powerMeterUnit = smartHomeRepository.getUnit(PowerMeterUnit::class.java, unit.id).also {
+                is MeasuringUnit -> if (powerMeterUnit == null) {
+                    powerMeterUnit = smartHomeRepository.getUnit(MeasuringUnit::class.java, unit.id).also {
                         it.observe(lifecycleOwner, powerMeterUnitObserver)
                     }
                 }
@@ -151,7 +151,7 @@ class SwitchItemViewModel(
         }
     }
 
-    private fun handlePowerMeterUnitUpdate(powerMeterUnit: PowerMeterUnit?) {
+    private fun handlePowerMeterUnitUpdate(powerMeterUnit: MeasuringUnit?) {
         _hasPowerMeterUnit.postValue(powerMeterUnit != null)
         if (powerMeterUnit != null) {
             _currentPower.postValue(powerMeterUnit.step)

@@ -12,7 +12,7 @@ import de.zalriza.android.smarthome.commondata.models.units.PositionUnit
 import de.zalriza.android.smarthome.commondata.models.units.CountUnit
 import de.zalriza.android.smarthome.commondata.models.units.MarkerUnit
 import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit
-import de.zalriza.android.smarthome.commondata.models.units.MeasuringUnit as PowerMeterUnit
+import de.zalriza.android.smarthome.commondata.models.units.MeasuringUnit
 import de.zalriza.android.smarthome.commondata.models.units.ModeUnit
 import de.zalriza.android.smarthome.commondata.models.units.TemperatureUnit
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
@@ -73,7 +73,7 @@ internal class UnknownGroupItemViewModel(
                 // list is not deduplicated.
                 val fullDeviceList = groupDevices + smartHomeRepository.loadDeviceList(subDeviceAINs)
                 // Lists unit types in group order, comma-separated, e.g. "ModeUnit,
-                // PowerMeterUnit". Any other type shows as "unknown unit".
+                // MeasuringUnit". Any other type shows as "unknown unit".
                 val unitsSignature = group.units.joinToString { unit ->
                     when (unit) {
                         is AlertUnit -> "AlertUnit"
@@ -83,7 +83,7 @@ internal class UnknownGroupItemViewModel(
                         is CountUnit -> "LevelUnit"
                         is MarkerUnit -> "MotorBlindUnit"
                         is SwitchableUnit -> "OnOffUnit"
-                        is PowerMeterUnit -> "PowerMeterUnit"
+                        is MeasuringUnit -> "PowerMeterUnit"
                         is ModeUnit -> "SwitchUnit"
                         is TemperatureUnit -> "TemperatureUnit"
                         is ThermostatUnit -> "ThermostatUnit"
