@@ -9,7 +9,7 @@ import connection.ConnectionStateDetector
 import app.repository.SmartHomeRepository
 import app.resourceids.SectionTitles
 import app.automation.SmartHomeDevice2 as Device
-import de.zalriza.android.smarthome.commondata.models.units.StateUnit as AlertUnit
+import de.zalriza.android.smarthome.commondata.models.units.StateUnit
 import de.zalriza.android.smarthome.commondata.models.units.CountUnit
 import de.zalriza.android.smarthome.commondata.models.units.MarkerUnit
 import de.zalriza.android.smarthome.commondata.models.units.Unit as BaseUnit
@@ -75,7 +75,7 @@ class MotorBlindItemViewModel(
     private var openRequestSource: LiveData<Resource<Unit>>? = null
     private var stopRequestSource: LiveData<Resource<Unit>>? = null
     private var levelUnitSource: LiveData<CountUnit>? = null
-    private var alertUnitSource: LiveData<AlertUnit>? = null
+    private var alertUnitSource: LiveData<StateUnit>? = null
 
     /**
      * Observer to notify the UI about updates to the device this view model is representing.
@@ -92,10 +92,10 @@ class MotorBlindItemViewModel(
         Observer<CountUnit> { handleLevelUpdate(it) }
 
     /**
-     * Callback used to notify the View about new [AlertUnit] information.
+     * Callback used to notify the View about new [StateUnit] information.
      */
     private val handleAlertUpdate =
-        Observer<AlertUnit> { handleAlertUnitUpdate(it) }
+        Observer<StateUnit> { handleAlertUnitUpdate(it) }
 
     private val handleOpenRequestUpdate =
         Observer<Resource<Unit>> { handleOpenRequestUpdate(it) }
@@ -134,12 +134,12 @@ class MotorBlindItemViewModel(
      * Internal private LiveData to transport information about blind states external to the unit state.
      * For example, the blind can report an error blocked or temperature.
      */
-    private val _errorType = MutableLiveData<AlertUnit.UnitState>()
+    private val _errorType = MutableLiveData<StateUnit.UnitState>()
     /**
      * Public LiveData to notify the view about changes happening.
      * For example, the blind can report an error blocked or temperature.
      */
-    val errorType: LiveData<AlertUnit.UnitState> = _errorType
+    val errorType: LiveData<StateUnit.UnitState> = _errorType
 
     init {
         device.observe(lifecycleOwner, handleDeviceUpdate)
@@ -166,7 +166,7 @@ class MotorBlindItemViewModel(
         }
         setNotPresent(false)
 
-        // The units of all groups are flattened so observeUnit sees every CountUnit and AlertUnit,
+        // The units of all groups are flattened so observeUnit sees every CountUnit and StateUnit,
         // whichever group holds it.
         val units: MutableList<BaseUnit> = mutableListOf()
         device.groups.forEach { group ->
@@ -372,7 +372,7 @@ class MotorBlindItemViewModel(
             is CountUnit -> {
                 // Each device update calls observeUnit again. The null check keeps it to one
                 // repository source and one observer per unit type, and the first CountUnit or
-                // AlertUnit found wins. A later unit with a different id is not picked up.
+                // StateUnit found wins. A later unit with a different id is not picked up.
                 if (levelUnitSource == null) {
                     val levelUnitSource = smartHomeRepository.getUnit(
                         CountUnit::class.java,
@@ -382,10 +382,10 @@ class MotorBlindItemViewModel(
                     levelUnitSource.observe(lifecycleOwner, handleLevelUpdate)
                 }
             }
-            is AlertUnit -> {
+            is StateUnit -> {
                 if (alertUnitSource == null) {
                     val alertUnitSource = smartHomeRepository.getUnit(
-                        AlertUnit::class.java,
+                        StateUnit::class.java,
                         unit.id
                     )
                     this.alertUnitSource = alertUnitSource
@@ -396,13 +396,13 @@ class MotorBlindItemViewModel(
     }
 
     /**
-     * Callback to notify the ViewModel that a new [AlertUnit] is received and its
+     * Callback to notify the ViewModel that a new [StateUnit] is received and its
      * content should be parsed for the UI.
      *
-     * @param unit [AlertUnit] containing information about the state of the blind if present.
+     * @param unit [StateUnit] containing information about the state of the blind if present.
      */
-    private fun handleAlertUnitUpdate(unit: AlertUnit?) {
-        // A null AlertUnit keeps the last error type instead of clearing it.
+    private fun handleAlertUnitUpdate(unit: StateUnit?) {
+        // A null StateUnit keeps the last error type instead of clearing it.
         unit?.let {
             _errorType.postValue(it.getUnitState())
         }
@@ -445,10 +445,10 @@ class MotorBlindItemViewModel(
      * The temperature view and the status text are mutually exclusive. For every input, this
      * returns VISIBLE exactly when getStatusTextVisibility returns GONE.
      */
-    fun getTemperatureVisibility(showNotPresent: Boolean?, errorType: AlertUnit.UnitState?) : Int {
+    fun getTemperatureVisibility(showNotPresent: Boolean?, errorType: StateUnit.UnitState?) : Int {
         return when {
             (showNotPresent == true) -> View.VISIBLE
-            (errorType == AlertUnit.UnitState.TEMPERATURE) -> View.VISIBLE
+            (errorType == StateUnit.UnitState.TEMPERATURE) -> View.VISIBLE
             else -> View.GONE
         }
     }
@@ -466,20 +466,20 @@ class MotorBlindItemViewModel(
         }
     }
 
-    fun getStatusTextVisibility(showNotPresent: Boolean?, errorType: AlertUnit.UnitState?) : Int {
+    fun getStatusTextVisibility(showNotPresent: Boolean?, errorType: StateUnit.UnitState?) : Int {
         return when {
             (showNotPresent == true) -> View.GONE
-            (errorType == AlertUnit.UnitState.TEMPERATURE) -> View.GONE
+            (errorType == StateUnit.UnitState.TEMPERATURE) -> View.GONE
             else -> View.VISIBLE
         }
     }
 
-    fun getErrorVisibility(showNotPresent: Boolean?, errorType: AlertUnit.UnitState?) : Int {
+    fun getErrorVisibility(showNotPresent: Boolean?, errorType: StateUnit.UnitState?) : Int {
         // Not present takes precedence over any reported error. NOTHING and null both hide the
         // error view.
         return when {
             (showNotPresent == true) -> View.VISIBLE
-            (errorType == null || errorType == AlertUnit.UnitState.NOTHING) -> View.GONE
+            (errorType == null || errorType == StateUnit.UnitState.NOTHING) -> View.GONE
             else -> View.VISIBLE
         }
     }
@@ -488,11 +488,11 @@ class MotorBlindItemViewModel(
      * Error states other than BLOCKED and TEMPERATURE give an empty text, even though
      * getErrorVisibility may show the view for them.
      */
-    fun getErrorText(context: Context, showNotPresent: Boolean?, errorType: AlertUnit.UnitState?) : String {
+    fun getErrorText(context: Context, showNotPresent: Boolean?, errorType: StateUnit.UnitState?) : String {
         return when {
             (showNotPresent == true) -> context.getString(SectionTitles.deviceNotPresent)
-            errorType == AlertUnit.UnitState.BLOCKED -> context.getString(SectionTitles.errorBlocked)
-            errorType == AlertUnit.UnitState.TEMPERATURE -> context.getString(SectionTitles.errorTemperature)
+            errorType == StateUnit.UnitState.BLOCKED -> context.getString(SectionTitles.errorBlocked)
+            errorType == StateUnit.UnitState.TEMPERATURE -> context.getString(SectionTitles.errorTemperature)
             else -> ""
         }
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import connection.ConnectionStateDetector
 import de.zalriza.android.smarthome.dashboard.viewmodel.DashboardViewCallbacks
-import de.zalriza.android.smarthome.commondata.models.units.StateUnit as AlertUnit
+import de.zalriza.android.smarthome.commondata.models.units.StateUnit
 import de.zalriza.android.smarthome.commondata.models.units.LongValueUnit
 import de.zalriza.android.smarthome.commondata.models.units.ColorUnit
 import de.zalriza.android.smarthome.commondata.models.units.PositionUnit
@@ -76,7 +76,7 @@ internal class UnknownGroupItemViewModel(
                 // MeasuringUnit". Any other type shows as "unknown unit".
                 val unitsSignature = group.units.joinToString { unit ->
                     when (unit) {
-                        is AlertUnit -> "AlertUnit"
+                        is StateUnit -> "AlertUnit"
                         is LongValueUnit -> "ButtonUnit"
                         is ColorUnit -> "ColorUnit"
                         is PositionUnit -> "HumidityUnit"
