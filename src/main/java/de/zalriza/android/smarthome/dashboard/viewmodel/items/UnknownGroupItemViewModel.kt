@@ -72,8 +72,8 @@ internal class UnknownGroupItemViewModel(
                 // Devices found both directly and as sub-devices show up twice in the message; the
                 // list is not deduplicated.
                 val fullDeviceList = groupDevices + smartHomeRepository.loadDeviceList(subDeviceAINs)
-                // Lists unit types in group order, comma-separated, e.g. "ModeUnit,
-                // MeasuringUnit". Any other type shows as "unknown unit".
+                // Lists unit types in group order, comma-separated, e.g. "SwitchUnit,
+                // PowerMeterUnit". Any other type shows as "unknown unit".
                 val unitsSignature = group.units.joinToString { unit ->
                     when (unit) {
                         is StateUnit -> "AlertUnit"
