@@ -1,6 +1,6 @@
 package thermostat
 
-import de.zalriza.android.smarthome.commondata.models.units.ColorUnit.ColorMode as ColorMode2
+import de.zalriza.android.smarthome.commondata.models.units.ColorUnit.ColorMode
 
 /**
  * Pairs one color unit id with a mode; mode is mutable in place.
@@ -8,7 +8,7 @@ import de.zalriza.android.smarthome.commondata.models.units.ColorUnit.ColorMode 
 data class ColorModeSupport(
 
     val colorUnitId: String,
-    var mode: ColorMode2
+    var mode: ColorMode
 
 ) {
     companion object

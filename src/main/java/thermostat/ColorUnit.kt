@@ -1,6 +1,6 @@
 package thermostat
 
-import de.zalriza.android.smarthome.commondata.models.units.ColorUnit.ColorMode as ColorMode2
+import de.zalriza.android.smarthome.commondata.models.units.ColorUnit.ColorMode
 import de.zalriza.android.smarthome.commondata.models.units.Unit as BaseUnit
 
 /**
@@ -18,18 +18,18 @@ data class ColorUnit(
     var hueCustomValue: Int?,
     @set:JvmName("putColorTemperature") override var colorTemperature: Int?,
     
-    var currentMode: ColorMode2,
+    var currentMode: ColorMode,
     var isDefaultColorActive: Boolean?,
     val isCustomColorConfigurationSupported: Boolean?,
 
     ) : BaseUnit, de.zalriza.android.smarthome.commondata.models.units.ColorUnit {
 
     // Declared outside the constructor, so it is not part of equals/hashCode/toString
-    override var supportedModes: List<ColorMode2> = emptyList()
+    override var supportedModes: List<ColorMode> = emptyList()
 
     override val name: String
         get() = subDeviceId
-    override val mode: ColorMode2
+    override val mode: ColorMode
         get() = currentMode
     override val autoMode: Boolean?
         get() = isDefaultColorActive
@@ -40,7 +40,7 @@ data class ColorUnit(
     override val targetSaturation: Int?
         get() = saturationCustomValue
 
-    override fun setMode(mode: ColorMode2) {
+    override fun setMode(mode: ColorMode) {
         currentMode = mode
     }
 

@@ -1,6 +1,6 @@
 package thermostat
 
-import de.zalriza.android.smarthome.commondata.models.units.ColorUnit.ColorMode as ColorMode2
+import de.zalriza.android.smarthome.commondata.models.units.ColorUnit.ColorMode
 
 /**
  * View of a color unit; only the constructor values take part in equality, hashing and toString.
@@ -13,7 +13,7 @@ public class ColorUnitOverview(
     public val saturationCustomValue: Int?,
     public val hueCustomValue: Int?,
     public val colorTemperature: Int?,
-    public val currentMode: ColorMode2,
+    public val currentMode: ColorMode,
     public val isDefaultColorActive: Boolean?,
     public val isCustomColorConfigurationSupported: Boolean?
 ) : ButtonUnitBase {

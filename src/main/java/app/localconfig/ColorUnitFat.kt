@@ -1,7 +1,7 @@
 package app.localconfig
 
 import de.zalriza.android.smarthome.commondata.models.units.ColorUnit
-import de.zalriza.android.smarthome.commondata.models.units.ColorUnit.ColorMode as ColorMode2
+import de.zalriza.android.smarthome.commondata.models.units.ColorUnit.ColorMode
 
 /**
  * Mutable data class: equals and hashCode change when a setter runs, so don't mutate an instance
@@ -12,8 +12,8 @@ data class ColorUnitFat(override val id: String,
                         @set:JvmName("putSaturation") override var saturation: Int?,
                         @set:JvmName("putHue") override var hue: Int?,
                         @set:JvmName("putColorTemperature") override var colorTemperature: Int?,
-                        private var currentMode: ColorMode2,
-                        override val supportedModes: List<ColorMode2>,
+                        private var currentMode: ColorMode,
+                        override val supportedModes: List<ColorMode>,
                         private var saturationCustomValue: Int?,
                         private var hueCustomValue: Int?,
                         private var isDefaultColorActive: Boolean?,
@@ -22,7 +22,7 @@ data class ColorUnitFat(override val id: String,
     override val name: String
         get() = subDeviceId
 
-    override val mode: ColorMode2
+    override val mode: ColorMode
         get() = currentMode
 
     override fun setSaturation(saturation: Int?) {
@@ -47,7 +47,7 @@ data class ColorUnitFat(override val id: String,
         this.colorTemperature = colorTemperature
     }
 
-    override fun setMode(mode: ColorMode2) {
+    override fun setMode(mode: ColorMode) {
         currentMode = mode
     }
 

@@ -11,7 +11,7 @@ import app.localconfig.LocalTelbeViaConfigurationData
 import app.localconfig.MigrationInformation
 import app.repository.BoxRepository2
 import de.zalriza.android.smarthome.commondata.models.units.ColorUnit
-import de.zalriza.android.smarthome.commondata.models.units.ColorUnit.ColorMode as ColorMode2
+import de.zalriza.android.smarthome.commondata.models.units.ColorUnit.ColorMode
 import de.zalriza.android.smarthome.database.Database
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
@@ -89,10 +89,10 @@ class LocalConfigurationRepositoryImpl(
         // mode without a temperature, a manual RGB without a target hue or saturation, an RGB mode
         // without hue and saturation, or an unknown mode.
         if (
-            (colorUnit.mode == ColorMode2.COLOR_TEMPERATURE && colorUnit.colorTemperature == null) ||
+            (colorUnit.mode == ColorMode.COLOR_TEMPERATURE && colorUnit.colorTemperature == null) ||
             (colorUnit.isManualRgb() && colorUnit.targetSaturation == null && colorUnit.targetHue == null) ||
-            (colorUnit.mode == ColorMode2.RGB && colorUnit.saturation == null && colorUnit.hue == null) ||
-            colorUnit.mode == ColorMode2.UNKNOWN
+            (colorUnit.mode == ColorMode.RGB && colorUnit.saturation == null && colorUnit.hue == null) ||
+            colorUnit.mode == ColorMode.UNKNOWN
         ) {
             // Color units without usable values are not stored
             return
