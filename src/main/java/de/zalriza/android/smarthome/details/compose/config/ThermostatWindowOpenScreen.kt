@@ -51,7 +51,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import de.zalriza.android.adc.fds_deprecated.fds_molecules.FdsTextField
-import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit as DeviceUnits
+import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
 import de.zalriza.android.smarthome.commonviews.compose.BaseScreen
 import de.zalriza.android.smarthome.commonviews.compose.SectionDivider
 import de.zalriza.android.smarthome.details.R
@@ -92,7 +92,7 @@ private fun onInternalDurationChange(durationText: MutableState<String>, newDura
 fun ThermostatWindowOpenScreen(
     uiState: ThermostatWindowOpenViewState,
     onInternalDurationChanged: (Int) -> Unit,
-    onInternalSensitivityChanged: (DeviceUnits.SliderPosition) -> Unit,
+    onInternalSensitivityChanged: (ThermostatUnit.SliderPosition) -> Unit,
     onExternalSensorsChanged: (List<String>) -> Unit,
     onNavigateBack: () -> Unit
 ) {
@@ -248,9 +248,9 @@ private fun ExternalSensorSection(
 @Composable
 private fun InternalSensorSection(
     duration: Int?,
-    sensitivity: DeviceUnits.SliderPosition,
+    sensitivity: ThermostatUnit.SliderPosition,
     onDurationChanged: (Int) -> Unit,
-    onSensitivityChanged: (DeviceUnits.SliderPosition) -> Unit,
+    onSensitivityChanged: (ThermostatUnit.SliderPosition) -> Unit,
 ) {
     val context = LocalContext.current
 
@@ -359,7 +359,7 @@ private fun InternalSensorSection(
                     valueRange = 0.0f..2.0f,
                     steps = 1,
                     onValueChangeFinished = {
-                        onSensitivityChanged(DeviceUnits.SliderPosition.fromSliderPosition(sliderState))
+                        onSensitivityChanged(ThermostatUnit.SliderPosition.fromSliderPosition(sliderState))
                         scope.launch {
                             // The short delay keeps the local position in place until the new
                             // sensitivity has had time to come back through the state, so the
