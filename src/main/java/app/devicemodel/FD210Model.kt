@@ -1,6 +1,6 @@
 package app.devicemodel
 
 import app.ui2.DrawableIds
-import de.zalriza.android.smarthome.commonresources.FritzDeviceModel as DeviceModelType
+import de.zalriza.android.smarthome.commonresources.FritzDeviceModel
 
-class FD210Model : DeviceModel(DeviceModelType.FD210.modelName, DrawableIds.realFd210, DrawableIds.stylizedFd210)
+class FD210Model : DeviceModel(FritzDeviceModel.FD210.modelName, DrawableIds.realFd210, DrawableIds.stylizedFd210)

@@ -1,6 +1,6 @@
 package app.devicemodel
 
 import app.ui2.DrawableIds
-import de.zalriza.android.smarthome.commonresources.FritzDeviceModel as DeviceModelType
+import de.zalriza.android.smarthome.commonresources.FritzDeviceModel
 
-class FD303Model : DeviceModel(DeviceModelType.FD303.modelName, DrawableIds.realFd303, DrawableIds.stylizedFd303)
+class FD303Model : DeviceModel(FritzDeviceModel.FD303.modelName, DrawableIds.realFd303, DrawableIds.stylizedFd303)

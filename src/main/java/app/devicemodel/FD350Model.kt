@@ -1,6 +1,6 @@
 package app.devicemodel
 
 import app.ui2.DrawableIds
-import de.zalriza.android.smarthome.commonresources.FritzDeviceModel as DeviceModelType
+import de.zalriza.android.smarthome.commonresources.FritzDeviceModel
 
-class FD350Model : DeviceModel(DeviceModelType.FD350.modelName, DrawableIds.realFd350, DrawableIds.stylizedFd350)
+class FD350Model : DeviceModel(FritzDeviceModel.FD350.modelName, DrawableIds.realFd350, DrawableIds.stylizedFd350)

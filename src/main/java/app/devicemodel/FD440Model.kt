@@ -1,6 +1,6 @@
 package app.devicemodel
 
 import app.ui2.DrawableIds
-import de.zalriza.android.smarthome.commonresources.FritzDeviceModel as DeviceModelType
+import de.zalriza.android.smarthome.commonresources.FritzDeviceModel
 
-class FD440Model : DeviceModel(DeviceModelType.FD440.modelName, DrawableIds.realFd440, DrawableIds.stylizedFd440)
+class FD440Model : DeviceModel(FritzDeviceModel.FD440.modelName, DrawableIds.realFd440, DrawableIds.stylizedFd440)

@@ -1,6 +1,6 @@
 package app.devicemodel
 
 import app.ui2.DrawableIds
-import de.zalriza.android.smarthome.commonresources.FritzDeviceModel as DeviceModelType
+import de.zalriza.android.smarthome.commonresources.FritzDeviceModel
 
-class FD500Model : DeviceModel(DeviceModelType.FD500.modelName, DrawableIds.realFd500, DrawableIds.stylizedFd500)
+class FD500Model : DeviceModel(FritzDeviceModel.FD500.modelName, DrawableIds.realFd500, DrawableIds.stylizedFd500)

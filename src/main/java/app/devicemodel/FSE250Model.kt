@@ -1,6 +1,6 @@
 package app.devicemodel
 
 import app.ui2.DrawableIds
-import de.zalriza.android.smarthome.commonresources.FritzDeviceModel as DeviceModelType
+import de.zalriza.android.smarthome.commonresources.FritzDeviceModel
 
-class FSE250Model : DeviceModel(DeviceModelType.FSE250.modelName, DrawableIds.realFse250, DrawableIds.stylizedFse250)
+class FSE250Model : DeviceModel(FritzDeviceModel.FSE250.modelName, DrawableIds.realFse250, DrawableIds.stylizedFse250)
