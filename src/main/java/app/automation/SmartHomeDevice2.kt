@@ -13,7 +13,7 @@ import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit
 import de.zalriza.android.smarthome.commondata.models.units.TemperatureUnit
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
 import de.zalriza.android.smarthome.commondata.models.units.Unit as BaseUnit
-import de.zalriza.android.smarthome.commonresources.FritzDeviceModel as DeviceModel
+import de.zalriza.android.smarthome.commonresources.FritzDeviceModel
 import de.zalriza.android.smarthome.commonresources.DeviceType
 import hk.DrawableIds
 import hk.StringIds
@@ -178,37 +178,37 @@ interface SmartHomeDevice2 : DeviceEntry2 {
      */
     val isGroupCapable: Boolean get() {
         // FD500 devices are never group capable, even when they belong to a group.
-        return isPartOfGroup2 && !DeviceModel.FD500.matches(productCode)
+        return isPartOfGroup2 && !FritzDeviceModel.FD500.matches(productCode)
     }
 
     /**
      * Builds the link to the quick guide for the device model, or `null` if the model has none.
      */
     fun getQuickGuideUri(context: Context): Uri? {
-        val model = DeviceModel.findByModelName(productCode)
+        val model = FritzDeviceModel.findByModelName(productCode)
         // The first entry of the locale list is the user's primary locale, and only its language
         // is compared.
         val locale = context.resources.configuration.locales[0]
-        // This when has no else branch, so every DeviceModel value must be listed. A null model
+        // This when has no else branch, so every FritzDeviceModel value must be listed. A null model
         // and COMET_DECT both end in the early return of null.
         val hardware = when (model) {
-            null, DeviceModel.COMET_DECT -> null
-            DeviceModel.FD100 -> "FS100"
-            DeviceModel.FD200 -> "FS200"
-            DeviceModel.FD201 -> "FS201"
-            DeviceModel.FD210 -> "FS210"
-            DeviceModel.FSE250 -> "FS250"
-            DeviceModel.FD300 -> "FS300"
-            DeviceModel.FD301 -> "FS301"
-            DeviceModel.FD302 -> "FS302"
-            DeviceModel.FD303 -> "FS303"
-            DeviceModel.FD350 -> "FS350"
-            DeviceModel.FD400 -> "FS400"
-            DeviceModel.FD440 -> "FS440"
-            DeviceModel.FD500 -> "FS500"
+            null, FritzDeviceModel.COMET_DECT -> null
+            FritzDeviceModel.FD100 -> "FS100"
+            FritzDeviceModel.FD200 -> "FS200"
+            FritzDeviceModel.FD201 -> "FS201"
+            FritzDeviceModel.FD210 -> "FS210"
+            FritzDeviceModel.FSE250 -> "FS250"
+            FritzDeviceModel.FD300 -> "FS300"
+            FritzDeviceModel.FD301 -> "FS301"
+            FritzDeviceModel.FD302 -> "FS302"
+            FritzDeviceModel.FD303 -> "FS303"
+            FritzDeviceModel.FD350 -> "FS350"
+            FritzDeviceModel.FD400 -> "FS400"
+            FritzDeviceModel.FD440 -> "FS440"
+            FritzDeviceModel.FD500 -> "FS500"
         } ?: return null
         // These models only have a German guide
-        val germanOnly = model in listOf(DeviceModel.FSE250, DeviceModel.FD300, DeviceModel.FD301)
+        val germanOnly = model in listOf(FritzDeviceModel.FSE250, FritzDeviceModel.FD300, FritzDeviceModel.FD301)
         // English is chosen only when the model has an English guide and the primary locale is not
         // German. For example, FD200 with a French locale gives "en", while FD300 gives "de" for
         // every locale.
@@ -222,8 +222,8 @@ interface SmartHomeDevice2 : DeviceEntry2 {
     /**
      * Returns the device model matching the product code, or `null` if none matches.
      */
-    val model: DeviceModel? get() {
-        return DeviceModel.findByModelName(productCode)
+    val model: FritzDeviceModel? get() {
+        return FritzDeviceModel.findByModelName(productCode)
     }
 
     /**
@@ -258,7 +258,7 @@ interface SmartHomeDevice2 : DeviceEntry2 {
     val isEnergyMeter: Boolean get() {
         // Either the FSE250 product code or a single AVM_METER group is enough. AVM_METER_FEED_IN
         // groups do not count.
-        return DeviceModel.FSE250.matches(productCode) || groups.any { it.isFirstPartyMeter() }
+        return FritzDeviceModel.FSE250.matches(productCode) || groups.any { it.isFirstPartyMeter() }
     }
 
     /**
@@ -280,8 +280,8 @@ interface SmartHomeDevice2 : DeviceEntry2 {
     val isModernThermostat: Boolean get() {
         // Both the product-code match and the unit-based match count as a thermostat. Only the two
         // listed models are excluded.
-        return isThermostat && !DeviceModel.COMET_DECT.matches(productCode) &&
-            !DeviceModel.FD300.matches(productCode)
+        return isThermostat && !FritzDeviceModel.COMET_DECT.matches(productCode) &&
+            !FritzDeviceModel.FD300.matches(productCode)
     }
 
     /**
@@ -325,7 +325,7 @@ interface SmartHomeDevice2 : DeviceEntry2 {
     val isOpenCloseSensor: Boolean get() {
         // Without an FD350 product code, the device needs both an open/close detector group and at
         // least one state unit.
-        return DeviceModel.FD350.matches(productCode) ||
+        return FritzDeviceModel.FD350.matches(productCode) ||
             (groups.any { it.isOpenCloseSensorGroup() } && getUnitsOfType(StateUnit::class.java).isNotEmpty())
     }
 
@@ -345,9 +345,9 @@ interface SmartHomeDevice2 : DeviceEntry2 {
     }
 
     val isThermostat: Boolean get() {
-        return DeviceModel.FD303.matches(productCode) || DeviceModel.FD302.matches(productCode) ||
-            DeviceModel.FD301.matches(productCode) || DeviceModel.FD300.matches(productCode) ||
-            DeviceModel.COMET_DECT.matches(productCode) ||
+        return FritzDeviceModel.FD303.matches(productCode) || FritzDeviceModel.FD302.matches(productCode) ||
+            FritzDeviceModel.FD301.matches(productCode) || FritzDeviceModel.FD300.matches(productCode) ||
+            FritzDeviceModel.COMET_DECT.matches(productCode) ||
             (getUnitsOfType(ThermostatUnit::class.java).isNotEmpty() &&
                 getUnitsOfType(TemperatureUnit::class.java).isNotEmpty())
     }
@@ -369,7 +369,7 @@ interface SmartHomeDevice2 : DeviceEntry2 {
     }
 
     val isSwitch: Boolean get() {
-        return DeviceModel.FD200.matches(productCode) || DeviceModel.FD210.matches(productCode) ||
+        return FritzDeviceModel.FD200.matches(productCode) || FritzDeviceModel.FD210.matches(productCode) ||
             (getUnitsOfType(ModeUnit::class.java).isNotEmpty() && getUnitsOfType(MeasuringUnit::class.java).isNotEmpty()) ||
             (getUnitsOfType(SwitchableUnit::class.java).isNotEmpty() && groups.none { it.isLight() })
     }
@@ -377,7 +377,7 @@ interface SmartHomeDevice2 : DeviceEntry2 {
     val isTemperatureSensor: Boolean get() {
         // The last alternative excludes switches, so a socket that also reports temperature is not
         // classed as a temperature sensor.
-        return DeviceModel.FD440.matches(productCode) || DeviceModel.FD100.matches(productCode) ||
+        return FritzDeviceModel.FD440.matches(productCode) || FritzDeviceModel.FD100.matches(productCode) ||
             (getUnitsOfType(TemperatureUnit::class.java).isNotEmpty() &&
                 getUnitsOfType(ThermostatUnit::class.java).isEmpty() && !isSwitch)
     }
@@ -388,11 +388,11 @@ interface SmartHomeDevice2 : DeviceEntry2 {
 
     val isButton: Boolean get() {
         // An FD400 product code or any long-value unit makes the device a button.
-        return DeviceModel.FD400.matches(productCode) || getUnitsOfType(LongValueUnit::class.java).isNotEmpty()
+        return FritzDeviceModel.FD400.matches(productCode) || getUnitsOfType(LongValueUnit::class.java).isNotEmpty()
     }
 
     val isBulb: Boolean get() {
-        return DeviceModel.FD500.matches(productCode) ||
+        return FritzDeviceModel.FD500.matches(productCode) ||
             (getUnitsOfType(ColorUnit::class.java).isNotEmpty() && getUnitsOfType(MeasuringUnit::class.java).isNotEmpty() &&
                 getUnitsOfType(CountUnit::class.java).isNotEmpty()) ||
             groups.any { it.isLight() }

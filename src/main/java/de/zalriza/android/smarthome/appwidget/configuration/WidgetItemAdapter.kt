@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import databinding.ItemDeviceBinding
 import databinding.ItemHeaderBinding
-import de.zalriza.android.smarthome.commonresources.FritzDeviceModel as DeviceModel
+import de.zalriza.android.smarthome.commonresources.FritzDeviceModel
 import header.ListHeader
 import fritz.icons.IconResolver
 import app.automation.SmartHomeDevice2 as Device2
@@ -121,7 +121,7 @@ class WidgetItemAdapter(availableItemList: List<WidgetItem>)
                 item is Device2 && item.isBulb -> Drawables.BULB
                 // FD400 gets the temperature sensor icon ahead of the product-code lookup; the
                 // when branches are checked in order, so bulb comes first.
-                item is Device2 && item.isTemperatureSensor && DeviceModel.FD400.matches(item.productCode) -> Drawables.TEMPERATURE_SENSOR
+                item is Device2 && item.isTemperatureSensor && FritzDeviceModel.FD400.matches(item.productCode) -> Drawables.TEMPERATURE_SENSOR
                 item is Device2 -> {
                     val icon = IconResolver.resolveIcon(item.productCode, IconResolver.IconStyle.COLORED_SMALL)
                     // Only resolved product icons (108) and switch icons (72) resize the view, and
