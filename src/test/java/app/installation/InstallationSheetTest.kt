@@ -10,7 +10,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import app.tracking.ScreenTracker
 import de.zalriza.android.adc.molecules.AvmButton
 import de.zalriza.android.smarthome.R
-import de.zalriza.android.smarthome.commonresources.DeviceType as ViewType
+import de.zalriza.android.smarthome.commonresources.DeviceType
 import de.zalriza.android.smarthome.details.DeviceScreenTest
 import de.zalriza.android.smarthome.details.shown
 import de.zalriza.android.smarthome.repository.RepositoryProvider
@@ -37,7 +37,7 @@ class InstallationSheetTest : DeviceScreenTest() {
     private lateinit var sheet: DialogFragment
 
     /** The sheet that a tap on the user-manual row of the detail screen of the box's device [label] opens. */
-    private fun openSheet(label: String, type: ViewType) {
+    private fun openSheet(label: String, type: DeviceType) {
         val screen = open(label, type)
         val manual = shown(screen, AvmButton::class.java, app.getString(R.string.details_user_manual_button))
         // A finger taps the row once it is drawn: its binding has set the row's click handler by then.
@@ -96,7 +96,7 @@ class InstallationSheetTest : DeviceScreenTest() {
         ShadowChoreographer.setPaused(true)
 
         // G1: the placement chosen decides the mounting pages; the check shows the sensor's state as the box reports it.
-        openSheet("Bedroom window", ViewType.OPEN_CLOSE_SENSOR)
+        openSheet("Bedroom window", DeviceType.OPEN_CLOSE_SENSOR)
         tap(StepTitleResIds.start_wizard)
         waitForText(StepTitleResIds.inside_window_frame_header)
         // The back key steps back to the start page; the sheet takes no cancel (it closes through its pages' Finish).
@@ -121,7 +121,7 @@ class InstallationSheetTest : DeviceScreenTest() {
         finish()
 
         // G2: the energy meter's start leads to the reader's hints, its check on to the reading of the meter the box reports.
-        openSheet("House meter", ViewType.ENERGY_METER)
+        openSheet("House meter", DeviceType.ENERGY_METER)
         tap(R.string.energy_meter_start_wizard)
         waitForText(R.string.energy_meter_hints_title)
         tap(R.string.wizard_next)
@@ -131,7 +131,7 @@ class InstallationSheetTest : DeviceScreenTest() {
 
         // G3: a thermostat that the box doesn't report in installation mode goes on to the preparation step; the start sent
         // the box the mounting position, whose installation mode the app's next read of the box shows: on to dismounting.
-        openSheet("Bedroom thermostat", ViewType.THERMOSTAT)
+        openSheet("Bedroom thermostat", DeviceType.THERMOSTAT)
         waitForText(StepTitleResIds.startDescription)
         check(app.getString(StepTitleResIds.initialPreparationTitle) !in texts())
         tap(R.string.Mounting_Button_Start)

@@ -3,7 +3,7 @@ package de.zalriza.android.smarthome.commonviews
 import android.view.View
 import android.widget.TextView
 import de.zalriza.android.boxconnectionstate.models.BoxConnectionState
-import de.zalriza.android.smarthome.commonresources.DeviceType as ViewType
+import de.zalriza.android.smarthome.commonresources.DeviceType
 import de.zalriza.android.smarthome.details.DeviceScreenTest
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import org.junit.Test
@@ -29,7 +29,7 @@ class ConnectionStateFragmentTest : DeviceScreenTest() {
 
     @Test
     fun noticeTellsThatTheBoxCantBeReached() {
-        val screen = open("Bedroom window", ViewType.OPEN_CLOSE_SENSOR).window.decorView
+        val screen = open("Bedroom window", DeviceType.OPEN_CLOSE_SENSOR).window.decorView
         val title = app.getString(TemperatureStrings.connectionLimitedTitle)
         val text = app.getString(TemperatureStrings.wanAccessDisabledText)
         Device.joinWifi(app)

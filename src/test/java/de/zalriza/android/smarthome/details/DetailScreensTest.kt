@@ -28,7 +28,7 @@ import de.zalriza.android.smarthome.repository.RepositoryProvider
 import stubs.device.HomeScreenHost
 import de.zalriza.android.smarthome.appwidget.WidgetTestBase
 import de.zalriza.android.smarthome.appwidget.providers.SwitchWidgetProvider
-import de.zalriza.android.smarthome.commonresources.DeviceType as ViewType
+import de.zalriza.android.smarthome.commonresources.DeviceType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -152,7 +152,7 @@ fun rename(screen: Activity, name: String, newName: String) {
  * telbeViaId, viewType), for the box stand-in's device with this label.
  */
 abstract class DeviceScreenTest : RepositoriesWithBox() {
-    protected fun open(label: String, type: ViewType): DetailActivity =
+    protected fun open(label: String, type: DeviceType): DetailActivity =
         Robolectric.buildActivity(DetailActivity::class.java, Intent(app, DetailActivity::class.java)
             .putExtra("deviceId", device(label).id).putExtra("telbeViaId", boxId).putExtra("viewType", type)).setup().get()
 

@@ -5,7 +5,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.lifecycle.SavedStateHandle
 import app.automation.ThermostatState2
 import de.zalriza.android.smarthome.R
-import de.zalriza.android.smarthome.commonresources.DeviceType as ViewType
+import de.zalriza.android.smarthome.commonresources.DeviceType
 import de.zalriza.android.smarthome.details.fragments.configuration.SwitchTimerFragment
 import de.zalriza.android.smarthome.details.viewmodel.configuration.SwitchEditScheduleViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.SwitchTimerData
@@ -44,7 +44,7 @@ class SwitchTimerTest : DeviceScreenTest() {
     fun dailyTimerIsSetFromTheSocketScreen() {
         // The socket's screen, as a dashboard tile opens it: its timer button (showing the timer's mode) opens the
         // switch timer (DetailActivity.openDetails: SwitchTimerFragment) at its overview, whose daily tile opens the daily setup.
-        val screen = open("Living room socket", ViewType.SWITCH)
+        val screen = open("Living room socket", DeviceType.SWITCH)
         tapEnabled(app.getString(R.string.timer_mode_disabled), screen)
         check(openedScreen(screen) is SwitchTimerFragment)
         tapNode(app.getString(DetailsStrings.dailyTitle), screen)
@@ -83,7 +83,7 @@ class SwitchTimerWeeklyTest : DeviceScreenTest() {
     @Test
     fun weeklyScheduleCardsShowAmPm() {
         // The phone's clock is 12-hour: the weekly timer's day cards read the preset's times with AM/PM (6:00 PM - 10:00 PM).
-        val screen = open("Living room socket", ViewType.SWITCH)
+        val screen = open("Living room socket", DeviceType.SWITCH)
         tapEnabled(app.getString(R.string.timer_mode_disabled), screen)
         tapNode(app.getString(DetailsStrings.weeklyTitle), screen)
         idleUntil(shown = { "the weekly cards showed ${composeTexts(screen)}" }) { composeTexts(screen).any { "6:00 PM" in it && "10:00 PM" in it } }

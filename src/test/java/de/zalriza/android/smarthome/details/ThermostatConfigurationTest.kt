@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import com.google.gson.JsonParser
 import de.zalriza.android.smarthome.R
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
-import de.zalriza.android.smarthome.commonresources.DeviceType as ViewType
+import de.zalriza.android.smarthome.commonresources.DeviceType
 import de.zalriza.android.smarthome.details.fragments.configuration.TimerWeeklyFragment
 import de.zalriza.android.smarthome.details.viewmodel.ThermostatViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatTemperatureOffsetViewModel
@@ -65,7 +65,7 @@ class ThermostatConfigurationTest : DeviceScreenTest() {
     fun timerSwitchTurnsTheWeeklyTimerOn() {
         // The thermostat's screen, as a dashboard tile opens it: its timer section's button opens the heating timer
         // (DetailActivity.openDetails: TimerWeeklyFragment), whose state entry opens the timer's switch.
-        val screen = open("Bedroom thermostat", ViewType.THERMOSTAT)
+        val screen = open("Bedroom thermostat", DeviceType.THERMOSTAT)
         // The button works once the section knows the thermostat's timer.
         tapEnabled(app.getString(CommonStrings.timerSectionButtonText), screen)
         check(openedScreen(screen) is TimerWeeklyFragment)

@@ -15,7 +15,7 @@ import stubs.device.HomeScreenHost
 import de.zalriza.android.smarthome.appwidget.providers.ThermostatGroupWidgetProvider
 import de.zalriza.android.smarthome.appwidget.providers.ThermostatWidgetProvider
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
-import de.zalriza.android.smarthome.commonresources.DeviceType as ViewType
+import de.zalriza.android.smarthome.commonresources.DeviceType
 import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatWindowOpenViewModel
 import de.zalriza.android.smarthome.details.fragments.DurationBottomSheetFragment
 import de.zalriza.android.smarthome.details.fragments.ThermostatDetailsFragment
@@ -221,7 +221,7 @@ class ThermostatGroupScreenTest : GroupScreenTest() {
 class ThermostatWindowOpenTest : DeviceScreenTest() {
     @Test
     fun windowOpenSettingsReachTheBox() {
-        val screen = open("Bedroom thermostat", ViewType.THERMOSTAT)
+        val screen = open("Bedroom thermostat", DeviceType.THERMOSTAT)
         tapNode(app.getString(R.string.thermostat_config_window_open), screen)
         val viewModel = openedModel(screen, ThermostatWindowOpenViewModel::class.java)
         idleUntil(shown = { "the window-open settings were not shown" }) { viewModel.uiState.value.boxId != null }

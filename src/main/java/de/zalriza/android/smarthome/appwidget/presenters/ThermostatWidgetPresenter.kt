@@ -17,7 +17,7 @@ import app.thermostat2.TemperatureFormatter
 import app.thermostat2.ThermostatTemperatureMapper
 import de.zalriza.android.smarthome.commondata.models.units.TemperatureUnit
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
-import de.zalriza.android.smarthome.commonresources.DeviceType as ViewType
+import de.zalriza.android.smarthome.commonresources.DeviceType
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.utils.NavigatorProvider
 import device.Device2
@@ -49,7 +49,7 @@ object ThermostatWidgetPresenter {
         val followExtras = Bundle()
         followExtras.putString("deviceId", device.name)
         followExtras.putLong("telbeViaId", device.lastSeen)
-        followExtras.putSerializable("viewType", ViewType.THERMOSTAT)
+        followExtras.putSerializable("viewType", DeviceType.THERMOSTAT)
         val intent = NavigatorProvider.navigator.getWidgetIntent(context, device.id.toString(), followExtras)
         WidgetPresenter.setClickIntent(views, context, device, intent)
     }
