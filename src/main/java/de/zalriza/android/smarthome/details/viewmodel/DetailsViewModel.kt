@@ -14,7 +14,7 @@ import connection.ConnectionStateDetector
 import de.zalriza.android.smarthome.commonresources.ConfigurationPage
 import de.zalriza.android.smarthome.commonresources.EntityType
 import de.zalriza.android.smarthome.commonresources.FritzDeviceModel
-import de.zalriza.android.smarthome.commonresources.DeviceCategory as GroupType
+import de.zalriza.android.smarthome.commonresources.DeviceCategory
 import de.zalriza.android.smarthome.details.R
 import de.zalriza.android.smarthome.details.viewmodel.interfaces.ChartFormatter as ChartsViewModel
 import de.zalriza.android.smarthome.details.viewmodel.interfaces.ChartFormatter.LoadingState as ChartDataLoadingState
@@ -79,7 +79,7 @@ abstract class DetailsViewModel(
      */
     val hasThermostatGroup: LiveData<Boolean> = smartHomeRepository.observeGroupsOnBox(boxId).map { groups ->
         when (type) {
-            DetailsType.THERMOSTAT -> groups.any { it.type == GroupType.THERMOSTAT }
+            DetailsType.THERMOSTAT -> groups.any { it.type == DeviceCategory.THERMOSTAT }
             else -> false
         }
     }
