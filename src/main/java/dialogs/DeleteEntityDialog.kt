@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
-import de.zalriza.android.smarthome.commonresources.EntityType as EntityDeletionType
+import de.zalriza.android.smarthome.commonresources.EntityType
 import de.zalriza.android.smarthome.details.DetailsStrings
 import de.zalriza.android.smarthome.details.LayoutIds2
 import de.zalriza.android.smarthome.details.ViewIds
@@ -30,7 +30,7 @@ class DeleteEntityDialog : DialogFragment() {
     private var isLoading = false
 
     companion object {
-        fun newInstance(entityId: String, type: EntityDeletionType, entityName: String?): DeleteEntityDialog {
+        fun newInstance(entityId: String, type: EntityType, entityName: String?): DeleteEntityDialog {
             val args = bundleOf(
                 "entity_id" to entityId,
                 "type" to type,
@@ -52,7 +52,7 @@ class DeleteEntityDialog : DialogFragment() {
     private fun createContentView(
         dialogThemeContext: Context,
         entityId: String,
-        type: EntityDeletionType,
+        type: EntityType,
         restoredLoadingState: Boolean
     ): View {
         val buttonContainer = LayoutInflater
@@ -98,7 +98,7 @@ class DeleteEntityDialog : DialogFragment() {
         dismiss()
     }
 
-    private fun onDeleteClicked(entityId: String, type: EntityDeletionType, view: View) {
+    private fun onDeleteClicked(entityId: String, type: EntityType, view: View) {
         // The dialog stays open showing progress after sending the result. It closes only when the
         // host calls resetAndDismiss.
         setFragmentResult(
@@ -138,9 +138,9 @@ class DeleteEntityDialog : DialogFragment() {
         // From Tiramisu on, the typed getSerializable overload is used; older levels use the
         // untyped form and a cast.
         val type = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            requireArguments().getSerializable("type", EntityDeletionType::class.java) as EntityDeletionType
+            requireArguments().getSerializable("type", EntityType::class.java) as EntityType
         } else {
-            requireArguments().getSerializable("type") as EntityDeletionType
+            requireArguments().getSerializable("type") as EntityType
         }
 
         val entityName = requireArguments().getString("name")
@@ -148,15 +148,15 @@ class DeleteEntityDialog : DialogFragment() {
         val entityId = requireArguments().getString("entity_id") ?: throw IllegalArgumentException("Value for entity_id not provided!")
 
         val titleId = when (type) {
-            EntityDeletionType.DEVICE -> DetailsStrings.deleteDeviceTitle
-            EntityDeletionType.GROUP -> DetailsStrings.deleteGroupTitle
-            EntityDeletionType.SCENARIO -> DetailsStrings.deleteScenarioTitle
-            EntityDeletionType.TEMPLATE -> DetailsStrings.deleteTemplateTitle
+            EntityType.DEVICE -> DetailsStrings.deleteDeviceTitle
+            EntityType.GROUP -> DetailsStrings.deleteGroupTitle
+            EntityType.SCENARIO -> DetailsStrings.deleteScenarioTitle
+            EntityType.TEMPLATE -> DetailsStrings.deleteTemplateTitle
         }
 
         // Only groups get an extra message. Every other type leaves the message unset.
         val messageId = when (type) {
-            EntityDeletionType.GROUP -> DetailsStrings.deleteGroupMessage
+            EntityType.GROUP -> DetailsStrings.deleteGroupMessage
             else -> {
                 null
             }
