@@ -18,7 +18,7 @@ import de.zalriza.android.smarthome.commonresources.DeviceCategory
 import de.zalriza.android.smarthome.details.R
 import de.zalriza.android.smarthome.details.viewmodel.interfaces.ChartFormatter as ChartsViewModel
 import de.zalriza.android.smarthome.details.viewmodel.interfaces.ChartFormatter.LoadingState as ChartDataLoadingState
-import de.zalriza.android.smarthome.repository.ApiType as ConfigurationAvailability
+import de.zalriza.android.smarthome.repository.ApiType
 import de.zalriza.android.smarthome.repository.remote.Resource
 import de.zalriza.android.smarthome.repository.remote.ResourceState as Status
 import app.error.ErrorInfo
@@ -431,7 +431,7 @@ abstract class DetailsViewModel(
                 // success carries whether a login exists so the caller can still tell the cases
                 // apart.
                 if (!loggedIn || telbeVia == null || !telbeVia.hasConfigurationRights) {
-                    return@withContext MutableStateFlow(Status.Success(ConfigurationAvailability.fromRestAvailable(loggedIn)))
+                    return@withContext MutableStateFlow(Status.Success(ApiType.fromRestAvailable(loggedIn)))
                 }
                 // A device whose single sub device shares its id and is not multi-unit is
                 // refreshed as that sub device; every other shape, including no sub devices at
@@ -451,7 +451,7 @@ abstract class DetailsViewModel(
                 val loggedIn = telbeViaRepository.isLoggedIn(boxId)
                 val telbeVia = telbeViaRepository.loadBox(boxId)
                 if (!loggedIn || telbeVia == null || !telbeVia.hasConfigurationRights) {
-                    return@withContext MutableStateFlow(Status.Success(ConfigurationAvailability.fromRestAvailable(loggedIn)))
+                    return@withContext MutableStateFlow(Status.Success(ApiType.fromRestAvailable(loggedIn)))
                 }
                 smartHomeRepository.getDeviceListLiveData(boxId).asFlow()
             }
