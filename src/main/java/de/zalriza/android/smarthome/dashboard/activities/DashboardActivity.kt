@@ -9,7 +9,7 @@ import de.zalriza.android.smarthome.dashboard.fragments.BackHandler
 import de.zalriza.android.smarthome.dashboard.fragments.DashboardFragment
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.repository.remote.Resource
-import de.zalriza.android.smarthome.repository.remote.ResourceState as Status
+import de.zalriza.android.smarthome.repository.remote.ResourceState
 import logging.LoggerFacade
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -79,7 +79,7 @@ class DashboardActivity : BaseActivity() {
             handleBoxRefresh(telbeVia, resource)
             // One refresh, as the repository's and the setup's observers take it: after it the resource follows the stored
             // box, and each later write (the client's description cache) would drop the client under a running request.
-            if (resource?.status is Status.Success) refresh.removeObservers(this)
+            if (resource?.status is ResourceState.Success) refresh.removeObservers(this)
         }
         rp.telbeViaRepository
             .observeRemoteBox(telbeVia.id)
@@ -96,36 +96,36 @@ class DashboardActivity : BaseActivity() {
         resource: Resource<*>?
     ) {
         when (val status = resource?.status) {
-            is Status.Success -> {
+            is ResourceState.Success -> {
                 LoggerFacade.instance.logVerbose(TAG, "FritzBox data refreshed: ${telbeVia.host2}")
                 // On a successful refresh the box is removed through the notification repository.
                 RepositoryProvider
                     .notificationRepository
                     .removeBox(telbeVia)
             }
-            is Status.Error -> {
+            is ResourceState.Error -> {
                 val code: Int = status.code
                 // Falls back to a fixed text so the log line never prints "null".
                 val message: String = status.message ?: "no message"
                 LoggerFacade.instance.logDebug(TAG, "FritzBox data refresh failed: ${telbeVia.host2}. Code: $code, Message: $message")
             }
-            Status.Loading,
+            ResourceState.Loading,
             null -> Unit
         }
     }
 
     private fun handleColorDefaultsRefresh(
         telbeVia: FritzBox,
-        status: Status?
+        status: ResourceState?
     ) {
         when(status) {
-            is Status.Success -> {
+            is ResourceState.Success -> {
                 LoggerFacade.instance.logVerbose(TAG, "ColorDefaults refreshed for box: ${telbeVia.host2}")
             }
-            is Status.Error -> {
+            is ResourceState.Error -> {
                 LoggerFacade.instance.logDebug(TAG, "ColorDefaults refresh failed for box: ${telbeVia.host2}")
             }
-            Status.Loading,
+            ResourceState.Loading,
             null -> Unit
         }
     }

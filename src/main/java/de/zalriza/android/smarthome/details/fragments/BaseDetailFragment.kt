@@ -37,7 +37,7 @@ import de.zalriza.android.smarthome.details.DetailsStrings
 import de.zalriza.android.smarthome.details.viewmodel.DetailsViewModel
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.repository.remote.Resource
-import de.zalriza.android.smarthome.repository.remote.ResourceState as Status
+import de.zalriza.android.smarthome.repository.remote.ResourceState
 import de.zalriza.android.smarthome.utils.NavigatorProvider
 import de.zalriza.android.smarthome.utils.ToolbarScrollHelper
 import app.temperature.DeviceType
@@ -168,7 +168,7 @@ abstract class BaseDetailFragment<VB : ViewBinding> : Fragment(), DeviceEventLis
                 ?: return
 
         when (val status = result?.status) {
-            is Status.Error -> {
+            is ResourceState.Error -> {
                 // On error the dialog returns to idle so the user can retry. Only success
                 // dismisses it and clears the in-app review request.
                 dialog.restoreIdle()
@@ -180,8 +180,8 @@ abstract class BaseDetailFragment<VB : ViewBinding> : Fragment(), DeviceEventLis
                 )
             }
 
-            Status.Loading -> {}
-            is Status.Success -> {
+            ResourceState.Loading -> {}
+            is ResourceState.Success -> {
                 dialog.resetAndDismiss()
                 (requireActivity() as InAppReviewRequestDelegate).clear()
             }
@@ -291,15 +291,15 @@ abstract class BaseDetailFragment<VB : ViewBinding> : Fragment(), DeviceEventLis
                 ?: return
 
         when (val status = result?.status) {
-            is Status.Error -> {
+            is ResourceState.Error -> {
                 dialog.showError(status.code)
                 LoggerFacade.logErrorWithTag(
                     "DetailsFragment", "Renaming failed: ${status.code}, ${status.message}"
                 )
             }
 
-            Status.Loading -> {}
-            is Status.Success -> {
+            ResourceState.Loading -> {}
+            is ResourceState.Success -> {
                 dialog.onRenameSucceeded()
                 (requireActivity() as InAppReviewRequestDelegate).clear()
             }

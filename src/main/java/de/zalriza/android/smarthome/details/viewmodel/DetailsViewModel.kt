@@ -20,7 +20,7 @@ import de.zalriza.android.smarthome.details.viewmodel.interfaces.ChartFormatter 
 import de.zalriza.android.smarthome.details.viewmodel.interfaces.ChartFormatter.LoadingState as ChartDataLoadingState
 import de.zalriza.android.smarthome.repository.ApiType
 import de.zalriza.android.smarthome.repository.remote.Resource
-import de.zalriza.android.smarthome.repository.remote.ResourceState as Status
+import de.zalriza.android.smarthome.repository.remote.ResourceState
 import app.error.ErrorInfo
 import app.error.ErrorPresenter
 import app.livedata.SingleLiveEvent
@@ -405,11 +405,11 @@ abstract class DetailsViewModel(
             // The observer removes itself after the first non-loading status, so each refresh
             // holds the combined source only until the configuration flow settles; a missing
             // status is ignored and keeps the observer attached.
-            result.observe(lifecycleOwner, object : Observer<Pair<Any?, Status?>> {
-                override fun onChanged(value: Pair<Any?, Status?>) {
+            result.observe(lifecycleOwner, object : Observer<Pair<Any?, ResourceState?>> {
+                override fun onChanged(value: Pair<Any?, ResourceState?>) {
                     val status = value.second ?: return
-                    loading.value = status is Status.Loading
-                    if (status !is Status.Loading) {
+                    loading.value = status is ResourceState.Loading
+                    if (status !is ResourceState.Loading) {
                         result.removeObserver(this)
                     }
                 }
@@ -417,21 +417,21 @@ abstract class DetailsViewModel(
         }
     }
 
-    private suspend fun refreshConfiguration(type: DetailsType, identifier: String): Flow<Status> {
+    private suspend fun refreshConfiguration(type: DetailsType, identifier: String): Flow<ResourceState> {
         // Ordinals of the entries refreshed through their device, then through their group
         return when (type.ordinal) {
             // Each branch resolves its entity on the IO dispatcher; an unknown device finishes at
             // once with a success that carries no configuration availability.
-            0, 2, 4, 6, 9 -> withContext<Flow<Status>>(ioDispatcher) {
+            0, 2, 4, 6, 9 -> withContext<Flow<ResourceState>>(ioDispatcher) {
                 val device = smartHomeRepository.loadDevices(listOf(identifier)).firstOrNull()
-                    ?: return@withContext MutableStateFlow(Status.Success())
+                    ?: return@withContext MutableStateFlow(ResourceState.Success())
                 val loggedIn = telbeViaRepository.isLoggedIn(device.getTimestamp())
                 val telbeVia = telbeViaRepository.loadBox(device.getTimestamp())
                 // Without a login, a known box or configuration support nothing is fetched; the
                 // success carries whether a login exists so the caller can still tell the cases
                 // apart.
                 if (!loggedIn || telbeVia == null || !telbeVia.hasConfigurationRights) {
-                    return@withContext MutableStateFlow(Status.Success(ApiType.fromRestAvailable(loggedIn)))
+                    return@withContext MutableStateFlow(ResourceState.Success(ApiType.fromRestAvailable(loggedIn)))
                 }
                 // A device whose single sub device shares its id and is not multi-unit is
                 // refreshed as that sub device; every other shape, including no sub devices at
@@ -445,17 +445,17 @@ abstract class DetailsViewModel(
                 }
                 smartHomeRepository.refreshDeviceConfiguration(identifier)
             }
-            1, 3, 5 -> withContext<Flow<Status>>(ioDispatcher) {
+            1, 3, 5 -> withContext<Flow<ResourceState>>(ioDispatcher) {
                 val group = smartHomeRepository.loadGroup(identifier)
-                    ?: return@withContext MutableStateFlow(Status.Success())
+                    ?: return@withContext MutableStateFlow(ResourceState.Success())
                 val loggedIn = telbeViaRepository.isLoggedIn(boxId)
                 val telbeVia = telbeViaRepository.loadBox(boxId)
                 if (!loggedIn || telbeVia == null || !telbeVia.hasConfigurationRights) {
-                    return@withContext MutableStateFlow(Status.Success(ApiType.fromRestAvailable(loggedIn)))
+                    return@withContext MutableStateFlow(ResourceState.Success(ApiType.fromRestAvailable(loggedIn)))
                 }
                 smartHomeRepository.getDeviceListLiveData(boxId).asFlow()
             }
-            else -> MutableStateFlow(Status.Success())
+            else -> MutableStateFlow(ResourceState.Success())
         }
     }
 
@@ -536,16 +536,16 @@ abstract class DetailsViewModel(
             smartHomeRepository.observeSubDeviceOnBox(device.getTimestamp(), subDevice).observe(lifecycleOwner) { resource ->
                 if (resource != null) {
                     when (resource.status) {
-                        is Status.Error -> {
+                        is ResourceState.Error -> {
                             updateChartLoadingState(ChartDataLoadingState.ERROR, subDevice)
-                            val error = resource.status as Status.Error
+                            val error = resource.status as ResourceState.Error
                             LoggerFacade.logErrorWithTag(
                                 TAG,
                                 "Error loading statistics: ${error.code} - ${error.message ?: "No error message"}"
                             )
                         }
-                        Status.Loading -> updateChartLoadingState(ChartDataLoadingState.LOADING, subDevice)
-                        is Status.Success -> {
+                        ResourceState.Loading -> updateChartLoadingState(ChartDataLoadingState.LOADING, subDevice)
+                        is ResourceState.Success -> {
                             val statistics = resource.data
                             // Every successful result is cached off the main thread, even an empty
                             // or null one.
@@ -596,9 +596,9 @@ abstract class DetailsViewModel(
         observeSubDeviceSource(subDeviceInfo.id, smartHomeRepository.observeSubDeviceOnBox(deviceBoxId, subDeviceInfo), Observer { resource ->
             if (resource != null) {
                 val status = resource.status
-                if (status is Status.Error) {
+                if (status is ResourceState.Error) {
                     LoggerFacade.logErrorWithTag(TAG, "Error loading statistics: ${status.code} - ${status.message ?: "No error message"}")
-                } else if (status is Status.Success) {
+                } else if (status is ResourceState.Success) {
                     storeStatistics(resource.data, subDeviceInfo)
                 }
             }
@@ -696,7 +696,7 @@ abstract class DetailsViewModel(
         // thread in the branches above.
         viewModelScope.launch(ioDispatcher) {
             val resource = smartHomeRepository.getDeviceInfo(boxId, entityId)
-            val deviceEtsiId = if (resource.status is Status.Success) resource.data else -1
+            val deviceEtsiId = if (resource.status is ResourceState.Success) resource.data else -1
             callBack("?lp=start_smarthome&sh_device=$deviceEtsiId&sh_destination=$destination")
         }
     }

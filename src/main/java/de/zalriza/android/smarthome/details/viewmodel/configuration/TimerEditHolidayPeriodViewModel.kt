@@ -13,7 +13,7 @@ import app.repository.SmartHomeRepository
 import de.zalriza.android.smarthome.details.DetailsStrings
 import de.zalriza.android.smarthome.details.utils.dstAdjustedMinuteOfYear
 import de.zalriza.android.smarthome.repository.RepositoryProvider
-import de.zalriza.android.smarthome.repository.remote.ResourceState as Status
+import de.zalriza.android.smarthome.repository.remote.ResourceState
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -145,12 +145,12 @@ class TimerEditHolidayPeriodViewModel(
             } ?: listOf(holiday)
             val response = smartHomeRepository.setUpdatedPeriods(homeId, boxId, updatedPeriods)
             when (val status = response.status) {
-                is Status.Success -> {
+                is ResourceState.Success -> {
                     state.value = state.value.copy(
                         periodConfigurationRequestState = LoadState.Success,
                     )
                 }
-                is Status.Error -> {
+                is ResourceState.Error -> {
                     // Error code 2007 is handled as overlapping periods and shows its own dialog
                     // with no error text; any other error shows the generic request error.
                     if (status.code == 2007) {
@@ -202,13 +202,13 @@ class TimerEditHolidayPeriodViewModel(
                     ?: emptyList()
             val response = smartHomeRepository.setUpdatedPeriods(homeId, boxId, updatedPeriods)
             when (response.status) {
-                is Status.Success -> {
+                is ResourceState.Success -> {
                     state.value = state.value.copy(
                         periodConfigurationRequestState = LoadState.Success,
                         showDeletePeriodDialog = false,
                     )
                 }
-                is Status.Error -> {
+                is ResourceState.Error -> {
                     state.value = state.value.copy(
                         periodConfigurationRequestState = LoadState.Error(DetailsStrings.request_error),
                     )

@@ -12,7 +12,7 @@ import app.repository.SmartHomeRepository
 import de.zalriza.android.smarthome.details.DetailsStrings
 import de.zalriza.android.smarthome.details.utils.MinuteOfYearCalculator
 import de.zalriza.android.smarthome.repository.RepositoryProvider
-import de.zalriza.android.smarthome.repository.remote.ResourceState as Status
+import de.zalriza.android.smarthome.repository.remote.ResourceState
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -96,14 +96,14 @@ class TimerEditNoHeatingPeriodViewModel(
             )
             state.update {
                 when (result.status) {
-                    is Status.Success -> {
+                    is ResourceState.Success -> {
                         it.copy(
                             periodConfigurationRequestState = PeriodConfigurationRequestState.Success,
                             showDeletePeriodDialog = false
                         )
                     }
 
-                    is Status.Error -> {
+                    is ResourceState.Error -> {
                         it.copy(periodConfigurationRequestState = PeriodConfigurationRequestState.Error(
                             DetailsStrings.requestFailed
                         ))
@@ -156,15 +156,15 @@ class TimerEditNoHeatingPeriodViewModel(
             )
             state.update {
                 when (result.status) {
-                    is Status.Success -> {
+                    is ResourceState.Success -> {
                         it.copy(periodConfigurationRequestState = PeriodConfigurationRequestState.Success)
                     }
 
-                    is Status.Error -> {
+                    is ResourceState.Error -> {
                         // The overlap case shows a dedicated dialog instead of a message, so the
                         // error carries no text; any other error code falls through to the generic
                         // failure message.
-                        if ((result.status as Status.Error).code == AHA_COLLISION_ERROR_CODE) {
+                        if ((result.status as ResourceState.Error).code == AHA_COLLISION_ERROR_CODE) {
                             it.copy(
                                 periodConfigurationRequestState = PeriodConfigurationRequestState.Error(null),
                                 showPeriodOverlappingDialog = true,
