@@ -16,7 +16,7 @@ import connection.ConnectionStateDetector
 import de.zalriza.android.smarthome.commonresources.DeviceCategory
 import de.zalriza.android.smarthome.commonresources.DeviceType
 import de.zalriza.android.smarthome.repository.RepositoryProvider
-import de.zalriza.android.smarthome.repository.remote.ResourceState as RefreshStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState
 import events.AlarmObject
 import extensions.isCompatible
 import extensions.hasSmartHomeAccess
@@ -115,7 +115,7 @@ class DashboardViewModel(
     // Zeitpunkt der letzten angestoßenen Aktualisierung
     private var lastRefreshTime = System.currentTimeMillis() - MIN_REFRESH_INTERVAL_MS
 
-    private val boxObservers: MutableMap<Long, Pair<LiveData<RefreshStatus>, Observer<RefreshStatus>>> = mutableMapOf()
+    private val boxObservers: MutableMap<Long, Pair<LiveData<ResourceState>, Observer<ResourceState>>> = mutableMapOf()
 
     private var boxStateObserverRemoval: (() -> Unit)? = null
 
@@ -237,9 +237,9 @@ class DashboardViewModel(
             boxId: Long,
             refreshColorDefaults: Boolean,
             withDelayHandling: Boolean
-    ): Observer<RefreshStatus> = object : Observer<RefreshStatus> {
+    ): Observer<ResourceState> = object : Observer<ResourceState> {
 
-        private fun handleError(status: RefreshStatus) {
+        private fun handleError(status: ResourceState) {
             val timePassedSinceRefreshSent = System.currentTimeMillis() - lastRefreshTime
             // An error that arrives less than MIN_REFRESH_INTERVAL_MS after the last refresh
             // started is held back for the rest of the interval, so the loading state stays
@@ -258,7 +258,7 @@ class DashboardViewModel(
             observeSmartHomeData(boxId)
         }
 
-        private fun handleSuccess(status: RefreshStatus) {
+        private fun handleSuccess(status: ResourceState) {
             // Color defaults are refreshed only after a successful refresh, and only when the
             // initial load asked for it.
             if (refreshColorDefaults) {
@@ -268,11 +268,11 @@ class DashboardViewModel(
             createInitialDashboardItems(boxId)
         }
 
-        override fun onChanged(value: RefreshStatus) {
+        override fun onChanged(value: ResourceState) {
             when (value) {
-                is RefreshStatus.Success -> handleSuccess(value)
-                is RefreshStatus.Error -> handleError(value)
-                is RefreshStatus.Loading -> loadingLiveData.postValue(true)
+                is ResourceState.Success -> handleSuccess(value)
+                is ResourceState.Error -> handleError(value)
+                is ResourceState.Loading -> loadingLiveData.postValue(true)
             }
         }
     }
@@ -407,7 +407,7 @@ class DashboardViewModel(
         }
     }
 
-    private fun onRefreshFinished(boxId: Long, observer: Observer<RefreshStatus>, status: RefreshStatus) {
+    private fun onRefreshFinished(boxId: Long, observer: Observer<ResourceState>, status: ResourceState) {
         // This removes only this box's entry. Loading ends, periodic refresh starts and the first
         // duration is tracked only once the last pending box has reported Success or Error.
         stopBoxChanges(boxId, observer)
@@ -452,7 +452,7 @@ class DashboardViewModel(
         }
     }
 
-    private fun stopBoxChanges(boxId: Long, observer: Observer<RefreshStatus>) {
+    private fun stopBoxChanges(boxId: Long, observer: Observer<ResourceState>) {
         // A box with no entry left has already finished or been stopped, so a late or repeated
         // status does not remove another observer or end loading twice.
         val entry = boxObservers[boxId]
@@ -462,20 +462,20 @@ class DashboardViewModel(
         }
     }
 
-    private fun trackFirstRefreshDuration(status: RefreshStatus) {
+    private fun trackFirstRefreshDuration(status: ResourceState) {
         // auf 100 ms abgerundet
         val duration = (SystemClock.elapsedRealtime() - refreshStartElapsed) / 100 * 100
         // Only Success and Error reach this point through onRefreshFinished. Loading throws
         // because it has no api and no result.
         val api = when (status) {
-            is RefreshStatus.Error -> status.apiType.name
-            is RefreshStatus.Success -> status.apiType.name
-            is RefreshStatus.Loading -> throw IllegalStateException("Do not track Loading state")
+            is ResourceState.Error -> status.apiType.name
+            is ResourceState.Success -> status.apiType.name
+            is ResourceState.Loading -> throw IllegalStateException("Do not track Loading state")
         }
         val success = when (status) {
-            is RefreshStatus.Error -> false
-            is RefreshStatus.Success -> true
-            RefreshStatus.Loading -> throw IllegalStateException("Do not track Loading state")
+            is ResourceState.Error -> false
+            is ResourceState.Success -> true
+            ResourceState.Loading -> throw IllegalStateException("Do not track Loading state")
         }
         LoggerFacade.logDebug(TAG, "It took $duration ms to refresh the dashboard data")
         LoggerFacade.logDebug(TAG, "API = $api")
