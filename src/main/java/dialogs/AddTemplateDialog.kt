@@ -27,7 +27,7 @@ import de.zalriza.android.smarthome.details.LayoutIds2
 import de.zalriza.android.smarthome.details.ViewIds
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.repository.remote.Resource
-import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState
 import de.zalriza.android.smarthome.utils.isByteLengthValid
 
 /**
@@ -176,13 +176,13 @@ class AddTemplateDialog : DialogFragment() {
 
     private fun handleViewState(resource: Resource<*>) {
         when (resource.status) {
-            is ResourceStatus.Loading -> {
+            is ResourceState.Loading -> {
                 showLoading()
             }
-            is ResourceStatus.Success -> {
+            is ResourceState.Success -> {
                 onTemplateAdded()
             }
-            is ResourceStatus.Error -> {
+            is ResourceState.Error -> {
                 showError()
             }
         }

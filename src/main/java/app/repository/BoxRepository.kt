@@ -2,7 +2,7 @@ package app.repository
 
 import androidx.lifecycle.LiveData
 import app.automation.ColorTable
-import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState
 
 interface BoxRepository {
     /**
@@ -19,5 +19,5 @@ interface BoxRepository {
     /**
      * This takes a box id named telbeViaId, unlike the boxId used above.
      */
-    fun observeRemoteBox(telbeViaId: Long): LiveData<ResourceStatus>
+    fun observeRemoteBox(telbeViaId: Long): LiveData<ResourceState>
 }

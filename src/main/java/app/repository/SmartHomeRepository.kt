@@ -18,7 +18,7 @@ import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit.Slide
 import de.zalriza.android.smarthome.commondata.models.units.Unit as BaseUnit
 import de.zalriza.android.smarthome.commonresources.EntityType
 import de.zalriza.android.smarthome.repository.remote.Resource
-import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -248,7 +248,7 @@ interface SmartHomeRepository : DeviceRepository, GroupRepository,
      */
     fun <T : BaseUnit> getUnit(clazz: Class<T>, id: String): LiveData<T>
 
-    fun getDeviceListLiveData(boxId: Long): LiveData<ResourceStatus>
+    fun getDeviceListLiveData(boxId: Long): LiveData<ResourceState>
 
     /** Deletes a device, group or template on the box; scenarios are not deleted by the app. */
     suspend fun deleteEntity(boxId: Long, entityId: String, entityType: de.zalriza.android.smarthome.commonresources.EntityType): Resource<Unit>
@@ -260,13 +260,13 @@ interface SmartHomeRepository : DeviceRepository, GroupRepository,
     fun cancelRequests()
 
     /** Reads a device's configuration (all its units and timers) from its box and stores it. */
-    suspend fun refreshDeviceConfiguration(deviceId: String): Flow<ResourceStatus>
+    suspend fun refreshDeviceConfiguration(deviceId: String): Flow<ResourceState>
 
     /** Reads one sub-device's (unit's) configuration and timer from its box and stores it. */
-    suspend fun refreshSubDeviceConfiguration(subDeviceId: String): Flow<ResourceStatus>
+    suspend fun refreshSubDeviceConfiguration(subDeviceId: String): Flow<ResourceState>
 
     /** Reads a group's configuration (its own unit and timer) from its box and stores it. */
-    suspend fun refreshGroupConfiguration(groupId: String): Flow<ResourceStatus>
+    suspend fun refreshGroupConfiguration(groupId: String): Flow<ResourceState>
 
 
 

@@ -1,7 +1,7 @@
 package de.zalriza.android.smarthome.repository
 
 import androidx.lifecycle.MutableLiveData
-import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState
 import de.zalriza.efa.api.exceptions.HttpException
 import de.zalriza.efa.api.exceptions.RestException
 import app.automation2.Device2
@@ -35,7 +35,7 @@ internal fun pollSmartHomeDataCoroutine(
     repository: SmartHomeRepositoryImpl,
     templates: Ref.ObjectRef<List<Template2>?>,
     routines: Ref.ObjectRef<List<Routine>?>,
-    status: MutableLiveData<ResourceStatus>,
+    status: MutableLiveData<ResourceState>,
     requestSuccessful: Ref.BooleanRef,
 ) {
     try {
@@ -65,23 +65,23 @@ internal fun pollSmartHomeDataCoroutine(
         routines.element = triggerData.toTriggerModels(boxId)
 
         // This runs on the network scope, so the status is posted to the main thread.
-        status.postValue(ResourceStatus.Success(ApiType.fromRestAvailable(client.deviceService.isSupported())))
+        status.postValue(ResourceState.Success(ApiType.fromRestAvailable(client.deviceService.isSupported())))
         requestSuccessful.element = true
         // Records the update time only on full success.
         repository.lastUpdates[boxId] = System.currentTimeMillis()
     } catch (ex: HttpException) {
         LoggerFacade.logError("SmartHomeRepository", "Error while polling smart home data via LUA", ex)
         ErrorReporter.getService().logException(ex)
-        status.postValue(ResourceStatus.Error(ex.statusCode, ex.message, ApiType.AHA))
+        status.postValue(ResourceState.Error(ex.statusCode, ex.message, ApiType.AHA))
     } catch (ex: RestException) {
         LoggerFacade.logError("SmartHomeRepository", "Error while polling smart home data via REST", ex)
         ErrorReporter.getService().logException(ex)
         // first() throws when restErrors is empty, and that exception leaves this handler
         // uncaught.
-        status.postValue(ResourceStatus.Error(ex.restErrors.first().code, ex.message, ApiType.REST))
+        status.postValue(ResourceState.Error(ex.restErrors.first().code, ex.message, ApiType.REST))
     } catch (ex: Exception) {
         LoggerFacade.logError("SmartHomeRepository", "Error while polling smart home data", ex)
         ErrorReporter.getService().logException(ex)
-        status.postValue(ResourceStatus.Error(-1, ex.message, ApiType.UNKNOWN))
+        status.postValue(ResourceState.Error(-1, ex.message, ApiType.UNKNOWN))
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import app.automation.TelbeVia2
 import de.zalriza.android.smarthome.repository.remote.Resource
-import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState
 import logging.LoggerFacade
 
 // Observes a single refresh and detaches itself once it has finished or failed
@@ -20,7 +20,7 @@ internal class RefreshObserver(
      */
     override fun onChanged(value: Resource<out TelbeVia2>) {
         when (value.status) {
-            is ResourceStatus.Success -> {
+            is ResourceState.Success -> {
                 LoggerFacade.instance.logVerbose(LOG_TAG, "TelbeVia data refreshed: ${telbeVia.host2}")
                 // Only a successful refresh drops the box from the repository, while a failed one
                 // keeps it.
@@ -29,7 +29,7 @@ internal class RefreshObserver(
                 // finished refresh.
                 liveData.removeObserver(this)
             }
-            is ResourceStatus.Error -> {
+            is ResourceState.Error -> {
                 LoggerFacade.instance.logDebug(LOG_TAG, "TelbeVia data refresh failed: ${telbeVia.host2}")
                 liveData.removeObserver(this)
             }

@@ -41,7 +41,7 @@ import de.zalriza.android.smarthome.commondata.models.units.Unit as BaseUnit
 import de.zalriza.android.smarthome.commonresources.EntityType
 import de.zalriza.android.smarthome.database.Database
 import de.zalriza.android.smarthome.network.boxconnection.BoxConnectionStateDetector
-import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState
 import de.zalriza.android.smarthome.repository.utils.ForegroundPollingTask
 import de.zalriza.efa.api.exceptions.HttpException
 import de.zalriza.efa.api.exceptions.RestException
@@ -793,8 +793,8 @@ class SmartHomeRepositoryImpl(
 	override fun <T : BaseUnit> getUnit(clazz: Class<T>, id: String): LiveData<T> =
 		UnitHelper.getUnitByIdAsync(clazz, id, database)
 
-	override fun getDeviceListLiveData(boxId: Long): LiveData<ResourceStatus> {
-		val status = MutableLiveData<ResourceStatus>(ResourceStatus.Loading)
+	override fun getDeviceListLiveData(boxId: Long): LiveData<ResourceState> {
+		val status = MutableLiveData<ResourceState>(ResourceState.Loading)
 		refreshDevice(boxId, status)
 		return status
 	}
@@ -816,7 +816,7 @@ class SmartHomeRepositoryImpl(
 	/**
 	 * Reads the box's overview and replaces its stored devices, groups, templates and routines.
 	 */
-	private fun refreshDevice(boxId: Long, status: MutableLiveData<ResourceStatus> = MutableLiveData()) {
+	private fun refreshDevice(boxId: Long, status: MutableLiveData<ResourceState> = MutableLiveData()) {
 		val requestSuccessful = Ref.BooleanRef()
 		val devices = Ref.ObjectRef<List<Device2>?>()
 		val subDevices = Ref.ObjectRef<List<SubDevice>?>()
@@ -984,7 +984,7 @@ class SmartHomeRepositoryImpl(
 		}
 	}
 
-	override suspend fun refreshDeviceConfiguration(deviceId: String): Flow<ResourceStatus> {
+	override suspend fun refreshDeviceConfiguration(deviceId: String): Flow<ResourceState> {
 		val requestSuccessful = Ref.BooleanRef()
 		val deviceConfig = Ref.ObjectRef<DeviceConfig?>()
 		return readConfiguration(deviceId, requestSuccessful, { deviceConfig.element = it.getDeviceConfiguration(deviceId).toDeviceConfig() }) {
@@ -992,7 +992,7 @@ class SmartHomeRepositoryImpl(
 		}
 	}
 
-	override suspend fun refreshSubDeviceConfiguration(subDeviceId: String): Flow<ResourceStatus> {
+	override suspend fun refreshSubDeviceConfiguration(subDeviceId: String): Flow<ResourceState> {
 		val requestSuccessful = Ref.BooleanRef()
 		val subDeviceConfig = Ref.ObjectRef<SubDeviceConfig?>()
 		return readConfiguration(subDeviceId, requestSuccessful, { subDeviceConfig.element = it.getUnitConfiguration(subDeviceId).toUnit() }) {
@@ -1000,7 +1000,7 @@ class SmartHomeRepositoryImpl(
 		}
 	}
 
-	override suspend fun refreshGroupConfiguration(groupId: String): Flow<ResourceStatus> {
+	override suspend fun refreshGroupConfiguration(groupId: String): Flow<ResourceState> {
 		val requestSuccessful = Ref.BooleanRef()
 		val groupConfig = Ref.ObjectRef<GroupConfig>()
 		return readConfiguration(groupId, requestSuccessful, { groupConfig.element = it.getGroupConfiguration(groupId).toGroup() }) {
@@ -1012,14 +1012,14 @@ class SmartHomeRepositoryImpl(
 	 * Reads a configuration from the box of the device or group [deviceId] and hands the request job to [store];
 	 * the flow stays Loading until the answer is stored.
 	 */
-	private suspend fun readConfiguration(deviceId: String, requestSuccessful: Ref.BooleanRef, read: (SmartHomeApi) -> Unit, store: suspend (Job) -> Unit): Flow<ResourceStatus> {
-		val boxId = (loadDevices(listOf(deviceId)).firstOrNull()?.getTimestamp() ?: loadGroup(deviceId)?.timestamp) ?: return MutableStateFlow(ResourceStatus.Success())
-		val status = MutableStateFlow<ResourceStatus>(ResourceStatus.Loading)
+	private suspend fun readConfiguration(deviceId: String, requestSuccessful: Ref.BooleanRef, read: (SmartHomeApi) -> Unit, store: suspend (Job) -> Unit): Flow<ResourceState> {
+		val boxId = (loadDevices(listOf(deviceId)).firstOrNull()?.getTimestamp() ?: loadGroup(deviceId)?.timestamp) ?: return MutableStateFlow(ResourceState.Success())
+		val status = MutableStateFlow<ResourceState>(ResourceState.Loading)
 		var answer: Resource<Unit>? = null
 		val requestJob = launchRequest(boxId, Unit, { answer = it; requestSuccessful.element = it.data != null }, read)
 		databaseScope.launch {
 			store(requestJob)
-			status.value = answer?.status ?: ResourceStatus.Error()
+			status.value = answer?.status ?: ResourceState.Error()
 		}
 		return status
 	}

@@ -46,7 +46,7 @@ import de.zalriza.android.fundamentals.utils.WifiSuggestion.WifiSaveResult
 import de.zalriza.android.smarthome.cloudmessages.CloudMessagingWorker
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.repository.remote.Resource
-import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState
 import de.zalriza.android.smarthome.utils.NavigatorProvider
 import de.zalriza.efa.api.exceptions.SslCertificateException
 import de.zalriza.efa.api.models.finder.BoxInfo
@@ -594,11 +594,11 @@ class QuadeTixActivity : BaseActivity(), BoxSearchViewActionHandler {
 
       // Loading states are ignored; the observer removes itself only once a success or an error
       // arrives, so each callback runs at most once.
-      if (status is ResourceStatus.Success) {
+      if (status is ResourceState.Success) {
         telbeVia?.let { RepositoryProvider.notificationRepository.saveBox(it) }
         liveData.removeObserver(this)
         onSuccess.invoke()
-      } else if (status is ResourceStatus.Error) {
+      } else if (status is ResourceState.Error) {
         val errorMessage = "Refresh box data failed with error ${status.code} - ${status.message}"
         LoggerFacade.logWarning("BoxSearch", errorMessage, null)
         liveData.removeObserver(this)

@@ -14,7 +14,7 @@ import androidx.work.WorkerParameters
 import app.automation.TelbeVia2 as TelbeVia
 import de.zalriza.android.boxconnectionstate.models.BoxConnectionState
 import de.zalriza.android.smarthome.repository.RepositoryProvider
-import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
@@ -83,17 +83,17 @@ class PeriodicWidgetUpdateWorker(context: Context, workerParams: WorkerParameter
         return suspendCancellableCoroutine { continuation ->
             val liveData = RepositoryProvider.smartHomeRepository.getDeviceListLiveData(telbeVia.id)
 
-            val observer: Observer<ResourceStatus> = object : Observer<ResourceStatus> {
-                override fun onChanged(resource: ResourceStatus) {
+            val observer: Observer<ResourceState> = object : Observer<ResourceState> {
+                override fun onChanged(resource: ResourceState) {
                     when (resource) {
-                        is ResourceStatus.Success -> {
+                        is ResourceState.Success -> {
                             // Resuming before removing is fine because removal stops further
                             // callbacks; without removal a later emission would resume an already
                             // resumed continuation and throw.
                             continuation.resume(true)
                             liveData.removeObserver(this)
                         }
-                        is ResourceStatus.Error -> {
+                        is ResourceState.Error -> {
                             continuation.resume(false)
                             liveData.removeObserver(this)
                         }

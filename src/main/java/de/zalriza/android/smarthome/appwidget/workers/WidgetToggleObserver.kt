@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import de.zalriza.android.smarthome.appwidget.presenters.WidgetPresenter
 import de.zalriza.android.smarthome.repository.remote.Resource
-import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
@@ -19,10 +19,10 @@ internal class WidgetToggleObserver(private val continuation: CancellableContinu
     override fun onChanged(resource: Resource<Unit>) {
         // The observer is removed right after resuming so a later emission cannot resume the
         // continuation a second time.
-        if (resource.status is ResourceStatus.Success) {
+        if (resource.status is ResourceState.Success) {
             continuation.resume(true)
             liveData.removeObserver(this)
-        } else if (resource.status is ResourceStatus.Error) {
+        } else if (resource.status is ResourceState.Error) {
             continuation.resume(false)
             liveData.removeObserver(this)
         } else {

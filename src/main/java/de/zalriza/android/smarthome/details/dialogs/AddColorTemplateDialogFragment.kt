@@ -25,7 +25,7 @@ import app.colortemplate.ColorTemplateViewModel as AddColorTemplateViewModel
 import app.colortemplate.ColorTemplateViewModelFactory as AddColorTemplateViewModelFactory
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.repository.remote.Resource
-import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState
 import details.R
 import de.zalriza.android.smarthome.utils.isByteLengthValid
 
@@ -76,9 +76,9 @@ class AddColorTemplateDialogFragment : DialogFragment() {
 	fun observeViewModel() {
 		viewModel.getColorTemplateUnits().observe(this, FunctionObserver { resource: Resource<Unit> ->
 			when (resource.status) {
-				is ResourceStatus.Loading -> showLoadingState()
-				is ResourceStatus.Success -> submitAndDismiss()
-				is ResourceStatus.Error -> showErrorState()
+				is ResourceState.Loading -> showLoadingState()
+				is ResourceState.Success -> submitAndDismiss()
+				is ResourceState.Error -> showErrorState()
 				else -> {}
 			}
 		})

@@ -15,7 +15,7 @@ import de.zalriza.android.smarthome.details.DetailsStrings
 import de.zalriza.android.smarthome.details.TimerStringIds
 import de.zalriza.android.smarthome.details.viewmodel.interfaces.OnOffTimerImpl
 import de.zalriza.android.smarthome.repository.remote.Resource
-import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState
 import app.temperature.DeviceType
 import app.error.ErrorInfo
 import kotlinx.coroutines.CoroutineDispatcher
@@ -172,7 +172,7 @@ class LightBulbGroupDetailsViewModel(
         super.handleToggleRequestUpdate5(resource)
         // On success the indicator follows the requested state in `pendingOnState`, not a value
         // read back from the box. Failures leave the indicator unchanged.
-        if (resource?.status is ResourceStatus.Success) {
+        if (resource?.status is ResourceState.Success) {
             if (pendingOnState.value == true) {
                 onOffIndicatorState.postValue(ToggleState.ON)
                 return

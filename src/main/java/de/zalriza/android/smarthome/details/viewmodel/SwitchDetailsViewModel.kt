@@ -31,7 +31,7 @@ import de.zalriza.android.smarthome.details.viewmodel.interfaces.OnOffTimerViewM
 import de.zalriza.android.smarthome.details.viewmodel.interfaces.PowerChartDelegate
 import de.zalriza.android.smarthome.details.viewmodel.interfaces.TemperatureChartMarkerProvider
 import de.zalriza.android.smarthome.repository.remote.Resource
-import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState
 import errors.AppError
 import app.error.ErrorStyle
 import kotlinx.coroutines.CoroutineDispatcher
@@ -321,11 +321,11 @@ abstract class SwitchDetailsViewModel(
 
     protected open fun handleToggleRequestUpdate(resource: Resource<Unit>?) {
         when (resource?.status) {
-            is ResourceStatus.Loading -> {
+            is ResourceState.Loading -> {
                 mutableIsToggleInProgress.postValue(true)
             }
-            is ResourceStatus.Success -> mutableIsToggleInProgress.postValue(false)
-            is ResourceStatus.Error -> {
+            is ResourceState.Success -> mutableIsToggleInProgress.postValue(false)
+            is ResourceState.Error -> {
                 // On failure the optimistic state is not rolled back here; the forced reload
                 // brings the real state from the box.
                 mutableIsToggleInProgress.postValue(false)

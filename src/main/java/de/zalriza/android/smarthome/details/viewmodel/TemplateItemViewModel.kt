@@ -12,7 +12,7 @@ import app.automation.TextResource
 import app.repository.SmartHomeRepository
 import de.zalriza.android.smarthome.details.DetailsStrings
 import de.zalriza.android.smarthome.repository.remote.Resource
-import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState
 import connection.ConnectionStateDetector
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -99,9 +99,9 @@ internal class TemplateItemViewModel(
      */
     private fun updateRequestStatus(resource: Resource<Long>?) {
         val resourceStatus = resource?.status
-        if (resourceStatus is ResourceStatus.Loading) {
+        if (resourceStatus is ResourceState.Loading) {
             loadingIndicator.value = true
-        } else if (resourceStatus is ResourceStatus.Success) {
+        } else if (resourceStatus is ResourceState.Success) {
             loadingIndicator.value = false
             with(successIndicator) {
                 value = true
@@ -114,7 +114,7 @@ internal class TemplateItemViewModel(
                 successIndicator.value = false
                 }
             }
-        } else if (resourceStatus is ResourceStatus.Error) {
+        } else if (resourceStatus is ResourceState.Error) {
             loadingIndicator.value = false
             successIndicator.value = false
             // No error message is raised when the template has not been loaded, because the
@@ -170,7 +170,7 @@ internal class TemplateItemViewModel(
     fun resetSuccessIndicator() {
         // Only a finished successful request can be reset; during loading or after an error the
         // indicator is already false and nothing is cancelled.
-        if (currentSource?.value?.status is ResourceStatus.Success) {
+        if (currentSource?.value?.status is ResourceState.Success) {
             successIndicator.value = false
             statusJob?.cancel()
         }

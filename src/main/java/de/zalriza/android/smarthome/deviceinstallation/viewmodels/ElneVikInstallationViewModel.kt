@@ -10,7 +10,7 @@ import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit.AdaptationError
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit.AdaptationMode
 import de.zalriza.android.smarthome.repository.RepositoryProvider
-import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -209,7 +209,7 @@ class ElneVikInstallationViewModel(
                 if (boxId == null || subDeviceId == null) return@collect
                 val result = smartHomeRepository.getSubDeviceState(subDeviceId, boxId)
                 when (result.status) {
-                    is ResourceStatus.Success -> {
+                    is ResourceState.Success -> {
                         // The cast assumes the success data is a Boolean or null. A null result
                         // leaves remote support reported as false.
                         remoteSupportState.update { result.data as Boolean? }
@@ -218,7 +218,7 @@ class ElneVikInstallationViewModel(
                         // would query the repository again.
                         startPageJob?.cancel()
                     }
-                    is ResourceStatus.Error -> LoggerFacade.logErrorWithTag(
+                    is ResourceState.Error -> LoggerFacade.logErrorWithTag(
                         "ElneVikInstallationViewModel",
                         "configPullJob couldn't pull isRemoteInstallationSupported !"
                     )

@@ -11,7 +11,7 @@ import app.automation.TelbeVia2
 import app.connection.BoxConnectionViewModel
 import de.zalriza.android.boxconnectionstate.models.BoxConnectionState
 import de.zalriza.android.smarthome.repository.remote.Resource
-import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState
 import de.zalriza.android.smarthome.utils.StringValidator
 import connection.ConnectionStateDetector
 import app.devicemodel.DeviceModel
@@ -165,10 +165,10 @@ class RegisterDeviceViewModel(
 
     private fun handleCheckSubscriptionRequest(resource: Resource<AinState>?) {
         when (resource?.status) {
-            is ResourceStatus.Loading -> {
+            is ResourceState.Loading -> {
                 /* Ignore. */
             }
-            is ResourceStatus.Success -> {
+            is ResourceState.Success -> {
                 // Cancelling the previous job first means only the latest result posts a state, so
                 // a slower check cannot overwrite a newer one.
                 job?.cancel()
@@ -185,7 +185,7 @@ class RegisterDeviceViewModel(
                         )
                     }
             }
-            is ResourceStatus.Error -> {
+            is ResourceState.Error -> {
                 job?.cancel()
                 job =
                     viewModelScope.launch(ioDispatcher) {
@@ -222,14 +222,14 @@ class RegisterDeviceViewModel(
 
     private fun handleRenamingRequest(resource: Resource<Unit>?) {
         when (resource?.status) {
-            is ResourceStatus.Loading -> {
+            is ResourceState.Loading -> {
                 _isSubscriptionInProgress.value = true
             }
-            is ResourceStatus.Success -> {
+            is ResourceState.Success -> {
                 _isSubscriptionInProgress.value = false
                 closeRegistration()
             }
-            is ResourceStatus.Error -> {
+            is ResourceState.Error -> {
                 _isSubscriptionInProgress.value = false
                 // A failed rename leaves the registration open and fires the error event. On
                 // success the registration closes instead.
@@ -241,17 +241,17 @@ class RegisterDeviceViewModel(
 
     private fun handleStartSubscriptionRequest(resource: Resource<Unit>?) {
         when (resource?.status) {
-            is ResourceStatus.Loading -> {
+            is ResourceState.Loading -> {
                 _isSubscriptionInProgress.value = true
             }
-            is ResourceStatus.Success -> {
+            is ResourceState.Success -> {
                 _isSubscriptionInProgress.value = false
                 // A successful subscription request marks the device as subscribed right away,
                 // without polling, and clears the in-progress flag.
                 registrationState.value = DeviceRegistrationState.Cancelled
                 _inProgress.value = false
             }
-            is ResourceStatus.Error -> {
+            is ResourceState.Error -> {
                 _isSubscriptionInProgress.value = false
                 viewModelScope.launch(ioDispatcher) {
                     val telbeVia = telbeViaRepository.loadBox(boxId)

@@ -5,7 +5,7 @@ import android.os.Looper
 import androidx.lifecycle.Observer
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.repository.remote.Resource
-import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState
 import logging.LoggerFacade
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -55,13 +55,13 @@ object RoutineRequestHelper {
                 object : Observer<Resource<Unit>> {
                     override fun onChanged(value: Resource<Unit>) {
                         when (value.status) {
-                            is ResourceStatus.Success -> {
+                            is ResourceState.Success -> {
                                 // Resume precedes removal; the observer is removed after the first
                                 // terminal status, so a later emission cannot resume twice.
                                 continuation.resume(true)
                                 requestSource.removeObserver(this)
                             }
-                            is ResourceStatus.Error -> {
+                            is ResourceState.Error -> {
                                 continuation.resume(false)
                                 requestSource.removeObserver(this)
                             }

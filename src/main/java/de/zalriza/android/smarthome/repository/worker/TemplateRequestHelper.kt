@@ -5,7 +5,7 @@ import android.os.Looper
 import androidx.lifecycle.Observer
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.repository.remote.Resource
-import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState
 import logging.LoggerFacade
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -48,13 +48,13 @@ object TemplateRequestHelper {
                 object : Observer<Resource<Long>> {
                     override fun onChanged(value: Resource<Long>) {
                         when (value.status) {
-                            is ResourceStatus.Success -> {
+                            is ResourceState.Success -> {
                                 // Resume comes before removal; the observer detaches after the
                                 // first terminal status, so a later emission cannot resume twice.
                                 continuation.resume(true)
                                 requestSource.removeObserver(this)
                             }
-                            is ResourceStatus.Error -> {
+                            is ResourceState.Error -> {
                                 continuation.resume(false)
                                 requestSource.removeObserver(this)
                             }

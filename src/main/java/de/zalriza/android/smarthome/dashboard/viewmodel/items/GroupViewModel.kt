@@ -20,7 +20,7 @@ import de.zalriza.android.smarthome.commondata.models.units.ModeUnit
 import de.zalriza.android.smarthome.commonviews.views.ToggleState
 import de.zalriza.android.smarthome.details.utils.PowerFormatter
 import de.zalriza.android.smarthome.repository.remote.Resource
-import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState
 
 class GroupViewModel(
     private val smartHomeRepository: SmartHomeRepository,
@@ -456,15 +456,15 @@ class GroupViewModel(
 
     private fun handleToggleOnRequestUpdate(it: Resource<Unit>?) {
         when (it?.status) {
-            is ResourceStatus.Loading -> {
+            is ResourceState.Loading -> {
                 toggleState.postValue(ToggleState.ON_LOADING)
             }
 
-            is ResourceStatus.Success -> {
+            is ResourceState.Success -> {
                 toggleState.postValue(ToggleState.ON)
             }
 
-            is ResourceStatus.Error -> {
+            is ResourceState.Error -> {
                 // A failed request marks the item as not present, and the toggle state is left
                 // unchanged.
                 setNotPresent(true)
@@ -481,15 +481,15 @@ class GroupViewModel(
 
     private fun handleToggleOffRequestUpdate(it: Resource<Unit>?) {
         when (it?.status) {
-            is ResourceStatus.Loading -> {
+            is ResourceState.Loading -> {
                 toggleState.postValue(ToggleState.OFF_LOADING)
             }
 
-            is ResourceStatus.Success -> {
+            is ResourceState.Success -> {
                 toggleState.postValue(ToggleState.OFF)
             }
 
-            is ResourceStatus.Error -> {
+            is ResourceState.Error -> {
                 setNotPresent(true)
             }
 

@@ -16,7 +16,7 @@ import de.zalriza.android.smarthome.details.viewmodel.BaseDetailsViewModel
 import de.zalriza.android.smarthome.details.viewmodel.LightBulbGroupState
 import de.zalriza.android.smarthome.details.viewmodel.TileColorState
 import de.zalriza.android.smarthome.repository.remote.Resource
-import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState
 import app.repository.SmartHomeRepository
 import app.resourceids.DrawablesResources
 import app.resourceids.PluralResources
@@ -197,7 +197,7 @@ class GroupViewModel2(
     private fun updateToggleRequest(request: Resource<Unit>?) {
         // When the request succeeds, the toggle moves from the loading state to the state recorded
         // in isTurnedOn by requestToggle. Loading and error statuses leave it unchanged.
-        if (request?.status is ResourceStatus.Success) {
+        if (request?.status is ResourceState.Success) {
             if (isTurnedOn) mutableToggleState.postValue(ToggleState.ON)
             else mutableToggleState.postValue(ToggleState.OFF)
         }

@@ -13,7 +13,7 @@ import de.zalriza.android.smarthome.commondata.models.units.CountUnit
 import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit
 import de.zalriza.android.smarthome.details.viewmodel.BaseDetailsViewModel
 import de.zalriza.android.smarthome.repository.remote.Resource
-import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState
 import app.automation.ColorTable
 import app.automation.DeviceEntry
 import app.automation.SmartHomeDevice2
@@ -177,15 +177,15 @@ class LightBulbDetailsViewModel(
 
     private fun handleToggleRequestUpdate(resource: Resource<Unit>?) {
         when (resource?.status) {
-            is ResourceStatus.Loading -> {
+            is ResourceState.Loading -> {
                 _togglePending.postValue(true)
             }
 
-            is ResourceStatus.Success -> {
+            is ResourceState.Success -> {
                 _togglePending.postValue(false)
             }
 
-            is ResourceStatus.Error -> {
+            is ResourceState.Error -> {
                 _togglePending.postValue(false)
                 setNotPresent(true)
             }

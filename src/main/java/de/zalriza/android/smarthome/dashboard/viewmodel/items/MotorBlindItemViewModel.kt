@@ -15,7 +15,7 @@ import de.zalriza.android.smarthome.commondata.models.units.MarkerUnit
 import de.zalriza.android.smarthome.commondata.models.units.Unit as BaseUnit
 import de.zalriza.android.smarthome.details.viewmodel.BaseDetailsViewModel
 import de.zalriza.android.smarthome.repository.remote.Resource
-import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -227,7 +227,7 @@ class MotorBlindItemViewModel(
     private fun handleStopRequestUpdate(resource: Resource<Unit>?) {
         // Only a successful stop ends the movement. Loading or error statuses keep the timer
         // running.
-        if (resource?.status is ResourceStatus.Success) {
+        if (resource?.status is ResourceState.Success) {
             requestJob?.cancel()
         }
     }
@@ -306,8 +306,8 @@ class MotorBlindItemViewModel(
         }
     }
 
-    private fun processRequestUpdate(status: ResourceStatus, state: BlindState) {
-        if (status is ResourceStatus.Success) {
+    private fun processRequestUpdate(status: ResourceState, state: BlindState) {
+        if (status is ResourceState.Success) {
             // Progress and the moving state are set only on Success. Loading and error statuses
             // leave the state as it is and start no timer.
             _isInProgress.postValue(true)

@@ -12,7 +12,7 @@ import app.repository.SmartHomeRepository
 import app.thermostat2.isTriggeredByUser
 import de.zalriza.android.smarthome.details.viewmodel.BaseDetailsViewModel
 import de.zalriza.android.smarthome.repository.remote.Resource
-import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState
 import app.resourceids.SectionTitles
 
 class RoutineToggleViewModel(
@@ -58,9 +58,9 @@ class RoutineToggleViewModel(
     private fun updateRequestStatus(resource: Resource<Unit>?) {
         val status = resource?.status
         when {
-            status == ResourceStatus.Loading -> sendingState.postValue(true)
-            status is ResourceStatus.Success -> sendingState.postValue(false)
-            status is ResourceStatus.Error -> {
+            status == ResourceState.Loading -> sendingState.postValue(true)
+            status is ResourceState.Success -> sendingState.postValue(false)
+            status is ResourceState.Error -> {
                 sendingState.postValue(false)
                 // Reverts the optimistic switch state by inverting it, and a null state stays
                 // null.
@@ -86,7 +86,7 @@ class RoutineToggleViewModel(
         // Only an explicit offline state disables the toggle, so a null connection state keeps it
         // enabled.
         if (isOnline == false) return false
-        return isSendingRequest?.status != ResourceStatus.Loading
+        return isSendingRequest?.status != ResourceState.Loading
     }
 
     fun updateRequestSource(value: LiveData<Resource<Unit>>?) {

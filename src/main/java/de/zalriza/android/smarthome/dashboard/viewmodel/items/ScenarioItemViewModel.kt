@@ -14,7 +14,7 @@ import app.resourceids.PluralResources
 import app.resourceids.SectionTitles
 import de.zalriza.android.smarthome.details.viewmodel.BaseDetailsViewModel
 import de.zalriza.android.smarthome.repository.remote.Resource
-import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -50,10 +50,10 @@ class ScenarioItemViewModel(
 
     private val requestStatusObserver = Observer<Resource<Long>> { resource ->
         when (resource?.status) {
-            is ResourceStatus.Loading -> {
+            is ResourceState.Loading -> {
                 _loadingIndicator.value = true
             }
-            is ResourceStatus.Success -> {
+            is ResourceState.Success -> {
                 _loadingIndicator.value = false
                 _successIndicator.value = true
 
@@ -66,7 +66,7 @@ class ScenarioItemViewModel(
                     _successIndicator.value = false
                 }
             }
-            is ResourceStatus.Error -> {
+            is ResourceState.Error -> {
                 _loadingIndicator.value = false
                 _successIndicator.value = false
                 // The failure callback fires only while the scenario is loaded, since its name is
@@ -100,7 +100,7 @@ class ScenarioItemViewModel(
         // The checkmark is cleared early only while the current request reports success; during
         // loading or after an error nothing changes.
         val status = currentRequestSource?.value?.status
-        if (status is ResourceStatus.Success) {
+        if (status is ResourceState.Success) {
             _successIndicator.value = false
             statusJob?.cancel()
         }

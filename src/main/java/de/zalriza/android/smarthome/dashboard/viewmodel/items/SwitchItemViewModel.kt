@@ -13,7 +13,7 @@ import de.zalriza.android.smarthome.commondata.models.units.ModeUnit
 import de.zalriza.android.smarthome.commondata.models.units.TemperatureUnit
 import de.zalriza.android.smarthome.details.utils.PowerFormatter
 import de.zalriza.android.smarthome.repository.remote.Resource
-import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState
 import app.automation.SmartHomeDevice2 as Device
 import app.repository.SmartHomeRepository
 import resources.R
@@ -93,9 +93,9 @@ class SwitchItemViewModel(
 
     private fun handleToggleRequestUpdate(resource: Resource<Unit>?) {
         when (resource?.status) {
-            is ResourceStatus.Loading -> _togglePending.postValue(true)
-            is ResourceStatus.Success -> _togglePending.postValue(false)
-            is ResourceStatus.Error -> {
+            is ResourceState.Loading -> _togglePending.postValue(true)
+            is ResourceState.Success -> _togglePending.postValue(false)
+            is ResourceState.Error -> {
                 _togglePending.postValue(false)
                 // A failed toggle marks the item as not present rather than leaving the switch in
                 // its optimistic position.

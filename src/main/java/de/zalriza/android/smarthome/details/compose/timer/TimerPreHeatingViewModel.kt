@@ -12,7 +12,7 @@ import app.repository.SmartHomeRepository
 import de.zalriza.android.smarthome.details.DetailsStrings
 import de.zalriza.android.smarthome.details.viewmodel.configuration.TimerViewModel
 import de.zalriza.android.smarthome.repository.RepositoryProvider
-import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -112,14 +112,14 @@ class TimerPreHeatingViewModel(
                 delay(500)
                 val result = smartHomeRepository.setPreHeating(deviceId, boxId, enablePreHeating)
                 when (result.status) {
-                    is ResourceStatus.Error -> {
+                    is ResourceState.Error -> {
                         // On error the override is dropped, so the switch falls back to the boost
                         // value reported by the device.
                         preHeatingState.value = null
                         userMessage.value = DetailsStrings.preHeatingError
                     }
 
-                    is ResourceStatus.Success -> {
+                    is ResourceState.Success -> {
                         // On success the requested value is held for another 500 ms, giving the
                         // device flow time to report the new boost state before the override is
                         // cleared.

@@ -15,7 +15,7 @@ import de.zalriza.android.smarthome.commonresources.DeviceType
 import de.zalriza.android.smarthome.commonresources.EntityType
 import de.zalriza.android.smarthome.details.DetailsStrings
 import de.zalriza.android.smarthome.repository.RepositoryProvider
-import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -185,13 +185,13 @@ class AddToGroupViewModel(
                 }
 
                 when (result.status) {
-                    is ResourceStatus.Success -> {
+                    is ResourceState.Success -> {
                         // Reloads the devices so that the observed device and group flows pick up
                         // the new membership before success is reported.
                         smartHomeRepository.getDeviceListLiveData(currentBoxId)
                         actionState.value = LoadState.SuccessState
                     }
-                    is ResourceStatus.Error -> {
+                    is ResourceState.Error -> {
                         actionState.value = LoadState.ErrorState(messageId = DetailsStrings.addToGroupError)
                     }
                     else -> Unit

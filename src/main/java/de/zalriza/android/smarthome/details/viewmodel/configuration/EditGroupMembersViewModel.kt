@@ -14,7 +14,7 @@ import de.zalriza.android.smarthome.commonresources.DeviceCategory
 import de.zalriza.android.smarthome.commonresources.DeviceType
 import de.zalriza.android.smarthome.details.DetailsStrings
 import de.zalriza.android.smarthome.repository.RepositoryProvider
-import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState
 import de.zalriza.android.smarthome.utils.combine
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -158,14 +158,14 @@ internal class EditGroupMembersViewModel(
                 smartHomeRepository.deleteGroup(boxId, groupId)
             }
             when (val status = response.status) {
-                is ResourceStatus.Success -> {
+                is ResourceState.Success -> {
                     // After a successful save or delete, the device list for this box is requested
                     // again before success is reported.
                     smartHomeRepository.getDeviceListLiveData(boxId)
                     pendingAction.value = OperationState.Success
                 }
 
-                is ResourceStatus.Error -> {
+                is ResourceState.Error -> {
                     pendingAction.value =
                         OperationState.Error(DetailsStrings.my_grouping_error_unable_to_save)
                 }

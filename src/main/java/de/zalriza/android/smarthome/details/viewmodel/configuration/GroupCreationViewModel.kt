@@ -14,7 +14,7 @@ import app.automation.HomeDevice
 import de.zalriza.android.smarthome.commonresources.DeviceType
 import de.zalriza.android.smarthome.details.DetailsStrings
 import de.zalriza.android.smarthome.repository.RepositoryProvider
-import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState
 import de.zalriza.android.smarthome.utils.combine
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -130,13 +130,13 @@ class GroupCreationViewModel(
                 creationState.value = GroupOperationState.Loading
                 val result = smartHomeRepository.createGroup(boxId, getGroupName(), selectedIds)
                 val status = result.status
-                if(status is ResourceStatus.Success) {
+                if(status is ResourceState.Success) {
                     // After success the device list is requested again for this box before Success
                     // is published.
                     smartHomeRepository.getDeviceListLiveData(boxId)
 
                     creationState.value = GroupOperationState.Success(result.data)
-                } else if(status is ResourceStatus.Error) {
+                } else if(status is ResourceState.Error) {
                     // Statuses other than Success or Error leave the state at Loading.
                     creationState.value = GroupOperationState.Error(DetailsStrings.groupCreationError)
                 }

@@ -11,7 +11,7 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import app.automation.HomeData
 import de.zalriza.android.smarthome.details.R
 import de.zalriza.android.smarthome.repository.RepositoryProvider
-import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState
 import app.repository.SmartHomeRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -161,9 +161,9 @@ internal class SwitchStandbyConfigurationViewModel(
             val responseResource =
                 repository.setPowerThreshold(subDeviceId, boxId, enabled, powerThreshold, duration)
             when (val requestStatus = responseResource.status) {
-                is ResourceStatus.Error -> {
+                is ResourceState.Error -> {
                     // On error 1000 a power threshold that isn't a multiple of 10 is rounded down and sent again.
-                    if ((responseResource.status as ResourceStatus.Error).code == 1000 && powerThreshold != null && powerThreshold % 10 != 0) {
+                    if ((responseResource.status as ResourceState.Error).code == 1000 && powerThreshold != null && powerThreshold % 10 != 0) {
                         // The retry cancels this job through saveJob and starts a new one, so
                         // isSaving stays true across both attempts.
                         saveStandbyConfiguration(
@@ -181,14 +181,14 @@ internal class SwitchStandbyConfigurationViewModel(
                         R.string.switch_standby_configuration_failed_to_configure_standby_message
                 }
 
-                is ResourceStatus.Success -> {
+                is ResourceState.Success -> {
                     // Keeps isSaving true for 500 ms more after success before saveDone is raised.
                     delay(500)
                     isSaving.value = false
                     saveDone.value = true
                 }
 
-                ResourceStatus.Loading -> {}
+                ResourceState.Loading -> {}
             }
 
         }

@@ -18,7 +18,7 @@ import de.zalriza.android.smarthome.details.viewmodel.configuration.SwitchTimerD
 import de.zalriza.android.smarthome.details.viewmodel.configuration.SwitchTimerData.SwitchTimerDataRhythmic
 import de.zalriza.android.smarthome.details.viewmodel.configuration.SwitchTimerData.SwitchTimerDataWeekly
 import de.zalriza.android.smarthome.repository.RepositoryProvider
-import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState
 import logging.LoggerFacade
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -207,8 +207,8 @@ class SwitchTimerViewModel(
             // It does so through the check for currentTimer and timerData both being null.
             currentTimer = null
             when (smartHomeRepository.setSubDeviceEnabled(subDeviceId, boxId, false).status) {
-                is ResourceStatus.Success -> deactivated.value = true
-                is ResourceStatus.Error -> errorResId.value =
+                is ResourceState.Success -> deactivated.value = true
+                is ResourceState.Error -> errorResId.value =
                     DetailsStrings.timerRequestError
 
                 else -> Unit
@@ -261,13 +261,13 @@ class SwitchTimerViewModel(
             when (smartHomeRepository.setTimer(
                 subDeviceId, boxId, timerData = timerData.toTimerConfig(subDeviceId)
             ).status) {
-                is ResourceStatus.Success -> {
+                is ResourceState.Success -> {
                     // On success, deactivated is set only when closing was requested. The UI reads
                     // deactivated == true as the signal to leave.
                     if (enforceCloseAfterSafe) deactivated.value = true
                 }
 
-                is ResourceStatus.Error -> errorResId.value =
+                is ResourceState.Error -> errorResId.value =
                     DetailsStrings.timerRequestError
 
                 else -> Unit

@@ -11,7 +11,7 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import app.repository.SmartHomeRepository
 import de.zalriza.android.smarthome.details.DetailsStrings
 import de.zalriza.android.smarthome.repository.RepositoryProvider
-import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState
 import de.zalriza.android.smarthome.utils.combine
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -111,7 +111,7 @@ class ThermostatLockViewModel(
             delay(500)
             val result = smartHomeRepository.setLocked(subDeviceId, boxId, isLocked)
             when (result.status) {
-                is ResourceStatus.Success -> {
+                is ResourceState.Success -> {
                     apiLockState.value = LockState.Success(isLocked = isLocked)
                     // The Success value stays visible for 300 ms, then the state falls back to the
                     // device-reported value.
@@ -119,7 +119,7 @@ class ThermostatLockViewModel(
                     apiLockState.value = null
                 }
 
-                is ResourceStatus.Error -> {
+                is ResourceState.Error -> {
                     // On error the optimistic value is dropped, so the switch returns to the
                     // device state, and an error message is set until clearApiError is called.
                     apiLockState.value = null
@@ -140,13 +140,13 @@ class ThermostatLockViewModel(
             delay(500)
             val result = smartHomeRepository.setWindowLock(subDeviceId, boxId, isLocked)
             when (result.status) {
-                is ResourceStatus.Success -> {
+                is ResourceState.Success -> {
                     hardwareLockState.value = LockState.Success(isLocked = isLocked)
                     delay(300)
                     hardwareLockState.value = null
                 }
 
-                is ResourceStatus.Error -> {
+                is ResourceState.Error -> {
                     hardwareLockState.value = null
                     hardwareError.value = DetailsStrings.lockErrorMessage
                 }

@@ -12,7 +12,7 @@ import app.repository.SmartHomeRepository
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
 import de.zalriza.android.smarthome.details.DetailsStrings
 import de.zalriza.android.smarthome.repository.RepositoryProvider
-import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState
 import fritz.icons.IconResolver
 import java.text.Collator
 import java.util.Locale
@@ -247,7 +247,7 @@ class ThermostatTemperatureOffsetViewModel(
             )
 
             when (result.status) {
-                is ResourceStatus.Success -> {
+                is ResourceState.Success -> {
                     // The Applied state holds the sent values until the repository flow has had
                     // time to report them. Clearing at once could briefly show the old values.
                     pendingChange.value = PendingChange.Applied(
@@ -263,7 +263,7 @@ class ThermostatTemperatureOffsetViewModel(
                     pendingChange.value = null
                 }
 
-                is ResourceStatus.Error -> {
+                is ResourceState.Error -> {
                     // Dropping the pending change reverts the display to the last repository
                     // values. The error is kept until clearError is called.
                     pendingChange.value = null
@@ -290,7 +290,7 @@ class ThermostatTemperatureOffsetViewModel(
             )
 
             when (result.status) {
-                is ResourceStatus.Success -> {
+                is ResourceState.Success -> {
                     pendingChange.value = PendingChange.Applied(
                         sensorMode = ThermostatUnit.CheckBoxPlacement.INTERNAL,
                     )
@@ -301,7 +301,7 @@ class ThermostatTemperatureOffsetViewModel(
                     pendingChange.value = null
                 }
 
-                is ResourceStatus.Error -> {
+                is ResourceState.Error -> {
                     pendingChange.value = null
                     errorMessage.value = DetailsStrings.updateFailed
                 }
@@ -336,7 +336,7 @@ class ThermostatTemperatureOffsetViewModel(
             )
 
             when (result.status) {
-                is ResourceStatus.Success -> {
+                is ResourceState.Success -> {
                     pendingChange.value = PendingChange.Applied(
                         sensorMode = ThermostatUnit.CheckBoxPlacement.EXTERNAL,
                         sensorId = sensorId,
@@ -348,7 +348,7 @@ class ThermostatTemperatureOffsetViewModel(
                     pendingChange.value = null
                 }
 
-                is ResourceStatus.Error -> {
+                is ResourceState.Error -> {
                     // Fall back to the sensor that was selected before the change
                     pendingChange.value = PendingChange.Pending(
                         sensorMode = ThermostatUnit.CheckBoxPlacement.EXTERNAL,

@@ -13,7 +13,7 @@ import app.repository.SmartHomeRepository
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
 import de.zalriza.android.smarthome.details.DetailsStrings
 import de.zalriza.android.smarthome.repository.RepositoryProvider
-import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState
 import de.zalriza.android.smarthome.utils.combine
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -138,7 +138,7 @@ class ThermostatTemperatureRangeLockViewModel(
                 temperatureRangeLock = TemperatureRangeRequest(minimum, maximum, enabled),
             )
             when (result.status) {
-                is ResourceStatus.Success -> {
+                is ResourceState.Success -> {
                     // Pending values are held briefly after success so the view does not flicker
                     // back to stale device values before the new state arrives.
                     delay(500)
@@ -147,7 +147,7 @@ class ThermostatTemperatureRangeLockViewModel(
                     this@ThermostatTemperatureRangeLockViewModel.rangeEnabled.value = null
                 }
 
-                is ResourceStatus.Error -> {
+                is ResourceState.Error -> {
                     this@ThermostatTemperatureRangeLockViewModel.minimumTemperature.value = null
                     this@ThermostatTemperatureRangeLockViewModel.maximumTemperature.value = null
                     this@ThermostatTemperatureRangeLockViewModel.rangeEnabled.value = null

@@ -14,7 +14,7 @@ import app.repository.SmartHomeRepository
 import de.zalriza.android.smarthome.details.DetailsStrings
 import de.zalriza.android.smarthome.details.utils.combine
 import de.zalriza.android.smarthome.repository.RepositoryProvider
-import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -136,7 +136,7 @@ class ThermostatTemperatureStepsConfigurationViewModel(
                 while (isActive) {
                     val apiResponse = smartHomeRepository.getTemperatureSteps(subDeviceId = savedSubDeviceId, boxId = boxId)
                     when (apiResponse.status) {
-                        is ResourceStatus.Success -> {
+                        is ResourceState.Success -> {
                             // A single missing step discards the whole list
                             val temps = apiResponse.data?.let { steps ->
                                 steps.map { (it ?: return@let emptyList()).toTemperature() }
@@ -149,7 +149,7 @@ class ThermostatTemperatureStepsConfigurationViewModel(
                             this@launch.cancel()
                         }
 
-                        is ResourceStatus.Error -> {
+                        is ResourceState.Error -> {
                             LoggerFacade.logDebug(TAG, "Couldn't load tempSteps: boxId=$boxId, subDeviceId=$savedSubDeviceId")
                         }
 
@@ -206,13 +206,13 @@ class ThermostatTemperatureStepsConfigurationViewModel(
                 subDeviceId = savedSubDeviceId, boxId = boxId, temperatureSteps = tempSteps.map { it.toTemperatureCode() }
             )
             when (apiResponse.status) {
-                is ResourceStatus.Success -> {
+                is ResourceState.Success -> {
                     isSaving.value = false
                     // saveSuccess stays true after a save; nothing here resets it.
                     saveSuccess.value = true
                 }
 
-                is ResourceStatus.Error -> {
+                is ResourceState.Error -> {
                     isSaving.value = false
                     // The error stays set until clearError is called.
                     errorState.value = DetailsStrings.saveTemperatureStepsError

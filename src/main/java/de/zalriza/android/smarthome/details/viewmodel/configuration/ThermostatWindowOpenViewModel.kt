@@ -12,7 +12,7 @@ import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit.Slide
 import de.zalriza.android.smarthome.details.DetailsStrings
 import de.zalriza.android.smarthome.details.utils.combine
 import de.zalriza.android.smarthome.repository.RepositoryProvider
-import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState
 import fritz.icons.IconResolver
 import java.text.Collator
 import java.util.Locale
@@ -191,7 +191,7 @@ class ThermostatWindowOpenViewModel(
             delay(500)
             val result = repository.setSensorIds(subDeviceId, boxId, sensorIds)
             when (result.status) {
-                is ResourceStatus.Success -> {
+                is ResourceState.Success -> {
                     externalSensors.value = SensorSelectionState.Success(sensorIds)
                     // The confirmed value stays up for 500 ms, then the state goes back to null so
                     // the view reads the sensor ids from the repository again.
@@ -199,14 +199,14 @@ class ThermostatWindowOpenViewModel(
                     externalSensors.value = null
                 }
 
-                is ResourceStatus.Error -> {
+                is ResourceState.Error -> {
                     // On failure the optimistic selection is dropped, so the view falls back to
                     // the repository ids, and the error text is exposed through pendingValue until
                     // clearPendingValue is called.
                     externalSensors.value = null
                     pendingValue.value = DetailsStrings.errorTextRes
                 }
-                ResourceStatus.Loading -> {}
+                ResourceState.Loading -> {}
             }
         }
     }
@@ -221,17 +221,17 @@ class ThermostatWindowOpenViewModel(
             delay(500)
             val result = repository.setBoostDuration(subDeviceId, boxId, duration)
             when (result.status) {
-                is ResourceStatus.Success -> {
+                is ResourceState.Success -> {
                     internalDuration.value = DurationState.Success(duration)
                     delay(500)
                     internalDuration.value = null
                 }
 
-                is ResourceStatus.Error -> {
+                is ResourceState.Error -> {
                     internalDuration.value = null
                     pendingValue.value = DetailsStrings.errorTextRes
                 }
-                ResourceStatus.Loading -> {}
+                ResourceState.Loading -> {}
             }
         }
     }
@@ -247,17 +247,17 @@ class ThermostatWindowOpenViewModel(
             delay(500)
             val result = repository.setSensitivity(subDeviceId, boxId, sensitivity)
             when (result.status) {
-                is ResourceStatus.Success -> {
+                is ResourceState.Success -> {
                     internalSensitivity.value = SensitivityState.Success(sensitivity)
                     delay(500)
                     internalSensitivity.value = null
                 }
 
-                is ResourceStatus.Error -> {
+                is ResourceState.Error -> {
                     internalSensitivity.value = null
                     pendingValue.value = DetailsStrings.errorTextRes
                 }
-                ResourceStatus.Loading -> {}
+                ResourceState.Loading -> {}
             }
         }
     }

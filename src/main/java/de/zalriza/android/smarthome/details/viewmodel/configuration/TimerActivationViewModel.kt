@@ -12,7 +12,7 @@ import app.automation.TimerData
 import app.repository.SmartHomeRepository
 import de.zalriza.android.smarthome.details.DetailsStrings
 import de.zalriza.android.smarthome.repository.RepositoryProvider
-import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -100,13 +100,13 @@ class TimerActivationViewModel(
                 activate = enableTimer
             )
 
-            if (result.status is ResourceStatus.Success) {
+            if (result.status is ResourceState.Success) {
                 timerState.value = EnableState.Success(enableTimer)
                 // The confirmed value stays shown for one second before falling back to the
                 // observed device data, so a late device update does not flicker the switch.
                 delay(1000)
                 timerState.value = null
-            } else if (result.status is ResourceStatus.Error) {
+            } else if (result.status is ResourceState.Error) {
                 timerState.value = null
                 errorMessage.value = DetailsStrings.TIMER_SET_FAILED
             }

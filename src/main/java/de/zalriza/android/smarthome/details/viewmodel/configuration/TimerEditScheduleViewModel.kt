@@ -17,7 +17,7 @@ import app.smarthome3.fromLevelSwitches
 import app.thermostat2.ThermostatTemperatureMapper
 import de.zalriza.android.smarthome.details.R
 import de.zalriza.android.smarthome.repository.RepositoryProvider
-import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState
 import de.zalriza.android.smarthome.utils.toDayOfWeekSet
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -127,13 +127,13 @@ class TimerEditScheduleViewModel(
                 // Only Success and Error update the request state; any other status leaves it at
                 // Saving.
                 when (it.status) {
-                    is ResourceStatus.Success -> {
+                    is ResourceState.Success -> {
                         state.value = state.value.copy(
                             timerRequestState = ActionState.Idle
                         )
                     }
 
-                    is ResourceStatus.Error -> {
+                    is ResourceState.Error -> {
                         state.value = state.value.copy(
                             timerRequestState = ActionState.Error(R.string.heating_timer_failed_set)
                         )
@@ -215,13 +215,13 @@ class TimerEditScheduleViewModel(
                 timerWeekly = mergedSchedule
             ).let {
                 when (it.status) {
-                    is ResourceStatus.Success -> {
+                    is ResourceState.Success -> {
                         state.value = state.value.copy(
                             timerRequestState = ActionState.Idle
                         )
                     }
 
-                    is ResourceStatus.Error -> {
+                    is ResourceState.Error -> {
                         state.value = state.value.copy(
                             timerRequestState = ActionState.Error(R.string.heating_timer_failed_set)
                         )

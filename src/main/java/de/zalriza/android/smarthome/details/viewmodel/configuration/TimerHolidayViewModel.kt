@@ -15,7 +15,7 @@ import app.repository.SmartHomeRepository
 import app.thermostat2.ThermostatTemperatureMapper
 import de.zalriza.android.smarthome.details.DetailsStrings
 import de.zalriza.android.smarthome.repository.RepositoryProvider
-import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -102,12 +102,12 @@ class TimerHolidayViewModel(
             // Any status other than Success or Error leaves the pending value shown until a later
             // call replaces it.
             when (smartHomeRepository.setHolidayTemperature(unitId, boxId, temperature.toTemperatureCode()).status) {
-                is ResourceStatus.Success -> {
+                is ResourceState.Success -> {
                     // keep showing the requested value for a moment before falling back to the unit's value
                     delay(500)
                     holidayTemperatureState.value = null
                 }
-                is ResourceStatus.Error -> {
+                is ResourceState.Error -> {
                     // On failure the shown value falls back to the one the unit reports, and an
                     // error message is raised.
                     holidayTemperatureState.value = null

@@ -14,7 +14,7 @@ import androidx.navigation.toRoute
 import de.zalriza.android.smarthome.details.DetailsStrings
 import de.zalriza.android.smarthome.details.compose.config.TimelineEntryData
 import de.zalriza.android.smarthome.repository.RepositoryProvider
-import de.zalriza.android.smarthome.repository.remote.ResourceState as ResourceStatus
+import de.zalriza.android.smarthome.repository.remote.ResourceState
 import java.time.DayOfWeek
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -236,14 +236,14 @@ class TimerViewModel(
             // Lokale Überschreibung wieder löschen, wenn das Ergebnis erfolgreich war
             // Lokale Überschreibung ebenfalls löschen, wenn ein Fehler aufgetreten ist
             when (result.status) {
-                is ResourceStatus.Success -> {
+                is ResourceState.Success -> {
                     // The override stays in place for another 500 ms after success so the value
                     // shown does not jump back to the old device value before deviceFlow delivers
                     // the new state.
                     delay(500)
                     comfortTemperatureState.value = null
                 }
-                is ResourceStatus.Error -> {
+                is ResourceState.Error -> {
                     comfortTemperatureState.value = null
                     // The error is shown through selectedIndex. The screen reads this string id
                     // from uiState, and clearSelection resets it to null.
@@ -270,14 +270,14 @@ class TimerViewModel(
             // Lokale Überschreibung wieder löschen, wenn das Ergebnis erfolgreich war
             // Lokale Überschreibung ebenfalls löschen, wenn ein Fehler aufgetreten ist
             when (result.status) {
-                is ResourceStatus.Success -> {
+                is ResourceState.Success -> {
                     // The override stays in place for another 500 ms after success so the value
                     // shown does not jump back to the old device value before deviceFlow delivers
                     // the new state.
                     delay(500)
                     energySavingState.value = null
                 }
-                is ResourceStatus.Error -> {
+                is ResourceState.Error -> {
                     energySavingState.value = null
                     // The error is shown through selectedIndex. The screen reads this string id
                     // from uiState, and clearSelection resets it to null.
