@@ -114,7 +114,7 @@ data class ThermostatUnit(
 
     override val model: String?
         get() = externalOffsetSensorId
-    override val colorUnit: AdaptationError?
+    override val adaptationError: AdaptationError?
         get() = thermostatState
     override val temperatureOffset: Float?
         get() = internalTemperatureOffset

@@ -39,7 +39,7 @@ data class ThermostatError(
         fun fromThermostatUnit(thermostatUnit: ThermostatUnit?): ThermostatError? {
             // A null unit falls through to else and gives null, the same as a state with no mapped
             // error.
-            return when (thermostatUnit?.colorUnit) {
+            return when (thermostatUnit?.adaptationError) {
                 // Both installation states map to one type, so callers cannot tell them apart.
                 AdaptationError.INSTALLATION_IN_PREPARATION, AdaptationError.INSTALLATION_MODE -> {
                     ThermostatError(ThermostatErrorType.NOT_INSTALLED)

@@ -41,7 +41,7 @@ internal object ThermostatTemperatureMapper {
 
         // Counting happens per member; the group's own adaptation error is never examined here.
         groupMemberThermostatUnits?.forEach { unit ->
-            when (unit.colorUnit) {
+            when (unit.adaptationError) {
                 ThermostatUnit.AdaptationError.NO_ERROR,
                 ThermostatUnit.AdaptationError.UNKNOWN,
                 null -> {
@@ -160,7 +160,7 @@ internal object ThermostatTemperatureMapper {
         if (!isDevicePresent || thermostatUnit == null || usedTemperature == null) {
             return ImageAndColorResource(TemperatureStyles.iconUnavailable)
         }
-        if (thermostatUnit.colorUnit != null && thermostatUnit.colorUnit != ThermostatUnit.AdaptationError.NO_ERROR) {
+        if (thermostatUnit.adaptationError != null && thermostatUnit.adaptationError != ThermostatUnit.AdaptationError.NO_ERROR) {
             return ImageAndColorResource(TemperatureStyles.iconUnavailable)
         }
         if (thermostatUnit.minTemperature == 253) {
@@ -188,7 +188,7 @@ internal object ThermostatTemperatureMapper {
         if (!isDevicePresent || thermostatUnit == null || usedTemperature == null) {
             return TemperatureStyles.iconUnavailable
         }
-        if (thermostatUnit.colorUnit != null && thermostatUnit.colorUnit != ThermostatUnit.AdaptationError.NO_ERROR) {
+        if (thermostatUnit.adaptationError != null && thermostatUnit.adaptationError != ThermostatUnit.AdaptationError.NO_ERROR) {
             return TemperatureStyles.iconUnavailable
         }
         if (thermostatUnit.minTemperature == 253) {

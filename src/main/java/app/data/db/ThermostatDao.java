@@ -450,7 +450,7 @@ public final class ThermostatDao implements DeviceUnitRepository {
       statement.bindLong(5, entity.getPriority());
       statement.bindLong(6, entity.isHeating() ? 1L : 0L);
       statement.bindLong(7, entity.isOpen() ? 1L : 0L);
-      __bind(statement, 8, entity.getColorUnit());
+      __bind(statement, 8, entity.getAdaptationError());
       __bind(statement, 9, entity.getLastChange());
       statement.bindLong(10, entity.getErrorCode());
       statement.bindLong(11, entity.isHolidayModeActive() ? 1L : 0L);

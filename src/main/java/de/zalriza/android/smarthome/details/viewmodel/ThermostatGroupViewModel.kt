@@ -142,9 +142,9 @@ class ThermostatGroupViewModel(
         }
         thermostatUnits?.forEach {
             allUnits.add(it.id)
-            // A null colorUnit counts as no error; only non-NO_ERROR states count, and
+            // A null adaptationError counts as no error; only non-NO_ERROR states count, and
             // offUnitsCount counts just these unit errors, not device ones.
-            if ((it.colorUnit != null) && (it.colorUnit != ThermostatUnit.AdaptationError.NO_ERROR)) {
+            if ((it.adaptationError != null) && (it.adaptationError != ThermostatUnit.AdaptationError.NO_ERROR)) {
                 errorUnits.add(it.id)
                 ++offUnitsCount
             }

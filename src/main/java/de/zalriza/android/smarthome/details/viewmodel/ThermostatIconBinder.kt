@@ -69,7 +69,7 @@ fun bindThermostatIcon(
     // Logs a present, error-free unit whose display state has no colour, except for the loading
     // value 253 where no colour is expected.
     if (isDevicePresent && temperature != 253 &&
-        thermostatUnit?.colorUnit == ThermostatUnit.AdaptationError.NO_ERROR && state.colorResources == null) {
+        thermostatUnit?.adaptationError == ThermostatUnit.AdaptationError.NO_ERROR && state.colorResources == null) {
         LoggerFacade.instance.logErrorText("Unexpected target temperature of thermostat unit or color not needed: $temperature")
     }
 }

@@ -59,7 +59,7 @@ class ThermostatViewModel(smartHomeRepository: SmartHomeRepository, telbeViaRepo
             return
         }
 
-        when (thermostatUnit?.colorUnit) {
+        when (thermostatUnit?.adaptationError) {
             ThermostatUnit.AdaptationError.ADAPTATION_FAILED -> {
                 val label = batteryDevice?.label ?: ""
                 infoMessage.postValue(ErrorInfo.ExtrasError.TimeoutError(listOf(label)))

@@ -119,8 +119,8 @@ internal class UnitStatusViewModel constructor(
             selectedDevice.connected == true -> ColorResolver.getDrawable(context, IconResources.connected_drawable)
             // Any adaptation error other than NO_ERROR overrides presence, support, adapting and
             // heating. ADAPTATION_IN_PROGRESS deliberately has no background.
-            device?.colorUnit != null && device.colorUnit != ThermostatUnit.AdaptationError.NO_ERROR -> {
-                when (device.colorUnit) {
+            device?.adaptationError != null && device.adaptationError != ThermostatUnit.AdaptationError.NO_ERROR -> {
+                when (device.adaptationError) {
                     ThermostatUnit.AdaptationError.INSTALLATION_MODE, ThermostatUnit.AdaptationError.INSTALLATION_IN_PREPARATION -> ColorResolver.getDrawable(
                         context,
                         IconResources.installation_drawable
@@ -149,8 +149,8 @@ internal class UnitStatusViewModel constructor(
             !selectedDevice.isReadOnly() -> context.getString(DetailsStrings.device_not_read_only)
             // Same precedence as the background: an adaptation error replaces the temperature
             // text. Error values not listed here show "--".
-            device?.colorUnit != null && device.colorUnit != ThermostatUnit.AdaptationError.NO_ERROR -> {
-                when (device.colorUnit) {
+            device?.adaptationError != null && device.adaptationError != ThermostatUnit.AdaptationError.NO_ERROR -> {
+                when (device.adaptationError) {
                     ThermostatUnit.AdaptationError.INSTALLATION_MODE, ThermostatUnit.AdaptationError.INSTALLATION_IN_PREPARATION -> context.getString(DetailsStrings.adaptation_installation)
                     ThermostatUnit.AdaptationError.ADAPTATION_IN_PROGRESS -> context.getString(
                         DetailsStrings.adaptation_in_progress
@@ -176,7 +176,7 @@ internal class UnitStatusViewModel constructor(
     override fun hasCustomState(units: List<BaseUnit>?): Boolean {
         // True only when some ThermostatUnit is adapting. A null or empty list gives false.
         return units?.find {
-            it is ThermostatUnit && it.colorUnit == ThermostatUnit.AdaptationError.ADAPTATION_IN_PROGRESS
+            it is ThermostatUnit && it.adaptationError == ThermostatUnit.AdaptationError.ADAPTATION_IN_PROGRESS
         } != null
     }
 
@@ -194,8 +194,8 @@ internal class UnitStatusViewModel constructor(
             !selectedDevice.isReadOnly() -> false
             // This differs from getTitle in two ways. The temperature case here needs NO_ERROR and
             // comes before connected, and the group-state check comes last. A unit with no
-            // adaptation value at all (colorUnit null) does not qualify.
-            device?.colorUnit == ThermostatUnit.AdaptationError.NO_ERROR && shouldShowTemperature -> true
+            // adaptation value at all (adaptationError null) does not qualify.
+            device?.adaptationError == ThermostatUnit.AdaptationError.NO_ERROR && shouldShowTemperature -> true
             selectedDevice.connected == true -> true
             !selectedDevice.isReadOnly() -> true
             device?.isSwitchable == true -> true

@@ -59,7 +59,7 @@ class ElneVikInstallationViewModel(
         }
         val subDeviceIdTemp = component?.device?.id
         // Only the first extension is read. With no extensions, the state is null.
-        val state = component?.getExtensions()?.firstOrNull()?.direction?.colorUnit
+        val state = component?.getExtensions()?.firstOrNull()?.direction?.adaptationError
 
         // reset the pending flag once the adaptation is reported as in progress
         if (isAdaptationPending() && state == AdaptationError.ADAPTATION_IN_PROGRESS) {

@@ -59,7 +59,7 @@ interface ThermostatUnit : Unit {
 
     val isAdapting: Boolean
 
-    val colorUnit: AdaptationError?
+    val adaptationError: AdaptationError?
 
     enum class AdaptationMode {
         MOUNTING_POSITION,
