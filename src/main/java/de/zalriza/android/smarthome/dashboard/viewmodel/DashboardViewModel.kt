@@ -40,7 +40,7 @@ import logging.LoggerFacade
 import app.automation.SmartHomeDevice2 as Device
 import app.automation.NamedEntity as DeviceUnit
 import app.automation.SmartDevice as Group
-import app.automation.TextResource as Message
+import app.automation.TextResource
 import app.automation.GroupEntry as Sensor
 import app.automation.Scene as Template
 import app.repository.DashboardRepository
@@ -110,7 +110,7 @@ class DashboardViewModel(
     private val _navigationEvent = AlarmObject<Unit>()
     private val _refreshEvent = AlarmObject<Unit>()
 
-    private val _messageEvent = AlarmObject<Message>()
+    private val _messageEvent = AlarmObject<TextResource>()
 
     // Zeitpunkt der letzten angestoßenen Aktualisierung
     private var lastRefreshTime = System.currentTimeMillis() - MIN_REFRESH_INTERVAL_MS
@@ -197,7 +197,7 @@ class DashboardViewModel(
 
     val refreshEvent: AlarmObject<Unit> get() = _refreshEvent
 
-    val liveMessages: AlarmObject<Message> get() = _messageEvent
+    val liveMessages: AlarmObject<TextResource> get() = _messageEvent
 
     val itemSelected: AlarmObject<DashboardItem> get() = _itemSelectedEvent
 
@@ -539,7 +539,7 @@ class DashboardViewModel(
         boxStateObserverRemoval = { removeObserver(observer) }
     }
 
-    override fun showMessage(message: Message) {
+    override fun showMessage(message: TextResource) {
         _messageEvent.postValue(message)
     }
 

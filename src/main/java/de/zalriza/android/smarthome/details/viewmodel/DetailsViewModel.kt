@@ -44,7 +44,7 @@ import app.automation.SmartDevice as Group
 import app.automation.GroupEntry as Scenario
 import app.automation.DeviceEntry as SubDevice
 import app.automation.Scene as Template
-import app.automation.TextResource as TextMessage
+import app.automation.TextResource
 import navigation.WebUiLinkable
 import app.analytics3.ErrorReporter
 import app.review.ReviewTaskProvider
@@ -209,8 +209,8 @@ abstract class DetailsViewModel(
 
     val deleteResult = SingleLiveEvent<Resource<Unit>>()
     private val newState = MutableLiveData<DeviceHint?>().apply { value = null }
-    private val events = SingleLiveEvent<TextMessage>()
-    private val errors = SingleLiveEvent<TextMessage>()
+    private val events = SingleLiveEvent<TextResource>()
+    private val errors = SingleLiveEvent<TextResource>()
     private val inquiryState = MutableLiveData<FritzBox?>(null)
 
     private val configUrlProvider: ((String) -> Unit) -> Unit = { callback ->
@@ -282,7 +282,7 @@ abstract class DetailsViewModel(
         }
         // A null device, or a null pair, is reported as a missing device under the last known
         // name, or an empty name if none is set.
-        errors.postValue(TextMessage(R.string.details_error_device_not_found, entityName.value ?: ""))
+        errors.postValue(TextResource(R.string.details_error_device_not_found, entityName.value ?: ""))
     }
 
     protected open fun handleGroupUpdate(group: Group?) {
@@ -292,7 +292,7 @@ abstract class DetailsViewModel(
             entityName.postValue(group.label)
             return
         }
-        errors.postValue(TextMessage(R.string.details_error_group_not_found, entityName.value ?: ""))
+        errors.postValue(TextResource(R.string.details_error_group_not_found, entityName.value ?: ""))
     }
 
     protected open fun handleTemplateUpdate(template: Template?) {
@@ -301,7 +301,7 @@ abstract class DetailsViewModel(
             entityName.postValue(template.label)
             return
         }
-        errors.postValue(TextMessage(R.string.details_error_template_not_found, entityName.value ?: ""))
+        errors.postValue(TextResource(R.string.details_error_template_not_found, entityName.value ?: ""))
     }
 
     protected open fun handleScenarioUpdate(scenario: Scenario?) {
@@ -310,7 +310,7 @@ abstract class DetailsViewModel(
             entityName.postValue(scenario.name)
             return
         }
-        errors.postValue(TextMessage(R.string.details_error_scenario_not_found, entityName.value ?: ""))
+        errors.postValue(TextResource(R.string.details_error_scenario_not_found, entityName.value ?: ""))
     }
 
     protected open fun handleGroupDevicesUpdate(deviceList: List<Device>?) {
@@ -338,7 +338,7 @@ abstract class DetailsViewModel(
             updateSubDeviceTabs(device)
             return
         }
-        errors.postValue(TextMessage(R.string.details_error_device_not_found, entityName.value ?: ""))
+        errors.postValue(TextResource(R.string.details_error_device_not_found, entityName.value ?: ""))
     }
 
     /**
@@ -797,10 +797,10 @@ abstract class DetailsViewModel(
         return entityName
     }
 
-    val messageEvent: SingleLiveEvent<TextMessage>
+    val messageEvent: SingleLiveEvent<TextResource>
         get() = events
 
-    val errorEvent: SingleLiveEvent<TextMessage>
+    val errorEvent: SingleLiveEvent<TextResource>
         get() = errors
 
     val renameResult: SingleLiveEvent<Resource<Unit>>

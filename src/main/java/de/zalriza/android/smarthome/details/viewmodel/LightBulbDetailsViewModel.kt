@@ -49,7 +49,7 @@ import app.localconfig.LocalColorConfiguration as ColorPreset
 import logging.AppLog
 import app.automation.ColorTable as ColorDefault
 import app.automation.TelbeVia2 as TelbeVia
-import app.automation.TextResource as Message
+import app.automation.TextResource
 import app.automation.SmartHomeDevice2 as SmartHomeDevice
 import app.automation.findColorIndices
 import app.preferences.PreferenceHelper
@@ -869,7 +869,7 @@ abstract class LightBulbDetailsViewModel(
         sendColorRequest(index, saturationIndexState.value ?: 1)
     }
 
-    override fun onMessage(message: Message) {
+    override fun onMessage(message: TextResource) {
         messageEvent.postValue(message)
     }
 

@@ -7,7 +7,7 @@ import blinds.GroupedBlind
 import blinds.NamedBlind
 import blinds.SubtitledBlind
 import blinds.TitledBlind
-import app.automation.TextResource as Message
+import app.automation.TextResource
 import de.zalriza.android.smarthome.commonresources.DeviceCategory
 import de.zalriza.android.smarthome.commonresources.DeviceType
 import de.zalriza.android.smarthome.dashboard.viewmodel.DashboardViewCallbacks
@@ -174,7 +174,7 @@ object DashboardItemViewModelFactory {
     private fun createActionViewModel(
         item: DescribedBlind,
         viewModels: MutableMap<String, BaseDetailsViewModel>,
-        onShowMessage: (Message) -> Unit
+        onShowMessage: (TextResource) -> Unit
     ): BaseDetailsViewModel {
         // The key is only the description, so it shares the map's key space with the title and
         // subtitle keys of the other item kinds.
@@ -197,7 +197,7 @@ object DashboardItemViewModelFactory {
     private fun createTextViewModel(
         item: TitledBlind,
         viewModels: MutableMap<String, BaseDetailsViewModel>,
-        onShowMessage: (Message) -> Unit
+        onShowMessage: (TextResource) -> Unit
     ): BaseDetailsViewModel {
         val key = item.scenarioId
         // An entry under this key is reused only if it is a ScenarioItemViewModel; anything else
@@ -223,7 +223,7 @@ object DashboardItemViewModelFactory {
     private fun createMessageViewModel(
         item: SubtitledBlind,
         viewModels: MutableMap<String, BaseDetailsViewModel>,
-        onShowMessage: (Message) -> Unit
+        onShowMessage: (TextResource) -> Unit
     ): BaseDetailsViewModel {
         val key = item.templateId
         if (viewModels.containsKey(key)) {
