@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import app.automation.ToggleAction as ActionType
+import app.automation.ToggleAction
 import app.automation.TelbeVia2 as TelbeVia
 import app.automation.DeviceUnit as Geofence
 import app.automation.Direction as GeofenceTrigger
@@ -136,7 +136,7 @@ class GeofenceCreationViewModel(
                 .map { routine ->
                     RoutineWithActionType(
                         routine,
-                        ActionType.ENABLE
+                        ToggleAction.ENABLE
                     )
                 }
 
@@ -574,7 +574,7 @@ class GeofenceCreationViewModel(
      */
     data class RoutineWithActionType(
         val routine: Routine,
-        val actionType: ActionType
+        val actionType: ToggleAction
     )
 
     /**
@@ -625,7 +625,7 @@ class GeofenceCreationViewModel(
          * The action type comes from the pair, so the value chosen in updateRoutineSelection is
          * what gets stored.
          */
-        override val type: ActionType = routineWithActionType.actionType
+        override val type: ToggleAction = routineWithActionType.actionType
         override val direction: GeofenceTrigger = GeofenceTrigger.ENTER
     }
 
@@ -635,7 +635,7 @@ class GeofenceCreationViewModel(
         override val id: Long = 0
         override val offsetSeconds: Long = 0
         override val displayName: String = routineWithActionType.routine.id
-        override val type: ActionType = routineWithActionType.actionType
+        override val type: ToggleAction = routineWithActionType.actionType
         override val direction: GeofenceTrigger = GeofenceTrigger.EXIT
     }
 
