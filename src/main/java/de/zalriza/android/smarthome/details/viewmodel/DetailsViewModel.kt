@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.automation.SmartHomeDevice2 as Device
 import de.zalriza.android.smarthome.commondata.models.units.MeasuringUnit
-import app.automation.StatisticsData as DeviceStatistics
+import app.automation.StatisticsData
 import app.automation.TelbeVia2 as FritzBox
 import app.automation.SmartDevice as Group
 import app.automation.GroupEntry as Scenario
@@ -180,8 +180,8 @@ abstract class DetailsViewModel(
     }
 
     private val powerState = MutableLiveData(ChartDataLoadingState.NOT_LOADED)
-    private val groupDev = MutableStateFlow<Map<String, DeviceStatistics?>>(emptyMap())
-    private val gdUpdate = MutableLiveData<DeviceStatistics?>(null)
+    private val groupDev = MutableStateFlow<Map<String, StatisticsData?>>(emptyMap())
+    private val gdUpdate = MutableLiveData<StatisticsData?>(null)
 
     /**
      * The statistics shown are the ones stored for the selected sub device, or null when none is
@@ -609,7 +609,7 @@ abstract class DetailsViewModel(
      * Statistics and loading states are kept per sub device id; a later result for the same id
      * replaces the earlier one.
      */
-    private fun storeStatistics(deviceStatistics: DeviceStatistics?, subDevice: SubDevice) {
+    private fun storeStatistics(deviceStatistics: StatisticsData?, subDevice: SubDevice) {
         groupDev.update { it + (subDevice.id to deviceStatistics) }
     }
 
@@ -817,7 +817,7 @@ abstract class DetailsViewModel(
         return multDev
     }
 
-    open fun getStatistics(): LiveData<DeviceStatistics?> {
+    open fun getStatistics(): LiveData<StatisticsData?> {
         return gdUpdate
     }
 
