@@ -1,6 +1,6 @@
 package app.automation
 
 /**
- * A scenario item is a Trigger2 with no members of its own.
+ * A scenario item is a GeofenceAction with no members of its own.
  */
-interface ScenarioItem : Trigger2
+interface ScenarioItem : GeofenceAction

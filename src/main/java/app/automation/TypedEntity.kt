@@ -3,6 +3,6 @@ package app.automation
 /**
  * Adds a toggle action to a trigger.
  */
-interface TypedEntity : Trigger2 {
+interface TypedEntity : GeofenceAction {
     val type: ToggleAction
 }

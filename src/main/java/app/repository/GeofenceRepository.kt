@@ -4,7 +4,7 @@ import android.content.Context
 import app.automation.DeviceUnit
 import app.automation.Direction
 import app.automation.Room
-import app.automation.Trigger2
+import app.automation.GeofenceAction
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.flow.Flow
 
@@ -15,7 +15,7 @@ interface GeofenceRepository {
 
     suspend fun setGeofenceEnabled(geofenceId: Long, enabled: Boolean)
 
-    suspend fun setGeofenceTrigger(geofenceId: Long, trigger: Direction, actions: Set<Trigger2>)
+    suspend fun setGeofenceTrigger(geofenceId: Long, trigger: Direction, actions: Set<GeofenceAction>)
 
     /**
      * Callers get the geofence id back through onActivate or onDeactivate, depending on isActive.
@@ -66,7 +66,7 @@ interface GeofenceRepository {
      */
     suspend fun createGeofence(
         geofence: DeviceUnit,
-        actions: List<Trigger2>,
+        actions: List<GeofenceAction>,
         onSuccess: (Long) -> Unit,
         onError: (Throwable) -> Unit,
     )

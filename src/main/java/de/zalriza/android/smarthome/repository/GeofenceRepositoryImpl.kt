@@ -6,7 +6,7 @@ import app.automation.BasicTrigger
 import app.automation.Direction
 import app.automation.DeviceUnit
 import app.automation.ScenarioItem
-import app.automation.Trigger2
+import app.automation.GeofenceAction
 import app.automation.TypedEntity
 import app.automation2.Geofence
 import app.automation3.GeofenceWithActions
@@ -87,11 +87,11 @@ class GeofenceRepositoryImpl(
 
     override suspend fun createGeofence(
         geofence: DeviceUnit,
-        actions: List<Trigger2>,
+        actions: List<GeofenceAction>,
         onSuccess: (Long) -> Unit,
         onError: (Throwable) -> Unit
     ) {
-        fun registerGeofence(convertGeofence: Geofence, actions: List<Trigger2>, geofence: DeviceUnit): Long {
+        fun registerGeofence(convertGeofence: Geofence, actions: List<GeofenceAction>, geofence: DeviceUnit): Long {
             val geofenceId = geofenceDao.insertAndGetId(convertGeofence)
             // A non-positive id from insertAndGetId is taken to mean no new row was created. The
             // geofence then counts as already stored, and convertGeofence.id identifies it from
@@ -332,14 +332,14 @@ class GeofenceRepositoryImpl(
     override suspend fun setGeofenceTrigger(
         geofenceId: Long,
         trigger: Direction,
-        actions: Set<Trigger2>
+        actions: Set<GeofenceAction>
     ) {
         // Only actions whose direction matches this trigger are saved. Actions for the other
         // direction in the set are ignored.
-        val actionsToSave: List<Trigger2> = actions.filter {
+        val actionsToSave: List<GeofenceAction> = actions.filter {
             it.direction == trigger
         }
-        fun saveActionsForTrigger(actionsToSave: List<Trigger2>) {
+        fun saveActionsForTrigger(actionsToSave: List<GeofenceAction>) {
             val routineActionsToSave = actionsToSave.filterIsInstance<TypedEntity>()
             // An empty list for an action kind removes all actions of that kind for this geofence
             // and trigger. Passing no actions therefore clears the trigger rather than leaving it

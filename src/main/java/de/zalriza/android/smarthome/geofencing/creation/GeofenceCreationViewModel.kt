@@ -44,7 +44,7 @@ import app.automation.GroupEntry as Scenario
 import app.automation.ScenarioItem as ScenarioAction
 import app.automation.Scene as Template
 import app.automation.BasicTrigger as TemplateAction
-import app.automation.Trigger2
+import app.automation.GeofenceAction
 
 import app.repository.TelbeViaRepository
 import app.repository.GeofenceRepository
@@ -310,7 +310,7 @@ class GeofenceCreationViewModel(
                 return@launch
             }
 
-            val actions = mutableListOf<Trigger2>()
+            val actions = mutableListOf<GeofenceAction>()
             // Actions are collected only for triggers that are switched on. Within each trigger
             // the order is templates, then routines, then scenarios.
             if (getTriggers().value.contains(GeofenceTrigger.ENTER)) {

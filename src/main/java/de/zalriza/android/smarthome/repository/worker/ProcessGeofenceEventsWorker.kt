@@ -9,7 +9,7 @@ import app.automation.RoomEntry
 import app.automation.TypedEntity as RoutineAction
 import app.automation.ScenarioItem as ScenarioAction
 import app.automation.BasicTrigger as TemplateAction
-import app.automation.Trigger2
+import app.automation.GeofenceAction
 import app.automation.TriggerSceneLink
 import app.devices.mapping.isTriggered
 import de.zalriza.android.boxconnectionstate.models.BoxConnectionState
@@ -122,7 +122,7 @@ class ProcessGeofenceEventsWorker(appContext: Context, params: WorkerParameters)
             .filter { it.matchesTrigger(eventTransition, actionIds) }
             .toList()
 
-        val actionsToPerform: List<Trigger2> =
+        val actionsToPerform: List<GeofenceAction> =
             routineActionsToPerform + templateActionsToPerform + scenarioActionsToPerform
 
         if (actionsToPerform.isEmpty()) {
@@ -212,7 +212,7 @@ class ProcessGeofenceEventsWorker(appContext: Context, params: WorkerParameters)
 
     private suspend fun handleNoConnection(
         geofence: DeviceUnit,
-        actionsToPerform: List<Trigger2>,
+        actionsToPerform: List<GeofenceAction>,
         geofenceEventTransition: Direction,
         maxRetryCount: Int
     ): Result {
@@ -232,12 +232,12 @@ class ProcessGeofenceEventsWorker(appContext: Context, params: WorkerParameters)
     }
 
     private suspend fun handlePerformRequests(
-        actionsToPerform: List<Trigger2>,
+        actionsToPerform: List<GeofenceAction>,
         geofence: DeviceUnit,
         geofenceEventTransition: Direction,
         maxRetryCount: Int
     ): Result {
-        val actionsWithResult: Map<Trigger2, Boolean> = performRequests(actionsToPerform)
+        val actionsWithResult: Map<GeofenceAction, Boolean> = performRequests(actionsToPerform)
         // Evaluate actions
         val results: Collection<Boolean> = actionsWithResult.values
         // An empty result map cannot reach this point, because doWork returns earlier when no
@@ -268,7 +268,7 @@ class ProcessGeofenceEventsWorker(appContext: Context, params: WorkerParameters)
 
     private suspend fun notifyUserWithResultsIfNeeded(
         geofence: DeviceUnit,
-        actionsWithResult: Map<Trigger2, Boolean>,
+        actionsWithResult: Map<GeofenceAction, Boolean>,
         eventTransition: Direction
     ) {
         // Only favorite geofences produce notifications; all other geofences return here without
@@ -291,9 +291,9 @@ class ProcessGeofenceEventsWorker(appContext: Context, params: WorkerParameters)
                 actionsWithResult.size
             )
         } else {
-            val failedActions: Map<Trigger2, Boolean> =
+            val failedActions: Map<GeofenceAction, Boolean> =
                 actionsWithResult.filterNot { it.value == true }
-            // Each failed action is labeled with the name of its own kind. Other Trigger2 subtypes
+            // Each failed action is labeled with the name of its own kind. Other GeofenceAction subtypes
             // throw here, just as they do in performRequests. A repository lookup that returns
             // null makes the !! in the name helpers throw.
             val failedActionsInfo: List<String> = failedActions.keys.map {
@@ -345,19 +345,19 @@ class ProcessGeofenceEventsWorker(appContext: Context, params: WorkerParameters)
         }
     }
 
-    private suspend fun performRequests(actionsToPerform: List<Trigger2>): Map<Trigger2, Boolean> {
-        val map: MutableMap<Trigger2, Boolean> = mutableMapOf()
+    private suspend fun performRequests(actionsToPerform: List<GeofenceAction>): Map<GeofenceAction, Boolean> {
+        val map: MutableMap<GeofenceAction, Boolean> = mutableMapOf()
 
         // Actions are sent one at a time in list order: routines, then templates, then scenarios.
         // Each outcome is stored under its action.
-        actionsToPerform.forEach { action: Trigger2 ->
+        actionsToPerform.forEach { action: GeofenceAction ->
             val success: Boolean = when (action) {
                 is TemplateAction -> TemplateRequestHelper.doRequest(action.displayName)
                 is RoutineAction -> RoutineRequestHelper.doRequest(action.displayName, action.type.activeState)
                 is ScenarioAction -> ScenarioRequestHelper.doRequest(action.displayName)
                 else -> throw IllegalStateException("No request supported for action ${action::class.java.name}")
             }
-            // Map keys follow Trigger2 equality, so an action equal to an earlier one overwrites
+            // Map keys follow GeofenceAction equality, so an action equal to an earlier one overwrites
             // that entry and the map can hold fewer entries than the list.
             map[action] = success
         }
@@ -385,7 +385,7 @@ class ProcessGeofenceEventsWorker(appContext: Context, params: WorkerParameters)
             Result.failure()
         }
 
-    private fun Trigger2.matchesTrigger(
+    private fun GeofenceAction.matchesTrigger(
         eventTransition: Direction,
         actionIds: List<String>?
     ): Boolean =

@@ -1,9 +1,9 @@
 package app.automation
 
 /**
- * Interface denoting the common attributes of any *Trigger2 representation which we want to deal with.
+ * Interface denoting the common attributes of any *GeofenceAction representation which we want to deal with.
  */
-interface Trigger2 {
+interface GeofenceAction {
 
     /**
      * Retrieve the offset before/after the event will trigger. If the offset is negative,
