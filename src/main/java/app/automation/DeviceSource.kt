@@ -4,7 +4,7 @@ package app.automation
  * Pairs an overview entity with its named details.
  */
 interface DeviceSource {
-    val overview: TypedEntity
+    val overview: RoutineAction
 
     val details: NamedEntity
 }

@@ -5,7 +5,7 @@ import androidx.room.Entity
 import androidx.room.ForeignKey
 import app.automation.Direction
 import app.automation.ToggleAction
-import app.automation.TypedEntity
+import app.automation.RoutineAction
 
 /**
  * Composite key of identifier and geofence_id, so one identifier maps to at most one action per
@@ -31,7 +31,7 @@ data class RoutineGeofenceAction(
     val identifier: String,
     val trigger: Direction,
     override val type: ToggleAction
-) : TypedEntity {
+) : RoutineAction {
     override val offsetSeconds get() = geofenceId
     override val displayName get() = identifier
     override val direction get() = trigger

@@ -2,13 +2,13 @@ package app.devices.mapping
 
 import app.automation.BasicTrigger
 import app.automation.ScenarioItem
-import app.automation.TypedEntity
+import app.automation.RoutineAction
 import app.automation2.RoutineGeofenceAction
 import app.automation2.ScenarioGeofenceAction
 import app.automation2.TemplateGeofenceAction
 
-// TypedEntity → RoutineGeofenceAction
-fun TypedEntity.toDeviceRecord(): RoutineGeofenceAction {
+// RoutineAction → RoutineGeofenceAction
+fun RoutineAction.toDeviceRecord(): RoutineGeofenceAction {
     // Only the routine action carries execType; the scenario and template actions below take the
     // same fields without it.
     return RoutineGeofenceAction(

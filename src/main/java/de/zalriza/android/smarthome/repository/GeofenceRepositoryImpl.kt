@@ -7,7 +7,7 @@ import app.automation.Direction
 import app.automation.DeviceUnit
 import app.automation.ScenarioItem
 import app.automation.GeofenceAction
-import app.automation.TypedEntity
+import app.automation.RoutineAction
 import app.automation2.Geofence
 import app.automation3.GeofenceWithActions
 import app.devices.mapping.toDeviceRecord
@@ -105,7 +105,7 @@ class GeofenceRepositoryImpl(
             }
             actions.forEach { action ->
                 when (action) {
-                    is TypedEntity -> {
+                    is RoutineAction -> {
                         val actionRecord = action.toDeviceRecord().let {
                             // When editing, the mapped record keeps its own geofenceId. Only a
                             // fresh insert rewrites it to the newly generated id.
@@ -340,7 +340,7 @@ class GeofenceRepositoryImpl(
             it.direction == trigger
         }
         fun saveActionsForTrigger(actionsToSave: List<GeofenceAction>) {
-            val routineActionsToSave = actionsToSave.filterIsInstance<TypedEntity>()
+            val routineActionsToSave = actionsToSave.filterIsInstance<RoutineAction>()
             // An empty list for an action kind removes all actions of that kind for this geofence
             // and trigger. Passing no actions therefore clears the trigger rather than leaving it
             // unchanged.

@@ -39,7 +39,7 @@ import app.automation.DeviceUnit as Geofence
 import app.automation.Direction as GeofenceTrigger
 import app.automation.MarkerData
 import app.automation.NamedEntity as Routine
-import app.automation.TypedEntity as RoutineAction
+import app.automation.RoutineAction
 import app.automation.GroupEntry as Scenario
 import app.automation.ScenarioItem as ScenarioAction
 import app.automation.Scene as Template

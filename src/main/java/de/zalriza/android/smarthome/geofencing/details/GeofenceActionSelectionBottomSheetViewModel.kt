@@ -19,7 +19,7 @@ import app.automation.Scene
 import app.automation.ScenarioItem
 import app.automation.ToggleAction
 import app.automation.TriggerSceneLink
-import app.automation.TypedEntity
+import app.automation.RoutineAction
 
 import app.repository.TelbeViaRepository
 import app.repository.GeofenceRepository
@@ -302,7 +302,7 @@ class GeofenceActionSelectionBottomSheetViewModel(
 
     private fun toSaveAction(ownerGeofenceId: Long, trigger: Direction, selectionItem: SelectionItem) =
         when (selectionItem) {
-            is RoutineSelectionItem -> object : TypedEntity {
+            is RoutineSelectionItem -> object : RoutineAction {
                 // Zero marks an action that was not stored before, because it has no actionId yet.
                 override val id: Long = selectionItem.actionId ?: 0
                 override val type: ToggleAction = selectionItem.routineWithActionType.actionType

@@ -6,7 +6,7 @@ import app.automation.DeviceUnit
 import app.automation.Direction
 import app.automation.Room
 import app.automation.RoomEntry
-import app.automation.TypedEntity as RoutineAction
+import app.automation.RoutineAction
 import app.automation.ScenarioItem as ScenarioAction
 import app.automation.BasicTrigger as TemplateAction
 import app.automation.GeofenceAction

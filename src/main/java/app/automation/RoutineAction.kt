@@ -3,6 +3,6 @@ package app.automation
 /**
  * Adds a toggle action to a trigger.
  */
-interface TypedEntity : GeofenceAction {
+interface RoutineAction : GeofenceAction {
     val type: ToggleAction
 }
