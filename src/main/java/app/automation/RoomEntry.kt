@@ -4,7 +4,7 @@ package app.automation
  * Links one scenario item to the group it belongs to.
  */
 interface RoomEntry {
-    val scenario: ScenarioItem
+    val scenario: ScenarioAction
 
     val group: GroupEntry
 }

@@ -4,7 +4,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.ForeignKey
 import app.automation.Direction
-import app.automation.ScenarioItem
+import app.automation.ScenarioAction
 
 /**
  * Same keying and cascade as the routine geofence actions, but stored in its own table and
@@ -29,7 +29,7 @@ data class ScenarioGeofenceAction(
     val geofenceId: Long,
     val identifier: String,
     val trigger: Direction
-) : ScenarioItem {
+) : ScenarioAction {
     override val offsetSeconds get() = geofenceId
     override val displayName get() = identifier
     override val direction get() = trigger

@@ -1,7 +1,7 @@
 package app.devices.mapping
 
 import app.automation.BasicTrigger
-import app.automation.ScenarioItem
+import app.automation.ScenarioAction
 import app.automation.RoutineAction
 import app.automation2.RoutineGeofenceAction
 import app.automation2.ScenarioGeofenceAction
@@ -20,8 +20,8 @@ fun RoutineAction.toDeviceRecord(): RoutineGeofenceAction {
     )
 }
 
-// ScenarioItem → ScenarioGeofenceAction
-fun ScenarioItem.toMemberRecord(): ScenarioGeofenceAction {
+// ScenarioAction → ScenarioGeofenceAction
+fun ScenarioAction.toMemberRecord(): ScenarioGeofenceAction {
     // Same mapping as the routine action, except that no type is copied.
     return ScenarioGeofenceAction(
         id          = id,

@@ -5,7 +5,7 @@ import android.content.Context
 import app.automation.BasicTrigger
 import app.automation.Direction
 import app.automation.DeviceUnit
-import app.automation.ScenarioItem
+import app.automation.ScenarioAction
 import app.automation.GeofenceAction
 import app.automation.RoutineAction
 import app.automation2.Geofence
@@ -129,7 +129,7 @@ class GeofenceRepositoryImpl(
                         }
                         actionDao.insertAndGetId(actionRecord)
                     }
-                    is ScenarioItem -> {
+                    is ScenarioAction -> {
                         val actionRecord = action.toMemberRecord().let {
                             if (shouldUseExistingGeofenceId) {
                                 it
@@ -365,7 +365,7 @@ class GeofenceRepositoryImpl(
                     actionDao.insertAndGetId(stateRecord)
                 }
             }
-            val timeActionsToSave = actionsToSave.filterIsInstance<ScenarioItem>()
+            val timeActionsToSave = actionsToSave.filterIsInstance<ScenarioAction>()
             if (timeActionsToSave.isEmpty()) {
                 timeDao.removeActions(geofenceId, trigger)
             } else {

@@ -41,7 +41,7 @@ import app.automation.MarkerData
 import app.automation.NamedEntity as Routine
 import app.automation.RoutineAction
 import app.automation.GroupEntry as Scenario
-import app.automation.ScenarioItem as ScenarioAction
+import app.automation.ScenarioAction
 import app.automation.Scene as Template
 import app.automation.BasicTrigger as TemplateAction
 import app.automation.GeofenceAction

@@ -16,7 +16,7 @@ import app.automation.GroupEntry
 import app.automation.NamedEntity
 import app.automation.RoomEntry
 import app.automation.Scene
-import app.automation.ScenarioItem
+import app.automation.ScenarioAction
 import app.automation.ToggleAction
 import app.automation.TriggerSceneLink
 import app.automation.RoutineAction
@@ -312,7 +312,7 @@ class GeofenceActionSelectionBottomSheetViewModel(
                 override val offsetSeconds: Long = ownerGeofenceId
             }
 
-            is ScenarioSelectionItem -> object : ScenarioItem {
+            is ScenarioSelectionItem -> object : ScenarioAction {
                 override val id: Long = selectionItem.actionId ?: 0
                 override val displayName: String = selectionItem.scenario.id
                 override val direction: Direction = trigger

@@ -7,7 +7,7 @@ import app.automation.Direction
 import app.automation.Room
 import app.automation.RoomEntry
 import app.automation.RoutineAction
-import app.automation.ScenarioItem as ScenarioAction
+import app.automation.ScenarioAction
 import app.automation.BasicTrigger as TemplateAction
 import app.automation.GeofenceAction
 import app.automation.TriggerSceneLink

@@ -3,4 +3,4 @@ package app.automation
 /**
  * A scenario item is a GeofenceAction with no members of its own.
  */
-interface ScenarioItem : GeofenceAction
+interface ScenarioAction : GeofenceAction
