@@ -17,5 +17,5 @@ interface TriggerSceneLink {
      *
      * @return a trigger with this association.
      */
-    val trigger: BasicTrigger
+    val trigger: TemplateAction
 }

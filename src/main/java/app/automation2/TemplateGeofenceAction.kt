@@ -3,7 +3,7 @@ package app.automation2
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import app.automation.BasicTrigger
+import app.automation.TemplateAction
 import app.automation.Direction
 
 /**
@@ -16,7 +16,7 @@ data class TemplateGeofenceAction(
     @ColumnInfo(name = DbConst.Column.GEOFENCE_ID) val geofenceId: Long,
     @ColumnInfo(name = Room.UUID) val identifier: String,
     @ColumnInfo(name = DbConst.Column.TRIGGER) val trigger: Direction,
-) : BasicTrigger {
+) : TemplateAction {
     override val offsetSeconds get() = geofenceId
     override val displayName get() = identifier
     override val direction get() = trigger

@@ -1,6 +1,6 @@
 package app.devices.mapping
 
-import app.automation.BasicTrigger
+import app.automation.TemplateAction
 import app.automation.ScenarioAction
 import app.automation.RoutineAction
 import app.automation2.RoutineGeofenceAction
@@ -31,8 +31,8 @@ fun ScenarioAction.toMemberRecord(): ScenarioGeofenceAction {
     )
 }
 
-// BasicTrigger → TemplateGeofenceAction
-fun BasicTrigger.toStateRecord(): TemplateGeofenceAction {
+// TemplateAction → TemplateGeofenceAction
+fun TemplateAction.toStateRecord(): TemplateGeofenceAction {
     // Identical field mapping to the scenario action, targeting the template type.
     return TemplateGeofenceAction(
         id          = id,

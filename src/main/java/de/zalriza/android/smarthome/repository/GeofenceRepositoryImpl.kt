@@ -2,7 +2,7 @@ package de.zalriza.android.smarthome.repository
 
 import android.annotation.SuppressLint
 import android.content.Context
-import app.automation.BasicTrigger
+import app.automation.TemplateAction
 import app.automation.Direction
 import app.automation.DeviceUnit
 import app.automation.ScenarioAction
@@ -118,7 +118,7 @@ class GeofenceRepositoryImpl(
                         }
                         zoneDao.insertAndGetId(actionRecord)
                     }
-                    is BasicTrigger -> {
+                    is TemplateAction -> {
                         val actionRecord = action.toStateRecord().let {
                             if (shouldUseExistingGeofenceId) {
                                 it
@@ -355,7 +355,7 @@ class GeofenceRepositoryImpl(
                     zoneDao.insertAndGetId(deviceRecord)
                 }
             }
-            val templateActionsToSave = actionsToSave.filterIsInstance<BasicTrigger>()
+            val templateActionsToSave = actionsToSave.filterIsInstance<TemplateAction>()
             if (templateActionsToSave.isEmpty()) {
                 actionDao.removeActions(geofenceId, trigger)
             } else {

@@ -43,7 +43,7 @@ import app.automation.RoutineAction
 import app.automation.GroupEntry as Scenario
 import app.automation.ScenarioAction
 import app.automation.Scene as Template
-import app.automation.BasicTrigger as TemplateAction
+import app.automation.TemplateAction
 import app.automation.GeofenceAction
 
 import app.repository.TelbeViaRepository

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 
-import app.automation.BasicTrigger
+import app.automation.TemplateAction
 import app.automation.Direction
 import app.automation.DeviceSource
 import app.automation.GroupEntry
@@ -319,7 +319,7 @@ class GeofenceActionSelectionBottomSheetViewModel(
                 override val offsetSeconds: Long = ownerGeofenceId
             }
 
-            is TemplateSelectionItem -> object : BasicTrigger {
+            is TemplateSelectionItem -> object : TemplateAction {
                 override val id: Long = selectionItem.actionId ?: 0
                 override val displayName: String = selectionItem.template.id
                 override val direction: Direction = trigger

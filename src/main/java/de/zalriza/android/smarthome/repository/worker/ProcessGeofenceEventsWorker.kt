@@ -8,7 +8,7 @@ import app.automation.Room
 import app.automation.RoomEntry
 import app.automation.RoutineAction
 import app.automation.ScenarioAction
-import app.automation.BasicTrigger as TemplateAction
+import app.automation.TemplateAction
 import app.automation.GeofenceAction
 import app.automation.TriggerSceneLink
 import app.devices.mapping.isTriggered

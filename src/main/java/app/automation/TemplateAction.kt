@@ -3,5 +3,5 @@ package app.automation
 /**
  * Interface denoting the common attributes of any *Trigger representation which we want to deal with.
  */
-interface BasicTrigger: GeofenceAction {
+interface TemplateAction: GeofenceAction {
 }
