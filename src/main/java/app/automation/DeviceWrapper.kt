@@ -7,7 +7,7 @@ import resources.DeviceStatusRes
  */
 interface DeviceWrapper {
     val info: HomeData
-    val device: SmartDevice
+    val device: Group
 
     val hasSchedules: Boolean get() = info.getExtensions().isNotEmpty()
 

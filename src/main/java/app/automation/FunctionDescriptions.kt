@@ -22,13 +22,13 @@ fun AutomationFeature.getDescriptionId(
         /** Time table mode. Dependent on Thermostat. */
         AutomationFeature.HKR_TIME_TABLE -> Strings.function_time_table
 
-        /** SmartDevice switch manual mode; a different text is used if routines are attached. */
+        /** Group switch manual mode; a different text is used if routines are attached. */
         AutomationFeature.RELAY_MANUAL -> if (routines?.isNotEmpty() == true) Strings.function_relay_manual_routines else Strings.function_relay_manual
 
-        /** SmartDevice switch automation mode. */
+        /** Group switch automation mode. */
         AutomationFeature.RELAY_AUTOMATIC -> Strings.function_relay_automatic
 
-        /** Level. Dependent on Lightbulb or SmartDevice Blind. */
+        /** Level. Dependent on Lightbulb or Group Blind. */
         AutomationFeature.LEVEL -> if (devices?.isNotEmpty() == true && devices.any { it.isBlind }) Strings.function_level_blind else Strings.function_level
 
         /** Time switch. This indicates the feature. */

@@ -28,7 +28,7 @@ interface Scene : DeviceEntry2 {
      *
      * Returns the rules (and NOT the scenes).
      */
-    val rules: List<SmartDevice>
+    val rules: List<Group>
 
     /**
      * Retrieve whether this is using Wifi-, Dial Helper-, HTTP-, TAM- or notification-features

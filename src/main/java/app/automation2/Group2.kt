@@ -1,12 +1,12 @@
 package app.automation2
 
 import app.automation.DeviceCategory
-import app.automation.SmartDevice
+import app.automation.Group
 import de.zalriza.android.smarthome.commondata.models.units.Unit as BaseUnit
 
 /**
  * A stored device group, one row of the Group table; the constructor follows the table's column
- * order. The app reads it as a [SmartDevice]; its units are not a column and are set after loading.
+ * order. The app reads it as a [Group]; its units are not a column and are set after loading.
  */
 data class Group2(
     override val id: String,
@@ -19,7 +19,7 @@ data class Group2(
     val lastUpdateTimestamp: Long,
     val etsiGroupId: Int?,
     val groupCategory: DeviceCategory
-) : SmartDevice {
+) : Group {
     private var unitList: List<BaseUnit> = emptyList()
 
     override val label: String get() = friendlyName

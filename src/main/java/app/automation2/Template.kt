@@ -8,7 +8,7 @@ import app.automation.AutomationFeature
 import app.automation.NamedEntity
 import app.automation.PresenceState
 import app.automation.Scene
-import app.automation.SmartDevice
+import app.automation.Group
 import app.automation.SmartHomeDevice2
 
 @Entity(tableName = "templates")
@@ -47,8 +47,8 @@ data class Template2(
         get() = steps
 
     @Ignore
-    var conditions:List<SmartDevice> = emptyList()
-    override val rules: List<SmartDevice>
+    var conditions:List<Group> = emptyList()
+    override val rules: List<Group>
         get() = conditions
 
     override val label: String

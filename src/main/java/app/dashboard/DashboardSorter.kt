@@ -3,7 +3,7 @@ package app.dashboard
 import app.automation.GroupEntry
 import app.automation.NamedEntity
 import app.automation.Scene
-import app.automation.SmartDevice
+import app.automation.Group
 import app.automation.SmartHomeDevice2
 import app.resourceids.SectionTitles
 import blinds.DescribedBlind
@@ -26,7 +26,7 @@ class DashboardSorter {
         templateItems: List<SubtitledBlind>,
         routines: List<NamedEntity>,
         routineItems: List<DescribedBlind>,
-        groups: List<SmartDevice>,
+        groups: List<Group>,
         groupItems: List<GroupedBlind>,
         devices: List<SmartHomeDevice2>,
         deviceItems: List<NamedBlind>,
@@ -58,7 +58,7 @@ class DashboardSorter {
         return items
     }
     private fun addGroupOwnerItems(
-        groups: List<SmartDevice>,
+        groups: List<Group>,
         groupMap: Map<String?, GroupedBlind>,
         items: MutableList<ModelHolder<*>>,
         devices: List<SmartHomeDevice2>,
@@ -85,19 +85,19 @@ class DashboardSorter {
             }
         }
     }
-    private fun isGroupOwner(group: SmartDevice): Boolean {
+    private fun isGroupOwner(group: Group): Boolean {
         return group.isBulb
     }
-    private fun isGroupOwnerMemberOn(owner: SmartDevice, deviceOn: SmartHomeDevice2): Boolean {
+    private fun isGroupOwnerMemberOn(owner: Group, deviceOn: SmartHomeDevice2): Boolean {
         // Only switches and bulbs count as members here. Thermostat members are listed under
         // addGroupSensorItems.
         return deviceOn.getGroupsById(owner.id) && deviceOn.isReadOnly() && (deviceOn.isSwitch || deviceOn.isBulb)
     }
-    private fun isGroupOwnerMemberOff(owner: SmartDevice, deviceOff: SmartHomeDevice2): Boolean {
+    private fun isGroupOwnerMemberOff(owner: Group, deviceOff: SmartHomeDevice2): Boolean {
         return deviceOff.getGroupsById(owner.id) && deviceOff.isReadOnly().not() && (deviceOff.isSwitch || deviceOff.isBulb)
     }
     private fun addSectionItems(
-        groups: List<SmartDevice>,
+        groups: List<Group>,
         devices: List<SmartHomeDevice2>,
         items: MutableList<ModelHolder<*>>,
         deviceMap: Map<String?, NamedBlind>,
@@ -165,7 +165,7 @@ class DashboardSorter {
         items.add(ModelHolder.DashboardModelHolder(DashboardItemModel.NamedStatusItem(deviceOnItem, deviceOn.label)))
     }
     private fun addGroupItems(
-        groups: List<SmartDevice>,
+        groups: List<Group>,
         groupMap: Map<String?, GroupedBlind>,
         items: MutableList<ModelHolder<*>>,
         devices: List<SmartHomeDevice2>,
@@ -191,13 +191,13 @@ class DashboardSorter {
             }
         }
     }
-    private fun isSwitchGroup(group: SmartDevice): Boolean {
+    private fun isSwitchGroup(group: Group): Boolean {
         return group.isSwitch
     }
-    private fun isGroupMemberOn(limitingGroup: SmartDevice, deviceOn: SmartHomeDevice2): Boolean {
+    private fun isGroupMemberOn(limitingGroup: Group, deviceOn: SmartHomeDevice2): Boolean {
         return deviceOn.getGroupsById(limitingGroup.id) && deviceOn.isReadOnly() && (deviceOn.isSwitch || deviceOn.isBulb)
     }
-    private fun isGroupMemberOff(limitingGroup: SmartDevice, deviceOff: SmartHomeDevice2): Boolean {
+    private fun isGroupMemberOff(limitingGroup: Group, deviceOff: SmartHomeDevice2): Boolean {
         return deviceOff.getGroupsById(limitingGroup.id) && deviceOff.isReadOnly().not() && (deviceOff.isSwitch || deviceOff.isBulb)
     }
     private fun addGroupMemberItem(
@@ -238,7 +238,7 @@ class DashboardSorter {
         return switch.isReadOnly().not()
     }
     private fun addGroupSensorItems(
-        groups: List<SmartDevice>,
+        groups: List<Group>,
         groupMap: Map<String?, GroupedBlind>,
         items: MutableList<ModelHolder<*>>,
         devices: List<SmartHomeDevice2>,
@@ -247,7 +247,7 @@ class DashboardSorter {
     ) {
         // Only groups with isThermostat set are listed, sorted by label. Each one is followed by
         // its thermostat members, active ones first.
-        val sortedThermostatGroups = groups.filter { isThermostatGroup(it) }.sortedWith { group1: SmartDevice, group2: SmartDevice -> collator.compare(group1.label, group2.label) }
+        val sortedThermostatGroups = groups.filter { isThermostatGroup(it) }.sortedWith { group1: Group, group2: Group -> collator.compare(group1.label, group2.label) }
         for (thermostatGroup in sortedThermostatGroups) {
             val thermostatGroupItem = groupMap[thermostatGroup.id]
                 ?: throw IllegalStateException("Could not find dashboard item for group with id ${thermostatGroup.id} during sort")
@@ -262,15 +262,15 @@ class DashboardSorter {
             }
         }
     }
-    private fun isThermostatGroup(group: SmartDevice): Boolean {
+    private fun isThermostatGroup(group: Group): Boolean {
         return group.isThermostat
     }
-    private fun isGroupSensorOn(limitingGroup: SmartDevice, deviceOn: SmartHomeDevice2): Boolean {
+    private fun isGroupSensorOn(limitingGroup: Group, deviceOn: SmartHomeDevice2): Boolean {
         // Membership here needs isThermostat instead of a switch or bulb, so thermostat devices
         // never show under switch or bulb groups.
         return deviceOn.isReadOnly() && deviceOn.isThermostat && deviceOn.getGroupsById(limitingGroup.id)
     }
-    private fun isGroupSensorOff(limitingGroup: SmartDevice, deviceOff: SmartHomeDevice2): Boolean {
+    private fun isGroupSensorOff(limitingGroup: Group, deviceOff: SmartHomeDevice2): Boolean {
         return deviceOff.isReadOnly().not() && deviceOff.isThermostat && deviceOff.getGroupsById(limitingGroup.id)
     }
     private fun addThermostatItems(

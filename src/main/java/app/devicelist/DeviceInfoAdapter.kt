@@ -2,7 +2,7 @@ package app.devicelist
 
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
-import app.automation.SmartDevice
+import app.automation.Group
 import app.automation.SmartHomeDevice2
 import connection.ConnectionStateDetector
 import de.zalriza.android.smarthome.details.IconResources
@@ -16,7 +16,7 @@ class DeviceInfoAdapter(
 
     override fun addTypeItems(
         device: SmartHomeDevice2,
-        group: SmartDevice?,
+        group: Group?,
         items: MutableList<MetaDataItem>,
         isConfigurationSupported: Boolean,
         groupsForDeviceTypeExist: Boolean,

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
-import app.automation.SmartDevice
+import app.automation.Group
 import app.automation.SmartHomeDevice2
 import app.holder.BaseViewHolder
 import app.holder.BoxViewHolder
@@ -30,7 +30,7 @@ abstract class DeviceItemAdapter(
     private val boxId: Long
 ) : MetaDataAdapter() {
     private var selectedDevice: SmartHomeDevice2? = null
-    private var selectedGroup: SmartDevice? = null
+    private var selectedGroup: Group? = null
 
     private fun addOptionalItem(
         device: SmartHomeDevice2,
@@ -46,7 +46,7 @@ abstract class DeviceItemAdapter(
 
     private fun buildItems(
         device: SmartHomeDevice2?,
-        group: SmartDevice?,
+        group: Group?,
         supportsDeviceRenaming: Boolean,
         supportsConfigurationNavigation: Boolean,
         hasSimilarGroupsForNavigation: Boolean,
@@ -77,7 +77,7 @@ abstract class DeviceItemAdapter(
 
     protected abstract fun addTypeItems(
         device: SmartHomeDevice2,
-        group: SmartDevice?,
+        group: Group?,
         items: MutableList<MetaDataItem>,
         isConfigurationSupported: Boolean,
         groupsForDeviceTypeExist: Boolean,
@@ -133,7 +133,7 @@ abstract class DeviceItemAdapter(
      */
     fun setDevice(
         newDevice: SmartHomeDevice2,
-        group: SmartDevice?,
+        group: Group?,
         isRenamingSupported: Boolean,
         isConfigurationSupported: Boolean,
         groupsForDeviceTypeExist: Boolean,

@@ -2,7 +2,7 @@ package app.devicelist
 
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
-import app.automation.SmartDevice
+import app.automation.Group
 import app.automation.SmartHomeDevice2 as SmartHomeDevice
 import connection.ConnectionStateDetector
 import fritz.icons.IconResolver
@@ -19,7 +19,7 @@ class DeviceItemsAdapter(
 
     override fun addTypeItems(
         device: SmartHomeDevice,
-        group: SmartDevice?,
+        group: Group?,
         items: MutableList<MetaDataItem>,
         isConfigurationSupported: Boolean,
         groupsForDeviceTypeExist: Boolean,

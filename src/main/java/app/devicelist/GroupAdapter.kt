@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.DiffUtil
-import app.automation.SmartDevice
+import app.automation.Group
 import app.automation.SmartHomeDevice2
 import app.holder.ActionViewHolder
 import app.holder.BaseViewHolder
@@ -42,7 +42,7 @@ class GroupAdapter(
 
     private fun buildItems(
         list: List<SmartHomeDevice2>,
-        group: SmartDevice?,
+        group: Group?,
         supportsDeviceRenaming: Boolean,
         supportsConfigurationNavigation: Boolean
     ): List<MetaDataItem> {
@@ -80,7 +80,7 @@ class GroupAdapter(
     }
 
     fun refresh(
-        group: SmartDevice?,
+        group: Group?,
         isRenamingSupported: Boolean,
         isConfigurationSupported: Boolean
     ) {
@@ -94,7 +94,7 @@ class GroupAdapter(
 
     fun submitDevices(
         newDeviceList: List<SmartHomeDevice2>?,
-        group: SmartDevice?,
+        group: Group?,
         isRenamingSupported: Boolean,
         isConfigurationSupported: Boolean
     ) {

@@ -3,7 +3,7 @@ package app.devicelist
 import android.content.Context
 import app.automation.Scene as HaScene
 import app.automation.PresenceState
-import app.automation.SmartDevice
+import app.automation.Group
 import app.automation.SmartHomeDevice2
 import app.automation.GroupEntry as SmartHomeGroup
 import de.zalriza.android.smarthome.details.DetailsStrings
@@ -234,7 +234,7 @@ data class MetaDataItem(
         fun createGroupMembers(
             headerPluralsTextResource: Int,
             quantity: Int,
-            group: SmartDevice?,
+            group: Group?,
             supportsConfiguration: Boolean
         ) = MetaDataItem(
             category = DetailProperty.GROUP_MEMBERS,
@@ -255,7 +255,7 @@ data class MetaDataItem(
          */
         fun createGroupMembership(
             subDeviceId: String?,
-            group: SmartDevice?,
+            group: Group?,
             supportsConfiguration: Boolean,
             groupsForDeviceTypeExist: Boolean
         ) = MetaDataItem(

@@ -2,7 +2,7 @@ package app.devicelist
 
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
-import app.automation.SmartDevice
+import app.automation.Group
 import app.automation.SmartHomeDevice2
 import fritz.icons.IconResolver
 import connection.ConnectionStateDetector
@@ -20,7 +20,7 @@ class MetaDataItemAdapter(
      */
     override fun addTypeItems(
         device: SmartHomeDevice2,
-        group: SmartDevice?,
+        group: Group?,
         items: MutableList<MetaDataItem>,
         isConfigurationSupported: Boolean,
         groupsForDeviceTypeExist: Boolean,

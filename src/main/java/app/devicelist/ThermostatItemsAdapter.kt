@@ -2,7 +2,7 @@ package app.devicelist
 
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
-import app.automation.SmartDevice
+import app.automation.Group
 import app.automation.SmartHomeDevice2 as SmartHomeDevice
 import connection.ConnectionStateDetector
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
@@ -45,7 +45,7 @@ class ThermostatItemsAdapter(
 
     override fun addTypeItems(
         device: SmartHomeDevice,
-        group: SmartDevice?,
+        group: Group?,
         items: MutableList<MetaDataItem>,
         isConfigurationSupported: Boolean,
         groupsForDeviceTypeExist: Boolean,

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import app.automation.GroupEntry
 import app.automation.NamedEntity
 import app.automation.Scene
-import app.automation.SmartDevice
+import app.automation.Group
 import app.automation.SmartHomeDevice2
 import blinds.Blind2
 import blinds.SubtitledBlind
@@ -40,11 +40,11 @@ interface DashboardRepository {
         scenarios: List<GroupEntry>,
         templates: List<Scene>,
         routines: List<NamedEntity>,
-        groups: List<SmartDevice>,
+        groups: List<Group>,
         devices: List<SmartHomeDevice2>,
     )
 
-    fun saveGroups(groups: List<SmartDevice>)
+    fun saveGroups(groups: List<Group>)
 
     /**
      * Takes the full item list for one dashboard, unlike saveItems which takes items alone.

@@ -2,7 +2,7 @@ package app.repository
 
 import androidx.lifecycle.LiveData
 import app.automation.DeviceWrapper
-import app.automation.SmartDevice
+import app.automation.Group
 import de.zalriza.android.smarthome.commondata.models.units.CountUnit
 import de.zalriza.android.smarthome.commondata.models.units.MeasuringUnit
 import de.zalriza.android.smarthome.commondata.models.units.ModeUnit
@@ -11,7 +11,7 @@ import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
 import kotlinx.coroutines.flow.Flow
 
 interface GroupRepository {
-    suspend fun loadGroups(boxId: Long): List<SmartDevice>
+    suspend fun loadGroups(boxId: Long): List<Group>
 
     /**
      * Each member-list method uses its own unit type (MeasuringUnit, CountUnit, ThermostatUnit,
@@ -25,7 +25,7 @@ interface GroupRepository {
 
     fun observeMemberCount(groupId: String): LiveData<GroupMemberCount>
 
-    fun observeGroup(groupId: String): LiveData<SmartDevice>
+    fun observeGroup(groupId: String): LiveData<Group>
 
     fun observeGroupEntries(groupId: String): LiveData<List<ThermostatUnit>>
 
@@ -39,18 +39,18 @@ interface GroupRepository {
 
     fun getMemberCount(groupId: String): GroupMemberCount
 
-    suspend fun loadGroupsByIds(groupIds: List<String>): List<SmartDevice>
+    suspend fun loadGroupsByIds(groupIds: List<String>): List<Group>
 
     fun observeGroupStates(boxId: Long): Flow<List<DeviceWrapper>>
 
     /**
      * Returns null when no group exists with that id.
      */
-    suspend fun loadGroup(groupId: String): SmartDevice?
+    suspend fun loadGroup(groupId: String): Group?
 
     fun observeGroupEntryList(groupId: String): LiveData<List<ModeUnit>>
 
-    fun observeGroupsOnBox(boxId: Long): LiveData<List<SmartDevice>>
+    fun observeGroupsOnBox(boxId: Long): LiveData<List<Group>>
 
     /**
      * Holds the counts of all, present and not-present members; equality and hash cover all three

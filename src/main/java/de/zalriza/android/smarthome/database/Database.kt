@@ -5,7 +5,7 @@ import app.automation2.Dashboard
 import app.automation2.Device2 as Device
 import app.automation2.TelbeVia
 import app.automation2.Geofence
-import app.automation2.Group2 as Group
+import app.automation2.Group2
 import app.automation2.LocalConfiguration
 import app.automation2.Routine
 import app.automation2.RoutineGeofenceAction
@@ -175,7 +175,7 @@ abstract class Database : RoomDatabase() {
             is TelbeVia -> firmwareDao.insertAndGetId(obj)
             is Device -> logDao.insertAndGetId(obj)
             is SubDevice -> readingDao.insertAndGetId(obj)
-            is Group -> profileDao.insertAndGetId(obj)
+            is Group2 -> profileDao.insertAndGetId(obj)
             is Template -> unitSettingsDao.insertAndGetId(obj)
             is UnitSlot -> unitSettingsDao.insertActions(obj)
             is UnitColor -> unitConfigDao.addUnits(obj)

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import app.automation.GroupEntry
 import app.automation.NamedEntity
 import app.automation.Scene
-import app.automation.SmartDevice
+import app.automation.Group
 import app.automation.SmartHomeDevice2
 import app.automation2.Dashboard
 import blinds.Blind2
@@ -86,7 +86,7 @@ class DashboardRepository(
 
     }
 
-    private fun insertGroupItems(activeDashboardId: Int, groupsWithoutDashboardItem: List<SmartDevice>) {
+    private fun insertGroupItems(activeDashboardId: Int, groupsWithoutDashboardItem: List<Group>) {
 
         // Read before the insert, so all new groups share the same base. For example, a base of 4
         // gives 5, 6 and so on.
@@ -112,7 +112,7 @@ class DashboardRepository(
         if (removeDevices.isNotEmpty()) deviceItemDao.deleteAll(*removeDevices.toTypedArray())
     }
 
-    private fun removeGroupItems(groups: List<SmartDevice>, groupItemMap: Map<String, DashboardGroupItem>) {
+    private fun removeGroupItems(groups: List<Group>, groupItemMap: Map<String, DashboardGroupItem>) {
         val groupIds = groups.map { it.id }.toSet()
         val removeGroups = groupItemMap.keys - groupIds
         // Deletes by group id rather than by item object.
@@ -228,13 +228,13 @@ class DashboardRepository(
         }
     }
 
-    override fun saveGroups(groups: List<SmartDevice>) {
+    override fun saveGroups(groups: List<Group>) {
         databaseScope.launch {
             database.runInTransaction {
                 val dashboardId = dashboardDao.getAll()[0].id
 
                 val itemMap = groupItemDao.listByParent(dashboardId).associateBy { it.groupId }
-                val groupsWithoutDashboardItem = mutableListOf<SmartDevice>()
+                val groupsWithoutDashboardItem = mutableListOf<Group>()
 
                 groups.forEach { group ->
                     itemMap[group.id]?.let { item -> item.type = group.type }
@@ -377,7 +377,7 @@ class DashboardRepository(
         scenarios: List<GroupEntry>,
         templates: List<Scene>,
         routines: List<NamedEntity>,
-        groups: List<SmartDevice>,
+        groups: List<Group>,
         devices: List<SmartHomeDevice2>
     ) {
         withContext(databaseScope.coroutineContext) {

@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import app.automation.DeviceWrapper
-import app.automation.SmartDevice
+import app.automation.Group
 import app.repository.GroupRepository
 import app.smarthome3.CoroutineLauncher
 import app.smarthome3.UnitHelper
@@ -42,7 +42,7 @@ internal class GroupRepositoryImpl(
     private val subDeviceGroupDao: SubDeviceGroupDao = database.readingDao
 
     // Loads the units of the group in a transaction and attaches them to it
-    private fun setGroupUnits(group: SmartDevice) {
+    private fun setGroupUnits(group: Group) {
         // Reading and attaching the units inside one transaction keeps the units consistent with
         // each other for this group.
         database.runInTransaction(Runnable {
@@ -51,10 +51,10 @@ internal class GroupRepositoryImpl(
         })
     }
 
-    private fun groupListLiveData(list: List<Group2>): LiveData<List<SmartDevice>> {
-        val groupLiveData = MutableLiveData<List<SmartDevice>>()
+    private fun groupListLiveData(list: List<Group2>): LiveData<List<Group>> {
+        val groupLiveData = MutableLiveData<List<Group>>()
         databaseScope.launch {
-            val com = ArrayList<SmartDevice>(list.size)
+            val com = ArrayList<Group>(list.size)
             list.forEach { group ->
                 setGroupUnits(group)
                 com.add(group)
@@ -66,8 +66,8 @@ internal class GroupRepositoryImpl(
         return groupLiveData
     }
 
-    private fun groupLiveData(group: Group2?): LiveData<SmartDevice?> {
-        val transformedGroupLiveData = MutableLiveData<SmartDevice?>()
+    private fun groupLiveData(group: Group2?): LiveData<Group?> {
+        val transformedGroupLiveData = MutableLiveData<Group?>()
         // Units are loaded before the group is emitted; emitting first would deliver a group with
         // no units attached.
         if (group != null) {
@@ -108,7 +108,7 @@ internal class GroupRepositoryImpl(
 
     // Suspending Methods
 
-    override suspend fun loadGroups(boxId: Long): List<SmartDevice> = withContext(databaseScope.coroutineContext) {
+    override suspend fun loadGroups(boxId: Long): List<Group> = withContext(databaseScope.coroutineContext) {
         // One outer transaction covers the query and every per-group unit load, so the result
         // reflects a single database state.
         return@withContext database.runInTransaction(Callable {
@@ -118,14 +118,14 @@ internal class GroupRepositoryImpl(
         })
     }
 
-    override suspend fun loadGroupsByIds(groupIds: List<String>): List<SmartDevice> =
+    override suspend fun loadGroupsByIds(groupIds: List<String>): List<Group> =
         withContext(databaseScope.coroutineContext) {
             return@withContext groupDao.findByIds(groupIds).orEmpty().onEach { group ->
                 setGroupUnits(group)
             }
         }
 
-    override suspend fun loadGroup(groupId: String): SmartDevice? = withContext(databaseScope.coroutineContext) {
+    override suspend fun loadGroup(groupId: String): Group? = withContext(databaseScope.coroutineContext) {
         groupDao.findById(groupId)?.let { group ->
             setGroupUnits(group)
 
@@ -145,9 +145,9 @@ internal class GroupRepositoryImpl(
      * switchMap drops the previous derived LiveData whenever the group list changes, so only the
      * newest load reaches observers.
      */
-    override fun observeGroupsOnBox(boxId: Long): LiveData<List<SmartDevice>> = groupDao.observeGroups(boxId).switchMap { groupListLiveData(it.orEmpty()) }
+    override fun observeGroupsOnBox(boxId: Long): LiveData<List<Group>> = groupDao.observeGroups(boxId).switchMap { groupListLiveData(it.orEmpty()) }
 
-    override fun observeGroup(groupId: String): LiveData<SmartDevice> = groupDao.observeById(groupId).switchMap(::groupLiveData) as LiveData<SmartDevice>
+    override fun observeGroup(groupId: String): LiveData<Group> = groupDao.observeById(groupId).switchMap(::groupLiveData) as LiveData<Group>
 
     override fun observeGroupEntryList(groupId: String): LiveData<List<ModeUnit>> {
         // The cast relies on the DAO returning LiveData of a subtype of the unit type (mode units

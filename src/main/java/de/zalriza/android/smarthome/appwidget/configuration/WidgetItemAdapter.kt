@@ -12,7 +12,7 @@ import fritz.icons.IconResolver
 import app.automation.SmartHomeDevice2 as Device2
 import app.automation.NamedEntity
 import app.automation.Scene
-import app.automation.SmartDevice
+import app.automation.Group
 import app.automation.DeviceEntry2 as WidgetItem
 import app.constants.AppStrings
 import app.constants.AppWidgetIds
@@ -34,16 +34,16 @@ class WidgetItemAdapter(availableItemList: List<WidgetItem>)
     var selectedPosition = 1
 
     private fun buildDisplayList(): List<Any> = buildList {
-        // A list that is not of SmartDevice entries gets one header from its first entry. This
+        // A list that is not of Group entries gets one header from its first entry. This
         // throws on an empty list; the activity only passes non-empty lists.
-        if (items.getOrNull(0) !is SmartDevice) {
+        if (items.getOrNull(0) !is Group) {
             add(ListHeader(items[0].description))
             addAll(items)
         } else {
             // SmartDevices are split into regular and hybrid sections, each titled from its first
             // entry's description, and a section is left out when it is empty.
-            val regularSmartDevices = items.filter { it is SmartDevice && !it.isHybrid }
-            val hybridSmartDevices = items.filter { it is SmartDevice && it.isHybrid }
+            val regularSmartDevices = items.filter { it is Group && !it.isHybrid }
+            val hybridSmartDevices = items.filter { it is Group && it.isHybrid }
 
             if (regularSmartDevices.isNotEmpty()) {
                 add(ListHeader(regularSmartDevices[0].description))
@@ -130,14 +130,14 @@ class WidgetItemAdapter(availableItemList: List<WidgetItem>)
                     icon ?: Drawables.DEVICE
                 }
 
-                item is SmartDevice && item.isHybrid -> Drawables.HYBRID
-                item is SmartDevice && item.isBulb -> Drawables.BULB
-                item is SmartDevice && item.isSwitch -> {
+                item is Group && item.isHybrid -> Drawables.HYBRID
+                item is Group && item.isBulb -> Drawables.BULB
+                item is Group && item.isSwitch -> {
                     setIconSize(72)
                     Drawables.SWITCH
                 }
-                item is SmartDevice && item.isThermostat -> Drawables.THERMOSTAT
-                item is SmartDevice -> Drawables.DEVICE
+                item is Group && item.isThermostat -> Drawables.THERMOSTAT
+                item is Group -> Drawables.DEVICE
 
                 item is NamedEntity -> Drawables.GROUP
                 item is Scene -> Drawables.SCENE

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.RemoteViews
 
-import app.automation.SmartDevice
+import app.automation.Group
 
 import app.constants.AppStrings
 import app.constants.AppWidgetIds
@@ -60,7 +60,7 @@ object SwitchGroupWidgetPresenter {
         }
     }
 
-    private fun isAllUnitsOn(group: SmartDevice): Boolean {
+    private fun isAllUnitsOn(group: Group): Boolean {
         val memberCount = RepositoryProvider.smartHomeRepository.getMemberCount(group.id)
         // True only when every member is present, for example 3 of 3; 2 of 3 makes callers show
         // the warning icon.
@@ -97,7 +97,7 @@ object SwitchGroupWidgetPresenter {
         return RemoteViews(context.packageName, layoutId)
     }
 
-    private fun formatGroupSummary(context: Context, group: SmartDevice): String {
+    private fun formatGroupSummary(context: Context, group: Group): String {
         val memberCount = RepositoryProvider.smartHomeRepository.getMemberCount(group.id)
         val adapters =
             RepositoryProvider.smartHomeRepository.getGroupSubUnits(group.id)
@@ -144,7 +144,7 @@ object SwitchGroupWidgetPresenter {
      * Returns null when the group has neither a switchable nor a mode unit; callers only test for
      * true, so null styles the buttons like off.
      */
-    private fun getGroupOnState(group: SmartDevice): Boolean? {
+    private fun getGroupOnState(group: Group): Boolean? {
         val switchableUnit = group.getUnitsOfType(SwitchableUnit::class.java).firstOrNull()
         if (switchableUnit != null) {
             return switchableUnit.isReady
@@ -196,7 +196,7 @@ object SwitchGroupWidgetPresenter {
         context: Context,
         remoteViews: RemoteViews,
         appWidget: WidgetEntity,
-        group: SmartDevice
+        group: Group
     ) {
         val groupName = group.label
         val text = context.getString(AppStrings.group_not_reachable)
@@ -213,7 +213,7 @@ object SwitchGroupWidgetPresenter {
         context: Context,
         remoteViews: RemoteViews,
         appWidgetId: Int,
-        group: SmartDevice
+        group: Group
     ) {
         remoteViews.setImageViewResource(ViewIds.state_icon, Drawables.ic_lock)
         val statusDrawable = if (group.isHybrid) Drawables.ic_hybrid_group else Drawables.ic_switch_group
@@ -274,7 +274,7 @@ object SwitchGroupWidgetPresenter {
         context: Context,
         remoteViews: RemoteViews,
         appWidget: WidgetEntity,
-        group: SmartDevice
+        group: Group
     ) {
         if (!isAllUnitsOn(group)) {
             remoteViews.setImageViewResource(ViewIds.status_icon, Drawables.ic_warning)
@@ -288,7 +288,7 @@ object SwitchGroupWidgetPresenter {
     }
 
     private fun bindOnOffButtons(
-        context: Context, remoteViews: RemoteViews, group: SmartDevice, appWidget: WidgetEntity
+        context: Context, remoteViews: RemoteViews, group: Group, appWidget: WidgetEntity
     ) {
         val styler = ButtonStyler.instance
         styler.setLoadingAlternate(remoteViews, false)
@@ -305,7 +305,7 @@ object SwitchGroupWidgetPresenter {
     }
 
     private fun updateGroupName(
-        group: SmartDevice, context: Context, remoteViews: RemoteViews, appWidget: WidgetEntity
+        group: Group, context: Context, remoteViews: RemoteViews, appWidget: WidgetEntity
     ) {
         val groupName = group.label
         val summary = formatGroupSummary(context, group)

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.RemoteViews
-import app.automation.SmartDevice
+import app.automation.Group
 import app.automation.SmartHomeDevice2
 import app.constants.AppStrings
 import app.constants.AppWidgetIds
@@ -247,7 +247,7 @@ internal object ThermostatGroupWidgetPresenter {
     }
 
     private fun updateGroupTitle(
-        group: SmartDevice,
+        group: Group,
         context: Context,
         remoteViews: RemoteViews,
         appWidgetId: Int,
@@ -282,7 +282,7 @@ internal object ThermostatGroupWidgetPresenter {
     }
 
     private fun updateErrorIcon(
-        group: SmartDevice,
+        group: Group,
         context: Context,
         remoteViews: RemoteViews,
         appWidgetId: Int,
@@ -341,7 +341,7 @@ internal object ThermostatGroupWidgetPresenter {
     }
 
     private fun updateDescription(
-        group: SmartDevice, context: Context, remoteViews: RemoteViews, appWidgetId: Int
+        group: Group, context: Context, remoteViews: RemoteViews, appWidgetId: Int
     ) {
 
         // The label shows the group unit's formatted minTemperature; a missing unit passes null to

@@ -10,7 +10,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
-import app.automation.SmartDevice
+import app.automation.Group
 import app.automation.SmartHomeDevice2 as SmartHomeDevice
 import app.constants.AppStrings
 import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit
@@ -81,7 +81,7 @@ class HandleWidgetClicksWorker(appContext: Context, params: WorkerParameters) :
             val device: SmartHomeDevice? =
                 ain?.let { runCatching { RepositoryProvider.instance.smartHomeRepository.getDevice(it) }.getOrNull() }
             // A group is looked up only when no device matches the AIN.
-            val group: SmartDevice? = if (device == null && ain != null) {
+            val group: Group? = if (device == null && ain != null) {
                 RepositoryProvider.instance.smartHomeRepository.loadGroup(ain)
             } else null
 

@@ -1,7 +1,7 @@
 package de.zalriza.android.smarthome.dashboard.viewmodel
 
 import androidx.lifecycle.Observer
-import app.automation.SmartDevice
+import app.automation.Group
 import app.repository.DashboardRepository
 
 /**
@@ -9,9 +9,9 @@ import app.repository.DashboardRepository
  */
 internal class DashboardUpdateObserver(
     private val dashboardRepo: DashboardRepository,
-) : Observer<List<SmartDevice>> {
+) : Observer<List<Group>> {
 
-    override fun onChanged(value: List<SmartDevice>) {
+    override fun onChanged(value: List<Group>) {
         dashboardRepo.saveGroups(value)
     }
 }

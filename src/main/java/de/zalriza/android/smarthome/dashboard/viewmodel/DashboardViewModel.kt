@@ -39,7 +39,7 @@ import kotlinx.coroutines.withContext
 import logging.LoggerFacade
 import app.automation.SmartHomeDevice2 as Device
 import app.automation.NamedEntity as DeviceUnit
-import app.automation.SmartDevice as Group
+import app.automation.Group
 import app.automation.TextResource
 import app.automation.GroupEntry as Sensor
 import app.automation.Scene as Template

@@ -43,7 +43,7 @@ import de.zalriza.android.smarthome.utils.ToolbarScrollHelper
 import app.temperature.DeviceType
 import app.automation.GroupEntry
 import app.automation.Scene
-import app.automation.SmartDevice
+import app.automation.Group
 import app.automation.SmartHomeDevice2
 import app.automation.TextResource
 import app.connection.ConnectionStatusViewModel
@@ -199,7 +199,7 @@ abstract class BaseDetailFragment<VB : ViewBinding> : Fragment(), DeviceEventLis
 
     private fun updateDeviceMetaData(
         viewModel: DetailsViewModel,
-        deviceGroupPair: Pair<SmartHomeDevice2?, SmartDevice?>?
+        deviceGroupPair: Pair<SmartHomeDevice2?, Group?>?
     ) {
         if (deviceGroupPair != null) {
             // The cast throws ClassCastException if a device pair is emitted while a non-device

@@ -40,7 +40,7 @@ import app.automation.SmartHomeDevice2 as Device
 import de.zalriza.android.smarthome.commondata.models.units.MeasuringUnit
 import app.automation.StatisticsData
 import app.automation.TelbeVia2 as FritzBox
-import app.automation.SmartDevice as Group
+import app.automation.Group
 import app.automation.GroupEntry as Scenario
 import app.automation.DeviceEntry as SubDevice
 import app.automation.Scene as Template

@@ -3,7 +3,7 @@ package de.zalriza.android.smarthome.details.viewmodel
 import android.content.Context
 import androidx.lifecycle.Observer
 import androidx.lifecycle.map
-import app.automation.SmartDevice
+import app.automation.Group
 import app.automation.SmartHomeDevice2
 import connection.ConnectionStateDetector
 import de.zalriza.android.smarthome.commondata.models.units.MeasuringUnit
@@ -166,7 +166,7 @@ internal class GroupSwitchViewModel constructor(
     }
 
     private fun updateErrorState(
-        group: SmartDevice?,
+        group: Group?,
         memberCount: GroupRepository.GroupMemberCount?
     ) {
         // Until member counts arrive, the current message stays unchanged.
@@ -381,7 +381,7 @@ internal class GroupSwitchViewModel constructor(
         mutableIsChartAvailable.value = true
     }
 
-    override fun handleGroupUpdate(group: SmartDevice?) {
+    override fun handleGroupUpdate(group: Group?) {
         super.handleGroupUpdate(group)
         mutableIsChartAvailable.value = true
         updateErrorState(group, memberCount.value)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.CompoundButton
 import androidx.lifecycle.LiveData
 import app.automation.ColorTable
-import app.automation.SmartDevice
+import app.automation.Group
 import app.automation.SmartHomeDevice2
 import app.automation.containsHueAndSaturation
 import de.zalriza.android.smarthome.commondata.models.units.ColorUnit
@@ -227,7 +227,7 @@ class LightBulbGroupDetailsViewModel(
             colorUnit.saturation
         ) == false)
 
-    override fun handleGroupUpdate(group: SmartDevice?) {
+    override fun handleGroupUpdate(group: Group?) {
         super.handleGroupUpdate(group)
         // With no group, a placeholder label and an auth-type info message are posted and no units
         // are processed.

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.automation.DeviceEntry2
 import app.automation.HomeData
-import app.automation.SmartDevice
+import app.automation.Group
 import app.automation.SmartHomeDevice2
 import app.automation.ThermostatState2
 import app.automation.TimerData
@@ -192,7 +192,7 @@ abstract class ThermostatDetailsViewModel(
         }
     }
 
-    override fun handleGroupUpdate(group: SmartDevice?) {
+    override fun handleGroupUpdate(group: Group?) {
         super.handleGroupUpdate(group)
         temperatureDeviceState.postValue(group)
     }

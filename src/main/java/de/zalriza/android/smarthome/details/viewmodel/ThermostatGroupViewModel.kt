@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
-import app.automation.SmartDevice
+import app.automation.Group
 import app.automation.SmartHomeDevice2 as SmartHomeDevice
 import connection.ConnectionStateDetector
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
@@ -180,7 +180,7 @@ class ThermostatGroupViewModel(
         }
     }
 
-    override fun handleGroupUpdate(group: SmartDevice?) {
+    override fun handleGroupUpdate(group: Group?) {
         super.handleGroupUpdate(group)
         group?.let{ loadUnits(it.units)}
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.map
-import app.automation.SmartDevice
+import app.automation.Group
 import app.automation.SmartHomeDevice2 as SmartDevice2
 import connection.ConnectionStateDetector
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
@@ -27,8 +27,8 @@ class GroupItemsViewModel(
     groupId: String,
     boxId: Long,
 ) : ThermostatItemViewModel(boxId, connectionStateDetector) {
-    private val groupData: LiveData<SmartDevice>
-    private val groupObserver = Observer<SmartDevice?> { group -> applyGroup(group) }
+    private val groupData: LiveData<Group>
+    private val groupObserver = Observer<Group?> { group -> applyGroup(group) }
 
     private val groupMembersBatteryUnits: LiveData<List<SmartDevice2>>
     private val groupMembersBatteryObserver =
@@ -226,7 +226,7 @@ class GroupItemsViewModel(
      * A missing group drops the thermostat unit observation; an unreachable group keeps it but is
      * marked not present.
      */
-    private fun applyGroup(group: SmartDevice?) {
+    private fun applyGroup(group: Group?) {
         if (group == null) {
             setCurrentThermostatUnitSource(null)
             setNotPresent(true)

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.map
-import app.automation.SmartDevice as Group
+import app.automation.Group
 import app.automation.SmartHomeDevice2
 import connection.ConnectionStateDetector
 import app.repository.GroupRepository.GroupMemberCount

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import app.automation.SmartDevice
+import app.automation.Group
 import app.automation.SmartHomeDevice2
 import connection.ConnectionStateDetector
 import de.zalriza.android.smarthome.commondata.models.units.ColorUnit
@@ -54,10 +54,10 @@ class GroupViewModel2(
     private val mutableIndicatorState = MutableLiveData<TileColorState>()
     val indicatorState: LiveData<TileColorState> = mutableIndicatorState
 
-    private val groupObserver = Observer<SmartDevice> {
+    private val groupObserver = Observer<Group> {
         updateGroup(it)
     }
-    private val groupSource: LiveData<SmartDevice> = repository.observeGroup(groupId)
+    private val groupSource: LiveData<Group> = repository.observeGroup(groupId)
 
     private val groupMembersObserver = Observer<List<SmartHomeDevice2>> {
         updateGroupMembers(it)
@@ -160,7 +160,7 @@ class GroupViewModel2(
         mutableCountOfSwitchDeviceStates.postValue(Pair(isTurnedOnCount, isTurnedOffCount))
     }
 
-    private fun updateGroup(group: SmartDevice?) {
+    private fun updateGroup(group: Group?) {
         if (group == null) {
             mutableGroupName.postValue("--")
             return

@@ -20,7 +20,7 @@ import logging.LoggerFacade
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.automation.SmartDevice as Group
+import app.automation.Group
 import app.analytics3.ErrorReporter
 import app.repository.SmartHomeRepository
 import app.resourceids.SectionTitles

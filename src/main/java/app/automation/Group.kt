@@ -12,7 +12,7 @@ import resources.DeviceDescriptionRes
  * Classifies a device by which unit types are present in units; every flag below is recomputed
  * from that list on each read.
  */
-interface SmartDevice : DeviceEntry2 {
+interface Group : DeviceEntry2 {
     override val id: String
     override val label: String
     val position: Int?
