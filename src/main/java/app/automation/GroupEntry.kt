@@ -4,10 +4,10 @@ import de.zalriza.android.smarthome.commonresources.ScenarioColors
 import de.zalriza.android.smarthome.commonresources.ScenarioIcons
 
 /**
- * A group view over a Scene; most properties read straight from source unless overridden.
+ * A group view over a Template; most properties read straight from source unless overridden.
  */
 interface GroupEntry {
-    val source: Scene
+    val source: Template
 
     public open val name: String
         get() = source.label
@@ -33,7 +33,7 @@ interface GroupEntry {
     public open val iconAndColors: ScenarioIconAndColors
         get() = IconResolver.resolve(iconId = source.sortOrder)
 
-    val items: List<Scene>
+    val items: List<Template>
 
     // Maps a scenario icon id to its drawable and color resources; unknown ids get no icon.
     companion object IconResolver {

@@ -10,7 +10,7 @@ interface TriggerSceneLink {
      *
      * @return a scene with this association.
      */
-    val scene: Scene
+    val scene: Template
 
     /**
      * Retrieve the attached trigger.

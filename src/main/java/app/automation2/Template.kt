@@ -7,7 +7,7 @@ import androidx.room.TypeConverters
 import app.automation.AutomationFeature
 import app.automation.NamedEntity
 import app.automation.PresenceState
-import app.automation.Scene
+import app.automation.Template
 import app.automation.Group
 import app.automation.SmartHomeDevice2
 
@@ -25,7 +25,7 @@ data class Template2(
     val autoCreated:Boolean,
     private val scenarioType:PresenceState?,
     private val iconId:Int?,
-): Scene {
+): Template {
     companion object
     /**
      * Every Ignore field below lives only in memory, so a loaded template has null ghArea and

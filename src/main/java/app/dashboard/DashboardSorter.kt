@@ -2,7 +2,7 @@ package app.dashboard
 
 import app.automation.GroupEntry
 import app.automation.NamedEntity
-import app.automation.Scene
+import app.automation.Template
 import app.automation.Group
 import app.automation.SmartHomeDevice2
 import app.resourceids.SectionTitles
@@ -22,7 +22,7 @@ class DashboardSorter {
     fun buildDashboardItems(
         scenarios: List<GroupEntry>,
         scenarioItems: List<TitledBlind>,
-        templates: List<Scene>,
+        templates: List<Template>,
         templateItems: List<SubtitledBlind>,
         routines: List<NamedEntity>,
         routineItems: List<DescribedBlind>,
@@ -440,14 +440,14 @@ class DashboardSorter {
         items.add(ModelHolder.DashboardModelHolder(DashboardItemModel.NamedIconItem(switchItem, switchOn.label)))
     }
     private fun addTemplateItems(
-        templates: List<Scene>,
+        templates: List<Template>,
         items: MutableList<ModelHolder<*>>,
         templateMap: Map<String?, SubtitledBlind>,
         collator: Collator
     ) {
         if (templates.isNotEmpty()) {
             items.add(ModelHolder.TextResIdHolder(SectionTitles.TEMPLATES))
-            val sortedTemplates: List<Scene> =
+            val sortedTemplates: List<Template> =
                 templates.sortedWith { template1, template2 -> collator.compare(template1.label, template2.label) }
             for (template in sortedTemplates) {
                 val templateItem = templateMap[template.id]

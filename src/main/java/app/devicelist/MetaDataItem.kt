@@ -1,7 +1,7 @@
 package app.devicelist
 
 import android.content.Context
-import app.automation.Scene as HaScene
+import app.automation.Template
 import app.automation.PresenceState
 import app.automation.Group
 import app.automation.SmartHomeDevice2
@@ -28,7 +28,7 @@ data class MetaDataItem(
     val headerPluralsTextResource: Int? = null,
     val headerPluralsQuantity: Int? = null,
     val isWarningIconVisible: Boolean? = null,
-    val template: HaScene? = null,
+    val template: Template? = null,
     val subDeviceId: String? = null,
     val groupId: String? = null,
     val areGroupsAvailable: Boolean? = null,
@@ -182,7 +182,7 @@ data class MetaDataItem(
         /**
          * One DEVICE item per device in template order; an empty device list yields an empty list.
          */
-        fun createDeviceList(template: HaScene): List<MetaDataItem> = ArrayList<MetaDataItem>().apply {
+        fun createDeviceList(template: Template): List<MetaDataItem> = ArrayList<MetaDataItem>().apply {
             template.devices.forEach { device ->
                 add(
                     MetaDataItem(
@@ -215,7 +215,7 @@ data class MetaDataItem(
         /**
          * Every rule item reuses the template's category as its icon.
          */
-        fun createTemplates(template: HaScene): List<MetaDataItem> = ArrayList<MetaDataItem>().apply {
+        fun createTemplates(template: Template): List<MetaDataItem> = ArrayList<MetaDataItem>().apply {
             template.rules.forEach {
                 add(
                     MetaDataItem(
@@ -304,7 +304,7 @@ data class MetaDataItem(
             icon = modelIcon
         )
 
-        fun createRoutines(template: HaScene): List<MetaDataItem> = ArrayList<MetaDataItem>().apply {
+        fun createRoutines(template: Template): List<MetaDataItem> = ArrayList<MetaDataItem>().apply {
             // routines may be null, which yields an empty list.
             template.routines?.forEach {
                 add(
@@ -355,7 +355,7 @@ data class MetaDataItem(
         /**
          * Each function description id becomes its own TEMPLATE item, carried as valueResource.
          */
-        fun createTemplateIds(template: HaScene): List<MetaDataItem> = ArrayList<MetaDataItem>().apply {
+        fun createTemplateIds(template: Template): List<MetaDataItem> = ArrayList<MetaDataItem>().apply {
             template.getFunctionDescriptionIds().forEach {
                 add(
                     MetaDataItem(
@@ -367,7 +367,7 @@ data class MetaDataItem(
         }
 
         fun createScenario(
-            template: HaScene
+            template: Template
         ) = MetaDataItem(category = DetailProperty.SCENARIO, template = template)
 
         fun createUserManualLink() = MetaDataItem(category = DetailProperty.USER_MANUAL_LINK)

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import app.automation.AutomationFeature
-import app.automation.Scene
+import app.automation.Template
 import app.automation.GroupEntry as ScenarioEntry
 import connection.ConnectionStateDetector
 import app.holder.BaseViewHolder
@@ -27,7 +27,7 @@ class ScenarioItemsAdapter(
     private val lifecycleOwner: LifecycleOwner,
     private val connectionStateDetector: ConnectionStateDetector,
     private val boxId: Long,
-    private val onTemplateSelected: (Scene) -> Unit,
+    private val onTemplateSelected: (Template) -> Unit,
 ) : MetaDataAdapter() {
 
     companion object {

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.DiffUtil
-import app.automation.Scene
+import app.automation.Template
 import connection.ConnectionStateDetector
 import app.holder.BaseViewHolder
 import app.holder.BoxViewHolder
@@ -47,11 +47,11 @@ class TemplateItemsAdapter(
     /**
      * Rebuilds the rows for a new template from the stored list.
      */
-    fun updateTemplate(template: Scene?, isRenamingSupported: Boolean) {
+    fun updateTemplate(template: Template?, isRenamingSupported: Boolean) {
         submitTemplateItems(currentItems, template, isRenamingSupported)
     }
 
-    fun submitTemplateItems(newList: List<MetaDataItem>?, template: Scene?, isRenamingSupported: Boolean) {
+    fun submitTemplateItems(newList: List<MetaDataItem>?, template: Template?, isRenamingSupported: Boolean) {
         // A null list leaves both the stored list and the shown rows unchanged.
         if (newList == null) {
             return

@@ -2,7 +2,7 @@ package app.holder
 
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
-import app.automation.Scene
+import app.automation.Template
 import de.zalriza.android.smarthome.details.viewmodel.TemplateSummaryViewModel
 import details.binding.DeviceRowBinding
 
@@ -22,7 +22,7 @@ internal class TemplateViewHolder(private val binding: DeviceRowBinding, private
     /**
      * Bind the template to the binding.
      */
-    fun bind(template: Scene, onScenarioSelected: (Scene) -> Unit, isLastElement: Boolean, isNextAHeader: Boolean) {
+    fun bind(template: Template, onScenarioSelected: (Template) -> Unit, isLastElement: Boolean, isNextAHeader: Boolean) {
         // The divider shows only between rows of the same group. The badge shows on the last row
         // or on a row before a header; the two are always opposite.
         val isDimmed = !(isLastElement || isNextAHeader)

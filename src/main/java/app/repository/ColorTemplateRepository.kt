@@ -1,20 +1,20 @@
 package app.repository
 
 import androidx.lifecycle.LiveData
-import app.automation.Scene
+import app.automation.Template
 import app.localconfig.ColorTemplate
 import de.zalriza.android.smarthome.repository.remote.Resource
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Templates are exposed as Scene, while applying one takes a ColorTemplate; the two types differ.
+ * Templates are exposed as Template, while applying one takes a ColorTemplate; the two types differ.
  */
 interface ColorTemplateRepository {
-    fun getColorTemplateLiveData(templateId: String): LiveData<Scene?>
-    fun getColorTemplate(templateId: String): Scene?
-    fun getColorTemplatesLiveData(boxId: Long): LiveData<List<Scene>>
-    fun getColorTemplates(boxId: Long): List<Scene>
-    fun getColorTemplatesByIds(templateIds: List<String>): List<Scene>
+    fun getColorTemplateLiveData(templateId: String): LiveData<Template?>
+    fun getColorTemplate(templateId: String): Template?
+    fun getColorTemplatesLiveData(boxId: Long): LiveData<List<Template>>
+    fun getColorTemplates(boxId: Long): List<Template>
+    fun getColorTemplatesByIds(templateIds: List<String>): List<Template>
     /**
      * Looks up by sub-device id and yields group ids; the next method looks up the other way
      * round.
@@ -24,11 +24,11 @@ interface ColorTemplateRepository {
     /**
      * The Resource carries a Long, unlike the Unit result of apply.
      */
-    fun saveColorTemplate(template: Scene): LiveData<Resource<Long>>
+    fun saveColorTemplate(template: Template): LiveData<Resource<Long>>
     /**
      * The result is observable, so the outcome arrives through the Resource status, not a return
      * value.
      */
     fun applyColorTemplate(colorTemplate: ColorTemplate): LiveData<Resource<Unit>>
-    fun observeColorTemplates(boxId: Long): Flow<List<Scene>>
+    fun observeColorTemplates(boxId: Long): Flow<List<Template>>
 }

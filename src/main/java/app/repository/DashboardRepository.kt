@@ -3,14 +3,14 @@ package app.repository
 import androidx.lifecycle.LiveData
 import app.automation.GroupEntry
 import app.automation.NamedEntity
-import app.automation.Scene
+import app.automation.Template
 import app.automation.Group
 import app.automation.SmartHomeDevice2
 import blinds.Blind2
 import blinds.SubtitledBlind
 
 interface DashboardRepository {
-    fun saveTemplates(templates: List<Scene>)
+    fun saveTemplates(templates: List<Template>)
 
     /**
      * Not suspending, so it blocks the calling thread for its result.
@@ -38,7 +38,7 @@ interface DashboardRepository {
      */
     suspend fun replaceAll(
         scenarios: List<GroupEntry>,
-        templates: List<Scene>,
+        templates: List<Template>,
         routines: List<NamedEntity>,
         groups: List<Group>,
         devices: List<SmartHomeDevice2>,

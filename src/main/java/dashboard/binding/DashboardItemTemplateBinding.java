@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.automation.Scene;
+import app.automation.Template;
 import de.zalriza.android.smarthome.details.viewmodel.TemplateItemViewModel;
 import app.resourceids.ScalarConstants;
 
@@ -104,12 +104,12 @@ public class DashboardItemTemplateBinding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
         final TemplateItemViewModel viewModel = mViewModel;
-        LiveData<Scene> template = viewModel != null ? viewModel.getTemplate() : null;
+        LiveData<Template> template = viewModel != null ? viewModel.getTemplate() : null;
         LiveData<Boolean> loading = viewModel != null ? viewModel.getLoadingIndicatorVisible() : null;
         updateLiveDataRegistration(0, template);
         updateLiveDataRegistration(1, loading);
         if ((dirtyFlags & 0xdL) != 0) {
-            Scene scene = template != null ? template.getValue() : null;
+            Template scene = template != null ? template.getValue() : null;
             titleText.setText(scene != null ? scene.getLabel() : null);
         }
         if ((dirtyFlags & 0xeL) != 0) {

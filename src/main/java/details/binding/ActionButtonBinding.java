@@ -20,7 +20,7 @@ import de.zalriza.android.adc.molecules.AvmButton;
 import de.zalriza.android.smarthome.details.BR;
 import de.zalriza.android.smarthome.details.ViewIds;
 import de.zalriza.android.smarthome.details.viewmodel.TemplateItemViewModel;
-import app.automation.Scene;
+import app.automation.Template;
 import app.resources.VisibilityUtils;
 
 /**
@@ -136,7 +136,7 @@ public class ActionButtonBinding extends ButtonItemBinding implements BindingCli
         return false;
     }
 
-    private boolean onChangeItem(LiveData<Scene> object, int fieldId) {
+    private boolean onChangeItem(LiveData<Template> object, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
@@ -182,7 +182,7 @@ public class ActionButtonBinding extends ButtonItemBinding implements BindingCli
             // 197 is 128 plus 64 plus 4 plus 1, so the button state is recomputed when the scene
             // or action enabled changes.
             if ((j & 197) != 0) {
-                LiveData<Scene> item;
+                LiveData<Template> item;
                 LiveData<Boolean> actionEnabled;
                 if (viewModel != null) {
                     item = viewModel.getTemplate();
@@ -193,7 +193,7 @@ public class ActionButtonBinding extends ButtonItemBinding implements BindingCli
                 }
                 updateLiveDataRegistration(0, item);
                 updateLiveDataRegistration(2, actionEnabled);
-                Scene itemGetValue = item != null ? item.getValue() : null;
+                Template itemGetValue = item != null ? item.getValue() : null;
                 Boolean editableValue = actionEnabled != null ? actionEnabled.getValue() : null;
                 // With no scene the item counts as not plain before isButtonEnabled is asked.
                 boolean isPlainValue = itemGetValue != null ? itemGetValue.isPlain() : false;

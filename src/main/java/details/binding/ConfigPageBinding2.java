@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.automation.Scene;
+import app.automation.Template;
 
 import binding.TextBindingAdapter;
 
@@ -112,7 +112,7 @@ public class ConfigPageBinding2 extends DeviceDetailsFragmentBinding  {
         // no mask in executeBindings.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelTitle((androidx.lifecycle.LiveData<Scene>) object, fieldId);
+                return onChangeViewModelTitle((androidx.lifecycle.LiveData<Template>) object, fieldId);
             case 1 :
                 return onChangeViewModelLoading((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 2 :
@@ -126,7 +126,7 @@ public class ConfigPageBinding2 extends DeviceDetailsFragmentBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelTitle(androidx.lifecycle.LiveData<Scene> ViewModelTitle, int fieldId) {
+    private boolean onChangeViewModelTitle(androidx.lifecycle.LiveData<Template> ViewModelTitle, int fieldId) {
         if (fieldId == BindingIds.ALL) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -221,7 +221,7 @@ public class ConfigPageBinding2 extends DeviceDetailsFragmentBinding  {
             mDirtyFlags = 0;
         }
         java.lang.String viewModelTitleGetLabel = null;
-        Scene viewModelTitleGet = null;
+        Template viewModelTitleGet = null;
         java.lang.Boolean viewModelLoadingGet = null;
         java.lang.Boolean viewModelVisibleGet = null;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelRefreshing = null;
@@ -237,7 +237,7 @@ public class ConfigPageBinding2 extends DeviceDetailsFragmentBinding  {
 
                 if ((dirtyFlags & 0xc1L) != 0) {
                     // read ViewModel.templateState
-                    androidx.lifecycle.LiveData<Scene> ViewModelTitle = null;
+                    androidx.lifecycle.LiveData<Template> ViewModelTitle = null;
                     if (viewModel != null) {
                         // read ViewModel.templateState
                         ViewModelTitle = viewModel.getTemplate();

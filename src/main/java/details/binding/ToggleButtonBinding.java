@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.automation.Scene;
+import app.automation.Template;
 import callback.BindingClickListener;
 import de.zalriza.android.adc.molecules.AvmBindings;
 import de.zalriza.android.adc.molecules.AvmButton;
@@ -96,7 +96,7 @@ public class ToggleButtonBinding extends AbstractButtonCardBinding implements Bi
         // each case must match the slot used there.
         switch (localFieldId) {
             case 0:
-                return onChangeData((LiveData<Scene>) object, fieldId);
+                return onChangeData((LiveData<Template>) object, fieldId);
             case 1:
                 return onChangeEnabled((LiveData<Boolean>) object, fieldId);
             case 2:
@@ -110,7 +110,7 @@ public class ToggleButtonBinding extends AbstractButtonCardBinding implements Bi
         }
     }
 
-    private boolean onChangeData(LiveData<Scene> liveData, int i) {
+    private boolean onChangeData(LiveData<Template> liveData, int i) {
         if (i == BindingIds._all) {
             synchronized (this) {
                 dirtyFlags |= 1;
@@ -187,7 +187,7 @@ public class ToggleButtonBinding extends AbstractButtonCardBinding implements Bi
         // view model.
         TemplateDetailsViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-            LiveData<Scene> data = viewModel.getTemplate();
+            LiveData<Template> data = viewModel.getTemplate();
             if (data != null) {
                 viewModel.setTemplate(data.getValue());
             }
@@ -218,9 +218,9 @@ public class ToggleButtonBinding extends AbstractButtonCardBinding implements Bi
         if ((0x7fL & dirtyFlags) != 0) {
             // 0x61 = 1 + 32 + 64: the template data, the view model, or a full rebind.
             if ((dirtyFlags & 0x61) != 0) {
-                LiveData<Scene> templateLiveData = viewModel != null ? viewModel.getTemplate() : null;
+                LiveData<Template> templateLiveData = viewModel != null ? viewModel.getTemplate() : null;
                 updateLiveDataRegistration(0, templateLiveData);
-                Scene data = templateLiveData != null ? templateLiveData.getValue() : null;
+                Template data = templateLiveData != null ? templateLiveData.getValue() : null;
                 if (viewModel != null) {
                     title = viewModel.getTemplateTitle(getRoot().getContext(), data);
                     subtitle = viewModel.getTemplateSubtitle(getRoot().getContext(), data);

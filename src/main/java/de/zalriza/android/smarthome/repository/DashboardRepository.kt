@@ -3,7 +3,7 @@ package de.zalriza.android.smarthome.repository
 import androidx.lifecycle.LiveData
 import app.automation.GroupEntry
 import app.automation.NamedEntity
-import app.automation.Scene
+import app.automation.Template
 import app.automation.Group
 import app.automation.SmartHomeDevice2
 import app.automation2.Dashboard
@@ -303,7 +303,7 @@ class DashboardRepository(
         }
     }
 
-    override fun saveTemplates(templates: List<Scene>) {
+    override fun saveTemplates(templates: List<Template>) {
         databaseScope.launch {
             database.runInTransaction {
                 val dashboardId = dashboardDao.getAll()[0].id
@@ -375,7 +375,7 @@ class DashboardRepository(
 
     override suspend fun replaceAll(
         scenarios: List<GroupEntry>,
-        templates: List<Scene>,
+        templates: List<Template>,
         routines: List<NamedEntity>,
         groups: List<Group>,
         devices: List<SmartHomeDevice2>

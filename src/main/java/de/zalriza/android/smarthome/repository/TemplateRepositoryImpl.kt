@@ -3,7 +3,7 @@ package de.zalriza.android.smarthome.repository
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
-import app.automation.Scene
+import app.automation.Template
 import app.automation.SmartHomeDevice2
 import app.automation2.Template2
 import app.automation3.DeviceWithSubDevices
@@ -47,7 +47,7 @@ class TemplateRepositoryImpl(
 
     companion object {}
 
-    private fun toTemplate(templateWithActions: TemplateHolder): Scene {
+    private fun toTemplate(templateWithActions: TemplateHolder): Template {
         return templateWithActions.toSceneModel()
     }
 
@@ -140,15 +140,15 @@ class TemplateRepositoryImpl(
     }
 
     /**
-     * A null holder, such as a template that no longer exists, is published as a null Scene so
+     * A null holder, such as a template that no longer exists, is published as a null Template so
      * observers of getTemplateById still receive an update.
      */
-    private fun templateLiveData(templateWithActions: TemplateHolder?): LiveData<Scene?> {
-        val liveData = MutableLiveData<Scene?>()
+    private fun templateLiveData(templateWithActions: TemplateHolder?): LiveData<Template?> {
+        val liveData = MutableLiveData<Template?>()
         if (templateWithActions != null) {
             databaseScope.launch {
                 // The holder's template is replaced by the hydrated copy before mapping, so the
-                // emitted Scene carries steps, conditions and routines.
+                // emitted Template carries steps, conditions and routines.
                 templateWithActions.template = hydrateTemplate(templateWithActions.template, database)
                 liveData.postValue(toTemplate(templateWithActions))
             }
@@ -162,7 +162,7 @@ class TemplateRepositoryImpl(
         templateWithActions.template = hydrateTemplate(templateWithActions.template, database)
     }
 
-    private fun mapToTemplateLiveData(templatesWithActionsLiveData: LiveData<List<TemplateHolder>>): LiveData<List<Scene>> {
+    private fun mapToTemplateLiveData(templatesWithActionsLiveData: LiveData<List<TemplateHolder>>): LiveData<List<Template>> {
         // switchMap drops the inner LiveData from the previous emission, so each new database list
         // replaces the mapped list and is not merged with it.
         return templatesWithActionsLiveData.switchMap { templateList ->
@@ -174,8 +174,8 @@ class TemplateRepositoryImpl(
      * Unlike getTemplateById, this mapping does not hydrate, so these Scenes lack steps,
      * conditions and routines.
      */
-    private fun toTemplateList(templateList: List<TemplateHolder>): LiveData<List<Scene>> {
-        val liveData = MutableLiveData<List<Scene>>()
+    private fun toTemplateList(templateList: List<TemplateHolder>): LiveData<List<Template>> {
+        val liveData = MutableLiveData<List<Template>>()
         if (templateList.isNotEmpty()) {
             liveData.value = templateList.map { toTemplate(it) }
         } else {
@@ -184,23 +184,23 @@ class TemplateRepositoryImpl(
         return liveData
     }
 
-    override fun getColorTemplates(boxId: Long): List<Scene> {
+    override fun getColorTemplates(boxId: Long): List<Template> {
         return templateDao.findByBoxId(boxId).orEmpty().map { toTemplate(it) }
     }
 
-    override fun observeColorTemplates(boxId: Long): Flow<List<Scene>> {
+    override fun observeColorTemplates(boxId: Long): Flow<List<Template>> {
         return templateDao.observeByBoxIdFlow(boxId).transform { list ->
             emit(list.map { toTemplate(it) })
         }
     }
 
-    override fun getColorTemplateLiveData(templateId: String): LiveData<Scene?> {
+    override fun getColorTemplateLiveData(templateId: String): LiveData<Template?> {
         return templateDao.observeById(templateId).switchMap { templateWithActions ->
             templateLiveData(templateWithActions)
         }
     }
 
-    override fun getColorTemplate(templateId: String): Scene? {
+    override fun getColorTemplate(templateId: String): Template? {
         return templateDao.findById(templateId)?.apply {
             // Hydration issues several reads across DAOs. Running them in one transaction keeps
             // them consistent with each other.
@@ -248,7 +248,7 @@ class TemplateRepositoryImpl(
         }
     }
 
-    override fun getColorTemplatesLiveData(boxId: Long): LiveData<List<Scene>> {
+    override fun getColorTemplatesLiveData(boxId: Long): LiveData<List<Template>> {
         return mapToTemplateLiveData(templateDao.observeByBoxId(boxId))
     }
 
@@ -258,15 +258,15 @@ class TemplateRepositoryImpl(
         }
     }
 
-    override fun getColorTemplatesByIds(templateIds: List<String>): List<Scene> {
+    override fun getColorTemplatesByIds(templateIds: List<String>): List<Template> {
         return templateDao.findByIds(templateIds)
     }
 
 
 
-    override fun saveColorTemplate(template: Scene): LiveData<Resource<Long>> {
+    override fun saveColorTemplate(template: Template): LiveData<Resource<Long>> {
 
-        // The first ApiCommand argument is the Scene's lastModified value, whereas
+        // The first ApiCommand argument is the Template's lastModified value, whereas
         // applyColorTemplate passes a box id in that position.
         return object : ApiCommand<Long>(template.lastModified, boxConnectionManager, networkScope, databaseScope) {
 

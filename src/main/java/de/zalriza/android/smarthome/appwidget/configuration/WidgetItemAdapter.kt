@@ -11,7 +11,7 @@ import header.ListHeader
 import fritz.icons.IconResolver
 import app.automation.SmartHomeDevice2 as Device2
 import app.automation.NamedEntity
-import app.automation.Scene
+import app.automation.Template
 import app.automation.Group
 import app.automation.DeviceEntry2 as WidgetItem
 import app.constants.AppStrings
@@ -140,7 +140,7 @@ class WidgetItemAdapter(availableItemList: List<WidgetItem>)
                 item is Group -> Drawables.DEVICE
 
                 item is NamedEntity -> Drawables.GROUP
-                item is Scene -> Drawables.SCENE
+                item is Template -> Drawables.SCENE
                 else -> Drawables.DEVICE
             }
 

@@ -5,7 +5,7 @@ import app.automation.AutomationFeature
 import app.automation.TelbeVia2
 import app.automation.GroupEntry
 import app.automation.PresenceState
-import app.automation.Scene
+import app.automation.Template
 import app.dashboard.model.ScenarioContent
 import app.dashboard.model.TemplateContent
 import app.model.base.Colored
@@ -100,7 +100,7 @@ class SmartHomeTemplateHandler(private val repoProvider: RepositoryProvider) :
         override val version = 0L
     }
 
-    class TemplateEntry(item: Scene) : Renamable {
+    class TemplateEntry(item: Template) : Renamable {
         override val id: Long = 0
 
         override val tag = item.id
@@ -110,7 +110,7 @@ class SmartHomeTemplateHandler(private val repoProvider: RepositoryProvider) :
 
     class GenericEvent(
             override val subtitle: String,
-            template: Scene,
+            template: Template,
             box: TelbeVia2,
             override val timestamp: Long
     ) : Marker {

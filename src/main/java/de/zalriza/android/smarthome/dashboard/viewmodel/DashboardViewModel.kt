@@ -42,7 +42,7 @@ import app.automation.NamedEntity as DeviceUnit
 import app.automation.Group
 import app.automation.TextResource
 import app.automation.GroupEntry as Sensor
-import app.automation.Scene as Template
+import app.automation.Template
 import app.repository.DashboardRepository
 import app.repository.TelbeViaRepository
 import app.repository.BoxRepository2 as LocalConfigurationRepository

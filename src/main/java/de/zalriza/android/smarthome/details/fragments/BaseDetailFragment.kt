@@ -42,7 +42,7 @@ import de.zalriza.android.smarthome.utils.NavigatorProvider
 import de.zalriza.android.smarthome.utils.ToolbarScrollHelper
 import app.temperature.DeviceType
 import app.automation.GroupEntry
-import app.automation.Scene
+import app.automation.Template
 import app.automation.Group
 import app.automation.SmartHomeDevice2
 import app.automation.TextResource
@@ -222,7 +222,7 @@ abstract class BaseDetailFragment<VB : ViewBinding> : Fragment(), DeviceEventLis
         }
     }
 
-    private fun updateTemplate(viewModel: DetailsViewModel, template: Scene?) {
+    private fun updateTemplate(viewModel: DetailsViewModel, template: Template?) {
         template?.let {
             (adapter as? TemplateAdapter)?.updateTemplate(template, viewModel.telbeViaCompatible.value ?: false)
         }
@@ -556,7 +556,7 @@ abstract class BaseDetailFragment<VB : ViewBinding> : Fragment(), DeviceEventLis
         nestedScrollView.clipToPadding = false
     }
 
-    private fun onTemplateSelected(template: Scene) {
+    private fun onTemplateSelected(template: Template) {
         (activity as DetailActivity).openTemplate(template.id, template.lastModified)
     }
 

@@ -43,7 +43,7 @@ import app.automation.TelbeVia2 as FritzBox
 import app.automation.Group
 import app.automation.GroupEntry as Scenario
 import app.automation.DeviceEntry as SubDevice
-import app.automation.Scene as Template
+import app.automation.Template
 import app.automation.TextResource
 import navigation.WebUiLinkable
 import app.analytics3.ErrorReporter

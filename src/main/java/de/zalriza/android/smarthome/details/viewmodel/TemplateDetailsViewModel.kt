@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
-import app.automation.Scene
+import app.automation.Template
 import app.automation.TextResource
 import compat.ColorResolver
 import connection.ConnectionStateDetector
@@ -103,7 +103,7 @@ class TemplateDetailsViewModel(
 
             is ResourceState.Error -> {
                 _isUpdating.postValue(false)
-                (template.value as Scene?)?.also {
+                (template.value as Template?)?.also {
                     messageEvent.postValue(TextResource(DetailsStrings.templateSaveFailed, it.label))
                 }
             }
@@ -116,7 +116,7 @@ class TemplateDetailsViewModel(
     /**
      * Get the template title
      */
-    fun getTemplateTitle(context: Context, template: Scene?): String {
+    fun getTemplateTitle(context: Context, template: Template?): String {
         return if (template != null) {
             context.getString(DetailsStrings.templateTitle, template.label)
         } else {
@@ -127,7 +127,7 @@ class TemplateDetailsViewModel(
     /**
      * Get the template subtitle
      */
-    fun getTemplateSubtitle(context: Context, template: Scene?): String {
+    fun getTemplateSubtitle(context: Context, template: Template?): String {
         // A null template is treated like one with members.
         return when {
             template == null -> context.getString(DetailsStrings.templateSubtitleMembers)
@@ -161,7 +161,7 @@ class TemplateDetailsViewModel(
         }
     }
 
-    fun setTemplate(template: Scene?) {
+    fun setTemplate(template: Template?) {
         // A null template is ignored without touching the indicator or request.
         template ?: return
 
@@ -176,7 +176,7 @@ class TemplateDetailsViewModel(
         refreshEvent.postValue(Unit)
     }
 
-    override fun handleTemplateUpdate(template: Scene?) {
+    override fun handleTemplateUpdate(template: Template?) {
         super.handleTemplateUpdate(template)
         // No template, or a plain one, leaves nothing to apply.
         isOnline.value = (if (template != null) template.isPlain else true)

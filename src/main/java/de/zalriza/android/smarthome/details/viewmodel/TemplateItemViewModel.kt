@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
-import app.automation.Scene
+import app.automation.Template
 import app.automation.SmartHomeDevice2
 import app.automation.TextResource
 import app.repository.SmartHomeRepository
@@ -42,7 +42,7 @@ internal class TemplateItemViewModel(
     }
 
     // this is a simple, constant value and can be expressed as LiveData already in the constructor.
-    val template: LiveData<Scene?>
+    val template: LiveData<Template?>
 
     // the loading and success indicators are set manually from the status of the current source,
     // so they have to be MutableLiveData.

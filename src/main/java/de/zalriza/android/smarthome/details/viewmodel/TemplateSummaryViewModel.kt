@@ -3,7 +3,7 @@ package de.zalriza.android.smarthome.details.viewmodel
 import android.content.Context
 import android.graphics.drawable.Drawable
 import androidx.lifecycle.ViewModel
-import app.automation.Scene
+import app.automation.Template
 import compat.ColorResolver
 import de.zalriza.android.smarthome.details.DetailsStrings
 import de.zalriza.android.smarthome.details.TimerStringIds
@@ -13,7 +13,7 @@ import de.zalriza.android.smarthome.details.TimerStringIds
  *
  * @param template The template this model contains data for
  */
-internal class TemplateSummaryViewModel(private val template: Scene) : ViewModel() {
+internal class TemplateSummaryViewModel(private val template: Template) : ViewModel() {
 
     /**
      * The public 'destructor' of this ViewModel class, necessary because

@@ -1,6 +1,6 @@
 package de.zalriza.android.smarthome.geofencing.composables
 
-import app.automation.Scene
+import app.automation.Template
 import de.zalriza.android.smarthome.geofencing.GeofenceResources
 
 /**
@@ -8,7 +8,7 @@ import de.zalriza.android.smarthome.geofencing.GeofenceResources
  */
 data class TemplateSelectionItem(
     override var isSelected: Boolean,
-    val template: Scene,
+    val template: Template,
     val actionId: Long? = null
 ) : SelectionItem() {
     val iconId = GeofenceResources.templateIcon

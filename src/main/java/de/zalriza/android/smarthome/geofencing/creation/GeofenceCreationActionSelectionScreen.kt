@@ -14,7 +14,7 @@ import de.zalriza.android.smarthome.geofencing.composables.ScenarioSelectionItem
 import de.zalriza.android.smarthome.geofencing.composables.TemplateSelectionItem
 import app.automation.Direction
 import app.automation.GroupEntry
-import app.automation.Scene
+import app.automation.Template
 import app.automation.ToggleAction
 import theme.AppTheme
 
@@ -58,7 +58,7 @@ private fun GeofenceCreationActionSelectionScreen(
     scenarioSelectionItems: Set<ScenarioSelectionItem>,
     routineSelectionItems: Set<RoutineSelectionItem>,
     trigger: Direction,
-    onAddTemplate: (Scene, Direction) -> Unit,
+    onAddTemplate: (Template, Direction) -> Unit,
     onAddScenario: (GroupEntry, Direction) -> Unit,
     onAddRoutineWithActionType: (GeofenceCreationViewModel.RoutineWithActionType, Direction) -> Unit,
     onAddRoutine: (GeofenceCreationViewModel.RoutineWithActionType, Direction) -> Unit,

@@ -24,7 +24,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.automation.GroupEntry
 import app.automation.MarkerData
 import app.automation.Direction
-import app.automation.Scene
+import app.automation.Template
 import de.zalriza.android.smarthome.commonviews.compose.MetaDataRenameEntry
 import de.zalriza.android.smarthome.commonviews.compose.sectionDivider
 import de.zalriza.android.smarthome.commonviews.compose.sectionHeader
@@ -56,11 +56,11 @@ internal fun GeofenceCreationCompletionScreen(
 
     val selectedEnterRoutines: List<GeofenceCreationViewModel.RoutineWithActionType> = viewModel.getUpdatedRoutines(Direction.ENTER).collectAsStateWithLifecycle().value.toList()
     val selectedEnterScenarios: List<GroupEntry> = viewModel.getSelectedScenariosFlow(Direction.ENTER).collectAsStateWithLifecycle().value.toList()
-    val selectedEnterTemplates: List<Scene> = viewModel.getSelectedTemplatesFlow(Direction.ENTER).collectAsStateWithLifecycle().value.toList()
+    val selectedEnterTemplates: List<Template> = viewModel.getSelectedTemplatesFlow(Direction.ENTER).collectAsStateWithLifecycle().value.toList()
 
     val selectedExitRoutines: List<GeofenceCreationViewModel.RoutineWithActionType> = viewModel.getUpdatedRoutines(Direction.EXIT).collectAsStateWithLifecycle().value.toList()
     val selectedExitScenarios: List<GroupEntry> = viewModel.getSelectedScenariosFlow(Direction.EXIT).collectAsStateWithLifecycle().value.toList()
-    val selectedExitTemplates: List<Scene> = viewModel.getSelectedTemplatesFlow(Direction.EXIT).collectAsStateWithLifecycle().value.toList()
+    val selectedExitTemplates: List<Template> = viewModel.getSelectedTemplatesFlow(Direction.EXIT).collectAsStateWithLifecycle().value.toList()
 
     GeofenceCreationCompletionScreen(
         geofenceName = geofenceName,
@@ -100,11 +100,11 @@ internal fun GeofenceCreationCompletionScreen(
 
     selectedEnterRoutines: List<GeofenceCreationViewModel.RoutineWithActionType>,
     selectedEnterScenarios: List<GroupEntry>,
-    selectedEnterTemplates: List<Scene>,
+    selectedEnterTemplates: List<Template>,
 
     selectedExitRoutines: List<GeofenceCreationViewModel.RoutineWithActionType>,
     selectedExitScenarios: List<GroupEntry>,
-    selectedExitTemplates: List<Scene>,
+    selectedExitTemplates: List<Template>,
 
     onCreationFinished: () -> Unit,
     onUpdateGeofenceName: (newName: String) -> Unit,

@@ -42,7 +42,7 @@ import app.automation.NamedEntity as Routine
 import app.automation.RoutineAction
 import app.automation.GroupEntry as Scenario
 import app.automation.ScenarioAction
-import app.automation.Scene as Template
+import app.automation.Template
 import app.automation.TemplateAction
 import app.automation.GeofenceAction
 

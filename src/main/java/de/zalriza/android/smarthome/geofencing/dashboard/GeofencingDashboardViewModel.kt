@@ -10,7 +10,7 @@ import app.automation.TelbeVia2
 import app.automation.GroupEntry
 import app.automation.NamedEntity
 import app.automation.Room
-import app.automation.Scene
+import app.automation.Template
 import app.connection.BoxConnectionViewModel
 import app.repository.TelbeViaRepository
 import app.repository.GeofenceRepository
@@ -61,8 +61,8 @@ internal class GeofencingDashboardViewModel(
     private val mutableGroups: MutableStateFlow<List<GroupEntry>> = MutableStateFlow(emptyList())
     private val groups: StateFlow<List<GroupEntry>> = mutableGroups.asStateFlow()
 
-    private val mutableScenes: MutableStateFlow<List<Scene>> = MutableStateFlow(emptyList())
-    private val scenes: StateFlow<List<Scene>> = mutableScenes.asStateFlow()
+    private val mutableScenes: MutableStateFlow<List<Template>> = MutableStateFlow(emptyList())
+    private val scenes: StateFlow<List<Template>> = mutableScenes.asStateFlow()
 
     /**
      * Starts optimistic: until updateConnectionState runs, buildDestinationUri treats the box as

@@ -15,7 +15,7 @@ import app.automation.DeviceSource
 import app.automation.GroupEntry
 import app.automation.NamedEntity
 import app.automation.RoomEntry
-import app.automation.Scene
+import app.automation.Template
 import app.automation.ScenarioAction
 import app.automation.ToggleAction
 import app.automation.TriggerSceneLink
@@ -135,7 +135,7 @@ class GeofenceActionSelectionBottomSheetViewModel(
         triggerSceneLinks: List<TriggerSceneLink>,
         smartHomeRoutines: List<NamedEntity>,
         smartHomeScenarios: List<GroupEntry>,
-        smartHomeTemplates: List<Scene>
+        smartHomeTemplates: List<Template>
     ): Set<SelectionItem> {
         // A routine counts as selected only if an alert links it for this same direction. Links
         // for the other direction leave it unselected with the default ENABLE type.

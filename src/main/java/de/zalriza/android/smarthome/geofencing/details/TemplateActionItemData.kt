@@ -1,6 +1,6 @@
 package de.zalriza.android.smarthome.geofencing.details
 
-import app.automation.Scene
+import app.automation.Template
 import de.zalriza.android.smarthome.geofencing.GeofenceResources
 import de.zalriza.android.smarthome.geofencing.GeofenceStrings
 
@@ -8,7 +8,7 @@ import de.zalriza.android.smarthome.geofencing.GeofenceStrings
  * ActionItemData that represents a template action. The subtitle is the template's label.
  */
 data class TemplateActionItemData(
-    val template: Scene
+    val template: Template
 ) : ActionItemData() {
     /**
      * Shares the generic action title with scenarios; only the icon and label tell them apart.

@@ -4,11 +4,11 @@ import resources.Icons
 import resources.Strings
 
 /**
- * A Scene models a logical association of actions which usually belong together.
+ * A Template models a logical association of actions which usually belong together.
  *
  * Scenes are additionally categorized to match the categories for Routines where applicable.
  */
-interface Scene : DeviceEntry2 {
+interface Template : DeviceEntry2 {
 
     /**
      * Identifier and label are inherited from DeviceEntry2 and must be supplied by each
