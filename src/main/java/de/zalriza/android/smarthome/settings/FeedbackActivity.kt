@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.automation.TelbeVia2 as FritzBox
+import app.automation.TelbeVia2
 import app.box.BoxInfo2 as BoxInfo
 import de.zalriza.android.adc.boxlogin.BoxLogin
 import de.zalriza.android.adc.boxlogin.BoxLoginSession
@@ -179,7 +179,7 @@ class FeedbackActivity : AppCompatActivity(), SupportDataSource {
 
     private suspend fun showLoginForSupportDataDownload(telbeViaRepository: TelbeViaRepository, boxId: Long): Uri {
         var boxInfo: BoxInfo? = null
-        var telbeVia: FritzBox? = null
+        var telbeVia: TelbeVia2? = null
         return withContext(Dispatchers.Main) {
             val progressDialog = createProgressDialog(this@FeedbackActivity)
             progressDialog.show()

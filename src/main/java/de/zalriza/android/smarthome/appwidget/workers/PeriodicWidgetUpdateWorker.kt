@@ -11,7 +11,7 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
-import app.automation.TelbeVia2 as TelbeVia
+import app.automation.TelbeVia2
 import de.zalriza.android.boxconnectionstate.models.BoxConnectionState
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.repository.remote.ResourceState
@@ -77,7 +77,7 @@ class PeriodicWidgetUpdateWorker(context: Context, workerParams: WorkerParameter
             Result.failure()
     }
 
-    private suspend fun refreshSmartHomeData(telbeVia: TelbeVia): Boolean {
+    private suspend fun refreshSmartHomeData(telbeVia: TelbeVia2): Boolean {
         awaitConnectionState(telbeVia)
 
         return suspendCancellableCoroutine { continuation ->
@@ -116,7 +116,7 @@ class PeriodicWidgetUpdateWorker(context: Context, workerParams: WorkerParameter
         }
     }
 
-    private suspend fun awaitConnectionState(telbeVia: TelbeVia) {
+    private suspend fun awaitConnectionState(telbeVia: TelbeVia2) {
         suspendCancellableCoroutine<Boolean> { continuation ->
             val liveData = RepositoryProvider.connectionStateHandler
                 .observeConnectionState(telbeVia.id)

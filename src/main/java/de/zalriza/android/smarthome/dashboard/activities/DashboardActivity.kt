@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import app.automation.TelbeVia2 as FritzBox
+import app.automation.TelbeVia2
 import app.resourceids.LayoutIds
 import app.resourceids.ViewIds
 import app.ui.BaseActivity
@@ -52,7 +52,7 @@ class DashboardActivity : BaseActivity() {
      * only an error is logged.
      */
     private fun loadTelbeVia(
-        onTelbeViaLoaded: (FritzBox) -> Unit
+        onTelbeViaLoaded: (TelbeVia2) -> Unit
     ) {
         scope.launch {
             val rp = RepositoryProvider
@@ -71,7 +71,7 @@ class DashboardActivity : BaseActivity() {
     }
 
     private fun updateBoxData(
-        telbeVia: FritzBox
+        telbeVia: TelbeVia2
     ) {
         val rp = RepositoryProvider
         val refresh = rp.notificationRepository.observeBoxConnection(telbeVia)
@@ -92,7 +92,7 @@ class DashboardActivity : BaseActivity() {
      * A null resource or Loading status is ignored; only Success and Error are acted on.
      */
     private fun handleBoxRefresh(
-        telbeVia: FritzBox,
+        telbeVia: TelbeVia2,
         resource: Resource<*>?
     ) {
         when (val status = resource?.status) {
@@ -115,7 +115,7 @@ class DashboardActivity : BaseActivity() {
     }
 
     private fun handleColorDefaultsRefresh(
-        telbeVia: FritzBox,
+        telbeVia: TelbeVia2,
         status: ResourceState?
     ) {
         when(status) {

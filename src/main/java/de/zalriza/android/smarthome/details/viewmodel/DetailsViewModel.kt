@@ -39,7 +39,7 @@ import kotlinx.coroutines.withContext
 import app.automation.SmartHomeDevice2 as Device
 import de.zalriza.android.smarthome.commondata.models.units.MeasuringUnit
 import app.automation.StatisticsData
-import app.automation.TelbeVia2 as FritzBox
+import app.automation.TelbeVia2
 import app.automation.Group
 import app.automation.GroupEntry as Scenario
 import app.automation.DeviceEntry as SubDevice
@@ -211,7 +211,7 @@ abstract class DetailsViewModel(
     private val newState = MutableLiveData<DeviceHint?>().apply { value = null }
     private val events = SingleLiveEvent<TextResource>()
     private val errors = SingleLiveEvent<TextResource>()
-    private val inquiryState = MutableLiveData<FritzBox?>(null)
+    private val inquiryState = MutableLiveData<TelbeVia2?>(null)
 
     private val configUrlProvider: ((String) -> Unit) -> Unit = { callback ->
         callback("?lp=sh_organize")
@@ -345,7 +345,7 @@ abstract class DetailsViewModel(
      * Compatibility needs both the smart home feature and an active smart home; the login check
      * runs on the IO dispatcher.
      */
-    protected open fun handleTelbeViaUpdate(telbeVia: FritzBox) {
+    protected open fun handleTelbeViaUpdate(telbeVia: TelbeVia2) {
         compat.postValue(telbeVia.isCompatible() && telbeVia.hasSmartHomeAccess)
         inquiryState.postValue(telbeVia)
         viewModelScope.launch(ioDispatcher) {
@@ -848,7 +848,7 @@ abstract class DetailsViewModel(
         return hintActionEvent
     }
 
-    fun getTelbeViaDeviceState(): LiveData<FritzBox?> {
+    fun getTelbeViaDeviceState(): LiveData<TelbeVia2?> {
         return inquiryState
     }
 

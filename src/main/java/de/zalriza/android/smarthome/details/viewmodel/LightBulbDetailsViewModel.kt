@@ -48,7 +48,7 @@ import app.livedata.SingleLiveEvent
 import app.localconfig.LocalColorConfiguration as ColorPreset
 import logging.AppLog
 import app.automation.ColorTable as ColorDefault
-import app.automation.TelbeVia2 as TelbeVia
+import app.automation.TelbeVia2
 import app.automation.TextResource
 import app.automation.SmartHomeDevice2 as SmartHomeDevice
 import app.automation.findColorIndices
@@ -962,7 +962,7 @@ abstract class LightBulbDetailsViewModel(
         sendColorRequest(hueNumber, index)
     }
 
-    override fun handleTelbeViaUpdate(telbeVia: TelbeVia) {
+    override fun handleTelbeViaUpdate(telbeVia: TelbeVia2) {
         super.handleTelbeViaUpdate(telbeVia)
         telbeViaSupport.postValue(telbeVia.isCompatible())
     }

@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import app.automation.ToggleAction
-import app.automation.TelbeVia2 as TelbeVia
+import app.automation.TelbeVia2
 import app.automation.DeviceUnit as Geofence
 import app.automation.Direction as GeofenceTrigger
 import app.automation.MarkerData
@@ -582,7 +582,7 @@ class GeofenceCreationViewModel(
      * state.
      */
     class GeofenceCreationRequest(
-        telbeVia: TelbeVia,
+        telbeVia: TelbeVia2,
         viewModel: GeofenceCreationViewModel,
         override val latitude: Double,
         override val longitude: Double,

@@ -3,7 +3,7 @@ package de.zalriza.android.smarthome.settings.viewmodel
 import androidx.lifecycle.Observer
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
-import app.automation.TelbeVia2 as TelbeVia
+import app.automation.TelbeVia2
 import app.connection.ScopedViewModel
 import connection.ConnectionStateDetector
 import app.repository.TelbeViaRepository
@@ -48,7 +48,7 @@ class BoxConnectionStateViewModel(
                 }
             }
         }
-    private val boxObserver = Observer<TelbeVia> {
+    private val boxObserver = Observer<TelbeVia2> {
         // Cleared before the retry, because requestUpdate sets it again if the box is still null.
         if (pendingUpdate) {
             pendingUpdate = false

@@ -3,7 +3,7 @@ package de.zalriza.android.smarthome.settings.viewmodel
 import android.content.Context
 import android.net.Uri
 import androidx.core.content.FileProvider
-import app.automation.TelbeVia2 as FritzBox
+import app.automation.TelbeVia2
 import app.boxaccount.LoginTypeMapper
 import app.box.BoxInfo2 as BoxInfo
 import app.box.UserData
@@ -35,7 +35,7 @@ class FeedbackViewModel(
 
     val actionState: SingleLiveEvent<ActionState> = SingleLiveEvent()
 
-    private lateinit var telbeVia: FritzBox
+    private lateinit var telbeVia: TelbeVia2
     private val job = Job()
     /**
      * Download work runs on the injected dispatcher, IO by default, under a job that onCleared
@@ -135,7 +135,7 @@ class FeedbackViewModel(
         }
     }
 
-    fun getFeedbackMode(telbeVia: FritzBox): FeedbackMode =
+    fun getFeedbackMode(telbeVia: TelbeVia2): FeedbackMode =
         if (telbeVia.isAtLeast725())
             FeedbackMode.DEFAULT
         else
