@@ -6,5 +6,5 @@ package app.automation
 interface RoomEntry {
     val scenario: ScenarioAction
 
-    val group: GroupEntry
+    val group: Scenario
 }

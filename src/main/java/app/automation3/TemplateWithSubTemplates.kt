@@ -1,15 +1,15 @@
 package app.automation3
 
-import app.automation.GroupEntry
+import app.automation.Scenario
 import app.automation2.Template2
 
 /**
- * Serves as a GroupEntry whose source is the template and whose items are its sub-templates.
+ * Serves as a Scenario whose source is the template and whose items are its sub-templates.
  */
 data class TemplateWithSubTemplates(
     val template: Template2,
     val subTemplates: List<Template2>
-): GroupEntry{
+): Scenario{
     override val items: List<Template2> get() = subTemplates
     override val source: Template2 get() = template
 }

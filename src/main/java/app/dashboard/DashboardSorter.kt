@@ -1,6 +1,6 @@
 package app.dashboard
 
-import app.automation.GroupEntry
+import app.automation.Scenario
 import app.automation.NamedEntity
 import app.automation.Template
 import app.automation.Group
@@ -20,7 +20,7 @@ class DashboardSorter {
      * each section sorted by name with the default locale's collator.
      */
     fun buildDashboardItems(
-        scenarios: List<GroupEntry>,
+        scenarios: List<Scenario>,
         scenarioItems: List<TitledBlind>,
         templates: List<Template>,
         templateItems: List<SubtitledBlind>,
@@ -410,7 +410,7 @@ class DashboardSorter {
      * narrower key type can be passed in as well.
      */
     private fun addScenarioItems(
-        scenarios: List<GroupEntry>,
+        scenarios: List<Scenario>,
         items: MutableList<ModelHolder<*>>,
         scenarioMap: Map<out String?, TitledBlind>,
         collator: Collator

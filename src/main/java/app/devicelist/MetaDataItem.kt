@@ -5,7 +5,7 @@ import app.automation.Template
 import app.automation.PresenceState
 import app.automation.Group
 import app.automation.SmartHomeDevice2
-import app.automation.GroupEntry as SmartHomeGroup
+import app.automation.Scenario
 import de.zalriza.android.smarthome.details.DetailsStrings
 import de.zalriza.android.smarthome.details.IconResources
 import de.zalriza.android.smarthome.details.viewmodel.DeviceDetailsViewModel.DetailProperty
@@ -107,7 +107,7 @@ data class MetaDataItem(
          * IllegalArgumentException.
          */
         private fun createScenarioItem(
-            scenario: SmartHomeGroup,
+            scenario: Scenario,
             titleRes: Int,
             descriptionComingRes: Int,
             descriptionLeavingRes: Int,
@@ -317,7 +317,7 @@ data class MetaDataItem(
             }
         }
 
-        fun createScenarioWithStatus(scenario: SmartHomeGroup) = createScenarioItem(
+        fun createScenarioWithStatus(scenario: Scenario) = createScenarioItem(
             scenario = scenario,
             titleRes = DetailsStrings.scenarioWithStatusTitle,
             descriptionComingRes = DetailsStrings.scenarioWithStatusComing,
@@ -325,7 +325,7 @@ data class MetaDataItem(
             iconRes = IconResources.scenarioWithStatus
         )
 
-        fun createScenarioWithEvents(scenario: SmartHomeGroup) = createScenarioItem(
+        fun createScenarioWithEvents(scenario: Scenario) = createScenarioItem(
             scenario = scenario,
             titleRes = DetailsStrings.scenarioWithEventsTitle,
             descriptionComingRes = DetailsStrings.scenarioWithEventsComing,
@@ -333,7 +333,7 @@ data class MetaDataItem(
             iconRes = IconResources.scenarioWithEvents
         )
 
-        fun createScenarioWithTimer(scenario: SmartHomeGroup) = createScenarioItem(
+        fun createScenarioWithTimer(scenario: Scenario) = createScenarioItem(
             scenario = scenario,
             titleRes = DetailsStrings.scenarioWithTimerTitle,
             descriptionComingRes = DetailsStrings.scenarioWithTimerComing,
@@ -344,7 +344,7 @@ data class MetaDataItem(
         /**
          * Location scenarios reuse the events icon.
          */
-        fun createScenarioWithLocation(scenario: SmartHomeGroup) = createScenarioItem(
+        fun createScenarioWithLocation(scenario: Scenario) = createScenarioItem(
             scenario = scenario,
             titleRes = DetailsStrings.scenarioWithLocationTitle,
             descriptionComingRes = DetailsStrings.scenarioWithLocationComing,

@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import app.automation.AutomationFeature
 import app.automation.Template
-import app.automation.GroupEntry as ScenarioEntry
+import app.automation.Scenario
 import connection.ConnectionStateDetector
 import app.holder.BaseViewHolder
 import app.holder.BoxViewHolder
@@ -34,7 +34,7 @@ class ScenarioItemsAdapter(
         const val SPAN_COUNT = 8
     }
 
-    private fun ScenarioEntry.buildScenarioItems(): List<MetaDataItem> {
+    private fun Scenario.buildScenarioItems(): List<MetaDataItem> {
         return items.map { MetaDataItem.createScenario(it) }
     }
 
@@ -43,7 +43,7 @@ class ScenarioItemsAdapter(
      * Every row is built from the whole entry, not from the item. So two items that both list
      * MAIN_WIFI produce two identical location rows.
      */
-    private fun ScenarioEntry.collectScenarioItems(): List<MetaDataItem> {
+    private fun Scenario.collectScenarioItems(): List<MetaDataItem> {
         return items.flatMap { it.functions }.mapNotNull { function ->
             when (function) {
                 AutomationFeature.MAIN_WIFI -> MetaDataItem.createScenarioWithLocation(this)
@@ -83,7 +83,7 @@ class ScenarioItemsAdapter(
         }
     }
 
-    fun updateScenario(scenarioEntry: ScenarioEntry?) {
+    fun updateScenario(scenarioEntry: Scenario?) {
         val items = mutableListOf<MetaDataItem>()
         val scenario = scenarioEntry?.source
         // Both null checks let the smart casts below compile. An enabled scenario shows its

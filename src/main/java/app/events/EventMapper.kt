@@ -1,7 +1,7 @@
 package app.events
 
 import android.content.Context
-import app.automation.GroupEntry
+import app.automation.Scenario
 import app.automation.getDescriptionId
 import app.dashboard.model.BoxEvent
 import app.dashboard.model.DeviceContent
@@ -93,7 +93,7 @@ fun List<BoxEvent>.toEventItems(context: Context): List<TimelineEventFactory> = 
         is ScenarioContent -> {
             val scenario = event.scenario
             ScenarioEvent(
-                icon = GroupEntry.IconResolver.resolve(scenario.priority).icon
+                icon = Scenario.IconResolver.resolve(scenario.priority).icon
                     ?: TimelineIds.resourceId,
                 scenarioName = scenario.displayName,
                 ain = scenario.subtitle,

@@ -1,7 +1,7 @@
 package app.repository
 
 import androidx.lifecycle.LiveData
-import app.automation.GroupEntry
+import app.automation.Scenario
 import app.automation.NamedEntity
 import app.automation.Template
 import app.automation.Group
@@ -37,7 +37,7 @@ interface DashboardRepository {
      * groups and devices.
      */
     suspend fun replaceAll(
-        scenarios: List<GroupEntry>,
+        scenarios: List<Scenario>,
         templates: List<Template>,
         routines: List<NamedEntity>,
         groups: List<Group>,
@@ -51,7 +51,7 @@ interface DashboardRepository {
      */
     fun replaceItems(dashboardId: Int, items: List<Blind2>)
 
-    fun saveScenarios(scenarios: List<GroupEntry>)
+    fun saveScenarios(scenarios: List<Scenario>)
 
     /**
      * Takes template ids as strings, while dashboards are keyed by Int.

@@ -2,10 +2,10 @@ package app.thermostat2
 
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
-import app.automation.GroupEntry
+import app.automation.Scenario
 import compat.ColorResolver
 
-fun AppCompatImageView.setPrimaryScenarioTint(scenarioIconAndColors: GroupEntry.ScenarioIconAndColors?) {
+fun AppCompatImageView.setPrimaryScenarioTint(scenarioIconAndColors: Scenario.ScenarioIconAndColors?) {
     // Cleared first so a null entry leaves the icon untinted instead of keeping an old tint.
     clearColorFilter()
     scenarioIconAndColors?.also {
@@ -13,7 +13,7 @@ fun AppCompatImageView.setPrimaryScenarioTint(scenarioIconAndColors: GroupEntry.
     }
 }
 
-fun AppCompatImageView.setSecondaryScenarioTint(scenarioIconAndColors: GroupEntry.ScenarioIconAndColors?) {
+fun AppCompatImageView.setSecondaryScenarioTint(scenarioIconAndColors: Scenario.ScenarioIconAndColors?) {
     clearColorFilter()
     scenarioIconAndColors?.also {
         setColorFilter(ColorResolver.resolveColor(context, it.iconColor))

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.automation.GroupEntry;
+import app.automation.Scenario;
 import binding.TextBindingAdapter;
 import callback.ActionListeners;
 import de.zalriza.android.adc.molecules.AvmButton;
@@ -143,7 +143,7 @@ public class DeviceCardBinding
     }
     return false;
   }
-  private boolean onItemChanged(androidx.lifecycle.LiveData<GroupEntry> entry, int fieldId) {
+  private boolean onItemChanged(androidx.lifecycle.LiveData<Scenario> entry, int fieldId) {
     if (fieldId == ScalarConstants.ZERO_VALUE) {
       synchronized(this) {
         mDirtyFlags |= 0x4L;
@@ -218,7 +218,7 @@ public class DeviceCardBinding
     boolean viewModelLoadingIndicatorGetValue;
     int mboundView8Visibility;
     String viewModelScenarioGetValueName;
-    GroupEntry.ScenarioIconAndColors viewModelScenarioGetValueAction;
+    Scenario.ScenarioIconAndColors viewModelScenarioGetValueAction;
     String viewModelScenarioSummary;
     int viewModelScenarioGetValueActionIconResId;
     boolean viewModelIsTemplateAvailable;
@@ -286,7 +286,7 @@ public class DeviceCardBinding
         // 0xcc is fields 2 and 3 (scenario and template availability), the view model or a full
         // invalidation.
         if ((dirtyFlags & 0xccL) != 0) {
-                androidx.lifecycle.LiveData<GroupEntry> viewModelScenario = null;
+                androidx.lifecycle.LiveData<Scenario> viewModelScenario = null;
                 androidx.lifecycle.LiveData<Boolean> viewModelTemplateAvailable = null;
                 if (viewModel != null) {
                     // read viewModel.scenario
@@ -297,7 +297,7 @@ public class DeviceCardBinding
             updateLiveDataRegistration(2, viewModelScenario);
             updateLiveDataRegistration(3, viewModelTemplateAvailable);
 
-                GroupEntry viewModelScenarioGetValue = null;
+                Scenario viewModelScenarioGetValue = null;
                 if (viewModelScenario != null) {
                     // read viewModel.scenario.getValue()
                     viewModelScenarioGetValue = viewModelScenario.getValue();
@@ -407,7 +407,7 @@ public class DeviceCardBinding
             ScenarioItemViewModel viewModel = this.viewModel;
             if (viewModel != null) {
                 // read viewModel.scenario
-                androidx.lifecycle.LiveData<GroupEntry> viewModelScenario = viewModel.getScenario();
+                androidx.lifecycle.LiveData<Scenario> viewModelScenario = viewModel.getScenario();
                 if (viewModelScenario != null) {
                     // read viewModel.applyScenario(viewModel.scenario.getValue())
                     viewModel.applyScenario(viewModelScenario.getValue());

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.automation.GroupEntry;
+import app.automation.Scenario;
 import app.thermostat2.ImageTintKt;
 
 import binding.TextBindingAdapter;
@@ -107,7 +107,7 @@ public class CardActionBinding extends CardActionBaseBinding implements BindingC
         return false;
     }
 
-    private boolean onStateChanged(LiveData<GroupEntry> data, int fieldId) {
+    private boolean onStateChanged(LiveData<Scenario> data, int fieldId) {
         if (fieldId == BindingIds.ALL) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
@@ -127,7 +127,7 @@ public class CardActionBinding extends CardActionBaseBinding implements BindingC
             case 2 :
                 return onThirdFlagChanged((LiveData<Boolean>) data, fieldId);
             case 3 :
-                return onStateChanged((LiveData<GroupEntry>) data, fieldId);
+                return onStateChanged((LiveData<Scenario>) data, fieldId);
         }
         return false;
     }
@@ -157,9 +157,9 @@ public class CardActionBinding extends CardActionBaseBinding implements BindingC
         // may still be null if the LiveData holds no value.
         final ScenarioDetailsViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-            LiveData<GroupEntry> scenario = viewModel.getScenario();
+            LiveData<Scenario> scenario = viewModel.getScenario();
             if (scenario != null) {
-                GroupEntry entry = scenario.getValue();
+                Scenario entry = scenario.getValue();
                 viewModel.loadScenario(entry);
             }
         }
@@ -179,7 +179,7 @@ public class CardActionBinding extends CardActionBaseBinding implements BindingC
         Boolean viewModelInProgressGetValue;
         String descriptionViewViewModelGetTemplatesText;
         String viewModelGetScenarioTitle;
-        GroupEntry.ScenarioIconAndColors viewModelScenarioGetValueGetIconAndColors;
+        Scenario.ScenarioIconAndColors viewModelScenarioGetValueGetIconAndColors;
         Drawable viewModelGetSuccessIcon;
         int viewModelScenarioGetValueGetIconAndColorsIconResource;
 
@@ -189,7 +189,7 @@ public class CardActionBinding extends CardActionBaseBinding implements BindingC
             if ((dirtyFlags & 0x3bL) != 0) {
                 LiveData<Boolean> viewModelEnabled = null;
                 LiveData<Boolean> viewModelInProgress = null;
-                LiveData<GroupEntry> viewModelScenario = null;
+                LiveData<Scenario> viewModelScenario = null;
                 if (viewModel != null) {
                     viewModelEnabled = viewModel.getOnlineState();
                     viewModelInProgress = viewModel.getInProgress();
@@ -203,7 +203,7 @@ public class CardActionBinding extends CardActionBaseBinding implements BindingC
 
                 Boolean viewModelEnabledGetValue = (viewModelEnabled != null) ? (viewModelEnabled.getValue()) : (null);
                 viewModelInProgressGetValue = (viewModelInProgress != null) ? (viewModelInProgress.getValue()) : (null);
-                GroupEntry viewModelScenarioGetValue = (viewModelScenario != null) ? (viewModelScenario.getValue()) : (null);
+                Scenario viewModelScenarioGetValue = (viewModelScenario != null) ? (viewModelScenario.getValue()) : (null);
 
                 // A null in-progress value counts as false, and a null scenario counts as having
                 // no items.

@@ -1,7 +1,7 @@
 package de.zalriza.android.smarthome.repository
 
 import androidx.lifecycle.LiveData
-import app.automation.GroupEntry
+import app.automation.Scenario
 import app.automation.NamedEntity
 import app.automation.Template
 import app.automation.Group
@@ -270,7 +270,7 @@ class DashboardRepository(
         }
     }
 
-    override fun saveScenarios(scenarios: List<GroupEntry>) {
+    override fun saveScenarios(scenarios: List<Scenario>) {
         databaseScope.launch {
             database.runInTransaction {
                 val dashboardId = dashboardDao.getAll()[0].id
@@ -374,7 +374,7 @@ class DashboardRepository(
     }
 
     override suspend fun replaceAll(
-        scenarios: List<GroupEntry>,
+        scenarios: List<Scenario>,
         templates: List<Template>,
         routines: List<NamedEntity>,
         groups: List<Group>,

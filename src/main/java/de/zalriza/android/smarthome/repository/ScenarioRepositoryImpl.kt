@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
 import app.automation2.Device2 as Device
-import app.automation.GroupEntry
+import app.automation.Scenario
 import app.automation2.Template2
 import app.automation3.TemplateWithSubTemplates
 import app.devices.mapping.toSceneModel
@@ -40,24 +40,24 @@ class ScenarioRepositoryImpl(
 
     private fun mapToScenarios(
         templatesWithSubTemplates: LiveData<List<TemplateWithSubTemplates>>,
-    ) : LiveData<List<GroupEntry>> =
+    ) : LiveData<List<Scenario>> =
         templatesWithSubTemplates.switchMap { templatesWithSubTemplatesList ->
             transformScenariosList(templatesWithSubTemplatesList)
         }
 
-    private fun mapToScenarioList(templatesWithSubTemplates: List<TemplateWithSubTemplates>): List<GroupEntry> =
+    private fun mapToScenarioList(templatesWithSubTemplates: List<TemplateWithSubTemplates>): List<Scenario> =
         templatesWithSubTemplates.map { fullTemplate ->
             transformScenario(fullTemplate)
     }
 
     private fun transformScenariosList(
         templatesWithSubTemplatesList: List<TemplateWithSubTemplates>
-    ) : LiveData<List<GroupEntry>> {
-        val transformedTemplatesWithSubTemplatesLiveData = MutableLiveData<List<GroupEntry>>()
+    ) : LiveData<List<Scenario>> {
+        val transformedTemplatesWithSubTemplatesLiveData = MutableLiveData<List<Scenario>>()
         if (templatesWithSubTemplatesList.isNotEmpty()) {
             // The list is filled inside the coroutine and posted once when complete, so observers
             // never see a partially built list.
-            ArrayList<GroupEntry>().let { scenarios ->
+            ArrayList<Scenario>().let { scenarios ->
                 databaseScope.launch {
                     templatesWithSubTemplatesList.forEach {
                         scenarios.add(transformScenario(it))
@@ -76,11 +76,11 @@ class ScenarioRepositoryImpl(
 
     private fun transformScenariosListAsFlow(
         scenariosFlow: Flow<List<TemplateWithSubTemplates>>
-    ): Flow<List<GroupEntry>> =
+    ): Flow<List<Scenario>> =
         scenariosFlow.flatMapLatest { scenarios ->
             flow {
                 if (scenarios.isNotEmpty()) {
-                    val remapped = ArrayList<GroupEntry>()
+                    val remapped = ArrayList<Scenario>()
                     scenarios.forEach { groupWithTemplates ->
                         remapped.add(transformScenario(groupWithTemplates))
                     }
@@ -147,7 +147,7 @@ class ScenarioRepositoryImpl(
      * Only the sub-templates are refilled from the database; the source entry is passed through as
      * it is.
      */
-    private fun transformScenario(templateWithSubTemplates: TemplateWithSubTemplates): GroupEntry {
+    private fun transformScenario(templateWithSubTemplates: TemplateWithSubTemplates): Scenario {
         val root = templateWithSubTemplates.source
         val remapCaches = templateWithSubTemplates.items.map {
             fillTemplate(it, database)
@@ -158,15 +158,15 @@ class ScenarioRepositoryImpl(
 
     private fun mapToScenario(
         templateWithSubTemplatesLiveData: LiveData<TemplateWithSubTemplates?>,
-    ) : LiveData<GroupEntry?> =
+    ) : LiveData<Scenario?> =
         templateWithSubTemplatesLiveData.switchMap { template ->
             transformScenarioLiveData(template)
         }
 
-    private fun transformScenarioLiveData(template: TemplateWithSubTemplates?): LiveData<GroupEntry?> {
+    private fun transformScenarioLiveData(template: TemplateWithSubTemplates?): LiveData<Scenario?> {
         // A fresh LiveData per source emission; switchMap stops observing the previous one, so a
         // late post from an older launch goes unseen.
-        val transformedLiveData = MutableLiveData<GroupEntry?>()
+        val transformedLiveData = MutableLiveData<Scenario?>()
         if (template != null) {
             databaseScope.launch {
                 transformedLiveData.postValue(transformScenario(template))
@@ -180,19 +180,19 @@ class ScenarioRepositoryImpl(
         }
     }
 
-    override fun getScenariosLiveData(boxId: Long): LiveData<List<GroupEntry>> =
+    override fun getScenariosLiveData(boxId: Long): LiveData<List<Scenario>> =
         mapToScenarios(scenarioDao.observeTemplateList(boxId))
 
-    override fun observeScenarios(boxId: Long): Flow<List<GroupEntry>> =
+    override fun observeScenarios(boxId: Long): Flow<List<Scenario>> =
         transformScenariosListAsFlow(scenarioDao.observeTemplatesByBoxId(boxId))
 
     /**
      * Runs the DAO queries on the calling thread, so callers must stay off the main thread.
      */
-    override fun getScenariosByIds(scenariosIds: List<String>): List<GroupEntry> =
+    override fun getScenariosByIds(scenariosIds: List<String>): List<Scenario> =
         mapToScenarioList(scenarioDao.findTemplatesByIds(scenariosIds))
 
-    override suspend fun fetchScenario(scenarioId: String): GroupEntry? {
+    override suspend fun fetchScenario(scenarioId: String): Scenario? {
         // Runs the lookup and filling in databaseScope's context, so callers may suspend from any
         // dispatcher.
         return withContext(databaseScope.coroutineContext) {
@@ -203,13 +203,13 @@ class ScenarioRepositoryImpl(
         }
     }
 
-    override fun getScenarioLiveData(scenarioId: String): LiveData<GroupEntry?> =
+    override fun getScenarioLiveData(scenarioId: String): LiveData<Scenario?> =
         mapToScenario(scenarioDao.observeTemplateById(scenarioId))
 
     /**
      * Blocking like getScenariosByIds; every template triggers several further queries.
      */
-    override fun getScenarios(boxId: Long): List<GroupEntry> =
+    override fun getScenarios(boxId: Long): List<Scenario> =
         mapToScenarioList(scenarioDao.findTemplatesByBoxId(boxId))
 
 }

@@ -3,7 +3,7 @@ package de.zalriza.android.smarthome.cloudmessages.handler
 import android.content.Context
 import app.automation.AutomationFeature
 import app.automation.TelbeVia2
-import app.automation.GroupEntry
+import app.automation.Scenario
 import app.automation.PresenceState
 import app.automation.Template
 import app.dashboard.model.ScenarioContent
@@ -121,7 +121,7 @@ class SmartHomeTemplateHandler(private val repoProvider: RepositoryProvider) :
     }
 
     class TemplateEvent(
-            template: GroupEntry,
+            template: Scenario,
             override val subtitle: String,
             box: TelbeVia2,
             override val timestamp: Long

@@ -41,7 +41,7 @@ import app.automation.SmartHomeDevice2 as Device
 import app.automation.NamedEntity as DeviceUnit
 import app.automation.Group
 import app.automation.TextResource
-import app.automation.GroupEntry as Sensor
+import app.automation.Scenario
 import app.automation.Template
 import app.repository.DashboardRepository
 import app.repository.TelbeViaRepository
@@ -62,7 +62,7 @@ class DashboardViewModel(
 
     private var itemsLiveData: LiveData<List<Device>>? = null
     private var devicesLiveData: LiveData<List<DeviceUnit>>? = null
-    private var sensorsLiveData: LiveData<List<Sensor>>? = null
+    private var sensorsLiveData: LiveData<List<Scenario>>? = null
     private var groupsLiveData: LiveData<List<Group>>? = null
     private var templatesLiveData: LiveData<List<Template>>? = null
 

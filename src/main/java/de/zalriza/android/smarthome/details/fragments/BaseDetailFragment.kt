@@ -41,7 +41,7 @@ import de.zalriza.android.smarthome.repository.remote.ResourceState
 import de.zalriza.android.smarthome.utils.NavigatorProvider
 import de.zalriza.android.smarthome.utils.ToolbarScrollHelper
 import app.temperature.DeviceType
-import app.automation.GroupEntry
+import app.automation.Scenario
 import app.automation.Template
 import app.automation.Group
 import app.automation.SmartHomeDevice2
@@ -215,7 +215,7 @@ abstract class BaseDetailFragment<VB : ViewBinding> : Fragment(), DeviceEventLis
         }
     }
 
-    private fun applyDeviceStatus(scenario: GroupEntry?) {
+    private fun applyDeviceStatus(scenario: Scenario?) {
         scenario?.let {
             val adapter = adapter as? ScenarioAdapter
             adapter?.updateScenario(scenario)

@@ -41,7 +41,7 @@ import de.zalriza.android.smarthome.commondata.models.units.MeasuringUnit
 import app.automation.StatisticsData
 import app.automation.TelbeVia2
 import app.automation.Group
-import app.automation.GroupEntry as Scenario
+import app.automation.Scenario
 import app.automation.DeviceEntry as SubDevice
 import app.automation.Template
 import app.automation.TextResource

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
-import app.automation.GroupEntry
+import app.automation.Scenario
 import app.automation.TextResource
 import compat.ColorResolver
 import connection.ConnectionStateDetector
@@ -97,7 +97,7 @@ class ScenarioDetailsViewModel(
     override fun handlesError(error: ErrorInfo?): Boolean {
         return false
     }
-    fun loadScenario(scenario: GroupEntry?) {
+    fun loadScenario(scenario: Scenario?) {
         // A null scenario is ignored: no request, no state change.
         val validScenario = scenario?: return
         mutableSuccessIndicatorVisible.postValue(false)
@@ -129,7 +129,7 @@ class ScenarioDetailsViewModel(
         return if(isSuccessIndicatorVisible == true) ColorResolver.getDrawable(context, IconResources.successIndicator) else null
     }
 
-    fun getScenarioTitle(context: Context, scenario: GroupEntry?): String {
+    fun getScenarioTitle(context: Context, scenario: Scenario?): String {
         return if(scenario != null) context.getString(DetailsStrings.scenarioTitle, scenario.name) else context.getString(DetailsStrings.scenarioTitleFallback)
     }
 

@@ -1,13 +1,13 @@
 package de.zalriza.android.smarthome.geofencing.composables
 
-import app.automation.GroupEntry
+import app.automation.Scenario
 
 /**
  * The id is the scenario id, and actionId is left out of it.
  */
 data class ScenarioSelectionItem(
     override var isSelected: Boolean,
-    val scenario: GroupEntry,
+    val scenario: Scenario,
     val actionId: Long? = null
 ) : SelectionItem() {
     val iconId = scenario.iconAndColors.icon

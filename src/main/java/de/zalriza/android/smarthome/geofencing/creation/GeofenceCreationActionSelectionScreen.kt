@@ -13,7 +13,7 @@ import de.zalriza.android.smarthome.geofencing.composables.RoutineSelectionItem
 import de.zalriza.android.smarthome.geofencing.composables.ScenarioSelectionItem
 import de.zalriza.android.smarthome.geofencing.composables.TemplateSelectionItem
 import app.automation.Direction
-import app.automation.GroupEntry
+import app.automation.Scenario
 import app.automation.Template
 import app.automation.ToggleAction
 import theme.AppTheme
@@ -59,7 +59,7 @@ private fun GeofenceCreationActionSelectionScreen(
     routineSelectionItems: Set<RoutineSelectionItem>,
     trigger: Direction,
     onAddTemplate: (Template, Direction) -> Unit,
-    onAddScenario: (GroupEntry, Direction) -> Unit,
+    onAddScenario: (Scenario, Direction) -> Unit,
     onAddRoutineWithActionType: (GeofenceCreationViewModel.RoutineWithActionType, Direction) -> Unit,
     onAddRoutine: (GeofenceCreationViewModel.RoutineWithActionType, Direction) -> Unit,
     onNavigateToNextScreen: (String) -> Unit,

@@ -21,7 +21,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.automation.GroupEntry
+import app.automation.Scenario
 import app.automation.MarkerData
 import app.automation.Direction
 import app.automation.Template
@@ -55,11 +55,11 @@ internal fun GeofenceCreationCompletionScreen(
     val selectedTriggers: List<Direction> = viewModel.getTriggers().collectAsStateWithLifecycle().value.toList()
 
     val selectedEnterRoutines: List<GeofenceCreationViewModel.RoutineWithActionType> = viewModel.getUpdatedRoutines(Direction.ENTER).collectAsStateWithLifecycle().value.toList()
-    val selectedEnterScenarios: List<GroupEntry> = viewModel.getSelectedScenariosFlow(Direction.ENTER).collectAsStateWithLifecycle().value.toList()
+    val selectedEnterScenarios: List<Scenario> = viewModel.getSelectedScenariosFlow(Direction.ENTER).collectAsStateWithLifecycle().value.toList()
     val selectedEnterTemplates: List<Template> = viewModel.getSelectedTemplatesFlow(Direction.ENTER).collectAsStateWithLifecycle().value.toList()
 
     val selectedExitRoutines: List<GeofenceCreationViewModel.RoutineWithActionType> = viewModel.getUpdatedRoutines(Direction.EXIT).collectAsStateWithLifecycle().value.toList()
-    val selectedExitScenarios: List<GroupEntry> = viewModel.getSelectedScenariosFlow(Direction.EXIT).collectAsStateWithLifecycle().value.toList()
+    val selectedExitScenarios: List<Scenario> = viewModel.getSelectedScenariosFlow(Direction.EXIT).collectAsStateWithLifecycle().value.toList()
     val selectedExitTemplates: List<Template> = viewModel.getSelectedTemplatesFlow(Direction.EXIT).collectAsStateWithLifecycle().value.toList()
 
     GeofenceCreationCompletionScreen(
@@ -99,11 +99,11 @@ internal fun GeofenceCreationCompletionScreen(
     selectedTriggers: List<Direction>,
 
     selectedEnterRoutines: List<GeofenceCreationViewModel.RoutineWithActionType>,
-    selectedEnterScenarios: List<GroupEntry>,
+    selectedEnterScenarios: List<Scenario>,
     selectedEnterTemplates: List<Template>,
 
     selectedExitRoutines: List<GeofenceCreationViewModel.RoutineWithActionType>,
-    selectedExitScenarios: List<GroupEntry>,
+    selectedExitScenarios: List<Scenario>,
     selectedExitTemplates: List<Template>,
 
     onCreationFinished: () -> Unit,

@@ -40,7 +40,7 @@ import app.automation.Direction as GeofenceTrigger
 import app.automation.MarkerData
 import app.automation.NamedEntity as Routine
 import app.automation.RoutineAction
-import app.automation.GroupEntry as Scenario
+import app.automation.Scenario
 import app.automation.ScenarioAction
 import app.automation.Template
 import app.automation.TemplateAction

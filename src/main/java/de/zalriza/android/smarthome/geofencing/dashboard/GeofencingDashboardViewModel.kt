@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.automation.TelbeVia2
-import app.automation.GroupEntry
+import app.automation.Scenario
 import app.automation.NamedEntity
 import app.automation.Room
 import app.automation.Template
@@ -58,8 +58,8 @@ internal class GeofencingDashboardViewModel(
     private val mutableDevices: MutableStateFlow<List<NamedEntity>> = MutableStateFlow(emptyList())
     private val devices: StateFlow<List<NamedEntity>> = mutableDevices.asStateFlow()
 
-    private val mutableGroups: MutableStateFlow<List<GroupEntry>> = MutableStateFlow(emptyList())
-    private val groups: StateFlow<List<GroupEntry>> = mutableGroups.asStateFlow()
+    private val mutableGroups: MutableStateFlow<List<Scenario>> = MutableStateFlow(emptyList())
+    private val groups: StateFlow<List<Scenario>> = mutableGroups.asStateFlow()
 
     private val mutableScenes: MutableStateFlow<List<Template>> = MutableStateFlow(emptyList())
     private val scenes: StateFlow<List<Template>> = mutableScenes.asStateFlow()

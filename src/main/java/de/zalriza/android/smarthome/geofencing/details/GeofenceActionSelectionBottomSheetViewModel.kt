@@ -12,7 +12,7 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import app.automation.TemplateAction
 import app.automation.Direction
 import app.automation.DeviceSource
-import app.automation.GroupEntry
+import app.automation.Scenario
 import app.automation.NamedEntity
 import app.automation.RoomEntry
 import app.automation.Template
@@ -134,7 +134,7 @@ class GeofenceActionSelectionBottomSheetViewModel(
         roomEntries: List<RoomEntry>,
         triggerSceneLinks: List<TriggerSceneLink>,
         smartHomeRoutines: List<NamedEntity>,
-        smartHomeScenarios: List<GroupEntry>,
+        smartHomeScenarios: List<Scenario>,
         smartHomeTemplates: List<Template>
     ): Set<SelectionItem> {
         // A routine counts as selected only if an alert links it for this same direction. Links

@@ -1,13 +1,13 @@
 package de.zalriza.android.smarthome.geofencing.details
 
-import app.automation.GroupEntry
+import app.automation.Scenario
 import de.zalriza.android.smarthome.geofencing.GeofenceStrings
 
 /**
  * ActionItemData that represents a scenario action. The icon and the subtitle come from the scenario.
  */
 data class ScenarioActionItemData(
-    val scenario: GroupEntry
+    val scenario: Scenario
 ) : ActionItemData() {
     override val titleId: Int = GeofenceStrings.actionTitle
     override val subtitle: String = scenario.name

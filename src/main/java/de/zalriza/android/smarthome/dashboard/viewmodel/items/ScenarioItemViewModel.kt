@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
-import app.automation.GroupEntry
+import app.automation.Scenario
 import app.automation.PresenceState
 import app.automation.TextResource
 import connection.ConnectionStateDetector
@@ -90,7 +90,7 @@ class ScenarioItemViewModel(
     /**
      * A null scenario is ignored: no request starts and no event is emitted.
      */
-    fun applyScenario(scenario: GroupEntry?) {
+    fun applyScenario(scenario: Scenario?) {
         scenario ?: return
         currentRequestSource = smartHomeRepository.saveColorTemplate(scenario.source)
         getEvents().value = Unit
@@ -111,7 +111,7 @@ class ScenarioItemViewModel(
      * with no items a fixed empty text replaces the plural. Three items give the plural for
      * quantity 3 with 3 as its argument.
      */
-    fun getScenarioSummary(scenario: GroupEntry?, context: Context): String {
+    fun getScenarioSummary(scenario: Scenario?, context: Context): String {
         if (scenario == null) return ""
         val scenarioActionsCount = scenario.items.size
         return if (scenarioActionsCount > 0) {

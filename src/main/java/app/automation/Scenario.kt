@@ -6,7 +6,7 @@ import de.zalriza.android.smarthome.commonresources.ScenarioIcons
 /**
  * A group view over a Template; most properties read straight from source unless overridden.
  */
-interface GroupEntry {
+interface Scenario {
     val source: Template
 
     public open val name: String
