@@ -3,7 +3,7 @@ package app.devicelist
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import app.automation.Group
-import app.automation.SmartHomeDevice2 as SmartHomeDevice
+import app.automation.SmartHomeDevice2
 import connection.ConnectionStateDetector
 import fritz.icons.IconResolver
 import de.zalriza.android.smarthome.commondata.models.units.ModeUnit
@@ -18,7 +18,7 @@ class DeviceItemsAdapter(
 ) : DeviceItemAdapter(lifecycleOwner, connectionStateDetector, boxId) {
 
     override fun addTypeItems(
-        device: SmartHomeDevice,
+        device: SmartHomeDevice2,
         group: Group?,
         items: MutableList<MetaDataItem>,
         isConfigurationSupported: Boolean,

@@ -2,7 +2,7 @@ package app.holder
 
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
-import app.automation.SmartHomeDevice2 as SmartHomeDevice
+import app.automation.SmartHomeDevice2
 import app.devicelist.DeviceEventListener
 import de.zalriza.android.smarthome.details.viewmodel.UnitDetailViewModel
 import details.binding.StatusItemBinding
@@ -28,7 +28,7 @@ internal class DeviceViewHolder(private val binding: StatusItemBinding, private 
      * @param isLastElement Is last element?
      * @param isLastItemOfItsType Is last item of its type?
      */
-    fun bind(device: SmartHomeDevice, viewModel: UnitDetailViewModel, eventListener: DeviceEventListener, isLastElement: Boolean, isLastItemOfItsType: Boolean) {
+    fun bind(device: SmartHomeDevice2, viewModel: UnitDetailViewModel, eventListener: DeviceEventListener, isLastElement: Boolean, isLastItemOfItsType: Boolean) {
         // Highlighted is the reverse of the other holders. Only rows that are neither last overall
         // nor last of their type are highlighted, and dimmed is always its exact opposite.
         val isHighlighted = !(isLastElement || isLastItemOfItsType)

@@ -9,7 +9,7 @@ import databinding.ItemHeaderBinding
 import de.zalriza.android.smarthome.commonresources.FritzDeviceModel
 import header.ListHeader
 import fritz.icons.IconResolver
-import app.automation.SmartHomeDevice2 as Device2
+import app.automation.SmartHomeDevice2
 import app.automation.NamedEntity
 import app.automation.Template
 import app.automation.Group
@@ -118,11 +118,11 @@ class WidgetItemAdapter(availableItemList: List<WidgetItem>)
 
         private fun bindIcon(item: WidgetItem) {
             fun resolveIconForDevice(): Int = when {
-                item is Device2 && item.isBulb -> Drawables.BULB
+                item is SmartHomeDevice2 && item.isBulb -> Drawables.BULB
                 // FD400 gets the temperature sensor icon ahead of the product-code lookup; the
                 // when branches are checked in order, so bulb comes first.
-                item is Device2 && item.isTemperatureSensor && FritzDeviceModel.FD400.matches(item.productCode) -> Drawables.TEMPERATURE_SENSOR
-                item is Device2 -> {
+                item is SmartHomeDevice2 && item.isTemperatureSensor && FritzDeviceModel.FD400.matches(item.productCode) -> Drawables.TEMPERATURE_SENSOR
+                item is SmartHomeDevice2 -> {
                     val icon = IconResolver.resolveIcon(item.productCode, IconResolver.IconStyle.COLORED_SMALL)
                     // Only resolved product icons (108) and switch icons (72) resize the view, and
                     // recycled holders keep a size set earlier.

@@ -19,7 +19,7 @@ import de.zalriza.android.smarthome.commondata.models.units.TemperatureUnit
 import de.zalriza.android.smarthome.commonresources.DeviceType
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.utils.NavigatorProvider
-import app.automation.SmartHomeDevice2 as SmartHomeDevice
+import app.automation.SmartHomeDevice2
 import app.thermostat2.TemperatureFormatter
 import logging.LoggerFacade
 
@@ -127,7 +127,7 @@ object SwitchWidgetPresenter {
      * @param switchDevice Gerät
      */
     private fun showOfflineDevice(
-        context: Context, remoteViews: RemoteViews, appWidgetId: Int, switchDevice: SmartHomeDevice
+        context: Context, remoteViews: RemoteViews, appWidgetId: Int, switchDevice: SmartHomeDevice2
     ) {
         remoteViews.setTextViewText(
             ViewIds.widgetName, switchDevice.label
@@ -239,7 +239,7 @@ object SwitchWidgetPresenter {
      * @param appWidget Widget
      */
     private fun updateTemperatureText(
-        widgetDevice: SmartHomeDevice?, context: Context, views: RemoteViews, appWidget: SmartHomeAppWidget
+        widgetDevice: SmartHomeDevice2?, context: Context, views: RemoteViews, appWidget: SmartHomeAppWidget
     ) {
         // Label
         val label = widgetDevice?.label

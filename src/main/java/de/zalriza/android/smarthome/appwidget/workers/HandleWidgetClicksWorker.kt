@@ -11,7 +11,7 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import app.automation.Group
-import app.automation.SmartHomeDevice2 as SmartHomeDevice
+import app.automation.SmartHomeDevice2
 import app.constants.AppStrings
 import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit
 import de.zalriza.android.smarthome.commonviews.views.ToggleState
@@ -78,7 +78,7 @@ class HandleWidgetClicksWorker(appContext: Context, params: WorkerParameters) :
             val widgetId = inputData.getInt(KEY_WIDGET_ID, 0)
             val targetStateId = inputData.getInt(KEY_TARGET_TOGGLE_STATE, -1)
 
-            val device: SmartHomeDevice? =
+            val device: SmartHomeDevice2? =
                 ain?.let { runCatching { RepositoryProvider.instance.smartHomeRepository.getDevice(it) }.getOrNull() }
             // A group is looked up only when no device matches the AIN.
             val group: Group? = if (device == null && ain != null) {

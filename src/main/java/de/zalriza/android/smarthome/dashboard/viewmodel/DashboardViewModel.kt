@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.LoggerFacade
-import app.automation.SmartHomeDevice2 as Device
+import app.automation.SmartHomeDevice2
 import app.automation.NamedEntity as DeviceUnit
 import app.automation.Group
 import app.automation.TextResource
@@ -60,7 +60,7 @@ class DashboardViewModel(
         mainDispatcher: CoroutineDispatcher = Dispatchers.Main
 ) : BoxConnectionViewModel(), DashboardViewCallbacks {
 
-    private var itemsLiveData: LiveData<List<Device>>? = null
+    private var itemsLiveData: LiveData<List<SmartHomeDevice2>>? = null
     private var devicesLiveData: LiveData<List<DeviceUnit>>? = null
     private var sensorsLiveData: LiveData<List<Scenario>>? = null
     private var groupsLiveData: LiveData<List<Group>>? = null
@@ -292,7 +292,7 @@ class DashboardViewModel(
     private fun logDevices(itemList: List<DashboardItem>, logHiddenDevices: Boolean) {
         if (!itemList.isNullOrEmpty()) {
             ioScope.launch {
-                val devices = ArrayList<Device>()
+                val devices = ArrayList<SmartHomeDevice2>()
                 var switchCount = 0
                 var thermostatCount = 0
                 var bulbCount = 0

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import app.automation.ColorTable
-import app.automation.SmartHomeDevice2 as SmartHomeDevice
+import app.automation.SmartHomeDevice2
 import compat.ColorResolver
 import app.heating.getColorName
 import app.heating.getShortTemperatureName
@@ -21,7 +21,7 @@ import de.zalriza.android.smarthome.details.IconResources
 class ColorLevelViewModel(
     smartHomeRepository: SmartHomeRepository,
     groupId:String,
-    device: SmartHomeDevice,
+    device: SmartHomeDevice2,
 ) :
     SwitchGroupMetaDataViewModel(smartHomeRepository,groupId, device) {
 

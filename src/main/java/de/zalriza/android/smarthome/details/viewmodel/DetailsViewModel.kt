@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.automation.SmartHomeDevice2 as Device
+import app.automation.SmartHomeDevice2
 import de.zalriza.android.smarthome.commondata.models.units.MeasuringUnit
 import app.automation.StatisticsData
 import app.automation.TelbeVia2
@@ -84,13 +84,13 @@ abstract class DetailsViewModel(
         }
     }
 
-    private val deviceWithGroupObserver = Observer<Pair<Device?, Group?>?>(::handleDeviceWithGroupUpdate)
+    private val deviceWithGroupObserver = Observer<Pair<SmartHomeDevice2?, Group?>?>(::handleDeviceWithGroupUpdate)
 
     /**
      * Replacing the pair detaches and disposes the previous one before observing the new one, so
      * only one combined source ever feeds the handler.
      */
-    private var deviceGroupPair: PairLiveData<Device?, Group?>? = null
+    private var deviceGroupPair: PairLiveData<SmartHomeDevice2?, Group?>? = null
         set(value) {
             field?.removeObserver(deviceWithGroupObserver)
             field?.refreshSources()
@@ -98,7 +98,7 @@ abstract class DetailsViewModel(
             field = value
         }
 
-    var deviceLiveData: LiveData<Device?>? = null
+    var deviceLiveData: LiveData<SmartHomeDevice2?>? = null
         private set
 
     // "-1" while the device belongs to no group
@@ -144,19 +144,19 @@ abstract class DetailsViewModel(
     private val sState = MutableLiveData<Scenario?>(null)
     val scenario: LiveData<Scenario?> = sState
 
-    private val groupDevicesObserver = Observer<List<Device>?>(::handleGroupDevicesUpdate)
+    private val groupDevicesObserver = Observer<List<SmartHomeDevice2>?>(::handleGroupDevicesUpdate)
 
-    protected var groupDevicesLiveData: LiveData<List<Device>?>? = null
+    protected var groupDevicesLiveData: LiveData<List<SmartHomeDevice2>?>? = null
         set(value) {
             field?.removeObserver(groupDevicesObserver)
             value?.observe(lifecycleOwner, groupDevicesObserver)
             field = value
         }
 
-    private val groupDeviceList = MutableLiveData<List<Device>>().apply { value = emptyList() }
+    private val groupDeviceList = MutableLiveData<List<SmartHomeDevice2>>().apply { value = emptyList() }
     private val available = MutableLiveData(true)
-    val devices: LiveData<List<Device>> = groupDeviceList
-    private val devState = MutableLiveData<Pair<Device?, Group?>>()
+    val devices: LiveData<List<SmartHomeDevice2>> = groupDeviceList
+    private val devState = MutableLiveData<Pair<SmartHomeDevice2?, Group?>>()
     private val entityName = MutableLiveData<String>().apply { value = "--" }
     private val loading = MutableLiveData<Boolean>().apply { value = false }
     private val multDev = MutableStateFlow<String?>(null)
@@ -246,7 +246,7 @@ abstract class DetailsViewModel(
      * Switches the combined source between the device alone and the device plus its group, using
      * currentSubDeviceId to tell which source is active.
      */
-    private fun handleDeviceWithGroupUpdate(pair: Pair<Device?, Group?>?) {
+    private fun handleDeviceWithGroupUpdate(pair: Pair<SmartHomeDevice2?, Group?>?) {
         val device = pair?.first
         if (device != null) {
             updateDevice(device)
@@ -313,7 +313,7 @@ abstract class DetailsViewModel(
         errors.postValue(TextResource(R.string.details_error_scenario_not_found, entityName.value ?: ""))
     }
 
-    protected open fun handleGroupDevicesUpdate(deviceList: List<Device>?) {
+    protected open fun handleGroupDevicesUpdate(deviceList: List<SmartHomeDevice2>?) {
         if (deviceList != null) {
             groupDeviceList.value = deviceList
             return
@@ -325,7 +325,7 @@ abstract class DetailsViewModel(
      * A device in a group is not free; a device that is not present only raises a not-connected
      * hint and skips statistics, tab and multi-unit updates.
      */
-    protected open fun updateDevice(device: Device?) {
+    protected open fun updateDevice(device: SmartHomeDevice2?) {
         available.value = findGroupId(device) == null
         if (device != null) {
             entityName.postValue(device.label)
@@ -364,7 +364,7 @@ abstract class DetailsViewModel(
     /**
      * Only the first sub device decides the group; null when there is no device or no sub devices.
      */
-    private fun findGroupId(device: Device?): String? {
+    private fun findGroupId(device: SmartHomeDevice2?): String? {
         return device?.groups?.firstOrNull()?.groupId
     }
 
@@ -476,7 +476,7 @@ abstract class DetailsViewModel(
             DetailsType.ENERGY_METER,
             DetailsType.MOTOR_BLIND,
             DetailsType.GENERIC -> {
-                deviceLiveData = smartHomeRepository.observeDevice(identifier) as LiveData<Device?>
+                deviceLiveData = smartHomeRepository.observeDevice(identifier) as LiveData<SmartHomeDevice2?>
                 deviceGroupPair = PairLiveData(deviceLiveData!!, MutableLiveData<Group?>())
             }
             DetailsType.SCENARIO -> scenarioLiveData = smartHomeRepository.getScenarioLiveData(identifier)
@@ -485,7 +485,7 @@ abstract class DetailsViewModel(
             DetailsType.THERMOSTAT_GROUP,
             DetailsType.LIGHT_BULB_GROUP -> {
                 groupLiveData = smartHomeRepository.observeGroup(identifier) as LiveData<Group?>
-                groupDevicesLiveData = smartHomeRepository.observeGroupDevices(identifier) as LiveData<List<Device>?>
+                groupDevicesLiveData = smartHomeRepository.observeGroupDevices(identifier) as LiveData<List<SmartHomeDevice2>?>
             }
         }
         telbeViaRepository.observeBox(boxId).observe(lifecycleOwner) { telbeVia ->
@@ -500,7 +500,7 @@ abstract class DetailsViewModel(
      * energy charts follow energy statistics; temperature statistics only start the loading. Once
      * one is selected, statistics of every sub device are loaded again.
      */
-    private fun checkSubDevices(device: Device) {
+    private fun checkSubDevices(device: SmartHomeDevice2) {
         if (multDev.value == null) {
             val power = device.getUnitsOfType(MeasuringUnit::class.java).isNotEmpty()
             val energy = device.hasTemperatureUnit
@@ -521,7 +521,7 @@ abstract class DetailsViewModel(
         }
     }
 
-    private fun refreshStatistics(device: Device) {
+    private fun refreshStatistics(device: SmartHomeDevice2) {
         val subDevices = device.groups
         if (subDevices.isEmpty()) {
             LoggerFacade.logWarning(TAG, "Can not refresh statistics, because no SubDevice found", null)
@@ -629,7 +629,7 @@ abstract class DetailsViewModel(
      * Tabs appear only with two or more sub devices; with fewer, the previous tabs stay as they
      * were.
      */
-    fun updateSubDeviceTabs(updatedDevice: Device) {
+    fun updateSubDeviceTabs(updatedDevice: SmartHomeDevice2) {
         val subDevices = updatedDevice.groups
         if (subDevices.size >= 2) {
             val tabs = ArrayList<ChartTab>(subDevices.size)
@@ -640,7 +640,7 @@ abstract class DetailsViewModel(
         }
     }
 
-    fun updateMultipleSubDeviceState(updatedDevice: Device) {
+    fun updateMultipleSubDeviceState(updatedDevice: SmartHomeDevice2) {
         val subDevices = updatedDevice.groups
         multi.postValue(subDevices.size >= 2)
     }
@@ -852,7 +852,7 @@ abstract class DetailsViewModel(
         return inquiryState
     }
 
-    fun getDeviceGroupState(): LiveData<Pair<Device?, Group?>> {
+    fun getDeviceGroupState(): LiveData<Pair<SmartHomeDevice2?, Group?>> {
         return devState
     }
 

@@ -50,7 +50,7 @@ import logging.AppLog
 import app.automation.ColorTable as ColorDefault
 import app.automation.TelbeVia2
 import app.automation.TextResource
-import app.automation.SmartHomeDevice2 as SmartHomeDevice
+import app.automation.SmartHomeDevice2
 import app.automation.findColorIndices
 import app.preferences.PreferenceHelper
 import app.repository.DashboardRepository
@@ -278,7 +278,7 @@ abstract class LightBulbDetailsViewModel(
     /** The level the slider shows: the bulb's level, or the slider's position while the user drags it. */
     val brightnessLiveData: MutableLiveData<Int> = MediatorLiveData<Int>().apply { addSource(levelState) { value = it } }
 
-    abstract fun computeLightBulbIndicatorState(groupMembers: List<SmartHomeDevice>? = devices.value)
+    abstract fun computeLightBulbIndicatorState(groupMembers: List<SmartHomeDevice2>? = devices.value)
 
     abstract suspend fun fetchColorUnit(identifier: String): ColorUnit?
 

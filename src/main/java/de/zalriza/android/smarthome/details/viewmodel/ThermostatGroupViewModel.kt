@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import app.automation.Group
-import app.automation.SmartHomeDevice2 as SmartHomeDevice
+import app.automation.SmartHomeDevice2
 import connection.ConnectionStateDetector
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
 import de.zalriza.android.smarthome.commondata.models.units.getUniqueValue
@@ -44,7 +44,7 @@ class ThermostatGroupViewModel(
     private val memberCountObserver = Observer { count: GroupRepository.GroupMemberCount? ->
         handleGroupMemberCountUpdate(count)
     }
-    private val unitsAndTemperatureObserver = Observer { setPointInfo: Triple<List<ThermostatUnit>?, List<SmartHomeDevice>?, Boolean?>? ->
+    private val unitsAndTemperatureObserver = Observer { setPointInfo: Triple<List<ThermostatUnit>?, List<SmartHomeDevice2>?, Boolean?>? ->
         handleUnitsAndTargetTemperature(setPointInfo)
     }
 
@@ -52,7 +52,7 @@ class ThermostatGroupViewModel(
 
     private val thermostatUnitCount:LiveData<Int?>
 
-    private val unitsAndTemperatureSource: TripleLiveData<List<ThermostatUnit>, List<SmartHomeDevice>, Boolean?>
+    private val unitsAndTemperatureSource: TripleLiveData<List<ThermostatUnit>, List<SmartHomeDevice2>, Boolean?>
 
     override val alternativeTemperature: LiveData<Int?>
         get() = thermostatUnitCount
@@ -108,7 +108,7 @@ class ThermostatGroupViewModel(
         setBoostActive(thermostatUnit.isUnlimited)
     }
 
-    private fun handleUnitsAndTargetTemperature(setPointInfo: Triple<List<ThermostatUnit>?, List<SmartHomeDevice>?, Boolean?>?) {
+    private fun handleUnitsAndTargetTemperature(setPointInfo: Triple<List<ThermostatUnit>?, List<SmartHomeDevice2>?, Boolean?>?) {
         val thermostatUnits = setPointInfo?.thermostatUnits
         val devices = setPointInfo?.devices
         val isTargetTemperateMissing = setPointInfo?.hasNoTargetTemperatureOrAlternative

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import connection.ConnectionStateDetector
-import app.automation.SmartHomeDevice2 as Device
+import app.automation.SmartHomeDevice2
 import de.zalriza.android.smarthome.commondata.models.units.LongValueUnit
 import de.zalriza.android.smarthome.commonresources.RelativeDateFormat
 import de.zalriza.android.smarthome.details.viewmodel.BaseDetailsViewModel
@@ -24,13 +24,13 @@ class ButtonItemViewModel(
     boxId: Long,
 ) : BaseDetailsViewModel(boxId, connectionStateDetector) {
 
-    private val deviceLiveData: LiveData<Device> =
+    private val deviceLiveData: LiveData<SmartHomeDevice2> =
         smartHomeRepository.observeDevice(ain)
     /**
      * A null device or one whose isReadOnly is false marks the item not present; only a read-only
      * device is shown.
      */
-    private val deviceObserver = Observer<Device?> { device ->
+    private val deviceObserver = Observer<SmartHomeDevice2?> { device ->
         if (device == null) {
             setNotPresent(true)
             return@Observer

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.map
 import app.automation.Group
-import app.automation.SmartHomeDevice2 as SmartDevice2
+import app.automation.SmartHomeDevice2
 import connection.ConnectionStateDetector
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
 import de.zalriza.android.smarthome.commondata.models.units.getUniqueValue
@@ -30,9 +30,9 @@ class GroupItemsViewModel(
     private val groupData: LiveData<Group>
     private val groupObserver = Observer<Group?> { group -> applyGroup(group) }
 
-    private val groupMembersBatteryUnits: LiveData<List<SmartDevice2>>
+    private val groupMembersBatteryUnits: LiveData<List<SmartHomeDevice2>>
     private val groupMembersBatteryObserver =
-        Observer<List<SmartDevice2>> { list -> updateBatteryError(list) }
+        Observer<List<SmartHomeDevice2>> { list -> updateBatteryError(list) }
 
     private val groupMembersThermostatUnits: LiveData<List<ThermostatUnit>>
     private val groupMembersThermostatObserver =
@@ -160,7 +160,7 @@ class GroupItemsViewModel(
         }
     }
 
-    private fun updateBatteryError(devices: List<SmartDevice2>?) {
+    private fun updateBatteryError(devices: List<SmartHomeDevice2>?) {
         // Low battery never replaces the partly connected error.
         if (groupErrorData.value?.errorType == ThermostatErrorType.GROUP_PARTLY_CONNECTED) {
             return

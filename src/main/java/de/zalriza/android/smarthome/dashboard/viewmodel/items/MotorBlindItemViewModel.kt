@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import connection.ConnectionStateDetector
 import app.repository.SmartHomeRepository
 import app.resourceids.SectionTitles
-import app.automation.SmartHomeDevice2 as Device
+import app.automation.SmartHomeDevice2
 import de.zalriza.android.smarthome.commondata.models.units.StateUnit
 import de.zalriza.android.smarthome.commondata.models.units.CountUnit
 import de.zalriza.android.smarthome.commondata.models.units.MarkerUnit
@@ -81,7 +81,7 @@ class MotorBlindItemViewModel(
      * Observer to notify the UI about updates to the device this view model is representing.
      */
     private val handleDeviceUpdate =
-        Observer<Device> { handleDeviceUpdate(it) }
+        Observer<SmartHomeDevice2> { handleDeviceUpdate(it) }
 
     /**
      * Device this view model is for
@@ -150,7 +150,7 @@ class MotorBlindItemViewModel(
         job.cancel()
     }
 
-    private fun handleDeviceUpdate(device: Device?) {
+    private fun handleDeviceUpdate(device: SmartHomeDevice2?) {
         // A missing device is shown as not present. No units are observed in that case.
         if (device == null) {
             setNotPresent(true)

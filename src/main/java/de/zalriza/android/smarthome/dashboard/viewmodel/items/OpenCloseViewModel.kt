@@ -1,6 +1,6 @@
 package de.zalriza.android.smarthome.dashboard.viewmodel.items
 
-import app.automation.SmartHomeDevice2 as Device
+import app.automation.SmartHomeDevice2
 import android.content.Context
 import android.text.format.DateUtils
 import androidx.lifecycle.LiveData
@@ -29,7 +29,7 @@ class OpenCloseViewModel(
      */
     private val deviceLiveData = smartHomeRepository.observeDevice(ain)
 
-    private val deviceObserver = Observer<Device?>(::handleDeviceUpdate)
+    private val deviceObserver = Observer<SmartHomeDevice2?>(::handleDeviceUpdate)
 
     private val _openStateLiveData = MutableLiveData(false)
     val openStateLiveData: LiveData<Boolean> = _openStateLiveData
@@ -79,7 +79,7 @@ class OpenCloseViewModel(
      * A null device means it is gone from the repository, so it is shown as not present and the
      * other values keep their last state.
      */
-    private fun handleDeviceUpdate(device: Device?) {
+    private fun handleDeviceUpdate(device: SmartHomeDevice2?) {
         if (device == null) {
             setNotPresent(true)
             return

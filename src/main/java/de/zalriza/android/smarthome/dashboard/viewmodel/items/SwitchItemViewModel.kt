@@ -14,7 +14,7 @@ import de.zalriza.android.smarthome.commondata.models.units.TemperatureUnit
 import de.zalriza.android.smarthome.details.utils.PowerFormatter
 import de.zalriza.android.smarthome.repository.remote.Resource
 import de.zalriza.android.smarthome.repository.remote.ResourceState
-import app.automation.SmartHomeDevice2 as Device
+import app.automation.SmartHomeDevice2
 import app.repository.SmartHomeRepository
 import resources.R
 import app.thermostat2.TemperatureFormatter
@@ -27,8 +27,8 @@ class SwitchItemViewModel(
     private val boxId: Long,
 ) : BaseItemViewModel(boxId, connectionStateDetector) {
 
-    private val deviceObserver = Observer<Device>(::handleDeviceUpdate)
-    private val deviceLiveData: LiveData<Device> = smartHomeRepository.observeDevice(deviceId)
+    private val deviceObserver = Observer<SmartHomeDevice2>(::handleDeviceUpdate)
+    private val deviceLiveData: LiveData<SmartHomeDevice2> = smartHomeRepository.observeDevice(deviceId)
 
     private var onOffUnit: LiveData<SwitchableUnit>? = null
     private var switchUnit: LiveData<ModeUnit>? = null
@@ -72,7 +72,7 @@ class SwitchItemViewModel(
         deviceLiveData.observe(lifecycleOwner, deviceObserver)
     }
 
-    private fun handleDeviceUpdate(device: Device?) {
+    private fun handleDeviceUpdate(device: SmartHomeDevice2?) {
         if (device == null) {
             setNotPresent(true)
             return

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import connection.ConnectionStateDetector
-import app.automation.SmartHomeDevice2 as Device
+import app.automation.SmartHomeDevice2
 import de.zalriza.android.smarthome.commondata.models.units.Unit as BaseUnit
 import de.zalriza.android.smarthome.commondata.models.units.PositionUnit
 import de.zalriza.android.smarthome.commondata.models.units.TemperatureUnit
@@ -29,7 +29,7 @@ class TemperatureSensorItemViewModel(
      * Declared before deviceLiveData and the init block so it is already set when init starts
      * observing.
      */
-    private val deviceObserver = Observer<Device?> { device ->
+    private val deviceObserver = Observer<SmartHomeDevice2?> { device ->
         if (device == null) {
             setNotPresent(true)
             return@Observer
@@ -50,7 +50,7 @@ class TemperatureSensorItemViewModel(
         }
     }
 
-    private val deviceLiveData: LiveData<Device> =
+    private val deviceLiveData: LiveData<SmartHomeDevice2> =
         smartHomeRepository.observeDevice(ain)
 
     private var temperatureUnitDb: LiveData<TemperatureUnit>? = null
