@@ -26,9 +26,9 @@ interface HomeData {
     /**
      * Returns the list of scenes.
      *
-     * @return A list of ThermostatState2 values representing the scenes.
+     * @return A list of TimerWeeklyEntry values representing the scenes.
      */
-    fun getScenes(): List<ThermostatState2>
+    fun getScenes(): List<TimerWeeklyEntry>
 
     /**
      * Retrieves the settings from the device.

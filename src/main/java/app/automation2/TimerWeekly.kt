@@ -1,6 +1,6 @@
 package app.automation2
 
-import app.automation.ThermostatState2
+import app.automation.TimerWeeklyEntry
 
 /**
  * The time field counts minutes; preset and on state may be absent.
@@ -8,15 +8,15 @@ import app.automation.ThermostatState2
 data class TimerWeekly(
     val subDeviceId: String,
     val timeInMinutesYTD: Int,
-    val temperaturePreset: ThermostatState2.ThermostatMode?,
+    val temperaturePreset: TimerWeeklyEntry.ThermostatMode?,
     val isOn: Boolean?
-) : ThermostatState2{
+) : TimerWeeklyEntry{
     companion object {}
     override val title: String
         get() = subDeviceId
     override val level: Int
         get() = timeInMinutesYTD
-    override val mode: ThermostatState2.ThermostatMode?
+    override val mode: TimerWeeklyEntry.ThermostatMode?
         get() = temperaturePreset
     override val enabled: Boolean?
         get() = isOn

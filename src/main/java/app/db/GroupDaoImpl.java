@@ -32,7 +32,7 @@ import app.automation2.TimerWeekly;
 import kotlinx.coroutines.flow.Flow;
 import app.automation.DeviceCategory;
 import app.automation.DeviceEntry;
-import app.automation.ThermostatState2;
+import app.automation.TimerWeeklyEntry;
 import app.automation.TimerData;
 import app.automation3.GroupWithSubDevice;
 import app.automation3.SmartMeterUnitWithStates;
@@ -2411,7 +2411,7 @@ public final class GroupDaoImpl implements GroupDao {
                 }
                 // time is a non-null int. A NULL value reads as 0.
                 final int tmpTime = (int) stmt.getLong(cursorIndexOfTime);
-                final ThermostatState2.ThermostatMode tmpTemperaturePreset;
+                final TimerWeeklyEntry.ThermostatMode tmpTemperaturePreset;
                 // temperaturePreset is only converted when present. Unknown names throw.
                 if (stmt.isNull(cursorIndexOfTemperaturePreset)) {
                     tmpTemperaturePreset = null;
@@ -2570,14 +2570,14 @@ public final class GroupDaoImpl implements GroupDao {
     /**
      * Maps the weekly timer's temperature preset text to ThermostatMode.
      */
-    private ThermostatState2.ThermostatMode stringToThermostatMode(String value) {
+    private TimerWeeklyEntry.ThermostatMode stringToThermostatMode(String value) {
         switch (value) {
             case "UNKNOWN":
-                return ThermostatState2.ThermostatMode.UNKNOWN;
+                return TimerWeeklyEntry.ThermostatMode.UNKNOWN;
             case "COMFORT":
-                return ThermostatState2.ThermostatMode.COMFORT;
+                return TimerWeeklyEntry.ThermostatMode.COMFORT;
             case "REDUCED":
-                return ThermostatState2.ThermostatMode.REDUCED;
+                return TimerWeeklyEntry.ThermostatMode.REDUCED;
             default:
                 throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + value);
         }

@@ -13,7 +13,7 @@ import androidx.room.util.SQLiteStatementUtil;
 import androidx.room.util.StringUtil;
 
 import app.automation.DeviceEntry;
-import app.automation.ThermostatState2;
+import app.automation.TimerWeeklyEntry;
 import app.automation.TimerData;
 
 import app.automation2.SubDevice;
@@ -1488,7 +1488,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
             final String _tmpSubDeviceId = _stmt.isNull(0) ? null : _stmt.getText(0);
             final int _tmpTime = (int) _stmt.getLong(1);
             // The preset is parsed only when present, and a NULL stays null.
-            final ThermostatState2.ThermostatMode _tmpTemperaturePreset = _stmt.isNull(2) ? null
+            final TimerWeeklyEntry.ThermostatMode _tmpTemperaturePreset = _stmt.isNull(2) ? null
                 : parseTemperaturePreset(_stmt.getText(2));
             final Integer _tmp_3 = _stmt.isNull(3) ? null : (int) _stmt.getLong(3);
             final Boolean _tmpIsOn = _tmp_3 == null ? null : _tmp_3 != 0;
@@ -2576,14 +2576,14 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
     }
   }
 
-  private ThermostatState2.ThermostatMode parseTemperaturePreset(String value) {
+  private TimerWeeklyEntry.ThermostatMode parseTemperaturePreset(String value) {
     switch (value) {
       case "UNKNOWN":
-        return ThermostatState2.ThermostatMode.UNKNOWN;
+        return TimerWeeklyEntry.ThermostatMode.UNKNOWN;
       case "COMFORT":
-        return ThermostatState2.ThermostatMode.COMFORT;
+        return TimerWeeklyEntry.ThermostatMode.COMFORT;
       case "REDUCED":
-        return ThermostatState2.ThermostatMode.REDUCED;
+        return TimerWeeklyEntry.ThermostatMode.REDUCED;
       default:
         throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + value);
     }

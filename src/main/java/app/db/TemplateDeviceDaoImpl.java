@@ -39,7 +39,7 @@ import java.util.Set;
 
 import app.automation.SmartHomeDevice2;
 import app.automation.DeviceEntry;
-import app.automation.ThermostatState2.ThermostatMode;
+import app.automation.TimerWeeklyEntry.ThermostatMode;
 import app.automation.TimerData;
 
 import app.automation3.DeviceWithSubDevices;

@@ -13,7 +13,7 @@ import androidx.room.util.StringUtil;
 
 import app.automation.DeviceEntry;
 import app.automation.SmartHomeDevice2;
-import app.automation.ThermostatState2;
+import app.automation.TimerWeeklyEntry;
 import app.automation.TimerData;
 
 import app.automation2.Device2;
@@ -1441,7 +1441,7 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
                         String subDeviceId = statement.isNull(0) ? null : statement.getText(0);
                         int time = (int) statement.getLong(1);
                         // Here a NULL preset stays null and is not passed to the converter.
-                        ThermostatState2.ThermostatMode mode = statement.isNull(2) ? null : toComfortLevel(statement.getText(2));
+                        TimerWeeklyEntry.ThermostatMode mode = statement.isNull(2) ? null : toComfortLevel(statement.getText(2));
                         Integer isOnValue = statement.isNull(3) ? null : Integer.valueOf((int) statement.getLong(3));
                         Boolean isOn = isOnValue == null ? null : Boolean.valueOf(isOnValue.intValue() != 0);
                         arrayList.add(new TimerWeekly(subDeviceId, time, mode, isOn));
@@ -1846,14 +1846,14 @@ public final class ThermostatWindowOpenJoinDao implements UnitGroupDao {
     /**
      * Maps weekly timer preset names.
      */
-    private ThermostatState2.ThermostatMode toComfortLevel(String str) {
+    private TimerWeeklyEntry.ThermostatMode toComfortLevel(String str) {
         switch (str) {
             case "UNKNOWN":
-                return ThermostatState2.ThermostatMode.UNKNOWN;
+                return TimerWeeklyEntry.ThermostatMode.UNKNOWN;
             case "COMFORT":
-                return ThermostatState2.ThermostatMode.COMFORT;
+                return TimerWeeklyEntry.ThermostatMode.COMFORT;
             case "REDUCED":
-                return ThermostatState2.ThermostatMode.REDUCED;
+                return TimerWeeklyEntry.ThermostatMode.REDUCED;
             default:
                 throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + str);
         }

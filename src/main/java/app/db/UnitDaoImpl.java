@@ -2,7 +2,7 @@ package app.db;
 
 import app.automation.DeviceEntry;
 import app.automation.SmartHomeDevice2;
-import app.automation.ThermostatState2;
+import app.automation.TimerWeeklyEntry;
 import app.automation.TimerData;
 import app.automation2.Device2;
 import app.automation2.SubDevice;
@@ -1726,7 +1726,7 @@ public final class UnitDaoImpl implements UnitDeviceDao {
                         String _tmpSubDeviceId = _stmt.isNull(0) ? null : _stmt.getText(0);
                         // time has no NULL check, so a NULL reads as 0.
                         int _tmpTime = (int) _stmt.getLong(1);
-                        ThermostatState2.ThermostatMode _tmpTemperaturePreset = _stmt.isNull(2) ? null : parseHeatingMode(_stmt.getText(2));
+                        TimerWeeklyEntry.ThermostatMode _tmpTemperaturePreset = _stmt.isNull(2) ? null : parseHeatingMode(_stmt.getText(2));
                         Integer _tmpIsOnInt = _stmt.isNull(3) ? null : (int) _stmt.getLong(3);
                         Boolean _tmpIsOn = _tmpIsOnInt == null ? null : _tmpIsOnInt != 0;
                         _tmpValue.add(new TimerWeekly(_tmpSubDeviceId, _tmpTime, _tmpTemperaturePreset, _tmpIsOn));
@@ -2110,14 +2110,14 @@ public final class UnitDaoImpl implements UnitDeviceDao {
      * Maps the stored text of the weekly timer temperaturePreset. Callers check for NULL before
      * calling.
      */
-    private ThermostatState2.ThermostatMode parseHeatingMode(String value) {
+    private TimerWeeklyEntry.ThermostatMode parseHeatingMode(String value) {
         switch (value) {
             case "UNKNOWN":
-                return ThermostatState2.ThermostatMode.UNKNOWN;
+                return TimerWeeklyEntry.ThermostatMode.UNKNOWN;
             case "COMFORT":
-                return ThermostatState2.ThermostatMode.COMFORT;
+                return TimerWeeklyEntry.ThermostatMode.COMFORT;
             case "REDUCED":
-                return ThermostatState2.ThermostatMode.REDUCED;
+                return TimerWeeklyEntry.ThermostatMode.REDUCED;
             default:
                 throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + value);
         }

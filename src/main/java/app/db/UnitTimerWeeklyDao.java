@@ -1,7 +1,7 @@
 package app.db;
 
 import androidx.room.util.DBUtil;
-import app.automation.ThermostatState2;
+import app.automation.TimerWeeklyEntry;
 
 import androidx.room.RoomDatabase;
 import androidx.room.EntityDeleteOrUpdateAdapter;
@@ -220,7 +220,7 @@ public final class UnitTimerWeeklyDao implements ScheduleDao {
   /**
    * Static bridge so the anonymous adapters can reach the private converter on the outer instance.
    */
-  static String convertPresetToString(UnitTimerWeeklyDao $self, ThermostatState2.ThermostatMode value) {
+  static String convertPresetToString(UnitTimerWeeklyDao $self, TimerWeeklyEntry.ThermostatMode value) {
     return $self.presetToString(value);
   }
 
@@ -228,7 +228,7 @@ public final class UnitTimerWeeklyDao implements ScheduleDao {
    * Stored names equal the enum constant names; renaming a constant breaks rows that were already
    * saved.
    */
-  private String presetToString(final ThermostatState2.ThermostatMode value) {
+  private String presetToString(final TimerWeeklyEntry.ThermostatMode value) {
     switch(value) {
       case COMFORT:
       return "COMFORT";

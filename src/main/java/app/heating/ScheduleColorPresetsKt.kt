@@ -1,7 +1,7 @@
 package app.heating
 
-import app.automation.ThermostatState2
-import app.automation.ThermostatState2.ThermostatMode
+import app.automation.TimerWeeklyEntry
+import app.automation.TimerWeeklyEntry.ThermostatMode
 import app.smarthome3.entriesOfDay
 import app.smarthome3.findFirstAfter
 import app.smarthome3.findLastBefore
@@ -28,7 +28,7 @@ import java.util.TimeZone
  * @param [comfortColorRes] The color resource for comfort.
  * @return The set of one [ColorTimeSlot] for each comfort [TimelineEntry] or an empty set if there are no entries.
  */
-fun List<ThermostatState2>?.getComfortTimeSlots(
+fun List<TimerWeeklyEntry>?.getComfortTimeSlots(
     dayOfWeek: DayOfWeek,
     comfortColorRes: Int,
 ): Set<ColorTimeSlot<ThermostatMode>> {
@@ -52,7 +52,7 @@ fun List<ThermostatState2>?.getComfortTimeSlots(
 /**
  * Builds the on/off schedule of one day.
  */
-fun List<ThermostatState2>?.getOnOffSchedule(
+fun List<TimerWeeklyEntry>?.getOnOffSchedule(
     dayOfWeek: DayOfWeek,
     onColorRes: Int,
     offColorRes: Int,
@@ -71,7 +71,7 @@ fun List<ThermostatState2>?.getOnOffSchedule(
 /**
  * Builds the comfort/reduced schedule of one day, including the boost/anti-freeze entry if one is active.
  */
-fun List<ThermostatState2>?.getPresetSchedule(
+fun List<TimerWeeklyEntry>?.getPresetSchedule(
     dayOfWeek: DayOfWeek,
     comfortColorRes: Int,
     reducedColorRes: Int,
@@ -121,13 +121,13 @@ private fun createBoostEntry(boostEndTime: Long?, antiFreezeEndTime: Long?): Tim
  * Builds the timeline of one day from the entries, coloring each slot with the color of the value it matches.
  * With [userSetColorRes], a slot for a user-set state that differs from the schedule is added.
  */
-private fun <T> List<ThermostatState2>?.buildSchedule(
+private fun <T> List<TimerWeeklyEntry>?.buildSchedule(
     dayOfWeek: DayOfWeek,
     localDateTime: LocalDateTime,
     valueAndColor1: Pair<T, Int>,
     valueAndColor2: Pair<T, Int>,
-    compareValue1: (entry: ThermostatState2, compareTo: T) -> Boolean,
-    compareValue2: (entry: ThermostatState2, compareTo: T) -> Boolean,
+    compareValue1: (entry: TimerWeeklyEntry, compareTo: T) -> Boolean,
+    compareValue2: (entry: TimerWeeklyEntry, compareTo: T) -> Boolean,
     userSetColorRes: Int? = null,
     createSpecialEntry: (() -> TimelineEntry<T>?)? = null,
 ): Schedule<T>? {
@@ -233,7 +233,7 @@ private const val NO_COLOR = 0
  * @param [onColorRes] The color resource for 'on'.
  * @return The set of one [ColorTimeSlot] for each 'on' [TimelineEntry] or an empty set if there are no entries.
  */
-fun List<ThermostatState2>?.getOnTimeSlots(
+fun List<TimerWeeklyEntry>?.getOnTimeSlots(
     dayOfWeek: DayOfWeek,
     onColorRes: Int,
 ): Set<ColorTimeSlot<Boolean>> {

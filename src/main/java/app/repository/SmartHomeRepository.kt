@@ -2,7 +2,7 @@ package app.repository
 
 import androidx.lifecycle.LiveData
 import app.automation.Schedule
-import app.automation.ThermostatState2
+import app.automation.TimerWeeklyEntry
 import app.automation.TimerData
 import app.automation.ValueRange
 import de.zalriza.android.smarthome.commondata.models.units.ColorUnit
@@ -209,9 +209,9 @@ interface SmartHomeRepository : DeviceRepository, GroupRepository,
     suspend fun setTimerWeekly(
         subDeviceId: String,
         boxId: Long,
-        timerWeekly: List<ThermostatState2>
+        timerWeekly: List<TimerWeeklyEntry>
     ):
-            Resource<List<ThermostatState2>>
+            Resource<List<TimerWeeklyEntry>>
 
     suspend fun setSensitivity(subDeviceId: String, boxId: Long, sensitivity: SliderPosition):
             Resource<SliderPosition>

@@ -1,7 +1,7 @@
 package app.smarthome3
 
-import app.automation.ThermostatState2
-import app.automation.ThermostatState2.ThermostatMode
+import app.automation.TimerWeeklyEntry
+import app.automation.TimerWeeklyEntry.ThermostatMode
 
 /**
  * A heating schedule entry: the preset (comfort or reduced) that starts at a minute of the week
@@ -12,7 +12,7 @@ open class ExtendedTimerItem(subDeviceId: String, timeInMinutesYTD: Int, overrid
     ScheduleEntry(subDeviceId, timeInMinutesYTD) {
 
     companion object {
-        fun fromState(state: ThermostatState2): ExtendedTimerItem = ExtendedTimerItem(state.title, state.level, state.mode)
+        fun fromState(state: TimerWeeklyEntry): ExtendedTimerItem = ExtendedTimerItem(state.title, state.level, state.mode)
     }
 
     /** Comfort is the comfort preset; no preset gives null. */

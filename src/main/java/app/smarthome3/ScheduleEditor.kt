@@ -1,7 +1,7 @@
 package app.smarthome3
 
-import app.automation.ThermostatState2
-import app.automation.ThermostatState2.ThermostatMode
+import app.automation.TimerWeeklyEntry
+import app.automation.TimerWeeklyEntry.ThermostatMode
 import de.zalriza.android.smarthome.utils.getStartOfDayMinutes
 import java.time.DayOfWeek
 import java.util.SortedMap
@@ -244,10 +244,10 @@ object ScheduleEditor {
      * second Pair - editedDays - to which [editedSchedule] should be applied.
      */
     fun mergeBooleanSchedules(
-        originalFullSchedule: List<ThermostatState2>,
-        originalDaysWithSchedule: Pair<Set<DayOfWeek>, List<ThermostatState2>>,
-        editedDaysWithSchedule: Pair<Set<DayOfWeek>, List<ThermostatState2>>
-    ): List<ThermostatState2> {
+        originalFullSchedule: List<TimerWeeklyEntry>,
+        originalDaysWithSchedule: Pair<Set<DayOfWeek>, List<TimerWeeklyEntry>>,
+        editedDaysWithSchedule: Pair<Set<DayOfWeek>, List<TimerWeeklyEntry>>
+    ): List<TimerWeeklyEntry> {
         return mergeSchedules(
             originalFullSchedule.map { TimerWeeklyItem.fromState(it) },
             originalDaysWithSchedule.first to originalDaysWithSchedule.second.map { TimerWeeklyItem.fromState(it) },
@@ -257,10 +257,10 @@ object ScheduleEditor {
     }
 
     fun mergeLevelSchedules(
-        originalFullSchedule: List<ThermostatState2>,
-        originalDaysWithSchedule: Pair<Set<DayOfWeek>, List<ThermostatState2>>,
-        editedDaysWithSchedule: Pair<Set<DayOfWeek>, List<ThermostatState2>>
-    ): List<ThermostatState2> {
+        originalFullSchedule: List<TimerWeeklyEntry>,
+        originalDaysWithSchedule: Pair<Set<DayOfWeek>, List<TimerWeeklyEntry>>,
+        editedDaysWithSchedule: Pair<Set<DayOfWeek>, List<TimerWeeklyEntry>>
+    ): List<TimerWeeklyEntry> {
         return mergeSchedules(
             originalFullSchedule.map { ExtendedTimerItem.fromState(it) },
             originalDaysWithSchedule.first to originalDaysWithSchedule.second.map { ExtendedTimerItem.fromState(it) },

@@ -1,12 +1,12 @@
 package app.smarthome3
 
-import app.automation.ThermostatState2
+import app.automation.TimerWeeklyEntry
 import app.automation2.TimerWeekly
 
 sealed class ScheduleEntry(
     private val subDeviceId: String,
     private var timeInMinutesYTD: Int,
-) : ThermostatState2 {
+) : TimerWeeklyEntry {
     override val title: String
         get() = subDeviceId
 

@@ -1,40 +1,40 @@
 package app.smarthome3
 
 import app.automation.Range
-import app.automation.ThermostatState2
-import app.automation.ThermostatState2.ThermostatMode
+import app.automation.TimerWeeklyEntry
+import app.automation.TimerWeeklyEntry.ThermostatMode
 import app.automation2.TimerWeekly
 import de.zalriza.android.smarthome.utils.getEndOfDayMinutes
 import de.zalriza.android.smarthome.utils.getStartOfDayMinutes
 import java.time.DayOfWeek
 
-fun <T: ThermostatState2> List<T>.findLastBefore(timeInMinutes: Int): T? {
+fun <T: TimerWeeklyEntry> List<T>.findLastBefore(timeInMinutes: Int): T? {
     // When no entry is strictly earlier, the last entry wraps around from the end of the week; the
     // result is null only for an empty list.
     return this.lastOrNull { it.level < timeInMinutes } ?: this.lastOrNull()
 }
 
-fun <T: ThermostatState2> List<T>.entriesOfDay(day: DayOfWeek): List<T> {
+fun <T: TimerWeeklyEntry> List<T>.entriesOfDay(day: DayOfWeek): List<T> {
     // Start is inclusive and end is exclusive, so an entry exactly at the next day's start belongs
     // to that next day.
     return this.filter { day.getStartOfDayMinutes() <= it.level && it.level < day.getEndOfDayMinutes() }
 }
 
-fun List<ThermostatState2>.entriesOfDayRelative(day: DayOfWeek): List<ThermostatState2> {
+fun List<TimerWeeklyEntry>.entriesOfDayRelative(day: DayOfWeek): List<TimerWeeklyEntry> {
     // Gives minutes relative to the day's start, e.g. a Tuesday entry at start of Tuesday plus 420
     // becomes 420.
     return this.entriesOfDay(day)
         .map { TimerWeekly(it.title, it.level - day.getStartOfDayMinutes(), isOn = it.enabled, temperaturePreset = it.mode) }
 }
 
-fun <T: ThermostatState2> List<T>.findFirstAfter(timeInMinutes: Int): T? {
+fun <T: TimerWeeklyEntry> List<T>.findFirstAfter(timeInMinutes: Int): T? {
     // Mirrors findLastBefore: with nothing later, it wraps to the first entry of the week.
     return this.firstOrNull { it.level > timeInMinutes } ?: this.firstOrNull()
 }
 
-fun <T: ThermostatState2> List<T>.sortedByTime(): List<T> = this.sortedBy { it.level }
+fun <T: TimerWeeklyEntry> List<T>.sortedByTime(): List<T> = this.sortedBy { it.level }
 
-fun Set<Range<Boolean>>.fromBooleanSwitches(subDeviceId: String): List<ThermostatState2> {
+fun Set<Range<Boolean>>.fromBooleanSwitches(subDeviceId: String): List<TimerWeeklyEntry> {
     val timers = mutableListOf<TimerWeekly>()
     // An empty range set still produces one off entry at minute 0, so the result is never empty.
     if (this.isEmpty()) {
@@ -71,7 +71,7 @@ fun Set<Range<Boolean>>.fromBooleanSwitches(subDeviceId: String): List<Thermosta
     return timers
 }
 
-fun Set<Range<ThermostatMode>>.fromLevelSwitches(subDeviceId: String): List<ThermostatState2> {
+fun Set<Range<ThermostatMode>>.fromLevelSwitches(subDeviceId: String): List<TimerWeeklyEntry> {
     val timers = mutableListOf<TimerWeekly>()
     if (this.isEmpty()) {
         timers.add(

@@ -1,6 +1,6 @@
 package app.smarthome3
 
-import app.automation.ThermostatState2
+import app.automation.TimerWeeklyEntry
 
 /** Comfort mirrors isOn.
  *
@@ -14,7 +14,7 @@ class TimerWeeklyItem(subDeviceId: String, timeInMinutesYTD: Int, private val is
          * The title becomes subDeviceId, level becomes the minute offset in the week, and enabled
          * becomes isOn.
          */
-        fun fromState(timerWeekly: ThermostatState2): TimerWeeklyItem {
+        fun fromState(timerWeekly: TimerWeeklyEntry): TimerWeeklyItem {
             return TimerWeeklyItem(
                 subDeviceId = timerWeekly.title,
                 timeInMinutesYTD = timerWeekly.level,
@@ -26,9 +26,9 @@ class TimerWeeklyItem(subDeviceId: String, timeInMinutesYTD: Int, private val is
     /**
      * Never assigned in this class, so mode is always null.
      */
-    private var timerValue: ThermostatState2.ThermostatMode? = null
+    private var timerValue: TimerWeeklyEntry.ThermostatMode? = null
 
-    override val mode: ThermostatState2.ThermostatMode? get() = timerValue
+    override val mode: TimerWeeklyEntry.ThermostatMode? get() = timerValue
 
     override val comfort: Boolean? get() = enabled
 

@@ -1,6 +1,6 @@
 package app.devices.mapping
 
-import app.automation.ThermostatState2
+import app.automation.TimerWeeklyEntry
 import app.automation.TimerData
 import app.automation2.Timer2
 import app.automation2.TimerCountdown
@@ -38,11 +38,11 @@ fun HelperUnitTimer.TimerMode.toTimerModeDto(): TimerData.TimerMode = when (this
 }
 
 // Temperature preset → thermostat mode
-private fun ActionTemperaturePreset.toPresetDto(): ThermostatState2.ThermostatMode = when (this) {
+private fun ActionTemperaturePreset.toPresetDto(): TimerWeeklyEntry.ThermostatMode = when (this) {
     // Presets map by matching name; UNKNOWN is kept as UNKNOWN rather than rejected.
-    ActionTemperaturePreset.COMFORT -> ThermostatState2.ThermostatMode.COMFORT
-    ActionTemperaturePreset.REDUCED -> ThermostatState2.ThermostatMode.REDUCED
-    ActionTemperaturePreset.UNKNOWN -> ThermostatState2.ThermostatMode.UNKNOWN
+    ActionTemperaturePreset.COMFORT -> TimerWeeklyEntry.ThermostatMode.COMFORT
+    ActionTemperaturePreset.REDUCED -> TimerWeeklyEntry.ThermostatMode.REDUCED
+    ActionTemperaturePreset.UNKNOWN -> TimerWeeklyEntry.ThermostatMode.UNKNOWN
 }
 
 // API timer → Timer2; the timer mode must be present

@@ -1,6 +1,6 @@
 package app.devices.mapping
 
-import app.automation.ThermostatState2
+import app.automation.TimerWeeklyEntry
 import app.automation2.SubDeviceConfig
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
 import de.zalriza.efa.api.models.smarthome.rest.ActionTemperaturePreset
@@ -169,10 +169,10 @@ private fun IFThermostatConfig.toThermostatConfig(id: String): ThermostatUnitCon
 /**
  * Exhaustive mapping, so a new thermostat mode must be handled here.
  */
-fun ThermostatState2.ThermostatMode.toPreset(): ActionTemperaturePreset {
+fun TimerWeeklyEntry.ThermostatMode.toPreset(): ActionTemperaturePreset {
     return when (this) {
-        ThermostatState2.ThermostatMode.COMFORT -> ActionTemperaturePreset.COMFORT
-        ThermostatState2.ThermostatMode.REDUCED -> ActionTemperaturePreset.REDUCED
-        ThermostatState2.ThermostatMode.UNKNOWN -> ActionTemperaturePreset.UNKNOWN
+        TimerWeeklyEntry.ThermostatMode.COMFORT -> ActionTemperaturePreset.COMFORT
+        TimerWeeklyEntry.ThermostatMode.REDUCED -> ActionTemperaturePreset.REDUCED
+        TimerWeeklyEntry.ThermostatMode.UNKNOWN -> ActionTemperaturePreset.UNKNOWN
     }
 }

@@ -1,6 +1,6 @@
 package smarthome.timerswitch.weekly
 
-import app.automation.ThermostatState2
+import app.automation.TimerWeeklyEntry
 import app.heating.getOnOffSchedule
 import de.zalriza.android.smarthome.details.compose.config.TimelineEntryData
 import de.zalriza.android.smarthome.details.viewmodel.configuration.SwitchTimerData
@@ -131,22 +131,22 @@ fun defaultSchedule(): SwitchTimerData.SwitchTimerDataWeekly {
 }
 
 /**
- * Wraps each weekly entry as a ThermostatState2 so the shared heating timeline code can render
+ * Wraps each weekly entry as a TimerWeeklyEntry so the shared heating timeline code can render
  * switch slots; fromSwitchSlots is the reverse mapping.
  */
 fun SwitchTimerData.SwitchTimerDataWeekly.toSwitchSlots(
     subDeviceId: String,
-): List<ThermostatState2> {
+): List<TimerWeeklyEntry> {
     // A null weeklyEntries yields an empty list rather than null.
     return weeklyEntries?.map { slot ->
-        object : ThermostatState2 {
+        object : TimerWeeklyEntry {
             override val title: String = subDeviceId
             // level carries the entry's time and enabled its on/off state; fromSwitchSlots reads
             // them back in the same roles, so both mappings must change together.
             override val enabled: Boolean? = slot.isOn
             override val level: Int = slot.time
             // Switch slots have no preset, so mode is always null.
-            override val mode: ThermostatState2.ThermostatMode? = null
+            override val mode: TimerWeeklyEntry.ThermostatMode? = null
         }
     } ?: emptyList()
 }
@@ -155,7 +155,7 @@ fun SwitchTimerData.SwitchTimerDataWeekly.toSwitchSlots(
  * Groups weekdays whose on/off timelines are equal, so identical days share one entry. Grouping
  * depends on TimelineEntryData equality.
  */
-fun List<ThermostatState2>.groupDaysByColor(
+fun List<TimerWeeklyEntry>.groupDaysByColor(
     onColorRes: Int,
     offColorRes: Int,
 ): Map<TimelineEntryData<Boolean>?, Set<DayOfWeek>> {
@@ -177,7 +177,7 @@ fun List<ThermostatState2>.groupDaysByColor(
 /**
  * Each entry's level becomes time and enabled becomes isOn; list order is kept as given.
  */
-fun List<ThermostatState2>.fromSwitchSlots(): SwitchTimerData.SwitchTimerDataWeekly =
+fun List<TimerWeeklyEntry>.fromSwitchSlots(): SwitchTimerData.SwitchTimerDataWeekly =
     SwitchTimerData.SwitchTimerDataWeekly(
         map { slot ->
             SwitchTimerData.SwitchTimerDataWeekly.WeeklyEntry(
@@ -192,16 +192,16 @@ fun List<ThermostatState2>.fromSwitchSlots(): SwitchTimerData.SwitchTimerDataWee
  * mappings through TimerMappers).
  */
 object WeeklyScheduleHelper {
-    fun toSchedule(data: SwitchTimerData.SwitchTimerDataWeekly, subDeviceId: String): List<ThermostatState2> =
+    fun toSchedule(data: SwitchTimerData.SwitchTimerDataWeekly, subDeviceId: String): List<TimerWeeklyEntry> =
         data.toSwitchSlots(subDeviceId)
 
-    fun toWeeklyData(schedule: List<ThermostatState2>): SwitchTimerData.SwitchTimerDataWeekly = schedule.fromSwitchSlots()
+    fun toWeeklyData(schedule: List<TimerWeeklyEntry>): SwitchTimerData.SwitchTimerDataWeekly = schedule.fromSwitchSlots()
 
     fun emptyWeeklyData(): SwitchTimerData.SwitchTimerDataWeekly = defaultSchedule()
 
-    fun groupDaysByColor(data: List<ThermostatState2>, defaultColor: Int, activeColor: Int) =
+    fun groupDaysByColor(data: List<TimerWeeklyEntry>, defaultColor: Int, activeColor: Int) =
         data.groupDaysByColor(onColorRes = activeColor, offColorRes = defaultColor)
 
-    fun createScheduleItems(schedule: List<ThermostatState2>, onColorRes: Int, offColorRes: Int) =
+    fun createScheduleItems(schedule: List<TimerWeeklyEntry>, onColorRes: Int, offColorRes: Int) =
         schedule.groupDaysByColor(onColorRes, offColorRes)
 }

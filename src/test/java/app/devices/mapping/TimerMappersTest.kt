@@ -1,6 +1,6 @@
 package app.devices.mapping
 
-import app.automation.ThermostatState2
+import app.automation.TimerWeeklyEntry
 import app.automation.TimerData
 import de.zalriza.efa.api.models.smarthome.rest.ActionTemperaturePreset
 import de.zalriza.efa.api.models.smarthome.rest.HelperBaseTimerCountdown
@@ -31,7 +31,7 @@ class TimerMappersTest {
         assertEquals(TimerData.TimerMode.ONCE, stored.timerMode)
         // The one-time timer is kept in weekly, the weekly entries in actions.
         assertEquals(true, stored.weekly!!.toggleBack)
-        assertEquals(ThermostatState2.ThermostatMode.COMFORT, stored.actions!!.single().mode)
+        assertEquals(TimerWeeklyEntry.ThermostatMode.COMFORT, stored.actions!!.single().mode)
         assertNull(stored.daily)
 
         assertEquals(boxTimer, TimerMappers.toUnitTimer(stored))

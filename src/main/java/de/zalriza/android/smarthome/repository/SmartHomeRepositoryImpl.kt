@@ -7,7 +7,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import app.api.SmartHomeApi
 import app.automation.DeviceEntry
 import app.automation.Schedule
-import app.automation.ThermostatState2
+import app.automation.TimerWeeklyEntry
 import app.automation.TimerData
 import app.automation.ValueRange
 import app.automation2.Device2
@@ -718,11 +718,11 @@ class SmartHomeRepositoryImpl(
 	override suspend fun setFeedInPrice(boxId: Long, newPrice: Float): Resource<Unit> =
 		storePrice(listOf(DeviceEntry.DeviceType2.AVM_METER_FEED_IN), newPrice)
 
-	override suspend fun setTimerWeekly(subDeviceId: String, boxId: Long, timerWeekly: List<ThermostatState2>): Resource<List<ThermostatState2>> {
-		val result = Ref.ObjectRef<Resource<List<ThermostatState2>>?>()
+	override suspend fun setTimerWeekly(subDeviceId: String, boxId: Long, timerWeekly: List<TimerWeeklyEntry>): Resource<List<TimerWeeklyEntry>> {
+		val result = Ref.ObjectRef<Resource<List<TimerWeeklyEntry>>?>()
 		val weekly = timerWeekly.map { entry ->
 			HelperBaseTimerWeeklyObj(time = entry.level, temperaturePreset =
-				if (entry.mode == ThermostatState2.ThermostatMode.COMFORT) ActionTemperaturePreset.COMFORT else ActionTemperaturePreset.REDUCED)
+				if (entry.mode == TimerWeeklyEntry.ThermostatMode.COMFORT) ActionTemperaturePreset.COMFORT else ActionTemperaturePreset.REDUCED)
 		}
 		val job = launchRequest(boxId, timerWeekly, { result.element = it }) {
 			it.updateUnitConfiguration(subDeviceId, EndpointConfigurationPutUnit(timer = HelperUnitTimer(weekly = weekly, timerMode = HelperUnitTimer.TimerMode.WEEKLY)))
@@ -880,10 +880,10 @@ class SmartHomeRepositoryImpl(
 
 	private suspend fun configureThermostatTimerSchedule(
 		requestJob: Job,
-		result: Ref.ObjectRef<Resource<List<ThermostatState2>>?>,
+		result: Ref.ObjectRef<Resource<List<TimerWeeklyEntry>>?>,
 		subDeviceId: String,
 		timerMode: HelperUnitTimer.TimerMode,
-	): Resource<List<ThermostatState2>> {
+	): Resource<List<TimerWeeklyEntry>> {
 		requestJob.join()
 		result.element?.data?.let { list ->
 			database.runInTransaction {
@@ -899,7 +899,7 @@ class SmartHomeRepositoryImpl(
 	private fun applyTimerSchedule(
 		subDeviceId: String,
 		mode: HelperUnitTimer.TimerMode,
-		list: List<ThermostatState2>,
+		list: List<TimerWeeklyEntry>,
 	) {
 		val subDeviceDao = database.alertDao
 		subDeviceDao.findSubDeviceById(subDeviceId)?.let { timer ->

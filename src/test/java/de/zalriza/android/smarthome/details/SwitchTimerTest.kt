@@ -3,7 +3,7 @@ package de.zalriza.android.smarthome.details
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.lifecycle.SavedStateHandle
-import app.automation.ThermostatState2
+import app.automation.TimerWeeklyEntry
 import de.zalriza.android.smarthome.R
 import de.zalriza.android.smarthome.commonresources.DeviceType
 import de.zalriza.android.smarthome.details.fragments.configuration.SwitchTimerFragment
@@ -95,7 +95,7 @@ class SwitchTimerWeeklyTest : DeviceScreenTest() {
         val socket = subDevice("Living room socket")
         val editor = SwitchEditScheduleViewModel(SavedStateHandle(), socket)
         val state = editor.uiState.collected()
-        var saved = emptyList<ThermostatState2>()
+        var saved = emptyList<TimerWeeklyEntry>()
         editor.setSchedule(WeeklyScheduleHelper.toSchedule(defaultSchedule(), socket), DayOfWeek.entries.take(5).toSet(), {}, { saved = it }, {})
         editor.toggleDay(DayOfWeek.FRIDAY)
         idleUntil(shown = { "the editor showed ${state.value}" }) { state.value.selectedDays.size == 4 }

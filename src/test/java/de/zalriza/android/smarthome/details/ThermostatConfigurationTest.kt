@@ -15,7 +15,7 @@ import de.zalriza.android.smarthome.details.viewmodel.configuration.TimerHoliday
 import de.zalriza.android.smarthome.details.viewmodel.configuration.TimerNoHeatingViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.TimerViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.TimerEditScheduleViewModel
-import app.automation.ThermostatState2.ThermostatMode.COMFORT
+import app.automation.TimerWeeklyEntry.ThermostatMode.COMFORT
 import schedule.ScheduleDataToAdd
 import schedule.ScheduleRingConfig
 import schedule.ScheduleRingHelper

@@ -10,7 +10,7 @@ import app.automation.DeviceEntry2
 import app.automation.HomeData
 import app.automation.Group
 import app.automation.SmartHomeDevice2
-import app.automation.ThermostatState2
+import app.automation.TimerWeeklyEntry
 import app.automation.TimerData
 import app.heating.getPresetSchedule
 import app.chart2.BaseChart
@@ -548,7 +548,7 @@ abstract class ThermostatDetailsViewModel(
         val subDeviceId: String? = null,
         val timerEnabled: Boolean? = null,
         val timeSwitchInfo: TimeSwitchInfo = TimeSwitchInfo.NoInfo,
-        val timelineEntryData: TimelineEntryData<ThermostatState2.ThermostatMode>? = null
+        val timelineEntryData: TimelineEntryData<TimerWeeklyEntry.ThermostatMode>? = null
     ) {
         val iconRes: String?
             get() = subDeviceId

@@ -62,7 +62,7 @@ import textviews.TextAnnotated
 import fds.textviews.TextBody
 import textviews.TextHeadline
 import theme.AppTheme
-import app.automation.ThermostatState2 as ThermostatState
+import app.automation.TimerWeeklyEntry
 import java.time.DayOfWeek
 import java.time.format.TextStyle
 import java.util.Locale
@@ -176,12 +176,12 @@ fun TimerEditScheduleScreen(
 private fun TimerEditScheduleScreen(
     windowSizeClass: WindowSizeClass,
     selectedDays: Set<DayOfWeek>,
-    scheduleEntries: Set<ScheduleRingTimeframe<ThermostatState.ThermostatMode>>,
-    onEntriesChange: (Set<ScheduleRingTimeframe<ThermostatState.ThermostatMode>>) -> Unit,
+    scheduleEntries: Set<ScheduleRingTimeframe<TimerWeeklyEntry.ThermostatMode>>,
+    onEntriesChange: (Set<ScheduleRingTimeframe<TimerWeeklyEntry.ThermostatMode>>) -> Unit,
     onNavigateBack: () -> Unit,
     onSave: () -> Unit,
     onDayClick: (DayOfWeek) -> Unit,
-    scheduleDataToAdd: ScheduleDataToAdd<ThermostatState.ThermostatMode>,
+    scheduleDataToAdd: ScheduleDataToAdd<TimerWeeklyEntry.ThermostatMode>,
     mainColor: Color,
     requestState: ActionState?,
 ) {
@@ -344,10 +344,10 @@ private fun DaysSelectionSection(
 @Composable
 private fun TimeSelectionSection(
     windowHeightSizeClass: WindowHeightSizeClass,
-    scheduleEntries: Set<ScheduleRingTimeframe<ThermostatState.ThermostatMode>>,
-    onEntriesChange: (Set<ScheduleRingTimeframe<ThermostatState.ThermostatMode>>) -> Unit,
+    scheduleEntries: Set<ScheduleRingTimeframe<TimerWeeklyEntry.ThermostatMode>>,
+    onEntriesChange: (Set<ScheduleRingTimeframe<TimerWeeklyEntry.ThermostatMode>>) -> Unit,
     mainColor: Color,
-    scheduleDataToAdd: ScheduleDataToAdd<ThermostatState.ThermostatMode>,
+    scheduleDataToAdd: ScheduleDataToAdd<TimerWeeklyEntry.ThermostatMode>,
     onCapacityExceeded: () -> Unit,
 ) {
     val context = LocalContext.current
@@ -395,7 +395,7 @@ private fun TimeSelectionSection(
     ) {
         ScheduleRing(
             scheduleRingTimeframes = scheduleEntries,
-            config = ScheduleRingConfig<ThermostatState.ThermostatMode>(
+            config = ScheduleRingConfig<TimerWeeklyEntry.ThermostatMode>(
                 baseColor = mainColor,
                 scheduleDataToAdd = scheduleDataToAdd,
                 is24HourFormat = DateFormat.is24HourFormat(context),

@@ -28,7 +28,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.automation.ThermostatState2
+import app.automation.TimerWeeklyEntry
 import de.zalriza.android.smarthome.commonviews.compose.metaDataTextEntry
 import de.zalriza.android.smarthome.commonviews.compose.sectionDivider
 import de.zalriza.android.smarthome.details.compose.config.TimelineEntryData
@@ -174,7 +174,7 @@ private fun TimerSettingsSection(
 
 @Composable
 private fun TimeTableCard(
-    schedule: TimelineEntryData<ThermostatState2.ThermostatMode>?,
+    schedule: TimelineEntryData<TimerWeeklyEntry.ThermostatMode>?,
     title: String,
     onHeaderIconClick: () -> Unit,
 ) {
@@ -185,7 +185,7 @@ private fun TimeTableCard(
         schedule?.entries
             .orEmpty()
             .sortedBy { it.startTime }
-            .filter { it.data == ThermostatState2.ThermostatMode.COMFORT }
+            .filter { it.data == TimerWeeklyEntry.ThermostatMode.COMFORT }
             .map {
                 // Read per entry at map time, so every pair in one pass uses the same clock format
                 // as the Timeline below only if the setting does not change between
@@ -259,7 +259,7 @@ private fun TimeTableCard(
 @Composable
 private fun TimeTableSection(
     title: String,
-    schedules: Map<TimelineEntryData<ThermostatState2.ThermostatMode>, Set<DayOfWeek>>,
+    schedules: Map<TimelineEntryData<TimerWeeklyEntry.ThermostatMode>, Set<DayOfWeek>>,
     onNavigateToScheduleEditing: (Set<DayOfWeek>) -> Unit,
 ) {
     Column {

@@ -1,6 +1,6 @@
 package de.zalriza.android.smarthome.details.viewmodel.configuration
 
-import app.automation.ThermostatState2
+import app.automation.TimerWeeklyEntry
 import androidx.annotation.ColorInt
 import schedule.ScheduleDataToAdd
 import schedule.ScheduleRingTimeframe
@@ -26,7 +26,7 @@ data class SwitchEditScheduleState(
      */
     data class InitialSelection(
         val days: Set<DayOfWeek> = emptySet(),
-        val schedule: List<ThermostatState2> = emptyList(),
-        val daysWithSchedule: Pair<Set<DayOfWeek>, List<ThermostatState2>> = Pair(emptySet(), emptyList())
+        val schedule: List<TimerWeeklyEntry> = emptyList(),
+        val daysWithSchedule: Pair<Set<DayOfWeek>, List<TimerWeeklyEntry>> = Pair(emptySet(), emptyList())
     )
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import app.automation.ThermostatState2
+import app.automation.TimerWeeklyEntry
 import app.heating.getOnTimeSlots
 import app.smarthome3.ScheduleEditor
 import app.smarthome3.entriesOfDayRelative
@@ -70,14 +70,14 @@ class SwitchEditScheduleViewModel(
      * does nothing.
      */
     private var onMergedScheduleEmpty: () -> Unit = {}
-    private var onMergedScheduleValid: (List<ThermostatState2>) -> Unit = {}
+    private var onMergedScheduleValid: (List<TimerWeeklyEntry>) -> Unit = {}
     private var onDeactivateTimer: () -> Unit = {}
 
     /**
      * Merges the edited timeframes for the selected days into the initial schedule and initial
      * days.
      */
-    private fun buildSchedule(state: SwitchEditScheduleState): List<ThermostatState2> {
+    private fun buildSchedule(state: SwitchEditScheduleState): List<TimerWeeklyEntry> {
         val days = state.selectedDays
         val scheduleRingTimeframes = state.scheduleRingTimeframes.fromBooleanSwitches(subDeviceId)
         val selectedDays = days to scheduleRingTimeframes
@@ -105,10 +105,10 @@ class SwitchEditScheduleViewModel(
      * NoSuchElementException on an empty set.
      */
     fun setSchedule(
-        schedule: List<ThermostatState2>,
+        schedule: List<TimerWeeklyEntry>,
         days: Set<DayOfWeek>,
         onMergedScheduleEmpty: () -> Unit,
-        onMergedScheduleValid: (List<ThermostatState2>) -> Unit,
+        onMergedScheduleValid: (List<TimerWeeklyEntry>) -> Unit,
         onDeactivateTimer: () -> Unit,
     ) {
         val state = SwitchEditScheduleState.InitialSelection(

@@ -1,6 +1,6 @@
 package de.zalriza.android.smarthome.details.viewmodel.configuration
 
-import app.automation.ThermostatState2
+import app.automation.TimerWeeklyEntry
 import app.automation.TimerData
 import app.automation.TimerData.TimerMode
 import app.automation2.Timer2
@@ -46,4 +46,4 @@ fun SwitchTimerData.toTimerConfig(subDeviceId: String): Timer2 = when (this) {
 }
 
 /** The weekly entries of a timer (null when it has none). */
-fun TimerData.getSchedule(): List<ThermostatState2>? = actions
+fun TimerData.getSchedule(): List<TimerWeeklyEntry>? = actions

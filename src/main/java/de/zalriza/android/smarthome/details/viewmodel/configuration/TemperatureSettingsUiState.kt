@@ -1,6 +1,6 @@
 package de.zalriza.android.smarthome.details.viewmodel.configuration
 
-import app.automation.ThermostatState2
+import app.automation.TimerWeeklyEntry
 import de.zalriza.android.smarthome.details.compose.config.TimelineEntryData
 import java.time.DayOfWeek
 
@@ -24,7 +24,7 @@ data class TemperatureSettingsUiState(
     val hasScheduledTimer: Boolean = false,
     val boostModeEnabled: Boolean = false,
     val name: String = "",
-    val heatingScheduleMap: Map<TimelineEntryData<ThermostatState2.ThermostatMode>, Set<DayOfWeek>> = emptyMap(),
+    val heatingScheduleMap: Map<TimelineEntryData<TimerWeeklyEntry.ThermostatMode>, Set<DayOfWeek>> = emptyMap(),
     val enableTimer: Boolean = false,
 ) {
     /** The screen's name for [lockState], the thermostat's temperature range lock. */

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.navigation.toRoute
-import app.automation.ThermostatState2
+import app.automation.TimerWeeklyEntry
 import app.heating.getComfortTimeSlots
 import app.heating.toTemperature
 import app.repository.SmartHomeRepository
@@ -54,10 +54,10 @@ class TimerEditScheduleViewModel(
     private val initialSelectedDays: Set<DayOfWeek>
 
     //Initialization
-    private lateinit var initialDaysWithSchedule: Pair<Set<DayOfWeek>, List<ThermostatState2>>
+    private lateinit var initialDaysWithSchedule: Pair<Set<DayOfWeek>, List<TimerWeeklyEntry>>
 
     //State, Update
-    private var initialSchedule: List<ThermostatState2>
+    private var initialSchedule: List<TimerWeeklyEntry>
     private var selectedDays: Set<DayOfWeek>
 
     init {
@@ -103,7 +103,7 @@ class TimerEditScheduleViewModel(
                 scheduleBaseColor = ThermostatTemperatureMapper.toTemperatureIndex(temperature),
                 scheduleDataToAdd = ScheduleDataToAdd(
                     colorRes = ThermostatTemperatureMapper.getTemperatureResource(batteryLevel),
-                    data = ThermostatState2.ThermostatMode.COMFORT
+                    data = TimerWeeklyEntry.ThermostatMode.COMFORT
                 ),
                 heatingSchedule = heatingSchedule,
                 selectedDays = initialSelectedDays,
@@ -236,7 +236,7 @@ class TimerEditScheduleViewModel(
     /**
      * Only the view state changes here; nothing is sent until updateHeatingSchedule.
      */
-    fun updateTimeframes(timeframes: Set<ScheduleRingTimeframe<ThermostatState2.ThermostatMode>>) {
+    fun updateTimeframes(timeframes: Set<ScheduleRingTimeframe<TimerWeeklyEntry.ThermostatMode>>) {
         state.value = state.value.copy(
             heatingSchedule = timeframes,
         )

@@ -1,6 +1,6 @@
 package de.zalriza.android.smarthome.details.viewmodel.configuration
 
-import app.automation.ThermostatState2
+import app.automation.TimerWeeklyEntry
 import de.zalriza.android.smarthome.details.ColorResources
 import java.time.DayOfWeek
 import schedule.ScheduleDataToAdd
@@ -14,8 +14,8 @@ import schedule.ScheduleRingTimeframe
 data class TimerEditScheduleViewState(
     val boxId: Long? = null,
     val selectedDays: Set<DayOfWeek> = setOf(),
-    val heatingSchedule: Set<ScheduleRingTimeframe<ThermostatState2.ThermostatMode>> = emptySet(),
-    val scheduleDataToAdd: ScheduleDataToAdd<ThermostatState2.ThermostatMode> = ScheduleDataToAdd(ColorResources.defaultScheduleColor, ThermostatState2.ThermostatMode.COMFORT),
+    val heatingSchedule: Set<ScheduleRingTimeframe<TimerWeeklyEntry.ThermostatMode>> = emptySet(),
+    val scheduleDataToAdd: ScheduleDataToAdd<TimerWeeklyEntry.ThermostatMode> = ScheduleDataToAdd(ColorResources.defaultScheduleColor, TimerWeeklyEntry.ThermostatMode.COMFORT),
     val scheduleBaseColor: Int = ColorResources.defaultScheduleColor,
     val timerRequestState: ActionState? = null,
     val showDisableTimerDialog: Boolean = false,

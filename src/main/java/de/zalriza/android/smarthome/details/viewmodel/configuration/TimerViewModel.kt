@@ -1,6 +1,6 @@
 package de.zalriza.android.smarthome.details.viewmodel.configuration
 
-import app.automation.ThermostatState2
+import app.automation.TimerWeeklyEntry
 import app.automation.TimerData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -291,10 +291,10 @@ class TimerViewModel(
 
     // Heizungsprofil für jeden Wochentag bestimmen und Wochentage mit gleichem Profil gruppieren
     private fun groupDaysByState(
-        timers: List<ThermostatState2>,
+        timers: List<TimerWeeklyEntry>,
         comfortColorRes: Int,
         reducedColorRes: Int
-    ): Map<TimelineEntryData<ThermostatState2.ThermostatMode>, Set<DayOfWeek>> {
+    ): Map<TimelineEntryData<TimerWeeklyEntry.ThermostatMode>, Set<DayOfWeek>> {
         // Every weekday gets its own schedule. Days whose schedules are equal are then grouped
         // together, so the map keys depend on TimelineEntryData equality.
         return if (timers.isNotEmpty()) {
@@ -313,10 +313,10 @@ class TimerViewModel(
         }
     }
 
-    private class DaysComparator : Comparator<Pair<TimelineEntryData<ThermostatState2.ThermostatMode>, Set<DayOfWeek>>> {
+    private class DaysComparator : Comparator<Pair<TimelineEntryData<TimerWeeklyEntry.ThermostatMode>, Set<DayOfWeek>>> {
         override fun compare(
-            o1: Pair<TimelineEntryData<ThermostatState2.ThermostatMode>, Set<DayOfWeek>>,
-            o2: Pair<TimelineEntryData<ThermostatState2.ThermostatMode>, Set<DayOfWeek>>
+            o1: Pair<TimelineEntryData<TimerWeeklyEntry.ThermostatMode>, Set<DayOfWeek>>,
+            o2: Pair<TimelineEntryData<TimerWeeklyEntry.ThermostatMode>, Set<DayOfWeek>>
         ): Int = compareValues(o1.second.first(), o2.second.first())
     }
 

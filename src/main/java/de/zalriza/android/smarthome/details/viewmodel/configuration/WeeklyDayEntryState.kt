@@ -1,13 +1,13 @@
 package de.zalriza.android.smarthome.details.viewmodel.configuration
 
-import app.automation.ThermostatState2
-import app.automation.ThermostatState2.ThermostatMode
+import app.automation.TimerWeeklyEntry
+import app.automation.TimerWeeklyEntry.ThermostatMode
 import de.zalriza.android.smarthome.details.viewmodel.configuration.SwitchTimerData.SwitchTimerDataWeekly.WeeklyEntry
 
 class WeeklyDayEntryState(
     private val subDeviceId: String,
     entry: WeeklyEntry
-) : ThermostatState2 {
+) : TimerWeeklyEntry {
 
     /**
      * The entry's time value is what getLevel reports.

@@ -1,6 +1,6 @@
 package de.zalriza.android.smarthome.details.viewmodel.interfaces
 
-import app.automation.ThermostatState2 as HeatingTimeEntry
+import app.automation.TimerWeeklyEntry
 import app.automation.HomeData
 import app.heating.getOnOffSchedule
 import app.smarthome3.findFirstAfter
@@ -147,7 +147,7 @@ class OnOffTimerImpl : SliceViewModel(), OnOffTimerViewModel {
     }
 
     private fun buildWeeklyTimers(
-        timerWeekly: List<HeatingTimeEntry>?,
+        timerWeekly: List<TimerWeeklyEntry>?,
         currentOnOffState: Boolean?,
         localDateTime: LocalDateTime
     ): OnOffTimerViewModel.WeeklyChangeInfo? {
@@ -223,13 +223,13 @@ class OnOffTimerImpl : SliceViewModel(), OnOffTimerViewModel {
         }
     }
 
-    private fun formatTimers(timers: List<HeatingTimeEntry>) =
+    private fun formatTimers(timers: List<TimerWeeklyEntry>) =
         timers.joinToString(",") { formatTimer(it) }
 
     /**
      * Gives "level-enabled" pairs, so log lines show which entries have a null enabled flag.
      */
-    private fun formatTimer(timer: HeatingTimeEntry) = "${timer.level}-${timer.enabled}"
+    private fun formatTimer(timer: TimerWeeklyEntry) = "${timer.level}-${timer.enabled}"
 
     companion object
 }

@@ -3,7 +3,7 @@ package app.automation
 /**
  * Level is non-null while enabled may be null.
  */
-interface ThermostatState2 {
+interface TimerWeeklyEntry {
     val title: String
     val enabled: Boolean?
     val level: Int
