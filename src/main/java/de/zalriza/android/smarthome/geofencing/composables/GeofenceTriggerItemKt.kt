@@ -22,15 +22,15 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import de.zalriza.android.smarthome.commonviews.compose.conditional
-import app.automation.Direction as GeofenceTrigger
+import app.automation.Direction
 import theme.AppTheme
 
 /**
- * Composable item for displaying a [GeofenceTrigger].
+ * Composable item for displaying a [Direction].
  */
 @Composable
 fun GeofenceTriggerItem(
-    trigger: GeofenceTrigger,
+    trigger: Direction,
     onClick: (() -> Unit)? = null,
     iconTint: Color = AppTheme.colors().contentColor(),
     backgroundColor: Color = Color.Transparent,

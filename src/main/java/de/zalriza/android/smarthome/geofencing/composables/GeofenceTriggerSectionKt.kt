@@ -10,14 +10,14 @@ import androidx.compose.ui.res.stringResource
 import de.zalriza.android.smarthome.commonviews.compose.sectionDivider
 import de.zalriza.android.smarthome.commonviews.compose.sectionHeader
 import de.zalriza.android.smarthome.geofencing.GeofenceStrings
-import app.automation.Direction as GeofenceTrigger
+import app.automation.Direction
 import theme.AppTheme
 
 /**
- * Section which describes a [GeofenceTrigger].
+ * Section which describes a [Direction].
  */
 @Composable
-fun GeofenceTriggerSection(geofenceTrigger: GeofenceTrigger) {
+fun GeofenceTriggerSection(geofenceTrigger: Direction) {
     // The section background covers both dividers, the header and the item.
     Column(
         modifier = Modifier

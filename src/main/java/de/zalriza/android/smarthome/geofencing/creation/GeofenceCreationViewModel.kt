@@ -36,7 +36,7 @@ import kotlinx.coroutines.withContext
 import app.automation.ToggleAction
 import app.automation.TelbeVia2
 import app.automation.DeviceUnit as Geofence
-import app.automation.Direction as GeofenceTrigger
+import app.automation.Direction
 import app.automation.MarkerData
 import app.automation.NamedEntity as Routine
 import app.automation.RoutineAction
@@ -71,7 +71,7 @@ class GeofenceCreationViewModel(
      * Using a set means each trigger appears at most once; toggling twice restores the original
      * state.
      */
-    private val triggers: MutableStateFlow<Set<GeofenceTrigger>> = MutableStateFlow(emptySet())
+    private val triggers: MutableStateFlow<Set<Direction>> = MutableStateFlow(emptySet())
     private val _trigger = triggers.asStateFlow()
     private val _position = MutableStateFlow<LatLng?>(null)
     private val position = _position.asStateFlow()
@@ -112,10 +112,10 @@ class GeofenceCreationViewModel(
 
     fun getName() = name.value
 
-    private fun getRoutinesForTrigger(trigger: GeofenceTrigger): StateFlow<List<RoutineWithActionType>> =
+    private fun getRoutinesForTrigger(trigger: Direction): StateFlow<List<RoutineWithActionType>> =
         when (trigger) {
-            GeofenceTrigger.ENTER -> enterRoutines.asStateFlow()
-            GeofenceTrigger.EXIT -> exitRoutines.asStateFlow()
+            Direction.ENTER -> enterRoutines.asStateFlow()
+            Direction.EXIT -> exitRoutines.asStateFlow()
         }
 
     fun preloadActionSelection() {
@@ -158,12 +158,12 @@ class GeofenceCreationViewModel(
 
     fun updateRoutineSelection(
         routineWithActionType: RoutineWithActionType,
-        trigger: GeofenceTrigger
+        trigger: Direction
     ) {
         val routineMutableStateFlow =
             when (trigger) {
-                GeofenceTrigger.ENTER -> enterRoutines
-                GeofenceTrigger.EXIT -> exitRoutines
+                Direction.ENTER -> enterRoutines
+                Direction.EXIT -> exitRoutines
             }
 
         // Entries are matched by routine alone, so a new action type replaces the old entry at the
@@ -174,8 +174,8 @@ class GeofenceCreationViewModel(
 
         val selectedRoutinesMutableStateFlow =
             when (trigger) {
-                GeofenceTrigger.ENTER -> selectedEnterRoutines
-                GeofenceTrigger.EXIT -> selectedExitRoutines
+                Direction.ENTER -> selectedEnterRoutines
+                Direction.EXIT -> selectedExitRoutines
             }
 
         // Keep an already selected routine in sync with its new action type
@@ -191,12 +191,12 @@ class GeofenceCreationViewModel(
 
     fun toggleRoutineSelection(
         routineWithActionType: RoutineWithActionType,
-        trigger: GeofenceTrigger
+        trigger: Direction
     ) {
         val selectedRoutinesMutableStateFlow =
             when (trigger) {
-                GeofenceTrigger.ENTER -> selectedEnterRoutines
-                GeofenceTrigger.EXIT -> selectedExitRoutines
+                Direction.ENTER -> selectedEnterRoutines
+                Direction.EXIT -> selectedExitRoutines
             }
 
         // Presence is decided by routine only. The removal below uses full equality, so it relies
@@ -224,12 +224,12 @@ class GeofenceCreationViewModel(
 
     fun toggleScenarioSelection(
         scenario: Scenario,
-        trigger: GeofenceTrigger
+        trigger: Direction
     ) {
         val selectedScenariosMutableStateFlow =
             when (trigger) {
-                GeofenceTrigger.ENTER -> selectedEnterScenarios
-                GeofenceTrigger.EXIT -> selectedExitScenarios
+                Direction.ENTER -> selectedEnterScenarios
+                Direction.EXIT -> selectedExitScenarios
             }
 
         val collator = Collator.getInstance(Locale.getDefault())
@@ -250,12 +250,12 @@ class GeofenceCreationViewModel(
 
     fun toggleTemplateSelection(
         template: Template,
-        trigger: GeofenceTrigger
+        trigger: Direction
     ) {
         val selectedTemplatesMutableStateFlow =
             when (trigger) {
-                GeofenceTrigger.ENTER -> selectedEnterTemplates
-                GeofenceTrigger.EXIT -> selectedExitTemplates
+                Direction.ENTER -> selectedEnterTemplates
+                Direction.EXIT -> selectedExitTemplates
             }
 
         val collator = Collator.getInstance(Locale.getDefault())
@@ -272,19 +272,19 @@ class GeofenceCreationViewModel(
         }
     }
 
-    fun toggleTrigger(trigger: GeofenceTrigger) {
+    fun toggleTrigger(trigger: Direction) {
         // Adding a trigger leaves its earlier selections empty, because removing the trigger
         // cleared them.
         if (triggers.value.contains(trigger)) {
             triggers.value = triggers.value.minus(trigger)
             // Deactivating a trigger drops everything selected for it
             when (trigger) {
-                GeofenceTrigger.ENTER -> {
+                Direction.ENTER -> {
                     selectedEnterRoutines.value = emptySet()
                     selectedEnterTemplates.value = emptySet()
                     selectedEnterScenarios.value = emptySet()
                 }
-                GeofenceTrigger.EXIT -> {
+                Direction.EXIT -> {
                     selectedExitRoutines.value = emptySet()
                     selectedExitTemplates.value = emptySet()
                     selectedExitScenarios.value = emptySet()
@@ -313,12 +313,12 @@ class GeofenceCreationViewModel(
             val actions = mutableListOf<GeofenceAction>()
             // Actions are collected only for triggers that are switched on. Within each trigger
             // the order is templates, then routines, then scenarios.
-            if (getTriggers().value.contains(GeofenceTrigger.ENTER)) {
+            if (getTriggers().value.contains(Direction.ENTER)) {
                 actions += selectedEnterTemplates.value.map { TemplateEnterGeofence(it) }
                 actions += selectedEnterRoutines.value.map { RoutineEnterGeofence(it) }
                 actions += selectedEnterScenarios.value.map { ScenarioEnterGeofence(it) }
             }
-            if (getTriggers().value.contains(GeofenceTrigger.EXIT)) {
+            if (getTriggers().value.contains(Direction.EXIT)) {
                 actions += selectedExitTemplates.value.map { TemplateExitGeofence(it) }
                 actions += selectedExitRoutines.value.map { RoutineExitGeofence(it) }
                 actions += selectedExitScenarios.value.map { ScenarioExitGeofence(it) }
@@ -363,12 +363,12 @@ class GeofenceCreationViewModel(
      * Items for all routines are emitted with a selected flag, sorted by name.
      */
     fun getRoutineSelectionItems(
-        trigger: GeofenceTrigger
+        trigger: Direction
     ): StateFlow<Set<RoutineSelectionItem>> {
         val selectedRoutines =
             when (trigger) {
-                GeofenceTrigger.ENTER -> selectedEnterRoutines
-                GeofenceTrigger.EXIT -> selectedExitRoutines
+                Direction.ENTER -> selectedEnterRoutines
+                Direction.EXIT -> selectedExitRoutines
             }
 
         return combine(
@@ -394,12 +394,12 @@ class GeofenceCreationViewModel(
     }
 
     fun getScenarioSelectionItems(
-        trigger: GeofenceTrigger
+        trigger: Direction
     ): StateFlow<Set<ScenarioSelectionItem>> {
         val selectedScenarios =
             when (trigger) {
-                GeofenceTrigger.ENTER -> selectedEnterScenarios
-                GeofenceTrigger.EXIT -> selectedExitScenarios
+                Direction.ENTER -> selectedEnterScenarios
+                Direction.EXIT -> selectedExitScenarios
             }
 
         return combine(
@@ -422,12 +422,12 @@ class GeofenceCreationViewModel(
     }
 
     fun getTemplateSelectionItems(
-        trigger: GeofenceTrigger
+        trigger: Direction
     ): StateFlow<Set<TemplateSelectionItem>> {
         val selectedTemplates =
             when (trigger) {
-                GeofenceTrigger.ENTER -> selectedEnterTemplates
-                GeofenceTrigger.EXIT -> selectedExitTemplates
+                Direction.ENTER -> selectedEnterTemplates
+                Direction.EXIT -> selectedExitTemplates
             }
 
         return combine(
@@ -453,30 +453,30 @@ class GeofenceCreationViewModel(
      * These expose read-only views, so only this class can change a selection.
      */
     fun getSelectedScenariosFlow(
-        trigger: GeofenceTrigger
+        trigger: Direction
     ): StateFlow<Set<Scenario>> =
         when (trigger) {
-            GeofenceTrigger.ENTER -> selectedEnterScenarios.asStateFlow()
-            GeofenceTrigger.EXIT -> selectedExitScenarios.asStateFlow()
+            Direction.ENTER -> selectedEnterScenarios.asStateFlow()
+            Direction.EXIT -> selectedExitScenarios.asStateFlow()
         }
 
     fun getSelectedTemplatesFlow(
-        trigger: GeofenceTrigger
+        trigger: Direction
     ): StateFlow<Set<Template>> =
         when (trigger) {
-            GeofenceTrigger.ENTER -> selectedEnterTemplates.asStateFlow()
-            GeofenceTrigger.EXIT -> selectedExitTemplates.asStateFlow()
+            Direction.ENTER -> selectedEnterTemplates.asStateFlow()
+            Direction.EXIT -> selectedExitTemplates.asStateFlow()
         }
 
     /**
      * This returns the selected routines with their current action types for the given trigger.
      */
     fun getUpdatedRoutines(
-        trigger: GeofenceTrigger
+        trigger: Direction
     ): StateFlow<Set<RoutineWithActionType>> =
         when (trigger) {
-            GeofenceTrigger.ENTER -> selectedEnterRoutines.asStateFlow()
-            GeofenceTrigger.EXIT -> selectedExitRoutines.asStateFlow()
+            Direction.ENTER -> selectedEnterRoutines.asStateFlow()
+            Direction.EXIT -> selectedExitRoutines.asStateFlow()
         }
 
     /**
@@ -599,8 +599,8 @@ class GeofenceCreationViewModel(
          * Both flags are read from the same trigger set, so a geofence can have enter, exit, both
          * or neither enabled.
          */
-        override val isDimmable: Boolean = viewModel.getTriggers().value.contains(GeofenceTrigger.ENTER)
-        override val isColorCapable: Boolean = viewModel.getTriggers().value.contains(GeofenceTrigger.EXIT)
+        override val isDimmable: Boolean = viewModel.getTriggers().value.contains(Direction.ENTER)
+        override val isColorCapable: Boolean = viewModel.getTriggers().value.contains(Direction.EXIT)
         /**
          * New geofences are always created active and with notifications on.
          */
@@ -626,7 +626,7 @@ class GeofenceCreationViewModel(
          * what gets stored.
          */
         override val type: ToggleAction = routineWithActionType.actionType
-        override val direction: GeofenceTrigger = GeofenceTrigger.ENTER
+        override val direction: Direction = Direction.ENTER
     }
 
     class RoutineExitGeofence(
@@ -636,7 +636,7 @@ class GeofenceCreationViewModel(
         override val offsetSeconds: Long = 0
         override val displayName: String = routineWithActionType.routine.id
         override val type: ToggleAction = routineWithActionType.actionType
-        override val direction: GeofenceTrigger = GeofenceTrigger.EXIT
+        override val direction: Direction = Direction.EXIT
     }
 
     /**
@@ -648,7 +648,7 @@ class GeofenceCreationViewModel(
         override val id: Long = 0
         override val offsetSeconds: Long = 0
         override val displayName: String = scenario.id
-        override val direction: GeofenceTrigger = GeofenceTrigger.ENTER
+        override val direction: Direction = Direction.ENTER
     }
 
     class ScenarioExitGeofence(
@@ -657,7 +657,7 @@ class GeofenceCreationViewModel(
         override val id: Long = 0
         override val offsetSeconds: Long = 0
         override val displayName: String = scenario.id
-        override val direction: GeofenceTrigger = GeofenceTrigger.EXIT
+        override val direction: Direction = Direction.EXIT
     }
 
     /**
@@ -669,7 +669,7 @@ class GeofenceCreationViewModel(
         override val id: Long = 0
         override val offsetSeconds: Long = 0
         override val displayName: String = template.id
-        override val direction: GeofenceTrigger = GeofenceTrigger.ENTER
+        override val direction: Direction = Direction.ENTER
     }
 
     class TemplateExitGeofence(
@@ -678,7 +678,7 @@ class GeofenceCreationViewModel(
         override val id: Long = 0
         override val offsetSeconds: Long = 0
         override val displayName: String = template.id
-        override val direction: GeofenceTrigger = GeofenceTrigger.EXIT
+        override val direction: Direction = Direction.EXIT
     }
 
     companion object {
