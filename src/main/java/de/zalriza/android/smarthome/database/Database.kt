@@ -2,7 +2,7 @@ package de.zalriza.android.smarthome.database
 
 import androidx.room.RoomDatabase
 import app.automation2.Dashboard
-import app.automation2.Device2 as Device
+import app.automation2.Device2
 import app.automation2.TelbeVia
 import app.automation2.Geofence
 import app.automation2.Group2
@@ -11,23 +11,23 @@ import app.automation2.Routine
 import app.automation2.RoutineGeofenceAction
 import app.automation2.ScenarioGeofenceAction
 import app.automation2.SubDevice
-import app.automation2.Template2 as Template
+import app.automation2.Template2
 import app.automation2.TemplateDeviceJoin
 import app.automation2.TemplateGeofenceAction
 import app.automation2.TemplateGroupJoin
 import app.automation2.TemplateRoutineJoin
 import app.automation2.TemplateSubDeviceJoin
 import app.automation2.TemplateSubTemplateJoin
-import app.automation2.Timer2 as Timer
+import app.automation2.Timer2
 import app.automation2.TimerCountdown
 import app.automation2.TimerDaily
 import app.automation2.TimerOnce
 import app.automation2.TimerRandom
 import app.automation2.TimerRhythmic
 import app.automation2.TimerWeekly
-import app.automation2.ColorDefault as UnitColorDefault
-import app.automation2.ColorTemperatureDefault as UnitColorLinkDefault
-import app.automation2.TemplateAction as UnitSlot
+import app.automation2.ColorDefault
+import app.automation2.ColorTemperatureDefault
+import app.automation2.TemplateAction
 import app.appwidget.AppWidget as Scenario
 import app.dashboard.db.ActionRepository
 import app.dashboard.db.GroupRepository
@@ -173,14 +173,14 @@ abstract class Database : RoomDatabase() {
         // entries.
         when (obj) {
             is TelbeVia -> firmwareDao.insertAndGetId(obj)
-            is Device -> logDao.insertAndGetId(obj)
+            is Device2 -> logDao.insertAndGetId(obj)
             is SubDevice -> readingDao.insertAndGetId(obj)
             is Group2 -> profileDao.insertAndGetId(obj)
-            is Template -> unitSettingsDao.insertAndGetId(obj)
-            is UnitSlot -> unitSettingsDao.insertActions(obj)
+            is Template2 -> unitSettingsDao.insertAndGetId(obj)
+            is TemplateAction -> unitSettingsDao.insertActions(obj)
             is UnitColor -> unitConfigDao.addUnits(obj)
-            is UnitColorDefault -> eventDao.addEntries(obj)
-            is UnitColorLinkDefault -> eventDao.addLinks(obj)
+            is ColorDefault -> eventDao.addEntries(obj)
+            is ColorTemperatureDefault -> eventDao.addLinks(obj)
             is TemplateDeviceJoin -> unitStatusDao.insertAndGetId(obj)
             is TemplateGroupJoin -> temperatureDao.insertAndGetId(obj)
             is TemplateSubDeviceJoin -> powerDao.insertAndGetId(obj)
@@ -203,7 +203,7 @@ abstract class Database : RoomDatabase() {
             is ThermostatUnitWindowOpenAvailableSubDeviceJoin -> blindDao.insertAndGetId(obj)
             is ThermostatUnitWindowOpenSelectedSubDeviceJoin -> buttonDao.insertAndGetId(obj)
             is ThermostatUnitHolidayPeriod -> doorDao.insertAndGetId(obj)
-            is Timer -> alertDao.insertAndGetId(obj)
+            is Timer2 -> alertDao.insertAndGetId(obj)
             is TimerWeekly -> windowDao.insertAndGetId(obj)
             is TimerDaily -> thermostatDao.insertAndGetId(obj)
             is TimerOnce -> heatingDao.insertAndGetId(obj)

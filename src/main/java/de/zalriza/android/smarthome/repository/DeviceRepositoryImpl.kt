@@ -7,7 +7,7 @@ import app.automation.HomeData
 import app.automation.HomeDevice
 import app.automation.SmartHomeDevice2
 import app.automation.DeviceEntry
-import app.automation2.Device2 as Device
+import app.automation2.Device2
 import app.automation.StatisticsData
 import app.automation2.SubDevice
 import app.db.DeviceDao
@@ -44,7 +44,7 @@ class DeviceRepositoryImpl(
     private val unitDao: UnitDeviceDao = database.lightDao
 
     // Attaches the units of every sub-device inside a single transaction.
-    private fun loadSubDevices(device: Device) {
+    private fun loadSubDevices(device: Device2) {
         // One transaction keeps all per-group unit lookups consistent with each other while other
         // writes happen.
         database.runInTransaction {
@@ -64,7 +64,7 @@ class DeviceRepositoryImpl(
 
     override fun getDevicesInGroup(groupId: String): List<SmartHomeDevice2> {
         val devices = deviceDao.findByGroupId(groupId).map {
-            val device: Device? = it.device
+            val device: Device2? = it.device
             device
         }.filterNotNull()
         return devices
@@ -194,9 +194,9 @@ class DeviceRepositoryImpl(
      * Mutates the Device held by this row in place: its devices list is replaced and each group
      * gets its units, so every caller sees the same, already-changed object.
      */
-    private fun DeviceWithSubDevices.toDevice(): Device {
+    private fun DeviceWithSubDevices.toDevice(): Device2 {
         // The cast throws if the row's device is not a Device.
-        val deviceDetail = (this.device as Device).also { dd ->
+        val deviceDetail = (this.device as Device2).also { dd ->
             dd.groups = this.components.map { it.device }
             // Runs after devices is set, so the units loaded here sit alongside the freshly mapped
             // sub-device list.

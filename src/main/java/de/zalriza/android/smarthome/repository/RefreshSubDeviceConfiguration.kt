@@ -2,7 +2,7 @@ package de.zalriza.android.smarthome.repository
 
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
-import app.automation2.SubDeviceConfig as SubDeviceConfiguration
+import app.automation2.SubDeviceConfig
 
 /**
  * Merges a fetched sub device configuration into the repository after the request job ends.
@@ -10,7 +10,7 @@ import app.automation2.SubDeviceConfig as SubDeviceConfiguration
 internal class RefreshSubDeviceConfiguration(
     private val requestJob: Job,
     private val requestSuccessful: Ref.BooleanRef,
-    private val subDeviceConfig: Ref.ObjectRef<SubDeviceConfiguration?>,
+    private val subDeviceConfig: Ref.ObjectRef<SubDeviceConfig?>,
     private val repository: SmartHomeRepositoryImpl
 ) {
     suspend operator fun invoke() {
@@ -29,7 +29,7 @@ internal class RefreshSubDeviceConfiguration(
 
     private fun applySubDeviceConfiguration(
         repository: SmartHomeRepositoryImpl,
-        subDeviceConfig: Ref.ObjectRef<SubDeviceConfiguration?>
+        subDeviceConfig: Ref.ObjectRef<SubDeviceConfig?>
     ) {
         // Non-null is guaranteed by the check in invoke; timer changes are applied only when
         // present.
