@@ -47,7 +47,7 @@ import app.livedata.CombinedLiveData
 import app.livedata.SingleLiveEvent
 import app.localconfig.LocalColorConfiguration as ColorPreset
 import logging.AppLog
-import app.automation.ColorTable as ColorDefault
+import app.automation.ColorTable
 import app.automation.TelbeVia2
 import app.automation.TextResource
 import app.automation.SmartHomeDevice2
@@ -174,7 +174,7 @@ abstract class LightBulbDetailsViewModel(
 
     val colorTemperaturesLiveData: LiveData<List<Int>> = smartHomeRepository.observeIdsForBox(boxId)
 
-    val colorDefaultsLiveData: LiveData<List<ColorDefault>> = smartHomeRepository.observeItemsForBox(boxId)
+    val colorDefaultsLiveData: LiveData<List<ColorTable>> = smartHomeRepository.observeItemsForBox(boxId)
     val busyEvent = SingleLiveEvent<Boolean>()
     protected val valuePlaceholderState = MutableLiveData<String>().apply { value = "--" }
     protected val selectedColorUnit = MutableLiveData<ColorUnit>()
@@ -294,7 +294,7 @@ abstract class LightBulbDetailsViewModel(
 
     abstract fun getPowerStateText(context: Context, isTurnedOn: Boolean?): String
 
-    private fun setColorIndices(colorDefaults: List<ColorDefault>, hue: Int, saturation: Int) {
+    private fun setColorIndices(colorDefaults: List<ColorTable>, hue: Int, saturation: Int) {
         val (hueIndex, saturationIndex) = colorDefaults.findColorIndices(hue, saturation)
         hueIndexState.postValue(hueIndex)
         saturationIndexState.postValue(saturationIndex)
@@ -357,7 +357,7 @@ abstract class LightBulbDetailsViewModel(
     }
 
     private fun restoreTemperatureIndex(colorTemperatures: List<Int>, colorPreset: ColorPreset) {
-        colorTemperatureIndexState.postValue(ColorDefault.indexOfColorTemperature(colorTemperatures, colorPreset.colorTemperature))
+        colorTemperatureIndexState.postValue(ColorTable.indexOfColorTemperature(colorTemperatures, colorPreset.colorTemperature))
     }
 
     /**
@@ -375,7 +375,7 @@ abstract class LightBulbDetailsViewModel(
         mutableSaturation.postValue(colorPreset.saturationCustomValue)
     }
 
-    private fun restoreColorIndices(colorDefaults: List<ColorDefault>, colorPreset: ColorPreset) {
+    private fun restoreColorIndices(colorDefaults: List<ColorTable>, colorPreset: ColorPreset) {
         if (colorPreset.hue != null && colorPreset.saturation != null) {
             setColorIndices(colorDefaults, colorPreset.hue!!, colorPreset.saturation!!)
             return
@@ -387,10 +387,10 @@ abstract class LightBulbDetailsViewModel(
         actualColorUnit: ColorUnit,
         colorTemperatures: List<Int>,
         colorPreset: ColorPreset,
-        colorDefaults: List<ColorDefault>,
+        colorDefaults: List<ColorTable>,
     ) {
         if (actualColorUnit.colorTemperature != null) {
-            colorTemperatureIndexState.postValue(ColorDefault.indexOfColorTemperature(colorTemperatures, actualColorUnit.colorTemperature))
+            colorTemperatureIndexState.postValue(ColorTable.indexOfColorTemperature(colorTemperatures, actualColorUnit.colorTemperature))
         } else {
             restoreTemperatureIndex(colorTemperatures, colorPreset)
         }
@@ -401,7 +401,7 @@ abstract class LightBulbDetailsViewModel(
     private fun restoreCustomColorModeState(
         actualColorUnit: ColorUnit,
         colorPreset: ColorPreset,
-        colorDefaults: List<ColorDefault>,
+        colorDefaults: List<ColorTable>,
         colorTemperatures: List<Int>,
     ) {
         if (actualColorUnit.isValidRgbTarget()) {
@@ -416,7 +416,7 @@ abstract class LightBulbDetailsViewModel(
 
     private fun restoreDefaultColorModeState(
         actualColorUnit: ColorUnit,
-        colorDefaults: List<ColorDefault>,
+        colorDefaults: List<ColorTable>,
         colorPreset: ColorPreset,
         colorTemperatures: List<Int>,
     ) {
