@@ -42,7 +42,7 @@ import app.automation.StatisticsData
 import app.automation.TelbeVia2
 import app.automation.Group
 import app.automation.Scenario
-import app.automation.DeviceEntry as SubDevice
+import app.automation.DeviceEntry
 import app.automation.Template
 import app.automation.TextResource
 import navigation.WebUiLinkable
@@ -578,7 +578,7 @@ abstract class DetailsViewModel(
      * Energy and power chart states take whatever state arrived last for any sub device, not just
      * the selected one.
      */
-    private fun updateChartLoadingState(chartDataLoadingState: ChartDataLoadingState, subDevice: SubDevice) {
+    private fun updateChartLoadingState(chartDataLoadingState: ChartDataLoadingState, subDevice: DeviceEntry) {
         updateSubDeviceLoadingState(chartDataLoadingState, subDevice)
         updateEnergyChartState(chartDataLoadingState)
         updatePowerChartState(chartDataLoadingState)
@@ -592,7 +592,7 @@ abstract class DetailsViewModel(
         subDeviceStatisticsObservers[key] = { source.removeObserver(observer) }
     }
 
-    private fun loadSubDeviceStatistics(deviceBoxId: Long, subDeviceInfo: SubDevice) {
+    private fun loadSubDeviceStatistics(deviceBoxId: Long, subDeviceInfo: DeviceEntry) {
         observeSubDeviceSource(subDeviceInfo.id, smartHomeRepository.observeSubDeviceOnBox(deviceBoxId, subDeviceInfo), Observer { resource ->
             if (resource != null) {
                 val status = resource.status
@@ -609,11 +609,11 @@ abstract class DetailsViewModel(
      * Statistics and loading states are kept per sub device id; a later result for the same id
      * replaces the earlier one.
      */
-    private fun storeStatistics(deviceStatistics: StatisticsData?, subDevice: SubDevice) {
+    private fun storeStatistics(deviceStatistics: StatisticsData?, subDevice: DeviceEntry) {
         groupDev.update { it + (subDevice.id to deviceStatistics) }
     }
 
-    private fun updateSubDeviceLoadingState(chartDataLoadingState: ChartDataLoadingState, subDevice: SubDevice) {
+    private fun updateSubDeviceLoadingState(chartDataLoadingState: ChartDataLoadingState, subDevice: DeviceEntry) {
         chartLoadingStates.update { it + (subDevice.id to chartDataLoadingState) }
     }
 
