@@ -17,7 +17,7 @@ interface Room {
      */
     val deviceList: List<RoomEntry>
     /** Retrieve a list with the available temperature alerts. These may be empty. */
-    val alerts: List<DeviceSource>
+    val alerts: List<RoutineActionWithRoutine>
     /**
      * Retrieve all available entry/exit triggers.
      */

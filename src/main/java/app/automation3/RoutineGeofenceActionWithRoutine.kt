@@ -2,7 +2,7 @@ package app.automation3
 
 import androidx.room.Embedded
 import androidx.room.Relation
-import app.automation.DeviceSource
+import app.automation.RoutineActionWithRoutine
 import app.automation2.Routine
 import app.automation2.RoutineGeofenceAction
 
@@ -14,7 +14,7 @@ data class RoutineGeofenceActionWithRoutine(
     @Embedded internal val geofenceAction: RoutineGeofenceAction,
     @Relation(parentColumn = "destination", entityColumn = "id")
     val routine: Routine,
-) : DeviceSource {
+) : RoutineActionWithRoutine {
     /**
      * details returns the routine and overview the action row itself.
      */

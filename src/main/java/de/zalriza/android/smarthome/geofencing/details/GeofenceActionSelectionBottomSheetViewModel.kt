@@ -11,7 +11,7 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 
 import app.automation.TemplateAction
 import app.automation.Direction
-import app.automation.DeviceSource
+import app.automation.RoutineActionWithRoutine
 import app.automation.Scenario
 import app.automation.NamedEntity
 import app.automation.RoomEntry
@@ -130,7 +130,7 @@ class GeofenceActionSelectionBottomSheetViewModel(
 
     private fun buildItems(
         trigger: Direction,
-        deviceSources: List<DeviceSource>,
+        deviceSources: List<RoutineActionWithRoutine>,
         roomEntries: List<RoomEntry>,
         triggerSceneLinks: List<TriggerSceneLink>,
         smartHomeRoutines: List<NamedEntity>,

@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.automation.Direction
-import app.automation.DeviceSource
+import app.automation.RoutineActionWithRoutine
 import app.automation.MarkerData
 import app.automation.Room
 import app.automation.RoomEntry
@@ -81,7 +81,7 @@ class GeofenceDetailsViewModel(
 
     private fun buildSortedActions(
         trigger: Direction,
-        routineActions: List<DeviceSource>,
+        routineActions: List<RoutineActionWithRoutine>,
         scenarioActions: List<RoomEntry>,
         templateActions: List<TriggerSceneLink>,
     ): List<ActionItemData> {
@@ -109,8 +109,8 @@ class GeofenceDetailsViewModel(
         return routineItems + scenarioItems + templateItems
     }
 
-    private fun DeviceSource.isTriggeredBy(trigger: Direction): Boolean = this.overview.direction == trigger
-    private fun DeviceSource.toItem(): RoutineActionItemData =
+    private fun RoutineActionWithRoutine.isTriggeredBy(trigger: Direction): Boolean = this.overview.direction == trigger
+    private fun RoutineActionWithRoutine.toItem(): RoutineActionItemData =
         RoutineActionItemData(GeofenceCreationViewModel.RoutineWithActionType(details, overview.type))
 
     private fun RoomEntry.isTriggeredBy(trigger: Direction): Boolean = this.scenario.direction == trigger

@@ -1,7 +1,7 @@
 package de.zalriza.android.smarthome.repository.worker
 
 import analytics.AnalyticsTracker
-import app.automation.DeviceSource
+import app.automation.RoutineActionWithRoutine
 import app.automation.DeviceUnit
 import app.automation.Direction
 import app.automation.Room
@@ -98,7 +98,7 @@ class ProcessGeofenceEventsWorker(appContext: Context, params: WorkerParameters)
         // the default of -1.
         val eventTransition: Direction = geofenceTransition.toTransition()
 
-        val routineActions: List<DeviceSource> = geofence.alerts
+        val routineActions: List<RoutineActionWithRoutine> = geofence.alerts
         val templateActions: List<TriggerSceneLink> = geofence.triggerLinks
         val scenarioActions: List<RoomEntry> = geofence.deviceList
 

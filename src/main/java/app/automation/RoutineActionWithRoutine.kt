@@ -3,7 +3,7 @@ package app.automation
 /**
  * Pairs an overview entity with its named details.
  */
-interface DeviceSource {
+interface RoutineActionWithRoutine {
     val overview: RoutineAction
 
     val details: NamedEntity
