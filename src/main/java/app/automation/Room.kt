@@ -15,7 +15,7 @@ interface Room {
     /**
      * Retrieve the device list.
      */
-    val deviceList: List<RoomEntry>
+    val deviceList: List<ScenarioActionWithScenario>
     /** Retrieve a list with the available temperature alerts. These may be empty. */
     val alerts: List<RoutineActionWithRoutine>
     /**

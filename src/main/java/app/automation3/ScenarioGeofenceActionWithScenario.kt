@@ -2,7 +2,7 @@ package app.automation3
 
 import androidx.room.Embedded
 import androidx.room.Relation
-import app.automation.RoomEntry
+import app.automation.ScenarioActionWithScenario
 import app.automation2.ScenarioGeofenceAction
 
 /**
@@ -12,7 +12,7 @@ data class ScenarioGeofenceActionWithScenario(
     @Embedded val geofenceAction: ScenarioGeofenceAction,
     @Relation(parentColumn = "destination", entityColumn = "id")
     val template: TemplateWithSubTemplates
-) : RoomEntry {
+) : ScenarioActionWithScenario {
     /**
      * group returns the linked scenario; no separate group object exists.
      */

@@ -14,7 +14,7 @@ import app.automation.Direction
 import app.automation.RoutineActionWithRoutine
 import app.automation.Scenario
 import app.automation.NamedEntity
-import app.automation.RoomEntry
+import app.automation.ScenarioActionWithScenario
 import app.automation.Template
 import app.automation.ScenarioAction
 import app.automation.ToggleAction
@@ -131,7 +131,7 @@ class GeofenceActionSelectionBottomSheetViewModel(
     private fun buildItems(
         trigger: Direction,
         deviceSources: List<RoutineActionWithRoutine>,
-        roomEntries: List<RoomEntry>,
+        roomEntries: List<ScenarioActionWithScenario>,
         triggerSceneLinks: List<TriggerSceneLink>,
         smartHomeRoutines: List<NamedEntity>,
         smartHomeScenarios: List<Scenario>,

@@ -13,7 +13,7 @@ import app.automation.Direction
 import app.automation.RoutineActionWithRoutine
 import app.automation.MarkerData
 import app.automation.Room
-import app.automation.RoomEntry
+import app.automation.ScenarioActionWithScenario
 import app.automation.TriggerSceneLink
 import app.repository.GeofenceRepository
 import de.zalriza.android.smarthome.geofencing.creation.GeofenceCreationViewModel
@@ -82,7 +82,7 @@ class GeofenceDetailsViewModel(
     private fun buildSortedActions(
         trigger: Direction,
         routineActions: List<RoutineActionWithRoutine>,
-        scenarioActions: List<RoomEntry>,
+        scenarioActions: List<ScenarioActionWithScenario>,
         templateActions: List<TriggerSceneLink>,
     ): List<ActionItemData> {
         val routineItems = routineActions
@@ -113,8 +113,8 @@ class GeofenceDetailsViewModel(
     private fun RoutineActionWithRoutine.toItem(): RoutineActionItemData =
         RoutineActionItemData(GeofenceCreationViewModel.RoutineWithActionType(details, overview.type))
 
-    private fun RoomEntry.isTriggeredBy(trigger: Direction): Boolean = this.scenario.direction == trigger
-    private fun RoomEntry.toItem() = ScenarioActionItemData(group)
+    private fun ScenarioActionWithScenario.isTriggeredBy(trigger: Direction): Boolean = this.scenario.direction == trigger
+    private fun ScenarioActionWithScenario.toItem() = ScenarioActionItemData(group)
 
     private fun TriggerSceneLink.isTriggeredBy(trigger: Direction): Boolean = this.trigger.direction == trigger
     private fun TriggerSceneLink.toItem() = TemplateActionItemData(scene)

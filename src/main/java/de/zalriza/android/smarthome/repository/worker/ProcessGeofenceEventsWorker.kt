@@ -5,7 +5,7 @@ import app.automation.RoutineActionWithRoutine
 import app.automation.DeviceUnit
 import app.automation.Direction
 import app.automation.Room
-import app.automation.RoomEntry
+import app.automation.ScenarioActionWithScenario
 import app.automation.RoutineAction
 import app.automation.ScenarioAction
 import app.automation.TemplateAction
@@ -100,7 +100,7 @@ class ProcessGeofenceEventsWorker(appContext: Context, params: WorkerParameters)
 
         val routineActions: List<RoutineActionWithRoutine> = geofence.alerts
         val templateActions: List<TriggerSceneLink> = geofence.triggerLinks
-        val scenarioActions: List<RoomEntry> = geofence.deviceList
+        val scenarioActions: List<ScenarioActionWithScenario> = geofence.deviceList
 
         if (routineActions.isEmpty() && templateActions.isEmpty() && scenarioActions.isEmpty()) {
             return@withContext handleNoActionForGeofence(

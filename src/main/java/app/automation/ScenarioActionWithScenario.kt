@@ -3,7 +3,7 @@ package app.automation
 /**
  * Links one scenario item to the group it belongs to.
  */
-interface RoomEntry {
+interface ScenarioActionWithScenario {
     val scenario: ScenarioAction
 
     val group: Scenario
