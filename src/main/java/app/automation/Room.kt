@@ -21,7 +21,7 @@ interface Room {
     /**
      * Retrieve all available entry/exit triggers.
      */
-    val triggerLinks: List<TriggerSceneLink>
+    val triggerLinks: List<TemplateActionWithTemplate>
 
     /**
      * Retrieve the count this room describes (with respect to the triggers,

@@ -1,16 +1,16 @@
 package app.automation3
 
-import app.automation.TriggerSceneLink
+import app.automation.TemplateActionWithTemplate
 import app.automation2.Template2
 import app.automation2.TemplateGeofenceAction
 
 /**
- * Exposes a geofence action as the trigger and its template as the scene of a TriggerSceneLink.
+ * Exposes a geofence action as the trigger and its template as the scene of a TemplateActionWithTemplate.
  */
 data class TemplateGeofenceActionWithTemplate(
     val geofenceAction: TemplateGeofenceAction,
     val template: Template2
-): TriggerSceneLink{
+): TemplateActionWithTemplate{
     override val trigger: TemplateGeofenceAction get() = geofenceAction
     override val scene: Template2 get() = template
 }

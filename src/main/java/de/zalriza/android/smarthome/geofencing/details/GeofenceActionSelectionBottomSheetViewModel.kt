@@ -18,7 +18,7 @@ import app.automation.ScenarioActionWithScenario
 import app.automation.Template
 import app.automation.ScenarioAction
 import app.automation.ToggleAction
-import app.automation.TriggerSceneLink
+import app.automation.TemplateActionWithTemplate
 import app.automation.RoutineAction
 
 import app.repository.TelbeViaRepository
@@ -132,7 +132,7 @@ class GeofenceActionSelectionBottomSheetViewModel(
         trigger: Direction,
         deviceSources: List<RoutineActionWithRoutine>,
         roomEntries: List<ScenarioActionWithScenario>,
-        triggerSceneLinks: List<TriggerSceneLink>,
+        triggerSceneLinks: List<TemplateActionWithTemplate>,
         smartHomeRoutines: List<NamedEntity>,
         smartHomeScenarios: List<Scenario>,
         smartHomeTemplates: List<Template>

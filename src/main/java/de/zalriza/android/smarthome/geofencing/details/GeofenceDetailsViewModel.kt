@@ -14,7 +14,7 @@ import app.automation.RoutineActionWithRoutine
 import app.automation.MarkerData
 import app.automation.Room
 import app.automation.ScenarioActionWithScenario
-import app.automation.TriggerSceneLink
+import app.automation.TemplateActionWithTemplate
 import app.repository.GeofenceRepository
 import de.zalriza.android.smarthome.geofencing.creation.GeofenceCreationViewModel
 import de.zalriza.android.smarthome.repository.RepositoryProvider
@@ -83,7 +83,7 @@ class GeofenceDetailsViewModel(
         trigger: Direction,
         routineActions: List<RoutineActionWithRoutine>,
         scenarioActions: List<ScenarioActionWithScenario>,
-        templateActions: List<TriggerSceneLink>,
+        templateActions: List<TemplateActionWithTemplate>,
     ): List<ActionItemData> {
         val routineItems = routineActions
             .asSequence()
@@ -116,8 +116,8 @@ class GeofenceDetailsViewModel(
     private fun ScenarioActionWithScenario.isTriggeredBy(trigger: Direction): Boolean = this.scenario.direction == trigger
     private fun ScenarioActionWithScenario.toItem() = ScenarioActionItemData(group)
 
-    private fun TriggerSceneLink.isTriggeredBy(trigger: Direction): Boolean = this.trigger.direction == trigger
-    private fun TriggerSceneLink.toItem() = TemplateActionItemData(scene)
+    private fun TemplateActionWithTemplate.isTriggeredBy(trigger: Direction): Boolean = this.trigger.direction == trigger
+    private fun TemplateActionWithTemplate.toItem() = TemplateActionItemData(scene)
 
     fun deleteGeofence() {
         viewModelScope.launch(ioDispatcher) {

@@ -10,7 +10,7 @@ import app.automation.RoutineAction
 import app.automation.ScenarioAction
 import app.automation.TemplateAction
 import app.automation.GeofenceAction
-import app.automation.TriggerSceneLink
+import app.automation.TemplateActionWithTemplate
 import app.devices.mapping.isTriggered
 import de.zalriza.android.boxconnectionstate.models.BoxConnectionState
 import de.zalriza.android.smarthome.repository.RepositoryIds
@@ -99,7 +99,7 @@ class ProcessGeofenceEventsWorker(appContext: Context, params: WorkerParameters)
         val eventTransition: Direction = geofenceTransition.toTransition()
 
         val routineActions: List<RoutineActionWithRoutine> = geofence.alerts
-        val templateActions: List<TriggerSceneLink> = geofence.triggerLinks
+        val templateActions: List<TemplateActionWithTemplate> = geofence.triggerLinks
         val scenarioActions: List<ScenarioActionWithScenario> = geofence.deviceList
 
         if (routineActions.isEmpty() && templateActions.isEmpty() && scenarioActions.isEmpty()) {

@@ -1,9 +1,9 @@
 package app.automation
 
 /**
- * Interface denoting the common attributes of any *TriggerSceneLink representation which we want to deal with.
+ * Interface denoting the common attributes of any *TemplateActionWithTemplate representation which we want to deal with.
  */
-interface TriggerSceneLink {
+interface TemplateActionWithTemplate {
 
     /**
      * Retrieve the associated scene.
