@@ -195,8 +195,7 @@ class DeviceRepositoryImpl(
      * gets its units, so every caller sees the same, already-changed object.
      */
     private fun DeviceWithSubDevices.toDevice(): Device2 {
-        // The cast throws if the row's device is not a Device.
-        val deviceDetail = (this.device as Device2).also { dd ->
+        val deviceDetail = this.device.also { dd ->
             dd.groups = this.components.map { it.device }
             // Runs after devices is set, so the units loaded here sit alongside the freshly mapped
             // sub-device list.

@@ -3,7 +3,6 @@ package de.zalriza.android.smarthome.repository
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
-import app.automation2.Device2
 import app.automation.Scenario
 import app.automation2.Template2
 import app.automation3.TemplateWithSubTemplates
@@ -103,7 +102,7 @@ class ScenarioRepositoryImpl(
         // order; a trigger whose linked device is missing from the device table is skipped.
         base.steps = templateDeviceDao.findByTemplateId(base.id).map {
 
-            val workingDevice = it.device as Device2
+            val workingDevice = it.device
             // Units are loaded per sub-device and set on the loaded object before it is attached,
             // so each sub-device carries its units when the step list is built.
             val deviceSubDevices = it.components.map { subDevice ->
@@ -120,7 +119,7 @@ class ScenarioRepositoryImpl(
             // Sub-devices without a parent device are skipped; the others resolve to that device with its sub-devices.
             templateTrigger.vendorName?.let { groupId ->
                 val triggerDevice = deviceDao.findByName(groupId) ?: return@mapNotNull null
-                val workingDevice = triggerDevice.device as Device2
+                val workingDevice = triggerDevice.device
                 val deviceSubDevices = triggerDevice.components.map { subDevice ->
                     val subDeviceUnits = UnitHelper.getUnitsById(database, subDevice.device.id)
                     subDevice.device.units = subDeviceUnits
