@@ -11,8 +11,8 @@ import app.wizard.ProgressBarApi
 import de.zalriza.android.smarthome.deviceinstallation.models.IdProvider
 import fds.textviews.h3SemiBold
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.style.TextAlign as TextAlignment
-import androidx.compose.ui.text.style.TextOverflow as TextOverflowMode
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
 import theme.AppTheme
 
 /**
@@ -41,8 +41,8 @@ class InstallationProgressBar(
                 text = stringResource(modules[progress.intValue].getIndex()),
                 selectable = false,
                 contentPadding = PaddingValues(),
-                textAlign = TextAlignment.Start,
-                overflow = TextOverflowMode.Ellipsis,
+                textAlign = TextAlign.Start,
+                overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
             )
         }
