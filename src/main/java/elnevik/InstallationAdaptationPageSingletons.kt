@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import app.installation.InstallationIcons
 import app.installation.StepTitleResIds
-import fds.textviews.FdsBody2Regular as Body2Regular
+import fds.textviews.FdsBody2Regular
 import fds.textviews.TextBody
 import theme.AppTheme
 
@@ -36,7 +36,7 @@ object InstallationAdaptationPageSingletons {
         )
         Spacer(modifier = Modifier.height(AppTheme.dimens.sectionSpacing))
         TextBody(text = stringResource(StepTitleResIds.adaptationPageTitle))
-        Body2Regular(text = stringResource(StepTitleResIds.adaptationPageText))
+        FdsBody2Regular(text = stringResource(StepTitleResIds.adaptationPageText))
     }
 
     /**

@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import app.installation.R
-import fds.textviews.TextBody as AppBody
+import fds.textviews.TextBody
 import fds.textviews.renderBulletListItem
 import theme.AppTheme
 
@@ -56,7 +56,7 @@ object InstallationAdapterMountingLambdas {
 	 */
 	@Composable
 	private fun ColumnScope.NumberedListItemContent() {
-		AppBody(stringResource(R.string.mounting_info_before_mounting))
+		TextBody(stringResource(R.string.mounting_info_before_mounting))
 	}
 
 	@Composable

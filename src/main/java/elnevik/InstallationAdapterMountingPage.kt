@@ -19,7 +19,7 @@ import de.zalriza.android.adc.fds.molecules.controls.button.fdsButton
 import de.zalriza.android.smarthome.commonviews.compose.GrayDivider as HorizontalSeparator
 import deviceinstallation.R
 import fds.textviews.TextBody
-import fds.textviews.FdsBody2Regular as TextBodySecondary
+import fds.textviews.FdsBody2Regular
 import fds.textviews.h3SemiBold
 import fds.textviews.renderNumberedListItem
 import theme.AppTheme
@@ -82,7 +82,7 @@ fun InstallationAdapterMountingPage(onDismiss: () -> Unit, onOpenShopLink: () ->
                 content = InstallationAdapterMountingLambdas.mountingPageContentLambda,
             )
 
-            TextBodySecondary(text = stringResource(id = R.string.displayless_thermostat_install_adapt_mount_5_outro))
+            FdsBody2Regular(text = stringResource(id = R.string.displayless_thermostat_install_adapt_mount_5_outro))
 
             // The caption is a fixed literal, not a string resource, so it is not translated.
             fdsButton(

@@ -18,7 +18,7 @@ import app.installation.StepTitleResIds
 import de.zalriza.android.adc.fds.molecules.controls.button.ButtonStyle2
 import de.zalriza.android.adc.fds.molecules.controls.button.fdsButton as FdsButton
 import de.zalriza.android.smarthome.commonviews.compose.SectionDivider
-import fds.textviews.FdsBody2Regular as Body2Regular
+import fds.textviews.FdsBody2Regular
 import fds.textviews.TextBody
 import theme.AppTheme
 
@@ -43,7 +43,7 @@ fun InstallationMountPage(
             )
             Spacer(modifier = Modifier.height(AppTheme.dimens.sectionSpacing))
             TextBody(text = stringResource(StepTitleResIds.mountPageTitle))
-            Body2Regular(text = stringResource(StepTitleResIds.mountPageText))
+            FdsBody2Regular(text = stringResource(StepTitleResIds.mountPageText))
             SectionDivider(modifier = Modifier.fillMaxWidth())
             FdsButton(
                 text = stringResource(StepTitleResIds.openAdapterMountingPage),

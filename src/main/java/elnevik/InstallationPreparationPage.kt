@@ -15,8 +15,8 @@ import app.install.instruction.InstructionPage
 import app.installation.R
 import de.zalriza.android.adc.fds.molecules.controls.button.fdsButton
 import app.ui.fds.FdsList
-import fds.textviews.TextBody as AppBody
-import fds.textviews.FdsH2SemiBold as AppTitle
+import fds.textviews.TextBody
+import fds.textviews.FdsH2SemiBold
 import fds.textviews.renderBulletListItem
 import theme.AppTheme
 import ui.controls.FdsCollapsable as showCollapsable
@@ -46,9 +46,9 @@ private fun ColumnScope.InstructionPageContent(onSkipInstallation: () -> Unit) {
 
     Spacer(modifier = Modifier.height(AppTheme.dimensions.itemSpacing))
 
-    AppTitle(text = stringResource(R.string.Preparation_Title))
+    FdsH2SemiBold(text = stringResource(R.string.Preparation_Title))
 
-    AppBody(text = stringResource(R.string.Preparation_Info))
+    TextBody(text = stringResource(R.string.Preparation_Info))
 
     // The bullet list and the manual-installation button sit in a collapsible section, so they are
     // only reachable after the user expands it.

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.vectorResource
 import app.installation.InstallationIcons
 import app.installation.StepTitleResIds
 import de.zalriza.android.smarthome.commonviews.compose.SectionDivider
-import fds.textviews.FdsNumberedListItem as BulletedListItem
+import fds.textviews.FdsNumberedListItem
 import theme.AppTheme
 
 /**
@@ -28,7 +28,7 @@ object InstallationTroubleshootingPageSingletons {
      * the images' own spacing padding.
      */
     val pageContent: @Composable (ColumnScope.() -> Unit) = {
-        BulletedListItem(
+        FdsNumberedListItem(
             number = 1,
             text = stringResource(StepTitleResIds.troubleshootingStep1),
         )
@@ -44,7 +44,7 @@ object InstallationTroubleshootingPageSingletons {
                 .fillMaxWidth()
                 .padding(vertical = AppTheme.dimens.sectionSpacing),
         )
-        BulletedListItem(
+        FdsNumberedListItem(
             number = 2,
             text = stringResource(StepTitleResIds.troubleshootingStep2),
         )
@@ -60,7 +60,7 @@ object InstallationTroubleshootingPageSingletons {
                 .fillMaxWidth()
                 .padding(vertical = AppTheme.dimens.sectionSpacing),
         )
-        BulletedListItem(
+        FdsNumberedListItem(
             number = 3,
             text = stringResource(StepTitleResIds.troubleshootingStep3),
         )

@@ -59,8 +59,8 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener as Cha
 import app.automation.StatisticsData
 import app.theme.AppTheme
 import chart.ChartTouchListener
-import fds.textviews.FdsBody2Regular as Body2Regular
-import fds.textviews.FdsBody2SemiBold as Body2SemiBold
+import fds.textviews.FdsBody2Regular
+import fds.textviews.FdsBody2SemiBold
 import typography.FdsColors
 
 @Composable
@@ -128,7 +128,7 @@ fun SwitchMeasurementUnitButton(
 			.background(AppTheme.colors.primary, RoundedCornerShape(CornerSize(4.dp))),
 		verticalAlignment = Alignment.CenterVertically
 	) {
-		Body2SemiBold(
+		FdsBody2SemiBold(
 			text = text,
 			modifier = Modifier
 				.height(iconSize)
@@ -239,12 +239,12 @@ fun EnergyChartCard(
 				.padding(top = AppTheme.dimens.sectionSpacing),
 			horizontalAlignment = Alignment.CenterHorizontally
 		) {
-			Body2SemiBold(
+			FdsBody2SemiBold(
 				text = stringResource(CommonStrings.energy_chart_title),
 				padding = PaddingValues(0.dp),
 				color = FdsColors.Text.primary
 			)
-			Body2Regular(
+			FdsBody2Regular(
 				text = title ?: "",
 				padding = PaddingValues(0.dp),
 				color = FdsColors.Text.secondary
@@ -294,7 +294,7 @@ fun EnergyChartCard(
 							onClick = { onTabClick(tab) },
 							modifier = Modifier.background(AppTheme.colors.surface),
 							text = {
-								Body2Regular(
+								FdsBody2Regular(
 									text = tab.friendlyName,
 									padding = PaddingValues(0.dp),
 									textAlign = TextAlign.Center,

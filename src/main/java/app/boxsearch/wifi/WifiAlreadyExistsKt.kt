@@ -17,7 +17,7 @@ import de.zalriza.android.adc.fds.molecules.controls.button.ButtonStyle2
 import de.zalriza.android.adc.fds.molecules.controls.button.fdsButton
 import de.zalriza.android.adc.wizard.WizardScreenScaffold
 import fds.textviews.h3SemiBold
-import fds.textviews.TextBody as textBody
+import fds.textviews.TextBody
 
 /**
  * Stateless screen: the SSID and the click action both come from the caller.
@@ -42,7 +42,7 @@ fun showWifiAlreadyExistsScreen(
                     .verticalScroll(rememberScrollState())
             ) {
                 h3SemiBold(stringResource(BoxSearchStrings.wifiAlreadyExistsTitle), centered = false)
-                textBody(
+                TextBody(
                     stringResource(
                         BoxSearchStrings.wifiAlreadyExistsMessage,
                         if (wifiSsid == null) "" else "\"$wifiSsid\""

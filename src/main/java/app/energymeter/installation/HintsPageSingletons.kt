@@ -11,7 +11,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import de.zalriza.android.smarthome.commonviews.compose.SectionDivider
 import resources.R
-import fds.textviews.TextBody as Body
+import fds.textviews.TextBody
 import fds.textviews.h4Regular
 import theme.AppTheme
 
@@ -25,7 +25,7 @@ internal object HintsPageSingletons {
      * Spacers between items set all the gaps, so their order matters.
      */
     val instructionPageLambda: @Composable ColumnScope.() -> Unit = {
-        Body(stringResource(R.string.energy_meter_hints_title))
+        TextBody(stringResource(R.string.energy_meter_hints_title))
         Spacer(Modifier.height(AppTheme.spacing.titleSpacing))
         Image(
             painter = painterResource(R.drawable.energy_meter_hints_image),
@@ -37,14 +37,14 @@ internal object HintsPageSingletons {
         Spacer(Modifier.height(AppTheme.spacing.sectionSpacing))
         h4Regular(stringResource(R.string.energy_meter_hints_subtitle))
         Spacer(Modifier.height(AppTheme.spacing.titleSpacing))
-        Body(stringResource(R.string.energy_meter_hints_first))
+        TextBody(stringResource(R.string.energy_meter_hints_first))
         Spacer(Modifier.height(AppTheme.spacing.smallSpacing))
         Image(
             painter = painterResource(R.drawable.energy_meter_hints_first_image),
             contentDescription = null
         )
         Spacer(Modifier.height(AppTheme.spacing.sectionSpacing))
-        Body(stringResource(R.string.energy_meter_hints_second))
+        TextBody(stringResource(R.string.energy_meter_hints_second))
         Spacer(Modifier.height(AppTheme.spacing.smallSpacing))
         Image(
             painter = painterResource(R.drawable.energy_meter_hints_second_image),

@@ -4,20 +4,20 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import resources.R
-import fds.textviews.TextBody as Body
-import fds.textviews.FdsH2SemiBold as Header
+import fds.textviews.TextBody
+import fds.textviews.FdsH2SemiBold
 import fds.textviews.renderNumberedListItem
 
 internal object InstallationErrorSingletons {
     val installationErrorPageLambda = @Composable {
         Column {
-            Header(stringResource(R.string.energy_meter_error_title))
+            FdsH2SemiBold(stringResource(R.string.energy_meter_error_title))
             // Step numbers are written out by hand, so inserting a step means renumbering the
             // calls after it.
             renderNumberedListItem(1, stringResource(R.string.energy_meter_error_step_1))
             renderNumberedListItem(2, stringResource(R.string.energy_meter_error_step_2))
             renderNumberedListItem(3, stringResource(R.string.energy_meter_error_step_3))
-            Body(stringResource(R.string.energy_meter_error_hint))
+            TextBody(stringResource(R.string.energy_meter_error_hint))
         }
     }
 }

@@ -15,7 +15,7 @@ import de.zalriza.android.adc.molecules.AvmButton
 import de.zalriza.android.adc.molecules.ButtonStyle
 import app.dialog2.FdsHint
 import resources.R
-import fds.textviews.TextBody as Body
+import fds.textviews.TextBody
 import theme.AppTheme
 
 /**
@@ -28,7 +28,7 @@ internal fun InstallationStartPage(
     onSkipWizard: () -> Unit
 ) {
     InstructionPage {
-        Body(stringResource(R.string.energy_meter_start_description))
+        TextBody(stringResource(R.string.energy_meter_start_description))
         // The image is decorative, so its null contentDescription keeps it out of accessibility.
         // Modifier.align works because InstructionPage content runs in a ColumnScope.
         Image(

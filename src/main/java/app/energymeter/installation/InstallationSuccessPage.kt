@@ -14,8 +14,8 @@ import androidx.compose.ui.res.stringResource
 import app.install.instruction.InstructionPage
 import de.zalriza.android.smarthome.commonviews.compose.EnergyMeterMultiReading
 import resources.R
-import fds.textviews.TextBody as Body
-import fds.textviews.FdsH2SemiBold as Header
+import fds.textviews.TextBody
+import fds.textviews.FdsH2SemiBold
 import theme.AppTheme
 
 /**
@@ -27,7 +27,7 @@ internal fun InstallationSuccessPage(
     friendlyNameToKwhReading: Map<String?, Int?>
 ) {
     InstructionPage {
-        Header(stringResource(R.string.energy_meter_success_title))
+        FdsH2SemiBold(stringResource(R.string.energy_meter_success_title))
         Spacer(Modifier.height(AppTheme.spacing.titleSpacing))
         // The Box only wraps its content width. This full-width Column with centered alignment
         // keeps the Box horizontally centered.
@@ -53,6 +53,6 @@ internal fun InstallationSuccessPage(
             }
         }
         Spacer(Modifier.height(AppTheme.spacing.sectionSpacing))
-        Body(stringResource(R.string.energy_meter_success_hint))
+        TextBody(stringResource(R.string.energy_meter_success_hint))
     }
 }

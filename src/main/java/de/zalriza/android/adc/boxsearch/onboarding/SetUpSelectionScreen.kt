@@ -28,7 +28,7 @@ import res.BoxSearchDrawables
 import res.BoxSearchStrings
 import theme.AppTheme
 import theme.ComposeContainer
-import fds.textviews.FdsH2Regular as H2Regular
+import fds.textviews.FdsH2Regular
 import fds.textviews.TextBody
 
 /**
@@ -104,7 +104,7 @@ private fun SetUpOption(
             modifier = Modifier.size(144.dp)
         )
 
-        H2Regular(
+        FdsH2Regular(
             text = stringResource(titleRes),
             padding = PaddingValues(vertical = AppTheme.dimensions.spacing)
         )

@@ -35,7 +35,7 @@ import de.zalriza.android.smarthome.details.R
 import de.zalriza.android.smarthome.details.utils.PowerFormatter
 import de.zalriza.android.smarthome.details.viewmodel.EnergyDetailsUiState
 
-import fds.textviews.FdsBody2Regular as Body2
+import fds.textviews.FdsBody2Regular
 import fds.textviews.TextBody
 import fds.textviews.TextStyles
 

@@ -68,7 +68,7 @@ import de.zalriza.android.smarthome.commonviews.compose.EnergyMeterMultiReading
 import de.zalriza.android.smarthome.details.R
 import de.zalriza.android.smarthome.details.utils.PowerFormatter
 import de.zalriza.android.smarthome.details.viewmodel.EnergyDetailsUiState
-import fds.textviews.FdsBody2Regular as Body2
+import fds.textviews.FdsBody2Regular
 import fds.textviews.TextBody
 import fds.textviews.TextStyles
 import theme.AppTheme
@@ -450,7 +450,7 @@ private fun EnergyMeterDetailReadings(uiState: EnergyDetailsUiState) {
                 showDefaultInsteadOfZero = false
             )
 
-            Body2(text = stringResource(R.string.details_currently_transfer, powerText))
+            FdsBody2Regular(text = stringResource(R.string.details_currently_transfer, powerText))
         }
         // A null connection flag counts as neither disconnected nor connected here.
         val isDisconnected = uiState.isDeviceConnected == false
@@ -539,7 +539,7 @@ private fun ErrorCard(
                 modifier = Modifier.fillMaxWidth(),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                Body2(
+                FdsBody2Regular(
                     text = title,
                     modifier = Modifier.weight(1f),
                     padding = PaddingValues()

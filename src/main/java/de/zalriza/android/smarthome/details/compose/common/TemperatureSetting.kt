@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import de.zalriza.android.smarthome.commonviews.compose.IconStepper
 import de.zalriza.android.smarthome.details.DetailsStrings
 import de.zalriza.android.smarthome.details.IconResources
-import fds.textviews.FdsH3Regular as H3Text
+import fds.textviews.FdsH3Regular
 import fds.textviews.TextBody
 import textviews.TextColors
 import textviews.TextSubtitle
@@ -87,7 +87,7 @@ fun TemperatureSetting(
             )
         } else {
             // With no temperature at all, "--" is shown instead of a number.
-            H3Text(
+            FdsH3Regular(
                 text = temperatureDisplay?.temperatureString ?: "--",
                 modifier = Modifier.padding(end = AppTheme.spacing.large),
                 dividerEnabled = false,

@@ -44,10 +44,9 @@ import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatTe
 import de.zalriza.android.smarthome.details.viewmodel.configuration.TemperatureRangeLockViewState
 import app.thermostat2.ThermostatTemperatureMapper
 import theme.AppTheme
-import fds.textviews.FdsBody2Regular as Body2
 import fds.textviews.FdsBody2Regular
-import fds.textviews.FdsH3Regular as H3Text
-import textviews.TextHint as HintText
+import fds.textviews.FdsH3Regular
+import textviews.TextHint
 import kotlin.math.roundToInt
 
 /**
@@ -141,7 +140,7 @@ private fun BaseScreenContent(
         }
 
         Column {
-            H3Text(
+            FdsH3Regular(
                 text = stringResource(DetailsStrings.temperatureRangeLockDescription),
                 modifier = Modifier.padding(
                     top = AppTheme.dimens.itemSpacing,
@@ -198,7 +197,7 @@ private fun BaseScreenContent(
                                     modifier = Modifier.weight(1f),
                                     horizontalAlignment = Alignment.Start
                                 ) {
-                                    Body2(text = stringResource(DetailsStrings.minimumTemperatureLabel))
+                                    FdsBody2Regular(text = stringResource(DetailsStrings.minimumTemperatureLabel))
                                     // The mapper returns either an image or a text. The text is
                                     // force-unwrapped, so a display with neither set would throw
                                     // here.
@@ -218,7 +217,7 @@ private fun BaseScreenContent(
                                     }
                                 }
                                 Column(horizontalAlignment = Alignment.End) {
-                                    Body2(text = stringResource(DetailsStrings.maximumTemperatureLabel))
+                                    FdsBody2Regular(text = stringResource(DetailsStrings.maximumTemperatureLabel))
                                     if (maximumTemperatureDisplay.imageResource != null) {
                                         Image(
                                             modifier = Modifier
@@ -272,7 +271,7 @@ private fun BaseScreenContent(
                         }
                     }
                     // Shown under the slider only while the lock is enabled.
-                    HintText(
+                    TextHint(
                         modifier = Modifier.padding(
                             top = AppTheme.dimens.hintSpacing,
                             start = AppTheme.dimens.spacing,
