@@ -17,7 +17,7 @@ import fds.textviews.TextBody
 import fds.textviews.renderBulletListItem
 import app.ui.fds.FdsList
 import theme.AppTheme
-import ui.controls.FdsCollapsable as showCollapsable
+import ui.controls.FdsCollapsable
 
 /**
  * Holds the dismount page content as lambdas kept in properties, so each screen reuses the same
@@ -44,14 +44,14 @@ object DismountPageComposables {
         )
         Spacer(Modifier.height(AppTheme.colors.itemSpacing))
         TextBody(stringResource(StepTitleResIds.dismountDescription))
-        showCollapsable(
+        FdsCollapsable(
             stringResource(StepTitleResIds.dismountCollapsableTitle),
             content = dismountButtonContent
         )
     }
 
     /**
-     * Wraps the bullet list so it can be passed to showCollapsable as a plain composable.
+     * Wraps the bullet list so it can be passed to FdsCollapsable as a plain composable.
      */
     private val dismountButtonContent: @Composable () -> Unit = {
         FdsList(content = fdsListContent)

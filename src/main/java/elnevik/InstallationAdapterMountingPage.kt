@@ -23,7 +23,7 @@ import fds.textviews.FdsBody2Regular
 import fds.textviews.h3SemiBold
 import fds.textviews.renderNumberedListItem
 import theme.AppTheme
-import ui.controls.FdsCollapsable as showCollapsable
+import ui.controls.FdsCollapsable
 
 /**
  * Full-screen page for the adapter-mounting step: scrolling instructions with a close button laid
@@ -77,7 +77,7 @@ fun InstallationAdapterMountingPage(onDismiss: () -> Unit, onOpenShopLink: () ->
             )
 
             // The tip stays collapsed behind its title until the user expands it.
-            showCollapsable(
+            FdsCollapsable(
                 title = stringResource(id = R.string.displayless_thermostat_install_adapt_mount_5_tip_title),
                 content = InstallationAdapterMountingLambdas.mountingPageContentLambda,
             )

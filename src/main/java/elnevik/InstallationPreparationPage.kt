@@ -19,7 +19,7 @@ import fds.textviews.TextBody
 import fds.textviews.FdsH2SemiBold
 import fds.textviews.renderBulletListItem
 import theme.AppTheme
-import ui.controls.FdsCollapsable as showCollapsable
+import ui.controls.FdsCollapsable
 
 @Composable
 public fun InstallationPreparationPage(onSkipInstallation: () -> Unit) {
@@ -52,7 +52,7 @@ private fun ColumnScope.InstructionPageContent(onSkipInstallation: () -> Unit) {
 
     // The bullet list and the manual-installation button sit in a collapsible section, so they are
     // only reachable after the user expands it.
-    showCollapsable(stringResource(R.string.Preparation_Expandable_Listitem_Title)) {
+    FdsCollapsable(stringResource(R.string.Preparation_Expandable_Listitem_Title)) {
         ContentSection(onSkipInstallation)
     }
 }

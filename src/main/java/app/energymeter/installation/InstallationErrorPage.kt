@@ -27,7 +27,7 @@ import fds.textviews.FdsNumberedListItem
 import fds.textviews.TextBody
 import textviews.TextTitle
 
-import ui.controls.FdsCollapsable as Collapsable
+import ui.controls.FdsCollapsable
 
 import buttonbar.ButtonBar as ActionBar
 import buttonbar.ButtonBarStyle as ActionBarStyle
@@ -88,11 +88,11 @@ private fun ColumnScope.FirstTimeErrorHandling(){
     FdsNumberedListItem(number = 3, text = stringResource(id = StepTitleResIds.firstTimeErrorStep3)){
         Spacer(Modifier.height(AppTheme.dimensions.itemSpacing))
         // This section has an empty body, so expanding it shows nothing beyond its title.
-        Collapsable(
+        FdsCollapsable(
             title = stringResource(id = StepTitleResIds.firstTimeErrorSection1Title),
         ) {
         }
-        Collapsable(
+        FdsCollapsable(
             title = stringResource(id = StepTitleResIds.firstTimeErrorSection2Title),
         ) {
             Column {
@@ -111,7 +111,7 @@ private fun ColumnScope.FirstTimeErrorHandling(){
                 )
             }
         }
-        Collapsable(
+        FdsCollapsable(
             title = stringResource(id = StepTitleResIds.firstTimeErrorSection3Title),
         ) {
             Column {
