@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import app.install.instruction.InstructionPage
 import de.zalriza.android.adc.fds.molecules.controls.button.ButtonStyle2
 import de.zalriza.android.adc.fds.molecules.controls.button.fdsButton
-import de.zalriza.android.smarthome.commonviews.compose.GrayDivider as HorizontalSeparator
+import de.zalriza.android.smarthome.commonviews.compose.GrayDivider
 import deviceinstallation.R
 import fds.textviews.TextBody
 import fds.textviews.FdsBody2Regular
@@ -54,7 +54,7 @@ fun InstallationAdapterMountingPage(onDismiss: () -> Unit, onOpenShopLink: () ->
                 modifier = Modifier.align(Alignment.CenterHorizontally),
             )
 
-            HorizontalSeparator(
+            GrayDivider(
                 Modifier.fillMaxWidth().padding(vertical = AppTheme.spacing.contentSpacing),
             )
 
@@ -72,7 +72,7 @@ fun InstallationAdapterMountingPage(onDismiss: () -> Unit, onOpenShopLink: () ->
                 modifier = Modifier.align(Alignment.CenterHorizontally).fillMaxWidth(),
             )
 
-            HorizontalSeparator(
+            GrayDivider(
                 Modifier.fillMaxWidth().padding(vertical = AppTheme.spacing.contentSpacing),
             )
 

@@ -21,7 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.ui.dividers.FdsDividerSmallLine as Divider
+import app.ui.dividers.FdsDividerSmallLine
 import de.zalriza.android.adc.molecules.ButtonStyle
 import de.zalriza.android.adc.fds.molecules.controls.button.fdsButton
 import res.BoxSearchDrawables
@@ -67,7 +67,7 @@ fun SetUpSelectionScreen(
                         descriptionRes = BoxSearchStrings.set_up_product_description,
                         buttonTextRes = BoxSearchStrings.set_up_product_button
                     )
-                    Divider(height = 48.dp, alignment = Alignment.Center)
+                    FdsDividerSmallLine(height = 48.dp, alignment = Alignment.Center)
                     SetUpOption(
                         onClick = onSetUpApp,
                         iconRes = BoxSearchDrawables.set_up_app,
