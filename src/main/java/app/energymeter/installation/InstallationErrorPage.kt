@@ -29,8 +29,8 @@ import textviews.TextTitle
 
 import ui.controls.FdsCollapsable
 
-import buttonbar.ButtonBar as ActionBar
-import buttonbar.ButtonBarStyle as ActionBarStyle
+import buttonbar.ButtonBar
+import buttonbar.ButtonBarStyle
 import theme.AppTheme
 
 @Composable
@@ -185,8 +185,8 @@ private fun InstallationErrorPageScaffold(
 ) {
     // The fixed single-button style matches the one FdsButton that InstallationErrorPageContent
     // always emits.
-    ActionBar(
-        style = ActionBarStyle.Fixed.Buttons.Single,
+    ButtonBar(
+        style = ButtonBarStyle.Fixed.Buttons.Single,
         backgroundColor = AppTheme.colors.backgroundDefault,
         content = {
             InstallationErrorPageContent(
