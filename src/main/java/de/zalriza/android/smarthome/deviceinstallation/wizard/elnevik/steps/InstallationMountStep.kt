@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import logging.LoggerFacade as AppLogger
 import theme.AppTheme
 import install.flow.StepRoute
-import de.zalriza.android.smarthome.deviceinstallation.models.WizardStep as InstallationWizardStep
+import de.zalriza.android.smarthome.deviceinstallation.models.WizardStep
 import de.zalriza.android.smarthome.deviceinstallation.viewmodels.ElneVikInstallationViewModel
 
 /**
@@ -35,7 +35,7 @@ class InstallationMountStep(
     private val viewModel: ElneVikInstallationViewModel,
     @StringRes private val stepTitleResId: Int = StepTitleResIds.STEP_E
 ) :
-    InstallationWizardStep(
+    WizardStep(
         route = StepRoute.MOUNT.route,
         screenName = "",
         isCompleted = true
