@@ -60,7 +60,7 @@ import buttonbar.ButtonBar
 import buttonbar.ButtonBarStyle
 import de.zalriza.android.adc.fds.molecules.controls.button.ButtonStyle2
 import de.zalriza.android.adc.fds.molecules.controls.button.fdsButton
-import app.wizard.WizardProgressBar as DefaultProgressBar
+import app.wizard.WizardProgressBar
 import app.wizard.ProgressBarApi
 import theme.AppTheme
 import app.tracking.ScreenTracker
@@ -319,7 +319,7 @@ fun WizardScreenScaffold(
     showTopBar: Boolean = true,
     backgroundColor: Color = MaterialTheme.colors.background,
     topBarColor: Color = AppTheme.colors.topBar,
-    progressBar: ProgressBarApi = DefaultProgressBar(),
+    progressBar: ProgressBarApi = WizardProgressBar(),
     moduleCount: Int = 0,
     currentModuleIndex: Int = 0,
     onFinish: () -> Unit = {},
