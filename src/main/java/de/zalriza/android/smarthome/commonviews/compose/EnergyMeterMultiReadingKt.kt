@@ -29,7 +29,7 @@ import designsystem.FdsUnitText
 import fds.textviews.FdsBody2Regular
 import fds.textviews.FdsCaptionRegular
 import fds.textviews.FdsH1Regular
-import typography.FdsColors as FdsColor
+import typography.FdsColors
 import theme.AppTheme
 import java.util.Locale
 import icons.R as IconsR
@@ -95,7 +95,7 @@ fun EnergyMeterMultiReading(
                             alpha = iconAlpha
                         )
                         Spacer(modifier = Modifier.width(AppTheme.dimensions.itemSpacing))
-                        val color = if (isDisabled) FdsColor.Text.disabled else FdsColor.Text.primary
+                        val color = if (isDisabled) FdsColors.Text.disabled else FdsColors.Text.primary
                         Column(verticalArrangement = Arrangement.Center) {
                             // Hidden or missing readings are shown as dashes with wider letter spacing
                             val reading = if (showValues && value != null) {
@@ -147,7 +147,7 @@ fun EnergyMeterMultiReading(
                             end = AppTheme.dimensions.contentPadding
                         ),
                         textAlign = TextAlign.Center,
-                        color = FdsColor.Text.caption
+                        color = FdsColors.Text.caption
                     )
                 }
             }
