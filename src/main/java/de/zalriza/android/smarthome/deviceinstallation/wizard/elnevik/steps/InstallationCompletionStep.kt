@@ -9,7 +9,7 @@ import app.wizard.WizardNavigation
 import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
 import de.zalriza.android.smarthome.deviceinstallation.models.WizardStep
 import de.zalriza.android.smarthome.deviceinstallation.viewmodels.ElneVikInstallationViewModel
-import elnevik.InstallationCompletionPage as showCompletionPage
+import elnevik.InstallationCompletionPage
 import install.flow.StepRoute
 
 class InstallationCompletionStep(
@@ -37,7 +37,7 @@ class InstallationCompletionStep(
       }
     }
 
-    showCompletionPage()
+    InstallationCompletionPage()
   }
 
   /**

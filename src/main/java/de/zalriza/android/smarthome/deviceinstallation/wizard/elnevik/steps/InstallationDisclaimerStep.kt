@@ -5,7 +5,7 @@ import app.installation.StepTitleResIds
 import app.wizard.WizardNavigation
 import de.zalriza.android.smarthome.deviceinstallation.models.WizardStep
 import de.zalriza.android.smarthome.deviceinstallation.viewmodels.ElneVikInstallationViewModel
-import elnevik.InstallationDisclaimerPage as showDisclaimerPage
+import elnevik.InstallationDisclaimerPage
 import install.flow.StepRoute
 
 /**
@@ -24,7 +24,7 @@ class InstallationDisclaimerStep(
 
   @Composable
   override fun render(stepHandler: WizardNavigation) {
-    showDisclaimerPage()
+    InstallationDisclaimerPage()
   }
 
   override fun getStepNumber(): Int {

@@ -5,7 +5,7 @@ import app.installation.StepTitleResIds
 import app.wizard.WizardNavigation
 import de.zalriza.android.smarthome.deviceinstallation.models.WizardStep
 import de.zalriza.android.smarthome.deviceinstallation.viewmodels.ElneVikInstallationViewModel
-import elnevik.InstallationDismountPage as showDismountPage
+import elnevik.InstallationDismountPage
 import install.flow.StepRoute
 
 /**
@@ -29,7 +29,7 @@ class InstallationDismountStep(
     // recomposition.
     stepHandler.setProgressVisible(true)
     stepHandler.setNavigationVisible(true)
-    showDismountPage()
+    InstallationDismountPage()
   }
 
   override fun getStepNumber(): Int {

@@ -5,7 +5,7 @@ import app.installation.StepTitleResIds
 import app.wizard.WizardNavigation
 import de.zalriza.android.smarthome.deviceinstallation.models.WizardStep
 import de.zalriza.android.smarthome.deviceinstallation.viewmodels.ElneVikInstallationViewModel
-import elnevik.InstallationStartPage as StartPage
+import elnevik.InstallationStartPage
 import install.flow.StepRoute
 
 class InstallationStartStep(
@@ -20,7 +20,7 @@ class InstallationStartStep(
   ) {
   @Composable
   override fun render(stepHandler: WizardNavigation) {
-    StartPage { startInstallation(stepHandler) }
+    InstallationStartPage { startInstallation(stepHandler) }
   }
 
   private fun startInstallation(navigation: WizardNavigation) {

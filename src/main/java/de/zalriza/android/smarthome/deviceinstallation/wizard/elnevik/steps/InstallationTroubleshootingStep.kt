@@ -5,7 +5,7 @@ import app.installation.StepTitleResIds
 import app.wizard.WizardNavigation
 import de.zalriza.android.smarthome.deviceinstallation.models.WizardStep
 import de.zalriza.android.smarthome.deviceinstallation.viewmodels.ElneVikInstallationViewModel
-import elnevik.InstallationTroubleshootingPage as showTroubleshootingPage
+import elnevik.InstallationTroubleshootingPage
 import install.flow.StepRoute
 
 class InstallationTroubleshootingStep(
@@ -30,7 +30,7 @@ class InstallationTroubleshootingStep(
   @Composable
   override fun render(stepHandler: WizardNavigation) {
     // The page calls back when the user chooses to continue without retrying.
-    showTroubleshootingPage { disableRetry(stepHandler) }
+    InstallationTroubleshootingPage { disableRetry(stepHandler) }
   }
 
   override fun getStepNumber(): Int {
