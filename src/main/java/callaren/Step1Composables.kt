@@ -22,7 +22,7 @@ import theme.AppTheme
 internal object Step1Composables {
     val pageContent: @Composable ColumnScope.() -> Unit = { composePage() }
     /**
-     * Wraps the whole page, not just this content, so a preview shows the step as showStep1Page
+     * Wraps the whole page, not just this content, so a preview shows the step as InstallationStep1Page
      * renders it.
      */
     private val previewContent: @Composable () -> Unit = { composePreview() }
@@ -46,6 +46,6 @@ internal object Step1Composables {
 
     @Composable
     private fun composePreview() {
-        showStep1Page()
+        InstallationStep1Page()
     }
 }

@@ -7,6 +7,6 @@ import app.install.instruction.InstructionPage
  * Hosts step 1's content inside the shared InstructionPage frame.
  */
 @Composable
-fun showStep1Page() {
+fun InstallationStep1Page() {
     InstructionPage(bodyContent = Step1Composables.pageContent)
 }

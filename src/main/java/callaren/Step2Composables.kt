@@ -20,7 +20,7 @@ import theme.AppTheme
 internal object Step2Composables {
     val pageContent: @Composable ColumnScope.() -> Unit = { composePage() }
     /**
-     * Renders through showStep2Page, so the preview includes the InstructionPage frame around this
+     * Renders through InstallationStep2Page, so the preview includes the InstructionPage frame around this
      * content.
      */
     private val previewContent: @Composable () -> Unit = { composePreview() }
@@ -38,6 +38,6 @@ internal object Step2Composables {
 
     @Composable
     private fun composePreview() {
-        showStep2Page()
+        InstallationStep2Page()
     }
 }

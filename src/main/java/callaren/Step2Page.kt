@@ -7,6 +7,6 @@ import app.install.instruction.InstructionPage
  * Hosts step 2's content inside the shared InstructionPage frame.
  */
 @Composable
-fun showStep2Page() {
+fun InstallationStep2Page() {
     InstructionPage(bodyContent = Step2Composables.pageContent)
 }

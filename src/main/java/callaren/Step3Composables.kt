@@ -20,7 +20,7 @@ import theme.AppTheme
 internal object Step3Composables {
     val pageContent: @Composable ColumnScope.() -> Unit = { composePage() }
     /**
-     * Goes through showStep3Page so the preview shows the full page.
+     * Goes through InstallationStep3Page so the preview shows the full page.
      */
     private val previewContent: @Composable () -> Unit = { composePreview() }
 
@@ -37,6 +37,6 @@ internal object Step3Composables {
 
     @Composable
     private fun composePreview() {
-        showStep3Page()
+        InstallationStep3Page()
     }
 }

@@ -7,6 +7,6 @@ import app.install.instruction.InstructionPage
  * Hosts step 3's content inside the shared InstructionPage frame.
  */
 @Composable
-fun showStep3Page() {
+fun InstallationStep3Page() {
     InstructionPage(bodyContent = Step3Composables.pageContent)
 }

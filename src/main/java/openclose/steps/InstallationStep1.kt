@@ -9,7 +9,7 @@ import installstep.InstallationStep1Page as insideDoorFrameStep1Page
 import installation.step.pages.InstallationStep1Page as insideWindowFrameStep1Page
 import installation.steps.ModuleRoutes
 import smarthome.deviceinstallation.openclosesensor.InstallationStep1Page as onDoorFrameStep1Page
-import callaren.showStep1Page as onWindowFrameStep1Page
+import callaren.InstallationStep1Page as onWindowFrameStep1Page
 import wizard.WizardStep
 
 /**

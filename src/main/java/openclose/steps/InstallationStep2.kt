@@ -9,7 +9,7 @@ import installstep.InstallationStep2Page as insideDoorFrameStep2Page
 import installation.step.pages.InstallationStep2Page as insideWindowFrameStep2Page
 import installation.steps.ModuleRoutes
 import smarthome.deviceinstallation.openclosesensor.InstallationStep2Page as onDoorFrameStep2Page
-import callaren.showStep2Page as onWindowFrameStep2Page
+import callaren.InstallationStep2Page as onWindowFrameStep2Page
 import wizard.WizardStep
 
 /**

@@ -9,7 +9,7 @@ import installstep.InstallationStep3Page as insideDoorFrameStep3Page
 import installation.step.pages.InstallationStep3Page as insideWindowFrameStep3Page
 import installation.steps.ModuleRoutes
 import smarthome.deviceinstallation.openclosesensor.InstallationStep3Page as onDoorFrameStep3Page
-import callaren.showStep3Page as onWindowFrameStep3Page
+import callaren.InstallationStep3Page as onWindowFrameStep3Page
 import wizard.WizardStep
 
 /**
