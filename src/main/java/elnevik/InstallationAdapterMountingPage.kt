@@ -15,7 +15,7 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import app.install.instruction.InstructionPage
 import de.zalriza.android.adc.fds.molecules.controls.button.ButtonStyle2
-import de.zalriza.android.adc.fds.molecules.controls.button.fdsButton
+import de.zalriza.android.adc.fds.molecules.controls.button.FdsButton
 import de.zalriza.android.smarthome.commonviews.compose.GrayDivider
 import deviceinstallation.R
 import fds.textviews.TextBody
@@ -85,7 +85,7 @@ fun InstallationAdapterMountingPage(onDismiss: () -> Unit, onOpenShopLink: () ->
             FdsBody2Regular(text = stringResource(id = R.string.displayless_thermostat_install_adapt_mount_5_outro))
 
             // The caption is a fixed literal, not a string resource, so it is not translated.
-            fdsButton(
+            FdsButton(
                 caption = "shop.example",
                 style = ButtonStyle2.TERTIARY,
                 alignment = Alignment.Start,

@@ -16,7 +16,7 @@ import app.install.instruction.InstructionPage
 import app.installation.InstallationIcons
 import app.installation.StepTitleResIds
 import de.zalriza.android.adc.fds.molecules.controls.button.ButtonStyle2
-import de.zalriza.android.adc.fds.molecules.controls.button.fdsButton as FdsButton
+import de.zalriza.android.adc.fds.molecules.controls.button.FdsButton
 import de.zalriza.android.smarthome.commonviews.compose.SectionDivider
 import fds.textviews.FdsBody2Regular
 import fds.textviews.TextBody

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import app.install.instruction.InstructionPage
 import app.installation.R
-import de.zalriza.android.adc.fds.molecules.controls.button.fdsButton
+import de.zalriza.android.adc.fds.molecules.controls.button.FdsButton
 import app.ui.fds.FdsList
 import fds.textviews.TextBody
 import fds.textviews.FdsH2SemiBold
@@ -75,7 +75,7 @@ private fun ColumnScope.ListItems(
     renderBulletListItem(stringResource(R.string.Preparation_Bullet_List_Item_2))
     // The lambda wraps onSkipInstallation, so the caller receives no click arguments and the
     // button is only a skip trigger.
-    fdsButton(
+    FdsButton(
         text = stringResource(R.string.Preparation_Button_Manual_Installation),
         onClick = { onSkipInstallation() }
     )

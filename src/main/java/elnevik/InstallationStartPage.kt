@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import app.install.instruction.InstructionPage
 import app.installation.R
 import de.zalriza.android.adc.fds.molecules.controls.button.ButtonStyle2
-import de.zalriza.android.adc.fds.molecules.controls.button.fdsButton
+import de.zalriza.android.adc.fds.molecules.controls.button.FdsButton
 import theme.AppTheme
 
 @Composable
@@ -32,7 +32,7 @@ private fun StartPageContent(onStartWizard: () -> Unit) {
         .padding(AppTheme.dimensions.contentPadding)
 
     // Clicks are passed straight to onStartWizard with no wrapper or guard.
-    fdsButton(
+    FdsButton(
         text = stringResource(R.string.Mounting_Button_Start),
         modifier = buttonModifier,
         style = ButtonStyle2.PRIMARY,

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.install.instruction.InstructionPage
 import de.zalriza.android.adc.fds.molecules.controls.button.ButtonStyle2
-import de.zalriza.android.adc.fds.molecules.controls.button.fdsButton
+import de.zalriza.android.adc.fds.molecules.controls.button.FdsButton
 import deviceinstallation.R
 import theme.AppTheme
 
@@ -21,7 +21,7 @@ fun InstallationSuccessPage(
 ) {
     InstructionPage(
         {
-            fdsButton(
+            FdsButton(
                 text = stringResource(id = R.string.displayless_thermostat_install_done),
                 modifier = Modifier.fillMaxWidth().padding(AppTheme.spacing.buttonSpacing),
                 style = ButtonStyle2.PRIMARY,

@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import app.install.instruction.InstructionPage
 import app.installation.StepTitleResIds
 import de.zalriza.android.adc.fds.molecules.controls.button.ButtonStyle2
-import de.zalriza.android.adc.fds.molecules.controls.button.fdsButton
+import de.zalriza.android.adc.fds.molecules.controls.button.FdsButton
 import theme.AppTheme
 
 /**
@@ -28,7 +28,7 @@ fun InstallationTroubleshootingPage(onRetryClick: () -> Unit) {
 @Composable
 private fun troubleshootingPageContent(onRetryClick: () -> Unit) {
     // The retry handler is passed through as is, so every tap calls onRetryClick.
-    fdsButton(
+    FdsButton(
         text = stringResource(StepTitleResIds.retry),
         modifier = Modifier
             .fillMaxWidth()

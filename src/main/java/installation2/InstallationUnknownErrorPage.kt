@@ -5,7 +5,7 @@ import androidx.compose.ui.res.stringResource
 import sg.FdsButtonGroup
 import sg.FdsButtonGroupType
 import de.zalriza.android.adc.fds.molecules.controls.button.ButtonStyle2
-import de.zalriza.android.adc.fds.molecules.controls.button.fdsButton
+import de.zalriza.android.adc.fds.molecules.controls.button.FdsButton
 import app.installation.StepTitleResIds
 import app.install.instruction.InstructionPage
 
@@ -23,7 +23,7 @@ fun InstallationUnknownErrorPage(
             FdsButtonGroup(
                 buttonGroupType = FdsButtonGroupType.Vertical.Stacked,
                 content = {
-                    fdsButton(
+                    FdsButton(
                         text = stringResource(StepTitleResIds.retry),
                         style = ButtonStyle2.PRIMARY,
                         onClick = { onRetryClick() }

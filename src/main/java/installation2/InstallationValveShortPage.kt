@@ -5,7 +5,7 @@ import androidx.compose.ui.res.stringResource
 import app.install.instruction.InstructionPage
 import app.installation.StepTitleResIds
 import de.zalriza.android.adc.fds.molecules.controls.button.ButtonStyle2
-import de.zalriza.android.adc.fds.molecules.controls.button.fdsButton
+import de.zalriza.android.adc.fds.molecules.controls.button.FdsButton
 import sg.FdsButtonGroup
 import sg.FdsButtonGroupType
 
@@ -47,13 +47,13 @@ object InstallationValveShortPage {
     ) {
         // Retry is the primary action and abort is tertiary, which gives retry the visual weight;
         // keep this order if the styles change.
-        fdsButton(
+        FdsButton(
             text = stringResource(StepTitleResIds.retry),
             style = ButtonStyle2.PRIMARY,
             onClick = { invokeRetry(onRetryClick) }
         )
 
-        fdsButton(
+        FdsButton(
             text = stringResource(StepTitleResIds.abort),
             style = ButtonStyle2.TERTIARY,
             onClick = { invokeAbort(onAbortClick) }

@@ -40,7 +40,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.widget.NestedScrollView
 import de.zalriza.android.adc.fds.molecules.controls.button.ButtonStyle2
-import de.zalriza.android.adc.fds.molecules.controls.button.fdsButton as FdsButton
+import de.zalriza.android.adc.fds.molecules.controls.button.FdsButton
 import de.zalriza.android.smarthome.commonviews.compose.conditional
 import de.zalriza.android.smarthome.details.CommonStrings
 import de.zalriza.android.smarthome.details.DetailDimens

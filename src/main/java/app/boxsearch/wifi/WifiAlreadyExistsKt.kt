@@ -14,7 +14,7 @@ import res.BoxSearchStrings
 import app.theme.AppTheme
 import app.theme.ComposeContainer
 import de.zalriza.android.adc.fds.molecules.controls.button.ButtonStyle2
-import de.zalriza.android.adc.fds.molecules.controls.button.fdsButton
+import de.zalriza.android.adc.fds.molecules.controls.button.FdsButton
 import de.zalriza.android.adc.wizard.WizardScreenScaffold
 import fds.textviews.h3SemiBold
 import fds.textviews.TextBody
@@ -50,7 +50,7 @@ fun showWifiAlreadyExistsScreen(
                 )
                 // Keeps one window margin between the message and the button.
                 Spacer(modifier = Modifier.height(AppTheme.window.margin))
-                fdsButton(
+                FdsButton(
                     text = stringResource(BoxSearchStrings.openWifiSettings),
                     style = ButtonStyle2.PRIMARY,
                     modifier = Modifier.fillMaxWidth(),

@@ -18,7 +18,7 @@ import app.installation.StepTitleResIds
 
 import app.install.instruction.InstructionPage
 
-import de.zalriza.android.adc.fds.molecules.controls.button.fdsButton as FdsButton
+import de.zalriza.android.adc.fds.molecules.controls.button.FdsButton
 import de.zalriza.android.smarthome.commonviews.compose.LinkButton
 import de.zalriza.android.smarthome.utils.NavigatorProvider
 

@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import de.zalriza.android.adc.fds.molecules.controls.button.ButtonStyle2
-import de.zalriza.android.adc.fds.molecules.controls.button.fdsButton
+import de.zalriza.android.adc.fds.molecules.controls.button.FdsButton
 import de.zalriza.android.smarthome.commonviews.compose.BaseScreen
 import de.zalriza.android.smarthome.commonviews.compose.SectionDivider
 import de.zalriza.android.smarthome.commonviews.compose.conditional
@@ -69,7 +69,7 @@ fun SwitchTimerWeeklyEditScheduleScreen(viewModel: SwitchEditScheduleViewModel, 
             title = stringResource(DetailsStrings.disableTimerDialogText),
             subtitle = stringResource(DetailsStrings.disableTimerDialogMessage),
             topButton = {
-                fdsButton(
+                FdsButton(
                     label = stringResource(DetailsStrings.deactivateTimer),
                     modifier = Modifier.fillMaxWidth(),
                     buttonStyle2 = ButtonStyle2.PRIMARY,
@@ -80,7 +80,7 @@ fun SwitchTimerWeeklyEditScheduleScreen(viewModel: SwitchEditScheduleViewModel, 
                 )
             },
             bottomButton = {
-                fdsButton(
+                FdsButton(
                     label = stringResource(DetailsStrings.cancel),
                     modifier = Modifier.fillMaxWidth(),
                     buttonStyle2 = ButtonStyle2.TERTIARY,

@@ -59,7 +59,7 @@ import androidx.navigation.compose.rememberNavController
 import buttonbar.ButtonBar
 import buttonbar.ButtonBarStyle
 import de.zalriza.android.adc.fds.molecules.controls.button.ButtonStyle2
-import de.zalriza.android.adc.fds.molecules.controls.button.fdsButton
+import de.zalriza.android.adc.fds.molecules.controls.button.FdsButton
 import app.wizard.WizardProgressBar
 import app.wizard.ProgressBarApi
 import theme.AppTheme
@@ -450,7 +450,7 @@ private fun BottomNavigation(
         key(stepKey) {
             // Previous/Back button
             if (isBackButtonVisible && !isLastStep) {
-                fdsButton(
+                FdsButton(
                     text = stringResource(R.string.wizard_back),
                     style = ButtonStyle2.SECONDARY,
                     enabled = isBackButtonEnabled,
@@ -462,7 +462,7 @@ private fun BottomNavigation(
             // Next/Continue button
             if (isNextButtonVisible && !isStartButtonVisible) {
                 if (!isLastStep) {
-                    fdsButton(
+                    FdsButton(
                         text = stringResource(R.string.wizard_next),
                         style = ButtonStyle2.PRIMARY,
                         enabled = isNextButtonEnabled,
@@ -473,7 +473,7 @@ private fun BottomNavigation(
                     )
                 } else {
                     // Finish button on the last step
-                    fdsButton(
+                    FdsButton(
                         text = stringResource(R.string.wizard_finish),
                         style = ButtonStyle2.PRIMARY,
                         enabled = isNextButtonEnabled,
@@ -485,7 +485,7 @@ private fun BottomNavigation(
             // Next/Continue button
             if (isStartButtonVisible) {
                 // The start button has no enabled flag and always advances with onNext.
-                fdsButton(
+                FdsButton(
                     text = stringResource(R.string.wizard_start),
                     style = ButtonStyle2.PRIMARY,
                     onClick = { onNext() }

@@ -26,7 +26,7 @@ import animations.LottieAnimations
 import app.ui.fds.FdsTopBar
 import de.zalriza.android.adc.animation.animations.composables.AvmLottieAnimationPreview
 import de.zalriza.android.adc.fds.molecules.controls.button.ButtonStyle2
-import de.zalriza.android.adc.fds.molecules.controls.button.fdsButton
+import de.zalriza.android.adc.fds.molecules.controls.button.FdsButton
 import res.BoxSearchStrings
 import fds.textviews.TextBody
 import fds.textviews.h3SemiBold
@@ -77,7 +77,7 @@ private fun ConnectToWifiInfoScreenContent(
 
     Spacer(modifier = Modifier.height(AppTheme.spacing.contentPadding))
 
-    fdsButton(
+    FdsButton(
         text = stringResource(BoxSearchStrings.connect_to_wifi_info_start_scan),
         modifier = Modifier.fillMaxWidth(),
         style = ButtonStyle2.PRIMARY,
@@ -86,7 +86,7 @@ private fun ConnectToWifiInfoScreenContent(
 
     Spacer(modifier = Modifier.height(AppTheme.spacing.buttonSpacing))
 
-    fdsButton(
+    FdsButton(
         text = stringResource(BoxSearchStrings.connect_to_wifi_info_open_wifi_settings),
         modifier = Modifier.fillMaxWidth(),
         style = ButtonStyle2.SECONDARY,

@@ -23,7 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ui.dividers.FdsDividerSmallLine
 import de.zalriza.android.adc.molecules.ButtonStyle
-import de.zalriza.android.adc.fds.molecules.controls.button.fdsButton
+import de.zalriza.android.adc.fds.molecules.controls.button.FdsButton
 import res.BoxSearchDrawables
 import res.BoxSearchStrings
 import theme.AppTheme
@@ -115,7 +115,7 @@ private fun SetUpOption(
 
         Spacer(modifier = Modifier.height(AppTheme.dimensions.spacing))
         // The button fills the width so both options present equally wide primary actions.
-        fdsButton(
+        FdsButton(
             text = stringResource(id=buttonTextRes),
             modifier = Modifier.fillMaxWidth(),
             style = ButtonStyle.PRIMARY,

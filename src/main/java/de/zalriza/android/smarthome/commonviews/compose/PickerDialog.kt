@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import de.zalriza.android.adc.fds.molecules.controls.button.ButtonStyle2
-import de.zalriza.android.adc.fds.molecules.controls.button.fdsButton
+import de.zalriza.android.adc.fds.molecules.controls.button.FdsButton
 import fds.textviews.TextBody
 import resources.TemperatureStrings
 import theme.AppTheme
@@ -51,7 +51,7 @@ fun DatePickerDialog(
     DatePickerDialog(
         onDismissRequest = onDismissRequest,
         confirmButton = {
-            fdsButton(
+            FdsButton(
                 label = stringResource(TemperatureStrings.confirm),
                 modifier = Modifier.padding(
                     end = AppTheme.dimens.itemSpacing(),
@@ -67,7 +67,7 @@ fun DatePickerDialog(
             }
         },
         dismissButton = {
-            fdsButton(
+            FdsButton(
                 modifier = Modifier.padding(
                     horizontal = AppTheme.dimens.buttonSpacing(),
                 ),
@@ -210,14 +210,14 @@ fun TimePickerDialog(
                             .weight(1f)
                     )
                     // Cancel only dismisses and leaves the caller's state unconfirmed.
-                    fdsButton(
+                    FdsButton(
                         label = stringResource(TemperatureStrings.cancel),
                         modifier = Modifier.padding(
                             end = AppTheme.dimens.buttonSpacing()),
                         buttonStyle = ButtonStyle2.TERTIARY) {
                         onDismissRequest()
                     }
-                    fdsButton(
+                    FdsButton(
                         label = stringResource(TemperatureStrings.confirm),
                         buttonStyle = ButtonStyle2.PRIMARY) {
                         // Confirm runs before dismiss, so the caller reads the picker state while

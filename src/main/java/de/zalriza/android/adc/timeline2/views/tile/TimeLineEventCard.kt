@@ -40,7 +40,7 @@ import sg.FdsButtonGroup
 import app.resources.formatTime
 import app.resources.toLocalTime2
 import de.zalriza.android.adc.fds.molecules.controls.button.ButtonStyle2
-import de.zalriza.android.adc.fds.molecules.controls.button.fdsButton
+import de.zalriza.android.adc.fds.molecules.controls.button.FdsButton
 import app.timeline2.TimelineEvent
 import modifier.noRippleClickable
 import fds.textviews.FdsBody2Regular
@@ -170,14 +170,14 @@ fun TimeLineEventCard(
                             modifier = Modifier.background(backgroundColor)
                         ) {
                             event.primaryAction?.let { action ->
-                                fdsButton(
+                                FdsButton(
                                     text = event.primaryLabel ?: "",
                                     style = ButtonStyle2.PRIMARY,
                                     onClick = { action() }
                                 )
                             }
                             event.secondaryAction?.let { secondary ->
-                                fdsButton(
+                                FdsButton(
                                     text = event.secondaryLabel ?: "",
                                     style = ButtonStyle2.SECONDARY,
                                     onClick = { secondary() }
@@ -196,7 +196,7 @@ fun TimeLineEventCard(
                             Divider()
                         }
                     }
-                    fdsButton(
+                    FdsButton(
                         modifier = Modifier.padding(start = AppTheme.spacing.large),
                         text = stringResource(Strings.history),
                         style = ButtonStyle2.TERTIARY,

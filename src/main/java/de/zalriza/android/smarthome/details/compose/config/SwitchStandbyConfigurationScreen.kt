@@ -31,7 +31,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import captions.FdsCaption
 import de.zalriza.android.adc.fds.molecules.controls.button.ButtonStyle2
-import de.zalriza.android.adc.fds.molecules.controls.button.fdsButton as FdsButton
+import de.zalriza.android.adc.fds.molecules.controls.button.FdsButton
 import de.zalriza.android.adc.fds_deprecated.fds_molecules.FdsTextField
 import de.zalriza.android.smarthome.commonviews.compose.BaseScreen
 import de.zalriza.android.smarthome.commonviews.compose.MetaDataTextEntry

@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import appearance.ButtonStateAppearance
-import de.zalriza.android.adc.fds.molecules.controls.button.fdsButton
+import de.zalriza.android.adc.fds.molecules.controls.button.FdsButton
 import de.zalriza.android.adc.molecules.AvmButton
 import de.zalriza.android.adc.molecules.ButtonStyle
 import de.zalriza.android.smarthome.commonviews.compose.BaseScreen
@@ -118,7 +118,7 @@ private fun ThermostatTemperatureStepsContent(
         title = stringResource(id = R.string.temperature_step_setting),
         onNavigateBack = onNavigateBack,
         bottomBar = {
-            fdsButton(
+            FdsButton(
                 text = stringResource(id = R.string.apply),
                 enabled = isStateValid && !state.areSettingsIdentical && !state.isSavePending && !state.closeConfigView,
                 appearance = if (state.isSavePending) ButtonStateAppearance.SELECTED else ButtonStateAppearance.DEFAULT,

@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.stringResource
 import de.zalriza.android.adc.fds.molecules.controls.button.ButtonStyle2
-import de.zalriza.android.adc.fds.molecules.controls.button.fdsButton
+import de.zalriza.android.adc.fds.molecules.controls.button.FdsButton
 import de.zalriza.android.smarthome.commonviews.compose.BaseScreen
 import de.zalriza.android.smarthome.commonviews.compose.sectionDivider
 import de.zalriza.android.smarthome.details.DetailsStrings
@@ -101,7 +101,7 @@ private fun ColumnScope.BaseScreenContent(
 			title = stringResource(id = DetailsStrings.deactivateDialogTitle),
 			subtitle = stringResource(id = DetailsStrings.deactivateDialogText),
 			topButton = {
-				fdsButton(
+				FdsButton(
 					text = stringResource(id = DetailsStrings.deactivateConfirm),
 					modifier = Modifier.fillMaxWidth(),
 					style = ButtonStyle2.PRIMARY,
@@ -113,7 +113,7 @@ private fun ColumnScope.BaseScreenContent(
 				}
 			},
 			bottomButton = {
-				fdsButton(
+				FdsButton(
 					text = stringResource(id = DetailsStrings.cancel),
 					modifier = Modifier.fillMaxWidth(),
 					style = ButtonStyle2.TERTIARY,
@@ -160,7 +160,7 @@ private fun TimerModeContent(
 			)
 		}
 		sectionDivider()
-		fdsButton(
+		FdsButton(
 			text = stringResource(id = DetailsStrings.deactivateTimer),
 			modifier = Modifier.padding(
 				horizontal = AppTheme.dimens.horizontalPadding,

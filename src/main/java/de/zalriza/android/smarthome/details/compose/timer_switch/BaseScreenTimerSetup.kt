@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.stringResource
-import de.zalriza.android.adc.fds.molecules.controls.button.fdsButton
+import de.zalriza.android.adc.fds.molecules.controls.button.FdsButton
 import de.zalriza.android.smarthome.commonviews.compose.BaseScreen
 import de.zalriza.android.smarthome.details.DetailsStrings
 import theme.AppTheme
@@ -83,7 +83,7 @@ fun BaseScreenTimerSetup(
 
             // While buttonEnabled is false the button ignores clicks, so onActivateClick is not
             // called.
-            fdsButton(
+            FdsButton(
                 text = buttonText,
                 modifier = modifier,
                 enabled = buttonEnabled,

@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.automation.TimerData
 import de.zalriza.android.adc.fds.molecules.controls.button.ButtonStyle2
-import de.zalriza.android.adc.fds.molecules.controls.button.fdsButton
+import de.zalriza.android.adc.fds.molecules.controls.button.FdsButton
 import de.zalriza.android.smarthome.details.DetailsStrings
 import de.zalriza.android.smarthome.details.IconResources
 import de.zalriza.android.smarthome.details.viewmodel.configuration.SwitchTimerViewModel
@@ -85,7 +85,7 @@ fun SwitchTimerUnsupportedMode(onOpenBoxUi: () -> Unit) {
         title = stringResource(DetailsStrings.unsupportedModeTitle),
         text = stringResource(DetailsStrings.unsupportedModeDescription),
         content = {
-            fdsButton(
+            FdsButton(
                 title = stringResource(DetailsStrings.openBoxUiLabel),
                 buttonStyle = ButtonStyle2.TERTIARY,
                 trailingIcon = IconResources.openBoxUiIcon,

@@ -20,7 +20,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.dialog2.DialogStatus
 import app.dialog2.FdsDialog
 import de.zalriza.android.adc.fds.molecules.controls.button.ButtonStyle2
-import de.zalriza.android.adc.fds.molecules.controls.button.fdsButton
+import de.zalriza.android.adc.fds.molecules.controls.button.FdsButton
 import de.zalriza.android.smarthome.details.DetailsStrings
 import de.zalriza.android.smarthome.details.viewmodel.configuration.SwitchTimerViewModel
 import unnamed.SwitchTimerNavHost
@@ -85,7 +85,7 @@ internal class SwitchTimerFragment : ConfigurationFragmentBase() {
 							subtitle = stringResource(DetailsStrings.externalTimerChangeMessage),
 							middleContent = {},
 							topButton = {
-								fdsButton(
+								FdsButton(
 									label = stringResource(DetailsStrings.externalTimerChangeConfirm),
 									modifier = Modifier.fillMaxWidth(),
 									buttonStyle = ButtonStyle2.TERTIARY,

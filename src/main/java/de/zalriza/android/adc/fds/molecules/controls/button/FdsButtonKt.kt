@@ -30,7 +30,7 @@ typealias ButtonStyle2 = de.zalriza.android.adc.molecules.ButtonStyle
  * shows a progress indicator instead of the label and takes no clicks.
  */
 @Composable
-fun fdsButton(
+fun FdsButton(
     modifier: Modifier = Modifier,
     text: String? = null,
     label: String? = null,
