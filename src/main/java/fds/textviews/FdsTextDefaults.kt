@@ -32,12 +32,12 @@ object Defaults {
 object ListDefaults {
     val instance get() = this
 
-    fun defaultStyle() = TextStyle2.Body1Regular
+    fun defaultStyle() = ListItemTextStyle.Body1Regular
     fun defaultCount(): Int = ResourceIds.secondId
 }
 
 /** The text styles a list item can take. */
-enum class TextStyle2 { Body1Regular, Body1Semibold, Body2Regular, Body2Semibold }
+enum class ListItemTextStyle { Body1Regular, Body1Semibold, Body2Regular, Body2Semibold }
 
 private fun defaultBodyPaddings() = PaddingValues(vertical = 4.dp)
 

@@ -18,8 +18,8 @@ internal object FdsTextViewUtils {
 
     object ListDefaults {
         @Composable
-        fun defaultTextStyle(): TextStyle2 {
-            return TextStyle2.Body1Regular
+        fun defaultTextStyle(): ListItemTextStyle {
+            return ListItemTextStyle.Body1Regular
         }
 
         fun defaultCount(): Int {
@@ -67,7 +67,7 @@ internal object FdsTextViewUtils {
         fun defaultOverflow(): TextOverflow = TextOverflow.Clip
     }
 
-    enum class TextStyle2 {
+    enum class ListItemTextStyle {
         Body1Regular,
         Body1Semibold,
         Body2Regular,

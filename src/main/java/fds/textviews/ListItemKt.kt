@@ -17,7 +17,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import fds.textviews.Defaults
 import fds.textviews.ListDefaults
-import fds.textviews.TextStyle2
+import fds.textviews.ListItemTextStyle
 import theme.AppTheme
 
 @Composable
@@ -25,7 +25,7 @@ fun FdsBulletListItem(
     text: String,
     modifier: Modifier = Modifier,
     textAlign: TextAlign = Defaults.instance.defaultTextAlign(),
-    style: TextStyle2 = ListDefaults.instance.defaultStyle(),
+    style: ListItemTextStyle = ListDefaults.instance.defaultStyle(),
     textColor: Color = Defaults.instance.defaultTextColor(),
     iconRes: Int = ListDefaults.instance.defaultCount(),
     iconTint: Color = Defaults.instance.defaultTextColor(),
@@ -53,31 +53,31 @@ fun FdsBulletListItem(
                 )
 
                 val textModifier = Modifier.padding(start = AppTheme.current.bulletTextSpacing())
-                // The when must stay exhaustive over TextStyle2; a new style without a branch here
+                // The when must stay exhaustive over ListItemTextStyle; a new style without a branch here
                 // would stop this compiling rather than silently render nothing.
                 when (style) {
-                    TextStyle2.Body1Regular -> renderBody1Text(
+                    ListItemTextStyle.Body1Regular -> renderBody1Text(
                         text = text,
                         modifier = textModifier,
                         padding = PaddingValues(0.dp),
                         textAlign = textAlign,
                         textColor = textColor
                     )
-                    TextStyle2.Body1Semibold -> FdsBody1SemiBold(
+                    ListItemTextStyle.Body1Semibold -> FdsBody1SemiBold(
                         text = text,
                         modifier = textModifier,
                         padding = PaddingValues(0.dp),
                         textAlign = textAlign,
                         textColor = textColor
                     )
-                    TextStyle2.Body2Regular -> FdsBody2Regular(
+                    ListItemTextStyle.Body2Regular -> FdsBody2Regular(
                         text = text,
                         modifier = textModifier,
                         padding = PaddingValues(0.dp),
                         textAlign = textAlign,
                         color = textColor
                     )
-                    TextStyle2.Body2Semibold -> FdsBody2SemiBold(
+                    ListItemTextStyle.Body2Semibold -> FdsBody2SemiBold(
                         text = text,
                         modifier = textModifier,
                         padding = PaddingValues(0.dp),
@@ -109,7 +109,7 @@ fun FdsNumberedListItem(
     text: String,
     modifier: Modifier = Modifier,
     textAlign: TextAlign = Defaults.instance.defaultTextAlign(),
-    style: TextStyle2 = ListDefaults.instance.defaultStyle(),
+    style: ListItemTextStyle = ListDefaults.instance.defaultStyle(),
     textColor: Color = Defaults.instance.defaultTextColor(),
     content: (@Composable ColumnScope.() -> Unit)? = null
 ) {
@@ -124,7 +124,7 @@ fun FdsNumberedListItem(
             // Each branch draws the label and the text in the same style, so a semibold item also
             // gets a semibold number.
             when (style) {
-                TextStyle2.Body1Regular -> Row {
+                ListItemTextStyle.Body1Regular -> Row {
                     // The label is the number plus a period, e.g. 3 gives "3." and 12 gives "12.";
                     // zero and negative numbers are printed as given, e.g. "-1.".
                     val numberText = "$number."
@@ -144,7 +144,7 @@ fun FdsNumberedListItem(
                         textColor = textColor
                     )
                 }
-                TextStyle2.Body1Semibold -> Row {
+                ListItemTextStyle.Body1Semibold -> Row {
                     val numberText = "$number."
                     val textPadding = PaddingValues(0.dp)
                     FdsBody1SemiBold(
@@ -162,7 +162,7 @@ fun FdsNumberedListItem(
                         textColor = textColor
                     )
                 }
-                TextStyle2.Body2Regular -> Row {
+                ListItemTextStyle.Body2Regular -> Row {
                     val numberText = "$number."
                     val textPadding = PaddingValues(0.dp)
                     FdsBody2Regular(
@@ -180,7 +180,7 @@ fun FdsNumberedListItem(
                         color = textColor
                     )
                 }
-                TextStyle2.Body2Semibold -> Row {
+                ListItemTextStyle.Body2Semibold -> Row {
                     val numberText = "$number."
                     val textPadding = PaddingValues(0.dp)
                     FdsBody2SemiBold(
