@@ -9,7 +9,7 @@ import de.zalriza.android.smarthome.commonresources.DeviceType
 import de.zalriza.android.smarthome.details.fragments.configuration.TimerWeeklyFragment
 import de.zalriza.android.smarthome.details.viewmodel.ThermostatViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatTemperatureOffsetViewModel
-import de.zalriza.android.smarthome.details.viewmodel.configuration.LoadState2
+import de.zalriza.android.smarthome.details.viewmodel.configuration.PeriodConfigurationRequestState
 import de.zalriza.android.smarthome.details.viewmodel.configuration.TimerEditHolidayPeriodViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.TimerHolidayViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.TimerNoHeatingViewModel
@@ -142,7 +142,7 @@ class ThermostatConfigurationTest : DeviceScreenTest() {
         idleUntil(3, { "the list: ${state.value.holidayPeriods}" }) { state.value.holidayPeriods.size == 1 }
 
         // D16: the same period saved again (a new one) overlaps the first: the box refuses it (its error 2007), the editor shows the overlap dialog.
-        idleUntil(shown = { "the editor showed ${edited.value}" }) { edited.value.periodConfigurationRequestState == LoadState2.Success }
+        idleUntil(shown = { "the editor showed ${edited.value}" }) { edited.value.periodConfigurationRequestState == PeriodConfigurationRequestState.Success }
         val periods = thermostatOnTheBox("holidayPeriods")?.getAsJsonArray("periods").toString()
         val again = TimerEditHolidayPeriodViewModel(SavedStateHandle(mapOf("subDeviceId" to thermostat(), "periodId" to 0L, "periodNumber" to 2)),
             RepositoryProvider.smartHomeRepository)

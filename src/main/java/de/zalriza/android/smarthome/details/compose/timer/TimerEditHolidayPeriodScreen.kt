@@ -66,7 +66,7 @@ import de.zalriza.android.smarthome.details.utils.formatAmPm
 import de.zalriza.android.smarthome.details.utils.formatDayIndex
 import de.zalriza.android.smarthome.details.utils.formatMinuteOfDay
 import de.zalriza.android.smarthome.details.viewmodel.configuration.HolidayPeriod
-import de.zalriza.android.smarthome.details.viewmodel.configuration.LoadState2
+import de.zalriza.android.smarthome.details.viewmodel.configuration.PeriodConfigurationRequestState
 import de.zalriza.android.smarthome.details.viewmodel.configuration.TimerEditHolidayPeriodViewModel
 import de.zalriza.android.smarthome.details.views.schedulering.views.TimePickerPopup
 
@@ -94,7 +94,7 @@ fun TimerEditHolidayPeriodScreen(
     // Keyed on requestState, so navigation back fires once for each switch to Success and not
     // again on every recomposition.
     LaunchedEffect(requestState) {
-        if (requestState == LoadState2.Success) {
+        if (requestState == PeriodConfigurationRequestState.Success) {
             onNavigateBack()
         }
     }
@@ -102,7 +102,7 @@ fun TimerEditHolidayPeriodScreen(
     // Only an Error with a messageId produces a toast; errors without one are left without
     // feedback here.
     when (requestState) {
-        is LoadState2.Error -> {
+        is PeriodConfigurationRequestState.Error -> {
             requestState.messageId?.let { messageId ->
                 val toastMessage = stringResource(messageId)
                 // Keyed on the message text, so the toast shows once per distinct error;
@@ -122,7 +122,7 @@ fun TimerEditHolidayPeriodScreen(
             onDismissDialog = { viewModel.dismissDialog() },
             onDeletePeriod = { viewModel.deleteHolidayPeriod() },
             onCancelDeletion = { viewModel.clearEditState() },
-            isPrimaryButtonEnabled = requestState is LoadState2.Loading
+            isPrimaryButtonEnabled = requestState is PeriodConfigurationRequestState.Loading
         )
     }
     val shouldShowPeriodOverlappingDialog = uiState.showPeriodOverlappingDialog
@@ -151,7 +151,7 @@ private fun TimerEditHolidayPeriodScreen(
     onEndTimeChanged: (Int) -> Unit,
     onAddButtonClick: () -> Unit,
     onDeleteButtonClick: () -> Unit,
-    requestState: LoadState2?,
+    requestState: PeriodConfigurationRequestState?,
 ) {
     // A null periodNumber means a new period is being created; this selects the title and also
     // hides the delete row.
@@ -168,7 +168,7 @@ private fun TimerEditHolidayPeriodScreen(
         onNavigateBack = onNavigateBack,
         actions = {
             val contentColor = AppTheme.colors.accent
-            if (requestState == LoadState2.Loading) {
+            if (requestState == PeriodConfigurationRequestState.Loading) {
                 CircularProgressIndicator(
                     modifier = Modifier.size(56.dp).padding(AppTheme.spacing.contentPadding),
                     color = contentColor,

@@ -50,7 +50,7 @@ import de.zalriza.android.smarthome.details.DetailsStrings
 import de.zalriza.android.smarthome.details.IconResources
 import de.zalriza.android.smarthome.details.compose.common.DatePickerDialog
 import de.zalriza.android.smarthome.details.utils.formatDayIndex
-import de.zalriza.android.smarthome.details.viewmodel.configuration.LoadState2 as PeriodConfigurationRequestState
+import de.zalriza.android.smarthome.details.viewmodel.configuration.PeriodConfigurationRequestState
 import de.zalriza.android.smarthome.details.viewmodel.configuration.TimerEditNoHeatingPeriodViewModel
 import app.dialog2.DialogStatus
 import app.dialog2.FdsDialog

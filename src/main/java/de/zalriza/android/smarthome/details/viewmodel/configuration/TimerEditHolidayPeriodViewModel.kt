@@ -22,7 +22,6 @@ import kotlinx.coroutines.launch
 import java.time.LocalDateTime
 import androidx.navigation.toRoute as getArgs
 import unnamed.TimerEditHolidayPeriod as EditHolidayPeriod
-import de.zalriza.android.smarthome.details.viewmodel.configuration.LoadState2 as LoadState
 
 /**
  * Edits one holiday period of a thermostat profile and writes the whole period list back; all UI
@@ -131,7 +130,7 @@ class TimerEditHolidayPeriodViewModel(
         activeJob?.cancel()
         activeJob = viewModelScope.launch(ioDispatcher) {
             state.value = state.value.copy(
-                periodConfigurationRequestState = LoadState.Loading,
+                periodConfigurationRequestState = PeriodConfigurationRequestState.Loading,
             )
             // Replace the stored period with the same id, otherwise append it
             val updatedPeriods = periods?.takeIf { it.isNotEmpty() }?.let {
@@ -147,7 +146,7 @@ class TimerEditHolidayPeriodViewModel(
             when (val status = response.status) {
                 is ResourceState.Success -> {
                     state.value = state.value.copy(
-                        periodConfigurationRequestState = LoadState.Success,
+                        periodConfigurationRequestState = PeriodConfigurationRequestState.Success,
                     )
                 }
                 is ResourceState.Error -> {
@@ -155,12 +154,12 @@ class TimerEditHolidayPeriodViewModel(
                     // with no error text; any other error shows the generic request error.
                     if (status.code == 2007) {
                         state.value = state.value.copy(
-                            periodConfigurationRequestState = LoadState.Error(null),
+                            periodConfigurationRequestState = PeriodConfigurationRequestState.Error(null),
                             showPeriodOverlappingDialog = true,
                         )
                     } else {
                         state.value = state.value.copy(
-                            periodConfigurationRequestState = LoadState.Error(DetailsStrings.request_error),
+                            periodConfigurationRequestState = PeriodConfigurationRequestState.Error(DetailsStrings.request_error),
                         )
                     }
 
@@ -193,7 +192,7 @@ class TimerEditHolidayPeriodViewModel(
         activeJob?.cancel()
         activeJob = viewModelScope.launch(ioDispatcher) {
             state.value = state.value.copy(
-                periodConfigurationRequestState = LoadState.Loading,
+                periodConfigurationRequestState = PeriodConfigurationRequestState.Loading,
             )
             // Deletes by id from the list loaded at init; with no loaded list an empty list is
             // sent, which clears every period.
@@ -204,13 +203,13 @@ class TimerEditHolidayPeriodViewModel(
             when (response.status) {
                 is ResourceState.Success -> {
                     state.value = state.value.copy(
-                        periodConfigurationRequestState = LoadState.Success,
+                        periodConfigurationRequestState = PeriodConfigurationRequestState.Success,
                         showDeletePeriodDialog = false,
                     )
                 }
                 is ResourceState.Error -> {
                     state.value = state.value.copy(
-                        periodConfigurationRequestState = LoadState.Error(DetailsStrings.request_error),
+                        periodConfigurationRequestState = PeriodConfigurationRequestState.Error(DetailsStrings.request_error),
                     )
                 }
                 else -> {}

@@ -1,6 +1,5 @@
 package de.zalriza.android.smarthome.details.viewmodel.configuration
 
-import de.zalriza.android.smarthome.details.viewmodel.configuration.LoadState2 as RequestState
 
 /**
  * Represents the UI state/data for creating/modifying a timer holiday period.
@@ -14,7 +13,7 @@ import de.zalriza.android.smarthome.details.viewmodel.configuration.LoadState2 a
 data class TimerEditHolidayPeriodViewState(
     val boxId: Long? = null,
     val holidayPeriod: HolidayPeriod? = null,
-    val periodConfigurationRequestState: RequestState? = null,
+    val periodConfigurationRequestState: PeriodConfigurationRequestState? = null,
     val showPeriodOverlappingDialog: Boolean = false,
     val showDeletePeriodDialog: Boolean = false,
 )

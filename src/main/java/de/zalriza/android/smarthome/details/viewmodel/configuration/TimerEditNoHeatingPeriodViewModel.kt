@@ -20,7 +20,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import unnamed.TimerEditNoHeatingPeriod as EditNoHeatingPeriod
-import de.zalriza.android.smarthome.details.viewmodel.configuration.LoadState2 as PeriodConfigurationRequestState
 
 class TimerEditNoHeatingPeriodViewModel(
     savedStateHandle: SavedStateHandle,

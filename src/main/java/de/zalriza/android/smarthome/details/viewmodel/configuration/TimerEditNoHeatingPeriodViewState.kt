@@ -1,6 +1,5 @@
 package de.zalriza.android.smarthome.details.viewmodel.configuration
 
-import de.zalriza.android.smarthome.details.viewmodel.configuration.LoadState2 as PeriodConfigurationRequestState
 
 /**
  * All fields default to null, so null means not yet loaded; dialog flags default to hidden.

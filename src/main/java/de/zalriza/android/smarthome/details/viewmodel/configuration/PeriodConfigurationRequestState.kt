@@ -5,10 +5,10 @@ import androidx.annotation.StringRes
 /**
  * Error may carry no message id, so callers need a fallback text.
  */
-sealed class LoadState2 {
-    data object Loading : LoadState2()
-    data object Success : LoadState2()
+sealed class PeriodConfigurationRequestState {
+    data object Loading : PeriodConfigurationRequestState()
+    data object Success : PeriodConfigurationRequestState()
     data class Error(
         @StringRes val messageId: Int?,
-    ) : LoadState2()
+    ) : PeriodConfigurationRequestState()
 }
