@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import unnamed.TimerOverview as Overview2
+import unnamed.TimerOverview
 
 class TimerPreHeatingViewModel(
     savedStateHandle: SavedStateHandle,
@@ -41,7 +41,7 @@ class TimerPreHeatingViewModel(
      * Construction fails when the route has no subDeviceId, because every repository call here
      * needs it.
      */
-    val deviceId: String = savedStateHandle.toRoute<Overview2>().subDeviceId
+    val deviceId: String = savedStateHandle.toRoute<TimerOverview>().subDeviceId
         ?: error("Required value was null.")
 
     private val deviceFlow = smartHomeRepository.observeSubDevice(deviceId)

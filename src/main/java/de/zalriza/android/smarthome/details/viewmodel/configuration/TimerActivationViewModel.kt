@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import unnamed.TimerOverview as Overview2
+import unnamed.TimerOverview
 
 class TimerActivationViewModel(
     savedStateHandle: SavedStateHandle,
@@ -39,7 +39,7 @@ class TimerActivationViewModel(
     /**
      * Throws IllegalStateException if the route carries no subDeviceId.
      */
-    val deviceId: String = checkNotNull(savedStateHandle.toRoute<Overview2>().subDeviceId)
+    val deviceId: String = checkNotNull(savedStateHandle.toRoute<TimerOverview>().subDeviceId)
     private val deviceFlow: Flow<HomeData?> = smartHomeRepository.observeSubDevice(deviceId)
 
     // The box id comes from the device state if a vendor name is set, otherwise from the group.

@@ -20,8 +20,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import java.time.LocalDateTime
-import androidx.navigation.toRoute as getArgs
-import unnamed.TimerEditHolidayPeriod as EditHolidayPeriod
+import androidx.navigation.toRoute
+import unnamed.TimerEditHolidayPeriod
 
 /**
  * Edits one holiday period of a thermostat profile and writes the whole period list back; all UI
@@ -38,9 +38,9 @@ class TimerEditHolidayPeriodViewModel(
      * Throws at construction if the navigation arguments carry no subDeviceId, so a dialog opened
      * without it cannot get a view model.
      */
-    private val homeId = checkNotNull(savedStateHandle.getArgs<EditHolidayPeriod>().subDeviceId)
-    private val boxId = savedStateHandle.getArgs<EditHolidayPeriod>().periodId
-    private val preselectedIndex: Int? = savedStateHandle.getArgs<EditHolidayPeriod>().periodNumber
+    private val homeId = checkNotNull(savedStateHandle.toRoute<TimerEditHolidayPeriod>().subDeviceId)
+    private val boxId = savedStateHandle.toRoute<TimerEditHolidayPeriod>().periodId
+    private val preselectedIndex: Int? = savedStateHandle.toRoute<TimerEditHolidayPeriod>().periodNumber
     private var periods: List<Schedule>? = null
     private var activeJob: Job? = null
 

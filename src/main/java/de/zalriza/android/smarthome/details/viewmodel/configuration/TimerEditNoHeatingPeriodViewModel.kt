@@ -19,7 +19,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
-import unnamed.TimerEditNoHeatingPeriod as EditNoHeatingPeriod
+import unnamed.TimerEditNoHeatingPeriod
 
 class TimerEditNoHeatingPeriodViewModel(
     savedStateHandle: SavedStateHandle,
@@ -30,7 +30,7 @@ class TimerEditNoHeatingPeriodViewModel(
      * The route must carry a sub-device id; construction fails immediately without one, so every
      * later request can rely on periodKey.
      */
-    private val periodKey = checkNotNull(savedStateHandle.toRoute<EditNoHeatingPeriod>().subDeviceId)
+    private val periodKey = checkNotNull(savedStateHandle.toRoute<TimerEditNoHeatingPeriod>().subDeviceId)
     val state = MutableStateFlow(TimerEditNoHeatingPeriodViewState())
     private var runningJob: Job? = null
 

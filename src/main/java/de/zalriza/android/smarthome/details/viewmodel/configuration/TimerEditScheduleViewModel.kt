@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import schedule.ScheduleDataToAdd
 import schedule.ScheduleRingTimeframe
-import unnamed.TimerEditScheduleTimes as EditScheduleTimes
+import unnamed.TimerEditScheduleTimes
 import java.time.DayOfWeek
 
 class TimerEditScheduleViewModel(
@@ -64,9 +64,9 @@ class TimerEditScheduleViewModel(
         // Both route arguments are required; a null value throws here and the view model is never
         // built.
         deviceId =
-            savedStateHandle.toRoute<EditScheduleTimes>().subDeviceId ?: error("Required value was null.")
+            savedStateHandle.toRoute<TimerEditScheduleTimes>().subDeviceId ?: error("Required value was null.")
         initialSelectedDays =
-            (savedStateHandle.toRoute<EditScheduleTimes>().selectedDays ?: error("Required value was null.")).toDayOfWeekSet()
+            (savedStateHandle.toRoute<TimerEditScheduleTimes>().selectedDays ?: error("Required value was null.")).toDayOfWeekSet()
         selectedDays = initialSelectedDays
         initialSchedule = emptyList()
 

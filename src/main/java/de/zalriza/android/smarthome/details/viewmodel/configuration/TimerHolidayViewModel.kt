@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import unnamed.TimerOverview as DetailsRoute
+import unnamed.TimerOverview
 
 class TimerHolidayViewModel(
     savedStateHandle: SavedStateHandle,
@@ -43,7 +43,7 @@ class TimerHolidayViewModel(
     /**
      * Fails at construction if the route has no id.
      */
-    val unitId: String = checkNotNull(savedStateHandle.toRoute<DetailsRoute>().subDeviceId)
+    val unitId: String = checkNotNull(savedStateHandle.toRoute<TimerOverview>().subDeviceId)
 
     private val unitFlow: Flow<HomeData?> = smartHomeRepository.observeSubDevice(unitId)
 

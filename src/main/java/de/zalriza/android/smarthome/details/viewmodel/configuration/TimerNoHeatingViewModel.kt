@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
 import app.repository.SmartHomeRepository
-import unnamed.TimerOverview as Overview2
+import unnamed.TimerOverview
 
 class TimerNoHeatingViewModel(
     savedStateHandle: SavedStateHandle,
@@ -50,7 +50,7 @@ class TimerNoHeatingViewModel(
      * Throws IllegalStateException when the route carries no subDeviceId, so creation fails early
      * instead of observing a null id.
      */
-    private val subDeviceId = checkNotNull(savedStateHandle.toRoute<Overview2>().subDeviceId)
+    private val subDeviceId = checkNotNull(savedStateHandle.toRoute<TimerOverview>().subDeviceId)
 
     private val homeData = smartHomeRepository.observeSubDevice(subDeviceId)
     /**

@@ -33,7 +33,7 @@ import app.heating.getPresetSchedule
 import app.heating.toTemperature
 import app.heating.toTemperatureCode
 import app.repository.SmartHomeRepository
-import unnamed.TimerOverview as Overview
+import unnamed.TimerOverview
 
 class TimerViewModel(
     savedStateHandle: SavedStateHandle,
@@ -67,7 +67,7 @@ class TimerViewModel(
      * This fails at construction if the route has no subDeviceId. Every repository call in this
      * class needs that id.
      */
-    val deviceId = checkNotNull(savedStateHandle.toRoute<Overview>().subDeviceId)
+    val deviceId = checkNotNull(savedStateHandle.toRoute<TimerOverview>().subDeviceId)
 
     // Lokale Parameter
     private val selectedIndex = MutableStateFlow<Int?>(null)
