@@ -55,7 +55,7 @@ import app.temperature.EnergyChartData
 import app.temperature.EnergyEntry
 import app.chart2.BaseChart
 import app.chart2.EnergyChart
-import com.github.mikephil.charting.listener.OnChartValueSelectedListener as ChartSelectionListener
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import app.automation.StatisticsData
 import app.theme.AppTheme
 import chart.ChartTouchListener
@@ -66,7 +66,7 @@ import typography.FdsColors
 @Composable
 fun EnergyChartView(
 	chartData: EnergyChartData?,
-	onCreateListener: ((chart: BaseChart) -> ChartSelectionListener)? = null,
+	onCreateListener: ((chart: BaseChart) -> OnChartValueSelectedListener)? = null,
 	highlightEnabled: Boolean? = null,
 	touchView: NestedScrollView? = null,
 ) {
@@ -218,7 +218,7 @@ fun EnergyChartCard(
 	periods: List<ChartPeriod>? = null,
 	chartData: EnergyChartData? = null,
 	marker: EnergyChartMarkerData? = null,
-	onCreateListener: ((chart: BaseChart) -> ChartSelectionListener)? = null,
+	onCreateListener: ((chart: BaseChart) -> OnChartValueSelectedListener)? = null,
 	touchView: NestedScrollView? = null,
 	onUnitClick: () -> Unit = {},
 	onDetails: () -> Unit = {},

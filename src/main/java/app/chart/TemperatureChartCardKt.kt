@@ -24,7 +24,7 @@ import app.chart2.BaseChart
 import app.chart2.TemperatureChart
 import app.temperature.ChartMarkerData
 import app.temperature.TemperatureData2
-import com.github.mikephil.charting.listener.OnChartValueSelectedListener as ChartSelectionListener
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import chart.ChartTouchListener
 import de.zalriza.android.smarthome.details.R
 import de.zalriza.android.smarthome.details.viewmodel.interfaces.ChartFormatter.LoadingState
@@ -41,7 +41,7 @@ public fun TemperatureChartCard(
     loadingState: LoadingState? = null,
     data: TemperatureData2? = null,
     markerData: ChartMarkerData? = null,
-    chartSelectionListener: ((BaseChart) -> ChartSelectionListener)? = null,
+    chartSelectionListener: ((BaseChart) -> OnChartValueSelectedListener)? = null,
     scrollView: NestedScrollView? = null,
     onRefresh: () -> Unit = { },
 ) {
@@ -164,7 +164,7 @@ public fun TemperatureChartCard(
 @Composable
 public fun TemperatureChartView(
     data: TemperatureData2?,
-    chartSelectionListener: ((BaseChart) -> ChartSelectionListener)? = null,
+    chartSelectionListener: ((BaseChart) -> OnChartValueSelectedListener)? = null,
     markerVisible: Boolean? = null,
     scrollView: NestedScrollView? = null,
 ) {

@@ -1,13 +1,13 @@
 package app.temperature
 
-import com.github.mikephil.charting.data.BarEntry as BarChartEntry
+import com.github.mikephil.charting.data.BarEntry
 
 /**
  * Wraps a bar entry with its marker text and axis label; placeholder entries fill gaps without
  * real data.
  */
 data class EnergyEntry(
-    val barEntry: BarChartEntry,
+    val barEntry: BarEntry,
     val chartMarkerData: ChartMarkerData?,
     val xAxisLabel: String?,
     val isPlaceholderEntry: Boolean) {
@@ -17,7 +17,7 @@ data class EnergyEntry(
                 chartMarkerData: ChartMarkerData? = null,
                 xAxisLabel: String? = null,
                 isPlaceholderEntry: Boolean = false)
-            : this(BarChartEntry(x, y), chartMarkerData, xAxisLabel, isPlaceholderEntry)
+            : this(BarEntry(x, y), chartMarkerData, xAxisLabel, isPlaceholderEntry)
 
     /**
      * Returns a copy moved along the x axis, keeping y, marker, label and placeholder flag.

@@ -1,16 +1,16 @@
 package app.temperature
 
 import app.automation.StatisticsData.DataState
-import com.github.mikephil.charting.data.Entry as ChartEntry
+import com.github.mikephil.charting.data.Entry
 
 /**
  * Min starts at Float.MAX_VALUE and max at negative infinity, so the first value compared replaces
  * both; with no values they keep these sentinels.
  */
 data class TemperatureData2(
-    val validTemperatureEntries: MutableList<ChartEntry> = mutableListOf(),
-    val invalidTemperatureEntries: MutableList<ChartEntry> = mutableListOf(),
-    val humidityEntries: MutableList<ChartEntry> = mutableListOf(),
+    val validTemperatureEntries: MutableList<Entry> = mutableListOf(),
+    val invalidTemperatureEntries: MutableList<Entry> = mutableListOf(),
+    val humidityEntries: MutableList<Entry> = mutableListOf(),
     var minTemperature: Float = Float.MAX_VALUE,
     var maxTemperature: Float = Float.NEGATIVE_INFINITY,
     var measurementIntervalInSeconds: Int = 0,

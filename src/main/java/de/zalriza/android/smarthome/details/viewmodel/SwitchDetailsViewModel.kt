@@ -9,7 +9,7 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import app.temperature.ChartMarkerData
 import app.chart2.BaseChart
-import com.github.mikephil.charting.listener.OnChartValueSelectedListener as ChartSelectionListener
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import app.temperature.ChartPeriod
 import app.temperature.ChartUnit
 import app.temperature.DeviceType
@@ -468,7 +468,7 @@ abstract class SwitchDetailsViewModel(
     fun temperatureChartSettingsFor(context: Context, isChartMarkerVisible: Boolean, chartMakerData: ChartMarkerData) =
         super<TemperatureChartMarkerProvider>.buildMarkerData(context, isChartMarkerVisible, chartMakerData)
 
-    fun getTemperatureChartValueSelectedListener(chart: BaseChart): ChartSelectionListener = getChartListener(chart)
+    fun getTemperatureChartValueSelectedListener(chart: BaseChart): OnChartValueSelectedListener = getChartListener(chart)
 
     open fun onScreenResumed() {}
 

@@ -42,7 +42,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import com.github.mikephil.charting.listener.OnChartValueSelectedListener as ChartSelectionListener
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import androidx.lifecycle.map
 import compat.ColorResolver
 import de.zalriza.android.smarthome.details.IconResources
@@ -407,7 +407,7 @@ abstract class ThermostatDetailsViewModel(
         markerVisible.postValue(visible)
     }
 
-    fun getTemperatureChartValueSelectedListener(chart: BaseChart): ChartSelectionListener = getChartListener(chart)
+    fun getTemperatureChartValueSelectedListener(chart: BaseChart): OnChartValueSelectedListener = getChartListener(chart)
 
     fun clearChartSelection() {
         setTemperatureMarkerVisible(false)

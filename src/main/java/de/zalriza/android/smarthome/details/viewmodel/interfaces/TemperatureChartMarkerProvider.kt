@@ -5,12 +5,12 @@ import android.text.format.DateFormat
 import android.view.View
 import app.automation.StatisticsData
 import app.chart2.BaseChart
-import com.github.mikephil.charting.data.Entry as ChartEntry
+import com.github.mikephil.charting.data.Entry
 import de.zalriza.android.smarthome.details.DetailsStrings
 import app.heating.minusOneDay
-import com.github.mikephil.charting.highlight.Highlight as ChartHighlight
+import com.github.mikephil.charting.highlight.Highlight
 import logging.LoggerFacade
-import com.github.mikephil.charting.listener.OnChartValueSelectedListener as ChartSelectionListener
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import app.temperature.ChartMarkerData
 import app.temperature.TemperatureData2 as TemperatureData
 import java.util.GregorianCalendar
@@ -111,12 +111,12 @@ interface TemperatureChartMarkerProvider : ChartFormatter {
     else
         markerData.markerValue2 + " % RH"
 
-    fun getChartListener(chart: BaseChart) = object : ChartSelectionListener {
+    fun getChartListener(chart: BaseChart) = object : OnChartValueSelectedListener {
         override fun onNothingSelected() {
             setTemperatureMarkerVisible(false)
         }
 
-        override fun onValueSelected(ev: ChartEntry?, h: ChartHighlight?) {
+        override fun onValueSelected(ev: Entry?, h: Highlight?) {
             // Without both an entry and a highlight, nothing changes and an open marker stays as
             // it is.
             if (ev == null || h == null)
@@ -173,13 +173,13 @@ interface TemperatureChartMarkerProvider : ChartFormatter {
             // indices do not shift.
             if (value == null) {
                 temperatureData.invalidTemperatureEntries.add(
-                    ChartEntry(index.toFloat(), 0.0f)
+                    Entry(index.toFloat(), 0.0f)
                 )
                 continue
             }
 
             val chartEntryData = value.times(factor)
-            temperatureData.validTemperatureEntries.add(ChartEntry(index.toFloat(), chartEntryData))
+            temperatureData.validTemperatureEntries.add(Entry(index.toFloat(), chartEntryData))
 
             // These comparisons only lower or raise the starting values held in TemperatureData,
             // so they depend on those starting values.
@@ -196,7 +196,7 @@ interface TemperatureChartMarkerProvider : ChartFormatter {
                 // Null humidity values are skipped without a placeholder, unlike temperatures.
                 if (value != null)
                     temperatureData.humidityEntries.add(
-                        ChartEntry(xIndex.toFloat(), value.toFloat())
+                        Entry(xIndex.toFloat(), value.toFloat())
                     )
             }
         }
