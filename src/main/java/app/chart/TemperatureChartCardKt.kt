@@ -23,7 +23,7 @@ import app.automation.StatisticsData
 import app.chart2.BaseChart
 import app.chart2.TemperatureChart
 import app.temperature.ChartMarkerData
-import app.temperature.TemperatureData2
+import app.temperature.TemperatureData
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import chart.ChartTouchListener
 import de.zalriza.android.smarthome.details.R
@@ -39,7 +39,7 @@ import theme.AppTheme
 public fun TemperatureChartCard(
     title: String? = null,
     loadingState: LoadingState? = null,
-    data: TemperatureData2? = null,
+    data: TemperatureData? = null,
     markerData: ChartMarkerData? = null,
     chartSelectionListener: ((BaseChart) -> OnChartValueSelectedListener)? = null,
     scrollView: NestedScrollView? = null,
@@ -163,7 +163,7 @@ public fun TemperatureChartCard(
  */
 @Composable
 public fun TemperatureChartView(
-    data: TemperatureData2?,
+    data: TemperatureData?,
     chartSelectionListener: ((BaseChart) -> OnChartValueSelectedListener)? = null,
     markerVisible: Boolean? = null,
     scrollView: NestedScrollView? = null,

@@ -27,7 +27,7 @@ import de.zalriza.android.smarthome.details.DetailsIntegers
 import de.zalriza.android.smarthome.details.DetailsStrings
 import app.heating.minusOneDay
 import logging.LoggerFacade
-import app.temperature.TemperatureData2
+import app.temperature.TemperatureData
 import java.util.Calendar
 import java.util.Date
 import java.util.GregorianCalendar
@@ -63,7 +63,7 @@ class TemperatureChart : BaseChart {
 		description.isEnabled = false
 	}
 
-	fun setData(data: TemperatureData2) {
+	fun setData(data: TemperatureData) {
 		val temperatureData = buildChartData(data)
 		super.setData(temperatureData)
 		axisRight.isEnabled = false
@@ -95,7 +95,7 @@ class TemperatureChart : BaseChart {
 		invalidate()
 	}
 
-	private fun buildChartData(temperatureData: TemperatureData2): TemperatureChartData {
+	private fun buildChartData(temperatureData: TemperatureData): TemperatureChartData {
 		val sets: List<ILineDataSet> = mutableListOf<ILineDataSet>().apply {
 			if (temperatureData.validTemperatureEntries.isNotEmpty())
 				add(createValidTemperatureDataSet(temperatureData.validTemperatureEntries, context))

@@ -18,7 +18,7 @@ import app.temperature.ChartUnit
 import app.temperature.DeviceType
 import app.temperature.EnergyChartData
 import app.temperature.PowerData
-import app.temperature.TemperatureData2
+import app.temperature.TemperatureData
 import de.zalriza.android.smarthome.details.DetailsStrings
 import de.zalriza.android.smarthome.details.viewmodel.interfaces.ChartFormatter
 import de.zalriza.android.smarthome.details.viewmodel.interfaces.EnergyChartViewModel
@@ -158,7 +158,7 @@ internal class EnergyMeterDetailsViewModel(
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
     /**
      * Temperature data needs hour statistics; without them the flow emits null, distinct from the
-     * empty initial TemperatureData2.
+     * empty initial TemperatureData.
      */
     val temperatureChartFlow = getStatistics().asFlow()
         .mapLatest { statistics ->
@@ -168,7 +168,7 @@ internal class EnergyMeterDetailsViewModel(
                 null
             }
         }
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), initialValue = TemperatureData2())
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), initialValue = TemperatureData())
     /**
      * Power data is built from day statistics; a missing dayStats yields null.
      */

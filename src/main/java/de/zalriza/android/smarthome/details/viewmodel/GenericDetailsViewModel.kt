@@ -12,7 +12,7 @@ import app.temperature.ChartUnit
 import app.temperature.DeviceType
 import app.temperature.EnergyChartData
 import app.temperature.PowerData
-import app.temperature.TemperatureData2
+import app.temperature.TemperatureData
 import connection.ConnectionStateDetector
 import de.zalriza.android.smarthome.commondata.models.units.TemperatureUnit
 import de.zalriza.android.smarthome.details.DetailsStrings
@@ -106,7 +106,7 @@ class GenericDetailsViewModel(
         get() = _secondaryVisible
 
     /**
-     * Starts as an empty TemperatureData2 rather than null, so until statistics arrive the chart
+     * Starts as an empty TemperatureData rather than null, so until statistics arrive the chart
      * gets an empty dataset; once statistics lack hourStats it emits null.
      */
     val temperatureChartState = getStatistics().asFlow()
@@ -119,7 +119,7 @@ class GenericDetailsViewModel(
         }.stateIn(
             viewModelScope,
             SharingStarted.WhileSubscribed(5000),
-            TemperatureData2()
+            TemperatureData()
         )
     private val _tertiaryMarkerData = MutableLiveData<ChartMarkerData>().apply { value = ChartMarkerData() }
     val tertiaryMarkerData: LiveData<ChartMarkerData>

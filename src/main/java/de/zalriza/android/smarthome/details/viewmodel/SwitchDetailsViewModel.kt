@@ -15,7 +15,7 @@ import app.temperature.ChartUnit
 import app.temperature.DeviceType
 import app.temperature.EnergyChartData
 import app.temperature.PowerData
-import app.temperature.TemperatureData2
+import app.temperature.TemperatureData
 import connection.ConnectionStateDetector
 import de.zalriza.android.smarthome.commondata.models.units.Unit as BaseUnit
 import de.zalriza.android.smarthome.commondata.models.units.SwitchableUnit
@@ -180,11 +180,11 @@ abstract class SwitchDetailsViewModel(
     /**
      * mapLatest drops a chart build still running when newer statistics arrive.
      */
-    val temperatureChartState: StateFlow<TemperatureData2?> = getStatistics().asFlow()
+    val temperatureChartState: StateFlow<TemperatureData?> = getStatistics().asFlow()
         .mapLatest { statistics: StatisticsData? ->
             if (statistics?.getHourStats() != null) createChartData(statistics) else null
         }
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), TemperatureData2())
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), TemperatureData())
 
     val powerChartState: StateFlow<PowerData?> = getStatistics().asFlow()
         .mapLatest { statistics: StatisticsData? ->

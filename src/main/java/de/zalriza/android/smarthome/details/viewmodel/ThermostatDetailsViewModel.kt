@@ -22,7 +22,7 @@ import app.repository.TelbeViaRepository
 import app.resourceids.SectionTitles
 import app.temperature.ChartMarkerData
 import app.temperature.DeviceType
-import app.temperature.TemperatureData2
+import app.temperature.TemperatureData
 import app.thermostat2.TemperatureFormatter
 import app.thermostat2.ThermostatTemperatureMapper
 import connection.ConnectionStateDetector
@@ -155,8 +155,8 @@ abstract class ThermostatDetailsViewModel(
         get() = markerVisible
     val markerData: LiveData<ChartMarkerData>
         get() = markerDataState
-    private val chartDataState = MutableStateFlow<TemperatureData2?>(null)
-    val temperatureChartFlow: StateFlow<TemperatureData2?> = chartDataState.asStateFlow()
+    private val chartDataState = MutableStateFlow<TemperatureData?>(null)
+    val temperatureChartFlow: StateFlow<TemperatureData?> = chartDataState.asStateFlow()
     val chartLoadingState: LiveData<ChartFormatter.LoadingState>
         get() = temperatureChartLoadingState
     private val temperatureChartLoadingState = MutableLiveData<ChartFormatter.LoadingState>()

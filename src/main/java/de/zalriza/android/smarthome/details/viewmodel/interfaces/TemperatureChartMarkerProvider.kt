@@ -12,7 +12,7 @@ import com.github.mikephil.charting.highlight.Highlight
 import logging.LoggerFacade
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import app.temperature.ChartMarkerData
-import app.temperature.TemperatureData2 as TemperatureData
+import app.temperature.TemperatureData
 import java.util.GregorianCalendar
 
 interface TemperatureChartMarkerProvider : ChartFormatter {

@@ -7,7 +7,7 @@ import com.github.mikephil.charting.data.Entry
  * Min starts at Float.MAX_VALUE and max at negative infinity, so the first value compared replaces
  * both; with no values they keep these sentinels.
  */
-data class TemperatureData2(
+data class TemperatureData(
     val validTemperatureEntries: MutableList<Entry> = mutableListOf(),
     val invalidTemperatureEntries: MutableList<Entry> = mutableListOf(),
     val humidityEntries: MutableList<Entry> = mutableListOf(),
@@ -18,10 +18,6 @@ data class TemperatureData2(
     var measurementTimeMillis: Long? = null,
     var state: DataState? = null
 ) {
-    /**
-     * Prints the name TemperatureData rather than TemperatureData2, so log output does not match
-     * the class name.
-     */
     override fun toString(): String =
         "TemperatureData(validTemperatureEntries=$validTemperatureEntries, " +
             "invalidTemperatureEntries=$invalidTemperatureEntries, humidityEntries=$humidityEntries, " +
