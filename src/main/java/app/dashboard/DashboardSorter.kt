@@ -6,11 +6,11 @@ import app.automation.Template
 import app.automation.Group
 import app.automation.SmartHomeDevice2
 import app.resourceids.SectionTitles
-import blinds.DescribedBlind
-import blinds.GroupedBlind
-import blinds.NamedBlind
-import blinds.SubtitledBlind
-import blinds.TitledBlind
+import blinds.RoutineItem
+import blinds.GroupItem
+import blinds.DeviceItem
+import blinds.TemplateItem
+import blinds.ScenarioItem
 import java.text.Collator
 import java.util.Locale
 
@@ -21,15 +21,15 @@ class DashboardSorter {
      */
     fun buildDashboardItems(
         scenarios: List<Scenario>,
-        scenarioItems: List<TitledBlind>,
+        scenarioItems: List<ScenarioItem>,
         templates: List<Template>,
-        templateItems: List<SubtitledBlind>,
+        templateItems: List<TemplateItem>,
         routines: List<NamedEntity>,
-        routineItems: List<DescribedBlind>,
+        routineItems: List<RoutineItem>,
         groups: List<Group>,
-        groupItems: List<GroupedBlind>,
+        groupItems: List<GroupItem>,
         devices: List<SmartHomeDevice2>,
-        deviceItems: List<NamedBlind>,
+        deviceItems: List<DeviceItem>,
     ): List<ModelHolder<*>> {
         // The section order here is the order on screen: scenarios, templates, routines, devices,
         // then device sensors.
@@ -40,10 +40,10 @@ class DashboardSorter {
         // Each map is keyed by the entity id the item carries, and every lookup below uses the
         // entity's id. With duplicate keys, associateBy keeps the last item.
         val scenarioMap = scenarioItems.associateBy { it.scenarioId }
-        val templateMap: Map<String?, SubtitledBlind> = templateItems.associateBy { it.templateId }
-        val routineMap: Map<String?, DescribedBlind> = routineItems.associateBy { it.routineId }
-        val groupMap: Map<String?, GroupedBlind> = groupItems.associateBy { it.groupId }
-        val deviceMap: Map<String?, NamedBlind> = deviceItems.associateBy { it.deviceId }
+        val templateMap: Map<String?, TemplateItem> = templateItems.associateBy { it.templateId }
+        val routineMap: Map<String?, RoutineItem> = routineItems.associateBy { it.routineId }
+        val groupMap: Map<String?, GroupItem> = groupItems.associateBy { it.groupId }
+        val deviceMap: Map<String?, DeviceItem> = deviceItems.associateBy { it.deviceId }
         // Each add step appends to the same list, so the call order fixes the section order. Every
         // step throws IllegalStateException if an entity has no matching item in its map.
         addScenarioItems(scenarios, items, scenarioMap, collator)
@@ -59,10 +59,10 @@ class DashboardSorter {
     }
     private fun addGroupOwnerItems(
         groups: List<Group>,
-        groupMap: Map<String?, GroupedBlind>,
+        groupMap: Map<String?, GroupItem>,
         items: MutableList<ModelHolder<*>>,
         devices: List<SmartHomeDevice2>,
-        deviceMap: Map<String?, NamedBlind>,
+        deviceMap: Map<String?, DeviceItem>,
         collator: Collator
     ) {
         // Only groups with isBulb set head this block. A group that also has isSwitch set is
@@ -100,8 +100,8 @@ class DashboardSorter {
         groups: List<Group>,
         devices: List<SmartHomeDevice2>,
         items: MutableList<ModelHolder<*>>,
-        deviceMap: Map<String?, NamedBlind>,
-        groupMap: Map<String?, GroupedBlind>,
+        deviceMap: Map<String?, DeviceItem>,
+        groupMap: Map<String?, GroupItem>,
         collator: Collator
     ) {
         // The header is added before any rows so they follow it. If every sub-step adds nothing,
@@ -132,7 +132,7 @@ class DashboardSorter {
     }
     private fun addBulbItems(
         devices: List<SmartHomeDevice2>,
-        deviceMap: Map<String?, NamedBlind>,
+        deviceMap: Map<String?, DeviceItem>,
         items: MutableList<ModelHolder<*>>,
         collator: Collator
     ) {
@@ -156,7 +156,7 @@ class DashboardSorter {
         return bulb.isReadOnly().not() && bulb.isBulb && bulb.isPartOfGroup2.not()
     }
     private fun addBulbItem(
-        deviceMap: Map<String?, NamedBlind>,
+        deviceMap: Map<String?, DeviceItem>,
         deviceOn: SmartHomeDevice2,
         items: MutableList<ModelHolder<*>>
     ) {
@@ -166,10 +166,10 @@ class DashboardSorter {
     }
     private fun addGroupItems(
         groups: List<Group>,
-        groupMap: Map<String?, GroupedBlind>,
+        groupMap: Map<String?, GroupItem>,
         items: MutableList<ModelHolder<*>>,
         devices: List<SmartHomeDevice2>,
-        deviceMap: Map<String?, NamedBlind>,
+        deviceMap: Map<String?, DeviceItem>,
         collator: Collator
     ) {
         // Only groups with isSwitch set are listed here. Each GroupedIconItem is followed at once by its
@@ -201,7 +201,7 @@ class DashboardSorter {
         return deviceOff.getGroupsById(limitingGroup.id) && deviceOff.isReadOnly().not() && (deviceOff.isSwitch || deviceOff.isBulb)
     }
     private fun addGroupMemberItem(
-        deviceMap: Map<String?, NamedBlind>,
+        deviceMap: Map<String?, DeviceItem>,
         groupMember: SmartHomeDevice2,
         items: MutableList<ModelHolder<*>>
     ) {
@@ -213,7 +213,7 @@ class DashboardSorter {
     }
     private fun addSwitchItems(
         devices: List<SmartHomeDevice2>,
-        deviceMap: Map<String?, NamedBlind>,
+        deviceMap: Map<String?, DeviceItem>,
         items: MutableList<ModelHolder<*>>,
         collator: Collator
     ) {
@@ -239,10 +239,10 @@ class DashboardSorter {
     }
     private fun addGroupSensorItems(
         groups: List<Group>,
-        groupMap: Map<String?, GroupedBlind>,
+        groupMap: Map<String?, GroupItem>,
         items: MutableList<ModelHolder<*>>,
         devices: List<SmartHomeDevice2>,
-        deviceMap: Map<String?, NamedBlind>,
+        deviceMap: Map<String?, DeviceItem>,
         collator: Collator
     ) {
         // Only groups with isThermostat set are listed, sorted by label. Each one is followed by
@@ -275,7 +275,7 @@ class DashboardSorter {
     }
     private fun addThermostatItems(
         devices: List<SmartHomeDevice2>,
-        deviceMap: Map<String?, NamedBlind>,
+        deviceMap: Map<String?, DeviceItem>,
         items: MutableList<ModelHolder<*>>,
         collator: Collator
     ) {
@@ -299,7 +299,7 @@ class DashboardSorter {
     }
     private fun addBlindItems(
         devices: List<SmartHomeDevice2>,
-        deviceMap: Map<String?, NamedBlind>,
+        deviceMap: Map<String?, DeviceItem>,
         items: MutableList<ModelHolder<*>>,
         collator: Collator
     ) {
@@ -322,7 +322,7 @@ class DashboardSorter {
         return motorBlind.isReadOnly().not()
     }
     private fun addMotorBlindItem(
-        deviceMap: Map<String?, NamedBlind>,
+        deviceMap: Map<String?, DeviceItem>,
         motorBlind: SmartHomeDevice2,
         items: MutableList<ModelHolder<*>>
     ) {
@@ -333,7 +333,7 @@ class DashboardSorter {
     private fun addDeviceSectionItems(
         devices: List<SmartHomeDevice2>,
         items: MutableList<ModelHolder<*>>,
-        deviceMap: Map<String?, NamedBlind>,
+        deviceMap: Map<String?, DeviceItem>,
         collator: Collator
     ) {
         // All four lists are built before the header check, so the header is added only when at
@@ -378,7 +378,7 @@ class DashboardSorter {
         return plainDevice.isReadOnly().not() && plainDevice.isOtherDevice
     }
     private fun addDeviceItem(
-        deviceMap: Map<String?, NamedBlind>,
+        deviceMap: Map<String?, DeviceItem>,
         device: SmartHomeDevice2,
         items: MutableList<ModelHolder<*>>
     ) {
@@ -389,7 +389,7 @@ class DashboardSorter {
     private fun addRoutineItems(
         routines: List<NamedEntity>,
         items: MutableList<ModelHolder<*>>,
-        routineMap: Map<String?, DescribedBlind>,
+        routineMap: Map<String?, RoutineItem>,
         collator: Collator
     ) {
         // Routines sort by name, not label, and the routine name is also the text shown in the
@@ -412,7 +412,7 @@ class DashboardSorter {
     private fun addScenarioItems(
         scenarios: List<Scenario>,
         items: MutableList<ModelHolder<*>>,
-        scenarioMap: Map<out String?, TitledBlind>,
+        scenarioMap: Map<out String?, ScenarioItem>,
         collator: Collator
     ) {
         // An empty scenario list adds neither a header nor rows. The same holds for templates and
@@ -431,7 +431,7 @@ class DashboardSorter {
         }
     }
     private fun addSwitchItem(
-        deviceMap: Map<String?, NamedBlind>,
+        deviceMap: Map<String?, DeviceItem>,
         switchOn: SmartHomeDevice2,
         items: MutableList<ModelHolder<*>>
     ) {
@@ -442,7 +442,7 @@ class DashboardSorter {
     private fun addTemplateItems(
         templates: List<Template>,
         items: MutableList<ModelHolder<*>>,
-        templateMap: Map<String?, SubtitledBlind>,
+        templateMap: Map<String?, TemplateItem>,
         collator: Collator
     ) {
         if (templates.isNotEmpty()) {
@@ -457,7 +457,7 @@ class DashboardSorter {
         }
     }
     private fun addThermostatItem(
-        deviceMap: Map<String?, NamedBlind>,
+        deviceMap: Map<String?, DeviceItem>,
         thermostat: SmartHomeDevice2,
         items: MutableList<ModelHolder<*>>
     ) {

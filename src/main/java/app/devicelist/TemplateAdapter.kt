@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.holder.BindingViewHolder
-import blinds.SubtitledBlind
+import blinds.TemplateItem
 import de.zalriza.android.smarthome.details.LayoutIds2
 import de.zalriza.android.smarthome.details.viewmodel.MessageListener
 import de.zalriza.android.smarthome.details.viewmodel.TemplateItemViewModel
@@ -31,7 +31,7 @@ class TemplateAdapter(
         return binding
     }
 
-    private var items: List<SubtitledBlind>? = null
+    private var items: List<TemplateItem>? = null
     private val viewModels = mutableMapOf<String, TemplateItemViewModel>()
     /**
      * One observer instance is shared by every bound view model, so each review event runs the
@@ -56,7 +56,7 @@ class TemplateAdapter(
         super.onDetachedFromRecyclerView(recyclerView)
     }
 
-    fun submitItems(dashboardItems: List<SubtitledBlind>) {
+    fun submitItems(dashboardItems: List<TemplateItem>) {
         // The first list is inserted as a whole range without diffing. Later lists are diffed
         // against the previous one.
         if (items == null) {
@@ -93,7 +93,7 @@ class TemplateAdapter(
         (holder as BindingViewHolder).bind(viewModel)
     }
 
-    class DiffCallback(private val oldItems: List<SubtitledBlind>, private val newItems: List<SubtitledBlind>) :
+    class DiffCallback(private val oldItems: List<TemplateItem>, private val newItems: List<TemplateItem>) :
         DiffUtil.Callback() {
 
         override fun getOldListSize() = oldItems.size

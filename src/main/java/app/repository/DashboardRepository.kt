@@ -6,8 +6,8 @@ import app.automation.NamedEntity
 import app.automation.Template
 import app.automation.Group
 import app.automation.SmartHomeDevice2
-import blinds.Blind2
-import blinds.SubtitledBlind
+import blinds.DashboardItem
+import blinds.TemplateItem
 
 interface DashboardRepository {
     fun saveTemplates(templates: List<Template>)
@@ -20,9 +20,9 @@ interface DashboardRepository {
     /**
      * Takes any number of items, including none.
      */
-    fun saveItems(vararg items: Blind2)
+    fun saveItems(vararg items: DashboardItem)
 
-    fun getItems(dashboardId: Int): List<Blind2>
+    fun getItems(dashboardId: Int): List<DashboardItem>
 
     fun saveDevices(devices: List<SmartHomeDevice2>)
 
@@ -49,14 +49,14 @@ interface DashboardRepository {
     /**
      * Takes the full item list for one dashboard, unlike saveItems which takes items alone.
      */
-    fun replaceItems(dashboardId: Int, items: List<Blind2>)
+    fun replaceItems(dashboardId: Int, items: List<DashboardItem>)
 
     fun saveScenarios(scenarios: List<Scenario>)
 
     /**
      * Takes template ids as strings, while dashboards are keyed by Int.
      */
-    fun observeTemplates(templateIds: List<String>): LiveData<List<SubtitledBlind>>
+    fun observeTemplates(templateIds: List<String>): LiveData<List<TemplateItem>>
 
-    fun observeItems(dashboardId: Int): LiveData<List<Blind2>>
+    fun observeItems(dashboardId: Int): LiveData<List<DashboardItem>>
 }

@@ -7,12 +7,12 @@ import app.dashboard.db.GroupRepository
 import app.dashboard.db.RoutineRepository
 import app.dashboard.db.ScenarioRepository
 import app.dashboard.db.TemplateRepository
-import blinds.Blind2
-import blinds.DescribedBlind
-import blinds.GroupedBlind
-import blinds.NamedBlind
-import blinds.SubtitledBlind
-import blinds.TitledBlind
+import blinds.DashboardItem
+import blinds.RoutineItem
+import blinds.GroupItem
+import blinds.DeviceItem
+import blinds.TemplateItem
+import blinds.ScenarioItem
 import java.util.LinkedList
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -21,12 +21,12 @@ import java.util.concurrent.atomic.AtomicBoolean
  * scenarios.
  */
 class DashboardUnitRepository(private val dashboardId: Int, private val deviceItemDao: ActionRepository, private val groupItemDao: GroupRepository, private val templateItemDao: TemplateRepository, private val routineItemDao: RoutineRepository, private val scenarioItemDao: ScenarioRepository) {
-    private val combinedItems = MediatorLiveData<List<Blind2>>()
-    private val devices = LinkedList<NamedBlind>()
-    private val groups = LinkedList<GroupedBlind>()
-    private val templates = LinkedList<SubtitledBlind>()
-    private val routines = LinkedList<DescribedBlind>()
-    private val scenarios = LinkedList<TitledBlind>()
+    private val combinedItems = MediatorLiveData<List<DashboardItem>>()
+    private val devices = LinkedList<DeviceItem>()
+    private val groups = LinkedList<GroupItem>()
+    private val templates = LinkedList<TemplateItem>()
+    private val routines = LinkedList<RoutineItem>()
+    private val scenarios = LinkedList<ScenarioItem>()
     /**
      * Each flag flips to true on a source's first delivery and never resets, so later updates from
      * any source republish immediately.
@@ -44,7 +44,7 @@ class DashboardUnitRepository(private val dashboardId: Int, private val deviceIt
     /**
      * A null list counts as loaded and empties that category instead of keeping stale items.
      */
-    private fun onDevicesLoaded(newDevices: List<NamedBlind>?) {
+    private fun onDevicesLoaded(newDevices: List<DeviceItem>?) {
         this.devicesLoaded.compareAndSet(false, true)
         this.devices.clear()
         newDevices?.let {
@@ -54,7 +54,7 @@ class DashboardUnitRepository(private val dashboardId: Int, private val deviceIt
         this.publishIfReady()
     }
 
-    private fun onGroupsLoaded(newGroups: List<GroupedBlind>?) {
+    private fun onGroupsLoaded(newGroups: List<GroupItem>?) {
         this.groupsLoaded.compareAndSet(false, true)
         this.groups.clear()
         newGroups?.let {
@@ -64,7 +64,7 @@ class DashboardUnitRepository(private val dashboardId: Int, private val deviceIt
         this.publishIfReady()
     }
 
-    private fun onTemplatesLoaded(newTemplates: List<SubtitledBlind>?) {
+    private fun onTemplatesLoaded(newTemplates: List<TemplateItem>?) {
         this.templatesLoaded.compareAndSet(false, true)
         this.templates.clear()
         newTemplates?.let {
@@ -74,7 +74,7 @@ class DashboardUnitRepository(private val dashboardId: Int, private val deviceIt
         this.publishIfReady()
     }
 
-    private fun onRoutinesLoaded(newRoutines: List<DescribedBlind>?) {
+    private fun onRoutinesLoaded(newRoutines: List<RoutineItem>?) {
         this.routinesLoaded.compareAndSet(false, true)
         this.routines.clear()
         newRoutines?.let {
@@ -84,7 +84,7 @@ class DashboardUnitRepository(private val dashboardId: Int, private val deviceIt
         this.publishIfReady()
     }
 
-    private fun onScenariosLoaded(newScenarios: List<TitledBlind>?) {
+    private fun onScenariosLoaded(newScenarios: List<ScenarioItem>?) {
         this.scenariosLoaded.compareAndSet(false, true)
         this.scenarios.clear()
         newScenarios?.let {
@@ -107,7 +107,7 @@ class DashboardUnitRepository(private val dashboardId: Int, private val deviceIt
      * Adds the sources on each call; calling twice registers the same DAO streams again, and
      * MediatorLiveData rejects a source already added with a different observer.
      */
-    fun getItems() : LiveData<List<Blind2>> {
+    fun getItems() : LiveData<List<DashboardItem>> {
         this.combinedItems.addSource(this.deviceItemDao.observeByParent(this.dashboardId)) { onDevicesLoaded(it) }
         this.combinedItems.addSource(this.groupItemDao.observeByParent(this.dashboardId)) { onGroupsLoaded(it) }
         this.combinedItems.addSource(this.templateItemDao.observeByParent(this.dashboardId)) { onTemplatesLoaded(it) }

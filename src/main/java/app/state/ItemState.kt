@@ -1,9 +1,9 @@
 package app.state
 
-import blinds.Blind2
+import blinds.DashboardItem
 
 /** Defines a state for an item of the recyclerview. */
-public class ItemState : Blind2 {
+public class ItemState : DashboardItem {
     /**
      * All fields start at zero or false. Only position and the hidden flag change after
      * construction; box id, id and dashboard id always report their defaults.

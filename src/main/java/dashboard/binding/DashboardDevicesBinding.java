@@ -19,7 +19,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import app.resourceids.LayoutIds;
 import app.resourceids.ScalarConstants;
 import app.resourceids.ViewIds;
-import blinds.Blind2;
+import blinds.DashboardItem;
 import de.zalriza.android.smarthome.dashboard.viewmodel.DashboardListUpdater;
 import de.zalriza.android.smarthome.dashboard.viewmodel.DashboardViewModel;
 
@@ -93,7 +93,7 @@ public class DashboardDevicesBinding extends DashboardBindingBase {
             case 0:
                 return onChangeNoDevices((ItemBaseBinding) object, fieldId);
             case 1:
-                return onChangeDeviceList((LiveData<java.util.List<Blind2>>) object, fieldId);
+                return onChangeDeviceList((LiveData<java.util.List<DashboardItem>>) object, fieldId);
             case 2:
                 return onChangeAllDevicesHidden((ButtonRowBinding) object, fieldId);
             case 3:
@@ -126,7 +126,7 @@ public class DashboardDevicesBinding extends DashboardBindingBase {
         return false;
     }
 
-    private boolean onChangeDeviceList(LiveData<java.util.List<Blind2>> deviceList, int fieldId) {
+    private boolean onChangeDeviceList(LiveData<java.util.List<DashboardItem>> deviceList, int fieldId) {
         if (fieldId == ScalarConstants.ZERO_VALUE) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -281,7 +281,7 @@ public class DashboardDevicesBinding extends DashboardBindingBase {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        java.util.List<Blind2> deviceListValue = null;
+        java.util.List<DashboardItem> deviceListValue = null;
         int buttonVisible = 0;
         java.lang.Boolean filterActiveValue = null;
         java.lang.Boolean hasDevicesValue = null;
@@ -292,7 +292,7 @@ public class DashboardDevicesBinding extends DashboardBindingBase {
         java.lang.Boolean refreshing = null;
         java.lang.Boolean loadingFlagValue = null;
         LiveData<Boolean> refreshingLiveData = null;
-        LiveData<java.util.List<Blind2>> deviceListLiveData = null;
+        LiveData<java.util.List<DashboardItem>> deviceListLiveData = null;
         java.lang.Boolean showProgressValue = null;
         float btnEmptyVisible = 0f;
         LiveData<Boolean> emptyVisibleLiveData = null;

@@ -11,12 +11,12 @@ import app.dashboard.adapter2.ClickableViewHolder
 import app.dashboard.adapter2.DetailsViewHolder
 import app.dashboard.adapter2.ViewHolderFactory
 import app.state.ItemState
-import blinds.Blind2
-import blinds.DescribedBlind
-import blinds.GroupedBlind
-import blinds.NamedBlind
-import blinds.SubtitledBlind
-import blinds.TitledBlind
+import blinds.DashboardItem
+import blinds.RoutineItem
+import blinds.GroupItem
+import blinds.DeviceItem
+import blinds.TemplateItem
+import blinds.ScenarioItem
 import de.zalriza.android.smarthome.commonresources.DeviceCategory
 import de.zalriza.android.smarthome.commonresources.DeviceType
 import de.zalriza.android.smarthome.dashboard.viewmodel.DashboardViewCallbacks
@@ -38,7 +38,7 @@ class DashboardAdapter constructor(
     private val triggerInAppReviewCallback: () -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var items: List<Blind2>? = null
+    private var items: List<DashboardItem>? = null
     private var editMode: Boolean = false
 
     private val detailViewModels = LinkedHashMap<String, BaseDetailsViewModel>()
@@ -95,7 +95,7 @@ class DashboardAdapter constructor(
         notifyItemMoved(fromPosition, toPosition)
     }
 
-    fun updateItems(dashboardItems: List<Blind2>) {
+    fun updateItems(dashboardItems: List<DashboardItem>) {
         // While editing, the user's local order is kept and incoming lists are dropped until edit
         // mode is switched off.
         if (editMode) {
@@ -134,7 +134,7 @@ class DashboardAdapter constructor(
     override fun getItemViewType(position: Int): Int {
         val blind = items!![position]
         return when (blind) {
-            is NamedBlind -> {
+            is DeviceItem -> {
                 when (blind.type) {
                     DeviceType.BULB -> 0
                     DeviceType.BUTTON -> 5
@@ -147,7 +147,7 @@ class DashboardAdapter constructor(
                     else -> 6
                 }
             }
-            is GroupedBlind -> {
+            is GroupItem -> {
                 when (blind.type) {
                     DeviceCategory.SWITCH -> 10
                     DeviceCategory.BULB -> 13
@@ -155,9 +155,9 @@ class DashboardAdapter constructor(
                     else -> 12
                 }
             }
-            is SubtitledBlind -> 20
-            is DescribedBlind -> 22
-            is TitledBlind -> 23
+            is TemplateItem -> 20
+            is RoutineItem -> 22
+            is ScenarioItem -> 23
             is ItemState -> 99
             else -> throw IllegalArgumentException("DashboardItem $blind not supported")
         }
@@ -205,8 +205,8 @@ class DashboardAdapter constructor(
      * moveItem.
      */
     private fun swapItems(indexOfFirstItem: Int, indexOfSecondItem: Int) {
-        val firstItem: Blind2 = items!![indexOfFirstItem]
-        val secondItem: Blind2 = items!![indexOfSecondItem]
+        val firstItem: DashboardItem = items!![indexOfFirstItem]
+        val secondItem: DashboardItem = items!![indexOfSecondItem]
         firstItem.apply {
             val tempPosition = position
             position = secondItem.position
@@ -221,7 +221,7 @@ class DashboardAdapter constructor(
     /**
      * Callback to create a diff result from dashboard item list changes, taking item positions into account.
      */
-    class DashboardDiffCallback(private val oldList: List<Blind2>, private val newList: List<Blind2>) : DiffUtil.Callback() {
+    class DashboardDiffCallback(private val oldList: List<DashboardItem>, private val newList: List<DashboardItem>) : DiffUtil.Callback() {
         override fun getOldListSize(): Int {
             return oldList.size
         }
@@ -247,9 +247,9 @@ class DashboardAdapter constructor(
             val second = newList[newItemPosition]
 
             // Device and group items additionally need matching types
-            val groupMemberTypeEqual = if (first is NamedBlind && second is NamedBlind) {
+            val groupMemberTypeEqual = if (first is DeviceItem && second is DeviceItem) {
                 first.type == second.type
-            } else if (first is GroupedBlind && second is GroupedBlind) {
+            } else if (first is GroupItem && second is GroupItem) {
                 first.type == second.type
             } else {
                 true

@@ -1,10 +1,10 @@
 package app.dashboard.adapter
 
-import blinds.Blind2
+import blinds.DashboardItem
 
 /**
  * Receives an item after its active state has been flipped in the edit list.
  */
 interface ItemToggleListener {
-    fun onItemToggled(item: Blind2)
+    fun onItemToggled(item: DashboardItem)
 }

@@ -1,7 +1,7 @@
 package app.dashboard.items
 
-import blinds.Blind
-import blinds.NamedBlind
+import blinds.DashboardItem
+import blinds.DeviceItem
 import de.zalriza.android.smarthome.commonresources.DeviceType
 
 /**
@@ -17,7 +17,7 @@ data class DashboardDeviceItem(
     override var isHidden: Boolean,
     var isGroupMember: Boolean,
     override var type: DeviceType,
-) : Blind, NamedBlind {
+) : DashboardItem, DeviceItem {
     /**
      * Empty companion lets extension functions be attached as DashboardDeviceItem.foo.
      */

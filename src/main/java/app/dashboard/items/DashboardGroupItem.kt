@@ -1,7 +1,7 @@
 package app.dashboard.items
 
-import blinds.Blind
-import blinds.GroupedBlind
+import blinds.DashboardItem
+import blinds.GroupItem
 import de.zalriza.android.smarthome.commonresources.DeviceCategory
 
 /**
@@ -16,7 +16,7 @@ data class DashboardGroupItem(
     override val groupId: String,
     override var isHidden: Boolean,
     override var type: DeviceCategory,
-) : Blind, GroupedBlind {
+) : DashboardItem, GroupItem {
     /**
      * Empty companion exists so extensions can be declared on it.
      */

@@ -1,7 +1,7 @@
 package app.dashboard.items
 
-import blinds.Blind
-import blinds.DescribedBlind
+import blinds.DashboardItem
+import blinds.RoutineItem
 
 /**
  * Mutable position and hidden flag take part in equals and hashCode.
@@ -13,7 +13,7 @@ data class DashboardRoutineItem(
     override var position: Int,
     override val routineId: String,
     override var isHidden: Boolean,
-) : Blind, DescribedBlind {
+) : DashboardItem, RoutineItem {
     /**
      * Empty companion exists so extensions can be declared on it.
      */

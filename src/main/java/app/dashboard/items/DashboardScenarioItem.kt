@@ -1,7 +1,7 @@
 package app.dashboard.items
 
-import blinds.Blind
-import blinds.TitledBlind
+import blinds.DashboardItem
+import blinds.ScenarioItem
 
 /**
  * Mutable position and hidden flag take part in equals and hashCode.
@@ -13,7 +13,7 @@ data class DashboardScenarioItem(
     override var position: Int,
     override val scenarioId: String,
     override var isHidden: Boolean,
-) : Blind, TitledBlind {
+) : DashboardItem, ScenarioItem {
     /**
      * Empty companion is a target for extensions.
      */

@@ -1,7 +1,7 @@
 package app.dashboard.items
 
-import blinds.Blind
-import blinds.SubtitledBlind
+import blinds.DashboardItem
+import blinds.TemplateItem
 
 /**
  * Mutable position and hidden flag take part in equals and hashCode.
@@ -13,7 +13,7 @@ data class DashboardTemplateItem(
     override var position: Int,
     override val templateId: String,
     override var isHidden: Boolean,
-) : Blind, SubtitledBlind {
+) : DashboardItem, TemplateItem {
     /**
      * Empty companion exists so extensions can be declared on it.
      */

@@ -7,8 +7,8 @@ import app.automation.Template
 import app.automation.Group
 import app.automation.SmartHomeDevice2
 import app.automation2.Dashboard
-import blinds.Blind2
-import blinds.SubtitledBlind
+import blinds.DashboardItem
+import blinds.TemplateItem
 import app.dashboard.items.DashboardTemplateItem
 import de.zalriza.android.smarthome.database.Database
 import app.dashboard.items.DashboardDeviceItem
@@ -166,8 +166,8 @@ class DashboardRepository(
             scenarioItemDao.getPendingCount(dashboardId)
         ).max()
 
-    override fun getItems(dashboardId: Int): List<Blind2> {
-        return buildList<Blind2> {
+    override fun getItems(dashboardId: Int): List<DashboardItem> {
+        return buildList<DashboardItem> {
             addAll(sceneItemDao.listByParent(dashboardId))
             addAll(groupItemDao.listByParent(dashboardId))
             addAll(deviceItemDao.listByParent(dashboardId))
@@ -176,7 +176,7 @@ class DashboardRepository(
         }.sortedBy { it.position }
     }
 
-    override fun saveItems(vararg items: Blind2) {
+    override fun saveItems(vararg items: DashboardItem) {
         // Runs asynchronously; callers cannot wait for the write to finish.
         databaseScope.launch {
             database.runInTransaction {
@@ -248,7 +248,7 @@ class DashboardRepository(
         }
     }
 
-    override fun replaceItems(dashboardId: Int, items: List<Blind2>) {
+    override fun replaceItems(dashboardId: Int, items: List<DashboardItem>) {
         databaseScope.launch {
             database.runInTransaction {
                 if (items.isEmpty()) return@runInTransaction
@@ -450,7 +450,7 @@ class DashboardRepository(
         }
     }
 
-    override fun observeItems(dashboardId: Int): LiveData<List<Blind2>> {
+    override fun observeItems(dashboardId: Int): LiveData<List<DashboardItem>> {
         return DashboardUnitRepository(dashboardId,
                                        deviceItemDao,
                                        groupItemDao,
@@ -459,9 +459,9 @@ class DashboardRepository(
                                        scenarioItemDao).getItems()
     }
 
-    override fun observeTemplates(templateIds: List<String>): LiveData<List<SubtitledBlind>> {
-        // Unchecked cast; it relies on DashboardTemplateItem being a SubtitledBlind.
-        return sceneItemDao.observeByTemplateIds(templateIds) as LiveData<List<SubtitledBlind>>
+    override fun observeTemplates(templateIds: List<String>): LiveData<List<TemplateItem>> {
+        // Unchecked cast; it relies on DashboardTemplateItem being a TemplateItem.
+        return sceneItemDao.observeByTemplateIds(templateIds) as LiveData<List<TemplateItem>>
     }
 
     companion object

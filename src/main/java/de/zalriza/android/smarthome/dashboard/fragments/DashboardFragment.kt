@@ -18,11 +18,11 @@ import app.dashboard.adapter.DashboardAdapter
 import app.installation.BaseInstallationBottomSheetFragment
 import app.resourceids.LayoutIds
 import app.resourceids.ViewIds
-import blinds.Blind2
-import blinds.GroupedBlind
-import blinds.NamedBlind
-import blinds.SubtitledBlind
-import blinds.TitledBlind
+import blinds.DashboardItem
+import blinds.GroupItem
+import blinds.DeviceItem
+import blinds.TemplateItem
+import blinds.ScenarioItem
 import dashboard.binding.DashboardBindingBase
 import de.zalriza.android.adc.boxlogin.BoxLogin
 import de.zalriza.android.adc.boxlogin.LoginDialog
@@ -180,13 +180,13 @@ class DashboardFragment : Fragment(), BoxLogin {
     }
 
     /** DetailActivity with the extras it reads for the tile's kind; a routine's tile has no detail screen. */
-    private fun openDetails(item: Blind2) {
+    private fun openDetails(item: DashboardItem) {
         val details = intentOf(DETAILS).putExtra("telbeViaId", item.boxId)
         when (item) {
-            is NamedBlind -> details.putExtra("deviceId", item.deviceId).putExtra("viewType", item.type)
-            is GroupedBlind -> details.putExtra("groupId", item.groupId).putExtra("viewType", item.type)
-            is SubtitledBlind -> details.putExtra("templateId", item.templateId)
-            is TitledBlind -> details.putExtra("scenarioId", item.scenarioId)
+            is DeviceItem -> details.putExtra("deviceId", item.deviceId).putExtra("viewType", item.type)
+            is GroupItem -> details.putExtra("groupId", item.groupId).putExtra("viewType", item.type)
+            is TemplateItem -> details.putExtra("templateId", item.templateId)
+            is ScenarioItem -> details.putExtra("scenarioId", item.scenarioId)
             else -> return
         }
         startActivity(details)

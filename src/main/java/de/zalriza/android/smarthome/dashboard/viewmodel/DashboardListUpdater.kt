@@ -4,7 +4,7 @@ package de.zalriza.android.smarthome.dashboard.viewmodel
 
 import app.dashboard.adapter.DashboardAdapter
 import androidx.recyclerview.widget.RecyclerView
-import blinds.Blind2
+import blinds.DashboardItem
 import app.state.ItemState
 
 /**
@@ -12,7 +12,7 @@ import app.state.ItemState
  */
 fun updateDashboardItems(
     recyclerView: RecyclerView,
-    dashboardItems: List<Blind2>?,
+    dashboardItems: List<DashboardItem>?,
     isWanAccessAllowed: Boolean?,
     isRemote: Boolean?,
     isOnline: Boolean?,

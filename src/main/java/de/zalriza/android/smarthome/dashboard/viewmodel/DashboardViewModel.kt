@@ -22,10 +22,10 @@ import extensions.isCompatible
 import extensions.hasSmartHomeAccess
 import extensions.hasConfigurationRights
 import extensions.isSmartHomeEnabled
-import blinds.Blind2 as DashboardItem
-import blinds.NamedBlind as DeviceItem
-import blinds.GroupedBlind
-import blinds.SubtitledBlind as TemplateItem
+import blinds.DashboardItem
+import blinds.DeviceItem
+import blinds.GroupItem
+import blinds.TemplateItem
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -309,7 +309,7 @@ class DashboardViewModel(
                                 devices.add(device)
                             }
                         }
-                        is GroupedBlind -> {
+                        is GroupItem -> {
                             devices.addAll(smartHomeRepo.getGroupDevices(item.groupId))
                             when (item.type) {
                                 DeviceCategory.SWITCH -> switchCount++
@@ -355,7 +355,7 @@ class DashboardViewModel(
     }
 
     // Prüft, ob die Geräte einer Gruppe unterschiedliche Gerätetypen haben.
-    private fun hasMixedDeviceTypes(group: GroupedBlind): Boolean {
+    private fun hasMixedDeviceTypes(group: GroupItem): Boolean {
         val groupDevices = smartHomeRepo.getGroupDevices(group.groupId)
         val memberDevices = smartHomeRepo.getGroupMembers(group.groupId).map { member ->
             smartHomeRepo.getDevice(member.id)

@@ -4,12 +4,12 @@ import app.dashboard.adapter.ItemToggleListener
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import blinds.Blind2
-import blinds.DescribedBlind
-import blinds.GroupedBlind
-import blinds.NamedBlind
-import blinds.SubtitledBlind
-import blinds.TitledBlind
+import blinds.DashboardItem
+import blinds.RoutineItem
+import blinds.GroupItem
+import blinds.DeviceItem
+import blinds.TemplateItem
+import blinds.ScenarioItem
 import app.dashboard.DashboardSorter
 import app.dashboard.ModelHolder
 import de.zalriza.android.smarthome.repository.RepositoryProvider
@@ -31,7 +31,7 @@ class EditDashboardViewModel(
 
     private val itemsState: MutableLiveData<List<ModelHolder<*>>> = MutableLiveData<List<ModelHolder<*>>>()
     private val loadingState = MutableLiveData<Boolean>()
-    private val selectedItems: MutableList<Blind2> = mutableListOf()
+    private val selectedItems: MutableList<DashboardItem> = mutableListOf()
     /**
      * Stays -1 until loading sets the id from countAll.
      */
@@ -75,11 +75,11 @@ class EditDashboardViewModel(
 
             // Each kind of entry is looked up by its own key: scenario, template, group, device or
             // routine id.
-            val rawDevices = dashboardItems.filterIsInstance<TitledBlind>()
-            val rawEnergy = dashboardItems.filterIsInstance<SubtitledBlind>()
-            val rawScenarios = dashboardItems.filterIsInstance<NamedBlind>()
-            val rawGroups = dashboardItems.filterIsInstance<GroupedBlind>()
-            val rawRoutines = dashboardItems.filterIsInstance<DescribedBlind>()
+            val rawDevices = dashboardItems.filterIsInstance<ScenarioItem>()
+            val rawEnergy = dashboardItems.filterIsInstance<TemplateItem>()
+            val rawScenarios = dashboardItems.filterIsInstance<DeviceItem>()
+            val rawGroups = dashboardItems.filterIsInstance<GroupItem>()
+            val rawRoutines = dashboardItems.filterIsInstance<RoutineItem>()
 
             val devices = withContext(Dispatchers.IO) { repository.widgetRepository.getScenariosByIds(rawDevices.map { it.scenarioId }) }
             val energy = withContext(Dispatchers.IO) { repository.featureRepository.getColorTemplatesByIds(rawEnergy.map { it.templateId }) }
@@ -130,7 +130,7 @@ class EditDashboardViewModel(
      * A second toggle of the same item removes it again, so the list keeps only items toggled an
      * odd number of times.
      */
-    override fun onItemToggled(dashboardItem: Blind2) {
+    override fun onItemToggled(dashboardItem: DashboardItem) {
         if (selectedItems.contains(dashboardItem)) {
             selectedItems.remove(dashboardItem)
         } else {

@@ -57,7 +57,7 @@ import app.repository.DashboardRepository
 import app.repository.TelbeViaRepository
 import app.repository.BoxRepository2 as LocalConfigurationRepository
 import app.repository.SmartHomeRepository
-import blinds.SubtitledBlind as ColorTemplate
+import blinds.TemplateItem as ColorTemplate
 import java.time.LocalDateTime
 
 abstract class LightBulbDetailsViewModel(

@@ -1,12 +1,12 @@
 package de.zalriza.android.smarthome.dashboard.viewmodel.items
 
 import android.view.View
-import blinds.Blind2 as DashboardItem
-import blinds.DescribedBlind
-import blinds.GroupedBlind
-import blinds.NamedBlind
-import blinds.SubtitledBlind
-import blinds.TitledBlind
+import blinds.DashboardItem
+import blinds.RoutineItem
+import blinds.GroupItem
+import blinds.DeviceItem
+import blinds.TemplateItem
+import blinds.ScenarioItem
 import app.automation.TextResource
 import de.zalriza.android.smarthome.commonresources.DeviceCategory
 import de.zalriza.android.smarthome.commonresources.DeviceType
@@ -25,7 +25,7 @@ object DashboardItemViewModelFactory {
      * item.type and caches it.
      */
     private fun createDeviceViewModel(
-        item: NamedBlind,
+        item: DeviceItem,
         viewModels: MutableMap<String, BaseDetailsViewModel>,
         eventListener: DashboardViewCallbacks
     ): BaseDetailsViewModel {
@@ -122,7 +122,7 @@ object DashboardItemViewModelFactory {
      * Same caching rule as for devices, keyed by groupId plus type.
      */
     private fun createGroupViewModel(
-        item: GroupedBlind,
+        item: GroupItem,
         viewModels: MutableMap<String, BaseDetailsViewModel>,
         eventListener: DashboardViewCallbacks
     ): BaseDetailsViewModel {
@@ -172,7 +172,7 @@ object DashboardItemViewModelFactory {
     }
 
     private fun createActionViewModel(
-        item: DescribedBlind,
+        item: RoutineItem,
         viewModels: MutableMap<String, BaseDetailsViewModel>,
         onShowMessage: (TextResource) -> Unit
     ): BaseDetailsViewModel {
@@ -195,7 +195,7 @@ object DashboardItemViewModelFactory {
     }
 
     private fun createTextViewModel(
-        item: TitledBlind,
+        item: ScenarioItem,
         viewModels: MutableMap<String, BaseDetailsViewModel>,
         onShowMessage: (TextResource) -> Unit
     ): BaseDetailsViewModel {
@@ -221,7 +221,7 @@ object DashboardItemViewModelFactory {
      * Reuses whatever view model is already stored under the subtitle, without checking its type.
      */
     private fun createMessageViewModel(
-        item: SubtitledBlind,
+        item: TemplateItem,
         viewModels: MutableMap<String, BaseDetailsViewModel>,
         onShowMessage: (TextResource) -> Unit
     ): BaseDetailsViewModel {
@@ -260,21 +260,21 @@ object DashboardItemViewModelFactory {
         // Item types not listed here throw IllegalArgumentException; message callbacks are
         // forwarded to eventListener.showMessage.
         return when (item) {
-            is TitledBlind -> createTextViewModel(item, viewModels) { text ->
+            is ScenarioItem -> createTextViewModel(item, viewModels) { text ->
                 eventListener.showMessage(text)
             }
 
-            is SubtitledBlind -> createMessageViewModel(item, viewModels) { text ->
+            is TemplateItem -> createMessageViewModel(item, viewModels) { text ->
                 eventListener.showMessage(text)
             }
 
-            is DescribedBlind -> createActionViewModel(item, viewModels) { text ->
+            is RoutineItem -> createActionViewModel(item, viewModels) { text ->
                 eventListener.showMessage(text)
             }
 
-            is GroupedBlind -> createGroupViewModel(item, viewModels, eventListener)
+            is GroupItem -> createGroupViewModel(item, viewModels, eventListener)
 
-            is NamedBlind -> createDeviceViewModel(item, viewModels, eventListener)
+            is DeviceItem -> createDeviceViewModel(item, viewModels, eventListener)
 
             else -> throw IllegalArgumentException("DashboardItem $item not supported")
         }

@@ -3,7 +3,7 @@ package blinds
 /**
  * A dashboard item of one routine, by routine id.
  */
-interface DescribedBlind: Blind2 {
+interface RoutineItem: DashboardItem {
 
     val routineId: String
 

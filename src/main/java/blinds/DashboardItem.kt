@@ -1,6 +1,6 @@
 package blinds
 
-interface Blind2 {
+interface DashboardItem {
 
     val id: Int
 

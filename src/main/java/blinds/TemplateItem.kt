@@ -3,7 +3,7 @@ package blinds
 /**
  * A dashboard item of one template, by template id.
  */
-interface SubtitledBlind: Blind2 {
+interface TemplateItem: DashboardItem {
 
     val templateId: String
 

@@ -5,7 +5,7 @@ import de.zalriza.android.smarthome.commonresources.DeviceCategory
 /**
  * A blind that belongs to a group identified by a string id.
  */
-interface GroupedBlind: Blind2 {
+interface GroupItem: DashboardItem {
 
     val groupId: String
 

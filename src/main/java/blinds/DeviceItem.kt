@@ -5,7 +5,7 @@ import de.zalriza.android.smarthome.commonresources.DeviceType
 /**
  * A dashboard item of one device: its device type and device id.
  */
-interface NamedBlind: Blind2 {
+interface DeviceItem: DashboardItem {
 
     val type: DeviceType
 

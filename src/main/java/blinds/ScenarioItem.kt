@@ -3,7 +3,7 @@ package blinds
 /**
  * A dashboard item of one scenario, by scenario id.
  */
-interface TitledBlind: Blind2 {
+interface ScenarioItem: DashboardItem {
 
     val scenarioId: String
 
