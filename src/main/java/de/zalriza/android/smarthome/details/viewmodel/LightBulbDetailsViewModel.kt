@@ -45,7 +45,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.livedata.CombinedLiveData
 import app.livedata.SingleLiveEvent
-import app.localconfig.LocalColorConfiguration as ColorPreset
+import app.localconfig.LocalColorConfiguration
 import logging.AppLog
 import app.automation.ColorTable
 import app.automation.TelbeVia2
@@ -57,7 +57,7 @@ import app.repository.DashboardRepository
 import app.repository.TelbeViaRepository
 import app.repository.BoxRepository2 as LocalConfigurationRepository
 import app.repository.SmartHomeRepository
-import blinds.TemplateItem as ColorTemplate
+import blinds.TemplateItem
 import java.time.LocalDateTime
 
 abstract class LightBulbDetailsViewModel(
@@ -303,7 +303,7 @@ abstract class LightBulbDetailsViewModel(
     /**
      * True, when there are no color templates and the user has not dismissed the hint.
      */
-    private fun shouldShowColorTemplateHint(): CombinedLiveData<List<ColorTemplate>, Boolean, Boolean> {
+    private fun shouldShowColorTemplateHint(): CombinedLiveData<List<TemplateItem>, Boolean, Boolean> {
         return CombinedLiveData(
             colorTemplates(),
             preferenceHelper.getPreferenceAsLiveData("is-color-template-hint-hidden", false)
@@ -356,7 +356,7 @@ abstract class LightBulbDetailsViewModel(
         }
     }
 
-    private fun restoreTemperatureIndex(colorTemperatures: List<Int>, colorPreset: ColorPreset) {
+    private fun restoreTemperatureIndex(colorTemperatures: List<Int>, colorPreset: LocalColorConfiguration) {
         colorTemperatureIndexState.postValue(ColorTable.indexOfColorTemperature(colorTemperatures, colorPreset.colorTemperature))
     }
 
@@ -364,7 +364,7 @@ abstract class LightBulbDetailsViewModel(
      * When custom colors are supported but the preset lacks a custom hue or saturation, the
      * current values are kept. Otherwise the preset values, even if null, are posted.
      */
-    private fun restoreCustomColor(colorPreset: ColorPreset) {
+    private fun restoreCustomColor(colorPreset: LocalColorConfiguration) {
         if (mutableIsCustomColorSupported.value == true &&
             (colorPreset.hueCustomValue == null || colorPreset.saturationCustomValue == null)
         ) {
@@ -375,7 +375,7 @@ abstract class LightBulbDetailsViewModel(
         mutableSaturation.postValue(colorPreset.saturationCustomValue)
     }
 
-    private fun restoreColorIndices(colorDefaults: List<ColorTable>, colorPreset: ColorPreset) {
+    private fun restoreColorIndices(colorDefaults: List<ColorTable>, colorPreset: LocalColorConfiguration) {
         if (colorPreset.hue != null && colorPreset.saturation != null) {
             setColorIndices(colorDefaults, colorPreset.hue!!, colorPreset.saturation!!)
             return
@@ -386,7 +386,7 @@ abstract class LightBulbDetailsViewModel(
     private fun restoreTemperatureModeState(
         actualColorUnit: ColorUnit,
         colorTemperatures: List<Int>,
-        colorPreset: ColorPreset,
+        colorPreset: LocalColorConfiguration,
         colorDefaults: List<ColorTable>,
     ) {
         if (actualColorUnit.colorTemperature != null) {
@@ -400,7 +400,7 @@ abstract class LightBulbDetailsViewModel(
 
     private fun restoreCustomColorModeState(
         actualColorUnit: ColorUnit,
-        colorPreset: ColorPreset,
+        colorPreset: LocalColorConfiguration,
         colorDefaults: List<ColorTable>,
         colorTemperatures: List<Int>,
     ) {
@@ -417,7 +417,7 @@ abstract class LightBulbDetailsViewModel(
     private fun restoreDefaultColorModeState(
         actualColorUnit: ColorUnit,
         colorDefaults: List<ColorTable>,
-        colorPreset: ColorPreset,
+        colorPreset: LocalColorConfiguration,
         colorTemperatures: List<Int>,
     ) {
         if (actualColorUnit.isValidRgb()) {
@@ -721,7 +721,7 @@ abstract class LightBulbDetailsViewModel(
     /**
      * Observes list of color templates of the template ids
      */
-    fun colorTemplates(): LiveData<List<ColorTemplate>> {
+    fun colorTemplates(): LiveData<List<TemplateItem>> {
         return getTemplateIds().switchMap { templateIds ->
             dashboardRepository.observeTemplates(templateIds)
         }
