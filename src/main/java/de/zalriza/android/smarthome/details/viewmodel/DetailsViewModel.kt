@@ -16,8 +16,8 @@ import de.zalriza.android.smarthome.commonresources.EntityType
 import de.zalriza.android.smarthome.commonresources.FritzDeviceModel
 import de.zalriza.android.smarthome.commonresources.DeviceCategory
 import de.zalriza.android.smarthome.details.R
-import de.zalriza.android.smarthome.details.viewmodel.interfaces.ChartFormatter as ChartsViewModel
-import de.zalriza.android.smarthome.details.viewmodel.interfaces.ChartFormatter.LoadingState as ChartDataLoadingState
+import de.zalriza.android.smarthome.details.viewmodel.interfaces.ChartFormatter
+import de.zalriza.android.smarthome.details.viewmodel.interfaces.ChartFormatter.LoadingState
 import de.zalriza.android.smarthome.repository.ApiType
 import de.zalriza.android.smarthome.repository.remote.Resource
 import de.zalriza.android.smarthome.repository.remote.ResourceState
@@ -66,7 +66,7 @@ abstract class DetailsViewModel(
     private val identifier: String,
     private val type: DetailsType,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
-) : ConnectionAwareViewModel(connectionStateDetector, boxId), ChartsViewModel, WebUiLinkable, DeviceHintProvider, ErrorPresenter,
+) : ConnectionAwareViewModel(connectionStateDetector, boxId), ChartFormatter, WebUiLinkable, DeviceHintProvider, ErrorPresenter,
     ReviewTaskProvider {
 
     /**
@@ -161,9 +161,9 @@ abstract class DetailsViewModel(
     private val loading = MutableLiveData<Boolean>().apply { value = false }
     private val multDev = MutableStateFlow<String?>(null)
     private val chartTabs = MutableLiveData<List<ChartTab>>(emptyList())
-    private val energyState = MutableLiveData(ChartDataLoadingState.NOT_LOADED)
-    private val chartLoadingStates = MutableStateFlow<Map<String, ChartDataLoadingState>>(emptyMap())
-    private val subDeviceChartState = MutableLiveData(ChartDataLoadingState.NOT_LOADED)
+    private val energyState = MutableLiveData(LoadingState.NOT_LOADED)
+    private val chartLoadingStates = MutableStateFlow<Map<String, LoadingState>>(emptyMap())
+    private val subDeviceChartState = MutableLiveData(LoadingState.NOT_LOADED)
 
     /**
      * Chart loading state follows the selected sub device; with no selection, or no entry for it
@@ -174,12 +174,12 @@ abstract class DetailsViewModel(
             combine(multDev, chartLoadingStates) { subDeviceId, states ->
                 subDeviceId?.let { states[it] }
             }.collect { state ->
-                subDeviceChartState.value = state ?: ChartDataLoadingState.NOT_LOADED
+                subDeviceChartState.value = state ?: LoadingState.NOT_LOADED
             }
         }
     }
 
-    private val powerState = MutableLiveData(ChartDataLoadingState.NOT_LOADED)
+    private val powerState = MutableLiveData(LoadingState.NOT_LOADED)
     private val groupDev = MutableStateFlow<Map<String, StatisticsData?>>(emptyMap())
     private val gdUpdate = MutableLiveData<StatisticsData?>(null)
 
@@ -537,14 +537,14 @@ abstract class DetailsViewModel(
                 if (resource != null) {
                     when (resource.status) {
                         is ResourceState.Error -> {
-                            updateChartLoadingState(ChartDataLoadingState.ERROR, subDevice)
+                            updateChartLoadingState(LoadingState.ERROR, subDevice)
                             val error = resource.status as ResourceState.Error
                             LoggerFacade.logErrorWithTag(
                                 TAG,
                                 "Error loading statistics: ${error.code} - ${error.message ?: "No error message"}"
                             )
                         }
-                        ResourceState.Loading -> updateChartLoadingState(ChartDataLoadingState.LOADING, subDevice)
+                        ResourceState.Loading -> updateChartLoadingState(LoadingState.LOADING, subDevice)
                         is ResourceState.Success -> {
                             val statistics = resource.data
                             // Every successful result is cached off the main thread, even an empty
@@ -555,7 +555,7 @@ abstract class DetailsViewModel(
                             // An empty statistics result is treated as a chart error and logged; a
                             // null result is still stored and marked loaded.
                             if (statistics != null && statistics.isEmpty()) {
-                                updateChartLoadingState(ChartDataLoadingState.ERROR, subDevice)
+                                updateChartLoadingState(LoadingState.ERROR, subDevice)
                                 LoggerFacade.logNotice(
                                     TAG,
                                     "Device ${device.id} with funBitmask ${device.priority} delivered empty statistics."
@@ -565,7 +565,7 @@ abstract class DetailsViewModel(
                                 )
                             } else {
                                 storeStatistics(statistics, subDevice)
-                                updateChartLoadingState(ChartDataLoadingState.LOADED, subDevice)
+                                updateChartLoadingState(LoadingState.LOADED, subDevice)
                             }
                         }
                     }
@@ -578,7 +578,7 @@ abstract class DetailsViewModel(
      * Energy and power chart states take whatever state arrived last for any sub device, not just
      * the selected one.
      */
-    private fun updateChartLoadingState(chartDataLoadingState: ChartDataLoadingState, subDevice: DeviceEntry) {
+    private fun updateChartLoadingState(chartDataLoadingState: LoadingState, subDevice: DeviceEntry) {
         updateSubDeviceLoadingState(chartDataLoadingState, subDevice)
         updateEnergyChartState(chartDataLoadingState)
         updatePowerChartState(chartDataLoadingState)
@@ -613,15 +613,15 @@ abstract class DetailsViewModel(
         groupDev.update { it + (subDevice.id to deviceStatistics) }
     }
 
-    private fun updateSubDeviceLoadingState(chartDataLoadingState: ChartDataLoadingState, subDevice: DeviceEntry) {
+    private fun updateSubDeviceLoadingState(chartDataLoadingState: LoadingState, subDevice: DeviceEntry) {
         chartLoadingStates.update { it + (subDevice.id to chartDataLoadingState) }
     }
 
-    private fun updatePowerChartState(chartDataLoadingState: ChartDataLoadingState) {
+    private fun updatePowerChartState(chartDataLoadingState: LoadingState) {
         powerState.value = chartDataLoadingState
     }
 
-    private fun updateEnergyChartState(chartDataLoadingState: ChartDataLoadingState) {
+    private fun updateEnergyChartState(chartDataLoadingState: LoadingState) {
         energyState.value = chartDataLoadingState
     }
 
@@ -821,15 +821,15 @@ abstract class DetailsViewModel(
         return gdUpdate
     }
 
-    open fun getEnergyChartState(): LiveData<ChartDataLoadingState> {
+    open fun getEnergyChartState(): LiveData<LoadingState> {
         return energyState
     }
 
-    open fun getPowerChartState(): LiveData<ChartDataLoadingState> {
+    open fun getPowerChartState(): LiveData<LoadingState> {
         return powerState
     }
 
-    open fun getSubDeviceChartState(): LiveData<ChartDataLoadingState> {
+    open fun getSubDeviceChartState(): LiveData<LoadingState> {
         return subDeviceChartState
     }
 
