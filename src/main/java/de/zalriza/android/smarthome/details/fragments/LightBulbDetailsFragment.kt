@@ -21,7 +21,7 @@ import de.zalriza.android.smarthome.details.ViewIds
 import de.zalriza.android.smarthome.details.compose.config.OnOffTimerSection
 import de.zalriza.android.smarthome.details.viewmodel.DetailsViewModelFactory
 import de.zalriza.android.smarthome.details.viewmodel.LightBulbDetailsViewModel
-import de.zalriza.android.smarthome.details.viewmodel.interfaces.OnOffTimerViewModel as OnOffTimerDelegate
+import de.zalriza.android.smarthome.details.viewmodel.interfaces.OnOffTimerViewModel
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import app.review.Clearable as InAppReviewRequestDelegate
 import app.thermostat2.SpacingItemDecoration
@@ -265,7 +265,7 @@ class LightBulbDetailsFragment : BaseDetailFragment<DetailsScreenBinding>() {
             setContent {
                 ComposeContainer {
                     OnOffTimerSection(
-                        onOffTimer = viewModel as OnOffTimerDelegate,
+                        onOffTimer = viewModel as OnOffTimerViewModel,
                         onOpenTimerEditing = {
                             (activity as DetailActivity).openDetails(it, viewType)
                         }

@@ -42,7 +42,7 @@ import de.zalriza.android.smarthome.details.compose.config.SwitchConfigColumn
 import de.zalriza.android.smarthome.details.viewmodel.DetailsViewModel
 import de.zalriza.android.smarthome.details.viewmodel.DetailsViewModelFactory
 import de.zalriza.android.smarthome.details.viewmodel.SwitchDetailsViewModel
-import de.zalriza.android.smarthome.details.viewmodel.interfaces.OnOffTimerViewModel as OnOffTimerDelegate
+import de.zalriza.android.smarthome.details.viewmodel.interfaces.OnOffTimerViewModel
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.commonviews.fragments.ConnectionStateFragment as MessageBarFragment
 import app.temperature.ChartPeriod
@@ -284,9 +284,9 @@ class SwitchDetailsFragment : BaseDetailFragment<DeviceDetailBinding>() {
         binding.deviceInclude.composeView.setViewCompositionStrategy(disposeOnDetached)
         binding.deviceInclude.composeView.setContent {
             AppTheme {
-                // The view model must implement OnOffTimerDelegate; the click is forwarded to the
+                // The view model must implement OnOffTimerViewModel; the click is forwarded to the
                 // hosting DetailActivity together with viewType.
-                OnOffTimerSection(viewModel as OnOffTimerDelegate) {
+                OnOffTimerSection(viewModel as OnOffTimerViewModel) {
                     (activity as DetailActivity).openDetails(it, viewType)
                 }
             }

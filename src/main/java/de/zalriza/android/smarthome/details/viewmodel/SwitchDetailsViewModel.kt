@@ -26,7 +26,7 @@ import de.zalriza.android.smarthome.commonviews.views.ToggleState
 import de.zalriza.android.smarthome.details.R
 import de.zalriza.android.smarthome.details.utils.PowerFormatter
 import de.zalriza.android.smarthome.details.viewmodel.interfaces.EnergyChartViewModel
-import de.zalriza.android.smarthome.details.viewmodel.interfaces.OnOffTimerImpl as OnOffTimer
+import de.zalriza.android.smarthome.details.viewmodel.interfaces.OnOffTimerImpl
 import de.zalriza.android.smarthome.details.viewmodel.interfaces.OnOffTimerViewModel
 import de.zalriza.android.smarthome.details.viewmodel.interfaces.PowerChartDelegate
 import de.zalriza.android.smarthome.details.viewmodel.interfaces.TemperatureChartMarkerProvider
@@ -56,7 +56,7 @@ abstract class SwitchDetailsViewModel(
     private val identifier: String,
     val boxId: Long,
     protected val smartHomeRepository: SmartHomeRepository,
-    private val onOffTimer: OnOffTimer,
+    private val onOffTimer: OnOffTimerImpl,
     telbeViaRepository: TelbeViaRepository,
     connectionStateDetector: ConnectionStateDetector,
     detailsType: DeviceType,
