@@ -13,7 +13,7 @@ import app.connection.ConnectionStatusViewModel as ConnectionStateViewModel
 import de.zalriza.android.smarthome.details.ColorResources
 import de.zalriza.android.smarthome.details.ViewIds
 import de.zalriza.android.smarthome.details.viewmodel.DetailsViewModelFactory
-import de.zalriza.android.smarthome.details.viewmodel.OpenCloseSensorViewModel as OpenCloseSensorDetailsViewModel
+import de.zalriza.android.smarthome.details.viewmodel.OpenCloseSensorViewModel
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import app.temperature.DeviceType
 
@@ -73,11 +73,11 @@ class OpenCloseSensorDetailsFragment : BaseDetailFragment<MainFragmentBinding>()
         )
 
         viewModel = ViewModelProvider(this, factory)
-                        .get(OpenCloseSensorDetailsViewModel::class.java)
+                        .get(OpenCloseSensorViewModel::class.java)
 
         binding.lifecycleOwner = viewLifecycleOwner
         // The binding needs the concrete sensor view model type for its layout expressions.
-        binding.viewModel = viewModel as OpenCloseSensorDetailsViewModel
+        binding.viewModel = viewModel as OpenCloseSensorViewModel
         binding.swipeRefresh.setOnRefreshListener { viewModel.refresh() }
         binding.swipeRefresh.setColorSchemeResources(ColorResources.refreshIndicator)
         binding.swipeRefresh.setProgressBackgroundColorSchemeResource(ColorResources.refreshBackground)
