@@ -4,8 +4,8 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import de.zalriza.android.smarthome.details.CommonStrings
-import de.zalriza.android.smarthome.details.viewmodel.configuration.StandbyConfig as StandbySettings
-import de.zalriza.android.smarthome.details.viewmodel.configuration.SwitchStandbyConfigurationViewState as SwitchStandbyConfigurationState
+import de.zalriza.android.smarthome.details.viewmodel.configuration.StandbyConfig
+import de.zalriza.android.smarthome.details.viewmodel.configuration.SwitchStandbyConfigurationViewState
 import fds.textviews.TextBody
 
 internal object SwitchStandbyComposableSingletons {
@@ -48,7 +48,7 @@ internal object SwitchStandbyComposableSingletons {
     private fun StandbyConfigContent() {
         // Standby enabled with values 4205 and 600; both callbacks ignore their input.
         SwitchStandbyConfigurationScreen(
-            SwitchStandbyConfigurationState(standbyConfig = StandbySettings(true, 4205, 600)),
+            SwitchStandbyConfigurationViewState(standbyConfig = StandbyConfig(true, 4205, 600)),
             { _, _, _ -> },
             {}
         )
