@@ -23,7 +23,7 @@ import de.zalriza.android.smarthome.details.fragments.TemplateDetailsFragment
 import de.zalriza.android.smarthome.details.fragments.ThermostatDetailsFragment
 import de.zalriza.android.smarthome.details.fragments.configuration.SwitchStandbyConfigurationFragment
 import de.zalriza.android.smarthome.details.fragments.configuration.SwitchTimerFragment
-import de.zalriza.android.smarthome.details.fragments.configuration.TimerWeeklyFragment as ThermostatConfigurationFragment
+import de.zalriza.android.smarthome.details.fragments.configuration.TimerWeeklyFragment
 import de.zalriza.android.smarthome.details.fragments.configuration.ThermostatLockFragment
 import de.zalriza.android.smarthome.details.fragments.configuration.ThermostatTemperatureOffsetFragment
 import de.zalriza.android.smarthome.details.fragments.configuration.ThermostatTemperatureRangeLockFragment
@@ -319,8 +319,8 @@ class DetailActivity : BaseActivity() {
         when (detailsType) {
             DetailsType.THERMOSTAT, DetailsType.THERMOSTAT_GROUP -> {
                 showFragment(
-                    ThermostatConfigurationFragment.TAG,
-                    ThermostatConfigurationFragment.newInstance(subDeviceId),
+                    TimerWeeklyFragment.TAG,
+                    TimerWeeklyFragment.newInstance(subDeviceId),
                     addToBackstack = true,
                     animationStyle = DEFAULT
                 )
