@@ -20,9 +20,9 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.textfield.TextInputLayout
-import app.temperature.TemplateConfig as DialogConfig
-import app.colortemplate.ColorTemplateViewModel as AddColorTemplateViewModel
-import app.colortemplate.ColorTemplateViewModelFactory as AddColorTemplateViewModelFactory
+import app.temperature.TemplateConfig
+import app.colortemplate.ColorTemplateViewModel
+import app.colortemplate.ColorTemplateViewModelFactory
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.repository.remote.Resource
 import de.zalriza.android.smarthome.repository.remote.ResourceState
@@ -34,7 +34,7 @@ import de.zalriza.android.smarthome.utils.isByteLengthValid
  * added, the add button is replaced by a progress indicator.
  */
 class AddColorTemplateDialogFragment : DialogFragment() {
-	private lateinit var viewModel: AddColorTemplateViewModel
+	private lateinit var viewModel: ColorTemplateViewModel
 
 	private lateinit var inputLayout: TextInputLayout
 	private lateinit var buttonAddTemplate: Button
@@ -45,7 +45,7 @@ class AddColorTemplateDialogFragment : DialogFragment() {
 
 
 	companion object {
-		fun newInstance(dialogConfig: DialogConfig): AddColorTemplateDialogFragment =
+		fun newInstance(dialogConfig: TemplateConfig): AddColorTemplateDialogFragment =
 				AddColorTemplateDialogFragment().apply {
 					arguments = bundleOf("config" to dialogConfig)
 				}
@@ -62,8 +62,8 @@ class AddColorTemplateDialogFragment : DialogFragment() {
 					Lifecycle.Event.ON_CREATE -> {
 						// Scoped to this fragment, so the same view model survives recreation and
 						// a pending add result is delivered again.
-						viewModel = ViewModelProvider(this@AddColorTemplateDialogFragment, AddColorTemplateViewModelFactory(RepositoryProvider))
-								.get(AddColorTemplateViewModel::class.java)
+						viewModel = ViewModelProvider(this@AddColorTemplateDialogFragment, ColorTemplateViewModelFactory(RepositoryProvider))
+								.get(ColorTemplateViewModel::class.java)
 						observeViewModel()
 						activity?.lifecycle?.removeObserver(this)
 					}
@@ -126,7 +126,7 @@ class AddColorTemplateDialogFragment : DialogFragment() {
 
 	override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 		// A dialog without a config cannot be built, so a missing argument fails at once.
-		val config = requireArguments().getParcelable<DialogConfig>("config")
+		val config = requireArguments().getParcelable<TemplateConfig>("config")
 				?: error("The passed config is null")
 		isStrictValidation = config.isGroup
 
@@ -148,7 +148,7 @@ class AddColorTemplateDialogFragment : DialogFragment() {
 	}
 
 	@SuppressLint("UseGetLayoutInflater")
-	private fun buildContentView(dialogThemeContext: Context, isLoadingFromSavedState: Boolean, config: DialogConfig): View {
+	private fun buildContentView(dialogThemeContext: Context, isLoadingFromSavedState: Boolean, config: TemplateConfig): View {
 		val inflater = LayoutInflater.from(dialogThemeContext)
 
 		val layoutButton = inflater.inflate(R.layout.dialog_add_color_template_buttons, null)
