@@ -49,15 +49,15 @@ import app.automation.TextResource
 import app.connection.ConnectionStatusViewModel
 import app.devicelist.DeviceEventListener
 import app.devicelist.DeviceInfoAdapter
-import app.devicelist.DeviceItemAdapter as DeviceMetaDataAdapter
-import app.devicelist.GroupAdapter as GroupMetaDataAdapter
+import app.devicelist.DeviceItemAdapter
+import app.devicelist.GroupAdapter
 import app.devicelist.MetaDataAdapter
 import app.devicelist.MetaDataItemAdapter
 import app.devicelist.PresenceDeviceAdapter
-import app.devicelist.ScenarioItemsAdapter as ScenarioAdapter
-import app.devicelist.DeviceItemsAdapter as SwitchAdapter
-import app.devicelist.TemplateItemsAdapter as TemplateAdapter
-import app.devicelist.ThermostatItemsAdapter as ThermostatAdapter
+import app.devicelist.ScenarioItemsAdapter
+import app.devicelist.DeviceItemsAdapter
+import app.devicelist.TemplateItemsAdapter
+import app.devicelist.ThermostatItemsAdapter
 import app.ids.NoticeViewModel
 import app.installation.BaseInstallationBottomSheetFragment
 import app.review.Clearable as InAppReviewRequestDelegate
@@ -123,8 +123,8 @@ abstract class BaseDetailFragment<VB : ViewBinding> : Fragment(), DeviceEventLis
     private fun readViewType(): DeviceType = DeviceType.valueOf(requireArguments().getString("viewType")!!)
 
     private fun updateGroupMetaData(viewModel: DetailsViewModel) {
-        if (adapter is GroupMetaDataAdapter) {
-            @Suppress("UNCHECKED_CAST") (adapter as GroupMetaDataAdapter).refresh(viewModel.group.value, viewModel.telbeViaCompatible.value ?: false, viewModel.isConfigurable().value ?: false)
+        if (adapter is GroupAdapter) {
+            @Suppress("UNCHECKED_CAST") (adapter as GroupAdapter).refresh(viewModel.group.value, viewModel.telbeViaCompatible.value ?: false, viewModel.isConfigurable().value ?: false)
         }
     }
 
@@ -204,7 +204,7 @@ abstract class BaseDetailFragment<VB : ViewBinding> : Fragment(), DeviceEventLis
         if (deviceGroupPair != null) {
             // The cast throws ClassCastException if a device pair is emitted while a non-device
             // adapter is set, for example on a group screen.
-            @Suppress("UNCHECKED_CAST") (adapter as DeviceMetaDataAdapter).setDevice(
+            @Suppress("UNCHECKED_CAST") (adapter as DeviceItemAdapter).setDevice(
                 deviceGroupPair.first!!,
                 deviceGroupPair.second,
                 viewModel.telbeViaCompatible.value ?: false,
@@ -217,14 +217,14 @@ abstract class BaseDetailFragment<VB : ViewBinding> : Fragment(), DeviceEventLis
 
     private fun applyDeviceStatus(scenario: Scenario?) {
         scenario?.let {
-            val adapter = adapter as? ScenarioAdapter
+            val adapter = adapter as? ScenarioItemsAdapter
             adapter?.updateScenario(scenario)
         }
     }
 
     private fun updateTemplate(viewModel: DetailsViewModel, template: Template?) {
         template?.let {
-            (adapter as? TemplateAdapter)?.updateTemplate(template, viewModel.telbeViaCompatible.value ?: false)
+            (adapter as? TemplateItemsAdapter)?.updateTemplate(template, viewModel.telbeViaCompatible.value ?: false)
         }
     }
 
@@ -237,38 +237,38 @@ abstract class BaseDetailFragment<VB : ViewBinding> : Fragment(), DeviceEventLis
      * values of the other two, so they only differ in which argument comes from the emission.
      */
     private fun onFirstFlagChanged(viewModel: DetailsViewModel, compatible: Boolean?) {
-        if (adapter is DeviceMetaDataAdapter) {
-            @Suppress("UNCHECKED_CAST") (adapter as DeviceMetaDataAdapter).refresh(
+        if (adapter is DeviceItemAdapter) {
+            @Suppress("UNCHECKED_CAST") (adapter as DeviceItemAdapter).refresh(
                 compatible!!,
                 viewModel.isConfigurable().value ?: false,
                 viewModel.hasThermostatGroup.value ?: false,
                 context = requireContext().applicationContext,
             )
-        } else if (adapter is GroupMetaDataAdapter) {
-            @Suppress("UNCHECKED_CAST") (adapter as GroupMetaDataAdapter).refresh(
+        } else if (adapter is GroupAdapter) {
+            @Suppress("UNCHECKED_CAST") (adapter as GroupAdapter).refresh(
                 viewModel.group.value, compatible!!, viewModel.isConfigurable().value ?: false
             )
         }
     }
 
     private fun onSecondFlagChanged(viewModel: DetailsViewModel, connected: Boolean?) {
-        if (adapter is DeviceMetaDataAdapter) {
-            @Suppress("UNCHECKED_CAST") (adapter as DeviceMetaDataAdapter).refresh(
+        if (adapter is DeviceItemAdapter) {
+            @Suppress("UNCHECKED_CAST") (adapter as DeviceItemAdapter).refresh(
                 viewModel.telbeViaCompatible.value ?: false,
                 connected!!,
                 viewModel.hasThermostatGroup.value ?: false,
                 context = requireContext().applicationContext,
             )
-        } else if (adapter is GroupMetaDataAdapter) {
-            @Suppress("UNCHECKED_CAST") (adapter as GroupMetaDataAdapter).refresh(
+        } else if (adapter is GroupAdapter) {
+            @Suppress("UNCHECKED_CAST") (adapter as GroupAdapter).refresh(
                 viewModel.group.value, viewModel.telbeViaCompatible.value ?: false, connected!!
             )
         }
     }
 
     private fun onThirdFlagChanged(viewModel: DetailsViewModel, hasThermostatGroup: Boolean?) {
-        if (adapter is DeviceMetaDataAdapter) {
-            @Suppress("UNCHECKED_CAST") (adapter as DeviceMetaDataAdapter).refresh(
+        if (adapter is DeviceItemAdapter) {
+            @Suppress("UNCHECKED_CAST") (adapter as DeviceItemAdapter).refresh(
                 viewModel.telbeViaCompatible.value ?: false,
                 viewModel.isConfigurable().value ?: false,
                 hasThermostatGroup!!,
@@ -332,7 +332,7 @@ abstract class BaseDetailFragment<VB : ViewBinding> : Fragment(), DeviceEventLis
         if (!group.isNullOrEmpty()) {
             // For non-empty member lists, this cast assumes a group view type. An unchecked cast
             // would throw if device lists arrived on a device detail screen.
-            @Suppress("UNCHECKED_CAST") val adapter = adapter as GroupMetaDataAdapter
+            @Suppress("UNCHECKED_CAST") val adapter = adapter as GroupAdapter
             adapter.submitDevices(
                 group, viewModel.group.value, viewModel.telbeViaCompatible.value ?: false, viewModel.isConfigurable().value ?: false
             )
@@ -532,8 +532,8 @@ abstract class BaseDetailFragment<VB : ViewBinding> : Fragment(), DeviceEventLis
 
     private fun setupDeviceFragment() {
         adapter = when (viewType) {
-            DeviceType.SWITCH -> SwitchAdapter(viewLifecycleOwner, connectionStateDetector, boxId)
-            DeviceType.THERMOSTAT -> ThermostatAdapter(viewLifecycleOwner, connectionStateDetector, boxId)
+            DeviceType.SWITCH -> DeviceItemsAdapter(viewLifecycleOwner, connectionStateDetector, boxId)
+            DeviceType.THERMOSTAT -> ThermostatItemsAdapter(viewLifecycleOwner, connectionStateDetector, boxId)
             DeviceType.LIGHT_BULB -> PresenceDeviceAdapter(viewLifecycleOwner, connectionStateDetector, boxId)
             DeviceType.OPEN_CLOSE_SENSOR -> MetaDataItemAdapter(viewLifecycleOwner, connectionStateDetector, boxId)
             DeviceType.ENERGY_METER, DeviceType.MOTOR_BLIND, DeviceType.GENERIC -> DeviceInfoAdapter(viewLifecycleOwner, connectionStateDetector, boxId)
@@ -543,7 +543,7 @@ abstract class BaseDetailFragment<VB : ViewBinding> : Fragment(), DeviceEventLis
     }
 
     private fun setupScenarioFragment() {
-        adapter = ScenarioAdapter(viewLifecycleOwner, connectionStateDetector, boxId, onTemplateSelected = { onTemplateSelected(it) })
+        adapter = ScenarioItemsAdapter(viewLifecycleOwner, connectionStateDetector, boxId, onTemplateSelected = { onTemplateSelected(it) })
         observeAdapter(adapter)
     }
 
@@ -574,14 +574,14 @@ abstract class BaseDetailFragment<VB : ViewBinding> : Fragment(), DeviceEventLis
     }
 
     private fun setupTemplateFragment() {
-        adapter = TemplateAdapter(viewLifecycleOwner, connectionStateDetector, boxId)
+        adapter = TemplateItemsAdapter(viewLifecycleOwner, connectionStateDetector, boxId)
         observeAdapter(adapter)
     }
 
     private fun setupGroupFragment() {
         when (viewType) {
             DeviceType.SWITCH_GROUP, DeviceType.THERMOSTAT_GROUP, DeviceType.LIGHT_BULB_GROUP -> {
-                adapter = GroupMetaDataAdapter(viewLifecycleOwner, identifier, viewType, this, connectionStateDetector, boxId)
+                adapter = GroupAdapter(viewLifecycleOwner, identifier, viewType, this, connectionStateDetector, boxId)
                 observeAdapter(adapter)
             }
             else -> TODO("implement other group types here")
