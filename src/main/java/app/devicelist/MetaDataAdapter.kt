@@ -8,7 +8,7 @@ import app.holder.BaseViewHolder
 import app.livedata.SingleLiveEvent
 import de.zalriza.android.smarthome.commonresources.FritzDeviceModel
 import de.zalriza.android.smarthome.details.viewmodel.DeviceDetailsViewModel
-import de.zalriza.android.smarthome.details.viewmodel.DeviceDetailsViewModel.DetailProperty as Category
+import de.zalriza.android.smarthome.details.viewmodel.DeviceDetailsViewModel.DetailProperty
 import logging.LoggerFacade
 
 abstract class MetaDataAdapter : RecyclerView.Adapter<BaseViewHolder>(),
@@ -49,7 +49,7 @@ abstract class MetaDataAdapter : RecyclerView.Adapter<BaseViewHolder>(),
     // True for the last item and for an item directly followed by a header
     protected fun isGroupEnd(position: Int): Boolean {
         return position == itemCount - 1 ||
-                (position + 1) < itemCount && items[position + 1].category == Category.HEADER
+                (position + 1) < itemCount && items[position + 1].category == DetailProperty.HEADER
     }
 
     protected fun isLastPosition(position: Int): Boolean = position == itemCount - 1
@@ -76,8 +76,8 @@ abstract class MetaDataAdapter : RecyclerView.Adapter<BaseViewHolder>(),
     override fun onItemClick(item: MetaDataItem, context: Context) {
         when (item.category) {
             // Clearing is the only reaction to a friendly-name click; no value is posted.
-            Category.FRIENDLY_NAME -> friendlyNameEvent.clear()
-            Category.GROUP_MEMBERSHIP -> {
+            DetailProperty.FRIENDLY_NAME -> friendlyNameEvent.clear()
+            DetailProperty.GROUP_MEMBERSHIP -> {
                 when {
                     // A non-empty groupId takes priority; the flag is only checked when groupId is
                     // null or empty, and null counts as false.
@@ -89,7 +89,7 @@ abstract class MetaDataAdapter : RecyclerView.Adapter<BaseViewHolder>(),
                         item.subDeviceId
                 }
             }
-            Category.GROUP_MEMBERS -> {
+            DetailProperty.GROUP_MEMBERS -> {
                 groupMembersEvent.value = item.groupId
             }
             else -> LoggerFacade.instance.logErrorWithTag(
