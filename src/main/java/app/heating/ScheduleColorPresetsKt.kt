@@ -7,12 +7,12 @@ import app.smarthome3.findFirstAfter
 import app.smarthome3.findLastBefore
 import app.smarthome3.sortedByTime
 import app.thermostat2.ThermostatTemperatureMapper
-import de.zalriza.android.smarthome.details.compose.config.TimelineEntryData as Schedule
+import de.zalriza.android.smarthome.details.compose.config.TimelineEntryData
 import de.zalriza.android.smarthome.details.compose.config.TimelineEntry
 import de.zalriza.android.smarthome.details.utils.minuteOfWeek
 import de.zalriza.android.smarthome.utils.getEndOfDayMinutes
 import de.zalriza.android.smarthome.utils.getStartOfDayMinutes
-import schedule.ScheduleRingTimeframe as ColorTimeSlot
+import schedule.ScheduleRingTimeframe
 import java.time.DayOfWeek
 import java.time.Instant
 import java.time.LocalDateTime
@@ -26,12 +26,12 @@ import java.util.TimeZone
  * @receiver The list of thermostat entries.
  * @param [dayOfWeek] The day of the week to generate the time slots for.
  * @param [comfortColorRes] The color resource for comfort.
- * @return The set of one [ColorTimeSlot] for each comfort [TimelineEntry] or an empty set if there are no entries.
+ * @return The set of one [ScheduleRingTimeframe] for each comfort [TimelineEntry] or an empty set if there are no entries.
  */
 fun List<TimerWeeklyEntry>?.getComfortTimeSlots(
     dayOfWeek: DayOfWeek,
     comfortColorRes: Int,
-): Set<ColorTimeSlot<ThermostatMode>> {
+): Set<ScheduleRingTimeframe<ThermostatMode>> {
     // A set of zero as the reduced color is only a placeholder, as reduced slots are filtered out
     // below.
     if (isNullOrEmpty()) return emptySet()
@@ -43,7 +43,7 @@ fun List<TimerWeeklyEntry>?.getComfortTimeSlots(
             val colorRes = comfortColorRes
             val mode = it.data!!
             // The startTime and endTime operands throw if a comfort slot has a null start or end.
-            ColorTimeSlot(it.startTime!!, it.endTime!!, colorRes, mode)
+            ScheduleRingTimeframe(it.startTime!!, it.endTime!!, colorRes, mode)
         }
         ?.toSet()
         ?: emptySet()
@@ -58,7 +58,7 @@ fun List<TimerWeeklyEntry>?.getOnOffSchedule(
     offColorRes: Int,
     userSetColorRes: Int? = null,
     localDateTime: LocalDateTime = LocalDateTime.now(),
-): Schedule<Boolean>? = buildSchedule(
+): TimelineEntryData<Boolean>? = buildSchedule(
     dayOfWeek = dayOfWeek,
     localDateTime = localDateTime,
     valueAndColor1 = Pair(true, onColorRes),
@@ -78,7 +78,7 @@ fun List<TimerWeeklyEntry>?.getPresetSchedule(
     userSetColorRes: Int? = null,
     boostEndTime: Long? = null,
     antiFreezeEndTime: Long? = null,
-): Schedule<ThermostatMode>? = buildSchedule(
+): TimelineEntryData<ThermostatMode>? = buildSchedule(
     dayOfWeek = dayOfWeek,
     localDateTime = LocalDateTime.now(),
     valueAndColor1 = Pair(ThermostatMode.COMFORT, comfortColorRes),
@@ -130,7 +130,7 @@ private fun <T> List<TimerWeeklyEntry>?.buildSchedule(
     compareValue2: (entry: TimerWeeklyEntry, compareTo: T) -> Boolean,
     userSetColorRes: Int? = null,
     createSpecialEntry: (() -> TimelineEntry<T>?)? = null,
-): Schedule<T>? {
+): TimelineEntryData<T>? {
     // Without entries there is no timeline to build, so callers get null rather than an empty
     // schedule.
     if (isNullOrEmpty()) return null
@@ -214,7 +214,7 @@ private fun <T> List<TimerWeeklyEntry>?.buildSchedule(
 
     // The special entry is built after the timeline and is not merged into it.
     val specialEntry = createSpecialEntry?.invoke()
-    return Schedule(
+    return TimelineEntryData(
         entries = timeline,
         specialModeEntry = specialEntry
     )
@@ -231,12 +231,12 @@ private const val NO_COLOR = 0
  * @receiver The list of thermostat entries.
  * @param [dayOfWeek] The day of the week to generate the time slots for.
  * @param [onColorRes] The color resource for 'on'.
- * @return The set of one [ColorTimeSlot] for each 'on' [TimelineEntry] or an empty set if there are no entries.
+ * @return The set of one [ScheduleRingTimeframe] for each 'on' [TimelineEntry] or an empty set if there are no entries.
  */
 fun List<TimerWeeklyEntry>?.getOnTimeSlots(
     dayOfWeek: DayOfWeek,
     onColorRes: Int,
-): Set<ColorTimeSlot<Boolean>> {
+): Set<ScheduleRingTimeframe<Boolean>> {
     if (isNullOrEmpty()) return emptySet()
     // Off slots are dropped below, so their color is never used.
     val schedule = getOnOffSchedule(dayOfWeek, onColorRes, NO_COLOR) ?: return emptySet()
@@ -247,7 +247,7 @@ fun List<TimerWeeklyEntry>?.getOnTimeSlots(
             val colorRes = onColorRes
             val mode = it.data!!
             // The startTime and endTime operands throw if an 'on' slot has a null start or end.
-            ColorTimeSlot(it.startTime!!, it.endTime!!, colorRes, mode)
+            ScheduleRingTimeframe(it.startTime!!, it.endTime!!, colorRes, mode)
         }
         ?.toSet()
         ?: emptySet()
