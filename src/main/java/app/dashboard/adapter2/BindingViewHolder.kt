@@ -4,7 +4,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.resourceids.ScalarConstants
-import de.zalriza.android.smarthome.dashboard.viewmodel.items.ActionButtonsItem as DashboardItemData
+import de.zalriza.android.smarthome.dashboard.viewmodel.items.ActionButtonsItem
 
 internal class BindingViewHolder(
     private val binding: ViewDataBinding,
@@ -15,7 +15,7 @@ internal class BindingViewHolder(
      * The lifecycle owner is set before the variable so LiveData in the layout is observed; executePendingBindings()
      * then applies the binding at once.
      */
-    fun bind(item: DashboardItemData) {
+    fun bind(item: ActionButtonsItem) {
         binding.setLifecycleOwner(lifecycleOwner)
         binding.setVariable(ScalarConstants.MAX_VALUE, item)
         binding.executePendingBindings()
