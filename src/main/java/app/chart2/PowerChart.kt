@@ -6,7 +6,6 @@ import android.util.AttributeSet
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import chart.AxisScaler
-import chart.AxisScaler.ZoneMode.Dynamic as DynamicZoneMode
 import com.github.mikephil.charting.components.AxisBase
 import com.github.mikephil.charting.components.Legend
 import com.github.mikephil.charting.components.LegendEntry
@@ -189,7 +188,7 @@ class PowerChart : BaseChart {
 			K()
 			setLabelCount(context.resources.getInteger(DetailsIntegers.powerYLabelCount), true)
 			with(
-				AxisScaler(y(), DynamicZoneMode(-1), true)
+				AxisScaler(y(), AxisScaler.ZoneMode.Dynamic(-1), true)
 					.computeAxisRange(data.u().p(), data.u().n())
 			) {
 				N(min)

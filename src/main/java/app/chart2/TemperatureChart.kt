@@ -6,7 +6,6 @@ import android.util.AttributeSet
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import chart.AxisScaler
-import chart.AxisScaler.ZoneMode.Fixed as FixedZoneMode
 import com.github.mikephil.charting.components.AxisBase
 import com.github.mikephil.charting.components.Legend
 import com.github.mikephil.charting.components.LegendEntry
@@ -273,7 +272,7 @@ class TemperatureChart : BaseChart {
 			// The range comes from the stored minimum and maximum temperatures, which override the
 			// values the data would otherwise report.
 			with(
-				AxisScaler(y(), FixedZoneMode(1f, 4f), false).computeAxisRange(
+				AxisScaler(y(), AxisScaler.ZoneMode.Fixed(1f, 4f), false).computeAxisRange(
 					data.p(),
 					data.n(),
 				)
