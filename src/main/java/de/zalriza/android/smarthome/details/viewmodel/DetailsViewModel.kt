@@ -51,7 +51,7 @@ import app.review.ReviewTaskProvider
 import app.repository.TelbeViaRepository
 import app.repository.SmartHomeRepository
 import app.temperature.DeviceType as DetailsType
-import app.smarthome3.CombinedLiveData as PairLiveData
+import app.smarthome3.CombinedLiveData
 import extensions.hasConfigurationRights
 import extensions.hasSmartHomeAccess
 import extensions.isCompatible
@@ -90,7 +90,7 @@ abstract class DetailsViewModel(
      * Replacing the pair detaches and disposes the previous one before observing the new one, so
      * only one combined source ever feeds the handler.
      */
-    private var deviceGroupPair: PairLiveData<SmartHomeDevice2?, Group?>? = null
+    private var deviceGroupPair: CombinedLiveData<SmartHomeDevice2?, Group?>? = null
         set(value) {
             field?.removeObserver(deviceWithGroupObserver)
             field?.refreshSources()
@@ -260,7 +260,7 @@ abstract class DetailsViewModel(
             // the next emission from the new pair publishes the result, so nothing is posted here.
             if (groupId != null && currentSubDeviceId != groupId) {
                 currentSubDeviceId = groupId
-                deviceGroupPair = PairLiveData(deviceLiveData!!, smartHomeRepository.observeGroup(groupId) as LiveData<Group?>)
+                deviceGroupPair = CombinedLiveData(deviceLiveData!!, smartHomeRepository.observeGroup(groupId) as LiveData<Group?>)
                 return
             }
             val group = pair.second
@@ -401,7 +401,7 @@ abstract class DetailsViewModel(
         viewModelScope.launch {
             val configuration = refreshConfiguration(type, identifier).asLiveData()
             val syncState = smartHomeRepository.getDeviceListLiveData(boxId)
-            val result = PairLiveData(syncState, configuration)
+            val result = CombinedLiveData(syncState, configuration)
             // The observer removes itself after the first non-loading status, so each refresh
             // holds the combined source only until the configuration flow settles; a missing
             // status is ignored and keeps the observer attached.
@@ -477,7 +477,7 @@ abstract class DetailsViewModel(
             DetailsType.MOTOR_BLIND,
             DetailsType.GENERIC -> {
                 deviceLiveData = smartHomeRepository.observeDevice(identifier) as LiveData<SmartHomeDevice2?>
-                deviceGroupPair = PairLiveData(deviceLiveData!!, MutableLiveData<Group?>())
+                deviceGroupPair = CombinedLiveData(deviceLiveData!!, MutableLiveData<Group?>())
             }
             DetailsType.SCENARIO -> scenarioLiveData = smartHomeRepository.getScenarioLiveData(identifier)
             DetailsType.TEMPLATE -> templateLiveData = smartHomeRepository.getColorTemplateLiveData(identifier)
