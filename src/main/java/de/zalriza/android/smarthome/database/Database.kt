@@ -28,7 +28,7 @@ import app.automation2.TimerWeekly
 import app.automation2.ColorDefault
 import app.automation2.ColorTemperatureDefault
 import app.automation2.TemplateAction
-import app.appwidget.AppWidget as Scenario
+import app.appwidget.AppWidget
 import app.dashboard.db.ActionRepository
 import app.dashboard.db.GroupRepository
 import app.dashboard.db.RoutineRepository
@@ -194,7 +194,7 @@ abstract class Database : RoomDatabase() {
             is DashboardRoutineItem -> triggerDao.insertAndGetId(obj)
             is DashboardScenarioItem -> actionDao.insertAndGetId(obj)
             is LocalConfiguration -> cameraDao.insertAndGetId(obj)
-            is Scenario -> itemDao.insertAndGetId(obj)
+            is AppWidget -> itemDao.insertAndGetId(obj)
             is Geofence -> measurementDao.insertAndGetId(obj)
             is RoutineGeofenceAction -> historyDao.insertAndGetId(obj)
             is TemplateGeofenceAction -> alarmDao.insertAndGetId(obj)
