@@ -2,7 +2,7 @@ package device
 
 interface Device2 {
     val id: Int
-    val type: DeviceType
+    val type: WidgetType
     val name: String
     /**
      * Mutable, unlike the other members, so implementations must allow it to be reassigned.

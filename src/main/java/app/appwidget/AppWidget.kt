@@ -1,14 +1,14 @@
 package app.appwidget
 
 import device.Device2
-import device.DeviceType
+import device.WidgetType
 
 class AppWidget(
     override val id: Int,
     private val deviceAin: String,
     private val boxId: Long,
     lastUpdateTimestamp: Long,
-    override val type: DeviceType,
+    override val type: WidgetType,
 ) : Device2 {
     var lastUpdateTimestamp: Long = lastUpdateTimestamp
         private set

@@ -1,7 +1,7 @@
 package app.repository
 
 import device.Device2
-import device.DeviceType
+import device.WidgetType
 
 interface WidgetRepository {
     /**
@@ -11,7 +11,7 @@ interface WidgetRepository {
 
     suspend fun fetchWidgetsByAin(ain: String): List<Device2>
 
-    fun saveWidget(widgetId: Int, ain: String, boxId: Long, appWidgetType: DeviceType)
+    fun saveWidget(widgetId: Int, ain: String, boxId: Long, appWidgetType: WidgetType)
 
     /**
      * The timestamp defaults to the wall clock at call time, in milliseconds.

@@ -12,7 +12,7 @@ import androidx.room.util.SQLiteStatementUtil;
 import app.appwidget.AppWidget;
 import androidx.sqlite.SQLiteStatement;
 
-import device.DeviceType;
+import device.WidgetType;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -251,7 +251,7 @@ public final class AppWidgetDaoImpl implements ItemDao {
                     _tmpLastSeen = _stmt.getLong(_columnIndexOfLastSeen);
                     final long _tmpLastUpdateTimestamp;
                     _tmpLastUpdateTimestamp = _stmt.getLong(_columnIndexOfLastUpdateTimestamp);
-                    final DeviceType _tmpType;
+                    final WidgetType _tmpType;
                     final String _tmp;
                     // The type column is read as non-null text. A stored value that is not one of
                     // the known names throws in __DeviceType_stringToEnum.
@@ -299,7 +299,7 @@ public final class AppWidgetDaoImpl implements ItemDao {
                     _tmpLastSeen = _stmt.getLong(_columnIndexOfLastSeen);
                     final long _tmpLastUpdateTimestamp;
                     _tmpLastUpdateTimestamp = _stmt.getLong(_columnIndexOfLastUpdateTimestamp);
-                    final DeviceType _tmpType;
+                    final WidgetType _tmpType;
                     final String _tmp;
                     _tmp = _stmt.getText(_columnIndexOfType);
                     _tmpType = __DeviceType_stringToEnum(_tmp);
@@ -348,7 +348,7 @@ public final class AppWidgetDaoImpl implements ItemDao {
                     _tmpLastSeen = _stmt.getLong(_columnIndexOfLastSeen);
                     final long _tmpLastUpdateTimestamp;
                     _tmpLastUpdateTimestamp = _stmt.getLong(_columnIndexOfLastUpdateTimestamp);
-                    final DeviceType _tmpType;
+                    final WidgetType _tmpType;
                     final String _tmp;
                     _tmp = _stmt.getText(_columnIndexOfType);
                     _tmpType = __DeviceType_stringToEnum(_tmp);
@@ -363,10 +363,10 @@ public final class AppWidgetDaoImpl implements ItemDao {
     }
 
     /**
-     * Each constant is written as its exact name text. Any new DeviceType constant needs a case
+     * Each constant is written as its exact name text. Any new WidgetType constant needs a case
      * both here and in __DeviceType_stringToEnum, or it will throw.
      */
-    private String __DeviceType_enumToString(@NonNull final DeviceType _value) {
+    private String __DeviceType_enumToString(@NonNull final WidgetType _value) {
         switch (_value) {
             case SWITCH: return "SWITCH";
             case THERMOSTAT: return "THERMOSTAT";
@@ -381,14 +381,14 @@ public final class AppWidgetDaoImpl implements ItemDao {
     /**
      * The match is exact and case-sensitive; any other text throws IllegalArgumentException.
      */
-    private DeviceType __DeviceType_stringToEnum(@NonNull final String _value) {
+    private WidgetType __DeviceType_stringToEnum(@NonNull final String _value) {
         switch (_value) {
-            case "SWITCH": return DeviceType.SWITCH;
-            case "THERMOSTAT": return DeviceType.THERMOSTAT;
-            case "THERMOSTAT_GROUP": return DeviceType.THERMOSTAT_GROUP;
-            case "SWITCH_GROUP": return DeviceType.SWITCH_GROUP;
-            case "TEMPLATE": return DeviceType.TEMPLATE;
-            case "UNKNOWN": return DeviceType.UNKNOWN;
+            case "SWITCH": return WidgetType.SWITCH;
+            case "THERMOSTAT": return WidgetType.THERMOSTAT;
+            case "THERMOSTAT_GROUP": return WidgetType.THERMOSTAT_GROUP;
+            case "SWITCH_GROUP": return WidgetType.SWITCH_GROUP;
+            case "TEMPLATE": return WidgetType.TEMPLATE;
+            case "UNKNOWN": return WidgetType.UNKNOWN;
             default: throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + _value);
         }
     }

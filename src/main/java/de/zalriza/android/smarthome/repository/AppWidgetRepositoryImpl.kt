@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import device.Device2
-import device.DeviceType
+import device.WidgetType
 import app.repository.WidgetRepository
 
 class AppWidgetRepositoryImpl(
@@ -30,7 +30,7 @@ class AppWidgetRepositoryImpl(
     /**
      * Unlike the reads, this runs the insert on the caller's thread.
      */
-    override fun saveWidget(widgetId: Int, ain: String, boxId: Long, appWidgetType: DeviceType) {
+    override fun saveWidget(widgetId: Int, ain: String, boxId: Long, appWidgetType: WidgetType) {
         val widget = AppWidget(widgetId, ain, boxId, 0L, appWidgetType)
         dao.insert(widget)
     }

@@ -16,7 +16,7 @@ import de.zalriza.android.smarthome.commonresources.DeviceCategory
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.utils.NavigatorProvider
 import app.ui3.DividerItemDecoration
-import device.DeviceType
+import device.WidgetType
 import kotlinx.coroutines.launch
 import app.automation.TargetType
 import app.automation.DeviceEntry2 as WidgetItem
@@ -184,7 +184,7 @@ abstract class AbstractWidgetConfigurationActivity(
         }
     }
 
-    abstract fun getWidgetType(): DeviceType
+    abstract fun getWidgetType(): WidgetType
 
     abstract fun getDeviceType(): de.zalriza.android.smarthome.commonresources.DeviceType
 

@@ -3,7 +3,7 @@ package de.zalriza.android.smarthome.appwidget.configuration
 import app.automation.TargetType
 import de.zalriza.android.smarthome.commonresources.DeviceCategory
 import de.zalriza.android.smarthome.commonresources.DeviceType
-import device.DeviceType as WidgetType
+import device.WidgetType
 
 /**
  * Templates need neither a device type nor a group category, so both getters throw.

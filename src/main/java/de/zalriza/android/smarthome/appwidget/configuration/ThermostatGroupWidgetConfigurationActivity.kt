@@ -3,7 +3,7 @@ package de.zalriza.android.smarthome.appwidget.configuration
 import app.automation.TargetType
 import de.zalriza.android.smarthome.commonresources.DeviceCategory
 import de.zalriza.android.smarthome.commonresources.DeviceType
-import device.DeviceType as WidgetType
+import device.WidgetType
 
 /**
  * Targets thermostat groups, so getDeviceType throws and only the group category applies.

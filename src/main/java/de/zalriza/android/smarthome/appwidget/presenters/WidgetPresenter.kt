@@ -8,7 +8,7 @@ import android.widget.RemoteViews
 import de.zalriza.android.smarthome.appwidget.providers.SwitchWidgetProvider
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import device.Device2
-import device.DeviceType
+import device.WidgetType
 import logging.LoggerFacade
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -54,23 +54,23 @@ object WidgetPresenter {
             val currentWidget = RepositoryProvider.systemRepository.fetchWidget(appWidgetId)
             if (currentWidget != null) {
                 when (currentWidget.type) {
-                    DeviceType.SWITCH -> {
+                    WidgetType.SWITCH -> {
                         SwitchWidgetPresenter.updateWidget(context, currentWidget)
                     }
 
-                    DeviceType.THERMOSTAT -> {
+                    WidgetType.THERMOSTAT -> {
                         ThermostatWidgetPresenter.updateWidget(context, currentWidget)
                     }
 
-                    DeviceType.THERMOSTAT_GROUP -> {
+                    WidgetType.THERMOSTAT_GROUP -> {
                         ThermostatGroupWidgetPresenter.updateAppWidget(context, currentWidget)
                     }
 
-                    DeviceType.SWITCH_GROUP -> {
+                    WidgetType.SWITCH_GROUP -> {
                         SwitchGroupWidgetPresenter.updateAppWidget(context, currentWidget)
                     }
 
-                    DeviceType.TEMPLATE -> {
+                    WidgetType.TEMPLATE -> {
                         WidgetUpdatePresenter.updateWidget(context, currentWidget)
                     }
 
@@ -135,11 +135,11 @@ object WidgetPresenter {
             val currentWidget = RepositoryProvider.systemRepository.fetchWidget(appWidgetId)
             if (currentWidget != null) {
                 when (currentWidget.type) {
-                    DeviceType.SWITCH -> {
+                    WidgetType.SWITCH -> {
                         SwitchWidgetPresenter.showProgress(appWidgetId, context)
                     }
 
-                    DeviceType.SWITCH_GROUP -> {
+                    WidgetType.SWITCH_GROUP -> {
                         SwitchGroupWidgetPresenter.updateToggleState(
                             appWidgetId,
                             context,
@@ -147,7 +147,7 @@ object WidgetPresenter {
                         )
                     }
 
-                    DeviceType.TEMPLATE -> {
+                    WidgetType.TEMPLATE -> {
                         WidgetUpdatePresenter.showLoadingState(appWidgetId, context)
                     }
 
@@ -171,23 +171,23 @@ object WidgetPresenter {
      */
     fun updateWidget(context: Context, appWidget: Device2) {
         when (appWidget.type) {
-            DeviceType.SWITCH -> {
+            WidgetType.SWITCH -> {
                 SwitchWidgetPresenter.updateWidget(context, appWidget)
             }
 
-            DeviceType.THERMOSTAT -> {
+            WidgetType.THERMOSTAT -> {
                 ThermostatWidgetPresenter.updateWidget(context, appWidget)
             }
 
-            DeviceType.THERMOSTAT_GROUP -> {
+            WidgetType.THERMOSTAT_GROUP -> {
                 ThermostatGroupWidgetPresenter.updateAppWidget(context, appWidget)
             }
 
-            DeviceType.SWITCH_GROUP -> {
+            WidgetType.SWITCH_GROUP -> {
                 SwitchGroupWidgetPresenter.updateAppWidget(context, appWidget)
             }
 
-            DeviceType.TEMPLATE -> {
+            WidgetType.TEMPLATE -> {
                 WidgetUpdatePresenter.updateWidget(context, appWidget)
             }
 

@@ -8,7 +8,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
-import device.DeviceType
+import device.WidgetType
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import logging.LoggerFacade
 
@@ -18,9 +18,9 @@ class CreateWidgetWorker(appContext: Context, params: WorkerParameters) :
     companion object {
 
         /**
-         * The device type is stored by name so doWork can turn it back into a DeviceType.
+         * The device type is stored by name so doWork can turn it back into a WidgetType.
          */
-        fun enqueue(context: Context, widgetId: Int, ain: String, appWidgetType: DeviceType) {
+        fun enqueue(context: Context, widgetId: Int, ain: String, appWidgetType: WidgetType) {
             LoggerFacade.instance.logVerbose(
                 "CreateWidgetWorker",
                 "Building work request to create widget ${widgetId} for ain: $ain"
@@ -38,15 +38,15 @@ class CreateWidgetWorker(appContext: Context, params: WorkerParameters) :
     override suspend fun doWork(): Result {
         val widgetId = inputData.getInt("data_key_widget_id", 0)
         val ain = inputData.getString("data_key_ain")
-        // A missing or unknown name becomes DeviceType.UNKNOWN, which is rejected below.
-        val widgetType = DeviceType.fromId(inputData.getString("data_key_appwidget_type"))
+        // A missing or unknown name becomes WidgetType.UNKNOWN, which is rejected below.
+        val widgetType = WidgetType.fromId(inputData.getString("data_key_appwidget_type"))
         val box = RepositoryProvider.instance.notificationRepository.fetchActiveBox()
         // Without an active box the widget cannot be stored yet, so the work is retried on the
         // first two runs (runAttemptCount 0 and 1) and fails on the third.
         return if (box != null) {
             // Missing or invalid input will not improve on a retry, so it fails straight away;
             // widget id 0 counts as missing.
-            if (ain != null && widgetId != 0 && widgetType != DeviceType.UNKNOWN) {
+            if (ain != null && widgetId != 0 && widgetType != WidgetType.UNKNOWN) {
                 RepositoryProvider.instance.systemRepository.saveWidget(widgetId, ain, box.id, widgetType)
                 // The widget is stored before the update is queued so the update can find it.
                 OneTimeWidgetUpdateWorker.Helper.enqueueWidgetUpdate(applicationContext, widgetId)

@@ -1,6 +1,6 @@
 package device
 
-enum class DeviceType {
+enum class WidgetType {
     SWITCH, THERMOSTAT, THERMOSTAT_GROUP, SWITCH_GROUP, TEMPLATE, UNKNOWN;
 
     companion object {
