@@ -1,6 +1,6 @@
 package app.appwidget
 
-import device.Device2
+import device.Widget
 import device.WidgetType
 
 class AppWidget(
@@ -9,7 +9,7 @@ class AppWidget(
     private val boxId: Long,
     lastUpdateTimestamp: Long,
     override val type: WidgetType,
-) : Device2 {
+) : Widget {
     var lastUpdateTimestamp: Long = lastUpdateTimestamp
         private set
 

@@ -1,15 +1,15 @@
 package app.repository
 
-import device.Device2
+import device.Widget
 import device.WidgetType
 
 interface WidgetRepository {
     /**
      * Suspends, so callers must be in a coroutine; the other fetches are the same.
      */
-    suspend fun fetchWidget(widgetId: Int): Device2?
+    suspend fun fetchWidget(widgetId: Int): Widget?
 
-    suspend fun fetchWidgetsByAin(ain: String): List<Device2>
+    suspend fun fetchWidgetsByAin(ain: String): List<Widget>
 
     fun saveWidget(widgetId: Int, ain: String, boxId: Long, appWidgetType: WidgetType)
 
@@ -20,5 +20,5 @@ interface WidgetRepository {
 
     fun deleteWidget(widgetId: Int)
 
-    suspend fun fetchWidgetsForBox(boxId: Long): List<Device2>
+    suspend fun fetchWidgetsForBox(boxId: Long): List<Widget>
 }

@@ -5,7 +5,7 @@ import app.appwidget.AppWidget
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import device.Device2
+import device.Widget
 import device.WidgetType
 import app.repository.WidgetRepository
 
@@ -19,11 +19,11 @@ class AppWidgetRepositoryImpl(
     /**
      * Reads run in databaseScope's context rather than the caller's.
      */
-    override suspend fun fetchWidget(widgetId: Int): Device2? = withContext(databaseScope.coroutineContext) {
+    override suspend fun fetchWidget(widgetId: Int): Widget? = withContext(databaseScope.coroutineContext) {
         return@withContext dao.findById(widgetId)
     }
 
-    override suspend fun fetchWidgetsByAin(ain: String): List<Device2> = withContext(databaseScope.coroutineContext) {
+    override suspend fun fetchWidgetsByAin(ain: String): List<Widget> = withContext(databaseScope.coroutineContext) {
         return@withContext dao.findAllByKey(ain).orEmpty().filterNotNull()
     }
 
@@ -41,7 +41,7 @@ class AppWidgetRepositoryImpl(
             val widget = fetchWidget(widgetId)
             if (widget != null) {
                 widget.lastSeen = timestamp
-                // Relies on findById returning an AppWidget; any other Device2 makes this cast
+                // Relies on findById returning an AppWidget; any other Widget makes this cast
                 // throw.
                 dao.update(widget as AppWidget)
             }
@@ -52,7 +52,7 @@ class AppWidgetRepositoryImpl(
         dao.deleteById(widgetId)
     }
 
-    override suspend fun fetchWidgetsForBox(boxId: Long): List<Device2> = withContext(databaseScope.coroutineContext) {
+    override suspend fun fetchWidgetsForBox(boxId: Long): List<Widget> = withContext(databaseScope.coroutineContext) {
         return@withContext dao.findAllById(boxId).orEmpty().filterNotNull()
     }
 }

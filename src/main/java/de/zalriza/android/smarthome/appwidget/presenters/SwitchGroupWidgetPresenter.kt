@@ -19,7 +19,7 @@ import app.constants.ViewIds
 import app.thermostat2.UnitCounter
 import app.ui3.ButtonStyler
 
-import device.Device2 as WidgetEntity
+import device.Widget
 
 import de.zalriza.android.smarthome.appwidget.providers.SwitchGroupWidgetProvider
 import de.zalriza.android.smarthome.commondata.models.units.ModeUnit
@@ -125,7 +125,7 @@ object SwitchGroupWidgetPresenter {
     }
 
     private fun createToggleIntent(
-        context: Context, appWidget: WidgetEntity, action: String
+        context: Context, appWidget: Widget, action: String
     ): PendingIntent? {
         val intent = Intent(context, SwitchGroupWidgetProvider::class.java).apply {
             this.action = action
@@ -158,7 +158,7 @@ object SwitchGroupWidgetPresenter {
     }
 
     private fun bindWidgetOpenIntent(
-        appWidget: WidgetEntity,
+        appWidget: Widget,
         context: Context,
         remoteViews: RemoteViews
     ) {
@@ -172,7 +172,7 @@ object SwitchGroupWidgetPresenter {
         WidgetPresenter.setClickIntent(remoteViews, context, appWidget, intent)
     }
 
-    private fun bindToggleButtons(context: Context, remoteViews: RemoteViews, appWidget: WidgetEntity) {
+    private fun bindToggleButtons(context: Context, remoteViews: RemoteViews, appWidget: Widget) {
         val switchOnIntent =
             createToggleIntent(context, appWidget, "appwidget_switch_group_target_state_on")
         val switchOffIntent =
@@ -181,7 +181,7 @@ object SwitchGroupWidgetPresenter {
         remoteViews.setOnClickPendingIntent(ViewIds.button_off, switchOffIntent)
     }
 
-    private fun showUnavailableView(context: Context, appWidget: WidgetEntity) {
+    private fun showUnavailableView(context: Context, appWidget: Widget) {
         val remoteViews = createLoadingViews(context, appWidget.id)
         remoteViews.setImageViewResource(ViewIds.unavailable_icon, Drawables.ic_switch_group)
         val text = context.getString(AppStrings.widget_group_unavailable)
@@ -195,7 +195,7 @@ object SwitchGroupWidgetPresenter {
     private fun showGroupView(
         context: Context,
         remoteViews: RemoteViews,
-        appWidget: WidgetEntity,
+        appWidget: Widget,
         group: Group
     ) {
         val groupName = group.label
@@ -232,7 +232,7 @@ object SwitchGroupWidgetPresenter {
         AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, remoteViews)
     }
 
-    private suspend fun updateAppWidgetAsync(context: Context, appWidget: WidgetEntity) {
+    private suspend fun updateAppWidgetAsync(context: Context, appWidget: Widget) {
         LoggerFacade.instance.logVerbose(
             "SwitchGroupWidgetPresenter", "Updating remoteView for widget ${appWidget.id}"
         )
@@ -273,7 +273,7 @@ object SwitchGroupWidgetPresenter {
     private fun partiallyUpdateStatusIcon(
         context: Context,
         remoteViews: RemoteViews,
-        appWidget: WidgetEntity,
+        appWidget: Widget,
         group: Group
     ) {
         if (!isAllUnitsOn(group)) {
@@ -288,7 +288,7 @@ object SwitchGroupWidgetPresenter {
     }
 
     private fun bindOnOffButtons(
-        context: Context, remoteViews: RemoteViews, group: Group, appWidget: WidgetEntity
+        context: Context, remoteViews: RemoteViews, group: Group, appWidget: Widget
     ) {
         val styler = ButtonStyler.instance
         styler.setLoadingAlternate(remoteViews, false)
@@ -305,7 +305,7 @@ object SwitchGroupWidgetPresenter {
     }
 
     private fun updateGroupName(
-        group: Group, context: Context, remoteViews: RemoteViews, appWidget: WidgetEntity
+        group: Group, context: Context, remoteViews: RemoteViews, appWidget: Widget
     ) {
         val groupName = group.label
         val summary = formatGroupSummary(context, group)
@@ -331,7 +331,7 @@ object SwitchGroupWidgetPresenter {
         AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, remoteViews)
     }
 
-    fun updateAppWidget(context: Context, appWidget: WidgetEntity) {
+    fun updateAppWidget(context: Context, appWidget: Widget) {
         // Returns at once; the refresh runs on Dispatchers.Default under a SupervisorJob, so one
         // failing widget update is logged by ExceptionLogger and does not cancel updates for other
         // widgets.

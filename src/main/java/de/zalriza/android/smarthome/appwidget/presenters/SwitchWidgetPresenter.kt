@@ -8,7 +8,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.RemoteViews
-import device.Device2 as SmartHomeAppWidget
+import device.Widget
 import app.constants.AppStrings
 import app.constants.Drawables
 import constants.Layouts
@@ -86,7 +86,7 @@ object SwitchWidgetPresenter {
         return views
     }
 
-    private fun createButtonClickIntent(context: Context, appWidget: SmartHomeAppWidget): PendingIntent {
+    private fun createButtonClickIntent(context: Context, appWidget: Widget): PendingIntent {
         val clickIntent = Intent(context, SwitchWidgetProvider::class.java)
         clickIntent.action = "appwidget_button_clicked"
         clickIntent.putExtra("extra_ain", appWidget.name)
@@ -105,7 +105,7 @@ object SwitchWidgetPresenter {
         )
     }
 
-    private fun bindButtonIntent(appWidget: SmartHomeAppWidget, context: Context, remoteViews: RemoteViews) {
+    private fun bindButtonIntent(appWidget: Widget, context: Context, remoteViews: RemoteViews) {
         val navigator = NavigatorProvider.getNavigator()
         val bundle = Bundle()
         bundle.putString("deviceId", appWidget.name)
@@ -182,7 +182,7 @@ object SwitchWidgetPresenter {
      *
      * @param isOn Schaltzustand des Geräts
      */
-    private fun updateOnOffState(views: RemoteViews, context: Context, appWidget: SmartHomeAppWidget, isOn: Boolean) {
+    private fun updateOnOffState(views: RemoteViews, context: Context, appWidget: Widget, isOn: Boolean) {
         LoggerFacade.instance.logVerbose(
             "SwitchWidgetPresenter",
             "Updating on/off state of widget: " + appWidget.id + " for device " + appWidget.name
@@ -239,7 +239,7 @@ object SwitchWidgetPresenter {
      * @param appWidget Widget
      */
     private fun updateTemperatureText(
-        widgetDevice: SmartHomeDevice2?, context: Context, views: RemoteViews, appWidget: SmartHomeAppWidget
+        widgetDevice: SmartHomeDevice2?, context: Context, views: RemoteViews, appWidget: Widget
     ) {
         // Label
         val label = widgetDevice?.label
@@ -293,7 +293,7 @@ object SwitchWidgetPresenter {
      *
      * @param appWidget Widget
      */
-    fun updateWidget(context: Context, appWidget: SmartHomeAppWidget) {
+    fun updateWidget(context: Context, appWidget: Widget) {
         LoggerFacade.instance.logVerbose(
             "SwitchWidgetPresenter", "Updating remoteView for widget " + appWidget.id
         )

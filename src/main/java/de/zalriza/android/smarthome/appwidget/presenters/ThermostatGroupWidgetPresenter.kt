@@ -16,7 +16,7 @@ import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
 import de.zalriza.android.smarthome.commonresources.DeviceCategory
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.utils.NavigatorProvider
-import device.Device2
+import device.Widget
 import logging.LoggerFacade
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -44,7 +44,7 @@ internal object ThermostatGroupWidgetPresenter {
      */
     private val coroutineScope = CoroutineScope(supervisorJob + Dispatchers.IO + exceptionHandler)
 
-    fun updateAppWidget(context: Context, appWidget: Device2) {
+    fun updateAppWidget(context: Context, appWidget: Widget) {
         // The update runs on the IO dispatcher, so this call returns before the widget is drawn.
         coroutineScope.launch {
             updateAppWidgetAsync(context, appWidget)
@@ -150,7 +150,7 @@ internal object ThermostatGroupWidgetPresenter {
         (thermostat?.isHeating ?: false) || (thermostat?.isSwitchable ?: false) || (thermostat?.boost
             ?: false)
 
-    private fun bindClickIntent(appWidget: Device2, context: Context, remoteViews: RemoteViews) {
+    private fun bindClickIntent(appWidget: Widget, context: Context, remoteViews: RemoteViews) {
 
         val bundle = Bundle().apply {
             putString("groupId", appWidget.name)
@@ -167,7 +167,7 @@ internal object ThermostatGroupWidgetPresenter {
         WidgetPresenter.setClickIntent(remoteViews, context, appWidget, clickIntent)
     }
 
-    private fun showErrorState(context: Context, appWidget: Device2) {
+    private fun showErrorState(context: Context, appWidget: Widget) {
         val remoteViews = ThermostatWidgetPresenter.createPlaceholderViews(context, appWidget.id)
         remoteViews.setImageViewResource(ViewIds.placeholderIcon, Drawables.errorPlaceholder)
         remoteViews.setTextViewText(ViewIds.placeholderText, context.getString(AppStrings.errorStateTitle))
@@ -182,7 +182,7 @@ internal object ThermostatGroupWidgetPresenter {
         ThermostatWidgetPresenter.showUnpairedState(context, remoteViews, appWidgetId, friendlyName)
     }
 
-    private suspend fun updateAppWidgetAsync(context: Context, appWidget: Device2) {
+    private suspend fun updateAppWidgetAsync(context: Context, appWidget: Widget) {
         LoggerFacade.logVerbose(
             TAG, "Updating remoteView for widget ${appWidget.id}"
         )

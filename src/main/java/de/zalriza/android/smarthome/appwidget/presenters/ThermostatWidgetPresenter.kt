@@ -20,7 +20,7 @@ import de.zalriza.android.smarthome.commondata.models.units.ThermostatUnit
 import de.zalriza.android.smarthome.commonresources.DeviceType
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.utils.NavigatorProvider
-import device.Device2
+import device.Widget
 import logging.LoggerFacade
 
 /**
@@ -45,7 +45,7 @@ object ThermostatWidgetPresenter {
         return thermostatUnit?.isHeating == true || thermostatUnit?.isSwitchable == true || thermostatUnit?.boost == true
     }
 
-    private fun setClickIntent(device: Device2, context: Context, views: RemoteViews) {
+    private fun setClickIntent(device: Widget, context: Context, views: RemoteViews) {
         val followExtras = Bundle()
         followExtras.putString("deviceId", device.name)
         followExtras.putLong("telbeViaId", device.lastSeen)
@@ -114,7 +114,7 @@ object ThermostatWidgetPresenter {
         }
     }
 
-    fun updateWidget(context: Context, appWidget: Device2) {
+    fun updateWidget(context: Context, appWidget: Widget) {
         LoggerFacade.instance.logVerbose("ThermostatWidgetPresenter", "Updating remoteView for widget ${appWidget.id}")
         val device = runCatching { RepositoryProvider.smartHomeRepository.getDevice(appWidget.name) }.getOrNull()
 

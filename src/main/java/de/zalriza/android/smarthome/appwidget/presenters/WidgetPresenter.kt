@@ -7,7 +7,7 @@ import android.content.Intent
 import android.widget.RemoteViews
 import de.zalriza.android.smarthome.appwidget.providers.SwitchWidgetProvider
 import de.zalriza.android.smarthome.repository.RepositoryProvider
-import device.Device2
+import device.Widget
 import device.WidgetType
 import logging.LoggerFacade
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -91,7 +91,7 @@ object WidgetPresenter {
     fun setClickIntent(
         remoteViews: RemoteViews,
         context: Context,
-        appWidget: Device2,
+        appWidget: Widget,
         pendingIntent: PendingIntent
     ) {
         // android.R.id.background is the id the click handler is set on, so a tap anywhere on that
@@ -103,7 +103,7 @@ object WidgetPresenter {
     fun showMessage(
         remoteViews: RemoteViews,
         context: Context,
-        appWidget: Device2,
+        appWidget: Widget,
         messageResId: Int
     ) {
         val onClickIntent = Intent(context, SwitchWidgetProvider::class.java)
@@ -169,7 +169,7 @@ object WidgetPresenter {
      * Unlike setNewWidgetOptions, this runs on the caller's thread and uses the given widget
      * without fetching it again.
      */
-    fun updateWidget(context: Context, appWidget: Device2) {
+    fun updateWidget(context: Context, appWidget: Widget) {
         when (appWidget.type) {
             WidgetType.SWITCH -> {
                 SwitchWidgetPresenter.updateWidget(context, appWidget)

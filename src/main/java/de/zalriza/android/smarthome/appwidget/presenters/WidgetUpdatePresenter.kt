@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.RemoteViews
-import device.Device2 as SmartHomeAppWidget
+import device.Widget
 import app.constants.AppStrings
 import app.constants.Drawables
 import constants.Layouts
@@ -16,7 +16,7 @@ import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.utils.NavigatorProvider
 
 object WidgetUpdatePresenter {
-    private fun createApplyTemplateIntent(context: Context, appWidget: SmartHomeAppWidget): PendingIntent {
+    private fun createApplyTemplateIntent(context: Context, appWidget: Widget): PendingIntent {
         val clickIntent = Intent(context, TemplateWidgetProvider::class.java)
         clickIntent.action = "action_apply_template_clicked"
         clickIntent.putExtra("extra_ain", appWidget.name)
@@ -82,7 +82,7 @@ object WidgetUpdatePresenter {
         return views
     }
 
-    private fun bindTemplateIntent(appWidget: SmartHomeAppWidget, context: Context, remoteViews: RemoteViews) {
+    private fun bindTemplateIntent(appWidget: Widget, context: Context, remoteViews: RemoteViews) {
         val navigator = NavigatorProvider.getNavigator()
         val bundle = Bundle()
         bundle.putString("templateId", appWidget.name)
@@ -125,7 +125,7 @@ object WidgetUpdatePresenter {
         AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, views)
     }
 
-    fun updateWidget(context: Context, appWidget: SmartHomeAppWidget) {
+    fun updateWidget(context: Context, appWidget: Widget) {
         val repositoryProvider = RepositoryProvider
 
         val template =

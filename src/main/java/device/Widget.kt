@@ -1,6 +1,6 @@
 package device
 
-interface Device2 {
+interface Widget {
     val id: Int
     val type: WidgetType
     val name: String
