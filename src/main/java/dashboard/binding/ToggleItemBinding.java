@@ -14,7 +14,7 @@ import binding.TextBindingAdapter;
 import de.zalriza.android.smarthome.commondata.models.units.ColorUnit;
 import de.zalriza.android.smarthome.commonviews.views.ToggleButton;
 import de.zalriza.android.smarthome.commonviews.views.ToggleState;
-import de.zalriza.android.smarthome.dashboard.viewmodel.items.GroupViewModel2;
+import de.zalriza.android.smarthome.dashboard.viewmodel.items.LightBulbGroupViewModel;
 import de.zalriza.android.smarthome.dashboard.viewmodel.items.LightBulbColorTinter;
 import de.zalriza.android.smarthome.details.viewmodel.TileColorState;
 import handlers.ButtonOffHandler;
@@ -74,7 +74,7 @@ public class ToggleItemBinding extends UnitItemLayoutBinding  {
      * Each onChange handler marks only its own bit. Only a change of field id ZERO_VALUE counts as
      * a value change; any other id returns false and leaves the flags alone.
      */
-    private boolean onChangeStatus(androidx.lifecycle.LiveData<GroupViewModel2.PresentState> liveData, int fieldId) {
+    private boolean onChangeStatus(androidx.lifecycle.LiveData<LightBulbGroupViewModel.PresentState> liveData, int fieldId) {
       if (fieldId == ScalarConstants.ZERO_VALUE) {
         synchronized(this) {
           dirtyFlags |= 2L;
@@ -187,7 +187,7 @@ public class ToggleItemBinding extends UnitItemLayoutBinding  {
       // Only the variable id MAX_VALUE is handled here. Every other id is declined, so the caller
       // can try elsewhere.
       if (ScalarConstants.MAX_VALUE == localFieldId) {
-          setItem(((GroupViewModel2)object));
+          setItem(((LightBulbGroupViewModel)object));
           return true;
       }
       return false;
@@ -196,7 +196,7 @@ public class ToggleItemBinding extends UnitItemLayoutBinding  {
      * Swapping the item sets bit 512. Every mask in executeBindings includes 512, so every view is
      * rebound.
      */
-    public void setItem(GroupViewModel2 item) {
+    public void setItem(LightBulbGroupViewModel item) {
       this.item = item;
       synchronized(this) {
         dirtyFlags |= 512L;
@@ -213,15 +213,15 @@ public class ToggleItemBinding extends UnitItemLayoutBinding  {
         currentflag = dirtyFlags;
         dirtyFlags = 0L;
       }
-      GroupViewModel2 groupViewModel_ = item;
+      LightBulbGroupViewModel groupViewModel_ = item;
       androidx.lifecycle.LiveData<kotlin.Pair<Integer, Integer>> dataValueOfRange = null;
       androidx.lifecycle.LiveData<ToggleState> dataValueOfToggleState = null;
       kotlin.Pair<Integer, Integer> range = null;
       ToggleState toggleState = null;
       int visibility_ = 0;
-      androidx.lifecycle.LiveData<GroupViewModel2.PresentState> dataValueOfStatus = null;
+      androidx.lifecycle.LiveData<LightBulbGroupViewModel.PresentState> dataValueOfStatus = null;
       String groupStatus_ = null;
-      GroupViewModel2.PresentState status = null;
+      LightBulbGroupViewModel.PresentState status = null;
       androidx.lifecycle.LiveData<ColorUnit> dataValueOfUnit = null;
       androidx.lifecycle.LiveData<List<Integer>> dataValueOfIds = null;
       ColorUnit colorUnit_ = null;
@@ -424,7 +424,7 @@ public class ToggleItemBinding extends UnitItemLayoutBinding  {
      * Forwards "on" clicks to the currently bound item. It is reused across rebinds.
      */
     public static class OnButtonOnClickListener implements ButtonOnHandler {
-        private GroupViewModel2 item;
+        private LightBulbGroupViewModel item;
         @Override
         public void onClick() {
           // Reaching here requires a non-null item, because bind returns null and no listener is
@@ -432,7 +432,7 @@ public class ToggleItemBinding extends UnitItemLayoutBinding  {
           item.turnOn();
         }
         // yields no listener while there is no item
-        public OnButtonOnClickListener bind(GroupViewModel2 item) {
+        public OnButtonOnClickListener bind(LightBulbGroupViewModel item) {
           this.item = item;
           return  (item == null)? null: this;
         }
@@ -441,13 +441,13 @@ public class ToggleItemBinding extends UnitItemLayoutBinding  {
      * Forwards "off" clicks to the currently bound item, the same way as the "on" listener.
      */
     public static class OnButtonOffClickListener implements ButtonOffHandler {
-        private GroupViewModel2 item;
+        private LightBulbGroupViewModel item;
         @Override
         public void onClick() {
           item.turnOff();
         }
         // yields no listener while there is no item
-        public OnButtonOffClickListener bind(GroupViewModel2 item) {
+        public OnButtonOffClickListener bind(LightBulbGroupViewModel item) {
           this.item = item;
           return  (item == null)? null: this;
         }

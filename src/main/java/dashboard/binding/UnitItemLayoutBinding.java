@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import de.zalriza.android.smarthome.dashboard.viewmodel.items.GroupViewModel2;
+import de.zalriza.android.smarthome.dashboard.viewmodel.items.LightBulbGroupViewModel;
 
 /**
  * Layout binding for a group unit card; holds the card's views and the group item it shows.
@@ -25,7 +25,7 @@ public abstract class UnitItemLayoutBinding extends androidx.databinding.ViewDat
 
     public final TextView valueText;
 
-    protected GroupViewModel2 item;
+    protected LightBulbGroupViewModel item;
 
     /**
      * Parameters arrive in the order the subclass resolves them from the layout, not field order.

@@ -151,7 +151,7 @@ object DashboardItemViewModelFactory {
                 )
 
             DeviceCategory.BULB ->
-                GroupViewModel2(
+                LightBulbGroupViewModel(
                     smartHomeRepository,
                     connectionStateHandler,
                     item.groupId,

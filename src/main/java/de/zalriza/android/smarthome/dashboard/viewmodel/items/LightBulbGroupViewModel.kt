@@ -22,7 +22,7 @@ import app.resourceids.DrawablesResources
 import app.resourceids.PluralResources
 import app.resourceids.SectionTitles
 
-class GroupViewModel2(
+class LightBulbGroupViewModel(
     private val repository: SmartHomeRepository,
     connectionStateDetector: ConnectionStateDetector,
     groupId: String,
