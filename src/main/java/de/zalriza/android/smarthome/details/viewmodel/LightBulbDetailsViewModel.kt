@@ -29,7 +29,7 @@ import de.zalriza.android.smarthome.details.viewmodel.interfaces.OnOffTimerImpl
 import de.zalriza.android.smarthome.details.viewmodel.interfaces.OnOffTimerViewModel
 import de.zalriza.android.smarthome.repository.remote.Resource
 import de.zalriza.android.smarthome.repository.remote.ResourceState
-import app.temperature.DeviceType as DetailsType
+import app.temperature.DeviceType
 import app.temperature.HslColorTemplateConfig
 import app.temperature.TemperatureColorTemplateConfig
 import app.temperature.TemplateConfig
@@ -70,7 +70,7 @@ abstract class LightBulbDetailsViewModel(
     connectionStateDetector: ConnectionStateDetector,
     protected val boxId: Long,
     protected val identifier: String,
-    private val detailsType: DetailsType,
+    private val detailsType: DeviceType,
     private val coroutineDispatcherWorker: CoroutineDispatcher,
     coroutineDispatcherMain: CoroutineDispatcher,
 ) : DetailsViewModel(
