@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.resourceids.ViewIds
 import dashboard.binding.CheckItemBindingBase
 import de.zalriza.android.smarthome.dashboard.viewmodel.items.StatusItemViewModel
-import kotlin.Function1 as Callback
 
 internal class CheckBoxViewHolder(
     private val binding: CheckItemBindingBase,
@@ -28,7 +27,7 @@ internal class CheckBoxViewHolder(
      * Checkbox and row both report the same click, so tapping either triggers the callback with
      * the holder's position.
      */
-    fun setClickListener(clickListener: Callback<in Int, Unit>) {
+    fun setClickListener(clickListener: Function1<in Int, Unit>) {
         itemView.findViewById<CheckBox>(ViewIds.checkbox).apply {
             setOnClickListener { onCheckBoxClick(clickListener, this@CheckBoxViewHolder, it) }
         }
@@ -38,7 +37,7 @@ internal class CheckBoxViewHolder(
     }
 
     private fun onItemClick(
-        clickListener: Callback<in Int, Unit>,
+        clickListener: Function1<in Int, Unit>,
         holder: CheckBoxViewHolder,
         @Suppress("UNUSED_PARAMETER")
         view: View
@@ -49,7 +48,7 @@ internal class CheckBoxViewHolder(
     }
 
     private fun onCheckBoxClick(
-        clickListener: Callback<in Int, Unit>,
+        clickListener: Function1<in Int, Unit>,
         holder: CheckBoxViewHolder,
         @Suppress("UNUSED_PARAMETER")
         view: View

@@ -3,11 +3,10 @@ package app.dashboard.adapter2
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import de.zalriza.android.smarthome.details.viewmodel.BaseDetailsViewModel
-import kotlin.Function1 as Callback
 
 /**
  * Holder that receives its click callback with every bind call.
  */
 internal abstract class DetailsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    abstract fun bind(item: BaseDetailsViewModel, clickListener: Callback<Int, Unit>)
+    abstract fun bind(item: BaseDetailsViewModel, clickListener: Function1<Int, Unit>)
 }
