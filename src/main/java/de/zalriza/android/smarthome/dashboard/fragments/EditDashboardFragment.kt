@@ -20,7 +20,7 @@ import de.zalriza.android.smarthome.dashboard.viewmodel.DashboardViewModelFactor
 import de.zalriza.android.smarthome.dashboard.viewmodel.EditDashboardViewModel
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import app.dashboard.SectionDividerDecoration
-import app.resources.applyMarginInsets as applyInsets
+import app.resources.applyMarginInsets
 import app.resources.applyPaddingInsets
 import resourceids.ColorIds
 import resourceids.DimenIds
@@ -85,7 +85,7 @@ class EditDashboardFragment : Fragment(), BackHandler {
         requireBinding.toolbar.title = getString(SectionTitles.EDIT_DASHBOARD)
         (activity as AppCompatActivity).setSupportActionBar(requireBinding.toolbar)
 
-        requireBinding.appBar.applyInsets(applySwipeTop = true, applySwipeLeft = true, applySwipeRight = true)
+        requireBinding.appBar.applyMarginInsets(applySwipeTop = true, applySwipeLeft = true, applySwipeRight = true)
         requireBinding.lifecycleOwner = viewLifecycleOwner
         requireBinding.setViewModel(viewModel)
         requireBinding.toolbar.setNavigationOnClickListener(::onNavigationClick)
@@ -105,7 +105,7 @@ class EditDashboardFragment : Fragment(), BackHandler {
             )
         )
 
-        requireBinding.titleView.applyInsets(applySwipeTop = true, applySwipeRight = true)
+        requireBinding.titleView.applyMarginInsets(applySwipeTop = true, applySwipeRight = true)
         requireBinding.recyclerView.applyPaddingInsets(
             applySwipeTop = true,
             applySwipeRight = true,
