@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
-import de.zalriza.android.smarthome.dashboard.viewmodel.items.LightBulbDetailsViewModel;
+import de.zalriza.android.smarthome.dashboard.viewmodel.items.LightBulbItemViewModel;
 
 /**
  * Base for light bulb switch cards: three icon/text pairs, an enable switch and the card, with the
@@ -34,7 +34,7 @@ public abstract class AbstractSwitchItemBinding extends ViewDataBinding {
   /**
    * May be null before a subclass assigns it.
    */
-  protected LightBulbDetailsViewModel viewModel;
+  protected LightBulbItemViewModel viewModel;
 
   protected AbstractSwitchItemBinding(Object bindingComponent, View root,
       int localFieldCount, final ImageView firstIcon, final ImageView secondIcon,

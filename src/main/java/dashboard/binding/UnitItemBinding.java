@@ -15,7 +15,7 @@ import app.resourceids.ScalarConstants;
 import de.zalriza.android.smarthome.commondata.models.units.ColorUnit;
 import de.zalriza.android.smarthome.commondata.models.units.CountUnit;
 import de.zalriza.android.smarthome.dashboard.viewmodel.items.LightBulbColorTinter;
-import de.zalriza.android.smarthome.dashboard.viewmodel.items.LightBulbDetailsViewModel;
+import de.zalriza.android.smarthome.dashboard.viewmodel.items.LightBulbItemViewModel;
 import app.resources.VisibilityUtils;
 
 import java.util.List;
@@ -223,7 +223,7 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
         }
     }
 
-    public void setItem(LightBulbDetailsViewModel item) {
+    public void setItem(LightBulbItemViewModel item) {
         this.viewModel = item;
         synchronized (this) {
             this.dirtyFlags |= 4096;
@@ -235,7 +235,7 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
     @Override // androidx.databinding.ViewDataBinding
     public boolean setVariable(int variableId, Object variable) {
         if (ScalarConstants.viewModel == variableId) {
-            setItem((LightBulbDetailsViewModel) variable);
+            setItem((LightBulbItemViewModel) variable);
             return true;
         }
         return false;
@@ -249,7 +249,7 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
             dirtyFlags8 = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        LightBulbDetailsViewModel itemValue = this.viewModel;
+        LightBulbItemViewModel itemValue = this.viewModel;
         float fl = 0.0f;
         boolean showMessage;
         int thirdTextMaxLines;
@@ -577,7 +577,7 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
      * rebinds.
      */
     public static class CheckedListener implements CompoundButton.OnCheckedChangeListener {
-        private LightBulbDetailsViewModel item;
+        private LightBulbItemViewModel item;
 
         @Override // android.widget.CompoundButton.OnCheckedChangeListener
         public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -589,7 +589,7 @@ public class UnitItemBinding extends dashboard.binding.AbstractSwitchItemBinding
          * Returns null for a null item so the caller can pass the result straight to the switch
          * and detach the listener.
          */
-        public CheckedListener bind(LightBulbDetailsViewModel item2) {
+        public CheckedListener bind(LightBulbItemViewModel item2) {
             this.item = item2;
             if (item2 == null) {
                 return null;

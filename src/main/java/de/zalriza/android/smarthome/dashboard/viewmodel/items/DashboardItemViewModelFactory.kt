@@ -42,7 +42,7 @@ object DashboardItemViewModelFactory {
         // default branch also gets the event listener.
         val viewModel: BaseDetailsViewModel = when (item.type) {
             DeviceType.BULB ->
-                LightBulbDetailsViewModel(
+                LightBulbItemViewModel(
                     smartHomeRepository,
                     connectionStateHandler,
                     item.deviceId,

@@ -22,7 +22,7 @@ import app.resourceids.DrawablesResources
 import app.resourceids.SectionTitles
 import app.thermostat2.isTriggeredByUser
 
-class LightBulbDetailsViewModel(
+class LightBulbItemViewModel(
     private val smartHomeRepository: SmartHomeRepository,
     connectionStateDetector: ConnectionStateDetector,
     deviceId: String,
