@@ -1,6 +1,5 @@
 package avm.relay
 
-import acm.push.RegisterRequest as AppUpdate
 import acm.push.RegisterRequest
 import okhttp3.ResponseBody
 import retrofit2.Call
@@ -24,5 +23,5 @@ interface RelayApi {
 	 * Uses the same path placeholder as the address-based registration.
 	 */
 	@PUT("/Relay/{appAvmAddress}")
-	fun updateApp(@Path("appAvmAddress") appAddress: String, @Body avmAppUpdate: AppUpdate): Call<ResponseBody>
+	fun updateApp(@Path("appAvmAddress") appAddress: String, @Body avmAppUpdate: RegisterRequest): Call<ResponseBody>
 }
