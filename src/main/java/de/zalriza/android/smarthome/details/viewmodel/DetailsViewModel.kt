@@ -1,6 +1,6 @@
 package de.zalriza.android.smarthome.details.viewmodel
 
-import analytics.AnalyticsTracker as Analytics
+import analytics.AnalyticsTracker
 import android.net.Uri
 import android.view.View
 import androidx.lifecycle.LiveData
@@ -653,7 +653,7 @@ abstract class DetailsViewModel(
             val uri = telbeVia.toUri(remoteState.value != true)
             if (uri != null) {
                 urlParameterProvider.invoke { urlParams ->
-                    Analytics.trackWebUiOpened(
+                    AnalyticsTracker.trackWebUiOpened(
                         group.value?.type,
                         deviceLiveData?.value?.type,
                         template.value != null,

@@ -1,6 +1,6 @@
 package de.zalriza.android.smarthome.geofencing.creation
 
-import analytics.AnalyticsTracker as AnalyticsHelper
+import analytics.AnalyticsTracker
 
 import android.content.Context
 
@@ -54,7 +54,7 @@ class GeofenceCreationViewModel(
     private val geofenceRepository: GeofenceRepository,
     private val telbeViaRepository: TelbeViaRepository,
     private val smartHomeRepository: SmartHomeRepository,
-    private val analyticsHelper: AnalyticsHelper,
+    private val analyticsHelper: AnalyticsTracker,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ViewModel() {
 
@@ -690,7 +690,7 @@ class GeofenceCreationViewModel(
                     RepositoryProvider.geofenceRepository,
                     RepositoryProvider.notificationRepository,
                     RepositoryProvider.smartHomeRepository,
-                    AnalyticsHelper
+                    AnalyticsTracker
                 )
             }
         }
