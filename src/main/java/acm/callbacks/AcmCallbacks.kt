@@ -1,7 +1,6 @@
 package acm.callbacks
 
 import exceptions.NotImplementedException
-import kotlin.jvm.functions.Function1 as Callback
 import acm.push.BoxRegistration
 import acm.push.CallbackResult
 import acm.push.DecryptedMessage
