@@ -4,7 +4,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.SQLiteConnection
-import app.database.migration.DatabaseMigrations as Migrations23To24
+import app.database.migration.Migrations23To24
 import app.database.migration.migration25To26
 import app.database.migration.ThermostatTableMigration31To32
 import app.database.migration.ColorModeSupportMigration32To33

@@ -8,7 +8,7 @@ import androidx.room.migration.Migration
  * copy, moving the rows, dropping the old table and renaming the copy, because SQLite's ALTER
  * TABLE cannot add or change foreign keys or column constraints in place.
  */
-object DatabaseMigrations {
+object Migrations23To24 {
     /**
      * A single instance, built once, that moves the schema from version 23 to 24. Every table is
      * recreated with the same column names, so row data carries over column by column.
