@@ -21,7 +21,7 @@ import elnevik.InstallationAdapterMountingPage
 import elnevik.InstallationMountPage
 import app.installation.StepTitleResIds
 import kotlinx.coroutines.launch
-import logging.LoggerFacade as AppLogger
+import logging.LoggerFacade
 import theme.AppTheme
 import install.flow.StepRoute
 import de.zalriza.android.smarthome.deviceinstallation.models.WizardStep
@@ -93,7 +93,7 @@ class InstallationMountStep(
                         }
                     },
                     onOpenShopLink = {
-                        AppLogger.logVerbose(
+                        LoggerFacade.logVerbose(
                             "InstallationAdapterMountingPage",
                             "Showing web interface for fritzShopUri=$fritzShopUri"
                         )
@@ -104,7 +104,7 @@ class InstallationMountStep(
                             val intent = Intent(Intent.ACTION_VIEW, fritzShopUri)
                             context.startActivity(intent)
                         } catch (e: Exception) {
-                            AppLogger.logWarning(
+                            LoggerFacade.logWarning(
                                 "InstallationAdapterMountingPage",
                                 "Failed to open fritz shop",
                                 e
