@@ -22,8 +22,8 @@ import de.zalriza.android.adc.boxlogin.LoginFormViewModel
 import de.zalriza.android.adc.boxsearch.api.WhiteBarsConfig
 import de.zalriza.android.adc.boxsearch.api.observeBarStyle
 import de.zalriza.android.adc.boxsearch.viewmodel.BoxLoginViewModel
-import app.login.LoginState as LoginError
-import app.login.LoginMethod as LoginType
+import app.login.LoginState
+import app.login.LoginMethod
 import app.resources.applyPaddingInsets
 import app.logging2.Logging
 import app.product.ProductType
@@ -57,7 +57,7 @@ class BoxLoginFragment : BoxSearchBaseFragment(),
 				loginFormViewModel.selectUser(position)
 			}
 
-	private fun performLogin(userName: String, password: String, onLoginFailed: (LoginError) -> Unit) {
+	private fun performLogin(userName: String, password: String, onLoginFailed: (LoginState) -> Unit) {
 		// Read before the login starts, so the value passed on is the one from when the user
 		// submitted; a null LiveData value counts as not required.
 		val isUserNameRequired = loginFormViewModel.isUserNameRequired.value ?: false
@@ -99,7 +99,7 @@ class BoxLoginFragment : BoxSearchBaseFragment(),
 		boxSearchApi?.restoreBoxList()
 	}
 
-	private fun notifyLoginFailed(loginError: LoginError) {
+	private fun notifyLoginFailed(loginError: LoginState) {
 		loginFormViewModel.onLoginResult(success = false)
 		loginFormViewModel.handleLoginError(loginError)
 		boxLoginViewModel.handleLoginResult(loginError)
@@ -119,7 +119,7 @@ class BoxLoginFragment : BoxSearchBaseFragment(),
 
 		boxLoginViewModel.loginErrors.observe(viewLifecycleOwner) { loginResult ->
 			// Fetch the login parameters for the box and hand them to both view models together with the error.
-			actionHandler?.fetchLoginParameters(boxLoginViewModel.getBoxHost()) { loginType: LoginType, users ->
+			actionHandler?.fetchLoginParameters(boxLoginViewModel.getBoxHost()) { loginType: LoginMethod, users ->
 				boxLoginViewModel.login(loginType, users, loginResult)
 				loginFormViewModel.onLoginCompleted(loginType, users, loginResult)
 			}
@@ -194,7 +194,7 @@ class BoxLoginFragment : BoxSearchBaseFragment(),
 				// Selecting a stored user logs in right away with the saved password; a stored
 				// user without a password throws here.
 				val password = it.password!!
-				performLogin(userName, password) { loginError: LoginError ->
+				performLogin(userName, password) { loginError: LoginState ->
 					activity?.runOnUiThread { boxLoginViewModel.emitLoginError(loginError) }
 				}
 			}
