@@ -3,7 +3,7 @@ package de.zalriza.android.smarthome.commonviews.fragments
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import app.connection.BoxConnectionStatus
-import app.connection.ConnectionStatusViewModel as ConnectionStateViewModel
+import app.connection.ConnectionStatusViewModel
 import app.connection.ConnectionStatusViewModelFactory
 import app.ids.Message
 import app.ids.NoticeFragment
@@ -109,17 +109,17 @@ class ConnectionStateFragment : NoticeFragment() {
         // Observers are tied to viewLifecycleOwner so they stop when the view is destroyed, even
         // if the fragment lives on.
         viewModel.dismissEvent.observe(viewLifecycleOwner, this::showDsliteDialog)
-        (viewModel as ConnectionStateViewModel).connectionState.observe(viewLifecycleOwner, this::handleConnectionState)
+        (viewModel as ConnectionStatusViewModel).connectionState.observe(viewLifecycleOwner, this::handleConnectionState)
     }
 
     /**
      * ViewModelProvider keeps the view model across configuration changes; the factory supplies
      * the repository dependencies.
      */
-    override fun createViewModel(): ConnectionStateViewModel {
+    override fun createViewModel(): ConnectionStatusViewModel {
         return RepositoryProvider.let {
             val factory = ConnectionStatusViewModelFactory(it.notificationRepository, it.connectionStateHandler)
-            ViewModelProvider(this, factory).get(ConnectionStateViewModel::class.java)
+            ViewModelProvider(this, factory).get(ConnectionStatusViewModel::class.java)
         }
     }
 }

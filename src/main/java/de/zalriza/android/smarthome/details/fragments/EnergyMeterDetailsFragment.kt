@@ -25,7 +25,7 @@ import details.binding.AbstractDetailsBinding
 import de.zalriza.android.smarthome.commonviews.fragments.ConnectionStateFragment as MessageBarFragment
 import app.ids.NoticeViewModel
 import de.zalriza.android.smarthome.commonviews.compose.DecimalInputDialog
-import app.connection.ConnectionStatusViewModel as ConnectionStateViewModel
+import app.connection.ConnectionStatusViewModel
 import de.zalriza.android.smarthome.details.ColorResources
 import de.zalriza.android.smarthome.details.DetailResourceIds
 import de.zalriza.android.smarthome.details.DetailsStrings
@@ -265,7 +265,7 @@ class EnergyMeterDetailsFragment : BaseDetailFragment<AbstractDetailsBinding>() 
         // The cast throws if the message bar fragment is missing or of another type. Its view
         // model supplies the connection state whose expand state drives the toolbar.
         val messageBarFragment = childFragmentManager.findFragmentById(DetailResourceIds.messageBarFragment) as MessageBarFragment
-        connectionStateViewModel = messageBarFragment.viewModel as ConnectionStateViewModel
+        connectionStateViewModel = messageBarFragment.viewModel as ConnectionStatusViewModel
         connectionStateViewModel.expandState.observe(viewLifecycleOwner) { state ->
             bindToolbarState(state)
         }

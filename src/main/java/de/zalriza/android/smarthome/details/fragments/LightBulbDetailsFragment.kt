@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import details.binding.DetailsScreenBinding
 import de.zalriza.android.smarthome.commonviews.fragments.ConnectionStateFragment as MessageBarFragment
-import app.connection.ConnectionStatusViewModel as ConnectionStateViewModel
+import app.connection.ConnectionStatusViewModel
 import de.zalriza.android.smarthome.details.ColorResources
 import de.zalriza.android.smarthome.details.DetailActivity
 import de.zalriza.android.smarthome.details.DetailDimens
@@ -165,7 +165,7 @@ class LightBulbDetailsFragment : BaseDetailFragment<DetailsScreenBinding>() {
                 ViewIds.messageBar
             ) as MessageBarFragment
 
-        connectionStateViewModel = noticeFragment.viewModel as ConnectionStateViewModel
+        connectionStateViewModel = noticeFragment.viewModel as ConnectionStatusViewModel
 
         connectionStateViewModel.expandState
             .observe(viewLifecycleOwner, Observer { state ->

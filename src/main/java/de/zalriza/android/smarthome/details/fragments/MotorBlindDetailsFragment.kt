@@ -18,7 +18,7 @@ import de.zalriza.android.smarthome.details.viewmodel.MotorBlindDetailsViewModel
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.commonviews.fragments.ConnectionStateFragment as MessageBarFragment
 import app.ids.NoticeViewModel.ExpandState
-import app.connection.ConnectionStatusViewModel as ConnectionStateViewModel
+import app.connection.ConnectionStatusViewModel
 import app.temperature.DeviceType
 import details.binding.DetailsPageBaseBinding
 import theme.ComposeContainer
@@ -93,7 +93,7 @@ class MotorBlindDetailsFragment : BaseDetailFragment<DetailsPageBaseBinding>() {
         // The message bar is a child fragment of this screen's layout; if it is absent, the
         // non-null cast throws.
         val noticeFragment = childFragmentManager.findFragmentById(ViewIds.MESSAGE_BAR) as MessageBarFragment
-        connectionStateViewModel = noticeFragment.viewModel as ConnectionStateViewModel
+        connectionStateViewModel = noticeFragment.viewModel as ConnectionStatusViewModel
         // Observing with viewLifecycleOwner removes the observer when the view is destroyed, so
         // the toolbar is never updated on a dead binding.
         connectionStateViewModel.expandState.observe(viewLifecycleOwner, Observer { expandState ->

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import details.binding.MainFragmentBinding
 import de.zalriza.android.smarthome.commonviews.fragments.ConnectionStateFragment as MessageBarFragment
-import app.connection.ConnectionStatusViewModel as ConnectionStateViewModel
+import app.connection.ConnectionStatusViewModel
 import de.zalriza.android.smarthome.details.ColorResources
 import de.zalriza.android.smarthome.details.ViewIds
 import de.zalriza.android.smarthome.details.viewmodel.DetailsViewModelFactory
@@ -40,7 +40,7 @@ class OpenCloseSensorDetailsFragment : BaseDetailFragment<MainFragmentBinding>()
             ViewIds.messageBar
         ) as MessageBarFragment
 
-        connectionStateViewModel = noticeFragment.viewModel as ConnectionStateViewModel
+        connectionStateViewModel = noticeFragment.viewModel as ConnectionStatusViewModel
 
         // The toolbar is rebound each time the notice state changes, so its layout follows whether
         // a notice is shown.

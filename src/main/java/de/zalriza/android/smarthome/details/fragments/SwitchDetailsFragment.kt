@@ -27,7 +27,7 @@ import app.chart.EnergyChartCard
 import app.chart.PowerChartCard
 import app.chart.TemperatureChartCard
 import common.TemperatureStrings
-import app.connection.ConnectionStatusViewModel as ConnectionStateViewModel
+import app.connection.ConnectionStatusViewModel
 import details.binding.DeviceDetailBinding
 import de.zalriza.android.smarthome.commonviews.compose.DecimalInputDialog
 import de.zalriza.android.smarthome.commonviews.compose.SectionDivider
@@ -61,7 +61,7 @@ class SwitchDetailsFragment : BaseDetailFragment<DeviceDetailBinding>() {
         // The message bar fragment must already be attached from the layout, otherwise the cast
         // throws; its view model supplies the connection state.
         val messageBarFragment = childFragmentManager.findFragmentById(ViewIds.messageBar) as MessageBarFragment
-        connectionStateViewModel = messageBarFragment.viewModel as ConnectionStateViewModel
+        connectionStateViewModel = messageBarFragment.viewModel as ConnectionStatusViewModel
         // Toolbar styling is redone on every connection state change, tied to the view lifecycle
         // so it stops with the view.
         connectionStateViewModel.expandState.observe(viewLifecycleOwner) {

@@ -14,7 +14,7 @@ import de.zalriza.android.smarthome.details.viewmodel.TemplateDetailsViewModel
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.commonviews.fragments.ConnectionStateFragment as MessageBarFragment
 import app.ids.NoticeViewModel.ExpandState
-import app.connection.ConnectionStatusViewModel as ConnectionStateViewModel
+import app.connection.ConnectionStatusViewModel
 import app.temperature.DeviceType
 import details.binding.DeviceDetailsFragmentBinding
 
@@ -58,7 +58,7 @@ class TemplateDetailsFragment : BaseDetailFragment<DeviceDetailsFragmentBinding>
 
         // The message bar is a child fragment of this screen's layout; otherwise the cast throws.
         val noticeFragment = childFragmentManager.findFragmentById(ViewIds.MESSAGE_BAR) as MessageBarFragment
-        connectionStateViewModel = noticeFragment.viewModel as ConnectionStateViewModel
+        connectionStateViewModel = noticeFragment.viewModel as ConnectionStatusViewModel
         // Scoped to viewLifecycleOwner so no toolbar update reaches a destroyed view.
         connectionStateViewModel.expandState.observe(viewLifecycleOwner, Observer { expandState ->
             applyConnectionState(expandState)

@@ -17,7 +17,7 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import details.binding.BaseDetailsBinding
 import app.chart.TemperatureChartCard
-import app.connection.ConnectionStatusViewModel as ConnectionStateViewModel
+import app.connection.ConnectionStatusViewModel
 import app.smarthome.temperature.TemperatureQuickSelection
 import de.zalriza.android.smarthome.commonresources.EntityType
 import de.zalriza.android.smarthome.details.ColorResources
@@ -133,7 +133,7 @@ class ThermostatDetailsFragment : BaseDetailFragment<BaseDetailsBinding>() {
         // exists; the cast fails if a different fragment sits there.
         val connectionStateFragment = childFragmentManager.findFragmentById(de.zalriza.android.smarthome.details.ViewIds.messageBarFragment)
                 as MessageBarFragment
-        connectionStateViewModel = connectionStateFragment.viewModel as ConnectionStateViewModel
+        connectionStateViewModel = connectionStateFragment.viewModel as ConnectionStatusViewModel
 
         // Each expand state change of the connection bar re-lays out the toolbar over the scroll
         // view.
