@@ -22,7 +22,7 @@ import app.chart.EnergyChartCard
 import app.chart.PowerChartCard
 import app.chart.TemperatureChartCard
 import details.binding.AbstractDetailsBinding
-import de.zalriza.android.smarthome.commonviews.fragments.ConnectionStateFragment as MessageBarFragment
+import de.zalriza.android.smarthome.commonviews.fragments.ConnectionStateFragment
 import app.ids.NoticeViewModel
 import de.zalriza.android.smarthome.commonviews.compose.DecimalInputDialog
 import app.connection.ConnectionStatusViewModel
@@ -264,7 +264,7 @@ class EnergyMeterDetailsFragment : BaseDetailFragment<AbstractDetailsBinding>() 
         binding.linearContainer.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
         // The cast throws if the message bar fragment is missing or of another type. Its view
         // model supplies the connection state whose expand state drives the toolbar.
-        val messageBarFragment = childFragmentManager.findFragmentById(DetailResourceIds.messageBarFragment) as MessageBarFragment
+        val messageBarFragment = childFragmentManager.findFragmentById(DetailResourceIds.messageBarFragment) as ConnectionStateFragment
         connectionStateViewModel = messageBarFragment.viewModel as ConnectionStatusViewModel
         connectionStateViewModel.expandState.observe(viewLifecycleOwner) { state ->
             bindToolbarState(state)

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import details.binding.DetailsScreenBinding
-import de.zalriza.android.smarthome.commonviews.fragments.ConnectionStateFragment as MessageBarFragment
+import de.zalriza.android.smarthome.commonviews.fragments.ConnectionStateFragment
 import app.connection.ConnectionStatusViewModel
 import de.zalriza.android.smarthome.details.ColorResources
 import de.zalriza.android.smarthome.details.DetailActivity
@@ -163,7 +163,7 @@ class LightBulbDetailsFragment : BaseDetailFragment<DetailsScreenBinding>() {
         val noticeFragment =
             childFragmentManager.findFragmentById(
                 ViewIds.messageBar
-            ) as MessageBarFragment
+            ) as ConnectionStateFragment
 
         connectionStateViewModel = noticeFragment.viewModel as ConnectionStatusViewModel
 

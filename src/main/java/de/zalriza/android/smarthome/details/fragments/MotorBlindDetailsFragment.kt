@@ -16,7 +16,7 @@ import de.zalriza.android.smarthome.details.ViewIds
 import de.zalriza.android.smarthome.details.viewmodel.DetailsViewModelFactory
 import de.zalriza.android.smarthome.details.viewmodel.MotorBlindDetailsViewModel
 import de.zalriza.android.smarthome.repository.RepositoryProvider
-import de.zalriza.android.smarthome.commonviews.fragments.ConnectionStateFragment as MessageBarFragment
+import de.zalriza.android.smarthome.commonviews.fragments.ConnectionStateFragment
 import app.ids.NoticeViewModel.ExpandState
 import app.connection.ConnectionStatusViewModel
 import app.temperature.DeviceType
@@ -92,7 +92,7 @@ class MotorBlindDetailsFragment : BaseDetailFragment<DetailsPageBaseBinding>() {
 
         // The message bar is a child fragment of this screen's layout; if it is absent, the
         // non-null cast throws.
-        val noticeFragment = childFragmentManager.findFragmentById(ViewIds.MESSAGE_BAR) as MessageBarFragment
+        val noticeFragment = childFragmentManager.findFragmentById(ViewIds.MESSAGE_BAR) as ConnectionStateFragment
         connectionStateViewModel = noticeFragment.viewModel as ConnectionStatusViewModel
         // Observing with viewLifecycleOwner removes the observer when the view is destroyed, so
         // the toolbar is never updated on a dead binding.

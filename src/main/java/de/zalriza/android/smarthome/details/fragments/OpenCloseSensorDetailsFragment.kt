@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import details.binding.MainFragmentBinding
-import de.zalriza.android.smarthome.commonviews.fragments.ConnectionStateFragment as MessageBarFragment
+import de.zalriza.android.smarthome.commonviews.fragments.ConnectionStateFragment
 import app.connection.ConnectionStatusViewModel
 import de.zalriza.android.smarthome.details.ColorResources
 import de.zalriza.android.smarthome.details.ViewIds
@@ -38,7 +38,7 @@ class OpenCloseSensorDetailsFragment : BaseDetailFragment<MainFragmentBinding>()
         // not there.
         val noticeFragment = childFragmentManager.findFragmentById(
             ViewIds.messageBar
-        ) as MessageBarFragment
+        ) as ConnectionStateFragment
 
         connectionStateViewModel = noticeFragment.viewModel as ConnectionStatusViewModel
 

@@ -12,7 +12,7 @@ import de.zalriza.android.smarthome.details.ViewIds
 import de.zalriza.android.smarthome.details.viewmodel.DetailsViewModelFactory
 import de.zalriza.android.smarthome.details.viewmodel.ScenarioDetailsViewModel
 import de.zalriza.android.smarthome.repository.RepositoryProvider
-import de.zalriza.android.smarthome.commonviews.fragments.ConnectionStateFragment as MessageBarFragment
+import de.zalriza.android.smarthome.commonviews.fragments.ConnectionStateFragment
 import app.ids.NoticeViewModel.ExpandState
 import app.connection.ConnectionStatusViewModel
 import app.temperature.DeviceType
@@ -56,7 +56,7 @@ class ScenarioDetailsFragment : BaseDetailFragment<BaseDetailsConfigBinding>() {
 
         // The message bar is a child fragment of this screen's layout; if it is absent, the
         // non-null cast throws.
-        val noticeFragment = childFragmentManager.findFragmentById(ViewIds.MESSAGE_BAR) as MessageBarFragment
+        val noticeFragment = childFragmentManager.findFragmentById(ViewIds.MESSAGE_BAR) as ConnectionStateFragment
         connectionStateViewModel = noticeFragment.viewModel as ConnectionStatusViewModel
         // Tied to viewLifecycleOwner so the toolbar stops receiving connection-state updates once
         // the view is destroyed.

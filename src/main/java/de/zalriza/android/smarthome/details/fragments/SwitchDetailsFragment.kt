@@ -44,7 +44,7 @@ import de.zalriza.android.smarthome.details.viewmodel.DetailsViewModelFactory
 import de.zalriza.android.smarthome.details.viewmodel.SwitchDetailsViewModel
 import de.zalriza.android.smarthome.details.viewmodel.interfaces.OnOffTimerViewModel
 import de.zalriza.android.smarthome.repository.RepositoryProvider
-import de.zalriza.android.smarthome.commonviews.fragments.ConnectionStateFragment as MessageBarFragment
+import de.zalriza.android.smarthome.commonviews.fragments.ConnectionStateFragment
 import app.temperature.ChartPeriod
 import app.temperature.ChartMarkerData
 import app.temperature.DeviceType
@@ -60,7 +60,7 @@ class SwitchDetailsFragment : BaseDetailFragment<DeviceDetailBinding>() {
         binding.contentContainer.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
         // The message bar fragment must already be attached from the layout, otherwise the cast
         // throws; its view model supplies the connection state.
-        val messageBarFragment = childFragmentManager.findFragmentById(ViewIds.messageBar) as MessageBarFragment
+        val messageBarFragment = childFragmentManager.findFragmentById(ViewIds.messageBar) as ConnectionStateFragment
         connectionStateViewModel = messageBarFragment.viewModel as ConnectionStatusViewModel
         // Toolbar styling is redone on every connection state change, tied to the view lifecycle
         // so it stops with the view.

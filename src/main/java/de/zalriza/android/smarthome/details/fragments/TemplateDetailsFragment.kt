@@ -12,7 +12,7 @@ import de.zalriza.android.smarthome.details.ViewIds
 import de.zalriza.android.smarthome.details.viewmodel.DetailsViewModelFactory
 import de.zalriza.android.smarthome.details.viewmodel.TemplateDetailsViewModel
 import de.zalriza.android.smarthome.repository.RepositoryProvider
-import de.zalriza.android.smarthome.commonviews.fragments.ConnectionStateFragment as MessageBarFragment
+import de.zalriza.android.smarthome.commonviews.fragments.ConnectionStateFragment
 import app.ids.NoticeViewModel.ExpandState
 import app.connection.ConnectionStatusViewModel
 import app.temperature.DeviceType
@@ -57,7 +57,7 @@ class TemplateDetailsFragment : BaseDetailFragment<DeviceDetailsFragmentBinding>
         binding.relativeContainer.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
 
         // The message bar is a child fragment of this screen's layout; otherwise the cast throws.
-        val noticeFragment = childFragmentManager.findFragmentById(ViewIds.MESSAGE_BAR) as MessageBarFragment
+        val noticeFragment = childFragmentManager.findFragmentById(ViewIds.MESSAGE_BAR) as ConnectionStateFragment
         connectionStateViewModel = noticeFragment.viewModel as ConnectionStatusViewModel
         // Scoped to viewLifecycleOwner so no toolbar update reaches a destroyed view.
         connectionStateViewModel.expandState.observe(viewLifecycleOwner, Observer { expandState ->

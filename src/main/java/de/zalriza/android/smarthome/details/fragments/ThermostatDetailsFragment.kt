@@ -30,7 +30,7 @@ import de.zalriza.android.smarthome.details.viewmodel.DetailsViewModelFactory
 import de.zalriza.android.smarthome.details.viewmodel.ThermostatDetailsViewModel
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import dialogs.DeleteEntityDialog
-import de.zalriza.android.smarthome.commonviews.fragments.ConnectionStateFragment as MessageBarFragment
+import de.zalriza.android.smarthome.commonviews.fragments.ConnectionStateFragment
 import app.ids.NoticeViewModel
 import app.temperature.ChartMarkerData
 import app.temperature.DeviceType
@@ -132,7 +132,7 @@ class ThermostatDetailsFragment : BaseDetailFragment<BaseDetailsBinding>() {
         // The message bar is a child fragment found by view id, so this runs after the view
         // exists; the cast fails if a different fragment sits there.
         val connectionStateFragment = childFragmentManager.findFragmentById(de.zalriza.android.smarthome.details.ViewIds.messageBarFragment)
-                as MessageBarFragment
+                as ConnectionStateFragment
         connectionStateViewModel = connectionStateFragment.viewModel as ConnectionStatusViewModel
 
         // Each expand state change of the connection bar re-lays out the toolbar over the scroll
