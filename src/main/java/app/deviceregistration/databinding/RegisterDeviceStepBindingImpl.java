@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.wizard2.LinkPageBase;
 import app.devicemodel.DeviceModel;
-import app.devicemodel.InstallationState;
+import app.devicemodel.DeviceRegistrationState;
 import app.ui2.BindingVariables;
 import app.ui2.ViewIds;
 import binding.TextBindingAdapter;
@@ -224,7 +224,7 @@ public class RegisterDeviceStepBindingImpl extends RegisterDeviceErrorBinding im
 
 
                 // read viewModel.startAssembly((viewModel.getRegistrationState().getValue()))
-                viewModel.startAssembly(((InstallationState) viewModelGetRegistrationState.getValue()));
+                viewModel.startAssembly(((DeviceRegistrationState) viewModelGetRegistrationState.getValue()));
             }
         }
     }

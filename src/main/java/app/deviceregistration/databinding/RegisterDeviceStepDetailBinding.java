@@ -30,7 +30,7 @@ import app.ui2.BindingVariables;
 import app.ui2.ViewIds;
 import app.livedata.SingleLiveEvent;
 import app.devicemodel.DeviceModel;
-import app.devicemodel.InstallationState;
+import app.devicemodel.DeviceRegistrationState;
 import app.resources.VisibilityUtils;
 
 /**
@@ -146,7 +146,7 @@ public class RegisterDeviceStepDetailBinding extends RegisterDeviceStepBinding i
       case 2 :
         return onChangeViewModelTitleResIdLive((LiveData<Integer>) object, fieldId);
       case 3 :
-        return onChangeViewModelRegistrationState((SingleLiveEvent<InstallationState>) object, fieldId);
+        return onChangeViewModelRegistrationState((SingleLiveEvent<DeviceRegistrationState>) object, fieldId);
     }
     return false;
   }
@@ -177,7 +177,7 @@ public class RegisterDeviceStepDetailBinding extends RegisterDeviceStepBinding i
     }
     return false;
   }
-  private boolean onChangeViewModelRegistrationState(SingleLiveEvent<InstallationState> ViewModelRegistrationState, int fieldId) {
+  private boolean onChangeViewModelRegistrationState(SingleLiveEvent<DeviceRegistrationState> ViewModelRegistrationState, int fieldId) {
     if (fieldId == BindingVariables.all) {
       synchronized(this) {
         pendingFlags |= 0x8l;
@@ -282,13 +282,13 @@ public class RegisterDeviceStepDetailBinding extends RegisterDeviceStepBinding i
       // 0x38 covers a registration-state change (0x8); it decides whether the content group is
       // shown.
       if ((dirtyFlags & 0x38l) != 0) {
-        LiveData<InstallationState> viewModelRegistrationState = null;
+        LiveData<DeviceRegistrationState> viewModelRegistrationState = null;
         if (viewModel != null) {
           // read viewModel.getRegistrationState()
           viewModelRegistrationState = viewModel.getRegistrationState();
         }
         updateLiveDataRegistration(3, viewModelRegistrationState);
-        InstallationState viewModelRegistrationStateGet = viewModelRegistrationState != null ? viewModelRegistrationState.getValue() : null;
+        DeviceRegistrationState viewModelRegistrationStateGet = viewModelRegistrationState != null ? viewModelRegistrationState.getValue() : null;
         if (viewModel != null) {
           viewModelHasNonBlankNameViewModelRegistrationStateGet = viewModel.hasLatestAin(viewModelRegistrationStateGet);
         }
@@ -336,9 +336,9 @@ public class RegisterDeviceStepDetailBinding extends RegisterDeviceStepBinding i
     RegisterDeviceViewModel user = viewModel;
     if (user != null) {
         // user.getRegistrationState()
-        LiveData<InstallationState> userRegistrationState = user.getRegistrationState();
+        LiveData<DeviceRegistrationState> userRegistrationState = user.getRegistrationState();
         if (userRegistrationState != null) {
-            InstallationState userGetRegistrationStateGet = userRegistrationState.getValue();
+            DeviceRegistrationState userGetRegistrationStateGet = userRegistrationState.getValue();
             // user.getDeviceNameInputLive()
             LiveData<String> userDeviceNameInputLive = user.getDeviceName();
             if (userDeviceNameInputLive != null) {

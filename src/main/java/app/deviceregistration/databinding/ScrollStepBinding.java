@@ -18,7 +18,7 @@ import callback.ClickHandlers;
 import app.buttonbar.ButtonBarBinding;
 import de.zalriza.android.adc.molecules.AvmButton;
 import de.zalriza.android.smarthome.deviceregistration.viewmodels.RegisterDeviceViewModel;
-import app.devicemodel.InstallationState;
+import app.devicemodel.DeviceRegistrationState;
 import app.ui2.BindingVariables;
 import app.ui2.LayoutIds;
 import app.ui2.ViewIds;
@@ -218,7 +218,7 @@ public class ScrollStepBinding extends RegisterDeviceBinding implements ClickHan
 			var installationStateLive = viewModel.getRegistrationState();
 			// When the view model or its state holder is null, the click does nothing.
 			if (installationStateLive != null) {
-				viewModel.finishAssembly((InstallationState) installationStateLive.getValue());
+				viewModel.finishAssembly((DeviceRegistrationState) installationStateLive.getValue());
 			}
 		}
 	}

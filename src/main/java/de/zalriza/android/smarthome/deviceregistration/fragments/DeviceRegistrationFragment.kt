@@ -34,7 +34,7 @@ import app.devicemodel.FD400Model
 import app.devicemodel.FD440Model
 import app.devicemodel.FD500Model
 import app.devicemodel.FSE250Model
-import app.devicemodel.InstallationState
+import app.devicemodel.DeviceRegistrationState
 import devicereg.energymeter.ConfigureEnergyMeterFragment
 import devicereg.energymeter.PreparingEnergyMeterFragment
 import devicereg.energymeter.RegisterDeviceEnergyMeterFragment
@@ -93,18 +93,18 @@ class DeviceRegistrationFragment : Fragment() {
         }
     }
 
-    private fun handleState(installationState: InstallationState?) {
+    private fun handleState(installationState: DeviceRegistrationState?) {
         // Each state is mapped to exactly one step screen; the mapping to method names is not
         // one-to-one with the state names, so change them together.
         when (installationState) {
-            is InstallationState.Loading -> showStatusFragmentA()
-            is InstallationState.Assemble -> showFirstStepFragment()
-            is InstallationState.Failed -> showNextStepFragment()
-            is InstallationState.Success -> showFallbackFragment()
-            is InstallationState.SuccessThermostat -> showDeviceTypeFragment()
-            is InstallationState.Cancelled -> showStatusFragmentB()
-            is InstallationState.Idle -> showAbortFragment()
-            is InstallationState.Finished -> showRegistrationFragment()
+            is DeviceRegistrationState.Loading -> showStatusFragmentA()
+            is DeviceRegistrationState.Assemble -> showFirstStepFragment()
+            is DeviceRegistrationState.Failed -> showNextStepFragment()
+            is DeviceRegistrationState.Success -> showFallbackFragment()
+            is DeviceRegistrationState.SuccessThermostat -> showDeviceTypeFragment()
+            is DeviceRegistrationState.Cancelled -> showStatusFragmentB()
+            is DeviceRegistrationState.Idle -> showAbortFragment()
+            is DeviceRegistrationState.Finished -> showRegistrationFragment()
             // A null state is treated as a programming error rather than ignored, so the screen
             // never stays on a stale step.
             null -> throw IllegalStateException("No state provided for device registration!")

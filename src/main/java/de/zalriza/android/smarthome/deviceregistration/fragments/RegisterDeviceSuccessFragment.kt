@@ -22,7 +22,7 @@ import de.zalriza.android.smarthome.commonresources.FritzDeviceModel
 import de.zalriza.android.smarthome.deviceregistration.viewmodels.DeviceRegistrationViewModelFactory
 import de.zalriza.android.smarthome.deviceregistration.viewmodels.RegisterDeviceViewModel
 import de.zalriza.android.smarthome.repository.RepositoryProvider
-import app.devicemodel.InstallationState as DeviceRegistrationState
+import app.devicemodel.DeviceRegistrationState
 import app.resources.applyWindowInsets
 import app.ui2.LayoutIds
 import app.deviceregistration.databinding.RegisterDeviceStepBinding

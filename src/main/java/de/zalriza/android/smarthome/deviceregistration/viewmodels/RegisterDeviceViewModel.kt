@@ -15,7 +15,7 @@ import de.zalriza.android.smarthome.repository.remote.ResourceState
 import de.zalriza.android.smarthome.utils.StringValidator
 import connection.ConnectionStateDetector
 import app.devicemodel.DeviceModel
-import app.devicemodel.InstallationState as DeviceRegistrationState
+import app.devicemodel.DeviceRegistrationState
 import app.devicemodel.FD100Model
 import app.devicemodel.FD200Model
 import app.devicemodel.FD201Model
