@@ -138,10 +138,10 @@ interface TelbeViaRepository {
     fun getBoxByUdn(udn: String): TelbeVia2?
 
     /**
-     * Returns a ConnectionState2 instead of throwing for outcomes such as timeout, no network or
+     * Returns a ConnectionState instead of throwing for outcomes such as timeout, no network or
      * an unauthorized login.
      */
-    suspend fun authenticateBox(telbeVia: TelbeVia2, userName: String, password: String): ConnectionState2
+    suspend fun authenticateBox(telbeVia: TelbeVia2, userName: String, password: String): ConnectionState
 
     suspend fun isBoxPaired(telbeViaId: Long): Boolean
 
@@ -161,32 +161,32 @@ interface TelbeViaRepository {
     /**
      * Sealed, so a when over these states must cover every subclass or use else.
      */
-    sealed class ConnectionState2 {
-        object IdleState : ConnectionState2()
+    sealed class ConnectionState {
+        object IdleState : ConnectionState()
 
-        object ConnectedState : ConnectionState2()
+        object ConnectedState : ConnectionState()
 
-        object UnauthorizedState : ConnectionState2()
+        object UnauthorizedState : ConnectionState()
 
-        object TimeoutState : ConnectionState2()
+        object TimeoutState : ConnectionState()
 
         /**
          * The only state that carries data: the exception behind a certificate or TLS failure.
          */
         data class SslErrorState(
             val exception: Exception,
-        ) : ConnectionState2() {
+        ) : ConnectionState() {
             /**
              * Prints the shorter name SslError.
              */
             override fun toString(): String = "SslError(exception=$exception)"
         }
 
-        object NoNetworkState : ConnectionState2()
+        object NoNetworkState : ConnectionState()
 
-        object LoadingState : ConnectionState2()
+        object LoadingState : ConnectionState()
 
-        object CancelledState : ConnectionState2()
+        object CancelledState : ConnectionState()
     }
 
     /**

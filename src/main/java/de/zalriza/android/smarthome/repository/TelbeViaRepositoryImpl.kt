@@ -11,7 +11,7 @@ import app.fingerprint.CertificateFingerprint
 import app.preferences.PreferenceProvider
 import app.repository.TelbeViaRepository
 import app.repository.TelbeViaRepository.AuthenticationMethod
-import app.repository.TelbeViaRepository.ConnectionState2
+import app.repository.TelbeViaRepository.ConnectionState
 import app.smarthome3.AinState
 import app.smarthome3.BoxCoroutineInfo
 import app.smarthome3.CoroutineLauncher
@@ -349,10 +349,10 @@ class TelbeViaRepositoryImpl(
 
     override fun getBoxByUdn(udn: String): TelbeVia2? = onDatabaseBlocking { boxDao.findByUdn(udn) }
 
-    /** A login that goes through keeps [ConnectionState2.LoadingState]: the caller goes on with its download. */
-    override suspend fun authenticateBox(telbeVia: TelbeVia2, userName: String, password: String): ConnectionState2 =
+    /** A login that goes through keeps [ConnectionState.LoadingState]: the caller goes on with its download. */
+    override suspend fun authenticateBox(telbeVia: TelbeVia2, userName: String, password: String): ConnectionState =
         withContext(Dispatchers.IO) {
-            val result = Ref.ObjectRef<ConnectionState2>().apply { element = ConnectionState2.LoadingState }
+            val result = Ref.ObjectRef<ConnectionState>().apply { element = ConnectionState.LoadingState }
             LoginCredentialsCheck(boxConnectionManager.getClientWithCredentials(telbeVia, Credentials(userName, password)), result).run()
             result.element
         }

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import app.livedata.SingleLiveEvent
 import app.login.LoginState
 import app.repository.TelbeViaRepository
-import app.repository.TelbeViaRepository.ConnectionState2 as ConnectionState
+import app.repository.TelbeViaRepository.ConnectionState
 
 class FeedbackViewModel(
     private val telbeViaRepository: TelbeViaRepository,
