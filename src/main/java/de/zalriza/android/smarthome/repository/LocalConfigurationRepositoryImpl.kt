@@ -9,7 +9,7 @@ import app.localconfig.LocalColorConfiguration
 import app.localconfig.LocalConfigurationData
 import app.localconfig.LocalTelbeViaConfigurationData
 import app.localconfig.MigrationInformation
-import app.repository.BoxRepository2
+import app.repository.LocalConfigurationRepository
 import de.zalriza.android.smarthome.commondata.models.units.ColorUnit
 import de.zalriza.android.smarthome.commondata.models.units.ColorUnit.ColorMode
 import de.zalriza.android.smarthome.database.Database
@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
 class LocalConfigurationRepositoryImpl(
     database: Database,
     private val databaseScope: CoroutineScope
-) : BoxRepository2 {
+) : LocalConfigurationRepository {
 
     private val scenarioDao = database.cameraDao
 

@@ -57,7 +57,7 @@ import app.repository.TelbeViaRepository
 import app.repository.GeofenceRepository
 import app.repository.RoutineRepository
 import app.repository.GroupRepository
-import app.repository.BoxRepository2
+import app.repository.LocalConfigurationRepository
 import app.repository.DashboardRepository as DashboardRepositoryInterface
 import app.repository.SmartHomeRepository
 import app.repository.WidgetRepository
@@ -128,7 +128,7 @@ object RepositoryProvider {
     val smartHomeRepository: SmartHomeRepository by lazy { createSmartHomeRepository() }
     val notificationRepository: TelbeViaRepository by lazy { createNotificationRepository() }
     val networkRepository: DashboardRepositoryInterface by lazy { createNetworkRepository() }
-    val localRepository: BoxRepository2 by lazy { createLocalRepository() }
+    val localRepository: LocalConfigurationRepository by lazy { createLocalRepository() }
     val geofenceManager: GeofenceRepository get() = geofenceRepository
     val eventRepository: BoxEventRepository get() = workerRepository
 

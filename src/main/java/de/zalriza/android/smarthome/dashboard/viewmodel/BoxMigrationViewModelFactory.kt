@@ -2,13 +2,13 @@ package de.zalriza.android.smarthome.dashboard.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.repository.BoxRepository2
+import app.repository.LocalConfigurationRepository
 import app.repository.TelbeViaRepository
 
 class BoxMigrationViewModelFactory(
     private val boxUdn: String,
     private val telbeViaRepository: TelbeViaRepository,
-    private val localConfigurationRepository: BoxRepository2,
+    private val localConfigurationRepository: LocalConfigurationRepository,
 ) : ViewModelProvider.Factory {
     /**
      * Always builds SuccessfulBoxMigrationViewModel whatever modelClass is, so the unchecked cast

@@ -45,7 +45,7 @@ import app.automation.Scenario
 import app.automation.Template
 import app.repository.DashboardRepository
 import app.repository.TelbeViaRepository
-import app.repository.BoxRepository2 as LocalConfigurationRepository
+import app.repository.LocalConfigurationRepository
 import app.repository.SmartHomeRepository
 import app.analytics3.ErrorReporter
 

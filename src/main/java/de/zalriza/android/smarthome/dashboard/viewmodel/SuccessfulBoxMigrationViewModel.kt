@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.livedata.SingleLiveEvent
-import app.repository.BoxRepository2
+import app.repository.LocalConfigurationRepository
 import app.repository.TelbeViaRepository
 import temperature.TemperatureStrings
 
@@ -19,7 +19,7 @@ import temperature.TemperatureStrings
 class SuccessfulBoxMigrationViewModel(
     boxUdn: String,
     telbeViaRepository: TelbeViaRepository,
-    localConfigurationRepository: BoxRepository2,
+    localConfigurationRepository: LocalConfigurationRepository,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : ViewModel() {
 

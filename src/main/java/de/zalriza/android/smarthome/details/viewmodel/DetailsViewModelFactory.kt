@@ -3,7 +3,7 @@ package de.zalriza.android.smarthome.details.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.preferences.PreferenceHelper
-import app.repository.BoxRepository2
+import app.repository.LocalConfigurationRepository
 import app.repository.DashboardRepository
 import app.repository.TelbeViaRepository
 import app.repository.SmartHomeRepository
@@ -16,7 +16,7 @@ class DetailsViewModelFactory(
     private val smartHomeRepository: SmartHomeRepository,
     private val telbeViaRepository: TelbeViaRepository,
     private val connectionStateDetector: ConnectionStateDetector,
-    private val localConfigurationRepository: BoxRepository2,
+    private val localConfigurationRepository: LocalConfigurationRepository,
     private val boxId: Long,
     private val identifier: String,
     private val type: DeviceType,

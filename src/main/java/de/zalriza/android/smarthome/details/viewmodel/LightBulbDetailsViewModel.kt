@@ -55,7 +55,7 @@ import app.automation.findColorIndices
 import app.preferences.PreferenceHelper
 import app.repository.DashboardRepository
 import app.repository.TelbeViaRepository
-import app.repository.BoxRepository2 as LocalConfigurationRepository
+import app.repository.LocalConfigurationRepository
 import app.repository.SmartHomeRepository
 import blinds.TemplateItem
 import java.time.LocalDateTime

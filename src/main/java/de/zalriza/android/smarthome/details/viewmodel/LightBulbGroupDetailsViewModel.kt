@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import connection.ConnectionStateDetector
 import app.preferences.PreferenceHelper
-import app.repository.BoxRepository2
+import app.repository.LocalConfigurationRepository
 import app.repository.DashboardRepository
 import app.repository.TelbeViaRepository
 import app.repository.SmartHomeRepository
@@ -33,7 +33,7 @@ class LightBulbGroupDetailsViewModel(
     telbeViaRepository: TelbeViaRepository,
     dashboardRepository: DashboardRepository,
     preferenceHelper: PreferenceHelper,
-    localConfigurationRepository: BoxRepository2,
+    localConfigurationRepository: LocalConfigurationRepository,
     connectionStateDetector: ConnectionStateDetector,
     boxId: Long,
     groupId: String,

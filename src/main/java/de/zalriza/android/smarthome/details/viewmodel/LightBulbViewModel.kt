@@ -9,7 +9,7 @@ import app.automation.SmartHomeDevice2
 import connection.ConnectionStateDetector
 import app.error.ErrorInfo
 import app.preferences.PreferenceHelper
-import app.repository.BoxRepository2
+import app.repository.LocalConfigurationRepository
 import app.repository.DashboardRepository
 import app.repository.TelbeViaRepository
 import app.repository.SmartHomeRepository
@@ -30,7 +30,7 @@ class LightBulbViewModel(
     telbeViaRepository: TelbeViaRepository,
     dashboardRepository: DashboardRepository,
     preferenceHelper: PreferenceHelper,
-    localConfigurationRepository: BoxRepository2,
+    localConfigurationRepository: LocalConfigurationRepository,
     connectionStateDetector: ConnectionStateDetector,
     boxId: Long,
     deviceId: String,

@@ -2,7 +2,7 @@ package de.zalriza.android.smarthome.settings.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import app.connection.ScopedViewModel
-import app.repository.BoxRepository2
+import app.repository.LocalConfigurationRepository
 import app.repository.TelbeViaRepository
 import app.repository.SmartHomeRepository
 import kotlinx.coroutines.CoroutineDispatcher
@@ -15,7 +15,7 @@ import java.util.Locale
 class MessagesPreferenceViewModel(
     private val telbeViaRepository: TelbeViaRepository,
     private val smartHomeRepository: SmartHomeRepository,
-    private val localConfigurationRepository: BoxRepository2,
+    private val localConfigurationRepository: LocalConfigurationRepository,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ScopedViewModel() {
 

@@ -2,7 +2,7 @@ package de.zalriza.android.smarthome.settings.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.repository.BoxRepository2
+import app.repository.LocalConfigurationRepository
 import app.repository.TelbeViaRepository
 import app.repository.SmartHomeRepository
 
@@ -12,7 +12,7 @@ import app.repository.SmartHomeRepository
 class MessagesPreferenceViewModelFactory(
     private val telbeViaRepository: TelbeViaRepository,
     private val smartHomeRepository: SmartHomeRepository,
-    private val localConfigurationRepository: BoxRepository2
+    private val localConfigurationRepository: LocalConfigurationRepository
 ) : ViewModelProvider.Factory {
 
     /**

@@ -22,14 +22,14 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import quadetix.QuadeTixClient
 import quadetix.LoginErrorMapper
-import app.repository.BoxRepository2
+import app.repository.LocalConfigurationRepository
 import app.repository.TelbeViaRepository
 import app.repository.SmartHomeRepository
 
 class RemoteAccessViewModel(
         private val smartHomeRepo: SmartHomeRepository,
         private val telbeViaRepository: TelbeViaRepository,
-        private val localConfigurationRepository: BoxRepository2,
+        private val localConfigurationRepository: LocalConfigurationRepository,
         private val connectionStateDetector: ConnectionStateDetector
 ) : ViewModel(), RemoteAccessCallbacks {
 	/**

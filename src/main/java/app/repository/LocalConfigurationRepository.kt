@@ -10,7 +10,7 @@ import de.zalriza.android.smarthome.commondata.models.units.ColorUnit
  * Contract for per-box preset storage; every box-scoped call is keyed by the box UDN string, not
  * by the numeric box id used elsewhere.
  */
-interface BoxRepository2 {
+interface LocalConfigurationRepository {
     fun getBoxLiveData(boxUdn: String): LiveData<TelbeViaPresetWithUdn>
     suspend fun loadPreset(boxUdn: String): TelbeViaConfiguration
     fun savePreset(boxUdn: String, telbeViaPreset: TelbeViaConfiguration)
