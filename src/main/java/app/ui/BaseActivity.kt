@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.box.CertificateFingerprint
-import app.review.Clearable
+import app.review.InAppReviewRequestDelegate
 import app.review.ReviewPrompter
 import app.strings.TemperatureStrings
 import de.zalriza.android.adc.boxsearch.fragments.SslCertificateDialog
@@ -22,7 +22,7 @@ import logging.LoggerFacade
  */
 abstract class BaseActivity : AppCompatActivity(),
     SslCertificateDialog.Callbacks,
-    Clearable {
+    InAppReviewRequestDelegate {
 
     private val certificateReceiver: BroadcastReceiver = createCertificateReceiver()
     private val controller: ReviewPrompter by lazy { ReviewPrompter(this) }
@@ -154,7 +154,7 @@ abstract class BaseActivity : AppCompatActivity(),
     /**
      * Clearing this screen triggers the review prompt.
      */
-    override fun clear() {
+    override fun requestInAppReview() {
         controller.launchReview()
     }
 

@@ -60,7 +60,7 @@ import app.devicelist.TemplateItemsAdapter
 import app.devicelist.ThermostatItemsAdapter
 import app.ids.NoticeViewModel
 import app.installation.BaseInstallationBottomSheetFragment
-import app.review.Clearable as InAppReviewRequestDelegate
+import app.review.InAppReviewRequestDelegate
 import app.review.ReviewTaskProvider
 import app.thermostat2.SnackbarHelper
 import app.thermostat2.WindowAppearanceHelper
@@ -183,7 +183,7 @@ abstract class BaseDetailFragment<VB : ViewBinding> : Fragment(), DeviceEventLis
             ResourceState.Loading -> {}
             is ResourceState.Success -> {
                 dialog.resetAndDismiss()
-                (requireActivity() as InAppReviewRequestDelegate).clear()
+                (requireActivity() as InAppReviewRequestDelegate).requestInAppReview()
             }
 
             null -> {}
@@ -301,7 +301,7 @@ abstract class BaseDetailFragment<VB : ViewBinding> : Fragment(), DeviceEventLis
             ResourceState.Loading -> {}
             is ResourceState.Success -> {
                 dialog.onRenameSucceeded()
-                (requireActivity() as InAppReviewRequestDelegate).clear()
+                (requireActivity() as InAppReviewRequestDelegate).requestInAppReview()
             }
 
             null -> {}
@@ -691,7 +691,7 @@ abstract class BaseDetailFragment<VB : ViewBinding> : Fragment(), DeviceEventLis
     }
 
     private fun onInAppReviewRequested() {
-        (requireActivity() as InAppReviewRequestDelegate).clear()
+        (requireActivity() as InAppReviewRequestDelegate).requestInAppReview()
     }
 
     protected fun observeInAppReview(inAppReviewActionImpl: ReviewTaskProvider) {

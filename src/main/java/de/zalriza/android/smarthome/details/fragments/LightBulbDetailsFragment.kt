@@ -23,7 +23,7 @@ import de.zalriza.android.smarthome.details.viewmodel.DetailsViewModelFactory
 import de.zalriza.android.smarthome.details.viewmodel.LightBulbDetailsViewModel
 import de.zalriza.android.smarthome.details.viewmodel.interfaces.OnOffTimerViewModel
 import de.zalriza.android.smarthome.repository.RepositoryProvider
-import app.review.Clearable as InAppReviewRequestDelegate
+import app.review.InAppReviewRequestDelegate
 import app.thermostat2.SpacingItemDecoration
 import dialogs.AddTemplateDialog
 import app.temperature.DeviceType
@@ -150,7 +150,7 @@ class LightBulbDetailsFragment : BaseDetailFragment<DetailsScreenBinding>() {
     }
 
     private fun triggerInAppReview() {
-        (requireActivity() as InAppReviewRequestDelegate).clear()
+        (requireActivity() as InAppReviewRequestDelegate).requestInAppReview()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

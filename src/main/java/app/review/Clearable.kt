@@ -1,9 +1,0 @@
-package app.review
-
-interface Clearable {
-
-    /**
-     * Implementations release whatever state they hold.
-     */
-    fun clear()
-}
