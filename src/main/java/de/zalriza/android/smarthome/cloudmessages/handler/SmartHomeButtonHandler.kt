@@ -4,7 +4,7 @@ import android.content.Context
 import app.automation.TelbeVia2
 import app.smarthome.message.Message2
 import app.smarthome.message.MessageParameterizedType
-import app.smarthome.message.SmartHomeAlertMessage as SmartHomeButtonMessage
+import app.smarthome.message.SmartHomeButtonMessage
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import logging.LoggerFacade
 

@@ -2,7 +2,7 @@ package app.smarthome.message
 
 import com.google.gson.annotations.SerializedName
 
-class SmartHomeAlertMessage {
+class SmartHomeButtonMessage {
     @SerializedName("ident")
     lateinit var id: String
         private set
@@ -17,7 +17,7 @@ class SmartHomeAlertMessage {
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is SmartHomeAlertMessage) return false
+        if (other !is SmartHomeButtonMessage) return false
         return if (id != other.id) false else type == other.type
     }
 
