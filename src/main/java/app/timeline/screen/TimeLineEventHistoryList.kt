@@ -14,7 +14,7 @@ import app.resources.formatDate
 import app.resources.toLocalDate2
 import de.zalriza.android.adc.timeline2.views.tile.TimeLineEventHistoryItem
 import fds.textviews.FdsBody2SemiBold
-import app.timeline2.TimelineEvent as TimeLineEvent
+import app.timeline2.TimelineEvent
 import theme.AppTheme
 
 /**
@@ -22,7 +22,7 @@ import theme.AppTheme
  */
 @Composable
 fun TimeLineEventHistoryList(
-    events: List<TimeLineEvent>
+    events: List<TimelineEvent>
 ) {
     Column(
         modifier = Modifier

@@ -22,17 +22,17 @@ import app.resources.formatDate
 import app.resources.toLocalDate2
 import de.zalriza.android.adc.timeline2.views.tile.TimeLineEventCard
 import fds.textviews.FdsBody2SemiBold
-import app.timeline2.TimelineEvent as TimeLineEvent
+import app.timeline2.TimelineEvent
 import theme.AppTheme
 
 @Composable
 fun TimeLineEventList(
-    events: List<TimeLineEvent>,
+    events: List<TimelineEvent>,
     backgroundColor: Color,
     listScrollState: LazyListState,
-    expandedValues: Map<TimeLineEvent, Boolean>,
-    onExpand: (TimeLineEvent, expanded: Boolean) -> Unit,
-    onHistoryClicked: (TimeLineEvent) -> Unit
+    expandedValues: Map<TimelineEvent, Boolean>,
+    onExpand: (TimelineEvent, expanded: Boolean) -> Unit,
+    onHistoryClicked: (TimelineEvent) -> Unit
 ) {
     Column(
         modifier = Modifier
@@ -86,7 +86,7 @@ fun TimeLineEventList(
 }
 
 /** List key: the unique identifier if set, otherwise class name, identifier and timestamp. */
-fun TimeLineEvent.eventKey(): String {
+fun TimelineEvent.eventKey(): String {
     if (!uniqueEventIdentifier.isNullOrEmpty()) {
         return uniqueEventIdentifier!!
     }
