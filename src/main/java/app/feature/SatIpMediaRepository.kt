@@ -2,10 +2,10 @@ package app.feature
 
 import app.api.Marker
 import app.fritz.tr064.ExtraTr064
-import app.upnp.MediaUpnp as SatIpClient
+import app.upnp.MediaUpnp
 
 /**
- * Holds a SatIpClient and an ExtraTr064 instance; Marker is implemented with no members of its own
+ * Holds a MediaUpnp and an ExtraTr064 instance; Marker is implemented with no members of its own
  * here.
  */
-internal class SatIpMediaRepository(private val satIp: SatIpClient, private val mediaTr064: ExtraTr064) : Marker
+internal class SatIpMediaRepository(private val satIp: MediaUpnp, private val mediaTr064: ExtraTr064) : Marker
