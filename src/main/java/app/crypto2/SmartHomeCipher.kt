@@ -1,7 +1,7 @@
 package app.crypto2
 
 import acm.callbacks.TextCodec
-import crypto.keystore.CipherWrapper as CipherFactory
+import crypto.keystore.CipherWrapper
 import de.zalriza.android.security.exceptions.CryptographicException
 import logging.LoggerFacade
 
@@ -10,7 +10,7 @@ class SmartHomeCipher : TextCodec {
         return try {
             // Failures are logged and rethrown, so callers cannot mistake a failed encryption
             // for empty input.
-            CipherFactory.encrypt("smarthome-database", text)
+            CipherWrapper.encrypt("smarthome-database", text)
         } catch (e: CryptographicException) {
             LoggerFacade.logError("CloudMessage", "", e)
             throw e
@@ -23,10 +23,10 @@ class SmartHomeCipher : TextCodec {
      */
     override fun decode(text: String): String {
         return try {
-            val result = CipherFactory.decrypt(
+            val result = CipherWrapper.decrypt(
                 "smarthome-database",
                 text,
-                CipherFactory.CipherType.NONE,
+                CipherWrapper.CipherType.NONE,
             )
             result
         } catch (e: CryptographicException) {
@@ -37,6 +37,6 @@ class SmartHomeCipher : TextCodec {
     }
 
     override fun isValid(text: String): Boolean {
-        return CipherFactory.isUtf8(text)
+        return CipherWrapper.isUtf8(text)
     }
 }
