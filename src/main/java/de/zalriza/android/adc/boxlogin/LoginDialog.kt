@@ -31,8 +31,6 @@ import androidx.lifecycle.ViewModelProvider
 import app.box.BoxInfo2
 import app.box.UserData
 import databinding.LoginDialogBinding
-import de.zalriza.android.adc.boxlogin.BoxLogin as BoxLoginViewActionHandler
-import de.zalriza.android.adc.boxlogin.BoxLoginSession as SupportDataViewActionHandler
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -42,7 +40,7 @@ import app.mesh.ProductNameFormatter
 
 /**
  * Login dialog for a box; its content view is built in onCreateDialog and login calls go to a
- * BoxLoginViewActionHandler found at runtime.
+ * BoxLogin found at runtime.
  */
 open class LoginDialog : DialogFragment(), TextView.OnEditorActionListener
 {
@@ -150,21 +148,21 @@ open class LoginDialog : DialogFragment(), TextView.OnEditorActionListener
 
 	// Resolved on every read: an explicitly set handler wins, then the parent fragment, then
 	// BoxLoginHolder.handler, then the hosting context. Null means none of them provides one.
-	var actionHandler: BoxLoginViewActionHandler? = null
+	var actionHandler: BoxLogin? = null
 		get()
 		{
 			var handler = field
 			if (handler == null)
 				handler = when
 				{
-					parentFragment is BoxLoginViewActionHandler ->
-						parentFragment as BoxLoginViewActionHandler
+					parentFragment is BoxLogin ->
+						parentFragment as BoxLogin
 
 					BoxLoginHolder.handler != null ->
 						BoxLoginHolder.handler
 
-					context is BoxLoginViewActionHandler ->
-						context as BoxLoginViewActionHandler
+					context is BoxLogin ->
+						context as BoxLogin
 
 					else ->
 						null
@@ -221,8 +219,8 @@ open class LoginDialog : DialogFragment(), TextView.OnEditorActionListener
 	private fun notifyActionHandler()
 	{
 		if (this.actionHandler != null)
-			if (this.actionHandler is SupportDataViewActionHandler)
-				(actionHandler as SupportDataViewActionHandler).reset()
+			if (this.actionHandler is BoxLoginSession)
+				(actionHandler as BoxLoginSession).reset()
 	}
 
 	// Picks the product-specific entry of the string array for the box model. The !! throws if
@@ -249,7 +247,7 @@ open class LoginDialog : DialogFragment(), TextView.OnEditorActionListener
 		binding = LoginDialogBinding.inflate(inflater, null, false)
 		// The kind of view model depends on the handler type. startLogin later checks for
 		// DeviceBoxLoginViewModel to decide whether to disconnect.
-		viewModel = if (actionHandler is SupportDataViewActionHandler)
+		viewModel = if (actionHandler is BoxLoginSession)
 		{
 			ViewModelProvider(
 				this,
@@ -353,7 +351,7 @@ open class LoginDialog : DialogFragment(), TextView.OnEditorActionListener
 				viewModel.password.value ?: "",
 				userNameRequired
 			)
-			if (result == BoxLoginViewActionHandler.LoginResult.LoginResultIdle)
+			if (result == BoxLogin.LoginResult.LoginResultIdle)
 			{
 				viewModel.onLoginResult(true)
 
@@ -361,7 +359,7 @@ open class LoginDialog : DialogFragment(), TextView.OnEditorActionListener
 				// closes.
 				if (viewModel is DeviceBoxLoginViewModel)
 				{
-					(actionHandler as SupportDataViewActionHandler).disconnect()
+					(actionHandler as BoxLoginSession).disconnect()
 					dismiss()
 				}
 				else
@@ -369,7 +367,7 @@ open class LoginDialog : DialogFragment(), TextView.OnEditorActionListener
 					dismiss()
 				}
 			}
-			else if (result is BoxLoginViewActionHandler.LoginResult.LoginResultError)
+			else if (result is BoxLogin.LoginResult.LoginResultError)
 			{
 				viewModel.onLoginResult(false)
 
