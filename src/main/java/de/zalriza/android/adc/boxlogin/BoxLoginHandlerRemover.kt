@@ -7,7 +7,7 @@ import androidx.lifecycle.OnLifecycleEvent
 /**
  * Removes the registered view action handler once the observed lifecycle is destroyed.
  */
-class BoxLoginViewActionHandlerProviderSetViewActionHandler1 : LifecycleObserver {
+class BoxLoginHandlerRemover : LifecycleObserver {
 	@OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
 	fun removeViewActionHandler() {
 		// Passing null clears the handler, so nothing keeps pointing at a destroyed owner after
