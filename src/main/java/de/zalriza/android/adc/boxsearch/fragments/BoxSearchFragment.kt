@@ -16,13 +16,12 @@ import de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchViewModel2.BoxSearchS
 import app.resources.applyPaddingInsets
 import app.logging2.Logging
 import app.box.BoxInfo2 as BoxInfo
-import de.zalriza.android.adc.boxsearch.fragments.BoxIpInputDialogViewActionHandler as BoxIpViewActionHandler
 import res.BoxSearchResources
 import res.BoxSearchStrings
 
 class BoxSearchFragment(
     insetSetup: WhiteBarsConfig = WhiteBarsConfig(),
-) : BoxSearchBaseFragment(), BoxIpViewActionHandler {
+) : BoxSearchBaseFragment(), BoxIpInputDialogViewActionHandler {
   /**
    * Backing field for the view binding; set in onCreateView and cleared in onDestroyView so the
    * view tree is not held after it is destroyed.

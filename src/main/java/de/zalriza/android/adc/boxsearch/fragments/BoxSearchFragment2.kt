@@ -15,7 +15,6 @@ import de.zalriza.android.adc.boxsearch.api.WhiteBarsConfig
 import de.zalriza.android.adc.boxsearch.api.observeBarStyle
 import app.resources.applyPaddingInsets
 import app.box.BoxInfo2 as BoxInfo
-import de.zalriza.android.adc.boxsearch.fragments.BoxIpInputDialogViewActionHandler as BoxIpViewActionHandler
 import res.BoxSearchResources
 import res.BoxSearchStrings
 import app.boxsearch2.BoxSearchConfig
@@ -26,7 +25,7 @@ import transitions.PathFactory
  * boxes are kept in foundBoxes even before the adapter exists, so results that arrive early are
  * replayed in onCreate.
  */
-class BoxSearchFragment2 : BoxSearchBaseFragment(), BoxIpViewActionHandler {
+class BoxSearchFragment2 : BoxSearchBaseFragment(), BoxIpInputDialogViewActionHandler {
     companion object {
         fun newInstance(config: BoxSearchConfig, insetSetup: WhiteBarsConfig): BoxSearchFragment2 {
             val bundle = bundleOf(
