@@ -6,8 +6,8 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
-import de.zalriza.android.boxconnectionstate.connectivitystate.NetworkChangeObserver as ConnectivityObserver
-import de.zalriza.android.boxconnectionstate.connectivitystate.NetworkChangeObservable as ConnectivityState
+import de.zalriza.android.boxconnectionstate.connectivitystate.NetworkChangeObserver
+import de.zalriza.android.boxconnectionstate.connectivitystate.NetworkChangeObservable
 import de.zalriza.android.boxconnectionstate.connectivitystate.NetworkState
 import de.zalriza.android.boxconnectionstate.detection.ConnectionStateDetectorWorker
 import de.zalriza.android.boxconnectionstate.models.BoxConnectionState
@@ -37,7 +37,7 @@ class ConnectionStateMonitor(
      * Initializers and init blocks run top to bottom, so connectivityState and logger must be set
      * before the init blocks that use them.
      */
-    private var connectivityState = ConnectivityState.getInstance(this.context)
+    private var connectivityState = NetworkChangeObservable.getInstance(this.context)
     private val boxStates = ConcurrentHashMap<String, BoxConnectionState>()
     private var clientState: ClientConnectionState = ClientConnectionState.Unknown
 
@@ -82,9 +82,9 @@ class ConnectionStateMonitor(
 
     private var networkState = connectivityState.networkState
     private val networkObserver =
-        object : ConnectivityObserver() {
+        object : NetworkChangeObserver() {
             override fun onNetworkStateChanged(
-                observable: ConnectivityState,
+                observable: NetworkChangeObservable,
                 networkState: NetworkState,
             ) {
                 IsWifiWithNoInternetCache.onNetworkStateChanged(networkState)
