@@ -17,14 +17,14 @@ import app.network2.logAllNetworks
 import de.zalriza.android.boxconnectionstate.connectivitystate.NetworkState
 import de.zalriza.android.boxconnectionstate.detection.logic.ConnectionStateLogic
 import de.zalriza.android.boxconnectionstate.detection.logic.ConnectionStateProvider
-import de.zalriza.android.boxconnectionstate.detection.logic.NetworkType as NetworkBindingType
+import de.zalriza.android.boxconnectionstate.detection.logic.NetworkType
 import de.zalriza.android.boxconnectionstate.models.BoxConnectionState
 import de.zalriza.android.boxconnectionstate.models.ClientConnectionState
 import de.zalriza.android.boxconnectionstate.models.ConnectionState
 import de.zalriza.android.boxconnectionstate.models.TelbeVia
 import de.zalriza.android.boxconnectionstate.models.MobileConnection
 import de.zalriza.android.boxconnectionstate.network.BoxInfoLoader
-import de.zalriza.android.boxconnectionstate.network.MigrationUDNs as MigrationUdns
+import de.zalriza.android.boxconnectionstate.network.MigrationUDNs
 import de.zalriza.android.boxconnectionstate.network.TrafficBinder
 import de.zalriza.android.boxconnectionstate.network.Tr64DescriptionLoader
 import app.logging.Logger
@@ -45,7 +45,7 @@ internal class ConnectionStateDetectorWorker(
         get() = context.applicationContext.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
 
     private fun loadMacA(
-        networkBindingType: NetworkBindingType,
+        networkBindingType: NetworkType,
         ipAddress: String,
     ): String {
         connectivityManager.logAllNetworks(
@@ -55,9 +55,9 @@ internal class ConnectionStateDetectorWorker(
         // Each binding type is tied to its own network; if that network is missing, macA is not
         // loaded on any other.
         val networkToUse = when (networkBindingType) {
-            NetworkBindingType.WIFI -> connectivityManager.findWifiNetwork()
-            NetworkBindingType.VPN -> connectivityManager.findVpnNetwork()
-            NetworkBindingType.ETHERNET -> connectivityManager.findEthernetNetwork()
+            NetworkType.WIFI -> connectivityManager.findWifiNetwork()
+            NetworkType.VPN -> connectivityManager.findVpnNetwork()
+            NetworkType.ETHERNET -> connectivityManager.findEthernetNetwork()
         }
         if (networkToUse != null) {
             logging.log(
@@ -79,7 +79,7 @@ internal class ConnectionStateDetectorWorker(
         }
     }
 
-    private fun loadOriginUdn(ipAddress: String): MigrationUdns? {
+    private fun loadOriginUdn(ipAddress: String): MigrationUDNs? {
         // The UDN is loaded only when isWifiActive() is false or airplane mode is on, otherwise
         // null is returned. VPN is preferred over Ethernet, with Wi-Fi as the fallback.
         return if (!isWifiActive() || isAirplaneModeOn()) {
@@ -164,7 +164,7 @@ internal class ConnectionStateDetectorWorker(
             ) {
                 // With Wi-Fi lacking internet and the box only reachable over LAN or not at all,
                 // traffic is pinned to the Wi-Fi network.
-                TrafficBinder.bindToNetwork(buildNetworkRequest(NetworkBindingType.WIFI))
+                TrafficBinder.bindToNetwork(buildNetworkRequest(NetworkType.WIFI))
             }
         }
         // Only a LAN client that sees the box as disconnected or WAN-only triggers a migration
