@@ -1,6 +1,6 @@
 package avm.relay
 
-import request.MfdnRegisterRequest as ServerRegisterRequest
+import request.MfdnRegisterRequest
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.Body
@@ -8,8 +8,8 @@ import retrofit2.http.POST
 
 interface ServerApi {
 	/**
-	 * The request body is serialised from ServerRegisterRequest.
+	 * The request body is serialised from MfdnRegisterRequest.
 	 */
 	@POST("/fritzapp/authorization/v1/register")
-	fun register(@Body body: ServerRegisterRequest): Call<ResponseBody>
+	fun register(@Body body: MfdnRegisterRequest): Call<ResponseBody>
 }
