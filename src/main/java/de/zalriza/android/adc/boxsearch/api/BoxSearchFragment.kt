@@ -20,7 +20,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.MutableCreationExtras
 import de.zalriza.android.adc.boxsearch.fragments.BoxLoginFragment
 import de.zalriza.android.adc.boxsearch.fragments.BoxSearchBaseFragment
-import de.zalriza.android.adc.boxsearch.fragments.BoxSearchFragment2
+import de.zalriza.android.adc.boxsearch.fragments.BoxListFragment
 import de.zalriza.android.adc.boxsearch.fragments.BoxSearchFragment as ErrorFragment
 import de.zalriza.android.adc.boxsearch.fragments.SetUpTypeSelectionFragment
 import de.zalriza.android.adc.boxsearch.onboarding.OnboardingNavigationFragment
@@ -47,7 +47,7 @@ import app.boxsearch.wifi.WifiAlreadyExistsFragment
 class BoxSearchFragment : BoxSearchBaseFragment() {
 
     private lateinit var boxSearchViewModel: BoxSearchViewModel
-    private var boxListFragment: BoxSearchFragment2? = null
+    private var boxListFragment: BoxListFragment? = null
     private var errorFragment: ErrorFragment? = null
     private var setUpTypeSelectionFragment: SetUpTypeSelectionFragment? = null
     private var onboardingNavigationFragment: OnboardingNavigationFragment? = null
@@ -436,7 +436,7 @@ class BoxSearchFragment : BoxSearchBaseFragment() {
 
         val insets = WhiteBarsConfig.fromPair(requestedInsets)
 
-        this.boxListFragment = BoxSearchFragment2.newInstance(boxSearchViewModel.config, insets)
+        this.boxListFragment = BoxListFragment.newInstance(boxSearchViewModel.config, insets)
         this.errorFragment = ErrorFragment(insets)
         this.onboardingNavigationFragment = OnboardingNavigationFragment.newInstance(boxSearchViewModel, insets)
         this.setUpTypeSelectionFragment = SetUpTypeSelectionFragment(insets)
@@ -822,8 +822,8 @@ class BoxSearchFragment : BoxSearchBaseFragment() {
         val root = inflater.inflate(BoxSearchLayoutIds.boxSearch, container, false)
 
         if (boxListFragment == null) {
-            boxListFragment = childFragmentManager.findFragmentByTag("BoxListFragment") as? BoxSearchFragment2
-                ?: BoxSearchFragment2.newInstance(boxSearchViewModel.config, WhiteBarsConfig.fromPair(requestedInsets))
+            boxListFragment = childFragmentManager.findFragmentByTag("BoxListFragment") as? BoxListFragment
+                ?: BoxListFragment.newInstance(boxSearchViewModel.config, WhiteBarsConfig.fromPair(requestedInsets))
         }
         if (errorFragment == null) {
             errorFragment = childFragmentManager.findFragmentByTag("ErrorFragment") as? ErrorFragment

@@ -25,14 +25,14 @@ import transitions.PathFactory
  * boxes are kept in foundBoxes even before the adapter exists, so results that arrive early are
  * replayed in onCreate.
  */
-class BoxSearchFragment2 : BoxSearchBaseFragment(), BoxIpInputDialogViewActionHandler {
+class BoxListFragment : BoxSearchBaseFragment(), BoxIpInputDialogViewActionHandler {
     companion object {
-        fun newInstance(config: BoxSearchConfig, insetSetup: WhiteBarsConfig): BoxSearchFragment2 {
+        fun newInstance(config: BoxSearchConfig, insetSetup: WhiteBarsConfig): BoxListFragment {
             val bundle = bundleOf(
                     "config" to config,
                     "requested_inset_setup" to insetSetup.toFlags()
             )
-            return BoxSearchFragment2().apply { arguments = bundle }
+            return BoxListFragment().apply { arguments = bundle }
         }
     }
 
