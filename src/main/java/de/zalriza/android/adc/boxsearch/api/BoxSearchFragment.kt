@@ -21,7 +21,7 @@ import androidx.lifecycle.viewmodel.MutableCreationExtras
 import de.zalriza.android.adc.boxsearch.fragments.BoxLoginFragment
 import de.zalriza.android.adc.boxsearch.fragments.BoxSearchBaseFragment
 import de.zalriza.android.adc.boxsearch.fragments.BoxListFragment
-import de.zalriza.android.adc.boxsearch.fragments.BoxSearchFragment as ErrorFragment
+import de.zalriza.android.adc.boxsearch.fragments.ErrorFragment
 import de.zalriza.android.adc.boxsearch.fragments.SetUpTypeSelectionFragment
 import de.zalriza.android.adc.boxsearch.onboarding.OnboardingNavigationFragment
 import de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchViewModel

@@ -19,7 +19,7 @@ import app.box.BoxInfo2 as BoxInfo
 import res.BoxSearchResources
 import res.BoxSearchStrings
 
-class BoxSearchFragment(
+class ErrorFragment(
     insetSetup: WhiteBarsConfig = WhiteBarsConfig(),
 ) : BoxSearchBaseFragment(), BoxIpInputDialogViewActionHandler {
   /**
@@ -54,7 +54,7 @@ class BoxSearchFragment(
     viewModelLazy.showBoxIpInput.observe(viewLifecycleOwner) {
       BoxIpInputDialog().apply {
         // The dialog reports the entered address back through this fragment's onBoxIpEntered.
-        setTargetFragment(this@BoxSearchFragment, 0)
+        setTargetFragment(this@ErrorFragment, 0)
       }.show(parentFragmentManager, BOX_IP_INPUT_DIALOG_TAG)
     }
     viewModelLazy.showOnboardingEvent.observe(viewLifecycleOwner) { boxSearchApi?.showOnboarding() }
