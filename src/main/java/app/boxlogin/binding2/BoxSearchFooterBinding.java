@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
 
-import de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchViewModel2;
+import de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchErrorViewModel;
 import de.zalriza.android.adc.molecules.AvmButton;
 
 import res.BoxSearchLayoutIds;
 
 /**
- * Data-binding base for the search footer, bound to the error screen state (BoxSearchViewModel2).
+ * Data-binding base for the search footer, bound to the error screen state (BoxSearchErrorViewModel).
  */
 public abstract class BoxSearchFooterBinding extends ViewDataBinding {
 
@@ -35,7 +35,7 @@ public abstract class BoxSearchFooterBinding extends ViewDataBinding {
 
   public final AvmButton footerButton;
 
-  protected BoxSearchViewModel2 viewModel;
+  protected BoxSearchErrorViewModel viewModel;
 
   protected BoxSearchFooterBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AvmButton cancelButton, AvmButton confirmButton, CoordinatorLayout coordinatorLayout,
@@ -52,7 +52,7 @@ public abstract class BoxSearchFooterBinding extends ViewDataBinding {
     this.footerButton = footerButton;
   }
 
-  public abstract void setViewModel(BoxSearchViewModel2 viewModel);
+  public abstract void setViewModel(BoxSearchErrorViewModel viewModel);
 
   public static BoxSearchFooterBinding inflate(LayoutInflater inflater) {
     // The footer is always inflated without a parent.

@@ -13,7 +13,7 @@ import de.zalriza.android.adc.boxsearch.viewmodel.ViewUtilsKt;
 import de.zalriza.android.adc.molecules.AvmBindings;
 
 /**
- * Binds one BoxSearchViewModel2 to seven views. Each LiveData-like field has its own dirty bit,
+ * Binds one BoxSearchErrorViewModel to seven views. Each LiveData-like field has its own dirty bit,
  * and the view model reference is bit 0x20. A full invalidate sets only 0x40, and every group mask
  * includes 0x60, so either bit re-runs every group.
  */
@@ -159,7 +159,7 @@ public class BoxSearchItemBinding2 extends BoxSearchFooterBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
             if (BR.viewModel == variableId) {
-                setViewModel((de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchViewModel2) variable);
+                setViewModel((de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchErrorViewModel) variable);
             }
             else {
                 variableSet = false;
@@ -168,7 +168,7 @@ public class BoxSearchItemBinding2 extends BoxSearchFooterBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchViewModel2 ViewModel) {
+    public void setViewModel(@Nullable de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchErrorViewModel ViewModel) {
         // The view model is stored before the bit is set, so a rebind triggered concurrently sees
         // the new reference.
         this.viewModel = ViewModel;
@@ -186,7 +186,7 @@ public class BoxSearchItemBinding2 extends BoxSearchFooterBinding {
         PrimaryClickListener viewModelOnCancelClick = null;
         int viewModelSubtitle = 0;
         int viewModelLogo = 0;
-        de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchViewModel2 viewModel = this.viewModel;
+        de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchErrorViewModel viewModel = this.viewModel;
         TertiaryClickListener viewModelOnFooterClick = null;
         int viewModelButtonLabel = 0;
         SecondaryClickListener viewModelOnConfirmClick = null;
@@ -294,8 +294,8 @@ public class BoxSearchItemBinding2 extends BoxSearchFooterBinding {
     }
     // Listener Stub Implementations
     public static class PrimaryClickListener implements android.view.View.OnClickListener{
-        private de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchViewModel2 value;
-        public PrimaryClickListener setViewModel(@Nullable de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchViewModel2 value) {
+        private de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchErrorViewModel value;
+        public PrimaryClickListener setViewModel(@Nullable de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchErrorViewModel value) {
             this.value = value;
             return value == null ? null : this;
         }
@@ -305,8 +305,8 @@ public class BoxSearchItemBinding2 extends BoxSearchFooterBinding {
         }
     }
     public static class SecondaryClickListener implements android.view.View.OnClickListener{
-        private de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchViewModel2 value;
-        public SecondaryClickListener setViewModel(@Nullable de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchViewModel2 value) {
+        private de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchErrorViewModel value;
+        public SecondaryClickListener setViewModel(@Nullable de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchErrorViewModel value) {
             this.value = value;
             return value == null ? null : this;
         }
@@ -316,8 +316,8 @@ public class BoxSearchItemBinding2 extends BoxSearchFooterBinding {
         }
     }
     public static class TertiaryClickListener implements android.view.View.OnClickListener{
-        private de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchViewModel2 value;
-        public TertiaryClickListener setViewModel(@Nullable de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchViewModel2 value) {
+        private de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchErrorViewModel value;
+        public TertiaryClickListener setViewModel(@Nullable de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchErrorViewModel value) {
             this.value = value;
             return value == null ? null : this;
         }

@@ -164,7 +164,7 @@ public class BoxSearchItemGuidelineBinding extends BoxSearchFooterBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
             if (BR.viewModel == variableId) {
-                setViewModel((de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchViewModel2) variable);
+                setViewModel((de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchErrorViewModel) variable);
             }
             else {
                 variableSet = false;
@@ -173,7 +173,7 @@ public class BoxSearchItemGuidelineBinding extends BoxSearchFooterBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchViewModel2 ViewModel) {
+    public void setViewModel(@Nullable de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchErrorViewModel ViewModel) {
         this.viewModel = ViewModel;
         // Bit 0x20 marks a view model swap. It forces re-reading every field and rebuilding the
         // listeners.
@@ -191,7 +191,7 @@ public class BoxSearchItemGuidelineBinding extends BoxSearchFooterBinding {
         PrimaryClickListener viewModelOnCancelClick = null;
         int viewModelSubtitle = 0;
         int viewModelLogo = 0;
-        de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchViewModel2 viewModel = this.viewModel;
+        de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchErrorViewModel viewModel = this.viewModel;
         TertiaryClickListener viewModelOnFooterClick = null;
         int viewModelButtonLabel = 0;
         SecondaryClickListener viewModelOnConfirmClick = null;
@@ -292,8 +292,8 @@ public class BoxSearchItemGuidelineBinding extends BoxSearchFooterBinding {
     }
     // Listener Stub Implementations
     public static class PrimaryClickListener implements android.view.View.OnClickListener{
-        private de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchViewModel2 value;
-        public PrimaryClickListener setViewModel(@Nullable de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchViewModel2 value) {
+        private de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchErrorViewModel value;
+        public PrimaryClickListener setViewModel(@Nullable de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchErrorViewModel value) {
             this.value = value;
             return value == null ? null : this;
         }
@@ -303,8 +303,8 @@ public class BoxSearchItemGuidelineBinding extends BoxSearchFooterBinding {
         }
     }
     public static class SecondaryClickListener implements android.view.View.OnClickListener{
-        private de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchViewModel2 value;
-        public SecondaryClickListener setViewModel(@Nullable de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchViewModel2 value) {
+        private de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchErrorViewModel value;
+        public SecondaryClickListener setViewModel(@Nullable de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchErrorViewModel value) {
             this.value = value;
             return value == null ? null : this;
         }
@@ -314,8 +314,8 @@ public class BoxSearchItemGuidelineBinding extends BoxSearchFooterBinding {
         }
     }
     public static class TertiaryClickListener implements android.view.View.OnClickListener{
-        private de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchViewModel2 value;
-        public TertiaryClickListener setViewModel(@Nullable de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchViewModel2 value) {
+        private de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchErrorViewModel value;
+        public TertiaryClickListener setViewModel(@Nullable de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchErrorViewModel value) {
             this.value = value;
             return value == null ? null : this;
         }

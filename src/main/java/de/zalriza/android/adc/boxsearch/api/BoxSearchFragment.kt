@@ -26,8 +26,8 @@ import de.zalriza.android.adc.boxsearch.fragments.SetUpTypeSelectionFragment
 import de.zalriza.android.adc.boxsearch.onboarding.OnboardingNavigationFragment
 import de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchViewModel
 import de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchViewModel.DisplayState
-import de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchViewModel2
-import de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchViewModel2.BoxSearchState
+import de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchErrorViewModel
+import de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchErrorViewModel.BoxSearchState
 import de.zalriza.android.avm_qr_code_scanner.WifiQrData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -53,7 +53,7 @@ class BoxSearchFragment : BoxSearchBaseFragment() {
     private var onboardingNavigationFragment: OnboardingNavigationFragment? = null
     private lateinit var wifiManager: WifiManager
     
-    private val eventViewModelLazy by activityViewModels<BoxSearchViewModel2>()
+    private val eventViewModelLazy by activityViewModels<BoxSearchErrorViewModel>()
 
     private var useAnimation = true
     

@@ -10,9 +10,9 @@ import com.google.android.material.snackbar.Snackbar
 import app.boxlogin.binding2.BoxSearchFooterBinding
 import de.zalriza.android.adc.boxsearch.api.WhiteBarsConfig
 import de.zalriza.android.adc.boxsearch.api.observeBarStyle
-import de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchViewModel2
-import de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchViewModel2.BoxSearchScreen
-import de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchViewModel2.BoxSearchState
+import de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchErrorViewModel
+import de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchErrorViewModel.BoxSearchScreen
+import de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchErrorViewModel.BoxSearchState
 import app.resources.applyPaddingInsets
 import app.logging2.Logging
 import app.box.BoxInfo2 as BoxInfo
@@ -36,7 +36,7 @@ class ErrorFragment(
    * Scoped to the activity, so the search state is shared with other fragments of the same
    * activity.
    */
-  private val viewModelLazy: BoxSearchViewModel2 by activityViewModels()
+  private val viewModelLazy: BoxSearchErrorViewModel by activityViewModels()
 
   init {
     requestedInsets = insetSetup.toPair()

@@ -13,7 +13,7 @@ import livedata.LiveEvent
  * State of the box search error screen, shared by the fragments of the search activity: the
  * search posts an error scenario, the screen shows its texts, and the buttons report back.
  */
-class BoxSearchViewModel2 : ViewModel() {
+class BoxSearchErrorViewModel : ViewModel() {
 
     /** The screens the error scenarios lead to when the user confirms. */
     enum class BoxSearchScreen {
