@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.automation.TelbeVia2
-import app.box.BoxInfo2 as BoxInfo
+import app.box.BoxInfo2
 import de.zalriza.android.adc.boxlogin.BoxLogin
 import de.zalriza.android.adc.boxlogin.BoxLoginSession
 import de.zalriza.android.adc.boxlogin.LoginDialog
@@ -178,7 +178,7 @@ class FeedbackActivity : AppCompatActivity(), SupportDataSource {
     }
 
     private suspend fun showLoginForSupportDataDownload(telbeViaRepository: TelbeViaRepository, boxId: Long): Uri {
-        var boxInfo: BoxInfo? = null
+        var boxInfo: BoxInfo2? = null
         var telbeVia: TelbeVia2? = null
         return withContext(Dispatchers.Main) {
             val progressDialog = createProgressDialog(this@FeedbackActivity)

@@ -32,7 +32,7 @@ import de.zalriza.android.avm_qr_code_scanner.WifiQrData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.logging2.Logging
-import app.box.BoxInfo2 as BoxInfo
+import app.box.BoxInfo2
 import app.product.ProductType
 import res.BoxSearchBooleans
 import res.BoxSearchLayoutIds
@@ -85,7 +85,7 @@ class BoxSearchFragment : BoxSearchBaseFragment() {
         }
     }
 
-    private fun handleSearchResult(foundBoxes: Set<BoxInfo>) {
+    private fun handleSearchResult(foundBoxes: Set<BoxInfo2>) {
 
         Logging.log("BoxSearchFragment","handleSearchResult(), number of boxes found = " + foundBoxes.size)
 
@@ -106,8 +106,8 @@ class BoxSearchFragment : BoxSearchBaseFragment() {
                 val firstMatch = foundBoxes.first()
                 val connectivity = firstMatch.connectivity
                 when (connectivity) {
-                    BoxInfo.Connectivity.GATEWAY,
-                    BoxInfo.Connectivity.NEEDS_SETUP ->
+                    BoxInfo2.Connectivity.GATEWAY,
+                    BoxInfo2.Connectivity.NEEDS_SETUP ->
                         if (boxSearchViewModel.config.handleSearchResultAutomatically) {
                             onBoxSelected(firstMatch)
                         } else {
@@ -133,8 +133,8 @@ class BoxSearchFragment : BoxSearchBaseFragment() {
         // when auto login is enabled and the box has a supported connectivity (not in any kind of special state)
         // then we start auto login immediately
         when (firstBox.connectivity) {
-            BoxInfo.Connectivity.GATEWAY,
-            BoxInfo.Connectivity.NEEDS_SETUP -> {
+            BoxInfo2.Connectivity.GATEWAY,
+            BoxInfo2.Connectivity.NEEDS_SETUP -> {
                 if (boxSearchViewModel.config.handleSearchResultAutomatically) {
                     onboardingNavigationFragment?.run {
                         performAutoLogin(
@@ -167,7 +167,7 @@ class BoxSearchFragment : BoxSearchBaseFragment() {
      * Called for every found device; adds it to the found boxes and the box list.
      */
     @Synchronized
-    fun onBoxFound(boxInfo: BoxInfo) {
+    fun onBoxFound(boxInfo: BoxInfo2) {
 
         // Throws IllegalStateException when called on a detached fragment instead of failing later
         // on a missing view or context.
@@ -180,8 +180,8 @@ class BoxSearchFragment : BoxSearchBaseFragment() {
 
         onboardingNavigationFragment?.let {
             if (it.isAdded) {
-                if (boxInfo.connectivity == BoxInfo.Connectivity.GATEWAY
-                    || boxInfo.connectivity == BoxInfo.Connectivity.NEEDS_SETUP
+                if (boxInfo.connectivity == BoxInfo2.Connectivity.GATEWAY
+                    || boxInfo.connectivity == BoxInfo2.Connectivity.NEEDS_SETUP
                 ) {
                     if (boxSearchViewModel.config.handleSearchResultAutomatically) {
                         it.applySelectedBoxInfo(boxInfo.modelName, boxInfo.isMeshSetProduct)
@@ -198,7 +198,7 @@ class BoxSearchFragment : BoxSearchBaseFragment() {
     }
     
     @Synchronized
-    fun onBoxUpdated(boxInfo: BoxInfo) {
+    fun onBoxUpdated(boxInfo: BoxInfo2) {
 
         check(isAdded) { "The fragment is currently not attached, please check the lifecycle handling of your app" }
 
@@ -461,7 +461,7 @@ class BoxSearchFragment : BoxSearchBaseFragment() {
         resources.getBoolean(BoxSearchBooleans.isTablet)
     }
 
-    private fun handleSearchUpdate(foundBoxes: Set<BoxInfo>) {
+    private fun handleSearchUpdate(foundBoxes: Set<BoxInfo2>) {
         // Wifi being disabled is checked first so an empty result after the onboarding shows the
         // wifi error rather than "no box found".
         if (foundBoxes.isEmpty()) {
@@ -479,7 +479,7 @@ class BoxSearchFragment : BoxSearchBaseFragment() {
         }
     }
 
-    private fun updateBoxList(foundBoxes: Set<BoxInfo>) {
+    private fun updateBoxList(foundBoxes: Set<BoxInfo2>) {
         if (foundBoxes.isNotEmpty()) {
             boxListFragment?.showSearchResults(foundBoxes, false)
         }
@@ -744,7 +744,7 @@ class BoxSearchFragment : BoxSearchBaseFragment() {
         return true
     }
 
-    fun onBoxSelected(boxInfo: BoxInfo, byUser: Boolean = false) {
+    fun onBoxSelected(boxInfo: BoxInfo2, byUser: Boolean = false) {
 
         Logging.log("BoxSearchFragment","onBoxSelected() byUser = $byUser")
 
@@ -758,7 +758,7 @@ class BoxSearchFragment : BoxSearchBaseFragment() {
             boxListFragment?.onSearchFinished(byUser)
         }
 
-        if (boxInfo.connectivity == BoxInfo.Connectivity.NEEDS_SETUP) {
+        if (boxInfo.connectivity == BoxInfo2.Connectivity.NEEDS_SETUP) {
             val isInitialQuadeTixSupportedByBox = boxInfo.isInitialQuadeTixSupportedByBox
             Logging.log("BoxSearchFragment","onBoxSelected: NEEDS_SETUP, isInitialQuadeTixSupportedByBox==" + isInitialQuadeTixSupportedByBox + ", isInitialQuadeTixSupportedByApp==" + boxSearchViewModel.config.isInitialQuadeTixSupportedByApp)
             // If either the box or the app cannot run the initial setup, the box's address is
@@ -791,12 +791,12 @@ class BoxSearchFragment : BoxSearchBaseFragment() {
         val searchState = bundle.getSerializable("searchState") as BoxSearchViewModel.SearchState
         val displayState = bundle.getSerializable("displayState") as DisplayState
 
-        val foundBoxes : MutableSet<BoxInfo> =
+        val foundBoxes : MutableSet<BoxInfo2> =
             if (bundle.containsKey("initially_loaded_boxes")) {
                 // A bundle holding an array of another type yields an empty set instead of a
                 // crash.
                 try {
-                    (bundle.getParcelableArray("initially_loaded_boxes") as Array<*>).filterIsInstance<BoxInfo>().toMutableSet()
+                    (bundle.getParcelableArray("initially_loaded_boxes") as Array<*>).filterIsInstance<BoxInfo2>().toMutableSet()
                 } catch (ex: ClassCastException) {
                     mutableSetOf()
                 }
@@ -851,7 +851,7 @@ class BoxSearchFragment : BoxSearchBaseFragment() {
 
     companion object {
 
-        fun newInstanceWithBoxes(config: BoxSearchConfig, foundBoxes: Set<BoxInfo>, insetSetup: WhiteBarsConfig = WhiteBarsConfig(), useSlideAnimation: Boolean = true): BoxSearchFragment {
+        fun newInstanceWithBoxes(config: BoxSearchConfig, foundBoxes: Set<BoxInfo2>, insetSetup: WhiteBarsConfig = WhiteBarsConfig(), useSlideAnimation: Boolean = true): BoxSearchFragment {
             return BoxSearchFragment().apply {
                 arguments = Bundle().also {
                     it.putInt("requested_inset_setup", insetSetup.toFlags())
@@ -893,7 +893,7 @@ class BoxSearchFragment : BoxSearchBaseFragment() {
             }
         }
 
-        fun newSearchingInstance(config: BoxSearchConfig, foundBoxes: Set<BoxInfo> = setOf(), insetSetup: WhiteBarsConfig = WhiteBarsConfig(), useSlideAnimation: Boolean = true): BoxSearchFragment {
+        fun newSearchingInstance(config: BoxSearchConfig, foundBoxes: Set<BoxInfo2> = setOf(), insetSetup: WhiteBarsConfig = WhiteBarsConfig(), useSlideAnimation: Boolean = true): BoxSearchFragment {
             return BoxSearchFragment().apply {
                 arguments = Bundle().also {
                     // The passed config is changed in place, so the caller's instance also shows

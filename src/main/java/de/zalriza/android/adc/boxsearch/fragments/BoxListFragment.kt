@@ -14,7 +14,7 @@ import app.boxlogin.binding2.BoxListBinding
 import de.zalriza.android.adc.boxsearch.api.WhiteBarsConfig
 import de.zalriza.android.adc.boxsearch.api.observeBarStyle
 import app.resources.applyPaddingInsets
-import app.box.BoxInfo2 as BoxInfo
+import app.box.BoxInfo2
 import res.BoxSearchResources
 import res.BoxSearchStrings
 import app.boxsearch2.BoxSearchConfig
@@ -47,7 +47,7 @@ class BoxListFragment : BoxSearchBaseFragment(), BoxIpInputDialogViewActionHandl
      * Holds at most one entry per MAC address, because storeBoxInfo removes any match before
      * adding.
      */
-    private val foundBoxes: MutableSet<BoxInfo> = mutableSetOf()
+    private val foundBoxes: MutableSet<BoxInfo2> = mutableSetOf()
 
     // Shown as this fragment's child, so the dialog finds this list as its parent fragment and hands
     // the entered address to onBoxIpEntered.
@@ -68,7 +68,7 @@ class BoxListFragment : BoxSearchBaseFragment(), BoxIpInputDialogViewActionHandl
      * Matches by MAC address instead of equality, so an updated BoxInfo for the same device
      * replaces the old one.
      */
-    private fun removeMatching(boxInfo: BoxInfo) {
+    private fun removeMatching(boxInfo: BoxInfo2) {
         foundBoxes.removeIf { it.macA == boxInfo.macA }
     }
 
@@ -76,7 +76,7 @@ class BoxListFragment : BoxSearchBaseFragment(), BoxIpInputDialogViewActionHandl
      * Hidden boxes are dropped only from the new results, and the boxes already in the adapter are
      * merged back in, so adding never shrinks the list.
      */
-    private fun updateAdapterList(boxInfoSet: Set<BoxInfo>) {
+    private fun updateAdapterList(boxInfoSet: Set<BoxInfo2>) {
         val combinedSet =
                 boxInfoSet.toMutableSet().apply {
                     removeAll(config.hiddenBoxes)
@@ -133,11 +133,11 @@ class BoxListFragment : BoxSearchBaseFragment(), BoxIpInputDialogViewActionHandl
         actionHandler?.checkBox(ipAddress, this::onBoxSelected)
     }
 
-    private fun onBoxSelected(boxInfo: BoxInfo) {
+    private fun onBoxSelected(boxInfo: BoxInfo2) {
         boxSearchApi?.onBoxSelected(boxInfo, true)
     }
 
-    private fun storeBoxInfo(boxInfo: BoxInfo) {
+    private fun storeBoxInfo(boxInfo: BoxInfo2) {
         removeMatching(boxInfo)
         foundBoxes += boxInfo
     }
@@ -154,7 +154,7 @@ class BoxListFragment : BoxSearchBaseFragment(), BoxIpInputDialogViewActionHandl
     /**
      * Returns an empty set before onCreate has built the adapter, so callers may ask at any time.
      */
-    fun getBoxInfos(): Set<BoxInfo> {
+    fun getBoxInfos(): Set<BoxInfo2> {
         if (!this::adapter.isInitialized)
             return emptySet()
         return adapter.getBoxes()
@@ -166,7 +166,7 @@ class BoxListFragment : BoxSearchBaseFragment(), BoxIpInputDialogViewActionHandl
      * The box is always stored, so onCreate can replay it later, even when the adapter does not
      * yet exist.
      */
-    fun insertBox(boxInfo: BoxInfo) {
+    fun insertBox(boxInfo: BoxInfo2) {
         storeBoxInfo(boxInfo)
         if (!this::config.isInitialized || !this::adapter.isInitialized)
             return
@@ -175,7 +175,7 @@ class BoxListFragment : BoxSearchBaseFragment(), BoxIpInputDialogViewActionHandl
             adapter.addBox(boxInfo)
     }
 
-    fun removeBox(boxInfo: BoxInfo) {
+    fun removeBox(boxInfo: BoxInfo2) {
         removeMatching(boxInfo)
         if (!this::adapter.isInitialized)
             return
@@ -185,7 +185,7 @@ class BoxListFragment : BoxSearchBaseFragment(), BoxIpInputDialogViewActionHandl
     /**
      * A false flag never clears searchDone; only clearBoxInfos resets it.
      */
-    fun showSearchResults(boxInfoSet: Set<BoxInfo>, setSearchDone: Boolean) {
+    fun showSearchResults(boxInfoSet: Set<BoxInfo2>, setSearchDone: Boolean) {
         boxInfoSet.forEach(this::storeBoxInfo)
         if (setSearchDone)
             searchDone = setSearchDone

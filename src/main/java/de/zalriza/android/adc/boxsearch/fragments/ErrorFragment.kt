@@ -15,7 +15,7 @@ import de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchErrorViewModel.BoxSea
 import de.zalriza.android.adc.boxsearch.viewmodel.BoxSearchErrorViewModel.BoxSearchState
 import app.resources.applyPaddingInsets
 import app.logging2.Logging
-import app.box.BoxInfo2 as BoxInfo
+import app.box.BoxInfo2
 import res.BoxSearchResources
 import res.BoxSearchStrings
 
@@ -96,7 +96,7 @@ class ErrorFragment(
     }
   }
 
-  private fun onBoxSelected(boxInfo: BoxInfo) {
+  private fun onBoxSelected(boxInfo: BoxInfo2) {
     boxSearchApi?.onBoxSelected(boxInfo, byUser = true)
   }
 

@@ -21,7 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.activityViewModels
-import app.box.BoxInfo2 as BoxInfo
+import app.box.BoxInfo2
 import app.box.UserData
 import de.zalriza.android.adc.boxsearch.api.WhiteBarsConfig
 import de.zalriza.android.adc.boxsearch.api.observeBarStyle
@@ -146,7 +146,7 @@ internal class OnboardingNavigationFragment : BoxSearchBaseFragment() {
     }
 
     fun performAutoLogin(
-        selectedBox: BoxInfo,
+        selectedBox: BoxInfo2,
         password: String?,
         initialQuadeTixSupportedByApp: Boolean,
         fritzProductType: ProductType,
@@ -185,7 +185,7 @@ internal class OnboardingNavigationFragment : BoxSearchBaseFragment() {
      * Stores the fetched login method on the box itself, and replaces its user list only when one
      * was returned, so an existing list survives a null result.
      */
-    private fun finishAutoLogin(selectedBox: BoxInfo, password: String, initialQuadeTixSupportedByApp: Boolean, fritzProductType: ProductType, loginType: LoginMethod, userList: List<UserData>?) {
+    private fun finishAutoLogin(selectedBox: BoxInfo2, password: String, initialQuadeTixSupportedByApp: Boolean, fritzProductType: ProductType, loginType: LoginMethod, userList: List<UserData>?) {
         selectedBox.loginType = loginType
         userList?.let { selectedBox.userList = it }
         startAutoLogin(
@@ -214,7 +214,7 @@ internal class OnboardingNavigationFragment : BoxSearchBaseFragment() {
     }
 
     private fun startAutoLogin(
-        selectedBoxInfo: BoxInfo,
+        selectedBoxInfo: BoxInfo2,
         password: String,
         initialQuadeTixSupportedByApp: Boolean,
         fritzProductType: ProductType,
@@ -225,7 +225,7 @@ internal class OnboardingNavigationFragment : BoxSearchBaseFragment() {
         // at once without contacting the box, so the caller always receives exactly one callback
         // or none when there is no action handler.
         when (selectedBoxInfo.connectivity) {
-            BoxInfo.Connectivity.NEEDS_SETUP -> {
+            BoxInfo2.Connectivity.NEEDS_SETUP -> {
                 // When the app cannot run the initial box setup, the attempt ends immediately as a
                 // server error instead of trying to log in.
                 if (initialQuadeTixSupportedByApp) {
@@ -243,7 +243,7 @@ internal class OnboardingNavigationFragment : BoxSearchBaseFragment() {
                     onLoginFailed(LoginState.ServerError)
                 }
             }
-            BoxInfo.Connectivity.GATEWAY -> {
+            BoxInfo2.Connectivity.GATEWAY -> {
                 val handler = actionHandler
                 handler?.loginToBox(
                     selectedBoxInfo,
@@ -256,16 +256,16 @@ internal class OnboardingNavigationFragment : BoxSearchBaseFragment() {
                     false,
                 )
             }
-            BoxInfo.Connectivity.LIMITED_UPNP_DISABLED,
-            BoxInfo.Connectivity.LIMITED_TR64_DISABLED,
-            BoxInfo.Connectivity.LIMITED_NETWORK, -> {
+            BoxInfo2.Connectivity.LIMITED_UPNP_DISABLED,
+            BoxInfo2.Connectivity.LIMITED_TR64_DISABLED,
+            BoxInfo2.Connectivity.LIMITED_NETWORK, -> {
                 Logging.error(
                     TAG,
                     "autoLogin failed for connectivity " + selectedBoxInfo.connectivity,
                 )
                 onLoginFailed(LoginState.ServerError)
             }
-            BoxInfo.Connectivity.OLD_OS, BoxInfo.Connectivity.UNDEFINED -> {
+            BoxInfo2.Connectivity.OLD_OS, BoxInfo2.Connectivity.UNDEFINED -> {
                 Logging.error(
                     TAG,
                     "autoLogin failed for connectivity " + selectedBoxInfo.connectivity,

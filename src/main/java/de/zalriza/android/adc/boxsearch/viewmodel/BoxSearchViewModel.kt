@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
 import app.boxsearch2.BoxSearchConfig
-import app.box.BoxInfo2 as BoxInfo
+import app.box.BoxInfo2
 import de.zalriza.android.avm_qr_code_scanner.WifiQrData
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -18,7 +18,7 @@ class BoxSearchViewModel(
     val config: BoxSearchConfig,
     var searchState: SearchState,
     var displayState: DisplayState,
-    var foundBoxes: MutableSet<BoxInfo>,
+    var foundBoxes: MutableSet<BoxInfo2>,
 ) : ViewModel() {
     /**
      * Read once from config at construction, so later Wi-Fi changes do not update it.
@@ -100,7 +100,7 @@ class BoxSearchViewModel(
         val CONFIG_KEY = object : CreationExtras.Key<BoxSearchConfig> {}
         val SEARCH_STATE_KEY = object : CreationExtras.Key<SearchState> {}
         val DISPLAY_STATE_KEY = object : CreationExtras.Key<DisplayState> {}
-        val FOUND_BOXES_KEY = object : CreationExtras.Key<MutableSet<BoxInfo>> {}
+        val FOUND_BOXES_KEY = object : CreationExtras.Key<MutableSet<BoxInfo2>> {}
 
         /**
          * Every key must be present in the extras: a missing value reaches a non-null cast and
@@ -112,7 +112,7 @@ class BoxSearchViewModel(
                     this[CONFIG_KEY] as BoxSearchConfig,
                     this[SEARCH_STATE_KEY] as SearchState,
                     this[DISPLAY_STATE_KEY] as DisplayState,
-                    this[FOUND_BOXES_KEY] as MutableSet<BoxInfo>
+                    this[FOUND_BOXES_KEY] as MutableSet<BoxInfo2>
                 )
             }
         }.build()

@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.core.content.FileProvider
 import app.automation.TelbeVia2
 import app.boxaccount.LoginTypeMapper
-import app.box.BoxInfo2 as BoxInfo
+import app.box.BoxInfo2
 import app.box.UserData
 import app.connection.ScopedViewModel
 import de.zalriza.android.adc.boxlogin.BoxLogin.LoginResult
@@ -141,7 +141,7 @@ class FeedbackViewModel(
         else
             FeedbackMode.LEGACY
 
-    suspend fun requestBoxDataForLogin(): BoxInfo? {
+    suspend fun requestBoxDataForLogin(): BoxInfo2? {
         if (!::telbeVia.isInitialized) {
             telbeVia = telbeViaRepository.getBox(boxId) ?: return null
         }
@@ -152,13 +152,13 @@ class FeedbackViewModel(
                 isLastUsedUser = service.isLastUsedUser,
                 password = service.password)
         }
-        return BoxInfo(
+        return BoxInfo2(
             telbeVia.displayHost,
             telbeVia.productName,
             telbeVia.productCode,
             false,
             telbeVia.localIpv4,
-            BoxInfo.Connectivity.GATEWAY,
+            BoxInfo2.Connectivity.GATEWAY,
             LoginTypeMapper.toLoginType(authmethod),
             userDataList)
     }
