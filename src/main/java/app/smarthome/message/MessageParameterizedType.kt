@@ -8,7 +8,7 @@ import java.lang.reflect.ParameterizedType
 
 class MessageParameterizedType<X>(private val clazz: Class<X>) : ParameterizedType {
     /**
-     * Exposes Message2 with a single type argument, letting a JSON deserializer fill data with the
+     * Exposes Message with a single type argument, letting a JSON deserializer fill data with the
      * concrete class.
      */
     override fun getActualTypeArguments(): Array<Class<X>> {
@@ -16,13 +16,13 @@ class MessageParameterizedType<X>(private val clazz: Class<X>) : ParameterizedTy
     }
 
     /**
-     * Message2 is top-level, so there is no owner type.
+     * Message is top-level, so there is no owner type.
      */
     override fun getOwnerType(): Nothing? {
         return null
     }
 
-    override fun getRawType(): Class<Message2<*>> {
-        return Message2::class.java
+    override fun getRawType(): Class<Message<*>> {
+        return Message::class.java
     }
 }

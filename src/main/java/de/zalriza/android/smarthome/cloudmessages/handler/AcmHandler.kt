@@ -3,7 +3,7 @@ package de.zalriza.android.smarthome.cloudmessages.handler
 import android.content.Context
 import acm.push.DecryptedMessage
 import app.automation.TelbeVia2
-import app.smarthome.message.Message2
+import app.smarthome.message.Message
 import app.smarthome.message.MessageParameterizedType
 import com.google.gson.Gson
 import de.zalriza.android.smarthome.repository.RepositoryProvider
@@ -15,7 +15,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
- * Base of the box message handlers: parses the decrypted payload into a [Message2], handles it at
+ * Base of the box message handlers: parses the decrypted payload into a [Message], handles it at
  * once, and handles it again after [DELAY_MILLIS], when only the latest message of a handler key
  * is applied.
  */
@@ -25,18 +25,18 @@ abstract class AcmHandler<T>(private val repositoryProvider: RepositoryProvider)
 
     private val delayedJobs = HashMap<String, Job>()
 
-    abstract fun getHandlerKey(message: Message2<T>): String?
+    abstract fun getHandlerKey(message: Message<T>): String?
 
     abstract fun getMessageType(): MessageParameterizedType<T>
 
-    abstract fun handleDelayedMessage(data: Message2<T>, box: TelbeVia2?, context: Context)
+    abstract fun handleDelayedMessage(data: Message<T>, box: TelbeVia2?, context: Context)
 
-    open fun handleImmediateMessage(data: Message2<T>, box: TelbeVia2?, context: Context) {}
+    open fun handleImmediateMessage(data: Message<T>, box: TelbeVia2?, context: Context) {}
 
-    open fun handleMessageForEventsAndNotifications(data: Message2<T>, box: TelbeVia2?, context: Context) {}
+    open fun handleMessageForEventsAndNotifications(data: Message<T>, box: TelbeVia2?, context: Context) {}
 
     fun processAcmMessage(acmMessage: DecryptedMessage, box: TelbeVia2?, context: Context) {
-        val data: Message2<T> = Gson().fromJson(acmMessage.message, getMessageType())
+        val data: Message<T> = Gson().fromJson(acmMessage.message, getMessageType())
         handleImmediateMessage(data, box, context)
         handleMessageForEventsAndNotifications(data, box, context)
         val key = getHandlerKey(data)

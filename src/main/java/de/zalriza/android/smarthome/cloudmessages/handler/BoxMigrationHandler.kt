@@ -3,7 +3,7 @@ package de.zalriza.android.smarthome.cloudmessages.handler
 import analytics.AnalyticsTracker.MigrationTrigger
 import android.content.Context
 import app.automation.TelbeVia2
-import app.smarthome.message.Message2
+import app.smarthome.message.Message
 import app.smarthome.message.MessageParameterizedType
 import com.google.gson.annotations.SerializedName
 import de.zalriza.android.smarthome.repository.RepositoryProvider
@@ -22,11 +22,11 @@ class BoxMigrationHandler(private val repositoryProvider: RepositoryProvider) :
 
     private val messageType = MessageParameterizedType(BoxMigrationMessage::class.java)
 
-    override fun getHandlerKey(message: Message2<BoxMigrationMessage>): String? = null
+    override fun getHandlerKey(message: Message<BoxMigrationMessage>): String? = null
 
     override fun getMessageType(): MessageParameterizedType<BoxMigrationMessage> = messageType
 
-    override fun handleImmediateMessage(data: Message2<BoxMigrationMessage>, box: TelbeVia2?, context: Context) {
+    override fun handleImmediateMessage(data: Message<BoxMigrationMessage>, box: TelbeVia2?, context: Context) {
         val message = data.data ?: return
         val udn = message.udn ?: return
         repositoryProvider.migrateBox(
@@ -37,5 +37,5 @@ class BoxMigrationHandler(private val repositoryProvider: RepositoryProvider) :
         )
     }
 
-    override fun handleDelayedMessage(data: Message2<BoxMigrationMessage>, box: TelbeVia2?, context: Context) {}
+    override fun handleDelayedMessage(data: Message<BoxMigrationMessage>, box: TelbeVia2?, context: Context) {}
 }

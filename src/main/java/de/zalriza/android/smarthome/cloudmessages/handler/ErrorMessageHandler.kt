@@ -1,7 +1,7 @@
 package de.zalriza.android.smarthome.cloudmessages.handler
 
 import android.content.Context
-import app.smarthome.message.Message2
+import app.smarthome.message.Message
 import app.smarthome.message.MessageParameterizedType
 import app.smarthome.message.SmartHomeThermostatErrorStateMessage
 import app.automation.TelbeVia2
@@ -17,14 +17,14 @@ class ErrorMessageHandler(private val repoProvider: RepositoryProvider) :
      * Keyed by device id, so messages for different thermostats are told apart; a missing payload
      * gives a null key.
      */
-    override fun getHandlerKey(message: Message2<SmartHomeThermostatErrorStateMessage>): String? = message.data?.id
+    override fun getHandlerKey(message: Message<SmartHomeThermostatErrorStateMessage>): String? = message.data?.id
 
     override fun getMessageType(): MessageParameterizedType<SmartHomeThermostatErrorStateMessage> {
         return messageParser
     }
 
     override fun handleDelayedMessage(
-        data: Message2<SmartHomeThermostatErrorStateMessage>,
+        data: Message<SmartHomeThermostatErrorStateMessage>,
         box: TelbeVia2?,
         context: Context,
     ) {
@@ -49,7 +49,7 @@ class ErrorMessageHandler(private val repoProvider: RepositoryProvider) :
      * Error states are only applied in the delayed path.
      */
     override fun handleImmediateMessage(
-        data: Message2<SmartHomeThermostatErrorStateMessage>,
+        data: Message<SmartHomeThermostatErrorStateMessage>,
         box: TelbeVia2?,
         context: Context,
     ) {

@@ -6,7 +6,7 @@ import app.automation.SmartHomeDevice2
 import app.dashboard.model.DeviceContent
 import app.model.base.BoxDevice
 import app.repository.SmartHomeRepository
-import app.smarthome.message.Message2
+import app.smarthome.message.Message
 import app.smarthome.message.MessageParameterizedType
 import app.smarthome.message.SmartHomeBatteryLowMessage
 import de.zalriza.android.smarthome.repository.RepositoryProvider
@@ -27,7 +27,7 @@ class SmartHomeBatteryLowHandler(private val repository: RepositoryProvider) :
    * Keyed by device id, so messages for the same device share a key; a message without data gives
    * a null key.
    */
-  override fun getHandlerKey(message: Message2<SmartHomeBatteryLowMessage>): String? {
+  override fun getHandlerKey(message: Message<SmartHomeBatteryLowMessage>): String? {
     return message.data?.id
   }
 
@@ -36,7 +36,7 @@ class SmartHomeBatteryLowHandler(private val repository: RepositoryProvider) :
   }
 
   override fun handleDelayedMessage(
-    data: Message2<SmartHomeBatteryLowMessage>,
+    data: Message<SmartHomeBatteryLowMessage>,
     box: TelbeVia2?,
     context: Context,
   ) {
@@ -54,7 +54,7 @@ class SmartHomeBatteryLowHandler(private val repository: RepositoryProvider) :
   }
 
   override fun handleMessageForEventsAndNotifications(
-    data: Message2<SmartHomeBatteryLowMessage>,
+    data: Message<SmartHomeBatteryLowMessage>,
     box: TelbeVia2?,
     context: Context,
   ) {

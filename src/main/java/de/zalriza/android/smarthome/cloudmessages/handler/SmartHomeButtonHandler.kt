@@ -2,7 +2,7 @@ package de.zalriza.android.smarthome.cloudmessages.handler
 
 import android.content.Context
 import app.automation.TelbeVia2
-import app.smarthome.message.Message2
+import app.smarthome.message.Message
 import app.smarthome.message.MessageParameterizedType
 import app.smarthome.message.SmartHomeButtonMessage
 import de.zalriza.android.smarthome.repository.RepositoryProvider
@@ -15,7 +15,7 @@ class SmartHomeButtonHandler(private val repository: RepositoryProvider) :
   AcmHandler<SmartHomeButtonMessage>(repository) {
   private val messageType = MessageParameterizedType(SmartHomeButtonMessage::class.java)
 
-  override fun getHandlerKey(message: Message2<SmartHomeButtonMessage>): String? {
+  override fun getHandlerKey(message: Message<SmartHomeButtonMessage>): String? {
     return message.data?.id
   }
 
@@ -24,7 +24,7 @@ class SmartHomeButtonHandler(private val repository: RepositoryProvider) :
   }
 
   override fun handleDelayedMessage(
-    data: Message2<SmartHomeButtonMessage>,
+    data: Message<SmartHomeButtonMessage>,
     box: TelbeVia2?,
     context: Context,
   ) {
@@ -45,7 +45,7 @@ class SmartHomeButtonHandler(private val repository: RepositoryProvider) :
    * Intentionally empty: button presses are only persisted.
    */
   override fun handleMessageForEventsAndNotifications(
-    data: Message2<SmartHomeButtonMessage>,
+    data: Message<SmartHomeButtonMessage>,
     box: TelbeVia2?,
     context: Context,
   ) {}

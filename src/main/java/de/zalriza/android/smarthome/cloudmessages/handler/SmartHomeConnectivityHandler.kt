@@ -2,7 +2,7 @@ package de.zalriza.android.smarthome.cloudmessages.handler
 
 import android.content.Context
 import app.automation.TelbeVia2
-import app.smarthome.message.Message2
+import app.smarthome.message.Message
 import app.smarthome.message.MessageParameterizedType
 import app.smarthome.message.SmartHomeConnectivityMessage
 import de.zalriza.android.smarthome.appwidget.workers.OneTimeWidgetUpdateWorker
@@ -16,7 +16,7 @@ class SmartHomeConnectivityHandler(private val repository: RepositoryProvider) :
   AcmHandler<SmartHomeConnectivityMessage>(repository) {
   private val messageType = MessageParameterizedType(SmartHomeConnectivityMessage::class.java)
 
-  override fun getHandlerKey(message: Message2<SmartHomeConnectivityMessage>): String? {
+  override fun getHandlerKey(message: Message<SmartHomeConnectivityMessage>): String? {
     return message.data?.id
   }
 
@@ -25,7 +25,7 @@ class SmartHomeConnectivityHandler(private val repository: RepositoryProvider) :
   }
 
   override fun handleDelayedMessage(
-    data: Message2<SmartHomeConnectivityMessage>,
+    data: Message<SmartHomeConnectivityMessage>,
     box: TelbeVia2?,
     context: Context,
   ) {
@@ -47,7 +47,7 @@ class SmartHomeConnectivityHandler(private val repository: RepositoryProvider) :
    * Intentionally empty: connectivity changes are only persisted.
    */
   override fun handleMessageForEventsAndNotifications(
-    data: Message2<SmartHomeConnectivityMessage>,
+    data: Message<SmartHomeConnectivityMessage>,
     box: TelbeVia2?,
     context: Context,
   ) {}

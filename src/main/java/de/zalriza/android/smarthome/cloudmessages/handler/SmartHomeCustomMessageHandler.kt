@@ -4,7 +4,7 @@ import android.content.Context
 import app.automation.TelbeVia2
 import app.dashboard.model.GroupContent
 import app.model.base.TextItem
-import app.smarthome.message.Message2
+import app.smarthome.message.Message
 import app.smarthome.message.MessageParameterizedType
 import app.smarthome.message.SmartHomeCustomMessage
 import de.zalriza.android.smarthome.repository.RepositoryProvider
@@ -20,7 +20,7 @@ class SmartHomeCustomMessageHandler(private val repository: RepositoryProvider) 
   private val messageType = MessageParameterizedType(SmartHomeCustomMessage::class.java)
 
   // Custom messages carry no device id, so every message gets its own key
-  override fun getHandlerKey(message: Message2<SmartHomeCustomMessage>): String {
+  override fun getHandlerKey(message: Message<SmartHomeCustomMessage>): String {
     return UUID.randomUUID().toString()
   }
 
@@ -32,13 +32,13 @@ class SmartHomeCustomMessageHandler(private val repository: RepositoryProvider) 
    * Nothing is persisted for custom messages, so a delayed message has no effect here.
    */
   override fun handleDelayedMessage(
-    data: Message2<SmartHomeCustomMessage>,
+    data: Message<SmartHomeCustomMessage>,
     box: TelbeVia2?,
     context: Context,
   ) {}
 
   override fun handleMessageForEventsAndNotifications(
-    data: Message2<SmartHomeCustomMessage>,
+    data: Message<SmartHomeCustomMessage>,
     box: TelbeVia2?,
     context: Context,
   ) {

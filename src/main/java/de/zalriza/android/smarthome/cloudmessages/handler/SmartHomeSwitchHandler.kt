@@ -14,7 +14,7 @@ import de.zalriza.android.smarthome.repository.RepositoryProvider
 import de.zalriza.android.smarthome.utils.NotificationHelper
 import logging.LoggerFacade
 import kotlinx.coroutines.launch
-import app.smarthome.message.Message2
+import app.smarthome.message.Message
 import app.smarthome.message.MessageParameterizedType
 import app.smarthome.message.SmartHomeSwitchMessage
 
@@ -33,10 +33,10 @@ class SmartHomeSwitchHandler(private val repoProvider: RepositoryProvider) :
     /**
      * Messages are keyed by device id; a message without data yields a null key.
      */
-    override fun getHandlerKey(message: Message2<SmartHomeSwitchMessage>) = message.data?.id
+    override fun getHandlerKey(message: Message<SmartHomeSwitchMessage>) = message.data?.id
 
     override fun handleDelayedMessage(
-        data: Message2<SmartHomeSwitchMessage>,
+        data: Message<SmartHomeSwitchMessage>,
         box: TelbeVia2?,
         context: Context,
     ) {
@@ -57,7 +57,7 @@ class SmartHomeSwitchHandler(private val repoProvider: RepositoryProvider) :
     }
 
     override fun handleImmediateMessage(
-        data: Message2<SmartHomeSwitchMessage>,
+        data: Message<SmartHomeSwitchMessage>,
         box: TelbeVia2?,
         context: Context,
     ) {

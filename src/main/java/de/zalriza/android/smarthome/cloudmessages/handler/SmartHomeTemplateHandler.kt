@@ -13,7 +13,7 @@ import app.model.base.Configurable
 import app.model.base.Marker
 import app.model.base.Renamable
 import app.model.base.Tinted
-import app.smarthome.message.Message2
+import app.smarthome.message.Message
 import app.smarthome.message.MessageParameterizedType
 import message.SmartHomeTemplateMessage
 import de.zalriza.android.smarthome.repository.RepositoryProvider
@@ -30,11 +30,11 @@ class SmartHomeTemplateHandler(private val repoProvider: RepositoryProvider) :
      * Returning null gives these messages no per-device key, unlike the thermostat handlers, which
      * key by device id.
      */
-    override fun getHandlerKey(message: Message2<SmartHomeTemplateMessage>): String? = null
+    override fun getHandlerKey(message: Message<SmartHomeTemplateMessage>): String? = null
 
     override fun getMessageType() = messageParser
 
-    override fun handleImmediateMessage(data: Message2<SmartHomeTemplateMessage>, box: TelbeVia2?, context: Context) {
+    override fun handleImmediateMessage(data: Message<SmartHomeTemplateMessage>, box: TelbeVia2?, context: Context) {
         // Messages without a payload are dropped; the save runs on the handler's scope, so this
         // returns before the event is stored.
         data.data?.let { m ->
@@ -44,7 +44,7 @@ class SmartHomeTemplateHandler(private val repoProvider: RepositoryProvider) :
         }
     }
 
-    override fun handleDelayedMessage(data: Message2<SmartHomeTemplateMessage>, box: TelbeVia2?, context: Context) {}
+    override fun handleDelayedMessage(data: Message<SmartHomeTemplateMessage>, box: TelbeVia2?, context: Context) {}
 
     /**
      * Does nothing without a box; the id is first looked up as a scenario group and only on a miss

@@ -2,7 +2,7 @@ package de.zalriza.android.smarthome.cloudmessages.handler
 
 import android.content.Context
 import app.automation.TelbeVia2
-import app.smarthome.message.Message2
+import app.smarthome.message.Message
 import app.smarthome.message.MessageParameterizedType
 import app.smarthome.message.SmartHomeThermostatTargetTemperatureMessage
 import de.zalriza.android.smarthome.repository.RepositoryProvider
@@ -14,11 +14,11 @@ class ThermostatTemperatureHandler(private val repoProvider: RepositoryProvider)
     /**
      * Keyed by device id, as for error messages; a missing payload gives a null key.
      */
-    override fun getHandlerKey(message: Message2<SmartHomeThermostatTargetTemperatureMessage>): String? = message.data?.id
+    override fun getHandlerKey(message: Message<SmartHomeThermostatTargetTemperatureMessage>): String? = message.data?.id
 
     override fun getMessageType() = messageParser
 
-    override fun handleDelayedMessage(data: Message2<SmartHomeThermostatTargetTemperatureMessage>, box: TelbeVia2?, context: Context) {
+    override fun handleDelayedMessage(data: Message<SmartHomeThermostatTargetTemperatureMessage>, box: TelbeVia2?, context: Context) {
         LoggerFacade.instance.logVerbose("CloudMessage", data.toString())
         data.data?.let { temperatureMessage ->
             val deviceId = temperatureMessage.id
@@ -30,7 +30,7 @@ class ThermostatTemperatureHandler(private val repoProvider: RepositoryProvider)
         }
     }
 
-    override fun handleImmediateMessage(data: Message2<SmartHomeThermostatTargetTemperatureMessage>, box: TelbeVia2?, context: Context) {}
+    override fun handleImmediateMessage(data: Message<SmartHomeThermostatTargetTemperatureMessage>, box: TelbeVia2?, context: Context) {}
 
     /**
      * Only builds the log text; the raw value is stored unchanged whatever branch matches here.

@@ -7,7 +7,7 @@ import java.util.Date
  * Envelope holding timestamp, addresses, port and a typed payload; setters are private, so fields
  * are populated by deserialization.
  */
-class Message2<T> {
+class Message<T> {
     @SerializedName("t")
     lateinit var time: Date
         private set
