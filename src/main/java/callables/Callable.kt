@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Member
 import java.lang.reflect.Type
 
-interface Callable2<out M : Member> {
+interface Callable<out M : Member> {
 
     @Throws(IllegalAccessException::class, InstantiationException::class, InvocationTargetException::class)
     fun call(args: Array<out Any?>): Any?
