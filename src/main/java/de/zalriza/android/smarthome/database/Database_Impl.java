@@ -70,7 +70,7 @@ import app.db.RuleDao;
 import app.db.ScenarioDao;
 import app.db.ScheduleDao;
 import app.db.SubDeviceDao;
-import app.db.SubDeviceDao2;
+import app.db.SubDeviceGroupDaoImpl;
 import app.db.SubDeviceGroupDao;
 import app.db.TemplateDao;
 import app.db.TemplateDaoImpl;
@@ -234,7 +234,7 @@ public final class Database_Impl extends Database {
         HashMap<Class<?>, List<Class<?>>> _dependencies = new HashMap<>();
         _dependencies.put(BoxDao.class, TelbeViaDao_Impl.getRequiredConverters());
         _dependencies.put(DeviceDao.class, DeviceDaoImpl.getRequiredClasses());
-        _dependencies.put(SubDeviceGroupDao.class, SubDeviceDao2.getRequiredConverters());
+        _dependencies.put(SubDeviceGroupDao.class, SubDeviceGroupDaoImpl.getRequiredConverters());
         _dependencies.put(GroupDao.class, GroupDaoImpl.getRequiredConverters());
         _dependencies.put(TemplateSlotDao.class, RoomTemplateDao.getDependencies());
         _dependencies.put(DeviceTemplateDao.class, TemplateDeviceDaoImpl.getRequiredConverters());
@@ -2454,7 +2454,7 @@ public final class Database_Impl extends Database {
     } else {
       synchronized(this) {
         if(subDeviceGroupDao == null) {
-          subDeviceGroupDao = new SubDeviceDao2(this);
+          subDeviceGroupDao = new SubDeviceGroupDaoImpl(this);
         }
         return subDeviceGroupDao;
       }

@@ -66,7 +66,7 @@ import thermostat.TemperatureUnit;
 import thermostat.ThermostatUnit;
 import thermostat.ThermostatUnitHolidayPeriod;
 
-public final class SubDeviceDao2 implements SubDeviceGroupDao {
+public final class SubDeviceGroupDaoImpl implements SubDeviceGroupDao {
 
   private final RoomDatabase __db;
 
@@ -82,7 +82,7 @@ public final class SubDeviceDao2 implements SubDeviceGroupDao {
 
   private final EntityUpsertAdapter<SubDevice> __upsertAdapterOfSubDevice;
 
-  public SubDeviceDao2(final RoomDatabase __db) {
+  public SubDeviceGroupDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
     this.__insertAdapterOfSubDevice = new EntityInsertAdapter<SubDevice>() {
       @Override
