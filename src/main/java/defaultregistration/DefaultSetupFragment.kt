@@ -6,12 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
-import app.deviceregistration.databinding.RegisterDeviceBinding2
+import app.deviceregistration.databinding.RegisterDeviceRegistrationErrorGenericFragmentBinding
 import de.zalriza.android.smarthome.deviceregistration.fragments.BaseBindingFragment
 import registration.R
 
 /** The step of a model without its own screens, shown when its registration has to be started again. */
-class DefaultSetupFragment : BaseBindingFragment<RegisterDeviceBinding2>() {
+class DefaultSetupFragment : BaseBindingFragment<RegisterDeviceRegistrationErrorGenericFragmentBinding>() {
 
     companion object Factory {
         fun newInstance(boxId: Long): DefaultSetupFragment {
@@ -25,7 +25,7 @@ class DefaultSetupFragment : BaseBindingFragment<RegisterDeviceBinding2>() {
         getBinding().lifecycleOwner = viewLifecycleOwner
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): RegisterDeviceBinding2 {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): RegisterDeviceRegistrationErrorGenericFragmentBinding {
         return DataBindingUtil.inflate(inflater, R.layout.register_device_registration_error_generic_fragment, container, false)
     }
 }

@@ -32,7 +32,7 @@ import app.deviceregistration.databinding.RegisterDeviceBindingImpl;
 import app.deviceregistration.databinding.DeviceListBindingImpl;
 import app.deviceregistration.databinding.RegisterDeviceErrorBindingImpl2;
 import app.deviceregistration.databinding.DeviceItemBindingImpl;
-import app.deviceregistration.databinding.RegisterDeviceBindingImpl2;
+import app.deviceregistration.databinding.RegisterDeviceRegistrationErrorGenericFragmentBindingImpl;
 import app.deviceregistration.databinding.StepErrorBindingImpl;
 import app.deviceregistration.databinding.ProgressStepBindingImpl;
 import app.deviceregistration.databinding.RegisterSummaryBindingImpl;
@@ -186,7 +186,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  11: {
           if ("layout/register_device_registration_error_generic_fragment_0".equals(tag)) {
-            return new RegisterDeviceBindingImpl2(bindingComponent, view);
+            return new RegisterDeviceRegistrationErrorGenericFragmentBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for register_device_registration_error_generic_fragment is invalid. Received: " + tag);
         }

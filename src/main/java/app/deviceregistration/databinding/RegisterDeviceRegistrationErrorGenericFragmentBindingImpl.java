@@ -16,7 +16,7 @@ import app.ui2.LayoutIds;
 import app.ui2.StringIds;
 import app.ui2.ViewIds;
 
-public class RegisterDeviceBindingImpl2 extends RegisterDeviceBinding2 {
+public class RegisterDeviceRegistrationErrorGenericFragmentBindingImpl extends RegisterDeviceRegistrationErrorGenericFragmentBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private final ScrollView mboundView0;
@@ -30,11 +30,11 @@ public class RegisterDeviceBindingImpl2 extends RegisterDeviceBinding2 {
         sViewsWithIds.put(ViewIds.STATUS_INCLUDE, 3);
     }
 
-    public RegisterDeviceBindingImpl2(DataBindingComponent bindingComponent, View root) {
+    public RegisterDeviceRegistrationErrorGenericFragmentBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private RegisterDeviceBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private RegisterDeviceRegistrationErrorGenericFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2, bindings[3] != null ? ButtonBarBinding.bind((View) bindings[3]) : null, (ConstraintLayout) bindings[1], (StepItemBinding) bindings[4], (StepErrorRetryBinding) bindings[5], bindings[2] != null ? RootTextBinding.bind((View) bindings[2]) : null);
         this.mDirtyFlags = (long) -1;
         this.mboundView0 = (ScrollView) bindings[0];

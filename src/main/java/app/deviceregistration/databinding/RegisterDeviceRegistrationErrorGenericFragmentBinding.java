@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import app.buttonbar.ButtonBarBinding;
 import de.zalriza.android.smarthome.deviceregistration.viewmodels.RegisterDeviceViewModel;
 
-public abstract class RegisterDeviceBinding2 extends ViewDataBinding {
+public abstract class RegisterDeviceRegistrationErrorGenericFragmentBinding extends ViewDataBinding {
     public final ButtonBarBinding statusInclude;
     public final ConstraintLayout container;
     public final StepItemBinding retryStep;
@@ -16,7 +16,7 @@ public abstract class RegisterDeviceBinding2 extends ViewDataBinding {
     public final RootTextBinding titleText;
     protected RegisterDeviceViewModel mViewModel;
 
-    protected RegisterDeviceBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+    protected RegisterDeviceRegistrationErrorGenericFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                      ButtonBarBinding statusInclude, ConstraintLayout container, StepItemBinding retryStep,
                                      StepErrorRetryBinding errorStep, RootTextBinding titleText) {
         super(_bindingComponent, _root, _localFieldCount);
