@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
-import app.deviceregistration.databinding.RegisterDeviceErrorBinding2
+import app.deviceregistration.databinding.RegisterDeviceRegistrationErrorEnergyMeterBinding
 import app.devicemodel.FSE250Model
 import app.ui2.LayoutIds
 import de.zalriza.android.smarthome.deviceregistration.fragments.BaseBindingFragment
@@ -16,7 +16,7 @@ import viewmodel.EnergyMeterViewModel
 /**
  * Device registration step for an energy meter.
  */
-class RegisterDeviceEnergyMeterFragment : BaseBindingFragment<RegisterDeviceErrorBinding2>() {
+class RegisterDeviceEnergyMeterFragment : BaseBindingFragment<RegisterDeviceRegistrationErrorEnergyMeterBinding>() {
 
     private lateinit var energyMeterViewModel: EnergyMeterViewModel
 
@@ -49,7 +49,7 @@ class RegisterDeviceEnergyMeterFragment : BaseBindingFragment<RegisterDeviceErro
         }
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): RegisterDeviceErrorBinding2 {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): RegisterDeviceRegistrationErrorEnergyMeterBinding {
         return DataBindingUtil.inflate(inflater, LayoutIds.registerDeviceEnergyMeterLayout, container, false)
     }
 

@@ -30,7 +30,7 @@ import app.deviceregistration.databinding.RegisterDeviceErrorDeviceBoxBinding;
 import app.deviceregistration.databinding.RegisterDeviceStepBindingImpl;
 import app.deviceregistration.databinding.RegisterDeviceBindingImpl;
 import app.deviceregistration.databinding.DeviceListBindingImpl;
-import app.deviceregistration.databinding.RegisterDeviceErrorBindingImpl2;
+import app.deviceregistration.databinding.RegisterDeviceRegistrationErrorEnergyMeterBindingImpl;
 import app.deviceregistration.databinding.DeviceItemBindingImpl;
 import app.deviceregistration.databinding.RegisterDeviceRegistrationErrorGenericFragmentBindingImpl;
 import app.deviceregistration.databinding.StepErrorBindingImpl;
@@ -180,7 +180,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  10: {
           if ("layout/register_device_registration_error_energy_meter_0".equals(tag)) {
-            return new RegisterDeviceErrorBindingImpl2(bindingComponent, view);
+            return new RegisterDeviceRegistrationErrorEnergyMeterBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for register_device_registration_error_energy_meter is invalid. Received: " + tag);
         }

@@ -12,7 +12,7 @@ import app.buttonbar.ButtonBarBinding;
 /**
  * Base type for the error variant of the registration screen, with three contained step includes.
  */
-public abstract class RegisterDeviceErrorBinding2 extends ViewDataBinding {
+public abstract class RegisterDeviceRegistrationErrorEnergyMeterBinding extends ViewDataBinding {
 
     /**
      * includeBase and includeStepIcon may be null if the layout lacks them; the step includes are
@@ -30,7 +30,7 @@ public abstract class RegisterDeviceErrorBinding2 extends ViewDataBinding {
     /**
      * Argument order matches the fixed bindings slots the subclass passes.
      */
-    protected RegisterDeviceErrorBinding2(Object _bindingComponent, View _root,
+    protected RegisterDeviceRegistrationErrorEnergyMeterBinding(Object _bindingComponent, View _root,
                                            int localFieldCount, RootTextBinding includeBase,
                                            ButtonBarBinding includeStepIcon,
                                            StepItemBinding includeStepRetry,

@@ -21,7 +21,7 @@ import de.zalriza.android.smarthome.deviceregistration.viewmodels.RegisterDevice
  * Binds the error variant: fixed step numbers and icons, titles from the step model, and the view
  * model passed to the action include.
  */
-public class RegisterDeviceErrorBindingImpl2 extends RegisterDeviceErrorBinding2 {
+public class RegisterDeviceRegistrationErrorEnergyMeterBindingImpl extends RegisterDeviceRegistrationErrorEnergyMeterBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -39,10 +39,10 @@ public class RegisterDeviceErrorBindingImpl2 extends RegisterDeviceErrorBinding2
     // views
     private final ScrollView scrollView;
 
-    public RegisterDeviceErrorBindingImpl2(DataBindingComponent bindingComponent, View root) {
+    public RegisterDeviceRegistrationErrorEnergyMeterBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private RegisterDeviceErrorBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private RegisterDeviceRegistrationErrorEnergyMeterBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Three local fields, one per contained binding, matching onFieldChange cases 0 to 2.
         super(bindingComponent, root, 3
             , bindings[2] != null ? RootTextBinding.bind((View) bindings[2]) : null
