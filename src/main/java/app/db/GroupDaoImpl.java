@@ -4003,7 +4003,7 @@ public final class GroupDaoImpl implements GroupDao {
      */
     @Override
     public long insertAndGetId(Group2 group) {
-        return (Long) DBUtil.performBlocking(database, false, true, connection -> upsertAdapter.upsertAndReturnId(connection, group));
+        return DBUtil.performBlocking(database, false, true, connection -> upsertAdapter.upsertAndReturnId(connection, group));
     }
 
   @Override

@@ -287,7 +287,7 @@ public final class TemplateGroupJoinDaoImpl implements TemplateGroupDao {
     paramTemplateGroupJoin.getClass();
     // The call is not read-only and runs in a transaction. It returns the row id that the upsert
     // produced.
-    return ((Long)DBUtil.performBlocking(this.database, false, true, sqlDatabase -> upsertJoin(paramTemplateGroupJoin, sqlDatabase))).longValue();
+    return DBUtil.performBlocking(this.database, false, true, sqlDatabase -> upsertJoin(paramTemplateGroupJoin, sqlDatabase)).longValue();
   }
   
   // Ids of non-auto-created templates whose only group is the given one.

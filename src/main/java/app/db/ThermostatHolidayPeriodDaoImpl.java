@@ -175,7 +175,7 @@ public final class ThermostatHolidayPeriodDaoImpl implements UnitDao {
   public long insertAndGetId(ThermostatUnitHolidayPeriod paramThermostatUnitHolidayPeriod) {
     // This dereference makes a null period fail at once, before the database call.
     paramThermostatUnitHolidayPeriod.getClass();
-    return ((Long)DBUtil.performBlocking(this.database, false, true, sqlDatabase -> upsertPeriod(paramThermostatUnitHolidayPeriod, sqlDatabase))).longValue();
+    return DBUtil.performBlocking(this.database, false, true, sqlDatabase -> upsertPeriod(paramThermostatUnitHolidayPeriod, sqlDatabase)).longValue();
   }
   
   @Override

@@ -260,7 +260,7 @@ public final class UnitDaoImpl implements UnitDeviceDao {
      */
     @Override
     public long insertAndGetId(ThermostatUnitOffsetSubDeviceJoin offsetJoin) {
-        return (Long) androidx.room.util.DBUtil.performBlocking(__db, false, true, _connection -> insertOffsetJoinTx(offsetJoin, _connection));
+        return androidx.room.util.DBUtil.performBlocking(__db, false, true, _connection -> insertOffsetJoinTx(offsetJoin, _connection));
     }
 
     /**

@@ -193,7 +193,7 @@ public final class DashboardRoutineItemDaoImpl implements RoutineRepository {
 
     @Override
     public long insertAndGetId(DashboardRoutineItem item) {
-        return (Long) androidx.room.util.DBUtil.performBlocking(database, false, true, _db -> {
+        return androidx.room.util.DBUtil.performBlocking(database, false, true, _db -> {
             return upsertItemInTransaction(item, _db);
         });
     }
@@ -275,7 +275,7 @@ public final class DashboardRoutineItemDaoImpl implements RoutineRepository {
     @Override
     public int countByParent(final int dashboardId) {
         final String _sql = "SELECT COUNT(*) FROM DashboardRoutineItem WHERE dashboardId = ?";
-        return (Integer) androidx.room.util.DBUtil.performBlocking(database, true, false, _db -> {
+        return androidx.room.util.DBUtil.performBlocking(database, true, false, _db -> {
             final SQLiteStatement _stmt = _db.prepare(_sql);
             final long _arg1 = dashboardId;
             try {
@@ -349,7 +349,7 @@ public final class DashboardRoutineItemDaoImpl implements RoutineRepository {
     @Override
     public int getPendingCount(final int dashboardId) {
         final String _sql = "SELECT MAX(position) FROM DashboardRoutineItem WHERE dashboardId = ?";
-        return (Integer) androidx.room.util.DBUtil.performBlocking(database, true, false, _db -> {
+        return androidx.room.util.DBUtil.performBlocking(database, true, false, _db -> {
             final SQLiteStatement _stmt = _db.prepare(_sql);
             final long _arg1 = dashboardId;
             try {

@@ -240,7 +240,7 @@ public final class DashboardTemplateItemDaoImpl implements TemplateRepository {
 
     @Override
     public long insertAndGetId(DashboardTemplateItem item) {
-        return (Long) androidx.room.util.DBUtil.performBlocking(database, false, true, _db -> {
+        return androidx.room.util.DBUtil.performBlocking(database, false, true, _db -> {
             return upsertItemInTransaction(item, _db);
         });
     }
@@ -360,7 +360,7 @@ public final class DashboardTemplateItemDaoImpl implements TemplateRepository {
     @Override
     public int countByParent(final int dashboardId) {
         final String _sql = "SELECT COUNT(*) FROM DashboardTemplateItem WHERE dashboardId = ?";
-        return (Integer) androidx.room.util.DBUtil.performBlocking(database, true, false, _db -> {
+        return androidx.room.util.DBUtil.performBlocking(database, true, false, _db -> {
             final SQLiteStatement _stmt = _db.prepare(_sql);
             final long _arg1 = dashboardId;
             try {
@@ -434,7 +434,7 @@ public final class DashboardTemplateItemDaoImpl implements TemplateRepository {
     @Override
     public int getPendingCount(final int dashboardId) {
         final String _sql = "SELECT MAX(position) FROM DashboardTemplateItem WHERE dashboardId = ?";
-        return (Integer) androidx.room.util.DBUtil.performBlocking(database, true, false, _db -> {
+        return androidx.room.util.DBUtil.performBlocking(database, true, false, _db -> {
             final SQLiteStatement _stmt = _db.prepare(_sql);
             final long _arg1 = dashboardId;
             try {

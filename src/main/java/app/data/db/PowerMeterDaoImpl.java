@@ -467,7 +467,7 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
 
    @Override
    public long insertAndGetId(final PowerMeterUnit obj) {
-      return (Long)DBUtil.performBlocking(this.__db, false, true, (_connection) -> PowerMeterDaoImpl.this.__upsertAdapterOfPowerMeterUnit.upsertAndReturnId(_connection, obj));
+      return DBUtil.performBlocking(this.__db, false, true, (_connection) -> PowerMeterDaoImpl.this.__upsertAdapterOfPowerMeterUnit.upsertAndReturnId(_connection, obj));
    }
 
    /**
@@ -513,7 +513,7 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
 
    @Override
    public PowerMeterUnit findById(final String id) {
-      return (PowerMeterUnit)DBUtil.performBlocking(this.__db, true, false, (_connection) -> {
+      return DBUtil.performBlocking(this.__db, true, false, (_connection) -> {
          SQLiteStatement _stmt = _connection.prepare("SELECT * FROM UnitPowerMeter WHERE id = ?");
 
          PowerMeterUnit _result;
@@ -697,7 +697,7 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
       _sb.append("\n");
       _sb.append("        ");
       String _sql = _sb.toString();
-      return (List)DBUtil.performBlocking(this.__db, true, false, (_connection) -> {
+      return DBUtil.performBlocking(this.__db, true, false, (_connection) -> {
          SQLiteStatement _stmt = _connection.prepare(_sql);
 
          List _list;
@@ -877,7 +877,7 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
 
    @Override
    public PowerMeterUnit findBySubDeviceId(final String subDeviceId) {
-      return (PowerMeterUnit)DBUtil.performBlocking(this.__db, true, false, (_connection) -> {
+      return DBUtil.performBlocking(this.__db, true, false, (_connection) -> {
          SQLiteStatement _stmt = _connection.prepare("SELECT * FROM UnitPowerMeter WHERE subDeviceId = ?");
 
          PowerMeterUnit _result;

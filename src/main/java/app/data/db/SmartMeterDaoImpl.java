@@ -304,7 +304,7 @@ public final class SmartMeterDaoImpl implements UnitOverviewRepository {
     @Override // app.data.db.UnitOverviewRepository
     public long insertAndGetId(final SmartMeterUnit item) {
         // Runs the insert in a writable transaction and returns the new row id.
-        return (Long) androidx.room.util.DBUtil.performBlocking(this.__db, false, true, _connection -> insertUnit(item, _connection));
+        return androidx.room.util.DBUtil.performBlocking(this.__db, false, true, _connection -> insertUnit(item, _connection));
     }
 
     @Override // app.data.db.UnitOverviewRepository

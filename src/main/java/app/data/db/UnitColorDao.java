@@ -794,7 +794,7 @@ public final class UnitColorDao implements IconUnitRepository {
    public ColorUnitState findById(final String unitId) {
       // Read-only and inside a transaction, so the unit row and its mode supports come from one
       // snapshot.
-      return (ColorUnitState)DBUtil.performBlocking(this.database, true, true, (_connection) -> this.queryColorById(unitId, _connection));
+      return DBUtil.performBlocking(this.database, true, true, (_connection) -> this.queryColorById(unitId, _connection));
    }
 
    @Override
@@ -815,7 +815,7 @@ public final class UnitColorDao implements IconUnitRepository {
       _stringBuilder.append(")");
       final String _sql = _stringBuilder.toString();
       // Read-only without a transaction, because this is a single SELECT with no relation to load.
-      return (List<ColorUnit>)DBUtil.performBlocking(this.database, true, false, (_connection) -> this.queryColorsByIds(_sql, unitIds, _connection));
+      return DBUtil.performBlocking(this.database, true, false, (_connection) -> this.queryColorsByIds(_sql, unitIds, _connection));
    }
 
    @Override
