@@ -127,7 +127,7 @@ public abstract class FeedbackBinding extends ViewDataBinding {
     @NonNull
     public static FeedbackBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return (FeedbackBinding)ViewDataBinding.<FeedbackBinding>inflateInternal(inflater, LayoutResourceIds.mainLayoutId, root, attachToRoot, component);
+        return ViewDataBinding.<FeedbackBinding>inflateInternal(inflater, LayoutResourceIds.mainLayoutId, root, attachToRoot, component);
     }
 
     /**

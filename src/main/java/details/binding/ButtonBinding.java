@@ -40,12 +40,12 @@ public class ButtonBinding extends ConfigPageBinding  {
         // Nothing is observed (count 0), so onFieldChange always returns false.
         super(bindingComponent, root, 0
             );
-        Object _org_included0 = (Object)bindings[2];
+        Object _org_included0 = bindings[2];
         // The include may be missing from this layout variant, and then the field is null.
         this.included0 = _org_included0 != null ? ButtonBarBinding.bind((View) _org_included0) : null;
         this.mRoot = (android.widget.LinearLayout) bindings[0];
         this.mRoot.setTag(null);
-        Object _org_included1 = (Object)bindings[3];
+        Object _org_included1 = bindings[3];
         this.included1 = _org_included1 != null ? ButtonBarBinding.bind((View) _org_included1) : null;
         this.actionButton = (de.zalriza.android.adc.molecules.AvmButton) bindings[1];
         this.actionButton.setTag(null);

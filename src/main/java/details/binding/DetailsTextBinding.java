@@ -60,7 +60,7 @@ public class DetailsTextBinding extends TitleBaseBinding  {
     public void invalidateAll() {
         synchronized (this) {
                 // 0x2 is the full-rebind bit. It is part of mask 0x3 below.
-                dirtyFlags = (long) 0x2L;
+                dirtyFlags = 0x2L;
         }
         requestRebind();
     }

@@ -77,7 +77,7 @@ public class DeviceInfoBinding extends BaseDeviceInfoBinding  {
     public void invalidateAll() {
         synchronized (this) {
                 // 0x20 is in every mask below, so a full rebind rewrites all six views.
-                dirtyFlags = (long) 0x20L;
+                dirtyFlags = 0x20L;
         }
         requestRebind();
     }

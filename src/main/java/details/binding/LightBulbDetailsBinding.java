@@ -1368,7 +1368,7 @@ public class LightBulbDetailsBinding extends AbstractSwitchConfigBinding impleme
                 updateLiveDataRegistration(25, errorCardLiveData);
                 // The cast is needed because the combined value comes back typed as Object. A null
                 // value unboxes to false, which hides the error card.
-                errorCardVisible = ViewDataBinding.safeUnbox(errorCardLiveData != null ? (Boolean) errorCardLiveData.getValue() : null);
+                errorCardVisible = ViewDataBinding.safeUnbox(errorCardLiveData != null ? errorCardLiveData.getValue() : null);
             } else {
                 errorCardVisible = false;
             }

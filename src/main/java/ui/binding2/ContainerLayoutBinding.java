@@ -83,6 +83,6 @@ public final class ContainerLayoutBinding implements ViewBinding {
 
   @Override
   public ConstraintLayout getRoot() {
-    return (ConstraintLayout) rootLayout;
+    return rootLayout;
   }
 }

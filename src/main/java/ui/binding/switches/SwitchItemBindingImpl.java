@@ -93,7 +93,7 @@ public class SwitchItemBindingImpl extends SwitchItemBinding {
             updateLiveDataRegistration(1, viewModelEnabled);
 
             // A missing live data or a null value unboxes to false.
-            viewModelEnabledGetValue = safeUnbox(viewModelEnabled != null ? (Boolean) viewModelEnabled.getValue() : null);
+            viewModelEnabledGetValue = safeUnbox(viewModelEnabled != null ? viewModelEnabled.getValue() : null);
         }
 
         if ((_dirtyFlags & 0xeL) != 0) {

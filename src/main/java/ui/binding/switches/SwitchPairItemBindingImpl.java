@@ -88,7 +88,7 @@ public class SwitchPairItemBindingImpl extends SwitchPairItemBinding {
                 updateLiveDataRegistration(0, viewModelLabelRes);
 
                 // A null live data or value unboxes to 0.
-                viewModelLabelResGetValue = safeUnbox(viewModelLabelRes != null ? (Integer) viewModelLabelRes.getValue() : null);
+                viewModelLabelResGetValue = safeUnbox(viewModelLabelRes != null ? viewModelLabelRes.getValue() : null);
             }
 
             // The label is recomputed only for a new view model or a full rebind (0x18).
@@ -106,7 +106,7 @@ public class SwitchPairItemBindingImpl extends SwitchPairItemBinding {
                 // change method.
                 updateLiveDataRegistration(2, viewModelEnabled);
 
-                viewModelEnabledGetValue = safeUnbox(viewModelEnabled != null ? (Boolean) viewModelEnabled.getValue() : null);
+                viewModelEnabledGetValue = safeUnbox(viewModelEnabled != null ? viewModelEnabled.getValue() : null);
             }
         }
 

@@ -91,7 +91,7 @@ public class SwitchProgressBindingImpl extends SwitchProgressBinding implements 
                 updateLiveDataRegistration(0, viewModelEnabled);
 
                 // Missing enabled data counts as false, which disables the switch.
-                viewModelEnabledGetValue = safeUnbox(viewModelEnabled != null ? (Boolean) viewModelEnabled.getValue() : null);
+                viewModelEnabledGetValue = safeUnbox(viewModelEnabled != null ? viewModelEnabled.getValue() : null);
             }
 
             // The touch listener is not live data, so it is read only for a new view model or a
@@ -108,7 +108,7 @@ public class SwitchProgressBindingImpl extends SwitchProgressBinding implements 
                 }
                 updateLiveDataRegistration(1, viewModelVisible);
 
-                viewModelVisibleGetValue = safeUnbox(viewModelVisible != null ? (Boolean) viewModelVisible.getValue() : null);
+                viewModelVisibleGetValue = safeUnbox(viewModelVisible != null ? viewModelVisible.getValue() : null);
             }
 
             if ((_dirtyFlags & 0x1cL) != 0) {
@@ -118,7 +118,7 @@ public class SwitchProgressBindingImpl extends SwitchProgressBinding implements 
                 }
                 updateLiveDataRegistration(2, viewModelSelected);
 
-                viewModelSelectedGetValue = safeUnbox(viewModelSelected != null ? (Boolean) viewModelSelected.getValue() : null);
+                viewModelSelectedGetValue = safeUnbox(viewModelSelected != null ? viewModelSelected.getValue() : null);
 
                 if ((_dirtyFlags & 0x1cL) != 0) {
                     // Sets bits outside the 0x1f range on the local copy only; no later check in
