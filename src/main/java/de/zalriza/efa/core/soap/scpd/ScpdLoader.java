@@ -32,7 +32,7 @@ public class ScpdLoader {
             if (config != null) {
                 config.getLoggerInstance().error(e);
             }
-            throw (Exception) ExceptionUtils.convert(e);
+            throw ExceptionUtils.convert(e);
         }
     }
 }

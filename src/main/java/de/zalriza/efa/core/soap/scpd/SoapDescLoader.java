@@ -51,7 +51,7 @@ public class SoapDescLoader {
             if (config != null) {
                 config.getLoggerInstance().error(e);
             }
-            throw (Exception) ExceptionUtils.convert(e);
+            throw ExceptionUtils.convert(e);
         }
     }
 }
