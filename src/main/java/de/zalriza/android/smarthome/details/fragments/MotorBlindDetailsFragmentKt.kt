@@ -152,7 +152,7 @@ private fun drawBlindSlats(
     // blindPosition is read as a percentage, 0 to 100, so at 50 the bottom edge of the lowest slat
     // sits halfway down the canvas. Values outside that range are not clamped here; the Canvas
     // clip hides whatever falls outside.
-    val filledHeight = blindPosition / 100f * containerHeight
+    val filledHeight = blindPosition / MAX_LEVEL * containerHeight
     val gapHeight = with(drawScope) { 1.dp.toPx() }
     // Six slats and five 1 dp gaps fill the whole height exactly. For a 100 px canvas with 1 dp =
     // 2 px this gives (100 - 5 * 2) / 6 = 15 px per slat.

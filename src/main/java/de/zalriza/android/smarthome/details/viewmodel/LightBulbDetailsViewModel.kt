@@ -184,7 +184,7 @@ abstract class LightBulbDetailsViewModel(
     protected val pendingOnState = MutableLiveData<Boolean>().apply { value = false }
     private val mutableToggleInProgress = MutableLiveData<Boolean>().apply { value = false }
     private val mutableSelectedTabIndex = MutableLiveData<Int>().apply { value = 0 }
-    protected val levelState = MutableLiveData<Int>().apply { value = 100 }
+    protected val levelState = MutableLiveData<Int>().apply { value = MAX_LEVEL }
     private val mutableColorTabVisibility = MutableLiveData<Boolean>().apply { value = false }
     protected val hueIndexState = MutableLiveData<Int?>()
     protected val saturationIndexState = MutableLiveData<Int?>()
@@ -1119,7 +1119,7 @@ abstract class LightBulbDetailsViewModel(
      */
     fun showAddColorTemplateDialog(colorUnit: ColorUnit?, level: Int?) {
         if (colorUnit != null && level != null) {
-            val levelForTemplate = if (level == 0) 100 else level
+            val levelForTemplate = if (level == 0) MAX_LEVEL else level
             viewModelScope.launch(coroutineDispatcherWorker) {
                 val templateDeviceIdentifier = requestTemplateName()
                 val colorMode = colorUnit.mode
