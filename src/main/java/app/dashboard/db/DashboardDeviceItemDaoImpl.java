@@ -261,8 +261,7 @@ public final class DashboardDeviceItemDaoImpl implements ActionRepository {
   @Override
   public long insertAndGetId(final DashboardDeviceItem item) {
     return androidx.room.util.DBUtil.performBlocking(__db, false, true, _connection -> {
-      final long _result = __upsertionAdapterOfDashboardDeviceItem.upsertAndReturnId(_connection, item);
-      return _result;
+      return __upsertionAdapterOfDashboardDeviceItem.upsertAndReturnId(_connection, item);
     });
   }
 

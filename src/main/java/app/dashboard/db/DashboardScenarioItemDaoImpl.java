@@ -228,8 +228,7 @@ public final class DashboardScenarioItemDaoImpl implements ScenarioRepository {
   @Override
   public long insertAndGetId(final DashboardScenarioItem item) {
     return androidx.room.util.DBUtil.performBlocking(__db, false, true, _connection -> {
-      final long _result = __upsertionAdapterOfDashboardScenarioItem.upsertAndReturnId(_connection, item);
-      return _result;
+      return __upsertionAdapterOfDashboardScenarioItem.upsertAndReturnId(_connection, item);
     });
   }
 

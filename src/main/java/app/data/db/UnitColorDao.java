@@ -880,8 +880,7 @@ public final class UnitColorDao implements IconUnitRepository {
             // the map into smaller maps and calls back for each one, so no single statement binds
             // more than that many keys.
             RelationUtil.recursiveFetchArrayMap(map, true, (it) -> {
-               Unit _unit = this.loadModeSupportsChunk(_connection, it);
-               return _unit;
+               return this.loadModeSupportsChunk(_connection, it);
             });
          } else {
             StringBuilder _stringBuilder = new StringBuilder();
