@@ -57,6 +57,5 @@ private fun createViewModel(
                 InstallationErrorStep(energyMeterInstallationViewModel),
                 InstallationSuccessStep(energyMeterInstallationViewModel)
         )
-        val wizardViewModel = WizardViewModel(wizardEntries)
-        return wizardViewModel
+        return WizardViewModel(wizardEntries)
     }
