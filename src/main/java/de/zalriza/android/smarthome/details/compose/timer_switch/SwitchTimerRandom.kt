@@ -159,8 +159,7 @@ private fun DatePickerRow(
 }
 
 private fun getConfigState(state: State<SwitchTimerViewState>): SwitchTimerViewState {
-    val configState = state.value
-    return configState
+    return state.value
 }
 
 @Composable
