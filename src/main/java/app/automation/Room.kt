@@ -11,7 +11,7 @@ interface Room {
     /**
      * Retrieve the entry with an entry for the linked device unit.
      */
-    val deviceUnit: DeviceUnit
+    val deviceUnit: GeofenceData
     /**
      * Retrieve the device list.
      */

@@ -1,11 +1,11 @@
 package app.automation2
 
-import app.automation.DeviceUnit
+import app.automation.GeofenceData
 
 /**
  * A stored geofence, one row of the Geofence table; the constructor follows the table's column order.
- * The app reads it as a [DeviceUnit]: unitNumber is the box id, accuracy the radius, isDimmable and
- * isColorCapable trigger on enter and on exit, isFavorite notifies the user.
+ * The app reads it as a [GeofenceData]: subId is the box id, accuracy the radius, brightnessOk and
+ * colorOk trigger on enter and on exit, bookmarked notifies the user.
  */
 data class Geofence(
     override val id: Long,
@@ -18,14 +18,14 @@ data class Geofence(
     val colorOk: Boolean,
     val enabled: Boolean,
     val bookmarked: Boolean
-) : DeviceUnit {
-    override val unitNumber: Long get() = subId
+) : GeofenceData {
+    override val boxId: Long get() = subId
     override val name: String? get() = label
     override val latitude: Double get() = lat
     override val longitude: Double get() = lng
     override val accuracy: Float get() = radius
-    override val isDimmable: Boolean get() = brightnessOk
-    override val isColorCapable: Boolean get() = colorOk
+    override val triggerOnEnter: Boolean get() = brightnessOk
+    override val triggerOnExit: Boolean get() = colorOk
     override val isActive: Boolean get() = enabled
-    override val isFavorite: Boolean get() = bookmarked
+    override val notifyUser: Boolean get() = bookmarked
 }

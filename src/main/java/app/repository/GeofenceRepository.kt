@@ -1,7 +1,7 @@
 package app.repository
 
 import android.content.Context
-import app.automation.DeviceUnit
+import app.automation.GeofenceData
 import app.automation.Direction
 import app.automation.Room
 import app.automation.GeofenceAction
@@ -65,7 +65,7 @@ interface GeofenceRepository {
      * Reports the outcome through the callbacks: the new id on success or a Throwable on error.
      */
     suspend fun createGeofence(
-        geofence: DeviceUnit,
+        geofence: GeofenceData,
         actions: List<GeofenceAction>,
         onSuccess: (Long) -> Unit,
         onError: (Throwable) -> Unit,

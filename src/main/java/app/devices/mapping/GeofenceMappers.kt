@@ -1,52 +1,52 @@
 package app.devices.mapping
 
-import app.automation.DeviceUnit
+import app.automation.GeofenceData
 import app.automation2.Geofence
 import com.google.android.gms.location.Geofence as LocationGeofence
 
-// DeviceUnit → Geofence
-fun DeviceUnit.toGeofenceRecord(): Geofence {
+// GeofenceData → Geofence
+fun GeofenceData.toGeofenceRecord(): Geofence {
     // The geofence radius is taken from accuracy, the same value later passed to the geofence
     // request.
     return Geofence(
         id           = id,
-        subId        = unitNumber,
+        subId        = boxId,
         label        = name,
         lat          = latitude,
         lng          = longitude,
         radius       = accuracy,
-        brightnessOk = isDimmable,
-        colorOk      = isColorCapable,
+        brightnessOk = triggerOnEnter,
+        colorOk      = triggerOnExit,
         enabled      = isActive,
-        bookmarked   = isFavorite
+        bookmarked   = notifyUser
     )
 }
 
 // Compute transition match for a device and incoming event code
-fun DeviceUnit.isTriggered(geofenceTransition: Int): Boolean {
-    // Code 1 matches only an active, dimmable device.
-    val brightnessMatch = isActive && isDimmable && geofenceTransition == 1
-    // Code 2 matches a color-capable device whether or not it is active.
-    val colorMatch      = isColorCapable && geofenceTransition == 2
-    return brightnessMatch || colorMatch
+fun GeofenceData.isTriggered(geofenceTransition: Int): Boolean {
+    // Code 1 matches only an active geofence that triggers on enter.
+    val enterMatch = isActive && triggerOnEnter && geofenceTransition == 1
+    // Code 2 matches a geofence that triggers on exit whether or not it is active.
+    val exitMatch  = triggerOnExit && geofenceTransition == 2
+    return enterMatch || exitMatch
 }
 
 // Resolve which geofence transition mode this device supports
-private fun DeviceUnit.transitionType(): Int {
+private fun GeofenceData.transitionType(): Int {
     return when {
         // Both capabilities give 3, the sum of codes 1 and 2, so the result can be read as a mask
         // of both transitions.
-        isDimmable && isColorCapable -> 3
-        // A device that is neither dimmable nor color-capable still falls through to 2.
-        isDimmable                   -> 1
+        triggerOnEnter && triggerOnExit -> 3
+        // A geofence that triggers on neither still falls through to 2.
+        triggerOnEnter               -> 1
         else                         -> 2
     }
 }
 
-// Build the geofence registered for this DeviceUnit
-fun DeviceUnit.toGeofenceRequest(): LocationGeofence {
+// Build the geofence registered for this GeofenceData
+fun GeofenceData.toGeofenceRequest(): LocationGeofence {
     val builder = LocationGeofence.Builder()
-    // The request id is the device id as a string, so each DeviceUnit can have only one geofence
+    // The request id is the device id as a string, so each GeofenceData can have only one geofence
     // request.
     builder.setRequestId(id.toString())
     // Builder arguments are latitude, longitude and accuracy, in that order, matching the geofence

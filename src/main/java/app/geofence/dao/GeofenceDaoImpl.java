@@ -68,7 +68,7 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
         // longitude, 6 radius, 7 triggerOnEnter, 8 triggerOnExit, 9 isActive, 10 notifyUser.
         // Reordering either list silently writes values into the wrong columns.
         statement.bindLong(1, entity.getId());
-        statement.bindLong(2, entity.getUnitNumber());
+        statement.bindLong(2, entity.getBoxId());
         if (entity.getName() == null) {
           statement.bindNull(3);
         } else {
@@ -79,15 +79,15 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
         // Position 6 is the radius column, fed from getAccuracy().
         statement.bindDouble(6, entity.getAccuracy());
         // Positions 7 to 10 fill triggerOnEnter, triggerOnExit, isActive and notifyUser, in that
-        // order, from isDimmable, isColorCapable, isActive and isFavorite. Booleans are stored as
+        // order, from triggerOnEnter, triggerOnExit, isActive and notifyUser. Booleans are stored as
         // 1 or 0.
-        final int _tmp = entity.isDimmable() ? 1 : 0;
+        final int _tmp = entity.getTriggerOnEnter() ? 1 : 0;
         statement.bindLong(7, _tmp);
-        final int _tmp_1 = entity.isColorCapable() ? 1 : 0;
+        final int _tmp_1 = entity.getTriggerOnExit() ? 1 : 0;
         statement.bindLong(8, _tmp_1);
         final int _tmp_2 = entity.isActive() ? 1 : 0;
         statement.bindLong(9, _tmp_2);
-        final int _tmp_3 = entity.isFavorite() ? 1 : 0;
+        final int _tmp_3 = entity.getNotifyUser() ? 1 : 0;
         statement.bindLong(10, _tmp_3);
       }
     };
@@ -112,7 +112,7 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
       @Override
       protected void bind(final SQLiteStatement statement, final Geofence entity) {
         statement.bindLong(1, entity.getId());
-        statement.bindLong(2, entity.getUnitNumber());
+        statement.bindLong(2, entity.getBoxId());
         if (entity.getName() == null) {
           statement.bindNull(3);
         } else {
@@ -121,13 +121,13 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
         statement.bindDouble(4, entity.getLatitude());
         statement.bindDouble(5, entity.getLongitude());
         statement.bindDouble(6, entity.getAccuracy());
-        final int _tmp = entity.isDimmable() ? 1 : 0;
+        final int _tmp = entity.getTriggerOnEnter() ? 1 : 0;
         statement.bindLong(7, _tmp);
-        final int _tmp_1 = entity.isColorCapable() ? 1 : 0;
+        final int _tmp_1 = entity.getTriggerOnExit() ? 1 : 0;
         statement.bindLong(8, _tmp_1);
         final int _tmp_2 = entity.isActive() ? 1 : 0;
         statement.bindLong(9, _tmp_2);
-        final int _tmp_3 = entity.isFavorite() ? 1 : 0;
+        final int _tmp_3 = entity.getNotifyUser() ? 1 : 0;
         statement.bindLong(10, _tmp_3);
         // Position 11 is the WHERE id. The row is matched by its current id, and position 1 writes
         // the same id back.
@@ -145,7 +145,7 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
       @Override
       protected void bind(final SQLiteStatement statement, final Geofence entity) {
         statement.bindLong(1, entity.getId());
-        statement.bindLong(2, entity.getUnitNumber());
+        statement.bindLong(2, entity.getBoxId());
         if (entity.getName() == null) {
           statement.bindNull(3);
         } else {
@@ -154,13 +154,13 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
         statement.bindDouble(4, entity.getLatitude());
         statement.bindDouble(5, entity.getLongitude());
         statement.bindDouble(6, entity.getAccuracy());
-        final int _tmp = entity.isDimmable() ? 1 : 0;
+        final int _tmp = entity.getTriggerOnEnter() ? 1 : 0;
         statement.bindLong(7, _tmp);
-        final int _tmp_1 = entity.isColorCapable() ? 1 : 0;
+        final int _tmp_1 = entity.getTriggerOnExit() ? 1 : 0;
         statement.bindLong(8, _tmp_1);
         final int _tmp_2 = entity.isActive() ? 1 : 0;
         statement.bindLong(9, _tmp_2);
-        final int _tmp_3 = entity.isFavorite() ? 1 : 0;
+        final int _tmp_3 = entity.getNotifyUser() ? 1 : 0;
         statement.bindLong(10, _tmp_3);
         statement.bindLong(11, entity.getId());
       }
@@ -177,7 +177,7 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
       @Override
       protected void bind(final SQLiteStatement statement, final Geofence entity) {
         statement.bindLong(1, entity.getId());
-        statement.bindLong(2, entity.getUnitNumber());
+        statement.bindLong(2, entity.getBoxId());
         if (entity.getName() == null) {
           statement.bindNull(3);
         } else {
@@ -186,13 +186,13 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
         statement.bindDouble(4, entity.getLatitude());
         statement.bindDouble(5, entity.getLongitude());
         statement.bindDouble(6, entity.getAccuracy());
-        final int _tmp = entity.isDimmable() ? 1 : 0;
+        final int _tmp = entity.getTriggerOnEnter() ? 1 : 0;
         statement.bindLong(7, _tmp);
-        final int _tmp_1 = entity.isColorCapable() ? 1 : 0;
+        final int _tmp_1 = entity.getTriggerOnExit() ? 1 : 0;
         statement.bindLong(8, _tmp_1);
         final int _tmp_2 = entity.isActive() ? 1 : 0;
         statement.bindLong(9, _tmp_2);
-        final int _tmp_3 = entity.isFavorite() ? 1 : 0;
+        final int _tmp_3 = entity.getNotifyUser() ? 1 : 0;
         statement.bindLong(10, _tmp_3);
       }
     }, new EntityDeleteOrUpdateAdapter<Geofence>() {
@@ -205,7 +205,7 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
       @Override
       protected void bind(final SQLiteStatement statement, final Geofence entity) {
         statement.bindLong(1, entity.getId());
-        statement.bindLong(2, entity.getUnitNumber());
+        statement.bindLong(2, entity.getBoxId());
         if (entity.getName() == null) {
           statement.bindNull(3);
         } else {
@@ -214,13 +214,13 @@ public final class GeofenceDaoImpl implements GeofenceRepository {
         statement.bindDouble(4, entity.getLatitude());
         statement.bindDouble(5, entity.getLongitude());
         statement.bindDouble(6, entity.getAccuracy());
-        final int _tmp = entity.isDimmable() ? 1 : 0;
+        final int _tmp = entity.getTriggerOnEnter() ? 1 : 0;
         statement.bindLong(7, _tmp);
-        final int _tmp_1 = entity.isColorCapable() ? 1 : 0;
+        final int _tmp_1 = entity.getTriggerOnExit() ? 1 : 0;
         statement.bindLong(8, _tmp_1);
         final int _tmp_2 = entity.isActive() ? 1 : 0;
         statement.bindLong(9, _tmp_2);
-        final int _tmp_3 = entity.isFavorite() ? 1 : 0;
+        final int _tmp_3 = entity.getNotifyUser() ? 1 : 0;
         statement.bindLong(10, _tmp_3);
         statement.bindLong(11, entity.getId());
       }

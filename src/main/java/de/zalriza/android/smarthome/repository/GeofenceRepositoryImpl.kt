@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import app.automation.TemplateAction
 import app.automation.Direction
-import app.automation.DeviceUnit
+import app.automation.GeofenceData
 import app.automation.ScenarioAction
 import app.automation.GeofenceAction
 import app.automation.RoutineAction
@@ -86,12 +86,12 @@ class GeofenceRepositoryImpl(
     }
 
     override suspend fun createGeofence(
-        geofence: DeviceUnit,
+        geofence: GeofenceData,
         actions: List<GeofenceAction>,
         onSuccess: (Long) -> Unit,
         onError: (Throwable) -> Unit
     ) {
-        fun registerGeofence(convertGeofence: Geofence, actions: List<GeofenceAction>, geofence: DeviceUnit): Long {
+        fun registerGeofence(convertGeofence: Geofence, actions: List<GeofenceAction>, geofence: GeofenceData): Long {
             val geofenceId = geofenceDao.insertAndGetId(convertGeofence)
             // A non-positive id from insertAndGetId is taken to mean no new row was created. The
             // geofence then counts as already stored, and convertGeofence.id identifies it from
@@ -149,7 +149,7 @@ class GeofenceRepositoryImpl(
                 }
             }
             // The returned id always refers to the stored geofence. On update it is the caller's
-            // DeviceUnit id; on insert it is the generated one.
+            // GeofenceData id; on insert it is the generated one.
             return if (shouldUseExistingGeofenceId) {
                 // update
                 geofence.id
@@ -179,7 +179,7 @@ class GeofenceRepositoryImpl(
     }
 
     @SuppressLint("MissingPermission")
-    private fun registerGeofencesInSystem(context: Context, vararg geofence: DeviceUnit) {
+    private fun registerGeofencesInSystem(context: Context, vararg geofence: GeofenceData) {
         val requestMatcher = GeofencingRequest.Builder().apply {
             val receivedGeofences = geofence.asList()
             // Only geofences flagged active go into the request. Inactive ones passed in are

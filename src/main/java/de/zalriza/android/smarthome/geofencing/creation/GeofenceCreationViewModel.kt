@@ -35,7 +35,7 @@ import kotlinx.coroutines.withContext
 
 import app.automation.ToggleAction
 import app.automation.TelbeVia2
-import app.automation.DeviceUnit as Geofence
+import app.automation.GeofenceData
 import app.automation.Direction
 import app.automation.MarkerData
 import app.automation.NamedEntity as Routine
@@ -587,25 +587,25 @@ class GeofenceCreationViewModel(
         override val latitude: Double,
         override val longitude: Double,
         override val accuracy: Float
-    ) : Geofence {
+    ) : GeofenceData {
         /**
          * The id is fixed at 0 here; this object only describes a geofence that is about to be
          * created.
          */
         override val id: Long = 0
-        override val unitNumber: Long = telbeVia.id
+        override val boxId: Long = telbeVia.id
         override val name: String = viewModel.getName()
         /**
          * Both flags are read from the same trigger set, so a geofence can have enter, exit, both
          * or neither enabled.
          */
-        override val isDimmable: Boolean = viewModel.getTriggers().value.contains(Direction.ENTER)
-        override val isColorCapable: Boolean = viewModel.getTriggers().value.contains(Direction.EXIT)
+        override val triggerOnEnter: Boolean = viewModel.getTriggers().value.contains(Direction.ENTER)
+        override val triggerOnExit: Boolean = viewModel.getTriggers().value.contains(Direction.EXIT)
         /**
          * New geofences are always created active and with notifications on.
          */
         override val isActive: Boolean = true
-        override val isFavorite: Boolean = true
+        override val notifyUser: Boolean = true
     }
 
     /**

@@ -112,7 +112,7 @@ fun GeofenceDetailsScreen(
                 }
             }
             item {
-                SwitchRow(stringResource(R.string.geofence_details_notify), geofence.isFavorite) {
+                SwitchRow(stringResource(R.string.geofence_details_notify), geofence.notifyUser) {
                     viewModel.updateNotifyUser(it)
                 }
             }
@@ -120,8 +120,8 @@ fun GeofenceDetailsScreen(
             item { GeofenceZoneSection(geofence.location) { showMapSheet = true } }
             // Only the triggers the geofence reacts to have a list of actions.
             listOf(
-                Triple(Direction.ENTER, geofence.isDimmable, loaded.enterActions),
-                Triple(Direction.EXIT, geofence.isColorCapable, loaded.exitActions),
+                Triple(Direction.ENTER, geofence.triggerOnEnter, loaded.enterActions),
+                Triple(Direction.EXIT, geofence.triggerOnExit, loaded.exitActions),
             ).filter { it.second }.forEach { (trigger, _, actions) ->
                 item(content = GeofenceDetailsComposables.spacer)
                 item {

@@ -1,6 +1,6 @@
 package de.zalriza.android.smarthome.geofencing.details
 
-import app.automation.DeviceUnit
+import app.automation.GeofenceData
 
 /**
  * The state of the geofence details: [Loading], [GeofenceLoaded] or [GeofenceDeleted].
@@ -15,7 +15,7 @@ sealed class GeofenceState {
      * The geofence has been loaded together with its enter and exit actions.
      */
     data class GeofenceLoaded(
-        val geofence: DeviceUnit,
+        val geofence: GeofenceData,
         val enterActions: List<ActionItemData>,
         val exitActions: List<ActionItemData>
     ) : GeofenceState()

@@ -2,7 +2,7 @@ package de.zalriza.android.smarthome.repository.worker
 
 import analytics.AnalyticsTracker
 import app.automation.RoutineActionWithRoutine
-import app.automation.DeviceUnit
+import app.automation.GeofenceData
 import app.automation.Direction
 import app.automation.Room
 import app.automation.ScenarioActionWithScenario
@@ -77,7 +77,7 @@ class ProcessGeofenceEventsWorker(appContext: Context, params: WorkerParameters)
             return@withContext Result.failure()
         }
 
-        val geofenceName: DeviceUnit = geofence.deviceUnit
+        val geofenceName: GeofenceData = geofence.deviceUnit
 
         LoggerFacade.instance.logVerbose(
             TAG, "Geofence ${geofenceName.id} has been triggered."
@@ -135,7 +135,7 @@ class ProcessGeofenceEventsWorker(appContext: Context, params: WorkerParameters)
 
         // The requests need the box, so the worker waits for a known connection state first. When
         // the box is disconnected, the run is retried or failed instead of sending requests.
-        val isConnected: Boolean = awaitBoxConnected(boxId = geofenceName.unitNumber)
+        val isConnected: Boolean = awaitBoxConnected(boxId = geofenceName.boxId)
 
         if (isConnected) {
             handlePerformRequests(
@@ -181,7 +181,7 @@ class ProcessGeofenceEventsWorker(appContext: Context, params: WorkerParameters)
         }
 
     private suspend fun handleNoActionForGeofence(
-        geofence: DeviceUnit,
+        geofence: GeofenceData,
         geofenceTransition: Direction
     ): Result {
         notifyUserWithResultsIfNeeded(
@@ -196,7 +196,7 @@ class ProcessGeofenceEventsWorker(appContext: Context, params: WorkerParameters)
     }
 
     private suspend fun handleNoActionsForTrigger(
-        geofence: DeviceUnit,
+        geofence: GeofenceData,
         geofenceEventTransition: Direction,
         geofenceTransition: Int
     ): Result {
@@ -211,7 +211,7 @@ class ProcessGeofenceEventsWorker(appContext: Context, params: WorkerParameters)
     }
 
     private suspend fun handleNoConnection(
-        geofence: DeviceUnit,
+        geofence: GeofenceData,
         actionsToPerform: List<GeofenceAction>,
         geofenceEventTransition: Direction,
         maxRetryCount: Int
@@ -233,7 +233,7 @@ class ProcessGeofenceEventsWorker(appContext: Context, params: WorkerParameters)
 
     private suspend fun handlePerformRequests(
         actionsToPerform: List<GeofenceAction>,
-        geofence: DeviceUnit,
+        geofence: GeofenceData,
         geofenceEventTransition: Direction,
         maxRetryCount: Int
     ): Result {
@@ -267,13 +267,13 @@ class ProcessGeofenceEventsWorker(appContext: Context, params: WorkerParameters)
     }
 
     private suspend fun notifyUserWithResultsIfNeeded(
-        geofence: DeviceUnit,
+        geofence: GeofenceData,
         actionsWithResult: Map<GeofenceAction, Boolean>,
         eventTransition: Direction
     ) {
-        // Only favorite geofences produce notifications; all other geofences return here without
+        // Only geofences that notify the user produce notifications; all other geofences return here without
         // any user-facing result.
-        if (!geofence.isFavorite) {
+        if (!geofence.notifyUser) {
             return
         }
         val context: Context = applicationContext

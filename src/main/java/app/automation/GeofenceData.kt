@@ -6,17 +6,17 @@ import resources.Icons
 import resources.Strings
 
 /**
- * Interface denoting the common attributes of any *DeviceUnit representation which we want to deal with.
+ * Interface denoting the common attributes of any *GeofenceData representation which we want to deal with.
  */
-interface DeviceUnit {
+interface GeofenceData {
     /**
      * Retrieve the identifier of this entry.
      */
     val id: Long
     /**
-     * Retrieve the ID of the attached device.
+     * Retrieve the ID of the box this geofence belongs to.
      */
-    val unitNumber: Long
+    val boxId: Long
     /**
      * Retrieve the name of the device which this attaches to.
      */
@@ -27,19 +27,19 @@ interface DeviceUnit {
     val isActive: Boolean
 
     /**
-     * Retrieve whether this device supports dimming.
+     * Retrieve whether the geofence triggers on enter.
      */
-    val isDimmable : Boolean
+    val triggerOnEnter : Boolean
 
     /**
-     * Retrieve whether this device is color capable.
+     * Retrieve whether the geofence triggers on exit.
      */
-    val isColorCapable : Boolean
+    val triggerOnExit : Boolean
 
     /**
-     * Retrieve whether this device is a favorite.
+     * Retrieve whether the user is notified when the geofence triggers.
      */
-    val isFavorite: Boolean
+    val notifyUser: Boolean
     /**
      * Retrieve the accuracy value for the marker denoting this entry.
      */
@@ -66,14 +66,14 @@ interface DeviceUnit {
      */
     @get:DrawableRes
     val iconId: Int get() =
-        if (isDimmable && isColorCapable) {
-            // color capable
+        if (triggerOnEnter && triggerOnExit) {
+            // enter and exit
             Icons.ic_enter_exit
-        } else if (isDimmable) {
-            // dimmable
+        } else if (triggerOnEnter) {
+            // enter
             Icons.ic_enter
         } else {
-            // Anything that is not dimmable uses the exit icon, whatever its colour capability.
+            // Anything that does not trigger on enter uses the exit icon, whatever its exit flag.
             Icons.ic_exit
         }
 
@@ -103,14 +103,14 @@ interface DeviceUnit {
      */
     @get:StringRes
     val labelId: Int get() =
-        if (isDimmable && isColorCapable) {
-            // color capable
+        if (triggerOnEnter && triggerOnExit) {
+            // enter and exit
             Strings.unit_label_color
-        } else if (isDimmable) {
-            // dimmable
+        } else if (triggerOnEnter) {
+            // enter
             Strings.unit_label_dimmable
         } else {
-            // Colour capability alone, without dimming, still falls back to the plain label;
+            // Exit alone, without enter, still falls back to the plain label;
             // labelId uses the same rules as iconId.
             Strings.unit_label_plain
         }
