@@ -3,7 +3,7 @@ package app.repository
 import android.content.Context
 import app.automation.GeofenceData
 import app.automation.Direction
-import app.automation.Room
+import app.automation.GeofenceWithActionsData
 import app.automation.GeofenceAction
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.flow.Flow
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 interface GeofenceRepository {
     suspend fun renameGeofence(geofenceId: Long, name: String)
 
-    fun observeGeofences(boxId: Long): Flow<List<Room>>
+    fun observeGeofences(boxId: Long): Flow<List<GeofenceWithActionsData>>
 
     suspend fun setGeofenceEnabled(geofenceId: Long, enabled: Boolean)
 
@@ -27,7 +27,7 @@ interface GeofenceRepository {
         onDeactivate: (Long) -> Unit,
     )
 
-    suspend fun loadGeofence(geofenceId: Long): Room?
+    suspend fun loadGeofence(geofenceId: Long): GeofenceWithActionsData?
 
     suspend fun restoreGeofences(context: Context)
 
@@ -41,7 +41,7 @@ interface GeofenceRepository {
     /**
      * Emits null while no geofence has the id, as loadGeofence returns null.
      */
-    fun observeGeofence(geofenceId: Long): Flow<Room?>
+    fun observeGeofence(geofenceId: Long): Flow<GeofenceWithActionsData?>
 
     /**
      * Runs onUnregisterDone when unregistering completes, so the next step goes in that callback.

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.location.LocationManager
 import app.automation.Direction
 import app.automation.MarkerData
-import app.automation.Room
+import app.automation.GeofenceWithActionsData
 import com.google.android.gms.location.Geofence
 import de.zalriza.android.boxconnectionstate.models.BoxConnectionState
 import de.zalriza.android.smarthome.geofencing.creation.GeofenceCreationViewModel
@@ -38,7 +38,7 @@ class GeofenceActionsTest : GeofenceTestBase() {
         // The worker acts once the app knows how the box is reached.
         joinBoxWifi()
         createGeofence(Direction.EXIT)
-        val id = stored().single().deviceUnit.id
+        val id = stored().single().geofence.id
 
         val socketIsOn = { boxInterface("10000 0000001", "onOffInterface").get("active").asBoolean }
         check(!socketIsOn())
@@ -58,7 +58,7 @@ class GeofencesAfterBootTest : GeofenceTestBase() {
     fun bootRegistersTheGeofencesAgain() {
         joinBoxWifi()
         createGeofence(Direction.ENTER)
-        val id = stored().single().deviceUnit.id.toString()
+        val id = stored().single().geofence.id.toString()
         idleUntil(shown = { "the new geofence was not registered: ${Geofencing.registered.keys}" }) { id in Geofencing.registered }
 
         Geofencing.restart()
@@ -93,7 +93,7 @@ abstract class GeofenceTestBase : RepositoriesWithBox() {
         RepositoryProvider.smartHomeRepository.getDeviceListLiveData(boxId).observeForever { }
     }
 
-    protected fun stored(): List<Room> = offMain { RepositoryProvider.geofenceRepository.observeGeofences(boxId).first() }
+    protected fun stored(): List<GeofenceWithActionsData> = offMain { RepositoryProvider.geofenceRepository.observeGeofences(boxId).first() }
 
     /** A geofence "Home" made as the creation wizard makes it, whose [direction] applies the box's template "Socket on". */
     protected fun createGeofence(direction: Direction) {

@@ -26,7 +26,7 @@ class GeofencingEventsTest : GeofenceTestBase() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         joinBoxWifi()
         createGeofence(Direction.EXIT)
-        val id = stored().single().deviceUnit.id
+        val id = stored().single().geofence.id
         val template = box.state().templates().map { it.asJsonObject }.single { it.get("name").asString == "Socket on" }
         synchronized(box.state()) { box.state().templates().remove(template) }
 

@@ -8,7 +8,7 @@ import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import app.automation.Direction
-import app.automation.Room
+import app.automation.GeofenceWithActionsData
 import androidx.compose.ui.InternalComposeUiApi
 import androidx.compose.ui.platform.InfiniteAnimationPolicy
 import androidx.compose.ui.platform.WindowRecomposerPolicy
@@ -56,12 +56,12 @@ class GeofencingScreensTest : GeofencingScreenTest() {
         createGeofence(list, "Home")
 
         val stored = stored().single()
-        assertEquals("Home", stored.deviceUnit.name)
+        assertEquals("Home", stored.geofence.name)
         // The finger touches the map's middle pixel (1.5 m across here), not its exact centre.
-        assertEquals(HERE.latitude, stored.deviceUnit.latitude, 1e-4)
-        assertEquals(HERE.longitude, stored.deviceUnit.longitude, 1e-4)
-        assertEquals(listOf("Socket on" to Direction.ENTER), stored.triggerLinks.map { it.scene.label to it.trigger.direction })
-        idleUntil(shown = { Geofencing.registered.keys }) { stored.deviceUnit.id.toString() in Geofencing.registered }
+        assertEquals(HERE.latitude, stored.geofence.latitude, 1e-4)
+        assertEquals(HERE.longitude, stored.geofence.longitude, 1e-4)
+        assertEquals(listOf("Socket on" to Direction.ENTER), stored.templateActions.map { it.scene.label to it.trigger.direction })
+        idleUntil(shown = { Geofencing.registered.keys }) { stored.geofence.id.toString() in Geofencing.registered }
     }
 }
 
@@ -81,14 +81,14 @@ class GeofenceDetailsScreenTest : GeofencingScreenTest() {
         StoredBox.composeNodes(root = rename).first { SemanticsActions.SetText in it.config }
             .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Office"))
         tapNode(app.getString(R.string.button_confirm).uppercase(), root = rename)
-        idleUntil(shown = { stored() }) { stored().single().deviceUnit.name == "Office" }
+        idleUntil(shown = { stored() }) { stored().single().geofence.name == "Office" }
 
         tapNode(app.getString(R.string.geofence_details_edit_actions), list)
         val sheet = dialog("Night")
         tapNode("Night", root = sheet)
         tapNode(app.getString(R.string.save), root = sheet)
         idleUntil(shown = { stored() }) {
-            stored().single().triggerLinks.map { it.scene.label }.sorted() == listOf("Night", "Socket on")
+            stored().single().templateActions.map { it.scene.label }.sorted() == listOf("Night", "Socket on")
         }
 
         val delete = app.getString(GeofenceStrings.deleteButton)
@@ -149,7 +149,7 @@ abstract class GeofencingScreenTest : PhoneWithBox() {
         override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = throw CancellationException("an endless animation")
     }
 
-    protected fun stored(): List<Room> = offMain { RepositoryProvider.geofenceRepository.observeGeofences(boxId).first() }
+    protected fun stored(): List<GeofenceWithActionsData> = offMain { RepositoryProvider.geofenceRepository.observeGeofences(boxId).first() }
 
     /** The geofencing screen, opened from the dashboard's menu ([located]: location on and the app may use it). */
     protected fun openGeofencing(located: Boolean = true): Activity {

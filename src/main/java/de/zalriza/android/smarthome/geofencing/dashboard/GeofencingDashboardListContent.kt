@@ -31,7 +31,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.automation.Room
+import app.automation.GeofenceWithActionsData
 import de.zalriza.android.adc.molecules.AvmButton
 import de.zalriza.android.adc.molecules.ButtonStyle
 import de.zalriza.android.adc.molecules.IconPosition
@@ -44,7 +44,7 @@ import theme.AppTheme
 
 @Composable
 fun GeofencingDashboardListContent(
-    geofences: List<Room>,
+    geofences: List<GeofenceWithActionsData>,
     onNavigateToCreation: () -> Unit,
     onNavigateToDetails: (geofenceId: Long) -> Unit,
     onActiveStateChanged: (geofenceId: Long, active: Boolean) -> Unit,
@@ -77,7 +77,7 @@ fun GeofencingDashboardListContent(
 
 @OptIn(ExperimentalMaterialApi::class)
 private fun LazyListScope.buildGeofenceList(
-    geofences: List<Room>,
+    geofences: List<GeofenceWithActionsData>,
     deleteGeofenceId: MutableState<Long?>,
     context: Context,
     onNavigateToDetails: (Long) -> Unit,
@@ -92,31 +92,31 @@ private fun LazyListScope.buildGeofenceList(
     // to its position when the list changes.
     itemsIndexed(
         items = geofences,
-        key = { _, geofence -> geofence.deviceUnit.id }
+        key = { _, geofence -> geofence.geofence.id }
     ) { index, geofence ->
         SwipeToDeleteContainer(
-            item = geofence.deviceUnit.id,
+            item = geofence.geofence.id,
             onDelete = { geofenceId -> deleteGeofenceId.value = geofenceId },
             modifier = Modifier.animateItem()
         ) {
             // Geofence-Item anzeigen
             GeofenceListItem(
                 modifier = Modifier.background(AppTheme.colors.background),
-                title = geofence.deviceUnit.name.orEmpty(),
-                icon = geofence.deviceUnit.iconId,
+                title = geofence.geofence.name.orEmpty(),
+                icon = geofence.geofence.iconId,
                 subtitle = geofence.describeCount(context),
                 trailingContent = {
                     CompositionLocalProvider(LocalMinimumInteractiveComponentEnforcement provides false) {
                         // Minimum touch-target enforcement is disabled around this switch so it
                         // keeps its own size inside the trailing slot.
                         GreenSwitch(
-                            checked = geofence.deviceUnit.isActive,
-                            onCheckedChange = { active -> onActiveStateChanged(geofence.deviceUnit.id, active) },
+                            checked = geofence.geofence.isActive,
+                            onCheckedChange = { active -> onActiveStateChanged(geofence.geofence.id, active) },
                             modifier = Modifier.padding(end = AppTheme.dimens.large)
                         )
                     }
                 },
-                onClick = { onNavigateToDetails(geofence.deviceUnit.id) }
+                onClick = { onNavigateToDetails(geofence.geofence.id) }
             )
         }
         // Inner rows get an indented divider (start 48dp), while the last row gets a full-width

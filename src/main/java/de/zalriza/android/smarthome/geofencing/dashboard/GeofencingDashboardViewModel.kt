@@ -9,7 +9,7 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import app.automation.TelbeVia2
 import app.automation.Scenario
 import app.automation.NamedEntity
-import app.automation.Room
+import app.automation.GeofenceWithActionsData
 import app.automation.Template
 import app.connection.BoxConnectionViewModel
 import app.repository.TelbeViaRepository
@@ -52,8 +52,8 @@ internal class GeofencingDashboardViewModel(
      */
     private lateinit var telbeVia: TelbeVia2
 
-    private val mutableGeofences: MutableStateFlow<List<Room>> = MutableStateFlow(emptyList())
-    val geofences: StateFlow<List<Room>> = mutableGeofences.asStateFlow()
+    private val mutableGeofences: MutableStateFlow<List<GeofenceWithActionsData>> = MutableStateFlow(emptyList())
+    val geofences: StateFlow<List<GeofenceWithActionsData>> = mutableGeofences.asStateFlow()
 
     private val mutableDevices: MutableStateFlow<List<NamedEntity>> = MutableStateFlow(emptyList())
     private val devices: StateFlow<List<NamedEntity>> = mutableDevices.asStateFlow()
@@ -94,7 +94,7 @@ internal class GeofencingDashboardViewModel(
             // Observe geofences and sort them by name
             geofenceRepository.observeGeofences(telbeVia.id).collect { geofenceList ->
                 mutableGeofences.value = geofenceList.sortedWith { a, b ->
-                    Collator.getInstance(Locale.getDefault()).compare(a.deviceUnit.name, b.deviceUnit.name)
+                    Collator.getInstance(Locale.getDefault()).compare(a.geofence.name, b.geofence.name)
                 }
             }
         }

@@ -264,9 +264,9 @@ class GeofenceActionSelectionBottomSheetViewModel(
                 // The actual direction we observe for
                 trigger = trigger,
                 // The currently active actions that trigger during this geofence
-                deviceSources = geofenceWithSelectedActions.alerts,
-                roomEntries = geofenceWithSelectedActions.deviceList,
-                triggerSceneLinks = geofenceWithSelectedActions.triggerLinks,
+                deviceSources = geofenceWithSelectedActions.routineActions,
+                roomEntries = geofenceWithSelectedActions.scenarioActions,
+                triggerSceneLinks = geofenceWithSelectedActions.templateActions,
                 // Smart home stuff
                 smartHomeRoutines = smartHomeRoutines,
                 smartHomeScenarios = smartHomeScenarios,

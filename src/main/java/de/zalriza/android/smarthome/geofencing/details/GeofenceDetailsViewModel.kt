@@ -12,7 +12,7 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import app.automation.Direction
 import app.automation.RoutineActionWithRoutine
 import app.automation.MarkerData
-import app.automation.Room
+import app.automation.GeofenceWithActionsData
 import app.automation.ScenarioActionWithScenario
 import app.automation.TemplateActionWithTemplate
 import app.repository.GeofenceRepository
@@ -53,8 +53,8 @@ class GeofenceDetailsViewModel(
         }
     }
 
-    private inner class StateCollector : FlowCollector<Room?> {
-        override suspend fun emit(value: Room?) {
+    private inner class StateCollector : FlowCollector<GeofenceWithActionsData?> {
+        override suspend fun emit(value: GeofenceWithActionsData?) {
             // A null emission means the geofence no longer exists, e.g. after deleteGeofence, and
             // moves the state to GeofenceDeleted instead of keeping stale data.
             if (value != null) {
@@ -62,17 +62,17 @@ class GeofenceDetailsViewModel(
                 // direction is neither ENTER nor EXIT appears in neither list.
                 val enterActions = buildSortedActions(
                     trigger = Direction.ENTER,
-                    routineActions = value.alerts,
-                    scenarioActions = value.deviceList,
-                    templateActions = value.triggerLinks,
+                    routineActions = value.routineActions,
+                    scenarioActions = value.scenarioActions,
+                    templateActions = value.templateActions,
                 )
                 val exitActions = buildSortedActions(
                     trigger = Direction.EXIT,
-                    routineActions = value.alerts,
-                    scenarioActions = value.deviceList,
-                    templateActions = value.triggerLinks,
+                    routineActions = value.routineActions,
+                    scenarioActions = value.scenarioActions,
+                    templateActions = value.templateActions,
                 )
-                mutableState.value = GeofenceState.GeofenceLoaded(value.deviceUnit, enterActions, exitActions)
+                mutableState.value = GeofenceState.GeofenceLoaded(value.geofence, enterActions, exitActions)
             } else {
                 mutableState.value = GeofenceState.GeofenceDeleted
             }

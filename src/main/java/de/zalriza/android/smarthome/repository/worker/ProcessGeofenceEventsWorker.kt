@@ -4,7 +4,7 @@ import analytics.AnalyticsTracker
 import app.automation.RoutineActionWithRoutine
 import app.automation.GeofenceData
 import app.automation.Direction
-import app.automation.Room
+import app.automation.GeofenceWithActionsData
 import app.automation.ScenarioActionWithScenario
 import app.automation.RoutineAction
 import app.automation.ScenarioAction
@@ -64,7 +64,7 @@ class ProcessGeofenceEventsWorker(appContext: Context, params: WorkerParameters)
             return@withContext Result.failure()
         }
 
-        val geofence: Room? =
+        val geofence: GeofenceWithActionsData? =
             RepositoryProvider.instance.geofenceRepository.loadGeofence(geofenceId)
         if (geofence == null) {
             LoggerFacade.instance.logErrorWithTag(
@@ -77,7 +77,7 @@ class ProcessGeofenceEventsWorker(appContext: Context, params: WorkerParameters)
             return@withContext Result.failure()
         }
 
-        val geofenceName: GeofenceData = geofence.deviceUnit
+        val geofenceName: GeofenceData = geofence.geofence
 
         LoggerFacade.instance.logVerbose(
             TAG, "Geofence ${geofenceName.id} has been triggered."
@@ -98,9 +98,9 @@ class ProcessGeofenceEventsWorker(appContext: Context, params: WorkerParameters)
         // the default of -1.
         val eventTransition: Direction = geofenceTransition.toTransition()
 
-        val routineActions: List<RoutineActionWithRoutine> = geofence.alerts
-        val templateActions: List<TemplateActionWithTemplate> = geofence.triggerLinks
-        val scenarioActions: List<ScenarioActionWithScenario> = geofence.deviceList
+        val routineActions: List<RoutineActionWithRoutine> = geofence.routineActions
+        val templateActions: List<TemplateActionWithTemplate> = geofence.templateActions
+        val scenarioActions: List<ScenarioActionWithScenario> = geofence.scenarioActions
 
         if (routineActions.isEmpty() && templateActions.isEmpty() && scenarioActions.isEmpty()) {
             return@withContext handleNoActionForGeofence(
