@@ -7,7 +7,7 @@ import resources.Strings
  * fall back to their default variant.
  */
 fun AutomationFeature.getDescriptionId(
-    routines: List<NamedEntity>? = null,
+    routines: List<RoutineData>? = null,
     devices: List<SmartHomeDevice2>? = null
 ): Int {
     // Features without a listed branch, such as SWITCH_MASTER, LEVEL variants aside, or

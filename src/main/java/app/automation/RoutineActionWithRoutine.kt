@@ -6,5 +6,5 @@ package app.automation
 interface RoutineActionWithRoutine {
     val overview: RoutineAction
 
-    val details: NamedEntity
+    val details: RoutineData
 }

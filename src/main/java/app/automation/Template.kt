@@ -67,7 +67,7 @@ interface Template : DeviceEntry2 {
     /**
      * Retrieve the attached Routines, or an empty list if none.
      */
-    val routines: List<NamedEntity>
+    val routines: List<RoutineData>
     /**
      * Retrieve the category icon for this scene. This may be null.
      */

@@ -2,7 +2,7 @@ package app.automation2
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import app.automation.NamedEntity
+import app.automation.RoutineData
 
 @Entity(
     tableName = "routines",
@@ -13,7 +13,7 @@ data class Routine(
     private val boxId: Long,
     var isActive:Boolean,
     override val name: String,
-):NamedEntity {
+):RoutineData {
     companion object {}
 
     /**

@@ -5,7 +5,7 @@ import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
 import app.automation.AutomationFeature
-import app.automation.NamedEntity
+import app.automation.RoutineData
 import app.automation.PresenceState
 import app.automation.Template
 import app.automation.Group
@@ -32,7 +32,7 @@ data class Template2(
      * empty lists until they are populated.
      */
     @Ignore
-    override var routines:List<NamedEntity> = emptyList()
+    override var routines:List<RoutineData> = emptyList()
     @Ignore
     var ghArea: List<String>? = null
     @Ignore

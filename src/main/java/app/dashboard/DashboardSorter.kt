@@ -1,7 +1,7 @@
 package app.dashboard
 
 import app.automation.Scenario
-import app.automation.NamedEntity
+import app.automation.RoutineData
 import app.automation.Template
 import app.automation.Group
 import app.automation.SmartHomeDevice2
@@ -24,7 +24,7 @@ class DashboardSorter {
         scenarioItems: List<ScenarioItem>,
         templates: List<Template>,
         templateItems: List<TemplateItem>,
-        routines: List<NamedEntity>,
+        routines: List<RoutineData>,
         routineItems: List<RoutineItem>,
         groups: List<Group>,
         groupItems: List<GroupItem>,
@@ -387,7 +387,7 @@ class DashboardSorter {
         items.add(ModelHolder.DashboardModelHolder(DashboardItemModel.NamedTextItem(deviceItem, device.label)))
     }
     private fun addRoutineItems(
-        routines: List<NamedEntity>,
+        routines: List<RoutineData>,
         items: MutableList<ModelHolder<*>>,
         routineMap: Map<String?, RoutineItem>,
         collator: Collator
@@ -396,7 +396,7 @@ class DashboardSorter {
         // row.
         if (routines.isNotEmpty()) {
             items.add(ModelHolder.TextResIdHolder(SectionTitles.ROUTINES))
-            val sortedRoutines: List<NamedEntity> =
+            val sortedRoutines: List<RoutineData> =
                 routines.sortedWith { routine1, routine2 -> collator.compare(routine1.name, routine2.name) }
             for (routine in sortedRoutines) {
                 val switchItem = routineMap[routine.id]

@@ -2,7 +2,7 @@ package app.repository
 
 import androidx.lifecycle.LiveData
 import app.automation.Scenario
-import app.automation.NamedEntity
+import app.automation.RoutineData
 import app.automation.Template
 import app.automation.Group
 import app.automation.SmartHomeDevice2
@@ -30,7 +30,7 @@ interface DashboardRepository {
 
     suspend fun countAll(): Int
 
-    fun saveRoutines(routines: List<NamedEntity>)
+    fun saveRoutines(routines: List<RoutineData>)
 
     /**
      * All five lists are passed together, so one call covers scenarios, templates, routines,
@@ -39,7 +39,7 @@ interface DashboardRepository {
     suspend fun replaceAll(
         scenarios: List<Scenario>,
         templates: List<Template>,
-        routines: List<NamedEntity>,
+        routines: List<RoutineData>,
         groups: List<Group>,
         devices: List<SmartHomeDevice2>,
     )

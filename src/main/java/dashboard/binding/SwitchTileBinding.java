@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.automation.NamedEntity;
+import app.automation.RoutineData;
 import app.resourceids.ScalarConstants;
 import app.resourceids.ViewIds;
 import binding.BindingAdapter;
@@ -113,7 +113,7 @@ public class SwitchTileBinding extends ToggleTileBinding
 	}
 
 	private boolean onChangeViewModelName(
-		androidx.lifecycle.LiveData<NamedEntity> liveData,
+		androidx.lifecycle.LiveData<RoutineData> liveData,
 		int i
 	) {
 		if (i != ScalarConstants.ZERO_VALUE)
@@ -155,7 +155,7 @@ public class SwitchTileBinding extends ToggleTileBinding
 					}
 					return onChangeViewModelEnabled((androidx.lifecycle.LiveData<Boolean>) obj, fieldId);
 				}
-				return onChangeViewModelName((androidx.lifecycle.LiveData<NamedEntity>) obj, fieldId);
+				return onChangeViewModelName((androidx.lifecycle.LiveData<RoutineData>) obj, fieldId);
 			}
 			return onChangeViewModelSubtitle((androidx.lifecycle.LiveData<Boolean>) obj, fieldId);
 		}
@@ -194,7 +194,7 @@ public class SwitchTileBinding extends ToggleTileBinding
 	) {
 		RoutineToggleViewModel routineToggleViewModel = this.viewModel;
 		if (routineToggleViewModel != null) {
-			androidx.lifecycle.LiveData<NamedEntity> entityData = routineToggleViewModel.getRoutineLiveData();
+			androidx.lifecycle.LiveData<RoutineData> entityData = routineToggleViewModel.getRoutineLiveData();
 
 			// The switch change is forwarded only when the entity LiveData exists; its current
 			// value may still be null.
@@ -262,14 +262,14 @@ public class SwitchTileBinding extends ToggleTileBinding
 					stateText = routineToggleViewModel.toggleLabel(getRoot().getContext(), checkedValue);
 			}
 			if ((dirtyFlags & 100) != 0) {
-				androidx.lifecycle.LiveData<NamedEntity> entityData;
+				androidx.lifecycle.LiveData<RoutineData> entityData;
 				if (routineToggleViewModel != null)
 					entityData = routineToggleViewModel.getRoutineLiveData();
 				else
 					entityData = null;
 				updateLiveDataRegistration(2, entityData);
 
-				NamedEntity entity;
+				RoutineData entity;
 				if (entityData != null)
 					entity = entityData.getValue();
 				else

@@ -1,6 +1,6 @@
 package app.dashboard
 
-import app.automation.NamedEntity
+import app.automation.RoutineData
 import app.automation.SmartHomeDevice2
 import app.automation2.Device2
 import app.dashboard.items.DashboardDeviceItem
@@ -15,7 +15,7 @@ import org.junit.Test
 /** C1/C3: the dashboard list the edit screen shows is built by DashboardSorter from the stored items. */
 class DashboardSorterTest {
 
-    private fun routine(routineId: String, routineName: String) = object : NamedEntity {
+    private fun routine(routineId: String, routineName: String) = object : RoutineData {
         override val id = routineId
         override val name = routineName
         override val isAvailable = true

@@ -2,7 +2,7 @@ package de.zalriza.android.smarthome.repository
 
 import androidx.lifecycle.LiveData
 import app.automation.Scenario
-import app.automation.NamedEntity
+import app.automation.RoutineData
 import app.automation.Template
 import app.automation.Group
 import app.automation.SmartHomeDevice2
@@ -327,7 +327,7 @@ class DashboardRepository(
         }
     }
 
-    override fun saveRoutines(routines: List<NamedEntity>) {
+    override fun saveRoutines(routines: List<RoutineData>) {
         databaseScope.launch {
             database.runInTransaction {
                 val dashboardId = dashboardDao.getAll()[0].id
@@ -376,7 +376,7 @@ class DashboardRepository(
     override suspend fun replaceAll(
         scenarios: List<Scenario>,
         templates: List<Template>,
-        routines: List<NamedEntity>,
+        routines: List<RoutineData>,
         groups: List<Group>,
         devices: List<SmartHomeDevice2>
     ) {

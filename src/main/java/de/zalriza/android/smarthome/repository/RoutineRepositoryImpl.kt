@@ -1,7 +1,7 @@
 package de.zalriza.android.smarthome.repository
 
 import androidx.lifecycle.LiveData
-import app.automation.NamedEntity
+import app.automation.RoutineData
 import app.automation2.Routine
 import app.repository.RoutineRepository
 import app.smarthome3.CoroutineLauncher
@@ -22,19 +22,19 @@ class RoutineRepositoryImpl(
 
     override fun getRoutine(routineId: String): Routine? = routineDao.findById(routineId)
 
-    override fun getRoutines(boxId: Long): List<NamedEntity> = routineDao.findByBoxId(boxId).orEmpty()
+    override fun getRoutines(boxId: Long): List<RoutineData> = routineDao.findByBoxId(boxId).orEmpty()
 
     /**
      * The cast fixes the element type that observers see. It holds only if the DAO's LiveData
      * really carries Routine items.
      */
     override fun getRoutinesLiveData(boxId: Long) =
-        routineDao.observeRoutines(boxId) as LiveData<List<NamedEntity>>
+        routineDao.observeRoutines(boxId) as LiveData<List<RoutineData>>
 
     override fun getRoutineLiveData(routineId: String) =
-        routineDao.observeById(routineId) as LiveData<NamedEntity?>
+        routineDao.observeById(routineId) as LiveData<RoutineData?>
 
-    override suspend fun fetchRoutinesByIds(routineIds: List<String>): List<NamedEntity> =
+    override suspend fun fetchRoutinesByIds(routineIds: List<String>): List<RoutineData> =
         routineDao.findByIds(routineIds).orEmpty()
 
     override fun observeRoutines(boxId: Long) = routineDao.observeByBoxId(boxId)

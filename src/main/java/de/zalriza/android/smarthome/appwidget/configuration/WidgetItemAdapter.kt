@@ -10,7 +10,7 @@ import de.zalriza.android.smarthome.commonresources.FritzDeviceModel
 import header.ListHeader
 import fritz.icons.IconResolver
 import app.automation.SmartHomeDevice2
-import app.automation.NamedEntity
+import app.automation.RoutineData
 import app.automation.Template
 import app.automation.Group
 import app.automation.DeviceEntry2 as WidgetItem
@@ -139,7 +139,7 @@ class WidgetItemAdapter(availableItemList: List<WidgetItem>)
                 item is Group && item.isThermostat -> Drawables.THERMOSTAT
                 item is Group -> Drawables.DEVICE
 
-                item is NamedEntity -> Drawables.GROUP
+                item is RoutineData -> Drawables.GROUP
                 item is Template -> Drawables.SCENE
                 else -> Drawables.DEVICE
             }

@@ -1,7 +1,7 @@
 package de.zalriza.android.smarthome.dashboard.viewmodel
 
 import androidx.lifecycle.Observer
-import app.automation.NamedEntity
+import app.automation.RoutineData
 import app.repository.DashboardRepository
 
 /**
@@ -9,9 +9,9 @@ import app.repository.DashboardRepository
  */
 internal class DashboardStoreObserver(
     private val dashboardRepo: DashboardRepository,
-) : Observer<List<NamedEntity>> {
+) : Observer<List<RoutineData>> {
 
-    override fun onChanged(value: List<NamedEntity>) {
+    override fun onChanged(value: List<RoutineData>) {
         dashboardRepo.saveRoutines(value)
     }
 }

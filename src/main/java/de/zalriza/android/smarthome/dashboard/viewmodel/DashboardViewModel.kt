@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.LoggerFacade
 import app.automation.SmartHomeDevice2
-import app.automation.NamedEntity
+import app.automation.RoutineData
 import app.automation.Group
 import app.automation.TextResource
 import app.automation.Scenario
@@ -61,7 +61,7 @@ class DashboardViewModel(
 ) : BoxConnectionViewModel(), DashboardViewCallbacks {
 
     private var itemsLiveData: LiveData<List<SmartHomeDevice2>>? = null
-    private var devicesLiveData: LiveData<List<NamedEntity>>? = null
+    private var devicesLiveData: LiveData<List<RoutineData>>? = null
     private var sensorsLiveData: LiveData<List<Scenario>>? = null
     private var groupsLiveData: LiveData<List<Group>>? = null
     private var templatesLiveData: LiveData<List<Template>>? = null

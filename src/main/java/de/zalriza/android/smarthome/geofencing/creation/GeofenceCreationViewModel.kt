@@ -38,7 +38,7 @@ import app.automation.TelbeVia2
 import app.automation.GeofenceData
 import app.automation.Direction
 import app.automation.MarkerData
-import app.automation.NamedEntity as Routine
+import app.automation.RoutineData
 import app.automation.RoutineAction
 import app.automation.Scenario
 import app.automation.ScenarioAction
@@ -573,7 +573,7 @@ class GeofenceCreationViewModel(
      * membership depends on both.
      */
     data class RoutineWithActionType(
-        val routine: Routine,
+        val routine: RoutineData,
         val actionType: ToggleAction
     )
 

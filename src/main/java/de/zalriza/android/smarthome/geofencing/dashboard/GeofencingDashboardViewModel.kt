@@ -8,7 +8,7 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.automation.TelbeVia2
 import app.automation.Scenario
-import app.automation.NamedEntity
+import app.automation.RoutineData
 import app.automation.GeofenceWithActionsData
 import app.automation.Template
 import app.connection.BoxConnectionViewModel
@@ -55,8 +55,8 @@ internal class GeofencingDashboardViewModel(
     private val mutableGeofences: MutableStateFlow<List<GeofenceWithActionsData>> = MutableStateFlow(emptyList())
     val geofences: StateFlow<List<GeofenceWithActionsData>> = mutableGeofences.asStateFlow()
 
-    private val mutableDevices: MutableStateFlow<List<NamedEntity>> = MutableStateFlow(emptyList())
-    private val devices: StateFlow<List<NamedEntity>> = mutableDevices.asStateFlow()
+    private val mutableDevices: MutableStateFlow<List<RoutineData>> = MutableStateFlow(emptyList())
+    private val devices: StateFlow<List<RoutineData>> = mutableDevices.asStateFlow()
 
     private val mutableGroups: MutableStateFlow<List<Scenario>> = MutableStateFlow(emptyList())
     private val groups: StateFlow<List<Scenario>> = mutableGroups.asStateFlow()

@@ -13,7 +13,7 @@ import app.automation.TemplateAction
 import app.automation.Direction
 import app.automation.RoutineActionWithRoutine
 import app.automation.Scenario
-import app.automation.NamedEntity
+import app.automation.RoutineData
 import app.automation.ScenarioActionWithScenario
 import app.automation.Template
 import app.automation.ScenarioAction
@@ -133,7 +133,7 @@ class GeofenceActionSelectionBottomSheetViewModel(
         deviceSources: List<RoutineActionWithRoutine>,
         roomEntries: List<ScenarioActionWithScenario>,
         triggerSceneLinks: List<TemplateActionWithTemplate>,
-        smartHomeRoutines: List<NamedEntity>,
+        smartHomeRoutines: List<RoutineData>,
         smartHomeScenarios: List<Scenario>,
         smartHomeTemplates: List<Template>
     ): Set<SelectionItem> {

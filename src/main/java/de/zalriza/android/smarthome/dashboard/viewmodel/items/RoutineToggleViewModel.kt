@@ -5,7 +5,7 @@ import android.widget.CompoundButton
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import app.automation.NamedEntity
+import app.automation.RoutineData
 import app.automation.TextResource
 import connection.ConnectionStateDetector
 import app.repository.SmartHomeRepository
@@ -30,8 +30,8 @@ class RoutineToggleViewModel(
     private var lastToggleTime = System.currentTimeMillis() - 5_000
 
     private val routineLiveData = smartHomeRepository.getRoutineLiveData(routineId)
-    private val routineObserver: Observer<NamedEntity?> = Observer(this::handleRoutineUpdate)
-    fun getRoutineLiveData(): LiveData<NamedEntity?> = routineLiveData
+    private val routineObserver: Observer<RoutineData?> = Observer(this::handleRoutineUpdate)
+    fun getRoutineLiveData(): LiveData<RoutineData?> = routineLiveData
 
     private var requestSource: LiveData<Resource<Unit>>? = null
     private val requestObserver = Observer<Resource<Unit>?>(this::updateRequestStatus)
@@ -47,7 +47,7 @@ class RoutineToggleViewModel(
         getRoutineLiveData().observe(lifecycleOwner, routineObserver)
     }
 
-    private fun handleRoutineUpdate(routineValue: NamedEntity?) {
+    private fun handleRoutineUpdate(routineValue: RoutineData?) {
         // A null routine leaves the current toggle state unchanged.
         routineValue ?: return
         // Ignore repository updates shortly after a user toggle so the switch does not jump back
@@ -99,7 +99,7 @@ class RoutineToggleViewModel(
     fun onToggleChanged(
             view: CompoundButton,
             newIsActiveState: Boolean,
-            routine: NamedEntity?
+            routine: RoutineData?
     ) {
         // Programmatic switch changes, such as rebinding from toggleState, are ignored so they do
         // not send requests.

@@ -5,7 +5,7 @@ import resources.DeviceDescriptionRes
 /**
  * Label always mirrors name.
  */
-interface NamedEntity : DeviceEntry2 {
+interface RoutineData : DeviceEntry2 {
     override val id: String
     val name: String
     val isAvailable: Boolean
