@@ -1,10 +1,10 @@
 package app.automation
 
 /**
- * Pairs an overview entity with its named details.
+ * Pairs a geofence's routine action with its routine.
  */
 interface RoutineActionWithRoutine {
-    val overview: RoutineAction
+    val action: RoutineAction
 
-    val details: RoutineData
+    val routine: RoutineData
 }

@@ -13,14 +13,8 @@ import app.automation2.RoutineGeofenceAction
 data class RoutineGeofenceActionWithRoutine(
     @Embedded internal val geofenceAction: RoutineGeofenceAction,
     @Relation(parentColumn = "destination", entityColumn = "id")
-    val routine: Routine,
+    override val routine: Routine,
 ) : RoutineActionWithRoutine {
-    /**
-     * details returns the routine and overview the action row itself.
-     */
-    override val details: Routine
-        get() = routine
-
-    override val overview: RoutineGeofenceAction
+    override val action: RoutineGeofenceAction
         get() = geofenceAction
 }

@@ -130,26 +130,26 @@ class GeofenceActionSelectionBottomSheetViewModel(
 
     private fun buildItems(
         trigger: Direction,
-        deviceSources: List<RoutineActionWithRoutine>,
+        routineActions: List<RoutineActionWithRoutine>,
         roomEntries: List<ScenarioActionWithScenario>,
         triggerSceneLinks: List<TemplateActionWithTemplate>,
         smartHomeRoutines: List<RoutineData>,
         smartHomeScenarios: List<Scenario>,
         smartHomeTemplates: List<Template>
     ): Set<SelectionItem> {
-        // A routine counts as selected only if an alert links it for this same direction. Links
+        // A routine counts as selected only if a routine action links it for this same direction. Links
         // for the other direction leave it unselected with the default ENABLE type.
         val r = smartHomeRoutines.map { routine ->
-            val link = deviceSources
-                .find { it.details == routine && it.overview.direction == trigger }
+            val link = routineActions
+                .find { it.routine == routine && it.action.direction == trigger }
             if (link != null) {
                 RoutineSelectionItem(
                     isSelected = true,
                     routineWithActionType = GeofenceCreationViewModel.RoutineWithActionType(
                         routine = routine,
-                        actionType = link.overview.type
+                        actionType = link.action.type
                     ),
-                    actionId = link.overview.id
+                    actionId = link.action.id
                 )
             } else {
                 // With no actionId, the save path later writes id 0 for this item.
@@ -264,7 +264,7 @@ class GeofenceActionSelectionBottomSheetViewModel(
                 // The actual direction we observe for
                 trigger = trigger,
                 // The currently active actions that trigger during this geofence
-                deviceSources = geofenceWithSelectedActions.routineActions,
+                routineActions = geofenceWithSelectedActions.routineActions,
                 roomEntries = geofenceWithSelectedActions.scenarioActions,
                 triggerSceneLinks = geofenceWithSelectedActions.templateActions,
                 // Smart home stuff

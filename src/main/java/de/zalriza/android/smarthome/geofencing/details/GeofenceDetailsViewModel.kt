@@ -109,9 +109,9 @@ class GeofenceDetailsViewModel(
         return routineItems + scenarioItems + templateItems
     }
 
-    private fun RoutineActionWithRoutine.isTriggeredBy(trigger: Direction): Boolean = this.overview.direction == trigger
+    private fun RoutineActionWithRoutine.isTriggeredBy(trigger: Direction): Boolean = this.action.direction == trigger
     private fun RoutineActionWithRoutine.toItem(): RoutineActionItemData =
-        RoutineActionItemData(GeofenceCreationViewModel.RoutineWithActionType(details, overview.type))
+        RoutineActionItemData(GeofenceCreationViewModel.RoutineWithActionType(routine, action.type))
 
     private fun ScenarioActionWithScenario.isTriggeredBy(trigger: Direction): Boolean = this.scenario.direction == trigger
     private fun ScenarioActionWithScenario.toItem() = ScenarioActionItemData(group)

@@ -110,7 +110,7 @@ class ProcessGeofenceEventsWorker(appContext: Context, params: WorkerParameters)
         }
 
         val routineActionsToPerform: List<RoutineAction> = routineActions.asSequence()
-            .map { it.overview }
+            .map { it.action }
             .filter { it.matchesTrigger(eventTransition, actionIds) }
             .toList()
         val templateActionsToPerform: List<TemplateAction> = templateActions.asSequence()
