@@ -1,10 +1,10 @@
 package app.automation
 
 /**
- * Links one scenario item to the group it belongs to.
+ * Links a geofence's scenario action to its scenario.
  */
 interface ScenarioActionWithScenario {
-    val scenario: ScenarioAction
+    val action: ScenarioAction
 
-    val group: Scenario
+    val scenario: Scenario
 }

@@ -14,10 +14,10 @@ data class ScenarioGeofenceActionWithScenario(
     val template: TemplateWithSubTemplates
 ) : ScenarioActionWithScenario {
     /**
-     * group returns the linked scenario; no separate group object exists.
+     * scenario returns the linked scenario (a template with its sub-templates).
      */
-    override val group: TemplateWithSubTemplates
+    override val scenario: TemplateWithSubTemplates
         get() = template
-    override val scenario: ScenarioGeofenceAction
+    override val action: ScenarioGeofenceAction
         get() = geofenceAction
 }

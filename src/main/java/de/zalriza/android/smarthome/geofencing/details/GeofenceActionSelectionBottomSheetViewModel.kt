@@ -131,7 +131,7 @@ class GeofenceActionSelectionBottomSheetViewModel(
     private fun buildItems(
         trigger: Direction,
         routineActions: List<RoutineActionWithRoutine>,
-        roomEntries: List<ScenarioActionWithScenario>,
+        scenarioActions: List<ScenarioActionWithScenario>,
         triggerSceneLinks: List<TemplateActionWithTemplate>,
         smartHomeRoutines: List<RoutineData>,
         smartHomeScenarios: List<Scenario>,
@@ -168,14 +168,14 @@ class GeofenceActionSelectionBottomSheetViewModel(
             .toSet()
 
         val s = smartHomeScenarios.map { scenario ->
-            val link = roomEntries
-                .find { it.group == scenario && it.scenario.direction == trigger }
-            // A scenario is selected when a device-list entry links it for this direction, and it
+            val link = scenarioActions
+                .find { it.scenario == scenario && it.action.direction == trigger }
+            // A scenario is selected when a scenario action links it for this direction, and it
             // carries that entry's id so a save can update the existing row.
             ScenarioSelectionItem(
                 isSelected = link != null,
                 scenario = scenario,
-                actionId = link?.scenario?.id,
+                actionId = link?.action?.id,
             )
         }
             .sortedWith(
@@ -265,7 +265,7 @@ class GeofenceActionSelectionBottomSheetViewModel(
                 trigger = trigger,
                 // The currently active actions that trigger during this geofence
                 routineActions = geofenceWithSelectedActions.routineActions,
-                roomEntries = geofenceWithSelectedActions.scenarioActions,
+                scenarioActions = geofenceWithSelectedActions.scenarioActions,
                 triggerSceneLinks = geofenceWithSelectedActions.templateActions,
                 // Smart home stuff
                 smartHomeRoutines = smartHomeRoutines,

@@ -113,8 +113,8 @@ class GeofenceDetailsViewModel(
     private fun RoutineActionWithRoutine.toItem(): RoutineActionItemData =
         RoutineActionItemData(GeofenceCreationViewModel.RoutineWithActionType(routine, action.type))
 
-    private fun ScenarioActionWithScenario.isTriggeredBy(trigger: Direction): Boolean = this.scenario.direction == trigger
-    private fun ScenarioActionWithScenario.toItem() = ScenarioActionItemData(group)
+    private fun ScenarioActionWithScenario.isTriggeredBy(trigger: Direction): Boolean = this.action.direction == trigger
+    private fun ScenarioActionWithScenario.toItem() = ScenarioActionItemData(scenario)
 
     private fun TemplateActionWithTemplate.isTriggeredBy(trigger: Direction): Boolean = this.trigger.direction == trigger
     private fun TemplateActionWithTemplate.toItem() = TemplateActionItemData(scene)

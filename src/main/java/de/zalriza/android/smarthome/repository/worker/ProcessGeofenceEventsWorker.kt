@@ -118,7 +118,7 @@ class ProcessGeofenceEventsWorker(appContext: Context, params: WorkerParameters)
             .filter { it.matchesTrigger(eventTransition, actionIds) }
             .toList()
         val scenarioActionsToPerform: List<ScenarioAction> = scenarioActions.asSequence()
-            .map { it.scenario }
+            .map { it.action }
             .filter { it.matchesTrigger(eventTransition, actionIds) }
             .toList()
 
