@@ -6,16 +6,16 @@ package app.automation
 interface TemplateActionWithTemplate {
 
     /**
-     * Retrieve the associated scene.
+     * Retrieve the associated template.
      *
-     * @return a scene with this association.
+     * @return a template with this association.
      */
-    val scene: Template
+    val template: Template
 
     /**
-     * Retrieve the attached trigger.
+     * Retrieve the attached template action.
      *
-     * @return a trigger with this association.
+     * @return a template action with this association.
      */
-    val trigger: TemplateAction
+    val action: TemplateAction
 }

@@ -60,7 +60,7 @@ class GeofencingScreensTest : GeofencingScreenTest() {
         // The finger touches the map's middle pixel (1.5 m across here), not its exact centre.
         assertEquals(HERE.latitude, stored.geofence.latitude, 1e-4)
         assertEquals(HERE.longitude, stored.geofence.longitude, 1e-4)
-        assertEquals(listOf("Socket on" to Direction.ENTER), stored.templateActions.map { it.scene.label to it.trigger.direction })
+        assertEquals(listOf("Socket on" to Direction.ENTER), stored.templateActions.map { it.template.label to it.action.direction })
         idleUntil(shown = { Geofencing.registered.keys }) { stored.geofence.id.toString() in Geofencing.registered }
     }
 }
@@ -88,7 +88,7 @@ class GeofenceDetailsScreenTest : GeofencingScreenTest() {
         tapNode("Night", root = sheet)
         tapNode(app.getString(R.string.save), root = sheet)
         idleUntil(shown = { stored() }) {
-            stored().single().templateActions.map { it.scene.label }.sorted() == listOf("Night", "Socket on")
+            stored().single().templateActions.map { it.template.label }.sorted() == listOf("Night", "Socket on")
         }
 
         val delete = app.getString(GeofenceStrings.deleteButton)

@@ -132,7 +132,7 @@ class GeofenceActionSelectionBottomSheetViewModel(
         trigger: Direction,
         routineActions: List<RoutineActionWithRoutine>,
         scenarioActions: List<ScenarioActionWithScenario>,
-        triggerSceneLinks: List<TemplateActionWithTemplate>,
+        templateActions: List<TemplateActionWithTemplate>,
         smartHomeRoutines: List<RoutineData>,
         smartHomeScenarios: List<Scenario>,
         smartHomeTemplates: List<Template>
@@ -184,12 +184,12 @@ class GeofenceActionSelectionBottomSheetViewModel(
             .toSet()
 
         val t = smartHomeTemplates.map { tmpl ->
-            val link = triggerSceneLinks
-                .find { it.scene == tmpl && it.trigger.direction == trigger }
+            val link = templateActions
+                .find { it.template == tmpl && it.action.direction == trigger }
             TemplateSelectionItem(
                 isSelected = link != null,
                 template = tmpl,
-                actionId = link?.trigger?.id,
+                actionId = link?.action?.id,
             )
         }
             .sortedWith(
@@ -266,7 +266,7 @@ class GeofenceActionSelectionBottomSheetViewModel(
                 // The currently active actions that trigger during this geofence
                 routineActions = geofenceWithSelectedActions.routineActions,
                 scenarioActions = geofenceWithSelectedActions.scenarioActions,
-                triggerSceneLinks = geofenceWithSelectedActions.templateActions,
+                templateActions = geofenceWithSelectedActions.templateActions,
                 // Smart home stuff
                 smartHomeRoutines = smartHomeRoutines,
                 smartHomeScenarios = smartHomeScenarios,

@@ -116,8 +116,8 @@ class GeofenceDetailsViewModel(
     private fun ScenarioActionWithScenario.isTriggeredBy(trigger: Direction): Boolean = this.action.direction == trigger
     private fun ScenarioActionWithScenario.toItem() = ScenarioActionItemData(scenario)
 
-    private fun TemplateActionWithTemplate.isTriggeredBy(trigger: Direction): Boolean = this.trigger.direction == trigger
-    private fun TemplateActionWithTemplate.toItem() = TemplateActionItemData(scene)
+    private fun TemplateActionWithTemplate.isTriggeredBy(trigger: Direction): Boolean = this.action.direction == trigger
+    private fun TemplateActionWithTemplate.toItem() = TemplateActionItemData(template)
 
     fun deleteGeofence() {
         viewModelScope.launch(ioDispatcher) {

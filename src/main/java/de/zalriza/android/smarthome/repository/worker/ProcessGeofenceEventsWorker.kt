@@ -114,7 +114,7 @@ class ProcessGeofenceEventsWorker(appContext: Context, params: WorkerParameters)
             .filter { it.matchesTrigger(eventTransition, actionIds) }
             .toList()
         val templateActionsToPerform: List<TemplateAction> = templateActions.asSequence()
-            .map { it.trigger }
+            .map { it.action }
             .filter { it.matchesTrigger(eventTransition, actionIds) }
             .toList()
         val scenarioActionsToPerform: List<ScenarioAction> = scenarioActions.asSequence()
