@@ -6,11 +6,11 @@ package app.automation
 interface GeofenceAction {
 
     /**
-     * Retrieve the offset before/after the event will trigger. If the offset is negative,
-     * the trigger will be before the event, otherwise it will be after the event. 0 will result
-     * in a trigger being raised on the time of the event.
+     * Retrieve the id of the geofence this action belongs to. It is 0 for an action of a
+     * geofence that is not stored yet; storing the geofence sets it to the geofence's
+     * generated id.
      */
-    val offsetSeconds: Long
+    val parentGeofenceId: Long
 
     /**
      * Retrieve what the trigger is for.
@@ -19,11 +19,11 @@ interface GeofenceAction {
      */
     val direction: Direction
     /**
-     * Retrieve the display name for this instance.
+     * Retrieve the id of the routine, scenario or template this action runs.
      *
-     * @return the name.
+     * @return the id.
      */
-    val displayName: String
+    val targetId: String
     /**
      * Retrieve a cross-class identifier for this instance.
      *

@@ -32,8 +32,8 @@ data class RoutineGeofenceAction(
     val trigger: Direction,
     override val type: ToggleAction
 ) : RoutineAction {
-    override val offsetSeconds get() = geofenceId
-    override val displayName get() = identifier
+    override val parentGeofenceId get() = geofenceId
+    override val targetId get() = identifier
     override val direction get() = trigger
 
     companion object

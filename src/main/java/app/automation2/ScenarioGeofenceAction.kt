@@ -30,8 +30,8 @@ data class ScenarioGeofenceAction(
     val identifier: String,
     val trigger: Direction
 ) : ScenarioAction {
-    override val offsetSeconds get() = geofenceId
-    override val displayName get() = identifier
+    override val parentGeofenceId get() = geofenceId
+    override val targetId get() = identifier
     override val direction get() = trigger
 
     companion object

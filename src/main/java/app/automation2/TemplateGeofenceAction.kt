@@ -17,8 +17,8 @@ data class TemplateGeofenceAction(
     @ColumnInfo(name = Room.UUID) val identifier: String,
     @ColumnInfo(name = DbConst.Column.TRIGGER) val trigger: Direction,
 ) : TemplateAction {
-    override val offsetSeconds get() = geofenceId
-    override val displayName get() = identifier
+    override val parentGeofenceId get() = geofenceId
+    override val targetId get() = identifier
     override val direction get() = trigger
 
     companion object

@@ -13,8 +13,8 @@ fun RoutineAction.toDeviceRecord(): RoutineGeofenceAction {
     // same fields without it.
     return RoutineGeofenceAction(
         id          = id,
-        geofenceId  = offsetSeconds,
-        identifier  = displayName,
+        geofenceId  = parentGeofenceId,
+        identifier  = targetId,
         trigger     = direction,
         type        = type
     )
@@ -25,8 +25,8 @@ fun ScenarioAction.toMemberRecord(): ScenarioGeofenceAction {
     // Same mapping as the routine action, except that no type is copied.
     return ScenarioGeofenceAction(
         id          = id,
-        geofenceId  = offsetSeconds,
-        identifier  = displayName,
+        geofenceId  = parentGeofenceId,
+        identifier  = targetId,
         trigger     = direction
     )
 }
@@ -36,8 +36,8 @@ fun TemplateAction.toStateRecord(): TemplateGeofenceAction {
     // Identical field mapping to the scenario action, targeting the template type.
     return TemplateGeofenceAction(
         id          = id,
-        geofenceId  = offsetSeconds,
-        identifier  = displayName,
+        geofenceId  = parentGeofenceId,
+        identifier  = targetId,
         trigger     = direction
     )
 }

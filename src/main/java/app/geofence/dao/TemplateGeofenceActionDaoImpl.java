@@ -49,11 +49,11 @@ public final class TemplateGeofenceActionDaoImpl implements TemplateGeofenceActi
         statement.bindLong(1, entity.getId());
         // Offset seconds are bound into the geofenceId column and the display name into
         // identifier; order must match the SQL.
-        statement.bindLong(2, entity.getOffsetSeconds());
-        if (entity.getDisplayName() == null) {
+        statement.bindLong(2, entity.getParentGeofenceId());
+        if (entity.getTargetId() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindText(3, entity.getDisplayName());
+          statement.bindText(3, entity.getTargetId());
         }
         // The direction is stored as the converter's name string; a null name is stored as NULL.
         final String _tmp = __enumConverters.geofenceTriggerName(entity.getDirection());
@@ -88,11 +88,11 @@ public final class TemplateGeofenceActionDaoImpl implements TemplateGeofenceActi
       protected void bind(final SQLiteStatement statement,
           final TemplateGeofenceAction entity) {
         statement.bindLong(1, entity.getId());
-        statement.bindLong(2, entity.getOffsetSeconds());
-        if (entity.getDisplayName() == null) {
+        statement.bindLong(2, entity.getParentGeofenceId());
+        if (entity.getTargetId() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindText(3, entity.getDisplayName());
+          statement.bindText(3, entity.getTargetId());
         }
         final String _tmp = __enumConverters.geofenceTriggerName(entity.getDirection());
         if (_tmp == null) {
@@ -114,11 +114,11 @@ public final class TemplateGeofenceActionDaoImpl implements TemplateGeofenceActi
       protected void bind(final SQLiteStatement statement,
           final TemplateGeofenceAction entity) {
         statement.bindLong(1, entity.getId());
-        statement.bindLong(2, entity.getOffsetSeconds());
-        if (entity.getDisplayName() == null) {
+        statement.bindLong(2, entity.getParentGeofenceId());
+        if (entity.getTargetId() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindText(3, entity.getDisplayName());
+          statement.bindText(3, entity.getTargetId());
         }
         final String _tmp = __enumConverters.geofenceTriggerName(entity.getDirection());
         if (_tmp == null) {
@@ -140,11 +140,11 @@ public final class TemplateGeofenceActionDaoImpl implements TemplateGeofenceActi
       protected void bind(final SQLiteStatement statement,
           final TemplateGeofenceAction entity) {
         statement.bindLong(1, entity.getId());
-        statement.bindLong(2, entity.getOffsetSeconds());
-        if (entity.getDisplayName() == null) {
+        statement.bindLong(2, entity.getParentGeofenceId());
+        if (entity.getTargetId() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindText(3, entity.getDisplayName());
+          statement.bindText(3, entity.getTargetId());
         }
         final String _tmp = __enumConverters.geofenceTriggerName(entity.getDirection());
         if (_tmp == null) {
@@ -163,11 +163,11 @@ public final class TemplateGeofenceActionDaoImpl implements TemplateGeofenceActi
       protected void bind(final SQLiteStatement statement,
           final TemplateGeofenceAction entity) {
         statement.bindLong(1, entity.getId());
-        statement.bindLong(2, entity.getOffsetSeconds());
-        if (entity.getDisplayName() == null) {
+        statement.bindLong(2, entity.getParentGeofenceId());
+        if (entity.getTargetId() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindText(3, entity.getDisplayName());
+          statement.bindText(3, entity.getTargetId());
         }
         final String _tmp = __enumConverters.geofenceTriggerName(entity.getDirection());
         if (_tmp == null) {

@@ -619,8 +619,8 @@ class GeofenceCreationViewModel(
          * The geofence id is always 0 at construction. The action is built before any geofence
          * exists.
          */
-        override val offsetSeconds: Long = 0
-        override val displayName: String = routineWithActionType.routine.id
+        override val parentGeofenceId: Long = 0
+        override val targetId: String = routineWithActionType.routine.id
         /**
          * The action type comes from the pair, so the value chosen in updateRoutineSelection is
          * what gets stored.
@@ -633,8 +633,8 @@ class GeofenceCreationViewModel(
         routineWithActionType: RoutineWithActionType
     ) : RoutineAction {
         override val id: Long = 0
-        override val offsetSeconds: Long = 0
-        override val displayName: String = routineWithActionType.routine.id
+        override val parentGeofenceId: Long = 0
+        override val targetId: String = routineWithActionType.routine.id
         override val type: ToggleAction = routineWithActionType.actionType
         override val direction: Direction = Direction.EXIT
     }
@@ -646,8 +646,8 @@ class GeofenceCreationViewModel(
         scenario: Scenario
     ) : ScenarioAction {
         override val id: Long = 0
-        override val offsetSeconds: Long = 0
-        override val displayName: String = scenario.id
+        override val parentGeofenceId: Long = 0
+        override val targetId: String = scenario.id
         override val direction: Direction = Direction.ENTER
     }
 
@@ -655,8 +655,8 @@ class GeofenceCreationViewModel(
         scenario: Scenario
     ) : ScenarioAction {
         override val id: Long = 0
-        override val offsetSeconds: Long = 0
-        override val displayName: String = scenario.id
+        override val parentGeofenceId: Long = 0
+        override val targetId: String = scenario.id
         override val direction: Direction = Direction.EXIT
     }
 
@@ -667,8 +667,8 @@ class GeofenceCreationViewModel(
         template: Template
     ) : TemplateAction {
         override val id: Long = 0
-        override val offsetSeconds: Long = 0
-        override val displayName: String = template.id
+        override val parentGeofenceId: Long = 0
+        override val targetId: String = template.id
         override val direction: Direction = Direction.ENTER
     }
 
@@ -676,8 +676,8 @@ class GeofenceCreationViewModel(
         template: Template
     ) : TemplateAction {
         override val id: Long = 0
-        override val offsetSeconds: Long = 0
-        override val displayName: String = template.id
+        override val parentGeofenceId: Long = 0
+        override val targetId: String = template.id
         override val direction: Direction = Direction.EXIT
     }
 

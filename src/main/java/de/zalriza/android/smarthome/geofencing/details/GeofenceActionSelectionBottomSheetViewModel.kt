@@ -307,23 +307,23 @@ class GeofenceActionSelectionBottomSheetViewModel(
                 override val id: Long = selectionItem.actionId ?: 0
                 override val type: ToggleAction = selectionItem.routineWithActionType.actionType
                 // targetId is the routine's own id, not the actionId of the existing link row.
-                override val displayName: String = selectionItem.routineWithActionType.routine.id
+                override val targetId: String = selectionItem.routineWithActionType.routine.id
                 override val direction: Direction = trigger
-                override val offsetSeconds: Long = ownerGeofenceId
+                override val parentGeofenceId: Long = ownerGeofenceId
             }
 
             is ScenarioSelectionItem -> object : ScenarioAction {
                 override val id: Long = selectionItem.actionId ?: 0
-                override val displayName: String = selectionItem.scenario.id
+                override val targetId: String = selectionItem.scenario.id
                 override val direction: Direction = trigger
-                override val offsetSeconds: Long = ownerGeofenceId
+                override val parentGeofenceId: Long = ownerGeofenceId
             }
 
             is TemplateSelectionItem -> object : TemplateAction {
                 override val id: Long = selectionItem.actionId ?: 0
-                override val displayName: String = selectionItem.template.id
+                override val targetId: String = selectionItem.template.id
                 override val direction: Direction = trigger
-                override val offsetSeconds: Long = ownerGeofenceId
+                override val parentGeofenceId: Long = ownerGeofenceId
             }
         }
 

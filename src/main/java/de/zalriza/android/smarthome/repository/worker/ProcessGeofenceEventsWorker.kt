@@ -300,21 +300,21 @@ class ProcessGeofenceEventsWorker(appContext: Context, params: WorkerParameters)
                 when (it) {
                     is TemplateAction -> {
                         val name: String = withContext(Dispatchers.IO) {
-                            lookupTemplateName(it.displayName)
+                            lookupTemplateName(it.targetId)
                         }
                         context.getString(RepositoryIds.thirdResourceId, name)
                     }
 
                     is RoutineAction -> {
                         val name: String = withContext(Dispatchers.IO) {
-                            lookupRoutineName(it.displayName)
+                            lookupRoutineName(it.targetId)
                         }
                         context.getString(RepositoryIds.firstResourceId, name)
                     }
 
                     is ScenarioAction -> {
                         val name: String = withContext(Dispatchers.IO) {
-                            getScenarioName(it.displayName)
+                            getScenarioName(it.targetId)
                         }
                         context.getString(RepositoryIds.secondResourceId, name)
                     }
@@ -323,7 +323,7 @@ class ProcessGeofenceEventsWorker(appContext: Context, params: WorkerParameters)
                 }
             }
 
-            // The retry intent carries only the failed actions' displayNames. A user-started retry
+            // The retry intent carries only the failed actions' targetIds. A user-started retry
             // therefore resends just those actions, which matchesTrigger selects through
             // actionIds.
             val retryIntent: PendingIntent = GeofenceNotificationRetryReceiver.createPendingIntent(
@@ -331,7 +331,7 @@ class ProcessGeofenceEventsWorker(appContext: Context, params: WorkerParameters)
                 workId,
                 geofence.id,
                 eventTransition.toCode(),
-                failedActions.keys.map { it.displayName }
+                failedActions.keys.map { it.targetId }
             )
 
             notificationHelper.notifyGeofenceFailed(
@@ -352,9 +352,9 @@ class ProcessGeofenceEventsWorker(appContext: Context, params: WorkerParameters)
         // Each outcome is stored under its action.
         actionsToPerform.forEach { action: GeofenceAction ->
             val success: Boolean = when (action) {
-                is TemplateAction -> TemplateRequestHelper.doRequest(action.displayName)
-                is RoutineAction -> RoutineRequestHelper.doRequest(action.displayName, action.type.activeState)
-                is ScenarioAction -> ScenarioRequestHelper.doRequest(action.displayName)
+                is TemplateAction -> TemplateRequestHelper.doRequest(action.targetId)
+                is RoutineAction -> RoutineRequestHelper.doRequest(action.targetId, action.type.activeState)
+                is ScenarioAction -> ScenarioRequestHelper.doRequest(action.targetId)
                 else -> throw IllegalStateException("No request supported for action ${action::class.java.name}")
             }
             // Map keys follow GeofenceAction equality, so an action equal to an earlier one overwrites
@@ -389,7 +389,7 @@ class ProcessGeofenceEventsWorker(appContext: Context, params: WorkerParameters)
         eventTransition: Direction,
         actionIds: List<String>?
     ): Boolean =
-        direction == eventTransition && (actionIds.isNullOrEmpty() || actionIds.contains(displayName))
+        direction == eventTransition && (actionIds.isNullOrEmpty() || actionIds.contains(targetId))
 
     companion object {
         fun enqueueWork(
