@@ -25,9 +25,9 @@ fun GeofenceData.toGeofenceRecord(): Geofence {
 // Compute transition match for a device and incoming event code
 fun GeofenceData.isTriggered(geofenceTransition: Int): Boolean {
     // Code 1 matches only an active geofence that triggers on enter.
-    val enterMatch = isActive && triggerOnEnter && geofenceTransition == 1
+    val enterMatch = isActive && triggerOnEnter && geofenceTransition == LocationGeofence.GEOFENCE_TRANSITION_ENTER
     // Code 2 matches a geofence that triggers on exit whether or not it is active.
-    val exitMatch  = triggerOnExit && geofenceTransition == 2
+    val exitMatch  = triggerOnExit && geofenceTransition == LocationGeofence.GEOFENCE_TRANSITION_EXIT
     return enterMatch || exitMatch
 }
 
@@ -38,8 +38,8 @@ private fun GeofenceData.transitionType(): Int {
         // of both transitions.
         triggerOnEnter && triggerOnExit -> 3
         // A geofence that triggers on neither still falls through to 2.
-        triggerOnEnter               -> 1
-        else                         -> 2
+        triggerOnEnter               -> LocationGeofence.GEOFENCE_TRANSITION_ENTER
+        else                         -> LocationGeofence.GEOFENCE_TRANSITION_EXIT
     }
 }
 
@@ -54,7 +54,7 @@ fun GeofenceData.toGeofenceRequest(): LocationGeofence {
     builder.setCircularRegion(latitude, longitude, accuracy)
     // Passes the transition code from transitionType, which is 1, 2 or 3.
     builder.setTransitionTypes(transitionType())
-    builder.setExpirationDuration(-1L)
+    builder.setExpirationDuration(LocationGeofence.NEVER_EXPIRE)
     builder.setLoiteringDelay(10_000)
     return builder.build()
 }
