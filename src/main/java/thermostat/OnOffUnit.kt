@@ -20,27 +20,27 @@ public class OnOffUnit(
         get() = subDeviceId
 
     /**
-     * The generic level reports the standby power threshold, not a switching level.
+     * The generic threshold reports the standby power threshold, not a switching level.
      */
-    public override val level: Int?
+    public override val standbyThreshold: Int?
         get() = standbyPowerThreshold
 
     // Reports whether standby is enabled, not the on/off state.
-    public override val isEnabled: Boolean
+    public override val isStandbyEnabled: Boolean
         get() = standbyEnabled
 
     // Current on/off state of the unit.
-    public override val isReady: Boolean
+    public override val isSwitchedOn: Boolean
         get() = isTurnedOn
 
     /**
-     * The generic delay reports the standby duration.
+     * The generic standby delay reports the standby duration.
      */
-    public override val delay: Int?
+    public override val standbyDelay: Int?
         get() = standbyDuration
 
     // Switches the unit on or off.
-    public override fun setEnabled(isTurnedOn: Boolean) {
+    public override fun setSwitchedOn(isTurnedOn: Boolean) {
         this.isTurnedOn = isTurnedOn
     }
 

@@ -250,7 +250,7 @@ interface SmartHomeDevice2 : DeviceEntry2 {
     val isOn: Boolean? get() {
         // A measuring unit takes precedence over a mode unit. For a mode unit, only state 1 counts
         // as on, and every other value counts as off.
-        getUnitsOfType(SwitchableUnit::class.java).firstOrNull()?.let { return it.isReady }
+        getUnitsOfType(SwitchableUnit::class.java).firstOrNull()?.let { return it.isSwitchedOn }
         getUnitsOfType(ModeUnit::class.java).firstOrNull()?.let { return it.state == 1 }
         return null
     }

@@ -35,7 +35,7 @@ object UnitCounter {
 
         // Count active and inactive units
         val activeUnits = uniqueSwitchUnits.count { it.state == 1 } +
-                filteredOnOffUnits.count { it.isReady }
+                filteredOnOffUnits.count { it.isSwitchedOn }
 
         // Everything not active is inactive; with 3 unique switch units and 2 on/off units, 4
         // active gives 1 inactive.

@@ -22,9 +22,9 @@ import thermostat.OnOffUnitOverview;
 
 /**
  * Data access for the UnitOnOff table. Entity getters map to columns by position, not by name:
- * getName is subDeviceId, isReady/isTurnedOn is isTurnedOn, isEnabled/isStandbyEnabled is
- * standbyEnabled, getLevel/getStandbyPowerThreshold is standbyPowerThreshold, and
- * getDelay/getStandbyDuration is standbyDuration.
+ * getName is subDeviceId, isSwitchedOn/isTurnedOn is isTurnedOn, isStandbyEnabled is
+ * standbyEnabled, getStandbyThreshold/getStandbyPowerThreshold is standbyPowerThreshold, and
+ * getStandbyDelay/getStandbyDuration is standbyDuration.
  */
 public final class UnitOnOffDao_Impl implements ListUnitRepository {
   private final RoomDatabase __db;
@@ -66,20 +66,20 @@ public final class UnitOnOffDao_Impl implements ListUnitRepository {
           statement.bindText(2, entity.getName());
         }
         // Booleans are stored as 0 or 1. The readers below treat any nonzero value as true.
-        final int _tmp = entity.isReady() ? 1 : 0;
+        final int _tmp = entity.isSwitchedOn() ? 1 : 0;
         statement.bindLong(3, _tmp);
-        final int _tmp_1 = entity.isEnabled() ? 1 : 0;
+        final int _tmp_1 = entity.isStandbyEnabled() ? 1 : 0;
         statement.bindLong(4, _tmp_1);
         // A null Integer becomes SQL NULL, not 0, so "unset" stays distinct from zero.
-        if (entity.getLevel() == null) {
+        if (entity.getStandbyThreshold() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindLong(5, entity.getLevel());
+          statement.bindLong(5, entity.getStandbyThreshold());
         }
-        if (entity.getDelay() == null) {
+        if (entity.getStandbyDelay() == null) {
           statement.bindNull(6);
         } else {
-          statement.bindLong(6, entity.getDelay());
+          statement.bindLong(6, entity.getStandbyDelay());
         }
       }
     };
@@ -118,19 +118,19 @@ public final class UnitOnOffDao_Impl implements ListUnitRepository {
         } else {
           statement.bindText(2, entity.getName());
         }
-        final int _tmp = entity.isReady() ? 1 : 0;
+        final int _tmp = entity.isSwitchedOn() ? 1 : 0;
         statement.bindLong(3, _tmp);
-        final int _tmp_1 = entity.isEnabled() ? 1 : 0;
+        final int _tmp_1 = entity.isStandbyEnabled() ? 1 : 0;
         statement.bindLong(4, _tmp_1);
-        if (entity.getLevel() == null) {
+        if (entity.getStandbyThreshold() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindLong(5, entity.getLevel());
+          statement.bindLong(5, entity.getStandbyThreshold());
         }
-        if (entity.getDelay() == null) {
+        if (entity.getStandbyDelay() == null) {
           statement.bindNull(6);
         } else {
-          statement.bindLong(6, entity.getDelay());
+          statement.bindLong(6, entity.getStandbyDelay());
         }
         if (entity.getId() == null) {
           statement.bindNull(7);
@@ -159,19 +159,19 @@ public final class UnitOnOffDao_Impl implements ListUnitRepository {
         } else {
           statement.bindText(2, entity.getName());
         }
-        final int _tmp = entity.isReady() ? 1 : 0;
+        final int _tmp = entity.isSwitchedOn() ? 1 : 0;
         statement.bindLong(3, _tmp);
-        final int _tmp_1 = entity.isEnabled() ? 1 : 0;
+        final int _tmp_1 = entity.isStandbyEnabled() ? 1 : 0;
         statement.bindLong(4, _tmp_1);
-        if (entity.getLevel() == null) {
+        if (entity.getStandbyThreshold() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindLong(5, entity.getLevel());
+          statement.bindLong(5, entity.getStandbyThreshold());
         }
-        if (entity.getDelay() == null) {
+        if (entity.getStandbyDelay() == null) {
           statement.bindNull(6);
         } else {
-          statement.bindLong(6, entity.getDelay());
+          statement.bindLong(6, entity.getStandbyDelay());
         }
         if (entity.getId() == null) {
           statement.bindNull(7);
@@ -202,7 +202,7 @@ public final class UnitOnOffDao_Impl implements ListUnitRepository {
           statement.bindText(2, entity.getName());
         }
         // isTurnedOn maps to column 3 and isStandbyEnabled to column 4. This is the same order as
-        // isReady and isEnabled on OnOffUnit.
+        // isSwitchedOn and isStandbyEnabled on OnOffUnit.
         final int _tmp = entity.isTurnedOn() ? 1 : 0;
         statement.bindLong(3, _tmp);
         final int _tmp_1 = entity.isStandbyEnabled() ? 1 : 0;
@@ -245,19 +245,19 @@ public final class UnitOnOffDao_Impl implements ListUnitRepository {
         } else {
           statement.bindText(2, entity.getName());
         }
-        final int _tmp = entity.isReady() ? 1 : 0;
+        final int _tmp = entity.isSwitchedOn() ? 1 : 0;
         statement.bindLong(3, _tmp);
-        final int _tmp_1 = entity.isEnabled() ? 1 : 0;
+        final int _tmp_1 = entity.isStandbyEnabled() ? 1 : 0;
         statement.bindLong(4, _tmp_1);
-        if (entity.getLevel() == null) {
+        if (entity.getStandbyThreshold() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindLong(5, entity.getLevel());
+          statement.bindLong(5, entity.getStandbyThreshold());
         }
-        if (entity.getDelay() == null) {
+        if (entity.getStandbyDelay() == null) {
           statement.bindNull(6);
         } else {
-          statement.bindLong(6, entity.getDelay());
+          statement.bindLong(6, entity.getStandbyDelay());
         }
       }
     }, new EntityDeleteOrUpdateAdapter<OnOffUnit>() {
@@ -278,19 +278,19 @@ public final class UnitOnOffDao_Impl implements ListUnitRepository {
         } else {
           statement.bindText(2, entity.getName());
         }
-        final int _tmp = entity.isReady() ? 1 : 0;
+        final int _tmp = entity.isSwitchedOn() ? 1 : 0;
         statement.bindLong(3, _tmp);
-        final int _tmp_1 = entity.isEnabled() ? 1 : 0;
+        final int _tmp_1 = entity.isStandbyEnabled() ? 1 : 0;
         statement.bindLong(4, _tmp_1);
-        if (entity.getLevel() == null) {
+        if (entity.getStandbyThreshold() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindLong(5, entity.getLevel());
+          statement.bindLong(5, entity.getStandbyThreshold());
         }
-        if (entity.getDelay() == null) {
+        if (entity.getStandbyDelay() == null) {
           statement.bindNull(6);
         } else {
-          statement.bindLong(6, entity.getDelay());
+          statement.bindLong(6, entity.getStandbyDelay());
         }
         if (entity.getId() == null) {
           statement.bindNull(7);

@@ -147,7 +147,7 @@ object SwitchGroupWidgetPresenter {
     private fun getGroupOnState(group: Group): Boolean? {
         val switchableUnit = group.getUnitsOfType(SwitchableUnit::class.java).firstOrNull()
         if (switchableUnit != null) {
-            return switchableUnit.isReady
+            return switchableUnit.isSwitchedOn
         }
         val modeUnit = group.getUnitsOfType(ModeUnit::class.java).firstOrNull()
         if (modeUnit != null) {

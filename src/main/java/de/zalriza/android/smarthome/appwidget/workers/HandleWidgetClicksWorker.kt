@@ -98,7 +98,7 @@ class HandleWidgetClicksWorker(appContext: Context, params: WorkerParameters) :
 
             // Without an explicit target state the current switch state is inverted
             val targetState = if (targetStateId == -1) {
-                !switch.isReady
+                !switch.isSwitchedOn
             } else {
                 val targetToggleState = ToggleState.fromId(targetStateId)
                 when (targetToggleState) {

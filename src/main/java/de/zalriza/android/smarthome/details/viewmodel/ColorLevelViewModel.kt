@@ -92,7 +92,7 @@ class ColorLevelViewModel(
 
         // Every check up to here falls back to "--", so a bulb with any missing or not-ready unit
         // shows no title.
-        if(!onOffUnit.isReady) return "--"
+        if(!onOffUnit.isSwitchedOn) return "--"
 
         // Both branches fill the same format string with a label and the level count, so only the
         // label differs between the modes.
@@ -200,7 +200,7 @@ class ColorLevelViewModel(
         val levelUnit = units.filterIsInstance<CountUnit>().firstOrNull() ?: return false
         // The level unit must be present, but its value does not affect the result; only readiness
         // and a known color mode do.
-        return onOffUnit.isReady && (colorUnit.mode != ColorMode.UNKNOWN)
+        return onOffUnit.isSwitchedOn && (colorUnit.mode != ColorMode.UNKNOWN)
     }
 
     companion object

@@ -90,7 +90,7 @@ internal class GroupSwitchViewModel constructor(
         if (!hasOnOffUnit() && !hasSwitchUnit()) return
 
         // A missing unit value counts as off.
-        val onOffState = hasOnOffUnit() && onOffUnitDb.value?.isReady == true
+        val onOffState = hasOnOffUnit() && onOffUnitDb.value?.isSwitchedOn == true
         val switchState = hasSwitchUnit() && switchUnit.value?.state == 1
         val stateIsOn = onOffState || switchState
 

@@ -197,7 +197,7 @@ abstract class LightBulbDetailsViewModel(
      * On a new instance the on/off unit is not set yet, so this starts as OFF.
      */
     protected val onOffIndicatorState = MutableLiveData<ToggleState>().apply {
-        value = if (hasOnOffUnitDb() && onOffUnitLiveData.value?.isReady == true) ToggleState.ON else ToggleState.OFF
+        value = if (hasOnOffUnitDb() && onOffUnitLiveData.value?.isSwitchedOn == true) ToggleState.ON else ToggleState.OFF
     }
     private val mutableIsCustomColorSupported = MutableLiveData(false)
     private val mutableIsCustomColorActive = MutableLiveData(false)
@@ -551,15 +551,15 @@ abstract class LightBulbDetailsViewModel(
     private fun handleOnOffUnitUpdate(onOffUnit: SwitchableUnit?) {
         if (onOffUnit != null) {
             onOffTimer.initialize(viewModelScope, smartHomeRepository, onOffUnit.name)
-            mutableIsOn.value = onOffUnit.isReady
+            mutableIsOn.value = onOffUnit.isSwitchedOn
         }
         if (System.currentTimeMillis() - recentOnOffChange < LEVEL_REFRESH_DELAY) {
             return
         }
         if (onOffUnit != null) {
-            pendingOnState.value = onOffUnit.isReady
-            onOffIndicatorState.value = if (onOffUnit.isReady) ToggleState.ON else ToggleState.OFF
-            if (onOffUnit.isReady) {
+            pendingOnState.value = onOffUnit.isSwitchedOn
+            onOffIndicatorState.value = if (onOffUnit.isSwitchedOn) ToggleState.ON else ToggleState.OFF
+            if (onOffUnit.isSwitchedOn) {
                 isLevelRequestRunning = false
                 if (::levelUnitDb.isInitialized) {
                     handleLevelUnitUpdate2(levelUnitDb.value)
@@ -1227,7 +1227,7 @@ abstract class LightBulbDetailsViewModel(
                 // The unit is changed and fed into the handler before recentOnOffChange is
                 // stamped, so the handler still updates the toggle and level. Stamping first would
                 // make the 5000 ms guard drop this local update.
-                unit.setEnabled(targetState)
+                unit.setSwitchedOn(targetState)
                 handleOnOffUnitUpdate(unit)
                 // For the next LEVEL_REFRESH_DELAY ms, database on/off updates only refresh isOn
                 // and the timer. They do not override the toggle state, which keeps it from

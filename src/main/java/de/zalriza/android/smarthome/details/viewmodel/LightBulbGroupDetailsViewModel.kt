@@ -193,7 +193,7 @@ class LightBulbGroupDetailsViewModel(
         // inside the resolve helpers.
         val onOffUnit = onOffUnitLiveData.value
         if (onOffUnit != null) {
-            val isTurnedOn = onOffUnit.isReady
+            val isTurnedOn = onOffUnit.isSwitchedOn
             if (isTurnedOn) {
                 setColorIndicatorState(LightBulbGroupState.resolveActiveState(colorUnit, colorDefaultsLiveData.value))
             } else {
@@ -208,7 +208,7 @@ class LightBulbGroupDetailsViewModel(
         if (groupMembers == null || !hasOnOffUnitDb() || isRecentColorChange) return
         val onOffUnit = onOffUnitLiveData.value
         if (onOffUnit != null) {
-            val isTurnedOn = onOffUnit.isReady
+            val isTurnedOn = onOffUnit.isSwitchedOn
             val groupColorUnit = selectedColorUnit.value
             if (groupColorUnit != null) {
                 val result = LightBulbGroupState.getGroupState(groupMembers, isTurnedOn, groupColorUnit, colorDefaultsLiveData.value)

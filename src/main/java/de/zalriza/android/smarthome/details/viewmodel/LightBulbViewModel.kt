@@ -171,7 +171,7 @@ class LightBulbViewModel(
         // resolves to DISCONNECTED.
         deviceLiveData?.value?.let { selectedDevice ->
             setColorIndicatorState(resolve(selectedDevice.isReadOnly(),
-                if (hasOnOffUnitDb()) onOffUnitLiveData.value?.isReady else null, colorUnit))
+                if (hasOnOffUnitDb()) onOffUnitLiveData.value?.isSwitchedOn else null, colorUnit))
         }
     }
 

@@ -262,7 +262,7 @@ abstract class SwitchDetailsViewModel(
     protected open fun handleOnOffUnitUpdate(onOffUnit: SwitchableUnit?) {
         if (onOffUnit != null) {
             onOffTimer.initialize(viewModelScope, smartHomeRepository, onOffUnit.name)
-            mutableIsSwitchOn.postValue(onOffUnit.isReady)
+            mutableIsSwitchOn.postValue(onOffUnit.isSwitchedOn)
         }
 
         // A poll update only overwrites the shown toggle state once 5 s have passed since the last
@@ -271,7 +271,7 @@ abstract class SwitchDetailsViewModel(
         val timerFinished = System.currentTimeMillis() - lastToggleTime >= 5_000L
         if (timerFinished) {
             if (onOffUnit != null) {
-                mutableSwitchState.postValue(if (onOffUnit.isReady) ToggleState.ON else ToggleState.OFF)
+                mutableSwitchState.postValue(if (onOffUnit.isSwitchedOn) ToggleState.ON else ToggleState.OFF)
             }
             // Loading is raised at most once, and only while no error is shown; the initial false
             // value makes the first eligible update the one that flips it.

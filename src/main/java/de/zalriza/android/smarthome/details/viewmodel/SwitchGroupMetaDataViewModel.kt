@@ -26,7 +26,7 @@ open class SwitchGroupMetaDataViewModel(
 
     /**
      * A ModeUnit takes precedence: state 1 means on, any other value off. Without one, the
-     * SwitchableUnit's isReady is used; null means no usable unit.
+     * SwitchableUnit's isSwitchedOn is used; null means no usable unit.
      */
     private fun resolveOnState(units: List<BaseUnit>?): Boolean? {
         if (units == null) {
@@ -39,7 +39,7 @@ open class SwitchGroupMetaDataViewModel(
         }
 
         val onOffUnit = units.firstOrNull { it is SwitchableUnit } as? SwitchableUnit
-        return onOffUnit?.isReady
+        return onOffUnit?.isSwitchedOn
     }
 
     private fun handleSwitchUnitUpdate(switchUnit: ModeUnit?) {

@@ -2,26 +2,26 @@ package de.zalriza.android.smarthome.commondata.models.units
 
 interface SwitchableUnit : Unit {
     /**
-     * Level of current signal strength.
+     * Power threshold below which the unit goes to standby.
      */
-    val level: Int?
+    val standbyThreshold: Int?
 
     /**
-     * Flag if signal should be sent
+     * Flag if standby is enabled
      */
-    val isEnabled: Boolean
+    val isStandbyEnabled: Boolean
     /**
-     * Enable or disable signal
+     * Switch the unit on or off
      */
-    fun setEnabled(enabled: Boolean)
+    fun setSwitchedOn(enabled: Boolean)
 
     /**
-     * Readiness of the signal, separate from whether it is enabled.
+     * Whether the unit is switched on, separate from whether standby is enabled.
      */
-    val isReady: Boolean
+    val isSwitchedOn: Boolean
 
     /**
-     * Switch delay of the signal.
+     * Standby duration of the unit.
      */
-    val delay: Int?
+    val standbyDelay: Int?
 }

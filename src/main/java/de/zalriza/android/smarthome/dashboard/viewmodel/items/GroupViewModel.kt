@@ -319,7 +319,7 @@ class GroupViewModel(
 
     private fun handleGroupOnOffUnitUpdate(groupOnOffUnit: SwitchableUnit?) {
         if (groupOnOffUnit != null) {
-            _groupTurnedOn.value = groupOnOffUnit.isReady
+            _groupTurnedOn.value = groupOnOffUnit.isSwitchedOn
             refreshStates(combinedSwitchesAndOnOff.value)
         }
     }

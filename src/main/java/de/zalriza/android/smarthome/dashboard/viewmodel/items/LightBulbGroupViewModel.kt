@@ -190,8 +190,8 @@ class LightBulbGroupViewModel(
         // ON_LOADING/OFF_LOADING state. Such an update is not replayed when the window ends.
         if (System.currentTimeMillis()-lastToggleTime < 5000) return
         if (onOffUnit == null) return
-        isTurnedOn = onOffUnit.isReady
-        mutableToggleState.postValue(if (onOffUnit.isReady) ToggleState.ON else ToggleState.OFF)
+        isTurnedOn = onOffUnit.isSwitchedOn
+        mutableToggleState.postValue(if (onOffUnit.isSwitchedOn) ToggleState.ON else ToggleState.OFF)
     }
 
     private fun updateToggleRequest(request: Resource<Unit>?) {

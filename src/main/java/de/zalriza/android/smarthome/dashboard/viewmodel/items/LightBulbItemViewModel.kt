@@ -164,14 +164,14 @@ class LightBulbItemViewModel(
     }
 
     private fun handleOnOffUnitUpdate(onOffUnit: SwitchableUnit?) {
-        onOffUnit?.let { _deviceTurnedOn.postValue(it.isReady) }
+        onOffUnit?.let { _deviceTurnedOn.postValue(it.isSwitchedOn) }
         // For 5000 ms after a user toggle the switch keeps the state the user chose, so stale
         // device reports arriving before the command takes effect do not flip it back;
         // deviceTurnedOn is still updated at once.
         if (System.currentTimeMillis() - lastToggleMillis >= 5000 &&
             onOffUnit != null
         ) {
-            _turnedOnState.postValue(onOffUnit.isReady)
+            _turnedOnState.postValue(onOffUnit.isSwitchedOn)
         }
     }
 

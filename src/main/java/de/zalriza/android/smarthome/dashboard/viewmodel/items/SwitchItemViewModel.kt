@@ -143,11 +143,11 @@ class SwitchItemViewModel(
         if (onOffUnit != null) {
             // turnedOn tracks the reported state at once, unlike switchChecked, which waits for
             // the hold window.
-            _turnedOn.postValue(onOffUnit.isReady)
+            _turnedOn.postValue(onOffUnit.isSwitchedOn)
         }
         // The switch only follows unit updates once MIN_TOGGLE_DISCREPANCY has passed since the last toggle.
         if (System.currentTimeMillis() - lastToggleTime >= MIN_TOGGLE_DISCREPANCY && onOffUnit != null) {
-            _switchChecked.postValue(onOffUnit.isReady)
+            _switchChecked.postValue(onOffUnit.isSwitchedOn)
         }
     }
 

@@ -137,7 +137,7 @@ internal class SwitchStandbyConfigurationViewModel(
         viewModelScope.launch {
             subDevice.collect { subDevice ->
                 subDevice?.getPowers()?.firstOrNull()?.let { box ->
-                    unitInfo.value = StandbyConfig(box.isEnabled, box.level, box.delay)
+                    unitInfo.value = StandbyConfig(box.isStandbyEnabled, box.standbyThreshold, box.standbyDelay)
                     // Cancels the collecting coroutine after the first device with a power entry.
                     // The standby config is read only once, and later device updates never
                     // overwrite unitInfo.

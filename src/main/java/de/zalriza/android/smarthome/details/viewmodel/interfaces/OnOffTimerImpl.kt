@@ -76,12 +76,12 @@ class OnOffTimerImpl : SliceViewModel(), OnOffTimerViewModel {
                     todayIsoDay,
                     colorOn,
                     colorOff,
-                    onOffState?.let { if (it.isReady) colorOn else colorOff },
+                    onOffState?.let { if (it.isSwitchedOn) colorOn else colorOff },
                     dateTimeFlow.value
                 ) else null
 
             val newWeeklyTimer = if (timerWeekly != null && allTimersValid)
-                buildWeeklyTimers(timerWeekly, onOffState?.isReady, time) else null
+                buildWeeklyTimers(timerWeekly, onOffState?.isSwitchedOn, time) else null
             val newDailyTimer = data?.getDeviceInfo()?.let {
                 OnOffTimerViewModel.DailyChangeInfo(
                     it.turnOnTimeMinutesSinceMidnight?.let(::minuteOfDayToTime),
