@@ -20,16 +20,16 @@ public class PowerMeterUnit(
     public override val name: String
         get() = subDeviceId
 
-    public override val step: Int?
+    public override val currentPower: Int?
         get() = power
 
-    public override val limit: Int?
+    public override val meterReading: Int?
         get() = energy
 
     /**
-     * floatValue reads the mutable price, so it changes whenever priceKwh is reassigned.
+     * pricePerKwh reads the mutable price, so it changes whenever priceKwh is reassigned.
      */
-    public override val floatValue: Float?
+    public override val pricePerKwh: Float?
         get() = priceKwh
 
     override fun equals(other: Any?): Boolean {

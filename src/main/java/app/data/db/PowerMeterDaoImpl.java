@@ -58,12 +58,12 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
                statement.bindText(2, entity.getName());
             }
 
-            // getStep feeds the power column and getLimit the energy column; the read side maps
+            // getCurrentPower feeds the power column and getMeterReading the energy column; the read side maps
             // these same columns back through the PowerMeterUnit constructor in that order.
-            if (entity.getStep() == null) {
+            if (entity.getCurrentPower() == null) {
                statement.bindNull(3);
             } else {
-               statement.bindLong(3, (long)entity.getStep());
+               statement.bindLong(3, (long)entity.getCurrentPower());
             }
 
             if (entity.getVoltage() == null) {
@@ -72,18 +72,18 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
                statement.bindLong(4, (long)entity.getVoltage());
             }
 
-            if (entity.getLimit() == null) {
+            if (entity.getMeterReading() == null) {
                statement.bindNull(5);
             } else {
-               statement.bindLong(5, (long)entity.getLimit());
+               statement.bindLong(5, (long)entity.getMeterReading());
             }
 
-            // getFloatValue feeds price_kwh, bound as a double. Reads narrow it back to float, so
+            // getPricePerKwh feeds price_kwh, bound as a double. Reads narrow it back to float, so
             // only float precision survives a round trip.
-            if (entity.getFloatValue() == null) {
+            if (entity.getPricePerKwh() == null) {
                statement.bindNull(6);
             } else {
-               statement.bindDouble(6, (double)entity.getFloatValue());
+               statement.bindDouble(6, (double)entity.getPricePerKwh());
             }
 
             if (entity.getEnergyDataTime() == null) {
@@ -131,10 +131,10 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
                statement.bindText(2, entity.getName());
             }
 
-            if (entity.getStep() == null) {
+            if (entity.getCurrentPower() == null) {
                statement.bindNull(3);
             } else {
-               statement.bindLong(3, (long)entity.getStep());
+               statement.bindLong(3, (long)entity.getCurrentPower());
             }
 
             if (entity.getVoltage() == null) {
@@ -143,16 +143,16 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
                statement.bindLong(4, (long)entity.getVoltage());
             }
 
-            if (entity.getLimit() == null) {
+            if (entity.getMeterReading() == null) {
                statement.bindNull(5);
             } else {
-               statement.bindLong(5, (long)entity.getLimit());
+               statement.bindLong(5, (long)entity.getMeterReading());
             }
 
-            if (entity.getFloatValue() == null) {
+            if (entity.getPricePerKwh() == null) {
                statement.bindNull(6);
             } else {
-               statement.bindDouble(6, (double)entity.getFloatValue());
+               statement.bindDouble(6, (double)entity.getPricePerKwh());
             }
 
             if (entity.getEnergyDataTime() == null) {
@@ -190,10 +190,10 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
                statement.bindText(2, entity.getName());
             }
 
-            if (entity.getStep() == null) {
+            if (entity.getCurrentPower() == null) {
                statement.bindNull(3);
             } else {
-               statement.bindLong(3, (long)entity.getStep());
+               statement.bindLong(3, (long)entity.getCurrentPower());
             }
 
             if (entity.getVoltage() == null) {
@@ -202,16 +202,16 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
                statement.bindLong(4, (long)entity.getVoltage());
             }
 
-            if (entity.getLimit() == null) {
+            if (entity.getMeterReading() == null) {
                statement.bindNull(5);
             } else {
-               statement.bindLong(5, (long)entity.getLimit());
+               statement.bindLong(5, (long)entity.getMeterReading());
             }
 
-            if (entity.getFloatValue() == null) {
+            if (entity.getPricePerKwh() == null) {
                statement.bindNull(6);
             } else {
-               statement.bindDouble(6, (double)entity.getFloatValue());
+               statement.bindDouble(6, (double)entity.getPricePerKwh());
             }
 
             if (entity.getEnergyDataTime() == null) {
@@ -250,10 +250,10 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
                statement.bindText(2, entity.getName());
             }
 
-            if (entity.getStep() == null) {
+            if (entity.getCurrentPower() == null) {
                statement.bindNull(3);
             } else {
-               statement.bindLong(3, (long)entity.getStep());
+               statement.bindLong(3, (long)entity.getCurrentPower());
             }
 
             if (entity.getVoltage() == null) {
@@ -262,16 +262,16 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
                statement.bindLong(4, (long)entity.getVoltage());
             }
 
-            if (entity.getLimit() == null) {
+            if (entity.getMeterReading() == null) {
                statement.bindNull(5);
             } else {
-               statement.bindLong(5, (long)entity.getLimit());
+               statement.bindLong(5, (long)entity.getMeterReading());
             }
 
-            if (entity.getFloatValue() == null) {
+            if (entity.getPricePerKwh() == null) {
                statement.bindNull(6);
             } else {
-               statement.bindDouble(6, (double)entity.getFloatValue());
+               statement.bindDouble(6, (double)entity.getPricePerKwh());
             }
 
             if (entity.getEnergyDataTime() == null) {
@@ -300,10 +300,10 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
                statement.bindText(2, entity.getName());
             }
 
-            if (entity.getStep() == null) {
+            if (entity.getCurrentPower() == null) {
                statement.bindNull(3);
             } else {
-               statement.bindLong(3, (long)entity.getStep());
+               statement.bindLong(3, (long)entity.getCurrentPower());
             }
 
             if (entity.getVoltage() == null) {
@@ -312,16 +312,16 @@ public final class PowerMeterDaoImpl implements TypedUnitRepository {
                statement.bindLong(4, (long)entity.getVoltage());
             }
 
-            if (entity.getLimit() == null) {
+            if (entity.getMeterReading() == null) {
                statement.bindNull(5);
             } else {
-               statement.bindLong(5, (long)entity.getLimit());
+               statement.bindLong(5, (long)entity.getMeterReading());
             }
 
-            if (entity.getFloatValue() == null) {
+            if (entity.getPricePerKwh() == null) {
                statement.bindNull(6);
             } else {
-               statement.bindDouble(6, (double)entity.getFloatValue());
+               statement.bindDouble(6, (double)entity.getPricePerKwh());
             }
 
             if (entity.getEnergyDataTime() == null) {

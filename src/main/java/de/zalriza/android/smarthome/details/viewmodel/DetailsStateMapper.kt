@@ -13,10 +13,10 @@ private fun buildState(homeData: HomeData): PowerMeterReading {
     val measuringUnit = homeData.getLevels().firstOrNull()
 
     return PowerMeterReading(
-        meterReadingInWh = measuringUnit?.limit,
-        currentPowerInMilliWatts = measuringUnit?.step,
+        meterReadingInWh = measuringUnit?.meterReading,
+        currentPowerInMilliWatts = measuringUnit?.currentPower,
         meterName = homeData.device.name,
         meterId = homeData.device.id,
-        priceCentPerKwh = measuringUnit?.floatValue,
+        priceCentPerKwh = measuringUnit?.pricePerKwh,
     )
 }

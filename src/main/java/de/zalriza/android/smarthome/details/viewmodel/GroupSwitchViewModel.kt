@@ -230,7 +230,7 @@ internal class GroupSwitchViewModel constructor(
     private fun handlePowerMetersOfGroupUpdate(units: List<MeasuringUnit>?) {
         // The result is the sum of each unit's step truncated to Int, and a null step adds 0. A
         // null or empty list gives 0.
-        mutableCurrentPower.value = units.orEmpty().sumOf { it.step?.toInt() ?: 0 }
+        mutableCurrentPower.value = units.orEmpty().sumOf { it.currentPower?.toInt() ?: 0 }
     }
 
     private fun updateSwitchesAndOnOffUnits(

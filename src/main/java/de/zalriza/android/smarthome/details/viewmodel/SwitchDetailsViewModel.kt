@@ -312,10 +312,10 @@ abstract class SwitchDetailsViewModel(
 
         // Without a unit the previous power and price are kept; only the power-meter flag changes.
         if (powerMeterUnit != null) {
-            mutableCurrentPower.postValue(powerMeterUnit.step)
+            mutableCurrentPower.postValue(powerMeterUnit.currentPower)
 
             // the stored price is scaled down by 100
-            mutablePrice.postValue(powerMeterUnit.floatValue?.div(100))
+            mutablePrice.postValue(powerMeterUnit.pricePerKwh?.div(100))
         }
     }
 

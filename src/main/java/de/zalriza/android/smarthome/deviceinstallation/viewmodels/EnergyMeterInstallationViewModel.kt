@@ -76,13 +76,13 @@ class EnergyMeterInstallationViewModel(
                         if (avmMeter != null) {
                             // The first level's limit is divided by 1000 with integer division, so
                             // 12345 becomes 12; a missing level maps the name to null.
-                            put(avmMeter.device.name, avmMeter.getLevels().firstOrNull()?.limit?.div(1_000))
+                            put(avmMeter.device.name, avmMeter.getLevels().firstOrNull()?.meterReading?.div(1_000))
                         }
 
                         if (avmMeterFeedIn != null) {
                             // If both meters share a device name, this entry replaces the one
                             // above.
-                            put(avmMeterFeedIn.device.name, avmMeterFeedIn.getLevels().firstOrNull()?.limit?.div(1_000))
+                            put(avmMeterFeedIn.device.name, avmMeterFeedIn.getLevels().firstOrNull()?.meterReading?.div(1_000))
                         }
                     },
                 ),

@@ -1,10 +1,10 @@
 package de.zalriza.android.smarthome.commondata.models.units
 
 /**
- * Measured value as Float, with optional step and limit.
+ * Current power and meter reading, with the price per kWh as Float.
  */
 interface MeasuringUnit: Unit {
-    val floatValue: Float?
-    val step: Int?
-    val limit: Int?
+    val pricePerKwh: Float?
+    val currentPower: Int?
+    val meterReading: Int?
 }

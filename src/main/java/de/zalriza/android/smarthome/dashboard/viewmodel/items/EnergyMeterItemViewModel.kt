@@ -49,8 +49,8 @@ class EnergyMeterItemViewModel(
                         isDeviceConnected = device?.isReadOnly(),
                         isBatteryLow = device?.connected,
                         meterName = meterName,
-                        meterReadingInWh = measuringUnit?.limit,
-                        currentPowerInMilliWatts = measuringUnit?.step,
+                        meterReadingInWh = measuringUnit?.meterReading,
+                        currentPowerInMilliWatts = measuringUnit?.currentPower,
                         smartMeterState = sceneCombinedState
                     )
                 )

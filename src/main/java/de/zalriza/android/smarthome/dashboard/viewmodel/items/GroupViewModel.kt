@@ -385,7 +385,7 @@ class GroupViewModel(
         // hidden.
         hasPowerMeter.postValue(powerMeterUnit != null)
         if (powerMeterUnit != null) {
-            currentPower.postValue(powerMeterUnit.step)
+            currentPower.postValue(powerMeterUnit.currentPower)
         }
     }
 

@@ -154,7 +154,7 @@ class SwitchItemViewModel(
     private fun handlePowerMeterUnitUpdate(powerMeterUnit: MeasuringUnit?) {
         _hasPowerMeterUnit.postValue(powerMeterUnit != null)
         if (powerMeterUnit != null) {
-            _currentPower.postValue(powerMeterUnit.step)
+            _currentPower.postValue(powerMeterUnit.currentPower)
         }
     }
 
