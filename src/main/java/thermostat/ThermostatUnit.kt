@@ -112,13 +112,13 @@ data class ThermostatUnit(
         return super<Thermostat>.getStatusText(context)
     }
 
-    override val model: String?
+    override val offsetSensorId: String?
         get() = externalOffsetSensorId
     override val adaptationError: AdaptationError?
         get() = thermostatState
     override val temperatureOffset: Float?
         get() = internalTemperatureOffset
-    // isHeating reports the software lock flag, and isOpen below reports the hardware lock flag.
+    // isHeating reports the software lock flag, and isHardwareLocked below reports the hardware lock flag.
     override val isHeating: Boolean
         get() = isLockedBySoftware
     override val isSwitchable: Boolean
@@ -133,16 +133,16 @@ data class ThermostatUnit(
         get() = holidayPeriodTemperature
     override val isSupported: Boolean
         get() = isAntiFreezeModeActive
-    // warning and offsetValue hold the summer-period start and end, counted in minutes since the
+    // summerPeriodStart and summerPeriodEnd hold the summer-period start and end, counted in minutes since the
     // start of the year.
-    override val offsetValue: Int?
+    override val summerPeriodEnd: Int?
         get() = summerPeriodEndTimeInMinutesYTD
     override val lockState: Boolean?
         get() = temperatureRangeLockEnabled
     // Backed by the val nextChange, so lastChange never changes after construction.
     override val lastChange: Long?
         get() = nextChange
-    override val warning: Int?
+    override val summerPeriodStart: Int?
         get() = summerPeriodStartTimeInMinutesYTD
     // levelValue and targetValue hold the temperature-range lock minimum and maximum. No setter
     // checks that the minimum stays at or below the maximum.
@@ -155,10 +155,10 @@ data class ThermostatUnit(
         get() = super<Thermostat>.statusLabelId
     override val targetValue: Int?
         get() = temperatureRangeLockMaximum
-    override val isOpen: Boolean
+    override val isHardwareLocked: Boolean
         get() = isLockedByHardware
 
-    // Because model reads this field, this setter also changes model.
+    // Because offsetSensorId reads this field, this setter also changes offsetSensorId.
     fun setExternalOffsetSensorId(v: String?) {
         externalOffsetSensorId = v
     }

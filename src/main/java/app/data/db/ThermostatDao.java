@@ -449,7 +449,7 @@ public final class ThermostatDao implements DeviceUnitRepository {
       statement.bindLong(4, entity.getBatteryLevel());
       statement.bindLong(5, entity.getPriority());
       statement.bindLong(6, entity.isHeating() ? 1L : 0L);
-      statement.bindLong(7, entity.isOpen() ? 1L : 0L);
+      statement.bindLong(7, entity.isHardwareLocked() ? 1L : 0L);
       __bind(statement, 8, entity.getAdaptationError());
       __bind(statement, 9, entity.getLastChange());
       statement.bindLong(10, entity.getErrorCode());
@@ -462,14 +462,14 @@ public final class ThermostatDao implements DeviceUnitRepository {
       __bind(statement, 17, entity.getBoost());
       __bind(statement, 18, entity.getWindowOpen());
       __bind(statement, 19, entity.getTemperatureOffset());
-      __bind(statement, 20, entity.getModel());
+      __bind(statement, 20, entity.getOffsetSensorId());
       __bind(statement, 21, entity.getPlacement());
       __bind(statement, 22, entity.getWindowOpenSensorMode());
       __bind(statement, 23, entity.getSlider());
       __bind(statement, 24, entity.getTemperatureValue());
       __bind(statement, 25, entity.getLocked());
-      __bind(statement, 26, entity.getWarning());
-      __bind(statement, 27, entity.getOffsetValue());
+      __bind(statement, 26, entity.getSummerPeriodStart());
+      __bind(statement, 27, entity.getSummerPeriodEnd());
       __bind(statement, 28, entity.getHolidayPeriod());
       __bind(statement, 29, entity.getChannel());
       __bind(statement, 30, entity.getLevelValue());

@@ -235,7 +235,7 @@ class ThermostatConfigurationTest : DeviceScreenTest() {
         val stored = { offMain { RepositoryProvider.database.deviceDao.findBySubDeviceId(thermostat()) } }
         idleUntil(shown = { "the box's offset is ${thermostatOnTheBox("temperatureOffset")}, the app stored ${stored()?.placement}" }) {
             thermostatOnTheBox("temperatureOffset")?.run { get("sensorMode")?.asString == "external" && get("externalSensorUid")?.asString == sensor } == true &&
-                stored()?.run { placement == ThermostatUnit.CheckBoxPlacement.EXTERNAL && model == sensor } == true
+                stored()?.run { placement == ThermostatUnit.CheckBoxPlacement.EXTERNAL && offsetSensorId == sensor } == true
         }
     }
 

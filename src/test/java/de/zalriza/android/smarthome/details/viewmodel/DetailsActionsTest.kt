@@ -62,7 +62,7 @@ class DetailsActionsTest : DeviceScreenTest() {
         RepositoryProvider.smartHomeRepository.refreshAll()
         val stored = { offMain { RepositoryProvider.database.deviceDao.findBySubDeviceId(subDevice("Bedroom thermostat")) } }
         idleUntil(shown = { "the app did not read the box again" }) { stored()?.minTemperature == 45 }
-        check(stored()!!.isOpen) { "the keys read unlocked after the app read the box" }
+        check(stored()!!.isHardwareLocked) { "the keys read unlocked after the app read the box" }
     }
 
     @Test

@@ -90,10 +90,10 @@ interface ThermostatUnit : Unit {
     }
 
     val slider: SliderPosition?
-    val model: String?
+    val offsetSensorId: String?
     val isSwitchable: Boolean
     val isHolidayModeActive: Boolean
-    val offsetValue: Int?
+    val summerPeriodEnd: Int?
     val targetValue: Int?
     val minTemperature: Int?
     val temperatureOffset: Float?
@@ -102,7 +102,7 @@ interface ThermostatUnit : Unit {
     val batteryLevel: Int
     val locked: Boolean?
     val lockState: Boolean?
-    val warning: Int?
+    val summerPeriodStart: Int?
     val channel: Int?
     val priority: Int
     val errorCode: Int
@@ -110,7 +110,7 @@ interface ThermostatUnit : Unit {
     val boost: Boolean?
     val lastUpdate: Long?
     val lastChange: Long?
-    val isOpen: Boolean
+    val isHardwareLocked: Boolean
     val isHeating: Boolean
     val windowOpen: Boolean?
 
@@ -144,10 +144,10 @@ interface ThermostatUnit : Unit {
     @get:StringRes
     val statusLabelId: Int
         get() {
-            // Order matters: open and heating together must be tested before either alone.
+            // Order matters: hardware lock and heating together must be tested before either alone.
             return when {
-                isOpen && isHeating -> Strings.WINDOW_OPEN_PLUS_PLUS
-                isOpen -> Strings.WINDOW_OPEN_PLUS
+                isHardwareLocked && isHeating -> Strings.WINDOW_OPEN_PLUS_PLUS
+                isHardwareLocked -> Strings.WINDOW_OPEN_PLUS
                 isHeating -> Strings.WINDOW_OPEN_PLUS_MINUS
                 else -> Strings.WINDOW_OPEN_MINUS
             }

@@ -64,7 +64,7 @@ class ThermostatLockViewModel(
                 is LockState.SetByUser,
                 is LockState.Success -> lockState?.isLocked ?: false
 
-                null -> thermostat?.isOpen == true
+                null -> thermostat?.isHardwareLocked == true
             }
             val apiLockState = when (apiLockState) {
                 is LockState.SetByUser,

@@ -118,10 +118,10 @@ class ThermostatTemperatureOffsetViewModel(
             is PendingChange.Pending, is PendingChange.Applied -> pendingChange.sensorMode
             else -> selectedUnit?.placement ?: defaultSensorMode()
         }
-        // While no change is pending, the selected sensor comes from the unit's model field.
+        // While no change is pending, the selected sensor comes from the unit's offsetSensorId.
         val shownSensorId = when (pendingChange) {
             is PendingChange.Pending, is PendingChange.Applied -> pendingChange.sensorId
-            else -> selectedUnit?.model
+            else -> selectedUnit?.offsetSensorId
         }
 
         // The offset is kept within -5..5. Increase is only enabled below 5, so 4.5 is the last

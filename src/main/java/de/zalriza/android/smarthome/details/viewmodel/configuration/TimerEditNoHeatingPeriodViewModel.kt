@@ -57,8 +57,8 @@ class TimerEditNoHeatingPeriodViewModel(
             val noHeatingEnabled = temperatureProfile?.locked
             // Missing profile values fall back to the default period of May 1 to September 1,
             // expressed in minutes of the year.
-            val noHeatingStart = temperatureProfile?.warning ?: defaultStart
-            val noHeatingEnd = temperatureProfile?.offsetValue ?: defaultEnd
+            val noHeatingStart = temperatureProfile?.summerPeriodStart ?: defaultStart
+            val noHeatingEnd = temperatureProfile?.summerPeriodEnd ?: defaultEnd
             state.value = TimerEditNoHeatingPeriodViewState(
                 boxId = tempTimestamp,
                 hasNoHeatingPeriod = noHeatingEnabled,

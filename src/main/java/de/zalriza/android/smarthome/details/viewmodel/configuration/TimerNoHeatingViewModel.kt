@@ -89,8 +89,8 @@ class TimerNoHeatingViewModel(
                 boxId = timestampOfLastUpdate,
                 isDeviceAndNotGroup = isDevice,
                 hasNoHeatingPeriod = unit?.locked,
-                noHeatingStart = unit?.warning,
-                noHeatingEnd = unit?.offsetValue,
+                noHeatingStart = unit?.summerPeriodStart,
+                noHeatingEnd = unit?.summerPeriodEnd,
             )
         }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), TimerNoHeatingViewState())
