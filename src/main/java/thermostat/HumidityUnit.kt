@@ -4,7 +4,7 @@ import de.zalriza.android.smarthome.commondata.models.units.PositionUnit
 import de.zalriza.android.smarthome.commondata.models.units.Unit as BaseUnit
 
 /**
- * Humidity unit that exposes its relative humidity through the generic position property.
+ * Humidity unit that exposes its relative humidity through the generic humidity property.
  */
 public class HumidityUnit(
     override val id: String,
@@ -16,9 +16,9 @@ public class HumidityUnit(
         get() = subDeviceId
 
     /**
-     * Position is the relative humidity unchanged, so null means no reading.
+     * humidity is the relative humidity unchanged, so null means no reading.
      */
-    public override val position: Int?
+    public override val humidity: Int?
         get() = relativeHumidity
 
     override fun equals(other: Any?): Boolean {

@@ -65,12 +65,12 @@ public final class UnitHumidityDaoImpl implements OverviewOnlyRepository {
         } else {
           statement.bindText(2, entity.getName());
         }
-        // The relative_humidity column is filled from getPosition(). A null value is stored as
+        // The relative_humidity column is filled from getHumidity(). A null value is stored as
         // NULL instead of being unboxed, which would throw.
-        if (entity.getPosition() == null) {
+        if (entity.getHumidity() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindLong(3, entity.getPosition());
+          statement.bindLong(3, entity.getHumidity());
         }
       }
     };
@@ -108,10 +108,10 @@ public final class UnitHumidityDaoImpl implements OverviewOnlyRepository {
         } else {
           statement.bindText(2, entity.getName());
         }
-        if (entity.getPosition() == null) {
+        if (entity.getHumidity() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindLong(3, entity.getPosition());
+          statement.bindLong(3, entity.getHumidity());
         }
         // Slot 4 is the WHERE key and repeats the id bound in slot 1.
         if (entity.getId() == null) {
@@ -140,10 +140,10 @@ public final class UnitHumidityDaoImpl implements OverviewOnlyRepository {
         } else {
           statement.bindText(2, entity.getName());
         }
-        if (entity.getPosition() == null) {
+        if (entity.getHumidity() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindLong(3, entity.getPosition());
+          statement.bindLong(3, entity.getHumidity());
         }
         if (entity.getId() == null) {
           statement.bindNull(4);
@@ -171,10 +171,10 @@ public final class UnitHumidityDaoImpl implements OverviewOnlyRepository {
         } else {
           statement.bindText(2, entity.getName());
         }
-        if (entity.getPosition() == null) {
+        if (entity.getHumidity() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindLong(3, entity.getPosition());
+          statement.bindLong(3, entity.getHumidity());
         }
       }
     }, new EntityDeleteOrUpdateAdapter<HumidityUnit>() {
@@ -195,10 +195,10 @@ public final class UnitHumidityDaoImpl implements OverviewOnlyRepository {
         } else {
           statement.bindText(2, entity.getName());
         }
-        if (entity.getPosition() == null) {
+        if (entity.getHumidity() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindLong(3, entity.getPosition());
+          statement.bindLong(3, entity.getHumidity());
         }
         if (entity.getId() == null) {
           statement.bindNull(4);

@@ -1,8 +1,8 @@
 package de.zalriza.android.smarthome.commondata.models.units
 
 /**
- * A unit reporting a nullable Int position.
+ * A unit reporting a nullable Int relative humidity.
  */
 interface PositionUnit : Unit{
-    val position: Int?
+    val humidity: Int?
 }

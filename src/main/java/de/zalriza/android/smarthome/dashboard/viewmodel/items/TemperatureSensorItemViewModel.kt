@@ -61,7 +61,7 @@ class TemperatureSensorItemViewModel(
 
     private var humidityUnitDb: LiveData<PositionUnit>? = null
     /**
-     * This observer feeds the PositionUnit's position into humidityValue.
+     * This observer feeds the PositionUnit's humidity into humidityValue.
      */
     private val humidityObserver = Observer<PositionUnit?> { unit -> updateHumidityValue(unit) }
 
@@ -76,7 +76,7 @@ class TemperatureSensorItemViewModel(
     val humidityLiveData: LiveData<Int?> = humidityValue
 
     private fun updateHumidityValue(unit: PositionUnit?) {
-        humidityValue.postValue(unit?.position)
+        humidityValue.postValue(unit?.humidity)
     }
 
     /**
