@@ -14,6 +14,6 @@ data class AlertUnit(override val id: String,
     companion object {}
     override val name: String
         get() = subDeviceId
-    override val timeout: Long
+    override val lastUpdate: Long
         get() = lastUpdateTimeStamp
 }

@@ -65,10 +65,10 @@ public final class UnitAlertDaoImpl implements SimpleUnitRepository {
         } else {
           statement.bindText(2, entity.getSubDeviceId());
         }
-        // The lastUpdateTimestamp column is filled from getTimeout(), and findById reads it back
+        // The lastUpdateTimestamp column is filled from getLastUpdate(), and findById reads it back
         // into the same constructor slot, so the two must stay paired.
         statement.bindLong(3, entity.getState());
-        statement.bindLong(4, entity.getTimeout());
+        statement.bindLong(4, entity.getLastUpdate());
       }
     };
     this.deleteAdapter = new EntityDeleteOrUpdateAdapter<AlertUnit>() {
@@ -107,7 +107,7 @@ public final class UnitAlertDaoImpl implements SimpleUnitRepository {
           statement.bindText(2, entity.getSubDeviceId());
         }
         statement.bindLong(3, entity.getState());
-        statement.bindLong(4, entity.getTimeout());
+        statement.bindLong(4, entity.getLastUpdate());
         // Slot 5 is the WHERE key and repeats the id from slot 1. Because SET id uses the same
         // value, an update can never move a row to a new id.
         if (entity.getId() == null) {
@@ -137,7 +137,7 @@ public final class UnitAlertDaoImpl implements SimpleUnitRepository {
           statement.bindText(2, entity.getSubDeviceId());
         }
         statement.bindLong(3, entity.getState());
-        statement.bindLong(4, entity.getTimeout());
+        statement.bindLong(4, entity.getLastUpdate());
         if (entity.getId() == null) {
           statement.bindNull(5);
         } else {
@@ -166,7 +166,7 @@ public final class UnitAlertDaoImpl implements SimpleUnitRepository {
           statement.bindText(2, entity.getSubDeviceId());
         }
         statement.bindLong(3, entity.getState());
-        statement.bindLong(4, entity.getTimeout());
+        statement.bindLong(4, entity.getLastUpdate());
       }
     }, new EntityDeleteOrUpdateAdapter<AlertUnit>() {
       @Override
@@ -187,7 +187,7 @@ public final class UnitAlertDaoImpl implements SimpleUnitRepository {
           statement.bindText(2, entity.getSubDeviceId());
         }
         statement.bindLong(3, entity.getState());
-        statement.bindLong(4, entity.getTimeout());
+        statement.bindLong(4, entity.getLastUpdate());
         if (entity.getId() == null) {
           statement.bindNull(5);
         } else {
@@ -196,7 +196,7 @@ public final class UnitAlertDaoImpl implements SimpleUnitRepository {
       }
     });
     // Same upsert as above, but for AlertUnitOverview. Here the timestamp comes from
-    // getLastUpdateTimeStamp() rather than getTimeout(), so both entity types write the same four
+    // getLastUpdateTimeStamp() rather than getLastUpdate(), so both entity types write the same four
     // columns.
     this.upsertBAdapter = new EntityUpsertAdapter<AlertUnitOverview>(new EntityInsertAdapter<AlertUnitOverview>() {
       @Override

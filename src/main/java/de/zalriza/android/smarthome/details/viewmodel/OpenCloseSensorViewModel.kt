@@ -133,7 +133,7 @@ internal class OpenCloseSensorViewModel(
         } else {
             // The timestamp is posted before the state check, so it updates even when the state
             // code is unrecognised.
-            _lastAlertTimestamp.postValue(alertUnit.timeout)
+            _lastAlertTimestamp.postValue(alertUnit.lastUpdate)
             when (alertUnit.state) {
                 0 -> {
                     _openState.postValue(false)

@@ -7,7 +7,7 @@ interface StateUnit : Unit {
     companion object StateUnitHolder
 
     val state: Int
-    val timeout: Long
+    val lastUpdate: Long
 
     fun getUnitState(): UnitState {
         // Bit 0 is checked before bit 1, so a state with both bits set (3) reports BLOCKED.

@@ -63,7 +63,7 @@ class OpenCloseViewModel(
             return
         }
 
-        _timestampLiveData.value = alertUnit.timeout
+        _timestampLiveData.value = alertUnit.lastUpdate
 
         // Only 0 and 1 are meaningful; any other state value reads as unknown (null), as a missing
         // unit does.
