@@ -9,7 +9,7 @@ import de.zalriza.android.smarthome.commondata.models.units.LongValueUnit
 data class ButtonUnit(override val id: String, val subDeviceId: String, var lastPressedTimestamp: Long?) : BaseUnit, LongValueUnit {
     override val name: String
         get() = subDeviceId
-    override val longValue: Long?
+    override val lastPressedAt: Long?
         get() = lastPressedTimestamp
     companion object {
         /**

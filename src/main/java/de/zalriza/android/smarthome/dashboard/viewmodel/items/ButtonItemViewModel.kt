@@ -73,15 +73,15 @@ class ButtonItemViewModel(
     }
 
     /**
-     * Shows the latest press among the units; units with a null longValue are skipped, and a null
+     * Shows the latest press among the units; units with a null lastPressedAt are skipped, and a null
      * or empty list gives "--".
      */
     fun getLastPressedText(context: Context, buttonUnits: List<LongValueUnit>?): String {
         val lastPressedTimestampInSeconds = buttonUnits?.asSequence()
-            ?.filter { it.longValue != null }
-            ?.maxOfOrNull { it.longValue!! }
+            ?.filter { it.lastPressedAt != null }
+            ?.maxOfOrNull { it.lastPressedAt!! }
         val timestamp = when {
-            // longValue holds seconds, so it is multiplied by 1000 to get milliseconds; for
+            // lastPressedAt holds seconds, so it is multiplied by 1000 to get milliseconds; for
             // example, 1700000000 becomes 1700000000000.
             lastPressedTimestampInSeconds != null -> RelativeDateFormat.formatRelativeDateTime(
                 context,
