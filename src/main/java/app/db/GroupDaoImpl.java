@@ -68,7 +68,7 @@ import java.util.Set;
  */
 public final class GroupDaoImpl implements GroupDao {
     /**
-     * The one EnumConverters instance maps stored text to ColorMode2 values and to the list of
+     * The one EnumConverters instance maps stored text to ColorUnit.ColorMode values and to the list of
      * temperature steps. It is used only while reading rows.
      */
     private final EnumConverters converters = new EnumConverters();
