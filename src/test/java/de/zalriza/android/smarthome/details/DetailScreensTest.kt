@@ -25,6 +25,7 @@ import app.resourceids.SectionTitles
 import de.zalriza.android.smarthome.dashboard.viewmodel.items.MotorBlindItemViewModel
 import de.zalriza.android.smarthome.dashboard.viewmodel.items.MotorBlindItemViewModel.BlindState
 import de.zalriza.android.smarthome.repository.RepositoryProvider
+import de.zalriza.android.smarthome.details.viewmodel.DetailsViewModel
 import stubs.device.HomeScreenHost
 import de.zalriza.android.smarthome.appwidget.WidgetTestBase
 import de.zalriza.android.smarthome.appwidget.providers.SwitchWidgetProvider
@@ -240,6 +241,9 @@ class BoxButtonScreenTest : TileScreenTest() {
     @Test
     fun boxButtonOpensTheDevicesPageOnTheBox() {
         val screen = openFromTile("Hall sensor")
+        // The button acts once the screen has read the box (a tap before that opens nothing).
+        val model = screen.supportFragmentManager.fragments.firstNotNullOf { f -> f.viewModelStore.keys().firstNotNullOfOrNull { f.viewModelStore[it] as? DetailsViewModel } }
+        idleUntil(shown = { "the screen never read the box" }) { model.getTelbeViaDeviceState().value != null }
         // Offered to a box account with the configuration right (the stand-in's account has it; the login stores it),
         // under its label, and tapped as a finger does.
         StoredBox.tap(shown(screen, AvmButton::class.java, app.getString(R.string.open_box_ui_label)))
