@@ -16,7 +16,7 @@ import java.io.Serializable
 class EventBus : Serializable {
 
     private lateinit var androidHandler: Handler
-    private lateinit var handlers: MutableSet<HandlerEntry<TimelineEvent>>
+    private val handlers: MutableSet<HandlerEntry<TimelineEvent>> = mutableSetOf()
 
     private fun deliverToHandler(entry: HandlerEntry<TimelineEvent>, payload: TimelineEvent) {
         if (!entry.isActive) {
