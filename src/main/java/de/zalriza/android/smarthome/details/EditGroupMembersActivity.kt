@@ -92,12 +92,10 @@ class EditGroupMembersActivity : BaseActivity() {
     }
 
     /**
-     * finish() runs right after updateGroup() is called, without waiting for the isGroupUpdateDone
-     * flag.
+     * finish() waits for the isGroupUpdateDone flag, so a failed update shows its error here.
      */
     private fun confirmAndFinish(viewModel: EditGroupMembersViewModel) {
         viewModel.updateGroup()
-        finish()
     }
 
     private fun finishActivity() {

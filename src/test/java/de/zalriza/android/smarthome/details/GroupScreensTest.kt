@@ -17,12 +17,14 @@ import de.zalriza.android.smarthome.commonviews.views.ToggleState
 import de.zalriza.android.smarthome.details.fragments.SwitchDetailsFragment
 import de.zalriza.android.smarthome.details.viewmodel.SwitchDetailsViewModel
 import de.zalriza.android.smarthome.repository.RepositoryProvider
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import stubs.device.Device
 import stubs.device.StoredBox.all
 import stubs.device.StoredBox.idleUntil
@@ -82,6 +84,24 @@ class GroupMembersScreenTest : GroupScreenTest() {
         tapNode("Bedroom thermostat", members)
         tapNode(app.getString(R.string.done), members)
         idleUntil(shown = { "the box's group holds ${heatingMembers()}" }) { heatingMembers().toSet() == setOf(HALL, THERMOSTAT) }
+    }
+}
+
+/** E2: the group deleted at the box meanwhile: Done's update fails, and the member screen stays open with its error. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, shadows = [HomeScreenHost::class])
+class GroupMembersErrorScreenTest : GroupScreenTest() {
+    @Test
+    fun failedUpdateKeepsTheScreenOpenWithItsError() {
+        val screen = openFromWidget(ThermostatGroupWidgetProvider::class.java, "Heating")
+        val members = tapEntry(screen, R.string.configure_group_button_text)
+        tapNode("Bedroom thermostat", members)
+        box.state().remove(box.state().groups(), "grp-2")
+        tapNode(app.getString(R.string.done), members)
+        assertFalse("the member screen closed before the update ended", members.isFinishing)
+        val error = app.getString(R.string.my_grouping_error_unable_to_save)
+        idleUntil(shown = { "no error toast: ${ShadowToast.getTextOfLatestToast()}" }) { ShadowToast.getTextOfLatestToast() == error }
+        assertFalse("the member screen closed on the failed update", members.isFinishing)
     }
 }
 
