@@ -46,9 +46,9 @@ interface SmartHomeDevice2 : DeviceEntry2 {
     val priority: Int
 
     /**
-     * Determines whether the device is connected to the network.
+     * Determines whether the device's battery is low (Device2 returns its isBatteryLow).
      *
-     * @return the connection status, or `null` if it is unknown.
+     * @return the battery-low flag, or `null` if it is unknown.
      */
     val connected: Boolean?
 
