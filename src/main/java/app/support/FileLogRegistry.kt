@@ -25,8 +25,8 @@ object FileLogRegistry : FileLogProvider {
         return fileLogProvider?.getLogFile() ?: error("Call initialize() first!")
     }
 
-    override fun getLogFileUri(): Uri {
-        return fileLogProvider?.getLogFileUri() ?: error("Call initialize() first!")
+    override fun getLogFileUri(): Uri? {
+        return (fileLogProvider ?: error("Call initialize() first!")).getLogFileUri()
     }
 
     override fun shareLogFile(context: Context, shareIntent: Intent, logFileUri: Uri) {
