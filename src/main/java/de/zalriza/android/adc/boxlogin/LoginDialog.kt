@@ -107,8 +107,8 @@ open class LoginDialog : DialogFragment(), TextView.OnEditorActionListener
 		if (activity != null)
 			viewModel.loginEvent.removeObservers(activity!!)
 
-		// the handler is only cleared when none could be resolved
-		if (!hasNoActionHandler)
+		// there is nothing to clear when no handler could be resolved
+		if (hasNoActionHandler)
 		{
 			return
 		}

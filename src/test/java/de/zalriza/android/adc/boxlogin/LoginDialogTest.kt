@@ -16,6 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -91,5 +92,18 @@ class LoginDialogTest {
         loginButton.performClick()
         idleUntil { !dialog.isShowing }
         assertEquals(listOf("wrong-password", box.password()), logins)
+    }
+
+    @Test
+    fun holderHandlerGoesWithTheDialog() {
+        val host = Robolectric.buildActivity(AppScreen::class.java).setup().get()
+        val boxInfo = BoxInfo2("00:00:00:00:00:01", "Home gateway stand-in", "Home Box 100", false, box.host(), loginType = LoginMethod.PASSWORD)
+        BoxLoginHolder.handler = boxLogin
+        val loginDialog = LoginDialog.newInstance(boxInfo).withScope(host.lifecycleScope)
+        loginDialog.show(host.supportFragmentManager, "LoginDialog")
+        shadowOf(Looper.getMainLooper()).idle()
+        loginDialog.dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(LoginDialog.newInstance(boxInfo).actionHandler)
     }
 }
