@@ -30,11 +30,11 @@ class AvmFittingTextInputEditText(context: Context, attrs: AttributeSet?) : Text
     private fun fitTextToWidth(editTextFieldWidth: Int) {
         val text = this.hint.toString()
         // Scaling by fontScale reverses the font scaling already applied to textSize.
-        textSize = spToPx(textSize) * fontScale
+        textSize = pxToSp(textSize) * fontScale
         paint.textSize = textSize
         paint.getTextBounds(text, 0, text.length, textBounds)
         while (textBounds.width() > editTextFieldWidth) {
-            val size = spToPx(textSize)
+            val size = pxToSp(textSize)
 
             if (size <= minTextSize) {
                 textSize = minTextSize
@@ -63,9 +63,9 @@ class AvmFittingTextInputEditText(context: Context, attrs: AttributeSet?) : Text
         return width - paddingWidth.roundToInt() - drawableWidth.roundToInt()
     }
 
-    private fun spToPx(sp: Float): Float {
-        return TypedValueCompat.spToPx(
-            sp,
+    private fun pxToSp(px: Float): Float {
+        return TypedValueCompat.pxToSp(
+            px,
             context.resources.displayMetrics
         ).roundToInt().toFloat()
     }

@@ -106,4 +106,23 @@ class LoginDialogTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(LoginDialog.newInstance(boxInfo).actionHandler)
     }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    fun passwordTextKeepsItsSizeOnADenseScreen() {
+        val host = Robolectric.buildActivity(AppScreen::class.java).setup().get()
+        val boxInfo = BoxInfo2("00:00:00:00:00:01", "Home gateway stand-in", "Home Box 100", false, box.host(), loginType = LoginMethod.PASSWORD)
+        val loginDialog = LoginDialog.newInstance(boxInfo).withScope(host.lifecycleScope)
+        loginDialog.actionHandler = boxLogin
+        loginDialog.show(host.supportFragmentManager, "LoginDialog")
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = loginDialog.requireDialog()
+        val passwordLayout = dialog.findViewById<TextInputLayout>(BoxLoginResIds.passwordInputLayout)
+        val userNameInput = dialog.findViewById<TextInputLayout>(BoxLoginResIds.usernameInputLayout).editText!!
+
+        // The empty password's error lays the field out again, with its width known.
+        dialog.findViewById<AvmButton>(R.id.primary_button).performClick()
+        idleUntil { passwordLayout.error != null }
+        assertEquals(userNameInput.textSize, passwordLayout.editText!!.textSize, 0f)
+    }
 }
