@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.systemBars
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
+import androidx.core.os.bundleOf
 import de.zalriza.android.adc.boxsearch.api.WhiteBarsConfig
 import de.zalriza.android.adc.boxsearch.api.observeBarStyle
 import de.zalriza.android.adc.boxsearch.onboarding.SetUpSelectionScreen
@@ -26,11 +27,16 @@ class SetUpTypeSelectionFragment(
   private var insetSides: WindowInsetsSides = WindowInsetsSides.Horizontal
 
   /**
-   * Runs at construction, before any view exists, so the sides are fixed for the fragment's
-   * lifetime.
+   * The caller's insets go into the arguments, so a fragment the system recreates without them
+   * reads them back in onCreate, before any view exists.
    */
   init {
-    requestedInsets = insetSetup.toPair()
+    arguments = bundleOf("requested_inset_setup" to insetSetup.toFlags())
+  }
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    requestedInsets = insetsFromBundle(requireArguments())
     // With a white bar at the top, the content is kept clear of the status bar area.
     if (hasTopWhiteBar()) {
       insetSides += WindowInsetsSides.Top
