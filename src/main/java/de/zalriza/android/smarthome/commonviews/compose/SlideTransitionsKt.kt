@@ -18,7 +18,7 @@ fun AnimatedContentTransitionScope<NavBackStackEntry>.enterSlideFromStartWithDel
 
 fun AnimatedContentTransitionScope<NavBackStackEntry>.exitSlideToEndWithDelay(delayMillis: Int) =
     slideOutOfContainer(
-        towards = SlideDirection.Up,
+        towards = SlideDirection.Start,
         animationSpec = tween(delayMillis)
     )
 
