@@ -1,28 +1,44 @@
 package de.zalriza.android.smarthome.details
 
+import android.os.Looper
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.Box
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.SavedStateHandle
 import app.automation.TimerWeeklyEntry
 import de.zalriza.android.smarthome.R
 import de.zalriza.android.smarthome.commonresources.DeviceType
 import de.zalriza.android.smarthome.details.fragments.configuration.SwitchTimerFragment
+import de.zalriza.android.smarthome.details.views.schedulering.views.TimeframeControl
 import de.zalriza.android.smarthome.details.viewmodel.configuration.SwitchEditScheduleViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.SwitchTimerData
 import de.zalriza.android.smarthome.details.viewmodel.configuration.SwitchTimerViewModel
 import de.zalriza.android.smarthome.repository.RepositoryProvider
 import java.time.DayOfWeek
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import schedule.ScheduleRingTimeframe
 import smarthome.timerswitch.weekly.WeeklyScheduleHelper
 import smarthome.timerswitch.weekly.defaultSchedule
 import smarthome.timerswitch.weekly.groupDaysByColor
+import stubs.device.AppScreen
+import stubs.device.Device
 import stubs.device.StoredBox.composeNodes
 import stubs.device.StoredBox.composeTexts
 import stubs.device.StoredBox.idleUntil
 import stubs.device.StoredBox.tapNode
+import stubs.device.StoredBox.windows
+import theme.AppTheme
 
 /**
  * D17 the switch timer of a socket against the box stand-in: set through its screens, opened from the socket's detail
@@ -103,5 +119,28 @@ class SwitchTimerWeeklyTest : DeviceScreenTest() {
         // The first card now holds Mon-Thu, and Friday (minutes 5760-7199 of the week) is never switched on.
         assertEquals(DayOfWeek.entries.take(4).toSet(), saved.groupDaysByColor(1, 0).values.first())
         assertEquals(emptyList<Int>(), saved.filter { it.level / 1440 == 4 && it.enabled == true }.map { it.level })
+    }
+}
+
+/** D16/D17, the schedule editors' ring: its time fields (a class of its own: a second Compose screen in one class stays unloaded). */
+@RunWith(RobolectricTestRunner::class)
+class SwitchTimerEntryTest : DeviceScreenTest() {
+    @Test
+    fun clearedSelectionClosesTheTimeEntry() {
+        // The editor ring's time fields for its selected timeframe (6:00-8:00): a finger's tap on the start field opens
+        // the time entry; then the ring's selection is cleared (ScheduleRing hands null): the entry closes with it.
+        var selected by mutableStateOf<ScheduleRingTimeframe<Boolean>?>(ScheduleRingTimeframe(360, 480, ColorResources.switchTimeframeDuration, true))
+        val screen = Robolectric.buildActivity(AppScreen::class.java).setup().get()
+        screen.setContent { AppTheme { Box { TimeframeControl(selected, false, false, {}, { _, _ -> }, {}) } } }
+        idleUntil(shown = { "no start field: ${composeTexts(screen)}" }) { composeNodes(screen).any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "06:00" } }
+        val field = composeNodes(screen).first { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "06:00" }.boundsInWindow
+        val shown = windows().size
+        fun entries() = windows().size - shown
+        Device.press(screen.window.decorView, field.center.x, field.center.y, 60)
+        idleUntil(shown = { "no time entry opened" }) { entries() == 1 }
+        selected = null
+        // A few frames, while the fields fade out: the entry has closed.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        assertEquals("the time entry stayed open without a timeframe", 0, entries())
     }
 }

@@ -77,7 +77,8 @@ fun <T> BoxScope.TimeframeControl(
     // fall back to KEYBOARD_START_MINUTES.
     var displayedEndTimeMinutes = remember(displayedTimeframe) { displayedTimeframe?.endTimeMinutes ?: KEYBOARD_START_MINUTES }
 
-    var focusTarget by remember { mutableStateOf(TimeframeField.NONE) }
+    // Starts again from NONE whenever the selection comes or goes, so a cleared selection also ends the time entry.
+    var focusTarget by remember(timeframe == null) { mutableStateOf(TimeframeField.NONE) }
 
     val focusManager = LocalFocusManager.current
     val startTimeFieldFocusRequester = remember { FocusRequester() }
