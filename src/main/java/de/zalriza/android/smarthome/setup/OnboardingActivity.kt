@@ -39,8 +39,7 @@ class OnboardingActivity : IntroActivity() {
 
     override fun onClickFinished(view: View) {
         val prefs = PreferenceHelper(this)
-        // Cleared only on finish; skipping navigates away without clearing the first-app-start
-        // flag.
+        // Cleared on finish and on skip, so the onboarding is not shown at later starts.
         prefs.preferences.edit().putBoolean("first-app-start", false).apply()
         NavigatorProvider.navigator.navigateTo(this)
     }
@@ -61,6 +60,7 @@ class OnboardingActivity : IntroActivity() {
     }
 
     override fun onClickSkip(view: View) {
+        PreferenceHelper(this).preferences.edit().putBoolean("first-app-start", false).apply()
         NavigatorProvider.navigator.navigateTo(this)
     }
 

@@ -172,6 +172,19 @@ class StartChainTest : PhoneWithBox() {
     }
 }
 
+/** A3: skipping the onboarding ends it as its last page does: the box search opens, now and at later starts. */
+@RunWith(RobolectricTestRunner::class)
+class OnboardingSkipTest : PhoneWithBox() {
+    @Test
+    fun skipEndsTheOnboardingForLaterStarts() {
+        AppStart.mainProcess(app)
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, StoredBox.launch(app)).setup().get()
+        onboarding.onClickSkip(onboarding.findViewById(R.id.skip))
+        assertEquals(QuadeTixActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        assertEquals(QuadeTixActivity::class.java.name, StoredBox.launch(app).component?.className)
+    }
+}
+
 /**
  * B1: the phone was on the box's Wi-Fi while the onboarding's search ran (it found the box) and is off it as the box
  * search opens; back on the box's Wi-Fi the box search finds the box again and lists it, and its "Search again" lists
