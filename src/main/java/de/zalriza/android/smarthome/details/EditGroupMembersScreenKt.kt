@@ -62,16 +62,16 @@ fun EditGroupMembersScreen(
                     content = EditGroupMembersActivitySingletons.getTextButtonContent(),
                     onClick = {
                         when {
-                            // Branch order matters: a finished group update wins over an assigned
-                            // item, and only when neither holds does the press call onDoneClick
-                            // directly.
-                            uiState.isGroupUpdateDone -> {
+                            // A selected item that is in another group asks first, an empty
+                            // selection (which deletes the group) warns first; only when neither
+                            // holds does the press call onDoneClick directly.
+                            uiState.hasAssignedItem() -> {
                                 showConfirmation.value = true
                             }
 
                             // The warning dialog decides whether onDoneClick runs; dismissing it
                             // only hides the dialog.
-                            uiState.hasAssignedItem() -> {
+                            uiState.allItemsUnselected() -> {
                                 showConfirmationWarning.value = true
                             }
 

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import de.zalriza.android.smarthome.R
@@ -17,7 +18,9 @@ import de.zalriza.android.smarthome.commonviews.views.ToggleState
 import de.zalriza.android.smarthome.details.fragments.SwitchDetailsFragment
 import de.zalriza.android.smarthome.details.viewmodel.SwitchDetailsViewModel
 import de.zalriza.android.smarthome.repository.RepositoryProvider
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,6 +30,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import stubs.device.Device
 import stubs.device.StoredBox.all
+import stubs.device.StoredBox.composeTexts
 import stubs.device.StoredBox.idleUntil
 import stubs.device.StoredBox.tapNode
 import stubs.device.StoredBox.windows
@@ -84,6 +88,39 @@ class GroupMembersScreenTest : GroupScreenTest() {
         tapNode("Bedroom thermostat", members)
         tapNode(app.getString(R.string.done), members)
         idleUntil(shown = { "the box's group holds ${heatingMembers()}" }) { heatingMembers().toSet() == setOf(HALL, THERMOSTAT) }
+    }
+}
+
+/** E2: Done with a thermostat chosen that is in another group asks first (a unit is in one group at a time). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, shadows = [HomeScreenHost::class])
+class GroupMembersMoveScreenTest : GroupScreenTest() {
+    @Test
+    fun doneAsksBeforeAThermostatLeavesItsOtherGroup() {
+        box.state().addGroup("Upstairs", "thermostat", JsonArray().apply { add(THERMOSTAT) })
+        val screen = openFromWidget(ThermostatGroupWidgetProvider::class.java, "Heating")
+        val members = tapEntry(screen, R.string.configure_group_button_text)
+        tapNode("Bedroom thermostat", members)
+        tapNode(app.getString(R.string.done), members)
+        val ask = app.getString(R.string.device_in_single_group_only_message)
+        idleUntil(shown = { "no \"$ask\"; the box's group holds ${heatingMembers()}" }) { ask in composeTexts() }
+        assertEquals(listOf(HALL), heatingMembers())
+    }
+}
+
+/** E2: Done with no member left (which deletes the group) asks first. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, shadows = [HomeScreenHost::class])
+class GroupMembersEmptyScreenTest : GroupScreenTest() {
+    @Test
+    fun doneWithNoMemberLeftAsksBeforeTheGroupIsDeleted() {
+        val screen = openFromWidget(ThermostatGroupWidgetProvider::class.java, "Heating")
+        val members = tapEntry(screen, R.string.configure_group_button_text)
+        tapNode("Hall thermostat", members)
+        tapNode(app.getString(R.string.done), members)
+        val ask = app.getString(R.string.empty_group_deletion_message, "Heating")
+        idleUntil(shown = { "no \"$ask\"; the box's group: ${box.state().group("grp-2")}" }) { ask in composeTexts() }
+        assertNotNull(box.state().group("grp-2"))
     }
 }
 
