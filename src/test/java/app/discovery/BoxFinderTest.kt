@@ -4,9 +4,11 @@ import android.app.Application
 import app.api.DeviceListener
 import boxsearch.TelbeViaSearch
 import de.zalriza.efa.api.models.finder.BoxInfo
+import de.zalriza.efa.api.models.finder.UpnpDevice
 import fritz.client.FritzService
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,6 +17,7 @@ import quadetix.QuadeTixClientTest
 import org.robolectric.RuntimeEnvironment
 import stubs.device.Device
 import stubs.device.StoredBox
+import java.net.URL
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -83,6 +86,18 @@ class BoxFinderTest {
         StoredBox.idleUntil(30) { System.currentTimeMillis() - started > 22000 }
         FritzService.getInstance().stop()
         StoredBox.idleUntil(5, shown = { timers() - before }) { (timers() - before).isEmpty() }
+    }
+
+    /**
+     * The box found by its address (no UDN yet, or none reported) is the same device as the one discovery reports
+     * with its UDN, also in a hash set.
+     */
+    @Test
+    fun aDeviceWithoutItsUdnIsFoundInAHashSetByTheSameDeviceWithIt() {
+        val location = URL("http://127.0.0.1:49000/tr64desc.xml")
+        val urn = TelbeViaSearch.searchTargets.first()
+        val devices = hashSetOf(UpnpDevice(urn, "", location, ""), UpnpDevice(urn, null, location, ""))
+        assertTrue(UpnpDevice(urn, box.state().box("udn"), location, "") in devices)
     }
 
     private fun search(hosts: List<String>?): List<BoxInfo> {

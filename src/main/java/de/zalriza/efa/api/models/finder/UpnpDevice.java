@@ -102,10 +102,9 @@ public class UpnpDevice {
 
 	@Override
 	public int hashCode() {
-		// Throws when urn or udn is null.
+		// Leaves out the udn, which equals ignores while either side lacks it; throws when urn is null.
 		int result = 17;
 		result = 37 * result + urn.hashCode();
-		result = 37 * result + udn.hashCode();
 		result = 37 * result + location.toString().hashCode();
 		return result;
 	}
