@@ -137,8 +137,8 @@ final class Tr064 {
                     "NewRemoteAccessDDNSEnabled", bit(!remote("ddnsDomain").isEmpty()), "NewRemoteAccessDDNSDomain", remote("ddnsDomain"),
                     "NewBranoLiaEnabled", bit(on && state.flag("remoteAccess", "branoLiaEnabled")), "NewBranoLiaDynDNSName", on ? remote("branoLiaName") : "");
         });
-        s.put("SetAppMessageReceiver", (a, u) -> map("BoxSenderId", state.box("boxSenderId"),
-                "EncryptionSecret", BoxServer.PUSH_SECRET));
+        s.put("SetAppMessageReceiver", (a, u) -> map("NewBoxSenderId", state.box("boxSenderId"),
+                "NewEncryptionSecret", BoxServer.PUSH_SECRET));
         s.put("GetBoxSenderId", (a, u) -> map("NewBoxSenderId", state.box("boxSenderId")));
         s.put("GetAppMessageFilter", (a, u) -> map("NewFilterList", "<List></List>"));
         s.put("SetAppMessageFilter", (a, u) -> map());

@@ -14,13 +14,13 @@ public class SetAppMessageReceiverResponse {
 	/**
 	 * Defines the boxSenderID
 	 */
-	@Element(name = "BoxSenderId")
+	@Element(name = "NewBoxSenderId")
 	private String boxSenderId;
 
 	/**
 	 * Defines the encryption secret
 	 */
-	@Element(name = "EncryptionSecret")
+	@Element(name = "NewEncryptionSecret")
 	private String encryptionSecret;
 
 	/**
