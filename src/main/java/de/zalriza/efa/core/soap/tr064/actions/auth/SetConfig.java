@@ -1,10 +1,12 @@
 package de.zalriza.efa.core.soap.tr064.actions.auth;
 
 import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
 
 /**
- * Carries no Root annotation, so the serialized element name comes from the class.
+ * Serialized under the action's name, SetConfig.
  */
+@Root(name = "SetConfig")
 public class SetConfig {
     /**
      * Expected to hold a lower-case AuthAction value such as "start".
