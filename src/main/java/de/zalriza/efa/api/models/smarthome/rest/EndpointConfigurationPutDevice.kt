@@ -26,82 +26,82 @@ class EndpointConfigurationPutDevice : Serializable {
      * all of them and so fail the same way on a half-filled object.
      */
     @SerializedName("UID")
-    private lateinit var UID: String
+    lateinit var UID: String
 
     @SerializedName("ain")
-    private lateinit var ain: String
+    lateinit var ain: String
 
     @SerializedName("productName")
-    private lateinit var productName: String
+    lateinit var productName: String
 
     @SerializedName("manufacturer")
-    private lateinit var manufacturer: String
+    lateinit var manufacturer: String
 
     /**
      * Non-null booleans default to false, so an absent key and an explicit false look identical
      * here.
      */
     @SerializedName("isZigbeeDevice")
-    private var isZigbeeDevice: Boolean = false
+    var isZigbeeDevice: Boolean = false
 
     @SerializedName("firmwareVersion")
-    private lateinit var firmwareVersion: String
+    lateinit var firmwareVersion: String
 
     @SerializedName("productCategory")
-    private lateinit var productCategory: ProductCategory
+    lateinit var productCategory: ProductCategory
 
     @SerializedName("icons")
-    private lateinit var icons: List<Int>
+    lateinit var icons: List<Int>
 
     @SerializedName("unitUids")
-    private lateinit var unitUids: List<String>
+    lateinit var unitUids: List<String>
 
     @SerializedName("isConnected")
-    private var isConnected: Boolean = false
+    var isConnected: Boolean = false
 
     @SerializedName("batteryState")
-    private lateinit var batteryState: BatteryState
+    lateinit var batteryState: BatteryState
 
     @SerializedName("isDeviceSubscribedLocally")
-    private var isDeviceSubscribedLocally: Boolean = false
+    var isDeviceSubscribedLocally: Boolean = false
 
     /**
      * Nullable fields from here on are optional; null counts as a distinct value in equals and
      * hashes as 0.
      */
     @SerializedName("name")
-    private var name: String? = null
+    var name: String? = null
 
     @SerializedName("hardwareModelId")
-    private var hardwareModelId: String? = null
+    var hardwareModelId: String? = null
 
     @SerializedName("lastConnectionTime")
-    private var lastConnectionTime: Int? = null
+    var lastConnectionTime: Int? = null
 
     @SerializedName("batteryValue")
-    private var batteryValue: Int? = null
+    var batteryValue: Int? = null
 
     @SerializedName("isBatteryLow")
-    private var isBatteryLow: Boolean? = null
+    var isBatteryLow: Boolean? = null
 
     @SerializedName("isExternallyPowered")
-    private var isExternallyPowered: Boolean? = null
+    var isExternallyPowered: Boolean? = null
 
     @SerializedName("isBatteryPowered")
-    private var isBatteryPowered: Boolean? = null
+    var isBatteryPowered: Boolean? = null
 
     @SerializedName("radioBaseSerial")
-    private var radioBaseSerial: String? = null
+    var radioBaseSerial: String? = null
 
     @SerializedName("isDeviceDeletable")
-    private var isDeviceDeletable: Boolean? = null
+    var isDeviceDeletable: Boolean? = null
 
     /**
      * HelperPushMail takes part in equals and hashCode, so its own equality decides whether two
      * devices compare equal.
      */
     @SerializedName("pushMail")
-    private var pushMail: HelperPushMail? = null
+    var pushMail: HelperPushMail? = null
 
     /**
      * Device category.
