@@ -65,8 +65,7 @@ public class CardItemAltBindingImpl extends CardItemBinding {
     }
 
     private CardItemAltBindingImpl(DataBindingComponent bindingComponent, View root, Object[] context) {
-        // Slot 11 is passed as the primary button and slot 10 as the secondary one, and slot 16
-        // becomes footer button 1. This mapping must stay in step with the ID map.
+        // Slot 16 becomes footer button 1. This mapping must stay in step with the ID map.
         super(bindingComponent, root, 0
                 , (androidx.cardview.widget.CardView) context[0]
                 , (androidx.appcompat.widget.AppCompatTextView) context[7]
@@ -75,8 +74,8 @@ public class CardItemAltBindingImpl extends CardItemBinding {
                 , (View) context[4]
                 , (com.google.android.flexbox.FlexboxLayout) context[8]
                 , (FrameLayout) context[9]
-                , (AvmButton) context[11]
                 , (AvmButton) context[10]
+                , (AvmButton) context[11]
                 , (AvmButton) context[12]
                 , (AvmButton) context[13]
                 , (ConstraintLayout) context[5]

@@ -67,8 +67,8 @@ public class CardItemBindingImpl extends CardItemBinding {
     }
 
     /**
-     * The local field count is 0 because nothing is observed. Note that slot 11 is passed as the
-     * primary button and slot 10 as the secondary one, while slot 16 is passed as footer button 1.
+     * The local field count is 0 because nothing is observed. Note that slot 16 is passed as
+     * footer button 1.
      */
     private CardItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] context) {
         super(bindingComponent, root, 0
@@ -79,8 +79,8 @@ public class CardItemBindingImpl extends CardItemBinding {
                 , (View) context[4]
                 , (com.google.android.flexbox.FlexboxLayout) context[8]
                 , (FrameLayout) context[9]
-                , (AvmButton) context[11]
                 , (AvmButton) context[10]
+                , (AvmButton) context[11]
                 , (AvmButton) context[12]
                 , (AvmButton) context[13]
                 , (ConstraintLayout) context[5]

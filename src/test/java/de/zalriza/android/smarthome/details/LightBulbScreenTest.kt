@@ -69,6 +69,21 @@ class LightBulbScreenTest : RepositoriesWithBox() {
         idleUntil(shown = { "the bulb's level on the box is ${level()}" }) { level() == 30 }
     }
 
+    /** The colour template hint (no colour templates yet) shows its dismiss button, a secondary one, as the card's secondary button. */
+    @Test
+    fun colourTemplateHintShowsItsSecondaryButton() {
+        Device.joinWifi(app)
+        val screen = Robolectric.buildActivity(DetailActivity::class.java, Intent(app, DetailActivity::class.java)
+            .putExtra("deviceId", device("Kitchen bulb").id).putExtra("telbeViaId", boxId)
+            .putExtra("viewType", DeviceType.BULB)).setup().get()
+        val dismiss = app.getString(R.string.color_template_hint_dismiss)
+        val button = { screen.window.decorView.all().filterIsInstance<AvmButton>()
+            .firstOrNull { b -> b.isShown && b.all().any { it is TextView && it.text.toString() == dismiss } } }
+        idleUntil(shown = { "the colour template hint did not show" }) { button() != null }
+
+        assertEquals(R.id.secondaryButtonId, button()!!.id)
+    }
+
     private fun level() = box.state().unit("10000 0000003-1").getAsJsonObject("interfaces")
         .getAsJsonObject("levelControlInterface").get("level").asInt
 }
