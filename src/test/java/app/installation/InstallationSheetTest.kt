@@ -14,10 +14,13 @@ import de.zalriza.android.smarthome.commonresources.DeviceType
 import de.zalriza.android.smarthome.details.DeviceScreenTest
 import de.zalriza.android.smarthome.details.shown
 import de.zalriza.android.smarthome.repository.RepositoryProvider
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import stubs.device.Device
 import stubs.device.StoredBox.composeNodes
@@ -147,5 +150,16 @@ class InstallationSheetTest : DeviceScreenTest() {
         waitForText(R.string.displayless_thermostat_install_disclaimer_text)
         tap(R.string.wizard_next)
         readBoxUntil(60) { app.getString(StepTitleResIds.successPageText) in texts() }
+    }
+}
+
+/** The installation pages' bullet rows (an error page's steps) that name no icon draw the bullet icon. Boots no app. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class InstallationBulletTest {
+    @Test
+    fun aBulletRowWithoutIconDrawsTheBullet() {
+        val resources = RuntimeEnvironment.getApplication().resources
+        assertEquals("drawable_ids_bullet_icon", resources.getResourceEntryName(fds.textviews.ListDefaults.defaultCount()))
     }
 }
