@@ -16,7 +16,7 @@ interface SubDeviceGroupDao : BaseDao<SubDevice> {
 
     fun findSubDevices(id: String): List<SubDeviceWithUnits>?
 
-    fun removeSubDevices(subDeviceIds: Set<String?>?)
+    fun removeSubDevices(boxId: Long, subDeviceIds: Set<String?>?)
 
     fun observeGroups(id: String): LiveData<List<SubDevice>>
 }

@@ -2633,12 +2633,12 @@ public final class SubDeviceGroupDaoImpl implements SubDeviceGroupDao {
   }
 
   @Override
-  public void removeSubDevices(Set<String> ids) {
+  public void removeSubDevices(final long boxId, Set<String> ids) {
     final StringBuilder _stringBuilder = new StringBuilder();
-    _stringBuilder.append("DELETE FROM `SubDevice` WHERE id NOT IN (");
+    _stringBuilder.append("DELETE FROM `SubDevice` WHERE (parentDeviceId IN (SELECT id FROM `Device` WHERE boxId = ?) OR parentGroupId IN (SELECT id FROM `Group` WHERE boxId = ?)) AND id NOT IN (");
     // The placeholder count is fixed here from ids.size(). The set must not change before the
     // statement is bound below, or the bind count will differ from the SQL. An empty set yields
-    // "NOT IN ()", which SQLite treats as matching every row, so all sub devices are deleted.
+    // "NOT IN ()", which SQLite treats as matching every row, so all the box's sub devices are deleted.
     StringUtil.appendPlaceholders(_stringBuilder, ids.size());
     final String _sql = _stringBuilder.append(")").toString();
     // Runs as a write in a transaction. The statement is closed in finally even if binding or
@@ -2646,8 +2646,10 @@ public final class SubDeviceGroupDaoImpl implements SubDeviceGroupDao {
     DBUtil.performBlocking(__db, false, true, (_conn) -> {
       final SQLiteStatement _stmt = _conn.prepare(_sql);
       try {
+        _stmt.bindLong(1, boxId);
+        _stmt.bindLong(2, boxId);
         final Iterator<String> _iterator = ids.iterator();
-        int _argIndex = 1;
+        int _argIndex = 3;
         while (_iterator.hasNext()) {
           final String _item = _iterator.next();
           if (_item == null) {

@@ -31,8 +31,8 @@ interface DeviceUnitRepository: BaseDao<ThermostatUnit> {
     fun findAllById(ids: List<String>): List<ThermostatUnit>
 
     /**
-     * Keeps only the units whose ids are in the given set.
+     * Keeps only the box's units whose ids are in the given set; other boxes' units stay.
      */
-    fun retainUnits(unitIdsToKeep: Set<String>)
+    fun retainUnits(boxId: Long, unitIdsToKeep: Set<String>)
 
 }

@@ -419,16 +419,19 @@ public final class ThermostatDao implements DeviceUnitRepository {
   }
 
   @Override
-  public void retainUnits(final Set<String> unitIdsToKeep) {
+  public void retainUnits(final long boxId, final Set<String> unitIdsToKeep) {
     final StringBuilder _stringBuilder = new StringBuilder();
-    _stringBuilder.append("DELETE FROM UnitThermostat WHERE id NOT IN (");
+    _stringBuilder.append("DELETE FROM UnitThermostat WHERE subDeviceId IN (SELECT id FROM SubDevice WHERE parentDeviceId IN "
+        + "(SELECT id FROM Device WHERE boxId = ?) OR parentGroupId IN (SELECT id FROM `Group` WHERE boxId = ?)) AND id NOT IN (");
     StringUtil.appendPlaceholders(_stringBuilder, unitIdsToKeep.size());
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     DBUtil.performBlocking(__db, false, true, (__connection) -> {
       final SQLiteStatement _stmt = __connection.prepare(_sql);
       try {
-        int _argIndex = 1;
+        _stmt.bindLong(1, boxId);
+        _stmt.bindLong(2, boxId);
+        int _argIndex = 3;
         for (String _item : unitIdsToKeep) {
           _stmt.bindText(_argIndex, _item);
           _argIndex++;

@@ -64,14 +64,13 @@ internal suspend fun refreshSmartHomeDataCoroutine(
         repository.run {
             deleteGroupsNotIn(boxId, groupIdSet)
             deleteDevicesNotIn(boxId, deviceIdSet)
-            // Unlike the other deletes this one is not limited to boxId.
-            deleteSubDevicesNotIn(subDevicesIdSet)
+            deleteSubDevicesNotIn(boxId, subDevicesIdSet)
             deleteRoutinesNotIn(boxId, triggerIdSet)
             deleteTemplatesNotIn(boxId, templateIdSet)
 
             // Base units go first and groups before devices, since later saves, such as
             // sub-devices, read devices and groups.
-            saveBaseUnits(units.element.orEmpty())
+            saveBaseUnits(boxId, units.element.orEmpty())
             saveGroups(groups.element)
             saveDevices(devices.element)
             saveSubDevices(subDevices.element, devices.element, groups.element)

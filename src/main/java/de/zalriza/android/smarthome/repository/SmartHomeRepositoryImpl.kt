@@ -174,7 +174,7 @@ class SmartHomeRepositoryImpl(
 
 	internal fun deleteDevicesNotIn(boxId: Long, deviceIds: Set<String>) = database.logDao.replaceDevices(boxId, deviceIds)
 
-	internal fun deleteSubDevicesNotIn(subDeviceIds: Set<String>) = database.readingDao.removeSubDevices(subDeviceIds)
+	internal fun deleteSubDevicesNotIn(boxId: Long, subDeviceIds: Set<String>) = database.readingDao.removeSubDevices(boxId, subDeviceIds)
 
 	internal fun deleteRoutinesNotIn(boxId: Long, routineIds: Set<String>) = database.stateDao.replaceRoutines(boxId, routineIds)
 
@@ -183,8 +183,8 @@ class SmartHomeRepositoryImpl(
 	/**
 	 * Drops the stored thermostat units the box no longer reports.
 	 */
-	internal fun saveBaseUnits(units: List<ButtonUnitBase>) =
-		database.deviceDao.retainUnits(units.map { it.id }.toSet())
+	internal fun saveBaseUnits(boxId: Long, units: List<ButtonUnitBase>) =
+		database.deviceDao.retainUnits(boxId, units.map { it.id }.toSet())
 
 	internal fun saveGroups(groups: List<Group2>?) = groups?.forEach { database.upsert(it) }
 
