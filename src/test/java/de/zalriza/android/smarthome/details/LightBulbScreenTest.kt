@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.compose.ui.platform.ComposeView
 import androidx.recyclerview.widget.RecyclerView
+import app.net.SerializerRegistry
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputEditText
 import com.google.gson.JsonPrimitive
@@ -20,6 +21,9 @@ import de.zalriza.android.adc.molecules.AvmButton
 import de.zalriza.android.smarthome.R
 import de.zalriza.android.smarthome.commonresources.DeviceType
 import de.zalriza.efa.api.models.smarthome.ColorDefaults
+import de.zalriza.efa.api.models.smarthome.SmartHomeDevice
+import de.zalriza.efa.api.models.smarthome.common.HsColor
+import de.zalriza.efa.api.models.smarthome.converters.buildInterfaces
 import de.zalriza.efa.api.models.utils.XmlDataHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -232,5 +236,17 @@ class ColourDefaultsTest {
         val xml = "<colordefaults>\n<hsdefaults>\n</hsdefaults>\n<temperaturedefaults>\n</temperaturedefaults>\n</colordefaults>\n"
 
         assertEquals(emptyList<Int>(), XmlDataHelper.fromXml(xml, ColorDefaults::class.java, null).colorTemperatureValues)
+    }
+
+    /** A bulb on a colour of its own (not one of the defaults) reports that colour's hue and saturation. */
+    @Test
+    fun customColourKeepsItsSaturation() {
+        val xml = "<device identifier=\"1\" id=\"1\" functionbitmask=\"0\" fwversion=\"1\" manufacturer=\"m\" productname=\"p\">" +
+            "<present>1</present><colorcontrol current_mode=\"1\" mapped=\"0\"><hue>35</hue><saturation>120</saturation>" +
+            "<unmapped_hue>40</unmapped_hue><unmapped_saturation>200</unmapped_saturation></colorcontrol></device>"
+
+        val device = XmlDataHelper.fromXml(xml, SmartHomeDevice::class.java, SerializerRegistry.getMatcher())
+
+        assertEquals(HsColor(40, 200), device.buildInterfaces().colorControlInterface!!.hsColor)
     }
 }

@@ -147,6 +147,10 @@ public class ColorControl {
         return saturationDefaultColorValue;
     }
 
+    public int getSaturationCustomValue() {
+        return saturationCustomValue;
+    }
+
     public int getTemperature() {
         return temperature;
     }

@@ -866,7 +866,7 @@ private fun buildColorControlInterface(base: SmartHomeBase): ColorControlInterfa
     val customHsColor = if (isDefaultColorActive == false || isDefaultColorActive == null) {
         HsColor(
             hue = it.hueCustomValue,
-            saturation = it.saturationDefaultColorValue
+            saturation = it.saturationCustomValue
         )
     } else {
         null
