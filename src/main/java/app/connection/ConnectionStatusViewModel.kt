@@ -41,23 +41,23 @@ class ConnectionStatusViewModel(
         )
 
     /**
-     * Only the first box is watched. An empty list throws NoSuchElementException.
+     * Only the first box is watched. An empty list watches none.
      */
     private fun observeFirstBoxState(
         connectionStateDetector: ConnectionStateDetector,
         boxes: List<TelbeVia2>
-    ): LiveData<BoxConnectionState> {
-        return connectionStateDetector.observeConnectionState(boxes.first().id)
+    ): LiveData<BoxConnectionState>? {
+        return boxes.firstOrNull()?.let { connectionStateDetector.observeConnectionState(it.id) }
     }
 
     /**
-     * Like the other readers, this throws on an empty box list.
+     * Like readDsliteActive, this gives false for an empty box list.
      */
     private fun readWanAccessAllowed(boxes: List<TelbeVia2>): Boolean {
-        return boxes.first().isAddressValid
+        return boxes.firstOrNull()?.isAddressValid ?: false
     }
 
     private fun readDsliteActive(boxes: List<TelbeVia2>): Boolean {
-        return boxes.first().isInternetReachable
+        return boxes.firstOrNull()?.isInternetReachable ?: false
     }
 }

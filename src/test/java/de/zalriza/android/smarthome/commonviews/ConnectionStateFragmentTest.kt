@@ -1,11 +1,20 @@
 package de.zalriza.android.smarthome.commonviews
 
+import android.app.Application
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.automation.TelbeVia2
+import app.connection.ConnectionStatusViewModel
+import app.repository.TelbeViaRepository
+import connection.ConnectionStateDetector
 import de.zalriza.android.boxconnectionstate.models.BoxConnectionState
+import de.zalriza.android.boxconnectionstate.models.ClientConnectionState
 import de.zalriza.android.smarthome.commonresources.DeviceType
 import de.zalriza.android.smarthome.details.DeviceScreenTest
 import de.zalriza.android.smarthome.repository.RepositoryProvider
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,6 +24,7 @@ import stubs.device.Device
 import stubs.device.HostNetwork
 import stubs.device.StoredBox.all
 import stubs.device.StoredBox.idleUntil
+import java.lang.reflect.Proxy
 
 /**
  * The connection-state notice (C6) of the detail screens (their layouts hold ConnectionStateFragment), on the window
@@ -40,5 +50,28 @@ class ConnectionStateFragmentTest : DeviceScreenTest() {
 
         Device.leaveWifi(app)
         idleUntil(60, { screen.all().filterIsInstance<TextView>().map { it.text } }) { screen.shows(title) && screen.shows(text) }
+    }
+}
+
+/** The notice's view model while no box is stored (a plain class: it boots no app). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ConnectionStatusViewModelTest {
+    private inline fun <reified T> fake(name: String, value: LiveData<*>): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
+            if (method.name == name) value else throw UnsupportedOperationException(method.name)
+        } as T
+
+    /** An empty box list gives the notice no connection state, and the screen goes on. */
+    @Test
+    fun noBoxGivesNoConnectionState() {
+        val viewModel = ConnectionStatusViewModel(
+            fake<TelbeViaRepository>("getAll", MutableLiveData(emptyList<TelbeVia2>())),
+            fake<ConnectionStateDetector>("observeClientState", MutableLiveData<ClientConnectionState>())
+        )
+
+        viewModel.connectionState.observeForever {}
+
+        assertEquals(null, viewModel.connectionState.value)
     }
 }
