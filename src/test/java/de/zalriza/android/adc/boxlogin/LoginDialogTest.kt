@@ -69,11 +69,7 @@ class LoginDialogTest {
     @Test
     fun emptyThenWrongThenRightPassword() {
         val host = Robolectric.buildActivity(AppScreen::class.java).setup().get()
-        val boxInfo = BoxInfo2("00:00:00:00:00:01", "Home gateway stand-in", "Home Box 100", false, box.host(), loginType = LoginMethod.PASSWORD)
-        val loginDialog = LoginDialog.newInstance(boxInfo).withScope(host.lifecycleScope)
-        loginDialog.actionHandler = boxLogin
-        loginDialog.show(host.supportFragmentManager, "LoginDialog")
-        shadowOf(Looper.getMainLooper()).idle()
+        val loginDialog = showLoginDialog(host)
         val dialog = loginDialog.requireDialog()
         val passwordLayout = dialog.findViewById<TextInputLayout>(BoxLoginResIds.passwordInputLayout)
         val loginButton = dialog.findViewById<AvmButton>(R.id.primary_button)
@@ -97,7 +93,7 @@ class LoginDialogTest {
     @Test
     fun holderHandlerGoesWithTheDialog() {
         val host = Robolectric.buildActivity(AppScreen::class.java).setup().get()
-        val boxInfo = BoxInfo2("00:00:00:00:00:01", "Home gateway stand-in", "Home Box 100", false, box.host(), loginType = LoginMethod.PASSWORD)
+        val boxInfo = boxInfo()
         BoxLoginHolder.handler = boxLogin
         val loginDialog = LoginDialog.newInstance(boxInfo).withScope(host.lifecycleScope)
         loginDialog.show(host.supportFragmentManager, "LoginDialog")
@@ -111,11 +107,7 @@ class LoginDialogTest {
     @Config(qualifiers = "xxhdpi")
     fun passwordTextKeepsItsSizeOnADenseScreen() {
         val host = Robolectric.buildActivity(AppScreen::class.java).setup().get()
-        val boxInfo = BoxInfo2("00:00:00:00:00:01", "Home gateway stand-in", "Home Box 100", false, box.host(), loginType = LoginMethod.PASSWORD)
-        val loginDialog = LoginDialog.newInstance(boxInfo).withScope(host.lifecycleScope)
-        loginDialog.actionHandler = boxLogin
-        loginDialog.show(host.supportFragmentManager, "LoginDialog")
-        shadowOf(Looper.getMainLooper()).idle()
+        val loginDialog = showLoginDialog(host)
         val dialog = loginDialog.requireDialog()
         val passwordLayout = dialog.findViewById<TextInputLayout>(BoxLoginResIds.passwordInputLayout)
         val userNameInput = dialog.findViewById<TextInputLayout>(BoxLoginResIds.usernameInputLayout).editText!!
@@ -124,5 +116,17 @@ class LoginDialogTest {
         dialog.findViewById<AvmButton>(R.id.primary_button).performClick()
         idleUntil { passwordLayout.error != null }
         assertEquals(userNameInput.textSize, passwordLayout.editText!!.textSize, 0f)
+    }
+
+    private fun boxInfo() =
+        BoxInfo2("00:00:00:00:00:01", "Home gateway stand-in", "Home Box 100", false, box.host(), loginType = LoginMethod.PASSWORD)
+
+    /** Shows the login dialog for the box stand-in on [host], its logins going to [boxLogin]. */
+    private fun showLoginDialog(host: AppScreen): LoginDialog {
+        val loginDialog = LoginDialog.newInstance(boxInfo()).withScope(host.lifecycleScope)
+        loginDialog.actionHandler = boxLogin
+        loginDialog.show(host.supportFragmentManager, "LoginDialog")
+        shadowOf(Looper.getMainLooper()).idle()
+        return loginDialog
     }
 }

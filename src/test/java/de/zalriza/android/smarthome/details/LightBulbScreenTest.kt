@@ -55,9 +55,7 @@ class LightBulbScreenTest : RepositoriesWithBox() {
     fun levelSliderReachesTheBulb() {
         // At home: the phone on the box's Wi-Fi.
         Device.joinWifi(app)
-        val screen = Robolectric.buildActivity(DetailActivity::class.java, Intent(app, DetailActivity::class.java)
-            .putExtra("deviceId", device("Kitchen bulb").id).putExtra("telbeViaId", boxId)
-            .putExtra("viewType", DeviceType.BULB)).setup().get()
+        val screen = openBulbScreen()
         val views = { screen.window.decorView.all() }
         // The level control shows the bulb's level (60 on the stand-in).
         idleUntil(shown = { "the screen showed ${views().filterIsInstance<TextView>().map { it.text }}" }) {
@@ -77,9 +75,7 @@ class LightBulbScreenTest : RepositoriesWithBox() {
     @Test
     fun colourTemplateHintShowsItsSecondaryButton() {
         Device.joinWifi(app)
-        val screen = Robolectric.buildActivity(DetailActivity::class.java, Intent(app, DetailActivity::class.java)
-            .putExtra("deviceId", device("Kitchen bulb").id).putExtra("telbeViaId", boxId)
-            .putExtra("viewType", DeviceType.BULB)).setup().get()
+        val screen = openBulbScreen()
         val dismiss = app.getString(R.string.color_template_hint_dismiss)
         val button = { screen.window.decorView.all().filterIsInstance<AvmButton>()
             .firstOrNull { b -> b.isShown && b.all().any { it is TextView && it.text.toString() == dismiss } } }
@@ -87,6 +83,11 @@ class LightBulbScreenTest : RepositoriesWithBox() {
 
         assertEquals(R.id.secondaryButtonId, button()!!.id)
     }
+
+    /** The bulb's details screen as DetailActivity opens it for the stand-in's Kitchen bulb. */
+    private fun openBulbScreen() = Robolectric.buildActivity(DetailActivity::class.java, Intent(app, DetailActivity::class.java)
+        .putExtra("deviceId", device("Kitchen bulb").id).putExtra("telbeViaId", boxId)
+        .putExtra("viewType", DeviceType.BULB)).setup().get()
 
     private fun level() = box.state().unit("10000 0000003-1").getAsJsonObject("interfaces")
         .getAsJsonObject("levelControlInterface").get("level").asInt
