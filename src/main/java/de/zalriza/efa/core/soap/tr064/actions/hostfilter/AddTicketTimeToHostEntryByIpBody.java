@@ -4,10 +4,10 @@ import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
 /**
- * Root name is the response element, not a request; strict false lets Simple XML skip unmapped
- * child elements.
+ * Request body; its reply is AddTicketTimeToHostEntryByIpResponse. Strict false lets Simple XML
+ * skip unmapped child elements.
  */
-@Root(name = "AddTicketTimeToHostEntryByIpResponse", strict = false)
+@Root(name = "AddTicketTimeToHostEntryByIp", strict = false)
 public class AddTicketTimeToHostEntryByIpBody {
 
     @Element(name = "NewIPv4Address")
