@@ -9,7 +9,7 @@ import app.smarthome3.CoroutineLauncher
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Confirms boost mode is off on the box, then clears the local boost flags without changing
+ * Disables boost mode on the box, then clears the local boost flags without changing
  * priority.
  */
 internal class BoostModeOffCommand(
@@ -26,8 +26,7 @@ internal class BoostModeOffCommand(
     cacheScope
 ) {
     /**
-     * Only verifies the box state and sends no disable request; the box must already be out of
-     * boost mode.
+     * Sends the disable request; the box answers with the end timestamp, which must be 0.
      */
     override fun execute(telbeViaClient: FritzClient) {
         checkBoostModeOff(telbeViaClient)
@@ -49,7 +48,7 @@ internal class BoostModeOffCommand(
     }
 
     private fun checkBoostModeOff(telbeViaClient: FritzClient) {
-        telbeViaClient.getDeviceService().getBoostModeTimestamp(thermostatUnit.id).also { timestamp ->
+        telbeViaClient.getDeviceService().disableBoost(thermostatUnit.id).also { timestamp ->
             if (timestamp != 0) {
                 LoggerFacade.instance.logErrorWithTag(
                     "SmartHomeRepository",
