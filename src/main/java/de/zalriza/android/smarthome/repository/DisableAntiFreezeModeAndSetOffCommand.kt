@@ -38,7 +38,7 @@ internal class DisableAntiFreezeModeAndSetOffCommand(
     }
 
     private fun disableAntiFreezeModeOnBox(telbeViaClient: FritzClient) {
-        telbeViaClient.getDeviceService().getAntiFreezeTimestamp(thermostatUnit.id).also { timestamp ->
+        telbeViaClient.getDeviceService().disableAntiFreezeMode(thermostatUnit.id).also { timestamp ->
             if (timestamp != 0) {
                 LoggerFacade.instance.logErrorWithTag(
                     "SmartHomeRepository",
@@ -47,7 +47,5 @@ internal class DisableAntiFreezeModeAndSetOffCommand(
                 throw Exception("The backend answered with an unexpected timestamp: $timestamp (disabling anti freeze mode)")
             }
         }
-        // Reached only after the timestamp check passed with zero.
-        telbeViaClient.getDeviceService().disableAntiFreezeMode(thermostatUnit.id)
     }
 }
