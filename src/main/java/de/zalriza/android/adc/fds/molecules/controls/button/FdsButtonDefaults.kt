@@ -177,7 +177,7 @@ internal object FdsButtonDefaults {
                 defaultColor = containerColor,
                 contentColor = contentColor,
                 pressedTopGradientColor = pressedTopGradientColor,
-                pressedContentBackgroundColor = pressedContentBackgroundColor
+                focusShadowColor = pressedContentBackgroundColor
             )
             mutableStateOf(
                 FdsButtonConfig(
