@@ -268,4 +268,67 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         return null;
     }
+
+    @Override
+    public int getLayoutId(String tag) {
+        // The reverse of the tags getDataBinder checks; unknown tags give 0.
+        if (tag == null) {
+            return 0;
+        }
+        switch (tag) {
+            case "layout/box_list_item_0":
+                return LayoutIds.box_list_item;
+            case "layout/box_login_dialog_0":
+                return LayoutIds.box_login_dialog;
+            case "layout/box_login_form_0":
+                return LayoutIds.box_login_form;
+            case "layout-land/box_login_fragment_0":
+            case "layout/box_login_fragment_0":
+                return LayoutIds.box_login_fragment;
+            case "layout-land/box_search_error_fragment_0":
+            case "layout/box_search_error_fragment_0":
+                return LayoutIds.box_search_error_fragment;
+            case "layout/feedback_fragment_0":
+                return LayoutIds.feedback_fragment;
+            case "layout/list_item_switch_with_label_0":
+                return LayoutIds.list_item_switch_with_label;
+            case "layout/list_item_switch_with_label_big_0":
+                return LayoutIds.list_item_switch_with_label_big;
+            case "layout/log_activity_0":
+                return LayoutIds.log_activity;
+            case "layout/log_list_entry_0":
+                return LayoutIds.log_list_entry;
+            case "layout/message_bar_fragment_0":
+                return LayoutIds.message_bar_fragment;
+            case "layout/s3_switch_with_progress_cycle_0":
+                return LayoutIds.s3_switch_with_progress_cycle;
+            case "layout/s4_switch_with_progress_cycle_0":
+                return LayoutIds.s4_switch_with_progress_cycle;
+            case "layout/timeline_entry_app_message_0":
+                return LayoutIds.timeline_entry_app_message;
+            case "layout/timeline_entry_box_message_0":
+                return LayoutIds.timeline_entry_box_message;
+            case "layout/timeline_entry_date_0":
+                return LayoutIds.timeline_entry_date;
+            case "layout/timeline_entry_generic_0":
+                return LayoutIds.timeline_entry_generic;
+            case "layout/timeline_entry_icon_0":
+                return LayoutIds.timeline_entry_icon;
+            case "layout/timeline_entry_show_old_entries_button_0":
+                return LayoutIds.timeline_entry_show_old_entries_button;
+            case "layout/timeline_entry_tam_augmentation_0":
+                return LayoutIds.timeline_entry_tam_augmentation;
+            case "layout/timeline_entry_welcome_0":
+                return LayoutIds.timeline_entry_welcome;
+            case "layout/timeline_filter_entry_0":
+                return LayoutIds.timeline_filter_entry;
+            default:
+                return 0;
+        }
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
 }
