@@ -1,19 +1,26 @@
 package de.zalriza.android.smarthome.settings
 
+import android.app.Application
 import android.content.ClipboardManager
+import android.os.Looper
+import androidx.lifecycle.MutableLiveData
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreferenceCompat
+import app.automation.TelbeVia2
+import app.repository.TelbeViaRepository
 import com.google.android.material.textfield.TextInputLayout
 import de.zalriza.android.adc.boxlogin.BoxLoginResIds
 import de.zalriza.android.adc.boxlogin.LoginDialog
 import de.zalriza.android.adc.molecules.AvmButton
 import de.zalriza.android.smarthome.R
 import de.zalriza.android.smarthome.repository.RepositoryProvider
+import de.zalriza.android.smarthome.setup.viewmodel.RemoteAccessViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import quadetix.QuadeTixClientTest
 import stubs.device.Device
@@ -21,6 +28,7 @@ import stubs.device.StoredBox.composeTexts
 import stubs.device.StoredBox.idleUntil
 import stubs.device.StoredBox.tapNode
 import stubs.device.StoredBox
+import java.lang.reflect.Proxy
 
 /**
  * J2: remote access switched on in the settings, and J1's remote address it brings. The box client reads the box's TR-064 description on its
@@ -63,5 +71,27 @@ class RemoteAccessTest : SettingsTestBase() {
         idleUntil(shown = { composeTexts(settings).toString() }) { address in composeTexts(settings) }
         tapNode(address, settings)
         assertEquals(address, app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString())
+    }
+}
+
+/** The remote access switch's first step while no box is stored (a plain class: it boots no app). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class RemoteAccessViewModelTest {
+    private inline fun <reified T> fake(vararg answers: Pair<String, Any>): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
+            answers.toMap()[method.name] ?: throw UnsupportedOperationException(method.name)
+        } as T
+
+    /** With no box to load, the switch's change reports its error (the screens' toast), and the app goes on. */
+    @Test
+    fun noBoxReportsTheError() {
+        val boxes = fake<TelbeViaRepository>("getAll" to MutableLiveData<List<TelbeVia2>>(), "loadAllBoxes" to emptyList<TelbeVia2>())
+        val viewModel = RemoteAccessViewModel(fake(), boxes, fake(), fake())
+
+        viewModel.onRemoteAccessEnabled()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(Unit, viewModel.errorEvent.value)
     }
 }

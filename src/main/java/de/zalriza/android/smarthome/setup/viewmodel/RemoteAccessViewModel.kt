@@ -60,8 +60,8 @@ class RemoteAccessViewModel(
 	 */
 	private fun changeRemoteAccess() {
 		viewModelScope.launch {
-			val box = telbeViaRepository.loadAllBoxes().first()
 			try {
+				val box = telbeViaRepository.loadAllBoxes().first()
 				// The result is inverted: true means the box is not paired.
 				val isLocallyPaired = !telbeViaRepository.isBoxPaired(box.id)
 				val authenticationMethod = telbeViaRepository.loadAuthMethod(box.id)
