@@ -530,10 +530,20 @@ open class LoginDialog : DialogFragment(), TextView.OnEditorActionListener
 		}
 	}
 
-	class MessageDialog(private val titleText: String, private val messageText: String) :
+	class MessageDialog() :
 		DialogFragment() {
+		constructor(titleText: String, messageText: String) : this() {
+			// Kept in the arguments, which the fragment's recreation (a rotation) restores.
+			arguments = bundleOf(TITLE_ARG to titleText, MESSAGE_ARG to messageText)
+		}
+
+		private val titleText get() = requireArguments().getString(TITLE_ARG)
+		private val messageText get() = requireArguments().getString(MESSAGE_ARG)
+
 		companion object
 		{
+			private const val TITLE_ARG = "title_arg"
+			private const val MESSAGE_ARG = "message_arg"
 		}
 
 		override fun onCreateDialog(savedInstanceState: Bundle?): Dialog

@@ -2,6 +2,8 @@ package de.zalriza.android.adc.boxlogin
 
 import android.app.Application
 import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import app.box.BoxInfo2
 import app.login.LoginMethod
@@ -101,6 +103,21 @@ class LoginDialogTest {
         loginDialog.dismiss()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(LoginDialog.newInstance(boxInfo).actionHandler)
+    }
+
+    /** The help's explanation is shown again, with its text, once its screen is recreated (a rotation). */
+    @Test
+    fun explanationOutlivesTheScreensRecreation() {
+        val controller = Robolectric.buildActivity(AppScreen::class.java).setup()
+        controller.get().supportFragmentManager.beginTransaction()
+            .add(LoginDialog.MessageDialog("Users", "Choose the user"), "UserListExplanationDialog").commit()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val explanation = controller.get().supportFragmentManager.findFragmentByTag("UserListExplanationDialog") as DialogFragment
+        assertEquals("Choose the user", explanation.requireDialog().findViewById<TextView>(android.R.id.message).text.toString())
     }
 
     @Test
