@@ -9,10 +9,10 @@ internal class ApplyFriendlyNameCoroutine(
     private val friendlyName: String,
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * Stores the friendly name in the model field, then persists the box.
+     * Stores the friendly name as the box's product name, then persists the box.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        telbeVia.model = friendlyName
+        telbeVia.productName = friendlyName
         repository.saveTelbeVia(telbeVia)
     }
 }
