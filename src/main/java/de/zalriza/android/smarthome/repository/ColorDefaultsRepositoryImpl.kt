@@ -46,8 +46,8 @@ class ColorDefaultsRepositoryImpl(
     }
 
     /**
-     * The returned status reports only loading and failure; it gets no value when the fetch and
-     * store succeed.
+     * The returned status reports loading, a failure, and success once the fetched defaults are
+     * stored.
      */
     override fun observeRemoteBox(telbeViaId: Long): LiveData<ResourceState> {
         val status = MutableLiveData<ResourceState>()
@@ -79,6 +79,7 @@ class ColorDefaultsRepositoryImpl(
                 colorDefaultsDao.countTagsByBoxId(boxId)
                 insertColorDefaults(boxId, ref)
             }
+            status.postValue(ResourceState.Success())
         }
         return status
     }

@@ -20,6 +20,8 @@ import com.skydoves.colorpickerview.ColorPickerView
 import de.zalriza.android.adc.molecules.AvmButton
 import de.zalriza.android.smarthome.R
 import de.zalriza.android.smarthome.commonresources.DeviceType
+import de.zalriza.android.smarthome.repository.RepositoryProvider
+import de.zalriza.android.smarthome.repository.remote.ResourceState
 import de.zalriza.efa.api.models.smarthome.ColorDefaults
 import de.zalriza.efa.api.models.smarthome.SmartHomeDevice
 import de.zalriza.efa.api.models.smarthome.common.HsColor
@@ -82,6 +84,15 @@ class LightBulbScreenTest : RepositoriesWithBox() {
         idleUntil(shown = { "the colour template hint did not show" }) { button() != null }
 
         assertEquals(R.id.secondaryButtonId, button()!!.id)
+    }
+
+    /** The colour defaults' read, as the dashboard observes it, ends in success once the box's defaults are stored. */
+    @Test
+    fun colourDefaultsReadEndsInSuccess() {
+        Device.joinWifi(app)
+        var status: ResourceState? = null
+        RepositoryProvider.telbeViaRepository.observeRemoteBox(boxId).observeForever { status = it }
+        idleUntil(shown = { "the status stayed $status" }) { status is ResourceState.Success }
     }
 
     /** The bulb's details screen as DetailActivity opens it for the stand-in's Kitchen bulb. */
