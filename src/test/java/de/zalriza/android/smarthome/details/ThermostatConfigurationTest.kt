@@ -116,9 +116,14 @@ class ThermostatConfigurationTest : DeviceScreenTest() {
 
     @Test
     fun holidayTemperatureReachesTheBox() {
+        // The thermostat starts with no holiday period: one that another test of the class set at the box is removed
+        // there, and the app reads the box's devices again (as its poll does).
+        synchronized(box.state()) { thermostatOnTheBox("holidayPeriods")?.add("periods", JsonParser.parseString("[]")) }
+        val read = RepositoryProvider.smartHomeRepository.getDeviceListLiveData(boxId)
+        idleUntil(shown = { "the read of the box: ${read.value}" }) { read.value !is ResourceState.Loading }
         val viewModel = TimerHolidayViewModel(SavedStateHandle(mapOf("subDeviceId" to thermostat())), RepositoryProvider.smartHomeRepository)
         val state = viewModel.uiState.collected()
-        idleUntil(shown = { "the holiday screen showed ${state.value}" }) { state.value.boxId != null }
+        idleUntil(shown = { "the holiday screen showed ${state.value}" }) { state.value.boxId != null && state.value.holidayPeriods.isEmpty() }
 
         viewModel.increaseHolidayTemperature(state.value.boxId!!, 16f)
 
