@@ -125,6 +125,12 @@ fun tapEnabled(label: String, screen: Activity) {
     tapNode(label, screen)
 }
 
+/** Waits until the thermostat screen [screen] has read its thermostat: its settings entries open their screens from then on, and the range lock's entry shows. */
+fun thermostatRead(screen: Activity) =
+    idleUntil(shown = { "the thermostat was not read: ${composeTexts(screen)}" }) {
+        screen.getString(R.string.thermostat_config_temperature_range_lock) in composeTexts(screen)
+    }
+
 /** The list of [screen] once it has laid out each of its rows (a list left without room lays out fewer). */
 fun allRows(screen: Activity): RecyclerView {
     val list = shown(screen, RecyclerView::class.java)

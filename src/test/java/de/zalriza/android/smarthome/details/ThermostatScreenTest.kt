@@ -83,6 +83,7 @@ class ThermostatWidgetBackTest : DetailScreenTest() {
     fun backFromASettingsScreenStaysOnTheThermostat() {
         Device.joinWifi(app)
         val screen = openFromWidget(ThermostatWidgetProvider::class.java, "Bedroom thermostat")
+        thermostatRead(screen)
         tapEnabled(app.getString(R.string.thermostat_config_lock), screen)
         idleUntil(shown = { "the key lock screen was not opened" }) { screen.supportFragmentManager.backStackEntryCount == 1 }
         @Suppress("DEPRECATION") screen.onBackPressed()
@@ -222,6 +223,7 @@ class ThermostatWindowOpenTest : DeviceScreenTest() {
     @Test
     fun windowOpenSettingsReachTheBox() {
         val screen = open("Bedroom thermostat", DeviceType.THERMOSTAT)
+        thermostatRead(screen)
         tapNode(app.getString(R.string.thermostat_config_window_open), screen)
         val viewModel = openedModel(screen, ThermostatWindowOpenViewModel::class.java)
         idleUntil(shown = { "the window-open settings were not shown" }) { viewModel.uiState.value.boxId != null }

@@ -11,6 +11,7 @@ import de.zalriza.android.smarthome.details.DetailActivity
 import de.zalriza.android.smarthome.details.DetailsStrings
 import de.zalriza.android.smarthome.details.DeviceScreenTest
 import de.zalriza.android.smarthome.details.tapEnabled
+import de.zalriza.android.smarthome.details.thermostatRead
 import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatLockViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatTemperatureOffsetViewModel
 import de.zalriza.android.smarthome.details.viewmodel.configuration.ThermostatTemperatureRangeLockViewModel
@@ -136,6 +137,7 @@ class DetailsActionsTest : DeviceScreenTest() {
      */
     private fun <VM : ViewModel> thermostatSetting(entry: Int, type: Class<VM>): Pair<DetailActivity, VM> {
         val screen = open("Bedroom thermostat", DeviceType.THERMOSTAT)
+        thermostatRead(screen)
         tapEnabled(app.getString(entry), screen)
         return screen to openedModel(screen, type)
     }
